@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.core.olcommon.dao.service;
+
+/**
+ * Service interface with no operations. LcxxServiceImpl is its bean.
+ */
+public interface LcxxService {
+}

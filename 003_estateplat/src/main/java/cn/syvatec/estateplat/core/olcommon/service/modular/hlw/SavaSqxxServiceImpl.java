@@ -1,0 +1,24 @@
+package cn.syvatec.estateplat.core.olcommon.service.modular.hlw;
+
+import cn.syvatec.estateplat.register.core.common.model.lcgc.LcgcDto;
+import cn.syvatec.estateplat.register.core.common.model.lcgc.MkfwDto;
+import cn.syvatec.estateplat.register.core.common.service.modular.sjcl.SavaSqxxService;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class SavaSqxxServiceImpl implements SavaSqxxService {
+    /**
+     * Returns null for every input; neither argument is read.
+     */
+    public LcgcDto savaSqxx(LcgcDto lcgcDTO, MkfwDto mkfwDto) {
+        return null;
+    }
+
+    /**
+     * Reports the "default" interface code.
+     */
+    public String getIntetfacaCode() {
+        return "default";
+    }
+}

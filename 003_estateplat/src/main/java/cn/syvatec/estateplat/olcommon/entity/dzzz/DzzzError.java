@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.dzzz;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class DzzzError {
+}

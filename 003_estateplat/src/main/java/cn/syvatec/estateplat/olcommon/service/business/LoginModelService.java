@@ -1,0 +1,67 @@
+package cn.syvatec.estateplat.olcommon.service.business;
+
+import cn.syvatec.estateplat.olcommon.entity.UserAndOrganize;
+import cn.syvatec.estateplat.register.common.entity.User;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+public interface LoginModelService {
+
+    HashMap userLogin(User user, String ip);
+
+    User tourUserLogin(User user);
+
+    String userRegister(User user,String ip,String yhly);
+
+    String userPwdFind(User user,String yhly);
+
+    /**
+     * The code is passed on its own, outside the map.
+     */
+    String userPwdChange(HashMap map, String code);
+
+    String updateUserPhone(HashMap map, String yhly);
+
+    /**
+     * Overloaded at 782 with a version that takes no request. LoginService declares the same
+     * request signature at 854.
+     */
+    User getSessionFromRedis(HttpServletRequest request);
+
+    void setSessionToRedis(HttpServletRequest request, User user);
+
+    User checkUserRole(HashMap map);
+
+    User getSessionFromRedis();
+
+    UserAndOrganize getLoginUserInfo();
+
+    /**
+     * userOrgType is a boxed Integer, so null compiles here. The no-argument overload at 784 takes
+     * no ids at all.
+     */
+    UserAndOrganize getLoginUserInfo(String userid, Integer userOrgType);
+
+    /**
+     * 调用电子证照、行管人脸识别第三方接口
+     * @param user
+     * @return
+     */
+    Map personThirdLogin(User user);
+
+    String otherUserRegister(HashMap map, String ip,String yhly,HttpServletRequest request);
+
+    String otherUserDwzc(HashMap map, String ip,String yhly,HttpServletRequest request);
+
+    String otherOrgRegister(HashMap map, String ip,String yhly,HttpServletRequest request);
+
+    /**
+     * yhzjlx follows zjid, and both are Strings, so swapping them still compiles.
+     */
+    Map checkUserZjid(String zjid,String yhzjlx);
+
+    void checkRealName(String yhid,User user);
+}

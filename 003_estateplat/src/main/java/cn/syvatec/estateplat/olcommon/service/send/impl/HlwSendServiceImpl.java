@@ -1,0 +1,53 @@
+package cn.syvatec.estateplat.olcommon.service.send.impl;
+
+import cn.syvatec.estateplat.olcommon.service.send.HlwSendService;
+import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.RequestMainEntity;
+import cn.syvatec.estateplat.register.common.util.PublicUtil;
+
+import com.alibaba.fastjson.JSONObject;
+import com.unionpay.uas.sdk.UasService;
+
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Service;
+
+@Service
+public class HlwSendServiceImpl implements HlwSendService {
+
+    private static final Logger log = LoggerFactory.getLogger(HlwSendServiceImpl.class);
+
+    @Override
+    public String ykqQueryTz(RequestMainEntity requestMainEntity) {
+        String msg = "";
+        if (requestMainEntity != null) {
+            Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            if (map.containsKey("qqly") && StringUtils.isNotBlank((CharSequence) map.get("qqly"))
+                    && StringUtils.contains((CharSequence)map.get("qqly"),"YL")
+                    && map.containsKey("url") && StringUtils.isNotBlank((CharSequence) map.get("url"))) {
+                Map<String, String>  param = (Map) PublicUtil.getBeanByJsonObj(map.get("param"), Map.class);
+                msg = unionPost(param, String.valueOf(map.get("url")));
+            }
+        }
+        return msg;
+    }
+
+    /**
+     * @param param  接入方传递进来的请求参数
+     * @param url    认证服务地址
+     * @return 鉴权结果
+     */
+    private String unionPost(Map<String, String> param, String url) {
+
+        String result = "";
+        if (param != null && StringUtils.isNotBlank(url)) {
+            Map<String, Object> rspMap = UasService.post(param, url);
+            if (rspMap != null) {
+                result = JSONObject.toJSONString(rspMap);
+            }
+        }
+        return result;
+    }
+}

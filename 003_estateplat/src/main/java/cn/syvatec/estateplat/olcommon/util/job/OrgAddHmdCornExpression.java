@@ -1,0 +1,21 @@
+package cn.syvatec.estateplat.olcommon.util.job;
+
+import com.alnerex.config.AppConfig;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.scheduling.quartz.CronTriggerFactoryBean;
+
+public class OrgAddHmdCornExpression extends CronTriggerFactoryBean {
+
+    /**
+     * A non-blank quartz.addHmd.time property overrides the configured expression. Otherwise the
+     * bean's own value is kept.
+     */
+    @Override
+    public void setCronExpression(String cronExpression) {
+        String cronExpressionNew = AppConfig.getProperty("quartz.addHmd.time");
+        if (StringUtils.isNotBlank(cronExpressionNew))
+            cronExpression = cronExpressionNew;
+        super.setCronExpression(cronExpression);
+    }
+}

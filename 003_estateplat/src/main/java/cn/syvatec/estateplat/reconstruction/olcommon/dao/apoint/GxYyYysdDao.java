@@ -1,0 +1,4 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.dao.apoint;
+
+public interface GxYyYysdDao {
+}

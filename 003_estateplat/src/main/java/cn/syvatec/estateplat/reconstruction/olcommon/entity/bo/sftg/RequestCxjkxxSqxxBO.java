@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.sftg;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class RequestCxjkxxSqxxBO {
+    private String slbh;
+    private List<String> bdcdyhs;
+}

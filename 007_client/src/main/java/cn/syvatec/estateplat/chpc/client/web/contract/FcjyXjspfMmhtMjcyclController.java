@@ -1,0 +1,74 @@
+package cn.syvatec.estateplat.chpc.client.web.contract;
+
+import cn.syvatec.estateplat.chpc.client.service.page.HtWebService;
+import cn.syvatec.estateplat.chpc.client.web.common.BaseController;
+import cn.syvatec.estateplat.ret.common.model.chpc.contract.FcjyXjspfMmhtMjcycl;
+import cn.syvatec.estateplat.ret.common.service.chpc.contract.FcjyXjspfHtSwxxWebService;
+import cn.syvatec.estateplat.ret.common.service.chpc.contract.data.FcjyXjspfHtmbbzService;
+import cn.syvatec.estateplat.ret.common.service.chpc.contract.data.FcjyXjspfHtmbkfsService;
+import cn.syvatec.estateplat.ret.common.service.chpc.contract.data.FcjyXjspfMmhtMjcyclService;
+
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+/**
+ * 面积差异处理录入
+ */
+@Controller
+@RequestMapping("fcjyXjspfMmhtMjcycl")
+public class FcjyXjspfMmhtMjcyclController extends BaseController {
+
+    @Autowired
+    private HtWebService htWebService;
+    @Autowired
+    private FcjyXjspfHtmbbzService fcjyXjspfHtmbbzService;
+    @Autowired
+    private FcjyXjspfMmhtMjcyclService fcjyXjspfMmhtMjcyclService;
+    @Autowired
+    private FcjyXjspfHtmbkfsService fcjyXjspfHtmbkfsService;
+    @Autowired
+    private FcjyXjspfHtSwxxWebService fcjyXjspfHtSwxxWebService;
+
+    @RequestMapping("")
+    public String spfJftjsx(Model model, String htid,String mbid,String bahtid, String basxh) {
+        // 只能绑定一个htid 不能绑定2个
+        htWebService.initFcjyXjspfMmhtMjcycl(model,htid,mbid,bahtid, basxh);
+        if (StringUtils.isNotBlank(bahtid)){
+            htid = bahtid;
+        }
+        return super.getPath(fcjyXjspfHtmbbzService.getYxsHtUrl("contract/dwdm/fcjyXjspfMmhtMjcycl",htid,mbid));
+    }
+
+    @ResponseBody
+    @RequestMapping("saveMjcycl")
+    public Map saveJftjsx(FcjyXjspfMmhtMjcycl fcjyXjspfMmhtMjcycl, String mbid) {
+        Map map = Maps.newHashMap();
+        String returnvalue = "fail";
+        try {
+            if(StringUtils.isBlank(mbid)){
+                fcjyXjspfMmhtMjcyclService.saveFcjyXjspfMmhtMjcycl(fcjyXjspfMmhtMjcycl);
+            }else{
+                fcjyXjspfHtmbkfsService.saveFcjyXjspfHtmbkfs(mbid,fcjyXjspfMmhtMjcycl);
+            }
+
+            if (StringUtils.equals(dwdm, "210700")||StringUtils.equals(dwdm, "211322")||
+                    StringUtils.equals(dwdm, "231084")||StringUtils.equals(dwdm, "210882")) {
+                fcjyXjspfHtSwxxWebService.initSaveHtSwxx(fcjyXjspfMmhtMjcycl.getHtid());
+            }
+
+            returnvalue = "success";
+        } catch (Exception e) {
+            logger.error(e.getMessage());
+        }
+        map.put("msg", returnvalue);
+        return map;
+    }
+}

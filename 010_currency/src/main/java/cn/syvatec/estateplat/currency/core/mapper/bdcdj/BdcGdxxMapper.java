@@ -1,0 +1,23 @@
+package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
+
+import cn.syvatec.estateplat.model.exchange.national.DjfDjGd;
+
+import java.util.List;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * 获取不动产档案信息
+ */
+@Repository
+public interface BdcGdxxMapper {
+
+
+    /**
+     * 获取不动产档案信息
+     * @param ywlsh
+     * @return
+     */
+    List<DjfDjGd> queryDjfDjGdList(String ywlsh);
+
+}

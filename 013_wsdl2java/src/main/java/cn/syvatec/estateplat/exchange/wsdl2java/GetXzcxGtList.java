@@ -1,0 +1,26 @@
+package cn.syvatec.estateplat.exchange.wsdl2java;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * JAXB request wrapper for getXzcxGtList; FIELD access binds the single arg0 field.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getXzcxGtList", propOrder = {
+    "arg0"
+})
+public class GetXzcxGtList {
+
+    protected String arg0;
+
+    public String getArg0() {
+        return arg0;
+    }
+
+    public void setArg0(String value) {
+        this.arg0 = value;
+    }
+
+}

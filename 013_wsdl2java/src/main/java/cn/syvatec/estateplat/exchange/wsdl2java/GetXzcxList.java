@@ -1,0 +1,26 @@
+package cn.syvatec.estateplat.exchange.wsdl2java;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * JAXB request wrapper for getXzcxList; FIELD access binds the single arg0 field.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getXzcxList", propOrder = {
+    "arg0"
+})
+public class GetXzcxList {
+
+    protected String arg0;
+
+    public String getArg0() {
+        return arg0;
+    }
+
+    public void setArg0(String value) {
+        this.arg0 = value;
+    }
+
+}

@@ -1,0 +1,4 @@
+package cn.syvatec.estateplat.ret.common.core.ex;
+
+public class RealEstateException extends AppException {
+}

@@ -1,0 +1,15 @@
+package cn.syvatec.estateplat.server.core.service;
+
+import cn.syvatec.estateplat.core.ex.AppException;
+
+/**
+ * Sends a text message to one phone number.
+ */
+public interface HaSmsService {
+
+    /**
+     * Implementations decide what the returned flag means.
+     */
+    Boolean sendSms(String tel,String content) throws AppException;
+
+}

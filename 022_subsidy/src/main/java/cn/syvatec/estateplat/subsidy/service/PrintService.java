@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.subsidy.service;
+
+import cn.syvatec.estateplat.model.server.print.DataToPrintXml;
+
+import java.io.UnsupportedEncodingException;
+
+public interface PrintService {
+    /**
+     * 获取补贴审批表XML对象
+     */
+    DataToPrintXml getSpbPrintXml(String proid, String btid) throws UnsupportedEncodingException;
+}

@@ -1,0 +1,256 @@
+package cn.syvatec.estateplat.supervise.core.base.access.bw.jd;
+
+import cn.syvatec.estateplat.supervise.core.utils.json.ToStringWriter;
+import cn.syvatec.estateplat.supervise.core.utils.xml.XmlDoubleAdapter;
+
+import com.alibaba.fastjson2.annotation.JSONField;
+
+import java.util.Date;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+import lombok.Data;
+
+/**
+ * Carries one record for both JSON (fastjson2) and JAXB XML; each field's wire name is fixed by
+ * its annotations, so renaming a Java field leaves the output unchanged while editing a name
+ * string changes the published format in that channel only.
+ */
+@Data
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlRootElement(name = "KTT_FW_H")
+public class KttFwH {
+    /**
+     * Every plain field is an XML attribute rather than a child element, so a null value leaves
+     * the attribute out of the element.
+     */
+    @JSONField(name = "BDCDYH")
+    @XmlAttribute(name = "BDCDYH")
+    private String bdcdyh;
+
+    @JSONField(name = "FWBM")
+    @XmlAttribute(name = "FWBM")
+    private String fwbm;
+
+    @JSONField(name = "ZDDM")
+    @XmlAttribute(name = "ZDDM")
+    private String zddm;
+
+    @JSONField(name = "ZRZBSM")
+    @XmlAttribute(name = "ZRZBSM")
+    private String zrzbsm;
+
+    @JSONField(name = "YSDM")
+    @XmlAttribute(name = "YSDM")
+    private String ysdm;
+
+    @JSONField(name = "ZRZH")
+    @XmlAttribute(name = "ZRZH")
+    private String zrzh;
+
+    @JSONField(name = "LJZH")
+    @XmlAttribute(name = "LJZH")
+    private String ljzh;
+
+    @JSONField(name = "CH")
+    @XmlAttribute(name = "CH")
+    private String ch;
+
+    @JSONField(name = "ZL")
+    @XmlAttribute(name = "ZL")
+    private String zl;
+
+    @JSONField(name = "MJDW")
+    @XmlAttribute(name = "MJDW")
+    private String mjdw;
+
+    @JSONField(name = "SJCS")
+    @XmlAttribute(name = "SJCS")
+    private String sjcs;
+
+    @JSONField(name = "HH")
+    @XmlAttribute(name = "HH")
+    private String hh;
+
+    @JSONField(name = "SHBW")
+    @XmlAttribute(name = "SHBW")
+    private String shbw;
+
+    @JSONField(name = "HX")
+    @XmlAttribute(name = "HX")
+    private String hx;
+
+    @JSONField(name = "HXJG")
+    @XmlAttribute(name = "HXJG")
+    private String hxjg;
+
+    @JSONField(name = "FWYT1")
+    @XmlAttribute(name = "FWYT1")
+    private String fwyt1;
+
+    @JSONField(name = "FWYT2")
+    @XmlAttribute(name = "FWYT2")
+    private String fwyt2;
+
+    @JSONField(name = "FWYT3")
+    @XmlAttribute(name = "FWYT3")
+    private String fwyt3;
+
+    @JSONField(name = "YTMC")
+    @XmlAttribute(name = "YTMC")
+    private String ytmc;
+
+    @JSONField(name = "PZYT")
+    @XmlAttribute(name = "PZYT")
+    private String pzyt;
+
+    @JSONField(name = "SJYT")
+    @XmlAttribute(name = "SJYT")
+    private String sjyt;
+
+    /**
+     * Each Double goes through ToStringWriter for JSON and XmlDoubleAdapter for XML, so the two
+     * formats can render the same number differently; a new numeric field needs both annotations
+     * to match its neighbours.
+     */
+    @JSONField(name = "YCJZMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "YCJZMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double ycjzmj;
+
+    @JSONField(name = "YCTNJZMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "YCTNJZMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double yctnjzmj;
+
+    @JSONField(name = "YCFTJZMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "YCFTJZMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double ycftjzmj;
+
+    @JSONField(name = "YCDXBFJZMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "YCDXBFJZMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double ycdxbfjzmj;
+
+    @JSONField(name = "YCQTJZMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "YCQTJZMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double ycqtjzmj;
+
+    /**
+     * Kept as a Double with the same writers as the area fields, so it follows their number
+     * formatting.
+     */
+    @JSONField(name = "YCFTXS",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "YCFTXS")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double ycftxs;
+
+    @JSONField(name = "SCJZMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "SCJZMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double scjzmj;
+
+    @JSONField(name = "SCTNJZMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "SCTNJZMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double sctnjzmj;
+
+    @JSONField(name = "SCFTJZMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "SCFTJZMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double scftjzmj;
+
+    @JSONField(name = "SCDXBFJZMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "SCDXBFJZMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double scdxbfjzmj;
+
+    @JSONField(name = "SCQTJZMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "SCQTJZMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double scqtjzmj;
+
+    /**
+     * Same handling as YCFTXS; any change to one should be mirrored in the other.
+     */
+    @JSONField(name = "SCFTXS",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "SCFTXS")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double scftxs;
+
+    @JSONField(name = "GYTDMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "GYTDMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double gytdmj;
+
+    @JSONField(name = "FTTDMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "FTTDMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double fttdmj;
+
+    @JSONField(name = "DYTDMJ",serializeUsing = ToStringWriter.class)
+    @XmlAttribute(name = "DYTDMJ")
+    @XmlJavaTypeAdapter(XmlDoubleAdapter.class)
+    private Double dytdmj;
+
+    @JSONField(name = "FWLX")
+    @XmlAttribute(name = "FWLX")
+    private String fwlx;
+
+    @JSONField(name = "FWLXMC")
+    @XmlAttribute(name = "FWLXMC")
+    private String fwlxmc;
+
+    @JSONField(name = "FWXZ")
+    @XmlAttribute(name = "FWXZ")
+    private String fwxz;
+
+    @JSONField(name = "FWXZMC")
+    @XmlAttribute(name = "FWXZMC")
+    private String fwxzmc;
+
+    @JSONField(name = "FCFHT")
+    @XmlAttribute(name = "FCFHT")
+    private String fcfht;
+
+    @JSONField(name = "ZT")
+    @XmlAttribute(name = "ZT")
+    private String zt;
+
+    @JSONField(name = "QXDM")
+    @XmlAttribute(name = "QXDM")
+    private String qxdm;
+
+    /**
+     * The fields from here on are kept out of both JSON and XML; serialize and deserialize are
+     * both off, so incoming JSON cannot set them and they must be filled in code.
+     */
+    @JSONField(serialize = false, deserialize = false)
+    @XmlTransient
+    private String id;
+
+    /**
+     * Date is used only for these excluded fields, so no date format is set for JSON or XML.
+     */
+    @JSONField(serialize = false, deserialize = false)
+    @XmlTransient
+    private Date sjrksj;
+
+    @JSONField(serialize = false, deserialize = false)
+    @XmlTransient
+    private Date sjgxsj;
+
+    /**
+     * Like id, this value exists only inside the program and never appears in either output.
+     */
+    @JSONField(serialize = false, deserialize = false)
+    @XmlTransient
+    private String bwid;
+}
