@@ -1,7 +1,13 @@
 package cn.syvatec.estateplat.boot;
 
+import cn.syvatec.estateplat.ret.common.core.support.freemarker.FreeMarkerViewResolver;
+
+import org.springframework.boot.autoconfigure.freemarker.FreeMarkerProperties;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.EnableAspectJAutoProxy;
+import org.springframework.core.Ordered;
 import org.springframework.scheduling.annotation.EnableScheduling;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
 import org.springframework.web.servlet.config.annotation.EnableWebMvc;
@@ -16,4 +22,18 @@ import org.springframework.web.servlet.config.annotation.EnableWebMvc;
 @EnableAspectJAutoProxy
 @EnableTransactionManagement
 public class PartMvcConfig {
+
+    /**
+     * The part's pages: 020_common's FreeMarker view resolver over the root's FreeMarker configuration, with
+     * the part's templates under templates/&lt;part name&gt;/ (parts repeat view names such as "index"). It
+     * is asked before the root's resolvers, which stay the fallback.
+     */
+    @Bean
+    public FreeMarkerViewResolver partViewResolver(ApplicationContext context, FreeMarkerProperties properties) {
+        FreeMarkerViewResolver resolver = new FreeMarkerViewResolver();
+        properties.applyToMvcViewResolver(resolver);
+        resolver.setPrefix(context.getDisplayName() + "/" + properties.getPrefix());
+        resolver.setOrder(Ordered.HIGHEST_PRECEDENCE);
+        return resolver;
+    }
 }

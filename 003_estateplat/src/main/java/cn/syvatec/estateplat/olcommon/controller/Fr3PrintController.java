@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.olcommon.controller;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.core.support.xml.XmlUtils;
-import cn.syvatec.estateplat.model.server.print.DataToPrintXml;
+import cn.syvatec.estateplat.ret.common.model.print.DataToPrintXml;
 import cn.syvatec.estateplat.olcommon.entity.Combination.SqxxModel;
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
 import cn.syvatec.estateplat.olcommon.entity.GxYyZsxx;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.entity.GxYyHmd;
 import cn.syvatec.estateplat.olcommon.entity.GxYyHmdSs;

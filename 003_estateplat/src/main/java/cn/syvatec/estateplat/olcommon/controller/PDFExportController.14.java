@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.entity.Combination.SqxxModel;
 import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.RequestCqzxxDataEntity;

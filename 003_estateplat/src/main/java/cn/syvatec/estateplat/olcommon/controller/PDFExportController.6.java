@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.annotion.Rzgl;
 import cn.syvatec.estateplat.olcommon.service.business.PdfPrintService;
 import cn.syvatec.estateplat.olcommon.service.business.impl.LoginModelServiceImpl;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.util;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.register.common.util.DateUtils;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.util;
 
-import cn.syvatec.estateplat.model.server.print.XmlData;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
 import cn.syvatec.estateplat.olcommon.entity.httpclient.HttpGetWithEntity;
 import cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeDataToPrintXml;
 import cn.syvatec.estateplat.olcommon.service.pdf.PdfExportService;

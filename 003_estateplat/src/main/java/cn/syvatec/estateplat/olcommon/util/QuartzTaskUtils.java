@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.olcommon.util;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.entity.GxYyHmd;
 import cn.syvatec.estateplat.olcommon.entity.GxYyOrganize;
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;

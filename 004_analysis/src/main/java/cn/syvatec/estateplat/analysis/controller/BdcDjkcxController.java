@@ -9,8 +9,8 @@ import cn.syvatec.estateplat.analysis.service.BdcDjkcxService;
 import cn.syvatec.estateplat.analysis.service.BdcLogService;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -19,7 +19,7 @@ import cn.syvatec.estateplat.analysis.utils.PropertiesUtil;
 import cn.syvatec.estateplat.analysis.utils.ReadXmlProps;
 import cn.syvatec.estateplat.analysis.utils.RegexUtils;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcXxcxjg;
 import cn.syvatec.estateplat.model.server.core.BdcXxcxjl;

@@ -18,7 +18,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
  */
 @Controller
 @RequestMapping("/bdcPlcx")
-public class BdcPlcxController extends cn.syvatec.estateplat.core.web.BaseController {
+public class BdcPlcxController extends cn.syvatec.estateplat.ret.common.core.web.BaseController {
 
     @Autowired
     GbTdFccxService gbTdFccxService;

@@ -20,11 +20,11 @@ import cn.syvatec.estateplat.analysis.utils.ReadXmlProps;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
-import cn.syvatec.estateplat.model.server.core.BdcGdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcXxcxjg;
 import cn.syvatec.estateplat.model.server.core.BdcXxcxjl;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.utils.Codecs;
 
@@ -786,21 +786,21 @@ public class BdcQlxxQueryController extends BaseController {
                     result.put("djbid", djbid);
                 }
             } else {
-                Example example = new Example(GdDyhRel.class);
+                Example example = new Example(BdcGdDyhRel.class);
                 example.createCriteria().andEqualTo("gdid", bdcdyid);
-                List<GdDyhRel> gdDyhRelList = entityMapper.selectByExample(GdDyhRel.class, example);
+                List<BdcGdDyhRel> gdDyhRelList = entityMapper.selectByExample(BdcGdDyhRel.class, example);
                 if (CollectionUtils.isNotEmpty(gdDyhRelList)) {
-                    GdDyhRel gdDyhRel = gdDyhRelList.get(0);
+                    BdcGdDyhRel gdDyhRel = gdDyhRelList.get(0);
                     if (gdDyhRel != null && StringUtils.isNotBlank(gdDyhRel.getBdcdyh())) {
                         result.put("bdcdyh", gdDyhRel.getBdcdyh());
                         result.put("djbid", gdDyhRel.getBdcdyh().substring(0, 19));
                     }
                 } else {
-                    Example example1 = new Example(GdDyhRel.class);
+                    Example example1 = new Example(BdcGdDyhRel.class);
                     example1.createCriteria().andEqualTo("tdid", bdcdyid);
-                    List<GdDyhRel> gdDyhRelList1 = entityMapper.selectByExample(GdDyhRel.class, example1);
+                    List<BdcGdDyhRel> gdDyhRelList1 = entityMapper.selectByExample(BdcGdDyhRel.class, example1);
                     if (CollectionUtils.isNotEmpty(gdDyhRelList1)) {
-                        GdDyhRel gdDyhRel = gdDyhRelList1.get(0);
+                        BdcGdDyhRel gdDyhRel = gdDyhRelList1.get(0);
                         if (gdDyhRel != null && StringUtils.isNotBlank(gdDyhRel.getBdcdyh())) {
                             result.put("bdcdyh", gdDyhRel.getBdcdyh());
                             result.put("djbid", gdDyhRel.getBdcdyh().substring(0, 19));

@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.analysis.service.BdcSdService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.model.server.core.BdcBdcZsSd;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcBdcZsSd;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdySd;
 import cn.syvatec.estateplat.model.server.core.GdBdcSd;
 

@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.analysis.controller;
 import cn.syvatec.estateplat.analysis.common.entity.ResponseEntity;
 import cn.syvatec.estateplat.analysis.service.PublicQueryService;
 import cn.syvatec.estateplat.analysis.utils.ExcelUtil;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -10,8 +10,8 @@ import cn.syvatec.estateplat.analysis.utils.CommonUtil;
 import cn.syvatec.estateplat.analysis.utils.ConvertUtil;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 
 import com.alnerex.config.AppConfig;
 

@@ -8,7 +8,7 @@ import cn.syvatec.estateplat.analysis.model.Config;
 import cn.syvatec.estateplat.analysis.service.BdcXmService;
 import cn.syvatec.estateplat.analysis.utils.PropertiesUtil;
 import cn.syvatec.estateplat.analysis.utils.ReadXmlProps;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import java.io.UnsupportedEncodingException;

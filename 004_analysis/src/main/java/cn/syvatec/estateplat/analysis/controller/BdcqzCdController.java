@@ -17,7 +17,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 
 @Controller
 @RequestMapping(value = "/bdcqzcd")
-public class BdcqzCdController extends cn.syvatec.estateplat.core.web.BaseController {
+public class BdcqzCdController extends cn.syvatec.estateplat.ret.common.core.web.BaseController {
 
     @Autowired
     private BdcqzCdService bdcqzCdService;

@@ -21,7 +21,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 
 @Controller
 @RequestMapping("/bdcConfig")
-public class CompanyConfigController extends cn.syvatec.estateplat.core.web.BaseController {
+public class CompanyConfigController extends cn.syvatec.estateplat.ret.common.core.web.BaseController {
     @Autowired
     private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 

@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.analysis.model.Config;
 import cn.syvatec.estateplat.analysis.utils.PropertiesUtil;
 import cn.syvatec.estateplat.analysis.utils.ReadExcel;
 import cn.syvatec.estateplat.analysis.utils.ReadXmlProps;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 import com.alnerex.config.AppConfig;
 

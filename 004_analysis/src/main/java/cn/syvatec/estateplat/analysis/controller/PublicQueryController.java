@@ -9,7 +9,7 @@ import cn.syvatec.estateplat.analysis.utils.PropertiesUtil;
 import cn.syvatec.estateplat.analysis.utils.ReadExcel;
 import cn.syvatec.estateplat.analysis.utils.ReadXmlProps;
 import cn.syvatec.estateplat.analysis.utils.RegexUtils;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 import java.io.File;
 import java.io.IOException;

@@ -13,7 +13,7 @@ import cn.syvatec.estateplat.analysis.utils.ReadXmlProps;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdjb;
-import cn.syvatec.estateplat.model.server.core.BdcGdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.BdcZdQllx;
 import cn.syvatec.estateplat.model.server.core.DjbQlPro;
 

@@ -7,7 +7,7 @@ import cn.syvatec.estateplat.analysis.service.BdcZdGlService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
 import cn.syvatec.estateplat.analysis.utils.PropertiesUtil;
 import cn.syvatec.estateplat.analysis.utils.ReadXmlProps;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.model.server.core.BdcZdDjlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
 import cn.syvatec.estateplat.model.server.core.BdcZdQllx;

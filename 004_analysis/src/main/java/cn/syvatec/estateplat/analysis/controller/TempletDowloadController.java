@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.analysis.controller;
 
 import cn.syvatec.estateplat.analysis.service.BdcQlxxService;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.analysis.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmzsRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmzsRel;
 import cn.syvatec.estateplat.model.server.core.GdQlr;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.analysis.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
-import cn.syvatec.estateplat.model.server.core.BdcXmzsRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmzsRel;
 
 import java.util.List;
 import java.util.Map;

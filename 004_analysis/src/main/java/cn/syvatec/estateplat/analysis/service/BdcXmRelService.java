@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.analysis.service;
 
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.analysis.utils;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 import com.swetake.util.Qrcode;
 

@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.bank.entity.QueryXtLog;
 import cn.syvatec.estateplat.bank.service.log.LogService;
 import cn.syvatec.estateplat.bank.utils.cons.ConstantUtils;
 import cn.syvatec.estateplat.bank.utils.cons.Constants;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -70,7 +70,7 @@ public class PublicLogAspect {
     /**
      * 切入点：所有带有 @AuditLog 注解的方法
      */
-    @Pointcut(value = "@annotation(cn.syvatec.estateplat.log.AuditLog)")
+    @Pointcut(value = "@annotation(cn.syvatec.estateplat.ret.common.log.AuditLog)")
     public void doLog() {
         PrivateKey publicKey = null;
     }

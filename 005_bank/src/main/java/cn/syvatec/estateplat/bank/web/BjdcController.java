@@ -8,8 +8,8 @@ import cn.syvatec.estateplat.bank.utils.cons.Constants;
 import cn.syvatec.estateplat.bank.utils.printexcel.access.ExcelBean;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 
 import com.alnerex.plat.service.SysUserService;
 import com.alnerex.plat.vo.PfOrganVo;

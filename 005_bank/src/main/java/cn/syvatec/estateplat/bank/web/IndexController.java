@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.bank.web;
 
-import cn.syvatec.estateplat.core.web.BaseController;
+import cn.syvatec.estateplat.ret.common.core.web.BaseController;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import com.google.common.collect.Maps;

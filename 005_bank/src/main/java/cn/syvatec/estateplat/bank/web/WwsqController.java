@@ -7,7 +7,7 @@ import cn.syvatec.estateplat.bank.service.bank.WwsqService;
 import cn.syvatec.estateplat.bank.utils.FileUtil;
 import cn.syvatec.estateplat.bank.utils.PublicUtil;
 import cn.syvatec.estateplat.bank.utils.cons.Constants;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxFjxx;
 
 import com.alibaba.fastjson.JSON;

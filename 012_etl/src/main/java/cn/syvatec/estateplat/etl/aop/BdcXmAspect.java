@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.etl.aop;
 
-import cn.syvatec.estateplat.model.server.core.BdcProid;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcProid;
 import cn.syvatec.estateplat.service.exchange.QzXmgxService;
 
 import org.apache.commons.lang3.StringUtils;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.etl.web;
 
-import cn.syvatec.estateplat.core.web.BaseController;
+import cn.syvatec.estateplat.ret.common.core.web.BaseController;
 import cn.syvatec.estateplat.etl.service.impl.transition.EtlQlrDataServiceImpl;
 import cn.syvatec.estateplat.etl.service.transition.EtlDataToBdcGdService;
 import cn.syvatec.estateplat.model.server.core.GdQlr;

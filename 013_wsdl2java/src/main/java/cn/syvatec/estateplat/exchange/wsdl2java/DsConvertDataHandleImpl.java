@@ -8,7 +8,6 @@ import javax.jws.WebService;
 @WebService(serviceName = "DsConvertDataService",
 portName = "DsConvertDataPort",
 targetNamespace = "http://ds.service.webService.ckw.tdh/",
-wsdlLocation = "http://10.10.0.23:89/ckwWebService/DsConvertData?wsdl",
 endpointInterface = "cn.syvatec.estateplat.exchange.wsdl2java.DsConvertDataHandle")
 public class DsConvertDataHandleImpl implements DsConvertDataHandle {
 

@@ -34,7 +34,7 @@ public class DsConvertDataService extends Service {
     static {
         URL url = null;
         try {
-            url = new URL("http://10.10.0.23:89/ckwWebService/DsConvertData?wsdl");
+            url = new URL(System.getProperty("ckwWebService.address", "http://localhost:89/ckwWebService") + "/DsConvertData?wsdl");
         } catch (MalformedURLException e) {
             Logger.getLogger(DsConvertDataService.class.getName())
                 .log(Level.INFO, 

@@ -9,7 +9,6 @@ import javax.jws.WebService;
 
 portName = "FcConvertDataPort",
 targetNamespace = "http://fc.service.webService.ckw.tdh/",
-wsdlLocation = "http://10.10.0.23:89/ckwWebService/FcConvertData?wsdl",
 endpointInterface = "cn.syvatec.estateplat.exchange.wsdl2java.FcConvertDataHandle")
 public class FcConvertDataHandleImpl implements FcConvertDataHandle {
 

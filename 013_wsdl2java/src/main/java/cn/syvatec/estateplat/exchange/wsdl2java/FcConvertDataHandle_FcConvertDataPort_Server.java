@@ -3,14 +3,15 @@ package cn.syvatec.estateplat.exchange.wsdl2java;
 import javax.xml.ws.Endpoint;
 
 /**
- * Publishes FcConvertDataHandleImpl at a fixed address and keeps it reachable for a limited time.
+ * Publishes FcConvertDataHandleImpl at the address that ckwWebService.address names and keeps it reachable
+ * for a limited time.
  */
 public class FcConvertDataHandle_FcConvertDataPort_Server{
 
     protected FcConvertDataHandle_FcConvertDataPort_Server() throws Exception {
         System.out.println("Starting Server");
         Object implementor = new FcConvertDataHandleImpl();
-        String address = "http://10.10.0.23:89/ckwWebService/FcConvertData";
+        String address = System.getProperty("ckwWebService.address", "http://localhost:89/ckwWebService") + "/FcConvertData";
         // Endpoint.publish binds the HTTP listener at once; the address must be reachable and the
         // port free on this host.
         Endpoint.publish(address, implementor);

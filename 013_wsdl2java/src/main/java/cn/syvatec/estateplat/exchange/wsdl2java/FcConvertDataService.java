@@ -32,7 +32,7 @@ public class FcConvertDataService extends Service
     static {
         URL url = null;
         try {
-            url = new URL("http://10.10.0.23:89/ckwWebService/FcConvertData?wsdl");
+            url = new URL(System.getProperty("ckwWebService.address", "http://localhost:89/ckwWebService") + "/FcConvertData?wsdl");
         } catch (MalformedURLException e) {
             Logger.getLogger(FcConvertDataService.class.getName())
                 .log(Level.INFO, 

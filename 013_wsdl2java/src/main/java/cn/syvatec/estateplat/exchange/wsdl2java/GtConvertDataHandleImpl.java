@@ -5,10 +5,10 @@ import java.util.logging.Logger;
 import javax.jws.WebService;
 
 /**
- * Endpoint implementation; serviceName, portName and targetNamespace must agree with the WSDL at
- * wsdlLocation, which the runtime may read when it publishes the service.
+ * Endpoint implementation; the runtime builds the service's WSDL from serviceName, portName and
+ * targetNamespace when it publishes the service.
  */
-@WebService(serviceName = "GtConvertDataService", portName = "GtConvertDataPort", targetNamespace = "http://gt.service.webService.ckw.tdh/", wsdlLocation = "http://10.10.0.23:89/ckwWebService/GtConvertData?wsdl", endpointInterface = "cn.syvatec.estateplat.exchange.wsdl2java.GtConvertDataHandle")
+@WebService(serviceName = "GtConvertDataService", portName = "GtConvertDataPort", targetNamespace = "http://gt.service.webService.ckw.tdh/", endpointInterface = "cn.syvatec.estateplat.exchange.wsdl2java.GtConvertDataHandle")
 public class GtConvertDataHandleImpl implements GtConvertDataHandle {
 
     /**

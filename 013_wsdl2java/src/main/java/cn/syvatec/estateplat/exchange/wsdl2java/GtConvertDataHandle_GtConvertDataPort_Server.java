@@ -10,7 +10,7 @@ public class GtConvertDataHandle_GtConvertDataPort_Server {
     protected GtConvertDataHandle_GtConvertDataPort_Server() throws Exception {
         System.out.println("Starting Server");
         Object implementor = new GtConvertDataHandleImpl();
-        String address = "http://10.10.0.23:89/ckwWebService/GtConvertData";
+        String address = System.getProperty("ckwWebService.address", "http://localhost:89/ckwWebService") + "/GtConvertData";
         // Publishing starts an HTTP listener on the given host and port; the address must be
         // bindable on this machine or publish throws.
         Endpoint.publish(address, implementor);

@@ -29,10 +29,10 @@ public class GtConvertDataService extends Service {
     public final static QName GtConvertDataPort = new QName("http://gt.service.webService.ckw.tdh/", "GtConvertDataPort");
 
     static {
-        // Stays null if the literal cannot be parsed, so WSDL_LOCATION may be null.
+        // Stays null if the address cannot be parsed, so WSDL_LOCATION may be null.
         URL url = null;
         try {
-            url = new URL("http://10.10.0.23:89/ckwWebService/GtConvertData?wsdl");
+            url = new URL(System.getProperty("ckwWebService.address", "http://localhost:89/ckwWebService") + "/GtConvertData?wsdl");
         } catch (MalformedURLException e) {
             // A parse failure is only logged at INFO; constructors using WSDL_LOCATION then get a
             // null WSDL location.

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.subsidy.service;
 
-import cn.syvatec.estateplat.model.server.print.DataToPrintXml;
+import cn.syvatec.estateplat.ret.common.model.print.DataToPrintXml;
 
 import java.io.UnsupportedEncodingException;
 

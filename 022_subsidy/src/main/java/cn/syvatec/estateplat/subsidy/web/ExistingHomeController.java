@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.subsidy.web;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.subsidy.model.AddOrUpdateVo;
 import cn.syvatec.estateplat.subsidy.service.ExistingHomeService;
 

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.subsidy.web;
 
 import cn.syvatec.estateplat.core.support.xml.XmlUtils;
-import cn.syvatec.estateplat.model.server.print.DataToPrintXml;
+import cn.syvatec.estateplat.ret.common.model.print.DataToPrintXml;
 import cn.syvatec.estateplat.subsidy.service.PrintService;
 
 import java.io.IOException;

@@ -28,9 +28,9 @@ public class LanlemexWebService_Service extends Service {
         try {
             // resolve the wsdl location relative to this class's package
             URL baseUrl = LanlemexWebService_Service.class.getResource(".");
-            // The spec is absolute, so the base URL is ignored and the result is the remote WSDL
-            // address; creating the service fetches it over the network.
-            url = new URL(baseUrl, "http://203.0.113.76:9001/service/lanlemexWebService?wsdl");
+            // The spec is absolute, so the base URL is ignored and the result is the WSDL address
+            // that the setting names; creating the service fetches it over the network.
+            url = new URL(baseUrl, System.getProperty("lanlemexWebService.wsdl", "http://localhost:8080/services/lanlemexWebService?wsdl"));
         } catch (MalformedURLException e) {
             // Nothing is retried here; the field is simply left null after logging.
             logger.warning("Failed to create URL for the wsdl Location: 'http://203.0.113.76:9001/service/lanlemexWebService?wsdl', retrying as a local file");

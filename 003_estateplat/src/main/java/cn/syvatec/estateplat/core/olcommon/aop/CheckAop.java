@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.core.olcommon.aop;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.register.core.common.model.check.CheckInfo;
 import cn.syvatec.estateplat.register.core.common.model.lcgc.LcgcDto;
 import cn.syvatec.estateplat.register.core.common.model.lcgc.Mkxx;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller.pub;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.annotion.CheckParam;
 import cn.syvatec.estateplat.olcommon.annotion.Rzgl;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller.query;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.service.core.QlrService;
 import cn.syvatec.estateplat.olcommon.service.core.SqlxService;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller.userIntegrated;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.annotion.Rzgl;
 import cn.syvatec.estateplat.olcommon.entity.userIntegrated.JszwfwUser;
 import cn.syvatec.estateplat.olcommon.service.business.UccpLoginService;

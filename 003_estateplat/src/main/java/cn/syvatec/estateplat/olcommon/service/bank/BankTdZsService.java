@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.bank;
 
-import cn.syvatec.estateplat.model.server.print.DataToPrintXml;
+import cn.syvatec.estateplat.ret.common.model.print.DataToPrintXml;
 import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Dzzz.DzzxxCxFyEntity;
 import cn.syvatec.estateplat.register.common.entity.Sqxx;
 

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.cxsq;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.register.common.entity.GxYyCqcxsqxx;
 
 import java.text.ParseException;

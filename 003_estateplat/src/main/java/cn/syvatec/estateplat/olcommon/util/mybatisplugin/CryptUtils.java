@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.olcommon.util.mybatisplugin;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.PageImpl;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.PageImpl;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import cn.syvatec.sdk.mybatis.plugin.executor.CryptExecutorFactory;
 import cn.syvatec.sdk.mybatis.plugin.executor.CryptType;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.analysis.common.converter;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.core.support.fastjson.FastjsonHttpMessageConverter;
 
 import com.alibaba.fastjson.JSONObject;

@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.analysis.dao.impl;
 import cn.syvatec.estateplat.analysis.common.constants.Constants;
 import cn.syvatec.estateplat.analysis.common.dao.BaseDao;
 import cn.syvatec.estateplat.analysis.dao.BdcJftzDao;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.analysis.common.constants.Constants;
 import cn.syvatec.estateplat.analysis.common.dao.BaseDao;
 import cn.syvatec.estateplat.analysis.dao.BdcSdDao;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 import com.alnerex.common.util.UUIDGenerator;
 

@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.analysis.common.constants.Constants;
 import cn.syvatec.estateplat.analysis.common.dao.BaseDao;
 import cn.syvatec.estateplat.analysis.dao.TyxxcxDao;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 import java.util.ArrayList;
 import java.util.HashMap;

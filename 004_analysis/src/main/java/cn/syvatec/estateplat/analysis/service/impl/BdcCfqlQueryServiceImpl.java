@@ -4,9 +4,9 @@ import cn.syvatec.estateplat.analysis.dao.BdcCfDao;
 import cn.syvatec.estateplat.analysis.dao.mapper.BdcCfMapper;
 import cn.syvatec.estateplat.analysis.service.BdcCfqlQueryService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,9 +7,9 @@ import cn.syvatec.estateplat.analysis.dao.mapper.BdcDyaqMapper;
 import cn.syvatec.estateplat.analysis.service.BdcDyaqcxService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repository;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import cn.syvatec.estateplat.analysis.service.BdcFcTdcxService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
 import cn.syvatec.estateplat.analysis.utils.JsonUtil;
 import cn.syvatec.estateplat.analysis.utils.RegexUtils;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;

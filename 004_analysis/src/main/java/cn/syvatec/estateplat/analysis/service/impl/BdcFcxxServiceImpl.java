@@ -13,7 +13,7 @@ import cn.syvatec.estateplat.analysis.service.BdcXzxxService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
 import cn.syvatec.estateplat.analysis.utils.PropertiesUtil;
 import cn.syvatec.estateplat.analysis.utils.ReadXmlProps;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -16,7 +16,7 @@ import cn.syvatec.estateplat.analysis.dao.mapper.BdcZsMapper;
 import cn.syvatec.estateplat.analysis.service.BdcLpbService;
 import cn.syvatec.estateplat.analysis.service.BdcQlrService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import com.alnerex.config.AppConfig;
 

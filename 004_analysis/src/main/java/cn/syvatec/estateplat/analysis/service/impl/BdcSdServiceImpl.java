@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.analysis.service.impl;
 import cn.syvatec.estateplat.analysis.dao.BdcSdDao;
 import cn.syvatec.estateplat.analysis.service.BdcSdService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmzsRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmzsRel;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import cn.syvatec.estateplat.analysis.dao.BdcYgDao;
 import cn.syvatec.estateplat.analysis.dao.BdcYyDao;
 import cn.syvatec.estateplat.analysis.service.BdcTotalQueryService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

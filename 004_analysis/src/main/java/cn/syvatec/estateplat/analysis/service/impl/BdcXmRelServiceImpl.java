@@ -13,11 +13,11 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcFdcq;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.BdcZdQlzt;
 import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
-import cn.syvatec.estateplat.utils.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import java.util.ArrayList;

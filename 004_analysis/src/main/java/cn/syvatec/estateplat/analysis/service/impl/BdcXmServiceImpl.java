@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.analysis.dao.BdcZsDao;
 import cn.syvatec.estateplat.analysis.dao.mapper.BdcXmMapper;
 import cn.syvatec.estateplat.analysis.service.BdcXmService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import java.text.SimpleDateFormat;

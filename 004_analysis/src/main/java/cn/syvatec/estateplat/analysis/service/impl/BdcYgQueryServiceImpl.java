@@ -4,10 +4,10 @@ import cn.syvatec.estateplat.analysis.dao.BdcYgDao;
 import cn.syvatec.estateplat.analysis.dao.mapper.BdcYgMapper;
 import cn.syvatec.estateplat.analysis.service.BdcYgQueryService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
-import cn.syvatec.estateplat.core.ex.AppException;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import java.util.HashMap;
 import java.util.List;

@@ -4,9 +4,9 @@ import cn.syvatec.estateplat.analysis.dao.BdcYycxDao;
 import cn.syvatec.estateplat.analysis.dao.mapper.BdcYyMapper;
 import cn.syvatec.estateplat.analysis.service.BdcYycxService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repository;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import java.util.HashMap;
 import java.util.List;

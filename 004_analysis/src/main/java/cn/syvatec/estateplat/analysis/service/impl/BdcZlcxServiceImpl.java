@@ -22,8 +22,8 @@ import cn.syvatec.estateplat.analysis.utils.ConvertUtil;
 import cn.syvatec.estateplat.analysis.utils.RegexUtils;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
-import cn.syvatec.estateplat.model.server.core.BdcXmzsRel;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmzsRel;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 
 import com.alnerex.common.util.UUIDGenerator;

@@ -12,10 +12,10 @@ import cn.syvatec.estateplat.analysis.service.BdcXzxxService;
 import cn.syvatec.estateplat.analysis.service.BdcqzService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
 import cn.syvatec.estateplat.analysis.utils.JsonUtil;
-import cn.syvatec.estateplat.core.ex.AppException;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

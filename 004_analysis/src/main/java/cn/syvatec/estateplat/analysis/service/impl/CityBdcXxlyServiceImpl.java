@@ -4,9 +4,9 @@ import cn.syvatec.estateplat.analysis.dao.CityBdcXxlyDao;
 import cn.syvatec.estateplat.analysis.routing.DynamicRoutingContextHolder;
 import cn.syvatec.estateplat.analysis.service.CityBdcXxlyService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 import cn.syvatec.estateplat.utils.GtisDBSqlHelper;
 
 import com.google.common.collect.Lists;

@@ -4,14 +4,14 @@ import cn.syvatec.estateplat.analysis.dao.DjsjBdcdyDao;
 import cn.syvatec.estateplat.analysis.dao.DjsjFwDao;
 import cn.syvatec.estateplat.analysis.service.BdcXmRelService;
 import cn.syvatec.estateplat.analysis.service.DjsjFwService;
-import cn.syvatec.estateplat.core.ex.AppException;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.DjsjBdcdy;
 import cn.syvatec.estateplat.model.server.core.DjsjFwHs;
 import cn.syvatec.estateplat.model.server.core.DjsjFwLjz;
 import cn.syvatec.estateplat.model.server.core.DjsjFwXmxx;
-import cn.syvatec.estateplat.model.server.core.DjsjFwxx;
-import cn.syvatec.estateplat.model.server.core.DjsjFwzbxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.DjsjFwxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.DjsjFwzbxx;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import java.text.SimpleDateFormat;

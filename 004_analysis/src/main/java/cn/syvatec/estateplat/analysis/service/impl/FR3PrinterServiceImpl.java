@@ -14,7 +14,7 @@ import cn.syvatec.estateplat.analysis.utils.CommonUtil;
 import cn.syvatec.estateplat.analysis.utils.PropertiesUtil;
 import cn.syvatec.estateplat.analysis.utils.ReadXmlProps;
 import cn.syvatec.estateplat.analysis.utils.RegexUtils;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcXtConfig;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.analysis.service.impl;
 
 import cn.syvatec.estateplat.analysis.service.FreeMarkConfigService;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 import freemarker.template.Template;
 

@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.analysis.service.impl;
 
 import cn.syvatec.estateplat.analysis.dao.FrExportPdfStream;
 import cn.syvatec.estateplat.analysis.service.FrexportService;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.analysis.service.impl;
 
 import cn.syvatec.estateplat.analysis.service.QszmdService;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.bank.service.bank;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 
 import com.alibaba.fastjson.JSONObject;
 

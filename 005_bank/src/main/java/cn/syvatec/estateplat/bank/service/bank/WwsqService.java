@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.bank.service.bank;
 
 import cn.syvatec.estateplat.bank.model.ClxxModule;
 import cn.syvatec.estateplat.bank.model.GxYhDyxxVO;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxx;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxFjxx;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxQlr;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.bank.service.business;
 
 import cn.syvatec.estateplat.bank.entity.BdcZdYhdz;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 
 import com.alibaba.fastjson.JSONObject;
 

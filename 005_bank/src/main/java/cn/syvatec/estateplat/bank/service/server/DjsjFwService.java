@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.bank.service.server;
 
 import cn.syvatec.estateplat.model.server.core.DjsjBdcdy;
-import cn.syvatec.estateplat.model.server.core.DjsjFwxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.DjsjFwxx;
 
 /**
  * @Decription djsjFWServiceI

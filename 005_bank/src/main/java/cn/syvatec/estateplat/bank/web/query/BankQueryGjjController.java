@@ -7,7 +7,7 @@ import cn.syvatec.estateplat.bank.utils.GetQRcode;
 import cn.syvatec.estateplat.bank.utils.ImagUtil;
 import cn.syvatec.estateplat.bank.utils.PdfUtils;
 import cn.syvatec.estateplat.bank.utils.WaterMarkBO;
-import cn.syvatec.estateplat.core.web.BaseController;
+import cn.syvatec.estateplat.ret.common.core.web.BaseController;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.alibaba.fastjson.JSON;

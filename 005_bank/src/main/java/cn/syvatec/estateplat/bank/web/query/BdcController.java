@@ -21,8 +21,8 @@ import cn.syvatec.estateplat.bank.utils.BankDateUtils;
 import cn.syvatec.estateplat.bank.utils.CommonUtil;
 import cn.syvatec.estateplat.bank.utils.PublicUtil;
 import cn.syvatec.estateplat.bank.utils.cons.Constants;
-import cn.syvatec.estateplat.model.server.core.DjsjFwxx;
-import cn.syvatec.estateplat.model.server.core.DjsjFwzbxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.DjsjFwxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.DjsjFwzbxx;
 import cn.syvatec.estateplat.model.server.core.DjsjZdxx;
 
 import com.alibaba.fastjson.JSONObject;

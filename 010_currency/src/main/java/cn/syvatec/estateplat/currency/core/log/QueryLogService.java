@@ -7,7 +7,7 @@ import cn.syvatec.estateplat.currency.core.model.hlw.request.RequestJsonParm;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.currency.util.HttpRequestUtils;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXtLog;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXtLog;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.alibaba.fastjson.JSON;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.web.dzzz;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.currency.core.service.BdcXmRelService;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.currency.core.service.BdcXmZsRelService;
@@ -9,7 +9,7 @@ import cn.syvatec.estateplat.currency.service.dzzz.BdcDzzzService;
 import cn.syvatec.estateplat.currency.service.dzzz.ClzsQfService;
 import cn.syvatec.estateplat.currency.web.BaseController;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 
 import com.alibaba.fastjson.JSONObject;

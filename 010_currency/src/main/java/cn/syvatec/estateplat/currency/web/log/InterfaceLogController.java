@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.web.log;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.currency.core.entity.log.InterfaceLog;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.currency.core.service.BdcdyService;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.web.log;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.currency.core.entity.QueryXtLog;
 import cn.syvatec.estateplat.currency.core.log.QueryLogService;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;

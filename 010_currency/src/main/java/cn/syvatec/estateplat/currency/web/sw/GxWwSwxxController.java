@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.web.sw;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.currency.core.model.hlw.sw.GxWwSwmx;
 import cn.syvatec.estateplat.currency.core.model.hlw.sw.GxWwSwxx;
 import cn.syvatec.estateplat.currency.core.service.GxWwSqxmService;

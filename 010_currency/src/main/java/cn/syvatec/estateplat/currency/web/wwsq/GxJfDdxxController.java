@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.currency.web.wwsq;
 
-import cn.syvatec.estateplat.core.ex.AppException;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.currency.core.service.GxJfDdxxService;
 import cn.syvatec.estateplat.currency.util.CommonUtil;
 

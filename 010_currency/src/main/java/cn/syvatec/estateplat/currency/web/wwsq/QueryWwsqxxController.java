@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.web.wwsq;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.currency.core.service.BdcZdGlService;
 import cn.syvatec.estateplat.currency.util.CommonUtil;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.employment.subject.log;
 
-import cn.syvatec.estateplat.model.server.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
 
 import java.io.Serializable;
 import java.util.Date;

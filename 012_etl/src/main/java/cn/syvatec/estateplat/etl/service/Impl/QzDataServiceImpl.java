@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.etl.service.Impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.service.exchange.QzDataService;
-import cn.syvatec.estateplat.utils.AnnotationsUtils;
+import cn.syvatec.estateplat.ret.common.utils.AnnotationsUtils;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

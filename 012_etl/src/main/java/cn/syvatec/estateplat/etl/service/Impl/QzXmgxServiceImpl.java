@@ -68,9 +68,8 @@ public class QzXmgxServiceImpl extends QzDataServiceImpl implements QzXmgxServic
     }
 
     /**
-     * Each createCriteria call starts a separate criteria group. When both values are given, the
-     * delete may match either one rather than both. When both are blank, there is no condition at
-     * all.
+     * Each createCriteria call adds a criteria group and every group applies, so with both values
+     * only rows matching both are deleted. When both are blank, there is no condition at all.
      */
     public void delQzXmgx(String xmbh, String yxmbh) {
         Example example = new Example(QzXmgx.class);

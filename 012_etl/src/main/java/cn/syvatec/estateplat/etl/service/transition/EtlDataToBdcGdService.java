@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.etl.service.transition;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 
 import java.util.Map;
 

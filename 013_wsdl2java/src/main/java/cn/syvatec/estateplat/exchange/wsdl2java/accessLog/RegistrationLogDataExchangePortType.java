@@ -28,9 +28,9 @@ public interface RegistrationLogDataExchangePortType {
      */
     @WebMethod(action = "urn:exchangeInfo")
     @WebResult(name = "return", targetNamespace = "")
-    @RequestWrapper(localName = "exchangeInfo", targetNamespace = "http://loushang.ws", className = "accessLog.ExchangeInfo")
+    @RequestWrapper(localName = "exchangeInfo", targetNamespace = "http://loushang.ws", className = "cn.syvatec.estateplat.exchange.wsdl2java.accessLog.ExchangeInfo")
     @Action(input = "urn:exchangeInfo", output = "urn:exchangeInfoResponse")
-    @ResponseWrapper(localName = "exchangeInfoResponse", targetNamespace = "http://loushang.ws", className = "accessLog.ExchangeInfoResponse")
+    @ResponseWrapper(localName = "exchangeInfoResponse", targetNamespace = "http://loushang.ws", className = "cn.syvatec.estateplat.exchange.wsdl2java.accessLog.ExchangeInfoResponse")
     public String exchangeInfo(
             @WebParam(name = "args0", targetNamespace = "")
                     String args0);

@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.form.core.service.QllxService;
 import cn.syvatec.estateplat.form.service.BdcModelManageService;
 import cn.syvatec.estateplat.form.service.core.InitSqsMoelService;
 import cn.syvatec.estateplat.model.server.core.BdcDyaq;
-import cn.syvatec.estateplat.model.server.core.BdcDyq;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcDyq;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.model.server.core.BdcYy;

@@ -11,7 +11,7 @@ import cn.syvatec.estateplat.form.service.core.FreeMarkConfigService;
 import cn.syvatec.estateplat.form.web.common.BaseController;
 import cn.syvatec.estateplat.model.server.core.BdcDyaq;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.BdcZjjzwxx;
 import cn.syvatec.estateplat.utils.CommonUtil;
 

@@ -17,7 +17,7 @@ import cn.syvatec.estateplat.model.server.core.BdcFdcqDz;
 import cn.syvatec.estateplat.model.server.core.BdcFwfzxx;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 

@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.form.web.djxx;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.form.core.mapper.BdcBdcdysdMapper;
 import cn.syvatec.estateplat.form.service.core.FreeMarkConfigService;
 import cn.syvatec.estateplat.form.web.common.BaseController;

@@ -9,7 +9,7 @@ import cn.syvatec.estateplat.form.core.service.BdcJtcyService;
 import cn.syvatec.estateplat.form.core.service.BdcQlrService;
 import cn.syvatec.estateplat.form.service.core.FreeMarkConfigService;
 import cn.syvatec.estateplat.form.web.common.BaseController;
-import cn.syvatec.estateplat.model.server.core.BdcJtcy;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcJtcy;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.utils.CalendarUtil;
 

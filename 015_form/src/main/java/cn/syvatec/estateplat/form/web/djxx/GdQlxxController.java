@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.form.web.djxx;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repository;
 import cn.syvatec.estateplat.form.core.mapper.DwxxMapper;
 import cn.syvatec.estateplat.form.core.service.BdcTdService;

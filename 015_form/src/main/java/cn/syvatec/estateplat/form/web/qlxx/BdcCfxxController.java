@@ -10,7 +10,7 @@ import cn.syvatec.estateplat.model.server.core.BdcCf;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.GdCf;
-import cn.syvatec.estateplat.utils.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import cn.syvatec.estateplat.utils.CalendarUtil;
 import cn.syvatec.estateplat.utils.DateUtils;
 

@@ -1,5 +1,8 @@
 package cn.syvatec.estateplat.model.server.core;
 
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcProid;
+import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.sdk.mybatis.plugin.annotation.Crypt;
 
 import java.io.Serializable;

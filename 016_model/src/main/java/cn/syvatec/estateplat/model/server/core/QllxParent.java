@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.model.server.core;
 
+import cn.syvatec.estateplat.ret.common.model.server.core.Qllx;
+
 import java.io.Serializable;
 import java.util.Date;
 

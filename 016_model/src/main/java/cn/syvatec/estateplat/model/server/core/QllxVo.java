@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.model.server.core;
 
+import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
+
 import java.util.Date;
 
 /**

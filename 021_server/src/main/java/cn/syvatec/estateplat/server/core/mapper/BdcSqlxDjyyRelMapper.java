@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.mapper;
 
-import cn.syvatec.estateplat.model.server.core.BdcSqlxDjyyRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSqlxDjyyRel;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.service;
 
-import cn.syvatec.estateplat.model.server.core.BdcJtcy;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcJtcy;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 
 import java.util.List;

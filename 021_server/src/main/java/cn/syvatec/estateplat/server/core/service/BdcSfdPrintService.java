@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.service;
 
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 
 /**
  * 收费明细信息 service

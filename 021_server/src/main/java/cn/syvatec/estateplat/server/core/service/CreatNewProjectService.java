@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.server.core.service;
 
-import cn.syvatec.estateplat.model.server.core.InsertVo;
-import cn.syvatec.estateplat.model.server.core.Xmxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 
 import java.util.List;
 

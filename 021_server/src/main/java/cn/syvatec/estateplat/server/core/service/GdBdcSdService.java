@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.server.core.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.GdBdcSd;
 
 import java.util.HashMap;

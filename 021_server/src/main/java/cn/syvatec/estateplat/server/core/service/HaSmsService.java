@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.service;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 /**
  * Sends a text message to one phone number.

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.utils;
 
-import cn.syvatec.estateplat.model.server.core.BdcXtLog;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXtLog;
 import cn.syvatec.estateplat.server.core.service.BdcXtLogService;
 import cn.syvatec.estateplat.server.core.service.BdcZdGlService;
 

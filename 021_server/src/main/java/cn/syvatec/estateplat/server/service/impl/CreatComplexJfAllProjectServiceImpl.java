@@ -2,14 +2,14 @@ package cn.syvatec.estateplat.server.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.model.server.core.BdcCf;
-import cn.syvatec.estateplat.model.server.core.BdcGdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdCf;
-import cn.syvatec.estateplat.model.server.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
 import cn.syvatec.estateplat.model.server.core.Project;
-import cn.syvatec.estateplat.model.server.core.Xmxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.server.core.service.BdcCfService;
 import cn.syvatec.estateplat.server.core.service.BdcGdDyhRelService;
 import cn.syvatec.estateplat.server.core.service.BdcSjdService;

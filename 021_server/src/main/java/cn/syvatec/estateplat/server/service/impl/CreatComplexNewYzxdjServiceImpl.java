@@ -2,15 +2,15 @@ package cn.syvatec.estateplat.server.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.model.server.core.BdcSjxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.model.server.core.GdQlDyhRel;
-import cn.syvatec.estateplat.model.server.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
 import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
-import cn.syvatec.estateplat.model.server.core.Xmxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.server.core.service.BdcGdDyhRelService;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.core.service.BdcZdGlService;

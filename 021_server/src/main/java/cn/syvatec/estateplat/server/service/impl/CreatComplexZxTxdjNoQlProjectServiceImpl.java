@@ -4,15 +4,15 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdjb;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcTd;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
-import cn.syvatec.estateplat.model.server.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
 import cn.syvatec.estateplat.model.server.core.Project;
-import cn.syvatec.estateplat.model.server.core.Xmxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.server.core.service.BdcSjdService;
 import cn.syvatec.estateplat.server.service.CreatProjectService;
 import cn.syvatec.estateplat.server.service.ProjectService;
 import cn.syvatec.estateplat.server.utils.PlatformUtil;
-import cn.syvatec.estateplat.utils.AnnotationsUtils;
+import cn.syvatec.estateplat.ret.common.utils.AnnotationsUtils;
 
 import com.alnerex.common.util.UUIDGenerator;
 

@@ -2,9 +2,9 @@ package cn.syvatec.estateplat.server.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.model.server.core.GdDy;
-import cn.syvatec.estateplat.model.server.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
 import cn.syvatec.estateplat.model.server.core.Project;
-import cn.syvatec.estateplat.model.server.core.Xmxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.server.core.mapper.BdcDyaqMapper;
 import cn.syvatec.estateplat.server.core.mapper.BdcZsMapper;
 import cn.syvatec.estateplat.server.core.mapper.GdDyMapper;

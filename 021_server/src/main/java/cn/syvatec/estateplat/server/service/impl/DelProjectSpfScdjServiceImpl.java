@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.service.impl;
 
-import cn.syvatec.estateplat.model.server.core.BdcSjxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.server.core.mapper.BdcFdcqMapper;
 import cn.syvatec.estateplat.server.core.mapper.BdcQlrMapper;

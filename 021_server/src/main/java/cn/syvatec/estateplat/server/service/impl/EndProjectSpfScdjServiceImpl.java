@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.server.service.impl;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcCf;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.mapper.BdcFdcqMapper;
 import cn.syvatec.estateplat.server.core.mapper.BdcXmMapper;
 import cn.syvatec.estateplat.server.core.service.BdcCfService;

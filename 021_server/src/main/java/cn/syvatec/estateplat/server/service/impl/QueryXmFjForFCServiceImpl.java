@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.service.impl;
 
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 import cn.syvatec.estateplat.server.service.QueryXmFjForFCService;
 
 import org.springframework.stereotype.Service;

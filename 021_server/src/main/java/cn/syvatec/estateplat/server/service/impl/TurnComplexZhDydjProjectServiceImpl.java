@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.server.service.impl;
 
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSfxm;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcXtSfxm;

@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.model.server.core.BdcDyaq;
 import cn.syvatec.estateplat.model.server.core.BdcFdcq;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
 import cn.syvatec.estateplat.server.core.service.BdcDyaqService;

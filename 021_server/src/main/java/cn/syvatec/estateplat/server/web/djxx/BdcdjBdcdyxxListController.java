@@ -2,8 +2,8 @@ package cn.syvatec.estateplat.server.web.djxx;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
 import cn.syvatec.estateplat.server.core.service.BdcFdcqService;
@@ -17,7 +17,7 @@ import cn.syvatec.estateplat.server.core.service.BdcdyService;
 import cn.syvatec.estateplat.server.core.service.QllxService;
 import cn.syvatec.estateplat.server.service.core.FreeMarkConfigService;
 import cn.syvatec.estateplat.server.web.main.BaseController;
-import cn.syvatec.estateplat.utils.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Maps;

@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.server.web.djxx;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.server.core.BdcFdcq;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
@@ -24,7 +24,7 @@ import cn.syvatec.estateplat.server.core.service.QllxService;
 import cn.syvatec.estateplat.server.service.core.FreeMarkConfigService;
 import cn.syvatec.estateplat.server.utils.PlatformUtil;
 import cn.syvatec.estateplat.server.web.main.BaseController;
-import cn.syvatec.estateplat.utils.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 import com.google.common.collect.Maps;
 import com.alnerex.config.AppConfig;

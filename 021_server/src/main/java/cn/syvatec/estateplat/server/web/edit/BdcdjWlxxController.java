@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.web.edit;
 
-import cn.syvatec.estateplat.model.server.core.BdcWlxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcWlxx;
 import cn.syvatec.estateplat.model.server.core.Dwxx;
 import cn.syvatec.estateplat.server.core.service.BdcWlxxService;
 import cn.syvatec.estateplat.server.web.main.BaseController;

@@ -2,13 +2,13 @@ package cn.syvatec.estateplat.server.web.edit;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.server.core.BdcDahBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcDahXm;
 import cn.syvatec.estateplat.model.server.core.BdcGdxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.service.BdcDahService;
 import cn.syvatec.estateplat.server.core.service.BdcSpxxService;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;

@@ -1,10 +1,10 @@
 package cn.syvatec.estateplat.server.web.edit;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.server.core.BdcFpbh;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.server.core.service.BdcFpbhService;
 import cn.syvatec.estateplat.server.web.main.BaseController;
 

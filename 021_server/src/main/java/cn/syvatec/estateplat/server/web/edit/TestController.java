@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.server.web.edit;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.core.support.xml.XmlUtils;
-import cn.syvatec.estateplat.core.web.BaseController;
+import cn.syvatec.estateplat.ret.common.core.web.BaseController;
 import cn.syvatec.estateplat.model.register.DjModel;
 import cn.syvatec.estateplat.server.core.service.BdcSjdService;
 import cn.syvatec.estateplat.server.model.FoldersModel;

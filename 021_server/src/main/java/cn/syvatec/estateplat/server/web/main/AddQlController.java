@@ -1,11 +1,11 @@
 package cn.syvatec.estateplat.server.web.main;
 
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.service.CreatProjectService;
 import cn.syvatec.estateplat.server.service.ProjectService;
-import cn.syvatec.estateplat.utils.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.HashMap;
 import java.util.List;

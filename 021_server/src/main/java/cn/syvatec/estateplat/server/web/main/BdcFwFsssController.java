@@ -2,9 +2,9 @@ package cn.syvatec.estateplat.server.web.main;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
-import cn.syvatec.estateplat.model.server.core.BdcFwfsss;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcFwfsss;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.DjsjFwHs;
 import cn.syvatec.estateplat.model.server.core.Project;

@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.server.web.query;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.server.core.BdcXxcxjl;
 import cn.syvatec.estateplat.server.web.main.BaseController;
 import cn.syvatec.estateplat.utils.CalendarUtil;

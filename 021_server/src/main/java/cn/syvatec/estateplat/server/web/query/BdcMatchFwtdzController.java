@@ -6,11 +6,11 @@ import cn.syvatec.estateplat.model.server.core.BdcCf;
 import cn.syvatec.estateplat.model.server.core.BdcDyaq;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdCf;
 import cn.syvatec.estateplat.model.server.core.GdDy;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdQlDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdTdQl;
 import cn.syvatec.estateplat.model.server.core.GdTdsyq;
@@ -109,7 +109,7 @@ public class BdcMatchFwtdzController extends BaseController {
                     // rows are created under fresh ids, so calling this again adds more rows.
                     if(StringUtils.isBlank(ygdproid)){
                         //如果没有原来的土地证关联
-                        GdDyhRel gdDyhRel = new GdDyhRel();
+                        BdcGdDyhRel gdDyhRel = new BdcGdDyhRel();
                         gdDyhRel.setBdcdyh(bdcSpxx1.getBdcdyh());
                         gdDyhRel.setGdid(gdTdQlList.get(0).getTdid());
                         gdDyhRel.setRelid(UUIDGenerator.generate18());
@@ -124,14 +124,14 @@ public class BdcMatchFwtdzController extends BaseController {
                         msg = "成功";
                     }else if(StringUtils.isNotBlank(ygdproid)){
                         //原来有土地证
-                        Example gddyhrelExp = new Example(GdDyhRel.class);
+                        Example gddyhrelExp = new Example(BdcGdDyhRel.class);
                         // Unit links are found by their gdid being equal to the old land proid,
                         // and each is moved to the new land's tdid.
                         gddyhrelExp.createCriteria().andEqualTo("gdid", ygdproid);
-                        List<GdDyhRel> gdDyhRelList = entityMapper.selectByExample(gddyhrelExp);
+                        List<BdcGdDyhRel> gdDyhRelList = entityMapper.selectByExample(gddyhrelExp);
                         if (CollectionUtils.isNotEmpty(gdDyhRelList)) {
                             //把不动产单元关联信息中的原来的土地改为关联新的土地
-                            for (GdDyhRel gdDyhRel : gdDyhRelList) {
+                            for (BdcGdDyhRel gdDyhRel : gdDyhRelList) {
                                 gdDyhRel.setGdid(gdTdQlList.get(0).getTdid());
                                 entityMapper.saveOrUpdate(gdDyhRel, gdDyhRel.getRelid());
                             }

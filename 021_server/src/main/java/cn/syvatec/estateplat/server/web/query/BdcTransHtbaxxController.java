@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.web.query;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.server.core.model.RequestJsonEntity;
 import cn.syvatec.estateplat.server.core.service.BdcTransHtbaxxService;
 import cn.syvatec.estateplat.server.web.main.BaseController;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.server.web.query;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.server.core.BdcFdcq;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.server.core.service.BdcFdcqService;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.server.web.query;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.PageImpl;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.PageImpl;
 import cn.syvatec.estateplat.server.core.service.BdcSfxxService;
 import cn.syvatec.estateplat.server.utils.ReadXmlProps;
 import cn.syvatec.estateplat.server.web.main.BaseController;

@@ -1,12 +1,12 @@
 package cn.syvatec.estateplat.server.web.query;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcFdcq;
 import cn.syvatec.estateplat.model.server.core.BdcFdcqDz;
-import cn.syvatec.estateplat.model.server.core.BdcFwfsss;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcFwfsss;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.server.core.mapper.BdcFwfsssMapper;
@@ -24,7 +24,7 @@ import cn.syvatec.estateplat.server.core.service.GdFwService;
 import cn.syvatec.estateplat.server.core.service.GdqlService;
 import cn.syvatec.estateplat.server.core.service.QllxService;
 import cn.syvatec.estateplat.server.web.main.BaseController;
-import cn.syvatec.estateplat.utils.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.alnerex.common.util.UUIDGenerator;

@@ -2,11 +2,11 @@ package cn.syvatec.estateplat.server.web.query;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdQlDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdTd;
@@ -158,12 +158,12 @@ public class SelectTdzhContorller extends BaseController {
                                 if(CollectionUtils.isNotEmpty(gdFwList)){
                                     for(GdFw gdFw : gdFwList){
                                         // 找到下来给房屋对应的不动产单元号关联表的数据
-                                        Example exampleGdDyhRel = new Example(GdDyhRel.class);
+                                        Example exampleGdDyhRel = new Example(BdcGdDyhRel.class);
                                         exampleGdDyhRel.createCriteria().andEqualTo("gdid",gdFw.getFwid());
-                                        List<GdDyhRel> gdDyhRelList = entityMapper.selectByExample(GdDyhRel.class, exampleGdDyhRel);
+                                        List<BdcGdDyhRel> gdDyhRelList = entityMapper.selectByExample(BdcGdDyhRel.class, exampleGdDyhRel);
                                         // 更新不动产单元号关联表的房屋对应的土地id
                                         if(CollectionUtils.isNotEmpty(gdDyhRelList)){
-                                            GdDyhRel gdDyhRel = gdDyhRelList.get(0);
+                                            BdcGdDyhRel gdDyhRel = gdDyhRelList.get(0);
                                             // Each house's first unit link gets the same land id,
                                             // so houses with several links keep the rest
                                             // unchanged.

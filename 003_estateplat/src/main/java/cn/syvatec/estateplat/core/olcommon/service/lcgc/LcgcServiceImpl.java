@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.core.olcommon.service.lcgc;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.register.core.common.model.lcgc.LcgcDto;
 import cn.syvatec.estateplat.register.core.common.model.lcgc.MkfwDto;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.apply.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.dao.SqxxDao;
 import cn.syvatec.estateplat.olcommon.dao.WctJyDdxxDao;
 import cn.syvatec.estateplat.olcommon.entity.Combination.SqxxModel;

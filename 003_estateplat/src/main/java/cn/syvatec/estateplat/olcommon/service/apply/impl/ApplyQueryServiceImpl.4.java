@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.apply.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.entity.RequestEntity.Query.RequestYgxxEntity;
 import cn.syvatec.estateplat.olcommon.entity.RequestEntity.Query.RequestYgxxHeadEntity;
 import cn.syvatec.estateplat.olcommon.entity.RequestEntity.Query.ResponseYgxxDataEntity;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.apply.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.entity.Currency.ResponseBdcdyxxFyDataEntity;
 import cn.syvatec.estateplat.olcommon.entity.Currency.ResponseBdcdyxxFyEntity;
 import cn.syvatec.estateplat.olcommon.entity.GxYyOrganize;

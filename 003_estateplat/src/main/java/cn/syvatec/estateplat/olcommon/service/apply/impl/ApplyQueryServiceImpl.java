@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.olcommon.service.apply.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.FjxxDao;
 import cn.syvatec.estateplat.olcommon.dao.QlrDao;
 import cn.syvatec.estateplat.olcommon.dao.SqxxDao;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.bank.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.dao.OrganizeDao;
 import cn.syvatec.estateplat.olcommon.entity.GxYyOrganize;
 import cn.syvatec.estateplat.olcommon.entity.GxYyOrganizeDz;

@@ -1,9 +1,9 @@
 package cn.syvatec.estateplat.olcommon.service.bank.impl;
 
-import cn.syvatec.estateplat.model.server.print.DataToPrintXml;
-import cn.syvatec.estateplat.model.server.print.FdcqDzxx;
-import cn.syvatec.estateplat.model.server.print.FdcqDzxxPage;
-import cn.syvatec.estateplat.model.server.print.XmlData;
+import cn.syvatec.estateplat.ret.common.model.print.DataToPrintXml;
+import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxx;
+import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxxPage;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
 import cn.syvatec.estateplat.olcommon.service.bank.BankTdZsService;
 import cn.syvatec.estateplat.olcommon.service.core.QlrService;
 import cn.syvatec.estateplat.olcommon.service.core.SqxxService;

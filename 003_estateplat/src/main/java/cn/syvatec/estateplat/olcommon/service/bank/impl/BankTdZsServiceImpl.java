@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.olcommon.service.bank.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.model.server.print.DataToPrintXml;
-import cn.syvatec.estateplat.model.server.print.XmlData;
+import cn.syvatec.estateplat.ret.common.model.print.DataToPrintXml;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
 import cn.syvatec.estateplat.olcommon.dao.SqlxDao;
 import cn.syvatec.estateplat.olcommon.service.apply.ApplyQueryService;
 import cn.syvatec.estateplat.olcommon.service.bank.BankDyService;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.olcommon.service.business.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.service.business.ApplyModelService;
 import cn.syvatec.estateplat.olcommon.service.core.SqxxService;
 import cn.syvatec.estateplat.olcommon.service.core.ZdService;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.business.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.entity.Fjxm;
 import cn.syvatec.estateplat.olcommon.entity.baxxQuery.Htbaxx;
 import cn.syvatec.estateplat.olcommon.service.bank.BankDyTsService;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.olcommon.service.business.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.EvaluateDao;
 import cn.syvatec.estateplat.olcommon.dao.FjxxDao;
 import cn.syvatec.estateplat.olcommon.dao.GxYySdqxxDao;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.olcommon.service.business.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.entity.Combination.SqxxModel;
 import cn.syvatec.estateplat.olcommon.entity.GxYyOrganize;
 import cn.syvatec.estateplat.olcommon.entity.UserAndOrganize;

@@ -1,5 +1,5 @@
 package cn.syvatec.estateplat.olcommon.service.business.impl;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.FjxxDao;
 import cn.syvatec.estateplat.olcommon.dao.GxYySqxxDyxxDao;
 import cn.syvatec.estateplat.olcommon.dao.RoleDao;

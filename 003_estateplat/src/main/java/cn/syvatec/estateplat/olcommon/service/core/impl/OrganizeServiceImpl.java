@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.OrganizeDao;
 import cn.syvatec.estateplat.olcommon.dao.OrganizeDzDao;
 import cn.syvatec.estateplat.olcommon.dao.RoleDao;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.dao.ApointDao;
 import cn.syvatec.estateplat.olcommon.entity.GxYyFwwd;
 import cn.syvatec.estateplat.olcommon.service.business.FwwdModelService;

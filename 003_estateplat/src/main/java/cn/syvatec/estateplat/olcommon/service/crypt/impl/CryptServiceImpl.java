@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.olcommon.service.crypt.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.CryptDao;
 import cn.syvatec.estateplat.olcommon.service.crypt.CryptService;
 import cn.syvatec.estateplat.olcommon.util.mybatisplugin.CryptOperationEnum;

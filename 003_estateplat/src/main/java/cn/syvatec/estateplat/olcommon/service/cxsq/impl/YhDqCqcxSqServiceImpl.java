@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.olcommon.service.cxsq.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.PageImpl;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.PageImpl;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.GxYyCqcxsqxxDao;
 import cn.syvatec.estateplat.olcommon.service.business.impl.LoginModelServiceImpl;
 import cn.syvatec.estateplat.olcommon.service.cxsq.YhDqCqcxSqService;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.excel.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseCqzxxFyDataDetailEntity;
 import cn.syvatec.estateplat.olcommon.service.core.impl.YyxxServiceImpl;
 import cn.syvatec.estateplat.olcommon.service.excel.ExcelService;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.excel.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.entity.bank.PrintFinancialInstitutionRecordExcel;
 import cn.syvatec.estateplat.olcommon.entity.excel.TjBjjdTz;
 import cn.syvatec.estateplat.olcommon.entity.excel.TjDaxxTz;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.excel.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.service.excel.ExcelService;
 import cn.syvatec.estateplat.utils.CommonUtil;
 import cn.syvatec.estateplat.utils.DateUtils;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.olcommon.service.lsxxCxsq.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.CxsqxxDao;
 import cn.syvatec.estateplat.olcommon.dao.QlrDao;
 import cn.syvatec.estateplat.olcommon.dao.SqxxDao;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.payment.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.WctJyDdxxDao;
 import cn.syvatec.estateplat.olcommon.dao.WctJySfssxxDao;
 import cn.syvatec.estateplat.olcommon.dao.WctJySqrxxDao;

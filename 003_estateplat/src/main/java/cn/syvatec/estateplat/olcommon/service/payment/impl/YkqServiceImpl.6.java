@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.olcommon.service.payment.impl;
 
-import cn.syvatec.estateplat.model.server.print.FdcqDzxx;
-import cn.syvatec.estateplat.model.server.print.FdcqDzxxPage;
-import cn.syvatec.estateplat.model.server.print.XmlData;
+import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxx;
+import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxxPage;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
 import cn.syvatec.estateplat.olcommon.dao.WctJySfssxxDao;
 import cn.syvatec.estateplat.olcommon.entity.GxYyFwXx;
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxJkxx;

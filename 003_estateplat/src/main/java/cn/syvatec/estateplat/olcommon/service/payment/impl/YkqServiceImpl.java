@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.olcommon.service.payment.impl;
 
 import cn.syvatec.estateplat.core.olcommon.dao.service.GxYyZdSqlxService;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.FjxxDao;
 import cn.syvatec.estateplat.olcommon.dao.RoleDao;
 import cn.syvatec.estateplat.olcommon.dao.SqxxDao;

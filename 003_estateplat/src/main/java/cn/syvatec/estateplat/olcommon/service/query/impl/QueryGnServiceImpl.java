@@ -1,5 +1,5 @@
 package cn.syvatec.estateplat.olcommon.service.query.impl;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.SqxxDao;
 import cn.syvatec.estateplat.olcommon.entity.Currency.RequestWwsqTrqlxxDataEntity;
 import cn.syvatec.estateplat.olcommon.entity.Currency.RequestWwsqTrqlxxEntity;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.userIntegrated.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.entity.userIntegrated.MyYzAppUser;
 import cn.syvatec.estateplat.olcommon.service.business.PublicModelService;
 import cn.syvatec.estateplat.olcommon.service.business.UserModelService;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.controller.other;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.service.apply.ApplyBtService;
 import cn.syvatec.estateplat.olcommon.service.business.GxYyRzService;

@@ -22,7 +22,7 @@ import cn.syvatec.estateplat.bank.utils.cons.ConstantUtils;
 import cn.syvatec.estateplat.bank.utils.cons.Constants;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
 import cn.syvatec.estateplat.model.exchange.share.GxYhCqxx;
 import cn.syvatec.estateplat.model.exchange.share.GxYhDyaq;
 import cn.syvatec.estateplat.model.exchange.share.GxYhQlr;

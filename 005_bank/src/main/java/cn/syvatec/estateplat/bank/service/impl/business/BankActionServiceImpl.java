@@ -13,8 +13,8 @@ import cn.syvatec.estateplat.bank.utils.PublicUtil;
 import cn.syvatec.estateplat.bank.utils.cons.ConstantUtils;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.exchange.share.GxYhYwxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 

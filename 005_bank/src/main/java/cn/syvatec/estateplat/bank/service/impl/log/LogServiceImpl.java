@@ -7,7 +7,7 @@ import cn.syvatec.estateplat.bank.service.log.LogService;
 import cn.syvatec.estateplat.bank.utils.cons.Constants;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.model.server.core.BdcXtLog;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXtLog;
 import cn.syvatec.estateplat.utils.DateUtils;
 import cn.syvatec.estateplat.utils.UUID;
 

@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.building.contract.core.log;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.log.AuditLogService;
-import cn.syvatec.estateplat.model.server.core.BdcXtLog;
+import cn.syvatec.estateplat.ret.common.log.AuditLogService;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXtLog;
 import cn.syvatec.estateplat.utils.UUID;
 
 import org.apache.commons.lang3.StringUtils;

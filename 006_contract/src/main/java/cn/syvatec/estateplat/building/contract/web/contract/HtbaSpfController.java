@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.building.contract.core.model.HtbaSpf;
 import cn.syvatec.estateplat.building.contract.core.service.HtbaQlrService;
 import cn.syvatec.estateplat.building.contract.core.service.HtbaxxService;
 import cn.syvatec.estateplat.building.contract.web.common.BaseController;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Maps;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
-import cn.syvatec.estateplat.model.server.core.BdcDyq;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcDyq;
 import cn.syvatec.sdk.mybatis.plugin.annotation.Crypt;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
-import cn.syvatec.estateplat.model.server.core.BdcFwfsss;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcFwfsss;
 
 import java.util.List;
 import java.util.Map;

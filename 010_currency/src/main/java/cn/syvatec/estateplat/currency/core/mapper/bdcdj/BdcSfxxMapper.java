@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
 import cn.syvatec.estateplat.model.exchange.national.DjfDjSf;
 import cn.syvatec.estateplat.model.server.core.BdcSfxm;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 
 import java.util.HashMap;
 import java.util.List;

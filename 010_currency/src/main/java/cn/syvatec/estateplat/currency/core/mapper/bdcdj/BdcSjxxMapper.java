@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
 import cn.syvatec.estateplat.model.exchange.national.DjfDjSj;
-import cn.syvatec.estateplat.model.server.core.BdcSjcl;
-import cn.syvatec.estateplat.model.server.core.BdcSjxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjcl;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.core.model.Qlzt;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 
 import com.google.common.collect.Lists;
 import com.alnerex.config.AppConfig;

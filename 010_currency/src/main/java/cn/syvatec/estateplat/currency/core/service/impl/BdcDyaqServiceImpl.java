@@ -21,7 +21,7 @@ import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.model.server.core.GdDy;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdQlr;
 import cn.syvatec.estateplat.model.server.core.GdTd;
@@ -153,12 +153,12 @@ public class BdcDyaqServiceImpl implements BdcDyaqService {
             //查询关联的GD抵押信息
             BdcBdcdy bdcBdcdy=entityMapper.selectByPrimaryKey(BdcBdcdy.class,bdcdyid);
             if(bdcBdcdy!=null&&StringUtils.isNotBlank(bdcBdcdy.getBdcdyh())){
-                Example example=new Example(GdDyhRel.class);
+                Example example=new Example(BdcGdDyhRel.class);
                 example.createCriteria().andEqualTo("bdcdyh",bdcBdcdy.getBdcdyh());
-                List<GdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
+                List<BdcGdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
                 if(CollectionUtils.isNotEmpty(gdDyhRelList)){
                     StringBuilder gdids=new StringBuilder();
-                    for(GdDyhRel gdDyhRel:gdDyhRelList){
+                    for(BdcGdDyhRel gdDyhRel:gdDyhRelList){
                         // Each gdid is appended to a comma-joined buffer and looked up only if the
                         // buffer does not already contain it. This keeps repeated relation rows
                         // from adding the same GD mortgage records twice.
@@ -180,12 +180,12 @@ public class BdcDyaqServiceImpl implements BdcDyaqService {
                 dyaqxxList.addAll(gdDyxxList);
             }
             //查询不动产抵押权信息
-            Example example=new Example(GdDyhRel.class);
+            Example example=new Example(BdcGdDyhRel.class);
             example.createCriteria().andEqualTo("gdid",gdid);
-            List<GdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
+            List<BdcGdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
             if(CollectionUtils.isNotEmpty(gdDyhRelList)){
                 StringBuilder bdcdyhs=new StringBuilder();
-                for(GdDyhRel gdDyhRel:gdDyhRelList){
+                for(BdcGdDyhRel gdDyhRel:gdDyhRelList){
                     // Each bdcdyh is checked against the comma-joined buffer in the same way, so a
                     // unit linked by several relation rows is expanded only once.
                     if(StringUtils.isNotBlank(gdDyhRel.getBdcdyh())&&!StringUtils.contains(bdcdyhs,gdDyhRel.getBdcdyh())){
@@ -390,11 +390,11 @@ public class BdcDyaqServiceImpl implements BdcDyaqService {
                     }
                 }
                 //不动产单元号
-                Example example=new Example(GdDyhRel.class);
+                Example example=new Example(BdcGdDyhRel.class);
                 example.createCriteria().andEqualTo("gdid",gdid);
-                List<GdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
+                List<BdcGdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
                 if(CollectionUtils.isNotEmpty(gdDyhRelList)){
-                    for(GdDyhRel gdDyhRel:gdDyhRelList){
+                    for(BdcGdDyhRel gdDyhRel:gdDyhRelList){
                         // The first relation row with a non-blank bdcdyh wins. If the rows exist
                         // but all of them are blank, "bdcdyh" is never set; it is set to "" only
                         // when no rows exist at all.

@@ -14,7 +14,7 @@ import cn.syvatec.estateplat.currency.util.GetRestFulService;
 import cn.syvatec.estateplat.model.exchange.national.DjfDjSf;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSfxm;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import com.alibaba.fastjson.JSONObject;

@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.currency.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.currency.core.service.BdcWlxxService;
-import cn.syvatec.estateplat.model.server.core.BdcWlxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcWlxx;
 
 import java.util.List;
 

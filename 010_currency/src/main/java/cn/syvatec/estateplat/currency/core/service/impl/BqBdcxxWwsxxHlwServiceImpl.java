@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.core.service.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.currency.core.mapper.bdcdj.BdcSjxxMapper;
 import cn.syvatec.estateplat.currency.core.model.yhcx.YhFjxx;
@@ -35,11 +35,11 @@ import cn.syvatec.estateplat.model.server.core.BdcFdcq;
 import cn.syvatec.estateplat.model.server.core.BdcFdcqDz;
 import cn.syvatec.estateplat.model.server.core.BdcJyht;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
-import cn.syvatec.estateplat.model.server.core.BdcSjcl;
-import cn.syvatec.estateplat.model.server.core.BdcSjxx;
-import cn.syvatec.estateplat.model.server.core.BdcWlxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjcl;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcWlxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.BdcXtYh;
 import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.model.server.core.GdCf;

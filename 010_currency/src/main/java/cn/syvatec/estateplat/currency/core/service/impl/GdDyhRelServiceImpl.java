@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.currency.core.service.GdBdcQlRelService;
 import cn.syvatec.estateplat.currency.core.service.GdDyhRelService;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,14 +29,14 @@ public class GdDyhRelServiceImpl  implements GdDyhRelService {
      * @return
      */
     @Override
-    public GdDyhRel queryGdDyhRelByBdcid(String bdcid) {
+    public BdcGdDyhRel queryGdDyhRelByBdcid(String bdcid) {
         // The bdcid argument is matched against the gdid column. Blank input returns null, and of
         // several matches only the first is returned.
-        GdDyhRel gdDyhRel=null;
+        BdcGdDyhRel gdDyhRel=null;
         if(StringUtils.isNotBlank(bdcid)){
-            Example example=new Example(GdDyhRel.class);
+            Example example=new Example(BdcGdDyhRel.class);
              example.createCriteria().andEqualTo("gdid",bdcid);
-            List<GdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
+            List<BdcGdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
             if(CollectionUtils.isNotEmpty(gdDyhRelList)){
                 gdDyhRel=gdDyhRelList.get(0);
             }
@@ -45,12 +45,12 @@ public class GdDyhRelServiceImpl  implements GdDyhRelService {
     }
 
     @Override
-    public List<GdDyhRel> queryGdDyhRelByBdcdyh(String bdcdyh) {
+    public List<BdcGdDyhRel> queryGdDyhRelByBdcdyh(String bdcdyh) {
         // A blank bdcdyh returns null without querying; otherwise the result of selectByExample is
         // returned as is.
-        List<GdDyhRel> gdDyhRelList=null;
+        List<BdcGdDyhRel> gdDyhRelList=null;
         if(StringUtils.isNotBlank(bdcdyh)){
-            Example exampleGdDyhRel=new Example(GdDyhRel.class);
+            Example exampleGdDyhRel=new Example(BdcGdDyhRel.class);
             exampleGdDyhRel.createCriteria().andEqualTo("bdcdyh",bdcdyh);
              gdDyhRelList=entityMapper.selectByExample(exampleGdDyhRel);
         }
@@ -59,7 +59,7 @@ public class GdDyhRelServiceImpl  implements GdDyhRelService {
 
     @Override
     public String queryBdcdyhByQlid(String qlid){
-        // Two steps, from qlid to GdBdcQlRel and then to GdDyhRel, using only the first relation
+        // Two steps, from qlid to GdBdcQlRel and then to BdcGdDyhRel, using only the first relation
         // row. A miss at either step, or a blank bdcdyh, gives "" rather than null.
         String bdcdyh="";
         if(StringUtils.isNotBlank(qlid)){
@@ -68,7 +68,7 @@ public class GdDyhRelServiceImpl  implements GdDyhRelService {
             List<GdBdcQlRel> gdBdcQlRelList=gdBdcQlRelService.queryGdBdcQlRelList(map);
             if(CollectionUtils.isNotEmpty(gdBdcQlRelList)){
                 GdBdcQlRel gdBdcQlRel=gdBdcQlRelList.get(0);
-                GdDyhRel gdDyhRel=queryGdDyhRelByBdcid(gdBdcQlRel.getBdcid());
+                BdcGdDyhRel gdDyhRel=queryGdDyhRelByBdcid(gdBdcQlRel.getBdcid());
                 if(gdBdcQlRel!=null&&gdDyhRel!=null&&StringUtils.isNotBlank(gdDyhRel.getBdcdyh())){
                     bdcdyh=gdDyhRel.getBdcdyh();
                 }

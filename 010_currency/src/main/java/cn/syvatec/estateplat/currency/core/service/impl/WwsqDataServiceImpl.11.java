@@ -30,7 +30,7 @@ import cn.syvatec.estateplat.model.server.core.BdcFdcqDz;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdCf;
 import cn.syvatec.estateplat.model.server.core.GdDy;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 import cn.syvatec.estateplat.model.server.core.GdQlDyhRel;
@@ -300,11 +300,11 @@ public class WwsqDataServiceImpl implements WwsqDataService {
             }
 
             //若gd_dyh_rel表中有数据，取第一个非空的gdid作为不动产id，否则按房屋编码查找
-            List<GdDyhRel> gdDyhRelList=gdDyhRelService.queryGdDyhRelByBdcdyh(String.valueOf(hsxx.get("bdcdyh")));
+            List<BdcGdDyhRel> gdDyhRelList=gdDyhRelService.queryGdDyhRelByBdcdyh(String.valueOf(hsxx.get("bdcdyh")));
             // When the relation list is non-empty but every gdid is blank, no bdcid is set and the
             // fwbm fallback is not tried either.
             if(CollectionUtils.isNotEmpty(gdDyhRelList)){
-                for (GdDyhRel gdDyhRel : gdDyhRelList) {
+                for (BdcGdDyhRel gdDyhRel : gdDyhRelList) {
                     if (StringUtils.isNotBlank(gdDyhRel.getGdid())) {
                         qlMap.put("bdcid", gdDyhRel.getGdid());
                         break;

@@ -18,8 +18,8 @@ import cn.syvatec.estateplat.currency.core.service.WwsqDataService;
 import cn.syvatec.estateplat.currency.util.CommonUtil;
 import cn.syvatec.estateplat.currency.util.Constants;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
-import cn.syvatec.estateplat.model.server.core.BdcXmzsRel;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmzsRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 import cn.syvatec.estateplat.model.server.core.GdTdsyq;
 import cn.syvatec.estateplat.model.server.core.GdYg;
@@ -121,16 +121,16 @@ public class WwsqDataServiceImpl implements WwsqDataService {
                 }
             }
         }
-        // The second pass looks up records through the GdDyhRel link. It runs whether or not the
+        // The second pass looks up records through the BdcGdDyhRel link. It runs whether or not the
         // first pass found anything, so one unit can contribute rows from both sources.
-        Example exampleGdDyhRel = new Example(GdDyhRel.class);
+        Example exampleGdDyhRel = new Example(BdcGdDyhRel.class);
         exampleGdDyhRel.createCriteria().andEqualTo("bdcdyh", bdcdyh);
-        List<GdDyhRel> gdDyhRelList = entityMapper.selectByExample(exampleGdDyhRel);
+        List<BdcGdDyhRel> gdDyhRelList = entityMapper.selectByExample(exampleGdDyhRel);
         if(CollectionUtils.isNotEmpty(gdDyhRelList)){
             // Takes the gdid of the first link row that has a non-blank gdid. If every gdid is
             // blank, the whole second pass is skipped.
             String bdcid = "";
-            for (GdDyhRel gdDyhRel : gdDyhRelList) {
+            for (BdcGdDyhRel gdDyhRel : gdDyhRelList) {
                 if (StringUtils.isNotBlank(gdDyhRel.getGdid())) {
                     bdcid = gdDyhRel.getGdid();
                     break;

@@ -11,7 +11,7 @@ import cn.syvatec.estateplat.currency.core.service.DjsjService;
 import cn.syvatec.estateplat.currency.core.service.WwsqDataService;
 import cn.syvatec.estateplat.currency.util.CommonUtil;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.DjsjZdxx;

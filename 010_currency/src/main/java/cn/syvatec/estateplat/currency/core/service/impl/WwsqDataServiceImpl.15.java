@@ -23,7 +23,7 @@ import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.model.server.core.BdcZsQlrRel;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 import cn.syvatec.estateplat.model.server.core.GdQlr;
 import java.text.SimpleDateFormat;
@@ -170,9 +170,9 @@ public class WwsqDataServiceImpl implements WwsqDataService{
                 // The transitional property id is the gdid of the first unit link row for this
                 // unit number; it stays empty when the unit number is blank or no link exists.
                 if (StringUtils.isNotBlank(bdcdyh)) {
-                    Example example = new Example(GdDyhRel.class);
+                    Example example = new Example(BdcGdDyhRel.class);
                     example.createCriteria().andEqualTo("bdcdyh",bdcdyh);
-                    List<GdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
+                    List<BdcGdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
                     if (CollectionUtils.isNotEmpty(gdDyhRelList)){
                         bdcid = gdDyhRelList.get(0).getGdid();
                     }
@@ -209,11 +209,11 @@ public class WwsqDataServiceImpl implements WwsqDataService{
                     }
                     //获取不动产单元号
                     if (StringUtils.isNotBlank(bdcid)){
-                        Example example = new Example(GdDyhRel.class);
+                        Example example = new Example(BdcGdDyhRel.class);
                         example.createCriteria().andEqualTo("gdid",bdcid);
-                        List<GdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
+                        List<BdcGdDyhRel> gdDyhRelList=entityMapper.selectByExample(example);
                         if (CollectionUtils.isNotEmpty(gdDyhRelList)){
-                            for (GdDyhRel gdDyhRel : gdDyhRelList) {
+                            for (BdcGdDyhRel gdDyhRel : gdDyhRelList) {
                                 // The unit number is the first non-blank one linked to the
                                 // transitional property id, and stays empty when none is linked.
                                 if (StringUtils.isNotBlank(gdDyhRel.getBdcdyh())){

@@ -23,7 +23,7 @@ import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.model.server.core.BdcZsQlrRel;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdQlr;
 import cn.syvatec.estateplat.model.server.core.GdYg;
 import java.text.SimpleDateFormat;
@@ -276,9 +276,9 @@ public class WwsqDataServiceImpl implements WwsqDataService {
                 yhCxBdcxx.setQlrzjh(StringUtils.isNotBlank(qlrzjh) ? qlrzjh : "");
                 yhCxBdcxx.setYhCxQlxx(yhCxQlxx);
                 if (StringUtils.isNotBlank(bdcdyh)) {
-                    Example example = new Example(GdDyhRel.class);
+                    Example example = new Example(BdcGdDyhRel.class);
                     example.createCriteria().andEqualTo("bdcdyh", bdcdyh);
-                    List<GdDyhRel> gdDyhRelList = entityMapper.selectByExample(example);
+                    List<BdcGdDyhRel> gdDyhRelList = entityMapper.selectByExample(example);
                     if (CollectionUtils.isNotEmpty(gdDyhRelList)) {
                         // Only the first matching relation is used when a unit number maps to
                         // several.
@@ -286,7 +286,7 @@ public class WwsqDataServiceImpl implements WwsqDataService {
                     }
                 }
                 // The returned object replaces yhCxBdcxx, so the mortgage list read below comes
-                // from it. bdcid stays "" when no GdDyhRel matches the unit number.
+                // from it. bdcid stays "" when no BdcGdDyhRel matches the unit number.
                 yhCxBdcxx = yhCxGetDyAndCfxx(yhCxBdcxx, bdcid, bdcdyh);
                 // Reset for each record so one property's certificate numbers are not carried into
                 // the next.

@@ -18,7 +18,7 @@ import cn.syvatec.estateplat.currency.core.service.GxYcslZdGlService;
 import cn.syvatec.estateplat.currency.core.service.WwsqDataService;
 import cn.syvatec.estateplat.currency.util.CommonUtil;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 import cn.syvatec.estateplat.model.server.core.GdQlr;
 import java.text.SimpleDateFormat;
@@ -98,11 +98,11 @@ public class WwsqDataServiceImpl implements WwsqDataService {
                     }
                 }
                 if (StringUtils.isNotBlank(bdcid)) {
-                    Example houseExample = new Example(GdDyhRel.class);
+                    Example houseExample = new Example(BdcGdDyhRel.class);
                     houseExample.createCriteria().andEqualTo("gdid", bdcid);
-                    List<GdDyhRel> gdDyhRelList = entityMapper.selectByExample(houseExample);
+                    List<BdcGdDyhRel> gdDyhRelList = entityMapper.selectByExample(houseExample);
                     if (CollectionUtils.isNotEmpty(gdDyhRelList)) {
-                        for (GdDyhRel gdDyhRel : gdDyhRelList) {
+                        for (BdcGdDyhRel gdDyhRel : gdDyhRelList) {
                             // The first linked row with a non-blank unit number wins.
                             if (StringUtils.isNotBlank(gdDyhRel.getBdcdyh())) {
                                 bdcdyh = gdDyhRel.getBdcdyh();

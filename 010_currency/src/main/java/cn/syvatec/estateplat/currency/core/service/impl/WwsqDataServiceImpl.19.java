@@ -22,7 +22,7 @@ import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdCf;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 import cn.syvatec.estateplat.model.server.core.GdTdsyq;
 import cn.syvatec.estateplat.model.server.core.GdYg;
@@ -351,9 +351,9 @@ public class WwsqDataServiceImpl implements WwsqDataService {
                 }
             }
             //历史数据
-            List<GdDyhRel> gdDyhRelList = gdDyhRelService.queryGdDyhRelByBdcdyh(bdcdyh);
+            List<BdcGdDyhRel> gdDyhRelList = gdDyhRelService.queryGdDyhRelByBdcdyh(bdcdyh);
             if (CollectionUtils.isNotEmpty(gdDyhRelList)) {
-                for (GdDyhRel gdDyhRel : gdDyhRelList) {
+                for (BdcGdDyhRel gdDyhRel : gdDyhRelList) {
                     Map xzQlMap = new HashMap();
                     xzQlMap.put("isjf", "0");
                     xzQlMap.put("bdcid", gdDyhRel.getGdid());

@@ -22,7 +22,7 @@ import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdCf;
 import cn.syvatec.estateplat.model.server.core.GdDy;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 import cn.syvatec.estateplat.model.server.core.GdQlr;
@@ -245,7 +245,7 @@ public class WwsqDataServiceImpl implements WwsqDataService {
                                 }
                             }
                             //关联关系
-                            GdDyhRel gdDyhRel = gdDyhRelService.queryGdDyhRelByBdcid(gdBdcQlRel.getBdcid());
+                            BdcGdDyhRel gdDyhRel = gdDyhRelService.queryGdDyhRelByBdcid(gdBdcQlRel.getBdcid());
                             if(null != gdDyhRel){
                                 if(StringUtils.isNotBlank(gdDyhRel.getBdcdyh())){
                                     //(BA10) 不动产单元代码

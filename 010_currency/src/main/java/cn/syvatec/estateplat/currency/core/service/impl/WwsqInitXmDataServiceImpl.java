@@ -36,7 +36,7 @@ import cn.syvatec.estateplat.model.server.core.BdcJyht;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSqlxQllxRel;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.model.server.core.GdCf;
 import cn.syvatec.estateplat.model.server.core.GdDy;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.rzdb.service.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.currency.rzdb.CitizenCompare;
 import cn.syvatec.estateplat.currency.rzdb.common.LoginInfo;
 import cn.syvatec.estateplat.currency.rzdb.common.LzdbInfo;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.service.impl.check;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.currency.core.model.check.CheckInfo;
 import cn.syvatec.estateplat.currency.core.model.st.Config;
 import cn.syvatec.estateplat.currency.core.model.wwxx.WwxxParameter;

@@ -7,7 +7,7 @@ import cn.syvatec.estateplat.currency.service.check.WwZfCheckService;
 import cn.syvatec.estateplat.model.acceptance.YcslHsQlr;
 import cn.syvatec.estateplat.model.acceptance.YcslHsYwr;
 import cn.syvatec.estateplat.model.acceptance.YcslQsxx;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import java.util.List;

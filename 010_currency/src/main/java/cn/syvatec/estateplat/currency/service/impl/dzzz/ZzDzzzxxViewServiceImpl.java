@@ -9,7 +9,7 @@ import cn.syvatec.estateplat.currency.service.dzzz.DzzzxxService;
 import cn.syvatec.estateplat.currency.service.dzzz.ZzDzzzxxService;
 import cn.syvatec.estateplat.currency.util.Constants;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.utils.CommonUtil;
 

@@ -52,9 +52,9 @@ import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxQlr;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxWlxx;
 import cn.syvatec.estateplat.model.server.core.BdcDyaq;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
-import cn.syvatec.estateplat.model.server.core.BdcWlxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcWlxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXtLog;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXtLog;
 import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.model.server.core.Project;
 

@@ -28,7 +28,7 @@ import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxFjxx;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxQlr;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxWlxx;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdYg;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
@@ -530,7 +530,7 @@ public class GxWwDataDozerHlwServiceImpl implements GxWwDataDozerService {
                     ygMap.put("qlid", gdYg.getYgid());
                     List<GdBdcQlRel> gdBdcQlRelList = gdBdcQlRelService.queryGdBdcQlRelList(ygMap);
                     if (CollectionUtils.isNotEmpty(gdBdcQlRelList)) {
-                        GdDyhRel gdDyhRel = gdDyhRelService.queryGdDyhRelByBdcid(gdBdcQlRelList.get(0).getBdcid());
+                        BdcGdDyhRel gdDyhRel = gdDyhRelService.queryGdDyhRelByBdcid(gdBdcQlRelList.get(0).getBdcid());
                         if (gdDyhRel != null && StringUtils.isNotBlank(gdDyhRel.getBdcdyh())) {
                             gxWwSqxx.setBdcdyh(gdDyhRel.getBdcdyh());
                             Map fwhsmap = Maps.newHashMap();

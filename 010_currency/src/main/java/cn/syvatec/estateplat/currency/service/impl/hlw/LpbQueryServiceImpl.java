@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.currency.service.impl.hlw;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.currency.core.mapper.bdcdj.DjsjFwMapper;
 import cn.syvatec.estateplat.currency.core.model.check.CheckBdcxx;
 import cn.syvatec.estateplat.currency.core.model.check.CheckInfo;

@@ -16,7 +16,7 @@ import cn.syvatec.estateplat.model.exchange.share.GxWwSqxx;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.Project;
-import cn.syvatec.estateplat.model.server.core.Xmxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.alibaba.fastjson.JSON;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.currency.service.impl.hlw;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.currency.core.entity.QueryXtLog;
 import cn.syvatec.estateplat.currency.core.log.QueryLogService;
 import cn.syvatec.estateplat.currency.core.mapper.bdcdj.BdcXmMapper;

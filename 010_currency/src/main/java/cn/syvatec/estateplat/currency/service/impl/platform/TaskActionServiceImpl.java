@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.service.impl.platform;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.currency.service.platform.TaskActionService;
 
 import com.alnerex.plat.service.SysTaskService;

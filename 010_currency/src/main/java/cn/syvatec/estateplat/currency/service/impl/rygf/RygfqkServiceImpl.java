@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.service.impl.rygf;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.currency.core.mapper.bdcdj.GdQlrMapper;
 import cn.syvatec.estateplat.currency.core.mapper.gx.RygfqkMapper;
 import cn.syvatec.estateplat.currency.core.model.rygf.JtcyCxData;

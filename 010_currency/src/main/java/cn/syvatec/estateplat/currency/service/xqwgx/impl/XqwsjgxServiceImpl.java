@@ -23,7 +23,7 @@ import cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.ArrayOfString;
 import cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.EdService;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSfxm;
-import cn.syvatec.estateplat.model.server.core.BdcSjcl;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjcl;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 

@@ -7,7 +7,7 @@ import cn.syvatec.estateplat.currency.core.service.BdcSpxxService;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.currency.web.BaseController;
 import cn.syvatec.estateplat.model.server.core.BdcDyaq;
-import cn.syvatec.estateplat.model.server.core.BdcFwfsss;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcFwfsss;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 

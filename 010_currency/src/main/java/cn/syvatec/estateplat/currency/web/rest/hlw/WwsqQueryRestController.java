@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.web.rest.hlw;
 
-import cn.syvatec.estateplat.core.web.BaseController;
+import cn.syvatec.estateplat.ret.common.core.web.BaseController;
 import cn.syvatec.estateplat.currency.core.log.QueryLog;
 import cn.syvatec.estateplat.currency.core.model.hlw.bozhou.YdyhResponseEntity;
 import cn.syvatec.estateplat.currency.core.model.hlw.bozhou.YdyhResponseHeadEntity;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.web.rest.rzdb;
 
-import cn.syvatec.estateplat.core.web.BaseController;
+import cn.syvatec.estateplat.ret.common.core.web.BaseController;
 import cn.syvatec.estateplat.currency.rzdb.service.RzdbService;
 
 import io.swagger.annotations.Api;

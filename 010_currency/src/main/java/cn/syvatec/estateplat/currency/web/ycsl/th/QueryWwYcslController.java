@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.web.ycsl.th;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.currency.core.service.GxWwYcslService;
 import cn.syvatec.estateplat.currency.web.BaseController;
 

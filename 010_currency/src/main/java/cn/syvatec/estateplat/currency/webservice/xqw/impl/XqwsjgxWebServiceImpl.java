@@ -7,7 +7,7 @@ import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.currency.service.xqwgx.XqwsjgxService;
 import cn.syvatec.estateplat.currency.util.Constants;
 import cn.syvatec.estateplat.currency.webservice.xqw.XqwsjgxWebService;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.utils.CommonUtil;
 

@@ -8,7 +8,7 @@ import cn.syvatec.config.service.PfRoleService;
 import cn.syvatec.config.service.PfUserOrganRelService;
 import cn.syvatec.config.service.PfUserRoleRelService;
 import cn.syvatec.config.service.PfUserService;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.employment.subject.mapper.DictionaryMapper;
 import cn.syvatec.estateplat.employment.subject.service.EsUserService;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;

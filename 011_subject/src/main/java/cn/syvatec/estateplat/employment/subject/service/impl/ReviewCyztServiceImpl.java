@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.employment.subject.service.impl;
 
 import cn.syvatec.config.entity.PfUser;
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.employment.subject.service.EsUserService;
 import cn.syvatec.estateplat.employment.subject.service.FcjyCyztService;

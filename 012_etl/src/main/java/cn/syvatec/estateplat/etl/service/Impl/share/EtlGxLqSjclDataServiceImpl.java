@@ -5,8 +5,8 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.etl.mapper.share.GxLqSjclMapper;
 import cn.syvatec.estateplat.etl.service.share.EtlGxDataService;
 import cn.syvatec.estateplat.model.exchange.share.GxLqSjcl;
-import cn.syvatec.estateplat.model.server.core.BdcSjcl;
-import cn.syvatec.estateplat.model.server.core.BdcSjxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjcl;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
 import cn.syvatec.estateplat.utils.UUID;
 
 import com.google.common.collect.Lists;

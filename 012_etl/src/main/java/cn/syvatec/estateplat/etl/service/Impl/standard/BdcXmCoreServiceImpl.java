@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.etl.service.standard.BdcXmCoreService;
 import cn.syvatec.estateplat.etl.service.standard.ReadQzToBbcAdapterService;
 import cn.syvatec.estateplat.model.exchange.transition.QzHead;
-import cn.syvatec.estateplat.model.server.core.BdcProid;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcProid;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.service.exchange.QzFwTdxxService;
 

@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.etl.service.impl.transition;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.etl.service.transition.EtlDataToBdcZjjzwxxService;
 import cn.syvatec.estateplat.etl.service.transition.EtlZjjzwxxDataService;
 import cn.syvatec.estateplat.model.server.core.BdcZjjzwxx;

@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.form.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.form.core.service.BdcJtcyService;
-import cn.syvatec.estateplat.model.server.core.BdcJtcy;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcJtcy;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 
 import java.util.List;

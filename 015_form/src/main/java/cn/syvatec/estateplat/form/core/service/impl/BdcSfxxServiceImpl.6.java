@@ -12,7 +12,7 @@ import cn.syvatec.estateplat.form.utils.Constants;
 import cn.syvatec.estateplat.form.utils.PlatformUtil;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSfxm;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.model.server.core.BdcSfxxJg;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;

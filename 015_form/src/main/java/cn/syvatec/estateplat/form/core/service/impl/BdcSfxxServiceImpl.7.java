@@ -8,7 +8,7 @@ import cn.syvatec.estateplat.form.core.service.BdcSfxxService;
 import cn.syvatec.estateplat.form.core.service.BdcZsService;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSfxm;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.model.server.core.BdcSfxxJg;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcZs;

@@ -11,7 +11,7 @@ import cn.syvatec.estateplat.form.core.service.GdTdService;
 import cn.syvatec.estateplat.form.core.service.GdXmService;
 import cn.syvatec.estateplat.form.utils.Constants;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.BdcZdCflx;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdCf;

@@ -6,7 +6,7 @@ import cn.syvatec.estateplat.form.service.core.BdcBdcdyCustomService;
 import cn.syvatec.estateplat.form.utils.Constants;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdjb;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
-import cn.syvatec.estateplat.model.server.core.DjsjFwxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.DjsjFwxx;
 import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.utils.CommonUtil;
 

@@ -11,12 +11,12 @@ import cn.syvatec.estateplat.form.service.core.ProjectDetailCustomService;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdjb;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
-import cn.syvatec.estateplat.model.server.core.BdcSjxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcSqr;
 import cn.syvatec.estateplat.model.server.core.BdcTd;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.Project;
 
 import com.alnerex.config.AppConfig;

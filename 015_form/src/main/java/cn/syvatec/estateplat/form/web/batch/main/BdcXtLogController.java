@@ -3,9 +3,9 @@ package cn.syvatec.estateplat.form.web.batch.main;
 import cn.syvatec.estateplat.form.core.service.BdcXmService;
 import cn.syvatec.estateplat.form.utils.ClientInfoUtil;
 import cn.syvatec.estateplat.form.web.common.BaseController;
-import cn.syvatec.estateplat.log.AuditLogService;
+import cn.syvatec.estateplat.ret.common.log.AuditLogService;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXtLog;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXtLog;
 import cn.syvatec.estateplat.utils.DateUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -7,7 +7,7 @@ import cn.syvatec.estateplat.form.core.service.BdcXmService;
 import cn.syvatec.estateplat.form.service.core.FreeMarkConfigService;
 import cn.syvatec.estateplat.form.web.common.BaseController;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 

@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.form.web.djxx.list;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.form.core.service.BdcQlrService;
 import cn.syvatec.estateplat.form.core.service.BdcSjxxService;
 import cn.syvatec.estateplat.form.core.service.BdcSpxxService;
@@ -16,10 +16,10 @@ import cn.syvatec.estateplat.form.utils.ReadXmlProps;
 import cn.syvatec.estateplat.form.web.common.BaseController;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
-import cn.syvatec.estateplat.model.server.core.BdcSjxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
 import cn.syvatec.estateplat.utils.CalendarUtil;
 import cn.syvatec.estateplat.utils.CommonUtil;
 

@@ -5,6 +5,8 @@ import cn.syvatec.estateplat.ret.common.utils.ExUtils;
 
 import java.util.Map;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Controller;
 
 /**
@@ -13,6 +15,8 @@ import org.springframework.stereotype.Controller;
  */
 @Controller
 public abstract class BaseController {
+
+    protected final Logger logger = LoggerFactory.getLogger(getClass());
 
     protected Result success() {
         return success(null);

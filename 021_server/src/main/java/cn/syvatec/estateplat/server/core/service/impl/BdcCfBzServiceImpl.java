@@ -6,10 +6,10 @@ import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcCf;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdCf;
-import cn.syvatec.estateplat.model.server.core.GdDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
 import cn.syvatec.estateplat.server.core.service.BdcCfBzService;
 import cn.syvatec.estateplat.server.core.service.BdcCfService;
@@ -227,18 +227,18 @@ public class BdcCfBzServiceImpl implements BdcCfBzService {
     }
 
     /**
-     * Follows unit number to GdDyhRel, then to the house or land id, then to GdBdcQlRel, then to
-     * unreleased GdCf. Returns null when the unit number is blank or has no GdDyhRel rows.
+     * Follows unit number to BdcGdDyhRel, then to the house or land id, then to GdBdcQlRel, then to
+     * unreleased GdCf. Returns null when the unit number is blank or has no BdcGdDyhRel rows.
      */
     private List<GdCf> queryGdCfByBdcdyh(String bdcdyh) {
         List<GdCf> gdCfList = null;
         if (StringUtils.isNotBlank(bdcdyh)) {
-            Example example = new Example(GdDyhRel.class);
+            Example example = new Example(BdcGdDyhRel.class);
             example.createCriteria().andEqualTo("bdcdyh", bdcdyh);
-            List<GdDyhRel> gdDyhRelList = entityMapper.selectByExampleNotNull(example);
+            List<BdcGdDyhRel> gdDyhRelList = entityMapper.selectByExampleNotNull(example);
             if (CollectionUtils.isNotEmpty(gdDyhRelList)) {
                 List<GdBdcQlRel> gdBdcQlRelList = new ArrayList<GdBdcQlRel>();
-                for (GdDyhRel gdDyhRel : gdDyhRelList) {
+                for (BdcGdDyhRel gdDyhRel : gdDyhRelList) {
                     example = new Example(GdBdcQlRel.class);
                     if (StringUtils.isNotBlank(gdDyhRel.getGdid()))
                         example.createCriteria().andEqualTo("bdcid", gdDyhRel.getGdid());

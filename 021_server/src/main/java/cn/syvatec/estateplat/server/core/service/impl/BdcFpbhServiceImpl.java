@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.model.server.core.BdcFpbh;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.server.core.mapper.BdcFpBhMapper;
 import cn.syvatec.estateplat.server.core.service.BdcFpbhService;
 

@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcSfxm;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.server.core.service.BdcSfdPrintService;
 import cn.syvatec.estateplat.server.core.service.BdcSfxxService;
 import cn.syvatec.estateplat.server.utils.PrintUtil;

@@ -2,10 +2,10 @@ package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.model.server.core.BdcSjcl;
-import cn.syvatec.estateplat.model.server.core.BdcSjxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjcl;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.service.BdcSjclServer;
 import cn.syvatec.estateplat.server.core.service.BdcXmRelService;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.service.impl;
 
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.mapper.BdcSpfSzMapper;
 import cn.syvatec.estateplat.server.core.service.BdcSpfSzService;
 import cn.syvatec.estateplat.server.core.service.BdcXmRelService;

@@ -2,8 +2,8 @@ package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.PageImpl;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.PageImpl;
 import cn.syvatec.estateplat.model.server.core.BdcFdcq;
 import cn.syvatec.estateplat.model.server.core.BdcFdcqDz;
 import cn.syvatec.estateplat.model.server.core.BdcJyht;

@@ -2,9 +2,9 @@ package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.model.server.core.BdcBdcZsSd;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcBdcZsSd;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.mapper.BdcZsMapper;
 import cn.syvatec.estateplat.server.core.service.BdcZsSdService;
 

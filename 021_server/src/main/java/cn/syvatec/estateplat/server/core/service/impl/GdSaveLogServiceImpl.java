@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.server.core.service.impl;
 
-import cn.syvatec.estateplat.log.AuditLog;
-import cn.syvatec.estateplat.model.server.core.BdcGdDyhRel;
+import cn.syvatec.estateplat.ret.common.log.AuditLog;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.server.core.service.GdSaveLogService;
 
 import org.springframework.stereotype.Service;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.service.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;

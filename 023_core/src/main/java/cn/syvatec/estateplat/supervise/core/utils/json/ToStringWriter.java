@@ -23,7 +23,7 @@ public class ToStringWriter implements ObjectWriter {
         if (object instanceof Double) {
             // Converting through BigDecimal writes plain decimal text, e.g. 1.0E10 becomes
             // "10000000000", where Double.toString would give scientific notation.
-            writer.writeString(NumberUtil.toBigDecimal((Double) object).toString());
+            writer.writeString(NumberUtil.toBigDecimal((Double) object).toPlainString());
         }else if (object instanceof Long) {
             // Longs are written as strings so JSON consumers that parse numbers as doubles keep
             // full precision.

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.core.check.impl;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.dao.CheckDao;
 import cn.syvatec.estateplat.olcommon.model.check.BdcXmCheckInitParam;
 import cn.syvatec.estateplat.olcommon.model.check.BdcXmExcludeCheck;

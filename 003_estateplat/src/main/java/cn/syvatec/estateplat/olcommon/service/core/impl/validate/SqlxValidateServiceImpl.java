@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl.validate;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.entity.push.Push;
 import cn.syvatec.estateplat.olcommon.service.core.InsertVo;
 import cn.syvatec.estateplat.olcommon.service.core.JyDjxxService;

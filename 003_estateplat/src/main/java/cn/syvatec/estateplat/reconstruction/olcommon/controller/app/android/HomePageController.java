@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.controller.app.android;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.app.android.HomePageService;
 import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainEntity;
 

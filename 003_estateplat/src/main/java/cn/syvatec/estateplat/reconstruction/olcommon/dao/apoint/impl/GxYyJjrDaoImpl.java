@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.reconstruction.olcommon.dao.apoint.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.apoint.GxYyJjrDao;
 import cn.syvatec.estateplat.reconstruction.olcommon.model.yyxx.GxYyJjrDO;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.apoint.impl.GxYyDjzxServiceImpl;

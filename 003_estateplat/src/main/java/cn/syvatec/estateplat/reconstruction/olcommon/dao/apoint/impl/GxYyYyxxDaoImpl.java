@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.reconstruction.olcommon.dao.apoint.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.apoint.GxYyYyxxDao;
 import cn.syvatec.estateplat.reconstruction.olcommon.model.yyxx.GxYyYyxxDO;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;

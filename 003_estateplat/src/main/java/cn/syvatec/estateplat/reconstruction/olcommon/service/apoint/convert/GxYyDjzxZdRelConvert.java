@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.reconstruction.olcommon.service.apoint.convert;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.yyxx.GxYyDjzxZdRelDTO;
 import cn.syvatec.estateplat.reconstruction.olcommon.model.GxYyZdTypeDO;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.dict.GxYyZdTypeV3Service;

@@ -2,8 +2,8 @@ package cn.syvatec.estateplat.reconstruction.olcommon.service.apoint.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.service.business.PublicModelService;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.base.ResultPageModel;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.enums.WeekEnum;

@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.apoint.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.base.ResultPageModel;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.exception.enums.ConditionCodeEnum;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.apoint.impl.GxYyYyxxDaoImpl;

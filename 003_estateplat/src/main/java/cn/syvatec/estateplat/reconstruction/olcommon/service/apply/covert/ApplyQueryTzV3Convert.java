@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.apply.covert;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.olcommon.service.core.ZdService;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.process.impl.GxYyZdSqlxDaoImpl;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.sqxx.v3.impl.FwxxV3DaoImpl;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.apply.covert;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
 import cn.syvatec.estateplat.olcommon.service.apply.ApplyApprovalService;
 import cn.syvatec.estateplat.olcommon.service.core.SqxxHqService;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.apply.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.OrganizeDao;
 import cn.syvatec.estateplat.olcommon.dao.UserDao;
 import cn.syvatec.estateplat.olcommon.entity.GxYyOrganize;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.demo.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.base.ResultPageModel;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.demo.impl.PortDaoImpl;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.port.GxYyJkglDTO;

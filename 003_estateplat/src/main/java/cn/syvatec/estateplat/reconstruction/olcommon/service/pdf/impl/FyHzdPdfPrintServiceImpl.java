@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.pdf.impl;
 
-import cn.syvatec.estateplat.model.server.print.XmlData;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
 import cn.syvatec.estateplat.olcommon.entity.Combination.SqxxModel;
 import cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeDataToPrintXml;
 import cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeXmlPage;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.service.impl.jy.std;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.currency.core.model.jy.std.yz.YzData;
 import cn.syvatec.estateplat.currency.core.model.jy.std.zscx.ZscxData;
 import cn.syvatec.estateplat.currency.service.jy.std.JyQueryService;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.service.impl.jy.std;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.currency.core.mapper.bdcdj.JyQueryMapper;
 import cn.syvatec.estateplat.currency.core.model.jy.std.yz.GdCf;
 import cn.syvatec.estateplat.currency.core.model.jy.std.yz.GdDy;

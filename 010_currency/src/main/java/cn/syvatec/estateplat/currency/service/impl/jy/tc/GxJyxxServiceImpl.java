@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.service.impl.jy.tc;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.currency.core.model.jy.tc.JyhtxxResult;
 import cn.syvatec.estateplat.currency.core.model.jy.tc.request.RequestData;
 import cn.syvatec.estateplat.currency.core.model.jy.tc.request.RequestHead;

@@ -19,7 +19,7 @@ import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 import cn.syvatec.estateplat.model.server.core.GdTdsyq;
 import cn.syvatec.estateplat.model.server.core.Project;
-import cn.syvatec.estateplat.model.server.core.Xmxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.alibaba.fastjson.JSON;

@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.currency.core.model.hlw.clfcx.ClfData;
 import cn.syvatec.estateplat.currency.core.model.hlw.clfcx.Gxr;
 import cn.syvatec.estateplat.currency.core.service.BdcXmZsRelService;
 import cn.syvatec.estateplat.currency.service.jy.HtBaxxService;
-import cn.syvatec.estateplat.model.server.core.BdcXmzsRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmzsRel;
 
 import com.google.common.collect.Lists;
 

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.service.impl.jy.zj;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.currency.core.model.htba.HtBaxx;
 import cn.syvatec.estateplat.currency.core.model.jy.std.request.JyhtRequestData;
 import cn.syvatec.estateplat.currency.core.model.jy.zj.clfhtxx.Clfhtxx;

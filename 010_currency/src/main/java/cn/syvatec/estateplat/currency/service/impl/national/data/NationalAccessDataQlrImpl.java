@@ -13,7 +13,7 @@ import cn.syvatec.estateplat.model.exchange.national.DataModel;
 import cn.syvatec.estateplat.model.exchange.national.ZttGyQlr;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdTd;

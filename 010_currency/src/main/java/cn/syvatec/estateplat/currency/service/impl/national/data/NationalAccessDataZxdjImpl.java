@@ -11,7 +11,7 @@ import cn.syvatec.estateplat.model.exchange.national.AccessData;
 import cn.syvatec.estateplat.model.exchange.national.DataModel;
 import cn.syvatec.estateplat.model.exchange.national.QlfQlZxdj;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdTd;

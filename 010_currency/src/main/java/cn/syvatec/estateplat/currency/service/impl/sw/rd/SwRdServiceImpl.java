@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.service.impl.sw.rd;
 
-import cn.syvatec.estateplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.currency.core.model.st.Config;
 import cn.syvatec.estateplat.currency.core.model.sw.rd.hs.HsData;
 import cn.syvatec.estateplat.currency.core.model.sw.rd.jszt.Swxx;

@@ -9,7 +9,7 @@ import cn.syvatec.estateplat.currency.core.service.BdcQlrService;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.currency.service.zzjf.SelfhelpPaymentsService;
 import cn.syvatec.estateplat.currency.util.CommonUtil;
-import cn.syvatec.estateplat.model.server.core.BdcSfxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import com.alnerex.plat.service.SysTaskService;

@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.ret.common.model.server.core;
 
+import cn.syvatec.estateplat.model.server.core.QllxParent;
+
 import java.util.Date;
 
 import javax.persistence.Table;

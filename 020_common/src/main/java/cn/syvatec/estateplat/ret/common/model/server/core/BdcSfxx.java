@@ -54,6 +54,11 @@ public class BdcSfxx implements Serializable,BdcProid {
     //义务人收费金额合计
     private Double ywrsfhj;
     private String cztxmbh;
+    private String cwfph;//财务发票号
+    private String jkfs;//缴款方式
+    private String jkzt;//缴款状态
+    private String qlrlx;//权利人类型
+    private String zl;//坐落
 
     public String getSfxxid() {
         return sfxxid;
@@ -247,5 +252,45 @@ public class BdcSfxx implements Serializable,BdcProid {
 
     public void setCztxmbh(String cztxmbh) {
         this.cztxmbh = cztxmbh;
+    }
+
+    public String getCwfph() {
+        return cwfph;
+    }
+
+    public void setCwfph(String cwfph) {
+        this.cwfph = cwfph;
+    }
+
+    public String getJkfs() {
+        return jkfs;
+    }
+
+    public void setJkfs(String jkfs) {
+        this.jkfs = jkfs;
+    }
+
+    public String getJkzt() {
+        return jkzt;
+    }
+
+    public void setJkzt(String jkzt) {
+        this.jkzt = jkzt;
+    }
+
+    public String getQlrlx() {
+        return qlrlx;
+    }
+
+    public void setQlrlx(String qlrlx) {
+        this.qlrlx = qlrlx;
+    }
+
+    public String getZl() {
+        return zl;
+    }
+
+    public void setZl(String zl) {
+        this.zl = zl;
     }
 }

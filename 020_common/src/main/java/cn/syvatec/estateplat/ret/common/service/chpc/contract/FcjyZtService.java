@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.ret.common.service.chpc.contract;
 
-import cn.syvatec.estateplat.ret.common.model.service.BdcCxBdcdyZt;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcCxBdcdyZt;
 
 import java.util.HashMap;
 import java.util.List;

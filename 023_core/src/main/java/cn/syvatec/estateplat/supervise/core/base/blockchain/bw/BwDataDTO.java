@@ -34,7 +34,7 @@ import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlGz
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlHysyq;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlJsydsyq;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlNydsyq;
-import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlQtxgql;
+import cn.syvatec.estateplat.supervise.core.base.blockchain.bw.jd.QlfQlQtxgql;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlTdcbjyq;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlTdcbjyqfj;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlTdcbjyqglgx;
@@ -42,7 +42,7 @@ import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlTd
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlTdsyq;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlYgdj;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlYydj;
-import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QlfQlZxdj;
+import cn.syvatec.estateplat.supervise.core.base.blockchain.bw.jd.QlfQlZxdj;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QltFwFdcqDz;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QltFwFdcqYz;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.QltQlGjzwsyq;
@@ -51,7 +51,7 @@ import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.ZdK103;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.ZhK105;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.ZtfGyQlJtcy;
 import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.ZtfGyQlQlrGx;
-import cn.syvatec.estateplat.supervise.core.base.blockchain.cancellation.ZttGyQlr;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZttGyQlr;
 import cn.syvatec.estateplat.supervise.core.enums.ErrorEnum;
 import cn.syvatec.estateplat.supervise.core.exception.BizException;
 

@@ -1,9 +1,9 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.model.server.print.FdcqDzxx;
-import cn.syvatec.estateplat.model.server.print.FdcqDzxxPage;
-import cn.syvatec.estateplat.model.server.print.XmlData;
+import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxx;
+import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxxPage;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
 import cn.syvatec.estateplat.olcommon.dao.SqxxDao;
 import cn.syvatec.estateplat.olcommon.entity.Fjxm;
 import cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeDataToPrintXml;

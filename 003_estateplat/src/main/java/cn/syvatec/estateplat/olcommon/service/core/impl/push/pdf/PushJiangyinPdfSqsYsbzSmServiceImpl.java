@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf;
 
-import cn.syvatec.estateplat.model.server.print.XmlData;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
 import cn.syvatec.estateplat.olcommon.entity.Combination.SqxxModel;
 import cn.syvatec.estateplat.olcommon.entity.GxYyLcdyPz;
 import cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeDataToPrintXml;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.olcommon.dao.GxYyDyxhDao;
 import cn.syvatec.estateplat.olcommon.dao.ZdDao;
 import cn.syvatec.estateplat.olcommon.entity.Fjxm;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl.push.wordyq;
 
-import cn.syvatec.estateplat.model.server.print.XmlData;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
 import cn.syvatec.estateplat.olcommon.entity.Fjxm;
 import cn.syvatec.estateplat.olcommon.entity.GxYyFwXx;
 import cn.syvatec.estateplat.olcommon.entity.GxYyTdxx;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl.push.wordyq;
 
 import cn.syvatec.estateplat.core.support.xml.XmlUtils;
-import cn.syvatec.estateplat.model.server.print.XmlData;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
 import cn.syvatec.estateplat.olcommon.entity.httpclient.HttpGetWithEntity;
 import cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeDataToPrintXml;
 import cn.syvatec.estateplat.olcommon.util.Constants;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.app.android.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.app.android.HomePageDao;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.app.android.HomePageService;
 

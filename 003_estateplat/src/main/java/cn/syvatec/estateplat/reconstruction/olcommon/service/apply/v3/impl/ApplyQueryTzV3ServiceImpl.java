@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.apply.v3.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.base.ResultPageModel;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.gz.GzAssembleResultBO;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.sqxx.query.HaseSwApplyParamDTO;

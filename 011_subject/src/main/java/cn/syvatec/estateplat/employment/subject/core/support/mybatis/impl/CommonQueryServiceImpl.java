@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.employment.subject.core.support.mybatis.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.employment.subject.core.support.mybatis.CommonQueryService;
 
 import java.util.Map;

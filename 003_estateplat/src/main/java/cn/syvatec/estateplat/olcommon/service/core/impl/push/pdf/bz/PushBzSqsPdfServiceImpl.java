@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.bz;
 
 import cn.biceng.util.FileUtil;
-import cn.syvatec.estateplat.model.server.print.XmlData;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
 import cn.syvatec.estateplat.olcommon.entity.Combination.SqxxModel;
 import cn.syvatec.estateplat.olcommon.entity.GxYyDiyixx;
 import cn.syvatec.estateplat.olcommon.entity.GxYyFwXx;

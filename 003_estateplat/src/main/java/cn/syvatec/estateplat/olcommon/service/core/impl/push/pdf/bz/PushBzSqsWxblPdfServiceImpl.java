@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.bz;
 
-import cn.syvatec.estateplat.model.server.print.FdcqDzxx;
-import cn.syvatec.estateplat.model.server.print.FdcqDzxxPage;
-import cn.syvatec.estateplat.model.server.print.XmlData;
+import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxx;
+import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxxPage;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
 import cn.syvatec.estateplat.olcommon.entity.Combination.SqxxModel;
 import cn.syvatec.estateplat.olcommon.entity.Fjxm;
 import cn.syvatec.estateplat.olcommon.entity.GxYyFwXx;

@@ -1,0 +1,9 @@
+package cn.syvatec.estateplat.bank.model;
+
+import java.io.Serializable;
+
+/**
+ * GxYhCqxxVO
+ */
+public class GxYhCqxxVO implements Serializable {
+}

@@ -1,0 +1,9 @@
+package cn.syvatec.estateplat.bank.model;
+
+import java.io.Serializable;
+
+/**
+ * GxYhPldyxxVO
+ */
+public class GxYhPldyxxVO implements Serializable {
+}

@@ -1,0 +1,9 @@
+package cn.syvatec.estateplat.bank.model;
+
+import java.io.Serializable;
+
+/**
+ * ResponseEntity
+ */
+public class ResponseEntity implements Serializable {
+}

@@ -1,0 +1,9 @@
+package cn.syvatec.estateplat.bank.model.main;
+
+import java.io.Serializable;
+
+/**
+ * 主接口请求
+ */
+public class RequestMainEntity implements Serializable {
+}

@@ -1,0 +1,17 @@
+package cn.syvatec.estateplat.register.core.common.model.lcgc;
+
+/**
+ * 功能模块的服务接口信息，按模块代码和行政区代码查出
+ */
+public class MkfwDto {
+    //接口地址
+    private String jkdz;
+
+    public String getJkdz() {
+        return jkdz;
+    }
+
+    public void setJkdz(String jkdz) {
+        this.jkdz = jkdz;
+    }
+}

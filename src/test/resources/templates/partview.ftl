@@ -1,0 +1,1 @@
+the shared partview, which the part's own hides
