@@ -20,9 +20,9 @@ CREATE TABLE IF NOT EXISTS pf_workflow_instance (workflow_instance_id varchar(50
     region_code varchar(50));
 CREATE TABLE IF NOT EXISTS pf_activity (activity_id varchar(50) PRIMARY KEY, workflow_instance_id varchar(50),
     activity_definition_id varchar(50), activity_name varchar(200), activity_state int, begin_time datetime(3),
-    finish_time datetime(3), time_limit int, is_back int DEFAULT 0);
+    finish_time datetime(3), time_limit int, is_back int DEFAULT 0, remark varchar(2000));
 CREATE TABLE IF NOT EXISTS pf_assignment (task_id varchar(50) PRIMARY KEY, activity_id varchar(50), user_id varchar(50),
-    task_state int, begin_time datetime(3), over_time datetime(3), finish_time datetime(3), remark varchar(2000));
+    task_state int, begin_time datetime(3), over_time datetime(3), finish_time datetime(3));
 CREATE TABLE IF NOT EXISTS pf_sign (sign_id varchar(100) PRIMARY KEY, sign_key varchar(100), pro_id varchar(50),
     user_id varchar(50), sign_name varchar(100), sign_opinion varchar(2000), sign_date datetime(3));
 CREATE TABLE IF NOT EXISTS pf_calendar (cal_date datetime, cal_type varchar(50));

@@ -35,7 +35,14 @@ public final class Container {
     }
 
     public static <T> T getBean(Class<T> type) {
-        return contexts.get(0).getBean(type);
+        return root().getBean(type);
+    }
+
+    private static ApplicationContext root() {
+        if (contexts.isEmpty()) {
+            throw new IllegalStateException("the program's context is not started");
+        }
+        return contexts.get(0);
     }
 
     private static ApplicationContext context(String name) {
@@ -50,6 +57,6 @@ public final class Container {
                 return context;
             }
         }
-        return contexts.get(0);
+        return root();
     }
 }

@@ -90,7 +90,8 @@ CREATE TABLE IF NOT EXISTS bdc_zd_zjlx (dm varchar(50) not null, primary key (dm
 ALTER TABLE bdc_zd_zjlx ADD COLUMN IF NOT EXISTS mc varchar(255);
 
 -- 登记数据: units and the rights on them (qszt 1 in force, 2 cancelled), and the transitional (gd_) rights
--- tied to a unit number through gd_ql_dyh_rel, which the building table and the cancel check read
+-- tied to a unit number through gd_ql_dyh_rel, which the building table and the cancel check read; the owners
+-- (bdc_qlr: proid, qlrmc, qlrlx, sxh) are 002_syvatec's table
 CREATE TABLE IF NOT EXISTS bdc_bdcdy (bdcdyid varchar(50) not null, primary key (bdcdyid));
 ALTER TABLE bdc_bdcdy ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS fwbm varchar(255);
 CREATE TABLE IF NOT EXISTS bdc_fdcq (qlid varchar(50) not null, primary key (qlid));
@@ -105,9 +106,6 @@ ALTER TABLE bdc_cf ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NO
 CREATE TABLE IF NOT EXISTS bdc_yg (qlid varchar(50) not null, primary key (qlid));
 ALTER TABLE bdc_yg ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
     ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS ygdjzl varchar(255);
-CREATE TABLE IF NOT EXISTS bdc_qlr (qlrid varchar(50) not null, primary key (qlrid));
-ALTER TABLE bdc_qlr ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS qlrmc varchar(255),
-    ADD COLUMN IF NOT EXISTS qlrlx varchar(255), ADD COLUMN IF NOT EXISTS sxh int;
 CREATE TABLE IF NOT EXISTS gd_ql_dyh_rel (relid varchar(50) not null, primary key (relid));
 ALTER TABLE gd_ql_dyh_rel ADD COLUMN IF NOT EXISTS qlid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyh varchar(255);
 CREATE TABLE IF NOT EXISTS gd_fwsyq (qlid varchar(50) not null, primary key (qlid));

@@ -19,7 +19,7 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 public class SysTaskService {
 
     private static final String ACTIVITY = "select activity_id, workflow_instance_id, activity_definition_id, activity_name,"
-            + " activity_state, begin_time, finish_time, is_back from pf_activity";
+            + " activity_state, begin_time, finish_time, is_back, remark from pf_activity";
     private static final String TASK = "select t.task_id, t.activity_id, t.user_id, u.login_name, u.user_name, t.begin_time,"
             + " t.finish_time from pf_assignment t left join pf_user u on u.user_id = t.user_id";
     private static final RowMapper<PfActivityVo> ACTIVITY_ROW = BeanPropertyRowMapper.newInstance(PfActivityVo.class);

@@ -33,6 +33,10 @@ public class SysUserService {
                 BeanPropertyRowMapper.newInstance(PfUserVo.class)).stream().findFirst().orElse(null);
     }
 
+    public List<PfUserVo> getAllUsers() {
+        return users(" order by u.user_id", new MapSqlParameterSource());
+    }
+
     public List<PfUserVo> getUserVoListByUserName(String userName) {
         return users(" where u.user_name = :name order by u.user_id", new MapSqlParameterSource("name", userName));
     }

@@ -89,12 +89,10 @@ public class WorkFlowCoreService {
     public void postBackWorkFlow(String userId, String taskId, String[] activityDefinitionIds, String remark) {
         PfActivityVo current = tasks.getActivity(task(taskId).getActivityId());
         Timestamp now = new Timestamp(System.currentTimeMillis());
-        jdbc.update("update pf_assignment set task_state = 2, finish_time = :now, remark = :remark where task_id = :id",
-                new MapSqlParameterSource("now", now).addValue("remark", remark).addValue("id", taskId));
-        jdbc.update("update pf_assignment set task_state = 2, finish_time = :now where activity_id = :id and task_state = 1",
-                new MapSqlParameterSource("now", now).addValue("id", current.getActivityId()));
-        jdbc.update("update pf_activity set activity_state = 2, finish_time = :now where activity_id = :id",
-                new MapSqlParameterSource("now", now).addValue("id", current.getActivityId()));
+        MapSqlParameterSource finish = new MapSqlParameterSource("now", now).addValue("remark", remark)
+                .addValue("id", current.getActivityId());
+        jdbc.update("update pf_assignment set task_state = 2, finish_time = :now where activity_id = :id and task_state = 1", finish);
+        jdbc.update("update pf_activity set activity_state = 2, finish_time = :now, remark = :remark where activity_id = :id", finish);
         WorkFlowInfo info = new WorkFlowInfo();
         for (String definitionId : activityDefinitionIds) {
             Map<String, Object> step = jdbc.queryForList(STEP + " where activity_definition_id = :id",

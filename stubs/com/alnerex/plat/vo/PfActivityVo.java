@@ -4,7 +4,8 @@ import java.util.Date;
 
 /**
  * Stand-in for the maker's platform value com.alnerex.plat.vo.PfActivityVo: a step of a workflow instance
- * (table pf_activity); state 1 running, 2 finished; isBack 0 when it may be sent back.
+ * (table pf_activity); state 1 running, 2 finished; isBack 0 when it may be sent back; the remark
+ * given when it was sent back.
  */
 public class PfActivityVo {
 
@@ -16,6 +17,7 @@ public class PfActivityVo {
     private Date beginTime;
     private Date finishTime;
     private int isBack;
+    private String remark;
 
     public String getActivityId() {
         return activityId;
@@ -79,5 +81,13 @@ public class PfActivityVo {
 
     public void setIsBack(int isBack) {
         this.isBack = isBack;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }

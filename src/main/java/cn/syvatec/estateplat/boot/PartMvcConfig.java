@@ -2,8 +2,10 @@ package cn.syvatec.estateplat.boot;
 
 import cn.syvatec.estateplat.ret.common.core.support.freemarker.FreeMarkerViewResolver;
 
+import javax.servlet.ServletConfig;
+
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.boot.autoconfigure.freemarker.FreeMarkerProperties;
-import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.EnableAspectJAutoProxy;
@@ -25,14 +27,19 @@ public class PartMvcConfig {
 
     /**
      * The part's pages: 020_common's FreeMarker view resolver over the root's FreeMarker configuration, with
-     * the part's templates under templates/&lt;part name&gt;/ (parts repeat view names such as "index"). It
-     * is asked before the root's resolvers, which stay the fallback.
+     * the part's templates under templates/&lt;part's servlet name&gt;/ (parts repeat view names such as
+     * "index"). It is asked before the root's resolvers, which stay the fallback. (The root context, whose scan
+     * of this package loads this class too, has no servlet of its own: there it reads the shared templates.)
      */
     @Bean
-    public FreeMarkerViewResolver partViewResolver(ApplicationContext context, FreeMarkerProperties properties) {
+    public FreeMarkerViewResolver partViewResolver(ObjectProvider<ServletConfig> servletConfig,
+                                                   FreeMarkerProperties properties) {
         FreeMarkerViewResolver resolver = new FreeMarkerViewResolver();
         properties.applyToMvcViewResolver(resolver);
-        resolver.setPrefix(context.getDisplayName() + "/" + properties.getPrefix());
+        ServletConfig part = servletConfig.getIfAvailable();
+        if (part != null) {
+            resolver.setPrefix(part.getServletName() + "/" + properties.getPrefix());
+        }
         resolver.setOrder(Ordered.HIGHEST_PRECEDENCE);
         return resolver;
     }

@@ -17,6 +17,8 @@ public final class Parts {
     public static ServletRegistrationBean<DispatcherServlet> part(String name, Class<?>[] configs, String... packages) {
         AnnotationConfigWebApplicationContext context = new AnnotationConfigWebApplicationContext();
         context.setDisplayName(name);
+        // the part's classes and their proxies belong to the program's class loader, not to Tomcat's
+        context.setClassLoader(Parts.class.getClassLoader());
         context.register(PartMvcConfig.class);
         if (configs.length > 0) {
             context.register(configs);

@@ -10,17 +10,21 @@ import org.apache.commons.lang3.time.FastDateFormat;
  * 日期工具: formats shared by the callers, and the parse of a date text written in any of the forms
  * the applications receive.
  */
-public final class DateUtils {
+public class DateUtils {
 
     public static final FastDateFormat DATE_FORMAT = FastDateFormat.getInstance("yyyy-MM-dd");
 
     public static final FastDateFormat DATETIME_FORMAT = FastDateFormat.getInstance("yyyy-MM-dd HH:mm:ss");
 
+    /** to the minute */
+    public static final FastDateFormat DATEMIN_FORMAT = FastDateFormat.getInstance("yyyy-MM-dd HH:mm");
+
     /** the forms parse accepts, the longest first */
     private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
             "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd", "yyyyMMddHHmmss", "yyyyMMdd", "yyyy年MM月dd日"};
 
-    private DateUtils() {
+    /** 005_bank's BankDateUtils extends it */
+    protected DateUtils() {
     }
 
     public static Date now() {

@@ -78,7 +78,7 @@ public class PlatformJoin {
         return new WorkFlowCoreService(jdbc, sysTaskService);
     }
 
-    @Bean
+    @Bean({"sysSignService", "GxSysSignService"})
     public SysSignService sysSignService(NamedParameterJdbcTemplate jdbc) {
         return new SysSignService(jdbc);
     }

@@ -1,10 +1,10 @@
 package cn.syvatec.exchange.service.impl;
 
 import cn.syvatec.exchange.service.BdcDoStateService;
-import cn.syvatec.server.model.BdcDoStateResultVo;
-import cn.syvatec.server.model.BdcDoStateVo;
-import cn.syvatec.server.service.SysBdcDoStateService;
-import cn.syvatec.utils.AESEncrypter;
+import cn.syvatec.estateplat.model.wechat.BdcDoStateResultVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcDoState;
+import cn.syvatec.estateplat.service.wechat.SysBdcDoStateService;
+import cn.syvatec.estateplat.utils.AESEncrypter;
 
 import com.alibaba.fastjson.JSONArray;
 
@@ -22,11 +22,11 @@ public class BdcDoStateServiceImpl implements BdcDoStateService {
     public String queryBdcDoStateJson(String slbh) {
         String bdcDoStateJson = "";
         //query data
-        List<BdcDoStateVo> bdcDoStateVoList = sysBdcDoStateService.queryBdcDoStateList(slbh);
+        List<BdcDoState> bdcDoStateVoList = sysBdcDoStateService.queryBdcDoStateList(slbh);
         //output data
         if (bdcDoStateVoList != null && bdcDoStateVoList.size() > 0) {
             List<BdcDoStateResultVo> bdcDoStateResultVoList = new ArrayList<>();
-            for(BdcDoStateVo bdcDoStateVo : bdcDoStateVoList) {
+            for(BdcDoState bdcDoStateVo : bdcDoStateVoList) {
                 // Every found record is marked msg "0".
                 BdcDoStateResultVo bdcDoStateResultVo = createBdcDoStateResultVo(bdcDoStateVo, "0");
                 bdcDoStateResultVoList.add(bdcDoStateResultVo);
@@ -54,7 +54,7 @@ public class BdcDoStateServiceImpl implements BdcDoStateService {
     /**
      * Copies six fields from the stored record and sets msg to the given result code.
      */
-    private BdcDoStateResultVo createBdcDoStateResultVo(BdcDoStateVo bdcDoStateVo, String resultMsg) {
+    private BdcDoStateResultVo createBdcDoStateResultVo(BdcDoState bdcDoStateVo, String resultMsg) {
         BdcDoStateResultVo bdcDoStateResultVo = new BdcDoStateResultVo();
         bdcDoStateResultVo.setApplyActivity(bdcDoStateVo.getApplyActivity());
         bdcDoStateResultVo.setApplyDate(bdcDoStateVo.getApplyDate());

@@ -1,10 +1,10 @@
 package cn.syvatec.exchange.service.impl;
 
 import cn.syvatec.exchange.service.BdczsService;
-import cn.syvatec.server.model.BdcqzVo;
-import cn.syvatec.server.model.BdczmsVo;
-import cn.syvatec.server.service.SysBdcqzService;
-import cn.syvatec.utils.AESEncrypter;
+import cn.syvatec.estateplat.model.wechat.BdcqzVo;
+import cn.syvatec.estateplat.model.wechat.BdczmsVo;
+import cn.syvatec.estateplat.service.wechat.SysBdcqzService;
+import cn.syvatec.estateplat.utils.AESEncrypter;
 
 import com.alibaba.fastjson.JSONArray;
 

@@ -15,6 +15,14 @@ public class BdcZdYhdz implements Serializable {
     private String bankname;
     private String subbankname;
     private Integer xh;
+    private String subzzjgdm;
+    private String dh;
+    private String lzrmc;
+    private String lzrzjh;
+    private String lzrsfzjzl;
+    private String fdfzr;
+    private String zzjgdm;
+    private String dlgjj;
 
     public String getId() {
         return id;
@@ -46,5 +54,69 @@ public class BdcZdYhdz implements Serializable {
 
     public void setXh(Integer xh) {
         this.xh = xh;
+    }
+
+    public String getSubzzjgdm() {
+        return subzzjgdm;
+    }
+
+    public void setSubzzjgdm(String subzzjgdm) {
+        this.subzzjgdm = subzzjgdm;
+    }
+
+    public String getDh() {
+        return dh;
+    }
+
+    public void setDh(String dh) {
+        this.dh = dh;
+    }
+
+    public String getLzrmc() {
+        return lzrmc;
+    }
+
+    public void setLzrmc(String lzrmc) {
+        this.lzrmc = lzrmc;
+    }
+
+    public String getLzrzjh() {
+        return lzrzjh;
+    }
+
+    public void setLzrzjh(String lzrzjh) {
+        this.lzrzjh = lzrzjh;
+    }
+
+    public String getLzrsfzjzl() {
+        return lzrsfzjzl;
+    }
+
+    public void setLzrsfzjzl(String lzrsfzjzl) {
+        this.lzrsfzjzl = lzrsfzjzl;
+    }
+
+    public String getFdfzr() {
+        return fdfzr;
+    }
+
+    public void setFdfzr(String fdfzr) {
+        this.fdfzr = fdfzr;
+    }
+
+    public String getZzjgdm() {
+        return zzjgdm;
+    }
+
+    public void setZzjgdm(String zzjgdm) {
+        this.zzjgdm = zzjgdm;
+    }
+
+    public String getDlgjj() {
+        return dlgjj;
+    }
+
+    public void setDlgjj(String dlgjj) {
+        this.dlgjj = dlgjj;
     }
 }

@@ -11,15 +11,15 @@ import javax.persistence.Table;
 @Table(name = "gx_yh_fwfsss")
 public class GxYhFwfsss implements Serializable {
     @Id
-    private String id;
+    private String fwfsssid;
     private String ywid;
 
-    public String getId() {
-        return id;
+    public String getFwfsssid() {
+        return fwfsssid;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setFwfsssid(String fwfsssid) {
+        this.fwfsssid = fwfsssid;
     }
 
     public String getYwid() {

@@ -11,16 +11,16 @@ import javax.persistence.Table;
 @Table(name = "gx_yh_zjjzwxx")
 public class GxYhZjjzwxx implements Serializable {
     @Id
-    private String id;
+    private String zjwid;
     private String ywid;
     private Integer xh;
 
-    public String getId() {
-        return id;
+    public String getZjwid() {
+        return zjwid;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setZjwid(String zjwid) {
+        this.zjwid = zjwid;
     }
 
     public String getYwid() {

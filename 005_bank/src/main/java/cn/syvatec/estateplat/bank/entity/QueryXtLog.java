@@ -10,4 +10,22 @@ import javax.persistence.Table;
  */
 @Table(name = "query_xt_log")
 public class QueryXtLog extends BdcXtLog {
+    private String dwdm;
+    private String jkdz;
+
+    public String getDwdm() {
+        return dwdm;
+    }
+
+    public void setDwdm(String dwdm) {
+        this.dwdm = dwdm;
+    }
+
+    public String getJkdz() {
+        return jkdz;
+    }
+
+    public void setJkdz(String jkdz) {
+        this.jkdz = jkdz;
+    }
 }

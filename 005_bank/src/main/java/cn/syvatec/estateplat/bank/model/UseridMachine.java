@@ -12,6 +12,7 @@ import javax.persistence.Table;
 public class UseridMachine implements Serializable {
     @Id
     private String userid;
+    private String jqbm;
 
     public String getUserid() {
         return userid;
@@ -19,5 +20,13 @@ public class UseridMachine implements Serializable {
 
     public void setUserid(String userid) {
         this.userid = userid;
+    }
+
+    public String getJqbm() {
+        return jqbm;
+    }
+
+    public void setJqbm(String jqbm) {
+        this.jqbm = jqbm;
     }
 }

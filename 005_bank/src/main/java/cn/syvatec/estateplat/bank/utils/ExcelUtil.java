@@ -13,9 +13,12 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -39,37 +42,37 @@ public class ExcelUtil {
         /*设置标题行样式*/
         CellStyle cellStyleString = workbook.createCellStyle();
         HSSFFont fontforString = workbook.createFont();
-        cellStyleString.setAlignment(CellStyle.ALIGN_CENTER);          //水平居中
-        cellStyleString.setVerticalAlignment(CellStyle.VERTICAL_CENTER);   //垂直居中
-        cellStyleString.setAlignment(CellStyle.ALIGN_CENTER);
+        cellStyleString.setAlignment(HorizontalAlignment.CENTER);          //水平居中
+        cellStyleString.setVerticalAlignment(VerticalAlignment.CENTER);   //垂直居中
+        cellStyleString.setAlignment(HorizontalAlignment.CENTER);
         fontforString.setFontName("SimSun");                 //设置字体名称
         fontforString.setFontHeightInPoints((short) 12);        //设置字体大小为12点
         cellStyleString.setFont(fontforString);
-        cellStyleString.setBorderBottom(CellStyle.BORDER_THIN);                       //下边框
+        cellStyleString.setBorderBottom(BorderStyle.THIN);                       //下边框
         cellStyleString.setBottomBorderColor(IndexedColors.BLACK.getIndex());   //黑色
-        cellStyleString.setBorderLeft(CellStyle.BORDER_THIN);                          //左边框
+        cellStyleString.setBorderLeft(BorderStyle.THIN);                          //左边框
         cellStyleString.setLeftBorderColor(IndexedColors.BLACK.getIndex());      //黑色
-        cellStyleString.setBorderRight(CellStyle.BORDER_THIN);                        //右边框
+        cellStyleString.setBorderRight(BorderStyle.THIN);                        //右边框
         cellStyleString.setRightBorderColor(IndexedColors.BLACK.getIndex());     //黑色
-        cellStyleString.setBorderTop(CellStyle.BORDER_THIN);                          //上边框
+        cellStyleString.setBorderTop(BorderStyle.THIN);                          //上边框
         cellStyleString.setTopBorderColor(IndexedColors.BLACK.getIndex());           //黑色
 
         /*设置表格数据行样式*/
         CellStyle cellStyle = workbook.createCellStyle();
         HSSFFont font = workbook.createFont();
-        cellStyle.setAlignment(CellStyle.ALIGN_CENTER);         //水平居中
-        cellStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);   //垂直居中
-        cellStyle.setAlignment(CellStyle.ALIGN_CENTER);
+        cellStyle.setAlignment(HorizontalAlignment.CENTER);         //水平居中
+        cellStyle.setVerticalAlignment(VerticalAlignment.CENTER);   //垂直居中
+        cellStyle.setAlignment(HorizontalAlignment.CENTER);
         font.setFontName("SimSun");                    //设置字体名称
         font.setFontHeightInPoints((short) 10);           //设置字体大小为10点
         cellStyle.setFont(font);
-        cellStyle.setBorderBottom(CellStyle.BORDER_THIN);                       //下边框
+        cellStyle.setBorderBottom(BorderStyle.THIN);                       //下边框
         cellStyle.setBottomBorderColor(IndexedColors.BLACK.getIndex());   //黑色
-        cellStyle.setBorderLeft(CellStyle.BORDER_THIN);                          //左边框
+        cellStyle.setBorderLeft(BorderStyle.THIN);                          //左边框
         cellStyle.setLeftBorderColor(IndexedColors.BLACK.getIndex());      //黑色
-        cellStyle.setBorderRight(CellStyle.BORDER_THIN);                        //右边框
+        cellStyle.setBorderRight(BorderStyle.THIN);                        //右边框
         cellStyle.setRightBorderColor(IndexedColors.BLACK.getIndex());     //黑色
-        cellStyle.setBorderTop(CellStyle.BORDER_THIN);                          //上边框
+        cellStyle.setBorderTop(BorderStyle.THIN);                          //上边框
         cellStyle.setTopBorderColor(IndexedColors.BLACK.getIndex());           //黑色
 
         /*构建第一行(列标题)*/

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -39,31 +40,35 @@ public class FileUtil {
     /**
      * 下载地址 url 的文件，以 name.pdf 为名
      */
-    public static void downloadPdfFile(String url, String name, HttpServletResponse response) throws IOException {
+    public static void downloadPdfFile(String url, String name, HttpServletResponse response) {
         downloadFile(url, name, response, "pdf");
     }
 
     /**
      * 下载地址 url 的文件，以 name.fileType 为名
      */
-    public static void downloadFile(String url, String name, HttpServletResponse response, String fileType) throws IOException {
+    public static void downloadFile(String url, String name, HttpServletResponse response, String fileType) {
         String fileName = name + "." + fileType;
         response.setContentType("pdf".equalsIgnoreCase(fileType) ? "application/pdf" : "application/octet-stream");
-        response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(fileName, "UTF-8"));
         try (InputStream in = new URL(url).openStream(); OutputStream out = response.getOutputStream()) {
+            response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(fileName, "UTF-8"));
             IOUtils.copy(in, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
     /**
      * 字节内容按文件名的类型在浏览器中显示
      */
-    public static void showBase64ByteFile(byte[] content, String fileName, HttpServletRequest request, HttpServletResponse response) throws IOException {
+    public static void showBase64ByteFile(byte[] content, String fileName, HttpServletRequest request, HttpServletResponse response) {
         String type = request.getServletContext() == null ? null : request.getServletContext().getMimeType(fileName);
         response.setContentType(type == null ? "application/octet-stream" : type);
-        response.setHeader("Content-Disposition", "inline;filename=" + URLEncoder.encode(fileName, "UTF-8"));
         try (OutputStream out = response.getOutputStream()) {
+            response.setHeader("Content-Disposition", "inline;filename=" + URLEncoder.encode(fileName, "UTF-8"));
             out.write(content);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

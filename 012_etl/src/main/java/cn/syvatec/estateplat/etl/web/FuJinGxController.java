@@ -26,6 +26,7 @@ public class FuJinGxController {
 
     @Autowired
     GxJyDataModelService gxJyDataModelService;
+    @Autowired
     @Qualifier("etlFcEntityMapper")
     private EntityMapper etlFcEntityMapper;
 

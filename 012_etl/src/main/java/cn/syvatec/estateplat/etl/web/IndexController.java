@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.etl.web;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.etl.service.BdcXmCoreService;
+import cn.syvatec.estateplat.etl.service.standard.BdcXmCoreService;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.etl.web;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.etl.service.BdcXmCoreService;
+import cn.syvatec.estateplat.etl.service.standard.BdcXmCoreService;
 import cn.syvatec.estateplat.model.exchange.transition.JgJgxx;
 import cn.syvatec.estateplat.model.exchange.transition.JgTszt;
 import cn.syvatec.estateplat.model.exchange.transition.JgYwxx;

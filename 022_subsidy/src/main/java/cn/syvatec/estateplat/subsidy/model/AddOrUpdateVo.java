@@ -9,6 +9,9 @@ public class AddOrUpdateVo {
     private TbFwqlr tbFwqlr;
     private TbFwxx tbFwxx;
 
+    public AddOrUpdateVo() {
+    }
+
     public AddOrUpdateVo(TbGfhtbt tbGfhtbtb, TbFwqlr tbFwqlr, TbFwxx tbFwxx) {
         this.tbGfhtbtb = tbGfhtbtb;
         this.tbFwqlr = tbFwqlr;

@@ -42,7 +42,7 @@ public class ExistingHomeController {
     @ResponseBody
     @RequestMapping("/page")
     public Page<Map<String, String>> homeData(Integer page, Integer size, String status, String btbh, String yshth, String qlrmc) {
-        PageRequest request = new PageRequest(page - 1, size);
+        PageRequest request = PageRequest.of(page - 1, size);
         Map<String, Object> param = new HashMap<>();
         if (StringUtils.isNotBlank(btbh)) {
             param.put("btbh", btbh);

@@ -4,11 +4,14 @@ import cn.syvatec.estateplat.core.support.xml.XmlUtils;
 import cn.syvatec.estateplat.ret.common.model.print.DataToPrintXml;
 import cn.syvatec.estateplat.subsidy.service.PrintService;
 
+import com.alnerex.config.AppConfig;
+
 import java.io.IOException;
 import java.io.PrintWriter;
 
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -26,8 +29,9 @@ public class PrintController extends BaseController {
     public void printBtSpb(String btid,String tbtid,HttpServletResponse response){
         //模版路径
         String modalUrl = "C:/GTIS/spb.fr3";
-        //数据源路径
-        String xmlUrl = "192.168.50.69/estateplat-subsidy/print/getBdcqzXml";
+        //数据源路径: this part's address (setting subsidy.url), with the application asked for
+        String xmlUrl = AppConfig.getProperty("subsidy.url") + "/print/getBdcqzXml?btid=" + StringUtils.defaultString(btid)
+                + "&amp;tbtid=" + StringUtils.defaultString(tbtid);
         //字符串拼接
         StringBuilder sb = new StringBuilder();
         sb.append("<fr url=\"eprt://v2|designMode=false|frURL="+modalUrl+"|dataURL="+xmlUrl+"|updateUrl=http://oa.vendor.example:80/platform/pluging/update.ini|hiddeMode="+true+"\"/>");

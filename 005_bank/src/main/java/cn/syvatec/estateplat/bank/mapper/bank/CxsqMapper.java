@@ -91,7 +91,7 @@ public interface CxsqMapper {
 
     String getSqlx(@Param("ywbm") String ywbm);
 
-    String getYjdxh(@Param("year") String year);
+    String getYjdxh(@Param("year") Integer year);
 
     String getPlYwmc(@Param("dm") String dm);
 

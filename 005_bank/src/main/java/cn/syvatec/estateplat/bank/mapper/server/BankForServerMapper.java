@@ -36,7 +36,7 @@ public interface BankForServerMapper {
 
     List<Map<String, String>> queryBdcxmXx(Map map);
 
-    List<Map> getYgxxBdcAndGd(Map map);
+    List<Map<String, Object>> getYgxxBdcAndGd(Map map);
 
     List<Map> queryDjbjXx(Map map);
 

@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class CurrencyResponseEntity implements Serializable {
     private CurrencyResponseHeadEntity head;
+    private String data;
 
     public CurrencyResponseHeadEntity getHead() {
         return head;
@@ -14,5 +15,13 @@ public class CurrencyResponseEntity implements Serializable {
 
     public void setHead(CurrencyResponseHeadEntity head) {
         this.head = head;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
     }
 }

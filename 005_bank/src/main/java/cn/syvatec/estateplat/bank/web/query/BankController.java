@@ -69,6 +69,7 @@ import com.alibaba.druid.support.http.WebStatFilter;
 import org.springframework.security.wrapper.SavedRequestAwareWrapper;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -1483,7 +1484,7 @@ public class BankController extends BaseController {
         Example example = new Example(BdcZdYhdz.class);
         example.createCriteria().andEqualTo("bankname",tempOrganList.get(0).getOrganName());
         if (StringUtils.equals(Constants.server_enable,"true")){
-             bankList = (List<BdcZdYhdz>) serverEntityMapper.selectByExample(example);
+             bankList = serverEntityMapper.selectByExample(example);
         }else {
              bankList = entityMapper.selectByExample(example);
         }
@@ -2099,7 +2100,7 @@ public class BankController extends BaseController {
         HSSFRow row = sheet.createRow(0);
         HSSFCellStyle style = wb.createCellStyle();
         // Only the header cells get centred alignment; data cells keep the default style.
-        style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+        style.setAlignment(HorizontalAlignment.CENTER);
 
         HSSFCell cell = null;
         for (int i = 0; i < title.length; i++) {

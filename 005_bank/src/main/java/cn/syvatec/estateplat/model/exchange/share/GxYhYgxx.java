@@ -11,16 +11,16 @@ import javax.persistence.Table;
 @Table(name = "gx_yh_ygxx")
 public class GxYhYgxx implements Serializable {
     @Id
-    private String id;
-    private String ywid;
     private String qlid;
+    private String ywid;
+    private String gyfs;
 
-    public String getId() {
-        return id;
+    public String getQlid() {
+        return qlid;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setQlid(String qlid) {
+        this.qlid = qlid;
     }
 
     public String getYwid() {
@@ -31,11 +31,11 @@ public class GxYhYgxx implements Serializable {
         this.ywid = ywid;
     }
 
-    public String getQlid() {
-        return qlid;
+    public String getGyfs() {
+        return gyfs;
     }
 
-    public void setQlid(String qlid) {
-        this.qlid = qlid;
+    public void setGyfs(String gyfs) {
+        this.gyfs = gyfs;
     }
 }

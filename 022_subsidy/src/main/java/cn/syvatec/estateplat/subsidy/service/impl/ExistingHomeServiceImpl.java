@@ -36,16 +36,19 @@ public class ExistingHomeServiceImpl implements ExistingHomeService {
         String btid = tbGfhtbt.getBtid();
         if("".equals(btid) || null == btid){
             btid = UUIDGenerator.generate18();
+            tbGfhtbt.setBtid(btid);
         }
         TbFwqlr tbFwqlr = addOrUpdateVo.getTbFwqlr();
         String qlrid = tbFwqlr.getQlrid();
         if("".equals(qlrid) || null == qlrid){
             qlrid = UUIDGenerator.generate18();
+            tbFwqlr.setQlrid(qlrid);
         }
         TbFwxx tbFwxx = addOrUpdateVo.getTbFwxx();
         String fwxxid = tbFwxx.getFwxxid();
         if("".equals(fwxxid) || null == fwxxid){
             fwxxid = UUIDGenerator.generate18();
+            tbFwxx.setFwxxid(fwxxid);
         }
         try {
             entityMapper.saveOrUpdate(tbGfhtbt, btid);

@@ -18,7 +18,7 @@ import org.apache.poi.ss.usermodel.Workbook;
 
 /**
  * Excel 导出: 模板(类路径 bank/excel/ 下的 xls，没有时为空工作簿)的第一个工作表之后接着写各组的行(String[])，
- * 保存到临时目录，返回文件的下载地址
+ * 保存到临时目录，返回文件的路径
  */
 public class WriteSheet {
 
@@ -56,7 +56,7 @@ public class WriteSheet {
                 workbook.write(out);
             }
             workbook.close();
-            return request.getContextPath() + request.getServletPath() + "/excel/download?name=" + fileName;
+            return new File(directory, fileName).getAbsolutePath();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.chpc.client.web.contract;
 
 import cn.syvatec.estateplat.chpc.client.web.common.BaseController;
-import cn.syvatec.estateplat.ret.common.core.support.xml.XmlUtils;
+import cn.syvatec.estateplat.core.support.xml.XmlUtils;
 import cn.syvatec.estateplat.ret.common.model.print.DataToPrintXml;
 import cn.syvatec.estateplat.ret.common.service.chpc.contract.data.FcjyXjspfMmhtPrintService;
 

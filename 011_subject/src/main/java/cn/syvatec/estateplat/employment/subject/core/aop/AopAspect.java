@@ -6,9 +6,9 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.employment.subject.service.EsUserService;
 import cn.syvatec.estateplat.employment.subject.service.FcjyCyztService;
 import cn.syvatec.estateplat.employment.subject.service.FcjyCyztZsService;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyqyjbxx;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyzs;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyryjbxx;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryzs;
 
 import com.alnerex.config.AppConfig;

@@ -11,8 +11,8 @@ import cn.syvatec.config.service.PfUserService;
 import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.employment.subject.mapper.DictionaryMapper;
 import cn.syvatec.estateplat.employment.subject.service.EsUserService;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyqyjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyryjbxx;
 
 import com.alnerex.common.util.UUIDGenerator;
 

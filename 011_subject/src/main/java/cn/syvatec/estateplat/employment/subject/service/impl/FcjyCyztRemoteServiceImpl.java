@@ -4,8 +4,8 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.employment.subject.mapper.HtbaCyztMapper;
 import cn.syvatec.estateplat.employment.subject.service.FcjyCyztService;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyqyjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyryjbxx;
 import cn.syvatec.estateplat.service.employment.subject.FcjyCyztRemoteService;
 
 import java.util.Collections;

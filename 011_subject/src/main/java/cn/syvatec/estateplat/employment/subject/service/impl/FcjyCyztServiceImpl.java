@@ -8,9 +8,9 @@ import cn.syvatec.estateplat.employment.subject.service.FcjyCyztCyqyglgxService;
 import cn.syvatec.estateplat.employment.subject.service.FcjyCyztService;
 import cn.syvatec.estateplat.employment.subject.service.ReviewCyztService;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyglgx;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyqyjbxx;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyryglgx;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyryjbxx;
 import cn.syvatec.estateplat.model.employment.subject.LsFcjyCyztCyqyjbxx;
 
 import com.alnerex.config.AppConfig;

@@ -8,7 +8,7 @@ import cn.syvatec.estateplat.employment.subject.service.FcjyCyztCyryxyjlService;
 import cn.syvatec.estateplat.employment.subject.service.FcjyCyztXyjlService;
 import cn.syvatec.estateplat.employment.subject.service.GetLshService;
 import cn.syvatec.estateplat.employment.subject.util.PublicUtil;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyqyjbxx;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyxyjl;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryxyjl;
 import cn.syvatec.estateplat.service.employment.subject.FcjyCyztRemoteService;

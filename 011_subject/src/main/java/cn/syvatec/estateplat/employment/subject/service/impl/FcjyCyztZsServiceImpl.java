@@ -6,10 +6,10 @@ import cn.syvatec.estateplat.employment.subject.core.cache.DictionaryCache;
 import cn.syvatec.estateplat.employment.subject.service.FcjyCyztService;
 import cn.syvatec.estateplat.employment.subject.service.FcjyCyztZsService;
 import cn.syvatec.estateplat.employment.subject.util.PublicUtil;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyqyjbxx;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyryglgx;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyzs;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyryjbxx;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryzs;
 
 import com.alnerex.common.util.UUIDGenerator;

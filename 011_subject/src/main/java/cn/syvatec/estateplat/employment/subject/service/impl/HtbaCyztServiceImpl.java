@@ -15,9 +15,9 @@ import cn.syvatec.estateplat.employment.subject.service.GetLshService;
 import cn.syvatec.estateplat.employment.subject.service.HtbaCyztService;
 import cn.syvatec.estateplat.employment.subject.util.PublicUtil;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyglgx;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyqyjbxx;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyryglgx;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyryjbxx;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryzs;
 import cn.syvatec.estateplat.model.employment.subject.LsFcjyCyztCyqyjbxx;
 

@@ -8,8 +8,8 @@ import cn.syvatec.estateplat.employment.subject.service.FcjyCyztService;
 import cn.syvatec.estateplat.employment.subject.service.FcjyCyztZzshService;
 import cn.syvatec.estateplat.employment.subject.service.HtbaCyztService;
 import cn.syvatec.estateplat.employment.subject.service.ReviewCyztService;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyqyjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyryjbxx;
 import cn.syvatec.estateplat.model.employment.subject.FcjyCyztZzsh;
 
 import com.alnerex.common.util.UUIDGenerator;

@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.employment.subject.service.impl;
 import cn.syvatec.estateplat.employment.subject.core.cache.DictionaryCache;
 import cn.syvatec.estateplat.employment.subject.service.FcjyCyztService;
 import cn.syvatec.estateplat.employment.subject.service.SelectCyztService;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyqyjbxx;
 import cn.syvatec.estateplat.service.employment.subject.FcjyCyztRemoteService;
 
 import com.alibaba.fastjson.JSONObject;

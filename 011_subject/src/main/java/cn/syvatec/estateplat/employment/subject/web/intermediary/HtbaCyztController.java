@@ -4,8 +4,8 @@ import cn.syvatec.estateplat.employment.subject.service.FcjyCyztService;
 import cn.syvatec.estateplat.employment.subject.service.HtbaCyztService;
 import cn.syvatec.estateplat.employment.subject.util.PlatformUtil;
 import cn.syvatec.estateplat.employment.subject.web.common.BaseController;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyryjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyqyjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyryjbxx;
 
 import com.google.common.collect.Maps;
 

@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.employment.subject.service.FcjyCyztService;
 import cn.syvatec.estateplat.employment.subject.service.HtbaCyztService;
 import cn.syvatec.estateplat.employment.subject.service.SelectCyztService;
 import cn.syvatec.estateplat.employment.subject.web.common.BaseController;
-import cn.syvatec.estateplat.model.employment.subject.FcjyCyztCyqyjbxx;
+import cn.syvatec.estateplat.ret.common.model.employment.subject.FcjyCyztCyqyjbxx;
 
 import com.alnerex.config.AppConfig;
 

@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.etl.service.impl.standard;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.etl.mapper.fcEtl.QzDataMapper;
-import cn.syvatec.estateplat.etl.mapper.standard.BdcXmMapper;
+import cn.syvatec.estateplat.etl.mapper.BdcXmMapper;
 import cn.syvatec.estateplat.model.exchange.transition.QzC;
 import cn.syvatec.estateplat.model.exchange.transition.QzCfdj;
 import cn.syvatec.estateplat.model.exchange.transition.QzDYiq;

@@ -2,10 +2,10 @@ package cn.syvatec.estateplat.pub.service.impl.wechat;
 
 import cn.syvatec.egovplat.core.env.Env;
 import cn.syvatec.estateplat.model.wechat.BdcDoStateResultVo;
-import cn.syvatec.estateplat.model.wechat.BdcDoStateVo;
 import cn.syvatec.estateplat.pub.service.wechat.BdcDoStateService;
-import cn.syvatec.estateplat.pub.utils.AESEncrypter;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcDoState;
 import cn.syvatec.estateplat.service.wechat.SysBdcDoStateService;
+import cn.syvatec.estateplat.utils.AESEncrypter;
 
 import com.alibaba.fastjson.JSONArray;
 
@@ -24,11 +24,11 @@ public class BdcDoStateServiceImpl implements BdcDoStateService {
     @Override
     public String queryBdcDoStateJson(String slbh) {
         String bdcDoStateJson = "";
-        List<BdcDoStateVo> bdcDoStateVoList=sysBdcDoStateService.queryBdcDoStateList(slbh);
+        List<BdcDoState> bdcDoStateVoList=sysBdcDoStateService.queryBdcDoStateList(slbh);
 
         if(bdcDoStateVoList!=null&&bdcDoStateVoList.size()>0){
             List<BdcDoStateResultVo> bdcDoStateResultVoList=new ArrayList<BdcDoStateResultVo>();
-            for(BdcDoStateVo bdcDoStateVo:bdcDoStateVoList){
+            for(BdcDoState bdcDoStateVo:bdcDoStateVoList){
                 BdcDoStateResultVo bdcDoStateResultVo=createBdcDoStateResultVo(bdcDoStateVo,"0");
                 bdcDoStateResultVoList.add(bdcDoStateResultVo);
             }
@@ -54,7 +54,7 @@ public class BdcDoStateServiceImpl implements BdcDoStateService {
         return encryptBdcDoStateJson;
     }
 
-    private BdcDoStateResultVo createBdcDoStateResultVo(BdcDoStateVo bdcDoStateVo,String resultMsg){
+    private BdcDoStateResultVo createBdcDoStateResultVo(BdcDoState bdcDoStateVo,String resultMsg){
         BdcDoStateResultVo bdcDoStateResultVo=new BdcDoStateResultVo();
         bdcDoStateResultVo.setApplyActivity(bdcDoStateVo.getApplyActivity());
         bdcDoStateResultVo.setApplyDate(bdcDoStateVo.getApplyDate());

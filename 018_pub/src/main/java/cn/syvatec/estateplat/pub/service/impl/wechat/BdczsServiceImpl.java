@@ -4,8 +4,8 @@ import cn.syvatec.egovplat.core.env.Env;
 import cn.syvatec.estateplat.model.wechat.BdcqzVo;
 import cn.syvatec.estateplat.model.wechat.BdczmsVo;
 import cn.syvatec.estateplat.pub.service.wechat.BdczsService;
-import cn.syvatec.estateplat.pub.utils.AESEncrypter;
 import cn.syvatec.estateplat.service.wechat.SysBdcqzService;
+import cn.syvatec.estateplat.utils.AESEncrypter;
 
 import com.alibaba.fastjson.JSONArray;
 

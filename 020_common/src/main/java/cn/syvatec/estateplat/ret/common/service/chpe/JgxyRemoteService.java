@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.ret.common.service.chpe;
 
+import cn.syvatec.estateplat.ret.common.model.chpc.contract.FcjyXjspfMmhtJk;
 import java.util.Map;
 
 public interface JgxyRemoteService {
@@ -44,4 +45,8 @@ public interface JgxyRemoteService {
      * @return
      */
     Integer isCreateJgxy(String xmbh);
+
+    // called by 007_client
+    String msg(String xkid);
+    void updateHsJfZt(FcjyXjspfMmhtJk jk, String hid);
 }

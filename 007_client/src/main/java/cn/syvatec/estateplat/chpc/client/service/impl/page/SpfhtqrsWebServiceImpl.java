@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.chpc.client.service.impl.page;
 
 import cn.syvatec.estateplat.chpc.client.service.page.SpfhtqrsWebService;
 import cn.syvatec.estateplat.chpc.client.utils.PublicUtil;
-import cn.syvatec.estateplat.ret.common.core.support.xml.XmlUtils;
+import cn.syvatec.estateplat.core.support.xml.XmlUtils;
 import cn.syvatec.estateplat.ret.common.model.chpc.contract.FcjyXjspfMmht;
 import cn.syvatec.estateplat.ret.common.model.chpc.contract.FcjyXjspfMmhtJbqk;
 import cn.syvatec.estateplat.ret.common.model.chpc.contract.FcjyXjspfMmhtZt;

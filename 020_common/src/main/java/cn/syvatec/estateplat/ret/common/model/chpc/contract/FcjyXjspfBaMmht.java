@@ -383,4 +383,15 @@ public class FcjyXjspfBaMmht extends FcjyXjspfBaParent implements Serializable {
     public void setMsrmc(String msrmc) {
         this.msrmc = msrmc;
     }
+
+    // read and written by 007_client
+    private Date babjlsj;
+
+    public Date getBabjlsj() {
+        return babjlsj;
+    }
+
+    public void setBabjlsj(Date babjlsj) {
+        this.babjlsj = babjlsj;
+    }
 }

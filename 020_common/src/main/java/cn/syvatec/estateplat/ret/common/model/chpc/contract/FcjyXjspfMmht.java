@@ -558,4 +558,24 @@ public class FcjyXjspfMmht implements Serializable {
     public void setMsrmc(String msrmc) {
         this.msrmc = msrmc;
     }
+
+    // read and written by 007_client
+    private Date cjsj;
+    private String sfjf;
+
+    public Date getCjsj() {
+        return cjsj;
+    }
+
+    public void setCjsj(Date cjsj) {
+        this.cjsj = cjsj;
+    }
+
+    public String getSfjf() {
+        return sfjf;
+    }
+
+    public void setSfjf(String sfjf) {
+        this.sfjf = sfjf;
+    }
 }

@@ -46,4 +46,15 @@ public class FcjyXjspfMmhtFwxx extends FcjyXjspfMmhtFwParent implements Serializ
     public void setDxc(Integer dxc) {
         this.dxc = dxc;
     }
+
+    // read and written by 007_client
+    private String dsqbdcdyh;
+
+    public String getDsqbdcdyh() {
+        return dsqbdcdyh;
+    }
+
+    public void setDsqbdcdyh(String dsqbdcdyh) {
+        this.dsqbdcdyh = dsqbdcdyh;
+    }
 }

@@ -859,4 +859,42 @@ public class FcjyXjspfMmhtJk implements Serializable {
                 ", dkykjzrq='" + dkykjzrq + '\'' +
                 '}';
     }
+
+    // read and written by 007_client
+    private Double fqwkfjk;
+    private Double ycxfkfp;
+    private Double ycxfkrzje;
+    private String yhmc;
+
+    public Double getFqwkfjk() {
+        return fqwkfjk;
+    }
+
+    public void setFqwkfjk(Double fqwkfjk) {
+        this.fqwkfjk = fqwkfjk;
+    }
+
+    public Double getYcxfkfp() {
+        return ycxfkfp;
+    }
+
+    public void setYcxfkfp(Double ycxfkfp) {
+        this.ycxfkfp = ycxfkfp;
+    }
+
+    public Double getYcxfkrzje() {
+        return ycxfkrzje;
+    }
+
+    public void setYcxfkrzje(Double ycxfkrzje) {
+        this.ycxfkrzje = ycxfkrzje;
+    }
+
+    public String getYhmc() {
+        return yhmc;
+    }
+
+    public void setYhmc(String yhmc) {
+        this.yhmc = yhmc;
+    }
 }

@@ -541,4 +541,24 @@ public class FcjyXjspfKfxm implements Serializable {
     public void setZsdwqyid(String zsdwqyid) {
         this.zsdwqyid = zsdwqyid;
     }
+
+    // read and written by 007_client
+    private String jsydsyqid;
+    private String shzt;
+
+    public String getJsydsyqid() {
+        return jsydsyqid;
+    }
+
+    public void setJsydsyqid(String jsydsyqid) {
+        this.jsydsyqid = jsydsyqid;
+    }
+
+    public String getShzt() {
+        return shzt;
+    }
+
+    public void setShzt(String shzt) {
+        this.shzt = shzt;
+    }
 }

@@ -990,4 +990,168 @@ public class FcjyXjspfYxsxk implements Serializable {
     public void setSfjz(String sfjz) {
         this.sfjz = sfjz;
     }
+
+    // read and written by 007_client
+    private String ckjzgm;
+    private Integer ckts;
+    private String ckysjg;
+    private Integer fzyfts;
+    private String sfmjg;
+    private Integer syyfts;
+    private Date xkcjsj;
+    private String yzxbz;
+    private Integer zzyfts;
+    private String bgyfjzgm;
+    private Integer bgyfts;
+    private Double bgyfwctze;
+    private String bgyfysjg;
+    private Double fwdjsx;
+    private Double fwdjxx;
+    private Double fwzjsx;
+    private Double fwzjxx;
+    private String zh;
+
+    public String getCkjzgm() {
+        return ckjzgm;
+    }
+
+    public void setCkjzgm(String ckjzgm) {
+        this.ckjzgm = ckjzgm;
+    }
+
+    public Integer getCkts() {
+        return ckts;
+    }
+
+    public void setCkts(Integer ckts) {
+        this.ckts = ckts;
+    }
+
+    public String getCkysjg() {
+        return ckysjg;
+    }
+
+    public void setCkysjg(String ckysjg) {
+        this.ckysjg = ckysjg;
+    }
+
+    public Integer getFzyfts() {
+        return fzyfts;
+    }
+
+    public void setFzyfts(Integer fzyfts) {
+        this.fzyfts = fzyfts;
+    }
+
+    public String getSfmjg() {
+        return sfmjg;
+    }
+
+    public void setSfmjg(String sfmjg) {
+        this.sfmjg = sfmjg;
+    }
+
+    public Integer getSyyfts() {
+        return syyfts;
+    }
+
+    public void setSyyfts(Integer syyfts) {
+        this.syyfts = syyfts;
+    }
+
+    public Date getXkcjsj() {
+        return xkcjsj;
+    }
+
+    public void setXkcjsj(Date xkcjsj) {
+        this.xkcjsj = xkcjsj;
+    }
+
+    public String getYzxbz() {
+        return yzxbz;
+    }
+
+    public void setYzxbz(String yzxbz) {
+        this.yzxbz = yzxbz;
+    }
+
+    public Integer getZzyfts() {
+        return zzyfts;
+    }
+
+    public void setZzyfts(Integer zzyfts) {
+        this.zzyfts = zzyfts;
+    }
+
+    public String getBgyfjzgm() {
+        return bgyfjzgm;
+    }
+
+    public void setBgyfjzgm(String bgyfjzgm) {
+        this.bgyfjzgm = bgyfjzgm;
+    }
+
+    public Integer getBgyfts() {
+        return bgyfts;
+    }
+
+    public void setBgyfts(Integer bgyfts) {
+        this.bgyfts = bgyfts;
+    }
+
+    public Double getBgyfwctze() {
+        return bgyfwctze;
+    }
+
+    public void setBgyfwctze(Double bgyfwctze) {
+        this.bgyfwctze = bgyfwctze;
+    }
+
+    public String getBgyfysjg() {
+        return bgyfysjg;
+    }
+
+    public void setBgyfysjg(String bgyfysjg) {
+        this.bgyfysjg = bgyfysjg;
+    }
+
+    public Double getFwdjsx() {
+        return fwdjsx;
+    }
+
+    public void setFwdjsx(Double fwdjsx) {
+        this.fwdjsx = fwdjsx;
+    }
+
+    public Double getFwdjxx() {
+        return fwdjxx;
+    }
+
+    public void setFwdjxx(Double fwdjxx) {
+        this.fwdjxx = fwdjxx;
+    }
+
+    public Double getFwzjsx() {
+        return fwzjsx;
+    }
+
+    public void setFwzjsx(Double fwzjsx) {
+        this.fwzjsx = fwzjsx;
+    }
+
+    public Double getFwzjxx() {
+        return fwzjxx;
+    }
+
+    public void setFwzjxx(Double fwzjxx) {
+        this.fwzjxx = fwzjxx;
+    }
+
+    public String getZh() {
+        return zh;
+    }
+
+    public void setZh(String zh) {
+        this.zh = zh;
+    }
 }

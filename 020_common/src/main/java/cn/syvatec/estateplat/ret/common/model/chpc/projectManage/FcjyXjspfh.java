@@ -788,4 +788,51 @@ public class FcjyXjspfh implements Serializable {
                 ", zzrq=" + zzrq +
                 '}';
     }
+
+    // read and written by 007_client
+    private Double fwdjsx;
+    private Double fwdjxx;
+    private Double fwzjsx;
+    private Double fwzjxx;
+    private String sfdzf;
+
+    public Double getFwdjsx() {
+        return fwdjsx;
+    }
+
+    public void setFwdjsx(Double fwdjsx) {
+        this.fwdjsx = fwdjsx;
+    }
+
+    public Double getFwdjxx() {
+        return fwdjxx;
+    }
+
+    public void setFwdjxx(Double fwdjxx) {
+        this.fwdjxx = fwdjxx;
+    }
+
+    public Double getFwzjsx() {
+        return fwzjsx;
+    }
+
+    public void setFwzjsx(Double fwzjsx) {
+        this.fwzjsx = fwzjsx;
+    }
+
+    public Double getFwzjxx() {
+        return fwzjxx;
+    }
+
+    public void setFwzjxx(Double fwzjxx) {
+        this.fwzjxx = fwzjxx;
+    }
+
+    public String getSfdzf() {
+        return sfdzf;
+    }
+
+    public void setSfdzf(String sfdzf) {
+        this.sfdzf = sfdzf;
+    }
 }

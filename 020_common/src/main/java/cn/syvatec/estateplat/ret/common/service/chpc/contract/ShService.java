@@ -9,7 +9,7 @@ public interface ShService {
 
     void createSh(FcjyXjspfSh sh);
 
-    void changeZt(String ywid, String zt);
+    void changeZt(String ywid, String zt, String xkzh);
 
     void setYxsxkFzrq(String ywid);
 

@@ -6,5 +6,5 @@ import javax.servlet.http.HttpServletResponse;
  * Contract for printing permit details to the HTTP response.
  */
 public interface YsxxkPrintService {
-    void getXkzxx(HttpServletResponse response, String xkid);
+    void getXkzxx(HttpServletResponse response, String xkid, String xklx);
 }

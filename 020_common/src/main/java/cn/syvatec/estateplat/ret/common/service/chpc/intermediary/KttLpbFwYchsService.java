@@ -15,4 +15,7 @@ public interface KttLpbFwYchsService {
      * Lists the unit numbers for one predicted-house code.
      */
     List<String> getBdcdyhByYcfwbm(String ycfwbm);
+
+    // called by 007_client
+    String getYxsByHid(String hid);
 }

@@ -57,4 +57,20 @@ public interface LpbService {
      * @return
      */
     List<HashMap> getFwmcByXqmc(String xqmc);
+
+    // called by 007_client
+    List<Map> getMaxDycolrows(String ljzId);
+    List<Map> getMaxWlcsByLizid(String ljzId);
+    List<Map> getMaxYcDycolrows(String ljzId);
+    List<Map> getSelectLpbByLizid(String ljzId);
+    List<Map> getSelectYcLpbByLizid(String ljzId);
+    Map getWhMaxCol(String ljzId);
+    List<Map> getWhMaxDycolrows(String ljzId);
+    Map getWhMaxRow(String ljzId);
+    List<Map> getWhMaxYcDycolrows(String ljzId);
+    List<Map> getWhSelectLpbByLizid(String ljzId);
+    Map getWhYcMaxCol(String ljzId);
+    Map getWhYcMaxRow(String ljzId);
+    List<Map> getWhYcSelectLpbByLizid(String ljzId);
+    List<Map> getYcMaxWlcsByLizid(String ljzId);
 }

@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.ret.common.service.chpc.contract.data;
 
+import java.util.Map;
+import java.util.List;
 import cn.syvatec.estateplat.ret.common.model.chpc.contract.FcjyXjspfBaYxsxk;
 
 import org.springframework.ui.Model;
@@ -25,4 +27,10 @@ public interface FcjyXjspfBaYxsxkService {
     FcjyXjspfBaYxsxk getFcjyXjspfBaYxsxkByHid(String hid);
 
     void deleteFcjyBayxsxk(String xkid);
+
+    // called by 007_client
+    FcjyXjspfBaYxsxk getFcjyXjspfBaYxsxkByXkidAndSxh(String xkid, String lcdl, String sxh);
+    Integer getMaxSxhByXkidAndLjzid(String xkid, String ljzid);
+    List<Map> getSbjgByXkidAndLjzid(String xkid, String ljzid);
+    void insertLsHsSbjg(List<Map> sbjgList);
 }

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.ret.common.service.chpc.contract.data;
 
+import cn.syvatec.estateplat.ret.common.model.chpc.contract.FcjyXjspfHtmbbz;
 import cn.syvatec.estateplat.ret.common.model.chpc.contract.FcjyXjspfMmhtFwParent;
 import cn.syvatec.estateplat.ret.common.model.chpc.projectManage.FcjyXjspfLjz;
 import cn.syvatec.estateplat.ret.common.model.chpc.projectManage.FcjyXjspfh;
@@ -97,7 +98,7 @@ public interface FcjyXjspfHService {
     /**
      * Any one of contract id, house id or template id may be used to find the contract type.
      */
-    String getXsHtlxByHtidOrHidOrKfshtmbid(String htid, String hid,String kfshtmbid);
+    FcjyXjspfHtmbbz getXsHtlxByHtidOrHidOrKfshtmbid(String htid, String hid,String kfshtmbid);
 
     /**
      * Writes all state values of the house into mapResult rather than returning them.
@@ -105,4 +106,8 @@ public interface FcjyXjspfHService {
     void getFcjyXjspfHAllzt(FcjyXjspfh h, Map mapResult);
 
     List<String> getXjspfhXkidListByLjzid(String ljzid);
+
+    // called by 007_client
+    List<FcjyXjspfh> getFcjyXjspfSchsByMap(Map map);
+    List<FcjyXjspfh> getFcjyXjspfYchsByXkid(String xkid);
 }

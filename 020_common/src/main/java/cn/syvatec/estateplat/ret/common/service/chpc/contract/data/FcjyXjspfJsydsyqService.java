@@ -26,4 +26,7 @@ public interface FcjyXjspfJsydsyqService {
      * @return
      */
     FcjyXjspfJsydsyq getGxJsydsyqByLszd(String lszd);
+
+    // called by 007_client
+    String deleteJsydsyqs(String qlids);
 }

@@ -153,4 +153,7 @@ public interface FcjyXjspfKfxmService {
      * @return
      */
     List<FcjyXjspfKfxm> getFcjyXjspfKfxmByZsdwqyid(String zsdwqyid);
+
+    // called by 007_client
+    List<FcjyXjspfKfxm> getYshKfxm(Long fdckfqybh);
 }

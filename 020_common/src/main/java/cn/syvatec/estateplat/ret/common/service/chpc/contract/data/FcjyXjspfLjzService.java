@@ -156,4 +156,8 @@ public interface FcjyXjspfLjzService {
      * @return
      */
     List<FcjyXjspfLjz> getFcjyXjspfLjzByHByXkid(String zh);
+
+    // called by 007_client
+    List<FcjyXjspfLjz> getAllFcjyXjspfLjzByHByXkid(String xkid);
+    List<FcjyXjspfLjz> getFcjyXjspfLjzsByLjzids(List<String> ljzids);
 }

@@ -51,4 +51,8 @@ public interface FcjyXjspfMmhtFwxxService {
      * Single house row looked up by its own id.
      */
     public FcjyXjspfMmhtFwxx getFcjyXjspfMmhtFwxxByFwxxid(String fwxxid);
+
+    // called by 007_client
+    List<FcjyXjspfMmhtFwxx> getFzxFwxxByDsqbdcdyh(String dsqbdcdyh, String htid);
+    List<FcjyXjspfMmhtFwxx> getMmhtFwxxListByBdcdyh(String bdcdyh);
 }

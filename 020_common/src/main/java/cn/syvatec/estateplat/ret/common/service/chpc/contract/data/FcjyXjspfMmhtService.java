@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.ret.common.service.chpc.contract.data;
 
+import cn.syvatec.estateplat.ret.common.model.chpc.projectManage.FcjyXjspfh;
 import cn.syvatec.estateplat.ret.common.model.chpc.contract.FcjyXjspfMmht;
 import cn.syvatec.estateplat.ret.common.model.chpc.contract.HtListJsonModel;
 
@@ -142,4 +143,9 @@ public interface FcjyXjspfMmhtService {
      * @return
      */
     String reloadQjxxToMmht(String htid);
+
+    // called by 007_client
+    Map getDjSqsxxByHtid(String htid);
+    FcjyXjspfMmht getFcjyXjspfFzxMmhtByHid(String hid);
+    Map getxzzt(FcjyXjspfh fcjyXjspfh);
 }

@@ -84,4 +84,14 @@ public interface FcjyXjspfYxsxkService {
     //多项目预售许可保存及楼盘表
     void saveYXFcjyXjspfYxsxkByYxkid(String xms, String xkid);
     void delYXFcjyXjspfYxsxkByYxkid(String xkid);
+
+    // called by 007_client
+    Map getJgxyxx(String xmid);
+    String getMinXkzh(String lx);
+    String getSsxzmcByDM(String dm);
+    HashMap getXkzPrint(String xkid, String xklx);
+    String isDelXKBGH(String hid);
+    void saveBGSCH(String hid, String xkid);
+    void saveFcjyXjspfYxsxkNull(FcjyXjspfYxsxk fcjyXjspfYxsxk);
+    void updateXkzhztByXkzh(Map map);
 }

@@ -1,0 +1,27 @@
+package cn.syvatec.estateplat.service.wechat;
+
+import cn.syvatec.estateplat.model.wechat.BdcqzVo;
+import cn.syvatec.estateplat.model.wechat.BdczmsVo;
+
+import java.util.List;
+
+/**
+ * 不动产权证和证明: the registration's certificates, read for the public certificate query.
+ */
+public interface SysBdcqzService {
+    /**
+     * 根据权利人和申请编号查询权证
+     *
+     * @param qlr  权利人
+     * @param slbh 申请编号
+     */
+    List<BdcqzVo> queryBdcqzList(String qlr, String slbh);
+
+    /**
+     * 根据权利人和申请编号查询证明
+     *
+     * @param qlr  权利人
+     * @param slbh 申请编号
+     */
+    List<BdczmsVo> queryBdczmsList(String qlr, String slbh);
+}

@@ -1,0 +1,21 @@
+package cn.syvatec.estateplat.model.exchange.transition;
+
+import java.io.Serializable;
+
+import javax.persistence.Table;
+
+/**
+ * 权证交换: 逻辑幢 of a 自然幢 (zrzh)
+ */
+@Table(name = "qz_ljz")
+public class QzLjz implements Serializable {
+    private String zrzh;
+
+    public String getZrzh() {
+        return zrzh;
+    }
+
+    public void setZrzh(String zrzh) {
+        this.zrzh = zrzh;
+    }
+}

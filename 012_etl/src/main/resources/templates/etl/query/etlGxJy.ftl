@@ -1,0 +1,15 @@
+<!DOCTYPE html>
+<html>
+<head><meta charset="utf-8"><title>共享交易业务</title></head>
+<body>
+<h3>共享交易业务</h3>
+<form action="/etl/gx/fw/xm" method="get">
+    受理号 <input name="slbh">
+    <input type="hidden" name="page" value="0"> <input type="hidden" name="size" value="10">
+    <button type="submit">查询</button>
+</form>
+<form action="/etl/gx/fw/xm/import" method="get">
+    业务号 <input name="proid"> 不动产项目ID <input name="bdcProid" value="${bdcProid!}"> <button type="submit">导入</button>
+</form>
+</body>
+</html>

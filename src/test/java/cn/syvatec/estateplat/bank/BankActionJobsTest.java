@@ -1,0 +1,97 @@
+package cn.syvatec.estateplat.bank;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The bank's registration actions at /bank/action/bank: a mortgage application entered by the clerk
+ * (submitLrxx) is kept as the bank's business, its mortgage and its parties; entered again under its number
+ * (yhdybh) it replaces them.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class BankActionJobsTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    private BankTestData data;
+
+    @BeforeEach
+    void data() {
+        data = new BankTestData(jdbc, rest);
+    }
+
+    @AfterEach
+    void clean() {
+        data.clean();
+    }
+
+    private Map<String, Object> application(String yhdybh, String bh, String mortgagor, Object amount) {
+        Map<String, Object> ywxx = new HashMap<>();
+        ywxx.put("bh", bh);
+        ywxx.put("ywbm", "dy");
+        Map<String, Object> dyaq = new HashMap<>();
+        dyaq.put("bdcdyh", data.id("u1"));
+        dyaq.put("lrzh", "苏(2024)南京市不动产权第" + data.prefix + "号");
+        dyaq.put("zl", "南京路1号101室");
+        dyaq.put("bdbzzqse", amount);
+        dyaq.put("zwlxksqx", "2024-01-01");
+        dyaq.put("zwlxjsqx", "2034-01-01");
+        Map<String, Object> dyar = new HashMap<>();
+        dyar.put("qlrmc", mortgagor);
+        dyar.put("qlrzjh", "320100199001011234");
+        Map<String, Object> dyqr = new HashMap<>();
+        dyqr.put("qlrmc", data.subBank);
+        Map<String, Object> vo = new HashMap<>();
+        vo.put("yhdybh", yhdybh);
+        vo.put("gxYhYwxx", ywxx);
+        vo.put("gxYhDyaq", dyaq);
+        vo.put("dyarList", List.of(dyar));
+        vo.put("dyqrList", List.of(dyqr));
+        return vo;
+    }
+
+    @Test
+    void mortgageApplicationEnteredAndEnteredAgain() {
+        String bh = data.id("001");
+        assertEquals("{\"result\":\"success\"}", data.postJson("/bank/action/bank/submitLrxx", application("", bh, "张三", 100), String.class));
+
+        Map<String, Object> ywxx = data.row("select id, shzt, czr, dwdm, createtime from gx_yh_ywxx where bh = ?", bh);
+        assertEquals("3", ywxx.get("shzt"));
+        assertEquals(data.prefix + "柜员", ywxx.get("czr"));
+        assertEquals("320100", ywxx.get("dwdm"));
+        String ywid = (String) ywxx.get("id");
+        assertEquals(100.0, ((Number) data.row("select bdbzzqse from gx_yh_dyaq where ywid = ?", ywid).get("bdbzzqse")).doubleValue());
+        assertEquals("张三", data.row("select qlrmc from gx_yh_qlr where ywid = ? and qlrlx = 'ywr'", ywid).get("qlrmc"));
+        assertEquals(data.subBank, data.row("select qlrmc from gx_yh_qlr where ywid = ? and qlrlx = 'qlr'", ywid).get("qlrmc"));
+
+        // entered again under its number: the same business, its mortgage and parties replaced
+        assertEquals("{\"result\":\"success\"}", data.postJson("/bank/action/bank/submitLrxx", application(bh, bh, "李四", 80), String.class));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yh_ywxx where bh = ?", Integer.class, bh));
+        assertEquals(ywid, data.row("select id from gx_yh_ywxx where bh = ?", bh).get("id"));
+        assertEquals(ywxx.get("createtime"), data.row("select createtime from gx_yh_ywxx where bh = ?", bh).get("createtime"));
+        assertEquals(80.0, ((Number) data.row("select bdbzzqse from gx_yh_dyaq where ywid = ?", ywid).get("bdbzzqse")).doubleValue());
+        assertEquals(List.of("李四"), jdbc.queryForList("select qlrmc from gx_yh_qlr where ywid = ? and qlrlx = 'ywr'", String.class, ywid));
+    }
+
+    @Test
+    void applicationWithoutNumberIsNotKept() {
+        assertEquals("{\"result\":\"failed\"}", data.postJson("/bank/action/bank/submitLrxx", application("", "", "张三", 100), String.class));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yh_qlr where qlrmc = ?", Integer.class, data.subBank));
+    }
+}
