@@ -830,7 +830,8 @@ ALTER TABLE fcjy_xjspf_ba_mmht ADD COLUMN IF NOT EXISTS htid varchar(255), ADD C
     ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS sflht varchar(255),
     ADD COLUMN IF NOT EXISTS balx varchar(255), ADD COLUMN IF NOT EXISTS sbbh bigint,
     ADD COLUMN IF NOT EXISTS fh varchar(255), ADD COLUMN IF NOT EXISTS msrmc varchar(255),
-    ADD COLUMN IF NOT EXISTS bahtid varchar(255), ADD COLUMN IF NOT EXISTS basxh int;
+    ADD COLUMN IF NOT EXISTS babjlsj datetime, ADD COLUMN IF NOT EXISTS bahtid varchar(255),
+    ADD COLUMN IF NOT EXISTS basxh int;
 CREATE TABLE IF NOT EXISTS fcjy_xjspf_ba_mmht_fwfsss (baid varchar(50) not null, primary key (baid));
 ALTER TABLE fcjy_xjspf_ba_mmht_fwfsss ADD COLUMN IF NOT EXISTS jjfsqt varchar(255),
     ADD COLUMN IF NOT EXISTS hid varchar(255), ADD COLUMN IF NOT EXISTS htid varchar(255),
@@ -1038,38 +1039,32 @@ ALTER TABLE fcjy_xjspf_czxx ADD COLUMN IF NOT EXISTS lx varchar(255), ADD COLUMN
     ADD COLUMN IF NOT EXISTS czbm varchar(255), ADD COLUMN IF NOT EXISTS jd varchar(255),
     ADD COLUMN IF NOT EXISTS qzt varchar(255), ADD COLUMN IF NOT EXISTS hzt varchar(255);
 CREATE TABLE IF NOT EXISTS fcjy_xjspf_h (hid varchar(50) not null, primary key (hid));
-ALTER TABLE fcjy_xjspf_h ADD COLUMN IF NOT EXISTS hbh varchar(255), ADD COLUMN IF NOT EXISTS bdcdyh varchar(255),
-    ADD COLUMN IF NOT EXISTS zrzh varchar(255), ADD COLUMN IF NOT EXISTS ljzh varchar(255),
-    ADD COLUMN IF NOT EXISTS ljzid varchar(255), ADD COLUMN IF NOT EXISTS xmid varchar(255),
-    ADD COLUMN IF NOT EXISTS xkid varchar(255), ADD COLUMN IF NOT EXISTS ch varchar(255),
-    ADD COLUMN IF NOT EXISTS zl varchar(255), ADD COLUMN IF NOT EXISTS fjh varchar(255),
-    ADD COLUMN IF NOT EXISTS fwxz varchar(255), ADD COLUMN IF NOT EXISTS fwyt varchar(255),
-    ADD COLUMN IF NOT EXISTS jzmj double, ADD COLUMN IF NOT EXISTS sbjgm double,
-    ADD COLUMN IF NOT EXISTS sbjgt double, ADD COLUMN IF NOT EXISTS cjjg double,
-    ADD COLUMN IF NOT EXISTS sfks varchar(255), ADD COLUMN IF NOT EXISTS sfys varchar(255),
-    ADD COLUMN IF NOT EXISTS yflx varchar(255), ADD COLUMN IF NOT EXISTS sfptzz varchar(255),
-    ADD COLUMN IF NOT EXISTS sfdj varchar(255), ADD COLUMN IF NOT EXISTS ysc varchar(255),
-    ADD COLUMN IF NOT EXISTS fwbm varchar(255), ADD COLUMN IF NOT EXISTS ycfwbm varchar(255),
-    ADD COLUMN IF NOT EXISTS sftbsc varchar(255), ADD COLUMN IF NOT EXISTS isfsss varchar(255),
+ALTER TABLE fcjy_xjspf_h ADD COLUMN IF NOT EXISTS hbh text, ADD COLUMN IF NOT EXISTS bdcdyh text,
+    ADD COLUMN IF NOT EXISTS zrzh text, ADD COLUMN IF NOT EXISTS ljzh text, ADD COLUMN IF NOT EXISTS ljzid text,
+    ADD COLUMN IF NOT EXISTS xmid text, ADD COLUMN IF NOT EXISTS xkid text, ADD COLUMN IF NOT EXISTS ch text,
+    ADD COLUMN IF NOT EXISTS zl text, ADD COLUMN IF NOT EXISTS fjh text, ADD COLUMN IF NOT EXISTS fwxz text,
+    ADD COLUMN IF NOT EXISTS fwyt text, ADD COLUMN IF NOT EXISTS jzmj double, ADD COLUMN IF NOT EXISTS sbjgm double,
+    ADD COLUMN IF NOT EXISTS sbjgt double, ADD COLUMN IF NOT EXISTS cjjg double, ADD COLUMN IF NOT EXISTS sfks text,
+    ADD COLUMN IF NOT EXISTS sfys text, ADD COLUMN IF NOT EXISTS yflx text, ADD COLUMN IF NOT EXISTS sfptzz text,
+    ADD COLUMN IF NOT EXISTS sfdj text, ADD COLUMN IF NOT EXISTS ysc text, ADD COLUMN IF NOT EXISTS fwbm text,
+    ADD COLUMN IF NOT EXISTS ycfwbm text, ADD COLUMN IF NOT EXISTS sftbsc text, ADD COLUMN IF NOT EXISTS isfsss text,
     ADD COLUMN IF NOT EXISTS ycjzmj double, ADD COLUMN IF NOT EXISTS yctnjzmj double,
     ADD COLUMN IF NOT EXISTS ycftjzmj double, ADD COLUMN IF NOT EXISTS scjzmj double,
     ADD COLUMN IF NOT EXISTS sctnjzmj double, ADD COLUMN IF NOT EXISTS scftjzmj double,
-    ADD COLUMN IF NOT EXISTS sucmoney double, ADD COLUMN IF NOT EXISTS dyh varchar(255),
-    ADD COLUMN IF NOT EXISTS hxjg varchar(255), ADD COLUMN IF NOT EXISTS cg double,
-    ADD COLUMN IF NOT EXISTS dycs varchar(255), ADD COLUMN IF NOT EXISTS wlcs varchar(255),
-    ADD COLUMN IF NOT EXISTS xtbl double, ADD COLUMN IF NOT EXISTS cjh varchar(255),
-    ADD COLUMN IF NOT EXISTS sfbdcdj varchar(255), ADD COLUMN IF NOT EXISTS sfzjgcdy varchar(255),
-    ADD COLUMN IF NOT EXISTS sfyg varchar(255), ADD COLUMN IF NOT EXISTS sfydya varchar(255),
-    ADD COLUMN IF NOT EXISTS sfdya varchar(255), ADD COLUMN IF NOT EXISTS sfycf varchar(255),
-    ADD COLUMN IF NOT EXISTS sfcf varchar(255), ADD COLUMN IF NOT EXISTS sfyy varchar(255),
-    ADD COLUMN IF NOT EXISTS sfdyi varchar(255), ADD COLUMN IF NOT EXISTS sfcq varchar(255),
-    ADD COLUMN IF NOT EXISTS sfscdj varchar(255), ADD COLUMN IF NOT EXISTS sfzydj varchar(255),
-    ADD COLUMN IF NOT EXISTS sfxzzy varchar(255), ADD COLUMN IF NOT EXISTS sfscplfz varchar(255),
-    ADD COLUMN IF NOT EXISTS sfyfcdy varchar(255), ADD COLUMN IF NOT EXISTS sfyfccf varchar(255),
-    ADD COLUMN IF NOT EXISTS sfyfcyd varchar(255), ADD COLUMN IF NOT EXISTS sjlydq varchar(255),
-    ADD COLUMN IF NOT EXISTS cqqid varchar(255), ADD COLUMN IF NOT EXISTS sfjg varchar(255),
-    ADD COLUMN IF NOT EXISTS tdsyqlx varchar(255), ADD COLUMN IF NOT EXISTS tdyt varchar(255),
-    ADD COLUMN IF NOT EXISTS zzrq datetime, ADD COLUMN IF NOT EXISTS qsrq datetime;
+    ADD COLUMN IF NOT EXISTS sucmoney double, ADD COLUMN IF NOT EXISTS dyh text, ADD COLUMN IF NOT EXISTS hxjg text,
+    ADD COLUMN IF NOT EXISTS cg double, ADD COLUMN IF NOT EXISTS dycs text, ADD COLUMN IF NOT EXISTS wlcs text,
+    ADD COLUMN IF NOT EXISTS xtbl double, ADD COLUMN IF NOT EXISTS cjh text, ADD COLUMN IF NOT EXISTS sfbdcdj text,
+    ADD COLUMN IF NOT EXISTS sfzjgcdy text, ADD COLUMN IF NOT EXISTS sfyg text, ADD COLUMN IF NOT EXISTS sfydya text,
+    ADD COLUMN IF NOT EXISTS sfdya text, ADD COLUMN IF NOT EXISTS sfycf text, ADD COLUMN IF NOT EXISTS sfcf text,
+    ADD COLUMN IF NOT EXISTS sfyy text, ADD COLUMN IF NOT EXISTS sfdyi text, ADD COLUMN IF NOT EXISTS sfcq text,
+    ADD COLUMN IF NOT EXISTS sfscdj text, ADD COLUMN IF NOT EXISTS sfzydj text, ADD COLUMN IF NOT EXISTS sfxzzy text,
+    ADD COLUMN IF NOT EXISTS sfscplfz text, ADD COLUMN IF NOT EXISTS sfyfcdy text,
+    ADD COLUMN IF NOT EXISTS sfyfccf text, ADD COLUMN IF NOT EXISTS sfyfcyd text,
+    ADD COLUMN IF NOT EXISTS sjlydq text, ADD COLUMN IF NOT EXISTS cqqid text, ADD COLUMN IF NOT EXISTS sfjg text,
+    ADD COLUMN IF NOT EXISTS tdsyqlx text, ADD COLUMN IF NOT EXISTS tdyt text, ADD COLUMN IF NOT EXISTS zzrq datetime,
+    ADD COLUMN IF NOT EXISTS qsrq datetime, ADD COLUMN IF NOT EXISTS fwdjsx double,
+    ADD COLUMN IF NOT EXISTS fwdjxx double, ADD COLUMN IF NOT EXISTS fwzjsx double,
+    ADD COLUMN IF NOT EXISTS fwzjxx double, ADD COLUMN IF NOT EXISTS sfdzf text;
 CREATE TABLE IF NOT EXISTS fcjy_xjspf_h_zt (bdcdyh varchar(50) not null, primary key (bdcdyh));
 ALTER TABLE fcjy_xjspf_h_zt ADD COLUMN IF NOT EXISTS sfks varchar(255), ADD COLUMN IF NOT EXISTS sfys varchar(255);
 CREATE TABLE IF NOT EXISTS fcjy_xjspf_htfj (htfjid varchar(50) not null, primary key (htfjid));
@@ -1160,7 +1155,8 @@ ALTER TABLE fcjy_xjspf_kfxm ADD COLUMN IF NOT EXISTS xmbh bigint, ADD COLUMN IF 
     ADD COLUMN IF NOT EXISTS bz varchar(255), ADD COLUMN IF NOT EXISTS sfzx varchar(255),
     ADD COLUMN IF NOT EXISTS zxyy varchar(255), ADD COLUMN IF NOT EXISTS wygs varchar(255),
     ADD COLUMN IF NOT EXISTS ssxz varchar(255), ADD COLUMN IF NOT EXISTS sbbh bigint,
-    ADD COLUMN IF NOT EXISTS yxmbh varchar(255), ADD COLUMN IF NOT EXISTS zsdwqyid varchar(255);
+    ADD COLUMN IF NOT EXISTS yxmbh varchar(255), ADD COLUMN IF NOT EXISTS zsdwqyid varchar(255),
+    ADD COLUMN IF NOT EXISTS jsydsyqid varchar(255), ADD COLUMN IF NOT EXISTS shzt varchar(255);
 CREATE TABLE IF NOT EXISTS fcjy_xjspf_kfxmxsrygx (gxid varchar(50) not null, primary key (gxid));
 ALTER TABLE fcjy_xjspf_kfxmxsrygx ADD COLUMN IF NOT EXISTS xmid varchar(255),
     ADD COLUMN IF NOT EXISTS ryid varchar(255);
@@ -1215,7 +1211,8 @@ ALTER TABLE fcjy_xjspf_mmht ADD COLUMN IF NOT EXISTS htbh bigint, ADD COLUMN IF 
     ADD COLUMN IF NOT EXISTS jkdlsh2 varchar(255), ADD COLUMN IF NOT EXISTS jkdlsh3 varchar(255),
     ADD COLUMN IF NOT EXISTS jkdlsh4 varchar(255), ADD COLUMN IF NOT EXISTS jkdlsh5 varchar(255),
     ADD COLUMN IF NOT EXISTS jkdlsh6 varchar(255), ADD COLUMN IF NOT EXISTS jkdlsh7 varchar(255),
-    ADD COLUMN IF NOT EXISTS msrmc varchar(255);
+    ADD COLUMN IF NOT EXISTS msrmc varchar(255), ADD COLUMN IF NOT EXISTS cjsj datetime,
+    ADD COLUMN IF NOT EXISTS sfjf varchar(255);
 CREATE TABLE IF NOT EXISTS fcjy_xjspf_mmht_fwfsss (fwfsssid varchar(50) not null, primary key (fwfsssid));
 ALTER TABLE fcjy_xjspf_mmht_fwfsss ADD COLUMN IF NOT EXISTS jjfsqt varchar(255),
     ADD COLUMN IF NOT EXISTS hid varchar(255), ADD COLUMN IF NOT EXISTS htid varchar(255),
@@ -1230,13 +1227,14 @@ ALTER TABLE fcjy_xjspf_mmht_fwfsss ADD COLUMN IF NOT EXISTS jjfsqt varchar(255),
     ADD COLUMN IF NOT EXISTS dyh varchar(255), ADD COLUMN IF NOT EXISTS zcs varchar(255);
 CREATE TABLE IF NOT EXISTS fcjy_xjspf_mmht_fwxx (fwxxid varchar(50) not null, primary key (fwxxid));
 ALTER TABLE fcjy_xjspf_mmht_fwxx ADD COLUMN IF NOT EXISTS dsc int, ADD COLUMN IF NOT EXISTS dxc int,
-    ADD COLUMN IF NOT EXISTS jjfsqt varchar(255), ADD COLUMN IF NOT EXISTS hid varchar(255),
-    ADD COLUMN IF NOT EXISTS htid varchar(255), ADD COLUMN IF NOT EXISTS zh varchar(255),
-    ADD COLUMN IF NOT EXISTS fh varchar(255), ADD COLUMN IF NOT EXISTS cc varchar(255),
-    ADD COLUMN IF NOT EXISTS yt varchar(255), ADD COLUMN IF NOT EXISTS jg varchar(255),
-    ADD COLUMN IF NOT EXISTS cg double, ADD COLUMN IF NOT EXISTS jzmj double, ADD COLUMN IF NOT EXISTS tnmj double,
-    ADD COLUMN IF NOT EXISTS ftmj double, ADD COLUMN IF NOT EXISTS jjfs varchar(255),
-    ADD COLUMN IF NOT EXISTS dj double, ADD COLUMN IF NOT EXISTS dw varchar(255), ADD COLUMN IF NOT EXISTS zj double,
+    ADD COLUMN IF NOT EXISTS dsqbdcdyh varchar(255), ADD COLUMN IF NOT EXISTS jjfsqt varchar(255),
+    ADD COLUMN IF NOT EXISTS hid varchar(255), ADD COLUMN IF NOT EXISTS htid varchar(255),
+    ADD COLUMN IF NOT EXISTS zh varchar(255), ADD COLUMN IF NOT EXISTS fh varchar(255),
+    ADD COLUMN IF NOT EXISTS cc varchar(255), ADD COLUMN IF NOT EXISTS yt varchar(255),
+    ADD COLUMN IF NOT EXISTS jg varchar(255), ADD COLUMN IF NOT EXISTS cg double,
+    ADD COLUMN IF NOT EXISTS jzmj double, ADD COLUMN IF NOT EXISTS tnmj double, ADD COLUMN IF NOT EXISTS ftmj double,
+    ADD COLUMN IF NOT EXISTS jjfs varchar(255), ADD COLUMN IF NOT EXISTS dj double,
+    ADD COLUMN IF NOT EXISTS dw varchar(255), ADD COLUMN IF NOT EXISTS zj double,
     ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS sfyx varchar(255),
     ADD COLUMN IF NOT EXISTS wxjjsfjf varchar(255), ADD COLUMN IF NOT EXISTS fcth varchar(255),
     ADD COLUMN IF NOT EXISTS dyh varchar(255), ADD COLUMN IF NOT EXISTS zcs varchar(255);
@@ -1310,7 +1308,9 @@ ALTER TABLE fcjy_xjspf_mmht_jk ADD COLUMN IF NOT EXISTS htid varchar(255), ADD C
     ADD COLUMN IF NOT EXISTS dkjg2 varchar(255), ADD COLUMN IF NOT EXISTS ykje2 double,
     ADD COLUMN IF NOT EXISTS fqfkje double, ADD COLUMN IF NOT EXISTS fqeqfjk double,
     ADD COLUMN IF NOT EXISTS fqeqfjkjzrq varchar(255), ADD COLUMN IF NOT EXISTS fqssqfjk double,
-    ADD COLUMN IF NOT EXISTS fqssqfjkjzrq varchar(255), ADD COLUMN IF NOT EXISTS dkykjzrq varchar(255);
+    ADD COLUMN IF NOT EXISTS fqssqfjkjzrq varchar(255), ADD COLUMN IF NOT EXISTS dkykjzrq varchar(255),
+    ADD COLUMN IF NOT EXISTS fqwkfjk double, ADD COLUMN IF NOT EXISTS ycxfkfp double,
+    ADD COLUMN IF NOT EXISTS ycxfkrzje double, ADD COLUMN IF NOT EXISTS yhmc varchar(255);
 CREATE TABLE IF NOT EXISTS fcjy_xjspf_mmht_mjcycl (clid varchar(50) not null, primary key (clid));
 ALTER TABLE fcjy_xjspf_mmht_mjcycl ADD COLUMN IF NOT EXISTS htid varchar(255),
     ADD COLUMN IF NOT EXISTS clfs varchar(255), ADD COLUMN IF NOT EXISTS tnjzmjjflx varchar(255),
@@ -1464,7 +1464,14 @@ ALTER TABLE fcjy_xjspf_yxsxk ADD COLUMN IF NOT EXISTS xkbh bigint, ADD COLUMN IF
     ADD COLUMN IF NOT EXISTS xmqtjj text, ADD COLUMN IF NOT EXISTS yspzbm text,
     ADD COLUMN IF NOT EXISTS ysxkcjsj text, ADD COLUMN IF NOT EXISTS ysxgsj text,
     ADD COLUMN IF NOT EXISTS yspzyj text, ADD COLUMN IF NOT EXISTS xsqy text, ADD COLUMN IF NOT EXISTS ccmj text,
-    ADD COLUMN IF NOT EXISTS bcmj text, ADD COLUMN IF NOT EXISTS sfjz text;
+    ADD COLUMN IF NOT EXISTS bcmj text, ADD COLUMN IF NOT EXISTS sfjz text, ADD COLUMN IF NOT EXISTS ckjzgm text,
+    ADD COLUMN IF NOT EXISTS ckts int, ADD COLUMN IF NOT EXISTS ckysjg text, ADD COLUMN IF NOT EXISTS fzyfts int,
+    ADD COLUMN IF NOT EXISTS sfmjg text, ADD COLUMN IF NOT EXISTS syyfts int,
+    ADD COLUMN IF NOT EXISTS xkcjsj datetime, ADD COLUMN IF NOT EXISTS yzxbz text,
+    ADD COLUMN IF NOT EXISTS zzyfts int, ADD COLUMN IF NOT EXISTS bgyfjzgm text, ADD COLUMN IF NOT EXISTS bgyfts int,
+    ADD COLUMN IF NOT EXISTS bgyfwctze double, ADD COLUMN IF NOT EXISTS bgyfysjg text,
+    ADD COLUMN IF NOT EXISTS fwdjsx double, ADD COLUMN IF NOT EXISTS fwdjxx double,
+    ADD COLUMN IF NOT EXISTS fwzjsx double, ADD COLUMN IF NOT EXISTS fwzjxx double, ADD COLUMN IF NOT EXISTS zh text;
 CREATE TABLE IF NOT EXISTS fcjy_xjspf_zrht (htid varchar(50) not null, primary key (htid));
 ALTER TABLE fcjy_xjspf_zrht ADD COLUMN IF NOT EXISTS htbh bigint, ADD COLUMN IF NOT EXISTS htzl varchar(255),
     ADD COLUMN IF NOT EXISTS hid varchar(255), ADD COLUMN IF NOT EXISTS xmid varchar(255),

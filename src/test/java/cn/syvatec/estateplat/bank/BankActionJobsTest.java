@@ -1,12 +1,19 @@
 package cn.syvatec.estateplat.bank;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 
+import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -19,7 +26,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The bank's registration actions at /bank/action/bank: a mortgage application entered by the clerk
  * (submitLrxx) is kept as the bank's business, its mortgage and its parties; entered again under its number
- * (yhdybh) it replaces them.
+ * (yhdybh) it replaces them. Its export of applications (exportDySqExcel, whose request comes through Spring
+ * Security's request wrapper) writes the Excel file and is audited by the part's aspect in query_xt_log.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class BankActionJobsTest {
@@ -93,5 +101,28 @@ class BankActionJobsTest {
     void applicationWithoutNumberIsNotKept() {
         assertEquals("{\"result\":\"failed\"}", data.postJson("/bank/action/bank/submitLrxx", application("", "", "张三", 100), String.class));
         assertEquals(0, jdbc.queryForObject("select count(*) from gx_yh_qlr where qlrmc = ?", Integer.class, data.subBank));
+    }
+
+    @Test
+    void exportOfApplicationsWrittenAndAudited() throws Exception {
+        String bh = data.id("002");
+        assertEquals("{\"result\":\"success\"}", data.postJson("/bank/action/bank/submitLrxx", application("", bh, "张三", 100), String.class));
+
+        String page = data.get("/bank/action/bank/exportDySqExcel?json={j}", String.class, "{\"bh\":\"" + bh + "\"}");
+        Matcher file = Pattern.compile("文件: (\\S+\\.xls)").matcher(page);
+        assertTrue(file.find(), page);
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(file.group(1)))) {
+            Row row = workbook.getSheetAt(0).getRow(0);
+            assertEquals(bh, row.getCell(1).getStringCellValue());
+            assertEquals("南京路1号101室", row.getCell(4).getStringCellValue());
+            assertEquals(data.subBank, row.getCell(5).getStringCellValue());
+        }
+        Integer audited = 0;
+        for (int i = 0; i < 50 && audited == 0; i++) {
+            Thread.sleep(200);
+            audited = jdbc.queryForObject("select count(*) from query_xt_log where username = ? and controller = '导出操作'",
+                    Integer.class, data.prefix + "柜员");
+        }
+        assertEquals(1, audited);
     }
 }

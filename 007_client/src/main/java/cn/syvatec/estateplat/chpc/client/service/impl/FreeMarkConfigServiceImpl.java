@@ -10,13 +10,14 @@ import java.util.regex.Pattern;
 import javax.servlet.ServletContext;
 
 import org.apache.commons.lang.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
-import org.springframework.web.context.ContextLoader;
-import org.springframework.web.context.WebApplicationContext;
 
 @Service
 public class FreeMarkConfigServiceImpl implements FreeMarkConfigService {
 
+    @Autowired
+    private ServletContext servletContext;
 
     @Override
     public String getPath(String path,String dwdm,String type) {
@@ -25,9 +26,6 @@ public class FreeMarkConfigServiceImpl implements FreeMarkConfigService {
             // becomes "320500/ht/print".
             String ftlpath=path.replace("dwdm",dwdm);
             String ftlName="views/"+ftlpath+"."+type;
-            WebApplicationContext webApplicationContext= ContextLoader.getCurrentWebApplicationContext();
-            // Assumes a web application context exists; outside one this dereferences null.
-            ServletContext servletContext=webApplicationContext.getServletContext();
             String realPath=servletContext.getRealPath("/")+"/WEB-INF/"+ftlName;
             File file=new File(realPath);
             if(file.exists()){
@@ -43,7 +41,7 @@ public class FreeMarkConfigServiceImpl implements FreeMarkConfigService {
                     String regx="^\\d{6}$";
                     boolean isMatch = Pattern.matches(regx, s);
                     if(isMatch){
-                        path = path.replace(s,"default");
+                        path = ftlpath.replace(s,"default");
                         return path;
                     }
                 }
