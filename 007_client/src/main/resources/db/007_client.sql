@@ -194,3 +194,34 @@ ALTER TABLE fcjy_xjspf_mmht_fwxx ADD COLUMN IF NOT EXISTS dsqbdcdyh text;
 CREATE TABLE IF NOT EXISTS fcjy_xjspf_mmht_jk (jkid varchar(50) not null, primary key (jkid));
 ALTER TABLE fcjy_xjspf_mmht_jk ADD COLUMN IF NOT EXISTS fqwkfjk double, ADD COLUMN IF NOT EXISTS ycxfkfp double,
     ADD COLUMN IF NOT EXISTS ycxfkrzje double, ADD COLUMN IF NOT EXISTS yhmc text;
+-- the signatures (qm), fingerprints (zw) and seals (yz) of a contract's parties (SignService, FingerPrintService,
+-- SealService): the party's kind cqlx (msr, fddbr, cmr, ...), the image as text
+CREATE TABLE IF NOT EXISTS fcjy_xjspf_qzxx (qzid varchar(50) not null, ywid varchar(50), qzlx varchar(10),
+    cqlx varchar(20), nr longtext, cjsj datetime(6), primary key (qzid));
+-- the tax data (税务信息) of a sales contract, built from the contract by FcjyXjspfHtSwxxWebService
+CREATE TABLE IF NOT EXISTS fcjy_xjspf_ht_swxx (htid varchar(50) not null, htbh varchar(50), htje double, jzmj double,
+    dj double, msrmc varchar(500), fdckfqymc varchar(255), bdcdyh varchar(100), gxsj datetime, primary key (htid));
+-- the names of the ways (dm) of each payment kind (fklx) of a sales contract
+CREATE TABLE IF NOT EXISTS fcjy_zd_fkfs (fklx varchar(10) not null, dm varchar(20) not null, mc varchar(100),
+    primary key (fklx, dm));
+-- a land right's certificate number, holder and location, searched by the land certificate list
+CREATE TABLE IF NOT EXISTS fcjy_xjspf_jsydsyq (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE fcjy_xjspf_jsydsyq ADD COLUMN IF NOT EXISTS bdcqzh varchar(255), ADD COLUMN IF NOT EXISTS qlr varchar(255),
+    ADD COLUMN IF NOT EXISTS tdzl varchar(255);
+-- the action log keeps the action's argument as JSON
+CREATE TABLE IF NOT EXISTS fcjy_xjspf_rz (rzid varchar(50) not null, primary key (rzid));
+ALTER TABLE fcjy_xjspf_rz ADD COLUMN IF NOT EXISTS ffcs text;
+ALTER TABLE fcjy_xjspf_rz MODIFY COLUMN ffcs text;
+-- the pool of permit numbers (xkzh) of each permit type (lx YS/XS): zt '0' free, '1' used
+CREATE TABLE IF NOT EXISTS fcjy_xjspf_xkzh (xkzh varchar(50) not null, lx varchar(10) not null, zt varchar(10),
+    primary key (xkzh, lx));
+-- the houses (hid) taken out of a permit (xkid) in its change
+CREATE TABLE IF NOT EXISTS fcjy_xjspf_xkbgsch (id varchar(50) not null, hid varchar(50), xkid varchar(50), primary key (id));
+-- the declared prices of a permit's houses saved before a price change, one sequence (sxh) a save
+CREATE TABLE IF NOT EXISTS fcjy_xjspf_hs_sbjg_ls (id varchar(50) not null, xkid varchar(50), hid varchar(50),
+    ljzid varchar(50), sbjgm double, sbjgt double, sxh int, primary key (id));
+-- a project's (xmid) fund supervision account: holder (cjrmc), bank (jgyh), account number (jgzh)
+CREATE TABLE IF NOT EXISTS fcjy_xjspf_jgxy (jgxyid varchar(50) not null, xmid varchar(50), cjrmc varchar(255),
+    jgyh varchar(255), jgzh varchar(255), primary key (jgxyid));
+-- serial numbers (GetLshService): the last number drawn of each kind (lx)
+CREATE TABLE IF NOT EXISTS fcjy_xjspf_lsh (lx varchar(50) not null, lsh bigint, primary key (lx));

@@ -64,7 +64,7 @@ public class FcjyXjspfHtBgShController extends BaseController {
     @RequestMapping("shFcjyXjspfHt")
     public Map shFcjyXjspfHt(String htid,String shyj,String shzt){
         Map map = Maps.newHashMap();
-        String returnvalue = htShService.shHt(htid, shyj, shzt, super.getUserName());
+        String returnvalue = htShService.shHt(shyj, shzt, htid, super.getUserName());
         if (!StringUtils.equals(returnvalue, "success")) {
             map.put("zt", returnvalue);
             map.put("msg", "spFail");
@@ -78,7 +78,7 @@ public class FcjyXjspfHtBgShController extends BaseController {
     @RequestMapping("changeFcjyXjspfHtShzt")
     public Map changeFcjyXjspfHtShzt(String htid,String shzt){
         Map map = Maps.newHashMap();
-       String returnvalue=htShService.changeFcjyXjspfHtShzt(htid,shzt);
+       String returnvalue=htShService.changeFcjyXjspfHtShzt(shzt,htid);
             map.put("msg",returnvalue);
         return map;
     }

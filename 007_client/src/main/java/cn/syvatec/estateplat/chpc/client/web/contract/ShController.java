@@ -39,7 +39,7 @@ public class ShController extends BaseController {
         String returnvalue = "fail";
         try {
             fcjyXjspfSh.setShrmc(super.getUserName());
-            returnvalue = shService.checkSh(fcjyXjspfSh.getShlb(), fcjyXjspfSh.getShid());
+            returnvalue = shService.checkSh(fcjyXjspfSh.getShid(), fcjyXjspfSh.getShlb());
             if (StringUtils.isNotBlank(returnvalue)) {
                 map.put("msg", returnvalue);
                 return map;

@@ -178,7 +178,7 @@ public class QueryLpbController extends BaseController {
             FcjyXjspfKfxm fcjyXjspfKfxm = fcjyXjspfKfxmService.getFcjyXjspfKfxmByXmid(xmid);
             if(fcjyXjspfKfxm!=null){
                 if(StringUtils.isNotBlank(fdckfqybh)){
-                    if(fdckfqybh.equals(fcjyXjspfKfxm.getFdckfqybh())){
+                    if(fdckfqybh.equals(String.valueOf(fcjyXjspfKfxm.getFdckfqybh()))){
                         paramMap.put("xmid", xmid);
                     }else{
                         paramMap.put("xmid", "$$$");
