@@ -225,3 +225,43 @@ CREATE TABLE IF NOT EXISTS fcjy_xjspf_jgxy (jgxyid varchar(50) not null, xmid va
     jgyh varchar(255), jgzh varchar(255), primary key (jgxyid));
 -- serial numbers (GetLshService): the last number drawn of each kind (lx)
 CREATE TABLE IF NOT EXISTS fcjy_xjspf_lsh (lx varchar(50) not null, lsh bigint, primary key (lx));
+-- the code dictionaries (dm code, mc name) that the client's pages and lookups read through DictionaryCacheService;
+-- fcjy_zd_ssxz's entries belong to a region type by parentdm (getSsxzBySqxzlx)
+CREATE TABLE IF NOT EXISTS fcjy_zd_bglx (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_chyt (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_cl (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_dbrlx (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_dkfs (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_dlrlx (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_fwjg (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_fwlx (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_fwxz (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_fwyt (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_gcjd (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_gjdq (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_gsd (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_gyfs (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_hxjg (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_jffs (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_jjfs (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_jzlx (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_qlrxz (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_qlxz (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_qsxz (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_shzt (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_sqxzlx (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_ssxz (dm varchar(20) not null, mc varchar(100), parentdm varchar(20), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_szqy (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_tddj (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_tdsyqlx (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_tdyt (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_yflx (dm varchar(20) not null, mc varchar(100), primary key (dm));
+CREATE TABLE IF NOT EXISTS fcjy_zd_zdzhyt (dm varchar(20) not null, mc varchar(100), primary key (dm));
+-- the codes that the client's own code names: a house's use fwyt (10 住宅, 2 办公, 31 商业, also looked up in
+-- fcjy_zd_chyt), a house's kind fwlx (1 住宅, 2 商业, 6 车库), a contract's review state shzt (101 draft, 302
+-- cancelled) and a house's special kind yflx (8 征收房, 9 拆迁房)
+INSERT IGNORE INTO fcjy_zd_fwyt (dm, mc) VALUES ('10', '住宅'), ('2', '办公'), ('31', '商业');
+INSERT IGNORE INTO fcjy_zd_chyt (dm, mc) VALUES ('10', '住宅'), ('2', '办公'), ('31', '商业');
+INSERT IGNORE INTO fcjy_zd_fwlx (dm, mc) VALUES ('1', '住宅'), ('2', '商业'), ('6', '车库');
+INSERT IGNORE INTO fcjy_zd_shzt (dm, mc) VALUES ('101', '草稿'), ('302', '注销');
+INSERT IGNORE INTO fcjy_zd_yflx (dm, mc) VALUES ('8', '征收房'), ('9', '拆迁房');

@@ -16,6 +16,6 @@
 <form action="${chpcClientUrl!}/fcjyXjspfRght/deleteRght" method="post">
     <input type="hidden" name="htid" value="${htid!}"> <button type="submit">删除</button>
 </form>
-<p>证件类别 <#list zjlbList![] as d>${d.MC!} </#list> 房屋用途 <#list fwytList![] as d>${d.MC!} </#list></p>
+<p>证件类别 <#list zjlbList![] as d>${d.mc!} </#list> 房屋用途 <#list fwytList![] as d>${d.mc!} </#list></p>
 </body>
 </html>

@@ -30,6 +30,7 @@ import cn.syvatec.estateplat.ret.common.service.chpc.contract.data.FcjyXjspfShSe
 import cn.syvatec.estateplat.ret.common.service.chpc.contract.data.FcjyXjspfZshtService;
 import cn.syvatec.estateplat.ret.common.service.chpc.contract.data.FcjyXjspfZshtZtService;
 import cn.syvatec.estateplat.ret.common.service.chpc.page.RepositoryByPageService;
+import cn.syvatec.estateplat.ret.common.service.chpe.JgxyRemoteService;
 import cn.syvatec.estateplat.ret.common.service.employment.subject.FcjyCyztRemoteService;
 
 import java.util.Arrays;
@@ -83,6 +84,8 @@ class HtFlowServicesTest {
     private SignService signService;
     @Autowired
     private RepositoryByPageService repositoryByPageService;
+    @Autowired
+    private JgxyRemoteService jgxyRemoteService;
 
     @BeforeEach
     void rows() {
@@ -107,7 +110,7 @@ class HtFlowServicesTest {
                 "fcjy_cyzt_cyqyryglgx:gxid", "fcjy_xjspf_kfxm:xmid", "fcjy_xjspf_yxsxk:xkid", "fcjy_xjspf_h:hid",
                 "fcjy_xjspf_mmht:htid", "fcjy_xjspf_rght:htid", "fcjy_xjspf_zsht:zshtid", "fcjy_xjspf_zsht_zt:zshtid",
                 "fcjy_xjspf_cqht:cqhtid", "fcjy_xjspf_sh:shid", "fcjy_xjspf_mmht_htmm:htid", "fcjy_xjspf_ba_mmht_zt:bahtid",
-                "fcjy_xjspf_qzxx:ywid")) {
+                "fcjy_xjspf_qzxx:ywid", "fcjy_xjspf_jgxy:jgxyid")) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'h19-%'");
         }
@@ -259,6 +262,18 @@ class HtFlowServicesTest {
         assertTrue(rows.get(0) instanceof FcjyXjspfBaMmhtZt);
         assertEquals("李四,周七", baHtxxDateService.getBaMmhtZtXm("h19-ht1", "2", "0"));
         assertEquals(Integer.valueOf(2), baHtxxDateService.getLastFcjyXjspfBaMmhtZt("h19-ht1").getBasxh());
+    }
+
+    /** HxxWebServiceImpl.checkMmht and FcjyXjspfzjjgServiceImpl.sfjf under fund supervision */
+    @Test
+    void fundSupervisionNeedsTheProjectsAgreementAndReadsThePayment() {
+        assertEquals("预售许可不存在！", jgxyRemoteService.msg("h19-none"));
+        assertEquals("该预售许可未签订资金监管协议，不能签约！", jgxyRemoteService.msg("h19-xk1"));
+        jdbc.update("insert into fcjy_xjspf_jgxy (jgxyid, xmid, jgyh, jgzh) values ('h19-jg1', 'h19-xm1', '银行', '6222')");
+        assertEquals("", jgxyRemoteService.msg("h19-xk1"));
+        assertEquals(Integer.valueOf(0), jgxyRemoteService.isJf("h19-dy1", "h19-h1", "h19-ht1", null));
+        jdbc.update("update fcjy_xjspf_mmht set sfjf = '3' where htid = 'h19-ht1'");
+        assertEquals(Integer.valueOf(3), jgxyRemoteService.isJf("h19-dy1", "h19-h1", "h19-ht1", null));
     }
 
     /** QueryFwhsYchsController's querySfks */

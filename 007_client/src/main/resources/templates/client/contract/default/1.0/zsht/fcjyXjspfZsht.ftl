@@ -20,6 +20,6 @@
 <form action="${chpcClientUrl!}/fcjyXjspfZsht/saveZshtZt" method="post">
     <input type="hidden" name="mbid" value="${mbid!}"> 被征收人(JSON) <input name="s"> <button type="submit">保存被征收人</button>
 </form>
-<p>房屋用途 <#list fwytList![] as d>${d.MC!} </#list></p>
+<p>房屋用途 <#list fwytList![] as d>${d.mc!} </#list></p>
 </body>
 </html>

@@ -5,6 +5,8 @@ import cn.syvatec.estateplat.employment.subject.core.support.mybatis.CommonQuery
 import cn.syvatec.estateplat.employment.subject.web.common.BaseController;
 import cn.syvatec.estateplat.model.stockHouse.contract.FcjyClfMmht;
 
+import com.alnerex.config.AppConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,7 +59,7 @@ public class TestController extends BaseController{
         headers.setContentType(type);
         headers.add("Accept", MediaType.APPLICATION_JSON.toString());
 
-        String url="http://203.0.113.10/estateplat-shc/rest/v2/changemmht";
+        String url=AppConfig.getProperty("shc.url")+"/rest/v2/changemmht";
         Map<String,String> map = new HashMap<>();
         map.put("htbh","201712010002");
         map.put("htzt","101");
@@ -68,7 +70,7 @@ public class TestController extends BaseController{
     @ResponseBody
     @RequestMapping("testGetMmht")
     public void testGetMmht(){
-        String url="http://203.0.113.10/estateplat-shc/rest/v1/htbaxx/fwQlrxx";
+        String url=AppConfig.getProperty("shc.url")+"/rest/v1/htbaxx/fwQlrxx";
         Map request = new HashMap();
         Map<String,String> map = new HashMap<>();
         map.put("htbh","201712010001");

@@ -7,13 +7,15 @@ import cn.syvatec.estateplat.ret.common.model.chpc.projectManage.FcjyXjspfYxsxk;
 import cn.syvatec.estateplat.ret.common.service.chpe.JgxyRemoteService;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Service;
 
 import java.util.Map;
 
 /**
  * 资金监管协议 (chpe): the supervision of the pre-sale money, read from this database instead of the supervision
- * system's service: a permit is under supervision when it names its supervised account (fcjy_xjspf_yxsxk.zkzyzh),
+ * system's service: a permit is under supervision when its project has a supervision agreement (fcjy_xjspf_jgxy),
  * and a contract's payment state is its sfjf (0 unpaid, 1 paid, 2 none due, 3 paying).
  */
 @Service
@@ -24,6 +26,9 @@ public class JgxyRemoteServiceImpl implements JgxyRemoteService {
 
     @Autowired
     private EntityMapper entityMapper;
+
+    @Autowired
+    private NamedParameterJdbcTemplate jdbcTemplate;
 
     @Override
     public Map getMapByLjzid(String xmbh) {
@@ -56,7 +61,7 @@ public class JgxyRemoteServiceImpl implements JgxyRemoteService {
     }
 
     /**
-     * Why contracts can't yet be signed under the permit xkid: "" when it has its supervised account.
+     * Why contracts can't yet be signed under the permit xkid: "" when its project has a supervision agreement.
      */
     @Override
     public String msg(String xkid) {
@@ -64,7 +69,9 @@ public class JgxyRemoteServiceImpl implements JgxyRemoteService {
         if (yxsxk == null) {
             return "预售许可不存在！";
         }
-        return StringUtils.isBlank(yxsxk.getZkzyzh()) ? "该预售许可未签订资金监管协议，不能签约！" : "";
+        Integer jgxy = jdbcTemplate.queryForObject("select count(*) from fcjy_xjspf_jgxy where xmid = :xmid",
+                new MapSqlParameterSource("xmid", yxsxk.getXmid()), Integer.class);
+        return jgxy == null || jgxy == 0 ? "该预售许可未签订资金监管协议，不能签约！" : "";
     }
 
     /**

@@ -28,8 +28,8 @@ public class FcjyXjspfHtSwxxWebServiceImpl implements FcjyXjspfHtSwxxWebService 
         }
         MapSqlParameterSource params = new MapSqlParameterSource("htid", htid).addValue("gxsj", new Date());
         jdbcTemplate.update("delete from fcjy_xjspf_ht_swxx where htid = :htid", params);
-        jdbcTemplate.update("insert into fcjy_xjspf_ht_swxx (htid, htbh, htje, jzmj, dj, msrmc, fdckfqymc, bdcdyh, gxsj)"
-                + " select htid, htbh, htje, jzmj, dj, msrmc, fdckfqymc, bdcdyh, :gxsj from fcjy_xjspf_mmht"
+        jdbcTemplate.update("insert into fcjy_xjspf_ht_swxx (htid, htbh, htje, jzmj, dj, msrmc, fdckfqymc, bdcdyh,"
+                + " gxsj) select htid, htbh, htje, jzmj, dj, msrmc, fdckfqymc, bdcdyh, :gxsj from fcjy_xjspf_mmht"
                 + " where htid = :htid", params);
     }
 }

@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * 新建商品房的从业主体: the subjects of FcjyCyztRemoteService, as the developers' client asks for them.
- * (Named after its interface: 007's client context has a bean fcjyXjspfCyztServiceImpl of its own, which would hide this one.)
+ * (Named after its interface: 007's client context has a bean fcjyXjspfCyztServiceImpl of its own, which would hide
+ * this one.)
  */
 @Service("fcjyXjspfCyztService")
 public class FcjyXjspfCyztServiceImpl implements FcjyXjspfCyztService {

@@ -5,7 +5,8 @@ import org.springframework.stereotype.Service;
 
 /**
  * 资金监管 of the maintenance fund: nothing in the program calls it.
- * (Named after its interface: 007's client context has a bean fcjyXjspfzjjgServiceImpl of its own, which would hide this one.)
+ * (Named after its interface: 007's client context has a bean fcjyXjspfzjjgServiceImpl of its own, which would hide
+ * this one.)
  */
 @Service("fcjyXjspfzjjgService")
 public class FcjyXjspfzjjgServiceImpl implements FcjyXjspfzjjgService {

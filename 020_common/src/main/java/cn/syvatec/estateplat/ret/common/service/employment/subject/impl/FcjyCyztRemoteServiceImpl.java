@@ -22,8 +22,9 @@ import java.util.Map;
  * 从业主体: the enterprises (fcjy_cyzt_cyqyjbxx), their staff (fcjy_cyzt_cyryjbxx, joined to an enterprise
  * through fcjy_cyzt_cyqyryglgx, sfyx 1 = in force), the groups of enterprises (fcjy_cyzt_cyqyglgx: zqyid the parent,
  * cqyid the child) and the banks (fcjy_cyzt_cyqy_yhjbxx), read from 011_subject's tables of this database (the
- * original asked the subject service over HTTP). A platform user (userid) is either an enterprise's account or a
- * person's.
+ * original asked the subject service over HTTP; 011's own FcjyCyztRemoteServiceImpl answers its first methods the same
+ * way, but in the /subject servlet's context, out of the client's reach). A platform user (userid) is either an
+ * enterprise's account or a person's.
  */
 @Service
 public class FcjyCyztRemoteServiceImpl implements FcjyCyztRemoteService {
@@ -57,14 +58,15 @@ public class FcjyCyztRemoteServiceImpl implements FcjyCyztRemoteService {
     }
 
     /**
-     * The enterprises of the category (qylb, "1" 开发企业); blank: all of them.
+     * The enterprises of the category (qylb, "1" 开发企业); none for a blank one.
      */
     @Override
     public List<FcjyCyztCyqyjbxx> getCyztQyxxList(String wcid) {
-        Example example = new Example(FcjyCyztCyqyjbxx.class);
-        if (StringUtils.isNotBlank(wcid)) {
-            example.createCriteria().andEqualTo("qylb", wcid);
+        if (StringUtils.isBlank(wcid)) {
+            return new ArrayList<>();
         }
+        Example example = new Example(FcjyCyztCyqyjbxx.class);
+        example.createCriteria().andEqualTo("qylb", wcid);
         example.setOrderByClause("qybh");
         return entityMapper.selectByExample(FcjyCyztCyqyjbxx.class, example);
     }

@@ -71,7 +71,8 @@ public class FcjyXjspfCqhtServiceImpl implements FcjyXjspfCqhtService {
     @Override
     public Map initXxToCqht(String hids, String htid, String mbid, String fsssHids, String userid) {
         Map map = new HashMap();
-        FcjyXjspfh h = StringUtils.isBlank(hids) ? null : entityMapper.selectByPrimaryKey(FcjyXjspfh.class, hids.split(",")[0]);
+        FcjyXjspfh h = StringUtils.isBlank(hids) ? null
+                : entityMapper.selectByPrimaryKey(FcjyXjspfh.class, hids.split(",")[0]);
         if (h == null) {
             map.put("info", "户室不存在！");
             return map;
@@ -83,7 +84,8 @@ public class FcjyXjspfCqhtServiceImpl implements FcjyXjspfCqhtService {
         cqht.setDyh(h.getDyh());
         cqht.setFjh(h.getFjh());
         cqht.setXmid(h.getXmid());
-        FcjyXjspfKfxm kfxm = StringUtils.isBlank(h.getXmid()) ? null : entityMapper.selectByPrimaryKey(FcjyXjspfKfxm.class, h.getXmid());
+        FcjyXjspfKfxm kfxm = StringUtils.isBlank(h.getXmid()) ? null
+                : entityMapper.selectByPrimaryKey(FcjyXjspfKfxm.class, h.getXmid());
         if (kfxm != null) {
             cqht.setXmmc(kfxm.getXmmc());
             cqht.setFdckfqymc(kfxm.getFdckfqymc());

@@ -94,7 +94,8 @@ public class FcjyXjspfCqhtZtServiceImpl implements FcjyXjspfCqhtZtService {
      */
     @Override
     public void saveEditNullFcjyXjspfCqhtZt(FcjyXjspfCqhtZt zt) {
-        if (StringUtils.isNotBlank(zt.getZtid()) && entityMapper.selectByPrimaryKey(FcjyXjspfCqhtZt.class, zt.getZtid()) != null) {
+        if (StringUtils.isNotBlank(zt.getZtid())
+                && entityMapper.selectByPrimaryKey(FcjyXjspfCqhtZt.class, zt.getZtid()) != null) {
             entityMapper.updateByPrimaryKey(zt);
         }
     }

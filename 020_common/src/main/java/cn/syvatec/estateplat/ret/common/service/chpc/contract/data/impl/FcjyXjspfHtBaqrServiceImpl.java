@@ -53,6 +53,7 @@ public class FcjyXjspfHtBaqrServiceImpl implements FcjyXjspfHtBaqrService {
     @Override
     public String yzMmhtHtmm(String htid, String mm) {
         FcjyXjspfMmhtHtmm htmm = StringUtils.isBlank(htid) ? null : getFcjyXjspfHtmmByHtid(htid);
-        return htmm != null && StringUtils.isNotBlank(mm) && StringUtils.equals(mm, htmm.getHtmm()) ? "success" : "spFail";
+        return htmm != null && StringUtils.isNotBlank(mm) && StringUtils.equals(mm, htmm.getHtmm())
+                ? "success" : "spFail";
     }
 }

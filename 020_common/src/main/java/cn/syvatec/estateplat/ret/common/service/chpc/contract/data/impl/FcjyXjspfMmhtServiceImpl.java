@@ -106,12 +106,13 @@ public class FcjyXjspfMmhtServiceImpl implements FcjyXjspfMmhtService {
     }
 
     /**
-     * Sets the contract's shzt to tjlx.
+     * Sets the contract's shzt to tjlx; a missing contract is refused with IllegalArgumentException, which the
+     * callers catch.
      */
     @Override
     public void changeFcjyXjspfMmhtShzt(FcjyXjspfMmht fcjyXjspfMmht, String tjlx) {
         if (fcjyXjspfMmht == null || StringUtils.isBlank(fcjyXjspfMmht.getHtid())) {
-            return;
+            throw new IllegalArgumentException("合同不存在！");
         }
         fcjyXjspfMmht.setShzt(tjlx);
         saveFcjyXjspfMmht(fcjyXjspfMmht);

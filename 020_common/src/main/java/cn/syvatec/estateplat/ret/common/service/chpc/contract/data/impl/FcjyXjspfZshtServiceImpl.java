@@ -70,7 +70,8 @@ public class FcjyXjspfZshtServiceImpl implements FcjyXjspfZshtService {
     @Override
     public Map initXxToZsht(String hids, String htid, String mbid, String fsssHids, String userid) {
         Map map = new HashMap();
-        FcjyXjspfh h = StringUtils.isBlank(hids) ? null : entityMapper.selectByPrimaryKey(FcjyXjspfh.class, hids.split(",")[0]);
+        FcjyXjspfh h = StringUtils.isBlank(hids) ? null
+                : entityMapper.selectByPrimaryKey(FcjyXjspfh.class, hids.split(",")[0]);
         if (h == null) {
             map.put("info", "户室不存在！");
             return map;
@@ -81,7 +82,8 @@ public class FcjyXjspfZshtServiceImpl implements FcjyXjspfZshtService {
         zsht.setZl(h.getZl());
         zsht.setFwyt(h.getFwyt());
         zsht.setXmid(h.getXmid());
-        FcjyXjspfKfxm kfxm = StringUtils.isBlank(h.getXmid()) ? null : entityMapper.selectByPrimaryKey(FcjyXjspfKfxm.class, h.getXmid());
+        FcjyXjspfKfxm kfxm = StringUtils.isBlank(h.getXmid()) ? null
+                : entityMapper.selectByPrimaryKey(FcjyXjspfKfxm.class, h.getXmid());
         if (kfxm != null) {
             zsht.setZsxmmc(kfxm.getXmmc());
             zsht.setFdckfqymc(kfxm.getFdckfqymc());

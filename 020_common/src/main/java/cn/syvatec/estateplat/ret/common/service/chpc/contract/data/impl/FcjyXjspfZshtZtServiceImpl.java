@@ -94,7 +94,8 @@ public class FcjyXjspfZshtZtServiceImpl implements FcjyXjspfZshtZtService {
      */
     @Override
     public void saveEditNullFcjyXjspfZshtZt(FcjyXjspfZshtZt zt) {
-        if (StringUtils.isNotBlank(zt.getZtid()) && entityMapper.selectByPrimaryKey(FcjyXjspfZshtZt.class, zt.getZtid()) != null) {
+        if (StringUtils.isNotBlank(zt.getZtid())
+                && entityMapper.selectByPrimaryKey(FcjyXjspfZshtZt.class, zt.getZtid()) != null) {
             entityMapper.updateByPrimaryKey(zt);
         }
     }
