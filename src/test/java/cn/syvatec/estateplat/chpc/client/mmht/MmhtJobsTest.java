@@ -1,0 +1,139 @@
+package cn.syvatec.estateplat.chpc.client.mmht;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 007_client's contract editor sections called over HTTP on the started program at /client/*: each section page
+ * opens for a contract of its own (ids h22-...), a field is saved through the section's save job and read back;
+ * an unknown contract opens a blank section and stores nothing.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class MmhtJobsTest {
+
+    private static final String[] SECTIONS = {"jbqk:qkid", "jk:jkid", "jftjsx:jfid", "zt:ztid", "zlbxzr:zrid",
+            "qtsx:sxid", "qqwygl:glid", "mjcycl:clid", "ghsjbg:bgid", "htbafwdj:djid"};
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @BeforeEach
+    void rows() {
+        clean();
+        jdbc.update("insert into fcjy_xjspf_mmht (htid, htbh, hid, shzt, sfyx, yxs, kfshtmbid, cjsj)"
+                + " values ('h22-ht1', 922001, 'h22-h1', '101', '1', 'YS', 'h22-m1', now())");
+        jdbc.update("insert into fcjy_xjspf_htmbbz (mbid, mbmc, yxs) values ('h22-bz1', 'h22标准预售合同', 'YS')");
+        jdbc.update("insert into fcjy_xjspf_htmbkfs (mbid, mbmc, bzmbid) values ('h22-m1', 'h22模板', 'h22-bz1')");
+    }
+
+    @AfterEach
+    void clean() {
+        jdbc.update("delete from fcjy_xjspf_mmht where htid like 'h22-%'");
+        jdbc.update("delete from fcjy_xjspf_htmbbz where mbid like 'h22-%'");
+        jdbc.update("delete from fcjy_xjspf_htmbkfs where mbid like 'h22-%'");
+        for (String section : SECTIONS) {
+            jdbc.update("delete from fcjy_xjspf_mmht_" + section.split(":")[0] + " where htid like 'h22-%'");
+        }
+    }
+
+    @ParameterizedTest
+    @CsvSource({
+            "fcjyXjspfMmhtJbqk/spfJbqk, fcjyXjspfMmhtJbqk/saveJbqk, jbqk, qkid, qlxz, false",
+            "fcjyXjspfMmhtJk/spfJk, fcjyXjspfMmhtJk/saveJk, jk, jkid, jklx, true",
+            "fcjyXjspfMmhtJftjsx, fcjyXjspfMmhtJftjsx/saveJftjsx, jftjsx, jfid, jftj3, true",
+            "fcjyXjspfMmhtZt/htdsr, fcjyXjspfMmhtZt/saveMmhtZt, zt, ztid, ztxm, true",
+            "fcjyXjspfMmhtZlbxzr, fcjyXjspfMmhtZlbxzr/saveZlbxzr, zlbxzr, zrid, jcjgpcj, true",
+            "fcjyXjspfMmhtQtsx, fcjyXjspfMmhtQtsx/saveQtsx, qtsx, sxid, ckyd, false",
+            "fcjyXjspfMmhtQqwygl, fcjyXjspfMmhtQqwygl/saveQqwygl, qqwygl, glid, wymc, true",
+            "fcjyXjspfMmhtMjcycl, fcjyXjspfMmhtMjcycl/saveMjcycl, mjcycl, clid, clfs, true",
+            "fcjyXjspfMmhtGhsjbg, fcjyXjspfMmhtGhsjbg/saveGhsjbg, ghsjbg, bgid, htid, true",
+            "fcjyXjspfMmhtHtbafwdj, fcjyXjspfMmhtHtbafwdj/saveHtbafwdj, htbafwdj, djid, htid, true"})
+    void sectionOpensSavesAndReadsBack(String page, String save, String table, String id, String field,
+            boolean blankForUnknown) {
+        String view = rest.getForObject("/client/" + page + "?htid={htid}", String.class, "h22-ht1");
+        assertTrue(view.contains("<h3>fcjyXjspfMmht"), view);
+        Map answer;
+        if ("zt".equals(table)) {
+            // no party list stores nothing
+            assertEquals("success", rest.postForObject("/client/" + save + "?s=", null, Map.class).get("msg"));
+            assertEquals(0, jdbc.queryForObject("select count(*) from fcjy_xjspf_mmht_zt where htid like 'h22-%'", Integer.class));
+            answer = rest.postForObject("/client/" + save + "?s={s}", null, Map.class,
+                    "[{\"ztid\":\"h22-s1\",\"htid\":\"h22-ht1\",\"ztlb\":\"0\",\"ztxm\":\"h22张三\"}]");
+        } else {
+            String value = "htid".equals(field) ? "h22-ht1" : "h22值";
+            String query = "htid".equals(field) ? "" : "&" + field + "={v}";
+            answer = rest.postForObject("/client/" + save + "?" + id + "=h22-s1&htid=h22-ht1" + query, null, Map.class, value);
+        }
+        assertEquals("success", answer.get("msg"));
+        String expected = "zt".equals(table) ? "h22张三" : "htid".equals(field) ? "h22-ht1" : "h22值";
+        assertEquals(expected, jdbc.queryForObject("select " + field + " from fcjy_xjspf_mmht_" + table
+                + " where " + id + " = 'h22-s1'", String.class));
+        // the section opens again over the stored row; an unknown contract opens a blank section, storing nothing,
+        // except where the section reads the contract itself (basic situation, other matters): that page fails
+        assertTrue(rest.getForObject("/client/" + page + "?htid=h22-ht1", String.class).contains("<h3>"));
+        ResponseEntity<String> unknown = rest.getForEntity("/client/" + page + "?htid=h22-none", String.class);
+        assertEquals(blankForUnknown ? 200 : 500, unknown.getStatusCodeValue());
+        assertEquals(0, jdbc.queryForObject("select count(*) from fcjy_xjspf_mmht_" + table
+                + " where htid = 'h22-none'", Integer.class));
+    }
+
+    @Test
+    void fcjyXjspfIndexOpensTheContractOfItsTemplate() {
+        assertTrue(rest.getForObject("/client/fcjyXjspfIndex?htid=h22-ht1", String.class).contains("<h3>fcjyXjspfIndex"));
+        // a contract without a template of its own has no page
+        assertEquals(500, rest.getForEntity("/client/fcjyXjspfIndex?htid=h22-none", String.class).getStatusCodeValue());
+    }
+
+    @Test
+    void fcjyXjspfFjIndexOpensTheAnnexes() {
+        assertTrue(rest.getForObject("/client/fcjyXjspfFjIndex?htid=h22-ht1", String.class).contains("<h3>fcjyXjspfFjIndex"));
+        // the annexes read the contract itself: an unknown one fails
+        assertEquals(500, rest.getForEntity("/client/fcjyXjspfFjIndex?htid=h22-none", String.class).getStatusCodeValue());
+    }
+
+    @Test
+    void mmhtPrintWritesTheContractAsXml() {
+        jdbc.update("insert into fcjy_xjspf_mmht_qqwygl (glid, htid, wymc) values ('h22-s1', 'h22-ht1', 'h22物业')");
+        String xml = rest.getForObject("/client/mmhtPrint/getMmhtPrintXml?htid=h22-ht1", String.class);
+        assertTrue(xml.contains("h22物业"), xml);
+        // an unknown contract prints nothing
+        assertEquals(null, rest.getForObject("/client/mmhtPrint/getMmhtPrintXml?htid=h22-none", String.class));
+    }
+
+    @Test
+    void mmhtPrintPdfStopsAtTheLicenceCheck() {
+        // the word file is written under the code's own path "C:/" (relative here); the Aspose licence is refused,
+        // so no PDF is written
+        File dir = new File("C:");
+        boolean made = dir.mkdir();
+        try {
+            ResponseEntity<byte[]> pdf = rest.getForEntity("/client/mmhtPrintPdf/getMmhtPrintPdf?htid=h22-ht1&yxs=YS", byte[].class);
+            assertEquals(200, pdf.getStatusCodeValue());
+            assertEquals(null, pdf.getBody());
+            // without yxs there is no template to print with
+            assertEquals(500, rest.getForEntity("/client/mmhtPrintPdf/getMmhtPrintPdf?htid=h22-ht1", String.class).getStatusCodeValue());
+        } finally {
+            if (made) {
+                dir.delete();
+            }
+        }
+    }
+}
