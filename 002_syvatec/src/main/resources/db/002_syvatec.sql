@@ -20,3 +20,12 @@ ALTER TABLE bdc_qlr ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF N
     ADD COLUMN IF NOT EXISTS qlrlx varchar(255), ADD COLUMN IF NOT EXISTS sxh int, ADD COLUMN IF NOT EXISTS gyqk varchar(255);
 CREATE TABLE IF NOT EXISTS bdc_zd_djlx (dm varchar(50) not null, primary key (dm));
 ALTER TABLE bdc_zd_djlx ADD COLUMN IF NOT EXISTS mc varchar(255);
+-- 002's national access message of a land-use right: the project's 建设用地使用权 (BdcJsydzjdsyq).
+CREATE TABLE IF NOT EXISTS bdc_jsydzjdsyq (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE bdc_jsydzjdsyq ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
+    ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS ywh varchar(255),
+    ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS dbr varchar(255),
+    ADD COLUMN IF NOT EXISTS djsj datetime, ADD COLUMN IF NOT EXISTS qlqssj datetime, ADD COLUMN IF NOT EXISTS qljssj datetime,
+    ADD COLUMN IF NOT EXISTS gyqk varchar(255), ADD COLUMN IF NOT EXISTS qlqtzk varchar(2000), ADD COLUMN IF NOT EXISTS cxzt int,
+    ADD COLUMN IF NOT EXISTS fj varchar(2000), ADD COLUMN IF NOT EXISTS syksqx datetime, ADD COLUMN IF NOT EXISTS syjsqx datetime,
+    ADD COLUMN IF NOT EXISTS zl varchar(500);

@@ -1,8 +1,11 @@
 package cn.syvatec.exchange;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.service.exchange.NationalAccessXmlService;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -25,7 +28,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 002_syvatec's public queries at /syvatec/*, answered from this test's own registration data (an application with
- * one certificate held by two holders, its workflow at the step 审核) and encrypted with the part's key.
+ * one certificate held by two holders, its workflow at the step 审核) and encrypted with the part's key; and its
+ * national access message (RT110) of the project's land-use right.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SyvatecQueriesTest {
@@ -36,6 +40,8 @@ class SyvatecQueriesTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    private NationalAccessXmlService nationalAccessXmlService;
     private final String password = "<AES_PASSWORD>";
 
     @BeforeEach
@@ -54,12 +60,14 @@ class SyvatecQueriesTest {
         jdbc.update("insert into pf_activity (activity_id, workflow_instance_id, activity_name, activity_state, begin_time) values"
                 + " ('H13SYV-A1', 'H13SYV-W1', '受理', 2, timestamp '2024-05-01 09:30:00'),"
                 + " ('H13SYV-A2', 'H13SYV-W1', '审核', 1, timestamp '2024-05-02 09:30:00')");
+        jdbc.update("insert into bdc_jsydzjdsyq (qlid, proid, bdcdyh, qllx, qszt, syksqx, syjsqx) values ('H13SYV-J1', 'H13SYV-P1',"
+                + " '320102001001GB00001W00000000', '3', 1, timestamp '2020-01-01 00:00:00', timestamp '2089-12-31 00:00:00')");
     }
 
     @AfterEach
     void deleteRegistration() {
         for (String table : new String[]{"bdc_xm:proid", "bdc_zd_djlx:dm", "bdc_qlr:qlrid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid",
-                "pf_workflow_instance:workflow_instance_id", "pf_activity:activity_id"}) {
+                "pf_workflow_instance:workflow_instance_id", "pf_activity:activity_id", "bdc_jsydzjdsyq:qlid"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H13SYV-%'");
         }
@@ -99,6 +107,21 @@ class SyvatecQueriesTest {
     @Test
     void stateQueryAnswersMsg1ForAnUnknownNumber() {
         assertEquals("[{\"msg\":\"1\"}]", decrypt(query("/syvatec/queryBdcDoState/queryBdcDoStateJson?slbh=H13SYV-NONE")));
+    }
+
+    @Test
+    void nationalAccessXmlHoldsTheProjectsLandUseRight() {
+        String xml = nationalAccessXmlService.getAccessXMLData("H13SYV-P1");
+        assertTrue(xml.contains("<RecType>RT110</RecType>"), xml);
+        assertTrue(xml.contains("<EstateNum>320102001001GB00001W00000000</EstateNum>"), xml);
+        assertTrue(xml.matches("(?s).*<QLF_QL_JSYDSYQ [^>]*BDCDYH=\"320102001001GB00001W00000000\" YWH=\"H13SYV-P1\" QLLX=\"3\".*"), xml);
+    }
+
+    @Test
+    void nationalAccessXmlOfAnUnknownNumberHasNoLandUseRight() {
+        String xml = nationalAccessXmlService.getAccessXMLData("H13SYV-NONE");
+        assertTrue(xml.contains("<RecFlowID>H13SYV-NONE</RecFlowID>"), xml);
+        assertFalse(xml.contains("QLF_QL_JSYDSYQ"), xml);
     }
 
     private String query(String url) {
