@@ -9,6 +9,7 @@ import cn.syvatec.estateplat.etl.service.standard.BdcXmCoreService;
 import cn.syvatec.estateplat.etl.service.standard.ReadQzToBbcAdapterService;
 import cn.syvatec.estateplat.model.exchange.transition.QzHead;
 import cn.syvatec.estateplat.model.server.core.BdcFdcqDz;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.service.exchange.QzFwTdxxService;
 import cn.syvatec.estateplat.service.exchange.QzXmgxService;
@@ -72,7 +73,7 @@ class EtlJobsTest {
                 "delete from fujin_data where key_value like 'T12-%'", "delete from jg_tszt where ywh like 'T12-%'",
                 "delete from jg_ywxx where ywh like 'T12-%'", "delete from jg_jgxx where qlrbh like 'T12-%'",
                 "delete from qz_ywxx where ywh = '5656424' or ywh like 'T12-%'", "delete from qz_fdcq1 where qlbh like 'T12-%'",
-                "delete from qz_xmgx where xmbh like 'T12-%'"}) {
+                "delete from qz_xmgx where xmbh like 'T12-%' or yxmbh = '5656424' or yxmbh like 'T12-%'"}) {
             jdbc.update(sql);
         }
     }
@@ -267,13 +268,14 @@ class EtlJobsTest {
         assertEquals(1, count("select count(*) from jg_tszt where ywh like 'T12-%'"));
     }
 
-    /** /index: the project of the 权证 business 5656424 is made from the exchange tables; the page shows. */
+    /** /index: the project of the 权证 business 5656424 is made from the exchange tables and linked to it; the page shows. */
     @Test
     void indexMakesTheProjectOfItsBusiness() {
         jdbc.update("insert into qz_ywxx (ywh, slh, djsj) values ('5656424', 'T12-SLH', date'2024-05-06')");
         jdbc.update("insert into qz_fdcq1 (qlbh, ywh) values ('T12-QL1', '5656424')");
 
         assertTrue(rest.getForObject("/etl/index", String.class).contains("数据交换"));
+        assertEquals(1, count("select count(*) from qz_xmgx where yxmbh = '5656424'"));
     }
 
     private WebApplicationContext etlContext() {
@@ -293,7 +295,9 @@ class EtlJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2024-05-06"), fdcq.getDjsj());
         assertEquals("T12-YW1", fdcq.getYwh());
         assertEquals(1, data.stream().filter(BdcZs.class::isInstance).count());
-        assertNull(etlContext().getBean(BdcXmCoreService.class).createBdcXm("T12-YW1"));
+        BdcXm bdcXm = etlContext().getBean(BdcXmCoreService.class).createBdcXm("T12-YW1");
+        assertEquals("T12-SLH", bdcXm.getBh());
+        assertEquals(1, count("select count(*) from qz_xmgx where xmbh = '" + bdcXm.getProid() + "' and yxmbh = 'T12-YW1'"));
     }
 
     @Test

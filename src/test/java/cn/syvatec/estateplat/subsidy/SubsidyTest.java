@@ -28,9 +28,11 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 022_subsidy's jobs through the started program, at /subsidy/*: an application saved (existHome/addOrUpdate, from
  * the intake page xfbt/xfbtSLPage) and read (existHome/page), its status checked and updated, its approval form's
- * print data as XML, the demo, and the Swagger API and page.
+ * print data as XML, the contract asked of the contract service (its stand-in at /estateplat-chpc), the demo, and the
+ * Swagger API and page.
  */
-@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
+        properties = "contract.url=http://localhost:${local.server.port}")
 class SubsidyTest {
 
     @Autowired
@@ -113,6 +115,31 @@ class SubsidyTest {
         ResponseEntity<String> none = rest.getForEntity("/subsidy/print/getBdcqzXml?btid=none", String.class);
         assertEquals(HttpStatus.OK, none.getStatusCode());
         assertNull(none.getBody());
+    }
+
+    @Test
+    void theContractIsAskedOfTheContractService() {
+        long htbh = 922000000L + (long) (Math.random() * 99999);
+        String htid = "T22-" + htbh;
+        jdbc.update("insert into fcjy_xjspf_mmht (htid, htbh, htzl, htje, basj) values (?, ?, '补贴路1号', 800000, '2024-05-06 00:00:00')",
+                htid, htbh);
+        jdbc.update("insert into fcjy_xjspf_mmht_zt (ztid, htid, ztlb, ztxm) values (?, ?, '0', '钱七')", htid, htid);
+        try {
+            JSONObject answer = JSON.parseObject(rest.getForObject("/subsidy/existHome/getContract?htbh={h}", String.class, htbh));
+            assertEquals("0000", answer.getJSONObject("head").getString("returncode"));
+            JSONArray htxxList = answer.getJSONObject("data").getJSONArray("htxxList");
+            assertEquals(1, htxxList.size());
+            JSONObject mmht = htxxList.getJSONObject(0).getJSONObject("fcjyXjspfMmht");
+            assertEquals("补贴路1号", mmht.getString("htzl"));
+            assertTrue(mmht.get("basj") instanceof Long, mmht.toString());
+            assertEquals("钱七", htxxList.getJSONObject(0).getJSONArray("fcjyXjspfMmhtZtList").getJSONObject(0).getString("ztxm"));
+            // no contract number: no contract
+            assertEquals(0, JSON.parseObject(rest.getForObject("/subsidy/existHome/getContract", String.class))
+                    .getJSONObject("data").getJSONArray("htxxList").size());
+        } finally {
+            jdbc.update("delete from fcjy_xjspf_mmht_zt where htid = ?", htid);
+            jdbc.update("delete from fcjy_xjspf_mmht where htid = ?", htid);
+        }
     }
 
     @Test

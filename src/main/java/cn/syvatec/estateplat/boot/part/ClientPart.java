@@ -5,6 +5,8 @@ import cn.syvatec.estateplat.boot.Parts;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import javax.servlet.MultipartConfigElement;
+
 import org.dozer.DozerBeanMapper;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.context.annotation.Bean;
@@ -24,9 +26,13 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 @Configuration
 public class ClientPart {
 
+    /** The client's servlet, which also reads uploads (the houses' Excel import, attachments). */
     @Bean
-    public ServletRegistrationBean<DispatcherServlet> clientServlet() {
-        return Parts.part("client", new Class<?>[]{ClientContext.class}, "cn.syvatec.estateplat.chpc.client");
+    public ServletRegistrationBean<DispatcherServlet> clientServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("client", new Class<?>[]{ClientContext.class},
+                "cn.syvatec.estateplat.chpc.client");
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
     }
 }
 

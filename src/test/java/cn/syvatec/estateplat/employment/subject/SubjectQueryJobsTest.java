@@ -135,6 +135,25 @@ class SubjectQueryJobsTest {
         assertEquals(1, day.size());
         assertEquals("glQy", day.get(0).get("czdyff"));
         assertEquals(2, rows("/subject/fcjyCyztRz/getRzxxByPage?page=1&rows=10&czrmc={c}&czrq= ", data.prefix).size());
+
+        // a call of a @CyztLog service method (delQyxx) by a signed-in user is logged with its name and description
+        String userid = data.id("user");
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values (?, ?, ?)", userid, userid, data.prefix + "王五");
+        try {
+            HttpHeaders headers = new HttpHeaders();
+            headers.set("userId", userid);
+            rest.exchange("/subject/htbaCyzt/delQyxx?qyid={q}", HttpMethod.POST, new HttpEntity<>(headers), Map.class,
+                    data.id("qy"));
+            List<Map<String, Object>> logged = rows("/subject/fcjyCyztRz/getRzxxByPage?page=1&rows=10&czrmc={c}&czrq= ",
+                    data.prefix + "王五");
+            // delQyxx and the deleteFcjyCyztCyqyjbxx it calls
+            assertEquals(2, logged.size());
+            Map<String, Object> row = logged.stream().filter(r -> "delQyxx".equals(r.get("czdyff"))).findFirst().get();
+            assertEquals("草稿状态从业企业删除", row.get("ffcs"));
+            assertEquals(userid, row.get("czrid"));
+        } finally {
+            jdbc.update("delete from pf_user where user_id = ?", userid);
+        }
     }
 
     @Test

@@ -13,7 +13,10 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 /**
  * 007_client's building, house and template jobs (/queryLpb, /queryFwhsYchs, /queryHxx, /queryHtmb, /queryLpbBg)
@@ -77,6 +80,23 @@ class LpbJobsTest {
         Map page = page("/queryFwhsYchs/getFwhsYchsByPage?page=1&rows=10&ljzid=h18-l1");
         assertEquals(1, page.get("records"));
         assertEquals("h18-h1", rows(page).get(0).get("fw_hs_index"));
+    }
+
+    /** The building's houses with their declared prices go out as an Excel sheet, and the sheet comes back in. */
+    @Test
+    void queryFwhsYchsExportsThePricesAndImportsThemBack() {
+        jdbc.update("update fcjy_xjspf_h set sbjgm = 5000, sbjgt = 600000 where hid = 'h18-h1'");
+        byte[] xls = rest.getForObject("/client/queryFwhsYchs/exportFwhsToExcel?ljzid=h18-l1", byte[].class);
+        jdbc.update("update fcjy_xjspf_h set sbjgm = null, sbjgt = null where hid = 'h18-h1'");
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new ByteArrayResource(xls) {
+            @Override
+            public String getFilename() {
+                return "h18.xls";
+            }
+        });
+        assertEquals("success", rest.postForObject("/client/queryFwhsYchs/importFwhsToExcel", form, Map.class).get("result"));
+        assertEquals(5000.0, jdbc.queryForObject("select sbjgm from fcjy_xjspf_h where hid = 'h18-h1'", Double.class));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.chpc.client.mmht;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
@@ -46,7 +47,10 @@ class MmhtJobsTest {
 
     @AfterEach
     void clean() {
-        jdbc.update("delete from fcjy_xjspf_mmht where htid like 'h22-%'");
+        jdbc.update("delete from fcjy_xjspf_mmht_fwxx where htid in (select htid from fcjy_xjspf_mmht where hid like 'h22-%')");
+        jdbc.update("delete from fcjy_xjspf_mmht where htid like 'h22-%' or hid like 'h22-%'");
+        jdbc.update("delete from fcjy_xjspf_yxsxk where xkid like 'h22-%'");
+        jdbc.update("delete from fcjy_xjspf_h where hid like 'h22-%'");
         jdbc.update("delete from fcjy_xjspf_htmbbz where mbid like 'h22-%'");
         jdbc.update("delete from fcjy_xjspf_htmbkfs where mbid like 'h22-%'");
         for (String section : SECTIONS) {
@@ -120,20 +124,31 @@ class MmhtJobsTest {
 
     @Test
     void mmhtPrintPdfStopsAtTheLicenceCheck() {
-        // the word file is written under the code's own path "C:/" (relative here); the Aspose licence is refused,
-        // so no PDF is written
-        File dir = new File("C:");
-        boolean made = dir.mkdir();
-        try {
-            ResponseEntity<byte[]> pdf = rest.getForEntity("/client/mmhtPrintPdf/getMmhtPrintPdf?htid=h22-ht1&yxs=YS", byte[].class);
-            assertEquals(200, pdf.getStatusCodeValue());
-            assertEquals(null, pdf.getBody());
-            // without yxs there is no template to print with
-            assertEquals(500, rest.getForEntity("/client/mmhtPrintPdf/getMmhtPrintPdf?htid=h22-ht1", String.class).getStatusCodeValue());
-        } finally {
-            if (made) {
-                dir.delete();
-            }
-        }
+        // the word file is written to the system temp folder (exportWord.tempPath empty) and removed; the Aspose
+        // licence is refused, so no PDF is written
+        ResponseEntity<byte[]> pdf = rest.getForEntity("/client/mmhtPrintPdf/getMmhtPrintPdf?htid=h22-ht1&yxs=YS", byte[].class);
+        assertEquals(200, pdf.getStatusCodeValue());
+        assertEquals(null, pdf.getBody());
+        assertFalse(new File("C:").exists());
+        // without yxs there is no template to print with
+        assertEquals(500, rest.getForEntity("/client/mmhtPrintPdf/getMmhtPrintPdf?htid=h22-ht1", String.class).getStatusCodeValue());
+    }
+
+    /** /queryHxx: a house of an approved permit (state 103) passes the check and gets a contract, area or none. */
+    @Test
+    void queryHxxMakesTheContractOfAHouseWithoutArea() {
+        jdbc.update("insert into fcjy_xjspf_yxsxk (xkid, xkzh, lx, zt) values ('h22-xk1', 'h22预字1号', 'YS', '103')");
+        jdbc.update("insert into fcjy_xjspf_h (hid, xkid, fjh, sfks) values ('h22-h2', 'h22-xk1', '102', '1')");
+        Map check = rest.getForObject("/client/queryHxx/checkMmht?hid=h22-h2", Map.class);
+        assertEquals(null, check.get("msg"));
+        assertEquals(true, check.get("sfks"));
+        Map made = rest.postForObject("/client/queryHxx/initXxToXjspf?hids=h22-h2&fsssHids=&mbid=h22-m1", null, Map.class);
+        assertEquals("", made.get("info"));
+        assertEquals("h22-h2", jdbc.queryForObject("select hid from fcjy_xjspf_mmht where htid = ?", String.class, made.get("htid")));
+        // a permit not yet approved refuses the house
+        jdbc.update("update fcjy_xjspf_yxsxk set zt = '102' where xkid = 'h22-xk1'");
+        assertTrue(rest.getForObject("/client/queryHxx/checkMmht?hid=h22-h2", Map.class).get("msg").toString().contains("未通过审核"));
+        assertEquals("预现售许可未审核通过", rest.postForObject("/client/queryHxx/initXxToXjspf?hids=h22-h2&fsssHids=&mbid=h22-m1",
+                null, Map.class).get("info"));
     }
 }

@@ -61,6 +61,10 @@ class YxsxkJobsTest {
         assertNotNull(yxsxk.get("ysyxqz"));
         assertEquals("2099-12-31", jdbc.queryForObject("select date_format(ysyxqz, '%Y-%m-%d') from fcjy_xjspf_yxsxk where xkid = 'h22-xk1'", String.class));
         assertTrue(rest.getForObject("/client/queryYxsxk/edit?xkid=h22-xk1", String.class).contains("<h3>yxsxkCzxx"));
+        // printing the licence is logged (the page's call answers no view)
+        assertEquals(200, rest.postForEntity("/client/queryYxsxk/pringXmlRz?xkid=h22-xk1", null, String.class).getStatusCodeValue());
+        assertEquals(1, jdbc.queryForObject("select count(*) from fcjy_xjspf_rz where czdyff = 'printFcjyXjspfYxsxkRz'"
+                + " and ffcs like '%h22-xk1%'", Integer.class));
         // an unknown licence answers nothing
         assertNull(rest.getForObject("/client/queryYxsxk/queryYxsxkByXkid?xkid=h22-none", Map.class).get("msg"));
     }

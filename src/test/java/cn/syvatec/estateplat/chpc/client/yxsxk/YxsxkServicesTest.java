@@ -173,15 +173,17 @@ class YxsxkServicesTest {
     /** Whether a house's permit lets it be sold: approved, not cancelled, not frozen, not past its validity. */
     @Test
     void permitEffectiveOnlyWhenApprovedOpenAndValid() {
-        permit("h17-ok", "201");
+        permit("h17-ok", "103");
         assertEquals("success", fcjyXjspfYxsxkService.checkFcjyXjspfYxsxkEffective("h17-ok", null));
         permit("h17-new", "101");
         assertEquals("预现售许可未审核通过", fcjyXjspfYxsxkService.checkFcjyXjspfYxsxkEffective("h17-new", null));
-        FcjyXjspfYxsxk frozen = permit("h17-dj", "201");
+        permit("h17-old", "201");
+        assertEquals("预现售许可未审核通过", fcjyXjspfYxsxkService.checkFcjyXjspfYxsxkEffective("h17-old", null));
+        FcjyXjspfYxsxk frozen = permit("h17-dj", "203");
         frozen.setSfdj("1");
         fcjyXjspfYxsxkService.saveFcjyXjspfYxsxk(frozen);
         assertEquals("预现售许可已冻结", fcjyXjspfYxsxkService.checkFcjyXjspfYxsxkEffective("h17-dj", null));
-        FcjyXjspfYxsxk old = permit("h17-gq", "201");
+        FcjyXjspfYxsxk old = permit("h17-gq", "103");
         old.setYsyxqz(DateUtils.addDays(new Date(), -1));
         fcjyXjspfYxsxkService.saveFcjyXjspfYxsxk(old);
         assertEquals("预现售许可已过期", fcjyXjspfYxsxkService.checkFcjyXjspfYxsxkEffective("h17-gq", null));
@@ -199,10 +201,10 @@ class YxsxkServicesTest {
     /** The daily job freezes approved permits whose sale period ended, the changed copy (second) being saved. */
     @Test
     void expiredSalePeriodPermitsAreFoundAndFrozen() {
-        FcjyXjspfYxsxk ended = permit("h17-end", "201");
+        FcjyXjspfYxsxk ended = permit("h17-end", "103");
         ended.setXsjsrq(DateUtils.addDays(new Date(), -2));
         fcjyXjspfYxsxkService.saveFcjyXjspfYxsxk(ended);
-        FcjyXjspfYxsxk running = permit("h17-run", "201");
+        FcjyXjspfYxsxk running = permit("h17-run", "203");
         running.setXsjsrq(DateUtils.addDays(new Date(), 5));
         fcjyXjspfYxsxkService.saveFcjyXjspfYxsxk(running);
 

@@ -65,6 +65,8 @@ public class ExportWordController extends BaseController {
 
     private static Logger logger = LoggerFactory.getLogger(ExportWordController.class);
     private static final String dwdm = AppConfig.getProperty("dwdm");
+    // the folder of the Word files made for a print (setting exportWord.tempPath, else the system temp folder)
+    private static final String wordTempPath = StringUtils.defaultIfBlank(AppConfig.getProperty("exportWord.tempPath"), System.getProperty("java.io.tmpdir")) + File.separator;
     @Autowired
     private FcjyXjspfMmhtPrintService fcjyXjspfMmhtPrintService;
     @Autowired
@@ -231,7 +233,7 @@ public class ExportWordController extends BaseController {
         }
         long endTime = System.currentTimeMillis();
         logger.info("程序获取数据运行时间： " + (endTime - startTime) + "ms");
-        String fileName = "C:/" + UUIDGenerator.generate18() + ".doc";
+        String fileName = wordTempPath + UUIDGenerator.generate18() + ".doc";
         if (dwdm.equals("340221") || StringUtils.equals(dwdm, "341824")) {
             FcjyXjspfMmht fcjyXjspfMmht = fcjyXjspfMmhtService.getFcjyXjspfMmhtByHtid(htid);
             String proid = fcjyXjspfMmht.getHtid() + fcjyXjspfMmht.getCjsj();
@@ -328,7 +330,7 @@ public class ExportWordController extends BaseController {
         dataMap = ImageUtil.rotateImg(dataMap);
         long endTime = System.currentTimeMillis();
         logger.info("程序获取数据运行时间： " + (endTime - startTime) + "ms");
-        String fileName = "C:/" + "绩溪县商品房买卖合同" + UUIDGenerator.generate18() + ".doc";
+        String fileName = wordTempPath + "绩溪县商品房买卖合同" + UUIDGenerator.generate18() + ".doc";
         FcjyXjspfMmht fcjyXjspfMmht = fcjyXjspfMmhtService.getFcjyXjspfMmhtByHtid(htid);
         String proid = fcjyXjspfMmht.getHtid() + fcjyXjspfMmht.getCjsj();
         msWordTplResponseWhMmHt(response, ftl, fileName, dataMap, proid);
@@ -723,7 +725,7 @@ public class ExportWordController extends BaseController {
         Map<String, Object> dataMap = fcjyXjspfMmhtPrintService.getMmhtJktzdData(htid);
         fcjyXjspfMmhtService.preSalePayableSign(htid);
         String ftl = "views/contract/320700/jktzd.ftl";
-        String fileName = "C:/" + UUIDGenerator.generate18() + ".doc";
+        String fileName = wordTempPath + UUIDGenerator.generate18() + ".doc";
         msWordTplResponse(response, ftl, fileName, dataMap);
     }
 

@@ -469,6 +469,7 @@ public class QueryYxsxkController extends BaseController {
      * 打印预售证日志
      * @param xkid
      */
+    @ResponseBody
     @RequestMapping("/pringXmlRz")
     public void pringXmlRz(String xkid) {
         if(StringUtils.isNotBlank(xkid)){

@@ -729,6 +729,6 @@ public class FcjyXjspfMmhtServiceImpl implements FcjyXjspfMmhtService {
     }
 
     private static Double add(Double sum, Double value) {
-        return value == null ? sum : (sum == null ? 0 : sum) + value;
+        return value == null ? sum : Double.valueOf((sum == null ? 0 : sum) + value);
     }
 }

@@ -14,6 +14,7 @@ import com.alnerex.common.util.UUIDGenerator;
 import java.beans.PropertyDescriptor;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -30,13 +31,16 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Service;
 
 /**
- * 预现售许可证 (fcjy_xjspf_yxsxk), keyed by xkid. zt "101" is a new permit and "201" an approved one; sfdj "1"
+ * 预现售许可证 (fcjy_xjspf_yxsxk), keyed by xkid. zt "101" is a new permit, "103" or "203" an approved one (as 007's
+ * HxxWebServiceImpl and ShController take them); sfdj "1"
  * marks a frozen permit and sfzx "1" a cancelled one. Beside the permits: the pool of permit numbers
  * (fcjy_xjspf_xkzh: xkzh, lx, zt "0" free / "1" used), the houses taken out of a permit in a change
  * (fcjy_xjspf_xkbgsch) and the projects' supervision accounts (fcjy_xjspf_jgxy).
  */
 @Service
 public class FcjyXjspfYxsxkServiceImpl implements FcjyXjspfYxsxkService {
+
+    private static final List<String> APPROVED = Arrays.asList("103", "203");
 
     @Autowired
     private EntityMapper entityMapper;
@@ -92,7 +96,7 @@ public class FcjyXjspfYxsxkServiceImpl implements FcjyXjspfYxsxkService {
     }
 
     /**
-     * The approved (zt "201") permits among the given ones.
+     * The approved permits among the given ones.
      */
     @Override
     public List<String> getYshXkidByXkidList(List<String> xkidList) {
@@ -101,7 +105,7 @@ public class FcjyXjspfYxsxkServiceImpl implements FcjyXjspfYxsxkService {
             return xkids;
         }
         Example example = new Example(FcjyXjspfYxsxk.class);
-        example.createCriteria().andIn("xkid", xkidList).andEqualTo("zt", "201");
+        example.createCriteria().andIn("xkid", xkidList).andIn("zt", APPROVED);
         for (Object yxsxk : entityMapper.selectByExample(example)) {
             xkids.add(((FcjyXjspfYxsxk) yxsxk).getXkid());
         }
@@ -126,7 +130,7 @@ public class FcjyXjspfYxsxkServiceImpl implements FcjyXjspfYxsxkService {
     @Override
     public List<FcjyXjspfYxsxk> getFcjyXjspfYxsxkByxsrqdq() {
         Example example = new Example(FcjyXjspfYxsxk.class);
-        example.createCriteria().andEqualTo("zt", "201").andIsNotNull("xsjsrq")
+        example.createCriteria().andIn("zt", APPROVED).andIsNotNull("xsjsrq")
                 .andLessThanOrEqualTo("xsjsrq", DateUtils.truncate(new Date(), java.util.Calendar.DATE))
                 .andNotEqualNvlTo("sfdj", "0", "1");
         return entityMapper.selectByExample(example);
@@ -215,7 +219,7 @@ public class FcjyXjspfYxsxkServiceImpl implements FcjyXjspfYxsxkService {
     @Override
     public List<FcjyXjspfYxsxk> getTopSixFcjyXjspfYxsxk() {
         Example example = new Example(FcjyXjspfYxsxk.class);
-        example.createCriteria().andEqualTo("zt", "201");
+        example.createCriteria().andIn("zt", APPROVED);
         example.setOrderByClause("fzrq desc");
         List<FcjyXjspfYxsxk> list = entityMapper.selectByExample(example);
         return list.size() > 6 ? new ArrayList<FcjyXjspfYxsxk>(list.subList(0, 6)) : list;
@@ -258,7 +262,7 @@ public class FcjyXjspfYxsxkServiceImpl implements FcjyXjspfYxsxkService {
         if (fcjyXjspfYxsxk == null) {
             return "户室未关联预现售许可";
         }
-        if (!StringUtils.equals(fcjyXjspfYxsxk.getZt(), "201")) {
+        if (!APPROVED.contains(fcjyXjspfYxsxk.getZt())) {
             return "预现售许可未审核通过";
         }
         if (StringUtils.equals(fcjyXjspfYxsxk.getSfzx(), "1")) {
