@@ -1,0 +1,19 @@
+package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
+
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * The registration projects (bdc_xm), statements in mapper/currency/bdcdj/BdcXmMapper.xml.
+ */
+@Repository
+public interface BdcXmMapper {
+
+    List<BdcXm> queryBdcXmList(Map map);
+
+    void updateXqwywh(Map map);
+}

@@ -1,0 +1,22 @@
+package cn.syvatec.estateplat.currency.core.service;
+
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The registration projects (bdc_xm) that 010's exchanges read.
+ */
+public interface BdcXmService {
+
+    BdcXm getBdcXmByProid(String proid);
+
+    List<BdcXm> getBdcXmListByWiid(String wiid);
+
+    /**
+     * The projects of the conditions proid, wiid, bh or slbh (the acceptance number), wwslbh, xqwywh, and
+     * sqrzjh (a holder's id number).
+     */
+    List<BdcXm> queryBdcXmList(Map map);
+}

@@ -1,0 +1,43 @@
+package cn.syvatec.estateplat.currency.core.service.impl;
+
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.currency.core.mapper.bdcdj.BdcXmMapper;
+import cn.syvatec.estateplat.currency.core.service.BdcXmService;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class BdcXmServiceImpl implements BdcXmService {
+    @Autowired
+    private EntityMapper entityMapper;
+    @Autowired
+    private BdcXmMapper bdcXmMapper;
+
+    @Override
+    public BdcXm getBdcXmByProid(String proid) {
+        return StringUtils.isBlank(proid) ? null : entityMapper.selectByPrimaryKey(BdcXm.class, proid);
+    }
+
+    @Override
+    public List<BdcXm> getBdcXmListByWiid(String wiid) {
+        if (StringUtils.isBlank(wiid)) {
+            return Collections.emptyList();
+        }
+        Example example = new Example(BdcXm.class);
+        example.createCriteria().andEqualTo("wiid", wiid);
+        return entityMapper.selectByExample(example);
+    }
+
+    @Override
+    public List<BdcXm> queryBdcXmList(Map map) {
+        return bdcXmMapper.queryBdcXmList(map);
+    }
+}

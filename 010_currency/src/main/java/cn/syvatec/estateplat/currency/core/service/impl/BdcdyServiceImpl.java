@@ -1,0 +1,45 @@
+package cn.syvatec.estateplat.currency.core.service.impl;
+
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.currency.core.service.BdcdyService;
+import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class BdcdyServiceImpl implements BdcdyService {
+    @Autowired
+    private EntityMapper entityMapper;
+
+    @Override
+    public BdcBdcdy getBdcdyByBdcdyh(String bdcdyh) {
+        if (StringUtils.isBlank(bdcdyh)) {
+            return null;
+        }
+        Example example = new Example(BdcBdcdy.class);
+        example.createCriteria().andEqualTo("bdcdyh", bdcdyh);
+        List<BdcBdcdy> list = entityMapper.selectByExample(example);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    @Override
+    public BdcBdcdy getBdcdyByProid(String proid) {
+        BdcXm bdcXm = StringUtils.isBlank(proid) ? null : entityMapper.selectByPrimaryKey(BdcXm.class, proid);
+        if (bdcXm == null || StringUtils.isBlank(bdcXm.getBdcdyid())) {
+            return null;
+        }
+        return entityMapper.selectByPrimaryKey(BdcBdcdy.class, bdcXm.getBdcdyid());
+    }
+
+    @Override
+    public String getBdcdyhByProid(String proid) {
+        BdcBdcdy bdcdy = getBdcdyByProid(proid);
+        return bdcdy == null ? null : bdcdy.getBdcdyh();
+    }
+}

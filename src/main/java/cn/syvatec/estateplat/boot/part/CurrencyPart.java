@@ -1,0 +1,95 @@
+package cn.syvatec.estateplat.boot.part;
+
+import cn.syvatec.estateplat.boot.Parts;
+import cn.syvatec.estateplat.currency.quartz.XqwTsQuartz;
+import cn.syvatec.estateplat.currency.routing.DynamicRoutingDataSource;
+import cn.syvatec.estateplat.currency.routing.RoutingStrategy;
+
+import com.zaxxer.hikari.HikariDataSource;
+
+import org.dozer.DozerBeanMapper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+
+import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
+import org.springframework.context.annotation.Primary;
+import org.springframework.data.web.config.EnableSpringDataWebSupport;
+import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.scheduling.annotation.SchedulingConfigurer;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.servlet.DispatcherServlet;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
+
+/**
+ * Joins 010_currency (the exchange part): its controllers, services and aspects in a servlet of their own at
+ * /currency/* (the child context scans cn.syvatec.estateplat.currency, with {@link CurrencyContext}: its
+ * Dozer mappers, its RestTemplate and its scheduled tasks on the cron settings currency.*.cron), its mapper interfaces in the root context (statements in
+ * mapper/currency/*.xml, named by their full names since other parts repeat them), its tables
+ * (db/010_currency.sql), and its routing data source as the program's data source: the key "master" and every
+ * other key (its per-area "slave" keys) lead to the program's one database.
+ */
+@Configuration
+@MapperScan(basePackages = "cn.syvatec.estateplat.currency.core.mapper",
+        nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
+public class CurrencyPart {
+
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> currencyServlet() {
+        return Parts.part("currency", new Class<?>[]{CurrencyContext.class}, "cn.syvatec.estateplat.currency");
+    }
+
+    @Bean
+    @Primary
+    public DynamicRoutingDataSource dataSource(DataSourceProperties properties) {
+        HikariDataSource master = properties.initializeDataSourceBuilder().type(HikariDataSource.class).build();
+        DynamicRoutingDataSource routing = new DynamicRoutingDataSource();
+        routing.setTargetDataSources(Collections.singletonMap(RoutingStrategy.MASTER, master));
+        routing.setDefaultTargetDataSource(master);
+        return routing;
+    }
+}
+
+/**
+ * The part's own context (neither a component nor a member class of CurrencyPart, so the root does not take it
+ * up): the Pageable arguments of its controllers, their String answers in UTF-8, its scheduled tasks.
+ */
+@EnableSpringDataWebSupport
+class CurrencyContext implements WebMvcConfigurer {
+
+    @Override
+    public void extendMessageConverters(List<HttpMessageConverter<?>> converters) {
+        converters.stream().filter(StringHttpMessageConverter.class::isInstance)
+                .forEach(converter -> ((StringHttpMessageConverter) converter).setDefaultCharset(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The part's Dozer mappers, under each name its services ask for; their mapping files are not shipped, so
+     * each maps the fields of the same name.
+     */
+    @Bean(name = {"dozerMapper", "dozerHlwMapper", "dozerJiangYinMapper", "dozerJyMapper", "dozerJyhtxxMapper",
+            "dozerSbjMapper", "dozerSbjGyMapper", "dozerSbjLsMapper", "dozerXmbMapper", "dozerYhCxMapper", "dozerZjMapper",
+            "dozerZzBdcMapper"})
+    public DozerBeanMapper dozerMapper() {
+        return new DozerBeanMapper();
+    }
+
+    /** The RestTemplate its services call the outside systems with. */
+    @Bean
+    public RestTemplate restTemplate() {
+        return new RestTemplate();
+    }
+
+    @Bean
+    public SchedulingConfigurer xqwTsSchedule(XqwTsQuartz quartz, @Value("${currency.xqwTs.cron}") String cron) {
+        return registrar -> registrar.addCronTask(quartz::xqwTs, cron);
+    }
+}
