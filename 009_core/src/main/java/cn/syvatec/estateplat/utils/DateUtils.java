@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.utils;
 
 import java.text.ParseException;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.FastDateFormat;
@@ -19,9 +20,10 @@ public class DateUtils {
     /** to the minute */
     public static final FastDateFormat DATEMIN_FORMAT = FastDateFormat.getInstance("yyyy-MM-dd HH:mm");
 
-    /** the forms parse accepts, the longest first */
+    /** the forms parse accepts, the longest first, and a Date's own toString() (015_form passes one) */
     private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
-            "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd", "yyyyMMddHHmmss", "yyyyMMdd", "yyyy年MM月dd日"};
+            "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd", "yyyyMMddHHmmss", "yyyyMMdd", "yyyy年MM月dd日",
+            "EEE MMM dd HH:mm:ss zzz yyyy"};
 
     /** 005_bank's BankDateUtils extends it */
     protected DateUtils() {
@@ -46,7 +48,7 @@ public class DateUtils {
             return null;
         }
         try {
-            return org.apache.commons.lang3.time.DateUtils.parseDateStrictly(text.trim(), PATTERNS);
+            return org.apache.commons.lang3.time.DateUtils.parseDateStrictly(text.trim(), Locale.US, PATTERNS);
         } catch (ParseException e) {
             return null;
         }

@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.form.core.service.BdcXtLimitfieldService;
 import cn.syvatec.estateplat.form.utils.Constants;
 import cn.syvatec.estateplat.form.utils.PlatformUtil;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXtLimitfield;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXtLimitfield;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.google.common.collect.Lists;

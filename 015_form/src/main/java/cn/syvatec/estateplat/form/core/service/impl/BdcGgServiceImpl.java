@@ -8,7 +8,7 @@ import cn.syvatec.estateplat.form.core.service.BdcQlrService;
 import cn.syvatec.estateplat.form.core.service.BdcSpxxService;
 import cn.syvatec.estateplat.form.core.service.BdcXmService;
 import cn.syvatec.estateplat.form.core.service.GdQlrService;
-import cn.syvatec.estateplat.model.server.core.BdcGg;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGg;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;

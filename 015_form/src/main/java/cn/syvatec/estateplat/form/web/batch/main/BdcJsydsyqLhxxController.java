@@ -8,7 +8,7 @@ import cn.syvatec.estateplat.form.core.service.BdcdyService;
 import cn.syvatec.estateplat.form.service.core.FreeMarkConfigService;
 import cn.syvatec.estateplat.form.web.common.BaseController;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
-import cn.syvatec.estateplat.model.server.core.BdcJsydsyqLhxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcJsydsyqLhxx;
 import cn.syvatec.estateplat.model.server.core.DjsjFwLjz;
 
 import com.alibaba.fastjson.JSON;

@@ -1,0 +1,30 @@
+package cn.syvatec.estateplat.form.core.service.impl;
+
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.form.core.service.BdcSpxxService;
+import cn.syvatec.estateplat.model.server.core.BdcSpxx;
+
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class BdcSpxxServiceImpl implements BdcSpxxService {
+
+    @Autowired
+    private EntityMapper entityMapper;
+
+    @Override
+    public BdcSpxx queryBdcSpxxByProid(String proid) {
+        if (StringUtils.isBlank(proid)) {
+            return null;
+        }
+        Example example = new Example(BdcSpxx.class);
+        example.createCriteria().andEqualTo("proid", proid);
+        List<BdcSpxx> list = entityMapper.selectByExample(BdcSpxx.class, example);
+        return list.isEmpty() ? null : list.get(0);
+    }
+}

@@ -1,0 +1,192 @@
+-- 015_form: the tables of the forms of a registration project (projects, holders, units, rights, locks, dictionaries,
+-- logs) with the columns its models and statements use; tables that other parts make too get the columns they lack.
+-- BdcXm
+CREATE TABLE IF NOT EXISTS bdc_xm (proid varchar(50) not null, primary key (proid));
+ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS bh varchar(255), ADD COLUMN IF NOT EXISTS qllx varchar(255),
+    ADD COLUMN IF NOT EXISTS djlx varchar(255), ADD COLUMN IF NOT EXISTS djyy varchar(255),
+    ADD COLUMN IF NOT EXISTS sqzsbs varchar(255), ADD COLUMN IF NOT EXISTS sqfbcz varchar(255),
+    ADD COLUMN IF NOT EXISTS bz varchar(255), ADD COLUMN IF NOT EXISTS sqrsm varchar(255),
+    ADD COLUMN IF NOT EXISTS xmzt varchar(255), ADD COLUMN IF NOT EXISTS dwdm varchar(255),
+    ADD COLUMN IF NOT EXISTS cjsj datetime, ADD COLUMN IF NOT EXISTS cjr varchar(255),
+    ADD COLUMN IF NOT EXISTS xmly varchar(255), ADD COLUMN IF NOT EXISTS bjsj datetime,
+    ADD COLUMN IF NOT EXISTS lsh varchar(255), ADD COLUMN IF NOT EXISTS nf varchar(255),
+    ADD COLUMN IF NOT EXISTS xmmc varchar(255), ADD COLUMN IF NOT EXISTS sqlx varchar(255),
+    ADD COLUMN IF NOT EXISTS bdcdyid varchar(255), ADD COLUMN IF NOT EXISTS djsy varchar(255),
+    ADD COLUMN IF NOT EXISTS dydjlx varchar(255), ADD COLUMN IF NOT EXISTS bdclx varchar(255),
+    ADD COLUMN IF NOT EXISTS zl varchar(255), ADD COLUMN IF NOT EXISTS ybdcqzh varchar(255),
+    ADD COLUMN IF NOT EXISTS ybh varchar(255), ADD COLUMN IF NOT EXISTS blyzh varchar(255),
+    ADD COLUMN IF NOT EXISTS djzx varchar(255), ADD COLUMN IF NOT EXISTS wiid varchar(255),
+    ADD COLUMN IF NOT EXISTS sfydbj varchar(255), ADD COLUMN IF NOT EXISTS ssxz varchar(255),
+    ADD COLUMN IF NOT EXISTS spxtywh varchar(255), ADD COLUMN IF NOT EXISTS cqgs varchar(255),
+    ADD COLUMN IF NOT EXISTS yfczh varchar(255), ADD COLUMN IF NOT EXISTS ytdzh varchar(255),
+    ADD COLUMN IF NOT EXISTS lzrq datetime, ADD COLUMN IF NOT EXISTS lzr varchar(255),
+    ADD COLUMN IF NOT EXISTS xnbh varchar(255), ADD COLUMN IF NOT EXISTS lclb varchar(255),
+    ADD COLUMN IF NOT EXISTS sftqsczs varchar(255), ADD COLUMN IF NOT EXISTS djjg varchar(255),
+    ADD COLUMN IF NOT EXISTS fzjldyzt varchar(255), ADD COLUMN IF NOT EXISTS yhsqywh varchar(255),
+    ADD COLUMN IF NOT EXISTS lzqx int, ADD COLUMN IF NOT EXISTS wszt varchar(255),
+    ADD COLUMN IF NOT EXISTS dsxtywh varchar(255), ADD COLUMN IF NOT EXISTS sfyjzs varchar(255),
+    ADD COLUMN IF NOT EXISTS ems_address varchar(255), ADD COLUMN IF NOT EXISTS ems_dh varchar(255),
+    ADD COLUMN IF NOT EXISTS ems_name varchar(255), ADD COLUMN IF NOT EXISTS postcode varchar(255),
+    ADD COLUMN IF NOT EXISTS yzwywh varchar(255), ADD COLUMN IF NOT EXISTS qmfs varchar(255),
+    ADD COLUMN IF NOT EXISTS ycslywh varchar(255), ADD COLUMN IF NOT EXISTS spxtblzt varchar(255),
+    ADD COLUMN IF NOT EXISTS wwslbh varchar(255), ADD COLUMN IF NOT EXISTS wwyyh varchar(255),
+    ADD COLUMN IF NOT EXISTS qctbslbh varchar(255), ADD COLUMN IF NOT EXISTS sfscybzs varchar(255),
+    ADD COLUMN IF NOT EXISTS jjdbh varchar(255), ADD COLUMN IF NOT EXISTS sfzjtg varchar(255),
+    ADD COLUMN IF NOT EXISTS isonline varchar(255), ADD COLUMN IF NOT EXISTS bdcdyh varchar(255),
+    ADD COLUMN IF NOT EXISTS bdcdybh varchar(255), ADD COLUMN IF NOT EXISTS sfhcdzzz varchar(255),
+    ADD COLUMN IF NOT EXISTS zjtgxybh varchar(255), ADD COLUMN IF NOT EXISTS djckh varchar(255),
+    ADD COLUMN IF NOT EXISTS lzrzjh varchar(255), ADD COLUMN IF NOT EXISTS lzrzjzl varchar(255),
+    ADD COLUMN IF NOT EXISTS dwmc varchar(255), ADD COLUMN IF NOT EXISTS lzrlxdh varchar(255),
+    ADD COLUMN IF NOT EXISTS fzwddm varchar(255), ADD COLUMN IF NOT EXISTS gyfs int,
+    ADD COLUMN IF NOT EXISTS djsj datetime, ADD COLUMN IF NOT EXISTS qszt int,
+    ADD COLUMN IF NOT EXISTS dbr varchar(255), ADD COLUMN IF NOT EXISTS bdcqzh varchar(255),
+    ADD COLUMN IF NOT EXISTS qlr varchar(255), ADD COLUMN IF NOT EXISTS qlrzjh varchar(255),
+    ADD COLUMN IF NOT EXISTS lzfs varchar(255), ADD COLUMN IF NOT EXISTS sjwd varchar(255),
+    ADD COLUMN IF NOT EXISTS zdzhqlxz varchar(255), ADD COLUMN IF NOT EXISTS ybdcqzmh varchar(255),
+    ADD COLUMN IF NOT EXISTS sbjywh varchar(255), ADD COLUMN IF NOT EXISTS clyjzt varchar(255),
+    ADD COLUMN IF NOT EXISTS ckqhbh varchar(255), ADD COLUMN IF NOT EXISTS cjrbm varchar(255),
+    ADD COLUMN IF NOT EXISTS htbh varchar(255), ADD COLUMN IF NOT EXISTS sfsd varchar(255),
+    ADD COLUMN IF NOT EXISTS sfyzdf varchar(255), ADD COLUMN IF NOT EXISTS sfyy varchar(255),
+    ADD COLUMN IF NOT EXISTS yybh varchar(255), ADD COLUMN IF NOT EXISTS xqwywh varchar(255),
+    ADD COLUMN IF NOT EXISTS dcsjzs int, ADD COLUMN IF NOT EXISTS ycqproid varchar(255),
+    ADD COLUMN IF NOT EXISTS fgid varchar(255), ADD COLUMN IF NOT EXISTS sfss varchar(255),
+    ADD COLUMN IF NOT EXISTS sfcf varchar(255), ADD COLUMN IF NOT EXISTS sfcl varchar(255),
+    ADD COLUMN IF NOT EXISTS sfydydf varchar(255), ADD COLUMN IF NOT EXISTS sfxwqy varchar(255),
+    ADD COLUMN IF NOT EXISTS kfjd varchar(255), ADD COLUMN IF NOT EXISTS fybh varchar(255),
+    ADD COLUMN IF NOT EXISTS cthth varchar(255), ADD COLUMN IF NOT EXISTS jmje double,
+    ADD COLUMN IF NOT EXISTS qsbjwybh varchar(255), ADD COLUMN IF NOT EXISTS sfdbzx varchar(255),
+    ADD COLUMN IF NOT EXISTS sfygxcjsj varchar(255), ADD COLUMN IF NOT EXISTS sfjzjf varchar(255),
+    ADD COLUMN IF NOT EXISTS ythwwslbh varchar(255), ADD COLUMN IF NOT EXISTS xnbdcdyh varchar(255),
+    ADD COLUMN IF NOT EXISTS kdxfslbh varchar(255), ADD COLUMN IF NOT EXISTS ywly varchar(255),
+    ADD COLUMN IF NOT EXISTS syqx varchar(255), ADD COLUMN IF NOT EXISTS sfdyzzzs varchar(255),
+    ADD COLUMN IF NOT EXISTS sfzzdz varchar(255), ADD COLUMN IF NOT EXISTS yjsid varchar(255),
+    ADD COLUMN IF NOT EXISTS sfgd varchar(255), ADD COLUMN IF NOT EXISTS tdsyqz varchar(255),
+    ADD COLUMN IF NOT EXISTS ywlyjc varchar(255), ADD COLUMN IF NOT EXISTS sfzxycqz varchar(255),
+    ADD COLUMN IF NOT EXISTS dfhh varchar(255), ADD COLUMN IF NOT EXISTS qsxzbz varchar(255),
+    ADD COLUMN IF NOT EXISTS trqhh varchar(255), ADD COLUMN IF NOT EXISTS sfhh varchar(255),
+    ADD COLUMN IF NOT EXISTS zmsl varchar(255), ADD COLUMN IF NOT EXISTS rlsbyz varchar(255),
+    ADD COLUMN IF NOT EXISTS rlsbxx varchar(255), ADD COLUMN IF NOT EXISTS rqhh varchar(255),
+    ADD COLUMN IF NOT EXISTS cjzdbsc varchar(255), ADD COLUMN IF NOT EXISTS cjzbjsc varchar(255),
+    ADD COLUMN IF NOT EXISTS hjzzda_syd varchar(255), ADD COLUMN IF NOT EXISTS hjzzda varchar(255),
+    ADD COLUMN IF NOT EXISTS ywxthq varchar(255), ADD COLUMN IF NOT EXISTS hhlsh varchar(255),
+    ADD COLUMN IF NOT EXISTS xmbs varchar(255), ADD COLUMN IF NOT EXISTS djfs varchar(255),
+    ADD COLUMN IF NOT EXISTS zyyd varchar(255), ADD COLUMN IF NOT EXISTS sfjzzy varchar(255),
+    ADD COLUMN IF NOT EXISTS ycsjd varchar(255), ADD COLUMN IF NOT EXISTS ydh varchar(255);
+-- BdcQlr
+CREATE TABLE IF NOT EXISTS bdc_qlr (qlrid varchar(50) not null, primary key (qlrid));
+ALTER TABLE bdc_qlr ADD COLUMN IF NOT EXISTS gyfs varchar(255), ADD COLUMN IF NOT EXISTS gyqk varchar(255),
+    ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS qlbl varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrdljg varchar(255), ADD COLUMN IF NOT EXISTS qlrdlr varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrdlrdh varchar(255), ADD COLUMN IF NOT EXISTS qlrdlrzjh varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrdlrzjzl varchar(255), ADD COLUMN IF NOT EXISTS qlrfddbr varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrfddbrdh varchar(255), ADD COLUMN IF NOT EXISTS qlrfddbrzjh varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrfddbrzjzl varchar(255), ADD COLUMN IF NOT EXISTS qlrlx varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrlxdh varchar(255), ADD COLUMN IF NOT EXISTS qlrmc varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrsfzjzl varchar(255), ADD COLUMN IF NOT EXISTS qlrtxdz varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrxz varchar(255), ADD COLUMN IF NOT EXISTS qlryb varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrzjh varchar(255), ADD COLUMN IF NOT EXISTS qygyr varchar(255),
+    ADD COLUMN IF NOT EXISTS sfczr varchar(255), ADD COLUMN IF NOT EXISTS sshy varchar(255),
+    ADD COLUMN IF NOT EXISTS sxh int, ADD COLUMN IF NOT EXISTS xb varchar(255);
+-- BdcCf
+CREATE TABLE IF NOT EXISTS bdc_cf (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE bdc_cf ADD COLUMN IF NOT EXISTS bzxr varchar(255), ADD COLUMN IF NOT EXISTS cffw varchar(255),
+    ADD COLUMN IF NOT EXISTS cfjg varchar(255), ADD COLUMN IF NOT EXISTS cfjsqx datetime,
+    ADD COLUMN IF NOT EXISTS cfksqx datetime, ADD COLUMN IF NOT EXISTS cflx varchar(255),
+    ADD COLUMN IF NOT EXISTS cfsj datetime, ADD COLUMN IF NOT EXISTS cfsqr varchar(255),
+    ADD COLUMN IF NOT EXISTS cfwh varchar(255), ADD COLUMN IF NOT EXISTS cfwj varchar(255),
+    ADD COLUMN IF NOT EXISTS fj varchar(255), ADD COLUMN IF NOT EXISTS fysdr varchar(255),
+    ADD COLUMN IF NOT EXISTS fysdrlxfs varchar(255), ADD COLUMN IF NOT EXISTS jfdbr varchar(255),
+    ADD COLUMN IF NOT EXISTS jfdjsj datetime, ADD COLUMN IF NOT EXISTS jfjg varchar(255),
+    ADD COLUMN IF NOT EXISTS jflx varchar(255), ADD COLUMN IF NOT EXISTS jfsj datetime,
+    ADD COLUMN IF NOT EXISTS jfwh varchar(255), ADD COLUMN IF NOT EXISTS jfwj varchar(255),
+    ADD COLUMN IF NOT EXISTS jfywh varchar(255), ADD COLUMN IF NOT EXISTS jfyy varchar(255),
+    ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
+    ADD COLUMN IF NOT EXISTS ywh varchar(255), ADD COLUMN IF NOT EXISTS qszt int,
+    ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS dbr varchar(255),
+    ADD COLUMN IF NOT EXISTS djsj datetime, ADD COLUMN IF NOT EXISTS qlqssj datetime,
+    ADD COLUMN IF NOT EXISTS qljssj datetime, ADD COLUMN IF NOT EXISTS gyqk varchar(255),
+    ADD COLUMN IF NOT EXISTS qlqtzk varchar(255), ADD COLUMN IF NOT EXISTS cxzt int;
+-- BdcBdcdySd
+CREATE TABLE IF NOT EXISTS bdc_bdcdysd (bdcdyid varchar(50) not null, primary key (bdcdyid));
+ALTER TABLE bdc_bdcdysd ADD COLUMN IF NOT EXISTS jsr varchar(255), ADD COLUMN IF NOT EXISTS jssj datetime,
+    ADD COLUMN IF NOT EXISTS sdsj datetime, ADD COLUMN IF NOT EXISTS xzyy varchar(255),
+    ADD COLUMN IF NOT EXISTS xzzt varchar(255);
+-- BdcBdcdy
+CREATE TABLE IF NOT EXISTS bdc_bdcdy (bdcdyid varchar(50) not null, primary key (bdcdyid));
+ALTER TABLE bdc_bdcdy ADD COLUMN IF NOT EXISTS bdcdyfwlx varchar(255),
+    ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS bdclx varchar(255),
+    ADD COLUMN IF NOT EXISTS bz varchar(255), ADD COLUMN IF NOT EXISTS djbid varchar(255),
+    ADD COLUMN IF NOT EXISTS fwbm varchar(255);
+-- BdcSpxx
+CREATE TABLE IF NOT EXISTS bdc_spxx (spxxid varchar(50) not null, primary key (spxxid));
+ALTER TABLE bdc_spxx ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS bdclx varchar(255),
+    ADD COLUMN IF NOT EXISTS fzmj double, ADD COLUMN IF NOT EXISTS mj double,
+    ADD COLUMN IF NOT EXISTS mjdw varchar(255), ADD COLUMN IF NOT EXISTS proid varchar(255),
+    ADD COLUMN IF NOT EXISTS scmj double, ADD COLUMN IF NOT EXISTS xyshr varchar(255),
+    ADD COLUMN IF NOT EXISTS xyshsj datetime, ADD COLUMN IF NOT EXISTS xyshyj varchar(255),
+    ADD COLUMN IF NOT EXISTS xyshzt varchar(255), ADD COLUMN IF NOT EXISTS yt varchar(255),
+    ADD COLUMN IF NOT EXISTS zdzhmj double, ADD COLUMN IF NOT EXISTS zdzhqlxz varchar(255),
+    ADD COLUMN IF NOT EXISTS zdzhyt varchar(255), ADD COLUMN IF NOT EXISTS zl varchar(255);
+-- GdFwsyq
+CREATE TABLE IF NOT EXISTS gd_fwsyq (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE gd_fwsyq ADD COLUMN IF NOT EXISTS djlx varchar(255), ADD COLUMN IF NOT EXISTS djsj datetime,
+    ADD COLUMN IF NOT EXISTS fczh varchar(255), ADD COLUMN IF NOT EXISTS fj varchar(255),
+    ADD COLUMN IF NOT EXISTS iszx int, ADD COLUMN IF NOT EXISTS proid varchar(255),
+    ADD COLUMN IF NOT EXISTS tdyt varchar(255), ADD COLUMN IF NOT EXISTS zl varchar(255);
+-- GdQlr
+CREATE TABLE IF NOT EXISTS gd_qlr (qlrid varchar(50) not null, primary key (qlrid));
+ALTER TABLE gd_qlr ADD COLUMN IF NOT EXISTS gyfs varchar(255), ADD COLUMN IF NOT EXISTS proid varchar(255),
+    ADD COLUMN IF NOT EXISTS qlbl varchar(255), ADD COLUMN IF NOT EXISTS qlid varchar(255),
+    ADD COLUMN IF NOT EXISTS qlr varchar(255), ADD COLUMN IF NOT EXISTS qlrdlr varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrdlrzjh varchar(255), ADD COLUMN IF NOT EXISTS qlrdlrzjlx varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrlx varchar(255), ADD COLUMN IF NOT EXISTS qlrsfzjzl varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrzjh varchar(255);
+-- BdcZdSqlx
+CREATE TABLE IF NOT EXISTS bdc_zd_sqlx (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_sqlx ADD COLUMN IF NOT EXISTS mc varchar(255), ADD COLUMN IF NOT EXISTS wdid varchar(255);
+-- BdcZdCflx
+CREATE TABLE IF NOT EXISTS bdc_zd_cflx (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_cflx ADD COLUMN IF NOT EXISTS mc varchar(255);
+-- BdcZdQllx
+CREATE TABLE IF NOT EXISTS bdc_zd_qllx (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_qllx ADD COLUMN IF NOT EXISTS archive_name varchar(255),
+    ADD COLUMN IF NOT EXISTS mc varchar(255);
+-- BdcDjlxSqlxRel
+CREATE TABLE IF NOT EXISTS bdc_djlx_sqlx_rel (id varchar(50) not null, primary key (id));
+ALTER TABLE bdc_djlx_sqlx_rel ADD COLUMN IF NOT EXISTS djlxdm varchar(255),
+    ADD COLUMN IF NOT EXISTS sqlxdm varchar(255);
+-- BdcJsydsyqLhxx
+CREATE TABLE IF NOT EXISTS bdc_jsydsyq_lhxx (lhid varchar(50) not null, primary key (lhid));
+ALTER TABLE bdc_jsydsyq_lhxx ADD COLUMN IF NOT EXISTS proid varchar(255),
+    ADD COLUMN IF NOT EXISTS wiid varchar(255), ADD COLUMN IF NOT EXISTS zdbdcdyh varchar(255),
+    ADD COLUMN IF NOT EXISTS djh varchar(255), ADD COLUMN IF NOT EXISTS xmmc varchar(255),
+    ADD COLUMN IF NOT EXISTS kfqymc varchar(255), ADD COLUMN IF NOT EXISTS tdzl varchar(255),
+    ADD COLUMN IF NOT EXISTS tdmj double, ADD COLUMN IF NOT EXISTS zrzh varchar(255),
+    ADD COLUMN IF NOT EXISTS lzbdcdyh varchar(255), ADD COLUMN IF NOT EXISTS gcjd varchar(255),
+    ADD COLUMN IF NOT EXISTS ghjzmj double, ADD COLUMN IF NOT EXISTS bzghmjzbl double,
+    ADD COLUMN IF NOT EXISTS scjzmj double, ADD COLUMN IF NOT EXISTS bz varchar(255),
+    ADD COLUMN IF NOT EXISTS lhzt varchar(255);
+-- DjsjFwLjz
+CREATE TABLE IF NOT EXISTS djsj_fw_ljz (fw_dcb_index varchar(50) not null, primary key (fw_dcb_index));
+ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS bdcdyfwlx varchar(255),
+    ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS bz varchar(255),
+    ADD COLUMN IF NOT EXISTS dh varchar(255), ADD COLUMN IF NOT EXISTS fw_xmxx_index varchar(255),
+    ADD COLUMN IF NOT EXISTS fwcs int, ADD COLUMN IF NOT EXISTS fwjg varchar(255),
+    ADD COLUMN IF NOT EXISTS fwmc varchar(255), ADD COLUMN IF NOT EXISTS fwyt varchar(255),
+    ADD COLUMN IF NOT EXISTS jgrq datetime, ADD COLUMN IF NOT EXISTS lszd varchar(255),
+    ADD COLUMN IF NOT EXISTS scdxmj double, ADD COLUMN IF NOT EXISTS scjzmj double,
+    ADD COLUMN IF NOT EXISTS scqtmj double, ADD COLUMN IF NOT EXISTS xmmc varchar(255),
+    ADD COLUMN IF NOT EXISTS ycdxmj double, ADD COLUMN IF NOT EXISTS ycjzmj double,
+    ADD COLUMN IF NOT EXISTS ycqtmj double, ADD COLUMN IF NOT EXISTS zldz varchar(255),
+    ADD COLUMN IF NOT EXISTS zrzh varchar(255), ADD COLUMN IF NOT EXISTS zts int;
+-- BdcXtLog
+CREATE TABLE IF NOT EXISTS bdc_xt_log (logid varchar(50) not null, primary key (logid));
+ALTER TABLE bdc_xt_log ADD COLUMN IF NOT EXISTS userid varchar(255),
+    ADD COLUMN IF NOT EXISTS username varchar(255), ADD COLUMN IF NOT EXISTS controller varchar(255),
+    ADD COLUMN IF NOT EXISTS parmjson varchar(255), ADD COLUMN IF NOT EXISTS czrq datetime,
+    ADD COLUMN IF NOT EXISTS ip varchar(255), ADD COLUMN IF NOT EXISTS mac varchar(255),
+    ADD COLUMN IF NOT EXISTS computername varchar(255), ADD COLUMN IF NOT EXISTS reason varchar(255),
+    ADD COLUMN IF NOT EXISTS wiid varchar(255);
+-- BdcXmzsRel
+CREATE TABLE IF NOT EXISTS bdc_xmzs_rel (xmzsgxid varchar(50) not null, primary key (xmzsgxid));
+ALTER TABLE bdc_xmzs_rel ADD COLUMN IF NOT EXISTS zsid varchar(255), ADD COLUMN IF NOT EXISTS proid varchar(255);

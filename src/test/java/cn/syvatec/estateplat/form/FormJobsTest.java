@@ -1,0 +1,157 @@
+package cn.syvatec.estateplat.form;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
+/**
+ * 015_form's jobs through the started program, at /form/*: each form of a registration project of the test's own
+ * (a work item of two projects on two units, seized) shown, and where it saves, saved and read back.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class FormJobsTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    /** the test's own ids: work item, projects p1/p2, units */
+    private String id;
+
+    @BeforeEach
+    void aProject() {
+        id = UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into bdc_zd_sqlx (dm, mc, wdid) values (?, '查封登记', ?)", "S" + id, "wd" + id);
+        jdbc.update("insert into bdc_zd_qllx (dm, mc) values (?, '查封')", "Q" + id);
+        for (int i = 1; i <= 2; i++) {
+            jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values (?, ?)", "dy" + i + id, "3201" + id + "F000" + i);
+            jdbc.update("insert into bdc_xm (proid, bh, wiid, bdcdyid, sqlx, qllx, djzx, cjsj) values (?, ?, ?, ?, ?, ?, '1201', now())",
+                    "p" + i + id, "bh" + i + id, "w" + id, "dy" + i + id, "S" + id, "Q" + id);
+            jdbc.update("insert into bdc_spxx (spxxid, proid, zl) values (?, ?, ?)", "s" + i + id, "p" + i + id, "南京路" + i + "号");
+            jdbc.update("insert into bdc_cf (qlid, proid, cfjg) values (?, ?, '南京中院')", "cf" + i + id, "p" + i + id);
+        }
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx, sxh) values (?, ?, '李四', 'qlr', 1), (?, ?, '王五', 'qlr', 2)",
+                "a" + id, "p1" + id, "b" + id, "p1" + id);
+    }
+
+    @Test
+    void theNoticeAndTheFileListShowTheProject() {
+        assertTrue(rest.getForObject("/form/bdcdjGztzs/?proid=p1" + id, String.class).contains("权利人: 李四、王五"));
+        String list = rest.getForObject("/form/bdcdjFjGlList/?wiid=w" + id, String.class);
+        assertTrue(list.contains("<td>1</td><td>bh1" + id + "</td><td>3201" + id + "F0001</td><td>南京路1号</td>"), list);
+        assertTrue(list.contains("<td>李四、王五</td><td>查封登记</td><td>查封</td>"), list);
+    }
+
+    @Test
+    void aSeizureIsSavedAndItsTermChecked() {
+        assertEquals("success", post("/form/bdcCfxx/saveBdcCfxx", "qlid", "cf1" + id, "proid", "p1" + id, "cfwh", "(2026)苏01执1号").get("msg"));
+        assertEquals("(2026)苏01执1号", jdbc.queryForObject("select cfwh from bdc_cf where qlid = ?", String.class, "cf1" + id));
+        assertEquals("fail", post("/form/bdcCfxx/saveBdcCfxx", "cfwh", "no id").get("msg"));
+        assertTrue(rest.getForObject("/form/bdcCfxx/bdcModifyBdcCf?proids=p1" + id, String.class).contains("value=\"(2026)苏01执1号\""));
+
+        assertEquals(Boolean.TRUE, rest.postForObject("/form/bdcCfxx/updateMulBdcCf", form("wiid", "w" + id, "cffw", "全部"), Boolean.class));
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_cf where proid like ? and cffw = '全部'", Integer.class, "p_" + id));
+        assertEquals(Boolean.FALSE, rest.postForObject("/form/bdcCfxx/updateMulBdcCf", form("wiid", "none" + id), Boolean.class));
+
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        int year = Integer.parseInt(today.substring(0, 4));
+        assertEquals("查封期限不能超过三年", post("/form/bdcCfxx/checkCfqxForSz", "proid", "p1" + id, "cfksqx", today,
+                "cfjsqx", (year + 4) + "-01-01").get("false"));
+        assertEquals("查封期限不满三年", post("/form/bdcCfxx/checkCfqxForSz", "proid", "p1" + id, "cfksqx", today,
+                "cfjsqx", (year + 1) + today.substring(4)).get("true"));
+    }
+
+    @Test
+    void aUnitIsLockedAndReleased() {
+        jdbc.update("insert into bdc_bdcdysd (bdcdyid, xzzt, sdsj) values (?, '0', now())", "dy1" + id);
+        assertTrue(rest.getForObject("/form/bdcSjSd/bdcdySdxxList?proid=p1" + id, String.class).contains("value=\"bh1" + id + "\""));
+        String bdcdyh = "3201" + id + "F0001";
+        assertEquals("冻结成功", post("/form/bdcSjSd/lockBdcdySd", "bdcdyh", bdcdyh).get("message"));
+        assertEquals("该不动产单元已冻结", post("/form/bdcSjSd/lockBdcdySd", "bdcdyh", bdcdyh).get("message"));
+        String page = rest.getForObject("/form/bdcSjSd/getBdcdySdPagesJson?bh=bh1" + id + "&page=0&size=5", String.class);
+        assertTrue(page.contains("\"XZZT\":\"1\"") && page.contains("\"total\":1"), page);
+        assertEquals("解冻成功", post("/form/bdcSjSd/unlockBdcdySd", "bdcdyid", "dy1" + id).get("message"));
+        assertEquals("0", jdbc.queryForObject("select xzzt from bdc_bdcdysd where bdcdyid = ?", String.class, "dy1" + id));
+    }
+
+    @Test
+    void landQuantificationIsSavedReadAndDeleted() {
+        String lhxx = "[{\"lhid\":\"lh" + id + "\",\"proid\":\"p1" + id + "\",\"zrzh\":\"7\",\"tdmj\":120.5}]";
+        assertEquals("success", post("/form/jsydLhxx/saveJsydLhxx", "lhxx", lhxx).get("msg"));
+        assertTrue(rest.getForObject("/form/jsydLhxx/bdcdjJsydLhxx?proid=p1" + id, String.class)
+                .contains("<td>lh" + id + "</td><td>p1" + id + "</td><td></td><td>7</td><td>120.5</td>"));
+        assertEquals("fail", post("/form/jsydLhxx/delJsydLhxx", "lhid", "lh" + id).get("msg"));
+        assertEquals("success", post("/form/jsydLhxx/delJsydLhxx", "lhid", "[\"lh" + id + "\"]").get("msg"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_jsydsyq_lhxx where lhid = ?", Integer.class, "lh" + id));
+
+        jdbc.update("insert into djsj_fw_ljz (fw_dcb_index, lszd, zldz) values (?, ?, '南京路')", "ljz" + id, "zd" + id);
+        assertTrue(rest.getForObject("/form/jsydLhxx/getJsydZrzxxPagesJson?dcxc=zd" + id + "&page=0&size=5", String.class)
+                .contains("\"FW_DCB_INDEX\":\"ljz" + id + "\""));
+        assertTrue(rest.getForObject("/form/jsydLhxx?djh=zd" + id, String.class).contains("lpb?djh=zd" + id));
+    }
+
+    @Test
+    void anOldHouseRightIsShownWithItsHolders() {
+        jdbc.update("insert into gd_fwsyq (qlid, fczh) values (?, '宁房权证字第1号')", "g" + id);
+        jdbc.update("insert into gd_qlr (qlrid, qlid, qlr, qlrlx) values (?, ?, '赵六', 'qlr'), (?, ?, '钱七', 'ywr')",
+                "gq" + id, "g" + id, "gy" + id, "g" + id);
+        String page = rest.getForObject("/form/qlxxInterfaceForAnalysisController/gdFwsyqxx?qlid=g" + id, String.class);
+        assertTrue(page.contains("房产证号: 宁房权证字第1号") && page.contains("<td>赵六</td>") && page.contains("<td>钱七</td>"), page);
+    }
+
+    @Test
+    void theLogsAreWrittenAndTheFormsFound() {
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values (?, ?, ?)", "u" + id, "u" + id, "用户" + id);
+        rest.postForObject("/form/bdcXtLog/printFormBdcXtLog", form("userid", "u" + id, "proid", "p1" + id, "target", "查封"), String.class);
+        Map<String, Object> log = jdbc.queryForMap("select username, wiid, controller from bdc_xt_log where userid = ?", "u" + id);
+        assertEquals("用户" + id, log.get("username"));
+        assertEquals("w" + id, log.get("wiid"));
+        assertEquals("查封", log.get("controller"));
+
+        ResponseEntity<String> redirect = rest.getForEntity("/form/sysResource/sendUrl?cptName=bdc_sjd&wiid=w" + id, String.class);
+        assertTrue(redirect.getHeaders().getLocation().toString().contains("/form/bdcdjSjdxxList?"), redirect.toString());
+    }
+
+    @Test
+    void anIdCardPhotoIsStoredInTheProjectsFiles() {
+        String photo = Base64.getEncoder().encodeToString("jpeg".getBytes());
+        assertEquals("success", rest.postForObject("/form/fileCenter/upLoadIdCardPic", form("proid", "p1" + id, "zjh", "320100" + id, "photo", photo), String.class));
+        assertEquals(1, jdbc.queryForObject("select count(*) from fc_node f join fc_node d on d.node_id = f.parent_id join fc_node p"
+                + " on p.node_id = d.parent_id where f.name = ? and p.name = ?", Integer.class, "320100" + id + ".jpg", "p1" + id));
+        assertEquals("fail", rest.postForObject("/form/fileCenter/upLoadIdCardPic", form("proid", "p1" + id, "zjh", "../x", "photo", photo), String.class));
+    }
+
+    private Map<String, Object> post(String url, String... fields) {
+        return rest.postForObject(url, form(fields), Map.class);
+    }
+
+    private HttpEntity<MultiValueMap<String, String>> form(String... fields) {
+        MultiValueMap<String, String> body = new LinkedMultiValueMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.add(fields[i], fields[i + 1]);
+        }
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        return new HttpEntity<>(body, headers);
+    }
+}
