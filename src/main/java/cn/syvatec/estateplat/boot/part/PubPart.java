@@ -10,8 +10,8 @@ import org.springframework.web.servlet.DispatcherServlet;
 /**
  * Joins 018_pub: its public queries (queryBdczs, queryBdcDoState, answers encrypted with the setting
  * {@code password}) as a DispatcherServlet of their own at /pub/*. The registration services they read
- * (service.wechat.SysBdcqzService, SysBdcDoStateService) and their tables are joined once for 002_syvatec and
- * 018_pub by {@link SyvatecPart}.
+ * (service.pub.wechat.SysBdcqzService, SysBdcDoStateService: 021_server's) are joined by {@link ServerPart}, their
+ * tables once for 002_syvatec and 018_pub by {@link SyvatecPart}.
  */
 @Configuration
 public class PubPart {

@@ -3,7 +3,7 @@ package cn.syvatec.exchange.service.impl;
 import cn.syvatec.exchange.service.BdcDoStateService;
 import cn.syvatec.estateplat.model.wechat.BdcDoStateResultVo;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcDoState;
-import cn.syvatec.estateplat.service.wechat.SysBdcDoStateService;
+import cn.syvatec.estateplat.service.pub.wechat.SysBdcDoStateService;
 import cn.syvatec.estateplat.utils.AESEncrypter;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,9 +1,9 @@
 package cn.syvatec.exchange.service.impl;
 
 import cn.syvatec.exchange.service.BdczsService;
-import cn.syvatec.estateplat.model.wechat.BdcqzVo;
-import cn.syvatec.estateplat.model.wechat.BdczmsVo;
-import cn.syvatec.estateplat.service.wechat.SysBdcqzService;
+import cn.syvatec.estateplat.model.pub.wechat.Bdcqz;
+import cn.syvatec.estateplat.model.pub.wechat.Bdczms;
+import cn.syvatec.estateplat.service.pub.wechat.SysBdcqzService;
 import cn.syvatec.estateplat.utils.AESEncrypter;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,8 +21,8 @@ public class BdczsServiceImpl implements BdczsService {
     public String queryBdcqzJson(String qlr, String slbh) {
         String bdcqzJson = "";
         //query data
-        List<BdcqzVo> bdcqzVoList = sysBdcqzService.queryBdcqzList(qlr, slbh);
-        List<BdczmsVo> bdczmsVoList = null;
+        List<Bdcqz> bdcqzVoList = sysBdcqzService.queryBdcqzList(qlr, slbh);
+        List<Bdczms> bdczmsVoList = null;
         // The BDCQZMS list is queried only when no BDCQZ records exist, so at most one of the two
         // lists holds data.
         if (bdcqzVoList == null || bdcqzVoList.size() == 0) {

@@ -4,7 +4,7 @@ import cn.syvatec.egovplat.core.env.Env;
 import cn.syvatec.estateplat.model.wechat.BdcDoStateResultVo;
 import cn.syvatec.estateplat.pub.service.wechat.BdcDoStateService;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcDoState;
-import cn.syvatec.estateplat.service.wechat.SysBdcDoStateService;
+import cn.syvatec.estateplat.service.pub.wechat.SysBdcDoStateService;
 import cn.syvatec.estateplat.utils.AESEncrypter;
 
 import com.alibaba.fastjson.JSONArray;

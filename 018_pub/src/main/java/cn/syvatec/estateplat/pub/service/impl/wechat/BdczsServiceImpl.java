@@ -1,10 +1,10 @@
 package cn.syvatec.estateplat.pub.service.impl.wechat;
 
 import cn.syvatec.egovplat.core.env.Env;
-import cn.syvatec.estateplat.model.wechat.BdcqzVo;
-import cn.syvatec.estateplat.model.wechat.BdczmsVo;
+import cn.syvatec.estateplat.model.pub.wechat.Bdcqz;
+import cn.syvatec.estateplat.model.pub.wechat.Bdczms;
 import cn.syvatec.estateplat.pub.service.wechat.BdczsService;
-import cn.syvatec.estateplat.service.wechat.SysBdcqzService;
+import cn.syvatec.estateplat.service.pub.wechat.SysBdcqzService;
 import cn.syvatec.estateplat.utils.AESEncrypter;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,8 +24,8 @@ public class BdczsServiceImpl implements BdczsService {
     @Override
     public String queryBdcqzJson(String qlr, String slbh){
         String bdcqzJson="";
-        List<BdcqzVo> bdcqzVoList=null;
-        List<BdczmsVo> bdczmsVoList=null;
+        List<Bdcqz> bdcqzVoList=null;
+        List<Bdczms> bdczmsVoList=null;
         bdcqzVoList=sysBdcqzService.queryBdcqzList(qlr,slbh);
         if( bdcqzVoList==null || bdcqzVoList.size()==0){
             bdczmsVoList=sysBdcqzService.queryBdczmsList(qlr,slbh);
@@ -33,9 +33,9 @@ public class BdczsServiceImpl implements BdczsService {
 
         String resultMsg="1";//默认填查询没有结果
         if(bdcqzVoList!=null&&bdcqzVoList.size()>0){
-            Iterator<BdcqzVo> bdcqzVoIterator=bdcqzVoList.iterator();
+            Iterator<Bdcqz> bdcqzVoIterator=bdcqzVoList.iterator();
             while(bdcqzVoIterator.hasNext()){
-                BdcqzVo bdcqzVo=bdcqzVoIterator.next();
+                Bdcqz bdcqzVo=bdcqzVoIterator.next();
                 //查询的权利人和证书中包含的权利人一致
                 if(bdcqzVo.getQlr().indexOf(qlr)>-1){
                     resultMsg="0";
@@ -51,9 +51,9 @@ public class BdczsServiceImpl implements BdczsService {
         }
 
         if(bdczmsVoList!=null&&bdczmsVoList.size()>0){
-            Iterator<BdczmsVo> bdczmsVoIterator=bdczmsVoList.iterator();
+            Iterator<Bdczms> bdczmsVoIterator=bdczmsVoList.iterator();
             while(bdczmsVoIterator.hasNext()){
-                BdczmsVo bdczmsVo=bdczmsVoIterator.next();
+                Bdczms bdczmsVo=bdczmsVoIterator.next();
                 //查询的权利人和证书中包含的权利人一致
                 if(bdczmsVo.getQlr().indexOf(qlr)>-1){
                     resultMsg="0";

@@ -1,21 +1,25 @@
-package cn.syvatec.estateplat.model.wechat;
+package cn.syvatec.estateplat.server.model;
 
 import java.io.Serializable;
 
 /**
- * 不动产证明: one certificate of proof as the public certificate query (queryBdczs) answers it; fzrq as yyyy-MM-dd.
+ * 不动产权证: one certificate row as BdcBdcQzMapper reads it (mapper/server/BdcBdcQzMapper.xml); fzrq as yyyy-MM-dd.
  */
-public class BdczmsVo implements Serializable {
+public class BdcQz implements Serializable {
     private String zsid;//证书id
     private String proid;//项目id
-    private String bdcqzh;//不动产证明号
+    private String bdcqzh;//不动产权证号
     private String zsbh;//证书编号
     private String bdcdyh;//不动产单元号
     private String qlr;//权利人
-    private String ywr;//义务人
+    private String gyqk;//共有情况
     private String zl;//坐落
-    private String qllx;//证明权利或事项
-    private String qlqtzk;//其他
+    private String qllx;//权利类型
+    private String qlxz;//权利性质
+    private String yt;//用途
+    private String mj;//面积
+    private String syqx;//使用期限
+    private String qlqtzk;//权利其他状况
     private String fj;//附记
     private String fzrq;//发证日期
 
@@ -67,12 +71,12 @@ public class BdczmsVo implements Serializable {
         this.qlr = qlr;
     }
 
-    public String getYwr() {
-        return ywr;
+    public String getGyqk() {
+        return gyqk;
     }
 
-    public void setYwr(String ywr) {
-        this.ywr = ywr;
+    public void setGyqk(String gyqk) {
+        this.gyqk = gyqk;
     }
 
     public String getZl() {
@@ -89,6 +93,38 @@ public class BdczmsVo implements Serializable {
 
     public void setQllx(String qllx) {
         this.qllx = qllx;
+    }
+
+    public String getQlxz() {
+        return qlxz;
+    }
+
+    public void setQlxz(String qlxz) {
+        this.qlxz = qlxz;
+    }
+
+    public String getYt() {
+        return yt;
+    }
+
+    public void setYt(String yt) {
+        this.yt = yt;
+    }
+
+    public String getMj() {
+        return mj;
+    }
+
+    public void setMj(String mj) {
+        this.mj = mj;
+    }
+
+    public String getSyqx() {
+        return syqx;
+    }
+
+    public void setSyqx(String syqx) {
+        this.syqx = syqx;
     }
 
     public String getQlqtzk() {

@@ -1,7 +1,7 @@
-package cn.syvatec.estateplat.service.wechat;
+package cn.syvatec.estateplat.service.pub.wechat;
 
-import cn.syvatec.estateplat.model.wechat.BdcqzVo;
-import cn.syvatec.estateplat.model.wechat.BdczmsVo;
+import cn.syvatec.estateplat.model.pub.wechat.Bdcqz;
+import cn.syvatec.estateplat.model.pub.wechat.Bdczms;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface SysBdcqzService {
      * @param qlr  权利人
      * @param slbh 申请编号
      */
-    List<BdcqzVo> queryBdcqzList(String qlr, String slbh);
+    List<Bdcqz> queryBdcqzList(String qlr, String slbh);
 
     /**
      * 根据权利人和申请编号查询证明
@@ -23,5 +23,5 @@ public interface SysBdcqzService {
      * @param qlr  权利人
      * @param slbh 申请编号
      */
-    List<BdczmsVo> queryBdczmsList(String qlr, String slbh);
+    List<Bdczms> queryBdczmsList(String qlr, String slbh);
 }

@@ -1,4 +1,4 @@
-package cn.syvatec.estateplat.service.wechat;
+package cn.syvatec.estateplat.service.pub.wechat;
 
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcDoState;
 

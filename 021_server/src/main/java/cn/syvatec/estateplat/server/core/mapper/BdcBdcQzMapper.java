@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.server.core.mapper;
 
-import cn.syvatec.estateplat.model.wechat.BdcqzVo;
-import cn.syvatec.estateplat.model.wechat.BdczmsVo;
+import cn.syvatec.estateplat.server.model.BdcQz;
+import cn.syvatec.estateplat.server.model.BdcQzms;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import org.apache.ibatis.annotations.Param;
  */
 public interface BdcBdcQzMapper {
 
-    List<BdcqzVo> queryBdcqzByQlrAndSlbh(@Param("qlr") String qlr, @Param("slbh") String slbh);
+    List<BdcQz> queryBdcqzByQlrAndSlbh(@Param("qlr") String qlr, @Param("slbh") String slbh);
 
-    List<BdczmsVo> queryBdcqzmsByQlrAndSlbh(@Param("qlr") String qlr, @Param("slbh") String slbh);
+    List<BdcQzms> queryBdcqzmsByQlrAndSlbh(@Param("qlr") String qlr, @Param("slbh") String slbh);
 }

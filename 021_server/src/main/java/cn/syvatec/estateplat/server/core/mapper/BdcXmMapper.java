@@ -1,0 +1,15 @@
+package cn.syvatec.estateplat.server.core.mapper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 不动产登记项目: statements in mapper/server/BdcXmMapper.xml.
+ */
+public interface BdcXmMapper {
+
+    /**
+     * The names of the materials in the project's file folder whose name holds 诉讼 (map: proid).
+     */
+    List<String> getSsclByProid(Map map);
+}

@@ -1,0 +1,32 @@
+package cn.syvatec.estateplat.server.core.service;
+
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 不动产登记项目 (bdc_xm): the projects of the registration.
+ */
+public interface BdcXmService {
+
+    /**
+     * The projects whose fields (by their property names) equal the map's values.
+     */
+    List<BdcXm> getBdcXmList(Map map);
+
+    /**
+     * The projects whose fields (by their property names) equal the map's values; an empty map matches all.
+     */
+    List<BdcXm> andEqualQueryBdcXm(Map map);
+
+    /**
+     * The names of the litigation materials (诉讼材料) in the file folder of the project (map: proid, pfname).
+     */
+    List<String> getSsclByProid(Map map);
+
+    /**
+     * The projects whose number (bh) or approval-system number (spxtywh) is slbh.
+     */
+    List<BdcXm> getBdcXmBySlbhAndSpxtywh(String slbh);
+}

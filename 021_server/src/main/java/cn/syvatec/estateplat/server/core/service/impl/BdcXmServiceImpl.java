@@ -1,0 +1,66 @@
+package cn.syvatec.estateplat.server.core.service.impl;
+
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.server.core.mapper.BdcXmMapper;
+import cn.syvatec.estateplat.server.core.service.BdcXmService;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * 不动产登记项目 (bdc_xm), read through EntityMapper; the materials of a project through BdcXmMapper.
+ */
+@Service
+public class BdcXmServiceImpl implements BdcXmService {
+    @Autowired
+    private EntityMapper entityMapper;
+    @Autowired
+    private BdcXmMapper bdcXmMapper;
+
+    @Override
+    public List<BdcXm> getBdcXmList(Map map) {
+        return andEqualQueryBdcXm(map);
+    }
+
+    @Override
+    public List<BdcXm> andEqualQueryBdcXm(Map map) {
+        Example example = new Example(BdcXm.class);
+        Example.Criteria criteria = example.createCriteria();
+        if (map != null) {
+            for (Object entry : map.entrySet()) {
+                Map.Entry<?, ?> condition = (Map.Entry<?, ?>) entry;
+                criteria.andEqualTo(String.valueOf(condition.getKey()), condition.getValue());
+            }
+        }
+        return entityMapper.selectByExample(BdcXm.class, example);
+    }
+
+    @Override
+    public List<String> getSsclByProid(Map map) {
+        return bdcXmMapper.getSsclByProid(map);
+    }
+
+    @Override
+    public List<BdcXm> getBdcXmBySlbhAndSpxtywh(String slbh) {
+        Map<String, BdcXm> bdcXmMap = new LinkedHashMap<String, BdcXm>();
+        if (StringUtils.isNotBlank(slbh)) {
+            for (String property : new String[]{"bh", "spxtywh"}) {
+                Example example = new Example(BdcXm.class);
+                example.createCriteria().andEqualTo(property, slbh);
+                List<BdcXm> bdcXmList = entityMapper.selectByExample(BdcXm.class, example);
+                for (BdcXm bdcXm : bdcXmList) {
+                    bdcXmMap.put(bdcXm.getProid(), bdcXm);
+                }
+            }
+        }
+        return new ArrayList<BdcXm>(bdcXmMap.values());
+    }
+}

@@ -1,0 +1,50 @@
+package cn.syvatec.estateplat.server.core.service.impl;
+
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.model.server.core.BdcCf;
+import cn.syvatec.estateplat.model.server.core.BdcDyaq;
+import cn.syvatec.estateplat.model.server.core.BdcFdcq;
+import cn.syvatec.estateplat.model.server.core.BdcFdcqDz;
+import cn.syvatec.estateplat.model.server.core.BdcJsydzjdsyq;
+import cn.syvatec.estateplat.model.server.core.BdcLq;
+import cn.syvatec.estateplat.model.server.core.BdcTdcbjyq;
+import cn.syvatec.estateplat.model.server.core.BdcTdjyq;
+import cn.syvatec.estateplat.model.server.core.BdcYg;
+import cn.syvatec.estateplat.model.server.core.BdcYy;
+import cn.syvatec.estateplat.model.server.core.QllxParent;
+import cn.syvatec.estateplat.server.core.service.QllxService;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * 权利: a project's right stands in the table of its kind (each a QllxParent entity), keyed by the project's proid.
+ */
+@Service
+public class QllxServiceImpl implements QllxService {
+    private static final Class<?>[] QLLX_CLASSES = {BdcFdcq.class, BdcFdcqDz.class, BdcJsydzjdsyq.class, BdcTdjyq.class,
+            BdcTdcbjyq.class, BdcLq.class, BdcDyaq.class, BdcYg.class, BdcYy.class, BdcCf.class};
+
+    @Autowired
+    private EntityMapper entityMapper;
+
+    @Override
+    public void changeQllxZt(String proid, Integer qszt) {
+        if (StringUtils.isBlank(proid)) {
+            return;
+        }
+        for (Class<?> qllxClass : QLLX_CLASSES) {
+            try {
+                QllxParent qllx = (QllxParent) qllxClass.getDeclaredConstructor().newInstance();
+                qllx.setQszt(qszt);
+                Example example = new Example(qllxClass);
+                example.createCriteria().andEqualTo("proid", proid);
+                entityMapper.updateByExampleSelective(qllx, example);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

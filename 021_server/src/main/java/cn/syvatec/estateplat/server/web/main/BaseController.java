@@ -1,0 +1,64 @@
+package cn.syvatec.estateplat.server.web.main;
+
+import com.alnerex.config.AppConfig;
+import com.alnerex.plat.vo.UserInfo;
+import com.alnerex.web.SessionUtil;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.propertyeditors.CustomDateEditor;
+import org.springframework.web.bind.WebDataBinder;
+import org.springframework.web.bind.annotation.InitBinder;
+import org.springframework.web.bind.annotation.ModelAttribute;
+
+/**
+ * WebController基类 of the registration server: the addresses each page reads (its own bdcdjUrl = server.url, the
+ * report service's reportUrl, the platform's platformUrl), dates as yyyy-MM-dd and the signed-in user.
+ */
+public abstract class BaseController {
+
+    protected final Logger logger = LoggerFactory.getLogger(getClass());
+
+    protected String bdcdjUrl;
+    protected String reportUrl;
+    protected String platformUrl;
+
+    @ModelAttribute
+    public void setReqAndRes(HttpServletRequest request) {
+        bdcdjUrl = AppConfig.getProperty("server.url");
+        request.setAttribute("bdcdjUrl", bdcdjUrl);
+        reportUrl = AppConfig.getProperty("report.url");
+        request.setAttribute("reportUrl", reportUrl);
+        platformUrl = AppConfig.getProperty("platform.url");
+        request.setAttribute("platformUrl", platformUrl);
+    }
+
+    /**
+     * 日期类型属性编辑器
+     */
+    @InitBinder
+    public void initBinder(WebDataBinder binder) {
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dateFormat.setLenient(true);
+        binder.registerCustomEditor(Date.class, new CustomDateEditor(dateFormat, true));
+    }
+
+    protected final String getUserName() {
+        UserInfo userInfo = SessionUtil.getCurrentUser();
+        return userInfo != null ? userInfo.getUsername() : null;
+    }
+
+    protected final String getUserId() {
+        return SessionUtil.getCurrentUserId();
+    }
+
+    protected final UserInfo getCurrentUser() {
+        return SessionUtil.getCurrentUser();
+    }
+}

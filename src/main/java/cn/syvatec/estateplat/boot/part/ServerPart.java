@@ -1,0 +1,129 @@
+package cn.syvatec.estateplat.boot.part;
+
+import cn.syvatec.estateplat.boot.Parts;
+import cn.syvatec.estateplat.server.quartz.ZxYydjTask;
+import cn.syvatec.estateplat.server.rabbitmq.service.impl.RabbitMqConsumerListener;
+import cn.syvatec.estateplat.server.service.impl.SysBdcDoStateServiceImpl;
+import cn.syvatec.estateplat.server.service.impl.SysBdcqzServiceImpl;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.amqp.core.AcknowledgeMode;
+import org.springframework.amqp.core.Queue;
+import org.springframework.amqp.rabbit.connection.CachingConnectionFactory;
+import org.springframework.amqp.rabbit.core.RabbitAdmin;
+import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.amqp.rabbit.listener.SimpleMessageListenerContainer;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
+import org.springframework.data.web.config.EnableSpringDataWebSupport;
+import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.scheduling.annotation.SchedulingConfigurer;
+import org.springframework.web.servlet.DispatcherServlet;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
+
+/**
+ * Joins 021_server (不动产登记 server): its controllers (cn.syvatec.estateplat.server.web) as a DispatcherServlet
+ * of their own at /server/*, where the settings server.url and friends point. In the root context: its mapper
+ * interfaces (statements in mapper/server/*.xml, named by their full names since other parts repeat them), its
+ * services (also the public queries' SysBdcqzService and SysBdcDoStateService of 002_syvatec and 018_pub), its
+ * tables (db/021_server.sql) and its RabbitMQ sender and listener: the template bdcAmqpTemplate sends to the queue
+ * that the setting bdcdj.rabbitmq.bdc.send.queue names, and RabbitMqConsumerListener consumes from it (manual
+ * acknowledgement). In the part's context: its scheduled task ZxYydjTask.zxYydj on the cron of server.zxyydj.cron.
+ */
+@Configuration
+@MapperScan(basePackages = "cn.syvatec.estateplat.server.core.mapper",
+        nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
+@ComponentScan(basePackages = {"cn.syvatec.estateplat.server.core.service", "cn.syvatec.estateplat.server.service",
+        "cn.syvatec.estateplat.server.rabbitmq"}, nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
+public class ServerPart {
+
+    @Bean
+    public SysBdcqzServiceImpl sysBdcqzService() {
+        return new SysBdcqzServiceImpl();
+    }
+
+    @Bean
+    public SysBdcDoStateServiceImpl sysBdcDoStateService() {
+        return new SysBdcDoStateServiceImpl();
+    }
+
+    @Bean
+    public CachingConnectionFactory bdcRabbitConnectionFactory(@Value("${bdcdj.rabbitmq.host}") String host,
+                                                               @Value("${bdcdj.rabbitmq.port}") int port,
+                                                               @Value("${bdcdj.rabbitmq.username}") String username,
+                                                               @Value("${bdcdj.rabbitmq.password}") String password) {
+        CachingConnectionFactory connectionFactory = new CachingConnectionFactory(host, port);
+        connectionFactory.setUsername(username);
+        connectionFactory.setPassword(password);
+        return connectionFactory;
+    }
+
+    @Bean
+    public RabbitTemplate bdcAmqpTemplate(CachingConnectionFactory bdcRabbitConnectionFactory) {
+        return new RabbitTemplate(bdcRabbitConnectionFactory);
+    }
+
+    @Bean
+    public RabbitAdmin bdcRabbitAdmin(CachingConnectionFactory bdcRabbitConnectionFactory) {
+        return new RabbitAdmin(bdcRabbitConnectionFactory);
+    }
+
+    @Bean
+    public Queue bdcSendQueue(@Value("${bdcdj.rabbitmq.bdc.send.queue}") String queueName) {
+        return new Queue(queueName);
+    }
+
+    @Bean
+    public RabbitMqConsumerListener rabbitMqConsumerListener() {
+        return new RabbitMqConsumerListener();
+    }
+
+    @Bean
+    public SimpleMessageListenerContainer bdcListenerContainer(CachingConnectionFactory bdcRabbitConnectionFactory,
+                                                               RabbitAdmin bdcRabbitAdmin, Queue bdcSendQueue,
+                                                               RabbitMqConsumerListener rabbitMqConsumerListener) {
+        SimpleMessageListenerContainer container = new SimpleMessageListenerContainer(bdcRabbitConnectionFactory);
+        container.setAmqpAdmin(bdcRabbitAdmin);
+        container.setQueues(bdcSendQueue);
+        container.setAcknowledgeMode(AcknowledgeMode.MANUAL);
+        container.setMessageListener(rabbitMqConsumerListener);
+        return container;
+    }
+
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> serverServlet() {
+        return Parts.part("server", new Class<?>[]{ServerContext.class}, "cn.syvatec.estateplat.server.web");
+    }
+}
+
+/**
+ * The part's own context (neither a component nor a member class of ServerPart, so the root does not take it up):
+ * the Pageable arguments of its controllers, their String answers in UTF-8 and its scheduled task.
+ */
+@EnableSpringDataWebSupport
+class ServerContext implements WebMvcConfigurer {
+
+    @Override
+    public void extendMessageConverters(List<HttpMessageConverter<?>> converters) {
+        converters.stream().filter(StringHttpMessageConverter.class::isInstance)
+                .forEach(converter -> ((StringHttpMessageConverter) converter).setDefaultCharset(StandardCharsets.UTF_8));
+    }
+
+    @Bean
+    public ZxYydjTask zxYydjTask() {
+        return new ZxYydjTask();
+    }
+
+    @Bean
+    public SchedulingConfigurer zxYydjSchedule(ZxYydjTask task, @Value("${server.zxyydj.cron}") String cron) {
+        return registrar -> registrar.addCronTask(task::zxYydj, cron);
+    }
+}
