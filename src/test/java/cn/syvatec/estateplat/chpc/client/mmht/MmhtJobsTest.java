@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -19,6 +22,9 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+import org.springframework.web.util.HtmlUtils;
 
 /**
  * 007_client's contract editor sections called over HTTP on the started program at /client/*: each section page
@@ -53,6 +59,8 @@ class MmhtJobsTest {
         jdbc.update("delete from fcjy_xjspf_h where hid like 'h22-%'");
         jdbc.update("delete from fcjy_xjspf_htmbbz where mbid like 'h22-%'");
         jdbc.update("delete from fcjy_xjspf_htmbkfs where mbid like 'h22-%'");
+        jdbc.update("delete from fcjy_xjspf_zsht where zshtid like 'h22-%'");
+        jdbc.update("delete from fcjy_xjspf_zsht_zt where zshtid like 'h22-%'");
         for (String section : SECTIONS) {
             jdbc.update("delete from fcjy_xjspf_mmht_" + section.split(":")[0] + " where htid like 'h22-%'");
         }
@@ -97,6 +105,51 @@ class MmhtJobsTest {
         assertEquals(blankForUnknown ? 200 : 500, unknown.getStatusCodeValue());
         assertEquals(0, jdbc.queryForObject("select count(*) from fcjy_xjspf_mmht_" + table
                 + " where htid = 'h22-none'", Integer.class));
+    }
+
+    /**
+     * A page's form, posted back as the page posts it with one field edited, stores the edit and keeps the rest of the
+     * row (its saves write every field, blank ones too; a blank field comes back as the empty string, a date as its
+     * day, which is what the client's binder reads).
+     */
+    @Test
+    void aFormPostedBackAsThePagePostsItKeepsTheRestOfTheRow() {
+        jdbc.update("insert into fcjy_xjspf_mmht_qtsx (sxid, htid, ckyd, fjys, cmrqdsj) values ('h22-s1', 'h22-ht1', 'h22值', 3, '2026-03-04')");
+        jdbc.update("insert into fcjy_xjspf_mmht_jftjsx (jfid, htid, jftj3, dwxzfwyjje, xcbzjfts)"
+                + " values ('h22-s1', 'h22-ht1', 'h22 \"值\" & <b>', 12.5, 7)");
+        jdbc.update("insert into fcjy_xjspf_zsht (zshtid, hid, zl, xmid, fdckfqybh, shzt, userid, scsj, pgbcze)"
+                + " values ('h22-zs1', 'h22-h1', 'h22路1号', 'h22-xm1', 9220001, '101', 'h22-u1', '2026-03-04', 1234.5)");
+        jdbc.update("insert into fcjy_xjspf_zsht_zt (ztid, zshtid, ztxm, sxh, ztlb) values ('h22-zt1', 'h22-zs1', 'h22王\"五', 1, '0')");
+        String[][] pages = {
+                {"fcjyXjspfMmhtQtsx?htid=h22-ht1", "fcjyXjspfMmhtQtsx/saveQtsx", "fcjy_xjspf_mmht_qtsx where sxid = 'h22-s1'", "ckyd"},
+                {"fcjyXjspfMmhtJftjsx/spfCn?htid=h22-ht1", "fcjyXjspfMmhtJftjsx/saveJftjsx", "fcjy_xjspf_mmht_jftjsx where jfid = 'h22-s1'", "jftj4"},
+                {"fcjyXjspfZsht?zshtid=h22-zs1", "fcjyXjspfZsht/saveZsht", "fcjy_xjspf_zsht where zshtid = 'h22-zs1'", "zsbm"},
+                {"fcjyXjspfZsht?zshtid=h22-zs1", "fcjyXjspfZsht/saveZshtZt", "fcjy_xjspf_zsht_zt where ztid = 'h22-zt1'", null}};
+        Pattern field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"|<textarea name=\"(\\w+)\">(.*?)</textarea>", Pattern.DOTALL);
+        for (String[] page : pages) {
+            Map<String, Object> stored = row(page[2]);
+            String html = rest.getForObject("/client/" + page[0], String.class);
+            Matcher form = Pattern.compile("<form action=\"[^\"]*/" + page[1] + "\"(.*?)</form>", Pattern.DOTALL).matcher(html);
+            assertTrue(form.find(), html);
+            MultiValueMap<String, String> fields = new LinkedMultiValueMap<>();
+            for (Matcher f = field.matcher(form.group(1)); f.find(); ) {
+                boolean input = f.group(1) != null;
+                fields.add(input ? f.group(1) : f.group(3), HtmlUtils.htmlUnescape(input ? f.group(2) : f.group(4)));
+            }
+            if (page[3] != null) {
+                assertTrue(fields.containsKey(page[3]), form.group(1));
+                fields.set(page[3], "h22改");
+                stored.put(page[3], "h22改");
+            }
+            assertEquals("success", rest.postForObject("/client/" + page[1], fields, Map.class).get("msg"));
+            assertEquals(stored, row(page[2]), page[1]);
+        }
+    }
+
+    private Map<String, Object> row(String tableWhere) {
+        Map<String, Object> row = new HashMap<>();
+        jdbc.queryForMap("select * from " + tableWhere).forEach((column, value) -> row.put(column, value == null ? "" : value));
+        return row;
     }
 
     @Test
