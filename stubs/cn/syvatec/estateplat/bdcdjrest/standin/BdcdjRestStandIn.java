@@ -15,10 +15,13 @@ import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Stand-in for the registration server's REST API (/rest/v2/...), an outside server that 005_bank's
- * RestRequestService calls (setting server.rest.url) and that no part of this checkout holds. Only the
- * building-table calls are here: the households of a logical building (djsj_fwhs) with the building
- * (djsj_fw_ljz), and the mortgages and seizures (bdc_dyaq, bdc_cf) in force on units; read from this
- * program's database. Requests carry {"head": {...}, "data": {...}}.
+ * RestRequestService calls (setting server.rest.url) and that no part of this checkout holds; read from this
+ * program's registration tables. The building-table calls carry {"head": {...}, "data": {...}}: the households
+ * of a logical building (djsj_fwhs) with the building (djsj_fw_ljz), and the mortgages and seizures in force on
+ * units. The bank's other calls carry their parameters as a plain JSON object: certificates of property rights
+ * (bdc_fdcq, holders in bdc_qlr), mortgages (bdc_dyaq: the certificate bdcqzh it is on, its proof bdcqzmh, the
+ * mortgagee dyqr, the mortgagor dyr), seizures (bdc_cf, on the unit bdcdyid) and advance notices (bdc_yg).
+ * A right is in force while its qszt is empty or 1. Column names are upper case, dates yyyy-MM-dd.
  */
 @RestController
 public class BdcdjRestStandIn {
@@ -64,6 +67,204 @@ public class BdcdjRestStandIn {
         add(result, "cf", jdbc.queryForList("SELECT u.bdcdyh FROM bdc_cf c JOIN bdc_bdcdy u ON u.bdcdyid = c.bdcdyid WHERE u.bdcdyh IN (:units)"
                 + " AND (c.qszt IS NULL OR c.qszt = 1)", params, String.class));
         return result;
+    }
+
+    private static final String CURRENT = " AND (%1$s.qszt IS NULL OR %1$s.qszt = 1)";
+
+    private static final String FDCQ = "SELECT f.PROID, f.QLID, f.BDCQZH, f.BDCDYH, f.BDCDYID, f.ZL, f.QSZT, f.GHYT, f.JZMJ, x.DWDM,"
+            + " (SELECT z.zsid FROM bdc_xmzs_rel r JOIN bdc_zs z ON z.zsid = r.zsid WHERE r.proid = f.proid LIMIT 1) AS ZSID,"
+            + " DATE_FORMAT(f.djsj, '%Y-%m-%d') AS DJSJ,"
+            + " (SELECT GROUP_CONCAT(q.qlrmc ORDER BY q.sxh SEPARATOR ',') FROM bdc_qlr q WHERE q.proid = f.proid AND q.qlrlx = 'qlr') AS QLRMC,"
+            + " (SELECT GROUP_CONCAT(q.qlrzjh ORDER BY q.sxh SEPARATOR ',') FROM bdc_qlr q WHERE q.proid = f.proid AND q.qlrlx = 'qlr') AS QLRZJH"
+            + " FROM bdc_fdcq f LEFT JOIN bdc_xm x ON x.proid = f.proid";
+
+    private static final String DYAQ = "SELECT d.PROID, d.QLID, d.BDCQZH, d.BDCQZMH, d.BDCQZMH AS BDCDJZMH, d.DYQR, d.DYQR AS QLR,"
+            + " d.DYQRZJH AS QLRZJH, d.DYR, d.DYR AS YWR, d.DYRZJH, d.BDCDYH, d.ZL, d.BDBZZQSE, d.BDBZZQSESUM, d.DYFS, d.QSZT,"
+            + " DATE_FORMAT(d.zwlxksqx, '%Y-%m-%d') AS ZWLXKSQX, DATE_FORMAT(d.zwlxjsqx, '%Y-%m-%d') AS ZWLXJSQX,"
+            + " DATE_FORMAT(d.djsj, '%Y-%m-%d') AS DJSJ, f.QLID AS YCQQLID, f.PROID AS YCQPROID FROM bdc_dyaq d"
+            + " LEFT JOIN bdc_fdcq f ON f.bdcqzh = d.bdcqzh AND (f.qszt IS NULL OR f.qszt = 1)";
+
+    private static final String CF = "SELECT c.QLID, c.PROID AS CFPROID, f.PROID, f.BDCQZH, u.BDCDYH, f.ZL, c.CFWH, c.CFJG, c.CFLX, c.CFFW, c.QSZT,"
+            + " DATE_FORMAT(c.cfksqx, '%Y-%m-%d') AS CFKSQX, DATE_FORMAT(c.cfjsqx, '%Y-%m-%d') AS CFJSQX, DATE_FORMAT(c.djsj, '%Y-%m-%d') AS DJSJ"
+            + " FROM bdc_cf c LEFT JOIN bdc_bdcdy u ON u.bdcdyid = c.bdcdyid"
+            + " LEFT JOIN bdc_fdcq f ON f.bdcdyid = c.bdcdyid AND (f.qszt IS NULL OR f.qszt = 1)";
+
+    /**
+     * Certificates of property rights by certificate number (exact, or in part with fuzzyMatch "true"), holder,
+     * holder's id number, location, certificate id, or a list of numbers; in force unless sfcxzx is "true". No
+     * criterion: no certificate.
+     */
+    @PostMapping("/rest/v2/getBdcqzxx")
+    public List<Map<String, Object>> getBdcqzxx(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        boolean fuzzy = "true".equals(String.valueOf(param.get("fuzzyMatch")));
+        criterion(where, values, param, "bdcqzh", fuzzy ? "f.bdcqzh LIKE CONCAT('%', :bdcqzh, '%')" : "f.bdcqzh = :bdcqzh");
+        criterion(where, values, param, "qlr", "EXISTS (SELECT 1 FROM bdc_qlr q WHERE q.proid = f.proid AND q.qlrlx = 'qlr' AND q.qlrmc = :qlr)");
+        criterion(where, values, param, "qlrzjhm", "EXISTS (SELECT 1 FROM bdc_qlr q WHERE q.proid = f.proid AND q.qlrlx = 'qlr' AND q.qlrzjh = :qlrzjhm)");
+        criterion(where, values, param, "zl", "f.zl LIKE CONCAT('%', :zl, '%')");
+        criterion(where, values, param, "tdzl", "f.zl LIKE CONCAT('%', :tdzl, '%')");
+        criterion(where, values, param, "zsid", "EXISTS (SELECT 1 FROM bdc_xmzs_rel r WHERE r.proid = f.proid AND r.zsid = :zsid)");
+        criterion(where, values, param, "bdcqzhList", "f.bdcqzh IN (:bdcqzhList)");
+        criterion(where, values, param, "gjjQlrList", "EXISTS (SELECT 1 FROM bdc_qlr q WHERE q.proid = f.proid AND q.qlrlx = 'qlr' AND q.qlrmc IN (:gjjQlrList))");
+        if (where.length() == 0) {
+            return new ArrayList<>();
+        }
+        String current = "true".equals(String.valueOf(param.get("sfcxzx"))) ? "" : String.format(CURRENT, "f");
+        return jdbc.queryForList(FDCQ + " WHERE " + where + current + " ORDER BY f.bdcqzh", values);
+    }
+
+    /** The mortgages in force on the certificates bdcqzhs, or on the property rights qlids. */
+    @PostMapping({"/rest/v2/dyaq", "/rest/v2/getBdcGdDyxx"})
+    public List<Map<String, Object>> dyaq(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "bdcqzh", "d.bdcqzh = :bdcqzh");
+        criterion(where, values, param, "bdcqzhs", "d.bdcqzh IN (:bdcqzhs)");
+        criterion(where, values, param, "qlids", "f.qlid IN (:qlids)");
+        return where.length() == 0 ? new ArrayList<>()
+                : jdbc.queryForList(DYAQ + " WHERE (" + where.toString().replace(" AND ", " OR ") + ")" + String.format(CURRENT, "d")
+                        + " ORDER BY d.djsj", values);
+    }
+
+    /** The seizures in force on the units of the property rights of the projects proids, or of the certificates bdcqzhs. */
+    @PostMapping({"/rest/v2/cf", "/rest/v2/getBdcGdCfxx"})
+    public List<Map<String, Object>> cf(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "bdcqzh", "f.bdcqzh = :bdcqzh");
+        criterion(where, values, param, "bdcqzhs", "f.bdcqzh IN (:bdcqzhs)");
+        criterion(where, values, param, "proids", "f.proid IN (:proids)");
+        return where.length() == 0 ? new ArrayList<>()
+                : jdbc.queryForList(CF + " WHERE (" + where.toString().replace(" AND ", " OR ") + ")" + String.format(CURRENT, "c")
+                        + " ORDER BY c.djsj", values);
+    }
+
+    /** The mortgages of the mortgagees qlrList (else qlr), with the bank's criteria; all of them. */
+    @PostMapping({"/rest/v2/queryZmhList", "/rest/v2/bdcqzmh"})
+    public List<Map<String, Object>> queryZmhList(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        String where = zmhWhere(param, values);
+        return where == null ? new ArrayList<>() : jdbc.queryForList(DYAQ + " WHERE " + where + " ORDER BY d.djsj DESC, d.qlid", values);
+    }
+
+    /** One page (page from 0, size) of {@link #queryZmhList}: {"rows", "page" (from 1), "records", "pageSize"}. */
+    @PostMapping("/rest/v2/bdcqzmhByPage")
+    public Map<String, Object> bdcqzmhByPage(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        String where = zmhWhere(param, values);
+        return page(param, values, where == null ? null : DYAQ + " WHERE " + where + " ORDER BY d.djsj DESC, d.qlid");
+    }
+
+    /** One page of the seizures in force on the units that the mortgagees qlrList (else qlr) hold a mortgage on. */
+    @PostMapping("/rest/v2/queryAllCfByPage")
+    public Map<String, Object> queryAllCfByPage(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        String where = zmhWhere(param, values);
+        return page(param, values, where == null ? null : CF + " WHERE u.bdcdyh IN (SELECT d.bdcdyh FROM bdc_dyaq d WHERE " + where + ")"
+                + String.format(CURRENT, "c") + " ORDER BY c.djsj DESC, c.qlid");
+    }
+
+    /** The mortgagees (QLRMC, QLRZJH) and mortgagors (YWRMC, YWRZJH) of the mortgage projects proids. */
+    @PostMapping("/rest/v2/qlrAndYwrList")
+    public List<Map<String, Object>> qlrAndYwrList(@RequestBody Map<String, Object> param) {
+        return byProids(param, "SELECT d.PROID, d.DYQR AS QLRMC, d.DYQRZJH AS QLRZJH, d.DYR AS YWRMC, d.DYRZJH AS YWRZJH FROM bdc_dyaq d"
+                + " WHERE d.proid IN (:proids)");
+    }
+
+    /** The locations (ZL) of the mortgage projects proids. */
+    @PostMapping("/rest/v2/zlList")
+    public List<Map<String, Object>> zlList(@RequestBody Map<String, Object> param) {
+        return byProids(param, "SELECT d.PROID, d.ZL FROM bdc_dyaq d WHERE d.proid IN (:proids)");
+    }
+
+    /**
+     * The states of the mortgage projects proids: DYZT 现势/历史 (qszt 2), CQZX "1" when the certificate it is on is
+     * no longer in force, ISCF "1" with a seizure in force on its unit, ISYDY "1" with an advance notice in force.
+     */
+    @PostMapping("/rest/v2/qlztList")
+    public List<Map<String, Object>> qlztList(@RequestBody Map<String, Object> param) {
+        return byProids(param, "SELECT d.PROID, CASE WHEN d.qszt = 2 THEN '历史' ELSE '现势' END AS DYZT,"
+                + " CASE WHEN EXISTS (SELECT 1 FROM bdc_fdcq f WHERE f.bdcqzh = d.bdcqzh" + String.format(CURRENT, "f") + ") THEN '0' ELSE '1' END AS CQZX,"
+                + " CASE WHEN EXISTS (SELECT 1 FROM bdc_cf c JOIN bdc_bdcdy u ON u.bdcdyid = c.bdcdyid WHERE u.bdcdyh = d.bdcdyh"
+                + String.format(CURRENT, "c") + ") THEN '1' ELSE '0' END AS ISCF,"
+                + " CASE WHEN EXISTS (SELECT 1 FROM bdc_yg g WHERE g.bdcdyh = d.bdcdyh" + String.format(CURRENT, "g") + ") THEN '1' ELSE '0' END AS ISYDY"
+                + " FROM bdc_dyaq d WHERE d.proid IN (:proids)");
+    }
+
+    /** The advance notices in force on the unit bdcdyh, or of the project proid. */
+    @PostMapping({"/rest/v2/dj/queryBdcYgxxByBdcdyh", "/rest/v2/dj/getBdcYgxxByBdcdyh"})
+    public List<Map<String, Object>> queryBdcYgxxByBdcdyh(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "bdcdyh", "g.bdcdyh = :bdcdyh");
+        criterion(where, values, param, "proid", "g.proid = :proid");
+        return where.length() == 0 ? new ArrayList<>() : jdbc.queryForList("SELECT g.PROID, g.QLID, g.BDCDYH, g.BDCQZH, g.BDCQZMH,"
+                + " g.BDCQZMH AS BDCDJZMH, g.ZL, g.YGDJZL, g.QLRZJH, g.YWRZJH, g.JYJE, g.QSZT, DATE_FORMAT(g.djsj, '%Y-%m-%d') AS DJSJ,"
+                + " DATE_FORMAT(g.zwlxksqx, '%Y-%m-%d') AS ZWLXKSQX, DATE_FORMAT(g.zwlxjsqx, '%Y-%m-%d') AS ZWLXJSQX FROM bdc_yg g WHERE "
+                + where + String.format(CURRENT, "g") + " ORDER BY g.djsj", values);
+    }
+
+    /** The mortgagees' condition and the bank's criteria of the mortgage queries; null without a mortgagee. */
+    private static String zmhWhere(Map<String, Object> param, Map<String, Object> values) {
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "qlrList", "d.dyqr IN (:qlrList)");
+        if (where.length() == 0) {
+            criterion(where, values, param, "qlr", "d.dyqr = :qlr");
+        }
+        if (where.length() == 0) {
+            return null;
+        }
+        criterion(where, values, param, "bdcqzh", "d.bdcqzh = :bdcqzh");
+        criterion(where, values, param, "bdcqzmh", "d.bdcqzmh = :bdcqzmh");
+        criterion(where, values, param, "dyr", "d.dyr = :dyr");
+        criterion(where, values, param, "dyrzjhm", "d.dyrzjh = :dyrzjhm");
+        criterion(where, values, param, "zl", "d.zl LIKE CONCAT('%', :zl, '%')");
+        criterion(where, values, param, "beginTime", "d.djsj >= :beginTime");
+        criterion(where, values, param, "endTime", "d.djsj < DATE_ADD(:endTime, INTERVAL 1 DAY)");
+        return where.toString();
+    }
+
+    private Map<String, Object> page(Map<String, Object> param, Map<String, Object> values, String sql) {
+        int page = param.get("page") == null ? 0 : Integer.parseInt(String.valueOf(param.get("page")));
+        int size = param.get("size") == null ? 10 : Integer.parseInt(String.valueOf(param.get("size")));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        List<Map<String, Object>> rows = sql == null ? new ArrayList<>() : jdbc.queryForList(sql, values);
+        answer.put("rows", rows.subList(Math.min(page * size, rows.size()), Math.min((page + 1) * size, rows.size())));
+        answer.put("page", page + 1);
+        answer.put("records", rows.size());
+        answer.put("pageSize", size);
+        return answer;
+    }
+
+    private List<Map<String, Object>> byProids(Map<String, Object> param, String sql) {
+        Map<String, Object> values = new HashMap<>();
+        criterion(new StringBuilder(), values, param, "proids", "");
+        return values.isEmpty() ? new ArrayList<>() : jdbc.queryForList(sql, values);
+    }
+
+    /** Adds the condition when the parameter is given (a non-blank text, a non-empty list). */
+    private static void criterion(StringBuilder where, Map<String, Object> values, Map<String, Object> param, String name, String condition) {
+        Object value = param == null ? null : param.get(name);
+        if (value instanceof String && ((String) value).startsWith("[")) {
+            value = com.alibaba.fastjson.JSON.parseArray((String) value);
+        } else if (value instanceof String && name.endsWith("List") && !((String) value).trim().isEmpty()) {
+            value = java.util.Arrays.asList(((String) value).split(","));
+        }
+        if (value instanceof List) {
+            List<Object> given = new ArrayList<>();
+            for (Object item : (List<?>) value) {
+                if (item != null && !String.valueOf(item).trim().isEmpty()) {
+                    given.add(String.valueOf(item));
+                }
+            }
+            value = given.isEmpty() ? null : given;
+        }
+        if (value == null || String.valueOf(value).trim().isEmpty()) {
+            return;
+        }
+        values.put(name, value);
+        where.append(where.length() == 0 ? "" : " AND ").append(condition);
     }
 
     @SuppressWarnings("unchecked")

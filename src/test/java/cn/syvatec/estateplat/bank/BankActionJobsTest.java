@@ -21,13 +21,15 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The bank's registration actions at /bank/action/bank: a mortgage application entered by the clerk
  * (submitLrxx) is kept as the bank's business, its mortgage and its parties; entered again under its number
  * (yhdybh) it replaces them. Its export of applications (exportDySqExcel, whose request comes through Spring
- * Security's request wrapper) writes the Excel file and is audited by the part's aspect in query_xt_log.
+ * Security's request wrapper) writes the Excel file and is audited by the part's aspect in query_xt_log. A batch
+ * application without a number is a new one (submitPllrxx); an application's form is exported and printed.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class BankActionJobsTest {
@@ -124,5 +126,39 @@ class BankActionJobsTest {
                     Integer.class, data.prefix + "柜员");
         }
         assertEquals(1, audited);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void batchApplicationWithoutNumberIsANewOne() {
+        String first = data.id("003");
+        assertEquals("{\"result\":\"success\"}", data.postJson("/bank/action/bank/submitLrxx", application("", first, "张三", 100), String.class));
+        String bh = data.id("004");
+        Map<String, Object> vo = application("", bh, "王五", 50);
+        Map<String, Object> dyaq = (Map<String, Object>) vo.remove("gxYhDyaq");
+        vo.put("gxYhDyaqList", List.of(dyaq));
+        ((List<Map<String, Object>>) vo.get("dyarList")).get(0).put("bz", dyaq.get("lrzh"));
+        assertEquals("{\"result\":\"success\"}", data.postJson("/bank/action/bank/submitPllrxx", vo, String.class));
+
+        // the other application keeps its mortgagor; the new one has its own
+        assertEquals(List.of("张三"), jdbc.queryForList("select q.qlrmc from gx_yh_qlr q join gx_yh_ywxx y on y.id = q.ywid"
+                + " where y.bh = ? and q.qlrlx = 'ywr'", String.class, first));
+        assertEquals(List.of("王五"), jdbc.queryForList("select q.qlrmc from gx_yh_qlr q join gx_yh_ywxx y on y.id = q.ywid"
+                + " where y.bh = ? and q.qlrlx = 'ywr'", String.class, bh));
+    }
+
+    @Test
+    void applicationFormPrintedAndExported() {
+        String bh = data.id("005");
+        assertEquals("{\"result\":\"success\"}", data.postJson("/bank/action/bank/submitLrxx", application("", bh, "张三", 100), String.class));
+
+        ResponseEntity<String> word = data.getPage("/bank/action/bank/exportSqs?bh={b}&ywlx=dy", bh);
+        assertEquals(200, word.getStatusCodeValue());
+        assertTrue(word.getBody().contains("南京路1号101室"), word.getBody());
+        for (String page : new String[]{"printSqs", "exportSqsyc"}) {
+            ResponseEntity<String> print = data.getPage("/bank/action/bank/" + page + "?bh={b}&ywlx=dy", bh);
+            assertEquals(200, print.getStatusCodeValue(), page);
+            assertTrue(print.getBody().contains("南京路1号101室"), print.getBody());
+        }
     }
 }

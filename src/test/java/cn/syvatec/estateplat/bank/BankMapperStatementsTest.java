@@ -24,7 +24,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class BankMapperStatementsTest {
 
-    private static final List<String> LISTS = List.of("qlrList", "bhList", "bdcqzhs", "proidList");
+    private static final List<String> LISTS = List.of("qlrList", "dyqrList", "bhList", "bdcqzhs", "proidList");
 
     @Autowired
     private SqlSessionFactory sqlSessionFactory;

@@ -9,10 +9,14 @@ import cn.syvatec.estateplat.boot.EstateplatApplication;
 import com.alibaba.fastjson.JSON;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -24,6 +28,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
@@ -31,8 +39,9 @@ import org.springframework.util.MultiValueMap;
 /**
  * The bank's queries, called over HTTP on the started program at /bank/*: mortgages of registration projects
  * (/query/bank/dyaqxx), the housing-fund batch read of an Excel list (/query/bankgjj/verify), the unit's land
- * and house (/query/bdc/bdcxx-bdcdyh) and the building table (/lpb/getFwHsxx, /lpb/ckLpb, through the registration
- * REST API's stand-in).
+ * and house (/query/bdc/bdcxx-bdcdyh), the building table (/lpb/getFwHsxx, /lpb/ckLpb), certificates, their mortgages,
+ * seizures and advance notices, the bank's mortgages, its seizures and their export (these through the registration
+ * REST API's stand-in), and the PDF of a mortgage's rights (the fonts of .ci/fonts).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class BankQueryJobsTest {
@@ -165,5 +174,96 @@ class BankQueryJobsTest {
         List<Map<String, Object>> none = data.get("/bank/lpb/getFwHsxx?ljzIds={z}", List.class, data.id("none"));
         assertNull(none.get(0).get("lpbxx"));
         assertTrue(((List<?>) none.get(0).get("hsxx")).isEmpty());
+    }
+
+    /** A certificate of holder 张三 on unit u1, a mortgage on it of the bank's sub-bank (project p2), a seizure, an advance notice. */
+    private String registration() {
+        String zh = "苏(2024)南京市不动产权第" + data.prefix + "号";
+        jdbc.update("insert into bdc_xm (proid, bh, dwdm) values (?, ?, '320100')", data.id("p1"), data.id("bh"));
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, bdcqzh, bdcdyh, zl, qszt) values (?, ?, ?, ?, ?, '南京路1号101室', 1)",
+                data.id("f1"), data.id("p1"), data.id("d1"), zh, data.id("u1"));
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values (?, ?, '张三', '320100199001011234', 'qlr')",
+                data.id("r1"), data.id("p1"));
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values (?, ?)", data.id("d1"), data.id("u1"));
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcqzh, bdcqzmh, dyqr, dyr, bdcdyh, zl, bdbzzqse, djsj, qszt)"
+                + " values (?, ?, ?, ?, ?, '张三', ?, '南京路1号101室', 100, ?, 1)", data.id("q1"), data.id("p2"), zh, data.id("zm"),
+                data.subBank, data.id("u1"), java.sql.Date.valueOf("2024-02-03"));
+        jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, cfwh, qszt) values (?, ?, ?, '(2024)苏0102执1号', 1)", data.id("c1"),
+                data.id("p3"), data.id("d1"));
+        jdbc.update("insert into bdc_yg (qlid, proid, bdcdyh, bdcqzmh, qszt) values (?, ?, ?, ?, 1)", data.id("g1"), data.id("p4"),
+                data.id("u1"), data.id("ygzm"));
+        return zh;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void certificateWithItsMortgagesSeizuresAndNotices() {
+        String zh = registration();
+        List<Map<String, Object>> found = data.get("/bank/query/bank/queryCqz?bdcqzh={z}", List.class, zh);
+        assertEquals(1, found.size());
+        assertEquals("张三", found.get(0).get("QLRMC"));
+        assertEquals(data.id("u1"), found.get(0).get("BDCDYH"));
+        assertEquals("320100", found.get(0).get("DWDM"));
+        assertEquals(0, data.get("/bank/query/bank/queryCqz?bdcqzh={z}", List.class, zh + "x").size());
+
+        List<Map<String, Object>> mortgages = data.get("/bank/query/bank/queryDyaq?json={j}", List.class, "{\"bdcqzhs\":[\"" + zh + "\"]}");
+        assertEquals(data.id("zm"), mortgages.get(0).get("BDCDJZMH"));
+        assertEquals("2024-02-03", mortgages.get(0).get("DJSJ"));
+        assertEquals(1, data.get("/bank/query/bank/getBdcGdDyxx?bdcqzh={z}&isBh=1", List.class, zh).size());
+        assertEquals(0, data.get("/bank/query/bank/getBdcGdDyxx?bdcqzh={z}&isBh=2", List.class, zh).size());
+        List<Map<String, Object>> seizures = data.get("/bank/query/bank/queryCf?json={j}", List.class, "{\"proids\":[\"" + data.id("p1") + "\"]}");
+        assertEquals("(2024)苏0102执1号", seizures.get(0).get("CFWH"));
+        assertEquals(1, data.get("/bank/query/bank/getBdcGdCfxx?bdcqzh={z}", List.class, zh).size());
+        List<Map<String, Object>> notices = data.get("/bank/query/bank/queryYg?json={j}", List.class, "{\"bdcdyh\":\"" + data.id("u1") + "\"}");
+        assertEquals(data.id("ygzm"), notices.get(0).get("BDCQZMH"));
+
+        // a mortgage no longer in force is not shown
+        jdbc.update("update bdc_dyaq set qszt = 2 where qlid = ?", data.id("q1"));
+        assertEquals(0, data.get("/bank/query/bank/queryDyaq?json={j}", List.class, "{\"bdcqzhs\":[\"" + zh + "\"]}").size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void mortgagesAndSeizuresOfTheBankPagedAndExported() throws Exception {
+        registration();
+        Map<String, Object> page = data.get("/bank/query/bank/queryZmh?json={j}&page=0&size=10", Map.class, "{\"qlr\":\"allsub\"}");
+        List<Map<String, Object>> rows = (List<Map<String, Object>>) page.get("rows");
+        assertEquals(1, rows.size());
+        assertEquals(data.id("p2"), rows.get(0).get("PROID"));
+        Map<String, Object> seizures = data.get("/bank/query/bank/queryAllCf?json={j}&page=0&size=10", Map.class, "{\"qlr\":\"allsub\"}");
+        assertEquals(1, ((List<?>) seizures.get("rows")).size());
+        // another bank's mortgagee sees none of them
+        Map<String, Object> other = data.get("/bank/query/bank/queryZmh?json={j}", Map.class, "{\"qlr\":\"" + data.prefix + "他行\"}");
+        assertEquals(0, ((List<?>) other.get("rows")).size());
+
+        String json = "{\"data\":[{\"bdcqzmh\":\"" + data.id("zm") + "\",\"qlr\":\"" + data.subBank + "\"}]}";
+        Matcher file = Pattern.compile("文件: (\\S+\\.xls)")
+                .matcher(data.get("/bank/query/bank/exportDyaqExcel?json={j}", String.class, json));
+        assertTrue(file.find());
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(file.group(1)))) {
+            Row row = workbook.getSheetAt(0).getRow(0);
+            assertEquals(data.id("zm"), row.getCell(1).getStringCellValue());
+            assertEquals(data.subBank, row.getCell(2).getStringCellValue());
+            assertEquals("张三", row.getCell(3).getStringCellValue());
+            assertEquals("南京路1号101室", row.getCell(8).getStringCellValue());
+            assertEquals("抵押，查封，预抵押", row.getCell(9).getStringCellValue());
+        }
+        // without its list (a null argument of the audited method) the export page still answers
+        assertEquals(200, data.getPage("/bank/query/bank/exportDyaqExcel").getStatusCodeValue());
+    }
+
+    @Test
+    void rightsOfAMortgageAsPdf() {
+        registration();
+        ResponseEntity<byte[]> pdf = rest.exchange("/bank/query/bank/exportQlxx?proid={p}&json={j}",
+                HttpMethod.GET, new HttpEntity<>(userHeader()), byte[].class, data.id("p2"), "{}");
+        assertEquals(200, pdf.getStatusCodeValue());
+        assertEquals("%PDF", new String(pdf.getBody(), 0, 4, StandardCharsets.ISO_8859_1));
+    }
+
+    private HttpHeaders userHeader() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("userId", data.user);
+        return headers;
     }
 }

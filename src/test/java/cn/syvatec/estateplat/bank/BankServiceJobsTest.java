@@ -17,11 +17,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The bank's other jobs, called over HTTP on the started program at /bank/*: online applications (/wwsq),
- * the evaluation device's upload (/evaluation), the signing of approval records (/bdcspxxSign), the export
+ * the evaluation device's upload and face check (/evaluation), the signing of approval records (/bdcspxxSign), the export
  * queries (/bjdc), the query log (/log), the bank's users and sub-banks (/user) and its pages (/).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -92,6 +93,11 @@ class BankServiceJobsTest {
         Map<String, Object> refused = data.postJson("/bank/evaluation/uploadFj", Map.of("wjnr", "aGVsbG8="), Map.class);
         assertEquals("false", refused.get("info"));
         assertEquals("必填参数为空！", refused.get("msg"));
+
+        // the face check asks the device (its stand-in), which read no card
+        Map<String, Object> face = data.get("/bank/evaluation/httpFaceValidate?ywid={y}", Map.class, data.id("ywh"));
+        assertEquals("0", face.get("result"));
+        assertTrue(((String) face.get("msg")).contains("未读到身份证"), String.valueOf(face));
     }
 
     @Test
@@ -126,6 +132,16 @@ class BankServiceJobsTest {
         // a number the bank has not
         Map<String, Object> none = data.post("/bank/bjdc/queryBjdcXx", Map.class, "bh", data.id("b9"));
         assertEquals(0, ((List<?>) none.get("rows")).size());
+        // another bank's business is not shown to this bank
+        business(data.id("b2"), data.prefix + "他行", "李四");
+        assertEquals(0, ((List<?>) data.post("/bank/bjdc/queryBjdcXx", Map.class, "bh", data.id("b2")).get("rows")).size());
+
+        // an export before any query of the session says so
+        for (String export : new String[]{"export", "exportDJbjdc"}) {
+            ResponseEntity<String> exported = data.getPage("/bank/bjdc/" + export + "?bh={b}", data.id("b1"));
+            assertEquals(200, exported.getStatusCodeValue(), export);
+            assertTrue(exported.getBody().contains("还没有查询过"), exported.getBody());
+        }
     }
 
     @Test

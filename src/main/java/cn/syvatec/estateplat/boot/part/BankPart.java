@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.boot.part;
 
 import cn.syvatec.estateplat.bdcdjrest.standin.BdcdjRestStandIn;
 import cn.syvatec.estateplat.boot.Parts;
+import cn.syvatec.estateplat.moke.standin.MokeDeviceStandIn;
 
 import com.alibaba.druid.support.http.WebStatFilter;
 
@@ -29,7 +30,7 @@ import org.springframework.web.servlet.DispatcherServlet;
  * (cn.syvatec.estateplat.bank.mapper, statements in mapper/bank/*.xml) in the root context, and the two
  * filters its handlers expect in front of them: Druid's WebStatFilter (its response wrapper) and Spring
  * Security's SecurityContextHolderAwareRequestFilter (its SavedRequestAwareWrapper request); and the stand-in of the
- * registration server's REST API it calls, at /bdcdjrest/*. Tables:
+ * registration server's REST API it calls, at /bdcdjrest/*, and of the evaluation device, at /moke/*. Tables:
  * 005_bank/src/main/resources/db/005_bank.sql.
  */
 @Configuration
@@ -49,6 +50,12 @@ public class BankPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> bdcdjRestStandInServlet() {
         return Parts.part("bdcdjrest", new Class<?>[]{BdcdjRestStandIn.class});
+    }
+
+    /** The stand-in of the evaluation device that the bank calls (setting mokeNewUrl). */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> mokeDeviceStandInServlet() {
+        return Parts.part("moke", new Class<?>[]{MokeDeviceStandIn.class});
     }
 
     @Bean

@@ -41,8 +41,10 @@ import org.aspectj.lang.annotation.AfterReturning;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.aop.support.AopUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.LocalVariableTableParameterNameDiscoverer;
 import org.springframework.data.domain.PageImpl;
@@ -94,8 +96,7 @@ public class PublicLogAspect {
     @AfterReturning(value = "doLog()", returning = "returnValue")
     public void afterReturning(JoinPoint joinPoint, Object returnValue) {
 
-        // The annotation is read from the method found on the target class, so getMethod must find
-        // the exact public method or publicMethodLog access fails.
+        // The annotation is read from the method of the join point's signature.
         Method method = getMethod(joinPoint);
         AuditLog publicMethodLog = method.getAnnotation(AuditLog.class);
 
@@ -319,8 +320,7 @@ public class PublicLogAspect {
                     || args[i] instanceof HttpServletResponse || args[i] instanceof HttpServletRequest) {
             } else {
                 Object arg = args[i];
-                // A null argument throws here on getClass().
-                item.put("parameterType", arg.getClass().getSimpleName());
+                item.put("parameterType", method.getParameterTypes()[i].getSimpleName());
                 item.put("parameterValue", JSONObject.toJSONString(arg));
                 // Parameter names come from the class file's debug table; if it is absent the
                 // discoverer gives null and this index fails.
@@ -356,26 +356,11 @@ public class PublicLogAspect {
     }
 
     /**
-     * Looks up the method by each argument's runtime class, so it only matches when declared
-     * parameter types equal those classes exactly. A null argument throws at getClass(), and a
-     * lookup miss is logged and returns null.
+     * The method of the join point's signature, as the target's class declares it (the annotated method),
+     * whatever its arguments are.
      */
     private Method getMethod(JoinPoint joinPoint) {
-        Object[] args = joinPoint.getArgs();
-        Class<?>[] argTypes = new Class[joinPoint.getArgs().length];
-        for (int i = 0; i < args.length; i++) {
-            argTypes[i] = args[i].getClass();
-        }
-        Method method = null;
-        try {
-            method = joinPoint.getTarget().getClass()
-                    .getMethod(joinPoint.getSignature().getName(), argTypes);
-        } catch (NoSuchMethodException e) {
-            logger.error("errorMsg:",e);
-        } catch (SecurityException e) {
-            logger.error("errorMsg:",e);
-        }
-        return method;
+        return AopUtils.getMostSpecificMethod(((MethodSignature) joinPoint.getSignature()).getMethod(), joinPoint.getTarget().getClass());
     }
 
     /**

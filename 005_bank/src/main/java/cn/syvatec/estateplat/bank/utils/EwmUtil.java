@@ -33,6 +33,7 @@ public class EwmUtil {
     }
 
     public static void writeToFile(BitMatrix matrix, String format, File file) throws IOException {
+        file.getAbsoluteFile().getParentFile().mkdirs();
         if (!ImageIO.write(toBufferedImage(matrix), format, file)) {
             throw new IOException("Could not write an image of format " + format + " to " + file);
         }

@@ -1619,7 +1619,7 @@ public class BankActionController extends BaseController {
     public void exportSqs(HttpServletRequest req, HttpServletResponse res, String bh, String ywlx) throws Exception {
         WordUtil wordUtil = new WordUtil();
         String fileName = bh + "_" + BankDateUtils.currentDateTime_3() + ".doc";
-        String savePath = req.getSession().getServletContext().getRealPath("") + "\\template\\temp";
+        String savePath = System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp";
         checkInsideFolder(savePath, new File(savePath, fileName));
         Map dataMap = new HashMap();
         Map param = new HashedMap();
@@ -1983,9 +1983,7 @@ public class BankActionController extends BaseController {
 
     @RequestMapping(value = "/printSqs")
     public String printSqs(HttpServletRequest req, HttpServletResponse res, String bh, String ywlx, Model model) throws Exception {
-        // The path is joined with a backslash, so the temp directory resolves as intended only on
-        // Windows file systems.
-        String savePath = req.getSession().getServletContext().getRealPath("") + "\\template\\temp";
+        String savePath = System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp";
         Map dataMap = new HashMap();
         Map param = new HashedMap();
         param.put("ywxxLsh", bh);
@@ -2451,9 +2449,9 @@ public class BankActionController extends BaseController {
     //生成打印页面
     @RequestMapping("/exportSqsyc")
     public String exportSqsyc(HttpServletRequest req, HttpServletResponse res, String bh, String ywlx, Model model) throws Exception {
-        // The temp directory is built from the web root. The QR image for this request is written
+        // The temp directory is under the system temp folder. The QR image for this request is written
         // here and then deleted further down.
-        String savePath = req.getSession().getServletContext().getRealPath("") + "\\template" + "\\temp";
+        String savePath = System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp";
         Map dataMap = new HashMap();
         Map param = new HashedMap();
 
@@ -2878,7 +2876,7 @@ public class BankActionController extends BaseController {
     public void exportDjhzd(HttpServletRequest req, HttpServletResponse res, String bh, String dyr, String dyaqr) throws Exception {
         WordUtil wordUtil = new WordUtil();
         String fileName = bh+"_"+BankDateUtils.currentDateTime_3()+".doc";
-        String savePath = req.getSession().getServletContext().getRealPath("") +"\\template\\temp";
+        String savePath = System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp";
         if (!isInsideFolder(savePath, fileName)) {
             logger.error("errorMsg: invalid file name {}", fileName);
             return;
@@ -2957,7 +2955,7 @@ public class BankActionController extends BaseController {
 
     @RequestMapping("/printDjhzd")
     public String printDjhzd(HttpServletRequest req, HttpServletResponse res,String bh, String dyr,String dyaqr, Model model) throws Exception {
-        String savePath = req.getSession().getServletContext().getRealPath("")+"\\template\\temp";
+        String savePath = System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp";
         Map dataMap = new HashMap();
         Example example = new Example(BdcXm.class);
         example.createCriteria().andEqualTo("yhsqywh", bh);
@@ -3355,7 +3353,7 @@ public class BankActionController extends BaseController {
                     copyFjcl(Integer.valueOf(String.valueOf(fjclList.get(0).get("parentid"))), req, rootNode.getId());
 
                     try {
-                        FileUtil.deleteDirectory(req.getSession().getServletContext().getRealPath("") + "\\template\\temp");
+                        FileUtil.deleteDirectory(System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3373,7 +3371,7 @@ public class BankActionController extends BaseController {
 
 
     public void copyFjcl(Integer pid, HttpServletRequest req, Integer projectfileId) {
-        String dirPath = req.getSession().getServletContext().getRealPath("") + "\\template\\temp";
+        String dirPath = System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp";
         List<Node> nodeList = bdcdjFileCenterNodeServiceImpl.getChildNodes(pid);
         bdcdjFileCenterNodeServiceImpl.getAllChildNodes(pid);
         Integer newNodeId = null;
@@ -3610,7 +3608,7 @@ public class BankActionController extends BaseController {
     @RequestMapping("/printYjd")
     public String printYjd(HttpServletRequest req, Model model, String yjdh) throws IOException, WriterException {
         Example example;
-        String savePath = req.getSession().getServletContext().getRealPath("") + "\\template\\temp";
+        String savePath = System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp";
         example = new Example(GxYhYjd.class);
         example.createCriteria().andEqualTo("yjdh", yjdh);
         List<GxYhYjd> gxYhYjdList = entityMapper.selectByExample(example);

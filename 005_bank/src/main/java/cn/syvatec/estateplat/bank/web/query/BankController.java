@@ -1057,13 +1057,13 @@ public class BankController extends BaseController {
 
 
         String id = UUIDGenerator.generate18();
-        String savePath = request.getSession().getServletContext().getRealPath("") + "\\template\\temp";
+        String savePath = System.getProperty("java.io.tmpdir");
         String fileName = id + ".pdf";
         //不加页码的文件名
         String fName = id + id + ".pdf";
-        String outputFile = savePath + "\\" + fName;
+        String outputFile = savePath + File.separator + fName;
         //增加页码的文件名
-        String outFile = savePath + "\\" + fileName;
+        String outFile = savePath + File.separator + fileName;
         if ("wuhu".equals(sysVersion)) {
             PdfUtils.generateToFile(ftlPath, "queryQlxxV2Pdfwuhu.ftl", null, data, outputFile, request);
         } else {
@@ -1231,7 +1231,7 @@ public class BankController extends BaseController {
 
 
         String id = UUIDGenerator.generate18();
-        String savePath = request.getSession().getServletContext().getRealPath("") + "\\template\\temp";
+        String savePath = System.getProperty("java.io.tmpdir");
         String fileName = id + ".pdf";
         String imgFile = savePath + "\\" + id + ".png";
         // The QR code encodes the generated id, which is the same id used as the PDF file name.
@@ -1239,7 +1239,7 @@ public class BankController extends BaseController {
         // template.
         GetQRcode.encoderQRCode(id, imgFile, response);
         data.put("fileName", id + ".png");
-        String outputFile = savePath + "\\" + fileName;
+        String outputFile = savePath + File.separator + fileName;
         PdfUtils.generateToFile(ftlPath, "queryQlxxPdf.ftl", imgFile, data, outputFile, request);
         // Only the PDF is deleted after download.
         FileUtil.download(savePath, fileName, response);
@@ -2720,9 +2720,9 @@ public class BankController extends BaseController {
                 data.put("jbr", userInfo.getUsername());
                 String bh = BankDateUtils.currentDateTime_3();
                 data.put("bh", bh);
-                String savePath = request.getSession().getServletContext().getRealPath("") + "\\template\\temp";
+                String savePath = System.getProperty("java.io.tmpdir");
                 String fileName = bh + ".pdf";
-                String outputFile = savePath + "\\" + fileName;
+                String outputFile = savePath + File.separator + fileName;
                 String imgFile = savePath + "\\" + bh + ".jpg";
 
                 GetQRcode.encoderQRCode(bh, imgFile, response);
@@ -2747,9 +2747,9 @@ public class BankController extends BaseController {
         data.put("base", basePath);
         data.put("printDetail", Constants.BDCQZH_PRINT_DETAIL);
         String id = UUIDGenerator.generate18();
-        String savePath = request.getSession().getServletContext().getRealPath("") + "\\template\\temp";
+        String savePath = System.getProperty("java.io.tmpdir");
         String fileName = id + ".pdf";
-        String outputFile = savePath + "\\" + fileName;
+        String outputFile = savePath + File.separator + fileName;
         PdfUtils.generateToFile(ftlPath, "queryBdcqzPdf.ftl", null, data, outputFile, request);
         FileUtil.download(savePath, fileName, response);
         new File(outputFile).delete();
@@ -4431,7 +4431,7 @@ public class BankController extends BaseController {
                 ByteArrayInputStream in = null;
                 BASE64Decoder decoder = new BASE64Decoder();
                 byte[] bytes = decoder.decodeBuffer(basePdf.toString());
-                String savePath = req.getSession().getServletContext().getRealPath("") + "\\template\\temp";
+                String savePath = System.getProperty("java.io.tmpdir");
                 String fileName = BankDateUtils.currentDateTime_3() + ".pdf";
                 if (bytes != null) {
                     // 解码内容转换成文件,存放到服务上面
@@ -4446,7 +4446,7 @@ public class BankController extends BaseController {
                     fos.close();
                 }
                 // 将服务器上的pdf返回前台
-                String outputFile = savePath + "\\" + fileName;
+                String outputFile = savePath + File.separator + fileName;
                 FileUtil.show(savePath,fileName,httpServletResponse);
                 File del = new File(outputFile);
                 del.delete();

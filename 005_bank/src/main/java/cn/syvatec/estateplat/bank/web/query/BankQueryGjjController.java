@@ -367,9 +367,9 @@ public class BankQueryGjjController extends BaseController {
             }
             data.put("dataList", dataList);
             //临时文件目录
-            String savePath = request.getSession().getServletContext().getRealPath("") + "\\template\\temp";
+            String savePath = System.getProperty("java.io.tmpdir");
             String fileName = bh + ".pdf";
-            String outputFile = savePath + "\\" + fileName;
+            String outputFile = savePath + File.separator + fileName;
             //生成pdf
             PdfUtils.generateToFile(ftlPath, "importBankGjj.ftl", null, data, outputFile, request);
             FileUtil.download(savePath, fileName, response);
@@ -613,11 +613,11 @@ public class BankQueryGjjController extends BaseController {
             String bh = CommonUtil.getCurrentTimeMillisId();
             data.put("BH", bh);
             //临时文件目录
-            String savePath = request.getSession().getServletContext().getRealPath("") + "\\template\\temp";
+            String savePath = System.getProperty("java.io.tmpdir");
             //文件保存成功的fileName
             String fileName = bh + ".pdf";
             //要放入的文件路径
-            String outputFile = savePath + "\\" + fileName;
+            String outputFile = savePath + File.separator + fileName;
             //二维码本地地址
             String imgFile = savePath + "\\" + bh + ".jpg";
             String qrcontent = initGjjQRContent(bdcdyhList);
