@@ -1,11 +1,16 @@
 package cn.syvatec.estateplat.bdcdjrest.standin;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
@@ -20,7 +25,8 @@ import org.springframework.web.bind.annotation.RestController;
  * of a logical building (djsj_fwhs) with the building (djsj_fw_ljz), and the mortgages and seizures in force on
  * units. The bank's other calls carry their parameters as a plain JSON object: certificates of property rights
  * (bdc_fdcq, holders in bdc_qlr), mortgages (bdc_dyaq: the certificate bdcqzh it is on, its proof bdcqzmh, the
- * mortgagee dyqr, the mortgagor dyr), seizures (bdc_cf, on the unit bdcdyid) and advance notices (bdc_yg).
+ * mortgagee dyqr, the mortgagor dyr), seizures (bdc_cf, on the unit bdcdyid), advance notices (bdc_yg), the running
+ * workflow step of a project (pf_activity of bdc_xm.wiid) and the projects of a bank application (bdc_xm.yhsqywh).
  * A right is in force while its qszt is empty or 1. Column names are upper case, dates yyyy-MM-dd.
  */
 @RestController
@@ -94,7 +100,7 @@ public class BdcdjRestStandIn {
      * holder's id number, location, certificate id, or a list of numbers; in force unless sfcxzx is "true". No
      * criterion: no certificate.
      */
-    @PostMapping("/rest/v2/getBdcqzxx")
+    @PostMapping({"/rest/v2/getBdcqzxx", "/rest/v2/getCurrentBdcqz", "/rest/v2/getCurrentBdcqzByBdcdyh"})
     public List<Map<String, Object>> getBdcqzxx(@RequestBody Map<String, Object> param) {
         Map<String, Object> values = new HashMap<>();
         StringBuilder where = new StringBuilder();
@@ -104,6 +110,7 @@ public class BdcdjRestStandIn {
         criterion(where, values, param, "qlrzjhm", "EXISTS (SELECT 1 FROM bdc_qlr q WHERE q.proid = f.proid AND q.qlrlx = 'qlr' AND q.qlrzjh = :qlrzjhm)");
         criterion(where, values, param, "zl", "f.zl LIKE CONCAT('%', :zl, '%')");
         criterion(where, values, param, "tdzl", "f.zl LIKE CONCAT('%', :tdzl, '%')");
+        criterion(where, values, param, "bdcdyh", "f.bdcdyh = :bdcdyh");
         criterion(where, values, param, "zsid", "EXISTS (SELECT 1 FROM bdc_xmzs_rel r WHERE r.proid = f.proid AND r.zsid = :zsid)");
         criterion(where, values, param, "bdcqzhList", "f.bdcqzh IN (:bdcqzhList)");
         criterion(where, values, param, "gjjQlrList", "EXISTS (SELECT 1 FROM bdc_qlr q WHERE q.proid = f.proid AND q.qlrlx = 'qlr' AND q.qlrmc IN (:gjjQlrList))");
@@ -114,34 +121,36 @@ public class BdcdjRestStandIn {
         return jdbc.queryForList(FDCQ + " WHERE " + where + current + " ORDER BY f.bdcqzh", values);
     }
 
-    /** The mortgages in force on the certificates bdcqzhs, or on the property rights qlids. */
-    @PostMapping({"/rest/v2/dyaq", "/rest/v2/getBdcGdDyxx"})
+    /** The mortgages in force on the certificates bdcqzhs (or bdcqzh), on the property rights qlids, or on the unit bdcdyh. */
+    @PostMapping({"/rest/v2/dyaq", "/rest/v2/getBdcGdDyxx", "/rest/v2/getBdcGdDyxxByBdcdyh"})
     public List<Map<String, Object>> dyaq(@RequestBody Map<String, Object> param) {
         Map<String, Object> values = new HashMap<>();
         StringBuilder where = new StringBuilder();
         criterion(where, values, param, "bdcqzh", "d.bdcqzh = :bdcqzh");
         criterion(where, values, param, "bdcqzhs", "d.bdcqzh IN (:bdcqzhs)");
         criterion(where, values, param, "qlids", "f.qlid IN (:qlids)");
+        criterion(where, values, param, "bdcdyh", "d.bdcdyh = :bdcdyh");
         return where.length() == 0 ? new ArrayList<>()
                 : jdbc.queryForList(DYAQ + " WHERE (" + where.toString().replace(" AND ", " OR ") + ")" + String.format(CURRENT, "d")
                         + " ORDER BY d.djsj", values);
     }
 
-    /** The seizures in force on the units of the property rights of the projects proids, or of the certificates bdcqzhs. */
-    @PostMapping({"/rest/v2/cf", "/rest/v2/getBdcGdCfxx"})
+    /** The seizures in force on the units of the property rights of the projects proids, of the certificates bdcqzhs (or bdcqzh), or on the unit bdcdyh. */
+    @PostMapping({"/rest/v2/cf", "/rest/v2/getBdcGdCfxx", "/rest/v2/getBdcGdCfxxByBdcdyh"})
     public List<Map<String, Object>> cf(@RequestBody Map<String, Object> param) {
         Map<String, Object> values = new HashMap<>();
         StringBuilder where = new StringBuilder();
         criterion(where, values, param, "bdcqzh", "f.bdcqzh = :bdcqzh");
         criterion(where, values, param, "bdcqzhs", "f.bdcqzh IN (:bdcqzhs)");
         criterion(where, values, param, "proids", "f.proid IN (:proids)");
+        criterion(where, values, param, "bdcdyh", "u.bdcdyh = :bdcdyh");
         return where.length() == 0 ? new ArrayList<>()
                 : jdbc.queryForList(CF + " WHERE (" + where.toString().replace(" AND ", " OR ") + ")" + String.format(CURRENT, "c")
                         + " ORDER BY c.djsj", values);
     }
 
     /** The mortgages of the mortgagees qlrList (else qlr), with the bank's criteria; all of them. */
-    @PostMapping({"/rest/v2/queryZmhList", "/rest/v2/bdcqzmh"})
+    @PostMapping({"/rest/v2/queryZmhList", "/rest/v2/bdcqzmh", "/rest/v2/dyaq/expBdcqzmh"})
     public List<Map<String, Object>> queryZmhList(@RequestBody Map<String, Object> param) {
         Map<String, Object> values = new HashMap<>();
         String where = zmhWhere(param, values);
@@ -172,6 +181,40 @@ public class BdcdjRestStandIn {
                 + " WHERE d.proid IN (:proids)");
     }
 
+    /** The mortgagees and mortgagor, the location or the states of one mortgage project proid (the first row of the list's answer). */
+    @PostMapping({"/rest/v2/qlrAndYwr", "/rest/v2/zl", "/rest/v2/qlzt"})
+    public Map<String, Object> ofProject(@RequestBody Map<String, Object> param, HttpServletRequest request) {
+        Map<String, Object> list = new HashMap<>(param);
+        list.put("proids", Collections.singletonList(param.get("proid")));
+        String path = request.getRequestURI();
+        List<Map<String, Object>> rows = path.endsWith("/zl") ? zlList(list) : path.endsWith("/qlzt") ? qlztList(list) : qlrAndYwrList(list);
+        return rows.isEmpty() ? new LinkedHashMap<>() : rows.get(0);
+    }
+
+    /** The mortgages of the mortgage projects proids. */
+    @PostMapping("/rest/v2/queryDyaxxAndYwr")
+    public List<Map<String, Object>> queryDyaxxAndYwr(@RequestBody Map<String, Object> param) {
+        return byProids(param, DYAQ + " WHERE d.proid IN (:proids)");
+    }
+
+    /** The running workflow step (JDMC) of the projects proids. */
+    @PostMapping("/rest/v2/bdcbjjd/getBjjdV2")
+    public List<Map<String, Object>> getBjjdV2(@RequestBody Map<String, Object> param) {
+        return byProids(param, "SELECT x.PROID, a.ACTIVITY_NAME AS JDMC FROM bdc_xm x JOIN pf_activity a ON a.workflow_instance_id = x.wiid"
+                + " WHERE x.proid IN (:proids) AND a.activity_state = 1");
+    }
+
+    /** The registration projects of the bank's application yhbh (bdc_xm.yhsqywh): number, state, certificate. */
+    @PostMapping("/rest/v2/getBdcqk")
+    public List<Map<String, Object>> getBdcqk(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "yhbh", "x.yhsqywh = :yhbh");
+        return where.length() == 0 ? new ArrayList<>() : jdbc.queryForList("SELECT x.PROID, x.BH AS SLBH, x.XMZT, x.BDCQZH,"
+                + " DATE_FORMAT(x.cjsj, '%Y-%m-%d') AS SLSJ, DATE_FORMAT(x.djsj, '%Y-%m-%d') AS DJSJ FROM bdc_xm x WHERE " + where
+                + " ORDER BY x.cjsj", values);
+    }
+
     /** The locations (ZL) of the mortgage projects proids. */
     @PostMapping("/rest/v2/zlList")
     public List<Map<String, Object>> zlList(@RequestBody Map<String, Object> param) {
@@ -192,17 +235,18 @@ public class BdcdjRestStandIn {
                 + " FROM bdc_dyaq d WHERE d.proid IN (:proids)");
     }
 
-    /** The advance notices in force on the unit bdcdyh, or of the project proid. */
-    @PostMapping({"/rest/v2/dj/queryBdcYgxxByBdcdyh", "/rest/v2/dj/getBdcYgxxByBdcdyh"})
+    /** The advance notices in force on the unit bdcdyh, of the project proid, or of the certificate bdcqzh. */
+    @PostMapping({"/rest/v2/dj/queryBdcYgxxByBdcdyh", "/rest/v2/dj/getBdcYgxxByBdcdyh", "/rest/v2/dj/getBdcYgxx"})
     public List<Map<String, Object>> queryBdcYgxxByBdcdyh(@RequestBody Map<String, Object> param) {
         Map<String, Object> values = new HashMap<>();
         StringBuilder where = new StringBuilder();
         criterion(where, values, param, "bdcdyh", "g.bdcdyh = :bdcdyh");
         criterion(where, values, param, "proid", "g.proid = :proid");
+        criterion(where, values, param, "bdcqzh", "g.bdcqzh = :bdcqzh");
         return where.length() == 0 ? new ArrayList<>() : jdbc.queryForList("SELECT g.PROID, g.QLID, g.BDCDYH, g.BDCQZH, g.BDCQZMH,"
                 + " g.BDCQZMH AS BDCDJZMH, g.ZL, g.YGDJZL, g.QLRZJH, g.YWRZJH, g.JYJE, g.QSZT, DATE_FORMAT(g.djsj, '%Y-%m-%d') AS DJSJ,"
-                + " DATE_FORMAT(g.zwlxksqx, '%Y-%m-%d') AS ZWLXKSQX, DATE_FORMAT(g.zwlxjsqx, '%Y-%m-%d') AS ZWLXJSQX FROM bdc_yg g WHERE "
-                + where + String.format(CURRENT, "g") + " ORDER BY g.djsj", values);
+                + " DATE_FORMAT(g.zwlxksqx, '%Y-%m-%d') AS ZWLXKSQX, DATE_FORMAT(g.zwlxjsqx, '%Y-%m-%d') AS ZWLXJSQX FROM bdc_yg g WHERE ("
+                + where.toString().replace(" AND ", " OR ") + ")" + String.format(CURRENT, "g") + " ORDER BY g.djsj", values);
     }
 
     /** The mortgagees' condition and the bank's criteria of the mortgage queries; null without a mortgagee. */
@@ -247,9 +291,9 @@ public class BdcdjRestStandIn {
     private static void criterion(StringBuilder where, Map<String, Object> values, Map<String, Object> param, String name, String condition) {
         Object value = param == null ? null : param.get(name);
         if (value instanceof String && ((String) value).startsWith("[")) {
-            value = com.alibaba.fastjson.JSON.parseArray((String) value);
+            value = JSON.parseArray((String) value);
         } else if (value instanceof String && name.endsWith("List") && !((String) value).trim().isEmpty()) {
-            value = java.util.Arrays.asList(((String) value).split(","));
+            value = Arrays.asList(((String) value).split(","));
         }
         if (value instanceof List) {
             List<Object> given = new ArrayList<>();

@@ -232,6 +232,15 @@ class BankQueryJobsTest {
         assertEquals(data.id("p2"), rows.get(0).get("PROID"));
         Map<String, Object> seizures = data.get("/bank/query/bank/queryAllCf?json={j}&page=0&size=10", Map.class, "{\"qlr\":\"allsub\"}");
         assertEquals(1, ((List<?>) seizures.get("rows")).size());
+        // the mortgage's state and the step its registration is at
+        jdbc.update("insert into bdc_xm (proid, bh, wiid) values (?, ?, ?)", data.id("p2"), data.id("bh2"), data.id("wi"));
+        jdbc.update("insert into pf_activity (activity_id, workflow_instance_id, activity_name, activity_state) values (?, ?, '初审', 1)",
+                data.id("a1"), data.id("wi"));
+        List<Map<String, Object>> states = data.get("/bank/query/bank/getQzltAndJd?json={j}", List.class,
+                "{\"proids\":[\"" + data.id("p2") + "\"]}");
+        assertEquals("现势", states.get(0).get("DYZT"));
+        assertEquals("1", states.get(0).get("ISCF"));
+        assertEquals("初审", states.get(0).get("JDMC"));
         // another bank's mortgagee sees none of them
         Map<String, Object> other = data.get("/bank/query/bank/queryZmh?json={j}", Map.class, "{\"qlr\":\"" + data.prefix + "他行\"}");
         assertEquals(0, ((List<?>) other.get("rows")).size());
@@ -258,7 +267,10 @@ class BankQueryJobsTest {
         ResponseEntity<byte[]> pdf = rest.exchange("/bank/query/bank/exportQlxx?proid={p}&json={j}",
                 HttpMethod.GET, new HttpEntity<>(userHeader()), byte[].class, data.id("p2"), "{}");
         assertEquals(200, pdf.getStatusCodeValue());
-        assertEquals("%PDF", new String(pdf.getBody(), 0, 4, StandardCharsets.ISO_8859_1));
+        String text = new String(pdf.getBody(), StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF"));
+        // its Chinese text is set in the CJK font that .ci/fonts put where the code loads it
+        assertTrue(text.contains("+DroidSansFallback"));
     }
 
     private HttpHeaders userHeader() {
