@@ -100,7 +100,7 @@ public class BdcdjRestStandIn {
      * holder's id number, location, certificate id, or a list of numbers; in force unless sfcxzx is "true". No
      * criterion: no certificate.
      */
-    @PostMapping({"/rest/v2/getBdcqzxx", "/rest/v2/getCurrentBdcqz", "/rest/v2/getCurrentBdcqzByBdcdyh"})
+    @PostMapping({"/rest/v2/getBdcqzxx", "/rest/v2/getCurrentBdcqz", "/rest/v2/getCurrentBdcqzByBdcdyh", "/rest/v2/getBdcFwCqxxByBdcqzh"})
     public List<Map<String, Object>> getBdcqzxx(@RequestBody Map<String, Object> param) {
         Map<String, Object> values = new HashMap<>();
         StringBuilder where = new StringBuilder();
@@ -119,6 +119,15 @@ public class BdcdjRestStandIn {
         }
         String current = "true".equals(String.valueOf(param.get("sfcxzx"))) ? "" : String.format(CURRENT, "f");
         return jdbc.queryForList(FDCQ + " WHERE " + where + current + " ORDER BY f.bdcqzh", values);
+    }
+
+    /** The house property rights in force that the mortgage of the project proid is on. */
+    @PostMapping("/rest/v2/getBdcFwCqxxByBdcDy")
+    public List<Map<String, Object>> getBdcFwCqxxByBdcDy(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "proid", "f.bdcqzh IN (SELECT d.bdcqzh FROM bdc_dyaq d WHERE d.proid = :proid)");
+        return where.length() == 0 ? new ArrayList<>() : jdbc.queryForList(FDCQ + " WHERE " + where + String.format(CURRENT, "f"), values);
     }
 
     /** The mortgages in force on the certificates bdcqzhs (or bdcqzh), on the property rights qlids, or on the unit bdcdyh. */
