@@ -895,7 +895,7 @@ public class BdcLpbController extends BaseController {
                 // per-unit maximums and not a per-floor snapshot.
                 maxNumOfRoomEachFloor.put(entry.getKey(), dyhs);
                 //获取户室当前权利人
-                bdcLpbService.getCurrentQlr(((LinkedList<TreeMap<String, Object>>) dyhEntry.getValue()), isBulidContract);
+                bdcLpbService.getCurrentQlr(((LinkedList<Map<String, Object>>) dyhEntry.getValue()), isBulidContract);
                 // Records the DYCS of the first unit seen on each floor. Later units on that floor
                 // do not replace it.
                 dycs = getDycsFromEverFloor(entry, dyhEntry, dycs);
@@ -919,7 +919,7 @@ public class BdcLpbController extends BaseController {
         // Garage-layout counterpart. It asks the service for owners per floor and records the
         // first house's DYCS per floor, keeping the first value set.
         for (Map.Entry<Integer, Object> entry : param.entrySet()) {
-            bdcLpbService.getCurrentQlr(((LinkedList<TreeMap<String, Object>>) entry.getValue()), isBulidContract);
+            bdcLpbService.getCurrentQlr(((LinkedList<Map<String, Object>>) entry.getValue()), isBulidContract);
             if (!dycs.containsKey(String.valueOf(entry.getKey())) && CollectionUtils.isNotEmpty((LinkedList<TreeMap<String, Object>>) entry.getValue())) {
                 Map<String, Object> map = ((LinkedList<Map<String, Object>>) entry.getValue()).getFirst();
                 if (map.containsKey("DYCS")) {

@@ -26,7 +26,7 @@ import cn.syvatec.estateplat.model.server.core.BdcXxcxjg;
 import cn.syvatec.estateplat.model.server.core.BdcXxcxjl;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdFw;
-import cn.syvatec.estateplat.utils.Codecs;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import com.alnerex.config.AppConfig;
 import com.alnerex.web.SessionUtil;
@@ -991,7 +991,7 @@ public class BdcQlxxQueryController extends BaseController {
             day = day.substring(1, 2);
         }
         String date = year.concat("-").concat(month).concat("-").concat(day);
-        String key = StringUtils.upperCase(Codecs.md5Hex(StringUtils.upperCase(bh + user + viewpic + date)));
+        String key = StringUtils.upperCase(DigestUtils.md5Hex(StringUtils.upperCase(bh + user + viewpic + date)));
         String url = bdcDaUri + "/neusoft/neusoft_index.aspx?keycode=" + bh + "&user=" + user + "&key=" + key;
         logger.info("档案调用接口地址*********************" + url + "****************************");
         return url;

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.analysis.controller;
 
+import org.apache.poi.ss.usermodel.CellType;
 import cn.syvatec.estateplat.analysis.common.entity.ResponseEntity;
 import cn.syvatec.estateplat.analysis.model.Config;
 import cn.syvatec.estateplat.analysis.service.BdcBdcqService;
@@ -191,7 +192,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                             // In POI, cell type 1 means a string cell. The first two columns must
                             // both hold text, and the sheet must have a row 1. Otherwise the whole
                             // request stops with an error message instead of a query.
-                            if(null== cell1 ||null== cell2 || 1!=cell1.getCellType() || 1!=cell2.getCellType() || null== hssfSheet.getRow(1)){
+                            if(null== cell1 ||null== cell2 || CellType.STRING != cell1.getCellType() || CellType.STRING != cell2.getCellType() || null== hssfSheet.getRow(1)){
                                 obj.put("datafalse","单元格数据类型错误;");
                                 return obj.toString();
                             }else{
@@ -275,7 +276,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                             HSSFCell cell2 = hssfRow.getCell(2);
                             // Columns 1 and 2 must both be string cells. Any other row makes the
                             // whole method return null.
-                            if (null == cell1 || null == cell2 || 1 != cell1.getCellType() || 1 != cell2.getCellType() || null == hssfSheet.getRow(1)) {
+                            if (null == cell1 || null == cell2 || CellType.STRING != cell1.getCellType() || CellType.STRING != cell2.getCellType() || null == hssfSheet.getRow(1)) {
                                 return null;
                             } else {
                                 name = StringUtils.deleteWhitespace(hssfRow.getCell(1).getStringCellValue());
@@ -488,8 +489,8 @@ public class ExcelExportAndAnalysisController extends BaseController {
                         // The outer test catches any row whose columns 1 and 2 are not both text.
                         // The inner test keeps the row only if column 1 is text and column 2
                         // yields no date value. Such a row is then matched on name alone.
-                        if (null == cell1 || null == cell2 || 1 != cell1.getCellType() || 1 != cell2.getCellType() ||  null == hssfSheet.getRow(1)){
-                            if(null== cell1 ||null== cell2 || null!=cell2.getDateCellValue()|| 1!=cell1.getCellType() || null== hssfSheet.getRow(1)){
+                        if (null == cell1 || null == cell2 || CellType.STRING != cell1.getCellType() || CellType.STRING != cell2.getCellType() ||  null == hssfSheet.getRow(1)){
+                            if(null== cell1 ||null== cell2 || null!=cell2.getDateCellValue()|| CellType.STRING != cell1.getCellType() || null== hssfSheet.getRow(1)){
                                 obj.put("datafalse","单元格数据类型错误;");
                                 return null;
                             }else{
@@ -677,7 +678,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                     if(minCell>=0&&maxCell>=1){
                         Cell cell1 = hssfRow.getCell(0);
                         Cell cell2 = hssfRow.getCell(1);
-                        if(null== cell1 ||null== cell2 || 1!=cell1.getCellType() || 1!=cell2.getCellType() || null== hssfSheet.getRow(1)){
+                        if(null== cell1 ||null== cell2 || CellType.STRING != cell1.getCellType() || CellType.STRING != cell2.getCellType() || null== hssfSheet.getRow(1)){
                             obj.put("errInfo","单元格数据类型错误");
                             return obj;
                         }else{
@@ -1150,8 +1151,8 @@ public class ExcelExportAndAnalysisController extends BaseController {
                             HSSFCell cell0 = hssfRow.getCell(0);
                             HSSFCell cell1 = hssfRow.getCell(1);
                             HSSFCell cell2 = hssfRow.getCell(2);
-                            if (null == cell1 || null == cell2 || 1 != cell1.getCellType() || 1 != cell2.getCellType() || null == hssfSheet.getRow(1)) {
-                                if (null == cell1 || null == cell2 || null != cell2.getDateCellValue() || 1 != cell1.getCellType() || null == hssfSheet.getRow(1)) {
+                            if (null == cell1 || null == cell2 || CellType.STRING != cell1.getCellType() || CellType.STRING != cell2.getCellType() || null == hssfSheet.getRow(1)) {
+                                if (null == cell1 || null == cell2 || null != cell2.getDateCellValue() || CellType.STRING != cell1.getCellType() || null == hssfSheet.getRow(1)) {
                                     obj.put("datafalse", "单元格数据类型错误;");
                                     return null;
                                 } else {
@@ -1408,7 +1409,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                                 if(minCell>=0&&maxCell>=1){
                                     // The serial number may be numeric or text. Numbers are
                                     // floored to a whole number, so 3.0 becomes "3".
-                                    xh = hssfRow.getCell(0).getCellType() == HSSFCell.CELL_TYPE_NUMERIC ? Integer.valueOf((int) Math.floor(hssfRow.getCell(0).getNumericCellValue())).toString() : hssfRow.getCell(0).getStringCellValue();
+                                    xh = hssfRow.getCell(0).getCellType() == CellType.NUMERIC ? Integer.valueOf((int) Math.floor(hssfRow.getCell(0).getNumericCellValue())).toString() : hssfRow.getCell(0).getStringCellValue();
                                     name = hssfRow.getCell(1).getStringCellValue();
                                     sfzh = hssfRow.getCell(2).getStringCellValue();
                                     if(StringUtils.isNotBlank(name)&&StringUtils.isNotBlank(sfzh)){

@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.analysis.controller;
 
 import cn.syvatec.estateplat.analysis.common.constants.Constants;
 import cn.syvatec.estateplat.analysis.model.BdcZfcxxx;
-import cn.syvatec.estateplat.analysis.routing.DynamicRoutingContextHolder;
+import cn.syvatec.estateplat.currency.routing.DynamicRoutingContextHolder;
 import cn.syvatec.estateplat.analysis.service.BdcZlcxService;
 import cn.syvatec.estateplat.analysis.service.GdqlService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;

@@ -18,11 +18,14 @@ import org.apache.poi.hssf.usermodel.HSSFDataFormat;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.springframework.web.servlet.view.document.AbstractExcelView;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.springframework.web.servlet.view.document.AbstractXlsView;
 
-public class ViewExcel extends AbstractExcelView {
+public class ViewExcel extends AbstractXlsView {
     private Logger log = Logger.getLogger(getClass());
-    protected void buildExcelDocument(Map model, HSSFWorkbook workbook, HttpServletRequest request, HttpServletResponse response){
+    // Spring 5's AbstractXlsView (AbstractExcelView is gone) hands in the HSSFWorkbook it made as a Workbook
+    protected void buildExcelDocument(Map<String, Object> model, Workbook book, HttpServletRequest request, HttpServletResponse response){
+        HSSFWorkbook workbook = (HSSFWorkbook) book;
 
         List<Map<String, Object>> rowsList= (List<Map<String, Object>>)model.get("rowList");
         if(CollectionUtils.isNotEmpty(rowsList)){

@@ -1,5 +1,8 @@
 package cn.syvatec.estateplat.analysis.utils;
 
+import org.apache.poi.ss.usermodel.BorderStyle;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,37 +35,37 @@ public class ExcelUtil {
         CellStyle cellStyleString = workbook.createCellStyle();
         HSSFFont fontforString = workbook.createFont();
         // 设置居中
-        cellStyleString.setAlignment(CellStyle.ALIGN_CENTER);
-        cellStyleString.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-        cellStyleString.setAlignment(CellStyle.ALIGN_CENTER);
+        cellStyleString.setAlignment(HorizontalAlignment.CENTER);
+        cellStyleString.setVerticalAlignment(VerticalAlignment.CENTER);
+        cellStyleString.setAlignment(HorizontalAlignment.CENTER);
         fontforString.setFontName("SimSun");
         fontforString.setFontHeightInPoints((short) 12);
         cellStyleString.setFont(fontforString);
-        cellStyleString.setBorderBottom(CellStyle.BORDER_THIN);
+        cellStyleString.setBorderBottom(BorderStyle.THIN);
         cellStyleString.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-        cellStyleString.setBorderLeft(CellStyle.BORDER_THIN);
+        cellStyleString.setBorderLeft(BorderStyle.THIN);
         cellStyleString.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-        cellStyleString.setBorderRight(CellStyle.BORDER_THIN);
+        cellStyleString.setBorderRight(BorderStyle.THIN);
         cellStyleString.setRightBorderColor(IndexedColors.BLACK.getIndex());
-        cellStyleString.setBorderTop(CellStyle.BORDER_THIN);
+        cellStyleString.setBorderTop(BorderStyle.THIN);
         cellStyleString.setTopBorderColor(IndexedColors.BLACK.getIndex());
         workbook.getCreationHelper();
         CellStyle cellStyle = workbook.createCellStyle();// 创建样式对象
         HSSFFont font = workbook.createFont();
         // 设置居中
-        cellStyle.setAlignment(CellStyle.ALIGN_CENTER);
-        cellStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-        cellStyle.setAlignment(CellStyle.ALIGN_CENTER);
+        cellStyle.setAlignment(HorizontalAlignment.CENTER);
+        cellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+        cellStyle.setAlignment(HorizontalAlignment.CENTER);
         font.setFontName("SimSun");
         font.setFontHeightInPoints((short) 10);
         cellStyle.setFont(font);
-        cellStyle.setBorderBottom(CellStyle.BORDER_THIN);
+        cellStyle.setBorderBottom(BorderStyle.THIN);
         cellStyle.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-        cellStyle.setBorderLeft(CellStyle.BORDER_THIN);
+        cellStyle.setBorderLeft(BorderStyle.THIN);
         cellStyle.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-        cellStyle.setBorderRight(CellStyle.BORDER_THIN);
+        cellStyle.setBorderRight(BorderStyle.THIN);
         cellStyle.setRightBorderColor(IndexedColors.BLACK.getIndex());
-        cellStyle.setBorderTop(CellStyle.BORDER_THIN);
+        cellStyle.setBorderTop(BorderStyle.THIN);
         cellStyle.setTopBorderColor(IndexedColors.BLACK.getIndex());
         // ----------------设置标题
         HSSFRow row = sheet.createRow(0);

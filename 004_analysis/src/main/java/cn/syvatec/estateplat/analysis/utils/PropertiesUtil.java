@@ -25,10 +25,9 @@ public class PropertiesUtil {
     public static String readValue(String filePath, String key) {
         Properties props = new Properties();
         String path = "";
-        // Resolves the "/conf/" classpath directory. substring(1) drops the leading "/" of a URL
-        // path such as "/C:/...", which yields a usable path only on Windows.
-        if (Thread.currentThread().getContextClassLoader().getResource("/conf/") != null) {
-            path = Thread.currentThread().getContextClassLoader().getResource("/conf/").getPath().substring(1);
+        // Resolves the "conf/" classpath directory as a file path on any system.
+        if (Thread.currentThread().getContextClassLoader().getResource("conf/") != null) {
+            path = new java.io.File(java.net.URI.create(Thread.currentThread().getContextClassLoader().getResource("conf/").toString())).getPath() + java.io.File.separator;
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(path + filePath);

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.analysis.utils;
 
+import org.apache.poi.ss.usermodel.CellType;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -8,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
-import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -49,7 +49,7 @@ public class ReadExcel {
                                 // Any missing or non-string cell, or a missing second row,
                                 // discards every row read so far and returns an empty list, so
                                 // numeric cells must be stored as text.
-                                if (null == hssfRow.getCell(cellNum) || Cell.CELL_TYPE_STRING != hssfRow.getCell(cellNum).getCellType() || null==hssfSheet.getRow(1) ) {
+                                if (null == hssfRow.getCell(cellNum) || CellType.STRING != hssfRow.getCell(cellNum).getCellType() || null==hssfSheet.getRow(1) ) {
                                     return new ArrayList<>();
                                 }
                                 row.add(hssfRow.getCell(cellNum).getStringCellValue());
@@ -63,9 +63,6 @@ public class ReadExcel {
             logger.info(e);
             logger.error("msg",e);
         }catch (IOException e) {
-            logger.info(e);
-            logger.error("msg",e);
-        } catch (InvalidFormatException e) {
             logger.info(e);
             logger.error("msg",e);
         }catch (Exception e) {

@@ -49,9 +49,12 @@ public class ReadXmlProps {
      * Maps a query name to its JSON file under the classpath conf directory.
      */
     private static File getConfFile(String cxgn) throws IOException {
-        // The leading character of the resource path is dropped, so this assumes a path of the
-        // form "/C:/..." and would lose the root slash on a path like "/opt/...".
-        String base = Thread.currentThread().getContextClassLoader().getResource("/conf/").getPath().substring(1);
+        // The conf directory on the class path, as a file path on any system (a missing one: no file).
+        java.net.URL conf = Thread.currentThread().getContextClassLoader().getResource("conf/");
+        if (conf == null) {
+            throw new FileNotFoundException("conf/");
+        }
+        String base = new File(java.net.URI.create(conf.toString())).getPath() + File.separator;
         File baseDir = new File(base).getCanonicalFile();
         // Resolving both paths to canonical form collapses any "../" in cxgn, so the prefix check
         // below rejects a name that would escape the conf directory with FileNotFoundException.

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.analysis.common.converter;
 
 import cn.syvatec.estateplat.ret.common.core.ex.AppException;
-import cn.syvatec.estateplat.core.support.fastjson.FastjsonHttpMessageConverter;
+import com.alibaba.fastjson.support.spring.FastJsonHttpMessageConverter;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -14,7 +14,7 @@ import org.springframework.util.FileCopyUtils;
  * Registered as an HTTP message converter, so every JSON request body it handles becomes a
  * JSONObject, whatever the target type.
  */
-public class FastjsonHttpConverter extends FastjsonHttpMessageConverter {
+public class FastjsonHttpConverter extends FastJsonHttpMessageConverter {
     public FastjsonHttpConverter() {
      logger.info("json转化调用");
     }

@@ -121,8 +121,8 @@ public class BaseDao {
      */
     protected int queryCount(String sql, Map<String, ?> ps) {
 
-        // queryForInt is deprecated in newer Spring and is gone in Spring 4.2 and later.
-        return namedParameterJdbcTemplate.queryForInt(sql, ps);
+        // the count as an Integer (Spring 5 has no queryForInt)
+        return namedParameterJdbcTemplate.queryForObject(sql, ps, Integer.class);
 
     }
 

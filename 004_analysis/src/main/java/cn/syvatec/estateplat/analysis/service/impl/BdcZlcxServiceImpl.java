@@ -8,7 +8,7 @@ import cn.syvatec.estateplat.analysis.dao.mapper.BdcYyMapper;
 import cn.syvatec.estateplat.analysis.dao.mapper.BdcZlcxsqsMapper;
 import cn.syvatec.estateplat.analysis.model.BdcZfcxxx;
 import cn.syvatec.estateplat.analysis.model.BdcZlcxsqs;
-import cn.syvatec.estateplat.analysis.routing.DynamicRoutingContextHolder;
+import cn.syvatec.estateplat.currency.routing.DynamicRoutingContextHolder;
 import cn.syvatec.estateplat.analysis.service.BdcQlrService;
 import cn.syvatec.estateplat.analysis.service.BdcSpxxService;
 import cn.syvatec.estateplat.analysis.service.BdcXmService;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.analysis.service.impl;
 
 import cn.syvatec.estateplat.analysis.dao.CityBdcXxlyDao;
-import cn.syvatec.estateplat.analysis.routing.DynamicRoutingContextHolder;
+import cn.syvatec.estateplat.currency.routing.DynamicRoutingContextHolder;
 import cn.syvatec.estateplat.analysis.service.CityBdcXxlyService;
 import cn.syvatec.estateplat.analysis.utils.CommonUtil;
 import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;

@@ -53,7 +53,7 @@ import cn.syvatec.estateplat.analysis.webservice.model.ParamTemplate;
 import com.alibaba.fastjson.parser.Feature;
 import java.util.Arrays;
 import cn.syvatec.estateplat.analysis.common.constants.Constants;
-import cn.syvatec.estateplat.analysis.routing.DynamicRoutingContextHolder;
+import cn.syvatec.estateplat.currency.routing.DynamicRoutingContextHolder;
 import com.alnerex.config.AppConfig;
 import cn.syvatec.estateplat.analysis.webservice.model.ZfQueryRequestParam;
 import cn.syvatec.estateplat.analysis.webservice.model.AnkangParam;

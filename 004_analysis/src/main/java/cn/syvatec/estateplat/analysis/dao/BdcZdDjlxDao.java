@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.analysis.dao;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The data access of 004_analysis: the methods its callers use.
+ */
+public interface BdcZdDjlxDao {
+    List<Map<String, Object>> getBdcZdDjlxList();
+}

@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.analysis.dao.mapper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * MyBatis mapper of 004_analysis (statements in mapper/analysis/BdcYyMapper.xml).
+ */
+public interface BdcYyMapper {
+    List<Map<String, Object>> getYyInfoByZsidList(Map<String, Object> p0);
+    List<Map<String, Object>> getYyInfoByYgProid(Map<String, Object> p0);
+}

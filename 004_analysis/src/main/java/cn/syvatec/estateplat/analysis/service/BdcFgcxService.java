@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.analysis.service;
+
+import java.util.Map;
+
+/**
+ * A service of 004_analysis: the methods its callers use.
+ */
+public interface BdcFgcxService {
+    Map<String, Object> getBdcxxList(Map<String, Object> p0);
+    Map<String, Map<String, Object>> getXzxxList(Map<String, Object> p0);
+    Map<String, Map<String, Object>> getCqrList(Map<String, Object> p0);
+    Map<String, Map<String, Object>> getDyqrList(Map<String, Object> p0);
+}

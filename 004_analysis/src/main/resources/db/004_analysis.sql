@@ -1,0 +1,34 @@
+-- 004_analysis: the tables and columns its queries name that the lower-numbered parts do not make
+-- (bdc_fdcq, bdc_qlr, bdc_xm, bdc_zs, bdc_cf, bdc_dyaq, ... are made by 002, 005, 012 and 020)
+ALTER TABLE bdc_fdcq ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS jzmj varchar(255),
+    ADD COLUMN IF NOT EXISTS ftjzmj varchar(255), ADD COLUMN IF NOT EXISTS tnjzmj varchar(255),
+    ADD COLUMN IF NOT EXISTS ly varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_fdcq_dz (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE bdc_fdcq_dz ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
+    ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS dbr varchar(255), ADD COLUMN IF NOT EXISTS djsj datetime,
+    ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS ftjzmj varchar(255),
+    ADD COLUMN IF NOT EXISTS tnjzmj varchar(255), ADD COLUMN IF NOT EXISTS ly varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_yy (yyid varchar(50) not null, primary key (yyid));
+ALTER TABLE bdc_yy ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
+    ADD COLUMN IF NOT EXISTS qlid varchar(255), ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS yysx varchar(2000),
+    ADD COLUMN IF NOT EXISTS djsj datetime;
+ALTER TABLE bdc_zs ADD COLUMN IF NOT EXISTS yxdysj datetime, ADD COLUMN IF NOT EXISTS dyzt varchar(10),
+    ADD COLUMN IF NOT EXISTS szr varchar(255), ADD COLUMN IF NOT EXISTS zstype varchar(255);
+-- the houses found by a housing query and the applications for a query (BdcZfcxxx, BdcZlcxsqs)
+CREATE TABLE IF NOT EXISTS bdc_zfcxxx (xxid varchar(50) not null, primary key (xxid));
+ALTER TABLE bdc_zfcxxx ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS cxdx varchar(255),
+    ADD COLUMN IF NOT EXISTS qlr varchar(2000), ADD COLUMN IF NOT EXISTS zjh varchar(2000), ADD COLUMN IF NOT EXISTS bdcqz varchar(255),
+    ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS zl varchar(2000), ADD COLUMN IF NOT EXISTS yt varchar(255),
+    ADD COLUMN IF NOT EXISTS mj varchar(255), ADD COLUMN IF NOT EXISTS dymj varchar(255), ADD COLUMN IF NOT EXISTS ftmj varchar(255),
+    ADD COLUMN IF NOT EXISTS zdmj varchar(255), ADD COLUMN IF NOT EXISTS syqlx varchar(255), ADD COLUMN IF NOT EXISTS syqx varchar(255),
+    ADD COLUMN IF NOT EXISTS qszt varchar(255), ADD COLUMN IF NOT EXISTS dh varchar(255), ADD COLUMN IF NOT EXISTS djsj datetime,
+    ADD COLUMN IF NOT EXISTS zzrq datetime;
+CREATE TABLE IF NOT EXISTS bdc_zlcxsqs (proid varchar(50) not null, primary key (proid));
+ALTER TABLE bdc_zlcxsqs ADD COLUMN IF NOT EXISTS qlrmc varchar(255), ADD COLUMN IF NOT EXISTS qlrdh varchar(255),
+    ADD COLUMN IF NOT EXISTS sqpzt varchar(10);
+-- 字典: 权属状态, 权利状态 (with its colour)
+CREATE TABLE IF NOT EXISTS bdc_zd_qszt (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_qszt ADD COLUMN IF NOT EXISTS mc varchar(255);
+INSERT IGNORE INTO bdc_zd_qszt (dm, mc) VALUES ('0', '临时'), ('1', '现势'), ('2', '历史');
+CREATE TABLE IF NOT EXISTS bdc_zd_qlzt (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_qlzt ADD COLUMN IF NOT EXISTS mc varchar(255), ADD COLUMN IF NOT EXISTS color varchar(50);

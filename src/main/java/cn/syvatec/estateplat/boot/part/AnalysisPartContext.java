@@ -1,0 +1,106 @@
+package cn.syvatec.estateplat.boot.part;
+
+import cn.syvatec.estateplat.analysis.webservice.ISearchService;
+import cn.syvatec.estateplat.analysis.webservice.SearchFcService;
+
+import com.alibaba.fastjson.support.jaxrs.FastJsonProvider;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.apache.cxf.Bus;
+import org.apache.cxf.endpoint.Server;
+import org.apache.cxf.jaxrs.JAXRSServerFactoryBean;
+import org.apache.cxf.jaxrs.lifecycle.ResourceProvider;
+import org.apache.cxf.message.Message;
+import org.mybatis.spring.mapper.MapperFactoryBean;
+import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
+import org.springframework.beans.factory.support.AbstractBeanDefinition;
+import org.springframework.beans.factory.support.BeanDefinitionRegistry;
+import org.springframework.beans.factory.support.BeanDefinitionRegistryPostProcessor;
+import org.springframework.beans.factory.support.RootBeanDefinition;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.ComponentScan;
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+import org.springframework.core.type.ClassMetadata;
+import org.springframework.core.type.classreading.CachingMetadataReaderFactory;
+
+/**
+ * The context of 004_analysis's servlet (see {@link AnalysisPart}): it scans cn.syvatec.estateplat.analysis, its
+ * beans made when first asked for; it makes the DAO interfaces that no class of the part implements MyBatis
+ * mappers (namespace the interface, statements in mapper/analysis/*.xml); and it publishes the JAX-RS services
+ * searchFc and search on the program's CXF bus at /services/analysis, each call served by the bean of this
+ * context, their JSON by fastjson.
+ */
+@ComponentScan(basePackages = "cn.syvatec.estateplat.analysis", lazyInit = true)
+public class AnalysisPartContext implements BeanDefinitionRegistryPostProcessor {
+
+    private static final String DAO = "cn/syvatec/estateplat/analysis/dao/";
+
+    @Bean
+    public Server analysisRestServer(Bus bus, ApplicationContext context) {
+        JAXRSServerFactoryBean factory = new JAXRSServerFactoryBean();
+        factory.setBus(bus);
+        factory.setAddress("/analysis");
+        factory.setResourceClasses(SearchFcService.class, ISearchService.class);
+        factory.setResourceProvider(SearchFcService.class, bean(context, "searchFcServiceImp", SearchFcService.class));
+        factory.setResourceProvider(ISearchService.class, bean(context, "searchService", ISearchService.class));
+        factory.setProviders(Arrays.asList(new FastJsonProvider()));
+        return factory.create();
+    }
+
+    /** The bean of this context, asked for at each call. */
+    private static ResourceProvider bean(ApplicationContext context, String name, Class<?> type) {
+        return new ResourceProvider() {
+            @Override
+            public Object getInstance(Message message) {
+                return context.getBean(name);
+            }
+
+            @Override
+            public void releaseInstance(Message message, Object instance) {
+            }
+
+            @Override
+            public Class<?> getResourceClass() {
+                return type;
+            }
+
+            @Override
+            public boolean isSingleton() {
+                return true;
+            }
+        };
+    }
+
+    @Override
+    public void postProcessBeanDefinitionRegistry(BeanDefinitionRegistry registry) {
+        try {
+            PathMatchingResourcePatternResolver resolver = new PathMatchingResourcePatternResolver(AnalysisPartContext.class.getClassLoader());
+            CachingMetadataReaderFactory readers = new CachingMetadataReaderFactory(resolver);
+            Set<String> implemented = new HashSet<>();
+            for (Resource resource : resolver.getResources("classpath*:" + DAO + "impl/*.class")) {
+                implemented.addAll(Arrays.asList(readers.getMetadataReader(resource).getClassMetadata().getInterfaceNames()));
+            }
+            for (Resource resource : resolver.getResources("classpath*:" + DAO + "*.class")) {
+                ClassMetadata dao = readers.getMetadataReader(resource).getClassMetadata();
+                if (dao.isInterface() && !implemented.contains(dao.getClassName())) {
+                    RootBeanDefinition definition = new RootBeanDefinition(MapperFactoryBean.class);
+                    definition.getConstructorArgumentValues().addGenericArgumentValue(dao.getClassName());
+                    definition.setAutowireMode(AbstractBeanDefinition.AUTOWIRE_BY_TYPE);
+                    registry.registerBeanDefinition(dao.getClassName(), definition);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
+    }
+}
