@@ -32,3 +32,13 @@ ALTER TABLE bdc_zd_qszt ADD COLUMN IF NOT EXISTS mc varchar(255);
 INSERT IGNORE INTO bdc_zd_qszt (dm, mc) VALUES ('0', '临时'), ('1', '现势'), ('2', '历史');
 CREATE TABLE IF NOT EXISTS bdc_zd_qlzt (dm varchar(50) not null, primary key (dm));
 ALTER TABLE bdc_zd_qlzt ADD COLUMN IF NOT EXISTS mc varchar(255), ADD COLUMN IF NOT EXISTS color varchar(50);
+-- the log of the information queries (BdcXxcxjl) and their results (BdcXxcxjg)
+CREATE TABLE IF NOT EXISTS bdc_xxcxjl (jlid varchar(50) not null, primary key (jlid));
+ALTER TABLE bdc_xxcxjl ADD COLUMN IF NOT EXISTS cxbh varchar(255), ADD COLUMN IF NOT EXISTS cxcqzh varchar(2000),
+    ADD COLUMN IF NOT EXISTS cxjqbh varchar(255), ADD COLUMN IF NOT EXISTS cxlb varchar(255), ADD COLUMN IF NOT EXISTS cxmd varchar(2000),
+    ADD COLUMN IF NOT EXISTS cxrmc varchar(2000), ADD COLUMN IF NOT EXISTS cxrzjh varchar(2000), ADD COLUMN IF NOT EXISTS cxrzplj varchar(2000),
+    ADD COLUMN IF NOT EXISTS cxzl varchar(2000), ADD COLUMN IF NOT EXISTS czip varchar(255), ADD COLUMN IF NOT EXISTS czlb varchar(255),
+    ADD COLUMN IF NOT EXISTS czrmc varchar(255), ADD COLUMN IF NOT EXISTS czsj datetime, ADD COLUMN IF NOT EXISTS ycxjlid varchar(50);
+CREATE TABLE IF NOT EXISTS bdc_xxcxjg (jgid varchar(50) not null, primary key (jgid));
+ALTER TABLE bdc_xxcxjg ADD COLUMN IF NOT EXISTS jlid varchar(50), ADD COLUMN IF NOT EXISTS jgbz varchar(255),
+    ADD COLUMN IF NOT EXISTS jgwjlj varchar(2000), ADD COLUMN IF NOT EXISTS xxnr longtext;

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.AfterEach;
@@ -15,17 +16,20 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 004_analysis's JAX-RS service searchFc through the started program, at /services/analysis/searchFc: each
- * operation with an ID number that holds a house, one that holds none, and a malformed one.
+ * operation with an ID number that holds a house, one that holds none, and a malformed or missing one.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SearchFcServiceTest {
 
-    private static final String KNOWN = "110105199001011234";
-    private static final String UNKNOWN = "110105199001019999";
+    private static final String KNOWN = "110105197001015678";
+    private static final String UNKNOWN = "110105197001019999";
 
     @Autowired
     private TestRestTemplate rest;
@@ -38,12 +42,20 @@ class SearchFcServiceTest {
         deleteData();
         jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, qszt, ghyt) values ('A4T-Q1', 'A4T-P1', 'A4T-DY1', 1, '住宅')");
         jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('A4T-R1', 'A4T-P1', '张三', ?, 'qlr')", KNOWN);
+        jdbc.update("insert into bdc_xm (proid, zl) values ('A4T-P1', '示例路1号')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values ('A4T-Z1', '不动产权第0000001号')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4T-XZ1', 'A4T-Z1', 'A4T-P1')");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('A4T-DY1', '320100001001GB00001F00010001')");
     }
 
     @AfterEach
     void deleteData() {
         jdbc.update("delete from bdc_fdcq where qlid like 'A4T-%'");
         jdbc.update("delete from bdc_qlr where qlrid like 'A4T-%'");
+        jdbc.update("delete from bdc_xm where proid like 'A4T-%'");
+        jdbc.update("delete from bdc_zs where zsid like 'A4T-%'");
+        jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'A4T-%'");
+        jdbc.update("delete from bdc_bdcdy where bdcdyid like 'A4T-%'");
     }
 
     @Test
@@ -58,6 +70,40 @@ class SearchFcServiceTest {
         JSONObject malformed = get("/services/analysis/searchFc/fccx/320100/123");
         assertFalse(malformed.getBooleanValue("success"));
         assertEquals("身份证号格式错误！", malformed.getString("message"));
+    }
+
+    @Test
+    void existHouseListsTheHousesOfANameAndIdNumber() {
+        JSONArray houses = post("/services/analysis/searchFc/existHouse/320621", "张三", KNOWN).getJSONObject("data").getJSONArray("FWLIST");
+        assertEquals(1, houses.size());
+        assertEquals("示例路1号", houses.getJSONObject(0).getString("ZL"));
+        assertEquals("不动产权第0000001号", houses.getJSONObject(0).getString("BDCQZH"));
+
+        assertEquals(0, post("/services/analysis/searchFc/existHouse/320621", "张三", UNKNOWN).getJSONObject("data").getJSONArray("FWLIST").size());
+    }
+
+    @Test
+    void zhangjiagangfccxListsTheHousesWithTheirUnitsAndNumbersTheQuery() {
+        JSONObject known = post("/services/analysis/searchFc/zhangjiagangfccx/320100", "张三", KNOWN);
+        assertEquals(1, known.getIntValue("records"));
+        JSONObject house = known.getJSONObject("data").getJSONArray("FWLIST").getJSONObject(0);
+        assertEquals("320100001001GB00001F00010001", house.getString("BDCDYH"));
+        assertEquals("张三", house.getString("QLR"));
+        assertTrue(known.getString("cxbh").matches("\\d{17}"), known.toString());
+
+        assertEquals(0, post("/services/analysis/searchFc/zhangjiagangfccx/320100", "张三", UNKNOWN).getIntValue("records"));
+        JSONObject incomplete = post("/services/analysis/searchFc/zhangjiagangfccx/320100", "", "");
+        assertFalse(incomplete.getBooleanValue("success"));
+        assertTrue(incomplete.getString("message").startsWith("查询所需参数不全"), incomplete.toString());
+    }
+
+    private JSONObject post(String path, String xm, String zjh) {
+        JSONObject body = new JSONObject();
+        body.put("xm", xm);
+        body.put("zjh", zjh);
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return JSON.parseObject(rest.postForObject(path, new HttpEntity<>(body.toJSONString(), headers), String.class));
     }
 
     private JSONObject get(String path) {
