@@ -42,3 +42,15 @@ ALTER TABLE bdc_xxcxjl ADD COLUMN IF NOT EXISTS cxbh varchar(255), ADD COLUMN IF
 CREATE TABLE IF NOT EXISTS bdc_xxcxjg (jgid varchar(50) not null, primary key (jgid));
 ALTER TABLE bdc_xxcxjg ADD COLUMN IF NOT EXISTS jlid varchar(50), ADD COLUMN IF NOT EXISTS jgbz varchar(255),
     ADD COLUMN IF NOT EXISTS jgwjlj varchar(2000), ADD COLUMN IF NOT EXISTS xxnr longtext;
+-- the log of the text messages sent to applicants (BdcMessageDaoImpl)
+CREATE TABLE IF NOT EXISTS bdc_dxfsjl (dxid varchar(50) not null, primary key (dxid));
+ALTER TABLE bdc_dxfsjl ADD COLUMN IF NOT EXISTS id varchar(50), ADD COLUMN IF NOT EXISTS dxnr varchar(2000),
+    ADD COLUMN IF NOT EXISTS fssj datetime, ADD COLUMN IF NOT EXISTS fszt varchar(10), ADD COLUMN IF NOT EXISTS lxdh varchar(50),
+    ADD COLUMN IF NOT EXISTS proid varchar(50), ADD COLUMN IF NOT EXISTS sqlx varchar(50), ADD COLUMN IF NOT EXISTS wiid varchar(50);
+-- the locks of units (BdcdySdDaoImpl)
+CREATE TABLE IF NOT EXISTS bdc_bdcdysd (bdcdyid varchar(50) not null, primary key (bdcdyid));
+ALTER TABLE bdc_bdcdysd ADD COLUMN IF NOT EXISTS bdcdyh varchar(50), ADD COLUMN IF NOT EXISTS zl varchar(2000),
+    ADD COLUMN IF NOT EXISTS qlr varchar(2000), ADD COLUMN IF NOT EXISTS bdclx varchar(50), ADD COLUMN IF NOT EXISTS xzzt varchar(10),
+    ADD COLUMN IF NOT EXISTS xzyy varchar(2000), ADD COLUMN IF NOT EXISTS xztype varchar(50), ADD COLUMN IF NOT EXISTS sdr varchar(255),
+    ADD COLUMN IF NOT EXISTS sdsj datetime, ADD COLUMN IF NOT EXISTS jsr varchar(255), ADD COLUMN IF NOT EXISTS jssj datetime,
+    ADD COLUMN IF NOT EXISTS jsyy varchar(2000);
