@@ -190,3 +190,20 @@ ALTER TABLE bdc_xt_log ADD COLUMN IF NOT EXISTS userid varchar(255),
 -- BdcXmzsRel
 CREATE TABLE IF NOT EXISTS bdc_xmzs_rel (xmzsgxid varchar(50) not null, primary key (xmzsgxid));
 ALTER TABLE bdc_xmzs_rel ADD COLUMN IF NOT EXISTS zsid varchar(255), ADD COLUMN IF NOT EXISTS proid varchar(255);
+-- BdcJtcy
+CREATE TABLE IF NOT EXISTS bdc_jtcy (jtcyid varchar(50) not null, primary key (jtcyid));
+ALTER TABLE bdc_jtcy ADD COLUMN IF NOT EXISTS qlrid varchar(255), ADD COLUMN IF NOT EXISTS jtcymc varchar(255),
+    ADD COLUMN IF NOT EXISTS sfzjzl varchar(255), ADD COLUMN IF NOT EXISTS zjh varchar(255),
+    ADD COLUMN IF NOT EXISTS txdz varchar(255), ADD COLUMN IF NOT EXISTS xb varchar(255),
+    ADD COLUMN IF NOT EXISTS lxdh varchar(255), ADD COLUMN IF NOT EXISTS xh int,
+    ADD COLUMN IF NOT EXISTS yhzgx varchar(255), ADD COLUMN IF NOT EXISTS gxsj datetime,
+    ADD COLUMN IF NOT EXISTS hkszd varchar(255);
+-- BdcXtLimitfield
+CREATE TABLE IF NOT EXISTS bdc_xt_limitfield (id varchar(50) not null, primary key (id));
+ALTER TABLE bdc_xt_limitfield ADD COLUMN IF NOT EXISTS workflowname varchar(255),
+    ADD COLUMN IF NOT EXISTS workflowid varchar(255), ADD COLUMN IF NOT EXISTS workflownodename varchar(255),
+    ADD COLUMN IF NOT EXISTS workflownodeid varchar(255), ADD COLUMN IF NOT EXISTS cptname varchar(255),
+    ADD COLUMN IF NOT EXISTS cptfieldname varchar(255), ADD COLUMN IF NOT EXISTS tablefieldname varchar(255),
+    ADD COLUMN IF NOT EXISTS tableid varchar(255), ADD COLUMN IF NOT EXISTS tablefieldid varchar(255),
+    ADD COLUMN IF NOT EXISTS cptdesc varchar(255), ADD COLUMN IF NOT EXISTS qllx varchar(255),
+    ADD COLUMN IF NOT EXISTS djzxdm varchar(255);

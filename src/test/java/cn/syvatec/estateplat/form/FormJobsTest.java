@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.form;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
@@ -50,7 +51,8 @@ class FormJobsTest {
             jdbc.update("insert into bdc_spxx (spxxid, proid, zl) values (?, ?, ?)", "s" + i + id, "p" + i + id, "南京路" + i + "号");
             jdbc.update("insert into bdc_cf (qlid, proid, cfjg) values (?, ?, '南京中院')", "cf" + i + id, "p" + i + id);
         }
-        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx, sxh) values (?, ?, '李四', 'qlr', 1), (?, ?, '王五', 'qlr', 2)",
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values (?, ?, '李四', '3201001', 'qlr', 1),"
+                + " (?, ?, '王五', '3201002', 'qlr', 2)",
                 "a" + id, "p1" + id, "b" + id, "p1" + id);
     }
 
@@ -139,6 +141,31 @@ class FormJobsTest {
         assertEquals(1, jdbc.queryForObject("select count(*) from fc_node f join fc_node d on d.node_id = f.parent_id join fc_node p"
                 + " on p.node_id = d.parent_id where f.name = ? and p.name = ?", Integer.class, "320100" + id + ".jpg", "p1" + id));
         assertEquals("fail", rest.postForObject("/form/fileCenter/upLoadIdCardPic", form("proid", "p1" + id, "zjh", "../x", "photo", photo), String.class));
+    }
+
+    @Test
+    void theHousingQueryShowsTheHolderAndTheFamily() {
+        jdbc.update("insert into bdc_jtcy (jtcyid, qlrid, jtcymc, yhzgx) values (?, ?, '李小四', '子')", "j" + id, "a" + id);
+        String page = rest.getForObject("/form/bdcdjZfCxxx/?proid=p1" + id, String.class);
+        assertTrue(page.contains("权利人: 李四") && page.contains("<td>李小四</td>"), page);
+    }
+
+    @Test
+    void theLimitsOfAStepAreListedAndChecked() {
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, workflow_definition_id, pro_id) values (?, ?, ?)",
+                "w" + id, "wd" + id, "p1" + id);
+        jdbc.update("insert into pf_activity (activity_id, workflow_instance_id, activity_definition_id, activity_name, activity_state)"
+                + " values (?, ?, ?, '受理', 1)", "a" + id, "w" + id, "ad" + id);
+        jdbc.update("insert into pf_assignment (task_id, activity_id, user_id) values (?, ?, 'u')", "t" + id, "a" + id);
+        jdbc.update("insert into bdc_xt_limitfield (id, workflowid, workflownodeid, cptname, cptfieldname, tableid, tablefieldname, cptdesc)"
+                + " values (?, ?, ?, 'bdc_sqs', 'cfwj', 'bdc_cf', 'cfwj', '查封文件')", "l" + id, "wd" + id, "ad" + id);
+        String limits = rest.getForObject("/form/bdcLimit/getLimitfieldColor?taskid=t{id}&wiid=w{id}&proid=p1{id}&cptName=bdc_sqs",
+                String.class, id, id, id);
+        assertTrue(limits.contains("\"color\":\"#fcf7c7\"") && limits.contains("\"id\":\"l" + id + "\""), limits);
+        String check = "/form/bdcLimit/bdcXtLimitfieldValidate?taskid=t{id}&proid=p1{id}&cptName=bdc_sqs";
+        assertEquals("查封文件不能为空", rest.getForObject(check, String.class, id, id));
+        jdbc.update("update bdc_cf set cfwj = '判决书' where proid = ?", "p1" + id);
+        assertNull(rest.getForObject(check, String.class, id, id));
     }
 
     private Map<String, Object> post(String url, String... fields) {

@@ -22,6 +22,11 @@ public interface BdcZdGlService {
     String getSqlxMcByDm(String dm);
 
     /**
+     * The workflow definition of the application type sqlxdm.
+     */
+    String getBdcWdidBySqlxdm(String sqlxdm);
+
+    /**
      * The seizure types (DM, MC), those whose code map names under "dm" when it names one.
      */
     List<HashMap> getBdcZdCflx(HashMap map);

@@ -50,6 +50,12 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     }
 
     @Override
+    public String getBdcWdidBySqlxdm(String sqlxdm) {
+        BdcZdSqlx sqlx = StringUtils.isNotBlank(sqlxdm) ? entityMapper.selectByPrimaryKey(BdcZdSqlx.class, sqlxdm) : null;
+        return sqlx != null ? sqlx.getWdid() : "";
+    }
+
+    @Override
     public List<HashMap> getBdcZdCflx(HashMap map) {
         Example example = new Example(BdcZdCflx.class);
         if (map != null && map.get("dm") != null) {
