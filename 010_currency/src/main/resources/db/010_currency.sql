@@ -14,3 +14,24 @@ ALTER TABLE query_xt_log ADD COLUMN IF NOT EXISTS userid varchar(255), ADD COLUM
     ADD COLUMN IF NOT EXISTS reason varchar(255), ADD COLUMN IF NOT EXISTS wiid varchar(255), ADD COLUMN IF NOT EXISTS jkdz varchar(255),
     ADD COLUMN IF NOT EXISTS servername varchar(255), ADD COLUMN IF NOT EXISTS cxbh varchar(255), ADD COLUMN IF NOT EXISTS cxmd varchar(255),
     ADD COLUMN IF NOT EXISTS cxdq varchar(255), ADD COLUMN IF NOT EXISTS responsejson text;
+-- the columns of the registration tables that 010 reads besides those the lower-numbered parts make
+ALTER TABLE bdc_qlr ADD COLUMN IF NOT EXISTS qlrsfzjzl varchar(255), ADD COLUMN IF NOT EXISTS qlrzjh varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrxz varchar(255), ADD COLUMN IF NOT EXISTS qlrlxdh varchar(255), ADD COLUMN IF NOT EXISTS qlrfddbrzjh varchar(255);
+ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS xqwywh varchar(255);
+ALTER TABLE bdc_sfxm ADD COLUMN IF NOT EXISTS qlrlx varchar(50);
+CREATE TABLE IF NOT EXISTS bdc_zs_qlr_rel (zsqlrrelid varchar(50) not null, primary key (zsqlrrelid));
+ALTER TABLE bdc_zs_qlr_rel ADD COLUMN IF NOT EXISTS zsid varchar(50), ADD COLUMN IF NOT EXISTS qlrid varchar(50);
+CREATE TABLE IF NOT EXISTS bdc_sqlx_djsy_rel (relid varchar(50) not null, primary key (relid));
+ALTER TABLE bdc_sqlx_djsy_rel ADD COLUMN IF NOT EXISTS sqlx varchar(50), ADD COLUMN IF NOT EXISTS djsy varchar(50);
+CREATE TABLE IF NOT EXISTS bdc_zd_djsy (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_djsy ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_sfzt (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_sfzt ADD COLUMN IF NOT EXISTS mc varchar(255);
+-- the stand-in of the judicial platform's EdService: the projects registered with it, what is sent about them, the people of its organisations
+CREATE TABLE IF NOT EXISTS xqw_do_project (do_project_number varchar(50) not null, primary key (do_project_number));
+ALTER TABLE xqw_do_project ADD COLUMN IF NOT EXISTS user_name varchar(255), ADD COLUMN IF NOT EXISTS right_no varchar(255),
+    ADD COLUMN IF NOT EXISTS applicant varchar(500), ADD COLUMN IF NOT EXISTS card_type varchar(255), ADD COLUMN IF NOT EXISTS card_number varchar(500),
+    ADD COLUMN IF NOT EXISTS item_name varchar(500), ADD COLUMN IF NOT EXISTS address varchar(500), ADD COLUMN IF NOT EXISTS business_number varchar(255),
+    ADD COLUMN IF NOT EXISTS item_count int;
+CREATE TABLE IF NOT EXISTS xqw_do_project_item (do_project_number varchar(50), kind varchar(50), name varchar(500), item_value varchar(500));
+CREATE TABLE IF NOT EXISTS xqw_org_person (org_number varchar(50), name varchar(255), user_name varchar(255));

@@ -20,7 +20,7 @@ import org.springframework.transaction.annotation.Transactional;
 /**
  * Stand-in for the maker's workflow engine (com.alnerex.plat.service.WorkFlowCoreService): starts a
  * project's workflow at the first step of its definition (table pf_activity_definition, in activity_order),
- * sends a task back to earlier steps, and deletes an instance. Each step opened gets one task, for the
+ * sends a task back to earlier steps, ends a workflow at a task, and deletes an instance. Each step opened gets one task, for the
  * user who last worked on that step in the instance, else the user who moves the workflow.
  */
 public class WorkFlowCoreService {
@@ -105,6 +105,18 @@ public class WorkFlowCoreService {
                     String.class);
             open(info, current.getWorkflowInstanceId(), step, handlers.isEmpty() ? userId : handlers.get(0));
         }
+    }
+
+    /** Ends the workflow at the task: finishes the task and its step, opens none, and marks the instance over. */
+    @Transactional
+    public void endWorkFlow(String taskId) {
+        PfActivityVo current = tasks.getActivity(task(taskId).getActivityId());
+        Timestamp now = new Timestamp(System.currentTimeMillis());
+        MapSqlParameterSource finish = new MapSqlParameterSource("now", now).addValue("id", current.getActivityId())
+                .addValue("wiid", current.getWorkflowInstanceId());
+        jdbc.update("update pf_assignment set task_state = 2, finish_time = :now where activity_id = :id and task_state = 1", finish);
+        jdbc.update("update pf_activity set activity_state = 2, finish_time = :now where activity_id = :id", finish);
+        jdbc.update("update pf_workflow_instance set over_time = :now where workflow_instance_id = :wiid", finish);
     }
 
     @Transactional

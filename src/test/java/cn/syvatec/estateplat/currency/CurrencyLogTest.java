@@ -35,7 +35,7 @@ class CurrencyLogTest {
         String id = UUID.randomUUID().toString().substring(0, 8);
         jdbc.update("insert into bdc_xm (proid, bh, wiid) values (?, ?, ?)", "xm" + id, "bh" + id, "wi" + id);
         jdbc.update("insert into gx_interface_log (logid, proid, controller, status, czrq, responsejson) values (?, ?, ?, '0', now(), ?)",
-                "log" + id, "xm" + id, "推送行权网收费信息", "{\"resMsg\":\"fail\"}");
+                "log" + id, "xm" + id, "江阴推送房屋状态信息给交易系统", "{\"resMsg\":\"fail\"}");
 
         assertTrue(rest.getForObject("/currency/interfacelog", String.class).contains("getInterfaceLogByPage"));
         JSONObject page = JSON.parseObject(rest.getForObject("/currency/interfacelog/getInterfaceLogByPage?page=0&size=10&bh={bh}&status=0",
@@ -44,10 +44,10 @@ class CurrencyLogTest {
         assertEquals("xm" + id, page.getJSONArray("rows").getJSONObject(0).getString("proid"));
 
         String answer = rest.getForObject("/currency/interfacelog/getResponseJson?proid={proid}&controller={controller}",
-                String.class, "xm" + id, "推送行权网收费信息");
+                String.class, "xm" + id, "江阴推送房屋状态信息给交易系统");
         assertEquals("{\"resMsg\":\"fail\"}", JSON.parseObject(answer).getString("responsejson"));
         // without the project's number no log is read
-        answer = rest.getForObject("/currency/interfacelog/getResponseJson?controller={controller}", String.class, "推送行权网收费信息");
+        answer = rest.getForObject("/currency/interfacelog/getResponseJson?controller={controller}", String.class, "江阴推送房屋状态信息给交易系统");
         assertEquals("", JSON.parseObject(answer).getString("responsejson"));
     }
 

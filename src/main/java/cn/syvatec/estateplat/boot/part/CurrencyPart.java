@@ -4,9 +4,13 @@ import cn.syvatec.estateplat.boot.Parts;
 import cn.syvatec.estateplat.currency.quartz.XqwTsQuartz;
 import cn.syvatec.estateplat.currency.routing.DynamicRoutingDataSource;
 import cn.syvatec.estateplat.currency.routing.RoutingStrategy;
+import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
+import cn.syvatec.estateplat.currency.webservice.xqw.impl.XqwsjgxWebServiceImpl;
 
 import com.zaxxer.hikari.HikariDataSource;
 
+import org.apache.cxf.Bus;
+import org.apache.cxf.jaxws.EndpointImpl;
 import org.dozer.DozerBeanMapper;
 
 import java.nio.charset.StandardCharsets;
@@ -23,6 +27,7 @@ import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGe
 import org.springframework.context.annotation.Primary;
 import org.springframework.data.web.config.EnableSpringDataWebSupport;
 import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.scheduling.annotation.SchedulingConfigurer;
 import org.springframework.web.client.RestTemplate;
@@ -32,10 +37,12 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 /**
  * Joins 010_currency (the exchange part): its controllers, services and aspects in a servlet of their own at
  * /currency/* (the child context scans cn.syvatec.estateplat.currency, with {@link CurrencyContext}: its
- * Dozer mappers, its RestTemplate and its scheduled tasks on the cron settings currency.*.cron), its mapper interfaces in the root context (statements in
+ * Dozer mappers, its RestTemplate, its web services under CXF and its scheduled tasks on the cron settings
+ * currency.*.cron), its mapper interfaces in the root context (statements in
  * mapper/currency/*.xml, named by their full names since other parts repeat them), its tables
  * (db/010_currency.sql), and its routing data source as the program's data source: the key "master" and every
- * other key (its per-area "slave" keys) lead to the program's one database.
+ * other key (its per-area "slave" keys) lead to the program's one database; and the stand-in of the outside
+ * service it calls, the judicial platform's EdService at /services/EdService.
  */
 @Configuration
 @MapperScan(basePackages = "cn.syvatec.estateplat.currency.core.mapper",
@@ -45,6 +52,18 @@ public class CurrencyPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> currencyServlet() {
         return Parts.part("currency", new Class<?>[]{CurrencyContext.class}, "cn.syvatec.estateplat.currency");
+    }
+
+    /** The stand-in of the judicial platform's EdService (settings xqw.edService.wsdl, pz/xqwsjgxConfig.json). */
+    @Bean
+    public EndpointImpl edServiceStandInEndpoint(Bus bus, NamedParameterJdbcTemplate jdbc) {
+        return publish(bus, new EdServiceStandIn(jdbc), "/EdService");
+    }
+
+    static EndpointImpl publish(Bus bus, Object implementor, String address) {
+        EndpointImpl endpoint = new EndpointImpl(bus, implementor);
+        endpoint.publish(address);
+        return endpoint;
     }
 
     @Bean
@@ -86,6 +105,17 @@ class CurrencyContext implements WebMvcConfigurer {
     @Bean
     public RestTemplate restTemplate() {
         return new RestTemplate();
+    }
+
+    /** Its web service XqwsjgxWebService (the judicial platform ends a project), at /services/XqwsjgxWebService. */
+    @Bean
+    public XqwsjgxWebServiceImpl xqwsjgxWebService() {
+        return new XqwsjgxWebServiceImpl();
+    }
+
+    @Bean
+    public EndpointImpl xqwsjgxWebServiceEndpoint(Bus bus, XqwsjgxWebServiceImpl xqwsjgxWebService) {
+        return CurrencyPart.publish(bus, xqwsjgxWebService, "/XqwsjgxWebService");
     }
 
     @Bean

@@ -19,4 +19,14 @@ public interface BdcXmService {
      * sqrzjh (a holder's id number).
      */
     List<BdcXm> queryBdcXmList(Map map);
+
+    /**
+     * The projects of an acceptance number (bdc_xm.bh).
+     */
+    List<BdcXm> getBdcXmBySlbh(String slbh);
+
+    /**
+     * The projects of an acceptance number, else the project of the id.
+     */
+    List<BdcXm> getBdcXmListBySlbhOrProid(String slbh, String proid);
 }

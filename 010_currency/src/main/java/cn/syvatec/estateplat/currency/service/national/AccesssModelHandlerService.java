@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.currency.service.national;
 
 import cn.syvatec.estateplat.model.exchange.national.MessageModel;
-import cn.syvatec.estateplat.model.exchange.national.ZttGyQlr;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZttGyQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.service.exchange.NationalAccessXmlService;
 

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
-import cn.syvatec.estateplat.model.server.core.BdcBh;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcBh;
 
 import java.util.List;
 import java.util.Map;

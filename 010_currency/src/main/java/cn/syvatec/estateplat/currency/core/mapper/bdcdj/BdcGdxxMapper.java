@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
-import cn.syvatec.estateplat.model.exchange.national.DjfDjGd;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.DjfDjGd;
 
 import java.util.List;
 

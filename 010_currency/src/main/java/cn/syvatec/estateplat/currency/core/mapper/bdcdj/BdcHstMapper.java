@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
-import cn.syvatec.estateplat.model.server.core.BdcHst;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcHst;
 import cn.syvatec.estateplat.model.server.core.DjsjZdZdt;
 
 import java.util.List;

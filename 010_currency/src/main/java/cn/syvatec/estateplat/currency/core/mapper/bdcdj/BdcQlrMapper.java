@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
 import cn.syvatec.estateplat.currency.core.model.hlw.cxygxx.YgxxQlr;
 import cn.syvatec.estateplat.model.exchange.national.DjfDjSqr;
-import cn.syvatec.estateplat.model.exchange.national.ZttGyQlr;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZttGyQlr;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
-import cn.syvatec.estateplat.model.exchange.national.DjfDjSf;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.DjfDjSf;
 import cn.syvatec.estateplat.model.server.core.BdcSfxm;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;
 

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
-import cn.syvatec.estateplat.model.exchange.national.DjfDjSj;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.DjfDjSj;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjcl;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
 

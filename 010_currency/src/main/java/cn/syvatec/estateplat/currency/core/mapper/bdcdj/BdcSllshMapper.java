@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
-import cn.syvatec.estateplat.model.server.core.BdcSllsh;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSllsh;
 
 import java.util.List;
 import java.util.Map;

@@ -11,7 +11,7 @@ import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.currency.core.service.BdcZdGlService;
 import cn.syvatec.estateplat.currency.util.CommonUtil;
 import cn.syvatec.estateplat.currency.util.GetRestFulService;
-import cn.syvatec.estateplat.model.exchange.national.DjfDjSf;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.DjfDjSf;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSfxm;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcSfxx;

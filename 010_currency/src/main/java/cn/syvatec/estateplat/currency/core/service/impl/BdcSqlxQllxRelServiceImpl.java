@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.currency.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.currency.core.service.BdcSqlxQllxRelService;
-import cn.syvatec.estateplat.model.server.core.BdcSqlxQllxRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSqlxQllxRel;
 
 import java.util.List;
 

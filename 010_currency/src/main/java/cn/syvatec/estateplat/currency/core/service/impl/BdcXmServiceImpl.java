@@ -40,4 +40,23 @@ public class BdcXmServiceImpl implements BdcXmService {
     public List<BdcXm> queryBdcXmList(Map map) {
         return bdcXmMapper.queryBdcXmList(map);
     }
+
+    @Override
+    public List<BdcXm> getBdcXmBySlbh(String slbh) {
+        if (StringUtils.isBlank(slbh)) {
+            return Collections.emptyList();
+        }
+        Example example = new Example(BdcXm.class);
+        example.createCriteria().andEqualTo("bh", slbh);
+        return entityMapper.selectByExample(example);
+    }
+
+    @Override
+    public List<BdcXm> getBdcXmListBySlbhOrProid(String slbh, String proid) {
+        if (StringUtils.isNotBlank(slbh)) {
+            return getBdcXmBySlbh(slbh);
+        }
+        BdcXm bdcXm = getBdcXmByProid(proid);
+        return bdcXm == null ? Collections.emptyList() : Collections.singletonList(bdcXm);
+    }
 }

@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.currency.core.service.impl;
 
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.currency.core.service.DjfDjShService;
-import cn.syvatec.estateplat.model.exchange.national.DjfDjSh;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.DjfDjSh;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import com.alnerex.config.AppConfig;

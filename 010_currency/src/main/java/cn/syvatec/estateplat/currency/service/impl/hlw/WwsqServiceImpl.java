@@ -57,7 +57,7 @@ import cn.syvatec.estateplat.currency.util.PlatformUtil;
 import cn.syvatec.estateplat.currency.util.PublicUtil;
 import cn.syvatec.estateplat.currency.util.ReadXmlProps;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxx;
-import cn.syvatec.estateplat.model.server.core.BdcHst;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcHst;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcZs;

@@ -14,7 +14,7 @@ import cn.syvatec.estateplat.currency.util.CommonUtil;
 import cn.syvatec.estateplat.currency.util.DozerUtil;
 import cn.syvatec.estateplat.currency.util.PlatformUtil;
 import cn.syvatec.estateplat.model.exchange.national.HeadModel;
-import cn.syvatec.estateplat.model.exchange.national.KttZdjbxx;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.KttZdjbxx;
 import cn.syvatec.estateplat.model.exchange.national.NationalAccess;
 import cn.syvatec.estateplat.model.exchange.national.ProvinceAccess;
 import cn.syvatec.estateplat.model.server.core.BdcXm;

@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.currency.core.model.hlw.response.ResponseEntity;
 import cn.syvatec.estateplat.currency.core.model.hlw.response.ResponseHeadEntity;
 import cn.syvatec.estateplat.currency.core.service.BdcHstService;
 import cn.syvatec.estateplat.currency.util.Base64Util;
-import cn.syvatec.estateplat.model.server.core.BdcHst;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcHst;
 import cn.syvatec.estateplat.model.server.core.DjsjZdZdt;
 
 import com.google.common.collect.Maps;

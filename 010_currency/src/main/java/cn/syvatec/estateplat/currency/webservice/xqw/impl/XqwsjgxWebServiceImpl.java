@@ -53,12 +53,12 @@ public class XqwsjgxWebServiceImpl implements XqwsjgxWebService {
                 }
                 BdcXm bdcXm = bdcXmService.getBdcXmByProid(proid);
                 if (bdcXm != null && StringUtils.equals(bdcXm.getXmzt(), "1")) {
-                    updateSfzt(proid, sfzt);
+                    updateSfzt(bdcXm.getWiid(), sfzt);
                     return responseSuccess("已办结");
                 }
                 String msg = xqwsjgxService.endTask(proid, userName);
                 if (StringUtils.isNotBlank(msg) && StringUtils.equals(msg, "办结成功")) {
-                    updateSfzt(proid, sfzt);
+                    updateSfzt(bdcXm.getWiid(), sfzt);
                     return responseSuccess(msg);
                 }
             } catch (Exception e) {

@@ -8,7 +8,7 @@ import cn.syvatec.estateplat.currency.core.service.BdcSpxxService;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.model.exchange.national.AccessData;
 import cn.syvatec.estateplat.model.exchange.national.DataModel;
-import cn.syvatec.estateplat.model.exchange.national.QlfQlCfdj;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QlfQlCfdj;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.service.exchange.NationalAccessDataService;

@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.currency.core.mapper.bdcdj.BdcdjSequenceMapper;
 import cn.syvatec.estateplat.currency.core.mapper.bdcdj.KttGzwMapper;
 import cn.syvatec.estateplat.model.exchange.national.AccessData;
 import cn.syvatec.estateplat.model.exchange.national.DataModel;
-import cn.syvatec.estateplat.model.exchange.national.KttGzw;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.KttGzw;
 import cn.syvatec.estateplat.service.exchange.NationalAccessDataService;
 
 import java.util.Collections;

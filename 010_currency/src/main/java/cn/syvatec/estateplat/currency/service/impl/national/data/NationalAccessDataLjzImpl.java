@@ -6,7 +6,7 @@ import cn.syvatec.estateplat.currency.core.service.BdcdyService;
 import cn.syvatec.estateplat.currency.util.Constants;
 import cn.syvatec.estateplat.model.exchange.national.AccessData;
 import cn.syvatec.estateplat.model.exchange.national.DataModel;
-import cn.syvatec.estateplat.model.exchange.national.KttFwLjz;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.KttFwLjz;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.service.exchange.NationalAccessDataService;
 

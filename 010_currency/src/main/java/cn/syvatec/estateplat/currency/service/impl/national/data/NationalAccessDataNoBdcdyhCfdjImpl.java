@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.currency.service.impl.national.data;
 import cn.syvatec.estateplat.currency.core.mapper.bdcdj.GdXmMapper;
 import cn.syvatec.estateplat.model.exchange.national.AccessData;
 import cn.syvatec.estateplat.model.exchange.national.DataModel;
-import cn.syvatec.estateplat.model.exchange.national.QlfQlCfdj;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QlfQlCfdj;
 import cn.syvatec.estateplat.service.exchange.NationalAccessDataService;
 
 import java.util.Collections;

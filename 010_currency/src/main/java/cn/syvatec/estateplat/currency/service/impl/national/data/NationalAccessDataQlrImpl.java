@@ -10,7 +10,7 @@ import cn.syvatec.estateplat.currency.core.service.GdTdService;
 import cn.syvatec.estateplat.currency.util.DozerUtil;
 import cn.syvatec.estateplat.currency.util.ReadXmlProps;
 import cn.syvatec.estateplat.model.exchange.national.DataModel;
-import cn.syvatec.estateplat.model.exchange.national.ZttGyQlr;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZttGyQlr;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;

@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.currency.core.service.BdcQlrService;
 import cn.syvatec.estateplat.currency.core.service.BdcZsService;
 import cn.syvatec.estateplat.model.exchange.national.AccessData;
 import cn.syvatec.estateplat.model.exchange.national.DataModel;
-import cn.syvatec.estateplat.model.exchange.national.QlfQlYgdj;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QlfQlYgdj;
 import cn.syvatec.estateplat.service.exchange.NationalAccessDataService;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.currency.core.mapper.bdcdj.QlfQlYydjMapper;
 import cn.syvatec.estateplat.currency.core.service.BdcZsService;
 import cn.syvatec.estateplat.model.exchange.national.AccessData;
 import cn.syvatec.estateplat.model.exchange.national.DataModel;
-import cn.syvatec.estateplat.model.exchange.national.QlfQlYydj;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QlfQlYydj;
 import cn.syvatec.estateplat.service.exchange.NationalAccessDataService;
 
 import java.util.Collections;

@@ -9,7 +9,7 @@ import cn.syvatec.estateplat.currency.core.service.GdTdService;
 import cn.syvatec.estateplat.currency.util.DozerUtil;
 import cn.syvatec.estateplat.model.exchange.national.AccessData;
 import cn.syvatec.estateplat.model.exchange.national.DataModel;
-import cn.syvatec.estateplat.model.exchange.national.QlfQlZxdj;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QlfQlZxdj;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;

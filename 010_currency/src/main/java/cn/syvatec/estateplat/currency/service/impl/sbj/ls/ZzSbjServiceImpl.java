@@ -39,7 +39,7 @@ import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxQlr;
 import cn.syvatec.estateplat.model.server.core.BdcDyaq;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXtSjcl;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXtSjcl;
 import cn.syvatec.estateplat.model.server.core.GdQlr;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice;
 
+import com.alnerex.config.AppConfig;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.logging.Level;
@@ -30,13 +32,14 @@ public class EdService extends Service {
         // final static field cannot be assigned by a throwing expression directly.
         URL url = null;
         try {
-            url = new URL("http://203.0.113.10:9696/sp4/EdService.asmx?wsdl");
+            // the WSDL address is a setting (xqw.edService.wsdl), not the fixed address of the annotation
+            url = new URL(AppConfig.getProperty("xqw.edService.wsdl"));
         } catch (MalformedURLException e) {
             // The failure is only logged at INFO and not rethrown, so class loading still succeeds
             // with WSDL_LOCATION left null.
             Logger.getLogger(EdService.class.getName())
                     .log(Level.INFO,
-                            "Can not initialize the default wsdl from {0}", "http://203.0.113.10:9696/sp4/EdService.asmx?wsdl");
+                            "Can not initialize the default wsdl from {0}", AppConfig.getProperty("xqw.edService.wsdl"));
         }
         WSDL_LOCATION = url;
     }

@@ -17,8 +17,8 @@ public interface EdServiceSoap {
     // string element named ReturnPreStepResult, so any structured reply has to be parsed by the
     // caller. operateDate is an XMLGregorianCalendar and is serialized in xsd:dateTime form.
     @WebMethod(operationName = "ReturnPreStep", action = "http://tempuri.org/ReturnPreStep")
-    @RequestWrapper(localName = "ReturnPreStep", targetNamespace = "http://tempuri.org/", className = "org.tempuri.ReturnPreStep")
-    @ResponseWrapper(localName = "ReturnPreStepResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.ReturnPreStepResponse")
+    @RequestWrapper(localName = "ReturnPreStep", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.ReturnPreStep")
+    @ResponseWrapper(localName = "ReturnPreStepResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.ReturnPreStepResponse")
     @WebResult(name = "ReturnPreStepResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String returnPreStep(
 
@@ -44,8 +44,8 @@ public interface EdServiceSoap {
     // paying is a BigDecimal, so the amount keeps its exact decimal digits, for example 12.50,
     // instead of being rounded as a double.
     @WebMethod(operationName = "ChargeInfo", action = "http://tempuri.org/ChargeInfo")
-    @RequestWrapper(localName = "ChargeInfo", targetNamespace = "http://tempuri.org/", className = "org.tempuri.ChargeInfo")
-    @ResponseWrapper(localName = "ChargeInfoResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.ChargeInfoResponse")
+    @RequestWrapper(localName = "ChargeInfo", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.ChargeInfo")
+    @ResponseWrapper(localName = "ChargeInfoResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.ChargeInfoResponse")
     @WebResult(name = "ChargeInfoResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String chargeInfo(
 
@@ -70,8 +70,8 @@ public interface EdServiceSoap {
     // count is a primitive int, so it cannot be left out. An unset value is sent as 0, not as an
     // absent element. The String fields may be null.
     @WebMethod(operationName = "AlterInfo", action = "http://tempuri.org/AlterInfo")
-    @RequestWrapper(localName = "AlterInfo", targetNamespace = "http://tempuri.org/", className = "org.tempuri.AlterInfo")
-    @ResponseWrapper(localName = "AlterInfoResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.AlterInfoResponse")
+    @RequestWrapper(localName = "AlterInfo", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.AlterInfo")
+    @ResponseWrapper(localName = "AlterInfoResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.AlterInfoResponse")
     @WebResult(name = "AlterInfoResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String alterInfo(
 
@@ -107,8 +107,8 @@ public interface EdServiceSoap {
     // plus rightNo and operateDate. The parameter order here fixes the child order inside the Reg
     // wrapper element.
     @WebMethod(operationName = "Reg", action = "http://tempuri.org/Reg")
-    @RequestWrapper(localName = "Reg", targetNamespace = "http://tempuri.org/", className = "org.tempuri.Reg")
-    @ResponseWrapper(localName = "RegResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.RegResponse")
+    @RequestWrapper(localName = "Reg", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.Reg")
+    @ResponseWrapper(localName = "RegResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.RegResponse")
     @WebResult(name = "RegResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String reg(
 
@@ -146,8 +146,8 @@ public interface EdServiceSoap {
      * 创建办件文档
      */
     @WebMethod(operationName = "CreateDoProjectDoc", action = "http://tempuri.org/CreateDoProjectDoc")
-    @RequestWrapper(localName = "CreateDoProjectDoc", targetNamespace = "http://tempuri.org/", className = "org.tempuri.CreateDoProjectDoc")
-    @ResponseWrapper(localName = "CreateDoProjectDocResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.CreateDoProjectDocResponse")
+    @RequestWrapper(localName = "CreateDoProjectDoc", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.CreateDoProjectDoc")
+    @ResponseWrapper(localName = "CreateDoProjectDocResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.CreateDoProjectDocResponse")
     @WebResult(name = "CreateDoProjectDocResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String createDoProjectDoc(
 
@@ -164,8 +164,8 @@ public interface EdServiceSoap {
     // The request carries a project number, a user and an operation time. The result is a single
     // string.
     @WebMethod(operationName = "BackDoProject", action = "http://tempuri.org/BackDoProject")
-    @RequestWrapper(localName = "BackDoProject", targetNamespace = "http://tempuri.org/", className = "org.tempuri.BackDoProject")
-    @ResponseWrapper(localName = "BackDoProjectResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.BackDoProjectResponse")
+    @RequestWrapper(localName = "BackDoProject", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.BackDoProject")
+    @ResponseWrapper(localName = "BackDoProjectResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.BackDoProjectResponse")
     @WebResult(name = "BackDoProjectResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String backDoProject(
 
@@ -182,8 +182,8 @@ public interface EdServiceSoap {
     // This method takes the same parameters as chargeInfo without KlrXm. paying is exact decimal
     // and isBill is always present.
     @WebMethod(operationName = "ChargeInfoOld", action = "http://tempuri.org/ChargeInfoOld")
-    @RequestWrapper(localName = "ChargeInfoOld", targetNamespace = "http://tempuri.org/", className = "org.tempuri.ChargeInfoOld")
-    @ResponseWrapper(localName = "ChargeInfoOldResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.ChargeInfoOldResponse")
+    @RequestWrapper(localName = "ChargeInfoOld", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.ChargeInfoOld")
+    @ResponseWrapper(localName = "ChargeInfoOldResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.ChargeInfoOldResponse")
     @WebResult(name = "ChargeInfoOldResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String chargeInfoOld(
 
@@ -206,8 +206,8 @@ public interface EdServiceSoap {
     // Both ends of the done-date range are XMLGregorianCalendar values. Time zone handling follows
     // whatever each value carries. The list is returned as one string.
     @WebMethod(operationName = "GetDoProjectsByDoneDate", action = "http://tempuri.org/GetDoProjectsByDoneDate")
-    @RequestWrapper(localName = "GetDoProjectsByDoneDate", targetNamespace = "http://tempuri.org/", className = "org.tempuri.GetDoProjectsByDoneDate")
-    @ResponseWrapper(localName = "GetDoProjectsByDoneDateResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.GetDoProjectsByDoneDateResponse")
+    @RequestWrapper(localName = "GetDoProjectsByDoneDate", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.GetDoProjectsByDoneDate")
+    @ResponseWrapper(localName = "GetDoProjectsByDoneDateResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.GetDoProjectsByDoneDateResponse")
     @WebResult(name = "GetDoProjectsByDoneDateResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String getDoProjectsByDoneDate(
 
@@ -226,8 +226,8 @@ public interface EdServiceSoap {
     // the operation that is called. The methods with an explicit operationName can be renamed
     // without this effect.
     @WebMethod(action = "http://tempuri.org/finishStep")
-    @RequestWrapper(localName = "finishStep", targetNamespace = "http://tempuri.org/", className = "org.tempuri.FinishStep")
-    @ResponseWrapper(localName = "finishStepResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.FinishStepResponse")
+    @RequestWrapper(localName = "finishStep", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.FinishStep")
+    @ResponseWrapper(localName = "finishStepResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.FinishStepResponse")
     @WebResult(name = "finishStepResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String finishStep(
 
@@ -247,8 +247,8 @@ public interface EdServiceSoap {
 
     // Looks up by orgNumber and returns the answer as a single string.
     @WebMethod(operationName = "GetOrg", action = "http://tempuri.org/GetOrg")
-    @RequestWrapper(localName = "GetOrg", targetNamespace = "http://tempuri.org/", className = "org.tempuri.GetOrg")
-    @ResponseWrapper(localName = "GetOrgResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.GetOrgResponse")
+    @RequestWrapper(localName = "GetOrg", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.GetOrg")
+    @ResponseWrapper(localName = "GetOrgResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.GetOrgResponse")
     @WebResult(name = "GetOrgResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String getOrg(
 
@@ -260,8 +260,8 @@ public interface EdServiceSoap {
 
     // Returns the current step for the project as a string.
     @WebMethod(operationName = "GetCurStepNo", action = "http://tempuri.org/GetCurStepNo")
-    @RequestWrapper(localName = "GetCurStepNo", targetNamespace = "http://tempuri.org/", className = "org.tempuri.GetCurStepNo")
-    @ResponseWrapper(localName = "GetCurStepNoResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.GetCurStepNoResponse")
+    @RequestWrapper(localName = "GetCurStepNo", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.GetCurStepNo")
+    @ResponseWrapper(localName = "GetCurStepNoResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.GetCurStepNoResponse")
     @WebResult(name = "GetCurStepNoResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String getCurStepNo(
 
@@ -275,8 +275,8 @@ public interface EdServiceSoap {
     // legalPersonCardNumber, which are inserted after rightNo. The order must follow the request
     // element's sequence. count is a primitive int and is always sent.
     @WebMethod(operationName = "RegNew", action = "http://tempuri.org/RegNew")
-    @RequestWrapper(localName = "RegNew", targetNamespace = "http://tempuri.org/", className = "org.tempuri.RegNew")
-    @ResponseWrapper(localName = "RegNewResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.RegNewResponse")
+    @RequestWrapper(localName = "RegNew", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.RegNew")
+    @ResponseWrapper(localName = "RegNewResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.RegNewResponse")
     @WebResult(name = "RegNewResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String regNew(
 
@@ -322,8 +322,8 @@ public interface EdServiceSoap {
 
     // Identifies the project by doProjectNumber together with the acting userName.
     @WebMethod(operationName = "Delete", action = "http://tempuri.org/Delete")
-    @RequestWrapper(localName = "Delete", targetNamespace = "http://tempuri.org/", className = "org.tempuri.Delete")
-    @ResponseWrapper(localName = "DeleteResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.DeleteResponse")
+    @RequestWrapper(localName = "Delete", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.Delete")
+    @ResponseWrapper(localName = "DeleteResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.DeleteResponse")
     @WebResult(name = "DeleteResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String delete(
 
@@ -338,8 +338,8 @@ public interface EdServiceSoap {
     // The accept-date range is sent with the same types and the same single-string result as
     // getDoProjectsByDoneDate.
     @WebMethod(operationName = "GetDoProjectsByAcceptDate", action = "http://tempuri.org/GetDoProjectsByAcceptDate")
-    @RequestWrapper(localName = "GetDoProjectsByAcceptDate", targetNamespace = "http://tempuri.org/", className = "org.tempuri.GetDoProjectsByAcceptDate")
-    @ResponseWrapper(localName = "GetDoProjectsByAcceptDateResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.GetDoProjectsByAcceptDateResponse")
+    @RequestWrapper(localName = "GetDoProjectsByAcceptDate", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.GetDoProjectsByAcceptDate")
+    @ResponseWrapper(localName = "GetDoProjectsByAcceptDateResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.GetDoProjectsByAcceptDateResponse")
     @WebResult(name = "GetDoProjectsByAcceptDateResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String getDoProjectsByAcceptDate(
 
@@ -356,8 +356,8 @@ public interface EdServiceSoap {
     // JAXB sends fileContent as base64Binary, so the whole file is held in memory and grows by
     // about a third on the wire. For example, 3 MB of content becomes about 4 MB of text.
     @WebMethod(operationName = "UploadDoProjectDoc", action = "http://tempuri.org/UploadDoProjectDoc")
-    @RequestWrapper(localName = "UploadDoProjectDoc", targetNamespace = "http://tempuri.org/", className = "org.tempuri.UploadDoProjectDoc")
-    @ResponseWrapper(localName = "UploadDoProjectDocResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.UploadDoProjectDocResponse")
+    @RequestWrapper(localName = "UploadDoProjectDoc", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.UploadDoProjectDoc")
+    @ResponseWrapper(localName = "UploadDoProjectDocResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.UploadDoProjectDocResponse")
     @WebResult(name = "UploadDoProjectDocResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String uploadDoProjectDoc(
 
@@ -381,8 +381,8 @@ public interface EdServiceSoap {
      * 添加申报件材料
      */
     @WebMethod(action = "http://tempuri.org/addDeclareBooks")
-    @RequestWrapper(localName = "addDeclareBooks", targetNamespace = "http://tempuri.org/", className = "org.tempuri.AddDeclareBooks")
-    @ResponseWrapper(localName = "addDeclareBooksResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.AddDeclareBooksResponse")
+    @RequestWrapper(localName = "addDeclareBooks", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.AddDeclareBooks")
+    @ResponseWrapper(localName = "addDeclareBooksResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.AddDeclareBooksResponse")
     @WebResult(name = "addDeclareBooksResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String addDeclareBooks(
 
@@ -399,8 +399,8 @@ public interface EdServiceSoap {
     // The file is sent as base64 in the same way as in uploadDoProjectDoc. declareBookName ties
     // the file to one material name.
     @WebMethod(operationName = "UploadDeclareBookFile", action = "http://tempuri.org/UploadDeclareBookFile")
-    @RequestWrapper(localName = "UploadDeclareBookFile", targetNamespace = "http://tempuri.org/", className = "org.tempuri.UploadDeclareBookFile")
-    @ResponseWrapper(localName = "UploadDeclareBookFileResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.UploadDeclareBookFileResponse")
+    @RequestWrapper(localName = "UploadDeclareBookFile", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.UploadDeclareBookFile")
+    @ResponseWrapper(localName = "UploadDeclareBookFileResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.UploadDeclareBookFileResponse")
     @WebResult(name = "UploadDeclareBookFileResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String uploadDeclareBookFile(
 
@@ -422,8 +422,8 @@ public interface EdServiceSoap {
 
     // Returns the finish state as a string, not as a boolean, so the caller interprets it.
     @WebMethod(operationName = "IsFinish", action = "http://tempuri.org/IsFinish")
-    @RequestWrapper(localName = "IsFinish", targetNamespace = "http://tempuri.org/", className = "org.tempuri.IsFinish")
-    @ResponseWrapper(localName = "IsFinishResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.IsFinishResponse")
+    @RequestWrapper(localName = "IsFinish", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.IsFinish")
+    @ResponseWrapper(localName = "IsFinishResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.IsFinishResponse")
     @WebResult(name = "IsFinishResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String isFinish(
 
@@ -436,8 +436,8 @@ public interface EdServiceSoap {
     // This method has the alterInfo field set plus the same five applicant identity fields as
     // regNew, placed after userName. count is a primitive int and is always sent.
     @WebMethod(operationName = "AlterInfoNew", action = "http://tempuri.org/AlterInfoNew")
-    @RequestWrapper(localName = "AlterInfoNew", targetNamespace = "http://tempuri.org/", className = "org.tempuri.AlterInfoNew")
-    @ResponseWrapper(localName = "AlterInfoNewResponse", targetNamespace = "http://tempuri.org/", className = "org.tempuri.AlterInfoNewResponse")
+    @RequestWrapper(localName = "AlterInfoNew", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.AlterInfoNew")
+    @ResponseWrapper(localName = "AlterInfoNewResponse", targetNamespace = "http://tempuri.org/", className = "cn.syvatec.estateplat.currency.web.rest.xqwgx.webservice.AlterInfoNewResponse")
     @WebResult(name = "AlterInfoNewResult", targetNamespace = "http://tempuri.org/")
     public java.lang.String alterInfoNew(
 

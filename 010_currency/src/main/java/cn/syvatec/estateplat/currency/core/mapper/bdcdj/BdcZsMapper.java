@@ -1,0 +1,17 @@
+package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
+
+import cn.syvatec.estateplat.model.server.core.BdcZs;
+
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * The certificates (bdc_zs, bdc_xmzs_rel), statements in mapper/currency/BdcZsMapper.xml.
+ */
+@Repository
+public interface BdcZsMapper {
+
+    List<BdcZs> queryBdcZsList(Map map);
+}

@@ -1,0 +1,25 @@
+package cn.syvatec.estateplat.currency.core.model.st;
+
+/**
+ * One setting of a configuration file (pz/*.json): its name and value.
+ */
+public class Config {
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.syvatec.estateplat.currency.core.service;
+
+import cn.syvatec.estateplat.model.server.core.BdcZs;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The certificates (bdc_zs) that 010's exchanges read.
+ */
+public interface BdcZsService {
+
+    /**
+     * The certificates of the conditions proid, wiid (the projects of a workflow), zsid, bdcqzh.
+     */
+    List<BdcZs> queryBdcZsList(Map map);
+}

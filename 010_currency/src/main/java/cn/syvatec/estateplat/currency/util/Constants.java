@@ -1,0 +1,16 @@
+package cn.syvatec.estateplat.currency.util;
+
+/**
+ * 010's codes.
+ */
+public final class Constants {
+
+    private Constants() {
+    }
+
+    /**
+     * The charge states with which the judicial platform may end a project: paid ("0", as the self-help
+     * payment records it).
+     */
+    public static final String[] SFZT_BJ = {"0"};
+}

@@ -1,0 +1,81 @@
+package cn.syvatec.estateplat.currency.util;
+
+import com.alnerex.fileCenter.model.Space;
+import com.alnerex.fileCenter.service.FileService;
+import com.alnerex.fileCenter.service.NodeService;
+import com.alnerex.plat.service.SysTaskService;
+import com.alnerex.plat.service.WorkFlowCoreService;
+import com.alnerex.plat.vo.PfTaskVo;
+import com.alnerex.spring.Container;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Service;
+
+/**
+ * 010's access to the platform: a project's folder in the file centre and its files, the open task of a
+ * workflow and its end.
+ */
+@Service
+public class PlatformUtil {
+    private static final Logger logger = LoggerFactory.getLogger(PlatformUtil.class);
+
+    public static NodeService getNodeService() {
+        return (NodeService) Container.getBean("FileCenterNodeServiceImpl");
+    }
+
+    /**
+     * The project's folder (its id as the folder's name) in the workspace WORK_FLOW_STUFF.
+     */
+    public static Integer getProjectFileId(String projectId) {
+        NodeService nodeService = getNodeService();
+        Space space = nodeService.getWorkSpace("WORK_FLOW_STUFF");
+        return nodeService.getNode(space.getId(), projectId, true).getId();
+    }
+
+    public byte[] getFileByte(Integer id) throws IOException {
+        File file = File.createTempFile("currency", ".file");
+        try {
+            ((FileService) Container.getBean("fileService")).downloadToFile(id, file.getPath());
+            return Files.readAllBytes(file.toPath());
+        } finally {
+            Files.deleteIfExists(file.toPath());
+        }
+    }
+
+    /**
+     * The open task of the workflow: the one of the user of that name, else the first.
+     */
+    public String getTaskidByproid(String wiid, String userName) {
+        List<PfTaskVo> taskList = ((SysTaskService) Container.getBean("sysTaskService")).getTaskListByInstance(wiid);
+        for (PfTaskVo task : taskList) {
+            if (StringUtils.isNotBlank(userName) && task.getUserVo() != null
+                    && StringUtils.equals(userName, task.getUserVo().getUserName())) {
+                return task.getTaskId();
+            }
+        }
+        return taskList.isEmpty() ? null : taskList.get(0).getTaskId();
+    }
+
+    /**
+     * Ends the workflow at the task: "办结成功", else why not.
+     */
+    public static String endTask(String wiid, String taskid, String flag) {
+        if (StringUtils.isBlank(taskid)) {
+            return "没有待办任务";
+        }
+        try {
+            ((WorkFlowCoreService) Container.getBean("workFlowCoreService")).endWorkFlow(taskid);
+            return "办结成功";
+        } catch (RuntimeException e) {
+            logger.error("办结 {}", wiid, e);
+            return e.getMessage();
+        }
+    }
+}

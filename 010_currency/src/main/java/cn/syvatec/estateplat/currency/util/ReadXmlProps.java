@@ -1,0 +1,62 @@
+package cn.syvatec.estateplat.currency.util;
+
+import cn.syvatec.estateplat.currency.core.model.st.Config;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.io.IOUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.core.io.ClassPathResource;
+
+/**
+ * 010's configuration files (pz/*.json on the class path): an object whose keys each hold a list, of settings
+ * ({name, value}) or of records. ${...} in a value is a setting of the program.
+ */
+public final class ReadXmlProps {
+    private static final Logger logger = LoggerFactory.getLogger(ReadXmlProps.class);
+
+    private ReadXmlProps() {
+    }
+
+    public static List<Config> getConfig(String file, String key) {
+        List<Config> configs = new ArrayList<>();
+        JSONArray array = read(file).getJSONArray(key);
+        if (array != null) {
+            for (int i = 0; i < array.size(); i++) {
+                configs.add(array.getJSONObject(i).toJavaObject(Config.class));
+            }
+        }
+        return configs;
+    }
+
+    public static List<Map> getJsPzByType(String file, String type) {
+        List<Map> records = new ArrayList<>();
+        JSONArray array = read(file).getJSONArray(type);
+        if (array != null) {
+            for (int i = 0; i < array.size(); i++) {
+                records.add(array.getJSONObject(i));
+            }
+        }
+        return records;
+    }
+
+    private static JSONObject read(String file) {
+        try (InputStream in = new ClassPathResource(file).getInputStream()) {
+            return JSON.parseObject(AppConfig.getPlaceholderValue(IOUtils.toString(in, StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            logger.error("配置文件 {} 读取失败", file, e);
+            return new JSONObject();
+        }
+    }
+}

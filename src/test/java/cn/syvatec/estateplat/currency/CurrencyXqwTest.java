@@ -1,0 +1,122 @@
+package cn.syvatec.estateplat.currency;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.currency.quartz.XqwTsQuartz;
+
+import java.util.UUID;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.web.servlet.DispatcherServlet;
+
+/**
+ * 010_currency's exchange with the judicial platform (行权网) through the started program: a project's
+ * registration, materials and charges pushed (rest/v1.0/sjgx/*) to the platform's stand-in (/services/EdService),
+ * the platform ending the project through the web service XqwsjgxWebService, and the scheduled XqwTsQuartz sending a
+ * failed push again.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class CurrencyXqwTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    @Qualifier("currencyServlet")
+    private ServletRegistrationBean<DispatcherServlet> currencyServlet;
+
+    private String id;
+
+    @BeforeEach
+    void insertProject() {
+        id = UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values (?, ?, ?)", "u" + id, "u" + id, "办事员" + id);
+        jdbc.update("insert into xqw_org_person (org_number, name, user_name) values ('ORG001', ?, ?)", "办事员" + id, "acct" + id);
+        jdbc.update("insert into bdc_xm (proid, bh, wiid, sqlx, zl, xmmc) values (?, ?, ?, '101', '示例路1号', '转移登记')",
+                "xm" + id, "bh" + id, "wi" + id);
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx, qlrzjh, sxh) values (?, ?, '王五', 'qlr', ?, 1)",
+                "qlr" + id, "xm" + id, "ZJH" + id);
+    }
+
+    @Test
+    void aProjectIsRegisteredWithTheJudicialPlatformAndItsMaterialsAndChargesFollow() {
+        push("pushDjbjxx");
+        String number = jdbc.queryForObject("select xqwywh from bdc_xm where proid = ?", String.class, "xm" + id);
+        assertEquals("acct" + id, jdbc.queryForObject("select user_name from xqw_do_project where do_project_number = ?",
+                String.class, number));
+        assertEquals("bh" + id, jdbc.queryForObject("select business_number from xqw_do_project where do_project_number = ?",
+                String.class, number));
+
+        jdbc.update("insert into bdc_sjxx (sjxxid, proid) values (?, ?)", "sj" + id, "xm" + id);
+        jdbc.update("insert into bdc_sjcl (sjclid, sjxxid, clmc, xh) values (?, ?, '身份证明', 1)", "cl" + id, "sj" + id);
+        assertEquals("true", push("addDeclareBooks"));
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, sfzt) values (?, ?, '1')", "sf" + id, "xm" + id);
+        jdbc.update("insert into bdc_sfxm (sfxmid, sfxxid, sfxmmc, je, bz, qlrlx, xh) values (?, ?, '登记费', 80, '登记费', 'qlr', 1)",
+                "sfxm" + id, "sf" + id);
+        push("pushSfxx");
+        assertEquals("80.00", jdbc.queryForObject("select item_value from xqw_do_project_item where do_project_number = ?"
+                + " and kind = 'charge'", String.class, number));
+        assertEquals("身份证明", jdbc.queryForObject("select name from xqw_do_project_item where do_project_number = ?"
+                + " and kind = 'declareBook'", String.class, number));
+    }
+
+    @Test
+    void theJudicialPlatformEndsAPaidProject() {
+        jdbc.update("insert into pf_activity (activity_id, workflow_instance_id, activity_name, activity_state, begin_time)"
+                + " values (?, ?, '发证', 1, now())", "act" + id, "wi" + id);
+        jdbc.update("insert into pf_assignment (task_id, activity_id, user_id, task_state, begin_time) values (?, ?, ?, 1, now())",
+                "task" + id, "act" + id, "u" + id);
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, sfzt) values (?, ?, '1')", "sf" + id, "xm" + id);
+
+        // a charge state that is not paid ends nothing
+        assertTrue(endTask("5").contains("\"code\":400"));
+        assertEquals(1, jdbc.queryForObject("select task_state from pf_assignment where task_id = ?", Integer.class, "task" + id));
+
+        assertTrue(endTask("0").contains("办结成功"));
+        assertEquals(2, jdbc.queryForObject("select task_state from pf_assignment where task_id = ?", Integer.class, "task" + id));
+        assertEquals("0", jdbc.queryForObject("select sfzt from bdc_sfxx where sfxxid = ?", String.class, "sf" + id));
+    }
+
+    @Test
+    void theScheduledTaskSendsAFailedPushAgain() {
+        jdbc.update("insert into gx_interface_log (logid, proid, controller, status, czrq, parmjson) values (?, ?, ?, '0', now(), ?)",
+                "log" + id, "xm" + id, "推送行权网登记办件信息",
+                "{\"操作内容\":[{\"parameterName\":\"userid\",\"parameterValue\":\"\\\"u" + id + "\\\"\"}]}");
+        XqwTsQuartz quartz = currencyServlet.getServlet().getWebApplicationContext().getBean(XqwTsQuartz.class);
+        ReflectionTestUtils.setField(quartz, "xqwtsApply", true);
+        quartz.xqwTs();
+
+        String number = jdbc.queryForObject("select xqwywh from bdc_xm where proid = ?", String.class, "xm" + id);
+        assertEquals("acct" + id, jdbc.queryForObject("select user_name from xqw_do_project where do_project_number = ?",
+                String.class, number));
+    }
+
+    private String push(String operation) {
+        return rest.getForObject("/currency/rest/v1.0/sjgx/" + operation + "?proid={proid}&userid={userid}", String.class,
+                "xm" + id, "u" + id);
+    }
+
+    private String endTask(String sfzt) {
+        String envelope = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
+                + " xmlns:x=\"http://xqw.webservice.currency.estateplat.syvatec.cn/\"><soapenv:Body><x:endTask><arg0>xm" + id
+                + "</arg0><arg1>" + sfzt + "</arg1><arg2>办事员" + id + "</arg2><arg3></arg3></x:endTask></soapenv:Body>"
+                + "</soapenv:Envelope>";
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.TEXT_XML);
+        return rest.postForObject("/services/XqwsjgxWebService", new HttpEntity<>(envelope, headers), String.class);
+    }
+}
