@@ -5,7 +5,8 @@
 <#function s v><#if v?is_boolean><#return v?c></#if><#if v?is_number><#return v?c></#if><#if v?is_date_like><#return v?string("yyyy-MM-dd")></#if><#if v?is_string><#return v></#if><#if v?is_enumerable><#return v?size + " 条"></#if><#return "✓"></#function>
 <h3>fcjyXjspfMmhtHtbafwdj</h3>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
-<p>fcjyXjspfMmhtHtbafwdj: <#if fcjyXjspfMmhtHtbafwdj??>${s(fcjyXjspfMmhtHtbafwdj)}</#if></p>
-<form action="${chpcClientUrl!}/fcjyXjspfMmhtHtbafwdj/saveHtbafwdj" method="post"> mbid <input name="mbid"> <button type="submit">saveHtbafwdj</button></form>
+<#include "/client/common/fields.ftl">
+<form action="${chpcClientUrl!}/fcjyXjspfMmhtHtbafwdj/saveHtbafwdj" method="post"> <input type="hidden" name="mbid" value="${mbid!}">
+    <@fields o=fcjyXjspfMmhtHtbafwdj!{} names=["djid", "htid"] hidden=true/> <button type="submit">saveHtbafwdj</button></form>
 </body>
 </html>

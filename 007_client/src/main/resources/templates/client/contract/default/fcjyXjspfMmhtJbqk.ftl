@@ -18,7 +18,6 @@
 <p>tdytList: <#if tdytList??>${s(tdytList)}</#if></p>
 <p>chytList: <#if chytList??>${s(chytList)}</#if></p>
 <p>jffsList: <#if jffsList??>${s(jffsList)}</#if></p>
-<p>fcjyXjspfMmhtJbqk: <#if fcjyXjspfMmhtJbqk??>${s(fcjyXjspfMmhtJbqk)}</#if></p>
 <p>dyqkly: <#if dyqkly??>${s(dyqkly)}</#if></p>
 <p>dyrly: <#if dyrly??>${s(dyrly)}</#if></p>
 <p>dylxly: <#if dylxly??>${s(dylxly)}</#if></p>
@@ -30,7 +29,11 @@
 <p>fwxxList: <#if fwxxList??>${s(fwxxList)}</#if></p>
 <p>fwfsssList: <#if fwfsssList??>${s(fwfsssList)}</#if></p>
 <p>fcjyXjspfMmhtFwxx: <#if fcjyXjspfMmhtFwxx??>${s(fcjyXjspfMmhtFwxx)}</#if></p>
-<form action="${chpcClientUrl!}/fcjyXjspfMmhtJbqk/saveJbqk" method="post"> mbid <input name="mbid"> <button type="submit">saveJbqk</button></form>
+<#include "/client/common/fields.ftl">
+<form action="${chpcClientUrl!}/fcjyXjspfMmhtJbqk/saveJbqk" method="post"> <input type="hidden" name="mbid" value="${mbid!}">
+    <@fields o=fcjyXjspfMmhtJbqk!{} names=["qkid", "htid"] hidden=true/>
+    <@fields o=fcjyXjspfMmhtJbqk!{} names=["qlxz", "tdsyqmj", "tdsyzzrq", "dyly", "ycjzmj", "yctnjzmj", "ysdjjg"]/>
+    <button type="submit">saveJbqk</button></form>
 <form action="${chpcClientUrl!}/fcjyXjspfMmhtJbqk/saveDsqfwxx" method="post"> htid <input name="htid"> dsqbdcdyh <input name="dsqbdcdyh"> cg <input name="cg"> <button type="submit">saveDsqfwxx</button></form>
 <form action="${chpcClientUrl!}/fcjyXjspfMmhtJbqk/saveMmhtFwxx" method="post"> s <input name="s"> a <input name="a"> <button type="submit">saveMmhtFwxx</button></form>
 <form action="${chpcClientUrl!}/fcjyXjspfMmhtJbqk/reloadQjxx" method="post"> htid <input name="htid"> <button type="submit">reloadQjxx</button></form>

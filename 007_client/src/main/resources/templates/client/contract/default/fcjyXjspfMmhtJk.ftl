@@ -26,7 +26,6 @@
 <p>fwxxList: <#if fwxxList??>${s(fwxxList)}</#if></p>
 <p>fwfsssList: <#if fwfsssList??>${s(fwfsssList)}</#if></p>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
-<p>fcjyXjspfMmhtJk: <#if fcjyXjspfMmhtJk??>${s(fcjyXjspfMmhtJk)}</#if></p>
 <p>bzList: <#if bzList??>${s(bzList)}</#if></p>
 <p>dkfsList: <#if dkfsList??>${s(dkfsList)}</#if></p>
 <p>jjfsList: <#if jjfsList??>${s(jjfsList)}</#if></p>
@@ -42,7 +41,6 @@
 <p>fwzjxx: <#if fwzjxx??>${s(fwzjxx)}</#if></p>
 <p>sfjf: <#if sfjf??>${s(sfjf)}</#if></p>
 <p>zhList: <#if zhList??>${s(zhList)}</#if></p>
-<form action="${chpcClientUrl!}/fcjyXjspfMmhtJk/saveJk" method="post"> mbid <input name="mbid"> <button type="submit">saveJk</button></form>
-<form action="${chpcClientUrl!}/fcjyXjspfMmhtJk/saveHlJk" method="post"> mbid <input name="mbid"> s <input name="s"> <button type="submit">saveHlJk</button></form>
+<#include "fcjyXjspfMmhtJkForm.ftl">
 </body>
 </html>

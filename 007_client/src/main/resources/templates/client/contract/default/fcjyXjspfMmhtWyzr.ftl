@@ -5,7 +5,6 @@
 <#function s v><#if v?is_boolean><#return v?c></#if><#if v?is_number><#return v?c></#if><#if v?is_date_like><#return v?string("yyyy-MM-dd")></#if><#if v?is_string><#return v></#if><#if v?is_enumerable><#return v?size + " 条"></#if><#return "✓"></#function>
 <h3>fcjyXjspfMmhtWyzr</h3>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
-<p>fcjyXjspfMmhtZlbxzr: <#if fcjyXjspfMmhtZlbxzr??>${s(fcjyXjspfMmhtZlbxzr)}</#if></p>
-<form action="${chpcClientUrl!}/fcjyXjspfMmhtZlbxzr/saveZlbxzr" method="post"> mbid <input name="mbid"> <button type="submit">saveZlbxzr</button></form>
+<#include "fcjyXjspfMmhtZlbxzrForm.ftl">
 </body>
 </html>

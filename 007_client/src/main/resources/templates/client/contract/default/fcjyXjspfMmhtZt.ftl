@@ -27,7 +27,7 @@
 <p>szqyList: <#if szqyList??>${s(szqyList)}</#if></p>
 <p>qlrxzList: <#if qlrxzList??>${s(qlrxzList)}</#if></p>
 <p>gyfsList: <#if gyfsList??>${s(gyfsList)}</#if></p>
-<form action="${chpcClientUrl!}/fcjyXjspfMmhtZt/saveMmhtZt" method="post"> s <input name="s"> mbid <input name="mbid"> <button type="submit">saveMmhtZt</button></form>
+<#include "fcjyXjspfMmhtZtForm.ftl">
 <form action="${chpcClientUrl!}/fcjyXjspfMmhtZt/delMmhtZtMsr" method="post"> ztid <input name="ztid"> <button type="submit">delMmhtZtMsr</button></form>
 <form action="${chpcClientUrl!}/fcjyXjspfMmhtZt/getSsxzBySqxzlx" method="post"> sqxzlx <input name="sqxzlx"> <button type="submit">getSsxzBySqxzlx</button></form>
 </body>

@@ -11,8 +11,7 @@
 <p>ssxzmc: <#if ssxzmc??>${s(ssxzmc)}</#if></p>
 <p>kfxmzl: <#if kfxmzl??>${s(kfxmzl)}</#if></p>
 <p>jjdq: <#if jjdq??>${s(jjdq)}</#if></p>
-<p>fcjyXjspfYxsxk: <#if fcjyXjspfYxsxk??>${s(fcjyXjspfYxsxk)}</#if></p>
-<form action="${chpcClientUrl!}/queryYxsxk/saveYsxk" method="post"> yxkzh <input name="yxkzh"> <button type="submit">saveYsxk</button></form>
+<#include "/client/manage/yxsxkForm.ftl">
 <form action="${chpcClientUrl!}/queryYxsxk/checkHifCreateHt" method="post"> xkid <input name="xkid"> hids <input name="hids"> <button type="submit">checkHifCreateHt</button></form>
 <form action="${chpcClientUrl!}/queryYxsxk/checkCanXgDzf" method="post"> xkid <input name="xkid"> hids <input name="hids"> <button type="submit">checkCanXgDzf</button></form>
 <form action="${chpcClientUrl!}/queryYxsxk/printYxsxk" method="post"> xkid <input name="xkid"> <button type="submit">printYxsxk</button></form>

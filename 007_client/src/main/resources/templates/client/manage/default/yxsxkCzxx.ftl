@@ -19,12 +19,11 @@
 <p>kfxmzl: <#if kfxmzl??>${s(kfxmzl)}</#if></p>
 <p>jjdq: <#if jjdq??>${s(jjdq)}</#if></p>
 <p>isAllowEditFzrq: <#if isAllowEditFzrq??>${s(isAllowEditFzrq)}</#if></p>
-<p>fcjyXjspfYxsxk: <#if fcjyXjspfYxsxk??>${s(fcjyXjspfYxsxk)}</#if></p>
 <p>chpeEnable: <#if chpeEnable??>${s(chpeEnable)}</#if></p>
 <p>ljzids: <#if ljzids??>${s(ljzids)}</#if></p>
 <p>khhList: <#if khhList??>${s(khhList)}</#if></p>
 <p>gs: <#if gs??>${s(gs)}</#if></p>
-<form action="${chpcClientUrl!}/queryYxsxk/saveYsxk" method="post"> yxkzh <input name="yxkzh"> <button type="submit">saveYsxk</button></form>
+<#include "/client/manage/yxsxkForm.ftl">
 <form action="${chpcClientUrl!}/queryYxsxk/checkHifCreateHt" method="post"> xkid <input name="xkid"> hids <input name="hids"> <button type="submit">checkHifCreateHt</button></form>
 <form action="${chpcClientUrl!}/queryYxsxk/checkCanXgDzf" method="post"> xkid <input name="xkid"> hids <input name="hids"> <button type="submit">checkCanXgDzf</button></form>
 <form action="${chpcClientUrl!}/queryYxsxk/printYxsxk" method="post"> xkid <input name="xkid"> <button type="submit">printYxsxk</button></form>

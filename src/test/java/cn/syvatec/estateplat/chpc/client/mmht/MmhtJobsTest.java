@@ -109,8 +109,8 @@ class MmhtJobsTest {
 
     /**
      * A page's form, posted back as the page posts it with one field edited, stores the edit and keeps the rest of the
-     * row (its saves write every field, blank ones too; a blank field comes back as the empty string, a date as its
-     * day, which is what the client's binder reads).
+     * row (its saves write every field, blank ones too; a blank field comes back as the empty string, a date with its
+     * time of day, which the client's binder reads).
      */
     @Test
     void aFormPostedBackAsThePagePostsItKeepsTheRestOfTheRow() {
@@ -118,13 +118,19 @@ class MmhtJobsTest {
         jdbc.update("insert into fcjy_xjspf_mmht_jftjsx (jfid, htid, jftj3, dwxzfwyjje, xcbzjfts)"
                 + " values ('h22-s1', 'h22-ht1', 'h22 \"值\" & <b>', 12.5, 7)");
         jdbc.update("insert into fcjy_xjspf_zsht (zshtid, hid, zl, xmid, fdckfqybh, shzt, userid, scsj, pgbcze)"
-                + " values ('h22-zs1', 'h22-h1', 'h22路1号', 'h22-xm1', 9220001, '101', 'h22-u1', '2026-03-04', 1234.5)");
+                + " values ('h22-zs1', 'h22-h1', 'h22路1号', 'h22-xm1', 9220001, '101', 'h22-u1', '2026-03-04 10:20:30', 1234.5)");
         jdbc.update("insert into fcjy_xjspf_zsht_zt (ztid, zshtid, ztxm, sxh, ztlb) values ('h22-zt1', 'h22-zs1', 'h22王\"五', 1, '0')");
+        jdbc.update("insert into fcjy_xjspf_mmht_zt (ztid, htid, ztlb, ztxm, dbrcsrq, sxh) values ('h22-zt1', 'h22-ht1', '0', 'h22李\"四', '1990-01-02 08:30:00', 1)");
+        jdbc.update("insert into fcjy_xjspf_mmht_zt (ztid, htid, ztlb, ztxm, sxh) values ('h22-zt2', 'h22-ht1', '1', 'h22开发公司', 1)");
+        jdbc.update("insert into fcjy_xjspf_yxsxk (xkid, xkzh, fzrq, ysyxqz, xkmj, xkts, zt, lx, bz)"
+                + " values ('h22-xk1', 'h22预第1号', '2026-01-02 09:10:11', '2030-12-31', 12345.6, 120, '201', 'YS', 'h22 \"备\" <x>')");
         String[][] pages = {
                 {"fcjyXjspfMmhtQtsx?htid=h22-ht1", "fcjyXjspfMmhtQtsx/saveQtsx", "fcjy_xjspf_mmht_qtsx where sxid = 'h22-s1'", "ckyd"},
                 {"fcjyXjspfMmhtJftjsx/spfCn?htid=h22-ht1", "fcjyXjspfMmhtJftjsx/saveJftjsx", "fcjy_xjspf_mmht_jftjsx where jfid = 'h22-s1'", "jftj4"},
                 {"fcjyXjspfZsht?zshtid=h22-zs1", "fcjyXjspfZsht/saveZsht", "fcjy_xjspf_zsht where zshtid = 'h22-zs1'", "zsbm"},
-                {"fcjyXjspfZsht?zshtid=h22-zs1", "fcjyXjspfZsht/saveZshtZt", "fcjy_xjspf_zsht_zt where ztid = 'h22-zt1'", null}};
+                {"fcjyXjspfZsht?zshtid=h22-zs1", "fcjyXjspfZsht/saveZshtZt", "fcjy_xjspf_zsht_zt where ztid = 'h22-zt1'", null},
+                {"fcjyXjspfMmhtZt/htdsr?htid=h22-ht1", "fcjyXjspfMmhtZt/saveMmhtZt", "fcjy_xjspf_mmht_zt where ztid = 'h22-zt1'", null},
+                {"queryYxsxk/edit?xkid=h22-xk1", "queryYxsxk/saveYsxk", "fcjy_xjspf_yxsxk where xkid = 'h22-xk1'", "bz"}};
         Pattern field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"|<textarea name=\"(\\w+)\">(.*?)</textarea>", Pattern.DOTALL);
         for (String[] page : pages) {
             Map<String, Object> stored = row(page[2]);

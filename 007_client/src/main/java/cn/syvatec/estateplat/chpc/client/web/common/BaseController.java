@@ -11,6 +11,7 @@ import com.alnerex.web.SessionUtil;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -21,6 +22,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -33,8 +35,8 @@ import org.springframework.web.bind.annotation.ModelAttribute;
 
 /**
  * WebController基类: the settings each request reads (the client's own address chpc-client.url, the contract
- * service's chpc.url and the unit code dwdm), dates as yyyy-MM-dd, the signed-in user, the pages a role may see
- * and the template path for the unit code.
+ * service's chpc.url and the unit code dwdm), dates as yyyy-MM-dd with or without HH:mm:ss, the signed-in user,
+ * the pages a role may see and the template path for the unit code.
  */
 @Controller
 public abstract class BaseController {
@@ -66,7 +68,12 @@ public abstract class BaseController {
      */
     @InitBinder
     public void initBinder(WebDataBinder binder) {
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd") {
+            @Override
+            public Date parse(String text) throws ParseException {
+                return DateUtils.parseDate(text, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+            }
+        };
         dateFormat.setLenient(true);
         binder.registerCustomEditor(Date.class, new CustomDateEditor(dateFormat, true));
     }
