@@ -5,7 +5,10 @@
 <#function s v><#if v?is_boolean><#return v?c></#if><#if v?is_number><#return v?c></#if><#if v?is_date_like><#return v?string("yyyy-MM-dd")></#if><#if v?is_string><#return v></#if><#if v?is_enumerable><#return v?size + " 条"></#if><#return "✓"></#function>
 <h3>fcjyXjspfMmhtMjcycl</h3>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
-<p>fcjyXjspfMmhtMjcycl: <#if fcjyXjspfMmhtMjcycl??>${s(fcjyXjspfMmhtMjcycl)}</#if></p>
-<form action="${chpcClientUrl!}/fcjyXjspfMmhtMjcycl/saveMjcycl" method="post"> mbid <input name="mbid"> <button type="submit">saveJftjsx</button></form>
+<#include "/client/common/fields.ftl">
+<form action="${chpcClientUrl!}/fcjyXjspfMmhtMjcycl/saveMjcycl" method="post"> <input type="hidden" name="mbid" value="${mbid!}">
+    <@fields o=fcjyXjspfMmhtMjcycl!{} names=["clid", "htid"] hidden=true/>
+    <@fields o=fcjyXjspfMmhtMjcycl!{} names=["clfs", "tnjzmjjflx", "sfzxyd", "zxydnr", "jzmjjflx", "jzmjlx", "zxydnr2", "zxydnr3", "zxydnr4"]/>
+    <button type="submit">saveMjcycl</button></form>
 </body>
 </html>
