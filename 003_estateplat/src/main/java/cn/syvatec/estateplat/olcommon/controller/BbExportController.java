@@ -13,7 +13,7 @@ import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Da.ResponseDa
 import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Da.ResponseDaxxEntity;
 import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
-import cn.syvatec.estateplat.register.common.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.register.common.util.PDFExportUtil;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import cn.syvatec.estateplat.utils.CommonUtil;

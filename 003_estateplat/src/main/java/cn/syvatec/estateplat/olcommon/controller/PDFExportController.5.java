@@ -255,7 +255,7 @@ public class PDFExportController {
 
         if (StringUtils.isNotBlank(qlrzjh)) {
             logger.info("PDF打印档案导出 qlrzjh:{}" + qlrzjh);
-            qlrzjh = AESEncrypterUtil.DecryptNull(qlrzjh, cn.syvatec.estateplat.register.common.util.Constants.AES_KEY);
+            qlrzjh = AESEncrypterUtil.DecryptNull(qlrzjh, cn.syvatec.estateplat.olcommon.util.Constants.AES_KEY);
             logger.info("PDF打印档案导出 qlrzjh:{}" + qlrzjh);
         }
         if (StringUtils.isNotBlank(qlrmc)) {

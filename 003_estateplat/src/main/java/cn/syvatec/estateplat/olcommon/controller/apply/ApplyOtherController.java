@@ -514,7 +514,7 @@ public class ApplyOtherController {
         if (StringUtils.isNoneBlank(qlrmc, qlrzjh, bdcdyh)) {
             ResponseEntity<byte[]> pdf = null;
             HashMap<String, String> hashMap = new HashMap();
-            qlrzjh = AESEncrypterUtil.DecryptNull(qlrzjh, cn.syvatec.estateplat.register.common.util.Constants.AES_KEY);
+            qlrzjh = AESEncrypterUtil.DecryptNull(qlrzjh, cn.syvatec.estateplat.olcommon.util.Constants.AES_KEY);
             hashMap.put("qlrzjh", qlrzjh);
             hashMap.put("qlrmc", qlrmc);
             ResponseDaxxEntity responseDaxxEntity = queryService.getAcceptanceDaxxInsertDyxxCfxx(hashMap);

@@ -24,6 +24,6 @@ public class PageUtil {
             }
         }
         // For example, page 3 and size 20 give PageRequest(2, 20), which is the third page.
-        return new PageRequest(page, size);
+        return PageRequest.of(page, size);
     }
 }

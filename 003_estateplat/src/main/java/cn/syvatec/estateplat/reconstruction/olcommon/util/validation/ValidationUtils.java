@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.common.exception.enums.Cond
 import cn.syvatec.estateplat.reconstruction.olcommon.util.string.StringUtil;
 import cn.syvatec.estateplat.register.common.util.WwException;
 
-import com.sun.istack.internal.Nullable;
+import org.springframework.lang.Nullable;
 
 import java.util.Collection;
 

@@ -6,7 +6,7 @@ import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Rep
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.apoint.GxYyYyxxDao;
 import cn.syvatec.estateplat.reconstruction.olcommon.model.yyxx.GxYyYyxxDO;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
-import cn.syvatec.estateplat.register.common.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.register.common.util.SM4Util;
 
 import java.util.Date;

@@ -1,0 +1,8 @@
+package cn.syvatec.estateplat.olcommon.annotion;
+
+import java.lang.annotation.*;
+
+@Target({ElementType.METHOD, ElementType.TYPE, ElementType.FIELD, ElementType.PARAMETER})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CheckPasswordErrorCount {
+}

@@ -1,0 +1,9 @@
+package cn.syvatec.estateplat.olcommon.annotion;
+
+import java.lang.annotation.*;
+
+@Target({ElementType.METHOD, ElementType.TYPE, ElementType.FIELD, ElementType.PARAMETER})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CheckUserGuidDycs {
+    String jkdzid() default "";
+}

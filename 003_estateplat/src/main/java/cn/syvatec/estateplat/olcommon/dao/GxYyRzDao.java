@@ -1,0 +1,9 @@
+package cn.syvatec.estateplat.olcommon.dao;
+
+import java.util.*;
+
+public interface GxYyRzDao {
+
+    String getTotalNumByMap(Map arg0);
+
+}

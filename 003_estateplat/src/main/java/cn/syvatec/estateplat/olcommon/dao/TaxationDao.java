@@ -1,0 +1,10 @@
+package cn.syvatec.estateplat.olcommon.dao;
+
+import cn.syvatec.estateplat.olcommon.entity.taxation.TaxationEntity;
+import java.util.*;
+
+public interface TaxationDao {
+
+    List<TaxationEntity> selectTaxationList(HashMap arg0);
+
+}

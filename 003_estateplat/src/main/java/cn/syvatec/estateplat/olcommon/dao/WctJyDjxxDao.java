@@ -1,0 +1,6 @@
+package cn.syvatec.estateplat.olcommon.dao;
+
+
+public interface WctJyDjxxDao {
+
+}

@@ -1,0 +1,14 @@
+package cn.syvatec.estateplat.olcommon.dao;
+
+import cn.syvatec.estateplat.register.common.entity.WctJySqrxx;
+import java.util.*;
+
+public interface WctJySqrxxDao {
+
+    int saveSqrxxBatch(List<WctJySqrxx> arg0);
+
+    List<WctJySqrxx> getWctJySqrxxByMap(HashMap arg0);
+
+    int deleteSqrxxBySfssxxid(String arg0);
+
+}

@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.olcommon.entity.Combination;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class OrganizeInfo implements Serializable {
+
+    private List<OrganizeInfo> sonOrgList;
+
+}

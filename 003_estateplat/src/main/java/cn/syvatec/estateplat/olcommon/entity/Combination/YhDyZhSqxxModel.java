@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.Combination;
+
+import java.io.Serializable;
+
+public class YhDyZhSqxxModel implements Serializable {
+
+}

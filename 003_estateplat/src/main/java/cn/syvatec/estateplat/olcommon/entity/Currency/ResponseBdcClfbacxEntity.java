@@ -1,0 +1,14 @@
+package cn.syvatec.estateplat.olcommon.entity.Currency;
+
+import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseQlrxxDataEntity;
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseBdcClfbacxEntity implements Serializable {
+
+    private String head;
+    private List<ResponseQlrxxDataEntity> data;
+
+}

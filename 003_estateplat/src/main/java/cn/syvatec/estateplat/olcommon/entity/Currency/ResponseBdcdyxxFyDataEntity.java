@@ -1,0 +1,43 @@
+package cn.syvatec.estateplat.olcommon.entity.Currency;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseBdcdyxxFyDataEntity implements Serializable {
+
+    private String bdcdybh;
+    private String bdcdyh;
+    private String xmid;
+    private List<ResponseBdcdyxxQlr> qlrlist;
+    private String bdclx;
+    private String zdqlxzmc;
+    private String fj;
+    private String djsj;
+    private String qllx;
+    private String zl;
+    private String bdclxmc;
+    private String mj;
+    private String zdqlxz;
+    private String cqzh;
+    private String zsly;
+    private String sfcf;
+    private String sfdy;
+    private String zdytmc;
+    private String zdzhmj;
+    private String zdyt;
+    private String fwlxmc;
+    private String fwjgmc;
+    private String xzqdm;
+    private String ghyt;
+    private String ghytmc;
+    private String fwjg;
+    private String fwlx;
+    private String zcs;
+    private String szc;
+    private String fwxz;
+    private String fwxzmc;
+    private String qllxmc;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.Currency;
+
+import java.io.Serializable;
+
+public class ResponseWwsqRyzfDataEntity implements Serializable {
+
+}

@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.olcommon.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxYyDiyixx implements Serializable {
+
+    private String slbh;
+    private String sqid;
+
+}

@@ -1,0 +1,15 @@
+package cn.syvatec.estateplat.olcommon.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxYySqbd implements Serializable {
+
+    private String sqlx;
+    private String sqbdid;
+    private String sqlxqydm;
+    private String sqlxid;
+    private String sqlxsubdm;
+
+}

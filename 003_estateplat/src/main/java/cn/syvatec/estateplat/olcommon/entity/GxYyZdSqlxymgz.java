@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.olcommon.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxYyZdSqlxymgz implements Serializable {
+
+    private String mc;
+    private String name;
+    private String id;
+
+}

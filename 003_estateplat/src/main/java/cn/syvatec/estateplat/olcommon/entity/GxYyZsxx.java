@@ -1,0 +1,16 @@
+package cn.syvatec.estateplat.olcommon.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxYyZsxx implements Serializable {
+
+    private String slbh;
+    private String sqid;
+    private String zsid;
+    private String zsxxid;
+    private String qzysxlh;
+    private String dyzt;
+
+}

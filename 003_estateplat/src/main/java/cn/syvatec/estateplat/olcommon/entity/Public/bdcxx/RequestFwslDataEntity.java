@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.olcommon.entity.Public.bdcxx;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class RequestFwslDataEntity implements Serializable {
+
+    private Object xzqydm;
+    private String qlrzjhs;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.Public.fwcqfjxx;
+
+import java.io.Serializable;
+
+public class ResponseFwcqFjxxDataEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.Public.sfd;
+
+import java.io.Serializable;
+
+public class SfdEntity implements Serializable {
+
+}

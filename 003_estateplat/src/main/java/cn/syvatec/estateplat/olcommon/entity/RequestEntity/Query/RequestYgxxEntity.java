@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.RequestEntity.Query;
+
+import java.io.Serializable;
+
+public class RequestYgxxEntity implements Serializable {
+
+}

@@ -1,0 +1,19 @@
+package cn.syvatec.estateplat.olcommon.entity.RequestEntity.Query;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseYgxxDataEntity implements Serializable {
+
+    private List<ResponseYgxxDetailEntity> ygxx;
+    private String bdcdyh;
+    private String zl;
+    private String sfcf;
+    private String sfdy;
+    private String xzqdm;
+    private String xzqydm;
+    private String xzqymc;
+
+}

@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.entity.RequestEntity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class RequestCurrFtpfjEntity implements Serializable {
+
+    private RequestCurrFtpfjDataEntity data;
+
+}

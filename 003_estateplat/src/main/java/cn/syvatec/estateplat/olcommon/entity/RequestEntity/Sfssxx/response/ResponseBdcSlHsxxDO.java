@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.RequestEntity.Sfssxx.response;
+
+import java.io.Serializable;
+
+public class ResponseBdcSlHsxxDO implements Serializable {
+
+}

@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.entity.RequestEntity.Sfssxx.response;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseBdcSlSqrDO implements Serializable {
+
+    private String sqrmc;
+
+}

@@ -1,0 +1,18 @@
+package cn.syvatec.estateplat.olcommon.entity.RequestEntity.Sfssxx.response;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseSfssxxDataEntity implements Serializable {
+
+    private String jfzt;
+    private String jfztmc;
+    private String slbh;
+    private String xmid;
+    private List bdcSlSqrDOS;
+    private List<ResponseBdcSfxxDtos> bdcSfxxDTOS;
+    private String zsdwmc;
+
+}

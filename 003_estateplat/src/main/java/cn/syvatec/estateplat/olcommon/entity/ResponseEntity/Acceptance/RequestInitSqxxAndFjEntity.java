@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance;
+
+import java.io.Serializable;
+
+public class RequestInitSqxxAndFjEntity implements Serializable {
+
+}

@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class RequestInitSqxxV2Entity implements Serializable {
+
+    private RequestInitSqxxDataV2Entity data;
+
+}

@@ -1,0 +1,32 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance;
+
+import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Acceptance.dy.DyYwrEntity;
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseCqzxxDataDetailEntity implements Serializable {
+
+    private String gxrzjh;
+    private String gxr;
+    private String fczh;
+    private List<DyYwrEntity> qlr;
+    private String ghytMc;
+    private String qlqtzk;
+    private String qlxzmc;
+    private String bdcdyh;
+    private String jzmj;
+    private String qllxmc;
+    private String zdzhmj;
+    private String zdytmc;
+    private String zl;
+    private String sfcf;
+    private String sfyg;
+    private String sfyy;
+    private String sfdy;
+    private String slbh;
+    private String zdqlxzmc;
+    private String zdmj;
+
+}

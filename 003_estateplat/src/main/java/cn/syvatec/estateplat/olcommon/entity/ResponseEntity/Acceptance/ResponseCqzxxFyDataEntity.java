@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseCqzxxFyDataEntity implements Serializable {
+
+    private String cqxx;
+
+}

@@ -1,0 +1,26 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseDyxxEntity implements Serializable {
+
+    private String dyje;
+    private String dyfs;
+    private Double zgzqe;
+    private String bdcdybh;
+    private String bdcdyh;
+    private String bdcdjzmh;
+    private String dyqr;
+    private String dykssj;
+    private String dyjssj;
+    private String djsj;
+    private String qszt;
+    private String fj;
+    private String cqzh;
+    private String dbfw;
+    private String dyr;
+    private String bdcjz;
+
+}

@@ -1,0 +1,21 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy.req;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class RequestScDyZxCxCqzEntity implements Serializable {
+
+    private String xzqdm;
+    private String sqlx;
+    private String orgMc;
+    private Object orgId;
+    private String bdcdjzmh;
+    private String bdcdjzmhjc;
+    private String dyrmcjq;
+    private String dyrzjhjq;
+    private String zl;
+    private String xzqydm;
+    private String dyqr;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Dzzz;
+
+import java.io.Serializable;
+
+public class RequestZzgxZzysjDataEntity implements Serializable {
+
+}

@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Dzzz;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponeDzzzCxFyEntity implements Serializable {
+
+    private String data;
+
+}

@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Dzzz;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseDzzzxxEntity implements Serializable {
+
+    private String head;
+    private List<ResponseDzzzxxDataEntity> data;
+
+}

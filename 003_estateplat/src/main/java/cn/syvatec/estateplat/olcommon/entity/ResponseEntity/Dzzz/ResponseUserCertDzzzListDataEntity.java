@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Dzzz;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseUserCertDzzzListDataEntity implements Serializable {
+
+    private String code;
+    private String result;
+
+}

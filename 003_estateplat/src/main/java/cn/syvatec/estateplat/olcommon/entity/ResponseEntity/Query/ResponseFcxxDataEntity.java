@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Query;
+
+import java.io.Serializable;
+
+public class ResponseFcxxDataEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.tdxx;
+
+import java.io.Serializable;
+
+public class ResponseTdxxEntity implements Serializable {
+
+}

@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseSqxx implements Serializable {
+
+    private String sqid;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity;
+
+import java.io.Serializable;
+
+public class ResponseSqxxModel implements Serializable {
+
+}

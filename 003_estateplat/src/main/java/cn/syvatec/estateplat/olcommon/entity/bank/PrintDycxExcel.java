@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.bank;
+
+import java.io.Serializable;
+
+public class PrintDycxExcel implements Serializable {
+
+}

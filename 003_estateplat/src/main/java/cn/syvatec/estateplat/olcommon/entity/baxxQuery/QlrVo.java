@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.baxxQuery;
+
+import java.io.Serializable;
+
+public class QlrVo implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.baxxQuery.clfwq;
+
+import java.io.Serializable;
+
+public class ResponseClfwqDataEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.baxxQuery.spfwq;
+
+import java.io.Serializable;
+
+public class ResponseSpfwqDataEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.bdcdj;
+
+import java.io.Serializable;
+
+public class RequestFwxxTzDataEntity implements Serializable {
+
+}

@@ -1,0 +1,24 @@
+package cn.syvatec.estateplat.olcommon.entity.bdcdj;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseFwxxTzDataDetailEntity implements Serializable {
+
+    private String bdcdyh;
+    private String xzqydm;
+    private String xzqymc;
+    private String fwlx;
+    private String fwlxmc;
+    private String tdsyqlx;
+    private String tdsyqlxmc;
+    private String tdyt;
+    private String tdytmc;
+    private String ghyt;
+    private String ghytmc;
+    private String zl;
+    private String jzmj;
+    private String djh;
+
+}

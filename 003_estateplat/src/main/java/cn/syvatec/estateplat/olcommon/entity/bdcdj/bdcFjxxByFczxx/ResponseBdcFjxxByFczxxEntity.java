@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.entity.bdcdj.bdcFjxxByFczxx;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseBdcFjxxByFczxxEntity implements Serializable {
+
+    private String fjxx;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.bdcdj.cjxm;
+
+import java.io.Serializable;
+
+public class RequestInitBdcdyxxDyxxDataZhEntity implements Serializable {
+
+}

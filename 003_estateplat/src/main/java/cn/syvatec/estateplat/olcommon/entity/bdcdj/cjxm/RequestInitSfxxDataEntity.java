@@ -1,0 +1,15 @@
+package cn.syvatec.estateplat.olcommon.entity.bdcdj.cjxm;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class RequestInitSfxxDataEntity implements Serializable {
+
+    private String qlrlb;
+    private List<RequestInitSfxxmxDataEntity> sfxmxx;
+    private String qlrmc;
+    private Double hj;
+
+}

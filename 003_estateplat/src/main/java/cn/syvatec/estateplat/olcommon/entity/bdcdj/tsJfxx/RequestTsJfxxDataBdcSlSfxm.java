@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.bdcdj.tsJfxx;
+
+import java.io.Serializable;
+
+public class RequestTsJfxxDataBdcSlSfxm implements Serializable {
+
+}

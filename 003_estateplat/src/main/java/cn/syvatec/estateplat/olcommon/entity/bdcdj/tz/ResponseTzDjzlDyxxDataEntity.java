@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.bdcdj.tz;
+
+import java.io.Serializable;
+
+public class ResponseTzDjzlDyxxDataEntity implements Serializable {
+
+}

@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.olcommon.entity.bdcdj.tz;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseTzJtzfEntity implements Serializable {
+
+    private String code;
+    private String data;
+
+}

@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.olcommon.entity.bdcdj.tz;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseTzJtzfFzfwDataEntity implements Serializable {
+
+    private List<ResponseTzJtzfFzfwDetailEntity> houselist;
+
+}

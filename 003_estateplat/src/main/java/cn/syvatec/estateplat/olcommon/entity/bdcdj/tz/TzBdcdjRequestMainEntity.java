@@ -1,0 +1,18 @@
+package cn.syvatec.estateplat.olcommon.entity.bdcdj.tz;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class TzBdcdjRequestMainEntity<T> implements Serializable {
+
+    private String data;
+
+    public TzBdcdjRequestMainEntity() {
+    }
+
+    public TzBdcdjRequestMainEntity(Map arg0, Map arg1) {
+    }
+
+}

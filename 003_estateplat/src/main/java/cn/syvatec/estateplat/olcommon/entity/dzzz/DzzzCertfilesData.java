@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.dzzz;
+
+import java.io.Serializable;
+
+public class DzzzCertfilesData implements Serializable {
+
+}

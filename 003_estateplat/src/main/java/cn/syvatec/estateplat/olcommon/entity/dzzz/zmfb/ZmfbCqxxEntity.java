@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.dzzz.zmfb;
+
+import java.io.Serializable;
+
+public class ZmfbCqxxEntity implements Serializable {
+
+}

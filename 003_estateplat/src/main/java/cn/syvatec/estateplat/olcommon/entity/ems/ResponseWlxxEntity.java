@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ems;
+
+import java.io.Serializable;
+
+public class ResponseWlxxEntity implements Serializable {
+
+}

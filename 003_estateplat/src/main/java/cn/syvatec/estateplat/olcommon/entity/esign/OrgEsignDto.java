@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.olcommon.entity.esign;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class OrgEsignDto implements Serializable {
+
+    private Object bytes;
+    private String signType;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.esign.ahswszwfwpt;
+
+import java.io.Serializable;
+
+public class SignTaskQsr implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.esign.currency;
+
+import java.io.Serializable;
+
+public class ResponseEsignEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.exchange;
+
+import java.io.Serializable;
+
+public class RequestDywqdEntity implements Serializable {
+
+}

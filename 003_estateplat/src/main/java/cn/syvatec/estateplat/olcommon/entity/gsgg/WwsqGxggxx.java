@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.gsgg;
+
+import java.io.Serializable;
+
+public class WwsqGxggxx implements Serializable {
+
+}

@@ -1,0 +1,14 @@
+package cn.syvatec.estateplat.olcommon.entity.jssw.fcjy;
+
+import cn.syvatec.estateplat.register.common.entity.Fjxx;
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class QslxdhqEntity implements Serializable {
+
+    private List<Fjxx> fjxxList;
+    private String fcjyqslxdList;
+
+}

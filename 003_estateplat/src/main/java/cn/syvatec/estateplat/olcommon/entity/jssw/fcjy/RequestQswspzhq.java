@@ -1,0 +1,17 @@
+package cn.syvatec.estateplat.olcommon.entity.jssw.fcjy;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class RequestQswspzhq implements Serializable {
+
+    private String nsrsbh;
+    private String nsrsbm;
+    private String sjbh;
+    private String zlfclfbz;
+    private String sjgsdq;
+    private String sjrq;
+    private String htbh;
+
+}

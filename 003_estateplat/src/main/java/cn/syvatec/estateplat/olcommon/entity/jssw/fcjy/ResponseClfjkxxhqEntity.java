@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.olcommon.entity.jssw.fcjy;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseClfjkxxhqEntity implements Serializable {
+
+    private List<WsFjxx> clfwsFjxxList;
+
+}

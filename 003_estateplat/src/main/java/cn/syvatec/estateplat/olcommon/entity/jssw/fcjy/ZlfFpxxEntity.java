@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.jssw.fcjy;
+
+import java.io.Serializable;
+
+public class ZlfFpxxEntity implements Serializable {
+
+}

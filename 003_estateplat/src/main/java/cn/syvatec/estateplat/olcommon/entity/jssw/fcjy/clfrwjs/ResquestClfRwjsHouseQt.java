@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.clfrwjs;
+
+import java.io.Serializable;
+
+public class ResquestClfRwjsHouseQt implements Serializable {
+
+}

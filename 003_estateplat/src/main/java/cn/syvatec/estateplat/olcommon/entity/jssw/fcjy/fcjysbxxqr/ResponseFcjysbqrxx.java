@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.fcjysbxxqr;
+
+import java.io.Serializable;
+
+public class ResponseFcjysbqrxx implements Serializable {
+
+}

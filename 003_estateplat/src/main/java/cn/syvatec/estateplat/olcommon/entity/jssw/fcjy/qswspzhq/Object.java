@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.qswspzhq;
+
+import java.io.Serializable;
+
+public class Object implements Serializable {
+
+}

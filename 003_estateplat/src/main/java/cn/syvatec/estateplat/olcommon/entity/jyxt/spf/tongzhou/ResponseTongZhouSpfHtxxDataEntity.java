@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.jyxt.spf.tongzhou;
+
+import java.io.Serializable;
+
+public class ResponseTongZhouSpfHtxxDataEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.kdxf;
+
+import java.io.Serializable;
+
+public class HistoryFwdjxxVo implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.lpb;
+
+import java.io.Serializable;
+
+public class FwhsResComparator implements Serializable {
+
+}

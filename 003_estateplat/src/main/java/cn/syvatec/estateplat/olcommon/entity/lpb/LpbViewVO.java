@@ -1,0 +1,17 @@
+package cn.syvatec.estateplat.olcommon.entity.lpb;
+
+import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseHslistMainEntity;
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class LpbViewVO implements Serializable {
+
+    private ResponseHslistMainEntity resource;
+    private LpbCkVo lpbCkVo;
+    private List<LpbChVO> cFwList;
+    private List<Map<String,Object>> dyList;
+    private Integer maxHs;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ntsw.fcjy.bdcjysqxx;
+
+import java.io.Serializable;
+
+public class RequestBdcjySqxxFyxxEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ntsw.fcjy.bdcjysqxxclf;
+
+import java.io.Serializable;
+
+public class RequestBdcjySqxxClfZrfxxEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ntsw.fcjy.kjdzspxx;
+
+import java.io.Serializable;
+
+public class ResponseKjDzspxxWsxxMxDataEntity implements Serializable {
+
+}

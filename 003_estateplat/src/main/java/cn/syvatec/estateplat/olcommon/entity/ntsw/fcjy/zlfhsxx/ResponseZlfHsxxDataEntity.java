@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.entity.ntsw.fcjy.zlfhsxx;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseZlfHsxxDataEntity implements Serializable {
+
+    private String jkxx;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ntsw.fcjy.zlfhsxx;
+
+import java.io.Serializable;
+
+public class ResponseZlfHsxxJkxxDataEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.push.tz.djtspldycj;
+
+import java.io.Serializable;
+
+public class RequestPushTzDjTspldycjBatchBasicData implements Serializable {
+
+}

@@ -1,0 +1,17 @@
+package cn.syvatec.estateplat.olcommon.entity.push.tz.djtycj;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class RequestPushTzDjTycjDyxxData implements Serializable {
+
+    private String bdbzzqse;
+    private String bdcjz;
+    private List<RequestPushTzDjTycjFjxxData> fjxx;
+    private List<RequestPushTzDjTycjSfxxData> sfxxInputs;
+    private String fj;
+    private String sfxzzr;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.push.tz.djtycj;
+
+import java.io.Serializable;
+
+public class RequestPushTzDjTycjSqrxxData implements Serializable {
+
+}

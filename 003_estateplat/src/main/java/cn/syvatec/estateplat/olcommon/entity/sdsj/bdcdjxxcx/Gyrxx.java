@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.sdsj.bdcdjxxcx;
+
+import java.io.Serializable;
+
+public class Gyrxx implements Serializable {
+
+}

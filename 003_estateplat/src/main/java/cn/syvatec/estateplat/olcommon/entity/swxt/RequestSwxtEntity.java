@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.swxt;
+
+import java.io.Serializable;
+
+public class RequestSwxtEntity implements Serializable {
+
+}

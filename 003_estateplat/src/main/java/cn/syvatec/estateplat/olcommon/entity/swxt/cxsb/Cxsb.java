@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.swxt.cxsb;
+
+import java.io.Serializable;
+
+public class Cxsb implements Serializable {
+
+}

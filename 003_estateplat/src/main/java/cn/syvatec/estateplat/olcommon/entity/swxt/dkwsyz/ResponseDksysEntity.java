@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.entity.swxt.dkwsyz;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseDksysEntity implements Serializable {
+
+    private String result;
+
+}

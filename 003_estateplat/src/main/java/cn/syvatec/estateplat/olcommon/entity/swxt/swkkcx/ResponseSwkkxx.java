@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.olcommon.entity.swxt.swkkcx;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseSwkkxx implements Serializable {
+
+    private String code;
+    private ResponseSwkkData data;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.swxt.wsxxcx;
+
+import java.io.Serializable;
+
+public class UpdateApplyInfoEntity implements Serializable {
+
+}

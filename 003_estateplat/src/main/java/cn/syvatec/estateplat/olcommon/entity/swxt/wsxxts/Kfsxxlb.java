@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.swxt.wsxxts;
+
+import java.io.Serializable;
+
+public class Kfsxxlb implements Serializable {
+
+}

@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.entity.swzt.xcwszt;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class RequestEntity<T> implements Serializable {
+
+    private PaymentQueryByIntegrated paymentQueryByIntegrated;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.wwquery;
+
+import java.io.Serializable;
+
+public class ResponseFjxxClnr implements Serializable {
+
+}

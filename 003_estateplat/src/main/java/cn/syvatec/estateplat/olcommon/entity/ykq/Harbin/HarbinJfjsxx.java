@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ykq.Harbin;
+
+import java.io.Serializable;
+
+public class HarbinJfjsxx implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ykq.RequestEntity.hqdjkqd;
+
+import java.io.Serializable;
+
+public class YkqFcjyyjskModel implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ykq.ResponseEntity.hqdjkqd;
+
+import java.io.Serializable;
+
+public class YkqFcjyyjkjgModel implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ykq;
+
+import java.io.Serializable;
+
+public class YkqJfmxModel implements Serializable {
+
+}

@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.entity.ykq.taizhou;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class DzfpFjxx implements Serializable {
+
+    private String fjnr;
+
+}

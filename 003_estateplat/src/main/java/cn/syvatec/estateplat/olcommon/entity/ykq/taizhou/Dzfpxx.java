@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.entity.ykq.taizhou;
+
+import java.io.Serializable;
+
+public class Dzfpxx implements Serializable {
+
+}

@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.olcommon.model;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class FaceLiveDetectResultModel implements Serializable {
+
+    private String endDate;
+    private String code;
+    private String msg;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.util;
+
+import java.io.Serializable;
+
+public class ItextpdfUtils implements Serializable {
+
+}

@@ -1,0 +1,23 @@
+package cn.syvatec.estateplat.olcommon.util;
+
+import java.math.BigDecimal;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Conversions of the registry's amounts.
+ */
+public class TransformUtil {
+
+    private TransformUtil() {
+    }
+
+    /** An amount in 万元 as 元 (times 10,000), written plain; blank gives "". */
+    public static String jeTransYuan(Object je) {
+        String value = je == null ? "" : je.toString().trim();
+        if (StringUtils.isBlank(value)) {
+            return "";
+        }
+        return new BigDecimal(value).multiply(BigDecimal.valueOf(10000)).stripTrailingZeros().toPlainString();
+    }
+}

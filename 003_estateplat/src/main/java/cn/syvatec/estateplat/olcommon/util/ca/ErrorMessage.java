@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.util.ca;
+
+import java.io.Serializable;
+
+public class ErrorMessage implements Serializable {
+
+}

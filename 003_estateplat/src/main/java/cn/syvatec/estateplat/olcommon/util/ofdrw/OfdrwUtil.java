@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.util.ofdrw;
+
+import java.io.Serializable;
+
+public class OfdrwUtil implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.util.opencv;
+
+import java.io.Serializable;
+
+public class OpencvUtils implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.util.seal;
+
+import java.io.Serializable;
+
+public class AbstractSealUtil implements Serializable {
+
+}

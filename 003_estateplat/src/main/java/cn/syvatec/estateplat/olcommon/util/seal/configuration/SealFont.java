@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.util.seal.configuration;
+
+import java.io.Serializable;
+
+public class SealFont implements Serializable {
+
+}

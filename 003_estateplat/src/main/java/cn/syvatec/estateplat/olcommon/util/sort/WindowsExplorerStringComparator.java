@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.util.sort;
+
+import java.io.Serializable;
+
+public class WindowsExplorerStringComparator implements Serializable {
+
+}

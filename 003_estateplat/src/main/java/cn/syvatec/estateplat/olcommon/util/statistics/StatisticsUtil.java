@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.olcommon.util.statistics;
+
+import java.io.Serializable;
+
+public class StatisticsUtil implements Serializable {
+
+}

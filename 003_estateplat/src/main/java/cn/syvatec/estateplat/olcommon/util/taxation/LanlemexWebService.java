@@ -1,0 +1,8 @@
+package cn.syvatec.estateplat.olcommon.util.taxation;
+
+
+public interface LanlemexWebService {
+
+    String invokeTask(String arg0);
+
+}

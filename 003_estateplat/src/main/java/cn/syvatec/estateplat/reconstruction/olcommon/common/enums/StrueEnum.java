@@ -1,0 +1,5 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.common.enums;
+
+public enum StrueEnum {
+    TRUE;
+}

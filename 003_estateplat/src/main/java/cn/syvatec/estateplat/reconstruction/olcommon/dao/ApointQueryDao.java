@@ -1,0 +1,6 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.dao;
+
+
+public interface ApointQueryDao {
+
+}

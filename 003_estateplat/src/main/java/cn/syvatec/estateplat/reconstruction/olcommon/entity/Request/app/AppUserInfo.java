@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.Request.app;
+
+import java.io.Serializable;
+
+public class AppUserInfo implements Serializable {
+
+}

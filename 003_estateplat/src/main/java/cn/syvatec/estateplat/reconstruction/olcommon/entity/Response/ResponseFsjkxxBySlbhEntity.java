@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.Response;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseFsjkxxBySlbhEntity implements Serializable {
+
+    private String status;
+    private List<ResponseFsjkxxBySlbhRowsEntity> rows;
+
+}

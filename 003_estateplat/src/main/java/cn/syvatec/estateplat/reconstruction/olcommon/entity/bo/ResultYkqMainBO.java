@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResultYkqMainBO<T> implements Serializable {
+
+    private String head;
+    private String data;
+
+}

@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.jssw.szsw.pzkjwsxx;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class FcjyxxDzfpBO implements Serializable {
+
+    private String serviceMethod;
+    private String swjgdm;
+    private String swrydm;
+
+}

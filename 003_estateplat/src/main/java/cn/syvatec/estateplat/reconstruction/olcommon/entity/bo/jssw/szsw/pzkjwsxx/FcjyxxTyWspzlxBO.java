@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.jssw.szsw.pzkjwsxx;
+
+import java.io.Serializable;
+
+public class FcjyxxTyWspzlxBO implements Serializable {
+
+}

@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.jssw.szsw.pzkjwsxx;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseFcjyxxKsDzspPdfBO implements Serializable {
+
+    private String suc;
+    private String data;
+    private String msg;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.jssw.szsw.sfsbzs;
+
+import java.io.Serializable;
+
+public class FcjyxxGetSbdPdfBO implements Serializable {
+
+}

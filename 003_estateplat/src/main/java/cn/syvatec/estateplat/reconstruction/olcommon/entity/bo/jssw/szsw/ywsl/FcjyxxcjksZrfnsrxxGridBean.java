@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.jssw.szsw.ywsl;
+
+import java.io.Serializable;
+
+public class FcjyxxcjksZrfnsrxxGridBean implements Serializable {
+
+}

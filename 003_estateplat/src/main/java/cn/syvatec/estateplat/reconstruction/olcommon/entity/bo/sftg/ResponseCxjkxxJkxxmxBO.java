@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.sftg;
+
+import java.io.Serializable;
+
+public class ResponseCxjkxxJkxxmxBO implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.sw.jsswfcjy;
+
+import java.io.Serializable;
+
+public class RequestGetfcjyewmjkxxBO implements Serializable {
+
+}

@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.sw.jsswfcjy;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ResponseQueryfcjyyjkListBO implements Serializable {
+
+    private String data;
+    private String head;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.yyxx.response;
+
+import java.io.Serializable;
+
+public class ResponseYyxxSuZhouBO implements Serializable {
+
+}

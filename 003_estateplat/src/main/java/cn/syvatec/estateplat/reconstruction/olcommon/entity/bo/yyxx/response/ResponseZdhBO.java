@@ -1,0 +1,16 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.yyxx.response;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseZdhBO<T> implements Serializable {
+
+    private String status;
+    private String message;
+    private List body;
+    private String code;
+    private String msg;
+
+}

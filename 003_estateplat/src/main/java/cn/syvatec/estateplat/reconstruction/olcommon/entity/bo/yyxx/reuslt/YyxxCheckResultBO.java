@@ -1,0 +1,21 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.yyxx.reuslt;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class YyxxCheckResultBO implements Serializable {
+
+    private String msg;
+    private String code;
+
+    public YyxxCheckResultBO() {
+    }
+
+    public YyxxCheckResultBO(String arg0) {
+    }
+
+    public YyxxCheckResultBO(String arg0, String arg1) {
+    }
+
+}

@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.fsjk;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class FsjkFpDownDto implements Serializable {
+
+    private String url;
+    private String bytes;
+    private String name;
+
+}

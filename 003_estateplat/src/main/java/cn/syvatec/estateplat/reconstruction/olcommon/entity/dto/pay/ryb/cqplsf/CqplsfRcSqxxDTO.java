@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.pay.ryb.cqplsf;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class CqplsfRcSqxxDTO implements Serializable {
+
+    private String slbh;
+    private String sqid;
+
+}

@@ -1,0 +1,83 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.sqxx.query;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseSqxxDTO implements Serializable {
+
+    private String sqid;
+    private String gzdjlxdm;
+    private String gzzt;
+    private String gznr;
+    private String gzyj;
+    private String sfsftg;
+    private String gglx;
+    private String fbdw;
+    private String djzsxsdm;
+    private String ysdqdm;
+    private String djsy;
+    private String cqdw;
+    private String sqsnr;
+    private Map sqsnrMap;
+    private String sqdjlx;
+    private String sqlx;
+    private String qllx;
+    private String sqsy;
+    private String gyfs;
+    private String sffbcz;
+    private String sffbczmc;
+    private String sszsbs;
+    private String sszsbsmc;
+    private String qydm;
+    private String bdclx;
+    private String mjdw;
+    private String yt;
+    private String zdzhqlxz;
+    private String gzwlx;
+    private String dyfs;
+    private String dkfs;
+    private String dyyhdm;
+    private String editUser;
+    private String createUser;
+    private String fkfs;
+    private String slzt;
+    private String djyy;
+    private String djyymc;
+    private String jfzt;
+    private String zgzqqdss;
+    private String sfcd;
+    private String zyjjfs;
+    private String dydklb;
+    private String qlsdfs;
+    private String zlxdm;
+    private String zlxmc;
+    private String gzdjlxmc;
+    private String gglxmc;
+    private String fbdwmc;
+    private String ysdqmc;
+    private String sqdjlxmc;
+    private String sqlxmc;
+    private String qllxmc;
+    private String sqsymc;
+    private String gyfsmc;
+    private String qymc;
+    private String bdclxmc;
+    private String mjdwmc;
+    private String ytmc;
+    private String zdzhqlxzmc;
+    private String gzwlxmc;
+    private String dyfsmc;
+    private String dkfsmc;
+    private String dyyhmc;
+    private String fkfsmc;
+    private String slztmc;
+    private String jfztmc;
+    private String zgzqqdssmc;
+    private String sfcdmc;
+    private String zyjjfsmc;
+    private String dydklbmc;
+    private String qlsdfsmc;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.sqxx.query;
+
+import java.io.Serializable;
+
+public class ResponseSqxxGzwxxDTO implements Serializable {
+
+}

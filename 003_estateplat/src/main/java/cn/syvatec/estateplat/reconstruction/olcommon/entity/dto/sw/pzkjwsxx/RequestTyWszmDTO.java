@@ -1,0 +1,17 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.sw.pzkjwsxx;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class RequestTyWszmDTO implements Serializable {
+
+    private String qlrzjh;
+    private String mmhth;
+    private String slbh;
+    private String sqid;
+    private String olcommonUrl;
+    private String origin;
+    private String userGuid;
+
+}

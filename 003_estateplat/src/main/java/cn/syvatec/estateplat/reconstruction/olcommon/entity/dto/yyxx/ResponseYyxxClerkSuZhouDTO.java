@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.yyxx;
+
+import java.io.Serializable;
+
+public class ResponseYyxxClerkSuZhouDTO implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.entity.hlwTySqxx;
+
+import java.io.Serializable;
+
+public class HlwSqxx implements Serializable {
+
+}

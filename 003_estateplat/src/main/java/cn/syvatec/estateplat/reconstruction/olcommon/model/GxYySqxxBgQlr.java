@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.model;
+
+import java.io.Serializable;
+
+public class GxYySqxxBgQlr implements Serializable {
+
+}

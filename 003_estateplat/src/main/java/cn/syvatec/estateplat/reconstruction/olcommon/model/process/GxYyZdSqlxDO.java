@@ -1,0 +1,17 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.model.process;
+
+import java.io.Serializable;
+import javax.persistence.Table;
+import lombok.Data;
+
+@Data
+@Table(name = "gx_yy_zd_sqlx")
+public class GxYyZdSqlxDO implements Serializable {
+
+    private String mc;
+    private String sfxyns;
+    private String qlrsfxyyq;
+    private String ywrsfxyyq;
+    private String sfdy;
+
+}

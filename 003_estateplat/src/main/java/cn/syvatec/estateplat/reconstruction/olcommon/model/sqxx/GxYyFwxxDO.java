@@ -1,0 +1,14 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx;
+
+import java.io.Serializable;
+import javax.persistence.Table;
+import lombok.Data;
+
+@Data
+@Table(name = "gx_yy_fwxx")
+public class GxYyFwxxDO implements Serializable {
+
+    private String sqid;
+    private String fwyt;
+
+}

@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx;
+
+import java.io.Serializable;
+import javax.persistence.Table;
+import lombok.Data;
+
+@Data
+@Table(name = "gx_yy_sqxx_dyxx")
+public class GxYySqxxDyxxDO implements Serializable {
+
+    private String dyid;
+
+}

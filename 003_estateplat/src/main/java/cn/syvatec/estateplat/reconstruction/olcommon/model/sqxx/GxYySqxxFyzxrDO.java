@@ -1,0 +1,9 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx;
+
+import java.io.Serializable;
+import javax.persistence.Table;
+
+@Table(name = "gx_yy_sqxx_fyzxr")
+public class GxYySqxxFyzxrDO implements Serializable {
+
+}

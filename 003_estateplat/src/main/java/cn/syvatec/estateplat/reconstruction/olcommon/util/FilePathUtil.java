@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.util;
+
+import java.io.Serializable;
+
+public class FilePathUtil implements Serializable {
+
+}

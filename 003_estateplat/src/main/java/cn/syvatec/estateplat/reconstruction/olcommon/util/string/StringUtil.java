@@ -1,0 +1,25 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.util.string;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * String checks.
+ */
+public class StringUtil {
+
+    private StringUtil() {
+    }
+
+    /** Whether any of the texts is blank (no texts: true). */
+    public static boolean isContainEmpty(String... strs) {
+        if (strs == null || strs.length == 0) {
+            return true;
+        }
+        for (String s : strs) {
+            if (StringUtils.isBlank(s)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxYyBdcQlr implements Serializable {
+
+    private String qlrid;
+    private String xmid;
+
+}

@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxYyBdcSdqgh implements Serializable {
+
+    private String id;
+
+}

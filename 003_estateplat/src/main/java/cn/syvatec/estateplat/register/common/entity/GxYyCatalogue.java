@@ -1,0 +1,20 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxYyCatalogue implements Serializable {
+
+    private String catalogueId;
+    private String catalogueLevel;
+    private String catalogueSsly;
+    private String catalogueParentId;
+    private String catalogueName;
+    private String catalogueType;
+    private String resourceId;
+    private String author;
+    private String mliddg;
+    private String createDate;
+
+}

@@ -1,0 +1,24 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class GxYyCqcxsqxx implements Serializable {
+
+    private String sqyhmc;
+    private String sqyhzjh;
+    private String qlrmc;
+    private Date sqjssj;
+    private String createUser;
+    private String createUserid;
+    private String cqsqid;
+    private Date sqkssj;
+    private String sykcxcs;
+    private String qlrzjh;
+    private String sfyx;
+    private String qlrmcTm;
+    private String qlrzjhTm;
+
+}

@@ -1,0 +1,51 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxYySqxxDyxx implements Serializable {
+
+    private String dyfsdm;
+    private String dyfsmc;
+    private String dkfs;
+    private String dkfsmc;
+    private String jkyt;
+    private String jkytmc;
+    private String dyjelx;
+    private String dyjelxmc;
+    private Object dyts;
+    private String slbh;
+    private String sqid;
+    private String dyid;
+    private String sfjzdyqjdywzrdm;
+    private String fj;
+    private String dbfw;
+    private String biz;
+    private String sfczyd;
+    private String sfdyzzzs;
+    private String zgzqe;
+    private Integer dysw;
+    private String zjjzwdyfw;
+    private String dybahth;
+    private String dykssj;
+    private String dyjssj;
+    private String sfjzdyqjdywzrmc;
+    private String bizMc;
+    private String ywxl;
+    private String ywxlmc;
+    private String dyswmc;
+    private String bdcdyh;
+    private String zl;
+    private Double dyje;
+    private Double bdcjz;
+    private String zjjzwzl;
+    private String dyhtqdrq;
+    private String yxmid;
+    private String gjjdyje;
+    private String gjjzwlxqssj;
+    private String gjjzwlxjssj;
+    private String jzmj;
+    private String fwyt;
+
+}

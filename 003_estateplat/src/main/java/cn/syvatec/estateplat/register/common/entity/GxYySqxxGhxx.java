@@ -1,0 +1,35 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import cn.syvatec.estateplat.register.common.entity.rqgh.User;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxYySqxxGhxx implements Serializable {
+
+    private String sgh;
+    private String dgh;
+    private String qgh;
+    private String gdgh;
+    private String wlgh;
+    private String nqgh;
+    private String sfhh;
+    private String dfhh;
+    private String qfhh;
+    private String gdhh;
+    private String nqhh;
+    private GxYySqxxGhxxGdxx gdxx;
+    private String slbh;
+    private String sqid;
+    private String id;
+    private String xhzmc;
+    private String zl;
+    private String hzmc;
+    private String hzsjh;
+    private String bdcno;
+    private String hzsfzh;
+    private String xhzsjh;
+    private String xhzsfzh;
+    private String qxno;
+
+}

@@ -1,0 +1,38 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxYySqxxKz implements Serializable {
+
+    private String jffs;
+    private String sqid;
+    private Object djsy;
+    private String proid;
+    private String emstszt;
+    private String jcyy;
+    private String cxzt;
+    private String lslxdh;
+    private String lawsbh;
+    private String lszh;
+    private String cxsqrlb;
+    private String cxmdst;
+    private String sjly;
+    private String fbdw;
+    private String jkfs;
+    private String sfsftg;
+    private String djzsxsdm;
+    private String sfsxythlc;
+    private String gzdjlxdm;
+    private String gzzt;
+    private String gzyj;
+    private String gznr;
+    private String sfwqkf;
+    private String zxzh;
+    private String djhdbs;
+    private String swhdbs;
+    private String sfxxbl;
+    private String sfwcspgz;
+
+}

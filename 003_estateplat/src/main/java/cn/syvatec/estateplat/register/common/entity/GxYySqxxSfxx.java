@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+
+public class GxYySqxxSfxx implements Serializable {
+
+}

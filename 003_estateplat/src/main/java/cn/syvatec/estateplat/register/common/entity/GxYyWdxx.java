@@ -1,0 +1,17 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxYyWdxx implements Serializable {
+
+    private String cjr;
+    private String jsr;
+    private String xxlx;
+    private String ywh;
+    private String bt;
+    private String nr;
+    private String ywlx;
+
+}

@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class GxyyYysdRel implements Serializable {
+
+    private String yyrs;
+
+}

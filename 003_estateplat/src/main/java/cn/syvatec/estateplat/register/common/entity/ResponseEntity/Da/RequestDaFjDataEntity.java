@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.register.common.entity.ResponseEntity.Da;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class RequestDaFjDataEntity implements Serializable {
+
+    private String ywh;
+
+}

@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.register.common.entity.ResponseEntity.Da;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class ResponseFjListEntity implements Serializable {
+
+    private List<ResponseFjDataEntity> list;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.register.common.entity.ResponseEntity.Sqxx;
+
+import java.io.Serializable;
+
+public class ResponseBjjdDataEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.register.common.entity.ResponseEntity.Yyxx;
+
+import java.io.Serializable;
+
+public class RequestYyxxDataEntity implements Serializable {
+
+}

@@ -1,0 +1,39 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class WctJyDjxx implements Serializable {
+
+    private Double hj;
+    private String qlrmc;
+    private String qlrlb;
+    private String sfxxid;
+    private String jkfs;
+    private List<WctJyJfxx> jfxxList;
+    private String jfzt;
+    private String ywh;
+    private String sfssxxid;
+    private String slbh;
+    private String qlrlbmc;
+    private String jkfsmc;
+    private Date createTime;
+    private String sfjzjf;
+    private String sqid;
+    private String jfsewmurl;
+    private String czjkm;
+    private String pjdz;
+    private String ywxtslbh;
+    private String qlrmcTm;
+    private String ywrmc;
+    private String ywrmcTm;
+    private String sqlxmc;
+    private String zl;
+    private String kpr;
+    private String kpdbm;
+    private String pjzlbm;
+    private String jedwmc;
+
+}

@@ -1,0 +1,19 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class WctJyHsxxmx implements Serializable {
+
+    private String hsxxmxid;
+    private String hsxxid;
+    private Date hswcsj;
+    private String ynse;
+    private String jmse;
+    private String sjnse;
+    private String mxzl;
+    private String mxzlmc;
+
+}

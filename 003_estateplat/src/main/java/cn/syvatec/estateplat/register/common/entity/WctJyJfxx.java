@@ -1,0 +1,36 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class WctJyJfxx implements Serializable {
+
+    private String jfzt;
+    private Double sfje;
+    private String sfxmmc;
+    private String sl;
+    private String jfxxid;
+    private String slbh;
+    private Double ysje;
+    private String tszt;
+    private String ywh;
+    private String sfxmdm;
+    private String sfxmbz;
+    private String jedw;
+    private String jedwmc;
+    private String sfxxid;
+    private String sldwdm;
+    private String sfbl;
+    private String sflxdm;
+    private String sflxmc;
+    private String sfsmdm;
+    private String sfsmmc;
+    private Double hsje;
+    private Double jmje;
+    private String yjdh;
+    private String yjfr;
+    private String jfrdh;
+    private String ywxtslbh;
+
+}

@@ -1,0 +1,21 @@
+package cn.syvatec.estateplat.register.common.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class WctJySqrxx implements Serializable {
+
+    private String sqrid;
+    private String sqid;
+    private String ywxtslbh;
+    private String qlrlb;
+    private String qlrlbmc;
+    private String sqrmc;
+    private String zjh;
+    private String dh;
+    private String zjzl;
+    private String zjzlmc;
+    private String sfssxxid;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.register.common.entity.hlwpz;
+
+import java.io.Serializable;
+
+public class HlwPzTyymcxtj implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.register.common.entity.jssBdcdjXxgx.response;
+
+import java.io.Serializable;
+
+public class ResponseTzdsjjJmhcyxxDataEntity implements Serializable {
+
+}

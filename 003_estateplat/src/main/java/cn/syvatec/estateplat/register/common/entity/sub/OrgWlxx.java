@@ -1,0 +1,21 @@
+package cn.syvatec.estateplat.register.common.entity.sub;
+
+import java.io.Serializable;
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class OrgWlxx implements Serializable {
+
+    private String lzrzjzldm;
+    private String lzrzjzlmc;
+    private String orgId;
+    private String id;
+    private Date createTime;
+    private String createUser;
+    private Date updateTime;
+    private String updateUser;
+    private String syzhlzr;
+    private String orgName;
+
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.register.common.entity.superviseExchange.response;
+
+import java.io.Serializable;
+
+public class ResponseHouseHoldHcyDataEntity implements Serializable {
+
+}

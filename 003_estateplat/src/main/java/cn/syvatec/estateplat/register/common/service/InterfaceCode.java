@@ -1,0 +1,8 @@
+package cn.syvatec.estateplat.register.common.service;
+
+
+public interface InterfaceCode {
+
+    String getIntetfacaCode();
+
+}

@@ -1,0 +1,5 @@
+package cn.syvatec.estateplat.register.common.util;
+
+public enum CodeUtil {
+    RESP_INFO;
+}

@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.register.common.util;
+
+import java.io.Serializable;
+
+public class Sm2Utils implements Serializable {
+
+}

@@ -1,0 +1,8 @@
+package cn.syvatec.estateplat.register.common.util;
+
+import java.io.Serializable;
+import javax.servlet.http.HttpServletRequest;
+
+public class XmlUtils implements Serializable {
+
+}
