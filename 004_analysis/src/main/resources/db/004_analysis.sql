@@ -54,3 +54,11 @@ ALTER TABLE bdc_bdcdysd ADD COLUMN IF NOT EXISTS bdcdyh varchar(50), ADD COLUMN 
     ADD COLUMN IF NOT EXISTS xzyy varchar(2000), ADD COLUMN IF NOT EXISTS xztype varchar(50), ADD COLUMN IF NOT EXISTS sdr varchar(255),
     ADD COLUMN IF NOT EXISTS sdsj datetime, ADD COLUMN IF NOT EXISTS jsr varchar(255), ADD COLUMN IF NOT EXISTS jssj datetime,
     ADD COLUMN IF NOT EXISTS jsyy varchar(2000);
+-- the certificates of units for the archive query (BdcqzCdDaoImpl; the units a certificate covers, bdc_dyzs_rel, are
+-- 020's): the holders merged by project (mergeproid_bdc_qlr) and the units' certificate list (bdc_bdcqzlist)
+CREATE TABLE IF NOT EXISTS mergeproid_bdc_qlr (proid varchar(50) not null, primary key (proid));
+ALTER TABLE mergeproid_bdc_qlr ADD COLUMN IF NOT EXISTS qlrmc varchar(2000), ADD COLUMN IF NOT EXISTS qlrzjh varchar(2000);
+CREATE TABLE IF NOT EXISTS bdc_bdcqzlist (bdcdyid varchar(50) not null, primary key (bdcdyid));
+ALTER TABLE bdc_bdcqzlist ADD COLUMN IF NOT EXISTS bdcdyh varchar(50), ADD COLUMN IF NOT EXISTS zl varchar(2000),
+    ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS yt varchar(255), ADD COLUMN IF NOT EXISTS qszt int,
+    ADD COLUMN IF NOT EXISTS zsmj varchar(255);

@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -20,11 +22,13 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
 
 /**
  * 004_analysis's queries through the started program, at /analysis/*: the log of the text messages sent
  * (bdcSendMessage/sendQuery/list), by telephone number exactly or in part, and by date; whether a unit is locked
- * (bdcdySdQuery/checkBdcdySd) and the refusal to unlock one that is not (UnlockBdcDySj).
+ * (bdcdySdQuery/checkBdcdySd) and the refusal to unlock one that is not (UnlockBdcDySj); the certificates of the
+ * archive query (bdcqzcd/searchbdcqz/list) by holder, ID number (also its 15 digit form) and certificate number.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AnalysisQueriesTest {
@@ -42,12 +46,25 @@ class AnalysisQueriesTest {
                 + " ('A4T-D1', '您的业务已办结', '2026-12-01 10:00:00', '1', '13877770001', 'A4T-P1')");
         jdbc.update("insert into bdc_bdcdysd (bdcdyid, bdcdyh, zl, xzzt, xzyy, xztype) values"
                 + " ('A4T-SD1', 'A4T320100GB00009F0001', '示例路9号', '1', '司法冻结', 'sd')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, czr, zstype) values ('A4T-Z2', 'A4T不动产权第0000002号', '李四', '不动产权')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4T-XZ2', 'A4T-Z2', 'A4T-P2')");
+        jdbc.update("insert into bdc_dyzs_rel (relid, zsid, bdcdyid) values ('A4T-DZ2', 'A4T-Z2', 'A4T-DY2')");
+        jdbc.update("insert into bdc_xm (proid, sqlx, xmzt) values ('A4T-P2', '房屋所有权首次登记', '1')");
+        jdbc.update("insert into mergeproid_bdc_qlr (proid, qlrmc, qlrzjh) values ('A4T-P2', '李四', '110105198002024321')");
+        jdbc.update("insert into bdc_bdcqzlist (bdcdyid, bdcdyh, zl, ghyt, yt, qszt) values"
+                + " ('A4T-DY2', '320100001001GB00002F00010001', '示例路2号', '住宅', '住宅', 1)");
     }
 
     @AfterEach
     void deleteData() {
         jdbc.update("delete from bdc_dxfsjl where dxid like 'A4T-%'");
         jdbc.update("delete from bdc_bdcdysd where bdcdyid like 'A4T-%'");
+        jdbc.update("delete from bdc_zs where zsid like 'A4T-%'");
+        jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'A4T-%'");
+        jdbc.update("delete from bdc_dyzs_rel where relid like 'A4T-%'");
+        jdbc.update("delete from bdc_xm where proid like 'A4T-%'");
+        jdbc.update("delete from mergeproid_bdc_qlr where proid like 'A4T-%'");
+        jdbc.update("delete from bdc_bdcqzlist where bdcdyid like 'A4T-%'");
     }
 
     @Test
@@ -77,10 +94,36 @@ class AnalysisQueriesTest {
         assertEquals("该数据没有被锁定，不能解锁！", refused.getString("msg"));
     }
 
+    @Test
+    void theArchiveQueryFindsCertificatesByHolderIdNumberAndNumber() {
+        JSONArray rows = certificates("qlr=李四").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("A4T不动产权第0000002号", rows.getJSONObject(0).getString("bdcqzh"));
+        assertEquals("房屋所有权首次登记", rows.getJSONObject(0).getString("sqlx"));
+
+        assertEquals(1, certificates("zjh=110105198002024321").getIntValue("records"));
+        assertEquals(1, certificates("bdcqzh=第0000002号").getIntValue("records"));
+        assertEquals(0, certificates("qlr=王五").getIntValue("records"));
+        // every term is a required parameter
+        assertEquals(HttpStatus.BAD_REQUEST, rest.postForEntity("/analysis/bdcqzcd/searchbdcqz/list?page=1&qlr=李四", null, String.class).getStatusCode());
+    }
+
+    private JSONObject certificates(String term) {
+        LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        for (String name : new String[]{"page", "dcxc", "qlr", "bdcdyh", "sqlx", "bdcqzh", "ghyt", "zl", "zstype", "zjh"}) {
+            form.add(name, name.equals("page") ? "1" : "");
+        }
+        form.set(term.split("=")[0], term.split("=")[1]);
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
+        return JSON.parseObject(rest.postForObject("/analysis/bdcqzcd/searchbdcqz/list", new HttpEntity<>(form, headers), String.class));
+    }
+
     private ResponseEntity<JSONObject> messages(String body) {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
-        headers.setAccept(java.util.Collections.singletonList(MediaType.APPLICATION_JSON));
+        headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
         ResponseEntity<String> answer = rest.postForEntity("/analysis/bdcSendMessage/sendQuery/list", new HttpEntity<>(body, headers), String.class);
         return new ResponseEntity<>(answer.getStatusCode().is2xxSuccessful() ? JSON.parseObject(answer.getBody()) : null, answer.getStatusCode());
     }
