@@ -62,3 +62,8 @@ CREATE TABLE IF NOT EXISTS bdc_bdcqzlist (bdcdyid varchar(50) not null, primary 
 ALTER TABLE bdc_bdcqzlist ADD COLUMN IF NOT EXISTS bdcdyh varchar(50), ADD COLUMN IF NOT EXISTS zl varchar(2000),
     ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS yt varchar(255), ADD COLUMN IF NOT EXISTS qszt int,
     ADD COLUMN IF NOT EXISTS zsmj varchar(255);
+-- the building table's logical buildings (djsj_fw_ljz, made by 005/006): their state
+ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS bdczt varchar(10);
+-- the parcels of the survey (djsj_zd_dcb): the parcel number and the holder of the land
+CREATE TABLE IF NOT EXISTS djsj_zd_dcb (djh varchar(50) not null, primary key (djh));
+ALTER TABLE djsj_zd_dcb ADD COLUMN IF NOT EXISTS tdsyzmc varchar(2000), ADD COLUMN IF NOT EXISTS tdzl varchar(2000);

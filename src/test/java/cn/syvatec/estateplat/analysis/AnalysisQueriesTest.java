@@ -28,7 +28,8 @@ import org.springframework.util.LinkedMultiValueMap;
  * 004_analysis's queries through the started program, at /analysis/*: the log of the text messages sent
  * (bdcSendMessage/sendQuery/list), by telephone number exactly or in part, and by date; whether a unit is locked
  * (bdcdySdQuery/checkBdcdySd) and the refusal to unlock one that is not (UnlockBdcDySj); the certificates of the
- * archive query (bdcqzcd/searchbdcqz/list) by holder, ID number (also its 15 digit form) and certificate number.
+ * archive query (bdcqzcd/searchbdcqz/list) by holder, ID number and certificate number; the buildings of the building
+ * table (lpb/lpbQuery/list) by location exactly, by name or land holder in part.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AnalysisQueriesTest {
@@ -53,6 +54,9 @@ class AnalysisQueriesTest {
         jdbc.update("insert into mergeproid_bdc_qlr (proid, qlrmc, qlrzjh) values ('A4T-P2', '李四', '110105198002024321')");
         jdbc.update("insert into bdc_bdcqzlist (bdcdyid, bdcdyh, zl, ghyt, yt, qszt) values"
                 + " ('A4T-DY2', '320100001001GB00002F00010001', '示例路2号', '住宅', '住宅', 1)");
+        jdbc.update("insert into djsj_fw_ljz (fw_dcb_index, bdcdyfwlx, fwmc, zldz, lszd) values"
+                + " ('A4T-LJZ1', 4, 'A4T示例大厦', 'A4T示例路3号', 'A4T320100GB00003')");
+        jdbc.update("insert into djsj_zd_dcb (djh, tdsyzmc) values ('A4T320100GB00003', 'A4T示例置业有限公司')");
     }
 
     @AfterEach
@@ -65,6 +69,8 @@ class AnalysisQueriesTest {
         jdbc.update("delete from bdc_xm where proid like 'A4T-%'");
         jdbc.update("delete from mergeproid_bdc_qlr where proid like 'A4T-%'");
         jdbc.update("delete from bdc_bdcqzlist where bdcdyid like 'A4T-%'");
+        jdbc.update("delete from djsj_fw_ljz where fw_dcb_index like 'A4T-%'");
+        jdbc.update("delete from djsj_zd_dcb where djh like 'A4T%'");
     }
 
     @Test
@@ -106,6 +112,26 @@ class AnalysisQueriesTest {
         assertEquals(0, certificates("qlr=王五").getIntValue("records"));
         // every term is a required parameter
         assertEquals(HttpStatus.BAD_REQUEST, rest.postForEntity("/analysis/bdcqzcd/searchbdcqz/list?page=1&qlr=李四", null, String.class).getStatusCode());
+    }
+
+    @Test
+    void theBuildingTableListsBuildingsByLocationNameAndLandHolder() {
+        JSONArray rows = buildings("{\"page\":\"1\",\"rows\":\"10\",\"type\":\"sure\",\"zl\":\"A4T示例路3号\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("A4T示例大厦", rows.getJSONObject(0).getString("fwmc"));
+        assertEquals("A4T示例置业有限公司", rows.getJSONObject(0).getString("tdsyzmc"));
+
+        assertEquals(1, buildings("{\"page\":\"1\",\"rows\":\"10\",\"type\":\"like\",\"fwmc\":\"A4T示例大\"}").getIntValue("records"));
+        assertEquals(1, buildings("{\"page\":\"1\",\"rows\":\"10\",\"type\":\"like\",\"tdsyzmc\":\"A4T示例置业\"}").getIntValue("records"));
+        // an exact location matches only the whole location
+        assertEquals(0, buildings("{\"page\":\"1\",\"rows\":\"10\",\"type\":\"sure\",\"zl\":\"A4T示例路\"}").getIntValue("records"));
+    }
+
+    private JSONObject buildings(String body) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
+        return JSON.parseObject(rest.postForObject("/analysis/lpb/lpbQuery/list", new HttpEntity<>(body, headers), String.class));
     }
 
     private JSONObject certificates(String term) {
