@@ -29,7 +29,8 @@ import org.springframework.util.LinkedMultiValueMap;
  * (bdcSendMessage/sendQuery/list), by telephone number exactly or in part, and by date; whether a unit is locked
  * (bdcdySdQuery/checkBdcdySd) and the refusal to unlock one that is not (UnlockBdcDySj); the certificates of the
  * archive query (bdcqzcd/searchbdcqz/list) by holder, ID number and certificate number; the buildings of the building
- * table (lpb/lpbQuery/list) by location exactly, by name or land holder in part.
+ * table (lpb/lpbQuery/list) by location exactly, by name or land holder in part, and by one search term
+ * (yclpb/queryLpb/list).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AnalysisQueriesTest {
@@ -125,13 +126,20 @@ class AnalysisQueriesTest {
         assertEquals(1, buildings("{\"page\":\"1\",\"rows\":\"10\",\"type\":\"like\",\"tdsyzmc\":\"A4T示例置业\"}").getIntValue("records"));
         // an exact location matches only the whole location
         assertEquals(0, buildings("{\"page\":\"1\",\"rows\":\"10\",\"type\":\"sure\",\"zl\":\"A4T示例路\"}").getIntValue("records"));
+
+        assertEquals(1, buildings("/analysis/yclpb/queryLpb/list", "{\"page\":\"1\",\"rows\":\"10\",\"dcxc\":\"A4T320100GB\"}").getIntValue("records"));
+        assertEquals(0, buildings("/analysis/yclpb/queryLpb/list", "{\"page\":\"1\",\"rows\":\"10\",\"dcxc\":\"A4T没有\"}").getIntValue("records"));
     }
 
     private JSONObject buildings(String body) {
+        return buildings("/analysis/lpb/lpbQuery/list", body);
+    }
+
+    private JSONObject buildings(String path, String body) {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
-        return JSON.parseObject(rest.postForObject("/analysis/lpb/lpbQuery/list", new HttpEntity<>(body, headers), String.class));
+        return JSON.parseObject(rest.postForObject(path, new HttpEntity<>(body, headers), String.class));
     }
 
     private JSONObject certificates(String term) {
