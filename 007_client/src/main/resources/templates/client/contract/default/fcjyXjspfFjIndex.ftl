@@ -12,6 +12,5 @@
 <p>bahtid: <#if bahtid??>${s(bahtid)}</#if></p>
 <p>basxh: <#if basxh??>${s(basxh)}</#if></p>
 <p>disabled: <#if disabled??>${s(disabled)}</#if></p>
-<form action="${chpcClientUrl!}/fcjyXjspfFjIndex/saveHtfjxx" method="post"> mbid <input name="mbid"> <button type="submit">saveHtfjxx</button></form>
 </body>
 </html>

@@ -7,7 +7,7 @@
 <p>djsqs: <#if djsqs??>${s(djsqs)}</#if></p>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
 <p>htid: <#if htid??>${s(htid)}</#if></p>
-<p>fcjyXjspfHtfj: <#if fcjyXjspfHtfj??>${s(fcjyXjspfHtfj)}</#if></p>
-<form action="${chpcClientUrl!}/fcjyXjspfFjIndex/saveHtfjxx" method="post"> mbid <input name="mbid"> <button type="submit">saveHtfjxx</button></form>
+<#assign fjxh = 13>
+<#include "fcjyXjspfMmhtFjForm.ftl">
 </body>
 </html>

@@ -20,11 +20,10 @@
 <p>sealPath: <#if sealPath??>${s(sealPath)}</#if></p>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
 <p>clList: <#if clList??>${s(clList)}</#if></p>
-<p>fcjyXjspfMmhtQtsx: <#if fcjyXjspfMmhtQtsx??>${s(fcjyXjspfMmhtQtsx)}</#if></p>
 <p>fcjyXjspfMmht: <#if fcjyXjspfMmht??>${s(fcjyXjspfMmht)}</#if></p>
 <p>msr: <#if msr??>${s(msr)}</#if></p>
 <p>cmr: <#if cmr??>${s(cmr)}</#if></p>
 <p>shsj: <#if shsj??>${s(shsj)}</#if></p>
-<form action="${chpcClientUrl!}/fcjyXjspfFjIndex/saveHtfjxx" method="post"> mbid <input name="mbid"> <button type="submit">saveHtfjxx</button></form>
+<#include "fcjyXjspfMmhtQtsxForm.ftl">
 </body>
 </html>

@@ -6,7 +6,7 @@
 <h3>fcjyXjspfMmhtFj9</h3>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
 <p>htid: <#if htid??>${s(htid)}</#if></p>
-<p>fcjyXjspfHtfj: <#if fcjyXjspfHtfj??>${s(fcjyXjspfHtfj)}</#if></p>
-<form action="${chpcClientUrl!}/fcjyXjspfFjIndex/saveHtfjxx" method="post"> mbid <input name="mbid"> <button type="submit">saveHtfjxx</button></form>
+<#assign fjxh = 9>
+<#include "fcjyXjspfMmhtFjForm.ftl">
 </body>
 </html>

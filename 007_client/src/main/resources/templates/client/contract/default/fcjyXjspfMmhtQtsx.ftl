@@ -24,10 +24,6 @@
 <p>msr: <#if msr??>${s(msr)}</#if></p>
 <p>cmr: <#if cmr??>${s(cmr)}</#if></p>
 <p>shsj: <#if shsj??>${s(shsj)}</#if></p>
-<#include "/client/common/fields.ftl">
-<form action="${chpcClientUrl!}/fcjyXjspfMmhtQtsx/saveQtsx" method="post"> <input type="hidden" name="mbid" value="${mbid!}">
-    <@fields o=fcjyXjspfMmhtQtsx!{} names=["sxid", "htid"] hidden=true/>
-    <@fields o=fcjyXjspfMmhtQtsx!{} names=["yzgybw", "ckyd", "hsyd", "qtyd", "sycn6", "sycn7", "sycn8", "sdfs", "bgtzqx", "zyjjfs", "zcwyhmc", "fjys", "fjfs", "cmrfs", "msrfs", "qtfmc", "qtffs", "cmrqdsj", "cmrqddd", "msrqdsj", "msrqddd", "wqcl", "wqydnr", "qjsnqcl", "qjsnqydnr", "qjsdpcl", "qjsdpydnr", "qjssndmcl", "qjssndmydnr", "cfdmcl", "cfdmydnr", "cfqmcl", "cfqmydnr", "cfdpcl", "cfdpydnr", "cfcjydnr", "wsjdmcl", "wsjdmydnr", "wsjqmcl", "wsjqmydnr", "wsjdpcl", "wsjdpydnr", "wsqjydnr", "ytcl", "ytydnr", "dtpp", "dtxh", "gdydnr", "chydnr", "qtydnr1", "qtydnr2", "djztbxqx", "djztyd", "fsbxqx", "fsyd", "grglbxqx", "grglyd", "gxgdbxqx", "gxgdyd", "zxgcbxqx", "zxgcyd", "bxxm1", "bxxm2", "bxxm3", "bxqtyd", "qtfmc1", "qtffs1", "fsgcfsl", "wmsyqyd", "wqmsyqyd", "lymmqyd", "xqmmqyd", "qtydnr5", "qtydnr6", "spfsyyt", "yzgybwsyxz", "djbajgmc", "ygdjfs", "ygdjjk", "ygdjqx", "sfcd", "dtbxqx"]/>
-    <button type="submit">saveQtsx</button></form>
+<#include "fcjyXjspfMmhtQtsxForm.ftl">
 </body>
 </html>

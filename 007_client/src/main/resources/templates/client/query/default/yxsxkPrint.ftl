@@ -5,7 +5,6 @@
 <#function s v><#if v?is_boolean><#return v?c></#if><#if v?is_number><#return v?c></#if><#if v?is_date_like><#return v?string("yyyy-MM-dd")></#if><#if v?is_string><#return v></#if><#if v?is_enumerable><#return v?size + " 条"></#if><#return "✓"></#function>
 <h3>yxsxkPrint</h3>
 <p>dataMap: <#if dataMap??>${s(dataMap)}</#if></p>
-<form action="${chpcClientUrl!}/queryYxsxk/saveYsxk" method="post"> yxkzh <input name="yxkzh"> <button type="submit">saveYsxk</button></form>
 <form action="${chpcClientUrl!}/queryYxsxk/checkHifCreateHt" method="post"> xkid <input name="xkid"> hids <input name="hids"> <button type="submit">checkHifCreateHt</button></form>
 <form action="${chpcClientUrl!}/queryYxsxk/checkCanXgDzf" method="post"> xkid <input name="xkid"> hids <input name="hids"> <button type="submit">checkCanXgDzf</button></form>
 <form action="${chpcClientUrl!}/queryYxsxk/printYxsxk" method="post"> xkid <input name="xkid"> <button type="submit">printYxsxk</button></form>

@@ -6,6 +6,5 @@
 <h3>sjdReadOnly</h3>
 <p>fileCenterUrl: <#if fileCenterUrl??>${s(fileCenterUrl)}</#if></p>
 <p>nodeId: <#if nodeId??>${s(nodeId)}</#if></p>
-<form action="${chpcClientUrl!}/fcjyXjspfFjIndex/saveHtfjxx" method="post"> mbid <input name="mbid"> <button type="submit">saveHtfjxx</button></form>
 </body>
 </html>

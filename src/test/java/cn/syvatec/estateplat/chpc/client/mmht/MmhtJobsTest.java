@@ -61,6 +61,7 @@ class MmhtJobsTest {
         jdbc.update("delete from fcjy_xjspf_htmbkfs where mbid like 'h22-%'");
         jdbc.update("delete from fcjy_xjspf_zsht where zshtid like 'h22-%'");
         jdbc.update("delete from fcjy_xjspf_zsht_zt where zshtid like 'h22-%'");
+        jdbc.update("delete from fcjy_xjspf_htfj where htid like 'h22-%'");
         for (String section : SECTIONS) {
             jdbc.update("delete from fcjy_xjspf_mmht_" + section.split(":")[0] + " where htid like 'h22-%'");
         }
@@ -110,7 +111,8 @@ class MmhtJobsTest {
     /**
      * A page's form, posted back as the page posts it with one field edited, stores the edit and keeps the rest of the
      * row (its saves write every field, blank ones too; a blank field comes back as the empty string, a date with its
-     * time of day, which the client's binder reads).
+     * time of day, which the client's binder reads). An attachment not stored yet is saved as the contract's (or the
+     * template's) attachment of the page's number, which the page then opens.
      */
     @Test
     void aFormPostedBackAsThePagePostsItKeepsTheRestOfTheRow() {
@@ -124,32 +126,49 @@ class MmhtJobsTest {
         jdbc.update("insert into fcjy_xjspf_mmht_zt (ztid, htid, ztlb, ztxm, sxh) values ('h22-zt2', 'h22-ht1', '1', 'h22开发公司', 1)");
         jdbc.update("insert into fcjy_xjspf_yxsxk (xkid, xkzh, fzrq, ysyxqz, xkmj, xkts, zt, lx, bz)"
                 + " values ('h22-xk1', 'h22预第1号', '2026-01-02 09:10:11', '2030-12-31', 12345.6, 120, '201', 'YS', 'h22 \"备\" <x>')");
+        jdbc.update("insert into fcjy_xjspf_htfj (htfjid, htid, xh, fjlx, bt, txnr) values ('h22-fj1', 'h22-ht1', 1, '1', 'h22附件一', 'h22 \"内容\" <b>')");
         String[][] pages = {
                 {"fcjyXjspfMmhtQtsx?htid=h22-ht1", "fcjyXjspfMmhtQtsx/saveQtsx", "fcjy_xjspf_mmht_qtsx where sxid = 'h22-s1'", "ckyd"},
                 {"fcjyXjspfMmhtJftjsx/spfCn?htid=h22-ht1", "fcjyXjspfMmhtJftjsx/saveJftjsx", "fcjy_xjspf_mmht_jftjsx where jfid = 'h22-s1'", "jftj4"},
                 {"fcjyXjspfZsht?zshtid=h22-zs1", "fcjyXjspfZsht/saveZsht", "fcjy_xjspf_zsht where zshtid = 'h22-zs1'", "zsbm"},
                 {"fcjyXjspfZsht?zshtid=h22-zs1", "fcjyXjspfZsht/saveZshtZt", "fcjy_xjspf_zsht_zt where ztid = 'h22-zt1'", null},
                 {"fcjyXjspfMmhtZt/htdsr?htid=h22-ht1", "fcjyXjspfMmhtZt/saveMmhtZt", "fcjy_xjspf_mmht_zt where ztid = 'h22-zt1'", null},
-                {"queryYxsxk/edit?xkid=h22-xk1", "queryYxsxk/saveYsxk", "fcjy_xjspf_yxsxk where xkid = 'h22-xk1'", "bz"}};
-        Pattern field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"|<textarea name=\"(\\w+)\">(.*?)</textarea>", Pattern.DOTALL);
+                {"queryYxsxk/edit?xkid=h22-xk1", "queryYxsxk/saveYsxk", "fcjy_xjspf_yxsxk where xkid = 'h22-xk1'", "bz"},
+                {"fcjyXjspfFjIndex/fj1Url?htid=h22-ht1", "fcjyXjspfFjIndex/saveHtfjxx", "fcjy_xjspf_htfj where htfjid = 'h22-fj1'", "txnr"}};
         for (String[] page : pages) {
             Map<String, Object> stored = row(page[2]);
-            String html = rest.getForObject("/client/" + page[0], String.class);
-            Matcher form = Pattern.compile("<form action=\"[^\"]*/" + page[1] + "\"(.*?)</form>", Pattern.DOTALL).matcher(html);
-            assertTrue(form.find(), html);
-            MultiValueMap<String, String> fields = new LinkedMultiValueMap<>();
-            for (Matcher f = field.matcher(form.group(1)); f.find(); ) {
-                boolean input = f.group(1) != null;
-                fields.add(input ? f.group(1) : f.group(3), HtmlUtils.htmlUnescape(input ? f.group(2) : f.group(4)));
-            }
             if (page[3] != null) {
-                assertTrue(fields.containsKey(page[3]), form.group(1));
-                fields.set(page[3], "h22改");
                 stored.put(page[3], "h22改");
             }
-            assertEquals("success", rest.postForObject("/client/" + page[1], fields, Map.class).get("msg"));
+            postBack(page[0], page[1], page[3]);
             assertEquals(stored, row(page[2]), page[1]);
         }
+        postBack("fcjyXjspfFjIndex/fj2Url?htid=h22-ht1", "fcjyXjspfFjIndex/saveHtfjxx", "bt");
+        assertEquals("h22-ht1", jdbc.queryForObject("select htid from fcjy_xjspf_htfj where bt = 'h22改'", String.class));
+        assertEquals(2, jdbc.queryForObject("select xh from fcjy_xjspf_htfj where bt = 'h22改'", Integer.class));
+        postBack("fcjyXjspfFjIndex/fj3Url?mbid=h22-m1", "fcjyXjspfFjIndex/saveHtfjxx", "bt");
+        for (String page : new String[] {"fj2Url?htid=h22-ht1", "fj3Url?mbid=h22-m1"}) {
+            String html = rest.getForObject("/client/fcjyXjspfFjIndex/" + page, String.class);
+            assertTrue(html.contains("name=\"bt\" value=\"h22改\""), html);
+        }
+    }
+
+    /** Posts the page's form of the save as the page posts it, the field (if any) changed to h22改. */
+    private void postBack(String page, String save, String field) {
+        String html = rest.getForObject("/client/" + page, String.class);
+        Matcher form = Pattern.compile("<form action=\"[^\"]*/" + save + "\"(.*?)</form>", Pattern.DOTALL).matcher(html);
+        assertTrue(form.find(), html);
+        MultiValueMap<String, String> fields = new LinkedMultiValueMap<>();
+        Pattern input = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"|<textarea name=\"(\\w+)\">(.*?)</textarea>", Pattern.DOTALL);
+        for (Matcher f = input.matcher(form.group(1)); f.find(); ) {
+            boolean value = f.group(1) != null;
+            fields.add(value ? f.group(1) : f.group(3), HtmlUtils.htmlUnescape(value ? f.group(2) : f.group(4)));
+        }
+        if (field != null) {
+            assertTrue(fields.containsKey(field), form.group(1));
+            fields.set(field, "h22改");
+        }
+        assertEquals("success", rest.postForObject("/client/" + save, fields, Map.class).get("msg"));
     }
 
     private Map<String, Object> row(String tableWhere) {
@@ -191,6 +210,28 @@ class MmhtJobsTest {
         assertFalse(new File("C:").exists());
         // without yxs there is no template to print with
         assertEquals(500, rest.getForEntity("/client/mmhtPrintPdf/getMmhtPrintPdf?htid=h22-ht1", String.class).getStatusCodeValue());
+    }
+
+    /**
+     * The signed contract's PDF (its Word 2003 XML turned into a PDF, which goes on without a licence) is answered and
+     * put into the file store, in the folder 云签买卖合同 of the contract's folder (its id and creation time).
+     */
+    @Test
+    void jxMmhtPrintPdfPutsTheContractsPdfIntoTheFileStore() {
+        try {
+            ResponseEntity<byte[]> pdf = rest.getForEntity("/client/mmhtPrintPdf/getJxMmhtPrintPdf?htid=h22-ht1&yxs=YS", byte[].class);
+            assertTrue(new String(pdf.getBody(), 0, 5).startsWith("%PDF"));
+            assertEquals(1, jdbc.queryForObject("select count(*) from fc_node f join fc_node d on d.node_id = f.parent_id"
+                    + " join fc_node p on p.node_id = d.parent_id where f.name = concat(p.name, '.pdf') and p.name like 'h22-ht1%'"
+                    + " and d.name = '云签买卖合同' and f.node_type = 1", Integer.class));
+        } finally {
+            jdbc.update("delete from fc_node where node_type = 1 and name like 'h22-ht1%'");
+            jdbc.update("delete d from fc_node d join fc_node p on p.node_id = d.parent_id where p.name like 'h22-ht1%'");
+            jdbc.update("delete from fc_node where name like 'h22-ht1%'");
+            for (File pdf : new File(System.getProperty("java.io.tmpdir")).listFiles((dir, name) -> name.startsWith("h22-ht1"))) {
+                pdf.delete();
+            }
+        }
     }
 
     /** /queryHxx: a house of an approved permit (state 103) passes the check and gets a contract, area or none. */
