@@ -207,3 +207,58 @@ ALTER TABLE bdc_xt_limitfield ADD COLUMN IF NOT EXISTS workflowname varchar(255)
     ADD COLUMN IF NOT EXISTS tableid varchar(255), ADD COLUMN IF NOT EXISTS tablefieldid varchar(255),
     ADD COLUMN IF NOT EXISTS cptdesc varchar(255), ADD COLUMN IF NOT EXISTS qllx varchar(255),
     ADD COLUMN IF NOT EXISTS djzxdm varchar(255);
+-- BdcBdcdjbBhqk
+CREATE TABLE IF NOT EXISTS bdc_bdcdjb_bhqk (bhqkid varchar(50) not null, primary key (bhqkid));
+ALTER TABLE bdc_bdcdjb_bhqk ADD COLUMN IF NOT EXISTS djbid varchar(255),
+    ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bhnr varchar(255),
+    ADD COLUMN IF NOT EXISTS bhyy varchar(255), ADD COLUMN IF NOT EXISTS bhsj datetime,
+    ADD COLUMN IF NOT EXISTS dbr varchar(255);
+-- BdcBdcdjb
+CREATE TABLE IF NOT EXISTS bdc_bdcdjb (djbid varchar(50) not null, primary key (djbid));
+ALTER TABLE bdc_bdcdjb ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS zdzhh varchar(255);
+-- BdcTd
+CREATE TABLE IF NOT EXISTS bdc_td (tdid varchar(50) not null, primary key (tdid));
+ALTER TABLE bdc_td ADD COLUMN IF NOT EXISTS zdzhh varchar(255);
+-- BdcZdFwyt
+CREATE TABLE IF NOT EXISTS bdc_zd_fwyt (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_fwyt ADD COLUMN IF NOT EXISTS mc varchar(255);
+-- BdcBdcdy
+CREATE TABLE IF NOT EXISTS bdc_bdcdy (bdcdyid varchar(50) not null, primary key (bdcdyid));
+ALTER TABLE bdc_bdcdy ADD COLUMN IF NOT EXISTS bdcdyfwlx varchar(255),
+    ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS bdclx varchar(255),
+    ADD COLUMN IF NOT EXISTS bz varchar(255), ADD COLUMN IF NOT EXISTS djbid varchar(255),
+    ADD COLUMN IF NOT EXISTS fwbm varchar(255);
+-- the dictionaries of unit kinds, area units and ways a right is set (DM, MC)
+CREATE TABLE IF NOT EXISTS bdc_zd_bdclx (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_bdclx ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_mjdw (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_mjdw ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_qlsdfs (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_qlsdfs ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_fwjg (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_fwjg ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_qlxz (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_qlxz ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_zjlx (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_zjlx ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS djsj_zd_dldm (dm varchar(50) not null, primary key (dm));
+ALTER TABLE djsj_zd_dldm ADD COLUMN IF NOT EXISTS mc varchar(255);
+-- a surveyed house's structure, which the house form names
+ALTER TABLE djsj_fwhs ADD COLUMN IF NOT EXISTS fwjg varchar(255);
+-- BdcZj
+CREATE TABLE IF NOT EXISTS bdc_zj (zjid varchar(50) not null, primary key (zjid));
+ALTER TABLE bdc_zj ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS zjzt varchar(255),
+    ADD COLUMN IF NOT EXISTS zjr varchar(255), ADD COLUMN IF NOT EXISTS zjrq datetime;
+-- BdcZjmx
+CREATE TABLE IF NOT EXISTS bdc_zjmx (zjmxid varchar(50) not null, primary key (zjmxid));
+ALTER TABLE bdc_zjmx ADD COLUMN IF NOT EXISTS zjid varchar(255), ADD COLUMN IF NOT EXISTS proid varchar(255),
+    ADD COLUMN IF NOT EXISTS zjnr varchar(255), ADD COLUMN IF NOT EXISTS zjjg varchar(255),
+    ADD COLUMN IF NOT EXISTS bz varchar(255);
+-- BdcXmRel
+CREATE TABLE IF NOT EXISTS bdc_xm_rel (relid varchar(50) not null, primary key (relid));
+ALTER TABLE bdc_xm_rel ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS qjid varchar(255),
+    ADD COLUMN IF NOT EXISTS yproid varchar(255), ADD COLUMN IF NOT EXISTS ydjxmly varchar(255),
+    ADD COLUMN IF NOT EXISTS yqlid varchar(255);
+-- BdcZdDjlx
+CREATE TABLE IF NOT EXISTS bdc_zd_djlx (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_djlx ADD COLUMN IF NOT EXISTS mc varchar(255);

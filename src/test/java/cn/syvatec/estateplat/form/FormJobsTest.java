@@ -168,6 +168,58 @@ class FormJobsTest {
         assertNull(rest.getForObject(check, String.class, id, id));
     }
 
+    @Test
+    void theHouseAndTheParcelAreShownAndTheirBookSaved() {
+        String bdcdyh = "3201" + id + "F0001";
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, bdcdyh, zl, fwjg, scjzmj) values (?, ?, '南京路1号101', ?, 90.5)",
+                "h" + id, bdcdyh, "J" + id);
+        jdbc.update("insert into bdc_zd_fwjg (dm, mc) values (?, '钢混')", "J" + id);
+        String house = rest.getForObject("/form/bdcFwTdxx/fwxx?bdcdyh=" + bdcdyh, String.class);
+        assertTrue(house.contains("<td>南京路1号101</td>") && house.contains("<td>钢混</td>") && house.contains("<td>90.5</td>")
+                && house.contains("<th>土地使用权人</th><td>王五</td>"), house); // the last holder
+
+        String djh = bdcdyh; // shorter than a parcel number: all of it
+        jdbc.update("insert into djsj_zdjbxx (djh, tdyt, qsrq) values (?, ?, '2000-01-02')", djh, "Y" + id);
+        jdbc.update("insert into djsj_zd_dldm (dm, mc) values (?, '城镇住宅用地')", "Y" + id);
+        String survey = rest.getForObject("/form/bdcFwTdxx/djdcbxx?bdcdyh=" + bdcdyh, String.class);
+        assertTrue(survey.contains("城镇住宅用地") && survey.contains("2000-01-02") && survey.contains("<td>李四</td>"), survey);
+
+        jdbc.update("update bdc_bdcdy set djbid = ? where bdcdyid = ?", "djb" + id, "dy1" + id);
+        jdbc.update("insert into bdc_bdcdjb (djbid, proid) values (?, ?)", "djb" + id, "p1" + id);
+        String bhqk = "[{\"bhqkid\":\"bh" + id + "\",\"djbid\":\"djb" + id + "\",\"proid\":\"p1" + id + "\",\"bhnr\":\"宗地变更\"}]";
+        assertEquals(Boolean.TRUE, rest.postForObject("/form/bdcFwTdxx/saveData", form("bdcdyid", "dy1" + id, "bdcdyh", bdcdyh,
+                "djbid", "djb" + id, "zdzhh", "zd" + id, "s", bhqk), Boolean.class));
+        String parcel = rest.getForObject("/form/bdcFwTdxx/zdxx?proid=p1" + id, String.class);
+        assertTrue(parcel.contains("value=\"zd" + id + "\"") && parcel.contains("<td>宗地变更</td>"), parcel);
+        assertEquals(Boolean.FALSE, rest.postForObject("/form/bdcFwTdxx/saveData", form("s", "not json"), Boolean.class));
+        assertEquals(Boolean.TRUE, rest.postForObject("/form/bdcFwTdxx/bhqkDel", form("bhqkid", "bh" + id), Boolean.class));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_bdcdjb_bhqk where bhqkid = ?", Integer.class, "bh" + id));
+    }
+
+    @Test
+    void aQualityCheckIsSavedListedAndItsItemDeleted() {
+        String items = "[{\"proid\":\"p1" + id + "\",\"zjnr\":\"申请材料齐全\",\"zjjg\":\"合格\"}]";
+        assertEquals("success", post("/form/bdcZj/saveBdcZjmx", "s", items, "zjzt", "1", "proid", "p1" + id).get("msg"));
+        String page = rest.getForObject("/form/bdcZj?proid=p1" + id, String.class);
+        assertTrue(page.contains("质检状态: 1") && page.contains("<td>申请材料齐全</td><td>合格</td>"), page);
+        assertEquals("fail", post("/form/bdcZj/saveBdcZjmx", "s", "[]", "zjzt", "2", "proid", "p1" + id).get("msg"));
+        assertEquals("2", jdbc.queryForObject("select zjzt from bdc_zj where proid = ?", String.class, "p1" + id));
+
+        jdbc.update("insert into bdc_xm (proid, bh, wiid, sqlx) values (?, ?, ?, ?)", "p0" + id, "bh0" + id, "w0" + id, "S" + id);
+        jdbc.update("insert into bdc_xm_rel (relid, proid, yproid) values (?, ?, ?)", "r" + id, "p1" + id, "p0" + id);
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, workflow_definition_id) values (?, ?)", "w0" + id, "wd" + id);
+        String list = rest.getForObject("/form/bdcZj/bdcZjList?wiid=w" + id, String.class);
+        assertTrue(list.contains("<td>2</td><td>bh0" + id + "</td><td>查封登记</td>"), list);
+        assertEquals("w0" + id, rest.getForObject("/form/bdcZj/getZjXmWiid?proid=p1" + id, String.class));
+        String found = rest.getForObject("/form/bdcZj/getBdcZjPagesJson?dcxc=bh1" + id + "&page=0&size=5", String.class);
+        assertTrue(found.contains("\"PROID\":\"p1" + id + "\"") && found.contains("\"total\":1"), found);
+
+        String zjmxid = jdbc.queryForObject("select zjmxid from bdc_zjmx where proid = ?", String.class, "p1" + id);
+        assertEquals("success", post("/form/bdcZj/delBdcZjmx", "s", zjmxid).get("msg"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_zjmx where proid = ?", Integer.class, "p1" + id));
+        assertEquals("fail", post("/form/bdcZj/delBdcZjmx").get("msg"));
+    }
+
     private Map<String, Object> post(String url, String... fields) {
         return rest.postForObject(url, form(fields), Map.class);
     }

@@ -1,11 +1,17 @@
 package cn.syvatec.estateplat.form.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
+import cn.syvatec.estateplat.model.server.core.BdcZdQllx;
+import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
+
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 字典管理: the dictionaries of registration (application types bdc_zd_sqlx and their workflow definitions,
- * registration types by application type, seizure types bdc_zd_cflx).
+ * registration types by application type, seizure types bdc_zd_cflx, and the dictionaries of houses, parcels,
+ * rights and identity papers); a dictionary's entries as maps with the keys DM and MC.
  */
 public interface BdcZdGlService {
 
@@ -30,4 +36,40 @@ public interface BdcZdGlService {
      * The seizure types (DM, MC), those whose code map names under "dm" when it names one.
      */
     List<HashMap> getBdcZdCflx(HashMap map);
+
+    List<BdcZdFwyt> getBdcZdFwyt();
+
+    /** 房屋结构 */
+    List<Map> getZdFwjg();
+
+    /** 不动产类型 */
+    List<Map> getZdBdclx();
+
+    /** 面积单位 */
+    List<Map> getBdcZdMjdw();
+
+    /** 权利性质 */
+    List<Map> getZdQlxz();
+
+    /** 权利设定方式 */
+    List<Map> getBdcZdQlsdfs();
+
+    /**
+     * The right types, that whose code map names under "dm" when it names one.
+     */
+    List<BdcZdQllx> getBdcZdQllx(HashMap map);
+
+    /** the name of a land use (地类, djsj_zd_dldm) */
+    String getZdytByDm(String dm);
+
+    /** the name of a kind of identity paper (证件类型) */
+    String getZjlxByDm(String dm);
+
+    /** the name of a registration type (登记类型, bdc_zd_djlx) */
+    String getDjlxMcByDm(String dm);
+
+    /**
+     * The application types of the registration type djlx (bdc_djlx_sqlx_rel).
+     */
+    List<BdcZdSqlx> getSqlxBydjlx(String djlx);
 }

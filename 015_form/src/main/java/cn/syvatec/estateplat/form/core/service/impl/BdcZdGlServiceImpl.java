@@ -4,15 +4,20 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.form.core.service.BdcZdGlService;
 import cn.syvatec.estateplat.model.server.core.BdcZdCflx;
+import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
+import cn.syvatec.estateplat.model.server.core.BdcZdQllx;
 import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcDjlxSqlxRel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -20,6 +25,8 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
 
     @Autowired
     private EntityMapper entityMapper;
+    @Autowired
+    private NamedParameterJdbcTemplate jdbc;
 
     @Override
     public String getBdcSqlxdmByWdid(String wdid) {
@@ -68,6 +75,100 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
             row.put("DM", cflx.getDm());
             row.put("MC", cflx.getMc());
             result.add(row);
+        }
+        return result;
+    }
+
+    @Override
+    public List<BdcZdFwyt> getBdcZdFwyt() {
+        Example example = new Example(BdcZdFwyt.class);
+        example.setOrderByClause("dm");
+        return entityMapper.selectByExample(BdcZdFwyt.class, example);
+    }
+
+    @Override
+    public List<Map> getZdFwjg() {
+        return dictionary("bdc_zd_fwjg");
+    }
+
+    @Override
+    public List<Map> getZdBdclx() {
+        return dictionary("bdc_zd_bdclx");
+    }
+
+    @Override
+    public List<Map> getBdcZdMjdw() {
+        return dictionary("bdc_zd_mjdw");
+    }
+
+    @Override
+    public List<Map> getZdQlxz() {
+        return dictionary("bdc_zd_qlxz");
+    }
+
+    @Override
+    public List<Map> getBdcZdQlsdfs() {
+        return dictionary("bdc_zd_qlsdfs");
+    }
+
+    @Override
+    public List<BdcZdQllx> getBdcZdQllx(HashMap map) {
+        Example example = new Example(BdcZdQllx.class);
+        if (map != null && map.get("dm") != null) {
+            example.createCriteria().andEqualTo("dm", map.get("dm"));
+        }
+        example.setOrderByClause("dm");
+        return entityMapper.selectByExample(BdcZdQllx.class, example);
+    }
+
+    @Override
+    public String getZdytByDm(String dm) {
+        return name("djsj_zd_dldm", dm);
+    }
+
+    @Override
+    public String getZjlxByDm(String dm) {
+        return name("bdc_zd_zjlx", dm);
+    }
+
+    /**
+     * The entries (DM, MC) of a dictionary table of this class, by code.
+     */
+    private List<Map> dictionary(String table) {
+        return new ArrayList<>(jdbc.queryForList("select dm \"DM\", mc \"MC\" from " + table + " order by dm",
+                new MapSqlParameterSource()));
+    }
+
+    /**
+     * The name of the code dm in a dictionary table of this class; "" for a blank or unknown one.
+     */
+    private String name(String table, String dm) {
+        if (StringUtils.isBlank(dm)) {
+            return "";
+        }
+        List<String> names = jdbc.queryForList("select mc from " + table + " where dm = :dm", new MapSqlParameterSource("dm", dm),
+                String.class);
+        return names.isEmpty() ? "" : names.get(0);
+    }
+
+    @Override
+    public String getDjlxMcByDm(String dm) {
+        return name("bdc_zd_djlx", dm);
+    }
+
+    @Override
+    public List<BdcZdSqlx> getSqlxBydjlx(String djlx) {
+        List<BdcZdSqlx> result = new ArrayList<>();
+        if (StringUtils.isBlank(djlx)) {
+            return result;
+        }
+        Example example = new Example(BdcDjlxSqlxRel.class);
+        example.createCriteria().andEqualTo("djlxdm", djlx);
+        for (BdcDjlxSqlxRel rel : entityMapper.selectByExample(BdcDjlxSqlxRel.class, example)) {
+            BdcZdSqlx sqlx = entityMapper.selectByPrimaryKey(BdcZdSqlx.class, rel.getSqlxdm());
+            if (sqlx != null) {
+                result.add(sqlx);
+            }
         }
         return result;
     }
