@@ -262,3 +262,151 @@ ALTER TABLE bdc_xm_rel ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN I
 -- BdcZdDjlx
 CREATE TABLE IF NOT EXISTS bdc_zd_djlx (dm varchar(50) not null, primary key (dm));
 ALTER TABLE bdc_zd_djlx ADD COLUMN IF NOT EXISTS mc varchar(255);
+-- GdLq
+CREATE TABLE IF NOT EXISTS gd_lq (lqid varchar(50) not null, primary key (lqid));
+ALTER TABLE gd_lq ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS dwdm varchar(255),
+    ADD COLUMN IF NOT EXISTS fbfmc varchar(255), ADD COLUMN IF NOT EXISTS lb varchar(255),
+    ADD COLUMN IF NOT EXISTS ldgyqk varchar(255), ADD COLUMN IF NOT EXISTS ldsuqxz varchar(255),
+    ADD COLUMN IF NOT EXISTS ldsyksrq datetime, ADD COLUMN IF NOT EXISTS ldsyjsrq datetime,
+    ADD COLUMN IF NOT EXISTS lmsuqr varchar(255), ADD COLUMN IF NOT EXISTS lmsyqr varchar(255),
+    ADD COLUMN IF NOT EXISTS lz varchar(255), ADD COLUMN IF NOT EXISTS qy varchar(255),
+    ADD COLUMN IF NOT EXISTS syqmj double, ADD COLUMN IF NOT EXISTS xb varchar(255),
+    ADD COLUMN IF NOT EXISTS xdm varchar(255), ADD COLUMN IF NOT EXISTS zlnd varchar(255),
+    ADD COLUMN IF NOT EXISTS zs varchar(255), ADD COLUMN IF NOT EXISTS zysz varchar(255),
+    ADD COLUMN IF NOT EXISTS iszx int;
+-- GdFw
+CREATE TABLE IF NOT EXISTS gd_fw (fwid varchar(50) not null, primary key (fwid));
+ALTER TABLE gd_fw ADD COLUMN IF NOT EXISTS bz varchar(255), ADD COLUMN IF NOT EXISTS dah varchar(255),
+    ADD COLUMN IF NOT EXISTS fjh varchar(255), ADD COLUMN IF NOT EXISTS fwjg varchar(255),
+    ADD COLUMN IF NOT EXISTS fwlx varchar(255), ADD COLUMN IF NOT EXISTS fwxz varchar(255),
+    ADD COLUMN IF NOT EXISTS fwzl varchar(255), ADD COLUMN IF NOT EXISTS ghyt varchar(255),
+    ADD COLUMN IF NOT EXISTS jgsj datetime, ADD COLUMN IF NOT EXISTS jyjg double,
+    ADD COLUMN IF NOT EXISTS jzmj double, ADD COLUMN IF NOT EXISTS qlid varchar(255),
+    ADD COLUMN IF NOT EXISTS szc int, ADD COLUMN IF NOT EXISTS tnjzmj double, ADD COLUMN IF NOT EXISTS zcs int,
+    ADD COLUMN IF NOT EXISTS zrzh varchar(255);
+-- GdTd
+CREATE TABLE IF NOT EXISTS gd_td (tdid varchar(50) not null, primary key (tdid));
+ALTER TABLE gd_td ADD COLUMN IF NOT EXISTS djh varchar(255), ADD COLUMN IF NOT EXISTS syqlx varchar(255),
+    ADD COLUMN IF NOT EXISTS yt varchar(255), ADD COLUMN IF NOT EXISTS zdmj double,
+    ADD COLUMN IF NOT EXISTS zl varchar(255);
+-- GdTdsyq
+CREATE TABLE IF NOT EXISTS gd_tdsyq (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE gd_tdsyq ADD COLUMN IF NOT EXISTS tdzh varchar(255), ADD COLUMN IF NOT EXISTS tdid varchar(255),
+    ADD COLUMN IF NOT EXISTS iszx int, ADD COLUMN IF NOT EXISTS djlx varchar(255),
+    ADD COLUMN IF NOT EXISTS djyy varchar(255), ADD COLUMN IF NOT EXISTS fwid varchar(255),
+    ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS dymj double,
+    ADD COLUMN IF NOT EXISTS ftmj double, ADD COLUMN IF NOT EXISTS tdzmj double,
+    ADD COLUMN IF NOT EXISTS nyd double, ADD COLUMN IF NOT EXISTS gd double, ADD COLUMN IF NOT EXISTS yd double,
+    ADD COLUMN IF NOT EXISTS ld double, ADD COLUMN IF NOT EXISTS mcd double, ADD COLUMN IF NOT EXISTS qtnyd double,
+    ADD COLUMN IF NOT EXISTS jsyd double, ADD COLUMN IF NOT EXISTS wlyd double,
+    ADD COLUMN IF NOT EXISTS issynq varchar(255), ADD COLUMN IF NOT EXISTS cjrid varchar(255),
+    ADD COLUMN IF NOT EXISTS yqzh varchar(255), ADD COLUMN IF NOT EXISTS fj varchar(255),
+    ADD COLUMN IF NOT EXISTS bz varchar(255), ADD COLUMN IF NOT EXISTS sffgw varchar(255),
+    ADD COLUMN IF NOT EXISTS djsj datetime, ADD COLUMN IF NOT EXISTS dbr varchar(255),
+    ADD COLUMN IF NOT EXISTS zxyy varchar(255), ADD COLUMN IF NOT EXISTS zxdbr varchar(255),
+    ADD COLUMN IF NOT EXISTS zxdbsj datetime, ADD COLUMN IF NOT EXISTS zxywh varchar(255),
+    ADD COLUMN IF NOT EXISTS syqmj double, ADD COLUMN IF NOT EXISTS zxdaywh varchar(255),
+    ADD COLUMN IF NOT EXISTS qlr varchar(255), ADD COLUMN IF NOT EXISTS qlrzjzl varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrzjh varchar(255), ADD COLUMN IF NOT EXISTS bdcdybh varchar(255),
+    ADD COLUMN IF NOT EXISTS zl varchar(255), ADD COLUMN IF NOT EXISTS qsrq datetime,
+    ADD COLUMN IF NOT EXISTS zzrq datetime, ADD COLUMN IF NOT EXISTS dah varchar(255),
+    ADD COLUMN IF NOT EXISTS cqzhjc varchar(255), ADD COLUMN IF NOT EXISTS sfcc varchar(255),
+    ADD COLUMN IF NOT EXISTS cxzt int, ADD COLUMN IF NOT EXISTS slbh varchar(255),
+    ADD COLUMN IF NOT EXISTS zxfs varchar(255), ADD COLUMN IF NOT EXISTS js varchar(255),
+    ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS zjdsjlx varchar(255),
+    ADD COLUMN IF NOT EXISTS xgzd varchar(255), ADD COLUMN IF NOT EXISTS qlqtzk varchar(255),
+    ADD COLUMN IF NOT EXISTS daywh varchar(255), ADD COLUMN IF NOT EXISTS lzrq datetime;
+-- GdDy
+CREATE TABLE IF NOT EXISTS gd_dy (dyid varchar(50) not null, primary key (dyid));
+ALTER TABLE gd_dy ADD COLUMN IF NOT EXISTS bdbzzqse double, ADD COLUMN IF NOT EXISTS bdcdybh varchar(255),
+    ADD COLUMN IF NOT EXISTS bdclx varchar(255), ADD COLUMN IF NOT EXISTS dbfw varchar(255),
+    ADD COLUMN IF NOT EXISTS djlx varchar(255), ADD COLUMN IF NOT EXISTS djsj datetime,
+    ADD COLUMN IF NOT EXISTS dkfs varchar(255), ADD COLUMN IF NOT EXISTS dydjzmh varchar(255),
+    ADD COLUMN IF NOT EXISTS dyfs varchar(255), ADD COLUMN IF NOT EXISTS dyjsrq datetime,
+    ADD COLUMN IF NOT EXISTS dyksrq datetime, ADD COLUMN IF NOT EXISTS dymj double,
+    ADD COLUMN IF NOT EXISTS dyqr varchar(255), ADD COLUMN IF NOT EXISTS dysx int,
+    ADD COLUMN IF NOT EXISTS fj varchar(255), ADD COLUMN IF NOT EXISTS isjy int,
+    ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS zgzqqdse double,
+    ADD COLUMN IF NOT EXISTS zjgcdyfw varchar(255);
+-- GdCf
+CREATE TABLE IF NOT EXISTS gd_cf (cfid varchar(50) not null, primary key (cfid));
+ALTER TABLE gd_cf ADD COLUMN IF NOT EXISTS bdclx varchar(255), ADD COLUMN IF NOT EXISTS cffw varchar(255),
+    ADD COLUMN IF NOT EXISTS cfjg varchar(255), ADD COLUMN IF NOT EXISTS cfjsrq datetime,
+    ADD COLUMN IF NOT EXISTS cfksrq datetime, ADD COLUMN IF NOT EXISTS cflx varchar(255),
+    ADD COLUMN IF NOT EXISTS cfsdsj datetime, ADD COLUMN IF NOT EXISTS cfwh varchar(255),
+    ADD COLUMN IF NOT EXISTS cfwj varchar(255), ADD COLUMN IF NOT EXISTS djlx varchar(255),
+    ADD COLUMN IF NOT EXISTS djsj datetime, ADD COLUMN IF NOT EXISTS fj varchar(255),
+    ADD COLUMN IF NOT EXISTS isjf int, ADD COLUMN IF NOT EXISTS jfdbr varchar(255),
+    ADD COLUMN IF NOT EXISTS jfdbsj datetime, ADD COLUMN IF NOT EXISTS jfjg varchar(255),
+    ADD COLUMN IF NOT EXISTS jfr varchar(255), ADD COLUMN IF NOT EXISTS jfrq datetime,
+    ADD COLUMN IF NOT EXISTS jfwh varchar(255), ADD COLUMN IF NOT EXISTS jfwj varchar(255),
+    ADD COLUMN IF NOT EXISTS jfywh varchar(255), ADD COLUMN IF NOT EXISTS jfyy varchar(255),
+    ADD COLUMN IF NOT EXISTS proid varchar(255);
+-- GdYg
+CREATE TABLE IF NOT EXISTS gd_yg (ygid varchar(50) not null, primary key (ygid));
+ALTER TABLE gd_yg ADD COLUMN IF NOT EXISTS qdjg double, ADD COLUMN IF NOT EXISTS ygdjzmh varchar(255),
+    ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS iszx int,
+    ADD COLUMN IF NOT EXISTS bdclx varchar(255), ADD COLUMN IF NOT EXISTS ygdjzl varchar(255),
+    ADD COLUMN IF NOT EXISTS gxrq datetime, ADD COLUMN IF NOT EXISTS djlx varchar(255),
+    ADD COLUMN IF NOT EXISTS fj varchar(255), ADD COLUMN IF NOT EXISTS cjrid varchar(255),
+    ADD COLUMN IF NOT EXISTS yqzh varchar(255), ADD COLUMN IF NOT EXISTS dyksrq datetime,
+    ADD COLUMN IF NOT EXISTS dyjsrq datetime, ADD COLUMN IF NOT EXISTS lzrq datetime,
+    ADD COLUMN IF NOT EXISTS bz varchar(255), ADD COLUMN IF NOT EXISTS djsj datetime,
+    ADD COLUMN IF NOT EXISTS dbr varchar(255), ADD COLUMN IF NOT EXISTS zxyy varchar(255),
+    ADD COLUMN IF NOT EXISTS zxdbr varchar(255), ADD COLUMN IF NOT EXISTS zxdbsj datetime,
+    ADD COLUMN IF NOT EXISTS zxywh varchar(255), ADD COLUMN IF NOT EXISTS zxdaywh varchar(255),
+    ADD COLUMN IF NOT EXISTS daywh varchar(255), ADD COLUMN IF NOT EXISTS qlr varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrzjzl varchar(255), ADD COLUMN IF NOT EXISTS qlrzjh varchar(255),
+    ADD COLUMN IF NOT EXISTS ywr varchar(255), ADD COLUMN IF NOT EXISTS ywrzjzl varchar(255),
+    ADD COLUMN IF NOT EXISTS ywrzjh varchar(255), ADD COLUMN IF NOT EXISTS ycqzh varchar(255),
+    ADD COLUMN IF NOT EXISTS bdcdybh varchar(255), ADD COLUMN IF NOT EXISTS zl varchar(255),
+    ADD COLUMN IF NOT EXISTS dyfs varchar(255), ADD COLUMN IF NOT EXISTS slbh varchar(255),
+    ADD COLUMN IF NOT EXISTS zxfs varchar(255), ADD COLUMN IF NOT EXISTS dah varchar(255),
+    ADD COLUMN IF NOT EXISTS ydysfysf varchar(255), ADD COLUMN IF NOT EXISTS qlqtzk varchar(255);
+-- GdYy
+CREATE TABLE IF NOT EXISTS gd_yy (yyid varchar(50) not null, primary key (yyid));
+ALTER TABLE gd_yy ADD COLUMN IF NOT EXISTS yysx varchar(255), ADD COLUMN IF NOT EXISTS proid varchar(255),
+    ADD COLUMN IF NOT EXISTS iszx int, ADD COLUMN IF NOT EXISTS bdclx varchar(255),
+    ADD COLUMN IF NOT EXISTS gxrq datetime, ADD COLUMN IF NOT EXISTS djlx varchar(255),
+    ADD COLUMN IF NOT EXISTS fj varchar(255), ADD COLUMN IF NOT EXISTS cjrid varchar(255),
+    ADD COLUMN IF NOT EXISTS yqzh varchar(255), ADD COLUMN IF NOT EXISTS bz varchar(255),
+    ADD COLUMN IF NOT EXISTS djsj datetime, ADD COLUMN IF NOT EXISTS dbr varchar(255),
+    ADD COLUMN IF NOT EXISTS issx varchar(255), ADD COLUMN IF NOT EXISTS zxyyywh varchar(255),
+    ADD COLUMN IF NOT EXISTS zxyyyy varchar(255), ADD COLUMN IF NOT EXISTS zxyydbr varchar(255),
+    ADD COLUMN IF NOT EXISTS zxyydjsj datetime, ADD COLUMN IF NOT EXISTS zxdaywh varchar(255),
+    ADD COLUMN IF NOT EXISTS ywr varchar(255), ADD COLUMN IF NOT EXISTS ywrzjzl varchar(255),
+    ADD COLUMN IF NOT EXISTS ywrzjh varchar(255), ADD COLUMN IF NOT EXISTS bdcdybh varchar(255),
+    ADD COLUMN IF NOT EXISTS ycqzh varchar(255), ADD COLUMN IF NOT EXISTS zl varchar(255),
+    ADD COLUMN IF NOT EXISTS slbh varchar(255), ADD COLUMN IF NOT EXISTS zxfs varchar(255),
+    ADD COLUMN IF NOT EXISTS dah varchar(255), ADD COLUMN IF NOT EXISTS qlqtzk varchar(255),
+    ADD COLUMN IF NOT EXISTS lzrq datetime;
+-- GdXm
+CREATE TABLE IF NOT EXISTS gd_xm (proid varchar(50) not null, primary key (proid));
+ALTER TABLE gd_xm ADD COLUMN IF NOT EXISTS slbh varchar(255);
+-- GdFwQl
+CREATE TABLE IF NOT EXISTS gd_fw_ql (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE gd_fw_ql ADD COLUMN IF NOT EXISTS djlx varchar(255), ADD COLUMN IF NOT EXISTS fczh varchar(255),
+    ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS qlr varchar(255),
+    ADD COLUMN IF NOT EXISTS zslx varchar(255);
+-- GdTdQl
+CREATE TABLE IF NOT EXISTS gd_td_ql (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE gd_td_ql ADD COLUMN IF NOT EXISTS djlx varchar(255), ADD COLUMN IF NOT EXISTS proid varchar(255),
+    ADD COLUMN IF NOT EXISTS qlr varchar(255), ADD COLUMN IF NOT EXISTS tdid varchar(255),
+    ADD COLUMN IF NOT EXISTS tdzh varchar(255), ADD COLUMN IF NOT EXISTS zslx varchar(255);
+-- GdBdcQlRel
+CREATE TABLE IF NOT EXISTS gd_bdc_ql_rel (relid varchar(50) not null, primary key (relid));
+ALTER TABLE gd_bdc_ql_rel ADD COLUMN IF NOT EXISTS bdcid varchar(255), ADD COLUMN IF NOT EXISTS bdclx varchar(255),
+    ADD COLUMN IF NOT EXISTS qlid varchar(255);
+-- BdcZdCflx
+CREATE TABLE IF NOT EXISTS bdc_zd_cflx (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_cflx ADD COLUMN IF NOT EXISTS mc varchar(255);
+-- whether an old seizure or mortgage is cancelled (注销), which the old-right forms ask
+ALTER TABLE gd_cf ADD COLUMN IF NOT EXISTS iszx int;
+ALTER TABLE gd_dy ADD COLUMN IF NOT EXISTS iszx int;
+-- the units (单位信息, Dwxx) and the dictionaries of mortgage and co-ownership ways (DM, MC)
+CREATE TABLE IF NOT EXISTS dwxx (dwdm varchar(50) not null, primary key (dwdm));
+ALTER TABLE dwxx ADD COLUMN IF NOT EXISTS dwmc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_dyfs (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_dyfs ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_gyfs (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_gyfs ADD COLUMN IF NOT EXISTS mc varchar(255);

@@ -220,6 +220,37 @@ class FormJobsTest {
         assertEquals("fail", post("/form/bdcZj/delBdcZjmx").get("msg"));
     }
 
+    @Test
+    void theOldRightsAreShownByKindAndSaved() {
+        jdbc.update("insert into gd_fwsyq (qlid, proid, fczh) values (?, ?, '宁房权证字第1号')", "gf" + id, "gp" + id);
+        jdbc.update("insert into gd_tdsyq (qlid, proid, qllx, tdid) values (?, ?, '土地使用权', ?)", "gt" + id, "gp" + id, "td" + id);
+        jdbc.update("insert into gd_cf (cfid, proid, cfwh) values (?, ?, '(2001)执1号')", "gc" + id, "gp" + id);
+        jdbc.update("insert into gd_yg (ygid, proid, iszx) values (?, ?, 1)", "gy" + id, "gp" + id);
+        jdbc.update("insert into gd_fw (fwid, qlid, fwzl) values (?, ?, '南京路9号')", "fw" + id, "gf" + id);
+        String[][] kinds = {{"gf", "房屋所有权"}, {"gt", "土地使用权"}, {"gc", "查封"}, {"gy", "预告"}};
+        for (String[] kind : kinds) {
+            String page = rest.getForObject("/form/gdQlxx?info=QL&infoId=" + kind[0] + id, String.class);
+            assertTrue(page.contains("<h3>" + kind[1]), page);
+        }
+        assertTrue(rest.getForObject("/form/gdQlxx/gdCfxx?qlid=gc" + id, String.class).contains("value=\"(2001)执1号\""));
+        String tabs = rest.getForObject("/form/gdQlxx/gdQlxx?proid=gp{id}&bdclx=fw", String.class, id);
+        assertTrue(tabs.contains("房屋: fw" + id) && tabs.contains("表单: gdCfxx"), tabs);
+
+        String holders = "[{\"qlrid\":\"q" + id + "\",\"qlid\":\"gf" + id + "\",\"qlr\":\"孙八\",\"qlrlx\":\"qlr\"}]";
+        assertEquals("success", post("/form/gdQlxx/saveGdQlxx", "bdclx", "TDFW", "qlid", "gf" + id, "proid", "gp" + id,
+                "fczh", "宁房权证字第2号", "s", holders).get("msg"));
+        String house = rest.getForObject("/form/gdQlxx/gdFwsyqxx?qlid=gf" + id, String.class);
+        assertTrue(house.contains("房产证号: 宁房权证字第2号") && house.contains("<td>孙八</td>"), house);
+        assertEquals("孙八 ", jdbc.queryForObject("select qlr from gd_fw_ql where qlid = ?", String.class, "gf" + id));
+        assertEquals("fail", post("/form/gdQlxx/saveGdQlxx", "bdclx", "TDFW", "qlid", "gf" + id).get("msg"));
+
+        assertEquals("success", post("/form/gdQlxx/saveGdxx", "fwid", "fw" + id, "qlid", "gf" + id, "fwzl", "南京路9号101").get("msg"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gd_bdc_ql_rel where qlid = ? and bdcid = ? and bdclx = 'fw'",
+                Integer.class, "gf" + id, "fw" + id));
+        assertTrue(rest.getForObject("/form/gdQlxx/gdFwxx?fwid=fw" + id, String.class).contains("value=\"南京路9号101\""));
+        assertEquals("fail", post("/form/gdQlxx/saveGdxx").get("msg"));
+    }
+
     private Map<String, Object> post(String url, String... fields) {
         return rest.postForObject(url, form(fields), Map.class);
     }

@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.form.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcZdCflx;
+import cn.syvatec.estateplat.model.server.core.BdcZdDjlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
 import cn.syvatec.estateplat.model.server.core.BdcZdQllx;
 import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
@@ -72,4 +74,14 @@ public interface BdcZdGlService {
      * The application types of the registration type djlx (bdc_djlx_sqlx_rel).
      */
     List<BdcZdSqlx> getSqlxBydjlx(String djlx);
+
+    /** 抵押方式 */
+    List<Map> getZdDyfs();
+
+    /** 共有方式 */
+    List<Map> getZdGyfs();
+
+    List<BdcZdCflx> getBdcCflx();
+
+    List<BdcZdDjlx> getBdcDjlx();
 }

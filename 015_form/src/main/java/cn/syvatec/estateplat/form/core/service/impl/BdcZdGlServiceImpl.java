@@ -4,6 +4,7 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.form.core.service.BdcZdGlService;
 import cn.syvatec.estateplat.model.server.core.BdcZdCflx;
+import cn.syvatec.estateplat.model.server.core.BdcZdDjlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
 import cn.syvatec.estateplat.model.server.core.BdcZdQllx;
 import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
@@ -129,6 +130,30 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     @Override
     public String getZjlxByDm(String dm) {
         return name("bdc_zd_zjlx", dm);
+    }
+
+    @Override
+    public List<Map> getZdDyfs() {
+        return dictionary("bdc_zd_dyfs");
+    }
+
+    @Override
+    public List<Map> getZdGyfs() {
+        return dictionary("bdc_zd_gyfs");
+    }
+
+    @Override
+    public List<BdcZdCflx> getBdcCflx() {
+        Example example = new Example(BdcZdCflx.class);
+        example.setOrderByClause("dm");
+        return entityMapper.selectByExample(BdcZdCflx.class, example);
+    }
+
+    @Override
+    public List<BdcZdDjlx> getBdcDjlx() {
+        Example example = new Example(BdcZdDjlx.class);
+        example.setOrderByClause("dm");
+        return entityMapper.selectByExample(BdcZdDjlx.class, example);
     }
 
     /**
