@@ -8,10 +8,12 @@ ALTER TABLE bdc_fdcq_dz ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN 
     ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS dbr varchar(255), ADD COLUMN IF NOT EXISTS djsj datetime,
     ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS ftjzmj varchar(255),
     ADD COLUMN IF NOT EXISTS tnjzmj varchar(255), ADD COLUMN IF NOT EXISTS ly varchar(255);
-CREATE TABLE IF NOT EXISTS bdc_yy (yyid varchar(50) not null, primary key (yyid));
-ALTER TABLE bdc_yy ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
-    ADD COLUMN IF NOT EXISTS qlid varchar(255), ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS yysx varchar(2000),
-    ADD COLUMN IF NOT EXISTS djsj datetime;
+-- the objections (model.server.core.BdcYy, keyed by qlid; 004's given SQL also reads yyid), for 004 and 021_server
+CREATE TABLE IF NOT EXISTS bdc_yy (qlid varchar(255) PRIMARY KEY, proid varchar(255), bdcdyid varchar(255),
+    ywh varchar(255), qszt int, qllx varchar(255), dbr varchar(255), djsj datetime, qlqssj datetime,
+    qljssj datetime, gyqk varchar(255), qlqtzk varchar(255), cxzt int, yysx varchar(255), zxyyh varchar(255),
+    zxyyyy varchar(255), zxsj datetime, zxdbr varchar(255), fj varchar(255), qt varchar(255), issx varchar(255));
+ALTER TABLE bdc_yy ADD COLUMN IF NOT EXISTS yyid varchar(50);
 ALTER TABLE bdc_zs ADD COLUMN IF NOT EXISTS yxdysj datetime, ADD COLUMN IF NOT EXISTS dyzt varchar(10),
     ADD COLUMN IF NOT EXISTS szr varchar(255), ADD COLUMN IF NOT EXISTS zstype varchar(255);
 -- the houses found by a housing query and the applications for a query (BdcZfcxxx, BdcZlcxsqs)

@@ -1,6 +1,6 @@
 -- 021_server (不动产登记 server): the columns of its projects (bdc_xm, as model.server.core.BdcXm reads them: the
 -- listener sets spxtblzt by spxtywh, the objection task reads djlx and cjsj) and the tables of the rights that no
--- lower part makes (the objections bdc_yy and the land rights bdc_tdjyq, bdc_tdcbjyq), whose state (qszt)
+-- lower part makes (the land rights bdc_tdjyq, bdc_tdcbjyq; the objections bdc_yy are 004_analysis's), whose state (qszt)
 -- QllxService.changeQllxZt sets by the project's proid.
 CREATE TABLE IF NOT EXISTS bdc_xm (proid varchar(50) not null, primary key (proid));
 ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS bh text, ADD COLUMN IF NOT EXISTS qllx text,
@@ -65,10 +65,6 @@ ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS bh text, ADD COLUMN IF NOT EXISTS ql
     ADD COLUMN IF NOT EXISTS hhlsh text, ADD COLUMN IF NOT EXISTS xmbs text, ADD COLUMN IF NOT EXISTS djfs text,
     ADD COLUMN IF NOT EXISTS zyyd text, ADD COLUMN IF NOT EXISTS sfjzzy text,
     ADD COLUMN IF NOT EXISTS ycsjd text, ADD COLUMN IF NOT EXISTS ydh text;
-CREATE TABLE IF NOT EXISTS bdc_yy (qlid varchar(255) PRIMARY KEY, proid varchar(255), bdcdyid varchar(255),
-    ywh varchar(255), qszt int, qllx varchar(255), dbr varchar(255), djsj datetime, qlqssj datetime,
-    qljssj datetime, gyqk varchar(255), qlqtzk varchar(255), cxzt int, yysx varchar(255), zxyyh varchar(255),
-    zxyyyy varchar(255), zxsj datetime, zxdbr varchar(255), fj varchar(255), qt varchar(255), issx varchar(255));
 CREATE TABLE IF NOT EXISTS bdc_tdjyq (qlid varchar(255) PRIMARY KEY, proid varchar(255), bdcdyid varchar(255),
     ywh varchar(255), qszt int, qllx varchar(255), dbr varchar(255), djsj datetime, qlqssj datetime,
     qljssj datetime, gyqk varchar(255), qlqtzk varchar(255), cxzt int, fj varchar(255), bz varchar(255),
