@@ -35,3 +35,8 @@ ALTER TABLE xqw_do_project ADD COLUMN IF NOT EXISTS user_name varchar(255), ADD 
     ADD COLUMN IF NOT EXISTS item_count int;
 CREATE TABLE IF NOT EXISTS xqw_do_project_item (do_project_number varchar(50), kind varchar(50), name varchar(500), item_value varchar(500));
 CREATE TABLE IF NOT EXISTS xqw_org_person (org_number varchar(50), name varchar(255), user_name varchar(255));
+-- 业务信息 (national record DJF_DJ_YWXX) with the transfer of water, electricity, gas and cable TV (水电气过户)
+CREATE TABLE IF NOT EXISTS djf_dj_ywxx (ywh varchar(50) not null, primary key (ywh));
+ALTER TABLE djf_dj_ywxx ADD COLUMN IF NOT EXISTS slh varchar(255), ADD COLUMN IF NOT EXISTS skhh varchar(255), ADD COLUMN IF NOT EXISTS dkhh varchar(255),
+    ADD COLUMN IF NOT EXISTS rqkhh varchar(255), ADD COLUMN IF NOT EXISTS dskh varchar(255), ADD COLUMN IF NOT EXISTS skghzt varchar(10),
+    ADD COLUMN IF NOT EXISTS dkghzt varchar(10), ADD COLUMN IF NOT EXISTS rqkghzt varchar(10), ADD COLUMN IF NOT EXISTS dskghzt varchar(10);

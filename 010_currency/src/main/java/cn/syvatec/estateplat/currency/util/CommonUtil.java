@@ -36,6 +36,13 @@ public final class CommonUtil {
         return value == null ? "" : value.toString();
     }
 
+    /**
+     * A value as text: null is the default.
+     */
+    public static String ternaryOperator(Object value, String defaultValue) {
+        return value == null ? defaultValue : value.toString();
+    }
+
     public static String formatEmptyValue(Object value) {
         return ternaryOperator(value);
     }

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.currency.core.service;
 
 import cn.syvatec.estateplat.currency.core.model.check.CheckRequestJsonParm;
-import cn.syvatec.estateplat.currency.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxm;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxx;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxQlr;

@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.currency.service.check;
 
 import cn.syvatec.estateplat.currency.core.model.check.CheckInfo;
 import cn.syvatec.estateplat.currency.core.model.wwxx.WwxxParameter;
-import cn.syvatec.estateplat.currency.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 
 /**
  * 外网单个处理抽查接口

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.currency.service.check;
 
 import cn.syvatec.estateplat.currency.core.model.check.CheckInfo;
-import cn.syvatec.estateplat.currency.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 /**

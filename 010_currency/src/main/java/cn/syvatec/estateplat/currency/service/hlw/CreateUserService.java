@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.service.hlw;
 
-import cn.syvatec.estateplat.currency.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxm;
 
 import java.util.List;

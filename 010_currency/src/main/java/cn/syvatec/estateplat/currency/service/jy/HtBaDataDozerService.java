@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.currency.service.jy;
 
 import cn.syvatec.estateplat.currency.core.model.htba.HtBaxx;
-import cn.syvatec.estateplat.currency.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 
 /**
  * @description 获取合同数据Facade服务接口

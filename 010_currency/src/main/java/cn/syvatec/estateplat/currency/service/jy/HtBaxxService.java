@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.currency.service.jy;
 
 import cn.syvatec.estateplat.currency.core.model.hlw.clfcx.ClfData;
-import cn.syvatec.estateplat.currency.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.service.national;
 
-import cn.syvatec.estateplat.currency.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 
 /**
  * Sends the project's data to the external receiver, with the caller passing an auth code.

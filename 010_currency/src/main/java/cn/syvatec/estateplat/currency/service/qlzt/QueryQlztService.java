@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.currency.service.qlzt;
 
 import cn.syvatec.estateplat.currency.core.model.Qlzt.QlztParam;
-import cn.syvatec.estateplat.currency.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.currency.service.jy.std;
 
 import cn.syvatec.estateplat.currency.core.model.htba.HtBaxx;
 import cn.syvatec.estateplat.currency.core.model.jy.std.request.JyhtRequestData;
-import cn.syvatec.estateplat.currency.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 
 /**
  * 合同之后交易信息提供者接口类

@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.currency.service.jy.std;
 
 import cn.syvatec.estateplat.currency.core.model.jy.std.yz.YzData;
 import cn.syvatec.estateplat.currency.core.model.jy.std.zscx.ZscxData;
-import cn.syvatec.estateplat.currency.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 
 import java.util.List;
 

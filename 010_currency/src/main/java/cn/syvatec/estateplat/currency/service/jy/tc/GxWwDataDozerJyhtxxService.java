@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.currency.service.jy.tc;
 
-import cn.syvatec.estateplat.currency.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxm;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxx;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxxQlr;
