@@ -7,12 +7,15 @@ import cn.syvatec.estateplat.currency.routing.RoutingStrategy;
 import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
 import cn.syvatec.estateplat.currency.webservice.xqw.impl.XqwsjgxWebServiceImpl;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.support.spring.FastJsonHttpMessageConverter;
 import com.zaxxer.hikari.HikariDataSource;
 
 import org.apache.cxf.Bus;
 import org.apache.cxf.jaxws.EndpointImpl;
 import org.dozer.DozerBeanMapper;
 
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -26,6 +29,7 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
 import org.springframework.context.annotation.Primary;
 import org.springframework.data.web.config.EnableSpringDataWebSupport;
+import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.http.converter.StringHttpMessageConverter;
@@ -79,7 +83,8 @@ public class CurrencyPart {
 
 /**
  * The part's own context (neither a component nor a member class of CurrencyPart, so the root does not take it
- * up): the Pageable arguments of its controllers, their String answers in UTF-8, its scheduled tasks.
+ * up): the Pageable arguments of its controllers, their String answers in UTF-8, their JSONObject bodies read by
+ * fastjson, its scheduled tasks.
  */
 @EnableSpringDataWebSupport
 class CurrencyContext implements WebMvcConfigurer {
@@ -88,6 +93,18 @@ class CurrencyContext implements WebMvcConfigurer {
     public void extendMessageConverters(List<HttpMessageConverter<?>> converters) {
         converters.stream().filter(StringHttpMessageConverter.class::isInstance)
                 .forEach(converter -> ((StringHttpMessageConverter) converter).setDefaultCharset(StandardCharsets.UTF_8));
+        // a request body read as fastjson's JSONObject holds JSONObjects and JSONArrays, as its controllers cast them
+        converters.add(0, new FastJsonHttpMessageConverter() {
+            @Override
+            public boolean canRead(Type type, Class<?> contextClass, MediaType mediaType) {
+                return type instanceof Class && JSONObject.class.isAssignableFrom((Class<?>) type) && canRead(mediaType);
+            }
+
+            @Override
+            public boolean canWrite(Type type, Class<?> clazz, MediaType mediaType) {
+                return false;
+            }
+        });
     }
 
     /**

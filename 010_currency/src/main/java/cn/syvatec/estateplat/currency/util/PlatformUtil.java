@@ -8,8 +8,12 @@ import com.alnerex.plat.service.WorkFlowCoreService;
 import com.alnerex.plat.vo.PfTaskVo;
 import com.alnerex.spring.Container;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -19,7 +23,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 
 /**
- * 010's access to the platform: a project's folder in the file centre and its files, the open task of a
+ * 010's access to the platform: a project's folders in the file centre and their files, the open task of a
  * workflow and its end.
  */
 @Service
@@ -37,6 +41,35 @@ public class PlatformUtil {
         NodeService nodeService = getNodeService();
         Space space = nodeService.getWorkSpace("WORK_FLOW_STUFF");
         return nodeService.getNode(space.getId(), projectId, true).getId();
+    }
+
+    /**
+     * The folder of the name under the parent (made when missing); -1 for a blank name.
+     */
+    public static Integer createFileFolderByclmc(Integer parentId, String folderNodeName) {
+        if (StringUtils.isBlank(folderNodeName)) {
+            return -1;
+        }
+        return getNodeService().getNode(parentId, folderNodeName, true).getId();
+    }
+
+    /**
+     * Stores the file at the address (a path or a URL) in the folder, under the name.
+     */
+    public void uploadFileFromPath(String path, Integer parentId, String name) {
+        try (InputStream in = path.contains("://") ? new URL(path).openStream() : Files.newInputStream(new File(path).toPath())) {
+            ((FileService) Container.getBean("fileService")).uploadFile(in, parentId, name);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void uploadFileFromByte(byte[] bytes, Integer parentId, String name) {
+        try {
+            ((FileService) Container.getBean("fileService")).uploadFile(new ByteArrayInputStream(bytes), parentId, name);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public byte[] getFileByte(Integer id) throws IOException {

@@ -2,8 +2,6 @@ package cn.syvatec.estateplat.currency.core.model.hlw.response;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.StringUtils;
-
 /**
  * The head of 010's answers to the internet side: return code ("0000" done), state code and message.
  */
@@ -15,15 +13,10 @@ public class ResponseHeadEntity implements Serializable {
     public ResponseHeadEntity() {
     }
 
-    /**
-     * A blank code is worked out from the message: none is success ("0000"), a message is the failure that
-     * the controllers report ("0003").
-     */
     public ResponseHeadEntity(String returncode, String msg, String statusCode) {
-        String code = StringUtils.isBlank(msg) ? "0000" : "0003";
-        this.returncode = StringUtils.isBlank(returncode) ? code : returncode;
-        this.statusCode = StringUtils.isBlank(statusCode) ? code : statusCode;
+        this.returncode = returncode;
         this.msg = msg;
+        this.statusCode = statusCode;
     }
 
     public String getReturncode() {

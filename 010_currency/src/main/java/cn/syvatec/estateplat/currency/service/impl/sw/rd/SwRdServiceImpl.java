@@ -111,6 +111,7 @@ public class SwRdServiceImpl implements SwService {
             if(bdcJyht!=null){
                 bdcJyht.setSfjs("1");
                 bdcJyht.setJssj(swxx.getJssj());
+                bdcJyhtService.saveBdcJyht(bdcJyht);
                 BdcXm bdcXm = bdcXmService.getBdcXmByProid(bdcJyht.getProid());
                 if(bdcXm!=null){
                     PfWorkFlowInstanceVo pfWorkFlowInstanceVo = workFlowIntanceService.getWorkflowInstance(bdcXm.getWiid());
