@@ -1,7 +1,7 @@
 -- 021_server (不动产登记 server): the columns of its projects (bdc_xm, as model.server.core.BdcXm reads them: the
 -- listener sets spxtblzt by spxtywh, the objection task reads djlx and cjsj) and the tables of the rights that no
 -- lower part makes (the objections bdc_yy and the land rights bdc_tdjyq, bdc_tdcbjyq), whose state (qszt)
--- QllxService.changeQllxZt sets by the project's proid.
+-- QllxService.changeQllxZt sets by the project's proid; the query records bdc_xxcxjl (查询结果记录).
 CREATE TABLE IF NOT EXISTS bdc_xm (proid varchar(50) not null, primary key (proid));
 ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS bh text, ADD COLUMN IF NOT EXISTS qllx text,
     ADD COLUMN IF NOT EXISTS djlx text, ADD COLUMN IF NOT EXISTS djyy text, ADD COLUMN IF NOT EXISTS sqzsbs text,
@@ -83,3 +83,7 @@ CREATE TABLE IF NOT EXISTS bdc_tdcbjyq (qlid varchar(255) PRIMARY KEY, proid var
     fbffzr varchar(255), fbflxdh varchar(255), cbfw varchar(255), qqqk varchar(255), cyzl varchar(255),
     zxywh varchar(255), syttlx varchar(255), fbfdm varchar(255), cbhtbm varchar(255), ydyhfl varchar(255),
     tdcbht varchar(255), fbfbm varchar(255), cbfbm varchar(255));
+CREATE TABLE IF NOT EXISTS bdc_xxcxjl (jlid varchar(50) PRIMARY KEY, cxbh varchar(255), cxcqzh varchar(255),
+    cxjqbh varchar(255), cxlb varchar(255), cxmd varchar(255), cxrmc varchar(255), cxrzjh varchar(255),
+    cxrzplj varchar(255), cxzl varchar(255), czip varchar(255), czlb varchar(255), czrmc varchar(255),
+    czsj datetime, ycxjlid varchar(255));

@@ -47,10 +47,14 @@ class ServerTasksTest {
         deleteProjects();
         jdbc.update("insert into bdc_xm (proid, spxtywh) values ('H18SRV-P1', 'H18SRV-YWH1'), ('H18SRV-P2', 'H18SRV-YWH1'),"
                 + " ('H18SRV-P3', 'H18SRV-YWH2')");
-        rabbitmqSendMessageService.sendDirectMsg(bdcAmqpTemplate,
-                "[{\"ywh\":\"H18SRV-YWH1\",\"ksz\":\"3\"},{\"ywh\":\"H18SRV-YWH2\",\"ksz\":\" \"}]", queue);
+        // sent again after 5 s, at most twice: in the whole suite (several cached test contexts, each with a listener on
+        // the queue) the first message has been seen to pass without effect
         String state = null;
-        for (int i = 0; i < 100 && state == null; i++) {
+        for (int i = 0; i < 150 && state == null; i++) {
+            if (i % 50 == 0) {
+                rabbitmqSendMessageService.sendDirectMsg(bdcAmqpTemplate,
+                        "[{\"ywh\":\"H18SRV-YWH1\",\"ksz\":\"3\"},{\"ywh\":\"H18SRV-YWH2\",\"ksz\":\" \"}]", queue);
+            }
             Thread.sleep(100);
             state = jdbc.queryForObject("select spxtblzt from bdc_xm where proid = 'H18SRV-P2'", String.class);
         }

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.boot.part;
 
+import cn.syvatec.estateplat.bank.utils.PlatformUtil;
 import cn.syvatec.estateplat.boot.Parts;
 import cn.syvatec.estateplat.server.quartz.ZxYydjTask;
 import cn.syvatec.estateplat.server.rabbitmq.service.impl.RabbitMqConsumerListener;
@@ -106,7 +107,8 @@ public class ServerPart {
 
 /**
  * The part's own context (neither a component nor a member class of ServerPart, so the root does not take it up):
- * the Pageable arguments of its controllers, their String answers in UTF-8 and its scheduled task.
+ * the Pageable arguments of its controllers, their String answers in UTF-8, the platform helper and its scheduled
+ * task.
  */
 @EnableSpringDataWebSupport
 class ServerContext implements WebMvcConfigurer {
@@ -115,6 +117,14 @@ class ServerContext implements WebMvcConfigurer {
     public void extendMessageConverters(List<HttpMessageConverter<?>> converters) {
         converters.stream().filter(StringHttpMessageConverter.class::isInstance)
                 .forEach(converter -> ((StringHttpMessageConverter) converter).setDefaultCharset(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The platform helper its controllers call (005_bank's, the fullest copy).
+     */
+    @Bean
+    public PlatformUtil platformUtil() {
+        return new PlatformUtil();
     }
 
     @Bean

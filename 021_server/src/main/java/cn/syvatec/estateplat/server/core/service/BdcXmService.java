@@ -29,4 +29,9 @@ public interface BdcXmService {
      * The projects whose number (bh) or approval-system number (spxtywh) is slbh.
      */
     List<BdcXm> getBdcXmBySlbhAndSpxtywh(String slbh);
+
+    /**
+     * The projects of the workflow instance wiid; none for a blank wiid.
+     */
+    List<BdcXm> getBdcXmListByWiid(String wiid);
 }

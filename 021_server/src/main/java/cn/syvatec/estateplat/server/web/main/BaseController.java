@@ -1,17 +1,21 @@
 package cn.syvatec.estateplat.server.web.main;
 
 import com.alnerex.config.AppConfig;
+import com.alnerex.plat.service.SysUserService;
+import com.alnerex.plat.vo.PfUserVo;
 import com.alnerex.plat.vo.UserInfo;
 import com.alnerex.web.SessionUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.propertyeditors.CustomDateEditor;
 import org.springframework.web.bind.WebDataBinder;
 import org.springframework.web.bind.annotation.InitBinder;
@@ -19,11 +23,15 @@ import org.springframework.web.bind.annotation.ModelAttribute;
 
 /**
  * WebController基类 of the registration server: the addresses each page reads (its own bdcdjUrl = server.url, the
- * report service's reportUrl, the platform's platformUrl), dates as yyyy-MM-dd and the signed-in user.
+ * report service's reportUrl, the platform's platformUrl), dates as yyyy-MM-dd, the signed-in user and the
+ * platform's users.
  */
 public abstract class BaseController {
 
     protected final Logger logger = LoggerFactory.getLogger(getClass());
+
+    @Autowired
+    private SysUserService sysUserService;
 
     protected String bdcdjUrl;
     protected String reportUrl;
@@ -60,5 +68,12 @@ public abstract class BaseController {
 
     protected final UserInfo getCurrentUser() {
         return SessionUtil.getCurrentUser();
+    }
+
+    /**
+     * All users of the platform.
+     */
+    protected final List<PfUserVo> getAllUsers() {
+        return sysUserService.getAllUsers();
     }
 }

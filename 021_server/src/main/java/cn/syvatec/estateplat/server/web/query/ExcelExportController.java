@@ -20,6 +20,7 @@ import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.CellType;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -105,7 +106,7 @@ public class ExcelExportController {
                     if (minCell >= 0 && maxCell >= 1) {
                         HSSFCell cell1 = hssfRow.getCell(0);
                         HSSFCell cell2 = hssfRow.getCell(1);
-                        if (null == cell1 || null == cell2 || HSSFCell.CELL_TYPE_STRING != cell1.getCellType() || HSSFCell.CELL_TYPE_STRING != cell2.getCellType() || null == hssfSheet.getRow(1)) {
+                        if (null == cell1 || null == cell2 || CellType.STRING != cell1.getCellType() || CellType.STRING != cell2.getCellType() || null == hssfSheet.getRow(1)) {
                             obj.put("datafalse", "单元格数据类型错误;");
                             return obj.toString();
 

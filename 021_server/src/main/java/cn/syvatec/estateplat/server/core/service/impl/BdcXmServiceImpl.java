@@ -63,4 +63,14 @@ public class BdcXmServiceImpl implements BdcXmService {
         }
         return new ArrayList<BdcXm>(bdcXmMap.values());
     }
+
+    @Override
+    public List<BdcXm> getBdcXmListByWiid(String wiid) {
+        if (StringUtils.isBlank(wiid)) {
+            return new ArrayList<BdcXm>();
+        }
+        Example example = new Example(BdcXm.class);
+        example.createCriteria().andEqualTo("wiid", wiid);
+        return entityMapper.selectByExample(BdcXm.class, example);
+    }
 }

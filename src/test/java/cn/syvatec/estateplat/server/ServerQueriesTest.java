@@ -1,0 +1,138 @@
+package cn.syvatec.estateplat.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 021_server's jobs at /server/*, on this test's own registration data (an application of two projects in one
+ * workflow, a certificate held by two holders, an old land certificate, a fee record) and user.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class ServerQueriesTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @BeforeEach
+    void insertRegistration() {
+        deleteRegistration();
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values ('H18Q-U1', 'H18Q-U1', '登簿员')");
+        jdbc.update("insert into bdc_xm (proid, bh, wiid, ybdcqzh) values ('H18Q-P1', 'H18Q-BH', 'H18Q-W1', null),"
+                + " ('H18Q-P2', 'H18Q-BH', 'H18Q-W1', '旧证1')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zl, zstype, fzrq) values ('H18Q-Z1', '苏(2025)第H18号', '试验路8号',"
+                + " '不动产权', timestamp '2025-03-04 10:00:00')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('H18Q-R1', 'H18Q-Z1', 'H18Q-P1')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh, qlrlxdh) values"
+                + " ('H18Q-Q1', 'H18Q-P1', '赵十八', 'H18Q-ZJH1', 'qlr', 1, '138 0000 1818'), ('H18Q-Q2', 'H18Q-P1', '钱七', 'H18Q-ZJH2', 'qlr', 2, '12345')");
+        jdbc.update("insert into bdc_yy (qlid, proid, yysx, qszt) values ('H18Q-Y1', 'H18Q-P2', '房屋权属异议', 1)");
+        jdbc.update("insert into gd_tdsyq (qlid, tdzh, iszx) values ('H18Q-T1', '宁国用(2001)第H18号', 0)");
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, fph, sjrq, jkr, hj) values ('H18Q-S1', 'H18Q-P1', 'H18Q-FP1',"
+                + " timestamp '2025-03-04 10:00:00', '赵十八', 80)");
+        jdbc.update("insert into bdc_sfxm (sfxmid, sfxxid, sfxmdm, sfxmmc, xh, sl, je) values ('H18Q-M1', 'H18Q-S1', 'H18Q-DJF', '登记费', 1, 1, 80)");
+    }
+
+    @AfterEach
+    void deleteRegistration() {
+        for (String table : new String[]{"pf_user:user_id", "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid",
+                "gd_tdsyq:qlid", "bdc_yy:qlid", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh"}) {
+            String[] t = table.split(":");
+            jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
+        }
+    }
+
+    @Test
+    void feeOfAFirstRegistrationOfAHomeAndNoneWithoutItsKind() {
+        JSONObject fee = JSON.parseObject(rest.getForObject("/server/bdcSfxx/bdcSfxxSel?djlx=100&sqlx=137&djflx=1&sumMj=90", String.class));
+        assertEquals(10, fee.getIntValue("djfxx"));
+        assertEquals(0, fee.getIntValue("jyfwf"));
+        assertEquals("{}", rest.getForObject("/server/bdcSfxx/bdcSfxxSel?sqlx=137&djflx=1&sumMj=90", String.class));
+    }
+
+    @Test
+    void personQueryListsTheHoldersCertificatesAndNothingWithoutAName() {
+        JSONArray rows = page("/server/bdczhcx/getBdccxPage?xm={xm}", "赵十八");
+        assertEquals(1, rows.size());
+        assertEquals("苏(2025)第H18号", rows.getJSONObject(0).getString("BDCQZH"));
+        assertEquals(0, page("/server/bdczhcx/getBdccxPage?xm={xm}", "").size());
+    }
+
+    @Test
+    void objectionsAreListedWithTheirProjectAndHaveNoLitigationMaterial() {
+        JSONObject objection = page("/server/bdcYyql/getbdcYyPagesJsonace?dcxc={c}", "H18Q-BH").getJSONObject(0);
+        assertEquals("H18Q-P2", objection.getString("PROID"));
+        assertEquals("房屋权属异议", objection.getString("YYSX"));
+        assertEquals(false, JSON.parseObject(rest.getForObject("/server/bdcYyql/getSscl?proid=H18Q-P2", String.class)).getBoolean("sscl"));
+    }
+
+    @Test
+    void queryRecordIsSavedForTheUserAndListed() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("userId", "H18Q-U1");
+        ResponseEntity<String> saved = rest.exchange("/server/cxjgjl/saveOrUpdate?cxrmc={m}&cxrzjh=H18Q-ZJH1&zsbh=Z1&cxlb=1&cxbh=H18Q-CX1",
+                HttpMethod.GET, new HttpEntity<>(headers), String.class, "赵十八");
+        assertEquals(HttpStatus.OK, saved.getStatusCode());
+        JSONObject record = page("/server/cxjgjl/queryCxjgList?dcxc={c}", "H18Q-CX1").getJSONObject(0);
+        assertEquals("赵十八", record.getString("CXRMC"));
+        assertEquals("登簿员", record.getString("CZRMC"));
+    }
+
+    @Test
+    void landCertificateIsCancelledIntoTheWorkflowsProjectsAndAnUnknownOneFails() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("userId", "H18Q-U1");
+        assertEquals("success", rest.exchange("/server/showTdzh/zxtdzs?qlid=H18Q-T1&wiid=H18Q-W1", HttpMethod.GET,
+                new HttpEntity<>(headers), String.class).getBody());
+        assertEquals("宁国用(2001)第H18号", jdbc.queryForObject("select ybdcqzh from bdc_xm where proid = 'H18Q-P1'", String.class));
+        assertEquals("旧证1 宁国用(2001)第H18号", jdbc.queryForObject("select ybdcqzh from bdc_xm where proid = 'H18Q-P2'", String.class));
+        assertTrue(jdbc.queryForObject("select fj from gd_tdsyq where qlid = 'H18Q-T1'", String.class).endsWith("被登簿员注销"));
+        assertEquals("fail", rest.getForObject("/server/showTdzh/zxtdzs?qlid=H18Q-T0&wiid=H18Q-W1", String.class));
+    }
+
+    @Test
+    void invoicesOfADayWithTheirItemsAsXml() {
+        JSONObject invoice = page("/server/fpcx/getFpxxByPagesJson?fpbh={f}", "H18Q-FP1").getJSONObject(0);
+        assertEquals("H18Q-S1", invoice.getString("SFXXID"));
+        String xml = rest.getForObject("/server/fpcx/exportXML?beginDate=2025-03-04&endDate=2025-03-04&sflx=H18Q-DJF", String.class);
+        assertTrue(xml.contains("<JKSBH>H18Q-S1</JKSBH>") && xml.contains("<XMDM>H18Q-DJF</XMDM>"), xml);
+    }
+
+    @Test
+    void holdersPhoneNumbersOfTheCertificatesOfAPeriodKeepOnlyMobileNumbers() {
+        String numbers = rest.getForObject("/server/bdcqlrlxfsexport/download?beginTime=2025-03-01&endTime=2025-03-31&zstype=zs", String.class);
+        assertTrue(numbers.contains("13800001818\r\n") && !numbers.contains("12345"), numbers);
+    }
+
+    @Test
+    void pagesRender() {
+        assertTrue(rest.getForObject("/server/bdcdjDaCx", String.class).contains("档案查询"));
+        assertTrue(rest.getForObject("/server/taskHandle/browseFile?proid=H18Q-P1", String.class).contains("文件中心"));
+        assertTrue(rest.getForObject("/server/ygcx", String.class).contains("预告查询"));
+        assertTrue(rest.getForObject("/server/bdcYyql", String.class).contains("异议登记"));
+        assertTrue(rest.getForObject("/server/showTdzh?wiid=H18Q-W1", String.class).contains("value=\"H18Q-W1\""));
+    }
+
+    private JSONArray page(String url, String value) {
+        return JSON.parseObject(rest.getForObject(url, String.class, value)).getJSONArray("rows");
+    }
+}
