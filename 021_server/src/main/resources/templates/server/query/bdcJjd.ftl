@@ -12,7 +12,7 @@
     查询条件 <input name="dcxc">
     起始时间 <input name="cxqssj">
     结束时间 <input name="cxjssj">
-    <input type="hidden" name="page" value="1">
+    <input type="hidden" name="page" value="0">
     <input type="hidden" name="size" value="10">
     <button type="submit">查询</button>
 </form>

@@ -10,7 +10,7 @@
 <p>reportUrl: ${reportUrl!}</p>
 <form id="cxForm">
     查询条件 <input name="dcxc">
-    <input type="hidden" name="page" value="1">
+    <input type="hidden" name="page" value="0">
     <input type="hidden" name="size" value="10">
     <button type="submit">查询</button>
 </form>

@@ -8,7 +8,7 @@
 <h3>无房登记查询</h3>
 <form id="cxForm">
     查询条件 <input name="dcxc">
-    <input type="hidden" name="page" value="1">
+    <input type="hidden" name="page" value="0">
     <input type="hidden" name="size" value="10">
     <button type="submit">查询</button>
 </form>

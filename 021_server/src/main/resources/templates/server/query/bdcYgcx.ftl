@@ -9,7 +9,7 @@
 <p>reporturl: ${reporturl!}</p>
 <form id="cxForm">
     查询条件 <input name="dcxc">
-    <input type="hidden" name="page" value="1">
+    <input type="hidden" name="page" value="0">
     <input type="hidden" name="size" value="10">
     <button type="submit">查询</button>
 </form>

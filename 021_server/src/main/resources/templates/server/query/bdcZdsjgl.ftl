@@ -14,7 +14,7 @@
     结束时间 <input name="endTime">
     领证者 <input name="lzz">
     项目 <input name="proid">
-    <input type="hidden" name="page" value="1">
+    <input type="hidden" name="page" value="0">
     <input type="hidden" name="size" value="10">
     <button type="submit">查询</button>
 </form>

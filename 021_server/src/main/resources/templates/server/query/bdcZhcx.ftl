@@ -11,7 +11,7 @@
 <form id="cxForm">
     姓名 <input name="xm">
     身份证号 <input name="sfzh">
-    <input type="hidden" name="page" value="1">
+    <input type="hidden" name="page" value="0">
     <input type="hidden" name="size" value="10">
     <button type="submit">查询</button>
 </form>

@@ -10,7 +10,7 @@
     查询条件 <input name="dcxc">
     <input type="hidden" name="wiid" value="${wiid!}">
     <input type="hidden" name="proid" value="${proid!}">
-    <input type="hidden" name="page" value="1">
+    <input type="hidden" name="page" value="0">
     <input type="hidden" name="size" value="10">
     <button type="submit">查询</button>
 </form>

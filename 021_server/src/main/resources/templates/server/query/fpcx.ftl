@@ -11,7 +11,7 @@
     结束日期 <input name="endDate">
     收费类型 <select name="sflx"><option value=""></option><#list sflxList as sflx><option value="${sflx.DM!}">${sflx.MC!}</option></#list></select>
     发票编号 <input name="fpbh">
-    <input type="hidden" name="page" value="1">
+    <input type="hidden" name="page" value="0">
     <input type="hidden" name="size" value="10">
     <button type="submit">查询</button>
 </form>

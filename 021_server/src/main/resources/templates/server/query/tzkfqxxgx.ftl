@@ -12,7 +12,7 @@
     买受方 <input name="msf">
     房屋坐落 <input name="yi_fwzl">
     买卖编号 <input name="mmbh">
-    <input type="hidden" name="page" value="1">
+    <input type="hidden" name="page" value="0">
     <input type="hidden" name="size" value="10">
     <button type="submit">查询</button>
 </form>

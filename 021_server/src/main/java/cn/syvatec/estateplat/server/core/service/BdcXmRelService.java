@@ -1,0 +1,16 @@
+package cn.syvatec.estateplat.server.core.service;
+
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
+
+import java.util.List;
+
+/**
+ * 项目关系 (bdc_xm_rel): a project and the earlier project (yproid) it registers on.
+ */
+public interface BdcXmRelService {
+
+    /**
+     * The relations of the projects of the workflow instance wiid; none for a blank wiid.
+     */
+    List<BdcXmRel> getBdcXmRelListByWiid(String wiid);
+}
