@@ -46,6 +46,10 @@ class ServerQueriesTest {
         jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh, qlrlxdh) values"
                 + " ('H18Q-Q1', 'H18Q-P1', '赵十八', 'H18Q-ZJH1', 'qlr', 1, '138 0000 1818'), ('H18Q-Q2', 'H18Q-P1', '钱七', 'H18Q-ZJH2', 'qlr', 2, '12345')");
         jdbc.update("insert into bdc_xm_rel (relid, proid, yproid) values ('H18Q-XR1', 'H18Q-P1', null), ('H18Q-XR2', 'H18Q-P2', null)");
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, pro_id) values ('H18Q-W1', 'H18Q-P1')");
+        jdbc.update("insert into pf_activity (activity_id, workflow_instance_id, activity_name, activity_state, begin_time) values"
+                + " ('H18Q-A1', 'H18Q-W1', '受理', 2, timestamp '2025-03-01 09:00:00'), ('H18Q-A2', 'H18Q-W1', '审核', 1, timestamp '2025-03-02 09:00:00')");
+        jdbc.update("insert into pf_assignment (task_id, activity_id) values ('H18Q-K1', 'H18Q-A1'), ('H18Q-K2', 'H18Q-A2')");
         jdbc.update("insert into bdc_yy (qlid, proid, yysx, qszt) values ('H18Q-Y1', 'H18Q-P2', '房屋权属异议', 1)");
         jdbc.update("insert into gd_tdsyq (qlid, tdzh, iszx) values ('H18Q-T1', '宁国用(2001)第H18号', 0)");
         jdbc.update("insert into bdc_sfxx (sfxxid, proid, fph, sjrq, jkr, hj) values ('H18Q-S1', 'H18Q-P1', 'H18Q-FP1',"
@@ -56,7 +60,8 @@ class ServerQueriesTest {
     @AfterEach
     void deleteRegistration() {
         for (String table : new String[]{"pf_user:user_id", "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid",
-                "gd_tdsyq:qlid", "bdc_yy:qlid", "bdc_xm_rel:relid", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh"}) {
+                "gd_tdsyq:qlid", "bdc_yy:qlid", "bdc_xm_rel:relid", "pf_workflow_instance:workflow_instance_id", "pf_activity:activity_id",
+                "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
@@ -94,6 +99,12 @@ class ServerQueriesTest {
         assertEquals(2, jdbc.queryForObject("select count(*) from bdc_xm_rel where relid like 'H18Q-%' and yproid = 'H18Q-P0'", Integer.class));
         assertEquals("", JSON.parseObject(rest.getForObject("/server/associateZs/changeYproid?wiid=H18Q-W9&yproid=H18Q-P0",
                 String.class)).getString("msg"));
+    }
+
+    @Test
+    void progressOfAnApplicationIsTheTaskOfItsRunningStepAndNoneForAnUnknownOne() {
+        assertEquals("H18Q-K2", rest.getForObject("/server/bdcsqjd/getBdcdyhxx?dcxc=H18Q-BH", String.class));
+        assertEquals(null, rest.getForObject("/server/bdcsqjd/getBdcdyhxx?dcxc=H18Q-BH0", String.class));
     }
 
     @Test
