@@ -1,7 +1,7 @@
 -- 021_server (不动产登记 server): the columns of its projects (bdc_xm, as model.server.core.BdcXm reads them: the
 -- listener sets spxtblzt by spxtywh, the objection task reads djlx and cjsj) and the tables of the rights that no
--- lower part makes (the land rights bdc_tdjyq, bdc_tdcbjyq; the objections bdc_yy are 004_analysis's), whose state (qszt)
--- QllxService.changeQllxZt sets by the project's proid.
+-- lower part makes (the land rights bdc_tdjyq, bdc_tdcbjyq), whose state (qszt) QllxService.changeQllxZt sets by the
+-- project's proid; the objections bdc_yy and the query records bdc_xxcxjl (查询结果记录) are 004_analysis's.
 CREATE TABLE IF NOT EXISTS bdc_xm (proid varchar(50) not null, primary key (proid));
 ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS bh text, ADD COLUMN IF NOT EXISTS qllx text,
     ADD COLUMN IF NOT EXISTS djlx text, ADD COLUMN IF NOT EXISTS djyy text, ADD COLUMN IF NOT EXISTS sqzsbs text,
