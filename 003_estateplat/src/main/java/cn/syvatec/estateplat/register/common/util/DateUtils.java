@@ -1,12 +1,16 @@
 package cn.syvatec.estateplat.register.common.util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
- * Date helpers of the online service.
+ * Date helpers of the online service, over 009's {@link cn.syvatec.estateplat.utils.DateUtils} (its formats,
+ * {@code formatTime} and {@code parse}).
  */
-public class DateUtils {
+public class DateUtils extends cn.syvatec.estateplat.utils.DateUtils {
 
     private DateUtils() {
     }
@@ -14,5 +18,37 @@ public class DateUtils {
     /** The date in the pattern; null gives "". */
     public static String getDateFormat(Date date, String pattern) {
         return date == null ? "" : new SimpleDateFormat(pattern).format(date);
+    }
+
+    /** The date in the pattern; null gives null. */
+    public static String dateToString(Date date, String pattern) {
+        return date == null ? null : new SimpleDateFormat(pattern).format(date);
+    }
+
+    /** The text read in the pattern; null when it is blank or does not match. */
+    public static Date StringToDate(String text, String pattern) {
+        if (StringUtils.isBlank(text)) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat(pattern).parse(text.trim());
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** Now, as yyyy-MM-dd HH:mm:ss. */
+    public static String systemDateStr() {
+        return DATETIME_FORMAT.format(new Date());
+    }
+
+    /** Today, as yyyy-MM-dd. */
+    public static String Today() {
+        return DATE_FORMAT.format(new Date());
+    }
+
+    /** The date moved by a number of days. */
+    public static Date addDay(Date date, int days) {
+        return addDays(date, days);
     }
 }

@@ -1,11 +1,26 @@
 package cn.syvatec.estateplat.register.common.util;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Pageable;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
- * Common helpers of the online service: ids and conversions between beans, maps and JSON.
+ * Common helpers of the online service: ids, conversions between beans, maps and JSON, paging, text checks.
  */
 public class PublicUtil {
 
@@ -15,6 +30,11 @@ public class PublicUtil {
     /** A new id: 32 hex digits. */
     public static String hex32() {
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** A new id: 30 hex digits (for the systems whose keys are 30 long). */
+    public static String hex30() {
+        return hex32().substring(0, 30);
     }
 
     /**
@@ -27,5 +47,137 @@ public class PublicUtil {
         }
         String json = obj instanceof String ? (String) obj : JSON.toJSONString(obj);
         return JSON.parseObject(json, clazz);
+    }
+
+    /** The list (a collection, or a JSON array text) as instances of the class; null stays null. */
+    public static <T> List<T> getBeanListByJsonArray(Object obj, Class<T> clazz) {
+        if (obj == null) {
+            return null;
+        }
+        String json = obj instanceof String ? (String) obj : JSON.toJSONString(obj);
+        return JSON.parseArray(json, clazz);
+    }
+
+    /** Whether the text is a JSON object. */
+    public static boolean isJson(String text) {
+        if (StringUtils.isBlank(text) || !text.trim().startsWith("{")) {
+            return false;
+        }
+        try {
+            return JSON.parse(text) instanceof JSONObject;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** Whether the text is a JSON array. */
+    public static boolean isJsonArray(String text) {
+        if (StringUtils.isBlank(text) || !text.trim().startsWith("[")) {
+            return false;
+        }
+        try {
+            return JSON.parse(text) instanceof JSONArray;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** Whether the text holds a Chinese character (a name rather than a code). */
+    public static boolean isChinese(String text) {
+        if (text == null) {
+            return false;
+        }
+        for (char c : text.toCharArray()) {
+            if (c >= '\u4e00' && c <= '\u9fa5') {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The page of a query's map: "page" (from 1, default 1) and "size" (default 10). */
+    public static Pageable getPageable(Map map) {
+        int page = 1;
+        int size = 10;
+        if (map != null && map.get("page") != null && StringUtils.isNotBlank(map.get("page").toString())) {
+            page = Integer.parseInt(map.get("page").toString().trim());
+        }
+        if (map != null && map.get("size") != null && StringUtils.isNotBlank(map.get("size").toString())) {
+            size = Integer.parseInt(map.get("size").toString().trim());
+        }
+        return PageRequest.of(Math.max(page - 1, 0), size);
+    }
+
+    /** Writes the bytes to the file, making its folder first. */
+    public static void decoderByteFile(byte[] bytes, String filePath, String dirPath) {
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(filePath)) {
+            out.write(bytes);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** JavaScript's unescape: %XX and %uXXXX sequences to their characters. */
+    public static String unescape(String src) {
+        if (src == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(src.length());
+        int i = 0;
+        while (i < src.length()) {
+            char c = src.charAt(i);
+            if (c == '%' && i + 1 < src.length() && src.charAt(i + 1) == 'u' && isHex(src, i + 2, 4)) {
+                sb.append((char) Integer.parseInt(src.substring(i + 2, i + 6), 16));
+                i += 6;
+            } else if (c == '%' && isHex(src, i + 1, 2)) {
+                sb.append((char) Integer.parseInt(src.substring(i + 1, i + 3), 16));
+                i += 3;
+            } else {
+                sb.append(c);
+                i++;
+            }
+        }
+        return sb.toString();
+    }
+
+    private static boolean isHex(String s, int from, int count) {
+        if (from + count > s.length()) {
+            return false;
+        }
+        for (int k = from; k < from + count; k++) {
+            if (Character.digit(s.charAt(k), 16) < 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Breaks the text with "&lt;br/&gt;" after every given count of characters (for the PDF forms). */
+    public static String zdzfchh(String hhzfc, int zdwz) {
+        if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
+            StringBuilder sb = new StringBuilder(hhzfc);
+            int num = hhzfc.length();
+            for (int i = 1; i <= num / zdwz; i++) {
+                sb.insert(zdwz * i + (i - 1) * 5, "<br/>");
+            }
+            hhzfc = sb.toString();
+        }
+        return hhzfc;
+    }
+
+    /** The client's address: the first of the proxies' headers, else the connection's. */
+    public static String getIpAddress(HttpServletRequest request) {
+        String[] headers = {"X-Forwarded-For", "Proxy-Client-IP", "WL-Proxy-Client-IP", "HTTP_CLIENT_IP", "X-Real-IP"};
+        for (String header : headers) {
+            String ip = request.getHeader(header);
+            if (StringUtils.isNotBlank(ip) && !"unknown".equalsIgnoreCase(ip)) {
+                return ip.split(",")[0].trim();
+            }
+        }
+        return request.getRemoteAddr();
     }
 }
