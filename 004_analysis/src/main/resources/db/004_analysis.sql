@@ -1,5 +1,6 @@
 -- 004_analysis: the tables and columns its queries name that the lower-numbered parts do not make
 -- (bdc_fdcq, bdc_qlr, bdc_xm, bdc_zs, bdc_cf, bdc_dyaq, ... are made by 002, 005, 012 and 020)
+CREATE TABLE IF NOT EXISTS bdc_fdcq (qlid varchar(50) not null, primary key (qlid));
 ALTER TABLE bdc_fdcq ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS jzmj varchar(255),
     ADD COLUMN IF NOT EXISTS ftjzmj varchar(255), ADD COLUMN IF NOT EXISTS tnjzmj varchar(255),
     ADD COLUMN IF NOT EXISTS ly varchar(255);
@@ -64,7 +65,8 @@ CREATE TABLE IF NOT EXISTS bdc_bdcqzlist (bdcdyid varchar(50) not null, primary 
 ALTER TABLE bdc_bdcqzlist ADD COLUMN IF NOT EXISTS bdcdyh varchar(50), ADD COLUMN IF NOT EXISTS zl varchar(2000),
     ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS yt varchar(255), ADD COLUMN IF NOT EXISTS qszt int,
     ADD COLUMN IF NOT EXISTS zsmj varchar(255);
--- the building table's logical buildings (djsj_fw_ljz, made by 005/006): their state
+-- the building table's logical buildings (djsj_fw_ljz, also 005's and 006's): their state
+CREATE TABLE IF NOT EXISTS djsj_fw_ljz (fw_dcb_index varchar(50) not null, primary key (fw_dcb_index));
 ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS bdczt varchar(10);
 -- the parcels of the survey (djsj_zd_dcb): the parcel number and the holder of the land
 CREATE TABLE IF NOT EXISTS djsj_zd_dcb (djh varchar(50) not null, primary key (djh));

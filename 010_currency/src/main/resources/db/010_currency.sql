@@ -18,6 +18,7 @@ ALTER TABLE query_xt_log ADD COLUMN IF NOT EXISTS userid varchar(255), ADD COLUM
 ALTER TABLE bdc_qlr ADD COLUMN IF NOT EXISTS qlrsfzjzl varchar(255), ADD COLUMN IF NOT EXISTS qlrzjh varchar(255),
     ADD COLUMN IF NOT EXISTS qlrxz varchar(255), ADD COLUMN IF NOT EXISTS qlrlxdh varchar(255), ADD COLUMN IF NOT EXISTS qlrfddbrzjh varchar(255);
 ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS xqwywh varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_sfxm (sfxmid varchar(50) not null, primary key (sfxmid));
 ALTER TABLE bdc_sfxm ADD COLUMN IF NOT EXISTS qlrlx varchar(50);
 CREATE TABLE IF NOT EXISTS bdc_zs_qlr_rel (zsqlrrelid varchar(50) not null, primary key (zsqlrrelid));
 ALTER TABLE bdc_zs_qlr_rel ADD COLUMN IF NOT EXISTS zsid varchar(50), ADD COLUMN IF NOT EXISTS qlrid varchar(50);
