@@ -3,6 +3,8 @@ package cn.syvatec.estateplat.register.common.util;
 import java.util.UUID;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Common helpers of the online service: ids and conversions between beans, maps and JSON.
@@ -27,5 +29,23 @@ public class PublicUtil {
         }
         String json = obj instanceof String ? (String) obj : JSON.toJSONString(obj);
         return JSON.parseObject(json, clazz);
+    }
+
+    /** Whether the text is a JSON object. */
+    public static boolean isJson(String text) {
+        try {
+            return JSON.parse(text) instanceof JSONObject;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** Whether the text is a JSON array. */
+    public static boolean isJsonArray(String text) {
+        try {
+            return JSON.parse(text) instanceof JSONArray;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 }

@@ -1,12 +1,13 @@
 package cn.syvatec.estateplat.register.core.common.model.lcgc;
 
 import java.io.Serializable;
+import java.util.List;
 import lombok.Data;
 
 @Data
 public class BtxyzDto implements Serializable {
 
     private String tablename;
-    private String btxyzxxList;
+    private List<Btxyzxx> btxyzxxList;
 
 }

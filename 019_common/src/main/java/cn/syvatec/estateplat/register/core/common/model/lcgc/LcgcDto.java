@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.register.core.common.model.lcgc;
 
+import java.util.List;
+
 /**
  * 流程信息全局变量：流程初始化时填入申请类型与模箱，流程执行时逐个模块传递
  */
@@ -24,6 +26,14 @@ public class LcgcDto {
     private String code;
     //结果消息
     private String msg;
+    //模箱的模块组（按提取序号选择）
+    private List<MkxxDto> mkxxList;
+    //必填项验证信息
+    private List<BtxyzDto> btxyzxxList;
+    //申请信息
+    private List<SqxxModelDto> sqxxModelDtoList;
+    //查询参数
+    private QueryParamsDto queryParamsDto;
 
     public String getSqlxdm() {
         return sqlxdm;
@@ -103,5 +113,37 @@ public class LcgcDto {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public List<MkxxDto> getMkxxList() {
+        return mkxxList;
+    }
+
+    public void setMkxxList(List<MkxxDto> mkxxList) {
+        this.mkxxList = mkxxList;
+    }
+
+    public List<BtxyzDto> getBtxyzxxList() {
+        return btxyzxxList;
+    }
+
+    public void setBtxyzxxList(List<BtxyzDto> btxyzxxList) {
+        this.btxyzxxList = btxyzxxList;
+    }
+
+    public List<SqxxModelDto> getSqxxModelDtoList() {
+        return sqxxModelDtoList;
+    }
+
+    public void setSqxxModelDtoList(List<SqxxModelDto> sqxxModelDtoList) {
+        this.sqxxModelDtoList = sqxxModelDtoList;
+    }
+
+    public QueryParamsDto getQueryParamsDto() {
+        return queryParamsDto;
+    }
+
+    public void setQueryParamsDto(QueryParamsDto queryParamsDto) {
+        this.queryParamsDto = queryParamsDto;
     }
 }

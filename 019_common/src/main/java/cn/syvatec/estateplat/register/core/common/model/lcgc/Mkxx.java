@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.register.core.common.model.lcgc;
 
+import cn.syvatec.estateplat.register.core.common.model.check.CheckInfo;
+
 import cn.syvatec.estateplat.register.core.common.service.InterfacerSx;
 
 import java.util.List;
@@ -14,6 +16,8 @@ public class Mkxx implements InterfacerSx, Comparable<Mkxx> {
     private Integer sxh;
     //模块的服务接口
     private List<MkfwDto> mkfwList;
+    //模块的检查项
+    private List<CheckInfo> checkInfoList;
 
     public String getMkdm() {
         return mkdm;
@@ -43,5 +47,13 @@ public class Mkxx implements InterfacerSx, Comparable<Mkxx> {
     @Override
     public int compareTo(Mkxx other) {
         return Integer.compare(sxh == null ? 0 : sxh, other.sxh == null ? 0 : other.sxh);
+    }
+
+    public List<CheckInfo> getCheckInfoList() {
+        return checkInfoList;
+    }
+
+    public void setCheckInfoList(List<CheckInfo> checkInfoList) {
+        this.checkInfoList = checkInfoList;
     }
 }
