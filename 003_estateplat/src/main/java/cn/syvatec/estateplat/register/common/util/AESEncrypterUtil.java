@@ -37,6 +37,11 @@ public class AESEncrypterUtil {
         return plain == null ? null : new String(plain, StandardCharsets.UTF_8);
     }
 
+    /** Encrypts the text with the key; an empty or null text stays as it is. */
+    public static String EncryptNull(String content, String key) {
+        return content == null || content.isEmpty() ? content : Encrypt(content, key);
+    }
+
     /** Decrypts the hex text with the key; the text itself when it is no cipher of that key. */
     public static String DecryptNull(String content, String key) {
         String plain = Decrypt(content, key);

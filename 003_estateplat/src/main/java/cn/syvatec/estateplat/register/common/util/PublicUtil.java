@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.register.common.util;
 
+import java.util.List;
 import java.util.UUID;
 
 import com.alibaba.fastjson.JSON;
@@ -47,5 +48,17 @@ public class PublicUtil {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    /**
+     * The object (a list, an array or a JSON array text) as a list of instances of the class, converted through JSON;
+     * null stays null.
+     */
+    public static <T> List<T> getBeanListByJsonArray(Object obj, Class<T> clazz) {
+        if (obj == null) {
+            return null;
+        }
+        String json = obj instanceof String ? (String) obj : JSON.toJSONString(obj);
+        return JSON.parseArray(json, clazz);
     }
 }

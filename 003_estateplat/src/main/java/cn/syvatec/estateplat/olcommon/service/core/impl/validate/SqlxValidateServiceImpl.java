@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.olcommon.service.core.impl.validate;
 
 import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.entity.push.Push;
-import cn.syvatec.estateplat.olcommon.service.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
 import cn.syvatec.estateplat.olcommon.service.core.JyDjxxService;
 import cn.syvatec.estateplat.olcommon.service.core.SqxxService;
 import cn.syvatec.estateplat.olcommon.service.core.ValidateService;
