@@ -58,6 +58,7 @@ class AnalysisQueriesTest {
         jdbc.update("insert into djsj_fw_ljz (fw_dcb_index, bdcdyfwlx, fwmc, zldz, lszd) values"
                 + " ('A4T-LJZ1', 4, 'A4T示例大厦', 'A4T示例路3号', 'A4T320100GB00003')");
         jdbc.update("insert into djsj_zd_dcb (djh, tdsyzmc) values ('A4T320100GB00003', 'A4T示例置业有限公司')");
+        jdbc.update("insert into bdc_qlr (qlrid, qlrmc, qlrzjh, proid) values ('A4T-Q3', 'A4T赵六', '110105199001011234', 'A4T-P3')");
     }
 
     @AfterEach
@@ -72,6 +73,20 @@ class AnalysisQueriesTest {
         jdbc.update("delete from bdc_bdcqzlist where bdcdyid like 'A4T-%'");
         jdbc.update("delete from djsj_fw_ljz where fw_dcb_index like 'A4T-%'");
         jdbc.update("delete from djsj_zd_dcb where djh like 'A4T%'");
+        jdbc.update("delete from bdc_qlr where qlrid like 'A4T-%'");
+    }
+
+    @Test
+    void theConfigurationPagesListHoldersByNameAPageAtATime() {
+        JSONObject holders = JSON.parseObject(rest.getForObject("/analysis/bdcConfig/getinfo/A4T赵六?page=1&rows=10", String.class));
+        assertEquals(1, holders.getIntValue("records"));
+        assertEquals("110105199001011234", holders.getJSONArray("rows").getJSONObject(0).getString("qlrzjh"));
+        assertEquals(0, JSON.parseObject(rest.getForObject("/analysis/bdcConfig/getinfo/A4T无此人", String.class)).getIntValue("records"));
+        // the code rules' page looks holders up by a part of the name
+        assertEquals(1, buildings("/analysis/daimaguifandemo/qlr/list", "{\"page\":\"1\",\"rows\":\"10\",\"xm\":\"A4T赵\"}").getIntValue("records"));
+        for (String page : new String[]{"/analysis/bdcConfig", "/analysis/daimaguifandemo", "/analysis/gridDemo"}) {
+            assertEquals(HttpStatus.OK, rest.getForEntity(page, String.class).getStatusCode(), page);
+        }
     }
 
     @Test
