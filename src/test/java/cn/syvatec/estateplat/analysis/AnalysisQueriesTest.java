@@ -74,6 +74,31 @@ class AnalysisQueriesTest {
         jdbc.update("delete from djsj_fw_ljz where fw_dcb_index like 'A4T-%'");
         jdbc.update("delete from djsj_zd_dcb where djh like 'A4T%'");
         jdbc.update("delete from bdc_qlr where qlrid like 'A4T-%'");
+        jdbc.update("delete from bdc_cf where qlid like 'A4T-%'");
+        jdbc.update("delete from bdc_zlcxsqs where proid like 'A4T-%'");
+        jdbc.update("delete from bdc_xt_log where parmjson like '%A4T-%'");
+    }
+
+    @Test
+    void theRegisterCardQueryTellsASeizedUnitFromAFreeOne() {
+        jdbc.update("insert into bdc_cf (qlid, bdcdyid, qszt) values ('A4T-CF1', 'A4T-DY5', 1)");
+        jdbc.update("insert into bdc_cf (qlid, bdcdyid, qszt) values ('A4T-CF2', 'A4T-DY6', 2)");
+        JSONObject seized = JSON.parseObject(rest.getForObject("/analysis/bdcDjkcx/getXzzt?bdcdyid=A4T-DY5", String.class));
+        assertEquals(false, seized.getBoolean("CF"));
+        assertEquals(true, seized.getBoolean("DYAQ"));
+        // a seizure no longer in force does not count
+        assertEquals(true, JSON.parseObject(rest.getForObject("/analysis/bdcDjkcx/getXzzt?bdcdyid=A4T-DY6", String.class)).getBoolean("CF"));
+    }
+
+    @Test
+    void aRegisterCardQueryUnderAnApplicationIsLogged() {
+        jdbc.update("insert into bdc_zlcxsqs (proid, qlrmc) values ('A4T-P9', 'A4T赵六')");
+        rest.getForObject("/analysis/bdcDjkcx/queryDjkcxList?proid=A4T-P9&qlr=A4T赵六&dh=A4T-D1", String.class);
+        assertEquals("权利人：A4T赵六地号：A4T-D1坐落：null土地证号：null", jdbc.queryForObject(
+                "select reason from bdc_xt_log where controller = '登记卡查询申请书日志' and parmjson like '%A4T-P9%'", String.class));
+        // without an application nothing is logged
+        rest.getForObject("/analysis/bdcDjkcx/queryDjkcxList?proid=A4T-P8&qlr=A4T赵六", String.class);
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_xt_log where parmjson like '%A4T-P8%'", Integer.class));
     }
 
     @Test
