@@ -109,7 +109,7 @@ class AnalysisQueriesTest {
         assertEquals(0, JSON.parseObject(rest.getForObject("/analysis/bdcConfig/getinfo/A4T无此人", String.class)).getIntValue("records"));
         // the code rules' page looks holders up by a part of the name
         assertEquals(1, buildings("/analysis/daimaguifandemo/qlr/list", "{\"page\":\"1\",\"rows\":\"10\",\"xm\":\"A4T赵\"}").getIntValue("records"));
-        for (String page : new String[]{"/analysis/bdcConfig", "/analysis/daimaguifandemo", "/analysis/gridDemo"}) {
+        for (String page : new String[]{"/analysis/bdcConfig", "/analysis/daimaguifandemo", "/analysis/gridDemo", "/analysis/bdcDjkcx/djkcx?proid=A4T-P9"}) {
             assertEquals(HttpStatus.OK, rest.getForEntity(page, String.class).getStatusCode(), page);
         }
     }
