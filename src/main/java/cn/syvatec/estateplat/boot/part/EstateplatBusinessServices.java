@@ -1,0 +1,14 @@
+package cn.syvatec.estateplat.boot.part;
+
+import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * Joins 003_estateplat's business services (cn.syvatec.estateplat.olcommon.service.business) to the root
+ * context, so that the part's controllers find them; only the classes that compile are in the build (the rest
+ * are named in pom.xml's 003 excludes).
+ */
+@Configuration
+@ComponentScan("cn.syvatec.estateplat.olcommon.service.business")
+public class EstateplatBusinessServices {
+}
