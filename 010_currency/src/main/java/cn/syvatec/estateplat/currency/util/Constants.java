@@ -13,4 +13,9 @@ public final class Constants {
      * payment records it).
      */
     public static final String[] SFZT_BJ = {"0"};
+
+    /**
+     * The project states of a project on the register (登簿): done ("1") and "2", as the register's queries take them.
+     */
+    public static final String[] XMZT_DB = {"1", "2"};
 }
