@@ -27,14 +27,6 @@ public class AESEncrypterUtil {
         return AESEncrypter.parseByte2HexStr(AESEncrypter.encrypt(content, key));
     }
 
-    /** Encrypts the text with the key; a blank text stays as given. */
-    public static String EncryptNull(String content, String key) {
-        if (content == null || content.trim().isEmpty()) {
-            return content;
-        }
-        return Encrypt(content, key);
-    }
-
     /** Decrypts the hex text with the key; null when it is no cipher of that key. */
     public static String Decrypt(String content, String key) {
         if (content == null || content.isEmpty()) {
