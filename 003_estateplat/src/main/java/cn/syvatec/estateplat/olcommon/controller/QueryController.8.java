@@ -16,7 +16,7 @@ import cn.syvatec.estateplat.olcommon.service.business.TokenModelService;
 import cn.syvatec.estateplat.olcommon.service.core.QueryService;
 import cn.syvatec.estateplat.olcommon.service.core.ZdService;
 import cn.syvatec.estateplat.olcommon.service.query.DjTwoQueryThirdSystemService;
-import cn.syvatec.estateplat.olcommon.service.query.impl.HAQueryThirdSystemServiceImpl;
+import cn.syvatec.estateplat.olcommon.service.query.impl.HaQueryThirdSystemServiceImpl;
 import cn.syvatec.estateplat.olcommon.util.BeanHelper;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglModel;
@@ -61,7 +61,7 @@ public class QueryController {
     DjTwoQueryThirdSystemService djTwoQueryThirdSystemService;
 
     @Autowired
-    HAQueryThirdSystemServiceImpl haQueryThirdSystemService;
+    HaQueryThirdSystemServiceImpl haQueryThirdSystemService;
 
     @Autowired
     TokenModelService tokenModelService;

@@ -24,7 +24,7 @@ import cn.syvatec.estateplat.olcommon.service.core.SqxxWxblService;
 import cn.syvatec.estateplat.olcommon.service.core.UserService;
 import cn.syvatec.estateplat.olcommon.service.core.ZdService;
 import cn.syvatec.estateplat.olcommon.service.query.DjTwoQueryThirdSystemService;
-import cn.syvatec.estateplat.olcommon.service.query.impl.HAQueryThirdSystemServiceImpl;
+import cn.syvatec.estateplat.olcommon.service.query.impl.HaQueryThirdSystemServiceImpl;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.exchange.JkglModelService;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.third.ApplyQueryDjHtxxService;
@@ -110,7 +110,7 @@ public class QueryController {
     SqxxService sqxxService;
 
     @Autowired
-    HAQueryThirdSystemServiceImpl haQueryThirdSystemService;
+    HaQueryThirdSystemServiceImpl haQueryThirdSystemService;
 
     @Autowired
     TokenModelService tokenModelService;

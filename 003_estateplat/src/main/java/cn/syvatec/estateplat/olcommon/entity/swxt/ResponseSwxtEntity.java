@@ -2,6 +2,6 @@ package cn.syvatec.estateplat.olcommon.entity.swxt;
 
 import java.io.Serializable;
 
-public class ResponseSwxtEntity implements Serializable {
+public class ResponseSwxtEntity<T> implements Serializable {
 
 }
