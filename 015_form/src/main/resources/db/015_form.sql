@@ -410,3 +410,15 @@ CREATE TABLE IF NOT EXISTS bdc_zd_dyfs (dm varchar(50) not null, primary key (dm
 ALTER TABLE bdc_zd_dyfs ADD COLUMN IF NOT EXISTS mc varchar(255);
 CREATE TABLE IF NOT EXISTS bdc_zd_gyfs (dm varchar(50) not null, primary key (dm));
 ALTER TABLE bdc_zd_gyfs ADD COLUMN IF NOT EXISTS mc varchar(255);
+-- the mortgage form's dictionaries: the kinds of mortgaged property, of holders, the registration sub-items of an
+-- application type (DM, MC)
+CREATE TABLE IF NOT EXISTS bdc_zd_dybdclx (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_dybdclx ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_qlrxz (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_qlrxz ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_djzx (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_djzx ADD COLUMN IF NOT EXISTS mc varchar(255), ADD COLUMN IF NOT EXISTS sqlxdm varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_ygdjzl (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_ygdjzl ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_fwxz (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_fwxz ADD COLUMN IF NOT EXISTS mc varchar(255);

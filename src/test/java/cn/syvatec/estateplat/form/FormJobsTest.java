@@ -251,6 +251,23 @@ class FormJobsTest {
         assertEquals("fail", post("/form/gdQlxx/saveGdxx").get("msg"));
     }
 
+    @Test
+    void theCollateralListIsShownSavedAndItsBuildingsRemoved() {
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdbzzqse) values (?, ?, 100)", "dq" + id, "p1" + id);
+        jdbc.update("insert into bdc_zjjzwxx (zjwid, proid, bdcdyh, xh) values (?, ?, ?, '1')", "zj" + id, "p1" + id, "3201" + id + "F0001");
+        String page = rest.getForObject("/form/bdcdjDyawqk?proid=p1{id}&wiid=w{id}", String.class, id, id);
+        assertTrue(page.contains("数量: 1") && page.contains("<td>1</td><td>3201" + id + "F0001</td>"), page);
+        assertEquals("true", post("/form/bdcdjDyawqk/saveDyawqd", "dyawqd", "[{\"zjwid\":\"zj" + id + "\",\"jyr\":\"赵六\"}]",
+                "dyaq", "[{\"qlid\":\"dq" + id + "\",\"bdbzzqse\":250}]").get("msg"));
+        assertEquals("赵六 p1" + id, jdbc.queryForObject("select concat(jyr, ' ', proid) from bdc_zjjzwxx where zjwid = ?", String.class, "zj" + id));
+        assertEquals(250.0, jdbc.queryForObject("select bdbzzqse from bdc_dyaq where qlid = ?", Double.class, "dq" + id));
+        assertEquals("fail", post("/form/bdcdjDyawqk/saveDyawqd", "dyawqd", "[{\"jyr\":\"no id\"}]").get("msg"));
+        String batch = rest.getForObject("/form/bdcdjDyawqk/pldyDyawQd?proid=p1{id}&wiid=w{id}", String.class, id, id);
+        assertTrue(batch.contains("数量: 1") && batch.contains("<td>南京路1号</td>"), batch);
+        assertEquals("success", post("/form/bdcdjDyawqk/delDyawqd", "dyawqd", "[{\"zjwid\":\"zj" + id + "\"}]").get("msg"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_zjjzwxx where zjwid = ?", Integer.class, "zj" + id));
+    }
+
     private Map<String, Object> post(String url, String... fields) {
         return rest.postForObject(url, form(fields), Map.class);
     }

@@ -5,6 +5,7 @@ import cn.syvatec.estateplat.model.server.core.BdcZdDjlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
 import cn.syvatec.estateplat.model.server.core.BdcZdQllx;
 import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
+import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
 
 import java.util.HashMap;
 import java.util.List;
@@ -84,4 +85,29 @@ public interface BdcZdGlService {
     List<BdcZdCflx> getBdcCflx();
 
     List<BdcZdDjlx> getBdcDjlx();
+    /** 登记类型 (DM, MC), that whose code map names under "dm" when it names one */
+    List<HashMap> getBdcZdDjlx(HashMap map);
+    /** 申请类型 (DM, MC), likewise */
+    List<HashMap> getBdcZdSqlx(HashMap map);
+    /** 登记事由 (DM, MC), likewise */
+    List<HashMap> getBdcZdDjsy(HashMap map);
+    /** 抵押不动产类型 (DM, MC), likewise */
+    List<HashMap> getBdcZdDybdclx(HashMap map);
+    List<BdcZdZjlx> getBdcZdZjlx();
+    /** 权利人性质 (DM, MC) */
+    List<HashMap> getQlrxz();
+    /** the name of a registration cause (登记事由); null for an unknown one */
+    String getDjsyByDm(String dm);
+    /** the name of a registration sub-item (登记子项, bdc_zd_djzx) */
+    String getDjzxByDm(String dm);
+    /** the registration sub-items (DM, MC) of the project's application type */
+    List<HashMap> getDjzxByProid(String proid);
+    /** the name of a kind of holder (权利人性质) */
+    String getQlrxzByDm(String dm);
+    /** 预告登记种类 (DM, MC) */
+    List<HashMap> getBdcZdYgDjlx();
+    /** 房屋用途, that whose code map names under "dm" when it names one */
+    List<BdcZdFwyt> getFwyt(HashMap map);
+    /** 房屋性质 (DM, MC), likewise */
+    List<HashMap> getBdcZdFwxz(HashMap map);
 }

@@ -8,6 +8,7 @@ import cn.syvatec.estateplat.model.server.core.BdcZdDjlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
 import cn.syvatec.estateplat.model.server.core.BdcZdQllx;
 import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
+import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcDjlxSqlxRel;
 
 import java.util.ArrayList;
@@ -196,5 +197,102 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
             }
         }
         return result;
+    }
+
+    @Override
+    public List<HashMap> getBdcZdDjlx(HashMap map) {
+        return entries("bdc_zd_djlx", map);
+    }
+
+    @Override
+    public List<HashMap> getBdcZdSqlx(HashMap map) {
+        return entries("bdc_zd_sqlx", map);
+    }
+
+    @Override
+    public List<HashMap> getBdcZdDjsy(HashMap map) {
+        return entries("bdc_zd_djsy", map);
+    }
+
+    @Override
+    public List<HashMap> getBdcZdDybdclx(HashMap map) {
+        return entries("bdc_zd_dybdclx", map);
+    }
+
+    @Override
+    public List<BdcZdZjlx> getBdcZdZjlx() {
+        Example example = new Example(BdcZdZjlx.class);
+        example.setOrderByClause("dm");
+        return entityMapper.selectByExample(BdcZdZjlx.class, example);
+    }
+
+    @Override
+    public List<HashMap> getQlrxz() {
+        return entries("bdc_zd_qlrxz", null);
+    }
+
+    @Override
+    public String getDjsyByDm(String dm) {
+        return StringUtils.defaultIfEmpty(name("bdc_zd_djsy", dm), null);
+    }
+
+    @Override
+    public String getDjzxByDm(String dm) {
+        return name("bdc_zd_djzx", dm);
+    }
+
+    @Override
+    public List<HashMap> getDjzxByProid(String proid) {
+        List<HashMap> result = new ArrayList<>();
+        if (StringUtils.isBlank(proid)) {
+            return result;
+        }
+        for (Map<String, Object> row : jdbc.queryForList("select z.dm \"DM\", z.mc \"MC\" from bdc_zd_djzx z join bdc_xm x on x.sqlx = z.sqlxdm"
+                + " where x.proid = :proid order by z.dm", new MapSqlParameterSource("proid", proid))) {
+            result.add(new HashMap<>(row));
+        }
+        return result;
+    }
+
+    /**
+     * The entries (DM, MC) of a dictionary table of this class, that of the code map names under "dm" when it names one.
+     */
+    private List<HashMap> entries(String table, Map map) {
+        MapSqlParameterSource parameters = new MapSqlParameterSource();
+        String where = "";
+        if (map != null && map.get("dm") != null) {
+            where = " where dm = :dm";
+            parameters.addValue("dm", map.get("dm"));
+        }
+        List<HashMap> result = new ArrayList<>();
+        for (Map<String, Object> row : jdbc.queryForList("select dm \"DM\", mc \"MC\" from " + table + where + " order by dm", parameters)) {
+            result.add(new HashMap<>(row));
+        }
+        return result;
+    }
+
+    @Override
+    public String getQlrxzByDm(String dm) {
+        return name("bdc_zd_qlrxz", dm);
+    }
+
+    @Override
+    public List<HashMap> getBdcZdYgDjlx() {
+        return entries("bdc_zd_ygdjzl", null);
+    }
+
+    @Override
+    public List<BdcZdFwyt> getFwyt(HashMap map) {
+        Example example = new Example(BdcZdFwyt.class);
+        if (map != null && map.get("dm") != null) {
+            example.createCriteria().andEqualTo("dm", map.get("dm"));
+        }
+        example.setOrderByClause("dm");
+        return entityMapper.selectByExample(BdcZdFwyt.class, example);
+    }
+
+    @Override
+    public List<HashMap> getBdcZdFwxz(HashMap map) {
+        return entries("bdc_zd_fwxz", map);
     }
 }

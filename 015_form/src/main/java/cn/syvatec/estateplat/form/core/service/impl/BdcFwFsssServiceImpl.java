@@ -1,0 +1,37 @@
+package cn.syvatec.estateplat.form.core.service.impl;
+
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.form.core.service.BdcFwFsssService;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcFwfsss;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class BdcFwFsssServiceImpl implements BdcFwFsssService {
+    @Autowired
+    private EntityMapper entityMapper;
+
+    /**
+     * The annexes matching each field the map names (bdcdyid, zfbdcdyh, proid, wiid); none when it names none.
+     */
+    @Override
+    public List<BdcFwfsss> getBdcFwfsss(Map map) {
+        Example example = new Example(BdcFwfsss.class);
+        Example.Criteria criteria = example.createCriteria();
+        boolean keyed = false;
+        for (String key : new String[]{"bdcdyid", "zfbdcdyh", "proid", "wiid"}) {
+            if (map != null && map.get(key) != null && StringUtils.isNotBlank(map.get(key).toString())) {
+                criteria.andEqualTo(key, map.get(key));
+                keyed = true;
+            }
+        }
+        return keyed ? entityMapper.selectByExample(example) : new ArrayList<BdcFwfsss>();
+    }
+}
