@@ -25,7 +25,8 @@ import org.springframework.web.bind.annotation.RestController;
  * of a logical building (djsj_fwhs) with the building (djsj_fw_ljz), and the mortgages and seizures in force on
  * units. The bank's other calls carry their parameters as a plain JSON object: certificates of property rights
  * (bdc_fdcq, holders in bdc_qlr), mortgages (bdc_dyaq: the certificate bdcqzh it is on, its proof bdcqzmh, the
- * mortgagee dyqr, the mortgagor dyr), seizures (bdc_cf, on the unit bdcdyid), advance notices (bdc_yg), the running
+ * mortgagee dyqr, the mortgagor dyr), seizures (bdc_cf, on the unit bdcdyid), advance notices (bdc_yg) and their
+ * materials (bdc_sjcl), objections (bdc_yy), locks (bdc_bdcdysd), certificates (bdc_zs), the running
  * workflow step of a project (pf_activity of bdc_xm.wiid) and the projects of a bank application (bdc_xm.yhsqywh).
  * A right is in force while its qszt is empty or 1. Column names are upper case, dates yyyy-MM-dd.
  */
@@ -256,6 +257,81 @@ public class BdcdjRestStandIn {
                 + " g.BDCQZMH AS BDCDJZMH, g.ZL, g.YGDJZL, g.QLRZJH, g.YWRZJH, g.JYJE, g.QSZT, DATE_FORMAT(g.djsj, '%Y-%m-%d') AS DJSJ,"
                 + " DATE_FORMAT(g.zwlxksqx, '%Y-%m-%d') AS ZWLXKSQX, DATE_FORMAT(g.zwlxjsqx, '%Y-%m-%d') AS ZWLXJSQX FROM bdc_yg g WHERE ("
                 + where.toString().replace(" AND ", " OR ") + ")" + String.format(CURRENT, "g") + " ORDER BY g.djsj", values);
+    }
+
+    /**
+     * The materials (bdc_sjcl of bdc_sjxx) kept in the file center of the advance notices in force of the certificate
+     * bdcqzh: {"name": the material, "fjcl": [{"parentid": its file center folder}]}.
+     */
+    @PostMapping("/rest/v2/dj/queryBdcYgClxxByBdcqzh")
+    public List<Map<String, Object>> queryBdcYgClxxByBdcqzh(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "bdcqzh", "g.bdcqzh = :bdcqzh");
+        List<Map<String, Object>> materials = new ArrayList<>();
+        for (Map<String, Object> row : where.length() == 0 ? new ArrayList<Map<String, Object>>() : jdbc.queryForList("SELECT c.CLMC, c.WJZXID"
+                + " FROM bdc_yg g JOIN bdc_sjxx s ON s.proid = g.proid JOIN bdc_sjcl c ON c.sjxxid = s.sjxxid WHERE " + where
+                + " AND c.wjzxid IS NOT NULL" + String.format(CURRENT, "g") + " ORDER BY c.xh", values)) {
+            Map<String, Object> material = new LinkedHashMap<>();
+            material.put("name", row.get("CLMC"));
+            material.put("fjcl", Collections.singletonList(Collections.singletonMap("parentid", row.get("WJZXID"))));
+            materials.add(material);
+        }
+        return materials;
+    }
+
+    /** The objections in force (bdc_yy) on the unit bdcdyh, or on the unit of the property right of the project proid or of the certificate bdcqzh. */
+    @PostMapping({"/rest/v2/dj/queryBdcYyxxByBdcdyh", "/rest/v2/dj/getBdcYyxxByBdcdyh", "/rest/v2/dj/getBdcYyxx"})
+    public List<Map<String, Object>> queryBdcYyxxByBdcdyh(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "bdcdyh", "u.bdcdyh = :bdcdyh");
+        criterion(where, values, param, "proid", "y.bdcdyid IN (SELECT f.bdcdyid FROM bdc_fdcq f WHERE f.proid = :proid)");
+        criterion(where, values, param, "bdcqzh", "y.bdcdyid IN (SELECT f.bdcdyid FROM bdc_fdcq f WHERE f.bdcqzh = :bdcqzh)");
+        return where.length() == 0 ? new ArrayList<>() : jdbc.queryForList("SELECT y.QLID, y.PROID, u.BDCDYH, x.BDCQZH, y.YWH, y.YYSX, y.DBR,"
+                + " y.QSZT, DATE_FORMAT(y.djsj, '%Y-%m-%d') AS DJSJ FROM bdc_yy y LEFT JOIN bdc_bdcdy u ON u.bdcdyid = y.bdcdyid"
+                + " LEFT JOIN bdc_xm x ON x.proid = y.proid WHERE (" + where.toString().replace(" AND ", " OR ") + ")" + String.format(CURRENT, "y")
+                + " ORDER BY y.djsj", values);
+    }
+
+    /** The locks in force (bdc_bdcdysd, xzzt 1) on the unit bdcdyh or on the unit of the certificate bdcqzh. */
+    @PostMapping({"/rest/v2/dj/queryBdcSdByBdcqzhOrBdcdyh", "/rest/v2/dj/getBdcSdByBdcqzhOrBdcdyh"})
+    public List<Map<String, Object>> queryBdcSdByBdcqzhOrBdcdyh(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "bdcdyh", "s.bdcdyh = :bdcdyh");
+        criterion(where, values, param, "bdcqzh", "s.bdcdyid IN (SELECT f.bdcdyid FROM bdc_fdcq f WHERE f.bdcqzh = :bdcqzh)");
+        return where.length() == 0 ? new ArrayList<>() : jdbc.queryForList("SELECT s.BDCDYID, s.BDCDYH, s.ZL, s.QLR, s.XZZT, s.XZYY, s.SDR,"
+                + " DATE_FORMAT(s.sdsj, '%Y-%m-%d') AS SDSJ FROM bdc_bdcdysd s WHERE (" + where.toString().replace(" AND ", " OR ") + ")"
+                + " AND s.xzzt = '1' ORDER BY s.sdsj", values);
+    }
+
+    /**
+     * One page (page, pageSize) of the certificates (bdc_zs) by certificate number (in part), unit, holder or holder's
+     * id number: {"head": {"returncode", "page", "total", "pageSize"}, "data": {"cqxx": [...]}}. No criterion: none.
+     */
+    @PostMapping("/rest/v2/getDzzzXxByPage")
+    public Map<String, Object> getDzzzXxByPage(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        String holder = "EXISTS (SELECT 1 FROM bdc_xmzs_rel r JOIN bdc_qlr q ON q.proid = r.proid WHERE r.zsid = z.zsid AND q.qlrlx = 'qlr' AND ";
+        criterion(where, values, param, "bdcqzh", "z.bdcqzh LIKE CONCAT('%', :bdcqzh, '%')");
+        criterion(where, values, param, "bdcdyh", "z.bdcdyh = :bdcdyh");
+        criterion(where, values, param, "qlr", holder + "q.qlrmc = :qlr)");
+        criterion(where, values, param, "qlrzjh", holder + "q.qlrzjh = :qlrzjh)");
+        Map<String, Object> query = new HashMap<>(param);
+        query.put("size", param.get("pageSize"));
+        Map<String, Object> page = page(query, values, where.length() == 0 ? null : "SELECT z.ZSID, z.BDCQZH, z.BDCDYH, z.ZL, z.QLLX, z.YT, z.MJ,"
+                + " DATE_FORMAT(z.fzrq, '%Y-%m-%d') AS FZRQ FROM bdc_zs z WHERE " + where + " ORDER BY z.bdcqzh");
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("returncode", "0000");
+        head.put("page", page.get("page"));
+        head.put("total", page.get("records"));
+        head.put("pageSize", page.get("pageSize"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("head", head);
+        answer.put("data", Collections.singletonMap("cqxx", page.get("rows")));
+        return answer;
     }
 
     /** The mortgagees' condition and the bank's criteria of the mortgage queries; null without a mortgagee. */

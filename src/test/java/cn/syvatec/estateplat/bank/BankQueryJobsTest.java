@@ -224,6 +224,29 @@ class BankQueryJobsTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    void objectionsLocksAndElectronicCertificatesOfAUnit() {
+        String zh = registration();
+        jdbc.update("insert into bdc_yy (qlid, proid, bdcdyid, yysx, qszt) values (?, ?, ?, '权属有争议', 1)", data.id("y1"), data.id("p5"), data.id("d1"));
+        jdbc.update("insert into bdc_bdcdysd (bdcdyid, bdcdyh, xzzt, xzyy) values (?, ?, '1', '司法锁定')", data.id("d1"), data.id("u1"));
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, bdcdyh) values (?, ?, ?)", data.id("z1"), zh, data.id("u1"));
+        String unit = "{\"bdcdyh\":\"" + data.id("u1") + "\",\"bdcqzh\":\"" + zh + "\"}";
+        List<Map<String, Object>> objections = data.get("/bank/query/bank/queryYy?json={j}", List.class, unit);
+        assertEquals("权属有争议", objections.get(0).get("YYSX"));
+        List<Map<String, Object>> locks = data.get("/bank/query/bank/querySd?json={j}", List.class, unit);
+        assertEquals("司法锁定", locks.get(0).get("XZYY"));
+        Map<String, Object> page = data.get("/bank/action/bank/queryDzzzXx?json={j}&page=0&size=10", Map.class, "{\"bdcqzh\":\"" + zh + "\"}");
+        assertEquals(data.id("u1"), ((List<Map<String, Object>>) page.get("rows")).get(0).get("BDCDYH"));
+        // a lock released and an objection ended are no longer shown; no certificate number, no certificate
+        jdbc.update("update bdc_bdcdysd set xzzt = '0' where bdcdyid = ?", data.id("d1"));
+        jdbc.update("update bdc_yy set qszt = 2 where qlid = ?", data.id("y1"));
+        assertEquals(0, data.get("/bank/query/bank/queryYy?json={j}", List.class, unit).size());
+        assertEquals(0, data.get("/bank/query/bank/querySd?json={j}", List.class, unit).size());
+        page = data.get("/bank/action/bank/queryDzzzXx?json={j}&page=0&size=10", Map.class, "{\"bdcqzh\":\"\"}");
+        assertEquals(0, ((List<?>) page.get("rows")).size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     void mortgagesAndSeizuresOfTheBankPagedAndExported() throws Exception {
         registration();
         Map<String, Object> page = data.get("/bank/query/bank/queryZmh?json={j}&page=0&size=10", Map.class, "{\"qlr\":\"allsub\"}");

@@ -25,7 +25,8 @@ class BankTestData {
             "djsj_fw_ljz:fw_dcb_index", "bdc_zd_qlxz:dm", "djsj_zd_dldm:dm", "bdc_zd_fwlx:dm", "bdc_zd_fwyt:dm",
             "gx_yh_ywxx:bh", "query_xt_log:logid", "gx_ww_sqxm:xmid", "gx_ww_sqxx:sqxxid", "gx_ww_sqxx_qlr:qlrid",
             "pf_sign:sign_key", "fc_node:name", "bdc_zd_sqlx:dm", "bdc_zd_yhdz:bankname", "gx_yh_dyaq:qlid", "gx_yh_qlr:qlrid", "query_xt_log:username",
-            "bdc_fdcq:qlid", "bdc_qlr:qlrid", "bdc_bdcdy:bdcdyid", "bdc_cf:qlid", "pf_activity:activity_id"};
+            "bdc_fdcq:qlid", "bdc_qlr:qlrid", "bdc_bdcdy:bdcdyid", "bdc_cf:qlid", "pf_activity:activity_id",
+            "bdc_yy:qlid", "bdc_bdcdysd:bdcdyid", "bdc_zs:zsid"};
 
     final JdbcTemplate jdbc;
     final TestRestTemplate rest;
