@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.lsxxCxsq;
 
-import cn.syvatec.estateplat.register.common.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 
 import java.util.List;
 import java.util.Map;

@@ -46,7 +46,7 @@ import cn.syvatec.estateplat.register.common.entity.Qlr;
 import cn.syvatec.estateplat.register.common.entity.Sqlx;
 import cn.syvatec.estateplat.register.common.entity.Sqxx;
 import cn.syvatec.estateplat.register.common.entity.User;
-import cn.syvatec.estateplat.register.common.service.InterfaceCodeBeanFactory;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCodeBeanFactory;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import cn.syvatec.estateplat.register.common.util.DesensitizedUtils;
 import cn.syvatec.estateplat.register.common.util.PDFExportUtil;

@@ -12,7 +12,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.service.ddfw.convert.DdxxCo
 import cn.syvatec.estateplat.reconstruction.olcommon.service.ddfw.convert.ScddConvert;
 import cn.syvatec.estateplat.reconstruction.olcommon.util.validation.ValidationUtils;
 import cn.syvatec.estateplat.register.common.entity.WctJyJfxx;
-import cn.syvatec.estateplat.register.common.service.InterfaceCodeBeanFactory;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCodeBeanFactory;
 import cn.syvatec.estateplat.register.common.util.WwException;
 
 import com.alibaba.fastjson.JSON;

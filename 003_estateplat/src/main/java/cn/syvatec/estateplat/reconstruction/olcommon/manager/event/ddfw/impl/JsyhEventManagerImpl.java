@@ -13,7 +13,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.manager.event.ddfw.DdEventM
 import cn.syvatec.estateplat.reconstruction.olcommon.manager.event.ddfw.convert.JsyhConvert;
 import cn.syvatec.estateplat.reconstruction.olcommon.manager.event.ddfw.convert.ScddReturnConvert;
 import cn.syvatec.estateplat.reconstruction.olcommon.manager.repository.jkgl.GxYyJkglManager;
-import cn.syvatec.estateplat.register.common.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import cn.syvatec.estateplat.register.common.util.WwException;
 

@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.ddfw.ScddReturnBO
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.ddfw.yl.YlScddJsBO;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.ddfw.DdxxDTO;
 import cn.syvatec.estateplat.reconstruction.olcommon.manager.event.ddfw.DdEventManager;
-import cn.syvatec.estateplat.register.common.service.InterfaceCode;
+import cn.syvatec.estateplat.register.core.common.service.InterfaceCode;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -1,8 +1,0 @@
-package cn.syvatec.estateplat.register.common.service;
-
-
-public interface InterfaceCode {
-
-    String getIntetfacaCode();
-
-}
