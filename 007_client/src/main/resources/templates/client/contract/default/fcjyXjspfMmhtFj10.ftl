@@ -6,7 +6,7 @@
 <h3>fcjyXjspfMmhtFj10</h3>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
 <p>htid: <#if htid??>${s(htid)}</#if></p>
-<#assign fjxh = 10>
+<#assign fjxh = fjxh!10>
 <#include "fcjyXjspfMmhtFjForm.ftl">
 </body>
 </html>

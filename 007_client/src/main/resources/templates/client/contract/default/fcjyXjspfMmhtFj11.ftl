@@ -6,7 +6,7 @@
 <h3>fcjyXjspfMmhtFj11</h3>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
 <p>htid: <#if htid??>${s(htid)}</#if></p>
-<#assign fjxh = 11>
+<#assign fjxh = fjxh!11>
 <#include "fcjyXjspfMmhtFjForm.ftl">
 </body>
 </html>

@@ -6,7 +6,7 @@
 <h3>fcjyXjspfMmhtFj12</h3>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
 <p>htid: <#if htid??>${s(htid)}</#if></p>
-<#assign fjxh = 12>
+<#assign fjxh = fjxh!12>
 <#include "fcjyXjspfMmhtFjForm.ftl">
 </body>
 </html>

@@ -6,7 +6,7 @@
 <h3>fcjyXjspfMmhtFj5</h3>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
 <p>htid: <#if htid??>${s(htid)}</#if></p>
-<#assign fjxh = 5>
+<#assign fjxh = fjxh!5>
 <#include "fcjyXjspfMmhtFjForm.ftl">
 </body>
 </html>

@@ -6,7 +6,7 @@
 <h3>fcjyXjspfMmhtFj6</h3>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
 <p>htid: <#if htid??>${s(htid)}</#if></p>
-<#assign fjxh = 6>
+<#assign fjxh = fjxh!6>
 <#include "fcjyXjspfMmhtFjForm.ftl">
 </body>
 </html>

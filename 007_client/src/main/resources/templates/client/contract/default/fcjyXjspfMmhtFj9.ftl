@@ -6,7 +6,7 @@
 <h3>fcjyXjspfMmhtFj9</h3>
 <p>mbid: <#if mbid??>${s(mbid)}</#if></p>
 <p>htid: <#if htid??>${s(htid)}</#if></p>
-<#assign fjxh = 9>
+<#assign fjxh = fjxh!9>
 <#include "fcjyXjspfMmhtFjForm.ftl">
 </body>
 </html>

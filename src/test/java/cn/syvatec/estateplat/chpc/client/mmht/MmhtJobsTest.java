@@ -153,6 +153,16 @@ class MmhtJobsTest {
         }
     }
 
+    /** A pre-sale template's page 5 opens attachment 4, as its controller numbers it: one saved there reads back. */
+    @Test
+    void aPreSaleTemplatesAttachmentPageReadsBackWhatItSaves() {
+        jdbc.update("update fcjy_xjspf_htmbbz set xslj = 'contract/dwdm/ys/fcjyXjspfIndex' where mbid = 'h22-bz1'");
+        postBack("fcjyXjspfFjIndex/fj5Url?htid=h22-ht1", "fcjyXjspfFjIndex/saveHtfjxx", "bt");
+        assertEquals(4, jdbc.queryForObject("select xh from fcjy_xjspf_htfj where bt = 'h22改'", Integer.class));
+        String html = rest.getForObject("/client/fcjyXjspfFjIndex/fj5Url?htid=h22-ht1", String.class);
+        assertTrue(html.contains("name=\"bt\" value=\"h22改\""), html);
+    }
+
     /** Posts the page's form of the save as the page posts it, the field (if any) changed to h22改. */
     private void postBack(String page, String save, String field) {
         String html = rest.getForObject("/client/" + page, String.class);

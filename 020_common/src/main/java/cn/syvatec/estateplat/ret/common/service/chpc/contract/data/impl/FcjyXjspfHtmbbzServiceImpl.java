@@ -7,6 +7,8 @@ import cn.syvatec.estateplat.ret.common.model.chpc.contract.FcjyXjspfHtmbkfs;
 import cn.syvatec.estateplat.ret.common.model.chpc.contract.FcjyXjspfMmht;
 import cn.syvatec.estateplat.ret.common.service.chpc.contract.data.FcjyXjspfHtmbbzService;
 
+import com.alnerex.config.AppConfig;
+
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -75,10 +77,14 @@ public class FcjyXjspfHtmbbzServiceImpl implements FcjyXjspfHtmbbzService {
     }
 
     /**
-     * The section page given: this program holds one set of contract pages for every template version.
+     * The section page given, of the template's page set: a pre-sale template (its sale page xslj names "ys", or the
+     * unit dwdm 231000, as the attachment controllers tell them) has its own attachment pages, numbered as those
+     * controllers load them, in "ys" beside the page; each page it lacks there is the common one (FreeMarker's "*").
      */
     @Override
     public String getYxsHtUrl(String userType, String wfHtmb, String htmbid) {
-        return userType;
+        FcjyXjspfHtmbbz htmbbz = getFcjyXjspfHtmbbz(wfHtmb, htmbid);
+        boolean ys = htmbbz != null && (StringUtils.contains(htmbbz.getXslj(), "ys") || "231000".equals(AppConfig.getProperty("dwdm")));
+        return ys && userType.contains("/") ? StringUtils.substringBeforeLast(userType, "/") + "/ys/*/" + StringUtils.substringAfterLast(userType, "/") : userType;
     }
 }
