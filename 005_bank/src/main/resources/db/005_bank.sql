@@ -533,3 +533,6 @@ CREATE TABLE IF NOT EXISTS gx_ww_sqxx_wlxx (wlid varchar(50) not null, primary k
 ALTER TABLE gx_ww_sqxx_wlxx ADD COLUMN IF NOT EXISTS sqxxid varchar(255);
 ALTER TABLE gx_ww_sqxm ADD COLUMN IF NOT EXISTS gxslbh varchar(255), ADD COLUMN IF NOT EXISTS gxcjr varchar(255),
     ADD COLUMN IF NOT EXISTS gxcjsj datetime;
+-- the mortgages whose reminders a bank declined (the registration REST API's bwyd, its stand-in)
+CREATE TABLE IF NOT EXISTS bdc_yhtx_bwyd (id varchar(50) not null, proid varchar(255), txlx varchar(255), bankname varchar(255),
+    cjsj datetime, primary key (id));

@@ -27,7 +27,10 @@ import org.springframework.web.bind.annotation.RestController;
  * (bdc_fdcq, holders in bdc_qlr), mortgages (bdc_dyaq: the certificate bdcqzh it is on, its proof bdcqzmh, the
  * mortgagee dyqr, the mortgagor dyr), seizures (bdc_cf, on the unit bdcdyid), advance notices (bdc_yg) and their
  * materials (bdc_sjcl), objections (bdc_yy), locks (bdc_bdcdysd), certificates (bdc_zs), the running
- * workflow step of a project (pf_activity of bdc_xm.wiid) and the projects of a bank application (bdc_xm.yhsqywh).
+ * workflow step of a project (pf_activity of bdc_xm.wiid) and the projects of a bank application (bdc_xm.yhsqywh);
+ * the old (transition) rights gd_* (gd_fwsyq, gd_tdsyq, gd_dy, gd_cf, gd_yg, holders gd_qlr) on the units that
+ * gd_bdc_ql_rel and gd_dyh_rel give them, the land rights bdc_jsydzjdsyq, the bank's reminders and what it declined
+ * (bdc_yhtx_bwyd).
  * A right is in force while its qszt is empty or 1. Column names are upper case, dates yyyy-MM-dd.
  */
 @RestController
@@ -132,7 +135,7 @@ public class BdcdjRestStandIn {
     }
 
     /** The mortgages in force on the certificates bdcqzhs (or bdcqzh), on the property rights qlids, or on the unit bdcdyh. */
-    @PostMapping({"/rest/v2/dyaq", "/rest/v2/getBdcGdDyxx", "/rest/v2/getBdcGdDyxxByBdcdyh"})
+    @PostMapping("/rest/v2/dyaq")
     public List<Map<String, Object>> dyaq(@RequestBody Map<String, Object> param) {
         Map<String, Object> values = new HashMap<>();
         StringBuilder where = new StringBuilder();
@@ -146,7 +149,7 @@ public class BdcdjRestStandIn {
     }
 
     /** The seizures in force on the units of the property rights of the projects proids, of the certificates bdcqzhs (or bdcqzh), or on the unit bdcdyh. */
-    @PostMapping({"/rest/v2/cf", "/rest/v2/getBdcGdCfxx", "/rest/v2/getBdcGdCfxxByBdcdyh"})
+    @PostMapping("/rest/v2/cf")
     public List<Map<String, Object>> cf(@RequestBody Map<String, Object> param) {
         Map<String, Object> values = new HashMap<>();
         StringBuilder where = new StringBuilder();
@@ -189,6 +192,250 @@ public class BdcdjRestStandIn {
     public List<Map<String, Object>> qlrAndYwrList(@RequestBody Map<String, Object> param) {
         return byProids(param, "SELECT d.PROID, d.DYQR AS QLRMC, d.DYQRZJH AS QLRZJH, d.DYR AS YWRMC, d.DYRZJH AS YWRZJH FROM bdc_dyaq d"
                 + " WHERE d.proid IN (:proids)");
+    }
+
+    /**
+     * The units (bdcdyh) of the old (transition) rights gd_*: a right's house or land (gd_bdc_ql_rel.bdcid) and its
+     * unit in gd_dyh_rel (gdid, or tdid for the land), as the first commit's queries join them.
+     */
+    private static final String GD_UNITS = "SELECT h.bdcdyh FROM gd_bdc_ql_rel b JOIN gd_dyh_rel h ON b.bdcid IN (h.gdid, h.tdid) WHERE b.qlid IN (%s)";
+
+    /** The units of the certificate number bdcqzh: of a house or land right (bdc_fdcq, bdc_jsydzjdsyq), or an old one (gd_fwsyq.fczh, gd_tdsyq.tdzh). */
+    private static final String ZH_UNITS = "SELECT f.bdcdyh FROM bdc_fdcq f WHERE f.bdcqzh = :bdcqzh UNION SELECT j.bdcdyh FROM bdc_jsydzjdsyq j"
+            + " JOIN bdc_xm x ON x.proid = j.proid WHERE x.bdcqzh = :bdcqzh UNION " + String.format(GD_UNITS,
+            "SELECT q.qlid FROM gd_fwsyq q WHERE q.fczh = :bdcqzh UNION SELECT t.qlid FROM gd_tdsyq t WHERE t.tdzh = :bdcqzh");
+
+    /** The units of the mortgage of the project proid: registered (bdc_dyaq) or old (gd_dy). */
+    private static final String BDC_DY_UNITS = "SELECT d.bdcdyh FROM bdc_dyaq d WHERE d.proid = :proid";
+    private static final String GD_DY_UNITS = String.format(GD_UNITS, "SELECT d.dyid FROM gd_dy d WHERE d.proid = :proid");
+
+    private static final String GD_QLR = "(SELECT GROUP_CONCAT(p.qlr SEPARATOR ',') FROM gd_qlr p WHERE p.qlid = %s AND p.qlrlx = '%s')";
+
+    /** Old house rights in force on the units %s (BDCQZH: the house certificate fczh). */
+    private static final String GD_FW = "SELECT q.QLID, q.PROID, q.FCZH AS BDCQZH, q.FCZH, q.ZL, q.TDYT, DATE_FORMAT(q.djsj, '%%Y-%%m-%%d') AS DJSJ, "
+            + String.format(GD_QLR, "q.qlid", "qlr") + " AS QLR FROM gd_fwsyq q WHERE (q.iszx IS NULL OR q.iszx = 0)"
+            + " AND q.qlid IN (SELECT b.qlid FROM gd_bdc_ql_rel b JOIN gd_dyh_rel h ON b.bdcid IN (h.gdid, h.tdid) WHERE h.bdcdyh IN (%s)) ORDER BY q.fczh";
+
+    /** Old land rights in force on the parcels (a unit's first 19 characters) of the units %s (TDZH, also as BDCQZH). */
+    private static final String GD_TD = "SELECT t.QLID, t.PROID, t.TDZH, t.TDZH AS BDCQZH, t.ZL, t.SYQMJ, t.SYQMJ AS TDMJ, t.QLLX, DATE_FORMAT(t.qsrq, '%%Y-%%m-%%d') AS QSRQ,"
+            + " DATE_FORMAT(t.zzrq, '%%Y-%%m-%%d') AS ZZRQ, COALESCE(t.qlr, " + String.format(GD_QLR, "t.qlid", "qlr") + ") AS QLR, t.QLRZJH"
+            + " FROM gd_tdsyq t WHERE (t.iszx IS NULL OR t.iszx = 0) AND t.qlid IN (SELECT b.qlid FROM gd_bdc_ql_rel b JOIN gd_dyh_rel h"
+            + " ON b.bdcid IN (h.gdid, h.tdid) WHERE EXISTS (SELECT 1 FROM (%s) u WHERE LEFT(u.bdcdyh, 19) = LEFT(h.bdcdyh, 19))) ORDER BY t.tdzh";
+
+    /** Registered land rights in force (bdc_jsydzjdsyq; the certificate of their project) on the parcels of the units %s. */
+    private static final String BDC_TD = "SELECT j.QLID, j.PROID, x.BDCQZH, j.BDCDYH, j.ZL, DATE_FORMAT(j.syksqx, '%%Y-%%m-%%d') AS SYKSQX,"
+            + " DATE_FORMAT(j.syjsqx, '%%Y-%%m-%%d') AS SYJSQX, DATE_FORMAT(j.djsj, '%%Y-%%m-%%d') AS DJSJ,"
+            + " (SELECT GROUP_CONCAT(q.qlrmc ORDER BY q.sxh SEPARATOR ',') FROM bdc_qlr q WHERE q.proid = j.proid AND q.qlrlx = 'qlr') AS QLRMC"
+            + " FROM bdc_jsydzjdsyq j LEFT JOIN bdc_xm x ON x.proid = j.proid WHERE (j.qszt IS NULL OR j.qszt = 1)"
+            + " AND EXISTS (SELECT 1 FROM (%s) u WHERE LEFT(u.bdcdyh, 19) = LEFT(j.bdcdyh, 19)) ORDER BY x.bdcqzh";
+
+    /**
+     * The house and land rights, registered (Bdc) and old (Gd), of the property that a mortgage (the project proid:
+     * ...ByBdcDy a registered one, ...ByGdDy and getgdDy... an old one) or a certificate (bdcqzh) is on: the
+     * path names the list (GdFw, GdTd or Tdsyq, BdcFw, BdcTd).
+     */
+    @PostMapping({"/rest/v2/getGdFwCqxxByGdDy", "/rest/v2/getGdTdCqxxByGdDy", "/rest/v2/getgdDyBdcFwCqxxList", "/rest/v2/getgdDyBdcTdCqxxList",
+            "/rest/v2/getBdcTdCqxxByBdcDy", "/rest/v2/getGdFwCqxxByBdcDy", "/rest/v2/getGdTdCqxxByBdcDy", "/rest/v2/getGdFwCqxxByBdcqzh",
+            "/rest/v2/queryGdFwCqxxByBdcqzh", "/rest/v2/getGdTdCqxxByBdcqzh", "/rest/v2/getBdcTdCqxxByBdcqzh", "/rest/v2/getTdsyqByGdDy"})
+    public List<Map<String, Object>> cqxx(@RequestBody Map<String, Object> param, HttpServletRequest request) {
+        String path = request.getRequestURI().toLowerCase();
+        Map<String, Object> values = new HashMap<>();
+        criterion(new StringBuilder(), values, param, "proid", "");
+        String units = values.isEmpty() ? ZH_UNITS : path.contains("gddy") ? GD_DY_UNITS : BDC_DY_UNITS;
+        criterion(new StringBuilder(), values, param, "bdcqzh", "");
+        if (values.isEmpty()) {
+            return new ArrayList<>();
+        }
+        if (path.contains("bdcfw")) {
+            return jdbc.queryForList(FDCQ + " WHERE f.bdcdyh IN (" + units + ")" + String.format(CURRENT, "f") + " ORDER BY f.bdcqzh", values);
+        }
+        return jdbc.queryForList(String.format(path.contains("gdfw") ? GD_FW : path.contains("bdctd") ? BDC_TD : GD_TD, units), values);
+    }
+
+    /** The mortgages in force, registered ({@link #dyaq}) and old (gd_dy, isjy 0), on the certificate bdcqzh or the unit bdcdyh. */
+    @PostMapping({"/rest/v2/getBdcGdDyxx", "/rest/v2/getBdcGdDyxxByBdcdyh"})
+    public List<Map<String, Object>> getBdcGdDyxx(@RequestBody Map<String, Object> param) {
+        List<Map<String, Object>> rows = dyaq(param);
+        rows.addAll(gd(param, "SELECT d.DYID AS QLID, d.PROID, d.DYDJZMH AS BDCQZMH, d.DYDJZMH AS BDCDJZMH, d.DYQR, d.DYQR AS QLR, "
+                + String.format(GD_QLR, "d.dyid", "ywr") + " AS DYR, d.BDBZZQSE, d.DYFS, DATE_FORMAT(d.dyksrq, '%%Y-%%m-%%d') AS ZWLXKSQX,"
+                + " DATE_FORMAT(d.dyjsrq, '%%Y-%%m-%%d') AS ZWLXJSQX, DATE_FORMAT(d.djsj, '%%Y-%%m-%%d') AS DJSJ FROM gd_dy d"
+                + " WHERE (d.isjy IS NULL OR d.isjy = 0) AND d.dyid IN (%s) ORDER BY d.djsj"));
+        return rows;
+    }
+
+    /** The seizures in force, registered ({@link #cf}) and old (gd_cf, isjf 0), on the certificate bdcqzh or the unit bdcdyh. */
+    @PostMapping({"/rest/v2/getBdcGdCfxx", "/rest/v2/getBdcGdCfxxByBdcdyh"})
+    public List<Map<String, Object>> getBdcGdCfxx(@RequestBody Map<String, Object> param) {
+        List<Map<String, Object>> rows = cf(param);
+        rows.addAll(gd(param, "SELECT c.CFID AS QLID, c.PROID AS CFPROID, c.CFWH, c.CFJG, c.CFLX, c.CFFW, DATE_FORMAT(c.cfksrq, '%%Y-%%m-%%d') AS CFKSQX,"
+                + " DATE_FORMAT(c.cfjsrq, '%%Y-%%m-%%d') AS CFJSQX, DATE_FORMAT(c.djsj, '%%Y-%%m-%%d') AS DJSJ FROM gd_cf c"
+                + " WHERE (c.isjf IS NULL OR c.isjf = 0) AND c.cfid IN (%s) ORDER BY c.djsj"));
+        return rows;
+    }
+
+    /** The old rights (sql, its %s: the ids of the old rights) on the units of the certificate bdcqzh, else on the unit bdcdyh. */
+    private List<Map<String, Object>> gd(Map<String, Object> param, String sql) {
+        Map<String, Object> values = new HashMap<>();
+        criterion(new StringBuilder(), values, param, "bdcqzh", "");
+        String units = values.isEmpty() ? ":bdcdyh" : ZH_UNITS;
+        criterion(new StringBuilder(), values, param, "bdcdyh", "");
+        return values.isEmpty() ? new ArrayList<>() : jdbc.queryForList(String.format(sql,
+                "SELECT b.qlid FROM gd_bdc_ql_rel b JOIN gd_dyh_rel h ON b.bdcid IN (h.gdid, h.tdid) WHERE h.bdcdyh IN (" + units + ")"), values);
+    }
+
+    /**
+     * The holders (qlrList) of the property projects proids, else of the certificate bdcqzh: registered (bdc_qlr)
+     * and old (gd_qlr of the house or land right of that number).
+     */
+    @PostMapping("/rest/v2/zsxxAndQlr")
+    public Map<String, Object> zsxxAndQlr(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "proids", "q.proid IN (:proids)");
+        if (where.length() == 0) {
+            criterion(where, values, param, "bdcqzh", "q.proid IN (SELECT f.proid FROM bdc_fdcq f WHERE f.bdcqzh = :bdcqzh"
+                    + " UNION SELECT x.proid FROM bdc_xm x WHERE x.bdcqzh = :bdcqzh)");
+        }
+        List<Map<String, Object>> holders = new ArrayList<>();
+        if (where.length() > 0) {
+            holders.addAll(jdbc.queryForList("SELECT q.QLRID, q.PROID, q.QLRMC, q.QLRZJH, q.QLRSFZJZL, q.GYFS, q.QLBL, q.QLRLX FROM bdc_qlr q"
+                    + " WHERE q.qlrlx = 'qlr' AND " + where + " ORDER BY q.sxh", values));
+        }
+        if (!values.containsKey("proids") && values.containsKey("bdcqzh")) {
+            holders.addAll(jdbc.queryForList("SELECT p.QLRID, p.PROID, p.QLR AS QLRMC, p.QLRZJH, p.QLRSFZJZL, p.GYFS, p.QLBL, p.QLRLX FROM gd_qlr p"
+                    + " WHERE p.qlrlx = 'qlr' AND p.qlid IN (SELECT q.qlid FROM gd_fwsyq q WHERE q.fczh = :bdcqzh"
+                    + " UNION SELECT t.qlid FROM gd_tdsyq t WHERE t.tdzh = :bdcqzh)", values));
+        }
+        return Collections.singletonMap("qlrList", holders);
+    }
+
+    /** The house property rights in force that the mortgage projects proids are on (BDCQZH, PROID: the property's project). */
+    @PostMapping("/rest/v2/bdcqz")
+    public List<Map<String, Object>> bdcqz(@RequestBody Map<String, Object> param) {
+        return byProids(param, FDCQ + " WHERE f.bdcqzh IN (SELECT d.bdcqzh FROM bdc_dyaq d WHERE d.proid IN (:proids))" + String.format(CURRENT, "f"));
+    }
+
+    /** The certificates (zsxxList: bdc_zs) of the property projects proids, or the land rights on their parcels (tdZsxxList). */
+    @PostMapping({"/rest/v2/zsxx", "/rest/v2/tdZsxx"})
+    public Map<String, Object> zsxx(@RequestBody Map<String, Object> param, HttpServletRequest request) {
+        boolean land = request.getRequestURI().endsWith("/tdZsxx");
+        return Collections.singletonMap(land ? "tdZsxxList" : "zsxxList", byProids(param, land
+                ? String.format(BDC_TD, "SELECT f.bdcdyh FROM bdc_fdcq f WHERE f.proid IN (:proids)")
+                : "SELECT r.PROID, z.ZSID, z.BDCQZH, z.ZSBH, z.BDCDYH, z.ZL, z.QLLX, z.QLXZ, z.YT, z.MJ, z.SYQX, DATE_FORMAT(z.fzrq, '%Y-%m-%d') AS FZRQ"
+                + " FROM bdc_xmzs_rel r JOIN bdc_zs z ON z.zsid = r.zsid WHERE r.proid IN (:proids) ORDER BY z.bdcqzh"));
+    }
+
+    /** The bank's (bankname, or one of its sub-banks in bdc_zd_yhdz) mortgages in force, but those it declined ({@link #bwyd}). */
+    private static final String MINE = "SELECT d.PROID FROM bdc_dyaq d WHERE (d.dyqr = :bankname OR d.dyqr IN (SELECT y.subbankname FROM bdc_zd_yhdz y"
+            + " WHERE y.bankname = :bankname))" + String.format(CURRENT, "d") + " AND NOT EXISTS (SELECT 1 FROM bdc_yhtx_bwyd w WHERE w.proid = d.proid"
+            + " AND w.bankname = :bankname) AND ";
+
+    /**
+     * The bank's reminders: its mortgages whose certificate is no longer in force (dyaProids) and those whose unit
+     * is seized (cfProids), with their numbers.
+     */
+    @PostMapping("/rest/v2/yhtx")
+    public Map<String, Object> yhtx(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        criterion(new StringBuilder(), values, param, "bankname", "");
+        List<String> dya = values.isEmpty() ? new ArrayList<>() : jdbc.queryForList(MINE + "NOT EXISTS (SELECT 1 FROM bdc_fdcq f WHERE f.bdcqzh = d.bdcqzh"
+                + String.format(CURRENT, "f") + ") ORDER BY d.djsj", values, String.class);
+        List<String> cf = values.isEmpty() ? new ArrayList<>() : jdbc.queryForList(MINE + "EXISTS (SELECT 1 FROM bdc_cf c JOIN bdc_bdcdy u"
+                + " ON u.bdcdyid = c.bdcdyid WHERE u.bdcdyh = d.bdcdyh" + String.format(CURRENT, "c") + ") ORDER BY d.djsj", values, String.class);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("dyaProids", dya);
+        answer.put("cfProids", cf);
+        answer.put("dyaNumber", dya.size());
+        answer.put("cfNumber", cf.size());
+        return answer;
+    }
+
+    /**
+     * The bank (bankname) declines the service for the mortgages proids of a reminder (txlx): kept in bdc_yhtx_bwyd,
+     * they are no longer reminded. Answers the JSON text "success", or "" without a bank or a mortgage.
+     */
+    @PostMapping(value = "/rest/v2/bwyd", produces = "application/json")
+    public String bwyd(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        criterion(new StringBuilder(), values, param, "bankname", "");
+        criterion(new StringBuilder(), values, param, "proids", "");
+        if (values.size() < 2) {
+            return JSON.toJSONString("");
+        }
+        for (Object proid : (List<?>) values.get("proids")) {
+            Map<String, Object> row = new HashMap<>();
+            row.put("id", java.util.UUID.randomUUID().toString().replace("-", ""));
+            row.put("proid", proid);
+            row.put("txlx", param.get("txlx") == null ? null : String.valueOf(param.get("txlx")));
+            row.put("bankname", values.get("bankname"));
+            jdbc.update("INSERT INTO bdc_yhtx_bwyd (id, proid, txlx, bankname, cjsj) VALUES (:id, :proid, :txlx, :bankname, NOW())", row);
+        }
+        return JSON.toJSONString("success");
+    }
+
+    /**
+     * The certificates (v3) of data.bdcqzh, data.qlrmc or data.qlrzjh: registered ({@link #getBdcqzxx}) and old
+     * (gd_fwsyq, gd_tdsyq in force, their holders in gd_qlr): {"head": {"returncode"}, "data": [...]}.
+     */
+    @PostMapping("/rest/cqxx/v3/cqzxx")
+    public Map<String, Object> cqzxx(@RequestBody Map<String, Object> request) {
+        Map<String, Object> data = data(request);
+        Map<String, Object> query = new HashMap<>();
+        query.put("bdcqzh", data.get("bdcqzh"));
+        query.put("qlr", data.get("qlrmc"));
+        query.put("qlrzjhm", data.get("qlrzjh"));
+        List<Map<String, Object>> rows = new ArrayList<>(getBdcqzxx(query));
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        String holder = "EXISTS (SELECT 1 FROM gd_qlr p WHERE p.qlid = z.qlid AND p.qlrlx = 'qlr' AND ";
+        criterion(where, values, data, "bdcqzh", "z.bdcqzh = :bdcqzh");
+        criterion(where, values, data, "qlrmc", holder + "p.qlr = :qlrmc)");
+        criterion(where, values, data, "qlrzjh", holder + "p.qlrzjh = :qlrzjh)");
+        if (where.length() > 0) {
+            rows.addAll(jdbc.queryForList("SELECT z.*, " + String.format(GD_QLR, "z.qlid", "qlr") + " AS QLRMC FROM (SELECT q.QLID, q.PROID, q.FCZH AS BDCQZH,"
+                    + " q.ZL FROM gd_fwsyq q WHERE q.iszx IS NULL OR q.iszx = 0 UNION ALL SELECT t.QLID, t.PROID, t.TDZH, t.ZL FROM gd_tdsyq t"
+                    + " WHERE t.iszx IS NULL OR t.iszx = 0) z WHERE " + where + " ORDER BY z.bdcqzh", values));
+        }
+        return v3(rows);
+    }
+
+    /**
+     * The advance notices in force (v3: YGDJZLDM the kind) of data.bdcdyh, bdcqzh, zl (in part), qlrmc, qlrzjh, all
+     * given ones: registered (bdc_yg) and old (gd_yg, their unit through gd_bdc_ql_rel and gd_dyh_rel).
+     */
+    @PostMapping("/rest/ygxx/v3/ygxxforyh")
+    public Map<String, Object> ygxxforyh(@RequestBody Map<String, Object> request) {
+        Map<String, Object> data = data(request);
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        StringBuilder gdWhere = new StringBuilder();
+        criterion(where, values, data, "bdcdyh", "g.bdcdyh = :bdcdyh");
+        criterion(gdWhere, values, data, "bdcdyh", "y.ygid IN (SELECT b.qlid FROM gd_bdc_ql_rel b"
+                + " JOIN gd_dyh_rel h ON b.bdcid IN (h.gdid, h.tdid) WHERE h.bdcdyh = :bdcdyh)");
+        criterion(where, values, data, "bdcqzh", "g.bdcqzh = :bdcqzh");
+        criterion(gdWhere, values, data, "bdcqzh", "y.ycqzh = :bdcqzh");
+        criterion(where, values, data, "zl", "g.zl LIKE CONCAT('%', :zl, '%')");
+        criterion(gdWhere, values, data, "zl", "y.zl LIKE CONCAT('%', :zl, '%')");
+        criterion(where, values, data, "qlrmc", "EXISTS (SELECT 1 FROM bdc_qlr q WHERE q.proid = g.proid AND q.qlrlx = 'qlr' AND q.qlrmc = :qlrmc)");
+        criterion(gdWhere, values, data, "qlrmc", "y.qlr = :qlrmc");
+        criterion(where, values, data, "qlrzjh", "g.qlrzjh = :qlrzjh");
+        criterion(gdWhere, values, data, "qlrzjh", "y.qlrzjh = :qlrzjh");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (where.length() > 0) {
+            rows.addAll(jdbc.queryForList("SELECT g.QLID, g.PROID, g.BDCDYH, g.BDCQZH, g.BDCQZMH, g.ZL, g.YGDJZL AS YGDJZLDM, g.QDJG, g.JYJE,"
+                    + " DATE_FORMAT(g.djsj, '%Y-%m-%d') AS DJSJ FROM bdc_yg g WHERE " + where + String.format(CURRENT, "g") + " ORDER BY g.djsj", values));
+            rows.addAll(jdbc.queryForList("SELECT y.YGID AS QLID, y.PROID, y.YCQZH AS BDCQZH, y.YGDJZMH AS BDCQZMH, y.ZL, y.YGDJZL AS YGDJZLDM, y.QDJG,"
+                    + " y.QLR, y.YWR, DATE_FORMAT(y.djsj, '%Y-%m-%d') AS DJSJ FROM gd_yg y WHERE " + gdWhere
+                    + " AND (y.iszx IS NULL OR y.iszx = 0) ORDER BY y.djsj", values));
+        }
+        return v3(rows);
+    }
+
+    private static Map<String, Object> v3(List<Map<String, Object>> rows) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("head", Collections.singletonMap("returncode", "0000"));
+        answer.put("data", rows);
+        return answer;
     }
 
     /** The mortgagees and mortgagor, the location or the states of one mortgage project proid (the first row of the list's answer). */

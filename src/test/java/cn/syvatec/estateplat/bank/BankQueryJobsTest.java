@@ -284,6 +284,46 @@ class BankQueryJobsTest {
         assertEquals(200, data.getPage("/bank/query/bank/exportDyaqExcel").getStatusCodeValue());
     }
 
+    /** Old (transition) rights on the unit of {@link #registration()}: a house and a land certificate, a mortgage, a seizure, a notice. */
+    private void oldRights() {
+        jdbc.update("insert into gd_fwsyq (qlid, proid, fczh, zl, iszx) values (?, ?, ?, '南京路1号101室', 0)", data.id("gq"), data.id("gp"), data.id("老房"));
+        jdbc.update("insert into gd_tdsyq (qlid, proid, tdzh, iszx) values (?, ?, ?, 0)", data.id("gt"), data.id("gp"), data.id("老地"));
+        jdbc.update("insert into gd_qlr (qlrid, qlid, qlr, qlrlx) values (?, ?, '李四', 'qlr')", data.id("gl"), data.id("gq"));
+        jdbc.update("insert into gd_dy (dyid, proid, dyqr, isjy) values (?, ?, ?, 0)", data.id("gd"), data.id("gdp"), data.bank);
+        jdbc.update("insert into gd_cf (cfid, proid, cfwh, isjf) values (?, ?, '(2015)宁执1号', 0)", data.id("gc"), data.id("gcp"));
+        jdbc.update("insert into gd_yg (ygid, proid, ycqzh, ygdjzl, qlr, iszx) values (?, ?, ?, '1', '李四', 0)", data.id("gy"), data.id("gyp"), data.id("老房"));
+        for (String right : new String[] {"gq", "gt", "gd", "gc", "gy"}) {
+            jdbc.update("insert into gd_bdc_ql_rel (relid, bdcid, qlid) values (?, ?, ?)", data.id("rel" + right), data.id("gfw"), data.id(right));
+        }
+        jdbc.update("insert into gd_dyh_rel (relid, bdcdyh, gdid) values (?, ?, ?)", data.id("h"), data.id("u1"), data.id("gfw"));
+    }
+
+    @Test
+    void rightsOfAnOldMortgageAndOldRightsOfACertificate() {
+        String zh = registration();
+        oldRights();
+        String page = data.post("/bank/query/bank/queryQlxxV2", String.class, "json", "{\"proids\":[\"" + data.id("gdp") + "\"]}");
+        assertTrue(page.contains("[\"" + data.id("老房") + "\",\"" + data.id("老地") + "\",\"" + zh + "\"]"), page);
+        assertTrue(data.get("/bank/query/bank/queryGdTdsyq?bdcqzh={z}", String.class, zh).contains(data.id("老地")));
+        assertEquals(2, data.get("/bank/query/bank/getBdcGdCfxx?bdcqzh={z}", List.class, zh).size());
+        assertEquals(1, data.get("/bank/query/bank/getBdcGdDyxx?bdcqzh={z}&isBh=2", List.class, data.id("老房")).size());
+        assertTrue(data.get("/bank/action/bank/getBdcYwr?json={j}", String.class, "{\"bdcqzh\":\"" + data.id("老房") + "\"}").contains("李四"));
+        assertTrue(data.get("/bank/query/bank/queryCqzByQlrzjh?qlr=李四", String.class).contains(data.id("老房")));
+        assertTrue(data.get("/bank/query/bank/queryYdyYg?json={j}", String.class, "{\"bdcqzh\":\"" + data.id("老房") + "\"}").contains(data.id("gy")));
+        // an old mortgage released is no longer shown
+        jdbc.update("update gd_dy set isjy = 1 where dyid = ?", data.id("gd"));
+        assertEquals(0, data.get("/bank/query/bank/getBdcGdDyxx?bdcqzh={z}&isBh=2", List.class, data.id("老房")).size());
+    }
+
+    @Test
+    void aBankDeclinesTheServiceOfItsMortgages() {
+        assertEquals("{\"result\":\"success\"}", data.post("/bank/action/bank/bwyd", String.class, "json",
+                "{\"proids\":[\"" + data.id("p2") + "\"],\"txlx\":\"cf\"}"));
+        assertEquals(data.bank, jdbc.queryForObject("select bankname from bdc_yhtx_bwyd where proid = ?", String.class, data.id("p2")));
+        // without its list the service is not called
+        assertNull(data.post("/bank/action/bank/bwyd", String.class, "json", ""));
+    }
+
     @Test
     void rightsOfAMortgageAsPdf() {
         registration();

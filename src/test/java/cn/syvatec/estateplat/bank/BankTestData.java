@@ -26,7 +26,8 @@ class BankTestData {
             "gx_yh_ywxx:bh", "query_xt_log:logid", "gx_ww_sqxm:xmid", "gx_ww_sqxx:sqxxid", "gx_ww_sqxx_qlr:qlrid",
             "pf_sign:sign_key", "fc_node:name", "bdc_zd_sqlx:dm", "bdc_zd_yhdz:bankname", "gx_yh_dyaq:qlid", "gx_yh_qlr:qlrid", "query_xt_log:username",
             "bdc_fdcq:qlid", "bdc_qlr:qlrid", "bdc_bdcdy:bdcdyid", "bdc_cf:qlid", "pf_activity:activity_id",
-            "bdc_yy:qlid", "bdc_bdcdysd:bdcdyid", "bdc_zs:zsid"};
+            "bdc_yy:qlid", "bdc_bdcdysd:bdcdyid", "bdc_zs:zsid", "gd_fwsyq:qlid", "gd_tdsyq:qlid", "gd_dy:dyid", "gd_cf:cfid",
+            "gd_yg:ygid", "gd_qlr:qlrid", "gd_bdc_ql_rel:relid", "gd_dyh_rel:relid", "bdc_jsydzjdsyq:qlid", "bdc_yhtx_bwyd:proid"};
 
     final JdbcTemplate jdbc;
     final TestRestTemplate rest;

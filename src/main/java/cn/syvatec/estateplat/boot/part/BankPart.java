@@ -6,6 +6,9 @@ import cn.syvatec.estateplat.moke.standin.MokeDeviceStandIn;
 
 import com.alibaba.druid.support.http.WebStatFilter;
 
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
 import javax.servlet.MultipartConfigElement;
 
 import org.mybatis.spring.annotation.MapperScan;
@@ -19,10 +22,13 @@ import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.cache.concurrent.ConcurrentMapCacheManager;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.security.wrapper.SecurityContextHolderAwareRequestFilter;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.servlet.DispatcherServlet;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
  * Joins 005_bank: its controllers in a servlet of their own at /bank/* (the child context scans
@@ -76,7 +82,8 @@ public class BankPart {
     /**
      * What the bank's classes inject besides the root's beans, registered in its servlet's context only:
      * the RestTemplate of its remote services, the cache manager of its query controller, and the
-     * transaction managers its @Transactional names ("bank", "server": both over the program's one database).
+     * transaction managers its @Transactional names ("bank", "server": both over the program's one database), and its
+     * String answers in UTF-8.
      */
     static class BankBeans implements BeanDefinitionRegistryPostProcessor {
 
@@ -84,6 +91,7 @@ public class BankPart {
         public void postProcessBeanDefinitionRegistry(BeanDefinitionRegistry registry) {
             registry.registerBeanDefinition("restTemplate", new RootBeanDefinition(RestTemplate.class));
             registry.registerBeanDefinition("cacheManager", new RootBeanDefinition(ConcurrentMapCacheManager.class));
+            registry.registerBeanDefinition("bankStrings", new RootBeanDefinition(BankStrings.class));
             for (String name : new String[]{"bank", "server"}) {
                 RootBeanDefinition transactionManager = new RootBeanDefinition(DataSourceTransactionManager.class);
                 transactionManager.setAutowireMode(AbstractBeanDefinition.AUTOWIRE_CONSTRUCTOR);
@@ -93,6 +101,16 @@ public class BankPart {
 
         @Override
         public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
+        }
+    }
+
+    /** The bank's String answers (JSON its handlers write themselves) in UTF-8. */
+    static class BankStrings implements WebMvcConfigurer {
+
+        @Override
+        public void extendMessageConverters(List<HttpMessageConverter<?>> converters) {
+            converters.stream().filter(StringHttpMessageConverter.class::isInstance)
+                    .forEach(converter -> ((StringHttpMessageConverter) converter).setDefaultCharset(StandardCharsets.UTF_8));
         }
     }
 }
