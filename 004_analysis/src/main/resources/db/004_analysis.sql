@@ -71,3 +71,47 @@ ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS bdczt varchar(10);
 -- the parcels of the survey (djsj_zd_dcb): the parcel number and the holder of the land
 CREATE TABLE IF NOT EXISTS djsj_zd_dcb (djh varchar(50) not null, primary key (djh));
 ALTER TABLE djsj_zd_dcb ADD COLUMN IF NOT EXISTS tdsyzmc varchar(2000), ADD COLUMN IF NOT EXISTS tdzl varchar(2000);
+-- the registers (bdc_bdcdjb, also 015's): location, registering office and clerk, day, remark (BdcdjbDaoImpl)
+CREATE TABLE IF NOT EXISTS bdc_bdcdjb (djbid varchar(50) not null, primary key (djbid));
+ALTER TABLE bdc_bdcdjb ADD COLUMN IF NOT EXISTS zl varchar(2000), ADD COLUMN IF NOT EXISTS djjg varchar(255),
+    ADD COLUMN IF NOT EXISTS dbr varchar(255), ADD COLUMN IF NOT EXISTS djsj datetime, ADD COLUMN IF NOT EXISTS fj varchar(2000),
+    ADD COLUMN IF NOT EXISTS wzsm varchar(2000);
+-- the cadastre's units of land and houses (djsj_bdcdy_tdfw: BdcBdcdyDaoImpl, the units query)
+CREATE TABLE IF NOT EXISTS djsj_bdcdy_tdfw (id varchar(50) not null, primary key (id));
+ALTER TABLE djsj_bdcdy_tdfw ADD COLUMN IF NOT EXISTS djh varchar(50), ADD COLUMN IF NOT EXISTS bdcdyh varchar(50),
+    ADD COLUMN IF NOT EXISTS tdzl varchar(2000), ADD COLUMN IF NOT EXISTS qlr varchar(2000),
+    ADD COLUMN IF NOT EXISTS bdclx varchar(50), ADD COLUMN IF NOT EXISTS bdcdyfwlx varchar(10);
+-- the archive records of projects (bdc_gdxx: BdcGdxxImpl) and the old rights' archive numbers (daywh) it reads
+CREATE TABLE IF NOT EXISTS bdc_gdxx (gdxxid varchar(50) not null, primary key (gdxxid));
+ALTER TABLE bdc_gdxx ADD COLUMN IF NOT EXISTS xmid varchar(50), ADD COLUMN IF NOT EXISTS daid varchar(255);
+CREATE TABLE IF NOT EXISTS gd_fwsyq (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE gd_fwsyq ADD COLUMN IF NOT EXISTS daywh varchar(255);
+CREATE TABLE IF NOT EXISTS gd_dy (dyid varchar(50) not null, primary key (dyid));
+ALTER TABLE gd_dy ADD COLUMN IF NOT EXISTS daywh varchar(255);
+CREATE TABLE IF NOT EXISTS gd_cf (cfid varchar(50) not null, primary key (cfid));
+ALTER TABLE gd_cf ADD COLUMN IF NOT EXISTS daywh varchar(255);
+CREATE TABLE IF NOT EXISTS gd_yy (yyid varchar(50) not null, primary key (yyid));
+ALTER TABLE gd_yy ADD COLUMN IF NOT EXISTS daywh varchar(255);
+-- the dictionaries of the query pages: lock states (bdc_zd_sdzt) and the registration kinds of application kinds
+CREATE TABLE IF NOT EXISTS bdc_zd_sdzt (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_sdzt ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_sqlx_djlx_rel (sqlxdm varchar(50) not null, djlxdm varchar(50) not null, primary key (sqlxdm, djlxdm));
+-- the rights of all kinds in one list (bdc_qlxxlist, read by the archive, register and unit history queries): a view
+-- over the rights' tables (made here with the columns it reads, completed by 005, 006, 012, 015)
+ALTER TABLE bdc_fdcq ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
+    ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS djsj datetime;
+CREATE TABLE IF NOT EXISTS bdc_dyaq (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE bdc_dyaq ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
+    ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS djsj datetime;
+CREATE TABLE IF NOT EXISTS bdc_cf (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE bdc_cf ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
+    ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS djsj datetime;
+CREATE TABLE IF NOT EXISTS bdc_yg (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE bdc_yg ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
+    ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS djsj datetime;
+CREATE OR REPLACE VIEW bdc_qlxxlist AS
+    select qlid, proid, bdcdyid, qllx, qszt, djsj from bdc_fdcq
+    union all select qlid, proid, bdcdyid, qllx, qszt, djsj from bdc_dyaq
+    union all select qlid, proid, bdcdyid, qllx, qszt, djsj from bdc_cf
+    union all select qlid, proid, bdcdyid, qllx, qszt, djsj from bdc_yg
+    union all select qlid, proid, bdcdyid, qllx, qszt, djsj from bdc_yy;

@@ -77,6 +77,46 @@ class AnalysisQueriesTest {
         jdbc.update("delete from bdc_cf where qlid like 'A4T-%'");
         jdbc.update("delete from bdc_zlcxsqs where proid like 'A4T-%'");
         jdbc.update("delete from bdc_xt_log where parmjson like '%A4T-%'");
+        jdbc.update("delete from bdc_bdcdy where bdcdyid like 'A4T-%'");
+        jdbc.update("delete from bdc_bdcdjb where djbid like 'A4T-%'");
+        jdbc.update("delete from bdc_gdxx where gdxxid like 'A4T-%'");
+        jdbc.update("delete from bdc_fdcq where qlid like 'A4T-%'");
+        jdbc.update("delete from bdc_zd_qllx where dm = 'A4T'");
+    }
+
+    private void insertUnit() {
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh, bdclx, djbid) values ('A4T-DY7', 'A4T320100GB00007F00010001', 'TDFW', 'A4T-DJB7')");
+        jdbc.update("insert into bdc_bdcdjb (djbid, zdzhh, zl, dbr) values ('A4T-DJB7', 'A4T320100GB00007', 'A4T示例路7号', '王五')");
+        jdbc.update("insert into bdc_xm (proid, bdcdyid, xmzt, qllx, wiid) values ('A4T-P7', 'A4T-DY7', '1', 'A4T', 'A4T-W7')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, qllx, qszt) values ('A4T-QL7', 'A4T-P7', 'A4T-DY7', 'A4T', 1)");
+        jdbc.update("insert into bdc_gdxx (gdxxid, xmid, daid) values ('A4T-G7', 'A4T-P7', 'A4T-DA7')");
+        jdbc.update("insert into bdc_zd_qllx (dm, mc, archive_name) values ('A4T', '房地产权', 'Bdcfdcq')");
+    }
+
+    @Test
+    void theUnitsQueryFindsAUnitByLocationAndTellsARegisteredOne() {
+        insertUnit();
+        JSONArray rows = buildings("/analysis/bdcdyQuery/dyQuery/list",
+                "{\"page\":1,\"rows\":10,\"zl\":\"A4T示例路7\",\"dataCenter\":\"1\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("A4T320100GB00007F00010001", rows.getJSONObject(0).getString("bdcdyh"));
+        assertEquals(0, buildings("/analysis/bdcdyQuery/dyQuery/list",
+                "{\"page\":1,\"rows\":10,\"type\":\"sure\",\"zl\":\"A4T示例路7\",\"dataCenter\":\"1\"}").getIntValue("records"));
+        assertEquals("success", buildings("/analysis/bdcdyQuery/validateIsDj", "{\"bdcdyh\":\"A4T320100GB00007F00010001\"}").getString("msg"));
+        assertEquals("fail", buildings("/analysis/bdcdyQuery/validateIsDj", "{\"bdcdyh\":\"A4T没有\"}").getString("msg"));
+        assertEquals("A4T-DY7", rest.getForObject("/analysis/bdcqlxx/getBdcdyidByBdcdyh?bdcdyh=A4T320100GB00007F00010001", String.class));
+    }
+
+    @Test
+    void theArchiveOfARightAndOfAProjectIsFound() {
+        insertUnit();
+        JSONObject archive = buildings("/analysis/bdcdack/getdaxx/daid/archivemodel", "{\"qlid\":\"A4T-QL7\"}");
+        assertEquals("A4T-DA7", archive.getString("daid"));
+        assertEquals("Bdcfdcq", archive.getString("archiveName"));
+        assertEquals("", buildings("/analysis/bdcdack/getdaxx/daid/archivemodel", "{\"qlid\":\"A4T-QL0\"}").getString("daid"));
+        JSONObject project = JSON.parseObject(rest.postForObject("/analysis/bdcqlxx/getDaidAndModelName?proid=A4T-P7", null, String.class));
+        assertEquals("A4T-DA7", project.getString("daid"));
+        assertEquals("bdc", project.getString("daly"));
     }
 
     @Test
