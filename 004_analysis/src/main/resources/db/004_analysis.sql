@@ -96,7 +96,7 @@ ALTER TABLE gd_yy ADD COLUMN IF NOT EXISTS daywh varchar(255);
 CREATE TABLE IF NOT EXISTS bdc_zd_sdzt (dm varchar(50) not null, primary key (dm));
 ALTER TABLE bdc_zd_sdzt ADD COLUMN IF NOT EXISTS mc varchar(255);
 CREATE TABLE IF NOT EXISTS bdc_sqlx_djlx_rel (sqlxdm varchar(50) not null, djlxdm varchar(50) not null, primary key (sqlxdm, djlxdm));
--- the rights of all kinds in one list (bdc_qlxxlist, read by the archive, register and unit history queries): a view
+-- the rights of all kinds in one list with the table of each (bdc_qlxxlist, read by the archive, register and unit history queries): a view
 -- over the rights' tables (made here with the columns it reads, completed by 005, 006, 012, 015)
 ALTER TABLE bdc_fdcq ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
     ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS djsj datetime;
@@ -110,8 +110,8 @@ CREATE TABLE IF NOT EXISTS bdc_yg (qlid varchar(50) not null, primary key (qlid)
 ALTER TABLE bdc_yg ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
     ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS djsj datetime;
 CREATE OR REPLACE VIEW bdc_qlxxlist AS
-    select qlid, proid, bdcdyid, qllx, qszt, djsj from bdc_fdcq
-    union all select qlid, proid, bdcdyid, qllx, qszt, djsj from bdc_dyaq
-    union all select qlid, proid, bdcdyid, qllx, qszt, djsj from bdc_cf
-    union all select qlid, proid, bdcdyid, qllx, qszt, djsj from bdc_yg
-    union all select qlid, proid, bdcdyid, qllx, qszt, djsj from bdc_yy;
+    select qlid, proid, bdcdyid, qllx, qszt, djsj, 'bdc_fdcq' tablename from bdc_fdcq
+    union all select qlid, proid, bdcdyid, qllx, qszt, djsj, 'bdc_dyaq' tablename from bdc_dyaq
+    union all select qlid, proid, bdcdyid, qllx, qszt, djsj, 'bdc_cf' tablename from bdc_cf
+    union all select qlid, proid, bdcdyid, qllx, qszt, djsj, 'bdc_yg' tablename from bdc_yg
+    union all select qlid, proid, bdcdyid, qllx, qszt, djsj, 'bdc_yy' tablename from bdc_yy;

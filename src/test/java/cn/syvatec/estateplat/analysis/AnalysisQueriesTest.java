@@ -82,6 +82,7 @@ class AnalysisQueriesTest {
         jdbc.update("delete from bdc_gdxx where gdxxid like 'A4T-%'");
         jdbc.update("delete from bdc_fdcq where qlid like 'A4T-%'");
         jdbc.update("delete from bdc_zd_qllx where dm = 'A4T'");
+        jdbc.update("delete from bdc_dyaq where qlid like 'A4T-%'");
     }
 
     private void insertUnit() {
@@ -105,6 +106,48 @@ class AnalysisQueriesTest {
         assertEquals("success", buildings("/analysis/bdcdyQuery/validateIsDj", "{\"bdcdyh\":\"A4T320100GB00007F00010001\"}").getString("msg"));
         assertEquals("fail", buildings("/analysis/bdcdyQuery/validateIsDj", "{\"bdcdyh\":\"A4T没有\"}").getString("msg"));
         assertEquals("A4T-DY7", rest.getForObject("/analysis/bdcqlxx/getBdcdyidByBdcdyh?bdcdyh=A4T320100GB00007F00010001", String.class));
+    }
+
+    @Test
+    void theRegisterListsRegistersByLocationAndPagesAUnitsRights() {
+        insertUnit();
+        JSONArray rows = buildings("/analysis/bdcDjb/getbdcDjbPagesJsonace",
+                "{\"page\":1,\"rows\":10,\"cxtype\":\"like\",\"zl\":\"A4T示例路7\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("A4T320100GB00007", rows.getJSONObject(0).getString("zdzhh"));
+        assertEquals(0, buildings("/analysis/bdcDjb/getbdcDjbPagesJsonace",
+                "{\"page\":1,\"rows\":10,\"cxtype\":\"sure\",\"zl\":\"A4T示例路7\"}").getIntValue("records"));
+        JSONObject pages = buildings("/analysis/bdcDjb/getQlPageJson", "{\"bdcdyh\":\"A4T320100GB00007F00010001\"}");
+        assertEquals("1", pages.getString("qt"));
+        assertEquals("1", pages.getString("zys"));
+        assertEquals("0", buildings("/analysis/bdcDjb/getQlPageJson", "{\"bdcdyh\":\"A4T没有\"}").getString("zys"));
+    }
+
+    @Test
+    void theMortgagesAndSeizuresInForceAndTheCountsOfAUnitAreFound() {
+        insertUnit();
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, qszt, zjgcdyfw, zjgczl, dyr, dyqr, bdbzzqse) values"
+                + " ('A4T-DYA7', 'A4T-P7', 'A4T-DY7', 1, '1-5层', 'A4T示例路7号在建', 'A4T开发公司', 'A4T银行', 1000000)");
+        jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, qszt, cfjg, bzxr) values ('A4T-CF7', 'A4T-P7', 'A4T-DY7', 1, 'A4T法院', 'A4T张三')");
+        assertEquals(1, buildings("/analysis/zjgcQuery/search/list", "{\"page\":1,\"rows\":10,\"zl\":\"A4T示例路7\"}").getIntValue("records"));
+        assertEquals(0, buildings("/analysis/zjgcQuery/search/list", "{\"page\":1,\"rows\":10,\"zl\":\"A4T没有\"}").getIntValue("records"));
+        assertEquals(2, buildings("/analysis/fccfdyaqcx/queryFcCfDyaq/list?page=1&rows=10&qlr=A4T", "{}").getIntValue("records"));
+        assertEquals("A4T法院", buildings("/analysis/fccfdyaqcx/queryFcCfDyaq/list?page=1&rows=10&qlr=A4T&ranges=cf", "{}")
+                .getJSONArray("rows").getJSONObject(0).getString("qlr"));
+        // the page (an int) is required: without it the query is refused
+        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.postForEntity("/analysis/fccfdyaqcx/queryFcCfDyaq/list?rows=10", null, String.class).getStatusCode());
+        String counts = rest.getForObject("/analysis/echartsQuery?djh=A4T320100GB00007F00010001", String.class);
+        assertEquals(true, counts.contains("<td id=\"bdcdys\">1</td>") && counts.contains("<td id=\"sjzje\">1000000</td>"), counts);
+    }
+
+    @Test
+    void theParcelsAreFoundWithTheirBuildings() {
+        JSONArray rows = buildings("/analysis/quantifyLandQuery/getInfo/list", "{\"page\":1,\"rows\":10,\"tdsyzmc\":\"A4T示例置业\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals(1, rows.getJSONObject(0).getIntValue("zrzs"));
+        assertEquals("A4T示例大厦", buildings("/analysis/quantifyLandQuery/getJsydZrzXx/list?djh=A4T320100GB00003&page=1&rows=10", "{}")
+                .getJSONArray("rows").getJSONObject(0).getString("fwmc"));
+        assertEquals(0, buildings("/analysis/quantifyLandQuery/getJsydZrzXx/list?djh=A4T没有&page=1&rows=10", "{}").getIntValue("records"));
     }
 
     @Test

@@ -122,7 +122,7 @@ public class BdcdjbDaoImpl extends BaseDao implements BdcdjbDao {
             }
             // This condition always applies to the current query; a missing xmzt counts as '0' and
             // is therefore left out.
-            sql.append("and nvl(t2.xmzt, '0') in('1','2')");
+            sql.append(" and nvl(t2.xmzt, '0') in('1','2')");
         }
         if (StringUtils.isNotBlank(xzqdm)) {
             // xzqdm is a prefix match on zdzhh; for example "3205" matches "320505001001".
