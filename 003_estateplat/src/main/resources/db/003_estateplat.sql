@@ -74,8 +74,8 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx (
     zsly text,
     bdbzzqse text,
     dyfw text,
-    zwlxqxksrq text,
-    zwlxqxjsrq text,
+    zwlxqxksrq datetime,
+    zwlxqxjsrq datetime,
     dbfw text,
     qzysxlh text,
     jyjg decimal(20,4),
@@ -233,4 +233,26 @@ CREATE TABLE IF NOT EXISTS gx_yy_qlr (
     parentOrgIdName text,
     dlrzl text,
     PRIMARY KEY (qlrid)
+);
+
+-- issue 20 (core): the payment orders (订单信息) of JyDdxxServiceImpl
+CREATE TABLE IF NOT EXISTS wct_jy_ddxx (
+    ddbh varchar(64) NOT NULL PRIMARY KEY,
+    dsfddbh varchar(64),
+    jfzt varchar(8),
+    jffs varchar(8),
+    jfxxid varchar(512),
+    shdm varchar(64),
+    shmc varchar(200),
+    ddje decimal(18, 2),
+    ddsj datetime,
+    ddzt varchar(8),
+    sflx varchar(8),
+    jfrmc varchar(200),
+    jfrdm varchar(64),
+    ddly varchar(8),
+    ywxtslbh varchar(64),
+    slbh varchar(64),
+    url varchar(1000),
+    qlrlb varchar(8)
 );

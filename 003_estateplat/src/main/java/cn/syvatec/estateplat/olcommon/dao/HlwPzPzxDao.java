@@ -1,9 +1,10 @@
 package cn.syvatec.estateplat.olcommon.dao;
 
+import cn.syvatec.estateplat.register.common.entity.hlwpz.HlwPzPzx;
 import java.util.*;
 
 public interface HlwPzPzxDao {
 
-    String getHlwPzPzxByPzxKey(Map arg0);
+    HlwPzPzx getHlwPzPzxByPzxKey(Map arg0);
 
 }

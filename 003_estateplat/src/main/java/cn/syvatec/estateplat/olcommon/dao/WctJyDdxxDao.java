@@ -13,4 +13,14 @@ public interface WctJyDdxxDao {
 
     WctJyDdxx getDdxxByBh(String arg0);
 
+    int saveDdxx(WctJyDdxx wctJyDdxx);
+
+    int deleteByDdbh(String ddbh);
+
+    int updateDdjeByMap(Map map);
+
+    int getTodayYjdd(Map map);
+
+    List<HashMap> queryDdxxByPageCz(Map map);
+
 }

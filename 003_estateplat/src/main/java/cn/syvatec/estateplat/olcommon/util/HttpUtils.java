@@ -1,9 +1,35 @@
 package cn.syvatec.estateplat.olcommon.util;
 
+import java.io.IOException;
 import java.io.Serializable;
+import java.nio.charset.Charset;
+
+import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.util.EntityUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class HttpUtils implements Serializable {
 
+    private static final Logger logger = LoggerFactory.getLogger(HttpUtils.class);
+
+    /**
+     * GETs the address with the query string appended (after "?", or "&amp;" when the address has one) and answers the
+     * body in the given charset; null when the call fails.
+     */
+    public static String get(String url, String params, String charset) {
+        String fullUrl = StringUtils.isBlank(params) ? url : url + (url.contains("?") ? "&" : "?") + params;
+        try (CloseableHttpClient client = HttpClients.createDefault()) {
+            HttpResponse response = client.execute(new HttpGet(fullUrl));
+            return EntityUtils.toString(response.getEntity(), Charset.forName(charset));
+        } catch (IOException | RuntimeException e) {
+            logger.error("GET {} failed: {}", url, e.getMessage());
+            return null;
+        }
+    }
 }

@@ -272,7 +272,7 @@ public class QuartzTaskUtils {
         if (StringUtils.isNotBlank(yyxxSyFwcs)) {
             // A single page of at most 99999 rows is read, so rows beyond that are not checked in
             // this run.
-            Pageable pageable = new PageRequest(0, 99999);
+            Pageable pageable = PageRequest.of(0, 99999);
             Map hashMap = new HashMap();
             //配置了失约的超期天数
             String yyxxSyFwts = AppConfig.getProperty("yyxx.sy.fwts");

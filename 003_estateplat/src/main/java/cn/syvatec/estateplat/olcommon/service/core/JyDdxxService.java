@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public interface JyDdxxService {
 
-    List<WctJyDdxx> getWctJyDdxxByMap(HashMap map);
+    List<WctJyDdxx> getWctJyDdxxByMap(Map map);
 
     WctJyDdxx getWctJyDdxxByDdbh(String ddbh);
 

@@ -7,4 +7,19 @@ import java.net.URL;
 
 public class FileUtil implements Serializable {
 
+    /** The size in bytes of the content that a Base64 string holds (its length less the padding, times 3/4). */
+    public static long base64file_size(String base64) {
+        if (base64 == null) {
+            return 0L;
+        }
+        String str = base64.substring(base64.indexOf(',') + 1).replaceAll("\\s", "");
+        int padding = str.endsWith("==") ? 2 : str.endsWith("=") ? 1 : 0;
+        return str.length() / 4L * 3L - padding;
+    }
+
+    /** A size in bytes as kilobytes, two decimals. */
+    public static String bytesToKB(long bytes) {
+        return new java.math.BigDecimal(bytes).divide(new java.math.BigDecimal(1024), 2, java.math.RoundingMode.HALF_UP).toString();
+    }
+
 }

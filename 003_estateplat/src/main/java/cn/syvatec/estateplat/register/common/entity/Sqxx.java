@@ -81,8 +81,8 @@ public class Sqxx implements Serializable {
     private String zsly;
     private String bdbzzqse;
     private String dyfw;
-    private String zwlxqxksrq;
-    private String zwlxqxjsrq;
+    private Date zwlxqxksrq;
+    private Date zwlxqxjsrq;
     private String dbfw;
     private String qzysxlh;
     private Double jyjg;

@@ -51,4 +51,14 @@ public class DateUtils extends cn.syvatec.estateplat.utils.DateUtils {
     public static Date addDay(Date date, int days) {
         return addDays(date, days);
     }
+
+    /** The date as the pattern shows it, read back (e.g. yyyy-MM-dd drops the time of day). */
+    public static Date changeSqlDate(Date date, String pattern) {
+        return date == null ? null : StringToDate(getDateFormat(date, pattern), pattern);
+    }
+
+    /** The date moved back by a number of days. */
+    public static Date timeMinusDay(Date date, int days) {
+        return addDays(date, -days);
+    }
 }

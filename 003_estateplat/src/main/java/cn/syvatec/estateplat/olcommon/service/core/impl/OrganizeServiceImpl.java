@@ -714,7 +714,7 @@ public class OrganizeServiceImpl implements OrganizeService {
                 if (StringUtils.isBlank(cate.getParentOrgId())) {
                     HashMap hashMap = new HashMap();
                     hashMap.put("orgId", cate.getOrgId());
-                    Pageable pageable = new PageRequest(0, 10);
+                    Pageable pageable = PageRequest.of(0, 10);
                     Page<User> listPage = repository.selectPaging("queryYhglListByPage", hashMap, pageable);
                     if (listPage.getRecords() != 0) {
                         res.add(categoryInfo);

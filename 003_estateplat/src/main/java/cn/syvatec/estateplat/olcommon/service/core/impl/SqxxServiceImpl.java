@@ -119,7 +119,6 @@ import cn.syvatec.estateplat.register.common.util.WwException;
 import cn.syvatec.estateplat.register.common.util.exception.BusinessException;
 import cn.syvatec.estateplat.register.core.common.service.InterfaceCodeBeanFactory;
 import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
-import cn.syvatec.estateplat.utils.DateUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.alnerex.common.util.UUIDGenerator;
 import com.google.common.collect.Lists;
@@ -1170,7 +1169,7 @@ public class SqxxServiceImpl implements SqxxService {
     public List<Map> selectMyPersonalShSqxxList(HashMap map) {
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null){
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         if(StringUtils.isNoneBlank(AppConfig.getProperty("wdhyAndFrhy")) && StringUtils.equals("true",AppConfig.getProperty("wdhyAndFrhy"))){
             Page<Map> pageList = repository.selectPaging("selectMyPersonalSqxxListByPage", map, pageable);
@@ -1186,7 +1185,7 @@ public class SqxxServiceImpl implements SqxxService {
     public Page<Map> selectMyPersonalShSqxxListNew(HashMap map) {
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
             if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("realName")))) {

@@ -1,0 +1,10 @@
+package cn.syvatec.estateplat.olcommon.service.bank;
+
+/**
+ * Pushes a bank's mortgage application to the registration system: the service its callers use (its methods as
+ * they call them).
+ */
+public interface BankDyTsService {
+
+    void pushDyxx(String slbh);
+}

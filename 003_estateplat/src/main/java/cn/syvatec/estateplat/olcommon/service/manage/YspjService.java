@@ -1,0 +1,9 @@
+package cn.syvatec.estateplat.olcommon.service.manage;
+
+/**
+ * The evaluations of a finished application (验收评价): the service its callers use (its methods as they call them).
+ */
+public interface YspjService {
+
+    void insertYspjTsxx(String sqlx, String slbh);
+}
