@@ -234,3 +234,41 @@ CREATE TABLE IF NOT EXISTS gx_yy_qlr (
     dlrzl text,
     PRIMARY KEY (qlrid)
 );
+
+-- issue 20 (JsswFcjyWebService): the tax records of the applications (TaxationService), their approval records
+-- (ApplyApprovalService: a row for each tax state pushed, sjly 4), and the stand-in tax system's paid-tax records
+-- (LandTaxDataServiceStandIn, 契税完税信息 by receipt number)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_sw (
+    guid varchar(64) NOT NULL,
+    slbh varchar(64),
+    sqid varchar(64),
+    qlrid varchar(64),
+    cjsj datetime,
+    cjrUser text, cjrOrgid text, zsswjgDm text, scqdfwsj text, scqdfwcb text, scqdfwjyfsdm text, jdxzdm text,
+    sfzrfzkp text, bz text, ysskssyf text, sl text, ynse text, zsxmDm text, zspmDm text, swzt text, zrfcrfgxdm text,
+    pzhm text, dzsphm text, nsrmc text, nsrlx text, nsrsbh text, sylxdm text, jbr text, jbrzjzl text, jbrzjh text,
+    PRIMARY KEY (guid),
+    KEY gx_yy_sqxx_sw_slbh (slbh)
+);
+
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_spxx (
+    spid varchar(64) NOT NULL,
+    slbh varchar(64),
+    sqid varchar(64),
+    spzt text, spztmc text, spxx text, sjly text, jdmc text, spry text, sprymc text, djslzt text, shbmid text,
+    sqrid text, isDelete text,
+    spsj datetime,
+    updateTime datetime,
+    PRIMARY KEY (spid),
+    KEY gx_yy_sqxx_spxx_slbh (slbh)
+);
+
+CREATE TABLE IF NOT EXISTS jssw_qswsxx (
+    sjbh varchar(64) NOT NULL,
+    nsrsbh varchar(64) NOT NULL,
+    nsrmc text,
+    dzsphm text,
+    ynse decimal(18, 2),
+    sjse decimal(18, 2),
+    PRIMARY KEY (sjbh, nsrsbh)
+);

@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.olcommon.service.apply;
+
+import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
+
+/**
+ * The approval records of the applications (审批信息, gx_yy_sqxx_spxx).
+ */
+public interface ApplyApprovalService {
+
+    void insertSpxx(GxYySqxxSpxx gxYySqxxSpxx);
+}

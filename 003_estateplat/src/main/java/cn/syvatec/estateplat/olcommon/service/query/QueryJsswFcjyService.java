@@ -1,0 +1,41 @@
+package cn.syvatec.estateplat.olcommon.service.query;
+
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.QslxdhqEntity;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestClfjkxxhq;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestQslxdhq;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestQswspzhq;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestQswsxxhq;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestZlfjsxxEntity;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestZlfwsxxhq;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.ResponseClfjkxxhqEntity;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.ResponseQswspzhqEntity;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.ResponseQswsxxhqEntity;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.ResponseZlfjsxxEntity;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.ResponseZlfwsxxhq;
+
+import java.util.Map;
+
+/**
+ * The requests to the tax system (江苏税务, 房产交易) about an application's taxes, each an XML message to one of its
+ * operations; each answers null when the tax system gives no answer.
+ */
+public interface QueryJsswFcjyService {
+
+    /** 契税完税信息获取【A009】 (QSWSXXHQ). */
+    ResponseQswsxxhqEntity qswsxxhq(RequestQswsxxhq requestQswsxxhq, Map map);
+
+    /** 契税完税凭证获取【A020】 (QSWSPZHQ). */
+    ResponseQswspzhqEntity qswspzhq(RequestQswspzhq requestQswspzhq, Map map);
+
+    /** 契税联系单获取【A021】 (QSLXDHQ). */
+    QslxdhqEntity zlfjkxxhq(RequestQslxdhq requestQslxdhq, Map map);
+
+    /** 增量房申报信息上传 (ZLFSKXXHQ). */
+    ResponseZlfjsxxEntity zlfjsxxhq(RequestZlfjsxxEntity requestZlfjsxxEntity);
+
+    /** 存量房完税信息获取【A008】 (CLFJKXXHQ). */
+    ResponseClfjkxxhqEntity clfjkxxhq(RequestClfjkxxhq requestClfjkxxhq);
+
+    /** 增量房完税信息获取【A007】 (ZLFWSXXHQ). */
+    ResponseZlfwsxxhq zlfwsxxhq(RequestZlfwsxxhq requestZlfwsxxhq);
+}

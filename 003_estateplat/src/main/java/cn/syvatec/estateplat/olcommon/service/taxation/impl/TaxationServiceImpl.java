@@ -1,0 +1,27 @@
+package cn.syvatec.estateplat.olcommon.service.taxation.impl;
+
+import cn.syvatec.estateplat.olcommon.dao.TaxationDao;
+import cn.syvatec.estateplat.olcommon.entity.taxation.TaxationEntity;
+import cn.syvatec.estateplat.olcommon.service.taxation.TaxationService;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * The tax records of the applications, read from gx_yy_sqxx_sw.
+ */
+@Service
+public class TaxationServiceImpl implements TaxationService {
+
+    @Autowired
+    TaxationDao taxationDao;
+
+    @Override
+    public List<TaxationEntity> selectTaxationList(Map map) {
+        return taxationDao.selectTaxationList(new HashMap(map));
+    }
+}
