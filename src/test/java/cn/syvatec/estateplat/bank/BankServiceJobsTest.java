@@ -135,6 +135,9 @@ class BankServiceJobsTest {
         // another bank's business is not shown to this bank
         business(data.id("b2"), data.prefix + "他行", "李四");
         assertEquals(0, ((List<?>) data.post("/bank/bjdc/queryBjdcXx", Map.class, "bh", data.id("b2")).get("rows")).size());
+        // a bank without sub-banks sees none
+        jdbc.update("delete from bdc_zd_yhdz where bankname = ?", data.bank);
+        assertEquals(0, ((List<?>) data.post("/bank/bjdc/queryBjdcXx", Map.class, "bh", data.id("b1")).get("rows")).size());
 
         // an export before any query of the session says so
         for (String export : new String[]{"export", "exportDJbjdc"}) {

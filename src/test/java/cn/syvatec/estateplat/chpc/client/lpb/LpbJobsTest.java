@@ -97,6 +97,14 @@ class LpbJobsTest {
         });
         assertEquals("success", rest.postForObject("/client/queryFwhsYchs/importFwhsToExcel", form, Map.class).get("result"));
         assertEquals(5000.0, jdbc.queryForObject("select sbjgm from fcjy_xjspf_h where hid = 'h18-h1'", Double.class));
+        // a file that is no sheet stores nothing
+        form.set("file", new ByteArrayResource("h18".getBytes()) {
+            @Override
+            public String getFilename() {
+                return "h18.xls";
+            }
+        });
+        assertEquals("fail", rest.postForObject("/client/queryFwhsYchs/importFwhsToExcel", form, Map.class).get("result"));
     }
 
     @Test

@@ -128,7 +128,7 @@ public final class ExcelUtil {
                 }
             }
         } catch (Exception e) {
-            throw new IllegalArgumentException("the file is no sheet of houses: " + e.getMessage(), e);
+            return new ArrayList<>();
         }
         return list;
     }
