@@ -115,3 +115,8 @@ CREATE OR REPLACE VIEW bdc_qlxxlist AS
     union all select qlid, proid, bdcdyid, qllx, qszt, djsj, 'bdc_cf' tablename from bdc_cf
     union all select qlid, proid, bdcdyid, qllx, qszt, djsj, 'bdc_yg' tablename from bdc_yg
     union all select qlid, proid, bdcdyid, qllx, qszt, djsj, 'bdc_yy' tablename from bdc_yy;
+-- the parcel and sea-area maps (djsj_zd_zdt, djsj_zd_zht: BdcHsDaoImpl, BdcQlxxDaoImpl)
+CREATE TABLE IF NOT EXISTS djsj_zd_zdt (djh varchar(50) not null, primary key (djh));
+ALTER TABLE djsj_zd_zdt ADD COLUMN IF NOT EXISTS zdt longblob;
+CREATE TABLE IF NOT EXISTS djsj_zd_zht (zhdm varchar(50) not null, primary key (zhdm));
+ALTER TABLE djsj_zd_zht ADD COLUMN IF NOT EXISTS zht longblob, ADD COLUMN IF NOT EXISTS bdcdyh varchar(50);

@@ -83,6 +83,9 @@ class AnalysisQueriesTest {
         jdbc.update("delete from bdc_fdcq where qlid like 'A4T-%'");
         jdbc.update("delete from bdc_zd_qllx where dm = 'A4T'");
         jdbc.update("delete from bdc_dyaq where qlid like 'A4T-%'");
+        jdbc.update("delete from bdc_xxcxjg where jlid in (select jlid from bdc_xxcxjl where cxbh = 'A4T-BH1')");
+        jdbc.update("delete from bdc_xxcxjl where cxbh = 'A4T-BH1'");
+        jdbc.update("delete from pf_user where user_id = 'A4T-U1'");
     }
 
     private void insertUnit() {
@@ -138,6 +141,36 @@ class AnalysisQueriesTest {
         assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.postForEntity("/analysis/fccfdyaqcx/queryFcCfDyaq/list?rows=10", null, String.class).getStatusCode());
         String counts = rest.getForObject("/analysis/echartsQuery?djh=A4T320100GB00007F00010001", String.class);
         assertEquals(true, counts.contains("<td id=\"bdcdys\">1</td>") && counts.contains("<td id=\"sjzje\">1000000</td>"), counts);
+    }
+
+    @Test
+    void theQueryPagesAndAUnitsRightsInTheRegisterRender() {
+        insertUnit();
+        for (String page : new String[]{"/analysis/cxURI/zjgcCx", "/analysis/cxURI/bdcfcplcfdyaqcx", "/analysis/cxURI/quantifyLandQuery",
+                "/analysis/cxURI/djsjJsydZrzXx/A4T320100GB00003", "/analysis/bdcqlxx/getBdcdyXxList?proid=A4T-P7&bdcdyid=A4T-DY7"}) {
+            assertEquals(HttpStatus.OK, rest.getForEntity(page, String.class).getStatusCode(), page);
+        }
+        assertEquals(true, rest.getForObject("/analysis/cxURI/djb/A4T-DJB7", String.class).contains("不动产登记簿 A4T示例路7号"));
+        String rights = rest.getForObject("/analysis/bdcDjb/showQL?bdcdyh=A4T320100GB00007F00010001&djbid=A4T-DJB7", String.class);
+        assertEquals(true, rights.contains("reportlet=bdcdjb/bdc_fdcq.cpt") && rights.contains(">房地产权</a>"), rights);
+        // a parcel that is not in the survey has no page
+        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.getForEntity("/analysis/cxURI/djsjJsydZrzXx/A4T没有", String.class).getStatusCode());
+    }
+
+    @Test
+    void aReceiptViewedIsRecordedForTheUser() {
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values ('A4T-U1', 'a4tuser', 'A4T用户')");
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.set("userId", "A4T-U1");
+        String body = "{\"cxlb\":\"sjd\",\"czlb\":\"6\",\"bh\":\"A4T-BH1\",\"param\":{\"urls\":[\"http://localhost/report\"]}}";
+        rest.postForObject("/analysis/bdcsjd/saveCzjl", new HttpEntity<>(body, headers), String.class);
+        assertEquals("收件单查看 a4tuser http://localhost/report", jdbc.queryForObject("select concat(l.cxlb, ' ', l.czrmc, ' ', g.jgwjlj)"
+                + " from bdc_xxcxjl l inner join bdc_xxcxjg g on g.jlid = l.jlid where l.cxbh = 'A4T-BH1'", String.class));
+        // without a signed-in user nothing is recorded
+        headers.remove("userId");
+        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.postForEntity("/analysis/bdcsjd/saveCzjl", new HttpEntity<>(body, headers), String.class).getStatusCode());
+        assertEquals(1, jdbc.queryForObject("select count(*) from bdc_xxcxjl where cxbh = 'A4T-BH1'", Integer.class));
     }
 
     @Test
