@@ -8,7 +8,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
+
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -16,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
@@ -171,6 +176,45 @@ class AnalysisQueriesTest {
         headers.remove("userId");
         assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.postForEntity("/analysis/bdcsjd/saveCzjl", new HttpEntity<>(body, headers), String.class).getStatusCode());
         assertEquals(1, jdbc.queryForObject("select count(*) from bdc_xxcxjl where cxbh = 'A4T-BH1'", Integer.class));
+    }
+
+    @Test
+    void theRightsOfTheHoldersOfAnUploadedSheetAreListed() throws Exception {
+        insertUnit();
+        jdbc.update("insert into bdc_qlr (qlrid, qlrmc, qlrzjh, proid) values ('A4T-Q7', 'A4T李七', '110105199001017777', 'A4T-P7')");
+        ByteArrayOutputStream sheet = new ByteArrayOutputStream();
+        try (XSSFWorkbook workbook = new XSSFWorkbook()) {
+            Sheet rows = workbook.createSheet();
+            rows.createRow(0).createCell(0).setCellValue("姓名");
+            rows.getRow(0).createCell(1).setCellValue("身份证号");
+            rows.createRow(1).createCell(0).setCellValue("A4T李七");
+            rows.getRow(1).createCell(1).setCellValue("110105199001017777");
+            workbook.write(sheet);
+        }
+        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new ByteArrayResource(sheet.toByteArray()) {
+            @Override
+            public String getFilename() {
+                return "gbcx.xlsx";
+            }
+        });
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+        String fileName = JSON.parseObject(rest.postForObject("/analysis/exporExcel/upload", new HttpEntity<>(form, headers), String.class))
+                .getString("fileName");
+        JSONArray rights = buildings("/analysis/exporExcel/gbcxreadXls", "{\"page\":1,\"rows\":10,\"fileName\":\"" + fileName + "\"}")
+                .getJSONArray("rows");
+        assertEquals(1, rights.size());
+        assertEquals("A4T-QL7", rights.getJSONObject(0).getString("qlid"));
+        // a file outside the upload folder is refused
+        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.postForEntity("/analysis/exporExcel/gbcxreadXls",
+                new HttpEntity<>("{\"page\":1,\"rows\":10,\"fileName\":\"/etc/hosts\"}", jsonHeaders()), String.class).getStatusCode());
+    }
+
+    private static HttpHeaders jsonHeaders() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return headers;
     }
 
     @Test

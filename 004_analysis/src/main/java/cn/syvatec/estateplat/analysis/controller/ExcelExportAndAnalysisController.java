@@ -134,8 +134,8 @@ public class ExcelExportAndAnalysisController extends BaseController {
         String fileName = new Date().getTime()+".xls";
 
         File targetFile = new File(path, fileName);
-        if(!targetFile.exists()){
-            targetFile.mkdirs();
+        if(!targetFile.getParentFile().exists()){
+            targetFile.getParentFile().mkdirs();
         }
         //上传文件
         try {
