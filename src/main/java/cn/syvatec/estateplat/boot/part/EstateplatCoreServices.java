@@ -15,13 +15,15 @@ import org.springframework.context.annotation.FilterType;
  * application services of cn.syvatec.estateplat.olcommon.service.core (applications, their holders, mail, users,
  * the project checks, found by their bean names as the checks' rules name them). Left out of the scan: the services
  * that need a service not written or not in the build yet (ZdService, RoleService, OrganizeService, SqxxService,
- * QueryService, the reconstruction DAO GxYyGzDaoImpl), among them OrganizeServiceImpl and PushInitParmsServiceImpl.
+ * QueryService, the reconstruction DAO GxYyGzDaoImpl), among them OrganizeServiceImpl, PushInitParmsServiceImpl,
+ * GxYyCxjlServiceImpl, SqlxServiceImpl, SqlxValidateServiceImpl, EvaluateServiceImpl, FunctionMenuServiceImpl, BdcXmCheckBdcxxImpl.
  */
 @Configuration
 @ComponentScan(basePackages = "cn.syvatec.estateplat.olcommon.service.core", excludeFilters = @ComponentScan.Filter(
         type = FilterType.REGEX, pattern = "cn\\.syvatec\\.estateplat\\.olcommon\\.service\\.core\\..*\\.(SqxxQlrRoleServiceImpl|SqxxFsssServiceImpl"
         + "|SqxxDyxxServiceImpl|SqxxWlxxServiceImpl|ZdYwServiceImpl|UpdateSlztServiceImpl|BdcXmBdcdycjgzCheckImpl|BdcXmCheckModelServiceImpl"
-        + "|OrganizeServiceImpl|PushInitParmsServiceImpl)"))
+        + "|OrganizeServiceImpl|PushInitParmsServiceImpl|GxYyCxjlServiceImpl|SqlxServiceImpl|SqlxValidateServiceImpl|EvaluateServiceImpl"
+        + "|FunctionMenuServiceImpl|BdcXmCheckBdcxxImpl)"))
 public class EstateplatCoreServices {
 
     /** The part's Redis helper that the flow service holds. */

@@ -52,8 +52,8 @@ public class Sqlx implements Serializable {
     private String willtypes;
     private String djsqlxmc;
     private String cnqx;
-    private Object grade;
-    private Object subDm;
+    private String grade;
+    private String subDm;
     private List<Sqlx> lower;
     private String yyzxsd;
     private String num;

@@ -91,7 +91,7 @@ public class GxYyCxjlServiceImpl implements GxYyCxjlService {
 
         // With no paging info in the request, the first page of 10 rows is returned.
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
 
         String sqyxq = AppConfig.getProperty("wdck.sqyxq");
@@ -356,7 +356,7 @@ public class GxYyCxjlServiceImpl implements GxYyCxjlService {
         Map resultMap = new HashMap<>();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
 
         Page<Map> listPage = repository.selectPaging("selectCxjlRzListByPage", requestMap, pageable);
