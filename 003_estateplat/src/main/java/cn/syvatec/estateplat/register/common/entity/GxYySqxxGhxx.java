@@ -32,4 +32,11 @@ public class GxYySqxxGhxx implements Serializable {
     private String xhzsfzh;
     private String qxno;
 
+    /** The gas company's user of the transfer: the house's address. */
+    public User cast2User() {
+        User user = new User();
+        user.setAddress(zl);
+        return user;
+    }
+
 }

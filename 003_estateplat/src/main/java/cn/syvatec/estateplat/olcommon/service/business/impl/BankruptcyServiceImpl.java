@@ -126,7 +126,7 @@ public class BankruptcyServiceImpl implements BankruptcyService{
         Map result = new HashMap<>();
         Pageable pageable = PublicUtil.getPageable(map);
         if(pageable == null) {
-            pageable  = new PageRequest(0,10);
+            pageable  = PageRequest.of(0,10);
         }
         LOGGER.info("queryUnitApply参数：{}",map);
         Page<Map> list = repository.selectPaging("queryUnitApplyByPage", map,pageable);
