@@ -8,35 +8,35 @@ import cn.syvatec.estateplat.olcommon.webservice.impl.JsswFcjyWebServiceImpl;
 
 import org.apache.cxf.Bus;
 import org.apache.cxf.jaxws.EndpointImpl;
-import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
-import org.springframework.beans.factory.config.DependencyDescriptor;
-import org.springframework.beans.factory.support.DefaultListableBeanFactory;
+import org.springframework.aop.TargetSource;
+import org.springframework.aop.framework.ProxyFactory;
+import org.springframework.beans.factory.BeanFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
-import org.springframework.context.annotation.ContextAnnotationAutowireCandidateResolver;
 import org.springframework.context.annotation.Import;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.util.ReflectionUtils;
+
+import java.lang.reflect.Field;
+
+import javax.annotation.Resource;
 
 /**
  * Joins 003_estateplat's web service JsswFcjyWebService (the tax system pushes the tax states of the applications,
  * RWZTTS) to the root context and publishes it at /services/jsswFcjyWebService, with the services behind it that no
  * other folder group brings (the tax requests QueryJsswFcjyService, the tax records TaxationService, the approval
  * records ApplyApprovalService), and the stand-in of the tax system it calls (setting wwsq.query.rwps.url) at
- * /services/landTaxData. The services it holds whose implementations are not in the build yet (their folder groups'
- * issues) are resolved when first called: a call that reaches one answers a SOAP fault until it is in.
+ * /services/landTaxData. The services it holds are looked up at each call, as some of their implementations (their
+ * folder groups' issues) are not in the build yet: a call that reaches one of those answers a SOAP fault until it is in.
  */
 @Configuration
 @Import({QueryJsswFcjyServiceImpl.class, TaxationServiceImpl.class, ApplyApprovalServiceImpl.class})
 public class EstateplatWebServices {
 
     @Bean
-    public JsswFcjyWebServiceImpl jsswFcjyWebService() {
-        return new JsswFcjyWebServiceImpl();
-    }
-
-    @Bean
-    public EndpointImpl jsswFcjyWebServiceEndpoint(Bus bus, JsswFcjyWebServiceImpl jsswFcjyWebService) {
-        return CurrencyPart.publish(bus, jsswFcjyWebService, "/jsswFcjyWebService");
+    public EndpointImpl jsswFcjyWebServiceEndpoint(Bus bus, BeanFactory beans) {
+        return CurrencyPart.publish(bus, withServices(new JsswFcjyWebServiceImpl(), beans), "/jsswFcjyWebService");
     }
 
     @Bean
@@ -44,19 +44,37 @@ public class EstateplatWebServices {
         return CurrencyPart.publish(bus, new LandTaxDataServiceStandIn(jdbc), "/landTaxData");
     }
 
-    /** The web service's services that no bean implements yet are injected as proxies resolved at their first call. */
-    @Bean
-    public static BeanFactoryPostProcessor jsswFcjyWebServiceLateServices() {
-        return factory -> {
-            DefaultListableBeanFactory beans = (DefaultListableBeanFactory) factory;
-            beans.setAutowireCandidateResolver(new ContextAnnotationAutowireCandidateResolver() {
-                @Override
-                protected boolean isLazy(DependencyDescriptor descriptor) {
-                    return super.isLazy(descriptor) || descriptor.getField() != null
-                            && descriptor.getField().getDeclaringClass() == JsswFcjyWebServiceImpl.class
-                            && beans.getBeanNamesForType(descriptor.getDependencyType()).length == 0;
-                }
-            });
-        };
+    /** Sets each service the object holds to a proxy of its bean, looked up at each call. */
+    static <T> T withServices(T target, BeanFactory beans) {
+        for (Field field : target.getClass().getDeclaredFields()) {
+            if (field.isAnnotationPresent(Autowired.class) || field.isAnnotationPresent(Resource.class)) {
+                Class<?> type = field.getType();
+                ProxyFactory proxy = new ProxyFactory();
+                proxy.addInterface(type);
+                proxy.setTargetSource(new TargetSource() {
+                    @Override
+                    public Class<?> getTargetClass() {
+                        return type;
+                    }
+
+                    @Override
+                    public boolean isStatic() {
+                        return false;
+                    }
+
+                    @Override
+                    public Object getTarget() {
+                        return beans.getBean(type);
+                    }
+
+                    @Override
+                    public void releaseTarget(Object target) {
+                    }
+                });
+                ReflectionUtils.makeAccessible(field);
+                ReflectionUtils.setField(field, target, proxy.getProxy(type.getClassLoader()));
+            }
+        }
+        return target;
     }
 }
