@@ -8,8 +8,11 @@ import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestQswsxxhq;
 import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.ResponseQswsxxhqEntity;
 import cn.syvatec.estateplat.olcommon.service.query.QueryJsswFcjyService;
 
+import com.alnerex.config.AppConfig;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 
 import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
@@ -43,6 +46,10 @@ class JsswFcjyWebServiceTest {
 
     @Test
     void thePaidTaxOfAReceiptNumberComesFromTheTaxSystem() {
+        // AppConfig reads the settings of the context started last; this test's stand-in answers on its own port
+        Properties settings = new Properties();
+        settings.setProperty("wwsq.query.rwps.url", "http://localhost:" + port + "/services/landTaxData");
+        AppConfig.setConfiguration(settings);
         String sjbh = "SJ" + UUID.randomUUID().toString().substring(0, 8);
         jdbc.update("insert into jssw_qswsxx (sjbh, nsrsbh, nsrmc, dzsphm, ynse, sjse) values (?, '320102199001011234', '张三',"
                 + " 'DZ001', 3000, 3000)", sjbh);
