@@ -268,6 +268,68 @@ class FormJobsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from bdc_zjjzwxx where zjwid = ?", Integer.class, "zj" + id));
     }
 
+    @Test
+    void theMortgagesOfTheUnitAreListedAndSaved() {
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, qszt, bdbzzqse, fwdymj) values (?, ?, ?, 1, 100, 90.5)", "dq" + id, "p0" + id, "dy1" + id);
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values (?, ?)", "z" + id, "证明" + id);
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, proid, zsid) values (?, ?, ?)", "xr" + id, "p0" + id, "z" + id);
+        jdbc.update("update bdc_spxx set bdcdyh = ? where proid = ?", "3201" + id + "F0001", "p1" + id);
+        String list = rest.getForObject("/form/bdcDyaqxx/showDyaqxxList?proid=p1" + id, String.class);
+        assertTrue(list.contains("<td>证明" + id + "</td><td>南京路1号</td><td></td><td>90.5</td><td>100</td>"), list);
+        assertEquals("success", post("/form/bdcDyaqxx/saveBdcDyaqxx", "qlid", "dq" + id, "proid", "p1" + id, "bdcdyid", "dy1" + id,
+                "qszt", "1", "bdbzzqse", "300", "spxxid", "s1" + id, "zl", "南京路1号101").get("msg"));
+        assertEquals("南京路1号101", jdbc.queryForObject("select zl from bdc_spxx where spxxid = ?", String.class, "s1" + id));
+        assertEquals("fail", post("/form/bdcDyaqxx/saveBdcDyaqxx", "bdbzzqse", "5").get("msg"));
+        assertEquals(Boolean.TRUE, rest.postForObject("/form/bdcDyaqxx/updateMulBdcDyaq", form("proids", "p1" + id, "zgzqqdse", "500"), Boolean.class));
+        assertEquals(500.0, jdbc.queryForObject("select zgzqqdse from bdc_dyaq where qlid = ? and bdbzzqse = 300", Double.class, "dq" + id));
+        assertEquals(Boolean.FALSE, rest.postForObject("/form/bdcDyaqxx/updateMulBdcDyaq", form("wiid", "none" + id), Boolean.class));
+    }
+
+    @Test
+    void theHouseAnnexShowsTheHousesOfTheFormerRight() {
+        jdbc.update("update bdc_xm set xmly = '1' where proid = ?", "p1" + id);
+        jdbc.update("insert into bdc_xm_rel (relid, proid, yproid) values (?, ?, ?)", "r1" + id, "p1" + id, "p0" + id);
+        jdbc.update("insert into bdc_fdcq (qlid, proid, zrzh, fwjg, szc, zcs, jzmj, djsj, bz) values (?, ?, '3', ?, 5, 18, 90.5, '2010-05-01', '旧房')",
+                "f" + id, "p0" + id, "J" + id);
+        jdbc.update("insert into bdc_zd_fwjg (dm, mc) values (?, '钢混')", "J" + id);
+        String annex = rest.getForObject("/form/bdcdjfy?proid=p1" + id, String.class);
+        assertTrue(annex.contains("南京市房屋附页") && annex.contains("<td>3</td><td></td><td>钢混</td><td>2010</td><td>5</td><td>18</td><td>90.5</td>"), annex);
+        assertTrue(!rest.getForObject("/form/bdcdjfy?proid=p2" + id, String.class).contains("<td>"));
+        jdbc.update("insert into bdc_xm_rel (relid, proid, yqlid) values (?, ?, ?)", "r2" + id, "p2" + id, "gf" + id);
+        jdbc.update("insert into gd_fwsyq (qlid, fczh) values (?, '宁房权证字第9号')", "gf" + id);
+        jdbc.update("insert into gd_fw (fwid, qlid, zrzh, fjh, jzmj) values (?, ?, '1', '101', 60)", "gw" + id, "gf" + id);
+        assertTrue(rest.getForObject("/form/bdcdjfy?proid=p2" + id, String.class).contains("<td>1</td><td>101</td>"));
+    }
+
+    @Test
+    void theCertificatesAreMadeAndTheirSumsShown() {
+        assertEquals("success", post("/form/bdcZs/creatBdcZs", "wiid", "w" + id).get("msg"));
+        assertEquals("success", post("/form/bdcZs/creatBdcZs", "wiid", "w" + id).get("msg")); // made anew, not twice
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_xmzs_rel r join bdc_zs z on z.zsid = r.zsid where r.proid like ?"
+                + " and z.zstype = '不动产权'", Integer.class, "p_" + id));
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_zs_qlr_rel q join bdc_xmzs_rel r on r.zsid = q.zsid where r.proid = ?",
+                Integer.class, "p1" + id));
+        assertEquals("fail", post("/form/bdcZs/creatBdcZs").get("msg"));
+        jdbc.update("update bdc_spxx set mj = 90.5, zdzhmj = 30 where proid like ?", "p_" + id);
+        assertEquals(Map.of("djzwmj", 181.0, "tdqlmj", 60.0), rest.getForObject("/form/bdcZs/getZmdSumData?wiid=w" + id, Map.class));
+        assertEquals(Map.of(), rest.getForObject("/form/bdcZs/getZmdSumData", Map.class));
+    }
+
+    @Test
+    void theIssueRecordIsShownAndSaved() {
+        post("/form/bdcZs/creatBdcZs", "wiid", "w" + id);
+        String zsid = jdbc.queryForObject("select zsid from bdc_xmzs_rel where proid = ?", String.class, "p1" + id);
+        String page = rest.getForObject("/form/bdcdjFzjl?proid=p1{id}&wiid=w{id}", String.class, id, id);
+        assertTrue(page.contains("权利人: 李四、王五 坐落: 南京路1号") && page.contains("name=\"zsid\" value=\"" + zsid + "\""), page);
+        assertEquals("true", post("/form/bdcdjFzjl/saveFzjl", "proid", "p1" + id, "zsid", zsid, "fzr", "发证员", "bdcqzh", "苏0001等",
+                "bz", "已发证").get("msg"));
+        assertEquals("发证员 苏0001 已发证", jdbc.queryForObject("select concat(z.fzr, ' ', z.bdcqzh, ' ', x.bz) from bdc_zs z, bdc_xm x"
+                + " where z.zsid = ? and x.proid = ?", String.class, zsid, "p1" + id));
+        assertEquals("fail", post("/form/bdcdjFzjl/saveFzjl", "zsid", zsid).get("msg"));
+        assertEquals("已发证不动产权证书:2本;", rest.postForObject("/form/bdcdjFzjl/getBz", form("wiid", "w" + id), String.class));
+        assertEquals("zs", post("/form/bdcdjFzjl/getZsTypeByProid", "proid", "p1" + id).get("msg"));
+    }
+
     private Map<String, Object> post(String url, String... fields) {
         return rest.postForObject(url, form(fields), Map.class);
     }

@@ -2,6 +2,8 @@ package cn.syvatec.estateplat.form.core.service;
 
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcFwfsss;
 
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+
 import java.util.List;
 import java.util.Map;
 
@@ -11,4 +13,9 @@ import java.util.Map;
 public interface BdcFwFsssService {
 
     List<BdcFwfsss> getBdcFwfsss(Map map);
+
+    /**
+     * Whether the project is that of an annex: its unit is an annex's (bdc_fwfsss.bdcdyid).
+     */
+    boolean checkFsssXm(BdcXm bdcXm);
 }

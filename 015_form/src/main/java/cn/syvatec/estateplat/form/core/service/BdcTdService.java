@@ -1,5 +1,9 @@
 package cn.syvatec.estateplat.form.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,4 +17,10 @@ public interface BdcTdService {
      * (BDCDYID, BDCDYH).
      */
     List<Map> getBdcZdxxList(String proid);
+
+    /**
+     * The land-use term (SYKSQX, SYJSQX) of the land matched (匹配) to the unit: the current construction-land right
+     * (bdc_jsydzjdsyq) of the unit's parcel (the first 19 characters of its number); empty when none.
+     */
+    HashMap getPpTdSyqx(BdcXm bdcXm, BdcBdcdy bdcBdcdy);
 }

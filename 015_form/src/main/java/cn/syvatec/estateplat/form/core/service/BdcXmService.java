@@ -13,6 +13,23 @@ public interface BdcXmService {
 
     List<BdcXm> getBdcXmListByWiid(String wiid);
 
+    void saveBdcXm(BdcXm bdcXm);
+
+    /**
+     * The projects of the work item of the project proid (the project alone when it has none).
+     */
+    List<BdcXm> getBdcXmListByProid(String proid);
+
+    /**
+     * The number of units (bdcdyid) of the work item's projects.
+     */
+    Integer getBdcdyCountByWiid(String wiid);
+
+    /**
+     * Whether the project's work item is a merged one (合并): several projects on one unit.
+     */
+    boolean isHb(String proid);
+
     /**
      * The form style of a work item (wiid, else the project proid's): "single" for one project, "multi" for several
      * projects on one unit (合并), "list" for projects on several units (批量), "" for none.

@@ -41,6 +41,8 @@ public interface BdcZdGlService {
     List<HashMap> getBdcZdCflx(HashMap map);
 
     List<BdcZdFwyt> getBdcZdFwyt();
+    /** the name of a house use (房屋用途) */
+    String getFwytByDm(String dm);
 
     /** 房屋结构 */
     List<Map> getZdFwjg();
@@ -78,6 +80,8 @@ public interface BdcZdGlService {
 
     /** 抵押方式 */
     List<Map> getZdDyfs();
+    /** the name of a way of mortgage (抵押方式) */
+    String getDyfsMcByDm(String dm);
 
     /** 共有方式 */
     List<Map> getZdGyfs();
@@ -108,6 +112,13 @@ public interface BdcZdGlService {
     List<HashMap> getBdcZdYgDjlx();
     /** 房屋用途, that whose code map names under "dm" when it names one */
     List<BdcZdFwyt> getFwyt(HashMap map);
+    /**
+     * The certificates of the project "proid" (ZSID, BDCQZH, ZSTYPE) with the location ZL of the certificate, else of
+     * the project's unit.
+     */
+    List<HashMap> getViewBdcqzList(HashMap map);
+    /** 房屋类型 (DM, MC), likewise */
+    List<HashMap> getBdcZdFwlxList(HashMap map);
     /** 房屋性质 (DM, MC), likewise */
     List<HashMap> getBdcZdFwxz(HashMap map);
 }

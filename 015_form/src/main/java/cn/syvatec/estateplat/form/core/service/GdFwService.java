@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.form.core.service;
 
 import cn.syvatec.estateplat.model.server.core.GdCf;
 import cn.syvatec.estateplat.model.server.core.GdDy;
+import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 import cn.syvatec.estateplat.model.server.core.GdYg;
 import cn.syvatec.estateplat.model.server.core.GdYy;
@@ -17,6 +18,11 @@ import org.springframework.ui.Model;
 public interface GdFwService {
 
     GdFwsyq getGdFwsyqByQlid(String qlid);
+
+    /**
+     * The houses of the right qlid: those that name it and those related to it (gd_bdc_ql_rel).
+     */
+    List<GdFw> getGdFwByQlid(String qlid);
 
     /**
      * Puts the holders (gdQlrList, qlrlx "qlr") and obligors (gdYwrList, "ywr") of the right qlid into the model.

@@ -9,12 +9,22 @@ import javax.persistence.Table;
  */
 @Table(name = "bdc_fwfzxx")
 public class BdcFwfzxx implements Serializable {
+    /** the several-building house right (bdc_fdcq_dz) the building belongs to */
+    private String qlid;
     private String fwjg;
     private String ghyt;
     private Double jzmj;
     private String szc;
     private String zcs;
     private String zh;
+
+    public String getQlid() {
+        return qlid;
+    }
+
+    public void setQlid(String qlid) {
+        this.qlid = qlid;
+    }
 
     public String getFwjg() {
         return fwjg;

@@ -5,7 +5,10 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.form.core.service.BdcFwFsssService;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcFwfsss;
 
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +24,16 @@ public class BdcFwFsssServiceImpl implements BdcFwFsssService {
     /**
      * The annexes matching each field the map names (bdcdyid, zfbdcdyh, proid, wiid); none when it names none.
      */
+    @Override
+    public boolean checkFsssXm(BdcXm bdcXm) {
+        if (bdcXm == null || StringUtils.isBlank(bdcXm.getBdcdyid())) {
+            return false;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("bdcdyid", bdcXm.getBdcdyid());
+        return !getBdcFwfsss(map).isEmpty();
+    }
+
     @Override
     public List<BdcFwfsss> getBdcFwfsss(Map map) {
         Example example = new Example(BdcFwfsss.class);

@@ -6,6 +6,7 @@ import cn.syvatec.estateplat.form.core.service.BdcSpxxService;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -26,5 +27,28 @@ public class BdcSpxxServiceImpl implements BdcSpxxService {
         example.createCriteria().andEqualTo("proid", proid);
         List<BdcSpxx> list = entityMapper.selectByExample(BdcSpxx.class, example);
         return list.isEmpty() ? null : list.get(0);
+    }
+
+    @Override
+    public BdcSpxx getBdcSpxx(Map map) {
+        if (map == null || !(map.containsKey("spxxid") || map.containsKey("proid"))) {
+            return null;
+        }
+        Example example = new Example(BdcSpxx.class);
+        Example.Criteria criteria = example.createCriteria();
+        for (String key : new String[]{"spxxid", "proid"}) {
+            if (map.containsKey(key)) {
+                criteria.andEqualTo(key, map.get(key));
+            }
+        }
+        List<BdcSpxx> list = entityMapper.selectByExample(BdcSpxx.class, example);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    @Override
+    public void saveBdcSpxx(BdcSpxx bdcSpxx) {
+        if (bdcSpxx != null && StringUtils.isNotBlank(bdcSpxx.getSpxxid())) {
+            entityMapper.saveOrUpdate(bdcSpxx, bdcSpxx.getSpxxid());
+        }
     }
 }

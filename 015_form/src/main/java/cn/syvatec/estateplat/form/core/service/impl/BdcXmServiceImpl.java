@@ -36,6 +36,36 @@ public class BdcXmServiceImpl implements BdcXmService {
     }
 
     @Override
+    public void saveBdcXm(BdcXm bdcXm) {
+        if (bdcXm != null && StringUtils.isNotBlank(bdcXm.getProid())) {
+            entityMapper.saveOrUpdate(bdcXm, bdcXm.getProid());
+        }
+    }
+
+    @Override
+    public List<BdcXm> getBdcXmListByProid(String proid) {
+        BdcXm bdcXm = getBdcXmByProid(proid);
+        List<BdcXm> bdcXmList = new ArrayList<>();
+        if (bdcXm != null) {
+            bdcXmList = getBdcXmListByWiid(bdcXm.getWiid());
+            if (bdcXmList.isEmpty()) {
+                bdcXmList.add(bdcXm);
+            }
+        }
+        return bdcXmList;
+    }
+
+    @Override
+    public Integer getBdcdyCountByWiid(String wiid) {
+        return (int) getBdcXmListByWiid(wiid).stream().map(BdcXm::getBdcdyid).filter(Objects::nonNull).distinct().count();
+    }
+
+    @Override
+    public boolean isHb(String proid) {
+        return "multi".equals(judgeFormStyle(proid, null));
+    }
+
+    @Override
     public String judgeFormStyle(String proid, String wiid) {
         if (StringUtils.isBlank(wiid)) {
             BdcXm bdcXm = getBdcXmByProid(proid);

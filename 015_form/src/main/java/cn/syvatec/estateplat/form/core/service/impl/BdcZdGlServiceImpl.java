@@ -89,6 +89,11 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     }
 
     @Override
+    public String getFwytByDm(String dm) {
+        return name("bdc_zd_fwyt", dm);
+    }
+
+    @Override
     public List<Map> getZdFwjg() {
         return dictionary("bdc_zd_fwjg");
     }
@@ -136,6 +141,11 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     @Override
     public List<Map> getZdDyfs() {
         return dictionary("bdc_zd_dyfs");
+    }
+
+    @Override
+    public String getDyfsMcByDm(String dm) {
+        return name("bdc_zd_dyfs", dm);
     }
 
     @Override
@@ -289,6 +299,23 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
         }
         example.setOrderByClause("dm");
         return entityMapper.selectByExample(BdcZdFwyt.class, example);
+    }
+
+    @Override
+    public List<HashMap> getViewBdcqzList(HashMap map) {
+        List<HashMap> result = new ArrayList<>();
+        for (Map<String, Object> row : jdbc.queryForList("select z.zsid \"ZSID\", z.bdcqzh \"BDCQZH\", z.zstype \"ZSTYPE\","
+                + " coalesce(z.zl, s.zl, '') \"ZL\" from bdc_xmzs_rel r join bdc_zs z on z.zsid = r.zsid"
+                + " left join bdc_spxx s on s.proid = r.proid where r.proid = :proid order by z.zsid",
+                new MapSqlParameterSource("proid", map != null ? map.get("proid") : null))) {
+            result.add(new HashMap<>(row));
+        }
+        return result;
+    }
+
+    @Override
+    public List<HashMap> getBdcZdFwlxList(HashMap map) {
+        return entries("bdc_zd_fwlx", map);
     }
 
     @Override

@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Service;
@@ -40,6 +41,12 @@ public class GdFwServiceImpl implements GdFwService {
     @Override
     public GdFwsyq getGdFwsyqByQlid(String qlid) {
         return StringUtils.isNotBlank(qlid) ? entityMapper.selectByPrimaryKey(GdFwsyq.class, qlid) : null;
+    }
+
+    @Override
+    public List<GdFw> getGdFwByQlid(String qlid) {
+        return jdbc.query("select * from gd_fw where qlid = :qlid or fwid in (select bdcid from gd_bdc_ql_rel where qlid = :qlid)"
+                + " order by fwid", new MapSqlParameterSource("qlid", qlid), new BeanPropertyRowMapper<>(GdFw.class));
     }
 
     @Override
