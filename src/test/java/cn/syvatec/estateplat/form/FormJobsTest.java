@@ -330,6 +330,31 @@ class FormJobsTest {
         assertEquals("zs", post("/form/bdcdjFzjl/getZsTypeByProid", "proid", "p1" + id).get("msg"));
     }
 
+    @Test
+    void theReceiptListShowsTheProjectsAndItsReceipt() {
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values (?, ?, '收件员')", "u" + id, "u" + id);
+        jdbc.update("insert into pf_organ (organ_id, organ_name) values (?, '不动产登记中心')", "o" + id);
+        jdbc.update("insert into pf_user_organ_rel (user_id, organ_id) values (?, ?)", "u" + id, "o" + id);
+        HttpHeaders user = new HttpHeaders();
+        user.set("userId", "u" + id);
+        String page = rest.exchange("/form/bdcdjSjdxxList?wiid=w" + id, org.springframework.http.HttpMethod.GET, new HttpEntity<>(user),
+                String.class).getBody();
+        assertTrue(page.contains("领证地址: 不动产登记中心发证窗口") && page.contains("<td>1</td><td>bh1" + id + "</td><td>查封登记</td>")
+                && page.contains("<td>李四、王五</td><td></td><td>收件员</td>"), page);
+        assertEquals("收件员", jdbc.queryForObject("select sjr from bdc_sjxx where wiid = ?", String.class, "w" + id));
+        String rows = rest.getForObject("/form/bdcdjSjdxxList/getBdcSjdxxPagesJson?wiid=w" + id + "&page=0&size=5", String.class);
+        assertTrue(rows.contains("\"QLR\":\"李四 王五\"") && rows.contains("\"records\":2"), rows);
+        Map<?, ?> data = rest.getForObject("/form/bdcdjSjdxxList/getdateByProid?proid=p1" + id, Map.class);
+        assertEquals("李四 王五 南京路1号 收件员", data.get("qlr") + " " + data.get("zl") + " " + data.get("sjr"));
+        jdbc.update("update bdc_xm set qllx = '18' where proid = ?", "p1" + id);
+        assertEquals("[\"p2" + id + "\",\"p1" + id + "\"]", rest.getForObject("/form/bdcdjSjdxxList/getProidListOrder?wiid=w" + id, String.class));
+        assertEquals("ok", rest.getForObject("/form/bdcdjSjdxxList/addQl?proidArr=p1" + id, Map.class).get("msg"));
+        rest.getForObject("/form/bdcdjSjdxxList/addQl?proidArr=p1" + id, Map.class);
+        assertEquals(1, jdbc.queryForObject("select count(*) from bdc_dyaq where proid = ? and ywh = ?", Integer.class, "p1" + id, "bh1" + id));
+        assertEquals("error", rest.getForObject("/form/bdcdjSjdxxList/addQl", Map.class).get("msg"));
+        assertTrue(rest.getForObject("/form/bdcdjSjdxxList/bdcdjSjdTabPage?wiid=w" + id, String.class).contains("工作流: w" + id));
+    }
+
     private Map<String, Object> post(String url, String... fields) {
         return rest.postForObject(url, form(fields), Map.class);
     }

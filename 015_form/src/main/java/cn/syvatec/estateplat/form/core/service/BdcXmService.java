@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.form.core.service;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * 不动产登记项目 (bdc_xm): a project, the projects of a work item (wiid) and the form that a work item is shown in.
@@ -19,6 +20,16 @@ public interface BdcXmService {
      * The projects of the work item of the project proid (the project alone when it has none).
      */
     List<BdcXm> getBdcXmListByProid(String proid);
+
+    /**
+     * The projects of the work item "wiid" (none when the map names none), by creation.
+     */
+    List<BdcXm> getBdcXmList(Map map);
+
+    /**
+     * The ids of the projects of the work item wiid joined by "$".
+     */
+    String getProidsByProid(String wiid);
 
     /**
      * The number of units (bdcdyid) of the work item's projects.

@@ -29,6 +29,10 @@ public interface BdcZdGlService {
     String getDjlxBySqlx(String sqlxdm);
 
     String getSqlxMcByDm(String dm);
+    /** the name of the application type of the workflow definition wdid */
+    String getBdcSqlxMcByWdid(String wdid);
+    /** 登记事由, the common registration causes (DM, MC) */
+    List<Map> getComDjsy();
 
     /**
      * The workflow definition of the application type sqlxdm.

@@ -34,7 +34,7 @@ public abstract class BaseController {
     protected final Logger logger = LoggerFactory.getLogger(getClass());
 
     @Autowired
-    private SysUserService sysUserService;
+    protected SysUserService sysUserService;
     @Autowired
     protected BdcZdGlService bdcZdGlService;
 

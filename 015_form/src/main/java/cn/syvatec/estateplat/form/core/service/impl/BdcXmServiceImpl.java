@@ -7,6 +7,7 @@ import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
@@ -53,6 +54,16 @@ public class BdcXmServiceImpl implements BdcXmService {
             }
         }
         return bdcXmList;
+    }
+
+    @Override
+    public List<BdcXm> getBdcXmList(Map map) {
+        return getBdcXmListByWiid(map != null && map.get("wiid") != null ? map.get("wiid").toString() : null);
+    }
+
+    @Override
+    public String getProidsByProid(String wiid) {
+        return StringUtils.join(getBdcXmListByWiid(wiid).stream().map(BdcXm::getProid).toArray(), "$");
     }
 
     @Override

@@ -59,6 +59,16 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     }
 
     @Override
+    public String getBdcSqlxMcByWdid(String wdid) {
+        return getSqlxMcByDm(getBdcSqlxdmByWdid(wdid));
+    }
+
+    @Override
+    public List<Map> getComDjsy() {
+        return dictionary("bdc_zd_djsy");
+    }
+
+    @Override
     public String getBdcWdidBySqlxdm(String sqlxdm) {
         BdcZdSqlx sqlx = StringUtils.isNotBlank(sqlxdm) ? entityMapper.selectByPrimaryKey(BdcZdSqlx.class, sqlxdm) : null;
         return sqlx != null ? sqlx.getWdid() : "";

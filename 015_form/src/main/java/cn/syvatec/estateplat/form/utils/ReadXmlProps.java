@@ -1,0 +1,47 @@
+package cn.syvatec.estateplat.form.utils;
+
+import java.io.InputStream;
+import java.util.HashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.slf4j.LoggerFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * 读取配置文件: the part's XML settings on the class path (conf/form/*.xml).
+ */
+public class ReadXmlProps {
+
+    private ReadXmlProps() {
+    }
+
+    /**
+     * The department of the organ organName with the address where its certificates are collected (领证地址), from
+     * conf/form/departmentLzAddress.xml (department elements with the attributes name and address): the keys
+     * "department" and "address"; null when the organ is not named there.
+     */
+    public static HashMap<String, String> getDepartmentAndLzAddress(String organName) {
+        try (InputStream in = ReadXmlProps.class.getClassLoader().getResourceAsStream("conf/form/departmentLzAddress.xml")) {
+            if (in == null) {
+                return null;
+            }
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            NodeList departments = factory.newDocumentBuilder().parse(in).getElementsByTagName("department");
+            for (int i = 0; i < departments.getLength(); i++) {
+                Element department = (Element) departments.item(i);
+                if (department.getAttribute("name").equals(organName)) {
+                    HashMap<String, String> result = new HashMap<>();
+                    result.put("department", department.getAttribute("name"));
+                    result.put("address", department.getAttribute("address"));
+                    return result;
+                }
+            }
+        } catch (Exception e) {
+            LoggerFactory.getLogger(ReadXmlProps.class).error("conf/form/departmentLzAddress.xml", e);
+        }
+        return null;
+    }
+}
