@@ -7,6 +7,7 @@ import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
@@ -33,6 +34,46 @@ public class BdcXmServiceImpl implements BdcXmService {
         example.createCriteria().andEqualTo("wiid", wiid);
         example.setOrderByClause("cjsj, proid");
         return entityMapper.selectByExample(BdcXm.class, example);
+    }
+
+    @Override
+    public void saveBdcXm(BdcXm bdcXm) {
+        if (bdcXm != null && StringUtils.isNotBlank(bdcXm.getProid())) {
+            entityMapper.saveOrUpdate(bdcXm, bdcXm.getProid());
+        }
+    }
+
+    @Override
+    public List<BdcXm> getBdcXmListByProid(String proid) {
+        BdcXm bdcXm = getBdcXmByProid(proid);
+        List<BdcXm> bdcXmList = new ArrayList<>();
+        if (bdcXm != null) {
+            bdcXmList = getBdcXmListByWiid(bdcXm.getWiid());
+            if (bdcXmList.isEmpty()) {
+                bdcXmList.add(bdcXm);
+            }
+        }
+        return bdcXmList;
+    }
+
+    @Override
+    public List<BdcXm> getBdcXmList(Map map) {
+        return getBdcXmListByWiid(map != null && map.get("wiid") != null ? map.get("wiid").toString() : null);
+    }
+
+    @Override
+    public String getProidsByProid(String wiid) {
+        return StringUtils.join(getBdcXmListByWiid(wiid).stream().map(BdcXm::getProid).toArray(), "$");
+    }
+
+    @Override
+    public Integer getBdcdyCountByWiid(String wiid) {
+        return (int) getBdcXmListByWiid(wiid).stream().map(BdcXm::getBdcdyid).filter(Objects::nonNull).distinct().count();
+    }
+
+    @Override
+    public boolean isHb(String proid) {
+        return "multi".equals(judgeFormStyle(proid, null));
     }
 
     @Override

@@ -59,6 +59,16 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     }
 
     @Override
+    public String getBdcSqlxMcByWdid(String wdid) {
+        return getSqlxMcByDm(getBdcSqlxdmByWdid(wdid));
+    }
+
+    @Override
+    public List<Map> getComDjsy() {
+        return dictionary("bdc_zd_djsy");
+    }
+
+    @Override
     public String getBdcWdidBySqlxdm(String sqlxdm) {
         BdcZdSqlx sqlx = StringUtils.isNotBlank(sqlxdm) ? entityMapper.selectByPrimaryKey(BdcZdSqlx.class, sqlxdm) : null;
         return sqlx != null ? sqlx.getWdid() : "";
@@ -86,6 +96,11 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
         Example example = new Example(BdcZdFwyt.class);
         example.setOrderByClause("dm");
         return entityMapper.selectByExample(BdcZdFwyt.class, example);
+    }
+
+    @Override
+    public String getFwytByDm(String dm) {
+        return name("bdc_zd_fwyt", dm);
     }
 
     @Override
@@ -136,6 +151,11 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     @Override
     public List<Map> getZdDyfs() {
         return dictionary("bdc_zd_dyfs");
+    }
+
+    @Override
+    public String getDyfsMcByDm(String dm) {
+        return name("bdc_zd_dyfs", dm);
     }
 
     @Override
@@ -289,6 +309,23 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
         }
         example.setOrderByClause("dm");
         return entityMapper.selectByExample(BdcZdFwyt.class, example);
+    }
+
+    @Override
+    public List<HashMap> getViewBdcqzList(HashMap map) {
+        List<HashMap> result = new ArrayList<>();
+        for (Map<String, Object> row : jdbc.queryForList("select z.zsid \"ZSID\", z.bdcqzh \"BDCQZH\", z.zstype \"ZSTYPE\","
+                + " coalesce(z.zl, s.zl, '') \"ZL\" from bdc_xmzs_rel r join bdc_zs z on z.zsid = r.zsid"
+                + " left join bdc_spxx s on s.proid = r.proid where r.proid = :proid order by z.zsid",
+                new MapSqlParameterSource("proid", map != null ? map.get("proid") : null))) {
+            result.add(new HashMap<>(row));
+        }
+        return result;
+    }
+
+    @Override
+    public List<HashMap> getBdcZdFwlxList(HashMap map) {
+        return entries("bdc_zd_fwlx", map);
     }
 
     @Override
