@@ -33,6 +33,10 @@ import org.springframework.util.ClassUtils;
         excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = {
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apoint\\.convert\\.GxYyDjzxConvert",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apoint\\.convert\\.GxYyDjzxZdRelConvert",
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apoint\\.impl\\.GxYyDjzxServiceImpl",
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.exchange\\.impl\\.(DbbdcdjApi|Dbbdcdj|Dzzz|Exchange|Hlwcurrency|Ykq)TokenServiceImpl",
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.third\\.querythirdfwtc\\.impl\\.QueryThirdFwtcCurrencyServiceImpl",
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.event\\.token\\.impl\\.TokenDj3EventManagerImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apply\\.impl\\.HlwPzTyymServiceImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.sftg\\.impl\\.SftgServiceImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.resident\\.impl\\.(Gaxx|Mzxx)ServiceImpl",

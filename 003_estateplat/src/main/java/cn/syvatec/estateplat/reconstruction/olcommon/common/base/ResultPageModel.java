@@ -1,32 +1,39 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.common.base;
 
-import cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.yyxx.GxYyGzDTO;
-import cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.yyxx.GxYyYysdDTO;
-import cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.yyxx.GxYyYyxxDTO;
-import cn.syvatec.estateplat.reconstruction.olcommon.model.jkgl.GxYyJkglDO;
-import cn.syvatec.estateplat.reconstruction.olcommon.model.tz.GxYyTzSqxxResultDO;
-import cn.syvatec.estateplat.reconstruction.olcommon.model.tz.HaseSwApplyResultDO;
 import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import java.io.Serializable;
 import java.util.*;
 import lombok.Data;
 
+/**
+ * One page of a paged query as the /api/v2 services answer it: the count of all rows, the page asked for, its size
+ * and this page's rows.
+ */
 @Data
 public class ResultPageModel<T> implements Serializable {
 
     private Integer totalNum;
-    private String rows;
+    private Integer page;
+    private Integer pageSize;
+    private List<T> rows;
 
     public ResultPageModel() {
     }
 
-    public ResultPageModel(int arg0, int arg1, int arg2, List<GxYyGzDTO> arg3) {
+    public ResultPageModel(int totalNum, int page, int pageSize, List<T> rows) {
+        this.totalNum = totalNum;
+        this.page = page;
+        this.pageSize = pageSize;
+        this.rows = rows;
     }
 
-    public ResultPageModel(Page<GxYyTzSqxxResultDO> arg0, Object arg1) {
+    /** The counts of the page (none when it is null), with the rows given. */
+    public ResultPageModel(Page<?> page, List<T> rows) {
+        this(page != null ? page.getRecords() : 0, page != null ? page.getPage() : 0, page != null ? page.getPageSize() : 0, rows);
     }
 
-    public ResultPageModel(Page<GxYyJkglDO> arg0) {
+    public ResultPageModel(Page<T> page) {
+        this(page, page != null ? page.getRows() : new ArrayList<T>());
     }
 
 }
