@@ -144,6 +144,58 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx (
     PRIMARY KEY (sqid)
 );
 
+-- issue 20 (reconstruction): the outside interfaces' settings (接口管理) that JkglModelService reads: the interfaces
+-- by region and key, the systems they belong to (系统接入: address, account), the interfaces' attributes
+CREATE TABLE IF NOT EXISTS gx_yy_jkgl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    xzqydm varchar(64),
+    xzqymc varchar(200),
+    jkdz varchar(1000),
+    jkmc varchar(200),
+    gnmc varchar(200),
+    gnid varchar(64),
+    jkgjz varchar(200),
+    jklx varchar(32),
+    cjsj datetime,
+    cjr varchar(64),
+    sfxytoken varchar(8),
+    bz varchar(1000),
+    xtdm varchar(64),
+    hddz varchar(1000),
+    mkdm varchar(64),
+    zxsx int
+);
+
+CREATE TABLE IF NOT EXISTS gx_yy_xtjr (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    xzqydm varchar(64),
+    xzqymc varchar(200),
+    xtmc varchar(200),
+    xtdm varchar(64),
+    xtjrgjz varchar(200),
+    xtdz varchar(1000),
+    sfxytoken varchar(8),
+    jryhmc varchar(200),
+    jryhmm varchar(200),
+    jrqtcs varchar(2000),
+    cjsj datetime,
+    cjr varchar(64),
+    bz varchar(1000)
+);
+
+CREATE TABLE IF NOT EXISTS gx_yy_jksx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    jkglid varchar(64),
+    jkglgnid varchar(64),
+    jkqqfs varchar(32),
+    rcgs varchar(32),
+    ccgs varchar(32),
+    rcmb text,
+    ccmb text,
+    jksxlmc varchar(200),
+    jksxms varchar(1000)
+);
+
 CREATE TABLE IF NOT EXISTS gx_yy_qlr (
     qlrlx text,
     qlrmc text,

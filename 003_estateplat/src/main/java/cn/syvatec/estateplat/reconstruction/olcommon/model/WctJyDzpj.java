@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.model;
 
 import java.io.Serializable;
+import java.util.Date;
 import lombok.Data;
 
 @Data
@@ -16,5 +17,6 @@ public class WctJyDzpj implements Serializable {
     private String fjdx;
     private String dzjym;
     private String dzpjdm;
+    private Date kjrq;
 
 }

@@ -1,0 +1,12 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.service.mbpz;
+
+import cn.syvatec.estateplat.reconstruction.olcommon.model.GxYyZdMbpz;
+
+/**
+ * The document templates' settings (模板配置) by region, document type and application type: the service its
+ * callers use (its methods as they call them).
+ */
+public interface MbpzService {
+
+    GxYyZdMbpz getMbpzxx(String xzqdm, String pdflx, String sqlxdm);
+}

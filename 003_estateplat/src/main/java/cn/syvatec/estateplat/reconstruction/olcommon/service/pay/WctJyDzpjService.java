@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.service.pay;
+
+import cn.syvatec.estateplat.reconstruction.olcommon.model.WctJyDzpj;
+
+/**
+ * The electronic invoices issued (wct_jy_dzpj): the service its callers use (its methods as they call them).
+ */
+public interface WctJyDzpjService {
+
+    void insertWctJyDzpj(WctJyDzpj wctJyDzpj);
+}

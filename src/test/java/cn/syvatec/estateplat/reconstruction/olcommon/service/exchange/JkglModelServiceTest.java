@@ -1,0 +1,54 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.service.exchange;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglModel;
+import cn.syvatec.estateplat.register.common.util.PublicUtil;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The outside interfaces' settings that 003's services read before each outside call (JkglModelService): the
+ * interface of a region and key, with its system's address put into its address; none where it is not set up.
+ */
+@SpringBootTest(classes = EstateplatApplication.class)
+class JkglModelServiceTest {
+
+    @Autowired
+    private JkglModelService jkglModelService;
+
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
+
+    @Test
+    void anInterfaceIsResolvedWithItsSystemsAddress() {
+        String id = PublicUtil.hex32();
+        String xzqydm = id.substring(0, 6);
+        String xtdm = "xt" + id.substring(6, 10);
+        jdbcTemplate.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm, hddz, sfxytoken) values (?, ?, ?, ?, ?, ?, ?)",
+                id, xzqydm, "${host}/rest/cqxx", "wwsq.query.cqzxx.url", xtdm, "http://localhost/back", "0");
+        jdbcTemplate.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc, jrqtcs) values (?, ?, ?, ?, ?, ?, ?)",
+                PublicUtil.hex32(), xzqydm, xtdm, "host", "http://localhost:8080/server", "user1", "{\"a\":1}");
+        jdbcTemplate.update("insert into gx_yy_jksx (id, jkglid, jksxlmc, rcmb) values (?, ?, ?, ?)",
+                PublicUtil.hex32(), id, "cqxxQuery", "{\"slbh\":\"$.slbh\"}");
+
+        JkglModel jkglModel = jkglModelService.getJkglModel(xzqydm, "wwsq.query.cqzxx.url");
+        assertEquals("http://localhost:8080/server/rest/cqxx", jkglModel.getJkdz());
+        assertEquals(xtdm.toUpperCase() + ":", jkglModel.getJkzddz());
+        assertEquals("cqxxQuery", jkglModel.getJksxlmc());
+        assertEquals("{\"slbh\":\"$.slbh\"}", jkglModel.getJkrcgljg());
+        assertEquals("http://localhost/back", jkglModel.getHddz());
+        assertEquals("user1", jkglModel.getJryhmc());
+        assertNull(jkglModel.getJktoken());
+        assertTrue(jkglModelService.getXzqydmListByJkgjz("wwsq.query.cqzxx.url").contains(xzqydm));
+
+        assertNull(jkglModelService.getJkglModel(xzqydm, "wwsq.query.unknown.url"));
+        assertNull(jkglModelService.getJkglModel("000000", "wwsq.query.cqzxx.url"));
+    }
+}
