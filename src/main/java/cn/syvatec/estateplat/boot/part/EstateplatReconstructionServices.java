@@ -24,7 +24,8 @@ import org.springframework.util.ClassUtils;
  * beans yet: olcommon.service.core's ZdService and core.olcommon.dao.service's GxYyZdSqlxService (another folder
  * group's), GxYyZdTypeV3Service and SftgEventManager, which do not compile yet, and the routers whose implementations
  * (GaxxService, MzxxService, QueryThirdFwtcService, QueryThirdXzqlService, GzAssembleManager, GzCheckManager, TokenEventManager) do not compile yet, with GxYyJkglManagerImpl,
- * which calls one.
+ * which calls one; and the invoice services DzfpKp(Haerbin)ServiceImpl, compiled only because QuartzTaskUtils names one
+ * (their PublicModelService is not a bean yet).
  */
 @Configuration
 @ComponentScan(basePackages = {"cn.syvatec.estateplat.reconstruction.olcommon.service",
@@ -48,7 +49,8 @@ import org.springframework.util.ClassUtils;
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.gz\\.impl\\.GzAssembleRouteManager",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.gz\\.impl\\.GzCheckRouteManagerImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.event\\.token\\.impl\\.TokenEventManagerImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.jkgl\\.impl\\.GxYyJkglManagerImpl"}))
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.jkgl\\.impl\\.GxYyJkglManagerImpl",
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.pay\\.impl\\.DzfpKp(Haerbin)?ServiceImpl"}))
 public class EstateplatReconstructionServices {
 
     /**
