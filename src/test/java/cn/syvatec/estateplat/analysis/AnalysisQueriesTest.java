@@ -91,6 +91,10 @@ class AnalysisQueriesTest {
         jdbc.update("delete from bdc_xxcxjg where jlid in (select jlid from bdc_xxcxjl where cxbh = 'A4T-BH1')");
         jdbc.update("delete from bdc_xxcxjl where cxbh = 'A4T-BH1'");
         jdbc.update("delete from pf_user where user_id = 'A4T-U1'");
+        jdbc.update("delete from gd_fwsyq where qlid like 'A4T-%'");
+        jdbc.update("delete from gd_dy where dyid like 'A4T-%'");
+        jdbc.update("delete from gd_bdc_ql_rel where relid like 'A4T-%'");
+        jdbc.update("delete from bdc_xm_rel where relid like 'A4T-%'");
     }
 
     private void insertUnit() {
@@ -215,6 +219,21 @@ class AnalysisQueriesTest {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         return headers;
+    }
+
+    @Test
+    void theProofOfAnOldHouseRightNamesItsMortgagesOldAndNew() {
+        insertUnit();
+        jdbc.update("insert into gd_fwsyq (qlid, fczh, proid, iszx) values ('A4T-GQ7', 'A4T房权证007', 'A4T-GP7', 0)");
+        jdbc.update("insert into gd_bdc_ql_rel (relid, bdcid, qlid) values ('A4T-R71', 'A4T-FW7', 'A4T-GQ7'), ('A4T-R72', 'A4T-FW7', 'A4T-GDY7')");
+        jdbc.update("insert into gd_dy (dyid, proid, iszx) values ('A4T-GDY7', 'A4T-GP8', 0)");
+        jdbc.update("insert into bdc_xm_rel (relid, proid, yqlid) values ('A4T-XR7', 'A4T-P7', 'A4T-GQ7')");
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, qszt) values ('A4T-DYA8', 'A4T-P7', 'A4T-DY7', 1)");
+        String proof = "/analysis/fraJax/getGdBdcJgZmByQl?queryQl=抵押&bdcydh=A4T320100GB00007F00010001&bh=1&bdcqzh=";
+        String report = rest.postForEntity(proof + "A4T房权证007", null, String.class).getHeaders().getLocation().toString();
+        assertEquals(true, report.contains("queryQl=dy&qlids=A4T-GDY7&bdcQlids=A4T-DYA8"), report);
+        // an unknown certificate number names no right
+        assertEquals(false, rest.postForEntity(proof + "A4T没有", null, String.class).getHeaders().getLocation().toString().contains("qlids"));
     }
 
     @Test

@@ -36,6 +36,7 @@ public class GdCf implements Serializable {
     private String jfywh;
     private String jfyy;
     private String proid;
+    private Integer iszx;
 
     public String getCfid() {
         return cfid;
@@ -227,5 +228,13 @@ public class GdCf implements Serializable {
 
     public void setProid(String proid) {
         this.proid = proid;
+    }
+
+    public Integer getIszx() {
+        return iszx;
+    }
+
+    public void setIszx(Integer iszx) {
+        this.iszx = iszx;
     }
 }

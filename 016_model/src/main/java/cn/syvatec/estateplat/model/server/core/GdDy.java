@@ -32,6 +32,7 @@ public class GdDy implements Serializable {
     private String proid;
     private Double zgzqqdse;
     private String zjgcdyfw;
+    private Integer iszx;
 
     public String getDyid() {
         return dyid;
@@ -191,5 +192,13 @@ public class GdDy implements Serializable {
 
     public void setZjgcdyfw(String zjgcdyfw) {
         this.zjgcdyfw = zjgcdyfw;
+    }
+
+    public Integer getIszx() {
+        return iszx;
+    }
+
+    public void setIszx(Integer iszx) {
+        this.iszx = iszx;
     }
 }
