@@ -1,9 +1,112 @@
 package cn.syvatec.estateplat.register.common.util;
 
 import cn.syvatec.estateplat.register.common.entity.GxYySqxxDzqm;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfGState;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfStamper;
+import freemarker.template.Configuration;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.Serializable;
+import java.io.StringWriter;
 import javax.servlet.http.HttpServletRequest;
+import org.apache.commons.lang3.StringUtils;
+import org.xhtmlrenderer.pdf.ITextRenderer;
 
+/**
+ * PDF documents from FreeMarker templates: the template {@code ftlName} under {@code basePath} (else on the class
+ * path) is rendered to XHTML and laid out by Flying Saucer; the fonts under {@code basePath/fonts} are registered.
+ */
 public class PDFExportUtil implements Serializable {
+
+    public static byte[] createPDF(String basePath, String ftlName, Object root) {
+        try {
+            Configuration configuration = new Configuration(Configuration.VERSION_2_3_31);
+            configuration.setDefaultEncoding("UTF-8");
+            if (basePath != null && new File(basePath, ftlName).isFile()) {
+                configuration.setDirectoryForTemplateLoading(new File(basePath));
+            } else {
+                configuration.setClassForTemplateLoading(PDFExportUtil.class, "/");
+            }
+            StringWriter html = new StringWriter();
+            configuration.getTemplate(ftlName).process(root, html);
+            ITextRenderer renderer = new ITextRenderer();
+            File[] fonts = basePath == null ? null : new File(basePath, "fonts").listFiles();
+            if (fonts != null) {
+                for (File font : fonts) {
+                    renderer.getFontResolver().addFont(font.getPath(), BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
+                }
+            }
+            renderer.setDocumentFromString(html.toString());
+            renderer.layout();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            renderer.createPDF(out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException("PDF生成失败: " + ftlName, e);
+        }
+    }
+
+    /**
+     * @param bgImage the background image under each page (a path, or relative to basePath); none when blank
+     */
+    public static byte[] createPDFWithBGImage(String basePath, String ftlName, Object root, String bgImage) {
+        byte[] pdf = createPDF(basePath, ftlName, root);
+        if (StringUtils.isBlank(bgImage)) {
+            return pdf;
+        }
+        File image = new File(bgImage).isFile() ? new File(bgImage) : new File(basePath, bgImage);
+        return stamp(pdf, (content, page) -> {
+            Image background = Image.getInstance(image.getPath());
+            background.scaleAbsolute(page.getWidth(), page.getHeight());
+            background.setAbsolutePosition(0, 0);
+            content.addImage(background);
+        }, true);
+    }
+
+    /**
+     * @param waterMarkName the text drawn across each page; none when blank
+     * @param isImage       not read: every caller passes false
+     */
+    public static byte[] createPDFWithWatermark(String basePath, String ftlName, Object root, boolean isImage, String waterMarkName) {
+        byte[] pdf = createPDF(basePath, ftlName, root);
+        if (StringUtils.isBlank(waterMarkName)) {
+            return pdf;
+        }
+        return stamp(pdf, (content, page) -> {
+            PdfGState state = new PdfGState();
+            state.setFillOpacity(0.2f);
+            content.setGState(state);
+            content.beginText();
+            content.setFontAndSize(BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED), 40);
+            content.showTextAligned(Element.ALIGN_CENTER, waterMarkName, page.getWidth() / 2, page.getHeight() / 2, 45);
+            content.endText();
+        }, false);
+    }
+
+    private interface PageStamp {
+        void apply(PdfContentByte content, Rectangle page) throws Exception;
+    }
+
+    private static byte[] stamp(byte[] pdf, PageStamp pageStamp, boolean under) {
+        try {
+            PdfReader reader = new PdfReader(pdf);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            PdfStamper stamper = new PdfStamper(reader, out);
+            for (int i = 1; i <= reader.getNumberOfPages(); i++) {
+                pageStamp.apply(under ? stamper.getUnderContent(i) : stamper.getOverContent(i), reader.getPageSize(i));
+            }
+            stamper.close();
+            reader.close();
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException("PDF加印失败", e);
+        }
+    }
 
 }
