@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller;
 
-import cn.syvatec.egovplat.core.util.UUID;
+import cn.syvatec.estateplat.utils.UUID;
 import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.annotion.Rzgl;
 import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.RequestZsxxDataEntity;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller.export;
 
-import cn.syvatec.egovplat.core.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.annotion.Rzgl;
 import cn.syvatec.estateplat.olcommon.entity.Combination.SqxxModel;

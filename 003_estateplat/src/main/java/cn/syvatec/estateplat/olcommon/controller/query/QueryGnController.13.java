@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.olcommon.controller.query;
 
 import cn.biceng.util.FileUtil;
-import cn.syvatec.egovplat.core.util.UUID;
+import cn.syvatec.estateplat.utils.UUID;
 import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.annotion.Rzgl;
 import cn.syvatec.estateplat.olcommon.aop.CheckUserGuidDycs;

@@ -1,5 +1,5 @@
 package cn.syvatec.estateplat.olcommon.controller.query;
-import cn.syvatec.egovplat.core.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.entity.RequestEntity.Query.RequestYgxxEntity;
 import cn.syvatec.estateplat.olcommon.entity.RequestEntity.Query.RequestYgxxHeadEntity;

@@ -9,7 +9,7 @@ import cn.biceng.service.impl.BiengUserServiceImpl;
 import cn.biceng.util.FileUtil;
 import cn.biceng.util.ParmUtil;
 import cn.eseals.seal.data.SealInfo;
-import cn.syvatec.egovplat.core.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 import cn.syvatec.estateplat.olcommon.entity.UserAndOrganize;
 import cn.syvatec.estateplat.utils.CommonUtil;
 

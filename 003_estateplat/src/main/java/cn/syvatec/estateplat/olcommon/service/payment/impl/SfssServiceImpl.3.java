@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.payment.impl;
 
-import cn.syvatec.egovplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.entity.RequestEntity.Sfssxx.request.RequestCcbOrder;
 import cn.syvatec.estateplat.olcommon.service.business.PayMentModelService;
 import cn.syvatec.estateplat.olcommon.service.business.PublicModelService;

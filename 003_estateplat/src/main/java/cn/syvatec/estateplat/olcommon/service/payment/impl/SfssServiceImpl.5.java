@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.payment.impl;
 
-import cn.syvatec.egovplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.entity.RequestEntity.Sfssxx.request.RequestCcbFsmx;
 import cn.syvatec.estateplat.olcommon.entity.RequestEntity.Sfssxx.request.RequestCcbJk;
 import cn.syvatec.estateplat.olcommon.entity.RequestEntity.Sfssxx.request.RequestCcbJsmx;

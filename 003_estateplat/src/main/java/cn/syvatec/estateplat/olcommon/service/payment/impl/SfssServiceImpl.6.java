@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.payment.impl;
 
-import cn.syvatec.egovplat.core.ex.AppException;
+import cn.syvatec.estateplat.ret.common.core.ex.AppException;
 import cn.syvatec.estateplat.olcommon.dao.WctJyDdxxDao;
 import cn.syvatec.estateplat.olcommon.model.HfJfPos;
 import cn.syvatec.estateplat.olcommon.model.HfSfsys;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.ddfw.convert;
 
-import cn.syvatec.egovplat.core.util.UUID;
+import cn.syvatec.estateplat.utils.UUID;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.ddfw.ScddReturnBO;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.ddfw.DdxxDTO;
 import lombok.Data;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf;
 
-import cn.syvatec.egovplat.core.util.UUID;
+import cn.syvatec.estateplat.utils.UUID;
 import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxx;
 import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxxPage;
 import cn.syvatec.estateplat.ret.common.model.print.XmlData;
