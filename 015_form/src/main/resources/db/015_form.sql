@@ -426,3 +426,5 @@ ALTER TABLE bdc_fdcq ADD COLUMN IF NOT EXISTS fzlx varchar(10);
 CREATE TABLE IF NOT EXISTS bdc_fwfzxx (qlid varchar(50) not null, zh varchar(50) not null, primary key (qlid, zh));
 ALTER TABLE bdc_fwfzxx ADD COLUMN IF NOT EXISTS fwjg varchar(255), ADD COLUMN IF NOT EXISTS ghyt varchar(255),
     ADD COLUMN IF NOT EXISTS jzmj double, ADD COLUMN IF NOT EXISTS szc varchar(255), ADD COLUMN IF NOT EXISTS zcs varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_zd_cllx (dm varchar(50) not null, primary key (dm));
+ALTER TABLE bdc_zd_cllx ADD COLUMN IF NOT EXISTS mc varchar(255);

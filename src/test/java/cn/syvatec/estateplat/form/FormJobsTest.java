@@ -355,6 +355,27 @@ class FormJobsTest {
         assertTrue(rest.getForObject("/form/bdcdjSjdxxList/bdcdjSjdTabPage?wiid=w" + id, String.class).contains("工作流: w" + id));
     }
 
+    @Test
+    void theReceiptOfAMergedItemListsItsMaterialsAndIsSaved() {
+        jdbc.update("insert into bdc_zd_djzx (dm, mc, sqlxdm) values (?, '首次登记', ?)", "DZ" + id, "S" + id);
+        jdbc.update("insert into bdc_xt_sjcl (sjclid, clmc, cllx, mrfs, djzx, xh) values (?, '申请书', '1', 1, ?, 1), (?, '身份证明', '2', 2, ?, 2)",
+                "c1" + id, "DZ" + id, "c2" + id, "DZ" + id);
+        jdbc.update("update bdc_xm set djzx = null where wiid = ?", "w" + id);
+        String page = rest.getForObject("/form/bdcdjSjdxxMulti?proid=p1{id}&wiid=w{id}", String.class, id, id);
+        assertTrue(page.contains("登记子项: DZ" + id) && page.contains("<td>1</td><td>申请书</td><td>1</td><td>1</td></tr><tr><td>2</td><td>身份证明</td>")
+                && page.contains("权利人: 李四、王五"), page);
+        String sjxxid = jdbc.queryForObject("select sjxxid from bdc_sjxx where proid = ?", String.class, "p1" + id);
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_sjcl where sjxxid = ?", Integer.class, sjxxid));
+        String holders = "[{\"qlrid\":\"n1\",\"qlrmc\":\"赵六\",\"qlrlx\":\"qlr\",\"proid\":\"p1" + id + "\"}]";
+        assertEquals("success", post("/form/bdcdjSjdxxMulti/saveSlxxForAll", "proid", "p1" + id, "wiid", "w" + id, "sjxxid", sjxxid,
+                "sjr", "收件员", "djyy", "抵押贷款", "blsx", "10个工作日", "sjdsjrq", "2026-12-17 09:00:00", "s", holders).get("msg"));
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_xm where wiid = ? and djyy = '抵押贷款' and lzqx = 10 and bdcdyid is not null",
+                Integer.class, "w" + id));
+        assertEquals("赵六", jdbc.queryForObject("select group_concat(qlrmc) from bdc_qlr where proid = ? and qlrlx = 'qlr'", String.class, "p1" + id));
+        assertEquals("收件员", jdbc.queryForObject("select sjr from bdc_sjxx where sjxxid = ?", String.class, sjxxid));
+        assertEquals("fail", post("/form/bdcdjSjdxxMulti/saveSlxxForAll", "proid", "p1" + id, "djyy", "无工作流").get("msg"));
+    }
+
     private Map<String, Object> post(String url, String... fields) {
         return rest.postForObject(url, form(fields), Map.class);
     }

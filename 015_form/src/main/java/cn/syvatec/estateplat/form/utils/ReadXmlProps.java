@@ -1,7 +1,9 @@
 package cn.syvatec.estateplat.form.utils;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -15,6 +17,30 @@ import org.w3c.dom.NodeList;
 public class ReadXmlProps {
 
     private ReadXmlProps() {
+    }
+
+    /**
+     * The terms of handling (办理时限) offered on the receipt, from conf/form/blsx.xml (blsx elements with the attributes dm,
+     * the days, and mc, the name): maps with the keys "dm" and "mc"; empty when the file cannot be read.
+     */
+    public static List<HashMap> getBlsxList() {
+        List<HashMap> blsxList = new ArrayList<>();
+        try (InputStream in = ReadXmlProps.class.getClassLoader().getResourceAsStream("conf/form/blsx.xml")) {
+            if (in != null) {
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                NodeList blsx = factory.newDocumentBuilder().parse(in).getElementsByTagName("blsx");
+                for (int i = 0; i < blsx.getLength(); i++) {
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("dm", ((Element) blsx.item(i)).getAttribute("dm"));
+                    map.put("mc", ((Element) blsx.item(i)).getAttribute("mc"));
+                    blsxList.add(map);
+                }
+            }
+        } catch (Exception e) {
+            LoggerFactory.getLogger(ReadXmlProps.class).error("conf/form/blsx.xml", e);
+        }
+        return blsxList;
     }
 
     /**

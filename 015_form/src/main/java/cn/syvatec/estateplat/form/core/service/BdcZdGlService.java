@@ -33,6 +33,8 @@ public interface BdcZdGlService {
     String getBdcSqlxMcByWdid(String wdid);
     /** 登记事由, the common registration causes (DM, MC) */
     List<Map> getComDjsy();
+    /** 材料类型 (DM, MC) */
+    List<HashMap> getBdcZdCllx();
 
     /**
      * The workflow definition of the application type sqlxdm.

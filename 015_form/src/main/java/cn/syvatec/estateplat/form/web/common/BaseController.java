@@ -43,6 +43,9 @@ public abstract class BaseController {
     protected String serverUrl;
     protected String reportUrl;
     protected String analysisUrl;
+    /** whether the receipt brings the registration data (登记数据带出定制), the seizure data (查封数据带出定制) */
+    protected String isDjsjd;
+    protected String isCfsjd;
 
     @ModelAttribute
     public void setReqAndRes(HttpServletRequest request) {
@@ -51,6 +54,8 @@ public abstract class BaseController {
         serverUrl = AppConfig.getProperty("server.url");
         reportUrl = AppConfig.getProperty("report.url");
         analysisUrl = AppConfig.getProperty("analysis.url");
+        isDjsjd = AppConfig.getProperty("isDjsjd");
+        isCfsjd = AppConfig.getProperty("isCfsjd");
         request.setAttribute("dwdm", dwdm);
         request.setAttribute("formUrl", formUrl);
         request.setAttribute("serverUrl", serverUrl);

@@ -47,8 +47,13 @@ public class BdcSpxxServiceImpl implements BdcSpxxService {
 
     @Override
     public void saveBdcSpxx(BdcSpxx bdcSpxx) {
+        // a form sends the fields it shows: those it sends are written, the others stay
         if (bdcSpxx != null && StringUtils.isNotBlank(bdcSpxx.getSpxxid())) {
-            entityMapper.saveOrUpdate(bdcSpxx, bdcSpxx.getSpxxid());
+            if (entityMapper.selectByPrimaryKey(BdcSpxx.class, bdcSpxx.getSpxxid()) != null) {
+                entityMapper.updateByPrimaryKeySelective(bdcSpxx);
+            } else {
+                entityMapper.insertSelective(bdcSpxx);
+            }
         }
     }
 }

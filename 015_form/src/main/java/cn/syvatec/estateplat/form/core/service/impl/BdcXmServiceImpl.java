@@ -38,8 +38,13 @@ public class BdcXmServiceImpl implements BdcXmService {
 
     @Override
     public void saveBdcXm(BdcXm bdcXm) {
+        // a form sends the fields it shows: those it sends are written, the others stay
         if (bdcXm != null && StringUtils.isNotBlank(bdcXm.getProid())) {
-            entityMapper.saveOrUpdate(bdcXm, bdcXm.getProid());
+            if (getBdcXmByProid(bdcXm.getProid()) != null) {
+                entityMapper.updateByPrimaryKeySelective(bdcXm);
+            } else {
+                entityMapper.insertSelective(bdcXm);
+            }
         }
     }
 

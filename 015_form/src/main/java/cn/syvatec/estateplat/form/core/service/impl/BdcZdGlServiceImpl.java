@@ -64,6 +64,11 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     }
 
     @Override
+    public List<HashMap> getBdcZdCllx() {
+        return entries("bdc_zd_cllx", null);
+    }
+
+    @Override
     public List<Map> getComDjsy() {
         return dictionary("bdc_zd_djsy");
     }
