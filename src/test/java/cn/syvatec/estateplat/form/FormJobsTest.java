@@ -376,6 +376,20 @@ class FormJobsTest {
         assertEquals("fail", post("/form/bdcdjSjdxxMulti/saveSlxxForAll", "proid", "p1" + id, "djyy", "无工作流").get("msg"));
     }
 
+    @Test
+    void theAdvanceReceiptSetsTheSeizuresApplicantAndType() {
+        jdbc.update("insert into bdc_zd_djzx (dm, mc, sqlxdm) values (?, ?, ?)", "DZ" + id, "轮候查封" + id, "S" + id);
+        jdbc.update("insert into bdc_zd_cflx (dm, mc) values (?, ?)", "LH" + id, "轮候查封" + id);
+        jdbc.update("update bdc_xm set qllx = '21', djzx = ?, lzqx = 5 where wiid = ?", "DZ" + id, "w" + id); // its term of handling
+        String page = rest.getForObject("/form/bdcdjYcslSjdxxMulti?proid=p1{id}&wiid=w{id}", String.class, id, id);
+        assertTrue(page.contains("预受理收件单") && page.contains("登记子项: DZ" + id) && page.contains("权利人: 李四、王五"), page);
+        String sjxxid = jdbc.queryForObject("select sjxxid from bdc_sjxx where proid = ?", String.class, "p1" + id);
+        assertEquals("success", post("/form/bdcdjYcslSjdxxMulti/saveSlxxForAll", "proid", "p1" + id, "wiid", "w" + id, "sjxxid", sjxxid,
+                "sjdsjrq", "2026-12-17 09:00:00", "cfsqr", "南京中院执行局").get("msg"));
+        assertEquals("南京中院执行局 LH" + id, jdbc.queryForObject("select concat(cfsqr, ' ', cflx) from bdc_cf where qlid = ?", String.class, "cf1" + id));
+        assertEquals("fail", post("/form/bdcdjYcslSjdxxMulti/saveSlxxForAll", "proid", "p1" + id, "cfsqr", "无工作流").get("msg"));
+    }
+
     private Map<String, Object> post(String url, String... fields) {
         return rest.postForObject(url, form(fields), Map.class);
     }

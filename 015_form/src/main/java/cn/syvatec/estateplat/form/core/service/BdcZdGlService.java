@@ -35,6 +35,8 @@ public interface BdcZdGlService {
     List<Map> getComDjsy();
     /** 材料类型 (DM, MC) */
     List<HashMap> getBdcZdCllx();
+    /** the codes of the seizure types (bdc_zd_cflx) of the name mc */
+    List<String> getCflxDmByMc(String mc);
 
     /**
      * The workflow definition of the application type sqlxdm.

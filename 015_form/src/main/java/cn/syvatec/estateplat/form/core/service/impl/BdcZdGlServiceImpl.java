@@ -69,6 +69,11 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     }
 
     @Override
+    public List<String> getCflxDmByMc(String mc) {
+        return jdbc.queryForList("select dm from bdc_zd_cflx where mc = :mc order by dm", new MapSqlParameterSource("mc", mc), String.class);
+    }
+
+    @Override
     public List<Map> getComDjsy() {
         return dictionary("bdc_zd_djsy");
     }
