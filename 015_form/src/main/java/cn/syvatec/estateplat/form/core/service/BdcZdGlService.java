@@ -33,6 +33,10 @@ public interface BdcZdGlService {
     String getBdcSqlxMcByWdid(String wdid);
     /** 登记事由, the common registration causes (DM, MC) */
     List<Map> getComDjsy();
+    /** 材料类型 (DM, MC) */
+    List<HashMap> getBdcZdCllx();
+    /** the codes of the seizure types (bdc_zd_cflx) of the name mc */
+    List<String> getCflxDmByMc(String mc);
 
     /**
      * The workflow definition of the application type sqlxdm.

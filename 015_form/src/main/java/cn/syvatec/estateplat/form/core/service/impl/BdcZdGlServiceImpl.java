@@ -64,6 +64,16 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     }
 
     @Override
+    public List<HashMap> getBdcZdCllx() {
+        return entries("bdc_zd_cllx", null);
+    }
+
+    @Override
+    public List<String> getCflxDmByMc(String mc) {
+        return jdbc.queryForList("select dm from bdc_zd_cflx where mc = :mc order by dm", new MapSqlParameterSource("mc", mc), String.class);
+    }
+
+    @Override
     public List<Map> getComDjsy() {
         return dictionary("bdc_zd_djsy");
     }
