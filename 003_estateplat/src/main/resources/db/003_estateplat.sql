@@ -256,3 +256,13 @@ CREATE TABLE IF NOT EXISTS wct_jy_ddxx (
     url varchar(1000),
     qlrlb varchar(8)
 );
+
+-- issue 20 (core): the settings of the online registration by region (互联网+登记 配置项; qydm 000000 for all regions),
+-- read by HlwPzPzxServiceImpl (e.g. the switch quartz.blhjtj.sfkq of the scheduled task blhjtj)
+CREATE TABLE IF NOT EXISTS hlw_pz_pzx (
+    pzxid varchar(64) NOT NULL PRIMARY KEY,
+    qydm varchar(32),
+    pzxlxdm varchar(64),
+    pzxkey varchar(200),
+    pzxvalue varchar(2000)
+);
