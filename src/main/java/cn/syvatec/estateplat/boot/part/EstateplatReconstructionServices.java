@@ -37,6 +37,8 @@ import org.springframework.util.ClassUtils;
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.exchange\\.impl\\.(DbbdcdjApi|Dbbdcdj|Dzzz|Dzzzxt|Exchange|Hlwcurrency|Ykq)TokenServiceImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.third\\.querythirdfwtc\\.impl\\.QueryThirdFwtcCurrencyServiceImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apply\\.impl\\.CheckServiceImpl",
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.third\\.impl\\.YyxxQueryServiceImpl",
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.third\\.kdxfyq\\.impl\\.Kdxfyq(GetSignInfo|SaveSign)ServiceImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.map\\.impl\\.YztDjt(YanCheng)?ServiceImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.property\\.impl\\.(GzwxxQuery|QueryThirdTz|TdxxQuery)ServiceImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.third\\.push\\.impl\\.PushSdqGhxx(Dbdj2)?ServiceImpl",
