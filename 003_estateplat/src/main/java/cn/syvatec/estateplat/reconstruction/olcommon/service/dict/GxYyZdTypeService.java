@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.service.dict;
+
+import cn.syvatec.estateplat.register.common.entity.Dict;
+
+import java.util.List;
+
+/**
+ * The dictionaries by type (字典类型): the service its callers use (its methods as they call them).
+ */
+public interface GxYyZdTypeService {
+
+    List<Dict> getGxYyZdTypeList(String type);
+}
