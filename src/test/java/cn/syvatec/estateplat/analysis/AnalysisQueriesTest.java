@@ -7,8 +7,13 @@ import cn.syvatec.estateplat.boot.EstateplatApplication;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Collections;
 
 import org.apache.poi.ss.usermodel.Sheet;
@@ -159,6 +164,10 @@ class AnalysisQueriesTest {
                 "/analysis/cxURI/djsjJsydZrzXx/A4T320100GB00003", "/analysis/bdcqlxx/getBdcdyXxList?proid=A4T-P7&bdcdyid=A4T-DY7"}) {
             assertEquals(HttpStatus.OK, rest.getForEntity(page, String.class).getStatusCode(), page);
         }
+        assertEquals(true, rest.getForObject("/analysis/cxURI/getDjsjBdcdy?djh=A4T 320100", String.class).contains("地籍号: A4T320100"));
+        assertEquals(true, rest.getForObject("/analysis/cxURI/getYwlsXx?qlid=A4T-QL7", String.class).contains("单元:  权利: A4T-QL7"));
+        assertEquals(true, rest.getForObject("/analysis/cxURI/getMulFwInfo?qlid=A4T-QL7", String.class).contains("权利: A4T-QL7"));
+        assertEquals(HttpStatus.METHOD_NOT_ALLOWED, rest.postForEntity("/analysis/cxURI/bdcDycx", null, String.class).getStatusCode());
         assertEquals(true, rest.getForObject("/analysis/cxURI/djb/A4T-DJB7", String.class).contains("不动产登记簿 A4T示例路7号"));
         String rights = rest.getForObject("/analysis/bdcDjb/showQL?bdcdyh=A4T320100GB00007F00010001&djbid=A4T-DJB7", String.class);
         assertEquals(true, rights.contains("reportlet=bdcdjb/bdc_fdcq.cpt") && rights.contains(">房地产权</a>"), rights);
@@ -291,6 +300,38 @@ class AnalysisQueriesTest {
         for (String page : new String[]{"/analysis/bdcConfig", "/analysis/daimaguifandemo", "/analysis/gridDemo", "/analysis/bdcDjkcx/djkcx?proid=A4T-P9"}) {
             assertEquals(HttpStatus.OK, rest.getForEntity(page, String.class).getStatusCode(), page);
         }
+    }
+
+    @Test
+    void theHousingQueryPagesShowTheApplicantAndTakeOnlyGet() {
+        String page = rest.getForObject("/analysis/bdcZlcx/zfcx?proid=A4T-P9&qlrmc=A4T赵六", String.class);
+        assertEquals(true, page.contains("value=\"A4T赵六\"") && page.contains("queryZfcxList"), page);
+        assertEquals(true, rest.getForObject("/analysis/bdcZlcx/zscx?proid=A4T-P9&qlrmc=A4T赵六", String.class).contains("项目: A4T-P9 权利人: A4T赵六"));
+        assertEquals(HttpStatus.METHOD_NOT_ALLOWED, rest.postForEntity("/analysis/bdcZlcx/zfcx", null, String.class).getStatusCode());
+    }
+
+    @Test
+    void aProjectsFolderIsMadeInTheFileCentreAndThePagedTestListsItsRows() {
+        assertEquals(true, rest.getForObject("/analysis/fileCenter/createAllFileFolder?proid=A4T-P9", String.class).matches("(?s).*节点: \\d+ .*"));
+        assertEquals(true, rest.getForObject("/analysis/fileCenter/createAllFileFolder", String.class).contains("节点:  地区"));
+        assertEquals(true, rest.getForObject("/analysis/fileCenter/test", String.class).contains("testFy?"));
+        assertEquals(52, JSON.parseObject(rest.getForObject("/analysis/fileCenter/testFy?page=0&size=10", String.class)).getIntValue("records"));
+    }
+
+    @Test
+    void theReportPageLinksTheReportAndRefusesAnUnknownUser() {
+        assertEquals(true, rest.getForObject("/analysis/bdcCount/cpt?cptname=bdc_lzcx", String.class).contains("reportlet=bdc_lzcx.cpt"));
+        assertEquals(true, rest.getForObject("/analysis/bdcCount/cpt?user=A4T无此人&ywh=A4T-P9", String.class).contains("无权查询"));
+    }
+
+    @Test
+    void theTemplatesOfTheTempletFolderAreListedAndDownloaded() throws Exception {
+        Path folder = Paths.get(AppConfig.getProperty("analysis.webroot"), "WEB-INF", "templet");
+        Files.createDirectories(folder);
+        Files.write(folder.resolve("a4t-templet.txt"), "A4T".getBytes(StandardCharsets.UTF_8));
+        assertEquals(true, rest.postForObject("/analysis/tpletDowload/file", null, String.class).contains("\"a4t-templet.txt\""));
+        assertEquals("A4T", rest.getForObject("/analysis/tpletDowload/dowload/a4t-templet.txt/1", String.class));
+        assertEquals(HttpStatus.NOT_FOUND, rest.getForEntity("/analysis/tpletDowload/dowload/a4t-none.txt/1", String.class).getStatusCode());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.analysis.controller;
 
 import cn.syvatec.estateplat.analysis.service.BdcQlxxService;
 import cn.syvatec.estateplat.ret.common.core.ex.AppException;
+import com.alnerex.config.AppConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +45,7 @@ public class TempletDowloadController{
     public Object readFile(HttpServletRequest request){
 
         List<String> fileList = new ArrayList<String>();
-        String filePath = request.getSession().getServletContext().getRealPath("/");
+        String filePath = AppConfig.getProperty("analysis.webroot");
 
         //获取服务器本地文件
         String path = filePath+"/WEB-INF/templet";
@@ -64,7 +65,7 @@ public class TempletDowloadController{
     @ResponseBody
     @RequestMapping("/dowload/{fileName}/1")
     public Object downloadLocal(@PathVariable("fileName") String fileName,HttpServletRequest request,HttpServletResponse response){
-        String filePath = request.getSession().getServletContext().getRealPath("/");
+        String filePath = AppConfig.getProperty("analysis.webroot");
         String path = filePath+"/WEB-INF/templet/";
 
         String fileNameDowload = fileName + "";
