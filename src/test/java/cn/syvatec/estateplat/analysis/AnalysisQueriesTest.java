@@ -168,6 +168,10 @@ class AnalysisQueriesTest {
         assertEquals(true, rest.getForObject("/analysis/cxURI/getYwlsXx?qlid=A4T-QL7", String.class).contains("单元:  权利: A4T-QL7"));
         assertEquals(true, rest.getForObject("/analysis/cxURI/getMulFwInfo?qlid=A4T-QL7", String.class).contains("权利: A4T-QL7"));
         assertEquals(HttpStatus.METHOD_NOT_ALLOWED, rest.postForEntity("/analysis/cxURI/bdcDycx", null, String.class).getStatusCode());
+        for (String page : new String[]{"bdcplcx", "bdcyycx", "bdcJfdj", "corpTdxxQuery", "bjtj", "bdcbacx", "tdjydjxx", "cityXxlyQuery",
+                "bdcPostXmQuery", "fycx", "bdcDyDjbQuery", "educationQuery", "bdcqjdcxx", "bdcdjZzQuery", "tyxxcx"}) {
+            assertEquals(true, rest.getForObject("/analysis/cxURI/" + page, String.class).contains("analysis"), page);
+        }
         assertEquals(true, rest.getForObject("/analysis/cxURI/djb/A4T-DJB7", String.class).contains("不动产登记簿 A4T示例路7号"));
         String rights = rest.getForObject("/analysis/bdcDjb/showQL?bdcdyh=A4T320100GB00007F00010001&djbid=A4T-DJB7", String.class);
         assertEquals(true, rights.contains("reportlet=bdcdjb/bdc_fdcq.cpt") && rights.contains(">房地产权</a>"), rights);
