@@ -9,6 +9,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -61,10 +65,11 @@ class ServerQueriesTest {
     void deleteRegistration() {
         for (String table : new String[]{"pf_user:user_id", "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid",
                 "gd_tdsyq:qlid", "bdc_yy:qlid", "bdc_xm_rel:relid", "pf_workflow_instance:workflow_instance_id", "pf_activity:activity_id",
-                "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh"}) {
+                "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh", "gd_xm:proid", "gd_fwsyq:qlid", "gd_qlr:qlrid"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
+        jdbc.update("delete from bdc_qlr where proid like 'H18Q-%'");
     }
 
     @Test
@@ -146,11 +151,60 @@ class ServerQueriesTest {
     }
 
     @Test
+    void holdersComeFromTheFaceRecognitionServersAnswerAndAnErrorAnswerKeepsThem() throws Exception {
+        HttpServer rlsb = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        rlsb.createContext("/", exchange -> {
+            byte[] body = ("{\"code\":\"" + (exchange.getRequestURI().getPath().startsWith("/bad") ? "1" : "0")
+                    + "\",\"obligee\":[{\"name\":\"孙试验\",\"idNo\":\"H18Q-ID\",\"agentMessage\":{\"name\":\"代理人甲\"}}]}")
+                    .getBytes("GB2312");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        rlsb.start();
+        try {
+            String url = "http://127.0.0.1:" + rlsb.getAddress().getPort();
+            rest.getForObject("/server/rlsb/saveQlr?rlsbUrl={u}/bad&proid=H18Q-P1", String.class, url);
+            assertEquals(2, jdbc.queryForObject("select count(*) from bdc_qlr where proid = 'H18Q-P1' and qlrlx = 'qlr'", Integer.class));
+            rest.getForObject("/server/rlsb/saveQlr?rlsbUrl={u}&proid=H18Q-P1", String.class, url);
+            assertEquals("孙试验 H18Q-ID 代理人甲", jdbc.queryForObject("select concat(qlrmc, ' ', qlrzjh, ' ', qlrdlr) from bdc_qlr"
+                    + " where proid = 'H18Q-P1' and qlrlx = 'qlr'", String.class));
+        } finally {
+            rlsb.stop(0);
+        }
+    }
+
+    @Test
+    void mortgageesAndMortgagorsOfAWorkflowAreJoinedAndNoneForAnUnknownWorkflow() {
+        jdbc.update("insert into bdc_xm (proid, wiid, qllx) values ('H18Q-P3', 'H18Q-W3', '18')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx, sxh) values ('H18Q-Q3', 'H18Q-P3', '银行甲', 'qlr', 1),"
+                + " ('H18Q-Q4', 'H18Q-P3', '赵十八', 'ywr', 1), ('H18Q-Q5', 'H18Q-P3', '钱七', 'ywr', 2)");
+        JSONObject holders = JSON.parseObject(rest.getForObject("/server/bdcYjdcx/getQlrByWiid?wiid=H18Q-W3", String.class));
+        assertEquals("银行甲", holders.getString("dyqr"));
+        assertEquals("赵十八、钱七", holders.getString("dyr"));
+        assertEquals("{}", rest.getForObject("/server/bdcYjdcx/getQlrByWiid?wiid=H18Q-W9", String.class));
+    }
+
+    @Test
+    void oldHouseRightIsDeletedWithItsProjectAndHoldersAndNothingWithoutKeys() {
+        jdbc.update("insert into gd_xm (proid) values ('H18Q-GX')");
+        jdbc.update("insert into gd_fwsyq (qlid) values ('H18Q-G1')");
+        jdbc.update("insert into gd_qlr (qlrid, qlid, qlr) values ('H18Q-GQ1', 'H18Q-G1', '赵十八'), ('H18Q-GQ2', 'H18Q-G2', '钱七')");
+        assertEquals("失败", JSON.parseObject(rest.getForObject("/server/gdXxDel/delgdfw", String.class)).getString("result"));
+        assertEquals("删除成功", JSON.parseObject(rest.getForObject("/server/gdXxDel/delgdfw?proid=H18Q-GX&qlid=H18Q-G1", String.class))
+                .getString("result"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gd_xm where proid = 'H18Q-GX'", Integer.class)
+                + jdbc.queryForObject("select count(*) from gd_fwsyq where qlid = 'H18Q-G1'", Integer.class));
+        assertEquals("H18Q-GQ2", jdbc.queryForObject("select qlrid from gd_qlr where qlrid like 'H18Q-%'", String.class));
+    }
+
+    @Test
     void pagesRender() {
         assertTrue(rest.getForObject("/server/bdcdjDaCx", String.class).contains("档案查询"));
         assertTrue(rest.getForObject("/server/taskHandle/browseFile?proid=H18Q-P1", String.class).contains("文件中心"));
         assertTrue(rest.getForObject("/server/ygcx", String.class).contains("预告查询"));
         assertTrue(rest.getForObject("/server/bdcYyql", String.class).contains("异议登记"));
+        assertTrue(rest.getForObject("/server/bdcYjdcx", String.class).contains("移交单查询"));
         assertTrue(rest.getForObject("/server/showTdzh?wiid=H18Q-W1", String.class).contains("value=\"H18Q-W1\""));
     }
 

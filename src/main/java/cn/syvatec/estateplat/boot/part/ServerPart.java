@@ -10,6 +10,8 @@ import cn.syvatec.estateplat.server.service.impl.SysBdcqzServiceImpl;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
 import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.amqp.core.AcknowledgeMode;
 import org.springframework.amqp.core.Queue;
@@ -54,6 +56,14 @@ public class ServerPart {
     @Bean
     public SysBdcDoStateServiceImpl sysBdcDoStateService() {
         return new SysBdcDoStateServiceImpl();
+    }
+
+    /**
+     * The HTTP client of its services' calls to other systems (RlsbServiceImpl's face recognition server).
+     */
+    @Bean
+    public CloseableHttpClient httpClient() {
+        return HttpClients.createDefault();
     }
 
     @Bean

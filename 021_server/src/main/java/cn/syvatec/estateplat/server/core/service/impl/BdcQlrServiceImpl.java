@@ -1,0 +1,68 @@
+package cn.syvatec.estateplat.server.core.service.impl;
+
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.model.server.core.BdcQlr;
+import cn.syvatec.estateplat.server.core.service.BdcQlrService;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * 权利人: the holders of a project, rows of bdc_qlr keyed by the project's proid.
+ */
+@Service
+public class BdcQlrServiceImpl implements BdcQlrService {
+    @Autowired
+    private EntityMapper entityMapper;
+
+    @Override
+    public void delBdcQlrByProid(String proid, String qlrlx) {
+        if (StringUtils.isNotBlank(proid)) {
+            Example example = new Example(BdcQlr.class);
+            Example.Criteria criteria = example.createCriteria().andEqualTo("proid", proid);
+            if (StringUtils.isNotBlank(qlrlx)) {
+                criteria.andEqualTo("qlrlx", qlrlx);
+            }
+            entityMapper.deleteByExample(BdcQlr.class, example);
+        }
+    }
+
+    @Override
+    public List<BdcQlr> queryBdcQlrByProid(String proid) {
+        return queryByProidAndQlrlx(proid, "qlr");
+    }
+
+    @Override
+    public List<BdcQlr> queryBdcYwrByProid(String proid) {
+        return queryByProidAndQlrlx(proid, "ywr");
+    }
+
+    @Override
+    public String combinationQlr(List<BdcQlr> bdcQlrList) {
+        Map<String, String> names = new LinkedHashMap<String, String>();
+        if (CollectionUtils.isNotEmpty(bdcQlrList)) {
+            for (BdcQlr bdcQlr : bdcQlrList) {
+                names.putIfAbsent(bdcQlr.getQlrid(), bdcQlr.getQlrmc());
+            }
+        }
+        return StringUtils.join(names.values(), "、");
+    }
+
+    private List<BdcQlr> queryByProidAndQlrlx(String proid, String qlrlx) {
+        if (StringUtils.isBlank(proid)) {
+            return new ArrayList<BdcQlr>();
+        }
+        Example example = new Example(BdcQlr.class);
+        example.createCriteria().andEqualTo("proid", proid).andEqualTo("qlrlx", qlrlx);
+        example.setOrderByClause("sxh");
+        return entityMapper.selectByExample(example);
+    }
+}
