@@ -238,7 +238,7 @@ ALTER TABLE bdc_zd_qlsdfs ADD COLUMN IF NOT EXISTS mc varchar(255);
 CREATE TABLE IF NOT EXISTS bdc_zd_fwjg (dm varchar(50) not null, primary key (dm));
 ALTER TABLE bdc_zd_fwjg ADD COLUMN IF NOT EXISTS mc varchar(255);
 CREATE TABLE IF NOT EXISTS bdc_zd_qlxz (dm varchar(50) not null, primary key (dm));
-ALTER TABLE bdc_zd_qlxz ADD COLUMN IF NOT EXISTS mc varchar(255);
+ALTER TABLE bdc_zd_qlxz ADD COLUMN IF NOT EXISTS mc varchar(255), ADD COLUMN IF NOT EXISTS parentdm varchar(50);
 CREATE TABLE IF NOT EXISTS bdc_zd_zjlx (dm varchar(50) not null, primary key (dm));
 ALTER TABLE bdc_zd_zjlx ADD COLUMN IF NOT EXISTS mc varchar(255);
 CREATE TABLE IF NOT EXISTS djsj_zd_dldm (dm varchar(50) not null, primary key (dm));

@@ -286,6 +286,24 @@ class FormJobsTest {
     }
 
     @Test
+    void theMultiApplicationShowsTheMortgageOrTheHouseAndIsSaved() {
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, qszt, bdbzzqse) values (?, ?, ?, 1, 250)", "dm" + id, "p2" + id, "dy2" + id);
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx, sxh) values (?, ?, '建设银行', 'qlr', 1)", "c" + id, "p2" + id);
+        String page = rest.getForObject("/form/bdcdjSqsxxMulti?proid=p2" + id, String.class);
+        assertTrue(page.contains("抵押权人: 建设银行") && page.contains("value=\"250\""), page);
+        assertEquals("结束期限不能小于开始期限", post("/form/bdcdjSqsxxMulti/saveBdcSqsxx", "proid", "p2" + id, "qllx", "Q" + id,
+                "zwlxksqx", "2027-01-01", "zwlxjsqx", "2026-01-01").get("desc"));
+        assertEquals("success", post("/form/bdcdjSqsxxMulti/saveBdcSqsxx", "proid", "p2" + id, "qllx", "Q" + id, "spxxid", "s2" + id,
+                "zl", "南京路2号201", "djyy", "抵押").get("msg"));
+        assertEquals("南京路2号201", jdbc.queryForObject("select zl from bdc_spxx where spxxid = ?", String.class, "s2" + id));
+
+        jdbc.update("update bdc_xm set sqlx = '130' where proid = ?", "p1" + id);
+        jdbc.update("insert into bdc_zd_gyfs (dm, mc) values (?, '共同共有') on duplicate key update mc = mc", "9" + id.substring(0, 2));
+        page = rest.getForObject("/form/bdcdjSqsxxMulti?proid=p1" + id, String.class);
+        assertTrue(page.contains("权利人: 李四、王五") && page.contains("共同共有"), page);
+    }
+
+    @Test
     void theHouseAnnexShowsTheHousesOfTheFormerRight() {
         jdbc.update("update bdc_xm set xmly = '1' where proid = ?", "p1" + id);
         jdbc.update("insert into bdc_xm_rel (relid, proid, yproid) values (?, ?, ?)", "r1" + id, "p1" + id, "p0" + id);

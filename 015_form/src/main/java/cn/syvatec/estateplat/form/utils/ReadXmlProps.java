@@ -70,4 +70,31 @@ public class ReadXmlProps {
         }
         return null;
     }
+
+    /**
+     * The usual remarks of a kind offered on the forms (e.g. "fj" the application's note, "dbfw" the secured scope), from
+     * conf/form/commonRemark.xml (remark elements with the attributes type and mc): maps with the key "mc"; empty when
+     * the file cannot be read.
+     */
+    public static List<HashMap> getCommonRemarkList(String type) {
+        List<HashMap> remarkList = new ArrayList<>();
+        try (InputStream in = ReadXmlProps.class.getClassLoader().getResourceAsStream("conf/form/commonRemark.xml")) {
+            if (in != null) {
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                NodeList remarks = factory.newDocumentBuilder().parse(in).getElementsByTagName("remark");
+                for (int i = 0; i < remarks.getLength(); i++) {
+                    Element remark = (Element) remarks.item(i);
+                    if (remark.getAttribute("type").equals(type)) {
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("mc", remark.getAttribute("mc"));
+                        remarkList.add(map);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            LoggerFactory.getLogger(ReadXmlProps.class).error("conf/form/commonRemark.xml", e);
+        }
+        return remarkList;
+    }
 }

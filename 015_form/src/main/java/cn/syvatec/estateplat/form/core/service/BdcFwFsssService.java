@@ -14,6 +14,8 @@ public interface BdcFwFsssService {
 
     List<BdcFwfsss> getBdcFwfsss(Map map);
 
+    List<BdcFwfsss> getBdcFwfsssListByProid(String proid);
+
     /**
      * Whether the project is that of an annex: its unit is an annex's (bdc_fwfsss.bdcdyid).
      */

@@ -129,4 +129,14 @@ public interface BdcZdGlService {
     List<HashMap> getBdcZdFwlxList(HashMap map);
     /** 房屋性质 (DM, MC), likewise */
     List<HashMap> getBdcZdFwxz(HashMap map);
+
+    /**
+     * 宗地宗海用途 (djsj_zd_dldm), the code "dm" alone when the map names one.
+     */
+    List<HashMap> getZdzhytZdb(HashMap map);
+
+    /**
+     * The natures of rights (bdc_zd_qlxz) under the group parentdm.
+     */
+    List<Map> getQlxzByParentdm(String parentdm);
 }

@@ -34,6 +34,16 @@ public class BdcFwFsssServiceImpl implements BdcFwFsssService {
         return !getBdcFwfsss(map).isEmpty();
     }
 
+    /**
+     * The annexes of the project; none for a blank one.
+     */
+    @Override
+    public List<BdcFwfsss> getBdcFwfsssListByProid(String proid) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("proid", proid);
+        return getBdcFwfsss(map);
+    }
+
     @Override
     public List<BdcFwfsss> getBdcFwfsss(Map map) {
         Example example = new Example(BdcFwfsss.class);

@@ -3,8 +3,12 @@ package cn.syvatec.estateplat.form.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.form.core.service.BdcSpxxService;
+import cn.syvatec.estateplat.form.core.service.BdcXmService;
+import cn.syvatec.estateplat.form.core.service.BdcZdGlService;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -17,6 +21,10 @@ public class BdcSpxxServiceImpl implements BdcSpxxService {
 
     @Autowired
     private EntityMapper entityMapper;
+    @Autowired
+    private BdcXmService bdcXmService;
+    @Autowired
+    private BdcZdGlService bdcZdGlService;
 
     @Override
     public BdcSpxx queryBdcSpxxByProid(String proid) {
@@ -55,5 +63,42 @@ public class BdcSpxxServiceImpl implements BdcSpxxService {
                 entityMapper.insertSelective(bdcSpxx);
             }
         }
+    }
+
+    @Override
+    public List<BdcSpxx> getBdcSpxxByWiid(String wiid) {
+        List<BdcSpxx> bdcSpxxList = new ArrayList<>();
+        if (StringUtils.isNotBlank(wiid)) {
+            for (BdcXm bdcXm : bdcXmService.getBdcXmListByWiid(wiid)) {
+                BdcSpxx bdcSpxx = queryBdcSpxxByProid(bdcXm.getProid());
+                if (bdcSpxx != null) {
+                    bdcSpxxList.add(bdcSpxx);
+                }
+            }
+        }
+        return bdcSpxxList;
+    }
+
+    @Override
+    public void dealSpxxForShow(BdcSpxx bdcSpxx) {
+        if (bdcSpxx == null) {
+            return;
+        }
+        bdcSpxx.setMjdw(StringUtils.defaultIfEmpty(name(bdcZdGlService.getBdcZdMjdw(), bdcSpxx.getMjdw()), bdcSpxx.getMjdw()));
+        bdcSpxx.setZdzhqlxz(StringUtils.defaultIfEmpty(name(bdcZdGlService.getZdQlxz(), bdcSpxx.getZdzhqlxz()), bdcSpxx.getZdzhqlxz()));
+        bdcSpxx.setYt(StringUtils.defaultIfEmpty(bdcZdGlService.getFwytByDm(bdcSpxx.getYt()), bdcSpxx.getYt()));
+        bdcSpxx.setZdzhyt(StringUtils.defaultIfEmpty(bdcZdGlService.getZdytByDm(bdcSpxx.getZdzhyt()), bdcSpxx.getZdzhyt()));
+    }
+
+    /**
+     * The name (MC) of the code dm in a dictionary's entries (DM, MC); null when it is not there.
+     */
+    private static String name(List<Map> entries, String dm) {
+        for (Map entry : entries) {
+            if (dm != null && dm.equals(entry.get("DM"))) {
+                return (String) entry.get("MC");
+            }
+        }
+        return null;
     }
 }

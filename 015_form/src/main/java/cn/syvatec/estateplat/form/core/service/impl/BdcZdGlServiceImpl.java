@@ -342,4 +342,15 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     public List<HashMap> getBdcZdFwxz(HashMap map) {
         return entries("bdc_zd_fwxz", map);
     }
+
+    @Override
+    public List<HashMap> getZdzhytZdb(HashMap map) {
+        return entries("djsj_zd_dldm", map);
+    }
+
+    @Override
+    public List<Map> getQlxzByParentdm(String parentdm) {
+        return new ArrayList<>(jdbc.queryForList("select dm \"DM\", mc \"MC\" from bdc_zd_qlxz where parentdm = :parentdm order by dm",
+                new MapSqlParameterSource("parentdm", parentdm)));
+    }
 }
