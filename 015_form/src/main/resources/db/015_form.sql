@@ -428,3 +428,19 @@ ALTER TABLE bdc_fwfzxx ADD COLUMN IF NOT EXISTS fwjg varchar(255), ADD COLUMN IF
     ADD COLUMN IF NOT EXISTS jzmj double, ADD COLUMN IF NOT EXISTS szc varchar(255), ADD COLUMN IF NOT EXISTS zcs varchar(255);
 CREATE TABLE IF NOT EXISTS bdc_zd_cllx (dm varchar(50) not null, primary key (dm));
 ALTER TABLE bdc_zd_cllx ADD COLUMN IF NOT EXISTS mc varchar(255);
+-- the fee list (bdcdjSfdxxList) and its service: the fee items configured for an application type, the invoices'
+-- items and numbers, the survey projects (测绘项目) billed beside the registration ones
+CREATE TABLE IF NOT EXISTS bdc_xt_sfxm (sfxmdm varchar(50) not null, sqlxdm varchar(50) not null, qlrlx varchar(50) not null,
+    primary key (sfxmdm, sqlxdm, qlrlx));
+ALTER TABLE bdc_xt_sfxm ADD COLUMN IF NOT EXISTS bdcsfxmmc varchar(255), ADD COLUMN IF NOT EXISTS dw varchar(255),
+    ADD COLUMN IF NOT EXISTS je double, ADD COLUMN IF NOT EXISTS jsff varchar(255), ADD COLUMN IF NOT EXISTS mrsl varchar(50),
+    ADD COLUMN IF NOT EXISTS sfxmbz varchar(255), ADD COLUMN IF NOT EXISTS sfxmmc varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_xt_dyfp (id varchar(50) not null, primary key (id));
+ALTER TABLE bdc_xt_dyfp ADD COLUMN IF NOT EXISTS userid varchar(255), ADD COLUMN IF NOT EXISTS dqxh int;
+CREATE TABLE IF NOT EXISTS bdc_sfxm_jg (sfxmid varchar(50) not null, primary key (sfxmid));
+ALTER TABLE bdc_sfxm_jg ADD COLUMN IF NOT EXISTS sfxxid varchar(255), ADD COLUMN IF NOT EXISTS sfxmbm varchar(255),
+    ADD COLUMN IF NOT EXISTS sfxmmc varchar(255), ADD COLUMN IF NOT EXISTS dw varchar(255), ADD COLUMN IF NOT EXISTS sfbz varchar(255),
+    ADD COLUMN IF NOT EXISTS jsbz double, ADD COLUMN IF NOT EXISTS je double, ADD COLUMN IF NOT EXISTS dxje varchar(255),
+    ADD COLUMN IF NOT EXISTS sl int;
+CREATE TABLE IF NOT EXISTS chxm (xmid varchar(50) not null, primary key (xmid));
+ALTER TABLE chxm ADD COLUMN IF NOT EXISTS slbh varchar(255), ADD COLUMN IF NOT EXISTS wszt varchar(50);

@@ -304,6 +304,15 @@ class FormJobsTest {
     }
 
     @Test
+    void theFeeListShowsEachProjectWithItsFee() {
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, wiid, jkr, hj, sjrq) values (?, ?, ?, '李四', 80, now())", "f" + id, "p1" + id, "w" + id);
+        String list = rest.getForObject("/form/bdcdjSfdxxList/?wiid=w" + id, String.class);
+        assertTrue(list.contains("<td>1</td><td>bh1" + id + "</td><td>南京路1号</td>") && list.contains("<td>李四</td><td>80</td>"), list);
+        assertTrue(list.contains("<td>2</td><td>bh2" + id + "</td><td>南京路2号</td>"), list);
+        assertTrue(!rest.getForObject("/form/bdcdjSfdxxList/", String.class).contains("<td>1</td>"));
+    }
+
+    @Test
     void theHouseAnnexShowsTheHousesOfTheFormerRight() {
         jdbc.update("update bdc_xm set xmly = '1' where proid = ?", "p1" + id);
         jdbc.update("insert into bdc_xm_rel (relid, proid, yproid) values (?, ?, ?)", "r1" + id, "p1" + id, "p0" + id);
