@@ -444,3 +444,17 @@ ALTER TABLE bdc_sfxm_jg ADD COLUMN IF NOT EXISTS sfxxid varchar(255), ADD COLUMN
     ADD COLUMN IF NOT EXISTS sl int;
 CREATE TABLE IF NOT EXISTS chxm (xmid varchar(50) not null, primary key (xmid));
 ALTER TABLE chxm ADD COLUMN IF NOT EXISTS slbh varchar(255), ADD COLUMN IF NOT EXISTS wszt varchar(50);
+-- 土地所有权 (BdcTdsyqService)
+CREATE TABLE IF NOT EXISTS bdc_tdsyq (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE bdc_tdsyq ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
+    ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS ywh varchar(255), ADD COLUMN IF NOT EXISTS qszt int,
+    ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS dbr varchar(255), ADD COLUMN IF NOT EXISTS djsj datetime,
+    ADD COLUMN IF NOT EXISTS qlqssj datetime, ADD COLUMN IF NOT EXISTS qljssj datetime, ADD COLUMN IF NOT EXISTS gyqk varchar(255),
+    ADD COLUMN IF NOT EXISTS qlqtzk varchar(255), ADD COLUMN IF NOT EXISTS cxzt int;
+-- the serial numbers of a kind, year and district (BdcLshService)
+CREATE TABLE IF NOT EXISTS bdc_xt_lsh (ywlx varchar(100) not null, nf varchar(10) not null, qh varchar(50) not null,
+    lsh int, primary key (ywlx, nf, qh));
+-- 异议 (bdc_yy): the unit, location, obligor's identity and certificates the objection form keeps
+ALTER TABLE bdc_yy ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS zl varchar(500),
+    ADD COLUMN IF NOT EXISTS ywrzjzl varchar(50), ADD COLUMN IF NOT EXISTS ywrzjh varchar(255),
+    ADD COLUMN IF NOT EXISTS bdcqzh varchar(255), ADD COLUMN IF NOT EXISTS bdcqzmh varchar(255);

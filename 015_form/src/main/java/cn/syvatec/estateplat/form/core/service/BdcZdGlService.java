@@ -136,6 +136,11 @@ public interface BdcZdGlService {
     List<HashMap> getZdzhytZdb(HashMap map);
 
     /**
+     * 宗地用途 (djsj_zd_dldm), all of them.
+     */
+    List<HashMap> getZdyt();
+
+    /**
      * The natures of rights (bdc_zd_qlxz) under the group parentdm.
      */
     List<Map> getQlxzByParentdm(String parentdm);

@@ -55,4 +55,9 @@ public interface BdcZsService {
      * right TDQLMJ (decimals). None when the map names neither proid nor wiid.
      */
     List<HashMap> getZmdDataListByPage(Map map);
+
+    /**
+     * The certificate numbers (bdcqzh) of the project's certificates.
+     */
+    List<String> getBdczqhByProid(String proid);
 }

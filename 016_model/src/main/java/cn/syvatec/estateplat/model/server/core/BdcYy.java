@@ -41,6 +41,12 @@ public class BdcYy extends QllxParent implements QllxVo {
      */
     private Integer cxzt;
     private String qlqtzk;
+    private String bdcdyh;//不动产单元号
+    private String zl;//坐落
+    private String ywrzjzl;//义务人证件种类
+    private String ywrzjh;//义务人证件号
+    private String bdcqzh;//不动产权证号
+    private String bdcqzmh;//不动产证明号
 
     @Override
     public Integer getCxzt() {
@@ -240,5 +246,53 @@ public class BdcYy extends QllxParent implements QllxVo {
     @Override
     public void setQlqtzk(String qlqtzk) {
         this.qlqtzk = qlqtzk;
+    }
+
+    public String getBdcdyh() {
+        return bdcdyh;
+    }
+
+    public void setBdcdyh(String bdcdyh) {
+        this.bdcdyh = bdcdyh;
+    }
+
+    public String getZl() {
+        return zl;
+    }
+
+    public void setZl(String zl) {
+        this.zl = zl;
+    }
+
+    public String getYwrzjzl() {
+        return ywrzjzl;
+    }
+
+    public void setYwrzjzl(String ywrzjzl) {
+        this.ywrzjzl = ywrzjzl;
+    }
+
+    public String getYwrzjh() {
+        return ywrzjh;
+    }
+
+    public void setYwrzjh(String ywrzjh) {
+        this.ywrzjh = ywrzjh;
+    }
+
+    public String getBdcqzh() {
+        return bdcqzh;
+    }
+
+    public void setBdcqzh(String bdcqzh) {
+        this.bdcqzh = bdcqzh;
+    }
+
+    public String getBdcqzmh() {
+        return bdcqzmh;
+    }
+
+    public void setBdcqzmh(String bdcqzmh) {
+        this.bdcqzmh = bdcqzmh;
     }
 }

@@ -344,6 +344,11 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     }
 
     @Override
+    public List<HashMap> getZdyt() {
+        return entries("djsj_zd_dldm", null);
+    }
+
+    @Override
     public List<HashMap> getZdzhytZdb(HashMap map) {
         return entries("djsj_zd_dldm", map);
     }

@@ -113,4 +113,10 @@ public class BdcZsServiceImpl implements BdcZsService {
                         + (StringUtils.isNotBlank(zstype) ? " and z.zstype = :zstype" : "") + " order by z.zsid",
                 new MapSqlParameterSource("proid", proid).addValue("zstype", zstype), new BeanPropertyRowMapper<>(BdcZs.class));
     }
+
+    @Override
+    public List<String> getBdczqhByProid(String proid) {
+        return jdbc.queryForList("select z.bdcqzh from bdc_zs z join bdc_xmzs_rel r on r.zsid = z.zsid where r.proid = :proid"
+                + " and z.bdcqzh is not null order by z.zsid", new MapSqlParameterSource("proid", proid), String.class);
+    }
 }
