@@ -293,9 +293,16 @@ class FormJobsTest {
         assertTrue(page.contains("抵押权人: 建设银行") && page.contains("value=\"250\""), page);
         assertEquals("结束期限不能小于开始期限", post("/form/bdcdjSqsxxMulti/saveBdcSqsxx", "proid", "p2" + id, "qllx", "Q" + id,
                 "zwlxksqx", "2027-01-01", "zwlxjsqx", "2026-01-01").get("desc"));
-        assertEquals("success", post("/form/bdcdjSqsxxMulti/saveBdcSqsxx", "proid", "p2" + id, "qllx", "Q" + id, "spxxid", "s2" + id,
-                "zl", "南京路2号201", "djyy", "抵押").get("msg"));
+        // the page's fields sent back as a browser would, the location changed
+        java.util.List<String> fields = new java.util.ArrayList<>();
+        java.util.regex.Matcher input = java.util.regex.Pattern.compile("<input (?:type=\"hidden\" )?name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
+        while (input.find()) {
+            fields.add(input.group(1));
+            fields.add(input.group(1).equals("zl") ? "南京路2号201" : input.group(2));
+        }
+        assertEquals("success", post("/form/bdcdjSqsxxMulti/saveBdcSqsxx", fields.toArray(new String[0])).get("msg"));
         assertEquals("南京路2号201", jdbc.queryForObject("select zl from bdc_spxx where spxxid = ?", String.class, "s2" + id));
+        assertEquals("w" + id, jdbc.queryForObject("select wiid from bdc_xm where proid = ?", String.class, "p2" + id));
 
         jdbc.update("update bdc_xm set sqlx = '130' where proid = ?", "p1" + id);
         jdbc.update("insert into bdc_zd_gyfs (dm, mc) values (?, '共同共有') on duplicate key update mc = mc", "9" + id.substring(0, 2));
