@@ -48,3 +48,14 @@ ALTER TABLE bdc_jyht ADD COLUMN IF NOT EXISTS basj datetime, ADD COLUMN IF NOT E
     ADD COLUMN IF NOT EXISTS jssj datetime, ADD COLUMN IF NOT EXISTS jzmj double, ADD COLUMN IF NOT EXISTS proid varchar(255),
     ADD COLUMN IF NOT EXISTS sfjs varchar(10), ADD COLUMN IF NOT EXISTS shyj varchar(500), ADD COLUMN IF NOT EXISTS shzt varchar(10),
     ADD COLUMN IF NOT EXISTS zl varchar(500);
+-- 预测受理 (t_gx_ycsl_*): the register's and the old data's certificates, seizures, mortgages and objections, copied anew by ZhBdcDataQuartz
+CREATE TABLE IF NOT EXISTS t_gx_ycsl_sqxx (zsid varchar(50), proid varchar(50), bdcdyh varchar(255), bdclx varchar(255), qllx varchar(255),
+    qlxz varchar(255), cqzh varchar(500), zsqlxz varchar(255), fczfzsj datetime, dzwyt varchar(255), fwxz varchar(255), fwjg varchar(255),
+    fwlx varchar(255), cx varchar(255), zdzhyt varchar(255), zdzhqlxz varchar(255), qlqssj datetime, qljssj datetime, qlrmc varchar(500),
+    qlr varchar(500), qlrzjh varchar(255), gyfs varchar(255));
+CREATE TABLE IF NOT EXISTS t_gx_ycsl_cf (proid varchar(50), bdcdyh varchar(255), cqzh varchar(500), cflx varchar(255), cfkssj datetime,
+    cfjssj datetime, djsj datetime, qszt varchar(10));
+CREATE TABLE IF NOT EXISTS t_gx_ycsl_dyaq (proid varchar(50), bdcdjzmh varchar(500), cqzh varchar(500), dyqr varchar(500), dyr varchar(1000),
+    dyfs varchar(255), dyje double, dykssj datetime, dyjssj datetime, djsj datetime, qszt varchar(10));
+CREATE TABLE IF NOT EXISTS t_gx_ycsl_yy (proid varchar(50), cqzh varchar(500), yysqr varchar(500), yysqrzjhm varchar(255), djsj datetime,
+    qszt varchar(10));

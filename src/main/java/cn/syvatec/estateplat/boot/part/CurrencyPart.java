@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.boot.part;
 
 import cn.syvatec.estateplat.boot.Parts;
 import cn.syvatec.estateplat.currency.quartz.XqwTsQuartz;
+import cn.syvatec.estateplat.currency.quartz.ZhBdcDataQuartz;
 import cn.syvatec.estateplat.currency.routing.DynamicRoutingDataSource;
 import cn.syvatec.estateplat.currency.routing.RoutingStrategy;
 import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
@@ -112,10 +113,15 @@ class CurrencyContext implements WebMvcConfigurer {
      * each maps the fields of the same name.
      */
     @Bean(name = {"dozerMapper", "dozerHlwMapper", "dozerJiangYinMapper", "dozerJyMapper", "dozerJyhtxxMapper",
-            "dozerSbjMapper", "dozerSbjGyMapper", "dozerSbjLsMapper", "dozerXmbMapper", "dozerYhCxMapper", "dozerZjMapper",
-            "dozerZzBdcMapper"})
+            "dozerSbjMapper", "dozerSbjGyMapper", "dozerSbjLsMapper", "dozerXmbMapper", "dozerYhCxMapper", "dozerZjMapper"})
     public DozerBeanMapper dozerMapper() {
         return new DozerBeanMapper();
+    }
+
+    /** The mapper of ZhBdcDataQuartz's copies (conf/currency/dozer/dozerZzBdc.xml: a missing value keeps the copy's own). */
+    @Bean
+    public DozerBeanMapper dozerZzBdcMapper() {
+        return new DozerBeanMapper(Collections.singletonList("conf/currency/dozer/dozerZzBdc.xml"));
     }
 
     /** The RestTemplate its services call the outside systems with. */
@@ -138,5 +144,10 @@ class CurrencyContext implements WebMvcConfigurer {
     @Bean
     public SchedulingConfigurer xqwTsSchedule(XqwTsQuartz quartz, @Value("${currency.xqwTs.cron}") String cron) {
         return registrar -> registrar.addCronTask(quartz::xqwTs, cron);
+    }
+
+    @Bean
+    public SchedulingConfigurer zhBdcDataSchedule(ZhBdcDataQuartz quartz, @Value("${currency.zhBdcData.cron}") String cron) {
+        return registrar -> registrar.addCronTask(quartz::aotuzZhBdcData, cron);
     }
 }

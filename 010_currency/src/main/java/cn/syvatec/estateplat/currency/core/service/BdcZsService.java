@@ -14,4 +14,10 @@ public interface BdcZsService {
      * The certificates of the conditions proid, wiid (the projects of a workflow), zsid, bdcqzh.
      */
     List<BdcZs> queryBdcZsList(Map map);
+
+    /** the numbers of the project's certificates, joined by commas */
+    String queryZsByProid(String proid);
+
+    /** the old certificate numbers (房产证号, 土地证号) of the house or land of the old right qlid, joined by commas */
+    String queryGdZsByQlid(String qlid);
 }

@@ -14,4 +14,10 @@ import org.springframework.stereotype.Repository;
 public interface BdcZsMapper {
 
     List<BdcZs> queryBdcZsList(Map map);
+
+    /** the numbers of a project's certificates */
+    List<String> queryBdcqzhByProid(String proid);
+
+    /** the old certificates (房产证号, 土地证号) of an old right's house or land */
+    List<String> queryGdZhByQlid(String qlid);
 }

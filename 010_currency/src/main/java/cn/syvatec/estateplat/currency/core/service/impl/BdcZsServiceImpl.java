@@ -7,6 +7,7 @@ import cn.syvatec.estateplat.model.server.core.BdcZs;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -18,5 +19,15 @@ public class BdcZsServiceImpl implements BdcZsService {
     @Override
     public List<BdcZs> queryBdcZsList(Map map) {
         return bdcZsMapper.queryBdcZsList(map);
+    }
+
+    @Override
+    public String queryZsByProid(String proid) {
+        return StringUtils.isBlank(proid) ? "" : StringUtils.join(bdcZsMapper.queryBdcqzhByProid(proid), ",");
+    }
+
+    @Override
+    public String queryGdZsByQlid(String qlid) {
+        return StringUtils.isBlank(qlid) ? "" : StringUtils.join(bdcZsMapper.queryGdZhByQlid(qlid), ",");
     }
 }

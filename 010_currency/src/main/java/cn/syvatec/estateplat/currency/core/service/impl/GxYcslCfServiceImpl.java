@@ -41,9 +41,9 @@ public class GxYcslCfServiceImpl implements GxYcslCfService {
     public List<GxYcslCf> queryGxYcslCf(int starnum, int overnum) {
         List<GxYcslCf> gxYcslCfList = Lists.newArrayList();
         List<String> qlidList=Lists.newArrayList();
-        // A starnum of 0 or a window with overnum not above starnum skips the qlid query, so the
+        // A starnum of 0 or a window ending before starnum skips the qlid query, so the
         // method returns an empty list without touching the detail query.
-        if (starnum!=0&&overnum>starnum) {
+        if (starnum!=0&&overnum>=starnum) {
             Map<String, Integer> qsMap = Maps.newHashMap();
             qsMap.put("starnum", starnum);
             qsMap.put("overnum", overnum);
@@ -74,7 +74,7 @@ public class GxYcslCfServiceImpl implements GxYcslCfService {
         List<GxYcslCf> gxYcslCfList = Lists.newArrayList();
         List<String> qlidList=Lists.newArrayList();
         // Same paging rule as queryGxYcslCf, but qlids come from the Gd source tables.
-        if (starnum!=0&&overnum>starnum) {
+        if (starnum!=0&&overnum>=starnum) {
             Map<String, Integer> qsMap = Maps.newHashMap();
             qsMap.put("starnum", starnum);
             qsMap.put("overnum", overnum);

@@ -66,9 +66,9 @@ public class GxYcslDyaqServiceImpl implements GxYcslDyaqService {
     public List<GxYcslDyaq> queryGxYcslDyaq(int starnum, int overnum) {
         List<GxYcslDyaq> gxYcslDyaqList = Lists.newArrayList();
         List<String> qlidList=Lists.newArrayList();
-        // A starnum of 0 or a window with overnum not above starnum yields an empty result without
+        // A starnum of 0 or a window ending before starnum yields an empty result without
         // querying details.
-        if (starnum!=0&&overnum>starnum) {
+        if (starnum!=0&&overnum>=starnum) {
             Map<String, Integer> qsMap = Maps.newHashMap();
             qsMap.put("starnum", starnum);
             qsMap.put("overnum", overnum);
@@ -91,7 +91,7 @@ public class GxYcslDyaqServiceImpl implements GxYcslDyaqService {
         List<GxYcslDyaq> gxYcslDyaqList = Lists.newArrayList();
         List<String> qlidList=Lists.newArrayList();
         // Same paging rule, reading qlids from the Gd source tables.
-        if (starnum!=0&&overnum>starnum) {
+        if (starnum!=0&&overnum>=starnum) {
             Map<String, Integer> qsMap = Maps.newHashMap();
             qsMap.put("starnum", starnum);
             qsMap.put("overnum", overnum);
