@@ -59,3 +59,10 @@ CREATE TABLE IF NOT EXISTS t_gx_ycsl_dyaq (proid varchar(50), bdcdjzmh varchar(5
     dyfs varchar(255), dyje double, dykssj datetime, dyjssj datetime, djsj datetime, qszt varchar(10));
 CREATE TABLE IF NOT EXISTS t_gx_ycsl_yy (proid varchar(50), cqzh varchar(500), yysqr varchar(500), yysqrzjhm varchar(255), djsj datetime,
     qszt varchar(10));
+-- 限制状态 (XzxxQueryController): the locks of the old rights (gd_bdcsd, as 004_analysis reads them) and the cd records of the certificates
+CREATE TABLE IF NOT EXISTS gd_bdcsd (sdid varchar(50) not null, primary key (sdid));
+ALTER TABLE gd_bdcsd ADD COLUMN IF NOT EXISTS qlid varchar(50), ADD COLUMN IF NOT EXISTS xzzt varchar(10), ADD COLUMN IF NOT EXISTS xzyy varchar(500),
+    ADD COLUMN IF NOT EXISTS cqzh varchar(255), ADD COLUMN IF NOT EXISTS sdr varchar(255), ADD COLUMN IF NOT EXISTS sdsj datetime,
+    ADD COLUMN IF NOT EXISTS jsr varchar(255), ADD COLUMN IF NOT EXISTS jssj datetime;
+CREATE TABLE IF NOT EXISTS bdc_zscd (cdid varchar(50) not null, primary key (cdid));
+ALTER TABLE bdc_zscd ADD COLUMN IF NOT EXISTS zsid varchar(50), ADD COLUMN IF NOT EXISTS zt varchar(10);
