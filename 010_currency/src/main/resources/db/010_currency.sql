@@ -66,3 +66,7 @@ ALTER TABLE gd_bdcsd ADD COLUMN IF NOT EXISTS qlid varchar(50), ADD COLUMN IF NO
     ADD COLUMN IF NOT EXISTS jsr varchar(255), ADD COLUMN IF NOT EXISTS jssj datetime;
 CREATE TABLE IF NOT EXISTS bdc_zscd (cdid varchar(50) not null, primary key (cdid));
 ALTER TABLE bdc_zscd ADD COLUMN IF NOT EXISTS zsid varchar(50), ADD COLUMN IF NOT EXISTS zt varchar(10);
+-- 缴费订单 of the online applications (GxJfDdxxController: /ddxx, its list and its export)
+CREATE TABLE IF NOT EXISTS gx_jf_ddxx (ddid varchar(50) not null, primary key (ddid));
+ALTER TABLE gx_jf_ddxx ADD COLUMN IF NOT EXISTS ddbh varchar(100), ADD COLUMN IF NOT EXISTS slbh varchar(100), ADD COLUMN IF NOT EXISTS proid varchar(50),
+    ADD COLUMN IF NOT EXISTS jkr varchar(255), ADD COLUMN IF NOT EXISTS ddje double, ADD COLUMN IF NOT EXISTS ddzt varchar(10), ADD COLUMN IF NOT EXISTS ddsj datetime;

@@ -38,8 +38,10 @@ class CurrencyLogTest {
                 "log" + id, "xm" + id, "江阴推送房屋状态信息给交易系统", "{\"resMsg\":\"fail\"}");
 
         assertTrue(rest.getForObject("/currency/interfacelog", String.class).contains("getInterfaceLogByPage"));
-        JSONObject page = JSON.parseObject(rest.getForObject("/currency/interfacelog/getInterfaceLogByPage?page=0&size=10&bh={bh}&status=0",
-                String.class, "bh" + id));
+        // pushed today: within the period from today to today
+        String today = java.time.LocalDate.now().toString();
+        JSONObject page = JSON.parseObject(rest.getForObject("/currency/interfacelog/getInterfaceLogByPage?page=0&size=10&bh={bh}&status=0"
+                + "&tsksrq={day}&tsjsrq={day}", String.class, "bh" + id, today, today));
         assertEquals(1, page.getIntValue("total"));
         assertEquals("xm" + id, page.getJSONArray("rows").getJSONObject(0).getString("proid"));
 

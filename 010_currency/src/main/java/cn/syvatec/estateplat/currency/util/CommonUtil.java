@@ -3,8 +3,13 @@ package cn.syvatec.estateplat.currency.util;
 import com.alibaba.fastjson.JSON;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,11 +19,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
  * 010's helpers: dates as text, a value as text, the keys of a record in lower or upper case, a text among
- * several, a JSON answer as a bean, a stream as Base64.
+ * several, a JSON answer as a bean, a stream as Base64, an export written to a file and sent.
  */
 public final class CommonUtil {
 
@@ -120,5 +128,39 @@ public final class CommonUtil {
             out.write(buffer, 0, n);
         }
         return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /**
+     * Writes an export (a sheet as text) to a new .xls file in the system's temporary folder (currency/&lt;time&gt;);
+     * answers "folder@file name".
+     */
+    public static String writeStrToExcel(String content, String namePrefix) {
+        try {
+            String time = String.valueOf(System.currentTimeMillis());
+            File folder = new File(new File(System.getProperty("java.io.tmpdir"), "currency"), time);
+            Files.createDirectories(folder.toPath());
+            File file = new File(folder, StringUtils.defaultString(namePrefix) + time + ".xls");
+            Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+            return file.getParent() + "@" + file.getName();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Sends the file (fileLocation: its folder and its name) as an attachment; answers null, the answer being
+     * written.
+     */
+    public static Object downloadFile(HttpServletRequest request, HttpServletResponse response, String[] fileLocation) {
+        File file = new File(fileLocation[0], fileLocation[1]);
+        try {
+            response.setContentType("application/vnd.ms-excel");
+            response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(file.getName(), "UTF-8"));
+            Files.copy(file.toPath(), response.getOutputStream());
+            response.flushBuffer();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return null;
     }
 }

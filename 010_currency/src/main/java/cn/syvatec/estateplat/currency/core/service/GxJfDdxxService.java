@@ -1,0 +1,16 @@
+package cn.syvatec.estateplat.currency.core.service;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 010's service of the payment orders (缴费订单, gx_jf_ddxx) of the online applications, with the members that its
+ * callers use.
+ */
+public interface GxJfDdxxService {
+
+    /**
+     * The orders of the period given (ddkssj, ddjssj: yyyy-MM-dd, each optional), the latest first.
+     */
+    List<Map> getDdxxByPage(Map param);
+}
