@@ -48,3 +48,25 @@ ALTER TABLE bdc_jyht ADD COLUMN IF NOT EXISTS basj datetime, ADD COLUMN IF NOT E
     ADD COLUMN IF NOT EXISTS jssj datetime, ADD COLUMN IF NOT EXISTS jzmj double, ADD COLUMN IF NOT EXISTS proid varchar(255),
     ADD COLUMN IF NOT EXISTS sfjs varchar(10), ADD COLUMN IF NOT EXISTS shyj varchar(500), ADD COLUMN IF NOT EXISTS shzt varchar(10),
     ADD COLUMN IF NOT EXISTS zl varchar(500);
+-- 预测受理 (t_gx_ycsl_*): the register's and the old data's certificates, seizures, mortgages and objections, copied anew by ZhBdcDataQuartz
+CREATE TABLE IF NOT EXISTS t_gx_ycsl_sqxx (zsid varchar(50), proid varchar(50), bdcdyh varchar(255), bdclx varchar(255), qllx varchar(255),
+    qlxz varchar(255), cqzh varchar(500), zsqlxz varchar(255), fczfzsj datetime, dzwyt varchar(255), fwxz varchar(255), fwjg varchar(255),
+    fwlx varchar(255), cx varchar(255), zdzhyt varchar(255), zdzhqlxz varchar(255), qlqssj datetime, qljssj datetime, qlrmc varchar(500),
+    qlr varchar(500), qlrzjh varchar(255), gyfs varchar(255));
+CREATE TABLE IF NOT EXISTS t_gx_ycsl_cf (proid varchar(50), bdcdyh varchar(255), cqzh varchar(500), cflx varchar(255), cfkssj datetime,
+    cfjssj datetime, djsj datetime, qszt varchar(10));
+CREATE TABLE IF NOT EXISTS t_gx_ycsl_dyaq (proid varchar(50), bdcdjzmh varchar(500), cqzh varchar(500), dyqr varchar(500), dyr varchar(1000),
+    dyfs varchar(255), dyje double, dykssj datetime, dyjssj datetime, djsj datetime, qszt varchar(10));
+CREATE TABLE IF NOT EXISTS t_gx_ycsl_yy (proid varchar(50), cqzh varchar(500), yysqr varchar(500), yysqrzjhm varchar(255), djsj datetime,
+    qszt varchar(10));
+-- 限制状态 (XzxxQueryController): the locks of the old rights (gd_bdcsd, as 004_analysis reads them) and the cd records of the certificates
+CREATE TABLE IF NOT EXISTS gd_bdcsd (sdid varchar(50) not null, primary key (sdid));
+ALTER TABLE gd_bdcsd ADD COLUMN IF NOT EXISTS qlid varchar(50), ADD COLUMN IF NOT EXISTS xzzt varchar(10), ADD COLUMN IF NOT EXISTS xzyy varchar(500),
+    ADD COLUMN IF NOT EXISTS cqzh varchar(255), ADD COLUMN IF NOT EXISTS sdr varchar(255), ADD COLUMN IF NOT EXISTS sdsj datetime,
+    ADD COLUMN IF NOT EXISTS jsr varchar(255), ADD COLUMN IF NOT EXISTS jssj datetime;
+CREATE TABLE IF NOT EXISTS bdc_zscd (cdid varchar(50) not null, primary key (cdid));
+ALTER TABLE bdc_zscd ADD COLUMN IF NOT EXISTS zsid varchar(50), ADD COLUMN IF NOT EXISTS zt varchar(10);
+-- 缴费订单 of the online applications (GxJfDdxxController: /ddxx, its list and its export)
+CREATE TABLE IF NOT EXISTS gx_jf_ddxx (ddid varchar(50) not null, primary key (ddid));
+ALTER TABLE gx_jf_ddxx ADD COLUMN IF NOT EXISTS ddbh varchar(100), ADD COLUMN IF NOT EXISTS slbh varchar(100), ADD COLUMN IF NOT EXISTS proid varchar(50),
+    ADD COLUMN IF NOT EXISTS jkr varchar(255), ADD COLUMN IF NOT EXISTS ddje double, ADD COLUMN IF NOT EXISTS ddzt varchar(10), ADD COLUMN IF NOT EXISTS ddsj datetime;
