@@ -79,3 +79,6 @@ CREATE TABLE IF NOT EXISTS bdc_tdcbjyq (qlid varchar(255) PRIMARY KEY, proid var
     fbffzr varchar(255), fbflxdh varchar(255), cbfw varchar(255), qqqk varchar(255), cyzl varchar(255),
     zxywh varchar(255), syttlx varchar(255), fbfdm varchar(255), cbhtbm varchar(255), ydyhfl varchar(255),
     tdcbht varchar(255), fbfbm varchar(255), cbfbm varchar(255));
+-- 开发商配置 (server.core.model.BdcXtKfs): a developer and its agent
+CREATE TABLE IF NOT EXISTS bdc_xt_kfs (kfsid varchar(50) PRIMARY KEY, kfsmc varchar(255), dlr varchar(255),
+    dlrzjlx varchar(50), dlrzjh varchar(255));

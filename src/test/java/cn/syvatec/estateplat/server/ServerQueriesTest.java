@@ -65,7 +65,8 @@ class ServerQueriesTest {
     void deleteRegistration() {
         for (String table : new String[]{"pf_user:user_id", "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid",
                 "gd_tdsyq:qlid", "bdc_yy:qlid", "bdc_xm_rel:relid", "pf_workflow_instance:workflow_instance_id", "pf_activity:activity_id",
-                "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh", "gd_xm:proid", "gd_fwsyq:qlid", "gd_qlr:qlrid"}) {
+                "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh", "gd_xm:proid", "gd_fwsyq:qlid", "gd_qlr:qlrid",
+                "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "djsj_fwhs:fw_hs_index", "djsj_fw_ljz:fw_dcb_index", "bdc_fwfsss:proid", "bdc_xt_kfs:kfsmc"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
@@ -199,6 +200,65 @@ class ServerQueriesTest {
     }
 
     @Test
+    void registerNumberOfAWorkflowContinuesTheGreatestOfTheYearAndIsEmptyWithoutAWorkflow() {
+        String year = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
+        jdbc.update("insert into bdc_fdcq (qlid, proid, djzch) values ('H18Q-F1', 'H18Q-P1', null), ('H18Q-F2', 'H18Q-P2', null),"
+                + " ('H18Q-F9', 'H18Q-P9', ?)", year + "9041");
+        assertEquals(year + "9042", rest.getForObject("/server/bdcQcZch/initBdcQcZch?wiid=H18Q-W1", String.class));
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_fdcq where proid in ('H18Q-P1', 'H18Q-P2') and djzch = ?",
+                Integer.class, year + "9042"));
+        assertEquals(null, rest.getForObject("/server/bdcQcZch/initBdcQcZch", String.class));
+        assertTrue(rest.getForObject("/server/bdcQcZch/relevancyDjzchBdcdy?proid=H18Q-P1&yqlid=H18Q-F9", String.class)
+                .contains("无法进行再次关联"));
+    }
+
+    @Test
+    void houseProofListsThePersonsHousesInForceAndNothingWithoutAPerson() {
+        jdbc.update("insert into bdc_fdcq (qlid, proid, qszt, bdcqzh, ghyt) values ('H18Q-F1', 'H18Q-P1', 1, '苏(2025)第H18号', '住宅'),"
+                + " ('H18Q-F2', 'H18Q-P2', 2, '苏(2025)第H19号', '住宅')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('H18Q-Q6', 'H18Q-P2', '赵十八', 'H18Q-ZJH1', 'qlr')");
+        JSONArray rows = page("/server/fwzxzm/getBdcDjbJsonace?cxlb=1&xm={xm}&sfzh=H18Q-ZJH1", "赵十八");
+        assertEquals(1, rows.size());
+        assertEquals("苏(2025)第H18号", rows.getJSONObject(0).getString("BDCQZH"));
+        assertEquals(0, page("/server/fwzxzm/getBdcDjbJsonace?cxlb=1&xm={xm}&sfzh=H18Q-ZJH1&exceptSy=住宅", "赵十八").size());
+        assertEquals(0, page("/server/fwzxzm/getBdcDjbJsonace?cxlb={c}", "1").size());
+        jdbc.update("delete from bdc_xxcxjg where jlid in (select jlid from bdc_xxcxjl where cxrzjh = 'H18Q-ZJH1')");
+        jdbc.update("delete from bdc_xxcxjl where cxrzjh = 'H18Q-ZJH1'");
+    }
+
+    @Test
+    void developerIsSavedListedAndDeletedAndADeleteWithoutIdsFails() {
+        assertEquals("保存成功", JSON.parseObject(rest.getForObject("/server/bdcConfig/saveKfs?kfsmc=H18Q-开发商&dlr=代理人甲&dlrzjlx=1",
+                String.class)).getString("result"));
+        String kfsid = jdbc.queryForObject("select kfsid from bdc_xt_kfs where kfsmc = 'H18Q-开发商'", String.class);
+        assertEquals("代理人甲", page("/server/bdcConfig/getKfsPagesJson?size={s}", "1000").stream().map(row -> (JSONObject) row)
+                .filter(row -> kfsid.equals(row.getString("KFSID"))).findFirst().get().getString("DLR"));
+        assertEquals("删除失败！", JSON.parseObject(rest.getForObject("/server/bdcConfig/delKfs", String.class)).getString("result"));
+        assertEquals("删除成功！", JSON.parseObject(rest.getForObject("/server/bdcConfig/delKfs?ids=" + kfsid, String.class))
+                .getString("result"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_xt_kfs where kfsmc = 'H18Q-开发商'", Integer.class));
+    }
+
+    @Test
+    void sharedGarageIsJoinedToTheProjectsRightAndRefusedToAnotherProject() {
+        jdbc.update("update bdc_xm set bdcdyid = 'H18Q-U1' where proid = 'H18Q-P1'");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('H18Q-U1', 'H18Q-DY1')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid, qszt, fj) values ('H18Q-F1', 'H18Q-P1', 1, '原附记')");
+        jdbc.update("insert into djsj_fw_ljz (fw_dcb_index, dh) values ('H18Q-L1', '3')");
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, fw_dcb_index, bdcdyh, fjh, cg, scjzmj, fttdmj) values"
+                + " ('H18Q-H1', 'H18Q-L1', 'H18Q-DY2-0000000000000000', 'C101', 2.5, 15.5, 2.1)");
+        assertEquals("成功", rest.getForObject("/server/BdcFwFsss/initBdcFwFsss?proid=H18Q-P1&bdcdyhs=H18Q-DY2-0000000000000000&djIds=", String.class));
+        assertEquals("原附记\n2.2m以上车库（车位、阁楼、跃层、插层）：3幢C101号，建筑面积为15.5㎡，分摊土地面积2.1㎡。\n",
+                jdbc.queryForObject("select fj from bdc_fdcq where qlid = 'H18Q-F1'", String.class));
+        assertEquals("H18Q-DY2-0000000000000000", page("/server/BdcFwFsss/getBdcFwFsssPagesJson?proid={p}", "H18Q-P1").getJSONObject(0).getString("BDCDYH"));
+        JSONArray check = JSON.parseArray(rest.getForObject("/server/BdcFwFsss/checkBdcFwFsss?proid=H18Q-P2&bdcdyhs=H18Q-DY2-0000000000000000", String.class));
+        assertEquals("H18Q-DY2-0000000000000000已经被关联", check.getJSONObject(0).getString("checkMsg"));
+        assertEquals(null, rest.getForObject("/server/BdcFwFsss/initBdcFwFsss?bdcdyhs=H18Q-DY2-0000000000000000", String.class));
+        assertEquals("解除成功", rest.getForObject("/server/BdcFwFsss/deleteBdcFwFsss?proid=H18Q-P1&bdcdyh=H18Q-DY2-0000000000000000", String.class));
+        assertEquals(0, page("/server/BdcFwFsss/getBdcFwFsssPagesJson?proid={p}", "H18Q-P1").size());
+    }
+
+    @Test
     void pagesRender() {
         assertTrue(rest.getForObject("/server/bdcdjDaCx", String.class).contains("档案查询"));
         assertTrue(rest.getForObject("/server/taskHandle/browseFile?proid=H18Q-P1", String.class).contains("文件中心"));
@@ -206,6 +266,9 @@ class ServerQueriesTest {
         assertTrue(rest.getForObject("/server/bdcYyql", String.class).contains("异议登记"));
         assertTrue(rest.getForObject("/server/bdcYjdcx", String.class).contains("移交单查询"));
         assertTrue(rest.getForObject("/server/showTdzh?wiid=H18Q-W1", String.class).contains("value=\"H18Q-W1\""));
+        assertTrue(rest.getForObject("/server/fwzxzm/queryFwzxzm?proid=H18Q-P1", String.class).contains("房屋证明查询"));
+        assertTrue(rest.getForObject("/server/bdcConfig/toKfsConfig", String.class).contains("开发商配置"));
+        assertTrue(rest.getForObject("/server/BdcFwFsss/queryBdcFwFsss?proid=H18Q-P1", String.class).contains("value=\"H18Q-P1\""));
     }
 
     private JSONArray page(String url, String value) {

@@ -13,4 +13,9 @@ public interface BdcXmRelService {
      * The relations of the projects of the workflow instance wiid; none for a blank wiid.
      */
     List<BdcXmRel> getBdcXmRelListByWiid(String wiid);
+
+    /**
+     * The relations of the project proid; none for a blank proid.
+     */
+    List<BdcXmRel> queryBdcXmRelByProid(String proid);
 }

@@ -34,4 +34,9 @@ public interface BdcXmService {
      * The projects of the workflow instance wiid; none for a blank wiid.
      */
     List<BdcXm> getBdcXmListByWiid(String wiid);
+
+    /**
+     * The project proid; null for a blank or unknown proid.
+     */
+    BdcXm getBdcXmByProid(String proid);
 }

@@ -1,5 +1,8 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.model.server.core.QllxVo;
+
 /**
  * 权利: the rights that the registration's projects register.
  */
@@ -9,4 +12,9 @@ public interface QllxService {
      * Sets the state (qszt: 0 临时, 1 现势, 2 历史) of the right that the project registers.
      */
     void changeQllxZt(String proid, Integer qszt);
+
+    /**
+     * The right that the project registers, from whichever right table holds it; null for no project or none.
+     */
+    QllxVo queryQllxVo(BdcXm bdcXm);
 }

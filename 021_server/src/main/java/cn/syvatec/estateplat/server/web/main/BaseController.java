@@ -13,6 +13,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -60,6 +61,13 @@ public abstract class BaseController {
     protected final String getUserName() {
         UserInfo userInfo = SessionUtil.getCurrentUser();
         return userInfo != null ? userInfo.getUsername() : null;
+    }
+
+    /**
+     * The region code of the signed-in user's unit without its trailing zeros (320500: 3205), to match codes by prefix.
+     */
+    protected final String getWhereXzqdm() {
+        return StringUtils.stripEnd(sysUserService.getUserRegionCode(getUserId()), "0");
     }
 
     protected final String getUserId() {

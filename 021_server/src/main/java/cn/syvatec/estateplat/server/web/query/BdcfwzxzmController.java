@@ -1,11 +1,11 @@
 package cn.syvatec.estateplat.server.web.query;
 
+import cn.syvatec.estateplat.analysis.utils.RegexUtils;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.model.Page;
 import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.server.core.BdcXxcxjg;
 import cn.syvatec.estateplat.model.server.core.BdcXxcxjl;
-import cn.syvatec.estateplat.server.utils.PublicUtil;
 import cn.syvatec.estateplat.server.web.main.BaseController;
 
 import com.alnerex.common.util.UUIDGenerator;
@@ -79,7 +79,7 @@ public class BdcfwzxzmController extends BaseController {
             exceptSy = "";
         }
         if(StringUtils.isNotBlank(sfzh)){
-            oldSfzh=PublicUtil.turnIdCardFrom18To15(sfzh);
+            oldSfzh=RegexUtils.turnIdCardFrom18To15(sfzh);
         }
         map.put("cxType", StringUtils.deleteWhitespace(cxType));
         map.put("xm", StringUtils.deleteWhitespace(xm));
@@ -105,7 +105,7 @@ public class BdcfwzxzmController extends BaseController {
                     builder.append(" or ");
                 }
                 builder.append(" ((qlrzjh ='").append(escapeSql(qlrzjh[i])).append("'")
-                        .append(" or  qlrzjh='").append(escapeSql(PublicUtil.turnIdCardFrom18To15(qlrzjh[i]))).append("'").append(") ");
+                        .append(" or  qlrzjh='").append(escapeSql(RegexUtils.turnIdCardFrom18To15(qlrzjh[i]))).append("'").append(") ");
                 builder.append(" and  qlr='").append(escapeSql(qlr[i])).append("' )");
             }
         }
@@ -119,7 +119,7 @@ public class BdcfwzxzmController extends BaseController {
                     mhBuilder.append(" or ");
                 }
                 mhBuilder.append(" ((qlrzjh !='").append(escapeSql(qlrzjh[i])).append("'").append(" and  qlrzjh !='")
-                        .append(escapeSql(PublicUtil.turnIdCardFrom18To15(qlrzjh[i]))).append("'").append(")");
+                        .append(escapeSql(RegexUtils.turnIdCardFrom18To15(qlrzjh[i]))).append("'").append(")");
                 mhBuilder.append(" and length(qlrzjh) !=18 and length(qlrzjh) !=15");
                 mhBuilder.append(" and  qlr='").append(escapeSql(qlr[i])).append("' )");
             }

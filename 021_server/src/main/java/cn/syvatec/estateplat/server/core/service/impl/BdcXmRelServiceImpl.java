@@ -33,4 +33,14 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
         }
         return bdcXmRelList;
     }
+
+    @Override
+    public List<BdcXmRel> queryBdcXmRelByProid(String proid) {
+        if (proid == null || proid.trim().isEmpty()) {
+            return new ArrayList<BdcXmRel>();
+        }
+        Example example = new Example(BdcXmRel.class);
+        example.createCriteria().andEqualTo("proid", proid);
+        return entityMapper.selectByExample(BdcXmRel.class, example);
+    }
 }

@@ -73,4 +73,9 @@ public class BdcXmServiceImpl implements BdcXmService {
         example.createCriteria().andEqualTo("wiid", wiid);
         return entityMapper.selectByExample(BdcXm.class, example);
     }
+
+    @Override
+    public BdcXm getBdcXmByProid(String proid) {
+        return StringUtils.isBlank(proid) ? null : entityMapper.selectByPrimaryKey(BdcXm.class, proid);
+    }
 }

@@ -12,8 +12,12 @@ import cn.syvatec.estateplat.model.server.core.BdcTdcbjyq;
 import cn.syvatec.estateplat.model.server.core.BdcTdjyq;
 import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.model.server.core.BdcYy;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.QllxParent;
+import cn.syvatec.estateplat.model.server.core.QllxVo;
 import cn.syvatec.estateplat.server.core.service.QllxService;
+
+import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -46,5 +50,21 @@ public class QllxServiceImpl implements QllxService {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    @Override
+    public QllxVo queryQllxVo(BdcXm bdcXm) {
+        if (bdcXm == null || StringUtils.isBlank(bdcXm.getProid())) {
+            return null;
+        }
+        for (Class<?> qllxClass : QLLX_CLASSES) {
+            Example example = new Example(qllxClass);
+            example.createCriteria().andEqualTo("proid", bdcXm.getProid());
+            List<?> qllxList = entityMapper.selectByExample(qllxClass, example);
+            if (!qllxList.isEmpty()) {
+                return (QllxVo) qllxList.get(0);
+            }
+        }
+        return null;
     }
 }

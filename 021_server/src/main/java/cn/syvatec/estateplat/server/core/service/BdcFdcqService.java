@@ -1,0 +1,22 @@
+package cn.syvatec.estateplat.server.core.service;
+
+import cn.syvatec.estateplat.model.server.core.BdcFdcq;
+
+import java.util.List;
+
+/**
+ * 房地产权 (bdc_fdcq): the house rights of the registration.
+ */
+public interface BdcFdcqService {
+
+    /**
+     * The house rights of the project proid; none for a blank proid.
+     */
+    List<BdcFdcq> getBdcFdcqByProid(String proid);
+
+    /**
+     * The house rights of the other projects that hold a register number (djzch), the greatest number first: the
+     * number that the project proid's rights continue from.
+     */
+    List<BdcFdcq> getBdcFdcqMaxByProid(String proid);
+}

@@ -1,0 +1,16 @@
+package cn.syvatec.estateplat.server.core.service;
+
+import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
+
+import java.util.List;
+
+/**
+ * 字典管理: the dictionaries that the registration server's pages offer.
+ */
+public interface BdcZdGlService {
+
+    /**
+     * 证件类型: the types of identity document (bdc_zd_zjlx), by code.
+     */
+    List<BdcZdZjlx> getBdcZdZjlx();
+}

@@ -1,0 +1,43 @@
+package cn.syvatec.estateplat.server.core.service.impl;
+
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.model.server.core.BdcFdcq;
+import cn.syvatec.estateplat.server.core.service.BdcFdcqService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * 房地产权 (bdc_fdcq), read through EntityMapper.
+ */
+@Service
+public class BdcFdcqServiceImpl implements BdcFdcqService {
+    @Autowired
+    private EntityMapper entityMapper;
+
+    @Override
+    public List<BdcFdcq> getBdcFdcqByProid(String proid) {
+        if (StringUtils.isBlank(proid)) {
+            return new ArrayList<BdcFdcq>();
+        }
+        Example example = new Example(BdcFdcq.class);
+        example.createCriteria().andEqualTo("proid", proid);
+        return entityMapper.selectByExample(BdcFdcq.class, example);
+    }
+
+    @Override
+    public List<BdcFdcq> getBdcFdcqMaxByProid(String proid) {
+        if (StringUtils.isBlank(proid)) {
+            return new ArrayList<BdcFdcq>();
+        }
+        Example example = new Example(BdcFdcq.class);
+        example.createCriteria().andNotEqualTo("proid", proid).andIsNotNull("djzch").andNotEqualTo("djzch", "");
+        example.setOrderByClause("djzch desc");
+        return entityMapper.selectByExample(BdcFdcq.class, example);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.syvatec.estateplat.server.core.service.impl;
+
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
+import cn.syvatec.estateplat.server.core.service.BdcZdGlService;
+
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * 字典管理, read through EntityMapper.
+ */
+@Service
+public class BdcZdGlServiceImpl implements BdcZdGlService {
+    @Autowired
+    private EntityMapper entityMapper;
+
+    @Override
+    public List<BdcZdZjlx> getBdcZdZjlx() {
+        Example example = new Example(BdcZdZjlx.class);
+        example.setOrderByClause("dm");
+        return entityMapper.selectByExample(BdcZdZjlx.class, example);
+    }
+}

@@ -1,0 +1,34 @@
+package cn.syvatec.estateplat.server.core.service.impl;
+
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.server.core.service.BdcXmService;
+import cn.syvatec.estateplat.server.core.service.BdcdyService;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * 不动产单元 (bdc_bdcdy), read through EntityMapper; a project's unit by its bdcdyid.
+ */
+@Service
+public class BdcdyServiceImpl implements BdcdyService {
+    @Autowired
+    private EntityMapper entityMapper;
+    @Autowired
+    private BdcXmService bdcXmService;
+
+    @Override
+    public BdcBdcdy queryBdcdyById(String bdcdyid) {
+        return StringUtils.isBlank(bdcdyid) ? null : entityMapper.selectByPrimaryKey(BdcBdcdy.class, bdcdyid);
+    }
+
+    @Override
+    public String getBdcdyhByProid(String proid) {
+        BdcXm bdcXm = bdcXmService.getBdcXmByProid(proid);
+        BdcBdcdy bdcBdcdy = bdcXm == null ? null : queryBdcdyById(bdcXm.getBdcdyid());
+        return bdcBdcdy == null ? null : bdcBdcdy.getBdcdyh();
+    }
+}
