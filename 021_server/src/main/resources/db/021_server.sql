@@ -82,3 +82,11 @@ CREATE TABLE IF NOT EXISTS bdc_tdcbjyq (qlid varchar(255) PRIMARY KEY, proid var
 -- 开发商配置 (server.core.model.BdcXtKfs): a developer and its agent
 CREATE TABLE IF NOT EXISTS bdc_xt_kfs (kfsid varchar(50) PRIMARY KEY, kfsmc varchar(255), dlr varchar(255),
     dlrzjlx varchar(50), dlrzjh varchar(255));
+-- 信用管理 (model.server.core.BdcXygl): the people on the credit list
+CREATE TABLE IF NOT EXISTS bdc_xygl (xyglid varchar(50) PRIMARY KEY, qlrmc varchar(255), qlrsfzjzl varchar(50),
+    qlrzjh varchar(255), sjly varchar(255));
+-- 字典 项目土地 (server.core.model.BdcZdXmtd): the kinds of a project's land record (bdc_xmtd is 020_common's)
+CREATE TABLE IF NOT EXISTS bdc_zd_xmtd (dm varchar(50) PRIMARY KEY, mc varchar(255));
+-- 发票编号 (model.server.core.BdcFpbh): the invoice numbers issued, their use (syqk 0 unused, 1 used, 2 printed, 3 cancelled)
+CREATE TABLE IF NOT EXISTS bdc_fpbh (fphid varchar(50) PRIMARY KEY, fpbh varchar(50), syqk varchar(10), syr varchar(255),
+    sysj datetime, userid varchar(50), cjr varchar(255), cjsj datetime);

@@ -23,6 +23,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
+import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -66,11 +67,13 @@ class ServerQueriesTest {
         for (String table : new String[]{"pf_user:user_id", "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid",
                 "gd_tdsyq:qlid", "bdc_yy:qlid", "bdc_xm_rel:relid", "pf_workflow_instance:workflow_instance_id", "pf_activity:activity_id",
                 "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh", "gd_xm:proid", "gd_fwsyq:qlid", "gd_qlr:qlrid",
-                "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "djsj_fwhs:fw_hs_index", "djsj_fw_ljz:fw_dcb_index", "bdc_fwfsss:proid", "bdc_xt_kfs:kfsmc"}) {
+                "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "djsj_fwhs:fw_hs_index", "djsj_fw_ljz:fw_dcb_index", "bdc_fwfsss:proid", "bdc_xt_kfs:kfsmc",
+                "bdc_xygl:qlrzjh", "bdc_spxx:spxxid", "bdc_xmtd:xmid", "bdc_zd_xmtd:dm"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
         jdbc.update("delete from bdc_qlr where proid like 'H18Q-%'");
+        jdbc.update("delete from bdc_fpbh where fpbh like '91818%'");
     }
 
     @Test
@@ -259,6 +262,57 @@ class ServerQueriesTest {
     }
 
     @Test
+    void creditListIsKeptItsHoldersProjectsListedAndReviewed() {
+        HttpHeaders form = new HttpHeaders();
+        form.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        form.set("userId", "H18Q-U1");
+        assertEquals("success", JSON.parseObject(rest.postForObject("/server/bdcXyglQuery/addXyglxx", new HttpEntity<>(
+                "qlrmc=赵十八&qlrsfzjzl=1&qlrzjh=H18Q-ZJH1&sjly=法院", form), String.class)).getString("msg"));
+        assertEquals("法院", page("/server/bdcXyglQuery/getbdcXyglListJsonByPage?page=1&rows=10&dcxc={c}", "H18Q-ZJH1")
+                .getJSONObject(0).getString("SJLY"));
+        jdbc.update("update bdc_qlr set qlrsfzjzl = '1' where qlrid = 'H18Q-Q1'");
+        jdbc.update("insert into bdc_spxx (spxxid, proid) values ('H18Q-SP1', 'H18Q-P1')");
+        assertEquals("H18Q-P1", page("/server/bdcXyglQuery/getBbdcXyglYwxxPageJson?page=1&rows=10&dcxc={c}", "H18Q-ZJH1")
+                .getJSONObject(0).getString("PROID"));
+        assertEquals("success", JSON.parseObject(rest.postForObject("/server/bdcXyglQuery/changeBdcSpxx", new HttpEntity<>(
+                "proid=H18Q-P1&xyshzt=0&xyshyj=失信", form), String.class)).getString("msg"));
+        assertEquals("0 失信 登簿员", jdbc.queryForObject("select concat(xyshzt, ' ', xyshyj, ' ', xyshr) from bdc_spxx"
+                + " where spxxid = 'H18Q-SP1'", String.class));
+        assertEquals("fail", JSON.parseObject(rest.postForObject("/server/bdcXyglQuery/delXyglxx", new HttpEntity<>("", form),
+                String.class)).getString("msg"));
+    }
+
+    @Test
+    void invoiceNumbersAreIssuedOnceBoundToAFeeAndCancelled() {
+        assertEquals("保存成功", rest.getForObject("/server/fpBhGl/saveFpBh?qsbh=918180001&jsbh=918180003", String.class));
+        assertEquals("您所新增的发票编号在系统中已存在，请重新填写",
+                rest.getForObject("/server/fpBhGl/saveFpBh?qsbh=918180003&jsbh=918180004", String.class));
+        assertEquals("保存失败", rest.getForObject("/server/fpBhGl/saveFpBh", String.class));
+        assertEquals(null, rest.getForObject("/server/fpBhGl/checkFrFpbh?sfxxid=H18Q-S1&fpbh=918180002", String.class));
+        assertEquals("918180002", jdbc.queryForObject("select fph from bdc_sfxx where sfxxid = 'H18Q-S1'", String.class));
+        assertEquals("1", jdbc.queryForObject("select syqk from bdc_fpbh where fpbh = '918180002'", String.class));
+        assertEquals("发票编号不存在！", rest.getForObject("/server/fpBhGl/checkFrFpbh?sfxxid=H18Q-S1&fpbh=918189999", String.class));
+        String fphid = jdbc.queryForObject("select fphid from bdc_fpbh where fpbh = '918180003'", String.class);
+        assertEquals("操作成功", rest.getForObject("/server/fpBhGl/zfFpBh?syqk=3&fphid=" + fphid, String.class));
+        assertEquals("发票编号已作废！", rest.getForObject("/server/fpBhGl/checkFrFpbh?sfxxid=H18Q-S1&fpbh=918180003", String.class));
+        assertEquals("失败", rest.getForObject("/server/fpBhGl/zfFpBh?syqk=3", String.class));
+    }
+
+    @Test
+    void landRecordOfAProjectIsSavedShownAndDeleted() {
+        jdbc.update("insert into bdc_zd_xmtd (dm, mc) values ('H18Q-1', '出让')");
+        assertEquals("success", JSON.parseObject(rest.getForObject("/server/bdcXmTd/saveBdcXmtd?xmtdid=H18Q-XT1&xmid=H18Q-P1&xmtddm=H18Q-1",
+                String.class)).getString("msg"));
+        String page = rest.getForObject("/server/bdcXmTd/toSaveBdcXmTd?proid=H18Q-P1", String.class);
+        assertTrue(page.contains("value=\"H18Q-XT1\"") && page.contains("value=\"H18Q-1\" selected"), page);
+        assertEquals("fail", JSON.parseObject(rest.getForObject("/server/bdcXmTd/saveBdcXmtd?xmid=H18Q-P1", String.class)).getString("msg"));
+        assertEquals("fail", JSON.parseObject(rest.getForObject("/server/bdcXmTd/deleteBdcXmtd", String.class)).getString("result"));
+        assertEquals("success", JSON.parseObject(rest.getForObject("/server/bdcXmTd/deleteBdcXmtd?xmid=H18Q-P1", String.class))
+                .getString("result"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_xmtd where xmid = 'H18Q-P1'", Integer.class));
+    }
+
+    @Test
     void pagesRender() {
         assertTrue(rest.getForObject("/server/bdcdjDaCx", String.class).contains("档案查询"));
         assertTrue(rest.getForObject("/server/taskHandle/browseFile?proid=H18Q-P1", String.class).contains("文件中心"));
@@ -269,6 +323,9 @@ class ServerQueriesTest {
         assertTrue(rest.getForObject("/server/fwzxzm/queryFwzxzm?proid=H18Q-P1", String.class).contains("房屋证明查询"));
         assertTrue(rest.getForObject("/server/bdcConfig/toKfsConfig", String.class).contains("开发商配置"));
         assertTrue(rest.getForObject("/server/BdcFwFsss/queryBdcFwFsss?proid=H18Q-P1", String.class).contains("value=\"H18Q-P1\""));
+        assertTrue(rest.getForObject("/server/bdcXyglQuery/bdcXyglList", String.class).contains("信用管理"));
+        assertTrue(rest.getForObject("/server/bdcXyglQuery/bdcXyglYwxxList", String.class).contains("信用审核"));
+        assertTrue(rest.getForObject("/server/fpBhGl?isedit=true", String.class).contains("新增"));
     }
 
     private JSONArray page(String url, String value) {

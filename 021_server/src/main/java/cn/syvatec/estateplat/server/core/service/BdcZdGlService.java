@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.server.core.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
+import cn.syvatec.estateplat.server.core.model.BdcZdXmtd;
 
 import java.util.List;
 
@@ -13,4 +14,9 @@ public interface BdcZdGlService {
      * 证件类型: the types of identity document (bdc_zd_zjlx), by code.
      */
     List<BdcZdZjlx> getBdcZdZjlx();
+
+    /**
+     * 项目土地: the kinds of a project's land record (bdc_zd_xmtd), by code.
+     */
+    List<BdcZdXmtd> getBdcZdXmtdList();
 }

@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.server.web.main;
 
+import cn.syvatec.estateplat.server.core.service.BdcZdGlService;
+
 import com.alnerex.config.AppConfig;
 import com.alnerex.plat.service.SysUserService;
 import com.alnerex.plat.vo.PfUserVo;
@@ -25,14 +27,16 @@ import org.springframework.web.bind.annotation.ModelAttribute;
 /**
  * WebController基类 of the registration server: the addresses each page reads (its own bdcdjUrl = server.url, the
  * report service's reportUrl, the platform's platformUrl), dates as yyyy-MM-dd, the signed-in user and the
- * platform's users.
+ * platform's users, the dictionaries (bdcZdGlService).
  */
 public abstract class BaseController {
 
     protected final Logger logger = LoggerFactory.getLogger(getClass());
 
     @Autowired
-    private SysUserService sysUserService;
+    protected SysUserService sysUserService;
+    @Autowired
+    protected BdcZdGlService bdcZdGlService;
 
     protected String bdcdjUrl;
     protected String reportUrl;

@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.server.web.query;
 
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcXmtd;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmtd;
 import cn.syvatec.estateplat.server.core.model.BdcZdXmtd;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.core.service.BdcXmTdService;

@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.model.server.core.BdcXmtd;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmtd;
 import cn.syvatec.estateplat.server.core.service.BdcXmTdService;
 
 import java.util.HashMap;
