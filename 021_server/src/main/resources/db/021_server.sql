@@ -90,3 +90,7 @@ CREATE TABLE IF NOT EXISTS bdc_zd_xmtd (dm varchar(50) PRIMARY KEY, mc varchar(2
 -- 发票编号 (model.server.core.BdcFpbh): the invoice numbers issued, their use (syqk 0 unused, 1 used, 2 printed, 3 cancelled)
 CREATE TABLE IF NOT EXISTS bdc_fpbh (fphid varchar(50) PRIMARY KEY, fpbh varchar(50), syqk varchar(10), syr varchar(255),
     sysj datetime, userid varchar(50), cjr varchar(255), cjsj datetime);
+-- the old rights tied to a unit (006_contract's gd_ql_dyh_rel): the columns of model.server.core.GdQlDyhRel that the
+-- match of an old land certificate writes
+ALTER TABLE gd_ql_dyh_rel ADD COLUMN IF NOT EXISTS bdclx varchar(255), ADD COLUMN IF NOT EXISTS djid varchar(255),
+    ADD COLUMN IF NOT EXISTS tdqlid varchar(255);

@@ -68,7 +68,8 @@ class ServerQueriesTest {
                 "gd_tdsyq:qlid", "bdc_yy:qlid", "bdc_xm_rel:relid", "pf_workflow_instance:workflow_instance_id", "pf_activity:activity_id",
                 "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh", "gd_xm:proid", "gd_fwsyq:qlid", "gd_qlr:qlrid",
                 "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "djsj_fwhs:fw_hs_index", "djsj_fw_ljz:fw_dcb_index", "bdc_fwfsss:proid", "bdc_xt_kfs:kfsmc",
-                "bdc_xygl:qlrzjh", "bdc_spxx:spxxid", "bdc_xmtd:xmid", "bdc_zd_xmtd:dm"}) {
+                "bdc_xygl:qlrzjh", "bdc_spxx:spxxid", "bdc_xmtd:xmid", "bdc_zd_xmtd:dm",
+                "bdc_cf:qlid", "gd_td_ql:qlid", "gd_dyh_rel:gdid", "gd_ql_dyh_rel:qlid"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
@@ -313,6 +314,43 @@ class ServerQueriesTest {
     }
 
     @Test
+    void publicQueryFindsCertificatesOfAHolderAndTellsWhatStandsOnThem() {
+        assertEquals("H18Q-Z1", page("/server/jianhugkcx/getQlrJsonace?xm={xm}", "赵十八").getJSONObject(0).getString("ZSID"));
+        assertEquals(0, page("/server/jianhugkcx/getQlrJsonace?zl={zl}", "").size());
+        assertEquals("试验路8号", JSON.parseObject(rest.getForObject("/server/jianhugkcx/getBdcdyhxx?zsid=H18Q-Z1", String.class))
+                .getString("ZL"));
+        jdbc.update("update bdc_xm set bdcdyid = 'H18Q-U1' where proid = 'H18Q-P1'");
+        jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, qszt) values ('H18Q-CF1', 'H18Q-P8', 'H18Q-U1', 1)");
+        jdbc.update("insert into bdc_xm (proid, ybdcqzh, xmzt) values ('H18Q-P5', '苏(2025)第H18号', '0')");
+        JSONObject state = JSON.parseObject(rest.getForObject("/server/jianhugkcx/getBdcqzzt?zsid={z}", String.class, "苏(2025)第H18号"));
+        assertEquals("false true true", state.get("cf") + " " + state.get("dya") + " " + state.get("bl"));
+        state = JSON.parseObject(rest.getForObject("/server/jianhugkcx/getBdcqzzt?zsid={z}", String.class, "苏(2025)第H00号"));
+        assertEquals("true true false", state.get("cf") + " " + state.get("dya") + " " + state.get("bl"));
+    }
+
+    @Test
+    void oldLandCertificateIsMatchedToTheWorkflowsProjectsAndAnotherOneAsksFirst() {
+        jdbc.update("insert into bdc_spxx (spxxid, proid, bdcdyh) values ('H18Q-SP1', 'H18Q-P1', 'H18Q-DY1'), ('H18Q-SP2', 'H18Q-P2', 'H18Q-DY1')");
+        jdbc.update("insert into gd_td_ql (qlid, proid, tdid, tdzh) values ('H18Q-TQ1', 'H18Q-GP1', 'H18Q-TD1', '宁国用H18')");
+        assertEquals("选择土地证失败", JSON.parseObject(rest.getForObject("/server/matchFwtdz/hasMatchtdz?proid=H18Q-P1", String.class))
+                .getString("msg"));
+        assertEquals("", JSON.parseObject(rest.getForObject("/server/matchFwtdz/hasMatchtdz?proid=H18Q-P1&gdproid=H18Q-GP1",
+                String.class)).getString("msg"));
+        assertEquals("失败", rest.getForObject("/server/matchFwtdz/matchData?wiid=H18Q-W1", String.class));
+        assertEquals("成功", rest.getForObject("/server/matchFwtdz/matchData?wiid=H18Q-W1&gdproid=H18Q-GP1", String.class));
+        assertEquals("H18Q-GP1 3 H18Q-TQ1", jdbc.queryForObject("select concat(yproid, ' ', ydjxmly, ' ', yqlid) from bdc_xm_rel"
+                + " where relid = 'H18Q-XR1'", String.class));
+        assertEquals("旧证1;土地证号：宁国用H18", jdbc.queryForObject("select ybdcqzh from bdc_xm where proid = 'H18Q-P2'", String.class));
+        assertEquals(2, jdbc.queryForObject("select count(*) from gd_dyh_rel where gdid = 'H18Q-TD1'", Integer.class));
+        jdbc.update("insert into gd_tdsyq (qlid, proid, tdid, tdzh, iszx) values ('H18Q-TS1', 'H18Q-GP2', 'H18Q-GP1', '宁国用H18', 1)");
+        assertEquals("该土地证已注销！", JSON.parseObject(rest.getForObject("/server/matchFwtdz/hasMatchtdz?proid=H18Q-P1&gdproid=H18Q-GP2",
+                String.class)).getString("msg"));
+        jdbc.update("update gd_tdsyq set iszx = 0 where qlid = 'H18Q-TS1'");
+        JSONObject asked = JSON.parseObject(rest.getForObject("/server/matchFwtdz/hasMatchtdz?proid=H18Q-P1&gdproid=H18Q-GP2", String.class));
+        assertEquals("已关联土地证：宁国用H18 是否重新关联 H18Q-GP1", asked.getString("msg") + " " + asked.getString("ygdproid"));
+    }
+
+    @Test
     void pagesRender() {
         assertTrue(rest.getForObject("/server/bdcdjDaCx", String.class).contains("档案查询"));
         assertTrue(rest.getForObject("/server/taskHandle/browseFile?proid=H18Q-P1", String.class).contains("文件中心"));
@@ -326,6 +364,10 @@ class ServerQueriesTest {
         assertTrue(rest.getForObject("/server/bdcXyglQuery/bdcXyglList", String.class).contains("信用管理"));
         assertTrue(rest.getForObject("/server/bdcXyglQuery/bdcXyglYwxxList", String.class).contains("信用审核"));
         assertTrue(rest.getForObject("/server/fpBhGl?isedit=true", String.class).contains("新增"));
+        assertTrue(rest.getForObject("/server/jianhugkcx?proid=H18Q-P1", String.class).contains("证书公开查询"));
+        assertTrue(rest.getForObject("/server/matchFwtdz?cqlx=tdz&wiid=H18Q-W1", String.class).contains("匹配土地证"));
+        assertTrue(rest.getForObject("/server/matchFwtdz?cqlx=fcz&wiid=H18Q-W1", String.class).contains("匹配房产证"));
+        assertTrue(rest.getForObject("/server/zsPrint/test", String.class).startsWith("<?xml version=\"1.0\" encoding=\"utf-8\" ?><frs>"));
     }
 
     private JSONArray page(String url, String value) {

@@ -3,6 +3,9 @@ package cn.syvatec.estateplat.server.core.service;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * 权利: the rights that the registration's projects register.
  */
@@ -17,4 +20,14 @@ public interface QllxService {
      * The right that the project registers, from whichever right table holds it; null for no project or none.
      */
     QllxVo queryQllxVo(BdcXm bdcXm);
+
+    /**
+     * The seizures in force (bdc_cf, qszt 1) on the units of the certificate bdcqzh.
+     */
+    List<Map> getBdcGDCfxxByBdcqzh(String bdcqzh);
+
+    /**
+     * The mortgages in force (bdc_dyaq, qszt 1) on the units of the certificate bdcqzh.
+     */
+    List<Map> getBdcGDDyaqByBdcqzh(String bdcqzh);
 }

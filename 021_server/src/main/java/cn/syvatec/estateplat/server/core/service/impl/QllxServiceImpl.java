@@ -15,9 +15,11 @@ import cn.syvatec.estateplat.model.server.core.BdcYy;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.QllxParent;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
+import cn.syvatec.estateplat.server.core.mapper.BdcqzZtMapper;
 import cn.syvatec.estateplat.server.core.service.QllxService;
 
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -33,6 +35,8 @@ public class QllxServiceImpl implements QllxService {
 
     @Autowired
     private EntityMapper entityMapper;
+    @Autowired
+    private BdcqzZtMapper bdcqzZtMapper;
 
     @Override
     public void changeQllxZt(String proid, Integer qszt) {
@@ -66,5 +70,15 @@ public class QllxServiceImpl implements QllxService {
             }
         }
         return null;
+    }
+
+    @Override
+    public List<Map> getBdcGDCfxxByBdcqzh(String bdcqzh) {
+        return bdcqzZtMapper.getCfxxByBdcqzh(bdcqzh);
+    }
+
+    @Override
+    public List<Map> getBdcGDDyaqByBdcqzh(String bdcqzh) {
+        return bdcqzZtMapper.getDyaqByBdcqzh(bdcqzh);
     }
 }

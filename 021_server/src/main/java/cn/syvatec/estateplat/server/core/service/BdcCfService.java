@@ -1,0 +1,14 @@
+package cn.syvatec.estateplat.server.core.service;
+
+import cn.syvatec.estateplat.model.server.core.BdcCf;
+
+/**
+ * 查封 (bdc_cf): the seizures that the registration's projects register.
+ */
+public interface BdcCfService {
+
+    /**
+     * The seizure that the project proid registers; null for a blank proid or none.
+     */
+    BdcCf selectCfByProid(String proid);
+}
