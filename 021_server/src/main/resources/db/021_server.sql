@@ -79,3 +79,18 @@ CREATE TABLE IF NOT EXISTS bdc_tdcbjyq (qlid varchar(255) PRIMARY KEY, proid var
     fbffzr varchar(255), fbflxdh varchar(255), cbfw varchar(255), qqqk varchar(255), cyzl varchar(255),
     zxywh varchar(255), syttlx varchar(255), fbfdm varchar(255), cbhtbm varchar(255), ydyhfl varchar(255),
     tdcbht varchar(255), fbfbm varchar(255), cbfbm varchar(255));
+-- 开发商配置 (server.core.model.BdcXtKfs): a developer and its agent
+CREATE TABLE IF NOT EXISTS bdc_xt_kfs (kfsid varchar(50) PRIMARY KEY, kfsmc varchar(255), dlr varchar(255),
+    dlrzjlx varchar(50), dlrzjh varchar(255));
+-- 信用管理 (model.server.core.BdcXygl): the people on the credit list
+CREATE TABLE IF NOT EXISTS bdc_xygl (xyglid varchar(50) PRIMARY KEY, qlrmc varchar(255), qlrsfzjzl varchar(50),
+    qlrzjh varchar(255), sjly varchar(255));
+-- 字典 项目土地 (server.core.model.BdcZdXmtd): the kinds of a project's land record (bdc_xmtd is 020_common's)
+CREATE TABLE IF NOT EXISTS bdc_zd_xmtd (dm varchar(50) PRIMARY KEY, mc varchar(255));
+-- 发票编号 (model.server.core.BdcFpbh): the invoice numbers issued, their use (syqk 0 unused, 1 used, 2 printed, 3 cancelled)
+CREATE TABLE IF NOT EXISTS bdc_fpbh (fphid varchar(50) PRIMARY KEY, fpbh varchar(50), syqk varchar(10), syr varchar(255),
+    sysj datetime, userid varchar(50), cjr varchar(255), cjsj datetime);
+-- the old rights tied to a unit (006_contract's gd_ql_dyh_rel): the columns of model.server.core.GdQlDyhRel that the
+-- match of an old land certificate writes
+ALTER TABLE gd_ql_dyh_rel ADD COLUMN IF NOT EXISTS bdclx varchar(255), ADD COLUMN IF NOT EXISTS djid varchar(255),
+    ADD COLUMN IF NOT EXISTS tdqlid varchar(255);

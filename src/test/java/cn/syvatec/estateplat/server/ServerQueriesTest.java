@@ -23,6 +23,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
+import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -65,11 +66,15 @@ class ServerQueriesTest {
     void deleteRegistration() {
         for (String table : new String[]{"pf_user:user_id", "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid",
                 "gd_tdsyq:qlid", "bdc_yy:qlid", "bdc_xm_rel:relid", "pf_workflow_instance:workflow_instance_id", "pf_activity:activity_id",
-                "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh", "gd_xm:proid", "gd_fwsyq:qlid", "gd_qlr:qlrid"}) {
+                "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh", "gd_xm:proid", "gd_fwsyq:qlid", "gd_qlr:qlrid",
+                "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "djsj_fwhs:fw_hs_index", "djsj_fw_ljz:fw_dcb_index", "bdc_fwfsss:proid", "bdc_xt_kfs:kfsmc",
+                "bdc_xygl:qlrzjh", "bdc_spxx:spxxid", "bdc_xmtd:xmid", "bdc_zd_xmtd:dm",
+                "bdc_cf:qlid", "gd_td_ql:qlid", "gd_dyh_rel:gdid", "gd_ql_dyh_rel:qlid"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
         jdbc.update("delete from bdc_qlr where proid like 'H18Q-%'");
+        jdbc.update("delete from bdc_fpbh where fpbh like '91818%'");
     }
 
     @Test
@@ -199,6 +204,153 @@ class ServerQueriesTest {
     }
 
     @Test
+    void registerNumberOfAWorkflowContinuesTheGreatestOfTheYearAndIsEmptyWithoutAWorkflow() {
+        String year = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
+        jdbc.update("insert into bdc_fdcq (qlid, proid, djzch) values ('H18Q-F1', 'H18Q-P1', null), ('H18Q-F2', 'H18Q-P2', null),"
+                + " ('H18Q-F9', 'H18Q-P9', ?)", year + "9041");
+        assertEquals(year + "9042", rest.getForObject("/server/bdcQcZch/initBdcQcZch?wiid=H18Q-W1", String.class));
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_fdcq where proid in ('H18Q-P1', 'H18Q-P2') and djzch = ?",
+                Integer.class, year + "9042"));
+        assertEquals(null, rest.getForObject("/server/bdcQcZch/initBdcQcZch", String.class));
+        assertTrue(rest.getForObject("/server/bdcQcZch/relevancyDjzchBdcdy?proid=H18Q-P1&yqlid=H18Q-F9", String.class)
+                .contains("无法进行再次关联"));
+    }
+
+    @Test
+    void houseProofListsThePersonsHousesInForceAndNothingWithoutAPerson() {
+        jdbc.update("insert into bdc_fdcq (qlid, proid, qszt, bdcqzh, ghyt) values ('H18Q-F1', 'H18Q-P1', 1, '苏(2025)第H18号', '住宅'),"
+                + " ('H18Q-F2', 'H18Q-P2', 2, '苏(2025)第H19号', '住宅')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('H18Q-Q6', 'H18Q-P2', '赵十八', 'H18Q-ZJH1', 'qlr')");
+        JSONArray rows = page("/server/fwzxzm/getBdcDjbJsonace?cxlb=1&xm={xm}&sfzh=H18Q-ZJH1", "赵十八");
+        assertEquals(1, rows.size());
+        assertEquals("苏(2025)第H18号", rows.getJSONObject(0).getString("BDCQZH"));
+        assertEquals(0, page("/server/fwzxzm/getBdcDjbJsonace?cxlb=1&xm={xm}&sfzh=H18Q-ZJH1&exceptSy=住宅", "赵十八").size());
+        assertEquals(0, page("/server/fwzxzm/getBdcDjbJsonace?cxlb={c}", "1").size());
+        jdbc.update("delete from bdc_xxcxjg where jlid in (select jlid from bdc_xxcxjl where cxrzjh = 'H18Q-ZJH1')");
+        jdbc.update("delete from bdc_xxcxjl where cxrzjh = 'H18Q-ZJH1'");
+    }
+
+    @Test
+    void developerIsSavedListedAndDeletedAndADeleteWithoutIdsFails() {
+        assertEquals("保存成功", JSON.parseObject(rest.getForObject("/server/bdcConfig/saveKfs?kfsmc=H18Q-开发商&dlr=代理人甲&dlrzjlx=1",
+                String.class)).getString("result"));
+        String kfsid = jdbc.queryForObject("select kfsid from bdc_xt_kfs where kfsmc = 'H18Q-开发商'", String.class);
+        assertEquals("代理人甲", page("/server/bdcConfig/getKfsPagesJson?size={s}", "1000").stream().map(row -> (JSONObject) row)
+                .filter(row -> kfsid.equals(row.getString("KFSID"))).findFirst().get().getString("DLR"));
+        assertEquals("删除失败！", JSON.parseObject(rest.getForObject("/server/bdcConfig/delKfs", String.class)).getString("result"));
+        assertEquals("删除成功！", JSON.parseObject(rest.getForObject("/server/bdcConfig/delKfs?ids=" + kfsid, String.class))
+                .getString("result"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_xt_kfs where kfsmc = 'H18Q-开发商'", Integer.class));
+    }
+
+    @Test
+    void sharedGarageIsJoinedToTheProjectsRightAndRefusedToAnotherProject() {
+        jdbc.update("update bdc_xm set bdcdyid = 'H18Q-U1' where proid = 'H18Q-P1'");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('H18Q-U1', 'H18Q-DY1')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid, qszt, fj) values ('H18Q-F1', 'H18Q-P1', 1, '原附记')");
+        jdbc.update("insert into djsj_fw_ljz (fw_dcb_index, dh) values ('H18Q-L1', '3')");
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, fw_dcb_index, bdcdyh, fjh, cg, scjzmj, fttdmj) values"
+                + " ('H18Q-H1', 'H18Q-L1', 'H18Q-DY2-0000000000000000', 'C101', 2.5, 15.5, 2.1)");
+        assertEquals("成功", rest.getForObject("/server/BdcFwFsss/initBdcFwFsss?proid=H18Q-P1&bdcdyhs=H18Q-DY2-0000000000000000&djIds=", String.class));
+        assertEquals("原附记\n2.2m以上车库（车位、阁楼、跃层、插层）：3幢C101号，建筑面积为15.5㎡，分摊土地面积2.1㎡。\n",
+                jdbc.queryForObject("select fj from bdc_fdcq where qlid = 'H18Q-F1'", String.class));
+        assertEquals("H18Q-DY2-0000000000000000", page("/server/BdcFwFsss/getBdcFwFsssPagesJson?proid={p}", "H18Q-P1").getJSONObject(0).getString("BDCDYH"));
+        JSONArray check = JSON.parseArray(rest.getForObject("/server/BdcFwFsss/checkBdcFwFsss?proid=H18Q-P2&bdcdyhs=H18Q-DY2-0000000000000000", String.class));
+        assertEquals("H18Q-DY2-0000000000000000已经被关联", check.getJSONObject(0).getString("checkMsg"));
+        assertEquals(null, rest.getForObject("/server/BdcFwFsss/initBdcFwFsss?bdcdyhs=H18Q-DY2-0000000000000000", String.class));
+        assertEquals("解除成功", rest.getForObject("/server/BdcFwFsss/deleteBdcFwFsss?proid=H18Q-P1&bdcdyh=H18Q-DY2-0000000000000000", String.class));
+        assertEquals(0, page("/server/BdcFwFsss/getBdcFwFsssPagesJson?proid={p}", "H18Q-P1").size());
+    }
+
+    @Test
+    void creditListIsKeptItsHoldersProjectsListedAndReviewed() {
+        HttpHeaders form = new HttpHeaders();
+        form.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        form.set("userId", "H18Q-U1");
+        assertEquals("success", JSON.parseObject(rest.postForObject("/server/bdcXyglQuery/addXyglxx", new HttpEntity<>(
+                "qlrmc=赵十八&qlrsfzjzl=1&qlrzjh=H18Q-ZJH1&sjly=法院", form), String.class)).getString("msg"));
+        assertEquals("法院", page("/server/bdcXyglQuery/getbdcXyglListJsonByPage?page=1&rows=10&dcxc={c}", "H18Q-ZJH1")
+                .getJSONObject(0).getString("SJLY"));
+        jdbc.update("update bdc_qlr set qlrsfzjzl = '1' where qlrid = 'H18Q-Q1'");
+        jdbc.update("insert into bdc_spxx (spxxid, proid) values ('H18Q-SP1', 'H18Q-P1')");
+        assertEquals("H18Q-P1", page("/server/bdcXyglQuery/getBbdcXyglYwxxPageJson?page=1&rows=10&dcxc={c}", "H18Q-ZJH1")
+                .getJSONObject(0).getString("PROID"));
+        assertEquals("success", JSON.parseObject(rest.postForObject("/server/bdcXyglQuery/changeBdcSpxx", new HttpEntity<>(
+                "proid=H18Q-P1&xyshzt=0&xyshyj=失信", form), String.class)).getString("msg"));
+        assertEquals("0 失信 登簿员", jdbc.queryForObject("select concat(xyshzt, ' ', xyshyj, ' ', xyshr) from bdc_spxx"
+                + " where spxxid = 'H18Q-SP1'", String.class));
+        assertEquals("fail", JSON.parseObject(rest.postForObject("/server/bdcXyglQuery/delXyglxx", new HttpEntity<>("", form),
+                String.class)).getString("msg"));
+    }
+
+    @Test
+    void invoiceNumbersAreIssuedOnceBoundToAFeeAndCancelled() {
+        assertEquals("保存成功", rest.getForObject("/server/fpBhGl/saveFpBh?qsbh=918180001&jsbh=918180003", String.class));
+        assertEquals("您所新增的发票编号在系统中已存在，请重新填写",
+                rest.getForObject("/server/fpBhGl/saveFpBh?qsbh=918180003&jsbh=918180004", String.class));
+        assertEquals("保存失败", rest.getForObject("/server/fpBhGl/saveFpBh", String.class));
+        assertEquals(null, rest.getForObject("/server/fpBhGl/checkFrFpbh?sfxxid=H18Q-S1&fpbh=918180002", String.class));
+        assertEquals("918180002", jdbc.queryForObject("select fph from bdc_sfxx where sfxxid = 'H18Q-S1'", String.class));
+        assertEquals("1", jdbc.queryForObject("select syqk from bdc_fpbh where fpbh = '918180002'", String.class));
+        assertEquals("发票编号不存在！", rest.getForObject("/server/fpBhGl/checkFrFpbh?sfxxid=H18Q-S1&fpbh=918189999", String.class));
+        String fphid = jdbc.queryForObject("select fphid from bdc_fpbh where fpbh = '918180003'", String.class);
+        assertEquals("操作成功", rest.getForObject("/server/fpBhGl/zfFpBh?syqk=3&fphid=" + fphid, String.class));
+        assertEquals("发票编号已作废！", rest.getForObject("/server/fpBhGl/checkFrFpbh?sfxxid=H18Q-S1&fpbh=918180003", String.class));
+        assertEquals("失败", rest.getForObject("/server/fpBhGl/zfFpBh?syqk=3", String.class));
+    }
+
+    @Test
+    void landRecordOfAProjectIsSavedShownAndDeleted() {
+        jdbc.update("insert into bdc_zd_xmtd (dm, mc) values ('H18Q-1', '出让')");
+        assertEquals("success", JSON.parseObject(rest.getForObject("/server/bdcXmTd/saveBdcXmtd?xmtdid=H18Q-XT1&xmid=H18Q-P1&xmtddm=H18Q-1",
+                String.class)).getString("msg"));
+        String page = rest.getForObject("/server/bdcXmTd/toSaveBdcXmTd?proid=H18Q-P1", String.class);
+        assertTrue(page.contains("value=\"H18Q-XT1\"") && page.contains("value=\"H18Q-1\" selected"), page);
+        assertEquals("fail", JSON.parseObject(rest.getForObject("/server/bdcXmTd/saveBdcXmtd?xmid=H18Q-P1", String.class)).getString("msg"));
+        assertEquals("fail", JSON.parseObject(rest.getForObject("/server/bdcXmTd/deleteBdcXmtd", String.class)).getString("result"));
+        assertEquals("success", JSON.parseObject(rest.getForObject("/server/bdcXmTd/deleteBdcXmtd?xmid=H18Q-P1", String.class))
+                .getString("result"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_xmtd where xmid = 'H18Q-P1'", Integer.class));
+    }
+
+    @Test
+    void publicQueryFindsCertificatesOfAHolderAndTellsWhatStandsOnThem() {
+        assertEquals("H18Q-Z1", page("/server/jianhugkcx/getQlrJsonace?xm={xm}", "赵十八").getJSONObject(0).getString("ZSID"));
+        assertEquals(0, page("/server/jianhugkcx/getQlrJsonace?zl={zl}", "").size());
+        assertEquals("试验路8号", JSON.parseObject(rest.getForObject("/server/jianhugkcx/getBdcdyhxx?zsid=H18Q-Z1", String.class))
+                .getString("ZL"));
+        jdbc.update("update bdc_xm set bdcdyid = 'H18Q-U1' where proid = 'H18Q-P1'");
+        jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, qszt) values ('H18Q-CF1', 'H18Q-P8', 'H18Q-U1', 1)");
+        jdbc.update("insert into bdc_xm (proid, ybdcqzh, xmzt) values ('H18Q-P5', '苏(2025)第H18号', '0')");
+        JSONObject state = JSON.parseObject(rest.getForObject("/server/jianhugkcx/getBdcqzzt?zsid={z}", String.class, "苏(2025)第H18号"));
+        assertEquals("false true true", state.get("cf") + " " + state.get("dya") + " " + state.get("bl"));
+        state = JSON.parseObject(rest.getForObject("/server/jianhugkcx/getBdcqzzt?zsid={z}", String.class, "苏(2025)第H00号"));
+        assertEquals("true true false", state.get("cf") + " " + state.get("dya") + " " + state.get("bl"));
+    }
+
+    @Test
+    void oldLandCertificateIsMatchedToTheWorkflowsProjectsAndAnotherOneAsksFirst() {
+        jdbc.update("insert into bdc_spxx (spxxid, proid, bdcdyh) values ('H18Q-SP1', 'H18Q-P1', 'H18Q-DY1'), ('H18Q-SP2', 'H18Q-P2', 'H18Q-DY1')");
+        jdbc.update("insert into gd_td_ql (qlid, proid, tdid, tdzh) values ('H18Q-TQ1', 'H18Q-GP1', 'H18Q-TD1', '宁国用H18')");
+        assertEquals("选择土地证失败", JSON.parseObject(rest.getForObject("/server/matchFwtdz/hasMatchtdz?proid=H18Q-P1", String.class))
+                .getString("msg"));
+        assertEquals("", JSON.parseObject(rest.getForObject("/server/matchFwtdz/hasMatchtdz?proid=H18Q-P1&gdproid=H18Q-GP1",
+                String.class)).getString("msg"));
+        assertEquals("失败", rest.getForObject("/server/matchFwtdz/matchData?wiid=H18Q-W1", String.class));
+        assertEquals("成功", rest.getForObject("/server/matchFwtdz/matchData?wiid=H18Q-W1&gdproid=H18Q-GP1", String.class));
+        assertEquals("H18Q-GP1 3 H18Q-TQ1", jdbc.queryForObject("select concat(yproid, ' ', ydjxmly, ' ', yqlid) from bdc_xm_rel"
+                + " where relid = 'H18Q-XR1'", String.class));
+        assertEquals("旧证1;土地证号：宁国用H18", jdbc.queryForObject("select ybdcqzh from bdc_xm where proid = 'H18Q-P2'", String.class));
+        assertEquals(2, jdbc.queryForObject("select count(*) from gd_dyh_rel where gdid = 'H18Q-TD1'", Integer.class));
+        jdbc.update("insert into gd_tdsyq (qlid, proid, tdid, tdzh, iszx) values ('H18Q-TS1', 'H18Q-GP2', 'H18Q-GP1', '宁国用H18', 1)");
+        assertEquals("该土地证已注销！", JSON.parseObject(rest.getForObject("/server/matchFwtdz/hasMatchtdz?proid=H18Q-P1&gdproid=H18Q-GP2",
+                String.class)).getString("msg"));
+        jdbc.update("update gd_tdsyq set iszx = 0 where qlid = 'H18Q-TS1'");
+        JSONObject asked = JSON.parseObject(rest.getForObject("/server/matchFwtdz/hasMatchtdz?proid=H18Q-P1&gdproid=H18Q-GP2", String.class));
+        assertEquals("已关联土地证：宁国用H18 是否重新关联 H18Q-GP1", asked.getString("msg") + " " + asked.getString("ygdproid"));
+    }
+
+    @Test
     void pagesRender() {
         assertTrue(rest.getForObject("/server/bdcdjDaCx", String.class).contains("档案查询"));
         assertTrue(rest.getForObject("/server/taskHandle/browseFile?proid=H18Q-P1", String.class).contains("文件中心"));
@@ -206,6 +358,16 @@ class ServerQueriesTest {
         assertTrue(rest.getForObject("/server/bdcYyql", String.class).contains("异议登记"));
         assertTrue(rest.getForObject("/server/bdcYjdcx", String.class).contains("移交单查询"));
         assertTrue(rest.getForObject("/server/showTdzh?wiid=H18Q-W1", String.class).contains("value=\"H18Q-W1\""));
+        assertTrue(rest.getForObject("/server/fwzxzm/queryFwzxzm?proid=H18Q-P1", String.class).contains("房屋证明查询"));
+        assertTrue(rest.getForObject("/server/bdcConfig/toKfsConfig", String.class).contains("开发商配置"));
+        assertTrue(rest.getForObject("/server/BdcFwFsss/queryBdcFwFsss?proid=H18Q-P1", String.class).contains("value=\"H18Q-P1\""));
+        assertTrue(rest.getForObject("/server/bdcXyglQuery/bdcXyglList", String.class).contains("信用管理"));
+        assertTrue(rest.getForObject("/server/bdcXyglQuery/bdcXyglYwxxList", String.class).contains("信用审核"));
+        assertTrue(rest.getForObject("/server/fpBhGl?isedit=true", String.class).contains("新增"));
+        assertTrue(rest.getForObject("/server/jianhugkcx?proid=H18Q-P1", String.class).contains("证书公开查询"));
+        assertTrue(rest.getForObject("/server/matchFwtdz?cqlx=tdz&wiid=H18Q-W1", String.class).contains("匹配土地证"));
+        assertTrue(rest.getForObject("/server/matchFwtdz?cqlx=fcz&wiid=H18Q-W1", String.class).contains("匹配房产证"));
+        assertTrue(rest.getForObject("/server/zsPrint/test", String.class).startsWith("<?xml version=\"1.0\" encoding=\"utf-8\" ?><frs>"));
     }
 
     private JSONArray page(String url, String value) {

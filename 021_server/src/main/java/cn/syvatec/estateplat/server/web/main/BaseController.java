@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.server.web.main;
 
+import cn.syvatec.estateplat.server.core.service.BdcZdGlService;
+
 import com.alnerex.config.AppConfig;
 import com.alnerex.plat.service.SysUserService;
 import com.alnerex.plat.vo.PfUserVo;
@@ -13,6 +15,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -24,14 +27,16 @@ import org.springframework.web.bind.annotation.ModelAttribute;
 /**
  * WebController基类 of the registration server: the addresses each page reads (its own bdcdjUrl = server.url, the
  * report service's reportUrl, the platform's platformUrl), dates as yyyy-MM-dd, the signed-in user and the
- * platform's users.
+ * platform's users, the dictionaries (bdcZdGlService).
  */
 public abstract class BaseController {
 
     protected final Logger logger = LoggerFactory.getLogger(getClass());
 
     @Autowired
-    private SysUserService sysUserService;
+    protected SysUserService sysUserService;
+    @Autowired
+    protected BdcZdGlService bdcZdGlService;
 
     protected String bdcdjUrl;
     protected String reportUrl;
@@ -60,6 +65,13 @@ public abstract class BaseController {
     protected final String getUserName() {
         UserInfo userInfo = SessionUtil.getCurrentUser();
         return userInfo != null ? userInfo.getUsername() : null;
+    }
+
+    /**
+     * The region code of the signed-in user's unit without its trailing zeros (320500: 3205), to match codes by prefix.
+     */
+    protected final String getWhereXzqdm() {
+        return StringUtils.stripEnd(sysUserService.getUserRegionCode(getUserId()), "0");
     }
 
     protected final String getUserId() {

@@ -12,8 +12,14 @@ import cn.syvatec.estateplat.model.server.core.BdcTdcbjyq;
 import cn.syvatec.estateplat.model.server.core.BdcTdjyq;
 import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.model.server.core.BdcYy;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.QllxParent;
+import cn.syvatec.estateplat.model.server.core.QllxVo;
+import cn.syvatec.estateplat.server.core.mapper.BdcqzZtMapper;
 import cn.syvatec.estateplat.server.core.service.QllxService;
+
+import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -29,6 +35,8 @@ public class QllxServiceImpl implements QllxService {
 
     @Autowired
     private EntityMapper entityMapper;
+    @Autowired
+    private BdcqzZtMapper bdcqzZtMapper;
 
     @Override
     public void changeQllxZt(String proid, Integer qszt) {
@@ -46,5 +54,31 @@ public class QllxServiceImpl implements QllxService {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    @Override
+    public QllxVo queryQllxVo(BdcXm bdcXm) {
+        if (bdcXm == null || StringUtils.isBlank(bdcXm.getProid())) {
+            return null;
+        }
+        for (Class<?> qllxClass : QLLX_CLASSES) {
+            Example example = new Example(qllxClass);
+            example.createCriteria().andEqualTo("proid", bdcXm.getProid());
+            List<?> qllxList = entityMapper.selectByExample(qllxClass, example);
+            if (!qllxList.isEmpty()) {
+                return (QllxVo) qllxList.get(0);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<Map> getBdcGDCfxxByBdcqzh(String bdcqzh) {
+        return bdcqzZtMapper.getCfxxByBdcqzh(bdcqzh);
+    }
+
+    @Override
+    public List<Map> getBdcGDDyaqByBdcqzh(String bdcqzh) {
+        return bdcqzZtMapper.getDyaqByBdcqzh(bdcqzh);
     }
 }
