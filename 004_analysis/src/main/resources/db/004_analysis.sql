@@ -120,3 +120,7 @@ CREATE TABLE IF NOT EXISTS djsj_zd_zdt (djh varchar(50) not null, primary key (d
 ALTER TABLE djsj_zd_zdt ADD COLUMN IF NOT EXISTS zdt longblob;
 CREATE TABLE IF NOT EXISTS djsj_zd_zht (zhdm varchar(50) not null, primary key (zhdm));
 ALTER TABLE djsj_zd_zht ADD COLUMN IF NOT EXISTS zht longblob, ADD COLUMN IF NOT EXISTS bdcdyh varchar(50);
+-- the query terms chosen for each query kind (bdc_cx_qxpz: BdcCxQueryTermsConfigDaoImpl), as JSON in pzmb
+CREATE TABLE IF NOT EXISTS bdc_cx_qxpz (id varchar(50) not null, primary key (id));
+ALTER TABLE bdc_cx_qxpz ADD COLUMN IF NOT EXISTS dwdm varchar(50), ADD COLUMN IF NOT EXISTS roleid varchar(50),
+    ADD COLUMN IF NOT EXISTS cxzydm varchar(50), ADD COLUMN IF NOT EXISTS cxzymc varchar(255), ADD COLUMN IF NOT EXISTS pzmb varchar(4000);

@@ -180,6 +180,32 @@ class AnalysisQueriesTest {
     }
 
     @Test
+    void theSearchPagesRenderTheirSettingsAndDictionaries() {
+        String[][] pages = {{"zfxxcx", "homeFccx"}, {"tdxxcx", "bdcqstddj"}, {"fcxxcx", "bdcqsfcdj"}, {"yfwf", "fccx"},
+            {"bdcqzcd", "bdcqzcd"}, {"bdcdjdacx", "bdcdjDAcx"}, {"bdcdjdadycx", "bdcdjDADycx"}, {"bdcdjdacfcx", "bdcdjDACfcx"},
+            {"bdcdjGkQuery", "bdcdjGkQuery"}, {"bdcdjGjjGkQuery", "bdcdjGjjGkQuery"}, {"fctdxxcx", "bdcdjGkQuery"},
+            {"bdcqzcx", "bdcqzList"}, {"bdcdjXxQueryJl", "bdcdjXxQueryJl"}, {"bdcdjXmCx", "bdcdjXmQuery"},
+            {"bdcdjCfql", "bdcdjCfqlQuery"}, {"bdcdjQuery", "bdcdjQuery"}, {"bdcdjZhQuery?bdcdyid=A4T-DY1", "bdcqlxx"},
+            {"lsBdcdyBgQuery?bdcdyid=A4T-DY1", "bdcdyTDFWLsBg"}, {"getBdcQlxxByBdcdyh?bdcdyh=320100001001GB00002F00010001", "bdcqlxx"},
+            {"bdcdjtj", "chartReport"}, {"bdcAndGdGkQuery", "bdcAndGdGkQuery"}, {"bdcqldj/A4T-DJB1", "bdcQldjList"},
+            {"bdcqldjxx/320100001001GB00002F00010001/A4T-DJB1", "bdcOnlyQLList"}, {"bdcSdQuery", "bdcSdQuery"},
+            {"showlsgxpage?zsid=A4T-Z1&ly=bdc", "bdclsList"}, {"showDanyanglsgxpage?qlid=A4T-Q1&ly=bdc", "bdclsList"},
+            {"danyangGkQuery", "bdcdjGkQuery"}, {"standardFccx", "standardfccx"}, {"yzbjtj", "chartReport"},
+            {"bdcxxgkcx", "bdcXxgkcx"}, {"yzBdcqzQuery/list", "bdcqzList"}, {"yzbdcdyacx", "bdcDycx"},
+            {"decryptQRCode", "decryptQRCode"}, {"getJftz", "bdcjftz"}, {"queryTdsyq?djh=A4T1", "tdsyqList"},
+            {"bdcMessageQuery", "bdcMessageQuery"}, {"bdcYjdQuery", "bdcYjdQuery"}, {"bdcYjdQuery/list", "yjdQuery"},
+            {"bdcZlcx", "bdcZlcxList"}, {"bdcDjkcx", "bdcDjkcxList"}, {"bdcbjtj", "bdcBjtj"},
+            {"bdcqsFwxxList/A4T-W1", "bdcqsfcdj"}, {"yzXxQueryJl", "bdcdjYzXcQueryJl"}};
+        for (String[] page : pages) {
+            String html = rest.getForObject("/analysis/cxURI/" + page[0], String.class);
+            assertEquals(true, html.contains("<h3>" + page[1] + "</h3>") && html.contains("Url: http://localhost:"), page[0] + html);
+        }
+        // the archive query's dictionary of statuses is listed; a unit's history needs its unit
+        assertEquals(true, rest.getForObject("/analysis/cxURI/bdcdjGkQuery", String.class).contains("<li>1 现势</li>"));
+        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.getForEntity("/analysis/cxURI/lsBdcdyBgQuery", String.class).getStatusCode());
+    }
+
+    @Test
     void aReceiptViewedIsRecordedForTheUser() {
         jdbc.update("insert into pf_user (user_id, login_name, user_name) values ('A4T-U1', 'a4tuser', 'A4T用户')");
         HttpHeaders headers = new HttpHeaders();
@@ -304,6 +330,23 @@ class AnalysisQueriesTest {
         for (String page : new String[]{"/analysis/bdcConfig", "/analysis/daimaguifandemo", "/analysis/gridDemo", "/analysis/bdcDjkcx/djkcx?proid=A4T-P9"}) {
             assertEquals(HttpStatus.OK, rest.getForEntity(page, String.class).getStatusCode(), page);
         }
+    }
+
+    @Test
+    void theQueryTermsOfAQueryKindAreListedTheSavedOnesFirst() {
+        JSONArray terms = buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"xmcx\",\"type\":\"query\"}").getJSONArray("rows");
+        assertEquals("qlr 权利人 true", terms.getJSONObject(0).getString("ID") + " " + terms.getJSONObject(0).getString("QUERYTERM") + " " + terms.getJSONObject(0).getString("SFKJ"));
+        assertEquals(3, terms.size());
+        jdbc.update("insert into bdc_cx_qxpz (id, dwdm, cxzydm, pzmb) values ('A4T-PZ1', '320100', 'xmcx', '{\"query\":[{\"id\":\"zl\",\"name\":\"坐落\"}]}')");
+        try {
+            terms = buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"xmcx\",\"type\":\"query\"}").getJSONArray("rows");
+            assertEquals("zl true A4T-PZ1", terms.getJSONObject(0).getString("ID") + " " + terms.getJSONObject(0).getString("SFKJ") + " " + terms.getJSONObject(0).getString("JLID"));
+            assertEquals("false", terms.getJSONObject(1).getString("SFKJ"));
+        } finally {
+            jdbc.update("delete from bdc_cx_qxpz where id like 'A4T-%'");
+        }
+        // a query kind that the standard list does not name has no terms
+        assertEquals(0, buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"A4T\"}").getJSONArray("rows").size());
     }
 
     @Test
