@@ -69,7 +69,7 @@ class ServerQueriesTest {
                 "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh", "gd_xm:proid", "gd_fwsyq:qlid", "gd_qlr:qlrid",
                 "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "djsj_fwhs:fw_hs_index", "djsj_fw_ljz:fw_dcb_index", "bdc_fwfsss:proid", "bdc_xt_kfs:kfsmc",
                 "bdc_xygl:qlrzjh", "bdc_spxx:spxxid", "bdc_xmtd:xmid", "bdc_zd_xmtd:dm",
-                "bdc_cf:qlid", "gd_td_ql:qlid", "gd_dyh_rel:gdid", "gd_ql_dyh_rel:qlid"}) {
+                "bdc_cf:qlid", "gd_td_ql:qlid", "gd_dyh_rel:gdid", "gd_ql_dyh_rel:qlid", "bdc_fwzl:qlid"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
@@ -351,6 +351,31 @@ class ServerQueriesTest {
     }
 
     @Test
+    void fundSupervisionAsksWhetherACertificateIsTransferredAndABlankNumberIsRefused() {
+        HttpHeaders json = new HttpHeaders();
+        json.setContentType(MediaType.APPLICATION_JSON);
+        jdbc.update("insert into bdc_xm (proid, ybdcqzh, djlx, xmzt) values ('H18Q-P7', '苏(2025)第H18号', '200', '1')");
+        JSONObject answer = JSON.parseObject(rest.postForObject("/server/rest/jyjg/checkIsDj", new HttpEntity<>(
+                "{\"data\":{\"bdcqzh\":\"苏(2025)第H18号\"}}", json), String.class));
+        assertEquals("0000 true", answer.getJSONObject("head").getString("statusCode") + " " + answer.getJSONObject("data").getString("isdj"));
+        answer = JSON.parseObject(rest.postForObject("/server/rest/jyjg/checkIsDj", new HttpEntity<>(
+                "{\"data\":{\"bdcqzh\":\"苏(2025)第H00号\"}}", json), String.class));
+        assertEquals("false", answer.getJSONObject("data").getString("isdj"));
+        answer = JSON.parseObject(rest.postForObject("/server/rest/jyjg/checkIsDj", new HttpEntity<>("{\"data\":{}}", json), String.class));
+        assertEquals("1100 bdcqzh不可为空", answer.getJSONObject("head").getString("statusCode") + " " + answer.getJSONObject("head").getString("msg"));
+    }
+
+    @Test
+    void houseLeasesAreFoundByTermOrPeriod() {
+        jdbc.update("insert into bdc_fwzl (qlid, proid, qszt, zlksqx, zljsqx) values ('H18Q-L1', 'H18Q-P1', 1,"
+                + " timestamp '2025-01-01 00:00:00', timestamp '2026-12-31 00:00:00')");
+        assertEquals("H18Q-L1", page("/server/bdcFwZl/getBdcFwZlPagesJsonace?dcxc={c}", "赵十八").getJSONObject(0).getString("QLID"));
+        assertEquals(1, page("/server/bdcFwZl/getBdcFwZlPagesJsonace?zlkssj={d}&zljssj=2026-12-31", "2025-01-01").stream()
+                .filter(row -> "H18Q-L1".equals(((JSONObject) row).getString("QLID"))).count());
+        assertEquals(0, page("/server/bdcFwZl/getBdcFwZlPagesJsonace?dcxc={c}", "H18Q-无此人").size());
+    }
+
+    @Test
     void pagesRender() {
         assertTrue(rest.getForObject("/server/bdcdjDaCx", String.class).contains("档案查询"));
         assertTrue(rest.getForObject("/server/taskHandle/browseFile?proid=H18Q-P1", String.class).contains("文件中心"));
@@ -367,6 +392,7 @@ class ServerQueriesTest {
         assertTrue(rest.getForObject("/server/jianhugkcx?proid=H18Q-P1", String.class).contains("证书公开查询"));
         assertTrue(rest.getForObject("/server/matchFwtdz?cqlx=tdz&wiid=H18Q-W1", String.class).contains("匹配土地证"));
         assertTrue(rest.getForObject("/server/matchFwtdz?cqlx=fcz&wiid=H18Q-W1", String.class).contains("匹配房产证"));
+        assertTrue(rest.getForObject("/server/bdcFwZl", String.class).contains("房屋租赁查询"));
         assertTrue(rest.getForObject("/server/zsPrint/test", String.class).startsWith("<?xml version=\"1.0\" encoding=\"utf-8\" ?><frs>"));
     }
 
