@@ -124,3 +124,13 @@ ALTER TABLE djsj_zd_zht ADD COLUMN IF NOT EXISTS zht longblob, ADD COLUMN IF NOT
 CREATE TABLE IF NOT EXISTS bdc_cx_qxpz (id varchar(50) not null, primary key (id));
 ALTER TABLE bdc_cx_qxpz ADD COLUMN IF NOT EXISTS dwdm varchar(50), ADD COLUMN IF NOT EXISTS roleid varchar(50),
     ADD COLUMN IF NOT EXISTS cxzydm varchar(50), ADD COLUMN IF NOT EXISTS cxzymc varchar(255), ADD COLUMN IF NOT EXISTS pzmb varchar(4000);
+-- the land-use dictionaries of the company land query (corpTdxxQuery: s_zd_dldm, djsj_zd_tdsyqlx), the education
+-- query's view of the houses (v_ntmzjk: BdcEducationQueryDaoImpl), and the shared area of an old house (gd_fw.ftjzmj)
+CREATE TABLE IF NOT EXISTS s_zd_dldm (dm varchar(50) not null, primary key (dm));
+ALTER TABLE s_zd_dldm ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS djsj_zd_tdsyqlx (dm varchar(50) not null, primary key (dm));
+ALTER TABLE djsj_zd_tdsyqlx ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS v_ntmzjk (syqzh varchar(255), cqrmc varchar(255), fwzl varchar(500), fwlxmc2 varchar(255),
+    fwxz varchar(255));
+CREATE TABLE IF NOT EXISTS gd_fw (fwid varchar(50) not null, primary key (fwid));
+ALTER TABLE gd_fw ADD COLUMN IF NOT EXISTS ftjzmj double;

@@ -350,6 +350,42 @@ class AnalysisQueriesTest {
     }
 
     @Test
+    void theCompanyLandTheSchoolHousesAndTheHousesOfAnOldRightAreFound() {
+        jdbc.update("insert into bdc_jsydzjdsyq (qlid, proid, djsj, qszt) values ('A4T-JQ1', 'A4T-PJ1', '2026-11-02 09:00:00', 1)");
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl, zdzhmj) values ('A4T-SP1', 'A4T-PJ1', 'A4T工业园1号', 5000)");
+        jdbc.update("insert into bdc_xm (proid, bdcdyid) values ('A4T-PJ1', 'A4T-DYJ1')");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('A4T-DYJ1', '320100001001GB00001W00000000')");
+        jdbc.update("insert into bdc_xm_rel (relid, proid) values ('A4T-RJ1', 'A4T-PJ1')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4T-XZJ1', 'A4T-ZJ1', 'A4T-PJ1')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values ('A4T-ZJ1', 'A4T不动产权第0000009号')");
+        jdbc.update("insert into bdc_qlr (qlrid, qlrmc, proid, qlrxz, qlrlx) values ('A4T-QJ1', 'A4T示例实业有限公司', 'A4T-PJ1', '2', 'qlr')");
+        jdbc.update("insert into v_ntmzjk (syqzh, cqrmc, fwzl, fwlxmc2, fwxz) values ('A4T房权证第0001号', 'A4T王五', 'A4T学府路1号', '住宅', '商品房')");
+        jdbc.update("insert into gd_fw (fwid, fwzl, jzmj, ftjzmj) values ('A4T-FW1', 'A4T老街1号', 88.5, 10.5)");
+        jdbc.update("insert into gd_bdc_ql_rel (relid, qlid, bdcid) values ('A4T-GR1', 'A4T-GQ1', 'A4T-FW1')");
+        jdbc.update("insert into gd_fwsyq (qlid, proid) values ('A4T-GQ1', 'A4T-GP1')");
+        try {
+            // the land of companies registered in a span of days
+            JSONObject land = buildings("/analysis/corpTdxxQuery/tdQuery/list", "{\"page\":\"1\",\"rows\":\"10\",\"kssj\":\"2026-11-01\",\"jssj\":\"2026-11-30\"}");
+            assertEquals("A4T示例实业有限公司 A4T不动产权第0000009号", land.getJSONArray("rows").getJSONObject(0).getString("tdsyqr") + " " + land.getJSONArray("rows").getJSONObject(0).getString("bdcqzh"));
+            assertEquals(0, buildings("/analysis/corpTdxxQuery/tdQuery/list", "{\"page\":\"1\",\"rows\":\"10\",\"kssj\":\"2026-12-01\"}").getIntValue("records"));
+            // the houses of the education query, by location in part, or exactly when asked so
+            JSONObject houses = buildings("/analysis/educationQuery/getInfo/list", "{\"page\":\"1\",\"rows\":\"10\",\"zl\":\"A4T学府\"}");
+            assertEquals("A4T王五", houses.getJSONArray("rows").getJSONObject(0).getString("CQRMC"));
+            assertEquals(0, buildings("/analysis/educationQuery/getInfo/list", "{\"page\":\"1\",\"rows\":\"10\",\"zl\":\"A4T学府\",\"cxtype\":\"sure\"}").getIntValue("records"));
+            // the houses of an old house right, with their shared area
+            JSONObject old = buildings("/analysis/bdcqz/mulFwQuery/list", "{\"page\":\"1\",\"rows\":\"10\",\"qlid\":\"A4T-GQ1\"}");
+            assertEquals("A4T老街1号 10.5", old.getJSONArray("rows").getJSONObject(0).getString("zl") + " " + old.getJSONArray("rows").getJSONObject(0).getString("ftjzmj"));
+            assertEquals(0, buildings("/analysis/bdcqz/mulFwQuery/list", "{\"page\":\"1\",\"rows\":\"10\",\"qlid\":\"A4T-none\"}").getIntValue("records"));
+        } finally {
+            for (String table : new String[]{"bdc_jsydzjdsyq where qlid", "bdc_spxx where spxxid", "bdc_xm where proid", "bdc_bdcdy where bdcdyid",
+                    "bdc_xm_rel where relid", "bdc_xmzs_rel where xmzsgxid", "bdc_zs where zsid", "bdc_qlr where qlrid",
+                    "v_ntmzjk where syqzh", "gd_fw where fwid", "gd_bdc_ql_rel where relid", "gd_fwsyq where qlid"}) {
+                jdbc.update("delete from " + table + " like 'A4T%'");
+            }
+        }
+    }
+
+    @Test
     void theHousingQueryPagesShowTheApplicantAndTakeOnlyGet() {
         String page = rest.getForObject("/analysis/bdcZlcx/zfcx?proid=A4T-P9&qlrmc=A4T赵六", String.class);
         assertEquals(true, page.contains("value=\"A4T赵六\"") && page.contains("queryZfcxList"), page);
