@@ -386,6 +386,24 @@ class AnalysisQueriesTest {
     }
 
     @Test
+    void theObjectionsAreFoundByOneSearchTerm() {
+        jdbc.update("insert into bdc_yy (qlid, proid, bdcdyid, yysx, djsj, qszt) values ('A4T-YY1', 'A4T-PY1', 'A4T-DYY1', 'A4T对房屋归属有异议', '2026-11-03 10:00:00', 1)");
+        jdbc.update("insert into bdc_xm (proid, bh) values ('A4T-PY1', 'A4T202611030001')");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('A4T-DYY1', '320100001001GB00001F00010009')");
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl) values ('A4T-SPY1', 'A4T-PY1', 'A4T示例路11号')");
+        try {
+            JSONObject objections = buildings("/analysis/bdcyycx/yyserach/list", "{\"page\":\"1\",\"rows\":\"10\",\"dcxc\":\"A4T示例路11\"}");
+            assertEquals("A4T-YY1 A4T202611030001 A4T对房屋归属有异议", objections.getJSONArray("rows").getJSONObject(0).getString("qlid") + " "
+                    + objections.getJSONArray("rows").getJSONObject(0).getString("bh") + " " + objections.getJSONArray("rows").getJSONObject(0).getString("yysx"));
+            assertEquals(0, buildings("/analysis/bdcyycx/yyserach/list", "{\"page\":\"1\",\"rows\":\"10\",\"dcxc\":\"A4T没有\"}").getIntValue("records"));
+        } finally {
+            for (String table : new String[]{"bdc_yy where qlid", "bdc_xm where proid", "bdc_bdcdy where bdcdyid", "bdc_spxx where spxxid"}) {
+                jdbc.update("delete from " + table + " like 'A4T%'");
+            }
+        }
+    }
+
+    @Test
     void theHousingQueryPagesShowTheApplicantAndTakeOnlyGet() {
         String page = rest.getForObject("/analysis/bdcZlcx/zfcx?proid=A4T-P9&qlrmc=A4T赵六", String.class);
         assertEquals(true, page.contains("value=\"A4T赵六\"") && page.contains("queryZfcxList"), page);
