@@ -4,7 +4,6 @@ import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
-import org.springframework.context.annotation.FilterType;
 
 /**
  * Joins 003_estateplat's flow core to the root context, so that the part's controllers find its services. The flow
@@ -13,17 +12,12 @@ import org.springframework.context.annotation.FilterType;
  * (core.olcommon.dao.service) and the check aspect core.olcommon.aop.CheckAop (a module's checks before the module)
  * are found by 009_core's scan of cn.syvatec.estateplat.core ({@link CoreJoin}); this adds what they hold, and the
  * application services of cn.syvatec.estateplat.olcommon.service.core (applications, their holders, mail, users,
- * the project checks, found by their bean names as the checks' rules name them). Left out of the scan: the services
- * that need a service not written or not in the build yet (ZdService, RoleService, OrganizeService, SqxxService,
- * QueryService, the reconstruction DAO GxYyGzDaoImpl), among them OrganizeServiceImpl, PushInitParmsServiceImpl,
- * GxYyCxjlServiceImpl, SqlxServiceImpl, SqlxValidateServiceImpl, EvaluateServiceImpl, FunctionMenuServiceImpl, BdcXmCheckBdcxxImpl.
+ * the project checks, found by their bean names as the checks' rules name them) and the PDF exports of
+ * cn.syvatec.estateplat.olcommon.service.pdf. The services they hold that are not in the build yet are looked up when
+ * first called ({@link EstateplatQuartz#quartzTaskUtilsLazyServices()}).
  */
 @Configuration
-@ComponentScan(basePackages = "cn.syvatec.estateplat.olcommon.service.core", excludeFilters = @ComponentScan.Filter(
-        type = FilterType.REGEX, pattern = "cn\\.syvatec\\.estateplat\\.olcommon\\.service\\.core\\..*\\.(SqxxQlrRoleServiceImpl|SqxxFsssServiceImpl"
-        + "|SqxxDyxxServiceImpl|SqxxWlxxServiceImpl|ZdYwServiceImpl|UpdateSlztServiceImpl|BdcXmBdcdycjgzCheckImpl|BdcXmCheckModelServiceImpl"
-        + "|OrganizeServiceImpl|PushInitParmsServiceImpl|GxYyCxjlServiceImpl|SqlxServiceImpl|SqlxValidateServiceImpl|EvaluateServiceImpl"
-        + "|FunctionMenuServiceImpl|BdcXmCheckBdcxxImpl)"))
+@ComponentScan(basePackages = {"cn.syvatec.estateplat.olcommon.service.core", "cn.syvatec.estateplat.olcommon.service.pdf"})
 public class EstateplatCoreServices {
 
     /** The part's Redis helper that the flow service holds. */

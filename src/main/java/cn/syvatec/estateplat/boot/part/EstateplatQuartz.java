@@ -67,17 +67,25 @@ public class EstateplatQuartz {
         return new QuartzTaskUtils();
     }
 
-    /** QuartzTaskUtils' injected services are resolved when first called. */
+    /**
+     * The services injected into QuartzTaskUtils and into 003's services (cn.syvatec.estateplat.olcommon.service.*, which
+     * hold services of every folder group, not all in the build yet) are resolved when first called.
+     */
     @Bean
     public static BeanFactoryPostProcessor quartzTaskUtilsLazyServices() {
         return beanFactory -> ((DefaultListableBeanFactory) beanFactory).setAutowireCandidateResolver(
                 new ContextAnnotationAutowireCandidateResolver() {
                     @Override
                     protected boolean isLazy(DependencyDescriptor descriptor) {
-                        return QuartzTaskUtils.class.equals(descriptor.getMember().getDeclaringClass()) || super.isLazy(descriptor);
+                        Class<?> holder = descriptor.getMember().getDeclaringClass();
+                        return QuartzTaskUtils.class.equals(holder) || holder.getName().startsWith(SERVICES)
+                                || super.isLazy(descriptor);
                     }
                 });
     }
+
+    /** The package of 003's services. */
+    static final String SERVICES = "cn.syvatec.estateplat.olcommon.service.";
 
     /** For each task a job (the method of quartzTaskUtils, one run at a time) and its trigger. */
     @Bean

@@ -41,13 +41,13 @@ public interface FjxxDao {
 
     int deleteFjxmNotFjxxBySqid(Map arg0);
 
-    String getFjxmByMap(HashMap arg0);
+    java.util.List<cn.syvatec.estateplat.olcommon.entity.Fjxm> getFjxmByMap(HashMap arg0);
 
     List<Fjxm> getFjxmBySlbh(String arg0);
 
     int updateFjxmByMap(HashMap arg0);
 
-    String listByXmid(String arg0);
+    java.util.List<cn.syvatec.estateplat.register.common.entity.Fjxx> listByXmid(String arg0);
 
     List<Fjxx> getGxYyFjxxJsswFcjyBySlbh(Map arg0);
 

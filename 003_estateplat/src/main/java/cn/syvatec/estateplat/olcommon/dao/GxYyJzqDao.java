@@ -3,4 +3,5 @@ package cn.syvatec.estateplat.olcommon.dao;
 
 public interface GxYyJzqDao {
 
+    int deleteSqxxJzqByslbh(String slbh);
 }

@@ -75,6 +75,6 @@ public interface UserDao {
 
     int updateGh(String arg0, String arg1, String arg2);
 
-    String selectUserInfoByPrimaryKey(String arg0);
+    cn.syvatec.estateplat.register.common.entity.User selectUserInfoByPrimaryKey(String arg0);
 
 }

@@ -15,4 +15,5 @@ public interface WctJySfssxxDao {
 
     int saveSfssxxBatch(List<WctJySfssxx> arg0);
 
+    int deleteSfssxxBySfssxxid(String sfssxxid);
 }

@@ -10,6 +10,9 @@ import cn.syvatec.estateplat.register.common.entity.GxYyZdSfzh;
 import cn.syvatec.estateplat.register.common.entity.GxyyDjzx;
 import cn.syvatec.estateplat.register.common.entity.GxyyYysd;
 import cn.syvatec.estateplat.register.common.entity.ZdDjyyEntity;
+import cn.syvatec.estateplat.register.common.entity.GxYyZdDsf;
+import cn.syvatec.estateplat.register.common.entity.GxYyZdZxrxx;
+import cn.syvatec.estateplat.register.common.entity.User;
 import java.util.*;
 
 public interface ZdDao {
@@ -24,7 +27,7 @@ public interface ZdDao {
 
     ArrayList<String> getDataDictionaryCodeList();
 
-    String getDictByMap(HashMap<String,Object> arg0);
+    List<Dict> getDictByMap(HashMap<String,Object> arg0);
 
     List<GxyyDjzx> getGxyyDjzxByMap(HashMap arg0);
 
@@ -38,7 +41,7 @@ public interface ZdDao {
 
     List<GxYyZdBank> getGxYyZdBankList();
 
-    String getGxYyZdByMap(HashMap<String,Object> arg0);
+    List getGxYyZdByMap(HashMap<String,Object> arg0);
 
     List<Dict> getFjDictBySqlx(String arg0);
 
@@ -80,4 +83,49 @@ public interface ZdDao {
 
     List<GxYyZdJfxm> getGxYyZdJfxmByMap(HashMap arg0);
 
+    List<Map> getWxblTk(String blzt);
+
+    List<Map> getDjzxOrgRel(Map map);
+
+    String getDjsqlxByMap(Map map);
+
+    void saveGxYyZdDsfBatch(List<GxYyZdDsf> gxYyZdDsfList);
+
+    void updateGxYyZdDsf(Map map);
+
+    void saveGxYyZdJfxmBatch(List<GxYyZdJfxm> gxYyZdJfxmList);
+
+    void updateGxYyZdJfxm(Map map);
+
+    void saveGxYyZdSfzhBatch(List<GxYyZdSfzh> gxYyZdSfzhList);
+
+    void updateGxYyZdSfzh(Map map);
+
+    String getXzqhMcByDm(String xzqhDm);
+
+    List<GxyyDjzx> getGxYyDjzxBydjzxdmList(List<String> djzxDmList);
+
+    List<DictFj> getFjZdByRole(HashMap map);
+
+    List<GxYyZdXzqy> getGxYyZdXzqy(Map map);
+
+    List<Map> getShrByRole();
+
+    List<Map> getGxYyZdZxrxxByZxrmc(String zxrmc);
+
+    void saveGxYyZdZxrxx(List< GxYyZdZxrxx > gxYyZdZxrxxList);
+
+    List<Map> getQfjfZdByXzqydm(String xzqydm);
+
+    boolean saveGxYyZdCfjg(HashMap hashMap);
+
+    boolean updateGxYyZdCfjg(HashMap hashMap);
+
+    HashMap cfjgs(HashMap map);
+
+    void saveDjrydz(User user);
+
+    int insertGxYyZdDz(GxYyZdDz gxYyZdDz);
+
+    int updateGxYyZdDz(GxYyZdDz gxYyZdDz);
 }

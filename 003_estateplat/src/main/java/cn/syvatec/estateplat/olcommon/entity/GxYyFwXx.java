@@ -62,4 +62,5 @@ public class GxYyFwXx implements Serializable {
     private String fwlxmc;
     private String qdfsmc;
 
+    private String qtqlzk;
 }

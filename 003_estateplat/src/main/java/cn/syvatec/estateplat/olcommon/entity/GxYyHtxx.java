@@ -66,4 +66,5 @@ public class GxYyHtxx implements Serializable {
     private String htywrmc;
     private String baztmc;
 
+    private String htbh;
 }

@@ -8,4 +8,5 @@ public class ResponseSqxx implements Serializable {
 
     private String sqid;
 
+    private String dyfs;
 }

@@ -28,4 +28,7 @@ public class SqxxZjxx implements Serializable {
     private String zjdlrzjzl;
     private String zjzjzlMc;
 
+    private String frdbzjzl;
+
+    private String frdbzjzlMc;
 }

@@ -7,17 +7,18 @@ import lombok.Data;
 @Data
 public class UserAndOrganize implements Serializable {
 
-    private String organize;
+    private cn.syvatec.estateplat.olcommon.entity.GxYyOrganize organize;
     private String realName;
     private String lxDh;
     private String userZjId;
     private String userGuid;
     private String organizeName;
     private String organizeTyXyDm;
-    private String role;
+    private Integer role;
     private String orgId;
-    private String belongRole;
+    private Integer belongRole;
     private String userName;
-    private String user;
+    private cn.syvatec.estateplat.register.common.entity.User user;
 
+    private String organizeZjlx;
 }

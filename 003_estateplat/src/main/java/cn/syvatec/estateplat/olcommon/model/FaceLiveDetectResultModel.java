@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class FaceLiveDetectResultModel implements Serializable {
 
-    private String endDate;
+    private java.util.Date endDate;
     private String code;
     private String msg;
 

@@ -15,4 +15,14 @@ public class Base64Util implements Serializable {
     public static String decodeReturnString(String base64) {
         return base64 == null ? null : new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
     }
+
+    /** The bytes as Base64 text. */
+    public static String encode(byte[] bytes) {
+        return bytes == null ? null : Base64.getEncoder().encodeToString(bytes);
+    }
+
+    /** The bytes of the Base64 text (line breaks allowed). */
+    public static byte[] decode(String base64) {
+        return base64 == null ? null : Base64.getMimeDecoder().decode(base64);
+    }
 }

@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.olcommon.util;
 
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Field;
 import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseDjbxxDataEntity;
 import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.scdjzm.ResponseScdjxxDataEntity;
 import cn.syvatec.estateplat.olcommon.entity.esign.phsmqz.PhsmqzHeader;
@@ -25,4 +27,25 @@ import java.io.Serializable;
 
 public class BeanHelper implements Serializable {
 
+    /** Sets each String field of the bean (and of its superclasses) that is null to "". */
+    public static void nullToEmpty(Object bean) {
+        if (bean == null) {
+            return;
+        }
+        for (Class<?> type = bean.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() != String.class || Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    if (field.get(bean) == null) {
+                        field.set(bean, "");
+                    }
+                } catch (IllegalAccessException | RuntimeException e) {
+                    // a field that cannot be set stays as it is
+                }
+            }
+        }
+    }
 }

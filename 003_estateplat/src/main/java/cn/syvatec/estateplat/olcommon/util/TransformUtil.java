@@ -20,4 +20,23 @@ public class TransformUtil {
         }
         return new BigDecimal(value).multiply(BigDecimal.valueOf(10000)).stripTrailingZeros().toPlainString();
     }
+
+    /** An amount in 元 as 万元 (divided by 10,000), written plain; blank gives "". */
+    public static String yuanTransJe(Object je) {
+        String value = je == null ? "" : je.toString().trim();
+        if (StringUtils.isBlank(value)) {
+            return "";
+        }
+        return new BigDecimal(value).divide(BigDecimal.valueOf(10000)).stripTrailingZeros().toPlainString();
+    }
+
+    /** The number with two decimals. */
+    public static String double2ToStr(double value) {
+        return BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The number with six decimals. */
+    public static String double6ToStr(double value) {
+        return BigDecimal.valueOf(value).setScale(6, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
 }

@@ -156,4 +156,13 @@ public class XmlUtils implements Serializable {
         }
         return fields;
     }
+
+    /** The first element of the name in the XML text, as text ("<NAME>...</NAME>"); null when there is none. */
+    public static String getElementString(String xml, String name) {
+        if (xml == null) {
+            return null;
+        }
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("<" + java.util.regex.Pattern.quote(name) + "(\\s[^>]*)?(/>|>.*?</" + java.util.regex.Pattern.quote(name) + ">)", java.util.regex.Pattern.DOTALL).matcher(xml);
+        return matcher.find() ? matcher.group() : null;
+    }
 }

@@ -8,4 +8,5 @@ public class RequestCurrFtpfjEntity implements Serializable {
 
     private RequestCurrFtpfjDataEntity data;
 
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Acceptance.AcceptanceHeadEntity head;
 }

@@ -4,4 +4,13 @@ import java.io.Serializable;
 
 public class ResponseBdcqszmPdfDataEntity implements Serializable {
 
+    private String pdf;
+
+    public String getPdf() {
+        return pdf;
+    }
+
+    public void setPdf(String pdf) {
+        this.pdf = pdf;
+    }
 }

@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.olcommon.service.business;
 import cn.syvatec.estateplat.olcommon.entity.UserAndOrganize;
 import cn.syvatec.estateplat.register.common.entity.User;
 
+import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.RequestMainEntity;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,4 +65,24 @@ public interface LoginModelService {
     Map checkUserZjid(String zjid,String yhzjlx);
 
     void checkRealName(String yhid,User user);
+
+    Map queryWechatApplyList(RequestMainEntity requestData, Map map);
+
+    Map queryWechatApplyListV3(RequestMainEntity requestMainEntity, Map param);
+
+    Map queryApplyListForWeChat(RequestMainEntity requestEntity, Map map);
+
+    Map supplyPwd(String pwd, String passWordType);
+
+    String mengsubanLogin(String check_phone, String real_name, String id_card);
+
+    String orgRegister(HashMap hashMap, String token, String orign, HttpServletRequest request);
+
+    HashMap orgDlrRegister(HashMap params, HttpServletRequest request);
+
+    Map checkQyxxAndYhxx(HashMap map);
+
+    Map checkYhxx(HashMap map);
+
+    Map checkYhxxXgSjhm(HashMap map, HttpServletRequest request);
 }

@@ -1,5 +1,9 @@
 package cn.syvatec.estateplat.olcommon.util.qrcode;
 
+import java.util.Base64;
+import java.nio.file.Paths;
+import java.nio.file.Files;
+import java.io.IOException;
 import java.io.File;
 import java.io.InputStream;
 import java.io.Serializable;
@@ -22,4 +26,12 @@ public class FileUtil implements Serializable {
         return new java.math.BigDecimal(bytes).divide(new java.math.BigDecimal(1024), 2, java.math.RoundingMode.HALF_UP).toString();
     }
 
+    /** The file's content as Base64 text. */
+    public static String convertFileToBase64(String path) {
+        try {
+            return Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(path)));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

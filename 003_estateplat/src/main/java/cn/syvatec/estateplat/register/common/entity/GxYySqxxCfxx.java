@@ -27,4 +27,5 @@ public class GxYySqxxCfxx implements Serializable {
     private String xfjsrq;
     private String cfjsrq;
 
+    private String cfwj;
 }

@@ -39,4 +39,7 @@ public class GxYySqxxGhxx implements Serializable {
         return user;
     }
 
+    private String xsfhh;
+
+    private String xdfhh;
 }

@@ -35,4 +35,11 @@ public class GxYySqxxKz implements Serializable {
     private String sfxxbl;
     private String sfwcspgz;
 
+    private String sfyhzl;
+
+    private String sqdwwybs;
+
+    private String sfzdcj;
+
+    private String sftzzs;
 }

@@ -10,7 +10,7 @@ public class GxyyYysd implements Serializable {
     private String yysddm;
     private Integer yyrs;
     private String sfym;
-    private String xh;
+    private Integer xh;
     private String qssj;
     private String jssj;
 

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class GxyyYysdRel implements Serializable {
 
-    private String yyrs;
+    private Integer yyrs;
 
 }

@@ -45,7 +45,7 @@ public class Qlr implements Serializable {
     private String gxrzldm;
     private String dlrid;
     private String fddbrhfzrid;
-    private List qlrRole;
+    private java.util.List<cn.syvatec.estateplat.register.common.entity.GxYySqxxQlrRole> qlrRole;
     private List fyzxrList;
     private String dlrmcTm;
     private String fddbrhfzrTm;

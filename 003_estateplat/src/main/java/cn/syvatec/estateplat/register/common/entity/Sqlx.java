@@ -60,4 +60,5 @@ public class Sqlx implements Serializable {
     private String mark;
     private String mxid;
 
+    private String sfydy;
 }

@@ -79,7 +79,7 @@ public class Sqxx implements Serializable {
     private String tjyy;
     private String ywh;
     private String zsly;
-    private String bdbzzqse;
+    private Double bdbzzqse;
     private String dyfw;
     private Date zwlxqxksrq;
     private Date zwlxqxjsrq;
@@ -130,7 +130,7 @@ public class Sqxx implements Serializable {
     private String dkje;
     private String ywxl;
     private String ywxlmc;
-    private String bdcjz;
+    private Double bdcjz;
     private String sfczyd;
     private String dyswmc;
     private String swOrgid;
@@ -149,4 +149,17 @@ public class Sqxx implements Serializable {
     private String createUserid;
     private String createUser;
 
+    private String slztMc;
+
+    private String sfzdcj;
+
+    private String sftzzs;
+
+    private String djlxmc;
+
+    private String sfxsyy;
+
+    private String swztMc;
+
+    private String sfydy;
 }

@@ -74,4 +74,17 @@ public class User implements Serializable {
     private String orgFddbrdhTm;
     private String orgFddbrzjhTm;
 
+    private String userPwdOld;
+
+    private String orgDlrzjh;
+
+    private String qydz;
+
+    private String orgDlr;
+
+    private String orgDlrzjlx;
+
+    private String sffr;
+
+    private String orgDlrlxdh;
 }

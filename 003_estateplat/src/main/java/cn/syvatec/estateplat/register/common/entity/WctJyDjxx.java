@@ -36,4 +36,9 @@ public class WctJyDjxx implements Serializable {
     private String pjzlbm;
     private String jedwmc;
 
+    private String zsdwdm;
+
+    private String zsdwmc;
+
+    private String sffbcz;
 }

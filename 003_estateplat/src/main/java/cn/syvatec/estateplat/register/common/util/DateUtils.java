@@ -61,4 +61,9 @@ public class DateUtils extends cn.syvatec.estateplat.utils.DateUtils {
     public static Date timeMinusDay(Date date, int days) {
         return addDays(date, -days);
     }
+
+    /** The text read as yyyy-MM-dd; null when it is blank or does not match. */
+    public static Date StringToDate(String text) {
+        return StringToDate(text, "yyyy-MM-dd");
+    }
 }

@@ -1,5 +1,10 @@
 package cn.syvatec.estateplat.register.common.util;
 
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
 import cn.syvatec.estateplat.register.common.entity.GxYySqxxDzqm;
 import com.itextpdf.text.Element;
 import com.itextpdf.text.Image;
@@ -109,4 +114,34 @@ public class PDFExportUtil implements Serializable {
         }
     }
 
+    /** The PDF of the template, laid out with the fonts under the application's own folder. */
+    public static byte[] createPDF(HttpServletRequest request, String ftlName, Object root) {
+        String basePath = request == null ? null : request.getServletContext().getRealPath("/");
+        return createPDF(basePath, ftlName, root);
+    }
+
+    /** Writes the QR code of the content to the folder, as a file named after the content; the file's name. */
+    public static String generateQRCode(String content, int width, int height, String format, String path) {
+        return generateQRCodeOtherName(content, content, width, height, format, path);
+    }
+
+    /** Writes the QR code of the content to the folder, as a file of the given name; the file's name. */
+    public static String generateQRCodeOtherName(String name, String content, int width, int height, String format, String path) {
+        String fileName = name + "." + format;
+        try {
+            File folder = new File(path);
+            folder.mkdirs();
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ImageIO.write(image, format, new File(folder, fileName));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return fileName;
+    }
 }

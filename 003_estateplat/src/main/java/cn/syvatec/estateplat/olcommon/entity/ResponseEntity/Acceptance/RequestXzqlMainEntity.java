@@ -8,4 +8,5 @@ public class RequestXzqlMainEntity implements Serializable {
 
     private String bdcdyh;
 
+    private String xzqydm;
 }

@@ -4,4 +4,13 @@ import java.io.Serializable;
 
 public class ResponseFwzmxxZfxxQlrEntity implements Serializable {
 
+    private String qlrmc;
+
+    public String getQlrmc() {
+        return qlrmc;
+    }
+
+    public void setQlrmc(String qlrmc) {
+        this.qlrmc = qlrmc;
+    }
 }

@@ -12,4 +12,7 @@ public class SwxtHeadEntity implements Serializable {
     private String tran_id;
     private String tran_seq;
 
+    private String rtn_code;
+
+    private String rtn_msg;
 }

@@ -2511,7 +2511,7 @@ public class LoginModelServiceImpl implements LoginModelService {
                 //申请数量取分页查询的records值
                 Pageable pageable = PublicUtil.getPageable(map);
                 if (pageable == null) {
-                    pageable = new PageRequest(0, 10);
+                    pageable = PageRequest.of(0, 10);
                 }
                 Page<Sqxx> sqxxPageList = repository.selectPaging("getSqxxByPage", map, pageable);
                 if(sqxxPageList != null && sqxxPageList.getRows() != null && sqxxPageList.getRows().size() >0){

@@ -2942,7 +2942,7 @@ public class SqxxServiceImpl implements SqxxService {
                 LOGGER.info("autoSaveSfxx存在参数slbh、zdzhytmc、fwytmc为空");
                 return "0001";
             }
-            Map zdjfxmParamMap = new HashMap();
+            HashMap zdjfxmParamMap = new HashMap();
             zdjfxmParamMap.put("sjly", "HLW");
             List<GxYyZdJfxm> gxYyZdJfxmList = zdService.getGxYyZdJfxmByMap(zdjfxmParamMap);
             LOGGER.info("autoSaveSfxx:gxYyZdJfxmMap-->" + JSON.toJSONString(gxYyZdJfxmList));

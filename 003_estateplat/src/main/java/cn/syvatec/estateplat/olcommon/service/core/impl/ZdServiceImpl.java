@@ -1,5 +1,8 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl;
 
+import cn.syvatec.estateplat.register.common.entity.User;
+import cn.syvatec.estateplat.register.common.entity.GxYyZdZxrxx;
+import cn.syvatec.estateplat.register.common.entity.GxYyZdDsf;
 import cn.syvatec.estateplat.olcommon.dao.ApointDao;
 import cn.syvatec.estateplat.olcommon.dao.ZdDao;
 import cn.syvatec.estateplat.olcommon.entity.Combination.XzqyhfdjInfo;
@@ -883,5 +886,146 @@ public class ZdServiceImpl implements ZdService {
     @Override
     public List<GxYyZdJfxm> getGxYyZdJfxmByMap(HashMap hashMap) {
         return zdDao.getGxYyZdJfxmByMap(hashMap);
+    }
+
+    /** Every entry of the mapping table whose code and/or name (those given) match. */
+    @Override
+    public List<GxYyZdDz> getRedisGxYyZdDzListBySjdmMc(String sjlyZdbm, String sjdm, String sjmc) {
+        List<GxYyZdDz> result = new ArrayList<>();
+        if (StringUtils.isNotBlank(sjlyZdbm) && (StringUtils.isNotBlank(sjdm) || StringUtils.isNotBlank(sjmc))) {
+            String gxYyZdDzSjlyZdbm = "GX_YY_ZD_DZ:" + sjlyZdbm.toUpperCase();
+            if (!redisUtils.hasKey(gxYyZdDzSjlyZdbm)) {
+                getRedisGxYyZdDzByTableName(sjlyZdbm);
+            }
+            if (redisUtils.hasKey(gxYyZdDzSjlyZdbm)) {
+                for (GxYyZdDz gxYyZdDz : PublicUtil.getBeanListByJsonArray(redisUtils.get(gxYyZdDzSjlyZdbm), GxYyZdDz.class)) {
+                    if ((StringUtils.isBlank(sjdm) || StringUtils.equals(gxYyZdDz.getSjdm(), sjdm.trim()))
+                            && (StringUtils.isBlank(sjmc) || StringUtils.equals(gxYyZdDz.getSjmc(), sjmc.trim()))) {
+                        result.add(gxYyZdDz);
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public List<Map> getWxblTk(String blzt) {
+        return zdDao.getWxblTk(blzt);
+    }
+
+    @Override
+    public List<Map> getDjzxOrgRel(Map map) {
+        return zdDao.getDjzxOrgRel(map);
+    }
+
+    @Override
+    public String getDjsqlxByMap(Map map) {
+        return zdDao.getDjsqlxByMap(map);
+    }
+
+    @Override
+    public void saveGxYyZdDsfBatch(List<GxYyZdDsf> gxYyZdDsfList) {
+        zdDao.saveGxYyZdDsfBatch(gxYyZdDsfList);
+    }
+
+    @Override
+    public void updateGxYyZdDsf(Map map) {
+        zdDao.updateGxYyZdDsf(map);
+    }
+
+    @Override
+    public void saveGxYyZdJfxmBatch(List<GxYyZdJfxm> gxYyZdJfxmList) {
+        zdDao.saveGxYyZdJfxmBatch(gxYyZdJfxmList);
+    }
+
+    @Override
+    public void updateGxYyZdJfxm(Map map) {
+        zdDao.updateGxYyZdJfxm(map);
+    }
+
+    @Override
+    public void saveGxYyZdSfzhBatch(List<GxYyZdSfzh> gxYyZdSfzhList) {
+        zdDao.saveGxYyZdSfzhBatch(gxYyZdSfzhList);
+    }
+
+    @Override
+    public void updateGxYyZdSfzh(Map map) {
+        zdDao.updateGxYyZdSfzh(map);
+    }
+
+    @Override
+    public String getXzqhMcByDm(String xzqhDm) {
+        return zdDao.getXzqhMcByDm(xzqhDm);
+    }
+
+    @Override
+    public List<GxyyDjzx> getGxYyDjzxBydjzxdmList(List<String> djzxDmList) {
+        return zdDao.getGxYyDjzxBydjzxdmList(djzxDmList);
+    }
+
+    @Override
+    public List<DictFj> getFjZdByRole(HashMap map) {
+        return zdDao.getFjZdByRole(map);
+    }
+
+    @Override
+    public List<GxYyZdXzqy> getGxYyZdXzqy(Map map) {
+        return zdDao.getGxYyZdXzqy(map);
+    }
+
+    @Override
+    public List<Map> getShrByRole() {
+        return zdDao.getShrByRole();
+    }
+
+    @Override
+    public List<Map> getGxYyZdZxrxxByZxrmc(String zxrmc) {
+        return zdDao.getGxYyZdZxrxxByZxrmc(zxrmc);
+    }
+
+    @Override
+    public void saveGxYyZdZxrxx(List< GxYyZdZxrxx > gxYyZdZxrxxList) {
+        zdDao.saveGxYyZdZxrxx(gxYyZdZxrxxList);
+    }
+
+    @Override
+    public List<Map> getQfjfZdByXzqydm(String xzqydm) {
+        return zdDao.getQfjfZdByXzqydm(xzqydm);
+    }
+
+    @Override
+    public boolean saveGxYyZdCfjg(HashMap hashMap) {
+        return zdDao.saveGxYyZdCfjg(hashMap);
+    }
+
+    @Override
+    public boolean updateGxYyZdCfjg(HashMap hashMap) {
+        return zdDao.updateGxYyZdCfjg(hashMap);
+    }
+
+    @Override
+    public HashMap cfjgs(HashMap map) {
+        return zdDao.cfjgs(map);
+    }
+
+    @Override
+    public void saveDjrydz(User user) {
+        zdDao.saveDjrydz(user);
+    }
+
+    @Override
+    public int insertGxYyZdDz(GxYyZdDz gxYyZdDz) {
+        return zdDao.insertGxYyZdDz(gxYyZdDz);
+    }
+
+    @Override
+    public int updateGxYyZdDz(GxYyZdDz gxYyZdDz) {
+        return zdDao.updateGxYyZdDz(gxYyZdDz);
+    }
+
+    @Override
+    public List<GxyyDjzx> getGxyyDjzxByMap(HashMap map) {
+        return zdDao.getGxyyDjzxByMap(map);
     }
 }

@@ -30,4 +30,5 @@ public class RequestPushTzDjTycjData implements Serializable {
     private String jsrmc;
     private String djlb;
 
+    private String sqdwwybs;
 }

@@ -14,4 +14,15 @@ public class RequestPushTzDjTycjDyxxData implements Serializable {
     private String fj;
     private String sfxzzr;
 
+    private String dyfs;
+
+    private String dbfw;
+
+    private String dyyy;
+
+    private String zwlxqssj;
+
+    private String zwlxjssj;
+
+    private java.util.List<RequestPushTzDjTycjSqrxxData> sqrxx;
 }

@@ -14,8 +14,8 @@ public class ResponseDaDataEntity implements Serializable {
     private String bdcqzh;
     private String bdcdybh;
     private String bdcdyh;
-    private String dyDatas;
-    private String cfDatas;
+    private java.util.List<ResponseDyDataEntity> dyDatas;
+    private java.util.List<ResponseCfDataEntity> cfDatas;
     private String yyDatas;
     private String cxbh;
     private String bdclx;
@@ -32,4 +32,17 @@ public class ResponseDaDataEntity implements Serializable {
     private String djsj;
     private String zdzhh;
 
+    private String queryId;
+
+    private String zsmj;
+
+    private String zsyt;
+
+    private java.util.List<ResponseSdDataEntity> sdDatas;
+
+    private String qlqssj;
+
+    private String qljssj;
+
+    private String dzwyt;
 }

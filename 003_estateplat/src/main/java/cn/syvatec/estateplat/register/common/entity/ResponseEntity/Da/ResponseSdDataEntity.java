@@ -9,4 +9,5 @@ public class ResponseSdDataEntity implements Serializable {
     private String sdr;
     private String sdyy;
 
+    private String sdsj;
 }

@@ -23,4 +23,6 @@ public class ResponseMainHeadEntity implements Serializable {
         this.code = code;
         this.msg = msg;
     }
+
+    private String returncode;
 }

@@ -18,4 +18,5 @@ public class RequestScDyZxCxCqzEntity implements Serializable {
     private String xzqydm;
     private String dyqr;
 
+    private String bdcdjzmhjq;
 }

@@ -16,4 +16,7 @@ public class ResponeDyZxCqxxEntity implements Serializable {
     private String bdclx;
     private List<ResponseCqzxxFy> responseCqzxxFyList;
 
+    private String bdcdjzmh;
+
+    private String fczh;
 }
