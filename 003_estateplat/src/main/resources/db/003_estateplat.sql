@@ -356,3 +356,70 @@ CREATE TABLE IF NOT EXISTS hlw_pz_pzx (
     pzxkey varchar(200),
     pzxvalue varchar(2000)
 );
+
+-- 003 (issue 20, core): the dictionaries' mappings to other systems' codes (字典对照, ZdDao.gettGxYyZdDzList), by source
+CREATE TABLE IF NOT EXISTS gx_yy_zd_dz (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sjly varchar(100),
+    sjdm varchar(100),
+    sjmc varchar(200),
+    dm varchar(100),
+    mc varchar(200)
+);
+
+-- 003 (issue 20, core): the organizations (banks, companies) of the online registration, and the blacklist (黑名单)
+CREATE TABLE IF NOT EXISTS gx_yy_organize (
+    orgId varchar(64) NOT NULL PRIMARY KEY,
+    orgName varchar(200),
+    orgXzqdm varchar(32),
+    parentOrgId varchar(64),
+    orgDz varchar(500),
+    orgTyxydm varchar(64),
+    roleId varchar(32),
+    orgZjlx varchar(32),
+    orgLxdh varchar(64),
+    shzt varchar(8)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_hmd (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    hmdlx varchar(32),
+    hmdlxmc varchar(100),
+    lxdh varchar(64),
+    zjh varchar(64),
+    jrsj datetime,
+    jryy varchar(500),
+    zt varchar(8),
+    hmdzlx varchar(32),
+    hmdzlxmc varchar(100),
+    bmmc varchar(200),
+    ycsj datetime,
+    ycyy varchar(500),
+    ycrid varchar(64),
+    jrrid varchar(64),
+    bmid varchar(64),
+    xzjslx varchar(32)
+);
+
+-- 003 (issue 20, core): the appointments (预约信息) of ApointDao
+CREATE TABLE IF NOT EXISTS gx_yy_yyxx (
+    yyh varchar(64) NOT NULL PRIMARY KEY,
+    yyrzjh varchar(64),
+    lxdh varchar(64),
+    yyzt varchar(8),
+    czsj datetime,
+    yysj date,
+    yysdms varchar(100),
+    djzxmc varchar(200),
+    djzxdm varchar(64),
+    yysddm varchar(64),
+    slbh varchar(64),
+    zl varchar(500),
+    yyrmc varchar(200),
+    sqlxdm varchar(64),
+    sqlxmc varchar(200),
+    djsx varchar(64),
+    qxsj datetime,
+    yyly varchar(8),
+    shzt varchar(8),
+    orgId varchar(64)
+);

@@ -6,8 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 
+import com.alnerex.config.AppConfig;
+
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -82,5 +87,55 @@ class QuartzTaskUtilsTest {
         line = line.substring(0, line.indexOf('\n'));
         assertTrue(line.contains("QTU-UNPAID-1") && line.contains("QTU-UNPAID-2"), line);
         assertFalse(line.contains("QTU-PAID") || line.contains("QTU-CLOSED"), line);
+    }
+
+    /** orgAddHmd blacklists a bank (role 5) that holds an unpaid application of last month's days; orgDeleteHmd frees a paid one. */
+    @Test
+    void orgAddHmdAndOrgDeleteHmdKeepTheBanksBlacklist() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("anhui.addHmd.sfkq", "true");
+        settings.setProperty("anhui.deleteHmd.sfkq", "true");
+        settings.setProperty("anhui.yzsfjf.sjd", "1-28");
+        AppConfig.setConfiguration(settings);
+        jdbcTemplate.update("DELETE FROM gx_yy_hmd WHERE bmid LIKE 'QTO%'");
+        jdbcTemplate.update("DELETE FROM gx_yy_organize WHERE orgId LIKE 'QTO%'");
+        jdbcTemplate.update("DELETE FROM gx_yy_sqxx WHERE sqid LIKE 'QTS%'");
+        jdbcTemplate.update("INSERT INTO gx_yy_organize (orgId, orgName, roleId) VALUES ('QTO-1', 'QT未缴银行', '5')");
+        jdbcTemplate.update("INSERT INTO gx_yy_sqxx (sqid, slbh, qlrmc, jfzt, createDate) VALUES ('QTS-1', 'QTS-SL1', '张三,QT未缴银行', '0', ?)",
+                LocalDate.now().minusMonths(1).withDayOfMonth(10).atStartOfDay());
+        jdbcTemplate.update("INSERT INTO gx_yy_hmd (id, bmid, bmmc, zt, xzjslx) VALUES ('QTO-H2', 'QTO-2', 'QT已缴银行', '1', '5')");
+
+        scheduler.triggerJob(scheduler.getTrigger(TriggerKey.triggerKey("orgAddHmdTrigger")).getJobKey());
+        await(() -> jdbcTemplate.queryForList("SELECT zt FROM gx_yy_hmd WHERE bmid = 'QTO-1' AND zt = '1'").size() == 1);
+        scheduler.triggerJob(scheduler.getTrigger(TriggerKey.triggerKey("orgDeleteHmdTrigger")).getJobKey());
+        await(() -> "0".equals(jdbcTemplate.queryForObject("SELECT zt FROM gx_yy_hmd WHERE id = 'QTO-H2'", String.class)));
+        assertEquals("1", jdbcTemplate.queryForObject("SELECT zt FROM gx_yy_hmd WHERE bmid = 'QTO-1'", String.class));
+    }
+
+    /** sythsq marks the missed appointments (booked for a past day) 3 and sends their applications back (slzt 3). */
+    @Test
+    void sythsqSendsTheMissedAppointmentsApplicationsBack() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("quartz.sythsq.isOpen", "true");
+        AppConfig.setConfiguration(settings);
+        jdbcTemplate.update("DELETE FROM gx_yy_yyxx WHERE yyh LIKE 'QTY%'");
+        jdbcTemplate.update("DELETE FROM gx_yy_sqxx WHERE sqid LIKE 'QTY%'");
+        jdbcTemplate.update("INSERT INTO gx_yy_yyxx (yyh, yyzt, yysj, slbh) VALUES ('QTY-PAST', '0', '2000-01-01', 'QTY-SL1'),"
+                + " ('QTY-NEXT', '0', '2999-01-01', 'QTY-SL2')");
+        jdbcTemplate.update("INSERT INTO gx_yy_sqxx (sqid, slbh, slzt) VALUES ('QTY-1', 'QTY-SL1', 1), ('QTY-2', 'QTY-SL2', 1)");
+
+        scheduler.triggerJob(scheduler.getTrigger(TriggerKey.triggerKey("syThSqTrigger")).getJobKey());
+        await(() -> "3".equals(jdbcTemplate.queryForObject("SELECT yyzt FROM gx_yy_yyxx WHERE yyh = 'QTY-PAST'", String.class)));
+        assertEquals("3", jdbcTemplate.queryForObject("SELECT slzt FROM gx_yy_sqxx WHERE sqid = 'QTY-1'", String.class));
+        assertEquals("预约失效，重新申请", jdbcTemplate.queryForObject("SELECT slxx FROM gx_yy_sqxx WHERE sqid = 'QTY-1'", String.class));
+        assertEquals("0", jdbcTemplate.queryForObject("SELECT yyzt FROM gx_yy_yyxx WHERE yyh = 'QTY-NEXT'", String.class));
+        assertEquals("1", jdbcTemplate.queryForObject("SELECT slzt FROM gx_yy_sqxx WHERE sqid = 'QTY-2'", String.class));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(done.call());
     }
 }

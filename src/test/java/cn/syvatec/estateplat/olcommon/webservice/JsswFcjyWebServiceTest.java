@@ -20,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -35,6 +36,8 @@ class JsswFcjyWebServiceTest {
     private JdbcTemplate jdbc;
     @Autowired
     private QueryJsswFcjyService queryJsswFcjyService;
+    @Autowired
+    private RedisTemplate<Object, Object> redisTemplate;
 
     @Test
     void aBlankPushIsAnsweredWithAnEmptyReply() {
@@ -62,5 +65,29 @@ class JsswFcjyWebServiceTest {
 
         request.setSjbh(sjbh + "X");
         assertNull(queryJsswFcjyService.qswsxxhq(request, new HashMap<>()));
+    }
+
+    /** A pushed tax state (RWZTTS) of a known receipt number is kept as its mapped swzt, with an approval record; an unknown one is refused. */
+    @Test
+    void aPushedTaxStateIsKeptOnTheApplication() {
+        String slbh = "QTJ" + UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, slzt) values (?, ?, 1)", slbh, slbh);
+        jdbc.update("delete from gx_yy_zd_dz where id = 'QTJ-SWZT-60'");
+        jdbc.update("insert into gx_yy_zd_dz (id, sjly, sjdm, sjmc, dm, mc) values ('QTJ-SWZT-60', 'JSSWXT:SWZT', '60', '已申报', '6', '已申报')");
+        redisTemplate.delete("GX_YY_ZD_DZ:JSSWXT:SWZT");
+        JaxWsProxyFactoryBean client = new JaxWsProxyFactoryBean();
+        client.setServiceClass(JsswFcjyWebService.class);
+        client.setAddress("http://localhost:" + port + "/services/jsswFcjyWebService");
+        JsswFcjyWebService service = (JsswFcjyWebService) client.create();
+        String push = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><TAXBIZML><SBZTTSXXLIST><SJBH>%s</SJBH><SHZT>60</SHZT>"
+                + "<ZTSM>已申报</ZTSM><CLR>税务</CLR></SBZTTSXXLIST></TAXBIZML>";
+
+        String answer = service.RWZTTS(String.format(push, slbh));
+        assertEquals("<?XML VERSION=\"1.0\" ENCODING=\"UTF-8\"?>\n<TAXBIZML><SBZTTSXXLIST><FHM>0</FHM><FHXX>推送成功</FHXX></SBZTTSXXLIST></TAXBIZML>", answer);
+        assertEquals("6", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = ?", String.class, slbh));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_sqxx_spxx where slbh = ?", Integer.class, slbh));
+
+        answer = service.RWZTTS(String.format(push, slbh + "X"));
+        assertEquals("<?XML VERSION=\"1.0\" ENCODING=\"UTF-8\"?>\n<TAXBIZML><SBZTTSXXLIST><FHM>1</FHM><FHXX>SJBH收件编号不存在</FHXX></SBZTTSXXLIST></TAXBIZML>", answer);
     }
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class GxYySqlxDjzxRel implements Serializable {
 
-    private String yyrssx;
+    private Integer yyrssx;
 
 }

@@ -12,7 +12,7 @@ public class GxyyYyxx implements Serializable {
     private String yyh;
     private String yyzt;
     private Date czsj;
-    private String yysj;
+    private Date yysj;
     private String yysdms;
     private String djzxmc;
     private String djzxdh;

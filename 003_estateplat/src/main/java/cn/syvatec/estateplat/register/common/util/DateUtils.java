@@ -66,4 +66,14 @@ public class DateUtils extends cn.syvatec.estateplat.utils.DateUtils {
     public static Date StringToDate(String text) {
         return StringToDate(text, "yyyy-MM-dd");
     }
+
+    /** The date's time of day, as HH:mm. */
+    public static String formateToStrHMDate(Date date) {
+        return getDateFormat(date, "HH:mm");
+    }
+
+    /** Whether the first time (HH:mm, or any text of one pattern) is at or after the second. */
+    public static boolean startBiggerEqualThanEnd(String start, String end) {
+        return start != null && end != null && start.compareTo(end) >= 0;
+    }
 }

@@ -256,4 +256,19 @@ public class PublicUtil {
         head.setRegionCode(cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm);
         return head;
     }
+
+    /** A new business number: the time to the millisecond and four random digits. */
+    public static String getBusinessOrder() {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS").format(new java.util.Date())
+                + String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
+    }
+
+    /** The text as a whole number; 0 when it is blank or not a number. */
+    public static int changeStrToInt(String text) {
+        try {
+            return StringUtils.isBlank(text) ? 0 : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }
