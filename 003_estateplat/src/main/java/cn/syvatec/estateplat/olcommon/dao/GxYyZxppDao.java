@@ -14,6 +14,6 @@ public interface GxYyZxppDao {
 
     int insertOrUpdate(GxYyZxpp arg0);
 
-    String queryGxYyZxppByPage(GxYyZxpp arg0);
+    java.util.List<GxYyZxpp> queryGxYyZxppByPage(GxYyZxpp arg0);
 
 }

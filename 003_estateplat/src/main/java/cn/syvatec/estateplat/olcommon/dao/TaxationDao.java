@@ -7,4 +7,5 @@ public interface TaxationDao {
 
     List<TaxationEntity> selectTaxationList(HashMap arg0);
 
+    int saveTaxationBatch(List<TaxationEntity> taxationList);
 }

@@ -14,7 +14,7 @@ public class GxYySqxxDyxx implements Serializable {
     private String jkytmc;
     private String dyjelx;
     private String dyjelxmc;
-    private Object dyts;
+    private String dyts;
     private String slbh;
     private String sqid;
     private String dyid;

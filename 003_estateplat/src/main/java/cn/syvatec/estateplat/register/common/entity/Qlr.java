@@ -46,7 +46,7 @@ public class Qlr implements Serializable {
     private String dlrid;
     private String fddbrhfzrid;
     private java.util.List<cn.syvatec.estateplat.register.common.entity.GxYySqxxQlrRole> qlrRole;
-    private List fyzxrList;
+    private java.util.List<cn.syvatec.estateplat.register.common.entity.GxYySqxxFyzxr> fyzxrList;
     private String dlrmcTm;
     private String fddbrhfzrTm;
     private String fddbrhfzrzjhTm;

@@ -8,4 +8,5 @@ public class RequestFjxxEntity implements Serializable {
 
     private RequestFjxxDataEntity data;
 
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Acceptance.AcceptanceHeadEntity head;
 }

@@ -8,4 +8,5 @@ public class RequestInitSqxxV2Entity implements Serializable {
 
     private RequestInitSqxxDataV2Entity data;
 
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Acceptance.AcceptanceHeadEntity head;
 }

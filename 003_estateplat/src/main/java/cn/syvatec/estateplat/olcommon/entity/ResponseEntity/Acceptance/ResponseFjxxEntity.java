@@ -7,6 +7,6 @@ import lombok.Data;
 public class ResponseFjxxEntity implements Serializable {
 
     private String head;
-    private String data;
+    private ResponseCurrFtpfjDataEntity data;
 
 }

@@ -121,7 +121,7 @@ public class GxYyZxppServiceImpl implements GxYyZxppService {
         // When the request carries no paging, the first page of 10 rows is used.
         Pageable pageable = PublicUtil.getPageable(paramMap);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<GxYyZxpp> list = repository.selectPaging("queryGxYyZxppByPage", paramMap, pageable);
         List<GxYyZxpp> zxppList = list.getRows();

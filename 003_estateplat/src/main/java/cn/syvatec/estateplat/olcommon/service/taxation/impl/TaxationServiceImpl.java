@@ -24,4 +24,11 @@ public class TaxationServiceImpl implements TaxationService {
     public List<TaxationEntity> selectTaxationList(Map map) {
         return taxationDao.selectTaxationList(new HashMap(map));
     }
+
+    /** Keeps the tax records. */
+    public void saveTaxationBatch(List<TaxationEntity> taxationList) {
+        if (taxationList != null && !taxationList.isEmpty()) {
+            taxationDao.saveTaxationBatch(taxationList);
+        }
+    }
 }

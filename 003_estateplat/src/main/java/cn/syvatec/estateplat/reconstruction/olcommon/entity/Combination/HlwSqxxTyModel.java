@@ -18,6 +18,6 @@ public class HlwSqxxTyModel implements Serializable {
     private HlwTdxxModel tdxx;
     private ResponseXzqlMainEntity xzqlxx;
     private String xzqydm;
-    private String htxx;
+    private cn.syvatec.estateplat.olcommon.entity.GxYyHtxx htxx;
 
 }
