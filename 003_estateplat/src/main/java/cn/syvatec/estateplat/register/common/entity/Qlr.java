@@ -45,8 +45,8 @@ public class Qlr implements Serializable {
     private String gxrzldm;
     private String dlrid;
     private String fddbrhfzrid;
-    private List qlrRole;
-    private List fyzxrList;
+    private java.util.List<cn.syvatec.estateplat.register.common.entity.GxYySqxxQlrRole> qlrRole;
+    private java.util.List<cn.syvatec.estateplat.register.common.entity.GxYySqxxFyzxr> fyzxrList;
     private String dlrmcTm;
     private String fddbrhfzrTm;
     private String fddbrhfzrzjhTm;

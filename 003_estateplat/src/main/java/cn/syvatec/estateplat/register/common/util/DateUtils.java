@@ -61,4 +61,19 @@ public class DateUtils extends cn.syvatec.estateplat.utils.DateUtils {
     public static Date timeMinusDay(Date date, int days) {
         return addDays(date, -days);
     }
+
+    /** The text read as yyyy-MM-dd; null when it is blank or does not match. */
+    public static Date StringToDate(String text) {
+        return StringToDate(text, "yyyy-MM-dd");
+    }
+
+    /** The date's time of day, as HH:mm. */
+    public static String formateToStrHMDate(Date date) {
+        return getDateFormat(date, "HH:mm");
+    }
+
+    /** Whether the first time (HH:mm, or any text of one pattern) is at or after the second. */
+    public static boolean startBiggerEqualThanEnd(String start, String end) {
+        return start != null && end != null && start.compareTo(end) >= 0;
+    }
 }
