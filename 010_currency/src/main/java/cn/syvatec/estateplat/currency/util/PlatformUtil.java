@@ -72,6 +72,22 @@ public class PlatformUtil {
         }
     }
 
+    /**
+     * The online application's folder in the file centre of the online applications (setting wwsqFileCenter.url):
+     * this program's file store, as for the projects.
+     */
+    public static Integer getWwsqProjectFileId(String xmid) {
+        return getProjectFileId(xmid);
+    }
+
+    public static Integer createWwsqFileFolderByclmc(Integer parentId, String folderNodeName) {
+        return createFileFolderByclmc(parentId, folderNodeName);
+    }
+
+    public void uploadWwsqFileFromByte(byte[] bytes, Integer parentId, String name) {
+        uploadFileFromByte(bytes, parentId, name);
+    }
+
     public byte[] getFileByte(Integer id) throws IOException {
         File file = File.createTempFile("currency", ".file");
         try {

@@ -14,6 +14,9 @@ public interface BdcXmService {
 
     List<BdcXm> getBdcXmListByWiid(String wiid);
 
+    /** the projects of the certificate number bdcqzh and of the holder qlr (each when not blank), none when both are blank */
+    List<String> getProid(String bdcqzh, String qlr);
+
     /**
      * The projects of the conditions proid, wiid, bh or slbh (the acceptance number), wwslbh, xqwywh, and
      * sqrzjh (a holder's id number).

@@ -18,6 +18,9 @@ public interface BdcZsService {
     /** the numbers of the project's certificates, joined by commas */
     String queryZsByProid(String proid);
 
+    /** as queryZsByProid */
+    String queryBdcqzhByProid(String proid);
+
     /** the old certificate numbers (房产证号, 土地证号) of the house or land of the old right qlid, joined by commas */
     String queryGdZsByQlid(String qlid);
 }

@@ -16,4 +16,7 @@ public interface BdcXmMapper {
     List<BdcXm> queryBdcXmList(Map map);
 
     void updateXqwywh(Map map);
+
+    /** the projects of a certificate number and of a holder (each when given) */
+    List<String> getProid(Map map);
 }

@@ -59,4 +59,19 @@ public class BdcXmServiceImpl implements BdcXmService {
         BdcXm bdcXm = getBdcXmByProid(proid);
         return bdcXm == null ? Collections.emptyList() : Collections.singletonList(bdcXm);
     }
+
+    @Override
+    public List<String> getProid(String bdcqzh, String qlr) {
+        if (StringUtils.isBlank(bdcqzh) && StringUtils.isBlank(qlr)) {
+            return new java.util.ArrayList<>();
+        }
+        Map<String, String> map = new java.util.HashMap<>();
+        if (StringUtils.isNotBlank(bdcqzh)) {
+            map.put("bdcqzh", bdcqzh);
+        }
+        if (StringUtils.isNotBlank(qlr)) {
+            map.put("qlr", qlr);
+        }
+        return bdcXmMapper.getProid(map);
+    }
 }

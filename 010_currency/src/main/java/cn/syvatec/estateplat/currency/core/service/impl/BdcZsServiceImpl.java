@@ -27,6 +27,11 @@ public class BdcZsServiceImpl implements BdcZsService {
     }
 
     @Override
+    public String queryBdcqzhByProid(String proid) {
+        return queryZsByProid(proid);
+    }
+
+    @Override
     public String queryGdZsByQlid(String qlid) {
         return StringUtils.isBlank(qlid) ? "" : StringUtils.join(bdcZsMapper.queryGdZhByQlid(qlid), ",");
     }

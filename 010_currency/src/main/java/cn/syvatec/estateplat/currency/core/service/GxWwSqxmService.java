@@ -1,0 +1,17 @@
+package cn.syvatec.estateplat.currency.core.service;
+
+import java.util.Map;
+
+/**
+ * 010's service of the online applications' projects (外网申请项目, gx_ww_sqxm), with the members that its callers
+ * in the build use.
+ */
+public interface GxWwSqxmService {
+
+    /**
+     * The online application of the project xmid (its number wwslbh) with the unit and certificates of its first
+     * application record (bdcdyh, bdcqzh, fczh, tdzh); empty when there is none. The application number and the unit
+     * number, when given, narrow the records read.
+     */
+    Map getWwsqxx(String xmid, String wwslbh, String bdcdyh);
+}
