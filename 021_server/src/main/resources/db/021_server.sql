@@ -94,3 +94,6 @@ CREATE TABLE IF NOT EXISTS bdc_fpbh (fphid varchar(50) PRIMARY KEY, fpbh varchar
 -- match of an old land certificate writes
 ALTER TABLE gd_ql_dyh_rel ADD COLUMN IF NOT EXISTS bdclx varchar(255), ADD COLUMN IF NOT EXISTS djid varchar(255),
     ADD COLUMN IF NOT EXISTS tdqlid varchar(255);
+-- 主体备案 (model.server.core.BdcXtQy): the filed subjects
+CREATE TABLE IF NOT EXISTS bdc_xt_qy (qyid varchar(50) PRIMARY KEY, qymc varchar(255), qlrxz varchar(50), zjlx varchar(50),
+    zjbh varchar(255));

@@ -69,7 +69,8 @@ class ServerQueriesTest {
                 "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh", "gd_xm:proid", "gd_fwsyq:qlid", "gd_qlr:qlrid",
                 "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "djsj_fwhs:fw_hs_index", "djsj_fw_ljz:fw_dcb_index", "bdc_fwfsss:proid", "bdc_xt_kfs:kfsmc",
                 "bdc_xygl:qlrzjh", "bdc_spxx:spxxid", "bdc_xmtd:xmid", "bdc_zd_xmtd:dm",
-                "bdc_cf:qlid", "gd_td_ql:qlid", "gd_dyh_rel:gdid", "gd_ql_dyh_rel:qlid", "bdc_fwzl:qlid"}) {
+                "bdc_cf:qlid", "gd_td_ql:qlid", "gd_dyh_rel:gdid", "gd_ql_dyh_rel:qlid", "bdc_fwzl:qlid",
+                "bdc_xt_qy:zjbh", "bdc_zd_qlrxz:dm"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
@@ -376,6 +377,26 @@ class ServerQueriesTest {
     }
 
     @Test
+    void subjectIsFiledOnceByItsNumberListedAndDeleted() {
+        HttpHeaders form = new HttpHeaders();
+        form.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        assertEquals("success", JSON.parseObject(rest.postForObject("/server/bdcZtBaXx/addBdcZtBaXx", new HttpEntity<>(
+                "qymc=H18Q-公司&qlrxz=2&zjlx=7&zjbh=H18Q-ZJ1", form), String.class)).getString("msg"));
+        String qyid = page("/server/bdcZtBaXx/getbdcZtBaXxListByPage?page=1&rows=10&dcxc={c}", "H18Q-ZJ1").getJSONObject(0).getString("QYID");
+        assertEquals("success", JSON.parseObject(rest.postForObject("/server/bdcZtBaXx/checkBdcZtBaXx", new HttpEntity<>(
+                "qyid=" + qyid, form), String.class)).getString("msg"));
+        assertEquals("fail", JSON.parseObject(rest.postForObject("/server/bdcZtBaXx/checkBdcZtBaXx", new HttpEntity<>(
+                "qyid=H18Q-QY2&zjbh=H18Q-ZJ1", form), String.class)).getString("msg"));
+        assertEquals("H18Q-公司", JSON.parseObject(rest.getForObject("/server/bdcZtBaXx/getZtBaxx?qyid=" + qyid, String.class))
+                .getJSONObject("bdcXtQy").getString("qymc"));
+        assertEquals("fail", JSON.parseObject(rest.postForObject("/server/bdcZtBaXx/delBdcZtBaXx", new HttpEntity<>("", form),
+                String.class)).getString("msg"));
+        assertEquals("success", JSON.parseObject(rest.postForObject("/server/bdcZtBaXx/delBdcZtBaXx", new HttpEntity<>(
+                "qyid=" + qyid, form), String.class)).getString("msg"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_xt_qy where zjbh = 'H18Q-ZJ1'", Integer.class));
+    }
+
+    @Test
     void pagesRender() {
         assertTrue(rest.getForObject("/server/bdcdjDaCx", String.class).contains("档案查询"));
         assertTrue(rest.getForObject("/server/taskHandle/browseFile?proid=H18Q-P1", String.class).contains("文件中心"));
@@ -393,6 +414,8 @@ class ServerQueriesTest {
         assertTrue(rest.getForObject("/server/matchFwtdz?cqlx=tdz&wiid=H18Q-W1", String.class).contains("匹配土地证"));
         assertTrue(rest.getForObject("/server/matchFwtdz?cqlx=fcz&wiid=H18Q-W1", String.class).contains("匹配房产证"));
         assertTrue(rest.getForObject("/server/bdcFwZl", String.class).contains("房屋租赁查询"));
+        jdbc.update("insert into bdc_zd_qlrxz (dm, mc) values ('H18Q-2', '企业')");
+        assertTrue(rest.getForObject("/server/bdcZtBaXx/list", String.class).contains("<option value=\"H18Q-2\">企业</option>"));
         assertTrue(rest.getForObject("/server/zsPrint/test", String.class).startsWith("<?xml version=\"1.0\" encoding=\"utf-8\" ?><frs>"));
     }
 

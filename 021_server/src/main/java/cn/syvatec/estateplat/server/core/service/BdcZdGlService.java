@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.server.core.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
+import cn.syvatec.estateplat.server.core.model.BdcZdQlrxz;
 import cn.syvatec.estateplat.server.core.model.BdcZdXmtd;
 
 import java.util.List;
@@ -19,4 +20,9 @@ public interface BdcZdGlService {
      * 项目土地: the kinds of a project's land record (bdc_zd_xmtd), by code.
      */
     List<BdcZdXmtd> getBdcZdXmtdList();
+
+    /**
+     * 权利人性质: the natures of a holder (bdc_zd_qlrxz), by code.
+     */
+    List<BdcZdQlrxz> getBdcZdQlrxz();
 }

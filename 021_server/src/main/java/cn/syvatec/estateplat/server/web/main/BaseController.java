@@ -26,8 +26,8 @@ import org.springframework.web.bind.annotation.ModelAttribute;
 
 /**
  * WebController基类 of the registration server: the addresses each page reads (its own bdcdjUrl = server.url, the
- * report service's reportUrl, the platform's platformUrl), dates as yyyy-MM-dd, the signed-in user and the
- * platform's users, the dictionaries (bdcZdGlService).
+ * report service's reportUrl, the platform's platformUrl, the file centre's fileCenterUrl), dates as yyyy-MM-dd, the
+ * signed-in user and the platform's users, the dictionaries (bdcZdGlService).
  */
 public abstract class BaseController {
 
@@ -41,6 +41,7 @@ public abstract class BaseController {
     protected String bdcdjUrl;
     protected String reportUrl;
     protected String platformUrl;
+    protected String fileCenterUrl;
 
     @ModelAttribute
     public void setReqAndRes(HttpServletRequest request) {
@@ -50,6 +51,7 @@ public abstract class BaseController {
         request.setAttribute("reportUrl", reportUrl);
         platformUrl = AppConfig.getProperty("platform.url");
         request.setAttribute("platformUrl", platformUrl);
+        fileCenterUrl = AppConfig.getFileCenterUrl();
     }
 
     /**

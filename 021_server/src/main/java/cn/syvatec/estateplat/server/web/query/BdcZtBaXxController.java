@@ -1,11 +1,11 @@
 package cn.syvatec.estateplat.server.web.query;
 
+import cn.syvatec.estateplat.bank.utils.PlatformUtil;
 import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.model.server.core.BdcXtQy;
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
 import cn.syvatec.estateplat.server.core.model.BdcZdQlrxz;
 import cn.syvatec.estateplat.server.core.service.BdcXtQyService;
-import cn.syvatec.estateplat.server.utils.PlatformUtil;
 import cn.syvatec.estateplat.server.web.main.BaseController;
 
 import com.alibaba.fastjson.JSONObject;

@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
+import cn.syvatec.estateplat.server.core.model.BdcZdQlrxz;
 import cn.syvatec.estateplat.server.core.model.BdcZdXmtd;
 import cn.syvatec.estateplat.server.core.service.BdcZdGlService;
 
@@ -31,5 +32,12 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
         Example example = new Example(BdcZdXmtd.class);
         example.setOrderByClause("dm");
         return entityMapper.selectByExample(BdcZdXmtd.class, example);
+    }
+
+    @Override
+    public List<BdcZdQlrxz> getBdcZdQlrxz() {
+        Example example = new Example(BdcZdQlrxz.class);
+        example.setOrderByClause("dm");
+        return entityMapper.selectByExample(BdcZdQlrxz.class, example);
     }
 }
