@@ -1,18 +1,34 @@
 package cn.syvatec.estateplat.boot.part;
 
 import java.util.Arrays;
+import java.util.regex.Pattern;
+
+import cn.syvatec.estateplat.olcommon.util.DozerUtils;
+import cn.syvatec.estateplat.olcommon.util.HttpsClientFactoryBean;
 
 import org.mybatis.spring.mapper.ClassPathMapperScanner;
+import org.springframework.aop.TargetSource;
+import org.springframework.aop.framework.ProxyFactory;
+import org.springframework.beans.BeansException;
+import org.springframework.beans.factory.BeanFactory;
+import org.springframework.beans.factory.BeanFactoryAware;
 import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.beans.factory.config.BeanDefinitionHolder;
+import org.springframework.beans.factory.config.BeanPostProcessor;
+import org.springframework.beans.factory.config.DependencyDescriptor;
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.beans.factory.support.BeanDefinitionRegistry;
+import org.springframework.beans.factory.support.AutowireCandidateResolver;
 import org.springframework.beans.factory.support.BeanDefinitionRegistryPostProcessor;
+import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
-import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.FilterType;
+import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
+import org.springframework.context.annotation.Import;
 import org.springframework.util.ClassUtils;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * Joins 003_estateplat's /api/v2 business layer to the root context, so that the part's controllers find its
@@ -20,40 +36,114 @@ import org.springframework.util.ClassUtils;
  * dictionaries, users, ...), the managers of reconstruction.olcommon.manager (the appointment and rule checks,
  * events, repositories) and the data-access classes of reconstruction.olcommon.dao (over EntityMapper and Repo) that
  * they call, with its MyBatis mappers (below). Beans are named by their full class names, as the part's classes repeat simple names. Only
- * what compiles is scanned (pom.xml's excludes); left out of the scan are the classes whose collaborators are not
- * beans yet: olcommon.service.core's ZdService and core.olcommon.dao.service's GxYyZdSqlxService (another folder
- * group's), GxYyZdTypeV3Service and SftgEventManager, which do not compile yet, and the routers whose implementations
- * (GaxxService, MzxxService, QueryThirdFwtcService, QueryThirdXzqlService, GzAssembleManager, GzCheckManager, TokenEventManager) do not compile yet, with GxYyJkglManagerImpl,
- * which calls one; and the invoice services DzfpKp(Haerbin)ServiceImpl, compiled only because QuartzTaskUtils names one
- * (their PublicModelService is not a bean yet).
+ * what compiles is scanned (pom.xml's excludes); a service of 003 injected into them that has no bean yet is looked up at
+ * each call (estateplatServicesLookedUpAtCall). Left out of the scan: the routers whose implementations do not compile
+ * yet (their maps of GaxxService, MzxxService, QueryThirdFwtcService, QueryThirdXzqlService, GzAssembleManager,
+ * GzCheckManager, TokenEventManager would be empty), GxYyJkglManagerImpl, which holds one, and YyxxYzmCheckManagerImpl,
+ * which holds dao.user.impl.GxYyUserDaoImpl (not a data-access bean yet). Also joined here: the shared HTTPS client
+ * (olcommon.util.HttpsClientFactoryBean), DozerUtils and the RestTemplate of olcommon.service.business.impl.PublicModelServiceImpl.
  */
 @Configuration
 @ComponentScan(basePackages = {"cn.syvatec.estateplat.reconstruction.olcommon.service",
         "cn.syvatec.estateplat.reconstruction.olcommon.manager", "cn.syvatec.estateplat.reconstruction.olcommon.dao"},
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class,
         excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = {
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apoint\\.convert\\.GxYyDjzxConvert",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apoint\\.convert\\.GxYyDjzxZdRelConvert",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apoint\\.impl\\.GxYyDjzxServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.exchange\\.impl\\.(DbbdcdjApi|Dbbdcdj|Dzzz|Dzzzxt|Exchange|Hlwcurrency|Ykq)TokenServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.third\\.querythirdfwtc\\.impl\\.QueryThirdFwtcCurrencyServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apply\\.impl\\.CheckServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.third\\.impl\\.YyxxQueryServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.third\\.kdxfyq\\.impl\\.Kdxfyq(GetSignInfo|SaveSign)ServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.map\\.impl\\.YztDjt(YanCheng)?ServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.property\\.impl\\.(GzwxxQuery|QueryThirdTz|TdxxQuery)ServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.third\\.push\\.impl\\.PushSdqGhxx(Dbdj2)?ServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.event\\.token\\.impl\\.TokenDj3EventManagerImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apply\\.impl\\.HlwPzTyymServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.sftg\\.impl\\.SftgServiceImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.resident\\.impl\\.(Gaxx|Mzxx)ServiceImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.third\\.querythird(fwtc|xzql)\\.impl\\.QueryThird(Fwtc|Xzql)ServiceImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.gz\\.impl\\.GzAssembleRouteManager",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.gz\\.impl\\.GzCheckRouteManagerImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.event\\.token\\.impl\\.TokenEventManagerImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.jkgl\\.impl\\.GxYyJkglManagerImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.pay\\.impl\\.DzfpKp(Haerbin)?ServiceImpl"}))
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.apoint\\.impl\\.YyxxYzmCheckManagerImpl",
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.jkgl\\.impl\\.GxYyJkglManagerImpl"}))
+@Import({HttpsClientFactoryBean.class, DozerUtils.class})
 public class EstateplatReconstructionServices {
+
+    /** The RestTemplate that olcommon.service.business.impl.PublicModelServiceImpl posts JSON with (its restTemplate). */
+    @Bean
+    public RestTemplate restTemplate() {
+        return new RestTemplate();
+    }
+
+    /**
+     * 003's classes hold services of every folder group, not all of whose implementations are in the build yet: a
+     * service of 003 that is injected into a class of 003 and has no bean is looked up at each call (a call before its
+     * implementation is in fails with NoSuchBeanDefinitionException), so that the classes that hold it are beans.
+     */
+    @Bean
+    public static BeanPostProcessor estateplatServicesLookedUpAtCall() {
+        return new LookedUpAtCall();
+    }
+
+    static class LookedUpAtCall implements BeanPostProcessor, BeanFactoryAware {
+        @Override
+        public void setBeanFactory(BeanFactory beanFactory) throws BeansException {
+            DefaultListableBeanFactory beans = (DefaultListableBeanFactory) beanFactory;
+            AutowireCandidateResolver resolver = beans.getAutowireCandidateResolver();
+            beans.setAutowireCandidateResolver(new AutowireCandidateResolver() {
+                @Override
+                public boolean isAutowireCandidate(BeanDefinitionHolder holder, DependencyDescriptor descriptor) {
+                    return resolver.isAutowireCandidate(holder, descriptor);
+                }
+
+                @Override
+                public boolean isRequired(DependencyDescriptor descriptor) {
+                    return resolver.isRequired(descriptor);
+                }
+
+                @Override
+                public boolean hasQualifier(DependencyDescriptor descriptor) {
+                    return resolver.hasQualifier(descriptor);
+                }
+
+                @Override
+                public Object getSuggestedValue(DependencyDescriptor descriptor) {
+                    return resolver.getSuggestedValue(descriptor);
+                }
+
+                @Override
+                public Object getLazyResolutionProxyIfNecessary(DependencyDescriptor descriptor, String beanName) {
+                    Object proxy = resolver.getLazyResolutionProxyIfNecessary(descriptor, beanName);
+                    Class<?> type = descriptor.getDependencyType();
+                    if (proxy != null || !descriptor.isRequired() || !type.isInterface() || descriptor.getMember() == null
+                            || !PARTS.matcher(descriptor.getMember().getDeclaringClass().getName()).matches()
+                            || !PARTS.matcher(type.getName()).matches() || beans.getBeanNamesForType(type, true, false).length > 0) {
+                        return proxy;
+                    }
+                    ProxyFactory factory = new ProxyFactory();
+                    factory.addInterface(type);
+                    factory.setTargetSource(new TargetSource() {
+                        @Override
+                        public Class<?> getTargetClass() {
+                            return type;
+                        }
+
+                        @Override
+                        public boolean isStatic() {
+                            return false;
+                        }
+
+                        @Override
+                        public Object getTarget() {
+                            return beans.getBean(type);
+                        }
+
+                        @Override
+                        public void releaseTarget(Object target) {
+                        }
+                    });
+                    return factory.getProxy(beans.getBeanClassLoader());
+                }
+
+                @Override
+                public AutowireCandidateResolver cloneIfNecessary() {
+                    return this;
+                }
+            });
+        }
+    }
+
+    /** 003's packages. */
+    private static final Pattern PARTS = Pattern.compile("cn\\.syvatec\\.estateplat\\.(olcommon|reconstruction\\.olcommon|core\\.olcommon)\\..*");
 
     /**
      * The mapper interfaces of reconstruction.olcommon.dao: those that no impl.&lt;Name&gt;Impl implements, and those

@@ -1,11 +1,29 @@
 package cn.syvatec.estateplat.olcommon.util;
 
-import java.io.Serializable;
-import lombok.Data;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.springframework.beans.factory.DisposableBean;
+import org.springframework.beans.factory.FactoryBean;
+import org.springframework.stereotype.Component;
 
-@Data
-public class HttpsClientFactoryBean implements Serializable {
+/** The HTTP(S) client that the services share for their outside calls: pooled connections, certificates taken as they are. */
+@Component
+public class HttpsClientFactoryBean implements FactoryBean<CloseableHttpClient>, DisposableBean {
 
-    private String object;
+    private final CloseableHttpClient client = HttpClients.custom().setSSLSocketFactory(WebServiceUtils.sslSocketFactory()).build();
 
+    @Override
+    public CloseableHttpClient getObject() {
+        return client;
+    }
+
+    @Override
+    public Class<?> getObjectType() {
+        return CloseableHttpClient.class;
+    }
+
+    @Override
+    public void destroy() throws Exception {
+        client.close();
+    }
 }

@@ -20,6 +20,11 @@ public class HttpGetWithEntity extends HttpEntityEnclosingRequestBase {
         setURI(URI.create(uri));
     }
 
+    public HttpGetWithEntity(URI uri) {
+        super();
+        setURI(uri);
+    }
+
     @Override
     public String getMethod() {
         return METHOD_NAME;

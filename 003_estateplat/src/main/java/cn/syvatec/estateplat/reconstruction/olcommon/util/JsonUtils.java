@@ -1,9 +1,57 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.util;
 
-import cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.port.GxYyJkglDTO;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import org.springframework.util.StreamUtils;
 
 public class JsonUtils implements Serializable {
 
+    /** The stream's text (UTF-8); the stream is closed. */
+    public static String convertStreamToString(InputStream in) {
+        try (InputStream stream = in) {
+            return StreamUtils.copyToString(stream, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * An interface's request rebuilt by its template (接口入参过滤结构, e.g. {"slbh":"$.slbh","qlr":{"mc":"$.qlrmc"}}):
+     * the template's shape, each text value that is a path ($...) replaced by the request's value at that path.
+     */
+    public static String jsonMappping(String json, String template) {
+        Object source = JSON.parse(json);
+        return JSON.toJSONString(map(JSON.parse(template), source), SerializerFeature.WriteMapNullValue,
+                SerializerFeature.DisableCircularReferenceDetect);
+    }
+
+    private static Object map(Object template, Object source) {
+        if (template instanceof JSONObject) {
+            JSONObject mapped = new JSONObject(true);
+            for (Map.Entry<String, Object> entry : ((JSONObject) template).entrySet()) {
+                mapped.put(entry.getKey(), map(entry.getValue(), source));
+            }
+            return mapped;
+        }
+        if (template instanceof JSONArray) {
+            JSONArray mapped = new JSONArray();
+            for (Object item : (JSONArray) template) {
+                mapped.add(map(item, source));
+            }
+            return mapped;
+        }
+        if (template instanceof String && ((String) template).startsWith("$")) {
+            return JSONPath.eval(source, (String) template);
+        }
+        return template;
+    }
 }
