@@ -4,6 +4,6 @@ import java.util.*;
 
 public interface GxYyRzDao {
 
-    String getTotalNumByMap(Map arg0);
+    Integer getTotalNumByMap(Map arg0);
 
 }

@@ -16,6 +16,7 @@ public class GxYyHmd implements Serializable {
     private String jryy;
     private String zt;
     private String zjhTm;
+    private String lxdhTm;
     private String hmdzlx;
     private String hmdzlxmc;
     private String bmmc;

@@ -6,9 +6,9 @@ import lombok.Data;
 @Data
 public class GxYyJkglDycs implements Serializable {
 
-    private String weekDycs;
-    private String dateDycs;
-    private String monthDycs;
-    private String yearDycs;
+    private Integer weekDycs;
+    private Integer dateDycs;
+    private Integer monthDycs;
+    private Integer yearDycs;
 
 }

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.olcommon.util;
 
 import java.io.Serializable;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -34,6 +35,35 @@ public class RedisUtils implements Serializable {
         } else {
             redisTemplate.opsForValue().set(key, value);
         }
+        return true;
+    }
+
+    /** Whether a value is kept under the key. */
+    public boolean hasKey(String key) {
+        return Boolean.TRUE.equals(redisTemplate.hasKey(key));
+    }
+
+    /** Drops the keys' values. */
+    public void del(String... keys) {
+        for (String key : keys) {
+            redisTemplate.delete(key);
+        }
+    }
+
+    /** The seconds the key's value is still kept (-1 for good, -2 when none). */
+    public long getExpire(String key) {
+        Long expire = redisTemplate.getExpire(key, TimeUnit.SECONDS);
+        return expire == null ? -2 : expire;
+    }
+
+    /** The hash kept under the key. */
+    public Map<Object, Object> hmget(String key) {
+        return redisTemplate.opsForHash().entries(key);
+    }
+
+    /** Keeps the hash under the key. */
+    public boolean hmset(String key, Map<String, Object> map) {
+        redisTemplate.opsForHash().putAll(key, map);
         return true;
     }
 }

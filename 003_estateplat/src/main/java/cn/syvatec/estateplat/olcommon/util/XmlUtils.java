@@ -156,4 +156,20 @@ public class XmlUtils implements Serializable {
         }
         return fields;
     }
+
+    /** The first element of that name in the text, with its tags ("<NAME ...>...</NAME>"); empty when there is none. */
+    public static String getElementString(String xml, String name) {
+        if (xml == null) {
+            return "";
+        }
+        int start = xml.indexOf("<" + name + ">");
+        if (start < 0) {
+            start = xml.indexOf("<" + name + " ");
+        }
+        int end = xml.indexOf("</" + name + ">", Math.max(start, 0));
+        if (start < 0 || end < 0) {
+            return "";
+        }
+        return xml.substring(start, end + name.length() + 3);
+    }
 }

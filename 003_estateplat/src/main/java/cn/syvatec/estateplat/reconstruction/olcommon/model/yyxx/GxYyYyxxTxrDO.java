@@ -17,5 +17,6 @@ public class GxYyYyxxTxrDO implements Serializable {
     private String id;
     private String txrmcTm;
     private String txrzjhTm;
+    private String txrlxdhTm;
 
 }

@@ -6,6 +6,7 @@ import lombok.Data;
 @Data
 public class DdxxDTO implements Serializable {
 
+    private String ddid;
     private String ddzt;
     private String ddly;
 

@@ -112,7 +112,7 @@ public class GxYyDjzxZdRelServiceImpl implements GxYyDjzxZdRelService {
         Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, Map.class));
         if (pageable == null) {
             // When the DTO carries no paging values, the first page of 10 rows is used.
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         GxYyDjzxByPageDO gxYyDjzxByPageDO = (GxYyDjzxByPageDO) PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, GxYyDjzxByPageDO.class);
         Page<GxYyDjzxByPageDO> listPage = repository.selectPaging("queryDjzxZdRelJoinZdByPage", gxYyDjzxByPageDO, pageable);

@@ -66,7 +66,7 @@ public class GxYyGzServiceImpl implements GxYyGzService {
         // the first page of 10 rows is used.
         Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(gxYyGzDTO, Map.class));
         if (Objects.isNull(pageable)) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<GxYyGzDO> listPage = repository.selectPaging("queryYyGzByPage", gxYyGzDTO, pageable);
         List<GxYyGzDTO> gzList = PublicUtil.getBeanListByJsonArray(listPage.getRows(), GxYyGzDTO.class);

@@ -74,7 +74,7 @@ public class GxYyJjrServiceImpl implements GxYyJjrService {
         kyyts = StringUtils.isNotBlank(djzx.getKyyts()) ? djzx.getKyyts() : "10";
 
         // 2.1 封装分页查询条件
-        Pageable pageable = new PageRequest(0, Integer.parseInt(kyyts));
+        Pageable pageable = PageRequest.of(0, Integer.parseInt(kyyts));
         // Both settings must be numeric, or Integer.parseInt throws NumberFormatException. With
         // the defaults, one page of at most 10 rows is returned, and rq is built from an offset of
         // 1 via DateUtils.addDay in yyyyMMdd form. sfgzr is always "1" here.
@@ -107,7 +107,7 @@ public class GxYyJjrServiceImpl implements GxYyJjrService {
         Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(gxYyJjrDTO, Map.class));
         // With no paging fields, the first page of 10 rows is used.
         if (Objects.isNull(pageable)) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         //1.2 封装查询参数
         GxYyJjrDO gxYyJjrDO = (GxYyJjrDO) PublicUtil.getBeanByJsonObj(gxYyJjrDTO, GxYyJjrDO.class);

@@ -60,7 +60,7 @@ public class GxYyYyPzxxServiceImpl implements GxYyYyPzxxService{
         Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, Map.class));
         if(Objects.isNull(pageable)){
             // With no paging info in the request, this falls back to the first page of 10 rows.
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         GxYyYyPzxxByPageDO gxYyYyPzxxByPageDO = (GxYyYyPzxxByPageDO) PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, GxYyYyPzxxByPageDO.class);
         Page<GxYyYyPzxxByPageDO> listPage = repository.selectPaging("queryYyPzxxByPage", gxYyYyPzxxByPageDO, pageable);

@@ -51,7 +51,7 @@ public class GxYyYysdServiceImpl implements GxYyYysdService {
         // the first page of 10 rows is used (PageRequest pages start at 0).
         Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(gxYyYysdDTO, Map.class));
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         GxYyYysdDO gxYyYysdDO = (GxYyYysdDO) PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
         Page<GxYyYysdDO> listPage = repository.selectPaging("queryYysdByPage", gxYyYysdDO, pageable);

@@ -70,7 +70,7 @@ public class GxYyYyxxServiceImpl implements GxYyYyxxService {
         // given.
         Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(queryParams, Map.class));
         if ( pageable == null ){
-            pageable = new PageRequest(0,10);
+            pageable = PageRequest.of(0,10);
         }
         GxYyYyxxByPageDO gxYyYyxxByPageDO = (GxYyYyxxByPageDO) PublicUtil.getBeanByJsonObj(queryParams, GxYyYyxxByPageDO.class);
         // pageDoEncrypt changes the query object in place and must run before selectPaging so the

@@ -348,7 +348,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         }
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         String orgId = applyUtilsService.getLandersOrgId(requestData.getHead().getUserGuid());
         if (StringUtils.isBlank(orgId)) {
@@ -362,7 +362,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
             }
             Map queryGxYySqlxRoleRelMap = new HashMap(1);
             queryGxYySqlxRoleRelMap.put("roleId", requestData.getHead().getRole());
-            Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, new PageRequest(0, 10));
+            Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, PageRequest.of(0, 10));
             if (CollectionUtils.isNotEmpty(listSqlxRoleRel.getRows())) {
                 params.put("roleId", requestData.getHead().getRole());
             }
@@ -413,7 +413,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         params.put("isBank", "true");
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
 
         if (StringUtils.equals(Constants.register_dwdm, "320900") && requestData.getHead() != null && StringUtils.isNotBlank(requestData.getHead().getUserGuid())) {
@@ -479,7 +479,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
 
                 Map queryGxYySqlxRoleRelMap = new HashMap(1);
                 queryGxYySqlxRoleRelMap.put("roleId", requestData.getHead().getRole());
-                Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, new PageRequest(0, 10));
+                Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, PageRequest.of(0, 10));
                 if (CollectionUtils.isNotEmpty(listSqlxRoleRel.getRows())) {
                     params.put("roleId", requestData.getHead().getRole());
                 }
@@ -527,7 +527,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         params.put("isBank", "true");
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
 
         String userGuid = "";
@@ -603,7 +603,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
 
         Map queryGxYySqlxRoleRelMap = new HashMap(1);
         queryGxYySqlxRoleRelMap.put("roleId", requestData.getHead().getRole());
-        Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, new PageRequest(0, 10));
+        Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, PageRequest.of(0, 10));
         if (CollectionUtils.isNotEmpty(listSqlxRoleRel.getRows())) {
             params.put("roleId", requestData.getHead().getRole());
         }
@@ -643,11 +643,11 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         if (user != null && !StringUtils.isAnyBlank(user.getRealName(), user.getUserZjid())) {
             Pageable pageable = PublicUtil.getPageable(params);
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             Map queryGxYySqlxRoleRelMap = new HashMap(1);
             queryGxYySqlxRoleRelMap.put("roleId", requestData.getHead().getRole());
-            Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, new PageRequest(0, 10));
+            Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, PageRequest.of(0, 10));
             if (CollectionUtils.isNotEmpty(listSqlxRoleRel.getRows())) {
                 params.put("roleId", requestData.getHead().getRole());
             }
@@ -681,7 +681,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         }
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
 
         String pzxKey = "yz.sqxx.sjly";
@@ -821,7 +821,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
                 }
                 Pageable pageable = PublicUtil.getPageable(params);
                 if (pageable == null) {
-                    pageable = new PageRequest(0, 10);
+                    pageable = PageRequest.of(0, 10);
                 }
                 Page<Map> list = repository.selectPaging("queryUserTzMyHyByPage", params, pageable);
                 return list;
@@ -840,7 +840,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         }
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         String fOrg = applyUtilsService.getLandersOrgId(requestData.getHead().getUserGuid());
         if (StringUtils.isBlank(fOrg)) {
@@ -975,7 +975,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         params.put("isBank", "true");
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         String uuid = PublicUtil.hex32();
         LOGGER.info("{}:1,queryBankTzMyYsByPage:{}",uuid, DateUtils.systemDateStr());
@@ -1076,7 +1076,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         }
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Map result = Maps.newHashMap();
         Page<Map> page = null;
@@ -1115,7 +1115,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         }
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         String qlrzjh = CommonUtil.formatEmptyValue(params.get("qlrzjh"));
         if (StringUtils.isNotBlank(qlrzjh)) {
@@ -1144,7 +1144,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         if (PublicUtil.havePageSize(params)) {
             Pageable pageable = PublicUtil.getPageable(params);
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             Page<Map> resultPages = repository.selectPaging("queryFinancialInstitutionRecordByPage", params, pageable);
             if (resultPages != null) {
@@ -1179,7 +1179,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         }
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         if (1 != roleId) {
             String fOrgId = applyUtilsService.getLandersOrgId(requestData.getHead().getUserGuid());
@@ -1240,7 +1240,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
 
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
 
         try {
@@ -1294,7 +1294,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
 
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
 
         try {
@@ -1320,13 +1320,13 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         Map queryGxYySqlxRoleRelMap = new HashMap(1);
         queryGxYySqlxRoleRelMap.put("roleId", requestData.getHead().getRole());
-        Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, new PageRequest(0, 10));
+        Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, PageRequest.of(0, 10));
         if (CollectionUtils.isNotEmpty(listSqlxRoleRel.getRows())) {
             params.put("roleId", requestData.getHead().getRole());
         }
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         params.put("sqxxly", 6);
         page = repository.selectPaging("queryTzWwsqxxByPage", params, pageable);
@@ -1368,7 +1368,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         LOGGER.info("处理后的queryParam："+JSON.toJSONString(queryParam));
         Pageable pageable = PublicUtil.getPageable(queryParam);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
 
         page= repository.selectPaging("selectThxgApplyByPage", queryParam,pageable);
