@@ -22,4 +22,15 @@ public class FileUtil implements Serializable {
         return new java.math.BigDecimal(bytes).divide(new java.math.BigDecimal(1024), 2, java.math.RoundingMode.HALF_UP).toString();
     }
 
+    /** Writes the Base64 text's bytes to folder/fileName (the folder made where missing, the file replaced); the file. */
+    public static File convertBase64ToFile(String base64, String folder, String fileName) {
+        File file = new File(folder, fileName);
+        file.getParentFile().mkdirs();
+        try {
+            java.nio.file.Files.write(file.toPath(), java.util.Base64.getMimeDecoder().decode(base64));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return file;
+    }
 }

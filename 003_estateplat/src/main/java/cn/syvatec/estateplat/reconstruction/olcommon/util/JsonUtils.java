@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONPath;
+import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,11 +27,11 @@ public class JsonUtils implements Serializable {
 
     /**
      * An interface's request rebuilt by its template (接口入参过滤结构, e.g. {"slbh":"$.slbh","qlr":{"mc":"$.qlrmc"}}):
-     * the template's shape, each text value that is a path ($...) replaced by the request's value at that path.
+     * the template's shape and order, each text value that is a path ($...) replaced by the request's value at that path.
      */
     public static String jsonMappping(String json, String template) {
         Object source = JSON.parse(json);
-        return JSON.toJSONString(map(JSON.parse(template), source), SerializerFeature.WriteMapNullValue,
+        return JSON.toJSONString(map(JSON.parse(template, Feature.OrderedField), source), SerializerFeature.WriteMapNullValue,
                 SerializerFeature.DisableCircularReferenceDetect);
     }
 

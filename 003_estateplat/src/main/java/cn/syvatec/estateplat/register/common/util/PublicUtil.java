@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -179,5 +180,95 @@ public class PublicUtil {
             }
         }
         return request.getRemoteAddr();
+    }
+
+    /** A password of 8 to 20 characters holding letters and digits. */
+    public static boolean checkPassword(String password) {
+        return password != null && password.matches("^(?=.*[0-9])(?=.*[a-zA-Z]).{8,20}$");
+    }
+
+    /** "0000" when the new password may replace the old one (given, and not the same), else "0020". */
+    public static String checkPassword(String userPwd, String newUserPwd) {
+        return StringUtils.isNoneBlank(userPwd, newUserPwd) && !StringUtils.equals(userPwd, newUserPwd) ? "0000" : "0020";
+    }
+
+    /** Digits only, 6 to 20. */
+    public static boolean checkPasswordNum(String password) {
+        return password != null && password.matches("^[0-9]{6,20}$");
+    }
+
+    /** Digits and letters, both, 8 to 20. */
+    public static boolean checkPasswordNumAndLetter(String password) {
+        return checkPassword(password);
+    }
+
+    /** Upper- and lower-case letters and digits, 8 to 20. */
+    public static boolean checkPasswordAa(String password) {
+        return password != null && password.matches("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z]).{8,20}$");
+    }
+
+    /** Upper- and lower-case letters, digits and a symbol, 8 to 20. */
+    public static boolean checkPasswordAaNumSymbol(String password) {
+        return password != null && password.matches("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[^a-zA-Z0-9]).{8,20}$");
+    }
+
+    /** Letters, digits and a symbol, 8 to 20. */
+    public static boolean checkPasswordMark(String password) {
+        return password != null && password.matches("^(?=.*[0-9])(?=.*[a-zA-Z])(?=.*[^a-zA-Z0-9]).{8,20}$");
+    }
+
+    /** Letters, digits and a symbol, 12 to 20. */
+    public static boolean checkPasswordMarkLeng(String password) {
+        return password != null && password.matches("^(?=.*[0-9])(?=.*[a-zA-Z])(?=.*[^a-zA-Z0-9]).{12,20}$");
+    }
+
+    /** The user name a user registered by telephone number gets: the number itself. */
+    public static String getUserNameByLxdh(String lxdh) {
+        return lxdh;
+    }
+
+    /** The query map with its page (from 1) and size turned into the first row and the row count ("0"/"999" when not given). */
+    public static HashMap filterPageMapByV2(HashMap hashMap) {
+        String page = hashMap.get("page") == null ? "" : String.valueOf(hashMap.get("page"));
+        String size = hashMap.get("size") == null ? "" : String.valueOf(hashMap.get("size"));
+        if (StringUtils.isNumeric(page) && StringUtils.isNumeric(size) && StringUtils.isNoneBlank(page, size) && !"0".equals(size)) {
+            hashMap.put("page", Math.max(0, (Integer.parseInt(page) - 1) * Integer.parseInt(size)));
+            hashMap.put("size", Integer.valueOf(size));
+        } else {
+            hashMap.put("page", "0");
+            hashMap.put("size", "999");
+        }
+        return hashMap;
+    }
+
+    /** The query map for counting its rows: the same conditions, no page. */
+    public static HashMap getTotalNum(HashMap hashMap) {
+        HashMap total = new HashMap(hashMap);
+        total.remove("page");
+        total.remove("size");
+        return total;
+    }
+
+    /** The head of a request to the registration system: this registry's region code. */
+    public static cn.syvatec.estateplat.register.common.entity.ResponseEntity.Acceptance.AcceptanceHeadEntity putAcceptanceHead() {
+        cn.syvatec.estateplat.register.common.entity.ResponseEntity.Acceptance.AcceptanceHeadEntity head =
+                new cn.syvatec.estateplat.register.common.entity.ResponseEntity.Acceptance.AcceptanceHeadEntity();
+        head.setRegionCode(cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm);
+        return head;
+    }
+
+    /** A new business number: the time to the millisecond and four random digits. */
+    public static String getBusinessOrder() {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS").format(new java.util.Date())
+                + String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
+    }
+
+    /** The text as a whole number; 0 when it is blank or not a number. */
+    public static int changeStrToInt(String text) {
+        try {
+            return StringUtils.isBlank(text) ? 0 : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

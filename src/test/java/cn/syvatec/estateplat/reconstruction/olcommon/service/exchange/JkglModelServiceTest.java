@@ -5,9 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.service.business.PublicModelService;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglModel;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -25,6 +30,9 @@ class JkglModelServiceTest {
 
     @Autowired
     private JdbcTemplate jdbcTemplate;
+
+    @Autowired
+    private PublicModelService publicModelService;
 
     @Test
     void anInterfaceIsResolvedWithItsSystemsAddress() {
@@ -50,5 +58,31 @@ class JkglModelServiceTest {
 
         assertNull(jkglModelService.getJkglModel(xzqydm, "wwsq.query.unknown.url"));
         assertNull(jkglModelService.getJkglModel("000000", "wwsq.query.cqzxx.url"));
+    }
+
+    /** An outside call by the interface's settings: the request rebuilt by its template (jkrcgljg), the answer read. */
+    @Test
+    void anInterfaceIsCalledWithItsRequestTemplate() throws Exception {
+        AtomicReference<String> received = new AtomicReference<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/rest/cqxx", exchange -> {
+            received.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = "{\"code\":\"0000\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            JkglModel jkglModel = new JkglModel();
+            jkglModel.setJkgjz("wwsq.query.cqzxx.url");
+            jkglModel.setJkdz("http://localhost:" + server.getAddress().getPort() + "/rest/cqxx");
+            jkglModel.setJkrcgljg("{\"slbh\":\"$.slbh\",\"qlr\":{\"mc\":\"$.qlrmc\"}}");
+            String answer = publicModelService.postByJkglModel("{\"slbh\":\"S1\",\"qlrmc\":\"张三\",\"bz\":\"x\"}", null, jkglModel);
+            assertEquals("{\"slbh\":\"S1\",\"qlr\":{\"mc\":\"张三\"}}", received.get());
+            assertEquals("{\"code\":\"0000\"}", answer);
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -4,4 +4,13 @@ import java.io.Serializable;
 
 public class AcceptanceHeadEntity implements Serializable {
 
+    private String regionCode;
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
+    }
 }
