@@ -40,7 +40,9 @@ import org.springframework.web.client.RestTemplate;
  * each call (estateplatServicesLookedUpAtCall). Left out of the scan: the routers whose implementations do not compile
  * yet (their maps of GaxxService, MzxxService, QueryThirdFwtcService, QueryThirdXzqlService, GzAssembleManager,
  * GzCheckManager, TokenEventManager would be empty), GxYyJkglManagerImpl, which holds one, and YyxxYzmCheckManagerImpl,
- * which holds dao.user.impl.GxYyUserDaoImpl (not a data-access bean yet). Also joined here: the shared HTTPS client
+ * which holds dao.user.impl.GxYyUserDaoImpl (not a data-access bean yet); the appointment periods' router
+ * YysdEventManagerImpl and GxYyYysdServiceImpl, whose other implementation (YysdSzEventManagerImpl) does not compile
+ * yet. Also joined here: the shared HTTPS client
  * (olcommon.util.HttpsClientFactoryBean), DozerUtils and the RestTemplate of olcommon.service.business.impl.PublicModelServiceImpl.
  */
 @Configuration
@@ -54,7 +56,9 @@ import org.springframework.web.client.RestTemplate;
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.gz\\.impl\\.GzCheckRouteManagerImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.event\\.token\\.impl\\.TokenEventManagerImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.apoint\\.impl\\.YyxxYzmCheckManagerImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.jkgl\\.impl\\.GxYyJkglManagerImpl"}))
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.jkgl\\.impl\\.GxYyJkglManagerImpl",
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.event\\.apoint\\.impl\\.YysdEventManagerImpl",
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apoint\\.impl\\.GxYyYysdServiceImpl"}))
 @Import({HttpsClientFactoryBean.class, DozerUtils.class})
 public class EstateplatReconstructionServices {
 

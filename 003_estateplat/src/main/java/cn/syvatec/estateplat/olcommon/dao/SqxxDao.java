@@ -1048,7 +1048,7 @@ public interface SqxxDao {
      * 更新征费状态
      * @param map
      */
-    void updateSqxxJfztBySlbh(HashMap map);
+    void updateSqxxJfztBySlbh(Map map);
     /**
      * This is keyed by sqid, so it changes one application. updateSqxxJfztBySlbh changes every row
      * sharing the slbh. The keys the statement reads from the map differ between the two.

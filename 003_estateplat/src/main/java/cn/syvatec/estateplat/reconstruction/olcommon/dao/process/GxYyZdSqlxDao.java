@@ -6,10 +6,10 @@ import java.util.*;
 
 public interface GxYyZdSqlxDao {
 
-    String getSqlxListByFzhScope(GxYyZdSqlxGzDO arg0);
+    List<String> getSqlxListByFzhScope(GxYyZdSqlxGzDO arg0);
 
     List<String> getSqlxListByZhScope(GxYyZdSqlxGzDO arg0);
 
-    String getSqlxListByParam(GxYyZdSqlxDO arg0);
+    List<String> getSqlxListByParam(GxYyZdSqlxDO arg0);
 
 }

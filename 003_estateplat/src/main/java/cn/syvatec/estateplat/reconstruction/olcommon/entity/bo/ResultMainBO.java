@@ -1,15 +1,23 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo;
 
-import cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.yyxx.reuslt.YysdResultBO;
 import java.io.Serializable;
-import java.util.*;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 @Data
+@NoArgsConstructor
 public class ResultMainBO<T> implements Serializable {
 
     private String code;
-    private List<YysdResultBO> data;
+    private T data;
     private String msg;
 
+    public ResultMainBO(String code) {
+        this.code = code;
+    }
+
+    public ResultMainBO(String code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
 }
