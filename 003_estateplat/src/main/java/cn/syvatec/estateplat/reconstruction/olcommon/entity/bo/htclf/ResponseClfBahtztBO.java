@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class ResponseClfBahtztBO implements Serializable {
 
-    private String result;
+    private ResponseClfBahtztxxBO result;
     private String message;
 
 }
