@@ -5,6 +5,7 @@ import java.nio.file.Files;
 import java.io.IOException;
 import java.io.File;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import javax.servlet.http.HttpServletResponse;
 
 public class PdfAndBase64ConvertUtil implements Serializable {

@@ -157,12 +157,19 @@ public class XmlUtils implements Serializable {
         return fields;
     }
 
-    /** The first element of the name in the XML text, as text ("<NAME>...</NAME>"); null when there is none. */
+    /** The first element of that name in the text, with its tags ("<NAME ...>...</NAME>"); empty when there is none. */
     public static String getElementString(String xml, String name) {
         if (xml == null) {
-            return null;
+            return "";
         }
-        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("<" + java.util.regex.Pattern.quote(name) + "(\\s[^>]*)?(/>|>.*?</" + java.util.regex.Pattern.quote(name) + ">)", java.util.regex.Pattern.DOTALL).matcher(xml);
-        return matcher.find() ? matcher.group() : null;
+        int start = xml.indexOf("<" + name + ">");
+        if (start < 0) {
+            start = xml.indexOf("<" + name + " ");
+        }
+        int end = xml.indexOf("</" + name + ">", Math.max(start, 0));
+        if (start < 0 || end < 0) {
+            return "";
+        }
+        return xml.substring(start, end + name.length() + 3);
     }
 }

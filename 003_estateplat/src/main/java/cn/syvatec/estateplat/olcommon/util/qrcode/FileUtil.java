@@ -34,4 +34,16 @@ public class FileUtil implements Serializable {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Writes the Base64 text's bytes to folder/fileName (the folder made where missing, the file replaced); the file. */
+    public static File convertBase64ToFile(String base64, String folder, String fileName) {
+        File file = new File(folder, fileName);
+        file.getParentFile().mkdirs();
+        try {
+            java.nio.file.Files.write(file.toPath(), java.util.Base64.getMimeDecoder().decode(base64));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return file;
+    }
 }

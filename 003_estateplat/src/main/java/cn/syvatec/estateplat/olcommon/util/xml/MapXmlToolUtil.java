@@ -7,6 +7,12 @@ import org.dom4j.Document;
 import java.util.Map;
 import java.util.LinkedHashMap;
 import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 
 public class MapXmlToolUtil implements Serializable {
 
