@@ -9,9 +9,9 @@ import org.springframework.context.annotation.FilterType;
  * bank, swxt, excel, esign, userIntegrated, jyht and the small folders) to the root context, so that the part's
  * controllers find them; only the classes that compile are in the build (the rest are named in pom.xml between the
  * comments "003 services"). Bean names are the code's own (the contract and payment sources are looked up by them).
- * Left out of the scan: the three services that {@link EstateplatWebServices} imports already, and the services that
- * hold one whose implementation is not a bean yet (SqxxService, ZdService, FjService, PublicModelService,
- * TokenModelService, FjModelService, ApplyTsService, YkqService, the tax systems' SwxtService sources).
+ * The services they hold that are not in the build yet are looked up when first called
+ * ({@link EstateplatQuartz#quartzTaskUtilsLazyServices()}). Left out of the scan: the three services that
+ * {@link EstateplatWebServices} imports already.
  */
 @Configuration
 @ComponentScan(basePackages = {"cn.syvatec.estateplat.olcommon.service.apply", "cn.syvatec.estateplat.olcommon.service.query",
@@ -36,10 +36,6 @@ import org.springframework.context.annotation.FilterType;
         "cn.syvatec.estateplat.olcommon.service.zdNewsType", "cn.syvatec.estateplat.olcommon.service.zjclyy",
         "cn.syvatec.estateplat.olcommon.service.zxr"},
         excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = "cn\\.syvatec\\.estateplat\\.olcommon\\.service\\..*\\.("
-                + "QueryJsswFcjyServiceImpl|TaxationServiceImpl|ApplyApprovalServiceImpl"
-                + "|ApplySmsServiceImpl|ApplyStaticsServiceImpl|CurrencyServiceImpl|FlwsxxServiceImpl|SfxxTjYangZhouServiceImpl"
-                + "|ClfShuchengJyhtServiceImpl|SpfBengbuJyhtServiceImpl|SpfShuchengJyhtServiceImpl|YkqCxddxxServiceImpl"
-                + "|YkqScddServiceImpl|DjThreeQueryThirdSystemServiceImpl|ZjclyyQueryServiceImpl|CurrencySmsServiceImpl"
-                + "|RhyxSmsServiceImpl|SwxtServiceImpl|DqZjServiceImpl)"))
+                + "QueryJsswFcjyServiceImpl|TaxationServiceImpl|ApplyApprovalServiceImpl)"))
 public class EstateplatApplyQueryServices {
 }

@@ -406,7 +406,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
             // With no paging parameters, the query falls back to the first page of 10 rows.
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
 
         // This check reads register.dwdm from AppConfig directly, while the checks around it use
@@ -516,7 +516,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Map result = new HashMap<>();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         // The map goes to the query as received. Only the paging parameters are read from it here.
         Page<ReviewApplyModel> list = repository.selectPaging("getSqxxByPage", map, pageable);
@@ -530,7 +530,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Map result = new HashMap<>();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         // The AES key travels in the parameter map so the SQL statement can use it.
         map.put("aesKey", Constants.AES_KEY);
@@ -556,7 +556,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Map result = new HashMap<>();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         // A missing orgId becomes an empty string. The query then returns an empty result with
         // totalNum 0 without touching the database.
@@ -610,7 +610,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Map result = new HashMap();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<ReviewApplyModel> list = repository.selectPaging("queryReviewApplySlztByPage", map, pageable);
         result.put("totalNum", list.getRecords());
@@ -663,7 +663,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
                     }
                     Pageable pageable = PublicUtil.getPageable(map);
                     if (pageable == null) {
-                        pageable = new PageRequest(0, 10);
+                        pageable = PageRequest.of(0, 10);
                     }
                     String sqlxPz = AppConfig.getProperty("wdck.sqlx");
                     if (StringUtils.isNotBlank(sqlxPz)) {
@@ -1727,7 +1727,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Pageable pageable = PublicUtil.getPageable(map);
         // PageRequest pages are zero-based, so this is the first page of 10 rows.
         if (pageable == null) {// pageable为空 默认第一页 ，每页10条数据
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         String sqlxPz = AppConfig.getProperty("wdck.sqlx");
         if(StringUtils.isNotBlank(sqlxPz)){
@@ -1760,7 +1760,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Map resultMap = new HashMap();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {// pageable为空 默认第一页 ，每页10条数据
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         //先按产权证号查询，查不到时改按抵押证明号查询
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("ybdcqzszm")))) {
@@ -1842,7 +1842,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Pageable pageable = PublicUtil.getPageable(map);
         // Falls back to the first page of ten rows when the map carries no paging.
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
 
         Page<Map> listPage = null;
@@ -3541,7 +3541,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
             //如果没带分页参数，默认取第一页，取10条
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         //可查看的申请类型配置
         String sqlxPz = AppConfig.getProperty("wdck.sqlx");
@@ -4324,7 +4324,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
             // Without paging parameters, the first page of 10 rows is returned.
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<Map> list = repository.selectPaging("querySqxxYlqhListByPage", map, pageable);
         resultMap.put("sqxxList", list.getRows());
@@ -4354,7 +4354,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Map result = new HashMap();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         // The caller's map is modified. Any spzt it passed is replaced by "3".
         map.put("spzt", "3");
@@ -4369,7 +4369,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Map result = new HashMap();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         map.put("spzt", "3");
         Page<Map> list = repository.selectPaging("getApplyDelCountModelTjtjByPage", map, pageable);
@@ -5217,7 +5217,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         // Falls back to the first page of 10 rows when the request carries no paging parameters.
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<TjJfxxTz> list = repository.selectPaging("getTjJfxxByPage", map, pageable);
         // totalNum is the full record count, not the size of this page.
@@ -5399,7 +5399,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         // rows. The same default applies in the other paged queries.
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<Map> list = repository.selectPaging("queryTjShbjByPage", map, pageable);
         result.put("totalNum",list.getRecords());
@@ -5415,7 +5415,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Map result = new HashMap();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         // BigDecimal keeps the summed amounts exact, and the total is returned as a string.
         BigDecimal zje = BigDecimal.valueOf(0);
@@ -5471,7 +5471,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         Map result = new HashMap();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<Map<String,Object>> pageList = repository.selectPaging("getTjtjxxByPage", map, pageable);
         // Each row's "hj" is the applicant's count under the same filters as the page, narrowed to
@@ -5501,7 +5501,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         User user = loginModelService.getSessionFromRedis();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         // The sqlxs filter is set only when the role has at least one matching dictionary entry.
         // Otherwise no type filter is applied.

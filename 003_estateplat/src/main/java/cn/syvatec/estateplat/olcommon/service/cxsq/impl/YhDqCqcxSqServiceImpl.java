@@ -52,7 +52,7 @@ public class YhDqCqcxSqServiceImpl implements YhDqCqcxSqService {
         PageImpl response = null;
         if (MapUtils.isNotEmpty(param)) {
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             //授权开始、结束时间查询
             String sqkssj = MapUtils.getString(param, "sqkssj");

@@ -632,7 +632,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                 map.put("page", Integer.parseInt(String.valueOf(map.get("page"))));
                 Pageable pageable = PublicUtil.getPageable(map);
                 if (pageable == null) {
-                    pageable = new PageRequest(0, 10);
+                    pageable = PageRequest.of(0, 10);
                 }
                 Page<Map> listPage = repository.selectPaging("selectCxsqxxListByPage", PublicUtil.filterPageMapByV2(map), pageable);
                 maps = listPage.getRows();
@@ -996,7 +996,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
         } else {
             Pageable pageable = PublicUtil.getPageable(hashMap);
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             Page<Map> listPage = repository.selectPaging("selectLsxxListByPage", PublicUtil.filterPageMapByV2(hashMap), pageable);
             maps = listPage.getRows();

@@ -3637,7 +3637,7 @@ public class SfssServiceImpl implements SfssService {
         Map resultMap = new HashMap<>();
         Pageable pageable = PublicUtil.getPageable(params);
         if (null == pageable) {
-            pageable = new PageRequest(0,10);
+            pageable = PageRequest.of(0,10);
         }
         String slzts = AppConfig.getProperty("yjjfcx.slzt");
         if (StringUtils.isNotBlank(slzts)) {
@@ -3926,7 +3926,7 @@ public class SfssServiceImpl implements SfssService {
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
             // With no paging in the request, the first page of 10 rows is returned.
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         String slzts = AppConfig.getProperty("yjjfcx.slzt");
         if(StringUtils.isNotBlank(slzts)){

@@ -2533,7 +2533,7 @@ public class YkqServiceImpl implements YkqService {
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
             // Without paging parameters, the first page of 10 rows is used.
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         String id = PublicUtil.hex32();
         // The key lives Constants.session_expire minutes, and the timeout is passed in seconds
@@ -8044,7 +8044,7 @@ public class YkqServiceImpl implements YkqService {
         // Without paging parameters, the query returns the first page of 10 rows.
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<Map> dzfpList = repository.selectPaging("selectGljfqkListByPage", map, pageable);
         resultMap.put("dzfpList", dzfpList.getRows());

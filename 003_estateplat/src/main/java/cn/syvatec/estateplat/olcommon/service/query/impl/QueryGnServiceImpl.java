@@ -1153,7 +1153,7 @@ public class QueryGnServiceImpl implements QueryGnService {
         Pageable pageable = PublicUtil.getPageable(map);
         // Without paging parameters in the map, the first page (index 0) of 10 rows is returned.
         if(pageable==null){
-            pageable = new PageRequest(0,10);
+            pageable = PageRequest.of(0,10);
         }
         Page<Map> list = repository.selectPaging("selectAhJftzByPage",map,pageable);
         // Callers read the page rows from sqxxList and the total count from totalNum.
@@ -5999,7 +5999,7 @@ public class QueryGnServiceImpl implements QueryGnService {
             // page with 10 rows is used.
             Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(data, Map.class));
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             // The mapped query receives data itself, including the xtdm added above.
             Page<Map> listPage = repository.selectPaging("queryDjtxxByPage", data, pageable);

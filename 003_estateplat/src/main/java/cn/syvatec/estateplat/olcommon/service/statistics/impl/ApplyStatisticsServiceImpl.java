@@ -651,7 +651,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
         Map resultMap = new HashMap<>();
         Pageable pageable = PublicUtil.getPageable(paramMap);
         if(pageable == null){
-            pageable = new PageRequest(0,10);
+            pageable = PageRequest.of(0,10);
         }
         if(null!= user ){
             String gw = MapUtils.getString(paramMap,"gw","");
@@ -690,7 +690,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
         Map resultMap = new HashMap<>();
         Pageable pageable = PublicUtil.getPageable(paramMap);
         if(pageable == null){
-            pageable = new PageRequest(0,10);
+            pageable = PageRequest.of(0,10);
         }
         if(null!= user ){
             paramMap.put("qlrmc",user.getOrganizeName());
@@ -732,7 +732,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
         //请求接口的参数
         Pageable pageable = PublicUtil.getPageable(paramMap);
         if(pageable == null){
-            pageable = new PageRequest(0,10);
+            pageable = PageRequest.of(0,10);
         }
         Map map = new HashMap<>();
         List<Map> dyqrList = new ArrayList<>();
@@ -770,7 +770,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
         Map resultMap = new HashMap<>();
         Pageable pageable = PublicUtil.getPageable(paramMap);
         if(pageable == null){
-            pageable = new PageRequest(0,10);
+            pageable = PageRequest.of(0,10);
         }
         if(null!= user ){
             paramMap.put("qlrmc",user.getOrganizeName());
@@ -837,7 +837,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
         //请求接口的参数
         Pageable pageable = PublicUtil.getPageable(paramMap);
         if(pageable == null){
-            pageable = new PageRequest(0,10);
+            pageable = PageRequest.of(0,10);
         }
         Map map = new HashMap<>();
         List<Map> dyqrList = new ArrayList<>();
@@ -1014,7 +1014,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
         Map resultMap = new HashMap<>();
         Pageable pageable = PublicUtil.getPageable(paramMap);
         if(pageable == null){
-            pageable = new PageRequest(0,10);
+            pageable = PageRequest.of(0,10);
         }
         GxYyOrganize organize = null;
         String parenOrgid = "";
