@@ -18,6 +18,6 @@ public class PhsmqzContent implements Serializable {
     private String uniscid;
     private String entname;
     private String filetype;
-    private ArrayList<Object> sealtypes;
+    private List<PhsmqzContentSealtype> sealtypes;
 
 }

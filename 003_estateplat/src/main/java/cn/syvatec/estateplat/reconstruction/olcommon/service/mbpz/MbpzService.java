@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.mbpz;
 
 import cn.syvatec.estateplat.reconstruction.olcommon.model.GxYyZdMbpz;
+import java.util.List;
 
 /**
  * The document templates' settings (模板配置) by region, document type and application type: the service its
@@ -9,4 +10,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.model.GxYyZdMbpz;
 public interface MbpzService {
 
     GxYyZdMbpz getMbpzxx(String xzqdm, String pdflx, String sqlxdm);
+
+    /** The templates to be signed (待签) that match the query's region, signing flag and application type. */
+    List<GxYyZdMbpz> getMbpzxxYz(GxYyZdMbpz queryParam);
 }
