@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class ResponseJszwfwDzzzxxEntity implements Serializable {
 
-    private List auth_codes;
+    private List<String> auth_codes;
     private List<ResponseJszwfwDzzzxxDataEntity> data;
 
 }
