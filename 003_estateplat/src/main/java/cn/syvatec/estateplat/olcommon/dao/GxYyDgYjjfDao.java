@@ -10,7 +10,7 @@ public interface GxYyDgYjjfDao {
 
     long count(GxYyDgYjjf arg0);
 
-    String queryAllByLimit(GxYyDgYjjf arg0, PageRequest arg1);
+    List<GxYyDgYjjf> queryAllByLimit(GxYyDgYjjf arg0, PageRequest arg1);
 
     int insert(GxYyDgYjjf arg0);
 

@@ -8,6 +8,9 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
@@ -29,6 +32,19 @@ public class HttpUtils implements Serializable {
             return EntityUtils.toString(response.getEntity(), Charset.forName(charset));
         } catch (IOException | RuntimeException e) {
             logger.error("GET {} failed: {}", url, e.getMessage());
+            return null;
+        }
+    }
+
+    /** POSTs the JSON text as the body (application/json, UTF-8) and answers the reply's body; null when the call fails. */
+    public static String sendPostJson(String url, String json) {
+        HttpPost post = new HttpPost(url);
+        post.setEntity(new StringEntity(json == null ? "" : json, ContentType.APPLICATION_JSON));
+        try (CloseableHttpClient client = HttpClients.createDefault()) {
+            HttpResponse response = client.execute(post);
+            return EntityUtils.toString(response.getEntity(), Charset.forName("UTF-8"));
+        } catch (IOException | RuntimeException e) {
+            logger.error("POST {} failed: {}", url, e.getMessage());
             return null;
         }
     }

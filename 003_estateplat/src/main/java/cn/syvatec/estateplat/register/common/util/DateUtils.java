@@ -76,4 +76,9 @@ public class DateUtils extends cn.syvatec.estateplat.utils.DateUtils {
     public static boolean startBiggerEqualThanEnd(String start, String end) {
         return start != null && end != null && start.compareTo(end) >= 0;
     }
+
+    /** Today, as yyyyMMdd (the date folders of uploaded images). */
+    public static String getNowDate() {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date());
+    }
 }

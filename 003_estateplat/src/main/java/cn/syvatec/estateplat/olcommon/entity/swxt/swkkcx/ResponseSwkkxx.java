@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class ResponseSwkkxx implements Serializable {
 
-    private String code;
+    private Integer code;
     private ResponseSwkkData data;
 
 }

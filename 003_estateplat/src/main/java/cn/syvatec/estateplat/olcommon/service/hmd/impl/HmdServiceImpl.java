@@ -45,7 +45,7 @@ public class HmdServiceImpl implements HmdService {
         Pageable pageable = PublicUtil.getPageable(queryMap);
         // With no paging in the query map, the first page of 10 rows is used.
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<Map> listPage = repository.selectPaging("queryHmdByPage", queryMap, pageable);
         List<Map> mapList = listPage.getRows();

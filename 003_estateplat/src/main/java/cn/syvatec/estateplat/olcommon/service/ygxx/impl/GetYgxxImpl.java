@@ -47,7 +47,7 @@ public class GetYgxxImpl implements GetYgxxService {
         HashMap resultMap = new HashMap();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         String gfrsfzh = "";
         if (org.apache.commons.lang3.StringUtils.isNotBlank(Constants.SECRET_KEY)) {
@@ -92,7 +92,7 @@ public class GetYgxxImpl implements GetYgxxService {
         HashMap resultMap = new HashMap();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<Map> list = repository.selectPaging("getYgxxByDeveloperByPage", map, pageable);
         List<Map> rows = list.getRows();
