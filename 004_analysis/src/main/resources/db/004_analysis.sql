@@ -134,3 +134,20 @@ CREATE TABLE IF NOT EXISTS v_ntmzjk (syqzh varchar(255), cqrmc varchar(255), fwz
     fwxz varchar(255));
 CREATE TABLE IF NOT EXISTS gd_fw (fwid varchar(50) not null, primary key (fwid));
 ALTER TABLE gd_fw ADD COLUMN IF NOT EXISTS ftjzmj double;
+-- the building table's page (lpb/index, indexYcLp: BdcLpbDaoImpl): the uses' and structures' dictionaries, the columns
+-- of the surveyed and forecast houses and of the buildings that it reads
+CREATE TABLE IF NOT EXISTS djsj_zd_yt (dm varchar(50) not null, primary key (dm));
+ALTER TABLE djsj_zd_yt ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS djsj_zd_fwjg (dm varchar(50) not null, primary key (dm));
+ALTER TABLE djsj_zd_fwjg ADD COLUMN IF NOT EXISTS mc varchar(255);
+CREATE TABLE IF NOT EXISTS djsj_fwhs (fw_hs_index varchar(50) not null, primary key (fw_hs_index));
+ALTER TABLE djsj_fwhs ADD COLUMN IF NOT EXISTS isfsss varchar(10), ADD COLUMN IF NOT EXISTS yctnjzmj double,
+    ADD COLUMN IF NOT EXISTS fw_hst_index varchar(50), ADD COLUMN IF NOT EXISTS dcsj datetime, ADD COLUMN IF NOT EXISTS dcz varchar(255),
+    ADD COLUMN IF NOT EXISTS dcyj varchar(2000), ADD COLUMN IF NOT EXISTS fjsm varchar(2000), ADD COLUMN IF NOT EXISTS ch varchar(50),
+    ADD COLUMN IF NOT EXISTS gytdmj double, ADD COLUMN IF NOT EXISTS hxjg varchar(255), ADD COLUMN IF NOT EXISTS fwhx varchar(255);
+CREATE TABLE IF NOT EXISTS djsj_fwychs (fw_hs_index varchar(50) not null, primary key (fw_hs_index));
+ALTER TABLE djsj_fwychs ADD COLUMN IF NOT EXISTS isfsss varchar(10), ADD COLUMN IF NOT EXISTS yctnjzmj double,
+    ADD COLUMN IF NOT EXISTS fw_hst_index varchar(50), ADD COLUMN IF NOT EXISTS dcsj datetime, ADD COLUMN IF NOT EXISTS dcz varchar(255),
+    ADD COLUMN IF NOT EXISTS dcyj varchar(2000), ADD COLUMN IF NOT EXISTS fjsm varchar(2000);
+CREATE TABLE IF NOT EXISTS djsj_fw_ljz (fw_dcb_index varchar(50) not null, primary key (fw_dcb_index));
+ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS ljzh varchar(50), ADD COLUMN IF NOT EXISTS mph varchar(50);

@@ -404,6 +404,22 @@ class AnalysisQueriesTest {
     }
 
     @Test
+    void theBuildingTablePageShowsABuildingAndItsHouses() {
+        // the building A4T-LJZ1 of insertData, first without houses, then with a surveyed one
+        String empty = rest.getForObject("/analysis/lpb/index?ljzId=A4T-LJZ1", String.class);
+        assertEquals(true, empty.contains("<h3>楼盘表 A4T示例大厦</h3>") && empty.contains(">cf</span>") && !empty.contains("<td>"), empty);
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, fw_dcb_index, fwbm, bdcdyh, zl, fjh, wlcs, dyh, scjzmj) values"
+                + " ('A4T-HS1', 'A4T-LJZ1', 'A4T-FWBM1', '320100001001GB00003F00010101', 'A4T示例路3号101室', '101', 1, '1', 90.5)");
+        try {
+            String page = rest.getForObject("/analysis/lpb/index?ljzId=A4T-LJZ1", String.class);
+            assertEquals(true, page.contains("<td>fwbm: A4T-FWBM1</td>") && page.contains("实测: true"), page);
+            assertEquals(true, rest.getForObject("/analysis/lpb/indexYcLp?ljzId=A4T-LJZ1", String.class).contains("实测: false"));
+        } finally {
+            jdbc.update("delete from djsj_fwhs where fw_hs_index like 'A4T-%'");
+        }
+    }
+
+    @Test
     void theHousingQueryPagesShowTheApplicantAndTakeOnlyGet() {
         String page = rest.getForObject("/analysis/bdcZlcx/zfcx?proid=A4T-P9&qlrmc=A4T赵六", String.class);
         assertEquals(true, page.contains("value=\"A4T赵六\"") && page.contains("queryZfcxList"), page);
