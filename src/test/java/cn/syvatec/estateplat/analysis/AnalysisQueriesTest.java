@@ -334,14 +334,17 @@ class AnalysisQueriesTest {
 
     @Test
     void theQueryTermsOfAQueryKindAreListedTheSavedOnesFirst() {
-        JSONArray terms = buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"xmcx\",\"type\":\"query\"}").getJSONArray("rows");
+        JSONArray terms = buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"bdcdjXmList\",\"type\":\"query\"}").getJSONArray("rows");
         assertEquals("qlr 权利人 true", terms.getJSONObject(0).getString("ID") + " " + terms.getJSONObject(0).getString("QUERYTERM") + " " + terms.getJSONObject(0).getString("SFKJ"));
         assertEquals(3, terms.size());
-        jdbc.update("insert into bdc_cx_qxpz (id, dwdm, cxzydm, pzmb) values ('A4T-PZ1', '320100', 'xmcx', '{\"query\":[{\"id\":\"zl\",\"name\":\"坐落\"}]}')");
+        // the project query's page (the list's bdcdjXmList) shows the terms of its file, then only the saved ones
+        assertEquals(true, rest.getForObject("/analysis/cxURI/publicFtl/bdcdjXmList/list", String.class).contains("<li>qlr 权利人</li><li>zl 坐落</li>"));
+        jdbc.update("insert into bdc_cx_qxpz (id, dwdm, cxzydm, pzmb) values ('A4T-PZ1', '320100', 'bdcdjXmList', '{\"query\":[{\"id\":\"zl\",\"name\":\"坐落\"}]}')");
         try {
-            terms = buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"xmcx\",\"type\":\"query\"}").getJSONArray("rows");
+            terms = buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"bdcdjXmList\",\"type\":\"query\"}").getJSONArray("rows");
             assertEquals("zl true A4T-PZ1", terms.getJSONObject(0).getString("ID") + " " + terms.getJSONObject(0).getString("SFKJ") + " " + terms.getJSONObject(0).getString("JLID"));
             assertEquals("false", terms.getJSONObject(1).getString("SFKJ"));
+            assertEquals(true, rest.getForObject("/analysis/cxURI/publicFtl/bdcdjXmList/list", String.class).contains("<ul id=\"xmcxQueryTermsList\"><li>zl 坐落</li></ul>"));
         } finally {
             jdbc.update("delete from bdc_cx_qxpz where id like 'A4T-%'");
         }
@@ -417,6 +420,16 @@ class AnalysisQueriesTest {
         } finally {
             jdbc.update("delete from djsj_fwhs where fw_hs_index like 'A4T-%'");
         }
+    }
+
+    @Test
+    void aQueryKindsPageShowsTheHolderAndLocationOfItsProject() {
+        jdbc.update("insert into bdc_xm (proid, bh, zl) values ('A4T-PX1', 'A4T202612010001', 'A4T示例路5号')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('A4T-QX1', 'A4T-PX1', 'A4T钱七', '110105199002021234', 'qlr')");
+        String page = rest.getForObject("/analysis/cxResource/filterAccount/standardfccx?proid=A4T-PX1&wiid=A4T-W1", String.class);
+        assertEquals(true, page.contains("qlrmc: A4T钱七 qlrzjh: 110105199002021234 zl: A4T示例路5号 bh: A4T202612010001 wiid: A4T-W1"), page);
+        // a page that does not stand is not found
+        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.getForEntity("/analysis/cxURI/publicFtl/A4Tnone/list", String.class).getStatusCode());
     }
 
     @Test
