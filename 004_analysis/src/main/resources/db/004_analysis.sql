@@ -28,7 +28,7 @@ ALTER TABLE bdc_zfcxxx ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN I
     ADD COLUMN IF NOT EXISTS zzrq datetime;
 CREATE TABLE IF NOT EXISTS bdc_zlcxsqs (proid varchar(50) not null, primary key (proid));
 ALTER TABLE bdc_zlcxsqs ADD COLUMN IF NOT EXISTS qlrmc varchar(255), ADD COLUMN IF NOT EXISTS qlrdh varchar(255),
-    ADD COLUMN IF NOT EXISTS sqpzt varchar(10);
+    ADD COLUMN IF NOT EXISTS sqpzt varchar(10), ADD COLUMN IF NOT EXISTS cjr varchar(255);
 -- 字典: 权属状态, 权利状态 (with its colour)
 CREATE TABLE IF NOT EXISTS bdc_zd_qszt (dm varchar(50) not null, primary key (dm));
 ALTER TABLE bdc_zd_qszt ADD COLUMN IF NOT EXISTS mc varchar(255);

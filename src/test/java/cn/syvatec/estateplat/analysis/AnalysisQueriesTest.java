@@ -28,6 +28,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
@@ -430,6 +431,19 @@ class AnalysisQueriesTest {
         assertEquals(true, page.contains("qlrmc: A4T钱七 qlrzjh: 110105199002021234 zl: A4T示例路5号 bh: A4T202612010001 wiid: A4T-W1"), page);
         // a page that does not stand is not found
         assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.getForEntity("/analysis/cxURI/publicFtl/A4Tnone/list", String.class).getStatusCode());
+    }
+
+    @Test
+    void theApplicationsForAHousingQueryAreListedForTheUserWhoMadeThem() {
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values ('A4T-U1', 'a4tuser', 'A4T用户')");
+        jdbc.update("insert into bdc_zlcxsqs (proid, qlrmc, qlrdh, cjr) values ('A4T-SQ1', 'A4T孙八', '13877770008', 'A4T用户')");
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("userId", "A4T-U1");
+        String path = "/analysis/bdcZlcx/queryZlcxSqsList?page=0&size=10&dcxc=A4T孙";
+        JSONObject mine = JSON.parseObject(rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody());
+        assertEquals("A4T-SQ1 13877770008", mine.getJSONArray("rows").getJSONObject(0).getString("proid") + " " + mine.getJSONArray("rows").getJSONObject(0).getString("qlrdh"));
+        // nobody signed in: none
+        assertEquals(0, JSON.parseObject(rest.getForObject(path, String.class)).getIntValue("records"));
     }
 
     @Test
