@@ -151,3 +151,6 @@ ALTER TABLE djsj_fwychs ADD COLUMN IF NOT EXISTS isfsss varchar(10), ADD COLUMN 
     ADD COLUMN IF NOT EXISTS dcyj varchar(2000), ADD COLUMN IF NOT EXISTS fjsm varchar(2000);
 CREATE TABLE IF NOT EXISTS djsj_fw_ljz (fw_dcb_index varchar(50) not null, primary key (fw_dcb_index));
 ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS ljzh varchar(50), ADD COLUMN IF NOT EXISTS mph varchar(50);
+-- the filings of houses, garages and the like (bdc_bacx: BdcBacxDaoImpl, bdcBacx/getBdcBaxx/list)
+CREATE TABLE IF NOT EXISTS bdc_bacx (bdcqzh varchar(255), fwzl varchar(500), ckzl varchar(500), glzl varchar(500),
+    qtzl varchar(500), cmf varchar(255), msf varchar(255), lczt varchar(10), basj datetime);

@@ -447,6 +447,18 @@ class AnalysisQueriesTest {
     }
 
     @Test
+    void theFilingsAreFoundByAPartOfTheirLocations() {
+        jdbc.update("insert into bdc_bacx (bdcqzh, fwzl, ckzl, lczt, basj) values ('A4T不动产权第0000021号', 'A4T示例路21号', 'A4T示例路21号车库', '22', '2026-10-01 09:00:00')");
+        try {
+            JSONObject filings = buildings("/analysis/bdcBacx/getBdcBaxx/list", "{\"page\":\"1\",\"rows\":\"10\",\"dcxc\":\"A4T示例路21号车\"}");
+            assertEquals(true, filings.toJSONString().contains("A4T不动产权第0000021号") && filings.toJSONString().contains("是"), filings.toJSONString());
+            assertEquals(false, buildings("/analysis/bdcBacx/getBdcBaxx/list", "{\"page\":\"1\",\"rows\":\"10\",\"dcxc\":\"A4T没有\"}").toJSONString().contains("A4T不动产权"));
+        } finally {
+            jdbc.update("delete from bdc_bacx where bdcqzh like 'A4T%'");
+        }
+    }
+
+    @Test
     void theHousingQueryPagesShowTheApplicantAndTakeOnlyGet() {
         String page = rest.getForObject("/analysis/bdcZlcx/zfcx?proid=A4T-P9&qlrmc=A4T赵六", String.class);
         assertEquals(true, page.contains("value=\"A4T赵六\"") && page.contains("queryZfcxList"), page);

@@ -29,7 +29,7 @@ public class BdcBacxController {
      * @param param     map集合，传入的查询信息
      */
     @ResponseBody
-    @RequestMapping(value = " /getBdcBaxx/list ", method = RequestMethod.POST, produces = "application/json;charset=UTF-8")
+    @RequestMapping(value = "/getBdcBaxx/list", method = RequestMethod.POST, produces = "application/json;charset=UTF-8")
     public Object queryBdcbaxx(@RequestBody Map<String, Object> param) {
         HashMap<String, Object> map = new HashMap<>();
         // Defaults are page 1 with 10 rows; non-numeric values throw NumberFormatException.

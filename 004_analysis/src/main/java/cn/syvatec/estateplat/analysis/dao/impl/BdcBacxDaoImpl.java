@@ -36,7 +36,7 @@ public class BdcBacxDaoImpl extends BaseDao implements BdcBacxDao {
         sql.append("select bdcqzh,fwzl,ckzl,glzl,qtzl,cmf,msf,case when lczt=22 then '是' else '否' end lczt,basj from bdc_bacx where 1=1");
         if (StringUtils.isNoneBlank(dcxc)) {
             sql.append(" and (instr(bdcqzh ,:dcxc)>0 or instr(fwzl,:dcxc)>0 or instr(ckzl,:dcxc)>0 or instr(glzl,:dcxc)>0" +
-                    "or instr(qtzl,:dcxc)>0 )");
+                    " or instr(qtzl,:dcxc)>0 )");
         }
         return queryListByPage(page, pageSize, sql.toString(), ps);
     }
