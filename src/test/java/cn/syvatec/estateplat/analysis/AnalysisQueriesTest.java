@@ -28,6 +28,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
@@ -334,14 +335,17 @@ class AnalysisQueriesTest {
 
     @Test
     void theQueryTermsOfAQueryKindAreListedTheSavedOnesFirst() {
-        JSONArray terms = buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"xmcx\",\"type\":\"query\"}").getJSONArray("rows");
+        JSONArray terms = buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"bdcdjXmList\",\"type\":\"query\"}").getJSONArray("rows");
         assertEquals("qlr 权利人 true", terms.getJSONObject(0).getString("ID") + " " + terms.getJSONObject(0).getString("QUERYTERM") + " " + terms.getJSONObject(0).getString("SFKJ"));
         assertEquals(3, terms.size());
-        jdbc.update("insert into bdc_cx_qxpz (id, dwdm, cxzydm, pzmb) values ('A4T-PZ1', '320100', 'xmcx', '{\"query\":[{\"id\":\"zl\",\"name\":\"坐落\"}]}')");
+        // the project query's page (the list's bdcdjXmList) shows the terms of its file, then only the saved ones
+        assertEquals(true, rest.getForObject("/analysis/cxURI/publicFtl/bdcdjXmList/list", String.class).contains("<li>qlr 权利人</li><li>zl 坐落</li>"));
+        jdbc.update("insert into bdc_cx_qxpz (id, dwdm, cxzydm, pzmb) values ('A4T-PZ1', '320100', 'bdcdjXmList', '{\"query\":[{\"id\":\"zl\",\"name\":\"坐落\"}]}')");
         try {
-            terms = buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"xmcx\",\"type\":\"query\"}").getJSONArray("rows");
+            terms = buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"bdcdjXmList\",\"type\":\"query\"}").getJSONArray("rows");
             assertEquals("zl true A4T-PZ1", terms.getJSONObject(0).getString("ID") + " " + terms.getJSONObject(0).getString("SFKJ") + " " + terms.getJSONObject(0).getString("JLID"));
             assertEquals("false", terms.getJSONObject(1).getString("SFKJ"));
+            assertEquals(true, rest.getForObject("/analysis/cxURI/publicFtl/bdcdjXmList/list", String.class).contains("<ul id=\"xmcxQueryTermsList\"><li>zl 坐落</li></ul>"));
         } finally {
             jdbc.update("delete from bdc_cx_qxpz where id like 'A4T-%'");
         }
@@ -400,6 +404,57 @@ class AnalysisQueriesTest {
             for (String table : new String[]{"bdc_yy where qlid", "bdc_xm where proid", "bdc_bdcdy where bdcdyid", "bdc_spxx where spxxid"}) {
                 jdbc.update("delete from " + table + " like 'A4T%'");
             }
+        }
+    }
+
+    @Test
+    void theBuildingTablePageShowsABuildingAndItsHouses() {
+        // the building A4T-LJZ1 of insertData, first without houses, then with a surveyed one
+        String empty = rest.getForObject("/analysis/lpb/index?ljzId=A4T-LJZ1", String.class);
+        assertEquals(true, empty.contains("<h3>楼盘表 A4T示例大厦</h3>") && empty.contains(">cf</span>") && !empty.contains("<td>"), empty);
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, fw_dcb_index, fwbm, bdcdyh, zl, fjh, wlcs, dyh, scjzmj) values"
+                + " ('A4T-HS1', 'A4T-LJZ1', 'A4T-FWBM1', '320100001001GB00003F00010101', 'A4T示例路3号101室', '101', 1, '1', 90.5)");
+        try {
+            String page = rest.getForObject("/analysis/lpb/index?ljzId=A4T-LJZ1", String.class);
+            assertEquals(true, page.contains("<td>fwbm: A4T-FWBM1</td>") && page.contains("实测: true"), page);
+            assertEquals(true, rest.getForObject("/analysis/lpb/indexYcLp?ljzId=A4T-LJZ1", String.class).contains("实测: false"));
+        } finally {
+            jdbc.update("delete from djsj_fwhs where fw_hs_index like 'A4T-%'");
+        }
+    }
+
+    @Test
+    void aQueryKindsPageShowsTheHolderAndLocationOfItsProject() {
+        jdbc.update("insert into bdc_xm (proid, bh, zl) values ('A4T-PX1', 'A4T202612010001', 'A4T示例路5号')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('A4T-QX1', 'A4T-PX1', 'A4T钱七', '110105199002021234', 'qlr')");
+        String page = rest.getForObject("/analysis/cxResource/filterAccount/standardfccx?proid=A4T-PX1&wiid=A4T-W1", String.class);
+        assertEquals(true, page.contains("qlrmc: A4T钱七 qlrzjh: 110105199002021234 zl: A4T示例路5号 bh: A4T202612010001 wiid: A4T-W1"), page);
+        // a page that does not stand is not found
+        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.getForEntity("/analysis/cxURI/publicFtl/A4Tnone/list", String.class).getStatusCode());
+    }
+
+    @Test
+    void theApplicationsForAHousingQueryAreListedForTheUserWhoMadeThem() {
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values ('A4T-U1', 'a4tuser', 'A4T用户')");
+        jdbc.update("insert into bdc_zlcxsqs (proid, qlrmc, qlrdh, cjr) values ('A4T-SQ1', 'A4T孙八', '13877770008', 'A4T用户')");
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("userId", "A4T-U1");
+        String path = "/analysis/bdcZlcx/queryZlcxSqsList?page=0&size=10&dcxc=A4T孙";
+        JSONObject mine = JSON.parseObject(rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody());
+        assertEquals("A4T-SQ1 13877770008", mine.getJSONArray("rows").getJSONObject(0).getString("proid") + " " + mine.getJSONArray("rows").getJSONObject(0).getString("qlrdh"));
+        // nobody signed in: none
+        assertEquals(0, JSON.parseObject(rest.getForObject(path, String.class)).getIntValue("records"));
+    }
+
+    @Test
+    void theFilingsAreFoundByAPartOfTheirLocations() {
+        jdbc.update("insert into bdc_bacx (bdcqzh, fwzl, ckzl, lczt, basj) values ('A4T不动产权第0000021号', 'A4T示例路21号', 'A4T示例路21号车库', '22', '2026-10-01 09:00:00')");
+        try {
+            JSONObject filings = buildings("/analysis/bdcBacx/getBdcBaxx/list", "{\"page\":\"1\",\"rows\":\"10\",\"dcxc\":\"A4T示例路21号车\"}");
+            assertEquals(true, filings.toJSONString().contains("A4T不动产权第0000021号") && filings.toJSONString().contains("是"), filings.toJSONString());
+            assertEquals(false, buildings("/analysis/bdcBacx/getBdcBaxx/list", "{\"page\":\"1\",\"rows\":\"10\",\"dcxc\":\"A4T没有\"}").toJSONString().contains("A4T不动产权"));
+        } finally {
+            jdbc.update("delete from bdc_bacx where bdcqzh like 'A4T%'");
         }
     }
 
