@@ -23,4 +23,11 @@ public class ResponseScjgzjQyjbxxcxDataEntity implements Serializable {
     private String regstateCn;
     private String sExtNodenum;
 
+    public String getsExtNodenum() {
+        return sExtNodenum;
+    }
+
+    public void setsExtNodenum(String sExtNodenum) {
+        this.sExtNodenum = sExtNodenum;
+    }
 }
