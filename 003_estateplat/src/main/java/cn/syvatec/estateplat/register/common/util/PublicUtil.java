@@ -271,4 +271,22 @@ public class PublicUtil {
             return 0;
         }
     }
+
+    /** JavaScript's escape: characters but letters, digits and @*_+-./ as %XX (below 256) or %uXXXX. */
+    public static String escape(String src) {
+        if (src == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(src.length() * 6);
+        for (char c : src.toCharArray()) {
+            if (Character.isLetterOrDigit(c) && c < 128 || "@*_+-./".indexOf(c) >= 0) {
+                sb.append(c);
+            } else if (c < 256) {
+                sb.append('%').append(String.format("%02X", (int) c));
+            } else {
+                sb.append("%u").append(String.format("%04X", (int) c));
+            }
+        }
+        return sb.toString();
+    }
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class ResponseBdcFjxxByFczxxEntity implements Serializable {
 
-    private String fjxx;
+    private java.util.List<ResponseBdcFjxxByFczxxFjxxData> fjxx;
 
 }

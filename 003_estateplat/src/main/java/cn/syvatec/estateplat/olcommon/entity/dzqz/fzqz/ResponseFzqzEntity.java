@@ -7,6 +7,6 @@ import lombok.Data;
 public class ResponseFzqzEntity implements Serializable {
 
     private String jobstatus;
-    private String data;
+    private ResponseFzqzDataEntity data;
 
 }
