@@ -144,4 +144,39 @@ public class PDFExportUtil implements Serializable {
         }
         return fileName;
     }
+
+    /** The PDF of the template with the electronic signatures (Base64 images) put on its last page at their places. */
+    public static byte[] createPDF(String basePath, String ftlName, Object root, java.util.List<GxYySqxxDzqm> dzqmList) {
+        byte[] pdf = createPDF(basePath, ftlName, root);
+        if (dzqmList == null || dzqmList.isEmpty()) {
+            return pdf;
+        }
+        try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            PdfReader reader = new PdfReader(pdf);
+            PdfStamper stamper = new PdfStamper(reader, out);
+            PdfContentByte over = stamper.getOverContent(reader.getNumberOfPages());
+            for (GxYySqxxDzqm dzqm : dzqmList) {
+                if (StringUtils.isBlank(dzqm.getQmnr())) {
+                    continue;
+                }
+                String base64 = dzqm.getQmnr().substring(dzqm.getQmnr().indexOf(',') + 1);
+                Image image = Image.getInstance(java.util.Base64.getMimeDecoder().decode(base64));
+                image.setAbsolutePosition(number(StringUtils.defaultIfBlank(dzqm.getSyzbX(), dzqm.getX())),
+                        number(StringUtils.defaultIfBlank(dzqm.getSyzbY(), dzqm.getY())));
+                float scale = StringUtils.isBlank(dzqm.getQmzsssbl()) ? 1 : number(dzqm.getQmzsssbl());
+                image.scaleToFit(StringUtils.isBlank(dzqm.getQmkd()) ? 50 : number(dzqm.getQmkd()) * scale,
+                        StringUtils.isBlank(dzqm.getQmgd()) ? 50 : number(dzqm.getQmgd()) * scale);
+                over.addImage(image);
+            }
+            stamper.close();
+            reader.close();
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static float number(String text) {
+        return StringUtils.isBlank(text) ? 0 : Float.parseFloat(text.trim());
+    }
 }
