@@ -14,4 +14,11 @@ public class LpbViewVO implements Serializable {
     private List<Map<String,Object>> dyList;
     private Integer maxHs;
 
+    public List<LpbChVO> getcFwList() {
+        return cFwList;
+    }
+
+    public void setcFwList(List<LpbChVO> cFwList) {
+        this.cFwList = cFwList;
+    }
 }
