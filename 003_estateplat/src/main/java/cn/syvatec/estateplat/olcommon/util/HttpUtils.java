@@ -3,16 +3,22 @@ package cn.syvatec.estateplat.olcommon.util;
 import java.io.IOException;
 import java.io.Serializable;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -47,5 +53,27 @@ public class HttpUtils implements Serializable {
             logger.error("POST {} failed: {}", url, e.getMessage());
             return null;
         }
+    }
+
+    /**
+     * POSTs the text body to host + path (the query's pairs appended) with the given headers and answers the reply,
+     * whose body the caller reads; method names the call ("post") and is not checked.
+     */
+    public static HttpResponse doPost(String host, String path, String method, Map<String, String> headers,
+                                      Map<String, String> querys, String body) throws IOException {
+        StringBuilder url = new StringBuilder(host == null ? "" : host).append(path == null ? "" : path);
+        if (querys != null && !querys.isEmpty()) {
+            List<NameValuePair> pairs = new ArrayList<>();
+            querys.forEach((key, value) -> pairs.add(new BasicNameValuePair(key, value)));
+            url.append(url.indexOf("?") < 0 ? "?" : "&").append(URLEncodedUtils.format(pairs, StandardCharsets.UTF_8));
+        }
+        HttpPost post = new HttpPost(url.toString());
+        if (headers != null) {
+            headers.forEach(post::addHeader);
+        }
+        if (StringUtils.isNotBlank(body)) {
+            post.setEntity(new StringEntity(body, StandardCharsets.UTF_8));
+        }
+        return HttpClients.createDefault().execute(post);
     }
 }

@@ -8,4 +8,6 @@ import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
 public interface ApplyApprovalService {
 
     void insertSpxx(GxYySqxxSpxx gxYySqxxSpxx);
+
+    void updateSqxxBySqrid(String sqrid);
 }

@@ -13,5 +13,6 @@ public class GxYyYyxxTxr implements Serializable {
     private String txrlxdh;
     private String txrmcTm;
     private String txrzjhTm;
+    private String txrlxdhTm;
 
 }

@@ -5,6 +5,7 @@ import cn.syvatec.estateplat.utils.AESEncrypter;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -78,5 +79,30 @@ public class AESEncrypterUtil {
             result[i] = (byte) (high * 16 + low);
         }
         return result;
+    }
+
+    /**
+     * The government portal's exchange cipher: AES/ECB/PKCS5Padding with the key's UTF-8 bytes as the key, the cipher
+     * as Base64; null when the key is no AES key.
+     */
+    public static String encryptHh(String content, String key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
+    }
+
+    /** {@link #encryptHh} undone; null when the text is no cipher of that key. */
+    public static String decryptHh(String content, String key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(content)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.olcommon.service.apply.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
 import cn.syvatec.estateplat.olcommon.service.apply.ApplyApprovalService;
 
@@ -19,5 +20,18 @@ public class ApplyApprovalServiceImpl implements ApplyApprovalService {
     @Override
     public void insertSpxx(GxYySqxxSpxx gxYySqxxSpxx) {
         entityMapper.insertSelective(gxYySqxxSpxx);
+    }
+
+    /**
+     * A user let in again (UserServiceImpl.changeValid): the approval records of his applications that count
+     * towards the yearly limit (not deleted) are kept as deleted, so the count starts again.
+     */
+    @Override
+    public void updateSqxxBySqrid(String sqrid) {
+        GxYySqxxSpxx deleted = new GxYySqxxSpxx();
+        deleted.setIsDelete("1");
+        Example example = new Example(GxYySqxxSpxx.class);
+        example.createCriteria().andEqualTo("sqrid", sqrid).andEqualTo("isDelete", "0");
+        entityMapper.updateByExampleSelective(deleted, example);
     }
 }
