@@ -69,6 +69,8 @@ public interface UserDao {
 
     int updateLockById(String arg0, String arg1);
 
+    int updateUserZcly(String arg0, String arg1, String arg2, String arg3);
+
     String queryWshYhSl();
 
     int updateRole(String arg0, String arg1);

@@ -122,6 +122,11 @@ public class PublicUtil {
         }
     }
 
+    /** Writes the Base64 text's bytes to the file, making its folder first. */
+    public static void decoderBase64File(String base64Code, String filePath, String dirPath) {
+        decoderByteFile(java.util.Base64.getMimeDecoder().decode(base64Code), filePath, dirPath);
+    }
+
     /** JavaScript's unescape: %XX and %uXXXX sequences to their characters. */
     public static String unescape(String src) {
         if (src == null) {

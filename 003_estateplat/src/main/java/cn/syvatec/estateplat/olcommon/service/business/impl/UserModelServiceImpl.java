@@ -126,7 +126,7 @@ public class UserModelServiceImpl implements UserModelService {
         if (StringUtils.equals(code, "0000")) {
             if (StringUtils.isNotBlank(user.getLxDh())) {
                 String lxdh ;
-                Map queryMap = new HashMap<>();
+                HashMap queryMap = new HashMap<>();
                 if(StringUtils.isNotBlank(Constants.SECRET_KEY)){
                     lxdh = SM4Util.encryptData_ECB(user.getLxDh());
                 }else {
@@ -307,7 +307,7 @@ public class UserModelServiceImpl implements UserModelService {
             if (StringUtils.equals(code, "0000")) {
                 if (StringUtils.isNotBlank(user.getLxDh())) {
                     String lxdh ;
-                    Map queryMap = new HashMap<>();
+                    HashMap queryMap = new HashMap<>();
                     if(StringUtils.isNotBlank(Constants.SECRET_KEY)){
                         lxdh = SM4Util.encryptData_ECB(user.getLxDh());
                     }else {
@@ -391,7 +391,7 @@ public class UserModelServiceImpl implements UserModelService {
         }
         if (StringUtils.equals(code, "0000")) {
             if (StringUtils.isNotBlank(user.getUserName())) {
-                Map queryMap = new HashMap<>();
+                HashMap queryMap = new HashMap<>();
                 queryMap.put("userName", user.getUserName());
                 List<User> userList = userService.getUserByMap(queryMap);
                 if (CollectionUtils.isNotEmpty(userList)) {
@@ -516,7 +516,7 @@ public class UserModelServiceImpl implements UserModelService {
                 }
                 if (StringUtils.equals(code, "0000")) {
                     if (StringUtils.isNotBlank(user.getUserName())) {
-                        Map queryMap = new HashMap<>();
+                        HashMap queryMap = new HashMap<>();
                         queryMap.put("userName", user.getUserName());
                         List<User> userList = userService.getUserByMap(queryMap);
                         if (CollectionUtils.isNotEmpty(userList)) {
