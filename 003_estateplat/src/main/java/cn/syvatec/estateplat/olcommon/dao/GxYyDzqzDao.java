@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.olcommon.dao;
 
 import cn.syvatec.estateplat.register.common.entity.GxYySqxxDzqm;
+import cn.syvatec.estateplat.register.common.entity.GxYyZdQzmb;
 import java.util.*;
 
 public interface GxYyDzqzDao {
@@ -16,5 +17,7 @@ public interface GxYyDzqzDao {
     int delSqxxDzqmById(GxYySqxxDzqm arg0);
 
     int updateSqxxDzqm(GxYySqxxDzqm arg0);
+
+    GxYyZdQzmb selectGxYyZdQzmbByMap(Map arg0);
 
 }

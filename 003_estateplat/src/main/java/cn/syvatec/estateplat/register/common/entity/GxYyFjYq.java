@@ -21,6 +21,7 @@ public class GxYyFjYq implements Serializable {
     private String qlrmc;
     private String qlrzjh;
     private String qsrid;
+    private String qsrjgid;
     private String sfqx;
     private String qslx;
 
