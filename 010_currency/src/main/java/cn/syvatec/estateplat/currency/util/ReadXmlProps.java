@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.currency.util;
 
 import cn.syvatec.estateplat.currency.core.model.st.Config;
+import cn.syvatec.estateplat.currency.rzdb.common.LoginInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -49,6 +50,16 @@ public final class ReadXmlProps {
             }
         }
         return records;
+    }
+
+    /** The comparison device a user is bound to (pz/rzdbConfig.json, key rzdb), or null. */
+    public static LoginInfo getLoginInfo(String user) {
+        for (Map record : getJsPzByType("pz/rzdbConfig.json", "rzdb")) {
+            if (user != null && user.equals(record.get("user"))) {
+                return ((JSONObject) record).toJavaObject(LoginInfo.class);
+            }
+        }
+        return null;
     }
 
     private static JSONObject read(String file) {

@@ -255,11 +255,22 @@ public class RzdbServiceImpl implements RzdbService {
                 fAnalyzerDataCB.getInstance(),
                 pointer,
                 null);
-        // A 0 handle means the subscription failed; the result is not stored in rzdbCs.
+        // A 0 handle means the subscription failed; a subscription is kept on the user's entry, for its end.
         if(m_hAttachHandle.longValue() != 0) {
+            if(rzdbCs!=null){
+                rzdbCs.setM_hAttachHandle(m_hAttachHandle);
+            }
             return;
         } else {
             System.err.printf("CLIENT_RealLoadPictureEx Failed!LastError = %x\n", netsdkApi.CLIENT_GetLastError());
+        }
+    }
+    //停止实时图片服务
+    public void stopRealLoadPicture(String ryxm) {
+        RzdbCs rzdbCs = rzsbMap == null ? null : rzsbMap.get(ryxm);
+        if(rzdbCs!=null && rzdbCs.getM_hAttachHandle()!=null && rzdbCs.getM_hAttachHandle().longValue() != 0) {
+            netsdkApi.CLIENT_StopLoadPic(rzdbCs.getM_hAttachHandle());
+            rzdbCs.setM_hAttachHandle(new NetSDKLib.LLong(0));
         }
     }
 }
