@@ -23,6 +23,9 @@ import org.springframework.web.bind.annotation.RestController;
  * fcjy_xjspf_mmht_zt) with the number (htbh), unit (bdcdyh) and address (zl = htzl) given, in the request's data
  * or at its top: {"head": {"returncode": "0000"}, "data": {"htxxList": [{"fcjyXjspfMmht": {...},
  * "fcjyXjspfMmhtZtList": [...]}]}} (dates in milliseconds). A request that names none of them finds none.
+ * At /rest/v1/mmhtxx (021_server's querymmhtxxurl) it answers the contract of the number given, in the contract
+ * system's upper-case form: {"data": {"HTBH", "FWZL", "JYJG", "JYBASJ" (yyyy-MM-dd), "ztxx": [{"ZTLB", "ZTMC", "ZTXM",
+ * "ZJHM", "ZJLB", "LXDH"}]}}, with no data when none has that number.
  */
 @RestController
 public class ChpcRestStandIn {
@@ -58,6 +61,39 @@ public class ChpcRestStandIn {
         Map<String, Object> response = new LinkedHashMap<>();
         response.put("head", head);
         response.put("data", new JSONObject().fluentPut("htxxList", htxxList));
+        return JSON.toJSONString(response);
+    }
+
+    @PostMapping(value = "/rest/v1/mmhtxx", produces = "application/json;charset=UTF-8")
+    public String mmhtxx(@RequestBody String body) {
+        JSONObject request = JSON.parseObject(body);
+        JSONObject data = request.getJSONObject("data") != null ? request.getJSONObject("data") : request;
+        JSONObject response = new JSONObject();
+        if (StringUtils.isNotBlank(data.getString("htbh"))) {
+            for (Map<String, Object> mmht : jdbc.queryForList("select * from fcjy_xjspf_mmht where htbh = :htbh",
+                    new MapSqlParameterSource("htbh", data.getString("htbh")))) {
+                List<Map<String, Object>> ztxx = new ArrayList<>();
+                for (Map<String, Object> zt : jdbc.queryForList("select * from fcjy_xjspf_mmht_zt where htid = :htid",
+                        new MapSqlParameterSource("htid", mmht.get("htid")))) {
+                    Map<String, Object> party = new LinkedHashMap<>();
+                    party.put("ZTLB", zt.get("ztlb"));
+                    party.put("ZTMC", zt.get("ztxm"));
+                    party.put("ZTXM", zt.get("ztxm"));
+                    party.put("ZJHM", zt.get("ztzjhm"));
+                    party.put("ZJLB", zt.get("ztzjlb"));
+                    party.put("LXDH", zt.get("lxdh"));
+                    ztxx.add(party);
+                }
+                JSONObject contract = new JSONObject();
+                contract.put("HTBH", String.valueOf(mmht.get("htbh")));
+                contract.put("FWZL", mmht.get("htzl"));
+                contract.put("JYJG", mmht.get("htje"));
+                contract.put("JYBASJ", mmht.get("basj") == null ? null : String.valueOf(mmht.get("basj")).substring(0, 10));
+                contract.put("ztxx", ztxx);
+                response.put("data", contract);
+                break;
+            }
+        }
         return JSON.toJSONString(response);
     }
 }

@@ -31,7 +31,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * 021_server's jobs at /server/*, on this test's own registration data (an application of two projects in one
  * workflow, a certificate held by two holders, an old land certificate, a fee record) and user.
  */
-@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
+        "querymmhtxxurl=http://localhost:${local.server.port}/estateplat-chpc/rest/v1/mmhtxx",
+        "queryqbhtxxurl=http://localhost:${local.server.port}/estateplat-chpc/rest/v1/qbhtxx"})
 class ServerQueriesTest {
 
     @Autowired
@@ -70,7 +72,7 @@ class ServerQueriesTest {
                 "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "djsj_fwhs:fw_hs_index", "djsj_fw_ljz:fw_dcb_index", "bdc_fwfsss:proid", "bdc_xt_kfs:kfsmc",
                 "bdc_xygl:qlrzjh", "bdc_spxx:spxxid", "bdc_xmtd:xmid", "bdc_zd_xmtd:dm",
                 "bdc_cf:qlid", "gd_td_ql:qlid", "gd_dyh_rel:gdid", "gd_ql_dyh_rel:qlid", "bdc_fwzl:qlid",
-                "bdc_xt_qy:zjbh", "bdc_zd_qlrxz:dm"}) {
+                "bdc_xt_qy:zjbh", "bdc_zd_qlrxz:dm", "bdc_jyht:proid", "fcjy_xjspf_mmht:htid", "fcjy_xjspf_mmht_zt:ztid"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
@@ -414,9 +416,37 @@ class ServerQueriesTest {
         assertTrue(rest.getForObject("/server/matchFwtdz?cqlx=tdz&wiid=H18Q-W1", String.class).contains("匹配土地证"));
         assertTrue(rest.getForObject("/server/matchFwtdz?cqlx=fcz&wiid=H18Q-W1", String.class).contains("匹配房产证"));
         assertTrue(rest.getForObject("/server/bdcFwZl", String.class).contains("房屋租赁查询"));
+        assertTrue(rest.getForObject("/server/bdctransHtbaxx/queryHtbaxx?proid=H18Q-P1", String.class).contains("var proid = \"H18Q-P1\""));
+        assertTrue(rest.getForObject("/server/bdctransHtbaxx/delHtbaxx?proid=H18Q-P1", String.class).contains("删除合同备案信息"));
         jdbc.update("insert into bdc_zd_qlrxz (dm, mc) values ('H18Q-2', '企业')");
         assertTrue(rest.getForObject("/server/bdcZtBaXx/list", String.class).contains("<option value=\"H18Q-2\">企业</option>"));
         assertTrue(rest.getForObject("/server/zsPrint/test", String.class).startsWith("<?xml version=\"1.0\" encoding=\"utf-8\" ?><frs>"));
+    }
+
+    @Test
+    void salesContractIsImportedIntoTheProjectListedAndDeletedAndAnUnknownNumberImportsNothing() {
+        jdbc.update("insert into fcjy_xjspf_mmht (htid, htbh, htzl, htje, basj, bdcdyh) values ('H18Q-HT1', 91818001, '试验路8号', 500000,"
+                + " timestamp '2025-03-04 10:00:00', 'H18Q-DY1')");
+        jdbc.update("insert into fcjy_xjspf_mmht_zt (ztid, htid, ztlb, ztxm) values ('H18Q-ZT1', 'H18Q-HT1', '0', '孙买受'),"
+                + " ('H18Q-ZT2', 'H18Q-HT1', '1', '某开发商')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid) values ('H18Q-F1', 'H18Q-P1')");
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("userId", "H18Q-U1");
+        assertEquals("", JSON.parseObject(rest.exchange("/server/bdctransHtbaxx/saveHtbaxx?htbh=91818999&proid=H18Q-P1", HttpMethod.GET,
+                new HttpEntity<>(headers), String.class).getBody()).getString("msg"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_jyht where proid = 'H18Q-P1'", Integer.class));
+        assertEquals("success", JSON.parseObject(rest.exchange("/server/bdctransHtbaxx/saveHtbaxx?htbh=91818001&proid=H18Q-P1", HttpMethod.GET,
+                new HttpEntity<>(headers), String.class).getBody()).getString("msg"));
+        assertEquals("91818001", jdbc.queryForObject("select fdcjyhth from bdc_fdcq where qlid = 'H18Q-F1'", String.class));
+        assertEquals("孙买受", jdbc.queryForObject("select group_concat(qlrmc) from bdc_qlr where proid = 'H18Q-P1' and qlrlx = 'qlr'", String.class));
+        JSONObject contract = page("/server/bdctransHtbaxx/queryYglHtbaxxList?proid={p}&page=1&rows=10", "H18Q-P1").getJSONObject(0);
+        assertEquals("试验路8号", contract.getString("FWZL"));
+        assertEquals("孙买受", contract.getString("QLR"));
+        assertEquals("91818001", page("/server/bdctransHtbaxx/queryHtbaxxList?bdcdyh={d}&page=1&rows=10", "H18Q-DY1").getJSONObject(0)
+                .getString("HTBH"));
+        assertEquals("删除成功！", JSON.parseObject(rest.getForObject("/server/bdctransHtbaxx/delHtbaxxByhtbh?htbh=91818001&proid=H18Q-P1",
+                String.class)).getString("msg"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_jyht where proid = 'H18Q-P1'", Integer.class));
     }
 
     private JSONArray page(String url, String value) {

@@ -25,4 +25,9 @@ public interface BdcZdGlService {
      * 权利人性质: the natures of a holder (bdc_zd_qlrxz), by code.
      */
     List<BdcZdQlrxz> getBdcZdQlrxz();
+
+    /**
+     * 申请类型: the code of the application type (bdc_zd_sqlx) of a workflow definition; "" when none.
+     */
+    String getBdcSqlxdmByWdid(String wdid);
 }

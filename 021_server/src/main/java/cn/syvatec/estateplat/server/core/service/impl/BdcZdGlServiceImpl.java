@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
 import cn.syvatec.estateplat.server.core.model.BdcZdQlrxz;
 import cn.syvatec.estateplat.server.core.model.BdcZdXmtd;
@@ -9,6 +10,7 @@ import cn.syvatec.estateplat.server.core.service.BdcZdGlService;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -39,5 +41,16 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
         Example example = new Example(BdcZdQlrxz.class);
         example.setOrderByClause("dm");
         return entityMapper.selectByExample(BdcZdQlrxz.class, example);
+    }
+
+    @Override
+    public String getBdcSqlxdmByWdid(String wdid) {
+        if (StringUtils.isBlank(wdid)) {
+            return "";
+        }
+        Example example = new Example(BdcZdSqlx.class);
+        example.createCriteria().andEqualTo("wdid", wdid);
+        List<BdcZdSqlx> list = entityMapper.selectByExample(BdcZdSqlx.class, example);
+        return list.isEmpty() ? "" : list.get(0).getDm();
     }
 }
