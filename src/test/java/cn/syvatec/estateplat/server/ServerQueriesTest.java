@@ -72,7 +72,8 @@ class ServerQueriesTest {
                 "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "djsj_fwhs:fw_hs_index", "djsj_fw_ljz:fw_dcb_index", "bdc_fwfsss:proid", "bdc_xt_kfs:kfsmc",
                 "bdc_xygl:qlrzjh", "bdc_spxx:spxxid", "bdc_xmtd:xmid", "bdc_zd_xmtd:dm",
                 "bdc_cf:qlid", "gd_td_ql:qlid", "gd_dyh_rel:gdid", "gd_ql_dyh_rel:qlid", "bdc_fwzl:qlid",
-                "bdc_xt_qy:zjbh", "bdc_zd_qlrxz:dm", "bdc_jyht:proid", "fcjy_xjspf_mmht:htid", "fcjy_xjspf_mmht_zt:ztid"}) {
+                "bdc_xt_qy:zjbh", "bdc_zd_qlrxz:dm", "bdc_jyht:proid", "fcjy_xjspf_mmht:htid", "fcjy_xjspf_mmht_zt:ztid",
+                "gd_fw:fwid", "gd_td:tdid", "gd_bdc_ql_rel:relid"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
@@ -418,6 +419,7 @@ class ServerQueriesTest {
         assertTrue(rest.getForObject("/server/bdcFwZl", String.class).contains("房屋租赁查询"));
         assertTrue(rest.getForObject("/server/bdctransHtbaxx/queryHtbaxx?proid=H18Q-P1", String.class).contains("var proid = \"H18Q-P1\""));
         assertTrue(rest.getForObject("/server/bdctransHtbaxx/delHtbaxx?proid=H18Q-P1", String.class).contains("删除合同备案信息"));
+        assertTrue(rest.getForObject("/server/selectTdzh/queryTdz?proid=H18Q-P1&wiid=H18Q-W1", String.class).contains("value=\"H18Q-W1\""));
         jdbc.update("insert into bdc_zd_qlrxz (dm, mc) values ('H18Q-2', '企业')");
         assertTrue(rest.getForObject("/server/bdcZtBaXx/list", String.class).contains("<option value=\"H18Q-2\">企业</option>"));
         assertTrue(rest.getForObject("/server/zsPrint/test", String.class).startsWith("<?xml version=\"1.0\" encoding=\"utf-8\" ?><frs>"));
@@ -447,6 +449,22 @@ class ServerQueriesTest {
         assertEquals("删除成功！", JSON.parseObject(rest.getForObject("/server/bdctransHtbaxx/delHtbaxxByhtbh?htbh=91818001&proid=H18Q-P1",
                 String.class)).getString("msg"));
         assertEquals(0, jdbc.queryForObject("select count(*) from bdc_jyht where proid = 'H18Q-P1'", Integer.class));
+    }
+
+    @Test
+    void chosenOldLandCertificateRelinksTheWorkflowsOldRightAndHousesAndAnUnknownWorkflowIsAnError() {
+        jdbc.update("update bdc_xm_rel set yqlid = 'H18Q-GQ1', qjid = 'H18Q-DJ1' where relid = 'H18Q-XR1'");
+        jdbc.update("insert into gd_ql_dyh_rel (relid, qlid, djid) values ('H18Q-QD1', 'H18Q-GQ1', 'H18Q-DJ1')");
+        jdbc.update("insert into gd_bdc_ql_rel (relid, bdcid, qlid) values ('H18Q-BQ1', 'H18Q-TD1', 'H18Q-TQ1')");
+        jdbc.update("insert into gd_td (tdid) values ('H18Q-TD1')");
+        jdbc.update("insert into gd_fw (fwid, qlid) values ('H18Q-FW1', 'H18Q-GQ1')");
+        jdbc.update("insert into gd_dyh_rel (relid, gdid) values ('H18Q-DR1', 'H18Q-FW1')");
+        assertEquals("error", rest.getForObject("/server/selectTdzh/saveYtdzh?wiid=H18Q-W9&bdcqzh=T&tdzlx=gd&gdTdqlid=H18Q-TQ1", String.class));
+        assertEquals("ok", rest.getForObject("/server/selectTdzh/saveYtdzh?wiid=H18Q-W1&bdcqzh={z}&tdzlx=gd&gdTdqlid=H18Q-TQ1", String.class,
+                "宁国用(2001)第H18号"));
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_xm where wiid = 'H18Q-W1' and ytdzh = '宁国用(2001)第H18号'", Integer.class));
+        assertEquals("H18Q-TQ1", jdbc.queryForObject("select tdqlid from gd_ql_dyh_rel where relid = 'H18Q-QD1'", String.class));
+        assertEquals("H18Q-TD1", jdbc.queryForObject("select tdid from gd_dyh_rel where relid = 'H18Q-DR1'", String.class));
     }
 
     private JSONArray page(String url, String value) {

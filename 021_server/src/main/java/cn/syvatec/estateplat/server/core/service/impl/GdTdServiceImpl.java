@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.model.server.core.GdTd;
 import cn.syvatec.estateplat.model.server.core.GdTdsyq;
 import cn.syvatec.estateplat.server.core.service.GdTdService;
 
@@ -10,6 +11,9 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Service;
 
 /**
@@ -19,6 +23,8 @@ import org.springframework.stereotype.Service;
 public class GdTdServiceImpl implements GdTdService {
     @Autowired
     private EntityMapper entityMapper;
+    @Autowired
+    private NamedParameterJdbcTemplate jdbc;
 
     @Override
     public String getTdzhByTdid(String tdid) {
@@ -33,5 +39,11 @@ public class GdTdServiceImpl implements GdTdService {
             }
         }
         return StringUtils.join(tdzhList, ",");
+    }
+
+    @Override
+    public List<GdTd> getGdTdListByQlid(String qlid) {
+        return jdbc.query("select * from gd_td where tdid in (select bdcid from gd_bdc_ql_rel where qlid = :qlid) order by tdid",
+                new MapSqlParameterSource("qlid", qlid), new BeanPropertyRowMapper<>(GdTd.class));
     }
 }
