@@ -17,6 +17,9 @@ import cn.syvatec.estateplat.olcommon.util.job.TzZsdwxxCronExpression;
 import cn.syvatec.estateplat.olcommon.util.job.WsxxCronExpression;
 import cn.syvatec.estateplat.olcommon.util.job.YqztCronExpression;
 
+import java.util.regex.Pattern;
+
+import org.springframework.beans.factory.ListableBeanFactory;
 import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
 import org.springframework.beans.factory.config.DependencyDescriptor;
 import org.springframework.beans.factory.config.RuntimeBeanReference;
@@ -68,8 +71,10 @@ public class EstateplatQuartz {
     }
 
     /**
-     * The services injected into QuartzTaskUtils and into 003's services (cn.syvatec.estateplat.olcommon.service.*, which
-     * hold services of every folder group, not all in the build yet) are resolved when first called.
+     * 003's classes hold services of every folder group, not all in the build yet: the services injected into
+     * QuartzTaskUtils and into 003's services (cn.syvatec.estateplat.olcommon.service.*) are resolved when first called,
+     * and so is a required service interface of 003 that has no bean yet, wherever in 003 it is injected (a call before its
+     * implementation is in fails with NoSuchBeanDefinitionException). So the classes that hold them are beans.
      */
     @Bean
     public static BeanFactoryPostProcessor quartzTaskUtilsLazyServices() {
@@ -77,8 +82,15 @@ public class EstateplatQuartz {
                 new ContextAnnotationAutowireCandidateResolver() {
                     @Override
                     protected boolean isLazy(DependencyDescriptor descriptor) {
+                        if (descriptor.getMember() == null) {
+                            return super.isLazy(descriptor);
+                        }
                         Class<?> holder = descriptor.getMember().getDeclaringClass();
+                        Class<?> type = descriptor.getDependencyType();
                         return QuartzTaskUtils.class.equals(holder) || holder.getName().startsWith(SERVICES)
+                                || PARTS.matcher(holder.getName()).matches() && descriptor.isRequired() && type.isInterface()
+                                && PARTS.matcher(type.getName()).matches()
+                                && ((ListableBeanFactory) getBeanFactory()).getBeanNamesForType(type, true, false).length == 0
                                 || super.isLazy(descriptor);
                     }
                 });
@@ -86,6 +98,9 @@ public class EstateplatQuartz {
 
     /** The package of 003's services. */
     static final String SERVICES = "cn.syvatec.estateplat.olcommon.service.";
+
+    /** 003's packages. */
+    private static final Pattern PARTS = Pattern.compile("cn\\.syvatec\\.estateplat\\.(olcommon|reconstruction\\.olcommon|core\\.olcommon)\\..*");
 
     /** For each task a job (the method of quartzTaskUtils, one run at a time) and its trigger. */
     @Bean

@@ -1,26 +1,15 @@
 package cn.syvatec.estateplat.boot.part;
 
 import java.util.Arrays;
-import java.util.regex.Pattern;
 
 import cn.syvatec.estateplat.olcommon.util.DozerUtils;
 import cn.syvatec.estateplat.olcommon.util.HttpsClientFactoryBean;
 
 import org.mybatis.spring.mapper.ClassPathMapperScanner;
-import org.springframework.aop.TargetSource;
-import org.springframework.aop.framework.ProxyFactory;
-import org.springframework.beans.BeansException;
-import org.springframework.beans.factory.BeanFactory;
-import org.springframework.beans.factory.BeanFactoryAware;
 import org.springframework.beans.factory.config.BeanDefinition;
-import org.springframework.beans.factory.config.BeanDefinitionHolder;
-import org.springframework.beans.factory.config.BeanPostProcessor;
-import org.springframework.beans.factory.config.DependencyDescriptor;
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.beans.factory.support.BeanDefinitionRegistry;
-import org.springframework.beans.factory.support.AutowireCandidateResolver;
 import org.springframework.beans.factory.support.BeanDefinitionRegistryPostProcessor;
-import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.FilterType;
@@ -36,8 +25,8 @@ import org.springframework.web.client.RestTemplate;
  * dictionaries, users, ...), the managers of reconstruction.olcommon.manager (the appointment and rule checks,
  * events, repositories) and the data-access classes of reconstruction.olcommon.dao (over EntityMapper and Repo) that
  * they call, with its MyBatis mappers (below). Beans are named by their full class names, as the part's classes repeat simple names. Only
- * what compiles is scanned (pom.xml's excludes); a service of 003 injected into them that has no bean yet is looked up at
- * each call (estateplatServicesLookedUpAtCall). Left out of the scan: the routers whose implementations do not compile
+ * what compiles is scanned (pom.xml's excludes); a service of 003 injected into them that has no bean yet is resolved when
+ * first called (EstateplatQuartz's candidate resolver). Left out of the scan: the routers whose implementations do not compile
  * yet (their maps of GaxxService, MzxxService, QueryThirdFwtcService, QueryThirdXzqlService, GzAssembleManager,
  * GzCheckManager, TokenEventManager would be empty), GxYyJkglManagerImpl, which holds one, and YyxxYzmCheckManagerImpl,
  * which holds dao.user.impl.GxYyUserDaoImpl (not a data-access bean yet); the appointment periods' router
@@ -67,87 +56,6 @@ public class EstateplatReconstructionServices {
     public RestTemplate restTemplate() {
         return new RestTemplate();
     }
-
-    /**
-     * 003's classes hold services of every folder group, not all of whose implementations are in the build yet: a
-     * service of 003 that is injected into a class of 003 and has no bean is looked up at each call (a call before its
-     * implementation is in fails with NoSuchBeanDefinitionException), so that the classes that hold it are beans.
-     */
-    @Bean
-    public static BeanPostProcessor estateplatServicesLookedUpAtCall() {
-        return new LookedUpAtCall();
-    }
-
-    static class LookedUpAtCall implements BeanPostProcessor, BeanFactoryAware {
-        @Override
-        public void setBeanFactory(BeanFactory beanFactory) throws BeansException {
-            DefaultListableBeanFactory beans = (DefaultListableBeanFactory) beanFactory;
-            AutowireCandidateResolver resolver = beans.getAutowireCandidateResolver();
-            beans.setAutowireCandidateResolver(new AutowireCandidateResolver() {
-                @Override
-                public boolean isAutowireCandidate(BeanDefinitionHolder holder, DependencyDescriptor descriptor) {
-                    return resolver.isAutowireCandidate(holder, descriptor);
-                }
-
-                @Override
-                public boolean isRequired(DependencyDescriptor descriptor) {
-                    return resolver.isRequired(descriptor);
-                }
-
-                @Override
-                public boolean hasQualifier(DependencyDescriptor descriptor) {
-                    return resolver.hasQualifier(descriptor);
-                }
-
-                @Override
-                public Object getSuggestedValue(DependencyDescriptor descriptor) {
-                    return resolver.getSuggestedValue(descriptor);
-                }
-
-                @Override
-                public Object getLazyResolutionProxyIfNecessary(DependencyDescriptor descriptor, String beanName) {
-                    Object proxy = resolver.getLazyResolutionProxyIfNecessary(descriptor, beanName);
-                    Class<?> type = descriptor.getDependencyType();
-                    if (proxy != null || !descriptor.isRequired() || !type.isInterface() || descriptor.getMember() == null
-                            || !PARTS.matcher(descriptor.getMember().getDeclaringClass().getName()).matches()
-                            || !PARTS.matcher(type.getName()).matches() || beans.getBeanNamesForType(type, true, false).length > 0) {
-                        return proxy;
-                    }
-                    ProxyFactory factory = new ProxyFactory();
-                    factory.addInterface(type);
-                    factory.setTargetSource(new TargetSource() {
-                        @Override
-                        public Class<?> getTargetClass() {
-                            return type;
-                        }
-
-                        @Override
-                        public boolean isStatic() {
-                            return false;
-                        }
-
-                        @Override
-                        public Object getTarget() {
-                            return beans.getBean(type);
-                        }
-
-                        @Override
-                        public void releaseTarget(Object target) {
-                        }
-                    });
-                    return factory.getProxy(beans.getBeanClassLoader());
-                }
-
-                @Override
-                public AutowireCandidateResolver cloneIfNecessary() {
-                    return this;
-                }
-            });
-        }
-    }
-
-    /** 003's packages. */
-    private static final Pattern PARTS = Pattern.compile("cn\\.syvatec\\.estateplat\\.(olcommon|reconstruction\\.olcommon|core\\.olcommon)\\..*");
 
     /**
      * The mapper interfaces of reconstruction.olcommon.dao: those that no impl.&lt;Name&gt;Impl implements, and those
