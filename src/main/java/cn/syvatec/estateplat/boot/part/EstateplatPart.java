@@ -1,0 +1,44 @@
+package cn.syvatec.estateplat.boot.part;
+
+import cn.syvatec.estateplat.boot.Parts;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.web.servlet.DispatcherServlet;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
+
+/**
+ * Joins 003_estateplat's web layer as a servlet of its own at /estateplat/*, where the setting es.url points: the child
+ * context scans its controllers (olcommon.controller, reconstruction.olcommon.controller under /api/v2,
+ * core.olcommon.controller), with {@link EstateplatContext}. Its services, mappers, web service and scheduled tasks
+ * stand in the root context (EstateplatData, Estateplat*Services, EstateplatWebServices, EstateplatQuartz).
+ */
+@Configuration
+public class EstateplatPart {
+
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> estateplatServlet() {
+        return Parts.part("estateplat", new Class<?>[]{EstateplatContext.class},
+                "cn.syvatec.estateplat.olcommon.controller", "cn.syvatec.estateplat.reconstruction.olcommon.controller",
+                "cn.syvatec.estateplat.core.olcommon.controller");
+    }
+}
+
+/**
+ * The part's own context (neither a component nor a member class of EstateplatPart, so the root does not take it up):
+ * its String answers in UTF-8.
+ */
+class EstateplatContext implements WebMvcConfigurer {
+
+    @Override
+    public void extendMessageConverters(List<HttpMessageConverter<?>> converters) {
+        converters.stream().filter(StringHttpMessageConverter.class::isInstance)
+                .forEach(converter -> ((StringHttpMessageConverter) converter).setDefaultCharset(StandardCharsets.UTF_8));
+    }
+}
