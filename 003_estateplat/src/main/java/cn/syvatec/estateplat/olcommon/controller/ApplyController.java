@@ -4890,7 +4890,7 @@ public class ApplyController {
                 requestDataMap.put("userGuid", userAndOrganize.getUserGuid());
                 Pageable pageable = PublicUtil.getPageable(requestDataMap);
                 if (pageable == null) {
-                    pageable = new PageRequest(0, 10);
+                    pageable = PageRequest.of(0, 10);
                 }
                 if (5 == requestMainEntity.getHead().getRole() || 5 == userAndOrganize.getBelongRole()) {
                     Page<Map> list = repository.selectPaging("selectMySqxxBankListByPage", requestDataMap, pageable);
@@ -7215,7 +7215,7 @@ public class ApplyController {
         Map<String, Object> params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Pageable pageable = PublicUtil.getPageable(params);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         List<String> list = new ArrayList<>();
         list.add("90004010");
@@ -7828,7 +7828,7 @@ public class ApplyController {
         } else {
             Pageable pageable = PublicUtil.getPageable(hashMap);
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             Page<HashMap> listPage = repository.selectPaging("bjysQueryByPage", hashMap, pageable);
             for (HashMap val : listPage.getRows()) {

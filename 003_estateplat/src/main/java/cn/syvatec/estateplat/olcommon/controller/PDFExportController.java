@@ -3465,7 +3465,7 @@ public class PDFExportController {
                 paramMap.put("zl", zl);
                 String jkgjzcqzxx = "wwsq.query.getWwsqcfCqzxxFy.url";
                 JkglModel jkglModelcqzxx = jkglModelService.getJkglModel(xzqydm, jkgjzcqzxx);
-                rMap = djTwoQueryThirdSystemService.getWwsqcfCqzxxFy(PublicUtil.filterPageMapByV2(paramMap), jkglModelcqzxx);
+                rMap = djTwoQueryThirdSystemService.getWwsqcfCqzxxFy(PublicUtil.filterPageMapByV2((HashMap) paramMap), jkglModelcqzxx);
                 JSONObject syqzxx = new JSONObject();
                 List qlrmcList = Lists.newArrayList();
                 List qlrzjhList = Lists.newArrayList();
@@ -7733,7 +7733,7 @@ public class PDFExportController {
         OutputStream outputStream = null;
         param.put("slbh", slbh);
         param.put("NotTm", "true");
-        List<SqxxModel> sqxxList = applyModelService.getSqxxModelByMap(param);
+        List<SqxxModel> sqxxList = applyModelService.getSqxxModelByMap((HashMap) param);
         String ftlName = "zzqht_nmg.ftl";
         if (CollectionUtils.isNotEmpty(sqxxList)) {
             Map root = pdfPrintService.getPrintzzqht(sqxxList,slbh, jkyt);
@@ -7773,7 +7773,7 @@ public class PDFExportController {
         OutputStream outputStream = null;
         param.put("slbh", slbh);
         param.put("NotTm", "true");
-        List<SqxxModel> sqxxList = applyModelService.getSqxxModelByMap(param);
+        List<SqxxModel> sqxxList = applyModelService.getSqxxModelByMap((HashMap) param);
         String ftlName = "dywqd_nmg.ftl";
         if (CollectionUtils.isNotEmpty(sqxxList)) {
             Map root = pdfPrintService.getPrintdywqd(sqxxList, slbh);
@@ -8954,7 +8954,7 @@ public class PDFExportController {
                 pdfPrintServiceImpl.pdfTpsyByte(bytes, parentPath.getPath()+File.separator+"无结果证明"+lsh+".pdf");
                 //将PDF添加水印后转为bytes
                 if(file.exists()){
-                    bytes = DaQueryController.File2byte(file);
+                    bytes = cn.biceng.util.FileUtil.File2byte(file);
                     logger.info("大庆档案查询无房证明添加水印失败监控");
                 }
             } else {

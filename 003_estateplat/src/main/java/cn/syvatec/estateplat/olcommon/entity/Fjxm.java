@@ -16,4 +16,5 @@ public class Fjxm implements Serializable {
     private String wjlx;
     private String fjlxmc;
 
+    private Integer fjxxCount;
 }

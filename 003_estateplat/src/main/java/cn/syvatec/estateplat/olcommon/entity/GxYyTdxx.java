@@ -26,4 +26,5 @@ public class GxYyTdxx implements Serializable {
     private String zdzhqllxMc;
     private String zdzhqllx;
 
+    private String fj;
 }

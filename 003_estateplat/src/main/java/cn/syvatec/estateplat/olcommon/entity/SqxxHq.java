@@ -24,4 +24,5 @@ public class SqxxHq implements Serializable {
     private Object userGuid;
     private String sfqr;
 
+    private String qsurl;
 }

@@ -11,4 +11,13 @@ public class Md5 implements Serializable {
     public static String MD5(String str) {
         return DigestUtils.md5Hex(str.getBytes(StandardCharsets.UTF_8));
     }
+
+    /** The MD5 digest of the text's bytes in the given charset, in lower-case hex (no key). */
+    public static String signNoKey(String text, String charset) {
+        try {
+            return DigestUtils.md5Hex(text.getBytes(charset));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
 }

@@ -12,4 +12,5 @@ public class FjXmModule implements Serializable {
     private List<Fj> fjList;
     private Fjxm fjxm;
 
+    private String xh;
 }

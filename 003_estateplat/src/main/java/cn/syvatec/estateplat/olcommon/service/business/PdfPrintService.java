@@ -269,7 +269,7 @@ public interface PdfPrintService {
     ResponseEntity<byte[]> yfwfExportForNeiMeng(RequestFwzmxDataEntity requestFwzmxDataEntity,
                                                 ResponseFwzmxxEntity responseFwzmxxEntity, String str1, String str2);
 
-    ResponseEntity<byte[]> yfwfExportForNeiMengCk(RequestFwzmxDataEntity requestFwzmxDataEntity,
+    byte[] yfwfExportForNeiMengCk(RequestFwzmxDataEntity requestFwzmxDataEntity,
                                                   ResponseFwzmxxEntity responseFwzmxxEntity, String str);
 
     byte[] bdcdjjgQz(byte[] bytes, String xzqydm, String bdcdjjgQz, String id, Map qzMap);

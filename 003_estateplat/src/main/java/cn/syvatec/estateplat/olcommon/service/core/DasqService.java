@@ -17,7 +17,7 @@ public interface DasqService {
 
     int getDasqNumByMap(Map map);
 
-    List<Map> getZsByBh(Map map);
+    List<HashMap> getZsByBh(Map map);
 
     List<Map> managearchivesByArchiveFrom(Map map);
 

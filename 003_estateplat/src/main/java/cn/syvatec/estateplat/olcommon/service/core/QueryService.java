@@ -391,6 +391,9 @@ public interface QueryService {
      */
     List<ResponseHslistMainEntity> queryHslist(RequestHslistMainEntity requestHslistMainEntity, String bdcdyh);
 
+    /** The houses of the request (its building table's index), from the region of this registry. */
+    List<ResponseHslistMainEntity> queryHslist(RequestHslistMainEntity requestHslistMainEntity);
+
     /**
      * 根据合同编号　查询抵押不动产证号
      *

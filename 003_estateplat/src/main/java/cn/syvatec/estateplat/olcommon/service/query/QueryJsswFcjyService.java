@@ -38,4 +38,7 @@ public interface QueryJsswFcjyService {
 
     /** 增量房完税信息获取【A007】 (ZLFWSXXHQ). */
     ResponseZlfwsxxhq zlfwsxxhq(RequestZlfwsxxhq requestZlfwsxxhq);
+
+    /** 增量房任务接收 (ZLFRWJS): the tax system is told to take up the application's task. */
+    void zlfrwjs(String slbh);
 }

@@ -12,4 +12,10 @@ public interface TaxationService {
 
     /** The tax records of an application by its receipt number (slbh) or its id (sqid). */
     List<TaxationEntity> selectTaxationList(Map map);
+
+    /**
+     * The tax payment link of an application: the tax system's answer (as a map) to the request's values, posted as
+     * JSON to the interface set for the key swxt.pay.url; empty when it answers nothing.
+     */
+    Map getPayUrl(Map params);
 }

@@ -46,4 +46,25 @@ public class FileUtil implements Serializable {
         }
         return file;
     }
+
+    /**
+     * Writes an attachment's Base64 content as fileName into its folder in the file store (the setting upload.path,
+     * else the server's data folder), fileCenter/time/sqid with the date's folders, as the attachment's record names it.
+     */
+    public static java.util.Map BzsaveFile(String base64, String fileName, String sqid, String time, String uuid) {
+        java.util.Map result = new java.util.HashMap();
+        String filepath = cn.syvatec.estateplat.reconstruction.olcommon.util.FilePathUtil.addDateDirectoriesToFilePath("fileCenter/" + time + "/" + sqid, "fileCenter");
+        String uploadPath = com.alnerex.config.AppConfig.getProperty("upload.path");
+        String root = org.apache.commons.lang3.StringUtils.isNotBlank(uploadPath) ? uploadPath
+                : System.getProperty("catalina.home") + File.separator + "egov-home" + File.separator + "bdc" + File.separator + "data";
+        if (org.apache.commons.lang3.StringUtils.isBlank(base64)) {
+            result.put("code", "0001");
+            return result;
+        }
+        File file = convertBase64ToFile(base64, root + File.separator + filepath, fileName);
+        result.put("code", "0000");
+        result.put("uuid", uuid);
+        result.put("filePath", file.getPath());
+        return result;
+    }
 }

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.olcommon.util.sort;
 
 import cn.syvatec.estateplat.olcommon.model.fjxx.ResponseFjxxModelFjData;
+import cn.syvatec.estateplat.register.common.entity.Fj;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -56,6 +57,17 @@ public class WindowsExplorerStringComparator implements Comparator<String>, Seri
         @Override
         public int compare(ResponseFjxxModelFjData left, ResponseFjxxModelFjData right) {
             return names.compare(left.getFileName(), right.getFileName());
+        }
+    }
+
+    /** The attachments by their names (fjmc), in Windows Explorer's order. */
+    public static class GxYyFjxxSortFjmc implements Comparator<Fj>, Serializable {
+
+        private final WindowsExplorerStringComparator names = new WindowsExplorerStringComparator();
+
+        @Override
+        public int compare(Fj left, Fj right) {
+            return names.compare(left.getFjmc(), right.getFjmc());
         }
     }
 }

@@ -9,4 +9,6 @@ public class GxYyFzjl implements Serializable {
     private String lzrzjh;
     private String lzr;
 
+    private String dyzt;
+    private String id;
 }

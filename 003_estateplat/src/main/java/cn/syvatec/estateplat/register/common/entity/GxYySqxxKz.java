@@ -42,4 +42,8 @@ public class GxYySqxxKz implements Serializable {
     private String sfzdcj;
 
     private String sftzzs;
+
+    private String sftsys;
+    private String sdqczr;
+    private String bclyy;
 }

@@ -101,4 +101,10 @@ public class Qlr implements Serializable {
     private String parentOrgIdName;
     private String dlrzl;
 
+    private String updateDate;
+    private String updateUserGuid;
+    private String fddbrhfzrdhTm;
+    private String dlrdhTm;
+    private String dlrzjhTm;
+    private String sfws;
 }

@@ -61,4 +61,6 @@ public class Sqlx implements Serializable {
     private String mxid;
 
     private String sfydy;
+
+    private String sfcfyz;
 }

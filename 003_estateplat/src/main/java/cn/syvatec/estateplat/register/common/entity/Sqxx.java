@@ -67,7 +67,7 @@ public class Sqxx implements Serializable {
     private Date yytgsj;
     private String createUserName;
     private String sqh;
-    private String mj;
+    private Double mj;
     private String sqxxlx;
     private String jkfs;
     private String sjly;
@@ -162,4 +162,15 @@ public class Sqxx implements Serializable {
     private String swztMc;
 
     private String sfydy;
+
+    private String sfcd;
+    private String zyjjfs;
+    private String fybh;
+    private String ygzm;
+    private String ygdyzm;
+    private String zgzqqdssmc;
+    private String sfxxbl;
+    private String sfwcspgz;
+
+    private String createUserGuid;
 }

@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -293,5 +294,57 @@ public class PublicUtil {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Paging in place for a local query: page (from 1) and size become the first row's offset and the size, both
+     * given or both defaulted (offset "0", size "999"); a page "0" with a size "0" means no paging.
+     */
+    public static HashMap filterPageMap(HashMap hashMap) {
+        String page = hashMap.get("page") == null ? "" : String.valueOf(hashMap.get("page"));
+        String size = hashMap.get("size") == null ? "" : String.valueOf(hashMap.get("size"));
+        if (StringUtils.isNumeric(page) && StringUtils.isNumeric(size) && StringUtils.isNoneBlank(page, size)
+                && !("0".equals(page) && "0".equals(size))) {
+            hashMap.put("page", Math.max(0, (Integer.parseInt(page) - 1) * Integer.parseInt(size)));
+            hashMap.put("size", Integer.valueOf(size));
+        } else {
+            hashMap.put("page", "0");
+            hashMap.put("size", "999");
+        }
+        return hashMap;
+    }
+
+    /** Paging in place for an outside system, which counts pages from 1: page and size as numbers, else 1 and 999. */
+    public static HashMap filterPageMapForThirdSystem(HashMap hashMap) {
+        String page = hashMap.get("page") == null ? "" : String.valueOf(hashMap.get("page"));
+        String size = hashMap.get("size") == null ? "" : String.valueOf(hashMap.get("size"));
+        boolean given = StringUtils.isNumeric(page) && StringUtils.isNumeric(size) && StringUtils.isNoneBlank(page, size)
+                && !"0".equals(page) && !"0".equals(size);
+        hashMap.put("page", given ? Integer.parseInt(page) : 1);
+        hashMap.put("size", given ? Integer.parseInt(size) : 999);
+        return hashMap;
+    }
+
+    /**
+     * The days of a period (yyyy-MM-dd) with their hours: a start (a key ending in kssj, qssj, or starting with
+     * start/begin) from 00:00:00, an end (a key ending in jssj, or starting with end) to 23:59:59.
+     */
+    public static HashMap supplementHourMinSecond(HashMap hashMap) {
+        if (hashMap == null) {
+            return null;
+        }
+        for (Object key : new ArrayList<Object>(hashMap.keySet())) {
+            Object value = hashMap.get(key);
+            String name = String.valueOf(key).toLowerCase();
+            if (!(value instanceof String) || !((String) value).matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+                continue;
+            }
+            if (name.endsWith("kssj") || name.endsWith("qssj") || name.startsWith("start") || name.startsWith("begin")) {
+                hashMap.put(key, value + " 00:00:00");
+            } else if (name.endsWith("jssj") || name.startsWith("end")) {
+                hashMap.put(key, value + " 23:59:59");
+            }
+        }
+        return hashMap;
     }
 }

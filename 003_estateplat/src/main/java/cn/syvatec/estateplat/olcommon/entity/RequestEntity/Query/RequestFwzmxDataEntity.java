@@ -9,4 +9,8 @@ public class RequestFwzmxDataEntity implements Serializable {
     private String qlrmc;
     private String qlrzjh;
 
+    private String goal;
+    private String region;
+    private String xzqydm;
+    private String qxdm;
 }

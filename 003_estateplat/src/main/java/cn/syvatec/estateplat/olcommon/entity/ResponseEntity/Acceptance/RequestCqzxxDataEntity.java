@@ -11,4 +11,6 @@ public class RequestCqzxxDataEntity implements Serializable {
     private String bdcdyh;
     private String gxrzjh;
 
+    private String bdclx;
+    private String xmid;
 }

@@ -3,5 +3,13 @@ package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance;
 import java.io.Serializable;
 
 public class RequestCxljzHeadEntity implements Serializable {
+    private Integer page;
 
+    public Integer getPage() {
+        return page;
+    }
+
+    public void setPage(Integer page) {
+        this.page = page;
+    }
 }

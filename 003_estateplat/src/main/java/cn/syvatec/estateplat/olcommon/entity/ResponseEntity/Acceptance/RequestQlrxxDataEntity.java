@@ -8,4 +8,15 @@ public class RequestQlrxxDataEntity implements Serializable {
 
     private String htbh;
 
+    private String qlrmc;
+    private String qlrzjh;
+    private String lxdh;
+    private String htType;
+    private String sqdjlx;
+    private String bah;
+
+    private String bdcdybh;
+    private String cqzh;
+    private String sqlx;
+    private String zsly;
 }

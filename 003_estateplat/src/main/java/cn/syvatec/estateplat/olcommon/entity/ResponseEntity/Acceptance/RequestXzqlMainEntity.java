@@ -9,4 +9,8 @@ public class RequestXzqlMainEntity implements Serializable {
     private String bdcdyh;
 
     private String xzqydm;
+
+    private String bdcdybh;
+    private String cqzh;
+    private String sqlx;
 }

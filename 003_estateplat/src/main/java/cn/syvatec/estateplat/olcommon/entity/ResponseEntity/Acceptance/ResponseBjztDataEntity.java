@@ -3,5 +3,13 @@ package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance;
 import java.io.Serializable;
 
 public class ResponseBjztDataEntity implements Serializable {
+    private String success;
 
+    public String getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(String success) {
+        this.success = success;
+    }
 }

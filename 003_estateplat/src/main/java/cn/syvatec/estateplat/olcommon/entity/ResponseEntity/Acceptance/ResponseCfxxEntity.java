@@ -18,4 +18,7 @@ public class ResponseCfxxEntity implements Serializable {
     private String cqzh;
     private String cfwj;
 
+    private String cflx;
+    private String sqzxr;
+    private String xzsqs;
 }

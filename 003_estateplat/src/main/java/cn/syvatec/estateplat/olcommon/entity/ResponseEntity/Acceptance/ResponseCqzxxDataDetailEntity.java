@@ -29,4 +29,6 @@ public class ResponseCqzxxDataDetailEntity implements Serializable {
     private String zdqlxzmc;
     private String zdmj;
 
+    private String cqzh;
+    private String bdclxmc;
 }

@@ -19,7 +19,8 @@ public class ResponseXzqlMainEntity implements Serializable {
     private List<ResponseCfxxEntity> cfxx;
     private String sdxx;
     private List<ResponseYyxxEntity> yyxx;
-    private String ygxx;
+    private List<ResponseXzxxYgxxEntity> ygxx;
     private List<ResponseYdyxxEntity> ydyxx;
 
+    private List diyixx;
 }

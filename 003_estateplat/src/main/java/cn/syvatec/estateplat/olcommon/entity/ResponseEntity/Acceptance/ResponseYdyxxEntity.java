@@ -20,4 +20,5 @@ public class ResponseYdyxxEntity implements Serializable {
     private String dyr;
     private String zgzqe;
 
+    private String dyrzjh;
 }

@@ -17,4 +17,6 @@ public class ResponseScdjxxDataEntity implements Serializable {
     private String qsxzmc;
     private String qlxzmc;
 
+    private String bdcdyh;
+    private String bdcqzh;
 }

@@ -3,5 +3,31 @@ package cn.syvatec.estateplat.olcommon.entity.baxxQuery.clfwq;
 import java.io.Serializable;
 
 public class RequestClfwqEntity implements Serializable {
+    private String sN;
 
+    public String getSN() {
+        return sN;
+    }
+
+    public void setSN(String sN) {
+        this.sN = sN;
+    }
+    private String recordNo;
+
+    public String getRecordNo() {
+        return recordNo;
+    }
+
+    public void setRecordNo(String recordNo) {
+        this.recordNo = recordNo;
+    }
+    private String buyerName;
+
+    public String getBuyerName() {
+        return buyerName;
+    }
+
+    public void setBuyerName(String buyerName) {
+        this.buyerName = buyerName;
+    }
 }

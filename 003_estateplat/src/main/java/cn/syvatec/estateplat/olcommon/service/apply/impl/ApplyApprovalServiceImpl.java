@@ -5,6 +5,9 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
 import cn.syvatec.estateplat.olcommon.service.apply.ApplyApprovalService;
 
+import java.util.List;
+import java.util.Map;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -33,5 +36,19 @@ public class ApplyApprovalServiceImpl implements ApplyApprovalService {
         Example example = new Example(GxYySqxxSpxx.class);
         example.createCriteria().andEqualTo("sqrid", sqrid).andEqualTo("isDelete", "0");
         entityMapper.updateByExampleSelective(deleted, example);
+    }
+
+    /** The approval records of the query's conditions (slbh, sjly, spzt, sqid, each when given), the latest first. */
+    @Override
+    public List<GxYySqxxSpxx> querySqxxSpxx(Map map) {
+        Example example = new Example(GxYySqxxSpxx.class);
+        Example.Criteria criteria = example.createCriteria();
+        for (String key : new String[]{"slbh", "sjly", "spzt", "sqid"}) {
+            if (map != null && map.get(key) != null && !String.valueOf(map.get(key)).isEmpty()) {
+                criteria.andEqualTo(key, String.valueOf(map.get(key)));
+            }
+        }
+        example.setOrderByClause("spsj desc");
+        return entityMapper.selectByExample(GxYySqxxSpxx.class, example);
     }
 }

@@ -15,6 +15,7 @@ import org.apache.pdfbox.pdmodel.font.PDType1Font;
  * The printing service's implementation: so far the member its built callers use, the result that the whole-test mode
  * (setting {@code whole.test.data}) answers in place of the registration system's PDF service.
  */
+@org.springframework.stereotype.Service
 public class PdfPrintServiceImpl {
 
     /**
@@ -39,6 +40,48 @@ public class PdfPrintServiceImpl {
             return JSON.toJSONString(result);
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Inserts a line break (br) every len characters; a paragraph's closing tag kept at the end. */
+    public static String lineFeedStr(String string, int len) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(string)) {
+            return string;
+        }
+        StringBuilder lines = new StringBuilder();
+        for (int index = 0; index < string.length(); index += len) {
+            lines.append(string, index, Math.min(index + len, string.length()));
+            if (index + len < string.length()) {
+                lines.append("<br/>");
+            }
+        }
+        return lines + (string.contains("<p>") ? "</p>" : "");
+    }
+
+    /** Splits the text into its paragraphs (at the closing p tag) and breaks each every len characters. */
+    public static String lineFeed(String str, int len) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(str)) {
+            return str;
+        }
+        StringBuilder lines = new StringBuilder();
+        for (String paragraph : str.split("</p>")) {
+            lines.append(lineFeedStr(paragraph, len));
+        }
+        return lines.toString();
+    }
+
+    /**
+     * Writes the PDF to the file with the watermark image (the setting pdf.waterMark.bg.image) under each page; as it
+     * is when no image is set.
+     */
+    public void pdfTpsyByte(byte[] pdf, String path) {
+        String image = com.alnerex.config.AppConfig.getProperty("pdf.waterMark.bg.image");
+        java.io.File file = new java.io.File(path);
+        byte[] stamped = cn.syvatec.estateplat.register.common.util.PDFExportUtil.stampImage(pdf, image, file.getParent());
+        try {
+            java.nio.file.Files.write(file.toPath(), stamped);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 }

@@ -91,6 +91,20 @@ public class QueryJsswFcjyServiceImpl implements QueryJsswFcjyService {
         return response == null || CollectionUtils.isEmpty(response.getQswsfjxxList()) ? null : response;
     }
 
+    @Override
+    public void zlfrwjs(String slbh) {
+        call("ZLFRWJS", new ZlfrwjsRequest(slbh), ResponseZlfjsxxEntity.class);
+    }
+
+    /** The task-receiving request: the application's number (SLBH). */
+    static class ZlfrwjsRequest {
+        private final String slbh;
+
+        ZlfrwjsRequest(String slbh) {
+            this.slbh = slbh;
+        }
+    }
+
     private static String url() {
         return AppConfig.getPlaceholderValue(AppConfig.getProperty("wwsq.query.rwps.url")).trim();
     }

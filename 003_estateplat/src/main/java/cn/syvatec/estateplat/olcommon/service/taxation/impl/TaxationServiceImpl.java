@@ -20,6 +20,9 @@ public class TaxationServiceImpl implements TaxationService {
     @Autowired
     TaxationDao taxationDao;
 
+    @Autowired
+    cn.syvatec.estateplat.reconstruction.olcommon.service.exchange.JkglModelService jkglModelService;
+
     @Override
     public List<TaxationEntity> selectTaxationList(Map map) {
         return taxationDao.selectTaxationList(new HashMap(map));
@@ -30,5 +33,15 @@ public class TaxationServiceImpl implements TaxationService {
         if (taxationList != null && !taxationList.isEmpty()) {
             taxationDao.saveTaxationBatch(taxationList);
         }
+    }
+
+    @Override
+    public Map getPayUrl(Map params) {
+        cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglModel jkglModel =
+                jkglModelService.getJkglModel(cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm, "swxt.pay.url");
+        String answer = jkglModel == null ? null : cn.syvatec.estateplat.olcommon.util.HttpUtils.sendPostJson(jkglModel.getJkdz(),
+                com.alibaba.fastjson.JSON.toJSONString(params));
+        return cn.syvatec.estateplat.register.common.util.PublicUtil.isJson(answer)
+                ? com.alibaba.fastjson.JSON.parseObject(answer, HashMap.class) : new HashMap();
     }
 }

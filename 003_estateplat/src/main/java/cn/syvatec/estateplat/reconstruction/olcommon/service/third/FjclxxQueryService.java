@@ -11,4 +11,10 @@ import java.util.List;
 public interface FjclxxQueryService {
 
     List<DictFj> queryClxx(List<String> xmidList);
+
+    /** The materials of the items, as the region's settings give them. */
+    List<DictFj> queryClxx(List<String> xmidList, String xzqydm);
+
+    /** The materials of the items (the outside system's numbers) for the holder's own bills, one of them when fjid is given. */
+    List<DictFj> queryClxxMyBill(List<String> slbhList, String fjid, String xzqydm);
 }

@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class ResponseCfEntity implements Serializable {
 
-    private String head;
+    private ResponseDaHeadEntity head;
     private List<ResponseCfDataEntity> data;
 
 }

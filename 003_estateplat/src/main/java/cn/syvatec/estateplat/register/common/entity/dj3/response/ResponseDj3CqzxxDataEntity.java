@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.register.common.entity.dj3.response;
 
+import java.util.List;
+
 import java.io.Serializable;
 import lombok.Data;
 
@@ -31,4 +33,15 @@ public class ResponseDj3CqzxxDataEntity implements Serializable {
     private String zdqlxzmc;
     private String tdsyqlxmc;
 
+    /** An annex of the right (fsssxx). */
+    @Data
+    public static class CqzxxFsxx implements Serializable {
+        private String zl;
+        private String ghytmc;
+        private String fwmj;
+    }
+
+    private String bdcdybh;
+    private String bdcdyh;
+    private List<CqzxxFsxx> fsssxx;
 }
