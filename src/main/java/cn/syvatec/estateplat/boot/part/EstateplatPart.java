@@ -1,10 +1,12 @@
 package cn.syvatec.estateplat.boot.part;
 
 import cn.syvatec.estateplat.boot.Parts;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -28,13 +30,25 @@ public class EstateplatPart {
                 "cn.syvatec.estateplat.olcommon.controller", "cn.syvatec.estateplat.reconstruction.olcommon.controller",
                 "cn.syvatec.estateplat.core.olcommon.controller");
     }
+
+    /** The users' access tokens, kept in Redis (issued at sign-on, checked by CheckAccessToken). */
+    @Bean
+    public JwtUtils jwtUtils() {
+        return new JwtUtils();
+    }
 }
 
 /**
  * The part's own context (neither a component nor a member class of EstateplatPart, so the root does not take it up):
- * its String answers in UTF-8.
+ * its String answers in UTF-8; the services that the controllers hold are resolved when first called where they have
+ * no bean yet (as in the root).
  */
 class EstateplatContext implements WebMvcConfigurer {
+
+    @Bean
+    public static BeanFactoryPostProcessor estateplatLazyServices() {
+        return EstateplatQuartz.quartzTaskUtilsLazyServices();
+    }
 
     @Override
     public void extendMessageConverters(List<HttpMessageConverter<?>> converters) {

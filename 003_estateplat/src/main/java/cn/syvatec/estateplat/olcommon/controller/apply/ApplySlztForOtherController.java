@@ -157,7 +157,7 @@ public class ApplySlztForOtherController {
                 try {
                     code = applySlztForOtherService.updateSlzt(mapData);
                 } catch (BusinessException e) {
-                    return new ResponseSlztEntity(e.getCode(), null);
+                    return new ResponseSlztEntity(e.getCode(), (String) null);
                 }
                 if ("0000".equals(code)) {
                     code = applySlztForOtherService.saveSqxxSpxx(mapData);

@@ -702,7 +702,7 @@ public class ExcelExportYcController {
             if (hashMap != null) {
                 int page = MapUtils.getIntValue(hashMap, "page", 0);
                 int size = MapUtils.getIntValue(hashMap, "size", 9999999);
-                Pageable pageable = new PageRequest(page, size);
+                Pageable pageable = PageRequest.of(page, size);
                 Map dydjxxcxMap = applyStatisticsService.dydjxxcx(pageable, hashMap);
                 hashMap.put("bjsl", dydjxxcxMap.get("bjsl") != null ? dydjxxcxMap.get("bjsl") : 0);
                 List<TjDydjxxcxCz> tjDydjxxcxCzList = PublicUtil.getBeanListByJsonArray(dydjxxcxMap.get("dydjfxx"), TjDydjxxcxCz.class);
@@ -724,7 +724,7 @@ public class ExcelExportYcController {
         if (StringUtils.isNotBlank(excelId)) {
             HashMap hashMap = (HashMap) redisUtils.get("EXCEL:" + excelId);
             if (hashMap != null) {
-                Pageable pageable = new PageRequest(0, 9999999);
+                Pageable pageable = PageRequest.of(0, 9999999);
                 Page<Map> list = repository.selectPaging("selectJfxxTzListByPage", hashMap, pageable);
                 if (CollectionUtils.isNotEmpty(list.getRows())) {
                     List<String> slbhList = new ArrayList<>();
@@ -869,7 +869,7 @@ public class ExcelExportYcController {
             if (hashMap != null) {
                 int page = MapUtils.getIntValue(hashMap, "page", 0);
                 int size = MapUtils.getIntValue(hashMap, "size", 9999999);
-                Pageable pageable = new PageRequest(page, size);
+                Pageable pageable = PageRequest.of(page, size);
                 Map bankDjfxxcxMap = applyStatisticsService.dydjfcx(pageable, hashMap);
                 hashMap.put("total", bankDjfxxcxMap.get("total") != null ? bankDjfxxcxMap.get("total") : 0);
                 List<Map> bankDjxxcxCzList = PublicUtil.getBeanListByJsonArray(bankDjfxxcxMap.get("dydjfxx"), Map.class);
@@ -1105,7 +1105,7 @@ public class ExcelExportYcController {
             Map map = (Map) redisUtils.get("id:" + id);
             Pageable pageable = PublicUtil.getPageable(map);
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             List<HashMap> maps = sqxxDao.getApplyDelCountModelTjtjByPage(map);
             if (CollectionUtils.isNotEmpty(maps)) {

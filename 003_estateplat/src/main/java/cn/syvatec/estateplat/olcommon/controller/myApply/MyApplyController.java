@@ -436,7 +436,7 @@ public class MyApplyController {
                     // When no paging is supplied, this defaults to the first page of 10 rows.
                     Pageable pageable = PublicUtil.getPageable(map);
                     if (pageable == null) {
-                        pageable = new PageRequest(0, 10);
+                        pageable = PageRequest.of(0, 10);
                     }
 
                     //银行查询自己的申请信息

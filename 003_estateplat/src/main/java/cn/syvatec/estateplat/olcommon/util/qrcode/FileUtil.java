@@ -46,4 +46,14 @@ public class FileUtil implements Serializable {
         }
         return file;
     }
+
+    /** The file at the address (http(s) or a path) as Base64 text. */
+    public static String fileToBase64(String address) {
+        try (java.io.InputStream in = address.startsWith("http") ? new java.net.URL(address).openStream()
+                : Files.newInputStream(Paths.get(address))) {
+            return Base64.getEncoder().encodeToString(in.readAllBytes());
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 }

@@ -1,11 +1,12 @@
 package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance;
 
 import java.io.Serializable;
+import java.util.List;
 import lombok.Data;
 
 @Data
 public class ResponseCqzxxFyDataEntity implements Serializable {
 
-    private String cqxx;
+    private List<ResponseCqzxxFyDataDetailEntity> cqxx;
 
 }

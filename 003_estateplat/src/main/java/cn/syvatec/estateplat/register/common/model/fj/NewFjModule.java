@@ -12,6 +12,6 @@ public class NewFjModule implements Serializable {
     private String fjxm;
     private FjChunk fjChunk;
     private String ywxtslbh;
-    private String checkSupplyFj;
+    private Boolean checkSupplyFj;
 
 }

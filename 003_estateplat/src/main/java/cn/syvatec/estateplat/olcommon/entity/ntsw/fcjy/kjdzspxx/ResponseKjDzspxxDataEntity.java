@@ -1,11 +1,12 @@
 package cn.syvatec.estateplat.olcommon.entity.ntsw.fcjy.kjdzspxx;
 
 import java.io.Serializable;
+import java.util.List;
 import lombok.Data;
 
 @Data
 public class ResponseKjDzspxxDataEntity implements Serializable {
 
-    private String wsxx;
+    private List<ResponseKjDzspxxWsxxMxDataEntity> wsxx;
 
 }
