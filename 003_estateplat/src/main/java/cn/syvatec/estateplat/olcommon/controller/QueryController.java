@@ -24,7 +24,7 @@ import cn.syvatec.estateplat.olcommon.service.core.SqxxWxblService;
 import cn.syvatec.estateplat.olcommon.service.core.UserService;
 import cn.syvatec.estateplat.olcommon.service.core.ZdService;
 import cn.syvatec.estateplat.olcommon.service.query.DjTwoQueryThirdSystemService;
-import cn.syvatec.estateplat.olcommon.service.query.impl.HaQueryThirdSystemServiceImpl;
+import cn.syvatec.estateplat.olcommon.service.query.QueryThirdSystemService;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.exchange.JkglModelService;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.third.ApplyQueryDjHtxxService;
@@ -169,7 +169,7 @@ public class QueryController {
     SqxxService sqxxService;
 
     @Autowired
-    HaQueryThirdSystemServiceImpl haQueryThirdSystemService;
+    QueryThirdSystemService haQueryThirdSystemService;
 
     @Autowired
     TokenModelService tokenModelService;

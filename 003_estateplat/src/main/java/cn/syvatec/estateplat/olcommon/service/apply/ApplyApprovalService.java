@@ -14,6 +14,7 @@ public interface ApplyApprovalService {
 
     void updateSqxxBySqrid(String sqrid);
 
-    /** The approval records of the query's conditions. */
     List<GxYySqxxSpxx> querySqxxSpxx(Map map);
+
+    List<GxYySqxxSpxx> querySqxxSpxxMaxDate(Map map);
 }

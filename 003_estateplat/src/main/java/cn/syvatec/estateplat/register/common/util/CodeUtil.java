@@ -25,4 +25,8 @@ public enum CodeUtil {
     public Object put(String code, Object message) {
         return messages.put(code, message);
     }
+
+    public boolean containsKey(String code) {
+        return code != null && messages.containsKey(code);
+    }
 }
