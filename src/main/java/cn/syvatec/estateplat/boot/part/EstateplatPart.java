@@ -1,13 +1,22 @@
 package cn.syvatec.estateplat.boot.part;
 
 import cn.syvatec.estateplat.boot.Parts;
+import cn.syvatec.estateplat.olcommon.aop.CheckUserGuidDycs;
+import cn.syvatec.estateplat.olcommon.plugs.cors.SimpleCorsFilter;
+import cn.syvatec.estateplat.olcommon.plugs.security.CookieFilter;
+import cn.syvatec.estateplat.olcommon.xss.XssFilter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import javax.servlet.Filter;
+
+import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
+import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.web.servlet.DispatcherServlet;
@@ -17,7 +26,9 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
  * Joins 003_estateplat's web layer as a servlet of its own at /estateplat/*, where the setting es.url points: the child
  * context scans its controllers (olcommon.controller, reconstruction.olcommon.controller under /api/v2,
  * core.olcommon.controller), with {@link EstateplatContext}. Its services, mappers, web service and scheduled tasks
- * stand in the root context (EstateplatData, Estateplat*Services, EstateplatWebServices, EstateplatQuartz).
+ * stand in the root context (EstateplatData, Estateplat*Services, EstateplatWebServices, EstateplatQuartz). In front of
+ * the servlet stand the part's filters (olcommon.plugs: CORS and its security headers, then the cookies;
+ * olcommon.xss: a JSON request's values checked for script, the answer encrypted where the settings say).
  */
 @Configuration
 public class EstateplatPart {
@@ -28,13 +39,42 @@ public class EstateplatPart {
                 "cn.syvatec.estateplat.olcommon.controller", "cn.syvatec.estateplat.reconstruction.olcommon.controller",
                 "cn.syvatec.estateplat.core.olcommon.controller");
     }
+
+    @Bean
+    public FilterRegistrationBean<Filter> estateplatCorsFilter() {
+        return estateplatFilter(new SimpleCorsFilter(), 1);
+    }
+
+    @Bean
+    public FilterRegistrationBean<Filter> estateplatCookieFilter() {
+        return estateplatFilter(new CookieFilter(), 2);
+    }
+
+    @Bean
+    public FilterRegistrationBean<Filter> estateplatXssFilter() {
+        return estateplatFilter(new XssFilter(), 3);
+    }
+
+    private static FilterRegistrationBean<Filter> estateplatFilter(Filter filter, int order) {
+        FilterRegistrationBean<Filter> registration = new FilterRegistrationBean<>(filter);
+        registration.addUrlPatterns("/estateplat/*");
+        registration.setOrder(order);
+        return registration;
+    }
 }
 
 /**
  * The part's own context (neither a component nor a member class of EstateplatPart, so the root does not take it up):
- * its String answers in UTF-8.
+ * its String answers in UTF-8; the aspect that counts a user's calls of the marked controllers (CheckUserGuidDycs);
+ * the services that the controllers hold are resolved when first called where they have no bean yet (as in the root).
  */
+@Import(CheckUserGuidDycs.class)
 class EstateplatContext implements WebMvcConfigurer {
+
+    @Bean
+    public static BeanFactoryPostProcessor estateplatLazyServices() {
+        return EstateplatQuartz.quartzTaskUtilsLazyServices();
+    }
 
     @Override
     public void extendMessageConverters(List<HttpMessageConverter<?>> converters) {

@@ -204,7 +204,7 @@ public class XssFilter implements Filter {
                 result = Sm2lib.encode(result);
                 ThreadLocalUtils.remove();
             }
-            response.getOutputStream().write(result.getBytes());
+            response.getOutputStream().write(result.getBytes(response.getCharacterEncoding()));
             response.getOutputStream().flush();
             response.getOutputStream().close();
         } catch (IOException e) {

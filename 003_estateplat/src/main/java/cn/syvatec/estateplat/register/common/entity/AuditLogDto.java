@@ -34,6 +34,6 @@ public class AuditLogDto implements Serializable {
     private String cznrxq;
     private String cxgjc;
     private String zsjson;
-    private HashMap<Object,Object> zsMap;
+    private Map zsMap;
 
 }
