@@ -14,4 +14,6 @@ public interface GxYySdqxxDao {
 
     int deleteGhxxBySlbh(String arg0);
 
+    int deleteGxYySqxxGhxxGdxxBySlbh(String arg0);
+
 }

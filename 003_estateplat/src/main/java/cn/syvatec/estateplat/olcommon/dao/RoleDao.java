@@ -51,4 +51,6 @@ public interface RoleDao {
 
     int deleteUserOrgRole(String arg0);
 
+    Map queryOrgRoleByUserGuid(Map arg0);
+
 }

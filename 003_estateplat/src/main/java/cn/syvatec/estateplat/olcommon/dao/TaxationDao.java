@@ -8,4 +8,6 @@ public interface TaxationDao {
     List<TaxationEntity> selectTaxationList(HashMap arg0);
 
     int saveTaxationBatch(List<TaxationEntity> taxationList);
+
+    int updateSwxxBatch(HashMap map);
 }

@@ -13,4 +13,6 @@ public interface WctJyHsxxmxDao {
 
     int saveHsxxmxBatch(List<WctJyHsxxmx> arg0);
 
+    void removeBatchById(List<String> arg0);
+
 }

@@ -8,5 +8,9 @@ public class GxYyDiyixx implements Serializable {
 
     private String slbh;
     private String sqid;
-
+    private String dyqnr;
+    private String dyqqssj;
+    private String fj;
+    private String xydbdcdyh;
+    private String xydqlrmc;
 }

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.olcommon.entity;
 
+import java.util.List;
 import java.io.Serializable;
 import lombok.Data;
 
@@ -63,4 +64,15 @@ public class GxYyFwXx implements Serializable {
     private String qdfsmc;
 
     private String qtqlzk;
+    private List<GxYyLjz> ljzxx;
+    private String bdcdyfwlx;
+    private String fwlbdm;
+    private String fwlbmc;
+    private String qymc;
+    private String zlqkMc;
+    private String dyqkMc;
+    private String jzqqkMc;
+    private String zxzk;
+    private String sfdc;
+    private String jcnf;
 }

@@ -16,7 +16,7 @@ public class GxYyJtcy implements Serializable {
     private String jtcyhyztmc;
     private String jtgx;
     private String jtgxmc;
-    private String updateTime;
+    private java.util.Date updateTime;
     private String jtcyzjzl;
     private String jtcyzjzlmc;
     private String jtcymcTm;

@@ -40,5 +40,5 @@ public class GxYyOrganize implements Serializable {
     private String orgFddbrzjlxmc;
     private String orgDescription;
     private String lqfsmc;
-
+    private String orgRole;
 }

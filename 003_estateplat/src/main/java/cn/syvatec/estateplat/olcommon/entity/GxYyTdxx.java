@@ -25,5 +25,20 @@ public class GxYyTdxx implements Serializable {
     private String qdfs;
     private String zdzhqllxMc;
     private String zdzhqllx;
-
+    private String tdyt2;
+    private String tdyt3;
+    private String tdsyqssj2;
+    private String tdsyjssj2;
+    private String tdsyqssj3;
+    private String tdsyjssj3;
+    private String fj;
+    private String nydmj;
+    private String jsydmj;
+    private String gdmj;
+    private String ldmj;
+    private String cdmj;
+    private String qtmj;
+    private String tdsyqr;
+    private String tdytmc2;
+    private String tdytmc3;
 }

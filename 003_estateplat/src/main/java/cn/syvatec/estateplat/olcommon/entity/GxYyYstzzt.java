@@ -7,8 +7,9 @@ import lombok.Data;
 public class GxYyYstzzt implements Serializable {
 
     private String slbh;
-    private String zt;
+    private java.lang.Integer zt;
     private String sfqyykq;
     private String sfqyycsl;
-
+    private String sqid;
+    private String id;
 }

@@ -17,5 +17,5 @@ public class ZdSqxxTk implements Serializable {
     private String isXx;
     private String gywtda;
     private String gyfs;
-
+    private String djwxblzd;
 }

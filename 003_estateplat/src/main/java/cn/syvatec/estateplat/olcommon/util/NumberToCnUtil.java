@@ -56,4 +56,38 @@ public class NumberToCnUtil implements Serializable {
         String result = sb.toString().replaceAll("亿万", "亿").replaceAll("^元", "");
         return negative ? "负" + result : result;
     }
+
+    private static final String[] CN_DIGITS = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+
+    /** A whole number (text) in Chinese numerals (e.g. "3" as 三, "12" as 十二); the text as given when it is not one. */
+    public static String convert(String number) {
+        if (number == null || !number.trim().matches("\\d{1,4}")) {
+            return number;
+        }
+        int value = Integer.parseInt(number.trim());
+        if (value == 0) {
+            return CN_DIGITS[0];
+        }
+        String[] units = {"", "十", "百", "千"};
+        StringBuilder sb = new StringBuilder();
+        String digits = String.valueOf(value);
+        boolean zero = false;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(i) - '0';
+            int unit = digits.length() - 1 - i;
+            if (d == 0) {
+                zero = true;
+                continue;
+            }
+            if (zero) {
+                sb.append(CN_DIGITS[0]);
+                zero = false;
+            }
+            if (!(d == 1 && unit == 1 && sb.length() == 0)) {
+                sb.append(CN_DIGITS[d]);
+            }
+            sb.append(units[unit]);
+        }
+        return sb.toString();
+    }
 }

@@ -39,4 +39,19 @@ public class TransformUtil {
     public static String double6ToStr(double value) {
         return BigDecimal.valueOf(value).setScale(6, java.math.RoundingMode.HALF_UP).toPlainString();
     }
+
+    /** A 15-digit identity card number as its 18-digit form (19 put before the year, the check digit added); others as given. */
+    public static String idCardNumOldChangeNew(String idCard) {
+        if (idCard == null || !idCard.trim().matches("\\d{15}")) {
+            return idCard;
+        }
+        String id17 = idCard.trim().substring(0, 6) + "19" + idCard.trim().substring(6);
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        String checks = "10X98765432";
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id17.charAt(i) - '0') * weights[i];
+        }
+        return id17 + checks.charAt(sum % 11);
+    }
 }

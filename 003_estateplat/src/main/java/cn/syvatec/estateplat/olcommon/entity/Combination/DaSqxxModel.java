@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class DaSqxxModel implements Serializable {
 
-    private String gxYyDasq;
-    private String fjXmModule;
+    private cn.syvatec.estateplat.register.common.entity.GxYyDasq gxYyDasq;
+    private FjXmModule fjXmModule;
 
 }

@@ -10,5 +10,10 @@ public class YjGhxxEntity implements Serializable {
     private String slzt;
     private String tjyy;
     private String czr;
-
+    private String sfgh;
+    private String ywlxmc;
+    private String ghid;
+    private String ghdw;
+    private String sqid;
+    private String bclyy;
 }

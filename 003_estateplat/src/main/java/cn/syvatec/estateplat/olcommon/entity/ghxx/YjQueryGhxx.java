@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.olcommon.entity.ghxx;
 
+import java.util.Map;
+import java.util.List;
 import java.io.Serializable;
 import java.util.*;
 import lombok.Data;
@@ -23,5 +25,21 @@ public class YjQueryGhxx implements Serializable {
     private String xsfzh;
     private String djsj;
     private String jssj;
-
+    private String ywzt;
+    private String dzwyt;
+    private String zdzhyt;
+    private String xmid;
+    private String ykhmc;
+    private String ysfzh;
+    private String ykhdh;
+    private List<Map> fjxx;
+    private String fwytmc;
+    private String tdytmc;
+    private String dyzt;
+    private String szdshhi;
+    private String szdshhii;
+    private String szdshhiii;
+    private String yxdshhi;
+    private String yxdshhii;
+    private String yxdshhiii;
 }

@@ -37,5 +37,13 @@ public class TaxationEntity implements Serializable {
     private String sylxdm;
     private String jbr;
     private String jbrzjzl;
-
+    private String jdxzmc;
+    private String zsswjgMc;
+    private String scqdfwjyfsmc;
+    private String zrfcrfgxMc;
+    private String fpje;
+    private String fpse;
+    private String sjje;
+    private String zsxmMc;
+    private String zspmMc;
 }

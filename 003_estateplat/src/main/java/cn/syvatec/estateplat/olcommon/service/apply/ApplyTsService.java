@@ -31,4 +31,5 @@ public interface ApplyTsService {
     Map transTjSqxxToDj(String slbh);
     void updateTsSlztBySlbh(String slbh, int slzt);
     Map deleteFjBySlbh(String slbh);
+    String yzTransSqxxToDj(String slbh);
 }

@@ -12,6 +12,8 @@ public interface ApplyTsjlService {
 
     void saveApplyTsjl(String slbh, String sqid, String ywxtslbh, String tszt, String slxx);
 
+    void saveApplyTsjl(cn.syvatec.estateplat.register.common.entity.dj3.SqxxTsjlEntity sqxxTsjlEntity);
+
     /** The push records that match the map's slbh, tslx and tszt. */
     List<SqxxTsjlEntity> queryApplyTsjlByMap(Map map);
 }

@@ -120,8 +120,6 @@ public interface ApplyModelService {
 
     Map<String, Object> saveInitWwsqxx(List<WwsqxxEntity> wwsqxxEntityList, UserAndOrganize userAndOrg);
 
-    void run();
-
     Map pushWwsqxxRequestData(List<String> slbhList);
 
     Map<String, Object> wwsqDelTask(Map<String, Object> map);

@@ -12,4 +12,13 @@ public interface TaxationService {
 
     /** The tax records of an application by its receipt number (slbh) or its id (sqid). */
     List<TaxationEntity> selectTaxationList(Map map);
+
+    /** Keeps the tax records. */
+    void saveTaxationBatch(List<TaxationEntity> taxationList);
+
+    /** The tax records (with their holders' ids) of an application by its receipt number (slbh). */
+    List<TaxationEntity> selectTaxationQlridList(Map<String, String> map);
+
+    /** Sets the tax values of the map on every tax record of the application of its receipt number (slbh). */
+    void updateSwxxBatch(Map map);
 }

@@ -27,5 +27,27 @@ public class GxYySwxx implements Serializable {
     private String jsyj;
     private String sl;
     private String zsxmdm;
+    private String nsrlx;
+    private String jdxzdm;
+    private String zsxmDm;
+    private String zsxmMc;
+    private String zspmDm;
+    private String zspmMc;
+    private String swjgdm;
 
+    public String getZsxmdm() {
+        return zsxmdm;
+    }
+
+    public void setZsxmdm(String zsxmdm) {
+        this.zsxmdm = zsxmdm;
+    }
+
+    public String getZsxmDm() {
+        return zsxmDm;
+    }
+
+    public void setZsxmDm(String zsxmDm) {
+        this.zsxmDm = zsxmDm;
+    }
 }

@@ -8,5 +8,7 @@ public class GxYyBdcQlr implements Serializable {
 
     private String qlrid;
     private String xmid;
-
+    private String qlrmc;
+    private String zjh;
+    private String dh;
 }

@@ -7,5 +7,6 @@ import lombok.Data;
 public class GxYyBdcSdqgh implements Serializable {
 
     private String id;
-
+    private Integer sfbl;
+    private java.lang.Integer ywlx;
 }

@@ -24,7 +24,7 @@ public class GxYySqxxDyxx implements Serializable {
     private String biz;
     private String sfczyd;
     private String sfdyzzzs;
-    private String zgzqe;
+    private Double zgzqe;
     private Integer dysw;
     private String zjjzwdyfw;
     private String dybahth;
@@ -47,5 +47,6 @@ public class GxYySqxxDyxx implements Serializable {
     private String gjjzwlxjssj;
     private String jzmj;
     private String fwyt;
-
+    private String qlsx;
+    private String zgzqeqztd;
 }

@@ -34,5 +34,6 @@ public class GxYySqxxFsss implements Serializable {
     private String bdcqzh;
     private String basj;
     private String htzl;
-
+    private String fssszl;
+    private String fssszlmc;
 }

@@ -42,4 +42,20 @@ public class GxYySqxxGhxx implements Serializable {
     private String xsfhh;
 
     private String xdfhh;
+    private String yskhzmc;
+    private String xskhzmc;
+    private String ydkhzmc;
+    private String xdkhzmc;
+    private String yrqkhzmc;
+    private String xrqkhzmc;
+    private String sffgyd;
+    private String hh2;
+    private String hh3;
+    private String dyzt;
+    private String szdshhi;
+    private String szdshhii;
+    private String szdshhiii;
+    private String yxdshhi;
+    private String yxdshhii;
+    private String yxdshhiii;
 }

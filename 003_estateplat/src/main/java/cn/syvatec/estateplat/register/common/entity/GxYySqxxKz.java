@@ -8,7 +8,7 @@ public class GxYySqxxKz implements Serializable {
 
     private String jffs;
     private String sqid;
-    private Object djsy;
+    private java.lang.String djsy;
     private String proid;
     private String emstszt;
     private String jcyy;
@@ -42,4 +42,14 @@ public class GxYySqxxKz implements Serializable {
     private String sfzdcj;
 
     private String sftzzs;
+    private String gglx;
+    private String ysdqdm;
+    private String cqdw;
+    private String sqcltjfs;
+    private String xmzbh;
+    private String sdqczr;
+    private String jzjg;
+    private String wyzr;
+    private String cxmd;
+    private String sfxydbfz;
 }

@@ -10,5 +10,5 @@ public class GxYyXtTssz implements Serializable {
     private String djsqlxmc;
     private String djzxdm;
     private String djzxmc;
-
+    private String djsfcjxm;
 }

@@ -11,5 +11,5 @@ public class GxYyZdJfxm implements Serializable {
     private String bz;
     private String id;
     private String jfxmdm;
-
+    private String kpyh;
 }

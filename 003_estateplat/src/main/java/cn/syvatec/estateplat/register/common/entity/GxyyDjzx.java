@@ -12,5 +12,5 @@ public class GxyyDjzx implements Serializable {
     private String djzxdz;
     private String djzxdm;
     private String shOrgId;
-
+    private String qydm;
 }

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.register.common.entity;
 
+import java.util.Date;
 import java.io.Serializable;
 import java.util.*;
 import lombok.Data;
@@ -100,5 +101,13 @@ public class Qlr implements Serializable {
     private String ffhyztmc;
     private String parentOrgIdName;
     private String dlrzl;
-
+    private String qsurl;
+    private String sfdyzzzs;
+    private String sfht;
+    private String sfrz;
+    private Date updateDate;
+    private String updateUserGuid;
+    private String qlrtxdzTm;
+    private String sfws;
+    private String sfjs;
 }

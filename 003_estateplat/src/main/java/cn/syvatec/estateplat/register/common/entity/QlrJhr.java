@@ -14,5 +14,7 @@ public class QlrJhr implements Serializable {
     private String jhrsfzjzl;
     private String sqid;
     private String jhrsfzjzlMc;
-
+    private String jhrmcTm;
+    private String jhrzjhTm;
+    private String jhrdhTm;
 }

@@ -20,5 +20,5 @@ public class QlrJtcy implements Serializable {
     private String jtcyhyzt;
     private String jtcyhyztmc;
     private String gxbs;
-
+    private String wysbh;
 }

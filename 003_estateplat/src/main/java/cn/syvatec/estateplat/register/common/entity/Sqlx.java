@@ -61,4 +61,10 @@ public class Sqlx implements Serializable {
     private String mxid;
 
     private String sfydy;
+    private String djsfcjxm;
+    private String sfycjf;
+    private String sfdyyz;
+    private String sfcfyz;
+    private String qlrsfxyqbhy;
+    private String qllx;
 }

@@ -10,5 +10,6 @@ public class SqxxBg implements Serializable {
     private String slbh;
     private String sqid;
     private List qlrList;
-
+    private String ghytdm;
+    private String ghytmc;
 }

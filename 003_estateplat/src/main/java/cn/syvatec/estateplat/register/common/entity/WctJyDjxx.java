@@ -41,4 +41,5 @@ public class WctJyDjxx implements Serializable {
     private String zsdwmc;
 
     private String sffbcz;
+    private String jfsbm;
 }

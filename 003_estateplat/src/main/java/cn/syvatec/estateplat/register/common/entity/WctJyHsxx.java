@@ -15,9 +15,9 @@ public class WctJyHsxx implements Serializable {
     private String sphm;
     private String wsztmc;
     private String swjgdm;
-    private String ynsehj;
+    private java.lang.Double ynsehj;
     private String jmsehj;
-    private String sjyzhj;
+    private java.lang.Double sjyzhj;
     private String hdjsjg;
     private String sfssxxid;
     private String zsdwdm;

@@ -10,10 +10,11 @@ public class WctJyHsxxmx implements Serializable {
     private String hsxxmxid;
     private String hsxxid;
     private Date hswcsj;
-    private String ynse;
+    private java.lang.Double ynse;
     private String jmse;
-    private String sjnse;
+    private java.lang.Double sjnse;
     private String mxzl;
     private String mxzlmc;
-
+    private double jsje;
+    private double sl;
 }

@@ -81,4 +81,9 @@ public class DateUtils extends cn.syvatec.estateplat.utils.DateUtils {
     public static String getNowDate() {
         return new SimpleDateFormat("yyyyMMdd").format(new Date());
     }
+
+    /** The current time to the millisecond as an id (yyyyMMddHHmmssSSS). */
+    public static String getCurrentTimeMillisId() {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
+    }
 }

@@ -120,6 +120,12 @@ public class PDFExportUtil implements Serializable {
         return createPDF(basePath, ftlName, root);
     }
 
+    /** The PDF of the template with a watermark, laid out with the fonts under the application's own folder. */
+    public static byte[] createPDFWithWatermark(HttpServletRequest request, String ftlName, Object root, boolean isImage, String waterMarkName) {
+        String basePath = request == null ? null : request.getServletContext().getRealPath("/");
+        return createPDFWithWatermark(basePath, ftlName, root, isImage, waterMarkName);
+    }
+
     /** Writes the QR code of the content to the folder, as a file named after the content; the file's name. */
     public static String generateQRCode(String content, int width, int height, String format, String path) {
         return generateQRCodeOtherName(content, content, width, height, format, path);

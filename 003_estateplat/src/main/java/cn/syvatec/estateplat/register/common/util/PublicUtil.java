@@ -294,4 +294,34 @@ public class PublicUtil {
         }
         return sb.toString();
     }
+
+    /** A bean's properties as a map (its JSON's fields); an empty map for none. */
+    public static Map convertBean(Object bean) {
+        if (bean == null) {
+            return new HashMap();
+        }
+        return JSON.parseObject(JSON.toJSONString(bean));
+    }
+
+    /** A map's entries as a new bean of the type (by their JSON). */
+    public static Object convertMap(Map map, Class<?> type) {
+        return JSON.parseObject(JSON.toJSONString(map), type);
+    }
+
+    /** The index of the n-th occurrence of the character (text) in the string; -1 when it has fewer. */
+    public static int getCharacterPosition(String string, int n, String character) {
+        int index = -1;
+        for (int i = 0; i < n; i++) {
+            index = string.indexOf(character, index + 1);
+            if (index < 0) {
+                return -1;
+            }
+        }
+        return index;
+    }
+
+    /** The head of a request to the registration system (as putAcceptanceHead). */
+    public static Object setPublicRequestHead() {
+        return putAcceptanceHead();
+    }
 }

@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class RequestFwslDataEntity implements Serializable {
 
-    private Object xzqydm;
+    private String xzqydm;
     private String qlrzjhs;
 
 }

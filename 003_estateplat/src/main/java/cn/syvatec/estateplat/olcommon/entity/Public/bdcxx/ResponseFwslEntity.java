@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class ResponseFwslEntity implements Serializable {
 
-    private String head;
-    private String data;
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainHeadEntity head;
+    private cn.syvatec.estateplat.olcommon.entity.Public.bdcxx.ResponseFwslDataEntity data;
 
 }

@@ -16,5 +16,6 @@ public class ResponseYgxxDetailEntity implements Serializable {
     private String qllxmc;
     private String zdmj;
     private String zdytmc;
-
+    private String zdqlxz;
+    private String zdyt;
 }

@@ -10,5 +10,5 @@ public class RequestCqzxxDataEntity implements Serializable {
     private String cqzh;
     private String bdcdyh;
     private String gxrzjh;
-
+    private String xmid;
 }

@@ -7,8 +7,8 @@ import lombok.Data;
 @Data
 public class RequestInitSqxxDataEntity implements Serializable {
 
-    private Object ysr;
-    private Object yssj;
+    private java.lang.String ysr;
+    private java.lang.String yssj;
     private String htzt;
     private String slly;
     private String qsmln;
@@ -44,5 +44,52 @@ public class RequestInitSqxxDataEntity implements Serializable {
     private String dyfw;
     private String dyzxyy;
     private String bdcdjzmh;
-
+    private String sfsftg;
+    private String slr;
+    private String sqbmmc;
+    private String ystsxx;
+    private String yykssj;
+    private String yyjssj;
+    private String bz;
+    private String fj;
+    private String roomid;
+    private RequestInitSqxxGhxxDataEntity ghxx;
+    private String ywlx;
+    private String jyjg;
+    private String dyje;
+    private String tdsyqlx;
+    private String tdsyqlxmc;
+    private String tdyt;
+    private String tdytmc;
+    private String tdyt2;
+    private String tdytmc2;
+    private String tdyt3;
+    private String tdytmc3;
+    private String qsrq;
+    private String jsrq;
+    private String zdmj;
+    private String ghyt;
+    private String ghytmc;
+    private String fwjg;
+    private String fwjgmc;
+    private String dykssj;
+    private String dyjssj;
+    private String jfjfzbz;
+    private String sffbcz;
+    private String xzqdm;
+    private String qjgldm;
+    private String sfxydbfz;
+    private String sqcltjfs;
+    private String xmzbh;
+    private String dwdm;
+    private String fybm;
+    private String sfycsfhtfz;
+    private String qsrq2;
+    private String jsrq2;
+    private String qsrq3;
+    private String jsrq3;
+    private String bhzzsje;
+    private String zzsje;
+    private String hzzsje;
+    private String sfjfjfz;
 }

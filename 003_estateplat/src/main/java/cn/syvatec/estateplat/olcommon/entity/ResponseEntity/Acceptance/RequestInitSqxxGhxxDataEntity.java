@@ -6,16 +6,23 @@ import lombok.Data;
 @Data
 public class RequestInitSqxxGhxxDataEntity implements Serializable {
 
-    private Object shui;
-    private Object dian;
-    private Object qi;
-    private Object gd;
-    private Object wl;
-    private Object nq;
-    private Object yskkh;
-    private Object ydkkh;
-    private Object yrqkh;
-    private Object ygdkh;
-    private Object ynqkh;
-
+    private java.lang.String shui;
+    private java.lang.String dian;
+    private java.lang.String qi;
+    private java.lang.String gd;
+    private java.lang.String wl;
+    private java.lang.String nq;
+    private java.lang.String yskkh;
+    private java.lang.String ydkkh;
+    private java.lang.String yrqkh;
+    private java.lang.String ygdkh;
+    private java.lang.String ynqkh;
+    private String yskhzmc;
+    private String xskhzmc;
+    private String ydkhzmc;
+    private String xdkhzmc;
+    private String yrqkhzmc;
+    private String xrqkhzmc;
+    private String sffgyd;
+    private String gddwbm;
 }

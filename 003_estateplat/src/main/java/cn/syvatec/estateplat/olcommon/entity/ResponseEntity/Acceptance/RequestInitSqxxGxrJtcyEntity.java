@@ -11,5 +11,9 @@ public class RequestInitSqxxGxrJtcyEntity implements Serializable {
     private String jtgx;
     private String jtcyzjzl;
     private String gxbs;
-
+    private String jtgxmc;
+    private String hyzk;
+    private String hyzkmc;
+    private String jtcyhyzt;
+    private String wysbh;
 }

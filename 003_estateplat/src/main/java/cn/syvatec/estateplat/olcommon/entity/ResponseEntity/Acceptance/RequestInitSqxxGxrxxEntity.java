@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance;
 
+import java.util.List;
 import java.io.Serializable;
 import java.util.*;
 import lombok.Data;
@@ -32,5 +33,10 @@ public class RequestInitSqxxGxrxxEntity implements Serializable {
     private String gxrdlrzjzl;
     private String gxrdlrzjh;
     private String gxrdlrdh;
-
+    private String sfzxqs;
+    private List<RequestInitSqxxGxrDlrEntity> gxrdlrList;
+    private String sbfwtc;
+    private String sfws;
+    private String sfjs;
+    private String dysx;
 }

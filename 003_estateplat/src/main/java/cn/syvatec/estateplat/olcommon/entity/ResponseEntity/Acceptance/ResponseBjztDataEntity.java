@@ -3,5 +3,13 @@ package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance;
 import java.io.Serializable;
 
 public class ResponseBjztDataEntity implements Serializable {
+    private String bjzt;
 
+    public String getBjzt() {
+        return bjzt;
+    }
+
+    public void setBjzt(String bjzt) {
+        this.bjzt = bjzt;
+    }
 }

@@ -28,5 +28,12 @@ public class ResponseCqzxxDataDetailEntity implements Serializable {
     private String slbh;
     private String zdqlxzmc;
     private String zdmj;
-
+    private String zsly;
+    private String xmid;
+    private String mj;
+    private String ghyt;
+    private String zdqlxz;
+    private String zdyt;
+    private String cqzh;
+    private String bdcdybh;
 }

@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class ResponseDanxxEntity implements Serializable {
 
-    private String head;
-    private String data;
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainHeadEntity head;
+    private ResponseDanxxDataEntity data;
 
 }

@@ -44,5 +44,7 @@ public class ResponseDwHtxxDataEntity implements Serializable {
     private String zrzh;
     private String fjh;
     private String houseid;
-
+    private String zcs;
+    private String cfzt;
+    private String dyzt;
 }

@@ -7,5 +7,6 @@ import lombok.Data;
 public class ResponseInitSqxxDataEntity implements Serializable {
 
     private String msg;
-
+    private String ywslbh;
+    private String proid;
 }

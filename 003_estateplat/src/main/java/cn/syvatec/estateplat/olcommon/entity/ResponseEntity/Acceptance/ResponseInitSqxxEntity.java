@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class ResponseInitSqxxEntity implements Serializable {
 
-    private String head;
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainHeadEntity head;
     private ResponseInitSqxxDataEntity data;
 
 }

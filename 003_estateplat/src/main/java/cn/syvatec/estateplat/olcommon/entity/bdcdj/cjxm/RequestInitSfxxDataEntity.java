@@ -11,5 +11,11 @@ public class RequestInitSfxxDataEntity implements Serializable {
     private List<RequestInitSfxxmxDataEntity> sfxmxx;
     private String qlrmc;
     private Double hj;
-
+    private String sfjzjf;
+    private String jkzt;
+    private String jfzt;
+    private String jksbm;
+    private String czjkm;
+    private String pjdz;
+    private String businessnumber;
 }

@@ -13,5 +13,8 @@ public class RequestInitSfxxmxDataEntity implements Serializable {
     private String dw;
     private String dwmc;
     private Double yjje;
-
+    private String sjje;
+    private String jmje;
+    private String sfbl;
+    private String jfzt;
 }

@@ -41,11 +41,12 @@ public class RequestInitWwsqxxDataBdcdyCqxx implements Serializable {
     private String fwlxdm;
     private String fwlxmc;
     private String fjh;
-    private String qlrxx;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.rest.initWwsqxx.RequestInitWwsqxxDataBdcdyQlrxx> qlrxx;
     private List<RequestInitWwsqxxDataBdcdySwxx> swxx;
     private String wlxx;
     private List<RequestInitWwsqxxDataBdcdySfxx> sfxx;
     private String ghxx;
     private RequestInitWwsqxxDataBdcdyZjxx zjxx;
-
+    private String ftjzmj;
+    private String zyjzmj;
 }

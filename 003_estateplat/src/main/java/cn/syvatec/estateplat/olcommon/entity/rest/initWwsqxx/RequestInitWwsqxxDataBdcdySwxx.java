@@ -15,5 +15,7 @@ public class RequestInitWwsqxxDataBdcdySwxx implements Serializable {
     private String jbrzjzl;
     private String jbrzjh;
     private String nsrsbh;
-
+    private String nsrlxmc;
+    private String sylxmc;
+    private String slbh;
 }

@@ -19,5 +19,7 @@ public class RequestInitWwsqxxDataBdcdyxx implements Serializable {
     private RequestInitWwsqxxDataBdcdyDyxx dyxx;
     private List<RequestInitWwsqxxDataBdcdyFsss> fsssxx;
     private List<RequestInitWwsqxxDataBdcdyFsht> fssshtxx;
-
+    private String dwdm;
+    private String tdzh;
+    private String tdxmid;
 }

@@ -10,7 +10,7 @@ public class ResponseYhdkkxxData implements Serializable {
     private String skssjgdm;
     private String nsrsbh;
     private String dzsphm;
-    private String ybtse;
+    private Double ybtse;
     private String nsrmc;
 
 }

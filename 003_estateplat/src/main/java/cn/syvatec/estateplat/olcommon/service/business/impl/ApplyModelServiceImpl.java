@@ -11751,7 +11751,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
         Map resultMap = new HashMap();
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<Map> list = repository.selectPaging("selectPersonalSqxxListByPage", map, pageable);
         resultMap.put("sqxxList", list.getRows());
@@ -11769,7 +11769,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
         Pageable pageable = PublicUtil.getPageable(map);
         // With no paging given, the first page of 10 rows is used.
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         // The comma-separated "wdck.sqlx" setting limits the application types; a blank setting
         // leaves "sqlxList" unset.
@@ -16372,7 +16372,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
         // Falls back to the first page with 10 rows when no paging can be built from the
         // parameters.
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         logger.info("易家过户信息查询参数为："+JSON.toJSONString(queryParam));
         logger.info("易家过户信息查询分页参数为"+JSON.toJSONString(pageable));

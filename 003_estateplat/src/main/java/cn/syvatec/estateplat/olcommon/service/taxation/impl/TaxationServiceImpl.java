@@ -25,10 +25,22 @@ public class TaxationServiceImpl implements TaxationService {
         return taxationDao.selectTaxationList(new HashMap(map));
     }
 
-    /** Keeps the tax records. */
+    @Override
     public void saveTaxationBatch(List<TaxationEntity> taxationList) {
         if (taxationList != null && !taxationList.isEmpty()) {
             taxationDao.saveTaxationBatch(taxationList);
+        }
+    }
+
+    @Override
+    public List<TaxationEntity> selectTaxationQlridList(Map<String, String> map) {
+        return taxationDao.selectTaxationList(new HashMap(map));
+    }
+
+    @Override
+    public void updateSwxxBatch(Map map) {
+        if (map != null && map.get("slbh") != null) {
+            taxationDao.updateSwxxBatch(new HashMap(map));
         }
     }
 }

@@ -6,8 +6,9 @@ import lombok.Data;
 @Data
 public class SqxxModelNew implements Serializable {
 
-    private String sqxx;
+    private cn.syvatec.estateplat.register.common.entity.Sqxx sqxx;
     private String dyxxList;
     private String cfxxList;
-
+    private cn.syvatec.estateplat.olcommon.entity.GxYyFwXx fwxx;
+    private cn.syvatec.estateplat.olcommon.entity.GxYyTdxx tdxx;
 }

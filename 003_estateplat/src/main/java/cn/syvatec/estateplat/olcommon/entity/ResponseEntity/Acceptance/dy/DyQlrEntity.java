@@ -32,5 +32,6 @@ public class DyQlrEntity implements Serializable {
     private String fddbrhfzr;
     private String fddbrhfzrdh;
     private String fddbrhfzrzjh;
-
+    private String qlrzjmc;
+    private String gxrdlrlxdh;
 }

@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class ResponseCfEntity implements Serializable {
 
-    private String head;
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainHeadEntity head;
     private List<ResponseCfDataEntity> data;
 
 }

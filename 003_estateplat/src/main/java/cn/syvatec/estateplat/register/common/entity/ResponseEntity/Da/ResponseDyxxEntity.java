@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class ResponseDyxxEntity implements Serializable {
 
-    private String data;
+    private java.util.List<cn.syvatec.estateplat.register.common.entity.ResponseEntity.Da.ResponseDyDataEntity> data;
 
 }

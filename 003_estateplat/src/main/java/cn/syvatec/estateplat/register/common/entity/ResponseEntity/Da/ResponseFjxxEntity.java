@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class ResponseFjxxEntity implements Serializable {
 
-    private String data;
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Da.ResponseFjListEntity data;
 
 }

@@ -34,5 +34,13 @@ public class RequestFcjyClfMmhtInfoEntity implements Serializable {
     private String yjydfs;
     private String zcfs;
     private String wthth;
+    private String fwzjXxje;
+    private String fwzjDxje;
+    private String wyj2;
+    private String wyj3;
+    private String wyj4;
+    private String gfk;
+    private String dkje;
+    private String qtje;
 
 }
