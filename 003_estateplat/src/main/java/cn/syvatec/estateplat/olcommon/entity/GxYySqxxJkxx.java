@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class GxYySqxxJkxx implements Serializable {
     private String slbh;
+    private String jkzt;
+    private String jksbm;
 
     public String getSlbh() {
         return slbh;
@@ -12,7 +14,6 @@ public class GxYySqxxJkxx implements Serializable {
     public void setSlbh(String slbh) {
         this.slbh = slbh;
     }
-    private String jkzt;
 
     public String getJkzt() {
         return jkzt;
@@ -20,5 +21,13 @@ public class GxYySqxxJkxx implements Serializable {
 
     public void setJkzt(String jkzt) {
         this.jkzt = jkzt;
+    }
+
+    public String getJksbm() {
+        return jksbm;
+    }
+
+    public void setJksbm(String jksbm) {
+        this.jksbm = jksbm;
     }
 }

@@ -1,15 +1,21 @@
 package cn.syvatec.estateplat.olcommon.entity.Combination;
 
-import cn.syvatec.estateplat.register.common.entity.Sqxx;
-import cn.syvatec.estateplat.olcommon.entity.GxYyFwXx;
-import cn.syvatec.estateplat.olcommon.entity.GxYyTdxx;
-import cn.syvatec.estateplat.register.common.entity.Qlr;
 import java.util.List;
-
+import cn.syvatec.estateplat.register.common.entity.SqxxWlxx;
+import cn.syvatec.estateplat.register.common.entity.Sqxx;
+import cn.syvatec.estateplat.register.common.entity.Qlr;
+import cn.syvatec.estateplat.olcommon.entity.GxYyTdxx;
+import cn.syvatec.estateplat.olcommon.entity.GxYyFwXx;
 import java.io.Serializable;
 
 public class WwsqxxEntity implements Serializable {
     private String slbh;
+    private Sqxx sqxx;
+    private String yyh;
+    private List<SqxxWlxx> wlxxList;
+    private List<Qlr> qlrList;
+    private GxYyFwXx fwXx;
+    private GxYyTdxx gxYyTdxx;
 
     public String getSlbh() {
         return slbh;
@@ -18,7 +24,6 @@ public class WwsqxxEntity implements Serializable {
     public void setSlbh(String slbh) {
         this.slbh = slbh;
     }
-    private Sqxx sqxx;
 
     public Sqxx getSqxx() {
         return sqxx;
@@ -27,7 +32,6 @@ public class WwsqxxEntity implements Serializable {
     public void setSqxx(Sqxx sqxx) {
         this.sqxx = sqxx;
     }
-    private String yyh;
 
     public String getYyh() {
         return yyh;
@@ -36,7 +40,14 @@ public class WwsqxxEntity implements Serializable {
     public void setYyh(String yyh) {
         this.yyh = yyh;
     }
-    private List<Qlr> qlrList;
+
+    public List<SqxxWlxx> getWlxxList() {
+        return wlxxList;
+    }
+
+    public void setWlxxList(List<SqxxWlxx> wlxxList) {
+        this.wlxxList = wlxxList;
+    }
 
     public List<Qlr> getQlrList() {
         return qlrList;
@@ -45,7 +56,6 @@ public class WwsqxxEntity implements Serializable {
     public void setQlrList(List<Qlr> qlrList) {
         this.qlrList = qlrList;
     }
-    private GxYyFwXx fwXx;
 
     public GxYyFwXx getFwXx() {
         return fwXx;
@@ -54,7 +64,6 @@ public class WwsqxxEntity implements Serializable {
     public void setFwXx(GxYyFwXx fwXx) {
         this.fwXx = fwXx;
     }
-    private GxYyTdxx gxYyTdxx;
 
     public GxYyTdxx getGxYyTdxx() {
         return gxYyTdxx;

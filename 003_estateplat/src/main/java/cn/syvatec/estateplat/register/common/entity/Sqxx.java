@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.register.common.entity;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.io.Serializable;
 import java.util.*;
 import lombok.Data;
@@ -100,8 +102,8 @@ public class Sqxx implements Serializable {
     private String dywjz;
     private String zwr;
     private String dymjqztd;
-    private String dysw;
-    private String pgjz;
+    private java.lang.Integer dysw;
+    private java.lang.Double pgjz;
     private String qsmln;
     private String sfcf;
     private String fkfs;
@@ -127,7 +129,7 @@ public class Sqxx implements Serializable {
     private String zlTm;
     private String djjsrid;
     private String djjsrmc;
-    private String dkje;
+    private Double dkje;
     private String ywxl;
     private String ywxlmc;
     private Double bdcjz;
@@ -162,15 +164,69 @@ public class Sqxx implements Serializable {
     private String swztMc;
 
     private String sfydy;
-
+    private Map sqsnrMap;
+    private String gzdjlxdm;
+    private String gzzt;
+    private String gznr;
+    private String gzyj;
+    private String fbdw;
+    private String gglx;
+    private String ysdqdm;
+    private String tsszDjzxdm;
+    private String tsszDjzxmc;
+    private String sfyy;
+    private String zlxdm;
+    private String zlxmc;
+    private String zsxmid;
+    private String fybh;
+    private String sqcltjfs;
+    private String xmzbh;
+    private String jzjg;
+    private String wyzr;
+    private String zxzh;
+    private String cxmd;
+    private String sfwqkf;
+    private String jffs;
+    private String cqdw;
+    private String zlRequired;
+    private String fczhRequired;
+    private String sqdjlxmc;
+    private String sqsy;
+    private String dyyhdm;
+    private String cjbmmc;
+    private String yysj;
+    private String jfztMc;
+    private String zgzqqdssmc;
     private String sfcd;
     private String zyjjfs;
-    private String fybh;
-    private String ygzm;
+    private String dydklb;
+    private String cffs;
     private String ygdyzm;
-    private String zgzqqdssmc;
+    private String gzdjlxmc;
+    private String cqly;
+    private String sfcdmc;
+    private String sfxydbfz;
+    private String qjgldm;
+    private String bahth;
+    private String updateOrgId;
+    private Double sfk;
+    private String sdqghid;
+    private String sdqczr;
+    private String bclyy;
+    private String gglxmc;
+    private String fbdwmc;
+    private String ysdqmc;
+    private String spwxyyxq;
+    private String smr;
+    private String sfzjhm;
+    private String spwxyy;
+    private String spwxyymc;
+    private String dyyhmc;
+    private String zyjjfsmc;
+    private String dydklbmc;
+
+    private String ygzm;
     private String sfxxbl;
     private String sfwcspgz;
-
     private String createUserGuid;
 }

@@ -10,7 +10,7 @@ public class RequestCqzxxDataEntity implements Serializable {
     private String cqzh;
     private String bdcdyh;
     private String gxrzjh;
+    private String xmid;
 
     private String bdclx;
-    private String xmid;
 }
