@@ -539,3 +539,29 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_sqlx (
     mc varchar(200),
     mxid varchar(64)
 );
+
+-- 003 (issue 21, c1): the applications' delivery records (物流信息) of SqxxWlxxDao
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wlxx (
+    wlid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sqid varchar(64),
+    lzfsdm varchar(16),
+    lzfsmc varchar(100),
+    lzrmc varchar(200),
+    lzrzjzl varchar(16),
+    lzrzjzlMc varchar(100),
+    lzrzjh varchar(200),
+    lzrlxdh varchar(200),
+    lzxxdz varchar(500),
+    lzsjdm varchar(16),
+    sfwt varchar(8),
+    sjrmc varchar(200),
+    sjrzjh varchar(200),
+    sjrlxdh varchar(200),
+    sjrEmail varchar(200),
+    sjrxxdz varchar(500),
+    sjrszsheng varchar(100),
+    sjrszshi varchar(100),
+    sjrszx varchar(100),
+    dzyx varchar(200)
+);

@@ -33,7 +33,7 @@ import cn.syvatec.estateplat.olcommon.service.business.SmsModelService;
 import cn.syvatec.estateplat.olcommon.service.business.TdxxService;
 import cn.syvatec.estateplat.olcommon.service.business.UccpBjztService;
 import cn.syvatec.estateplat.olcommon.service.business.YcApplyModelService;
-import cn.syvatec.estateplat.olcommon.service.business.impl.FjModelServiceImpl;
+import cn.syvatec.estateplat.olcommon.service.business.FjModelService;
 import cn.syvatec.estateplat.olcommon.service.business.impl.LoginModelServiceImpl;
 import cn.syvatec.estateplat.olcommon.service.core.FjService;
 import cn.syvatec.estateplat.olcommon.service.core.GxYySqxxFpxxService;
@@ -53,8 +53,7 @@ import cn.syvatec.estateplat.olcommon.service.core.UserService;
 import cn.syvatec.estateplat.olcommon.service.core.YyxxService;
 import cn.syvatec.estateplat.olcommon.service.core.ZdService;
 import cn.syvatec.estateplat.olcommon.service.core.impl.push.jyht.PushJyHtxxClfServiceImpl;
-import cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.PushPdfBdcdjScdjServiceImpl;
-import cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.PushPdfBdcdjsqsKfstyServiceImpl;
+import cn.syvatec.estateplat.olcommon.service.core.push.PushCoreService;
 import cn.syvatec.estateplat.olcommon.service.core.impl.push.wf.PushInitParmsServiceImpl;
 import cn.syvatec.estateplat.olcommon.service.core.impl.validate.HqValidateServiceImpl;
 import cn.syvatec.estateplat.olcommon.service.core.push.PushLifeService;
@@ -65,7 +64,7 @@ import cn.syvatec.estateplat.olcommon.service.pdf.PdfExportYcService;
 import cn.syvatec.estateplat.olcommon.service.query.QueryJsswFcjyClfrwjsService;
 import cn.syvatec.estateplat.olcommon.service.query.QueryJsswFcjyService;
 import cn.syvatec.estateplat.olcommon.service.query.QuerySwxtService;
-import cn.syvatec.estateplat.olcommon.service.query.impl.QueryGnServiceImpl;
+import cn.syvatec.estateplat.olcommon.service.query.QueryGnService;
 import cn.syvatec.estateplat.olcommon.service.sdqgh.GxYyBdcXmService;
 import cn.syvatec.estateplat.olcommon.service.taxation.TaxationService;
 import cn.syvatec.estateplat.olcommon.util.Constants;
@@ -101,6 +100,8 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.core.task.TaskExecutor;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -129,7 +130,7 @@ public class YcApplyController {
     SqxxService sqxxService;
 
     @Autowired
-    FjModelServiceImpl fjModelService;
+    FjModelService fjModelService;
 
     @Autowired
     ExchangeModelService exchangeModelService;
@@ -213,7 +214,7 @@ public class YcApplyController {
     RedisUtils redisUtils;
 
     @Autowired
-    QueryGnServiceImpl queryGnService;
+    QueryGnService queryGnService;
 
     @Autowired
     ApplyQueryModelService queryModelService;
@@ -237,10 +238,14 @@ public class YcApplyController {
     FjclxxQueryService fjclxxQueryService;
 
     @Autowired
-    PushPdfBdcdjsqsKfstyServiceImpl pushPdfBdcdjsqsKfstyService;
+    @Lazy
+    @Qualifier("pushPdfBdcdjsqsKfstyServiceImpl")
+    PushCoreService pushPdfBdcdjsqsKfstyService;
 
     @Autowired
-    PushPdfBdcdjScdjServiceImpl pushPdfBdcdjScdjService;
+    @Lazy
+    @Qualifier("pushPdfBdcdjScdjServiceImpl")
+    PushCoreService pushPdfBdcdjScdjService;
 
     @Autowired
     ApointModelService apointModelService;

@@ -201,10 +201,6 @@ public class PDFExportUtil implements Serializable {
         return createPDF(request, ftlName, root, dzqmList);
     }
 
-    public static byte[] createPDFWithWatermark(HttpServletRequest request, String ftlName, Object root, boolean isImage, String waterMarkName) {
-        return createPDFWithWatermark(basePath(request), ftlName, root, isImage, waterMarkName);
-    }
-
     /** @param bgImage the background image under each page; none when blank */
     public static byte[] createPDFWithBGImage(HttpServletRequest request, String ftlName, Object root, String bgImage) {
         return createPDFWithBGImage(basePath(request), ftlName, root, bgImage);

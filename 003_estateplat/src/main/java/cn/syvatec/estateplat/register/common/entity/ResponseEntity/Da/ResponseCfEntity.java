@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class ResponseCfEntity implements Serializable {
 
-    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainHeadEntity head;
+    private ResponseDaHeadEntity head;
     private List<ResponseCfDataEntity> data;
 
 }

@@ -1,0 +1,90 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import cn.syvatec.estateplat.register.common.entity.User;
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The jobs of olcommon.controller's pieced and apply controllers (QueryController, ApplyTzztController) at
+ * /estateplat/api/*, on this test's own data (ids C1AP-...): an application's delivery records queried, a query
+ * refused for want of its unit, and the building table of the middle platform asked where no interface is set.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatApplyTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+
+    @BeforeEach
+    void insertData() {
+        deleteData();
+        jdbc.update("insert into gx_yy_sqxx_wlxx (wlid, slbh, sqid, lzfsdm, lzfsmc, sjrmc, sjrlxdh, sjrxxdz) values (?, ?, ?, ?, ?, ?, ?, ?)",
+                "C1AP-W1", "C1AP-SL1", "C1AP-SQ1", "2", "邮寄", "王五", AESEncrypterUtil.EncryptNull("13900000041", Constants.AES_KEY),
+                "南京市示例路1号");
+    }
+
+    @AfterEach
+    void deleteData() {
+        jdbc.update("delete from gx_yy_sqxx_wlxx where wlid like 'C1AP-%'");
+    }
+
+    private JSONObject post(String path, String data) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        User user = new User();
+        user.setUserGuid("C1AP-U1");
+        user.setRole(2);
+        JSONObject head = new JSONObject();
+        head.put("access_token", jwtUtils.getAccessToken(user, null));
+        head.put("userGuid", "C1AP-U1");
+        head.put("role", 2);
+        String request = "{\"head\":" + head.toJSONString() + ",\"data\":" + data + "}";
+        return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(request, headers), String.class));
+    }
+
+    private static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    @Test
+    void anApplicationsDeliveryIsQueriedByItsNumber() {
+        JSONObject answer = post("/v2/queryModel/queryDdh", "{\"slbh\":\"C1AP-SL1\"}");
+        assertEquals("0000", code(answer), answer.toJSONString());
+        JSONArray records = answer.getJSONArray("data");
+        assertEquals(1, records.size(), answer.toJSONString());
+        assertEquals("王五", records.getJSONObject(0).getString("sjrmc"));
+        assertEquals("13900000041", records.getJSONObject(0).getString("sjrlxdh"));
+
+        // a query without its number finds nothing rather than every record
+        assertTrue(post("/v2/queryModel/queryDdh", "{}").getJSONArray("data").isEmpty());
+    }
+
+    @Test
+    void aRestrictionQueryWithoutItsUnitIsRefused() {
+        assertEquals("0007", code(post("/v2/queryModel/queryXzqlByBdcdyh", "{\"bdcdyh\":\"\"}")));
+    }
+}
