@@ -423,3 +423,35 @@ CREATE TABLE IF NOT EXISTS gx_yy_yyxx (
     shzt varchar(8),
     orgId varchar(64)
 );
+
+-- issue 20 (services): the steps (节点) of an application type shown as its progress (ApplyApprovalService.getGxYyJdxx;
+-- jdlx 1 registration, 2 tax), in the order jdsx
+CREATE TABLE IF NOT EXISTS gx_yy_jdxx (
+    jdid varchar(64) NOT NULL PRIMARY KEY,
+    sqlxdm varchar(64),
+    jdlx varchar(8),
+    jdmc varchar(200),
+    jdsx int
+);
+
+-- issue 20 (services): the house of an application (GxYySqxxFwxxService, by sqid)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fwxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqid varchar(64),
+    slbh varchar(64),
+    xzqhdm text, fwjg text, fwxz text, fwlx text, fwcxdm text, fwyt text, qydm text, ywxl text, qdfs text, szxzjd text,
+    qlxzdm text, ghytdm text, djsj text, xzqhmc text, fwjgmc text, fwxzmc text, fwlxmc text, fwcxmc text, fwytmc text,
+    qymc text, ywxlmc text, qdfsmc text, szxzjdmc text, qlxzmc text, ghytmc text, zdmj text, zdytmc text, fwmj text,
+    fwzcs text, fwszc text, jzmj text, zfzwdm text, zbdcdyh text, bdcxmmc text, fwzh text,
+    KEY gx_yy_sqxx_fwxx_sqid (sqid)
+);
+
+-- issue 20 (services): a user's checks of an application (SqxxRzdaService: login, application, submission)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_rzda (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    userGuid varchar(64),
+    slbh varchar(64),
+    sfdlrz text, sfdlrzTime datetime, sqxxrz text, sqxxrzTime datetime, tjsqxxrz text, tjsqxxrzTime datetime,
+    cjsj datetime,
+    KEY gx_yy_sqxx_rzda_slbh (slbh)
+);

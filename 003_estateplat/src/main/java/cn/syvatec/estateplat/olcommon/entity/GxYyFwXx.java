@@ -75,4 +75,10 @@ public class GxYyFwXx implements Serializable {
     private String zxzk;
     private String sfdc;
     private String jcnf;
+    private String sflj;
+    private String sfljmc;
+    private String djsj;
+    private String qszyfs;
+    private String qszyyt;
+    private String qszydx;
 }

@@ -24,7 +24,7 @@ public class GxYyHtxx implements Serializable {
     private String sfzjjg;
     private String jybh;
     private String baztdm;
-    private String jyfe;
+    private Double jyfe;
     private String jfjfzbz;
     private String fkjzrq;
     private String sfcdMc;

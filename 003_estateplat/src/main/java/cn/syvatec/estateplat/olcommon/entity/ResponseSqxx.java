@@ -9,4 +9,6 @@ public class ResponseSqxx implements Serializable {
     private String sqid;
 
     private String dyfs;
+    private String sqdjlx;
+    private String sqlx;
 }

@@ -9,11 +9,11 @@ public class SqxxRzda implements Serializable {
     private String userGuid;
     private String slbh;
     private String id;
-    private String sfdlrzTime;
+    private java.util.Date sfdlrzTime;
     private String sfdlrz;
-    private String sqxxrzTime;
+    private java.util.Date sqxxrzTime;
     private String sqxxrz;
-    private String tjsqxxrzTime;
+    private java.util.Date tjsqxxrzTime;
     private String tjsqxxrz;
 
 }

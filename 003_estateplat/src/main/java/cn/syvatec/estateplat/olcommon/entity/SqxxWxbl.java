@@ -10,7 +10,7 @@ public class SqxxWxbl implements Serializable {
     private String userGuid;
     private String dmDa;
     private String slbh;
-    private String rlrzTime;
+    private java.util.Date rlrzTime;
     private Date createTime;
 
 }

@@ -4,4 +4,14 @@ import java.io.Serializable;
 
 public class DataTypeConversionUtils implements Serializable {
 
+    /** The map with its keys in lower case. */
+    public static java.util.Map mapKeyUpToLow(java.util.Map map) {
+        java.util.Map result = new java.util.HashMap();
+        if (map != null) {
+            for (Object key : map.keySet()) {
+                result.put(key == null ? null : key.toString().toLowerCase(), map.get(key));
+            }
+        }
+        return result;
+    }
 }

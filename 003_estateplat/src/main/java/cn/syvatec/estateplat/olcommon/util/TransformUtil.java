@@ -54,4 +54,39 @@ public class TransformUtil {
         }
         return id17 + checks.charAt(sum % 11);
     }
+
+    /** The JSON (object or array) with the keys of its objects in upper case, at every level; other text as given. */
+    public static String transformJsonKeyUpperCase(String json) {
+        if (json == null) {
+            return null;
+        }
+        Object parsed = com.alibaba.fastjson.JSON.parse(json);
+        return com.alibaba.fastjson.JSON.toJSONString(upperKeys(parsed));
+    }
+
+    private static Object upperKeys(Object value) {
+        if (value instanceof java.util.Map) {
+            com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject(true);
+            for (java.util.Map.Entry<?, ?> entry : ((java.util.Map<?, ?>) value).entrySet()) {
+                result.put(String.valueOf(entry.getKey()).toUpperCase(), upperKeys(entry.getValue()));
+            }
+            return result;
+        }
+        if (value instanceof java.util.List) {
+            com.alibaba.fastjson.JSONArray result = new com.alibaba.fastjson.JSONArray();
+            for (Object item : (java.util.List<?>) value) {
+                result.add(upperKeys(item));
+            }
+            return result;
+        }
+        return value;
+    }
+
+    /** The kind of the unit's fixture (定着物) from its 28-character number: its 20th character (F house, W land, L forest, Q other); "" when it has none. */
+    public static String bdcdyhTransQllx(String bdcdyh) {
+        if (bdcdyh == null || bdcdyh.trim().length() < 20) {
+            return "";
+        }
+        return bdcdyh.trim().substring(19, 20);
+    }
 }

@@ -39,5 +39,17 @@ public class ResponseBdcdyxxFyDataEntity implements Serializable {
     private String fwxz;
     private String fwxzmc;
     private String qllxmc;
-
+    private String zdyt2;
+    private String zdytmc2;
+    private String zdyt3;
+    private String zdytmc3;
+    private String tdsyqx;
+    private String tdsyksqx;
+    private String tdsyjsqx;
+    private String tdsyksqx2;
+    private String tdsyjsqx2;
+    private String tdsyksqx3;
+    private String tdsyjsqx3;
+    private String zrzh;
+    private String fjh;
 }

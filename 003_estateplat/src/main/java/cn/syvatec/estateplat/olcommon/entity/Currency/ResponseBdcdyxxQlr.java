@@ -20,5 +20,5 @@ public class ResponseBdcdyxxQlr implements Serializable {
     private String gybl;
     private String qlrzjh;
     private String qlrlx;
-
+    private String qlbl;
 }

@@ -20,5 +20,23 @@ public class ResponseFwxxTzDataDetailEntity implements Serializable {
     private String zl;
     private String jzmj;
     private String djh;
-
+    private String bdczddm;
+    private String bdcdjq;
+    private String bdcdjzq;
+    private String sfsd;
+    private String sfdy;
+    private String sfcf;
+    private String qxdm;
+    private String sfyy;
+    private String fj;
+    private String zcs;
+    private String sfczzsdj;
+    private String tnjzmj;
+    private String sfczjzq;
+    private String szc;
+    private String fwjgmc;
+    private String zdmj;
+    private String jgrq;
+    private String bdcfwxz;
+    private String fwjgdm;
 }

@@ -1,5 +1,9 @@
 package cn.syvatec.estateplat.olcommon.service.apply;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
 
 /**
@@ -10,4 +14,16 @@ public interface ApplyApprovalService {
     void insertSpxx(GxYySqxxSpxx gxYySqxxSpxx);
 
     void updateSqxxBySqrid(String sqrid);
+
+    /** The approval records of an application (slbh), of one state name (spztmc) when given, the latest first. */
+    List<GxYySqxxSpxx> querySqxxSpxx(Map map);
+
+    /** The latest approval record of each source (sjlyList) of an application (slbh). */
+    List<GxYySqxxSpxx> querySqxxSpxxMaxDate(HashMap map);
+
+    /** The approval records of an application (slbh) from the sources given (sjlyList), in time order. */
+    List<GxYySqxxSpxx> queryGxYySqxxSpxx(HashMap map);
+
+    /** The steps (节点, gx_yy_jdxx) of an application type (sqlxdm) of one kind (jdlx: 1 registration, 2 tax), in order. */
+    List<Map> getGxYyJdxx(Map map);
 }

@@ -36,7 +36,7 @@ public interface FjModelService {
 
     String deleteFjxmFjxxByMap(Map map);
 
-    List<FjXmModule> getFjXmModuleByMap(HashMap map);
+    List<FjXmModule> getFjXmModuleByMap(Map map);
 
     /**
      * Unlike the method above, this one takes a String-to-String map and returns a HashMap instead

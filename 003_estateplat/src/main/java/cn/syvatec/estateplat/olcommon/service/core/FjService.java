@@ -62,7 +62,7 @@ public interface FjService {
 
     List<Fjxm> getFjxmBySlbh(String slbh);
 
-    void updateFjxmByMap(HashMap hashMap);
+    void updateFjxmByMap(Map hashMap);
 
     List<Fjxx> getFjxxByXmid(String xmid);
 

@@ -32,7 +32,7 @@ public interface SqxxHqService {
 
     List<Map> getApplyHqBySlbh(Map map);
 
-    String sendSqxxHqSmx(HashMap map);
+    String sendSqxxHqSmx(Map map);
 
     String rejectSqxx(Map<String, String> map);
 

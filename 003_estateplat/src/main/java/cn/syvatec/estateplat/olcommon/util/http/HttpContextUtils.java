@@ -17,12 +17,16 @@ public class HttpContextUtils {
     }
 
     /** The request's body text (all its lines). */
-    public static String getBodyString(HttpServletRequest request) throws IOException {
+    public static String getBodyString(HttpServletRequest request) {
         StringBuilder sb = new StringBuilder();
-        BufferedReader reader = request.getReader();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            BufferedReader reader = request.getReader();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
         return sb.toString();
     }

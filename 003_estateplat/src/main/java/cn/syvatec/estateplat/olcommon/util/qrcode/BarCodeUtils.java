@@ -7,8 +7,12 @@ public class BarCodeUtils implements Serializable {
 
     /** A Code 128 bar code of the text, with the text and the given words (those not blank) written under it. */
     public static java.awt.image.BufferedImage getBarCodeWithWords(String code, String words1, String words2, String words3) {
-        int width = 300;
-        int barHeight = 60;
+        return getBarCodeWithWords(code, words1, words2, words3, 300, 60, 300, 60);
+    }
+
+    /** The same, of the given bar code size (width, height) on an image at least of the given size. */
+    public static java.awt.image.BufferedImage getBarCodeWithWords(String code, String words1, String words2, String words3,
+                                                                   int width, int barHeight, int imageWidth, int imageHeight) {
         java.util.List<String> lines = new java.util.ArrayList<>();
         for (String line : new String[] {code, words1, words2, words3}) {
             if (line != null && !line.trim().isEmpty()) {
@@ -18,7 +22,8 @@ public class BarCodeUtils implements Serializable {
         try {
             com.google.zxing.common.BitMatrix matrix = new com.google.zxing.oned.Code128Writer()
                     .encode(code, com.google.zxing.BarcodeFormat.CODE_128, width, barHeight);
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, barHeight + 20 * lines.size() + 5,
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(width, imageWidth),
+                    Math.max(imageHeight, barHeight + 20 * lines.size() + 5),
                     java.awt.image.BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics2D g = image.createGraphics();
             g.setColor(java.awt.Color.WHITE);

@@ -46,4 +46,24 @@ public class FileUtil implements Serializable {
         }
         return file;
     }
+
+    /**
+     * Saves a file given in Base64 under the upload folder (setting upload.path, else the system temp folder), in
+     * fileCenter/sqid/userGuid/time; its folder relative to the upload folder as filePath.
+     */
+    public static java.util.Map BzsaveFile(String base64, String fileName, String sqid, String time, String userGuid) throws IOException {
+        String uploadPath = com.alnerex.config.AppConfig.getProperty("upload.path");
+        if (uploadPath == null || uploadPath.trim().isEmpty()) {
+            uploadPath = System.getProperty("java.io.tmpdir");
+        }
+        String filePath = "fileCenter" + File.separator + sqid + File.separator + userGuid + File.separator + time;
+        File folder = new File(uploadPath, filePath);
+        if (!folder.exists() && !folder.mkdirs()) {
+            throw new IOException("cannot create " + folder);
+        }
+        Files.write(new File(folder, fileName).toPath(), Base64.getDecoder().decode(base64));
+        java.util.Map result = new java.util.HashMap();
+        result.put("filePath", filePath);
+        return result;
+    }
 }

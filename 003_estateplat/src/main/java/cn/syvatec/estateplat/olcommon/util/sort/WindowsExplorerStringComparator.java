@@ -58,4 +58,15 @@ public class WindowsExplorerStringComparator implements Comparator<String>, Seri
             return names.compare(left.getFileName(), right.getFileName());
         }
     }
+
+    /** The attachments by their names, in Windows Explorer's order. */
+    public static class GxYyFjxxSortFjxxFjmc implements Comparator<cn.syvatec.estateplat.register.common.entity.Fjxx>, Serializable {
+
+        private final WindowsExplorerStringComparator names = new WindowsExplorerStringComparator();
+
+        @Override
+        public int compare(cn.syvatec.estateplat.register.common.entity.Fjxx left, cn.syvatec.estateplat.register.common.entity.Fjxx right) {
+            return names.compare(left.getFjmc(), right.getFjmc());
+        }
+    }
 }

@@ -8,5 +8,5 @@ public class Dict implements Serializable {
 
     private String dm;
     private String mc;
-
+    private String sxh;
 }

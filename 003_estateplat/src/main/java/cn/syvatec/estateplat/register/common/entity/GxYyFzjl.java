@@ -8,5 +8,18 @@ public class GxYyFzjl implements Serializable {
 
     private String lzrzjh;
     private String lzr;
-
+    private String qzh;
+    private String qzysxlh;
+    private String slbh;
+    private String id;
+    private String bz;
+    private String fzrq;
+    private String sqr;
+    private String lxdh;
+    private String zl;
+    private String szr;
+    private String fzr;
+    private String qzsyr;
+    private String zsid;
+    private String dyzt;
 }

@@ -22,10 +22,14 @@ public class GxYySqxxCfxx implements Serializable {
     private String cfwh;
     private String jfjg;
     private String jfwh;
-    private String xfksrq;
+    private java.util.Date xfksrq;
     private String cfksrq;
-    private String xfjsrq;
+    private java.util.Date xfjsrq;
     private String cfjsrq;
 
     private String cfwj;
+    private String cflx;
+    private String xffw;
+    private String xfsqr;
+    private String xfwj;
 }

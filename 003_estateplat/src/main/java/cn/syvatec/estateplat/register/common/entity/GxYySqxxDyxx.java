@@ -49,4 +49,5 @@ public class GxYySqxxDyxx implements Serializable {
     private String fwyt;
     private String qlsx;
     private String zgzqeqztd;
+    private String sx;
 }

@@ -3,5 +3,22 @@ package cn.syvatec.estateplat.register.common.entity;
 import java.io.Serializable;
 
 public class GxYySqxxSfxx implements Serializable {
+    private String yjjehj;
+    private String sfxmmc;
 
+    public String getYjjehj() {
+        return yjjehj;
+    }
+
+    public void setYjjehj(String yjjehj) {
+        this.yjjehj = yjjehj;
+    }
+
+    public String getSfxmmc() {
+        return sfxmmc;
+    }
+
+    public void setSfxmmc(String sfxmmc) {
+        this.sfxmmc = sfxmmc;
+    }
 }

@@ -11,4 +11,5 @@ public class GxYyXtTssz implements Serializable {
     private String djzxdm;
     private String djzxmc;
     private String djsfcjxm;
+    private String sfss;
 }

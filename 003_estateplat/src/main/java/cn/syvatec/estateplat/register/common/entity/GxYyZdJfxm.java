@@ -12,4 +12,5 @@ public class GxYyZdJfxm implements Serializable {
     private String id;
     private String jfxmdm;
     private String kpyh;
+    private String dwdm;
 }

@@ -67,4 +67,5 @@ public class Sqlx implements Serializable {
     private String sfcfyz;
     private String qlrsfxyqbhy;
     private String qllx;
+    private String jkrsfxyyq;
 }

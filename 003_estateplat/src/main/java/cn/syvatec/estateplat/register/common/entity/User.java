@@ -87,4 +87,5 @@ public class User implements Serializable {
     private String sffr;
 
     private String orgDlrlxdh;
+    private String ysqyqx;
 }

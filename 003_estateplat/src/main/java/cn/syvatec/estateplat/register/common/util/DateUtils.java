@@ -86,4 +86,17 @@ public class DateUtils extends cn.syvatec.estateplat.utils.DateUtils {
     public static String getCurrentTimeMillisId() {
         return new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
     }
+
+    /** The date's year, month and day of the month (year, month, date), as numbers without leading zeros; empty for none. */
+    public static java.util.Map<String, String> getYearMonthDay(Date date) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        if (date != null) {
+            java.util.Calendar calendar = java.util.Calendar.getInstance();
+            calendar.setTime(date);
+            map.put("year", String.valueOf(calendar.get(java.util.Calendar.YEAR)));
+            map.put("month", String.valueOf(calendar.get(java.util.Calendar.MONTH) + 1));
+            map.put("date", String.valueOf(calendar.get(java.util.Calendar.DATE)));
+        }
+        return map;
+    }
 }

@@ -126,6 +126,12 @@ public class PDFExportUtil implements Serializable {
         return createPDFWithWatermark(basePath, ftlName, root, isImage, waterMarkName);
     }
 
+    /** The PDF of the template over the background image, laid out with the fonts under the application's own folder. */
+    public static byte[] createPDFWithBGImage(HttpServletRequest request, String ftlName, Object root, String bgImage) {
+        String basePath = request == null ? null : request.getServletContext().getRealPath("/");
+        return createPDFWithBGImage(basePath, ftlName, root, bgImage);
+    }
+
     /** Writes the QR code of the content to the folder, as a file named after the content; the file's name. */
     public static String generateQRCode(String content, int width, int height, String format, String path) {
         return generateQRCodeOtherName(content, content, width, height, format, path);

@@ -8,5 +8,5 @@ public class RequestFwzmxDataEntity implements Serializable {
 
     private String qlrmc;
     private String qlrzjh;
-
+    private String xzqydm;
 }

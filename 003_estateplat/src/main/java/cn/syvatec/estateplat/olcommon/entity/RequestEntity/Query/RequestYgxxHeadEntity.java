@@ -7,5 +7,15 @@ import lombok.Data;
 public class RequestYgxxHeadEntity implements Serializable {
 
     private String xzqdm;
-
+    private String bdcdyh;
+    private String gxrmc;
+    private String ygzmh;
+    private String gxrzjh;
+    private String zl;
+    private String zlmh;
+    private String ygzmhjc;
+    private String ygzmhmh;
+    private String dyrmc;
+    private String gxrmcmh;
+    private String dyrzjh;
 }

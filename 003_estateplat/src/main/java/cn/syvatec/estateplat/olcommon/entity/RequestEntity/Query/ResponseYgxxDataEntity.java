@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.olcommon.entity.RequestEntity.Query;
 
+import java.util.List;
+import cn.syvatec.estateplat.olcommon.entity.Currency.ResponseBdcdyxxFyDataEntity;
 import java.io.Serializable;
 import java.util.*;
 import lombok.Data;
@@ -15,5 +17,6 @@ public class ResponseYgxxDataEntity implements Serializable {
     private String xzqdm;
     private String xzqydm;
     private String xzqymc;
-
+    private String ygzmh;
+    private List<ResponseBdcdyxxFyDataEntity> cqxx;
 }

@@ -18,4 +18,9 @@ public class ResponseYgxxDetailEntity implements Serializable {
     private String zdytmc;
     private String zdqlxz;
     private String zdyt;
+    private String bdcqzh;
+    private String qdjg;
+    private String dywjz;
+    private java.lang.Double zgzqe;
+    private String ygdjzl;
 }

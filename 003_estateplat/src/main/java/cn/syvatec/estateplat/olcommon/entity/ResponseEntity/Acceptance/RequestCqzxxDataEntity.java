@@ -11,4 +11,6 @@ public class RequestCqzxxDataEntity implements Serializable {
     private String bdcdyh;
     private String gxrzjh;
     private String xmid;
+    private String isTx;
+    private String roomid;
 }

@@ -9,4 +9,6 @@ public class RequestXzqlMainEntity implements Serializable {
     private String bdcdyh;
 
     private String xzqydm;
+    private String bdcdybh;
+    private String cqzh;
 }

@@ -17,5 +17,5 @@ public class ResponseCfxxEntity implements Serializable {
     private String fj;
     private String cqzh;
     private String cfwj;
-
+    private String cflx;
 }

@@ -36,4 +36,25 @@ public class ResponseCqzxxDataDetailEntity implements Serializable {
     private String zdyt;
     private String cqzh;
     private String bdcdybh;
+    private String jznf;
+    private String fjh;
+    private String zrzh;
+    private String fwxz;
+    private String fwjg;
+    private String szc;
+    private String zcs;
+    private String djsj;
+    private String qllx;
+    private String bdclx;
+    private String fwjgMc;
+    private String fwlx;
+    private String fwlxMc;
+    private String fwxzMc;
+    private String tdsyqlx;
+    private String tdsyqlxmc;
+    private String yt;
+    private String qxdm;
+    private String xzjddm;
+    private String xzjdmc;
+    private String tnjzmj;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class ResponseCqzxxFyDataEntity implements Serializable {
 
-    private String cqxx;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseCqzxxFyDataDetailEntity> cqxx;
 
 }

@@ -15,17 +15,17 @@ public class ResponseDjbxxDataEntity implements Serializable {
     private String xmid;
     private String zddm;
     private String bdcdyh;
-    private Object jgsj;
+    private java.lang.String jgsj;
     private String jznf;
-    private Object djsj;
+    private java.lang.String djsj;
     private String fczfzsj;
     private String fwytmc;
     private String fwjg;
-    private ArrayList<Object> dyxx;
-    private ArrayList<Object> cfxx;
-    private ArrayList<Object> yyxx;
-    private ArrayList<Object> jzqxx;
-    private ArrayList<Object> djxx;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseDjbxxDyxxDataEntity> dyxx;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseDjbxxCfxxDataEntity> cfxx;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseDjbxxYyxxDataEntity> yyxx;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseDjbxxJzqxxDataEntity> jzqxx;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseDjbxxDjxxDataEntity> djxx;
     private String cqzh;
     private List<DyYwrEntity> qlr;
     private String bdcqzhs;
@@ -55,5 +55,9 @@ public class ResponseDjbxxDataEntity implements Serializable {
     private List<ResponseDjbxxYgxxDataEntity> ygxx;
     private List<ResponseDjbxxSdxxDataEntity> sdxx;
     private String fwytdm;
-
+    private String bdcdybh;
+    private String fj;
+    private String dytdmj;
+    private String fttdmj;
+    private String xzqhszdm;
 }

@@ -27,5 +27,5 @@ public class ResponseDjbxxDyxxDataEntity implements Serializable {
     private String fj;
     private String sfjzzr;
     private String sfczjzhzxzzrdybdcdyd;
-
+    private String dyqrzjh;
 }

@@ -7,8 +7,8 @@ import lombok.Data;
 public class ResponseDjbxxSdxxDataEntity implements Serializable {
 
     private String sdr;
-    private String sdsj;
-    private String jssj;
+    private java.util.Date sdsj;
+    private java.util.Date jssj;
     private String sdyy;
 
 }

@@ -21,5 +21,6 @@ public class ResponseXzqlMainEntity implements Serializable {
     private List<ResponseYyxxEntity> yyxx;
     private String ygxx;
     private List<ResponseYdyxxEntity> ydyxx;
-
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseXzxxJzqxxEntity> jzqxx;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseDjbxxDjxxDataEntity> djxx;
 }

@@ -13,4 +13,22 @@ public class ResponseFwzmxxZfxxQlrEntity implements Serializable {
     public void setQlrmc(String qlrmc) {
         this.qlrmc = qlrmc;
     }
+    private String qlrzjh;
+    private String cqzh;
+
+    public String getQlrzjh() {
+        return qlrzjh;
+    }
+
+    public void setQlrzjh(String qlrzjh) {
+        this.qlrzjh = qlrzjh;
+    }
+
+    public String getCqzh() {
+        return cqzh;
+    }
+
+    public void setCqzh(String cqzh) {
+        this.cqzh = cqzh;
+    }
 }

@@ -16,5 +16,9 @@ public class ResponseScdjxxDataEntity implements Serializable {
     private String zdytmc;
     private String qsxzmc;
     private String qlxzmc;
-
+    private String fwjgdm;
+    private String ghytdm;
+    private String zdytdm;
+    private String qsxzdm;
+    private String qlxzdm;
 }

@@ -7,5 +7,6 @@ import lombok.Data;
 public class ResponseScdjxxQlrDataEntity implements Serializable {
 
     private String qlrmc;
-
+    private String qlrzjzldm;
+    private String qlrzjzlmc;
 }

@@ -7,6 +7,6 @@ import lombok.Data;
 public class ResponseTzJtzfEntity implements Serializable {
 
     private String code;
-    private String data;
+    private cn.syvatec.estateplat.olcommon.entity.bdcdj.tz.ResponseTzJtzfDataEntity data;
 
 }

@@ -8,5 +8,8 @@ import lombok.Data;
 public class ResponseTzJtzfFzfwDataEntity implements Serializable {
 
     private List<ResponseTzJtzfFzfwDetailEntity> houselist;
-
+    private String qlrmc;
+    private String zjlxmc;
+    private String zjlxdm;
+    private String qlrzjh;
 }

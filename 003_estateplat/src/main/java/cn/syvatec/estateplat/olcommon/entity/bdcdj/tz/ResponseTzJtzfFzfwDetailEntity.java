@@ -10,5 +10,12 @@ public class ResponseTzJtzfFzfwDetailEntity implements Serializable {
     private String qlrmc;
     private String qlrzjhms;
     private String qlrzjhm;
-
+    private String fwzl;
+    private String jzmj;
+    private String ghytmc;
+    private String ghyt;
+    private String bdcqzh;
+    private String qlbl;
+    private String qllxmc;
+    private String djsj;
 }

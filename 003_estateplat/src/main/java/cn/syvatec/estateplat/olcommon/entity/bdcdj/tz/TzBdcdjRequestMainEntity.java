@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class TzBdcdjRequestMainEntity<T> implements Serializable {
 
-    private String data;
+    private T data;
 
     public TzBdcdjRequestMainEntity() {
     }

@@ -1,5 +1,13 @@
 package cn.syvatec.estateplat.olcommon.service.apply.impl;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
@@ -16,6 +24,8 @@ public class ApplyApprovalServiceImpl implements ApplyApprovalService {
 
     @Autowired
     EntityMapper entityMapper;
+    @Autowired
+    NamedParameterJdbcTemplate jdbcTemplate;
 
     @Override
     public void insertSpxx(GxYySqxxSpxx gxYySqxxSpxx) {
@@ -33,5 +43,46 @@ public class ApplyApprovalServiceImpl implements ApplyApprovalService {
         Example example = new Example(GxYySqxxSpxx.class);
         example.createCriteria().andEqualTo("sqrid", sqrid).andEqualTo("isDelete", "0");
         entityMapper.updateByExampleSelective(deleted, example);
+    }
+
+    @Override
+    public List<GxYySqxxSpxx> querySqxxSpxx(Map map) {
+        Example example = new Example(GxYySqxxSpxx.class);
+        Example.Criteria criteria = example.createCriteria().andEqualTo("slbh", map.get("slbh"));
+        if (map.get("spztmc") != null) {
+            criteria.andEqualTo("spztmc", map.get("spztmc"));
+        }
+        example.setOrderByClause("spsj desc");
+        return entityMapper.selectByExample(example);
+    }
+
+    @Override
+    public List<GxYySqxxSpxx> querySqxxSpxxMaxDate(HashMap map) {
+        Map<String, GxYySqxxSpxx> latest = new LinkedHashMap<>();
+        for (GxYySqxxSpxx spxx : queryGxYySqxxSpxx(map)) {
+            latest.put(spxx.getSjly(), spxx);
+        }
+        return new ArrayList<>(latest.values());
+    }
+
+    @Override
+    public List<GxYySqxxSpxx> queryGxYySqxxSpxx(HashMap map) {
+        Example example = new Example(GxYySqxxSpxx.class);
+        Example.Criteria criteria = example.createCriteria().andEqualTo("slbh", map.get("slbh"));
+        if (map.get("sjlyList") instanceof Collection && !((Collection) map.get("sjlyList")).isEmpty()) {
+            criteria.andIn("sjly", (Collection) map.get("sjlyList"));
+        }
+        example.setOrderByClause("spsj");
+        return entityMapper.selectByExample(example);
+    }
+
+    @Override
+    public List<Map> getGxYyJdxx(Map map) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sqlxdm", map.get("sqlxdm"));
+        params.put("jdlx", map.get("jdlx"));
+        List<Map<String, Object>> rows = jdbcTemplate.queryForList(
+                "select jdid, sqlxdm, jdlx, jdmc, jdsx from gx_yy_jdxx where sqlxdm = :sqlxdm and jdlx = :jdlx order by jdsx", params);
+        return new ArrayList<>(rows);
     }
 }

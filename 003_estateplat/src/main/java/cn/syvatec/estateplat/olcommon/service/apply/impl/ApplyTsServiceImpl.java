@@ -4544,6 +4544,26 @@ public class ApplyTsServiceImpl implements ApplyTsService {
     @Autowired
     PushKsXggzscnsServiceImpl pushKsXggzscnsService;
     @Autowired
+    cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.kunshan.PushKsClfjyqysServiceImpl pushKsClfjyqysService;
+    @Autowired
+    cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.kunshan.PushKsFqzjtgsmServiceImpl pushKsFqzjtgsmServiceImpl;
+    @Autowired
+    cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.kunshan.PushKsPdfWxblServiceImpl pushKsPdfWxblService;
+    @Autowired
+    cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.kunshan.PushKsShouquanServiceImpl pushKsShouquanService;
+    @Autowired
+    cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.PushTaiXingPdfZfcxbzsServiceImpl pushTaiXingPdfZfcxbzsService;
+    @Autowired
+    cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.kunshan.PushkunshanPdfSqsZyServiceImpl pushkunshanPdfSqsZyService;
+    @Autowired
+    cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.kunshan.PushKsSqsYgServiceImpl pushKsSqsYgService;
+    @Autowired
+    cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.kunshan.PushKsJtzfcxbzsServiceImpl pushKsJtzfcxbzsService;
+    @Autowired
+    cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.kunshan.PushKsPdfSqsSpfZyServiceImpl pushKsPdfSqsSpfZyService;
+    @Autowired
+    cn.syvatec.estateplat.olcommon.service.core.impl.push.pdf.kunshan.PushkunshanPdfSqsDyServiceImpl pushkunshanPdfSqsDyService;
+    @Autowired
     PushKsClfsqsServiceImpl pushKsClfsqsService;
     @Autowired
     PushKsGrxxcjbServiceImpl pushKsGrxxcjbService;
@@ -6139,4 +6159,12 @@ public class ApplyTsServiceImpl implements ApplyTsService {
         return resultMap;
     }
 
+    @Autowired
+    private cn.syvatec.estateplat.reconstruction.olcommon.service.apply.ApplyTsSqService applyTsSqService;
+
+    /** The checks before an application is sent to the registration system, as the /api/v2 push runs them. */
+    @Override
+    public String yzTransSqxxToDj(String slbh) {
+        return applyTsSqService.yzTransSqxxToDj(slbh);
+    }
 }

@@ -571,7 +571,8 @@ public class FjServiceImpl implements FjService {
      * @param hashMap
      */
     @Override
-    public void updateFjxmByMap(HashMap hashMap) {
+    public void updateFjxmByMap(Map map) {
+        HashMap hashMap = map instanceof HashMap ? (HashMap) map : new HashMap(map);
         // A cllx given as a Chinese name is stored as its FJLX code, the same as in saveFjxm.
         String cllx = CommonUtil.formatEmptyValue(hashMap.get("cllx"));
         if (PublicUtil.isChinese(cllx)) {

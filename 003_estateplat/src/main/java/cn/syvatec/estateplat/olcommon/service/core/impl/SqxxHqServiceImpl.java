@@ -258,7 +258,8 @@ public class SqxxHqServiceImpl implements SqxxHqService {
     }
 
     @Override
-    public String sendSqxxHqSmx(HashMap map) {
+    public String sendSqxxHqSmx(Map params) {
+        HashMap map = params instanceof HashMap ? (HashMap) params : new HashMap(params);
         String code = "0000";
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("smsType")))) {
             List<Map> list = this.getSqxxHqList(map);

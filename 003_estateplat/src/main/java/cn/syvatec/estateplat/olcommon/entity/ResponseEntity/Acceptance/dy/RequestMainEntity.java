@@ -10,7 +10,28 @@ public class RequestMainEntity<T> implements Serializable {
     public RequestMainEntity() {
     }
 
-    public RequestMainEntity(String arg0, List<RequestDyZxTsCqxxEntity> arg1) {
+    private Object head;
+    private T data;
+
+    public RequestMainEntity(Object head, T data) {
+        this.head = head;
+        this.data = data;
+    }
+
+    public Object getHead() {
+        return head;
+    }
+
+    public void setHead(Object head) {
+        this.head = head;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
     }
 
 }

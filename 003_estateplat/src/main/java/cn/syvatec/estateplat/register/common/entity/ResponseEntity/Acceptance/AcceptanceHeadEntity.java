@@ -13,4 +13,22 @@ public class AcceptanceHeadEntity implements Serializable {
     public void setRegionCode(String regionCode) {
         this.regionCode = regionCode;
     }
+    private String returncode;
+    private String statusCode;
+
+    public String getReturncode() {
+        return returncode;
+    }
+
+    public void setReturncode(String returncode) {
+        this.returncode = returncode;
+    }
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(String statusCode) {
+        this.statusCode = statusCode;
+    }
 }

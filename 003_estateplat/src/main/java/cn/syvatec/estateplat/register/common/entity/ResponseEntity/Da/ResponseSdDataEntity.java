@@ -10,4 +10,5 @@ public class ResponseSdDataEntity implements Serializable {
     private String sdyy;
 
     private String sdsj;
+    private String jssj;
 }

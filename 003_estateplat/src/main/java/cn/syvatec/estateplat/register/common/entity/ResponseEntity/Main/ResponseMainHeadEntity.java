@@ -25,4 +25,8 @@ public class ResponseMainHeadEntity implements Serializable {
     }
 
     private String returncode;
+    private String records;
+    private String total;
+    private String page;
+    private String pageSize;
 }

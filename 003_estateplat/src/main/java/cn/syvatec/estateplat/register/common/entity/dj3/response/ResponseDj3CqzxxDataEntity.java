@@ -8,7 +8,7 @@ public class ResponseDj3CqzxxDataEntity implements Serializable {
 
     private String xzqydm;
     private String queryId;
-    private String qlr;
+    private java.util.List<ResponseDj3CqzxxDataEntity.CqzxxQlr> qlr;
     private String syqr;
     private String fwjg;
     private String fwlx;
@@ -30,5 +30,40 @@ public class ResponseDj3CqzxxDataEntity implements Serializable {
     private String fwxzmc;
     private String zdqlxzmc;
     private String tdsyqlxmc;
+    private String qllx;
+    private String bdcdyh;
+    private String mj;
+    private String sfdy;
+    private String bdcdybh;
+    private String sfcf;
+    private String zdmj;
+    private String zdyt2;
+    private String zdytmc2;
+    private String zdyt3;
+    private String zdytmc3;
+    private String zcs;
+    private String szc;
+    private String zsly;
+    private String tdsyqx;
+    private String tdsyksqx;
+    private String tdsyjsqx;
+    private String tdsyksqx2;
+    private String tdsyjsqx2;
+    private String tdsyksqx3;
+    private String tdsyjsqx3;
+    private String zrzh;
+    private String fjh;
 
+    /** A holder of the property (权利人). */
+    @Data
+    public static class CqzxxQlr implements Serializable {
+        private String cqzh;
+        private String gyfs;
+        private String gyfsdm;
+        private String qlbl;
+        private String qlrmc;
+        private String qlrzjh;
+        private String qlrzjzl;
+        private String qlrzjzldm;
+    }
 }

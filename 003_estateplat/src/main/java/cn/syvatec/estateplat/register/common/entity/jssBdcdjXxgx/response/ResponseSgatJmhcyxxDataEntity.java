@@ -11,5 +11,8 @@ public class ResponseSgatJmhcyxxDataEntity implements Serializable {
     private String yhzgx;
     private String yhzgx_zw;
     private String hjdz;
-
+    private String xb;
+    private String xb_zw;
+    private String csrq;
+    private String hh;
 }

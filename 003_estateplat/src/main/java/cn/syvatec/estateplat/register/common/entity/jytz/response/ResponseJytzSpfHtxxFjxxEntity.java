@@ -8,5 +8,7 @@ import lombok.Data;
 public class ResponseJytzSpfHtxxFjxxEntity implements Serializable {
 
     private List<ResponseJytzSpfHtxxFjxxDataEntity> clnr;
-
+    private String clmc;
+    private String ys;
+    private String fs;
 }

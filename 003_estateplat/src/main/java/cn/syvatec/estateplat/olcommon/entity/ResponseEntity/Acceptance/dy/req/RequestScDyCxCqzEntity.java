@@ -12,5 +12,6 @@ public class RequestScDyCxCqzEntity implements Serializable {
     private String xmid;
     private String dyrzjh;
     private String xzqydm;
-
+    private String xzqdm;
+    private String zl;
 }

@@ -29,5 +29,21 @@ public class DyYwrEntity implements Serializable {
     private String qlrzlmc;
     private String qlrtxdz;
     private String qlryb;
+    private String dyrtxdz;
 
+    public String getGyfsmc() {
+        return gyfsmc;
+    }
+
+    public void setGyfsmc(String gyfsmc) {
+        this.gyfsmc = gyfsmc;
+    }
+
+    public String getGyfsMc() {
+        return gyfsMc;
+    }
+
+    public void setGyfsMc(String gyfsMc) {
+        this.gyfsMc = gyfsMc;
+    }
 }
