@@ -7,5 +7,15 @@ import lombok.Data;
 public class EpaymentProjectRequestV1 implements Serializable {
 
     private String serviceUrl;
+    private EpaymentProjectRequestV1Biz bizContent;
+
+    /** The request's business content: the provider's id at the bank, the payer, the region and the pay item. */
+    @Data
+    public static class EpaymentProjectRequestV1Biz implements Serializable {
+        private String computeId;
+        private String userId;
+        private String areaCode;
+        private String payitemCode;
+    }
 
 }

@@ -34,4 +34,6 @@ public interface ApplyUpdateService {
     Map updateKswqbajg(RequestFcjywqbatsDTO requestFcjywqbatsDTO);
     String downWjxx(Map<String, String> params, String fileUrl, String head);
     Map examForPass(Map map);
+
+    String updateSqxxSwzt(Map map);
 }

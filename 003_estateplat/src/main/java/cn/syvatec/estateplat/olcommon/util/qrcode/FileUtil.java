@@ -66,4 +66,9 @@ public class FileUtil implements Serializable {
         result.put("filePath", filePath);
         return result;
     }
+
+    /** The stream's bytes in Base64. */
+    public static String encode(InputStream inputStream) throws IOException {
+        return Base64.getEncoder().encodeToString(inputStream.readAllBytes());
+    }
 }

@@ -11,7 +11,7 @@ public class RequestFcjywqbatsDTO implements Serializable {
     private String baztmc;
     private String thyj;
     private String jybh;
-    private String htje;
+    private Double htje;
     private String qdsj;
     private String basj;
     private String htbh;
