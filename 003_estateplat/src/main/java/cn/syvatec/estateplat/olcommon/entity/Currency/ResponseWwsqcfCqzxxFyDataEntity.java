@@ -4,8 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 import lombok.Data;
 
+/** A page of properties (产权信息) of the registration system: its records and their holders. */
 @Data
 public class ResponseWwsqcfCqzxxFyDataEntity implements Serializable {
+    private List<WwsqcfCqzxxFyCqxx> cqxx;
 
     /** A property right of the query's answer (cqxx), with its holders. */
     @Data
@@ -18,6 +20,12 @@ public class ResponseWwsqcfCqzxxFyDataEntity implements Serializable {
         private String tdsyqssj;
         private String zdqlxzmc;
         private String zdytmc;
+        private String cqzh;
+        private String bdclx;
+        private String xzqdm;
+        private List<Object> gltdzxx;
+        private String bdclxmc;
+        private String bdclxSxh;
     }
 
     /** A holder of such a right. */

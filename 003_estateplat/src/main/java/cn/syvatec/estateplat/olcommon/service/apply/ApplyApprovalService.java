@@ -1,9 +1,10 @@
 package cn.syvatec.estateplat.olcommon.service.apply;
 
-import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
-
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
 
 /**
  * The approval records of the applications (审批信息, gx_yy_sqxx_spxx).
@@ -17,4 +18,10 @@ public interface ApplyApprovalService {
     List<GxYySqxxSpxx> querySqxxSpxx(Map map);
 
     List<GxYySqxxSpxx> querySqxxSpxxMaxDate(Map map);
+
+    /** The approval records of an application (slbh) from the sources given (sjlyList), in time order. */
+    List<GxYySqxxSpxx> queryGxYySqxxSpxx(HashMap map);
+
+    /** The steps (节点, gx_yy_jdxx) of an application type (sqlxdm) of one kind (jdlx: 1 registration, 2 tax), in order. */
+    List<Map> getGxYyJdxx(Map map);
 }

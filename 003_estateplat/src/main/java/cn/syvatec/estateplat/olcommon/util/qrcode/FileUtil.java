@@ -77,4 +77,9 @@ public class FileUtil implements Serializable {
             throw new java.io.UncheckedIOException(e);
         }
     }
+
+    /** The stream's bytes in Base64. */
+    public static String encode(InputStream inputStream) throws IOException {
+        return Base64.getEncoder().encodeToString(inputStream.readAllBytes());
+    }
 }

@@ -11,4 +11,16 @@ public class GxYyFzjl implements Serializable {
 
     private String dyzt;
     private String id;
+    private String qzh;
+    private String qzysxlh;
+    private String slbh;
+    private String bz;
+    private String fzrq;
+    private String sqr;
+    private String lxdh;
+    private String zl;
+    private String szr;
+    private String fzr;
+    private String qzsyr;
+    private String zsid;
 }

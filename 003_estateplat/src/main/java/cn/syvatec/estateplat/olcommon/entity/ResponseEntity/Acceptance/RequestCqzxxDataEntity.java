@@ -13,4 +13,6 @@ public class RequestCqzxxDataEntity implements Serializable {
     private String xmid;
 
     private String bdclx;
+    private String isTx;
+    private String roomid;
 }

@@ -23,4 +23,6 @@ public class ResponseXzqlMainEntity implements Serializable {
     private List<ResponseYdyxxEntity> ydyxx;
 
     private List diyixx;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseXzxxJzqxxEntity> jzqxx;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseDjbxxDjxxDataEntity> djxx;
 }

@@ -19,4 +19,9 @@ public class ResponseScdjxxDataEntity implements Serializable {
 
     private String bdcdyh;
     private String bdcqzh;
+    private String fwjgdm;
+    private String ghytdm;
+    private String zdytdm;
+    private String qsxzdm;
+    private String qlxzdm;
 }

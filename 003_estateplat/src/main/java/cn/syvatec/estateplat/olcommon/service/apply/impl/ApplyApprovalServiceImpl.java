@@ -1,16 +1,18 @@
 package cn.syvatec.estateplat.olcommon.service.apply.impl;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
 import cn.syvatec.estateplat.olcommon.service.apply.ApplyApprovalService;
 
 import cn.syvatec.estateplat.utils.CommonUtil;
-
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -24,6 +26,8 @@ public class ApplyApprovalServiceImpl implements ApplyApprovalService {
 
     @Autowired
     EntityMapper entityMapper;
+    @Autowired
+    NamedParameterJdbcTemplate jdbcTemplate;
 
     @Override
     public void insertSpxx(GxYySqxxSpxx gxYySqxxSpxx) {
@@ -44,7 +48,7 @@ public class ApplyApprovalServiceImpl implements ApplyApprovalService {
     }
 
     /**
-     * The approval records of an application (slbh, always a condition) with the sjly, spzt and sqid given, or of the
+     * The approval records of an application (slbh, always a condition) with the sjly, spzt and sqid given (and spztmc, a state name), or of the
      * sources in sjlyList; the latest first.
      */
     @Override
@@ -58,6 +62,9 @@ public class ApplyApprovalServiceImpl implements ApplyApprovalService {
         }
         if (map.get("sjlyList") instanceof Collection && !((Collection) map.get("sjlyList")).isEmpty()) {
             criteria.andIn("sjly", (Collection) map.get("sjlyList"));
+        }
+        if (map.get("spztmc") != null) {
+            criteria.andEqualTo("spztmc", map.get("spztmc"));
         }
         example.setOrderByClause("spsj desc");
         return entityMapper.selectByExample(example);
@@ -75,5 +82,26 @@ public class ApplyApprovalServiceImpl implements ApplyApprovalService {
             }
         }
         return latest;
+    }
+
+    @Override
+    public List<GxYySqxxSpxx> queryGxYySqxxSpxx(HashMap map) {
+        Example example = new Example(GxYySqxxSpxx.class);
+        Example.Criteria criteria = example.createCriteria().andEqualTo("slbh", map.get("slbh"));
+        if (map.get("sjlyList") instanceof Collection && !((Collection) map.get("sjlyList")).isEmpty()) {
+            criteria.andIn("sjly", (Collection) map.get("sjlyList"));
+        }
+        example.setOrderByClause("spsj");
+        return entityMapper.selectByExample(example);
+    }
+
+    @Override
+    public List<Map> getGxYyJdxx(Map map) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sqlxdm", map.get("sqlxdm"));
+        params.put("jdlx", map.get("jdlx"));
+        List<Map<String, Object>> rows = jdbcTemplate.queryForList(
+                "select jdid, sqlxdm, jdlx, jdmc, jdsx from gx_yy_jdxx where sqlxdm = :sqlxdm and jdlx = :jdlx order by jdsx", params);
+        return new ArrayList<>(rows);
     }
 }
