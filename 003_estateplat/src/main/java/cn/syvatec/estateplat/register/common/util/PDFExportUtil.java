@@ -207,11 +207,6 @@ public class PDFExportUtil implements Serializable {
         return createPDF(request, ftlName, root, dzqmList);
     }
 
-    /** @param bgImage the background image under each page; none when blank */
-    public static byte[] createPDFWithBGImage(HttpServletRequest request, String ftlName, Object root, String bgImage) {
-        return createPDFWithBGImage(basePath(request), ftlName, root, bgImage);
-    }
-
     public static byte[] createPDFWithBGImage(HttpServletRequest request, String ftlName, Object root) {
         return createPDFWithBGImage(request, ftlName, root, null);
     }

@@ -397,13 +397,4 @@ public class PublicUtil {
     public static Object setPublicRequestHead() {
         return putAcceptanceHead();
     }
-
-    /** The query map without its page (page, size): the whole list. */
-    public static HashMap filterPage(HashMap hashMap) {
-        if (hashMap != null) {
-            hashMap.remove("page");
-            hashMap.remove("size");
-        }
-        return hashMap;
-    }
 }

@@ -64,8 +64,6 @@ public class ResponseDj3CqzxxDataEntity implements Serializable {
         private String fwmj;
     }
 
-    private String bdcdybh;
-    private String bdcdyh;
     private List<CqzxxFsxx> fsssxx;
 
     /** A holder of the property (权利人). */
