@@ -2,8 +2,10 @@ package cn.syvatec.estateplat.boot.part;
 
 import cn.syvatec.estateplat.boot.Parts;
 import cn.syvatec.estateplat.olcommon.aop.CheckUserGuidDycs;
+import cn.syvatec.estateplat.olcommon.aop.log.LogAspect;
 import cn.syvatec.estateplat.olcommon.plugs.cors.SimpleCorsFilter;
 import cn.syvatec.estateplat.olcommon.plugs.security.CookieFilter;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.olcommon.xss.XssFilter;
 
 import java.nio.charset.StandardCharsets;
@@ -40,6 +42,12 @@ public class EstateplatPart {
                 "cn.syvatec.estateplat.core.olcommon.controller");
     }
 
+    /** The users' access tokens, kept in Redis (issued at sign-on, checked by CheckAccessToken). */
+    @Bean
+    public JwtUtils jwtUtils() {
+        return new JwtUtils();
+    }
+
     @Bean
     public FilterRegistrationBean<Filter> estateplatCorsFilter() {
         return estateplatFilter(new SimpleCorsFilter(), 1);
@@ -65,10 +73,11 @@ public class EstateplatPart {
 
 /**
  * The part's own context (neither a component nor a member class of EstateplatPart, so the root does not take it up):
- * its String answers in UTF-8; the aspect that counts a user's calls of the marked controllers (CheckUserGuidDycs);
+ * its String answers in UTF-8; the aspects that count a user's calls of the marked controllers (CheckUserGuidDycs) and
+ * log the marked operations (LogAspect, @Rzgl);
  * the services that the controllers hold are resolved when first called where they have no bean yet (as in the root).
  */
-@Import(CheckUserGuidDycs.class)
+@Import({CheckUserGuidDycs.class, LogAspect.class})
 class EstateplatContext implements WebMvcConfigurer {
 
     @Bean

@@ -33,8 +33,8 @@ public class GxYyOrganize implements Serializable {
     private String glxzqy;
     private String shztmc;
     private String jffs;
-    private String orgJzrq;
-    private String orgDqtxsj;
+    private Date orgJzrq;
+    private Integer orgDqtxsj;
     private String orgZjlxmc;
     private String orgDlrzjlxmc;
     private String orgFddbrzjlxmc;

@@ -66,23 +66,45 @@ public interface LoginModelService {
 
     void checkRealName(String yhid,User user);
 
-    Map queryWechatApplyList(RequestMainEntity requestData, Map map);
+    // The members below are LoginModelServiceImpl's; the first version of the service (V1LoginModelServiceImpl) offers none.
 
-    Map queryWechatApplyListV3(RequestMainEntity requestMainEntity, Map param);
+    default Map queryWechatApplyList(RequestMainEntity requestData, Map map) {
+        throw new UnsupportedOperationException("queryWechatApplyList");
+    }
 
-    Map queryApplyListForWeChat(RequestMainEntity requestEntity, Map map);
+    default Map queryWechatApplyListV3(RequestMainEntity requestMainEntity, Map param) {
+        throw new UnsupportedOperationException("queryWechatApplyListV3");
+    }
 
-    Map supplyPwd(String pwd, String passWordType);
+    default Map queryApplyListForWeChat(RequestMainEntity requestEntity, Map map) {
+        throw new UnsupportedOperationException("queryApplyListForWeChat");
+    }
 
-    String mengsubanLogin(String check_phone, String real_name, String id_card);
+    default Map supplyPwd(String pwd, String passWordType) {
+        throw new UnsupportedOperationException("supplyPwd");
+    }
 
-    String orgRegister(HashMap hashMap, String token, String orign, HttpServletRequest request);
+    default String mengsubanLogin(String check_phone, String real_name, String id_card) {
+        throw new UnsupportedOperationException("mengsubanLogin");
+    }
 
-    HashMap orgDlrRegister(HashMap params, HttpServletRequest request);
+    default String orgRegister(HashMap hashMap, String token, String orign, HttpServletRequest request) {
+        throw new UnsupportedOperationException("orgRegister");
+    }
 
-    Map checkQyxxAndYhxx(HashMap map);
+    default HashMap orgDlrRegister(HashMap params, HttpServletRequest request) {
+        throw new UnsupportedOperationException("orgDlrRegister");
+    }
 
-    Map checkYhxx(HashMap map);
+    default Map checkQyxxAndYhxx(HashMap map) {
+        throw new UnsupportedOperationException("checkQyxxAndYhxx");
+    }
 
-    Map checkYhxxXgSjhm(HashMap map, HttpServletRequest request);
+    default Map checkYhxx(HashMap map) {
+        throw new UnsupportedOperationException("checkYhxx");
+    }
+
+    default Map checkYhxxXgSjhm(HashMap map, HttpServletRequest request) {
+        throw new UnsupportedOperationException("checkYhxxXgSjhm");
+    }
 }

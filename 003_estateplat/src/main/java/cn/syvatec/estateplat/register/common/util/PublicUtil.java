@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -293,5 +294,28 @@ public class PublicUtil {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * The days of a period (yyyy-MM-dd) with their hours: a start (a key ending in kssj, qssj, or starting with
+     * start/begin) from 00:00:00, an end (a key ending in jssj, or starting with end) to 23:59:59.
+     */
+    public static HashMap supplementHourMinSecond(HashMap hashMap) {
+        if (hashMap == null) {
+            return null;
+        }
+        for (Object key : new ArrayList<Object>(hashMap.keySet())) {
+            Object value = hashMap.get(key);
+            String name = String.valueOf(key).toLowerCase();
+            if (!(value instanceof String) || !((String) value).matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+                continue;
+            }
+            if (name.endsWith("kssj") || name.endsWith("qssj") || name.startsWith("start") || name.startsWith("begin")) {
+                hashMap.put(key, value + " 00:00:00");
+            } else if (name.endsWith("jssj") || name.startsWith("end")) {
+                hashMap.put(key, value + " 23:59:59");
+            }
+        }
+        return hashMap;
     }
 }

@@ -1,0 +1,101 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
+import cn.syvatec.estateplat.register.common.util.MD5;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 003_estateplat's root controllers (issue 21, c2) and the part's web plumbing, through the started program at
+ * /estateplat/api: a user's sign-in and its operation log, and the XSS filter in front of the servlet.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatWebTest {
+
+    private static final String PHONE = "13900000521";
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Autowired
+    private JwtUtils jwtUtils;
+
+    @AfterEach
+    void deleteRows() {
+        jdbc.update("delete from gx_yy_user where userGuid like 'C2WT-%'");
+        jdbc.update("delete from gx_yy_rz where czrid like 'C2WT-%'");
+    }
+
+    @Test
+    void aUserSignsInByPhoneAndPasswordAndTheSignInIsLogged() {
+        deleteRows();
+        jdbc.update("insert into gx_yy_user (userGuid, role, lxDh, userPwd, userName, realName, isValid) values (?, 2, ?, ?, ?, ?, 1)",
+                "C2WT-U1", AESEncrypterUtil.Encrypt(PHONE, Constants.AES_KEY), MD5.sign("Passw0rd!", null, "UTF-8"), "张三", "张三");
+
+        JSONObject answer = post("/v2/loginModel/login", signIn("Passw0rd!"));
+        assertEquals("0000", answer.getJSONObject("head").getString("code"), answer.toJSONString());
+        assertEquals("C2WT-U1", answer.getJSONObject("data").getString("userGuid"));
+        assertEquals(PHONE, answer.getJSONObject("data").getString("lxDh"));
+        // the token (head.msg) is the user's
+        assertEquals("C2WT-U1", jwtUtils.validAccessToken(answer.getJSONObject("head").getString("msg")).get("userGuid"));
+
+        // the sign-in (@Rzgl 100002) is in the operation log, read back by the log's query
+        JSONObject logs = post("/v2/logs/queryLogsList", JSON.parseObject("{\"czrid\":\"C2WT-U1\",\"czlx\":\"100002\",\"page\":1,\"size\":5}"));
+        assertEquals("0000", logs.getJSONObject("head").getString("code"), logs.toJSONString());
+        assertEquals(1, logs.getJSONObject("data").getIntValue("totalNum"), logs.toJSONString());
+        assertEquals("用户登陆", logs.getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("czlxmc"));
+
+        // a wrong password: 1020, no token
+        JSONObject wrong = post("/v2/loginModel/login", signIn("Wrong0rd!"));
+        assertEquals("1020", wrong.getJSONObject("head").getString("code"), wrong.toJSONString());
+    }
+
+    @Test
+    void theXssFilterAnswersAValueHoldingScriptAndPassesTheOthers() {
+        JSONObject refused = post("/v2/yzmModel/getYzm", JSON.parseObject("{\"yzmlx\":\"<script>alert(1)</script>\"}"));
+        assertEquals("1111", refused.getJSONObject("head").getString("code"), refused.toJSONString());
+        assertTrue(refused.getJSONObject("head").getString("msg").contains("非法字符"));
+
+        // passed on: the verification code asked without a phone number is answered 0001 by the controller
+        JSONObject passed = post("/v2/yzmModel/getYzm", JSON.parseObject("{\"yzmlx\":\"dl\"}"));
+        assertEquals("0001", passed.getJSONObject("head").getString("code"), passed.toJSONString());
+    }
+
+    private static JSONObject signIn(String password) {
+        JSONObject data = new JSONObject();
+        data.put("lxDh", PHONE);
+        data.put("userPwd", AESEncrypterUtil.Encrypt(password, Constants.AES_KEY));
+        data.put("loginType", "person");
+        return data;
+    }
+
+    private JSONObject post(String path, JSONObject data) {
+        JSONObject body = new JSONObject();
+        body.put("head", JSON.parseObject("{\"origin\":\"1\"}"));
+        body.put("data", data);
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        String answer = rest.postForObject("/estateplat/api" + path, new HttpEntity<>(body.toJSONString(), headers), String.class);
+        return JSON.parseObject(answer);
+    }
+}
