@@ -2,7 +2,9 @@ package cn.syvatec.estateplat.boot.part;
 
 import cn.syvatec.estateplat.boot.Parts;
 import cn.syvatec.estateplat.olcommon.aop.CheckUserGuidDycs;
+import cn.syvatec.estateplat.olcommon.aop.PushToReportAspect;
 import cn.syvatec.estateplat.olcommon.aop.log.LogAspect;
+import cn.syvatec.estateplat.olcommon.aop.log.LogUnifyAspect;
 import cn.syvatec.estateplat.olcommon.plugs.cors.SimpleCorsFilter;
 import cn.syvatec.estateplat.olcommon.plugs.security.CookieFilter;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
@@ -42,6 +44,12 @@ public class EstateplatPart {
                 "cn.syvatec.estateplat.core.olcommon.controller");
     }
 
+    /** The reports of appointments and applications to the national platform (@PushToReport services; gjyc.sfsb). */
+    @Bean
+    public PushToReportAspect pushToReportAspect() {
+        return new PushToReportAspect();
+    }
+
     /** The users' access tokens, kept in Redis (issued at sign-on, checked by CheckAccessToken). */
     @Bean
     public JwtUtils jwtUtils() {
@@ -74,10 +82,10 @@ public class EstateplatPart {
 /**
  * The part's own context (neither a component nor a member class of EstateplatPart, so the root does not take it up):
  * its String answers in UTF-8; the aspects that count a user's calls of the marked controllers (CheckUserGuidDycs) and
- * log the marked operations (LogAspect, @Rzgl);
+ * log the marked operations (LogAspect, @Rzgl) and a controller's exceptions (LogUnifyAspect);
  * the services that the controllers hold are resolved when first called where they have no bean yet (as in the root).
  */
-@Import({CheckUserGuidDycs.class, LogAspect.class})
+@Import({CheckUserGuidDycs.class, LogAspect.class, LogUnifyAspect.class})
 class EstateplatContext implements WebMvcConfigurer {
 
     @Bean

@@ -8,4 +8,6 @@ public @interface PushToReport {
     boolean yyxxQx() default false;
     boolean yyxx() default false;
     boolean sqxx() default false;
+    boolean sqxxBljd() default false;
+    boolean zszmAndJdcx() default false;
 }

@@ -447,7 +447,7 @@ public class ApointController {
 		if (map != null && map.size() > 0) {
             Pageable pageable = PublicUtil.getPageable(map);
             if(pageable == null){
-            	pageable = new PageRequest(0,10);
+            	pageable = PageRequest.of(0, 10);
             }
             if (StringUtils.isNotBlank(formatEmptyValue(map.get("yyrzjh")))) {
             	String yyrzjh = null;
@@ -608,7 +608,7 @@ public class ApointController {
 		if (map != null && map.size() > 0) {
 			Pageable pageable = PublicUtil.getPageable(map);
 			if(pageable == null){
-				pageable = new PageRequest(0,10);
+				pageable = PageRequest.of(0, 10);
 			}
 			if (StringUtils.isNotBlank(formatEmptyValue(map.get("yyrzjh")))) {
 				String yyrzjh = null;
@@ -694,7 +694,7 @@ public class ApointController {
 		if (map != null && map.size() > 0) {
 			Pageable pageable = PublicUtil.getPageable(map);
 			if(pageable == null){
-				pageable = new PageRequest(0,10);
+				pageable = PageRequest.of(0, 10);
 			}
 			if (StringUtils.isNotBlank(formatEmptyValue(map.get("yyrzjh")))) {
 				String yyrzjh = null;
@@ -2034,7 +2034,7 @@ public class ApointController {
 		if (map != null && map.size() > 0) {
 			Pageable pageable = PublicUtil.getPageable(map);
 			if(pageable == null){
-				pageable = new PageRequest(0,10);
+				pageable = PageRequest.of(0, 10);
 			}
 			if (StringUtils.isNotBlank(formatEmptyValue(map.get("yyrzjh")))) {
 				String yyrzjh = null;
@@ -2190,7 +2190,7 @@ public class ApointController {
 		if (map != null && map.size() > 0) {
 			Pageable pageable = PublicUtil.getPageable(map);
 			if(pageable == null){
-				pageable = new PageRequest(0,10);
+				pageable = PageRequest.of(0, 10);
 			}
 			if (StringUtils.isNotBlank(formatEmptyValue(map.get("yyrzjh")))) {
 				String yyrzjh = null;

@@ -192,7 +192,7 @@ public class CaQyLoginController {
         if (role == 1) {
             Pageable pageable = PublicUtil.getPageable(hashMap);
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             Page<GxYyOrganize> list = repository.selectPaging("queryOrgCaByPage", hashMap, pageable);
             resultMap.put("totalNum", list.getRecords());
@@ -219,7 +219,7 @@ public class CaQyLoginController {
         if (role == 1) {
             Pageable pageable = PublicUtil.getPageable(hashMap);
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             Page<User> list = repository.selectPaging("queryUserCaByPage", hashMap, pageable);
             resultMap.put("totalNum", list.getRecords());

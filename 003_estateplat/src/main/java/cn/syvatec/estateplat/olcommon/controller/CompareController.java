@@ -68,7 +68,7 @@ public class CompareController {
         } catch (Exception e) {
             String code = "0056";
             System.out.println(e);
-            ResponseMainEntity<Map> result = new ResponseMainEntity<Map>(code, "异常", e);
+            ResponseMainEntity<Map> result = new ResponseMainEntity(code, "异常", e);
             return result;
         }
 

@@ -359,7 +359,7 @@ public class CustomNewsController {
         if (map != null && map.size()>0) {
             Pageable pageable = PublicUtil.getPageable(map);
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             Page<List<Map>> listPage = null;
             if(ObjectUtils.equals("152201",Constants.register_dwdm)){
@@ -501,7 +501,7 @@ public class CustomNewsController {
         }
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<List<Map>> listPage = repository.selectPaging("queryDjznByPage", map, pageable);
         resultMap.put("totalNum", listPage.getRecords());

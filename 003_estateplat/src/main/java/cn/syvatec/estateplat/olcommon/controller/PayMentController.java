@@ -614,7 +614,7 @@ public class PayMentController {
         }
         Pageable pageable = PublicUtil.getPageable(hashMap);
         if(pageable == null){
-            pageable = new PageRequest(0,10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<Map> listPage = null;
         if(StringUtils.equals("220100",Constants.register_dwdm)){//长春

@@ -370,7 +370,7 @@ public class UserAccessController {
         //分页查询用户列表
         Pageable pageable = PublicUtil.getPageable(hashMap);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
             hashMap.put("lxdh", SM4Util.encryptData_ECB(CommonUtil.formatEmptyValue(hashMap.get("lxdh"))));
@@ -412,7 +412,7 @@ public class UserAccessController {
         //分页查询用户列表
         Pageable pageable = PublicUtil.getPageable(hashMap);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<List<User>> listPage = repository.selectPaging("queryOrganizeUserHmdListByPage", hashMap, pageable);
         resultMap.put("totalNum", listPage.getRecords());
@@ -464,7 +464,7 @@ public class UserAccessController {
         //分页查询用户列表
         Pageable pageable = PublicUtil.getPageable(map);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<User> listPage = repository.selectPaging("queryUserByMapByPage", map, pageable);
         for(User user : listPage.getRows()) {
@@ -586,7 +586,7 @@ public class UserAccessController {
             Pageable pageable = PublicUtil.getPageable(hashMap);
             //设置默认分页
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             Page<GxYyRole> listPage = repository.selectPaging("queryRolesByPage", hashMap, pageable);
             resultMap.put("totalNum", listPage.getRecords());
@@ -1067,7 +1067,7 @@ public class UserAccessController {
             //分页查询部门列表
             Pageable pageable = PublicUtil.getPageable(hashMap);
             if (pageable == null) {
-                pageable = new PageRequest(0, 10);
+                pageable = PageRequest.of(0, 10);
             }
             Page<GxYyOrganize> listPage = repository.selectPaging("queryOrganizeListByPage", PublicUtil.filterPageMapByV2((HashMap) hashMap), pageable);
 
@@ -1659,7 +1659,7 @@ public class UserAccessController {
 
         Pageable pageable = PublicUtil.getPageable(hashMap);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
             hashMap.put("lxdh", SM4Util.encryptData_ECB(CommonUtil.formatEmptyValue(hashMap.get("lxdh"))));
@@ -1720,7 +1720,7 @@ public class UserAccessController {
         hashMap = (HashMap) organizeService.queryPublicOrg(hashMap);
         Pageable pageable = PublicUtil.getPageable(hashMap);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         //查询条件加密
         if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
@@ -1998,7 +1998,7 @@ public class UserAccessController {
 
         Pageable pageable = PublicUtil.getPageable(hashMap);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         Page<Map> listPage = null;
         listPage = repository.selectPaging("queryYhbmryListByPage", hashMap, pageable);

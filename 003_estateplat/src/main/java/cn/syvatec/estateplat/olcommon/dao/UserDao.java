@@ -71,7 +71,7 @@ public interface UserDao {
 
     int updateUserZcly(String arg0, String arg1, String arg2, String arg3);
 
-    String queryWshYhSl();
+    Integer queryWshYhSl();
 
     int updateRole(String arg0, String arg1);
 

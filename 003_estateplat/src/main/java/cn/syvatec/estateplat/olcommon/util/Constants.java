@@ -800,6 +800,12 @@ public class Constants {
 
     //定义项目类型
     public static final String SYSTEM_DJ3 = "dj3.0";
+
+    // answer codes (ConfigController)
+    public static final String ZERO_ZERO_ZERO_ZERO_OK = "0000";
+    public static final String ZERO_ZERO_ZERO_SEVEN_ERROR = "0007";
+    public static final String TWO_ZERO_ZERO_ZERO_ONE = "20001";
+    public static final String TWO_FIVE_ZERO_ZERO_ZERO_ONE = "250001";
     /**
      * These are system identifiers compared as exact strings, including the ".0" suffix.
      */

@@ -31,4 +31,18 @@ public class PdfAndBase64ConvertUtil implements Serializable {
     public static void base64StringToPDF(String base64, String path) {
         base64StringToPDF(base64, new File(path));
     }
+
+    /** The file's bytes (the name says Base64; its callers keep the bytes). */
+    public static byte[] pdfFileToBase64(File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The file's content as Base64 text. */
+    public static String pdfToBase64(File file) {
+        return java.util.Base64.getEncoder().encodeToString(pdfFileToBase64(file));
+    }
 }

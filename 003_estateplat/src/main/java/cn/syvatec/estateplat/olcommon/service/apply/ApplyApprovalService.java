@@ -2,6 +2,9 @@ package cn.syvatec.estateplat.olcommon.service.apply;
 
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * The approval records of the applications (审批信息, gx_yy_sqxx_spxx).
  */
@@ -10,4 +13,8 @@ public interface ApplyApprovalService {
     void insertSpxx(GxYySqxxSpxx gxYySqxxSpxx);
 
     void updateSqxxBySqrid(String sqrid);
+
+    List<GxYySqxxSpxx> querySqxxSpxx(Map map);
+
+    List<GxYySqxxSpxx> querySqxxSpxxMaxDate(Map map);
 }

@@ -33,9 +33,9 @@ public interface GxYyCustomNewsService {
 
     HashMap getCatalogWeChatDjzn(Map map);
 
-    String saveGxYyCatalogueBatch(GxYyCatalogue gxYyCatalogue);
+    String saveGxYyCatalogueBatch(List<GxYyCatalogue> gxYyCatalogues);
 
-    String addCatalogueTextBatch(GxYyCatalogue gxYyCatalogue);
+    String addCatalogueTextBatch(List<Map> catalogueTexts);
 
     String delCatalogue(GxYyCatalogue gxYyCatalogue);
 

@@ -205,4 +205,14 @@ public interface DzzzService {
      * Both input and output are raw Maps.
      */
     Map queryDqDzzz(Map params);
+
+    /** The certificate's file (its default type) written to the response (DzzzController). */
+    default void downLoadDzzzxxFileByZzbs(String zzbs, HttpServletResponse response) {
+        downLoadDzzzxxFileByZzbs(zzbs, null, response);
+    }
+
+    /** The certificate of the property right number, in no one region (DzzzController). */
+    default ResponseDzzzxxEntity getDzzzxxByBdcqzh(String bdcqzh) {
+        return getDzzzxxByBdcqzh(bdcqzh, null);
+    }
 }

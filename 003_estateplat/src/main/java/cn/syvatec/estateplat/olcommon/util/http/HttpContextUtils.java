@@ -28,11 +28,15 @@ public class HttpContextUtils {
     }
 
     /** The request's parameters as JSON, or, when it has none, its body text. */
-    public static String getParams(HttpServletRequest request) throws IOException {
+    public static String getParams(HttpServletRequest request) {
         Map<String, String[]> parameters = request.getParameterMap();
         if (parameters != null && !parameters.isEmpty()) {
             return JSON.toJSONString(parameters);
         }
-        return getBodyString(request);
+        try {
+            return getBodyString(request);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }

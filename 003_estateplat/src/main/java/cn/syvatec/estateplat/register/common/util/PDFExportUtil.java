@@ -61,7 +61,11 @@ public class PDFExportUtil implements Serializable {
      * @param bgImage the background image under each page (a path, or relative to basePath); none when blank
      */
     public static byte[] createPDFWithBGImage(String basePath, String ftlName, Object root, String bgImage) {
-        byte[] pdf = createPDF(basePath, ftlName, root);
+        return stampImage(createPDF(basePath, ftlName, root), bgImage, basePath);
+    }
+
+    /** The PDF with the image (a path, or relative to basePath) under each page; as it is when none is given. */
+    public static byte[] stampImage(byte[] pdf, String bgImage, String basePath) {
         if (StringUtils.isBlank(bgImage)) {
             return pdf;
         }
@@ -120,6 +124,12 @@ public class PDFExportUtil implements Serializable {
         return createPDF(basePath, ftlName, root);
     }
 
+    /** The PDF of the template with a watermark, laid out with the fonts under the application's own folder. */
+    public static byte[] createPDFWithWatermark(HttpServletRequest request, String ftlName, Object root, boolean isImage, String waterMarkName) {
+        String basePath = request == null ? null : request.getServletContext().getRealPath("/");
+        return createPDFWithWatermark(basePath, ftlName, root, isImage, waterMarkName);
+    }
+
     /** Writes the QR code of the content to the folder, as a file named after the content; the file's name. */
     public static String generateQRCode(String content, int width, int height, String format, String path) {
         return generateQRCodeOtherName(content, content, width, height, format, path);
@@ -174,6 +184,84 @@ public class PDFExportUtil implements Serializable {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The PDF of the template with the signatures, laid out with the fonts under the application's own folder. */
+    public static byte[] createPDF(HttpServletRequest request, String ftlName, Object root, java.util.List<GxYySqxxDzqm> dzqmList) {
+        return createPDF(basePath(request), ftlName, root, dzqmList);
+    }
+
+    /** The PDF of the template with the signatures at the places the caller has worked out (syzbX, syzbY). */
+    public static byte[] createDzqmPDF(HttpServletRequest request, String ftlName, Object root, java.util.List<GxYySqxxDzqm> dzqmList) {
+        return createPDF(request, ftlName, root, dzqmList);
+    }
+
+    /** The PDF of the template with the signatures at their set places. */
+    public static byte[] createPDFNew(HttpServletRequest request, String ftlName, Object root, java.util.List<GxYySqxxDzqm> dzqmList) {
+        return createPDF(request, ftlName, root, dzqmList);
+    }
+
+    /** @param bgImage the background image under each page; none when blank */
+    public static byte[] createPDFWithBGImage(HttpServletRequest request, String ftlName, Object root, String bgImage) {
+        return createPDFWithBGImage(basePath(request), ftlName, root, bgImage);
+    }
+
+    public static byte[] createPDFWithBGImage(HttpServletRequest request, String ftlName, Object root) {
+        return createPDFWithBGImage(request, ftlName, root, null);
+    }
+
+    /**
+     * Writes the PDF to the stream with "page / pages" at the foot of each page and, when asked, the header text at
+     * the top of each page.
+     */
+    public static void setPageNumAndHeader(HttpServletRequest request, byte[] pdf, java.io.OutputStream out, boolean withHeader, String header) {
+        try {
+            PdfReader reader = new PdfReader(pdf);
+            PdfStamper stamper = new PdfStamper(reader, out);
+            BaseFont font = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED);
+            int pages = reader.getNumberOfPages();
+            for (int i = 1; i <= pages; i++) {
+                Rectangle page = reader.getPageSize(i);
+                PdfContentByte content = stamper.getOverContent(i);
+                content.beginText();
+                content.setFontAndSize(font, 10);
+                content.showTextAligned(Element.ALIGN_CENTER, i + " / " + pages, page.getWidth() / 2, 20, 0);
+                if (withHeader && StringUtils.isNotBlank(header)) {
+                    content.showTextAligned(Element.ALIGN_RIGHT, header, page.getWidth() - 36, page.getHeight() - 24, 0);
+                }
+                content.endText();
+            }
+            stamper.close();
+            reader.close();
+        } catch (Exception e) {
+            throw new IllegalStateException("PDF加页码失败", e);
+        }
+    }
+
+    /** Writes a watermark image of the text (grey, turned across a transparent square) to the file, as PNG. */
+    public static void createImage(String text, File file, int width, int height) {
+        try {
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new java.awt.Color(160, 160, 160, 90));
+            graphics.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 24));
+            graphics.rotate(Math.toRadians(-30), width / 2.0, height / 2.0);
+            if (StringUtils.isNotBlank(text)) {
+                int textWidth = graphics.getFontMetrics().stringWidth(text);
+                graphics.drawString(text, (width - textWidth) / 2, height / 2);
+            }
+            graphics.dispose();
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            ImageIO.write(image, "png", file);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String basePath(HttpServletRequest request) {
+        return request == null ? null : request.getServletContext().getRealPath("/");
     }
 
     private static float number(String text) {

@@ -5,7 +5,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -297,25 +296,105 @@ public class PublicUtil {
     }
 
     /**
-     * The days of a period (yyyy-MM-dd) with their hours: a start (a key ending in kssj, qssj, or starting with
-     * start/begin) from 00:00:00, an end (a key ending in jssj, or starting with end) to 23:59:59.
+     * The query map's page in place: page (from 1) and size turned into the first row and the row count; both "0"
+     * means no page; a blank one becomes offset "0" / size "999" (as CqxxQueryServiceImpl pages its maps).
      */
-    public static HashMap supplementHourMinSecond(HashMap hashMap) {
-        if (hashMap == null) {
-            return null;
+    public static HashMap filterPageMap(HashMap hashMap) {
+        String page = hashMap.get("page") == null ? "" : String.valueOf(hashMap.get("page")).trim();
+        String size = hashMap.get("size") == null ? "" : String.valueOf(hashMap.get("size")).trim();
+        if ("0".equals(page) && "0".equals(size)) {
+            page = "";
+            size = "";
+        } else if (StringUtils.isNoneBlank(page, size)) {
+            hashMap.put("page", (Integer.parseInt(page) - 1) * Integer.parseInt(size));
+            hashMap.put("size", Integer.valueOf(size));
         }
-        for (Object key : new ArrayList<Object>(hashMap.keySet())) {
-            Object value = hashMap.get(key);
-            String name = String.valueOf(key).toLowerCase();
-            if (!(value instanceof String) || !((String) value).matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
-                continue;
+        if (StringUtils.isBlank(size)) {
+            hashMap.put("size", "999");
+        }
+        if (StringUtils.isBlank(page)) {
+            hashMap.put("page", "0");
+        }
+        return hashMap;
+    }
+
+    /** The query map with its page (from 1) and size kept for a paged query: page "1" and size "10" where blank. */
+    public static HashMap filterPage(HashMap hashMap) {
+        if (hashMap.get("page") == null || StringUtils.isBlank(String.valueOf(hashMap.get("page")))) {
+            hashMap.put("page", "1");
+        }
+        if (hashMap.get("size") == null || StringUtils.isBlank(String.valueOf(hashMap.get("size")))) {
+            hashMap.put("size", "10");
+        }
+        return hashMap;
+    }
+
+    /** The query map for another system, which pages from 1: page "1" and size "999" where blank. */
+    public static HashMap filterPageMapForThirdSystem(HashMap hashMap) {
+        if (hashMap.get("page") == null || StringUtils.isBlank(String.valueOf(hashMap.get("page")))) {
+            hashMap.put("page", "1");
+        }
+        if (hashMap.get("size") == null || StringUtils.isBlank(String.valueOf(hashMap.get("size")))) {
+            hashMap.put("size", "999");
+        }
+        return hashMap;
+    }
+
+    /** The query's dates (kssj, jssj) given as days made whole times: from 00:00:00 to 23:59:59. */
+    public static HashMap supplementHourMinSecond(HashMap hashMap) {
+        if (hashMap != null) {
+            String kssj = hashMap.get("kssj") == null ? "" : String.valueOf(hashMap.get("kssj")).trim();
+            String jssj = hashMap.get("jssj") == null ? "" : String.valueOf(hashMap.get("jssj")).trim();
+            if (kssj.length() == 10) {
+                hashMap.put("kssj", kssj + " 00:00:00");
             }
-            if (name.endsWith("kssj") || name.endsWith("qssj") || name.startsWith("start") || name.startsWith("begin")) {
-                hashMap.put(key, value + " 00:00:00");
-            } else if (name.endsWith("jssj") || name.startsWith("end")) {
-                hashMap.put(key, value + " 23:59:59");
+            if (jssj.length() == 10) {
+                hashMap.put("jssj", jssj + " 23:59:59");
             }
         }
         return hashMap;
+    }
+
+    /** The parameters of a URL's query (after "?"), decoded as UTF-8. */
+    public static Map getUrlParam(String url) {
+        Map<String, String> params = new HashMap<>();
+        String query = url.contains("?") ? url.substring(url.indexOf('?') + 1) : url;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    /** A bean's properties as a map (its JSON's fields); an empty map for none. */
+    public static Map convertBean(Object bean) {
+        if (bean == null) {
+            return new HashMap();
+        }
+        return JSON.parseObject(JSON.toJSONString(bean));
+    }
+
+    /** A map's entries as a new bean of the type (by their JSON). */
+    public static Object convertMap(Map map, Class<?> type) {
+        return JSON.parseObject(JSON.toJSONString(map), type);
+    }
+
+    /** The index of the n-th occurrence of the character (text) in the string; -1 when it has fewer. */
+    public static int getCharacterPosition(String string, int n, String character) {
+        int index = -1;
+        for (int i = 0; i < n; i++) {
+            index = string.indexOf(character, index + 1);
+            if (index < 0) {
+                return -1;
+            }
+        }
+        return index;
+    }
+
+    /** The head of a request to the registration system (as putAcceptanceHead). */
+    public static Object setPublicRequestHead() {
+        return putAcceptanceHead();
     }
 }

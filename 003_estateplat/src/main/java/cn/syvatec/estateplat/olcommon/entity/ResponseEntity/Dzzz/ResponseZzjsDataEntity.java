@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class ResponseZzjsDataEntity implements Serializable {
 
-    private String data;
+    private java.util.List<ResponseDzzzxxDataEntity> data;
 
 }

@@ -5,6 +5,14 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
 import cn.syvatec.estateplat.olcommon.service.apply.ApplyApprovalService;
 
+import cn.syvatec.estateplat.utils.CommonUtil;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -33,5 +41,39 @@ public class ApplyApprovalServiceImpl implements ApplyApprovalService {
         Example example = new Example(GxYySqxxSpxx.class);
         example.createCriteria().andEqualTo("sqrid", sqrid).andEqualTo("isDelete", "0");
         entityMapper.updateByExampleSelective(deleted, example);
+    }
+
+    /**
+     * The approval records of an application (slbh, always a condition) with the sjly, spzt and sqid given, or of the
+     * sources in sjlyList; the latest first.
+     */
+    @Override
+    public List<GxYySqxxSpxx> querySqxxSpxx(Map map) {
+        Example example = new Example(GxYySqxxSpxx.class);
+        Example.Criteria criteria = example.createCriteria().andEqualTo("slbh", CommonUtil.formatEmptyValue(map.get("slbh")));
+        for (String key : new String[]{"sjly", "spzt", "sqid"}) {
+            if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get(key)))) {
+                criteria.andEqualTo(key, map.get(key));
+            }
+        }
+        if (map.get("sjlyList") instanceof Collection && !((Collection) map.get("sjlyList")).isEmpty()) {
+            criteria.andIn("sjly", (Collection) map.get("sjlyList"));
+        }
+        example.setOrderByClause("spsj desc");
+        return entityMapper.selectByExample(example);
+    }
+
+    /** Of the records that querySqxxSpxx finds, the latest of each source (sjly). */
+    @Override
+    public List<GxYySqxxSpxx> querySqxxSpxxMaxDate(Map map) {
+        List<GxYySqxxSpxx> latest = new ArrayList<>();
+        List<String> sources = new ArrayList<>();
+        for (GxYySqxxSpxx spxx : querySqxxSpxx(map)) {
+            if (!sources.contains(spxx.getSjly())) {
+                sources.add(spxx.getSjly());
+                latest.add(spxx);
+            }
+        }
+        return latest;
     }
 }

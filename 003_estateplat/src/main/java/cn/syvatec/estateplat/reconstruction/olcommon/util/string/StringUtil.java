@@ -22,4 +22,9 @@ public class StringUtil {
         }
         return false;
     }
+
+    /** Whether the text holds a file's content: a run of 1000 or more Base64 characters (not written to the log). */
+    public static boolean isContains(String str) {
+        return str != null && java.util.regex.Pattern.compile("[A-Za-z0-9+/]{1000,}").matcher(str).find();
+    }
 }

@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class ResponeDyScCxCqxxMainEntity implements Serializable {
 
-    private String head;
-    private String data;
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainHeadEntity head;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy.resp.ResponeDyCqxxEntity> data;
 
 }

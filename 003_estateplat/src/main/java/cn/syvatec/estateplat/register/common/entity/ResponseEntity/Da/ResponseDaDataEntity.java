@@ -16,7 +16,7 @@ public class ResponseDaDataEntity implements Serializable {
     private String bdcdyh;
     private java.util.List<ResponseDyDataEntity> dyDatas;
     private java.util.List<ResponseCfDataEntity> cfDatas;
-    private String yyDatas;
+    private java.util.List<ResponseYyDataEntity> yyDatas;
     private String cxbh;
     private String bdclx;
     private String proid;

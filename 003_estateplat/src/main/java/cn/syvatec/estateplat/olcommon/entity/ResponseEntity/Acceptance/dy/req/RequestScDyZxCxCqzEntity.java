@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy.req;
 
+import java.util.List;
 import java.io.Serializable;
 import lombok.Data;
 
@@ -9,7 +10,7 @@ public class RequestScDyZxCxCqzEntity implements Serializable {
     private String xzqdm;
     private String sqlx;
     private String orgMc;
-    private Object orgId;
+    private java.lang.String orgId;
     private String bdcdjzmh;
     private String bdcdjzmhjc;
     private String dyrmcjq;
@@ -19,4 +20,5 @@ public class RequestScDyZxCxCqzEntity implements Serializable {
     private String dyqr;
 
     private String bdcdjzmhjq;
+    private List<String> dyqrmcList;
 }
