@@ -597,3 +597,22 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_rzda (
     cjsj datetime,
     KEY gx_yy_sqxx_rzda_slbh (slbh)
 );
+
+-- issue 21 (c2): the operation log (GxYyRzDao: written by LogAspect for the @Rzgl operations, read by LogController)
+CREATE TABLE IF NOT EXISTS gx_yy_rz (
+    rzid varchar(64) NOT NULL,
+    origin text,
+    czlx varchar(32),
+    cznrxq longtext,
+    czrmc text,
+    czsj datetime,
+    xzqdm text,
+    czlxmc text,
+    ip text,
+    mac text,
+    cznr longtext,
+    czrid varchar(64),
+    cxgjc text,
+    roleId text,
+    PRIMARY KEY (rzid)
+);

@@ -6,6 +6,9 @@ import java.util.Map;
 
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxSpxx;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * The approval records of the applications (审批信息, gx_yy_sqxx_spxx).
  */

@@ -64,4 +64,11 @@ public class JwtUtils implements Serializable {
         result.put("code", result.isEmpty() ? "0023" : "0000");
         return result;
     }
+
+    /** The user's token dropped (signed out): the checks find it no more. */
+    public void deleteAccessToken(User user) {
+        if (redisUtils != null && user != null) {
+            redisUtils.del("accessToken:" + user.getUserGuid());
+        }
+    }
 }
