@@ -37,10 +37,6 @@ public class HttpContextUtils {
         if (parameters != null && !parameters.isEmpty()) {
             return JSON.toJSONString(parameters);
         }
-        try {
-            return getBodyString(request);
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        return getBodyString(request);
     }
 }
