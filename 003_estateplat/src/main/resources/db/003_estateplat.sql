@@ -539,3 +539,28 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_sqlx (
     mc varchar(200),
     mxid varchar(64)
 );
+
+-- issue 21 (c3): the people who collect the certificates for an organization (领证人: GxYyOrgWlxxDao, /v2/manageOrgWlxx/*)
+CREATE TABLE IF NOT EXISTS gx_yy_org_wlxx (
+    id varchar(64) NOT NULL,
+    orgId varchar(64),
+    lzrmc text,
+    lzrzjzldm varchar(32),
+    lzrzjh text,
+    lzrlxdh text,
+    createTime datetime,
+    createUser varchar(64),
+    updateTime datetime,
+    updateUser varchar(64),
+    PRIMARY KEY (id)
+);
+
+-- issue 21 (c3): the dictionaries' items (ZdDao.getGxYyZdTypeList; GxYyZdTypeDO), by dictionary (zdType, e.g. ZJLX)
+CREATE TABLE IF NOT EXISTS gx_yy_zd_type (
+    zdType varchar(64) NOT NULL,
+    dm varchar(64) NOT NULL,
+    mc varchar(200),
+    fZdType varchar(64),
+    fDm varchar(64),
+    PRIMARY KEY (zdType, dm)
+);

@@ -15,6 +15,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.crypto.engines.SM2Engine;
@@ -35,13 +37,28 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The jobs of olcommon.controller's subfolders at /estateplat/*, on this test's own user and data (ids C3SF-...): an
  * app user's sign-in (userIntegrated), the family members of an applicant (apply), a property right's water, power and
- * gas accounts (cqxxSdqxxRel), the SM2 encryption (crypt) and the payment's look-up of an application (pay).
+ * gas accounts (cqxxSdqxxRel), the SM2 encryption (crypt), the payment's look-up of an application (pay) and the
+ * people who collect an organization's certificates (manage), the forest right's PDF (export) and the certificate
+ * sign-in's first step (ca).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatSubfoldersTest {
 
     /** the private key of application.properties' sm2PublicKey (made for this machine) */
     private static final String SM2_PRIVATE_KEY = "84ed789357cefbd054efd1d337c5c59231cd524d5cb6b251266bbc606272f679";
+
+    /** a self-signed RSA certificate of the test's own (CN=C3SF Test, BusinessCategory 91320100C3SF00001X) */
+    private static final String CERT = "MIIDJDCCAgygAwIBAgIJANG+F9glR+RdMA0GCSqGSIb3DQEBCwUAMEAxGzAZBgNVBA8TEjkxMzIwMTAwQzNTRjAwMDAxWDENMAsG"
+            + "A1UEChMEQzNTRjESMBAGA1UEAxMJQzNTRiBUZXN0MB4XDTI2MTIxNzE0MTgxOVoXDTM2MTIxNDE0MTgxOVowQDEbMBkGA1UEDxMS"
+            + "OTEzMjAxMDBDM1NGMDAwMDFYMQ0wCwYDVQQKEwRDM1NGMRIwEAYDVQQDEwlDM1NGIFRlc3QwggEiMA0GCSqGSIb3DQEBAQUAA4IB"
+            + "DwAwggEKAoIBAQDsa7hdiEjlsr0ZdtvnCTza60FWirlPacUM4i9Ja4QvFpmTSi+bVbyi3zYSBbphy/fdH0pWhAAshMGIrEKF98y1"
+            + "Nk8iXD/RsN3f/3CsaILHGP6LugDcA9v04wEbY+yUsZJ2UJ5eSNCBBFZCBgWitn8KMbVw647j3VcMZd76IiESDEVHQEWSLHBEuXQC"
+            + "YboomDY0M8pEkCkpc9S1VjZSNSDfDtBDKBDSThXyvnDLRgbAlvHOKl8KIyGmukM7TBRllmdX5/1kcFodgKBNPd9tqmuRslpWkE/h"
+            + "CzEW84pX0/GE+xkQT8BYLlXwXqTTlYELk1dQ5VmQx+LYXmvFoFdgX6Z5AgMBAAGjITAfMB0GA1UdDgQWBBT/+BFKDAi0oc5juQOH"
+            + "Q9PpzswZtDANBgkqhkiG9w0BAQsFAAOCAQEABKzS4Ndvt5GYc7FHG1HKzAKLYUdfvffJEQ5RH0GFqbQvOS7+93CKGXUmLUz0r4FK"
+            + "2HAoBOWz5xnIadH6Ntd3HNyBHokRVMOAjRue85Jv2DXXxoRESUxVBFg8sZ319wUHQYlFBv43TX8fsSts8tURLuk3w4k/vXkCrFct"
+            + "901Zt8VNi4T6KHtpqc1oh9gPrIEwRvbaFW1AHNL0m7M6+3ofAPFSIdCFvAt/taO2Pju4EY57g5xP3tqLCKCyqBTlbwY/Wml8sLYN"
+            + "2tQJOHYWWCZDPN/LamF3G1ZcASKcOL455HFm0HMRx4wmpyYvIi9+nkTitSh8Tbh1L9eltuTXEpca4A==";
 
     @Autowired
     private TestRestTemplate rest;
@@ -56,6 +73,8 @@ class EstateplatSubfoldersTest {
         jdbc.update("insert into gx_yy_user (userGuid, onemapId, realName, lxDh, userZjid, userName, isValid)"
                 + " values ('C3SF-U1', 'C3SF-OM1', '张三', '13900000031', '320102199001011234', '13900000031', 1)");
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqdjlx, qydm) values ('C3SF-SQ1', 'C3SF-SL1', 'C3SF-LX', '320100')");
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, parentOrgId) values ('C3SF-ORG1', '试验银行', null),"
+                + " ('C3SF-ORG2', '试验银行支行', 'C3SF-ORG1')");
     }
 
     @AfterEach
@@ -64,6 +83,8 @@ class EstateplatSubfoldersTest {
         jdbc.update("delete from gx_yy_sqxx where sqid like 'C3SF-%'");
         jdbc.update("delete from gx_yy_jtcy where userGuid like 'C3SF-%'");
         jdbc.update("delete from gx_yy_cqxx_sdqxx_rel where cqid like 'C3SF-%'");
+        jdbc.update("delete from gx_yy_organize where orgId like 'C3SF-%'");
+        jdbc.update("delete from gx_yy_org_wlxx where orgId like 'C3SF-%'");
     }
 
     private JSONObject post(String path, Object data) {
@@ -139,5 +160,36 @@ class EstateplatSubfoldersTest {
         assertEquals("2003", code(post("/v2/djpay/jfdz", JSON.parseObject("{\"slbh\":\"C3SF-SL1\"}"))));
         assertEquals("200211", code(post("/v2/djpay/jfdz", JSON.parseObject("{\"slbh\":\"C3SF-NONE\"}"))));
         assertEquals("20021", code(post("/v2/djpay/jfdz", new JSONObject())));
+    }
+
+    @Test
+    void anOrganizationsCollectorIsSavedForItAndItsBranches() {
+        String collector = "{\"syzhlzr\":\"Y\",\"orgId\":\"C3SF-ORG1\",\"lzrmc\":\"王五\",\"lzrzjzldm\":\"1\",\"lzrzjh\":\"320102198001011234\",\"lzrlxdh\":\"13900000032\"}";
+        assertEquals("0000", code(post("/v2/manageOrgWlxx/saveGxYyOrgWlxx", JSON.parseObject(collector))));
+        assertNotEquals("王五", jdbc.queryForObject("select lzrmc from gx_yy_org_wlxx where orgId = 'C3SF-ORG2'", String.class));
+        JSONObject branch = post("/v2/manageOrgWlxx/getOrgWlxxInfoByPage", JSON.parseObject("{\"orgId\":\"C3SF-ORG2\"}"))
+                .getJSONObject("data").getJSONArray("orgWlxxList").getJSONObject(0);
+        assertEquals("王五", branch.getString("lzrmc"));
+        assertEquals("试验银行支行", branch.getString("orgName"));
+
+        assertEquals("9999", code(post("/v2/manageOrgWlxx/saveGxYyOrgWlxx", JSON.parseObject(collector))));
+        assertEquals("0040", code(post("/v2/manageOrgWlxx/saveGxYyOrgWlxx", JSON.parseObject("{\"orgId\":\"C3SF-NONE\",\"lzrmc\":\"王五\"}"))));
+    }
+
+    @Test
+    void theForestRightsPdfShowsTheAskingUnitAndUser() throws Exception {
+        byte[] pdf = rest.getForObject("/estateplat/api/v2/pdfExportModel/showLqzx?dwname=C3SF-Bank&username=C3SF-User", byte[].class);
+        try (PDDocument document = PDDocument.load(pdf)) {
+            String text = new PDFTextStripper().getText(document);
+            assertTrue(text.contains("Unit: C3SF-Bank") && text.contains("User: C3SF-User"), text);
+        }
+    }
+
+    @Test
+    void theCertificateSignInDigestsARandomAndNeedsItBeforeTheSignature() {
+        JSONObject answer = post("/v2/caLoginModel/preLogin", JSON.parseObject("{\"cert\":\"" + CERT + "\"}"));
+        assertEquals("0000", code(answer), answer.toJSONString());
+        assertTrue(answer.getJSONObject("data").getString("dataHash").matches("[0-9a-f]{40}"));
+        assertEquals("0005", code(post("/v2/caLoginModel/loginByServer", JSON.parseObject("{\"cert\":\"" + CERT + "\",\"sign\":\"AAAA\"}"))));
     }
 }

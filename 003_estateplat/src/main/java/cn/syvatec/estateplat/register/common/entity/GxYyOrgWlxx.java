@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.register.common.entity;
 
 import java.io.Serializable;
+import java.util.Date;
 import lombok.Data;
 
 @Data
@@ -11,5 +12,10 @@ public class GxYyOrgWlxx implements Serializable {
     private String lzrlxdh;
     private String id;
     private String orgId;
+    private String lzrzjzldm;
+    private Date createTime;
+    private String createUser;
+    private Date updateTime;
+    private String updateUser;
 
 }

@@ -7,6 +7,9 @@ import lombok.Data;
 @Data
 public class OrgWlxx implements Serializable {
 
+    private String lzrmc;
+    private String lzrzjh;
+    private String lzrlxdh;
     private String lzrzjzldm;
     private String lzrzjzlmc;
     private String orgId;
