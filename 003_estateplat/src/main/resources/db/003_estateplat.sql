@@ -564,3 +564,59 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_type (
     fDm varchar(64),
     PRIMARY KEY (zdType, dm)
 );
+
+-- issue 21 (c3): a role's belonging role (RoleDao.queryBelongRole: the signed-in user's organization is read for the
+-- roles that belong to an organization)
+CREATE TABLE IF NOT EXISTS gx_yy_belong_role_rel (
+    id varchar(64) NOT NULL,
+    roleId varchar(32),
+    belongRole varchar(32),
+    PRIMARY KEY (id)
+);
+
+-- issue 21 (c3): the banks' authorizations to query a property right before a loan (GxYyCqcxsqxxDao, /v2/yhwwsq/*),
+-- and those made invalid (moved to the history)
+CREATE TABLE IF NOT EXISTS gx_yy_cqcxsqxx (
+    cqsqid varchar(64) NOT NULL,
+    xmid varchar(64),
+    bdcdyh varchar(64),
+    xzqdm varchar(32),
+    cqzh text,
+    fwmj text,
+    qlrmc text,
+    qlrzjh text,
+    qlrmcTm text,
+    qlrzjhTm text,
+    sqyhmc text,
+    sqyhzjh text,
+    sqkssj datetime,
+    sqjssj datetime,
+    sykcxcs varchar(16),
+    sfyx varchar(8),
+    slbh varchar(64),
+    createUser text,
+    createUserid varchar(64),
+    PRIMARY KEY (cqsqid)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_cqcxsqxx_his (
+    cqsqid varchar(64) NOT NULL,
+    xmid varchar(64),
+    bdcdyh varchar(64),
+    xzqdm varchar(32),
+    cqzh text,
+    fwmj text,
+    qlrmc text,
+    qlrzjh text,
+    qlrmcTm text,
+    qlrzjhTm text,
+    sqyhmc text,
+    sqyhzjh text,
+    sqkssj datetime,
+    sqjssj datetime,
+    sykcxcs varchar(16),
+    sfyx varchar(8),
+    slbh varchar(64),
+    createUser text,
+    createUserid varchar(64),
+    PRIMARY KEY (cqsqid)
+);

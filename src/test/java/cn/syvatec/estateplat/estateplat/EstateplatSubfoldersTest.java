@@ -38,8 +38,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * The jobs of olcommon.controller's subfolders at /estateplat/*, on this test's own user and data (ids C3SF-...): an
  * app user's sign-in (userIntegrated), the family members of an applicant (apply), a property right's water, power and
  * gas accounts (cqxxSdqxxRel), the SM2 encryption (crypt), the payment's look-up of an application (pay) and the
- * people who collect an organization's certificates (manage), the forest right's PDF (export) and the certificate
- * sign-in's first step (ca).
+ * people who collect an organization's certificates (manage), the forest right's PDF (export), the certificate
+ * sign-in's first step (ca) and a bank's authorizations to query a property right (cxsq).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatSubfoldersTest {
@@ -85,6 +85,8 @@ class EstateplatSubfoldersTest {
         jdbc.update("delete from gx_yy_cqxx_sdqxx_rel where cqid like 'C3SF-%'");
         jdbc.update("delete from gx_yy_organize where orgId like 'C3SF-%'");
         jdbc.update("delete from gx_yy_org_wlxx where orgId like 'C3SF-%'");
+        jdbc.update("delete from gx_yy_cqcxsqxx where xmid like 'C3SF-%'");
+        jdbc.update("delete from gx_yy_cqcxsqxx_his where xmid like 'C3SF-%'");
     }
 
     private JSONObject post(String path, Object data) {
@@ -191,5 +193,25 @@ class EstateplatSubfoldersTest {
         assertEquals("0000", code(answer), answer.toJSONString());
         assertTrue(answer.getJSONObject("data").getString("dataHash").matches("[0-9a-f]{40}"));
         assertEquals("0005", code(post("/v2/caLoginModel/loginByServer", JSON.parseObject("{\"cert\":\"" + CERT + "\",\"sign\":\"AAAA\"}"))));
+    }
+
+    @Test
+    void aBanksNewAuthorizationReplacesTheOldOne() {
+        String authorization = "{\"sqyhmc\":\"试验银行\",\"sqyhzjh\":\"91320100C3SF\",\"cqxxList\":[{\"xmid\":\"C3SF-XM1\","
+                + "\"bdcdyh\":\"320102001001GB00001F00010001\",\"qlrmc\":\"张三\",\"qlrzjh\":\"320102199001011234\"}]}";
+        assertEquals("0000", code(post("/v2/yhwwsq/insert", JSON.parseObject(authorization))));
+        assertEquals("0000", code(post("/v2/yhwwsq/insert", JSON.parseObject(authorization))));
+        assertEquals("0", jdbc.queryForObject("select sfyx from gx_yy_cqcxsqxx_his where xmid = 'C3SF-XM1'", String.class));
+
+        JSONArray mine = post("/v2/yhwwsq/querymysqxx", JSON.parseObject("{\"page\":1,\"size\":10,\"bdcdyh\":\"320102001001GB00001F00010001\"}"))
+                .getJSONObject("data").getJSONArray("sqxxList");
+        assertEquals(1, mine.size());
+        assertEquals("试验银行", mine.getJSONObject(0).getString("sqyhmc"));
+        assertEquals("张三", mine.getJSONObject(0).getString("qlrmc"));
+        assertEquals("18", mine.getJSONObject(0).getString("slzt"));
+
+        assertEquals("0000", code(post("/v2/yhwwsq/sfyx", JSON.parseObject("{\"cqsqid\":\"" + mine.getJSONObject(0).getString("cqsqid") + "\"}"))));
+        assertEquals("2001", code(post("/v2/yhwwsq/sfyx", JSON.parseObject("{\"cqsqid\":\"C3SF-NONE\"}"))));
+        assertEquals("0001", code(post("/v2/yhwwsq/sfyx", new JSONObject())));
     }
 }

@@ -18,6 +18,12 @@ public class GxYyCqcxsqxx implements Serializable {
     private String sykcxcs;
     private String qlrzjh;
     private String sfyx;
+    private String xmid;
+    private String bdcdyh;
+    private String xzqdm;
+    private String cqzh;
+    private String fwmj;
+    private String slbh;
     private String qlrmcTm;
     private String qlrzjhTm;
 
