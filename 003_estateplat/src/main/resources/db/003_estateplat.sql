@@ -616,3 +616,84 @@ CREATE TABLE IF NOT EXISTS gx_yy_rz (
     roleId text,
     PRIMARY KEY (rzid)
 );
+
+-- issue 21 (c3): the people who collect the certificates for an organization (领证人: GxYyOrgWlxxDao, /v2/manageOrgWlxx/*)
+CREATE TABLE IF NOT EXISTS gx_yy_org_wlxx (
+    id varchar(64) NOT NULL,
+    orgId varchar(64),
+    lzrmc text,
+    lzrzjzldm varchar(32),
+    lzrzjh text,
+    lzrlxdh text,
+    createTime datetime,
+    createUser varchar(64),
+    updateTime datetime,
+    updateUser varchar(64),
+    PRIMARY KEY (id)
+);
+
+-- issue 21 (c3): the dictionaries' items (ZdDao.getGxYyZdTypeList; GxYyZdTypeDO), by dictionary (zdType, e.g. ZJLX)
+CREATE TABLE IF NOT EXISTS gx_yy_zd_type (
+    zdType varchar(64) NOT NULL,
+    dm varchar(64) NOT NULL,
+    mc varchar(200),
+    fZdType varchar(64),
+    fDm varchar(64),
+    PRIMARY KEY (zdType, dm)
+);
+
+-- issue 21 (c3): a role's belonging role (RoleDao.queryBelongRole: the signed-in user's organization is read for the
+-- roles that belong to an organization)
+CREATE TABLE IF NOT EXISTS gx_yy_belong_role_rel (
+    id varchar(64) NOT NULL,
+    roleId varchar(32),
+    belongRole varchar(32),
+    PRIMARY KEY (id)
+);
+
+-- issue 21 (c3): the banks' authorizations to query a property right before a loan (GxYyCqcxsqxxDao, /v2/yhwwsq/*),
+-- and those made invalid (moved to the history)
+CREATE TABLE IF NOT EXISTS gx_yy_cqcxsqxx (
+    cqsqid varchar(64) NOT NULL,
+    xmid varchar(64),
+    bdcdyh varchar(64),
+    xzqdm varchar(32),
+    cqzh text,
+    fwmj text,
+    qlrmc text,
+    qlrzjh text,
+    qlrmcTm text,
+    qlrzjhTm text,
+    sqyhmc text,
+    sqyhzjh text,
+    sqkssj datetime,
+    sqjssj datetime,
+    sykcxcs varchar(16),
+    sfyx varchar(8),
+    slbh varchar(64),
+    createUser text,
+    createUserid varchar(64),
+    PRIMARY KEY (cqsqid)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_cqcxsqxx_his (
+    cqsqid varchar(64) NOT NULL,
+    xmid varchar(64),
+    bdcdyh varchar(64),
+    xzqdm varchar(32),
+    cqzh text,
+    fwmj text,
+    qlrmc text,
+    qlrzjh text,
+    qlrmcTm text,
+    qlrzjhTm text,
+    sqyhmc text,
+    sqyhzjh text,
+    sqkssj datetime,
+    sqjssj datetime,
+    sykcxcs varchar(16),
+    sfyx varchar(8),
+    slbh varchar(64),
+    createUser text,
+    createUserid varchar(64),
+    PRIMARY KEY (cqsqid)
+);
