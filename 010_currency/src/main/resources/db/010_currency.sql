@@ -70,3 +70,28 @@ ALTER TABLE bdc_zscd ADD COLUMN IF NOT EXISTS zsid varchar(50), ADD COLUMN IF NO
 CREATE TABLE IF NOT EXISTS gx_jf_ddxx (ddid varchar(50) not null, primary key (ddid));
 ALTER TABLE gx_jf_ddxx ADD COLUMN IF NOT EXISTS ddbh varchar(100), ADD COLUMN IF NOT EXISTS slbh varchar(100), ADD COLUMN IF NOT EXISTS proid varchar(50),
     ADD COLUMN IF NOT EXISTS jkr varchar(255), ADD COLUMN IF NOT EXISTS ddje double, ADD COLUMN IF NOT EXISTS ddzt varchar(10), ADD COLUMN IF NOT EXISTS ddsj datetime;
+-- the building table as the internet side's web service GxWwWebService queries it (LpbQueryServiceImpl): the natural
+-- building and project of a logical building, the projects (djsj_fw_xmxx), the houses' areas
+ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS zrzh varchar(50), ADD COLUMN IF NOT EXISTS fw_xmxx_index varchar(50),
+    ADD COLUMN IF NOT EXISTS ljzh varchar(50), ADD COLUMN IF NOT EXISTS mph varchar(50), ADD COLUMN IF NOT EXISTS zldz varchar(255),
+    ADD COLUMN IF NOT EXISTS fwmc varchar(255), ADD COLUMN IF NOT EXISTS dh varchar(255), ADD COLUMN IF NOT EXISTS fwcs int;
+CREATE TABLE IF NOT EXISTS djsj_fw_xmxx (fw_xmxx_index varchar(50) not null, primary key (fw_xmxx_index));
+ALTER TABLE djsj_fw_xmxx ADD COLUMN IF NOT EXISTS xmmc varchar(255);
+ALTER TABLE djsj_fwhs ADD COLUMN IF NOT EXISTS fw_dcb_index varchar(255), ADD COLUMN IF NOT EXISTS ch varchar(50),
+    ADD COLUMN IF NOT EXISTS scftjzmj double, ADD COLUMN IF NOT EXISTS ycftjzmj double, ADD COLUMN IF NOT EXISTS yctnjzmj double;
+ALTER TABLE djsj_zdjbxx ADD COLUMN IF NOT EXISTS tdzl varchar(2000);
+-- the tax assessments of online applications (GxWwSwxxServiceImpl): gx_ww_swxx and their items gx_ww_swmx
+CREATE TABLE IF NOT EXISTS gx_ww_swxx (swid varchar(50) not null, primary key (swid));
+ALTER TABLE gx_ww_swxx ADD COLUMN IF NOT EXISTS sqid varchar(50), ADD COLUMN IF NOT EXISTS slbh varchar(100), ADD COLUMN IF NOT EXISTS htbh varchar(100),
+    ADD COLUMN IF NOT EXISTS zrfcsfbz varchar(10), ADD COLUMN IF NOT EXISTS nsrmc varchar(255), ADD COLUMN IF NOT EXISTS hj double,
+    ADD COLUMN IF NOT EXISTS pzzldm varchar(50), ADD COLUMN IF NOT EXISTS pzzlmc varchar(255), ADD COLUMN IF NOT EXISTS pzzgdm varchar(50),
+    ADD COLUMN IF NOT EXISTS pzzgmc varchar(255), ADD COLUMN IF NOT EXISTS zgswskfjdm varchar(50), ADD COLUMN IF NOT EXISTS zgswskfjmc varchar(255),
+    ADD COLUMN IF NOT EXISTS zsswjgdm varchar(50), ADD COLUMN IF NOT EXISTS zsswjgmc varchar(255), ADD COLUMN IF NOT EXISTS skssswjgdm varchar(50),
+    ADD COLUMN IF NOT EXISTS skssswjgmc varchar(255), ADD COLUMN IF NOT EXISTS cjrorgid varchar(50), ADD COLUMN IF NOT EXISTS cjruser varchar(50);
+CREATE TABLE IF NOT EXISTS gx_ww_swmx (swmxid varchar(50) not null, primary key (swmxid));
+ALTER TABLE gx_ww_swmx ADD COLUMN IF NOT EXISTS swid varchar(50), ADD COLUMN IF NOT EXISTS zsxmdm varchar(50), ADD COLUMN IF NOT EXISTS zsxmmc varchar(255),
+    ADD COLUMN IF NOT EXISTS zspmdm varchar(50), ADD COLUMN IF NOT EXISTS zspmmc varchar(255), ADD COLUMN IF NOT EXISTS zszmdm varchar(50),
+    ADD COLUMN IF NOT EXISTS zszmmc varchar(255), ADD COLUMN IF NOT EXISTS sjje double;
+-- the current house rights of a unit's projects (WwsqInitXmDataServiceImpl: bdc_fdcq, bdc_fdcq_dz by project and state)
+ALTER TABLE bdc_fdcq ADD COLUMN IF NOT EXISTS proid varchar(50), ADD COLUMN IF NOT EXISTS qszt int;
+ALTER TABLE bdc_fdcq_dz ADD COLUMN IF NOT EXISTS proid varchar(50), ADD COLUMN IF NOT EXISTS qszt int;

@@ -6,6 +6,7 @@ import cn.syvatec.estateplat.currency.quartz.ZhBdcDataQuartz;
 import cn.syvatec.estateplat.currency.routing.DynamicRoutingDataSource;
 import cn.syvatec.estateplat.currency.routing.RoutingStrategy;
 import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
+import cn.syvatec.estateplat.currency.webservice.impl.hlw.GxWwWebServiceImpl;
 import cn.syvatec.estateplat.currency.webservice.xqw.impl.XqwsjgxWebServiceImpl;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
@@ -35,6 +37,7 @@ import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.scheduling.annotation.SchedulingConfigurer;
+import org.springframework.transaction.TransactionManager;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.servlet.DispatcherServlet;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
@@ -124,6 +127,12 @@ class CurrencyContext implements WebMvcConfigurer {
         return new DozerBeanMapper(Collections.singletonList("conf/currency/dozer/dozerZzBdc.xml"));
     }
 
+    /** The transaction manager that its saves of online applications name (transactionManagerGx): the program's own. */
+    @Bean
+    public TransactionManager transactionManagerGx(@Qualifier("transactionManager") TransactionManager transactionManager) {
+        return transactionManager;
+    }
+
     /** The RestTemplate its services call the outside systems with. */
     @Bean
     public RestTemplate restTemplate() {
@@ -139,6 +148,15 @@ class CurrencyContext implements WebMvcConfigurer {
     @Bean
     public EndpointImpl xqwsjgxWebServiceEndpoint(Bus bus, XqwsjgxWebServiceImpl xqwsjgxWebService) {
         return CurrencyPart.publish(bus, xqwsjgxWebService, "/XqwsjgxWebService");
+    }
+
+    /**
+     * Its web service GxWwWebService (the internet side's building-table queries, checks and online applications), at
+     * /services/GxWwWebService.
+     */
+    @Bean
+    public EndpointImpl gxWwWebServiceEndpoint(Bus bus, GxWwWebServiceImpl gxWwWebService) {
+        return CurrencyPart.publish(bus, gxWwWebService, "/GxWwWebService");
     }
 
     @Bean

@@ -43,16 +43,4 @@ public interface GxWwDataDozerService extends InterfaceCode {
     List<GxWwSqxxQlr> getYhGxZxWwSqxxQlr(YhZxWwSqxm yhZxWwSqxm);
 
     GxWwSw getGxWwSwxx(JSONObject jsonObject);
-
-    GxWwSqxm getGxWwSqxm(JSONObject json);
-
-    List<GxWwSqxx> getGxWwSqxx(JSONObject json);
-
-    List<GxWwSqxxQlr> getGxWwSqxxQlr(JSONObject jsonMain);
-
-    List<GxWwSqxxWlxx> getGxWwSqxxWlxx(JSONObject jsonMain);
-
-    List<GxWwSqxxFjxx> getGxWwSqxxFjxx(JSONObject json);
-
-    GxWwSw getGxWwSwxx(JSONObject json);
 }

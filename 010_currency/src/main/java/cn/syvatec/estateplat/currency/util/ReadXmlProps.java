@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -50,6 +51,45 @@ public final class ReadXmlProps {
             }
         }
         return records;
+    }
+
+    /** The entries {dm, mc} of the tax dictionary zdlx (pz/swzdpz.json), only that of the code dm when one is given. */
+    public static List<Map> getSwZdPz(String zdlx, String dm) {
+        List<Map> records = new ArrayList<>();
+        for (Map record : getJsPzByType("pz/swzdpz.json", zdlx)) {
+            if (dm == null || dm.equals(record.get("dm"))) {
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
+    /** The roles (jsdm: qlrlx, qllx) of the project table's (项目表) holders for the application type sqlx. */
+    public static List<Map> getXmbJsPz(String file, String sqlx) {
+        return getJsPzByType(file, sqlx);
+    }
+
+    /**
+     * The parts of a combined application type (pz/hbSqlxConfig.json, key hbsqlx): sqlx1 for the ownership, notice
+     * and seizure rows, sqlx2 for the mortgage rows; empty when sqlx is not combined.
+     */
+    public static HashMap getHbSqlx(String sqlx) {
+        for (Map record : getJsPzByType("pz/hbSqlxConfig.json", "hbsqlx")) {
+            if (sqlx != null && sqlx.equals(record.get("sqlx"))) {
+                return new HashMap(record);
+            }
+        }
+        return new HashMap();
+    }
+
+    /** The register's application type (sqlx) of the internet side's registration type djlx (pz/hlwSqlxConfig.json, key sqlx), or "". */
+    public static String getbdcSqlx(String djlx) {
+        for (Map record : getJsPzByType("pz/hlwSqlxConfig.json", "sqlx")) {
+            if (djlx != null && djlx.equals(record.get("djlx"))) {
+                return String.valueOf(record.get("sqlx"));
+            }
+        }
+        return "";
     }
 
     /** The comparison device a user is bound to (pz/rzdbConfig.json, key rzdb), or null. */

@@ -32,4 +32,10 @@ public interface BdcXmService {
      * The projects of an acceptance number, else the project of the id.
      */
     List<BdcXm> getBdcXmListBySlbhOrProid(String slbh, String proid);
+
+    /** the projects of the certificate (bdc_xmzs_rel) */
+    List<BdcXm> queryBdcXmByZsid(String zsid);
+
+    /** the first project of the certificate, "" when none */
+    String getProidByZsid(String zsid);
 }

@@ -23,4 +23,7 @@ public interface BdcZsService {
 
     /** the old certificate numbers (房产证号, 土地证号) of the house or land of the old right qlid, joined by commas */
     String queryGdZsByQlid(String qlid);
+
+    /** the units of the certificate (cqzh, or the proof cqzmh) that the holder (qlr) holds */
+    List<String> getBdcdyhListByZhAndQlr(Map map);
 }

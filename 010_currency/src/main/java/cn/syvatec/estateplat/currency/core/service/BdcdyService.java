@@ -15,4 +15,10 @@ public interface BdcdyService {
     BdcBdcdy getBdcdyByProid(String proid);
 
     String getBdcdyhByProid(String proid);
+
+    /** the type of right of the unit (that of its latest project with one), "" when none */
+    String getQllxFormBdcdy(String bdcdyh);
+
+    /** the unit of the id (bdcdyid) */
+    BdcBdcdy getBdcBdcdyByKey(String bdcdyid);
 }

@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.currency.core.service;
 
+import cn.syvatec.estateplat.model.exchange.share.GxWwSqxm;
+
 import java.util.Map;
 
 /**
@@ -14,4 +16,11 @@ public interface GxWwSqxmService {
      * number, when given, narrow the records read.
      */
     Map getWwsqxx(String xmid, String wwslbh, String bdcdyh);
+
+    /** the application of the internet side's number (sqslbh), or null */
+    GxWwSqxm getGxWwSqxmBySlbh(String slbh);
+
+    void saveGxWwSqxm(GxWwSqxm gxWwSqxm);
+
+    void deleteGxWwSqxm(String xmid);
 }

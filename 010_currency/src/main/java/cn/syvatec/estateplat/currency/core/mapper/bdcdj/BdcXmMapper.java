@@ -19,4 +19,7 @@ public interface BdcXmMapper {
 
     /** the projects of a certificate number and of a holder (each when given) */
     List<String> getProid(Map map);
+
+    /** the type of right of the unit's latest project that has one */
+    String getQllxByBdcdyh(String bdcdyh);
 }

@@ -20,4 +20,7 @@ public interface BdcZsMapper {
 
     /** the old certificates (房产证号, 土地证号) of an old right's house or land */
     List<String> queryGdZhByQlid(String qlid);
+
+    /** the units of the certificate (cqzh or cqzmh) whose project's holder is qlr */
+    List<String> getBdcdyhListByZhAndQlr(Map map);
 }

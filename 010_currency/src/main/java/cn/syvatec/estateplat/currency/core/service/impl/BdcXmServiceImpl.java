@@ -6,7 +6,9 @@ import cn.syvatec.estateplat.currency.core.mapper.bdcdj.BdcXmMapper;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,5 +75,21 @@ public class BdcXmServiceImpl implements BdcXmService {
             map.put("qlr", qlr);
         }
         return bdcXmMapper.getProid(map);
+    }
+
+    @Override
+    public List<BdcXm> queryBdcXmByZsid(String zsid) {
+        if (StringUtils.isBlank(zsid)) {
+            return new ArrayList<>();
+        }
+        Map map = new HashMap();
+        map.put("zsid", zsid);
+        return bdcXmMapper.queryBdcXmList(map);
+    }
+
+    @Override
+    public String getProidByZsid(String zsid) {
+        List<BdcXm> bdcXmList = queryBdcXmByZsid(zsid);
+        return bdcXmList.isEmpty() ? "" : bdcXmList.get(0).getProid();
     }
 }

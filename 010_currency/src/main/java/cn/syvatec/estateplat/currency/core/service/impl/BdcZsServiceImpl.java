@@ -35,4 +35,9 @@ public class BdcZsServiceImpl implements BdcZsService {
     public String queryGdZsByQlid(String qlid) {
         return StringUtils.isBlank(qlid) ? "" : StringUtils.join(bdcZsMapper.queryGdZhByQlid(qlid), ",");
     }
+
+    @Override
+    public List<String> getBdcdyhListByZhAndQlr(Map map) {
+        return bdcZsMapper.getBdcdyhListByZhAndQlr(map);
+    }
 }

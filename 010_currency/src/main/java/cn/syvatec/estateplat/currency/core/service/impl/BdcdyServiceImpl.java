@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.currency.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.currency.core.mapper.bdcdj.BdcXmMapper;
 import cn.syvatec.estateplat.currency.core.service.BdcdyService;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
@@ -16,6 +17,8 @@ import org.springframework.stereotype.Service;
 public class BdcdyServiceImpl implements BdcdyService {
     @Autowired
     private EntityMapper entityMapper;
+    @Autowired
+    private BdcXmMapper bdcXmMapper;
 
     @Override
     public BdcBdcdy getBdcdyByBdcdyh(String bdcdyh) {
@@ -41,5 +44,15 @@ public class BdcdyServiceImpl implements BdcdyService {
     public String getBdcdyhByProid(String proid) {
         BdcBdcdy bdcdy = getBdcdyByProid(proid);
         return bdcdy == null ? null : bdcdy.getBdcdyh();
+    }
+
+    @Override
+    public String getQllxFormBdcdy(String bdcdyh) {
+        return StringUtils.isBlank(bdcdyh) ? "" : StringUtils.defaultString(bdcXmMapper.getQllxByBdcdyh(bdcdyh));
+    }
+
+    @Override
+    public BdcBdcdy getBdcBdcdyByKey(String bdcdyid) {
+        return StringUtils.isBlank(bdcdyid) ? null : entityMapper.selectByPrimaryKey(BdcBdcdy.class, bdcdyid);
     }
 }

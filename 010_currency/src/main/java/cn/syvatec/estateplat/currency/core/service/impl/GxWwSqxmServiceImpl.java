@@ -50,4 +50,29 @@ public class GxWwSqxmServiceImpl implements GxWwSqxmService {
         }
         return map;
     }
+
+    @Override
+    public GxWwSqxm getGxWwSqxmBySlbh(String slbh) {
+        if (StringUtils.isBlank(slbh)) {
+            return null;
+        }
+        Example example = new Example(GxWwSqxm.class);
+        example.createCriteria().andEqualTo("sqslbh", slbh);
+        List<GxWwSqxm> sqxmList = entityMapper.selectByExample(GxWwSqxm.class, example);
+        return sqxmList.isEmpty() ? null : sqxmList.get(0);
+    }
+
+    @Override
+    public void saveGxWwSqxm(GxWwSqxm gxWwSqxm) {
+        if (gxWwSqxm != null && StringUtils.isNotBlank(gxWwSqxm.getXmid())) {
+            entityMapper.saveOrUpdate(gxWwSqxm, gxWwSqxm.getXmid());
+        }
+    }
+
+    @Override
+    public void deleteGxWwSqxm(String xmid) {
+        if (StringUtils.isNotBlank(xmid)) {
+            entityMapper.deleteByPrimaryKey(GxWwSqxm.class, xmid);
+        }
+    }
 }

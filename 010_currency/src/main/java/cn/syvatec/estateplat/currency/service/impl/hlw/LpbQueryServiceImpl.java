@@ -168,8 +168,8 @@ public class LpbQueryServiceImpl implements LpbQueryService {
                 int rows = param.getEndrow() - param.getBeginrow();
                 // If endrow is not greater than beginrow, the size is zero or negative, and
                 // PageRequest rejects that with an exception.
-                Pageable pageable = new PageRequest(page, rows);
-                Page<HashMap> dataPaging = (Page<HashMap>) repository.selectPaging("getBuildingListByPage", querymap, pageable);
+                Pageable pageable = PageRequest.of(page, rows);
+                Page<HashMap> dataPaging = repository.selectPaging("getBuildingListByPage", querymap, pageable);
                 if (dataPaging.getRows() != null) {
                     data.setTotal(dataPaging.getTotal());
                     data.setRows(dataPaging.getRows());
@@ -241,8 +241,8 @@ public class LpbQueryServiceImpl implements LpbQueryService {
                 // minus beginrow is the page size.
                 int page = param.getBeginrow() > 0 ? param.getBeginrow() : 0;
                 int rows = param.getEndrow() - param.getBeginrow();
-                Pageable pageable = new PageRequest(page, rows);
-                Page<HashMap> dataPaging = (Page<HashMap>) repository.selectPaging("getFwxxListByPage", querymap, pageable);
+                Pageable pageable = PageRequest.of(page, rows);
+                Page<HashMap> dataPaging = repository.selectPaging("getFwxxListByPage", querymap, pageable);
                 if (dataPaging.getRows() != null) {
                     data.setTotal(dataPaging.getTotal());
                     data.setRows(dataPaging.getRows());

@@ -1,0 +1,14 @@
+package cn.syvatec.estateplat.currency.core.service;
+
+import cn.syvatec.estateplat.model.server.core.BdcFdcqDz;
+
+import java.util.List;
+
+/**
+ * 010's service of the several-building house rights of the register (bdc_fdcq_dz).
+ */
+public interface BdcFdcqDzService {
+
+    /** the rights of the state (qszt) of the unit's projects */
+    List<BdcFdcqDz> getBdcFdcqDzByBdcdyhAndQszt(String bdcdyh, String qszt);
+}

@@ -1,0 +1,14 @@
+package cn.syvatec.estateplat.currency.core.service;
+
+import cn.syvatec.estateplat.model.server.core.BdcFdcq;
+
+import java.util.List;
+
+/**
+ * 010's service of the house rights of the register (bdc_fdcq).
+ */
+public interface BdcFdcqService {
+
+    /** the current (现势, qszt 1) house rights of the unit's projects */
+    List<BdcFdcq> getXsBdcFdcqByBdcdyh(String bdcdyh);
+}

@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.currency.core.service;
+
+import cn.syvatec.estateplat.model.server.core.Project;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
+
+/**
+ * 010's service of the relations of a project to its former projects (bdc_xm_rel).
+ */
+public interface BdcXmRelService {
+
+    /** the relation of the project to the former project, right and source that it names */
+    BdcXmRel creatBdcXmRelFromProject(Project project);
+}

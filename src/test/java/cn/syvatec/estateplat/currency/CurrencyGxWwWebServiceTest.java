@@ -1,0 +1,73 @@
+package cn.syvatec.estateplat.currency;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.web.util.HtmlUtils;
+
+/**
+ * 010_currency's web service GxWwWebService (/services/GxWwWebService) through the started program: the internet
+ * side's queries of the building table (natural and logical buildings of an address, a building's houses, a house's
+ * areas, the buildings of a project, the houses of a building, the houses of ids, the parcels of an address), a query
+ * without its key, and an online application handed in.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class CurrencyGxWwWebServiceTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Test
+    void theBuildingTableIsQueriedByAddressBuildingAndHouse() {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        String zl = "样例路" + id;
+        jdbc.update("insert into djsj_fw_xmxx (fw_xmxx_index, xmmc) values (?, ?)", "xm" + id, "样例小区" + id);
+        jdbc.update("insert into djsj_fw_ljz (fw_dcb_index, fw_xmxx_index, zrzh, ljzh, fwmc, zldz, fwcs, mph) values (?, ?, ?, '1', ?, ?, 6, '8号')",
+                "lj" + id, "xm" + id, "Z" + id, "1幢" + id, zl + "8号");
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, fw_dcb_index, bdcdyh, fwbm, zl, dyh, ch, fjh, scjzmj, sctnjzmj) values"
+                + " (?, ?, ?, ?, ?, '1', '3', '301', 90.5, 80)", "hs" + id, "lj" + id, "DYH" + id, "FB" + id, zl + "8号301");
+        jdbc.update("insert into djsj_zdjbxx (djh, bdcdyh, tdzl, qlrmc, scmj) values (?, ?, ?, '张三', 500)", "DJH" + id, "DYH" + id, zl);
+
+        assertTrue(call("getZrzLb", "{\"zldz\":\"" + zl + "\"}").contains("\"ZRZH\":\"Z" + id + "\""));
+        assertTrue(call("getLjzLb", "{\"zldz\":\"" + zl + "\"}").contains("\"LJZID\":\"lj" + id + "\""));
+        String houses = call("getMphListByLjzid", "{\"ljzid\":\"lj" + id + "\"}");
+        assertTrue(houses.contains("\"FWID\":\"hs" + id + "\"") && houses.contains("\"MPH\":\"8号\""));
+        assertTrue(call("getFwmj", "{\"fwid\":\"hs" + id + "\"}").contains("\"SCJZMJ\":90.5"));
+        String buildings = call("getBuildingList", "{\"xmmc\":\"样例小区" + id + "\",\"beginrow\":0,\"endrow\":10}");
+        assertTrue(buildings.contains("\"LJZID\":\"lj" + id + "\"") && buildings.contains("\"total\":1"));
+        assertTrue(call("getFwxxList", "{\"ljzid\":\"lj" + id + "\",\"beginrow\":0,\"endrow\":10}").contains("\"BDCDYH\":\"DYH" + id + "\""));
+        assertTrue(call("getFwInfo", "{\"fwids\":\"hs" + id + "\"}").contains("\"FWBH\":\"FB" + id + "\""));
+        assertTrue(call("getProjectLandInfo", "{\"zldz\":\"" + zl + "\"}").contains("\"DJH\":\"DJH" + id + "\""));
+    }
+
+    @Test
+    void aQueryWithoutItsKeyOrAnApplicationNoMapperTakesFails() {
+        String answer = call("getZrzLb", "{\"ljzid\":\"x\"}");
+        assertTrue(answer.contains("\"code\":400") && answer.contains("\"msg\":\"fail\""));
+        // no data mapper of the code "cqhlw" stands in the checkout: the application is not taken
+        assertTrue(call("receiveWwsq", "{\"sqxm\":{}}").contains("\"code\":500"));
+    }
+
+    private String call(String operation, String param) {
+        String envelope = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
+                + " xmlns:h=\"http://hlw.webservice.currency.estateplat.syvatec.cn/\"><soapenv:Body><h:" + operation + "><arg0>"
+                + HtmlUtils.htmlEscape(param) + "</arg0></h:" + operation + "></soapenv:Body></soapenv:Envelope>";
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.TEXT_XML);
+        String answer = rest.postForObject("/services/GxWwWebService", new HttpEntity<>(envelope, headers), String.class);
+        return HtmlUtils.htmlUnescape(answer);
+    }
+}
