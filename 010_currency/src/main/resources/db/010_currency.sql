@@ -92,6 +92,3 @@ CREATE TABLE IF NOT EXISTS gx_ww_swmx (swmxid varchar(50) not null, primary key 
 ALTER TABLE gx_ww_swmx ADD COLUMN IF NOT EXISTS swid varchar(50), ADD COLUMN IF NOT EXISTS zsxmdm varchar(50), ADD COLUMN IF NOT EXISTS zsxmmc varchar(255),
     ADD COLUMN IF NOT EXISTS zspmdm varchar(50), ADD COLUMN IF NOT EXISTS zspmmc varchar(255), ADD COLUMN IF NOT EXISTS zszmdm varchar(50),
     ADD COLUMN IF NOT EXISTS zszmmc varchar(255), ADD COLUMN IF NOT EXISTS sjje double;
--- the current house rights of a unit's projects (WwsqInitXmDataServiceImpl: bdc_fdcq, bdc_fdcq_dz by project and state)
-ALTER TABLE bdc_fdcq ADD COLUMN IF NOT EXISTS proid varchar(50), ADD COLUMN IF NOT EXISTS qszt int;
-ALTER TABLE bdc_fdcq_dz ADD COLUMN IF NOT EXISTS proid varchar(50), ADD COLUMN IF NOT EXISTS qszt int;

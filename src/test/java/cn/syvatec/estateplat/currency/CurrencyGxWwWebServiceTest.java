@@ -3,24 +3,31 @@ package cn.syvatec.estateplat.currency;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.currency.service.impl.hlw.GxWwSqCheckServiceImpl;
 
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.test.web.server.LocalServerPort;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.web.servlet.DispatcherServlet;
 import org.springframework.web.util.HtmlUtils;
 
 /**
  * 010_currency's web service GxWwWebService (/services/GxWwWebService) through the started program: the internet
  * side's queries of the building table (natural and logical buildings of an address, a building's houses, a house's
  * areas, the buildings of a project, the houses of a building, the houses of ids, the parcels of an address), a query
- * without its key, and an online application handed in.
+ * without its key, an online application handed in, and a house checked by the registration's checks (their stand-in
+ * at /server/wwsq/*).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyGxWwWebServiceTest {
@@ -29,6 +36,11 @@ class CurrencyGxWwWebServiceTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    @Qualifier("currencyServlet")
+    private ServletRegistrationBean<DispatcherServlet> currencyServlet;
+    @LocalServerPort
+    private int port;
 
     @Test
     void theBuildingTableIsQueriedByAddressBuildingAndHouse() {
@@ -59,6 +71,24 @@ class CurrencyGxWwWebServiceTest {
         assertTrue(answer.contains("\"code\":400") && answer.contains("\"msg\":\"fail\""));
         // no data mapper of the code "cqhlw" stands in the checkout: the application is not taken
         assertTrue(call("receiveWwsq", "{\"sqxm\":{}}").contains("\"code\":500"));
+    }
+
+    @Test
+    void aHouseIsCheckedByTheRegistrationBeforeItsBusiness() {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, bdcdyh) values (?, ?), (?, ?)", "hs" + id, "DYH" + id, "hf" + id, "DYF" + id);
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values (?, ?)", "dy" + id, "DYH" + id);
+        jdbc.update("insert into bdc_cf (qlid, bdcdyid, qszt) values (?, ?, 1)", "cf" + id, "dy" + id);
+
+        // the checks' address (bdcdj.url) is read when the part starts, before this test's port is known
+        GxWwSqCheckServiceImpl checks = currencyServlet.getServlet().getWebApplicationContext().getBean(GxWwSqCheckServiceImpl.class);
+        ReflectionTestUtils.setField(checks, "bdcdjUrl", "http://localhost:" + port + "/server");
+
+        String seized = call("getYwjyIsTg", "{\"ids\":\"hs" + id + "\",\"djlx\":\"200\"}");
+        assertTrue(seized.contains("\"bs\":false") && seized.contains("已查封"));
+        assertTrue(call("getYwjyIsTg", "{\"ids\":\"hf" + id + "\",\"djlx\":\"200\"}").contains("\"flag\":true"));
+        // a house the cadastre does not hold is not checked
+        assertTrue(call("getYwjyIsTg", "{\"ids\":\"none" + id + "\",\"djlx\":\"200\"}").contains("\"code\":400"));
     }
 
     private String call(String operation, String param) {

@@ -5,6 +5,7 @@ import cn.syvatec.estateplat.currency.quartz.XqwTsQuartz;
 import cn.syvatec.estateplat.currency.quartz.ZhBdcDataQuartz;
 import cn.syvatec.estateplat.currency.routing.DynamicRoutingDataSource;
 import cn.syvatec.estateplat.currency.routing.RoutingStrategy;
+import cn.syvatec.estateplat.currency.standin.BdcdjCheckStandIn;
 import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
 import cn.syvatec.estateplat.currency.webservice.impl.hlw.GxWwWebServiceImpl;
 import cn.syvatec.estateplat.currency.webservice.xqw.impl.XqwsjgxWebServiceImpl;
@@ -50,7 +51,8 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
  * mapper/currency/*.xml, named by their full names since other parts repeat them), its tables
  * (db/010_currency.sql), and its routing data source as the program's data source: the key "master" and every
  * other key (its per-area "slave" keys) lead to the program's one database; and the stand-in of the outside
- * service it calls, the judicial platform's EdService at /services/EdService.
+ * service it calls, the judicial platform's EdService at /services/EdService, and the registration system's checks at
+ * /server/wwsq/*.
  */
 @Configuration
 @MapperScan(basePackages = "cn.syvatec.estateplat.currency.core.mapper",
@@ -72,6 +74,17 @@ public class CurrencyPart {
         EndpointImpl endpoint = new EndpointImpl(bus, implementor);
         endpoint.publish(address);
         return endpoint;
+    }
+
+    /**
+     * The stand-in of the registration system's checks of a project that the online applications ask (bdcdj.url +
+     * /wwsq/*: a path under 021_server's prefix, where that part serves nothing).
+     */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> bdcdjCheckStandInServlet() {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("bdcdj-wwsq", new Class<?>[]{BdcdjCheckStandIn.class});
+        registration.setUrlMappings(Collections.singletonList("/server/wwsq/*"));
+        return registration;
     }
 
     @Bean
