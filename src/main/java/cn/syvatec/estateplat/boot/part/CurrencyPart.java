@@ -5,7 +5,9 @@ import cn.syvatec.estateplat.currency.quartz.XqwTsQuartz;
 import cn.syvatec.estateplat.currency.quartz.ZhBdcDataQuartz;
 import cn.syvatec.estateplat.currency.routing.DynamicRoutingDataSource;
 import cn.syvatec.estateplat.currency.routing.RoutingStrategy;
+import cn.syvatec.estateplat.currency.standin.BdcdjCheckStandIn;
 import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
+import cn.syvatec.estateplat.currency.webservice.impl.hlw.GxWwWebServiceImpl;
 import cn.syvatec.estateplat.currency.webservice.xqw.impl.XqwsjgxWebServiceImpl;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
@@ -35,6 +38,7 @@ import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.scheduling.annotation.SchedulingConfigurer;
+import org.springframework.transaction.TransactionManager;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.servlet.DispatcherServlet;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
@@ -47,7 +51,8 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
  * mapper/currency/*.xml, named by their full names since other parts repeat them), its tables
  * (db/010_currency.sql), and its routing data source as the program's data source: the key "master" and every
  * other key (its per-area "slave" keys) lead to the program's one database; and the stand-in of the outside
- * service it calls, the judicial platform's EdService at /services/EdService.
+ * service it calls, the judicial platform's EdService at /services/EdService, and the registration system's checks at
+ * /server/wwsq/*.
  */
 @Configuration
 @MapperScan(basePackages = "cn.syvatec.estateplat.currency.core.mapper",
@@ -69,6 +74,17 @@ public class CurrencyPart {
         EndpointImpl endpoint = new EndpointImpl(bus, implementor);
         endpoint.publish(address);
         return endpoint;
+    }
+
+    /**
+     * The stand-in of the registration system's checks of a project that the online applications ask (bdcdj.url +
+     * /wwsq/*: a path under 021_server's prefix, where that part serves nothing).
+     */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> bdcdjCheckStandInServlet() {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("bdcdj-wwsq", new Class<?>[]{BdcdjCheckStandIn.class});
+        registration.setUrlMappings(Collections.singletonList("/server/wwsq/*"));
+        return registration;
     }
 
     @Bean
@@ -124,6 +140,12 @@ class CurrencyContext implements WebMvcConfigurer {
         return new DozerBeanMapper(Collections.singletonList("conf/currency/dozer/dozerZzBdc.xml"));
     }
 
+    /** The transaction manager that its saves of online applications name (transactionManagerGx): the program's own. */
+    @Bean
+    public TransactionManager transactionManagerGx(@Qualifier("transactionManager") TransactionManager transactionManager) {
+        return transactionManager;
+    }
+
     /** The RestTemplate its services call the outside systems with. */
     @Bean
     public RestTemplate restTemplate() {
@@ -139,6 +161,15 @@ class CurrencyContext implements WebMvcConfigurer {
     @Bean
     public EndpointImpl xqwsjgxWebServiceEndpoint(Bus bus, XqwsjgxWebServiceImpl xqwsjgxWebService) {
         return CurrencyPart.publish(bus, xqwsjgxWebService, "/XqwsjgxWebService");
+    }
+
+    /**
+     * Its web service GxWwWebService (the internet side's building-table queries, checks and online applications), at
+     * /services/GxWwWebService.
+     */
+    @Bean
+    public EndpointImpl gxWwWebServiceEndpoint(Bus bus, GxWwWebServiceImpl gxWwWebService) {
+        return CurrencyPart.publish(bus, gxWwWebService, "/GxWwWebService");
     }
 
     @Bean
