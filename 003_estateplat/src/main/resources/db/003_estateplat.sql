@@ -423,3 +423,25 @@ CREATE TABLE IF NOT EXISTS gx_yy_yyxx (
     shzt varchar(8),
     orgId varchar(64)
 );
+
+-- 003 (issue 22): the other systems' interface users (ApiUserDao), whose tokens /rest/v1.0/interface/gettoken issues
+CREATE TABLE IF NOT EXISTS gx_yy_api_user (
+    user_name varchar(100) NOT NULL PRIMARY KEY,
+    user_pwd varchar(200),
+    origin varchar(32)
+);
+
+-- 003 (issue 22): the flows (流程工程) of LcgcController: the application types with their model box (gx_yy_zd_sqlx),
+-- the model boxes and their module groups (lcpz_mxxx) (their required-field rules: lcpz_btxyz, 019_common's)
+CREATE TABLE IF NOT EXISTS gx_yy_zd_sqlx (
+    id varchar(64),
+    dm varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200),
+    mxid varchar(64)
+);
+
+CREATE TABLE IF NOT EXISTS lcpz_mxxx (
+    mxid varchar(64) NOT NULL PRIMARY KEY,
+    mxmc varchar(200),
+    mkxx text
+);

@@ -31,4 +31,13 @@ public class PdfAndBase64ConvertUtil implements Serializable {
     public static void base64StringToPDF(String base64, String path) {
         base64StringToPDF(base64, new File(path));
     }
+
+    /** The file's bytes as Base64 text. */
+    public static String pdfToBase64(File file) {
+        try {
+            return Base64.getEncoder().encodeToString(Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 }

@@ -12,7 +12,11 @@ import java.io.Serializable;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import cn.syvatec.estateplat.register.common.util.PublicUtil;
+import javax.servlet.http.HttpServletResponse;
 import org.springframework.util.StreamUtils;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 public class JsonUtils implements Serializable {
 
@@ -54,5 +58,22 @@ public class JsonUtils implements Serializable {
             return JSONPath.eval(source, (String) template);
         }
         return template;
+    }
+
+    /** The object as a bean of the class (by its JSON). */
+    public static <T> T getBeanByJsonObj(Object obj, Class<T> clazz) {
+        return PublicUtil.getBeanByJsonObj(obj, clazz);
+    }
+
+    /** Writes the map as the JSON answer of the current request. */
+    public static void out(Map<String, Object> map) {
+        HttpServletResponse response = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getResponse();
+        response.setContentType("application/json;charset=UTF-8");
+        try {
+            response.getWriter().write(JSON.toJSONString(map, SerializerFeature.WriteMapNullValue));
+            response.getWriter().flush();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -97,6 +97,12 @@ public class PublicUtil {
     }
 
     /** The page of a query's map: "page" (from 1, default 1) and "size" (default 10). */
+    /** Whether the map names its page and its size. */
+    public static boolean havePageSize(Map map) {
+        return map != null && map.get("page") != null && StringUtils.isNotBlank(map.get("page").toString())
+                && map.get("size") != null && StringUtils.isNotBlank(map.get("size").toString());
+    }
+
     public static Pageable getPageable(Map map) {
         int page = 1;
         int size = 10;

@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -97,7 +98,7 @@ public class LcgcServiceImpl implements LcgcService {
     private MkxxDto getMkxxDto(LcgcDto lcgcDTO) {
         if (CollectionUtils.isNotEmpty(lcgcDTO.getMkxxList())) {
             for (MkxxDto mkxxDto : lcgcDTO.getMkxxList()) {
-                if (lcgcDTO.getTqxh() == mkxxDto.getBz()) {
+                if (StringUtils.equals(lcgcDTO.getTqxh(), mkxxDto.getBz())) {
                     return mkxxDto;
                 }
             }

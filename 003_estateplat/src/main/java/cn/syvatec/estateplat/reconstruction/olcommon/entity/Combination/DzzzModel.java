@@ -10,5 +10,6 @@ public class DzzzModel implements Serializable {
     private String zzlxdm;
     private String content;
     private String zzmc;
+    private String fileType;
 
 }

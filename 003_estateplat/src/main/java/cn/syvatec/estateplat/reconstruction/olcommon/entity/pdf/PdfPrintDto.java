@@ -8,6 +8,6 @@ public class PdfPrintDto implements Serializable {
 
     private String code;
     private String fileName;
-    private Object bytes;
+    private byte[] bytes;
 
 }

@@ -4,9 +4,8 @@ import java.io.Serializable;
 import lombok.Data;
 
 @Data
-public class RequestRlhyDetectDataDTO implements Serializable {
+public class RequestRlhyDetectDataDTO extends RequestRlhyDataParentDTO implements Serializable {
 
-    private String csdm;
     private String mc;
     private String sjh;
     private String zjh;

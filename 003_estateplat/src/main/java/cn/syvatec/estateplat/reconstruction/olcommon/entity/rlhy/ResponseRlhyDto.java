@@ -7,6 +7,7 @@ import lombok.Data;
 public class ResponseRlhyDto<T> implements Serializable {
 
     private String code;
-    private String data;
+    private String msg;
+    private T data;
 
 }

@@ -1,16 +1,28 @@
 package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy;
 
-import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy.req.RequestDyScDyTsCqxxV2Entity;
-import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy.req.RequestDyZxTsCqxxEntity;
 import java.io.Serializable;
 import java.util.*;
 
+/** A message of a code and its list of data. */
 public class RequestMainEntity<T> implements Serializable {
+
+    private String code;
+
+    private List<? extends T> data;
 
     public RequestMainEntity() {
     }
 
-    public RequestMainEntity(String arg0, List<RequestDyZxTsCqxxEntity> arg1) {
+    public RequestMainEntity(String code, List<? extends T> data) {
+        this.code = code;
+        this.data = data;
     }
 
+    public String getCode() {
+        return code;
+    }
+
+    public List<? extends T> getData() {
+        return data;
+    }
 }

@@ -45,7 +45,7 @@ public class HomePageController {
             "800、办事指南;的列表")
     @GetMapping(value = "/news/newsType")
     public ResponseMainEntity<Object> findNews(@RequestParam(name = "djzxdm") String djzxdm,@RequestParam(name = "newsType") String newsType, @RequestParam(name = "keyword") String keyword, @RequestParam(name = "page", defaultValue = "1") String page, @RequestParam(name = "size", defaultValue = "10", required = false) String size){
-        Pageable pageable = new PageRequest(Integer.parseInt(page) - 1, Integer.parseInt(size));
+        Pageable pageable = PageRequest.of(Integer.parseInt(page) - 1, Integer.parseInt(size));
         Page<Map<String, Object>> map = homePageService.findNewsByTypeAndPage(djzxdm,newsType,keyword,pageable);
         return new ResponseMainEntity("0000",map);
     }

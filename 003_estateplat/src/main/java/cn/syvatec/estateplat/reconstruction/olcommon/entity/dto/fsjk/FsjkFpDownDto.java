@@ -7,7 +7,7 @@ import lombok.Data;
 public class FsjkFpDownDto implements Serializable {
 
     private String url;
-    private String bytes;
+    private byte[] bytes;
     private String name;
 
 }

@@ -1,0 +1,17 @@
+<!DOCTYPE html>
+<html>
+<head><meta charset="utf-8"><title>流程工程</title></head>
+<body>
+<h3>流程工程</h3>
+<#if lcgcDto??>
+<p>申请类型: ${lcgcDto.sqlxdm!} 流程名称: ${lcgcDto.lcmc!} 模箱: ${lcgcDto.mxid!} ${lcgcDto.mxmc!}</p>
+<p>行政区代码: ${lcgcDto.xzqdm!} 提取序号: ${lcgcDto.tqxh!} 结果: ${lcgcDto.code!} ${lcgcDto.msg!}</p>
+<#if lcgcDto.mkxx??><p>最后执行的模块: ${lcgcDto.mkxx.mkdm!} (${lcgcDto.mkxx.sxh!})</p></#if>
+<ul>
+<#list lcgcDto.mkxxList![] as mkxxDto><#if (mkxxDto.bz!) == (lcgcDto.tqxh!)><#list mkxxDto.mkxxList![] as mkxx>
+    <li>${mkxx.sxh!} ${mkxx.mkdm!}</li>
+</#list></#if></#list>
+</ul>
+</#if>
+</body>
+</html>
