@@ -445,3 +445,74 @@ CREATE TABLE IF NOT EXISTS lcpz_mxxx (
     mxmc varchar(200),
     mkxx text
 );
+
+-- 003 (issue 22): the registration centers of the appointments (登记中心, GxYyDjzxDO)
+CREATE TABLE IF NOT EXISTS gx_yy_djzx (
+    djzxdm varchar(64) NOT NULL PRIMARY KEY,
+    djzxmc varchar(200),
+    djzxdz varchar(500),
+    djzxdh varchar(64),
+    djzxsx int,
+    djzxsj varchar(200),
+    djzxurl varchar(500),
+    qydm varchar(32),
+    yybmdm varchar(64),
+    sxh varchar(16),
+    sh_org_id varchar(64),
+    szsheng varchar(64),
+    szshi varchar(64),
+    szxian varchar(64),
+    ssdq varchar(64),
+    xzqhdm varchar(32),
+    bill_imag text,
+    introduce text,
+    x varchar(32),
+    y varchar(32),
+    is_delete int,
+    djzxjjrsj varchar(200),
+    ksyysj varchar(64),
+    kyyts varchar(16)
+);
+
+-- 003 (issue 22): the evaluations of the applications and appointments (评价, GxYyPjDO)
+CREATE TABLE IF NOT EXISTS gx_yy_pj (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    star_level varchar(16),
+    evaluate varchar(2000),
+    slbh varchar(64),
+    yybh varchar(64),
+    create_date datetime,
+    evaluator varchar(64),
+    myd varchar(16),
+    jylf varchar(16),
+    jysj varchar(16),
+    tjd varchar(16),
+    update_date datetime,
+    update_evaluator varchar(64),
+    pjtype varchar(16),
+    mydmc varchar(64),
+    jylfmc varchar(64),
+    jysjmc varchar(64),
+    tjdmc varchar(64),
+    jszwfw_sbzt varchar(16),
+    jszwfw_message varchar(2000)
+);
+
+-- 003 (issue 22): the banks a user is filed with (用户银行备案, GxYyUserYhbaDO: its fields are the columns)
+CREATE TABLE IF NOT EXISTS gx_yy_user_yhba (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    userId varchar(64),
+    orgId varchar(64)
+);
+
+-- 003 (issue 22): the dictionaries of the /api/v3 layer (字典, GxYyZdTypeDO: its fields are the columns), by type
+CREATE TABLE IF NOT EXISTS gx_yy_zd_type (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    zdType varchar(64),
+    dm varchar(64),
+    mc varchar(200),
+    isDelete int,
+    sxh varchar(16),
+    fZdType varchar(64),
+    fDm varchar(64)
+);

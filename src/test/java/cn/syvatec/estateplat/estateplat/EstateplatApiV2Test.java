@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.entity.User;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.AfterEach;
@@ -24,7 +26,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 003's /api/v2 layer and the flow (LcgcController) at /estateplat/*, on this test's own users, flow and data: the
- * other systems' tokens, the users' access tokens (@CheckAccessToken), ...
+ * other systems' tokens, the users' access tokens (@CheckAccessToken: the head then carries the token's user and role)
+ * and the required data (@CheckParam), the appointments' registration centers, the evaluations, the flow's modules and
+ * checks, and what the other folders answer to a harmless mistake.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatApiV2Test {
@@ -35,6 +39,8 @@ class EstateplatApiV2Test {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @Autowired
+    private RedisUtils redisUtils;
 
     @BeforeEach
     void insertData() {
@@ -55,6 +61,11 @@ class EstateplatApiV2Test {
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'C4V2-%'");
         jdbc.update("delete from lcpz_mxxx where mxid like 'C4V2-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'C4V2-%'");
+        jdbc.update("delete from gx_yy_djzx where djzxdm like 'C4V2-%'");
+        jdbc.update("delete from gx_yy_pj where slbh like 'C4V2-%'");
+        jdbc.update("delete from gx_yy_user_yhba where userId like 'C4V2-%'");
+        jdbc.update("delete from gx_yy_zd_type where id like 'C4V2-%'");
+        redisUtils.del("GX_YY_ZD_TYPE_DO:C4V2TYPE");
     }
 
     private String post(String path, Object body) {
@@ -72,10 +83,10 @@ class EstateplatApiV2Test {
         return request;
     }
 
-    private String tokenOf(String userGuid) {
+    private String tokenOf(String userGuid, int role) {
         User user = new User();
         user.setUserGuid(userGuid);
-        user.setRole(2);
+        user.setRole(role);
         return jwtUtils.getAccessToken(user, null);
     }
 
@@ -102,5 +113,80 @@ class EstateplatApiV2Test {
         // confirmed, the checks are passed by
         page = post("/lcgc/initLc", JSON.parseObject("{\"sqlxdm\":\"C4V2-LX\",\"xzqdm\":\"C4V2-QY\",\"tqxh\":\"2\",\"comfirm\":true,\"sqxxModelDtoList\":[{}]}"));
         assertTrue(page.contains("最后执行的模块: sava-sqxx (1)"), page);
+    }
+
+    private String code(String path, String token, Object data) {
+        return JSON.parseObject(post(path, request(token, data))).getJSONObject("head").getString("code");
+    }
+
+    @Test
+    void accessTokenAndItsRoleGuardTheRegistrationCenters() {
+        JSONObject center = JSON.parseObject("{\"djzxdm\":\"C4V2-DJZX\",\"djzxmc\":\"试验登记中心\",\"qydm\":\"C4V2-QY\",\"sxh\":\"1\"}");
+        assertEquals("28003", code("/api/djzx/v3/save-or-update", null, center));
+        assertEquals("0023", code("/api/djzx/v3/save-or-update", "not.our.token", center));
+        assertEquals("2333", code("/api/djzx/v3/save-or-update", tokenOf("C4V2-U1", 2), center));
+        assertEquals("0000", code("/api/djzx/v3/save-or-update", tokenOf("C4V2-ADMIN", 1), center));
+        JSONObject page = JSON.parseObject(post("/api/djzx/v3/page", request(null, JSON.parseObject("{\"qydm\":\"C4V2-QY\",\"page\":1,\"size\":5}"))));
+        assertEquals(1, page.getJSONObject("data").getIntValue("totalNum"));
+        assertEquals("试验登记中心", page.getJSONObject("data").getJSONArray("rows").getJSONObject(0).getString("djzxmc"));
+        // the app's home page shows it as a service hall of its region
+        JSONObject halls = rest.getForObject("/estateplat/rest/app/v1/homePage/bsdt/C4V2-QY", JSONObject.class);
+        assertEquals("试验登记中心", halls.getJSONArray("data").getJSONObject(0).getString("djzxmc"));
+        // a token no longer kept for its user (signed off) is refused
+        String signedOff = tokenOf("C4V2-U2", 2);
+        redisUtils.del("accessToken:C4V2-U2");
+        assertEquals("0023", code("/api/djzx/v3/select", signedOff, center));
+    }
+
+    @Test
+    void evaluationIsSavedAsTheTokensUserAndRequiredDataIsChecked() {
+        String token = tokenOf("C4V2-U1", 2);
+        assertEquals("0001", code("/api/pj/v3/save", token, JSON.parseObject("{\"slbh\":\"C4V2-SLBH\",\"evaluate\":\"办理很快\"}")));
+        assertEquals("0000", code("/api/pj/v3/save", token, JSON.parseObject("{\"slbh\":\"C4V2-SLBH\",\"evaluate\":\"办理很快\",\"starLevel\":\"5\"}")));
+        JSONObject evaluation = JSON.parseObject(post("/api/pj/v3/query", request(token, JSON.parseObject("{\"slbh\":\"C4V2-SLBH\"}")))).getJSONObject("data");
+        assertEquals("5", evaluation.getString("starLevel"));
+        assertEquals("C4V2-U1", evaluation.getString("evaluator"));
+        // @CheckParam: the evaluation's key is required
+        JSONObject refused = JSON.parseObject(post("/api/v2.1/pjQueryModel/queryPjDetailById", request(token, new JSONObject())));
+        assertEquals("1011", refused.getJSONObject("head").getString("code"));
+        assertEquals("评价信息主键不能为空", refused.getJSONObject("head").getString("msg"));
+    }
+
+    @Test
+    void userIsFiledWithItsBanks() {
+        String token = tokenOf("C4V2-U1", 2);
+        assertEquals("0001", code("/api/user-yhba/v3/save", token, JSON.parseObject("{\"orgIdList\":[\"C4V2-ORG1\"]}")));
+        assertEquals("0000", code("/api/user-yhba/v3/save", token, JSON.parseObject("{\"userId\":\"C4V2-U1\",\"orgIdList\":[\"C4V2-ORG1\",\"C4V2-ORG2\"]}")));
+        assertEquals("0000", code("/api/user-yhba/v3/save", token, JSON.parseObject("{\"userId\":\"C4V2-U1\",\"orgIdList\":[\"C4V2-ORG2\"]}")));
+        JSONObject filed = JSON.parseObject(post("/api/user-yhba/v3/query", request(token, JSON.parseObject("{\"userId\":\"C4V2-U1\"}"))));
+        assertEquals(1, filed.getJSONArray("data").size());
+        assertEquals("C4V2-ORG2", filed.getJSONArray("data").getJSONObject(0).getString("orgId"));
+    }
+
+    @Test
+    void otherFoldersAnswerAHarmlessMistakeAsTheCodeChecksIt() {
+        String token = tokenOf("C4V2-U1", 2);
+        JSONObject none = new JSONObject();
+        assertEquals("0001", code("/api/v2/fsjk/jkxxbyslbh", token, none));
+        assertEquals("9999", code("/api/v2/yztModel/getYztDjtxx", token, none));
+        assertEquals("20021", code("/api/v2/sftj/cxjkxx", token, none));
+        assertEquals("9999", code("/api/v2/hlwPzTyymModel/queryTyym", token, JSON.parseObject("{\"slbh\":\"C4V2-SLBH\"}")));
+        assertEquals("0001", code("/rest/ddfw/v3/scdd", token, none));
+        assertEquals("1037", code("/api/v2/face/detectUrl", token, none));
+        // a receipt that cannot be made is answered as a PDF saying so
+        byte[] pdf = rest.getForObject("/estateplat/api/v2/pdfExportModel/downloadsjd?slbh=C4V2-NONE", byte[].class);
+        assertEquals("%PDF", new String(pdf, 0, 4));
+    }
+
+    @Test
+    void dictionaryOfATypeListsItsLiveItems() {
+        jdbc.update("insert into gx_yy_zd_type (id, zdType, dm, mc, isDelete) values ('C4V2-Z1', 'C4V2TYPE', '1', '住宅', 0),"
+                + " ('C4V2-Z2', 'C4V2TYPE', '2', '商业', 0), ('C4V2-Z3', 'C4V2TYPE', '3', '已停用', 1)");
+        JSONObject list = rest.getForObject("/estateplat/api/v3/zdMdel/queryZdList/C4V2TYPE", JSONObject.class);
+        assertEquals(2, list.getJSONArray("data").size());
+        JSONObject item = rest.getForObject("/estateplat/api/v3/zdMdel/queryZd/C4V2TYPE/2", JSONObject.class);
+        assertEquals("商业", item.getJSONObject("data").getString("mc"));
+        assertEquals("0001", JSON.parseObject(post("/api/v3/zdMdel/queryZdListByZdTypes", request(null, new JSONArray())))
+                .getJSONObject("head").getString("code"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.model;
 
 import java.io.Serializable;
+import javax.persistence.Id;
 import javax.persistence.Table;
 import lombok.Data;
 
@@ -8,8 +9,13 @@ import lombok.Data;
 @Table(name = "gx_yy_zd_type")
 public class GxYyZdTypeDO implements Serializable {
 
+    @Id
+    private String id;
+    private String zdType;
     private String dm;
     private String mc;
+    private Integer isDelete;
+    private String sxh;
 
     private String fZdType;
 
