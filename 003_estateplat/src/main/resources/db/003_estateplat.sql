@@ -516,3 +516,18 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_type (
     fZdType varchar(64),
     fDm varchar(64)
 );
+
+-- 003 (issue 22): the user who made an appointment (预约人标识, GxYyYyxxDO.yyrbs), by which a user's own are listed
+ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS yyrbs varchar(64);
+
+-- 003 (issue 22): the people an appointment reminds (提醒人, GxYyYyxxTxrDO: its fields are the columns)
+CREATE TABLE IF NOT EXISTS gx_yy_yyxx_txr (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    yyh varchar(64),
+    txrmc varchar(200),
+    txrzjh varchar(200),
+    txrlxdh varchar(200),
+    txrmcTm varchar(200),
+    txrzjhTm varchar(200),
+    txrlxdhTm varchar(200)
+);

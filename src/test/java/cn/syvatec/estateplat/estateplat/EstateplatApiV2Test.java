@@ -62,6 +62,7 @@ class EstateplatApiV2Test {
         jdbc.update("delete from lcpz_mxxx where mxid like 'C4V2-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'C4V2-%'");
         jdbc.update("delete from gx_yy_djzx where djzxdm like 'C4V2-%'");
+        jdbc.update("delete from gx_yy_yyxx where yyh like 'C4V2-%'");
         jdbc.update("delete from gx_yy_pj where slbh like 'C4V2-%'");
         jdbc.update("delete from gx_yy_user_yhba where userId like 'C4V2-%'");
         jdbc.update("delete from gx_yy_zd_type where id like 'C4V2-%'");
@@ -188,5 +189,18 @@ class EstateplatApiV2Test {
         assertEquals("商业", item.getJSONObject("data").getString("mc"));
         assertEquals("0001", JSON.parseObject(post("/api/v3/zdMdel/queryZdListByZdTypes", request(null, new JSONArray())))
                 .getJSONObject("head").getString("code"));
+    }
+
+    @Test
+    void userSeesOnlyHisOwnAppointments() {
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, qydm) values ('C4V2-DJZX', '试验登记中心', 'C4V2-QY')");
+        jdbc.update("insert into gx_yy_yyxx (yyh, yyrbs, djzxdm, yyzt, czsj) values ('C4V2-YY1', 'C4V2-U1', 'C4V2-DJZX', '1', now()),"
+                + " ('C4V2-YY2', 'C4V2-U9', 'C4V2-DJZX', '1', now())");
+        JSONObject own = JSON.parseObject(post("/api/yyxx/v3/page", request(tokenOf("C4V2-U1", 2), JSON.parseObject("{\"page\":1,\"size\":10}"))));
+        assertEquals(1, own.getJSONObject("data").getIntValue("totalNum"), own.toJSONString());
+        JSONObject appointment = own.getJSONObject("data").getJSONArray("rows").getJSONObject(0);
+        assertEquals("C4V2-YY1", appointment.getString("yyh"));
+        assertEquals("试验登记中心", appointment.getString("djzxmc"));
+        assertEquals("28003", code("/api/yyxx/v3/page", null, new JSONObject()));
     }
 }

@@ -11,5 +11,7 @@ public class GxYyYyxxByPageDO implements Serializable {
     private String yyrmc;
     private String yyrzjh;
     private String lxdh;
+    /** 预约人标识: the user whose appointments are listed (a user of role 2 sees only his own) */
+    private String yyrbs;
 
 }
