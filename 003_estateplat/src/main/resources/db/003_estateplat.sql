@@ -531,6 +531,13 @@ CREATE TABLE IF NOT EXISTS gx_yy_user (
     PRIMARY KEY (userGuid)
 );
 
+-- 003 (issue 22): the other systems' interface users (ApiUserDao), whose tokens /rest/v1.0/interface/gettoken issues
+CREATE TABLE IF NOT EXISTS gx_yy_api_user (
+    user_name varchar(100) NOT NULL PRIMARY KEY,
+    user_pwd varchar(200),
+    origin varchar(32)
+);
+
 -- 003 (issue 22): the flows (流程工程) of LcgcController: the application types with their model box (gx_yy_zd_sqlx),
 -- the model boxes and their module groups (lcpz_mxxx) (their required-field rules: lcpz_btxyz, 019_common's)
 CREATE TABLE IF NOT EXISTS gx_yy_zd_sqlx (
@@ -632,11 +639,15 @@ CREATE TABLE IF NOT EXISTS gx_yy_org_wlxx (
     PRIMARY KEY (id)
 );
 
--- issue 21 (c3): the dictionaries' items (ZdDao.getGxYyZdTypeList; GxYyZdTypeDO), by dictionary (zdType, e.g. ZJLX)
+-- issue 21 (c3, c4): the dictionaries' items (ZdDao.getGxYyZdTypeList; GxYyZdTypeDO of the /api/v3 layer: its fields
+-- are the columns), by dictionary (zdType, e.g. ZJLX)
 CREATE TABLE IF NOT EXISTS gx_yy_zd_type (
+    id varchar(64),
     zdType varchar(64) NOT NULL,
     dm varchar(64) NOT NULL,
     mc varchar(200),
+    isDelete int,
+    sxh varchar(16),
     fZdType varchar(64),
     fDm varchar(64),
     PRIMARY KEY (zdType, dm)
@@ -696,4 +707,84 @@ CREATE TABLE IF NOT EXISTS gx_yy_cqcxsqxx_his (
     createUser text,
     createUserid varchar(64),
     PRIMARY KEY (cqsqid)
+);
+
+CREATE TABLE IF NOT EXISTS lcpz_mxxx (
+    mxid varchar(64) NOT NULL PRIMARY KEY,
+    mxmc varchar(200),
+    mkxx text
+);
+
+-- 003 (issue 22): the registration centers of the appointments (登记中心, GxYyDjzxDO)
+CREATE TABLE IF NOT EXISTS gx_yy_djzx (
+    djzxdm varchar(64) NOT NULL PRIMARY KEY,
+    djzxmc varchar(200),
+    djzxdz varchar(500),
+    djzxdh varchar(64),
+    djzxsx int,
+    djzxsj varchar(200),
+    djzxurl varchar(500),
+    qydm varchar(32),
+    yybmdm varchar(64),
+    sxh varchar(16),
+    sh_org_id varchar(64),
+    szsheng varchar(64),
+    szshi varchar(64),
+    szxian varchar(64),
+    ssdq varchar(64),
+    xzqhdm varchar(32),
+    bill_imag text,
+    introduce text,
+    x varchar(32),
+    y varchar(32),
+    is_delete int,
+    djzxjjrsj varchar(200),
+    ksyysj varchar(64),
+    kyyts varchar(16)
+);
+
+-- 003 (issue 22): the evaluations of the applications and appointments (评价, GxYyPjDO)
+CREATE TABLE IF NOT EXISTS gx_yy_pj (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    star_level varchar(16),
+    evaluate varchar(2000),
+    slbh varchar(64),
+    yybh varchar(64),
+    create_date datetime,
+    evaluator varchar(64),
+    myd varchar(16),
+    jylf varchar(16),
+    jysj varchar(16),
+    tjd varchar(16),
+    update_date datetime,
+    update_evaluator varchar(64),
+    pjtype varchar(16),
+    mydmc varchar(64),
+    jylfmc varchar(64),
+    jysjmc varchar(64),
+    tjdmc varchar(64),
+    jszwfw_sbzt varchar(16),
+    jszwfw_message varchar(2000)
+);
+
+-- 003 (issue 22): the banks a user is filed with (用户银行备案, GxYyUserYhbaDO: its fields are the columns)
+CREATE TABLE IF NOT EXISTS gx_yy_user_yhba (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    userId varchar(64),
+    orgId varchar(64)
+);
+
+-- 003 (issue 22): the user who made an appointment (预约人标识, GxYyYyxxDO.yyrbs), by which a user's own are listed
+ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS yyrbs varchar(64);
+
+-- 003 (issue 22): the people an appointment reminds (提醒人, GxYyYyxxTxrDO: its fields are the columns)
+CREATE TABLE IF NOT EXISTS gx_yy_yyxx_txr (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    yyh varchar(64),
+    txrmc varchar(200),
+    txrzjh varchar(200),
+    txrlxdh varchar(200),
+    txrmcTm varchar(200),
+    txrzjhTm varchar(200),
+    txrlxdhTm varchar(200)
 );

@@ -1,6 +1,8 @@
 package cn.syvatec.estateplat.boot.part;
 
 import cn.syvatec.estateplat.boot.Parts;
+import cn.syvatec.estateplat.olcommon.aop.CheckAccessToken;
+import cn.syvatec.estateplat.olcommon.aop.CheckParam;
 import cn.syvatec.estateplat.olcommon.aop.CheckUserGuidDycs;
 import cn.syvatec.estateplat.olcommon.aop.PushToReportAspect;
 import cn.syvatec.estateplat.olcommon.aop.log.LogAspect;
@@ -9,6 +11,9 @@ import cn.syvatec.estateplat.olcommon.plugs.cors.SimpleCorsFilter;
 import cn.syvatec.estateplat.olcommon.plugs.security.CookieFilter;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.olcommon.xss.XssFilter;
+import cn.syvatec.estateplat.reconstruction.olcommon.common.aop.OtherSystemCheckToken;
+import cn.syvatec.estateplat.reconstruction.olcommon.common.exception.handler.GlobalExceptionHandler;
+import cn.syvatec.estateplat.reconstruction.olcommon.common.thread.ThreadPoolMdcExecutor;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -29,17 +34,21 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 /**
  * Joins 003_estateplat's web layer as a servlet of its own at /estateplat/*, where the setting es.url points: the child
  * context scans its controllers (olcommon.controller, reconstruction.olcommon.controller under /api/v2,
- * core.olcommon.controller), with {@link EstateplatContext}. Its services, mappers, web service and scheduled tasks
- * stand in the root context (EstateplatData, Estateplat*Services, EstateplatWebServices, EstateplatQuartz). In front of
- * the servlet stand the part's filters (olcommon.plugs: CORS and its security headers, then the cookies;
- * olcommon.xss: a JSON request's values checked for script, the answer encrypted where the settings say).
+ * core.olcommon.controller), with {@link EstateplatContext}, the checks its controllers are marked with (the aspects
+ * CheckAccessToken, CheckParam, OtherSystemCheckToken) and the /api/v2 layer's GlobalExceptionHandler (a WwException
+ * answered as its code and message). The users' tokens (JwtUtils) are a bean of the root context. Its services,
+ * mappers, web service and scheduled tasks stand in the root context (EstateplatData, Estateplat*Services,
+ * EstateplatWebServices, EstateplatQuartz). In front of the servlet stand the part's filters (olcommon.plugs: CORS and
+ * its security headers, then the cookies; olcommon.xss: a JSON request's values checked for script, the answer
+ * encrypted where the settings say).
  */
 @Configuration
 public class EstateplatPart {
 
     @Bean
     public ServletRegistrationBean<DispatcherServlet> estateplatServlet() {
-        return Parts.part("estateplat", new Class<?>[]{EstateplatContext.class},
+        return Parts.part("estateplat", new Class<?>[]{EstateplatContext.class,
+                CheckAccessToken.class, CheckParam.class, OtherSystemCheckToken.class, GlobalExceptionHandler.class},
                 "cn.syvatec.estateplat.olcommon.controller", "cn.syvatec.estateplat.reconstruction.olcommon.controller",
                 "cn.syvatec.estateplat.core.olcommon.controller");
     }
@@ -88,9 +97,16 @@ public class EstateplatPart {
 @Import({CheckUserGuidDycs.class, LogAspect.class, LogUnifyAspect.class})
 class EstateplatContext implements WebMvcConfigurer {
 
+    /** The part's services not in the build yet are resolved when first called, as in the root context. */
     @Bean
-    public static BeanFactoryPostProcessor estateplatLazyServices() {
+    static BeanFactoryPostProcessor estateplatLazyServices() {
         return EstateplatQuartz.quartzTaskUtilsLazyServices();
+    }
+
+    /** The /api/v2 layer's thread pool (its tasks keep the log context). */
+    @Bean
+    ThreadPoolMdcExecutor threadPoolMdcExecutor() {
+        return new ThreadPoolMdcExecutor();
     }
 
     @Override

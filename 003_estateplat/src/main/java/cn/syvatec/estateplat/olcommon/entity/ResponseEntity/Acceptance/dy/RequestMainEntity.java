@@ -1,21 +1,34 @@
 package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy;
 
-import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy.req.RequestDyScDyTsCqxxV2Entity;
-import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy.req.RequestDyZxTsCqxxEntity;
 import java.io.Serializable;
 import java.util.*;
 
+/** A message: its head (or code) and its data. */
 public class RequestMainEntity<T> implements Serializable {
+
+    private String code;
+
+    private Object head;
+
+    private T data;
 
     public RequestMainEntity() {
     }
 
-    private Object head;
-    private T data;
-
     public RequestMainEntity(Object head, T data) {
         this.head = head;
         this.data = data;
+    }
+
+    /** A code and its list of data. */
+    @SuppressWarnings("unchecked")
+    public RequestMainEntity(String code, List<? extends T> data) {
+        this.code = code;
+        this.data = (T) data;
+    }
+
+    public String getCode() {
+        return code;
     }
 
     public Object getHead() {
@@ -33,5 +46,4 @@ public class RequestMainEntity<T> implements Serializable {
     public void setData(T data) {
         this.data = data;
     }
-
 }
