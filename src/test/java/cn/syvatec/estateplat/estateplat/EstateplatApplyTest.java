@@ -25,9 +25,10 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * The jobs of olcommon.controller's pieced and apply controllers (QueryController, ApplyTzztController) at
+ * The jobs of olcommon.controller's pieced and apply controllers (QueryController, YcApplyController, ApplyTzztController) at
  * /estateplat/api/*, on this test's own data (ids C1AP-...): an application's delivery records queried, a query
- * refused for want of its unit, and the building table of the middle platform asked where no interface is set.
+ * refused for want of its unit, an application saved or updated (YcApplyController) refused for want of its number, the building
+ * table of the middle platform (ApplyTzztController) refused where no interface is set.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatApplyTest {
@@ -86,5 +87,17 @@ class EstateplatApplyTest {
     @Test
     void aRestrictionQueryWithoutItsUnitIsRefused() {
         assertEquals("0007", code(post("/v2/queryModel/queryXzqlByBdcdyh", "{\"bdcdyh\":\"\"}")));
+    }
+
+    @Test
+    void anApplicationSavedWithoutItsNumberIsRefused() {
+        assertEquals("0007", code(post("/v2/applyModel/ycSaveApplyInterchangeable", "{\"sqxx\":{\"sqlx\":\"C1AP-LX\"}}")));
+        assertEquals("0007", code(post("/v2/applyModel/ycUpdateApplyInterchangeable", "{\"sqxx\":{\"sqlx\":\"C1AP-LX\"}}")));
+    }
+
+    @Test
+    void theBuildingTableOfTheMiddlePlatformNeedsItsInterface() {
+        // no interface tzzzt.query.scyclp.url set for this region: refused with 0024 before anything is sent
+        assertEquals("0024", code(post("/v2/ztjkzx/lpcx", "{\"FWDM\":\"C1AP-F1\",\"ZL\":\"示例路1号\"}")));
     }
 }

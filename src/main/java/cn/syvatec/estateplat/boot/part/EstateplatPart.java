@@ -9,6 +9,7 @@ import cn.syvatec.estateplat.olcommon.aop.log.LogAspect;
 import cn.syvatec.estateplat.olcommon.aop.log.LogUnifyAspect;
 import cn.syvatec.estateplat.olcommon.plugs.cors.SimpleCorsFilter;
 import cn.syvatec.estateplat.olcommon.plugs.security.CookieFilter;
+import cn.syvatec.estateplat.olcommon.util.WwExceptionResolver;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.olcommon.xss.XssFilter;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.aop.OtherSystemCheckToken;
@@ -91,10 +92,11 @@ public class EstateplatPart {
 /**
  * The part's own context (neither a component nor a member class of EstateplatPart, so the root does not take it up):
  * its String answers in UTF-8; the aspects that count a user's calls of the marked controllers (CheckUserGuidDycs) and
- * log the marked operations (LogAspect, @Rzgl) and a controller's exceptions (LogUnifyAspect);
- * the services that the controllers hold are resolved when first called where they have no bean yet (as in the root).
+ * log the marked operations (LogAspect, @Rzgl) and a controller's exceptions (LogUnifyAspect); the part's answer to a
+ * controller's exception (WwExceptionResolver: a WwException's code, else 0005); the services that the controllers
+ * hold are resolved when first called where they have no bean yet (as in the root).
  */
-@Import({CheckUserGuidDycs.class, LogAspect.class, LogUnifyAspect.class})
+@Import({CheckUserGuidDycs.class, LogAspect.class, LogUnifyAspect.class, WwExceptionResolver.class})
 class EstateplatContext implements WebMvcConfigurer {
 
     /** The part's services not in the build yet are resolved when first called, as in the root context. */
