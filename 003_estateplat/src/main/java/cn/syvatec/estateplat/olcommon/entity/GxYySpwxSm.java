@@ -148,4 +148,14 @@ public class GxYySpwxSm implements Serializable {
     public void setNum(String num) {
         this.num = num;
     }
+
+    private String createUserGuid;
+
+    public String getCreateUserGuid() {
+        return createUserGuid;
+    }
+
+    public void setCreateUserGuid(String createUserGuid) {
+        this.createUserGuid = createUserGuid;
+    }
 }
