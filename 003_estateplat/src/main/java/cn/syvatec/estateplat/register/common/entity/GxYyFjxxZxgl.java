@@ -15,5 +15,5 @@ public class GxYyFjxxZxgl implements Serializable {
     private String newsId;
     private String fjbh;
     private String discPath;
-
+    private String id;
 }

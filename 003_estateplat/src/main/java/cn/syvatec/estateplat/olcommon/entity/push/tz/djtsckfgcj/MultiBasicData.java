@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.olcommon.entity.push.tz.djtsckfgcj;
 
+import java.util.List;
+import cn.syvatec.estateplat.olcommon.entity.push.tz.djtspldycj.RequestPushTzDjTspldyBasicFjxxData;
 import java.io.Serializable;
 import java.util.*;
 import lombok.Data;
@@ -11,5 +13,5 @@ public class MultiBasicData implements Serializable {
     private BasicSjData basicSjData;
     private BasicSqxxData basicSqxxData;
     private List<BasicSqrData> basicSqrDatas;
-
+    private List<RequestPushTzDjTspldyBasicFjxxData> basicFjxxDatas;
 }

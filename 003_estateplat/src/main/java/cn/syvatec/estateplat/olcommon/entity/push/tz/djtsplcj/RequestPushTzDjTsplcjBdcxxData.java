@@ -28,5 +28,6 @@ public class RequestPushTzDjTsplcjBdcxxData implements Serializable {
     private String sfxzzr;
     private String zfzwdm;
     private String zbdcdyh;
-
+    private String zwlxqssj;
+    private String zwlxjssj;
 }

@@ -24,5 +24,7 @@ public class RequestPushTzDjTspldycjBasicSqxxData implements Serializable {
     private String dybdclxmc;
     private String dybdclx;
     private String sfxzzr;
-
+    private String bdbzqse;
+    private String zwlxqssj;
+    private String zwlxjssj;
 }
