@@ -14,4 +14,13 @@ public class DataTypeConversionUtils implements Serializable {
         }
         return result;
     }
+
+    /** The XML as a map (MapXmlToolUtil.xmlToMap); null when it is not XML. */
+    public static java.util.Map xmltoMap(String xml) {
+        try {
+            return cn.syvatec.estateplat.olcommon.util.xml.MapXmlToolUtil.xmlToMap(xml);
+        } catch (org.dom4j.DocumentException e) {
+            return null;
+        }
+    }
 }

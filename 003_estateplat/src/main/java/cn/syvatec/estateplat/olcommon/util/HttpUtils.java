@@ -76,4 +76,9 @@ public class HttpUtils implements Serializable {
         }
         return HttpClients.createDefault().execute(post);
     }
+
+    /** The answer's body of a GET of the address (UTF-8). */
+    public static String doGet(String url) {
+        return get(url, null, "UTF-8");
+    }
 }

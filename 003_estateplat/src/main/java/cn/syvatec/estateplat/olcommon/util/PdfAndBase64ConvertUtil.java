@@ -40,4 +40,13 @@ public class PdfAndBase64ConvertUtil implements Serializable {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** The file's bytes (the document its callers hand on as they came). */
+    public static byte[] pdfFileToBase64(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 }

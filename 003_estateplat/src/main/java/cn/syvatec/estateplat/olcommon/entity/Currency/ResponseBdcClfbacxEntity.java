@@ -8,7 +8,7 @@ import lombok.Data;
 @Data
 public class ResponseBdcClfbacxEntity implements Serializable {
 
-    private String head;
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainHeadEntity head;
     private List<ResponseQlrxxDataEntity> data;
 
 }

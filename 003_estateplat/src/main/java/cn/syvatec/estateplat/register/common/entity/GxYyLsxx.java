@@ -16,5 +16,5 @@ public class GxYyLsxx implements Serializable {
     private String sftm;
     private String xmTm;
     private String sfzhTm;
-
+    private String lszhTm;
 }

@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class ResponseWhSpfBaHtxxEntity implements Serializable {
 
-    private String head;
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainHeadEntity head;
     private ResponseWhSpfBaHtxxDataEntity data;
 
 }

@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class DyQlrEntity implements Serializable {
 
-    private Object sfyj;
+    private java.lang.String sfyj;
     private String gyfsdm;
     private String gyfsmc;
     private String qlrmc;

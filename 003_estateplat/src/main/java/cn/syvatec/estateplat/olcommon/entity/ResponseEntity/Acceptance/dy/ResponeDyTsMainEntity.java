@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class ResponeDyTsMainEntity implements Serializable {
 
-    private String head;
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainHeadEntity head;
     private String data;
 
 }

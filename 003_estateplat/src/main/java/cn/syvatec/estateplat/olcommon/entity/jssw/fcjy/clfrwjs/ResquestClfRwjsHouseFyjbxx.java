@@ -11,11 +11,11 @@ public class ResquestClfRwjsHouseFyjbxx implements Serializable {
     private String tdsyzbh;
     private String tdsybh;
     private String cxdm;
-    private Double glmj;
-    private Double ccsmj;
-    private Double ckmj;
+    private java.lang.Double glmj;
+    private java.lang.Double ccsmj;
+    private java.lang.Double ckmj;
     private Double mj;
-    private Double zxcckmj;
+    private java.lang.Double zxcckmj;
     private String dlmc;
     private String fyxxly;
     private String clfwylx;

@@ -29,4 +29,5 @@ public class ResponseMainHeadEntity implements Serializable {
     private String total;
     private String page;
     private String pageSize;
+    private String errormsg;
 }

@@ -52,5 +52,5 @@ public class RequestDyScDyTsCqxxV2Entity implements Serializable {
     private String zdzf;
     private String tgjds;
     private String ywlx;
-
+    private String bdcpgjg;
 }

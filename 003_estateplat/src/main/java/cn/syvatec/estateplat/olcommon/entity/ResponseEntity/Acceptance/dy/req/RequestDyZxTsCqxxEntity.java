@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy.req;
 
+import java.util.List;
+import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.RequestInitWlxxDataEntity;
 import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.RequestInitFjxxDataEntity;
 import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy.DyQlrEntity;
 import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.dy.WlzsxxEntity;
@@ -50,5 +52,5 @@ public class RequestDyZxTsCqxxEntity implements Serializable {
     private String zdzf;
     private String sfzdbj;
     private String ywlx;
-
+    private List<RequestInitWlxxDataEntity> wlxx;
 }

@@ -26,5 +26,9 @@ public class RequestDyxxEntity implements Serializable {
     private String sfdyzzzs;
     private String dyjelxdm;
     private String dyjelxmc;
-
+    private String bdbzzqse;
+    private String zwlxksqx;
+    private String zwlxjsqx;
+    private String dywjz;
+    private Double zgzqe;
 }
