@@ -21,10 +21,13 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 /**
  * 003_estateplat's root controllers (issue 21, c2) and the part's web plumbing, through the started program at
- * /estateplat/api: a user's sign-in and its operation log, and the XSS filter in front of the servlet.
+ * /estateplat/api: a user's sign-in and its operation log, the XSS filter in front of the servlet, and the answers to
+ * outside systems (a payment's notice, the face comparison's upload).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatWebTest {
@@ -79,6 +82,21 @@ class EstateplatWebTest {
         // passed on: the verification code asked without a phone number is answered 0001 by the controller
         JSONObject passed = post("/v2/yzmModel/getYzm", JSON.parseObject("{\"yzmlx\":\"dl\"}"));
         assertEquals("0001", passed.getJSONObject("head").getString("code"), passed.toJSONString());
+    }
+
+    @Test
+    void aPaymentNoticeOfAnUnknownKindIsRefusedAndAFaceComparisonWithoutItsKeyAnswersItsFailure() {
+        HttpHeaders xml = new HttpHeaders();
+        xml.setContentType(MediaType.APPLICATION_XML);
+        assertEquals("fail", rest.postForObject("/estateplat/api/v1/payMentModel/confirm",
+                new HttpEntity<>("<xml><trade_type>pay.other</trade_type></xml>", xml), String.class));
+
+        // an upload (multipart) reaches the controller; no RSA key is set, so the comparison answers 0056
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("name", "张三");
+        form.add("idCard", "110101199001011234");
+        JSONObject answer = JSON.parseObject(rest.postForObject("/estateplat/api/compare", form, String.class));
+        assertEquals("0056", answer.getJSONObject("head").getString("code"), answer.toJSONString());
     }
 
     private static JSONObject signIn(String password) {

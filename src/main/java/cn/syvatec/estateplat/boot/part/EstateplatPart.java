@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import javax.servlet.Filter;
+import javax.servlet.MultipartConfigElement;
 
 import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
@@ -37,11 +38,14 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 @Configuration
 public class EstateplatPart {
 
+    /** The part's servlet, which also reads uploads (attachments, pictures, the face check's files). */
     @Bean
-    public ServletRegistrationBean<DispatcherServlet> estateplatServlet() {
-        return Parts.part("estateplat", new Class<?>[]{EstateplatContext.class},
+    public ServletRegistrationBean<DispatcherServlet> estateplatServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("estateplat", new Class<?>[]{EstateplatContext.class},
                 "cn.syvatec.estateplat.olcommon.controller", "cn.syvatec.estateplat.reconstruction.olcommon.controller",
                 "cn.syvatec.estateplat.core.olcommon.controller");
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
     }
 
     /** The reports of appointments and applications to the national platform (@PushToReport services; gjyc.sfsb). */
