@@ -518,3 +518,13 @@ CREATE TABLE IF NOT EXISTS gx_yy_rz (
     roleId text,
     PRIMARY KEY (rzid)
 );
+
+-- issue 21 (c2): the executors (执行人) of GxYyZdZxrxxDao (/v2/zxrxx/saveOrUpdate, findAllZxr)
+CREATE TABLE IF NOT EXISTS gx_yy_zd_zxrxx (
+    zxrmc varchar(200),
+    zxrzjh varchar(64),
+    zxrzjzl text,
+    zxrlxdh text,
+    zxrzjzle text,
+    zxrzjhe text
+);

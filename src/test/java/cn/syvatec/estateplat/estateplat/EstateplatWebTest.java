@@ -47,6 +47,7 @@ class EstateplatWebTest {
     void deleteRows() {
         jdbc.update("delete from gx_yy_user where userGuid like 'C2WT-%'");
         jdbc.update("delete from gx_yy_rz where czrid like 'C2WT-%'");
+        jdbc.update("delete from gx_yy_zd_zxrxx where zxrzjh like 'C2WT-%'");
     }
 
     @Test
@@ -99,6 +100,21 @@ class EstateplatWebTest {
         assertEquals("0056", answer.getJSONObject("head").getString("code"), answer.toJSONString());
     }
 
+    @Test
+    void executorsAreSavedChangedByNumberAndNameAndFound() {
+        deleteRows();
+        String first = "[{\"zxrmc\":\"王五\",\"zxrzjh\":\"C2WT-Z1\",\"zxrlxdh\":\"13900000001\"}]";
+        assertEquals("0000", postArray("/v2/zxrxx/saveOrUpdate", first).getJSONObject("head").getString("code"));
+        // the same number and name: changed; the same number, another name: a second executor
+        postArray("/v2/zxrxx/saveOrUpdate", "[{\"zxrmc\":\"王五\",\"zxrzjh\":\"C2WT-Z1\",\"zxrlxdh\":\"13900000002\"}]");
+        postArray("/v2/zxrxx/saveOrUpdate", "[{\"zxrmc\":\"赵六\",\"zxrzjh\":\"C2WT-Z1\"}]");
+
+        JSONObject found = post("/v2/zxrxx/findAllZxr", JSON.parseObject("{\"zxrzjh\":\"C2WT-Z1\"}"));
+        assertEquals(2, found.getJSONArray("data").size(), found.toJSONString());
+        assertEquals("13900000002", found.getJSONArray("data").getJSONObject(0).getString("zxrlxdh"));
+        assertEquals("赵六", found.getJSONArray("data").getJSONObject(1).getString("zxrmc"));
+    }
+
     private static JSONObject signIn(String password) {
         JSONObject data = new JSONObject();
         data.put("lxDh", PHONE);
@@ -107,7 +123,11 @@ class EstateplatWebTest {
         return data;
     }
 
-    private JSONObject post(String path, JSONObject data) {
+    private JSONObject postArray(String path, String data) {
+        return post(path, JSON.parseArray(data));
+    }
+
+    private JSONObject post(String path, Object data) {
         JSONObject body = new JSONObject();
         body.put("head", JSON.parseObject("{\"origin\":\"1\"}"));
         body.put("data", data);
