@@ -788,3 +788,13 @@ CREATE TABLE IF NOT EXISTS gx_yy_yyxx_txr (
     txrzjhTm varchar(200),
     txrlxdhTm varchar(200)
 );
+
+-- issue 21 (c2): the executors (执行人) of GxYyZdZxrxxDao (/v2/zxrxx/saveOrUpdate, findAllZxr)
+CREATE TABLE IF NOT EXISTS gx_yy_zd_zxrxx (
+    zxrmc varchar(200),
+    zxrzjh varchar(64),
+    zxrzjzl text,
+    zxrlxdh text,
+    zxrzjzle text,
+    zxrzjhe text
+);

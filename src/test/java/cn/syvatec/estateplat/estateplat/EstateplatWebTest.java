@@ -21,10 +21,13 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 /**
  * 003_estateplat's root controllers (issue 21, c2) and the part's web plumbing, through the started program at
- * /estateplat/api: a user's sign-in and its operation log, and the XSS filter in front of the servlet.
+ * /estateplat/api: a user's sign-in and its operation log, the XSS filter in front of the servlet, and the answers to
+ * outside systems (a payment's notice, the face comparison's upload).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatWebTest {
@@ -44,6 +47,7 @@ class EstateplatWebTest {
     void deleteRows() {
         jdbc.update("delete from gx_yy_user where userGuid like 'C2WT-%'");
         jdbc.update("delete from gx_yy_rz where czrid like 'C2WT-%'");
+        jdbc.update("delete from gx_yy_zd_zxrxx where zxrzjh like 'C2WT-%'");
     }
 
     @Test
@@ -81,6 +85,36 @@ class EstateplatWebTest {
         assertEquals("0001", passed.getJSONObject("head").getString("code"), passed.toJSONString());
     }
 
+    @Test
+    void aPaymentNoticeOfAnUnknownKindIsRefusedAndAFaceComparisonWithoutItsKeyAnswersItsFailure() {
+        HttpHeaders xml = new HttpHeaders();
+        xml.setContentType(MediaType.APPLICATION_XML);
+        assertEquals("fail", rest.postForObject("/estateplat/api/v1/payMentModel/confirm",
+                new HttpEntity<>("<xml><trade_type>pay.other</trade_type></xml>", xml), String.class));
+
+        // an upload (multipart) reaches the controller; no RSA key is set, so the comparison answers 0056
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("name", "张三");
+        form.add("idCard", "110101199001011234");
+        JSONObject answer = JSON.parseObject(rest.postForObject("/estateplat/api/compare", form, String.class));
+        assertEquals("0056", answer.getJSONObject("head").getString("code"), answer.toJSONString());
+    }
+
+    @Test
+    void executorsAreSavedChangedByNumberAndNameAndFound() {
+        deleteRows();
+        String first = "[{\"zxrmc\":\"王五\",\"zxrzjh\":\"C2WT-Z1\",\"zxrlxdh\":\"13900000001\"}]";
+        assertEquals("0000", postArray("/v2/zxrxx/saveOrUpdate", first).getJSONObject("head").getString("code"));
+        // the same number and name: changed; the same number, another name: a second executor
+        postArray("/v2/zxrxx/saveOrUpdate", "[{\"zxrmc\":\"王五\",\"zxrzjh\":\"C2WT-Z1\",\"zxrlxdh\":\"13900000002\"}]");
+        postArray("/v2/zxrxx/saveOrUpdate", "[{\"zxrmc\":\"赵六\",\"zxrzjh\":\"C2WT-Z1\"}]");
+
+        JSONObject found = post("/v2/zxrxx/findAllZxr", JSON.parseObject("{\"zxrzjh\":\"C2WT-Z1\"}"));
+        assertEquals(2, found.getJSONArray("data").size(), found.toJSONString());
+        assertEquals("13900000002", found.getJSONArray("data").getJSONObject(0).getString("zxrlxdh"));
+        assertEquals("赵六", found.getJSONArray("data").getJSONObject(1).getString("zxrmc"));
+    }
+
     private static JSONObject signIn(String password) {
         JSONObject data = new JSONObject();
         data.put("lxDh", PHONE);
@@ -89,7 +123,11 @@ class EstateplatWebTest {
         return data;
     }
 
-    private JSONObject post(String path, JSONObject data) {
+    private JSONObject postArray(String path, String data) {
+        return post(path, JSON.parseArray(data));
+    }
+
+    private JSONObject post(String path, Object data) {
         JSONObject body = new JSONObject();
         body.put("head", JSON.parseObject("{\"origin\":\"1\"}"));
         body.put("data", data);
