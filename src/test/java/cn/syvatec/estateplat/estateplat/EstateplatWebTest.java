@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import cn.syvatec.estateplat.register.common.util.MD5;
 
@@ -129,7 +130,13 @@ class EstateplatWebTest {
 
     private JSONObject post(String path, Object data) {
         JSONObject body = new JSONObject();
-        body.put("head", JSON.parseObject("{\"origin\":\"1\"}"));
+        // a signed-in user's token: the executors' calls check it (CheckAccessToken)
+        User user = new User();
+        user.setUserGuid("C2WT-U0");
+        user.setRole(1);
+        JSONObject head = JSON.parseObject("{\"origin\":\"1\"}");
+        head.put("access_token", jwtUtils.getAccessToken(user, null));
+        body.put("head", head);
         body.put("data", data);
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
