@@ -154,3 +154,68 @@ ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS ljzh varchar(50), ADD COLUMN IF
 -- the filings of houses, garages and the like (bdc_bacx: BdcBacxDaoImpl, bdcBacx/getBdcBaxx/list)
 CREATE TABLE IF NOT EXISTS bdc_bacx (bdcqzh varchar(255), fwzl varchar(500), ckzl varchar(500), glzl varchar(500),
     qtzl varchar(500), cmf varchar(255), msf varchar(255), lczt varchar(10), basj datetime);
+-- the seizure query (bdcCfqlQuery): the seizures, their units, projects, holders and certificates, and those of the
+-- former registrations (gd_cf on a house by gd_bdc_ql_rel, its holders gd_qlr, the house's right gd_fwsyq)
+ALTER TABLE bdc_cf ADD COLUMN IF NOT EXISTS cfwh varchar(255), ADD COLUMN IF NOT EXISTS cfjg varchar(255),
+    ADD COLUMN IF NOT EXISTS cflx varchar(255), ADD COLUMN IF NOT EXISTS cfksqx datetime,
+    ADD COLUMN IF NOT EXISTS cfjsqx datetime, ADD COLUMN IF NOT EXISTS cfsj datetime;
+ALTER TABLE gd_cf ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS cfwh varchar(255),
+    ADD COLUMN IF NOT EXISTS cfjg varchar(255), ADD COLUMN IF NOT EXISTS cflx varchar(255),
+    ADD COLUMN IF NOT EXISTS cfksrq datetime, ADD COLUMN IF NOT EXISTS cfjsrq datetime,
+    ADD COLUMN IF NOT EXISTS cfsdsj datetime, ADD COLUMN IF NOT EXISTS isjf int;
+CREATE TABLE IF NOT EXISTS bdc_bdcdy (bdcdyid varchar(50) not null, primary key (bdcdyid));
+ALTER TABLE bdc_bdcdy ADD COLUMN IF NOT EXISTS bdcdyh varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_spxx (spxxid varchar(50) not null, primary key (spxxid));
+ALTER TABLE bdc_spxx ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS zl varchar(255);
+ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS dwdm varchar(255);
+ALTER TABLE bdc_qlr ADD COLUMN IF NOT EXISTS qlrzjh varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_xmzs_rel (xmzsgxid varchar(50) not null, primary key (xmzsgxid));
+ALTER TABLE bdc_xmzs_rel ADD COLUMN IF NOT EXISTS zsid varchar(255), ADD COLUMN IF NOT EXISTS proid varchar(255);
+CREATE TABLE IF NOT EXISTS gd_bdc_ql_rel (relid varchar(50) not null, primary key (relid));
+ALTER TABLE gd_bdc_ql_rel ADD COLUMN IF NOT EXISTS bdcid varchar(255), ADD COLUMN IF NOT EXISTS bdclx varchar(255),
+    ADD COLUMN IF NOT EXISTS qlid varchar(255);
+CREATE TABLE IF NOT EXISTS gd_qlr (qlrid varchar(50) not null, primary key (qlrid));
+ALTER TABLE gd_qlr ADD COLUMN IF NOT EXISTS qlid varchar(255), ADD COLUMN IF NOT EXISTS proid varchar(255),
+    ADD COLUMN IF NOT EXISTS qlr varchar(255), ADD COLUMN IF NOT EXISTS qlrzjh varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrlx varchar(255);
+ALTER TABLE gd_fw ADD COLUMN IF NOT EXISTS fwzl varchar(255), ADD COLUMN IF NOT EXISTS qlid varchar(255);
+ALTER TABLE gd_fwsyq ADD COLUMN IF NOT EXISTS fczh varchar(255);
+-- the mortgage query (bdcdjDycx): the mortgages, their proofs and holders, the former ones (gd_dy on a house or a
+-- parcel, gd_td, the parcel's right gd_tdsyq) and the former rights a project took over (bdc_xm_rel)
+ALTER TABLE bdc_dyaq ADD COLUMN IF NOT EXISTS bdbzzqse double, ADD COLUMN IF NOT EXISTS zgzqqdse double,
+    ADD COLUMN IF NOT EXISTS dyfs varchar(255), ADD COLUMN IF NOT EXISTS zwlxksqx datetime,
+    ADD COLUMN IF NOT EXISTS zwlxjsqx datetime, ADD COLUMN IF NOT EXISTS zxsj datetime;
+ALTER TABLE gd_dy ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS dydjzmh varchar(255),
+    ADD COLUMN IF NOT EXISTS bdbzzqse double, ADD COLUMN IF NOT EXISTS zgzqqdse double,
+    ADD COLUMN IF NOT EXISTS dyfs varchar(255), ADD COLUMN IF NOT EXISTS dyksrq datetime,
+    ADD COLUMN IF NOT EXISTS dyjsrq datetime, ADD COLUMN IF NOT EXISTS djsj datetime,
+    ADD COLUMN IF NOT EXISTS dyqr varchar(255), ADD COLUMN IF NOT EXISTS iszx int;
+CREATE TABLE IF NOT EXISTS gd_td (tdid varchar(50) not null, primary key (tdid));
+ALTER TABLE gd_td ADD COLUMN IF NOT EXISTS zl varchar(255);
+CREATE TABLE IF NOT EXISTS gd_tdsyq (qlid varchar(50) not null, primary key (qlid));
+ALTER TABLE gd_tdsyq ADD COLUMN IF NOT EXISTS tdzh varchar(255), ADD COLUMN IF NOT EXISTS tdid varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_xm_rel (relid varchar(50) not null, primary key (relid));
+ALTER TABLE bdc_xm_rel ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS yqlid varchar(255);
+-- the houses of holders (searchFc/zfQuery): their rights, certificates and holders, with the restrictions on them
+ALTER TABLE bdc_zs ADD COLUMN IF NOT EXISTS zstype varchar(255);
+ALTER TABLE bdc_fdcq ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS jzmj double;
+ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS zl varchar(255);
+ALTER TABLE gd_fw ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS jzmj double;
+ALTER TABLE gd_fwsyq ADD COLUMN IF NOT EXISTS iszx int,
+    ADD COLUMN IF NOT EXISTS djsj datetime;
+CREATE TABLE IF NOT EXISTS bdc_dyzs_rel (relid varchar(50) not null, primary key (relid));
+ALTER TABLE bdc_dyzs_rel ADD COLUMN IF NOT EXISTS zsid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255);
+-- the notice query (bdcAndGdYg): the notices and those of the former registrations
+ALTER TABLE bdc_yg ADD COLUMN IF NOT EXISTS bdcqzmh varchar(255), ADD COLUMN IF NOT EXISTS ygdjzl varchar(255),
+    ADD COLUMN IF NOT EXISTS qdjg double;
+ALTER TABLE gd_yg ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS zl varchar(255),
+    ADD COLUMN IF NOT EXISTS ygdjzmh varchar(255), ADD COLUMN IF NOT EXISTS ygdjzl varchar(255),
+    ADD COLUMN IF NOT EXISTS qdjg double, ADD COLUMN IF NOT EXISTS djsj datetime, ADD COLUMN IF NOT EXISTS iszx int,
+    ADD COLUMN IF NOT EXISTS qlr varchar(255), ADD COLUMN IF NOT EXISTS ywr varchar(255);
+-- the release query (bdcJfQuery): the releases of the seizures
+ALTER TABLE bdc_cf ADD COLUMN IF NOT EXISTS jfwh varchar(255), ADD COLUMN IF NOT EXISTS jfjg varchar(255),
+    ADD COLUMN IF NOT EXISTS jfsj datetime, ADD COLUMN IF NOT EXISTS jfdbr varchar(255);
+ALTER TABLE gd_cf ADD COLUMN IF NOT EXISTS jfwh varchar(255), ADD COLUMN IF NOT EXISTS jfjg varchar(255),
+    ADD COLUMN IF NOT EXISTS jfrq datetime, ADD COLUMN IF NOT EXISTS jfdbr varchar(255);
+-- the project query (bdcXmQuery): the projects of a workflow (pf_workflow_instance, the platform's)
+ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS wiid varchar(255), ADD COLUMN IF NOT EXISTS sqlx varchar(255);

@@ -97,13 +97,29 @@ class SearchFcServiceTest {
         assertTrue(incomplete.getString("message").startsWith("查询所需参数不全"), incomplete.toString());
     }
 
+    @Test
+    void zfQueryListsTheHousesOfAHolderWithTheirRestrictions() {
+        JSONArray houses = post("/services/analysis/searchFc/zfQuery/320100", "{\"qlr\":\"张三\",\"qlrzjh\":\"" + KNOWN + "\"}")
+                .getJSONObject("data").getJSONArray("resultList");
+        assertEquals(1, houses.size());
+        assertEquals("示例路1号", houses.getJSONObject(0).getString("ZL"));
+        assertEquals("不动产权第0000001号", houses.getJSONObject(0).getString("BDCQZH"));
+        assertTrue(houses.getJSONObject(0).getBooleanValue("CF"), "no seizure");
+        assertEquals(0, post("/services/analysis/searchFc/zfQuery/320100", "{\"qlr\":\"张三\",\"qlrzjh\":\"" + UNKNOWN + "\"}")
+                .getJSONObject("data").getJSONArray("resultList").size());
+    }
+
     private JSONObject post(String path, String xm, String zjh) {
         JSONObject body = new JSONObject();
         body.put("xm", xm);
         body.put("zjh", zjh);
+        return post(path, body.toJSONString());
+    }
+
+    private JSONObject post(String path, String body) {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
-        return JSON.parseObject(rest.postForObject(path, new HttpEntity<>(body.toJSONString(), headers), String.class));
+        return JSON.parseObject(rest.postForObject(path, new HttpEntity<>(body, headers), String.class));
     }
 
     private JSONObject get(String path) {

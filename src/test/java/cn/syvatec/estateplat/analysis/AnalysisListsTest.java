@@ -1,0 +1,157 @@
+package cn.syvatec.estateplat.analysis;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Collections;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 004_analysis's lists of rights through the started program, at /analysis/*: the seizures (bdcCfqlQuery/getBdcCfql/list)
+ * of the register and of the former registrations with their holders and certificates, in part or exactly, and the
+ * refused sort; the mortgages (bdcdjDycx/getBdcDyaq/list) with their holders and certificates, by the certificate of
+ * the unit, known or not; the notices (bdcAndGdYg/ygQuery/list) of the register and of the former registrations; the
+ * released seizures (bdcJfQuery/getBdcJf/list); the seizures whose term ends soon (bdcJfdj/bdcJfdj/list) and whether a
+ * project's seizure is in force and in term (checkCfzt, checkCfztAndQx); the projects' workflows (bdcXmQuery/getBdcXm/list)
+ * with their holders, certificates and receipt number.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class AnalysisListsTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @BeforeEach
+    void insertData() {
+        deleteData();
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('A4L-DY1', 'A4L320100GB00011F00010001')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, qszt) values ('A4L-F1', 'A4L-P0', 'A4L-DY1', 1)");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4L-XZ0', 'A4L-Z0', 'A4L-P0'), ('A4L-XZ2', 'A4L-Z2', 'A4L-P2')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values ('A4L-Z0', 'A4L不动产权第11号'), ('A4L-Z2', 'A4L不动产证明第21号')");
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl) values ('A4L-S1', 'A4L-P1', 'A4L示例路11号'), ('A4L-S2', 'A4L-P2', 'A4L示例路11号')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx) values ('A4L-R1', 'A4L-P1', 'A4L钱七', 'qlr'),"
+                + " ('A4L-R21', 'A4L-P2', 'A4L示例银行', 'qlr'), ('A4L-R22', 'A4L-P2', 'A4L钱七', 'ywr')");
+        jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, qszt, cfwh, cfjg, cfksqx) values"
+                + " ('A4L-CF1', 'A4L-P1', 'A4L-DY1', 1, 'A4L执1号', 'A4L示例区人民法院', '2026-11-01')");
+        jdbc.update("insert into gd_cf (cfid, proid, cfwh, cfjg, cfksrq, isjf) values"
+                + " ('A4L-GCF1', 'A4L-GP1', 'A4L执9号', 'A4L示例区人民法院', '2015-01-01', 0)");
+        jdbc.update("insert into gd_bdc_ql_rel (relid, qlid, bdcid, bdclx) values ('A4L-GR1', 'A4L-GCF1', 'A4L-GFW1', 'TDFW')");
+        jdbc.update("insert into gd_fw (fwid, fwzl, qlid) values ('A4L-GFW1', 'A4L示例路12号', 'A4L-GQ1')");
+        jdbc.update("insert into gd_fwsyq (qlid, fczh) values ('A4L-GQ1', 'A4L房权证字第12号')");
+        jdbc.update("insert into gd_qlr (qlrid, qlid, qlr, qlrlx) values ('A4L-GR2', 'A4L-GCF1', 'A4L孙八', 'qlr')");
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, qszt, bdbzzqse, djsj) values"
+                + " ('A4L-DYA1', 'A4L-P2', 'A4L-DY1', 1, 100, '2026-10-01')");
+        jdbc.update("insert into bdc_yg (qlid, proid, bdcdyid, qszt, bdcqzmh, djsj) values ('A4L-YG1', 'A4L-P4', 'A4L-DY1', 1, 'A4L预字41号', '2026-09-01')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx) values ('A4L-R41', 'A4L-P4', 'A4L周九', 'qlr'), ('A4L-R5', 'A4L-P5', 'A4L吴十', 'qlr')");
+        jdbc.update("insert into gd_yg (ygid, zl, ygdjzmh, iszx, qlr, djsj) values ('A4L-GYG1', 'A4L示例路13号', 'A4L宁预字41号', 1, 'A4L周九', '2013-05-01')");
+        jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, qszt, cfwh, jfwh, jfsj) values"
+                + " ('A4L-CF2', 'A4L-P5', 'A4L-DY1', 2, 'A4L执5号', 'A4L执5号之一', '2021-03-01')");
+        jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, qszt, cfwh, cfjg, cfjsqx) values"
+                + " ('A4L-CF3', 'A4L-P6', 'A4L-DY1', 1, 'A4L执6号', 'A4L示例市中级人民法院', date_add(sysdate(), interval 10 day))");
+    }
+
+    @AfterEach
+    void deleteData() {
+        for (String table : new String[]{"bdc_bdcdy:bdcdyid", "bdc_fdcq:qlid", "bdc_xmzs_rel:xmzsgxid", "bdc_zs:zsid",
+                "bdc_spxx:spxxid", "bdc_qlr:qlrid", "bdc_cf:qlid", "gd_cf:cfid", "gd_bdc_ql_rel:relid", "gd_fw:fwid",
+                "gd_fwsyq:qlid", "gd_qlr:qlrid", "bdc_dyaq:qlid", "bdc_yg:qlid", "gd_yg:ygid", "bdc_xm:proid",
+                "pf_workflow_instance:workflow_instance_id"}) {
+            jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'A4L-%'");
+        }
+    }
+
+    @Test
+    void theSeizureQueryListsSeizuresWithTheirHoldersAndCertificatesAndRefusesAnUnsafeSort() {
+        JSONArray rows = list("/analysis/bdcCfqlQuery/getBdcCfql/list",
+                "{\"page\":1,\"rows\":10,\"cfjg\":\"A4L示例区\",\"sidx\":\"cfksrq\",\"sord\":\"desc\"}").getJSONArray("rows");
+        assertEquals(2, rows.size());
+        assertEquals("不动产", rows.getJSONObject(0).getString("LYBZ"));
+        assertEquals("A4L钱七", rows.getJSONObject(0).getString("QLR"));
+        assertEquals("A4L不动产权第11号", rows.getJSONObject(0).getString("CQZH"));
+        assertEquals("A4L房权证字第12号", rows.getJSONObject(1).getString("CQZH"));
+        assertEquals(0, list("/analysis/bdcCfqlQuery/getBdcCfql/list",
+                "{\"cfjg\":\"A4L示例区\",\"type\":\"sure\",\"sidx\":\"cfksrq\",\"sord\":\"desc\"}").getJSONArray("rows").size());
+        // the sort refused falls back to the default order, Oracle's "nulls first", which MariaDB cannot run
+        assertFalse(list("/analysis/bdcCfqlQuery/getBdcCfql/list",
+                "{\"cfjg\":\"A4L示例区\",\"sidx\":\"cfksrq;delete\",\"sord\":\"desc\"}").getBooleanValue("success"));
+    }
+
+    @Test
+    void theMortgageQueryListsMortgagesWithTheirHoldersByTheUnitsCertificate() {
+        JSONArray rows = list("/analysis/bdcdjDycx/getBdcDyaq/list",
+                "{\"page\":1,\"rows\":10,\"cxtype\":\"sure\",\"cqzh\":\"A4L不动产权第11号\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("A4L不动产证明第21号", rows.getJSONObject(0).getString("BDCQZMH"));
+        assertEquals("A4L示例银行", rows.getJSONObject(0).getString("DYQR"));
+        assertEquals("A4L钱七", rows.getJSONObject(0).getString("DYR"));
+        assertEquals("A4L不动产权第11号", rows.getJSONObject(0).getString("CQZH"));
+        assertEquals(0, list("/analysis/bdcdjDycx/getBdcDyaq/list",
+                "{\"cxtype\":\"sure\",\"cqzh\":\"A4L不动产权第99号\"}").getJSONArray("rows").size());
+    }
+
+    @Test
+    void theNoticeQueryListsNoticesOfTheRegisterAndOfTheFormerRegistrations() {
+        JSONArray rows = list("/analysis/bdcAndGdYg/ygQuery/list", "{\"page\":1,\"rows\":10,\"qlr\":\"A4L周\"}").getJSONArray("rows");
+        assertEquals(2, rows.size());
+        assertEquals("A4L预字41号", rows.getJSONObject(0).getString("BDCQZMH"));
+        assertEquals(1, rows.getJSONObject(0).getIntValue("qszt"));
+        assertEquals(2, rows.getJSONObject(1).getIntValue("qszt"));
+        assertEquals(0, list("/analysis/bdcAndGdYg/ygQuery/list", "{\"qlr\":\"A4L周\",\"type\":\"sure\"}").getJSONArray("rows").size());
+    }
+
+    @Test
+    void theReleaseQueryListsReleasedSeizuresAndTheReminderThoseEndingSoon() {
+        JSONArray rows = list("/analysis/bdcJfQuery/getBdcJf/list", "{\"page\":1,\"rows\":10,\"qlr\":\"A4L吴\",\"zl\":\"\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("A4L执5号之一", rows.getJSONObject(0).getString("JFWH"));
+        assertEquals(0, list("/analysis/bdcJfQuery/getBdcJf/list", "{\"qlr\":\"A4L吴\",\"type\":\"sure\"}").getJSONArray("rows").size());
+
+        rows = list("/analysis/bdcJfdj/bdcJfdj/list", "{\"page\":1,\"rows\":10,\"cfwh\":\"A4L执\",\"jfDate\":\"30\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("A4L-CF3", rows.getJSONObject(0).getString("QLID"));
+        assertEquals(0, list("/analysis/bdcJfdj/bdcJfdj/list", "{\"page\":1,\"cfwh\":\"A4L执\",\"jfDate\":\"5\"}").getJSONArray("rows").size());
+        assertEquals("true", rest.getForObject("/analysis/bdcJfdj/checkCfztAndQx?proid=A4L-P6", String.class));
+        assertEquals("false", rest.getForObject("/analysis/bdcJfdj/checkCfzt?proid=A4L-P5", String.class));
+    }
+
+    @Test
+    void theProjectQueryListsWorkflowsWithTheirHoldersAndCertificates() {
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, remark) values ('A4L-W7', 'A4L受理7$A4L郑十一')");
+        jdbc.update("insert into bdc_xm (proid, wiid, bh, zl) values ('A4L-P7', 'A4L-W7', 'A4L-BH7', 'A4L示例路17号')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx) values ('A4L-R7', 'A4L-P7', 'A4L郑十一', 'qlr')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4L-XZ7', 'A4L-Z7', 'A4L-P7')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype) values ('A4L-Z7', 'A4L不动产权第17号', '不动产权')");
+        JSONArray rows = list("/analysis/bdcXmQuery/getBdcXm/list", "{\"page\":1,\"dcxc\":\"A4L-BH7\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("A4L郑十一", rows.getJSONObject(0).getString("QLR"));
+        assertEquals("1/0", rows.getJSONObject(0).getString("ZSZMSL"));
+        assertEquals("A4L受理7", rows.getJSONObject(0).getString("SLBH"));
+        assertEquals(0, list("/analysis/bdcXmQuery/getBdcXm/list", "{\"page\":1,\"bh\":\"A4L-BH99\"}").getJSONArray("rows").size());
+    }
+
+    private JSONObject list(String path, String body) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
+        return JSON.parseObject(rest.postForObject(path, new HttpEntity<>(body, headers), String.class));
+    }
+}
