@@ -219,3 +219,5 @@ ALTER TABLE gd_cf ADD COLUMN IF NOT EXISTS jfwh varchar(255), ADD COLUMN IF NOT 
     ADD COLUMN IF NOT EXISTS jfrq datetime, ADD COLUMN IF NOT EXISTS jfdbr varchar(255);
 -- the project query (bdcXmQuery): the projects of a workflow (pf_workflow_instance, the platform's)
 ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS wiid varchar(255), ADD COLUMN IF NOT EXISTS sqlx varchar(255);
+-- whether an objection is cancelled or lapsed (bdcyycx/checkYyIsZxOrSx)
+ALTER TABLE gd_yy ADD COLUMN IF NOT EXISTS iszx int;

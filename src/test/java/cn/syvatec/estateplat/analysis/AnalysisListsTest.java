@@ -29,7 +29,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * the unit, known or not; the notices (bdcAndGdYg/ygQuery/list) of the register and of the former registrations; the
  * released seizures (bdcJfQuery/getBdcJf/list); the seizures whose term ends soon (bdcJfdj/bdcJfdj/list) and whether a
  * project's seizure is in force and in term (checkCfzt, checkCfztAndQx); the projects' workflows (bdcXmQuery/getBdcXm/list)
- * with their holders, certificates and receipt number.
+ * with their holders, certificates and receipt number; whether an objection is cancelled or lapsed (bdcyycx/checkYyIsZxOrSx).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AnalysisListsTest {
@@ -74,7 +74,7 @@ class AnalysisListsTest {
         for (String table : new String[]{"bdc_bdcdy:bdcdyid", "bdc_fdcq:qlid", "bdc_xmzs_rel:xmzsgxid", "bdc_zs:zsid",
                 "bdc_spxx:spxxid", "bdc_qlr:qlrid", "bdc_cf:qlid", "gd_cf:cfid", "gd_bdc_ql_rel:relid", "gd_fw:fwid",
                 "gd_fwsyq:qlid", "gd_qlr:qlrid", "bdc_dyaq:qlid", "bdc_yg:qlid", "gd_yg:ygid", "bdc_xm:proid",
-                "pf_workflow_instance:workflow_instance_id"}) {
+                "pf_workflow_instance:workflow_instance_id", "bdc_yy:qlid"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'A4L-%'");
         }
     }
@@ -146,6 +146,14 @@ class AnalysisListsTest {
         assertEquals("1/0", rows.getJSONObject(0).getString("ZSZMSL"));
         assertEquals("A4L受理7", rows.getJSONObject(0).getString("SLBH"));
         assertEquals(0, list("/analysis/bdcXmQuery/getBdcXm/list", "{\"page\":1,\"bh\":\"A4L-BH99\"}").getJSONArray("rows").size());
+    }
+
+    @Test
+    void theObjectionCheckTellsACancelledOrLapsedObjection() {
+        jdbc.update("insert into bdc_yy (qlid, qszt, issx) values ('A4L-YY1', 1, '1'), ('A4L-YY2', 1, null)");
+        assertEquals("false", rest.getForObject("/analysis/bdcyycx/checkYyIsZxOrSx?qlid=A4L-YY1&ly=bdc", String.class));
+        assertEquals("true", rest.getForObject("/analysis/bdcyycx/checkYyIsZxOrSx?qlid=A4L-YY2&ly=bdc", String.class));
+        assertEquals("true", rest.getForObject("/analysis/bdcyycx/checkYyIsZxOrSx?ly=bdc", String.class));
     }
 
     private JSONObject list(String path, String body) {
