@@ -221,3 +221,6 @@ ALTER TABLE gd_cf ADD COLUMN IF NOT EXISTS jfwh varchar(255), ADD COLUMN IF NOT 
 ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS wiid varchar(255), ADD COLUMN IF NOT EXISTS sqlx varchar(255);
 -- whether an objection is cancelled or lapsed (bdcyycx/checkYyIsZxOrSx)
 ALTER TABLE gd_yy ADD COLUMN IF NOT EXISTS iszx int;
+-- the materials that an application kind asks for (searchFc/bdcDirectory)
+CREATE TABLE IF NOT EXISTS bdc_sjcl_config (sjclid varchar(50) not null, primary key (sjclid));
+ALTER TABLE bdc_sjcl_config ADD COLUMN IF NOT EXISTS sjclmc varchar(255), ADD COLUMN IF NOT EXISTS sqlxdm varchar(255);

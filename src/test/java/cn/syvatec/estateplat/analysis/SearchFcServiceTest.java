@@ -23,7 +23,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 004_analysis's JAX-RS service searchFc through the started program, at /services/analysis/searchFc: each
- * operation with an ID number that holds a house, one that holds none, and a malformed or missing one.
+ * operation with an ID number that holds a house, one that holds none, and a malformed or missing one; the materials
+ * and kinds of applications (bdcDirectory).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SearchFcServiceTest {
@@ -56,6 +57,9 @@ class SearchFcServiceTest {
         jdbc.update("delete from bdc_zs where zsid like 'A4T-%'");
         jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'A4T-%'");
         jdbc.update("delete from bdc_bdcdy where bdcdyid like 'A4T-%'");
+        jdbc.update("delete from bdc_sjcl_config where sjclid like 'A4T-%'");
+        jdbc.update("delete from bdc_zd_djlx where dm like 'A4T-%'");
+        jdbc.update("delete from bdc_sqlx_djlx_rel where sqlxdm like 'A4T-%'");
     }
 
     @Test
@@ -107,6 +111,23 @@ class SearchFcServiceTest {
         assertTrue(houses.getJSONObject(0).getBooleanValue("CF"), "no seizure");
         assertEquals(0, post("/services/analysis/searchFc/zfQuery/320100", "{\"qlr\":\"张三\",\"qlrzjh\":\"" + UNKNOWN + "\"}")
                 .getJSONObject("data").getJSONArray("resultList").size());
+    }
+
+    @Test
+    void bdcDirectoryListsTheMaterialsOfAnApplicationKindOrAllKinds() {
+        jdbc.update("insert into bdc_sjcl_config (sjclid, sjclmc, sqlxdm) values ('A4T-CL1', '身份证明', 'A4T-SQLX')");
+        jdbc.update("insert into bdc_zd_djlx (dm, mc) values ('A4T-DJ', '首次登记')");
+        jdbc.update("insert into bdc_sqlx_djlx_rel (sqlxdm, djlxdm) values ('A4T-SQLX', 'A4T-DJ')");
+        JSONArray materials = post("/services/analysis/searchFc/bdcDirectory/320100", "{\"sqlxdm\":\"A4T-SQLX\"}")
+                .getJSONObject("data").getJSONArray("clmclist");
+        assertEquals(1, materials.size());
+        assertEquals("身份证明", materials.getJSONObject(0).getString("clmc"));
+        assertEquals(0, post("/services/analysis/searchFc/bdcDirectory/320100", "{\"sqlxdm\":\"A4T-NONE\"}")
+                .getJSONObject("data").getJSONArray("clmclist").size());
+
+        JSONObject kinds = post("/services/analysis/searchFc/bdcDirectory/320100", "{}").getJSONObject("data");
+        assertTrue(kinds.getJSONArray("djlxlist").toString().contains("\"djlxdm\":\"A4T-DJ\""), kinds.toString());
+        assertTrue(kinds.getJSONArray("sqlxlist").toString().contains("\"sqlxdm\":\"A4T-SQLX\""), kinds.toString());
     }
 
     private JSONObject post(String path, String xm, String zjh) {
