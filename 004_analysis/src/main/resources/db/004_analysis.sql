@@ -224,3 +224,7 @@ ALTER TABLE gd_yy ADD COLUMN IF NOT EXISTS iszx int;
 -- the materials that an application kind asks for (searchFc/bdcDirectory)
 CREATE TABLE IF NOT EXISTS bdc_sjcl_config (sjclid varchar(50) not null, primary key (sjclid));
 ALTER TABLE bdc_sjcl_config ADD COLUMN IF NOT EXISTS sjclmc varchar(255), ADD COLUMN IF NOT EXISTS sqlxdm varchar(255);
+-- the progress of a project (searchFc/queryPprocess)
+ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS wdid varchar(255), ADD COLUMN IF NOT EXISTS xmzt varchar(255),
+    ADD COLUMN IF NOT EXISTS cjsj datetime, ADD COLUMN IF NOT EXISTS bjrq datetime, ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
+    ADD COLUMN IF NOT EXISTS cjr varchar(255);

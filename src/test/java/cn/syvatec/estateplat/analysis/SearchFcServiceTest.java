@@ -24,7 +24,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 004_analysis's JAX-RS service searchFc through the started program, at /services/analysis/searchFc: each
  * operation with an ID number that holds a house, one that holds none, and a malformed or missing one; the materials
- * and kinds of applications (bdcDirectory).
+ * and kinds of applications (bdcDirectory); the progress of a holder's project (queryPprocess).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SearchFcServiceTest {
@@ -128,6 +128,18 @@ class SearchFcServiceTest {
         JSONObject kinds = post("/services/analysis/searchFc/bdcDirectory/320100", "{}").getJSONObject("data");
         assertTrue(kinds.getJSONArray("djlxlist").toString().contains("\"djlxdm\":\"A4T-DJ\""), kinds.toString());
         assertTrue(kinds.getJSONArray("sqlxlist").toString().contains("\"sqlxdm\":\"A4T-SQLX\""), kinds.toString());
+    }
+
+    @Test
+    void queryPprocessTellsTheProgressOfTheProjectOfAHolder() {
+        jdbc.update("update bdc_xm set bh = 'A4T-BH1', xmzt = '1' where proid = 'A4T-P1'");
+        JSONObject known = post("/services/analysis/searchFc/queryPprocess/320100", "{\"qlrsfzh\":\"" + KNOWN + "\"}").getJSONObject("data");
+        assertEquals("A4T-BH1", known.getString("SLBH"));
+        assertEquals("示例路1号", known.getString("ZL"));
+        assertEquals("张三", known.getString("SQR"));
+        assertEquals("", post("/services/analysis/searchFc/queryPprocess/320100", "{\"qlrsfzh\":\"" + UNKNOWN + "\"}")
+                .getJSONObject("data").getString("SLBH"));
+        assertEquals("未获取到任何参数", post("/services/analysis/searchFc/queryPprocess/320100", "{}").getString("message"));
     }
 
     private JSONObject post(String path, String xm, String zjh) {
