@@ -208,6 +208,7 @@ ALTER TABLE bdc_dyzs_rel ADD COLUMN IF NOT EXISTS zsid varchar(255), ADD COLUMN 
 -- the notice query (bdcAndGdYg): the notices and those of the former registrations
 ALTER TABLE bdc_yg ADD COLUMN IF NOT EXISTS bdcqzmh varchar(255), ADD COLUMN IF NOT EXISTS ygdjzl varchar(255),
     ADD COLUMN IF NOT EXISTS qdjg double;
+CREATE TABLE IF NOT EXISTS gd_yg (ygid varchar(50) not null, primary key (ygid));
 ALTER TABLE gd_yg ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS zl varchar(255),
     ADD COLUMN IF NOT EXISTS ygdjzmh varchar(255), ADD COLUMN IF NOT EXISTS ygdjzl varchar(255),
     ADD COLUMN IF NOT EXISTS qdjg double, ADD COLUMN IF NOT EXISTS djsj datetime, ADD COLUMN IF NOT EXISTS iszx int,
