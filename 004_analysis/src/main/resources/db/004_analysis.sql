@@ -229,3 +229,22 @@ ALTER TABLE bdc_sjcl_config ADD COLUMN IF NOT EXISTS sjclmc varchar(255), ADD CO
 ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS wdid varchar(255), ADD COLUMN IF NOT EXISTS xmzt varchar(255),
     ADD COLUMN IF NOT EXISTS cjsj datetime, ADD COLUMN IF NOT EXISTS bjrq datetime, ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
     ADD COLUMN IF NOT EXISTS cjr varchar(255);
+-- the holder's name as the old database structure's queries read it (searchFc/houseStatusByQl of 340300, 341800)
+ALTER TABLE bdc_qlr ADD COLUMN IF NOT EXISTS qlr varchar(255);
+CREATE TABLE IF NOT EXISTS gd_dyh_rel (relid varchar(50) not null, primary key (relid));
+ALTER TABLE gd_dyh_rel ADD COLUMN IF NOT EXISTS fwid varchar(255);
+ALTER TABLE bdc_cf ADD COLUMN IF NOT EXISTS isjf int;
+ALTER TABLE gd_fwsyq ADD COLUMN IF NOT EXISTS bdcid varchar(255);
+ALTER TABLE bdc_xm_rel ADD COLUMN IF NOT EXISTS gdproid varchar(255);
+ALTER TABLE gd_yy ADD COLUMN IF NOT EXISTS bdcid varchar(255);
+-- the restrictions in force on a unit with the holders of each (bdc_bdcdy_qlzt, read by CityBdcXxlyDaoImpl): qlzt 3 a seizure,
+-- 2 a mortgage, 6 an objection, 4 a notice; a view
+CREATE OR REPLACE VIEW bdc_bdcdy_qlzt AS
+    select b.bdcdyh, t.qlzt, t.proid, q.qlrmc, q.qlrsfzjzl, q.qlrzjh, q.qlrtxdz, q.qlryb, q.qlrfddbr, q.qlrfddbrdh, q.qlrdlr,
+        q.qlrdlrdh, q.qlrdljg
+    from (select bdcdyid, proid, '3' qlzt from bdc_cf where qszt = 1 union all select bdcdyid, proid, '2' from bdc_dyaq where qszt = 1
+        union all select bdcdyid, proid, '6' from bdc_yy where qszt = 1 union all select bdcdyid, proid, '4' from bdc_yg where qszt = 1) t
+    join bdc_bdcdy b on b.bdcdyid = t.bdcdyid left join bdc_qlr q on q.proid = t.proid and q.qlrlx = 'qlr';
+-- strcat, the aggregate that the given SQL calls (Oracle's user-defined one): the values of a group that are not null,
+-- joined by commas; a stored aggregate of MariaDB, its body a string so that the script's split on ; leaves it whole
+EXECUTE IMMEDIATE 'CREATE AGGREGATE FUNCTION IF NOT EXISTS strcat(x VARCHAR2) RETURN VARCHAR2 AS s VARCHAR2(4000); BEGIN LOOP FETCH GROUP NEXT ROW; IF x IS NOT NULL THEN s := CASE WHEN s IS NULL THEN x ELSE s || '','' || x END; END IF; END LOOP; EXCEPTION WHEN NO_DATA_FOUND THEN RETURN s; END';

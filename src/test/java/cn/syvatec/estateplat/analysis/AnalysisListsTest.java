@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.analysis;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 
@@ -21,6 +22,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
 
 /**
  * 004_analysis's lists of rights through the started program, at /analysis/*: the seizures (bdcCfqlQuery/getBdcCfql/list)
@@ -29,7 +31,13 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * the unit, known or not; the notices (bdcAndGdYg/ygQuery/list) of the register and of the former registrations; the
  * released seizures (bdcJfQuery/getBdcJf/list); the seizures whose term ends soon (bdcJfdj/bdcJfdj/list) and whether a
  * project's seizure is in force and in term (checkCfzt, checkCfztAndQx); the projects' workflows (bdcXmQuery/getBdcXm/list)
- * with their holders, certificates and receipt number; whether an objection is cancelled or lapsed (bdcyycx/checkYyIsZxOrSx).
+ * with their holders, certificates and receipt number; whether an objection is cancelled or lapsed (bdcyycx/checkYyIsZxOrSx),
+ * marking one lapsed (updateYyZtAndFj);
+ * the hand-over lists of receipts (bdcYjd/getYjd/list, getYjd) and their hand-over number (createJjdbh); the receipts
+ * (bdcsjd/queryBdcxmsjd/list) and the workflows to do (bdcpostxm/postList/list) by receipt number; the archive query's
+ * house rights, mortgages and seizures (bdcdjdacx/queryFcdacx/list, queryFcdadycx/list, queryFcdacfcx/list); the
+ * certificates of the public query (publicQuery/getPublicQuery/list) with their holders and restrictions; the houses of a
+ * holder of the information query (bdcXxly/queryBdcxx/list).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AnalysisListsTest {
@@ -74,7 +82,7 @@ class AnalysisListsTest {
         for (String table : new String[]{"bdc_bdcdy:bdcdyid", "bdc_fdcq:qlid", "bdc_xmzs_rel:xmzsgxid", "bdc_zs:zsid",
                 "bdc_spxx:spxxid", "bdc_qlr:qlrid", "bdc_cf:qlid", "gd_cf:cfid", "gd_bdc_ql_rel:relid", "gd_fw:fwid",
                 "gd_fwsyq:qlid", "gd_qlr:qlrid", "bdc_dyaq:qlid", "bdc_yg:qlid", "gd_yg:ygid", "bdc_xm:proid",
-                "pf_workflow_instance:workflow_instance_id", "bdc_yy:qlid"}) {
+                "pf_workflow_instance:workflow_instance_id", "bdc_yy:qlid", "pf_activity:activity_id", "bdc_dyzs_rel:relid"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'A4L-%'");
         }
     }
@@ -154,6 +162,113 @@ class AnalysisListsTest {
         assertEquals("false", rest.getForObject("/analysis/bdcyycx/checkYyIsZxOrSx?qlid=A4L-YY1&ly=bdc", String.class));
         assertEquals("true", rest.getForObject("/analysis/bdcyycx/checkYyIsZxOrSx?qlid=A4L-YY2&ly=bdc", String.class));
         assertEquals("true", rest.getForObject("/analysis/bdcyycx/checkYyIsZxOrSx?ly=bdc", String.class));
+        // marked lapsed, with a remark; without its id none is
+        assertEquals("success", rest.getForObject("/analysis/bdcyycx/updateYyZtAndFj?qlid=A4L-YY2&ly=bdc", String.class));
+        assertEquals("false", rest.getForObject("/analysis/bdcyycx/checkYyIsZxOrSx?qlid=A4L-YY2&ly=bdc", String.class));
+        assertEquals("异议登记已失效", jdbc.queryForObject("select fj from bdc_yy where qlid = 'A4L-YY2'", String.class));
+        assertEquals("success", rest.getForObject("/analysis/bdcyycx/updateYyZtAndFj?ly=bdc", String.class));
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_yy where issx = '1' and qlid like 'A4L-%'", Integer.class));
+    }
+
+    @Test
+    void theHandOverQueryListsReceiptsWithTheirHoldersAndNumbersThemHandedOver() {
+        jdbc.update("insert into bdc_xm (proid, bh, zl, cjsj) values ('A4L-P8', 'A4L-BH8', 'A4L示例路18号', '2026-12-01'),"
+                + " ('A4L-P9', 'A4L-BH8', 'A4L示例路19号', '2026-12-01')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('A4L-R8', 'A4L-P8', 'A4L王五', 'A4L-ZJH8', 'qlr')");
+        // page 0 is read as page 1
+        JSONObject page = list("/analysis/bdcYjd/getYjd/list", "{\"page\":0,\"rows\":10,\"bh\":\"A4L-BH8\",\"cxtype\":\"sure\"}");
+        JSONArray rows = page.getJSONArray("rows");
+        assertEquals(1, rows.size(), page.toString());
+        assertEquals(1, page.getIntValue("page"));
+        assertEquals("A4L示例路18号等", rows.getJSONObject(0).getString("ZL"));
+        assertEquals("A4L王五", rows.getJSONObject(0).getString("QLRMC"));
+        assertEquals(0, list("/analysis/bdcYjd/getYjd/list", "{\"bh\":\"A4L-BH8\",\"qlr\":\"A4L无名\"}").getJSONArray("rows").size());
+
+        assertEquals("success", rest.getForObject("/analysis/bdcYjd/createJjdbh?bh=A4L-BH8,", String.class));
+        String jjdbh = jdbc.queryForObject("select jjdbh from bdc_xm where proid = 'A4L-P9'", String.class);
+        assertTrue(jjdbh.matches("\\d{11}"), jjdbh);
+        assertEquals(2, list("/analysis/bdcYjd/getYjd", "{\"page\":\"1\",\"rows\":\"10\",\"tbh\":\"" + jjdbh + "\",\"cxtype\":\"sure\"}")
+                .getJSONArray("rows").size());
+    }
+
+    @Test
+    void theReceiptsAndTheWorkflowsToDoAreListedByReceiptNumber() {
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, remark, create_time) values"
+                + " ('A4L-W9', 'A4L-BH9$A4L冯九$$A4L示例路9号$$A4L卫十', '2026-12-02')");
+        jdbc.update("insert into pf_activity (activity_id, workflow_instance_id, activity_name, begin_time) values"
+                + " ('A4L-A9', 'A4L-W9', 'A4L初审', '2026-12-02')");
+        jdbc.update("insert into bdc_xm (proid, wiid, bh, zl) values ('A4L-P9X', 'A4L-W9', 'A4L-BH9', 'A4L示例路9号')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4L-XZ9', 'A4L-Z9', 'A4L-P9X')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype) values ('A4L-Z9', 'A4L不动产权第19号', '不动产权')");
+        JSONArray rows = list("/analysis/bdcsjd/queryBdcxmsjd/list", "{\"page\":1,\"rows\":10,\"bh\":\"A4L-BH9\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        JSONObject row = rows.getJSONObject(0);
+        assertEquals("A4L冯九 A4L卫十 A4L示例路9号 A4L-P9X/ A4L不动产权第19号", row.getString("QLR") + " " + row.getString("YWR") + " "
+                + row.getString("ZL") + " " + row.getString("PROID") + " " + row.getString("BDCQZH"));
+        assertEquals(0, list("/analysis/bdcsjd/queryBdcxmsjd/list", "{\"page\":1,\"rows\":10,\"bh\":\"A4L-BH99\"}").getJSONArray("rows").size());
+
+        rows = list("/analysis/bdcpostxm/postList/list", "{\"page\":1,\"rows\":10,\"slbh\":\"A4L-BH9\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("A4L-BH9 A4L初审", rows.getJSONObject(0).getString("SLBH") + " " + rows.getJSONObject(0).getString("ACTIVITY_NAME"));
+        // without a page size no page is read
+        assertEquals(0, list("/analysis/bdcpostxm/postList/list", "{\"page\":1,\"slbh\":\"A4L-BH9\"}").getIntValue("records"));
+    }
+
+    @Test
+    void theArchiveQueryListsHouseRightsMortgagesAndSeizuresWithTheirHolders() {
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('A4L-R0', 'A4L-P0', 'A4L陈一', 'A4L-ZJH0', 'qlr')");
+        JSONArray rows = list("/analysis/bdcdjdacx/queryFcdacx/list", "{\"page\":1,\"rows\":10,\"cqzh\":\"A4L不动产权第11号\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        JSONObject row = rows.getJSONObject(0);
+        assertEquals("A4L陈一 A4L不动产权第11号 A4L320100GB00011F00010001", row.getString("QLRMC") + " " + row.getString("BDCQZH") + " " + row.getString("BDCDYH"));
+        // its unit is seized and mortgaged
+        assertFalse(row.getBooleanValue("CF"));
+        assertFalse(row.getBooleanValue("DYAQ"));
+        // no page asked for: the first page of 10
+        assertEquals(0, list("/analysis/bdcdjdacx/queryFcdacx/list", "{\"cqzh\":\"A4L不动产权第99号\"}").getJSONArray("rows").size());
+
+        rows = list("/analysis/bdcdjdacx/queryFcdadycx/list", "{\"page\":1,\"rows\":10,\"ywr\":\"A4L钱七\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("A4L示例银行 A4L不动产证明第21号", rows.getJSONObject(0).getString("QLRMC") + " " + rows.getJSONObject(0).getString("BDCQZH"));
+
+        rows = list("/analysis/bdcdjdacx/queryFcdacfcx/list", "{\"page\":1,\"rows\":10,\"cfjg\":\"A4L示例区人民法院\"}").getJSONArray("rows");
+        assertEquals(2, rows.size());
+        assertTrue(rows.toString().contains("A4L执1号") && rows.toString().contains("A4L执9号"), rows.toString());
+    }
+
+    @Test
+    void thePublicQueryListsCertificatesWithTheirHoldersAndRestrictions() {
+        jdbc.update("insert into bdc_xm (proid, bdcdyid, zl) values ('A4L-P0', 'A4L-DY1', 'A4L示例路10号')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('A4L-R0', 'A4L-P0', 'A4L陈一', 'A4L-ZJH0', 'qlr')");
+        jdbc.update("insert into bdc_dyzs_rel (relid, zsid, bdcdyid) values ('A4L-DZ0', 'A4L-Z0', 'A4L-DY1')");
+        LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("page", "1");
+        form.add("rows", "10");
+        form.add("qlr", "A4L陈一");
+        form.add("type", "sure");
+        JSONArray rows = JSON.parseObject(rest.postForObject("/analysis/publicQuery/getPublicQuery/list", form, String.class)).getJSONArray("rows");
+        assertEquals(1, rows.size());
+        JSONObject row = rows.getJSONObject(0);
+        assertEquals("A4L-Z0 A4L陈一 A4L示例路10号 A4L不动产权第11号", row.getString("ZSID") + " " + row.getString("QLR").trim() + " "
+                + row.getString("ZL").trim() + " " + row.getString("BDCQZH"));
+        assertFalse(row.getBooleanValue("CF"));
+        // the former land certificates only
+        form.add("fanwei", "td");
+        assertEquals(0, JSON.parseObject(rest.postForObject("/analysis/publicQuery/getPublicQuery/list", form, String.class)).getJSONArray("rows").size());
+    }
+
+    @Test
+    void theInformationQueryListsTheHousesOfAHolderWithTheirSeizures() {
+        jdbc.update("insert into gd_qlr (qlrid, qlid, qlr, qlrzjh, qlrlx) values ('A4L-GR4', 'A4L-GQ1', 'A4L周一', '110105198001011234', 'qlr')");
+        jdbc.update("insert into gd_bdc_ql_rel (relid, qlid, bdcid, bdclx) values ('A4L-GR3', 'A4L-GQ1', 'A4L-GFW1', 'TDFW')");
+        JSONArray rows = list("/analysis/bdcXxly/queryBdcxx/list", "{\"page\":1,\"rows\":10,\"xm\":\"A4L周一\",\"sfzh\":\"110105198001011234\"}")
+                .getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("A4L房权证字第12号 A4L示例路12号", rows.getJSONObject(0).getString("FCZH") + " " + rows.getJSONObject(0).getString("ZL"));
+        assertTrue(rows.getJSONObject(0).getBooleanValue("cf"), "its house is seized");
+        assertEquals(0, list("/analysis/bdcXxly/queryBdcxx/list", "{\"xm\":\"A4L周一\",\"sfzh\":\"110105198001019999\"}").getJSONArray("rows").size());
+        // no term, no houses
+        assertEquals(0, list("/analysis/bdcXxly/queryBdcxx/list", "{\"page\":1}").getJSONArray("rows").size());
     }
 
     private JSONObject list(String path, String body) {

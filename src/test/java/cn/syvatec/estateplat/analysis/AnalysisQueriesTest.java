@@ -351,6 +351,8 @@ class AnalysisQueriesTest {
         }
         // a query kind that the standard list does not name has no terms
         assertEquals(0, buildings("/analysis/bdcCxQueryTermsConfig/getConfigList/list", "{\"cxlx\":\"A4T\"}").getJSONArray("rows").size());
+        // saving nothing is refused; a save itself is Oracle's merge, which MariaDB cannot run
+        assertEquals("empty", buildings("/analysis/bdcCxQueryTermsConfig/saveConfigs", "{\"cxlx\":\"bdcdjXmList\",\"configs\":{}}").getString("errorInfo"));
     }
 
     @Test

@@ -24,7 +24,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 004_analysis's JAX-RS service searchFc through the started program, at /services/analysis/searchFc: each
  * operation with an ID number that holds a house, one that holds none, and a malformed or missing one; the materials
- * and kinds of applications (bdcDirectory); the progress of a holder's project (queryPprocess).
+ * and kinds of applications (bdcDirectory); the progress of a holder's project (queryPprocess); the answer of
+ * houseStatusByQl, timed from its request; the house rights of holders (wujiangxgfccx).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SearchFcServiceTest {
@@ -140,6 +141,26 @@ class SearchFcServiceTest {
         assertEquals("", post("/services/analysis/searchFc/queryPprocess/320100", "{\"qlrsfzh\":\"" + UNKNOWN + "\"}")
                 .getJSONObject("data").getString("SLBH"));
         assertEquals("未获取到任何参数", post("/services/analysis/searchFc/queryPprocess/320100", "{}").getString("message"));
+    }
+
+    @Test
+    void houseStatusByQlAnswersWithTheTimeOfTheRequest() {
+        // its house lists stop at PublicQueryDao's statements (not written): the answer tells the failure, no error page
+        JSONObject known = post("/services/analysis/searchFc/houseStatusByQl/320100", "{\"qlrlist\":[{\"qlr\":\"张三\",\"sfzh\":\"" + KNOWN + "\"}]}");
+        assertTrue(known.getString("qqsj").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}:\\d+"), known.toString());
+        assertEquals("未获取到任何参数", post("/services/analysis/searchFc/houseStatusByQl/320100", "{}").getString("message"));
+    }
+
+    @Test
+    void wujiangxgfccxListsTheHouseRightsOfTheHolders() {
+        JSONArray houses = post("/services/analysis/searchFc/wujiangxgfccx/320509", "{\"qlrlist\":[{\"qlr\":\"张三\",\"zjh\":\"" + KNOWN + "\"}]}")
+                .getJSONArray("data");
+        assertEquals(1, houses.size());
+        assertEquals("不动产权第0000001号 示例路1号 0", houses.getJSONObject(0).getString("Qzh") + " " + houses.getJSONObject(0).getString("ZuoLuo")
+                + " " + houses.getJSONObject(0).getString("ZhuXiao"));
+        assertEquals(0, post("/services/analysis/searchFc/wujiangxgfccx/320509", "{\"qlrlist\":[{\"qlr\":\"张三\",\"zjh\":\"" + UNKNOWN + "\"}]}")
+                .getJSONArray("data").size());
+        assertEquals("请求参数不能为空", post("/services/analysis/searchFc/wujiangxgfccx/320509", "{}").getString("message"));
     }
 
     private JSONObject post(String path, String xm, String zjh) {

@@ -1,13 +1,18 @@
 package cn.syvatec.estateplat.boot.part;
 
+import cn.syvatec.estateplat.analysis.common.converter.FastjsonHttpConverter;
 import cn.syvatec.estateplat.analysis.webservice.ISearchService;
 import cn.syvatec.estateplat.analysis.webservice.SearchFcService;
 
 import com.alibaba.fastjson.support.jaxrs.FastJsonProvider;
 
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.apache.cxf.Bus;
@@ -28,16 +33,21 @@ import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.core.type.ClassMetadata;
 import org.springframework.core.type.classreading.CachingMetadataReaderFactory;
+import org.springframework.http.HttpInputMessage;
+import org.springframework.http.MediaType;
+import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
  * The context of 004_analysis's servlet (see {@link AnalysisPart}): it scans cn.syvatec.estateplat.analysis, its
  * beans made when first asked for; it makes the DAO interfaces that no class of the part implements MyBatis
  * mappers (namespace the interface, statements in mapper/analysis/*.xml); and it publishes the JAX-RS services
  * searchFc and search on the program's CXF bus at /services/analysis, each call served by the bean of this
- * context, their JSON by fastjson.
+ * context, their JSON by fastjson; and it reads its controllers' JSON request bodies by the part's own
+ * {@link FastjsonHttpConverter} (a fastjson JSONObject, whose nested values its services cast to JSONObject).
  */
 @ComponentScan(basePackages = "cn.syvatec.estateplat.analysis", lazyInit = true)
-public class AnalysisPartContext implements BeanDefinitionRegistryPostProcessor {
+public class AnalysisPartContext implements BeanDefinitionRegistryPostProcessor, WebMvcConfigurer {
 
     private static final String DAO = "cn/syvatec/estateplat/analysis/dao/";
 
@@ -75,6 +85,28 @@ public class AnalysisPartContext implements BeanDefinitionRegistryPostProcessor 
                 return true;
             }
         };
+    }
+
+    /** The request bodies read into a Map by the part's converter; the answers are written as before. */
+    @Override
+    public void extendMessageConverters(List<HttpMessageConverter<?>> converters) {
+        converters.add(0, new FastjsonHttpConverter() {
+            @Override
+            public boolean canRead(Type type, Class<?> contextClass, MediaType mediaType) {
+                return type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == Map.class
+                        && canRead(mediaType);
+            }
+
+            @Override
+            public Object read(Type type, Class<?> contextClass, HttpInputMessage inputMessage) {
+                return readInternal(null, inputMessage);
+            }
+
+            @Override
+            public boolean canWrite(Type type, Class<?> clazz, MediaType mediaType) {
+                return false;
+            }
+        });
     }
 
     @Override
