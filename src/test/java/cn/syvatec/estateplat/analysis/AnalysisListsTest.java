@@ -249,8 +249,8 @@ class AnalysisListsTest {
         JSONArray rows = JSON.parseObject(rest.postForObject("/analysis/publicQuery/getPublicQuery/list", form, String.class)).getJSONArray("rows");
         assertEquals(1, rows.size());
         JSONObject row = rows.getJSONObject(0);
-        assertEquals("A4L-Z0 A4L陈一 A4L示例路10号 A4L不动产权第11号", row.getString("ZSID") + " " + row.getString("QLR").trim() + " "
-                + row.getString("ZL").trim() + " " + row.getString("BDCQZH"));
+        assertEquals("A4L-Z0 A4L陈一 A4L示例路10号 A4L不动产权第11号", row.getString("ZSID") + " " + row.getString("QLR") + " "
+                + row.getString("ZL") + " " + row.getString("BDCQZH"));
         assertFalse(row.getBooleanValue("CF"));
         // the former land certificates only
         form.add("fanwei", "td");

@@ -202,16 +202,16 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                     }
                 }
                 if(qlr.length()>0){
-                    qlr.deleteCharAt(qlr.length() - 1);
+                    qlr.setLength(qlr.length() - separate.length());
                 }
                 if(qlrzjh.length()>0){
-                    qlrzjh.deleteCharAt(qlrzjh.length() - 1);
+                    qlrzjh.setLength(qlrzjh.length() - separate.length());
                 }
                 if(bdcdyh.length()>0){
-                    bdcdyh.deleteCharAt(bdcdyh.length() - 1);
+                    bdcdyh.setLength(bdcdyh.length() - separate.length());
                 }
                 if(zl.length()>0){
-                    zl.deleteCharAt(zl.length() - 1);
+                    zl.setLength(zl.length() - separate.length());
                 }
                 row.put("QLR",qlr.toString());
                 row.put("QLRZJH",qlrzjh.toString());
