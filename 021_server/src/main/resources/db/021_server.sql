@@ -97,3 +97,7 @@ ALTER TABLE gd_ql_dyh_rel ADD COLUMN IF NOT EXISTS bdclx varchar(255), ADD COLUM
 -- 主体备案 (model.server.core.BdcXtQy): the filed subjects
 CREATE TABLE IF NOT EXISTS bdc_xt_qy (qyid varchar(50) PRIMARY KEY, qymc varchar(255), qlrxz varchar(50), zjlx varchar(50),
     zjbh varchar(255));
+-- 预留证书号 (server.core.model.BdcYlZszh) and the numbers issued and deleted (model.server.core.BdcDelZszh)
+CREATE TABLE IF NOT EXISTS bdc_yl_zszh (zszhid varchar(50) PRIMARY KEY, proid varchar(50), bdcqzh varchar(255), zhlsh varchar(50),
+    zstype varchar(50), syqk varchar(10), dwdm varchar(50), nf varchar(10), cjr varchar(255), cjsj datetime);
+CREATE TABLE IF NOT EXISTS bdc_del_zszh (zszhid varchar(50) PRIMARY KEY, bdcqzh varchar(255));

@@ -11,7 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.Calendar;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -26,15 +29,26 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 
 /**
  * 021_server's jobs at /server/*, on this test's own registration data (an application of two projects in one
- * workflow, a certificate held by two holders, an old land certificate, a fee record) and user.
+ * workflow, a certificate held by two holders, an old land certificate, a fee record) and user. The program listens on a
+ * free port of its own (server.port), as the settings that name its stand-ins are read when their services are made.
  */
-@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {
         "querymmhtxxurl=http://localhost:${local.server.port}/estateplat-chpc/rest/v1/mmhtxx",
         "queryqbhtxxurl=http://localhost:${local.server.port}/estateplat-chpc/rest/v1/qbhtxx"})
 class ServerQueriesTest {
+
+    @DynamicPropertySource
+    static void freePort(DynamicPropertyRegistry registry) throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            int port = socket.getLocalPort();
+            registry.add("server.port", () -> port);
+        }
+    }
 
     @Autowired
     private TestRestTemplate rest;
@@ -73,12 +87,16 @@ class ServerQueriesTest {
                 "bdc_xygl:qlrzjh", "bdc_spxx:spxxid", "bdc_xmtd:xmid", "bdc_zd_xmtd:dm",
                 "bdc_cf:qlid", "gd_td_ql:qlid", "gd_dyh_rel:gdid", "gd_ql_dyh_rel:qlid", "bdc_fwzl:qlid",
                 "bdc_xt_qy:zjbh", "bdc_zd_qlrxz:dm", "bdc_jyht:proid", "fcjy_xjspf_mmht:htid", "fcjy_xjspf_mmht_zt:ztid",
-                "gd_fw:fwid", "gd_td:tdid", "gd_bdc_ql_rel:relid"}) {
+                "gd_fw:fwid", "gd_td:tdid", "gd_bdc_ql_rel:relid", "gd_dy:dyid", "bdc_zfcxxx:proid", "bdc_wlxx:proid",
+                "pf_organ:organ_id", "bdc_yl_zszh:zszhid", "bdc_zj:proid", "bdc_zjmx:proid", "bdc_xm_rel:proid"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
         jdbc.update("delete from bdc_qlr where proid like 'H18Q-%'");
         jdbc.update("delete from bdc_fpbh where fpbh like '91818%'");
+        jdbc.update("delete from dwxx where dwdm like '9918%'");
+        jdbc.update("delete from bdc_yl_zszh where dwdm = '991820'");
+        jdbc.update("delete from bdc_xt_config where dwdm = '991820'");
     }
 
     @Test
@@ -404,6 +422,8 @@ class ServerQueriesTest {
         assertTrue(rest.getForObject("/server/bdcdjDaCx", String.class).contains("档案查询"));
         assertTrue(rest.getForObject("/server/taskHandle/browseFile?proid=H18Q-P1", String.class).contains("文件中心"));
         assertTrue(rest.getForObject("/server/ygcx", String.class).contains("预告查询"));
+        assertTrue(rest.getForObject("/server/bdcZlcx", String.class).contains("住房查询申请"));
+        assertTrue(rest.getForObject("/server/ylZhhGl?isedit=true", String.class).contains("起始流水号"));
         assertTrue(rest.getForObject("/server/bdcYyql", String.class).contains("异议登记"));
         assertTrue(rest.getForObject("/server/bdcYjdcx", String.class).contains("移交单查询"));
         assertTrue(rest.getForObject("/server/showTdzh?wiid=H18Q-W1", String.class).contains("value=\"H18Q-W1\""));
@@ -465,6 +485,158 @@ class ServerQueriesTest {
         assertEquals(2, jdbc.queryForObject("select count(*) from bdc_xm where wiid = 'H18Q-W1' and ytdzh = '宁国用(2001)第H18号'", Integer.class));
         assertEquals("H18Q-TQ1", jdbc.queryForObject("select tdqlid from gd_ql_dyh_rel where relid = 'H18Q-QD1'", String.class));
         assertEquals("H18Q-TD1", jdbc.queryForObject("select tdid from gd_dyh_rel where relid = 'H18Q-DR1'", String.class));
+    }
+
+    @Test
+    void housingQueryFindsAHoldersHousesOldAndNewAndSavesThemWithTheirStatesButNotWithoutAProject() {
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl, bdcdyh, yt, mj) values ('H18Q-SP1', 'H18Q-P1', '试验路8号', 'H18Q-DYH', '住宅', 88.5)");
+        jdbc.update("insert into gd_fw (fwid, fwzl, ghyt, jzmj) values ('H18Q-FW1', '旧城街1号', '住宅', 60)");
+        jdbc.update("insert into gd_fwsyq (qlid, fczh, iszx) values ('H18Q-GQ1', '房H18', 0)");
+        jdbc.update("insert into gd_dy (dyid, iszx) values ('H18Q-GD1', 0)");
+        jdbc.update("insert into gd_bdc_ql_rel (relid, bdcid, bdclx, qlid) values ('H18Q-BQ1', 'H18Q-FW1', 'TDFW', 'H18Q-GQ1'),"
+                + " ('H18Q-BQ2', 'H18Q-FW1', 'TDFW', 'H18Q-GD1')");
+        jdbc.update("insert into gd_qlr (qlrid, qlid, qlr, qlrzjh, qlrlx) values ('H18Q-GR1', 'H18Q-GQ1', '赵十八', 'H18Q-ZJH1', 'qlr')");
+        JSONArray houses = page("/server/bdcZlcx/queryZfcxList?qlr={q}&qlrzjh=H18Q-ZJH1&zl=", "赵十八");
+        assertEquals("试验路8号 旧城街1号", houses.getJSONObject(0).getString("ZL") + " " + houses.getJSONObject(1).getString("ZL"));
+        assertEquals("error", rest.getForObject("/server/bdcZlcx/saveCxxx?qlr={q}&qlrzjh=H18Q-ZJH1&zl=", String.class, "赵十八"));
+        assertEquals("ok", rest.getForObject("/server/bdcZlcx/saveCxxx?proid=H18Q-ZF&qlr={q}&qlrzjh=H18Q-ZJH1&zl=", String.class, "赵十八"));
+        assertEquals("正常 苏(2025)第H18号", jdbc.queryForObject("select concat(qszt, ' ', bdcqz) from bdc_zfcxxx where proid = 'H18Q-ZF'"
+                + " and zl = '试验路8号'", String.class));
+        assertEquals("抵押 房H18", jdbc.queryForObject("select concat(qszt, ' ', bdcqz) from bdc_zfcxxx where proid = 'H18Q-ZF'"
+                + " and zl = '旧城街1号'", String.class));
+    }
+
+    @Test
+    void supervisionExchangeAnswersACivilQueryWithItsTokenAndNothingWithoutACertificateNumber() {
+        JSONObject answer = JSON.parseObject(rest.getForObject("/server/realestate-supervise-exchange/hyQueryJson?certNum=H18Q-ZJH1&page=0&size=10",
+                String.class));
+        assertEquals("1", answer.getString("page"));
+        assertEquals(0, answer.getJSONArray("rows").size());
+        assertEquals(null, rest.getForObject("/server/realestate-supervise-exchange/hyQueryJson?page=0&size=10", String.class));
+    }
+
+    @Test
+    void mailingIsSavedWithAPickUpCodeAndItsOrgansDistrictFoundButNoneForAnUnknownOrgan() {
+        jdbc.update("insert into dwxx (dwdm, dwmc) values ('991800', '试验市'), ('991801', '甲区'), ('991802', '乙区')");
+        jdbc.update("insert into pf_organ (organ_id, organ_name, region_code) values ('H18Q-O1', '试验市登记中心', '991800')");
+        assertEquals("success", JSON.parseObject(rest.getForObject("/server/bdcdjWlxx/saveBdcWlxx?proid=H18Q-P1&sjr={s}&kddh=H18Q-EMS",
+                String.class, "赵十八")).getString("msg"));
+        assertTrue(jdbc.queryForObject("select qjyzm from bdc_wlxx where proid = 'H18Q-P1'", String.class).matches("[0-9]{6}"));
+        assertTrue(rest.getForObject("/server/bdcdjWlxx?proid=H18Q-P1", String.class).contains("value=\"H18Q-EMS\""));
+        JSONObject djjg = JSON.parseObject(rest.getForObject("/server/bdcdjWlxx/getDjjgxx?blbmbm=H18Q-O1", String.class));
+        assertEquals("991800 试验市", djjg.getString("xzqdm") + " " + djjg.getString("xzqmc"));
+        assertEquals("{}", rest.getForObject("/server/bdcdjWlxx/getDjjgxx?blbmbm=H18Q-O9", String.class));
+        assertEquals(2, JSON.parseArray(rest.getForObject("/server/bdcdjWlxx/getAreaList?dwdm=991800&xzjb=3", String.class)).size());
+    }
+
+    @Test
+    void reservedNumbersAreCheckedAndGivenOneToEachProjectOfTheWorkflowButNotWhenTheCountDiffers() {
+        jdbc.update("insert into bdc_yl_zszh (zszhid, bdcqzh, zhlsh, zstype, syqk) values ('H18Q-YL1', '苏(2025)H18不动产权第0000001号',"
+                + " '0000001', '不动产权', '0'), ('H18Q-YL2', '苏(2025)H18不动产权第0000002号', '0000002', '不动产权', '0')");
+        assertEquals("系统中已经存在该证号", JSON.parseObject(rest.getForObject("/server/glYlZszh/ifExistInBdcZs?wiid=H18Q-W1&bdcqzh={z}",
+                String.class, "苏(2025)第H18号")).getString("msg"));
+        assertEquals("success", JSON.parseObject(rest.getForObject("/server/glYlZszh/ifExistInBdcZs?wiid=H18Q-W1&bdcqzh={z}",
+                String.class, "苏(2025)H18不动产权第0000001号$苏(2025)H18不动产权第0000002号")).getString("msg"));
+        assertEquals("所选预留证号与当前生成项目数量不一致", JSON.parseObject(rest.getForObject(
+                "/server/glYlZszh/syYlZszh?wiid=H18Q-W1&zszhid=H18Q-YL1", String.class)).getString("msg"));
+        assertEquals("设置成功", JSON.parseObject(rest.getForObject("/server/glYlZszh/syYlZszh?wiid=H18Q-W1&zszhid={z}", String.class,
+                "H18Q-YL1$H18Q-YL2")).getString("msg"));
+        assertEquals("H18Q-P1 1,H18Q-P2 1", jdbc.queryForObject("select group_concat(concat(proid, ' ', syqk) order by zszhid)"
+                + " from bdc_yl_zszh where zszhid like 'H18Q-%'", String.class));
+        assertEquals(2, page("/server/glYlZszh/getYlZhhByPage?page=1&rows=10&hhSearch={s}&wiid=H18Q-W1", "H18不动产权").size());
+    }
+
+    @Test
+    void reservedNumbersOfARangeAreMadeOnceInTheUnitsFormListedAndAnUnusedOneDeleted() {
+        String nf = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        jdbc.update("insert into bdc_xt_config (dwdm, nf, sqsjc, szsxqc) values ('991820', ?, '苏', 'H18Q试验')", nf);
+        String save = "/server/ylZhhGl/saveZsLsh?zstype={t}&qslsh=1&jslsh=2&dwdm=991820";
+        assertEquals("保存成功！", JSON.parseObject(rest.getForObject(save, String.class, "不动产权")).getString("msg"));
+        assertEquals("您所需要新增证书流水号在系统中已存在，请重新选择", JSON.parseObject(rest.getForObject(save, String.class, "不动产权"))
+                .getString("msg"));
+        JSONArray numbers = page("/server/ylZhhGl/getYlZhhListByPage?hhSearch={s}", "H18Q试验不动产权");
+        assertEquals("苏(" + nf + ")H18Q试验不动产权第0000001号", numbers.getJSONObject(0).getString("BDCQZH"));
+        assertEquals(2, numbers.size());
+        assertEquals("删除成功！", JSON.parseObject(rest.getForObject("/server/ylZhhGl/delYlZhh?zszhid=" + numbers.getJSONObject(0)
+                .getString("ZSZHID"), String.class)).getString("msg"));
+        assertEquals(1, page("/server/ylZhhGl/getYlZhhListByPage?hhSearch={s}", "H18Q试验不动产权").size());
+    }
+
+    @Test
+    void qualityCheckOfAProjectIsMadeItsItemsSavedListedAndDeletedAndNoItemsAreNoSave() {
+        assertEquals("成功", rest.getForObject("/server/bdcZj/initBdcZj?proid=H18Q-ZJ1&yxmids=H18Q-P1&wiid=H18Q-ZW1", String.class));
+        assertEquals("H18Q-P1", jdbc.queryForObject("select yproid from bdc_xm_rel where proid = 'H18Q-ZJ1'", String.class));
+        assertEquals("fail", JSON.parseObject(rest.getForObject("/server/bdcZj/saveBdcZjmx?proid=H18Q-ZJ1&zjzt=1", String.class))
+                .getString("msg"));
+        assertEquals("success", JSON.parseObject(rest.getForObject("/server/bdcZj/saveBdcZjmx?proid=H18Q-ZJ1&zjzt=2&s={s}", String.class,
+                "[{\"proid\":\"H18Q-ZJ1\",\"zjnr\":\"权利人\",\"zjjg\":\"合格\"}]")).getString("msg"));
+        assertEquals("2 合格", jdbc.queryForObject("select concat(z.zjzt, ' ', m.zjjg) from bdc_zj z join bdc_zjmx m on m.proid = z.proid"
+                + " where z.proid = 'H18Q-ZJ1'", String.class));
+        assertTrue(rest.getForObject("/server/bdcZj/bdcZjList?wiid=H18Q-ZW1", String.class).contains("<td>H18Q-BH</td>"));
+        assertEquals("成功", rest.getForObject("/server/bdcZj/delBdcZj?proid=H18Q-ZJ1", String.class));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_zj where proid = 'H18Q-ZJ1'", Integer.class)
+                + jdbc.queryForObject("select count(*) from bdc_xm where proid = 'H18Q-ZJ1'", Integer.class));
+    }
+
+    @Test
+    void ancillaryHouseholdIsJoinedToAProjectsUnitOnceWrittenIntoItsRightAndReleased() {
+        jdbc.update("update bdc_xm set bdcdyid = 'H18Q-DU1' where proid = 'H18Q-P1'");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('H18Q-DU1', 'H18Q-ZF1')");
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl) values ('H18Q-SP1', 'H18Q-P1', '试验路8号')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid) values ('H18Q-FQ1', 'H18Q-P1')");
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, bdcdyh, fw_dcb_index, isfsss, zl, scjzmj, fwbm) values"
+                + " ('H18Q-H1', 'H18Q-ZF1', 'H18Q-L1', '0', '试验路8号', 90, 'H18Q-FB1'), ('H18Q-H2', 'H18Q-CK1', 'H18Q-L1', '1', '试验路8号车库', 20, 'H18Q-FB2')");
+        assertTrue(rest.getForObject("/server/selectFwfsss?proid=H18Q-P1", String.class).contains("value=\"H18Q-L1\""));
+        assertEquals("H18Q-CK1", page("/server/selectFwfsss/getDjsjFwfsssPagesJson?bdcdyh=H18Q-ZF1&fwdcbindex={l}", "H18Q-L1")
+                .getJSONObject(0).getString("BDCDYH"));
+        String join = "/server/selectFwfsss/glFwfsss?proid=H18Q-P1&bdcdyid=H18Q-DU1&fwbms=H18Q-FB2&fsbdcdyhs=H18Q-CK1";
+        assertEquals("成功", rest.getForObject(join, String.class));
+        assertEquals("试验路8号车库建筑面积：20.0㎡", jdbc.queryForObject("select fj from bdc_fdcq where qlid = 'H18Q-FQ1'", String.class));
+        assertEquals("房屋附属设施H18Q-CK1已被关联，不能重复关联！", rest.getForObject(join, String.class));
+        assertEquals("1", rest.getForObject("/server/selectFwfsss/getFwfsssGlzt?bdcdyh=H18Q-CK1", String.class));
+        assertEquals("成功", rest.getForObject("/server/selectFwfsss/cancelFwfsss?proid=H18Q-P1&bdcdyid=H18Q-DU1", String.class));
+        assertEquals("0", rest.getForObject("/server/selectFwfsss/getFwfsssGlzt?bdcdyh=H18Q-CK1", String.class));
+    }
+
+    @Test
+    void seizuresAreListedByTheirWritAndPartyAndAProjectsHoldersAndStepFound() {
+        jdbc.update("insert into bdc_xm (proid, djlx, bh) values ('H18Q-CF', '800', 'H18Q-CFBH')");
+        jdbc.update("insert into bdc_cf (qlid, proid, cfwh, cfksqx, qszt) values ('H18Q-C1', 'H18Q-CF', '(2031)H18执1号',"
+                + " timestamp '2031-03-01 00:00:00', 1)");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx, qlrxz) values ('H18Q-CQ1', 'H18Q-CF', '被执行人甲', 'ywr', 'H18Q-2')");
+        JSONArray seizures = page("/server/cfJfResource/getBdcCfJfPagesJson?dcxc={d}&startDate=2031-03-01&endDate=2031-03-01&bzxrxz=H18Q-2",
+                "H18执1");
+        assertEquals("H18Q-CF (2031)H18执1号", seizures.getJSONObject(0).getString("PROID") + " " + seizures.getJSONObject(0).getString("CFWH"));
+        assertEquals(0, page("/server/cfJfResource/getBdcCfJfPagesJson?dcxc={d}&bzxrxz=H18Q-9", "H18执1").size());
+        jdbc.update("update pf_assignment set task_state = 1 where task_id = 'H18Q-K2'");
+        JSONObject xmxx = JSON.parseObject(rest.getForObject("/server/cfJfResource/getBdcXmxx?proid=H18Q-P1&wiid=H18Q-W1", String.class));
+        assertEquals("赵十八,钱七 H18Q-K2 审核", xmxx.getString("QLR") + " " + xmxx.getString("TASKID") + " " + xmxx.getString("JDMC"));
+        assertTrue(rest.getForObject("/server/cfJfResource/list", String.class).contains("查封解封"));
+    }
+
+    @Test
+    void countsOfAPeriodAreGivenForTheCityAndEachDistrictAndNoneForAPeriodEndingBeforeItBegins() {
+        jdbc.update("insert into dwxx (dwdm, dwmc) values ('991810', '开发区')");
+        jdbc.update("insert into bdc_xm (proid, djlx, dwdm, cjsj, bjsj) values ('H18Q-J1', '200', '991810', timestamp '2031-02-03 10:00:00',"
+                + " timestamp '2031-02-04 10:00:00'), ('H18Q-J2', '100', '991899', timestamp '2031-02-05 10:00:00', null)");
+        jdbc.update("insert into bdc_spxx (spxxid, proid, mj) values ('H18Q-JS1', 'H18Q-J1', 90), ('H18Q-JS2', 'H18Q-J2', 30)");
+        jdbc.update("insert into bdc_zs (zsid, zstype, fzrq) values ('H18Q-JZ1', '不动产权', timestamp '2031-02-04 11:00:00')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('H18Q-JR1', 'H18Q-JZ1', 'H18Q-J1')");
+        JSONArray rows = JSON.parseArray(rest.getForObject("/server/bdcBjzl/queryBdcBjzlList?kssj=2031-02-01&jssj=2031-02-28", String.class));
+        assertEquals("市局 2 120 1 90 1 1", row(rows.getJSONObject(0)));
+        assertEquals("开发区 1 90 1 90 1 1", row(rows.getJSONObject(1)));
+        assertEquals("生态新城 0 0 0 0 0 0", row(rows.getJSONObject(2)));
+        assertEquals("市局 0 0 0 0 0 0", row(JSON.parseArray(rest.getForObject("/server/bdcBjzl/queryBdcBjzlList?kssj=2031-02-28&jssj=2031-02-01",
+                String.class)).getJSONObject(0)));
+    }
+
+    /**
+     * A district's row: its name, the projects received and their area, the transfers and their area, those finished,
+     * the certificates issued.
+     */
+    private static String row(JSONObject row) {
+        return row.getString("XZQ") + " " + row.getIntValue("SJZL") + " " + row.getIntValue("SJMJ") + " " + row.getIntValue("ZYZL") + " "
+                + row.getIntValue("ZYMJ") + " " + row.getIntValue("CJZL") + " " + row.getIntValue("ZSZL");
     }
 
     private JSONArray page(String url, String value) {

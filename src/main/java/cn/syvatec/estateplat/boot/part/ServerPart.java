@@ -6,6 +6,7 @@ import cn.syvatec.estateplat.server.quartz.ZxYydjTask;
 import cn.syvatec.estateplat.server.rabbitmq.service.impl.RabbitMqConsumerListener;
 import cn.syvatec.estateplat.server.service.impl.SysBdcDoStateServiceImpl;
 import cn.syvatec.estateplat.server.service.impl.SysBdcqzServiceImpl;
+import cn.syvatec.estateplat.supervise.standin.SuperviseExchangeStandIn;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -113,11 +114,19 @@ public class ServerPart {
     public ServletRegistrationBean<DispatcherServlet> serverServlet() {
         return Parts.part("server", new Class<?>[]{ServerContext.class}, "cn.syvatec.estateplat.server.web");
     }
+
+    /**
+     * The supervision exchange's stand-in (its token and query servers, which the settings supervise_exchange_* name).
+     */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> superviseExchangeStandInServlet() {
+        return Parts.part("supervise-exchange", new Class<?>[]{SuperviseExchangeStandIn.class});
+    }
 }
 
 /**
  * The part's own context (neither a component nor a member class of ServerPart, so the root does not take it up):
- * the Pageable arguments of its controllers, their String answers in UTF-8, the platform helper and its scheduled
+ * the Pageable arguments of its controllers, their String answers in UTF-8, the platform helpers and its scheduled
  * task.
  */
 @EnableSpringDataWebSupport
@@ -135,6 +144,14 @@ class ServerContext implements WebMvcConfigurer {
     @Bean
     public PlatformUtil platformUtil() {
         return new PlatformUtil();
+    }
+
+    /**
+     * 015_form's platform helper, which the seizures' list (CfJfResourceController) calls for a task's step.
+     */
+    @Bean
+    public cn.syvatec.estateplat.form.utils.PlatformUtil formPlatformUtil() {
+        return new cn.syvatec.estateplat.form.utils.PlatformUtil();
     }
 
     @Bean

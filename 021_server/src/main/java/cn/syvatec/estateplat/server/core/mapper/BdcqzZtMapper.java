@@ -13,5 +13,7 @@ public interface BdcqzZtMapper {
 
     List<Map> getDyaqByBdcqzh(String bdcqzh);
 
+    List<Map> getCfxxByBdcdyid(String bdcdyid);
+
     List<Map> getXmztByBdcqzh(String bdcqzh);
 }

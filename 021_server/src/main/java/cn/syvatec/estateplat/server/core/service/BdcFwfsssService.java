@@ -1,6 +1,10 @@
 package cn.syvatec.estateplat.server.core.service;
 
 import cn.syvatec.estateplat.model.server.core.Project;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcFwfsss;
+
+import java.util.List;
+import java.util.Map;
 
 public interface BdcFwfsssService {
 
@@ -14,4 +18,11 @@ public interface BdcFwfsssService {
     boolean checkFwFsss(String bdcdyh,String proid);
 
     void updateQllxVoFj(String proid);
+
+    /**
+     * The facilities joined (bdc_fwfsss) whose fields equal each value of the map (by the fields' names).
+     */
+    List<BdcFwfsss> andEqualQueryBdcFwfsss(Map map);
+
+    void delBdcFwfsssById(String fwfsssid);
 }

@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.server.core.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -25,7 +26,23 @@ public interface BdcQlrService {
     List<BdcQlr> queryBdcYwrByProid(String proid);
 
     /**
+     * The holders (qlrlx qlr) by the name map.qlr and the ID number map.qlrzjh, each when given; none when neither is.
+     */
+    List<BdcQlr> getQlrByQlrAndZjh(HashMap map);
+
+    /**
      * The holders' names joined by 、, each holder once.
      */
     String combinationQlr(List<BdcQlr> bdcQlrList);
+
+    /**
+     * The holders of kind qlrlx of the projects of the workflow wiid, in the projects' and the holders' order; none for a
+     * blank wiid.
+     */
+    List<BdcQlr> getBdcQlrListByWiid(String wiid, String qlrlx);
+
+    /**
+     * The names of the project's holders (qlrlx qlr) in their order; none for a blank proid.
+     */
+    List<String> getQlrmcByProid(String proid);
 }

@@ -23,18 +23,18 @@ public interface BdcWlxxService {
     public void saveBdcWlxx(BdcWlxx bdcWlxx);
 
     /**
-     * 通用获取登记结果信息
-     * @param proid 项目id
-     * @param bdcdyid 不动产单元
-     * @param qlid 权利id
+     * 按编码查询登记机构及其地区代码等信息
+     * @param blbm 办理部门
+     * @param blbmbm 办理部门编码
+     * @param zwfwzxbm 政务服务中心编码
      * @return hashmap
      */
-    HashMap getDjjgxx(String proid, String bdcdyid, String qlid);
+    HashMap getDjjgxx(String blbm, String blbmbm, String zwfwzxbm);
 
     /**
-     * // 根据xzqdm获取下一级区域
-     * @param proid
-     * @param xzqdm
+     * // 根据dwdm获取下一级区域
+     * @param dwdm
+     * @param xzjb
      */
-    List<Dwxx> getAreaList(String proid, String xzqdm);
+    List<Dwxx> getAreaList(String dwdm, String xzjb);
 }

@@ -36,6 +36,16 @@ public interface BdcXmService {
     List<BdcXm> getBdcXmListByWiid(String wiid);
 
     /**
+     * The ids of the projects of the workflow map.wiid, in their order; none without it.
+     */
+    List<String> getProidsByWiid(Map map);
+
+    /**
+     * Deletes the project proid with its relations (bdc_xm_rel); nothing for a blank proid.
+     */
+    void delBdcXmByProid(String proid);
+
+    /**
      * The project proid; null for a blank or unknown proid.
      */
     BdcXm getBdcXmByProid(String proid);

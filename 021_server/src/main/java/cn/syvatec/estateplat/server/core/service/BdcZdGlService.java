@@ -1,10 +1,12 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
 import cn.syvatec.estateplat.server.core.model.BdcZdQlrxz;
 import cn.syvatec.estateplat.server.core.model.BdcZdXmtd;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * 字典管理: the dictionaries that the registration server's pages offer.
@@ -30,4 +32,29 @@ public interface BdcZdGlService {
      * 申请类型: the code of the application type (bdc_zd_sqlx) of a workflow definition; "" when none.
      */
     String getBdcSqlxdmByWdid(String wdid);
+
+    /**
+     * The registration kind (djlxdm) of the application kind sqlxdm (bdc_djlx_sqlx_rel); "" for none.
+     */
+    String getDjlxBySqlx(String sqlxdm);
+
+    /**
+     * The name of the application kind dm (bdc_zd_sqlx); "" for none.
+     */
+    String getSqlxMcByDm(String dm);
+
+    /**
+     * The name of the registration kind dm (bdc_zd_djlx); "" for none.
+     */
+    String getDjlxMcByDm(String dm);
+
+    /**
+     * The application kinds of the registration kind djlx; none for a blank one.
+     */
+    List<BdcZdSqlx> getSqlxBydjlx(String djlx);
+
+    /**
+     * The natures of a holder (bdc_zd_qlrxz) as {DM, MC}, in their order.
+     */
+    List<Map> getZdQlrxz();
 }

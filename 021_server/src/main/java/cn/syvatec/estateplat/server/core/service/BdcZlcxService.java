@@ -12,7 +12,7 @@ public interface BdcZlcxService {
      */
     HashMap getCxcs(String djdzMmyd, String type,String proid);
 
-    void saveCxxx(HashMap cxxx,String djdzMmyd, String type,String proid);
+    void saveCxxx(HashMap cxxx, String proid, String qlr, String qlrzjh, String zl);
 
     HashMap getCxxx(String djdzMmyd,String proid);
 }

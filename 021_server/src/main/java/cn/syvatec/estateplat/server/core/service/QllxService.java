@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcDyaq;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
 
@@ -30,4 +31,14 @@ public interface QllxService {
      * The mortgages in force (bdc_dyaq, qszt 1) on the units of the certificate bdcqzh.
      */
     List<Map> getBdcGDDyaqByBdcqzh(String bdcqzh);
+
+    /**
+     * The seizures in force (bdc_cf, qszt 1) on the unit bdcdyid.
+     */
+    List<Map> getCfxxByBdcdyId(String bdcdyid);
+
+    /**
+     * The mortgages in force (bdc_dyaq, qszt 1) on the unit bdcdyid.
+     */
+    List<BdcDyaq> getDyxxByBdcdyId(String bdcdyid);
 }

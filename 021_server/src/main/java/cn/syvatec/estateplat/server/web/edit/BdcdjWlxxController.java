@@ -33,7 +33,7 @@ public class BdcdjWlxxController extends BaseController {
     @Autowired
     private BdcWlxxService bdcWlxxService;
 
-    @RequestMapping(value = " ",method = RequestMethod.GET)
+    @RequestMapping(value = "",method = RequestMethod.GET)
     public String index(Model model,@RequestParam(value = "proid",required = false) String proid,@RequestParam(value = "wiid",required = false) String wiid,HttpServletRequest request){
         bdcWlxxService.initBdcEmsWlxx(model,proid);
         return "main/bdcdjWlxx";

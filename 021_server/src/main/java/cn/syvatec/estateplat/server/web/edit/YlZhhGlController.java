@@ -189,7 +189,7 @@ public class YlZhhGlController extends BaseController {
 
             map.clear();
             map.put("nf", Calendar.getInstance().get(Calendar.YEAR)+"");
-            map.put("dwdm",bdcYlZszh.getDwdm());
+            map.put("dwdm",dwdm);
             BdcXtConfig bdcXtConfig = bdcXtConfigMapper.selectBdcXtConfig(map);
             if(bdcXtConfig == null){
                 result = "请配置表bdc_xt_config";

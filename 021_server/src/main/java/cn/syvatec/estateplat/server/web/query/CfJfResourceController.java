@@ -14,7 +14,7 @@ import cn.syvatec.estateplat.server.core.service.GdFwService;
 import cn.syvatec.estateplat.server.core.service.GdQlrService;
 import cn.syvatec.estateplat.server.core.service.QllxService;
 import cn.syvatec.estateplat.server.service.ProjectService;
-import cn.syvatec.estateplat.server.utils.PlatformUtil;
+import cn.syvatec.estateplat.form.utils.PlatformUtil;
 import cn.syvatec.estateplat.server.web.main.BaseController;
 
 import com.alnerex.plat.service.SysTaskService;

@@ -199,4 +199,21 @@ public class BdcFwfsssServiceImpl implements BdcFwfsssService {
         qllxVo.setFj(CommonUtil.formatEmptyValue(temp)+ "\n" + fj.toString());
         entityMapper.saveOrUpdate(qllxVo, qllxVo.getQlid());
     }
+
+    @Override
+    public List<BdcFwfsss> andEqualQueryBdcFwfsss(Map map) {
+        Example example = new Example(BdcFwfsss.class);
+        Example.Criteria criteria = example.createCriteria();
+        for (Object key : map.keySet()) {
+            criteria.andEqualTo(key.toString(), map.get(key));
+        }
+        return entityMapper.selectByExample(BdcFwfsss.class, example);
+    }
+
+    @Override
+    public void delBdcFwfsssById(String fwfsssid) {
+        if (StringUtils.isNotBlank(fwfsssid)) {
+            entityMapper.deleteByPrimaryKey(BdcFwfsss.class, fwfsssid);
+        }
+    }
 }

@@ -3,9 +3,11 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.server.core.service.BdcQlrService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +58,22 @@ public class BdcQlrServiceImpl implements BdcQlrService {
         return StringUtils.join(names.values(), "、");
     }
 
+    @Override
+    public List<BdcQlr> getQlrByQlrAndZjh(HashMap map) {
+        if (map == null || (map.get("qlr") == null && map.get("qlrzjh") == null)) {
+            return new ArrayList<BdcQlr>();
+        }
+        Example example = new Example(BdcQlr.class);
+        Example.Criteria criteria = example.createCriteria().andEqualTo("qlrlx", "qlr");
+        if (map.get("qlr") != null) {
+            criteria.andEqualTo("qlrmc", map.get("qlr"));
+        }
+        if (map.get("qlrzjh") != null) {
+            criteria.andEqualTo("qlrzjh", map.get("qlrzjh"));
+        }
+        return entityMapper.selectByExample(BdcQlr.class, example);
+    }
+
     private List<BdcQlr> queryByProidAndQlrlx(String proid, String qlrlx) {
         if (StringUtils.isBlank(proid)) {
             return new ArrayList<BdcQlr>();
@@ -64,5 +82,28 @@ public class BdcQlrServiceImpl implements BdcQlrService {
         example.createCriteria().andEqualTo("proid", proid).andEqualTo("qlrlx", qlrlx);
         example.setOrderByClause("sxh");
         return entityMapper.selectByExample(example);
+    }
+
+    @Override
+    public List<BdcQlr> getBdcQlrListByWiid(String wiid, String qlrlx) {
+        List<BdcQlr> bdcQlrList = new ArrayList<BdcQlr>();
+        if (StringUtils.isNotBlank(wiid)) {
+            Example xmExample = new Example(BdcXm.class);
+            xmExample.createCriteria().andEqualTo("wiid", wiid);
+            xmExample.setOrderByClause("proid");
+            for (BdcXm bdcXm : entityMapper.<BdcXm>selectByExample(BdcXm.class, xmExample)) {
+                bdcQlrList.addAll(queryByProidAndQlrlx(bdcXm.getProid(), qlrlx));
+            }
+        }
+        return bdcQlrList;
+    }
+
+    @Override
+    public List<String> getQlrmcByProid(String proid) {
+        List<String> names = new ArrayList<String>();
+        for (BdcQlr bdcQlr : queryBdcQlrByProid(proid)) {
+            names.add(bdcQlr.getQlrmc());
+        }
+        return names;
     }
 }

@@ -3,10 +3,12 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.mapper.BdcXmMapper;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +64,28 @@ public class BdcXmServiceImpl implements BdcXmService {
             }
         }
         return new ArrayList<BdcXm>(bdcXmMap.values());
+    }
+
+    @Override
+    public void delBdcXmByProid(String proid) {
+        if (StringUtils.isNotBlank(proid)) {
+            Example example = new Example(BdcXmRel.class);
+            example.createCriteria().andEqualTo("proid", proid);
+            entityMapper.deleteByExample(BdcXmRel.class, example);
+            entityMapper.deleteByPrimaryKey(BdcXm.class, proid);
+        }
+    }
+
+    @Override
+    public List<String> getProidsByWiid(Map map) {
+        List<String> proids = new ArrayList<String>();
+        if (map != null && map.get("wiid") != null) {
+            for (BdcXm bdcXm : getBdcXmListByWiid(map.get("wiid").toString())) {
+                proids.add(bdcXm.getProid());
+            }
+            Collections.sort(proids);
+        }
+        return proids;
     }
 
     @Override

@@ -9,7 +9,7 @@ import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 import cn.syvatec.estateplat.model.server.core.GdQlr;
-import cn.syvatec.estateplat.server.core.entity.BdcZfcxxx;
+import cn.syvatec.estateplat.analysis.model.BdcZfcxxx;
 import cn.syvatec.estateplat.server.core.mapper.BdcZlcxsqsMapper;
 import cn.syvatec.estateplat.server.core.service.BdcQlrService;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;

@@ -6,6 +6,9 @@ import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.core.service.BdcdyService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -30,5 +33,25 @@ public class BdcdyServiceImpl implements BdcdyService {
         BdcXm bdcXm = bdcXmService.getBdcXmByProid(proid);
         BdcBdcdy bdcBdcdy = bdcXm == null ? null : queryBdcdyById(bdcXm.getBdcdyid());
         return bdcBdcdy == null ? null : bdcBdcdy.getBdcdyh();
+    }
+
+    @Override
+    public List<BdcBdcdy> queryBdcBdcdy(String wiid) {
+        List<BdcBdcdy> bdcBdcdyList = new ArrayList<BdcBdcdy>();
+        List<String> bdcdyids = new ArrayList<String>();
+        for (BdcXm bdcXm : bdcXmService.getBdcXmListByWiid(wiid)) {
+            BdcBdcdy bdcBdcdy = bdcdyids.contains(bdcXm.getBdcdyid()) ? null : queryBdcdyById(bdcXm.getBdcdyid());
+            if (bdcBdcdy != null) {
+                bdcdyids.add(bdcXm.getBdcdyid());
+                bdcBdcdyList.add(bdcBdcdy);
+            }
+        }
+        return bdcBdcdyList;
+    }
+
+    @Override
+    public BdcBdcdy queryBdcBdcdyByProid(String proid) {
+        BdcXm bdcXm = bdcXmService.getBdcXmByProid(proid);
+        return bdcXm == null ? null : queryBdcdyById(bdcXm.getBdcdyid());
     }
 }

@@ -5,6 +5,10 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.GdQlr;
 import cn.syvatec.estateplat.server.core.service.GdQlrService;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -24,5 +28,45 @@ public class GdQlrServiceImpl implements GdQlrService {
             example.createCriteria().andEqualTo("qlid", qlid);
             entityMapper.deleteByExample(GdQlr.class, example);
         }
+    }
+
+    @Override
+    public List<GdQlr> queryGdQlrs(String qlid, String qlrlx) {
+        if (StringUtils.isBlank(qlid)) {
+            return new ArrayList<GdQlr>();
+        }
+        Example example = new Example(GdQlr.class);
+        example.createCriteria().andEqualTo("qlid", qlid).andEqualTo("qlrlx", qlrlx);
+        return entityMapper.selectByExample(GdQlr.class, example);
+    }
+
+    @Override
+    public List<GdQlr> getGdqlrByQlrAndZjh(HashMap map) {
+        if (map == null || (map.get("qlr") == null && map.get("qlrzjh") == null)) {
+            return new ArrayList<GdQlr>();
+        }
+        Example example = new Example(GdQlr.class);
+        Example.Criteria criteria = example.createCriteria().andEqualTo("qlrlx", "qlr");
+        if (map.get("qlr") != null) {
+            criteria.andEqualTo("qlr", map.get("qlr"));
+        }
+        if (map.get("qlrzjh") != null) {
+            criteria.andEqualTo("qlrzjh", map.get("qlrzjh"));
+        }
+        return entityMapper.selectByExample(GdQlr.class, example);
+    }
+
+    @Override
+    public String getGdQlrsByProid(String proid, String qlrlx) {
+        if (StringUtils.isBlank(proid)) {
+            return "";
+        }
+        Example example = new Example(GdQlr.class);
+        example.createCriteria().andEqualTo("proid", proid).andEqualTo("qlrlx", qlrlx);
+        List<String> names = new ArrayList<String>();
+        for (GdQlr gdQlr : entityMapper.selectByExample(GdQlr.class, example)) {
+            names.add(gdQlr.getQlr());
+        }
+        return StringUtils.join(names, ",");
     }
 }

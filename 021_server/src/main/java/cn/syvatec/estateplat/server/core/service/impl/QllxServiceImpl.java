@@ -81,4 +81,16 @@ public class QllxServiceImpl implements QllxService {
     public List<Map> getBdcGDDyaqByBdcqzh(String bdcqzh) {
         return bdcqzZtMapper.getDyaqByBdcqzh(bdcqzh);
     }
+
+    @Override
+    public List<Map> getCfxxByBdcdyId(String bdcdyid) {
+        return bdcqzZtMapper.getCfxxByBdcdyid(bdcdyid);
+    }
+
+    @Override
+    public List<BdcDyaq> getDyxxByBdcdyId(String bdcdyid) {
+        Example example = new Example(BdcDyaq.class);
+        example.createCriteria().andEqualTo("bdcdyid", bdcdyid).andEqualTo("qszt", 1);
+        return entityMapper.selectByExample(BdcDyaq.class, example);
+    }
 }
