@@ -92,3 +92,31 @@ CREATE TABLE IF NOT EXISTS gx_ww_swmx (swmxid varchar(50) not null, primary key 
 ALTER TABLE gx_ww_swmx ADD COLUMN IF NOT EXISTS swid varchar(50), ADD COLUMN IF NOT EXISTS zsxmdm varchar(50), ADD COLUMN IF NOT EXISTS zsxmmc varchar(255),
     ADD COLUMN IF NOT EXISTS zspmdm varchar(50), ADD COLUMN IF NOT EXISTS zspmmc varchar(255), ADD COLUMN IF NOT EXISTS zszmdm varchar(50),
     ADD COLUMN IF NOT EXISTS zszmmc varchar(255), ADD COLUMN IF NOT EXISTS sjje double;
+-- the online applications' data service (WwsqDataServiceImpl): the forecast houses (djsj_fw_ychs), the unit of a
+-- project (djsj_fw_xmxx)
+CREATE TABLE IF NOT EXISTS djsj_fw_ychs (fw_hs_index varchar(50) not null, primary key (fw_hs_index));
+ALTER TABLE djsj_fw_ychs ADD COLUMN IF NOT EXISTS bdcdyh varchar(50), ADD COLUMN IF NOT EXISTS fw_dcb_index varchar(50),
+    ADD COLUMN IF NOT EXISTS zl varchar(255), ADD COLUMN IF NOT EXISTS ycjzmj double;
+ALTER TABLE djsj_fw_xmxx ADD COLUMN IF NOT EXISTS bdcdyh varchar(50);
+-- the remote acceptance's charges and tax assessments (YcslSfxxServiceImpl; the checks of a withdrawal, WwZfCheckJkztServiceImpl)
+CREATE TABLE IF NOT EXISTS ycsl_xm (proid varchar(50) not null, xmbh varchar(50), dwdm varchar(50), primary key (proid));
+CREATE TABLE IF NOT EXISTS ycsl_gxr (gxrid varchar(50) not null, proid varchar(50), gxrlx varchar(50), gxrmc varchar(255),
+    gxrsfzjzl varchar(50), gxrzjh varchar(100), gxrlxdh varchar(100), primary key (gxrid));
+CREATE TABLE IF NOT EXISTS ycsl_sfxx (sfxxid varchar(50) not null, proid varchar(50), qlrlx varchar(50), hj double, jkr varchar(255),
+    skr varchar(255), skrkhyh varchar(255), skrzh varchar(100), fph varchar(100), sfzt varchar(50), jkzt varchar(50), sjrq datetime,
+    bz varchar(2000), primary key (sfxxid));
+CREATE TABLE IF NOT EXISTS ycsl_sfxm (sfxmid varchar(50) not null, sfxxid varchar(50), sfxmdm varchar(50), sfxmmc varchar(255),
+    sfbz varchar(255), sl double, jedw varchar(50), ysje double, jmje double, ssje double, primary key (sfxmid));
+CREATE TABLE IF NOT EXISTS ycsl_hs_qlr (hsid varchar(50) not null, proid varchar(50), jyuuid varchar(50), hsdjjg double,
+    yzsehj double, jmsehj double, sjyzhj double, wszt varchar(50), jkzt varchar(50), primary key (hsid));
+CREATE TABLE IF NOT EXISTS ycsl_hs_ywr (hsid varchar(50) not null, proid varchar(50), jyuuid varchar(50), hsdjjg double,
+    yzsehj double, jmsehj double, sjyzhj double, wszt varchar(50), jkzt varchar(50), primary key (hsid));
+CREATE TABLE IF NOT EXISTS ycsl_hs_mx (mxid varchar(50) not null, hsid varchar(50), mxzldm varchar(50), mxzlmc varchar(255),
+    ynse double, jmse double, sjyz double, primary key (mxid));
+CREATE TABLE IF NOT EXISTS ycsl_sfd (sfid varchar(50) not null, proid varchar(50), ewm text, primary key (sfid));
+CREATE TABLE IF NOT EXISTS ycsl_qsxx (qsxxid varchar(50) not null, proid varchar(50), qsdm varchar(50), qspz varchar(255),
+    qszm varchar(255), qsjsyj varchar(255), qssl varchar(50), qsynze double, qsjmxz varchar(255), qsjmje double, qssjse double,
+    nsrmc varchar(255), nsrsbh varchar(100), mmfbz int, nsbh varchar(100), wsbh varchar(100), cqdmbcsye double, jyfe double,
+    bz varchar(2000), wszt varchar(50), jkzt varchar(50), jszt varchar(50), primary key (qsxxid));
+CREATE TABLE IF NOT EXISTS ycsl_hs_sys (sysid varchar(50) not null, jyuuid varchar(50), swjgdm varchar(100), nsrsbh varchar(100),
+    dzsphm varchar(100), bj varchar(50), qlrlb varchar(50), jkje double, primary key (sysid));

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.currency.service.impl.hlw.WwsqInitXmServiceImpl;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,14 +14,21 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.test.web.server.LocalServerPort;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.web.servlet.DispatcherServlet;
 
 /**
- * 010_currency's online applications (外网申请) query page through the started program, at /currency/wwsqxx: the
- * page with its choices, the paged list by party and by whether the registration is done, and the register state
- * of the registration's project.
+ * 010_currency's online applications (外网申请) through the started program: their creation (rest/v1.0/wwsq/initWwsqxx,
+ * rest/v2.0/wwsq/initWwsqxxAndFj: the application saved, its project's workflow started and the project made by the
+ * registration system's stand-in, or refused by its checks), and the query page at /currency/wwsqxx: the page with its
+ * choices, the paged list by party and by whether the registration is done, and the register state of the
+ * registration's project.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyWwsqTest {
@@ -30,6 +38,68 @@ class CurrencyWwsqTest {
 
     @Autowired
     private JdbcTemplate jdbc;
+
+    @Autowired
+    @Qualifier("currencyServlet")
+    private ServletRegistrationBean<DispatcherServlet> currencyServlet;
+
+    @LocalServerPort
+    private int port;
+
+    /** An application type whose projects run on a workflow of two steps. */
+    private String sqlxWithWorkflow(String id) {
+        jdbc.update("insert into pf_workflow_definition (workflow_definition_id, workflow_name, time_limit) values (?, ?, 5)", "wd" + id, "转移" + id);
+        jdbc.update("insert into pf_activity_definition (activity_definition_id, workflow_definition_id, activity_name, activity_order)"
+                + " values (?, ?, '受理', 1), (?, ?, '审核', 2)", "ad1" + id, "wd" + id, "ad2" + id, "wd" + id);
+        jdbc.update("insert into bdc_zd_sqlx (dm, mc, wdid) values (?, ?, ?)", "sq" + id, "转移登记" + id, "wd" + id);
+        return "sq" + id;
+    }
+
+    private JSONObject create(String path, String json) {
+        // the registration system's address (bdcdj.url) is read when the part starts, before this test's port is known
+        ReflectionTestUtils.setField(currencyServlet.getServlet().getWebApplicationContext().getBean(WwsqInitXmServiceImpl.class),
+                "bdcdjUrl", "http://localhost:" + port + "/server");
+        return JSON.parseObject(rest.postForObject(path, JSON.parseObject(json), String.class));
+    }
+
+    @Test
+    void anOnlineApplicationIsCreatedWithItsProjectV1AndV2() {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        String sqlx = sqlxWithWorkflow(id);
+        JSONObject v1 = create("/currency/rest/v1.0/wwsq/initWwsqxx", "{\"data\":{\"sqlx\":\"" + sqlx + "\",\"sqslbh\":\"ws1" + id
+                + "\",\"sfcj\":\"1\",\"bdcdyxx\":[{\"bdcdyh\":\"dy1" + id + "\",\"zl\":\"幸福路1号\",\"cqxx\":{\"htbh\":\"ht1" + id
+                + "\",\"qlrxx\":[{\"qlrmc\":\"张三\",\"qlrzjh\":\"320100199001011234\",\"qlrlx\":\"qlr\"}]}}]}}");
+        assertEquals("success", v1.getJSONObject("head").getString("msg"));
+        String proid = v1.getJSONObject("data").getString("proid");
+        assertEquals(proid, jdbc.queryForObject("select proid from bdc_xm where bdcdyh = ?", String.class, "dy1" + id));
+        String wiid = v1.getJSONObject("data").getString("wiid");
+        assertEquals(proid, jdbc.queryForObject("select pro_id from pf_workflow_instance where workflow_instance_id = ?", String.class, wiid));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_ww_sqxm where sqslbh = ?", Integer.class, "ws1" + id));
+        assertEquals("张三", jdbc.queryForObject("select q.qlrmc from gx_ww_sqxx_qlr q join gx_ww_sqxx x on x.sqxxid = q.sqxxid"
+                + " join gx_ww_sqxm m on m.xmid = x.xmid where m.sqslbh = ?", String.class, "ws1" + id));
+
+        JSONObject v2 = create("/currency/rest/v2.0/wwsq/initWwsqxxAndFj", "{\"data\":{\"sqlx\":\"" + sqlx + "\",\"sqslbh\":\"ws2" + id
+                + "\",\"sfcj\":\"1\",\"bdcdyxx\":[{\"bdcdyh\":\"dy2" + id + "\",\"zl\":\"幸福路2号\",\"cqxx\":[{\"htbh\":\"ht2" + id
+                + "\",\"qlrxx\":[{\"qlrmc\":\"李四\",\"qlrzjh\":\"320100199001015678\",\"qlrlx\":\"qlr\"}]}]}]}}");
+        assertEquals("success", v2.getJSONObject("head").getString("msg"));
+        assertEquals(v2.getJSONObject("data").getString("proid"),
+                jdbc.queryForObject("select proid from bdc_xm where bdcdyh = ?", String.class, "dy2" + id));
+    }
+
+    @Test
+    void anOnlineApplicationOnASeizedUnitMakesNoProject() {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        String sqlx = sqlxWithWorkflow(id);
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values (?, ?)", "d" + id, "dy3" + id);
+        jdbc.update("insert into bdc_cf (qlid, bdcdyid, qszt) values (?, ?, 1)", "cf" + id, "d" + id);
+        JSONObject answer = create("/currency/rest/v1.0/wwsq/initWwsqxx", "{\"data\":{\"sqlx\":\"" + sqlx + "\",\"sqslbh\":\"ws3" + id
+                + "\",\"sfcj\":\"1\",\"bdcdyxx\":[{\"bdcdyh\":\"dy3" + id + "\",\"cqxx\":{\"htbh\":\"ht3" + id + "\"}}]}}");
+        assertEquals("不动产单元dy3" + id + "已查封", answer.getJSONObject("head").getString("msg"));
+        assertEquals("", answer.getJSONObject("data").getString("proid"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_xm where bdcdyh = ?", Integer.class, "dy3" + id));
+        // the reason is kept on the application
+        assertEquals("不动产单元dy3" + id + "已查封", jdbc.queryForObject("select byslyy from gx_ww_sqxm where sqslbh = ?", String.class, "ws3" + id));
+    }
 
     @Test
     void anOnlineApplicationIsListedAndItsRegisterStateRead() {

@@ -6,6 +6,7 @@ import cn.syvatec.estateplat.currency.quartz.ZhBdcDataQuartz;
 import cn.syvatec.estateplat.currency.routing.DynamicRoutingDataSource;
 import cn.syvatec.estateplat.currency.routing.RoutingStrategy;
 import cn.syvatec.estateplat.currency.standin.BdcdjCheckStandIn;
+import cn.syvatec.estateplat.currency.standin.BdcdjWfProjectStandIn;
 import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
 import cn.syvatec.estateplat.currency.webservice.impl.hlw.GxWwWebServiceImpl;
 import cn.syvatec.estateplat.currency.webservice.xqw.impl.XqwsjgxWebServiceImpl;
@@ -20,6 +21,7 @@ import org.dozer.DozerBeanMapper;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -77,13 +79,13 @@ public class CurrencyPart {
     }
 
     /**
-     * The stand-in of the registration system's checks of a project that the online applications ask (bdcdj.url +
-     * /wwsq/*: a path under 021_server's prefix, where that part serves nothing).
+     * The stand-ins of the registration system's checks and making of a project that the online applications ask
+     * (bdcdj.url + /wwsq/*, /wfProject/*: paths under 021_server's prefix, where that part serves nothing).
      */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> bdcdjCheckStandInServlet() {
-        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("bdcdj-wwsq", new Class<?>[]{BdcdjCheckStandIn.class});
-        registration.setUrlMappings(Collections.singletonList("/server/wwsq/*"));
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("bdcdj-wwsq", new Class<?>[]{BdcdjCheckStandIn.class, BdcdjWfProjectStandIn.class});
+        registration.setUrlMappings(Arrays.asList("/server/wwsq/*", "/server/wfProject/*"));
         return registration;
     }
 
@@ -128,10 +130,19 @@ class CurrencyContext implements WebMvcConfigurer {
      * The part's Dozer mappers, under each name its services ask for; their mapping files are not shipped, so
      * each maps the fields of the same name.
      */
-    @Bean(name = {"dozerMapper", "dozerHlwMapper", "dozerJiangYinMapper", "dozerJyMapper", "dozerJyhtxxMapper",
+    @Bean(name = {"dozerMapper", "dozerJiangYinMapper", "dozerJyMapper", "dozerJyhtxxMapper",
             "dozerSbjMapper", "dozerSbjGyMapper", "dozerSbjLsMapper", "dozerXmbMapper", "dozerYhCxMapper", "dozerZjMapper"})
     public DozerBeanMapper dozerMapper() {
         return new DozerBeanMapper();
+    }
+
+    /**
+     * The mapper of the online applications' records (conf/currency/dozer/dozerHlw.xml: a value the request lacks keeps
+     * the record's own).
+     */
+    @Bean
+    public DozerBeanMapper dozerHlwMapper() {
+        return new DozerBeanMapper(Collections.singletonList("conf/currency/dozer/dozerHlw.xml"));
     }
 
     /** The mapper of ZhBdcDataQuartz's copies (conf/currency/dozer/dozerZzBdc.xml: a missing value keeps the copy's own). */

@@ -35,6 +35,4 @@ public interface WwsqInitXmService extends InterfaceCode {
     Project creatWorkFlow(Xmxx xmxx, GxWwSqxm gxWwSqxm, List<String> userIdList);
 
     Integer creatProjectNode(String proid);
-
-    Map initAndCheckXm(GxWwSqxm gxWwSqxm, List<GxWwSqxx> gxWwSqxxList, List<GxWwSqxxQlr> gxWwSqxxQlrList, BdcXm currentBdcXm, JSONObject jsonObject);
 }

@@ -28,4 +28,25 @@ public final class Constants {
      * (setting currency.sqlx.jf, the types' codes separated by commas; none when empty).
      */
     public static final String[] SQLX_JF = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.sqlx.jf")), ",");
+
+    /**
+     * The kinds of advance notice (预告登记种类) of a sale ("1", "2") and of a mortgage ("3", "4"), as the register's
+     * queries read them.
+     */
+    public static final String[] YGDJZL_YG = {"1", "2"};
+    public static final String[] YGDJZL_DY = {"3", "4"};
+
+    /**
+     * The right types of forests (林权: 10, 11, 12) and sea areas (海域: 15, 16), whose area is the parcel's or sea area's.
+     */
+    public static final String[] BDC_QLLX_LQ_HY = {"10", "11", "12", "15", "16"};
+
+    /**
+     * The application types without an obligor (setting currency.sqlx.noywr), the seizures of an old right without a unit
+     * (currency.sqlx.nobdcdy.gdcf) and the regions whose mortgages carry the highest amount of the claims
+     * (currency.zgzqqdse.dqdm): codes separated by commas, none when empty.
+     */
+    public static final String[] BDC_SQLX_NO_YWR = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.sqlx.noywr")), ",");
+    public static final String[] SQLX_NOBDCDY_GDCF = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.sqlx.nobdcdy.gdcf")), ",");
+    public static final String[] ZGZQQDSE_DQ_CODE = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.zgzqqdse.dqdm")), ",");
 }

@@ -1,11 +1,20 @@
 package cn.syvatec.estateplat.currency.util;
 
+import cn.syvatec.estateplat.model.exchange.share.GxWwSqxm;
+
+import com.alnerex.fileCenter.model.Node;
 import com.alnerex.fileCenter.model.Space;
 import com.alnerex.fileCenter.service.FileService;
 import com.alnerex.fileCenter.service.NodeService;
 import com.alnerex.plat.service.SysTaskService;
+import com.alnerex.plat.service.SysUserService;
+import com.alnerex.plat.service.SysWorkFlowInstanceService;
 import com.alnerex.plat.service.WorkFlowCoreService;
+import com.alnerex.plat.vo.PfActivityVo;
 import com.alnerex.plat.vo.PfTaskVo;
+import com.alnerex.plat.vo.PfUserVo;
+import com.alnerex.plat.vo.PfWorkFlowInstanceVo;
+import com.alnerex.plat.wf.WorkFlowInfo;
 import com.alnerex.spring.Container;
 
 import java.io.ByteArrayInputStream;
@@ -16,6 +25,7 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -24,7 +34,7 @@ import org.springframework.stereotype.Service;
 
 /**
  * 010's access to the platform: a project's folders in the file centre and their files, the open task of a
- * workflow and its end.
+ * workflow and its end; the workflows made for online applications, their steps and projects; the users' names and units.
  */
 @Service
 public class PlatformUtil {
@@ -126,5 +136,60 @@ public class PlatformUtil {
             logger.error("办结 {}", wiid, e);
             return e.getMessage();
         }
+    }
+
+    public List<Node> getChildNodeByNoid(Integer id) {
+        return getNodeService().getChildNodes(id);
+    }
+
+    public static SysWorkFlowInstanceService getSysWorkFlowInstanceService() {
+        return (SysWorkFlowInstanceService) Container.getBean("sysWorkFlowInstanceService");
+    }
+
+    /** The project that the workflow was made for; "" when there is no such workflow. */
+    public static String getProIDFromPlatform(String wiid) {
+        PfWorkFlowInstanceVo instance = StringUtils.isBlank(wiid) ? null : getSysWorkFlowInstanceService().getWorkflowInstance(wiid);
+        return instance == null ? "" : StringUtils.defaultString(instance.getProId());
+    }
+
+    /** The steps open in the workflow. */
+    public static List<PfActivityVo> getActivityInfoListByWiid(String wiid) {
+        return ((SysTaskService) Container.getBean("sysTaskService")).getWorkFlowInstanceActivityList(wiid);
+    }
+
+    public static String getCurrentUserName(String userid) {
+        PfUserVo user = StringUtils.isBlank(userid) ? null : ((SysUserService) Container.getBean("sysUserService")).getUserVo(userid);
+        return user == null ? "" : user.getUserName();
+    }
+
+    /** The region code of the user's organ (the unit, dwdm). */
+    public static String getCurrentUserDwdmByUserid(String userid) {
+        return StringUtils.isBlank(userid) ? null : ((SysUserService) Container.getBean("sysUserService")).getUserRegionCode(userid);
+    }
+
+    /**
+     * How the user who makes an online application's project is chosen for its application type (the code of a
+     * CreateUserService): pz/cjrlxConfig.json, key cjrlx, the entry of the type, else the entry "default"; "" when none.
+     */
+    public static String getCjrlxBySqlx(String sqlx) {
+        String cjrlx = "";
+        for (Map record : ReadXmlProps.getJsPzByType("pz/cjrlxConfig.json", "cjrlx")) {
+            if (StringUtils.equals(String.valueOf(record.get("sqlx")), sqlx)) {
+                return String.valueOf(record.get("cjrlx"));
+            }
+            if (StringUtils.equals(String.valueOf(record.get("sqlx")), "default")) {
+                cjrlx = String.valueOf(record.get("cjrlx"));
+            }
+        }
+        return cjrlx;
+    }
+
+    /**
+     * Starts the workflow of an online application's project; its first task goes to the first of the users chosen
+     * (userIdList), else to the user who makes it.
+     */
+    public WorkFlowInfo createWorkFlowInstance(PfWorkFlowInstanceVo instance, String userId, GxWwSqxm gxWwSqxm, List<String> userIdList) {
+        String handler = userIdList != null && !userIdList.isEmpty() && StringUtils.isNotBlank(userIdList.get(0)) ? userIdList.get(0) : userId;
+        return ((WorkFlowCoreService) Container.getBean("workFlowCoreService")).createWorkFlowInstance(instance, handler);
     }
 }

@@ -2,13 +2,16 @@ package cn.syvatec.estateplat.currency.util;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 /**
- * 010's helpers for the outside services' types: a date as an XML date.
+ * 010's helpers for the outside services' types: a date as an XML date, a text as a date; a copy of a record; whether a
+ * text is a number.
  */
 public final class PublicUtil {
 
@@ -26,5 +29,28 @@ public final class PublicUtil {
         } catch (DatatypeConfigurationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A copy of the record (数组拷贝), so that changing it leaves the original as it was. */
+    public static Map arrayCopy(Map map) {
+        return map == null ? new HashMap() : new HashMap(map);
+    }
+
+    /** Whether the text is a number (a share such as "0.5"). */
+    public static boolean isDouble(String str) {
+        if (str == null || str.trim().isEmpty()) {
+            return false;
+        }
+        try {
+            Double.parseDouble(str.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** The date of a text yyyy-MM-dd HH:mm:ss (年月日时分秒), or yyyy-MM-dd; null when blank or not a date. */
+    public static Date getDateBynyrsfm(String text) {
+        return CommonUtil.parse(text);
     }
 }

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.currency.util;
 
+import cn.syvatec.estateplat.currency.core.model.check.CheckInfo;
 import cn.syvatec.estateplat.currency.core.model.st.Config;
 import cn.syvatec.estateplat.currency.rzdb.common.LoginInfo;
 
@@ -100,6 +101,23 @@ public final class ReadXmlProps {
             }
         }
         return null;
+    }
+
+    /** The checks (CheckInfo records) configured in the file for each of the application types, in their order. */
+    public static List<CheckInfo> getCheckInfo(String file, List<String> sqlxList) {
+        List<CheckInfo> checkInfos = new ArrayList<>();
+        if (sqlxList != null) {
+            JSONObject pz = read(file);
+            for (String sqlx : sqlxList) {
+                JSONArray array = sqlx == null ? null : pz.getJSONArray(sqlx);
+                if (array != null) {
+                    for (int i = 0; i < array.size(); i++) {
+                        checkInfos.add(array.getJSONObject(i).toJavaObject(CheckInfo.class));
+                    }
+                }
+            }
+        }
+        return checkInfos;
     }
 
     private static JSONObject read(String file) {

@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.currency.core.service;
 import cn.syvatec.estateplat.model.server.core.BdcFdcqDz;
 
 import java.util.List;
+import cn.syvatec.estateplat.model.server.core.BdcFwfzxx;
 
 /**
  * 010's service of the several-building house rights of the register (bdc_fdcq_dz).
@@ -11,4 +12,10 @@ public interface BdcFdcqDzService {
 
     /** the rights of the state (qszt) of the unit's projects */
     List<BdcFdcqDz> getBdcFdcqDzByBdcdyhAndQszt(String bdcdyh, String qszt);
+
+    BdcFdcqDz getBdcFdcqDzByProid(String proid);
+
+    List<BdcFwfzxx> getFwFzxxByQlid(String qlid);
+
+    void saveBdcFdcqDz(BdcFdcqDz bdcFdcqDz);
 }

@@ -11,4 +11,10 @@ public interface BdcFdcqService {
 
     /** the current (现势, qszt 1) house rights of the unit's projects */
     List<BdcFdcq> getXsBdcFdcqByBdcdyh(String bdcdyh);
+
+    List<BdcFdcq> getBdcFdcqByBdcdyhAndQszt(String bdcdyh, String qszt);
+
+    BdcFdcq getBdcFdcqByProid(String proid);
+
+    void saveBdcFdcq(BdcFdcq bdcFdcq);
 }

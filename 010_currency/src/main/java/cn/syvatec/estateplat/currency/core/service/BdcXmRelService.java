@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.currency.core.service;
 
 import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
+import java.util.List;
 
 /**
  * 010's service of the relations of a project to its former projects (bdc_xm_rel).
@@ -10,4 +11,9 @@ public interface BdcXmRelService {
 
     /** the relation of the project to the former project, right and source that it names */
     BdcXmRel creatBdcXmRelFromProject(Project project);
+
+    List<BdcXmRel> queryBdcXmRelByProid(String proid);
+
+    /** the former right (yqlid) of the project, "" when it has none */
+    String queryYqlidByProid(String proid);
 }

@@ -4,6 +4,8 @@ import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import java.util.List;
 import java.util.Map;
+import cn.syvatec.estateplat.model.server.core.Project;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXtLog;
 
 /**
  * The registration projects (bdc_xm) that 010's exchanges read.
@@ -38,4 +40,30 @@ public interface BdcXmService {
 
     /** the first project of the certificate, "" when none */
     String getProidByZsid(String zsid);
+
+    /** a new project number: the day (yyyyMMdd) and the next serial of the day's projects, five digits */
+    String creatXmbh(Project project);
+
+    /** the projects of a certificate (cqzh) and of its holder (qlr or qlrmc, qlrzjh) */
+    List<String> getProidListByCqzhAndQlrInfo(Map map);
+
+    /** the state (qszt) of the project's right, "" when it has none */
+    String getQlQsztByProid(String proid);
+
+    /** the application type of the workflow's project */
+    String getSqlxdmByWiid(String wiid);
+
+    /** the user who makes the projects of a bank's online applications (the bank's number, the unit) */
+    String getYhCjrByYhbhAndDwdm(String yhbh, String dwdm);
+
+    /** the project that the workflow was made for */
+    String getZproidByWiid(String wiid);
+
+    /** the latest log of the workflow for the reason (e.g. 删除) */
+    BdcXtLog queryBdcXtLogByWiid(String wiid, String reason);
+
+    /** a project's business: its number, unit, certificates and dates */
+    Map queryBdcYwxxByProid(String proid);
+
+    void saveBdcXm(BdcXm bdcXm);
 }

@@ -26,4 +26,17 @@ public interface BdcZsService {
 
     /** the units of the certificate (cqzh, or the proof cqzmh) that the holder (qlr) holds */
     List<String> getBdcdyhListByZhAndQlr(Map map);
+
+    /** the land certificates in force on the parcel of the unit */
+    List<Map> getGltdzxx(String bdcdyh);
+
+    /** the old land certificates of the unit (bdcdyh) or of the house of a house certificate (fczh) */
+    List<Map> getGlGdtdzxx(Map map);
+
+    /** the certificates of a unit, address, certificate number (or its short form) or house (fwbm) */
+    List<String> getZsid(Map map);
+
+    List<BdcZs> queryBdcZsByProid(String proid);
+
+    BdcZs queryBdcZsByZsid(String zsid);
 }

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.currency.core.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
+import java.util.List;
 
 /**
  * The registration units (bdc_bdcdy) that 010's exchanges read.
@@ -21,4 +22,7 @@ public interface BdcdyService {
 
     /** the unit of the id (bdcdyid) */
     BdcBdcdy getBdcBdcdyByKey(String bdcdyid);
+
+    /** the projects of the current property rights on the unit */
+    List<String> getXsBdcCqProidByBdcdyh(String bdcdyh);
 }

@@ -5,6 +5,9 @@ import cn.syvatec.estateplat.model.server.core.DjsjFwHs;
 
 import java.util.List;
 import java.util.Map;
+import cn.syvatec.estateplat.model.server.core.DjsjFwLjz;
+import cn.syvatec.estateplat.model.server.core.DjsjFwXmxx;
+import cn.syvatec.estateplat.model.server.core.DjsjFwYcHs;
 
 /**
  * 010's service of the cadastre's houses (权籍 djsj_fwhs), with the members that its callers use.
@@ -18,4 +21,27 @@ public interface DjsjFwService {
 
     /** the house number (fwbm) of the cadastre's house of the unit, "" when none */
     String getFwbmByBdcdyh(String bdcdyh);
+
+    /** the cadastre's holders of a house (its id) */
+    List<Map> getDjsjFwQlrById(String id);
+
+    /** a house of a kind (fwlx: fwhs, fwychs, ljz, xmxx) and id */
+    List<Map<String, Object>> getFwxx(Map map);
+
+    /** the houses of a unit (bdcdyh) */
+    List<Map> getHsxx(Map map);
+
+    /** the forecast houses of a unit (bdcdyh) */
+    List<Map> getYchsxx(Map map);
+
+    /** the logical building of a unit's house (bdcdyh) */
+    List<Map> getLjzxxV2(Map<String, Object> map);
+
+    List<DjsjFwLjz> queryDjsjFwLjz(Map map);
+
+    List<DjsjFwXmxx> queryDjsjFwXmxx(Map map);
+
+    List<DjsjFwYcHs> queryDjsjFwYchs(Map map);
+
+    List<DjsjFwHs> queryDjsjFwhs(Map map);
 }

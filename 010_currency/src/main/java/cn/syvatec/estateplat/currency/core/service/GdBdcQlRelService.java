@@ -12,4 +12,7 @@ public interface GdBdcQlRelService {
 
     /** the relations of the right (qlid) or the house or land (bdcid) given */
     List<GdBdcQlRel> queryGdBdcQlRelList(Map map);
+
+    /** the old property rights not cancelled (house, land) matched to the unit: their ids (QLID) */
+    List<Map> getXsGdCqQlidByBdcdyh(String bdcdyh);
 }

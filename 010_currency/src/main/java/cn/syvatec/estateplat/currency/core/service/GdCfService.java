@@ -12,4 +12,7 @@ public interface GdCfService {
 
     /** the seizures of the project (proid), house or land (bdcid), seizure number (cfwh) or release state (isjf) given */
     List<GdCf> queryGdCfList(Map map);
+
+    /** the old seizures not released on the unit (its id, or the id of its old house or land) */
+    List<GdCf> queryGdCfListByBdcdyid(String bdcdyid);
 }

@@ -15,4 +15,10 @@ public interface GdFwSyqService {
 
     /** the rights not cancelled on the houses matched to the unit: their ids (yqlids) and projects (yxmids), joined by commas; null when none */
     Map<String, String> getYqlidsAndYxmidsByBdcdyh(String bdcdyh);
+
+    /** the old house rights not cancelled of a certificate (cqzh) and its holder (qlr or qlrmc, qlrzjh) */
+    List<String> getFwQlidListByCqzhAndQlrInfo(Map map);
+
+    /** the old house rights not cancelled of a unit (bdcdyh), address (zl) or certificate (cqzh, cqzhjc) */
+    List<String> getFwsyqid(Map map);
 }

@@ -15,4 +15,10 @@ public interface GdTdSyqService {
 
     /** the rights not cancelled on the lands matched to the unit: their ids (yqlids) and projects (yxmids), joined by commas; null when none */
     Map<String, String> getTdYqlidsAndYxmidsByBdcdyh(String bdcdyh);
+
+    /** the old land rights not cancelled of a certificate (cqzh) and its holder (qlr or qlrmc, qlrzjh) */
+    List<String> getTdQlidListByCqzhAndQlrInfo(Map map);
+
+    /** the old land rights not cancelled of a unit (bdcdyh), address (zl) or certificate (cqzh, cqzhjc) */
+    List<String> getTdsyqid(Map map);
 }

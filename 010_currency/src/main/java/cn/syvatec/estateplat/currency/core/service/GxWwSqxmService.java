@@ -23,4 +23,6 @@ public interface GxWwSqxmService {
     void saveGxWwSqxm(GxWwSqxm gxWwSqxm);
 
     void deleteGxWwSqxm(String xmid);
+
+    GxWwSqxm getGxWwSqxmByXmid(String xmid);
 }

@@ -319,5 +319,6 @@ public interface WwsqDataService {
      */
     Map organizeGdTdqkByQlid(String qlid);
 
-
+    /** the property data of a project (its certificate zsid when given), with its holders and the rights on it as asked */
+    Map<String, Object> queryCqDataByProid(String proid, String zsid, boolean queryQlr, boolean checkTxq);
 }

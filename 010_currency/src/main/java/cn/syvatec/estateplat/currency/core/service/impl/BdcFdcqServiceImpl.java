@@ -10,6 +10,10 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The house rights of the register (statement getXsBdcFdcqByBdcdyh in mapper/currency/WwsqInitXmDataMapper.xml).
@@ -22,5 +26,37 @@ public class BdcFdcqServiceImpl implements BdcFdcqService {
     @Override
     public List<BdcFdcq> getXsBdcFdcqByBdcdyh(String bdcdyh) {
         return StringUtils.isBlank(bdcdyh) ? new ArrayList<>() : repository.selectList("getXsBdcFdcqByBdcdyh", bdcdyh);
+    }
+
+    @Autowired
+    private EntityMapper entityMapper;
+
+    @Override
+    public List<BdcFdcq> getBdcFdcqByBdcdyhAndQszt(String bdcdyh, String qszt) {
+        if (StringUtils.isBlank(bdcdyh)) {
+            return new ArrayList<>();
+        }
+        Map map = new HashMap();
+        map.put("bdcdyh", bdcdyh);
+        map.put("qszt", qszt);
+        return repository.selectList("getBdcFdcqByBdcdyhAndQszt", map);
+    }
+
+    @Override
+    public BdcFdcq getBdcFdcqByProid(String proid) {
+        if (StringUtils.isBlank(proid)) {
+            return null;
+        }
+        Example example = new Example(BdcFdcq.class);
+        example.createCriteria().andEqualTo("proid", proid);
+        List<BdcFdcq> list = entityMapper.selectByExample(example);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    @Override
+    public void saveBdcFdcq(BdcFdcq bdcFdcq) {
+        if (bdcFdcq != null) {
+            entityMapper.saveOrUpdate(bdcFdcq, bdcFdcq.getQlid());
+        }
     }
 }

@@ -6,16 +6,25 @@ import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 
 import com.alnerex.common.util.UUIDGenerator;
 
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
  * A new relation (not yet saved) of the project to its former project: the register's project (yxmid) or, for the
  * old data, the old project (gdproid), the former right (yqlid), the former project's source (xmly: 1 the register,
- * else the old data) and the cadastre's unit (djId).
+ * else the old data) and the cadastre's unit (djId); the relations of a project.
  */
 @Service
 public class BdcXmRelServiceImpl implements BdcXmRelService {
+    @Autowired
+    private EntityMapper entityMapper;
 
     @Override
     public BdcXmRel creatBdcXmRelFromProject(Project project) {
@@ -27,5 +36,25 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
         bdcXmRel.setYdjxmly(project.getXmly());
         bdcXmRel.setQjid(project.getDjId());
         return bdcXmRel;
+    }
+
+    @Override
+    public List<BdcXmRel> queryBdcXmRelByProid(String proid) {
+        if (StringUtils.isBlank(proid)) {
+            return new ArrayList<>();
+        }
+        Example example = new Example(BdcXmRel.class);
+        example.createCriteria().andEqualTo("proid", proid);
+        return entityMapper.selectByExample(example);
+    }
+
+    @Override
+    public String queryYqlidByProid(String proid) {
+        for (BdcXmRel bdcXmRel : queryBdcXmRelByProid(proid)) {
+            if (StringUtils.isNotBlank(bdcXmRel.getYqlid())) {
+                return bdcXmRel.getYqlid();
+            }
+        }
+        return "";
     }
 }

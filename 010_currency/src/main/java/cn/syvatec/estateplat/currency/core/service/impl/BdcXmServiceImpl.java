@@ -15,6 +15,11 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cn.syvatec.estateplat.model.server.core.Project;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXtLog;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @Service
 public class BdcXmServiceImpl implements BdcXmService {
@@ -91,5 +96,103 @@ public class BdcXmServiceImpl implements BdcXmService {
     public String getProidByZsid(String zsid) {
         List<BdcXm> bdcXmList = queryBdcXmByZsid(zsid);
         return bdcXmList.isEmpty() ? "" : bdcXmList.get(0).getProid();
+    }
+
+    @Autowired
+    private Repo repository;
+
+    @Override
+    public synchronized String creatXmbh(Project project) {
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        List<String> bhList = repository.selectList("getMaxXmbhOfDay", day);
+        String max = bhList.isEmpty() ? null : bhList.get(0);
+        int next = 1;
+        if (max != null && max.length() > day.length() && StringUtils.isNumeric(max.substring(day.length()))) {
+            next = Integer.parseInt(max.substring(day.length())) + 1;
+        }
+        return day + String.format("%05d", next);
+    }
+
+    @Override
+    public List<String> getProidListByCqzhAndQlrInfo(Map map) {
+        if (map == null || map.get("cqzh") == null || StringUtils.isBlank(String.valueOf(map.get("cqzh")))) {
+            return new ArrayList<>();
+        }
+        return repository.selectList("getProidListByCqzhAndQlrInfo", map);
+    }
+
+    @Override
+    public String getQlQsztByProid(String proid) {
+        if (StringUtils.isBlank(proid)) {
+            return "";
+        }
+        List<Object> qsztList = repository.selectList("getQlQsztByProid", proid);
+        return qsztList.isEmpty() || qsztList.get(0) == null ? "" : String.valueOf(qsztList.get(0));
+    }
+
+    @Override
+    public String getSqlxdmByWiid(String wiid) {
+        for (BdcXm bdcXm : getBdcXmListByWiid(wiid)) {
+            if (StringUtils.isNotBlank(bdcXm.getSqlx())) {
+                return bdcXm.getSqlx();
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public String getYhCjrByYhbhAndDwdm(String yhbh, String dwdm) {
+        if (StringUtils.isBlank(yhbh)) {
+            return "";
+        }
+        Map map = new HashMap();
+        map.put("yhbh", yhbh);
+        map.put("dwdm", dwdm);
+        List<String> userIds = repository.selectList("getYhCjrByYhbhAndDwdm", map);
+        return userIds.isEmpty() ? "" : userIds.get(0);
+    }
+
+    @Override
+    public String getZproidByWiid(String wiid) {
+        if (StringUtils.isBlank(wiid)) {
+            return "";
+        }
+        List<String> proids = repository.selectList("getZproidByWiid", wiid);
+        if (!proids.isEmpty()) {
+            return proids.get(0);
+        }
+        List<BdcXm> bdcXmList = getBdcXmListByWiid(wiid);
+        return bdcXmList.isEmpty() ? "" : bdcXmList.get(0).getProid();
+    }
+
+    @Override
+    public BdcXtLog queryBdcXtLogByWiid(String wiid, String reason) {
+        if (StringUtils.isBlank(wiid)) {
+            return null;
+        }
+        Example example = new Example(BdcXtLog.class);
+        Example.Criteria criteria = example.createCriteria().andEqualTo("wiid", wiid);
+        if (StringUtils.isNotBlank(reason)) {
+            criteria.andEqualTo("reason", reason);
+        }
+        example.setOrderByClause("czrq desc");
+        List<BdcXtLog> logs = entityMapper.selectByExample(example);
+        return logs.isEmpty() ? null : logs.get(0);
+    }
+
+    @Override
+    public Map queryBdcYwxxByProid(String proid) {
+        if (StringUtils.isBlank(proid)) {
+            return new HashMap();
+        }
+        List<Map> list = repository.selectList("queryBdcYwxxByProid", proid);
+        return list.isEmpty() ? new HashMap() : list.get(0);
+    }
+
+    @Override
+    public void saveBdcXm(BdcXm bdcXm) {
+        if (bdcXm != null && StringUtils.isNotBlank(bdcXm.getProid())) {
+            entityMapper.saveOrUpdate(bdcXm, bdcXm.getProid());
+        }
     }
 }

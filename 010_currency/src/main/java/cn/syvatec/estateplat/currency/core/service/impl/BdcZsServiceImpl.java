@@ -10,6 +10,10 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 @Service
 public class BdcZsServiceImpl implements BdcZsService {
@@ -39,5 +43,40 @@ public class BdcZsServiceImpl implements BdcZsService {
     @Override
     public List<String> getBdcdyhListByZhAndQlr(Map map) {
         return bdcZsMapper.getBdcdyhListByZhAndQlr(map);
+    }
+
+    @Autowired
+    private Repo repository;
+    @Autowired
+    private EntityMapper entityMapper;
+
+    @Override
+    public List<Map> getGltdzxx(String bdcdyh) {
+        return StringUtils.isBlank(bdcdyh) ? new ArrayList<>() : repository.selectList("getGltdzxx", bdcdyh);
+    }
+
+    @Override
+    public List<Map> getGlGdtdzxx(Map map) {
+        return repository.selectList("getGlGdtdzxx", map == null ? new HashMap() : map);
+    }
+
+    @Override
+    public List<String> getZsid(Map map) {
+        return map == null || map.isEmpty() ? new ArrayList<>() : repository.selectList("getWwsqZsidList", map);
+    }
+
+    @Override
+    public List<BdcZs> queryBdcZsByProid(String proid) {
+        if (StringUtils.isBlank(proid)) {
+            return new ArrayList<>();
+        }
+        Map map = new HashMap();
+        map.put("proid", proid);
+        return bdcZsMapper.queryBdcZsList(map);
+    }
+
+    @Override
+    public BdcZs queryBdcZsByZsid(String zsid) {
+        return StringUtils.isBlank(zsid) ? null : entityMapper.selectByPrimaryKey(BdcZs.class, zsid);
     }
 }

@@ -12,6 +12,8 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
+import java.util.ArrayList;
 
 @Service
 public class BdcdyServiceImpl implements BdcdyService {
@@ -54,5 +56,13 @@ public class BdcdyServiceImpl implements BdcdyService {
     @Override
     public BdcBdcdy getBdcBdcdyByKey(String bdcdyid) {
         return StringUtils.isBlank(bdcdyid) ? null : entityMapper.selectByPrimaryKey(BdcBdcdy.class, bdcdyid);
+    }
+
+    @Autowired
+    private Repo repository;
+
+    @Override
+    public List<String> getXsBdcCqProidByBdcdyh(String bdcdyh) {
+        return StringUtils.isBlank(bdcdyh) ? new ArrayList<>() : repository.selectList("getXsBdcCqProidByBdcdyh", bdcdyh);
     }
 }

@@ -8,8 +8,11 @@ import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
+import java.util.ArrayList;
 
 /**
  * The relations of the old rights to their houses and lands, by the right (qlid) or the house or land (bdcid); a key
@@ -30,5 +33,13 @@ public class GdBdcQlRelServiceImpl implements GdBdcQlRelService {
             }
         }
         return entityMapper.selectByExample(GdBdcQlRel.class, example);
+    }
+
+    @Autowired
+    private Repo repository;
+
+    @Override
+    public List<Map> getXsGdCqQlidByBdcdyh(String bdcdyh) {
+        return StringUtils.isBlank(bdcdyh) ? new ArrayList<>() : repository.selectList("getXsGdCqQlidByBdcdyh", bdcdyh);
     }
 }

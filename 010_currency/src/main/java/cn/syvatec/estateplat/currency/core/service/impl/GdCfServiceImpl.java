@@ -12,8 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 
 /**
  * The old seizures of a project, seizure number, release state or house or land (the seizures related to it in
@@ -48,5 +50,13 @@ public class GdCfServiceImpl implements GdCfService {
             criteria.andIn("cfid", cfids);
         }
         return entityMapper.selectByExample(GdCf.class, example);
+    }
+
+    @Autowired
+    private Repo repository;
+
+    @Override
+    public List<GdCf> queryGdCfListByBdcdyid(String bdcdyid) {
+        return StringUtils.isBlank(bdcdyid) ? new ArrayList<>() : repository.selectList("queryGdCfListByBdcdyid", bdcdyid);
     }
 }

@@ -46,4 +46,17 @@ public class GdFwSyqServiceImpl implements GdFwSyqService {
         map.put("yxmids", StringUtils.join(proids, ","));
         return map;
     }
+
+    @Override
+    public List<String> getFwQlidListByCqzhAndQlrInfo(Map map) {
+        return map == null || map.get("cqzh") == null ? new ArrayList<>() : repository.selectList("getFwQlidListByCqzhAndQlrInfo", map);
+    }
+
+    @Override
+    public List<String> getFwsyqid(Map map) {
+        if (map == null || (map.get("bdcdyh") == null && map.get("zl") == null && map.get("cqzh") == null && map.get("cqzhjc") == null)) {
+            return new ArrayList<>();
+        }
+        return repository.selectList("getWwsqFwsyqid", map);
+    }
 }

@@ -46,4 +46,17 @@ public class GdTdSyqServiceImpl implements GdTdSyqService {
         map.put("yxmids", StringUtils.join(proids, ","));
         return map;
     }
+
+    @Override
+    public List<String> getTdQlidListByCqzhAndQlrInfo(Map map) {
+        return map == null || map.get("cqzh") == null ? new ArrayList<>() : repository.selectList("getTdQlidListByCqzhAndQlrInfo", map);
+    }
+
+    @Override
+    public List<String> getTdsyqid(Map map) {
+        if (map == null || (map.get("bdcdyh") == null && map.get("zl") == null && map.get("cqzh") == null && map.get("cqzhjc") == null)) {
+            return new ArrayList<>();
+        }
+        return repository.selectList("getWwsqTdsyqid", map);
+    }
 }

@@ -75,4 +75,9 @@ public class GxWwSqxmServiceImpl implements GxWwSqxmService {
             entityMapper.deleteByPrimaryKey(GxWwSqxm.class, xmid);
         }
     }
+
+    @Override
+    public GxWwSqxm getGxWwSqxmByXmid(String xmid) {
+        return StringUtils.isBlank(xmid) ? null : entityMapper.selectByPrimaryKey(GxWwSqxm.class, xmid);
+    }
 }

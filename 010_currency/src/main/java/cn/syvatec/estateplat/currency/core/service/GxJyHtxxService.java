@@ -1,0 +1,13 @@
+package cn.syvatec.estateplat.currency.core.service;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The transaction system's contracts as the online applications' checks read them.
+ */
+public interface GxJyHtxxService {
+
+    /** the seizures in force on the house of a new-house contract (its number) */
+    List<Map> quertSpfcf(String htbh);
+}
