@@ -23,6 +23,12 @@ public interface TaxationService {
     void updateSwxxBatch(Map map);
 
     /**
+     * 税务信息保存: the tax values of the map kept on the tax records of the application of its receipt number (slbh),
+     * and its tax state (swzt) on the application where the map gives one.
+     */
+    void updateSqxxSwxx(Map map);
+
+    /**
      * The tax payment link of an application: the tax system's answer (as a map) to the request's values, posted as
      * JSON to the interface set for the key swxt.pay.url; empty when it answers nothing.
      */

@@ -21,6 +21,9 @@ public class TaxationServiceImpl implements TaxationService {
     TaxationDao taxationDao;
 
     @Autowired
+    cn.syvatec.estateplat.olcommon.dao.SqxxDao sqxxDao;
+
+    @Autowired
     cn.syvatec.estateplat.reconstruction.olcommon.service.exchange.JkglModelService jkglModelService;
 
     @Override
@@ -44,6 +47,20 @@ public class TaxationServiceImpl implements TaxationService {
     public void updateSwxxBatch(Map map) {
         if (map != null && map.get("slbh") != null) {
             taxationDao.updateSwxxBatch(new HashMap(map));
+        }
+    }
+
+    @Override
+    public void updateSqxxSwxx(Map map) {
+        if (map == null || map.get("slbh") == null) {
+            return;
+        }
+        updateSwxxBatch(map);
+        if (map.get("swzt") != null) {
+            cn.syvatec.estateplat.register.common.entity.Sqxx sqxx = new cn.syvatec.estateplat.register.common.entity.Sqxx();
+            sqxx.setSlbh(map.get("slbh").toString());
+            sqxx.setSwzt(map.get("swzt").toString());
+            sqxxDao.updatSqxxSwzt(sqxx);
         }
     }
 
