@@ -822,3 +822,42 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_hq (
     qsurl text,
     KEY gx_yy_sqxx_hq_slbh (slbh)
 );
+
+-- issue 21 (a21): the applications' attachments: their items (gx_yy_fjxm) and files (gx_yy_fjxx; the file itself in
+-- <upload.path>/<filepath>/<fjmc>) of FjxxDao; 019_common's entities read them too (its columns as it names them), and
+-- its script, run after this one, makes them where this one has not: the columns that 003 adds are added then as well
+CREATE TABLE IF NOT EXISTS gx_yy_fjxm (
+    xmid varchar(255),
+    sqid varchar(255),
+    clfs varchar(255),
+    clys varchar(255),
+    wjlx varchar(255),
+    fjlx varchar(255),
+    cllx varchar(255),
+    fjlxmc varchar(255),
+    dm varchar(255)
+);
+ALTER TABLE gx_yy_fjxm ADD COLUMN IF NOT EXISTS dm varchar(255);
+CREATE TABLE IF NOT EXISTS gx_yy_fjxx (
+    fjid varchar(255),
+    fjmc varchar(255),
+    xmid varchar(255),
+    fjlx varchar(255),
+    filepath varchar(255),
+    filemc varchar(255),
+    create_date datetime,
+    create_user varchar(255),
+    sqid varchar(255),
+    wjzx_id varchar(255),
+    wjzx_down_url varchar(255),
+    ftp_url varchar(255),
+    fjly varchar(64),
+    wjzxcczt varchar(8),
+    sfbmfj varchar(8),
+    wjzxFjmc varchar(255),
+    shzt varchar(8),
+    wjzxSxh int
+);
+ALTER TABLE gx_yy_fjxx ADD COLUMN IF NOT EXISTS fjly varchar(64), ADD COLUMN IF NOT EXISTS wjzxcczt varchar(8),
+    ADD COLUMN IF NOT EXISTS sfbmfj varchar(8), ADD COLUMN IF NOT EXISTS wjzxFjmc varchar(255),
+    ADD COLUMN IF NOT EXISTS shzt varchar(8), ADD COLUMN IF NOT EXISTS wjzxSxh int;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
@@ -12,6 +13,9 @@ import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -28,7 +32,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * The jobs of olcommon.controller's pieced and apply controllers (QueryController, YcApplyController, ApplyTzztController) at
  * /estateplat/api/*, on this test's own data (ids C1AP-...): an application's delivery records queried, a query
  * refused for want of its unit, an application saved or updated (YcApplyController) refused for want of its number, the building
- * table of the middle platform (ApplyTzztController) refused where no interface is set.
+ * table of the middle platform (ApplyTzztController) refused where no interface is set; an application's attachment saved,
+ * shown and deleted (ApplyController), the units of a disclosure query kept for its PDF (PDFExportController), an
+ * application's tax values saved (apply/ApplySwxxController), each also with a mistake the code checks.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatApplyTest {
@@ -39,6 +45,8 @@ class EstateplatApplyTest {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @Autowired
+    private RedisUtils redisUtils;
 
     @BeforeEach
     void insertData() {
@@ -46,11 +54,17 @@ class EstateplatApplyTest {
         jdbc.update("insert into gx_yy_sqxx_wlxx (wlid, slbh, sqid, lzfsdm, lzfsmc, sjrmc, sjrlxdh, sjrxxdz) values (?, ?, ?, ?, ?, ?, ?, ?)",
                 "C1AP-W1", "C1AP-SL1", "C1AP-SQ1", "2", "邮寄", "王五", AESEncrypterUtil.EncryptNull("13900000041", Constants.AES_KEY),
                 "南京市示例路1号");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid) values ('C1AP-U1', 2, 'c1ap', '李四', 1)");
     }
 
     @AfterEach
     void deleteData() {
         jdbc.update("delete from gx_yy_sqxx_wlxx where wlid like 'C1AP-%'");
+        jdbc.update("delete from gx_yy_user where userGuid like 'C1AP-%'");
+        jdbc.update("delete from gx_yy_fjxx where sqid like 'C1AP-%'");
+        jdbc.update("delete from gx_yy_fjxm where sqid like 'C1AP-%'");
+        jdbc.update("delete from gx_yy_sqxx where slbh like 'C1AP-%'");
+        jdbc.update("delete from gx_yy_sqxx_sw where slbh like 'C1AP-%'");
     }
 
     private JSONObject post(String path, String data) {
@@ -99,5 +113,45 @@ class EstateplatApplyTest {
     void theBuildingTableOfTheMiddlePlatformNeedsItsInterface() {
         // no interface tzzzt.query.scyclp.url set for this region: refused with 0024 before anything is sent
         assertEquals("0024", code(post("/v2/ztjkzx/lpcx", "{\"FWDM\":\"C1AP-F1\",\"ZL\":\"示例路1号\"}")));
+    }
+
+    @Test
+    void anApplicationsAttachmentIsSavedShownAndDeleted() {
+        String content = Base64.getEncoder().encodeToString("C1AP attachment".getBytes(StandardCharsets.UTF_8));
+        JSONObject saved = post("/v1/applyModel/saveApplyFjData", "[{\"sqid\":\"C1AP-SQ1\",\"fjXmModuleList\":[{\"fjxm\":"
+                + "{\"fjlx\":\"C1AP-LX\",\"fjlxmc\":\"身份证明\"},\"fjList\":[{\"fileName\":\"c1ap.txt\",\"base64Str\":\"" + content + "\"}]}]}]");
+        assertEquals("0000", code(saved), saved.toJSONString());
+        String fjid = saved.getJSONObject("data").getJSONArray("fjids").getString(0);
+        assertEquals("c1ap", jdbc.queryForObject("select create_user from gx_yy_fjxx where fjid = ?", String.class, fjid));
+
+        assertEquals("C1AP attachment", rest.getForObject("/estateplat/api/v1/applyModel/showFjPic?fjid=" + fjid, String.class));
+
+        assertEquals("0000", code(post("/v1/applyModel/deleteApplyFjData", "{\"fjid\":\"" + fjid + "\"}")));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where sqid = 'C1AP-SQ1'", Integer.class));
+        // neither a deletion naming nothing nor a save without attachments goes on
+        assertEquals("0007", code(post("/v1/applyModel/deleteApplyFjData", "{}")));
+        assertEquals("0007", code(post("/v1/applyModel/saveApplyFjData", "[]")));
+    }
+
+    @Test
+    void theUnitsOfADisclosureQueryAreKeptForItsPdf() {
+        JSONObject kept = post("/v2/pdfExportModel/saveGkcxbdcdyhRedis", "{\"dataList\":[{\"bdcdyh\":\"C1AP-DY1\"}]}");
+        assertEquals("0000", code(kept), kept.toJSONString());
+        String key = "PDF_BDCDJGKCX:" + kept.getJSONObject("data").getString("id");
+        assertTrue(redisUtils.hasKey(key));
+        redisUtils.del(key);
+        assertEquals("0001", code(post("/v2/pdfExportModel/saveGkcxbdcdyhRedis", "{}")));
+    }
+
+    @Test
+    void anApplicationsTaxValuesAreSaved() {
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, swzt) values ('C1AP-SL2', 'C1AP-SQ2', '0')");
+        jdbc.update("insert into gx_yy_sqxx_sw (guid, slbh, sqid, ynse) values ('C1AP-SW2', 'C1AP-SL2', 'C1AP-SQ2', '1')");
+        assertEquals("0000", code(post("/v2/applyModel/updateSwApplyData", "{\"slbh\":\"C1AP-SL2\",\"swzt\":\"2\",\"ynse\":\"100.5\"}")));
+        assertEquals("2", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = 'C1AP-SL2'", String.class));
+        assertEquals("100.5", jdbc.queryForObject("select ynse from gx_yy_sqxx_sw where slbh = 'C1AP-SL2'", String.class));
+        // without its receipt number nothing is saved
+        assertEquals("0007", code(post("/v2/applyModel/updateSwApplyData", "{\"swzt\":\"3\"}")));
+        assertEquals("2", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = 'C1AP-SL2'", String.class));
     }
 }

@@ -165,7 +165,7 @@ public interface PdfPrintService {
     ResponseEntity<byte[]> pdfDjbxxListExport(Map map);
 
     ResponseEntity<byte[]> pdfDjxxExport(ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity, User user,
-                                         String str);
+                                         String str) throws java.io.UnsupportedEncodingException;
 
     Map pdfDqBdcdjsqsExport(RequestBdcdjSqsEntity requestBdcdjSqsEntity);
 
