@@ -798,3 +798,27 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_zxrxx (
     zxrzjzle text,
     zxrzjhe text
 );
+
+-- issue 21 (a21): the holders' records of authentication and signature (会签, GxYySqxxHqService, SqxxHqV3Dao)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_hq (
+    qlrid varchar(64),
+    slbh varchar(64),
+    userGuid varchar(64),
+    smsSendStatus int,
+    sfrz int,
+    createTime datetime,
+    rzTime datetime,
+    rzUserGuid varchar(64),
+    fddbrhfzrid varchar(64),
+    sfqz varchar(8),
+    qzTime datetime,
+    qzUserGuid varchar(64),
+    sfqr varchar(8),
+    sfcksfqd varchar(8),
+    qzyyms text,
+    dlrid varchar(64),
+    jhrid varchar(64),
+    qlrlx varchar(8),
+    qsurl text,
+    KEY gx_yy_sqxx_hq_slbh (slbh)
+);

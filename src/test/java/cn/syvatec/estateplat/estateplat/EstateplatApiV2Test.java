@@ -12,6 +12,11 @@ import cn.syvatec.estateplat.register.common.entity.User;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -61,12 +66,15 @@ class EstateplatApiV2Test {
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'C4V2-%'");
         jdbc.update("delete from lcpz_mxxx where mxid like 'C4V2-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'C4V2-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'C4V2-%'");
         jdbc.update("delete from gx_yy_djzx where djzxdm like 'C4V2-%'");
         jdbc.update("delete from gx_yy_yyxx where yyh like 'C4V2-%'");
         jdbc.update("delete from gx_yy_pj where slbh like 'C4V2-%'");
         jdbc.update("delete from gx_yy_user_yhba where userId like 'C4V2-%'");
         jdbc.update("delete from gx_yy_zd_type where id like 'C4V2-%'");
         redisUtils.del("GX_YY_ZD_TYPE_DO:C4V2TYPE");
+        jdbc.update("delete from gx_yy_user where userGuid like 'C4V2-%'");
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'C4V2-%'");
     }
 
     private String post(String path, Object body) {
@@ -202,5 +210,93 @@ class EstateplatApiV2Test {
         assertEquals("C4V2-YY1", appointment.getString("yyh"));
         assertEquals("试验登记中心", appointment.getString("djzxmc"));
         assertEquals("28003", code("/api/yyxx/v3/page", null, new JSONObject()));
+    }
+
+    /**
+     * The transaction and registration systems, as this test's own server: a contract query answers the request it
+     * got with its filing number; the certificate's download answers a file.
+     */
+    private static HttpServer outsideSystem() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/ht", exchange -> {
+            JSONObject contract = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            contract.put("bah", "C4V2-BA1");
+            byte[] answer = ("{\"head\":{\"code\":\"0000\"},\"data\":[" + contract.toJSONString() + "]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.createContext("/dzdjzm", exchange -> {
+            String file = Base64.getEncoder().encodeToString("%PDF-1.4 C4V2".getBytes(StandardCharsets.UTF_8));
+            byte[] answer = ("{\"data\":{\"byteArray\":\"" + file + "\"}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** The interface of the region and key, at the path of the outside system (its address: gx_yy_xtjr). */
+    private void setInterface(String id, String xzqydm, String jkgjz, HttpServer server, String path) {
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'C4V2XT')", id, xzqydm, "${host}" + path, jkgjz);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values (?, ?, 'C4V2XT', 'host', ?)",
+                id, xzqydm, "http://localhost:" + server.getAddress().getPort());
+    }
+
+    @Test
+    void filedContractsAreAskedOfTheRegionsTransactionSystem() throws Exception {
+        HttpServer server = outsideSystem();
+        try {
+            setInterface("C4V2-H1", "C4V2-QY", "wwsq.query.bahtxx.htbh.url", server, "/ht");
+            setInterface("C4V2-H2", "321200", "wwsq.bahtxx.spf.qlr.url", server, "/ht");
+            String token = tokenOf("C4V2-U1", 2);
+            JSONObject request = request(token, JSON.parseObject("{\"htbh\":\"C4V2-HT1\"}"));
+            request.getJSONObject("head").put("xzqydm", "C4V2-QY");
+            JSONObject filed = JSON.parseObject(post("/api/v2/apiQueryModel/queryHtBaxx", request));
+            assertEquals("0000", filed.getJSONObject("head").getString("code"), filed.toJSONString());
+            JSONObject contract = filed.getJSONObject("data").getJSONArray("data").getJSONObject(0);
+            assertEquals("C4V2-HT1", contract.getString("htbh"));
+            assertEquals("C4V2-BA1", contract.getString("bah"));
+            // a region whose transaction system is not set up, no token, a holder without his ID number
+            request.getJSONObject("head").put("xzqydm", "C4V2-QX");
+            assertEquals("0024", JSON.parseObject(post("/api/v2/apiQueryModel/queryHtBaxx", request)).getJSONObject("head").getString("code"));
+            assertEquals("28003", code("/api/v2/apiQueryModel/queryHtBaxx", null, JSON.parseObject("{\"htbh\":\"C4V2-HT1\"}")));
+            assertEquals("0001", code("/api/v2/apiQueryModel/getZjbBaHtxx", null, JSON.parseObject("{\"qlrmc\":\"张三\"}")));
+            assertEquals("1011", code("/api/v2/query/getClfHtxx", token, new JSONObject()));
+            // the buyer's new-house contracts in Yangzhou (applyQueryDjModel)
+            request = request(token, JSON.parseObject("{\"mfmc\":\"张三\",\"mfzjh\":\"321002199001011234\"}"));
+            request.getJSONObject("head").put("xzqydm", "321200");
+            JSONObject spf = JSON.parseObject(post("/api/v2/applyQueryDjModel/querySpfApplyHtxxList", request));
+            assertEquals("C4V2-BA1", spf.getJSONArray("data").getJSONObject(0).getString("bah"), spf.toJSONString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    void registrationCertificateOfAnApplicationIsDownloaded() throws Exception {
+        HttpServer server = outsideSystem();
+        try {
+            jdbc.update("insert into gx_yy_sqxx (sqid, slbh, qydm) values ('C4V2-SQ1', 'C4V2-SL1', 'C4V2-QY')");
+            setInterface("C4V2-D1", "C4V2-QY", "wwsq.query.dzdjzm.url", server, "/dzdjzm");
+            byte[] file = rest.getForObject("/estateplat/api/v2/dzdjzm/dzdjzmXz?slbh=C4V2-SL1", byte[].class);
+            assertEquals("%PDF-1.4 C4V2", new String(file, StandardCharsets.UTF_8));
+            // without its number: a PDF saying so
+            byte[] error = rest.getForObject("/estateplat/api/v2/dzdjzm/dzdjzmCk", byte[].class);
+            assertEquals("%PDF", new String(error, 0, 4));
+            assertTrue(error.length > 100);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    void taxPaymentSendsAKnownUserToTheTaxBureauWithHisDataEncrypted() {
+        jdbc.update("insert into gx_yy_user (userGuid, realName, userZjid, userName, isValid) values ('C4V2-U5', '李四', '230781199001011234', 'C4V2-U5', 1)");
+        JSONObject sent = JSON.parseObject(post("/api/v2/tlsSwxxModel/zxjs", request(tokenOf("C4V2-U5", 2), JSON.parseObject("{\"ywlx\":\"02\"}"))));
+        assertEquals("0000", sent.getJSONObject("head").getString("code"));
+        assertTrue(sent.getString("data").contains("/tls/sw/zxjs?cs=estateplat-local&BASEORNO=1&para="), sent.toJSONString());
+        assertEquals("1010", code("/api/v2/tlsSwxxModel/zxjs", tokenOf("C4V2-U9", 2), new JSONObject()));
     }
 }

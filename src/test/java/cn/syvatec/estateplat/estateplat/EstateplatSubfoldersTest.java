@@ -31,7 +31,9 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -213,5 +215,23 @@ class EstateplatSubfoldersTest {
         assertEquals("0000", code(post("/v2/yhwwsq/sfyx", JSON.parseObject("{\"cqsqid\":\"" + mine.getJSONObject(0).getString("cqsqid") + "\"}"))));
         assertEquals("2001", code(post("/v2/yhwwsq/sfyx", JSON.parseObject("{\"cqsqid\":\"C3SF-NONE\"}"))));
         assertEquals("0001", code(post("/v2/yhwwsq/sfyx", new JSONObject())));
+    }
+
+    /** The Mengsuban sign-in (userIntegrated): sent to its authorize step; an assertion that its SDK cannot read signs no one in. */
+    @Test
+    void theMengsubanSignInSendsToItsServerAndSignsNoOneInWithoutItsUser() {
+        ResponseEntity<String> sent = rest.getForEntity("/estateplat/api/v2/mengsubanModel/redirect", String.class);
+        assertEquals(HttpStatus.FOUND, sent.getStatusCode());
+        assertTrue(sent.getHeaders().getLocation().toString().endsWith("/estateplat/api/v2/mengsubanModel/callback"), sent.toString());
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.TEXT_PLAIN);
+        ResponseEntity<String> refused = rest.postForEntity("/estateplat/api/v2/mengsubanModel/callBackUrl",
+                new HttpEntity<>("assertion=C3SF-NOT-SIGNED&qtype=1", headers), String.class);
+        assertEquals(HttpStatus.OK, refused.getStatusCode());
+        assertEquals(null, refused.getHeaders().getLocation());
+        // no assertion: back to the home page
+        ResponseEntity<String> home = rest.postForEntity("/estateplat/api/v2/mengsubanModel/callBackUrl", new HttpEntity<>("qtype=1", headers), String.class);
+        assertEquals(HttpStatus.FOUND, home.getStatusCode());
+        assertTrue(home.getHeaders().getLocation().toString().endsWith("/page/v2.1/new_user_index"), home.toString());
     }
 }

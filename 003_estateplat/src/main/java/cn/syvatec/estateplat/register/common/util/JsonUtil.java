@@ -10,4 +10,9 @@ public class JsonUtil implements Serializable {
     public static <T> T fromJSON(String json, Class<T> type) {
         return json == null || json.trim().isEmpty() ? null : JSON.parseObject(json, type);
     }
+
+    /** The object as JSON text. */
+    public static String objectToJson(Object object) {
+        return JSON.toJSONString(object);
+    }
 }

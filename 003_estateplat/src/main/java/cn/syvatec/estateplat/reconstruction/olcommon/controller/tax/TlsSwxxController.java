@@ -62,7 +62,7 @@ public class TlsSwxxController {
         Map queryMap = new HashMap();
         if (StringUtils.isNotBlank(userGuid)) {
             queryMap.put("userGuid", userGuid);
-            List<User> userList = userService.getUserByMap(queryMap);
+            List<User> userList = userService.getUserByMap((HashMap) queryMap);
             if (CollectionUtils.isNotEmpty(userList)) {
                 Map tempPara = new HashMap();
                 String queryUrl = AppConfig.getProperty("tls.sw.url") + "?cs=" + AppConfig.getProperty("tls.sw.url.cs");
