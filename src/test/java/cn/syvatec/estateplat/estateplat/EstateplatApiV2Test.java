@@ -75,6 +75,8 @@ class EstateplatApiV2Test {
         redisUtils.del("GX_YY_ZD_TYPE_DO:C4V2TYPE");
         jdbc.update("delete from gx_yy_user where userGuid like 'C4V2-%'");
         jdbc.update("delete from gx_yy_sqxx where sqid like 'C4V2-%'");
+        jdbc.update("delete from gx_yy_sqxx_hq where qlrid like 'C4V2-%'");
+        redisUtils.del("rlsbjg:C4V2-SL1:C4V2-Q1");
     }
 
     private String post(String path, Object body) {
@@ -298,5 +300,20 @@ class EstateplatApiV2Test {
         assertEquals("0000", sent.getJSONObject("head").getString("code"));
         assertTrue(sent.getString("data").contains("/tls/sw/zxjs?cs=estateplat-local&BASEORNO=1&para="), sent.toJSONString());
         assertEquals("1010", code("/api/v2/tlsSwxxModel/zxjs", tokenOf("C4V2-U9", 2), new JSONObject()));
+    }
+
+    @Test
+    void holdersSigningStatesAndFaceChecksOfAnApplicationAreRead() {
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfrz, sfqz) values ('C4V2-Q1', 'C4V2-SL1', 1, '0'), ('C4V2-Q2', 'C4V2-SL1', 0, '1')");
+        String token = tokenOf("C4V2-U1", 2);
+        JSONObject states = JSON.parseObject(post("/api/v2/hqQueryModel/querySqxxHqztByQlrIds", request(token, JSON.parseObject("{\"qlrids\":\"C4V2-Q2\"}"))));
+        assertEquals(1, states.getJSONArray("data").size(), states.toJSONString());
+        assertEquals("1", states.getJSONArray("data").getJSONObject(0).getString("sfqz"));
+        assertEquals("28003", code("/api/v2/hqQueryModel/querySqxxHqztByQlrIds", null, JSON.parseObject("{\"qlrids\":\"C4V2-Q2\"}")));
+        // the face checks' results kept for the application
+        redisUtils.set("rlsbjg:C4V2-SL1:C4V2-Q1", "通过");
+        JSONObject faces = JSON.parseObject(post("/api/v2/hqQueryModel/querySqxxRlsbListBySlbh", request(null, JSON.parseObject("{\"slbh\":\"C4V2-SL1\"}"))));
+        assertEquals("通过", faces.getJSONArray("data").getString(0), faces.toJSONString());
+        assertEquals("0001", code("/api/v2/hqQueryModel/querySqxxRlsbListBySlbh", null, new JSONObject()));
     }
 }
