@@ -6,14 +6,14 @@ public interface UserAccessStatisticsDao {
 
     int statisticsUserSum(Map arg0);
 
-    String statisticsDifferentUserSumGroupByRole(Map arg0);
+    List<Map> statisticsDifferentUserSumGroupByRole(Map arg0);
 
     int statisticsAccessSum(Map arg0);
 
-    String statisticsDifferentAccessSumGroupByCzlx(Map arg0);
+    List<Map> statisticsDifferentAccessSumGroupByCzlx(Map arg0);
 
-    String statisticsDifferentAccessSumGroupByCzsj(Map arg0);
+    List<Map> statisticsDifferentAccessSumGroupByCzsj(Map arg0);
 
-    String statisticsUserGroupByRole(Map arg0);
+    List<Map> statisticsUserGroupByRole(Map arg0);
 
 }

@@ -2,10 +2,13 @@ package cn.syvatec.estateplat.olcommon.util;
 
 import java.io.Serializable;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.RedisTemplate;
 
 /**
@@ -65,5 +68,25 @@ public class RedisUtils implements Serializable {
     public boolean hmset(String key, Map<String, Object> map) {
         redisTemplate.opsForHash().putAll(key, map);
         return true;
+    }
+
+    /** The keys kept that begin with the prefix (the keys are serialized, so each is read back and compared). */
+    public Set<String> getKeys(String prefix) {
+        return redisTemplate.execute((RedisCallback<Set<String>>) connection -> {
+            Set<String> keys = new TreeSet<>();
+            Set<byte[]> raw = connection.keys("*".getBytes());
+            for (byte[] bytes : raw == null ? new TreeSet<byte[]>() : raw) {
+                Object key;
+                try {
+                    key = redisTemplate.getKeySerializer().deserialize(bytes);
+                } catch (RuntimeException e) {
+                    continue;
+                }
+                if (key instanceof String && ((String) key).startsWith(prefix)) {
+                    keys.add((String) key);
+                }
+            }
+            return keys;
+        });
     }
 }
