@@ -798,3 +798,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_zxrxx (
     zxrzjzle text,
     zxrzjhe text
 );
+
+-- 003 (issue 20, svc): an appointment's registration type (GxYyYyxxDO.djlxdm; the statistics part the appointments in
+-- the flow, without one, from those outside it)
+ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS djlxdm varchar(64);

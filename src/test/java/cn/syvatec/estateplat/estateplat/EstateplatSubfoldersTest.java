@@ -39,7 +39,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * app user's sign-in (userIntegrated), the family members of an applicant (apply), a property right's water, power and
  * gas accounts (cqxxSdqxxRel), the SM2 encryption (crypt), the payment's look-up of an application (pay) and the
  * people who collect an organization's certificates (manage), the forest right's PDF (export), the certificate
- * sign-in's first step (ca) and a bank's authorizations to query a property right (cxsq).
+ * sign-in's first step (ca) and a bank's authorizations to query a property right (cxsq); the statistics of the
+ * appointments, users, accesses and applications (statistics).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatSubfoldersTest {
@@ -107,6 +108,83 @@ class EstateplatSubfoldersTest {
 
     private static String code(JSONObject answer) {
         return answer.getJSONObject("head").getString("code");
+    }
+
+    // the statistics (statistics/*, issue 20 svc: their services and statements), on rows of their own (ids SVCST-...)
+    @Test
+    void theAppointmentsOfARegistrationCenterAreCountedInAndOutOfTheFlowAndByType() {
+        try {
+            jdbc.update("insert into gx_yy_yyxx (yyh, djzxdm, czsj, sqlxdm, sqlxmc, djlxdm) values"
+                    + " ('SVCST-Y1', 'SVCST-DJZX', '2001-02-03 10:00:00', 'SVCST-LX1', '试验申请', null),"
+                    + " ('SVCST-Y2', 'SVCST-DJZX', '2001-02-03 11:00:00', 'SVCST-LX1', '试验申请', '100'),"
+                    + " ('SVCST-Y3', 'SVCST-DJZX', '2001-02-03 12:00:00', 'SVCST-LX2', '试验申请二', '100')");
+            JSONObject center = JSON.parseObject("{\"djzxdm\":\"SVCST-DJZX\"}");
+            assertEquals(3, post("/v2/statisticsModel/appoint/statisticsAppointSum", center).getJSONObject("data").getIntValue("yyxxSum"));
+            JSONArray inAndOut = post("/v2/statisticsModel/appoint/statisticsAppointSumGroupByLcAppointOrNotLcAppoint", center).getJSONArray("data");
+            assertEquals("流程内预约=1,流程外预约=2", inAndOut.getJSONObject(0).getString("name") + "=" + inAndOut.getJSONObject(0).getString("num")
+                    + "," + inAndOut.getJSONObject(1).getString("name") + "=" + inAndOut.getJSONObject(1).getString("num"));
+            JSONArray byType = post("/v2/statisticsModel/appoint/statisticsDifferentAppointSumGroupBySqlx", center).getJSONArray("data");
+            assertEquals(2, byType.getJSONObject(0).getIntValue("num"));
+            assertEquals("试验申请二", byType.getJSONObject(1).getString("sqlxmc"));
+            // a center without appointments: none counted, no group left
+            JSONObject none = JSON.parseObject("{\"djzxdm\":\"SVCST-NONE\"}");
+            assertEquals(0, post("/v2/statisticsModel/appoint/statisticsAppointSum", none).getJSONObject("data").getIntValue("yyxxSum"));
+            assertEquals(0, post("/v2/statisticsModel/appoint/statisticsAppointSumGroupByLcAppointOrNotLcAppoint", none).getJSONArray("data").size());
+        } finally {
+            jdbc.update("delete from gx_yy_yyxx where yyh like 'SVCST-%'");
+        }
+    }
+
+    @Test
+    void theUsersAndTheirAccessesOfADayAreCountedByRoleAndHour() {
+        try {
+            jdbc.update("insert into gx_yy_user (userGuid, role, createDate) values ('SVCST-U1', 1, '2001-02-03 09:00:00'),"
+                    + " ('SVCST-U2', 2, '2001-02-03 10:00:00'), ('SVCST-U3', 2, '2001-02-03 11:00:00')");
+            jdbc.update("insert into gx_yy_rz (rzid, czlx, czlxmc, czsj) values ('SVCST-R1', 'SVCST', '试验操作', '2001-02-03 10:05:00'),"
+                    + " ('SVCST-R2', 'SVCST', '试验操作', '2001-02-03 10:35:00'), ('SVCST-R3', 'SVCST', '试验操作', '2001-02-03 14:00:00')");
+            JSONObject day = JSON.parseObject("{\"kssj\":\"2001-02-03 00:00:00\",\"jssj\":\"2001-02-03 23:59:59\"}");
+            assertEquals(3, post("/v2/statisticsModel/userAccess/statisticsUserSum", day).getJSONObject("data").getIntValue("userSum"));
+            JSONArray byRole = post("/v2/statisticsModel/userAccess/statisticsDifferentUserSumGroupByRole", day).getJSONArray("data");
+            assertEquals("1=1,2=2", byRole.getJSONObject(0).getString("role") + "=" + byRole.getJSONObject(0).getString("num")
+                    + "," + byRole.getJSONObject(1).getString("role") + "=" + byRole.getJSONObject(1).getString("num"));
+
+            day.put("czlx", "SVCST");
+            assertEquals(3, post("/v2/statisticsModel/userAccess/statisticsAccessSum", day).getJSONObject("data").getIntValue("accessSum"));
+            day.put("showType", "date");
+            JSONArray hours = post("/v2/statisticsModel/userAccess/statisticsDifferentAccessSumGroupByCzsj", day).getJSONObject("data").getJSONArray("data");
+            assertEquals(24, hours.size());
+            assertEquals("2", hours.getString(10));
+            assertEquals("1", hours.getString(14));
+            assertEquals("0", hours.getString(9));
+            // without a showType (year, month or date) no period is counted
+            day.remove("showType");
+            assertTrue(!post("/v2/statisticsModel/userAccess/statisticsDifferentAccessSumGroupByCzsj", day).getJSONObject("data").containsKey("data"));
+        } finally {
+            jdbc.update("delete from gx_yy_user where userGuid like 'SVCST-%'");
+            jdbc.update("delete from gx_yy_rz where rzid like 'SVCST-%'");
+        }
+    }
+
+    @Test
+    void theApplicationsOfARegionAreCountedByTypeAndState() {
+        try {
+            jdbc.update("insert into gx_yy_sqxx (sqid, qydm, sqlx, sqlxmc, slzt, djlx) values ('SVCST-S1', 'SVCST', 'SVCST-LX1', '试验申请', 1, '100'),"
+                    + " ('SVCST-S2', 'SVCST', 'SVCST-LX1', '试验申请', 2, '100'), ('SVCST-S3', 'SVCST', 'SVCST-LX2', '试验申请二', 3, '200')");
+            JSONObject region = JSON.parseObject("{\"qydm\":\"SVCST\"}");
+            assertEquals(3, post("/v2/statisticsModel/apply/statisticsApplySum", region).getJSONObject("data").getIntValue("sqxxSum"));
+            JSONArray byType = post("/v2/statisticsModel/apply/statisticsDifferentApplySumGroupBySqlx", region).getJSONArray("data");
+            assertEquals("SVCST-LX1=2,SVCST-LX2=1", byType.getJSONObject(0).getString("sqlx") + "=" + byType.getJSONObject(0).getString("num")
+                    + "," + byType.getJSONObject(1).getString("sqlx") + "=" + byType.getJSONObject(1).getString("num"));
+            region.put("djlxdm", "200");
+            JSONArray ofKind = post("/v2/statisticsModel/apply/statisticsDifferentApplySumGroupBySqlxByDjlx", region).getJSONArray("data");
+            assertEquals(1, ofKind.size());
+            assertEquals("试验申请二", ofKind.getJSONObject(0).getString("sqlxMc"));
+            // a region without applications
+            assertEquals(0, post("/v2/statisticsModel/apply/statisticsApplySum", JSON.parseObject("{\"qydm\":\"SVCST-NONE\"}"))
+                    .getJSONObject("data").getIntValue("sqxxSum"));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'SVCST-%'");
+        }
     }
 
     @Test

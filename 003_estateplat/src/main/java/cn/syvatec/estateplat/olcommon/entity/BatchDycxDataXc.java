@@ -75,4 +75,31 @@ public class BatchDycxDataXc implements Serializable {
     public void setLx(String lx) {
         this.lx = lx;
     }
+    private String bdbzzqse;
+
+    public String getBdbzzqse() {
+        return bdbzzqse;
+    }
+
+    public void setBdbzzqse(String bdbzzqse) {
+        this.bdbzzqse = bdbzzqse;
+    }
+    private String dyjsrq;
+
+    public String getDyjsrq() {
+        return dyjsrq;
+    }
+
+    public void setDyjsrq(String dyjsrq) {
+        this.dyjsrq = dyjsrq;
+    }
+    private String dyksrq;
+
+    public String getDyksrq() {
+        return dyksrq;
+    }
+
+    public void setDyksrq(String dyksrq) {
+        this.dyksrq = dyksrq;
+    }
 }

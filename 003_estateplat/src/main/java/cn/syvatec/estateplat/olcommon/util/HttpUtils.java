@@ -77,6 +77,21 @@ public class HttpUtils implements Serializable {
         return HttpClients.createDefault().execute(post);
     }
 
+    /** POSTs the pairs of bodys as a UTF-8 form to host + path (the query's pairs appended) with the given headers. */
+    public static HttpResponse doPost(String host, String path, String method, Map<String, String> headers,
+                                      Map<String, String> querys, Map<String, String> bodys) throws IOException {
+        List<NameValuePair> form = new ArrayList<>();
+        if (bodys != null) {
+            bodys.forEach((key, value) -> form.add(new BasicNameValuePair(key, value)));
+        }
+        Map<String, String> formHeaders = new java.util.HashMap<>();
+        if (headers != null) {
+            formHeaders.putAll(headers);
+        }
+        formHeaders.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        return doPost(host, path, method, formHeaders, querys, URLEncodedUtils.format(form, StandardCharsets.UTF_8));
+    }
+
     /** The answer's body of a GET of the address (UTF-8). */
     public static String doGet(String url) {
         return get(url, null, "UTF-8");

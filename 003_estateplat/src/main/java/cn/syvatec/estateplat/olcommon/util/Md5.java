@@ -20,4 +20,9 @@ public class Md5 implements Serializable {
             throw new IllegalArgumentException(e);
         }
     }
+
+    /** The MD5 digest of the text with the key appended (none when null), in the given charset, in lower-case hex. */
+    public static String sign(String text, String key, String charset) {
+        return signNoKey(key == null ? text : text + key, charset);
+    }
 }

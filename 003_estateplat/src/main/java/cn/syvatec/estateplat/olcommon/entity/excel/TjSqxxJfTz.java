@@ -11,5 +11,7 @@ public class TjSqxxJfTz implements Serializable {
     private String ddje;
     private String ddsj;
     private String jfztMc;
-
+    private String qlrmc;
+    private String slbh;
+    private String zl;
 }

@@ -27,4 +27,10 @@ public interface ApplyApprovalService {
 
     /** The steps (节点, gx_yy_jdxx) of an application type (sqlxdm) of one kind (jdlx: 1 registration, 2 tax), in order. */
     List<Map> getGxYyJdxx(Map map);
+
+    /** Changes the approval record of its key (spid) to the values it holds (those not null). */
+    void updateSqxxByPrimarykey(GxYySqxxSpxx gxYySqxxSpxx);
+
+    /** The count of an applicant's (sqrid) approval records of a year (spsj), state (spzt) and isDelete. */
+    Integer queryGxYySqxxSpxxBySqrid(Map map);
 }

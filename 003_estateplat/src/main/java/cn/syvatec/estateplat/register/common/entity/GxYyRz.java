@@ -21,5 +21,5 @@ public class GxYyRz implements Serializable {
     private String czrid;
     private String cxgjc;
     private String roleId;
-
+    private String xyjsonPath;
 }

@@ -98,9 +98,18 @@ public class AESEncrypterUtil {
     /** {@link #encryptHh} undone; null when the text is no cipher of that key. */
     public static String decryptHh(String content, String key) {
         try {
+            return decryptHh(Base64.getDecoder().decode(content), key);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** {@link #encryptHh} undone on the cipher's bytes (Base64 already decoded); null when they are no cipher of that key. */
+    public static String decryptHh(byte[] content, String key) {
+        try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(content)), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(content), StandardCharsets.UTF_8);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return null;
         }

@@ -19,4 +19,9 @@ public class StringUtilsTotal implements Serializable {
     public static boolean equals(String text, String key, Map map) {
         return map != null && map.get(key) != null && StringUtils.equals(text, String.valueOf(map.get(key)));
     }
+
+    /** Whether the text is null or empty. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
 }

@@ -93,4 +93,40 @@ public class ResponseCqzxxFyDataDetailEntity implements Serializable {
     public void setBdclx(String bdclx) {
         this.bdclx = bdclx;
     }
+    private String qlrmc;
+
+    public String getQlrmc() {
+        return qlrmc;
+    }
+
+    public void setQlrmc(String qlrmc) {
+        this.qlrmc = qlrmc;
+    }
+    private String qlrzjh;
+
+    public String getQlrzjh() {
+        return qlrzjh;
+    }
+
+    public void setQlrzjh(String qlrzjh) {
+        this.qlrzjh = qlrzjh;
+    }
+    private String sfsd;
+
+    public String getSfsd() {
+        return sfsd;
+    }
+
+    public void setSfsd(String sfsd) {
+        this.sfsd = sfsd;
+    }
+    private String sfyy;
+
+    public String getSfyy() {
+        return sfyy;
+    }
+
+    public void setSfyy(String sfyy) {
+        this.sfyy = sfyy;
+    }
 }

@@ -13,7 +13,23 @@ public class ResponseWhSpfBaHtxxDataEntity implements Serializable {
     private String jyjg;
     private String htbh;
     private String basj;
-    private List<Object> gfxx;
-    private List<Object> mfxx;
+    private List<Gfxx> gfxx;
+    private List<Mfxx> mfxx;
+
+    /** A buyer (购方) of the contract. */
+    @Data
+    public static class Gfxx implements Serializable {
+        private String ztxm;
+        private String zjhm;
+        private String lxdh;
+    }
+
+    /** A seller (卖方) of the contract. */
+    @Data
+    public static class Mfxx implements Serializable {
+        private String ztxm;
+        private String zjhm;
+        private String lxdh;
+    }
 
 }

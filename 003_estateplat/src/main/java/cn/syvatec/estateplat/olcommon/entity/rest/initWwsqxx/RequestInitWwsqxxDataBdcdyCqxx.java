@@ -43,9 +43,9 @@ public class RequestInitWwsqxxDataBdcdyCqxx implements Serializable {
     private String fjh;
     private java.util.List<cn.syvatec.estateplat.olcommon.entity.rest.initWwsqxx.RequestInitWwsqxxDataBdcdyQlrxx> qlrxx;
     private List<RequestInitWwsqxxDataBdcdySwxx> swxx;
-    private String wlxx;
+    private java.util.List<RequestInitWwsqxxDataBdcdyWlxx> wlxx;
     private List<RequestInitWwsqxxDataBdcdySfxx> sfxx;
-    private String ghxx;
+    private RequestInitWwsqxxDataBdcdyGhxx ghxx;
     private RequestInitWwsqxxDataBdcdyZjxx zjxx;
     private String ftjzmj;
     private String zyjzmj;

@@ -33,7 +33,7 @@ public class RequestInitWwsqxxDataBdcdyDyxx implements Serializable {
     private String bzdm;
     private String bzmc;
     private String dyfw;
-    private String qlrxx;
-    private String wlxx;
+    private java.util.List<RequestInitWwsqxxDataBdcdyQlrxx> qlrxx;
+    private java.util.List<RequestInitWwsqxxDataBdcdyWlxx> wlxx;
 
 }

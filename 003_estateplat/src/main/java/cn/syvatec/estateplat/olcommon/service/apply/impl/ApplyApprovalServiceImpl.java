@@ -104,4 +104,20 @@ public class ApplyApprovalServiceImpl implements ApplyApprovalService {
                 "select jdid, sqlxdm, jdlx, jdmc, jdsx from gx_yy_jdxx where sqlxdm = :sqlxdm and jdlx = :jdlx order by jdsx", params);
         return new ArrayList<>(rows);
     }
+
+    @Override
+    public void updateSqxxByPrimarykey(GxYySqxxSpxx gxYySqxxSpxx) {
+        entityMapper.updateByPrimaryKeySelective(gxYySqxxSpxx);
+    }
+
+    @Override
+    public Integer queryGxYySqxxSpxxBySqrid(Map map) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sqrid", map.get("sqrid"));
+        params.put("year", CommonUtil.formatEmptyValue(map.get("year")));
+        params.put("spzt", map.get("spzt"));
+        params.put("isDelete", map.get("isDelete"));
+        return jdbcTemplate.queryForObject("select count(*) from gx_yy_sqxx_spxx where sqrid = :sqrid"
+                + " and date_format(spsj, '%Y') = :year and spzt = :spzt and isDelete = :isDelete", params, Integer.class);
+    }
 }

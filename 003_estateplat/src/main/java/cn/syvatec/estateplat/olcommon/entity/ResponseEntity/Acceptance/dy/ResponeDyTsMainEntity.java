@@ -7,6 +7,14 @@ import lombok.Data;
 public class ResponeDyTsMainEntity implements Serializable {
 
     private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainHeadEntity head;
-    private String data;
+    private DyTsData data;
+
+    /** The answer of a pushed mortgage: its message ("success"), the business number and the project id. */
+    @Data
+    public static class DyTsData implements Serializable {
+        private String msg;
+        private String ywslbh;
+        private String proid;
+    }
 
 }

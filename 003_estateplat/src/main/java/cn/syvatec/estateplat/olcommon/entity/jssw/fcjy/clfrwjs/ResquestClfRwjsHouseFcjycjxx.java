@@ -42,4 +42,37 @@ public class ResquestClfRwjsHouseFcjycjxx implements Serializable {
     private String dqysskssyf;
     private String qsdjrq;
 
+    // Lombok makes no setter where one of the same name in another case stands: both forms are written here
+
+    public void setFwlxdm(Object fwlxdm) {
+        this.fwlxdm = fwlxdm;
+    }
+
+    public void setCsfgyfsdm(Object csfgyfsdm) {
+        this.csfgyfsdm = csfgyfsdm;
+    }
+
+    public void setZrfgyfsdm(Object zrfgyfsdm) {
+        this.zrfgyfsdm = zrfgyfsdm;
+    }
+
+    public void setQsbzsxmdm(Object qsbzsxmdm) {
+        this.qsbzsxmdm = qsbzsxmdm;
+    }
+
+    public void setFwlxDm(String fwlxDm) {
+        this.fwlxDm = fwlxDm;
+    }
+
+    public void setCsfgyfsDm(String csfgyfsDm) {
+        this.csfgyfsDm = csfgyfsDm;
+    }
+
+    public void setZrfgyfsDm(String zrfgyfsDm) {
+        this.zrfgyfsDm = zrfgyfsDm;
+    }
+
+    public void setQsbzsxmDm(String qsbzsxmDm) {
+        this.qsbzsxmDm = qsbzsxmDm;
+    }
 }

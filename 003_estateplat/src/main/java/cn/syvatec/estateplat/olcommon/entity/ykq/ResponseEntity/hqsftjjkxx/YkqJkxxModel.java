@@ -13,6 +13,6 @@ public class YkqJkxxModel implements Serializable {
     private String nsrmc;
     private String zsxmdm;
     private String zsxmmc;
-    private String ybtse;
+    private Double ybtse;
 
 }

@@ -8,6 +8,6 @@ public class YkqJkxxgridModel implements Serializable {
 
     private String fhm;
     private YkqJkxxgridlbModel jkxxgridlb;
-    private String hjse;
+    private Double hjse;
 
 }
