@@ -55,6 +55,26 @@ public class ApiClient {
                         }
                 }
             }
+            if (request.getFormParams() != null) {
+                for (java.util.Map.Entry<String, java.util.List<String>> param : request.getFormParams().entrySet()) {
+                    for (String value : param.getValue()) {
+                        form.add(new org.apache.http.message.BasicNameValuePair(param.getKey(), value == null ? "" : value));
+                    }
+                }
+            }
+            if (request.getMultiFormParams() != null) {
+                for (java.util.Map.Entry<String, java.util.List<Object>> param : request.getMultiFormParams().entrySet()) {
+                    for (Object value : param.getValue()) {
+                        multiform = true;
+                        if (value instanceof MultipartFile) {
+                            MultipartFile file = (MultipartFile) value;
+                            multipart.addBinaryBody(param.getKey(), file.getFile(), ContentType.create(file.getContentType()), file.getFileName());
+                        } else if (value != null) {
+                            multipart.addTextBody(param.getKey(), String.valueOf(value), ContentType.create("text/plain", StandardCharsets.UTF_8));
+                        }
+                    }
+                }
+            }
             if (token != null) {
                 http.addHeader("X-Token", token);
             }

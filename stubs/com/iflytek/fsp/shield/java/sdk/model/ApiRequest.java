@@ -18,6 +18,9 @@ public class ApiRequest {
     private final List<Object[]> params = new ArrayList<>();
     private byte[] body;
     private String tokenValue;
+    /** the form parameters and the multipart parts, each name with its values */
+    private MultiValueAbleHttpParams<String> formParams;
+    private MultiValueAbleHttpParams<Object> multiFormParams;
 
     public void addParam(String name, Object value, ParamPosition position, boolean required) {
         if (required && value == null) {

@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class OrgEsignDto implements Serializable {
 
-    private Object bytes;
+    private byte[] bytes;
     private String signType;
 
 }

@@ -46,4 +46,15 @@ public class TaxationEntity implements Serializable {
     private String sjje;
     private String zsxmMc;
     private String zspmMc;
+    private java.lang.String htbh;
+    private java.lang.String dz;
+    private java.lang.String tpr;
+    private java.lang.String pzzlDm;
+    private java.lang.String djzclx;
+    private java.lang.String ynsehj;
+    private java.lang.String skssqq;
+    private java.lang.String skssqz;
+    private java.lang.String kssl;
+    private java.lang.String jsyj;
+    private java.lang.String jmse;
 }

@@ -221,7 +221,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
         return result;
     }
 
-    private List<ResquestClfRwjsHouse> convertResquestClfRwjsHouseList(String slbh, Sqxx zySqxx, Sqlx sqlx, String zlfclfbz) {
+    public List<ResquestClfRwjsHouse> convertResquestClfRwjsHouseList(String slbh, Sqxx zySqxx, Sqlx sqlx, String zlfclfbz) {
         List<ResquestClfRwjsHouse> clfRwjsHouses = new ArrayList<>();
         ResquestClfRwjsHouse clfRwjsHouse = new ResquestClfRwjsHouse();
         HashMap<Object, Object> map = new HashMap<>();
@@ -1091,7 +1091,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
         return ymdhms;
     }
 
-    private List<ResquestClfRwjsHouseYxwjxx> convertResquestClfRwjsHouseYxwjxxList(String slbh, String tableDz, String zlfclfbz) {
+    public List<ResquestClfRwjsHouseYxwjxx> convertResquestClfRwjsHouseYxwjxxList(String slbh, String tableDz, String zlfclfbz) {
         List<ResquestClfRwjsHouseYxwjxx> yxwjxx = new ArrayList<>();
         List<Fjxm> fjxmList = fjService.getFjxmBySlbh(slbh);
         if (fjxmList != null && CollectionUtils.isNotEmpty(fjxmList)) {
@@ -1162,7 +1162,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
         return yxwjxx;
     }
 
-    private List<ResquestClfRwjsHouseYxwjxx> convertRwjsHouseYxwjxxList(String slbh, String tableDz, String zlfclfbz) {
+    public List<ResquestClfRwjsHouseYxwjxx> convertRwjsHouseYxwjxxList(String slbh, String tableDz, String zlfclfbz) {
         List<ResquestClfRwjsHouseYxwjxx> yxwjxx = new ArrayList<>();
         Map cxMap = new HashMap<>(3);
         cxMap.put("sjly", "JSSW");
@@ -1483,7 +1483,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
         return result;
     }
 
-    private List<ResquestZlfRwjsHouse> convertResquestZlfRwjsHouseList(String slbh, Sqxx zySqxx, Sqlx sqlx, String zlfclfbz) {
+    public List<ResquestZlfRwjsHouse> convertResquestZlfRwjsHouseList(String slbh, Sqxx zySqxx, Sqlx sqlx, String zlfclfbz) {
         List<ResquestZlfRwjsHouse> zlfRwjsHouses = new ArrayList<>();
         ResquestZlfRwjsHouse zlfRwjsHouse = new ResquestZlfRwjsHouse();
         HashMap<Object, Object> map = new HashMap<>();

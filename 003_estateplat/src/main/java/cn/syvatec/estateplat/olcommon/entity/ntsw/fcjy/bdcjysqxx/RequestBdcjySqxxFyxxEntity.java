@@ -1,7 +1,23 @@
 package cn.syvatec.estateplat.olcommon.entity.ntsw.fcjy.bdcjysqxx;
 
+import lombok.Data;
 import java.io.Serializable;
 
+@Data
 public class RequestBdcjySqxxFyxxEntity implements Serializable {
 
+    private java.lang.String bdcdyh;
+    private java.lang.String cxDm;
+    private java.lang.String lczs;
+    private java.lang.String dyh;
+    private java.lang.String fjh;
+    private java.lang.String fwsdswjgDm;
+    private java.lang.String fwzh;
+    private java.lang.String jdxzDm;
+    private java.lang.String jzjglxDm;
+    private java.lang.String lc2;
+    private java.lang.String mj;
+    private java.lang.String tdfwdz;
+    private java.lang.String xzqhszDm;
+    private java.lang.String fwlxDm1;
 }

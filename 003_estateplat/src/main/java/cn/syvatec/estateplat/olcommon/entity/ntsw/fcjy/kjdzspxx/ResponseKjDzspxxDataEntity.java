@@ -8,5 +8,6 @@ import lombok.Data;
 public class ResponseKjDzspxxDataEntity implements Serializable {
 
     private List<ResponseKjDzspxxWsxxMxDataEntity> wsxx;
-
+    private String xtsphm;
+    private java.lang.String dzspPdf;
 }
