@@ -861,3 +861,6 @@ CREATE TABLE IF NOT EXISTS gx_yy_fjxx (
 ALTER TABLE gx_yy_fjxx ADD COLUMN IF NOT EXISTS fjly varchar(64), ADD COLUMN IF NOT EXISTS wjzxcczt varchar(8),
     ADD COLUMN IF NOT EXISTS sfbmfj varchar(8), ADD COLUMN IF NOT EXISTS wjzxFjmc varchar(255),
     ADD COLUMN IF NOT EXISTS shzt varchar(8), ADD COLUMN IF NOT EXISTS wjzxSxh int;
+-- 003 (issue 20, svc): an appointment's registration type (GxYyYyxxDO.djlxdm; the statistics part the appointments in
+-- the flow, without one, from those outside it)
+ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS djlxdm varchar(64);
