@@ -239,6 +239,10 @@ ALTER TABLE bdc_xm_rel ADD COLUMN IF NOT EXISTS gdproid varchar(255);
 ALTER TABLE gd_yy ADD COLUMN IF NOT EXISTS bdcid varchar(255);
 -- the restrictions in force on a unit with the holders of each (bdc_bdcdy_qlzt, read by CityBdcXxlyDaoImpl): qlzt 3 a seizure,
 -- 2 a mortgage, 6 an objection, 4 a notice; a view
+ALTER TABLE bdc_qlr ADD COLUMN IF NOT EXISTS qlrsfzjzl varchar(255), ADD COLUMN IF NOT EXISTS qlrtxdz varchar(255),
+    ADD COLUMN IF NOT EXISTS qlryb varchar(255), ADD COLUMN IF NOT EXISTS qlrfddbr varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrfddbrdh varchar(255), ADD COLUMN IF NOT EXISTS qlrdlr varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrdlrdh varchar(255), ADD COLUMN IF NOT EXISTS qlrdljg varchar(255);
 CREATE OR REPLACE VIEW bdc_bdcdy_qlzt AS
     select b.bdcdyh, t.qlzt, t.proid, q.qlrmc, q.qlrsfzjzl, q.qlrzjh, q.qlrtxdz, q.qlryb, q.qlrfddbr, q.qlrfddbrdh, q.qlrdlr,
         q.qlrdlrdh, q.qlrdljg
