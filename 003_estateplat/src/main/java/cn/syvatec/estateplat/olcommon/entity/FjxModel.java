@@ -10,5 +10,6 @@ public class FjxModel implements Serializable {
     private String fjlxmc;
     private String fjlx;
     private String dm;
-
+    private String mrfjlx;
+    private String clfs;
 }

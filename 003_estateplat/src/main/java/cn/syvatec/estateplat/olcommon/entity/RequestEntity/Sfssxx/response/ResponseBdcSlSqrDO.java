@@ -7,5 +7,6 @@ import lombok.Data;
 public class ResponseBdcSlSqrDO implements Serializable {
 
     private String sqrmc;
-
+    private String zjh;
+    private String dh;
 }

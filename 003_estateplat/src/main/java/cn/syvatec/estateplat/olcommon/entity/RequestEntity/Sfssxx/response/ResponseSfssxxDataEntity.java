@@ -11,7 +11,7 @@ public class ResponseSfssxxDataEntity implements Serializable {
     private String jfztmc;
     private String slbh;
     private String xmid;
-    private List bdcSlSqrDOS;
+    private List<ResponseBdcSlSqrDO> bdcSlSqrDOS;
     private List<ResponseBdcSfxxDtos> bdcSfxxDTOS;
     private String zsdwmc;
 

@@ -12,9 +12,9 @@ public class ResponseBillJfxmmxEntity implements Serializable {
     private String sfje;
     private String xmmc;
     private String jfxmbh;
-    private Object jfxmdw;
-    private Object sl;
-    private Object dj;
+    private String jfxmdw;
+    private String sl;
+    private String dj;
     private String ssje;
 
 }
