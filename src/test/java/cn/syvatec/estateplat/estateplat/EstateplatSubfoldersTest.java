@@ -40,7 +40,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * gas accounts (cqxxSdqxxRel), the SM2 encryption (crypt), the payment's look-up of an application (pay) and the
  * people who collect an organization's certificates (manage), the forest right's PDF (export), the certificate
  * sign-in's first step (ca) and a bank's authorizations to query a property right (cxsq); the statistics of the
- * appointments, users, accesses and applications (statistics).
+ * appointments, users, accesses and applications (statistics); a payment order of the Bosssoft platform (pay).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatSubfoldersTest {
@@ -184,6 +184,23 @@ class EstateplatSubfoldersTest {
                     .getJSONObject("data").getIntValue("sqxxSum"));
         } finally {
             jdbc.update("delete from gx_yy_sqxx where sqid like 'SVCST-%'");
+        }
+    }
+
+    @Test
+    void aBosssoftOrderIsSavedUnpaidAsThePlatformAnswersUnpaid() {
+        try {
+            HttpHeaders headers = new HttpHeaders();
+            headers.setContentType(MediaType.TEXT_PLAIN);
+            String order = "merchant_order_no=SVCST-DD1&merchant_no=SVCST&widget_content=x&service_url=http://localhost/none"
+                    + "&charge_param=%7B%22ddje%22:10.5,%22ywxtslbh%22:%22SVCST-SL1%22,%22jfxxidList%22:[%22J1%22,%22J2%22]%7D";
+            assertEquals(null, rest.postForObject("/estateplat/api/v2/bosssoftPayModel/generateorder", new HttpEntity<>(order, headers), String.class));
+            assertEquals("0|J1,J2", jdbc.queryForObject("select concat(jfzt, '|', jfxxid) from wct_jy_ddxx where ddbh = 'SVCST-DD1'", String.class));
+            // an order without its charge's parameters
+            assertTrue(rest.postForObject("/estateplat/api/v2/bosssoftPayModel/generateorder",
+                    new HttpEntity<>("merchant_order_no=SVCST-DD2", headers), String.class).contains("0005"));
+        } finally {
+            jdbc.update("delete from wct_jy_ddxx where ddbh like 'SVCST-%'");
         }
     }
 
