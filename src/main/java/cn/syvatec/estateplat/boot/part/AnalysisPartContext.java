@@ -36,6 +36,7 @@ import org.springframework.core.type.classreading.CachingMetadataReaderFactory;
 import org.springframework.http.HttpInputMessage;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.web.servlet.config.annotation.ContentNegotiationConfigurer;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
@@ -85,6 +86,12 @@ public class AnalysisPartContext implements BeanDefinitionRegistryPostProcessor,
                 return true;
             }
         };
+    }
+
+    /** An answer to a request that takes any type is JSON, as with the part's converter (not the XML its entities allow). */
+    @Override
+    public void configureContentNegotiation(ContentNegotiationConfigurer configurer) {
+        configurer.defaultContentType(MediaType.APPLICATION_JSON);
     }
 
     /** The request bodies read into a Map by the part's converter; the answers are written as before. */
