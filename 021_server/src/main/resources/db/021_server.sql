@@ -101,3 +101,5 @@ CREATE TABLE IF NOT EXISTS bdc_xt_qy (qyid varchar(50) PRIMARY KEY, qymc varchar
 CREATE TABLE IF NOT EXISTS bdc_yl_zszh (zszhid varchar(50) PRIMARY KEY, proid varchar(50), bdcqzh varchar(255), zhlsh varchar(50),
     zstype varchar(50), syqk varchar(10), dwdm varchar(50), nf varchar(10), cjr varchar(255), cjsj datetime);
 CREATE TABLE IF NOT EXISTS bdc_del_zszh (zszhid varchar(50) PRIMARY KEY, bdcqzh varchar(255));
+-- 构筑物类型: the kinds of structures (BdcZdGlService.getGjzwLxZdb)
+CREATE TABLE IF NOT EXISTS bdc_zd_gzwlx (dm varchar(50) PRIMARY KEY, mc varchar(255));

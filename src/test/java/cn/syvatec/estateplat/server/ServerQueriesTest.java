@@ -97,6 +97,7 @@ class ServerQueriesTest {
         jdbc.update("delete from dwxx where dwdm like '9918%'");
         jdbc.update("delete from bdc_yl_zszh where dwdm = '991820'");
         jdbc.update("delete from bdc_xt_config where dwdm = '991820'");
+        jdbc.update("delete from bdc_xt_log where wiid like 'H18Q-%'");
     }
 
     @Test
@@ -612,6 +613,25 @@ class ServerQueriesTest {
         JSONObject xmxx = JSON.parseObject(rest.getForObject("/server/cfJfResource/getBdcXmxx?proid=H18Q-P1&wiid=H18Q-W1", String.class));
         assertEquals("赵十八,钱七 H18Q-K2 审核", xmxx.getString("QLR") + " " + xmxx.getString("TASKID") + " " + xmxx.getString("JDMC"));
         assertTrue(rest.getForObject("/server/cfJfResource/list", String.class).contains("查封解封"));
+    }
+
+    @Test
+    void unitsOfAWorkflowAreListedAndChangedTogetherIntoTheirHouseRightAndLoggedButNotWithoutAChange() {
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl, yt, mj) values ('H18Q-SP1', 'H18Q-P1', '试验路8号', '10', 90),"
+                + " ('H18Q-SP2', 'H18Q-P2', '试验路9号', '10', 80)");
+        jdbc.update("insert into bdc_fdcq (qlid, proid) values ('H18Q-FQ1', 'H18Q-P1')");
+        assertTrue(rest.getForObject("/server/bdcdjBdcdyxxList?wiid=H18Q-W1&proid=H18Q-P1", String.class).contains("不动产单元信息"));
+        JSONArray units = page("/server/bdcdjBdcdyxxList/getBdcdyxxListByPage?wiid=H18Q-W1&qlr={q}", "赵十八");
+        assertEquals("试验路8号 赵十八,钱七", units.getJSONObject(0).getString("ZL") + " " + units.getJSONObject(0).getString("QLR"));
+        assertEquals(1, units.size());
+        String update = "/server/bdcdjBdcdyxxList/updateAllBdcdyxx?wiid=H18Q-W1";
+        assertEquals("fail", JSON.parseObject(rest.postForObject(update, null, String.class)).getString("message"));
+        assertEquals("success", JSON.parseObject(rest.postForObject(update + "&spxx={s}", null, String.class, "[{\"yt\":\"20\",\"mj\":100}]"))
+                .getString("message"));
+        assertEquals("20 100,20 100", jdbc.queryForObject("select group_concat(concat(yt, ' ', round(mj)) order by spxxid) from bdc_spxx"
+                + " where spxxid like 'H18Q-SP%'", String.class));
+        assertEquals("20 100", jdbc.queryForObject("select concat(ghyt, ' ', round(jzmj)) from bdc_fdcq where qlid = 'H18Q-FQ1'", String.class));
+        assertEquals("整幢修改不动产单元信息", jdbc.queryForObject("select reason from bdc_xt_log where wiid = 'H18Q-W1'", String.class));
     }
 
     @Test

@@ -19,4 +19,10 @@ public interface BdcFdcqService {
      * number that the project proid's rights continue from.
      */
     List<BdcFdcq> getBdcFdcqMaxByProid(String proid);
+
+    /**
+     * For each approval information (BdcSpxx) of the list, its project's first house right takes its area (jzmj) and
+     * use (ghyt); other records are passed over.
+     */
+    <T> void saveBdcFdcqForPl(List<T> records);
 }

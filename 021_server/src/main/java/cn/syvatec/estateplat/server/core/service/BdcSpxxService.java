@@ -18,4 +18,9 @@ public interface BdcSpxxService {
      * The approval information of the projects of the workflow wiid; none for a blank wiid.
      */
     List<BdcSpxx> getBdcSpxxByWiid(String wiid);
+
+    /**
+     * The approval information of the projects of the workflow wiid, as getBdcSpxxByWiid.
+     */
+    List<BdcSpxx> queryBdcSpxxByWiid(String wiid);
 }

@@ -1,10 +1,12 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
 import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
 import cn.syvatec.estateplat.server.core.model.BdcZdQlrxz;
 import cn.syvatec.estateplat.server.core.model.BdcZdXmtd;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,4 +59,29 @@ public interface BdcZdGlService {
      * The natures of a holder (bdc_zd_qlrxz) as {DM, MC}, in their order.
      */
     List<Map> getZdQlrxz();
+
+    /**
+     * The kinds of structures (bdc_zd_gzwlx) as {DM, MC}, that of map.dm when given.
+     */
+    List<HashMap> getGjzwLxZdb(HashMap map);
+
+    /**
+     * The registration matters (bdc_zd_djzx) of the project's application kind as {DM, MC}; none for a blank proid.
+     */
+    List<HashMap> getDjzxByProid(String proid);
+
+    /**
+     * The uses of a house (bdc_zd_fwyt), in their order.
+     */
+    List<BdcZdFwyt> getBdcZdFwyt();
+
+    /**
+     * The natures of a right (bdc_zd_qlxz) as {DM, MC}.
+     */
+    List<Map> getZdQlxz();
+
+    /**
+     * The uses of land (djsj_zd_dldm) as {DM, MC}.
+     */
+    List<HashMap> getZdyt();
 }

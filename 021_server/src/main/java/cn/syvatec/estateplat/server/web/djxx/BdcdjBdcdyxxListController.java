@@ -71,7 +71,7 @@ public class BdcdjBdcdyxxListController extends BaseController {
     @Autowired
     private BdcXtLogService bdcXtLogService;
 
-    @RequestMapping(value = " ", method = RequestMethod.GET)
+    @RequestMapping(value = "", method = RequestMethod.GET)
     public String index(Model model,@RequestParam(value = "proid", required = false) String proid,@RequestParam(value = "wiid", required = false) String wiid,
                         HttpServletRequest request) {
         if(StringUtils.isNotBlank(wiid)) {

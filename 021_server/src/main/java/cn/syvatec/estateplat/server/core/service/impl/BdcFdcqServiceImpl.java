@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcFdcq;
+import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.server.core.service.BdcFdcqService;
 
 import java.util.ArrayList;
@@ -39,5 +40,24 @@ public class BdcFdcqServiceImpl implements BdcFdcqService {
         example.createCriteria().andNotEqualTo("proid", proid).andIsNotNull("djzch").andNotEqualTo("djzch", "");
         example.setOrderByClause("djzch desc");
         return entityMapper.selectByExample(BdcFdcq.class, example);
+    }
+
+    @Override
+    public <T> void saveBdcFdcqForPl(List<T> records) {
+        for (Object record : records) {
+            if (record instanceof BdcSpxx) {
+                BdcSpxx bdcSpxx = (BdcSpxx) record;
+                BdcSpxx saved = StringUtils.isNotBlank(bdcSpxx.getSpxxid()) ? entityMapper.selectByPrimaryKey(BdcSpxx.class, bdcSpxx.getSpxxid())
+                        : null;
+                List<BdcFdcq> bdcFdcqList = saved != null && StringUtils.isNotBlank(saved.getProid()) ? getBdcFdcqByProid(saved.getProid())
+                        : new ArrayList<BdcFdcq>();
+                if (!bdcFdcqList.isEmpty()) {
+                    BdcFdcq bdcFdcq = bdcFdcqList.get(0);
+                    bdcFdcq.setJzmj(bdcSpxx.getMj());
+                    bdcFdcq.setGhyt(bdcSpxx.getYt());
+                    entityMapper.saveOrUpdate(bdcFdcq, bdcFdcq.getQlid());
+                }
+            }
+        }
     }
 }

@@ -46,4 +46,9 @@ public class BdcSpxxServiceImpl implements BdcSpxxService {
         }
         return bdcSpxxList;
     }
+
+    @Override
+    public List<BdcSpxx> queryBdcSpxxByWiid(String wiid) {
+        return getBdcSpxxByWiid(wiid);
+    }
 }

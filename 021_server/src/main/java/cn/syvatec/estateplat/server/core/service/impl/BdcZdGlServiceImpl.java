@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcZdDjlx;
+import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
 import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcDjlxSqlxRel;
@@ -17,6 +18,8 @@ import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Service;
 
 /**
@@ -26,6 +29,8 @@ import org.springframework.stereotype.Service;
 public class BdcZdGlServiceImpl implements BdcZdGlService {
     @Autowired
     private EntityMapper entityMapper;
+    @Autowired
+    private NamedParameterJdbcTemplate jdbc;
 
     @Override
     public List<BdcZdZjlx> getBdcZdZjlx() {
@@ -107,6 +112,58 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
             entry.put("DM", qlrxz.getDm());
             entry.put("MC", qlrxz.getMc());
             result.add(entry);
+        }
+        return result;
+    }
+
+    @Override
+    public List<HashMap> getGjzwLxZdb(HashMap map) {
+        return entries("bdc_zd_gzwlx", map);
+    }
+
+    @Override
+    public List<HashMap> getDjzxByProid(String proid) {
+        List<HashMap> result = new ArrayList<>();
+        if (StringUtils.isBlank(proid)) {
+            return result;
+        }
+        for (Map<String, Object> row : jdbc.queryForList("select z.dm \"DM\", z.mc \"MC\" from bdc_zd_djzx z join bdc_xm x on x.sqlx = z.sqlxdm"
+                + " where x.proid = :proid order by z.dm", new MapSqlParameterSource("proid", proid))) {
+            result.add(new HashMap<>(row));
+        }
+        return result;
+    }
+
+    @Override
+    public List<BdcZdFwyt> getBdcZdFwyt() {
+        Example example = new Example(BdcZdFwyt.class);
+        example.setOrderByClause("dm");
+        return entityMapper.selectByExample(BdcZdFwyt.class, example);
+    }
+
+    @Override
+    public List<Map> getZdQlxz() {
+        return new ArrayList<>(entries("bdc_zd_qlxz", null));
+    }
+
+    @Override
+    public List<HashMap> getZdyt() {
+        return entries("djsj_zd_dldm", null);
+    }
+
+    /**
+     * The entries {DM, MC} of a dictionary table of this class, that of map.dm when given.
+     */
+    private List<HashMap> entries(String table, Map map) {
+        MapSqlParameterSource parameters = new MapSqlParameterSource();
+        String where = "";
+        if (map != null && map.get("dm") != null) {
+            where = " where dm = :dm";
+            parameters.addValue("dm", map.get("dm"));
+        }
+        List<HashMap> result = new ArrayList<>();
+        for (Map<String, Object> row : jdbc.queryForList("select dm \"DM\", mc \"MC\" from " + table + where + " order by dm", parameters)) {
+            result.add(new HashMap<>(row));
         }
         return result;
     }
