@@ -103,3 +103,5 @@ CREATE TABLE IF NOT EXISTS bdc_yl_zszh (zszhid varchar(50) PRIMARY KEY, proid va
 CREATE TABLE IF NOT EXISTS bdc_del_zszh (zszhid varchar(50) PRIMARY KEY, bdcqzh varchar(255));
 -- 构筑物类型: the kinds of structures (BdcZdGlService.getGjzwLxZdb)
 CREATE TABLE IF NOT EXISTS bdc_zd_gzwlx (dm varchar(50) PRIMARY KEY, mc varchar(255));
+-- 产权来源: the sources of a property right (BdcZdGlService.getBdcZdCqly)
+CREATE TABLE IF NOT EXISTS bdc_zd_cqly (dm varchar(50) PRIMARY KEY, mc varchar(255));

@@ -635,6 +635,26 @@ class ServerQueriesTest {
     }
 
     @Test
+    void rightsOfAWorkflowAreListedChangedTogetherWithTheirUsesAndLoggedButNotWithoutProjects() {
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl, yt) values ('H18Q-SP1', 'H18Q-P1', '试验路8号', '10'),"
+                + " ('H18Q-SP2', 'H18Q-P2', '试验路9号', '10')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid, ghyt) values ('H18Q-FQ1', 'H18Q-P1', '10'), ('H18Q-FQ2', 'H18Q-P2', '10')");
+        assertTrue(rest.getForObject("/server/bdcdjQlxx?wiid=H18Q-W1&proid=H18Q-P1", String.class).contains("权利信息"));
+        assertEquals(2, page("/server/bdcdjQlxx/getQllxListByPage?wiid={w}", "H18Q-W1").size());
+        String proids = "proids=H18Q-P1,H18Q-P2";
+        assertTrue(rest.postForObject("/server/bdcdjQlxx/bdcModifyBdcFdcq?wiid=H18Q-W1&" + proids, null, String.class).contains("批量修改房屋信息"));
+        assertEquals("false", rest.postForObject("/server/bdcdjQlxx/updateMulBdcFdcq?ghyt=30", null, String.class));
+        assertEquals("true", rest.postForObject("/server/bdcdjQlxx/updateMulBdcFdcq?ghyt=30&fwjg=2&" + proids, null, String.class));
+        assertEquals("30 2,30 2", jdbc.queryForObject("select group_concat(concat(ghyt, ' ', fwjg) order by qlid) from bdc_fdcq"
+                + " where qlid like 'H18Q-FQ%'", String.class));
+        assertEquals("30,30", jdbc.queryForObject("select group_concat(yt order by spxxid) from bdc_spxx where spxxid like 'H18Q-SP%'",
+                String.class));
+        assertEquals("success", JSON.parseObject(rest.postForObject("/server/bdcdjQlxx/plxgSaveLog?wiid=H18Q-W1&" + proids, null,
+                String.class)).getString("msg"));
+        assertEquals("批量修改权利信息", jdbc.queryForObject("select reason from bdc_xt_log where wiid = 'H18Q-W1'", String.class));
+    }
+
+    @Test
     void countsOfAPeriodAreGivenForTheCityAndEachDistrictAndNoneForAPeriodEndingBeforeItBegins() {
         jdbc.update("insert into dwxx (dwdm, dwmc) values ('991810', '开发区')");
         jdbc.update("insert into bdc_xm (proid, djlx, dwdm, cjsj, bjsj) values ('H18Q-J1', '200', '991810', timestamp '2031-02-03 10:00:00',"

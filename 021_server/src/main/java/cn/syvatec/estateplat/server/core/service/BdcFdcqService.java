@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.server.core.service;
 import cn.syvatec.estateplat.model.server.core.BdcFdcq;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * 房地产权 (bdc_fdcq): the house rights of the registration.
@@ -25,4 +26,9 @@ public interface BdcFdcqService {
      * use (ghyt); other records are passed over.
      */
     <T> void saveBdcFdcqForPl(List<T> records);
+
+    /**
+     * The house rights of the projects map.proids (an array), else of the workflow map.wiid; none without either.
+     */
+    List<BdcFdcq> getBdcFdcq(Map map);
 }

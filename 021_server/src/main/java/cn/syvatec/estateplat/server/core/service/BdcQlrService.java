@@ -4,6 +4,7 @@ import cn.syvatec.estateplat.model.server.core.BdcQlr;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 权利人: the holders (bdc_qlr) of a registration project.
@@ -45,4 +46,10 @@ public interface BdcQlrService {
      * The names of the project's holders (qlrlx qlr) in their order; none for a blank proid.
      */
     List<String> getQlrmcByProid(String proid);
+
+    /**
+     * The holders of kind map.qlrlx (all kinds without it) of the projects map.proids (an array), else of the workflow
+     * map.wiid, in the projects' and the holders' order; none without either.
+     */
+    List<BdcQlr> queryBdcQlrList(Map map);
 }

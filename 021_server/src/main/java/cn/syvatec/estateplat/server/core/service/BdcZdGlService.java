@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcZdDjlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
 import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
@@ -84,4 +85,39 @@ public interface BdcZdGlService {
      * The uses of land (djsj_zd_dldm) as {DM, MC}.
      */
     List<HashMap> getZdyt();
+
+    /**
+     * The registration kinds (bdc_zd_djlx), in their order.
+     */
+    List<BdcZdDjlx> getBdcDjlx();
+
+    /**
+     * The uses of a parcel (djsj_zd_dldm) as {DM, MC}, that of map.dm when given.
+     */
+    List<HashMap> getZdzhytZdb(HashMap map);
+
+    /**
+     * The kinds of a house (bdc_zd_fwlx) as {DM, MC}, that of map.dm when given.
+     */
+    List<HashMap> getBdcZdFwlxList(HashMap map);
+
+    /**
+     * The structures of a house (bdc_zd_fwjg) as {DM, MC}.
+     */
+    List<Map> getZdFwjg();
+
+    /**
+     * The natures of a house (bdc_zd_fwxz) as {DM, MC}, that of map.dm when given.
+     */
+    List<HashMap> getBdcZdFwxz(HashMap map);
+
+    /**
+     * The natures of a holder (bdc_zd_qlrxz) as {DM, MC}.
+     */
+    List<HashMap> getQlrxz();
+
+    /**
+     * The sources of a property right (bdc_zd_cqly) as {DM, MC}.
+     */
+    List<HashMap> getBdcZdCqly();
 }

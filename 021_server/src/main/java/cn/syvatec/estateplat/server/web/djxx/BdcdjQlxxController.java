@@ -22,7 +22,7 @@ import cn.syvatec.estateplat.server.core.service.BdcYgService;
 import cn.syvatec.estateplat.server.core.service.BdcdyService;
 import cn.syvatec.estateplat.server.core.service.QllxService;
 import cn.syvatec.estateplat.server.service.core.FreeMarkConfigService;
-import cn.syvatec.estateplat.server.utils.PlatformUtil;
+import cn.syvatec.estateplat.bank.utils.PlatformUtil;
 import cn.syvatec.estateplat.server.web.main.BaseController;
 import org.apache.commons.lang3.ArrayUtils;
 

@@ -4,10 +4,13 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcFdcq;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.server.core.service.BdcFdcqService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -59,5 +62,32 @@ public class BdcFdcqServiceImpl implements BdcFdcqService {
                 }
             }
         }
+    }
+
+    @Override
+    public List<BdcFdcq> getBdcFdcq(Map map) {
+        List<BdcFdcq> bdcFdcqList = new ArrayList<BdcFdcq>();
+        for (String proid : proids(map)) {
+            bdcFdcqList.addAll(getBdcFdcqByProid(proid));
+        }
+        return bdcFdcqList;
+    }
+
+    /**
+     * The projects map.proids (an array), else those of the workflow map.wiid, in their order; none without either.
+     */
+    private List<String> proids(Map map) {
+        List<String> proids = new ArrayList<String>();
+        if (map.get("proids") instanceof String[]) {
+            proids.addAll(Arrays.asList((String[]) map.get("proids")));
+        } else if (map.get("wiid") != null) {
+            Example example = new Example(BdcXm.class);
+            example.createCriteria().andEqualTo("wiid", map.get("wiid"));
+            example.setOrderByClause("proid");
+            for (BdcXm bdcXm : entityMapper.<BdcXm>selectByExample(BdcXm.class, example)) {
+                proids.add(bdcXm.getProid());
+            }
+        }
+        return proids;
     }
 }

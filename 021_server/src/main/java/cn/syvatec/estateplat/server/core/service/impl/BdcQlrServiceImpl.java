@@ -7,6 +7,7 @@ import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.server.core.service.BdcQlrService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -105,5 +106,38 @@ public class BdcQlrServiceImpl implements BdcQlrService {
             names.add(bdcQlr.getQlrmc());
         }
         return names;
+    }
+
+    @Override
+    public List<BdcQlr> queryBdcQlrList(Map map) {
+        List<BdcQlr> bdcQlrList = new ArrayList<BdcQlr>();
+        for (String proid : proids(map)) {
+            Example example = new Example(BdcQlr.class);
+            Example.Criteria criteria = example.createCriteria().andEqualTo("proid", proid);
+            if (map.get("qlrlx") != null) {
+                criteria.andEqualTo("qlrlx", map.get("qlrlx"));
+            }
+            example.setOrderByClause("sxh");
+            bdcQlrList.addAll(entityMapper.<BdcQlr>selectByExample(BdcQlr.class, example));
+        }
+        return bdcQlrList;
+    }
+
+    /**
+     * The projects map.proids (an array), else those of the workflow map.wiid, in their order; none without either.
+     */
+    private List<String> proids(Map map) {
+        List<String> proids = new ArrayList<String>();
+        if (map.get("proids") instanceof String[]) {
+            proids.addAll(Arrays.asList((String[]) map.get("proids")));
+        } else if (map.get("wiid") != null) {
+            Example example = new Example(BdcXm.class);
+            example.createCriteria().andEqualTo("wiid", map.get("wiid"));
+            example.setOrderByClause("proid");
+            for (BdcXm bdcXm : entityMapper.<BdcXm>selectByExample(BdcXm.class, example)) {
+                proids.add(bdcXm.getProid());
+            }
+        }
+        return proids;
     }
 }

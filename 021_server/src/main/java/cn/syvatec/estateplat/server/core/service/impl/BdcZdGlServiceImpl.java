@@ -167,4 +167,41 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
         }
         return result;
     }
+
+    @Override
+    public List<BdcZdDjlx> getBdcDjlx() {
+        Example example = new Example(BdcZdDjlx.class);
+        example.setOrderByClause("dm");
+        return entityMapper.selectByExample(BdcZdDjlx.class, example);
+    }
+
+    @Override
+    public List<HashMap> getZdzhytZdb(HashMap map) {
+        return entries("djsj_zd_dldm", map);
+    }
+
+    @Override
+    public List<HashMap> getBdcZdFwlxList(HashMap map) {
+        return entries("bdc_zd_fwlx", map);
+    }
+
+    @Override
+    public List<Map> getZdFwjg() {
+        return new ArrayList<>(entries("bdc_zd_fwjg", null));
+    }
+
+    @Override
+    public List<HashMap> getBdcZdFwxz(HashMap map) {
+        return entries("bdc_zd_fwxz", map);
+    }
+
+    @Override
+    public List<HashMap> getQlrxz() {
+        return entries("bdc_zd_qlrxz", null);
+    }
+
+    @Override
+    public List<HashMap> getBdcZdCqly() {
+        return entries("bdc_zd_cqly", null);
+    }
 }
