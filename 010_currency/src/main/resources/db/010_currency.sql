@@ -120,3 +120,11 @@ CREATE TABLE IF NOT EXISTS ycsl_qsxx (qsxxid varchar(50) not null, proid varchar
     bz varchar(2000), wszt varchar(50), jkzt varchar(50), jszt varchar(50), primary key (qsxxid));
 CREATE TABLE IF NOT EXISTS ycsl_hs_sys (sysid varchar(50) not null, jyuuid varchar(50), swjgdm varchar(100), nsrsbh varchar(100),
     dzsphm varchar(100), bj varchar(50), qlrlb varchar(50), jkje double, primary key (sysid));
+-- the one-window acceptance's cases and materials (泰和, web.ycsl.th)
+CREATE TABLE IF NOT EXISTS ycsl_th_sqxm (caseOid varchar(50) not null, caseNumber varchar(100), serviceOid varchar(100),
+    budongchandyh varchar(50), budongchanzh varchar(255), hetongjiage varchar(50), shifoufenbiechizheng varchar(10),
+    suozhanfene varchar(50), zhuanrufang varchar(255), goufangrenzhengjiantype varchar(50), zhuanrufangsfzmh varchar(100),
+    zhuanrufangphone varchar(100), zhuanrufanggongyoufs varchar(50), zhuanrufangdailiren varchar(255),
+    zhuanrufangdailirenzjhm varchar(100), zhuanrufangdailirenphone varchar(100), iscj varchar(10), primary key (caseOid));
+CREATE TABLE IF NOT EXISTS ycsl_th_fjxx (id varchar(50) not null, caseold varchar(50), casenumber varchar(100),
+    filePath varchar(500), name varchar(255), materialname varchar(255), extensionName varchar(50), primary key (id));

@@ -26,7 +26,8 @@ import org.springframework.web.servlet.DispatcherServlet;
 /**
  * 010_currency's online applications (外网申请) through the started program: their creation (rest/v1.0/wwsq/initWwsqxx,
  * rest/v2.0/wwsq/initWwsqxxAndFj: the application saved, its project's workflow started and the project made by the
- * registration system's stand-in, or refused by its checks), and the query page at /currency/wwsqxx: the page with its
+ * registration system's stand-in, or refused by its checks), their checks (/check/gl), the one-window acceptance's cases
+ * made into online applications (/ycsl/th), and the query page at /currency/wwsqxx: the page with its
  * choices, the paged list by party and by whether the registration is done, and the register state of the
  * registration's project.
  */
@@ -99,6 +100,48 @@ class CurrencyWwsqTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from bdc_xm where bdcdyh = ?", Integer.class, "dy3" + id));
         // the reason is kept on the application
         assertEquals("不动产单元dy3" + id + "已查封", jdbc.queryForObject("select byslyy from gx_ww_sqxm where sqslbh = ?", String.class, "ws3" + id));
+    }
+
+    @Test
+    void anOnlineApplicationsContractOnASeizedHouseIsTold() {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        // check/checkInfo.json: the application type 218 is checked by 105 (the contract's house seized)
+        jdbc.update("insert into gx_ww_sqxm (xmid, sqslbh, sqlx) values (?, ?, '218')", "ck" + id, "wsck" + id);
+        // a new-house contract's number is a number (fcjy_xjspf_mmht.htbh)
+        String htbh = String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits() % 1_000_000_000L));
+        jdbc.update("insert into gx_ww_sqxx (sqxxid, xmid, htbh) values (?, ?, ?)", "ckx" + id, "ck" + id, htbh);
+        jdbc.update("insert into fcjy_xjspf_mmht (htid, htbh, bdcdyh) values (?, ?, ?)", "ckht" + id, htbh, "dyck" + id);
+        assertEquals("[]", rest.getForObject("/currency/check/gl?xmid={xmid}", String.class, "ck" + id));
+
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values (?, ?)", "ckd" + id, "dyck" + id);
+        jdbc.update("insert into bdc_cf (qlid, bdcdyid, qszt) values (?, ?, 1)", "ckcf" + id, "ckd" + id);
+        JSONObject check = JSON.parseArray(rest.getForObject("/currency/check/gl?xmid={xmid}", String.class, "ck" + id)).getJSONObject(0);
+        assertEquals("105", check.getString("code"));
+        assertEquals("1", check.getString("isTips"));
+    }
+
+    @Test
+    void aOneWindowCaseIsMadeAnOnlineApplicationWithItsProject() {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        sqlxWithWorkflow(id);
+        // pz/ycslSqlxConfig.json: the service ycsl-zydj is the application type 218
+        jdbc.update("insert into bdc_zd_sqlx (dm, mc, wdid) values ('218', '转移登记', ?) on duplicate key update wdid = ?", "wd" + id, "wd" + id);
+        jdbc.update("insert into ycsl_th_sqxm (caseOid, caseNumber, serviceOid, budongchandyh, budongchanzh, zhuanrufang)"
+                + " values (?, ?, 'ycsl-zydj', ?, ?, ?), (?, ?, 'ycsl-zydj', ?, null, ?)", "yc" + id, "ycbh" + id, "dyyc" + id,
+                "苏(2026)不动产权第" + id + "号", "王五" + id, "yn" + id, "ynbh" + id, "dyyn" + id, "王五" + id);
+        JSONObject page = JSON.parseObject(rest.getForObject("/currency/ycsl/th/queryWwYcslByPage?page=0&size=10&qlrmc={qlrmc}",
+                String.class, "王五" + id));
+        assertEquals(2, page.getIntValue("records"));
+
+        ReflectionTestUtils.setField(currencyServlet.getServlet().getWebApplicationContext().getBean(WwsqInitXmServiceImpl.class),
+                "bdcdjUrl", "http://localhost:" + port + "/server");
+        JSONObject made = JSON.parseObject(rest.getForObject("/currency/ycsl/th/create?xmid={xmid}", String.class, "yc" + id));
+        assertEquals("success", made.getString("msg"));
+        assertEquals(made.getString("proid"), jdbc.queryForObject("select proid from bdc_xm where bdcdyh = ?", String.class, "dyyc" + id));
+        assertEquals("1", jdbc.queryForObject("select iscj from ycsl_th_sqxm where caseOid = ?", String.class, "yc" + id));
+        // a case without its certificate is not made
+        assertEquals("{}", rest.getForObject("/currency/ycsl/th/create?xmid={xmid}", String.class, "yn" + id));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_xm where bdcdyh = ?", Integer.class, "dyyn" + id));
     }
 
     @Test

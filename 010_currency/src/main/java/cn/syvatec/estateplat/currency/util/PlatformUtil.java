@@ -192,4 +192,13 @@ public class PlatformUtil {
         String handler = userIdList != null && !userIdList.isEmpty() && StringUtils.isNotBlank(userIdList.get(0)) ? userIdList.get(0) : userId;
         return ((WorkFlowCoreService) Container.getBean("workFlowCoreService")).createWorkFlowInstance(instance, handler);
     }
+
+    public static FileService getFileService() {
+        return (FileService) Container.getBean("fileService");
+    }
+
+    /** The project's folder in the file centre (made when missing). */
+    public Integer creatNode(String proid) {
+        return getProjectFileId(proid);
+    }
 }

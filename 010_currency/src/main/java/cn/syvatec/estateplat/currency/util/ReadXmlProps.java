@@ -93,6 +93,16 @@ public final class ReadXmlProps {
         return "";
     }
 
+    /** The register's application type of a one-window acceptance service (pz/ycslSqlxConfig.json, key sqlx), or "". */
+    public static String getbdcSqlxByYcslSqlx(String serviceOid) {
+        for (Map record : getJsPzByType("pz/ycslSqlxConfig.json", "sqlx")) {
+            if (serviceOid != null && serviceOid.equals(record.get("serviceOid"))) {
+                return String.valueOf(record.get("sqlx"));
+            }
+        }
+        return "";
+    }
+
     /** The comparison device a user is bound to (pz/rzdbConfig.json, key rzdb), or null. */
     public static LoginInfo getLoginInfo(String user) {
         for (Map record : getJsPzByType("pz/rzdbConfig.json", "rzdb")) {
