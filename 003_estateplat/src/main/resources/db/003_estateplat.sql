@@ -861,3 +861,18 @@ CREATE TABLE IF NOT EXISTS gx_yy_fjxx (
 ALTER TABLE gx_yy_fjxx ADD COLUMN IF NOT EXISTS fjly varchar(64), ADD COLUMN IF NOT EXISTS wjzxcczt varchar(8),
     ADD COLUMN IF NOT EXISTS sfbmfj varchar(8), ADD COLUMN IF NOT EXISTS wjzxFjmc varchar(255),
     ADD COLUMN IF NOT EXISTS shzt varchar(8), ADD COLUMN IF NOT EXISTS wjzxSxh int;
+
+-- issue 21 (a21): the blacklist's masked phone and identity number, and its appeals (申诉) with their answers (HmdDao)
+ALTER TABLE gx_yy_hmd ADD COLUMN IF NOT EXISTS lxdhTm varchar(64), ADD COLUMN IF NOT EXISTS zjhTm varchar(64);
+CREATE TABLE IF NOT EXISTS gx_yy_hmd_ss (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    hmdid varchar(64),
+    ssrlxdh varchar(64),
+    ssrzjh varchar(64),
+    zt varchar(8),
+    sssj datetime,
+    dfsj datetime,
+    dfnr text,
+    dfrid varchar(64),
+    KEY gx_yy_hmd_ss_hmdid (hmdid)
+);

@@ -34,7 +34,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * refused for want of its unit, an application saved or updated (YcApplyController) refused for want of its number, the building
  * table of the middle platform (ApplyTzztController) refused where no interface is set; an application's attachment saved,
  * shown and deleted (ApplyController), the units of a disclosure query kept for its PDF (PDFExportController), an
- * application's tax values saved (apply/ApplySwxxController), each also with a mistake the code checks.
+ * application's tax values saved (apply/ApplySwxxController), its tax state set (apply/ApplyUpdateController), a phone
+ * blacklisted, appealed and freed (HmdController), attachments deleted by the other systems (apply/ApplyOtherController),
+ * each also with a mistake the code checks.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatApplyTest {
@@ -65,9 +67,15 @@ class EstateplatApplyTest {
         jdbc.update("delete from gx_yy_fjxm where sqid like 'C1AP-%'");
         jdbc.update("delete from gx_yy_sqxx where slbh like 'C1AP-%'");
         jdbc.update("delete from gx_yy_sqxx_sw where slbh like 'C1AP-%'");
+        jdbc.update("delete from gx_yy_hmd_ss where hmdid in (select id from gx_yy_hmd where jrrid = 'C1AP-U1')");
+        jdbc.update("delete from gx_yy_hmd where jrrid = 'C1AP-U1'");
     }
 
     private JSONObject post(String path, String data) {
+        return postTo("/estateplat/api" + path, data);
+    }
+
+    private JSONObject postTo(String path, String data) {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         User user = new User();
@@ -78,7 +86,7 @@ class EstateplatApplyTest {
         head.put("userGuid", "C1AP-U1");
         head.put("role", 2);
         String request = "{\"head\":" + head.toJSONString() + ",\"data\":" + data + "}";
-        return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(request, headers), String.class));
+        return JSON.parseObject(rest.postForObject(path, new HttpEntity<>(request, headers), String.class));
     }
 
     private static String code(JSONObject answer) {
@@ -153,5 +161,48 @@ class EstateplatApplyTest {
         // without its receipt number nothing is saved
         assertEquals("0007", code(post("/v2/applyModel/updateSwApplyData", "{\"swzt\":\"3\"}")));
         assertEquals("2", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = 'C1AP-SL2'", String.class));
+    }
+
+    @Test
+    void anApplicationsTaxStateIsSet() {
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, swzt, sqlx) values ('C1AP-SL3', 'C1AP-SQ3', '1', 'C1AP-LX')");
+        assertEquals("0000", code(post("/v2/applyupdate/sqxxSwzt", "{\"slbh\":\"C1AP-SL3\",\"swzt\":\"3\"}")));
+        assertEquals("3", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = 'C1AP-SL3'", String.class));
+        // a state other than paid (3) or unpaid (4), an unknown application, no number: refused, nothing changed
+        assertEquals("200230", code(post("/v2/applyupdate/sqxxSwzt", "{\"slbh\":\"C1AP-SL3\",\"swzt\":\"2\"}")));
+        assertEquals("200211", code(post("/v2/applyupdate/sqxxSwzt", "{\"slbh\":\"C1AP-SL9\",\"swzt\":\"4\"}")));
+        assertEquals("20021", code(post("/v2/applyupdate/sqxxSwzt", "{\"swzt\":\"4\"}")));
+        assertEquals("3", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = 'C1AP-SL3'", String.class));
+    }
+
+    @Test
+    void aPhoneIsBlacklistedAppealedAndFreed() {
+        assertEquals("0000", code(post("/v2/hmdModel/jrHmd", "{\"lxdh\":\"13900000042\",\"zjh\":\"110101199001012345\",\"jryy\":\"爽约\"}")));
+        String hmdid = jdbc.queryForObject("select id from gx_yy_hmd where jrrid = 'C1AP-U1' and zt = '1'", String.class);
+        JSONArray listed = post("/v2/hmdModel/queryHmdByPage", "{\"zt\":\"1\",\"size\":1000}").getJSONObject("data").getJSONArray("hmdList");
+        assertTrue(listed.stream().anyMatch(row -> "13900000042".equals(((JSONObject) row).getString("lxdh"))), listed.toJSONString());
+
+        // one appeal pending at a time
+        assertEquals("0000", code(post("/v2/hmdModel/hmdSs", "{\"ssrlxdh\":\"13900000042\"}")));
+        assertEquals("0000", code(post("/v2/hmdModel/hmdSs", "{\"ssrlxdh\":\"13900000042\"}")));
+        JSONArray appeals = post("/v2/hmdModel/queryHmdSs", "{\"hmdid\":\"" + hmdid + "\"}").getJSONObject("data").getJSONArray("ssList");
+        assertEquals(1, appeals.size(), appeals.toJSONString());
+        assertEquals("0001", code(post("/v2/hmdModel/queryHmdSs", "{}")));
+
+        // the appeal answered with a release: the entry is lifted
+        assertEquals("0000", code(post("/v2/hmdModel/hmdSsDf", "{\"id\":\"" + appeals.getJSONObject(0).getString("id")
+                + "\",\"hmdid\":\"" + hmdid + "\",\"sfjf\":\"1\",\"dfnr\":\"同意\"}")));
+        assertEquals("0", jdbc.queryForObject("select zt from gx_yy_hmd where id = ?", String.class, hmdid));
+        assertEquals("1", jdbc.queryForObject("select zt from gx_yy_hmd_ss where hmdid = ?", String.class, hmdid));
+    }
+
+    @Test
+    void anotherSystemDeletesAnApplicationsAttachments() {
+        jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, filepath) values ('C1AP-FJ2', 'C1AP-XM2', 'C1AP-SQ4', 'a.txt', 'fj/C1AP')");
+        assertEquals("0000", code(postTo("/estateplat/rest/v2/wwsq/fjxxDelete", "[{\"fjid\":\"C1AP-FJ2\"}]")));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where fjid = 'C1AP-FJ2'", Integer.class));
+        assertEquals("0001", code(postTo("/estateplat/rest/v2/wwsq/fjxxDelete", "[]")));
+        // the certificates' query of the middle platform: no interface wwsq.query.cqzs.url set here
+        assertEquals("2001", code(postTo("/estateplat/rest/v2/wwsq/cqzs", "{\"cqzh\":\"C1AP-ZH1\"}")));
     }
 }

@@ -1153,7 +1153,7 @@ public class ApplyOtherController {
         }
         Pageable pageable = PublicUtil.getPageable(pageInfo);
         if (pageable == null) {
-            pageable = new PageRequest(0, 10);
+            pageable = PageRequest.of(0, 10);
         }
         if(StringUtils.isNotBlank(AppConfig.getProperty("wwsq.query.sdq.sqlx"))){
             requestSdq.put("sqlxList",Arrays.asList(StringUtils.split(AppConfig.getProperty("wwsq.query.sdq.sqlx"),",")));
@@ -1162,7 +1162,7 @@ public class ApplyOtherController {
             requestSdq.put("slztList",Arrays.asList(StringUtils.split(AppConfig.getProperty("wwsq.query.sdq.slzt"),",")));
         }
         requestSdq.put("ghxxcx","true");
-        Page<HashMap> sqxxByPage = (Page<HashMap>) repository.selectPaging("querySqxxByPage", requestSdq, pageable);
+        Page<HashMap> sqxxByPage = repository.selectPaging("querySqxxByPage", requestSdq, pageable);
         List<Map> sdqxxList = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(sqxxByPage.getRows())) {
             for (Map map : sqxxByPage.getRows()) {
@@ -1172,7 +1172,7 @@ public class ApplyOtherController {
             }
         }else{
             if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(requestSdq.get("bdcqzh")))){
-                sqxxByPage = (Page<HashMap>) repository.selectPaging("getSqidsByPage", requestSdq, pageable);
+                sqxxByPage = repository.selectPaging("getSqidsByPage", requestSdq, pageable);
                 if(CollectionUtils.isNotEmpty(sqxxByPage.getRows())){
                     for (Map map : sqxxByPage.getRows()) {
                         String sqid = String.valueOf(map.get("SQID"));
@@ -1312,8 +1312,8 @@ public class ApplyOtherController {
             queryMap.put("realName", dlrmc);
             queryMap.put("userZjid", AESEncrypterUtil.Encrypt(dlrzjh, Constants.AES_KEY));
             queryMap.put("all", true);
-            Pageable pageable = new PageRequest(0, 10);
-            Page<User> listPage = (Page<User>) repository.selectPaging("queryOrganizeUserListByPage", queryMap, pageable);
+            Pageable pageable = PageRequest.of(0, 10);
+            Page<User> listPage = repository.selectPaging("queryOrganizeUserListByPage", queryMap, pageable);
             User user = new User();
             if (CollectionUtils.isNotEmpty(listPage.getRows())) {
                 user = listPage.getRows().get(0);

@@ -12,4 +12,7 @@ public interface YspjService {
     void insertYspjTsxx(String sqlx, String slbh);
 
     YspjModel getYspjUserByMap(Map map);
+
+    /** 验收评价提示信息: the evaluation's prompt for a finished application of the type, for the user, in the region. */
+    String getYspjTsxx(String sqlx, String userGuid, String qydm);
 }

@@ -1,5 +1,8 @@
 package cn.syvatec.estateplat.olcommon.service.query;
 
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestRwzt;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RwztEntity;
+
 import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.QslxdhqEntity;
 import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestClfjkxxhq;
 import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestQslxdhq;
@@ -41,4 +44,14 @@ public interface QueryJsswFcjyService {
 
     /** 增量房任务接收 (ZLFRWJS): the tax system is told to take up the application's task. */
     void zlfrwjs(String slbh);
+
+    /**
+     * 验证江苏房产交易任务状态: whether the application of the receipt number has a task of the tax system to tell its
+     * state of (its contract number): code 0000 with the request (requestRwzt: SJBH the receipt number, HTBH the
+     * contract number), else 0001.
+     */
+    Map yzJsswFcjyRwzt(String slbh);
+
+    /** 任务状态接收 (RWZT): the tax system is told the state of the task of the request's receipt and contract numbers. */
+    RwztEntity rwzt(RequestRwzt requestRwzt);
 }

@@ -43,8 +43,8 @@ public class GxYySqxxDyxx implements Serializable {
     private String dyhtqdrq;
     private String yxmid;
     private String gjjdyje;
-    private String gjjzwlxqssj;
-    private String gjjzwlxjssj;
+    private java.util.Date gjjzwlxqssj;
+    private java.util.Date gjjzwlxjssj;
     private String jzmj;
     private String fwyt;
     private String qlsx;

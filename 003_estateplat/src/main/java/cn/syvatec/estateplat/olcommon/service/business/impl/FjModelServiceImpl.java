@@ -863,14 +863,33 @@ public class FjModelServiceImpl implements FjModelService {
         return null;
     }
 
-    /** A Word file of the news item id (its attachment) as a PDF's text is not rebuilt: the file's own id answered. */
+    /**
+     * The Word (.docx) file of the news item id as HTML (each paragraph a p element): {code, html}; 0001 where the item
+     * holds no such file.
+     */
     @Override
     public Map transWord(String id) {
         Map result = new HashMap();
-        List<Fjxx> fjxxList = StringUtils.isBlank(id) ? new ArrayList<>() : fjxxOf(id);
-        result.put("code", fjxxList.isEmpty() ? "0001" : "0000");
-        if (!fjxxList.isEmpty()) {
-            result.put("fjid", fjxxList.get(0).getFjid());
+        result.put("code", "0001");
+        for (Fjxx fjxx : fjxxOf(id)) {
+            byte[] bytes = StringUtils.endsWithIgnoreCase(fjxx.getFjmc(), ".docx") ? read(fileOf(fjxx)) : null;
+            if (bytes == null) {
+                continue;
+            }
+            try (org.apache.poi.xwpf.usermodel.XWPFDocument document =
+                         new org.apache.poi.xwpf.usermodel.XWPFDocument(new java.io.ByteArrayInputStream(bytes))) {
+                StringBuilder html = new StringBuilder();
+                for (org.apache.poi.xwpf.usermodel.XWPFParagraph paragraph : document.getParagraphs()) {
+                    html.append("<p>").append(org.springframework.web.util.HtmlUtils.htmlEscape(paragraph.getText())).append("</p>");
+                }
+                result.put("code", "0000");
+                result.put("fjid", fjxx.getFjid());
+                result.put("html", html.toString());
+                return result;
+            } catch (IOException | RuntimeException e) {
+                logger.error("transWord {}", fjxx.getFjid(), e);
+                result.put("code", "0005");
+            }
         }
         return result;
     }

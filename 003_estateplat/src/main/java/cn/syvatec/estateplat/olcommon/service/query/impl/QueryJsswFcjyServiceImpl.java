@@ -19,6 +19,12 @@ import cn.syvatec.estateplat.olcommon.util.XmlUtils;
 import com.alnerex.config.AppConfig;
 
 import java.net.URL;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestRwzt;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RwztEntity;
+import cn.syvatec.estateplat.register.common.entity.Sqxx;
+
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.soap.MessageFactory;
@@ -41,6 +47,8 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class QueryJsswFcjyServiceImpl implements QueryJsswFcjyService {
+    @org.springframework.beans.factory.annotation.Autowired
+    private cn.syvatec.estateplat.olcommon.service.core.SqxxService sqxxService;
     private static final Logger LOGGER = LoggerFactory.getLogger(QueryJsswFcjyServiceImpl.class);
     private static final String NAMESPACE = "http://www.nankaistar.com";
 
@@ -94,6 +102,29 @@ public class QueryJsswFcjyServiceImpl implements QueryJsswFcjyService {
     @Override
     public void zlfrwjs(String slbh) {
         call("ZLFRWJS", new ZlfrwjsRequest(slbh), ResponseZlfjsxxEntity.class);
+    }
+
+    @Override
+    public Map yzJsswFcjyRwzt(String slbh) {
+        Map result = new HashMap();
+        List<Sqxx> sqxxList = StringUtils.isBlank(slbh) ? null : sqxxService.getSqxxSlbh(slbh);
+        String htbh = sqxxList == null ? null : sqxxList.stream().map(sqxx -> StringUtils.defaultIfBlank(sqxx.getMmhth(), sqxx.getBahth()))
+                .filter(StringUtils::isNotBlank).findFirst().orElse(null);
+        if (htbh == null) {
+            result.put("code", "0001");
+            return result;
+        }
+        RequestRwzt requestRwzt = new RequestRwzt();
+        requestRwzt.setSjbh(slbh);
+        requestRwzt.setHtbh(htbh);
+        result.put("code", "0000");
+        result.put("requestRwzt", requestRwzt);
+        return result;
+    }
+
+    @Override
+    public RwztEntity rwzt(RequestRwzt requestRwzt) {
+        return call("RWZT", requestRwzt, RwztEntity.class);
     }
 
     /** The task-receiving request: the application's number (SLBH). */
