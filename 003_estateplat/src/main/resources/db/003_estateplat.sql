@@ -876,3 +876,23 @@ CREATE TABLE IF NOT EXISTS gx_yy_hmd_ss (
     dfrid varchar(64),
     KEY gx_yy_hmd_ss_hmdid (hmdid)
 );
+
+-- issue 21 (a21): the records of the housing queries (查询记录) of GxYyCxjlDao (/v2/cxjlQueryModel/*)
+CREATE TABLE IF NOT EXISTS gx_yy_cxjl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    xyjson text,
+    cxjson text,
+    cxUserGuid varchar(64),
+    createDate datetime,
+    cxyt varchar(200),
+    slzt varchar(8),
+    KEY gx_yy_cxjl_slbh (slbh)
+);
+-- the roles of the users (RoleDao.queryUserRoleByUserId)
+CREATE TABLE IF NOT EXISTS gx_yy_user_role_rel (
+    userRoleRelId varchar(64) NOT NULL PRIMARY KEY,
+    userId varchar(64),
+    roleId varchar(64),
+    KEY gx_yy_user_role_rel_userId (userId)
+);

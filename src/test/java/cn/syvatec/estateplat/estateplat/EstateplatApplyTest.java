@@ -36,7 +36,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * shown and deleted (ApplyController), the units of a disclosure query kept for its PDF (PDFExportController), an
  * application's tax values saved (apply/ApplySwxxController), its tax state set (apply/ApplyUpdateController), a phone
  * blacklisted, appealed and freed (HmdController), attachments deleted by the other systems (apply/ApplyOtherController),
- * each also with a mistake the code checks.
+ * a housing query's record kept and shown (GxYyCxjlController), each also with a mistake the code checks.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatApplyTest {
@@ -69,6 +69,7 @@ class EstateplatApplyTest {
         jdbc.update("delete from gx_yy_sqxx_sw where slbh like 'C1AP-%'");
         jdbc.update("delete from gx_yy_hmd_ss where hmdid in (select id from gx_yy_hmd where jrrid = 'C1AP-U1')");
         jdbc.update("delete from gx_yy_hmd where jrrid = 'C1AP-U1'");
+        jdbc.update("delete from gx_yy_cxjl where slbh like 'C1AP-%'");
     }
 
     private JSONObject post(String path, String data) {
@@ -204,5 +205,20 @@ class EstateplatApplyTest {
         assertEquals("0001", code(postTo("/estateplat/rest/v2/wwsq/fjxxDelete", "[]")));
         // the certificates' query of the middle platform: no interface wwsq.query.cqzs.url set here
         assertEquals("2001", code(postTo("/estateplat/rest/v2/wwsq/cqzs", "{\"cqzh\":\"C1AP-ZH1\"}")));
+    }
+
+    @Test
+    void aHousingQuerysRecordIsKeptAndShown() {
+        JSONObject saved = post("/v2/cxjlQueryModel/saveCxjl", "{\"slbh\":\"C1AP-SL5\",\"cxUserGuid\":\"C1AP-U1\",\"cxyt\":\"购房\",\"cxjsonObject\":{\"xzqydm\":"
+                + "\"320100\",\"qlr\":{\"qlrmc\":\"王五\",\"zjh\":\"C1AP-ZJ1\"}},\"xyjsonObject\":[{\"sfcf\":\"是\",\"sfdy\":\"否\"}]}");
+        assertEquals("0000", code(saved), saved.toJSONString());
+
+        JSONObject shown = post("/v2/cxjlQueryModel/queryCxjlInfo", "{\"slbh\":\"C1AP-SL5\"}");
+        assertEquals("0000", code(shown), shown.toJSONString());
+        assertEquals("王五", shown.getJSONObject("data").getString("bcxrmc"));
+        assertEquals("购房", shown.getJSONObject("data").getString("cxyt"));
+        // no record of the number: 0004; no number: 0001
+        assertEquals("0004", code(post("/v2/cxjlQueryModel/queryCxjlInfo", "{\"slbh\":\"C1AP-SL9\"}")));
+        assertEquals("0001", code(post("/v2/cxjlQueryModel/queryCxjlInfo", "{}")));
     }
 }
