@@ -864,3 +864,37 @@ ALTER TABLE gx_yy_fjxx ADD COLUMN IF NOT EXISTS fjly varchar(64), ADD COLUMN IF 
 -- 003 (issue 20, svc): an appointment's registration type (GxYyYyxxDO.djlxdm; the statistics part the appointments in
 -- the flow, without one, from those outside it)
 ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS djlxdm varchar(64);
+-- issue 21 (a21): the blacklist's masked phone and identity number, and its appeals (申诉) with their answers (HmdDao)
+ALTER TABLE gx_yy_hmd ADD COLUMN IF NOT EXISTS lxdhTm varchar(64), ADD COLUMN IF NOT EXISTS zjhTm varchar(64);
+CREATE TABLE IF NOT EXISTS gx_yy_hmd_ss (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    hmdid varchar(64),
+    ssrlxdh varchar(64),
+    ssrzjh varchar(64),
+    zt varchar(8),
+    sssj datetime,
+    dfsj datetime,
+    dfnr text,
+    dfrid varchar(64),
+    KEY gx_yy_hmd_ss_hmdid (hmdid)
+);
+
+-- issue 21 (a21): the records of the housing queries (查询记录) of GxYyCxjlDao (/v2/cxjlQueryModel/*)
+CREATE TABLE IF NOT EXISTS gx_yy_cxjl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    xyjson text,
+    cxjson text,
+    cxUserGuid varchar(64),
+    createDate datetime,
+    cxyt varchar(200),
+    slzt varchar(8),
+    KEY gx_yy_cxjl_slbh (slbh)
+);
+-- the roles of the users (RoleDao.queryUserRoleByUserId)
+CREATE TABLE IF NOT EXISTS gx_yy_user_role_rel (
+    userRoleRelId varchar(64) NOT NULL PRIMARY KEY,
+    userId varchar(64),
+    roleId varchar(64),
+    KEY gx_yy_user_role_rel_userId (userId)
+);
