@@ -316,4 +316,22 @@ class EstateplatApiV2Test {
         assertEquals("通过", faces.getJSONArray("data").getString(0), faces.toJSONString());
         assertEquals("0001", code("/api/v2/hqQueryModel/querySqxxRlsbListBySlbh", null, new JSONObject()));
     }
+
+    @Test
+    void evaluationsOfApplicationsAreListedAndShown() {
+        jdbc.update("insert into gx_yy_pj (id, slbh, yybh, star_level, evaluate, create_date) values ('C4V2-PJ1', 'C4V2-SLP', 'C4V2-YY1', '5', '办理很快', now())");
+        String token = tokenOf("C4V2-U1", 2);
+        JSONArray states = JSON.parseObject(post("/api/v2/pjQueryModel/querySqxxPjztBySlbhs",
+                request(token, JSON.parseObject("{\"slbhList\":[\"C4V2-SLP\",\"C4V2-SLQ\"]}")))).getJSONArray("data");
+        assertEquals(2, states.size(), states.toJSONString());
+        assertEquals("C4V2-PJ1", states.getJSONObject(0).getString("pjId"));
+        assertEquals("1", states.getJSONObject(0).getString("isYy"));
+        // an application not evaluated is listed without its evaluation
+        assertEquals("C4V2-SLQ", states.getJSONObject(1).getString("slbh"));
+        assertEquals("", states.getJSONObject(1).getString("pjId"));
+        assertEquals("0001", code("/api/v2/pjQueryModel/querySqxxPjztBySlbhs", token, new JSONObject()));
+        JSONObject detail = JSON.parseObject(post("/api/v2.1/pjQueryModel/queryPjDetailById", request(token, JSON.parseObject("{\"pjId\":\"C4V2-PJ1\"}"))));
+        assertEquals("5", detail.getJSONObject("data").getString("starLevel"), detail.toJSONString());
+        assertEquals("办理很快", detail.getJSONObject("data").getString("evaluate"));
+    }
 }
