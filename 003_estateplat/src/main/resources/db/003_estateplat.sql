@@ -898,3 +898,23 @@ CREATE TABLE IF NOT EXISTS gx_yy_user_role_rel (
     roleId varchar(64),
     KEY gx_yy_user_role_rel_userId (userId)
 );
+
+-- issue 21 (Apoint): the appointments' time slots (预约时段, GxyyYysd / GxYyYysdDO: its fields are the columns) and
+-- the places (yyrs) a registration center offers in each slot (GxyyYysdRel), by which /v2/apointModel/getYysd answers
+CREATE TABLE IF NOT EXISTS gx_yy_yysd (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    yysddm varchar(64),
+    yysdms varchar(100),
+    qssj varchar(16),
+    jssj varchar(16),
+    sfglyfp varchar(8),
+    xh int,
+    yyrs int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_yysd_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    djzxdm varchar(64),
+    yysddm varchar(64),
+    djlxdm varchar(64),
+    yyrs int
+);

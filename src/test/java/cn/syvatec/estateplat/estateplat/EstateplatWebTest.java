@@ -143,4 +143,27 @@ class EstateplatWebTest {
         String answer = rest.postForObject("/estateplat/api" + path, new HttpEntity<>(body.toJSONString(), headers), String.class);
         return JSON.parseObject(answer);
     }
+
+    @Test
+    void aCentersTimeSlotsAnswerThePlacesLeftOnADayAndAPastDayIsRefused() {
+        jdbc.update("delete from gx_yy_yysd where id like 'C2WT-%'");
+        jdbc.update("delete from gx_yy_yysd_rel where id like 'C2WT-%'");
+        jdbc.update("delete from gx_yy_yyxx where yyh like 'C2WT-%'");
+        jdbc.update("insert into gx_yy_yysd (id, yysddm, yysdms, qssj, jssj, xh) values ('C2WT-S1', 'C2WT-AM', '上午 09:00-11:00', '09:00', '11:00', 1)");
+        jdbc.update("insert into gx_yy_yysd (id, yysddm, yysdms, qssj, jssj, xh) values ('C2WT-S2', 'C2WT-PM', '下午 14:00-16:00', '14:00', '16:00', 2)");
+        jdbc.update("insert into gx_yy_yysd_rel (id, djzxdm, yysddm, yyrs) values ('C2WT-R1', 'C2WT-D', 'C2WT-AM', 2), ('C2WT-R2', 'C2WT-D', 'C2WT-PM', 1)");
+        String day = java.time.LocalDate.now().plusDays(1).toString();
+        // one place of the afternoon booked, a cancelled one (yyzt 1) not counted
+        jdbc.update("insert into gx_yy_yyxx (yyh, djzxdm, yysddm, yysj, yyzt) values ('C2WT-Y1', 'C2WT-D', 'C2WT-PM', ?, '0'), ('C2WT-Y2', 'C2WT-D', 'C2WT-AM', ?, '1')", day, day);
+
+        JSONObject slots = post("/v2/apointModel/getYysd", JSON.parseObject("{\"djzxdm\":\"C2WT-D\",\"yysj\":\"" + day + "\"}"));
+        assertEquals("0000", slots.getJSONObject("head").getString("code"), slots.toJSONString());
+        // the morning's two places left; the afternoon's one taken, so it is not offered
+        assertEquals(1, slots.getJSONArray("data").size(), slots.toJSONString());
+        assertEquals("C2WT-AM", slots.getJSONArray("data").getJSONObject(0).getString("yysddm"));
+        assertEquals(2, slots.getJSONArray("data").getJSONObject(0).getIntValue("yyrs"));
+
+        JSONObject past = post("/v2/apointModel/getYysd", JSON.parseObject("{\"djzxdm\":\"C2WT-D\",\"yysj\":\"2020-01-02\"}"));
+        assertEquals("200620", past.getJSONObject("head").getString("code"), past.toJSONString());
+    }
 }
