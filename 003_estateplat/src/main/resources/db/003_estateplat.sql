@@ -898,3 +898,13 @@ CREATE TABLE IF NOT EXISTS gx_yy_user_role_rel (
     roleId varchar(64),
     KEY gx_yy_user_role_rel_userId (userId)
 );
+-- issue 21 (a21): the applicants' answers to the inquiry record (询问笔录, dmDa: the question codes and answers as
+-- JSON) of SqxxWxblDao (/v2/sqxxWxbl/*), one a user (userGuid) of an application (slbh)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wxbl (
+    slbh varchar(64),
+    userGuid varchar(64),
+    dmDa text,
+    rlrzTime datetime,
+    createTime datetime,
+    KEY gx_yy_sqxx_wxbl_slbh (slbh)
+);

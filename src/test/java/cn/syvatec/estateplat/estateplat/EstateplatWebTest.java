@@ -49,6 +49,7 @@ class EstateplatWebTest {
         jdbc.update("delete from gx_yy_user where userGuid like 'C2WT-%'");
         jdbc.update("delete from gx_yy_rz where czrid like 'C2WT-%'");
         jdbc.update("delete from gx_yy_zd_zxrxx where zxrzjh like 'C2WT-%'");
+        jdbc.update("delete from gx_yy_sqxx_wxbl where slbh like 'C2WT-%'");
     }
 
     @Test
@@ -116,6 +117,23 @@ class EstateplatWebTest {
         assertEquals("赵六", found.getJSONArray("data").getJSONObject(1).getString("zxrmc"));
     }
 
+    @Test
+    void anInquiryRecordsAnswersAreSavedChangedAndReadAndAFaceCheckNeedsItsApplication() {
+        deleteRows();
+        // saved for the token's user, then changed (one record a user of an application)
+        post("/v2/sqxxWxbl/saveSqxxWxblDmDa", JSON.parseObject("{\"slbh\":\"C2WT-W1\",\"dmDa\":\"{\\\"54\\\":\\\"a\\\"}\"}"));
+        JSONObject saved = post("/v2/sqxxWxbl/saveSqxxWxblDmDa", JSON.parseObject("{\"slbh\":\"C2WT-W1\",\"dmDa\":\"{\\\"54\\\":\\\"b\\\"}\"}"));
+        assertEquals("0000", saved.getJSONObject("head").getString("code"), saved.toJSONString());
+        JSONObject read = post("/v2/sqxxWxbl/selectSqxxWxbl", JSON.parseObject("{\"slbh\":\"C2WT-W1\",\"userGuid\":\"C2WT-U0\"}"));
+        assertEquals("{\"54\":\"b\"}", read.getJSONObject("data").getString("dmDa"), read.toJSONString());
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_sqxx_wxbl where slbh = 'C2WT-W1'", Integer.class));
+
+        assertEquals("0000", post("/v2/sqxxWxbl/updateSqxxWxblSfrlrz", JSON.parseObject("{\"slbh\":\"C2WT-W1\"}")).getJSONObject("head").getString("code"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_sqxx_wxbl where slbh = 'C2WT-W1' and rlrzTime is not null", Integer.class));
+        // no application named: 20021
+        assertEquals("20021", post("/v2/sqxxWxbl/updateSqxxWxblSfrlrz", new JSONObject()).getJSONObject("head").getString("code"));
+    }
+
     private static JSONObject signIn(String password) {
         JSONObject data = new JSONObject();
         data.put("lxDh", PHONE);
@@ -130,7 +148,7 @@ class EstateplatWebTest {
 
     private JSONObject post(String path, Object data) {
         JSONObject body = new JSONObject();
-        // a signed-in user's token: the executors' calls check it (CheckAccessToken)
+        // a signed-in user's token: the executors' and inquiry records' calls check it (CheckAccessToken)
         User user = new User();
         user.setUserGuid("C2WT-U0");
         user.setRole(1);
