@@ -751,7 +751,9 @@ public class FjModelServiceImpl implements FjModelService {
         if (chunks == null || chunks.length == 0) {
             return false;
         }
-        java.util.Arrays.sort(chunks, (a, b) -> Integer.compare(NumberUtilsHolder.index(a), NumberUtilsHolder.index(b)));
+        // a chunk's number is its file name
+        java.util.Arrays.sort(chunks, java.util.Comparator.comparingInt(
+                chunk -> org.apache.commons.lang3.math.NumberUtils.toInt(chunk.getName(), Integer.MAX_VALUE)));
         try {
             target.getParentFile().mkdirs();
             try (OutputStream out = Files.newOutputStream(target.toPath())) {
@@ -764,13 +766,6 @@ public class FjModelServiceImpl implements FjModelService {
         } catch (IOException e) {
             logger.error("combine {}", target, e);
             return false;
-        }
-    }
-
-    /** A chunk's number is its file name. */
-    private static final class NumberUtilsHolder {
-        static int index(File chunk) {
-            return org.apache.commons.lang3.math.NumberUtils.toInt(chunk.getName(), Integer.MAX_VALUE);
         }
     }
 
