@@ -6,7 +6,8 @@ import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Component;
 
-import java.util.Date;
+import java.sql.Timestamp;
+import java.time.Instant;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ class QzxxStore {
         String qzid = UUIDGenerator.generate18();
         jdbcTemplate.update("insert into fcjy_xjspf_qzxx (qzid, ywid, qzlx, cqlx, nr, cjsj) values (:qzid, :ywid, :qzlx,"
                 + " :cqlx, :nr, :cjsj)", params(qzlx, ywid, cqlx).addValue("qzid", qzid).addValue("nr", nr)
-                .addValue("cjsj", new Date()));
+                .addValue("cjsj", Timestamp.from(Instant.now())));
         return qzid;
     }
 
