@@ -235,6 +235,14 @@ class EstateplatApiV2Test {
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
+        server.createContext("/daxx", exchange -> {
+            JSONObject asked = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+            String records = "C4V2-ZJH1".equals(asked.getString("qlrzjh")) ? "{\"cqzh\":\"C4V2-CQ1\",\"qlrmc\":\"" + asked.getString("qlrmc") + "\"}" : "";
+            byte[] answer = ("{\"head\":{\"statusCode\":\"0000\"},\"data\":{\"cxbh\":\"C4V2-CX1\",\"sqxx\":[" + records + "]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
         server.start();
         return server;
     }
@@ -333,5 +341,34 @@ class EstateplatApiV2Test {
         JSONObject detail = JSON.parseObject(post("/api/v2.1/pjQueryModel/queryPjDetailById", request(token, JSON.parseObject("{\"pjId\":\"C4V2-PJ1\"}"))));
         assertEquals("5", detail.getJSONObject("data").getString("starLevel"), detail.toJSONString());
         assertEquals("办理很快", detail.getJSONObject("data").getString("evaluate"));
+    }
+
+    @Test
+    void lawyersQueryIsCheckedAgainstTheArchivesOfTheRegistrationSystem() throws Exception {
+        HttpServer server = outsideSystem();
+        try {
+            setInterface("C4V2-A1", "C4V2-QY", "wwsq.query.daxx.url", server, "/daxx");
+            String token = tokenOf("C4V2-U1", 2);
+            JSONObject found = JSON.parseObject(post("/api/v2/check/lscxsqyz",
+                    request(token, JSON.parseObject("{\"xzqydm\":\"C4V2-QY\",\"qlrmc\":\"张三\",\"qlrzjh\":\"C4V2-ZJH1\"}"))));
+            assertEquals("0000", found.getJSONObject("head").getString("code"), found.toJSONString());
+            // a holder the archives do not know, no token
+            JSONObject unknown = JSON.parseObject(post("/api/v2/check/lscxsqyz",
+                    request(token, JSON.parseObject("{\"xzqydm\":\"C4V2-QY\",\"qlrmc\":\"张三\",\"qlrzjh\":\"C4V2-ZJH2\"}"))));
+            assertEquals("9999", unknown.getJSONObject("head").getString("code"));
+            assertTrue(unknown.getJSONObject("head").getString("msg").contains("验证未通过"), unknown.toJSONString());
+            assertEquals("28003", code("/api/v2/check/lscxsqyz", null, JSON.parseObject("{\"qlrzjh\":\"C4V2-ZJH1\"}")));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    void holdersIdentityCheckIsAskedOfTheProvincesSharingService() {
+        // its interface is looked up for this registry (register.dwdm), which this machine does not name: 0024
+        String token = tokenOf("C4V2-U1", 2);
+        assertEquals("0024", code("/api/v2/check/qlrzjh", token, JSON.parseObject("{\"xzqydm\":\"C4V2-QY\",\"qlrList\":[]}")));
+        assertEquals("0024", code("/api/v2/check/qlrzjhjg", token, JSON.parseObject("{\"cxbh\":\"C4V2-CX1\"}")));
+        assertEquals("28003", code("/api/v2/check/qlrzjhjg", null, JSON.parseObject("{\"cxbh\":\"C4V2-CX1\"}")));
     }
 }
