@@ -23,4 +23,21 @@ public class DataTypeConversionUtils implements Serializable {
             return null;
         }
     }
+
+    /** Whether the two comma-separated lists (e.g. certificate numbers) share an element; blank ones share none. */
+    public static boolean hasSameElement(String first, String second) {
+        if (org.apache.commons.lang3.StringUtils.isAnyBlank(first, second)) {
+            return false;
+        }
+        java.util.Set<String> elements = new java.util.HashSet<>();
+        for (String element : first.split("[,，]")) {
+            elements.add(element.trim());
+        }
+        for (String element : second.split("[,，]")) {
+            if (!element.trim().isEmpty() && elements.contains(element.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -7,6 +7,7 @@ import lombok.Data;
 public class GxYySqxxDyxx implements Serializable {
 
     private String dyfsdm;
+    private String bdcdjzmh;
     private String dyfsmc;
     private String dkfs;
     private String dkfsmc;

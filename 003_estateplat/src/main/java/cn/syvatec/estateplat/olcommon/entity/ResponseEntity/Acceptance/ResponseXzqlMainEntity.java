@@ -17,7 +17,7 @@ public class ResponseXzqlMainEntity implements Serializable {
     private String sfyg;
     private List<ResponseDyxxEntity> dyxx;
     private List<ResponseCfxxEntity> cfxx;
-    private String sdxx;
+    private List<ResponseDjbxxSdxxDataEntity> sdxx;
     private List<ResponseYyxxEntity> yyxx;
     private List<ResponseXzxxYgxxEntity> ygxx;
     private List<ResponseYdyxxEntity> ydyxx;

@@ -9,7 +9,7 @@ public class ResponseTdxxEntity implements Serializable {
     private String bdcdybh;
     private String bdcdyh;
     private String xmid;
-    private String qlr;
+    private java.util.List<cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseQlrEntity> qlr;
     private String zl;
     private String tdsyqlxmc;
     private String tdsyqlx;

@@ -7,8 +7,8 @@ import lombok.Data;
 public class SqxxModelNew implements Serializable {
 
     private cn.syvatec.estateplat.register.common.entity.Sqxx sqxx;
-    private String dyxxList;
-    private String cfxxList;
+    private java.util.List<cn.syvatec.estateplat.register.common.entity.GxYySqxxDyxx> dyxxList;
+    private java.util.List<cn.syvatec.estateplat.register.common.entity.GxYySqxxCfxx> cfxxList;
     private cn.syvatec.estateplat.olcommon.entity.GxYyFwXx fwxx;
     private cn.syvatec.estateplat.olcommon.entity.GxYyTdxx tdxx;
 }

@@ -1,7 +1,10 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.third;
 
 import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseDwHtxxDataEntity;
+import cn.syvatec.estateplat.olcommon.entity.baxxQuery.spfwq.ResponseSpfwqDataEntity;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglModel;
+import cn.syvatec.estateplat.register.common.entity.dj3.response.ResponseDj3ClfHtxxDataEntity;
+import cn.syvatec.estateplat.register.common.entity.dj3.response.ResponseDj3SpfHtxxDataEntity;
 import cn.syvatec.estateplat.register.common.entity.jytz.response.ResponseJytzSpfHtxxDataEntity;
 
 import java.util.HashMap;
@@ -18,4 +21,19 @@ public interface ApplyQueryDjHtxxService {
 
     /** The filed contracts of the holder (qlrmc, qlrzjh), asked of the interface given. */
     List<ResponseJytzSpfHtxxDataEntity> getTzHtxxListByUser(Map<String, String> map, JkglModel jkglModel);
+
+    /** 泰州: the filed contracts of second-hand houses of the contract number (htbh), asked of the interface given. */
+    List<ResponseJytzSpfHtxxDataEntity> getTzClfHtxxListByHtbh(Map<String, String> map, JkglModel jkglModel);
+
+    /** 泰州: the filed contracts of new houses of the contract number, asked of the interface given. */
+    List<ResponseJytzSpfHtxxDataEntity> getTzSpfHtxxListByHtbh(Map<String, String> map, JkglModel jkglModel);
+
+    /** 登记3.0: the filed contracts of second-hand houses of the contract number, asked of the interface given. */
+    List<ResponseDj3ClfHtxxDataEntity> getNjgtDjClfHtxxListByHtbh(Map<String, String> map, JkglModel jkglModel);
+
+    /** 登记3.0: the filed contracts of new houses of the contract number, asked of the interface given. */
+    List<ResponseDj3SpfHtxxDataEntity> getNjgtDjSpfHtxxListByHtbh(Map<String, String> map, JkglModel jkglModel);
+
+    /** 江阴: the signed new-house contracts of the contract number, asked of the interface given. */
+    List<ResponseSpfwqDataEntity> getJySpfHtxxListByHtbh(Map<String, String> map, JkglModel jkglModel);
 }

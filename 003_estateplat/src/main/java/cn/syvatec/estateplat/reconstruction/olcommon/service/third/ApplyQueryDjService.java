@@ -19,10 +19,6 @@ public interface ApplyQueryDjService {
 
     List<SqxxModelNew> queryApplyCqxxListByUser(Map requestQlrxx, String userGuid, Integer role, String xzqydm);
 
-    Thread newThread(Runnable r);
-
-    List<SqxxModelNew> call() throws Exception;
-
     Map getQlrmcAndQlrzjh(Map<String, String> requestQlrxx, String userGuid, Integer role);
 
     List<SqxxModelNew> getTzCqxxDjzlList(Map<String, String> requestDjzl);

@@ -1,10 +1,13 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.third.impl;
 
 import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseDwHtxxDataEntity;
+import cn.syvatec.estateplat.olcommon.entity.baxxQuery.spfwq.ResponseSpfwqDataEntity;
 import cn.syvatec.estateplat.olcommon.service.business.PublicModelService;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglModel;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.exchange.JkglModelService;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.third.ApplyQueryDjHtxxService;
+import cn.syvatec.estateplat.register.common.entity.dj3.response.ResponseDj3ClfHtxxDataEntity;
+import cn.syvatec.estateplat.register.common.entity.dj3.response.ResponseDj3SpfHtxxDataEntity;
 import cn.syvatec.estateplat.register.common.entity.jytz.response.ResponseJytzSpfHtxxDataEntity;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 
@@ -48,6 +51,31 @@ public class ApplyQueryDjHtxxServiceImpl implements ApplyQueryDjHtxxService {
     @Override
     public List<ResponseJytzSpfHtxxDataEntity> getTzHtxxListByUser(Map<String, String> map, JkglModel jkglModel) {
         return query(map, jkglModel, ResponseJytzSpfHtxxDataEntity.class);
+    }
+
+    @Override
+    public List<ResponseJytzSpfHtxxDataEntity> getTzClfHtxxListByHtbh(Map<String, String> map, JkglModel jkglModel) {
+        return query(map, jkglModel, ResponseJytzSpfHtxxDataEntity.class);
+    }
+
+    @Override
+    public List<ResponseJytzSpfHtxxDataEntity> getTzSpfHtxxListByHtbh(Map<String, String> map, JkglModel jkglModel) {
+        return query(map, jkglModel, ResponseJytzSpfHtxxDataEntity.class);
+    }
+
+    @Override
+    public List<ResponseDj3ClfHtxxDataEntity> getNjgtDjClfHtxxListByHtbh(Map<String, String> map, JkglModel jkglModel) {
+        return query(map, jkglModel, ResponseDj3ClfHtxxDataEntity.class);
+    }
+
+    @Override
+    public List<ResponseDj3SpfHtxxDataEntity> getNjgtDjSpfHtxxListByHtbh(Map<String, String> map, JkglModel jkglModel) {
+        return query(map, jkglModel, ResponseDj3SpfHtxxDataEntity.class);
+    }
+
+    @Override
+    public List<ResponseSpfwqDataEntity> getJySpfHtxxListByHtbh(Map<String, String> map, JkglModel jkglModel) {
+        return query(map, jkglModel, ResponseSpfwqDataEntity.class);
     }
 
     private <T> List<T> query(Map<String, String> map, JkglModel jkglModel, Class<T> type) {

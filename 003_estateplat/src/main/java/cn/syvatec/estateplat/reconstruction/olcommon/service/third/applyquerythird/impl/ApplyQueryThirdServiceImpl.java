@@ -1,0 +1,24 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.service.third.applyquerythird.impl;
+
+import cn.syvatec.estateplat.reconstruction.olcommon.service.third.applyquerythird.ApplyQueryThirdService;
+
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+/**
+ * Holds every ApplyQueryThirdService bean, keyed by Spring bean name (the interface's jksxlmc names the one to use).
+ */
+@Component
+public class ApplyQueryThirdServiceImpl {
+
+    @Autowired
+    private Map<String, ApplyQueryThirdService> applyQueryThirdServiceMap;
+
+    /** A blank type falls back to the bean registered under the empty name; an unknown type returns null. */
+    public ApplyQueryThirdService getApplyQueryThirdService(String type) {
+        return applyQueryThirdServiceMap.get(StringUtils.defaultString(type));
+    }
+}
