@@ -6,6 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
@@ -26,6 +27,25 @@ public class ImageProducerUtil implements Serializable {
 
     /** Draws the text in black on a transparent ground, as large as the text, and stores it as a PNG in the file. */
     public static void createImage(String text, Font font, File file) {
+        try {
+            ImageIO.write(draw(text, font), "png", file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The text drawn as createImage draws it (in a plain 20-point font where none is given), as PNG bytes. */
+    public static byte[] createImageByte(String text, Font font) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(draw(text, font == null ? new Font(Font.SANS_SERIF, Font.PLAIN, 20) : font), "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static BufferedImage draw(String text, Font font) {
         int[] size = getWidthAndHeight(text, font);
         BufferedImage image = new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
@@ -34,10 +54,6 @@ public class ImageProducerUtil implements Serializable {
         g.setColor(Color.BLACK);
         g.drawString(text == null ? "" : text, 0, g.getFontMetrics().getAscent());
         g.dispose();
-        try {
-            ImageIO.write(image, "png", file);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return image;
     }
 }

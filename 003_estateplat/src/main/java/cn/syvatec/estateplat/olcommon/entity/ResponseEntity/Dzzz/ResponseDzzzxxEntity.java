@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class ResponseDzzzxxEntity implements Serializable {
 
-    private String head;
+    private DzzzHeadEntity head;
     private List<ResponseDzzzxxDataEntity> data;
 
 }
