@@ -11,7 +11,6 @@ import cn.syvatec.estateplat.olcommon.service.query.QueryJsswFcjyService;
 import com.alnerex.config.AppConfig;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 
@@ -59,9 +58,9 @@ class JsswFcjyWebServiceTest {
         RequestQswsxxhq request = new RequestQswsxxhq();
         request.setSjbh(sjbh);
         ResponseQswsxxhqEntity answer = queryJsswFcjyService.qswsxxhq(request, new HashMap<>());
-        Map<?, ?> paid = (Map<?, ?>) answer.getQswsxxList().get(0);
-        assertEquals("320102199001011234", paid.get("nsrsbh"));
-        assertEquals("3000.00", paid.get("sjse"));
+        ResponseQswsxxhqEntity.Qswsxx paid = answer.getQswsxxList().get(0);
+        assertEquals("320102199001011234", paid.getNsrsbh());
+        assertEquals("3000.00", paid.getSjse());
 
         request.setSjbh(sjbh + "X");
         assertNull(queryJsswFcjyService.qswsxxhq(request, new HashMap<>()));

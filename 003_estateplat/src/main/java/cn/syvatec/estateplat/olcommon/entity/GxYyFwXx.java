@@ -80,5 +80,6 @@ public class GxYyFwXx implements Serializable {
     private String djsj;
     private String qszyfs;
     private String qszyyt;
+    private String qsqszylbdm;
     private String qszydx;
 }

@@ -11,8 +11,10 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
@@ -95,5 +97,39 @@ public class HttpUtils implements Serializable {
     /** The answer's body of a GET of the address (UTF-8). */
     public static String doGet(String url) {
         return get(url, null, "UTF-8");
+    }
+
+    /**
+     * GETs the address over HTTPS (the outside system's certificate taken as it is) with the pairs as its query and the
+     * given headers, and answers the body (UTF-8); null when the call fails.
+     */
+    public static String httpsGet(String url, Map<String, String> headers, List<NameValuePair> params) {
+        String fullUrl = params == null || params.isEmpty() ? url
+                : url + (url.contains("?") ? "&" : "?") + URLEncodedUtils.format(params, StandardCharsets.UTF_8);
+        HttpGet get = new HttpGet(fullUrl);
+        if (headers != null) {
+            headers.forEach(get::addHeader);
+        }
+        return https(get);
+    }
+
+    /** POSTs the pairs as a UTF-8 form over HTTPS with the given headers and answers the body; null when the call fails. */
+    public static String httpsPost(String url, Map<String, String> headers, List<NameValuePair> params) {
+        HttpPost post = new HttpPost(url);
+        if (headers != null) {
+            headers.forEach(post::addHeader);
+        }
+        post.setEntity(new UrlEncodedFormEntity(params == null ? new ArrayList<>() : params, StandardCharsets.UTF_8));
+        return https(post);
+    }
+
+    private static String https(HttpUriRequest request) {
+        try (CloseableHttpClient client = WebServiceUtils.createSSLClientDefault()) {
+            HttpResponse response = client.execute(request);
+            return EntityUtils.toString(response.getEntity(), StandardCharsets.UTF_8);
+        } catch (IOException | RuntimeException e) {
+            logger.error("{} {} failed: {}", request.getMethod(), request.getURI(), e.getMessage());
+            return null;
+        }
     }
 }

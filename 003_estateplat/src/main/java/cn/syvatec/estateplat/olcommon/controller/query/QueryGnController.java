@@ -583,7 +583,7 @@ public class QueryGnController {
         List<JSONObject> resultMap = new ArrayList<>();
         Map resultMap0 = new HashMap();
         List<HashMap> hashMaps = PublicUtil.getBeanListByJsonArray(requestMainEntity.getData(), HashMap.class);
-        Map dataMap = new HashMap();
+        HashMap dataMap = new HashMap();
         dataMap.put("data", hashMaps);
         if (hashMaps.size() > 0) {
             //进行学籍查询

@@ -5,6 +5,7 @@ import java.io.Serializable;
 
 public class ResponseFwxxTzDataEntity implements Serializable {
     private List<ResponseFwxxTzDataDetailEntity> data;
+    private String records;
 
     public List<ResponseFwxxTzDataDetailEntity> getData() {
         return data;
@@ -12,5 +13,13 @@ public class ResponseFwxxTzDataEntity implements Serializable {
 
     public void setData(List<ResponseFwxxTzDataDetailEntity> data) {
         this.data = data;
+    }
+
+    public String getRecords() {
+        return records;
+    }
+
+    public void setRecords(String records) {
+        this.records = records;
     }
 }

@@ -68,6 +68,9 @@ public interface QueryGnService {
     List<ResponseWwsqRyzfDataEntity> getRyzf(RequestWwsqRyzfxxDataEntity requestWwsqRyzfxxDataEntity);
     List<ResponseZfxxCxDataEntity> getZfxxcxByQlrList(RequestZfxxCxDataEntity requestZfxxCxDataEntity);
     List<ResponseTzCqzsDataEntity> getCqzs(Map<String, String> requestCqzs, JkglModel jkglModel);
+
+    /** The certificates matching all the given keys (CQZH, BDCDYH, FWDM, ZL) at once, asked of the interface. */
+    List<ResponseTzCqzsDataEntity> getCqzsByWwsqCqzxx(Map<String, String> requestCqzs, JkglModel jkglModel);
     List<ResponseTzCqzsDataEntity> getTzCqzs(Map<String, String> requestCqzs, JkglModel jkglModel);
     ResponseTzJtzfDataEntity getJtzf(List<Map> requestJtzf, List<JkglModel> jkglModelList);
     List<ResponseTzDjzlDataEntity> getDjzl(Map<String, String> requestDjzl);

@@ -1,5 +1,9 @@
 package cn.syvatec.estateplat.olcommon.service.query;
 
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.FcjySbxxVo;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.WsFjxx;
+import cn.syvatec.estateplat.register.common.entity.Fjxx;
+import java.util.List;
 import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestRwzt;
 import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RwztEntity;
 
@@ -54,4 +58,13 @@ public interface QueryJsswFcjyService {
 
     /** 任务状态接收 (RWZT): the tax system is told the state of the task of the request's receipt and contract numbers. */
     RwztEntity rwzt(RequestRwzt requestRwzt);
+
+    /**
+     * The tax system's documents (契税完税附件: each its type, id and Base64 content) kept as the attachments of the
+     * application sqid, their ids prefixed by the system's mark dz (e.g. "JSSW:"); answers the attachments kept.
+     */
+    List<Fjxx> saveQswsfjxx(List<WsFjxx> wsFjxxList, String sqid, String dz);
+
+    /** 房产交易申报信息获取 (FCJYSBXXHQ): the declaration of the receipt number slbh (and taxpayer nsrsbh) with its files. */
+    FcjySbxxVo fcjysbxxhq(Map<String, Object> params);
 }

@@ -114,4 +114,5 @@ public class Qlr implements Serializable {
     private String fddbrhfzrdhTm;
     private String dlrdhTm;
     private String dlrzjhTm;
+    private String swydfe;
 }

@@ -9,5 +9,11 @@ public class ResponseYgxxQlrEntity implements Serializable {
     private String qlrlx;
     private String gyfsmc;
     private String qlrmc;
-
+    private String qlrmcTm;
+    private String qlrlxdh;
+    private String qlrzjh;
+    private String qlrtxdz;
+    private String qlrlxdhTm;
+    private String qlrzjhTm;
+    private String qlrtxdzTm;
 }

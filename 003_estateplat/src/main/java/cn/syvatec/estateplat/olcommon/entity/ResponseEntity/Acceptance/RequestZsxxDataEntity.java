@@ -7,5 +7,5 @@ import lombok.Data;
 public class RequestZsxxDataEntity implements Serializable {
 
     private String cqzh;
-
+    private String certId;
 }

@@ -1,11 +1,12 @@
 package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Dzzz;
 
+import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainHeadEntity;
 import java.io.Serializable;
 import lombok.Data;
 
 @Data
 public class ResponeDzzzCxFyEntity implements Serializable {
 
-    private String data;
-
+    private Object data;
+    private ResponseMainHeadEntity head;
 }

@@ -7,5 +7,7 @@ import lombok.Data;
 public class FcjySbFjxx implements Serializable {
 
     private String wjsj;
-
+    private String fjlx;
+    private String fjid;
+    private String wjres;
 }

@@ -9,6 +9,10 @@ import lombok.Data;
 public class QslxdhqEntity implements Serializable {
 
     private List<Fjxx> fjxxList;
-    private String fcjyqslxdList;
+    private List<Zlfqslxd> fcjyqslxdList;
 
+    @Data
+    public static class Zlfqslxd implements Serializable {
+        private List<WsFjxx> qslxdfjxxList;
+    }
 }

@@ -10,4 +10,7 @@ public class ResponseQswspzhqEntity implements Serializable {
     private ArrayList<Object> qswsfjxxList;
     private ArrayList<Object> qswspzList;
 
+    @Data
+    public static class Qswspz implements Serializable {
+    }
 }

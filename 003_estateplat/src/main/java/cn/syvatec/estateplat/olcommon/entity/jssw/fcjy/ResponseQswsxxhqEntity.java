@@ -7,8 +7,17 @@ import lombok.Data;
 @Data
 public class ResponseQswsxxhqEntity implements Serializable {
 
-    private ArrayList<Object> qswsfjxxList;
-    private ArrayList<Object> qswsxxList;
-    private ArrayList<Object> fcjyskxxList;
+    private List<WsFjxx> qswsfjxxList;
+    private List<Qswsxx> qswsxxList;
+    private List<Qswsxx> fcjyskxxList;
 
+    @Data
+    public static class Qswsxx implements Serializable {
+        private String sjbh;
+        private String nsrsbh;
+        private String nsrmc;
+        private String dzsphm;
+        private String ynse;
+        private String sjse;
+    }
 }

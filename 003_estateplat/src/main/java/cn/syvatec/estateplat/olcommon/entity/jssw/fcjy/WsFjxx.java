@@ -9,5 +9,5 @@ public class WsFjxx implements Serializable {
     private String fjlx;
     private String fjid;
     private String wjres;
-
+    private String wjsj;
 }

@@ -6,6 +6,5 @@ import lombok.Data;
 @Data
 public class ResponseDkskmxEntity implements Serializable {
 
-    private String result;
-
+    private ResponseDkskmxEntityResult result;
 }

@@ -1,11 +1,18 @@
 package cn.syvatec.estateplat.olcommon.entity.swxt.dkwsyz;
 
+import cn.syvatec.estateplat.olcommon.entity.swxt.jssys.ResponseJssysDataEntity;
+import cn.syvatec.estateplat.olcommon.entity.swxt.jswsyz.SwxtHeadEntity;
 import java.io.Serializable;
 import lombok.Data;
 
 @Data
 public class ResponseDksysEntity implements Serializable {
 
-    private String result;
+    private Result result;
 
+    @Data
+    public static class Result implements Serializable {
+        private SwxtHeadEntity head;
+        private ResponseJssysDataEntity body;
+    }
 }

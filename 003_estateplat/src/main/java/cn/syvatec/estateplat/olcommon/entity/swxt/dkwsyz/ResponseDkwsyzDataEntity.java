@@ -7,6 +7,6 @@ import lombok.Data;
 public class ResponseDkwsyzDataEntity implements Serializable {
 
     private String wsbj;
+    private String rtnMsg;
     private String wsqkjyjg;
-
 }

@@ -8,9 +8,8 @@ import lombok.Data;
 public class ResponseJswsyzDataEntity implements Serializable {
 
     private String wsqkjyjg;
-    private List crfjswsxq;
-    private List srfjswsxq;
+    private List<ResponseJswsyzDatafjswsxqEntity> crfjswsxq;
+    private List<ResponseJswsyzDatafjswsxqEntity> srfjswsxq;
     private String fwdz;
     private String message;
-
 }

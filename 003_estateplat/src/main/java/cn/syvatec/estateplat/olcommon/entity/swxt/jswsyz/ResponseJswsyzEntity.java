@@ -6,7 +6,6 @@ import lombok.Data;
 @Data
 public class ResponseJswsyzEntity implements Serializable {
 
-    private String head;
-    private String body;
-
+    private SwxtHeadEntity head;
+    private ResponseJswsyzDataEntity body;
 }

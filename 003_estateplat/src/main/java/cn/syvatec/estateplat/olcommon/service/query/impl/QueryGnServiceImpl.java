@@ -2134,6 +2134,20 @@ public class QueryGnServiceImpl implements QueryGnService {
         return responseTzCqzsDataEntity;
     }
 
+    /**
+     * One query holding every identifier given (CQZH, BDCDYH, FWDM, ZL), asked of the interface as getTzCqzs asks it.
+     */
+    @Override
+    public List<ResponseTzCqzsDataEntity> getCqzsByWwsqCqzxx(Map<String, String> requestCqzs, JkglModel jkglModel) {
+        Map<String, String> requestCqzsAll = new HashMap<>();
+        for (String key : new String[]{"CQZH", "BDCDYH", "FWDM", "ZL"}) {
+            if (requestCqzs != null && StringUtils.isNotEmpty(requestCqzs.get(key))) {
+                requestCqzsAll.put(key, requestCqzs.get(key));
+            }
+        }
+        return requestCqzsAll.isEmpty() ? null : getTzCqzs(requestCqzsAll, jkglModel);
+    }
+
       @Override
     public List<ResponseTzCqzsDataEntity> getTzCqzs(Map<String, String> requestCqzs, JkglModel jkglModel) {
 

@@ -23,6 +23,17 @@ import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestRwzt;
 import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RwztEntity;
 import cn.syvatec.estateplat.register.common.entity.Sqxx;
 
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.FcjySbFjxx;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.FcjySbxxVo;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.WsFjxx;
+import cn.syvatec.estateplat.register.common.entity.Fjxx;
+import cn.syvatec.estateplat.register.common.util.PublicUtil;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +60,8 @@ import org.springframework.stereotype.Service;
 public class QueryJsswFcjyServiceImpl implements QueryJsswFcjyService {
     @org.springframework.beans.factory.annotation.Autowired
     private cn.syvatec.estateplat.olcommon.service.core.SqxxService sqxxService;
+    @org.springframework.beans.factory.annotation.Autowired
+    private cn.syvatec.estateplat.olcommon.service.core.FjService fjService;
     private static final Logger LOGGER = LoggerFactory.getLogger(QueryJsswFcjyServiceImpl.class);
     private static final String NAMESPACE = "http://www.nankaistar.com";
 
@@ -79,7 +92,7 @@ public class QueryJsswFcjyServiceImpl implements QueryJsswFcjyService {
     @Override
     public QslxdhqEntity zlfjkxxhq(RequestQslxdhq requestQslxdhq, Map map) {
         QslxdhqEntity response = call("QSLXDHQ", requestQslxdhq, QslxdhqEntity.class);
-        return response == null || StringUtils.isBlank(response.getFcjyqslxdList()) ? null : response;
+        return response == null || CollectionUtils.isEmpty(response.getFcjyqslxdList()) ? null : response;
     }
 
     @Override
@@ -125,6 +138,75 @@ public class QueryJsswFcjyServiceImpl implements QueryJsswFcjyService {
     @Override
     public RwztEntity rwzt(RequestRwzt requestRwzt) {
         return call("RWZT", requestRwzt, RwztEntity.class);
+    }
+
+    @Override
+    public List<Fjxx> saveQswsfjxx(List<WsFjxx> wsFjxxList, String sqid, String dz) {
+        List<Fjxx> fjxxList = new ArrayList<>();
+        if (CollectionUtils.isEmpty(wsFjxxList) || StringUtils.isBlank(sqid)) {
+            return fjxxList;
+        }
+        String filepath = "fileCenter" + File.separator + sqid + File.separator + "swfj";
+        File dir = new File(AppConfig.getProperty("upload.path"), filepath);
+        dir.mkdirs();
+        for (WsFjxx wsFjxx : wsFjxxList) {
+            if (wsFjxx == null || StringUtils.isBlank(wsFjxx.getWjsj())) {
+                continue;
+            }
+            String fjid = StringUtils.defaultString(dz) + StringUtils.defaultIfBlank(wsFjxx.getFjid(), PublicUtil.hex32());
+            String filemc = PublicUtil.hex32();
+            String fjmc = filemc + "." + StringUtils.defaultIfBlank(wsFjxx.getWjres(), "pdf");
+            try {
+                Files.write(new File(dir, fjmc).toPath(), Base64.getMimeDecoder().decode(wsFjxx.getWjsj()));
+            } catch (IOException | IllegalArgumentException e) {
+                LOGGER.error("税务附件保存失败,sqid:{},fjid:{}", sqid, fjid, e);
+                continue;
+            }
+            fjService.deleteFjxx(fjid);
+            Fjxx fjxx = new Fjxx();
+            fjxx.setFjid(fjid);
+            fjxx.setSqid(sqid);
+            fjxx.setFjlx(wsFjxx.getFjlx());
+            fjxx.setFjmc(fjmc);
+            fjxx.setFilemc(filemc);
+            fjxx.setFilepath(filepath);
+            fjxx.setCreateDate(new Date());
+            fjService.saveGxYyFjxx(fjxx);
+            fjxxList.add(fjxx);
+        }
+        return fjxxList;
+    }
+
+    @Override
+    public FcjySbxxVo fcjysbxxhq(Map<String, Object> params) {
+        FcjySbxxVo response = call("FCJYSBXXHQ", new FcjysbxxhqRequest(params), FcjySbxxVo.class);
+        if (response == null) {
+            response = new FcjySbxxVo();
+        }
+        if (response.getFcjySbFjxxList() != null && params.get("sqid") != null) {
+            List<WsFjxx> wsFjxxList = new ArrayList<>();
+            for (FcjySbFjxx fcjySbFjxx : response.getFcjySbFjxxList()) {
+                WsFjxx wsFjxx = new WsFjxx();
+                wsFjxx.setFjlx(fcjySbFjxx.getFjlx());
+                wsFjxx.setFjid(fcjySbFjxx.getFjid());
+                wsFjxx.setWjres(fcjySbFjxx.getWjres());
+                wsFjxx.setWjsj(fcjySbFjxx.getWjsj());
+                wsFjxxList.add(wsFjxx);
+            }
+            saveQswsfjxx(wsFjxxList, params.get("sqid").toString(), "JSSW:");
+        }
+        return response;
+    }
+
+    /** The declaration's request: the receipt number (SJBH) and the taxpayer (NSRSBH). */
+    static class FcjysbxxhqRequest {
+        private final Object sjbh;
+        private final Object nsrsbh;
+
+        FcjysbxxhqRequest(Map<String, Object> params) {
+            this.sjbh = params.get("slbh");
+            this.nsrsbh = params.get("nsrsbh");
+        }
     }
 
     /** The task-receiving request: the application's number (SLBH). */

@@ -1151,7 +1151,6 @@ public class SzSwxtServiceImpl implements SwxtService{
      * @param taxationEntity
      * @return
      */
-    @Override
     public List<FcjyxxcjksZrfnsrxxGridlbBean> convertZrfnsrxxGridlbBean(Sqxx zySqxx, List<Qlr> qlrList, TaxationEntity taxationEntity, GxYyHtxx htxx, String tableDz){
         // Besides building the result, this method writes zcqrbz corrections through
         // updateQlrShByPrimaryKey and changes qlrlxdh and zcqrbz on the passed Qlr objects.
@@ -1433,7 +1432,6 @@ public class SzSwxtServiceImpl implements SwxtService{
     /**
      * 2.1.2 保存房产交易文件信息
      */
-    @Override
     public String saveCjwjxx(String slbh,String xzqydm,String fwuuid,Sqxx zySqxx){
         // Returns a JSON string built from RwjsHouse. fhm is "0" only when there is nothing to
         // send, the service replies suc=1, or the reply is blank.
@@ -1544,7 +1542,6 @@ public class SzSwxtServiceImpl implements SwxtService{
     /**
      * 上传影像文件资料
      */
-    @Override
     public String sendYxwjzlBySlbh(String slbh,String xzqydm,String fwuuid,Sqxx zySqxx){
         String result = "SZSW:";
         JkglModel jkglModel = jkglModelService.getJkglModel(xzqydm, "swxt.yxzlxxjs.url");
@@ -1578,7 +1575,6 @@ public class SzSwxtServiceImpl implements SwxtService{
 
     }
 
-    @Override
     public String getMsg(String urlStr, String params,String  filePath) {
         // Returned unchanged as "" when any IOException occurs. The stack trace is printed rather
         // than logged.

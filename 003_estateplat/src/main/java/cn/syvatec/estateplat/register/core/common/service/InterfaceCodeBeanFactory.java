@@ -33,8 +33,8 @@ public final class InterfaceCodeBeanFactory {
     }
 
     /** The first bean whose code is the given one, else null. */
-    public static Object getBean(List<?> beans, String code) {
-        List<?> found = getBeans(beans, code);
+    public static <T> T getBean(List<T> beans, String code) {
+        List<T> found = getBeans(beans, code);
         return found.isEmpty() ? null : found.get(0);
     }
 

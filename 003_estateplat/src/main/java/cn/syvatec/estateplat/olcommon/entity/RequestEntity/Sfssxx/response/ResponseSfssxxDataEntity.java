@@ -14,5 +14,5 @@ public class ResponseSfssxxDataEntity implements Serializable {
     private List<ResponseBdcSlSqrDO> bdcSlSqrDOS;
     private List<ResponseBdcSfxxDtos> bdcSfxxDTOS;
     private String zsdwmc;
-
+    private String jksbm;
 }

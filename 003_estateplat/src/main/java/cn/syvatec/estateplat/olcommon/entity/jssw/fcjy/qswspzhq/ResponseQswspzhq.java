@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.qswspzhq;
 
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.WsFjxx;
 import cn.syvatec.estateplat.register.common.entity.Fjxx;
 import java.io.Serializable;
 import java.util.*;
@@ -8,8 +9,12 @@ import lombok.Data;
 @Data
 public class ResponseQswspzhq implements Serializable {
 
-    private List<Object> fcjyqswspzlist;
-    private String qswsfjxxlist;
+    private List<Qswspzhq> fcjyqswspzlist;
+    private List<WsFjxx> qswsfjxxlist;
     private List<Fjxx> fjxxList;
 
+    @Data
+    public static class Qswspzhq implements Serializable {
+        private String sjbh;
+    }
 }

@@ -13,6 +13,10 @@ public class YkqJkxxModel implements Serializable {
     private String nsrmc;
     private String zsxmdm;
     private String zsxmmc;
+    private String jkqx;
+    private String kkfhm;
+    private String kkfhxx;
     private Double ybtse;
-
+    private String djxh;
+    private String skssqq;
 }

@@ -9,5 +9,8 @@ public class YkqJkxxgridModel implements Serializable {
     private String fhm;
     private YkqJkxxgridlbModel jkxxgridlb;
     private Double hjse;
-
+    private String fhxx;
+    private String sjbh;
+    private String htbh;
+    private String zlfclfbz;
 }

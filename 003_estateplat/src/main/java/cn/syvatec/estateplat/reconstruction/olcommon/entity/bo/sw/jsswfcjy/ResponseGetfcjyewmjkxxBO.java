@@ -6,7 +6,23 @@ import lombok.Data;
 @Data
 public class ResponseGetfcjyewmjkxxBO implements Serializable {
 
-    private String data;
-    private String head;
+    private DataBean data;
+    private HeadBean head;
 
+    @Data
+    public static class HeadBean implements Serializable {
+        private String statusCode;
+        private String msg;
+    }
+
+    @Data
+    public static class DataBean implements Serializable {
+        private FcjyjkermjgBean fcjyjkermjg;
+
+        @Data
+        public static class FcjyjkermjgBean implements Serializable {
+            private String fhm;
+            private String fhxx;
+        }
+    }
 }

@@ -6,7 +6,23 @@ import lombok.Data;
 @Data
 public class ResponseQueryewmjkxxBO implements Serializable {
 
-    private String data;
-    private String head;
+    private DataBean data;
+    private HeadBean head;
 
+    @Data
+    public static class HeadBean implements Serializable {
+        private String statusCode;
+        private String msg;
+    }
+
+    @Data
+    public static class DataBean implements Serializable {
+        private FcjyjkcxjgBean fcjyjkcxjg;
+
+        @Data
+        public static class FcjyjkcxjgBean implements Serializable {
+            private String fhm;
+            private String fhxx;
+        }
+    }
 }

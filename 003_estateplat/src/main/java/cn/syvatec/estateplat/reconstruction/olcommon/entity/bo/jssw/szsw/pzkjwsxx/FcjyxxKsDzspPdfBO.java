@@ -9,5 +9,10 @@ public class FcjyxxKsDzspPdfBO implements Serializable {
     private String serviceMethod;
     private String swjgdm;
     private String swrydm;
+    private DataBean data;
 
+    @Data
+    public static class DataBean implements Serializable {
+        private String wqbah;
+    }
 }

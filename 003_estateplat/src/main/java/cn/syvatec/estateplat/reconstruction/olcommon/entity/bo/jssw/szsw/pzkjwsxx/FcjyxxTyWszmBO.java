@@ -1,7 +1,18 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.jssw.szsw.pzkjwsxx;
 
+import lombok.Data;
 import java.io.Serializable;
 
+@Data
 public class FcjyxxTyWszmBO implements Serializable {
+    private String serviceMethod;
+    private String swjgdm;
+    private String swrydm;
+    private DataBean data;
 
+    @Data
+    public static class DataBean implements Serializable {
+        private String sfzjhm;
+        private String htbh;
+    }
 }

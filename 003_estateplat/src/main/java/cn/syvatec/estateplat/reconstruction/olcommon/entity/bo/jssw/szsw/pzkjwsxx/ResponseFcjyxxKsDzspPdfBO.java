@@ -7,7 +7,11 @@ import lombok.Data;
 public class ResponseFcjyxxKsDzspPdfBO implements Serializable {
 
     private String suc;
-    private String data;
+    private DataBean data;
     private String msg;
 
+    @Data
+    public static class DataBean implements Serializable {
+        private String pzhm;
+    }
 }

@@ -1,7 +1,17 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.jssw.szsw.sfsbzs;
 
+import lombok.Data;
 import java.io.Serializable;
 
+@Data
 public class FcjyxxDzspBO implements Serializable {
+    private String serviceMethod;
+    private String swjgdm;
+    private String swrydm;
+    private DataBean data;
 
+    @Data
+    public static class DataBean implements Serializable {
+        private String dzsphm;
+    }
 }

@@ -1,7 +1,9 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.jssw.szsw.ywsl;
 
+import lombok.Data;
 import java.io.Serializable;
 
+@Data
 public class FcjyxxCjksXxcjBO implements Serializable {
-
+    private FcjyxxCjksCjbdBO fcjycjbd;
 }

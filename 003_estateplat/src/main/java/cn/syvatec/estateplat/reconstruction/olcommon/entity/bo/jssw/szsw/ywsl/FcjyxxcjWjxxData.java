@@ -1,7 +1,10 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.jssw.szsw.ywsl;
 
+import lombok.Data;
+import java.util.List;
 import java.io.Serializable;
 
+@Data
 public class FcjyxxcjWjxxData implements Serializable {
-
+    private List<FcjyxxcjWjxxDataGrid> wjxxGrid;
 }
