@@ -11,9 +11,13 @@ import cn.syvatec.estateplat.register.common.entity.User;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import java.math.BigInteger;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Properties;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -29,6 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
@@ -42,7 +47,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * gas accounts (cqxxSdqxxRel), the SM2 encryption (crypt), the payment's look-up of an application (pay) and the
  * people who collect an organization's certificates (manage), the forest right's PDF (export), the certificate
  * sign-in's first step (ca) and a bank's authorizations to query a property right (cxsq); the statistics of the
- * appointments, users, accesses and applications (statistics); a payment order of the Bosssoft platform (pay).
+ * appointments, users, accesses and applications (statistics); a payment order of the Bosssoft platform (pay); a property
+ * certificate asked of a region's registration system and the paid tax of a receipt number asked of the tax system (query).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatSubfoldersTest {
@@ -69,6 +75,8 @@ class EstateplatSubfoldersTest {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @LocalServerPort
+    private int port;
 
     @BeforeEach
     void insertData() {
@@ -93,6 +101,10 @@ class EstateplatSubfoldersTest {
     }
 
     private JSONObject post(String path, Object data) {
+        return post(path, data, null);
+    }
+
+    private JSONObject post(String path, Object data, String xzqydm) {
         User user = new User();
         user.setUserGuid("C3SF-U1");
         user.setRole(2);
@@ -100,6 +112,7 @@ class EstateplatSubfoldersTest {
         head.put("access_token", jwtUtils.getAccessToken(user, null));
         head.put("userGuid", "C3SF-U1");
         head.put("role", 2);
+        head.put("xzqydm", xzqydm);
         JSONObject request = new JSONObject();
         request.put("head", head);
         request.put("data", data);
@@ -328,5 +341,54 @@ class EstateplatSubfoldersTest {
         ResponseEntity<String> home = rest.postForEntity("/estateplat/api/v2/mengsubanModel/callBackUrl", new HttpEntity<>("qtype=1", headers), String.class);
         assertEquals(HttpStatus.FOUND, home.getStatusCode());
         assertTrue(home.getHeaders().getLocation().toString().endsWith("/page/v2.1/new_user_index"), home.toString());
+    }
+
+    // the queries of query/QueryGnController and query/QueryJsswFcjyController (tax), on rows of their own (ids TAXQ-...)
+    @Test
+    void aPropertyCertificateIsAskedOfTheRegionsRegistrationSystem() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/cqzs", exchange -> {
+            JSONObject asked = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = ("{\"code\":\"0\",\"data\":[{\"CQZH\":\"" + asked.getString("CQZH") + "\",\"ZL\":\"试验路1号\"}]}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('TAXQ-J1', '321200', '${host}/cqzs', 'wwsq.query.cqzs.url', 'TAXQXT')");
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('TAXQ-J1', '321200', 'TAXQXT', 'host', ?)",
+                    "http://localhost:" + server.getAddress().getPort());
+            JSONObject found = post("/v2/queryModel/getCqzs", JSON.parseObject("{\"CQZH\":\"TAXQ-CQZH1\"}"), "321200");
+            assertEquals("0000", code(found), found.toJSONString());
+            assertEquals("试验路1号", found.getJSONArray("data").getJSONObject(0).getString("zl"), found.toJSONString());
+            // nothing asked: 0052; a region whose registration system is not set up answers nothing: 2001
+            assertEquals("0052", code(post("/v2/queryModel/getCqzs", new JSONObject(), "321200")));
+            assertEquals("2001", code(post("/v2/queryModel/getCqzs", JSON.parseObject("{\"ZL\":\"试验路\"}"), "321281")));
+        } finally {
+            server.stop(0);
+            jdbc.update("delete from gx_yy_jkgl where id like 'TAXQ-%'");
+            jdbc.update("delete from gx_yy_xtjr where id like 'TAXQ-%'");
+        }
+    }
+
+    @Test
+    void thePaidTaxOfAReceiptNumberIsAskedOfTheTaxSystem() {
+        Properties settings = new Properties();
+        settings.setProperty("wwsq.query.rwps.url", "http://localhost:" + port + "/services/landTaxData");
+        AppConfig.setConfiguration(settings);
+        jdbc.update("insert into jssw_qswsxx (sjbh, nsrsbh, nsrmc, dzsphm, ynse, sjse) values ('TAXQ-SJ1', '320102199001011234', '张三', 'TAXQ-DZ1', 3000, 3000)");
+        try {
+            JSONObject paid = post("/v2/queryJsswFcjyModel/qswsxxhq", JSON.parseObject("{\"sjbh\":\"TAXQ-SJ1\"}"));
+            assertEquals("0000", code(paid), paid.toJSONString());
+            assertEquals("TAXQ-DZ1", paid.getJSONObject("data").getJSONArray("fcjyskxxList").getJSONObject(0).getString("dzsphm"));
+            // a receipt number the tax system doesn't know: no paid tax; a contract's payment without its number: 0007
+            assertEquals(0, post("/v2/queryJsswFcjyModel/qswsxxhq", JSON.parseObject("{\"sjbh\":\"TAXQ-SJ2\"}"))
+                    .getJSONObject("data").getJSONArray("qswsxxList").size());
+            assertEquals("0007", code(post("/v2/queryJsswFcjyModel/zlfjkxxhq", new JSONObject())));
+        } finally {
+            jdbc.update("delete from jssw_qswsxx where sjbh like 'TAXQ-%'");
+        }
     }
 }

@@ -4,6 +4,11 @@ import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.FcjySbxxVo;
 import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.WsFjxx;
 import cn.syvatec.estateplat.register.common.entity.Fjxx;
 import java.util.List;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestZlfjkxxhq;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.ZlfjkxxhqEntity;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.fpxxhq.RequestFpxxhqEntity;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.fpxxhq.ResponseFpxxhqEntity;
+import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.RequestMainEntity;
 import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestRwzt;
 import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RwztEntity;
 
@@ -47,7 +52,7 @@ public interface QueryJsswFcjyService {
     ResponseZlfwsxxhq zlfwsxxhq(RequestZlfwsxxhq requestZlfwsxxhq);
 
     /** 增量房任务接收 (ZLFRWJS): the tax system is told to take up the application's task. */
-    void zlfrwjs(String slbh);
+    String zlfrwjs(String slbh);
 
     /**
      * 验证江苏房产交易任务状态: whether the application of the receipt number has a task of the tax system to tell its
@@ -67,4 +72,22 @@ public interface QueryJsswFcjyService {
 
     /** 房产交易申报信息获取 (FCJYSBXXHQ): the declaration of the receipt number slbh (and taxpayer nsrsbh) with its files. */
     FcjySbxxVo fcjysbxxhq(Map<String, Object> params);
+
+    /** 增量房缴款信息获取 (ZLFJKXXHQ) of the request's contract number; null when the tax system has none. */
+    ZlfjkxxhqEntity zlfjkxxhq(RequestZlfjkxxhq requestZlfjkxxhq);
+
+    /** 推送税务信息: the application's task sent to the tax system (zlfrwjs); code 0000 when it answered, else 0007. */
+    String tsSwxx(String slbh);
+
+    /** 房产交易申报信息确认 (FCJYSBXXQR) of the data's receipt number: code 0000 with the tax system's answer, else 0007. */
+    Map fcjysbxxqr(Map map);
+
+    /** 缴费明细 (HQJFMX) of the receipt number slbh (and payer qlrmc) kept by the tax system: code and its items (jfmxList). */
+    Map hqJfmxForTz(Map map);
+
+    /** 发票信息获取 (FPXXHQ) of the request's invoice; null when the tax system has none. */
+    ResponseFpxxhqEntity fpxxhq(RequestFpxxhqEntity requestFpxxhqEntity);
+
+    /** The payers' fee details (HQSFMXLIST) of the data's receipt number slbh kept by the tax system, one map a payer. */
+    List<Map> hqSfmxListForTz(RequestMainEntity requestMainEntity);
 }

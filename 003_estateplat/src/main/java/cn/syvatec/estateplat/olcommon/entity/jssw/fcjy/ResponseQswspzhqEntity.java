@@ -8,9 +8,13 @@ import lombok.Data;
 public class ResponseQswspzhqEntity implements Serializable {
 
     private ArrayList<Object> qswsfjxxList;
-    private ArrayList<Object> qswspzList;
+    private List<Qswspz> qswspzList;
 
     @Data
     public static class Qswspz implements Serializable {
+        private String sjbh;
+        private String nsrsbh;
+        private String nsrmc;
+        private String dzsphm;
     }
 }

@@ -35,6 +35,14 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestZlfjkxxhq;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.ZlfjkxxhqEntity;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.fcjysbxxqr.RequestFcjysbxxqr;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.fcjysbxxqr.ResponseFcjysbqr;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.fpxxhq.RequestFpxxhqEntity;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.fpxxhq.ResponseFpxxhqEntity;
+import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.RequestMainEntity;
+import com.alibaba.fastjson.JSON;
 import java.util.List;
 import java.util.Map;
 
@@ -113,8 +121,66 @@ public class QueryJsswFcjyServiceImpl implements QueryJsswFcjyService {
     }
 
     @Override
-    public void zlfrwjs(String slbh) {
-        call("ZLFRWJS", new ZlfrwjsRequest(slbh), ResponseZlfjsxxEntity.class);
+    public String zlfrwjs(String slbh) {
+        ResponseZlfjsxxEntity answer = call("ZLFRWJS", new ZlfrwjsRequest(slbh), ResponseZlfjsxxEntity.class);
+        return answer == null ? null : JSON.toJSONString(answer);
+    }
+
+    @Override
+    public ZlfjkxxhqEntity zlfjkxxhq(RequestZlfjkxxhq requestZlfjkxxhq) {
+        ZlfjkxxhqEntity response = call("ZLFJKXXHQ", requestZlfjkxxhq, ZlfjkxxhqEntity.class);
+        return response == null || CollectionUtils.isEmpty(response.getZlfjkxxhqList()) ? null : response;
+    }
+
+    @Override
+    public String tsSwxx(String slbh) {
+        return zlfrwjs(slbh) == null ? "0007" : "0000";
+    }
+
+    @Override
+    public Map fcjysbxxqr(Map map) {
+        ResponseFcjysbqr answer = call("FCJYSBXXQR", PublicUtil.getBeanByJsonObj(map, RequestFcjysbxxqr.class), ResponseFcjysbqr.class);
+        Map result = new HashMap();
+        result.put("code", answer == null ? "0007" : "0000");
+        result.put("data", answer);
+        return result;
+    }
+
+    @Override
+    public Map hqJfmxForTz(Map map) {
+        JfmxAnswer answer = call("HQJFMX", new JfmxRequest(map.get("slbh"), map.get("qlrmc")), JfmxAnswer.class);
+        Map result = new HashMap();
+        result.put("code", answer == null ? "0007" : "0000");
+        result.put("jfmxList", answer == null || answer.jfmxList == null ? new ArrayList<>() : answer.jfmxList);
+        return result;
+    }
+
+    @Override
+    public ResponseFpxxhqEntity fpxxhq(RequestFpxxhqEntity requestFpxxhqEntity) {
+        return call("FPXXHQ", requestFpxxhqEntity, ResponseFpxxhqEntity.class);
+    }
+
+    @Override
+    public List<Map> hqSfmxListForTz(RequestMainEntity requestMainEntity) {
+        Map data = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        JfmxAnswer answer = call("HQSFMXLIST", new JfmxRequest(data.get("slbh"), data.get("qlrmc")), JfmxAnswer.class);
+        return answer == null || answer.jfmxList == null ? new ArrayList<>() : answer.jfmxList;
+    }
+
+    /** A request of fee details: the receipt number (SLBH) and the payer (QLRMC). */
+    static class JfmxRequest {
+        private final Object slbh;
+        private final Object qlrmc;
+
+        JfmxRequest(Object slbh, Object qlrmc) {
+            this.slbh = slbh;
+            this.qlrmc = qlrmc;
+        }
+    }
+
+    /** The fee details' answer: its items (JFMXLIST), one map each. */
+    static class JfmxAnswer {
+        private List<Map> jfmxList;
     }
 
     @Override
