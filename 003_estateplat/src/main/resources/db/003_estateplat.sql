@@ -929,3 +929,65 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wxbl (
     createTime datetime,
     KEY gx_yy_sqxx_wxbl_slbh (slbh)
 );
+
+-- issue 21 (r21): the electronic signatures of an application (申请信息电子签名, GxYySqxxDzqm / GxYySqxxDzqmDO, of
+-- GxYyDzqzDao: /v2/dzqmModel/*), one a signer (userGuid) and place (qmwz) of a document (pdfmc), in their order (qmsxw);
+-- and the signing templates (签章模板, GxYyZdQzmb): where a kind of signer (qlrlx, qzlx 0 an organisation, 1 a person)
+-- signs a document (pdfmc) of an application type (sqlx)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_dzqm (
+    guid varchar(64) NOT NULL PRIMARY KEY,
+    sqid varchar(64),
+    slbh varchar(64),
+    userGuid varchar(64),
+    qlrzjh varchar(200),
+    qmnr longtext,
+    qmkd varchar(16),
+    qmgd varchar(16),
+    qmsj datetime,
+    qmsxw varchar(16),
+    pdfmc varchar(200),
+    qmwz varchar(64),
+    KEY gx_yy_sqxx_dzqm_slbh (slbh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_qzmb (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqlx varchar(64),
+    pdfmc varchar(200),
+    qlrlx varchar(8),
+    qzlx varchar(8),
+    qmwz varchar(64),
+    x varchar(16),
+    y varchar(16),
+    syzbX varchar(16),
+    syzbY varchar(16),
+    qmzsssbl varchar(16),
+    sftjqssj varchar(8),
+    qsqk varchar(64)
+);
+
+-- issue 21 (r21): the question bank of the inquiry records (询问笔录题库, ZdSqxxTk of ZdSqxxTkDao): the questions (tm)
+-- of an application type (sqlx) for a kind of holder (qlrlx; none: all), in their order (sxh), each with its code (dm),
+-- its choices (xx: JSON of a code a text), the answer that lets an application go (da; none: not checked), and gyfs
+-- (a question of the holding's kind)
+CREATE TABLE IF NOT EXISTS zd_sqxx_tk (
+    dm varchar(64) NOT NULL,
+    sqlx varchar(64),
+    qlrlx varchar(8),
+    tm varchar(1000),
+    xx text,
+    da varchar(200),
+    sxh varchar(16),
+    isXx varchar(8),
+    gywtda varchar(200),
+    gyfs varchar(64),
+    djwxblzd varchar(64),
+    KEY zd_sqxx_tk_sqlx (sqlx)
+);
+
+-- issue 21 (r21): an appointment's canceller and proxy (委托人) kept with it (ApointDao.inertGxYyxx, updateGxYyYyxx),
+-- and the holidays (节假日, GxyyJjr: yyyyMMdd) on which no appointment is offered (ApointDao.checkJjr)
+ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS qxyyr varchar(64), ADD COLUMN IF NOT EXISTS wtrmc varchar(200),
+    ADD COLUMN IF NOT EXISTS wtrlxdh varchar(200), ADD COLUMN IF NOT EXISTS wtrsfzjhm varchar(200);
+CREATE TABLE IF NOT EXISTS gx_yy_jjr (
+    jjr varchar(8) NOT NULL PRIMARY KEY
+);

@@ -184,4 +184,87 @@ class EstateplatWebTest {
         JSONObject past = post("/v2/apointModel/getYysd", JSON.parseObject("{\"djzxdm\":\"C2WT-D\",\"yysj\":\"2020-01-02\"}"));
         assertEquals("200620", past.getJSONObject("head").getString("code"), past.toJSONString());
     }
+
+    @Test
+    void anApplicationsSignaturesAreSavedSignedAgainChangedReadInOrderAndDeleted() {
+        jdbc.update("delete from gx_yy_sqxx_dzqm where slbh = 'R21T-S1'");
+        JSONObject saved = postArray("/v2/dzqmModel/saveSqxxDzqms", "[{\"slbh\":\"R21T-S1\",\"qmwz\":\"sqr1\",\"qmnr\":\"QUJD\",\"qmkd\":\"120\",\"qmgd\":\"60\",\"pdfmc\":\"sqs\"},"
+                + "{\"slbh\":\"R21T-S1\",\"qmwz\":\"sqr2\",\"qmnr\":\"REVG\",\"qmkd\":\"100\",\"qmgd\":\"50\",\"pdfmc\":\"sqs\",\"userGuid\":\"R21T-U2\"}]");
+        assertEquals("0000", saved.getJSONObject("head").getString("code"), saved.toJSONString());
+        // the token's user signs again: its signature is changed, not added
+        postArray("/v2/dzqmModel/saveSqxxDzqms", "[{\"slbh\":\"R21T-S1\",\"qmwz\":\"sqr1\",\"qmnr\":\"R0hJ\",\"qmkd\":\"130\",\"qmgd\":\"65\",\"pdfmc\":\"sqs\"}]");
+        com.alibaba.fastjson.JSONArray read = post("/v2/dzqmModel/selectSqxxDzqmBySlbh", JSON.parseObject("{\"slbh\":\"R21T-S1\"}")).getJSONArray("data");
+        assertEquals(2, read.size(), read.toJSONString());
+        assertEquals("C2WT-U0", read.getJSONObject(0).getString("userGuid"));
+        assertEquals("R0hJ", read.getJSONObject(0).getString("qmnr"));
+        assertEquals("2", read.getJSONObject(1).getString("qmsxw"));
+
+        String guid = read.getJSONObject(1).getString("guid");
+        post("/v2/dzqmModel/updateSqxxDzqm", JSON.parseObject("{\"guid\":\"" + guid + "\",\"qmnr\":\"SktM\",\"qmkd\":\"90\",\"qmgd\":\"45\"}"));
+        assertEquals("SktM", jdbc.queryForObject("select qmnr from gx_yy_sqxx_dzqm where guid = ?", String.class, guid));
+        post("/v2/dzqmModel/delSqxxDzqmById", JSON.parseObject("{\"guid\":\"" + guid + "\"}"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_sqxx_dzqm where slbh = 'R21T-S1'", Integer.class));
+
+        // a signature without its content: 1011
+        JSONObject empty = postArray("/v2/dzqmModel/saveSqxxDzqms", "[{\"slbh\":\"R21T-S1\",\"qmwz\":\"sqr3\",\"qmkd\":\"1\",\"qmgd\":\"1\"}]");
+        assertEquals("1011", empty.getJSONObject("head").getString("code"), empty.toJSONString());
+        jdbc.update("delete from gx_yy_sqxx_dzqm where slbh = 'R21T-S1'");
+    }
+
+    @Test
+    void anInquiryRecordWithAnswersIsCheckedAgainstItsTypesQuestionBank() {
+        jdbc.update("delete from zd_sqxx_tk where dm like 'R21T-%'");
+        jdbc.update("delete from gx_yy_sqxx_wxbl where slbh like 'R21T-%'");
+        jdbc.update("insert into zd_sqxx_tk (dm, sqlx, qlrlx, tm, xx, da, sxh) values ('R21T-T1', 'R21T-LX', null, '房屋是否共有？', '{\"a\":\"是\",\"b\":\"否\"}', 'a', '1'), "
+                + "('R21T-T2', 'R21T-LX', '1', '是否自愿申请？', '{\"a\":\"是\",\"b\":\"否\"}', 'a', '2'), ('R21T-T3', 'R21T-LX', '2', '其他说明', null, null, '3')");
+        // the answers the bank asks: saved
+        JSONObject saved = post("/v2/sqxxWxbl/insertSqxxWxbl", JSON.parseObject("{\"slbh\":\"R21T-W1\",\"sqlx\":\"R21T-LX\",\"qlrlx\":\"1\",\"dmDa\":\"{\\\"R21T-T1\\\":\\\"a\\\",\\\"R21T-T2\\\":\\\"a\\\"}\"}"));
+        assertEquals("0000", saved.getJSONObject("head").getString("code"), saved.toJSONString());
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_sqxx_wxbl where slbh = 'R21T-W1'", Integer.class));
+        // a wrong answer: 20056, an application type without questions: 20058; neither saved
+        JSONObject wrong = post("/v2/sqxxWxbl/insertSqxxWxbl", JSON.parseObject("{\"slbh\":\"R21T-W2\",\"sqlx\":\"R21T-LX\",\"qlrlx\":\"1\",\"dmDa\":\"{\\\"R21T-T1\\\":\\\"a\\\",\\\"R21T-T2\\\":\\\"b\\\"}\"}"));
+        assertEquals("20056", wrong.getJSONObject("head").getString("code"), wrong.toJSONString());
+        JSONObject none = post("/v2/sqxxWxbl/insertSqxxWxbl", JSON.parseObject("{\"slbh\":\"R21T-W3\",\"sqlx\":\"R21T-NONE\",\"dmDa\":\"{\\\"R21T-T1\\\":\\\"a\\\"}\"}"));
+        assertEquals("20058", none.getJSONObject("head").getString("code"), none.toJSONString());
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_sqxx_wxbl where slbh in ('R21T-W2', 'R21T-W3')", Integer.class));
+        jdbc.update("delete from zd_sqxx_tk where dm like 'R21T-%'");
+        jdbc.update("delete from gx_yy_sqxx_wxbl where slbh like 'R21T-%'");
+    }
+
+    @Test
+    void anAppointmentIsMadeListedAndCancelledAndAFullSlotIsRefused() {
+        jdbc.update("delete from gx_yy_user where userGuid = 'R21T-U1'");
+        jdbc.update("delete from gx_yy_djzx where djzxdm = 'R21T-D'");
+        jdbc.update("delete from gx_yy_yysd where id = 'R21T-S1'");
+        jdbc.update("delete from gx_yy_yysd_rel where id = 'R21T-R1'");
+        jdbc.update("delete from gx_yy_yyxx where djzxdm = 'R21T-D'");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid) values ('R21T-U1', 2, 'r21t', '李四', 1)");
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, djzxdz, djzxdh) values ('R21T-D', '测试登记中心', '人民路1号', '0510-1234')");
+        jdbc.update("insert into gx_yy_yysd (id, yysddm, yysdms, qssj, jssj, xh) values ('R21T-S1', 'R21T-AM', '上午 09:00-11:00', '09:00', '11:00', 1)");
+        jdbc.update("insert into gx_yy_yysd_rel (id, djzxdm, yysddm, yyrs) values ('R21T-R1', 'R21T-D', 'R21T-AM', 1)");
+        String day = java.time.LocalDate.now().plusDays(1).toString();
+        String appointment = "{\"yyrbs\":\"R21T-U1\",\"yyrmc\":\"李四\",\"yyrzjh\":\"110101199001012121\",\"lxdh\":\"13900002121\","
+                + "\"djzxdm\":\"R21T-D\",\"yysddm\":\"R21T-AM\",\"yysj\":\"" + day + "\",\"yyly\":\"1\",\"slbh\":\"%s\"}";
+
+        JSONObject made = post("/v1/apointModel/saveYyData", JSON.parseObject(String.format(appointment, "R21T-A1")));
+        assertEquals("0000", made.getJSONObject("head").getString("code"), made.toJSONString());
+        assertEquals("测试登记中心", made.getJSONObject("data").getString("djzxmc"));
+        assertEquals("1", made.getJSONObject("data").getString("yysx"));
+        String yyh = made.getJSONObject("data").getString("yyh");
+        // the slot's one place is taken: the next one is refused (200621)
+        JSONObject full = post("/v1/apointModel/saveYyData", JSON.parseObject(String.format(appointment, "R21T-A2")));
+        assertEquals("200621", full.getJSONObject("head").getString("code"), full.toJSONString());
+
+        com.alibaba.fastjson.JSONArray listed = post("/v1/apointModel/queryYyByPage", JSON.parseObject("{\"yyrbs\":\"R21T-U1\",\"page\":1,\"size\":10}")).getJSONArray("data");
+        assertEquals(1, listed.size(), listed.toJSONString());
+        assertEquals(yyh, listed.getJSONObject(0).getString("yyh"));
+        assertEquals("0", listed.getJSONObject(0).getString("yyzt"));
+
+        assertEquals("0000", post("/v1/apointModel/cancelYyData", JSON.parseObject("{\"yyh\":\"" + yyh + "\"}")).getJSONObject("head").getString("code"));
+        assertEquals("1", jdbc.queryForObject("select yyzt from gx_yy_yyxx where yyh = ?", String.class, yyh));
+        // an unknown appointment: 2006
+        assertEquals("2006", post("/v1/apointModel/cancelYyData", JSON.parseObject("{\"yyh\":\"R21T-NONE\"}")).getJSONObject("head").getString("code"));
+        jdbc.update("delete from gx_yy_yyxx where djzxdm = 'R21T-D'");
+        jdbc.update("delete from gx_yy_user where userGuid = 'R21T-U1'");
+    }
 }

@@ -2,9 +2,11 @@ package cn.syvatec.estateplat.register.common.entity;
 
 import java.io.Serializable;
 import java.util.*;
+import javax.persistence.Table;
 import lombok.Data;
 
 @Data
+@Table(name = "gx_yy_yyxx")
 public class GxyyYyxx implements Serializable {
 
     private String yyrzjh;

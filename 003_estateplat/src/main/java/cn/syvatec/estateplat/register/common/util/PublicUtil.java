@@ -274,12 +274,12 @@ public class PublicUtil {
                 + String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
     }
 
-    /** The text as a whole number; 0 when it is blank or not a number. */
+    /** The text as a whole number; -1 (no limit set, as the appointments' checks read it) when it is blank or not a number. */
     public static int changeStrToInt(String text) {
         try {
-            return StringUtils.isBlank(text) ? 0 : Integer.parseInt(text.trim());
+            return StringUtils.isBlank(text) ? -1 : Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
-            return 0;
+            return -1;
         }
     }
 
