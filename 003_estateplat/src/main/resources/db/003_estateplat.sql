@@ -985,9 +985,16 @@ CREATE TABLE IF NOT EXISTS zd_sqxx_tk (
 );
 
 -- issue 21 (r21): an appointment's canceller and proxy (委托人) kept with it (ApointDao.inertGxYyxx, updateGxYyYyxx),
--- and the holidays (节假日, GxyyJjr: yyyyMMdd) on which no appointment is offered (ApointDao.checkJjr)
+-- and the holidays (节假日, GxYyJjrDO: its fields are the columns; jjr the day, yyyyMMdd) on which no appointment is
+-- offered (ApointDao.checkJjr)
 ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS qxyyr varchar(64), ADD COLUMN IF NOT EXISTS wtrmc varchar(200),
     ADD COLUMN IF NOT EXISTS wtrlxdh varchar(200), ADD COLUMN IF NOT EXISTS wtrsfzjhm varchar(200);
 CREATE TABLE IF NOT EXISTS gx_yy_jjr (
-    jjr varchar(8) NOT NULL PRIMARY KEY
+    id varchar(64) NOT NULL PRIMARY KEY,
+    jjr varchar(16),
+    nf varchar(8),
+    rq varchar(16),
+    xq varchar(16),
+    sfgzr varchar(8),
+    djzxdm varchar(64)
 );

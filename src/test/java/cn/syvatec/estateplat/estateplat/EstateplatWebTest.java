@@ -267,4 +267,48 @@ class EstateplatWebTest {
         jdbc.update("delete from gx_yy_yyxx where djzxdm = 'R21T-D'");
         jdbc.update("delete from gx_yy_user where userGuid = 'R21T-U1'");
     }
+
+    @Test
+    void aCadastralSurveysFilesAreCheckedAgainstTheNamesItsSettingsAsk() {
+        jdbc.update("delete from gx_yy_fjxm where sqid = 'R21T-Q1'");
+        jdbc.update("delete from gx_yy_fjxx where xmid = 'R21T-X1'");
+        jdbc.update("delete from hlw_pz_pzx where pzxid = 'R21T-P1'");
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlxmc) values ('R21T-X1', 'R21T-Q1', '调查表')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, fjmc, xmid) values ('R21T-F1', 'a.pdf', 'R21T-X1')");
+        jdbc.update("insert into hlw_pz_pzx (pzxid, pzxlxdm, pzxkey, pzxvalue) values ('R21T-P1', 'djdc.check.fileName', '调查表', 'b.pdf')");
+        String token = jwtUtils.getAccessToken(signedIn(), null);
+        String path = "/estateplat/api/v2/qjdc/createDjdcFileNameCheck?access_token=" + token + "&sqid=";
+        JSONObject missing = JSON.parseObject(rest.postForObject(path + "R21T-Q1", null, String.class));
+        assertEquals("0001", missing.getString("code"), missing.toJSONString());
+        assertEquals("调查表目录缺少b.pdf，请上传!", missing.getString("msg"));
+        jdbc.update("insert into gx_yy_fjxx (fjid, fjmc, xmid) values ('R21T-F2', 'b.pdf', 'R21T-X1')");
+        assertEquals("0000", JSON.parseObject(rest.postForObject(path + "R21T-Q1", null, String.class)).getString("code"));
+        jdbc.update("delete from gx_yy_fjxm where sqid = 'R21T-Q1'");
+        jdbc.update("delete from gx_yy_fjxx where xmid = 'R21T-X1'");
+        jdbc.update("delete from hlw_pz_pzx where pzxid = 'R21T-P1'");
+    }
+
+    @Test
+    void anUploadWithoutItsKindsFieldsIsRefusedByTheCheck() {
+        jdbc.update("delete from gx_yy_fjxm where sqid = 'R21T-FJ1'");
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new org.springframework.core.io.ByteArrayResource("x".getBytes()) {
+            @Override
+            public String getFilename() {
+                return "a.pdf";
+            }
+        });
+        // the item's kind without its copies (clys): ApplyCheckServiceImpl answers 2004, nothing is kept
+        form.add("data", "{\"slbh\":\"R21T-FJ1\",\"sqid\":\"R21T-FJ1\",\"fj\":{\"fileName\":\"a.pdf\"},\"fjxm\":{\"fjlx\":\"1\",\"clfs\":\"1\"}}");
+        JSONObject answer = JSON.parseObject(rest.postForObject("/estateplat/api/v2/applyFjModel/upload", form, String.class));
+        assertEquals("", answer.getJSONObject("data").getString("fjid"), answer.toJSONString());
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxm where sqid = 'R21T-FJ1'", Integer.class));
+    }
+
+    private static User signedIn() {
+        User user = new User();
+        user.setUserGuid("C2WT-U0");
+        user.setRole(1);
+        return user;
+    }
 }

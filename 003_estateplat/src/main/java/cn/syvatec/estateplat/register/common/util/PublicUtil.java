@@ -274,6 +274,11 @@ public class PublicUtil {
                 + String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
     }
 
+    /** Whether the text is one of the list's values (ApplyCheckServiceImpl: a state among those the settings name). */
+    public static Boolean compareString(String text, List list) {
+        return text != null && list != null && list.contains(text);
+    }
+
     /** The text as a whole number; -1 (no limit set, as the appointments' checks read it) when it is blank or not a number. */
     public static int changeStrToInt(String text) {
         try {

@@ -585,7 +585,7 @@ public class FjModelServiceImpl implements FjModelService {
         throw new UnsupportedOperationException("savePicByUrl: no caller in the checkout");
     }
 
-    /** An uploaded file kept under a new item of its kind (newFjModule.fjxm: the item's JSON) of the application. */
+    /** An uploaded file kept under a new item of its kind (newFjModule.fjxm) of the application. */
     @Override
     public Map newSaveFjxmAndFjxx(NewFjModule newFjModule, MultipartFile multipartFile, String createUser) {
         Map result = new HashMap();
@@ -594,7 +594,7 @@ public class FjModelServiceImpl implements FjModelService {
             return result;
         }
         try {
-            Fjxm fjxm = StringUtils.isNotBlank(newFjModule.getFjxm()) ? JSON.parseObject(newFjModule.getFjxm(), Fjxm.class) : new Fjxm();
+            Fjxm fjxm = newFjModule.getFjxm() != null ? newFjModule.getFjxm() : new Fjxm();
             if (StringUtils.isBlank(fjxm.getSqid())) {
                 fjxm.setSqid(newFjModule.getSqid());
             }
@@ -893,7 +893,7 @@ public class FjModelServiceImpl implements FjModelService {
     @Override
     public Map newSaveFjxmAndFjxxFp(NewFjModule newFjModule, MultipartFile file, String createUser) {
         FjChunk fjChunk = newFjModule.getFjChunk();
-        String fjid = CommonUtil.formatEmptyValue(newFjModule.getFj());
+        String fjid = newFjModule.getFj() == null ? "" : CommonUtil.formatEmptyValue(newFjModule.getFj().getFjid());
         Map result = new HashMap();
         if (fjChunk == null || StringUtils.isBlank(fjid) || !saveFpFile(file, fjChunk, fjid)) {
             result.put("code", "0001");
@@ -948,7 +948,7 @@ public class FjModelServiceImpl implements FjModelService {
 
     @Override
     public Boolean uploadUnZipFile(String sqid, String slbh, NewFjModule newFjModule) {
-        File zip = new File(new File(uploadRoot(), "temp"), StringUtils.defaultString(newFjModule.getFj()));
+        File zip = new File(new File(uploadRoot(), "temp"), newFjModule.getFj() == null ? "" : StringUtils.defaultString(newFjModule.getFj().getFileName()));
         return zip.isFile() && StringUtils.equals("0000", CommonUtil.formatEmptyValue(saveFjxmAndFjxxByUnZip(newFjModule, zip, slbh).get("code")));
     }
 
@@ -956,7 +956,7 @@ public class FjModelServiceImpl implements FjModelService {
     @Override
     public Map saveFjxmAndFjxxByUnZip(NewFjModule newFjModule, File descFile, String slbh) {
         Map result = new HashMap();
-        Fjxm fjxm = StringUtils.isNotBlank(newFjModule.getFjxm()) ? JSON.parseObject(newFjModule.getFjxm(), Fjxm.class) : new Fjxm();
+        Fjxm fjxm = newFjModule.getFjxm() != null ? newFjModule.getFjxm() : new Fjxm();
         fjxm.setSqid(StringUtils.defaultIfBlank(fjxm.getSqid(), newFjModule.getSqid()));
         fjxm.setXmid(StringUtils.defaultIfBlank(fjxm.getXmid(), PublicUtil.hex32()));
         List<String> fjids = new ArrayList<>();

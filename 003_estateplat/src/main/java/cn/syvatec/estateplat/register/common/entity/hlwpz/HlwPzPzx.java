@@ -8,5 +8,7 @@ public class HlwPzPzx implements Serializable {
 
     private String pzxValue;
     private String pzxKey;
+    /** the kind of setting (hlw_pz_pzx.pzxlxdm) that its callers look the rules up by */
+    private String pzxlxdm;
 
 }
