@@ -274,12 +274,17 @@ public class PublicUtil {
                 + String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
     }
 
-    /** The text as a whole number; 0 when it is blank or not a number. */
+    /** Whether the text is one of the list's values (ApplyCheckServiceImpl: a state among those the settings name). */
+    public static Boolean compareString(String text, List list) {
+        return text != null && list != null && list.contains(text);
+    }
+
+    /** The text as a whole number; -1 (no limit set, as the appointments' checks read it) when it is blank or not a number. */
     public static int changeStrToInt(String text) {
         try {
-            return StringUtils.isBlank(text) ? 0 : Integer.parseInt(text.trim());
+            return StringUtils.isBlank(text) ? -1 : Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
-            return 0;
+            return -1;
         }
     }
 
