@@ -929,3 +929,80 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wxbl (
     createTime datetime,
     KEY gx_yy_sqxx_wxbl_slbh (slbh)
 );
+
+-- 003 (issue 20/22, rec): the application types' flags (GxYyZdSqlxDaoImpl.getSqlxByDm), the users' columns that the
+-- appointment checks read (GxYyUserDaoImpl), an application's changes, their holders, its invoices and seizures (the v3
+-- daos behind SqxxQueryServiceImpl's detail) and the attachments an application type asks for (HallServiceImpl)
+ALTER TABLE gx_yy_zd_sqlx ADD COLUMN IF NOT EXISTS sfxyns varchar(8), ADD COLUMN IF NOT EXISTS qlrsfxyyq varchar(8),
+    ADD COLUMN IF NOT EXISTS ywrsfxyyq varchar(8), ADD COLUMN IF NOT EXISTS sfdy varchar(8);
+ALTER TABLE gx_yy_user ADD COLUMN IF NOT EXISTS jgDz text, ADD COLUMN IF NOT EXISTS validCount int,
+    ADD COLUMN IF NOT EXISTS validStartdate text, ADD COLUMN IF NOT EXISTS validEnddate text, ADD COLUMN IF NOT EXISTS emailTm text,
+    ADD COLUMN IF NOT EXISTS registerId text, ADD COLUMN IF NOT EXISTS qzAccountid text, ADD COLUMN IF NOT EXISTS sfxytyrz text,
+    ADD COLUMN IF NOT EXISTS ysqyqx text, ADD COLUMN IF NOT EXISTS bz text, ADD COLUMN IF NOT EXISTS onemapAccountid text;
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_bg (
+    sqid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(255),
+    zl varchar(255),
+    mj double,
+    qlrmc varchar(255),
+    qlrsfzjhm varchar(255),
+    ghytdm varchar(255),
+    tdsyqlxdm varchar(255),
+    fwjgdm varchar(255),
+    zlTm varchar(255),
+    qlrmcTm varchar(255),
+    qlrsfzjhmTm varchar(255),
+    dyfs varchar(255),
+    bdbzzqse double,
+    zwlxqxksrq datetime,
+    zwlxqxjsrq datetime,
+    tddymj varchar(255),
+    dkfsdm varchar(255),
+    bdcdyh varchar(255),
+    qllx varchar(255),
+    zdzhqlxz varchar(255),
+    fwqlxz varchar(255),
+    tdyt varchar(255),
+    fwyt varchar(255),
+    zdmj varchar(255),
+    fwjzmj varchar(255),
+    sctnmj varchar(255),
+    scftmj varchar(255),
+    syqx varchar(255),
+    fwzcs varchar(255),
+    fwszc varchar(255),
+    jznf varchar(255),
+    cqly varchar(255),
+    tdsyqmj varchar(255),
+    gzwmj varchar(255),
+    gzwghytdm varchar(255),
+    gzwghytmc varchar(255),
+    xydqlrmc varchar(255),
+    gydqlrmc varchar(255),
+    dyqnr varchar(255)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_bg_qlr (
+    qlrid varchar(64) NOT NULL PRIMARY KEY,
+    sqid varchar(255)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fpxx (
+    sqid varchar(255),
+    slbh varchar(255),
+    dkfldm varchar(255),
+    pjlxdm varchar(255)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_cfxx (
+    sqid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(255)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_yysq_tlxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(255),
+    sqlxdm varchar(255),
+    create_date datetime,
+    create_user varchar(255),
+    wjzxid varchar(255),
+    wjzx_down_url varchar(255),
+    ftp_url varchar(255),
+    wjzx_fjmc varchar(255)
+);

@@ -27,11 +27,8 @@ import org.springframework.web.client.RestTemplate;
  * they call, with its MyBatis mappers (below). Beans are named by their full class names, as the part's classes repeat simple names. Only
  * what compiles is scanned (pom.xml's excludes); a service of 003 injected into them that has no bean yet is resolved when
  * first called (EstateplatQuartz's candidate resolver). Left out of the scan: the routers whose implementations do not compile
- * yet (their maps of GaxxService, MzxxService, QueryThirdFwtcService, QueryThirdXzqlService, GzAssembleManager,
- * GzCheckManager, TokenEventManager would be empty), GxYyJkglManagerImpl, which holds one, and YyxxYzmCheckManagerImpl,
- * which holds dao.user.impl.GxYyUserDaoImpl (not a data-access bean yet); the appointment periods' router
- * YysdEventManagerImpl and GxYyYysdServiceImpl, whose other implementation (YysdSzEventManagerImpl) does not compile
- * yet. Also joined here: the shared HTTPS client
+ * yet (their maps of GaxxService, MzxxService, QueryThirdFwtcService, QueryThirdXzqlService, TokenEventManager
+ * would be empty) and GxYyJkglManagerImpl, which holds one. Also joined here: the shared HTTPS client
  * (olcommon.util.HttpsClientFactoryBean), DozerUtils and the RestTemplate of olcommon.service.business.impl.PublicModelServiceImpl.
  */
 @Configuration
@@ -41,13 +38,8 @@ import org.springframework.web.client.RestTemplate;
         excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = {
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.resident\\.impl\\.(Gaxx|Mzxx)ServiceImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.third\\.querythird(fwtc|xzql)\\.impl\\.QueryThird(Fwtc|Xzql)ServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.gz\\.impl\\.GzAssembleRouteManager",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.gz\\.impl\\.GzCheckRouteManagerImpl",
                 "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.event\\.token\\.impl\\.TokenEventManagerImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.apoint\\.impl\\.YyxxYzmCheckManagerImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.jkgl\\.impl\\.GxYyJkglManagerImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.event\\.apoint\\.impl\\.YysdEventManagerImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.apoint\\.impl\\.GxYyYysdServiceImpl"}))
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.jkgl\\.impl\\.GxYyJkglManagerImpl"}))
 @Import({HttpsClientFactoryBean.class, DozerUtils.class})
 public class EstateplatReconstructionServices {
 

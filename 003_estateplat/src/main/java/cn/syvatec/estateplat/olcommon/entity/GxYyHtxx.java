@@ -8,7 +8,7 @@ import lombok.Data;
 public class GxYyHtxx implements Serializable {
 
     private Date htqdrq;
-    private String htze;
+    private Double htze;
     private String xmmc;
     private String slbh;
     private String sqid;

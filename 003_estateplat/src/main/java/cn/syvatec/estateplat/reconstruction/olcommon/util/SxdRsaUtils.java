@@ -22,10 +22,14 @@ public class SxdRsaUtils implements Serializable {
         return Base64.getEncoder().encodeToString(crypt(key, Cipher.ENCRYPT_MODE, data.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** The Base64 cipher text decrypted with the private key. */
-    public static String privateDecrypt(String data, String privateKey) throws Exception {
-        Key key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(privateKey)));
-        return new String(crypt(key, Cipher.DECRYPT_MODE, Base64.getMimeDecoder().decode(data)), StandardCharsets.UTF_8);
+    /** The Base64 cipher text decrypted with the private key; null when it cannot be (no key, not its cipher text). */
+    public static String privateDecrypt(String data, String privateKey) {
+        try {
+            Key key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(privateKey)));
+            return new String(crypt(key, Cipher.DECRYPT_MODE, Base64.getMimeDecoder().decode(data)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static byte[] crypt(Key key, int mode, byte[] data) throws Exception {

@@ -9,7 +9,7 @@ public class SqxxBg implements Serializable {
 
     private String slbh;
     private String sqid;
-    private List qlrList;
+    private List<SqxxBgQlr> qlrList;
     private String ghytdm;
     private String ghytmc;
 }

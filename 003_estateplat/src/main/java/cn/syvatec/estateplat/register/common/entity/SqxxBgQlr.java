@@ -57,4 +57,23 @@ public class SqxxBgQlr implements Serializable {
     public void setQlrmc(String qlrmc) {
         this.qlrmc = qlrmc;
     }
+
+    private String sqid;
+    private String qlrid;
+
+    public String getSqid() {
+        return sqid;
+    }
+
+    public void setSqid(String sqid) {
+        this.sqid = sqid;
+    }
+
+    public String getQlrid() {
+        return qlrid;
+    }
+
+    public void setQlrid(String qlrid) {
+        this.qlrid = qlrid;
+    }
 }

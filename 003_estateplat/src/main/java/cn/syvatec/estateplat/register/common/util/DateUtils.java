@@ -52,6 +52,16 @@ public class DateUtils extends cn.syvatec.estateplat.utils.DateUtils {
         return addDays(date, days);
     }
 
+    /** The day that many days after today, as the pattern shows it. */
+    public static String addDay(int days, String pattern) {
+        return getDateFormat(addDays(new Date(), days), pattern);
+    }
+
+    /** The day that many days before today, as yyyy-MM-dd. */
+    public static String getPastDate(int days) {
+        return DATE_FORMAT.format(addDays(new Date(), -days));
+    }
+
     /** The date as the pattern shows it, read back (e.g. yyyy-MM-dd drops the time of day). */
     public static Date changeSqlDate(Date date, String pattern) {
         return date == null ? null : StringToDate(getDateFormat(date, pattern), pattern);

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -402,5 +403,25 @@ public class PublicUtil {
     /** The head of a request to the registration system (as putAcceptanceHead). */
     public static Object setPublicRequestHead() {
         return putAcceptanceHead();
+    }
+
+    /** True when no element of the list stands in it twice (nulls alike). */
+    public static boolean checkRepeatElement(List<String> list) {
+        return list == null || new HashSet<>(list).size() == list.size();
+    }
+
+    /** The text after the n-th occurrence of the mark (a page's path after its address); the text itself when it holds fewer. */
+    public static String getSubStringCharacter(String text, String mark, int n) {
+        if (text == null || mark == null || mark.isEmpty() || n < 1) {
+            return text;
+        }
+        int index = -1;
+        for (int i = 0; i < n; i++) {
+            index = text.indexOf(mark, index + 1);
+            if (index < 0) {
+                return text;
+            }
+        }
+        return text.substring(index + mark.length());
     }
 }

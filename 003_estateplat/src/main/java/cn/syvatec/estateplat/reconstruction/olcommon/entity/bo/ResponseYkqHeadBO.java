@@ -7,5 +7,6 @@ import lombok.Data;
 public class ResponseYkqHeadBO implements Serializable {
 
     private String statusCode;
+    private String msg;
 
 }

@@ -5,8 +5,6 @@ import lombok.Data;
 
 @Data
 public class ResultYkqMainBO<T> implements Serializable {
-
-    private String head;
-    private String data;
-
+    private ResponseYkqHeadBO head;
+    private T data;
 }

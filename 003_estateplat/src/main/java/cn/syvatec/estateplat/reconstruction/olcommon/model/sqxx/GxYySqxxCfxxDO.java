@@ -9,5 +9,6 @@ import lombok.Data;
 public class GxYySqxxCfxxDO implements Serializable {
 
     private String sqid;
+    private String slbh;
 
 }

@@ -2,8 +2,16 @@ package cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx;
 
 import java.io.Serializable;
 import javax.persistence.Table;
+import lombok.Data;
 
+/** 申请的发票信息 (gx_yy_sqxx_fpxx): the columns its callers read and query by. */
+@Data
 @Table(name = "gx_yy_sqxx_fpxx")
 public class GxYySqxxFpxxDO implements Serializable {
-
+    private String sqid;
+    private String slbh;
+    /** 地块分类代码 */
+    private String dkfldm;
+    /** 票据类型代码 */
+    private String pjlxdm;
 }

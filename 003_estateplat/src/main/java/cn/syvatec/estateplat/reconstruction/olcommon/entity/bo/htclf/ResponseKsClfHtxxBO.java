@@ -7,7 +7,7 @@ import lombok.Data;
 public class ResponseKsClfHtxxBO implements Serializable {
 
     private String status;
-    private String body;
+    private ResponseKsClfHtxxBodyBO body;
     private String message;
 
 }

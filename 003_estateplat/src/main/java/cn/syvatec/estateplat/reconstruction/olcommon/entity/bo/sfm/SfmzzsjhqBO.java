@@ -7,6 +7,6 @@ import lombok.Data;
 @Data
 public class SfmzzsjhqBO implements Serializable {
 
-    private List data;
+    private List<SfmzzsjhqDataBO> data;
 
 }

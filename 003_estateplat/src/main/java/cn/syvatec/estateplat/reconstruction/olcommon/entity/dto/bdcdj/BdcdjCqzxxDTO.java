@@ -1,10 +1,15 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.bdcdj;
 
 import java.io.Serializable;
+import java.util.List;
 import lombok.Data;
 
 @Data
 public class BdcdjCqzxxDTO implements Serializable {
+    private String cqzh;
+    private String bdcdyh;
+    private String zl;
+    private String mj;
 
     private String fwjg;
     private String fwlx;
@@ -23,4 +28,39 @@ public class BdcdjCqzxxDTO implements Serializable {
     private String zdqlxzmc;
     private String tdsyqlxmc;
 
+    private List<FwfzxxBean> fwfzxx;
+    private List<QlrBean> qlr;
+    private List<FsssxxBean> fsssxx;
+
+    /** 房屋分栋信息. */
+    @Data
+    public static class FwfzxxBean implements Serializable {
+        private String zh;
+        private String xmmc;
+        private String jzmj;
+        private String zcs;
+    }
+
+    /** 权利人: 证件种类 and 共有方式 by name, their codes beside them. */
+    @Data
+    public static class QlrBean implements Serializable {
+        private String qlrmc;
+        private String qlrzjzl;
+        private String qlrzjzldm;
+        private String qlrzjh;
+        private String gyfs;
+        private String gyfsdm;
+        private String qlbl;
+        private String qlrlx;
+    }
+
+    /** 附属设施. */
+    @Data
+    public static class FsssxxBean implements Serializable {
+        private String bdcdyh;
+        private String zl;
+        private String fwmj;
+        private String ghytdm;
+        private String ghytmc;
+    }
 }

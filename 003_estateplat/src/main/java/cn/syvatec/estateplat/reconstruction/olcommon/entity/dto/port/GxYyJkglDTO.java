@@ -1,10 +1,11 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.port;
 
+import cn.syvatec.estateplat.reconstruction.olcommon.common.base.PageModel;
 import java.io.Serializable;
 import lombok.Data;
 
 @Data
-public class GxYyJkglDTO implements Serializable {
+public class GxYyJkglDTO extends PageModel implements Serializable {
 
     private String id;
     private String xzqydm;

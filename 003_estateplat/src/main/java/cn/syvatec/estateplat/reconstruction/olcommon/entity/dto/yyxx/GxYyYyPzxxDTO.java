@@ -15,13 +15,13 @@ public class GxYyYyPzxxDTO implements Serializable {
     private List djzxList;
     private String ksrq;
     private String jsrq;
-    private boolean satMorning;
-    private boolean satAfternoon;
-    private boolean sunMorning;
-    private boolean sunAfternoon;
+    private Boolean satMorning = false;
+    private Boolean satAfternoon = false;
+    private Boolean sunMorning = false;
+    private Boolean sunAfternoon = false;
     private String qssj;
     private String jssj;
-    private String yyrs;
+    private Integer yyrs;
     private Integer kyyrs;
 
 }

@@ -9,7 +9,7 @@ public class GxYyYysdDTO implements Serializable {
 
     private String qssj;
     private String jssj;
-    private String yyrs;
+    private Integer yyrs;
     private String yysddm;
     private List<GxYyYysdDTO> yysdList;
     private String id;

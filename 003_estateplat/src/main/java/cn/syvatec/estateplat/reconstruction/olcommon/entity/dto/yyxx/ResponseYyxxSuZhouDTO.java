@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.yyxx;
 
 import java.io.Serializable;
+import java.util.List;
 import lombok.Data;
 
 @Data
@@ -17,5 +18,6 @@ public class ResponseYyxxSuZhouDTO implements Serializable {
     private String appointmentNum;
     private String houseSite;
     private String realEstateLicenseNumber;
+    private List<ResponseYyxxClerkSuZhouDTO> clerks;
 
 }

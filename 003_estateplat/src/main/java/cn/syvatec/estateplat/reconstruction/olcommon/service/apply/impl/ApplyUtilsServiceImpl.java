@@ -27,6 +27,7 @@ import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -45,7 +46,9 @@ public class ApplyUtilsServiceImpl implements ApplyUtilsService {
     GxYyUserService gxYyUserService;
     @Autowired
     GxYyQlrQueryService gxYyQlrQueryService;
+    // SqxxQueryServiceImpl holds this service too: resolved when first called
     @Autowired
+    @Lazy
     SqxxQueryService sqxxQueryService;
     @Autowired
     SqxxQueryDao sqxxQueryDao;

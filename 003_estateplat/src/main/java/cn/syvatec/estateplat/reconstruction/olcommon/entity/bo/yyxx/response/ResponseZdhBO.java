@@ -1,7 +1,6 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.bo.yyxx.response;
 
 import java.io.Serializable;
-import java.util.*;
 import lombok.Data;
 
 @Data
@@ -9,7 +8,7 @@ public class ResponseZdhBO<T> implements Serializable {
 
     private String status;
     private String message;
-    private List body;
+    private T body;
     private String code;
     private String msg;
 

@@ -101,7 +101,7 @@ public class ResourceGzAssembleRouteManagerImpl implements ResourceGzAssembleRou
         if (StringUtils.equals("3", qydmScop)) {
             //3代表，包含所属机构的下级机构区划代码及目录
             Map<String, String> orgQueryMap = new HashMap<>();
-            orgQueryMap.put("role", pramBO.getRoleId());
+            orgQueryMap.put("role", pramBO.getRoleId() == null ? null : pramBO.getRoleId().toString());
             orgQueryMap.put("userId", pramBO.getUserGuid());
             List<GxYyOrganize> gxYyOrganizeList = organizeService.queryOrganizeTree(orgQueryMap);
             //将机构树展开为列表

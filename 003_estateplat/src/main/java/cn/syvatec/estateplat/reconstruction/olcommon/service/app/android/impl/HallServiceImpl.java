@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.app.android.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.app.android.HallDao;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.app.andriod.Order;
 import cn.syvatec.estateplat.reconstruction.olcommon.model.app.andriod.GxYyYysqTlxx;
@@ -86,7 +87,9 @@ public class HallServiceImpl implements HallService {
 
     @Override
     public List<GxYyYysqTlxx> getFj(String sqlxdm) {
-        return entityMapper.selectByExample(GxYyYysqTlxx.class,sqlxdm);
+        Example example = new Example(GxYyYysqTlxx.class);
+        example.createCriteria().andEqualTo("sqlxdm", sqlxdm);
+        return entityMapper.selectByExample(example);
     }
 
 

@@ -1,0 +1,11 @@
+package cn.syvatec.estateplat.reconstruction.olcommon.service.apply;
+
+import cn.syvatec.estateplat.register.common.entity.GxYySqxxCfxx;
+import java.util.List;
+
+/**
+ * 申请的查封信息 (its method as its callers call it).
+ */
+public interface SqxxCfxxService {
+    List<GxYySqxxCfxx> querySqxxCfxxBySlbh(String slbh);
+}
