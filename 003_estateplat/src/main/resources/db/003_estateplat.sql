@@ -932,13 +932,24 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wxbl (
 
 -- 003 (issue 20/22, rec): the application types' flags (GxYyZdSqlxDaoImpl.getSqlxByDm), the users' columns that the
 -- appointment checks read (GxYyUserDaoImpl), an application's changes, their holders, its invoices and seizures (the v3
--- daos behind SqxxQueryServiceImpl's detail) and the attachments an application type asks for (HallServiceImpl)
+-- daos behind SqxxQueryServiceImpl's detail), the attachments an application type asks for (HallServiceImpl) and the
+-- registration centers' holidays and working days (GxYyJjrServiceImpl)
 ALTER TABLE gx_yy_zd_sqlx ADD COLUMN IF NOT EXISTS sfxyns varchar(8), ADD COLUMN IF NOT EXISTS qlrsfxyyq varchar(8),
     ADD COLUMN IF NOT EXISTS ywrsfxyyq varchar(8), ADD COLUMN IF NOT EXISTS sfdy varchar(8);
 ALTER TABLE gx_yy_user ADD COLUMN IF NOT EXISTS jgDz text, ADD COLUMN IF NOT EXISTS validCount int,
     ADD COLUMN IF NOT EXISTS validStartdate text, ADD COLUMN IF NOT EXISTS validEnddate text, ADD COLUMN IF NOT EXISTS emailTm text,
     ADD COLUMN IF NOT EXISTS registerId text, ADD COLUMN IF NOT EXISTS qzAccountid text, ADD COLUMN IF NOT EXISTS sfxytyrz text,
     ADD COLUMN IF NOT EXISTS ysqyqx text, ADD COLUMN IF NOT EXISTS bz text, ADD COLUMN IF NOT EXISTS onemapAccountid text;
+CREATE TABLE IF NOT EXISTS gx_yy_jjr (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    jjr varchar(100),
+    nf varchar(8),
+    rq varchar(16),
+    xq varchar(8),
+    sfgzr varchar(8),
+    djzxdm varchar(64),
+    KEY gx_yy_jjr_djzxdm_rq (djzxdm, rq)
+);
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_bg (
     sqid varchar(64) NOT NULL PRIMARY KEY,
     slbh varchar(255),

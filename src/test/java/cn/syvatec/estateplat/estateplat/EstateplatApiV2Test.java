@@ -8,6 +8,7 @@ import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.entity.User;
+import cn.syvatec.estateplat.register.common.util.DateUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -77,6 +78,12 @@ class EstateplatApiV2Test {
         jdbc.update("delete from gx_yy_sqxx where sqid like 'C4V2-%'");
         jdbc.update("delete from gx_yy_sqxx_hq where qlrid like 'C4V2-%'");
         redisUtils.del("rlsbjg:C4V2-SL1:C4V2-Q1");
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'REC-%'");
+        jdbc.update("delete from gx_yy_fjxm where sqid like 'REC-%'");
+        jdbc.update("delete from gx_yy_fjxx where sqid like 'REC-%'");
+        jdbc.update("delete from gx_yy_jjr where djzxdm like 'REC-%'");
+        jdbc.update("delete from gx_yy_djzx where djzxdm like 'REC-%'");
+        jdbc.update("delete from gx_yy_yysq_tlxx where sqlxdm like 'REC-%'");
     }
 
     private String post(String path, Object body) {
@@ -228,6 +235,15 @@ class EstateplatApiV2Test {
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
+        server.createContext("/cqzxx", exchange -> {
+            JSONObject asked = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+            byte[] answer = ("{\"head\":{\"statusCode\":\"0000\"},\"data\":{\"cqxx\":[{\"cqzh\":\"" + asked.getString("cqzhmh")
+                    + "\",\"zl\":\"示例路8号\",\"qlr\":[{\"qlrmc\":\"李四\",\"qlrzjzl\":\"\",\"qlrzjh\":\"110101900101123\"}],"
+                    + "\"fwfzxx\":[{\"zh\":\"001\",\"jzmj\":\"33.23\"}]}]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
         server.createContext("/dzdjzm", exchange -> {
             String file = Base64.getEncoder().encodeToString("%PDF-1.4 C4V2".getBytes(StandardCharsets.UTF_8));
             byte[] answer = ("{\"data\":{\"byteArray\":\"" + file + "\"}}").getBytes(StandardCharsets.UTF_8);
@@ -333,5 +349,84 @@ class EstateplatApiV2Test {
         JSONObject detail = JSON.parseObject(post("/api/v2.1/pjQueryModel/queryPjDetailById", request(token, JSON.parseObject("{\"pjId\":\"C4V2-PJ1\"}"))));
         assertEquals("5", detail.getJSONObject("data").getString("starLevel"), detail.toJSONString());
         assertEquals("办理很快", detail.getJSONObject("data").getString("evaluate"));
+    }
+
+    @Test
+    void applicationsAttachmentsAreCopiedFromTheOriginalAndAutoSavedOnesDeleted() {
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, qydm) values ('REC-SL0', 'REC-SQ0', '320100'), ('REC-SL1', 'REC-SQ1', '320100')");
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx, fjlxmc) values ('REC-XM0', 'REC-SQ0', '101', '身份证明')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, fjmc, xmid, fjlx, sqid, create_user, fjly) values"
+                + " ('REC-FJ0', '身份证.jpg', 'REC-XM0', '101', 'REC-SQ0', 'REC-U1', '1'), ('REC-FJ5', '草稿.jpg', 'REC-XM0', '101', 'REC-SQ0', 'REC-U1', '5')");
+        String token = tokenOf("REC-U1", 2);
+        JSONObject copy = JSON.parseObject("{\"slbh\":\"REC-SL1\",\"sqid\":\"REC-SQ1\",\"yslbh\":\"REC-SL0\",\"ysqid\":\"REC-SQ0\"}");
+        assertEquals("0000", code("/api/v2/apply/saveModel/yfjxx", token, copy));
+        assertEquals("身份证明", jdbc.queryForObject("select fjlxmc from gx_yy_fjxm where sqid = 'REC-SQ1'", String.class));
+        assertEquals(2, jdbc.queryForObject("select count(*) from gx_yy_fjxx f join gx_yy_fjxm m on m.xmid = f.xmid"
+                + " where f.sqid = 'REC-SQ1' and m.sqid = 'REC-SQ1' and f.fjmc in ('身份证.jpg', '草稿.jpg')", Integer.class));
+        copy.put("yslbh", "REC-NONE");
+        assertEquals("200211", code("/api/v2/apply/saveModel/yfjxx", token, copy));
+        assertEquals("28003", code("/api/v2/apply/saveModel/yfjxx", null, copy));
+        // the signed-in user's automatically saved attachments (fjly 5) of the application are deleted
+        assertEquals("0000", code("/api/v2/apply/saveModel/deleteAutoSaveFjxx", token, JSON.parseObject("{\"sqid\":\"REC-SQ0\"}")));
+        assertEquals("REC-FJ0", jdbc.queryForObject("select fjid from gx_yy_fjxx where sqid = 'REC-SQ0'", String.class));
+    }
+
+    @Test
+    void centersHolidaysAreSavedByAnAdministratorAndListedWithTheirWeekday() {
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, qydm, ksyysj, kyyts) values ('REC-DJZX', '示例登记中心', '320100', '1', '5')");
+        String admin = tokenOf("REC-U2", 1);
+        String nextWorkday = DateUtils.addDay(2, "yyyyMMdd");
+        assertEquals("0000", code("/api/jjr/v3/save", admin, JSON.parseObject("{\"djzxdm\":\"REC-DJZX\",\"rq\":\"20270101\",\"xq\":\"5\",\"sfgzr\":\"0\",\"jjr\":\"元旦\"}")));
+        assertEquals("0000", code("/api/jjr/v3/save", admin, JSON.parseObject("{\"djzxdm\":\"REC-DJZX\",\"rq\":\"" + nextWorkday + "\",\"sfgzr\":\"1\"}")));
+        JSONObject page = JSON.parseObject(post("/api/jjr/v3/page", request(admin, JSON.parseObject("{\"djzxdm\":\"REC-DJZX\",\"sfgzr\":\"0\",\"page\":1,\"size\":10}"))));
+        JSONObject holiday = page.getJSONObject("data").getJSONArray("rows").getJSONObject(0);
+        assertEquals("2027-01-01", holiday.getString("rq"), page.toJSONString());
+        assertEquals("星期五", holiday.getString("xq"));
+        assertEquals("示例登记中心", holiday.getString("djzxmc"));
+        // the working days from the center's first day of appointments on
+        JSONArray workdays = JSON.parseObject(post("/api/jjr/v3/gzr", request(admin, JSON.parseObject("{\"djzxdm\":\"REC-DJZX\"}")))).getJSONArray("data");
+        assertEquals(1, workdays.size(), workdays.toJSONString());
+        // only an administrator (role 1) saves a center's holidays
+        assertEquals("2333", code("/api/jjr/v3/save", tokenOf("REC-U1", 2), JSON.parseObject("{\"djzxdm\":\"REC-DJZX\",\"rq\":\"20270102\"}")));
+    }
+
+    @Test
+    void faceCheckNoticeThatThisProgramCannotDecryptFails() {
+        JSONObject answer = JSON.parseObject(post("/rest/v2/rlsbTz/sxdRlsbjgTz", JSON.parseObject("{\"encryptParam\":\"bm90IG91cnM=\"}")));
+        assertEquals("fail", answer.getString("type"), answer.toJSONString());
+    }
+
+    @Test
+    void propertyRightsAreAskedOfTheRegionsRegistrationSystem() throws Exception {
+        HttpServer server = outsideSystem();
+        try {
+            setInterface("C4V2-C1", "C4V2-QY", "wwsq.query.cqzxx.qlr.url", server, "/cqzxx");
+            String token = tokenOf("REC-U1", 2);
+            JSONObject answer = JSON.parseObject(post("/api/v2/queryModel/cqzxx", request(token, JSON.parseObject("{\"cqzhmh\":\"REC-CQZH\",\"xzqydm\":\"C4V2-QY\"}"))));
+            JSONObject right = answer.getJSONArray("data").getJSONObject(0);
+            assertEquals("REC-CQZH", right.getString("cqzh"), answer.toJSONString());
+            assertEquals("C4V2-QY", right.getString("xzqydm"));
+            assertEquals("001", right.getJSONArray("fwfzxx").getJSONObject(0).getString("zh"));
+            // a holder's old 15-digit ID number is given as its 18-digit form
+            String qlrzjh = right.getJSONArray("qlr").getJSONObject(0).getString("qlrzjh");
+            assertEquals(18, qlrzjh.length());
+            assertTrue(qlrzjh.startsWith("11010119900101123"), qlrzjh);
+            assertEquals("0004", code("/api/v2/queryModel/cqzxx", token, JSON.parseObject("{\"xzqydm\":\"C4V2-QY\"}")));
+            assertEquals("0024", code("/api/v2/queryModel/cqzxx", token, JSON.parseObject("{\"cqzhmh\":\"REC-CQZH\",\"xzqydm\":\"REC-NONE\"}")));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    void appsHallAttachmentsOfAnApplicationTypeAreSavedListedAndDeleted() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        rest.postForObject("/estateplat/rest/app/v1/hall/saveFj", new HttpEntity<>("{\"id\":\"REC-TL1\",\"mc\":\"身份证明\",\"sqlxdm\":\"REC-LX\"}", headers), String.class);
+        JSONObject list = rest.getForObject("/estateplat/rest/app/v1/hall/getFj?sqlxdm=REC-LX", JSONObject.class);
+        assertEquals("身份证明", list.getJSONArray("data").getJSONObject(0).getString("mc"), list.toJSONString());
+        assertEquals(0, rest.getForObject("/estateplat/rest/app/v1/hall/getFj?sqlxdm=REC-OTHER", JSONObject.class).getJSONArray("data").size());
+        rest.getForObject("/estateplat/rest/app/v1/hall/deleteFj?id=REC-TL1", String.class);
+        assertEquals(0, rest.getForObject("/estateplat/rest/app/v1/hall/getFj?sqlxdm=REC-LX", JSONObject.class).getJSONArray("data").size());
     }
 }
