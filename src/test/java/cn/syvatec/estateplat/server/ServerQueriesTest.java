@@ -80,6 +80,10 @@ class ServerQueriesTest {
 
     @AfterEach
     void deleteRegistration() {
+        for (String table : new String[]{"bdc_qlr", "bdc_dyaq", "bdc_fdcq", "bdc_spxx", "bdc_xm_rel"}) {
+            jdbc.update("delete from " + table + " where proid in (select proid from bdc_xm where wiid like 'H18Q-%')");
+        }
+        jdbc.update("delete from bdc_xm where wiid like 'H18Q-%'");
         for (String table : new String[]{"pf_user:user_id", "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid",
                 "gd_tdsyq:qlid", "bdc_yy:qlid", "bdc_xm_rel:relid", "pf_workflow_instance:workflow_instance_id", "pf_activity:activity_id",
                 "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh", "gd_xm:proid", "gd_fwsyq:qlid", "gd_qlr:qlrid",
@@ -668,6 +672,37 @@ class ServerQueriesTest {
         assertEquals("生态新城 0 0 0 0 0 0", row(rows.getJSONObject(2)));
         assertEquals("市局 0 0 0 0 0 0", row(JSON.parseArray(rest.getForObject("/server/bdcBjzl/queryBdcBjzlList?kssj=2031-02-28&jssj=2031-02-01",
                 String.class)).getJSONObject(0)));
+    }
+
+    @Test
+    void rightIsAddedToAProjectOfTheKindAskedAndNothingWithoutProjects() {
+        jdbc.update("insert into bdc_xm (proid, bh, wiid, qllx, bdcdyid) values ('H18Q-AQ1', 'H18Q-BHA', 'H18Q-WA', '4', 'H18Q-DYA')");
+        assertEquals("ok", JSON.parseObject(rest.getForObject("/server/addQl?proids=H18Q-AQ1&qllx=4", String.class)).getString("msg"));
+        assertEquals("H18Q-DYA H18Q-BHA 4 0", jdbc.queryForObject("select concat_ws(' ', bdcdyid, ywh, qllx, qszt) from bdc_fdcq"
+                + " where proid = 'H18Q-AQ1'", String.class));
+        assertEquals("error", JSON.parseObject(rest.getForObject("/server/addQl?qllx=4", String.class)).getString("msg"));
+    }
+
+    @Test
+    void unitsOfEarlierProjectsAreAddedToAMortgageOnceAndAnEmptyWorkflowFails() {
+        jdbc.update("insert into bdc_xm (proid, bh, wiid, qllx, bdcdyid) values ('H18Q-M1', 'H18Q-BHM', 'H18Q-WM', '18', 'H18Q-DY1'),"
+                + " ('H18Q-MY', 'H18Q-BHY', 'H18Q-WY', '4', 'H18Q-DY2')");
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, qszt, bdbzzqse) values ('H18Q-MD1', 'H18Q-M1', 'H18Q-DY1', 0, 50)");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx, sxh) values ('H18Q-MQ1', 'H18Q-M1', '某银行', 'qlr', 1),"
+                + " ('H18Q-MQ2', 'H18Q-MY', '孙二', 'qlr', 1)");
+        jdbc.update("insert into bdc_spxx (spxxid, proid, mj) values ('H18Q-MS', 'H18Q-MY', 88)");
+        String url = "/server/bdcdy/addBdcdy?yxmids=H18Q-MY&bdcdyhs=H18Q-DYH2&wiid=H18Q-WM&ydjxmly=1";
+        assertEquals("成功", rest.getForObject(url, String.class));
+        assertEquals("成功", rest.getForObject(url, String.class));
+        String proid = jdbc.queryForObject("select proid from bdc_xm_rel where yproid = 'H18Q-MY'", String.class);
+        assertEquals("H18Q-WM 18 H18Q-DY2 H18Q-DYH2", jdbc.queryForObject("select concat_ws(' ', wiid, qllx, bdcdyid, bdcdyh) from bdc_xm"
+                + " where proid = ?", String.class, proid));
+        assertEquals("H18Q-DY2 50 0", jdbc.queryForObject("select concat_ws(' ', bdcdyid, bdbzzqse, qszt) from bdc_dyaq where proid = ?",
+                String.class, proid));
+        assertEquals("某银行 qlr,孙二 ywr", jdbc.queryForObject("select group_concat(concat_ws(' ', qlrmc, qlrlx) order by qlrlx) from bdc_qlr"
+                + " where proid = ?", String.class, proid));
+        assertEquals(88, jdbc.queryForObject("select mj from bdc_spxx where proid = ?", Integer.class, proid));
+        assertEquals("失败", rest.getForObject("/server/bdcdy/addBdcdy?yxmids=H18Q-MY&wiid=H18Q-W0", String.class));
     }
 
     /**
