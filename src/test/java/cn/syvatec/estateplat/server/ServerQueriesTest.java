@@ -11,17 +11,28 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Calendar;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -31,6 +42,8 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 /**
  * 021_server's jobs at /server/*, on this test's own registration data (an application of two projects in one
@@ -81,9 +94,10 @@ class ServerQueriesTest {
     @AfterEach
     void deleteRegistration() {
         for (String table : new String[]{"bdc_qlr", "bdc_dyaq", "bdc_fdcq", "bdc_spxx", "bdc_xm_rel"}) {
-            jdbc.update("delete from " + table + " where proid in (select proid from bdc_xm where wiid like 'H18Q-%')");
+            jdbc.update("delete from " + table + " where proid in (select proid from bdc_xm where wiid like 'H18Q-%' or bh like 'H18Q-%'"
+                    + " or bh = '2019000145')");
         }
-        jdbc.update("delete from bdc_xm where wiid like 'H18Q-%'");
+        jdbc.update("delete from bdc_xm where wiid like 'H18Q-%' or bh like 'H18Q-%' or bh = '2019000145'");
         for (String table : new String[]{"pf_user:user_id", "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid",
                 "gd_tdsyq:qlid", "bdc_yy:qlid", "bdc_xm_rel:relid", "pf_workflow_instance:workflow_instance_id", "pf_activity:activity_id",
                 "pf_assignment:task_id", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid", "bdc_xxcxjl:cxbh", "gd_xm:proid", "gd_fwsyq:qlid", "gd_qlr:qlrid",
@@ -92,7 +106,8 @@ class ServerQueriesTest {
                 "bdc_cf:qlid", "gd_td_ql:qlid", "gd_dyh_rel:gdid", "gd_ql_dyh_rel:qlid", "bdc_fwzl:qlid",
                 "bdc_xt_qy:zjbh", "bdc_zd_qlrxz:dm", "bdc_jyht:proid", "fcjy_xjspf_mmht:htid", "fcjy_xjspf_mmht_zt:ztid",
                 "gd_fw:fwid", "gd_td:tdid", "gd_bdc_ql_rel:relid", "gd_dy:dyid", "bdc_zfcxxx:proid", "bdc_wlxx:proid",
-                "pf_organ:organ_id", "bdc_yl_zszh:zszhid", "bdc_zj:proid", "bdc_zjmx:proid", "bdc_xm_rel:proid"}) {
+                "pf_organ:organ_id", "bdc_yl_zszh:zszhid", "bdc_zj:proid", "bdc_zjmx:proid", "bdc_xm_rel:proid", "bdc_sjxx:sjxxid",
+                "bdc_sjcl:sjclid", "bdc_zd_djlx:dm", "bdc_zd_qllx:dm", "bdc_zd_zjlx:dm"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'H18Q-%'");
         }
@@ -703,6 +718,74 @@ class ServerQueriesTest {
                 + " where proid = ?", String.class, proid));
         assertEquals(88, jdbc.queryForObject("select mj from bdc_spxx where proid = ?", Integer.class, proid));
         assertEquals("失败", rest.getForObject("/server/bdcdy/addBdcdy?yxmids=H18Q-MY&wiid=H18Q-W0", String.class));
+    }
+
+    @Test
+    void projectsOfTheTestApplicationAreCreatedWithTheirHoldersAndRight() {
+        assertEquals(HttpStatus.OK, rest.getForEntity("/server/test/index", String.class).getStatusCode());
+        String proid = jdbc.queryForObject("select proid from bdc_xm where bh = '2019000145' and qllx = '4' and sqlx = '218'", String.class);
+        assertEquals("张三 ywr,中国银行股份有限公司东台支行 qlr", jdbc.queryForObject("select group_concat(concat_ws(' ', qlrmc, qlrlx)"
+                + " order by sxh) from bdc_qlr where proid = ? and qlrmc is not null", String.class, proid));
+        assertEquals("2019000145 0", jdbc.queryForObject("select concat_ws(' ', ywh, qszt) from bdc_fdcq where proid = ?", String.class, proid));
+    }
+
+    @Test
+    void materialsOfAnApplicationTakeTheirFoldersFromAFileAndAMissingFileChangesNothing() throws IOException {
+        jdbc.update("insert into bdc_xm (proid, bh, wiid) values ('H18Q-S1', 'H18Q-BHS', 'H18Q-WS')");
+        jdbc.update("insert into bdc_sjxx (sjxxid, wiid) values ('H18Q-SX1', 'H18Q-WS')");
+        jdbc.update("insert into bdc_sjcl (sjclid, sjxxid, clmc, fs, xh) values ('H18Q-CL1', 'H18Q-SX1', '身份证明', 1, 1),"
+                + " ('H18Q-CL2', 'H18Q-SX1', '申请书', 1, 2)");
+        Path file = Files.createTempFile("folders", ".xml");
+        Files.write(file, ("<folders><sjbh>H18Q-BHS</sjbh><folder><id>4711</id><name>身份证明</name><files><file><id>a</id></file>"
+                + "<file><id>b</id></file></files></folder></folders>").getBytes("GBK"));
+        assertEquals(HttpStatus.OK, rest.getForEntity("/server/test?wjm={f}", String.class, file.toString()).getStatusCode());
+        assertEquals(HttpStatus.OK, rest.getForEntity("/server/test?wjm={f}", String.class, file + ".none").getStatusCode());
+        Files.delete(file);
+        assertEquals("H18Q-CL1 4711 2", jdbc.queryForObject("select group_concat(concat_ws(' ', sjclid, wjzxid, ys)) from bdc_sjcl"
+                + " where sjclid like 'H18Q-CL%' and wjzxid is not null", String.class));
+    }
+
+    @Test
+    void projectIsCreatedFromAnImportedExcelRowAndNotWithoutOne() throws Exception {
+        jdbc.update("insert into bdc_zd_djlx (dm, mc) values ('H18Q-DJ', 'H18Q抵押权登记')");
+        jdbc.update("insert into bdc_zd_qllx (dm, mc) values ('H18Q-QL', 'H18Q抵押权')");
+        jdbc.update("insert into bdc_zd_zjlx (dm, mc) values ('H18Q-ZJ', 'H18Q营业执照')");
+        assertTrue(rest.getForObject("/server/importExcelCreate/importExcel?wiid=H18Q-IW", String.class).contains("multipartFile"));
+        ByteArrayOutputStream xls = new ByteArrayOutputStream();
+        WritableWorkbook workbook = Workbook.createWorkbook(xls);
+        WritableSheet sheet = workbook.createSheet("导入", 0);
+        String[][] cells = {{"序号", "收件号", "登记类型", "权利类型", "坐落", "被担保主债权数额（万元）", "权利人名称", "权利人身份证件种类", "义务人名称"},
+                {"1", "H18Q-SJ1", "H18Q抵押权登记", "H18Q抵押权", "试验路9号", "60", "某银行", "H18Q营业执照", "孙二/孙三"}};
+        for (int j = 0; j < cells[0].length; j++) {
+            sheet.addCell(new Label(j, 1, cells[0][j]));
+            sheet.addCell(new Label(j, 2, cells[1][j]));
+        }
+        workbook.write();
+        workbook.close();
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("id", "H18Q-IW");
+        form.add("multipartFile", new ByteArrayResource(xls.toByteArray()) {
+            @Override
+            public String getFilename() {
+                return "H18Q-import.xls";
+            }
+        });
+        HttpHeaders headers = new HttpHeaders();
+        headers.set(HttpHeaders.COOKIE, rest.postForEntity("/server/importExcelCreate/analysisExcel", form, String.class).getHeaders()
+                .getFirst(HttpHeaders.SET_COOKIE).split(";")[0]);
+        String xml = rest.exchange("/server/importExcelCreate/getExcelXmlData?id=H18Q-IW", HttpMethod.GET, new HttpEntity<>(headers),
+                String.class).getBody();
+        Element row = (Element) DocumentHelper.parseText(xml).getRootElement().elements("row").get(0);
+        assertEquals("H18Q-SJ1", row.attributeValue("SJH"));
+        MultiValueMap<String, String> create = new LinkedMultiValueMap<>();
+        create.add("djModel", row.attributeValue("DjModel"));
+        assertTrue(rest.postForObject("/server/importExcelCreate/createProject", create, String.class).startsWith("创建成功：1个项目"));
+        assertEquals("H18Q-DJ H18Q-QL 试验路9号", jdbc.queryForObject("select concat_ws(' ', djlx, qllx, zl) from bdc_xm where bh = 'H18Q-SJ1'",
+                String.class));
+        assertEquals("某银行 qlr H18Q-ZJ,孙二 ywr,孙三 ywr", jdbc.queryForObject("select group_concat(concat_ws(' ', q.qlrmc, q.qlrlx,"
+                + " q.qlrsfzjzl) order by q.sxh) from bdc_qlr q join bdc_xm x on x.proid = q.proid where x.bh = 'H18Q-SJ1'", String.class));
+        assertEquals("创建失败：Excel解析组织数据失败！", rest.postForObject("/server/importExcelCreate/createProject", new LinkedMultiValueMap<>(),
+                String.class));
     }
 
     /**

@@ -11,6 +11,8 @@ import cn.syvatec.estateplat.supervise.standin.SuperviseExchangeStandIn;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import javax.servlet.MultipartConfigElement;
+
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.mybatis.spring.annotation.MapperScan;
@@ -110,9 +112,13 @@ public class ServerPart {
         return container;
     }
 
+    /** The part's servlet, which also reads uploads (the Excel import). */
     @Bean
-    public ServletRegistrationBean<DispatcherServlet> serverServlet() {
-        return Parts.part("server", new Class<?>[]{ServerContext.class}, "cn.syvatec.estateplat.server.web");
+    public ServletRegistrationBean<DispatcherServlet> serverServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("server", new Class<?>[]{ServerContext.class},
+                "cn.syvatec.estateplat.server.web");
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
     }
 
     /**

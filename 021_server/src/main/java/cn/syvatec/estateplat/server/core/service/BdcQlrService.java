@@ -37,6 +37,11 @@ public interface BdcQlrService {
     String combinationQlr(List<BdcQlr> bdcQlrList);
 
     /**
+     * The code of the ID type named sfzjzlMc (bdc_zd_zjlx); "" for a blank or unknown name.
+     */
+    String changQlrsfzjzlToDm(String sfzjzlMc);
+
+    /**
      * The holders of kind qlrlx of the projects of the workflow wiid, in the projects' and the holders' order; none for a
      * blank wiid.
      */

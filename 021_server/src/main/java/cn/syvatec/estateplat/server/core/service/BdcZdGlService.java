@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.server.core.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcZdDjlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
+import cn.syvatec.estateplat.model.server.core.BdcZdQllx;
 import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
 import cn.syvatec.estateplat.server.core.model.BdcZdQlrxz;
@@ -65,6 +66,16 @@ public interface BdcZdGlService {
      * The kinds of structures (bdc_zd_gzwlx) as {DM, MC}, that of map.dm when given.
      */
     List<HashMap> getGjzwLxZdb(HashMap map);
+
+    /**
+     * The kinds of registration (bdc_zd_djlx) as {DM, MC}, those of map.dm and map.mc when given.
+     */
+    List<HashMap> getBdcZdDjlx(HashMap map);
+
+    /**
+     * The right types (bdc_zd_qllx), those of map.dm and map.mc when given.
+     */
+    List<BdcZdQllx> getBdcZdQllx(HashMap map);
 
     /**
      * The registration matters (bdc_zd_djzx) of the project's application kind as {DM, MC}; none for a blank proid.

@@ -90,13 +90,13 @@ public class BdcImportExcelCreateController extends BaseController {
         // 只取文件名部分，防止上传文件名中带有路径
         String fileName = new File(multipartFile.getOriginalFilename()).getName();
         File targetFile = new File(path, fileName);
-        if (!targetFile.exists()) {
-            targetFile.mkdirs();
+        if (!targetFile.getParentFile().exists()) {
+            targetFile.getParentFile().mkdirs();
         }
 
         try {
             multipartFile.transferTo(targetFile);
-            String filePath = path + "\\" + fileName;
+            String filePath = targetFile.getPath();
             List<DjModel> djModelList = readPlSldFromXls(filePath,response);
             getExcelBdcXmInfoByExcel(djModelList,filePath,id);
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
 import cn.syvatec.estateplat.server.core.service.BdcQlrService;
 
 import java.util.ArrayList;
@@ -57,6 +58,17 @@ public class BdcQlrServiceImpl implements BdcQlrService {
             }
         }
         return StringUtils.join(names.values(), "、");
+    }
+
+    @Override
+    public String changQlrsfzjzlToDm(String sfzjzlMc) {
+        if (StringUtils.isBlank(sfzjzlMc)) {
+            return "";
+        }
+        Example example = new Example(BdcZdZjlx.class);
+        example.createCriteria().andEqualTo("mc", sfzjzlMc);
+        List<BdcZdZjlx> zjlxList = entityMapper.selectByExample(BdcZdZjlx.class, example);
+        return zjlxList.isEmpty() ? "" : zjlxList.get(0).getDm();
     }
 
     @Override

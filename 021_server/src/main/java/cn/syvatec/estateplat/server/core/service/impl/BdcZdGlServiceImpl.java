@@ -4,6 +4,7 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcZdDjlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdFwyt;
+import cn.syvatec.estateplat.model.server.core.BdcZdQllx;
 import cn.syvatec.estateplat.model.server.core.BdcZdSqlx;
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcDjlxSqlxRel;
@@ -122,6 +123,24 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     }
 
     @Override
+    public List<HashMap> getBdcZdDjlx(HashMap map) {
+        return entries("bdc_zd_djlx", map);
+    }
+
+    @Override
+    public List<BdcZdQllx> getBdcZdQllx(HashMap map) {
+        Example example = new Example(BdcZdQllx.class);
+        Example.Criteria criteria = example.createCriteria();
+        for (String property : new String[]{"dm", "mc"}) {
+            if (map != null && map.get(property) != null) {
+                criteria.andEqualTo(property, map.get(property));
+            }
+        }
+        example.setOrderByClause("dm");
+        return entityMapper.selectByExample(BdcZdQllx.class, example);
+    }
+
+    @Override
     public List<HashMap> getDjzxByProid(String proid) {
         List<HashMap> result = new ArrayList<>();
         if (StringUtils.isBlank(proid)) {
@@ -157,9 +176,11 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     private List<HashMap> entries(String table, Map map) {
         MapSqlParameterSource parameters = new MapSqlParameterSource();
         String where = "";
-        if (map != null && map.get("dm") != null) {
-            where = " where dm = :dm";
-            parameters.addValue("dm", map.get("dm"));
+        for (String column : new String[]{"dm", "mc"}) {
+            if (map != null && map.get(column) != null) {
+                where += (where.isEmpty() ? " where " : " and ") + column + " = :" + column;
+                parameters.addValue(column, map.get(column));
+            }
         }
         List<HashMap> result = new ArrayList<>();
         for (Map<String, Object> row : jdbc.queryForList("select dm \"DM\", mc \"MC\" from " + table + where + " order by dm", parameters)) {
