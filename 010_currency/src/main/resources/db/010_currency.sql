@@ -128,3 +128,5 @@ CREATE TABLE IF NOT EXISTS ycsl_th_sqxm (caseOid varchar(50) not null, caseNumbe
     zhuanrufangdailirenzjhm varchar(100), zhuanrufangdailirenphone varchar(100), iscj varchar(10), primary key (caseOid));
 CREATE TABLE IF NOT EXISTS ycsl_th_fjxx (id varchar(50) not null, caseold varchar(50), casenumber varchar(100),
     filePath varchar(500), name varchar(255), materialname varchar(255), extensionName varchar(50), primary key (id));
+-- the house plans (fw_hst) that a house of djsj_fwhs names by fw_hst_index (BdcHstMapper)
+CREATE TABLE IF NOT EXISTS fw_hst (fw_hst_index varchar(50) not null, hst longblob, primary key (fw_hst_index));

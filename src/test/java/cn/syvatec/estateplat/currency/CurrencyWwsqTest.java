@@ -10,6 +10,7 @@ import cn.syvatec.estateplat.currency.service.impl.hlw.WwsqInitXmServiceImpl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Base64;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -29,7 +30,7 @@ import org.springframework.web.servlet.DispatcherServlet;
  * registration system's stand-in, or refused by its checks), their checks (/check/gl), the one-window acceptance's cases
  * made into online applications (/ycsl/th), and the query page at /currency/wwsqxx: the page with its
  * choices, the paged list by party and by whether the registration is done, and the register state of the
- * registration's project.
+ * registration's project; the house plan and parcel map of a unit, a project or a certificate (/v2/getBdcHst, getBdcZdt).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyWwsqTest {
@@ -169,5 +170,36 @@ class CurrencyWwsqTest {
         assertEquals("1", rest.getForObject("/currency/wwsqxx/getDbzt?bdcdjslbh={bh}", String.class, "bh" + id));
         // without a registration number there is no state
         assertNull(rest.getForObject("/currency/wwsqxx/getDbzt", String.class));
+    }
+
+    @Test
+    void theHousePlanAndParcelMapOfAUnitAreShown() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        String djh = "320100" + id + "GB001";
+        String bdcdyh = djh + "F00010001";
+        byte[] hst = ("hst" + id).getBytes();
+        byte[] zdt = ("zdt" + id).getBytes();
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values (?, ?)", "dy" + id, bdcdyh);
+        jdbc.update("insert into bdc_xm (proid, bh, bdcdyid) values (?, ?, ?)", "p" + id, "bh" + id, "dy" + id);
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values (?, ?)", "z" + id, "权" + id);
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values (?, ?, ?)", "r" + id, "z" + id, "p" + id);
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, bdcdyh, fw_hst_index) values (?, ?, ?)", "hs" + id, bdcdyh, "ht" + id);
+        jdbc.update("insert into fw_hst (fw_hst_index, hst) values (?, ?)", "ht" + id, hst);
+        jdbc.update("insert into djsj_zd_zdt (djh, zdt) values (?, ?)", djh, zdt);
+
+        String hst64 = Base64.getEncoder().encodeToString(hst);
+        assertEquals(hst64, plan("/currency/v2/getBdcHst?bdcdyh={k}", bdcdyh).getJSONObject("data").getString("hst"));
+        assertEquals(hst64, plan("/currency/v2/getBdcHst?bh={k}", "bh" + id).getJSONObject("data").getString("hst"));
+        String zdt64 = Base64.getEncoder().encodeToString(zdt);
+        assertEquals(zdt64, plan("/currency/v2/getBdcZdt?bdcdyh={k}", bdcdyh).getJSONObject("data").getString("zdt"));
+        assertEquals(zdt64, plan("/currency/v2/getBdcZdt?zsh={k}", "权" + id).getJSONObject("data").getString("zdt"));
+        // a unit without a plan: no data and no message
+        JSONObject none = plan("/currency/v2/getBdcHst?bdcdyh={k}", "none" + id);
+        assertNull(none.get("data"));
+        assertNull(none.getJSONObject("head").get("msg"));
+    }
+
+    private JSONObject plan(String url, String key) {
+        return JSON.parseObject(rest.getForObject(url, String.class, key));
     }
 }

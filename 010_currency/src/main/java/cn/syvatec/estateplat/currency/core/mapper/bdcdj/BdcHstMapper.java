@@ -4,6 +4,7 @@ import cn.syvatec.estateplat.ret.common.model.server.core.BdcHst;
 import cn.syvatec.estateplat.model.server.core.DjsjZdZdt;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Both lookups are keyed by project id.
@@ -22,4 +23,14 @@ public interface BdcHstMapper{
      * @return 宗地图列表
      */
     List<DjsjZdZdt> selectBdcZdt(String proid);
+
+    /**
+     * The house plans of the units of a project number (bh) or of a certificate number (zsh).
+     */
+    List<BdcHst> selectBdcHstByParam(Map map);
+
+    /**
+     * The parcel maps of the units of a project number (bh) or of a certificate number (zsh).
+     */
+    List<DjsjZdZdt> selectBdcZdtByParam(Map map);
 }
