@@ -130,3 +130,11 @@ CREATE TABLE IF NOT EXISTS ycsl_th_fjxx (id varchar(50) not null, caseold varcha
     filePath varchar(500), name varchar(255), materialname varchar(255), extensionName varchar(50), primary key (id));
 -- the house plans (fw_hst) that a house of djsj_fwhs names by fw_hst_index (BdcHstMapper)
 CREATE TABLE IF NOT EXISTS fw_hst (fw_hst_index varchar(50) not null, hst longblob, primary key (fw_hst_index));
+-- the serials of the archive and housing queries' numbers (Constants.DACX_CXBH_SEQUENCE, ZFCX_*_CXBH_SEQUENCE; GxSequenceMapper)
+CREATE SEQUENCE IF NOT EXISTS gx_dacx_cxbh START WITH 1 INCREMENT BY 1;
+CREATE SEQUENCE IF NOT EXISTS gx_zfcx_yfcx_cxbh START WITH 1 INCREMENT BY 1;
+CREATE SEQUENCE IF NOT EXISTS gx_zfcx_wfcx_cxbh START WITH 1 INCREMENT BY 1;
+-- the parcel (lszd) of a logical building, a term of the internet side's building query (getWwsqLjzxx)
+ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS lszd varchar(255);
+-- the filed contract (htbh) and house (fwbm) of a transaction's business (GxJyHtxxMapper.queryClfData)
+ALTER TABLE gx_jy_ywxx ADD COLUMN IF NOT EXISTS htbh varchar(255), ADD COLUMN IF NOT EXISTS fwbm varchar(255);

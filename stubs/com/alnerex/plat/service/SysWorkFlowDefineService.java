@@ -1,5 +1,6 @@
 package com.alnerex.plat.service;
 
+import com.alnerex.plat.vo.PfActivityVo;
 import com.alnerex.plat.vo.PfBusinessVo;
 import com.alnerex.plat.vo.PfWorkFlowDefineVo;
 
@@ -11,8 +12,8 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 
 /**
  * Stand-in for the maker's workflow definition service (com.alnerex.plat.service.SysWorkFlowDefineService):
- * the workflow definitions and their businesses, from the platform's tables pf_workflow_definition and
- * pf_business.
+ * the workflow definitions, their steps and their businesses, from the platform's tables pf_workflow_definition,
+ * pf_activity_definition and pf_business.
  */
 public class SysWorkFlowDefineService {
 
@@ -37,5 +38,12 @@ public class SysWorkFlowDefineService {
     public List<PfBusinessVo> getBusinessList() {
         return jdbc.query("select business_id, business_name from pf_business order by business_name",
                 BeanPropertyRowMapper.newInstance(PfBusinessVo.class));
+    }
+
+    /** The steps (pf_activity_definition) of a workflow definition, in their order. */
+    public List<PfActivityVo> getActivityDefineList(String workflowDefinitionId) {
+        return jdbc.query("select activity_definition_id, activity_name from pf_activity_definition where workflow_definition_id = :id"
+                + " order by activity_order", new MapSqlParameterSource("id", workflowDefinitionId),
+                BeanPropertyRowMapper.newInstance(PfActivityVo.class));
     }
 }

@@ -30,7 +30,8 @@ import org.springframework.web.servlet.DispatcherServlet;
  * registration system's stand-in, or refused by its checks), their checks (/check/gl), the one-window acceptance's cases
  * made into online applications (/ycsl/th), and the query page at /currency/wwsqxx: the page with its
  * choices, the paged list by party and by whether the registration is done, and the register state of the
- * registration's project; the house plan and parcel map of a unit, a project or a certificate (/v2/getBdcHst, getBdcZdt).
+ * registration's project; the house plan and parcel map of a unit, a project or a certificate (/v2/getBdcHst, getBdcZdt);
+ * the internet side's queries (rest/v2.0/wwsq/*): an application's progress, a parcel's map.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyWwsqTest {
@@ -201,5 +202,37 @@ class CurrencyWwsqTest {
 
     private JSONObject plan(String url, String key) {
         return JSON.parseObject(rest.getForObject(url, String.class, key));
+    }
+
+    @Test
+    void theProgressOfAnOnlineApplicationIsAnswered() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        String sqlx = sqlxWithWorkflow(id);
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, workflow_definition_id, pro_id, create_time) values (?, ?, ?, now())",
+                "wi" + id, "wd" + id, "p" + id);
+        jdbc.update("insert into pf_activity (activity_id, workflow_instance_id, activity_definition_id, activity_name, activity_state, begin_time)"
+                + " values (?, ?, ?, '审核', 1, now())", "ac" + id, "wi" + id, "ad2" + id);
+        jdbc.update("insert into bdc_xm (proid, bh, wwslbh, wiid, xmzt, cjsj) values (?, ?, ?, ?, '0', now())", "p" + id, "bh" + id, "ww" + id, "wi" + id);
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values (?, ?, ?, ?, 'qlr')", "q" + id, "p" + id, "孙八" + id, "zj" + id);
+
+        JSONObject byWwslbh = query("getWwsqztByWwslbh", "{\"data\": {\"wwslbh\": \"ww" + id + "\", \"sqrzjh\": \"zj" + id + "\"}}");
+        assertEquals("审核|办理中|" + sqlx + "|转移登记" + id + "|孙八" + id, byWwslbh.getString("bjzt") + "|" + byWwslbh.getString("blzt") + "|"
+                + byWwslbh.getString("sqlxdm") + "|" + byWwslbh.getString("sqlxmc") + "|" + byWwslbh.getJSONArray("sqrxx").getJSONObject(0).getString("sqrmc"));
+        assertEquals("办理中", query("getWwsqztByYwxtslbh", "{\"data\": {\"ywxtslbh\": \"bh" + id + "\", \"sqrzjh\": \"zj" + id + "\"}}")
+                .getString("blzt"));
+        // the steps of the application type that the internet side shows (pz/lcjdConfig.json)
+        com.alibaba.fastjson.JSONArray jdxx = query("getWwsqJdxx", "{\"data\": {\"sqlxdm\": \"" + sqlx + "\"}}").getJSONArray("jdxx");
+        assertEquals("受理,审核", jdxx.getJSONObject(0).getString("jdmc") + "," + jdxx.getJSONObject(1).getString("jdmc"));
+        // another applicant's ID: nothing is told
+        assertEquals("", query("getWwsqztByWwslbh", "{\"data\": {\"wwslbh\": \"ww" + id + "\", \"sqrzjh\": \"other\"}}").getString("blzt"));
+    }
+
+    private JSONObject query(String path, String json) {
+        org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
+        headers.setContentType(org.springframework.http.MediaType.APPLICATION_JSON);
+        JSONObject answer = JSON.parseObject(rest.postForObject("/currency/rest/v2.0/wwsq/" + path,
+                new org.springframework.http.HttpEntity<>(json, headers), String.class));
+        assertNull(answer.getJSONObject("head").get("msg"), answer.toJSONString());
+        return answer.getJSONObject("data");
     }
 }

@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +54,45 @@ public final class CommonUtil {
 
     public static String formatEmptyValue(Object value) {
         return ternaryOperator(value);
+    }
+
+    /**
+     * Each record with only the fields named in resultFields (their names in either case), renamed to the names at the
+     * same place of targetFields (both separated by commas); a field the record lacks is "".
+     */
+    public static List<Map> generateNewList(List<Map> list, String resultFields, String targetFields) {
+        List<Map> newList = new ArrayList<>();
+        String[] results = StringUtils.split(resultFields, ",");
+        String[] targets = StringUtils.split(targetFields, ",");
+        if (list != null && results != null && targets != null) {
+            for (Map record : list) {
+                Map newRecord = new HashMap();
+                for (int i = 0; i < results.length && i < targets.length; i++) {
+                    Object value = record.containsKey(results[i]) ? record.get(results[i]) : record.get(results[i].toUpperCase());
+                    newRecord.put(targets[i], value == null ? "" : value);
+                }
+                newList.add(newRecord);
+            }
+        }
+        return newList;
+    }
+
+    /**
+     * The records grouped by their value of the key (a record without one under ""), in the order met; with removeKey the
+     * key is taken out of each record.
+     */
+    public static Map<String, List<Map>> divideMapByKey(List<Map> list, String key, boolean removeKey) {
+        Map<String, List<Map>> groups = new LinkedHashMap<>();
+        if (list != null) {
+            for (Map record : list) {
+                Object value = record.get(key);
+                groups.computeIfAbsent(value == null ? "" : String.valueOf(value), k -> new ArrayList<>()).add(record);
+                if (removeKey) {
+                    record.remove(key);
+                }
+            }
+        }
+        return groups;
     }
 
     public static Map MapKeyUpperToLower(Map map) {

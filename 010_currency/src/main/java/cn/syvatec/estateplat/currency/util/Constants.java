@@ -2,6 +2,9 @@ package cn.syvatec.estateplat.currency.util;
 
 import com.alnerex.config.AppConfig;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -49,4 +52,24 @@ public final class Constants {
     public static final String[] BDC_SQLX_NO_YWR = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.sqlx.noywr")), ",");
     public static final String[] SQLX_NOBDCDY_GDCF = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.sqlx.nobdcdy.gdcf")), ",");
     public static final String[] ZGZQQDSE_DQ_CODE = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.zgzqqdse.dqdm")), ",");
+
+    /**
+     * The numbers of the archive (档案) and housing (住房: with a house 有房, without 无房) queries, made by
+     * GxYcslWlbService.getCxLsh: the sequence of each, the pattern (${year}${month}${day}, then the serial of the length
+     * given) and that length.
+     */
+    public static final String DACX_CXBH_SEQUENCE = "gx_dacx_cxbh";
+    public static final String DACX_CXBH_EXAMPLE = "DA${year}${month}${day}${lsh}";
+    public static final int DACX_CXBH_LSHLENGTH = 6;
+    public static final String ZFCX_YFCX_CXBH_SEQUENCE = "gx_zfcx_yfcx_cxbh";
+    public static final String ZFCX_YFCX_CXBH_EXAMPLE = "YF${year}${month}${day}${lsh}";
+    public static final String ZFCX_WFCX_CXBH_SEQUENCE = "gx_zfcx_wfcx_cxbh";
+    public static final String ZFCX_WFCX_CXBH_EXAMPLE = "WF${year}${month}${day}${lsh}";
+    public static final int ZFCX_CXBH_LSHLENGTH = 6;
+
+    /**
+     * The uses of a house (定着物用途) that the housing query counts as housing (setting currency.zfcx.dzwyt, the codes
+     * separated by commas; every use when empty).
+     */
+    public static final List<String> ZFCX_DZWYT = Arrays.asList(StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.zfcx.dzwyt")), ","));
 }

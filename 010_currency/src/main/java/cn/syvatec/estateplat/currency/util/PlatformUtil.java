@@ -8,6 +8,7 @@ import com.alnerex.fileCenter.service.FileService;
 import com.alnerex.fileCenter.service.NodeService;
 import com.alnerex.plat.service.SysTaskService;
 import com.alnerex.plat.service.SysUserService;
+import com.alnerex.plat.service.SysWorkFlowDefineService;
 import com.alnerex.plat.service.SysWorkFlowInstanceService;
 import com.alnerex.plat.service.WorkFlowCoreService;
 import com.alnerex.plat.vo.PfActivityVo;
@@ -155,6 +156,17 @@ public class PlatformUtil {
     /** The steps open in the workflow. */
     public static List<PfActivityVo> getActivityInfoListByWiid(String wiid) {
         return ((SysTaskService) Container.getBean("sysTaskService")).getWorkFlowInstanceActivityList(wiid);
+    }
+
+    /** The step open in the workflow (the first that began); null when none is open. */
+    public static PfActivityVo getActivityInfoByWiid(String wiid) {
+        List<PfActivityVo> activities = StringUtils.isBlank(wiid) ? null : getActivityInfoListByWiid(wiid);
+        return activities == null || activities.isEmpty() ? null : activities.get(0);
+    }
+
+    /** Every step of the workflow definition given (its id, as the callers pass it), in their order. */
+    public static List<PfActivityVo> getAllActivityInfoListByWiid(String wdid) {
+        return ((SysWorkFlowDefineService) Container.getBean("sysWorkFlowDefineService")).getActivityDefineList(wdid);
     }
 
     public static String getCurrentUserName(String userid) {

@@ -103,6 +103,18 @@ public final class ReadXmlProps {
         return "";
     }
 
+    /**
+     * The steps of a workflow that the internet side's progress query shows (pz/lcjdConfig.json, key lcjd: records
+     * {name, value}), by their order "1", "2", ... (name) to the step's name (value).
+     */
+    public static HashMap getLcjd() {
+        HashMap lcjd = new HashMap();
+        for (Map record : getJsPzByType("pz/lcjdConfig.json", "lcjd")) {
+            lcjd.put(String.valueOf(record.get("name")), record.get("value"));
+        }
+        return lcjd;
+    }
+
     /** The comparison device a user is bound to (pz/rzdbConfig.json, key rzdb), or null. */
     public static LoginInfo getLoginInfo(String user) {
         for (Map record : getJsPzByType("pz/rzdbConfig.json", "rzdb")) {

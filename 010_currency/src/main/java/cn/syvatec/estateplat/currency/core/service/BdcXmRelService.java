@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.currency.core.service;
 import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 010's service of the relations of a project to its former projects (bdc_xm_rel).
@@ -16,4 +17,7 @@ public interface BdcXmRelService {
 
     /** the former right (yqlid) of the project, "" when it has none */
     String queryYqlidByProid(String proid);
+
+    /** the relations of the terms given (proid, yproid, yqlid); none without a term */
+    List<BdcXmRel> queryBdcXmRel(Map map);
 }

@@ -39,4 +39,13 @@ public interface BdcZsService {
     List<BdcZs> queryBdcZsByProid(String proid);
 
     BdcZs queryBdcZsByZsid(String zsid);
+
+    /** the certificates of the terms given (number cqzh, holder qlrmc and ID qlrzjh, project proid, ...); none without a term */
+    List<BdcZs> queryXsqlBdcZsList(Map map);
+
+    /** the certificate numbers (bdcqzh) of a project (proid) or of the project of an online application's number (wwslbh) */
+    List<Map> getBdcdjzmh(Map map);
+
+    /** the certificates (BDCQZH, ...) of a holder (qlrid) */
+    List<Map> queryBdcZsByQlrid(String qlrid);
 }

@@ -44,4 +44,10 @@ public interface DjsjFwService {
     List<DjsjFwYcHs> queryDjsjFwYchs(Map map);
 
     List<DjsjFwHs> queryDjsjFwhs(Map map);
+
+    /** the logical buildings of a building id (fwDcbIndex), an address (zldz), a building number (dh), a parcel (lszd) or a parcel's holder (zdqlr), ordered by sort */
+    List<Map> getLjzxx(Map map);
+
+    /** the unit number of the cadastre's house of a house number (fwbm), "" when none */
+    String getBdcdyhByFwbm(String fwbm);
 }

@@ -23,4 +23,10 @@ public interface BdcZsMapper {
 
     /** the units of the certificate (cqzh or cqzmh) whose project's holder is qlr */
     List<String> getBdcdyhListByZhAndQlr(Map map);
+
+    List<BdcZs> queryXsqlBdcZsList(Map map);
+
+    List<Map> getBdcdjzmh(Map map);
+
+    List<Map> queryBdcZsByQlrid(String qlrid);
 }

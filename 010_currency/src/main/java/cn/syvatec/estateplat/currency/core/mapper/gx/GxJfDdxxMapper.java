@@ -15,4 +15,6 @@ public interface GxJfDdxxMapper {
      * 根据条件（分页）获取数据
      */
      List<Map> getDdxxByPage(Map pageParams);
+
+    void insertGxJfDdxx(Map param);
 }

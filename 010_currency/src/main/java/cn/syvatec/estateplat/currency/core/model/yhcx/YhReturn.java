@@ -3,9 +3,14 @@ package cn.syvatec.estateplat.currency.core.model.yhcx;
 import java.util.List;
 
 /**
- * 银行查询结果: the answer of a bank's query of a certificate (its units and mortgagees).
+ * 银行查询结果: the answer of a bank's query of a certificate (its units, mortgagees and advance notices), or of a
+ * business's progress (its step, blzj), with a code (1 found, 0 not) and a message.
  */
 public class YhReturn {
+    private String returnCode;
+    private String returnData;
+    private String blzj;
+    private List<YhCxYgxx> yhCxYgxxList;
     private String bdcdjzmh;
     private List<YhCxBdcxx> yhCxBdcxxList;
     private List<YhDyqrxx> yhDyqrxxList;
@@ -32,5 +37,37 @@ public class YhReturn {
 
     public void setYhDyqrxxList(List<YhDyqrxx> yhDyqrxxList) {
         this.yhDyqrxxList = yhDyqrxxList;
+    }
+
+    public String getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(String returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public String getReturnData() {
+        return returnData;
+    }
+
+    public void setReturnData(String returnData) {
+        this.returnData = returnData;
+    }
+
+    public String getBlzj() {
+        return blzj;
+    }
+
+    public void setBlzj(String blzj) {
+        this.blzj = blzj;
+    }
+
+    public List<YhCxYgxx> getYhCxYgxxList() {
+        return yhCxYgxxList;
+    }
+
+    public void setYhCxYgxxList(List<YhCxYgxx> yhCxYgxxList) {
+        this.yhCxYgxxList = yhCxYgxxList;
     }
 }

@@ -11,6 +11,7 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -56,5 +57,19 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
             }
         }
         return "";
+    }
+
+    @Override
+    public List<BdcXmRel> queryBdcXmRel(Map map) {
+        Example example = new Example(BdcXmRel.class);
+        Example.Criteria criteria = example.createCriteria();
+        boolean term = false;
+        for (String key : new String[]{"proid", "yproid", "yqlid"}) {
+            if (map != null && StringUtils.isNotBlank((String) map.get(key))) {
+                criteria.andEqualTo(key, map.get(key));
+                term = true;
+            }
+        }
+        return term ? entityMapper.selectByExample(example) : new ArrayList<>();
     }
 }

@@ -79,4 +79,19 @@ public class BdcZsServiceImpl implements BdcZsService {
     public BdcZs queryBdcZsByZsid(String zsid) {
         return StringUtils.isBlank(zsid) ? null : entityMapper.selectByPrimaryKey(BdcZs.class, zsid);
     }
+
+    @Override
+    public List<BdcZs> queryXsqlBdcZsList(Map map) {
+        return bdcZsMapper.queryXsqlBdcZsList(map);
+    }
+
+    @Override
+    public List<Map> getBdcdjzmh(Map map) {
+        return bdcZsMapper.getBdcdjzmh(map);
+    }
+
+    @Override
+    public List<Map> queryBdcZsByQlrid(String qlrid) {
+        return bdcZsMapper.queryBdcZsByQlrid(qlrid);
+    }
 }

@@ -107,4 +107,20 @@ public class DjsjFwServiceImpl implements DjsjFwService {
         }
         return repository.selectList(statement, map);
     }
+
+    @Override
+    public List<Map> getLjzxx(Map map) {
+        return map == null || map.isEmpty() ? new ArrayList<>() : repository.selectList("getWwsqLjzxx", map);
+    }
+
+    @Override
+    public String getBdcdyhByFwbm(String fwbm) {
+        if (StringUtils.isBlank(fwbm)) {
+            return "";
+        }
+        Example example = new Example(DjsjFwHs.class);
+        example.createCriteria().andEqualTo("fwbm", fwbm);
+        List<DjsjFwHs> djsjFwHsList = entityMapper.selectByExample(DjsjFwHs.class, example);
+        return djsjFwHsList.isEmpty() ? "" : StringUtils.defaultString(djsjFwHsList.get(0).getBdcdyh());
+    }
 }

@@ -1,9 +1,12 @@
 package cn.syvatec.estateplat.currency.core.service.impl;
 
+import cn.syvatec.estateplat.currency.core.mapper.gx.GxJyHtxxMapper;
+import cn.syvatec.estateplat.currency.core.model.hlw.clfcx.ClfData;
 import cn.syvatec.estateplat.currency.core.service.GxJyHtxxService;
 import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,5 +26,20 @@ public class GxJyHtxxServiceImpl implements GxJyHtxxService {
     @Override
     public List<Map> quertSpfcf(String htbh) {
         return StringUtils.isBlank(htbh) ? new ArrayList<>() : repository.selectList("quertSpfcf", htbh);
+    }
+
+    @Autowired
+    private GxJyHtxxMapper gxJyHtxxMapper;
+
+    @Override
+    public ClfData queryClfData(String htbh, String fwbm) {
+        if (StringUtils.isBlank(htbh)) {
+            return null;
+        }
+        Map param = new HashMap();
+        param.put("htbh", htbh);
+        param.put("fwbm", StringUtils.trimToNull(fwbm));
+        List<ClfData> clfDataList = gxJyHtxxMapper.queryClfData(param);
+        return clfDataList.isEmpty() ? null : clfDataList.get(0);
     }
 }

@@ -284,11 +284,11 @@ public class GxYcslWlbServiceImpl implements GxYcslWlbService {
     }
 
     @Override
-    public List<Map> getGxYcslSqxxByBdcdyh(Map param) {
+    public List<Map> getGxYcslSqxxByBdcdybh(Map param) {
 
         // Returns the rows with their keys lower-cased. No filtering or code translation is
         // applied.
-        return CommonUtil.MapKeyUpperToLower(gxYcslSqxxMapper.getGxYcslSqxxByBdcdyh(param));
+        return CommonUtil.MapKeyUpperToLower(gxYcslSqxxMapper.getGxYcslSqxxByBdcdybh(param));
     }
 
     /**

@@ -1663,7 +1663,7 @@ public class WwsqServiceImpl implements WwsqService {
             if (jsonObject.containsKey("pageInfo")) {
                 Pageinfo pageInfo = (Pageinfo) JSON.parseObject(jsonObject.get("pageInfo").toString(), Pageinfo.class);
                 if (pageInfo != null && pageInfo.getPageNumber() != null && pageInfo.getPageSize() != null) {
-                    pageable = new PageRequest(pageInfo.getPageNumber(), pageInfo.getPageSize());
+                    pageable = PageRequest.of(pageInfo.getPageNumber(), pageInfo.getPageSize());
                 }
             }
             if (jfxxCx != null) {
