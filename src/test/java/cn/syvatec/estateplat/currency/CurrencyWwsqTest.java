@@ -31,7 +31,7 @@ import org.springframework.web.servlet.DispatcherServlet;
  * made into online applications (/ycsl/th), and the query page at /currency/wwsqxx: the page with its
  * choices, the paged list by party and by whether the registration is done, and the register state of the
  * registration's project; the house plan and parcel map of a unit, a project or a certificate (/v2/getBdcHst, getBdcZdt);
- * the internet side's queries (rest/v2.0/wwsq/*): an application's progress, a parcel's map.
+ * the internet side's queries (rest/v2.0/wwsq/*): an application's progress, a holder's houses, the charged mortgages of a bank.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyWwsqTest {
@@ -227,11 +227,39 @@ class CurrencyWwsqTest {
         assertEquals("", query("getWwsqztByWwslbh", "{\"data\": {\"wwslbh\": \"ww" + id + "\", \"sqrzjh\": \"other\"}}").getString("blzt"));
     }
 
-    private JSONObject query(String path, String json) {
+    @Test
+    void theHousesOfAHolderAndTheChargesOfABankAreAnswered() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        jdbc.update("insert into bdc_xm (proid, bh, wwslbh, xmzt, zl, bjsj) values (?, ?, ?, '0', '示例路9号', now())", "p" + id, "bh" + id, "ww" + id);
+        jdbc.update("insert into bdc_fdcq (qlid, proid, qszt) values (?, ?, 1)", "f" + id, "p" + id);
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values (?, ?)", "z" + id, "权" + id);
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values (?, ?, ?)", "r" + id, "z" + id, "p" + id);
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values (?, ?, ?, ?, 'qlr'), (?, ?, ?, ?, 'qlr')",
+                "q" + id, "p" + id, "孙八" + id, "zj" + id, "b" + id, "p" + id, "银行" + id, "yh" + id);
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl) values (?, ?, '示例路9号')", "s" + id, "p" + id);
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, hj) values (?, ?, 80)", "sf" + id, "p" + id);
+
+        String house = "{\"data\": {\"fwqkcxList\": [{\"qlrmc\": \"孙八" + id + "\", \"zjh\": \"%s\", \"bdcqzh\": \"权" + id + "\"}]}}";
+        JSONObject fw = JSON.parseObject(rest.postForObject("/currency/rest/v2.0/wwsq/fwqkcx", json(String.format(house, "zj" + id)), String.class))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("权" + id + "|示例路9号", fw.getString("bdcqzh") + "|" + fw.getString("zl"));
+        // another holder's ID: no house
+        assertEquals("[]", JSON.parseObject(rest.postForObject("/currency/rest/v2.0/wwsq/fwqkcx", json(String.format(house, "other")), String.class))
+                .getString("data"));
+
+        JSONObject jf = query("jfxxcx", "{\"data\": {\"dyyh\": [\"银行" + id + "\"], \"sfbj\": \"0\"}, \"pageInfo\": {\"pageNumber\": 0, \"pageSize\": 10}}");
+        assertEquals("ww" + id + "|bh" + id + "|80", jf.getJSONArray("jfxx").getJSONObject(0).getString("wwslbh") + "|"
+                + jf.getJSONArray("jfxx").getJSONObject(0).getString("djsjdh") + "|" + jf.getJSONArray("jfxx").getJSONObject(0).getString("jfze"));
+    }
+
+    private org.springframework.http.HttpEntity<String> json(String body) {
         org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
         headers.setContentType(org.springframework.http.MediaType.APPLICATION_JSON);
-        JSONObject answer = JSON.parseObject(rest.postForObject("/currency/rest/v2.0/wwsq/" + path,
-                new org.springframework.http.HttpEntity<>(json, headers), String.class));
+        return new org.springframework.http.HttpEntity<>(body, headers);
+    }
+
+    private JSONObject query(String path, String json) {
+        JSONObject answer = JSON.parseObject(rest.postForObject("/currency/rest/v2.0/wwsq/" + path, json(json), String.class));
         assertNull(answer.getJSONObject("head").get("msg"), answer.toJSONString());
         return answer.getJSONObject("data");
     }
