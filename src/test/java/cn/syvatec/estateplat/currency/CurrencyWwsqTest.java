@@ -10,6 +10,7 @@ import cn.syvatec.estateplat.currency.service.impl.hlw.WwsqInitXmServiceImpl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Base64;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -29,7 +30,8 @@ import org.springframework.web.servlet.DispatcherServlet;
  * registration system's stand-in, or refused by its checks), their checks (/check/gl), the one-window acceptance's cases
  * made into online applications (/ycsl/th), and the query page at /currency/wwsqxx: the page with its
  * choices, the paged list by party and by whether the registration is done, and the register state of the
- * registration's project.
+ * registration's project; the house plan and parcel map of a unit, a project or a certificate (/v2/getBdcHst, getBdcZdt);
+ * the internet side's queries (rest/v2.0/wwsq/*): an application's progress, a holder's houses, the charged mortgages of a bank.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyWwsqTest {
@@ -169,5 +171,96 @@ class CurrencyWwsqTest {
         assertEquals("1", rest.getForObject("/currency/wwsqxx/getDbzt?bdcdjslbh={bh}", String.class, "bh" + id));
         // without a registration number there is no state
         assertNull(rest.getForObject("/currency/wwsqxx/getDbzt", String.class));
+    }
+
+    @Test
+    void theHousePlanAndParcelMapOfAUnitAreShown() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        String djh = "320100" + id + "GB001";
+        String bdcdyh = djh + "F00010001";
+        byte[] hst = ("hst" + id).getBytes();
+        byte[] zdt = ("zdt" + id).getBytes();
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values (?, ?)", "dy" + id, bdcdyh);
+        jdbc.update("insert into bdc_xm (proid, bh, bdcdyid) values (?, ?, ?)", "p" + id, "bh" + id, "dy" + id);
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values (?, ?)", "z" + id, "权" + id);
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values (?, ?, ?)", "r" + id, "z" + id, "p" + id);
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, bdcdyh, fw_hst_index) values (?, ?, ?)", "hs" + id, bdcdyh, "ht" + id);
+        jdbc.update("insert into fw_hst (fw_hst_index, hst) values (?, ?)", "ht" + id, hst);
+        jdbc.update("insert into djsj_zd_zdt (djh, zdt) values (?, ?)", djh, zdt);
+
+        String hst64 = Base64.getEncoder().encodeToString(hst);
+        assertEquals(hst64, plan("/currency/v2/getBdcHst?bdcdyh={k}", bdcdyh).getJSONObject("data").getString("hst"));
+        assertEquals(hst64, plan("/currency/v2/getBdcHst?bh={k}", "bh" + id).getJSONObject("data").getString("hst"));
+        String zdt64 = Base64.getEncoder().encodeToString(zdt);
+        assertEquals(zdt64, plan("/currency/v2/getBdcZdt?bdcdyh={k}", bdcdyh).getJSONObject("data").getString("zdt"));
+        assertEquals(zdt64, plan("/currency/v2/getBdcZdt?zsh={k}", "权" + id).getJSONObject("data").getString("zdt"));
+        // a unit without a plan: no data and no message
+        JSONObject none = plan("/currency/v2/getBdcHst?bdcdyh={k}", "none" + id);
+        assertNull(none.get("data"));
+        assertNull(none.getJSONObject("head").get("msg"));
+    }
+
+    private JSONObject plan(String url, String key) {
+        return JSON.parseObject(rest.getForObject(url, String.class, key));
+    }
+
+    @Test
+    void theProgressOfAnOnlineApplicationIsAnswered() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        String sqlx = sqlxWithWorkflow(id);
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, workflow_definition_id, pro_id, create_time) values (?, ?, ?, now())",
+                "wi" + id, "wd" + id, "p" + id);
+        jdbc.update("insert into pf_activity (activity_id, workflow_instance_id, activity_definition_id, activity_name, activity_state, begin_time)"
+                + " values (?, ?, ?, '审核', 1, now())", "ac" + id, "wi" + id, "ad2" + id);
+        jdbc.update("insert into bdc_xm (proid, bh, wwslbh, wiid, xmzt, cjsj) values (?, ?, ?, ?, '0', now())", "p" + id, "bh" + id, "ww" + id, "wi" + id);
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values (?, ?, ?, ?, 'qlr')", "q" + id, "p" + id, "孙八" + id, "zj" + id);
+
+        JSONObject byWwslbh = query("getWwsqztByWwslbh", "{\"data\": {\"wwslbh\": \"ww" + id + "\", \"sqrzjh\": \"zj" + id + "\"}}");
+        assertEquals("审核|办理中|" + sqlx + "|转移登记" + id + "|孙八" + id, byWwslbh.getString("bjzt") + "|" + byWwslbh.getString("blzt") + "|"
+                + byWwslbh.getString("sqlxdm") + "|" + byWwslbh.getString("sqlxmc") + "|" + byWwslbh.getJSONArray("sqrxx").getJSONObject(0).getString("sqrmc"));
+        assertEquals("办理中", query("getWwsqztByYwxtslbh", "{\"data\": {\"ywxtslbh\": \"bh" + id + "\", \"sqrzjh\": \"zj" + id + "\"}}")
+                .getString("blzt"));
+        // the steps of the application type that the internet side shows (pz/lcjdConfig.json)
+        com.alibaba.fastjson.JSONArray jdxx = query("getWwsqJdxx", "{\"data\": {\"sqlxdm\": \"" + sqlx + "\"}}").getJSONArray("jdxx");
+        assertEquals("受理,审核", jdxx.getJSONObject(0).getString("jdmc") + "," + jdxx.getJSONObject(1).getString("jdmc"));
+        // another applicant's ID: nothing is told
+        assertEquals("", query("getWwsqztByWwslbh", "{\"data\": {\"wwslbh\": \"ww" + id + "\", \"sqrzjh\": \"other\"}}").getString("blzt"));
+    }
+
+    @Test
+    void theHousesOfAHolderAndTheChargesOfABankAreAnswered() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        jdbc.update("insert into bdc_xm (proid, bh, wwslbh, xmzt, zl, bjsj) values (?, ?, ?, '0', '示例路9号', now())", "p" + id, "bh" + id, "ww" + id);
+        jdbc.update("insert into bdc_fdcq (qlid, proid, qszt) values (?, ?, 1)", "f" + id, "p" + id);
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values (?, ?)", "z" + id, "权" + id);
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values (?, ?, ?)", "r" + id, "z" + id, "p" + id);
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values (?, ?, ?, ?, 'qlr'), (?, ?, ?, ?, 'qlr')",
+                "q" + id, "p" + id, "孙八" + id, "zj" + id, "b" + id, "p" + id, "银行" + id, "yh" + id);
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl) values (?, ?, '示例路9号')", "s" + id, "p" + id);
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, hj) values (?, ?, 80)", "sf" + id, "p" + id);
+
+        String house = "{\"data\": {\"fwqkcxList\": [{\"qlrmc\": \"孙八" + id + "\", \"zjh\": \"%s\", \"bdcqzh\": \"权" + id + "\"}]}}";
+        JSONObject fw = JSON.parseObject(rest.postForObject("/currency/rest/v2.0/wwsq/fwqkcx", json(String.format(house, "zj" + id)), String.class))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("权" + id + "|示例路9号", fw.getString("bdcqzh") + "|" + fw.getString("zl"));
+        // another holder's ID: no house
+        assertEquals("[]", JSON.parseObject(rest.postForObject("/currency/rest/v2.0/wwsq/fwqkcx", json(String.format(house, "other")), String.class))
+                .getString("data"));
+
+        JSONObject jf = query("jfxxcx", "{\"data\": {\"dyyh\": [\"银行" + id + "\"], \"sfbj\": \"0\"}, \"pageInfo\": {\"pageNumber\": 0, \"pageSize\": 10}}");
+        assertEquals("ww" + id + "|bh" + id + "|80", jf.getJSONArray("jfxx").getJSONObject(0).getString("wwslbh") + "|"
+                + jf.getJSONArray("jfxx").getJSONObject(0).getString("djsjdh") + "|" + jf.getJSONArray("jfxx").getJSONObject(0).getString("jfze"));
+    }
+
+    private org.springframework.http.HttpEntity<String> json(String body) {
+        org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
+        headers.setContentType(org.springframework.http.MediaType.APPLICATION_JSON);
+        return new org.springframework.http.HttpEntity<>(body, headers);
+    }
+
+    private JSONObject query(String path, String json) {
+        JSONObject answer = JSON.parseObject(rest.postForObject("/currency/rest/v2.0/wwsq/" + path, json(json), String.class));
+        assertNull(answer.getJSONObject("head").get("msg"), answer.toJSONString());
+        return answer.getJSONObject("data");
     }
 }
