@@ -64,7 +64,7 @@ ALTER TABLE mergeproid_bdc_qlr ADD COLUMN IF NOT EXISTS qlrmc varchar(2000), ADD
 CREATE TABLE IF NOT EXISTS bdc_bdcqzlist (bdcdyid varchar(50) not null, primary key (bdcdyid));
 ALTER TABLE bdc_bdcqzlist ADD COLUMN IF NOT EXISTS bdcdyh varchar(50), ADD COLUMN IF NOT EXISTS zl varchar(2000),
     ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS yt varchar(255), ADD COLUMN IF NOT EXISTS qszt int,
-    ADD COLUMN IF NOT EXISTS zsmj varchar(255);
+    ADD COLUMN IF NOT EXISTS zsmj varchar(255), ADD COLUMN IF NOT EXISTS proid varchar(50), ADD COLUMN IF NOT EXISTS qlid varchar(50);
 -- the building table's logical buildings (djsj_fw_ljz, also 005's and 006's): their state
 CREATE TABLE IF NOT EXISTS djsj_fw_ljz (fw_dcb_index varchar(50) not null, primary key (fw_dcb_index));
 ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS bdczt varchar(10);
@@ -252,3 +252,12 @@ CREATE OR REPLACE VIEW bdc_bdcdy_qlzt AS
 -- strcat, the aggregate that the given SQL calls (Oracle's user-defined one): the values of a group that are not null,
 -- joined by commas; a stored aggregate of MariaDB, its body a string so that the script's split on ; leaves it whole
 EXECUTE IMMEDIATE 'CREATE AGGREGATE FUNCTION IF NOT EXISTS strcat(x VARCHAR2) RETURN VARCHAR2 AS s VARCHAR2(4000); BEGIN LOOP FETCH GROUP NEXT ROW; IF x IS NOT NULL THEN s := CASE WHEN s IS NULL THEN x ELSE s || '','' || x END; END IF; END LOOP; EXCEPTION WHEN NO_DATA_FOUND THEN RETURN s; END';
+-- the numbers of the house-right queries' records (BdcXxcxjlDaoImpl.getFwqsCxLsh, bdcfctdcx/saveBdcCxjl) and of the
+-- proofs of owning no house (getWfcxbhForKs, Fr/getWfzmBh)
+CREATE SEQUENCE IF NOT EXISTS bdc_fwqscx_lsh_seq START WITH 1 INCREMENT BY 1;
+CREATE SEQUENCE IF NOT EXISTS bdc_wfcx_lsh_ks_seq START WITH 1 INCREMENT BY 1;
+-- to_date and to_timestamp, Oracle's, that the given SQL calls with a format (the query log's time, the locks' times,
+-- the tasks' dates): the string read by the format, its elements yyyy, mm, dd, hh24, hh, mi, ss, ff (in any case) or
+-- MariaDB's own (%...), '/', '_' and '-' read alike as Oracle does; stored functions, their bodies strings as strcat's
+EXECUTE IMMEDIATE 'CREATE FUNCTION IF NOT EXISTS to_date(s VARCHAR2, f VARCHAR2) RETURN DATETIME AS BEGIN RETURN STR_TO_DATE(REPLACE(REPLACE(s, ''/'', ''-''), ''_'', ''-''), REPLACE(REPLACE(CASE WHEN INSTR(f, ''%'') > 0 THEN f ELSE REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(LOWER(f), ''yyyy'', ''%Y''), ''mm'', ''%m''), ''dd'', ''%d''), ''hh24'', ''%H''), ''hh'', ''%h''), ''mi'', ''%i''), ''ss'', ''%s''), ''ff'', ''%f'') END, ''/'', ''-''), ''_'', ''-'')); END';
+EXECUTE IMMEDIATE 'CREATE FUNCTION IF NOT EXISTS to_timestamp(s VARCHAR2, f VARCHAR2) RETURN DATETIME(6) AS BEGIN RETURN STR_TO_DATE(REPLACE(REPLACE(s, ''/'', ''-''), ''_'', ''-''), REPLACE(REPLACE(CASE WHEN INSTR(f, ''%'') > 0 THEN f ELSE REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(LOWER(f), ''yyyy'', ''%Y''), ''mm'', ''%m''), ''dd'', ''%d''), ''hh24'', ''%H''), ''hh'', ''%h''), ''mi'', ''%i''), ''ss'', ''%s''), ''ff'', ''%f'') END, ''/'', ''-''), ''_'', ''-'')); END';

@@ -37,7 +37,8 @@ import org.springframework.util.LinkedMultiValueMap;
  * (bdcsjd/queryBdcxmsjd/list) and the workflows to do (bdcpostxm/postList/list) by receipt number; the archive query's
  * house rights, mortgages and seizures (bdcdjdacx/queryFcdacx/list, queryFcdadycx/list, queryFcdacfcx/list); the
  * certificates of the public query (publicQuery/getPublicQuery/list) with their holders and restrictions; the houses of a
- * holder of the information query (bdcXxly/queryBdcxx/list).
+ * holder of the information query (bdcXxly/queryBdcxx/list); the certificates of the total query (totalQuery/getAllInfo/list)
+ * with the seizures and mortgages of their units.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AnalysisListsTest {
@@ -82,7 +83,8 @@ class AnalysisListsTest {
         for (String table : new String[]{"bdc_bdcdy:bdcdyid", "bdc_fdcq:qlid", "bdc_xmzs_rel:xmzsgxid", "bdc_zs:zsid",
                 "bdc_spxx:spxxid", "bdc_qlr:qlrid", "bdc_cf:qlid", "gd_cf:cfid", "gd_bdc_ql_rel:relid", "gd_fw:fwid",
                 "gd_fwsyq:qlid", "gd_qlr:qlrid", "bdc_dyaq:qlid", "bdc_yg:qlid", "gd_yg:ygid", "bdc_xm:proid",
-                "pf_workflow_instance:workflow_instance_id", "bdc_yy:qlid", "pf_activity:activity_id", "bdc_dyzs_rel:relid"}) {
+                "pf_workflow_instance:workflow_instance_id", "bdc_yy:qlid", "pf_activity:activity_id", "bdc_dyzs_rel:relid",
+                "bdc_zs_qlr_rel:zsqlrrelid", "bdc_bdcqzlist:bdcdyid"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'A4L-%'");
         }
     }
@@ -269,6 +271,28 @@ class AnalysisListsTest {
         assertEquals(0, list("/analysis/bdcXxly/queryBdcxx/list", "{\"xm\":\"A4L周一\",\"sfzh\":\"110105198001019999\"}").getJSONArray("rows").size());
         // no term, no houses
         assertEquals(0, list("/analysis/bdcXxly/queryBdcxx/list", "{\"page\":1}").getJSONArray("rows").size());
+    }
+
+    @Test
+    void theTotalQueryListsCertificatesWithTheRestrictionsOfTheirUnits() {
+        jdbc.update("insert into bdc_xm (proid, bdcdyid, xmzt, bdclx) values ('A4L-PT', 'A4L-DY1', '1', 'TDFW')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4L-XZT', 'A4L-ZT', 'A4L-PT')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype) values ('A4L-ZT', 'A4L不动产权第31号', '不动产权')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('A4L-RT', 'A4L-PT', 'A4L冯总', 'A4L-ZJHT', 'qlr')");
+        jdbc.update("insert into bdc_zs_qlr_rel (zsqlrrelid, zsid, qlrid) values ('A4L-ZQT', 'A4L-ZT', 'A4L-RT')");
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl, mj) values ('A4L-ST', 'A4L-PT', 'A4L示例路31号', 90)");
+        jdbc.update("insert into bdc_bdcqzlist (bdcdyid, proid, qlid, qszt) values ('A4L-DY1', 'A4L-PT', 'A4L-F1', 1)");
+        jdbc.update("update bdc_cf set cflx = '3' where qlid = 'A4L-CF3'");
+        JSONArray rows = list("/analysis/totalQuery/getAllInfo/list", "{\"page\":1,\"rows\":10,\"qlr\":\"A4L冯\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        JSONObject row = rows.getJSONObject(0);
+        assertEquals("A4L冯总 A4L不动产权第31号 A4L示例路31号", row.getString("qlrmc") + " " + row.getString("bdcqzh") + " " + row.getString("zl"));
+        // its unit is seized, also before registration (a seizure of kind 3), and mortgaged, not as a building under construction
+        assertFalse(row.getBooleanValue("CF"));
+        assertFalse(row.getBooleanValue("YCF"));
+        assertFalse(row.getBooleanValue("DYAQ"));
+        assertTrue(row.getBooleanValue("ZJGCDY"));
+        assertEquals(0, list("/analysis/totalQuery/getAllInfo/list", "{\"qlr\":\"A4L冯\",\"cxtype\":\"sure\"}").getJSONArray("rows").size());
     }
 
     private JSONObject list(String path, String body) {

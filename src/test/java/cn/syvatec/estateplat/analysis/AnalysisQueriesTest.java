@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.analysis;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 
@@ -38,7 +39,9 @@ import org.springframework.util.LinkedMultiValueMap;
 /**
  * 004_analysis's queries through the started program, at /analysis/*: the log of the text messages sent
  * (bdcSendMessage/sendQuery/list), by telephone number exactly or in part, and by date; whether a unit is locked
- * (bdcdySdQuery/checkBdcdySd) and the refusal to unlock one that is not (UnlockBdcDySj); the certificates of the
+ * (bdcdySdQuery/checkBdcdySd), locking and unlocking it (lockBdcDySj, UnlockBdcDySj) and the refusal to unlock one that
+ * is not; a certificate locked and unlocked (bdcSdQuery/lockBdcZsSj, UnlockBdcZsSj); a house query viewed, recorded under
+ * a query number (bdcfctdcx/saveBdcCxjl), and the numbers of the proofs of owning no house (Fr/getWfzmBh); the certificates of the
  * archive query (bdcqzcd/searchbdcqz/list) by holder, ID number and certificate number; the buildings of the building
  * table (lpb/lpbQuery/list) by location exactly, by name or land holder in part, and by one search term
  * (yclpb/queryLpb/list).
@@ -75,7 +78,10 @@ class AnalysisQueriesTest {
     @AfterEach
     void deleteData() {
         jdbc.update("delete from bdc_dxfsjl where dxid like 'A4T-%'");
-        jdbc.update("delete from bdc_bdcdysd where bdcdyid like 'A4T-%'");
+        jdbc.update("delete from bdc_bdcdysd where bdcdyh like 'A4T%'");
+        jdbc.update("delete from bdc_bdczssd where zsid like 'A4T-%'");
+        jdbc.update("delete from bdc_xxcxjg where jlid in (select jlid from bdc_xxcxjl where cxrmc like 'A4T%')");
+        jdbc.update("delete from bdc_xxcxjl where cxrmc like 'A4T%'");
         jdbc.update("delete from bdc_zs where zsid like 'A4T-%'");
         jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'A4T-%'");
         jdbc.update("delete from bdc_dyzs_rel where relid like 'A4T-%'");
@@ -507,7 +513,7 @@ class AnalysisQueriesTest {
     }
 
     @Test
-    void aLockedUnitIsToldApartAndAnUnlockedOneIsNotUnlocked() {
+    void aUnitIsLockedAndUnlockedAndAnUnlockedOneIsNotUnlocked() {
         assertEquals("false", rest.getForObject("/analysis/bdcdySdQuery/checkBdcdySd?bdcdyh=A4T320100GB00009F0001&xzType=sd", String.class));
         assertEquals("true", rest.getForObject("/analysis/bdcdySdQuery/checkBdcdySd?bdcdyh=A4T320100GB00008F0001&xzType=sd", String.class));
 
@@ -517,6 +523,54 @@ class AnalysisQueriesTest {
                 new HttpEntity<>("{\"bdcdyh\":\"A4T320100GB00008F0001\",\"xzType\":\"sd\"}", headers), String.class));
         assertEquals("false", refused.getString("flag"));
         assertEquals("该数据没有被锁定，不能解锁！", refused.getString("msg"));
+
+        // locked by the user signed in, then unlocked: the times written (Oracle's to_date, a stored function here)
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values ('A4T-U1', 'a4tuser', 'A4T用户')");
+        headers.set("userId", "A4T-U1");
+        assertEquals("true", JSON.parseObject(rest.postForObject("/analysis/bdcdySdQuery/lockBdcDySj",
+                new HttpEntity<>("{\"bdcdyh\":\"A4T320100GB00008F0001\",\"xzyy\":\"A4T司法冻结\",\"xztype\":\"sd\"}", headers), String.class)).getString("flag"));
+        assertEquals("false", rest.getForObject("/analysis/bdcdySdQuery/checkBdcdySd?bdcdyh=A4T320100GB00008F0001&xzType=sd", String.class));
+        assertEquals("true", JSON.parseObject(rest.postForObject("/analysis/bdcdySdQuery/UnlockBdcDySj",
+                new HttpEntity<>("{\"bdcdyh\":\"A4T320100GB00008F0001\",\"xzType\":\"sd\"}", headers), String.class)).getString("flag"));
+        assertEquals("0 A4T用户 A4T用户 1", jdbc.queryForObject("select concat(xzzt, ' ', sdr, ' ', jsr, ' ', sdsj is not null and jssj is not null)"
+                + " from bdc_bdcdysd where bdcdyh = 'A4T320100GB00008F0001'", String.class));
+    }
+
+    @Test
+    void aCertificateIsLockedAndUnlockedOnce() {
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values ('A4T-U1', 'a4tuser', 'A4T用户')");
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.set("userId", "A4T-U1");
+        String certificate = "{\"zsid\":\"A4T-Z2\",\"ly\":\"bdc\",\"sdzt\":\"1\",\"xzyy\":\"A4T查封\",\"xztype\":\"sd\",\"cqzh\":\"A4T不动产权第0000002号\"}";
+        assertEquals("锁定成功!", JSON.parseObject(rest.postForObject("/analysis/bdcSdQuery/lockBdcZsSj",
+                new HttpEntity<>(certificate, headers), String.class)).getString("msg"));
+        assertEquals("1 A4T用户", jdbc.queryForObject("select concat(xzzt, ' ', sdr) from bdc_bdczssd where zsid = 'A4T-Z2' and sdsj is not null", String.class));
+        JSONObject unlocked = JSON.parseObject(rest.postForObject("/analysis/bdcSdQuery/UnlockBdcZsSj", new HttpEntity<>(certificate, headers), String.class));
+        assertEquals("true A4T不动产权第0000002号", unlocked.getString("flag") + " " + unlocked.getString("cqzh"));
+        assertEquals("0", jdbc.queryForObject("select xzzt from bdc_bdczssd where zsid = 'A4T-Z2' and jssj is not null", String.class));
+        // unlocked already: refused
+        assertEquals("false", JSON.parseObject(rest.postForObject("/analysis/bdcSdQuery/UnlockBdcZsSj",
+                new HttpEntity<>(certificate, headers), String.class)).getString("flag"));
+    }
+
+    @Test
+    void aHouseQueryViewedIsRecordedUnderANewQueryNumber() {
+        insertUnit();
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values ('A4T-U1', 'a4tuser', 'A4T用户')");
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.set("userId", "A4T-U1");
+        String cxbh = JSON.parseObject(rest.postForObject("/analysis/bdcfctdcx/saveBdcCxjl", new HttpEntity<>(
+                "{\"xm\":\"A4T查询人\",\"zjh\":\"110105199001011234\",\"czlb\":\"2\",\"bdcdyid\":\"A4T-DY7\"}", headers), String.class)).getString("cxbh");
+        assertEquals(cxbh + " 查看 A4T用户 1", jdbc.queryForObject("select concat(cxbh, ' ', czlb, ' ', czrmc, ' ', czsj is not null)"
+                + " from bdc_xxcxjl where cxrmc = 'A4T查询人'", String.class));
+        assertTrue(cxbh.matches("\\d{6}.*\\d{6}"), cxbh);
+        // the numbers of the proofs of owning no house follow one another
+        String first = rest.getForObject("/analysis/Fr/getWfzmBh?callback=cb", String.class);
+        String second = rest.getForObject("/analysis/Fr/getWfzmBh?callback=cb", String.class);
+        assertTrue(first.matches("cb\\(\\{\"bh\":\"\\d{10}\"\\}\\)"), first);
+        assertEquals(Long.parseLong(first.replaceAll("\\D", "")) + 1, Long.parseLong(second.replaceAll("\\D", "")));
     }
 
     @Test

@@ -10,8 +10,11 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,6 +39,10 @@ import org.springframework.core.type.classreading.CachingMetadataReaderFactory;
 import org.springframework.http.HttpInputMessage;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.jdbc.core.ColumnMapRowMapper;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 import org.springframework.web.servlet.config.annotation.ContentNegotiationConfigurer;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
@@ -46,6 +53,7 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
  * searchFc and search on the program's CXF bus at /services/analysis, each call served by the bean of this
  * context, their JSON by fastjson; and it reads its controllers' JSON request bodies by the part's own
  * {@link FastjsonHttpConverter} (a fastjson JSONObject, whose nested values its services cast to JSONObject).
+ * Its DAOs' rows are case-insensitive HashMaps (see {@link #namedParameterJdbcTemplate}).
  */
 @ComponentScan(basePackages = "cn.syvatec.estateplat.analysis", lazyInit = true)
 public class AnalysisPartContext implements BeanDefinitionRegistryPostProcessor, WebMvcConfigurer {
@@ -62,6 +70,76 @@ public class AnalysisPartContext implements BeanDefinitionRegistryPostProcessor,
         factory.setResourceProvider(ISearchService.class, bean(context, "searchService", ISearchService.class));
         factory.setProviders(Arrays.asList(new FastJsonProvider()));
         return factory.create();
+    }
+
+    /**
+     * The part's JDBC template, over the program's: the rows of its lists are HashMaps whose names are read in any
+     * case, as its services cast them and read them by upper-case names (Spring 5's LinkedCaseInsensitiveMap is no
+     * HashMap).
+     */
+    @Bean
+    public NamedParameterJdbcTemplate namedParameterJdbcTemplate(JdbcTemplate jdbcTemplate) {
+        ColumnMapRowMapper rowMapper = new ColumnMapRowMapper() {
+            @Override
+            protected Map<String, Object> createColumnMap(int columnCount) {
+                return new CaseInsensitiveRow();
+            }
+        };
+        return new NamedParameterJdbcTemplate(jdbcTemplate) {
+            @Override
+            public List<Map<String, Object>> queryForList(String sql, SqlParameterSource paramSource) {
+                return query(sql, paramSource, rowMapper);
+            }
+        };
+    }
+
+    /** A row: its columns kept in order under their own names, and found by a name in any case. */
+    static class CaseInsensitiveRow extends LinkedHashMap<String, Object> {
+        private final Map<String, String> names = new HashMap<>();
+
+        @Override
+        public Object put(String key, Object value) {
+            String old = names.put(key.toLowerCase(Locale.ROOT), key);
+            if (old != null && !old.equals(key)) {
+                super.remove(old);
+            }
+            return super.put(key, value);
+        }
+
+        @Override
+        public Object putIfAbsent(String key, Object value) {
+            Object old = get(key);
+            return old != null ? old : put(key, value);
+        }
+
+        @Override
+        public void putAll(Map<? extends String, ?> values) {
+            values.forEach(this::put);
+        }
+
+        @Override
+        public Object get(Object key) {
+            return super.get(name(key));
+        }
+
+        @Override
+        public boolean containsKey(Object key) {
+            return super.containsKey(name(key));
+        }
+
+        @Override
+        public Object remove(Object key) {
+            Object name = name(key);
+            if (key instanceof String) {
+                names.remove(((String) key).toLowerCase(Locale.ROOT));
+            }
+            return super.remove(name);
+        }
+
+        private Object name(Object key) {
+            String name = key instanceof String ? names.get(((String) key).toLowerCase(Locale.ROOT)) : null;
+            return name != null ? name : key;
+        }
     }
 
     /** The bean of this context, asked for at each call. */

@@ -67,7 +67,7 @@ public class BdcTotalQueryDaoImpl extends BaseDao implements BdcTotalQueryDao {
                 .append("  left join bdc_spxx b on m.proid = b.proid")
                 .append("  left join bdc_bdcqzlist v on v.proid = x.proid")
                 .append("                           and m.bdcdyid = v.bdcdyid")
-                .append("  left join bdc_zd_sqlx d on m.sqlx = d.dm")
+                .append("  left join bdc_zd_sqlx s on m.sqlx = s.dm")
                 .append("  left join bdc_zd_fwyt y on y.dm = b.yt")
                 .append("  left join djsj_zd_dldm yt on yt.dm=b.zdzhyt")
                 .append(" where z.zstype in ('不动产权', '首次登记证')");
