@@ -252,12 +252,18 @@ CREATE OR REPLACE VIEW bdc_bdcdy_qlzt AS
 -- strcat, the aggregate that the given SQL calls (Oracle's user-defined one): the values of a group that are not null,
 -- joined by commas; a stored aggregate of MariaDB, its body a string so that the script's split on ; leaves it whole
 EXECUTE IMMEDIATE 'CREATE AGGREGATE FUNCTION IF NOT EXISTS strcat(x VARCHAR2) RETURN VARCHAR2 AS s VARCHAR2(4000); BEGIN LOOP FETCH GROUP NEXT ROW; IF x IS NOT NULL THEN s := CASE WHEN s IS NULL THEN x ELSE s || '','' || x END; END IF; END LOOP; EXCEPTION WHEN NO_DATA_FOUND THEN RETURN s; END';
--- the numbers of the house-right queries' records (BdcXxcxjlDaoImpl.getFwqsCxLsh, bdcfctdcx/saveBdcCxjl) and of the
--- proofs of owning no house (getWfcxbhForKs, Fr/getWfzmBh)
+-- the numbers of the house-right queries' records (BdcXxcxjlDaoImpl.getFwqsCxLsh, bdcfctdcx/saveBdcCxjl), of the
+-- proofs of owning no house (getWfcxbhForKs, Fr/getWfzmBh) and of the house queries (PublicQueryDao.getFccxBhSixLsh,
+-- Fr/getFccxBhLsh)
 CREATE SEQUENCE IF NOT EXISTS bdc_fwqscx_lsh_seq START WITH 1 INCREMENT BY 1;
 CREATE SEQUENCE IF NOT EXISTS bdc_wfcx_lsh_ks_seq START WITH 1 INCREMENT BY 1;
+CREATE SEQUENCE IF NOT EXISTS bdc_fccx_lsh_seq START WITH 1 INCREMENT BY 1;
 -- to_date and to_timestamp, Oracle's, that the given SQL calls with a format (the query log's time, the locks' times,
 -- the tasks' dates): the string read by the format, its elements yyyy, mm, dd, hh24, hh, mi, ss, ff (in any case) or
 -- MariaDB's own (%...), '/', '_' and '-' read alike as Oracle does; stored functions, their bodies strings as strcat's
 EXECUTE IMMEDIATE 'CREATE FUNCTION IF NOT EXISTS to_date(s VARCHAR2, f VARCHAR2) RETURN DATETIME AS BEGIN RETURN STR_TO_DATE(REPLACE(REPLACE(s, ''/'', ''-''), ''_'', ''-''), REPLACE(REPLACE(CASE WHEN INSTR(f, ''%'') > 0 THEN f ELSE REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(LOWER(f), ''yyyy'', ''%Y''), ''mm'', ''%m''), ''dd'', ''%d''), ''hh24'', ''%H''), ''hh'', ''%h''), ''mi'', ''%i''), ''ss'', ''%s''), ''ff'', ''%f'') END, ''/'', ''-''), ''_'', ''-'')); END';
 EXECUTE IMMEDIATE 'CREATE FUNCTION IF NOT EXISTS to_timestamp(s VARCHAR2, f VARCHAR2) RETURN DATETIME(6) AS BEGIN RETURN STR_TO_DATE(REPLACE(REPLACE(s, ''/'', ''-''), ''_'', ''-''), REPLACE(REPLACE(CASE WHEN INSTR(f, ''%'') > 0 THEN f ELSE REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(REPLACE(LOWER(f), ''yyyy'', ''%Y''), ''mm'', ''%m''), ''dd'', ''%d''), ''hh24'', ''%H''), ''hh'', ''%h''), ''mi'', ''%i''), ''ss'', ''%s''), ''ff'', ''%f'') END, ''/'', ''-''), ''_'', ''-'')); END';
+-- the platform's tasks to do and done (its views v_tasklist, v_taskoverlist: the activities of pf_activity running,
+-- state 1, and finished, state 2), by which the query of whether a receipt's certificate is made (bdcdjZzQk) reads
+CREATE OR REPLACE VIEW v_tasklist AS SELECT * FROM pf_activity WHERE activity_state = 1;
+CREATE OR REPLACE VIEW v_taskoverlist AS SELECT * FROM pf_activity WHERE activity_state = 2;

@@ -20,6 +20,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
@@ -28,8 +29,8 @@ import org.springframework.util.LinkedMultiValueMap;
  * 004_analysis's lists of rights through the started program, at /analysis/*: the seizures (bdcCfqlQuery/getBdcCfql/list)
  * of the register and of the former registrations with their holders and certificates, in part or exactly, and the
  * refused sort; the mortgages (bdcdjDycx/getBdcDyaq/list) with their holders and certificates, by the certificate of
- * the unit, known or not; the notices (bdcAndGdYg/ygQuery/list) of the register and of the former registrations; the
- * released seizures (bdcJfQuery/getBdcJf/list); the seizures whose term ends soon (bdcJfdj/bdcJfdj/list) and whether a
+ * the unit, known or not; the notices (bdcAndGdYg/ygQuery/list) of the register and of the former registrations,
+ * exported to a sheet (exportBdcYg/list) that cxURI/downloadExcel hands back; the released seizures (bdcJfQuery/getBdcJf/list); the seizures whose term ends soon (bdcJfdj/bdcJfdj/list) and whether a
  * project's seizure is in force and in term (checkCfzt, checkCfztAndQx); the projects' workflows (bdcXmQuery/getBdcXm/list)
  * with their holders, certificates and receipt number; whether an objection is cancelled or lapsed (bdcyycx/checkYyIsZxOrSx),
  * marking one lapsed (updateYyZtAndFj);
@@ -126,6 +127,18 @@ class AnalysisListsTest {
         assertEquals(1, rows.getJSONObject(0).getIntValue("qszt"));
         assertEquals(2, rows.getJSONObject(1).getIntValue("qszt"));
         assertEquals(0, list("/analysis/bdcAndGdYg/ygQuery/list", "{\"qlr\":\"A4L周\",\"type\":\"sure\"}").getJSONArray("rows").size());
+    }
+
+    @Test
+    void theNoticesAreExportedToASheetThatIsDownloaded() {
+        JSONObject file = list("/analysis/bdcAndGdYg/exportBdcYg/list",
+                "{\"qlr\":\"A4L周\",\"items\":[{\"item\":\"bdcqzmh\",\"name\":\"证明号\"},{\"item\":\"qlr\"}]}");
+        HttpHeaders headers = new HttpHeaders();
+        headers.set(HttpHeaders.USER_AGENT, "Mozilla/5.0");
+        String sheet = rest.exchange("/analysis/cxURI/downloadExcel/{fileName}/{filePath}", HttpMethod.GET, new HttpEntity<>(headers),
+                String.class, file.getString("fileName"), file.getString("filePath")).getBody();
+        assertTrue(sheet.contains("<Data ss:Type=\"String\">证明号</Data></Cell><Cell><Data ss:Type=\"String\">qlr</Data>"), sheet);
+        assertTrue(sheet.contains("<Data ss:Type=\"String\">A4L预字41号</Data></Cell><Cell><Data ss:Type=\"String\">A4L周九</Data>"), sheet);
     }
 
     @Test

@@ -41,7 +41,8 @@ import org.springframework.util.LinkedMultiValueMap;
  * (bdcSendMessage/sendQuery/list), by telephone number exactly or in part, and by date; whether a unit is locked
  * (bdcdySdQuery/checkBdcdySd), locking and unlocking it (lockBdcDySj, UnlockBdcDySj) and the refusal to unlock one that
  * is not; a certificate locked and unlocked (bdcSdQuery/lockBdcZsSj, UnlockBdcZsSj); a house query viewed, recorded under
- * a query number (bdcfctdcx/saveBdcCxjl), and the numbers of the proofs of owning no house (Fr/getWfzmBh); the certificates of the
+ * a query number (bdcfctdcx/saveBdcCxjl), the numbers of the proofs of owning no house (Fr/getWfzmBh) and of the house
+ * queries (Fr/getFccxBhLsh); whether a receipt's certificate is made (bdcdjZzQk/search/list); the certificates of the
  * archive query (bdcqzcd/searchbdcqz/list) by holder, ID number and certificate number; the buildings of the building
  * table (lpb/lpbQuery/list) by location exactly, by name or land holder in part, and by one search term
  * (yclpb/queryLpb/list).
@@ -107,6 +108,8 @@ class AnalysisQueriesTest {
         jdbc.update("delete from gd_dy where dyid like 'A4T-%'");
         jdbc.update("delete from gd_bdc_ql_rel where relid like 'A4T-%'");
         jdbc.update("delete from bdc_xm_rel where relid like 'A4T-%'");
+        jdbc.update("delete from pf_workflow_instance where workflow_instance_id like 'A4T-%'");
+        jdbc.update("delete from pf_activity where activity_id like 'A4T-%'");
     }
 
     private void insertUnit() {
@@ -566,11 +569,34 @@ class AnalysisQueriesTest {
         assertEquals(cxbh + " 查看 A4T用户 1", jdbc.queryForObject("select concat(cxbh, ' ', czlb, ' ', czrmc, ' ', czsj is not null)"
                 + " from bdc_xxcxjl where cxrmc = 'A4T查询人'", String.class));
         assertTrue(cxbh.matches("\\d{6}.*\\d{6}"), cxbh);
-        // the numbers of the proofs of owning no house follow one another
+    }
+
+    @Test
+    void theNumbersOfTheProofsAndOfTheHouseQueriesFollowOneAnother() {
+        // the proofs of owning no house: the year and a serial, wrapped in the callback asked for
         String first = rest.getForObject("/analysis/Fr/getWfzmBh?callback=cb", String.class);
         String second = rest.getForObject("/analysis/Fr/getWfzmBh?callback=cb", String.class);
         assertTrue(first.matches("cb\\(\\{\"bh\":\"\\d{10}\"\\}\\)"), first);
         assertEquals(Long.parseLong(first.replaceAll("\\D", "")) + 1, Long.parseLong(second.replaceAll("\\D", "")));
+        // the house queries: the number given, then a serial of five digits
+        first = rest.getForObject("/analysis/Fr/getFccxBhLsh/list?bh=A4T2026", String.class);
+        second = rest.getForObject("/analysis/Fr/getFccxBhLsh/list?bh=A4T2026", String.class);
+        assertTrue(first.matches("A4T2026\\d{5}"), first);
+        assertEquals(Integer.parseInt(first.substring(7)) + 1, Integer.parseInt(second.substring(7)));
+        // without a number given it fails
+        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.getForEntity("/analysis/Fr/getFccxBhLsh/list", String.class).getStatusCode());
+    }
+
+    @Test
+    void aReceiptsCertificateIsMadeOnceItsIssuingStepIsReached() {
+        jdbc.update("update bdc_xm set bh = 'A4T-BH2' where proid = 'A4T-P2'");
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, pro_id) values ('A4T-W2', 'A4T-P2')");
+        jdbc.update("insert into pf_activity (activity_id, workflow_instance_id, activity_name, activity_state, begin_time)"
+                + " values ('A4T-A2', 'A4T-W2', '发证', 1, sysdate())");
+        assertEquals("已制证", buildings("/analysis/bdcdjZzQk/search/list", "{\"page\":1,\"rows\":10,\"dcxc\":\"A4T-BH2\"}")
+                .getJSONArray("rows").getJSONObject(0).getString("ZZQK"));
+        assertEquals("未制证", buildings("/analysis/bdcdjZzQk/search/list", "{\"page\":1,\"rows\":10,\"dcxc\":\"A4T-BH9\"}")
+                .getJSONArray("rows").getJSONObject(0).getString("ZZQK"));
     }
 
     @Test

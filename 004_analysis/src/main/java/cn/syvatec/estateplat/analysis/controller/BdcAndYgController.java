@@ -202,9 +202,9 @@ public class BdcAndYgController extends BaseController {
         // 返回格式数据
         if (fileLocation.length > 1) {
             String fileName = fileLocation[1];
-            // Text between the last '-' and the last '.', e.g. "a-123.xls" gives "123"; a name
+            // Text between the last '_' and the last '.', e.g. "a_123.xls" gives "123"; a name
             // with no '.' throws.
-            String middleFilePath = fileName.substring(fileName.lastIndexOf('-') + 1, fileName.lastIndexOf('.'));
+            String middleFilePath = fileName.substring(fileName.lastIndexOf('_') + 1, fileName.lastIndexOf('.'));
             param.put("fileName", fileLocation[1]);
             param.put("filePath", middleFilePath);
             return param;
