@@ -42,7 +42,8 @@ import org.springframework.util.LinkedMultiValueMap;
  * (bdcdySdQuery/checkBdcdySd), locking and unlocking it (lockBdcDySj, UnlockBdcDySj) and the refusal to unlock one that
  * is not; a certificate locked and unlocked (bdcSdQuery/lockBdcZsSj, UnlockBdcZsSj); a house query viewed, recorded under
  * a query number (bdcfctdcx/saveBdcCxjl), the numbers of the proofs of owning no house (Fr/getWfzmBh) and of the house
- * queries (Fr/getFccxBhLsh); whether a receipt's certificate is made (bdcdjZzQk/search/list); the certificates of the
+ * queries (Fr/getFccxBhLsh); whether a receipt's certificate is made (bdcdjZzQk/search/list); the state and restrictions
+ * of the houses of the building table (lpb/getQlInfoListForLpb); the certificates of the
  * archive query (bdcqzcd/searchbdcqz/list) by holder, ID number and certificate number; the buildings of the building
  * table (lpb/lpbQuery/list) by location exactly, by name or land holder in part, and by one search term
  * (yclpb/queryLpb/list).
@@ -627,6 +628,22 @@ class AnalysisQueriesTest {
 
         assertEquals(1, buildings("/analysis/yclpb/queryLpb/list", "{\"page\":\"1\",\"rows\":\"10\",\"dcxc\":\"A4T320100GB\"}").getIntValue("records"));
         assertEquals(0, buildings("/analysis/yclpb/queryLpb/list", "{\"page\":\"1\",\"rows\":\"10\",\"dcxc\":\"A4T没有\"}").getIntValue("records"));
+    }
+
+    @Test
+    void theBuildingTableTellsTheStateAndRestrictionsOfEachHouse() {
+        insertUnit();
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, qszt) values ('A4T-DYA7', 'A4T-P8', 'A4T-DY7', 1)");
+        jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, qszt, cflx) values ('A4T-CF7', 'A4T-P9', 'A4T-DY7', 1, '3')");
+        JSONArray houses = JSON.parseArray(rest.postForObject("/analysis/lpb/getQlInfoListForLpb",
+                new HttpEntity<>("{\"tdIds\":\"A4T320100GB00007F00010001,/A4T没有\"}", jsonHeaders()), String.class));
+        assertEquals(2, houses.size());
+        JSONObject house = houses.getJSONObject(0);
+        // registered, mortgaged, seized before registration; no objection, no mortgage of a building under construction
+        assertEquals("true true true false false false", house.getString("dj") + " " + house.getString("dyaq") + " "
+                + house.getString("ycf") + " " + house.getString("cf") + " " + house.getString("yy") + " " + house.getString("zjgcdy"));
+        // a unit not in the register: not registered
+        assertEquals("true false", houses.getJSONObject(1).getString("wdj") + " " + houses.getJSONObject(1).getString("dyaq"));
     }
 
     private JSONObject buildings(String body) {
