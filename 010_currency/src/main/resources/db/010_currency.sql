@@ -136,5 +136,4 @@ CREATE SEQUENCE IF NOT EXISTS gx_zfcx_yfcx_cxbh START WITH 1 INCREMENT BY 1;
 CREATE SEQUENCE IF NOT EXISTS gx_zfcx_wfcx_cxbh START WITH 1 INCREMENT BY 1;
 -- the parcel (lszd) of a logical building, a term of the internet side's building query (getWwsqLjzxx)
 ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS lszd varchar(255);
--- the filed contract (htbh) and house (fwbm) of a transaction's business (GxJyHtxxMapper.queryClfData)
-ALTER TABLE gx_jy_ywxx ADD COLUMN IF NOT EXISTS htbh varchar(255), ADD COLUMN IF NOT EXISTS fwbm varchar(255);
+-- (the filed contract and house of a transaction's business, gx_jy_ywxx.htbh/fwbm: in 012_etl.sql, which makes the table)

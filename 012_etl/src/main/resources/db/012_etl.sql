@@ -141,6 +141,8 @@ ALTER TABLE bdc_zjjzwxx ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN
 -- exchanges at / keep what they fetch in gx_jy_ywxx, gx_jy_qlr, gx_jy_dya and gx_jy_lpb_fw_hs
 CREATE TABLE IF NOT EXISTS gx_jy_ywxx (ywh varchar(50) not null, ywlx varchar(255), bz varchar(255), slh varchar(50),
     primary key (ywh));
+-- 010_currency: the filed contract (htbh) and house (fwbm) of a transaction's business (GxJyHtxxMapper.queryClfData)
+ALTER TABLE gx_jy_ywxx ADD COLUMN IF NOT EXISTS htbh varchar(255), ADD COLUMN IF NOT EXISTS fwbm varchar(255);
 CREATE TABLE IF NOT EXISTS gx_jy_qlr (ywh varchar(255), qlrmc varchar(255), zjzl varchar(255), zjh varchar(255),
     sshy varchar(255), dh varchar(255), dz varchar(255), yb varchar(255), qlrlb varchar(255));
 CREATE TABLE IF NOT EXISTS gx_jy_cf (ywh varchar(255), cffw varchar(255), cfjg varchar(255), cfqssj datetime,
