@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.mapper;
 
-import cn.syvatec.estateplat.model.server.core.BdcFwzl;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcFwzl;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.service;
 
-import cn.syvatec.estateplat.model.server.core.BdcTszt;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcTszt;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.service;
 
-import cn.syvatec.estateplat.model.server.core.BdcDoState;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcDoState;
 
 import java.util.List;
 
