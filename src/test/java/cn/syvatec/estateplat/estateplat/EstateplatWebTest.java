@@ -311,4 +311,18 @@ class EstateplatWebTest {
         user.setRole(1);
         return user;
     }
+
+    @Test
+    void aFaceCheckPageIsHandedItsEncryptedPersonAndItsOutcomeIsKeptForTheWeb() {
+        JSONObject page = post("/v2/faceIdcardLivedetectModel/toHebZwfwFaceUrl", JSON.parseObject("{\"name\":\"李四\",\"idNo\":\"110101199001012121\",\"isWeb\":\"true\"}"));
+        assertEquals("0000", page.getJSONObject("head").getString("code"), page.toJSONString());
+        String orderNo = page.getJSONObject("data").getString("orderNo");
+        assertTrue(orderNo.startsWith("web"), orderNo);
+        assertTrue(!page.getJSONObject("data").getString("idNo").contains("110101"), page.toJSONString());
+        // the page calls back: a web check's outcome is kept for its result
+        rest.getForObject("/estateplat/api/v2/faceIdcardLivedetectModel/hebZwfwFaceCallback?msg=success&liveRate=90&orderNo=" + orderNo, String.class);
+        assertEquals("success", post("/v2/faceIdcardLivedetectModel/hebZwfwFaceResult", JSON.parseObject("{\"orderNo\":\"" + orderNo + "\"}")).getString("data"));
+        // no ID number: 0001
+        assertEquals("0001", post("/v2/faceIdcardLivedetectModel/toHebZwfwFaceUrl", JSON.parseObject("{\"name\":\"李四\"}")).getJSONObject("head").getString("code"));
+    }
 }

@@ -274,6 +274,24 @@ public class PublicUtil {
                 + String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
     }
 
+    /** Whether the text is a mainland ID card number: 18 characters, its last the check character of the first 17. */
+    public static boolean isIDCard(String text) {
+        if (text == null || !text.matches("\\d{17}[0-9Xx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (text.charAt(i) - '0') * weights[i];
+        }
+        return Character.toUpperCase(text.charAt(17)) == "10X98765432".charAt(sum % 11);
+    }
+
+    /** The size of the file at the path in megabytes (0 when there is none). */
+    public static double judgeFileSize(String path) {
+        return new java.io.File(path).length() / 1024.0 / 1024.0;
+    }
+
     /** Whether the text is one of the list's values (ApplyCheckServiceImpl: a state among those the settings name). */
     public static Boolean compareString(String text, List list) {
         return text != null && list != null && list.contains(text);
