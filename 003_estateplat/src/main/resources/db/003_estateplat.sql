@@ -933,7 +933,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wxbl (
 -- 003 (issue 20/22, rec): the application types' flags (GxYyZdSqlxDaoImpl.getSqlxByDm), the users' columns that the
 -- appointment checks read (GxYyUserDaoImpl), an application's changes, their holders, its invoices and seizures (the v3
 -- daos behind SqxxQueryServiceImpl's detail), the attachments an application type asks for (HallServiceImpl) and the
--- registration centers' holidays and working days (GxYyJjrServiceImpl)
+-- registration centers' holidays and working days (GxYyJjrServiceImpl) and their days' appointment settings (GxYyYyPzxxServiceImpl)
 ALTER TABLE gx_yy_zd_sqlx ADD COLUMN IF NOT EXISTS sfxyns varchar(8), ADD COLUMN IF NOT EXISTS qlrsfxyyq varchar(8),
     ADD COLUMN IF NOT EXISTS ywrsfxyyq varchar(8), ADD COLUMN IF NOT EXISTS sfdy varchar(8);
 ALTER TABLE gx_yy_user ADD COLUMN IF NOT EXISTS jgDz text, ADD COLUMN IF NOT EXISTS validCount int,
@@ -949,6 +949,16 @@ CREATE TABLE IF NOT EXISTS gx_yy_jjr (
     sfgzr varchar(8),
     djzxdm varchar(64),
     KEY gx_yy_jjr_djzxdm_rq (djzxdm, rq)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_yypzxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    djzxdm varchar(64),
+    rq varchar(16),
+    qssj varchar(16),
+    jssj varchar(16),
+    yyrs int,
+    cjsj datetime,
+    KEY gx_yy_yypzxx_djzxdm_rq (djzxdm, rq)
 );
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_bg (
     sqid varchar(64) NOT NULL PRIMARY KEY,

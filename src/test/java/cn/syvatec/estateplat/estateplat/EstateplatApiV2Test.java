@@ -82,6 +82,7 @@ class EstateplatApiV2Test {
         jdbc.update("delete from gx_yy_fjxm where sqid like 'REC-%'");
         jdbc.update("delete from gx_yy_fjxx where sqid like 'REC-%'");
         jdbc.update("delete from gx_yy_jjr where djzxdm like 'REC-%'");
+        jdbc.update("delete from gx_yy_yypzxx where djzxdm like 'REC-%'");
         jdbc.update("delete from gx_yy_djzx where djzxdm like 'REC-%'");
         jdbc.update("delete from gx_yy_yysq_tlxx where sqlxdm like 'REC-%'");
     }
@@ -372,7 +373,7 @@ class EstateplatApiV2Test {
     }
 
     @Test
-    void centersHolidaysAreSavedByAnAdministratorAndListedWithTheirWeekday() {
+    void centersHolidaysAndAppointmentSettingsAreSavedByAnAdministratorAndListedWithTheirWeekday() {
         jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, qydm, ksyysj, kyyts) values ('REC-DJZX', '示例登记中心', '320100', '1', '5')");
         String admin = tokenOf("REC-U2", 1);
         String nextWorkday = DateUtils.addDay(2, "yyyyMMdd");
@@ -388,6 +389,19 @@ class EstateplatApiV2Test {
         assertEquals(1, workdays.size(), workdays.toJSONString());
         // only an administrator (role 1) saves a center's holidays
         assertEquals("2333", code("/api/jjr/v3/save", tokenOf("REC-U1", 2), JSON.parseObject("{\"djzxdm\":\"REC-DJZX\",\"rq\":\"20270102\"}")));
+        // a day's appointment settings: its time slots replace the ones it had, and the day becomes a working day
+        JSONObject settings = JSON.parseObject("{\"djzxdm\":\"REC-DJZX\",\"rq\":\"20270101\",\"yysdList\":[{\"qssj\":\"09:00\",\"jssj\":\"10:00\",\"yyrs\":5},"
+                + "{\"qssj\":\"10:00\",\"jssj\":\"11:00\",\"yyrs\":3}]}");
+        assertEquals("0000", code("/api/yypzxx/v3/save-or-update", admin, settings));
+        assertEquals("0000", code("/api/yypzxx/v3/save-or-update", admin, settings));
+        JSONObject slots = JSON.parseObject(post("/api/yypzxx/v3/page", request(admin, JSON.parseObject("{\"djzxdm\":\"REC-DJZX\",\"page\":1,\"size\":10}"))));
+        JSONArray rows = slots.getJSONObject("data").getJSONArray("rows");
+        assertEquals(2, rows.size(), slots.toJSONString());
+        assertEquals("2027-01-01", rows.getJSONObject(0).getString("rq"));
+        assertEquals("09:00", rows.getJSONObject(0).getString("qssj"));
+        assertEquals("星期五", rows.getJSONObject(0).getString("xq"));
+        assertEquals("1", jdbc.queryForObject("select sfgzr from gx_yy_jjr where djzxdm = 'REC-DJZX' and rq = '20270101'", String.class));
+        assertEquals("2333", code("/api/yypzxx/v3/save-or-update", tokenOf("REC-U1", 2), settings));
     }
 
     @Test

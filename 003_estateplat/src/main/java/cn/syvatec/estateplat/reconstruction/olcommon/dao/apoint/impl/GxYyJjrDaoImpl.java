@@ -49,7 +49,7 @@ public class GxYyJjrDaoImpl implements GxYyJjrDao {
 
     public void updateGxYyJjr(GxYyJjrDO gxYyJjrDO){
         Example example = new Example(GxYyJjrDO.class);
-        example.createCriteria().andEqualTo("djzxdm",gxYyJjrDO.getDjzxdm()).andEqualTo("rq",gxYyJjrDO.getJjr());
+        example.createCriteria().andEqualTo("djzxdm",gxYyJjrDO.getDjzxdm()).andEqualTo("rq",gxYyJjrDO.getRq());
         entityMapper.updateByExample(gxYyJjrDO,example);
     }
 }
