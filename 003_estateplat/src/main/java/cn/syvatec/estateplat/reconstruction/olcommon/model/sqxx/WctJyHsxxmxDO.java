@@ -13,7 +13,7 @@ public class WctJyHsxxmxDO implements Serializable {
     private String hsxxid;
     private String dzsphm;
     private String pzxh;
-    private String ynse;
+    private Double ynse;
     @Id
     private String hsxxmxid;
     private String jkzt;

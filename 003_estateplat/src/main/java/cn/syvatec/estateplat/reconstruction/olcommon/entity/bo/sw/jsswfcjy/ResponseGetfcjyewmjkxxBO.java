@@ -18,6 +18,13 @@ public class ResponseGetfcjyewmjkxxBO implements Serializable {
     @Data
     public static class DataBean implements Serializable {
         private FcjyjkermjgBean fcjyjkermjg;
+        private KkewmBean kkewm;
+
+        @Data
+        public static class KkewmBean implements Serializable {
+            private String dzsphm;
+
+        }
 
         @Data
         public static class FcjyjkermjgBean implements Serializable {

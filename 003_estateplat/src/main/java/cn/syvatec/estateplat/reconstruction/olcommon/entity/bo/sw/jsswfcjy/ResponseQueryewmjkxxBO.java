@@ -18,6 +18,14 @@ public class ResponseQueryewmjkxxBO implements Serializable {
     @Data
     public static class DataBean implements Serializable {
         private FcjyjkcxjgBean fcjyjkcxjg;
+        private KkjgBean kkjg;
+
+        @Data
+        public static class KkjgBean implements Serializable {
+            private String jkzt;
+            private String jkfhxx;
+
+        }
 
         @Data
         public static class FcjyjkcxjgBean implements Serializable {

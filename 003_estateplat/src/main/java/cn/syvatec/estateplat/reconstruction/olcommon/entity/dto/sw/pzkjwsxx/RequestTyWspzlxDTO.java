@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.sw.pzkjwsxx;
 
+import java.util.List;
 import java.io.Serializable;
 import lombok.Data;
 
@@ -8,7 +9,7 @@ public class RequestTyWspzlxDTO implements Serializable {
 
     private String qlrzjh;
     private String mmhth;
-    private String tdfwdzKey;
+    private List<String> tdfwdzKey;
     private String userGuid;
 
 }

@@ -1,7 +1,15 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.sw.pzkjwsxx;
 
+import java.util.List;
+import lombok.Data;
 import java.io.Serializable;
 
+@Data
 public class ResponseKsDzspPdfDTO implements Serializable {
+    private List<ResponseKsDzspPdfDTO.DzspListBean> dzspList;
 
+
+    @Data
+    public static class DzspListBean implements Serializable {
+    }
 }

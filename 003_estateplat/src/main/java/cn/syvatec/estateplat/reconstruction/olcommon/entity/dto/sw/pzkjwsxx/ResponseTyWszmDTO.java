@@ -1,7 +1,15 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.sw.pzkjwsxx;
 
+import java.util.List;
+import lombok.Data;
 import java.io.Serializable;
 
+@Data
 public class ResponseTyWszmDTO implements Serializable {
+    private List<ResponseTyWszmDTO.WsxxListBean> wsxxList;
 
+
+    @Data
+    public static class WsxxListBean implements Serializable {
+    }
 }
