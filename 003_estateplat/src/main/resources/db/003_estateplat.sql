@@ -929,3 +929,34 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wxbl (
     createTime datetime,
     KEY gx_yy_sqxx_wxbl_slbh (slbh)
 );
+-- 003 (issue 20, tax): an application's tax assessments and their items, as reconstruction's JsswFcjyServiceImpl keeps
+-- and lists them (WctJyHsxxDO, WctJyHsxxmxDO)
+CREATE TABLE IF NOT EXISTS wct_jy_hsxx (
+    hsxxid varchar(64) NOT NULL PRIMARY KEY,
+    sqid varchar(64),
+    nsrsbh varchar(255),
+    nsrmc varchar(255),
+    swjgdm varchar(64),
+    jsfs varchar(8)
+);
+CREATE TABLE IF NOT EXISTS wct_jy_hsxxmx (
+    hsxxmxid varchar(64) NOT NULL PRIMARY KEY,
+    hsxxid varchar(64),
+    dzsphm varchar(64),
+    pzxh varchar(64),
+    ynse decimal(18,2),
+    jkzt varchar(8),
+    djxh varchar(64),
+    yzpzmxxh varchar(64),
+    yzpzzldm varchar(64),
+    skssqq varchar(32),
+    skssqz varchar(32),
+    mxzl varchar(64),
+    mxzlmc varchar(200),
+    jmse decimal(18,2),
+    sjnse decimal(18,2),
+    jsje decimal(18,2),
+    sl decimal(10,4),
+    hswcsj datetime,
+    jkfhxx varchar(1000)
+);

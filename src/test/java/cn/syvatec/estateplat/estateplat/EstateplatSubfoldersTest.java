@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.entity.User;
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -389,6 +391,27 @@ class EstateplatSubfoldersTest {
             assertEquals("0007", code(post("/v2/queryJsswFcjyModel/zlfjkxxhq", new JSONObject())));
         } finally {
             jdbc.update("delete from jssw_qswsxx where sjbh like 'TAXQ-%'");
+        }
+    }
+
+    // reconstruction's tax/JsswFcjyController: the tax due of an application, from its assessments (ids TAXJ-...)
+    @Test
+    void theTaxDueOfAnApplicationIsListedFromItsAssessments() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh) values ('TAXJ-SQ1', 'TAXJ-SL1')");
+        jdbc.update("insert into wct_jy_hsxx (hsxxid, sqid, nsrsbh, nsrmc, swjgdm, jsfs) values ('TAXJ-H1', 'TAXJ-SQ1', ?, ?, '13201000000', '2')",
+                AESEncrypterUtil.Encrypt("320102199001011234", Constants.AES_KEY), AESEncrypterUtil.Encrypt("张三", Constants.AES_KEY));
+        jdbc.update("insert into wct_jy_hsxxmx (hsxxmxid, hsxxid, ynse, jkzt, djxh) values ('TAXJ-M1', 'TAXJ-H1', 1500.5, '0', 'TAXJ-DJ1')");
+        try {
+            JSONObject due = post("/v2/jsswFcjyModel/fcjyyjklb", JSON.parseObject("{\"slbh\":\"TAXJ-SL1\"}"));
+            assertEquals("0000", code(due), due.toJSONString());
+            JSONObject item = due.getJSONObject("data").getJSONArray("fcjyyjklbList").getJSONObject(0);
+            assertEquals("张三,1500.5,TAXJ-M1", item.getString("nsrmc") + "," + item.getString("ybtse") + "," + item.getString("hsxxmxid"));
+            // without its receipt number: 20021
+            assertEquals("20021", code(post("/v2/jsswFcjyModel/fcjyyjklb", new JSONObject())));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'TAXJ-%'");
+            jdbc.update("delete from wct_jy_hsxx where hsxxid like 'TAXJ-%'");
+            jdbc.update("delete from wct_jy_hsxxmx where hsxxmxid like 'TAXJ-%'");
         }
     }
 }
