@@ -172,6 +172,22 @@ class AnalysisListsTest {
     }
 
     @Test
+    void theAllProjectsQueryListsWorkflowsWithTheirUnitsHoldersAndObligors() {
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, remark) values ('A4L-W9', 'A4L受理9$A4L孙九$$A4L示例路19号')");
+        jdbc.update("insert into bdc_xm (proid, wiid, bh, bdcdyh, qszt) values ('A4L-P9', 'A4L-W9', 'A4L-BH9', 'A4L-DYH9', 1),"
+                + " ('A4L-P10', 'A4L-W9', 'A4L-BH9', 'A4L-DYH10', 1)");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx) values ('A4L-R9', 'A4L-P9', 'A4L孙九', 'qlr'), ('A4L-R10', 'A4L-P9', 'A4L赵十', 'ywr')");
+        JSONArray rows = list("/analysis/bdcXmQuery/getAllBdcXm/list", "{\"page\":1,\"qlr\":\"A4L孙\"}").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        JSONObject row = rows.getJSONObject(0);
+        assertEquals("A4L-DYH10 2 A4L孙九 A4L赵十 A4L示例路19号 空", row.getString("BDCDYH") + " " + row.getString("BCNUM") + " "
+                + row.getString("QLR") + " " + row.getString("YWR") + " " + row.getString("ZL") + " " + row.getString("ZSZMSL"));
+        assertEquals(0, list("/analysis/bdcXmQuery/getAllBdcXm/list", "{\"page\":1,\"qlr\":\"A4L孙\",\"type\":\"sure\"}").getJSONArray("rows").size());
+        // the page must be a number
+        assertEquals(500, list("/analysis/bdcXmQuery/getAllBdcXm/list", "{\"page\":\"x\"}").getIntValue("status"));
+    }
+
+    @Test
     void theObjectionCheckTellsACancelledOrLapsedObjection() {
         jdbc.update("insert into bdc_yy (qlid, qszt, issx) values ('A4L-YY1', 1, '1'), ('A4L-YY2', 1, null)");
         assertEquals("false", rest.getForObject("/analysis/bdcyycx/checkYyIsZxOrSx?qlid=A4L-YY1&ly=bdc", String.class));

@@ -169,6 +169,31 @@ class AnalysisQueriesTest {
     }
 
     @Test
+    void theAnalysisPagesCountWhatWasRegisteredInAYear() {
+        jdbc.update("insert into bdc_zs (zsid, zstype, qllx, fzrq) values ('A4T-E1', '不动产权', '4', '2097-03-05'),"
+                + " ('A4T-E2', '不动产权', '4', '2097-07-01'), ('A4T-E3', '不动产证明', '18', '2097-03-20')");
+        jdbc.update("insert into bdc_xm (proid, qszt) values ('A4T-E1', 1), ('A4T-E2', 2)");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4T-E1', 'A4T-E1', 'A4T-E1'), ('A4T-E2', 'A4T-E2', 'A4T-E2')");
+        jdbc.update("insert into bdc_dyaq (qlid, dyfs, djsj, bdbzzqse) values ('A4T-E1', '1', '2097-03-06', 300000), ('A4T-E2', '1', '2097-03-09', 200000)");
+        String base = "/analysis/analysis/";
+        assertEquals("[{\"name\":\"不动产权\",\"value\":\"2\"},{\"name\":\"不动产证明\",\"value\":\"1\"}]",
+                rest.getForObject(base + "getZslBytjx?tjlx=zstype&param=all&year=2097", String.class));
+        // the first quarter's certificates of the right's kind 4
+        assertEquals("[{\"name\":\"4\",\"value\":\"1\"}]", rest.getForObject(base + "getZslBytjx?tjlx=qllx&param=4&year=2097&jd=1", String.class));
+        assertEquals("[{\"name\":\"03\",\"value\":\"1\"}]",
+                rest.getForObject(base + "getZslBytjx?tjlx=yf&kssj=2097-03-01&jssj=2097-03-05", String.class));
+        assertEquals("[{\"name\":\"03\",\"je\":\"500000\",\"value\":\"2\"}]", rest.getForObject(base + "getDysBytjx?tjlx=yf&year=2097", String.class));
+        assertEquals(true, rest.getForObject(base + "getBdcQkBytjx?tjlx=zs&year=2097", String.class).contains("{\"name\":\"历史\",\"type\":\"不动产权\",\"value\":\"1\"}"));
+        assertEquals(true, rest.getForObject(base + "getAllBdcBytjx?year=2097", String.class).contains("{\"name\":\"抵押\",\"value\":\"2\"}"));
+        // only the certificates (zs) have a state statistic: another kind answers nothing
+        assertEquals(null, rest.getForObject(base + "getBdcQkBytjx?tjlx=qt&year=2097", String.class));
+        assertEquals(true, rest.getForObject("/analysis/analysis?gnmk=trendAnalysis", String.class).contains("登记趋势分析"));
+        assertEquals(true, rest.getForObject("/analysis/echartsQuery/getBdcdyInfo?id=dyje&djhs=A4T1, A4T2", String.class).contains("不动产单元号: A4T1,A4T2"));
+        // a page of no known kind has no view
+        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.getForEntity("/analysis/analysis?gnmk=other", String.class).getStatusCode());
+    }
+
+    @Test
     void theQueryPagesAndAUnitsRightsInTheRegisterRender() {
         insertUnit();
         for (String page : new String[]{"/analysis/cxURI/zjgcCx", "/analysis/cxURI/bdcfcplcfdyaqcx", "/analysis/cxURI/quantifyLandQuery",
@@ -384,6 +409,15 @@ class AnalysisQueriesTest {
             JSONObject land = buildings("/analysis/corpTdxxQuery/tdQuery/list", "{\"page\":\"1\",\"rows\":\"10\",\"kssj\":\"2026-11-01\",\"jssj\":\"2026-11-30\"}");
             assertEquals("A4T示例实业有限公司 A4T不动产权第0000009号", land.getJSONArray("rows").getJSONObject(0).getString("tdsyqr") + " " + land.getJSONArray("rows").getJSONObject(0).getString("bdcqzh"));
             assertEquals(0, buildings("/analysis/corpTdxxQuery/tdQuery/list", "{\"page\":\"1\",\"rows\":\"10\",\"kssj\":\"2026-12-01\"}").getIntValue("records"));
+            // and exported to a sheet, handed back at once
+            HttpHeaders headers = new HttpHeaders();
+            headers.set(HttpHeaders.USER_AGENT, "Mozilla/5.0");
+            String sheet = rest.exchange("/analysis/exporExcel/bdcTdwriterXls?kssj=2026-11-01&jssj=2026-11-30", HttpMethod.GET,
+                    new HttpEntity<>(headers), String.class).getBody();
+            assertTrue(sheet.contains("<Cell><Data ss:Type=\"String\">A4T示例实业有限公司</Data></Cell><Cell><Data ss:Type=\"String\">A4T不动产权第0000009号</Data>"), sheet);
+            // the history of its unit exported, a column for each field
+            sheet = rest.exchange("/analysis/exporExcel/exportYwlsxx?bdcdyid=A4T-DYJ1", HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody();
+            assertTrue(sheet.contains("<Data ss:Type=\"String\">proid</Data>") && sheet.contains("<Data ss:Type=\"String\">A4T-PJ1</Data>"), sheet);
             // the houses of the education query, by location in part, or exactly when asked so
             JSONObject houses = buildings("/analysis/educationQuery/getInfo/list", "{\"page\":\"1\",\"rows\":\"10\",\"zl\":\"A4T学府\"}");
             assertEquals("A4T王五", houses.getJSONArray("rows").getJSONObject(0).getString("CQRMC"));

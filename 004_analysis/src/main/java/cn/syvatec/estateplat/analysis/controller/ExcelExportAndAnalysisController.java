@@ -1086,8 +1086,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
             response.setHeader("content-disposition", "attachment;filename=" + fileName);
             byte[] body = null;
             HttpStatus httpState = HttpStatus.NOT_FOUND;
-            // The folder and name are joined with a backslash.
-            File file = new File(fileLocation[0] + "\\" + fileLocation[1]);
+            File file = new File(fileLocation[0], fileLocation[1]);
             if (file.exists() && file.isFile()) {
                 try {
                     InputStream is = new FileInputStream(file);
@@ -1285,7 +1284,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
             response.setHeader("content-disposition", "attachment;filename=" + fileName);
             byte[] body = null;
             HttpStatus httpState = HttpStatus.NOT_FOUND;
-            File file = new File(fileLocation[0] + "\\" + fileLocation[1]);
+            File file = new File(fileLocation[0], fileLocation[1]);
             if (file.exists() && file.isFile()) {
 
                     InputStream is = new FileInputStream(file);
@@ -1350,7 +1349,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                 response.setHeader("content-disposition", "attachment;filename=" + fileName);
                 byte[] body = null;
                 HttpStatus httpState = HttpStatus.NOT_FOUND;
-                File file = new File(fileLocation[0] + "\\" + fileLocation[1]);
+                File file = new File(fileLocation[0], fileLocation[1]);
                 if (file.exists() && file.isFile()) {
 
                     InputStream is = new FileInputStream(file);
@@ -1491,7 +1490,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                 response.setHeader("content-disposition", "attachment;filename=" + fileName);
                 byte[] body = null;
                 HttpStatus httpState = HttpStatus.NOT_FOUND;
-                File file = new File(fileLocation[0] + "\\" + fileLocation[1]);
+                File file = new File(fileLocation[0], fileLocation[1]);
                 if (file.exists() && file.isFile()) {
 
                     InputStream is = new FileInputStream(file);
@@ -1597,7 +1596,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                 response.setHeader("content-disposition", "attachment;filename=" + fileName);
                 byte[] body = null;
                 HttpStatus httpState = HttpStatus.NOT_FOUND;
-                File file = new File(fileLocation[0] + "\\" + fileLocation[1]);
+                File file = new File(fileLocation[0], fileLocation[1]);
                 if (file.exists() && file.isFile()) {
 
                     InputStream is = new FileInputStream(file);

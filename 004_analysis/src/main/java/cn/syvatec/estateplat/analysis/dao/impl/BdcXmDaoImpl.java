@@ -197,9 +197,36 @@ public class BdcXmDaoImpl extends BaseDao implements BdcXmDao {
         return statement("getWfInstanceByWiid", p0);
     }
 
+    /**
+     * The workflows of projects (ID, GZLMC, CJSJ; the first project's BH, SQLX, ZL) by one term in any of number, location
+     * or holder (hhSearch), by number, location, unit number, holder in part (or exactly with type "sure"), by
+     * application kind and area code (xzqdm), a page (page, rows) at a time.
+     */
     @Override
-    public Map<String, Object> queryAllBdcdjXmByPage(Map<String, Object> p0) {
-        return sqlSession.selectOne(STATEMENT + "queryAllBdcdjXmByPage", p0);
+    public Map<String, Object> queryAllBdcdjXmByPage(Map<String, Object> ps) {
+        StringBuilder sql = new StringBuilder("select w.workflow_instance_id as \"ID\", w.workflow_instance_name as \"GZLMC\","
+                + " w.create_time as \"CJSJ\", min(x.bh) as \"BH\", min(x.sqlx) as \"SQLX\", min(x.zl) as \"ZL\""
+                + " from pf_workflow_instance w join bdc_xm x on x.wiid = w.workflow_instance_id where 1 = 1");
+        if (StringUtils.isNotBlank(CommonUtil.ternaryOperator(ps.get("hhSearch")))) {
+            sql.append(" and (x.bh like '%' || :hhSearch || '%' or x.zl like '%' || :hhSearch || '%' or exists (select 1"
+                    + " from bdc_qlr q where q.proid = x.proid and q.qlrmc like '%' || :hhSearch || '%'))");
+        }
+        term(sql, ps, "bh", "x.bh");
+        term(sql, ps, "zl", "x.zl");
+        term(sql, ps, "bdcdyh", "x.bdcdyh");
+        if (StringUtils.isNotBlank(CommonUtil.ternaryOperator(ps.get("qlr")))) {
+            sql.append(" and exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrlx = 'qlr'");
+            term(sql, ps, "qlr", "q.qlrmc");
+            sql.append(")");
+        }
+        if (StringUtils.isNotBlank(CommonUtil.ternaryOperator(ps.get("sqlx")))) {
+            sql.append(" and x.sqlx = :sqlx");
+        }
+        if (StringUtils.isNotBlank(CommonUtil.ternaryOperator(ps.get("xzqdm")))) {
+            sql.append(" and x.dwdm = :xzqdm");
+        }
+        return queryForListBypage(sql.append(" group by w.workflow_instance_id, w.workflow_instance_name, w.create_time"
+                + " order by w.create_time desc, w.workflow_instance_id").toString(), ps);
     }
 
     @Override

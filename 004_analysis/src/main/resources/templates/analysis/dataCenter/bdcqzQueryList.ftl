@@ -1,0 +1,13 @@
+<!DOCTYPE html>
+<html>
+<head>
+    <meta charset="utf-8">
+    <title>不动产权证书</title>
+</head>
+<body>
+<h3>不动产权证书</h3>
+<p>分析: ${analysisUrl!} 报表: ${reportUrl!} 平台: ${platformUrl!}</p>
+<p>不动产单元号: ${djhs!} (${dataCenter!})</p>
+<table border="1"><tr><#list (bdcqzcxColumnsList![]) as c><th>${c.name!}</th></#list></tr></table>
+</body>
+</html>

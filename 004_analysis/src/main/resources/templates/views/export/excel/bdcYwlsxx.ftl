@@ -1,0 +1,2 @@
+<#assign list = bdcYwlsxxList![]>
+<#include "analysisRows.ftl">

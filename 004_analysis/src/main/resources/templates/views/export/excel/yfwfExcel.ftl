@@ -1,0 +1,2 @@
+<#assign list = yfxxList![]>
+<#include "analysisRows.ftl">

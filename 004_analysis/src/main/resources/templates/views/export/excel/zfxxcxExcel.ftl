@@ -1,0 +1,2 @@
+<#assign list = zfxxList![]>
+<#include "analysisRows.ftl">
