@@ -305,6 +305,17 @@ class EstateplatWebTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxm where sqid = 'R21T-FJ1'", Integer.class));
     }
 
+    @Test
+    void aCertificatesPrintIsItsXmlAndOneWithoutItsRegionHoldsNoPage() {
+        // the bar code of a print: Fr3PrintController's image through PDFBox 2's writer (the stand-in of PDFBox 1.8's)
+        byte[] barCode = rest.getForObject("/estateplat/api/v2/fr3PrintModel/getbarcode?txmnr=FR3-0001", byte[].class);
+        assertTrue(barCode.length > 1000);
+        // no region named: queryZsxxByqydm answers 0001, the print's XML holds no certificate's page
+        String xml = rest.getForObject("/estateplat/api/v2/fr3PrintModel/getBdcqzmdXml?slbh=FR3-0001", String.class);
+        assertTrue(xml.contains("<bdcZsDataModel"), xml);
+        assertTrue(!xml.contains("bdcZsPageModelList"), xml);
+    }
+
     private static User signedIn() {
         User user = new User();
         user.setUserGuid("C2WT-U0");

@@ -5,6 +5,11 @@ import java.io.Serializable;
 
 public class BarCodeUtils implements Serializable {
 
+    /** A Code 128 bar code of the text, the text written under it. */
+    public static java.awt.image.BufferedImage getBarCodeImage(String code) {
+        return getBarCodeWithWords(code, null, null, null, 300, 60, 300, 60);
+    }
+
     /** A Code 128 bar code of the text, with the text and the given words (those not blank) written under it. */
     public static java.awt.image.BufferedImage getBarCodeWithWords(String code, String words1, String words2, String words3) {
         return getBarCodeWithWords(code, words1, words2, words3, 300, 60, 300, 60);

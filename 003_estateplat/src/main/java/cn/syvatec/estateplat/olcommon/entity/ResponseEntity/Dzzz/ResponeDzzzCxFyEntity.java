@@ -7,6 +7,6 @@ import lombok.Data;
 @Data
 public class ResponeDzzzCxFyEntity implements Serializable {
 
-    private Object data;
+    private ResponeDzzzCxFyDataEntity data;
     private ResponseMainHeadEntity head;
 }
