@@ -4,6 +4,7 @@ import cn.syvatec.estateplat.boot.Parts;
 import cn.syvatec.estateplat.olcommon.aop.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.aop.CheckParam;
 import cn.syvatec.estateplat.olcommon.aop.CheckUserGuidDycs;
+import cn.syvatec.estateplat.olcommon.aop.CloseableHttpClientAspect;
 import cn.syvatec.estateplat.olcommon.aop.PushToReportAspect;
 import cn.syvatec.estateplat.olcommon.aop.log.LogAspect;
 import cn.syvatec.estateplat.olcommon.aop.log.LogUnifyAspect;
@@ -62,6 +63,12 @@ public class EstateplatPart {
     @Bean
     public PushToReportAspect pushToReportAspect() {
         return new PushToReportAspect();
+    }
+
+    /** The calls of PublicModelService to the outside systems logged (where the region is among same_dwdm_enum_ah). */
+    @Bean
+    public CloseableHttpClientAspect closeableHttpClientAspect() {
+        return new CloseableHttpClientAspect();
     }
 
     /** The users' access tokens, kept in Redis (issued at sign-on, checked by CheckAccessToken). */
