@@ -199,7 +199,7 @@ ALTER TABLE bdc_xm_rel ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN I
 -- the houses of holders (searchFc/zfQuery): their rights, certificates and holders, with the restrictions on them
 ALTER TABLE bdc_zs ADD COLUMN IF NOT EXISTS zstype varchar(255);
 ALTER TABLE bdc_fdcq ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS jzmj double;
-ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS zl varchar(255);
+ALTER TABLE bdc_xm ADD COLUMN IF NOT EXISTS zl varchar(255), ADD COLUMN IF NOT EXISTS ybdcqzh varchar(255);
 ALTER TABLE gd_fw ADD COLUMN IF NOT EXISTS ghyt varchar(255), ADD COLUMN IF NOT EXISTS jzmj double;
 ALTER TABLE gd_fwsyq ADD COLUMN IF NOT EXISTS iszx int,
     ADD COLUMN IF NOT EXISTS djsj datetime;

@@ -32,7 +32,8 @@ import org.springframework.util.LinkedMultiValueMap;
  * the unit, known or not; the notices (bdcAndGdYg/ygQuery/list) of the register and of the former registrations,
  * exported to a sheet (exportBdcYg/list) that cxURI/downloadExcel hands back; the released seizures (bdcJfQuery/getBdcJf/list); the seizures whose term ends soon (bdcJfdj/bdcJfdj/list) and whether a
  * project's seizure is in force and in term (checkCfzt, checkCfztAndQx); the projects' workflows (bdcXmQuery/getBdcXm/list)
- * with their holders, certificates and receipt number; whether an objection is cancelled or lapsed (bdcyycx/checkYyIsZxOrSx),
+ * with their holders, certificates and receipt number, all of them exported with their units, areas and mortgages to a sheet
+ * (exportAllBdcXm/list); whether an objection is cancelled or lapsed (bdcyycx/checkYyIsZxOrSx),
  * marking one lapsed (updateYyZtAndFj);
  * the hand-over lists of receipts (bdcYjd/getYjd/list, getYjd) and their hand-over number (createJjdbh); the receipts
  * (bdcsjd/queryBdcxmsjd/list) and the workflows to do (bdcpostxm/postList/list) by receipt number; the archive query's
@@ -185,6 +186,25 @@ class AnalysisListsTest {
         assertEquals(0, list("/analysis/bdcXmQuery/getAllBdcXm/list", "{\"page\":1,\"qlr\":\"A4L孙\",\"type\":\"sure\"}").getJSONArray("rows").size());
         // the page must be a number
         assertEquals(500, list("/analysis/bdcXmQuery/getAllBdcXm/list", "{\"page\":\"x\"}").getIntValue("status"));
+    }
+
+    @Test
+    void theAllProjectsAreExportedToASheetWithTheirAreasAndMortgagesAndWithoutItemsNone() {
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, remark) values ('A4L-W8', 'A4L受理8$A4L孙八')");
+        jdbc.update("insert into bdc_xm (proid, wiid, bh, bdcdyh, ybdcqzh) values ('A4L-P8', 'A4L-W8', 'A4L-BH8', 'A4L-DYH8', 'A4L房权证8号')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx) values ('A4L-R8', 'A4L-P8', 'A4L孙八', 'qlr')");
+        jdbc.update("insert into bdc_spxx (spxxid, proid, mj) values ('A4L-S8', 'A4L-P8', 80.5)");
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdbzzqse, zwlxksqx) values ('A4L-DYA8', 'A4L-P8', 300, '2026-01-02')");
+        JSONObject file = list("/analysis/bdcXmQuery/exportAllBdcXm/list", "{\"qlr\":\"A4L孙八\",\"items\":[{\"item\":\"slbh\"},"
+                + "{\"item\":\"bdcdyh\"},{\"item\":\"ybdcqzh\"},{\"item\":\"mj\"},{\"item\":\"bdbzzqse\"},{\"item\":\"zwlxksqx\"}]}");
+        HttpHeaders headers = new HttpHeaders();
+        headers.set(HttpHeaders.USER_AGENT, "Mozilla/5.0");
+        String sheet = rest.exchange("/analysis/cxURI/downloadExcel/{fileName}/{filePath}", HttpMethod.GET, new HttpEntity<>(headers),
+                String.class, file.getString("fileName"), file.getString("filePath")).getBody();
+        assertTrue(sheet.replaceAll("</Data></Cell><Cell><Data ss:Type=\"String\">", "|")
+                .contains(">A4L受理8| A4L-DYH8 | A4L房权证8号 |80.5|300.0| 2026-01-02 <"), sheet);
+        // the columns (items) must be given
+        assertEquals(500, list("/analysis/bdcXmQuery/exportAllBdcXm/list", "{\"qlr\":\"A4L孙八\"}").getIntValue("status"));
     }
 
     @Test

@@ -1,0 +1,1 @@
+<#include "analysisList.ftl">
