@@ -83,6 +83,7 @@ class EstateplatApiV2Test {
         jdbc.update("delete from gx_yy_fjxx where sqid like 'REC-%'");
         jdbc.update("delete from gx_yy_jjr where djzxdm like 'REC-%'");
         jdbc.update("delete from gx_yy_yypzxx where djzxdm like 'REC-%'");
+        jdbc.update("delete from gx_yy_yysd where yysdms like 'REC-%'");
         jdbc.update("delete from gx_yy_djzx where djzxdm like 'REC-%'");
         jdbc.update("delete from gx_yy_yysq_tlxx where sqlxdm like 'REC-%'");
     }
@@ -439,6 +440,22 @@ class EstateplatApiV2Test {
         assertEquals("星期五", rows.getJSONObject(0).getString("xq"));
         assertEquals("1", jdbc.queryForObject("select sfgzr from gx_yy_jjr where djzxdm = 'REC-DJZX' and rq = '20270101'", String.class));
         assertEquals("2333", code("/api/yypzxx/v3/save-or-update", tokenOf("REC-U1", 2), settings));
+    }
+
+    @Test
+    void appointmentPeriodsTemplateIsSavedAndPagedInItsOrder() {
+        String admin = tokenOf("REC-U2", 1);
+        JSONObject template = JSON.parseObject("{\"yysdms\":\"REC-上午\",\"yysdList\":[{\"qssj\":\"10:00\",\"jssj\":\"11:00\",\"yyrs\":3},"
+                + "{\"qssj\":\"09:00\",\"jssj\":\"10:00\",\"yyrs\":5}]}");
+        assertEquals("0000", code("/api/yysd/v3/save-or-update", admin, template));
+        JSONObject page = JSON.parseObject(post("/api/yysd/v3/page", request(admin, JSON.parseObject("{\"yysdms\":\"REC-上\",\"page\":1,\"size\":10}"))));
+        assertEquals("0000", page.getJSONObject("head").getString("code"), page.toJSONString());
+        JSONArray rows = page.getJSONObject("data").getJSONArray("rows");
+        assertEquals(2, rows.size(), page.toJSONString());
+        assertEquals("09:00", rows.getJSONObject(0).getString("qssj"));
+        assertEquals("1", rows.getJSONObject(0).getString("sfglyfp"));
+        assertEquals(rows.getJSONObject(0).getString("yysddm"), rows.getJSONObject(1).getString("yysddm"));
+        assertEquals("28003", code("/api/yysd/v3/page", null, JSON.parseObject("{\"yysdms\":\"REC-上\"}")));
     }
 
     @Test
