@@ -459,6 +459,21 @@ class EstateplatApiV2Test {
     }
 
     @Test
+    void systemsInterfacesArePagedByTheirAddress() {
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkmc, xtdm, zxsx) values ('C4V2-P2', 'C4V2-QY', '/s22/cx/b', '查询乙', 'C4V2-XT', 2),"
+                + " ('C4V2-P1', 'C4V2-QY', '/s22/cx/a', '查询甲', 'C4V2-XT', 1), ('C4V2-P3', 'C4V2-QY', '/s22/bc', '保存', 'C4V2-XT', 3)");
+        String user = tokenOf("REC-U2", 1);
+        JSONObject page = JSON.parseObject(post("/api/jkgl/page", request(user, JSON.parseObject("{\"xtdm\":\"C4V2-XT\",\"jkdz\":\"/s22/cx\"}"))));
+        assertEquals("0000", page.getJSONObject("head").getString("code"), page.toJSONString());
+        JSONArray rows = page.getJSONObject("data").getJSONArray("rows");
+        assertEquals(2, rows.size(), page.toJSONString());
+        assertEquals("查询甲", rows.getJSONObject(0).getString("jkmc"));
+        // the address is required (0001), and a token
+        assertEquals("0001", code("/api/jkgl/page", user, JSON.parseObject("{\"xtdm\":\"C4V2-XT\"}")));
+        assertEquals("28003", code("/api/jkgl/page", null, JSON.parseObject("{\"xtdm\":\"C4V2-XT\",\"jkdz\":\"/s22/cx\"}")));
+    }
+
+    @Test
     void faceCheckNoticeThatThisProgramCannotDecryptFails() {
         JSONObject answer = JSON.parseObject(post("/rest/v2/rlsbTz/sxdRlsbjgTz", JSON.parseObject("{\"encryptParam\":\"bm90IG91cnM=\"}")));
         assertEquals("fail", answer.getString("type"), answer.toJSONString());
