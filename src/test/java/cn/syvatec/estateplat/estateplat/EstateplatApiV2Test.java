@@ -83,6 +83,7 @@ class EstateplatApiV2Test {
         jdbc.update("delete from gx_yy_fjxx where sqid like 'REC-%'");
         jdbc.update("delete from gx_yy_jjr where djzxdm like 'REC-%'");
         jdbc.update("delete from gx_yy_yypzxx where djzxdm like 'REC-%'");
+        jdbc.update("delete from gx_yy_yysd where yysdms like 'REC-%'");
         jdbc.update("delete from gx_yy_djzx where djzxdm like 'REC-%'");
         jdbc.update("delete from gx_yy_yysq_tlxx where sqlxdm like 'REC-%'");
     }
@@ -439,6 +440,37 @@ class EstateplatApiV2Test {
         assertEquals("星期五", rows.getJSONObject(0).getString("xq"));
         assertEquals("1", jdbc.queryForObject("select sfgzr from gx_yy_jjr where djzxdm = 'REC-DJZX' and rq = '20270101'", String.class));
         assertEquals("2333", code("/api/yypzxx/v3/save-or-update", tokenOf("REC-U1", 2), settings));
+    }
+
+    @Test
+    void appointmentPeriodsTemplateIsSavedAndPagedInItsOrder() {
+        String admin = tokenOf("REC-U2", 1);
+        JSONObject template = JSON.parseObject("{\"yysdms\":\"REC-上午\",\"yysdList\":[{\"qssj\":\"10:00\",\"jssj\":\"11:00\",\"yyrs\":3},"
+                + "{\"qssj\":\"09:00\",\"jssj\":\"10:00\",\"yyrs\":5}]}");
+        assertEquals("0000", code("/api/yysd/v3/save-or-update", admin, template));
+        JSONObject page = JSON.parseObject(post("/api/yysd/v3/page", request(admin, JSON.parseObject("{\"yysdms\":\"REC-上\",\"page\":1,\"size\":10}"))));
+        assertEquals("0000", page.getJSONObject("head").getString("code"), page.toJSONString());
+        JSONArray rows = page.getJSONObject("data").getJSONArray("rows");
+        assertEquals(2, rows.size(), page.toJSONString());
+        assertEquals("09:00", rows.getJSONObject(0).getString("qssj"));
+        assertEquals("1", rows.getJSONObject(0).getString("sfglyfp"));
+        assertEquals(rows.getJSONObject(0).getString("yysddm"), rows.getJSONObject(1).getString("yysddm"));
+        assertEquals("28003", code("/api/yysd/v3/page", null, JSON.parseObject("{\"yysdms\":\"REC-上\"}")));
+    }
+
+    @Test
+    void systemsInterfacesArePagedByTheirAddress() {
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkmc, xtdm, zxsx) values ('C4V2-P2', 'C4V2-QY', '/s22/cx/b', '查询乙', 'C4V2-XT', 2),"
+                + " ('C4V2-P1', 'C4V2-QY', '/s22/cx/a', '查询甲', 'C4V2-XT', 1), ('C4V2-P3', 'C4V2-QY', '/s22/bc', '保存', 'C4V2-XT', 3)");
+        String user = tokenOf("REC-U2", 1);
+        JSONObject page = JSON.parseObject(post("/api/jkgl/page", request(user, JSON.parseObject("{\"xtdm\":\"C4V2-XT\",\"jkdz\":\"/s22/cx\"}"))));
+        assertEquals("0000", page.getJSONObject("head").getString("code"), page.toJSONString());
+        JSONArray rows = page.getJSONObject("data").getJSONArray("rows");
+        assertEquals(2, rows.size(), page.toJSONString());
+        assertEquals("查询甲", rows.getJSONObject(0).getString("jkmc"));
+        // the address is required (0001), and a token
+        assertEquals("0001", code("/api/jkgl/page", user, JSON.parseObject("{\"xtdm\":\"C4V2-XT\"}")));
+        assertEquals("28003", code("/api/jkgl/page", null, JSON.parseObject("{\"xtdm\":\"C4V2-XT\",\"jkdz\":\"/s22/cx\"}")));
     }
 
     @Test
