@@ -1119,3 +1119,10 @@ CREATE TABLE IF NOT EXISTS wct_jy_hsxxmx (
     hswcsj datetime,
     jkfhxx varchar(1000)
 );
+
+-- issue 21 (p21): the organizations' regions (组织机构、行政区关系: OrganizeDao.queryOrgXzqRel, kept in Redis by InitDataListener)
+CREATE TABLE IF NOT EXISTS gx_yy_org_xzq_rel (
+    gxid varchar(64) NOT NULL PRIMARY KEY,
+    bmid varchar(64),
+    xzqydm varchar(64)
+);

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.plugs.security.InitDataListener;
 import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
@@ -12,6 +14,9 @@ import cn.syvatec.estateplat.register.common.util.MD5;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -43,6 +48,12 @@ class EstateplatWebTest {
 
     @Autowired
     private JwtUtils jwtUtils;
+
+    @Autowired
+    private InitDataListener initDataListener;
+
+    @Autowired
+    private RedisUtils redisUtils;
 
     @AfterEach
     void deleteRows() {
@@ -335,5 +346,24 @@ class EstateplatWebTest {
         assertEquals("success", post("/v2/faceIdcardLivedetectModel/hebZwfwFaceResult", JSON.parseObject("{\"orderNo\":\"" + orderNo + "\"}")).getString("data"));
         // no ID number: 0001
         assertEquals("0001", post("/v2/faceIdcardLivedetectModel/toHebZwfwFaceUrl", JSON.parseObject("{\"name\":\"李四\"}")).getJSONObject("head").getString("code"));
+    }
+
+    @Test
+    void atStartupTheDictionariesAndTheOrganizationsRegionsAreKeptInRedis() {
+        jdbc.update("delete from gx_yy_zd_type where zdType = 'P21T'");
+        jdbc.update("delete from gx_yy_org_xzq_rel where gxid = 'P21T-1'");
+        jdbc.update("insert into gx_yy_zd_type (zdType, dm, mc) values ('P21T', '1', '甲'), ('P21T', '2', '乙')");
+        jdbc.update("insert into gx_yy_org_xzq_rel (gxid, bmid, xzqydm) values ('P21T-1', 'P21T-ORG', '320100')");
+        redisUtils.hmset("GX_YY_ZD_TYPE:P21T", Collections.singletonMap("9", "gone"));
+        try {
+            // the root context hands it the servlet context at startup; here once more, after the rows are in
+            initDataListener.setServletContext(null);
+            assertEquals(Map.of("1", "甲", "2", "乙"), redisUtils.hmget("GX_YY_ZD_TYPE:P21T"));
+            assertTrue(String.valueOf(redisUtils.get("GX_YY_ZD_TYPE:ORGXZQREL")).contains("P21T-ORG"));
+        } finally {
+            jdbc.update("delete from gx_yy_zd_type where zdType = 'P21T'");
+            jdbc.update("delete from gx_yy_org_xzq_rel where gxid = 'P21T-1'");
+            redisUtils.del("GX_YY_ZD_TYPE:P21T");
+        }
     }
 }

@@ -10,6 +10,7 @@ import cn.syvatec.estateplat.olcommon.aop.log.LogAspect;
 import cn.syvatec.estateplat.olcommon.aop.log.LogUnifyAspect;
 import cn.syvatec.estateplat.olcommon.plugs.cors.SimpleCorsFilter;
 import cn.syvatec.estateplat.olcommon.plugs.security.CookieFilter;
+import cn.syvatec.estateplat.olcommon.plugs.security.InitDataListener;
 import cn.syvatec.estateplat.olcommon.util.WwExceptionResolver;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.olcommon.xss.XssFilter;
@@ -75,6 +76,12 @@ public class EstateplatPart {
     @Bean
     public JwtUtils jwtUtils() {
         return new JwtUtils();
+    }
+
+    /** At startup the dictionaries and the organizations' regions kept in Redis (a ServletContextAware of the root). */
+    @Bean
+    public InitDataListener initDataListener() {
+        return new InitDataListener();
     }
 
     @Bean
