@@ -117,6 +117,9 @@ class ServerQueriesTest {
         jdbc.update("delete from bdc_yl_zszh where dwdm = '991820'");
         jdbc.update("delete from bdc_xt_config where dwdm = '991820'");
         jdbc.update("delete from bdc_xt_log where wiid like 'H18Q-%'");
+        jdbc.update("delete from bdc_dah_xm where wiid like 'H18Q-%' or lsh = '000000'");
+        jdbc.update("delete from bdc_gdxx where xmid like 'H18Q-%'");
+        jdbc.update("delete from bdc_zd_sqlx where dm like 'H18Q-%'");
     }
 
     @Test
@@ -786,6 +789,32 @@ class ServerQueriesTest {
                 + " q.qlrsfzjzl) order by q.sxh) from bdc_qlr q join bdc_xm x on x.proid = q.proid where x.bh = 'H18Q-SJ1'", String.class));
         assertEquals("创建失败：Excel解析组织数据失败！", rest.postForObject("/server/importExcelCreate/createProject", new LinkedMultiValueMap<>(),
                 String.class));
+    }
+
+    @Test
+    void archiveNumbersOfARangeAreSavedOnceAndTheLowestUnusedIsTakenByAWorkflowAndArchived() {
+        String save = "/server/dahGl/saveDah?dahlx={l}&qslsh=0&jslsh=0";
+        assertEquals("保存成功", rest.getForObject(save, String.class, "淮单"));
+        assertEquals("您所需要新增档案号在系统中已存在，请重新选择", rest.getForObject(save, String.class, "淮单"));
+        assertEquals("淮单(不)字第000000号", rest.getForObject("/server/dahGl/getDahByDahLx?dahlx={l}&proid=H18Q-P1", String.class, "淮单"));
+        assertEquals("归档成功", rest.postForObject("/server/dahGl/postDahToArchive?proid=H18Q-P1", null, String.class));
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_gdxx where xmid like 'H18Q-%' and daid = '淮单(不)字第000000号'",
+                Integer.class));
+        assertEquals("已有单位档案号", rest.getForObject("/server/dahGl/checkDah?bdcdyh=H18Q-DY&wiid=H18Q-W1", String.class));
+    }
+
+    @Test
+    void workflowsProjectsAreExportedAndArchivedOnceButNotWithoutTheWorkflowsApplicationKind() {
+        String post = "/server/queryPostPDFtoJy/postPDFtoJyArchive?proids=H18Q-P1";
+        String count = "select count(*) from bdc_gdxx where xmid like 'H18Q-%'";
+        assertEquals("{}", rest.postForObject(post, null, String.class));
+        assertEquals(0, jdbc.queryForObject(count, Integer.class));
+        jdbc.update("update pf_workflow_instance set workflow_definition_id = 'H18Q-WD' where workflow_instance_id = 'H18Q-W1'");
+        jdbc.update("insert into bdc_zd_sqlx (dm, mc, wdid) values ('H18Q-SQ', '试验', 'H18Q-WD')");
+        rest.postForObject(post, null, String.class);
+        rest.postForObject(post, null, String.class);
+        assertEquals(2, jdbc.queryForObject(count, Integer.class));
+        assertEquals("1", page("/server/queryPostPDFtoJy/getPostPDFtoJyPagesJson?hhSearch={h}", "H18Q-BH").getJSONObject(0).getString("TSZT"));
     }
 
     /**

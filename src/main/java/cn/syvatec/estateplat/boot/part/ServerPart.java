@@ -2,6 +2,9 @@ package cn.syvatec.estateplat.boot.part;
 
 import cn.syvatec.estateplat.bank.utils.PlatformUtil;
 import cn.syvatec.estateplat.boot.Parts;
+import cn.syvatec.estateplat.cas.standin.CasStandIn;
+import cn.syvatec.estateplat.core.support.cas.CasService;
+import cn.syvatec.estateplat.report.standin.ReportServerStandIn;
 import cn.syvatec.estateplat.server.quartz.ZxYydjTask;
 import cn.syvatec.estateplat.server.rabbitmq.service.impl.RabbitMqConsumerListener;
 import cn.syvatec.estateplat.server.service.impl.SysBdcDoStateServiceImpl;
@@ -127,6 +130,25 @@ public class ServerPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> superviseExchangeStandInServlet() {
         return Parts.part("supervise-exchange", new Class<?>[]{SuperviseExchangeStandIn.class});
+    }
+
+    /**
+     * The CAS client with which FineReportServiceImpl asks the report server; the CAS sign-in server's and the report
+     * server's stand-ins at /cas/* and /report/*, where cas.url and report.url point.
+     */
+    @Bean
+    public CasService casService() {
+        return new CasService();
+    }
+
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> casStandInServlet() {
+        return Parts.part("cas", new Class<?>[]{CasStandIn.class});
+    }
+
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> reportServerStandInServlet() {
+        return Parts.part("report", new Class<?>[]{ReportServerStandIn.class});
     }
 }
 

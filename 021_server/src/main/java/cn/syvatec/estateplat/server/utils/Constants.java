@@ -1,5 +1,9 @@
 package cn.syvatec.estateplat.server.utils;
 
+import com.alnerex.config.AppConfig;
+
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * The registration server's constants.
  */
@@ -14,4 +18,10 @@ public class Constants {
     public static final Integer QLLX_QSZT_LS = 0;
     public static final Integer QLLX_QSZT_XS = 1;
     public static final Integer QLLX_QSZT_HR = 2;
+
+    /**
+     * The application kinds (申请类型) whose archive number is a project's (淮单, by workflow), setting
+     * server.sqlx.pldah; the others take a unit's (淮).
+     */
+    public static final String[] SQLX_PLDAH = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("server.sqlx.pldah")), ",");
 }

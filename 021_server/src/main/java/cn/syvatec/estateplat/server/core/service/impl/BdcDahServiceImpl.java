@@ -2,8 +2,8 @@ package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
-import cn.syvatec.estateplat.model.server.core.BdcDahBdcdy;
-import cn.syvatec.estateplat.model.server.core.BdcDahXm;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcDahBdcdy;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcDahXm;
 import cn.syvatec.estateplat.server.core.mapper.BdcDahMapper;
 import cn.syvatec.estateplat.server.core.mapper.BdcXtConfigMapper;
 import cn.syvatec.estateplat.server.core.service.BdcDahService;
