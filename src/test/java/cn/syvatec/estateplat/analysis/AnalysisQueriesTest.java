@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
@@ -288,6 +289,46 @@ class AnalysisQueriesTest {
         // a file outside the upload folder is refused
         assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.postForEntity("/analysis/exporExcel/gbcxreadXls",
                 new HttpEntity<>("{\"page\":1,\"rows\":10,\"fileName\":\"/etc/hosts\"}", jsonHeaders()), String.class).getStatusCode());
+    }
+
+    @Test
+    void theCertificatesOfTheHoldersOfAnUploadedSheetAreListedAndExported() throws Exception {
+        insertUnit();
+        jdbc.update("insert into bdc_qlr (qlrid, qlrmc, qlrzjh, proid, qlrlx) values ('A4T-Q8', 'A4T赵八', '110105199001018888', 'A4T-P7', 'qlr')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zl) values ('A4T-Z8', 'A4T苏(2026)第8号', 'A4T示例路7号')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4T-R8', 'A4T-Z8', 'A4T-P7')");
+        ByteArrayOutputStream sheet = new ByteArrayOutputStream();
+        try (HSSFWorkbook workbook = new HSSFWorkbook()) {
+            Sheet rows = workbook.createSheet();
+            String[][] cells = {{"序号", "姓名", "身份证号"}, {"1", "A4T赵八", "110105199001018888"}};
+            for (int i = 0; i < cells.length; i++) {
+                for (int j = 0; j < cells[i].length; j++) {
+                    (j == 0 ? rows.createRow(i) : rows.getRow(i)).createCell(j).setCellValue(cells[i][j]);
+                }
+            }
+            workbook.write(sheet);
+        }
+        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new ByteArrayResource(sheet.toByteArray()) {
+            @Override
+            public String getFilename() {
+                return "bdcAndGd.xls";
+            }
+        });
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+        String fileName = JSON.parseObject(rest.postForObject("/analysis/exporExcel/upload", new HttpEntity<>(form, headers), String.class))
+                .getString("fileName");
+        JSONArray rights = buildings("/analysis/exporExcel/readExcel", "{\"page\":1,\"fileName\":\"" + fileName + "\"}").getJSONArray("rows");
+        assertEquals(1, rights.size());
+        JSONObject right = rights.getJSONObject(0);
+        assertEquals("A4T苏(2026)第8号 A4T赵八 现势 1", right.getString("BDCQZH") + " " + right.getString("QLR") + " " + right.getString("QSZT")
+                + " " + right.getString("XH"));
+        headers = new HttpHeaders();
+        headers.set(HttpHeaders.USER_AGENT, "Mozilla/5.0");
+        String export = rest.exchange("/analysis/exporExcel/bdcAndGdwriterXls?fileName={f}", HttpMethod.GET, new HttpEntity<>(headers),
+                String.class, fileName).getBody();
+        assertTrue(export.contains("<Data ss:Type=\"String\">A4T苏(2026)第8号</Data>"), export);
     }
 
     private static HttpHeaders jsonHeaders() {

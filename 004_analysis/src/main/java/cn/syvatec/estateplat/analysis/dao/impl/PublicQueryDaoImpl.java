@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.mybatis.spring.SqlSessionTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
@@ -19,7 +20,7 @@ import org.springframework.stereotype.Repository;
 /**
  * 综合查询: the certificates of the register (LY 不动产) and the former house and land certificates (原房产, 原土地)
  * a page at a time, and their holders, units and locations by certificate, here; each other member answered by the
- * part's statement of its name (namespace PublicQueryDao, none written yet).
+ * part's statement of its name (namespace PublicQueryDao, mapper/analysis/PublicQueryDao.xml).
  */
 @Repository
 public class PublicQueryDaoImpl extends BaseDao implements PublicQueryDao {
@@ -147,12 +148,40 @@ public class PublicQueryDaoImpl extends BaseDao implements PublicQueryDao {
 
     @Override
     public Map<String, Object> selectBdcAndGdList(Map<String, Object> p0) {
-        return sqlSession.selectOne(STATEMENT + "selectBdcAndGdList", p0);
+        return bdcAndGdList("selectBdcAndGdList", p0);
     }
 
     @Override
     public Map<String, Object> selectBdcAndGdListByExcel(Map<String, Object> p0) {
-        return sqlSession.selectOne(STATEMENT + "selectBdcAndGdListByExcel", p0);
+        return bdcAndGdList("selectBdcAndGdListByExcel", p0);
+    }
+
+    /**
+     * The statement's rows a page at a time (page, rows: 1 and 10 unless given) with their count (records) and pages
+     * (total), and the holder asked for (qlr, qlrzjh); with export, all its rows as bdcAndGdXxList. The caller's
+     * condition Builder is handed on as text, "false" (an empty sheet) as no row.
+     */
+    private Map<String, Object> bdcAndGdList(String statement, Map<String, Object> ps) {
+        Map<String, Object> map = new HashMap<String, Object>(ps);
+        String builder = CommonUtil.ternaryOperator(ps.get("Builder"));
+        map.put("Builder", "false".equals(builder) ? " and 1 = 2" : builder);
+        Map<String, Object> result = new HashMap<String, Object>();
+        result.put("qlr", ps.get("qlr"));
+        result.put("qlrzjh", ps.get("qlrzjh"));
+        long records = sqlSession.<Long>selectOne(STATEMENT + statement + "Count", map);
+        int page = Math.max(1, NumberUtils.toInt(CommonUtil.ternaryOperator(ps.get("page")), 1));
+        int rows = NumberUtils.toInt(CommonUtil.ternaryOperator(ps.get("rows")), 10);
+        rows = rows > 0 ? rows : 10;
+        if (Boolean.TRUE.equals(ps.get("export"))) {
+            result.put("bdcAndGdXxList", sqlSession.selectList(STATEMENT + statement, map));
+        } else {
+            map.put("offset", (page - 1) * rows);
+            map.put("limit", rows);
+            result.put("rows", sqlSession.selectList(STATEMENT + statement, map));
+        }
+        result.put("records", records);
+        result.put("total", (records + rows - 1) / rows);
+        return result;
     }
 
     @Override
