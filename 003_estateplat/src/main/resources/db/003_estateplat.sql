@@ -1126,3 +1126,41 @@ CREATE TABLE IF NOT EXISTS gx_yy_org_xzq_rel (
     bmid varchar(64),
     xzqydm varchar(64)
 );
+
+-- issue 22 (app): the application types a role is limited to (GxYyRoleDao.xml, queryGxYySqlxRoleRelByPage), and an
+-- organization's legal representative (GxYyOrgDao.selectByOrgName)
+CREATE TABLE IF NOT EXISTS gx_yy_sqlx_role_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqlx varchar(64),
+    roleId varchar(32)
+);
+ALTER TABLE gx_yy_organize ADD COLUMN IF NOT EXISTS orgFddbr text, ADD COLUMN IF NOT EXISTS orgFddbrTm text,
+    ADD COLUMN IF NOT EXISTS orgFddbrdh text, ADD COLUMN IF NOT EXISTS orgFddbrdhTm text,
+    ADD COLUMN IF NOT EXISTS orgFddbrzjh text, ADD COLUMN IF NOT EXISTS orgFddbrzjhTm text;
+-- issue 21 (app): the attachment kinds' dictionary (ZdDao.getDictByMap by table name: an upload's kind fjlx must be one of it)
+CREATE TABLE IF NOT EXISTS gx_yy_zd_fj (
+    dm varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200)
+);
+-- issue 22 (app): an application type's registration type (ZdDao.getDjlxBySqlx, named in gx_yy_zd_type DJLX), and the
+-- signing requests of an application's holders (GxYyFjYqDao.selectYyFjYqByMap)
+ALTER TABLE gx_yy_zd_sqlx ADD COLUMN IF NOT EXISTS djlx varchar(64);
+CREATE TABLE IF NOT EXISTS gx_yy_fj_yq (
+    yqid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sqid varchar(64),
+    qsurl varchar(1000),
+    docid varchar(64),
+    qsrwid varchar(64),
+    fjid varchar(64),
+    qszt varchar(8),
+    wjxzzt varchar(8),
+    cjsj datetime,
+    xgsj datetime,
+    qlrmc varchar(200),
+    qlrzjh varchar(200),
+    qsrid varchar(64),
+    qsrjgid varchar(64),
+    sfqx varchar(8),
+    qslx varchar(8)
+);

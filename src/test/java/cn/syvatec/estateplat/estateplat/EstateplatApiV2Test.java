@@ -512,4 +512,47 @@ class EstateplatApiV2Test {
         rest.getForObject("/estateplat/rest/app/v1/hall/deleteFj?id=REC-TL1", String.class);
         assertEquals(0, rest.getForObject("/estateplat/rest/app/v1/hall/getFj?sqlxdm=REC-LX", JSONObject.class).getJSONArray("data").size());
     }
+
+    // issue 22 (app): the my-applications list, the interfaces' save
+    @Test
+    void anOrganizationsApplicationsAreListedByStateAndNumberLimitedToItsRolesTypes() {
+        jdbc.update("delete from gx_yy_organize where orgId like 'APPT-%'");
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'APPT-%'");
+        jdbc.update("delete from gx_yy_sqlx_role_rel where id like 'APPT-%'");
+        jdbc.update("insert into gx_yy_organize (orgId, orgName) values ('APPT-ORG', '示例代理机构')");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, orgId) values ('C4V2-AG', 3, 'c4v2_agent', 'APPT-ORG'), ('C4V2-NO', 3, 'c4v2_none', null)");
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, slbhReverse, sqlx, slzt, createOrgId, createDate) values"
+                + " ('C4V2-T001', 'C4V2-T1', reverse('C4V2-T001'), 'C4V2-LX', 1, 'APPT-ORG', '2026-01-01 10:00:00'),"
+                + " ('C4V2-T002', 'C4V2-T2', reverse('C4V2-T002'), 'C4V2-LX', 7, 'APPT-ORG', '2026-01-02 10:00:00'),"
+                + " ('C4V2-T003', 'C4V2-T3', reverse('C4V2-T003'), 'C4V2-LX', 1, 'APPT-OTHER', '2026-01-03 10:00:00')");
+        String path = "/api/v2/applyQueryModel/tz/selectMyApply";
+        String agent = tokenOf("C4V2-AG", 3);
+        JSONObject all = JSON.parseObject(post(path, request(agent, JSON.parseObject("{}"))));
+        assertEquals(2, all.getJSONObject("data").getIntValue("totalNum"), all.toJSONString());
+        assertEquals("C4V2-T002", all.getJSONObject("data").getJSONArray("sqxxList").getJSONObject(0).getString("slbh"));
+        JSONObject inProcess = JSON.parseObject(post(path, request(agent, JSON.parseObject("{\"slzt\":\"1\"}")))).getJSONObject("data");
+        assertEquals("C4V2-T001", inProcess.getJSONArray("sqxxList").getJSONObject(0).getString("slbh"), inProcess.toJSONString());
+        assertEquals(1, JSON.parseObject(post(path, request(agent, JSON.parseObject("{\"slbh\":\"002\"}")))).getJSONObject("data").getIntValue("totalNum"));
+        // a role belonging to the agencies and limited to other application types sees none
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('APPT-B1', '9031', '3')");
+        jdbc.update("insert into gx_yy_sqlx_role_rel (id, sqlx, roleId) values ('APPT-R1', 'C4V2-OTHER', '9031')");
+        assertEquals(0, JSON.parseObject(post(path, request(tokenOf("C4V2-AG", 9031), JSON.parseObject("{}")))).getJSONObject("data").getIntValue("totalNum"));
+        // a user of no organization: 0044; no token: 28003
+        assertEquals("0044", code(path, tokenOf("C4V2-NO", 3), JSON.parseObject("{}")));
+        assertEquals("28003", code(path, null, JSON.parseObject("{}")));
+        jdbc.update("delete from gx_yy_organize where orgId like 'APPT-%'");
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'APPT-%'");
+        jdbc.update("delete from gx_yy_sqlx_role_rel where id like 'APPT-%'");
+    }
+
+    @Test
+    void anInterfaceIsSavedAndChangedByItsId() {
+        String user = tokenOf("REC-U2", 1);
+        assertEquals("0000", code("/api/jkgl/insertOrUpdate", user, JSON.parseObject("{\"xzqydm\":\"C4V2-QY\",\"xtdm\":\"C4V2-XS\",\"jkdz\":\"/app/cx\",\"jkmc\":\"查询\"}")));
+        String id = jdbc.queryForObject("select id from gx_yy_jkgl where xtdm = 'C4V2-XS'", String.class);
+        assertEquals("0000", code("/api/jkgl/insertOrUpdate", user, JSON.parseObject("{\"id\":\"" + id + "\",\"xzqydm\":\"C4V2-QY\",\"xtdm\":\"C4V2-XS\",\"jkdz\":\"/app/cx2\",\"jkmc\":\"查询二\"}")));
+        assertEquals("查询二", jdbc.queryForObject("select jkmc from gx_yy_jkgl where id = ?", String.class, id));
+        assertEquals("28003", code("/api/jkgl/insertOrUpdate", null, JSON.parseObject("{\"xtdm\":\"C4V2-XS\"}")));
+        jdbc.update("delete from gx_yy_jkgl where xtdm = 'C4V2-XS'");
+    }
 }

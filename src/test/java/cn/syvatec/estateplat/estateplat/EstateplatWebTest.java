@@ -366,4 +366,32 @@ class EstateplatWebTest {
             redisUtils.del("GX_YY_ZD_TYPE:P21T");
         }
     }
+
+    // issue 21 (app): an upload's kind is looked up in the attachment kinds' dictionary (ZdDao.getDictByMap by table name)
+    @Test
+    void anUploadOfAKnownKindIsKeptUnderItsKindsNameAndAnUnknownKindIsRefused() {
+        jdbc.update("delete from gx_yy_zd_fj where dm = 'APPW-FJ'");
+        jdbc.update("insert into gx_yy_zd_fj (dm, mc) values ('APPW-FJ', '身份证明')");
+        String known = "{\"slbh\":\"APPW-SL\",\"sqid\":\"APPW-SQ\",\"fj\":{\"fileName\":\"a.pdf\"},\"fjxm\":{\"fjlx\":\"APPW-FJ\",\"clfs\":\"1\",\"clys\":\"1\"}}";
+        assertTrue(!"".equals(upload(known)));
+        assertEquals("身份证明", jdbc.queryForObject("select fjlxmc from gx_yy_fjxm where sqid = 'APPW-SQ'", String.class));
+        // a kind the dictionary does not hold: ApplyCheckServiceImpl answers 20101, nothing more is kept
+        assertEquals("", upload(known.replace("APPW-FJ", "APPW-NONE")));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_fjxx where sqid = 'APPW-SQ'", Integer.class));
+        jdbc.update("delete from gx_yy_fjxx where sqid = 'APPW-SQ'");
+        jdbc.update("delete from gx_yy_fjxm where sqid = 'APPW-SQ'");
+        jdbc.update("delete from gx_yy_zd_fj where dm = 'APPW-FJ'");
+    }
+
+    private String upload(String data) {
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new org.springframework.core.io.ByteArrayResource("x".getBytes()) {
+            @Override
+            public String getFilename() {
+                return "a.pdf";
+            }
+        });
+        form.add("data", data);
+        return JSON.parseObject(rest.postForObject("/estateplat/api/v2/applyFjModel/upload", form, String.class)).getJSONObject("data").getString("fjid");
+    }
 }

@@ -76,7 +76,7 @@ public class PortController {
     @ApiOperation(value = "插入更新操作接口信息", notes = "插入更新操作接口信息")
     public ResponseMainEntity insertOrUpdate(@RequestBody RequestMainEntity<GxYyJkglDTO> requestMainEntity){
         GxYyJkglDTO gxYyUser = JsonUtils.getBeanByJsonObj(requestMainEntity.getData(), GxYyJkglDTO.class);
-
+        portService.insertOrUpdate(gxYyUser);
         ResponseMainEntity responseMainEntity = new ResponseMainEntity(ConditionCodeEnum.SUCCESS.getCode(), null);
         return responseMainEntity;
     }

@@ -15,4 +15,9 @@ public interface PortService {
      */
     public ResultPageModel queryPage(GxYyJkglDTO dto);
 
+    /**
+     * 插入更新: an interface saved (a new one without an id)
+     */
+    public void insertOrUpdate(GxYyJkglDTO dto);
+
 }

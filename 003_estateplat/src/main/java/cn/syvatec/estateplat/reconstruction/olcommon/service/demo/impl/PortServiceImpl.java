@@ -10,6 +10,9 @@ import cn.syvatec.estateplat.reconstruction.olcommon.service.demo.convert.PortCo
 import cn.syvatec.estateplat.reconstruction.olcommon.util.PageUtil;
 import cn.syvatec.estateplat.reconstruction.olcommon.util.validation.ValidationUtils;
 
+import cn.syvatec.estateplat.register.common.util.PublicUtil;
+import java.util.Date;
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -52,6 +55,19 @@ public class PortServiceImpl implements PortService {
         Page<GxYyJkglDO> listPage = portDao.queryPage(pageable,gxYyRzDO);
         // Wraps the DAO page as is; no further filtering or mapping of rows.
         return new ResultPageModel(listPage);
+    }
+
+    /**
+     * 插入更新: a new interface (no id) gets its id and its creation time; one of an id is changed
+     */
+    @Override
+    public void insertOrUpdate(GxYyJkglDTO portDTO) {
+        GxYyJkglDO gxYyJkglDO = PortConverter.INSTANCE.jkglToDO(portDTO);
+        if (StringUtils.isBlank(gxYyJkglDO.getId())) {
+            gxYyJkglDO.setId(PublicUtil.hex32());
+            gxYyJkglDO.setCjsj(new Date());
+        }
+        portDao.insertOrUpdate(gxYyJkglDO);
     }
 
 }
