@@ -1164,3 +1164,16 @@ CREATE TABLE IF NOT EXISTS gx_yy_fj_yq (
     sfqx varchar(8),
     qslx varchar(8)
 );
+-- issue 21 (app): the file management's folders (目录: one a role, WjglServiceImpl); its files are the uploads of source wjgl
+CREATE TABLE IF NOT EXISTS gx_yy_wjgl_ml (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    mlmc varchar(200),
+    jsid varchar(32),
+    jsmc varchar(200),
+    mlsxh varchar(16)
+);
+-- issue 21 (app): the roles' dictionary (a folder's role name jsmc: ZdService.getZdMcByDm("gx_yy_zd_role", ...))
+CREATE TABLE IF NOT EXISTS gx_yy_zd_role (
+    dm varchar(32) NOT NULL PRIMARY KEY,
+    mc varchar(200)
+);

@@ -383,7 +383,7 @@ class EstateplatApiV2Test {
 
     @Test
     void holdersIdentityCheckIsAskedOfTheProvincesSharingService() {
-        // its interface is looked up for this registry (register.dwdm), which this machine does not name: 0024
+        // its interface is looked up for this registry (register.dwdm), not set up here: 0024
         String token = tokenOf("C4V2-U1", 2);
         assertEquals("0024", code("/api/v2/check/qlrzjh", token, JSON.parseObject("{\"xzqydm\":\"C4V2-QY\",\"qlrList\":[]}")));
         assertEquals("0024", code("/api/v2/check/qlrzjhjg", token, JSON.parseObject("{\"cxbh\":\"C4V2-CX1\"}")));
@@ -554,5 +554,37 @@ class EstateplatApiV2Test {
         assertEquals("查询二", jdbc.queryForObject("select jkmc from gx_yy_jkgl where id = ?", String.class, id));
         assertEquals("28003", code("/api/jkgl/insertOrUpdate", null, JSON.parseObject("{\"xtdm\":\"C4V2-XS\"}")));
         jdbc.update("delete from gx_yy_jkgl where xtdm = 'C4V2-XS'");
+    }
+
+    @Test
+    void holdersIdentityCheckIsAskedOfTheSharingServiceOfThisProgramsRegistry() throws Exception {
+        HttpServer server = outsideSystem();
+        try {
+            // register.dwdm names this program's registry (dwdm), whose interfaces the check asks
+            setInterface("C4V2-X1", "320100", "hlwtyxt.xxgxcx.url", server, "/daxx");
+            JSONObject asked = JSON.parseObject(post("/api/v2/check/qlrzjh", request(tokenOf("C4V2-U1", 2), JSON.parseObject("{\"qlrList\":[]}"))));
+            assertEquals("0000", asked.getJSONObject("head").getString("code"), asked.toJSONString());
+            assertEquals("C4V2-CX1", asked.getJSONObject("data").getString("cxbh"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    void registrationSystemsRightsAreCopiedIntoApplicationModelsByTheirDozerMapping() throws Exception {
+        HttpServer server = outsideSystem();
+        try {
+            setInterface("C4V2-C2", "C4V2-QY", "wwsq.query.cqzxx.qlr.url", server, "/cqzxx");
+            JSONObject request = request(tokenOf("C4V2-U1", 2), JSON.parseObject("{\"qlrmc\":\"李四\",\"qlrzjh\":\"110101199001011234\"}"));
+            request.getJSONObject("head").put("xzqydm", "C4V2-QY");
+            JSONObject answer = JSON.parseObject(post("/api/v2/applyQueryDjModel/queryApplyCqxxList", request));
+            assertEquals("0000", answer.getJSONObject("head").getString("code"), answer.toJSONString());
+            assertEquals("示例路8号", answer.getJSONArray("data").getJSONObject(0).getJSONObject("sqxx").getString("zl"));
+            // a region whose registration system is not set up answers none: 2001
+            request.getJSONObject("head").put("xzqydm", "C4V2-QX");
+            assertEquals("2001", JSON.parseObject(post("/api/v2/applyQueryDjModel/queryApplyCqxxList", request)).getJSONObject("head").getString("code"));
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -414,4 +414,35 @@ class EstateplatSubfoldersTest {
             jdbc.update("delete from wct_jy_hsxxmx where hsxxmxid like 'TAXJ-%'");
         }
     }
+
+    // issue 21 (app): the file management (WjglService): a file uploaded for roles, a role's folder listing it, both deleted
+    @Test
+    void fileManagementsFileIsListedInItsRolesFolderAndDeletedWithTheEmptiedFolder() {
+        jdbc.update("delete from gx_yy_wjgl_ml where mlmc = 'C3SF-制度'");
+        org.springframework.util.MultiValueMap<String, Object> form = new org.springframework.util.LinkedMultiValueMap<>();
+        form.add("file", new org.springframework.core.io.ByteArrayResource("x".getBytes()) {
+            @Override
+            public String getFilename() {
+                return "c3sf-wjgl.pdf";
+            }
+        });
+        form.add("userGuid", "C3SF-U1");
+        form.add("role", "2");
+        form.add("roleId", "{\"c3sf-wjgl.pdf\":\"2,3\"}");
+        form.add("data", "{}");
+        rest.postForObject("/estateplat/api/v2/applyFjModel/upload1", form, String.class);
+        assertEquals("0000", post("/v2/queryFj/insertMl", JSON.parseObject("{\"mlmc\":\"C3SF-制度\",\"mlsxh\":\"1\",\"roleList\":[\"2\"]}")).getJSONObject("head").getString("code"));
+        assertEquals("80217", post("/v2/queryFj/insertMl", JSON.parseObject("{\"mlmc\":\"C3SF-制度\",\"mlsxh\":\"1\",\"roleList\":[\"2\"]}")).getJSONObject("head").getString("code"));
+        JSONObject listed = post("/v2/queryFj/getFjQueryNewXz", JSON.parseObject("{\"jsid\":\"2\"}"));
+        JSONObject folder = listed.getJSONObject("data").getJSONArray("mlList").stream().map(JSONObject.class::cast)
+                .filter(ml -> "C3SF-制度".equals(ml.getString("mlmc"))).findFirst().orElseThrow(() -> new AssertionError(listed.toJSONString()));
+        JSONObject file = folder.getJSONArray("wjglList").getJSONObject(0);
+        assertEquals("c3sf-wjgl.pdf", file.getString("wjmc"), listed.toJSONString());
+        JSONObject deleted = post("/v2/queryFj/deleteFjNew", JSON.parseArray("[{\"id\":\"" + file.getString("wjglId") + "\",\"mlid\":\"" + folder.getString("id") + "\"}]"));
+        assertEquals("0000", deleted.getJSONObject("head").getString("code"), deleted.toJSONString());
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_wjgl_ml where mlmc = 'C3SF-制度'", Integer.class));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where filemc = 'c3sf-wjgl.pdf'", Integer.class));
+        // a folder without its name, order and role: 0001
+        assertEquals("0001", post("/v2/queryFj/insertMl", JSON.parseObject("{\"mlmc\":\"C3SF-制度\"}")).getJSONObject("head").getString("code"));
+    }
 }

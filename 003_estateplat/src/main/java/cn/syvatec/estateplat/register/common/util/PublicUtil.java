@@ -48,6 +48,10 @@ public class PublicUtil {
             return null;
         }
         String json = obj instanceof String ? (String) obj : JSON.toJSONString(obj);
+        // a list is no single bean: its callers then read it by getBeanListByJsonArray (QueryGnController.deleteFj, ...)
+        if (json.trim().startsWith("[") && !clazz.isArray() && !java.util.Collection.class.isAssignableFrom(clazz)) {
+            return null;
+        }
         return JSON.parseObject(json, clazz);
     }
 
