@@ -547,6 +547,7 @@ class EstateplatApiV2Test {
 
     @Test
     void anInterfaceIsSavedAndChangedByItsId() {
+        jdbc.update("delete from gx_yy_jkgl where xtdm = 'C4V2-XS'");
         String user = tokenOf("REC-U2", 1);
         assertEquals("0000", code("/api/jkgl/insertOrUpdate", user, JSON.parseObject("{\"xzqydm\":\"C4V2-QY\",\"xtdm\":\"C4V2-XS\",\"jkdz\":\"/app/cx\",\"jkmc\":\"查询\"}")));
         String id = jdbc.queryForObject("select id from gx_yy_jkgl where xtdm = 'C4V2-XS'", String.class);

@@ -419,6 +419,7 @@ class EstateplatSubfoldersTest {
     @Test
     void fileManagementsFileIsListedInItsRolesFolderAndDeletedWithTheEmptiedFolder() {
         jdbc.update("delete from gx_yy_wjgl_ml where mlmc = 'C3SF-制度'");
+        jdbc.update("delete from gx_yy_fjxx where filemc = 'c3sf-wjgl.pdf'");
         org.springframework.util.MultiValueMap<String, Object> form = new org.springframework.util.LinkedMultiValueMap<>();
         form.add("file", new org.springframework.core.io.ByteArrayResource("x".getBytes()) {
             @Override

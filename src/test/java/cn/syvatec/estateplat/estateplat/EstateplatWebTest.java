@@ -370,6 +370,8 @@ class EstateplatWebTest {
     // issue 21 (app): an upload's kind is looked up in the attachment kinds' dictionary (ZdDao.getDictByMap by table name)
     @Test
     void anUploadOfAKnownKindIsKeptUnderItsKindsNameAndAnUnknownKindIsRefused() {
+        jdbc.update("delete from gx_yy_fjxx where sqid = 'APPW-SQ'");
+        jdbc.update("delete from gx_yy_fjxm where sqid = 'APPW-SQ'");
         jdbc.update("delete from gx_yy_zd_fj where dm = 'APPW-FJ'");
         jdbc.update("insert into gx_yy_zd_fj (dm, mc) values ('APPW-FJ', '身份证明')");
         String known = "{\"slbh\":\"APPW-SL\",\"sqid\":\"APPW-SQ\",\"fj\":{\"fileName\":\"a.pdf\"},\"fjxm\":{\"fjlx\":\"APPW-FJ\",\"clfs\":\"1\",\"clys\":\"1\"}}";

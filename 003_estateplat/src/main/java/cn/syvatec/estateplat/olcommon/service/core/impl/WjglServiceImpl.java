@@ -188,11 +188,8 @@ public class WjglServiceImpl implements WjglService {
     }
 
     private List<Map<String, Object>> files(Map map, boolean paged) {
-        String sql = filesSql(map) + " ORDER BY f.create_date DESC, f.fjid";
-        if (paged) {
-            sql += " LIMIT " + size(map) + " OFFSET " + (page(map) - 1) * size(map);
-        }
-        return jdbcTemplate.queryForList(sql, params(map));
+        String sql = filesSql(map) + " ORDER BY f.create_date DESC, f.fjid" + (paged ? " LIMIT :size OFFSET :offset" : "");
+        return jdbcTemplate.queryForList(sql, params(map).addValue("size", size(map)).addValue("offset", (page(map) - 1) * size(map)));
     }
 
     private String filesSql(Map map) {
