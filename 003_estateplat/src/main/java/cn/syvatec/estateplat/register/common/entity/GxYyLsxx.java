@@ -7,7 +7,8 @@ import lombok.Data;
 public class GxYyLsxx implements Serializable {
 
     private String zzzt;
-    private String lszzjssj;
+    private java.util.Date lszzqssj;
+    private java.util.Date lszzjssj;
     private String lxdh;
     private String lszh;
     private String id;

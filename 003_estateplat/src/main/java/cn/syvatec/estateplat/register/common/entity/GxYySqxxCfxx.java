@@ -23,9 +23,9 @@ public class GxYySqxxCfxx implements Serializable {
     private String jfjg;
     private String jfwh;
     private java.util.Date xfksrq;
-    private String cfksrq;
+    private java.util.Date cfksrq;
     private java.util.Date xfjsrq;
-    private String cfjsrq;
+    private java.util.Date cfjsrq;
 
     private String cfwj;
     private String cflx;

@@ -20,6 +20,11 @@ public class DateUtils extends cn.syvatec.estateplat.utils.DateUtils {
         return date == null ? "" : new SimpleDateFormat(pattern).format(date);
     }
 
+    /** The time in milliseconds as a date, cut to the pattern's precision (e.g. yyyy-MM-dd: its day). */
+    public static Date longToDate(long millis, String pattern) {
+        return StringToDate(getDateFormat(new Date(millis), pattern), pattern);
+    }
+
     /** The date in the pattern; null gives null. */
     public static String dateToString(Date date, String pattern) {
         return date == null ? null : new SimpleDateFormat(pattern).format(date);

@@ -11,6 +11,6 @@ public class ResponseDataEntity implements Serializable {
     private String htjg;
     private String htbh;
     private String bdcqzh;
-    private String fcjyClfMmhtztList;
+    private java.util.List<ResponseQlrEntity> fcjyClfMmhtztList;
 
 }

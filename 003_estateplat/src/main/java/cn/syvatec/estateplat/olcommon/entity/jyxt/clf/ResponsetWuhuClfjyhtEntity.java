@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class ResponsetWuhuClfjyhtEntity implements Serializable {
 
-    private String data;
-    private String head;
+    private ResponseDataEntity data;
+    private cn.syvatec.estateplat.register.common.entity.ResponseEntity.Da.ResponseDaHeadEntity head;
 
 }

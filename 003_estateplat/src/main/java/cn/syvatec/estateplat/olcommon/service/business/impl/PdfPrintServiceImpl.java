@@ -84,4 +84,37 @@ public class PdfPrintServiceImpl {
             throw new java.io.UncheckedIOException(e);
         }
     }
+
+    @org.springframework.beans.factory.annotation.Autowired
+    cn.syvatec.estateplat.olcommon.service.esign.OrgEsignService orgEsignService;
+
+    @org.springframework.beans.factory.annotation.Autowired
+    cn.syvatec.estateplat.olcommon.service.esign.EsignFzqzService esignFzqzService;
+
+    /**
+     * The registration authority's seal of the kind that the setting tongyong.dsf.qm.lx.bdcdjjg names: "hlw", the seal's
+     * picture, which the caller's template draws (the PDF as it is); "ahca", the Anhui CA's seal server, at the place
+     * the Anhui callers put it; another kind, the seal server of that sign type. null when no seal is made.
+     */
+    public byte[] bdcdjjgQz(byte[] bytes, String xzqydm, String bdcdjjgQz, String id, java.util.Map qzMap) {
+        if (org.apache.commons.lang3.StringUtils.equals("hlw", bdcdjjgQz)) {
+            return bytes;
+        }
+        if (org.apache.commons.lang3.StringUtils.equals("ahca", bdcdjjgQz)) {
+            return cn.syvatec.estateplat.olcommon.util.ca.AhCaPdfQzUtils.pdfQzAddHz(xzqydm, id, bytes, "1", "420", "230", "88", "88", "", "");
+        }
+        cn.syvatec.estateplat.olcommon.entity.esign.OrgEsignDto orgEsignDto = new cn.syvatec.estateplat.olcommon.entity.esign.OrgEsignDto();
+        orgEsignDto.setBytes(bytes);
+        orgEsignDto.setSignType(bdcdjjgQz);
+        return orgEsignService.orgSign(orgEsignDto);
+    }
+
+    /**
+     * The third party's electronic seal (dsf.qm.lx "fzqz": its seal server, with the signature given or the setting
+     * dsf.qm.baht.signature); the PDF as it is for another kind.
+     */
+    public byte[] dsfQz(byte[] bytes, String xzqydm, String signature) {
+        return esignFzqzService.esignFzqzBdcdjjg(bytes, org.apache.commons.lang3.StringUtils.isNotBlank(signature)
+                ? signature : com.alnerex.config.AppConfig.getProperty("dsf.qm.baht.signature"));
+    }
 }
