@@ -1126,3 +1126,36 @@ CREATE TABLE IF NOT EXISTS gx_yy_org_xzq_rel (
     bmid varchar(64),
     xzqydm varchar(64)
 );
+
+-- issues 20/21 (lsx): the lawyers' records (律师信息备案: CxsqxxDao over gx_yy_lsxx, each with its application in gx_yy_sqxx;
+-- name, ID number, licence number and phone kept encrypted, with their masked forms)
+CREATE TABLE IF NOT EXISTS gx_yy_lsxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqid varchar(64),
+    slbh varchar(64),
+    sqlx varchar(32),
+    userGuid varchar(64),
+    xm varchar(200),
+    sfzh varchar(200),
+    lszh varchar(200),
+    lxdh varchar(200),
+    xmTm varchar(200),
+    sfzhTm varchar(200),
+    lszhTm varchar(200),
+    lxdhTm varchar(200),
+    sftm varchar(8),
+    lszzqssj datetime,
+    lszzjssj datetime,
+    zzzt varchar(8)
+);
+-- an application's extension: a lawyer's query application's details (SqxxDao.insertSelectiveKz)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_kz (
+    sqid varchar(64) NOT NULL PRIMARY KEY,
+    lslxdh varchar(200),
+    lawsbh varchar(64),
+    lszh varchar(200),
+    cxzt varchar(8),
+    cxsqrlb varchar(32),
+    cxmdst text,
+    sjly varchar(32)
+);

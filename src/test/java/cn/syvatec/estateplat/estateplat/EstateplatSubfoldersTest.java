@@ -414,4 +414,142 @@ class EstateplatSubfoldersTest {
             jdbc.update("delete from wct_jy_hsxxmx where hsxxmxid like 'TAXJ-%'");
         }
     }
+
+
+    // issues 20/21 (lsx): the lawyers' records (lsxxCxsq), the SMS gateway of the type smgw, Wuhu's and Bengbu's contracts
+    @Autowired
+    private org.springframework.context.ApplicationContext context;
+
+    @Test
+    void aLawyersRecordIsKeptEncryptedListedAndDeleted() {
+        jdbc.update("insert into gx_yy_zd_sqlx (dm, mc) values ('LSX-LX', '律师信息备案')");
+        try {
+            JSONObject record = JSON.parseObject("{\"sqid\":\"LSX-SQ1\",\"slbh\":\"LSX-SL1\",\"xm\":\"李律师\",\"sfzh\":\"320102198001011111\","
+                    + "\"lszh\":\"13201200010000001\",\"lxdh\":\"13900000051\",\"lszzqssj\":\"2020-01-01\",\"lszzjssj\":\"2099-12-31\",\"sqlx\":\"LSX-LX\"}");
+            JSONObject saved = post("/v2/lsxx/saveOrUpdateLsxxHa", record);
+            assertEquals("0000", code(saved), saved.toJSONString());
+            assertEquals(AESEncrypterUtil.Encrypt("320102198001011111", Constants.AES_KEY),
+                    jdbc.queryForObject("select sfzh from gx_yy_lsxx where sqid = 'LSX-SQ1'", String.class));
+            JSONObject listed = post("/v2/lsxx/selectLsbaList", JSON.parseObject("{\"sqid\":\"LSX-SQ1\"}"));
+            JSONObject row = listed.getJSONObject("data").getJSONArray("data").getJSONObject(0);
+            assertEquals("李律师,13201200010000001,1,2099-12-31", row.getString("xm") + "," + row.getString("lszh") + ","
+                    + row.getString("zzzt") + "," + row.getString("lszzjssj"));
+            // a record without its licence's term: 0001
+            record.put("sqid", "LSX-SQ2");
+            record.remove("lszzjssj");
+            assertEquals("0001", code(post("/v2/lsxx/saveOrUpdateLsxxHa", record)));
+            post("/v2/lsxx/deleteLsxxHa", JSON.parseObject("{\"sqid\":\"LSX-SQ1\"}"));
+            assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_lsxx where sqid like 'LSX-%'", Integer.class));
+        } finally {
+            jdbc.update("delete from gx_yy_zd_sqlx where dm = 'LSX-LX'");
+            jdbc.update("delete from gx_yy_lsxx where sqid like 'LSX-%'");
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'LSX-%'");
+            jdbc.update("delete from gx_yy_qlr where sqid like 'LSX-%'");
+            jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'LSX-%'");
+        }
+    }
+
+    @Test
+    void aLawyersQueryApplicationIsSavedAndListed() {
+        JSONObject asked = JSON.parseObject("{\"sqid\":\"LSX-SQ3\",\"slbh\":\"LSX-SL3\",\"lszh\":\"13201200010000001\",\"lslxdh\":\"13900000051\","
+                + "\"cxmdst\":\"诉讼\",\"cxsqList\":[{\"sqid\":\"LSX-SQ3\",\"userGuid\":\"C3SF-U1\",\"sjly\":\"1\","
+                + "\"qlrList\":\"[{\\\"qlrmc\\\":\\\"王五\\\",\\\"qlrzjh\\\":\\\"320102197001011111\\\"}]\"}]}");
+        try {
+            // sent from the app (the head's origin, the application's source)
+            User user = new User();
+            user.setUserGuid("C3SF-U1");
+            JSONObject request = JSON.parseObject("{\"head\":{\"userGuid\":\"C3SF-U1\",\"origin\":\"1\"}}");
+            request.getJSONObject("head").put("access_token", jwtUtils.getAccessToken(user, null));
+            request.put("data", asked);
+            HttpHeaders headers = new HttpHeaders();
+            headers.setContentType(MediaType.APPLICATION_JSON);
+            JSONObject saved = JSON.parseObject(rest.postForObject("/estateplat/api/v2/lsxx/saveOrUpdateLsxx",
+                    new HttpEntity<>(request.toJSONString(), headers), String.class));
+            assertEquals("0000", code(saved), saved.toJSONString());
+            JSONObject listed = post("/v2/lsxx/selectCxsqxxList", JSON.parseObject("{\"slbh\":\"LSX-SL3\"}"));
+            JSONObject row = listed.getJSONObject("data").getJSONArray("data").getJSONObject(0);
+            assertEquals("LSX-SQ3,张三,诉讼", row.getString("sqid") + "," + row.getString("cxlsmc") + "," + row.getString("cxmdst"));
+            // a deletion without its application: 0001
+            assertEquals("0001", code(post("/v2/lsxx/deleteCxsqxx", new JSONObject())));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where slbh like 'LSX-%'");
+            jdbc.update("delete from gx_yy_sqxx_kz where sqid like 'LSX-%'");
+            jdbc.update("delete from gx_yy_qlr where sqid like 'LSX-%'");
+            jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'LSX-%'");
+        }
+    }
+
+    @Test
+    void aMessageIsSentThroughTheSmgwGateway() {
+        JSONObject sms = JSON.parseObject("{\"type\":\"smgw\",\"model\":\"验证码${yzm}\",\"phones\":[\"13900000061\"],\"msg\":{\"yzm\":\"4321\"}}");
+        assertEquals("0000", code(post("/v1/smsModel/sendMsg", sms)));
+        // no phone: 0001
+        sms.remove("phones");
+        assertEquals("0001", code(post("/v1/smsModel/sendMsg", sms)));
+    }
+
+    @Test
+    void wuhusContractIsReadFromItsTransactionSystem() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/wuhu", exchange -> {
+            JSONObject asked = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = ("{\"head\":{\"returncode\":\"0000\"},\"data\":{\"htbh\":\"" + asked.getJSONObject("data").getString("hth")
+                    + "\",\"htbarq\":\"1577836800000\",\"htjg\":\"500000\",\"fcjyClfMmhtztList\":[{\"ztxm\":\"王五\",\"ztlb\":\"0\"}]}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglModel model = new cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglModel();
+            model.setJkdz("http://localhost:" + server.getAddress().getPort() + "/wuhu");
+            java.util.Map contract = context.getBean(cn.syvatec.estateplat.olcommon.service.jyht.impl.ClfWuhuJyhtServiceImpl.class)
+                    .getJyht(JSON.parseObject("{\"hth\":\"WH-HT1\"}"), model);
+            JSONObject first = JSON.parseObject(JSON.toJSONString(contract)).getJSONArray("resultList").getJSONObject(0);
+            assertEquals("0000,WH-HT1,500000,王五,1", contract.get("code") + "," + first.getString("bah") + "," + first.getString("htje") + ","
+                    + first.getJSONArray("gxrxx").getJSONObject(0).getString("gxrmc") + "," + first.getJSONArray("gxrxx").getJSONObject(0).getString("gxrlx"));
+            assertTrue(first.getString("barq").startsWith("20"));
+        } finally {
+            server.stop(0);
+        }
+        // asked through the application's contract query, which hands the source no address: 2001
+        Properties settings = new Properties();
+        settings.setProperty("jyht.clf", "clfWuhuJyhtServiceImpl");
+        AppConfig.setConfiguration(settings);
+        assertEquals("2001", code(post("/v2/applyModel/getJyhtxx", JSON.parseObject("{\"htType\":\"clf\",\"hth\":\"WH-HT1\"}"))));
+    }
+
+    @Test
+    void bengbusContractIsReadFromItsWebService() throws Exception {
+        String xml = "<root><data><fcxx><htbh>BB-HT1</htbh><fwzl>试验路1号</fwzl><htje>508000.00</htje></fcxx>"
+                + "<qlrxx><qlrlx>受让方</qlrlx><xm>张三</xm></qlrxx><qlrxx><qlrlx>转让方</qlrlx><xm>王五</xm></qlrxx></data></root>";
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/bengbu", exchange -> {
+            String asked = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String param = new String(java.util.Base64.getDecoder().decode(asked.replaceAll("(?s).*<param>(.*)</param>.*", "$1")), StandardCharsets.UTF_8);
+            String result = param.contains("<cqzh>BB-CQ1</cqzh>") ? java.util.Base64.getEncoder().encodeToString(xml.getBytes(StandardCharsets.UTF_8)) : "";
+            byte[] answer = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><DoAskResponse xmlns=\"http://tempuri.org/\">"
+                    + "<DoAskResult>" + result + "</DoAskResult></DoAskResponse></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglModel model = new cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglModel();
+            model.setJkdz("http://localhost:" + server.getAddress().getPort() + "/bengbu");
+            model.setJrqtcs("{\"methodName\":\"DoAsk\",\"slx\":\"1\"}");
+            cn.syvatec.estateplat.olcommon.service.jyht.JyhtService bengbu = context.getBean(cn.syvatec.estateplat.olcommon.service.jyht.impl.ClfBengbuJyhtServiceImpl.class);
+            JSONObject first = JSON.parseObject(JSON.toJSONString(bengbu.getJyht(JSON.parseObject("{\"cqzh\":\"BB-CQ1\"}"), model)))
+                    .getJSONArray("resultList").getJSONObject(0);
+            assertEquals("BB-HT1,508000.00,张三:1,王五:2", first.getString("fchtbh") + "," + first.getString("htje") + ","
+                    + first.getJSONArray("gxrxx").getJSONObject(0).getString("gxrmc") + ":" + first.getJSONArray("gxrxx").getJSONObject(0).getString("gxrlx") + ","
+                    + first.getJSONArray("gxrxx").getJSONObject(1).getString("gxrmc") + ":" + first.getJSONArray("gxrxx").getJSONObject(1).getString("gxrlx"));
+            // a property certificate it doesn't know: no contract
+            assertTrue(!bengbu.getJyht(JSON.parseObject("{\"cqzh\":\"BB-CQ2\"}"), model).containsKey("resultList"));
+        } finally {
+            server.stop(0);
+        }
+    }
 }

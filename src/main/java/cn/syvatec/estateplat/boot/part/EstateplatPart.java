@@ -72,6 +72,12 @@ public class EstateplatPart {
         return new CloseableHttpClientAspect();
     }
 
+    /** The stand-in of the SMS gateway that SmgwSmsServiceImpl calls (setting changzhou.dx.url). */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> smgwSmsStandInServlet() {
+        return Parts.part("smgw", new Class<?>[]{cn.syvatec.estateplat.sms.standin.SmgwSmsStandIn.class});
+    }
+
     /** The users' access tokens, kept in Redis (issued at sign-on, checked by CheckAccessToken). */
     @Bean
     public JwtUtils jwtUtils() {
