@@ -137,3 +137,11 @@ CREATE SEQUENCE IF NOT EXISTS gx_zfcx_wfcx_cxbh START WITH 1 INCREMENT BY 1;
 -- the parcel (lszd) of a logical building, a term of the internet side's building query (getWwsqLjzxx)
 ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS lszd varchar(255);
 -- (the filed contract and house of a transaction's business, gx_jy_ywxx.htbh/fwbm: in 012_etl.sql, which makes the table)
+-- the e-certificates (电子证照): the signing records of the certificates (BdcDzzzqf), and the e-certificate system's own
+-- records kept by its stand-in (dzzz_zz: the mark zzbs, the certificate ywh it was made for, kind DZZZ or DZQZ, state
+-- zzzt 正常/失效/注销, its fields as JSON) and the tokens it handed (dzzz_token)
+CREATE TABLE IF NOT EXISTS bdc_dzzzqf (zsid varchar(50) not null, zzbs varchar(255), errormsg varchar(4000), qfsj datetime,
+    xzsj datetime, primary key (zsid));
+CREATE TABLE IF NOT EXISTS dzzz_zz (zzbs varchar(50) not null, ywh varchar(255), zzlx varchar(50), zzzt varchar(50),
+    zzxx longtext, cjsj datetime, primary key (zzbs));
+CREATE TABLE IF NOT EXISTS dzzz_token (token varchar(50) not null, cjsj datetime, primary key (token));

@@ -6,6 +6,6 @@
 </head>
 <body>
 <h3>附件</h3>
-<p>文件中心: ${fileCenterUrl!} 节点: ${nodeId!} 地区: ${areacode!}</p>
+<p>文件中心: ${fileCenterUrl!} 节点: ${(nodeId?c)!} 地区: ${areacode!}</p>
 </body>
 </html>

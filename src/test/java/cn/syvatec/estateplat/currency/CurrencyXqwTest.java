@@ -1,10 +1,14 @@
 package cn.syvatec.estateplat.currency;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.currency.quartz.ClZsqfQuartz;
 import cn.syvatec.estateplat.currency.quartz.XqwTsQuartz;
+import cn.syvatec.estateplat.currency.service.dzzz.BdcDzzzService;
+import cn.syvatec.estateplat.currency.service.dzzz.ZsQfService;
 
 import java.util.UUID;
 
@@ -14,11 +18,13 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.AopTestUtils;
 import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.web.servlet.DispatcherServlet;
 
@@ -26,7 +32,9 @@ import org.springframework.web.servlet.DispatcherServlet;
  * 010_currency's exchange with the judicial platform (行权网) through the started program: a project's
  * registration, materials and charges pushed (rest/v1.0/sjgx/*) to the platform's stand-in (/services/EdService),
  * the platform ending the project through the web service XqwsjgxWebService, and the scheduled XqwTsQuartz sending a
- * failed push again.
+ * failed push again; and its e-certificates (电子证照) in the e-certificate system's stand-in (/bdcdzzz/*): the
+ * scheduled ClZsqfQuartz signing a certificate and fetching its PDF, the pages (bdcDzzz/*) making, showing and voiding
+ * one, the manual task (rest/v1.0/dsrw/tbdzzz) queueing one made on the pages.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyXqwTest {
@@ -38,6 +46,9 @@ class CurrencyXqwTest {
     @Autowired
     @Qualifier("currencyServlet")
     private ServletRegistrationBean<DispatcherServlet> currencyServlet;
+
+    @LocalServerPort
+    private int port;
 
     private String id;
 
@@ -103,6 +114,73 @@ class CurrencyXqwTest {
         String number = jdbc.queryForObject("select xqwywh from bdc_xm where proid = ?", String.class, "xm" + id);
         assertEquals("acct" + id, jdbc.queryForObject("select user_name from xqw_do_project where do_project_number = ?",
                 String.class, number));
+    }
+
+    /** A certificate (its id sorting before the others') of the project, with the project's holder. */
+    private String insertCertificate() {
+        String zsid = "00dz" + id;
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, bh, zl, zstype, fzrq) values (?, ?, ?, '示例路1号', '不动产权', now())",
+                zsid, "苏不动产权第" + id + "号", "ZS" + id);
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values (?, ?, ?)", "rel" + id, zsid, "xm" + id);
+        jdbc.update("insert into bdc_zs_qlr_rel (zsqlrrelid, zsid, qlrid) values (?, ?, ?)", "zq" + id, zsid, "qlr" + id);
+        return zsid;
+    }
+
+    @Test
+    void theScheduledTaskSignsACertificateAndKeepsItsPdfInTheProjectsFolder() {
+        String zsid = insertCertificate();
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, pro_id, create_time) values (?, ?, now())", "wi" + id, "pro" + id);
+        ClZsqfQuartz quartz = currencyServlet.getServlet().getWebApplicationContext().getBean(ClZsqfQuartz.class);
+        ReflectionTestUtils.setField(quartz, "clzsqfApply", true);
+        // read when the bean is made, before the test's server has its port
+        ReflectionTestUtils.setField((Object) AopTestUtils.getTargetObject(currencyServlet.getServlet().getWebApplicationContext().getBean(ZsQfService.class)),
+                "bdcDzzzUrl", "http://localhost:" + port + "/bdcdzzz");
+        quartz.clzsQf();
+        String zzbs = jdbc.queryForObject("select zzbs from bdc_zs where zsid = ?", String.class, zsid);
+        assertEquals(zzbs, jdbc.queryForObject("select zzbs from bdc_dzzzqf where zsid = ?", String.class, zsid));
+        assertTrue(jdbc.queryForObject("select zzxx from dzzz_zz where zzbs = ?", String.class, zzbs).contains("\"qlr\":\"王五\""));
+
+        quartz.clzsXzPdf();
+        assertNotNull(jdbc.queryForObject("select xzsj from bdc_dzzzqf where zsid = ?", java.util.Date.class, zsid));
+        assertEquals(1, jdbc.queryForObject("select count(*) from fc_node f join fc_node d on d.node_id = f.parent_id"
+                + " join fc_node p on p.node_id = d.parent_id where p.name = ? and d.name = '电子证照' and f.name = ?",
+                Integer.class, "pro" + id, "苏不动产权第" + id + "号.pdf"));
+    }
+
+    @Test
+    void theEcertificatePagesMakeShowAndVoidACertificatesEcertificate() {
+        String zsid = insertCertificate();
+        assertTrue(rest.postForObject("/currency/bdcDzzz/createDzzzByZsids?zsids={zsid}", null, String.class, zsid).contains("success"));
+        String zzbs = jdbc.queryForObject("select zzbs from bdc_zs where zsid = ?", String.class, zsid);
+        // the file is a PDF as Base64 ("%PDF")
+        assertTrue(rest.getForObject("/currency/bdcDzzz/getDzzzContent?zsid={zsid}", String.class, zsid).contains("\"data\":\"JVBER"));
+        assertTrue(rest.postForObject("/currency/bdcDzzz/zxDzzzByZsids?zsids={zsid}", null, String.class, zsid).contains("success"));
+        assertEquals("失效", jdbc.queryForObject("select zzzt from dzzz_zz where zzbs = ?", String.class, zzbs));
+
+        // a certificate without an e-certificate is not voided, an unknown one not downloaded
+        jdbc.update("update bdc_zs set zzbs = null where zsid = ?", zsid);
+        assertTrue(rest.postForObject("/currency/bdcDzzz/zxDzzzByZsids?zsids={zsid}", null, String.class, zsid).contains("证照标识为空"));
+        assertTrue(rest.postForObject("/currency/bdcDzzz/xzDzzzByZsids?zsids=none{id}&zzlx=DZZZ", null, String.class, id).contains("证书不存在"));
+    }
+
+    @Test
+    void aTokenTheEcertificateSystemNoLongerKnowsIsAskedAnew() {
+        String zsid = insertCertificate();
+        BdcDzzzService service = currencyServlet.getServlet().getWebApplicationContext().getBean(BdcDzzzService.class);
+        ReflectionTestUtils.setField((Object) AopTestUtils.getTargetObject(service), "token", "stale");
+        rest.postForObject("/currency/bdcDzzz/createDzzzByZsids?zsids={zsid}", null, String.class, zsid);
+        assertNotNull(jdbc.queryForObject("select zzbs from bdc_zs where zsid = ?", String.class, zsid));
+    }
+
+    @Test
+    void theManualSyncQueuesAnEcertificateMadeOnThePages() {
+        String zsid = insertCertificate();
+        rest.postForObject("/currency/bdcDzzz/createDzzzByZsids?zsids={zsid}", null, String.class, zsid);
+        rest.postForObject("/currency/rest/v1.0/dsrw/tbdzzz/wrong", null, String.class);
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_dzzzqf where zsid = ?", Integer.class, zsid));
+        rest.postForObject("/currency/rest/v1.0/dsrw/tbdzzz/<TRIGGER_PASSWORD>", null, String.class);
+        assertEquals(jdbc.queryForObject("select zzbs from bdc_zs where zsid = ?", String.class, zsid),
+                jdbc.queryForObject("select zzbs from bdc_dzzzqf where zsid = ? and xzsj is null", String.class, zsid));
     }
 
     private String push(String operation) {

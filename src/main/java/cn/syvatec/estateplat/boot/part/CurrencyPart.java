@@ -1,10 +1,13 @@
 package cn.syvatec.estateplat.boot.part;
 
 import cn.syvatec.estateplat.boot.Parts;
+import cn.syvatec.estateplat.currency.quartz.ClZsqfQuartz;
+import cn.syvatec.estateplat.currency.quartz.TbDzzzQuartz;
 import cn.syvatec.estateplat.currency.quartz.XqwTsQuartz;
 import cn.syvatec.estateplat.currency.quartz.ZhBdcDataQuartz;
 import cn.syvatec.estateplat.currency.routing.DynamicRoutingDataSource;
 import cn.syvatec.estateplat.currency.routing.RoutingStrategy;
+import cn.syvatec.estateplat.currency.standin.BdcDzzzStandIn;
 import cn.syvatec.estateplat.currency.standin.BdcdjCheckStandIn;
 import cn.syvatec.estateplat.currency.standin.BdcdjWfProjectStandIn;
 import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
@@ -53,8 +56,8 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
  * mapper/currency/*.xml, named by their full names since other parts repeat them), its tables
  * (db/010_currency.sql), and its routing data source as the program's data source: the key "master" and every
  * other key (its per-area "slave" keys) lead to the program's one database; and the stand-in of the outside
- * service it calls, the judicial platform's EdService at /services/EdService, and the registration system's checks at
- * /server/wwsq/*.
+ * service it calls, the judicial platform's EdService at /services/EdService, the registration system's checks at
+ * /server/wwsq/*, and the e-certificate system at /bdcdzzz/*.
  */
 @Configuration
 @MapperScan(basePackages = "cn.syvatec.estateplat.currency.core.mapper",
@@ -87,6 +90,12 @@ public class CurrencyPart {
         ServletRegistrationBean<DispatcherServlet> registration = Parts.part("bdcdj-wwsq", new Class<?>[]{BdcdjCheckStandIn.class, BdcdjWfProjectStandIn.class});
         registration.setUrlMappings(Arrays.asList("/server/wwsq/*", "/server/wfProject/*"));
         return registration;
+    }
+
+    /** The stand-in of the e-certificate system (电子证照, setting bdcDzzz.url), at /bdcdzzz/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> bdcDzzzStandInServlet() {
+        return Parts.part("bdcdzzz", new Class<?>[]{BdcDzzzStandIn.class});
     }
 
     @Bean
@@ -191,5 +200,19 @@ class CurrencyContext implements WebMvcConfigurer {
     @Bean
     public SchedulingConfigurer zhBdcDataSchedule(ZhBdcDataQuartz quartz, @Value("${currency.zhBdcData.cron}") String cron) {
         return registrar -> registrar.addCronTask(quartz::aotuzZhBdcData, cron);
+    }
+
+    @Bean
+    public SchedulingConfigurer clzsQfSchedule(ClZsqfQuartz quartz, @Value("${currency.clzsQf.cron}") String cron,
+                                               @Value("${currency.clzsXzPdf.cron}") String xzPdfCron) {
+        return registrar -> {
+            registrar.addCronTask(quartz::clzsQf, cron);
+            registrar.addCronTask(quartz::clzsXzPdf, xzPdfCron);
+        };
+    }
+
+    @Bean
+    public SchedulingConfigurer tbDzzzSchedule(TbDzzzQuartz quartz, @Value("${currency.tbDzzz.cron}") String cron) {
+        return registrar -> registrar.addCronTask(quartz::aotuzTbDzzz, cron);
     }
 }

@@ -20,4 +20,7 @@ public interface BdcXmRelService {
 
     /** the relations of the terms given (proid, yproid, yqlid); none without a term */
     List<BdcXmRel> queryBdcXmRel(Map map);
+
+    /** the relations of the projects of the workflow; none for a blank one */
+    List<BdcXmRel> queryBdcXmRelListByWiid(String wiid);
 }

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.currency.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcDzzzqf;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 
 import java.util.List;
@@ -48,4 +49,19 @@ public interface BdcZsService {
 
     /** the certificates (BDCQZH, ...) of a holder (qlrid) */
     List<Map> queryBdcZsByQlrid(String qlrid);
+
+    /**
+     * The certificates not yet signed by the e-certificate system (no zzbs) and not yet tried, the most count: those
+     * issued before overtime (yyyy-MM-dd, blank: any), of projects of an application type not in noqfsqlx (comma-separated);
+     * with map, those of its terms (zsidList, bdcqzh, szrqks/szrqjs, zt, qfrqks/qfrqjs, errormsg), tried or not.
+     */
+    List<BdcZs> queryClzs(String overtime, String noqfsqlx, int count, Map map);
+
+    /** The signing records whose e-certificate's PDF is not fetched yet, the most count; with map, of its terms. */
+    List<BdcDzzzqf> queryBdcDzzzqf(int count, Map map);
+
+    void saveBdcZs(BdcZs bdcZs);
+
+    /** Keeps a certificate's signing record (one a certificate). */
+    void saveBdcDzzzqf(BdcDzzzqf bdcDzzzqf);
 }

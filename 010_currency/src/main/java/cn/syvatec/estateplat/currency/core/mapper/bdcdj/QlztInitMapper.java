@@ -36,4 +36,7 @@ public interface QlztInitMapper {
     List<String> getBdcdyhByGdid(Map map);
 
     List<String> getTdidByTdid(Map map);
+
+    /** the units matched to old rights (gd_dyh_rel), in order, the rows star to end (from 1) */
+    List<String> getGddyhRel(Map map);
 }

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.currency.core.service.impl;
 
 import cn.syvatec.estateplat.currency.core.service.BdcXmRelService;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 
@@ -71,5 +72,18 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
             }
         }
         return term ? entityMapper.selectByExample(example) : new ArrayList<>();
+    }
+
+    @Override
+    public List<BdcXmRel> queryBdcXmRelListByWiid(String wiid) {
+        List<BdcXmRel> bdcXmRelList = new ArrayList<>();
+        if (StringUtils.isNotBlank(wiid)) {
+            Example example = new Example(BdcXm.class);
+            example.createCriteria().andEqualTo("wiid", wiid);
+            for (Object bdcXm : entityMapper.selectByExample(example)) {
+                bdcXmRelList.addAll(queryBdcXmRelByProid(((BdcXm) bdcXm).getProid()));
+            }
+        }
+        return bdcXmRelList;
     }
 }

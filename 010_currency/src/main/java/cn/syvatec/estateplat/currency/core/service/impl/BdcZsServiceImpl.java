@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.currency.core.service.impl;
 
 import cn.syvatec.estateplat.currency.core.mapper.bdcdj.BdcZsMapper;
 import cn.syvatec.estateplat.currency.core.service.BdcZsService;
+import cn.syvatec.estateplat.model.server.core.BdcDzzzqf;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 
 import java.util.List;
@@ -13,6 +14,7 @@ import org.springframework.stereotype.Service;
 import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Repo;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 @Service
@@ -93,5 +95,32 @@ public class BdcZsServiceImpl implements BdcZsService {
     @Override
     public List<Map> queryBdcZsByQlrid(String qlrid) {
         return bdcZsMapper.queryBdcZsByQlrid(qlrid);
+    }
+
+    @Override
+    public List<BdcZs> queryClzs(String overtime, String noqfsqlx, int count, Map map) {
+        Map param = map == null ? new HashMap() : new HashMap(map);
+        param.put("qfjl", map == null ? null : "1");
+        param.put("overtime", StringUtils.trimToNull(overtime));
+        param.put("noqfsqlxList", StringUtils.isBlank(noqfsqlx) ? null : Arrays.asList(StringUtils.split(noqfsqlx, ",")));
+        param.put("count", count);
+        return repository.selectList("queryClzs", param);
+    }
+
+    @Override
+    public List<BdcDzzzqf> queryBdcDzzzqf(int count, Map map) {
+        Map param = map == null ? new HashMap() : new HashMap(map);
+        param.put("count", count);
+        return repository.selectList("queryBdcDzzzqf", param);
+    }
+
+    @Override
+    public void saveBdcZs(BdcZs bdcZs) {
+        entityMapper.saveOrUpdate(bdcZs, bdcZs.getZsid());
+    }
+
+    @Override
+    public void saveBdcDzzzqf(BdcDzzzqf bdcDzzzqf) {
+        entityMapper.saveOrUpdate(bdcDzzzqf, bdcDzzzqf.getZsid());
     }
 }

@@ -1,15 +1,18 @@
 package cn.syvatec.estateplat.currency.service.impl.dzzz;
 
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
+import cn.syvatec.estateplat.currency.core.service.BdcZsService;
 import cn.syvatec.estateplat.currency.service.dzzz.PlZsQfService;
 import cn.syvatec.estateplat.currency.service.dzzz.ZsQfService;
 import cn.syvatec.estateplat.model.server.core.BdcDzzzqf;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 
+import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -20,6 +23,8 @@ public class PlZsQfServiceImpl implements PlZsQfService {
     private ZsQfService zsQfService;
     @Autowired
     private BdcXmService bdcXmService;
+    @Autowired
+    private BdcZsService bdcZsService;
 
 
     /**
@@ -35,7 +40,9 @@ public class PlZsQfServiceImpl implements PlZsQfService {
                 if (CollectionUtils.isNotEmpty(bdcXmList)) {
                     bdcXm = bdcXmList.get(0);
                 }
-                zsQfService.zsqf(bdcZsList.get(i), bdcXm, timeout);
+                BdcDzzzqf bdcDzzzqf = zsQfService.zsqf(bdcZsList.get(i), bdcXm, timeout);
+                bdcDzzzqf.setQfsj(new Date());
+                bdcZsService.saveBdcDzzzqf(bdcDzzzqf);
             }
         }
     }
@@ -49,7 +56,11 @@ public class PlZsQfServiceImpl implements PlZsQfService {
                 if (CollectionUtils.isNotEmpty(bdcXmList)) {
                     bdcXm = bdcXmList.get(0);
                 }
-                zsQfService.xzPdf(bdcDzzzqfList.get(i), bdcXm, timeout);
+                BdcDzzzqf bdcDzzzqf = zsQfService.xzPdf(bdcDzzzqfList.get(i), bdcXm, timeout);
+                if (StringUtils.isBlank(bdcDzzzqf.getErrormsg())) {
+                    bdcDzzzqf.setXzsj(new Date());
+                }
+                bdcZsService.saveBdcDzzzqf(bdcDzzzqf);
             }
         }
     }

@@ -1,0 +1,147 @@
+package cn.syvatec.estateplat.currency.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Stand-in for the e-certificate system (电子证照系统, setting bdcDzzz.url) that 010_currency's e-certificate service
+ * and signing tasks call, which no part of this checkout holds. It hands tokens (/rest/v1.0/zzgx/token, kept in
+ * dzzz_token) and refuses any other (status "1", message "1"); it keeps the e-certificates made (/rest/v2.0/zzgl/clzzpdf: the certificate's
+ * fields, one of a kind, DZZZ or DZQZ, a certificate ywh: a second answers status "1", message "7" with the first one's
+ * mark) in the table dzzz_zz; changes their state (zzgl/zzzt: 失效, 注销), deletes them (zzgl/zzsc), and hands their
+ * file (zzgx/zzxxxz): a PDF of the fields kept, as Base64. Answers {"head": {"status", "message"}, "data"}.
+ */
+@RestController
+public class BdcDzzzStandIn {
+
+    @Autowired
+    private NamedParameterJdbcTemplate jdbc;
+
+    private static String answer(String status, String message, Map<String, Object> data) {
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("status", status);
+        head.put("message", message);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("head", head);
+        answer.put("data", data);
+        return JSON.toJSONString(answer);
+    }
+
+    private static Map<String, Object> data(String key, Object value) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(key, value);
+        return data;
+    }
+
+    private boolean known(String token) {
+        return jdbc.queryForObject("select count(*) from dzzz_token where token = :token", new MapSqlParameterSource("token", token), Integer.class) > 0;
+    }
+
+    @PostMapping(value = "/rest/v1.0/zzgx/token", produces = "application/json;charset=UTF-8")
+    public String token(@RequestBody(required = false) String body) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        jdbc.update("insert into dzzz_token (token, cjsj) values (:token, now())", new MapSqlParameterSource("token", token));
+        return answer("0", "success", data("token", token));
+    }
+
+    @PostMapping(value = "/rest/v2.0/zzgl/clzzpdf", produces = "application/json;charset=UTF-8")
+    public String create(@RequestParam(required = false) String token, @RequestBody String body) {
+        if (!known(token)) {
+            return answer("1", "1", null);
+        }
+        JSONObject zz = JSON.parseObject(body);
+        String ywh = zz.getString("ywh");
+        if (StringUtils.isBlank(ywh)) {
+            return answer("1", "缺少业务号ywh", null);
+        }
+        String zzlx = StringUtils.defaultIfBlank(zz.getString("zzlx"), "DZZZ");
+        MapSqlParameterSource params = new MapSqlParameterSource("ywh", ywh).addValue("zzlx", zzlx);
+        List<String> made = jdbc.queryForList("select zzbs from dzzz_zz where ywh = :ywh and zzlx = :zzlx and zzzt = '正常'", params, String.class);
+        if (!made.isEmpty()) {
+            return answer("1", "7", data("zzbs", made.get(0)));
+        }
+        String zzbs = UUID.randomUUID().toString().replace("-", "");
+        jdbc.update("insert into dzzz_zz (zzbs, ywh, zzlx, zzzt, zzxx, cjsj) values (:zzbs, :ywh, :zzlx, '正常', :zzxx, now())",
+                params.addValue("zzbs", zzbs).addValue("zzxx", body));
+        return answer("0", "success", data("zzbs", zzbs));
+    }
+
+    @PostMapping(value = "/rest/v2.0/zzgl/zzzt", produces = "application/json;charset=UTF-8")
+    public String state(@RequestParam(required = false) String token, @RequestBody String body) {
+        if (!known(token)) {
+            return answer("1", "1", null);
+        }
+        JSONObject data = JSON.parseObject(body).getJSONObject("data");
+        String zzzt = data == null ? null : data.getString("zzzt");
+        if (!"失效".equals(zzzt) && !"注销".equals(zzzt)) {
+            return answer("1", "证照状态有误", null);
+        }
+        int changed = jdbc.update("update dzzz_zz set zzzt = :zzzt where zzbs = :zzbs",
+                new MapSqlParameterSource("zzzt", zzzt).addValue("zzbs", data.getString("zzbs")));
+        return changed == 0 ? answer("1", "证照不存在", null) : answer("0", "success", null);
+    }
+
+    @PostMapping(value = "/rest/v2.0/zzgl/zzsc", produces = "application/json;charset=UTF-8")
+    public String delete(@RequestParam(required = false) String token, @RequestBody String body) {
+        if (!known(token)) {
+            return answer("1", "1", null);
+        }
+        JSONObject data = JSON.parseObject(body).getJSONObject("data");
+        int deleted = jdbc.update("delete from dzzz_zz where zzbs = :zzbs", new MapSqlParameterSource("zzbs", data == null ? null : data.getString("zzbs")));
+        return deleted == 0 ? answer("1", "证照不存在", null) : answer("0", "success", null);
+    }
+
+    @PostMapping(value = "/rest/v2.0/zzgx/zzxxxz", produces = "application/json;charset=UTF-8")
+    public String download(@RequestParam(required = false) String token, @RequestBody String body) throws DocumentException, IOException {
+        if (!known(token)) {
+            return answer("1", "1", null);
+        }
+        JSONObject data = JSON.parseObject(body).getJSONObject("data");
+        String zzbs = data == null ? null : data.getString("zzbs");
+        List<Map<String, Object>> rows = jdbc.queryForList("select zzlx, zzzt, zzxx from dzzz_zz where zzbs = :zzbs", new MapSqlParameterSource("zzbs", zzbs));
+        if (rows.isEmpty()) {
+            return answer("1", "证照不存在", null);
+        }
+        Map<String, Object> row = rows.get(0);
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        Document document = new Document();
+        PdfWriter.getInstance(document, pdf);
+        document.open();
+        Font font = new Font(BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED), 12);
+        document.add(new Paragraph("电子证照 " + zzbs + " (" + row.get("zzlx") + ", " + row.get("zzzt") + ")", font));
+        JSON.parseObject(String.valueOf(row.get("zzxx"))).forEach((key, value) -> {
+            try {
+                document.add(new Paragraph(key + ": " + value, font));
+            } catch (DocumentException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        document.close();
+        Map<String, Object> file = data("zzbs", zzbs);
+        file.put("content", Base64.getEncoder().encodeToString(pdf.toByteArray()));
+        return answer("0", "success", file);
+    }
+}
