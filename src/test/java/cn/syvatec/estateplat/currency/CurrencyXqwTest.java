@@ -138,7 +138,9 @@ class CurrencyXqwTest {
         quartz.clzsQf();
         String zzbs = jdbc.queryForObject("select zzbs from bdc_zs where zsid = ?", String.class, zsid);
         assertEquals(zzbs, jdbc.queryForObject("select zzbs from bdc_dzzzqf where zsid = ?", String.class, zsid));
-        assertTrue(jdbc.queryForObject("select zzxx from dzzz_zz where zzbs = ?", String.class, zzbs).contains("\"qlr\":\"王五\""));
+        String zzxx = jdbc.queryForObject("select zzxx from dzzz_zz where zzbs = ?", String.class, zzbs);
+        // the holder, and the kind's code of a certificate of a right (不动产权)
+        assertTrue(zzxx.contains("\"qlr\":\"王五\"") && zzxx.contains("\"zzlxdm\":\"11100000MB03271699001\""), zzxx);
 
         quartz.clzsXzPdf();
         assertNotNull(jdbc.queryForObject("select xzsj from bdc_dzzzqf where zsid = ?", java.util.Date.class, zsid));

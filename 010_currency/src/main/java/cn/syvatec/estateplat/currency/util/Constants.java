@@ -72,4 +72,7 @@ public final class Constants {
      * separated by commas; every use when empty).
      */
     public static final List<String> ZFCX_DZWYT = Arrays.asList(StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.zfcx.dzwyt")), ","));
+
+    /** An e-certificate's state when it is made: current (现势). */
+    public static final String ZZZT_XS = "现势";
 }

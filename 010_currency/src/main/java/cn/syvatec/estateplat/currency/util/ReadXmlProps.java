@@ -142,6 +142,35 @@ public final class ReadXmlProps {
         return checkInfos;
     }
 
+    /**
+     * The e-certificate's holder ID kind {czztdmlx, czztdmlxdm} of a holder's ID kind (证件种类) zjzl (pz/dzzzConfig.json,
+     * key czztdm); null for one not configured.
+     */
+    public static HashMap<String, String> getCzztdmByZjzl(String zjzl) {
+        return dzzzRecord("czztdm", "zjzl", zjzl);
+    }
+
+    /** The registration authority {dwdm, djjg, organName} of a region dwdm (pz/dzzzConfig.json, key djjg); null for none. */
+    public static HashMap<String, String> getDjjgByDwdm(String dwdm) {
+        return dzzzRecord("djjg", "dwdm", dwdm);
+    }
+
+    /** The registration authority {dwdm, djjg, organName} of an organisation's name; null for none. */
+    public static HashMap<String, String> getDjjgByOrganName(String organName) {
+        return dzzzRecord("djjg", "organName", organName);
+    }
+
+    private static HashMap<String, String> dzzzRecord(String type, String key, String value) {
+        for (Map record : getJsPzByType("pz/dzzzConfig.json", type)) {
+            if (value != null && value.equals(record.get(key))) {
+                HashMap<String, String> found = new HashMap<>();
+                record.forEach((k, v) -> found.put(String.valueOf(k), v == null ? null : String.valueOf(v)));
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static JSONObject read(String file) {
         try (InputStream in = new ClassPathResource(file).getInputStream()) {
             return JSON.parseObject(AppConfig.getPlaceholderValue(IOUtils.toString(in, StandardCharsets.UTF_8)));

@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,4 +30,10 @@ public interface BdcZsMapper {
     List<Map> getBdcdjzmh(Map map);
 
     List<Map> queryBdcZsByQlrid(String qlrid);
+
+    /**
+     * The certificates of a project (proid, or onezsproid: the project of a certificate of several units) as the
+     * certificate view shows them: BDCDYH, ZL, QLLX, QLXZ, YT, ZSMJ, FJ and the land's term SYKSQX, SYJSQX (yyyy-mm-dd).
+     */
+    List<HashMap> getViewBdcqzList(Map map);
 }

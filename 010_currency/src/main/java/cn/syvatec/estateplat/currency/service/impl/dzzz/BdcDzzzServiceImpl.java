@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.currency.service.impl.dzzz;
 
+import cn.syvatec.estateplat.currency.core.model.dzzz.BdcDzzz;
 import cn.syvatec.estateplat.currency.core.model.dzzz.DzzzRequestModel;
 import cn.syvatec.estateplat.currency.core.model.dzzz.Zzqz;
 import cn.syvatec.estateplat.currency.core.model.dzzz.ZzqzResponseModel;
@@ -7,6 +8,7 @@ import cn.syvatec.estateplat.currency.core.service.BdcQlrService;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.currency.core.service.BdcZsService;
 import cn.syvatec.estateplat.currency.service.dzzz.BdcDzzzService;
+import cn.syvatec.estateplat.currency.service.dzzz.ZzDzzzxxService;
 import cn.syvatec.estateplat.currency.util.HttpRequestUtils;
 import cn.syvatec.estateplat.currency.util.PlatformUtil;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
@@ -19,11 +21,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.alnerex.config.AppConfig;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,6 +60,8 @@ public class BdcDzzzServiceImpl implements BdcDzzzService {
     private PlatformUtil platformUtil;
     @Autowired
     private Repo repository;
+    @Autowired
+    private ZzDzzzxxService zzDzzzxxService;
 
     private volatile String token = "";
 
@@ -285,54 +287,14 @@ public class BdcDzzzServiceImpl implements BdcDzzzService {
     }
 
     /**
-     * The certificate's fields that its e-certificate shows: the certificate (its id ywh, number, serial zzbh, unit,
-     * location, right, use, area, term, notes, issue date), its holders (qlr, czzt, czztdm: names and IDs joined by
-     * spaces) and the project's obligors (ywr); values missing are left out.
+     * The certificate's fields that its e-certificate shows, as ZzDzzzxxService fills them (the certificate, its
+     * holders, the issuing authority, dates as yyyy-MM-dd); values missing are left out.
      */
     @Override
     public ConcurrentMap getBdcDzzzModel(BdcXm bdcXm, BdcZs bdcZs) {
-        Map<String, Object> model = new LinkedHashMap<>();
-        model.put("ywh", bdcZs.getZsid());
-        model.put("zzbh", bdcZs.getBh());
-        model.put("bdcqzh", bdcZs.getBdcqzh());
-        model.put("zstype", bdcZs.getZstype());
-        model.put("bdcdyh", bdcZs.getBdcdyh());
-        model.put("zl", bdcZs.getZl());
-        model.put("qllx", bdcZs.getQllx());
-        model.put("qlxz", bdcZs.getQlxz());
-        model.put("yt", bdcZs.getYt());
-        model.put("mj", bdcZs.getMj());
-        model.put("syqx", bdcZs.getSyqx());
-        model.put("qlqtzk", bdcZs.getQlqtzk());
-        model.put("fj", bdcZs.getFj());
-        if (bdcZs.getFzrq() != null) {
-            model.put("fzrq", new SimpleDateFormat("yyyy-MM-dd").format(bdcZs.getFzrq()));
-        }
-        List<String> qlr = new ArrayList<>();
-        List<String> czztdm = new ArrayList<>();
-        for (BdcQlr bdcQlr : bdcQlrService.queryBdcQlrByZsid(bdcZs.getZsid())) {
-            if (StringUtils.isNotBlank(bdcQlr.getQlrmc()) && !qlr.contains(bdcQlr.getQlrmc())) {
-                qlr.add(bdcQlr.getQlrmc());
-                czztdm.add(StringUtils.defaultString(bdcQlr.getQlrzjh()));
-            }
-        }
-        model.put("qlr", StringUtils.join(qlr, " "));
-        model.put("czzt", StringUtils.join(qlr, "^"));
-        model.put("czztdm", StringUtils.join(czztdm, "^"));
-        if (bdcXm != null) {
-            model.put("proid", bdcXm.getProid());
-            model.put("sqlx", bdcXm.getSqlx());
-            List<BdcQlr> bdcYwrList = bdcQlrService.queryBdcYwrByProid(bdcXm.getProid());
-            if (CollectionUtils.isNotEmpty(bdcYwrList)) {
-                model.put("ywr", bdcQlrService.combinationYwr(bdcYwrList).replaceAll("、", " "));
-            }
-        }
+        BdcDzzz bdcDzzz = zzDzzzxxService.initBdcDzzz(bdcXm, bdcZs);
         ConcurrentMap map = new ConcurrentHashMap();
-        model.forEach((key, value) -> {
-            if (value != null) {
-                map.put(key, value);
-            }
-        });
+        map.putAll(JSON.parseObject(JSON.toJSONStringWithDateFormat(bdcDzzz, "yyyy-MM-dd")));
         return map;
     }
 
