@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.olcommon.dao;
 import cn.syvatec.estateplat.olcommon.entity.GxYyBelongRoleRel;
 import cn.syvatec.estateplat.olcommon.entity.GxYyRole;
 import cn.syvatec.estateplat.olcommon.entity.GxYyRoleOrgRel;
+import cn.syvatec.estateplat.olcommon.entity.GxYyRoleZrzdPz;
 import cn.syvatec.estateplat.olcommon.entity.RoleEntity;
 import cn.syvatec.estateplat.register.common.entity.GxYyUserRoleRel;
 import java.util.*;
@@ -52,5 +53,9 @@ public interface RoleDao {
     int deleteUserOrgRole(String arg0);
 
     Map queryOrgRoleByUserGuid(Map arg0);
+
+    GxYyRoleZrzdPz selectRoleZrzdPz(Map map);
+
+    int saveRoleZrzdPz(GxYyRoleZrzdPz pz);
 
 }

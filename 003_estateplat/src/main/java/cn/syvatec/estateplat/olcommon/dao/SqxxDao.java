@@ -862,7 +862,7 @@ public interface SqxxDao {
      *
      * @param stringMap
      */
-    void updateSqxxJfztByYwxtslbh(HashMap stringMap);
+    void updateSqxxJfztByYwxtslbh(Map stringMap);
 
 
     /**

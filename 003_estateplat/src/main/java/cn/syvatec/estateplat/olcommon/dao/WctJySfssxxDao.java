@@ -16,4 +16,8 @@ public interface WctJySfssxxDao {
     int saveSfssxxBatch(List<WctJySfssxx> arg0);
 
     int deleteSfssxxBySfssxxid(String sfssxxid);
+
+    int deleteSfssxx(String nwslbh);
+
+    int updateWctJySfssxxJfzt(WctJySfssxx arg0);
 }

@@ -7,8 +7,10 @@ public interface WctJySqrxxDao {
 
     int saveSqrxxBatch(List<WctJySqrxx> arg0);
 
-    List<WctJySqrxx> getWctJySqrxxByMap(HashMap arg0);
+    List<WctJySqrxx> getWctJySqrxxByMap(Map arg0);
 
     int deleteSqrxxBySfssxxid(String arg0);
+
+    int saveSqrxx(WctJySqrxx arg0);
 
 }

@@ -30,4 +30,14 @@ public class GxYySqxxJkxx implements Serializable {
     public void setJksbm(String jksbm) {
         this.jksbm = jksbm;
     }
+
+    private String jkid;
+
+    public String getJkid() {
+        return jkid;
+    }
+
+    public void setJkid(String jkid) {
+        this.jkid = jkid;
+    }
 }

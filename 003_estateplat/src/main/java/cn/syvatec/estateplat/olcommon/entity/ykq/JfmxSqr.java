@@ -8,4 +8,5 @@ public class JfmxSqr implements Serializable {
 
     private String zjh;
 
+    private String sqrmc;
 }

@@ -218,7 +218,7 @@ public interface SqxxService {
 
     List<Map> selectSqxxByYwxtslbhs(List<String> params);
 
-    void updateSqxxJfztByYwxtslbh(HashMap updateMap);
+    void updateSqxxJfztByYwxtslbh(Map updateMap);
 
     List<ResponseSqxx> getSqxxByslbhLyg(HashMap hashMap);
 
@@ -262,7 +262,7 @@ public interface SqxxService {
 
     void saveYstzZt(GxYyYstzzt ystzzt);
 
-    void updateSqxxJfztBySlbh(HashMap updateMap);
+    void updateSqxxJfztBySlbh(Map updateMap);
 
     void updateYstzztSfqyykqOrSfqyycslBySlbh(HashMap updateMap);
 

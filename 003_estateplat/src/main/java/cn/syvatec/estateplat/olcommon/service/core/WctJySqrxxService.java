@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public interface WctJySqrxxService {
 
-    List<WctJySqrxx> getWctJySqrxxByMap(HashMap map);
+    List<WctJySqrxx> getWctJySqrxxByMap(Map map);
 
     void saveSqrxx(WctJySqrxx wctJySqrxx);
 

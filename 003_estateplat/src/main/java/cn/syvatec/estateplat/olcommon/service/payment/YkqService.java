@@ -156,6 +156,8 @@ public interface YkqService {
 
     DzfpFjxx dzfpmxExport(Map param);
 
+    void saveBdcJfpz(List<Map> resultDataList);
+
     Map scyjdh(Map param);
 
     Map plkd(Map param);

@@ -90,4 +90,7 @@ public interface QueryJsswFcjyService {
 
     /** The payers' fee details (HQSFMXLIST) of the data's receipt number slbh kept by the tax system, one map a payer. */
     List<Map> hqSfmxListForTz(RequestMainEntity requestMainEntity);
+
+    /** The application id (sqid) of the workflow slbh's obligee of the category qlrlx; blank when there is none. */
+    String getQlrlxSqid(String slbh, String qlrlx);
 }

@@ -26,4 +26,9 @@ public class WctJyDdxx implements Serializable {
     private String url;
     private String qlrlb;
 
+    private String djtszt;
+    private String yhtszt;
+    private String sqid;
+    private String czjkm;
+    private String jfztmc;
 }

@@ -42,4 +42,27 @@ public class WctJyDjxx implements Serializable {
 
     private String sffbcz;
     private String jfsbm;
+
+    private String jfrxm;
+
+    private Date sfsj;
+    private String jedw;
+    private String bz;
+    private String sfdcsr;
+    private String sfdfsr;
+    private Double hsje;
+    private String sfdwmc;
+    private String sfrxm;
+    private String sfrzh;
+    private String sfrkhyh;
+    private String sfdwdm;
+    private String sfztmc;
+    private String sfztczrxm;
+    private Date sfztczsj;
+    private String fph;
+    private String cztxmbh;
+    private String fff;
+    private String sfrkhyhwddm;
+    private String kpfs;
+    private String kpfsmc;
 }

@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.register.common.entity;
 
 import java.io.Serializable;
 import lombok.Data;
+import java.util.List;
 
 @Data
 public class WctJyHsxx implements Serializable {
@@ -16,10 +17,12 @@ public class WctJyHsxx implements Serializable {
     private String wsztmc;
     private String swjgdm;
     private java.lang.Double ynsehj;
-    private String jmsehj;
+    private Double jmsehj;
     private java.lang.Double sjyzhj;
-    private String hdjsjg;
+    private Double hdjsjg;
     private String sfssxxid;
     private String zsdwdm;
 
+    private String zsdwmc;
+    private List<WctJyHsxxmx> hsxxmxList;
 }

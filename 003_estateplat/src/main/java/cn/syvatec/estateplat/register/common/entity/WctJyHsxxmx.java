@@ -11,7 +11,7 @@ public class WctJyHsxxmx implements Serializable {
     private String hsxxid;
     private Date hswcsj;
     private java.lang.Double ynse;
-    private String jmse;
+    private java.lang.Double jmse;
     private java.lang.Double sjnse;
     private String mxzl;
     private String mxzlmc;

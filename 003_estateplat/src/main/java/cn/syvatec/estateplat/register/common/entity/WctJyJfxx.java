@@ -33,4 +33,9 @@ public class WctJyJfxx implements Serializable {
     private String jfrdh;
     private String ywxtslbh;
 
+    private String sfjzjf;
+    private String jffs;
+
+    private String jsff;
+    private String jfzd;
 }

@@ -10,4 +10,5 @@ public class ResponseJssysDataEntity implements Serializable {
 
     private List<JSONObject> syslb;
 
+    private String bz;
 }

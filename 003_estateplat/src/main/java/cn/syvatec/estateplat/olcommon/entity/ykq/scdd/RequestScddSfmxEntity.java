@@ -9,7 +9,7 @@ public class RequestScddSfmxEntity implements Serializable {
 
     private String slbh;
     private String jfzt;
-    private ArrayList<Object> bdcWxjjxxDTOS;
+    private List<RequestScddSfmxWxjjEntity> bdcWxjjxxDTOS;
     private String xmid;
     private String qlrlb;
     private String qxdm;

@@ -1,7 +1,10 @@
 package cn.syvatec.estateplat.olcommon.entity.ykq.scdd;
 
 import java.io.Serializable;
+import lombok.Data;
 
+@Data
 public class RequestScddSfmxSfxxSfxmEntity implements Serializable {
 
+    private String hj;
 }

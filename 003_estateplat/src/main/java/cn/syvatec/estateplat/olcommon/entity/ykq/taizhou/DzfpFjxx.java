@@ -8,4 +8,7 @@ public class DzfpFjxx implements Serializable {
 
     private String fjnr;
 
+    private String fjlx;
+    private String fjmc;
+    private String ddbh;
 }

@@ -1527,7 +1527,7 @@ public class SqxxServiceImpl implements SqxxService {
 
 
     @Override
-    public void updateSqxxJfztByYwxtslbh(HashMap updateMap) {
+    public void updateSqxxJfztByYwxtslbh(Map updateMap) {
         LOGGER.info("updateSqxxJfztByYwxtslbh，更新申请信息：{}", JSON.toJSONString(updateMap));
         sqxxDao.updateSqxxJfztByYwxtslbh(updateMap);
     }
@@ -1848,7 +1848,7 @@ public class SqxxServiceImpl implements SqxxService {
 
 
     @Override
-    public void updateSqxxJfztBySlbh(HashMap updateMap) {
+    public void updateSqxxJfztBySlbh(Map updateMap) {
         LOGGER.info("updateSqxxJfztBySlbh:{}",JSON.toJSONString(updateMap));
         sqxxDao.updateSqxxJfztBySlbh(updateMap);
     }

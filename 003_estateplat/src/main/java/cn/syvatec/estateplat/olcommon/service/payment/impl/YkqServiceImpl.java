@@ -4003,6 +4003,27 @@ public class YkqServiceImpl implements YkqService {
     
     
     /**
+     * Fills each entry's payment identification code (jksbm), where it has none, from the first payment record of its
+     * slbh.
+     */
+    private void fillJfmxData(List<cn.syvatec.estateplat.register.common.entity.Sfssxx.response.ResponseSfssxxDataEntity> jfmxList) {
+        if (CollectionUtils.isEmpty(jfmxList)) {
+            return;
+        }
+        for (cn.syvatec.estateplat.register.common.entity.Sfssxx.response.ResponseSfssxxDataEntity jfmx : jfmxList) {
+            if (StringUtils.isNotBlank(jfmx.getJksbm()) || StringUtils.isBlank(jfmx.getSlbh())) {
+                continue;
+            }
+            GxYySqxxJkxx gxYySqxxJkxx = new GxYySqxxJkxx();
+            gxYySqxxJkxx.setSlbh(jfmx.getSlbh());
+            List<GxYySqxxJkxx> gxYySqxxJkxxList = gxYySqxxJkxxService.selectGxYySqxxJkxxList(gxYySqxxJkxx);
+            if (CollectionUtils.isNotEmpty(gxYySqxxJkxxList)) {
+                jfmx.setJksbm(gxYySqxxJkxxList.get(0).getJksbm());
+            }
+        }
+    }
+
+    /**
      * Builds one entry per fee record found for the given slbh, with its fee, tax and applicant
      * details. When slbh contains "yj", entries from the linked main slbh are added after these.
      * The result is never null and is empty when nothing matches.
@@ -6268,6 +6289,36 @@ public class YkqServiceImpl implements YkqService {
             throw new WwException("2001", "");
         }
         return returnMap;
+    }
+
+    /**
+     * 按订单编号导出电子发票：向云平台查询订单的电子发票，取其第一个附件（PDF 的 Base64）
+     *
+     * @param param ddbh
+     * @return the invoice's first attachment; an empty one when the platform has none
+     */
+    @Override
+    public DzfpFjxx dzfpmxExport(Map param) {
+        Map data = Maps.newHashMap();
+        data.put("ddbh", CommonUtil.formatEmptyValue(param.get("ddbh")));
+        Map params = Maps.newHashMap();
+        params.put("head", Maps.newHashMap());
+        params.put("data", data);
+        String url = AppConfig.getPlaceholderValue(AppConfig.getProperty("ykq.dzfpmx.url")) + "?token=" + getYkqToken();
+        Map result = publicModelService.getPostData(JSON.toJSONString(params), url, Map.class, null, null);
+        if (result == null || !result.containsKey("head")) {
+            throw new WwException("2001", "");
+        }
+        Map head = (Map) PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+        String code = StringUtils.isNotBlank(CommonUtil.formatEmptyValue(head.get("returncode"))) ? CommonUtil.formatEmptyValue(head.get("returncode")) : CommonUtil.formatEmptyValue(head.get("statusCode"));
+        if (!StringUtils.equals("0000", code)) {
+            throw new WwException("80211");
+        }
+        Dzfpxx dzfpxx = (Dzfpxx) PublicUtil.getBeanByJsonObj(result.get("data"), Dzfpxx.class);
+        if (dzfpxx != null && CollectionUtils.isNotEmpty(dzfpxx.getFjxxList())) {
+            return dzfpxx.getFjxxList().get(0);
+        }
+        return new DzfpFjxx();
     }
 
     /**

@@ -31,6 +31,7 @@ import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import cn.syvatec.estateplat.utils.CommonUtil;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -70,6 +71,8 @@ public class QueryJsswFcjyServiceImpl implements QueryJsswFcjyService {
     private cn.syvatec.estateplat.olcommon.service.core.SqxxService sqxxService;
     @org.springframework.beans.factory.annotation.Autowired
     private cn.syvatec.estateplat.olcommon.service.core.FjService fjService;
+    @org.springframework.beans.factory.annotation.Autowired
+    private cn.syvatec.estateplat.olcommon.service.core.QlrService qlrService;
     private static final Logger LOGGER = LoggerFactory.getLogger(QueryJsswFcjyServiceImpl.class);
     private static final String NAMESPACE = "http://www.nankaistar.com";
 
@@ -313,5 +316,14 @@ public class QueryJsswFcjyServiceImpl implements QueryJsswFcjyService {
             LOGGER.error("税务系统{},入参：{}", method, xml, e);
             return null;
         }
+    }
+
+    @Override
+    public String getQlrlxSqid(String slbh, String qlrlx) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("slbh", slbh);
+        params.put("qlrlx", qlrlx);
+        List<cn.syvatec.estateplat.register.common.entity.Qlr> qlrList = qlrService.selectQlrBySlbh(params);
+        return qlrList == null || qlrList.isEmpty() ? "" : CommonUtil.formatEmptyValue(qlrList.get(0).getSqid());
     }
 }

@@ -13,4 +13,13 @@ public class ResponseBdcSlSfxmDO implements Serializable {
     private String sl;
     private String sfxmbz;
 
+    private String sfxxid;
+    private String sfxmdm;
+    private String jmje;
+    private String sfbl;
+    private String jedw;
+    private String jsff;
+    private String jfzd;
+    private String sfxmmc;
+    private Double hsje;
 }

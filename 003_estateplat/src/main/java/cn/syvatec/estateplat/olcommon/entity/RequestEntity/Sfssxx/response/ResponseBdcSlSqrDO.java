@@ -9,4 +9,7 @@ public class ResponseBdcSlSqrDO implements Serializable {
     private String sqrmc;
     private String zjh;
     private String dh;
+
+    private String zjzl;
+    private String zjzlmc;
 }

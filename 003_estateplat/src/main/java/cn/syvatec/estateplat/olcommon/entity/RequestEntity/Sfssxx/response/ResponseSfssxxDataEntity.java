@@ -15,4 +15,9 @@ public class ResponseSfssxxDataEntity implements Serializable {
     private List<ResponseBdcSfxxDtos> bdcSfxxDTOS;
     private String zsdwmc;
     private String jksbm;
+
+    private List<ResponseBdcSwxxDtos> bdcSwxxDTOS;
+    private String qlrlb;
+    private String zsdwdm;
+    private String fwuuid;
 }

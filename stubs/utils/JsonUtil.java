@@ -1,0 +1,18 @@
+package utils;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * Stand-in for the JSON helper of the payment platform's (UnionPay's TIPS interface) signing SDK, which no open
+ * registry serves, as 003_estateplat's SfssServiceImpl calls it: JSON text by fastjson.
+ */
+public class JsonUtil {
+
+    private JsonUtil() {
+    }
+
+    /** The object as JSON text. */
+    public static String toJson(Object object) {
+        return JSON.toJSONString(object);
+    }
+}
