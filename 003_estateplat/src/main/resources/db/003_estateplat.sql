@@ -1126,3 +1126,35 @@ CREATE TABLE IF NOT EXISTS gx_yy_org_xzq_rel (
     bmid varchar(64),
     xzqydm varchar(64)
 );
+
+-- issues 20/21 (pay): a user's node duty setting (节点职责配置: RoleDao.selectRoleZrzdPz, saveRoleZrzdPz)
+CREATE TABLE IF NOT EXISTS gx_yy_role_zrzd_pz (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    yhid varchar(64)
+);
+
+-- issues 20/21 (pay): an application's fee records and their payers (WctJySfssxxDao, WctJySqrxxDao)
+CREATE TABLE IF NOT EXISTS wct_jy_sfssxx (
+    sfssxxid varchar(64) NOT NULL PRIMARY KEY,
+    xmid varchar(64),
+    qlrlb varchar(8),
+    qxdm varchar(16),
+    nwslbh varchar(64),
+    jfzt varchar(8),
+    sfyj varchar(8),
+    zsdwmc varchar(200),
+    zsdwdm varchar(64)
+);
+CREATE TABLE IF NOT EXISTS wct_jy_sqrxx (
+    sqrid varchar(64) NOT NULL PRIMARY KEY,
+    sqid varchar(64),
+    ywxtslbh varchar(64),
+    qlrlb varchar(8),
+    qlrlbmc varchar(64),
+    sqrmc varchar(200),
+    zjh varchar(64),
+    dh varchar(32),
+    zjzl varchar(8),
+    zjzlmc varchar(64),
+    sfssxxid varchar(64)
+);

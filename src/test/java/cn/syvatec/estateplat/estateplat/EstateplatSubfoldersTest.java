@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.controller.YkqSendController;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.entity.User;
@@ -36,12 +37,16 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
+import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.web.servlet.DispatcherServlet;
 
 /**
  * The jobs of olcommon.controller's subfolders at /estateplat/*, on this test's own user and data (ids C3SF-...): an
@@ -77,6 +82,8 @@ class EstateplatSubfoldersTest {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @Autowired
+    private ApplicationContext context;
     @LocalServerPort
     private int port;
 
@@ -413,5 +420,63 @@ class EstateplatSubfoldersTest {
             jdbc.update("delete from wct_jy_hsxx where hsxxid like 'TAXJ-%'");
             jdbc.update("delete from wct_jy_hsxxmx where hsxxmxid like 'TAXJ-%'");
         }
+    }
+
+    // issues 20/21 (pay): the payment services (YkqController over YkqServiceImpl, SfssController) and the forward to the
+    // payment platform 一卡清 (YkqSendController; its stand-in answers unpaid), on rows of their own (ids PAY-...)
+    @Test
+    void aUsersNodeDutySettingIsSavedOnceAndReadBack() {
+        try {
+            assertEquals("0000", code(post("/v2/ykqjfModel/saveRoleZrzdPz", JSON.parseObject("{\"yhid\":\"PAY-U1\"}"))));
+            post("/v2/ykqjfModel/saveRoleZrzdPz", JSON.parseObject("{\"yhid\":\"PAY-U1\"}"));
+            assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_role_zrzd_pz where yhid = 'PAY-U1'", Integer.class));
+            JSONObject found = post("/v2/ykqjfModel/selectRoleZrzdPz", JSON.parseObject("{\"userGUid\":\"PAY-U1\"}"));
+            assertEquals("PAY-U1", found.getJSONObject("data").getString("yhid"), found.toJSONString());
+            // a user without one: none
+            assertEquals(null, post("/v2/ykqjfModel/selectRoleZrzdPz", JSON.parseObject("{\"userGUid\":\"PAY-U2\"}")).get("data"));
+        } finally {
+            jdbc.update("delete from gx_yy_role_zrzd_pz where yhid like 'PAY-%'");
+        }
+    }
+
+    @Test
+    void theInvoiceOfAnApplicationIsAskedOnlyOnceItsFeesArePaid() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh) values ('PAY-SQ1', 'PAY-SL1')");
+        jdbc.update("insert into wct_jy_sfssxx (sfssxxid, nwslbh, qlrlb, jfzt) values ('PAY-SF1', 'PAY-SL1', '1', '0')");
+        jdbc.update("insert into wct_jy_sqrxx (sqrid, sqid, sqrmc, qlrlb, sfssxxid) values ('PAY-R1', 'PAY-SQ1', '张三', '1', 'PAY-SF1')");
+        try {
+            // not paid: 80113; a payer the records don't name, an unknown application: 200211
+            assertEquals("80113", code(post("/v2/ykqjfModel/dzfpmx", JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrlx\":\"1\"}"))));
+            assertEquals("200211", code(post("/v2/ykqjfModel/dzfpmx", JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrmcList\":\"王五\"}"))));
+            assertEquals("200211", code(post("/v2/ykqjfModel/dzfpmx", JSON.parseObject("{\"slbh\":\"PAY-SL9\"}"))));
+            // paid: the platform is asked, whose token is not set up here: 0014
+            jdbc.update("update wct_jy_sfssxx set jfzt = '1' where sfssxxid = 'PAY-SF1'");
+            assertEquals("0014", code(post("/v2/ykqjfModel/dzfpmx", JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrmcList\":\"张三\"}"))));
+            // an order's invoice without its number: 0001
+            assertEquals("0001", code(JSON.parseObject(rest.getForObject("/estateplat/api/v2/ykqjfModel/dzfpmxExport", String.class))));
+            // the registration system's fees of an application without its number: 0001
+            assertEquals("0001", code(post("/v2/sfssPayModel/getsfssxx", new JSONObject())));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'PAY-%'");
+            jdbc.update("delete from wct_jy_sfssxx where sfssxxid like 'PAY-%'");
+            jdbc.update("delete from wct_jy_sqrxx where sqrid like 'PAY-%'");
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void aRequestToThePaymentPlatformIsForwardedAndAnsweredUnpaid() {
+        // the forward's address is read when the servlet starts, before this test's random port is known
+        ReflectionTestUtils.setField(((ServletRegistrationBean<DispatcherServlet>) context.getBean("estateplatServlet")).getServlet()
+                .getWebApplicationContext().getBean(YkqSendController.class), "YKQ_NW_URL", "http://localhost:" + port);
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        JSONObject answer = JSON.parseObject(rest.postForObject("/estateplat/ykqtz/jfxx/cxjfzt",
+                new HttpEntity<>("{\"slbh\":\"PAY-SL1\"}", headers), String.class));
+        assertEquals("1", answer.getJSONObject("data").getString("jfzt"), answer.toJSONString());
+        assertEquals("0000", JSON.parseObject(rest.getForObject("/estateplat/ykqtz/get/jfxx/cxjfzt?slbh=PAY-SL1", String.class))
+                .getJSONObject("head").getString("returncode"));
+        // nothing to forward: 0005
+        assertEquals("0005", code(JSON.parseObject(rest.postForObject("/estateplat/ykqtz/jfxx/cxjfzt", new HttpEntity<>("", headers), String.class))));
     }
 }

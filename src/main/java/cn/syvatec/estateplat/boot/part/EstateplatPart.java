@@ -17,6 +17,7 @@ import cn.syvatec.estateplat.olcommon.xss.XssFilter;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.aop.OtherSystemCheckToken;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.exception.handler.GlobalExceptionHandler;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.thread.ThreadPoolMdcExecutor;
+import cn.syvatec.estateplat.ykq.standin.YkqStandIn;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -82,6 +83,12 @@ public class EstateplatPart {
     @Bean
     public InitDataListener initDataListener() {
         return new InitDataListener();
+    }
+
+    /** The stand-in of the payment platform 一卡清 that YkqSendController forwards to (ykq.nw.url), at /estateplat-ykq/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> ykqStandInServlet() {
+        return Parts.part("estateplat-ykq", new Class<?>[]{YkqStandIn.class});
     }
 
     @Bean

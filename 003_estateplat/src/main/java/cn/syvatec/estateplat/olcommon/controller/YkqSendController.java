@@ -46,7 +46,7 @@ public class YkqSendController {
         //获取访问地址
         ServletRequestAttributes attrs = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
         HttpServletRequest request = attrs.getRequest();
-        String url = YKQ_NW_URL + "/estateplat-ykq"+StringUtils.remove(request.getRequestURI(),"/estateplat-olcommon/ykqtz");
+        String url = YKQ_NW_URL + "/estateplat-ykq"+StringUtils.remove(request.getRequestURI(),request.getContextPath() + request.getServletPath() + "/ykqtz");
         log.info("POST请求地址：{},入参：{}", url, o);
         msg = postForObject(url, o, 50);
         log.info("POST请求地址：{},出参：{}", url, msg);
@@ -84,7 +84,7 @@ public class YkqSendController {
         //获取访问地址
         ServletRequestAttributes attrs = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
         HttpServletRequest request = attrs.getRequest();
-        String url = YKQ_NW_URL + "/estateplat-ykq"+StringUtils.remove(request.getRequestURI(),"/estateplat-olcommon/ykqtz/get") + "?" + request.getQueryString();
+        String url = YKQ_NW_URL + "/estateplat-ykq"+StringUtils.remove(request.getRequestURI(),request.getContextPath() + request.getServletPath() + "/ykqtz/get") + "?" + request.getQueryString();
         log.info("GET请求地址：{}开始", url);
         msg = getForEntity(url, 50);
         log.info("GET请求地址：{}结束", url, msg);
@@ -111,7 +111,7 @@ public class YkqSendController {
     public void sendGetForDownload(HttpServletResponse response) {
         ServletRequestAttributes attrs = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
         HttpServletRequest request = attrs.getRequest();
-        String url = YKQ_NW_URL + "/estateplat-ykq"+StringUtils.remove(request.getRequestURI(),"/estateplat-olcommon/ykqtz/getFile") + "?" + request.getQueryString();
+        String url = YKQ_NW_URL + "/estateplat-ykq"+StringUtils.remove(request.getRequestURI(),request.getContextPath() + request.getServletPath() + "/ykqtz/getFile") + "?" + request.getQueryString();
         log.info("请求下载文件地址：{}开始", url);
         getForDownload(url, 50,response);
         log.info("请求下载文件地址：{}结束", url);
