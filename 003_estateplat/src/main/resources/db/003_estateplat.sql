@@ -1133,7 +1133,9 @@ CREATE TABLE IF NOT EXISTS gx_yy_role_zrzd_pz (
     yhid varchar(64)
 );
 
--- issues 20/21 (pay): an application's fee records and their payers (WctJySfssxxDao, WctJySqrxxDao)
+-- issues 20/21 (pay): an order's payer (the application id the payment services set) and an application's fee records
+-- and their payers (WctJySfssxxDao, WctJySqrxxDao)
+ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS sqid varchar(64);
 CREATE TABLE IF NOT EXISTS wct_jy_sfssxx (
     sfssxxid varchar(64) NOT NULL PRIMARY KEY,
     xmid varchar(64),

@@ -464,6 +464,31 @@ class EstateplatSubfoldersTest {
     }
 
     @Test
+    void theOrdersOfAnApplicationAreListedWithTheirPaymentAddressAndByPayer() {
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, sqid, jfzt, ddsj, url, qlrlb) values"
+                + " ('PAY-DD1', 'PAY-SL1', 'PAY-SQ1', '0', '2001-02-03 10:00:00', 'http://localhost/pay/PAY-DD1', '1'),"
+                + " ('PAY-DD2', 'PAY-SL1', 'PAY-SQ2', '0', '2001-02-03 11:00:00', 'http://localhost/pay/PAY-DD2', '3')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('PAY-Q1', 'PAY-SQ1', 'PAY-SL1', '张三', '1'),"
+                + " ('PAY-Q2', 'PAY-SQ2', 'PAY-SL1', '王五', '3')");
+        try {
+            JSONObject all = post("/v2/ykqjfModel/queryDdxxByMap", JSON.parseObject("{\"slbh\":\"PAY-SL1\"}"));
+            assertEquals("0000", code(all), all.toJSONString());
+            assertEquals("PAY-DD2,http://localhost/pay/PAY-DD2", all.getJSONArray("data").getJSONObject(0).getString("ddbh") + ","
+                    + all.getJSONArray("data").getJSONObject(0).getString("jfurl"));
+            assertEquals(2, all.getJSONArray("data").size());
+            // the obligee's own order, by the name of the payer
+            JSONArray own = post("/v2/ykqjfModel/queryDdxxByMap", JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrmcList\":\"张三\"}")).getJSONArray("data");
+            assertEquals("PAY-DD1", own.getJSONObject(0).getString("ddbh"));
+            assertEquals(1, own.size());
+            // an unknown application has no order, and none can be made for it: 2002
+            assertEquals("2002", code(post("/v2/ykqjfModel/queryDdxxByMap", JSON.parseObject("{\"slbh\":\"PAY-SL9\"}"))));
+        } finally {
+            jdbc.update("delete from wct_jy_ddxx where ddbh like 'PAY-%'");
+            jdbc.update("delete from gx_yy_qlr where qlrid like 'PAY-%'");
+        }
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     void aRequestToThePaymentPlatformIsForwardedAndAnsweredUnpaid() {
         // the forward's address is read when the servlet starts, before this test's random port is known
