@@ -42,6 +42,11 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.web.servlet.DispatcherServlet;
+import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.context.ApplicationContext;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
+import cn.syvatec.estateplat.olcommon.controller.YkqSendController;
 
 /**
  * The jobs of olcommon.controller's subfolders at /estateplat/*, on this test's own user and data (ids C3SF-...): an
@@ -582,5 +587,88 @@ class EstateplatSubfoldersTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    // issues 20/21 (pay): the payment services (YkqController over YkqServiceImpl, SfssController) and the forward to the
+    // payment platform 一卡清 (YkqSendController; its stand-in answers unpaid), on rows of their own (ids PAY-...)
+    @Test
+    void aUsersNodeDutySettingIsSavedOnceAndReadBack() {
+        try {
+            assertEquals("0000", code(post("/v2/ykqjfModel/saveRoleZrzdPz", JSON.parseObject("{\"yhid\":\"PAY-U1\"}"))));
+            post("/v2/ykqjfModel/saveRoleZrzdPz", JSON.parseObject("{\"yhid\":\"PAY-U1\"}"));
+            assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_role_zrzd_pz where yhid = 'PAY-U1'", Integer.class));
+            JSONObject found = post("/v2/ykqjfModel/selectRoleZrzdPz", JSON.parseObject("{\"userGUid\":\"PAY-U1\"}"));
+            assertEquals("PAY-U1", found.getJSONObject("data").getString("yhid"), found.toJSONString());
+            // a user without one: none
+            assertEquals(null, post("/v2/ykqjfModel/selectRoleZrzdPz", JSON.parseObject("{\"userGUid\":\"PAY-U2\"}")).get("data"));
+        } finally {
+            jdbc.update("delete from gx_yy_role_zrzd_pz where yhid like 'PAY-%'");
+        }
+    }
+
+    @Test
+    void theInvoiceOfAnApplicationIsAskedOnlyOnceItsFeesArePaid() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh) values ('PAY-SQ1', 'PAY-SL1')");
+        jdbc.update("insert into wct_jy_sfssxx (sfssxxid, nwslbh, qlrlb, jfzt) values ('PAY-SF1', 'PAY-SL1', '1', '0')");
+        jdbc.update("insert into wct_jy_sqrxx (sqrid, sqid, sqrmc, qlrlb, sfssxxid) values ('PAY-R1', 'PAY-SQ1', '张三', '1', 'PAY-SF1')");
+        try {
+            // not paid: 80113; a payer the records don't name, an unknown application: 200211
+            assertEquals("80113", code(post("/v2/ykqjfModel/dzfpmx", JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrlx\":\"1\"}"))));
+            assertEquals("200211", code(post("/v2/ykqjfModel/dzfpmx", JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrmcList\":\"王五\"}"))));
+            assertEquals("200211", code(post("/v2/ykqjfModel/dzfpmx", JSON.parseObject("{\"slbh\":\"PAY-SL9\"}"))));
+            // paid: the platform is asked, whose token is not set up here: 0014
+            jdbc.update("update wct_jy_sfssxx set jfzt = '1' where sfssxxid = 'PAY-SF1'");
+            assertEquals("0014", code(post("/v2/ykqjfModel/dzfpmx", JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrmcList\":\"张三\"}"))));
+            // an order's invoice without its number: 0001
+            assertEquals("0001", code(JSON.parseObject(rest.getForObject("/estateplat/api/v2/ykqjfModel/dzfpmxExport", String.class))));
+            // the registration system's fees of an application without its number: 0001
+            assertEquals("0001", code(post("/v2/sfssPayModel/getsfssxx", new JSONObject())));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'PAY-%'");
+            jdbc.update("delete from wct_jy_sfssxx where sfssxxid like 'PAY-%'");
+            jdbc.update("delete from wct_jy_sqrxx where sqrid like 'PAY-%'");
+        }
+    }
+
+    @Test
+    void theOrdersOfAnApplicationAreListedWithTheirPaymentAddressAndByPayer() {
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, sqid, jfzt, ddsj, url, qlrlb) values"
+                + " ('PAY-DD1', 'PAY-SL1', 'PAY-SQ1', '0', '2001-02-03 10:00:00', 'http://localhost/pay/PAY-DD1', '1'),"
+                + " ('PAY-DD2', 'PAY-SL1', 'PAY-SQ2', '0', '2001-02-03 11:00:00', 'http://localhost/pay/PAY-DD2', '3')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('PAY-Q1', 'PAY-SQ1', 'PAY-SL1', '张三', '1'),"
+                + " ('PAY-Q2', 'PAY-SQ2', 'PAY-SL1', '王五', '3')");
+        try {
+            JSONObject all = post("/v2/ykqjfModel/queryDdxxByMap", JSON.parseObject("{\"slbh\":\"PAY-SL1\"}"));
+            assertEquals("0000", code(all), all.toJSONString());
+            assertEquals("PAY-DD2,http://localhost/pay/PAY-DD2", all.getJSONArray("data").getJSONObject(0).getString("ddbh") + ","
+                    + all.getJSONArray("data").getJSONObject(0).getString("jfurl"));
+            assertEquals(2, all.getJSONArray("data").size());
+            // the obligee's own order, by the name of the payer
+            JSONArray own = post("/v2/ykqjfModel/queryDdxxByMap", JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrmcList\":\"张三\"}")).getJSONArray("data");
+            assertEquals("PAY-DD1", own.getJSONObject(0).getString("ddbh"));
+            assertEquals(1, own.size());
+            // an unknown application has no order, and none can be made for it: 2002
+            assertEquals("2002", code(post("/v2/ykqjfModel/queryDdxxByMap", JSON.parseObject("{\"slbh\":\"PAY-SL9\"}"))));
+        } finally {
+            jdbc.update("delete from wct_jy_ddxx where ddbh like 'PAY-%'");
+            jdbc.update("delete from gx_yy_qlr where qlrid like 'PAY-%'");
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void aRequestToThePaymentPlatformIsForwardedAndAnsweredUnpaid() {
+        // the forward's address is read when the servlet starts, before this test's random port is known
+        ReflectionTestUtils.setField(((ServletRegistrationBean<DispatcherServlet>) context.getBean("estateplatServlet")).getServlet()
+                .getWebApplicationContext().getBean(YkqSendController.class), "YKQ_NW_URL", "http://localhost:" + port);
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        JSONObject answer = JSON.parseObject(rest.postForObject("/estateplat/ykqtz/jfxx/cxjfzt",
+                new HttpEntity<>("{\"slbh\":\"PAY-SL1\"}", headers), String.class));
+        assertEquals("1", answer.getJSONObject("data").getString("jfzt"), answer.toJSONString());
+        assertEquals("0000", JSON.parseObject(rest.getForObject("/estateplat/ykqtz/get/jfxx/cxjfzt?slbh=PAY-SL1", String.class))
+                .getJSONObject("head").getString("returncode"));
+        // nothing to forward: 0005
+        assertEquals("0005", code(JSON.parseObject(rest.postForObject("/estateplat/ykqtz/jfxx/cxjfzt", new HttpEntity<>("", headers), String.class))));
     }
 }
