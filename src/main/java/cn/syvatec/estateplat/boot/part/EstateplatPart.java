@@ -32,6 +32,7 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.web.servlet.DispatcherServlet;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
@@ -127,6 +128,12 @@ class EstateplatContext implements WebMvcConfigurer {
     @Bean
     ThreadPoolMdcExecutor threadPoolMdcExecutor() {
         return new ThreadPoolMdcExecutor();
+    }
+
+    /** The thread pool of the Anhui CA's PDF signing (AhCaPdfSignServiceImpl). */
+    @Bean
+    ThreadPoolTaskExecutor pdfSignExecutor() {
+        return new ThreadPoolTaskExecutor();
     }
 
     @Override

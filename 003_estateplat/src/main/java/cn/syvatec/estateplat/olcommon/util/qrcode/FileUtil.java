@@ -78,6 +78,15 @@ public class FileUtil implements Serializable {
         }
     }
 
+    /** The file at the address downloaded as fileName into a folder of its own in the system's temp folder. */
+    public static File urlToFile(URL url, String fileName) throws IOException {
+        File file = new File(Files.createTempDirectory("urlToFile").toFile(), new File(fileName).getName());
+        try (InputStream in = url.openStream()) {
+            Files.copy(in, file.toPath());
+        }
+        return file;
+    }
+
     /** The stream's bytes in Base64. */
     public static String encode(InputStream inputStream) throws IOException {
         return Base64.getEncoder().encodeToString(inputStream.readAllBytes());

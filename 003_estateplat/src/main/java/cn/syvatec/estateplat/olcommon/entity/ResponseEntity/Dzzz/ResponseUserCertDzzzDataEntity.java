@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class ResponseUserCertDzzzDataEntity implements Serializable {
 
-    private String result;
+    private ResponseUserCertDzzzCustomResultEntity result;
 
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class ResponseUserCertDzzzHeadEntity implements Serializable {
 
-    private String code;
+    private int code;
 
 }
