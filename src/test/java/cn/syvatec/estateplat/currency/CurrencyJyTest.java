@@ -3,19 +3,35 @@ package cn.syvatec.estateplat.currency;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.currency.service.impl.jy.std.GetJyxxServiceImpl;
 
+import com.alibaba.fastjson.JSON;
+
+import java.net.URI;
 import java.util.UUID;
 
+import org.apache.commons.lang3.StringUtils;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.test.web.server.LocalServerPort;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
+import org.springframework.http.client.support.HttpRequestWrapper;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.servlet.DispatcherServlet;
+import org.springframework.web.util.UriComponentsBuilder;
 
 /**
  * 010_currency's transaction exchange (交易) through the started program: a mortgage project takes over the house
  * annexes (附属设施) of the property project of its work item (JyFsss/inheritFsssForDyaq), their area added to its
- * approval and mortgage.
+ * approval and mortgage; a contract asked of the contract systems by its number (jy/getJyxx) and imported into a
+ * project (jy/importJyxx): its price, holders and a copy.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyJyTest {
@@ -24,6 +40,11 @@ class CurrencyJyTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    @Qualifier("currencyServlet")
+    private ServletRegistrationBean<DispatcherServlet> currencyServlet;
+    @LocalServerPort
+    private int port;
 
     @Test
     void aMortgageTakesOverTheAnnexesOfThePropertyOfItsWorkItem() {
@@ -44,6 +65,50 @@ class CurrencyJyTest {
 
         // a project without a work item of two projects takes nothing over
         assertEquals("继承失败", get("/currency/JyFsss/inheritFsssForDyaq?proid=cq-none" + id));
+    }
+
+    @Test
+    void aContractIsFoundByItsNumberAndImportedIntoAProject() {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        long htbh = 700000000L + Math.abs(id.hashCode() % 100000000);
+        jdbc.update("insert into fcjy_xjspf_mmht (htid, htbh, bdcdyh, htje, basj) values (?, ?, ?, 1250000, '2026-05-06 00:00:00')",
+                "ht" + id, htbh, "dy" + id);
+        jdbc.update("insert into fcjy_xjspf_mmht_zt (ztid, htid, ztlb, ztxm) values (?, ?, '0', '张三'), (?, ?, '1', '开发公司')",
+                "zt1" + id, "ht" + id, "zt2" + id, "ht" + id);
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values (?, ?)", "dyid" + id, "dy" + id);
+        jdbc.update("insert into bdc_xm (proid, bdcdyid) values (?, ?)", "xm" + id, "dyid" + id);
+        jdbc.update("insert into bdc_fdcq (qlid, proid) values (?, ?)", "q" + id, "xm" + id);
+
+        // the contract systems' addresses (chpc.url, shc.url) are read when the part starts, before this test's port is
+        // known: its requests are sent to this test's port
+        RestTemplate toThisPort = new RestTemplate();
+        toThisPort.getInterceptors().add((request, body, execution) -> execution.execute(new HttpRequestWrapper(request) {
+            @Override
+            public URI getURI() {
+                return UriComponentsBuilder.fromUri(request.getURI()).port(port).build(true).toUri();
+            }
+        }, body));
+        ReflectionTestUtils.setField((Object) AopTestUtils.getTargetObject(currencyServlet.getServlet().getWebApplicationContext()
+                .getBean(GetJyxxServiceImpl.class)), "restTemplate", toThisPort);
+        // asked of the second-hand contracts' system first, then of the new houses' one
+        String htxx = post("/currency/jy/getJyxx", "htbh", String.valueOf(htbh));
+        assertEquals("张三", JSON.parseObject(htxx).getString("qlrmc"));
+        assertEquals("success", post("/currency/jy/importJyxx", "proid", "xm" + id, "data", htxx));
+        assertEquals(125.0, jdbc.queryForObject("select jyjg from bdc_fdcq where qlid = ?", Double.class, "q" + id));
+        assertEquals("张三", jdbc.queryForObject("select qlrmc from bdc_qlr where proid = ? and qlrlx = 'qlr'", String.class, "xm" + id));
+        assertEquals("2026-05-06", jdbc.queryForObject("select date_format(basj, '%Y-%m-%d') from bdc_jyht where proid = ?", String.class, "xm" + id));
+
+        // a number neither system holds gives an empty contract
+        assertEquals("{}", post("/currency/jy/getJyxx", "htbh", "none" + id));
+        assertEquals("不动产单元号不一致，请确认！", post("/currency/jy/importJyxx", "proid", "xm" + id, "data", "{\"bdcdyh\": \"other\"}"));
+    }
+
+    private String post(String url, String... params) {
+        LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        return StringUtils.defaultString(rest.postForObject(url, form, String.class));
     }
 
     private String get(String url) {

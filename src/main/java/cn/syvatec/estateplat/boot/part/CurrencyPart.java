@@ -8,6 +8,7 @@ import cn.syvatec.estateplat.currency.routing.RoutingStrategy;
 import cn.syvatec.estateplat.currency.standin.BdcdjCheckStandIn;
 import cn.syvatec.estateplat.currency.standin.BdcdjWfProjectStandIn;
 import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
+import cn.syvatec.estateplat.currency.standin.ShcRestStandIn;
 import cn.syvatec.estateplat.currency.webservice.impl.hlw.GxWwWebServiceImpl;
 import cn.syvatec.estateplat.currency.webservice.xqw.impl.XqwsjgxWebServiceImpl;
 
@@ -89,6 +90,12 @@ public class CurrencyPart {
         return registration;
     }
 
+    /** The stand-in of the second-hand house contract system that the transaction query asks (shc.url), at /estateplat-shc/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> shcRestStandInServlet() {
+        return Parts.part("estateplat-shc", new Class<?>[]{ShcRestStandIn.class});
+    }
+
     @Bean
     @Primary
     public DynamicRoutingDataSource dataSource(DataSourceProperties properties) {
@@ -130,7 +137,7 @@ class CurrencyContext implements WebMvcConfigurer {
      * The part's Dozer mappers, under each name its services ask for; their mapping files are not shipped, so
      * each maps the fields of the same name.
      */
-    @Bean(name = {"dozerMapper", "dozerJiangYinMapper", "dozerJyMapper", "dozerJyhtxxMapper",
+    @Bean(name = {"dozerMapper", "dozerJiangYinMapper", "dozerJyhtxxMapper",
             "dozerSbjMapper", "dozerSbjGyMapper", "dozerSbjLsMapper", "dozerXmbMapper", "dozerYhCxMapper", "dozerZjMapper"})
     public DozerBeanMapper dozerMapper() {
         return new DozerBeanMapper();
@@ -143,6 +150,12 @@ class CurrencyContext implements WebMvcConfigurer {
     @Bean
     public DozerBeanMapper dozerHlwMapper() {
         return new DozerBeanMapper(Collections.singletonList("conf/currency/dozer/dozerHlw.xml"));
+    }
+
+    /** The mapper of the contract systems' answers (conf/currency/dozer/dozerJy.xml: dates as yyyy-MM-dd, price and holders' names). */
+    @Bean
+    public DozerBeanMapper dozerJyMapper() {
+        return new DozerBeanMapper(Collections.singletonList("conf/currency/dozer/dozerJy.xml"));
     }
 
     /** The mapper of ZhBdcDataQuartz's copies (conf/currency/dozer/dozerZzBdc.xml: a missing value keeps the copy's own). */

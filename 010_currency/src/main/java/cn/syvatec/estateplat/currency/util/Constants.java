@@ -47,10 +47,12 @@ public final class Constants {
     /**
      * The application types without an obligor (setting currency.sqlx.noywr), the seizures of an old right without a unit
      * (currency.sqlx.nobdcdy.gdcf) and the regions whose mortgages carry the highest amount of the claims
-     * (currency.zgzqqdse.dqdm): codes separated by commas, none when empty.
+     * (currency.zgzqqdse.dqdm), those whose imported contract brings its sellers as obligors (currency.sqlx.ygyd):
+     * codes separated by commas, none when empty.
      */
     public static final String[] BDC_SQLX_NO_YWR = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.sqlx.noywr")), ",");
     public static final String[] SQLX_NOBDCDY_GDCF = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.sqlx.nobdcdy.gdcf")), ",");
+    public static final String[] BDC_SQLX_YGYD = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.sqlx.ygyd")), ",");
     public static final String[] ZGZQQDSE_DQ_CODE = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.zgzqqdse.dqdm")), ",");
 
     /**

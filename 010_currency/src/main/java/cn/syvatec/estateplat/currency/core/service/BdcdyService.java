@@ -23,6 +23,9 @@ public interface BdcdyService {
     /** the unit of the id (bdcdyid) */
     BdcBdcdy getBdcBdcdyByKey(String bdcdyid);
 
+    /** saves the unit's values that are set (its key bdcdyid) */
+    int updateBdcBdcdy(BdcBdcdy bdcBdcdy);
+
     /** the projects of the current property rights on the unit */
     List<String> getXsBdcCqProidByBdcdyh(String bdcdyh);
 }

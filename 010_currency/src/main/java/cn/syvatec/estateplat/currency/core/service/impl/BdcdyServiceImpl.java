@@ -65,4 +65,9 @@ public class BdcdyServiceImpl implements BdcdyService {
     public List<String> getXsBdcCqProidByBdcdyh(String bdcdyh) {
         return StringUtils.isBlank(bdcdyh) ? new ArrayList<>() : repository.selectList("getXsBdcCqProidByBdcdyh", bdcdyh);
     }
+
+    @Override
+    public int updateBdcBdcdy(BdcBdcdy bdcBdcdy) {
+        return bdcBdcdy == null || StringUtils.isBlank(bdcBdcdy.getBdcdyid()) ? 0 : entityMapper.updateByPrimaryKeySelective(bdcBdcdy);
+    }
 }

@@ -1,0 +1,60 @@
+package cn.syvatec.estateplat.currency.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Stand-in for the second-hand house contract system's REST API (estateplat-shc, shc.url + /rest/dt-v1/mmhtxx and
+ * /rest/dt-v1/mmhtxxAndQlrxx), an outside server that 010_currency's transaction query (jy/getJyxx) asks first and
+ * that no part of this checkout holds. It answers the second-hand sales contract of the number given (data.htbh) from
+ * this program's table fcjy_clf_mmht: {"data": {the contract's columns, "ztxx": []}} (its parties are kept in no table
+ * here), and for the materials {"data": {"urlList": []}} (none kept); a number it does not hold gets {} (no data).
+ */
+@RestController
+public class ShcRestStandIn {
+
+    @Autowired
+    private NamedParameterJdbcTemplate jdbc;
+
+    @PostMapping(value = "/rest/dt-v1/mmhtxx", produces = "application/json;charset=UTF-8")
+    public String mmhtxx(@RequestBody String body) {
+        Map<String, Object> contract = contract(body);
+        JSONObject response = new JSONObject();
+        if (contract != null) {
+            response.put("data", new JSONObject(contract).fluentPut("ztxx", new ArrayList<>()));
+        }
+        return JSON.toJSONString(response);
+    }
+
+    @PostMapping(value = "/rest/dt-v1/mmhtxxAndQlrxx", produces = "application/json;charset=UTF-8")
+    public String mmhtxxAndQlrxx(@RequestBody String body) {
+        JSONObject response = new JSONObject();
+        if (contract(body) != null) {
+            response.put("data", new JSONObject().fluentPut("urlList", new ArrayList<>()));
+        }
+        return JSON.toJSONString(response);
+    }
+
+    private Map<String, Object> contract(String body) {
+        JSONObject request = JSON.parseObject(body);
+        JSONObject data = request.getJSONObject("data") != null ? request.getJSONObject("data") : request;
+        if (StringUtils.isBlank(data.getString("htbh"))) {
+            return null;
+        }
+        List<Map<String, Object>> rows = jdbc.queryForList("select * from fcjy_clf_mmht where htbh = :htbh",
+                new MapSqlParameterSource("htbh", data.getString("htbh")));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+}
