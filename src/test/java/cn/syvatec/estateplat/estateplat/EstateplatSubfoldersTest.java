@@ -489,6 +489,24 @@ class EstateplatSubfoldersTest {
     }
 
     @Test
+    void thePaymentStateOfAnObligeesOrderIsItsOwnOncePaid() {
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, sqid, jfzt, ddsj, qlrlb) values ('PAY-DD1', 'PAY-SL1', 'PAY-SQ1', '1', '2001-02-03 10:00:00', '1'),"
+                + " ('PAY-DD2', 'PAY-SL2', 'PAY-SQ2', '0', '2001-02-03 11:00:00', '1')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('PAY-Q1', 'PAY-SQ1', 'PAY-SL1', '张三', '1'),"
+                + " ('PAY-Q2', 'PAY-SQ2', 'PAY-SL2', '张三', '1')");
+        try {
+            JSONObject paid = post("/v2/ykqjfModel/getJfzt", JSON.parseObject("{\"slbh\":\"PAY-SL1\"}"));
+            assertEquals("1", paid.getJSONObject("data").getString("jfzt"), paid.toJSONString());
+            // not paid yet: the platform is asked, whose token is not set up here: 0014; another obligee's name: 0001
+            assertEquals("0014", code(post("/v2/ykqjfModel/getJfzt", JSON.parseObject("{\"slbh\":\"PAY-SL2\"}"))));
+            assertEquals("0001", code(post("/v2/ykqjfModel/getJfzt", JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrmcList\":\"王五\"}"))));
+        } finally {
+            jdbc.update("delete from wct_jy_ddxx where ddbh like 'PAY-%'");
+            jdbc.update("delete from gx_yy_qlr where qlrid like 'PAY-%'");
+        }
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     void aRequestToThePaymentPlatformIsForwardedAndAnsweredUnpaid() {
         // the forward's address is read when the servlet starts, before this test's random port is known
