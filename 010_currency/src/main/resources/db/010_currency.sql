@@ -87,7 +87,8 @@ ALTER TABLE gx_ww_swxx ADD COLUMN IF NOT EXISTS sqid varchar(50), ADD COLUMN IF 
     ADD COLUMN IF NOT EXISTS pzzldm varchar(50), ADD COLUMN IF NOT EXISTS pzzlmc varchar(255), ADD COLUMN IF NOT EXISTS pzzgdm varchar(50),
     ADD COLUMN IF NOT EXISTS pzzgmc varchar(255), ADD COLUMN IF NOT EXISTS zgswskfjdm varchar(50), ADD COLUMN IF NOT EXISTS zgswskfjmc varchar(255),
     ADD COLUMN IF NOT EXISTS zsswjgdm varchar(50), ADD COLUMN IF NOT EXISTS zsswjgmc varchar(255), ADD COLUMN IF NOT EXISTS skssswjgdm varchar(50),
-    ADD COLUMN IF NOT EXISTS skssswjgmc varchar(255), ADD COLUMN IF NOT EXISTS cjrorgid varchar(50), ADD COLUMN IF NOT EXISTS cjruser varchar(50);
+    ADD COLUMN IF NOT EXISTS skssswjgmc varchar(255), ADD COLUMN IF NOT EXISTS cjrorgid varchar(50), ADD COLUMN IF NOT EXISTS cjruser varchar(50),
+    ADD COLUMN IF NOT EXISTS cjsj datetime;
 CREATE TABLE IF NOT EXISTS gx_ww_swmx (swmxid varchar(50) not null, primary key (swmxid));
 ALTER TABLE gx_ww_swmx ADD COLUMN IF NOT EXISTS swid varchar(50), ADD COLUMN IF NOT EXISTS zsxmdm varchar(50), ADD COLUMN IF NOT EXISTS zsxmmc varchar(255),
     ADD COLUMN IF NOT EXISTS zspmdm varchar(50), ADD COLUMN IF NOT EXISTS zspmmc varchar(255), ADD COLUMN IF NOT EXISTS zszmdm varchar(50),
@@ -137,3 +138,9 @@ CREATE SEQUENCE IF NOT EXISTS gx_zfcx_wfcx_cxbh START WITH 1 INCREMENT BY 1;
 -- the parcel (lszd) of a logical building, a term of the internet side's building query (getWwsqLjzxx)
 ALTER TABLE djsj_fw_ljz ADD COLUMN IF NOT EXISTS lszd varchar(255);
 -- (the filed contract and house of a transaction's business, gx_jy_ywxx.htbh/fwbm: in 012_etl.sql, which makes the table)
+
+-- the provincial platform's marriage records and households, the data of its stand-in (stubs/.../standin/StStandIn.java)
+CREATE TABLE IF NOT EXISTS st_hyxx (hyxxid varchar(50) not null, nfxm varchar(100), nfzjhm varchar(50), nvfxm varchar(100),
+    nvfzjhm varchar(50), djlb varchar(50), djrq varchar(20), djjg varchar(200), primary key (hyxxid));
+CREATE TABLE IF NOT EXISTS st_hjxx (hjxxid varchar(50) not null, hkbh int, xm varchar(100), zjhm varchar(50), yhzgx varchar(50),
+    hjdz varchar(500), primary key (hjxxid));

@@ -24,7 +24,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 010_currency's exchange with the tax system (rest/v1.0/sw/rd) through the started program: records sent for
  * assessment to the tax service (its stand-in), and the tax payment it reports saved on the contract with its receipt
- * in the project's files.
+ * in the project's files; a contract's tax record kept by hand (swxx: its page, saved, listed, deleted).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencySwTest {
@@ -54,6 +54,31 @@ class CurrencySwTest {
 
         // a report without its data is refused
         assertTrue(post("jszt", "{\"jsxx\":[]}").contains("缺少data"));
+    }
+
+    @Test
+    void aContractsTaxRecordIsSavedListedAndDeleted() {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        assertTrue(rest.getForObject("/currency/swxx/gxWwSwxx?htbh=HT" + id, String.class).contains("value=\"HT" + id + "\""));
+
+        org.springframework.util.LinkedMultiValueMap<String, String> form = new org.springframework.util.LinkedMultiValueMap<>();
+        form.add("swid", "sw" + id);
+        form.add("htbh", "HT" + id);
+        form.add("zrfcsfbz", "1");
+        form.add("nsrmc", "张三" + id);
+        form.add("pzzldm", "2");
+        form.add("gxWwSwmxList", "[{\"zsxmdm\": \"10119\", \"sjje\": 300}]");
+        rest.postForObject("/currency/swxx/saveSwxx", form, String.class);
+        // the names of the codes are read from pz/swzdpz.json
+        assertEquals("税收缴款书|契税", jdbc.queryForObject("select concat(s.pzzlmc, '|', m.zsxmmc) from gx_ww_swxx s, gx_ww_swmx m"
+                + " where m.swid = s.swid and s.swid = ?", String.class, "sw" + id));
+        JSONObject page = JSON.parseObject(rest.getForObject("/currency/swxx/getSwxxByPage?hhSearch=HT" + id + "&page=0&size=10", String.class));
+        assertEquals("张三" + id, page.getJSONArray("rows").getJSONObject(0).getString("nsrmc"));
+
+        assertEquals("success", rest.getForObject("/currency/swxx/delSwxxByhtbh?htbh=HT" + id, String.class));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_ww_swmx where swid = ?", Integer.class, "sw" + id));
+        // no contract's number: nothing is deleted
+        assertEquals("fail", rest.getForObject("/currency/swxx/delSwxxByhtbh?htbh=", String.class));
     }
 
     private String post(String operation, String json) {

@@ -31,7 +31,9 @@ import org.springframework.web.servlet.DispatcherServlet;
  * made into online applications (/ycsl/th), and the query page at /currency/wwsqxx: the page with its
  * choices, the paged list by party and by whether the registration is done, and the register state of the
  * registration's project; the house plan and parcel map of a unit, a project or a certificate (/v2/getBdcHst, getBdcZdt);
- * the internet side's queries (rest/v2.0/wwsq/*): an application's progress, a holder's houses, the charged mortgages of a bank.
+ * the internet side's queries (rest/v2.0/wwsq/*): an application's progress, a holder's houses, the charged mortgages of a bank;
+ * those of version 1 (rest/v1.0/wwsq/*): an application's state, a person's marriage and household (the provincial
+ * platform's stand-in).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyWwsqTest {
@@ -250,6 +252,49 @@ class CurrencyWwsqTest {
         JSONObject jf = query("jfxxcx", "{\"data\": {\"dyyh\": [\"银行" + id + "\"], \"sfbj\": \"0\"}, \"pageInfo\": {\"pageNumber\": 0, \"pageSize\": 10}}");
         assertEquals("ww" + id + "|bh" + id + "|80", jf.getJSONArray("jfxx").getJSONObject(0).getString("wwslbh") + "|"
                 + jf.getJSONArray("jfxx").getJSONObject(0).getString("djsjdh") + "|" + jf.getJSONArray("jfxx").getJSONObject(0).getString("jfze"));
+    }
+
+    @Test
+    void theStateOfAnApplicationIsAnsweredV1() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        jdbc.update("insert into bdc_xm (proid, bh, xmzt, cjsj) values (?, ?, '1', '2026-03-04 10:00:00')", "p" + id, "bh" + id);
+
+        JSONObject zt = queryV1("getWwsqzt", "{\"data\": {\"slbh\": \"bh" + id + "\"}}");
+        assertEquals("办结|已办结|2026-03-04", zt.getString("bjzt") + "|" + zt.getString("blzt") + "|" + zt.getString("slrq"));
+        // a number the register does not hold: no state
+        assertEquals("", queryV1("getWwsqzt", "{\"data\": {\"slbh\": \"none" + id + "\"}}").getString("blzt"));
+    }
+
+    @Test
+    void theMarriageAndHouseholdOfAPersonAreAskedOfTheProvincialPlatform() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        int hkbh = Math.abs(id.hashCode() % 1000000);
+        jdbc.update("insert into st_hjxx (hjxxid, hkbh, xm, zjhm, yhzgx, hjdz) values (?, ?, '王五', ?, '户主', '幸福路1号'),"
+                + " (?, ?, '赵六', ?, '配偶', '幸福路1号')", "h1" + id, hkbh, "zjw" + id, "h2" + id, hkbh, "zjz" + id);
+        jdbc.update("insert into st_hyxx (hyxxid, nfxm, nfzjhm, nvfxm, nvfzjhm, djlb, djrq) values (?, '王五', ?, '赵六', ?, '结婚', '2010-01-02')",
+                "y" + id, "zjw" + id, "zjz" + id);
+
+        String person = "{\"zjhm\": \"zjz" + id + "\"}";
+        JSONObject marriage = queryV1("hyxxcx", person, 0);
+        assertEquals("结婚|王五", marriage.getString("djlb") + "|" + marriage.getString("nfxm"));
+        JSONObject asker = queryV1("gnxxcx", person, 1);
+        assertEquals("赵六|配偶|1", asker.getString("xm") + "|" + asker.getString("yhzgx") + "|" + asker.getString("sfcxr"));
+        assertEquals("幸福路1号", queryV1("gnhjxxcx", person, 0).getString("hjdz"));
+
+        // a query without an ID number is refused by the platform
+        JSONObject refused = JSON.parseObject(rest.postForObject("/currency/rest/v1.0/wwsq/gnxxcx", json("{\"xm\": \"王五\"}"), String.class));
+        assertEquals("代码未知错误", refused.getJSONObject("head").getString("msg"));
+    }
+
+    private JSONObject queryV1(String path, String json) {
+        JSONObject answer = JSON.parseObject(rest.postForObject("/currency/rest/v1.0/wwsq/" + path, json(json), String.class));
+        assertNull(answer.getJSONObject("head").get("msg"), answer.toJSONString());
+        return answer.getJSONObject("data");
+    }
+
+    private JSONObject queryV1(String path, String json, int index) {
+        JSONObject answer = JSON.parseObject(rest.postForObject("/currency/rest/v1.0/wwsq/" + path, json(json), String.class));
+        return answer.getJSONArray("data").getJSONObject(index);
     }
 
     private org.springframework.http.HttpEntity<String> json(String body) {

@@ -9,6 +9,7 @@ import cn.syvatec.estateplat.currency.standin.BdcdjCheckStandIn;
 import cn.syvatec.estateplat.currency.standin.BdcdjWfProjectStandIn;
 import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
 import cn.syvatec.estateplat.currency.standin.ShcRestStandIn;
+import cn.syvatec.estateplat.currency.standin.StStandIn;
 import cn.syvatec.estateplat.currency.webservice.impl.hlw.GxWwWebServiceImpl;
 import cn.syvatec.estateplat.currency.webservice.xqw.impl.XqwsjgxWebServiceImpl;
 
@@ -94,6 +95,12 @@ public class CurrencyPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> shcRestStandInServlet() {
         return Parts.part("estateplat-shc", new Class<?>[]{ShcRestStandIn.class});
+    }
+
+    /** The stand-in of the provincial platform's marriage and public-security queries (st.hyxx.url, st.gnxx.url, ...), at /st/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> stStandInServlet() {
+        return Parts.part("st", new Class<?>[]{StStandIn.class});
     }
 
     @Bean

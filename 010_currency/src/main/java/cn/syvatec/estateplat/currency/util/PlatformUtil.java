@@ -8,6 +8,7 @@ import com.alnerex.fileCenter.service.FileService;
 import com.alnerex.fileCenter.service.NodeService;
 import com.alnerex.plat.service.SysTaskService;
 import com.alnerex.plat.service.SysUserService;
+import com.alnerex.plat.vo.PfOrganVo;
 import com.alnerex.plat.service.SysWorkFlowDefineService;
 import com.alnerex.plat.service.SysWorkFlowInstanceService;
 import com.alnerex.plat.service.WorkFlowCoreService;
@@ -172,6 +173,18 @@ public class PlatformUtil {
     public static String getCurrentUserName(String userid) {
         PfUserVo user = StringUtils.isBlank(userid) ? null : ((SysUserService) Container.getBean("sysUserService")).getUserVo(userid);
         return user == null ? "" : user.getUserName();
+    }
+
+    /** The name of the user's (first) organ, "" when none. */
+    public static String getOrganNameByUserid(String userid) {
+        List<PfOrganVo> organs = StringUtils.isBlank(userid) ? null : ((SysUserService) Container.getBean("sysUserService")).getOrganListByUser(userid);
+        return organs == null || organs.isEmpty() ? "" : organs.get(0).getOrganName();
+    }
+
+    /** The id of the user's (first) organ, "" when none. */
+    public static String getOrganIdByUserid(String userid) {
+        List<PfOrganVo> organs = StringUtils.isBlank(userid) ? null : ((SysUserService) Container.getBean("sysUserService")).getOrganListByUser(userid);
+        return organs == null || organs.isEmpty() ? "" : organs.get(0).getOrganId();
     }
 
     /** The region code of the user's organ (the unit, dwdm). */

@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.currency.core.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import cn.syvatec.estateplat.model.server.core.Project;
@@ -49,6 +50,9 @@ public interface BdcXmService {
 
     /** the state (qszt) of the project's right, "" when it has none */
     String getQlQsztByProid(String proid);
+
+    /** the registration date (djsj) of the project's right, null when it has none */
+    Date getQlDjsjByProid(String proid);
 
     /** the application type of the workflow's project */
     String getSqlxdmByWiid(String wiid);

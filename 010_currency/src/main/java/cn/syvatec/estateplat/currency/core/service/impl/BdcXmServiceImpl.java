@@ -131,6 +131,15 @@ public class BdcXmServiceImpl implements BdcXmService {
     }
 
     @Override
+    public Date getQlDjsjByProid(String proid) {
+        if (StringUtils.isBlank(proid)) {
+            return null;
+        }
+        List<Date> djsjList = repository.selectList("getQlDjsjByProid", proid);
+        return djsjList.isEmpty() ? null : djsjList.get(0);
+    }
+
+    @Override
     public String getSqlxdmByWiid(String wiid) {
         for (BdcXm bdcXm : getBdcXmListByWiid(wiid)) {
             if (StringUtils.isNotBlank(bdcXm.getSqlx())) {

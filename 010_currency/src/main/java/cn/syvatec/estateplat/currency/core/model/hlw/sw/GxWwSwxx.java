@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.currency.core.model.hlw.sw;
 
+import java.util.Date;
+
 import javax.persistence.Id;
 import javax.persistence.Table;
 
@@ -28,6 +30,7 @@ public class GxWwSwxx {
     private String skssswjgmc;
     private String cjrorgid;
     private String cjruser;
+    private Date cjsj;
 
     public String getSwid() {
         return swid;
@@ -179,5 +182,13 @@ public class GxWwSwxx {
 
     public void setCjruser(String cjruser) {
         this.cjruser = cjruser;
+    }
+
+    public Date getCjsj() {
+        return cjsj;
+    }
+
+    public void setCjsj(Date cjsj) {
+        this.cjsj = cjsj;
     }
 }
