@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.currency.service.impl.hlw.WwsqInitXmServiceImpl;
+import cn.syvatec.estateplat.currency.util.PureSecUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -33,7 +34,7 @@ import org.springframework.web.servlet.DispatcherServlet;
  * registration's project; the house plan and parcel map of a unit, a project or a certificate (/v2/getBdcHst, getBdcZdt);
  * the internet side's queries (rest/v2.0/wwsq/*): an application's progress, a holder's houses, the charged mortgages of a bank;
  * those of version 1 (rest/v1.0/wwsq/*): an application's state, a person's marriage and household (the provincial
- * platform's stand-in).
+ * platform's stand-in); a bank's ciphered query of a business's progress (rest/v1.0/yhsq/queryBdcBljd).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyWwsqTest {
@@ -284,6 +285,26 @@ class CurrencyWwsqTest {
         // a query without an ID number is refused by the platform
         JSONObject refused = JSON.parseObject(rest.postForObject("/currency/rest/v1.0/wwsq/gnxxcx", json("{\"xm\": \"王五\"}"), String.class));
         assertEquals("代码未知错误", refused.getJSONObject("head").getString("msg"));
+    }
+
+    @Test
+    void aBankAsksTheProgressOfABusinessInCipher() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        jdbc.update("insert into bdc_xm (proid, bh, wiid) values (?, ?, ?)", "p" + id, "bh" + id, "wi" + id);
+        jdbc.update("insert into pf_activity (activity_id, workflow_instance_id, activity_name, activity_state, begin_time)"
+                + " values (?, ?, '审核', 1, now())", "ac" + id, "wi" + id);
+
+        assertTrue(bank("queryBdcBljd", "<Root><Bsn_Pts_No>bh" + id + "</Bsn_Pts_No></Root>").contains("<blzj>审核</blzj>"));
+        // a number the register does not hold
+        assertTrue(bank("queryBdcBljd", "<Root><Bsn_Pts_No>none" + id + "</Bsn_Pts_No></Root>").contains("<returnCode>0</returnCode>"));
+    }
+
+    /** a bank's request, ciphered with its factor, and the answer deciphered */
+    private String bank(String path, String xml) {
+        String factor = "12345678";
+        String request = factor + "|" + new String(PureSecUtils.encodeXml(xml, 2, factor.getBytes()), java.nio.charset.StandardCharsets.UTF_8);
+        String[] answer = rest.postForObject("/currency/rest/v1.0/yhsq/" + path, request, String.class).split("\\|", 2);
+        return new String(PureSecUtils.decodeXml(2, answer[1].getBytes(), answer[0].getBytes()), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private JSONObject queryV1(String path, String json) {

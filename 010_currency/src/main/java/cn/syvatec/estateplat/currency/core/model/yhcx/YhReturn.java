@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * 银行查询结果: the answer of a bank's query of a certificate (its units, mortgagees and advance notices), or of a
- * business's progress (its step, blzj), with a code (1 found, 0 not) and a message.
+ * business's progress (its step, blzj), with a code (1 found, 0 not) and a message; of a bank's materials received
+ * (tsYhFjxx: status 1 taken, 0 refused with its msg).
  */
 public class YhReturn {
     private String returnCode;
@@ -14,6 +15,8 @@ public class YhReturn {
     private String bdcdjzmh;
     private List<YhCxBdcxx> yhCxBdcxxList;
     private List<YhDyqrxx> yhDyqrxxList;
+    private String status;
+    private String msg;
 
     public String getBdcdjzmh() {
         return bdcdjzmh;
@@ -69,5 +72,21 @@ public class YhReturn {
 
     public void setYhCxYgxxList(List<YhCxYgxx> yhCxYgxxList) {
         this.yhCxYgxxList = yhCxYgxxList;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }
