@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.currency.service.impl.hlw.WwsqInitXmServiceImpl;
+import cn.syvatec.estateplat.currency.util.PureSecUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -31,7 +32,9 @@ import org.springframework.web.servlet.DispatcherServlet;
  * made into online applications (/ycsl/th), and the query page at /currency/wwsqxx: the page with its
  * choices, the paged list by party and by whether the registration is done, and the register state of the
  * registration's project; the house plan and parcel map of a unit, a project or a certificate (/v2/getBdcHst, getBdcZdt);
- * the internet side's queries (rest/v2.0/wwsq/*): an application's progress, a holder's houses, the charged mortgages of a bank.
+ * the internet side's queries (rest/v2.0/wwsq/*): an application's progress, a holder's houses, the charged mortgages of a bank;
+ * those of version 1 (rest/v1.0/wwsq/*): an application's state, a person's marriage and household (the provincial
+ * platform's stand-in); a bank's ciphered query of a business's progress (rest/v1.0/yhsq/queryBdcBljd).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyWwsqTest {
@@ -250,6 +253,69 @@ class CurrencyWwsqTest {
         JSONObject jf = query("jfxxcx", "{\"data\": {\"dyyh\": [\"银行" + id + "\"], \"sfbj\": \"0\"}, \"pageInfo\": {\"pageNumber\": 0, \"pageSize\": 10}}");
         assertEquals("ww" + id + "|bh" + id + "|80", jf.getJSONArray("jfxx").getJSONObject(0).getString("wwslbh") + "|"
                 + jf.getJSONArray("jfxx").getJSONObject(0).getString("djsjdh") + "|" + jf.getJSONArray("jfxx").getJSONObject(0).getString("jfze"));
+    }
+
+    @Test
+    void theStateOfAnApplicationIsAnsweredV1() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        jdbc.update("insert into bdc_xm (proid, bh, xmzt, cjsj) values (?, ?, '1', '2026-03-04 10:00:00')", "p" + id, "bh" + id);
+
+        JSONObject zt = queryV1("getWwsqzt", "{\"data\": {\"slbh\": \"bh" + id + "\"}}");
+        assertEquals("办结|已办结|2026-03-04", zt.getString("bjzt") + "|" + zt.getString("blzt") + "|" + zt.getString("slrq"));
+        // a number the register does not hold: no state
+        assertEquals("", queryV1("getWwsqzt", "{\"data\": {\"slbh\": \"none" + id + "\"}}").getString("blzt"));
+    }
+
+    @Test
+    void theMarriageAndHouseholdOfAPersonAreAskedOfTheProvincialPlatform() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        int hkbh = Math.abs(id.hashCode() % 1000000);
+        jdbc.update("insert into st_hjxx (hjxxid, hkbh, xm, zjhm, yhzgx, hjdz) values (?, ?, '王五', ?, '户主', '幸福路1号'),"
+                + " (?, ?, '赵六', ?, '配偶', '幸福路1号')", "h1" + id, hkbh, "zjw" + id, "h2" + id, hkbh, "zjz" + id);
+        jdbc.update("insert into st_hyxx (hyxxid, nfxm, nfzjhm, nvfxm, nvfzjhm, djlb, djrq) values (?, '王五', ?, '赵六', ?, '结婚', '2010-01-02')",
+                "y" + id, "zjw" + id, "zjz" + id);
+
+        String person = "{\"zjhm\": \"zjz" + id + "\"}";
+        JSONObject marriage = queryV1("hyxxcx", person, 0);
+        assertEquals("结婚|王五", marriage.getString("djlb") + "|" + marriage.getString("nfxm"));
+        JSONObject asker = queryV1("gnxxcx", person, 1);
+        assertEquals("赵六|配偶|1", asker.getString("xm") + "|" + asker.getString("yhzgx") + "|" + asker.getString("sfcxr"));
+        assertEquals("幸福路1号", queryV1("gnhjxxcx", person, 0).getString("hjdz"));
+
+        // a query without an ID number is refused by the platform
+        JSONObject refused = JSON.parseObject(rest.postForObject("/currency/rest/v1.0/wwsq/gnxxcx", json("{\"xm\": \"王五\"}"), String.class));
+        assertEquals("代码未知错误", refused.getJSONObject("head").getString("msg"));
+    }
+
+    @Test
+    void aBankAsksTheProgressOfABusinessInCipher() {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        jdbc.update("insert into bdc_xm (proid, bh, wiid) values (?, ?, ?)", "p" + id, "bh" + id, "wi" + id);
+        jdbc.update("insert into pf_activity (activity_id, workflow_instance_id, activity_name, activity_state, begin_time)"
+                + " values (?, ?, '审核', 1, now())", "ac" + id, "wi" + id);
+
+        assertTrue(bank("queryBdcBljd", "<Root><Bsn_Pts_No>bh" + id + "</Bsn_Pts_No></Root>").contains("<blzj>审核</blzj>"));
+        // a number the register does not hold
+        assertTrue(bank("queryBdcBljd", "<Root><Bsn_Pts_No>none" + id + "</Bsn_Pts_No></Root>").contains("<returnCode>0</returnCode>"));
+    }
+
+    /** a bank's request, ciphered with its factor, and the answer deciphered */
+    private String bank(String path, String xml) {
+        String factor = "12345678";
+        String request = factor + "|" + new String(PureSecUtils.encodeXml(xml, 2, factor.getBytes()), java.nio.charset.StandardCharsets.UTF_8);
+        String[] answer = rest.postForObject("/currency/rest/v1.0/yhsq/" + path, request, String.class).split("\\|", 2);
+        return new String(PureSecUtils.decodeXml(2, answer[1].getBytes(), answer[0].getBytes()), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private JSONObject queryV1(String path, String json) {
+        JSONObject answer = JSON.parseObject(rest.postForObject("/currency/rest/v1.0/wwsq/" + path, json(json), String.class));
+        assertNull(answer.getJSONObject("head").get("msg"), answer.toJSONString());
+        return answer.getJSONObject("data");
+    }
+
+    private JSONObject queryV1(String path, String json, int index) {
+        JSONObject answer = JSON.parseObject(rest.postForObject("/currency/rest/v1.0/wwsq/" + path, json(json), String.class));
+        return answer.getJSONArray("data").getJSONObject(index);
     }
 
     private org.springframework.http.HttpEntity<String> json(String body) {
