@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.service.ca.AhCaPdfSignService;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.entity.User;
@@ -13,22 +14,33 @@ import cn.syvatec.estateplat.register.common.util.DateUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.util.encoders.Hex;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.web.servlet.DispatcherServlet;
 
 /**
  * 003's /api/v2 layer and the flow (LcgcController) at /estateplat/*, on this test's own users, flow and data: the
@@ -47,6 +59,9 @@ class EstateplatApiV2Test {
     private JwtUtils jwtUtils;
     @Autowired
     private RedisUtils redisUtils;
+    @Autowired
+    @Qualifier("estateplatServlet")
+    private ServletRegistrationBean<DispatcherServlet> estateplatServlet;
 
     @BeforeEach
     void insertData() {
@@ -299,6 +314,86 @@ class EstateplatApiV2Test {
             assertEquals("C4V2-BA1", spf.getJSONArray("data").getJSONObject(0).getString("bah"), spf.toJSONString());
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    void aUsersECertificatesAreAskedEncryptedAndSignedOfTheCertificateServiceAndEachIsAnsweredAsAnImage() throws Exception {
+        jdbc.update("insert into gx_yy_user (userGuid, realName, userZjid, userName, isValid) values ('C4V2-U6', '王五', '230781199001015678', 'C4V2-U6', 1)");
+        List<JSONObject> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            String path = exchange.getRequestURI().getPath();
+            byte[] answer = ("/list".equals(path) ? "{\"custom\":{\"code\":\"0\",\"result\":[{\"certinfoguid\":\"C4V2-G1\"}]}}"
+                    : "/guid".equals(path) ? "{\"custom\":{\"result\":{\"certinfo\":{\"certcliengguid\":\"C4V2-C1\"}}},\"status\":{\"code\":200}}"
+                    : "{\"custom\":{\"attachlist\":\"[{\\\"attachname\\\":\\\"身份证.pdf\\\",\\\"attachurl\\\":\\\"/ZjgEstateApi/none\\\"}]\"},"
+                    + "\"status\":{\"code\":200}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        String host = "http://localhost:" + server.getAddress().getPort();
+        System.setProperty("zjg.dzzz.queryCertInfoList.url", host + "/list");
+        System.setProperty("zjg.dzzz.queryCertInfobyGuid.url", host + "/guid");
+        System.setProperty("zjg.dzzz.getAttach.url", host + "/attach");
+        try {
+            JSONObject certs = JSON.parseObject(post("/api/v2/user/certInfoList", request(tokenOf("C4V2-U6", 2), new JSONObject())));
+            JSONObject cert = certs.getJSONArray("data").getJSONObject(0);
+            assertEquals("身份证.pdf", cert.getString("attachname"), certs.toJSONString());
+            // its file not found: a picture of the message
+            assertTrue(cert.getString("attachurl").startsWith("data:image/png;base64,"));
+            // the query for the user's own ID number, encrypted by the SM4 key set, signed with its time
+            Cipher cipher = Cipher.getInstance("SM4/ECB/PKCS5Padding", new BouncyCastleProvider());
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Hex.decode(AppConfig.getProperty("epoint.dataencrypt.sm4key")), "SM4"));
+            JSONObject query = JSON.parseObject(new String(cipher.doFinal(Base64.getDecoder().decode(asked.get(0).getString("data"))), StandardCharsets.UTF_8));
+            assertEquals("230781199001015678", query.getString("certownerno"));
+            assertTrue(asked.get(0).getString("sign").matches("[0-9a-f]{100,}") && asked.get(0).getString("timestamp").matches("\\d+"), asked.toString());
+            assertEquals("28003", code("/api/v2/user/certInfoList", null, new JSONObject()));
+        } finally {
+            server.stop(0);
+            System.clearProperty("zjg.dzzz.queryCertInfoList.url");
+            System.clearProperty("zjg.dzzz.queryCertInfobyGuid.url");
+            System.clearProperty("zjg.dzzz.getAttach.url");
+        }
+    }
+
+    @Test
+    void aSigningPageOfHeilongjiangsESignatureNeedsTheApplicationsFilesToSign() {
+        JSONObject data = JSON.parseObject("{\"slbh\":\"C4V2-SL9\",\"qmlx\":\"hljzwfw\"}");
+        JSONObject answer = JSON.parseObject(post("/api/v2/dzqmModel/queryYqSignUrl", request(tokenOf("C4V2-U6", 2), data)));
+        assertEquals("9999", answer.getJSONObject("head").getString("code"), answer.toJSONString());
+        assertTrue(answer.toJSONString().contains("C4V2-SL9:待签署文件不能为空"), answer.toJSONString());
+    }
+
+    @Test
+    void aPdfIsSignedByTheCasServerWithTheSignersEventCertificateAndAFailedSigningAnswersNothing() throws Exception {
+        List<JSONObject> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/sign", exchange -> {
+            JSONObject request = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            asked.add(request);
+            String signed = Base64.getEncoder().encodeToString((new String(Base64.getDecoder().decode(request.getString("pdf"))) + " signed").getBytes());
+            byte[] answer = ("{\"data\":\"" + signed + "\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        AhCaPdfSignService signService = estateplatServlet.getServlet().getWebApplicationContext().getBean(AhCaPdfSignService.class);
+        System.setProperty("ahca.sign.url", "http://localhost:" + server.getAddress().getPort() + "/sign");
+        try {
+            byte[] signed = signService.pdfSignEventCert("C4V2-PDF", "%PDF-1.4".getBytes(), "", "", 10f, 20f, 100f, 50f, 1, "王五", "230781199001015678", null, null);
+            assertEquals("%PDF-1.4 signed", new String(signed));
+            assertEquals("230781199001015678", asked.get(0).getString("idCard"));
+            assertEquals(1, asked.get(0).getIntValue("page"));
+            // the server's answer not a signed PDF (its address gone): nothing, the caller keeps the PDF unsigned
+            System.setProperty("ahca.sign.url", "http://localhost:" + server.getAddress().getPort() + "/none");
+            assertEquals(null, signService.pdfSignEventCert("C4V2-PDF", "%PDF-1.4".getBytes(), "", "", 10f, 20f, 100f, 50f, 1, "王五", "230781199001015678", null, null));
+        } finally {
+            server.stop(0);
+            System.clearProperty("ahca.sign.url");
         }
     }
 

@@ -25,6 +25,10 @@ import javax.servlet.Filter;
 import javax.servlet.MultipartConfigElement;
 
 import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
+import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
+import org.springframework.beans.factory.support.BeanDefinitionRegistry;
+import org.springframework.beans.factory.support.BeanDefinitionRegistryPostProcessor;
+import org.springframework.beans.factory.support.RootBeanDefinition;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.context.annotation.Bean;
@@ -59,6 +63,25 @@ public class EstateplatPart {
                 "cn.syvatec.estateplat.core.olcommon.controller");
         registration.setMultipartConfig(multipartConfig);
         return registration;
+    }
+
+    /**
+     * The thread pool pdfSignExecutor of the Anhui CA's PDF signing (AhCaPdfSignServiceImpl, a root service), registered
+     * after the auto-configuration's conditions: a pool declared as a bean would take the place of the program's task
+     * executor (applicationTaskExecutor, also named taskExecutor, which 003's v3 DAOs hold).
+     */
+    @Bean
+    public static BeanDefinitionRegistryPostProcessor pdfSignExecutorRegistration() {
+        return new BeanDefinitionRegistryPostProcessor() {
+            @Override
+            public void postProcessBeanDefinitionRegistry(BeanDefinitionRegistry registry) {
+                registry.registerBeanDefinition("pdfSignExecutor", new RootBeanDefinition(ThreadPoolTaskExecutor.class));
+            }
+
+            @Override
+            public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
+            }
+        };
     }
 
     /** The reports of appointments and applications to the national platform (@PushToReport services; gjyc.sfsb). */
@@ -128,12 +151,6 @@ class EstateplatContext implements WebMvcConfigurer {
     @Bean
     ThreadPoolMdcExecutor threadPoolMdcExecutor() {
         return new ThreadPoolMdcExecutor();
-    }
-
-    /** The thread pool of the Anhui CA's PDF signing (AhCaPdfSignServiceImpl). */
-    @Bean
-    ThreadPoolTaskExecutor pdfSignExecutor() {
-        return new ThreadPoolTaskExecutor();
     }
 
     @Override
