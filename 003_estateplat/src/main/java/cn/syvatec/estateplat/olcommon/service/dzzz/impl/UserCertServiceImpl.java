@@ -499,8 +499,9 @@ public class UserCertServiceImpl implements UserCertService {
             logger.info("文件保存路径:{}" + parentPath.getPath());
             for (ResponseUserCertDzzzAttachListEntity attachListEntity : responseUserCertDzzzAttachListEntities) {
                 // At this point attachurl holds the data URI produced by convertUrlToPng, not a
-                // link.
+                // link: its Base64 follows the comma.
                 String byteStr = attachListEntity.getAttachurl();
+                byteStr = byteStr.substring(byteStr.indexOf(',') + 1);
                 String fileName = attachListEntity.getAttachname();
                 if (StringUtils.isNotBlank(attachListEntity.getAttachname())) {
                     // Only the text before the first dot is kept, and any directory part is
