@@ -344,6 +344,55 @@ class AnalysisListsTest {
         assertEquals(0, list("/analysis/totalQuery/getAllInfo/list", "{\"qlr\":\"A4L冯\",\"cxtype\":\"sure\"}").getJSONArray("rows").size());
     }
 
+    @Test
+    void theProjectInformationQueryListsProjectsWithTheirWorkflowsAndExportsThem() {
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, workflow_instance_name, create_user) values ('A4L-WI1', 'A4L首次登记', 'A4L受理员')");
+        jdbc.update("insert into bdc_xm (proid, wiid, bh, zl, bdcdyh, sqlx) values ('A4L-PI1', 'A4L-WI1', 'A4L-BHI1', 'A4L示例路21号', 'A4L-DYHI1', '房屋所有权首次登记')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx) values ('A4L-RI1', 'A4L-PI1', 'A4L陈一', 'qlr'), ('A4L-RI2', 'A4L-PI1', 'A4L陈二', 'ywr')");
+        JSONObject found = list("/analysis/bdcXmQuery/getBdcXmInfo/list", "{\"page\":1,\"rows\":10,\"qlr\":\"A4L陈\",\"zl\":\"示例路21\",\"bh\":\"\"}");
+        assertEquals(1, found.getIntValue("records"));
+        JSONObject row = found.getJSONArray("rows").getJSONObject(0);
+        assertEquals("A4L首次登记 A4L受理员 A4L-BHI1 A4L陈一", row.getString("GZLMC") + " " + row.getString("CJR") + " " + row.getString("BH") + " " + row.getString("QLR"));
+        // a unit number of no project finds nothing
+        assertEquals(0, list("/analysis/bdcXmQuery/getBdcXmInfo/list", "{\"qlr\":\"A4L陈\",\"bdcdyh\":\"A4L-DYH99\"}").getIntValue("records"));
+        JSONObject file = list("/analysis/bdcXmQuery/exportBdcXmInfoQuery/list", "{\"qlr\":\"A4L陈\",\"items\":[{\"item\":\"bh\",\"name\":\"编号\"},{\"item\":\"zl\"}]}");
+        HttpHeaders headers = new HttpHeaders();
+        headers.set(HttpHeaders.USER_AGENT, "Mozilla/5.0");
+        String sheet = rest.exchange("/analysis/cxURI/downloadExcel/{fileName}/{filePath}", HttpMethod.GET, new HttpEntity<>(headers),
+                String.class, file.getString("fileName"), file.getString("filePath")).getBody();
+        assertTrue(sheet.replaceAll("</Data></Cell><Cell><Data ss:Type=\"String\">", "|").contains(">A4L-BHI1|A4L示例路21号<"), sheet);
+    }
+
+    @Test
+    void theCertificatesAndProofsOfAWorkflowAreCounted() {
+        jdbc.update("insert into bdc_xm (proid, wiid) values ('A4L-PC1', 'A4L-WC1'), ('A4L-PC2', 'A4L-WC1')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4L-XC1', 'A4L-ZC1', 'A4L-PC1'), ('A4L-XC2', 'A4L-ZC2', 'A4L-PC2')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype, szr) values ('A4L-ZC1', 'A4L不动产权第41号', '不动产权', 'A4L缮证甲'),"
+                + " ('A4L-ZC2', 'A4L不动产证明第42号', '不动产证明', 'A4L缮证甲')");
+        JSONObject count = JSON.parseObject(rest.getForObject("/analysis/bdcXmQuery/getZsZmCount?wiid=A4L-WC1", String.class));
+        assertEquals("1/1 A4L缮证甲", count.getString("ZSZMSL") + " " + count.getString("SZR"));
+        // a workflow of no project: none
+        assertEquals("空", JSON.parseObject(rest.getForObject("/analysis/bdcXmQuery/getZsZmCount?wiid=A4L-WC9", String.class)).getString("ZSZMSL"));
+    }
+
+    @Test
+    void theFormerLandUseRightsAreFoundByParcelHolderAndLocation() {
+        jdbc.update("insert into gd_td (tdid, djh, zl, yt) values ('A4L-TD1', 'A4L320100GB00051', 'A4L示例路51号', '住宅')");
+        jdbc.update("insert into gd_tdsyq (qlid, tdid, tdzh, syqmj, iszx) values ('A4L-TS1', 'A4L-TD1', 'A4L国用第51号', 120.5, 0)");
+        jdbc.update("insert into gd_qlr (qlrid, qlid, qlr, qlrlx) values ('A4L-GQ51', 'A4L-TS1', 'A4L韩五', 'qlr')");
+        try {
+            JSONObject found = list("/analysis/bdcfctdcx/getZjTdsyqxx/list", "{\"page\":\"1\",\"rows\":\"10\",\"qlr\":\"A4L韩\",\"dh\":\"A4L320100GB00051\",\"zl\":\"示例路51\"}");
+            assertEquals(1, found.getIntValue("records"));
+            JSONObject row = found.getJSONArray("rows").getJSONObject(0);
+            assertEquals("A4L国用第51号 A4L示例路51号 A4L韩五", row.getString("TDZH") + " " + row.getString("ZL") + " " + row.getString("QLR"));
+            // the parcel number is matched exactly
+            assertEquals(0, list("/analysis/bdcfctdcx/getZjTdsyqxx/list", "{\"dh\":\"A4L320100GB0005\"}").getIntValue("records"));
+        } finally {
+            jdbc.update("delete from gd_tdsyq where qlid like 'A4L-%'");
+            jdbc.update("delete from gd_td where tdid like 'A4L-%'");
+        }
+    }
+
     private JSONObject list(String path, String body) {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);

@@ -721,6 +721,59 @@ class AnalysisQueriesTest {
         assertEquals("true false", houses.getJSONObject(1).getString("wdj") + " " + houses.getJSONObject(1).getString("dyaq"));
     }
 
+    @Test
+    void theRegisterCardQueryListsTheLandOfHoldersAndParcels() {
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, bdcdyh, qszt, zl, dytdmj, fttdmj, jzmj, tdsyjsqx) values"
+                + " ('A4T-FK1', 'A4T-PK1', 'A4T-DYK1', '320100001001GB00019F00010001', 1, 'A4T示例路19号', 20.5, 3.5, 88, '2080-06-30')");
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zdzhmj, zdzhqlxz) values ('A4T-SK1', 'A4T-PK1', 1000, '出让')");
+        jdbc.update("insert into bdc_qlr (qlrid, qlrmc, qlrlx, proid) values ('A4T-QK1', 'A4T钱九', 'qlr', 'A4T-PK1')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values ('A4T-ZK1', 'A4T不动产权第0000019号')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4T-XK1', 'A4T-ZK1', 'A4T-PK1')");
+        try {
+            JSONObject found = JSON.parseObject(rest.getForObject("/analysis/bdcDjkcx/queryDjkcxList?qlr=A4T钱九,A4T无此人&dh=320100001001GB00019&page=0&size=10", String.class));
+            assertEquals(1, found.getIntValue("records"));
+            JSONObject row = found.getJSONArray("rows").getJSONObject(0);
+            assertEquals("A4T不动产权第0000019号 A4T钱九 出让 2080-06-30", row.getString("TDZH") + " " + row.getString("QLR") + " " + row.getString("SYQLX") + " " + row.getString("ZZRQ"));
+            // a parcel number of nobody's land finds nothing
+            assertEquals(0, JSON.parseObject(rest.getForObject("/analysis/bdcDjkcx/queryDjkcxList?qlr=A4T钱九&dh=320100001001GB99999", String.class)).getIntValue("records"));
+        } finally {
+            jdbc.update("delete from bdc_spxx where spxxid like 'A4T-%'");
+        }
+    }
+
+    @Test
+    void theApplicationsForARegisterCardQueryAreListedForTheUserWhoMadeThem() {
+        jdbc.update("insert into pf_user (user_id, login_name, user_name) values ('A4T-U1', 'a4tuser', 'A4T用户')");
+        jdbc.update("insert into bdc_zlcxsqs (proid, qlrmc, qlrdh, cjr) values ('A4T-SK2', 'A4T钱十', '13877770010', 'A4T用户')");
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("userId", "A4T-U1");
+        String path = "/analysis/bdcDjkcx/queryDjkcxSqsList?page=0&size=10&dcxc=13877770010";
+        JSONObject mine = JSON.parseObject(rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody());
+        assertEquals("A4T-SK2 A4T钱十", mine.getJSONArray("rows").getJSONObject(0).getString("proid") + " " + mine.getJSONArray("rows").getJSONObject(0).getString("qlrmc"));
+        // nobody signed in: none
+        assertEquals(0, JSON.parseObject(rest.getForObject(path, String.class)).getIntValue("records"));
+    }
+
+    @Test
+    void aCertificateShownTellsWhetherItsRightsAreCancelledOrItsUnitSeized() throws Exception {
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A4T-XZ31', 'A4T-Z31', 'A4T-P31'), ('A4T-XZ32', 'A4T-Z32', 'A4T-P32')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, qszt) values ('A4T-F31', 'A4T-P31', 'A4T-DY31', 2), ('A4T-F32', 'A4T-P32', 'A4T-DY32', 1)");
+        jdbc.update("insert into bdc_dyzs_rel (relid, zsid, bdcdyid) values ('A4T-DZ32', 'A4T-Z32', 'A4T-DY32')");
+        jdbc.update("insert into bdc_cf (qlid, bdcdyid, qszt) values ('A4T-CF32', 'A4T-DY32', 1)");
+        // a certificate whose right is cancelled shows as such (number 1), one of a seized unit as seized (2)
+        assertTrue(shownCertificate("A4T-P31", "A4T-Z31").contains("&number=1&zsid=A4T-Z31"));
+        assertTrue(shownCertificate("A4T-P32", "A4T-Z32").contains("&number=2&zsid=A4T-Z32"));
+        // a certificate of no right: in force, not seized
+        assertTrue(shownCertificate("A4T-P33", "A4T-Z33").contains("&number=0&zsid=A4T-Z33"));
+    }
+
+    private String shownCertificate(String proid, String zsid) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(rest.getRootUri()
+                + "/analysis/bdcZsResource/displayZsZm?iszs=1&proid=" + proid + "&zsid=" + zsid).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        return connection.getHeaderField("Location");
+    }
+
     private JSONObject buildings(String body) {
         return buildings("/analysis/lpb/lpbQuery/list", body);
     }
