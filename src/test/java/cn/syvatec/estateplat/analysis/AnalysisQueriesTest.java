@@ -767,6 +767,23 @@ class AnalysisQueriesTest {
         assertTrue(shownCertificate("A4T-P33", "A4T-Z33").contains("&number=0&zsid=A4T-Z33"));
     }
 
+    @Test
+    void theUnitOfAHouseNotInTheRegisterIsFoundByTheNoticeOnItsHouseCode() {
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, bdcdyh, fwbm) values ('A4T-HS41', 'A4T320100GB00041F00010001', 'A4T-FWBM41')");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh, fwbm) values ('A4T-DY41', 'A4T320100GB00041F00019999', 'A4T-FWBM41')");
+        jdbc.update("insert into bdc_yg (qlid, bdcdyid, qszt, ygdjzl) values ('A4T-YG41', 'A4T-DY41', 1, '1')");
+        try {
+            String path = "/analysis/bdcqlxx/getBdcdyidByBdcdyh?bdcdyh=A4T320100GB00041F00010001";
+            assertEquals("A4T-DY41", rest.getForObject(path, String.class));
+            // a notice no longer in force does not tell the unit
+            jdbc.update("update bdc_yg set qszt = 2 where qlid = 'A4T-YG41'");
+            assertEquals(null, rest.getForObject(path, String.class));
+        } finally {
+            jdbc.update("delete from bdc_yg where qlid like 'A4T-%'");
+            jdbc.update("delete from djsj_fwhs where fw_hs_index like 'A4T-%'");
+        }
+    }
+
     private String shownCertificate(String proid, String zsid) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(rest.getRootUri()
                 + "/analysis/bdcZsResource/displayZsZm?iszs=1&proid=" + proid + "&zsid=" + zsid).openConnection();
