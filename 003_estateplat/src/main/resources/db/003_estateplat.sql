@@ -1177,3 +1177,19 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_role (
     dm varchar(32) NOT NULL PRIMARY KEY,
     mc varchar(200)
 );
+-- issue 21 (res): the resources (资源: pages and functions; sfgg 1 the common ones every role gets) and the scopes a role has on
+-- them (GxYyResourceDao, the roles' ResourceService)
+CREATE TABLE IF NOT EXISTS gx_yy_resource (
+    resourceId varchar(64) NOT NULL PRIMARY KEY,
+    resourceName varchar(200),
+    resourceUrl varchar(500),
+    resourceType varchar(32),
+    sfgg varchar(8)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_role_resource (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    roleId varchar(32),
+    resourceId varchar(64),
+    dataSelectScope varchar(8),
+    dataUpdateScope varchar(8)
+);

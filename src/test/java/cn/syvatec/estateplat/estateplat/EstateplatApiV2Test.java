@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.entity.User;
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import cn.syvatec.estateplat.register.common.util.DateUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -588,4 +590,50 @@ class EstateplatApiV2Test {
             server.stop(0);
         }
     }
+
+    private void myApplyRows() {
+        jdbc.update("delete from gx_yy_user where userGuid like 'MYAP-%'");
+        jdbc.update("delete from gx_yy_organize where orgId like 'MYAP-%'");
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'MYAP-%'");
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'MYAP-%'");
+        jdbc.update("delete from gx_yy_qlr where qlrid like 'MYAP-%'");
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('MYAP-B2', '2', '2'), ('MYAP-B3', '9032', '3')");
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, slbhReverse, sqlx, slzt, createUserid, createOrgId, createDate) values"
+                + " ('MYAP-001', 'MYAP-S1', reverse('MYAP-001'), 'MYAP-LX', 1, 'MYAP-P', 'MYAP-ORG', '2026-02-01 10:00:00'),"
+                + " ('MYAP-002', 'MYAP-S2', reverse('MYAP-002'), 'MYAP-LX', 7, 'MYAP-X', 'MYAP-ORG', '2026-02-02 10:00:00'),"
+                + " ('MYAP-003', 'MYAP-S3', reverse('MYAP-003'), 'MYAP-LX', 1, 'MYAP-X', 'MYAP-OTHER', '2026-02-03 10:00:00')");
+    }
+
+    @Test
+    void aPersonsApplicationsAreThoseMadeAndThoseHeldPagedByState() {
+        myApplyRows();
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid) values ('MYAP-P', 2, 'myap_p', '王五', '320000199001011234')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, qlrlx, qlrzjh) values ('MYAP-Q2', 'MYAP-S2', '1', ?)",
+                AESEncrypterUtil.Encrypt("320000199001011234", Constants.AES_KEY));
+        String person = tokenOf("MYAP-P", 2);
+        JSONObject inProcess = JSON.parseObject(post("/api/v2/myApply/doProcessSqxxList", request(person, JSON.parseObject("{}"))));
+        assertEquals("0000", inProcess.getJSONObject("head").getString("code"), inProcess.toJSONString());
+        assertEquals(1, inProcess.getJSONObject("data").getIntValue("totalNum"));
+        assertEquals("MYAP-001", inProcess.getJSONObject("data").getJSONArray("sqxxList").getJSONObject(0).getString("slbh"));
+        JSONObject done = JSON.parseObject(post("/api/v2/myApply/doneSqxxList", request(person, JSON.parseObject("{}")))).getJSONObject("data");
+        assertEquals("MYAP-002", done.getJSONArray("sqxxList").getJSONObject(0).getString("slbh"), done.toJSONString());
+        assertEquals("28003", code("/api/v2/myApply/doneSqxxList", null, JSON.parseObject("{}")));
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'MYAP-%'");
+    }
+
+    @Test
+    void anOrganisationsApplicationsAreItsOwnAndAnotherOrganisationIsRefused() {
+        myApplyRows();
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, orgTyxydm) values ('MYAP-ORG', '示例机构', '91320000MYAP00001X')");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, orgId) values ('MYAP-A', 9032, 'myap_a', 'MYAP-ORG'), ('MYAP-N', 9032, 'myap_n', null)");
+        String agent = tokenOf("MYAP-A", 9032);
+        JSONObject inProcess = JSON.parseObject(post("/api/v2/myApply/doProcessSqxxList", request(agent, JSON.parseObject("{}"))));
+        assertEquals("0000", inProcess.getJSONObject("head").getString("code"), inProcess.toJSONString());
+        assertEquals(1, inProcess.getJSONObject("data").getIntValue("totalNum"));
+        assertEquals("MYAP-001", inProcess.getJSONObject("data").getJSONArray("sqxxList").getJSONObject(0).getString("slbh"));
+        assertEquals("0047", code("/api/v2/myApply/doProcessSqxxList", agent, JSON.parseObject("{\"orgId\":\"MYAP-OTHER\"}")));
+        assertEquals("0044", code("/api/v2/myApply/doProcessSqxxList", tokenOf("MYAP-N", 9032), JSON.parseObject("{}")));
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'MYAP-%'");
+    }
 }
+

@@ -222,7 +222,7 @@ public class MyApplyController {
         slztList.add("8");
         slztList.add("4");
         slztList.add("12");
-        map.put("SLZT", slztList);
+        map.put("slzt", slztList);
         Map resultMap = getSqxxList(requestMainEntity, map);
         if (resultMap != null && resultMap.get("code") != null) {
             code = resultMap.get("code").toString();
