@@ -635,5 +635,18 @@ class EstateplatApiV2Test {
         assertEquals("0044", code("/api/v2/myApply/doProcessSqxxList", tokenOf("MYAP-N", 9032), JSON.parseObject("{}")));
         jdbc.update("delete from gx_yy_belong_role_rel where id like 'MYAP-%'");
     }
+
+    @Test
+    void aBanksApplicationsAreThoseOfItsOrganisation() {
+        myApplyRows();
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('MYAP-B5', '9033', '5')");
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, orgTyxydm) values ('MYAP-ORG', '示例银行', '91320000MYAP00005X')");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, orgId) values ('MYAP-K', 9033, 'myap_k', 'MYAP-ORG')");
+        JSONObject done = JSON.parseObject(post("/api/v2/myApply/doneSqxxList", request(tokenOf("MYAP-K", 9033), JSON.parseObject("{}"))));
+        assertEquals("0000", done.getJSONObject("head").getString("code"), done.toJSONString());
+        assertEquals("MYAP-002", done.getJSONObject("data").getJSONArray("sqxxList").getJSONObject(0).getString("slbh"));
+        assertEquals(1, done.getJSONObject("data").getIntValue("totalNum"));
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'MYAP-%'");
+    }
 }
 
