@@ -1209,3 +1209,12 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_kz (
     cxmdst text,
     sjly varchar(32)
 );
+
+-- 003 (issue 22, szs): the appointment's columns that GxYyYyxxDO maps and YyxxSuZhouServiceImpl saves (Suzhou's booking:
+-- its id in the appointment system, the period's name, the district, the certificate; the masked copies)
+ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS qssj varchar(32), ADD COLUMN IF NOT EXISTS jssj varchar(32),
+    ADD COLUMN IF NOT EXISTS yyrmcTm varchar(200), ADD COLUMN IF NOT EXISTS yyrzjhTm varchar(64),
+    ADD COLUMN IF NOT EXISTS wtrmcTm varchar(200), ADD COLUMN IF NOT EXISTS wtrsfzjhmTm varchar(64),
+    ADD COLUMN IF NOT EXISTS lxdhTm varchar(64), ADD COLUMN IF NOT EXISTS wtrlxdhTm varchar(64),
+    ADD COLUMN IF NOT EXISTS ywxtslbh varchar(64), ADD COLUMN IF NOT EXISTS yysd varchar(100),
+    ADD COLUMN IF NOT EXISTS qydm varchar(64), ADD COLUMN IF NOT EXISTS cqzh varchar(500);

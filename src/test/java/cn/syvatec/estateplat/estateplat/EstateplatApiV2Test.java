@@ -7,12 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import cn.syvatec.estateplat.reconstruction.olcommon.manager.event.apoint.impl.YysdSzEventManagerImpl;
 import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.DateUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -29,6 +31,8 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 /**
  * 003's /api/v2 layer and the flow (LcgcController) at /estateplat/*, on this test's own users, flow and data: the
@@ -587,5 +591,70 @@ class EstateplatApiV2Test {
         } finally {
             server.stop(0);
         }
+    }
+
+    // issue 22 (szs): Suzhou's appointment system and the sfm system, through their stand-ins at /zdh/* and /sfm/*
+    @Test
+    void suzhousPeriodsAreAskedAndBookedInItsAppointmentSystem() {
+        jdbc.update("delete from gx_yy_jksx where id = 'C4V2-Y1'");
+        jdbc.update("delete from gx_yy_yyxx where yyrbs = 'C4V2-SZ'");
+        jdbc.update("insert into gx_yy_user (userGuid, realName, userZjid, lxDh, userName, isValid) values ('C4V2-SZ', '王五', '320508199001011234', '13900008210', 'C4V2-SZ', 1)");
+        String token = tokenOf("C4V2-SZ", 2);
+        JSONObject day = JSON.parseObject("{\"qxdm\":\"320508\",\"djzxdm\":\"C4V2-SZD\",\"djlxdm\":\"3\",\"yyrq\":\"2030-01-07\"}");
+        JSONObject periods = JSON.parseObject(post("/api/v3/yyxxSuZhou/getYysd", request(token, day)));
+        int remain = periods.getJSONArray("data").getJSONObject(0).getIntValue("remainCount");
+        JSONObject booking = JSON.parseObject("{\"districtCode\":\"320508\",\"locationCode\":\"C4V2-SZD\",\"businessTypeCode\":\"3\","
+                + "\"bookingDate\":\"2030-01-07\",\"periodCode\":\"9\",\"houseSite\":\"示例路1号\"}");
+        JSONObject booked = JSON.parseObject(post("/api/v3/yyxxSuZhou/saveYyxx", request(token, booking)));
+        assertEquals("0000", booked.getJSONObject("head").getString("code"), booked.toJSONString());
+        assertEquals("9:00-10:00", jdbc.queryForObject("select yysd from gx_yy_yyxx where yyrbs = 'C4V2-SZ'", String.class));
+        periods = JSON.parseObject(post("/api/v3/yyxxSuZhou/getYysd", request(token, day)));
+        assertEquals(remain - 1, periods.getJSONArray("data").getJSONObject(0).getIntValue("remainCount"), periods.toJSONString());
+        // the region's appointment periods (query.yysd.url of this program's registry) answered by Suzhou's system
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('C4V2-Y1', '320100', '${host}', 'query.yysd.url', 'C4V2ZDH')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('C4V2-Y1', '320100', 'C4V2ZDH', 'host', ?)",
+                AppConfig.getPlaceholderValue(AppConfig.getProperty("zdh.query.yysd.url")));
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('C4V2-Y1', 'C4V2-Y1', ?)", YysdSzEventManagerImpl.class.getName());
+        JSONObject third = JSON.parseObject(post("/api/yysd/v3/third", request(token, day)));
+        assertEquals(remain - 1, third.getJSONArray("data").getJSONObject(0).getIntValue("kyyrs"), third.toJSONString());
+        jdbc.update("delete from gx_yy_jksx where id = 'C4V2-Y1'");
+        jdbc.update("delete from gx_yy_yyxx where yyrbs = 'C4V2-SZ'");
+        // a day that is no date (9999), no token (28003)
+        day.put("yyrq", "2030-13-45");
+        assertEquals("9999", JSON.parseObject(post("/api/v3/yyxxSuZhou/getYysd", request(token, day))).getJSONObject("head").getString("code"));
+        assertEquals("28003", code("/api/v3/yyxxSuZhou/saveYyxx", null, booking));
+    }
+
+    @Test
+    void holdersLicenceIsReadThroughHisServiceCodeAndSavedAsAnAttachment() {
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jrqtcs) values ('C4V2-S0', 'C4V2-QY', 'C4V2SFM', 'host', ?, ?)",
+                rest.getRootUri(), "{\"appkey\":\"C4V2-APP\",\"appsecret\":\"C4V2-SECRET\"}");
+        for (String jk : new String[]{"token", "sfmewmhy", "sfmsqfq", "sfmzzsjhq", "sfmjsb"}) {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, 'C4V2-QY', ?, ?, 'C4V2SFM')",
+                    "C4V2-S" + jk, "${host}/sfm/" + jk.replace("sfm", ""), "sfm." + jk + ".url");
+        }
+        jdbc.update("delete from gx_yy_zd_dz where id = 'C4V2-S1'");
+        jdbc.update("delete from gx_yy_fjxx where sqid = 'C4V2-SF1'");
+        jdbc.update("insert into gx_yy_zd_dz (id, sjly, sjdm, sjmc, dm, mc) values ('C4V2-S1', 'C4V2SFM:SQLX', 'C4V2-CASE', '登记', 'C4V2-LX', '试验流程')");
+        redisUtils.del("GX_YY_ZD_DZ:C4V2SFM:SQLX");
+        MultiValueMap<String, String> citizen = new LinkedMultiValueMap<>();
+        citizen.add("name", "赵六");
+        citizen.add("idnum", "320508199001015678");
+        String qrcode = JSON.parseObject(rest.postForObject("/sfm/qrcode", citizen, String.class)).getString("data");
+        String token = tokenOf("C4V2-U1", 2);
+        JSONObject asked = JSON.parseObject("{\"xzqydm\":\"C4V2-QY\",\"sqlxdm\":\"C4V2-LX\",\"sqid\":\"C4V2-SF1\",\"zwmnr\":\"" + qrcode + "\"}");
+        JSONObject holder = JSON.parseObject(post("/api/v2/sfm/hqzjsj", request(token, asked)));
+        assertEquals("0000", holder.getJSONObject("head").getString("code"), holder.toJSONString());
+        assertEquals("赵六", holder.getJSONObject("data").getString("qlrmc"));
+        assertEquals("320508199001015678", holder.getJSONObject("data").getString("qlrzjh"));
+        assertEquals("中华人民共和国居民身份证.pdf", jdbc.queryForObject("select fjmc from gx_yy_fjxx where sqid = 'C4V2-SF1'", String.class));
+        // a code the system never issued (0056), no token (28003)
+        asked.put("zwmnr", "C4V2-NOCODE");
+        assertEquals("0056", JSON.parseObject(post("/api/v2/sfm/hqzjsj", request(token, asked))).getJSONObject("head").getString("code"));
+        assertEquals("28003", code("/api/v2/sfm/hqzjsj", null, asked));
+        jdbc.update("delete from gx_yy_fjxx where sqid = 'C4V2-SF1'");
+        jdbc.update("delete from gx_yy_fjxm where sqid = 'C4V2-SF1'");
+        jdbc.update("delete from gx_yy_zd_dz where id = 'C4V2-S1'");
+        redisUtils.del("GX_YY_ZD_DZ:C4V2SFM:SQLX");
     }
 }

@@ -78,6 +78,18 @@ public class EstateplatPart {
         return Parts.part("smgw", new Class<?>[]{cn.syvatec.estateplat.sms.standin.SmgwSmsStandIn.class});
     }
 
+    /** The stand-in of Suzhou's appointment system that YyxxSuZhouServiceImpl calls (settings zdh.*). */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> suzhouYyStandInServlet() {
+        return Parts.part("zdh", new Class<?>[]{cn.syvatec.estateplat.apoint.standin.SuzhouYyStandIn.class});
+    }
+
+    /** The stand-in of the sfm system that SfmServiceImpl calls (its interfaces sfm.*.url, in gx_yy_jkgl). */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> sfmStandInServlet() {
+        return Parts.part("sfm", new Class<?>[]{cn.syvatec.estateplat.sfm.standin.SfmStandIn.class});
+    }
+
     /** The users' access tokens, kept in Redis (issued at sign-on, checked by CheckAccessToken). */
     @Bean
     public JwtUtils jwtUtils() {

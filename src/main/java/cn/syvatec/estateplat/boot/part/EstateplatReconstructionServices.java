@@ -27,8 +27,7 @@ import org.springframework.web.client.RestTemplate;
  * they call, with its MyBatis mappers (below). Beans are named by their full class names, as the part's classes repeat simple names. Only
  * what compiles is scanned (pom.xml's excludes); a service of 003 injected into them that has no bean yet is resolved when
  * first called (EstateplatQuartz's candidate resolver). Left out of the scan: the routers whose implementations do not compile
- * yet (their maps of GaxxService, MzxxService, TokenEventManager would be empty) and GxYyJkglManagerImpl, which holds
- * one. Also joined here: the shared HTTPS client
+ * yet (their maps of GaxxService, MzxxService would be empty). Also joined here: the shared HTTPS client
  * (olcommon.util.HttpsClientFactoryBean), DozerUtils and the RestTemplate of olcommon.service.business.impl.PublicModelServiceImpl.
  */
 @Configuration
@@ -36,9 +35,7 @@ import org.springframework.web.client.RestTemplate;
         "cn.syvatec.estateplat.reconstruction.olcommon.manager", "cn.syvatec.estateplat.reconstruction.olcommon.dao"},
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class,
         excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = {
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.resident\\.impl\\.(Gaxx|Mzxx)ServiceImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.event\\.token\\.impl\\.TokenEventManagerImpl",
-                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.manager\\.repository\\.jkgl\\.impl\\.GxYyJkglManagerImpl"}))
+                "cn\\.syvatec\\.estateplat\\.reconstruction\\.olcommon\\.service\\.resident\\.impl\\.(Gaxx|Mzxx)ServiceImpl"}))
 @Import({HttpsClientFactoryBean.class, DozerUtils.class})
 public class EstateplatReconstructionServices {
 

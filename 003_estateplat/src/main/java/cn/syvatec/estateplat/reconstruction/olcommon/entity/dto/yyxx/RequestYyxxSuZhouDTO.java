@@ -10,5 +10,12 @@ public class RequestYyxxSuZhouDTO implements Serializable {
     private String bookingUserName;
     private String bookingUserCellPhone;
     private String bookingUserAccount;
+    private String districtCode;
+    private String locationCode;
+    private String businessTypeCode;
+    private String houseSite;
+    private String realEstateLicenseNumber;
+    private String bookingDate;
+    private String periodCode;
 
 }
