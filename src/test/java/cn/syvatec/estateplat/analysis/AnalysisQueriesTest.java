@@ -58,6 +58,9 @@ class AnalysisQueriesTest {
     @Autowired
     private JdbcTemplate jdbc;
 
+    @Autowired
+    private javax.servlet.ServletContext servletContext;
+
     @BeforeEach
     void insertData() {
         deleteData();
@@ -781,6 +784,39 @@ class AnalysisQueriesTest {
         } finally {
             jdbc.update("delete from bdc_yg where qlid like 'A4T-%'");
             jdbc.update("delete from djsj_fwhs where fw_hs_index like 'A4T-%'");
+        }
+    }
+
+    @Test
+    void thePublicInformationQueryListsTheUnitsOfAHolder() {
+        jdbc.update("insert into bdc_xm (proid, bdcdyid, zl) values ('A5T-P1', 'A5T-DY1', 'A5T示例路1号')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, qszt) values ('A5T-Q1', 'A5T-P1', 'A5T-DY1', 1)");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx, qlrzjh) values ('A5T-R1', 'A5T-P1', 'A5T甲', 'qlr', 'A5T-ZJH1')");
+        try {
+            // an unknown holder: no unit
+            JSONObject none = buildings("/analysis/publicQuery/xxgkcx/list", "{\"qlr\":\"A5T无此人\"}");
+            assertEquals(true, none.getBoolean("success"));
+            assertEquals(0, none.getIntValue("records"));
+            // the holder's unit, through the part's own DAO (the list then checks the units' seizures, not yet written)
+            cn.syvatec.estateplat.analysis.dao.PublicQueryDao dao = org.springframework.web.context.support.WebApplicationContextUtils
+                    .getWebApplicationContext(servletContext, org.springframework.web.servlet.FrameworkServlet.SERVLET_CONTEXT_PREFIX + "analysis")
+                    .getBean(cn.syvatec.estateplat.analysis.dao.PublicQueryDao.class);
+            java.util.Map<String, Object> ps = new java.util.HashMap<>();
+            ps.put("qlr", "A5T甲");
+            java.util.Map<String, Object> units = dao.queryBdcDyxxListByPage(ps);
+            assertEquals(1L, units.get("records"));
+            java.util.Map<?, ?> unit = (java.util.Map<?, ?>) ((java.util.List<?>) units.get("rows")).get(0);
+            assertEquals("A5T-DY1", unit.get("BDCDYID"));
+            assertEquals("fdcq", unit.get("LY"));
+            assertEquals("A5T示例路1号", unit.get("ZL"));
+            // by right, those in force only
+            assertEquals("A5T-Q1", ((java.util.Map<?, ?>) ((java.util.List<?>) dao.queryBdcQlxxListByPage(ps).get("rows")).get(0)).get("QLID"));
+            jdbc.update("update bdc_fdcq set qszt = 2 where qlid = 'A5T-Q1'");
+            assertEquals(0L, dao.queryBdcQlxxListByPage(ps).get("records"));
+        } finally {
+            jdbc.update("delete from bdc_qlr where qlrid like 'A5T-%'");
+            jdbc.update("delete from bdc_fdcq where qlid like 'A5T-%'");
+            jdbc.update("delete from bdc_xm where proid like 'A5T-%'");
         }
     }
 

@@ -186,7 +186,7 @@ public class PublicQueryDaoImpl extends BaseDao implements PublicQueryDao {
 
     @Override
     public Map<String, Object> queryBdcDyxxListByPage(Map<String, Object> p0) {
-        return sqlSession.selectOne(STATEMENT + "queryBdcDyxxListByPage", p0);
+        return bdcAndGdList("queryBdcDyxxListByPage", p0);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class PublicQueryDaoImpl extends BaseDao implements PublicQueryDao {
 
     @Override
     public Map<String, Object> queryBdcQlxxListByPage(Map<String, Object> p0) {
-        return sqlSession.selectOne(STATEMENT + "queryBdcQlxxListByPage", p0);
+        return bdcAndGdList("queryBdcQlxxListByPage", p0);
     }
 
     @Override
