@@ -689,4 +689,26 @@ class EstateplatSubfoldersTest {
         // nothing to forward: 0005
         assertEquals("0005", code(JSON.parseObject(rest.postForObject("/estateplat/ykqtz/jfxx/cxjfzt", new HttpEntity<>("", headers), String.class))));
     }
+
+    // issues 20/21 (fee): the fee items of an application (JyDjxxService over wct_jy_djxx) name the payer whose order is asked
+    @Test
+    void thePaymentStatesOfAnApplicationAreListedByItsFeeItemsPayers() {
+        jdbc.update("insert into wct_jy_djxx (sfxxid, slbh, qlrlb, qlrmc) values ('PAY-DJ1', 'PAY-SL1', '1', '张三')");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, sqid, jfzt, ddsj, qlrlb) values ('PAY-DD1', 'PAY-SL1', 'PAY-SQ1', '1', '2001-02-03 10:00:00', '1')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('PAY-Q1', 'PAY-SQ1', 'PAY-SL1', '张三', '1')");
+        try {
+            // the obligees' items only (no mortgagee's): one state, paid
+            JSONObject list = post("/v2/ykqjfModel/getJfztList", JSON.parseObject("{\"slbh\":\"PAY-SL1\"}"));
+            assertEquals("1,1,张三", list.getJSONArray("data").getJSONObject(0).getString("jfzt") + "," + list.getJSONArray("data").getJSONObject(0).getString("qlrlx")
+                    + "," + list.getJSONArray("data").getJSONObject(0).getString("qlrmcList"), list.toJSONString());
+            assertEquals(1, list.getJSONArray("data").size());
+            // an application without fee items: none; without its number: 0001
+            assertEquals(0, post("/v2/ykqjfModel/getJfztList", JSON.parseObject("{\"slbh\":\"PAY-SL9\"}")).getJSONArray("data").size());
+            assertEquals("0001", code(post("/v2/ykqjfModel/getJfztList", new JSONObject())));
+        } finally {
+            jdbc.update("delete from wct_jy_djxx where sfxxid like 'PAY-%'");
+            jdbc.update("delete from wct_jy_ddxx where ddbh like 'PAY-%'");
+            jdbc.update("delete from gx_yy_qlr where qlrid like 'PAY-%'");
+        }
+    }
 }

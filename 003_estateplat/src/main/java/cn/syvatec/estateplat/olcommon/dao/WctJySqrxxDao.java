@@ -13,4 +13,6 @@ public interface WctJySqrxxDao {
 
     int saveSqrxx(WctJySqrxx arg0);
 
+    int deleteSqrxx(Map arg0);
+
 }
