@@ -1322,3 +1322,10 @@ CREATE TABLE IF NOT EXISTS wct_jy_djxx (
     kpfs varchar(200),
     kpfsmc varchar(200)
 );
+-- issues 20/21 (fee): an application's payment notices (缴款信息: state and payment code, GxYySqxxJkxxDao)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_jkxx (
+    jkid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    jkzt varchar(8),
+    jksbm varchar(100)
+);
