@@ -1329,3 +1329,5 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_jkxx (
     jkzt varchar(8),
     jksbm varchar(100)
 );
+-- issues 20/21 (fee): a tax record's fee record (WctJyHsxxDao.getWctJyHsxxBySfssxxid)
+ALTER TABLE wct_jy_hsxx ADD COLUMN IF NOT EXISTS sfssxxid varchar(64);

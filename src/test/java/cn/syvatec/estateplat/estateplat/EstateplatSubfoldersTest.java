@@ -711,4 +711,23 @@ class EstateplatSubfoldersTest {
             jdbc.update("delete from gx_yy_qlr where qlrid like 'PAY-%'");
         }
     }
+
+    // issues 20/21 (fee): the fee records of an application as the online system's payment details (no fee items yet)
+    @Test
+    void theFeeRecordsOfAnApplicationAreListedAsItsPaymentDetails() {
+        jdbc.update("insert into wct_jy_sfssxx (sfssxxid, nwslbh, qlrlb, jfzt) values ('PAY-SF1', 'PAY-SL1', '1', '0')");
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        try {
+            JSONArray details = JSON.parseArray(rest.postForObject("/estateplat/api/v2/ykqjfModel/queryHlwJfmx",
+                    new HttpEntity<>("{\"head\":{},\"data\":{\"slbh\":\"PAY-SL1\"}}", headers), String.class));
+            assertEquals("PAY-SL1,1,0", details.getJSONObject(0).getString("slbh") + "," + details.getJSONObject(0).getString("qlrlb")
+                    + "," + details.getJSONObject(0).getString("jfzt"), details.toJSONString());
+            // an application without fee records: nothing
+            assertEquals(null, rest.postForObject("/estateplat/api/v2/ykqjfModel/queryHlwJfmx",
+                    new HttpEntity<>("{\"head\":{},\"data\":{\"slbh\":\"PAY-SL9\"}}", headers), String.class));
+        } finally {
+            jdbc.update("delete from wct_jy_sfssxx where sfssxxid like 'PAY-%'");
+        }
+    }
 }
