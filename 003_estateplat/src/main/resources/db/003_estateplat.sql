@@ -1331,3 +1331,36 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_jkxx (
 );
 -- issues 20/21 (fee): a tax record's fee record (WctJyHsxxDao.getWctJyHsxxBySfssxxid)
 ALTER TABLE wct_jy_hsxx ADD COLUMN IF NOT EXISTS sfssxxid varchar(64);
+-- issues 20/21 (jfx): the fee entries of an application's fee items (WctJyJfxxDao, JyJfxxServiceImpl)
+CREATE TABLE IF NOT EXISTS wct_jy_jfxx (
+    jfzt varchar(200),
+    sfje double,
+    sfxmmc varchar(200),
+    sl varchar(200),
+    jfxxid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(200),
+    ysje double,
+    tszt varchar(200),
+    ywh varchar(200),
+    sfxmdm varchar(200),
+    sfxmbz varchar(200),
+    jedw varchar(200),
+    jedwmc varchar(200),
+    sfxxid varchar(64),
+    sldwdm varchar(200),
+    sfbl varchar(200),
+    sflxdm varchar(200),
+    sflxmc varchar(200),
+    sfsmdm varchar(200),
+    sfsmmc varchar(200),
+    hsje double,
+    jmje double,
+    yjdh varchar(200),
+    yjfr varchar(200),
+    jfrdh varchar(200),
+    ywxtslbh varchar(200),
+    sfjzjf varchar(200),
+    jffs varchar(200),
+    jsff varchar(200),
+    jfzd varchar(200)
+);

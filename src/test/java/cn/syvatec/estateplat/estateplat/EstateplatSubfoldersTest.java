@@ -730,4 +730,27 @@ class EstateplatSubfoldersTest {
             jdbc.update("delete from wct_jy_sfssxx where sfssxxid like 'PAY-%'");
         }
     }
+
+    // issues 20/21 (jfx): a fee record's items carry their fee entries (JyJfxxService over wct_jy_jfxx), the amount charged as paid
+    @Test
+    void theFeeItemsOfAPaymentDetailCarryTheirFeeEntries() {
+        jdbc.update("insert into wct_jy_sfssxx (sfssxxid, nwslbh, qlrlb, jfzt) values ('JFX-SF1', 'JFX-SL1', '1', '0')");
+        jdbc.update("insert into wct_jy_djxx (sfxxid, sfssxxid, slbh, qlrlb) values ('JFX-DJ1', 'JFX-SF1', 'JFX-SL1', '1')");
+        jdbc.update("insert into wct_jy_jfxx (jfxxid, sfxxid, slbh, sfxmmc, hsje) values ('JFX-JF1', 'JFX-DJ1', 'JFX-SL1', '登记费', ?)", 80.0);
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        try {
+            JSONArray details = JSON.parseArray(rest.postForObject("/estateplat/api/v2/ykqjfModel/queryHlwJfmx",
+                    new HttpEntity<>("{\"head\":{},\"data\":{\"slbh\":\"JFX-SL1\"}}", headers), String.class));
+            JSONObject item = details.getJSONObject(0).getJSONArray("bdcSfxxDTOS").getJSONObject(0).getJSONArray("bdcSlSfxmDOS").getJSONObject(0);
+            assertEquals("登记费,80.0", item.getString("sfxmmc") + "," + item.getString("ssje"), details.toJSONString());
+            // their count and sums (/v2/queryJf/getJfxx)
+            JSONObject tj = post("/v2/queryJf/getJfxx", JSON.parseObject("{\"slbh\":\"JFX-SL1\"}"));
+            assertEquals("1,80.0", tj.getJSONObject("data").getString("count") + "," + tj.getJSONObject("data").getString("hsje"), tj.toJSONString());
+        } finally {
+            jdbc.update("delete from wct_jy_jfxx where jfxxid like 'JFX-%'");
+            jdbc.update("delete from wct_jy_djxx where sfxxid like 'JFX-%'");
+            jdbc.update("delete from wct_jy_sfssxx where sfssxxid like 'JFX-%'");
+        }
+    }
 }

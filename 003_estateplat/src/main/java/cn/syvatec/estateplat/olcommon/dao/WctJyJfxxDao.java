@@ -11,4 +11,8 @@ public interface WctJyJfxxDao {
 
     List<WctJyJfxx> queryJfxxBySlbh(String arg0);
 
+    List<WctJyJfxx> getWctJyJfxxByMap(Map map);
+
+    int deleteJfxxByMap(Map map);
+
 }
