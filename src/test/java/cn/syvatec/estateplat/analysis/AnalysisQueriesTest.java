@@ -797,10 +797,11 @@ class AnalysisQueriesTest {
             JSONObject none = buildings("/analysis/publicQuery/xxgkcx/list", "{\"qlr\":\"A5T无此人\"}");
             assertEquals(true, none.getBoolean("success"));
             assertEquals(0, none.getIntValue("records"));
-            // the holder's unit, through the part's own DAO (the list then checks the units' seizures, not yet written)
-            cn.syvatec.estateplat.analysis.dao.PublicQueryDao dao = org.springframework.web.context.support.WebApplicationContextUtils
-                    .getWebApplicationContext(servletContext, org.springframework.web.servlet.FrameworkServlet.SERVLET_CONTEXT_PREFIX + "analysis")
-                    .getBean(cn.syvatec.estateplat.analysis.dao.PublicQueryDao.class);
+            // the holder's unit, through the part's own DAO (the list then checks the units' states, and stops at the
+            // given lock check's SQL, which MariaDB cannot run)
+            org.springframework.web.context.WebApplicationContext analysis = org.springframework.web.context.support.WebApplicationContextUtils
+                    .getWebApplicationContext(servletContext, org.springframework.web.servlet.FrameworkServlet.SERVLET_CONTEXT_PREFIX + "analysis");
+            cn.syvatec.estateplat.analysis.dao.PublicQueryDao dao = analysis.getBean(cn.syvatec.estateplat.analysis.dao.PublicQueryDao.class);
             java.util.Map<String, Object> ps = new java.util.HashMap<>();
             ps.put("qlr", "A5T甲");
             java.util.Map<String, Object> units = dao.queryBdcDyxxListByPage(ps);
@@ -811,9 +812,38 @@ class AnalysisQueriesTest {
             assertEquals("A5T示例路1号", unit.get("ZL"));
             // by right, those in force only
             assertEquals("A5T-Q1", ((java.util.Map<?, ?>) ((java.util.List<?>) dao.queryBdcQlxxListByPage(ps).get("rows")).get(0)).get("QLID"));
+            // the list's follow-ups: the unit's holder and right, its number (and that of its former house), the former holder
+            jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('A5T-DY1', 'A5T-DYH1')");
+            jdbc.update("insert into gd_dyh_rel (relid, gdid, bdcdyh) values ('A5T-H1', 'A5T-FW1', 'A5T-DYH1')");
+            jdbc.update("insert into bdc_xm_rel (relid, proid, yproid) values ('A5T-X1', 'A5T-P1', 'A5T-P0')");
+            jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx) values ('A5T-R0', 'A5T-P0', 'A5T乙', 'qlr')");
+            java.util.Map<String, Object> ids = new java.util.HashMap<>();
+            ids.put("bdcdyid", java.util.Arrays.asList("A5T-DY1", "A5T-FW1"));
+            ids.put("qlid", Collections.singletonList("A5T-Q1"));
+            assertEquals("A5T甲", dao.queryBdcQlxxByBdcdyid(ids).get(0).get("QLRMC"));
+            assertEquals(2, dao.getBdcdyhByBdcdyidAndFwid(ids).size());
+            assertEquals("A5T乙", dao.getYqlxxListByQlid(ids).get(0).get("YQLR"));
+            // the state check: a seizure of the former house, found by the house and by its unit, until it is released
+            jdbc.update("insert into gd_bdc_ql_rel (relid, bdcid, qlid) values ('A5T-L1', 'A5T-FW1', 'A5T-GCF1')");
+            jdbc.update("insert into gd_cf (cfid, isjf) values ('A5T-GCF1', 0)");
+            cn.syvatec.estateplat.analysis.service.BdcXzxxService xzxx = analysis.getBean(cn.syvatec.estateplat.analysis.service.BdcXzxxService.class);
+            java.util.Map<String, Object> check = new java.util.HashMap<>();
+            check.put("bdcBdcdyidList", Collections.singletonList("A5T-DY1"));
+            check.put("gdFwidList", Collections.singletonList("A5T-FW1"));
+            check.put("checksd", "false");
+            java.util.Map<?, ?> cfzt = (java.util.Map<?, ?>) xzxx.checkXzzt(check).get("cfzt");
+            assertEquals("A5T-GCF1", cfzt.get("A5T-DY1"));
+            assertEquals("A5T-GCF1", cfzt.get("A5T-FW1"));
+            jdbc.update("update gd_cf set isjf = 1 where cfid = 'A5T-GCF1'");
+            assertEquals(0, ((java.util.Map<?, ?>) xzxx.checkXzzt(check).get("cfzt")).size());
             jdbc.update("update bdc_fdcq set qszt = 2 where qlid = 'A5T-Q1'");
             assertEquals(0L, dao.queryBdcQlxxListByPage(ps).get("records"));
         } finally {
+            jdbc.update("delete from gd_cf where cfid like 'A5T-%'");
+            jdbc.update("delete from gd_bdc_ql_rel where relid like 'A5T-%'");
+            jdbc.update("delete from bdc_xm_rel where relid like 'A5T-%'");
+            jdbc.update("delete from gd_dyh_rel where relid like 'A5T-%'");
+            jdbc.update("delete from bdc_bdcdy where bdcdyid like 'A5T-%'");
             jdbc.update("delete from bdc_qlr where qlrid like 'A5T-%'");
             jdbc.update("delete from bdc_fdcq where qlid like 'A5T-%'");
             jdbc.update("delete from bdc_xm where proid like 'A5T-%'");
