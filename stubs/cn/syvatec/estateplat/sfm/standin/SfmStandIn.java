@@ -4,8 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -30,7 +28,8 @@ import org.springframework.web.bind.annotation.RestController;
  * (POST /qrcode, standing in for the citizen's app); a client (client_id, client_secret) gets an access token (POST
  * /token); with it (Authorization: Bearer, qrctoken the Base64 of its client_id) a code is checked (/ewmhy), an
  * authorization of the code's holder is started (/sqfq: a one-time validatetoken) and the holder's licence read with
- * it (/zzsjhq: his resident ID card, with a PDF of it), and the business ended (/jsb). An unknown token, code or
+ * it (/zzsjhq: his resident ID card, with a PDF of it). The business's end (sfm.sfmjsb.url) is not served: SfmServiceImpl
+ * never calls it. An unknown token, code or
  * authorization, or a missing field, is refused with its message, in the form the caller reads (code 000001 is
  * success).
  */
@@ -141,21 +140,6 @@ public class SfmStandIn {
         licence.put("pdf", pdf("license " + licenseCode, "holder identity number " + holder[1]));
         List<Map<String, Object>> data = new ArrayList<>();
         data.add(licence);
-        return answer(SUCCESS, "处理成功", data);
-    }
-
-    @PostMapping("/jsb")
-    public Map<String, Object> end(@RequestHeader(value = "Authorization", required = false) String authorization,
-            @RequestParam(value = "logkey", required = false) String logkey) {
-        if (!tokens.containsKey(bearer(authorization))) {
-            return answer("000401", "invalid access token", null);
-        }
-        if (isBlank(logkey)) {
-            return answer("000400", "logkey is required", null);
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("logkey", logkey);
-        data.put("endTime", LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
         return answer(SUCCESS, "处理成功", data);
     }
 
