@@ -152,3 +152,23 @@ CREATE TABLE IF NOT EXISTS st_hyxx (hyxxid varchar(50) not null, nfxm varchar(10
     nvfzjhm varchar(50), djlb varchar(50), djrq varchar(20), djjg varchar(200), primary key (hyxxid));
 CREATE TABLE IF NOT EXISTS st_hjxx (hjxxid varchar(50) not null, hkbh int, xm varchar(100), zjhm varchar(50), yhzgx varchar(50),
     hjdz varchar(500), primary key (hjxxid));
+
+-- the national access exchange (service/impl/national): the log of a business's access (ExchangeAccessLog) and of its
+-- steps (ExchangeAccessLogNode), the messages sent with their heads (NationalAccess, ProvinceAccess) and those posted
+-- to the provincial platform (PostAccessLog)
+CREATE TABLE IF NOT EXISTS exchange_access_log (proid varchar(50) not null, ywh varchar(100), cjsj datetime, sfsb varchar(10),
+    bwxml longtext, successflag varchar(10), responsecode varchar(100), responseinfo longtext, accesssdate datetime,
+    sbservice varchar(255), psuccessflag varchar(10), presponsecode varchar(100), primary key (proid));
+CREATE TABLE IF NOT EXISTS exchange_access_log_node (nodeid varchar(50) not null, proid varchar(50), nodename varchar(255),
+    kssj datetime(3), jssj datetime(3), successflag varchar(10), primary key (nodeid));
+CREATE TABLE IF NOT EXISTS national_access (recflowid varchar(100), bizmsgid varchar(100), asid varchar(50), areacode varchar(50),
+    rectype varchar(50), righttype varchar(50), regtype varchar(50), createdate datetime, regorgid varchar(100),
+    parcelid varchar(100), estatenum varchar(100), preestatenum varchar(1000), precertid varchar(1000), certcount varchar(20),
+    proofcount varchar(20), accessdate datetime(3), xml longtext);
+CREATE TABLE IF NOT EXISTS province_access (recflowid varchar(100), bizmsgid varchar(100), asid varchar(50), areacode varchar(50),
+    rectype varchar(50), righttype varchar(50), regtype varchar(50), createdate datetime, regorgid varchar(100),
+    parcelid varchar(100), estatenum varchar(100), preestatenum varchar(1000), precertid varchar(1000), certcount varchar(20),
+    proofcount varchar(20), accessdate datetime(3), xml longtext);
+CREATE TABLE IF NOT EXISTS post_access_log (logid varchar(50) not null, recflowid varchar(100), rectype varchar(50),
+    regtype varchar(50), json longtext, uuid varchar(100), responsecode varchar(100), responseinfo longtext,
+    successflag varchar(10), createdate datetime, accessdate datetime, primary key (logid));

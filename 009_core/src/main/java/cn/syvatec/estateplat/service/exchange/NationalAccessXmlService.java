@@ -1,9 +1,10 @@
 package cn.syvatec.estateplat.service.exchange;
 
+import cn.syvatec.estateplat.model.exchange.national.DataModel;
+
 /**
  * 国家汇交接入报文: builds the national access message (XML) of one kind of record (its record type) for a
- * business number. Members as 002_syvatec's implementation overrides them; 010_currency's implementations
- * override more (the data model forms), which join here with that part.
+ * business number. Members as 010_currency's and 002_syvatec's implementations override them.
  */
 public interface NationalAccessXmlService {
 
@@ -12,4 +13,16 @@ public interface NationalAccessXmlService {
 
     /** The access message (XML) of the business number ywh. */
     String getAccessXMLData(String ywh);
+
+    /** The access message (XML) of the business number ywh, only for the unit bdcdyh where one is given. */
+    String getAccessXMLData(String ywh, String bdcdyh);
+
+    /** The message's data of the business number ywh. */
+    DataModel getAccessDataModel(String ywh);
+
+    /** The message's data of the business number ywh and unit bdcdyh. */
+    DataModel getAccessDataModel(String ywh, String bdcdyh);
+
+    /** The message's data as its own data sources give it. */
+    DataModel getNationalAccessDataModel(String ywh, String bdcdyh);
 }

@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.currency.util;
 
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxm;
 
+import com.alnerex.config.AppConfig;
 import com.alnerex.fileCenter.model.Node;
 import com.alnerex.fileCenter.model.Space;
 import com.alnerex.fileCenter.service.FileService;
@@ -27,11 +28,13 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Properties;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.util.PropertyPlaceholderHelper;
 import org.springframework.stereotype.Service;
 
 /**
@@ -216,6 +219,16 @@ public class PlatformUtil {
     public WorkFlowInfo createWorkFlowInstance(PfWorkFlowInstanceVo instance, String userId, GxWwSqxm gxWwSqxm, List<String> userIdList) {
         String handler = userIdList != null && !userIdList.isEmpty() && StringUtils.isNotBlank(userIdList.get(0)) ? userIdList.get(0) : userId;
         return ((WorkFlowCoreService) Container.getBean("workFlowCoreService")).createWorkFlowInstance(instance, handler);
+    }
+
+    /** The address with its ${...} settings filled in. */
+    public static String initOptProperties(String url) {
+        if (url == null) {
+            return null;
+        }
+        Properties properties = new Properties();
+        properties.putAll(AppConfig.getProperties());
+        return new PropertyPlaceholderHelper("${", "}").replacePlaceholders(url, properties);
     }
 
     public static FileService getFileService() {

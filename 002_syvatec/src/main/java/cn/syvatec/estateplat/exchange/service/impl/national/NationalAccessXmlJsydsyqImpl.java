@@ -1,13 +1,15 @@
 package cn.syvatec.estateplat.exchange.service.impl.national;
 
 import cn.syvatec.estateplat.core.support.xml.XmlUtils;
+import cn.syvatec.estateplat.model.exchange.national.DataModel;
+import cn.syvatec.estateplat.model.exchange.national.HeadModel;
+import cn.syvatec.estateplat.model.exchange.national.MessageModel;
 import cn.syvatec.estateplat.service.exchange.NationalAccessDataService;
 import cn.syvatec.estateplat.service.exchange.NationalAccessXmlService;
-import cn.syvatec.estateplat.supervise.core.base.access.bw.BwDataDTO;
-import cn.syvatec.estateplat.supervise.core.base.access.bw.BwXxDTO;
-import cn.syvatec.estateplat.supervise.core.base.blockchain.bw.BwHeadDTO;
 
 import java.util.Set;
+
+import org.apache.commons.collections.CollectionUtils;
 
 public class NationalAccessXmlJsydsyqImpl implements NationalAccessXmlService {
     private Set<NationalAccessDataService> nationalAccessDataServiceSet;
@@ -27,20 +29,41 @@ public class NationalAccessXmlJsydsyqImpl implements NationalAccessXmlService {
 
     @Override
     public String getAccessXMLData(String ywh) {
-        BwDataDTO dataModel = new BwDataDTO();
-        for (NationalAccessDataService nationalAccessDataService : nationalAccessDataServiceSet) {
-            dataModel = nationalAccessDataService.getAccessDataModel(ywh, dataModel);
-        }
-        BwHeadDTO headModel = new BwHeadDTO();
+        return getAccessXMLData(ywh, null);
+    }
+
+    @Override
+    public String getAccessXMLData(String ywh, String bdcdyh) {
+        DataModel dataModel = getNationalAccessDataModel(ywh, bdcdyh);
+        HeadModel headModel = new HeadModel();
         headModel.setRecType(getRecType());
         headModel.setRecFlowID(ywh);
-        if (dataModel.getQlfQlJsydsyq() != null) {
-            headModel.setEstateNum(dataModel.getQlfQlJsydsyq().getBdcdyh());
+        if (CollectionUtils.isNotEmpty(dataModel.getQlfQlJsydsyqList())) {
+            headModel.setEstateNum(dataModel.getQlfQlJsydsyqList().get(0).getBdcdyh());
         }
-        BwXxDTO messageModel = new BwXxDTO();
-        messageModel.setBwHead(headModel);
-        messageModel.setBwData(dataModel);
-        return new XmlUtils(BwXxDTO.class).entityToXml(messageModel, "UTF-8");
+        MessageModel messageModel = new MessageModel();
+        messageModel.setHeadModel(headModel);
+        messageModel.setDataModel(dataModel);
+        return new XmlUtils(MessageModel.class).entityToXml(messageModel, "UTF-8");
+    }
+
+    @Override
+    public DataModel getAccessDataModel(String ywh) {
+        return getNationalAccessDataModel(ywh, null);
+    }
+
+    @Override
+    public DataModel getAccessDataModel(String ywh, String bdcdyh) {
+        return getNationalAccessDataModel(ywh, bdcdyh);
+    }
+
+    @Override
+    public DataModel getNationalAccessDataModel(String ywh, String bdcdyh) {
+        DataModel dataModel = new DataModel();
+        for (NationalAccessDataService nationalAccessDataService : nationalAccessDataServiceSet) {
+            dataModel = nationalAccessDataService.getAccessDataModel(ywh, dataModel, bdcdyh);
+        }
+        return dataModel;
     }
 
 }
