@@ -172,3 +172,5 @@ CREATE TABLE IF NOT EXISTS province_access (recflowid varchar(100), bizmsgid var
 CREATE TABLE IF NOT EXISTS post_access_log (logid varchar(50) not null, recflowid varchar(100), rectype varchar(50),
     regtype varchar(50), json longtext, uuid varchar(100), responsecode varchar(100), responseinfo longtext,
     successflag varchar(10), createdate datetime, accessdate datetime, primary key (logid));
+CREATE SEQUENCE IF NOT EXISTS bdcdj_bizmsgid START WITH 1 INCREMENT BY 1;
+CREATE SEQUENCE IF NOT EXISTS bdcdj_bsm START WITH 1 INCREMENT BY 1;

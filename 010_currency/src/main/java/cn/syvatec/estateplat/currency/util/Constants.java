@@ -33,6 +33,12 @@ public final class Constants {
     public static final String[] SQLX_JF = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("currency.sqlx.jf")), ",");
 
     /**
+     * Whether the shared exchange's data of a seizure or advance notice also takes the data of its release (共享推送注销;
+     * setting currency.share.tszx.enable, "true" to take it).
+     */
+    public static final String SHARE_TSZX_ENABLE = AppConfig.getProperty("currency.share.tszx.enable");
+
+    /**
      * The kinds of advance notice (预告登记种类) of a sale ("1", "2") and of a mortgage ("3", "4"), as the register's
      * queries read them.
      */

@@ -64,4 +64,7 @@ public interface BdcZsService {
 
     /** Keeps a certificate's signing record (one a certificate). */
     void saveBdcDzzzqf(BdcDzzzqf bdcDzzzqf);
+
+    /** The number of the project proid's certificates of the kind zstype (不动产权, 不动产证明), of the unit bdcdyh where given. */
+    Integer getZsNum(Map map);
 }

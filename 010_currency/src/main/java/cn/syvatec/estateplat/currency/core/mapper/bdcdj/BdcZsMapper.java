@@ -36,4 +36,7 @@ public interface BdcZsMapper {
      * certificate view shows them: BDCDYH, ZL, QLLX, QLXZ, YT, ZSMJ, FJ and the land's term SYKSQX, SYJSQX (yyyy-mm-dd).
      */
     List<HashMap> getViewBdcqzList(Map map);
+
+    /** The number of the project's certificates of a kind (proid, zstype; bdcdyh where given). */
+    Integer getZsNum(Map map);
 }

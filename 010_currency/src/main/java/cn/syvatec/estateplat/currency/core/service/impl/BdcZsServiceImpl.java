@@ -123,4 +123,9 @@ public class BdcZsServiceImpl implements BdcZsService {
     public void saveBdcDzzzqf(BdcDzzzqf bdcDzzzqf) {
         entityMapper.saveOrUpdate(bdcDzzzqf, bdcDzzzqf.getZsid());
     }
+
+    @Override
+    public Integer getZsNum(Map map) {
+        return bdcZsMapper.getZsNum(map);
+    }
 }
