@@ -174,3 +174,82 @@ CREATE TABLE IF NOT EXISTS post_access_log (logid varchar(50) not null, recflowi
     successflag varchar(10), createdate datetime, accessdate datetime, primary key (logid));
 CREATE SEQUENCE IF NOT EXISTS bdcdj_bizmsgid START WITH 1 INCREMENT BY 1;
 CREATE SEQUENCE IF NOT EXISTS bdcdj_bsm START WITH 1 INCREMENT BY 1;
+-- the national access records (023_core's supervise.core.base.access.bw.jd, one table a kind, one column an attribute)
+-- that the national access's data sources read by business (ywh) and unit (bdcdyh)
+CREATE TABLE IF NOT EXISTS qlf_ql_cfdj (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh varchar(255),
+    cfjg varchar(255), cflx varchar(255), cfwj varchar(255), cfwh varchar(255), cfqssj datetime, cfjssj datetime, cfqx
+    varchar(255), cffw varchar(255), qxdm varchar(255), djjg varchar(255), dbr varchar(255), djsj datetime, jfywh
+    varchar(255), scywh varchar(255), jfjg varchar(255), jfwj varchar(255), jfwh varchar(255), jfdbr varchar(255),
+    jfdjsj datetime, fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, hczt
+    varchar(255), zddm varchar(255), bdclx int, qllx varchar(255), bwid varchar(255), zxbwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlt_fw_fdcq_dz (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh
+    varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), fdzl varchar(255), tdsyqr varchar(255),
+    dyjzmj decimal(20,4), ftjzmj decimal(20,4), tdsyqssj datetime, tdsyjssj datetime, tdsyqx varchar(255), fdcjyjg
+    decimal(20,4), jedw varchar(255), yt varchar(255), bdcqzh varchar(255), bdcqzhjc varchar(255), qxdm varchar(255),
+    djjg varchar(255), dbr varchar(255), djsj datetime, fj varchar(255), fcfht varchar(255), qszt varchar(255), id
+    varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), zjzmj decimal(20,4), zddm varchar(255), qlxz
+    varchar(255), bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_fw_fdcq_dz_xm (bdcdyh varchar(255), ywh varchar(255), ssywh varchar(255), zh
+    varchar(255), xmjc varchar(255), xmmc varchar(255), zcs varchar(255), ghyt varchar(255), ytmc varchar(255), pzyt
+    varchar(255), sjyt varchar(255), fwjg varchar(255), jzmj decimal(20,4), jgsj varchar(255), zts int, qxdm
+    varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), qlid varchar(255), bdclx int,
+    bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlt_fw_fdcq_yz (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh
+    varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), fdzl varchar(255), tdsyqr varchar(255),
+    dytdmj decimal(20,4), fttdmj decimal(20,4), tdsyqssj datetime, tdsyjssj datetime, tdsyqx varchar(255), fdcjyjg
+    decimal(20,4), jedw varchar(255), ghyt varchar(255), ytmc varchar(255), pzyt varchar(255), sjyt varchar(255), fwxz
+    varchar(255), fwxzmc varchar(255), fwjg varchar(255), szc varchar(255), zcs varchar(255), jzmj decimal(20,4),
+    zyjzmj decimal(20,4), ftjzmj decimal(20,4), jgsj varchar(255), yt varchar(255), bdcqzh varchar(255), bdcqzhjc
+    varchar(255), qxdm varchar(255), djjg varchar(255), dbr varchar(255), djsj datetime, fj varchar(255), qszt
+    varchar(255), fytz varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), bdclx int,
+    zddm varchar(255), qlxz varchar(255), bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlt_ql_gjzwsyq (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh
+    varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), zl varchar(255), tdhysyqr varchar(255),
+    tdhysymj decimal(20,4), tdhysyqssj datetime, tdhysyjssj datetime, tdhysyqx varchar(255), gjzwlx varchar(255),
+    gjzwghyt varchar(255), gjzwmj decimal(20,4), jgsj varchar(255), bdcqzh varchar(255), qxdm varchar(255), djjg
+    varchar(255), dbr varchar(255), djsj datetime, fj varchar(255), gjzwpmt varchar(255), qszt varchar(255), id
+    varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), bdclx int, zddm varchar(255), bwid
+    varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_hysyq (ysdm varchar(255), zhhddm varchar(255), bdcdyh varchar(255), ywh
+    varchar(255), ssywh varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), syqmj decimal(20,4),
+    syqqssj datetime, syqjssj datetime, syqqx varchar(255), syjze decimal(20,4), jedw varchar(255), syjbzyj
+    varchar(255), syjjnqk varchar(255), syjjkpz varchar(255), bdcqzh varchar(255), hyglh varchar(255), qxdm
+    varchar(255), djjg varchar(255), dbr varchar(255), djsj datetime, fj varchar(255), qszt varchar(255), id
+    varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), bdclx int, bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlt_ql_lq (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh varchar(255),
+    qllx varchar(255), djlx varchar(255), djyy varchar(255), fbf varchar(255), fbfdm varchar(255), syqmj
+    decimal(20,4), ldsyqssj datetime, ldsyjssj datetime, ldsyqx varchar(255), ldsyqxz varchar(255), sllb varchar(255),
+    sllmsyqr1 varchar(255), sllmsyqr2 varchar(255), zysz varchar(255), zs int, lz varchar(255), qy varchar(255), zlnd
+    varchar(255), lb varchar(255), xb varchar(255), xdm varchar(255), bdcqzh varchar(255), qxdm varchar(255), djjg
+    varchar(255), dbr varchar(255), djsj datetime, fj varchar(255), qszt varchar(255), id varchar(255), sjrksj
+    datetime, sjgxsj datetime, hczt varchar(255), bdclx int, zddm varchar(255), htdm varchar(255), qlxz varchar(255),
+    fbffzr varchar(255), cbjyqqdfs varchar(255), qdfs varchar(255), lzjg decimal(20,4), zl varchar(255), yqllx
+    varchar(255), bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_qtxgql (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh
+    varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), qlqssj datetime, qljssj datetime, qlqx
+    varchar(255), qsfs varchar(255), sylx varchar(255), qsl decimal(20,4), qsyt varchar(255), kcmj decimal(20,4), kcfs
+    varchar(255), kckz varchar(255), scgm varchar(255), bdcqzh varchar(255), qxdm varchar(255), djjg varchar(255), dbr
+    varchar(255), djsj datetime, fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj
+    datetime, hczt varchar(255), bdclx int, zdzhdm varchar(255), bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_yydj (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh varchar(255),
+    yysx varchar(255), bdcdjzmh varchar(255), bdcqzhjc varchar(255), qxdm varchar(255), djjg varchar(255), dbr
+    varchar(255), djsj datetime, zxyyywh varchar(255), zxyyyy varchar(255), zxyydbr varchar(255), zxyydjsj datetime,
+    fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), zddm
+    varchar(255), bdclx int, qllx varchar(255), bwid varchar(255), zxbwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_ygdj (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh varchar(255),
+    bdczl varchar(255), ywr varchar(255), ywrzjzl varchar(255), ywrzjh varchar(255), ygdjzl varchar(255), djlx
+    varchar(255), djyy varchar(255), tdsyqr varchar(255), ghyt varchar(255), ytmc varchar(255), fwxz varchar(255),
+    fwxzmc varchar(255), fwjg varchar(255), szc varchar(255), zcs varchar(255), jzmj decimal(20,4), zxygywh
+    varchar(255), zxygyy varchar(255), zxsj datetime, qdjg decimal(20,4), jedw varchar(255), dbfw varchar(255),
+    sfczjzhxz varchar(255), bdcdjzmh varchar(255), bdcdjzmhjc varchar(255), qxdm varchar(255), djjg varchar(255), dbr
+    varchar(255), djsj datetime, fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj
+    datetime, hczt varchar(255), zddm varchar(255), bdclx int, qllx varchar(255), bwid varchar(255), zxbwid
+    varchar(255));
+CREATE TABLE IF NOT EXISTS djf_dj_gd (ywh varchar(255), ysdm varchar(255), djdl varchar(255), djxl int, zl
+    varchar(255), qzhm varchar(255), wjjs int, zys int, dah varchar(255), dacfjbm varchar(255), gdry varchar(255),
+    gdsj datetime, bz varchar(255), qxdm varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, bwid
+    varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_zxdj (ysdm varchar(255), bdcdyh varchar(255), bdcqzh varchar(255), bdcqzmh
+    varchar(255), ywh varchar(255), zxywh varchar(255), zxsj datetime, qllx varchar(255), qxdm varchar(255), djjg
+    varchar(255), dbr varchar(255), djsj datetime, bz varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime,
+    bwid varchar(255));

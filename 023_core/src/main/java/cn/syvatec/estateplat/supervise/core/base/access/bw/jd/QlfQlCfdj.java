@@ -96,6 +96,11 @@ public class QlfQlCfdj {
     @JSONField(name = "JFYWH")
     @XmlAttribute(name = "JFYWH")
     private String jfywh;
+
+    // 上次业务号 (010_currency's exchange)
+    @JSONField(name = "SCYWH")
+    @XmlAttribute(name = "SCYWH")
+    private String scywh;
     //解封机构
     @JSONField(name = "JFJG")
     @XmlAttribute(name = "JFJG")

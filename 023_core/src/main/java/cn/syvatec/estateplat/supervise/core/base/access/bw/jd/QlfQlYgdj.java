@@ -151,6 +151,11 @@ public class QlfQlYgdj {
   @XmlAttribute(name = "BDCDJZMH")
   private String bdcdjzmh;
 
+  // 不动产登记证明号简称 (010_currency's exchange)
+  @JSONField(name = "BDCDJZMHJC")
+  @XmlAttribute(name = "BDCDJZMHJC")
+  private String bdcdjzmhjc;
+
   @JSONField(name = "QXDM")
   @XmlAttribute(name = "QXDM")
   private String qxdm;
@@ -791,5 +796,13 @@ public class QlfQlYgdj {
   @Override
   public String toString() {
     return "QlfQlYgdj(ysdm=" + this.getYsdm() + ", bdcdyh=" + this.getBdcdyh() + ", ywh=" + this.getYwh() + ", ssywh=" + this.getSsywh() + ", bdczl=" + this.getBdczl() + ", ywr=" + this.getYwr() + ", ywrzjzl=" + this.getYwrzjzl() + ", ywrzjh=" + this.getYwrzjh() + ", ygdjzl=" + this.getYgdjzl() + ", djlx=" + this.getDjlx() + ", djyy=" + this.getDjyy() + ", tdsyqr=" + this.getTdsyqr() + ", ghyt=" + this.getGhyt() + ", ytmc=" + this.getYtmc() + ", fwxz=" + this.getFwxz() + ", fwxzmc=" + this.getFwxzmc() + ", fwjg=" + this.getFwjg() + ", szc=" + this.getSzc() + ", zcs=" + this.getZcs() + ", jzmj=" + this.getJzmj() + ", zxygywh=" + this.getZxygywh() + ", zxygyy=" + this.getZxygyy() + ", zxsj=" + this.getZxsj() + ", qdjg=" + this.getQdjg() + ", jedw=" + this.getJedw() + ", dbfw=" + this.getDbfw() + ", sfczjzhxz=" + this.getSfczjzhxz() + ", bdcdjzmh=" + this.getBdcdjzmh() + ", qxdm=" + this.getQxdm() + ", djjg=" + this.getDjjg() + ", dbr=" + this.getDbr() + ", djsj=" + this.getDjsj() + ", fj=" + this.getFj() + ", qszt=" + this.getQszt() + ", id=" + this.getId() + ", sjrksj=" + this.getSjrksj() + ", sjgxsj=" + this.getSjgxsj() + ", hczt=" + this.getHczt() + ", zddm=" + this.getZddm() + ", bdclx=" + this.getBdclx() + ", qllx=" + this.getQllx() + ", bwid=" + this.getBwid() + ", zxbwid=" + this.getZxbwid() + ")";
+  }
+
+  public String getBdcdjzmhjc() {
+    return bdcdjzmhjc;
+  }
+
+  public void setBdcdjzmhjc(String bdcdjzmhjc) {
+    this.bdcdjzmhjc = bdcdjzmhjc;
   }
 }

@@ -52,6 +52,11 @@ public class QlfQlYydj {
     @JSONField(name = "BDCDJZMH")
     private String bdcdjzmh;
 
+    // 不动产权证号简称 (010_currency's exchange)
+    @JSONField(name = "BDCQZHJC")
+    @XmlAttribute(name = "BDCQZHJC")
+    private String bdcqzhjc;
+
     @XmlAttribute(name = "QXDM")
     @JSONField(name = "QXDM")
     private String qxdm;

@@ -137,6 +137,11 @@ public class QltFwFdcqDz {
     @JSONField(name = "BDCQZH")
     @XmlAttribute(name = "BDCQZH")
     private String bdcqzh;
+
+    // 不动产权证号简称 (010_currency's exchange)
+    @JSONField(name = "BDCQZHJC")
+    @XmlAttribute(name = "BDCQZHJC")
+    private String bdcqzhjc;
     /**
      * 区县代码
      */

@@ -164,6 +164,11 @@ public class QltFwFdcqYz {
     @JSONField(name = "BDCQZH")
     @XmlAttribute(name = "BDCQZH")
     private String bdcqzh;
+
+    // 不动产权证号简称 (010_currency's exchange)
+    @JSONField(name = "BDCQZHJC")
+    @XmlAttribute(name = "BDCQZHJC")
+    private String bdcqzhjc;
     //区县代码
     @JSONField(name = "QXDM")
     @XmlAttribute(name = "QXDM")
@@ -881,5 +886,13 @@ public class QltFwFdcqYz {
     @Override
     public String toString() {
         return "QltFwFdcqYz(ysdm=" + this.getYsdm() + ", bdcdyh=" + this.getBdcdyh() + ", ywh=" + this.getYwh() + ", ssywh=" + this.getSsywh() + ", qllx=" + this.getQllx() + ", djlx=" + this.getDjlx() + ", djyy=" + this.getDjyy() + ", fdzl=" + this.getFdzl() + ", tdsyqr=" + this.getTdsyqr() + ", dytdmj=" + this.getDytdmj() + ", fttdmj=" + this.getFttdmj() + ", tdsyqssj=" + this.getTdsyqssj() + ", tdsyjssj=" + this.getTdsyjssj() + ", tdsyqx=" + this.getTdsyqx() + ", fdcjyjg=" + this.getFdcjyjg() + ", jedw=" + this.getJedw() + ", ghyt=" + this.getGhyt() + ", ytmc=" + this.getYtmc() + ", pzyt=" + this.getPzyt() + ", sjyt=" + this.getSjyt() + ", fwxz=" + this.getFwxz() + ", fwxzmc=" + this.getFwxzmc() + ", fwjg=" + this.getFwjg() + ", szc=" + this.getSzc() + ", zcs=" + this.getZcs() + ", jzmj=" + this.getJzmj() + ", zyjzmj=" + this.getZyjzmj() + ", ftjzmj=" + this.getFtjzmj() + ", jgsj=" + this.getJgsj() + ", yt=" + this.getYt() + ", bdcqzh=" + this.getBdcqzh() + ", qxdm=" + this.getQxdm() + ", djjg=" + this.getDjjg() + ", dbr=" + this.getDbr() + ", djsj=" + this.getDjsj() + ", fj=" + this.getFj() + ", qszt=" + this.getQszt() + ", fytz=" + this.getFytz() + ", id=" + this.getId() + ", sjrksj=" + this.getSjrksj() + ", sjgxsj=" + this.getSjgxsj() + ", hczt=" + this.getHczt() + ", bdclx=" + this.getBdclx() + ", zddm=" + this.getZddm() + ", qlxz=" + this.getQlxz() + ", bwid=" + this.getBwid() + ")";
+    }
+
+    public String getBdcqzhjc() {
+        return bdcqzhjc;
+    }
+
+    public void setBdcqzhjc(String bdcqzhjc) {
+        this.bdcqzhjc = bdcqzhjc;
     }
 }
