@@ -253,3 +253,13 @@ CREATE TABLE IF NOT EXISTS qlf_ql_zxdj (ysdm varchar(255), bdcdyh varchar(255), 
     varchar(255), ywh varchar(255), zxywh varchar(255), zxsj datetime, qllx varchar(255), qxdm varchar(255), djjg
     varchar(255), dbr varchar(255), djsj datetime, bz varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime,
     bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_dyaq (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh varchar(255),
+    dybdclx varchar(255), dyr varchar(255), dyrlx varchar(255), dyfs varchar(255), dyqsw varchar(255), dyjelx
+    varchar(255), sfygdj varchar(255), djlx varchar(255), djyy varchar(255), zjjzwzl varchar(255), zjjzwdyfw
+    varchar(255), dymj decimal(20,4), mjdw varchar(255), bdbzzqse decimal(20,4), zgzqse decimal(20,4), bz
+    varchar(255), jedw varchar(255), dbfw varchar(255), dyqx varchar(255), zwlxqssj datetime, zwlxjssj datetime,
+    zgzqqdss varchar(255), sfczjzhxz varchar(255), bdcdjzmh varchar(255), bdcdjzmhjc varchar(255), scywh varchar(255),
+    djsj datetime, dbr varchar(255), zxdyywh varchar(255), zxdyyy varchar(255), zxsj datetime, zxdbr varchar(255),
+    qxdm varchar(255), djjg varchar(255), fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj
+    datetime, hczt varchar(255), bdclx int, zddm varchar(255), qllx varchar(255), dyhth varchar(255), bwid
+    varchar(255), zxbwid varchar(255));

@@ -69,7 +69,7 @@ public interface BdcZdGlService {
 
     List<String> getExchangeZdlx();
 
-    BdcExchangeZddz queryBdcdjExchangeZddz(HashMap map);
+    BdcExchangeZddz queryBdcdjExchangeZddz(Map map);
 
     String getSfztMcByDm(String dm);
 }

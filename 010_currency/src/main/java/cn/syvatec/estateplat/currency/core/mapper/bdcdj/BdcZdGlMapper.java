@@ -44,7 +44,7 @@ public interface BdcZdGlMapper {
 
     List<String> getExchangeZdlx();
 
-    BdcExchangeZddz queryBdcdjExchangeZddz(HashMap map);
+    BdcExchangeZddz queryBdcdjExchangeZddz(Map map);
 
     String getSfztMcByDm(String dm);
 }

@@ -386,7 +386,7 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     }
 
     @Override
-    public BdcExchangeZddz queryBdcdjExchangeZddz(HashMap map) {
+    public BdcExchangeZddz queryBdcdjExchangeZddz(Map map) {
         return bdcZdGlMapper.queryBdcdjExchangeZddz(map);
     }
 

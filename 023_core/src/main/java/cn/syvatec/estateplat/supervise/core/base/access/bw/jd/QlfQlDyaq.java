@@ -128,6 +128,13 @@ public class QlfQlDyaq {
 	@JSONField(name = "BDCDJZMH")
 	@XmlAttribute(name = "BDCDJZMH")
 	private String bdcdjzmh;
+	// 不动产登记证明号简称, 上次业务号 (010_currency's exchange)
+	@JSONField(name = "BDCDJZMHJC")
+	@XmlAttribute(name = "BDCDJZMHJC")
+	private String bdcdjzmhjc;
+	@JSONField(name = "SCYWH")
+	@XmlAttribute(name = "SCYWH")
+	private String scywh;
 	@JSONField(name = "DJSJ")
 	@XmlAttribute(name = "DJSJ")
 	@XmlJavaTypeAdapter(XmlDateAdapter.class)
