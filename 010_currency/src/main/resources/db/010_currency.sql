@@ -263,3 +263,6 @@ CREATE TABLE IF NOT EXISTS qlf_ql_dyaq (ysdm varchar(255), bdcdyh varchar(255), 
     qxdm varchar(255), djjg varchar(255), fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj
     datetime, hczt varchar(255), bdclx int, zddm varchar(255), qllx varchar(255), dyhth varchar(255), bwid
     varchar(255), zxbwid varchar(255));
+CREATE TABLE IF NOT EXISTS ktf_zdbhqk (zddm varchar(255), bhyy varchar(255), bhnr varchar(255), djsj datetime, dbr
+    varchar(255), fj varchar(255), qxdm varchar(255), bhqzddm varchar(255), ssywh varchar(255), id varchar(255),
+    sjrksj datetime, sjgxsj datetime, ywh varchar(255), bwid varchar(255));
