@@ -6,6 +6,7 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.namespace.QName;
 
 /**
@@ -24,7 +25,11 @@ public class XmlEntityConvertUtil {
             marshaller.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
             StringWriter writer = new StringWriter();
-            marshaller.marshal(new JAXBElement(new QName(entity.getClass().getSimpleName()), entity.getClass(), entity), writer);
+            if (entity.getClass().isAnnotationPresent(XmlRootElement.class)) {
+                marshaller.marshal(entity, writer);
+            } else {
+                marshaller.marshal(new JAXBElement(new QName(entity.getClass().getSimpleName()), entity.getClass(), entity), writer);
+            }
             return writer.toString();
         } catch (JAXBException e) {
             throw new IllegalStateException(e);
