@@ -458,3 +458,10 @@ CREATE TABLE IF NOT EXISTS bdc_xt_lsh (ywlx varchar(100) not null, nf varchar(10
 ALTER TABLE bdc_yy ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS zl varchar(500),
     ADD COLUMN IF NOT EXISTS ywrzjzl varchar(50), ADD COLUMN IF NOT EXISTS ywrzjh varchar(255),
     ADD COLUMN IF NOT EXISTS bdcqzh varchar(255), ADD COLUMN IF NOT EXISTS bdcqzmh varchar(255);
+-- 承包经营权: the old contracted land rights (gd_cq) and the register's (bdc_tdcbnydsyq) that GdCqServiceImpl fills from them
+CREATE TABLE IF NOT EXISTS gd_cq (cqid varchar(50) not null, cdgyqk varchar(255), qlksrq datetime, qljsrq datetime,
+    tdsuqxz varchar(255), yzyfs varchar(255), cyzl varchar(255), syzcl double, cbmj double, primary key (cqid));
+CREATE TABLE IF NOT EXISTS bdc_tdcbnydsyq (qlid varchar(50) not null, proid varchar(50), bdcdyid varchar(50), ywh varchar(255),
+    qszt int, qllx varchar(255), dbr varchar(255), djsj datetime, qlqssj datetime, qljssj datetime, gyqk varchar(255),
+    qlqtzk varchar(2000), cxzt int, syksqx datetime, syjsqx datetime, tdsyqxz varchar(255), yzyfs varchar(255),
+    cyzl varchar(255), syzcl double, syqmj double, primary key (qlid));

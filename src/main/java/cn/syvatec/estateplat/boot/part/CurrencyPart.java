@@ -154,7 +154,7 @@ class CurrencyContext implements WebMvcConfigurer {
      * each maps the fields of the same name.
      */
     @Bean(name = {"dozerMapper", "dozerJiangYinMapper", "dozerJyhtxxMapper",
-            "dozerSbjMapper", "dozerSbjGyMapper", "dozerSbjLsMapper", "dozerXmbMapper", "dozerYhCxMapper", "dozerZjMapper"})
+            "dozerSbjMapper", "dozerSbjGyMapper", "dozerXmbMapper", "dozerYhCxMapper", "dozerZjMapper"})
     public DozerBeanMapper dozerMapper() {
         return new DozerBeanMapper();
     }
@@ -166,6 +166,12 @@ class CurrencyContext implements WebMvcConfigurer {
     @Bean
     public DozerBeanMapper dozerHlwMapper() {
         return new DozerBeanMapper(Collections.singletonList("conf/currency/dozer/dozerHlw.xml"));
+    }
+
+    /** The mapper of the social-security exchange (conf/currency/dozer/dozerSbjLs.xml: the holders as its UserInfo). */
+    @Bean
+    public DozerBeanMapper dozerSbjLsMapper() {
+        return new DozerBeanMapper(Collections.singletonList("conf/currency/dozer/dozerSbjLs.xml"));
     }
 
     /** The mapper of the contract systems' answers (conf/currency/dozer/dozerJy.xml: dates as yyyy-MM-dd, price and holders' names). */

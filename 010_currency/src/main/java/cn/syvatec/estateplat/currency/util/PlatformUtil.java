@@ -223,7 +223,7 @@ public class PlatformUtil {
     }
 
     /** The project's folder in the file centre (made when missing). */
-    public Integer creatNode(String proid) {
+    public static Integer creatNode(String proid) {
         return getProjectFileId(proid);
     }
 }

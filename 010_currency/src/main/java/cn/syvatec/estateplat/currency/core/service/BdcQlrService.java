@@ -48,4 +48,7 @@ public interface BdcQlrService {
     List<Map> queryBdcYwrList(String proid);
 
     List<BdcQlr> queryBdcQlrListByProidAndQlrlx(String proid, String qlrlx);
+
+    /** the projects whose holder (qlr) has the name (qlrmc) and ID number (qlrzjh) given; none when neither is given */
+    List<String> getProidsByQlr(Map<String, String> paramMap);
 }

@@ -25,4 +25,7 @@ public interface GxWwSqxmService {
     void deleteGxWwSqxm(String xmid);
 
     GxWwSqxm getGxWwSqxmByXmid(String xmid);
+
+    /** gives a new application its id (xmid) and its creation time (cjsj), where it has none; saves nothing */
+    GxWwSqxm initGxWwSqxm(GxWwSqxm gxWwSqxm);
 }

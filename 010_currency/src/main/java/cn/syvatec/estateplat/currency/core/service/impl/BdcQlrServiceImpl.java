@@ -321,4 +321,28 @@ public class BdcQlrServiceImpl implements BdcQlrService {
     public List<BdcQlr> queryBdcQlrListByProidAndQlrlx(String proid, String qlrlx) {
        return  bdcQlrMapper.queryBdcQlrListByProidAndQlrlx(proid,qlrlx);
     }
+
+    @Override
+    public List<String> getProidsByQlr(Map<String, String> paramMap) {
+        List<String> proids = new ArrayList<String>();
+        String qlrmc = paramMap.get("qlrmc");
+        String qlrzjh = paramMap.get("qlrzjh");
+        if (StringUtils.isNotBlank(qlrmc) || StringUtils.isNotBlank(qlrzjh)) {
+            Example example = new Example(BdcQlr.class);
+            Example.Criteria criteria = example.createCriteria().andEqualTo("qlrlx", "qlr");
+            if (StringUtils.isNotBlank(qlrmc)) {
+                criteria.andEqualTo("qlrmc", qlrmc);
+            }
+            if (StringUtils.isNotBlank(qlrzjh)) {
+                criteria.andEqualTo("qlrzjh", qlrzjh);
+            }
+            List<BdcQlr> bdcQlrList = entityMapper.selectByExample(BdcQlr.class, example);
+            for (BdcQlr bdcQlr : bdcQlrList) {
+                if (StringUtils.isNotBlank(bdcQlr.getProid()) && !proids.contains(bdcQlr.getProid())) {
+                    proids.add(bdcQlr.getProid());
+                }
+            }
+        }
+        return proids;
+    }
 }

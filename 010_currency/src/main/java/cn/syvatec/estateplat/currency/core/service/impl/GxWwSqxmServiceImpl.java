@@ -7,7 +7,9 @@ import cn.syvatec.estateplat.model.exchange.share.GxWwSqxm;
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxx;
 
 import com.google.common.collect.Maps;
+import com.alnerex.common.util.UUIDGenerator;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -79,5 +81,18 @@ public class GxWwSqxmServiceImpl implements GxWwSqxmService {
     @Override
     public GxWwSqxm getGxWwSqxmByXmid(String xmid) {
         return StringUtils.isBlank(xmid) ? null : entityMapper.selectByPrimaryKey(GxWwSqxm.class, xmid);
+    }
+
+    @Override
+    public GxWwSqxm initGxWwSqxm(GxWwSqxm gxWwSqxm) {
+        if (gxWwSqxm != null) {
+            if (StringUtils.isBlank(gxWwSqxm.getXmid())) {
+                gxWwSqxm.setXmid(UUIDGenerator.generate18());
+            }
+            if (gxWwSqxm.getCjsj() == null) {
+                gxWwSqxm.setCjsj(new Date());
+            }
+        }
+        return gxWwSqxm;
     }
 }
