@@ -41,6 +41,9 @@ CREATE TABLE IF NOT EXISTS djf_dj_ywxx (ywh varchar(50) not null, primary key (y
 ALTER TABLE djf_dj_ywxx ADD COLUMN IF NOT EXISTS slh varchar(255), ADD COLUMN IF NOT EXISTS skhh varchar(255), ADD COLUMN IF NOT EXISTS dkhh varchar(255),
     ADD COLUMN IF NOT EXISTS rqkhh varchar(255), ADD COLUMN IF NOT EXISTS dskh varchar(255), ADD COLUMN IF NOT EXISTS skghzt varchar(10),
     ADD COLUMN IF NOT EXISTS dkghzt varchar(10), ADD COLUMN IF NOT EXISTS rqkghzt varchar(10), ADD COLUMN IF NOT EXISTS dskghzt varchar(10);
+-- the national access exchange's default values of the records' empty fields (BdcdjExchangeDefaultValueServiceImpl)
+CREATE TABLE IF NOT EXISTS bdc_exchange_default_value (table_name varchar(100), fieldname varchar(100), defaultvalue varchar(500),
+    wdid varchar(50), djzx varchar(50));
 -- 交易合同 (BdcJyht) of the projects, with the tax payment (sfjs, jssj) the tax system reports
 CREATE TABLE IF NOT EXISTS bdc_jyht (jyhtid varchar(50) not null, primary key (jyhtid));
 ALTER TABLE bdc_jyht ADD COLUMN IF NOT EXISTS basj datetime, ADD COLUMN IF NOT EXISTS drr varchar(255), ADD COLUMN IF NOT EXISTS drsj datetime,

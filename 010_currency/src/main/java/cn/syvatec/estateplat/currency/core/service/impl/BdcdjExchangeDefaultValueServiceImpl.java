@@ -13,8 +13,8 @@ import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.DjfDjSh;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.DjfDjSj;
 import cn.syvatec.estateplat.model.exchange.national.DjfDjSqr;
 import cn.syvatec.estateplat.model.exchange.national.DjfDjSz;
-import cn.syvatec.estateplat.model.exchange.national.DjtDjSlsq;
-import cn.syvatec.estateplat.model.exchange.national.FjF;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.DjtDjSl;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.Fjf;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.KtfQtDzdzw;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.KtfQtXzdzw;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.KtfZdbhqk;
@@ -48,8 +48,8 @@ import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QltFwFdcqDz;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QltFwFdcqYz;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QltQlGjzwsyq;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QltQlLq;
-import cn.syvatec.estateplat.model.exchange.national.ZdK;
-import cn.syvatec.estateplat.model.exchange.national.ZhK;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZdK103;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZhK105;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZtfGyQlQlrGx;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZttGyQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
@@ -149,14 +149,14 @@ public class BdcdjExchangeDefaultValueServiceImpl implements BdcdjExchangeDefaul
                     }
                 }
                 if(CollectionUtils.isNotEmpty(messageModel.getDataModel().getDjtDjSlsqList())){
-                    List<DjtDjSlsq> djtDjSlsqList = messageModel.getDataModel().getDjtDjSlsqList();
-                    for(DjtDjSlsq djtDjSlsq:djtDjSlsqList){
+                    List<DjtDjSl> djtDjSlsqList = messageModel.getDataModel().getDjtDjSlsqList();
+                    for(DjtDjSl djtDjSlsq:djtDjSlsqList){
                         setObjDefaulValue(djtDjSlsq,defaultValueList,wdid,bdcXm.getDjzx());
                     }
                 }
                 if(CollectionUtils.isNotEmpty(messageModel.getDataModel().getFjFList())){
-                    List<FjF> fjFList = messageModel.getDataModel().getFjFList();
-                    for(FjF fjF:fjFList){
+                    List<Fjf> fjFList = messageModel.getDataModel().getFjFList();
+                    for(Fjf fjF:fjFList){
                         setObjDefaulValue(fjF,defaultValueList,wdid,bdcXm.getDjzx());
                     }
                 }
@@ -387,14 +387,14 @@ public class BdcdjExchangeDefaultValueServiceImpl implements BdcdjExchangeDefaul
                     }
                 }
                 if(CollectionUtils.isNotEmpty(messageModel.getDataModel().getZdKList())){
-                    List<ZdK> zdKList = messageModel.getDataModel().getZdKList();
-                    for(ZdK zdK:zdKList){
+                    List<ZdK103> zdKList = messageModel.getDataModel().getZdKList();
+                    for(ZdK103 zdK:zdKList){
                         setObjDefaulValue(zdK,defaultValueList,wdid,bdcXm.getDjzx());
                     }
                 }
                 if(CollectionUtils.isNotEmpty(messageModel.getDataModel().getZhkList())){
-                    List<ZhK> zhKList = messageModel.getDataModel().getZhkList();
-                    for(ZhK zhK:zhKList){
+                    List<ZhK105> zhKList = messageModel.getDataModel().getZhkList();
+                    for(ZhK105 zhK:zhKList){
                         setObjDefaulValue(zhK,defaultValueList,wdid,bdcXm.getDjzx());
                     }
                 }

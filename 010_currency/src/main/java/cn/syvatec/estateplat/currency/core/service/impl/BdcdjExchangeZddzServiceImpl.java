@@ -11,8 +11,8 @@ import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.DjfDjSh;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.DjfDjSj;
 import cn.syvatec.estateplat.model.exchange.national.DjfDjSqr;
 import cn.syvatec.estateplat.model.exchange.national.DjfDjSz;
-import cn.syvatec.estateplat.model.exchange.national.DjtDjSlsq;
-import cn.syvatec.estateplat.model.exchange.national.FjF;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.DjtDjSl;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.Fjf;
 import cn.syvatec.estateplat.model.exchange.national.HeadModel;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.KtfQtDzdzw;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.KtfQtMzdzw;
@@ -47,8 +47,8 @@ import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QltFwFdcqDz;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QltFwFdcqYz;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QltQlGjzwsyq;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.QltQlLq;
-import cn.syvatec.estateplat.model.exchange.national.ZdK;
-import cn.syvatec.estateplat.model.exchange.national.ZhK;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZdK103;
+import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZhK105;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZtfGyQlQlrGx;
 import cn.syvatec.estateplat.supervise.core.base.access.bw.jd.ZttGyQlr;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcExchangeZddz;
@@ -174,9 +174,9 @@ public class BdcdjExchangeZddzServiceImpl implements BdcdjExchangeZddzService {
 
                 // DJT_DJ_SLSQ
                 if (CollectionUtils.isNotEmpty(dataModel.getDjtDjSlsqList())) {
-                    List<DjtDjSlsq> djtDjSlsqList = dataModel.getDjtDjSlsqList();
+                    List<DjtDjSl> djtDjSlsqList = dataModel.getDjtDjSlsqList();
                     for (int i = 0; i < djtDjSlsqList.size(); i++) {
-                        DjtDjSlsq djtDjSlsq = djtDjSlsqList.get(i);
+                        DjtDjSl djtDjSlsq = djtDjSlsqList.get(i);
                         doObj(djtDjSlsq, zdlxList, proid);
                     }
                     finalDataModel.setDjtDjSlsqList(djtDjSlsqList);
@@ -184,9 +184,9 @@ public class BdcdjExchangeZddzServiceImpl implements BdcdjExchangeZddzService {
 
                 // FJ_F
                 if (CollectionUtils.isNotEmpty(dataModel.getFjFList())) {
-                    List<FjF> fjFList = dataModel.getFjFList();
+                    List<Fjf> fjFList = dataModel.getFjFList();
                     for (int i = 0; i < fjFList.size(); i++) {
-                        FjF fjF = fjFList.get(i);
+                        Fjf fjF = fjFList.get(i);
                         doObj(fjF, zdlxList, proid);
                     }
                     finalDataModel.setFjFList(fjFList);
@@ -493,9 +493,9 @@ public class BdcdjExchangeZddzServiceImpl implements BdcdjExchangeZddzService {
                 }
                 // ZD_K
                 if (CollectionUtils.isNotEmpty(dataModel.getZdKList())) {
-                    List<ZdK> zdKList = dataModel.getZdKList();
+                    List<ZdK103> zdKList = dataModel.getZdKList();
                     for (int i = 0; i < zdKList.size(); i++) {
-                        ZdK zdK = zdKList.get(i);
+                        ZdK103 zdK = zdKList.get(i);
                         // These tables also pass "", so djlx and djdl here follow the generic
                         // dictionary mapping.
                         doObj(zdK, zdlxList, "");
@@ -504,9 +504,9 @@ public class BdcdjExchangeZddzServiceImpl implements BdcdjExchangeZddzService {
                 }
                 // ZH_K
                 if (CollectionUtils.isNotEmpty(dataModel.getZhkList())) {
-                    List<ZhK> zhKList = dataModel.getZhkList();
+                    List<ZhK105> zhKList = dataModel.getZhkList();
                     for (int i = 0; i < zhKList.size(); i++) {
-                        ZhK zhK = zhKList.get(i);
+                        ZhK105 zhK = zhKList.get(i);
                         doObj(zhK, zdlxList, "");
                     }
                     finalDataModel.setZhkList(zhKList);
