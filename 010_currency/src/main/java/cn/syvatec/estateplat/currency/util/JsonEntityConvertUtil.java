@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.currency.util;
 
+import cn.syvatec.estateplat.supervise.core.utils.xml.XmlDateAdapter;
 import cn.syvatec.estateplat.utils.DateUtils;
-import cn.syvatec.estateplat.utils.JaxbDateAdapter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -79,7 +79,7 @@ public class JsonEntityConvertUtil {
                                         // Date adapters are bypassed and formatted with
                                         // DATETIME_FORMAT directly; null stays null rather than
                                         // reaching the formatter.
-                                        if(xmlAdapter instanceof  JaxbDateAdapter){
+                                        if(xmlAdapter instanceof  XmlDateAdapter){
                                             if(f.get(object)==null){
                                                 value = null;
                                             }else{
