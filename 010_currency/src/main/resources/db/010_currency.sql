@@ -152,3 +152,22 @@ CREATE TABLE IF NOT EXISTS st_hyxx (hyxxid varchar(50) not null, nfxm varchar(10
     nvfzjhm varchar(50), djlb varchar(50), djrq varchar(20), djjg varchar(200), primary key (hyxxid));
 CREATE TABLE IF NOT EXISTS st_hjxx (hjxxid varchar(50) not null, hkbh int, xm varchar(100), zjhm varchar(50), yhzgx varchar(50),
     hjdz varchar(500), primary key (hjxxid));
+
+-- the transaction exchange (交易): a project's transaction (bdc_jyxx) and its parties (bdc_jysqr), written by the Taicang
+-- contract import (jyht/importJyxx)
+CREATE TABLE IF NOT EXISTS bdc_jyxx (jyxxid varchar(50) not null, htbh varchar(255), jybh varchar(255), proid varchar(50),
+    drr varchar(255), drsj datetime, primary key (jyxxid));
+CREATE TABLE IF NOT EXISTS bdc_jysqr (jysqrid varchar(50) not null, jybh varchar(255), qlrlb varchar(10), qlrmc varchar(500),
+    zjzl varchar(50), zjh varchar(255), drr varchar(255), drsj datetime, primary key (jysqrid));
+-- Taicang's house transaction system's contracts, houses and parties, the data of its stand-in
+-- (stubs/.../standin/TcFcjyStandIn.java)
+CREATE TABLE IF NOT EXISTS tc_fcjy_ht (htbh varchar(100) not null, qy varchar(100), jybh varchar(100), cqzh varchar(500),
+    htfwm varchar(100), basj datetime, htzt int, htje bigint, zl varchar(500), jzzmj double, htlx varchar(50),
+    zjjgdm varchar(100), sfdk varchar(10), tgzt varchar(10), bz varchar(1000), jygzs longtext, primary key (htbh));
+CREATE TABLE IF NOT EXISTS tc_fcjy_fw (htbh varchar(100) not null, fwbm varchar(100) not null, fh varchar(100), sjyt varchar(100),
+    jzmj varchar(50), primary key (htbh, fwbm));
+CREATE TABLE IF NOT EXISTS tc_fcjy_qlr (htbh varchar(100) not null, zjh varchar(100) not null, qlrmc varchar(500), zjzl varchar(50),
+    qlrlb varchar(10), primary key (htbh, zjh));
+-- the district id (cqqid) of a house, by which Lianyungang's family house query tells a house's district
+ALTER TABLE djsj_fwhs ADD COLUMN IF NOT EXISTS cqqid varchar(255);
+ALTER TABLE djsj_fwychs ADD COLUMN IF NOT EXISTS cqqid varchar(255);

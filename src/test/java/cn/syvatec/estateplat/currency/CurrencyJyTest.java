@@ -31,7 +31,8 @@ import org.springframework.web.util.UriComponentsBuilder;
  * 010_currency's transaction exchange (交易) through the started program: a mortgage project takes over the house
  * annexes (附属设施) of the property project of its work item (JyFsss/inheritFsssForDyaq), their area added to its
  * approval and mortgage; a contract asked of the contract systems by its number (jy/getJyxx) and imported into a
- * project (jy/importJyxx): its price, holders and a copy.
+ * project (jy/importJyxx): its price, holders and a copy; a Taicang contract asked of its transaction system
+ * (jyht/getJyhtxx) and imported into the projects of its unit (jyht/importJyxx).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyJyTest {
@@ -101,6 +102,32 @@ class CurrencyJyTest {
         // a number neither system holds gives an empty contract
         assertEquals("{}", post("/currency/jy/getJyxx", "htbh", "none" + id));
         assertEquals("不动产单元号不一致，请确认！", post("/currency/jy/importJyxx", "proid", "xm" + id, "data", "{\"bdcdyh\": \"other\"}"));
+    }
+
+    @Test
+    void aTaicangContractIsAskedOfTheTransactionSystemAndImportedIntoTheProjectsOfItsUnit() {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into tc_fcjy_ht (htbh, basj, htje, zl, jzzmj) values (?, '2026-03-04 00:00:00', 1500000, ?, 90.5)", "tc" + id, "太仓" + id);
+        jdbc.update("insert into tc_fcjy_fw (htbh, fwbm) values (?, ?)", "tc" + id, "fw" + id);
+        jdbc.update("insert into tc_fcjy_qlr (htbh, zjh, qlrmc, qlrlb) values (?, '1', '张三', '1'), (?, '2', '李四', '2')", "tc" + id, "tc" + id);
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, fwbm, bdcdyh) values (?, ?, ?)", "hs" + id, "fw" + id, "dy" + id);
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values (?, ?), (?, ?)", "dyid" + id, "dy" + id, "other" + id, "other" + id);
+        jdbc.update("insert into bdc_xm (proid, wiid, qllx, bdcdyid) values (?, ?, '4', ?), (?, ?, '18', ?), (?, ?, '4', ?)", "xm" + id,
+                "wi" + id, "dyid" + id, "dyxm" + id, "wi" + id, "dyid" + id, "oxm" + id, "owi" + id, "other" + id);
+        jdbc.update("insert into bdc_fdcq (qlid, proid) values (?, ?)", "q" + id, "xm" + id);
+
+        // the contract's holders are those of kind 1
+        assertEquals("张三", JSON.parseArray(post("/currency/jyht/getJyhtxx", "htbh", "tc" + id)).getJSONObject(0).getString("qlrmc"));
+        assertEquals("success", JSON.parseObject(post("/currency/jyht/importJyxx", "htbh", "tc" + id, "proid", "xm" + id)).getString("msg"));
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_jysqr where jybh = ?", Integer.class, "tc" + id));
+        assertEquals("qlr", jdbc.queryForObject("select qlrlx from bdc_qlr where proid = ?", String.class, "xm" + id));
+        assertEquals("ywr", jdbc.queryForObject("select qlrlx from bdc_qlr where proid = ?", String.class, "dyxm" + id));
+        assertEquals(1500000.0, jdbc.queryForObject("select jyjg from bdc_fdcq where qlid = ?", Double.class, "q" + id));
+        assertEquals("tc" + id, jdbc.queryForObject("select wwslbh from bdc_xm where proid = ?", String.class, "xm" + id));
+
+        // a project of another unit takes nothing
+        assertEquals("项目不动产单元号不一致", JSON.parseObject(post("/currency/jyht/importJyxx", "htbh", "tc" + id, "proid", "oxm" + id)).getString("msg"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_qlr where proid = ?", Integer.class, "oxm" + id));
     }
 
     private String post(String url, String... params) {

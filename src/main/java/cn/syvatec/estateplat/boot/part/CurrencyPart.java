@@ -13,6 +13,7 @@ import cn.syvatec.estateplat.currency.standin.BdcdjWfProjectStandIn;
 import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
 import cn.syvatec.estateplat.currency.standin.ShcRestStandIn;
 import cn.syvatec.estateplat.currency.standin.StStandIn;
+import cn.syvatec.estateplat.currency.standin.TcFcjyStandIn;
 import cn.syvatec.estateplat.currency.webservice.impl.hlw.GxWwWebServiceImpl;
 import cn.syvatec.estateplat.currency.webservice.xqw.impl.XqwsjgxWebServiceImpl;
 
@@ -59,7 +60,7 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
  * (db/010_currency.sql), and its routing data source as the program's data source: the key "master" and every
  * other key (its per-area "slave" keys) lead to the program's one database; and the stand-in of the outside
  * service it calls, the judicial platform's EdService at /services/EdService, the registration system's checks at
- * /server/wwsq/*, and the e-certificate system at /bdcdzzz/*.
+ * /server/wwsq/*, the e-certificate system at /bdcdzzz/*, and Taicang's transaction system at /tc-fcjy/*.
  */
 @Configuration
 @MapperScan(basePackages = "cn.syvatec.estateplat.currency.core.mapper",
@@ -104,6 +105,12 @@ public class CurrencyPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> shcRestStandInServlet() {
         return Parts.part("estateplat-shc", new Class<?>[]{ShcRestStandIn.class});
+    }
+
+    /** The stand-in of Taicang's house transaction system that the contract query asks (tc.fcjy.*), at /tc-fcjy/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> tcFcjyStandInServlet() {
+        return Parts.part("tc-fcjy", new Class<?>[]{TcFcjyStandIn.class});
     }
 
     /** The stand-in of the provincial platform's marriage and public-security queries (st.hyxx.url, st.gnxx.url, ...), at /st/*. */

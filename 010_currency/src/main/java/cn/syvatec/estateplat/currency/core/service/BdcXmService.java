@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.currency.core.service;
 
+import cn.syvatec.estateplat.currency.core.model.sbj.BdcFwInfoVO;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import java.util.Date;
@@ -70,4 +71,7 @@ public interface BdcXmService {
     Map queryBdcYwxxByProid(String proid);
 
     void saveBdcXm(BdcXm bdcXm);
+
+    /** the registration date and area of the project's house right, null when it has none */
+    BdcFwInfoVO getQlxxByProid(String proid);
 }

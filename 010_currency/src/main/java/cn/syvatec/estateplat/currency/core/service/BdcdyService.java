@@ -28,4 +28,7 @@ public interface BdcdyService {
 
     /** the projects of the current property rights on the unit */
     List<String> getXsBdcCqProidByBdcdyh(String bdcdyh);
+
+    /** the district ids (cqqid) of the unit's houses */
+    List<String> getCqqidByBdcdy(String bdcdyh);
 }

@@ -21,4 +21,7 @@ public interface GdFwSyqService {
 
     /** the old house rights not cancelled of a unit (bdcdyh), address (zl) or certificate (cqzh, cqzhjc) */
     List<String> getFwsyqid(Map map);
+
+    /** the old house rights not cancelled on the houses matched to the unit */
+    List<GdFwsyq> getXsGdFwsyqByBdcdyh(String bdcdyh);
 }

@@ -21,4 +21,7 @@ public interface GdTdSyqService {
 
     /** the old land rights not cancelled of a unit (bdcdyh), address (zl) or certificate (cqzh, cqzhjc) */
     List<String> getTdsyqid(Map map);
+
+    /** the old land rights not cancelled on the lands matched to the unit */
+    List<GdTdsyq> getXsGdTdsyqByBdcdyh(String bdcdyh);
 }

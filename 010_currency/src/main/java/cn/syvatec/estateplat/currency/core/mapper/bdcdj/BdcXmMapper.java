@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
+import cn.syvatec.estateplat.currency.core.model.sbj.BdcFwInfoVO;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import java.util.List;
@@ -22,4 +23,10 @@ public interface BdcXmMapper {
 
     /** the type of right of the unit's latest project that has one */
     String getQllxByBdcdyh(String bdcdyh);
+
+    /** the registration date and area of the project's house right */
+    BdcFwInfoVO getQlxxByProid(String proid);
+
+    /** the district ids (cqqid) of the unit's houses, the built and the forecast ones */
+    List<String> getCqqidByBdcdyh(String bdcdyh);
 }

@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.currency.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.currency.core.mapper.bdcdj.BdcXmMapper;
+import cn.syvatec.estateplat.currency.core.model.sbj.BdcFwInfoVO;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
@@ -203,5 +204,10 @@ public class BdcXmServiceImpl implements BdcXmService {
         if (bdcXm != null && StringUtils.isNotBlank(bdcXm.getProid())) {
             entityMapper.saveOrUpdate(bdcXm, bdcXm.getProid());
         }
+    }
+
+    @Override
+    public BdcFwInfoVO getQlxxByProid(String proid) {
+        return StringUtils.isBlank(proid) ? null : bdcXmMapper.getQlxxByProid(proid);
     }
 }

@@ -70,4 +70,9 @@ public class BdcdyServiceImpl implements BdcdyService {
     public int updateBdcBdcdy(BdcBdcdy bdcBdcdy) {
         return bdcBdcdy == null || StringUtils.isBlank(bdcBdcdy.getBdcdyid()) ? 0 : entityMapper.updateByPrimaryKeySelective(bdcBdcdy);
     }
+
+    @Override
+    public List<String> getCqqidByBdcdy(String bdcdyh) {
+        return StringUtils.isBlank(bdcdyh) ? new ArrayList<>() : bdcXmMapper.getCqqidByBdcdyh(bdcdyh);
+    }
 }

@@ -59,4 +59,9 @@ public class GdFwSyqServiceImpl implements GdFwSyqService {
         }
         return repository.selectList("getWwsqFwsyqid", map);
     }
+
+    @Override
+    public List<GdFwsyq> getXsGdFwsyqByBdcdyh(String bdcdyh) {
+        return StringUtils.isBlank(bdcdyh) ? new ArrayList<>() : repository.selectList("getGdFwsyqByBdcdyh", bdcdyh);
+    }
 }

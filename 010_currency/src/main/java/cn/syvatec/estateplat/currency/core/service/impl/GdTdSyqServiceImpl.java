@@ -59,4 +59,9 @@ public class GdTdSyqServiceImpl implements GdTdSyqService {
         }
         return repository.selectList("getWwsqTdsyqid", map);
     }
+
+    @Override
+    public List<GdTdsyq> getXsGdTdsyqByBdcdyh(String bdcdyh) {
+        return StringUtils.isBlank(bdcdyh) ? new ArrayList<>() : repository.selectList("getGdTdsyqByBdcdyh", bdcdyh);
+    }
 }
