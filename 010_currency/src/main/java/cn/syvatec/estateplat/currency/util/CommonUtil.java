@@ -150,6 +150,16 @@ public final class CommonUtil {
         return null;
     }
 
+    /** the date of a text in the pattern given */
+    public static Date getDateParse(String text, String pattern) throws ParseException {
+        return new SimpleDateFormat(pattern).parse(text);
+    }
+
+    /** the current date and time, yyyy-MM-dd HH:mm:ss */
+    public static String getCurrDateStr() {
+        return getDateFormat(new Date(), "yyyy-MM-dd HH:mm:ss");
+    }
+
     public static String getCurrStrDateForNYR() {
         return getDateFormat(new Date(), "yyyy-MM-dd");
     }

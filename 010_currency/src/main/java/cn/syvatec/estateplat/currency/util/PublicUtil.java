@@ -53,4 +53,12 @@ public final class PublicUtil {
     public static Date getDateBynyrsfm(String text) {
         return CommonUtil.parse(text);
     }
+
+    /** The 15-digit form of an 18-digit ID number: without the century (its 7th and 8th digits) and the check digit. */
+    public static String turnIdCardFrom18To15(String idCard) {
+        if (idCard == null || idCard.length() != 18) {
+            return idCard;
+        }
+        return idCard.substring(0, 6) + idCard.substring(8, 17);
+    }
 }

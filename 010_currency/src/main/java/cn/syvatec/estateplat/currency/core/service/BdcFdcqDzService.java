@@ -18,4 +18,7 @@ public interface BdcFdcqDzService {
     List<BdcFwfzxx> getFwFzxxByQlid(String qlid);
 
     void saveBdcFdcqDz(BdcFdcqDz bdcFdcqDz);
+
+    /** the house right of several buildings of a transaction contract's number (fdcjyhth), null when none */
+    BdcFdcqDz getBdcFdcqDzByFdcjyhth(String fdcjyhth);
 }

@@ -17,4 +17,7 @@ public interface BdcFdcqService {
     BdcFdcq getBdcFdcqByProid(String proid);
 
     void saveBdcFdcq(BdcFdcq bdcFdcq);
+
+    /** the house right of a transaction contract's number (fdcjyhth), null when none */
+    BdcFdcq getBdcFdcqByFdcjyhth(String fdcjyhth);
 }

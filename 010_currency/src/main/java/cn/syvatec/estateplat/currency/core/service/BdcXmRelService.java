@@ -23,4 +23,7 @@ public interface BdcXmRelService {
 
     /** the relations of the projects of the workflow; none for a blank one */
     List<BdcXmRel> queryBdcXmRelListByWiid(String wiid);
+
+    /** the former project (yproid) of the project, "" when it has none */
+    String getYproidByProid(String proid);
 }

@@ -74,4 +74,7 @@ public interface BdcXmService {
 
     /** the registration date and area of the project's house right, null when it has none */
     BdcFwInfoVO getQlxxByProid(String proid);
+
+    /** the transaction contract's number (fdcjyhth) of the project's house right, "" when none */
+    String getHtbhFromQlByProid(String proid);
 }

@@ -29,4 +29,7 @@ public interface BdcXmMapper {
 
     /** the district ids (cqqid) of the unit's houses, the built and the forecast ones */
     List<String> getCqqidByBdcdyh(String bdcdyh);
+
+    /** the transaction contract's number of the project's house right (bdc_fdcq, else bdc_fdcq_dz) */
+    String getHtbhFromQlByProid(String proid);
 }

@@ -36,4 +36,7 @@ public interface BdcZsMapper {
      * certificate view shows them: BDCDYH, ZL, QLLX, QLXZ, YT, ZSMJ, FJ and the land's term SYKSQX, SYJSQX (yyyy-mm-dd).
      */
     List<HashMap> getViewBdcqzList(Map map);
+
+    /** the certificates of a unit (bdcdyh), of a holder (qlrmc) when given, with their project and house */
+    List<Map> queryBdcZsxxByBdcdyh(Map map);
 }

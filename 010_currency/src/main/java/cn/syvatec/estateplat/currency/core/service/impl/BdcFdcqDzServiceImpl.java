@@ -40,6 +40,17 @@ public class BdcFdcqDzServiceImpl implements BdcFdcqDzService {
     private EntityMapper entityMapper;
 
     @Override
+    public BdcFdcqDz getBdcFdcqDzByFdcjyhth(String fdcjyhth) {
+        if (StringUtils.isBlank(fdcjyhth)) {
+            return null;
+        }
+        Example example = new Example(BdcFdcqDz.class);
+        example.createCriteria().andEqualTo("fdcjyhth", fdcjyhth);
+        List<BdcFdcqDz> list = entityMapper.selectByExample(example);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    @Override
     public BdcFdcqDz getBdcFdcqDzByProid(String proid) {
         if (StringUtils.isBlank(proid)) {
             return null;

@@ -43,6 +43,17 @@ public class BdcFdcqServiceImpl implements BdcFdcqService {
     }
 
     @Override
+    public BdcFdcq getBdcFdcqByFdcjyhth(String fdcjyhth) {
+        if (StringUtils.isBlank(fdcjyhth)) {
+            return null;
+        }
+        Example example = new Example(BdcFdcq.class);
+        example.createCriteria().andEqualTo("fdcjyhth", fdcjyhth);
+        List<BdcFdcq> list = entityMapper.selectByExample(example);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    @Override
     public BdcFdcq getBdcFdcqByProid(String proid) {
         if (StringUtils.isBlank(proid)) {
             return null;

@@ -86,4 +86,14 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
         }
         return bdcXmRelList;
     }
+
+    @Override
+    public String getYproidByProid(String proid) {
+        for (BdcXmRel bdcXmRel : queryBdcXmRelByProid(proid)) {
+            if (StringUtils.isNotBlank(bdcXmRel.getYproid())) {
+                return bdcXmRel.getYproid();
+            }
+        }
+        return "";
+    }
 }

@@ -210,4 +210,9 @@ public class BdcXmServiceImpl implements BdcXmService {
     public BdcFwInfoVO getQlxxByProid(String proid) {
         return StringUtils.isBlank(proid) ? null : bdcXmMapper.getQlxxByProid(proid);
     }
+
+    @Override
+    public String getHtbhFromQlByProid(String proid) {
+        return StringUtils.isBlank(proid) ? "" : StringUtils.defaultString(bdcXmMapper.getHtbhFromQlByProid(proid));
+    }
 }
