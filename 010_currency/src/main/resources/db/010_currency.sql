@@ -256,3 +256,22 @@ CREATE TABLE IF NOT EXISTS qlf_ql_zxdj (ysdm varchar(255), bdcdyh varchar(255), 
     varchar(255), ywh varchar(255), zxywh varchar(255), zxsj datetime, qllx varchar(255), qxdm varchar(255), djjg
     varchar(255), dbr varchar(255), djsj datetime, bz varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime,
     bwid varchar(255));
+
+-- the transaction exchange (交易): a project's transaction (bdc_jyxx) and its parties (bdc_jysqr), written by the Taicang
+-- contract import (jyht/importJyxx)
+CREATE TABLE IF NOT EXISTS bdc_jyxx (jyxxid varchar(50) not null, htbh varchar(255), jybh varchar(255), proid varchar(50),
+    drr varchar(255), drsj datetime, primary key (jyxxid));
+CREATE TABLE IF NOT EXISTS bdc_jysqr (jysqrid varchar(50) not null, jybh varchar(255), qlrlb varchar(10), qlrmc varchar(500),
+    zjzl varchar(50), zjh varchar(255), drr varchar(255), drsj datetime, primary key (jysqrid));
+-- Taicang's house transaction system's contracts, houses and parties, the data of its stand-in
+-- (stubs/.../standin/TcFcjyStandIn.java)
+CREATE TABLE IF NOT EXISTS tc_fcjy_ht (htbh varchar(100) not null, qy varchar(100), jybh varchar(100), cqzh varchar(500),
+    htfwm varchar(100), basj datetime, htzt int, htje bigint, zl varchar(500), jzzmj double, htlx varchar(50),
+    zjjgdm varchar(100), sfdk varchar(10), tgzt varchar(10), bz varchar(1000), jygzs longtext, primary key (htbh));
+CREATE TABLE IF NOT EXISTS tc_fcjy_fw (htbh varchar(100) not null, fwbm varchar(100) not null, fh varchar(100), sjyt varchar(100),
+    jzmj varchar(50), primary key (htbh, fwbm));
+CREATE TABLE IF NOT EXISTS tc_fcjy_qlr (htbh varchar(100) not null, zjh varchar(100) not null, qlrmc varchar(500), zjzl varchar(50),
+    qlrlb varchar(10), primary key (htbh, zjh));
+-- the district id (cqqid) of a house, by which Lianyungang's family house query tells a house's district
+ALTER TABLE djsj_fwhs ADD COLUMN IF NOT EXISTS cqqid varchar(255);
+ALTER TABLE djsj_fwychs ADD COLUMN IF NOT EXISTS cqqid varchar(255);

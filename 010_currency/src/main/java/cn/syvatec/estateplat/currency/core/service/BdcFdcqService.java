@@ -26,4 +26,7 @@ public interface BdcFdcqService {
 
     /** the social-security exchange's (灌云) record of a house right read by getFwcqInfo, with its holders */
     Fdcq getFdcq(BdcFwInfoVO bdcFwInfoVO);
+
+    /** the house right of a transaction contract's number (fdcjyhth), null when none */
+    BdcFdcq getBdcFdcqByFdcjyhth(String fdcjyhth);
 }
