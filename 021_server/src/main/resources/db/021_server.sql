@@ -105,3 +105,5 @@ CREATE TABLE IF NOT EXISTS bdc_del_zszh (zszhid varchar(50) PRIMARY KEY, bdcqzh 
 CREATE TABLE IF NOT EXISTS bdc_zd_gzwlx (dm varchar(50) PRIMARY KEY, mc varchar(255));
 -- 产权来源: the sources of a property right (BdcZdGlService.getBdcZdCqly)
 CREATE TABLE IF NOT EXISTS bdc_zd_cqly (dm varchar(50) PRIMARY KEY, mc varchar(255));
+-- 办件评价: the evaluations of a business at a workflow node by its handler (BdcEvaluateMapper.getBdcEvaluate)
+CREATE TABLE IF NOT EXISTS bdc_evaluate (ywbh varchar(50), jdmc varchar(255), blry varchar(255));

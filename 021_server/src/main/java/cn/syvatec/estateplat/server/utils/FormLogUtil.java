@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.server.utils;
 
+import cn.syvatec.estateplat.bank.utils.PlatformUtil;
 import java.util.Date;
 
 import org.apache.log4j.Logger;

@@ -49,4 +49,9 @@ public interface BdcXmService {
      * The project proid; null for a blank or unknown proid.
      */
     BdcXm getBdcXmByProid(String proid);
+
+    /**
+     * The projects whose number (bh) is slbh; none for a blank slbh (SysDoStateServiceImpl).
+     */
+    List<BdcXm> getBdcXmBySlbh(String slbh);
 }

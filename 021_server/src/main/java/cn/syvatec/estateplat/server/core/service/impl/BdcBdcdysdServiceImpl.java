@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.model.server.core.BdcBdcdySd;
-import cn.syvatec.estateplat.server.core.mapper.BdcBdcdysdMapper;
+import cn.syvatec.estateplat.form.core.mapper.BdcBdcdysdMapper;
 import cn.syvatec.estateplat.server.core.service.BdcBdcdysdService;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.service.impl;
 
-import cn.syvatec.estateplat.model.server.core.BdcFwzl;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcFwzl;
 import cn.syvatec.estateplat.server.core.mapper.BdcFwzlMapper;
 import cn.syvatec.estateplat.server.core.service.BdcFwzlService;
 

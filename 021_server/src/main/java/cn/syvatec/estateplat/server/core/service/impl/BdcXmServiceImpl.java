@@ -102,4 +102,14 @@ public class BdcXmServiceImpl implements BdcXmService {
     public BdcXm getBdcXmByProid(String proid) {
         return StringUtils.isBlank(proid) ? null : entityMapper.selectByPrimaryKey(BdcXm.class, proid);
     }
+
+    @Override
+    public List<BdcXm> getBdcXmBySlbh(String slbh) {
+        if (StringUtils.isBlank(slbh)) {
+            return new ArrayList<BdcXm>();
+        }
+        Example example = new Example(BdcXm.class);
+        example.createCriteria().andEqualTo("bh", slbh);
+        return entityMapper.selectByExample(BdcXm.class, example);
+    }
 }

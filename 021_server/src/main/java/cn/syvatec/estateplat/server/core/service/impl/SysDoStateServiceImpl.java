@@ -1,6 +1,6 @@
 package cn.syvatec.estateplat.server.core.service.impl;
 
-import cn.syvatec.estateplat.model.server.core.BdcDoState;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcDoState;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.core.service.SysDoStateService;
