@@ -65,6 +65,15 @@ public class ServerPart {
     }
 
     /**
+     * The platform helper its controllers and services call (005_bank's, the fullest copy), in the root context, as
+     * its services (the validators, BdcSjclServerImpl) take it too.
+     */
+    @Bean
+    public PlatformUtil platformUtil() {
+        return new PlatformUtil();
+    }
+
+    /**
      * The HTTP client of its services' calls to other systems (RlsbServiceImpl's face recognition server).
      */
     @Bean
@@ -164,14 +173,6 @@ class ServerContext implements WebMvcConfigurer {
     public void extendMessageConverters(List<HttpMessageConverter<?>> converters) {
         converters.stream().filter(StringHttpMessageConverter.class::isInstance)
                 .forEach(converter -> ((StringHttpMessageConverter) converter).setDefaultCharset(StandardCharsets.UTF_8));
-    }
-
-    /**
-     * The platform helper its controllers call (005_bank's, the fullest copy).
-     */
-    @Bean
-    public PlatformUtil platformUtil() {
-        return new PlatformUtil();
     }
 
     /**

@@ -7,12 +7,17 @@ import com.alnerex.fileCenter.model.Node;
 import com.alnerex.fileCenter.model.Space;
 import com.alnerex.fileCenter.service.FileService;
 import com.alnerex.fileCenter.service.NodeService;
+import com.alnerex.plat.service.SysTaskService;
 import com.alnerex.plat.service.SysUserService;
+import com.alnerex.plat.vo.PfActivityVo;
+import com.alnerex.plat.vo.PfTaskVo;
 import com.alnerex.plat.vo.PfUserVo;
 import com.alnerex.spring.Container;
 import com.alnerex.web.SessionUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -179,4 +184,71 @@ public class PlatformUtil {
         return bol;
     }
 
+    /**
+     * The workflow step (activity) of the task taskId; null for a blank or unknown task (021_server's validators).
+     */
+    public PfActivityVo getPfActivityByTaskId(String taskId) {
+        SysTaskService sysTaskService = (SysTaskService) Container.getBean("sysTaskService");
+        PfTaskVo task = StringUtils.isNotBlank(taskId) ? sysTaskService.getTask(taskId) : null;
+        return task != null ? sysTaskService.getActivity(task.getActivityId()) : null;
+    }
+
+    /**
+     * The folders (and files) right under the project's folder (getRootNodes): its materials (021_server's
+     * BdcSjclServerImpl).
+     */
+    public List<Node> getParentNodeByProid(String proid) {
+        Node root = StringUtils.isNotBlank(proid) ? getRootNodes(proid) : null;
+        return root != null ? BdcdjFileCenterNodeServiceImpl.getChildNodes(root.getId()) : new ArrayList<Node>();
+    }
+
+    /**
+     * The nodes right under the node id.
+     */
+    public List<Node> getChildNodeByNoid(Integer id) {
+        return BdcdjFileCenterNodeServiceImpl.getChildNodes(id);
+    }
+
+    /**
+     * The folder nodeId while it stands, else the folder clmc under parentId (made when missing); null without them.
+     */
+    public Integer createFileFolderByclmcAndnodeid(Integer parentId, String clmc, Integer nodeId) {
+        if (nodeId != null) {
+            try {
+                return BdcdjFileCenterNodeServiceImpl.getNode(nodeId).getId();
+            } catch (NodeNotFoundException e) {
+                logger.info("folder {} is gone, made again", nodeId);
+            }
+        }
+        if (parentId == null || StringUtils.isBlank(clmc)) {
+            return null;
+        }
+        return BdcdjFileCenterNodeServiceImpl.getNode(parentId, clmc, true).getId();
+    }
+
+    /**
+     * Copies the files ids (under their names) into the folder nodeId; a folder among them is passed over.
+     */
+    public void copyFileImplToNode(List<Integer> ids, Integer nodeId) {
+        if (CollectionUtils.isEmpty(ids) || nodeId == null) {
+            return;
+        }
+        for (Integer id : ids) {
+            Node node = BdcdjFileCenterNodeServiceImpl.getNode(id);
+            if (node.getType() == null || node.getType() != 1) {
+                continue;
+            }
+            try {
+                File temp = File.createTempFile("copy", ".tmp");
+                try {
+                    getFileService().downloadToFile(id, temp.getPath());
+                    getFileService().uploadFile(temp, nodeId, node.getName(), null, true, false);
+                } finally {
+                    temp.delete();
+                }
+            } catch (IOException e) {
+                logger.error("errorMsg:", e);
+            }
+        }
+    }
 }

@@ -4,6 +4,7 @@ import cn.syvatec.estateplat.model.server.core.BdcZs;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 证书 (bdc_zs); statements in mapper/server/BdcZsMapper.xml.
@@ -14,4 +15,15 @@ public interface BdcZsMapper {
      * The certificates of the numbers map.bdcqzhs (a list) or map.bdcqzh.
      */
     List<BdcZs> queryBdcZs(HashMap map);
+
+    /**
+     * The certificates (ZSID, BDCQZH) of the projects that map.proid comes from (bdc_xm_rel), whose right is of the
+     * state map.qszt (BdcZsSdServiceImpl).
+     */
+    List<Map<String, String>> getYBdcZsXxByProid(Map<String, Object> map);
+
+    /**
+     * The certificates of the project proid (bdc_xmzs_rel).
+     */
+    List<BdcZs> getPlZsByProid(String proid);
 }

@@ -18,4 +18,11 @@ public interface BdcXmRelService {
      * The relations of the project proid; none for a blank proid.
      */
     List<BdcXmRel> queryBdcXmRelByProid(String proid);
+
+    /**
+     * The relations of the project proid, as queryBdcXmRelByProid (BdcSjclServerImpl's name).
+     */
+    default List<BdcXmRel> getBdcXmRelByProid(String proid) {
+        return queryBdcXmRelByProid(proid);
+    }
 }

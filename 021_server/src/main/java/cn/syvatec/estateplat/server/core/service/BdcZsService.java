@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcZs;
+
 import java.util.List;
 import java.util.Map;
 
@@ -13,4 +15,9 @@ public interface BdcZsService {
      * (ybdcqzh), or related (bdc_xm_rel) to a project of the certificate.
      */
     List<Map> getXmztByBdcqzh(String bdcqzh);
+
+    /**
+     * The certificates of the project proid (bdc_xmzs_rel); none for a blank proid.
+     */
+    List<BdcZs> getPlZsByProid(String proid);
 }

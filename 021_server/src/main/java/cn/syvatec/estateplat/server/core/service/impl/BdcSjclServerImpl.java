@@ -9,7 +9,7 @@ import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.service.BdcSjclServer;
 import cn.syvatec.estateplat.server.core.service.BdcXmRelService;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
-import cn.syvatec.estateplat.server.utils.PlatformUtil;
+import cn.syvatec.estateplat.bank.utils.PlatformUtil;
 
 import com.alnerex.fileCenter.model.Node;
 

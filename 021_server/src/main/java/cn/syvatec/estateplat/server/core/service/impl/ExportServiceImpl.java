@@ -10,8 +10,8 @@ import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.core.service.BdcZsService;
 import cn.syvatec.estateplat.server.core.service.ExportService;
 import cn.syvatec.estateplat.server.core.service.QllxService;
-import cn.syvatec.estateplat.server.utils.GetQRcode;
-import cn.syvatec.estateplat.server.utils.PlatformUtil;
+import cn.syvatec.estateplat.bank.utils.GetQRcode;
+import cn.syvatec.estateplat.bank.utils.PlatformUtil;
 import cn.syvatec.estateplat.utils.CalendarUtil;
 
 import com.alnerex.config.AppConfig;
@@ -128,7 +128,7 @@ public class ExportServiceImpl implements ExportService {
                             //根据不动产权证号生成二维码图片
                             bdcqzh = hashMapList.get(0).get("BDCQZH").toString();
                             fileName = bdcqzh + ".pdf";
-                            temp = "C:/TEMP/";
+                            temp = new File(System.getProperty("java.io.tmpdir"), "TEMP").getPath() + "/";
                             // The folder is recreated for each project because deleteDir removes
                             // it after every upload.
                             createDir(temp);

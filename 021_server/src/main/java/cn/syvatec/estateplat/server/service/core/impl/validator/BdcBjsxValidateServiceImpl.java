@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.server.service.core.impl.validator;
 
 import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.server.service.core.ProjectValidateService;
-import cn.syvatec.estateplat.server.utils.PlatformUtil;
+import cn.syvatec.estateplat.bank.utils.PlatformUtil;
 
 import com.alnerex.plat.service.SysWorkFlowInstanceService;
 import com.alnerex.plat.vo.PfActivityVo;
