@@ -107,3 +107,9 @@ CREATE TABLE IF NOT EXISTS bdc_zd_gzwlx (dm varchar(50) PRIMARY KEY, mc varchar(
 CREATE TABLE IF NOT EXISTS bdc_zd_cqly (dm varchar(50) PRIMARY KEY, mc varchar(255));
 -- 办件评价: the evaluations of a business at a workflow node by its handler (BdcEvaluateMapper.getBdcEvaluate)
 CREATE TABLE IF NOT EXISTS bdc_evaluate (ywbh varchar(50), jdmc varchar(255), blry varchar(255));
+-- 建筑物区分所有权业主共有部分: the owners' right to a building's common parts and its parts (BdcJzwgyService)
+CREATE TABLE IF NOT EXISTS bdc_jzwgy (qlid varchar(50) PRIMARY KEY, proid varchar(255), bdcdyid varchar(255),
+    ywh varchar(255), qszt int, qllx varchar(255), dbr varchar(255), djsj datetime, qlqssj datetime,
+    qljssj datetime, gyqk varchar(255), qlqtzk varchar(255), cxzt int, gybfqlr varchar(255));
+CREATE TABLE IF NOT EXISTS bdc_jzwgy_gyxx (gyxxid varchar(50) PRIMARY KEY, qlid varchar(50), jzbh varchar(255),
+    jzwmc varchar(255), jzmj double, fttdmj double);
