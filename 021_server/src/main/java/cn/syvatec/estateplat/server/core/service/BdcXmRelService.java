@@ -18,4 +18,9 @@ public interface BdcXmRelService {
      * The relations of the project proid; none for a blank proid.
      */
     List<BdcXmRel> queryBdcXmRelByProid(String proid);
+
+    /**
+     * The relations that come from the earlier project yproid; none for a blank yproid.
+     */
+    List<BdcXmRel> queryBdcXmRelByYproid(String yproid);
 }

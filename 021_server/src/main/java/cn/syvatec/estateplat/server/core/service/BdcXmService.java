@@ -49,4 +49,9 @@ public interface BdcXmService {
      * The project proid; null for a blank or unknown proid.
      */
     BdcXm getBdcXmByProid(String proid);
+
+    /**
+     * Ends (办结) the project: its state 1, its end time now.
+     */
+    void endBdcXm(BdcXm bdcXm);
 }

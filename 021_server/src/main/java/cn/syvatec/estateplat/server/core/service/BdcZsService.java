@@ -1,5 +1,9 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcQlr;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.model.server.core.BdcZs;
+
 import java.util.List;
 import java.util.Map;
 
@@ -13,4 +17,22 @@ public interface BdcZsService {
      * (ybdcqzh), or related (bdc_xm_rel) to a project of the certificate.
      */
     List<Map> getXmztByBdcqzh(String bdcqzh);
+
+    /**
+     * Makes and saves the project's certificate (证书, not yet numbered): the ownership certificate of its unit, or the
+     * registration proof (证明) for a mortgage, advance notice or other right that is no ownership; none for no
+     * project or no holder (qlrlx qlr) among bdcQlrList.
+     */
+    List<BdcZs> creatBdcqz(BdcXm bdcXm, List<BdcQlr> bdcQlrList);
+
+    /**
+     * Makes and saves the mortgage's registration proof (证明, not yet numbered) of the project; none for no project or
+     * no holder (qlrlx qlr) among bdcQlrList.
+     */
+    List<BdcZs> creatDyBdcqz(BdcXm bdcXm, List<BdcQlr> bdcQlrList);
+
+    /**
+     * The certificates of the project proid (by bdc_xmzs_rel); none for a blank proid.
+     */
+    List<BdcZs> queryBdcZsByProid(String proid);
 }

@@ -41,4 +41,11 @@ public interface QllxService {
      * The mortgages in force (bdc_dyaq, qszt 1) on the unit bdcdyid.
      */
     List<BdcDyaq> getDyxxByBdcdyId(String bdcdyid);
+
+    /**
+     * The project's right: the one saved for it, else a new one (not saved) in the table of its right type (qllx), with
+     * a new id, the project's id, unit, business number and right type, temporary (qszt 0); null for a right type that
+     * has no table of its own.
+     */
+    QllxVo makeSureQllx(BdcXm bdcXm);
 }

@@ -2,13 +2,9 @@ package cn.syvatec.estateplat.server.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.model.server.core.BdcDyaq;
-import cn.syvatec.estateplat.model.server.core.BdcFdcq;
-import cn.syvatec.estateplat.model.server.core.BdcJsydzjdsyq;
-import cn.syvatec.estateplat.model.server.core.BdcLq;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
-import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.model.server.core.QllxParent;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
@@ -25,9 +21,7 @@ import com.alnerex.common.util.UUIDGenerator;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
@@ -40,24 +34,6 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service("creatProjectDefaultService")
 public class CreatProjectDefaultServiceImpl implements CreatProjectService {
-    /**
-     * The table of each right type: 3, 5, 7 land use, 4, 6, 8 house ownership, 10, 12 forest, 18 mortgage, 19 notice.
-     */
-    private static final Map<String, Class<? extends QllxParent>> QLLX_CLASSES = new HashMap<>();
-
-    static {
-        for (String qllx : new String[]{"3", "5", "7"}) {
-            QLLX_CLASSES.put(qllx, BdcJsydzjdsyq.class);
-        }
-        for (String qllx : new String[]{"4", "6", "8"}) {
-            QLLX_CLASSES.put(qllx, BdcFdcq.class);
-        }
-        QLLX_CLASSES.put("10", BdcLq.class);
-        QLLX_CLASSES.put("12", BdcLq.class);
-        QLLX_CLASSES.put("18", BdcDyaq.class);
-        QLLX_CLASSES.put("19", BdcYg.class);
-    }
-
     @Autowired
     private EntityMapper entityMapper;
     @Autowired
@@ -77,15 +53,9 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
         if (bdcXm == null) {
             return bdcxxList;
         }
-        QllxParent qllx = (QllxParent) qllxService.queryQllxVo(bdcXm);
+        QllxParent qllx = (QllxParent) qllxService.makeSureQllx(bdcXm);
         if (qllx == null) {
-            Class<? extends QllxParent> qllxClass = QLLX_CLASSES.get(bdcXm.getQllx());
-            if (qllxClass == null) {
-                return bdcxxList;
-            }
-            qllx = BeanUtils.instantiateClass(qllxClass);
-            qllx.setQlid(UUIDGenerator.generate18());
-            qllx.setQszt(Constants.QLLX_QSZT_LS);
+            return bdcxxList;
         }
         qllx.setProid(bdcXm.getProid());
         qllx.setBdcdyid(bdcXm.getBdcdyid());

@@ -43,4 +43,14 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
         example.createCriteria().andEqualTo("proid", proid);
         return entityMapper.selectByExample(BdcXmRel.class, example);
     }
+
+    @Override
+    public List<BdcXmRel> queryBdcXmRelByYproid(String yproid) {
+        if (yproid == null || yproid.trim().isEmpty()) {
+            return new ArrayList<BdcXmRel>();
+        }
+        Example example = new Example(BdcXmRel.class);
+        example.createCriteria().andEqualTo("yproid", yproid);
+        return entityMapper.selectByExample(BdcXmRel.class, example);
+    }
 }

@@ -9,6 +9,7 @@ import cn.syvatec.estateplat.server.core.service.BdcXmService;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,5 +102,15 @@ public class BdcXmServiceImpl implements BdcXmService {
     @Override
     public BdcXm getBdcXmByProid(String proid) {
         return StringUtils.isBlank(proid) ? null : entityMapper.selectByPrimaryKey(BdcXm.class, proid);
+    }
+
+    @Override
+    public void endBdcXm(BdcXm bdcXm) {
+        if (bdcXm == null || StringUtils.isBlank(bdcXm.getProid())) {
+            return;
+        }
+        bdcXm.setXmzt("1");
+        bdcXm.setBjsj(new Date());
+        entityMapper.updateByPrimaryKeySelective(bdcXm);
     }
 }

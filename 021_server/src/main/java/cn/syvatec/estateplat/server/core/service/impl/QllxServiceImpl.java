@@ -17,11 +17,16 @@ import cn.syvatec.estateplat.model.server.core.QllxParent;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
 import cn.syvatec.estateplat.server.core.mapper.BdcqzZtMapper;
 import cn.syvatec.estateplat.server.core.service.QllxService;
+import cn.syvatec.estateplat.server.utils.Constants;
 
+import com.alnerex.common.util.UUIDGenerator;
+
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -32,6 +37,23 @@ import org.springframework.stereotype.Service;
 public class QllxServiceImpl implements QllxService {
     private static final Class<?>[] QLLX_CLASSES = {BdcFdcq.class, BdcFdcqDz.class, BdcJsydzjdsyq.class, BdcTdjyq.class,
             BdcTdcbjyq.class, BdcLq.class, BdcDyaq.class, BdcYg.class, BdcYy.class, BdcCf.class};
+    /**
+     * The table of each right type: 3, 5, 7 land use, 4, 6, 8 house ownership, 10, 12 forest, 18 mortgage, 19 notice.
+     */
+    private static final Map<String, Class<? extends QllxParent>> QLLX_TYPE_CLASSES = new HashMap<>();
+
+    static {
+        for (String qllx : new String[]{"3", "5", "7"}) {
+            QLLX_TYPE_CLASSES.put(qllx, BdcJsydzjdsyq.class);
+        }
+        for (String qllx : new String[]{"4", "6", "8"}) {
+            QLLX_TYPE_CLASSES.put(qllx, BdcFdcq.class);
+        }
+        QLLX_TYPE_CLASSES.put("10", BdcLq.class);
+        QLLX_TYPE_CLASSES.put("12", BdcLq.class);
+        QLLX_TYPE_CLASSES.put("18", BdcDyaq.class);
+        QLLX_TYPE_CLASSES.put("19", BdcYg.class);
+    }
 
     @Autowired
     private EntityMapper entityMapper;
@@ -92,5 +114,25 @@ public class QllxServiceImpl implements QllxService {
         Example example = new Example(BdcDyaq.class);
         example.createCriteria().andEqualTo("bdcdyid", bdcdyid).andEqualTo("qszt", 1);
         return entityMapper.selectByExample(BdcDyaq.class, example);
+    }
+
+    @Override
+    public QllxVo makeSureQllx(BdcXm bdcXm) {
+        QllxVo qllxVo = queryQllxVo(bdcXm);
+        if (qllxVo != null || bdcXm == null) {
+            return qllxVo;
+        }
+        Class<? extends QllxParent> qllxClass = QLLX_TYPE_CLASSES.get(bdcXm.getQllx());
+        if (qllxClass == null) {
+            return null;
+        }
+        QllxParent qllx = BeanUtils.instantiateClass(qllxClass);
+        qllx.setQlid(UUIDGenerator.generate18());
+        qllx.setQszt(Constants.QLLX_QSZT_LS);
+        qllx.setProid(bdcXm.getProid());
+        qllx.setBdcdyid(bdcXm.getBdcdyid());
+        qllx.setYwh(bdcXm.getBh());
+        qllx.setQllx(bdcXm.getQllx());
+        return qllx;
     }
 }
