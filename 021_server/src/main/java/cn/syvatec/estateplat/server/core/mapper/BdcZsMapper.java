@@ -21,9 +21,4 @@ public interface BdcZsMapper {
      * state map.qszt (BdcZsSdServiceImpl).
      */
     List<Map<String, String>> getYBdcZsXxByProid(Map<String, Object> map);
-
-    /**
-     * The certificates of the project proid (bdc_xmzs_rel).
-     */
-    List<BdcZs> getPlZsByProid(String proid);
 }

@@ -25,4 +25,9 @@ public interface BdcXmRelService {
     default List<BdcXmRel> getBdcXmRelByProid(String proid) {
         return queryBdcXmRelByProid(proid);
     }
+
+    /**
+     * The relations that come from the earlier project yproid; none for a blank yproid.
+     */
+    List<BdcXmRel> queryBdcXmRelByYproid(String yproid);
 }

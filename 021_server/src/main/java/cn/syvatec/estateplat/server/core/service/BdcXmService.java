@@ -54,4 +54,9 @@ public interface BdcXmService {
      * The projects whose number (bh) is slbh; none for a blank slbh (SysDoStateServiceImpl).
      */
     List<BdcXm> getBdcXmBySlbh(String slbh);
+
+    /**
+     * Ends (办结) the project: its state 1, its end time now.
+     */
+    void endBdcXm(BdcXm bdcXm);
 }

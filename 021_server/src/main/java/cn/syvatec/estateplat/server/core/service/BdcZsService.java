@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcQlr;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 
 import java.util.List;
@@ -17,7 +19,27 @@ public interface BdcZsService {
     List<Map> getXmztByBdcqzh(String bdcqzh);
 
     /**
-     * The certificates of the project proid (bdc_xmzs_rel); none for a blank proid.
+     * Makes and saves the project's certificate (证书, not yet numbered): the ownership certificate of its unit, or the
+     * registration proof (证明) for a mortgage, advance notice or other right that is no ownership; none for no
+     * project or no holder (qlrlx qlr) among bdcQlrList.
      */
-    List<BdcZs> getPlZsByProid(String proid);
+    List<BdcZs> creatBdcqz(BdcXm bdcXm, List<BdcQlr> bdcQlrList);
+
+    /**
+     * Makes and saves the mortgage's registration proof (证明, not yet numbered) of the project; none for no project or
+     * no holder (qlrlx qlr) among bdcQlrList.
+     */
+    List<BdcZs> creatDyBdcqz(BdcXm bdcXm, List<BdcQlr> bdcQlrList);
+
+    /**
+     * The certificates of the project proid (by bdc_xmzs_rel); none for a blank proid.
+     */
+    List<BdcZs> queryBdcZsByProid(String proid);
+
+    /**
+     * The certificates of the project proid, as queryBdcZsByProid (ExportServiceImpl's name).
+     */
+    default List<BdcZs> getPlZsByProid(String proid) {
+        return queryBdcZsByProid(proid);
+    }
 }
