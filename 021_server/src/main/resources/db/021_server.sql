@@ -113,3 +113,8 @@ CREATE TABLE IF NOT EXISTS bdc_jzwgy (qlid varchar(50) PRIMARY KEY, proid varcha
     qljssj datetime, gyqk varchar(255), qlqtzk varchar(255), cxzt int, gybfqlr varchar(255));
 CREATE TABLE IF NOT EXISTS bdc_jzwgy_gyxx (gyxxid varchar(50) PRIMARY KEY, qlid varchar(50), jzbh varchar(255),
     jzwmc varchar(255), jzmj double, fttdmj double);
+-- the locks of the old rights (010_currency's gd_bdcsd): the columns of model.server.core.GdBdcSd that
+-- GdBdcSdServiceImpl writes
+ALTER TABLE gd_bdcsd ADD COLUMN IF NOT EXISTS bdclx varchar(255), ADD COLUMN IF NOT EXISTS jsyy varchar(500),
+    ADD COLUMN IF NOT EXISTS proid varchar(50), ADD COLUMN IF NOT EXISTS wiid varchar(50),
+    ADD COLUMN IF NOT EXISTS xztype varchar(255);
