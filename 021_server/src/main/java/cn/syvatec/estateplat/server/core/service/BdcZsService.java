@@ -19,9 +19,9 @@ public interface BdcZsService {
     List<Map> getXmztByBdcqzh(String bdcqzh);
 
     /**
-     * Makes and saves the project's certificate (证书, not yet numbered): the ownership certificate of its unit, or the
-     * registration proof (证明) for a mortgage, advance notice or other right that is no ownership; none for no
-     * project or no holder (qlrlx qlr) among bdcQlrList.
+     * Makes and saves the project's certificate (not yet numbered) of the kind its right is issued
+     * (QllxService.makeSureBdcqzlx): the ownership certificate (证书) of its unit, or the registration proof (证明); none
+     * for no project or no holder (qlrlx qlr) among bdcQlrList.
      */
     List<BdcZs> creatBdcqz(BdcXm bdcXm, List<BdcQlr> bdcQlrList);
 

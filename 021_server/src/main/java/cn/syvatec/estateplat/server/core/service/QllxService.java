@@ -48,4 +48,15 @@ public interface QllxService {
      * has no table of its own.
      */
     QllxVo makeSureQllx(BdcXm bdcXm);
+
+    /**
+     * The right of the same table as qllxVo that the project proid has; null when it has none.
+     */
+    QllxVo queryQllxVo(QllxVo qllxVo, String proid);
+
+    /**
+     * The kind of certificate (证书类型) that the right is issued: 不动产登记证明 for a mortgage, an advance notice, an
+     * objection or a seizure, else 不动产权证书.
+     */
+    String makeSureBdcqzlx(QllxVo qllxVo);
 }

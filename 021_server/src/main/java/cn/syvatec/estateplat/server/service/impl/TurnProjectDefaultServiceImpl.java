@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.server.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.currency.core.service.BdcXtConfigService;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
@@ -29,7 +30,8 @@ import org.springframework.beans.factory.annotation.Autowired;
  * 转发项目 (default), the base of each kind's turn service: when a project's workflow is turned on, the project's right
  * is saved (built from the project: the one it has, else a new temporary one of its right type), and its certificate
  * made for its holders and related to them and to the project; its fee record (收费信息) made, with its
- * workflow and the location of its unit.
+ * workflow and the location of its unit. Its kinds also find the numbering configuration of a project's certificates
+ * (010_currency's BdcXtConfigService).
  */
 public class TurnProjectDefaultServiceImpl implements TurnProjectService {
     @Autowired
@@ -38,6 +40,8 @@ public class TurnProjectDefaultServiceImpl implements TurnProjectService {
     protected BdcZsQlrRelService bdcZsQlrRelService;
     @Autowired
     protected BdcXmZsRelService bdcXmZsRelService;
+    @Autowired
+    protected BdcXtConfigService bdcXtConfigService;
     @Autowired
     private EntityMapper entityMapper;
     @Autowired

@@ -8,6 +8,7 @@ import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmzsRel;
 import cn.syvatec.estateplat.server.core.mapper.BdcqzZtMapper;
 import cn.syvatec.estateplat.server.core.service.BdcZsService;
+import cn.syvatec.estateplat.server.core.service.QllxService;
 
 import com.alnerex.common.util.UUIDGenerator;
 
@@ -17,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.commons.lang3.math.NumberUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -30,6 +30,8 @@ public class BdcZsServiceImpl implements BdcZsService {
     private BdcqzZtMapper bdcqzZtMapper;
     @Autowired
     private EntityMapper entityMapper;
+    @Autowired
+    private QllxService qllxService;
 
     @Override
     public List<Map> getXmztByBdcqzh(String bdcqzh) {
@@ -38,7 +40,8 @@ public class BdcZsServiceImpl implements BdcZsService {
 
     @Override
     public List<BdcZs> creatBdcqz(BdcXm bdcXm, List<BdcQlr> bdcQlrList) {
-        return creatBdcqz(bdcXm, bdcQlrList, NumberUtils.toInt(bdcXm != null ? bdcXm.getQllx() : null) >= 18);
+        return creatBdcqz(bdcXm, bdcQlrList, bdcXm != null
+                && "不动产登记证明".equals(qllxService.makeSureBdcqzlx(qllxService.makeSureQllx(bdcXm))));
     }
 
     @Override

@@ -135,4 +135,21 @@ public class QllxServiceImpl implements QllxService {
         qllx.setQllx(bdcXm.getQllx());
         return qllx;
     }
+
+    @Override
+    public QllxVo queryQllxVo(QllxVo qllxVo, String proid) {
+        if (qllxVo == null || StringUtils.isBlank(proid)) {
+            return null;
+        }
+        Example example = new Example(qllxVo.getClass());
+        example.createCriteria().andEqualTo("proid", proid);
+        List<?> qllxList = entityMapper.selectByExample(qllxVo.getClass(), example);
+        return qllxList.isEmpty() ? null : (QllxVo) qllxList.get(0);
+    }
+
+    @Override
+    public String makeSureBdcqzlx(QllxVo qllxVo) {
+        return qllxVo instanceof BdcDyaq || qllxVo instanceof BdcYg || qllxVo instanceof BdcYy || qllxVo instanceof BdcCf
+                ? "不动产登记证明" : "不动产权证书";
+    }
 }
