@@ -13,4 +13,15 @@ public class ResponseBdcqszmPdfDataEntity implements Serializable {
     public void setPdf(String pdf) {
         this.pdf = pdf;
     }
+
+    /** The proof's number, where the registration system gives one. */
+    private String zmbh;
+
+    public String getZmbh() {
+        return zmbh;
+    }
+
+    public void setZmbh(String zmbh) {
+        this.zmbh = zmbh;
+    }
 }
