@@ -47,6 +47,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.context.ApplicationContext;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import cn.syvatec.estateplat.olcommon.controller.YkqSendController;
+import cn.syvatec.estateplat.olcommon.service.lsxxCxsq.impl.LscxCxsqExcuteServiceDj2Impl;
 
 /**
  * The jobs of olcommon.controller's subfolders at /estateplat/*, on this test's own user and data (ids C3SF-...): an
@@ -751,6 +752,85 @@ class EstateplatSubfoldersTest {
             jdbc.update("delete from wct_jy_jfxx where jfxxid like 'JFX-%'");
             jdbc.update("delete from wct_jy_djxx where sfxxid like 'JFX-%'");
             jdbc.update("delete from wct_jy_sfssxx where sfssxxid like 'JFX-%'");
+        }
+    }
+
+    // issues 20/21 (o03): the lawyers' query executor of the registration system 2.0 (choose.system jsdj2.0, to which
+    // /v2/lsxx/excutecxsq hands the application): each archive record of the person asked about kept as the registration
+    // book's PDF, an attachment of the application; none for a person the archives do not know
+    @Test
+    void theLawyersQueryExecutorKeepsEachArchiveRecordAsTheRegistrationBooksPdf(@Autowired LscxCxsqExcuteServiceDj2Impl executor) throws Exception {
+        HttpServer archives = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        archives.createContext("/daxx", exchange -> {
+            JSONObject asked = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+            String records = "320102197001011111".equals(asked.getString("qlrzjh"))
+                    ? "{\"proid\":\"O03-PRO1\",\"bdcqzh\":\"O03-CQ1\",\"bdcdyh\":\"O03-DYH1\",\"zl\":\"O03-ZL\"}" : "";
+            byte[] answer = ("{\"head\":{\"statusCode\":\"0000\"},\"data\":{\"sqxx\":[" + records + "]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        archives.start();
+        try {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('O03-J1', 'O03-QY', '${host}/daxx', 'wwsq.query.daxx.url', 'O03XT')");
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('O03-J1', 'O03-QY', 'O03XT', 'host', ?)",
+                    "http://localhost:" + archives.getAddress().getPort());
+            for (String[] asked : new String[][] {{"1", "320102197001011111"}, {"2", "320102197001012222"}}) {
+                jdbc.update("insert into gx_yy_sqxx (sqid, slbh, qydm, createUserid) values (?, ?, 'O03-QY', 'C3SF-U1')", "O03-SQ" + asked[0], "O03-SL" + asked[0]);
+                jdbc.update("insert into gx_yy_qlr (qlrid, sqid, qlrmc, qlrzjh, qlrlx) values (?, ?, '王五', ?, '1')",
+                        "O03-QLR" + asked[0], "O03-SQ" + asked[0], AESEncrypterUtil.Encrypt(asked[1], Constants.AES_KEY));
+            }
+            java.util.List<java.util.Map> files = executor.doWork(System.getProperty("java.io.tmpdir"), "O03-SL1");
+            assertEquals(1, files.size());
+            try (PDDocument book = PDDocument.load(new java.io.File((String) files.get(0).get("filePath")))) {
+                assertTrue(new PDFTextStripper().getText(book).contains("O03-CQ1"));
+            }
+            assertEquals("110", jdbc.queryForObject("select fjlx from gx_yy_fjxx where sqid = 'O03-SL1'", String.class));
+            assertEquals(0, executor.doWork(System.getProperty("java.io.tmpdir"), "O03-SL2").size());
+        } finally {
+            archives.stop(0);
+            jdbc.update("delete from gx_yy_jkgl where id like 'O03-%'");
+            jdbc.update("delete from gx_yy_xtjr where id like 'O03-%'");
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_qlr where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_fjxx where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_fjxm where sqid like 'O03-%'");
+        }
+    }
+
+    // issues 20/21 (o03): an application's refund (JyTkxxService over wct_jy_tkxx) shown with its fees; its state asked
+    // of the billing platform only where one is kept
+    @Test
+    void anApplicationsRefundIsShownWithItsFees() {
+        jdbc.update("insert into wct_jy_tkxx (tkid, tkzt, tkdh, ddbh, tkje, slbh) values ('O03-TK1', '1', 'O03-TKDH1', 'O03-DD1', 80, 'C3SF-SL1')");
+        try {
+            JSONObject fees = post("/v2/ykqjfModel/querySfxx", JSON.parseObject("{\"slbh\":\"C3SF-SL1\"}"));
+            assertEquals("退款中", fees.getJSONObject("data").getString("tkztMc"), fees.toJSONString());
+            // an application without a refund: 200732
+            assertEquals("200732", code(post("/v2/ykqjfModel/tkztcx", JSON.parseObject("{\"slbh\":\"O03-SL9\"}"))));
+        } finally {
+            jdbc.update("delete from wct_jy_tkxx where tkid like 'O03-%'");
+        }
+    }
+
+    // issues 20/21 (o03): a bank card's kind by its BIN (PayMentModelService over gx_yy_yhk_bin: the card number's first
+    // 6 to 10 digits), and an order closed
+    @Test
+    void aBankCardsKindIsFoundByItsBinAndAnOrderIsClosed() {
+        jdbc.update("insert into gx_yy_yhk_bin (yhkbin, zhlx) values ('6228481', '借记卡')");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, jfzt, ddzt, slbh) values ('O03-DD1', '0', '1', 'C3SF-SL1')");
+        try {
+            JSONObject card = post("/v1/payMentModel/checkYhkBin", JSON.parseObject("{\"card_no\":\"6228481234567890\"}"));
+            assertEquals("0000,借记卡", code(card) + "," + card.getJSONObject("data").getString("zhlx"), card.toJSONString());
+            // a number too short to be a card's: 0001
+            assertEquals("0001", code(post("/v1/payMentModel/checkYhkBin", JSON.parseObject("{\"card_no\":\"62284812\"}"))));
+            assertEquals("0000", code(post("/v1/payMentModel/closeDdxx", JSON.parseObject("{\"ddbh\":\"O03-DD1\"}"))));
+            assertEquals("0", jdbc.queryForObject("select ddzt from wct_jy_ddxx where ddbh = 'O03-DD1'", String.class));
+            // an order not kept: 2001
+            assertEquals("2001", code(post("/v1/payMentModel/closeDdxx", JSON.parseObject("{\"ddbh\":\"O03-DD9\"}"))));
+        } finally {
+            jdbc.update("delete from gx_yy_yhk_bin where yhkbin = '6228481'");
+            jdbc.update("delete from wct_jy_ddxx where ddbh like 'O03-%'");
         }
     }
 }
