@@ -41,6 +41,9 @@ CREATE TABLE IF NOT EXISTS djf_dj_ywxx (ywh varchar(50) not null, primary key (y
 ALTER TABLE djf_dj_ywxx ADD COLUMN IF NOT EXISTS slh varchar(255), ADD COLUMN IF NOT EXISTS skhh varchar(255), ADD COLUMN IF NOT EXISTS dkhh varchar(255),
     ADD COLUMN IF NOT EXISTS rqkhh varchar(255), ADD COLUMN IF NOT EXISTS dskh varchar(255), ADD COLUMN IF NOT EXISTS skghzt varchar(10),
     ADD COLUMN IF NOT EXISTS dkghzt varchar(10), ADD COLUMN IF NOT EXISTS rqkghzt varchar(10), ADD COLUMN IF NOT EXISTS dskghzt varchar(10);
+-- the national access exchange's default values of the records' empty fields (BdcdjExchangeDefaultValueServiceImpl)
+CREATE TABLE IF NOT EXISTS bdc_exchange_default_value (table_name varchar(100), fieldname varchar(100), defaultvalue varchar(500),
+    wdid varchar(50), djzx varchar(50));
 -- 交易合同 (BdcJyht) of the projects, with the tax payment (sfjs, jssj) the tax system reports
 CREATE TABLE IF NOT EXISTS bdc_jyht (jyhtid varchar(50) not null, primary key (jyhtid));
 ALTER TABLE bdc_jyht ADD COLUMN IF NOT EXISTS basj datetime, ADD COLUMN IF NOT EXISTS drr varchar(255), ADD COLUMN IF NOT EXISTS drsj datetime,
@@ -266,3 +269,23 @@ CREATE TABLE IF NOT EXISTS qlf_ql_dyaq (ysdm varchar(255), bdcdyh varchar(255), 
 CREATE TABLE IF NOT EXISTS ktf_zdbhqk (zddm varchar(255), bhyy varchar(255), bhnr varchar(255), djsj datetime, dbr
     varchar(255), fj varchar(255), qxdm varchar(255), bhqzddm varchar(255), ssywh varchar(255), id varchar(255),
     sjrksj datetime, sjgxsj datetime, ywh varchar(255), bwid varchar(255));
+
+
+-- the transaction exchange (交易): a project's transaction (bdc_jyxx) and its parties (bdc_jysqr), written by the Taicang
+-- contract import (jyht/importJyxx)
+CREATE TABLE IF NOT EXISTS bdc_jyxx (jyxxid varchar(50) not null, htbh varchar(255), jybh varchar(255), proid varchar(50),
+    drr varchar(255), drsj datetime, primary key (jyxxid));
+CREATE TABLE IF NOT EXISTS bdc_jysqr (jysqrid varchar(50) not null, jybh varchar(255), qlrlb varchar(10), qlrmc varchar(500),
+    zjzl varchar(50), zjh varchar(255), drr varchar(255), drsj datetime, primary key (jysqrid));
+-- Taicang's house transaction system's contracts, houses and parties, the data of its stand-in
+-- (stubs/.../standin/TcFcjyStandIn.java)
+CREATE TABLE IF NOT EXISTS tc_fcjy_ht (htbh varchar(100) not null, qy varchar(100), jybh varchar(100), cqzh varchar(500),
+    htfwm varchar(100), basj datetime, htzt int, htje bigint, zl varchar(500), jzzmj double, htlx varchar(50),
+    zjjgdm varchar(100), sfdk varchar(10), tgzt varchar(10), bz varchar(1000), jygzs longtext, primary key (htbh));
+CREATE TABLE IF NOT EXISTS tc_fcjy_fw (htbh varchar(100) not null, fwbm varchar(100) not null, fh varchar(100), sjyt varchar(100),
+    jzmj varchar(50), primary key (htbh, fwbm));
+CREATE TABLE IF NOT EXISTS tc_fcjy_qlr (htbh varchar(100) not null, zjh varchar(100) not null, qlrmc varchar(500), zjzl varchar(50),
+    qlrlb varchar(10), primary key (htbh, zjh));
+-- the district id (cqqid) of a house, by which Lianyungang's family house query tells a house's district
+ALTER TABLE djsj_fwhs ADD COLUMN IF NOT EXISTS cqqid varchar(255);
+ALTER TABLE djsj_fwychs ADD COLUMN IF NOT EXISTS cqqid varchar(255);

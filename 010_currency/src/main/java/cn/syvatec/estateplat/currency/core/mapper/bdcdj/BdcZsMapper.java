@@ -39,4 +39,7 @@ public interface BdcZsMapper {
 
     /** The number of the project's certificates of a kind (proid, zstype; bdcdyh where given). */
     Integer getZsNum(Map map);
+
+    /** the certificates of a unit (bdcdyh), of a holder (qlrmc) when given, with their project and house */
+    List<Map> queryBdcZsxxByBdcdyh(Map map);
 }
