@@ -171,3 +171,18 @@ CREATE TABLE IF NOT EXISTS tc_fcjy_qlr (htbh varchar(100) not null, zjh varchar(
 -- the district id (cqqid) of a house, by which Lianyungang's family house query tells a house's district
 ALTER TABLE djsj_fwhs ADD COLUMN IF NOT EXISTS cqqid varchar(255);
 ALTER TABLE djsj_fwychs ADD COLUMN IF NOT EXISTS cqqid varchar(255);
+-- Jiangyin's tax records kept on a project (完税信息, bdc_wsxx) and their tax items (bdc_wsmx), written by its tax query
+CREATE TABLE IF NOT EXISTS bdc_wsxx (wsxxid varchar(50) not null, primary key (wsxxid));
+ALTER TABLE bdc_wsxx ADD COLUMN IF NOT EXISTS proid varchar(50), ADD COLUMN IF NOT EXISTS htbh varchar(255), ADD COLUMN IF NOT EXISTS pzhm varchar(255),
+    ADD COLUMN IF NOT EXISTS pzzg varchar(255), ADD COLUMN IF NOT EXISTS swjg varchar(255), ADD COLUMN IF NOT EXISTS swjggzxx varchar(500),
+    ADD COLUMN IF NOT EXISTS nsrmc varchar(500), ADD COLUMN IF NOT EXISTS nsrsfzjhm varchar(255), ADD COLUMN IF NOT EXISTS djzclxdm varchar(50),
+    ADD COLUMN IF NOT EXISTS ybtsjenum double, ADD COLUMN IF NOT EXISTS ybtsjechn varchar(255), ADD COLUMN IF NOT EXISTS kpr varchar(255),
+    ADD COLUMN IF NOT EXISTS n varchar(10), ADD COLUMN IF NOT EXISTS y varchar(10), ADD COLUMN IF NOT EXISTS r varchar(10),
+    ADD COLUMN IF NOT EXISTS bz varchar(1000), ADD COLUMN IF NOT EXISTS pzzldm varchar(50), ADD COLUMN IF NOT EXISTS djzclx varchar(255),
+    ADD COLUMN IF NOT EXISTS dz varchar(500), ADD COLUMN IF NOT EXISTS hjje double, ADD COLUMN IF NOT EXISTS hjjedx varchar(255);
+CREATE TABLE IF NOT EXISTS bdc_wsmx (wsmxid varchar(50) not null, primary key (wsmxid));
+ALTER TABLE bdc_wsmx ADD COLUMN IF NOT EXISTS wsxxid varchar(50), ADD COLUMN IF NOT EXISTS jsje double, ADD COLUMN IF NOT EXISTS kce double,
+    ADD COLUMN IF NOT EXISTS kssl double, ADD COLUMN IF NOT EXISTS sjje double, ADD COLUMN IF NOT EXISTS sksssq datetime, ADD COLUMN IF NOT EXISTS sl double,
+    ADD COLUMN IF NOT EXISTS sz varchar(255), ADD COLUMN IF NOT EXISTS zspmmc varchar(255), ADD COLUMN IF NOT EXISTS sksssqks datetime,
+    ADD COLUMN IF NOT EXISTS sksssqjs datetime, ADD COLUMN IF NOT EXISTS jsyj varchar(255), ADD COLUMN IF NOT EXISTS dzsphm varchar(255),
+    ADD COLUMN IF NOT EXISTS sfjnfsdm varchar(50), ADD COLUMN IF NOT EXISTS sfjnfsmc varchar(255);

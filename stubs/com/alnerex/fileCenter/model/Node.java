@@ -35,7 +35,7 @@ public class Node {
         this.type = type;
     }
 
-    public int getChildCount() {
+    public Integer getChildCount() {
         return childCount;
     }
 

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.currency.core.service;
 
+import cn.syvatec.estateplat.currency.core.model.jy.zj.tsjy.Sqxx;
 import cn.syvatec.estateplat.currency.core.model.sbj.BdcFwInfoVO;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
@@ -77,4 +78,7 @@ public interface BdcXmService {
 
     /** the transaction contract's number (fdcjyhth) of the project's house right, "" when none */
     String getHtbhFromQlByProid(String proid);
+
+    /** the project as Zhenjiang's transaction system takes it: its id (ywh) and acceptance number (slbh) */
+    Sqxx getSqxxByProid(String proid);
 }

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.currency.core.mapper.bdcdj;
 
+import cn.syvatec.estateplat.currency.core.model.jy.zj.tsjy.Sqxx;
 import cn.syvatec.estateplat.currency.core.model.sbj.BdcFwInfoVO;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 
@@ -32,4 +33,7 @@ public interface BdcXmMapper {
 
     /** the transaction contract's number of the project's house right (bdc_fdcq, else bdc_fdcq_dz) */
     String getHtbhFromQlByProid(String proid);
+
+    /** the project as Zhenjiang's transaction system takes it: its id (ywh) and acceptance number (slbh) */
+    Sqxx getSqxxByProid(String proid);
 }

@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.currency.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.currency.core.mapper.bdcdj.BdcXmMapper;
+import cn.syvatec.estateplat.currency.core.model.jy.zj.tsjy.Sqxx;
 import cn.syvatec.estateplat.currency.core.model.sbj.BdcFwInfoVO;
 import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
@@ -214,5 +215,10 @@ public class BdcXmServiceImpl implements BdcXmService {
     @Override
     public String getHtbhFromQlByProid(String proid) {
         return StringUtils.isBlank(proid) ? "" : StringUtils.defaultString(bdcXmMapper.getHtbhFromQlByProid(proid));
+    }
+
+    @Override
+    public Sqxx getSqxxByProid(String proid) {
+        return StringUtils.isBlank(proid) ? null : bdcXmMapper.getSqxxByProid(proid);
     }
 }
