@@ -41,4 +41,22 @@ public interface QllxService {
      * The mortgages in force (bdc_dyaq, qszt 1) on the unit bdcdyid.
      */
     List<BdcDyaq> getDyxxByBdcdyId(String bdcdyid);
+
+    /**
+     * The project's right: the one saved for it, else a new one (not saved) in the table of its right type (qllx), with
+     * a new id, the project's id, unit, business number and right type, temporary (qszt 0); null for a right type that
+     * has no table of its own.
+     */
+    QllxVo makeSureQllx(BdcXm bdcXm);
+
+    /**
+     * The right of the same table as qllxVo that the project proid has; null when it has none.
+     */
+    QllxVo queryQllxVo(QllxVo qllxVo, String proid);
+
+    /**
+     * The kind of certificate (证书类型) that the right is issued: 不动产登记证明 for a mortgage, an advance notice, an
+     * objection or a seizure, else 不动产权证书.
+     */
+    String makeSureBdcqzlx(QllxVo qllxVo);
 }

@@ -37,6 +37,9 @@ public interface BdcZsMapper {
      */
     List<HashMap> getViewBdcqzList(Map map);
 
+    /** The number of the project's certificates of a kind (proid, zstype; bdcdyh where given). */
+    Integer getZsNum(Map map);
+
     /** the certificates of a unit (bdcdyh), of a holder (qlrmc) when given, with their project and house */
     List<Map> queryBdcZsxxByBdcdyh(Map map);
 }
