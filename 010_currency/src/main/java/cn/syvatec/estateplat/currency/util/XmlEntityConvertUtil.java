@@ -9,10 +9,13 @@ import javax.xml.bind.Marshaller;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.namespace.QName;
 
+import org.springframework.stereotype.Component;
+
 /**
  * 010's records as XML (JAXB, UTF-8; the root element named as the record's class where it has no
- * {@code @XmlRootElement}).
+ * {@code @XmlRootElement}); a bean, as the national access builders have it handed in.
  */
+@Component
 public class XmlEntityConvertUtil {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
