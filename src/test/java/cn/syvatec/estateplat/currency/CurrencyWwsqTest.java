@@ -83,6 +83,10 @@ class CurrencyWwsqTest {
         assertEquals(1, jdbc.queryForObject("select count(*) from gx_ww_sqxm where sqslbh = ?", Integer.class, "ws1" + id));
         assertEquals("张三", jdbc.queryForObject("select q.qlrmc from gx_ww_sqxx_qlr q join gx_ww_sqxx x on x.sqxxid = q.sqxxid"
                 + " join gx_ww_sqxm m on m.xmid = x.xmid where m.sqslbh = ?", String.class, "ws1" + id));
+        // the application's records returned by its number; an unknown number has none
+        assertEquals("ht1" + id, JSON.parseArray(rest.postForObject("/currency/rest/v1.0/wwsq/getGxWwSqxx",
+                json("{\"wwslbh\": \"ws1" + id + "\"}"), String.class)).getJSONObject(0).getString("htbh"));
+        assertEquals("[]", rest.postForObject("/currency/rest/v1.0/wwsq/getGxWwSqxx", json("{\"wwslbh\": \"none" + id + "\"}"), String.class));
 
         JSONObject v2 = create("/currency/rest/v2.0/wwsq/initWwsqxxAndFj", "{\"data\":{\"sqlx\":\"" + sqlx + "\",\"sqslbh\":\"ws2" + id
                 + "\",\"sfcj\":\"1\",\"bdcdyxx\":[{\"bdcdyh\":\"dy2" + id + "\",\"zl\":\"幸福路2号\",\"cqxx\":[{\"htbh\":\"ht2" + id

@@ -199,4 +199,14 @@ class CurrencyXqwTest {
         headers.setContentType(MediaType.TEXT_XML);
         return rest.postForObject("/services/XqwsjgxWebService", new HttpEntity<>(envelope, headers), String.class);
     }
+
+    @Test
+    void aProjectWithACreatorIsPushedWithoutAUser() {
+        // the creator's account is taken; the push log's aspect takes the missing user too
+        jdbc.update("update bdc_xm set cjr = ? where proid = ?", "办事员" + id, "xm" + id);
+        rest.getForObject("/currency/rest/v1.0/sjgx/pushDjbjxx?proid={proid}", String.class, "xm" + id);
+        String number = jdbc.queryForObject("select xqwywh from bdc_xm where proid = ?", String.class, "xm" + id);
+        assertEquals("acct" + id, jdbc.queryForObject("select user_name from xqw_do_project where do_project_number = ?",
+                String.class, number));
+    }
 }

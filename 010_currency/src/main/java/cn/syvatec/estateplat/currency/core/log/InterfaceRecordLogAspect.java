@@ -31,6 +31,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -190,9 +191,7 @@ public class InterfaceRecordLogAspect {
                 item.put("parameterName", paraNameArr[i]);
                 arguments.add(item);
             } else {
-                // A null argument throws here; every argument that reaches this branch must be
-                // non-null.
-                item.put("parameterType", arg.getClass().getName());
+                item.put("parameterType", arg == null ? null : arg.getClass().getName());
                 item.put("parameterValue", JSONObject.toJSONString(arg));
                 item.put("parameterName", paraNameArr[i]);
                 arguments.add(item);
@@ -225,6 +224,8 @@ public class InterfaceRecordLogAspect {
                 argTypes[i] = HttpServletResponse.class;
             } else if (args[i] != null) {
                 argTypes[i] = args[i].getClass();
+            } else {
+                argTypes[i] = ((MethodSignature) joinPoint.getSignature()).getParameterTypes()[i];
             }
         }
         Method method = null;
