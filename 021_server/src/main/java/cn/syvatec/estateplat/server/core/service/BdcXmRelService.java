@@ -30,4 +30,9 @@ public interface BdcXmRelService {
      * The relations that come from the earlier project yproid; none for a blank yproid.
      */
     List<BdcXmRel> queryBdcXmRelByYproid(String yproid);
+
+    /**
+     * The earlier project (yproid) of the first relation of the project proid; null for none (BdcCfBzServiceImpl).
+     */
+    String getYproid(String proid);
 }

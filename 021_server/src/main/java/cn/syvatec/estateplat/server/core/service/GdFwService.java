@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.GdCf;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 
@@ -52,4 +53,10 @@ public interface GdFwService {
      * The house rights (gd_fwsyq) of the old houses matched to the unit map.bdcdyh (gd_dyh_rel), in force first.
      */
     List<String> getGdFwsyqQlid(HashMap map);
+
+    /**
+     * The old seizure (gd_cf) cfid, of the cancel state iszx where given; null for a blank cfid or none
+     * (BdcCfBzServiceImpl).
+     */
+    GdCf getGdCfByCfid(String cfid, Integer iszx);
 }

@@ -48,4 +48,14 @@ public interface QllxService {
      * has no table of its own.
      */
     QllxVo makeSureQllx(BdcXm bdcXm);
+
+    /**
+     * The right of the kind of qllxVo (its table) that the project proid registers; null for none (BdcCfBzServiceImpl).
+     */
+    QllxVo queryQllxVo(QllxVo qllxVo, String proid);
+
+    /**
+     * The right qllxVo with the project's id, unit, business number and right type set on it (BdcCfBzServiceImpl).
+     */
+    QllxVo getQllxParentFrom(QllxVo qllxVo, BdcXm bdcXm);
 }

@@ -5,6 +5,7 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcCf;
 import cn.syvatec.estateplat.server.core.service.BdcCfService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -28,5 +29,15 @@ public class BdcCfServiceImpl implements BdcCfService {
         example.createCriteria().andEqualTo("proid", proid);
         List<BdcCf> bdcCfList = entityMapper.selectByExample(BdcCf.class, example);
         return bdcCfList.isEmpty() ? null : bdcCfList.get(0);
+    }
+
+    @Override
+    public List<BdcCf> getCfByBdcdyid(String bdcdyid) {
+        if (StringUtils.isBlank(bdcdyid)) {
+            return new ArrayList<BdcCf>();
+        }
+        Example example = new Example(BdcCf.class);
+        example.createCriteria().andEqualTo("bdcdyid", bdcdyid).andEqualTo("qszt", 1);
+        return entityMapper.selectByExample(BdcCf.class, example);
     }
 }

@@ -53,4 +53,10 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
         example.createCriteria().andEqualTo("yproid", yproid);
         return entityMapper.selectByExample(BdcXmRel.class, example);
     }
+
+    @Override
+    public String getYproid(String proid) {
+        List<BdcXmRel> bdcXmRelList = queryBdcXmRelByProid(proid);
+        return bdcXmRelList.isEmpty() ? null : bdcXmRelList.get(0).getYproid();
+    }
 }

@@ -116,4 +116,13 @@ public class GdFwServiceImpl implements GdFwService {
                 + " on d.gdid = r.bdcid where d.bdcdyh = :bdcdyh) order by nvl(q.iszx, 0), q.qlid",
                 new MapSqlParameterSource("bdcdyh", map.get("bdcdyh")), String.class);
     }
+
+    @Override
+    public GdCf getGdCfByCfid(String cfid, Integer iszx) {
+        if (StringUtils.isBlank(cfid)) {
+            return null;
+        }
+        GdCf gdCf = entityMapper.selectByPrimaryKey(GdCf.class, cfid);
+        return gdCf != null && (iszx == null || iszx.equals(gdCf.getIszx())) ? gdCf : null;
+    }
 }

@@ -135,4 +135,27 @@ public class QllxServiceImpl implements QllxService {
         qllx.setQllx(bdcXm.getQllx());
         return qllx;
     }
+
+    @Override
+    public QllxVo queryQllxVo(QllxVo qllxVo, String proid) {
+        if (qllxVo == null || StringUtils.isBlank(proid)) {
+            return null;
+        }
+        Example example = new Example(qllxVo.getClass());
+        example.createCriteria().andEqualTo("proid", proid);
+        List<?> qllxList = entityMapper.selectByExample(qllxVo.getClass(), example);
+        return qllxList.isEmpty() ? null : (QllxVo) qllxList.get(0);
+    }
+
+    @Override
+    public QllxVo getQllxParentFrom(QllxVo qllxVo, BdcXm bdcXm) {
+        if (qllxVo instanceof QllxParent && bdcXm != null) {
+            QllxParent qllx = (QllxParent) qllxVo;
+            qllx.setProid(bdcXm.getProid());
+            qllx.setBdcdyid(bdcXm.getBdcdyid());
+            qllx.setYwh(bdcXm.getBh());
+            qllx.setQllx(bdcXm.getQllx());
+        }
+        return qllxVo;
+    }
 }
