@@ -12,4 +12,9 @@ public interface BdcXmMapper {
      * The names of the materials in the project's file folder whose name holds 诉讼 (map: proid).
      */
     List<String> getSsclByProid(Map map);
+
+    /**
+     * Sets the state xmzt of the projects of the workflow wiid (map: xmzt, wiid).
+     */
+    void updateBdcXmztByWiid(Map map);
 }
