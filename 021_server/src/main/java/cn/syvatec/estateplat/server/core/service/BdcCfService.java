@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.server.core.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcCf;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
 
 import java.util.List;
 
@@ -18,4 +19,16 @@ public interface BdcCfService {
      * The seizures in force (qszt 1) on the unit bdcdyid; none for a blank bdcdyid (BdcCfBzServiceImpl).
      */
     List<BdcCf> getCfByBdcdyid(String bdcdyid);
+
+    /**
+     * The pre-seizures (预查封: the seizure kind of that name in bdc_zd_cflx) in force (qszt 1) on the unit bdcdyh; none
+     * for a blank bdcdyh.
+     */
+    List<BdcCf> queryYcfByBdcdyh(String bdcdyh);
+
+    /**
+     * Turns the pre-seizure into a seizure (查封: the seizure kind of that name in bdc_zd_cflx), once the project bdcXm
+     * has registered the house it pre-seized; nothing without a project or a seizure.
+     */
+    void ycfChangeCf(BdcXm bdcXm, BdcCf bdcCf);
 }

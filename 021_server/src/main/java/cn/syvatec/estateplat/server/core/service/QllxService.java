@@ -50,7 +50,7 @@ public interface QllxService {
     QllxVo makeSureQllx(BdcXm bdcXm);
 
     /**
-     * The right of the kind of qllxVo (its table) that the project proid registers; null for none (BdcCfBzServiceImpl).
+     * The right of the same table as qllxVo that the project proid has; null when it has none.
      */
     QllxVo queryQllxVo(QllxVo qllxVo, String proid);
 
@@ -58,4 +58,10 @@ public interface QllxService {
      * The right qllxVo with the project's id, unit, business number and right type set on it (BdcCfBzServiceImpl).
      */
     QllxVo getQllxParentFrom(QllxVo qllxVo, BdcXm bdcXm);
+
+    /**
+     * The kind of certificate (证书类型) that the right is issued: 不动产登记证明 for a mortgage, an advance notice, an
+     * objection or a seizure, else 不动产权证书.
+     */
+    String makeSureBdcqzlx(QllxVo qllxVo);
 }

@@ -158,4 +158,10 @@ public class QllxServiceImpl implements QllxService {
         }
         return qllxVo;
     }
+
+    @Override
+    public String makeSureBdcqzlx(QllxVo qllxVo) {
+        return qllxVo instanceof BdcDyaq || qllxVo instanceof BdcYg || qllxVo instanceof BdcYy || qllxVo instanceof BdcCf
+                ? "不动产登记证明" : "不动产权证书";
+    }
 }
