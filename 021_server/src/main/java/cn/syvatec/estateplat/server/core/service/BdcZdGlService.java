@@ -58,6 +58,11 @@ public interface BdcZdGlService {
     List<BdcZdSqlx> getSqlxBydjlx(String djlx);
 
     /**
+     * The application kinds whose code is the map's "dm"; none for a blank one.
+     */
+    List<BdcZdSqlx> getBdcSqlxByMap(HashMap map);
+
+    /**
      * The natures of a holder (bdc_zd_qlrxz) as {DM, MC}, in their order.
      */
     List<Map> getZdQlrxz();

@@ -89,6 +89,17 @@ public class BdcZdGlServiceImpl implements BdcZdGlService {
     }
 
     @Override
+    public List<BdcZdSqlx> getBdcSqlxByMap(HashMap map) {
+        Object dm = map != null ? map.get("dm") : null;
+        if (dm == null || StringUtils.isBlank(dm.toString())) {
+            return new ArrayList<>();
+        }
+        Example example = new Example(BdcZdSqlx.class);
+        example.createCriteria().andEqualTo("dm", dm.toString());
+        return entityMapper.selectByExample(BdcZdSqlx.class, example);
+    }
+
+    @Override
     public List<BdcZdSqlx> getSqlxBydjlx(String djlx) {
         List<BdcZdSqlx> result = new ArrayList<>();
         if (StringUtils.isBlank(djlx)) {
