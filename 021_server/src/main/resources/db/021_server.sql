@@ -118,3 +118,7 @@ CREATE TABLE IF NOT EXISTS bdc_jzwgy_gyxx (gyxxid varchar(50) PRIMARY KEY, qlid 
 ALTER TABLE gd_bdcsd ADD COLUMN IF NOT EXISTS bdclx varchar(255), ADD COLUMN IF NOT EXISTS jsyy varchar(500),
     ADD COLUMN IF NOT EXISTS proid varchar(50), ADD COLUMN IF NOT EXISTS wiid varchar(50),
     ADD COLUMN IF NOT EXISTS xztype varchar(255);
+-- the police records that PoliceQueryService.saveBdcGaxxList keeps (公安信息), and the population register (常住人口)
+-- that the police query service's stand-in (PoliceQueryStandIn, at the setting czrkcxUrl) answers from
+CREATE TABLE IF NOT EXISTS bdc_gaxx (id varchar(50) PRIMARY KEY, xm varchar(255), gmsfhm varchar(50));
+CREATE TABLE IF NOT EXISTS gaxx_czrk (gmsfhm varchar(50) PRIMARY KEY, xm varchar(255), hjdz varchar(500), hh varchar(50));

@@ -159,6 +159,15 @@ public class ServerPart {
     public ServletRegistrationBean<DispatcherServlet> reportServerStandInServlet() {
         return Parts.part("report", new Class<?>[]{ReportServerStandIn.class});
     }
+
+    /**
+     * The police's population query service's stand-in, which PoliceQueryServiceImpl asks at czrkcxUrl.
+     */
+    @Bean
+    public org.apache.cxf.jaxws.EndpointImpl policeQueryStandInEndpoint(org.apache.cxf.Bus bus,
+            org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate jdbc) {
+        return CurrencyPart.publish(bus, new cn.syvatec.estateplat.police.standin.PoliceQueryStandIn(jdbc), "/policeQuery");
+    }
 }
 
 /**

@@ -16,7 +16,18 @@ import org.w3c.dom.NodeList;
  */
 public class ReadXmlProps {
 
+    /** The police query service's session (PoliceQueryService.checkQueryData), shared by every query. */
+    private static volatile String referenceId;
+
     private ReadXmlProps() {
+    }
+
+    public static String getreferenceId() {
+        return referenceId;
+    }
+
+    public static void setreferenceId(String id) {
+        referenceId = id;
     }
 
     /**
