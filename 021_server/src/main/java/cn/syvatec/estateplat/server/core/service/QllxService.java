@@ -55,6 +55,11 @@ public interface QllxService {
     QllxVo queryQllxVo(QllxVo qllxVo, String proid);
 
     /**
+     * The right qllxVo with the project's id, unit, business number and right type set on it (BdcCfBzServiceImpl).
+     */
+    QllxVo getQllxParentFrom(QllxVo qllxVo, BdcXm bdcXm);
+
+    /**
      * The kind of certificate (证书类型) that the right is issued: 不动产登记证明 for a mortgage, an advance notice, an
      * objection or a seizure, else 不动产权证书.
      */

@@ -148,6 +148,18 @@ public class QllxServiceImpl implements QllxService {
     }
 
     @Override
+    public QllxVo getQllxParentFrom(QllxVo qllxVo, BdcXm bdcXm) {
+        if (qllxVo instanceof QllxParent && bdcXm != null) {
+            QllxParent qllx = (QllxParent) qllxVo;
+            qllx.setProid(bdcXm.getProid());
+            qllx.setBdcdyid(bdcXm.getBdcdyid());
+            qllx.setYwh(bdcXm.getBh());
+            qllx.setQllx(bdcXm.getQllx());
+        }
+        return qllxVo;
+    }
+
+    @Override
     public String makeSureBdcqzlx(QllxVo qllxVo) {
         return qllxVo instanceof BdcDyaq || qllxVo instanceof BdcYg || qllxVo instanceof BdcYy || qllxVo instanceof BdcCf
                 ? "不动产登记证明" : "不动产权证书";
