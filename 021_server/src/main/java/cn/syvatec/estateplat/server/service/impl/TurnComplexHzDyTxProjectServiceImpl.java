@@ -19,7 +19,7 @@ import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.core.service.BdcXmZsRelService;
 import cn.syvatec.estateplat.server.core.service.BdcZsQlrRelService;
 import cn.syvatec.estateplat.server.core.service.BdcZsService;
-import cn.syvatec.estateplat.form.core.service.GdBdcQlRelService;
+import cn.syvatec.estateplat.server.core.service.GdBdcQlRelService;
 import cn.syvatec.estateplat.server.core.service.GdDyService;
 import cn.syvatec.estateplat.server.core.service.QllxService;
 import cn.syvatec.estateplat.server.service.BdczsBhService;

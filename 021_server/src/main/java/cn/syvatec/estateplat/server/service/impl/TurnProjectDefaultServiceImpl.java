@@ -1,7 +1,6 @@
 package cn.syvatec.estateplat.server.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
-import cn.syvatec.estateplat.currency.core.service.BdcXtConfigService;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
@@ -13,6 +12,7 @@ import cn.syvatec.estateplat.server.core.service.BdcQlrService;
 import cn.syvatec.estateplat.server.core.service.BdcSpxxService;
 import cn.syvatec.estateplat.server.core.service.BdcXmRelService;
 import cn.syvatec.estateplat.server.core.service.BdcXmZsRelService;
+import cn.syvatec.estateplat.server.core.service.BdcXtConfigService;
 import cn.syvatec.estateplat.server.core.service.BdcZsQlrRelService;
 import cn.syvatec.estateplat.server.core.service.BdcZsService;
 import cn.syvatec.estateplat.server.core.service.QllxService;
@@ -31,7 +31,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * is saved (built from the project: the one it has, else a new temporary one of its right type), and its certificate
  * made for its holders and related to them and to the project; its fee record (收费信息) made, with its
  * workflow and the location of its unit. Its kinds also find the numbering configuration of a project's certificates
- * (010_currency's BdcXtConfigService).
+ * (BdcXtConfigService).
  */
 public class TurnProjectDefaultServiceImpl implements TurnProjectService {
     @Autowired

@@ -14,7 +14,7 @@ import cn.syvatec.estateplat.server.core.service.BdcSpxxService;
 import cn.syvatec.estateplat.server.core.service.BdcXmRelService;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.core.service.BdcXmZsRelService;
-import cn.syvatec.estateplat.currency.core.service.BdcXtConfigService;
+import cn.syvatec.estateplat.server.core.service.BdcXtConfigService;
 import cn.syvatec.estateplat.server.core.service.BdcZsQlrRelService;
 import cn.syvatec.estateplat.server.core.service.BdcZsService;
 import cn.syvatec.estateplat.server.core.service.BdcdyService;

@@ -1,10 +1,8 @@
 package cn.syvatec.estateplat.server.core.service.impl;
 
-import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
-import cn.syvatec.estateplat.model.server.core.BdcZsQlrRel;
 import cn.syvatec.estateplat.server.core.service.BdcZsQlrRelService;
 
 import com.alnerex.common.util.UUIDGenerator;
@@ -13,15 +11,17 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Service;
 
 /**
- * 证书与权利人关系 (bdc_zs_qlr_rel), written through EntityMapper.
+ * 证书与权利人关系 (bdc_zs_qlr_rel, keyed by zsqlrrelid), written by SQL.
  */
 @Service
 public class BdcZsQlrRelServiceImpl implements BdcZsQlrRelService {
     @Autowired
-    private EntityMapper entityMapper;
+    private NamedParameterJdbcTemplate jdbc;
 
     @Override
     public void creatBdcZsQlrRel(BdcXm bdcXm, List<BdcZs> bdcZsList, List<BdcQlr> bdcQlrList) {
@@ -31,11 +31,9 @@ public class BdcZsQlrRelServiceImpl implements BdcZsQlrRelService {
         for (BdcZs bdcZs : bdcZsList) {
             for (BdcQlr bdcQlr : bdcQlrList) {
                 if (StringUtils.equals(bdcQlr.getQlrlx(), "qlr")) {
-                    BdcZsQlrRel bdcZsQlrRel = new BdcZsQlrRel();
-                    bdcZsQlrRel.setGxid(UUIDGenerator.generate18());
-                    bdcZsQlrRel.setZsid(bdcZs.getZsid());
-                    bdcZsQlrRel.setQlrid(bdcQlr.getQlrid());
-                    entityMapper.insertSelective(bdcZsQlrRel);
+                    jdbc.update("insert into bdc_zs_qlr_rel (zsqlrrelid, zsid, qlrid) values (:id, :zsid, :qlrid)",
+                            new MapSqlParameterSource("id", UUIDGenerator.generate18()).addValue("zsid", bdcZs.getZsid())
+                                    .addValue("qlrid", bdcQlr.getQlrid()));
                 }
             }
         }
