@@ -26,4 +26,9 @@ public interface BdcCfService {
      * has registered the house it pre-seized; nothing without a project or a seizure.
      */
     void ycfChangeCf(BdcXm bdcXm, BdcCf bdcCf);
+
+    /**
+     * The seizures in force (qszt 1) on the unit bdcdyid; none for a blank bdcdyid (BdcCfBzServiceImpl).
+     */
+    List<BdcCf> getCfByBdcdyid(String bdcdyid);
 }

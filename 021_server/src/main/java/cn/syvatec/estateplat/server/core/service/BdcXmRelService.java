@@ -20,7 +20,19 @@ public interface BdcXmRelService {
     List<BdcXmRel> queryBdcXmRelByProid(String proid);
 
     /**
+     * The relations of the project proid, as queryBdcXmRelByProid (BdcSjclServerImpl's name).
+     */
+    default List<BdcXmRel> getBdcXmRelByProid(String proid) {
+        return queryBdcXmRelByProid(proid);
+    }
+
+    /**
      * The relations that come from the earlier project yproid; none for a blank yproid.
      */
     List<BdcXmRel> queryBdcXmRelByYproid(String yproid);
+
+    /**
+     * The earlier project (yproid) of the first relation of the project proid; null for none (BdcCfBzServiceImpl).
+     */
+    String getYproid(String proid);
 }

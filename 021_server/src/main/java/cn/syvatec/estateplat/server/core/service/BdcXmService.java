@@ -51,6 +51,11 @@ public interface BdcXmService {
     BdcXm getBdcXmByProid(String proid);
 
     /**
+     * The projects whose number (bh) is slbh; none for a blank slbh (SysDoStateServiceImpl).
+     */
+    List<BdcXm> getBdcXmBySlbh(String slbh);
+
+    /**
      * Ends (办结) the project: its state 1, its end time now.
      */
     void endBdcXm(BdcXm bdcXm);

@@ -35,4 +35,11 @@ public interface BdcZsService {
      * The certificates of the project proid (by bdc_xmzs_rel); none for a blank proid.
      */
     List<BdcZs> queryBdcZsByProid(String proid);
+
+    /**
+     * The certificates of the project proid, as queryBdcZsByProid (ExportServiceImpl's name).
+     */
+    default List<BdcZs> getPlZsByProid(String proid) {
+        return queryBdcZsByProid(proid);
+    }
 }

@@ -59,4 +59,9 @@ public interface QllxService {
      * objection or a seizure, else 不动产权证书.
      */
     String makeSureBdcqzlx(QllxVo qllxVo);
+
+    /**
+     * The right qllxVo with the project's id, unit, business number and right type set on it (BdcCfBzServiceImpl).
+     */
+    QllxVo getQllxParentFrom(QllxVo qllxVo, BdcXm bdcXm);
 }

@@ -74,4 +74,14 @@ public class BdcCfServiceImpl implements BdcCfService {
         return jdbc.queryForList("select dm from bdc_zd_cflx where mc = :mc order by dm", new MapSqlParameterSource("mc", mc),
                 String.class);
     }
+
+    @Override
+    public List<BdcCf> getCfByBdcdyid(String bdcdyid) {
+        if (StringUtils.isBlank(bdcdyid)) {
+            return new ArrayList<BdcCf>();
+        }
+        Example example = new Example(BdcCf.class);
+        example.createCriteria().andEqualTo("bdcdyid", bdcdyid).andEqualTo("qszt", 1);
+        return entityMapper.selectByExample(BdcCf.class, example);
+    }
 }

@@ -105,6 +105,16 @@ public class BdcXmServiceImpl implements BdcXmService {
     }
 
     @Override
+    public List<BdcXm> getBdcXmBySlbh(String slbh) {
+        if (StringUtils.isBlank(slbh)) {
+            return new ArrayList<BdcXm>();
+        }
+        Example example = new Example(BdcXm.class);
+        example.createCriteria().andEqualTo("bh", slbh);
+        return entityMapper.selectByExample(BdcXm.class, example);
+    }
+
+    @Override
     public void endBdcXm(BdcXm bdcXm) {
         if (bdcXm == null || StringUtils.isBlank(bdcXm.getProid())) {
             return;

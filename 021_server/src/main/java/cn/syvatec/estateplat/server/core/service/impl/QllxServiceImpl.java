@@ -152,4 +152,16 @@ public class QllxServiceImpl implements QllxService {
         return qllxVo instanceof BdcDyaq || qllxVo instanceof BdcYg || qllxVo instanceof BdcYy || qllxVo instanceof BdcCf
                 ? "不动产登记证明" : "不动产权证书";
     }
+
+    @Override
+    public QllxVo getQllxParentFrom(QllxVo qllxVo, BdcXm bdcXm) {
+        if (qllxVo instanceof QllxParent && bdcXm != null) {
+            QllxParent qllx = (QllxParent) qllxVo;
+            qllx.setProid(bdcXm.getProid());
+            qllx.setBdcdyid(bdcXm.getBdcdyid());
+            qllx.setYwh(bdcXm.getBh());
+            qllx.setQllx(bdcXm.getQllx());
+        }
+        return qllxVo;
+    }
 }
