@@ -251,4 +251,12 @@ public class PlatformUtil {
             }
         }
     }
+
+    /**
+     * The project's folder, as the user userId asks for it (021's SendMessageServiceImpl): the same folder for each
+     * user, as the file store keeps no owner of a folder.
+     */
+    public Integer getProjectFileId(String projectId, String userId) {
+        return getProjectFileId(projectId);
+    }
 }

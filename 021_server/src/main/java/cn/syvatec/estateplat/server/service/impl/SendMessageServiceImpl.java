@@ -1,17 +1,17 @@
 package cn.syvatec.estateplat.server.service.impl;
 
+import cn.syvatec.estateplat.bank.utils.PlatformUtil;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.olcommon.util.HttpUtils;
 import cn.syvatec.estateplat.server.core.service.BdcQlrService;
 import cn.syvatec.estateplat.server.core.service.BdcSpxxService;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.core.service.BdcdyService;
 import cn.syvatec.estateplat.server.service.SendMessageService;
-import cn.syvatec.estateplat.server.utils.HttpClients;
-import cn.syvatec.estateplat.server.utils.PlatformUtil;
 
 import com.google.common.collect.Maps;
 import com.alnerex.config.AppConfig;
@@ -166,7 +166,7 @@ public class SendMessageServiceImpl implements SendMessageService {
         System.out.println("提交电费过户申请 sendParam:" + sendParam);
         try {
             // A failed push is only logged, so the caller is never told about it.
-            String result = HttpClients.sendPostJson(electricUrl, sendParam);
+            String result = HttpUtils.sendPostJson(electricUrl, sendParam);
             System.out.println("电费过户申请返回值：" + result);
         } catch (Exception e) {
             e.printStackTrace();
