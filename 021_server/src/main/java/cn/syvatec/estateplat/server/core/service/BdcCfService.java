@@ -16,6 +16,11 @@ public interface BdcCfService {
     BdcCf selectCfByProid(String proid);
 
     /**
+     * The seizures in force (qszt 1) on the unit bdcdyid; none for a blank bdcdyid (BdcCfBzServiceImpl).
+     */
+    List<BdcCf> getCfByBdcdyid(String bdcdyid);
+
+    /**
      * The pre-seizures (预查封: the seizure kind of that name in bdc_zd_cflx) in force (qszt 1) on the unit bdcdyh; none
      * for a blank bdcdyh.
      */
@@ -26,9 +31,4 @@ public interface BdcCfService {
      * has registered the house it pre-seized; nothing without a project or a seizure.
      */
     void ycfChangeCf(BdcXm bdcXm, BdcCf bdcCf);
-
-    /**
-     * The seizures in force (qszt 1) on the unit bdcdyid; none for a blank bdcdyid (BdcCfBzServiceImpl).
-     */
-    List<BdcCf> getCfByBdcdyid(String bdcdyid);
 }

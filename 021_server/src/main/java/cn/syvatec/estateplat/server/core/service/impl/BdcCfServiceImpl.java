@@ -38,6 +38,16 @@ public class BdcCfServiceImpl implements BdcCfService {
     }
 
     @Override
+    public List<BdcCf> getCfByBdcdyid(String bdcdyid) {
+        if (StringUtils.isBlank(bdcdyid)) {
+            return new ArrayList<BdcCf>();
+        }
+        Example example = new Example(BdcCf.class);
+        example.createCriteria().andEqualTo("bdcdyid", bdcdyid).andEqualTo("qszt", 1);
+        return entityMapper.selectByExample(BdcCf.class, example);
+    }
+
+    @Override
     public List<BdcCf> queryYcfByBdcdyh(String bdcdyh) {
         if (StringUtils.isBlank(bdcdyh)) {
             return new ArrayList<>();
@@ -73,15 +83,5 @@ public class BdcCfServiceImpl implements BdcCfService {
     private List<String> getCflxByMc(String mc) {
         return jdbc.queryForList("select dm from bdc_zd_cflx where mc = :mc order by dm", new MapSqlParameterSource("mc", mc),
                 String.class);
-    }
-
-    @Override
-    public List<BdcCf> getCfByBdcdyid(String bdcdyid) {
-        if (StringUtils.isBlank(bdcdyid)) {
-            return new ArrayList<BdcCf>();
-        }
-        Example example = new Example(BdcCf.class);
-        example.createCriteria().andEqualTo("bdcdyid", bdcdyid).andEqualTo("qszt", 1);
-        return entityMapper.selectByExample(BdcCf.class, example);
     }
 }

@@ -148,12 +148,6 @@ public class QllxServiceImpl implements QllxService {
     }
 
     @Override
-    public String makeSureBdcqzlx(QllxVo qllxVo) {
-        return qllxVo instanceof BdcDyaq || qllxVo instanceof BdcYg || qllxVo instanceof BdcYy || qllxVo instanceof BdcCf
-                ? "不动产登记证明" : "不动产权证书";
-    }
-
-    @Override
     public QllxVo getQllxParentFrom(QllxVo qllxVo, BdcXm bdcXm) {
         if (qllxVo instanceof QllxParent && bdcXm != null) {
             QllxParent qllx = (QllxParent) qllxVo;
@@ -163,5 +157,11 @@ public class QllxServiceImpl implements QllxService {
             qllx.setQllx(bdcXm.getQllx());
         }
         return qllxVo;
+    }
+
+    @Override
+    public String makeSureBdcqzlx(QllxVo qllxVo) {
+        return qllxVo instanceof BdcDyaq || qllxVo instanceof BdcYg || qllxVo instanceof BdcYy || qllxVo instanceof BdcCf
+                ? "不动产登记证明" : "不动产权证书";
     }
 }
