@@ -833,4 +833,24 @@ class EstateplatSubfoldersTest {
             jdbc.update("delete from wct_jy_ddxx where ddbh like 'O03-%'");
         }
     }
+
+    // issues 20/21 (o03): an application deleted with its house (GxYyFwXxService over gx_yy_fwxx) and its land
+    // (TdxxService over gx_yy_sqxx_tdxx); none without the applications named
+    @Test
+    void anApplicationIsDeletedWithItsHouseAndLand() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh) values ('O03-SQ7', 'O03-SL7')");
+        jdbc.update("insert into gx_yy_fwxx (sqid, slbh, fwyt) values ('O03-SQ7', 'O03-SL7', '住宅')");
+        jdbc.update("insert into gx_yy_sqxx_tdxx (sqid, slbh, tdyt) values ('O03-SQ7', 'O03-SL7', '城镇住宅用地')");
+        try {
+            assertEquals("0000", code(post("/v1/applyModel/deleteApplyData", JSON.parseObject("{\"sqids\":[\"O03-SQ7\"]}"))));
+            assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_sqxx where sqid = 'O03-SQ7'", Integer.class)
+                    + jdbc.queryForObject("select count(*) from gx_yy_fwxx where sqid = 'O03-SQ7'", Integer.class)
+                    + jdbc.queryForObject("select count(*) from gx_yy_sqxx_tdxx where sqid = 'O03-SQ7'", Integer.class));
+            assertEquals("0007", code(post("/v1/applyModel/deleteApplyData", new JSONObject())));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_fwxx where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_sqxx_tdxx where sqid like 'O03-%'");
+        }
+    }
 }
