@@ -13,6 +13,7 @@ import cn.syvatec.estateplat.currency.standin.BdcdjWfProjectStandIn;
 import cn.syvatec.estateplat.currency.standin.EdServiceStandIn;
 import cn.syvatec.estateplat.currency.standin.ShcRestStandIn;
 import cn.syvatec.estateplat.currency.standin.StStandIn;
+import cn.syvatec.estateplat.currency.standin.TcFcjyStandIn;
 import cn.syvatec.estateplat.currency.webservice.impl.hlw.GxWwWebServiceImpl;
 import cn.syvatec.estateplat.currency.webservice.xqw.impl.XqwsjgxWebServiceImpl;
 
@@ -59,7 +60,7 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
  * (db/010_currency.sql), and its routing data source as the program's data source: the key "master" and every
  * other key (its per-area "slave" keys) lead to the program's one database; and the stand-in of the outside
  * service it calls, the judicial platform's EdService at /services/EdService, the registration system's checks at
- * /server/wwsq/*, and the e-certificate system at /bdcdzzz/*.
+ * /server/wwsq/*, the e-certificate system at /bdcdzzz/*, and Taicang's transaction system at /tc-fcjy/*.
  */
 @Configuration
 @MapperScan(basePackages = "cn.syvatec.estateplat.currency.core.mapper",
@@ -104,6 +105,12 @@ public class CurrencyPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> shcRestStandInServlet() {
         return Parts.part("estateplat-shc", new Class<?>[]{ShcRestStandIn.class});
+    }
+
+    /** The stand-in of Taicang's house transaction system that the contract query asks (tc.fcjy.*), at /tc-fcjy/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> tcFcjyStandInServlet() {
+        return Parts.part("tc-fcjy", new Class<?>[]{TcFcjyStandIn.class});
     }
 
     /** The stand-in of the provincial platform's marriage and public-security queries (st.hyxx.url, st.gnxx.url, ...), at /st/*. */
@@ -154,7 +161,7 @@ class CurrencyContext implements WebMvcConfigurer {
      * each maps the fields of the same name.
      */
     @Bean(name = {"dozerMapper", "dozerJiangYinMapper", "dozerJyhtxxMapper",
-            "dozerSbjMapper", "dozerSbjGyMapper", "dozerSbjLsMapper", "dozerXmbMapper", "dozerYhCxMapper", "dozerZjMapper"})
+            "dozerSbjMapper", "dozerSbjGyMapper", "dozerXmbMapper", "dozerYhCxMapper", "dozerZjMapper"})
     public DozerBeanMapper dozerMapper() {
         return new DozerBeanMapper();
     }
@@ -166,6 +173,12 @@ class CurrencyContext implements WebMvcConfigurer {
     @Bean
     public DozerBeanMapper dozerHlwMapper() {
         return new DozerBeanMapper(Collections.singletonList("conf/currency/dozer/dozerHlw.xml"));
+    }
+
+    /** The mapper of the social-security exchange (conf/currency/dozer/dozerSbjLs.xml: the holders as its UserInfo). */
+    @Bean
+    public DozerBeanMapper dozerSbjLsMapper() {
+        return new DozerBeanMapper(Collections.singletonList("conf/currency/dozer/dozerSbjLs.xml"));
     }
 
     /** The mapper of the contract systems' answers (conf/currency/dozer/dozerJy.xml: dates as yyyy-MM-dd, price and holders' names). */
