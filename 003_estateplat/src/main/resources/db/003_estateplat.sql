@@ -1532,3 +1532,212 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_tdxx (
     pzmj varchar(200),
     wlydmj varchar(200)
 );
+-- issues 21/22 (o3b): an application type's sub-types (SqlxDao.getSqlxZlx) and the special settings of a region, type
+-- and reason (SqlxDao.getXtTsszBySqlxDjyyXzqy: the registration center an application goes to)
+CREATE TABLE IF NOT EXISTS gx_yy_zd_sqlx_zlx (
+    sqlx varchar(64),
+    zdm varchar(64),
+    zdmmc varchar(200),
+    xzqydm varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_xt_tssz (
+    xzqydm varchar(64),
+    sqlxdm varchar(64),
+    djyydm varchar(64),
+    bdclxdm varchar(64),
+    djsqlxdm varchar(64),
+    djsqlxmc varchar(200),
+    djzxdm varchar(64),
+    djzxmc varchar(200),
+    djsfcjxm varchar(16),
+    sfss varchar(16)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_zjxx (
+    id varchar(64),
+    sqid varchar(64),
+    slbh varchar(64),
+    zjmc varchar(200),
+    createUser varchar(64),
+    createTime datetime,
+    updateTime datetime,
+    zjdlrmc varchar(200),
+    zjdlrlxdh varchar(64),
+    zjzjbh varchar(64),
+    zjdlrzjzlMc varchar(100),
+    zjdlrzjbh varchar(64),
+    cyzzzh varchar(64),
+    frdb varchar(200),
+    bazh varchar(64),
+    dz varchar(500),
+    lxdh varchar(64),
+    zjzjzl varchar(16),
+    zjdlrzjzl varchar(16),
+    zjzjzlMc varchar(100),
+    frdbzjzl varchar(16),
+    frdbzjzlMc varchar(100)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_qlr_jhr (
+    jhrid varchar(64) NOT NULL PRIMARY KEY,
+    sqid varchar(64),
+    qlrid varchar(64),
+    jhrmc varchar(500),
+    jhrsfzjzl varchar(16),
+    jhrzjh varchar(500),
+    jhrdh varchar(500),
+    jhrmcTm varchar(200),
+    jhrzjhTm varchar(200),
+    jhrdhTm varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_djyy (
+    dm varchar(64),
+    mc varchar(200),
+    sqlxdm varchar(64),
+    djsqlx varchar(64),
+    xzqydm varchar(64)
+);
+-- issues 21/22 (o3b): what an application names beside its holders, read by the model of an application
+-- (ApplyModelServiceImpl.getSqxxModelByMap) through the /api/v3 data access (dao.sqxx.v3: the columns of its models)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ghxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sqid varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ghxx_gdxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    ghxxid varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_gzwxx (
+    slbh varchar(64),
+    sqid varchar(64),
+    xmid varchar(64),
+    gzwmj varchar(64),
+    gzwlx varchar(64),
+    gzwlxmc varchar(200),
+    gzwghyt varchar(64),
+    gzwghytmc varchar(200),
+    bdcdyh varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_diyixx (
+    sqid varchar(64),
+    slbh varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_yiyixx (
+    sqid varchar(64),
+    slbh varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_htxx (
+    sqid varchar(64),
+    slbh varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_jzq (
+    sqid varchar(64),
+    slbh varchar(64)
+);
+-- issues 21/22 (o3b): an application's mortgages and ancillary facilities (GxYySqxxDyxxDao, SqxxFsssDao)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_dyxx (
+    dyfsdm varchar(200),
+    bdcdjzmh varchar(200),
+    dyfsmc varchar(200),
+    dkfs varchar(200),
+    dkfsmc varchar(200),
+    jkyt varchar(200),
+    jkytmc varchar(200),
+    dyjelx varchar(200),
+    dyjelxmc varchar(200),
+    dyts varchar(200),
+    slbh varchar(200),
+    sqid varchar(200),
+    dyid varchar(200),
+    sfjzdyqjdywzrdm varchar(200),
+    fj varchar(200),
+    dbfw varchar(200),
+    biz varchar(200),
+    sfczyd varchar(200),
+    sfdyzzzs varchar(200),
+    zgzqe double,
+    dysw int,
+    zjjzwdyfw varchar(200),
+    dybahth varchar(200),
+    dykssj varchar(200),
+    dyjssj varchar(200),
+    sfjzdyqjdywzrmc varchar(200),
+    bizMc varchar(200),
+    ywxl varchar(200),
+    ywxlmc varchar(200),
+    dyswmc varchar(200),
+    bdcdyh varchar(200),
+    zl varchar(200),
+    dyje double,
+    bdcjz double,
+    zjjzwzl varchar(200),
+    dyhtqdrq varchar(200),
+    yxmid varchar(200),
+    gjjdyje varchar(200),
+    jzmj varchar(200),
+    fwyt varchar(200),
+    qlsx varchar(200),
+    zgzqeqztd varchar(200),
+    sx varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fsss (
+    sqid varchar(200),
+    slbh varchar(200),
+    id varchar(200),
+    fssslx varchar(200),
+    zl varchar(200),
+    jyjg varchar(200),
+    fwmj varchar(200),
+    ghytmc varchar(200),
+    bdcdyh varchar(200),
+    htbh varchar(200),
+    fkfsdm varchar(200),
+    fkfsmc varchar(200),
+    fwlx varchar(200),
+    fwlxmc varchar(200),
+    ghyt varchar(200),
+    zdyt varchar(200),
+    zdytmc varchar(200),
+    zdsyqlx varchar(200),
+    zdsyqlxmc varchar(200),
+    fwjg varchar(200),
+    fwjgmc varchar(200),
+    fwxz varchar(200),
+    fwxzmc varchar(200),
+    xmid varchar(200),
+    bdcdybh varchar(200),
+    bdcqzh varchar(200),
+    basj varchar(200),
+    htzl varchar(200),
+    fssszl varchar(200),
+    fssszlmc varchar(200)
+);
+-- issues 21/22 (o3b): the surveys of an application (地籍调查, GxYyDjdcDO)
+CREATE TABLE IF NOT EXISTS gx_yy_djdc (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqid varchar(64),
+    cglx varchar(64),
+    chlx varchar(64),
+    xmmc varchar(200),
+    zl varchar(500),
+    tdyt varchar(64),
+    mj varchar(64),
+    dtghgn varchar(200),
+    tdqslyzmcl varchar(200),
+    bz varchar(500)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_djdcdwxx (
+    id varchar(200),
+    sqid varchar(200),
+    dwmc varchar(200),
+    dwzjlx varchar(200),
+    dwzjh varchar(200),
+    lxr varchar(200),
+    lxrlxfs varchar(200),
+    dlr varchar(200),
+    dlrlxfs varchar(200),
+    sqrlx varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_zjjg (
+    sqid varchar(64),
+    slbh varchar(64)
+);

@@ -853,4 +853,26 @@ class EstateplatSubfoldersTest {
             jdbc.update("delete from gx_yy_sqxx_tdxx where sqid like 'O03-%'");
         }
     }
+
+    // the model of an application (issues 21/22, o3b: ApplyModelServiceImpl.getSqxxModelByMap over its statements and services)
+    @Test
+    void anApplicationIsReadWithTheRegistrationCenterThatItsRegionTypeAndReasonSet() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqdjlx, qydm, slzt, djyy, zl)"
+                + " values ('O3B-SQ1', 'O3B-SL1', 'O3B-LX', 'O3B-LX', '320100', 1, 'O3B-YY', '试验路1号')");
+        jdbc.update("insert into gx_yy_xt_tssz (xzqydm, sqlxdm, djyydm, djzxdm, djzxmc) values ('320100', 'O3B-LX', 'O3B-YY', 'O3B-ZX', '试验登记中心')");
+        try {
+            JSONObject answer = post("/v1/applyModel/queryApplyList", JSON.parseObject("{\"slbh\":\"O3B-SL1\"}"));
+            assertEquals("0000", code(answer));
+            JSONObject sqxx = answer.getJSONArray("data").getJSONObject(0).getJSONObject("sqxx");
+            assertEquals("试验路1号 试验登记中心", sqxx.getString("zl") + " " + sqxx.getString("tsszDjzxmc"));
+            assertEquals("2001", code(post("/v1/applyModel/queryApplyList", JSON.parseObject("{\"slbh\":\"O3B-NONE\"}"))));
+            // the applications with their attachments at once (/v2)
+            JSONObject withFiles = post("/v2/applyModel/getSqxxAndFjxx", JSON.parseObject("{\"slbh\":\"O3B-SL1\"}"));
+            assertEquals("O3B-SQ1", withFiles.getJSONObject("data").getJSONArray("sqxxModelList").getJSONObject(0).getJSONObject("sqxx").getString("sqid"));
+            assertEquals("0007", code(post("/v2/applyModel/getSqxxAndFjxx", new JSONObject())));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'O3B-%'");
+            jdbc.update("delete from gx_yy_xt_tssz where sqlxdm like 'O3B-%'");
+        }
+    }
 }

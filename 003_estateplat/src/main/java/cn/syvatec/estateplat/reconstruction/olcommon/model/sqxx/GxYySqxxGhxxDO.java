@@ -12,4 +12,9 @@ public class GxYySqxxGhxxDO implements Serializable {
     @Id
     private String id;
 
+    /** the 受理编号 and the application that SqxxGhxxV3Dao reads and deletes the plans by */
+    private String slbh;
+
+    private String sqid;
+
 }

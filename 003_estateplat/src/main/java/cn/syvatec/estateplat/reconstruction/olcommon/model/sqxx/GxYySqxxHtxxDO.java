@@ -10,4 +10,7 @@ public class GxYySqxxHtxxDO implements Serializable {
 
     private String sqid;
 
+    /** the 受理编号 that its data access reads and deletes by */
+    private String slbh;
+
 }
