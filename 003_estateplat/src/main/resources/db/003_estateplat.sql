@@ -1741,3 +1741,11 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_zjjg (
     sqid varchar(64),
     slbh varchar(64)
 );
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fyzxr (
+    slbh varchar(64),
+    qlrid varchar(64),
+    zxrmc varchar(500),
+    zxrzjh varchar(500),
+    zxrzjzl varchar(16),
+    zxrlxdh varchar(500)
+);

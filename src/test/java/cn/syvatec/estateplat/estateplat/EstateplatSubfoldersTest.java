@@ -860,11 +860,15 @@ class EstateplatSubfoldersTest {
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqdjlx, qydm, slzt, djyy, zl)"
                 + " values ('O3B-SQ1', 'O3B-SL1', 'O3B-LX', 'O3B-LX', '320100', 1, 'O3B-YY', '试验路1号')");
         jdbc.update("insert into gx_yy_xt_tssz (xzqydm, sqlxdm, djyydm, djzxdm, djzxmc) values ('320100', 'O3B-LX', 'O3B-YY', 'O3B-ZX', '试验登记中心')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('O3B-Q1', 'O3B-SQ1', 'O3B-SL1', '王五', '1')");
+        jdbc.update("insert into gx_yy_sqxx_fyzxr (slbh, qlrid, zxrmc) values ('O3B-SL1', 'O3B-Q1', '赵六')");
         try {
             JSONObject answer = post("/v1/applyModel/queryApplyList", JSON.parseObject("{\"slbh\":\"O3B-SL1\"}"));
             assertEquals("0000", code(answer));
             JSONObject sqxx = answer.getJSONArray("data").getJSONObject(0).getJSONObject("sqxx");
             assertEquals("试验路1号 试验登记中心", sqxx.getString("zl") + " " + sqxx.getString("tsszDjzxmc"));
+            JSONObject holder = answer.getJSONArray("data").getJSONObject(0).getJSONArray("qlrList").getJSONObject(0);
+            assertEquals("王五 赵六", holder.getString("qlrmc") + " " + holder.getJSONArray("fyzxrList").getJSONObject(0).getString("zxrmc"));
             assertEquals("2001", code(post("/v1/applyModel/queryApplyList", JSON.parseObject("{\"slbh\":\"O3B-NONE\"}"))));
             // the applications with their attachments at once (/v2)
             JSONObject withFiles = post("/v2/applyModel/getSqxxAndFjxx", JSON.parseObject("{\"slbh\":\"O3B-SL1\"}"));
@@ -873,6 +877,8 @@ class EstateplatSubfoldersTest {
         } finally {
             jdbc.update("delete from gx_yy_sqxx where sqid like 'O3B-%'");
             jdbc.update("delete from gx_yy_xt_tssz where sqlxdm like 'O3B-%'");
+            jdbc.update("delete from gx_yy_qlr where qlrid like 'O3B-%'");
+            jdbc.update("delete from gx_yy_sqxx_fyzxr where qlrid like 'O3B-%'");
         }
     }
 }
