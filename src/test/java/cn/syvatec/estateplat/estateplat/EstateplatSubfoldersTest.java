@@ -833,4 +833,52 @@ class EstateplatSubfoldersTest {
             jdbc.update("delete from wct_jy_ddxx where ddbh like 'O03-%'");
         }
     }
+
+    // issues 20/21 (o03): an application deleted with its house (GxYyFwXxService over gx_yy_fwxx) and its land
+    // (TdxxService over gx_yy_sqxx_tdxx); none without the applications named
+    @Test
+    void anApplicationIsDeletedWithItsHouseAndLand() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh) values ('O03-SQ7', 'O03-SL7')");
+        jdbc.update("insert into gx_yy_fwxx (sqid, slbh, fwyt) values ('O03-SQ7', 'O03-SL7', '住宅')");
+        jdbc.update("insert into gx_yy_sqxx_tdxx (sqid, slbh, tdyt) values ('O03-SQ7', 'O03-SL7', '城镇住宅用地')");
+        try {
+            assertEquals("0000", code(post("/v1/applyModel/deleteApplyData", JSON.parseObject("{\"sqids\":[\"O03-SQ7\"]}"))));
+            assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_sqxx where sqid = 'O03-SQ7'", Integer.class)
+                    + jdbc.queryForObject("select count(*) from gx_yy_fwxx where sqid = 'O03-SQ7'", Integer.class)
+                    + jdbc.queryForObject("select count(*) from gx_yy_sqxx_tdxx where sqid = 'O03-SQ7'", Integer.class));
+            assertEquals("0007", code(post("/v1/applyModel/deleteApplyData", new JSONObject())));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_fwxx where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_sqxx_tdxx where sqid like 'O03-%'");
+        }
+    }
+
+    // the model of an application (issues 21/22, o3b: ApplyModelServiceImpl.getSqxxModelByMap over its statements and services)
+    @Test
+    void anApplicationIsReadWithTheRegistrationCenterThatItsRegionTypeAndReasonSet() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqdjlx, qydm, slzt, djyy, zl)"
+                + " values ('O3B-SQ1', 'O3B-SL1', 'O3B-LX', 'O3B-LX', '320100', 1, 'O3B-YY', '试验路1号')");
+        jdbc.update("insert into gx_yy_xt_tssz (xzqydm, sqlxdm, djyydm, djzxdm, djzxmc) values ('320100', 'O3B-LX', 'O3B-YY', 'O3B-ZX', '试验登记中心')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('O3B-Q1', 'O3B-SQ1', 'O3B-SL1', '王五', '1')");
+        jdbc.update("insert into gx_yy_sqxx_fyzxr (slbh, qlrid, zxrmc) values ('O3B-SL1', 'O3B-Q1', '赵六')");
+        try {
+            JSONObject answer = post("/v1/applyModel/queryApplyList", JSON.parseObject("{\"slbh\":\"O3B-SL1\"}"));
+            assertEquals("0000", code(answer));
+            JSONObject sqxx = answer.getJSONArray("data").getJSONObject(0).getJSONObject("sqxx");
+            assertEquals("试验路1号 试验登记中心", sqxx.getString("zl") + " " + sqxx.getString("tsszDjzxmc"));
+            JSONObject holder = answer.getJSONArray("data").getJSONObject(0).getJSONArray("qlrList").getJSONObject(0);
+            assertEquals("王五 赵六", holder.getString("qlrmc") + " " + holder.getJSONArray("fyzxrList").getJSONObject(0).getString("zxrmc"));
+            assertEquals("2001", code(post("/v1/applyModel/queryApplyList", JSON.parseObject("{\"slbh\":\"O3B-NONE\"}"))));
+            // the applications with their attachments at once (/v2)
+            JSONObject withFiles = post("/v2/applyModel/getSqxxAndFjxx", JSON.parseObject("{\"slbh\":\"O3B-SL1\"}"));
+            assertEquals("O3B-SQ1", withFiles.getJSONObject("data").getJSONArray("sqxxModelList").getJSONObject(0).getJSONObject("sqxx").getString("sqid"));
+            assertEquals("0007", code(post("/v2/applyModel/getSqxxAndFjxx", new JSONObject())));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'O3B-%'");
+            jdbc.update("delete from gx_yy_xt_tssz where sqlxdm like 'O3B-%'");
+            jdbc.update("delete from gx_yy_qlr where qlrid like 'O3B-%'");
+            jdbc.update("delete from gx_yy_sqxx_fyzxr where qlrid like 'O3B-%'");
+        }
+    }
 }
