@@ -15,15 +15,15 @@ public interface BdcFdcqService {
     /** the current (现势, qszt 1) house rights of the unit's projects */
     List<BdcFdcq> getXsBdcFdcqByBdcdyh(String bdcdyh);
 
-    List<BdcFdcq> getBdcFdcqByBdcdyhAndQszt(String bdcdyh, String qszt);
-
-    BdcFdcq getBdcFdcqByProid(String proid);
-
-    void saveBdcFdcq(BdcFdcq bdcFdcq);
-
     /** the current house rights of the holder (qlrzjh, qlrmc) or certificate (bdcqzh) given (BdcFdcqMapper.getFwcqInfo) */
     List<BdcFwInfoVO> getFwcqInfo(Map<String, String> paramMap);
 
     /** the social-security exchange's (灌云) record of a house right read by getFwcqInfo, with its holders */
     Fdcq getFdcq(BdcFwInfoVO bdcFwInfoVO);
+
+    List<BdcFdcq> getBdcFdcqByBdcdyhAndQszt(String bdcdyh, String qszt);
+
+    BdcFdcq getBdcFdcqByProid(String proid);
+
+    void saveBdcFdcq(BdcFdcq bdcFdcq);
 }
