@@ -155,3 +155,123 @@ CREATE TABLE IF NOT EXISTS st_hyxx (hyxxid varchar(50) not null, nfxm varchar(10
     nvfzjhm varchar(50), djlb varchar(50), djrq varchar(20), djjg varchar(200), primary key (hyxxid));
 CREATE TABLE IF NOT EXISTS st_hjxx (hjxxid varchar(50) not null, hkbh int, xm varchar(100), zjhm varchar(50), yhzgx varchar(50),
     hjdz varchar(500), primary key (hjxxid));
+
+-- the national access exchange (service/impl/national): the log of a business's access (ExchangeAccessLog) and of its
+-- steps (ExchangeAccessLogNode), the messages sent with their heads (NationalAccess, ProvinceAccess) and those posted
+-- to the provincial platform (PostAccessLog)
+CREATE TABLE IF NOT EXISTS exchange_access_log (proid varchar(50) not null, ywh varchar(100), cjsj datetime, sfsb varchar(10),
+    bwxml longtext, successflag varchar(10), responsecode varchar(100), responseinfo longtext, accesssdate datetime,
+    sbservice varchar(255), psuccessflag varchar(10), presponsecode varchar(100), primary key (proid));
+CREATE TABLE IF NOT EXISTS exchange_access_log_node (nodeid varchar(50) not null, proid varchar(50), nodename varchar(255),
+    kssj datetime(3), jssj datetime(3), successflag varchar(10), primary key (nodeid));
+CREATE TABLE IF NOT EXISTS national_access (recflowid varchar(100), bizmsgid varchar(100), asid varchar(50), areacode varchar(50),
+    rectype varchar(50), righttype varchar(50), regtype varchar(50), createdate datetime, regorgid varchar(100),
+    parcelid varchar(100), estatenum varchar(100), preestatenum varchar(1000), precertid varchar(1000), certcount varchar(20),
+    proofcount varchar(20), accessdate datetime(3), xml longtext);
+CREATE TABLE IF NOT EXISTS province_access (recflowid varchar(100), bizmsgid varchar(100), asid varchar(50), areacode varchar(50),
+    rectype varchar(50), righttype varchar(50), regtype varchar(50), createdate datetime, regorgid varchar(100),
+    parcelid varchar(100), estatenum varchar(100), preestatenum varchar(1000), precertid varchar(1000), certcount varchar(20),
+    proofcount varchar(20), accessdate datetime(3), xml longtext);
+CREATE TABLE IF NOT EXISTS post_access_log (logid varchar(50) not null, recflowid varchar(100), rectype varchar(50),
+    regtype varchar(50), json longtext, uuid varchar(100), responsecode varchar(100), responseinfo longtext,
+    successflag varchar(10), createdate datetime, accessdate datetime, primary key (logid));
+CREATE SEQUENCE IF NOT EXISTS bdcdj_bizmsgid START WITH 1 INCREMENT BY 1;
+CREATE SEQUENCE IF NOT EXISTS bdcdj_bsm START WITH 1 INCREMENT BY 1;
+-- the national access records (023_core's supervise.core.base.access.bw.jd, one table a kind, one column an attribute)
+-- that the national access's data sources read by business (ywh) and unit (bdcdyh)
+CREATE TABLE IF NOT EXISTS qlf_ql_cfdj (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh varchar(255),
+    cfjg varchar(255), cflx varchar(255), cfwj varchar(255), cfwh varchar(255), cfqssj datetime, cfjssj datetime, cfqx
+    varchar(255), cffw varchar(255), qxdm varchar(255), djjg varchar(255), dbr varchar(255), djsj datetime, jfywh
+    varchar(255), scywh varchar(255), jfjg varchar(255), jfwj varchar(255), jfwh varchar(255), jfdbr varchar(255),
+    jfdjsj datetime, fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, hczt
+    varchar(255), zddm varchar(255), bdclx int, qllx varchar(255), bwid varchar(255), zxbwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlt_fw_fdcq_dz (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh
+    varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), fdzl varchar(255), tdsyqr varchar(255),
+    dyjzmj decimal(20,4), ftjzmj decimal(20,4), tdsyqssj datetime, tdsyjssj datetime, tdsyqx varchar(255), fdcjyjg
+    decimal(20,4), jedw varchar(255), yt varchar(255), bdcqzh varchar(255), bdcqzhjc varchar(255), qxdm varchar(255),
+    djjg varchar(255), dbr varchar(255), djsj datetime, fj varchar(255), fcfht varchar(255), qszt varchar(255), id
+    varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), zjzmj decimal(20,4), zddm varchar(255), qlxz
+    varchar(255), bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_fw_fdcq_dz_xm (bdcdyh varchar(255), ywh varchar(255), ssywh varchar(255), zh
+    varchar(255), xmjc varchar(255), xmmc varchar(255), zcs varchar(255), ghyt varchar(255), ytmc varchar(255), pzyt
+    varchar(255), sjyt varchar(255), fwjg varchar(255), jzmj decimal(20,4), jgsj varchar(255), zts int, qxdm
+    varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), qlid varchar(255), bdclx int,
+    bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlt_fw_fdcq_yz (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh
+    varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), fdzl varchar(255), tdsyqr varchar(255),
+    dytdmj decimal(20,4), fttdmj decimal(20,4), tdsyqssj datetime, tdsyjssj datetime, tdsyqx varchar(255), fdcjyjg
+    decimal(20,4), jedw varchar(255), ghyt varchar(255), ytmc varchar(255), pzyt varchar(255), sjyt varchar(255), fwxz
+    varchar(255), fwxzmc varchar(255), fwjg varchar(255), szc varchar(255), zcs varchar(255), jzmj decimal(20,4),
+    zyjzmj decimal(20,4), ftjzmj decimal(20,4), jgsj varchar(255), yt varchar(255), bdcqzh varchar(255), bdcqzhjc
+    varchar(255), qxdm varchar(255), djjg varchar(255), dbr varchar(255), djsj datetime, fj varchar(255), qszt
+    varchar(255), fytz varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), bdclx int,
+    zddm varchar(255), qlxz varchar(255), bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlt_ql_gjzwsyq (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh
+    varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), zl varchar(255), tdhysyqr varchar(255),
+    tdhysymj decimal(20,4), tdhysyqssj datetime, tdhysyjssj datetime, tdhysyqx varchar(255), gjzwlx varchar(255),
+    gjzwghyt varchar(255), gjzwmj decimal(20,4), jgsj varchar(255), bdcqzh varchar(255), qxdm varchar(255), djjg
+    varchar(255), dbr varchar(255), djsj datetime, fj varchar(255), gjzwpmt varchar(255), qszt varchar(255), id
+    varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), bdclx int, zddm varchar(255), bwid
+    varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_hysyq (ysdm varchar(255), zhhddm varchar(255), bdcdyh varchar(255), ywh
+    varchar(255), ssywh varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), syqmj decimal(20,4),
+    syqqssj datetime, syqjssj datetime, syqqx varchar(255), syjze decimal(20,4), jedw varchar(255), syjbzyj
+    varchar(255), syjjnqk varchar(255), syjjkpz varchar(255), bdcqzh varchar(255), hyglh varchar(255), qxdm
+    varchar(255), djjg varchar(255), dbr varchar(255), djsj datetime, fj varchar(255), qszt varchar(255), id
+    varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), bdclx int, bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlt_ql_lq (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh varchar(255),
+    qllx varchar(255), djlx varchar(255), djyy varchar(255), fbf varchar(255), fbfdm varchar(255), syqmj
+    decimal(20,4), ldsyqssj datetime, ldsyjssj datetime, ldsyqx varchar(255), ldsyqxz varchar(255), sllb varchar(255),
+    sllmsyqr1 varchar(255), sllmsyqr2 varchar(255), zysz varchar(255), zs int, lz varchar(255), qy varchar(255), zlnd
+    varchar(255), lb varchar(255), xb varchar(255), xdm varchar(255), bdcqzh varchar(255), qxdm varchar(255), djjg
+    varchar(255), dbr varchar(255), djsj datetime, fj varchar(255), qszt varchar(255), id varchar(255), sjrksj
+    datetime, sjgxsj datetime, hczt varchar(255), bdclx int, zddm varchar(255), htdm varchar(255), qlxz varchar(255),
+    fbffzr varchar(255), cbjyqqdfs varchar(255), qdfs varchar(255), lzjg decimal(20,4), zl varchar(255), yqllx
+    varchar(255), bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_qtxgql (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh
+    varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), qlqssj datetime, qljssj datetime, qlqx
+    varchar(255), qsfs varchar(255), sylx varchar(255), qsl decimal(20,4), qsyt varchar(255), kcmj decimal(20,4), kcfs
+    varchar(255), kckz varchar(255), scgm varchar(255), bdcqzh varchar(255), qxdm varchar(255), djjg varchar(255), dbr
+    varchar(255), djsj datetime, fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj
+    datetime, hczt varchar(255), bdclx int, zdzhdm varchar(255), bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_yydj (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh varchar(255),
+    yysx varchar(255), bdcdjzmh varchar(255), bdcqzhjc varchar(255), qxdm varchar(255), djjg varchar(255), dbr
+    varchar(255), djsj datetime, zxyyywh varchar(255), zxyyyy varchar(255), zxyydbr varchar(255), zxyydjsj datetime,
+    fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, hczt varchar(255), zddm
+    varchar(255), bdclx int, qllx varchar(255), bwid varchar(255), zxbwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_ygdj (ysdm varchar(255), bdcdyh varchar(255), ywh varchar(255), ssywh varchar(255),
+    bdczl varchar(255), ywr varchar(255), ywrzjzl varchar(255), ywrzjh varchar(255), ygdjzl varchar(255), djlx
+    varchar(255), djyy varchar(255), tdsyqr varchar(255), ghyt varchar(255), ytmc varchar(255), fwxz varchar(255),
+    fwxzmc varchar(255), fwjg varchar(255), szc varchar(255), zcs varchar(255), jzmj decimal(20,4), zxygywh
+    varchar(255), zxygyy varchar(255), zxsj datetime, qdjg decimal(20,4), jedw varchar(255), dbfw varchar(255),
+    sfczjzhxz varchar(255), bdcdjzmh varchar(255), bdcdjzmhjc varchar(255), qxdm varchar(255), djjg varchar(255), dbr
+    varchar(255), djsj datetime, fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj
+    datetime, hczt varchar(255), zddm varchar(255), bdclx int, qllx varchar(255), bwid varchar(255), zxbwid
+    varchar(255));
+CREATE TABLE IF NOT EXISTS djf_dj_gd (ywh varchar(255), ysdm varchar(255), djdl varchar(255), djxl int, zl
+    varchar(255), qzhm varchar(255), wjjs int, zys int, dah varchar(255), dacfjbm varchar(255), gdry varchar(255),
+    gdsj datetime, bz varchar(255), qxdm varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, bwid
+    varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_zxdj (ysdm varchar(255), bdcdyh varchar(255), bdcqzh varchar(255), bdcqzmh
+    varchar(255), ywh varchar(255), zxywh varchar(255), zxsj datetime, qllx varchar(255), qxdm varchar(255), djjg
+    varchar(255), dbr varchar(255), djsj datetime, bz varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime,
+    bwid varchar(255));
+
+-- the transaction exchange (交易): a project's transaction (bdc_jyxx) and its parties (bdc_jysqr), written by the Taicang
+-- contract import (jyht/importJyxx)
+CREATE TABLE IF NOT EXISTS bdc_jyxx (jyxxid varchar(50) not null, htbh varchar(255), jybh varchar(255), proid varchar(50),
+    drr varchar(255), drsj datetime, primary key (jyxxid));
+CREATE TABLE IF NOT EXISTS bdc_jysqr (jysqrid varchar(50) not null, jybh varchar(255), qlrlb varchar(10), qlrmc varchar(500),
+    zjzl varchar(50), zjh varchar(255), drr varchar(255), drsj datetime, primary key (jysqrid));
+-- Taicang's house transaction system's contracts, houses and parties, the data of its stand-in
+-- (stubs/.../standin/TcFcjyStandIn.java)
+CREATE TABLE IF NOT EXISTS tc_fcjy_ht (htbh varchar(100) not null, qy varchar(100), jybh varchar(100), cqzh varchar(500),
+    htfwm varchar(100), basj datetime, htzt int, htje bigint, zl varchar(500), jzzmj double, htlx varchar(50),
+    zjjgdm varchar(100), sfdk varchar(10), tgzt varchar(10), bz varchar(1000), jygzs longtext, primary key (htbh));
+CREATE TABLE IF NOT EXISTS tc_fcjy_fw (htbh varchar(100) not null, fwbm varchar(100) not null, fh varchar(100), sjyt varchar(100),
+    jzmj varchar(50), primary key (htbh, fwbm));
+CREATE TABLE IF NOT EXISTS tc_fcjy_qlr (htbh varchar(100) not null, zjh varchar(100) not null, qlrmc varchar(500), zjzl varchar(50),
+    qlrlb varchar(10), primary key (htbh, zjh));
+-- the district id (cqqid) of a house, by which Lianyungang's family house query tells a house's district
+ALTER TABLE djsj_fwhs ADD COLUMN IF NOT EXISTS cqqid varchar(255);
+ALTER TABLE djsj_fwychs ADD COLUMN IF NOT EXISTS cqqid varchar(255);

@@ -9,6 +9,7 @@ import cn.syvatec.estateplat.server.core.service.BdcXmService;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,5 +102,25 @@ public class BdcXmServiceImpl implements BdcXmService {
     @Override
     public BdcXm getBdcXmByProid(String proid) {
         return StringUtils.isBlank(proid) ? null : entityMapper.selectByPrimaryKey(BdcXm.class, proid);
+    }
+
+    @Override
+    public List<BdcXm> getBdcXmBySlbh(String slbh) {
+        if (StringUtils.isBlank(slbh)) {
+            return new ArrayList<BdcXm>();
+        }
+        Example example = new Example(BdcXm.class);
+        example.createCriteria().andEqualTo("bh", slbh);
+        return entityMapper.selectByExample(BdcXm.class, example);
+    }
+
+    @Override
+    public void endBdcXm(BdcXm bdcXm) {
+        if (bdcXm == null || StringUtils.isBlank(bdcXm.getProid())) {
+            return;
+        }
+        bdcXm.setXmzt("1");
+        bdcXm.setBjsj(new Date());
+        entityMapper.updateByPrimaryKeySelective(bdcXm);
     }
 }
