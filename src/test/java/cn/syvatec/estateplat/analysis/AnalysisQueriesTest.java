@@ -47,7 +47,8 @@ import org.springframework.util.LinkedMultiValueMap;
  * of the houses of the building table (lpb/getQlInfoListForLpb); the certificates of the
  * archive query (bdcqzcd/searchbdcqz/list) by holder, ID number and certificate number; the buildings of the building
  * table (lpb/lpbQuery/list) by location exactly, by name or land holder in part, and by one search term
- * (yclpb/queryLpb/list).
+ * (yclpb/queryLpb/list); the houses of a certificate number in the housing query (bdcZlcx/queryZfcxList), saved for its
+ * application (bdcZlcx/saveCxxx).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AnalysisQueriesTest {
@@ -847,6 +848,49 @@ class AnalysisQueriesTest {
             jdbc.update("delete from bdc_qlr where qlrid like 'A5T-%'");
             jdbc.update("delete from bdc_fdcq where qlid like 'A5T-%'");
             jdbc.update("delete from bdc_xm where proid like 'A5T-%'");
+        }
+    }
+
+    @Test
+    void theHousingQueryListsAndSavesTheHousesOfACertificateNumber() {
+        jdbc.update("insert into bdc_xm (proid, djsj) values ('A7T-P1', '2024-05-06')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values ('A7T-Z1', 'A7T不动产权第0000071号')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A7T-XZ1', 'A7T-Z1', 'A7T-P1')");
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl, mj, yt) values ('A7T-S1', 'A7T-P1', 'A7T示例路71号', 88.5, '住宅')");
+        jdbc.update("insert into gd_fw (fwid, fwzl, jzmj) values ('A7T-F1', 'A7T旧路71号', 66)");
+        jdbc.update("insert into gd_fwsyq (qlid, fczh, iszx) values ('A7T-Q1', 'A7T房权证0000071号', 0)");
+        jdbc.update("insert into gd_bdc_ql_rel (relid, bdcid, qlid) values ('A7T-R1', 'A7T-F1', 'A7T-Q1')");
+        jdbc.update("insert into gd_qlr (qlrid, qlid, qlr, qlrzjh, qlrlx) values ('A7T-GQ1', 'A7T-Q1', 'A7T王五', '110105196001011234', 'qlr')");
+        jdbc.update("insert into bdc_zlcxsqs (proid, qlrmc) values ('A7T-SQ1', 'A7T王五')");
+        try {
+            // the page's blank terms are ###
+            String terms = "?qlr={none}&qlrzjh={none}&zl={none}&dtd=&delIds=&proid=A7T-SQ1&fczh={fczh}";
+            java.util.Map<String, String> values = new java.util.HashMap<>();
+            values.put("none", "###");
+            values.put("fczh", "0000071");
+            JSONArray rows = JSON.parseObject(rest.getForObject("/analysis/bdcZlcx/queryZfcxList" + terms, String.class, values)).getJSONArray("rows");
+            assertEquals("bdc A7T-P1 A7T-Z1 A7T示例路71号", rows.getJSONObject(0).getString("SJLY") + " " + rows.getJSONObject(0).getString("ID")
+                    + " " + rows.getJSONObject(0).getString("ZSID") + " " + rows.getJSONObject(0).getString("ZL"));
+            assertEquals("gd A7T-F1 A7T-Q1 A7T房权证0000071号", rows.getJSONObject(1).getString("SJLY") + " " + rows.getJSONObject(1).getString("ID")
+                    + " " + rows.getJSONObject(1).getString("ZSID") + " " + rows.getJSONObject(1).getString("BDCQZH"));
+            // no house of that number: no page
+            values.put("fczh", "A7T无此号");
+            assertEquals(null, rest.getForObject("/analysis/bdcZlcx/queryZfcxList" + terms, String.class, values));
+            // saved for the query application, the former house with its holder
+            values.put("fczh", "房权证0000071");
+            assertEquals("ok", rest.getForObject("/analysis/bdcZlcx/saveCxxx" + terms, String.class, values));
+            assertEquals("A7T王五 A7T旧路71号", jdbc.queryForObject("select concat(qlr, ' ', zl) from bdc_zfcxxx where proid = 'A7T-SQ1'", String.class));
+        } finally {
+            jdbc.update("delete from bdc_zfcxxx where proid like 'A7T-%'");
+            jdbc.update("delete from bdc_zlcxsqs where proid like 'A7T-%'");
+            jdbc.update("delete from gd_qlr where qlrid like 'A7T-%'");
+            jdbc.update("delete from gd_bdc_ql_rel where relid like 'A7T-%'");
+            jdbc.update("delete from gd_fwsyq where qlid like 'A7T-%'");
+            jdbc.update("delete from gd_fw where fwid like 'A7T-%'");
+            jdbc.update("delete from bdc_spxx where spxxid like 'A7T-%'");
+            jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'A7T-%'");
+            jdbc.update("delete from bdc_zs where zsid like 'A7T-%'");
+            jdbc.update("delete from bdc_xm where proid like 'A7T-%'");
         }
     }
 

@@ -160,7 +160,7 @@ public class BdcZlcxController extends BaseController{
         }
         Page<HashMap> dataPaging = null;
         try {
-            dataPaging = repository.selectPaging("queryZfcxByPage",map, pageable);
+            dataPaging = repository.selectPaging("cn.syvatec.estateplat.analysis.dao.mapper.BdcZlcxsqsMapper.queryZfcxByPage",map, pageable);
         } catch (Exception e) {
             logger.error(e);
         }

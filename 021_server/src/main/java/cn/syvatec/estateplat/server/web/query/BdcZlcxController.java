@@ -62,7 +62,7 @@ public class BdcZlcxController extends BaseController {
     public Object queryZfcxList(Pageable pageable, String zl, String qlr, String qlrzjh){
         HashMap<String,Object> map = new HashMap<String,Object>();
         map=bdcZlcxService.getCxcs(qlr,qlrzjh,zl);
-        Page<HashMap> dataPaging = repository.selectPaging("queryZfcxByPage", map, pageable);
+        Page<HashMap> dataPaging = repository.selectPaging("cn.syvatec.estateplat.server.core.mapper.BdcZlcxsqsMapper.queryZfcxByPage", map, pageable);
         return dataPaging;
     }
 
