@@ -873,6 +873,14 @@ class AnalysisQueriesTest {
                     + " " + rows.getJSONObject(0).getString("ZSID") + " " + rows.getJSONObject(0).getString("ZL"));
             assertEquals("gd A7T-F1 A7T-Q1 A7T房权证0000071号", rows.getJSONObject(1).getString("SJLY") + " " + rows.getJSONObject(1).getString("ID")
                     + " " + rows.getJSONObject(1).getString("ZSID") + " " + rows.getJSONObject(1).getString("BDCQZH"));
+            // by holder and ID number: the former house of the holder
+            java.util.Map<String, String> holder = new java.util.HashMap<>(values);
+            holder.put("fczh", "###");
+            holder.put("qlr", "A7T王五");
+            holder.put("zjh", "110105196001011234");
+            JSONArray held = JSON.parseObject(rest.getForObject("/analysis/bdcZlcx/queryZfcxList?qlr={qlr}&qlrzjh={zjh}&zl={none}"
+                    + "&dtd=&delIds=&proid=A7T-SQ1&fczh={fczh}", String.class, holder)).getJSONArray("rows");
+            assertEquals("gd A7T-F1", held.getJSONObject(0).getString("SJLY") + " " + held.getJSONObject(0).getString("ID"));
             // no house of that number: no page
             values.put("fczh", "A7T无此号");
             assertEquals(null, rest.getForObject("/analysis/bdcZlcx/queryZfcxList" + terms, String.class, values));
