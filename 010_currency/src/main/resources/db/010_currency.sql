@@ -248,6 +248,7 @@ CREATE TABLE IF NOT EXISTS qlf_ql_ygdj (ysdm varchar(255), bdcdyh varchar(255), 
     varchar(255), djsj datetime, fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj
     datetime, hczt varchar(255), zddm varchar(255), bdclx int, qllx varchar(255), bwid varchar(255), zxbwid
     varchar(255));
+ALTER TABLE qlf_ql_ygdj ADD COLUMN IF NOT EXISTS zwlxksqx datetime;
 CREATE TABLE IF NOT EXISTS djf_dj_gd (ywh varchar(255), ysdm varchar(255), djdl varchar(255), djxl int, zl
     varchar(255), qzhm varchar(255), wjjs int, zys int, dah varchar(255), dacfjbm varchar(255), gdry varchar(255),
     gdsj datetime, bz varchar(255), qxdm varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, bwid

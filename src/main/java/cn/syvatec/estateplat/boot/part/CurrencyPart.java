@@ -7,6 +7,9 @@ import cn.syvatec.estateplat.currency.quartz.XqwTsQuartz;
 import cn.syvatec.estateplat.currency.quartz.ZhBdcDataQuartz;
 import cn.syvatec.estateplat.currency.routing.DynamicRoutingDataSource;
 import cn.syvatec.estateplat.currency.routing.RoutingStrategy;
+import cn.syvatec.estateplat.currency.service.impl.national.NationalAccessXmlAdapterServiceImpl;
+import cn.syvatec.estateplat.currency.service.impl.national.NationalAccessXmlAdapterStdServiceImpl;
+import cn.syvatec.estateplat.currency.service.impl.national.NationalAccessXmlContext;
 import cn.syvatec.estateplat.currency.standin.BdcDzzzStandIn;
 import cn.syvatec.estateplat.currency.standin.BdcdjCheckStandIn;
 import cn.syvatec.estateplat.currency.standin.BdcdjWfProjectStandIn;
@@ -30,22 +33,30 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.beans.factory.support.BeanDefinitionRegistry;
+import org.springframework.beans.factory.support.RootBeanDefinition;
 import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
+import org.springframework.context.annotation.Import;
+import org.springframework.context.annotation.ImportBeanDefinitionRegistrar;
 import org.springframework.context.annotation.Primary;
+import org.springframework.core.annotation.AnnotatedElementUtils;
+import org.springframework.core.type.AnnotationMetadata;
 import org.springframework.data.web.config.EnableSpringDataWebSupport;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.scheduling.annotation.SchedulingConfigurer;
+import org.springframework.stereotype.Component;
 import org.springframework.transaction.TransactionManager;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.servlet.DispatcherServlet;
@@ -133,9 +144,10 @@ public class CurrencyPart {
 /**
  * The part's own context (neither a component nor a member class of CurrencyPart, so the root does not take it
  * up): the Pageable arguments of its controllers, their String answers in UTF-8, their JSONObject bodies read by
- * fastjson, its scheduled tasks.
+ * fastjson, its scheduled tasks, the national access exchange's builders ({@link NationalAccessXmlBuilders}).
  */
 @EnableSpringDataWebSupport
+@Import(NationalAccessXmlBuilders.class)
 class CurrencyContext implements WebMvcConfigurer {
 
     @Override
@@ -225,6 +237,29 @@ class CurrencyContext implements WebMvcConfigurer {
         return CurrencyPart.publish(bus, gxWwWebService, "/GxWwWebService");
     }
 
+    /**
+     * The national access exchange's context (NationalAccessXmlContext, which AccessModelHandlerServiceImpl asks): its
+     * adapters by the setting nationalAccess.type, "default" the one a blank or unknown type falls back to, "std" the
+     * standard one (NationalAccessXmlAdapterStdServiceImpl).
+     */
+    @Bean
+    public NationalAccessXmlContext nationalAccessXmlContext(NationalAccessXmlAdapterServiceImpl defaultAdapter,
+                                                             NationalAccessXmlAdapterStdServiceImpl stdAdapter) {
+        NationalAccessXmlContext context = new NationalAccessXmlContext();
+        context.setNationalAccessXmlAdapterServiceMap(Map.of("default", defaultAdapter, "std", stdAdapter));
+        return context;
+    }
+
+    @Bean
+    public NationalAccessXmlAdapterServiceImpl nationalAccessXmlAdapterService() {
+        return new NationalAccessXmlAdapterServiceImpl();
+    }
+
+    @Bean
+    public NationalAccessXmlAdapterStdServiceImpl nationalAccessXmlAdapterStdService() {
+        return new NationalAccessXmlAdapterStdServiceImpl();
+    }
+
     @Bean
     public SchedulingConfigurer xqwTsSchedule(XqwTsQuartz quartz, @Value("${currency.xqwTs.cron}") String cron) {
         return registrar -> registrar.addCronTask(quartz::xqwTs, cron);
@@ -247,5 +282,42 @@ class CurrencyContext implements WebMvcConfigurer {
     @Bean
     public SchedulingConfigurer tbDzzzSchedule(TbDzzzQuartz quartz, @Value("${currency.tbDzzz.cron}") String cron) {
         return registrar -> registrar.addCronTask(quartz::aotuzTbDzzz, cron);
+    }
+}
+
+/**
+ * The national access exchange's message builders (NationalAccessXml*Impl of 010's service.impl.national) under the
+ * names its adapters ask them by, nationalAccessXml + the kind: each a bean of its class, or, where the class is a
+ * service already (under its own name), that bean's alias. No data source is handed to them: which sources make each
+ * message is told nowhere.
+ */
+class NationalAccessXmlBuilders implements ImportBeanDefinitionRegistrar {
+
+    private static final String PACKAGE = "cn.syvatec.estateplat.currency.service.impl.national.NationalAccessXml";
+
+    private static final List<String> KINDS = Arrays.asList(
+            "Cfdj", "Dyiqdj", "Dyqdj", "FdcqDzBgdj", "FdcqDzGzdj", "FdcqDzScdj",
+            "FdcqDzZydj", "FdcqYzBgdj", "FdcqYzGzdj", "FdcqYzScdj", "FdcqYzZydj", "GzwsyqBgdj",
+            "HysyqBgdj", "HysyqGzdj", "HysyqScdj", "HysyqZydj", "JsydsyqBgdj", "JsydsyqGzdj",
+            "JsydsyqScdj", "JsydsyqZydj", "LqBgdj", "LqGzdj", "LqScdj", "LqZydj",
+            "NydsyqBgdj", "NydsyqGzdj", "NydsyqScdj", "NydsyqZydj", "TdsyqBgdj", "TdsyqGzdj",
+            "TdsyqScdj", "TdsyqZydj", "Ygdj", "Yydj", "Zxdj");
+
+    @Override
+    public void registerBeanDefinitions(AnnotationMetadata metadata, BeanDefinitionRegistry registry) {
+        for (String kind : KINDS) {
+            Class<?> builder;
+            try {
+                builder = Class.forName(PACKAGE + kind + "Impl");
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            String name = "nationalAccessXml" + kind;
+            if (AnnotatedElementUtils.hasAnnotation(builder, Component.class)) {
+                registry.registerAlias(name + "Impl", name);
+            } else {
+                registry.registerBeanDefinition(name, new RootBeanDefinition(builder));
+            }
+        }
     }
 }

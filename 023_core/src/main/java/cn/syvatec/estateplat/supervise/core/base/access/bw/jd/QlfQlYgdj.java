@@ -135,6 +135,12 @@ public class QlfQlYgdj {
   @XmlJavaTypeAdapter(value = XmlDoubleAdapter.class)
   private Double qdjg;
 
+  // 债务履行开始期限 (010_currency's exchange: the start of a mortgage's term, as an advance notice of one gives it)
+  @JSONField(name = "ZWLXKSQX")
+  @XmlAttribute(name = "ZWLXKSQX")
+  @XmlJavaTypeAdapter(value = XmlDateAdapter.class)
+  private Date zwlxksqx;
+
   @JSONField(name = "JEDW")
   @XmlAttribute(name = "JEDW")
   private String jedw;
@@ -804,5 +810,13 @@ public class QlfQlYgdj {
 
   public void setBdcdjzmhjc(String bdcdjzmhjc) {
     this.bdcdjzmhjc = bdcdjzmhjc;
+  }
+
+  public Date getZwlxksqx() {
+    return zwlxksqx;
+  }
+
+  public void setZwlxksqx(Date zwlxksqx) {
+    this.zwlxksqx = zwlxksqx;
   }
 }
