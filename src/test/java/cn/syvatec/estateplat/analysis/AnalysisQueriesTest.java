@@ -853,7 +853,11 @@ class AnalysisQueriesTest {
 
     @Test
     void theHousingQueryListsAndSavesTheHousesOfACertificateNumber() {
-        jdbc.update("insert into bdc_xm (proid, djsj) values ('A7T-P1', '2024-05-06')");
+        jdbc.update("insert into bdc_xm (proid, djsj, bdcdyid) values ('A7T-P1', '2024-05-06', 'A7T-DY1')");
+        // the register's house mortgaged, the former house seized
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, qszt) values ('A7T-DQ1', 'A7T-P2', 'A7T-DY1', 1)");
+        jdbc.update("insert into gd_cf (cfid, isjf) values ('A7T-C1', 0)");
+        jdbc.update("insert into gd_bdc_ql_rel (relid, bdcid, qlid) values ('A7T-R2', 'A7T-F1', 'A7T-C1')");
         jdbc.update("insert into bdc_zs (zsid, bdcqzh) values ('A7T-Z1', 'A7T不动产权第0000071号')");
         jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('A7T-XZ1', 'A7T-Z1', 'A7T-P1')");
         jdbc.update("insert into bdc_spxx (spxxid, proid, zl, mj, yt) values ('A7T-S1', 'A7T-P1', 'A7T示例路71号', 88.5, '住宅')");
@@ -881,19 +885,37 @@ class AnalysisQueriesTest {
             JSONArray held = JSON.parseObject(rest.getForObject("/analysis/bdcZlcx/queryZfcxList?qlr={qlr}&qlrzjh={zjh}&zl={none}"
                     + "&dtd=&delIds=&proid=A7T-SQ1&fczh={fczh}", String.class, holder)).getJSONArray("rows");
             assertEquals("gd A7T-F1", held.getJSONObject(0).getString("SJLY") + " " + held.getJSONObject(0).getString("ID"));
+            // by location: the register's house
+            java.util.Map<String, String> located = new java.util.HashMap<>(values);
+            located.put("fczh", "###");
+            located.put("zl", "A7T示例路71号");
+            JSONArray near = JSON.parseObject(rest.getForObject("/analysis/bdcZlcx/queryZfcxList?qlr={none}&qlrzjh={none}&zl={zl}"
+                    + "&dtd=&delIds=&proid=A7T-SQ1&fczh={fczh}", String.class, located)).getJSONArray("rows");
+            assertEquals("bdc A7T-P1 1", near.getJSONObject(0).getString("SJLY") + " " + near.getJSONObject(0).getString("ID") + " " + near.size());
             // no house of that number: no page
             values.put("fczh", "A7T无此号");
             assertEquals(null, rest.getForObject("/analysis/bdcZlcx/queryZfcxList" + terms, String.class, values));
             // saved for the query application, the former house with its holder
             values.put("fczh", "房权证0000071");
             assertEquals("ok", rest.getForObject("/analysis/bdcZlcx/saveCxxx" + terms, String.class, values));
-            assertEquals("A7T王五 A7T旧路71号", jdbc.queryForObject("select concat(qlr, ' ', zl) from bdc_zfcxxx where proid = 'A7T-SQ1'", String.class));
+            assertEquals("A7T王五 A7T旧路71号 查封", jdbc.queryForObject("select concat(qlr, ' ', zl, ' ', qszt) from bdc_zfcxxx where proid = 'A7T-SQ1'", String.class));
+            // both houses of the number, each with its state
+            jdbc.update("delete from bdc_zfcxxx where proid = 'A7T-SQ1'");
+            values.put("fczh", "0000071");
+            assertEquals("ok", rest.getForObject("/analysis/bdcZlcx/saveCxxx" + terms, String.class, values));
+            assertEquals("[A7T旧路71号 查封, A7T示例路71号 抵押]", new java.util.TreeSet<>(jdbc.queryForList("select concat(zl, ' ', qszt)"
+                    + " from bdc_zfcxxx where proid = 'A7T-SQ1'", String.class)).toString());
+            // each house's details with its state
+            assertEquals("查封", JSON.parseObject(rest.getForObject("/analysis/bdcZlcx/getxx?id=A7T-F1&zsid=A7T-Q1&sjly=gd", String.class)).getString("qszt"));
+            assertEquals("抵押", JSON.parseObject(rest.getForObject("/analysis/bdcZlcx/getxx?id=A7T-P1&zsid=A7T-Z1&sjly=bdc", String.class)).getString("qszt"));
         } finally {
             jdbc.update("delete from bdc_zfcxxx where proid like 'A7T-%'");
             jdbc.update("delete from bdc_zlcxsqs where proid like 'A7T-%'");
             jdbc.update("delete from gd_qlr where qlrid like 'A7T-%'");
             jdbc.update("delete from gd_bdc_ql_rel where relid like 'A7T-%'");
             jdbc.update("delete from gd_fwsyq where qlid like 'A7T-%'");
+            jdbc.update("delete from gd_cf where cfid like 'A7T-%'");
+            jdbc.update("delete from bdc_dyaq where qlid like 'A7T-%'");
             jdbc.update("delete from gd_fw where fwid like 'A7T-%'");
             jdbc.update("delete from bdc_spxx where spxxid like 'A7T-%'");
             jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'A7T-%'");
