@@ -856,6 +856,7 @@ class AnalysisQueriesTest {
         jdbc.update("insert into bdc_xm (proid, djsj, bdcdyid) values ('A7T-P1', '2024-05-06', 'A7T-DY1')");
         // the register's house mortgaged, the former house seized
         jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, qszt) values ('A7T-DQ1', 'A7T-P2', 'A7T-DY1', 1)");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx) values ('A7T-BQ1', 'A7T-P1', 'A7T李四', 'qlr')");
         jdbc.update("insert into gd_cf (cfid, isjf) values ('A7T-C1', 0)");
         jdbc.update("insert into gd_bdc_ql_rel (relid, bdcid, qlid) values ('A7T-R2', 'A7T-F1', 'A7T-C1')");
         jdbc.update("insert into bdc_zs (zsid, bdcqzh) values ('A7T-Z1', 'A7T不动产权第0000071号')");
@@ -903,7 +904,7 @@ class AnalysisQueriesTest {
             jdbc.update("delete from bdc_zfcxxx where proid = 'A7T-SQ1'");
             values.put("fczh", "0000071");
             assertEquals("ok", rest.getForObject("/analysis/bdcZlcx/saveCxxx" + terms, String.class, values));
-            assertEquals("[A7T旧路71号 查封, A7T示例路71号 抵押]", new java.util.TreeSet<>(jdbc.queryForList("select concat(zl, ' ', qszt)"
+            assertEquals("[A7T旧路71号 A7T王五 查封, A7T示例路71号 A7T李四 抵押]", new java.util.TreeSet<>(jdbc.queryForList("select concat(zl, ' ', qlr, ' ', qszt)"
                     + " from bdc_zfcxxx where proid = 'A7T-SQ1'", String.class)).toString());
             // each house's details with its state
             assertEquals("查封", JSON.parseObject(rest.getForObject("/analysis/bdcZlcx/getxx?id=A7T-F1&zsid=A7T-Q1&sjly=gd", String.class)).getString("qszt"));
@@ -916,6 +917,7 @@ class AnalysisQueriesTest {
             jdbc.update("delete from gd_fwsyq where qlid like 'A7T-%'");
             jdbc.update("delete from gd_cf where cfid like 'A7T-%'");
             jdbc.update("delete from bdc_dyaq where qlid like 'A7T-%'");
+            jdbc.update("delete from bdc_qlr where qlrid like 'A7T-%'");
             jdbc.update("delete from gd_fw where fwid like 'A7T-%'");
             jdbc.update("delete from bdc_spxx where spxxid like 'A7T-%'");
             jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'A7T-%'");

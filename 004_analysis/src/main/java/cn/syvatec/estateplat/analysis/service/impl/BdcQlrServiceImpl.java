@@ -73,14 +73,14 @@ public class BdcQlrServiceImpl implements BdcQlrService {
                 + " where t.qlrlx = 'qlr' and (" + params.get("qlrxx") + ")", params, new BeanPropertyRowMapper<>(BdcXmzsRel.class));
     }
 
-    /** The holders of the certificates zsids (a list, or an array as getCxxx splits them): {ZSID, QLRMC, QLRZJH}. */
+    /** The holders of the certificates zsids (a list, or an array as getCxxx splits them): {ZSID, PROID, QLRMC, QLRZJH}. */
     @Override
     public List<Map<String, Object>> queryBdcQlrByZsids(Map<String, Object> params) {
         Map<String, Object> args = new HashMap<>(params);
         if (args.get("zsids") instanceof Object[]) {
             args.put("zsids", java.util.Arrays.asList((Object[]) args.get("zsids")));
         }
-        return namedParameterJdbcTemplate.queryForList("select distinct r.zsid as ZSID, q.qlrmc as QLRMC, q.qlrzjh as QLRZJH"
+        return namedParameterJdbcTemplate.queryForList("select distinct r.zsid as ZSID, r.proid as PROID, q.qlrmc as QLRMC, q.qlrzjh as QLRZJH"
                 + " from bdc_xmzs_rel r join bdc_qlr q on q.proid = r.proid where q.qlrlx = 'qlr' and r.zsid in (:zsids)", args);
     }
 
