@@ -1749,3 +1749,15 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fyzxr (
     zxrzjzl varchar(16),
     zxrlxdh varchar(500)
 );
+-- issues 21/22 (o3c): an application's fees (收费信息, GxYySqxxSfxx) and its pre-review (预审) rows, which
+-- SqxxDao.deleteSqxxSfxxBySlbh and deleteSqxxYsBySlbh clear by 受理编号
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_sfxx (
+    sqid varchar(64),
+    slbh varchar(64),
+    sfxmmc varchar(200),
+    yjjehj varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ys (
+    sqid varchar(64),
+    slbh varchar(64)
+);

@@ -835,7 +835,7 @@ class EstateplatSubfoldersTest {
     }
 
     // issues 20/21 (o03): an application deleted with its house (GxYyFwXxService over gx_yy_fwxx) and its land
-    // (TdxxService over gx_yy_sqxx_tdxx); none without the applications named
+    // (TdxxService over gx_yy_sqxx_tdxx); none without the applications named; those of a 受理编号 (o3c)
     @Test
     void anApplicationIsDeletedWithItsHouseAndLand() {
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh) values ('O03-SQ7', 'O03-SL7')");
@@ -847,10 +847,23 @@ class EstateplatSubfoldersTest {
                     + jdbc.queryForObject("select count(*) from gx_yy_fwxx where sqid = 'O03-SQ7'", Integer.class)
                     + jdbc.queryForObject("select count(*) from gx_yy_sqxx_tdxx where sqid = 'O03-SQ7'", Integer.class));
             assertEquals("0007", code(post("/v1/applyModel/deleteApplyData", new JSONObject())));
+            // by 受理编号 (o3c): its applications with their rows, those kept by slbh and those by the application (kz)
+            jdbc.update("insert into gx_yy_sqxx (sqid, slbh) values ('O03-SQ8', 'O03-SL8'), ('O03-SQ9', 'O03-SL9')");
+            jdbc.update("insert into gx_yy_sqxx_kz (sqid, cxzt) values ('O03-SQ8', '1'), ('O03-SQ9', '1')");
+            jdbc.update("insert into gx_yy_sqxx_yiyixx (sqid, slbh) values ('O03-SQ8', 'O03-SL8')");
+            jdbc.update("insert into gx_yy_jzq (sqid, slbh) values ('O03-SQ8', 'O03-SL8')");
+            assertEquals("0000", code(post("/v1/applyModel/deleteApplyData", JSON.parseObject("{\"slbhs\":[\"O03-SL8\"]}"))));
+            assertEquals("0,0,0,0,1,1", jdbc.queryForObject("select concat_ws(',', (select count(*) from gx_yy_sqxx where sqid = 'O03-SQ8'),"
+                    + " (select count(*) from gx_yy_sqxx_kz where sqid = 'O03-SQ8'), (select count(*) from gx_yy_sqxx_yiyixx where sqid = 'O03-SQ8'),"
+                    + " (select count(*) from gx_yy_jzq where sqid = 'O03-SQ8'), (select count(*) from gx_yy_sqxx where sqid = 'O03-SQ9'),"
+                    + " (select count(*) from gx_yy_sqxx_kz where sqid = 'O03-SQ9')) from dual", String.class));
         } finally {
             jdbc.update("delete from gx_yy_sqxx where sqid like 'O03-%'");
             jdbc.update("delete from gx_yy_fwxx where sqid like 'O03-%'");
             jdbc.update("delete from gx_yy_sqxx_tdxx where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_sqxx_kz where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_sqxx_yiyixx where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_jzq where sqid like 'O03-%'");
         }
     }
 

@@ -3,13 +3,15 @@ package cn.syvatec.estateplat.olcommon.service.business.impl;
 import cn.syvatec.estateplat.olcommon.entity.GxYyYiyixx;
 import cn.syvatec.estateplat.olcommon.service.business.GxYyYiyixxService;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.sqxx.v3.SqxxYiyixxV3Dao;
+import cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx.GxYySqxxYiyixxDO;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import java.util.List;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * The objections an application names (异议信息, gx_yy_sqxx_yiyixx) by application, over SqxxYiyixxV3Dao; the writes stand nowhere yet.
+ * The objections an application names (异议信息, gx_yy_sqxx_yiyixx) by application, over SqxxYiyixxV3Dao: read, and deleted
+ * by 受理编号; the saves and changes stand nowhere yet.
  */
 @Service
 public class GxYyYiyixxServiceImpl implements GxYyYiyixxService {
@@ -29,7 +31,9 @@ public class GxYyYiyixxServiceImpl implements GxYyYiyixxService {
 
     @Override
     public void deleteYiyixxBySlbh(String slbh) {
-        throw new UnsupportedOperationException("deleteYiyixxBySlbh: not written yet");
+        for (GxYySqxxYiyixxDO yiyixx : dao.queryYiyixxBySlbh(slbh)) {
+            dao.deleteYiyixx(yiyixx.getSqid());
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx;
 
 import java.io.Serializable;
+import javax.persistence.Id;
 import javax.persistence.Table;
 import lombok.Data;
 
@@ -8,6 +9,8 @@ import lombok.Data;
 @Table(name = "gx_yy_sqxx_yiyixx")
 public class GxYySqxxYiyixxDO implements Serializable {
 
+    /** the key that its data access saves and deletes by */
+    @Id
     private String sqid;
 
     /** the 受理编号 that its data access reads and deletes by */
