@@ -1761,3 +1761,16 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ys (
     sqid varchar(64),
     slbh varchar(64)
 );
+-- issues 21/22 (o3c): the print settings of a region's documents (GxYyLcdyPzDao.getGxYyLcdyPzDao: by xzqydm and pzgjz)
+CREATE TABLE IF NOT EXISTS gx_yy_lcdy_pz (
+    xzqydm varchar(64),
+    pzgjz varchar(200),
+    mbdz varchar(500),
+    dywjlx varchar(64),
+    fjlx varchar(64),
+    yztpdz varchar(500),
+    wjmc varchar(200),
+    x varchar(64),
+    y varchar(64),
+    qsqk varchar(64)
+);

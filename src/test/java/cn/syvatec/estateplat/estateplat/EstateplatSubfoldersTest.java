@@ -867,6 +867,28 @@ class EstateplatSubfoldersTest {
         }
     }
 
+    // the court's receipt of an application (o3c: FyHzdPdfPrintServiceImpl): its data as XML to the print service of the
+    // region's interface print.pdfExport.url (its stand-in at /print/*), whose PDF is answered; without one error.pdf
+    @Test
+    void theCourtsReceiptIsPrintedByThePrintService() throws Exception {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, djyy, zl) values ('O3C-HZ1', 'O3C-HZ1', '641441', '320100', 1, '21', '试验路10号')");
+        try {
+            ResponseEntity<byte[]> none = rest.getForEntity("/estateplat/api/v2/pdfExportModel/downloadHzd?slbh=O3C-HZ1", byte[].class);
+            assertTrue(none.getHeaders().getContentDisposition().toString().contains("error.pdf"));
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('O3C-J1', '320100', '${host}/print/pdfExport', 'print.pdfExport.url', 'O3CXT')");
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('O3C-J1', '320100', 'O3CXT', 'host', ?)", "http://localhost:" + port);
+            byte[] pdf = rest.getForObject("/estateplat/api/v2/pdfExportModel/downloadHzd?slbh=O3C-HZ1", byte[].class);
+            try (PDDocument document = PDDocument.load(pdf)) {
+                String text = new PDFTextStripper().getText(document);
+                assertTrue(text.contains("试验路10号"), text);
+            }
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'O3C-%'");
+            jdbc.update("delete from gx_yy_jkgl where id like 'O3C-%'");
+            jdbc.update("delete from gx_yy_xtjr where id like 'O3C-%'");
+        }
+    }
+
     // the model of an application (issues 21/22, o3b: ApplyModelServiceImpl.getSqxxModelByMap over its statements and services)
     @Test
     void anApplicationIsReadWithTheRegistrationCenterThatItsRegionTypeAndReasonSet() {

@@ -103,6 +103,12 @@ public class EstateplatPart {
         return Parts.part("smgw", new Class<?>[]{cn.syvatec.estateplat.sms.standin.SmgwSmsStandIn.class});
     }
 
+    /** The stand-in of the print service (the interface print.pdfExport.url) that PdfExportUtils.downWjxx asks for a PDF. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> pdfExportStandInServlet() {
+        return Parts.part("print", new Class<?>[]{cn.syvatec.estateplat.print.standin.PdfExportStandIn.class});
+    }
+
     /** The stand-in of Suzhou's appointment system that YyxxSuZhouServiceImpl calls (settings zdh.*). */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> suzhouYyStandInServlet() {
