@@ -835,7 +835,7 @@ class EstateplatSubfoldersTest {
     }
 
     // issues 20/21 (o03): an application deleted with its house (GxYyFwXxService over gx_yy_fwxx) and its land
-    // (TdxxService over gx_yy_sqxx_tdxx); none without the applications named
+    // (TdxxService over gx_yy_sqxx_tdxx); none without the applications named; those of a 受理编号 (o3c)
     @Test
     void anApplicationIsDeletedWithItsHouseAndLand() {
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh) values ('O03-SQ7', 'O03-SL7')");
@@ -847,10 +847,45 @@ class EstateplatSubfoldersTest {
                     + jdbc.queryForObject("select count(*) from gx_yy_fwxx where sqid = 'O03-SQ7'", Integer.class)
                     + jdbc.queryForObject("select count(*) from gx_yy_sqxx_tdxx where sqid = 'O03-SQ7'", Integer.class));
             assertEquals("0007", code(post("/v1/applyModel/deleteApplyData", new JSONObject())));
+            // by 受理编号 (o3c): its applications with their rows, those kept by slbh and those by the application (kz)
+            jdbc.update("insert into gx_yy_sqxx (sqid, slbh) values ('O03-SQ8', 'O03-SL8'), ('O03-SQ9', 'O03-SL9')");
+            jdbc.update("insert into gx_yy_sqxx_kz (sqid, cxzt) values ('O03-SQ8', '1'), ('O03-SQ9', '1')");
+            jdbc.update("insert into gx_yy_sqxx_yiyixx (sqid, slbh) values ('O03-SQ8', 'O03-SL8')");
+            jdbc.update("insert into gx_yy_jzq (sqid, slbh) values ('O03-SQ8', 'O03-SL8')");
+            assertEquals("0000", code(post("/v1/applyModel/deleteApplyData", JSON.parseObject("{\"slbhs\":[\"O03-SL8\"]}"))));
+            assertEquals("0,0,0,0,1,1", jdbc.queryForObject("select concat_ws(',', (select count(*) from gx_yy_sqxx where sqid = 'O03-SQ8'),"
+                    + " (select count(*) from gx_yy_sqxx_kz where sqid = 'O03-SQ8'), (select count(*) from gx_yy_sqxx_yiyixx where sqid = 'O03-SQ8'),"
+                    + " (select count(*) from gx_yy_jzq where sqid = 'O03-SQ8'), (select count(*) from gx_yy_sqxx where sqid = 'O03-SQ9'),"
+                    + " (select count(*) from gx_yy_sqxx_kz where sqid = 'O03-SQ9')) from dual", String.class));
         } finally {
             jdbc.update("delete from gx_yy_sqxx where sqid like 'O03-%'");
             jdbc.update("delete from gx_yy_fwxx where sqid like 'O03-%'");
             jdbc.update("delete from gx_yy_sqxx_tdxx where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_sqxx_kz where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_sqxx_yiyixx where sqid like 'O03-%'");
+            jdbc.update("delete from gx_yy_jzq where sqid like 'O03-%'");
+        }
+    }
+
+    // the court's receipt of an application (o3c: FyHzdPdfPrintServiceImpl): its data as XML to the print service of the
+    // region's interface print.pdfExport.url (its stand-in at /print/*), whose PDF is answered; without one error.pdf
+    @Test
+    void theCourtsReceiptIsPrintedByThePrintService() throws Exception {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, djyy, zl) values ('O3C-HZ1', 'O3C-HZ1', '641441', '320100', 1, '21', '试验路10号')");
+        try {
+            ResponseEntity<byte[]> none = rest.getForEntity("/estateplat/api/v2/pdfExportModel/downloadHzd?slbh=O3C-HZ1", byte[].class);
+            assertTrue(none.getHeaders().getContentDisposition().toString().contains("error.pdf"));
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('O3C-J1', '320100', '${host}/print/pdfExport', 'print.pdfExport.url', 'O3CXT')");
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('O3C-J1', '320100', 'O3CXT', 'host', ?)", "http://localhost:" + port);
+            byte[] pdf = rest.getForObject("/estateplat/api/v2/pdfExportModel/downloadHzd?slbh=O3C-HZ1", byte[].class);
+            try (PDDocument document = PDDocument.load(pdf)) {
+                String text = new PDFTextStripper().getText(document);
+                assertTrue(text.contains("试验路10号"), text);
+            }
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'O3C-%'");
+            jdbc.update("delete from gx_yy_jkgl where id like 'O3C-%'");
+            jdbc.update("delete from gx_yy_xtjr where id like 'O3C-%'");
         }
     }
 
