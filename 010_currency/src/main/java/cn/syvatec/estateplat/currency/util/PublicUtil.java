@@ -54,11 +54,11 @@ public final class PublicUtil {
         return CommonUtil.parse(text);
     }
 
-    /** The 15-digit form of an 18-digit ID number: without the century (its 7th and 8th digits) and the check digit. */
+    /** The 15-digit form of an 18-digit ID number (004's RegexUtils); any other text as it is. */
     public static String turnIdCardFrom18To15(String idCard) {
         if (idCard == null || idCard.length() != 18) {
             return idCard;
         }
-        return idCard.substring(0, 6) + idCard.substring(8, 17);
+        return cn.syvatec.estateplat.analysis.utils.RegexUtils.turnIdCardFrom18To15(idCard);
     }
 }
