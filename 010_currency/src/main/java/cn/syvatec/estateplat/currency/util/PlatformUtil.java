@@ -2,7 +2,6 @@ package cn.syvatec.estateplat.currency.util;
 
 import cn.syvatec.estateplat.model.exchange.share.GxWwSqxm;
 
-import com.alnerex.config.AppConfig;
 import com.alnerex.fileCenter.model.Node;
 import com.alnerex.fileCenter.model.Space;
 import com.alnerex.fileCenter.service.FileService;
@@ -28,13 +27,11 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Properties;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.util.PropertyPlaceholderHelper;
 import org.springframework.stereotype.Service;
 
 /**
@@ -221,14 +218,9 @@ public class PlatformUtil {
         return ((WorkFlowCoreService) Container.getBean("workFlowCoreService")).createWorkFlowInstance(instance, handler);
     }
 
-    /** The address with its ${...} settings filled in. */
+    /** The address with its ${...} settings filled in (005_bank's PlatformUtil does it). */
     public static String initOptProperties(String url) {
-        if (url == null) {
-            return null;
-        }
-        Properties properties = new Properties();
-        properties.putAll(AppConfig.getProperties());
-        return new PropertyPlaceholderHelper("${", "}").replacePlaceholders(url, properties);
+        return new cn.syvatec.estateplat.bank.utils.PlatformUtil().initOptProperties(url);
     }
 
     public static FileService getFileService() {
