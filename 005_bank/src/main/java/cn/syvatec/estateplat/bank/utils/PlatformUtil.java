@@ -259,4 +259,13 @@ public class PlatformUtil {
     public Integer getProjectFileId(String projectId, String userId) {
         return getProjectFileId(projectId);
     }
+
+    /**
+     * The name of the user userId (021's project creation names a project's creator by it); null for an unknown user.
+     */
+    public String getCurrentUserName(String userId) {
+        SysUserService sysUserService = (SysUserService) Container.getBean("SysUserServiceImpl");
+        PfUserVo pfUserVo = sysUserService.getUserVo(userId);
+        return pfUserVo == null ? null : pfUserVo.getUserName();
+    }
 }

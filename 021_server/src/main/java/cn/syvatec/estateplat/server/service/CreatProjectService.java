@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.server.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 
 import java.util.List;
 
@@ -30,4 +31,22 @@ public interface CreatProjectService {
      * unknown earlier project.
      */
     void addBdcdyToDyByYxmids(String yxmids, String bdcdyhs, String wiid, String ydjxmly);
+
+    /**
+     * The records of a new project built from its application (a Project) and the earlier project it follows: the
+     * project, its relations, the register book, land and unit, the approval information, the right, and the earlier
+     * project's holders as its holders. Nothing is saved; none for anything but a Project.
+     */
+    List<InsertVo> initVoFromOldData(Xmxx xmxx);
+
+    /**
+     * Brings the workflow of the project xmxx up to date with it (its name, its remark); the default kind keeps the
+     * workflow as it stands. Answers xmxx.
+     */
+    Xmxx updateWorkFlow(Xmxx xmxx);
+
+    /**
+     * Saves each record like insertProjectDate: updates the one whose key stands, inserts the others.
+     */
+    void saveOrUpdateProjectDate(List<InsertVo> insertVos);
 }

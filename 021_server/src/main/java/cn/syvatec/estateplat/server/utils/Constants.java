@@ -24,4 +24,10 @@ public class Constants {
      * server.sqlx.pldah; the others take a unit's (淮).
      */
     public static final String[] SQLX_PLDAH = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("server.sqlx.pldah")), ",");
+
+    /**
+     * The application kinds (申请类型) of a house mortgage's first registration (房屋抵押首次登记), setting
+     * server.sqlx.fwdyscdj.
+     */
+    public static final String[] SQLX_FWDYSCDJ_DM = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("server.sqlx.fwdyscdj")), ",");
 }

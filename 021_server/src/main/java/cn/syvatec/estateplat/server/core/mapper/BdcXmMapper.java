@@ -17,4 +17,10 @@ public interface BdcXmMapper {
      * Sets the state xmzt of the projects of the workflow wiid (map: xmzt, wiid).
      */
     void updateBdcXmztByWiid(Map map);
+
+    /**
+     * The projects (PROID) holding a certificate on a unit that the earlier mortgage map.yxmid lists among its
+     * buildings under construction (bdc_zjjzwxx), the mortgage itself aside.
+     */
+    List<Map> getZjjzwZsXxByYDyProid(Map map);
 }

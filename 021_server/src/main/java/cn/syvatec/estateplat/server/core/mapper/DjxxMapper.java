@@ -18,4 +18,10 @@ public interface DjxxMapper {
      * or of the search text map.dcxc, the main unit map.bdcdyh left out.
      */
     List<Map> getDjsjFwfsssByPage(Map map);
+
+    /**
+     * The unit number (BDCDYH) of the parcel map.id (djsj_zdjbxx.djh) for map.bdclx TD, else of the household map.id
+     * (djsj_fwhs.fw_hs_index).
+     */
+    List<Map> getDjBdcdyListByPage(Map map);
 }

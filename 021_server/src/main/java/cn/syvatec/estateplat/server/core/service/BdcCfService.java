@@ -31,4 +31,9 @@ public interface BdcCfService {
      * has registered the house it pre-seized; nothing without a project or a seizure.
      */
     void ycfChangeCf(BdcXm bdcXm, BdcCf bdcCf);
+
+    /**
+     * The seizures in force (现势, qszt 1) of the units of number bdcdyh; none for a blank number.
+     */
+    List<BdcCf> getAllXsCfByBdcdyh(String bdcdyh);
 }

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.server.core.service;
 
 import cn.syvatec.estateplat.model.server.core.GdQlDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 
 import java.util.List;
 
@@ -15,4 +16,9 @@ public interface BdcGdDyhRelService {
      * when none is given.
      */
     List<GdQlDyhRel> getGdQlDyhRel(String bdcdyh, String qlid, String tdqlid);
+
+    /**
+     * The links (gd_dyh_rel) of the unit bdcdyh and/or the old house or land gdid; none when both are blank.
+     */
+    List<BdcGdDyhRel> getGdDyhRel(String bdcdyh, String gdid);
 }

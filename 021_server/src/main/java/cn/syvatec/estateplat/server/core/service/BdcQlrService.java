@@ -57,4 +57,25 @@ public interface BdcQlrService {
      * map.wiid, in the projects' and the holders' order; none without either.
      */
     List<BdcQlr> queryBdcQlrList(Map map);
+
+    /**
+     * Deletes the holder qlrid, only while it is of the kind qlrlx (qlr, ywr) when one is given.
+     */
+    void delBdcQlrByQlrid(String qlrid, String qlrlx);
+
+    /**
+     * The holder bdcQlr copied as a holder (qlr) of the project proid; it keeps the id of the project's former holder
+     * of the same name and document number among bdcQlrList, else gets a new one.
+     */
+    BdcQlr qlrTurnProjectQlr(BdcQlr bdcQlr, List<BdcQlr> bdcQlrList, String proid);
+
+    /**
+     * The holder bdcQlr copied as an obligor (ywr) of the project proid, like qlrTurnProjectQlr.
+     */
+    BdcQlr qlrTurnProjectYwr(BdcQlr bdcQlr, List<BdcQlr> bdcYwrList, String proid);
+
+    /**
+     * The holder bdcQlr copied, of its own kind (qlrlx), to the project proid, like qlrTurnProjectQlr.
+     */
+    BdcQlr bdcQlrTurnProjectBdcQlr(BdcQlr bdcQlr, List<BdcQlr> bdcQlrList, String proid);
 }

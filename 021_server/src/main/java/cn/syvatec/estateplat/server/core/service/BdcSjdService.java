@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.server.model.FoldersModel;
 
 /**
@@ -13,4 +15,10 @@ public interface BdcSjdService {
      * number of materials changed.
      */
     int updateSjclsFiles(FoldersModel foldersModel);
+
+    /**
+     * The receipt (收件信息, bdc_sjxx) of the project xmxx (an application Project or a BdcXm): the one it has, else a new
+     * one saved, received now by its creator (cjr) in its workflow. Null without a project id.
+     */
+    BdcSjxx createSjxxByBdcxmByProid(Xmxx xmxx);
 }

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 
 import java.util.List;
@@ -35,4 +36,11 @@ public interface BdcXmRelService {
      * The earlier project (yproid) of the first relation of the project proid; null for none (BdcCfBzServiceImpl).
      */
     String getYproid(String proid);
+
+    /**
+     * The relations of the application project to the projects it follows: each of its relations (project.bdcXmRelList)
+     * for the project, else one to its earlier project (yxmid, else the old project gdproid) with the earlier right yqlid,
+     * the source xmly and the survey id djId. Nothing is saved.
+     */
+    List<BdcXmRel> creatBdcXmRelFromProject(Project project);
 }

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.server.core.service;
 
 import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.model.server.core.Project;
 
 import java.util.List;
 import java.util.Map;
@@ -59,4 +60,16 @@ public interface BdcXmService {
      * Ends (办结) the project: its state 1, its end time now.
      */
     void endBdcXm(BdcXm bdcXm);
+
+    /**
+     * The project of the application project: its saved one (by proid), else a new one, filled with the application's
+     * workflow, number, kinds, unit and earlier certificate; state 0 (in process) for a new one.
+     */
+    BdcXm newBdcxm(Project project);
+
+    /**
+     * The registration's sub-kind (djzx) of the earlier project yxmid given to the project bdcXm where it has one.
+     * Answers bdcXm.
+     */
+    BdcXm getYBdcXmDjzx(String yxmid, BdcXm bdcXm);
 }

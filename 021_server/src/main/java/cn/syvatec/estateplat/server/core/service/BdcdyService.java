@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.server.core.service;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * 不动产单元 (bdc_bdcdy): the units that the registration's projects register.
@@ -28,4 +29,10 @@ public interface BdcdyService {
      * The unit of the project proid; null for none.
      */
     BdcBdcdy queryBdcBdcdyByProid(String proid);
+
+    /**
+     * The units of the survey data (地籍) of the record map.id, with their BDCDYH: a parcel's (djh) for the kind
+     * map.bdclx TD, else a household's (fw_hs_index); none without an id.
+     */
+    List<Map> getDjBdcdyListByPage(Map map);
 }

@@ -13,4 +13,10 @@ public interface GdBdcQlRelService {
      * The relations of the old right qlid; none for a blank qlid.
      */
     List<GdBdcQlRel> queryGdBdcQlListByQlid(String qlid);
+
+    /**
+     * The links (gd_bdc_ql_rel) of every old house or land that the old right qlid is linked to: the rights standing on
+     * them all; none without it.
+     */
+    List<GdBdcQlRel> queryAllGdBdcQlListByQlid(String qlid);
 }

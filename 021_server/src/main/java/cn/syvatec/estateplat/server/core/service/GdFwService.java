@@ -1,11 +1,13 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdCf;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 过渡房屋: the houses of the old registration (gd_fw).
@@ -59,4 +61,14 @@ public interface GdFwService {
      * (BdcCfBzServiceImpl).
      */
     GdCf getGdCfByCfid(String cfid, Integer iszx);
+
+    /**
+     * The links (gd_bdc_ql_rel) of the old house or land bdcid and/or the old right qlid; none when both are blank.
+     */
+    List<GdBdcQlRel> getGdBdcQlRelByBdcidOrQlid(String bdcid, String qlid);
+
+    /**
+     * The old seizures (gd_cf) equal to each value that the map gives (cfid, proid, iszx, ...); none for an empty map.
+     */
+    List<GdCf> andEqualQueryGdCf(Map map);
 }

@@ -11,7 +11,7 @@ import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.server.core.service.BdcSjdService;
 import cn.syvatec.estateplat.server.service.CreatProjectService;
 import cn.syvatec.estateplat.server.service.ProjectService;
-import cn.syvatec.estateplat.server.utils.PlatformUtil;
+import cn.syvatec.estateplat.bank.utils.PlatformUtil;
 import cn.syvatec.estateplat.ret.common.utils.AnnotationsUtils;
 
 import com.alnerex.common.util.UUIDGenerator;

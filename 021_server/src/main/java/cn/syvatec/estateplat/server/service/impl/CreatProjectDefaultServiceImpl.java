@@ -1,27 +1,46 @@
 package cn.syvatec.estateplat.server.service.impl;
 
+import cn.syvatec.estateplat.bank.mapper.server.ZdMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.model.server.core.BdcBdcdjb;
+import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcDyaq;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcSpxx;
+import cn.syvatec.estateplat.model.server.core.BdcTd;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.model.server.core.DjsjZdxx;
+import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.model.server.core.QllxParent;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.DjsjFwxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.DjsjNydDcb;
 import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.server.core.service.BdcQlrService;
 import cn.syvatec.estateplat.server.core.service.BdcSpxxService;
+import cn.syvatec.estateplat.server.core.service.BdcTdService;
 import cn.syvatec.estateplat.server.core.service.BdcXmRelService;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
+import cn.syvatec.estateplat.server.core.service.BdcdjbService;
+import cn.syvatec.estateplat.server.core.service.BdcdyService;
+import cn.syvatec.estateplat.server.core.service.DjsjFwService;
 import cn.syvatec.estateplat.server.core.service.QllxService;
+import cn.syvatec.estateplat.server.model.InitVoFromParm;
 import cn.syvatec.estateplat.server.service.CreatProjectService;
 import cn.syvatec.estateplat.server.utils.Constants;
 
 import com.alnerex.common.util.UUIDGenerator;
+import com.alnerex.fileCenter.model.Space;
+import com.alnerex.fileCenter.service.NodeService;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
@@ -30,7 +49,8 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * 创建项目 (default): a project's right built from the project, records saved, units added to a mortgage's workflow.
+ * 创建项目 (default): a project's records built from its application and the earlier project (initVoFromOldData), a
+ * project's right built from the project, records saved, units added to a mortgage's workflow.
  */
 @Service("creatProjectDefaultService")
 public class CreatProjectDefaultServiceImpl implements CreatProjectService {
@@ -46,6 +66,28 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
     private BdcQlrService bdcQlrService;
     @Autowired
     private BdcSpxxService bdcSpxxService;
+    @Autowired
+    private BdcdjbService bdcdjbService;
+    @Autowired
+    private BdcTdService bdcTdService;
+    @Autowired
+    private BdcdyService bdcdyService;
+    @Autowired
+    private ZdMapper zdMapper;
+    @Autowired
+    private DjsjFwService djsjFwService;
+    @Autowired
+    private NodeService nodeService;
+
+    /**
+     * 地籍数据: the survey data of the application's parcel, read by getDjxx: the parcel (the first of its records), its
+     * records, its ownership (权属宗地) and agricultural (农用地) survey tables, whose tables are told nowhere, and its house.
+     */
+    protected DjsjZdxx djsjZdxx;
+    protected List<DjsjZdxx> djsjZdxxList = new ArrayList<>();
+    protected List<Map> djsjQszdDcbList = new ArrayList<>();
+    protected List<DjsjNydDcb> djsjNydDcbList = new ArrayList<>();
+    protected DjsjFwxx djsjFwxx;
 
     @Override
     public List<InsertVo> copyBdcxxListFromBdcxm(BdcXm bdcXm) {
@@ -69,6 +111,12 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
     @Transactional
     public void insertProjectDate(List<InsertVo> insertVos) {
         entityMapper.batchSaveSelective(insertVos);
+    }
+
+    @Override
+    @Transactional
+    public void saveOrUpdateProjectDate(List<InsertVo> insertVos) {
+        insertProjectDate(insertVos);
     }
 
     @Override
@@ -143,6 +191,189 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
             }
             insertProjectDate(insertVos);
         }
+    }
+
+    @Override
+    public List<InsertVo> initVoFromOldData(Xmxx xmxx) {
+        List<InsertVo> list = new ArrayList<>();
+        if (!(xmxx instanceof Project)) {
+            return list;
+        }
+        Project project = (Project) xmxx;
+        BdcXm bdcxm = bdcXmService.newBdcxm(project);
+        list.add(bdcxm);
+        list.addAll(bdcXmRelService.creatBdcXmRelFromProject(project));
+        getDjxx(xmxx);
+        BdcBdcdjb bdcdjb = null;
+        if (StringUtils.isNotBlank(project.getZdzhh())) {
+            List<BdcBdcdjb> bdcdjbList = bdcdjbService.selectBdcdjb(project.getZdzhh());
+            if (bdcdjbList.isEmpty()) {
+                bdcdjb = initBdcdjb(project);
+                list.add(bdcdjb);
+            } else {
+                bdcdjb = bdcdjbList.get(0);
+            }
+            if (bdcTdService.selectBdcTd(project.getZdzhh()) == null) {
+                list.add(bdcTdService.getBdcTdFromDjxx(djsjZdxx, djsjQszdDcbList, djsjNydDcbList, project, null, bdcxm.getQllx()));
+            }
+        }
+        BdcSpxx bdcSpxx = initBdcSpxx(project, bdcSpxxService.queryBdcSpxxByProid(project.getProid()));
+        if (bdcSpxx != null) {
+            list.add(bdcSpxx);
+        }
+        BdcBdcdy bdcdy = initBdcdy(project, bdcdjb);
+        if (bdcdy != null) {
+            bdcxm.setBdcdyid(bdcdy.getBdcdyid());
+            list.add(bdcdy);
+        }
+        if (qllxService.queryQllxVo(bdcxm) == null) {
+            list.addAll(copyBdcxxListFromBdcxm(bdcxm));
+        }
+        List<BdcQlr> ybdcQlrList = getYbdcQlrList(project);
+        if (!ybdcQlrList.isEmpty()) {
+            List<BdcQlr> tempBdcQlrList = bdcQlrService.queryBdcQlrByProid(project.getProid());
+            for (BdcQlr bdcQlr : tempBdcQlrList) {
+                bdcQlrService.delBdcQlrByQlrid(bdcQlr.getQlrid(), "qlr");
+            }
+            for (BdcQlr bdcQlr : ybdcQlrList) {
+                list.add(bdcQlrService.qlrTurnProjectQlr(bdcQlr, tempBdcQlrList, project.getProid()));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Reads the survey data (地籍数据) of the application: the records of its parcel (zdzhh, else the first 19
+     * characters of its unit number) into djsjZdxxList and djsjZdxx, its house (djId, a household's index) into
+     * djsjFwxx; they are emptied first, so nothing of an earlier project stays. Answers them with the project.
+     */
+    protected InitVoFromParm getDjxx(Xmxx xmxx) {
+        djsjZdxx = null;
+        djsjZdxxList = new ArrayList<>();
+        djsjQszdDcbList = new ArrayList<>();
+        djsjNydDcbList = new ArrayList<>();
+        djsjFwxx = null;
+        InitVoFromParm initVoFromParm = new InitVoFromParm();
+        if (xmxx instanceof Project) {
+            Project project = (Project) xmxx;
+            String djh = StringUtils.defaultIfBlank(project.getZdzhh(), StringUtils.left(project.getBdcdyh(), 19));
+            if (StringUtils.isNotBlank(djh)) {
+                djsjZdxxList = zdMapper.getDjsjZdxxForDjh(djh);
+                if (djsjZdxxList != null && !djsjZdxxList.isEmpty()) {
+                    djsjZdxx = djsjZdxxList.get(0);
+                }
+            }
+            if (StringUtils.isNotBlank(project.getDjId())) {
+                djsjFwxx = djsjFwService.getDjsjFwxx(project.getDjId());
+            }
+            initVoFromParm.setProject(project);
+        }
+        initVoFromParm.setDjsjZdxx(djsjZdxx);
+        initVoFromParm.setDjsjQszdDcbList(djsjQszdDcbList);
+        initVoFromParm.setDjsjNydDcbList(djsjNydDcbList);
+        initVoFromParm.setDjsjFwxx(djsjFwxx);
+        return initVoFromParm;
+    }
+
+    @Override
+    public Xmxx updateWorkFlow(Xmxx xmxx) {
+        return xmxx;
+    }
+
+    /**
+     * The project's folder (named by its proid, workflowProid for a workflow's projects) in the file store's space of
+     * the workflows' materials (WORK_FLOW_STUFF), where its pages look for it; created when missing. Answers its id;
+     * null for a blank proid.
+     */
+    public Integer CreatProjectNode(String proid) {
+        if (StringUtils.isBlank(proid)) {
+            return null;
+        }
+        Space space = nodeService.getWorkSpace("WORK_FLOW_STUFF", true);
+        return nodeService.getNode(space.getId(), proid, true).getId();
+    }
+
+    /**
+     * The borrowers (借款人, jkr) of the application's earlier project (yxmid); none without one.
+     */
+    protected List<BdcQlr> getYbdcJkrList(Project project) {
+        List<BdcQlr> jkrList = new ArrayList<>();
+        if (StringUtils.isNotBlank(project.getYxmid())) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("proids", new String[]{project.getYxmid()});
+            map.put("qlrlx", "jkr");
+            jkrList.addAll(bdcQlrService.queryBdcQlrList(map));
+        }
+        return jkrList;
+    }
+
+    /**
+     * A new register book (登记簿) of the application's parcel: its book id djbid, else a new one.
+     */
+    protected BdcBdcdjb initBdcdjb(Project project) {
+        BdcBdcdjb bdcdjb = new BdcBdcdjb();
+        bdcdjb.setDjbid(StringUtils.isNotBlank(project.getDjbid()) ? project.getDjbid() : UUIDGenerator.generate18());
+        bdcdjb.setProid(project.getProid());
+        bdcdjb.setZdzhh(project.getZdzhh());
+        return bdcdjb;
+    }
+
+    /**
+     * The approval information (审批信息) of the project: bdcSpxx when given, else a new one; the unit and, from the
+     * parcel of the survey data (getDjxx), the parcel's area and use where it has none.
+     */
+    protected BdcSpxx initBdcSpxx(Project project, BdcSpxx bdcSpxx) {
+        BdcSpxx spxx = bdcSpxx != null ? bdcSpxx : new BdcSpxx();
+        if (StringUtils.isBlank(spxx.getSpxxid())) {
+            spxx.setSpxxid(UUIDGenerator.generate18());
+        }
+        spxx.setProid(project.getProid());
+        spxx.setBdcdyh(StringUtils.defaultIfBlank(project.getBdcdyh(), spxx.getBdcdyh()));
+        spxx.setBdclx(StringUtils.defaultIfBlank(project.getBdclx(), spxx.getBdclx()));
+        if (djsjZdxx != null) {
+            if (spxx.getZdzhmj() == null) {
+                spxx.setZdzhmj(djsjZdxx.getScmj() != null ? djsjZdxx.getScmj() : djsjZdxx.getFzmj());
+            }
+            spxx.setZdzhyt(StringUtils.defaultIfBlank(spxx.getZdzhyt(), djsjZdxx.getTdyt()));
+        }
+        return spxx;
+    }
+
+    /**
+     * The unit (不动产单元) of the application's unit number: the one registered under it, else a new one in the book
+     * bdcdjb; none without a unit number.
+     */
+    protected BdcBdcdy initBdcdy(Project project, BdcBdcdjb bdcdjb) {
+        if (StringUtils.isBlank(project.getBdcdyh())) {
+            return null;
+        }
+        Example example = new Example(BdcBdcdy.class);
+        example.createCriteria().andEqualTo("bdcdyh", project.getBdcdyh());
+        List<BdcBdcdy> bdcdyList = entityMapper.selectByExample(example);
+        BdcBdcdy bdcdy = bdcdyList.isEmpty() ? new BdcBdcdy() : bdcdyList.get(0);
+        if (StringUtils.isBlank(bdcdy.getBdcdyid())) {
+            bdcdy.setBdcdyid(UUIDGenerator.generate18());
+            bdcdy.setBdcdyh(project.getBdcdyh());
+            bdcdy.setBdclx(project.getBdclx());
+        }
+        if (bdcdjb != null && StringUtils.isBlank(bdcdy.getDjbid())) {
+            bdcdy.setDjbid(bdcdjb.getDjbid());
+        }
+        return bdcdy;
+    }
+
+    /**
+     * The holders (权利人) of the application's earlier project (yxmid); none without one.
+     */
+    protected List<BdcQlr> getYbdcQlrList(Project project) {
+        return bdcQlrService.queryBdcQlrByProid(project.getYxmid());
+    }
+
+    /**
+     * The obligors (义务人) of the application's earlier project (yxmid); none without one.
+     */
+    protected List<BdcQlr> getYbdcYwrList(Project project) {
+        return bdcQlrService.queryBdcYwrByProid(project.getYxmid());
     }
 
     private static BdcQlr copyQlr(BdcQlr bdcQlr, String proid, String qlrlx) {

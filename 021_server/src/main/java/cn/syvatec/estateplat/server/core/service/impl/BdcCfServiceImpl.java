@@ -48,6 +48,19 @@ public class BdcCfServiceImpl implements BdcCfService {
     }
 
     @Override
+    public List<BdcCf> getAllXsCfByBdcdyh(String bdcdyh) {
+        List<BdcCf> bdcCfList = new ArrayList<>();
+        if (StringUtils.isNotBlank(bdcdyh)) {
+            Example bdcdyExample = new Example(BdcBdcdy.class);
+            bdcdyExample.createCriteria().andEqualTo("bdcdyh", bdcdyh);
+            for (BdcBdcdy bdcBdcdy : entityMapper.<BdcBdcdy>selectByExample(BdcBdcdy.class, bdcdyExample)) {
+                bdcCfList.addAll(getCfByBdcdyid(bdcBdcdy.getBdcdyid()));
+            }
+        }
+        return bdcCfList;
+    }
+
+    @Override
     public List<BdcCf> queryYcfByBdcdyh(String bdcdyh) {
         if (StringUtils.isBlank(bdcdyh)) {
             return new ArrayList<>();

@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.GdQlDyhRel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.server.core.service.BdcGdDyhRelService;
 
 import java.util.ArrayList;
@@ -37,5 +38,21 @@ public class BdcGdDyhRelServiceImpl implements BdcGdDyhRelService {
             criteria.andEqualTo("tdqlid", tdqlid);
         }
         return entityMapper.selectByExample(GdQlDyhRel.class, example);
+    }
+
+    @Override
+    public List<BdcGdDyhRel> getGdDyhRel(String bdcdyh, String gdid) {
+        if (StringUtils.isAllBlank(bdcdyh, gdid)) {
+            return new ArrayList<BdcGdDyhRel>();
+        }
+        Example example = new Example(BdcGdDyhRel.class);
+        Example.Criteria criteria = example.createCriteria();
+        if (StringUtils.isNotBlank(bdcdyh)) {
+            criteria.andEqualTo("bdcdyh", bdcdyh);
+        }
+        if (StringUtils.isNotBlank(gdid)) {
+            criteria.andEqualTo("gdid", gdid);
+        }
+        return entityMapper.selectByExample(BdcGdDyhRel.class, example);
     }
 }

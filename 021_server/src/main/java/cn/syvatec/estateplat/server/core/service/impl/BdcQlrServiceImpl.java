@@ -7,6 +7,8 @@ import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcZdZjlx;
 import cn.syvatec.estateplat.server.core.service.BdcQlrService;
 
+import com.alnerex.common.util.UUIDGenerator;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -16,6 +18,7 @@ import java.util.Map;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -151,5 +154,50 @@ public class BdcQlrServiceImpl implements BdcQlrService {
             }
         }
         return proids;
+    }
+
+    @Override
+    public void delBdcQlrByQlrid(String qlrid, String qlrlx) {
+        if (StringUtils.isNotBlank(qlrid)) {
+            Example example = new Example(BdcQlr.class);
+            Example.Criteria criteria = example.createCriteria().andEqualTo("qlrid", qlrid);
+            if (StringUtils.isNotBlank(qlrlx)) {
+                criteria.andEqualTo("qlrlx", qlrlx);
+            }
+            entityMapper.deleteByExample(BdcQlr.class, example);
+        }
+    }
+
+    @Override
+    public BdcQlr qlrTurnProjectQlr(BdcQlr bdcQlr, List<BdcQlr> bdcQlrList, String proid) {
+        return turnProjectQlr(bdcQlr, bdcQlrList, proid, "qlr");
+    }
+
+    @Override
+    public BdcQlr qlrTurnProjectYwr(BdcQlr bdcQlr, List<BdcQlr> bdcYwrList, String proid) {
+        return turnProjectQlr(bdcQlr, bdcYwrList, proid, "ywr");
+    }
+
+    @Override
+    public BdcQlr bdcQlrTurnProjectBdcQlr(BdcQlr bdcQlr, List<BdcQlr> bdcQlrList, String proid) {
+        return turnProjectQlr(bdcQlr, bdcQlrList, proid, bdcQlr.getQlrlx());
+    }
+
+    private static BdcQlr turnProjectQlr(BdcQlr bdcQlr, List<BdcQlr> formerList, String proid, String qlrlx) {
+        BdcQlr qlr = new BdcQlr();
+        BeanUtils.copyProperties(bdcQlr, qlr);
+        qlr.setQlrid(UUIDGenerator.generate18());
+        if (formerList != null) {
+            for (BdcQlr former : formerList) {
+                if (StringUtils.equals(former.getQlrmc(), bdcQlr.getQlrmc())
+                        && StringUtils.equals(former.getQlrzjh(), bdcQlr.getQlrzjh())) {
+                    qlr.setQlrid(former.getQlrid());
+                    break;
+                }
+            }
+        }
+        qlr.setProid(proid);
+        qlr.setQlrlx(qlrlx);
+        return qlr;
     }
 }

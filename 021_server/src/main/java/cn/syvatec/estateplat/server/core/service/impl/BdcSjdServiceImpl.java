@@ -3,15 +3,21 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjcl;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
+import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.server.core.service.BdcSjdService;
 import cn.syvatec.estateplat.server.model.FoldersModel;
 
+import com.alnerex.common.util.UUIDGenerator;
+
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -56,5 +62,30 @@ public class BdcSjdServiceImpl implements BdcSjdService {
             }
         }
         return count;
+    }
+
+    @Override
+    public BdcSjxx createSjxxByBdcxmByProid(Xmxx xmxx) {
+        BdcXm project = new BdcXm();
+        if (xmxx instanceof Project || xmxx instanceof BdcXm) {
+            BeanUtils.copyProperties(xmxx, project);
+        }
+        if (StringUtils.isBlank(project.getProid())) {
+            return null;
+        }
+        Example example = new Example(BdcSjxx.class);
+        example.createCriteria().andEqualTo("proid", project.getProid());
+        List<BdcSjxx> bdcSjxxList = entityMapper.selectByExample(example);
+        if (!bdcSjxxList.isEmpty()) {
+            return bdcSjxxList.get(0);
+        }
+        BdcSjxx bdcSjxx = new BdcSjxx();
+        bdcSjxx.setSjxxid(UUIDGenerator.generate18());
+        bdcSjxx.setProid(project.getProid());
+        bdcSjxx.setWiid(project.getWiid());
+        bdcSjxx.setSjr(project.getCjr());
+        bdcSjxx.setSjrq(new Date());
+        entityMapper.insertSelective(bdcSjxx);
+        return bdcSjxx;
     }
 }

@@ -3,13 +3,18 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.service.BdcXmRelService;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
 
+import com.alnerex.common.util.UUIDGenerator;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -58,5 +63,32 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
     public String getYproid(String proid) {
         List<BdcXmRel> bdcXmRelList = queryBdcXmRelByProid(proid);
         return bdcXmRelList.isEmpty() ? null : bdcXmRelList.get(0).getYproid();
+    }
+
+    @Override
+    public List<BdcXmRel> creatBdcXmRelFromProject(Project project) {
+        List<BdcXmRel> bdcXmRelList = new ArrayList<BdcXmRel>();
+        if (project == null) {
+            return bdcXmRelList;
+        }
+        if (project.getBdcXmRelList() != null && !project.getBdcXmRelList().isEmpty()) {
+            for (BdcXmRel rel : project.getBdcXmRelList()) {
+                BdcXmRel bdcXmRel = new BdcXmRel();
+                BeanUtils.copyProperties(rel, bdcXmRel);
+                bdcXmRel.setRelid(UUIDGenerator.generate18());
+                bdcXmRel.setProid(project.getProid());
+                bdcXmRelList.add(bdcXmRel);
+            }
+            return bdcXmRelList;
+        }
+        BdcXmRel bdcXmRel = new BdcXmRel();
+        bdcXmRel.setRelid(UUIDGenerator.generate18());
+        bdcXmRel.setProid(project.getProid());
+        bdcXmRel.setYproid(StringUtils.isNotBlank(project.getYxmid()) ? project.getYxmid() : project.getGdproid());
+        bdcXmRel.setYqlid(project.getYqlid());
+        bdcXmRel.setYdjxmly(project.getXmly());
+        bdcXmRel.setQjid(project.getDjId());
+        bdcXmRelList.add(bdcXmRel);
+        return bdcXmRelList;
     }
 }

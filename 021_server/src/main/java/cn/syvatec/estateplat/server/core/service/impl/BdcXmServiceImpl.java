@@ -3,9 +3,12 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.mapper.BdcXmMapper;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
+
+import com.alnerex.common.util.UUIDGenerator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,5 +125,42 @@ public class BdcXmServiceImpl implements BdcXmService {
         bdcXm.setXmzt("1");
         bdcXm.setBjsj(new Date());
         entityMapper.updateByPrimaryKeySelective(bdcXm);
+    }
+
+    @Override
+    public BdcXm newBdcxm(Project project) {
+        BdcXm bdcXm = project == null ? null : getBdcXmByProid(project.getProid());
+        if (bdcXm == null) {
+            bdcXm = new BdcXm();
+            bdcXm.setProid(project != null && StringUtils.isNotBlank(project.getProid()) ? project.getProid() : UUIDGenerator.generate18());
+            bdcXm.setXmzt("0");
+            bdcXm.setCjsj(new Date());
+        }
+        if (project != null) {
+            bdcXm.setWiid(StringUtils.defaultIfBlank(project.getWiid(), bdcXm.getWiid()));
+            bdcXm.setBh(StringUtils.defaultIfBlank(project.getBh(), bdcXm.getBh()));
+            bdcXm.setSqlx(StringUtils.defaultIfBlank(project.getSqlx(), bdcXm.getSqlx()));
+            bdcXm.setQllx(StringUtils.defaultIfBlank(project.getQllx(), bdcXm.getQllx()));
+            bdcXm.setDjlx(StringUtils.defaultIfBlank(project.getDjlx(), bdcXm.getDjlx()));
+            bdcXm.setDjsy(StringUtils.defaultIfBlank(project.getDjsy(), bdcXm.getDjsy()));
+            bdcXm.setBdclx(StringUtils.defaultIfBlank(project.getBdclx(), bdcXm.getBdclx()));
+            bdcXm.setXmly(StringUtils.defaultIfBlank(project.getXmly(), bdcXm.getXmly()));
+            bdcXm.setXmmc(StringUtils.defaultIfBlank(project.getXmmc(), bdcXm.getXmmc()));
+            bdcXm.setDwdm(StringUtils.defaultIfBlank(project.getDwdm(), bdcXm.getDwdm()));
+            bdcXm.setBdcdyh(StringUtils.defaultIfBlank(project.getBdcdyh(), bdcXm.getBdcdyh()));
+            bdcXm.setYbdcqzh(StringUtils.defaultIfBlank(project.getYbdcqzh(), bdcXm.getYbdcqzh()));
+            bdcXm.setYbh(StringUtils.defaultIfBlank(project.getYbh(), bdcXm.getYbh()));
+            bdcXm.setCjr(StringUtils.defaultIfBlank(project.getUserId(), bdcXm.getCjr()));
+        }
+        return bdcXm;
+    }
+
+    @Override
+    public BdcXm getYBdcXmDjzx(String yxmid, BdcXm bdcXm) {
+        BdcXm ybdcXm = getBdcXmByProid(yxmid);
+        if (ybdcXm != null && bdcXm != null && StringUtils.isNotBlank(ybdcXm.getDjzx())) {
+            bdcXm.setDjzx(ybdcXm.getDjzx());
+        }
+        return bdcXm;
     }
 }

@@ -3,11 +3,13 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.server.core.mapper.DjxxMapper;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.core.service.BdcdyService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -20,6 +22,8 @@ import org.springframework.stereotype.Service;
 public class BdcdyServiceImpl implements BdcdyService {
     @Autowired
     private EntityMapper entityMapper;
+    @Autowired
+    private DjxxMapper djxxMapper;
     @Autowired
     private BdcXmService bdcXmService;
 
@@ -53,5 +57,13 @@ public class BdcdyServiceImpl implements BdcdyService {
     public BdcBdcdy queryBdcBdcdyByProid(String proid) {
         BdcXm bdcXm = bdcXmService.getBdcXmByProid(proid);
         return bdcXm == null ? null : queryBdcdyById(bdcXm.getBdcdyid());
+    }
+
+    @Override
+    public List<Map> getDjBdcdyListByPage(Map map) {
+        if (map == null || map.get("id") == null) {
+            return new ArrayList<Map>();
+        }
+        return djxxMapper.getDjBdcdyListByPage(map);
     }
 }

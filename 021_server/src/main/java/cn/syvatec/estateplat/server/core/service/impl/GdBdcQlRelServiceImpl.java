@@ -30,4 +30,19 @@ public class GdBdcQlRelServiceImpl implements GdBdcQlRelService {
         example.createCriteria().andEqualTo("qlid", qlid);
         return entityMapper.selectByExample(GdBdcQlRel.class, example);
     }
+
+    @Override
+    public List<GdBdcQlRel> queryAllGdBdcQlListByQlid(String qlid) {
+        List<GdBdcQlRel> gdBdcQlRelList = new ArrayList<GdBdcQlRel>();
+        List<String> bdcids = new ArrayList<String>();
+        for (GdBdcQlRel rel : queryGdBdcQlListByQlid(qlid)) {
+            if (StringUtils.isNotBlank(rel.getBdcid()) && !bdcids.contains(rel.getBdcid())) {
+                bdcids.add(rel.getBdcid());
+                Example example = new Example(GdBdcQlRel.class);
+                example.createCriteria().andEqualTo("bdcid", rel.getBdcid());
+                gdBdcQlRelList.addAll(entityMapper.<GdBdcQlRel>selectByExample(GdBdcQlRel.class, example));
+            }
+        }
+        return gdBdcQlRelList;
+    }
 }

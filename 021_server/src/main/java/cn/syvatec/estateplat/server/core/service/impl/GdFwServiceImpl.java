@@ -1,6 +1,8 @@
 package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
+import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdCf;
 import cn.syvatec.estateplat.model.server.core.GdDy;
 import cn.syvatec.estateplat.model.server.core.GdFw;
@@ -14,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
@@ -124,5 +127,36 @@ public class GdFwServiceImpl implements GdFwService {
         }
         GdCf gdCf = entityMapper.selectByPrimaryKey(GdCf.class, cfid);
         return gdCf != null && (iszx == null || iszx.equals(gdCf.getIszx())) ? gdCf : null;
+    }
+
+    @Override
+    public List<GdBdcQlRel> getGdBdcQlRelByBdcidOrQlid(String bdcid, String qlid) {
+        if (StringUtils.isAllBlank(bdcid, qlid)) {
+            return new ArrayList<GdBdcQlRel>();
+        }
+        Example example = new Example(GdBdcQlRel.class);
+        Example.Criteria criteria = example.createCriteria();
+        if (StringUtils.isNotBlank(bdcid)) {
+            criteria.andEqualTo("bdcid", bdcid);
+        }
+        if (StringUtils.isNotBlank(qlid)) {
+            criteria.andEqualTo("qlid", qlid);
+        }
+        return entityMapper.selectByExample(GdBdcQlRel.class, example);
+    }
+
+    @Override
+    public List<GdCf> andEqualQueryGdCf(Map map) {
+        if (map == null || map.isEmpty()) {
+            return new ArrayList<GdCf>();
+        }
+        Example example = new Example(GdCf.class);
+        Example.Criteria criteria = example.createCriteria();
+        for (Object key : map.keySet()) {
+            if (map.get(key) != null) {
+                criteria.andEqualTo(key.toString(), map.get(key));
+            }
+        }
+        return entityMapper.selectByExample(GdCf.class, example);
     }
 }
