@@ -31,4 +31,9 @@ public interface BdcFdcqService {
      * The house rights of the projects map.proids (an array), else of the workflow map.wiid; none without either.
      */
     List<BdcFdcq> getBdcFdcq(Map map);
+
+    /**
+     * Deletes the house rights (bdc_fdcq) of the project proid; nothing for a blank one.
+     */
+    void delBdcFdcqByProid(String proid);
 }

@@ -78,4 +78,9 @@ public interface BdcQlrService {
      * The holder bdcQlr copied, of its own kind (qlrlx), to the project proid, like qlrTurnProjectQlr.
      */
     BdcQlr bdcQlrTurnProjectBdcQlr(BdcQlr bdcQlr, List<BdcQlr> bdcQlrList, String proid);
+
+    /**
+     * Deletes all the holders of the project proid, of every kind.
+     */
+    void delBdcQlrByProid(String proid);
 }

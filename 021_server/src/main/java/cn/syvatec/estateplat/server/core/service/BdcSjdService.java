@@ -4,6 +4,8 @@ import cn.syvatec.estateplat.ret.common.model.server.core.BdcSjxx;
 import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.server.model.FoldersModel;
 
+import java.util.List;
+
 /**
  * 收件单: the receipts (bdc_sjxx) of an application and their materials (bdc_sjcl).
  */
@@ -21,4 +23,9 @@ public interface BdcSjdService {
      * one saved, received now by its creator (cjr) in its workflow. Null without a project id.
      */
     BdcSjxx createSjxxByBdcxmByProid(Xmxx xmxx);
+
+    /**
+     * The receipts (bdc_sjxx) of the workflow wiid; none for a blank one.
+     */
+    List<BdcSjxx> queryBdcSjdByWiid(String wiid);
 }

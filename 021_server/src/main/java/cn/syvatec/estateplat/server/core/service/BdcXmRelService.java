@@ -43,4 +43,10 @@ public interface BdcXmRelService {
      * the source xmly and the survey id djId. Nothing is saved.
      */
     List<BdcXmRel> creatBdcXmRelFromProject(Project project);
+
+    /**
+     * The relations of the application project to each of its earlier projects (yxmids), with its source xmly and
+     * survey id djId; else those of creatBdcXmRelFromProject. Nothing is saved.
+     */
+    List<BdcXmRel> creatBdcXmRelListFromProject(Project project);
 }

@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.server.core.service;
 import cn.syvatec.estateplat.model.server.core.BdcDyaq;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 
 import java.util.List;
 import java.util.Map;
@@ -64,4 +65,17 @@ public interface QllxService {
      * objection or a seizure, else 不动产权证书.
      */
     String makeSureBdcqzlx(QllxVo qllxVo);
+
+    /**
+     * The rights of the table of qllxVo's type whose columns equal each value that the map gives (bdcdyid, qszt,
+     * ygdjzl, ...); none for an empty map.
+     */
+    List<QllxVo> andEqualQueryQllx(QllxVo qllxVo, Map map);
+
+    /**
+     * The right qllxVo of the project bdcXm: the values of the earlier project's right of the same table (the relation
+     * bdcXmRel's yproid) where one stands, temporary (qszt 0), with the project's id, unit, business number and right
+     * type, its own id kept; null for a null qllxVo.
+     */
+    QllxVo getQllxVoFromBdcXm(BdcXm bdcXm, BdcXmRel bdcXmRel, QllxVo qllxVo);
 }

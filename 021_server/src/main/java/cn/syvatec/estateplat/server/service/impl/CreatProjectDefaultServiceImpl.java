@@ -88,6 +88,13 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
     protected List<Map> djsjQszdDcbList = new ArrayList<>();
     protected List<DjsjNydDcb> djsjNydDcbList = new ArrayList<>();
     protected DjsjFwxx djsjFwxx;
+    /**
+     * The holders of the house (房屋权利人), the forest (林权) and the contracted parcel (承包宗地) in the survey data: their
+     * tables are told nowhere, so they stay empty.
+     */
+    protected List<Map> djsjFwQlrList = new ArrayList<>();
+    protected Map djsjLqxx;
+    protected Map cbzdDcb;
 
     @Override
     public List<InsertVo> copyBdcxxListFromBdcxm(BdcXm bdcXm) {
@@ -253,6 +260,9 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
         djsjQszdDcbList = new ArrayList<>();
         djsjNydDcbList = new ArrayList<>();
         djsjFwxx = null;
+        djsjFwQlrList = new ArrayList<>();
+        djsjLqxx = null;
+        cbzdDcb = null;
         InitVoFromParm initVoFromParm = new InitVoFromParm();
         if (xmxx instanceof Project) {
             Project project = (Project) xmxx;
@@ -360,6 +370,31 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
             bdcdy.setDjbid(bdcdjb.getDjbid());
         }
         return bdcdy;
+    }
+
+    /**
+     * The holders of the kind qlrlx that the survey data name for the project: each holder (qlrmc) of its parcel's records
+     * (djsjZdxxList) once, in their order. The house's, forest's, ownership parcel's and contracted parcel's tables are
+     * told nowhere, so their holders add none.
+     */
+    protected List<BdcQlr> initBdcQlrFromDjsj(Project project, List<Map> djsjFwQlrList, Map djsjLqxx, List<DjsjZdxx> djsjZdxxList,
+                                              List<Map> djsjQszdDcbList, Map cbzdDcb, String qlrlx) {
+        List<BdcQlr> bdcQlrList = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (DjsjZdxx zdxx : djsjZdxxList == null ? new ArrayList<DjsjZdxx>() : djsjZdxxList) {
+            if (StringUtils.isBlank(zdxx.getQlrmc()) || names.contains(zdxx.getQlrmc())) {
+                continue;
+            }
+            names.add(zdxx.getQlrmc());
+            BdcQlr bdcQlr = new BdcQlr();
+            bdcQlr.setQlrid(UUIDGenerator.generate18());
+            bdcQlr.setProid(project.getProid());
+            bdcQlr.setQlrmc(zdxx.getQlrmc());
+            bdcQlr.setQlrlx(qlrlx);
+            bdcQlr.setSxh(names.size());
+            bdcQlrList.add(bdcQlr);
+        }
+        return bdcQlrList;
     }
 
     /**

@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcFdcqDz;
+import cn.syvatec.estateplat.model.server.core.QllxVo;
 import cn.syvatec.estateplat.server.core.service.BdcFdcqDzService;
 
 import java.util.List;
@@ -28,5 +29,27 @@ public class BdcFdcqDzServiceImpl implements BdcFdcqDzService {
         example.createCriteria().andEqualTo("proid", proid);
         List<BdcFdcqDz> list = entityMapper.selectByExample(BdcFdcqDz.class, example);
         return list.isEmpty() ? null : list.get(0);
+    }
+
+    @Override
+    public void delBdcFdcqDzByProid(String proid) {
+        if (StringUtils.isNotBlank(proid)) {
+            Example example = new Example(BdcFdcqDz.class);
+            example.createCriteria().andEqualTo("proid", proid);
+            entityMapper.deleteByExample(BdcFdcqDz.class, example);
+        }
+    }
+
+    @Override
+    public void saveBdcFdcqDz(BdcFdcqDz bdcFdcqDz, QllxVo qllxVoTemp) {
+        if (bdcFdcqDz == null) {
+            return;
+        }
+        if (qllxVoTemp == null) {
+            entityMapper.insertSelective(bdcFdcqDz);
+        } else {
+            bdcFdcqDz.setQlid(qllxVoTemp.getQlid());
+            entityMapper.updateByPrimaryKeySelective(bdcFdcqDz);
+        }
     }
 }

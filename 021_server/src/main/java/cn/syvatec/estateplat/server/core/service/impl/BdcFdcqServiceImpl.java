@@ -90,4 +90,13 @@ public class BdcFdcqServiceImpl implements BdcFdcqService {
         }
         return proids;
     }
+
+    @Override
+    public void delBdcFdcqByProid(String proid) {
+        if (StringUtils.isNotBlank(proid)) {
+            Example example = new Example(BdcFdcq.class);
+            example.createCriteria().andEqualTo("proid", proid);
+            entityMapper.deleteByExample(BdcFdcq.class, example);
+        }
+    }
 }

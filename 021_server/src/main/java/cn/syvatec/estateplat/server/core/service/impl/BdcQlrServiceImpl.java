@@ -43,6 +43,11 @@ public class BdcQlrServiceImpl implements BdcQlrService {
     }
 
     @Override
+    public void delBdcQlrByProid(String proid) {
+        delBdcQlrByProid(proid, null);
+    }
+
+    @Override
     public List<BdcQlr> queryBdcQlrByProid(String proid) {
         return queryByProidAndQlrlx(proid, "qlr");
     }

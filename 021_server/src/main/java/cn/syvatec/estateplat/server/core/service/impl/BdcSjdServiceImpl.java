@@ -88,4 +88,14 @@ public class BdcSjdServiceImpl implements BdcSjdService {
         entityMapper.insertSelective(bdcSjxx);
         return bdcSjxx;
     }
+
+    @Override
+    public List<BdcSjxx> queryBdcSjdByWiid(String wiid) {
+        if (StringUtils.isBlank(wiid)) {
+            return new ArrayList<BdcSjxx>();
+        }
+        Example example = new Example(BdcSjxx.class);
+        example.createCriteria().andEqualTo("wiid", wiid);
+        return entityMapper.selectByExample(example);
+    }
 }

@@ -10,17 +10,19 @@ import cn.syvatec.estateplat.model.server.core.BdcJsydzjdsyq;
 import cn.syvatec.estateplat.model.server.core.BdcLq;
 import cn.syvatec.estateplat.model.server.core.BdcTdcbjyq;
 import cn.syvatec.estateplat.model.server.core.BdcTdjyq;
+import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.model.server.core.BdcYy;
-import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.QllxParent;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.mapper.BdcqzZtMapper;
 import cn.syvatec.estateplat.server.core.service.QllxService;
 import cn.syvatec.estateplat.server.utils.Constants;
 
 import com.alnerex.common.util.UUIDGenerator;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,5 +165,39 @@ public class QllxServiceImpl implements QllxService {
     public String makeSureBdcqzlx(QllxVo qllxVo) {
         return qllxVo instanceof BdcDyaq || qllxVo instanceof BdcYg || qllxVo instanceof BdcYy || qllxVo instanceof BdcCf
                 ? "不动产登记证明" : "不动产权证书";
+    }
+
+    @Override
+    public List<QllxVo> andEqualQueryQllx(QllxVo qllxVo, Map map) {
+        if (qllxVo == null || map == null || map.isEmpty()) {
+            return new ArrayList<QllxVo>();
+        }
+        Example example = new Example(qllxVo.getClass());
+        Example.Criteria criteria = example.createCriteria();
+        for (Object key : map.keySet()) {
+            if (map.get(key) != null) {
+                criteria.andEqualTo(key.toString(), map.get(key));
+            }
+        }
+        return entityMapper.selectByExample(example);
+    }
+
+    @Override
+    public QllxVo getQllxVoFromBdcXm(BdcXm bdcXm, BdcXmRel bdcXmRel, QllxVo qllxVo) {
+        if (qllxVo == null) {
+            return null;
+        }
+        if (bdcXmRel != null && StringUtils.isNotBlank(bdcXmRel.getYproid())) {
+            QllxVo yqllxVo = queryQllxVo(qllxVo, bdcXmRel.getYproid());
+            if (yqllxVo != null) {
+                String qlid = qllxVo.getQlid();
+                BeanUtils.copyProperties(yqllxVo, qllxVo);
+                qllxVo.setQlid(qlid);
+                if (qllxVo instanceof QllxParent) {
+                    ((QllxParent) qllxVo).setQszt(Constants.QLLX_QSZT_LS);
+                }
+            }
+        }
+        return getQllxParentFrom(qllxVo, bdcXm);
     }
 }
