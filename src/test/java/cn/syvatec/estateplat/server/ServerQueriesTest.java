@@ -443,6 +443,7 @@ class ServerQueriesTest {
     @Test
     void pagesRender() {
         assertTrue(rest.getForObject("/server/bdcdjDaCx", String.class).contains("档案查询"));
+        assertTrue(rest.getForObject("/server/toBjslChartReport", String.class).contains("<option value=\"H18Q-U1\">登簿员</option>"));
         assertTrue(rest.getForObject("/server/taskHandle/browseFile?proid=H18Q-P1", String.class).contains("文件中心"));
         assertTrue(rest.getForObject("/server/ygcx", String.class).contains("预告查询"));
         assertTrue(rest.getForObject("/server/bdcZlcx", String.class).contains("住房查询申请"));
@@ -815,6 +816,64 @@ class ServerQueriesTest {
         rest.postForObject(post, null, String.class);
         assertEquals(2, jdbc.queryForObject(count, Integer.class));
         assertEquals("1", page("/server/queryPostPDFtoJy/getPostPDFtoJyPagesJson?hhSearch={h}", "H18Q-BH").getJSONObject(0).getString("TSZT"));
+    }
+
+    @Test
+    void preNoticesAreFoundByTheirHolderAndNoneForAnotherText() {
+        jdbc.update("delete from bdc_yg where qlid like 'H18Q-%'");
+        jdbc.update("insert into bdc_yg (qlid, proid, bdcdyh, zl, bdcqzmh, qszt, djsj) values ('H18Q-G1', 'H18Q-P1', 'H18Q-DY1',"
+                + " '试验路8号', '苏(2025)预告第H18号', 1, timestamp '2025-03-04 10:00:00')");
+        JSONObject notice = page("/server/ygcx/getYgcxBypage?dcxc={c}", "赵 十八").getJSONObject(0);
+        assertEquals("苏(2025)预告第H18号 H18Q-BH 赵十八,钱七 2025-03-04", notice.getString("BDCQZMH") + " " + notice.getString("BH") + " "
+                + notice.getString("QLR") + " " + notice.getString("DJSJ"));
+        assertEquals(0, page("/server/ygcx/getYgcxBypage?dcxc={c}", "H18Q-无此人").size());
+        jdbc.update("delete from bdc_yg where qlid like 'H18Q-%'");
+    }
+
+    @Test
+    void etlPageIsOpenedForTheSignedInUser() {
+        HttpHeaders user = new HttpHeaders();
+        user.set("userId", "H18Q-U1");
+        ResponseEntity<String> page = rest.exchange("/server/eltResource/gxWwZxsq", HttpMethod.GET, new HttpEntity<>(user), String.class);
+        assertEquals(HttpStatus.FOUND, page.getStatusCode());
+        assertTrue(page.getHeaders().getLocation().toString().endsWith("/gx/ww/zxsq?userid=H18Q-U1"));
+    }
+
+    @Test
+    void listOfPersonsUploadedIsReadIntoTheArchivesQueryAndACellNotTextIsRefused() throws Exception {
+        HttpHeaders json = new HttpHeaders();
+        json.setContentType(MediaType.APPLICATION_JSON);
+        for (boolean text : new boolean[]{true, false}) {
+            ByteArrayOutputStream xls = new ByteArrayOutputStream();
+            WritableWorkbook workbook = Workbook.createWorkbook(xls);
+            WritableSheet sheet = workbook.createSheet("名单", 0);
+            sheet.addCell(new Label(0, 0, "姓名"));
+            sheet.addCell(new Label(1, 0, "身份证号"));
+            sheet.addCell(new Label(0, 1, "赵十八"));
+            sheet.addCell(text ? new Label(1, 1, "H18Q'ZJH1") : new jxl.write.Number(1, 1, 18));
+            workbook.write();
+            workbook.close();
+            MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+            form.add("file", new ByteArrayResource(xls.toByteArray()) {
+                @Override
+                public String getFilename() {
+                    return "H18Q-persons.xls";
+                }
+            });
+            JSONObject upload = JSON.parseObject(rest.postForObject("/server/exporExcel/upload", form, String.class));
+            assertEquals("true", upload.getString("flag"));
+            ResponseEntity<String> read = rest.postForEntity("/server/exporExcel/readXls", new HttpEntity<>(
+                    JSON.toJSONString(java.util.Collections.singletonMap("fileName", upload.getString("fileName"))), json), String.class);
+            Files.delete(Path.of(upload.getString("fileName")));
+            if (text) {
+                assertEquals(HttpStatus.FOUND, read.getStatusCode());
+                String location = java.net.URLDecoder.decode(read.getHeaders().getLocation().toString(), "UTF-8");
+                assertTrue(location.contains("/wuhubdcdjdacx/queryWuhuDAxxList"));
+                assertTrue(location.contains("t5.qlrzjh ='H18Q''ZJH1'"));
+            } else {
+                assertEquals("单元格数据类型错误;", JSON.parseObject(read.getBody()).getString("datafalse"));
+            }
+        }
     }
 
     /**

@@ -21,4 +21,16 @@ public interface BdcZsMapper {
      * state map.qszt (BdcZsSdServiceImpl).
      */
     List<Map<String, String>> getYBdcZsXxByProid(Map<String, Object> map);
+
+    /**
+     * The print values of the certificate map.zsid, its holders and obligors those of the project map.proid
+     * (PrintServiceImpl, several certificates printed at once).
+     */
+    List<HashMap> queryBdcZsList(HashMap map);
+
+    /**
+     * The print values of the certificate map.zsid of the project map.proid (bdc_xmzs_rel), with the project's holders
+     * and obligors (PrintServiceImpl).
+     */
+    List<HashMap> getZsDataListByProidAndZsid(HashMap map);
 }

@@ -4,6 +4,7 @@ import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,4 +43,10 @@ public interface BdcZsService {
     default List<BdcZs> getPlZsByProid(String proid) {
         return queryBdcZsByProid(proid);
     }
+
+    /**
+     * The register's entry of the project map.proid's right (whichever right table holds it): its registration time
+     * DJSJ; empty for no project or no right (PrintServiceImpl).
+     */
+    HashMap getBdcqzlistByProid(Map map);
 }

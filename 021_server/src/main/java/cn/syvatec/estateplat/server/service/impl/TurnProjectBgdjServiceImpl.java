@@ -14,12 +14,14 @@ import com.alnerex.common.util.UUIDGenerator;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * 转发项目 of a change registration (变更登记): the project's right, where it has none yet, is the right of the project
  * it changes (its first relation's yproid) copied under a new id to the project, temporary (qszt 0) until the project
  * ends; else the default's.
  */
+@Service("turnProjectBgdjServiceImpl")
 public class TurnProjectBgdjServiceImpl extends TurnProjectDefaultServiceImpl {
     @Autowired
     private EntityMapper entityMapper;

@@ -55,8 +55,8 @@ public class ExcelExportController {
         String path = request.getSession().getServletContext().getRealPath("upload");
         String fileName = new Date().getTime() + ".xls";
         File targetFile = new File(path,fileName);
-        if (!targetFile.exists()) {
-            targetFile.mkdirs();
+        if (!targetFile.getParentFile().exists()) {
+            targetFile.getParentFile().mkdirs();
         }
 
         //保存

@@ -5,6 +5,8 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
 import cn.syvatec.estateplat.model.server.core.BdcZs;
+import cn.syvatec.estateplat.model.server.core.QllxParent;
+import cn.syvatec.estateplat.model.server.core.QllxVo;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmzsRel;
 import cn.syvatec.estateplat.server.core.mapper.BdcqzZtMapper;
 import cn.syvatec.estateplat.server.core.service.BdcZsService;
@@ -14,6 +16,7 @@ import com.alnerex.common.util.UUIDGenerator;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -87,5 +90,17 @@ public class BdcZsServiceImpl implements BdcZsService {
         entityMapper.insertSelective(bdcZs);
         bdcZsList.add(bdcZs);
         return bdcZsList;
+    }
+
+    @Override
+    public HashMap getBdcqzlistByProid(Map map) {
+        HashMap bdcqzlist = new HashMap();
+        Object proid = map == null ? null : map.get("proid");
+        BdcXm bdcXm = proid == null ? null : entityMapper.selectByPrimaryKey(BdcXm.class, proid);
+        QllxVo qllxVo = bdcXm == null ? null : qllxService.queryQllxVo(bdcXm);
+        if (qllxVo instanceof QllxParent) {
+            bdcqzlist.put("DJSJ", ((QllxParent) qllxVo).getDjsj());
+        }
+        return bdcqzlist;
     }
 }
