@@ -819,6 +819,17 @@ class ServerQueriesTest {
     }
 
     @Test
+    void handedOverProjectsAreFoundByTheirNumberOrDayAndNoneOfAnotherPeriod() {
+        jdbc.update("update bdc_xm set jjdbh = 'H18Q-JJD1', cjsj = timestamp '2031-02-14 10:00:00' where proid = 'H18Q-P1'");
+        JSONObject sheet = page("/server/bdcYjdcx/getBdcYjdByPage?dcxc={c}", "H18Q-JJD1").getJSONObject(0);
+        assertEquals("H18Q-P1 H18Q-W1 赵十八,钱七", sheet.getString("PROID") + " " + sheet.getString("WIID") + " " + sheet.getString("QLR"));
+        assertEquals(1, page("/server/bdcYjdcx/getBdcYjdByPage?kssj={d}&jssj=2031-02-14", "2031-02-14").stream()
+                .filter(row -> "H18Q-JJD1".equals(((JSONObject) row).getString("JJDBH"))).count());
+        assertEquals(0, page("/server/bdcYjdcx/getBdcYjdByPage?kssj={d}", "2031-02-15").stream()
+                .filter(row -> "H18Q-JJD1".equals(((JSONObject) row).getString("JJDBH"))).count());
+    }
+
+    @Test
     void preNoticesAreFoundByTheirHolderAndNoneForAnotherText() {
         jdbc.update("delete from bdc_yg where qlid like 'H18Q-%'");
         jdbc.update("insert into bdc_yg (qlid, proid, bdcdyh, zl, bdcqzmh, qszt, djsj) values ('H18Q-G1', 'H18Q-P1', 'H18Q-DY1',"
