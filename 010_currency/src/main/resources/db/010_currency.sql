@@ -267,6 +267,20 @@ CREATE TABLE IF NOT EXISTS qlf_ql_dyaq (ysdm varchar(255), bdcdyh varchar(255), 
     qxdm varchar(255), djjg varchar(255), fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj
     datetime, hczt varchar(255), bdclx int, zddm varchar(255), qllx varchar(255), dyhth varchar(255), bwid
     varchar(255), zxbwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_jsydsyq (ysdm varchar(255), zddm varchar(255), bdcdyh varchar(255), ywh
+    varchar(255), ssywh varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), syqmj decimal(20,4),
+    syqqssj datetime, syqjssj datetime, tdsyqx varchar(255), qdjg decimal(20,4), jedw varchar(255), yt varchar(255),
+    bdcqzh varchar(255), qxdm varchar(255), djjg varchar(255), dbr varchar(255), djsj datetime, fj varchar(255), qszt
+    varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime, bdclx int, hczt varchar(255), bwid varchar(255));
+CREATE TABLE IF NOT EXISTS qlf_ql_tdsyq (ysdm varchar(255), zddm varchar(255), bdcdyh varchar(255), ywh
+    varchar(255), ssywh varchar(255), qllx varchar(255), djlx varchar(255), djyy varchar(255), mjdw varchar(255), nydmj
+    decimal(20,4), gdmj decimal(20,4), ldmj decimal(20,4), cdmj decimal(20,4), qtnydmj decimal(20,4), jsydmj
+    decimal(20,4), wlydmj decimal(20,4), yt varchar(255), bdcqzh varchar(255), qxdm varchar(255), djjg varchar(255), dbr
+    varchar(255), djsj datetime, fj varchar(255), qszt varchar(255), id varchar(255), sjrksj datetime, sjgxsj datetime,
+    bdclx int, hczt varchar(255), bwid varchar(255));
+CREATE TABLE IF NOT EXISTS ktt_gzw (bsm bigint, ysdm varchar(255), bdcdyh varchar(255), zdzhdm varchar(255), gzwmc
+    varchar(255), zl varchar(255), mjdw varchar(255), mj decimal(20,4), dah varchar(255), zt varchar(255), id
+    varchar(255), sjrksj datetime, sjgxsj datetime, bwid varchar(255), qxdm varchar(255));
 CREATE TABLE IF NOT EXISTS ktf_zdbhqk (zddm varchar(255), bhyy varchar(255), bhnr varchar(255), djsj datetime, dbr
     varchar(255), fj varchar(255), qxdm varchar(255), bhqzddm varchar(255), ssywh varchar(255), id varchar(255),
     sjrksj datetime, sjgxsj datetime, ywh varchar(255), bwid varchar(255));

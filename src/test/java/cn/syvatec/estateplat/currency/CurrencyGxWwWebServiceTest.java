@@ -26,7 +26,7 @@ import org.springframework.web.util.HtmlUtils;
  * 010_currency's web service GxWwWebService (/services/GxWwWebService) through the started program: the internet
  * side's queries of the building table (natural and logical buildings of an address, a building's houses, a house's
  * areas, the buildings of a project, the houses of a building, the houses of ids, the parcels of an address), a query
- * without its key, an online application handed in, and a house checked by the registration's checks (their stand-in
+ * without its key, an online application received (the data mapper "cqhlw"), and a house checked by the registration's checks (their stand-in
  * at /server/wwsq/*).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -66,11 +66,26 @@ class CurrencyGxWwWebServiceTest {
     }
 
     @Test
-    void aQueryWithoutItsKeyOrAnApplicationNoMapperTakesFails() {
+    void aQueryWithoutItsKeyFails() {
         String answer = call("getZrzLb", "{\"ljzid\":\"x\"}");
         assertTrue(answer.contains("\"code\":400") && answer.contains("\"msg\":\"fail\""));
-        // no data mapper of the code "cqhlw" stands in the checkout: the application is not taken
-        assertTrue(call("receiveWwsq", "{\"sqxm\":{}}").contains("\"code\":500"));
+    }
+
+    @Test
+    void anOnlineApplicationIsReceivedWithItsHoldersMaterialsAndFiles() {
+        String slbh = "CQ" + UUID.randomUUID().toString().substring(0, 8);
+        String application = "{\"sqxm\":{\"sqslbh\":\"" + slbh + "\",\"sqlx\":\"1001\"},"
+                + "\"sqxx\":[{\"bdcdyh\":\"DYH" + slbh + "\",\"zl\":\"样例路1号\"}],"
+                + "\"qlr\":[{\"qlrmc\":\"张三\",\"qlrzjh\":\"320100199001011234\",\"qlrlx\":\"qlr\"}],"
+                + "\"clxx\":[{\"clmc\":\"身份证\"}],\"fjxx\":[{\"clmc\":\"身份证\",\"fjmc\":\"sfz.jpg\"}]}";
+        assertTrue(call("receiveWwsq", application).contains("\"code\":200"));
+        String xmid = jdbc.queryForObject("select xmid from gx_ww_sqxm where sqslbh = ?", String.class, slbh);
+        String sqxxid = jdbc.queryForObject("select sqxxid from gx_ww_sqxx where xmid = ? and bdcdyh = ?", String.class, xmid, "DYH" + slbh);
+        assertTrue(jdbc.queryForObject("select qlrmc from gx_ww_sqxx_qlr where sqxxid = ?", String.class, sqxxid).equals("张三"));
+        String clid = jdbc.queryForObject("select clid from gx_ww_sqxx_clxx where xmid = ? and sqxxid = ? and clmc = '身份证'", String.class, xmid, sqxxid);
+        assertTrue(jdbc.queryForObject("select fjmc from gx_ww_sqxx_fjxx where clid = ?", String.class, clid).equals("sfz.jpg"));
+        // a message that is no JSON object is not taken
+        assertTrue(call("receiveWwsq", "sqxm=" + slbh).contains("\"code\":500"));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class NationalAccessDataGzwImpl implements NationalAccessDataService {
                     }else{
                        bsm = String.format("%010d", Integer.valueOf(bsm));
                     }
-                    kttGzw.setBsm(Integer.valueOf(bsm));
+                    kttGzw.setBsm(Long.valueOf(bsm));
                 }
                 // The list is set on the model only when rows exist. An empty query keeps the
                 // model's previous list.
