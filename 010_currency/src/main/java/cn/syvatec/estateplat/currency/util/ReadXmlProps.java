@@ -71,6 +71,21 @@ public final class ReadXmlProps {
     }
 
     /**
+     * The role (jsdm) of a holder of the kind qlrlx in a business of the application type sqlx and the right qllx, as the
+     * national access's holders (ZTT_GY_QLR JS) carry it (pz/szwbJsConfig.json, by sqlx: jsdm, qlrlx and, where the
+     * role is the right's, qllx); null when none is configured.
+     */
+    public static String getSzwbJsPz(String sqlx, String qllx, String qlrlx) {
+        for (Map record : getJsPzByType("pz/szwbJsConfig.json", sqlx)) {
+            if (qlrlx != null && qlrlx.equals(record.get("qlrlx"))
+                    && (record.get("qllx") == null || String.valueOf(record.get("qllx")).equals(qllx))) {
+                return String.valueOf(record.get("jsdm"));
+            }
+        }
+        return null;
+    }
+
+    /**
      * The parts of a combined application type (pz/hbSqlxConfig.json, key hbsqlx): sqlx1 for the ownership, notice
      * and seizure rows, sqlx2 for the mortgage rows; empty when sqlx is not combined.
      */

@@ -52,4 +52,47 @@ public class ZttGyQlr {
     @JSONField(name = "JS")
     @XmlAttribute(name = "JS")
     private String js;
+
+    // 权利人id (010_currency's exchange: its holder of the register, bdc_qlr): local bookkeeping, not exchanged
+    @JSONField(serialize = false, deserialize = false)
+    @XmlTransient
+    private String qlrid;
+
+    // The members 010_currency's national access source of the holders (NationalAccessDataQlrImpl) sets: the business,
+    // the unit, the region, the shares, the holder's certificate and whether the holder holds it
+    @JSONField(name = "YWH")
+    @XmlAttribute(name = "YWH")
+    private String ywh;
+
+    @JSONField(name = "BDCDYH")
+    @XmlAttribute(name = "BDCDYH")
+    private String bdcdyh;
+
+    @JSONField(name = "QXDM")
+    @XmlAttribute(name = "QXDM")
+    private String qxdm;
+
+    @JSONField(name = "GYFS")
+    @XmlAttribute(name = "GYFS")
+    private String gyfs;
+
+    @JSONField(name = "GYQK")
+    @XmlAttribute(name = "GYQK")
+    private String gyqk;
+
+    @JSONField(name = "BDCQZH")
+    @XmlAttribute(name = "BDCQZH")
+    private String bdcqzh;
+
+    @JSONField(name = "BDCQZHJC")
+    @XmlAttribute(name = "BDCQZHJC")
+    private String bdcqzhjc;
+
+    @JSONField(name = "QZYSXLH")
+    @XmlAttribute(name = "QZYSXLH")
+    private String qzysxlh;
+
+    @JSONField(name = "SFCZR")
+    @XmlAttribute(name = "SFCZR")
+    private String sfczr;
 }
