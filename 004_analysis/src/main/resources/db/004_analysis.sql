@@ -267,3 +267,8 @@ EXECUTE IMMEDIATE 'CREATE FUNCTION IF NOT EXISTS to_timestamp(s VARCHAR2, f VARC
 -- state 1, and finished, state 2), by which the query of whether a receipt's certificate is made (bdcdjZzQk) reads
 CREATE OR REPLACE VIEW v_tasklist AS SELECT * FROM pf_activity WHERE activity_state = 1;
 CREATE OR REPLACE VIEW v_taskoverlist AS SELECT * FROM pf_activity WHERE activity_state = 2;
+-- the order of the seizures (cfsx) that xgCfSx/dgXgCfSx changes; the print state (dyzt) and way (dyfs) of a query's
+-- results that searchFc/SavePrintInfo writes
+ALTER TABLE bdc_cf ADD COLUMN IF NOT EXISTS cfsx int;
+ALTER TABLE gd_cf ADD COLUMN IF NOT EXISTS cfsx int;
+ALTER TABLE bdc_xxcxjg ADD COLUMN IF NOT EXISTS dyzt varchar(50), ADD COLUMN IF NOT EXISTS dyfs varchar(50);

@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.utils.DESUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
 
+import java.io.File;
 import java.util.Collections;
 
 import org.junit.jupiter.api.AfterEach;
@@ -18,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -40,7 +44,12 @@ import org.springframework.util.LinkedMultiValueMap;
  * house rights, mortgages and seizures (bdcdjdacx/queryFcdacx/list, queryFcdadycx/list, queryFcdacfcx/list); the
  * certificates of the public query (publicQuery/getPublicQuery/list) with their holders and restrictions; the houses of a
  * holder of the information query (bdcXxly/queryBdcxx/list); the certificates of the total query (totalQuery/getAllInfo/list)
- * with the seizures and mortgages of their units.
+ * with the seizures and mortgages of their units. The mortgage register (bdcDyDjb/dyDjbQuery/list), the register of a parcel
+ * (bdcqldj/getQldjPagesJson), units by id (bdcdyList/bdcdy/list) and a unit's history (bdcqlxx/bdcdyYwls/list); the fees'
+ * notices (bdcJfdCx/getJftzPagesJson/list) and a charge settled (changeSfzt); the batch query (bdcPlcx/plsearch/list) and
+ * the court's query echoed (bdcfycx/cqserach/list); the seizures' order (xgCfSx/checkIsRepeat, dgXgCfSx/list); a QR code
+ * read (encryptAndDecryptQRCode/decrypt), a sheet uploaded (upload/queryExcel), the land statistics' terms
+ * (bdcTdjydjxxTj/getTddjb).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AnalysisListsTest {
@@ -86,7 +95,7 @@ class AnalysisListsTest {
                 "bdc_spxx:spxxid", "bdc_qlr:qlrid", "bdc_cf:qlid", "gd_cf:cfid", "gd_bdc_ql_rel:relid", "gd_fw:fwid",
                 "gd_fwsyq:qlid", "gd_qlr:qlrid", "bdc_dyaq:qlid", "bdc_yg:qlid", "gd_yg:ygid", "bdc_xm:proid",
                 "pf_workflow_instance:workflow_instance_id", "bdc_yy:qlid", "pf_activity:activity_id", "bdc_dyzs_rel:relid",
-                "bdc_zs_qlr_rel:zsqlrrelid", "bdc_bdcqzlist:bdcdyid"}) {
+                "bdc_zs_qlr_rel:zsqlrrelid", "bdc_bdcqzlist:bdcdyid", "bdc_bdcdjb:djbid", "bdc_sfxx:sfxxid"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'A4L-%'");
         }
     }
@@ -407,10 +416,97 @@ class AnalysisListsTest {
         assertTrue(sheet.replaceAll("</Data></Cell><Cell><Data ss:Type=\"String\">", "|").contains(">A4L受理K1| A4L-DYHK1 <"), sheet);
     }
 
+    @Test
+    void theMortgageRegisterAndTheRegisterOfAParcelListTheirUnitsAndAUnitsHistory() {
+        jdbc.update("insert into bdc_bdcdjb (djbid, zdzhh) values ('A4L-DJB1', 'A4L320100GB00011')");
+        jdbc.update("update bdc_bdcdy set djbid = 'A4L-DJB1', bdclx = 'TDFW' where bdcdyid = 'A4L-DY1'");
+        jdbc.update("insert into bdc_xm (proid, bdcdyid, xmzt, bh) values ('A4L-PX1', 'A4L-DY1', '1', 'A4L-BHX1')");
+        JSONArray rows = list("/analysis/bdcDyDjb/dyDjbQuery/list", "{\"page\":1,\"rows\":10,\"ywr\":\"A4L钱七\",\"cxType\":\"sure\"}").getJSONArray("rows");
+        assertEquals("A4L-DYA1 A4L示例银行 A4L示例路11号", rows.getJSONObject(0).getString("qlid") + " " + rows.getJSONObject(0).getString("qlrmc")
+                + " " + rows.getJSONObject(0).getString("zl"));
+        assertEquals(0, list("/analysis/bdcDyDjb/dyDjbQuery/list", "{\"ywr\":\"A4L钱\",\"cxType\":\"sure\"}").getJSONArray("rows").size());
+        String units = "{\"djbid\":\"%s\",\"ly\":\"bdc\",\"page\":1,\"rows\":10}";
+        rows = list("/analysis/bdcqldj/getQldjPagesJson", String.format(units, "A4L-DJB1")).getJSONArray("rows");
+        assertEquals("A4L320100GB00011F00010001", rows.getJSONObject(0).getString("bdcdyh"));
+        assertEquals(0, list("/analysis/bdcqldj/getQldjPagesJson", String.format(units, "A4L-DJB9")).getJSONArray("rows").size());
+        assertEquals(1, list("/analysis/bdcdyList/bdcdy/list", "{\"page\":1,\"bdcdyid\":\"A4L-DY1,A4L-DY9\"}").getIntValue("records"));
+        rows = list("/analysis/bdcqlxx/bdcdyYwls/list", "{\"page\":1,\"rows\":10,\"bdcdyid\":\"A4L-DY1\"}").getJSONArray("rows");
+        assertEquals("A4L-PX1 A4L-BHX1", rows.getJSONObject(0).getString("proid") + " " + rows.getJSONObject(0).getString("slbh"));
+    }
+
+    @Test
+    void theFeesNoticesListTheChargesOfAHolderAndSettleThem() {
+        jdbc.update("insert into bdc_xm (proid, xmzt, bh) values ('A4L-P0', '1', 'A4L-BH0')");
+        jdbc.update("update bdc_zs set czr = 'A4L郑一' where zsid = 'A4L-Z0'");
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, hj, sfzt, sfdcsr) values ('A4L-SF1', 'A4L-P0', 120.5, '1', 'A4L收费员')");
+        JSONArray rows = list("/analysis/bdcJfdCx/getJftzPagesJson/list", "{\"page\":1,\"rows\":10,\"qlr\":\"A4L郑一\"}").getJSONArray("rows");
+        assertEquals("A4L-SF1 120.5 A4L不动产权第11号", rows.getJSONObject(0).getString("sfxxid") + " " + rows.getJSONObject(0).getString("je")
+                + " " + rows.getJSONObject(0).getString("bdcqzh"));
+        assertEquals(0, list("/analysis/bdcJfdCx/getJftzPagesJson/list", "{\"page\":1,\"rows\":10,\"qlr\":\"A4L郑\"}").getJSONArray("rows").size());
+        assertEquals("操作成功", list("/analysis/bdcJfdCx/changeSfzt", "{\"ids\":[\"A4L-P0\"]}").getString("result"));
+        assertEquals("0 1", jdbc.queryForObject("select concat(sfzt, ' ', sfztczrq is not null) from bdc_sfxx where sfxxid = 'A4L-SF1'", String.class));
+        list("/analysis/bdcJfdCx/changeSfzt", "{\"ids\":[\"A4L-P0\"],\"bz\":\"A4L备注\"}");
+        assertEquals("A4L备注", jdbc.queryForObject("select bz from bdc_sfxx where sfxxid = 'A4L-SF1'", String.class));
+        assertEquals("操作成功，第1条记录修改备注失败,请检查缴费单！",
+                list("/analysis/bdcJfdCx/changeSfzt", "{\"ids\":[\"A4L-P9\"],\"bz\":\"A4L备注\"}").getString("result"));
+    }
+
+    @Test
+    void theBatchQueryFindsTheHousesOfANameAndIdNumberAndTheCourtsQueryEchoesItsTerms() {
+        jdbc.update("insert into bdc_spxx (spxxid, proid, zl) values ('A4L-S0', 'A4L-P0', 'A4L示例路10号')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('A4L-R0', 'A4L-P0', 'A4L郑一', '110105198001011234', 'qlr')");
+        String terms = "{\"page\":1,\"rows\":10,\"xm\":\"A4L郑一\",\"zjh\":\"%s\"}";
+        JSONArray rows = list("/analysis/bdcPlcx/plsearch/list", String.format(terms, "110105198001011234")).getJSONArray("rows");
+        assertEquals("A4L320100GB00011F00010001 A4L示例路10号 A4L不动产权第11号", rows.getJSONObject(0).getString("bdcdyh") + " "
+                + rows.getJSONObject(0).getString("zl") + " " + rows.getJSONObject(0).getString("bdcqzh"));
+        assertEquals(0, list("/analysis/bdcPlcx/plsearch/list", String.format(terms, "110105198001019999")).getJSONArray("rows").size());
+        JSONObject echoed = list("/analysis/bdcfycx/cqserach/list", "{\"qlr\":\"A4L郑一\",\"qlrzjh\":\"110105198001011234\"}");
+        assertEquals("A4L郑一 110105198001011234", echoed.getJSONArray("rows").getJSONObject(0).getString("QLR") + " "
+                + echoed.getJSONArray("rows").getJSONObject(0).getString("QLRZJH"));
+        assertEquals(0, list("/analysis/bdcfycx/cqserach/list", "{\"qlrList\":[{\"qlr\":\"A4L郑一\"}]}").getIntValue("records"));
+    }
+
+    @Test
+    void theSeizuresOrderIsChangedAndRepeatedUnitsAreRefused() {
+        assertEquals("false", post("/analysis/xgCfSx/checkIsRepeat", "{\"bdcdyh\":\"A4L1,A4L2,A4L1\"}"));
+        assertEquals("true", post("/analysis/xgCfSx/checkIsRepeat", "{\"bdcdyh\":\"A4L1,A4L2\",\"fwid\":\"A4L1\"}"));
+        String order = "{\"ly\":\"bdc\",\"proid\":\"%s\",\"cfsx\":\"1\",\"xcfsx\":\"2\"}";
+        assertEquals("true", post("/analysis/xgCfSx/dgXgCfSx/list", String.format(order, "A4L-P1")));
+        assertEquals(2, jdbc.queryForObject("select cfsx from bdc_cf where qlid = 'A4L-CF1'", Integer.class));
+        assertEquals("false", post("/analysis/xgCfSx/dgXgCfSx/list", String.format(order, "A4L-P9")));
+    }
+
+    @Test
+    void aQrCodeIsReadASheetUploadedAndTheLandStatisticsHaveNoTermsSetUp() throws Exception {
+        String content = DESUtils.encrypt("A4L张三$1797561291000$A4L甲,110105198001011234@A4L乙$88.5$1$无房证明", "CRYPT_KEY_PLACEHOLDER");
+        JSONObject read = list("/analysis/encryptAndDecryptQRCode/decrypt", "{\"content\":\"" + content + "\"}");
+        assertEquals("A4L张三 [\"A4L甲\",\"A4L乙\"] [\"110105198001011234\",\"/\"] 88.5 无房证明", read.getString("CZR") + " "
+                + read.getString("QLR") + " " + read.getString("QLRZJH") + " " + read.getString("JZMJ") + " " + read.getString("CDZMLX"));
+        assertFalse(list("/analysis/encryptAndDecryptQRCode/decrypt", "{\"content\":\"A4L\"}").getBooleanValue("success"));
+        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new ByteArrayResource("A4L".getBytes()) {
+            @Override
+            public String getFilename() {
+                return "a4l";
+            }
+        });
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+        JSONObject uploaded = JSON.parseObject(rest.postForObject("/analysis/upload/queryExcel", new HttpEntity<>(form, headers), String.class));
+        File file = new File(AppConfig.getProperty("GbcxImpPath") + File.separator + "gbcx", uploaded.getString("fileName"));
+        assertTrue(uploaded.getString("fileName").endsWith(".xls") && file.isFile() && file.length() == 3, uploaded.toString());
+        assertTrue(file.delete());
+        assertEquals("setValue(\"\")", rest.getForObject("/analysis/bdcTdjydjxxTj/getTddjb", String.class));
+    }
+
     private JSONObject list(String path, String body) {
+        return JSON.parseObject(post(path, body));
+    }
+
+    private String post(String path, String body) {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
-        return JSON.parseObject(rest.postForObject(path, new HttpEntity<>(body, headers), String.class));
+        return rest.postForObject(path, new HttpEntity<>(body, headers), String.class);
     }
 }

@@ -25,7 +25,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * 004_analysis's JAX-RS service searchFc through the started program, at /services/analysis/searchFc: each
  * operation with an ID number that holds a house, one that holds none, and a malformed or missing one; the materials
  * and kinds of applications (bdcDirectory); the progress of a holder's project (queryPprocess); the answer of
- * houseStatusByQl, timed from its request; the house rights of holders (wujiangxgfccx).
+ * houseStatusByQl, timed from its request; the house rights of holders (wujiangxgfccx); a query's results marked printed
+ * (SavePrintInfo), read back by its number (queryCxjgByCxbh) and the photo of the one who queried kept (saveCxrzp); the
+ * houses of certificates (organizezfXml).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SearchFcServiceTest {
@@ -61,6 +63,35 @@ class SearchFcServiceTest {
         jdbc.update("delete from bdc_sjcl_config where sjclid like 'A4T-%'");
         jdbc.update("delete from bdc_zd_djlx where dm like 'A4T-%'");
         jdbc.update("delete from bdc_sqlx_djlx_rel where sqlxdm like 'A4T-%'");
+        jdbc.update("delete from bdc_xxcxjg where jgid like 'A4T-%'");
+        jdbc.update("delete from bdc_xxcxjl where jlid like 'A4T-%'");
+    }
+
+    @Test
+    void organizezfXmlListsTheHousesOfCertificates() {
+        JSONArray houses = post("/services/analysis/searchFc/organizezfXml", "{\"zsids\":\"A4T-Z1,A4T-Z9\"}").getJSONObject("data").getJSONArray("resultList");
+        assertEquals("A4T-Z1 示例路1号 不动产权第0000001号", houses.getJSONObject(0).getString("ZSID") + " " + houses.getJSONObject(0).getString("ZL")
+                + " " + houses.getJSONObject(0).getString("BDCQZH"));
+        assertEquals(1, houses.size());
+        assertEquals(0, post("/services/analysis/searchFc/organizezfXml", "{\"zsids\":\"A4T-Z9\"}").getJSONObject("data").getJSONArray("resultList").size());
+    }
+
+    @Test
+    void aQuerysResultsAreMarkedPrintedReadBackByItsNumberAndItsPhotoKept() throws Exception {
+        jdbc.update("insert into bdc_xxcxjl (jlid, cxbh) values ('A4T-JL1', 'A4T-CX1')");
+        jdbc.update("insert into bdc_xxcxjg (jgid, jlid, xxnr) values ('A4T-JG1', 'A4T-JL1', '{\"QLR\":\"张三\"}')");
+        JSONObject saved = post("/services/analysis/searchFc/SavePrintInfo/320100", "{\"ywbh\":\"A4T-CX1\",\"isPrint\":\"1\"}");
+        assertEquals("存储成功", saved.getJSONObject("data").getString("MESSAGE "));
+        assertEquals("1", jdbc.queryForObject("select dyzt from bdc_xxcxjg where jgid = 'A4T-JG1'", String.class));
+        assertFalse(post("/services/analysis/searchFc/SavePrintInfo/320100", "{}").getBooleanValue("success"));
+        assertEquals("张三", post("/services/analysis/searchFc/queryCxjgByCxbh/320100", "{\"cxbh\":\"A4T-CX1\"}").getJSONObject("data").getString("QLR"));
+        assertEquals("查询编号未找到记录", post("/services/analysis/searchFc/queryCxjgByCxbh/320100", "{\"cxbh\":\"A4T-CX9\"}").getString("message"));
+        String photo = java.util.Base64.getEncoder().encodeToString("A4T".getBytes());
+        assertTrue(post("/services/analysis/searchFc/saveCxrzp/320100", "{\"cxbh\":\"A4T-CX1\",\"cxrzp\":\"" + photo + "\"}").getBooleanValue("success"));
+        java.nio.file.Path file = java.nio.file.Paths.get(com.alnerex.config.AppConfig.getEgovHome(), "bdc", "data",
+                jdbc.queryForObject("select cxrzplj from bdc_xxcxjl where jlid = 'A4T-JL1'", String.class));
+        assertEquals("A4T", new String(java.nio.file.Files.readAllBytes(file)));
+        java.nio.file.Files.delete(file);
     }
 
     @Test
