@@ -268,7 +268,8 @@ EXECUTE IMMEDIATE 'CREATE FUNCTION IF NOT EXISTS to_timestamp(s VARCHAR2, f VARC
 CREATE OR REPLACE VIEW v_tasklist AS SELECT * FROM pf_activity WHERE activity_state = 1;
 CREATE OR REPLACE VIEW v_taskoverlist AS SELECT * FROM pf_activity WHERE activity_state = 2;
 -- the order of the seizures (cfsx) that xgCfSx/dgXgCfSx changes; the print state (dyzt) and way (dyfs) of a query's
--- results that searchFc/SavePrintInfo writes
+-- results that searchFc/SavePrintInfo writes; a unit's former number (ybdcdyh) that bdcqlxx/getBdcDaXxForTzByProid reads
 ALTER TABLE bdc_cf ADD COLUMN IF NOT EXISTS cfsx int;
 ALTER TABLE gd_cf ADD COLUMN IF NOT EXISTS cfsx int;
 ALTER TABLE bdc_xxcxjg ADD COLUMN IF NOT EXISTS dyzt varchar(50), ADD COLUMN IF NOT EXISTS dyfs varchar(50);
+ALTER TABLE bdc_bdcdy ADD COLUMN IF NOT EXISTS ybdcdyh varchar(255);

@@ -49,7 +49,8 @@ import org.springframework.util.LinkedMultiValueMap;
  * notices (bdcJfdCx/getJftzPagesJson/list) and a charge settled (changeSfzt); the batch query (bdcPlcx/plsearch/list) and
  * the court's query echoed (bdcfycx/cqserach/list); the seizures' order (xgCfSx/checkIsRepeat, dgXgCfSx/list); a QR code
  * read (encryptAndDecryptQRCode/decrypt), a sheet uploaded (upload/queryExcel), the land statistics' terms
- * (bdcTdjydjxxTj/getTddjb).
+ * (bdcTdjydjxxTj/getTddjb); the units of an archive (cxURI/getBdcQlxxForDa) and a right's details (bdcqlxx/bdccqDetailInfo); the
+ * building table's dictionary of uses (lpb/getFwytAndFwjg).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AnalysisListsTest {
@@ -95,7 +96,7 @@ class AnalysisListsTest {
                 "bdc_spxx:spxxid", "bdc_qlr:qlrid", "bdc_cf:qlid", "gd_cf:cfid", "gd_bdc_ql_rel:relid", "gd_fw:fwid",
                 "gd_fwsyq:qlid", "gd_qlr:qlrid", "bdc_dyaq:qlid", "bdc_yg:qlid", "gd_yg:ygid", "bdc_xm:proid",
                 "pf_workflow_instance:workflow_instance_id", "bdc_yy:qlid", "pf_activity:activity_id", "bdc_dyzs_rel:relid",
-                "bdc_zs_qlr_rel:zsqlrrelid", "bdc_bdcqzlist:bdcdyid", "bdc_bdcdjb:djbid", "bdc_sfxx:sfxxid"}) {
+                "bdc_zs_qlr_rel:zsqlrrelid", "bdc_bdcqzlist:bdcdyid", "bdc_bdcdjb:djbid", "bdc_sfxx:sfxxid", "bdc_gdxx:gdxxid", "bdc_zd_fwyt:dm"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'A4L-%'");
         }
     }
@@ -497,6 +498,25 @@ class AnalysisListsTest {
         assertTrue(uploaded.getString("fileName").endsWith(".xls") && file.isFile() && file.length() == 3, uploaded.toString());
         assertTrue(file.delete());
         assertEquals("setValue(\"\")", rest.getForObject("/analysis/bdcTdjydjxxTj/getTddjb", String.class));
+    }
+
+    @Test
+    void theUnitsOfAnArchiveArePagedAndARightsDetailsShown() {
+        jdbc.update("insert into bdc_gdxx (gdxxid, xmid, daid) values ('A4L-GD1', 'A4L-PX1', 'A4L-DA1'), ('A4L-GD2', 'A4L-PX2', 'A4L-DA1')");
+        jdbc.update("insert into bdc_xm (proid, bdcdyid) values ('A4L-PX1', 'A4L-DY1'), ('A4L-PX2', 'A4L-DY2')");
+        String units = rest.getForObject("/analysis/cxURI/getBdcQlxxForDa?daid=A4L-DA1", String.class);
+        assertTrue(units.contains(">A4L-DY1<") && units.contains(">A4L-DY2<"), units);
+        assertTrue(rest.getForObject("/analysis/cxURI/getBdcQlxxForDa?daid=A4L-DA9", String.class).contains("没有档案信息"));
+        assertTrue(rest.getForObject("/analysis/bdcqlxx/bdccqDetailInfo?proid=A4L-PX1&bdcdyid=A4L-DY1&qllx=4&ly=bdc", String.class)
+                .contains("项目: A4L-PX1 单元: A4L-DY1 权利类型: 4 来源: bdc"));
+        assertTrue(rest.getForObject("/analysis/bdcqlxx/getBdcDaXxForTzByProid?proid=A4L-PX1", String.class).endsWith("&bdcdyh=A4L320100GB00011F00010001"));
+    }
+
+    @Test
+    void theBuildingTableListsTheDictionaryOfUses() {
+        jdbc.update("insert into bdc_zd_fwyt (dm, mc) values ('A4L-Y1', 'A4L住宅')");
+        JSONArray uses = JSON.parseArray(post("/analysis/lpb/getFwytAndFwjg", "")).getJSONObject(1).getJSONArray("mapYt");
+        assertTrue(uses.stream().anyMatch(use -> "A4L-Y1 A4L住宅".equals(((JSONObject) use).getString("dm") + " " + ((JSONObject) use).getString("mc"))), uses.toString());
     }
 
     private JSONObject list(String path, String body) {
