@@ -396,4 +396,72 @@ class EstateplatWebTest {
         form.add("data", data);
         return JSON.parseObject(rest.postForObject("/estateplat/api/v2/applyFjModel/upload", form, String.class)).getJSONObject("data").getString("fjid");
     }
+
+    // issues 21/22 (ppt): the print service (PdfPrintServiceImpl) behind PDFExportController: an application's
+    // appointment slip (getYyd, template anhui/bdcdjYyd.ftl); without a number error.pdf
+    @Test
+    void anApplicationsAppointmentSlipIsPrinted() throws Exception {
+        jdbc.update("delete from gx_yy_yyxx where slbh like 'PPT-%'");
+        jdbc.update("insert into gx_yy_yyxx (yyh, slbh, yyrmc, zl, yysdms, yysj) values ('PPT-YY1', 'PPT-SL1', 'Zhang', 'PPT Road 1', '09:00-10:00', ?)",
+                java.sql.Date.valueOf("2026-12-20"));
+        try {
+            String text = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/printYydAh?slbh=PPT-SL1&type=download", byte[].class));
+            assertTrue(text.contains("PPT-YY1") && text.contains("PPT Road 1") && text.contains("2026-12-20 09:00-10:00"), text);
+            org.springframework.http.ResponseEntity<byte[]> none = rest.getForEntity("/estateplat/api/v2/pdfExportModel/printYydAh?type=download", byte[].class);
+            assertTrue(none.getHeaders().getContentDisposition().toString().contains("error.pdf"));
+        } finally {
+            jdbc.update("delete from gx_yy_yyxx where slbh like 'PPT-%'");
+        }
+    }
+
+    // issues 21/22 (ppt): an archive's record (the archive system of the region's interface wwsq.query.daxx.url, here
+    // on this machine) printed as the registration book (pdfDyDaExport); a right the archives do not hold: error.pdf
+    @Test
+    void anArchivesRecordIsPrintedAsTheRegistrationBook() throws Exception {
+        com.sun.net.httpserver.HttpServer archives = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        archives.createContext("/daxx", exchange -> {
+            byte[] answer = "{\"head\":{\"statusCode\":\"0000\"},\"data\":{\"sqxx\":[{\"proid\":\"PPT-PRO1\",\"bdcqzh\":\"PPT-CQ1\",\"zl\":\"PPT Road 2\"}]}}"
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        archives.start();
+        try {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PPT-J1', 'PPT-QY', '${host}/daxx', 'wwsq.query.daxx.url', 'PPTXT')");
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PPT-J1', 'PPT-QY', 'PPTXT', 'host', ?)",
+                    "http://localhost:" + archives.getAddress().getPort());
+            String url = "/estateplat/api/v2/pdfExportModel/pdfDaxxExport?qydm=PPT-QY&qlrmc=Wang&qlrzjh="
+                    + java.net.URLEncoder.encode(AESEncrypterUtil.Encrypt("320102197001011111", Constants.AES_KEY), "UTF-8") + "&proid=";
+            assertTrue(text(rest.getForObject(java.net.URI.create(url + "PPT-PRO1"), byte[].class)).contains("PPT-CQ1"));
+            org.springframework.http.ResponseEntity<byte[]> none = rest.getForEntity(java.net.URI.create(url + "PPT-PRO9"), byte[].class);
+            assertTrue(none.getHeaders().getContentDisposition().toString().contains("error.pdf"));
+        } finally {
+            archives.stop(0);
+            jdbc.update("delete from gx_yy_jkgl where id like 'PPT-%'");
+            jdbc.update("delete from gx_yy_xtjr where id like 'PPT-%'");
+        }
+    }
+
+    // issues 21/22 (ppt): an application's form (the mortgage's cancellation, getPrintSqsDyzx, template dyzxsqs.ftl)
+    // printed with its holders; an application not kept is told so
+    @Test
+    void anApplicationsFormIsPrintedWithItsHolders() throws Exception {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl) values ('PPT-SQ2', 'PPT-SL2', 'PPT-LX', '320100', 1, 'PPT Road 3')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('PPT-Q1', 'PPT-SQ2', 'PPT-SL2', 'Wang', '1'), ('PPT-Q2', 'PPT-SQ2', 'PPT-SL2', 'Li', '2')");
+        try {
+            String text = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyZxExport?slbh=PPT-SL2", byte[].class));
+            assertTrue(text.contains("PPT Road 3") && text.contains("Wang") && text.contains("Li"), text);
+            assertEquals("申请信息不存在", rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyZxExport?slbh=PPT-SL9", String.class));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'PPT-%'");
+            jdbc.update("delete from gx_yy_qlr where qlrid like 'PPT-%'");
+        }
+    }
+
+    private static String text(byte[] pdf) throws java.io.IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            return new org.apache.pdfbox.text.PDFTextStripper().getText(document);
+        }
+    }
 }

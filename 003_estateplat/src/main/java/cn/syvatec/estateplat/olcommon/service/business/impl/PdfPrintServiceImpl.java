@@ -32,13 +32,36 @@ import java.util.List;
 import java.util.Map;
 import java.util.Calendar;
 import java.util.Date;
+import cn.syvatec.estateplat.olcommon.entity.Combination.SqxxModel;
+import cn.syvatec.estateplat.olcommon.entity.DictFj;
+import cn.syvatec.estateplat.olcommon.entity.RequestEntity.Query.RequestFwzmxDataEntity;
+import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.RequestCqzxxDataEntity;
+import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseCqzxxDataDetailEntity;
+import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance.ResponseDjbxxDataEntity;
+import cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Query.ResponseFwzmxxEntity;
+import cn.syvatec.estateplat.olcommon.entity.SqxxWxbl;
+import cn.syvatec.estateplat.olcommon.entity.baxxQuery.spfwq.ResponseSpfwqDataEntity;
+import cn.syvatec.estateplat.olcommon.entity.bdcdj.RequestBdcdjSqsEntity;
+import cn.syvatec.estateplat.olcommon.entity.bdcdj.tz.ResponseTzJtzfDataEntity;
+import cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeDataToPrintXml;
+import cn.syvatec.estateplat.olcommon.util.PdfExportUtils;
+import cn.syvatec.estateplat.register.common.util.PDFExportUtil;
+import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxx;
+import cn.syvatec.estateplat.ret.common.model.print.FdcqDzxxPage;
+import cn.syvatec.estateplat.ret.common.model.print.XmlData;
+import java.util.ArrayList;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import org.springframework.http.ResponseEntity;
 
 /**
- * The printing service's implementation: so far the member its built callers use, the result that the whole-test mode
- * (setting {@code whole.test.data}) answers in place of the registration system's PDF service.
+ * The printing service's implementation: the members its callers use, the documents printed from their data through the
+ * print service of interface print.pdfExport.url or the FreeMarker templates; and the result that the whole-test mode
+ * (setting {@code whole.test.data}) answers in place of the registration system's PDF service. A member whose document
+ * (its template and data) is told nowhere refuses (see README).
  */
 @org.springframework.stereotype.Service
-public class PdfPrintServiceImpl {
+public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.service.business.PdfPrintService {
 
     /**
      * A PDF service's answer ({@code data[0].pdf}, Base64) holding a one-page PDF that names the document asked for.
@@ -187,15 +210,12 @@ public class PdfPrintServiceImpl {
     }
 
     /**
-     * An archive's record as the registration book's PDF (template registerNewBook.ftl under realPath/WEB-INF, else on
-     * the class path; the seal of tongyong.dsf.qm.lx.bdcdjjg where one is set), kept as an attachment (档案查询, kind
-     * 110, fileNumber copies) of the application paramMap.sqid by paramMap.userGuid under the upload folder. Answers the
-     * attachment's fjid, fjmc and filePath (the file's full path).
+     * An archive's record as the registration book's PDF (template registerNewBook.ftl under realPath/WEB-INF, else on the
+     * class path), with its query number cxbh and today's date; sealed as the setting tongyong.dsf.qm.lx.bdcdjjg says
+     * where it is set.
      */
-    public Map pdfDyDaNotExport(String realPath, ResponseDaDataEntity responseDaDataEntity,
-                                          Map paramMap, boolean value, User user, String str1, String str2) {
+    private byte[] registerBook(String realPath, ResponseDaDataEntity responseDaDataEntity, String cxbh) {
         Map root = JSONObject.parseObject(JSON.toJSONString(responseDaDataEntity), HashMap.class);
-        String cxbh = StringUtils.isNotBlank(responseDaDataEntity.getCxbh()) ? responseDaDataEntity.getCxbh() : getBh();
         root.put("cxbh", cxbh);
         Calendar cal = Calendar.getInstance();
         root.put("year", String.valueOf(cal.get(Calendar.YEAR)));
@@ -211,6 +231,19 @@ public class PdfPrintServiceImpl {
                 bytes = sealed;
             }
         }
+        return bytes;
+    }
+
+    /**
+     * An archive's record as the registration book's PDF (template registerNewBook.ftl under realPath/WEB-INF, else on
+     * the class path; the seal of tongyong.dsf.qm.lx.bdcdjjg where one is set), kept as an attachment (档案查询, kind
+     * 110, fileNumber copies) of the application paramMap.sqid by paramMap.userGuid under the upload folder. Answers the
+     * attachment's fjid, fjmc and filePath (the file's full path).
+     */
+    public Map pdfDyDaNotExport(String realPath, ResponseDaDataEntity responseDaDataEntity,
+                                          Map paramMap, boolean value, User user, String str1, String str2) {
+        String cxbh = StringUtils.isNotBlank(responseDaDataEntity.getCxbh()) ? responseDaDataEntity.getCxbh() : getBh();
+        byte[] bytes = registerBook(realPath, responseDaDataEntity, cxbh);
         String sqid = MapUtils.getString(paramMap, "sqid");
         String fileName = "登记簿" + cxbh + ".pdf";
         String filepath = FilePathUtil.addDateDirectoriesToFilePath(
@@ -252,5 +285,588 @@ public class PdfPrintServiceImpl {
         fileParams.put("fjmc", fileName);
         fileParams.put("filePath", file.getPath());
         return fileParams;
+    }
+
+    /**
+     * The QR code (二维码) of the content as a PNG of its own name in the system's temp folder, which the callers draw
+     * into their PDF by its path and delete after; its full path.
+     */
+    public String getErmUrl(String content) {
+        String folder = System.getProperty("java.io.tmpdir") + File.separator + "ewm";
+        return folder + File.separator + PDFExportUtil.generateQRCodeOtherName(PublicUtil.hex32(), content, 200, 200, "png", folder);
+    }
+
+    /**
+     * The document filemc.pdf of the application slbh printed by the print service of the region's interface
+     * print.pdfExport.url from its data (template modelName, kind wjlx), kept in the application's folder under
+     * fileCenter/pdf_export of upload.path (as PdfCurrencyExportImpl keeps its documents); that folder, where the callers
+     * look for filemc.pdf (none there when the data or the interface is missing or the service refuses).
+     */
+    public String createDyWork(String slbh, String xzqydm, String wjlx, String modelName, String filemc,
+                               OfficeDataToPrintXml officeDataToPrintXml) {
+        Map wordMap = new HashMap();
+        wordMap.put("slbh", slbh);
+        wordMap.put("fjlx", StringUtils.defaultIfBlank(wjlx, "pdf"));
+        wordMap.put("fileName", filemc);
+        wordMap.put("xzqydm", xzqydm);
+        wordMap.put("ftlName", modelName);
+        Map<String, String> wordExportMap = PdfExportUtils.saveOfficeDataToPrintXml(wordMap, officeDataToPrintXml);
+        String filePath = wordExportMap.get("filePath");
+        if (filePath == null) {
+            filePath = PdfExportUtils.getFjpath(PdfExportUtils.getFilePath(slbh, StringUtils.defaultIfBlank(wjlx, "pdf")));
+        }
+        JkglModel jkglModel = jkglModelService.getJkglModel(xzqydm, "print.pdfExport.url");
+        if (officeDataToPrintXml != null && jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz())) {
+            if (StringUtils.isNotBlank(modelName)) {
+                wordExportMap.put("modelName", modelName);
+            }
+            wordExportMap.put("wjlx", wjlx);
+            wordExportMap.put("fileName", filemc);
+            wordExportMap.put("fjmc", filemc + ".pdf");
+            PdfExportUtils.downWjxx(wordExportMap, jkglModel.getJkdz().trim(), null, slbh);
+        }
+        return filePath;
+    }
+
+    /**
+     * The signing table (印签) of the print data: a detail page of the given ID, a row for each ID number with its
+     * signing place "签字区_<number>", the keyword where the e-signature puts that person's seal; nothing without numbers.
+     */
+    public void createYqZb(List<String> zjhList, String id, List<FdcqDzxxPage> fdcqDzxxPageList) {
+        if (zjhList == null || zjhList.isEmpty() || fdcqDzxxPageList == null) {
+            return;
+        }
+        String name = StringUtils.substringBetween(id, "_", "_");
+        List<FdcqDzxx> rows = new ArrayList<>();
+        for (String zjh : zjhList) {
+            FdcqDzxx row = new FdcqDzxx();
+            row.setId(name);
+            List<XmlData> data = new ArrayList<>();
+            data.add(PdfExportUtils.zzData(name, "String", "签字区_" + zjh));
+            row.setXmlDataList(data);
+            rows.add(row);
+        }
+        FdcqDzxxPage page = new FdcqDzxxPage();
+        page.setId(id);
+        page.setRow(rows);
+        fdcqDzxxPageList.add(page);
+    }
+
+    /** The archive's record as the registration book's PDF (see pdfDyDaExport with the version). */
+    public ResponseEntity<byte[]> pdfDyDaExport(ResponseDaDataEntity responseDaDataEntity, boolean value, User user) {
+        return pdfDyDaExport(responseDaDataEntity, value, user, null, null);
+    }
+
+    /**
+     * The archive's record as the registration book's PDF (登记簿<cxbh>.pdf, template registerNewBook.ftl on the class
+     * path, sealed as tongyong.dsf.qm.lx.bdcdjjg says), answered as an attachment.
+     */
+    public ResponseEntity<byte[]> pdfDyDaExport(ResponseDaDataEntity responseDaDataEntity, boolean value, User user,
+                                                String version, String sfqz) {
+        String cxbh = StringUtils.isNotBlank(responseDaDataEntity.getCxbh()) ? responseDaDataEntity.getCxbh() : getBh();
+        byte[] bytes = registerBook(null, responseDaDataEntity, cxbh);
+        org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
+        headers.setContentDisposition(org.springframework.http.ContentDisposition.attachment()
+                .filename("登记簿" + cxbh + ".pdf", java.nio.charset.StandardCharsets.UTF_8).build());
+        headers.setContentType(org.springframework.http.MediaType.APPLICATION_PDF);
+        return new ResponseEntity<>(bytes, headers, org.springframework.http.HttpStatus.OK);
+    }
+
+    /** A property right's query (产权查询) for the court: the archive's record as the registration book's PDF. */
+    public ResponseEntity<byte[]> pdfCqcxExport(ResponseDaDataEntity responseDaDataEntity, boolean value, User user,
+                                                String version, String sfqz) {
+        return pdfDyDaExport(responseDaDataEntity, value, user, version, sfqz);
+    }
+
+    @org.springframework.beans.factory.annotation.Autowired
+    cn.syvatec.estateplat.olcommon.service.core.YyxxService yyxxService;
+
+    /**
+     * The appointment slip's data (预约单, template anhui/bdcdjYyd.ftl) of the application slbh: its appointment's
+     * number, person, phone, kind, place, registration center and day (yyyy-MM-dd) with the time slot; only the slbh
+     * where none is kept.
+     */
+    public Map getYyd(String slbh) {
+        Map root = new HashMap();
+        cn.syvatec.estateplat.register.common.entity.GxyyYyxx yyxx = StringUtils.isBlank(slbh) ? null : yyxxService.getYyxxBySlbh(slbh);
+        if (yyxx != null) {
+            root.putAll(JSONObject.parseObject(JSON.toJSONString(yyxx), HashMap.class));
+            root.put("yysj", yyxx.getYysj() == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd").format(yyxx.getYysj()));
+        }
+        root.put("slbh", slbh);
+        return root;
+    }
+
+    /**
+     * The application form's data (申请书) of the applications of slbh, as text: the first application's values (its
+     * 坐落, kinds, numbers, amounts; dates as yyyy-MM-dd), the holders (权利人, qlrlx 1) and obligors (义务人, qlrlx 2) of
+     * all of them, each once, by name (qlrmc, ywrmc), ID number (qlrzjh, ywrzjh) and phone (qlrdh, ywrdh) joined by "、",
+     * and today's date (year, month, day).
+     */
+    private Map<String, String> sqsRoot(List<SqxxModel> sqxxList, String slbh) {
+        Map<String, String> root = new HashMap<>();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        Map<String, List<cn.syvatec.estateplat.register.common.entity.Qlr>> people = new HashMap<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (SqxxModel sqxxModel : sqxxList == null ? Collections.<SqxxModel>emptyList() : sqxxList) {
+            if (root.isEmpty() && sqxxModel.getSqxx() != null) {
+                JSONObject sqxx = (JSONObject) JSON.toJSON(sqxxModel.getSqxx());
+                for (Map.Entry<String, Object> value : sqxx.entrySet()) {
+                    if (value.getValue() instanceof Date) {
+                        root.put(value.getKey(), day.format((Date) value.getValue()));
+                    } else if (value.getValue() != null && !(value.getValue() instanceof java.util.Collection) && !(value.getValue() instanceof Map)) {
+                        root.put(value.getKey(), String.valueOf(value.getValue()));
+                    }
+                }
+            }
+            for (cn.syvatec.estateplat.register.common.entity.Qlr qlr : sqxxModel.getQlrList() == null ? Collections.<cn.syvatec.estateplat.register.common.entity.Qlr>emptyList() : sqxxModel.getQlrList()) {
+                if (seen.add(qlr.getQlrlx() + "/" + qlr.getQlrmc() + "/" + qlr.getQlrzjh())) {
+                    people.computeIfAbsent(StringUtils.equals("2", qlr.getQlrlx()) ? "ywr" : "qlr", kind -> new ArrayList<>()).add(qlr);
+                }
+            }
+        }
+        for (Map.Entry<String, List<cn.syvatec.estateplat.register.common.entity.Qlr>> kind : people.entrySet()) {
+            List<String> mc = new ArrayList<>(), zjh = new ArrayList<>(), dh = new ArrayList<>();
+            for (cn.syvatec.estateplat.register.common.entity.Qlr qlr : kind.getValue()) {
+                mc.add(StringUtils.defaultString(qlr.getQlrmc()));
+                zjh.add(StringUtils.defaultString(qlr.getQlrzjh()));
+                dh.add(StringUtils.defaultString(qlr.getQlrlxdh()));
+            }
+            root.put(kind.getKey() + "mc", String.join("、", mc));
+            root.put(kind.getKey() + "zjh", String.join("、", zjh));
+            root.put(kind.getKey() + "dh", String.join("、", dh));
+        }
+        root.put("slbh", slbh);
+        Calendar cal = Calendar.getInstance();
+        root.put("year", String.valueOf(cal.get(Calendar.YEAR)));
+        root.put("month", String.valueOf(cal.get(Calendar.MONTH) + 1));
+        root.put("day", String.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
+        return root;
+    }
+
+    /** The application form's data (ygdy.ftl, dydj.ftl, ...): see sqsRoot. */
+    public Map<String, String> getPrintSqs(List<SqxxModel> sqxxList, String slbh) {
+        return sqsRoot(sqxxList, slbh);
+    }
+
+    /** The mortgage's first registration form's data (scdj.ftl): see sqsRoot. */
+    public Map<String, String> getPrintSqsDysc(List<SqxxModel> sqxxList, String slbh) {
+        return sqsRoot(sqxxList, slbh);
+    }
+
+    /** The mortgage's cancellation form's data (dyzxsqs.ftl, ygdyzxsqs.ftl): see sqsRoot. */
+    public Map<String, Object> getPrintSqsDyzx(List<SqxxModel> sqxxList, String slbh) {
+        return new HashMap<>(sqsRoot(sqxxList, slbh));
+    }
+
+    /** The mortgage's cancellation proof's data (dyzxzm.ftl, ygdyzxzm.ftl): see sqsRoot. */
+    public Map<String, Object> getPrintSqsDyzxzm(List<SqxxModel> sqxxList, String slbh) {
+        return new HashMap<>(sqsRoot(sqxxList, slbh));
+    }
+
+    /** The forest right's form's data (lqdjsqs.ftl): see sqsRoot. */
+    public Map<String, Object> getPrintSqsLqbg(List<SqxxModel> sqxxList, String slbh) {
+        return new HashMap<>(sqsRoot(sqxxList, slbh));
+    }
+
+    /** The advance notice mortgage's cancellation form's data (ygdyzxsqs.ftl): see sqsRoot. */
+    public Map<String, Object> getPrintSqsYgdyZx(List<SqxxModel> sqxxList, String slbh) {
+        return new HashMap<>(sqsRoot(sqxxList, slbh));
+    }
+
+    private static UnsupportedOperationException refused(String member) {
+        return new UnsupportedOperationException(member + ": the document's template and data are told nowhere in the checkout");
+    }
+
+    public void createBzClfMmht(Map map) {
+        throw refused("createBzClfMmht");
+    }
+
+    public void createBzDySqs(String str) {
+        throw refused("createBzDySqs");
+    }
+
+    public void createBzDyht(String str) {
+        throw refused("createBzDyht");
+    }
+
+    public String createBzSqPdf(Map map) {
+        throw refused("createBzSqPdf");
+    }
+
+    public String createCzBdcdjsqs(Map map) {
+        throw refused("createCzBdcdjsqs");
+    }
+
+    public void createZip(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, String str) {
+        throw refused("createZip");
+    }
+
+    public void downloadAllFj(String str1, String str2, String str3, String str4, String str5, String str6, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
+        throw refused("downloadAllFj");
+    }
+
+    public HashMap exportApplySqxxBankDetail(HashMap<String, String> hashMap) {
+        throw refused("exportApplySqxxBankDetail");
+    }
+
+    public void exportBdcdjzm(String str1, String str2, String str3, HttpServletResponse httpServletResponse) {
+        throw refused("exportBdcdjzm");
+    }
+
+    public void exportCyBdcdjsqs(String str1, String str2, HttpServletResponse httpServletResponse) {
+        throw refused("exportCyBdcdjsqs");
+    }
+
+    public void exportGhht(String str1, String str2, String str3, String str4, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
+        throw refused("exportGhht");
+    }
+
+    public void exportLygYcslsqb(String str, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
+        throw refused("exportLygYcslsqb");
+    }
+
+    public void exportPptzd(String str, HttpServletResponse httpServletResponse) {
+        throw refused("exportPptzd");
+    }
+
+    public void exportShWqht(String str1, String str2, String str3, HttpServletResponse httpServletResponse) {
+        throw refused("exportShWqht");
+    }
+
+    public byte[] exportShWqhtXz(String str1, String str2, String str3, HttpServletResponse httpServletResponse) {
+        throw refused("exportShWqhtXz");
+    }
+
+    public ResponseEntity<byte[]> exportWfzm(RequestCqzxxDataEntity requestCqzxxDataEntity, HashMap<String, String> hashMap) {
+        throw refused("exportWfzm");
+    }
+
+    public ResponseEntity<byte[]> exportWxbl(HashMap<String, String> hashMap, User user) {
+        throw refused("exportWxbl");
+    }
+
+    public Map exportXcQySqs(SqxxModel sqxxModel, User user) {
+        throw refused("exportXcQySqs");
+    }
+
+    public Map exportXcQyWxbl(SqxxModel sqxxModel, User user, String str) {
+        throw refused("exportXcQyWxbl");
+    }
+
+    public void getCzBdcdjsqs(String str1, String str2, HttpServletResponse httpServletResponse) {
+        throw refused("getCzBdcdjsqs");
+    }
+
+    public Map getCzBdcdjsqsMap(Map map) {
+        throw refused("getCzBdcdjsqsMap");
+    }
+
+    public Map getDywqdYzData(Map map) {
+        throw refused("getDywqdYzData");
+    }
+
+    public void getDzqmPdf(Map map) {
+        throw refused("getDzqmPdf");
+    }
+
+    public Map getDzqmPdfBefore(Map map) {
+        throw refused("getDzqmPdfBefore");
+    }
+
+    public void getDzqmPdfByteBefore(String str1, String str2, String str3, String str4, String str5, HttpServletResponse httpServletResponse) {
+        throw refused("getDzqmPdfByteBefore");
+    }
+
+    public List<Map> getFwqsxxData(String str1, String str2, String str3) {
+        throw refused("getFwqsxxData");
+    }
+
+    public OfficeDataToPrintXml getPdfSqsHaXml(List<SqxxModel> list1, List<SqxxWxbl> list2, String str) {
+        throw refused("getPdfSqsHaXml");
+    }
+
+    public OfficeDataToPrintXml getPdfSqsHljXml(String str) {
+        throw refused("getPdfSqsHljXml");
+    }
+
+    public OfficeDataToPrintXml getPdfSqsQrsXml(String str1, String str2) {
+        throw refused("getPdfSqsQrsXml");
+    }
+
+    public OfficeDataToPrintXml getPdfTzDhcxXml(HashMap hashMap, String str) {
+        throw refused("getPdfTzDhcxXml");
+    }
+
+    public OfficeDataToPrintXml getPdfWfzmYcXml(Map map) {
+        throw refused("getPdfWfzmYcXml");
+    }
+
+    public ResponseEntity<byte[]> getPfintBankDetail(HashMap<String, String> hashMap) {
+        throw refused("getPfintBankDetail");
+    }
+
+    public ResponseEntity<byte[]> getPfintDy(List<SqxxModel> list, String str) {
+        throw refused("getPfintDy");
+    }
+
+    public byte[] getPfintDyBytes(List<SqxxModel> list, String str) {
+        throw refused("getPfintDyBytes");
+    }
+
+    public ResponseEntity<byte[]> getPfintYg(List<SqxxModel> list, String str) {
+        throw refused("getPfintYg");
+    }
+
+    public byte[] getPfintYgBytes(List<SqxxModel> list, String str) {
+        throw refused("getPfintYgBytes");
+    }
+
+    public Map<String, Object> getPrintClfZyDyHbDyhtb(List<SqxxModel> list, String str) {
+        throw refused("getPrintClfZyDyHbDyhtb");
+    }
+
+    public Map<String, Object> getPrintClfZyDyHbSqs(List<SqxxModel> list, String str) {
+        throw refused("getPrintClfZyDyHbSqs");
+    }
+
+    public Map<String, Object> getPrintClfZyHbSqs(List<SqxxModel> list, String str) {
+        throw refused("getPrintClfZyHbSqs");
+    }
+
+    public List<Map> getPrintSfdDy(Map map) {
+        throw refused("getPrintSfdDy");
+    }
+
+    public Map<String, Object> getPrintSlSqs(List<SqxxModel> list, String str) {
+        throw refused("getPrintSlSqs");
+    }
+
+    public Map getPrintdywqd(List<SqxxModel> list, String str) {
+        throw refused("getPrintdywqd");
+    }
+
+    public Map getPrintzzqht(List<SqxxModel> list, String str1, String str2) {
+        throw refused("getPrintzzqht");
+    }
+
+    public ResponseEntity<byte[]> haPdfDyWfzmExport(RequestCqzxxDataEntity requestCqzxxDataEntity, HashMap hashMap) {
+        throw refused("haPdfDyWfzmExport");
+    }
+
+    public Map<String, Object> ktxxDjbExport(HashMap hashMap) {
+        throw refused("ktxxDjbExport");
+    }
+
+    public void myBillFjDownload(String str, List<DictFj> list, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
+        throw refused("myBillFjDownload");
+    }
+
+    public String organizeXwjfxgz(SqxxWxbl sqxxWxbl, String str) {
+        throw refused("organizeXwjfxgz");
+    }
+
+    public ResponseEntity<byte[]> pdfBankruptcyDjb(List<ResponseDaDataEntity> list, User user, String str) {
+        throw refused("pdfBankruptcyDjb");
+    }
+
+    public Map pdfBbBdcdjsqsExport(RequestBdcdjSqsEntity requestBdcdjSqsEntity) {
+        throw refused("pdfBbBdcdjsqsExport");
+    }
+
+    public OfficeDataToPrintXml pdfBdcDjbJyExport(String str1, String str2, String str3) {
+        throw refused("pdfBdcDjbJyExport");
+    }
+
+    public byte[] pdfBdcdjSpbExportFromDj(Map map) {
+        throw refused("pdfBdcdjSpbExportFromDj");
+    }
+
+    public void pdfCxzmExport(Map<String, String> map, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
+        throw refused("pdfCxzmExport");
+    }
+
+    public ResponseEntity<byte[]> pdfDjbxxListExport(Map map) {
+        throw refused("pdfDjbxxListExport");
+    }
+
+    public ResponseEntity<byte[]> pdfDjxxExport(ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity, User user, String str) throws java.io.UnsupportedEncodingException {
+        throw refused("pdfDjxxExport");
+    }
+
+    public Map pdfDqBdcdjsqsExport(RequestBdcdjSqsEntity requestBdcdjSqsEntity) {
+        throw refused("pdfDqBdcdjsqsExport");
+    }
+
+    public String pdfDyDaExportDq(ResponseDaDataEntity responseDaDataEntity, boolean value, User user, String str1, String str2) {
+        throw refused("pdfDyDaExportDq");
+    }
+
+    public ResponseEntity<byte[]> pdfDyJtcyfwtcExport(Object obj, String str1, String str2, User user, List<HashMap<String, String>> list) {
+        throw refused("pdfDyJtcyfwtcExport");
+    }
+
+    public ResponseEntity<byte[]> pdfDyJtcyfwtcExport(String str1, String str2, String str3, User user, Object obj, boolean value) {
+        throw refused("pdfDyJtcyfwtcExport");
+    }
+
+    public ResponseEntity<byte[]> pdfDyWfzmExport(String str1, String str2, String str3) {
+        throw refused("pdfDyWfzmExport");
+    }
+
+    public ResponseEntity<byte[]> pdfDyWfzmScExport(String str1, String str2, String str3) {
+        throw refused("pdfDyWfzmScExport");
+    }
+
+    public ResponseEntity<byte[]> pdfDyYfzmExport(String str1, String str2, String str3) {
+        throw refused("pdfDyYfzmExport");
+    }
+
+    public byte[] pdfDyYfzmExportBb(String str1, String str2, String str3, List<ResponseDjbxxDataEntity> list) {
+        throw refused("pdfDyYfzmExportBb");
+    }
+
+    public ResponseEntity<byte[]> pdfDyhtExport(String str) {
+        throw refused("pdfDyhtExport");
+    }
+
+    public ResponseEntity<byte[]> pdfFwExport(String str1, String str2, String str3) {
+        throw refused("pdfFwExport");
+    }
+
+    public ResponseEntity<byte[]> pdfFwxxExport(String str1, String str2, String str3) {
+        throw refused("pdfFwxxExport");
+    }
+
+    public Map<String, String> pdfHcDyExport(List<SqxxModel> list, String str1, String str2) {
+        throw refused("pdfHcDyExport");
+    }
+
+    public ResponseEntity<byte[]> pdfLygWfzmExport(String str1, String str2, String str3, String str4) {
+        throw refused("pdfLygWfzmExport");
+    }
+
+    public ResponseEntity<byte[]> pdfNOClfzySqsExport(List<SqxxModel> list) {
+        throw refused("pdfNOClfzySqsExport");
+    }
+
+    public ResponseEntity<byte[]> pdfNOPldyDyhtExport(List<SqxxModel> list) {
+        throw refused("pdfNOPldyDyhtExport");
+    }
+
+    public ResponseEntity<byte[]> pdfNOPldySqsExport(List<SqxxModel> list) {
+        throw refused("pdfNOPldySqsExport");
+    }
+
+    public ResponseEntity<byte[]> pdfNOWxblExport(List<SqxxModel> list) {
+        throw refused("pdfNOWxblExport");
+    }
+
+    public void pdfSJDExport(String str1, String str2, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
+        throw refused("pdfSJDExport");
+    }
+
+    public ResponseEntity<byte[]> pdfSfdDyExport(Map map) {
+        throw refused("pdfSfdDyExport");
+    }
+
+    public ResponseEntity<byte[]> pdfShWfzmExport(String str1, String str2) {
+        throw refused("pdfShWfzmExport");
+    }
+
+    public ResponseEntity<byte[]> pdfYfwfExport(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str) {
+        throw refused("pdfYfwfExport");
+    }
+
+    public ResponseEntity<byte[]> pdfYfwfExportLyg(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, User user, String str) {
+        throw refused("pdfYfwfExportLyg");
+    }
+
+    public ResponseEntity<byte[]> pdfYfwfTxExport(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str) {
+        throw refused("pdfYfwfTxExport");
+    }
+
+    public ResponseEntity<byte[]> pdfYfwfTzExport(ResponseTzJtzfDataEntity responseTzJtzfDataEntity, List<Map> list, String str1, String str2, String str3) {
+        throw refused("pdfYfwfTzExport");
+    }
+
+    public ResponseEntity<byte[]> pdfZfcxExportLyg(String str1, User user, String str2) {
+        throw refused("pdfZfcxExportLyg");
+    }
+
+    public OfficeDataToPrintXml pdfbdczmJyExport(String str1, String str2) {
+        throw refused("pdfbdczmJyExport");
+    }
+
+    public OfficeDataToPrintXml pdfyfwfJyExport(String str1, String str2) {
+        throw refused("pdfyfwfJyExport");
+    }
+
+    public byte[] printDqZjCqxx(String str1, String str2) {
+        throw refused("printDqZjCqxx");
+    }
+
+    public byte[] printNmgWfzm(String str1, String str2, String str3, String str4, User user) {
+        throw refused("printNmgWfzm");
+    }
+
+    public byte[] printNmgYfWf(RequestCqzxxDataEntity requestCqzxxDataEntity, User user, String str) {
+        throw refused("printNmgYfWf");
+    }
+
+    public void printOtherQueryResult(String str1, String str2, String str3, String str4, User user, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
+        throw refused("printOtherQueryResult");
+    }
+
+    public ResponseEntity<byte[]> printRzresult(String str1, String str2, String str3, String str4, HttpServletRequest httpServletRequest) {
+        throw refused("printRzresult");
+    }
+
+    public Map printRzresultMap(Map map) {
+        throw refused("printRzresultMap");
+    }
+
+    public byte[] printTzDhcx(HashMap hashMap, HttpServletRequest httpServletRequest, boolean value) {
+        throw refused("printTzDhcx");
+    }
+
+    public void saveLogInfoPrintHa(String str) {
+        throw refused("saveLogInfoPrintHa");
+    }
+
+    public Map<String, Object> sjdExport(HashMap hashMap, HttpServletRequest httpServletRequest) {
+        throw refused("sjdExport");
+    }
+
+    public Map sjdHhExport(Map map, HttpServletRequest httpServletRequest) {
+        throw refused("sjdHhExport");
+    }
+
+    public Map<String, Object> sjdSLExport(HashMap<String, Object> hashMap, HttpServletRequest httpServletRequest) {
+        throw refused("sjdSLExport");
+    }
+
+    public Map<String, Object> spfBahtZm(ResponseSpfwqDataEntity responseSpfwqDataEntity) {
+        throw refused("spfBahtZm");
+    }
+
+    public Map<String, Object> tzZysqs(String str) {
+        throw refused("tzZysqs");
+    }
+
+    public Map<String, Object> wwZjdSjdExport(HashMap hashMap) {
+        throw refused("wwZjdSjdExport");
+    }
+
+    public Map<String, Object> wwZjdXwblExport(HashMap hashMap) {
+        throw refused("wwZjdXwblExport");
+    }
+
+    public ResponseEntity<byte[]> yfwfExportForNeiMeng(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str1, String str2) {
+        throw refused("yfwfExportForNeiMeng");
+    }
+
+    public byte[] yfwfExportForNeiMengCk(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str) {
+        throw refused("yfwfExportForNeiMengCk");
     }
 }
