@@ -443,16 +443,21 @@ class EstateplatWebTest {
         }
     }
 
-    // issues 21/22 (ppt): an application's form (the mortgage's cancellation, getPrintSqsDyzx, template dyzxsqs.ftl)
-    // printed with its holders; an application not kept is told so
+    // issues 21/22 (ppt): an application's forms printed with its holders: the mortgage's cancellation (getPrintSqsDyzx,
+    // template dyzxsqs.ftl; an application not kept is told so), the accepted application (getPrintSlSqs,
+    // bdcdjsqs_sl.ftl), the transfer and mortgage's joint form (getPrintClfZyDyHbSqs, clfzydyhb.ftl, kind 11)
     @Test
     void anApplicationsFormIsPrintedWithItsHolders() throws Exception {
-        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl) values ('PPT-SQ2', 'PPT-SL2', 'PPT-LX', '320100', 1, 'PPT Road 3')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl) values ('PPT-SQ2', 'PPT-SL2', '11', '320100', 1, 'PPT Road 3')");
         jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('PPT-Q1', 'PPT-SQ2', 'PPT-SL2', 'Wang', '1'), ('PPT-Q2', 'PPT-SQ2', 'PPT-SL2', 'Li', '2')");
         try {
             String text = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyZxExport?slbh=PPT-SL2", byte[].class));
             assertTrue(text.contains("PPT Road 3") && text.contains("Wang") && text.contains("Li"), text);
             assertEquals("申请信息不存在", rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyZxExport?slbh=PPT-SL9", String.class));
+            for (String form : new String[] {"pdfSLSqsExport", "pdfClfZyDyHbExport"}) {
+                String printed = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/" + form + "?slbh=PPT-SL2", byte[].class));
+                assertTrue(printed.contains("PPT Road 3") && printed.contains("Wang"), form + ": " + printed);
+            }
         } finally {
             jdbc.update("delete from gx_yy_sqxx where sqid like 'PPT-%'");
             jdbc.update("delete from gx_yy_qlr where qlrid like 'PPT-%'");

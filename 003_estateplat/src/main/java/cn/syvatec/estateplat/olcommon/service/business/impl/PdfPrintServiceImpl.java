@@ -474,6 +474,45 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         return new HashMap<>(sqsRoot(sqxxList, slbh));
     }
 
+    /** The accepted application's form's data (bdcdjsqs_sl.ftl): see sqsRoot. */
+    public Map<String, Object> getPrintSlSqs(List<SqxxModel> sqxxList, String slbh) {
+        return new HashMap<>(sqsRoot(sqxxList, slbh));
+    }
+
+    /** The transfer's form's data (lyg/bdczydjsqs.ftl, lyg/spfzydjsqs.ftl): see sqsRoot. */
+    public Map<String, Object> getPrintClfZyHbSqs(List<SqxxModel> sqxxList, String slbh) {
+        return new HashMap<>(sqsRoot(sqxxList, slbh));
+    }
+
+    /** The transfer and mortgage's joint form's data (clfzydyhb.ftl): see sqsRoot. */
+    public Map<String, Object> getPrintClfZyDyHbSqs(List<SqxxModel> sqxxList, String slbh) {
+        return new HashMap<>(sqsRoot(sqxxList, slbh));
+    }
+
+    /**
+     * The application form's print data (Huai'an's and Jurong's 申请书, which createDyWork or the print service fills): a
+     * data item for each value of sqsRoot, and one for each answer of the inquiry records (询问笔录, dmDa: the question's
+     * code, its answer).
+     */
+    public OfficeDataToPrintXml getPdfSqsHaXml(List<SqxxModel> sqxxList, List<SqxxWxbl> sqxxWxblList, String slbh) {
+        List<XmlData> data = new ArrayList<>();
+        for (Map.Entry<String, String> value : new java.util.TreeMap<>(sqsRoot(sqxxList, slbh)).entrySet()) {
+            data.add(PdfExportUtils.zzData(value.getKey(), "String", value.getValue()));
+        }
+        for (SqxxWxbl sqxxWxbl : sqxxWxblList == null ? Collections.<SqxxWxbl>emptyList() : sqxxWxblList) {
+            if (PublicUtil.isJson(sqxxWxbl.getDmDa())) {
+                for (Map.Entry<String, Object> answer : JSONObject.parseObject(sqxxWxbl.getDmDa()).entrySet()) {
+                    data.add(PdfExportUtils.zzData(answer.getKey(), "String", String.valueOf(answer.getValue())));
+                }
+            }
+        }
+        cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeXmlPage page = new cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeXmlPage();
+        page.setData(data);
+        OfficeDataToPrintXml officeDataToPrintXml = new OfficeDataToPrintXml();
+        officeDataToPrintXml.setPage(page);
+        return officeDataToPrintXml;
+    }
+
     private static UnsupportedOperationException refused(String member) {
         return new UnsupportedOperationException(member + ": the document's template and data are told nowhere in the checkout");
     }
@@ -582,10 +621,6 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         throw refused("getFwqsxxData");
     }
 
-    public OfficeDataToPrintXml getPdfSqsHaXml(List<SqxxModel> list1, List<SqxxWxbl> list2, String str) {
-        throw refused("getPdfSqsHaXml");
-    }
-
     public OfficeDataToPrintXml getPdfSqsHljXml(String str) {
         throw refused("getPdfSqsHljXml");
     }
@@ -626,20 +661,8 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         throw refused("getPrintClfZyDyHbDyhtb");
     }
 
-    public Map<String, Object> getPrintClfZyDyHbSqs(List<SqxxModel> list, String str) {
-        throw refused("getPrintClfZyDyHbSqs");
-    }
-
-    public Map<String, Object> getPrintClfZyHbSqs(List<SqxxModel> list, String str) {
-        throw refused("getPrintClfZyHbSqs");
-    }
-
     public List<Map> getPrintSfdDy(Map map) {
         throw refused("getPrintSfdDy");
-    }
-
-    public Map<String, Object> getPrintSlSqs(List<SqxxModel> list, String str) {
-        throw refused("getPrintSlSqs");
     }
 
     public Map getPrintdywqd(List<SqxxModel> list, String str) {
