@@ -415,7 +415,8 @@ class EstateplatWebTest {
     }
 
     // issues 21/22 (ppt): an archive's record (the archive system of the region's interface wwsq.query.daxx.url, here
-    // on this machine) printed as the registration book (pdfDyDaExport); a right the archives do not hold: error.pdf
+    // on this machine) printed as the registration book (pdfDyDaExport); a right the archives do not hold: error.pdf;
+    // Daqing's kept as an attachment
     @Test
     void anArchivesRecordIsPrintedAsTheRegistrationBook() throws Exception {
         com.sun.net.httpserver.HttpServer archives = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
@@ -436,10 +437,15 @@ class EstateplatWebTest {
             assertTrue(text(rest.getForObject(java.net.URI.create(url + "PPT-PRO1"), byte[].class)).contains("PPT-CQ1"));
             org.springframework.http.ResponseEntity<byte[]> none = rest.getForEntity(java.net.URI.create(url + "PPT-PRO9"), byte[].class);
             assertTrue(none.getHeaders().getContentDisposition().toString().contains("error.pdf"));
+            // Daqing's (pdfDyDaExportDq): the book kept as an attachment of the right, its fjid answered
+            String fjid = JSON.parseObject(rest.getForObject(java.net.URI.create(url.replace("pdfDaxxExport?", "pdfDaxxExportDq?") + "PPT-PRO1"), String.class)).getString("data");
+            assertEquals("110", jdbc.queryForObject("select fjlx from gx_yy_fjxx where fjid = ? and sqid = 'PPT-PRO1'", String.class, fjid));
         } finally {
             archives.stop(0);
             jdbc.update("delete from gx_yy_jkgl where id like 'PPT-%'");
             jdbc.update("delete from gx_yy_xtjr where id like 'PPT-%'");
+            jdbc.update("delete from gx_yy_fjxx where sqid like 'PPT-%'");
+            jdbc.update("delete from gx_yy_fjxm where sqid like 'PPT-%'");
         }
     }
 

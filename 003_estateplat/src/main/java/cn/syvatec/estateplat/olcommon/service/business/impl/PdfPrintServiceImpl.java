@@ -401,7 +401,8 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
      * The application form's data (申请书) of the applications of slbh, as text: the first application's values (its
      * 坐落, kinds, numbers, amounts; dates as yyyy-MM-dd), the holders (权利人, qlrlx 1) and obligors (义务人, qlrlx 2) of
      * all of them, each once, by name (qlrmc, ywrmc), ID number (qlrzjh, ywrzjh) and phone (qlrdh, ywrdh) joined by "、",
-     * and today's date (year, month, day).
+     * and today's date (year, month, day); the kind's code also as sqlxdm and the secured amount bdbzzqse (empty where none
+     * is kept), which the callers read.
      */
     private Map<String, String> sqsRoot(List<SqxxModel> sqxxList, String slbh) {
         Map<String, String> root = new HashMap<>();
@@ -437,6 +438,8 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
             root.put(kind.getKey() + "dh", String.join("、", dh));
         }
         root.put("slbh", slbh);
+        root.put("sqlxdm", root.get("sqlx"));
+        root.putIfAbsent("bdbzzqse", "");
         Calendar cal = Calendar.getInstance();
         root.put("year", String.valueOf(cal.get(Calendar.YEAR)));
         root.put("month", String.valueOf(cal.get(Calendar.MONTH) + 1));
@@ -511,6 +514,55 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         OfficeDataToPrintXml officeDataToPrintXml = new OfficeDataToPrintXml();
         officeDataToPrintXml.setPage(page);
         return officeDataToPrintXml;
+    }
+
+    /**
+     * The houses of a holder (房屋权属) in the house-rights system of the region's interface analysis.searchFc.url
+     * (004_analysis's searchFc service, its housing query zfQuery/<region> by the holder's name and ID number), each as
+     * the callers print them: syqr, syqrZjh (the holder), zl, bdcdyh, bdcqzhs, ghytmc (the use), mj, djsj, sfyg (Y under
+     * an advance notice, else N). None without the interface or when it answers no houses.
+     */
+    public List<Map> getFwqsxxData(String qlrmc, String qlrzjh, String xzqydm) {
+        List<Map> houses = new ArrayList<>();
+        JkglModel jkglModel = jkglModelService.getJkglModel(xzqydm, "analysis.searchFc.url");
+        if (jkglModel == null || StringUtils.isBlank(jkglModel.getJkdz())) {
+            return houses;
+        }
+        JSONObject request = new JSONObject();
+        request.put("qlr", qlrmc);
+        request.put("qlrzjh", qlrzjh);
+        String answer = publicModelService.httpClientPost(request.toJSONString(), null,
+                StringUtils.removeEnd(jkglModel.getJkdz().trim(), "/") + "/zfQuery/" + xzqydm, null, null);
+        JSONObject data = PublicUtil.isJson(answer) ? JSON.parseObject(answer).getJSONObject("data") : null;
+        com.alibaba.fastjson.JSONArray list = data == null ? null : data.getJSONArray("resultList");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject house = list.getJSONObject(i);
+            Map map = new HashMap();
+            map.put("syqr", house.getString("QLR"));
+            map.put("syqrZjh", house.getString("QLRZJH"));
+            map.put("zl", house.getString("ZL"));
+            map.put("bdcdyh", house.getString("BDCDYH"));
+            map.put("bdcqzhs", house.getString("BDCQZH"));
+            map.put("ghytmc", house.getString("YT"));
+            map.put("mj", house.getString("MJ"));
+            map.put("djsj", house.getString("DJSJ"));
+            map.put("sfyg", house.getBooleanValue("YG") ? "Y" : "N");
+            houses.add(map);
+        }
+        return houses;
+    }
+
+    /**
+     * Daqing's archive record: the registration book kept as an attachment (as pdfDyDaNotExport keeps it) under the
+     * right's proid by the user; its fjid.
+     */
+    public String pdfDyDaExportDq(ResponseDaDataEntity responseDaDataEntity, boolean value, User user, String version,
+                                  String sfqz) {
+        Map paramMap = new HashMap();
+        paramMap.put("sqid", responseDaDataEntity.getProid());
+        paramMap.put("userGuid", user == null ? null : user.getUserGuid());
+        paramMap.put("fileNumber", "1");
+        return MapUtils.getString(pdfDyDaNotExport(null, responseDaDataEntity, paramMap, value, user, version, sfqz), "fjid");
     }
 
     private static UnsupportedOperationException refused(String member) {
@@ -617,10 +669,6 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         throw refused("getDzqmPdfByteBefore");
     }
 
-    public List<Map> getFwqsxxData(String str1, String str2, String str3) {
-        throw refused("getFwqsxxData");
-    }
-
     public OfficeDataToPrintXml getPdfSqsHljXml(String str) {
         throw refused("getPdfSqsHljXml");
     }
@@ -719,10 +767,6 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
 
     public Map pdfDqBdcdjsqsExport(RequestBdcdjSqsEntity requestBdcdjSqsEntity) {
         throw refused("pdfDqBdcdjsqsExport");
-    }
-
-    public String pdfDyDaExportDq(ResponseDaDataEntity responseDaDataEntity, boolean value, User user, String str1, String str2) {
-        throw refused("pdfDyDaExportDq");
     }
 
     public ResponseEntity<byte[]> pdfDyJtcyfwtcExport(Object obj, String str1, String str2, User user, List<HashMap<String, String>> list) {
