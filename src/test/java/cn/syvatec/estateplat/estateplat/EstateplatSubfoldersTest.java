@@ -834,6 +834,90 @@ class EstateplatSubfoldersTest {
         }
     }
 
+    // issues 20-22 (pay): the fee entries of an application (wct_jy_jfxx) and their fee item (wct_jy_djxx), for
+    // PayMentModelService's orders (ids PM-...)
+    private void insertFees() {
+        deleteFees();
+        jdbc.update("insert into wct_jy_djxx (sfxxid, slbh, qlrmc, qlrlb, hj) values ('PM-SF1', 'C3SF-SL1', '张三', '1', 80)");
+        jdbc.update("insert into wct_jy_jfxx (jfxxid, sfxxid, slbh, sfxmmc, sfje, jfzt) values ('PM-JF1', 'PM-SF1', 'C3SF-SL1', '登记费', 50, '0'),"
+                + " ('PM-JF2', 'PM-SF1', 'C3SF-SL1', '工本费', 30, '0')");
+    }
+
+    private void deleteFees() {
+        jdbc.update("delete from wct_jy_djxx where sfxxid like 'PM-%'");
+        jdbc.update("delete from wct_jy_jfxx where jfxxid like 'PM-%'");
+        jdbc.update("delete from wct_jy_ddxx where ddbh like 'PM-%'");
+    }
+
+    // issues 20-22 (pay): an order of fee entries made, its payment asked of the payment platform (its stand-in, which
+    // answers unpaid), its notice believed only as the platform answers; the orders listed, the fees by payer
+    @Test
+    void anOrderOfFeeEntriesIsMadeAskedOfThePaymentPlatformAndStaysUnpaid() {
+        insertFees();
+        try {
+            JSONObject order = JSON.parseObject("{\"jfxxid\":\"PM-JF1,PM-JF2\",\"ddbh\":\"PM-DD1\",\"ddly\":\"2\",\"userid\":\"C3SF-U1\",\"jffs\":\"2\"}");
+            assertEquals("0000", code(post("/v2/payMentModel/checkDdxx", order)));
+            JSONObject made = post("/v2/payMentModel/generateDdxx", order);
+            assertEquals("0000,80.0", code(made) + "," + made.getJSONObject("data").getString("ddje"), made.toJSONString());
+            // entries in an open order: 200723; an entry not kept: 20071
+            assertEquals("200723", code(post("/v2/payMentModel/checkDdxx", order)));
+            assertEquals("20071", code(post("/v2/payMentModel/checkDdxx", JSON.parseObject("{\"jfxxid\":\"PM-JF9\"}"))));
+            JSONObject pay = post("/v2/payMentModel/payRequest", JSON.parseObject("{\"ddbh\":\"PM-DD1\",\"fffs\":\"2\"}"));
+            assertEquals("0000,PAYPM-DD1", code(pay) + "," + pay.getJSONObject("data").getString("dsfddbh"), pay.toJSONString());
+            assertTrue(pay.getJSONObject("data").getString("url").contains("/estateplat-pay/cashier?ddbh=PM-DD1"));
+            // the payment's notice: the platform knows the order unpaid: 200724, and it stays unpaid; an order not kept: 200713
+            assertEquals("200724", code(post("/v2/payMentModel/paySuccess", JSON.parseObject("{\"ddbh\":\"PM-DD1\"}"))));
+            assertEquals("0", jdbc.queryForObject("select jfzt from wct_jy_ddxx where ddbh = 'PM-DD1'", String.class));
+            assertEquals("200713", code(post("/v2/payMentModel/payRequest", JSON.parseObject("{\"ddbh\":\"PM-DD9\",\"fffs\":\"2\"}"))));
+            // the user's orders
+            JSONObject list = post("/v2/payMentModel/selectJfDdxxtzList", new JSONObject());
+            assertEquals("1,PM-DD1", list.getJSONObject("data").getString("totalNum") + ","
+                    + list.getJSONObject("data").getJSONArray("ddxxList").getJSONObject(0).getString("ddbh"), list.toJSONString());
+            assertEquals(1, post("/v2/payMentModel/queryGxYyDdxx", new JSONObject()).getJSONObject("data").getIntValue("totalNum"));
+            // the application's fees: the sum still to pay, the payer with the fee item's entries; none: 2001
+            JSONObject detail = post("/v2/payMentModel/selectJfDdxxtzDetail", JSON.parseObject("{\"slbh\":\"C3SF-SL1\"}")).getJSONObject("data");
+            JSONObject payer = detail.getJSONArray("jfrxx").getJSONObject(0);
+            assertEquals("80.0,张三,2", detail.getJSONObject("djxx").getDoubleValue("jnhj") + "," + payer.getString("jfrmc") + ","
+                    + payer.getJSONArray("djsfxxList").getJSONObject(0).getJSONArray("jfxxList").size(), detail.toJSONString());
+            assertEquals("2001", code(post("/v2/payMentModel/selectJfDdxxtzDetail", JSON.parseObject("{\"slbh\":\"PM-SL9\"}"))));
+        } finally {
+            deleteFees();
+        }
+    }
+
+    // issues 20-22 (pay): paid only as the platform says: the test's own platform answers paid; the open orders of an
+    // application asked again (缴费异常，同步) are marked paid with their fee entries, which then take no new order
+    @Test
+    void anApplicationsOpenOrderIsPaidOnceThePaymentPlatformSaysSo() throws Exception {
+        HttpServer platform = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        platform.createContext("/pay", exchange -> {
+            byte[] answer = "{\"code\":\"0000\",\"jfzt\":\"1\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        platform.start();
+        insertFees();
+        jdbc.update("insert into wct_jy_ddxx (ddbh, jfxxid, slbh, jfzt, ddzt, ddje) values ('PM-DD1', 'PM-JF1,PM-JF2', 'C3SF-SL1', '0', '1', 80)");
+        Properties settings = new Properties();
+        settings.setProperty("payment.platform.url", "http://localhost:" + platform.getAddress().getPort() + "/pay");
+        AppConfig.setConfiguration(settings);
+        try {
+            JSONObject synced = post("/v2/payMentModel/synchronizeJfxx", JSON.parseObject("{\"slbh\":\"C3SF-SL1\"}"));
+            assertEquals("0000,1", code(synced) + "," + synced.getJSONObject("data").getJSONArray("ddxxList").getJSONObject(0).getString("jfzt"),
+                    synced.toJSONString());
+            assertEquals(2, jdbc.queryForObject("select count(*) from wct_jy_jfxx where jfxxid like 'PM-%' and jfzt = '1'", Integer.class));
+            assertEquals("20072", code(post("/v2/payMentModel/checkDdxx", JSON.parseObject("{\"jfxxid\":\"PM-JF1\"}"))));
+            // an application without fee items: 200727
+            assertEquals("200727", code(post("/v2/payMentModel/synchronizeJfxx", JSON.parseObject("{\"slbh\":\"PM-SL9\"}"))));
+        } finally {
+            platform.stop(0);
+            settings.setProperty("payment.platform.url", "http://localhost:" + port + "/estateplat-pay");
+            AppConfig.setConfiguration(settings);
+            deleteFees();
+        }
+    }
+
     // issues 20/21 (o03): an application deleted with its house (GxYyFwXxService over gx_yy_fwxx) and its land
     // (TdxxService over gx_yy_sqxx_tdxx); none without the applications named; those of a 受理编号 (o3c)
     @Test

@@ -139,6 +139,12 @@ public class EstateplatPart {
         return Parts.part("estateplat-ykq", new Class<?>[]{YkqStandIn.class});
     }
 
+    /** The stand-in of the payment platform that PayMentModelServiceImpl asks (payment.platform.url), at /estateplat-pay/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> payMentStandInServlet() {
+        return Parts.part("estateplat-pay", new Class<?>[]{cn.syvatec.estateplat.payment.standin.PayMentStandIn.class});
+    }
+
     @Bean
     public FilterRegistrationBean<Filter> estateplatCorsFilter() {
         return estateplatFilter(new SimpleCorsFilter(), 1);

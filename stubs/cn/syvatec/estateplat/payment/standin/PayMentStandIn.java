@@ -1,0 +1,73 @@
+package cn.syvatec.estateplat.payment.standin;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Stand-in for the payment platform of 003_estateplat's PayMentModelServiceImpl (the bank's cashier that takes an
+ * order's payment, setting payment.platform.url), an outside billing server that no part of this checkout holds. As a
+ * billing stand-in it takes no payment: an order is taken (its platform number PAY + the order's number, the cashier's
+ * address), asked, closed and asked for its refund, and is always unpaid (jfzt 0); a request without the order's
+ * number (or, for a new order, its amount) is refused with code 0001.
+ */
+@RestController
+public class PayMentStandIn {
+
+    @RequestMapping(value = "/order", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> order(@RequestBody(required = false) Map<String, Object> order, HttpServletRequest request) {
+        Map<String, Object> answer = unpaid(order);
+        if ("0000".equals(answer.get("code"))) {
+            if (order.get("ddje") == null) {
+                return refused();
+            }
+            answer.put("dsfddbh", "PAY" + order.get("ddbh"));
+            answer.put("ddje", order.get("ddje"));
+            answer.put("url", request.getRequestURL().toString().replaceFirst("/order$", "/cashier") + "?ddbh=" + order.get("ddbh"));
+        }
+        return answer;
+    }
+
+    @RequestMapping(value = {"/query", "/refund/query"}, produces = "application/json;charset=UTF-8")
+    public Map<String, Object> query(@RequestBody(required = false) Map<String, Object> order) {
+        return unpaid(order);
+    }
+
+    @RequestMapping(value = "/close", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> close(@RequestBody(required = false) Map<String, Object> order) {
+        Map<String, Object> answer = unpaid(order);
+        if ("0000".equals(answer.get("code"))) {
+            answer.put("ddzt", "0");
+        }
+        return answer;
+    }
+
+    @RequestMapping(value = "/cashier", produces = "text/plain;charset=UTF-8")
+    public String cashier(@RequestParam(required = false) String ddbh) {
+        return "订单 " + ddbh + " 未缴费";
+    }
+
+    private static Map<String, Object> unpaid(Map<String, Object> order) {
+        if (order == null || order.get("ddbh") == null || "".equals(order.get("ddbh"))) {
+            return refused();
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", "0000");
+        answer.put("ddbh", order.get("ddbh"));
+        answer.put("jfzt", "0");
+        answer.put("jfztmc", "未缴费");
+        return answer;
+    }
+
+    private static Map<String, Object> refused() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", "0001");
+        return answer;
+    }
+}
