@@ -14,8 +14,8 @@ import org.springframework.web.bind.annotation.RestController;
  * Stand-in for the payment platform of 003_estateplat's PayMentModelServiceImpl (the bank's cashier that takes an
  * order's payment, setting payment.platform.url), an outside billing server that no part of this checkout holds. As a
  * billing stand-in it takes no payment: an order is taken (its platform number PAY + the order's number, the cashier's
- * address), asked, closed and asked for its refund, and is always unpaid (jfzt 0); a request without the order's
- * number (or, for a new order, its amount) is refused with code 0001.
+ * address), asked, closed and asked for its refund, and is always unpaid (jfzt 0), so a refund is refused (code 0002);
+ * a request without the order's number (or, for a new order, its amount) is refused with code 0001.
  */
 @RestController
 public class PayMentStandIn {
@@ -44,6 +44,16 @@ public class PayMentStandIn {
         Map<String, Object> answer = unpaid(order);
         if ("0000".equals(answer.get("code"))) {
             answer.put("ddzt", "0");
+        }
+        return answer;
+    }
+
+    /** A refund: refused, as the order is unpaid (code 0002). */
+    @RequestMapping(value = "/refund", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> refund(@RequestBody(required = false) Map<String, Object> order) {
+        Map<String, Object> answer = unpaid(order);
+        if ("0000".equals(answer.get("code"))) {
+            answer.put("code", "0002");
         }
         return answer;
     }

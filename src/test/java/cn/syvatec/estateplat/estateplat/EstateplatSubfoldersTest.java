@@ -844,9 +844,38 @@ class EstateplatSubfoldersTest {
     }
 
     private void deleteFees() {
-        jdbc.update("delete from wct_jy_djxx where sfxxid like 'PM-%'");
-        jdbc.update("delete from wct_jy_jfxx where jfxxid like 'PM-%'");
+        jdbc.update("delete from wct_jy_djxx where sfxxid like 'PM-%' or slbh = 'C3SF-SL1'");
+        jdbc.update("delete from wct_jy_jfxx where jfxxid like 'PM-%' or slbh = 'C3SF-SL1'");
         jdbc.update("delete from wct_jy_ddxx where ddbh like 'PM-%'");
+        jdbc.update("delete from wct_jy_tkxx where ddbh like 'PM-%'");
+        jdbc.update("delete from wct_jy_sfssxx where nwslbh = 'C3SF-SL1'");
+    }
+
+    /** A request of the system's administrator (role 1), whose jobs the refunds are. */
+    private JSONObject postAsAdministrator(String path, Object data) {
+        User user = new User();
+        user.setUserGuid("C3SF-U1");
+        user.setRole(1);
+        JSONObject request = new JSONObject();
+        request.put("head", JSON.parseObject("{\"role\":1}").fluentPut("access_token", jwtUtils.getAccessToken(user, null)));
+        request.put("data", data);
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(request.toJSONString(), headers), String.class));
+    }
+
+    // issues 20-22 (pay): the fee items of an application saved with their entries (JyJfxxService.insertJfxx)
+    @Test
+    void aFeeItemIsSavedWithItsEntries() {
+        deleteFees();
+        try {
+            assertEquals("0000", code(post("/v2/applyModel/saveSqxxJfxx", JSON.parseArray("[{\"slbh\":\"C3SF-SL1\",\"sqid\":\"C3SF-SQ1\","
+                    + "\"qlrmc\":\"张三\",\"qlrlb\":\"1\",\"hj\":80,\"jfxxList\":[{\"sfxmmc\":\"登记费\",\"sfje\":50},{\"sfxmmc\":\"工本费\",\"sfje\":30}]}]"))));
+            assertEquals(2, jdbc.queryForObject("select count(*) from wct_jy_jfxx f join wct_jy_djxx d on d.sfxxid = f.sfxxid"
+                    + " where d.slbh = 'C3SF-SL1' and f.slbh = 'C3SF-SL1' and f.jfzt = '0'", Integer.class));
+        } finally {
+            deleteFees();
+        }
     }
 
     // issues 20-22 (pay): an order of fee entries made, its payment asked of the payment platform (its stand-in, which
@@ -869,6 +898,9 @@ class EstateplatSubfoldersTest {
             assertEquals("200724", code(post("/v2/payMentModel/paySuccess", JSON.parseObject("{\"ddbh\":\"PM-DD1\"}"))));
             assertEquals("0", jdbc.queryForObject("select jfzt from wct_jy_ddxx where ddbh = 'PM-DD1'", String.class));
             assertEquals("200713", code(post("/v2/payMentModel/payRequest", JSON.parseObject("{\"ddbh\":\"PM-DD9\",\"fffs\":\"2\"}"))));
+            // a refund of it: the order is unpaid: 200730
+            assertEquals("200730", code(postAsAdministrator("/v2/managePaymentModel/confirmRefund", JSON.parseObject("{\"tksqxx\":\"退款\","
+                    + "\"jfxxid\":\"PM-JF1\",\"ddbh\":\"PM-DD1\",\"tkdh\":\"PM-TK1\",\"tkje\":80}"))));
             // the user's orders
             JSONObject list = post("/v2/payMentModel/selectJfDdxxtzList", new JSONObject());
             assertEquals("1,PM-DD1", list.getJSONObject("data").getString("totalNum") + ","
@@ -886,7 +918,8 @@ class EstateplatSubfoldersTest {
     }
 
     // issues 20-22 (pay): paid only as the platform says: the test's own platform answers paid; the open orders of an
-    // application asked again (缴费异常，同步) are marked paid with their fee entries, which then take no new order
+    // application asked again (缴费异常，同步) are marked paid with their fee entries, which then take no new order; the
+    // paid order's refund taken by the platform (JyJfxxService.refund, confirmRefund) and its progress
     @Test
     void anApplicationsOpenOrderIsPaidOnceThePaymentPlatformSaysSo() throws Exception {
         HttpServer platform = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -908,6 +941,15 @@ class EstateplatSubfoldersTest {
                     synced.toJSONString());
             assertEquals(2, jdbc.queryForObject("select count(*) from wct_jy_jfxx where jfxxid like 'PM-%' and jfzt = '1'", Integer.class));
             assertEquals("20072", code(post("/v2/payMentModel/checkDdxx", JSON.parseObject("{\"jfxxid\":\"PM-JF1\"}"))));
+            // the paid order's refund, prepared and taken by the platform: kept 退款中 with the order and its entries
+            JSONObject refund = postAsAdministrator("/v2/managePaymentModel/refund", JSON.parseObject("{\"ddbh\":\"PM-DD1\"}")).getJSONObject("data");
+            assertEquals("PM-JF1,PM-JF2,80.0", refund.getString("jfxxid") + "," + refund.getString("tkje"), refund.toJSONString());
+            refund.put("tksqxx", "退款");
+            assertEquals("0000", code(postAsAdministrator("/v2/managePaymentModel/confirmRefund", refund)));
+            assertEquals("3,1", jdbc.queryForObject("select concat(d.jfzt, ',', t.tkzt) from wct_jy_ddxx d join wct_jy_tkxx t on t.ddbh = d.ddbh"
+                    + " where d.ddbh = 'PM-DD1'", String.class));
+            JSONObject progress = postAsAdministrator("/v2/managePaymentModel/checkRefundProgress", JSON.parseObject("{\"ddbh\":\"PM-DD1\"}"));
+            assertEquals("0000," + refund.getString("tkdh"), code(progress) + "," + progress.getJSONObject("data").getString("tkdh"));
             // an application without fee items: 200727
             assertEquals("200727", code(post("/v2/payMentModel/synchronizeJfxx", JSON.parseObject("{\"slbh\":\"PM-SL9\"}"))));
         } finally {

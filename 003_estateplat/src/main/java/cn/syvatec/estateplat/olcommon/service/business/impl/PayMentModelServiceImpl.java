@@ -316,8 +316,8 @@ public class PayMentModelServiceImpl implements PayMentModelService {
     }
 
     /**
-     * The progress of an order's refund (ddbh): its latest refund (wct_jy_tkxx) with the order's state at the platform;
-     * an order not kept 200713, one without a refund 200732, no answer of the platform 200733.
+     * The progress of an order's refund (ddbh): its latest refund (wct_jy_tkxx), its state as the platform answers it
+     * (kept), with the order's state there; an order not kept 200713, one without a refund 200732, no answer 200733.
      */
     @Override
     public HashMap checkRefundProgress(HashMap hashMap) {
@@ -343,11 +343,15 @@ public class PayMentModelServiceImpl implements PayMentModelService {
             result.put("code", "200733");
             return result;
         }
+        String tkzt = StringUtils.defaultIfBlank(MapUtils.getString(answer, "tkzt"), wctJyTkxx.getTkzt());
+        if (!StringUtils.equals(tkzt, wctJyTkxx.getTkzt())) {
+            jyTkxxService.updateTkzt(wctJyTkxx.getTkdh(), tkzt);
+        }
         result.put("code", "0000");
         result.put("ddbh", ddbh);
         result.put("tkdh", wctJyTkxx.getTkdh());
         result.put("tkje", wctJyTkxx.getTkje());
-        result.put("tkzt", wctJyTkxx.getTkzt());
+        result.put("tkzt", tkzt);
         result.put("jfzt", MapUtils.getString(answer, "jfzt"));
         return result;
     }

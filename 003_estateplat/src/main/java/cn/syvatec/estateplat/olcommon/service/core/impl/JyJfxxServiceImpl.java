@@ -1,27 +1,48 @@
 package cn.syvatec.estateplat.olcommon.service.core.impl;
 
+import cn.syvatec.estateplat.olcommon.dao.WctJyDdxxDao;
 import cn.syvatec.estateplat.olcommon.dao.WctJyJfxxDao;
+import cn.syvatec.estateplat.olcommon.service.business.PublicModelService;
 import cn.syvatec.estateplat.olcommon.service.core.JyJfxxService;
+import cn.syvatec.estateplat.olcommon.service.core.JyTkxxService;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.register.common.entity.WctJyDdxx;
 import cn.syvatec.estateplat.register.common.entity.WctJyDjxx;
 import cn.syvatec.estateplat.register.common.entity.WctJyJfxx;
+import cn.syvatec.estateplat.register.common.entity.WctJyTkxx;
+import cn.syvatec.estateplat.register.common.util.PublicUtil;
+import com.alibaba.fastjson.JSON;
+import com.alnerex.config.AppConfig;
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The fee entries of an application's fee items (wct_jy_jfxx) over WctJyJfxxDao, with their totals. The paged and the
- * invoicing lists, the entries made from a fee item and the refunds are not written yet: they refuse.
+ * The fee entries of an application's fee items (wct_jy_jfxx) over WctJyJfxxDao, with their totals; the entries saved
+ * under a fee item; a paid order's refund prepared and asked of the payment platform (payment.platform.url). The paged
+ * list (no caller) and Harbin's invoicing list (a scheduled task's, whose columns are told nowhere) refuse.
  */
 @Service
 public class JyJfxxServiceImpl implements JyJfxxService {
 
     @Autowired
     WctJyJfxxDao wctJyJfxxDao;
+
+    @Autowired
+    WctJyDdxxDao wctJyDdxxDao;
+
+    @Autowired
+    JyTkxxService jyTkxxService;
+
+    @Autowired
+    PublicModelService publicModelService;
 
     @Override
     public WctJyJfxx getWctJfxxBYJfxxid(String jfxxid) {
@@ -76,9 +97,21 @@ public class JyJfxxServiceImpl implements JyJfxxService {
         throw new UnsupportedOperationException("getWctJyJfxxForHaerbinKp");
     }
 
+    /** The entries of a fee item (its jfxxList) saved under it: each its id (new where none), the item's numbers. */
     @Override
     public void insertJfxx(WctJyDjxx wctJyDjxx) {
-        throw new UnsupportedOperationException("insertJfxx");
+        if (wctJyDjxx == null || CollectionUtils.isEmpty(wctJyDjxx.getJfxxList())) {
+            return;
+        }
+        for (WctJyJfxx wctJyJfxx : wctJyDjxx.getJfxxList()) {
+            wctJyJfxx.setJfxxid(StringUtils.defaultIfBlank(wctJyJfxx.getJfxxid(), PublicUtil.hex32()));
+            wctJyJfxx.setSfxxid(wctJyDjxx.getSfxxid());
+            wctJyJfxx.setSlbh(StringUtils.defaultIfBlank(wctJyJfxx.getSlbh(), wctJyDjxx.getSlbh()));
+            wctJyJfxx.setYwxtslbh(StringUtils.defaultIfBlank(wctJyJfxx.getYwxtslbh(), wctJyDjxx.getYwxtslbh()));
+            wctJyJfxx.setYwh(StringUtils.defaultIfBlank(wctJyJfxx.getYwh(), wctJyDjxx.getYwh()));
+            wctJyJfxx.setJfzt(StringUtils.defaultIfBlank(wctJyJfxx.getJfzt(), StringUtils.defaultIfBlank(wctJyDjxx.getJfzt(), Constants.jfzt_wjf)));
+            wctJyJfxxDao.saveJfxx(wctJyJfxx);
+        }
     }
 
     @Override
@@ -105,13 +138,68 @@ public class JyJfxxServiceImpl implements JyJfxxService {
         wctJyJfxxDao.deleteJfxxByMap(map);
     }
 
+    /**
+     * A refund of a paid order (ddbh) prepared for its confirmation: the order's fee entries (jfxxid), the amount (tkje)
+     * and a new refund number (tkdh); an order not kept or not paid: none.
+     */
     @Override
     public HashMap refund(HashMap map) {
-        throw new UnsupportedOperationException("refund");
+        HashMap result = new HashMap();
+        WctJyDdxx wctJyDdxx = StringUtils.isBlank(MapUtils.getString(map, "ddbh")) ? null : wctJyDdxxDao.getDdxxByBh(MapUtils.getString(map, "ddbh"));
+        if (wctJyDdxx != null && StringUtils.equals(Constants.jfzt_yjf, wctJyDdxx.getJfzt())) {
+            result.put("ddbh", wctJyDdxx.getDdbh());
+            result.put("jfxxid", wctJyDdxx.getJfxxid());
+            result.put("tkje", wctJyDdxx.getDdje());
+            result.put("tkdh", PublicUtil.getBusinessOrder());
+            result.put("slbh", wctJyDdxx.getSlbh());
+        }
+        return result;
     }
 
+    /**
+     * A prepared refund (ddbh, tkdh, tkje, jfxxid) asked of the payment platform (payment.platform.url /refund): taken,
+     * the refund is kept (wct_jy_tkxx, 退款中) and the order and its entries are 退款中: success "success", else "fail"
+     * (an order not kept or not paid, or refused by the platform).
+     */
     @Override
     public HashMap confirmRefund(HashMap map) {
-        throw new UnsupportedOperationException("confirmRefund");
+        HashMap result = new HashMap();
+        result.put("success", "fail");
+        WctJyDdxx wctJyDdxx = StringUtils.isBlank(MapUtils.getString(map, "ddbh")) ? null : wctJyDdxxDao.getDdxxByBh(MapUtils.getString(map, "ddbh"));
+        if (wctJyDdxx == null || !StringUtils.equals(Constants.jfzt_yjf, wctJyDdxx.getJfzt())) {
+            return result;
+        }
+        Map request = new HashMap();
+        request.put("ddbh", wctJyDdxx.getDdbh());
+        request.put("dsfddbh", wctJyDdxx.getDsfddbh());
+        request.put("tkdh", MapUtils.getString(map, "tkdh"));
+        request.put("tkje", MapUtils.getString(map, "tkje"));
+        String answer = publicModelService.httpClientPost(JSON.toJSONString(request), null,
+                AppConfig.getProperty("payment.platform.url") + "/refund", "payment.platform.url", null);
+        if (!PublicUtil.isJson(answer) || !StringUtils.equals("0000", JSON.parseObject(answer).getString("code"))) {
+            return result;
+        }
+        WctJyTkxx wctJyTkxx = new WctJyTkxx();
+        wctJyTkxx.setTkid(PublicUtil.hex32());
+        wctJyTkxx.setTkzt(Constants.tkzt_tkz);
+        wctJyTkxx.setTkdh(MapUtils.getString(map, "tkdh"));
+        wctJyTkxx.setDdbh(wctJyDdxx.getDdbh());
+        wctJyTkxx.setTkje(MapUtils.getDouble(map, "tkje"));
+        wctJyTkxx.setTksj(new Date());
+        wctJyTkxx.setSlbh(wctJyDdxx.getSlbh());
+        wctJyTkxx.setYwxtslbh(wctJyDdxx.getYwxtslbh());
+        jyTkxxService.saveTkxx(wctJyTkxx);
+        WctJyDdxx update = new WctJyDdxx();
+        update.setDdbh(wctJyDdxx.getDdbh());
+        update.setJfzt(Constants.jfzt_tkz);
+        wctJyDdxxDao.updateDdxx(update);
+        for (String jfxxid : StringUtils.split(StringUtils.defaultString(wctJyDdxx.getJfxxid()), ",")) {
+            WctJyJfxx wctJyJfxx = new WctJyJfxx();
+            wctJyJfxx.setJfxxid(jfxxid.trim());
+            wctJyJfxx.setJfzt(Constants.jfzt_tkz);
+            wctJyJfxxDao.updateJfxx(wctJyJfxx);
+        }
+        result.put("success", "success");
+        return result;
     }
 }
