@@ -1066,6 +1066,9 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_bg_qlr (
     qlrid varchar(64) NOT NULL PRIMARY KEY,
     sqid varchar(255)
 );
+-- issues 20-22 (pay): the holders of a change kept with their names, ID and phone numbers (GxYySqxxBgService's save)
+ALTER TABLE gx_yy_sqxx_bg_qlr ADD COLUMN IF NOT EXISTS qlrmc varchar(255), ADD COLUMN IF NOT EXISTS qlrzjh varchar(255),
+    ADD COLUMN IF NOT EXISTS qlrlxdh varchar(255);
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fpxx (
     sqid varchar(255),
     slbh varchar(255),

@@ -4,10 +4,13 @@ import java.io.Serializable;
 import javax.persistence.Table;
 import lombok.Data;
 
-/** 申请信息变更的权利人 (gx_yy_sqxx_bg_qlr): the columns its callers query by. */
+/** 申请信息变更的权利人 (gx_yy_sqxx_bg_qlr): the columns its callers query by, and the holder's that SqxxBgQlr keeps. */
 @Data
 @Table(name = "gx_yy_sqxx_bg_qlr")
 public class GxYySqxxBgQlrDO implements Serializable {
     private String qlrid;
     private String sqid;
+    private String qlrmc;
+    private String qlrzjh;
+    private String qlrlxdh;
 }
