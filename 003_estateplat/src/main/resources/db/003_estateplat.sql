@@ -380,6 +380,11 @@ CREATE TABLE IF NOT EXISTS gx_yy_organize (
     orgLxdh varchar(64),
     shzt varchar(8)
 );
+-- issues 20-22 (pay): the names an organization is known by (OrganizeDzDao)
+CREATE TABLE IF NOT EXISTS gx_yy_organize_dz (
+    orgId varchar(64) NOT NULL,
+    orgNameDz varchar(200) NOT NULL
+);
 CREATE TABLE IF NOT EXISTS gx_yy_hmd (
     id varchar(64) NOT NULL PRIMARY KEY,
     hmdlx varchar(32),

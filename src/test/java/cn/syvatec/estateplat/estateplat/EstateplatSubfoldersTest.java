@@ -960,6 +960,19 @@ class EstateplatSubfoldersTest {
         }
     }
 
+    // issues 20-22 (pay): the names an organization is known by (OrganizeDzService over gx_yy_organize_dz), by its name
+    @Test
+    void anOrganizationsNamesAreListedByItsName() {
+        jdbc.update("insert into gx_yy_organize_dz (orgId, orgNameDz) values ('C3SF-ORG2', '试验支行'), ('C3SF-ORG1', '试验总行')");
+        try {
+            JSONArray names = post("/v2/zdModel/getOrgDz", JSON.parseObject("{\"orgName\":\"试验银行支行\"}")).getJSONArray("data");
+            assertEquals("试验银行支行,试验支行", names.getJSONObject(0).getString("mc") + "," + names.getJSONObject(1).getString("mc"));
+            assertEquals(2, names.size());
+        } finally {
+            jdbc.update("delete from gx_yy_organize_dz where orgId like 'C3SF-%'");
+        }
+    }
+
     // issues 20/21 (o03): an application deleted with its house (GxYyFwXxService over gx_yy_fwxx) and its land
     // (TdxxService over gx_yy_sqxx_tdxx); none without the applications named; those of a 受理编号 (o3c)
     @Test
