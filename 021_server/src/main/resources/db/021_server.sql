@@ -122,3 +122,7 @@ ALTER TABLE gd_bdcsd ADD COLUMN IF NOT EXISTS bdclx varchar(255), ADD COLUMN IF 
 -- that the police query service's stand-in (PoliceQueryStandIn, at the setting czrkcxUrl) answers from
 CREATE TABLE IF NOT EXISTS bdc_gaxx (id varchar(50) PRIMARY KEY, xm varchar(255), gmsfhm varchar(50));
 CREATE TABLE IF NOT EXISTS gaxx_czrk (gmsfhm varchar(50) PRIMARY KEY, xm varchar(255), hjdz varchar(500), hh varchar(50));
+-- the ledger that /tzkfqxxgx lists (台账开发权信息, queryTzkfqgxxByPage): named by the page, its columns the four that
+-- TzkfqxxgxController queries by (出卖方 cmf, 买受方 msf, 房屋坐落 yi_fwzl, 买卖编号 mmbh); nothing in the checkout writes it
+CREATE TABLE IF NOT EXISTS tzkfqxxgx (id varchar(50) PRIMARY KEY, cmf varchar(255), msf varchar(255), yi_fwzl varchar(500),
+    mmbh varchar(255));

@@ -887,6 +887,44 @@ class ServerQueriesTest {
         }
     }
 
+    @Test
+    void noHouseQueriesAreListedAmongTheQueryRecordsByThePersonButNotOtherQueries() {
+        jdbc.update("insert into bdc_xxcxjl (jlid, cxbh, cxrmc, cxrzjh, cxlb, czrmc, czsj) values"
+                + " ('H18Q-J1', 'H18Q-CX1', '赵十八', 'H18Q-ZJH1', '查询机查询-无房查询', '登簿员', timestamp '2025-03-04 10:00:00'),"
+                + " ('H18Q-J2', 'H18Q-CX2', '赵十八', 'H18Q-ZJH1', '查询机查询-有房查询', '登簿员', timestamp '2025-03-04 11:00:00')");
+        JSONArray records = page("/server/queryWfdj/getCxjl?dcxc={c}", "H18Q-ZJH1");
+        assertEquals(1, records.size());
+        assertEquals("H18Q-CX1 赵十八 2025-03-04 10:00:00", records.getJSONObject(0).getString("CXBH") + " "
+                + records.getJSONObject(0).getString("CXRMC") + " " + records.getJSONObject(0).getString("CZSJ"));
+        assertEquals(0, page("/server/queryWfdj/getCxjl?dcxc={c}", "H18Q-无此人").size());
+    }
+
+    @Test
+    void etlPreNoticesInForceAreFoundForTheAssociationButNotCancelledOnes() {
+        jdbc.update("delete from etl_yg where ygid like 'H18Q-%'");
+        jdbc.update("insert into etl_yg (ygid, proid, slbh, bdcdybh, zl, ygdjzmh, qlr, iszx, djsj) values"
+                + " ('H18Q-EY1', 'H18Q-EP1', 'H18Q-SL1', 'H18Q-DY1', '试验路8号', '预告第H18号', '赵十八', 0, timestamp '2025-03-04 10:00:00'),"
+                + " ('H18Q-EY2', 'H18Q-EP2', 'H18Q-SL2', 'H18Q-DY1', '试验路8号', '预告第H18-2号', '赵十八', 1, timestamp '2025-03-04 10:00:00')");
+        JSONArray notices = page("/server/etlGlYg/getBdcdyPageJson?wiid=H18Q-W1&dcxc={c}", "H18Q-DY1");
+        assertEquals(1, notices.size());
+        assertEquals("H18Q-EY1 预告第H18号 赵十八", notices.getJSONObject(0).getString("YGID") + " "
+                + notices.getJSONObject(0).getString("YGDJZMH") + " " + notices.getJSONObject(0).getString("QLR"));
+        jdbc.update("delete from etl_yg where ygid like 'H18Q-%'");
+    }
+
+    @Test
+    void ledgerIsFoundBySellerBuyerAndWholeSaleNumber() {
+        jdbc.update("delete from tzkfqxxgx where id like 'H18Q-%'");
+        jdbc.update("insert into tzkfqxxgx (id, cmf, msf, yi_fwzl, mmbh) values ('H18Q-L1', 'H18Q-开发公司', '赵十八', '试验路8号', 'H18Q1234'),"
+                + " ('H18Q-L2', 'H18Q-开发公司', '钱七', '试验路9号', 'H18Q5678')");
+        JSONArray rows = page("/server/tzkfqxxgx/list?cmf=H18Q-开发&msf={m}", " 赵十八 ");
+        assertEquals(1, rows.size());
+        assertEquals("H18Q-L1", rows.getJSONObject(0).getString("ID"));
+        assertEquals("H18Q-L2", page("/server/tzkfqxxgx/list?mmbh={b}", "H18Q 5678").getJSONObject(0).getString("ID"));
+        assertEquals(0, page("/server/tzkfqxxgx/list?mmbh={b}", "H18Q56").size());
+        jdbc.update("delete from tzkfqxxgx where id like 'H18Q-%'");
+    }
+
     /**
      * A district's row: its name, the projects received and their area, the transfers and their area, those finished,
      * the certificates issued.
