@@ -30,4 +30,10 @@ public class Constants {
      * server.sqlx.fwdyscdj.
      */
     public static final String[] SQLX_FWDYSCDJ_DM = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("server.sqlx.fwdyscdj")), ",");
+
+    /**
+     * Whether a notice's cancellation gives the workflow's transfer or mortgage projects the notice's proof number as
+     * their earlier certificate number (修改项目原不动产权证号), setting server.xgxmybdcqzh.
+     */
+    public static final boolean xgXmYbdcqzh = Boolean.parseBoolean(AppConfig.getProperty("server.xgxmybdcqzh"));
 }

@@ -28,4 +28,9 @@ public interface BdcSjdService {
      * The receipts (bdc_sjxx) of the workflow wiid; none for a blank one.
      */
     List<BdcSjxx> queryBdcSjdByWiid(String wiid);
+
+    /**
+     * Deletes the receipts (bdc_sjxx) of the workflow wiid; nothing for a blank one.
+     */
+    void delBdcSjxxByWiid(String wiid);
 }

@@ -49,4 +49,10 @@ public interface BdcXmRelService {
      * survey id djId; else those of creatBdcXmRelFromProject. Nothing is saved.
      */
     List<BdcXmRel> creatBdcXmRelListFromProject(Project project);
+
+    /**
+     * The relations of the application project to the mortgage notices (抵押预告, ygdjzl 3 or 4) in force on its unit
+     * (bdcdyh), each notice's project and right, from the registration (ydjxmly 1). Nothing is saved.
+     */
+    List<BdcXmRel> creatBdcXmRelFromDyaYg(Project project);
 }

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.server.core.service;
 
+import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.GdQlr;
 
 import java.util.HashMap;
@@ -29,4 +30,10 @@ public interface GdQlrService {
      * The names of the holders of kind qlrlx of the old project proid, joined by ","; "" for none.
      */
     String getGdQlrsByProid(String proid, String qlrlx);
+
+    /**
+     * The old holders (gd_qlr) read as holders of the register (bdc_qlr): name, document, share, co-ownership and kind;
+     * no project and a new id, in their order (sxh).
+     */
+    List<BdcQlr> readGdQlrs(List<GdQlr> gdQlrList);
 }

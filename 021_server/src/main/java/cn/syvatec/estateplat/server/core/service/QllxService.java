@@ -78,4 +78,16 @@ public interface QllxService {
      * type, its own id kept; null for a null qllxVo.
      */
     QllxVo getQllxVoFromBdcXm(BdcXm bdcXm, BdcXmRel bdcXmRel, QllxVo qllxVo);
+
+    /**
+     * The rights in force (qszt 1) of the table of qllxVo's type on the units of number bdcdyh; none for a blank
+     * number.
+     */
+    List<QllxVo> getQllxByBdcdyh(QllxVo qllxVo, String bdcdyh);
+
+    /**
+     * The old notices (gd_yg, not cancelled) on the unit bdcdyh through its old houses or lands (gd_dyh_rel,
+     * gd_bdc_ql_rel): YGID, PROID, YGDJZL, YGDJZMH; none for a blank number.
+     */
+    List<Map> getGdYgByBdcdyh(String bdcdyh);
 }

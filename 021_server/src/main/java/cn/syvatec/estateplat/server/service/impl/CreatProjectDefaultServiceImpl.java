@@ -20,6 +20,7 @@ import cn.syvatec.estateplat.ret.common.model.server.core.DjsjNydDcb;
 import cn.syvatec.estateplat.ret.common.model.server.core.InsertVo;
 import cn.syvatec.estateplat.ret.common.model.server.core.Xmxx;
 import cn.syvatec.estateplat.server.core.service.BdcQlrService;
+import cn.syvatec.estateplat.server.core.service.BdcSjdService;
 import cn.syvatec.estateplat.server.core.service.BdcSpxxService;
 import cn.syvatec.estateplat.server.core.service.BdcTdService;
 import cn.syvatec.estateplat.server.core.service.BdcXmRelService;
@@ -27,6 +28,7 @@ import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.core.service.BdcdjbService;
 import cn.syvatec.estateplat.server.core.service.BdcdyService;
 import cn.syvatec.estateplat.server.core.service.DjsjFwService;
+import cn.syvatec.estateplat.server.core.service.GdQlrService;
 import cn.syvatec.estateplat.server.core.service.QllxService;
 import cn.syvatec.estateplat.server.model.InitVoFromParm;
 import cn.syvatec.estateplat.server.service.CreatProjectService;
@@ -43,6 +45,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -54,6 +58,7 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service("creatProjectDefaultService")
 public class CreatProjectDefaultServiceImpl implements CreatProjectService {
+    protected final Logger logger = LoggerFactory.getLogger(getClass());
     @Autowired
     private EntityMapper entityMapper;
     @Autowired
@@ -78,6 +83,10 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
     private DjsjFwService djsjFwService;
     @Autowired
     private NodeService nodeService;
+    @Autowired
+    private GdQlrService gdQlrService;
+    @Autowired
+    protected BdcSjdService bdcSjdService;
 
     /**
      * 地籍数据: the survey data of the application's parcel, read by getDjxx: the parcel (the first of its records), its
@@ -398,17 +407,27 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
     }
 
     /**
-     * The holders (权利人) of the application's earlier project (yxmid); none without one.
+     * The holders (权利人) of the application's earlier project: those of the registration's project yxmid, or, for an
+     * old record (xmly other than 1) with its right yqlid, the old right's holders (gd_qlr); none without either.
      */
     protected List<BdcQlr> getYbdcQlrList(Project project) {
-        return bdcQlrService.queryBdcQlrByProid(project.getYxmid());
+        return getYbdcQlrList(project, "qlr");
     }
 
     /**
-     * The obligors (义务人) of the application's earlier project (yxmid); none without one.
+     * The obligors (义务人) of the application's earlier project, like getYbdcQlrList.
      */
     protected List<BdcQlr> getYbdcYwrList(Project project) {
-        return bdcQlrService.queryBdcYwrByProid(project.getYxmid());
+        return getYbdcQlrList(project, "ywr");
+    }
+
+    private List<BdcQlr> getYbdcQlrList(Project project, String qlrlx) {
+        if (StringUtils.isNotBlank(project.getXmly()) && !StringUtils.equals(project.getXmly(), "1")
+                && StringUtils.isNotBlank(project.getYqlid())) {
+            return gdQlrService.readGdQlrs(gdQlrService.queryGdQlrs(project.getYqlid(), qlrlx));
+        }
+        return StringUtils.equals(qlrlx, "qlr") ? bdcQlrService.queryBdcQlrByProid(project.getYxmid())
+                : bdcQlrService.queryBdcYwrByProid(project.getYxmid());
     }
 
     private static BdcQlr copyQlr(BdcQlr bdcQlr, String proid, String qlrlx) {

@@ -98,4 +98,13 @@ public class BdcSjdServiceImpl implements BdcSjdService {
         example.createCriteria().andEqualTo("wiid", wiid);
         return entityMapper.selectByExample(example);
     }
+
+    @Override
+    public void delBdcSjxxByWiid(String wiid) {
+        if (StringUtils.isNotBlank(wiid)) {
+            Example example = new Example(BdcSjxx.class);
+            example.createCriteria().andEqualTo("wiid", wiid);
+            entityMapper.deleteByExample(BdcSjxx.class, example);
+        }
+    }
 }

@@ -3,10 +3,13 @@ package cn.syvatec.estateplat.server.core.service.impl;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcXm;
+import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.model.server.core.Project;
+import cn.syvatec.estateplat.model.server.core.QllxVo;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.service.BdcXmRelService;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
+import cn.syvatec.estateplat.server.core.service.QllxService;
 
 import com.alnerex.common.util.UUIDGenerator;
 
@@ -25,6 +28,8 @@ import org.springframework.stereotype.Service;
 public class BdcXmRelServiceImpl implements BdcXmRelService {
     @Autowired
     private EntityMapper entityMapper;
+    @Autowired
+    private QllxService qllxService;
     @Autowired
     private BdcXmService bdcXmService;
 
@@ -106,6 +111,27 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
             bdcXmRel.setYdjxmly(project.getXmly());
             bdcXmRel.setQjid(project.getDjId());
             bdcXmRelList.add(bdcXmRel);
+        }
+        return bdcXmRelList;
+    }
+
+    @Override
+    public List<BdcXmRel> creatBdcXmRelFromDyaYg(Project project) {
+        List<BdcXmRel> bdcXmRelList = new ArrayList<BdcXmRel>();
+        if (project == null || StringUtils.isBlank(project.getBdcdyh())) {
+            return bdcXmRelList;
+        }
+        for (QllxVo qllxVo : qllxService.getQllxByBdcdyh(new BdcYg(), project.getBdcdyh())) {
+            BdcYg bdcYg = (BdcYg) qllxVo;
+            if (StringUtils.equals(bdcYg.getYgdjzl(), "3") || StringUtils.equals(bdcYg.getYgdjzl(), "4")) {
+                BdcXmRel bdcXmRel = new BdcXmRel();
+                bdcXmRel.setRelid(UUIDGenerator.generate18());
+                bdcXmRel.setProid(project.getProid());
+                bdcXmRel.setYproid(bdcYg.getProid());
+                bdcXmRel.setYqlid(bdcYg.getQlid());
+                bdcXmRel.setYdjxmly("1");
+                bdcXmRelList.add(bdcXmRel);
+            }
         }
         return bdcXmRelList;
     }

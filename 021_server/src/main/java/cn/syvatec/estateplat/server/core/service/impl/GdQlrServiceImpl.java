@@ -2,8 +2,11 @@ package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.model.server.core.BdcQlr;
 import cn.syvatec.estateplat.model.server.core.GdQlr;
 import cn.syvatec.estateplat.server.core.service.GdQlrService;
+
+import com.alnerex.common.util.UUIDGenerator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,5 +71,28 @@ public class GdQlrServiceImpl implements GdQlrService {
             names.add(gdQlr.getQlr());
         }
         return StringUtils.join(names, ",");
+    }
+
+    @Override
+    public List<BdcQlr> readGdQlrs(List<GdQlr> gdQlrList) {
+        List<BdcQlr> bdcQlrList = new ArrayList<BdcQlr>();
+        if (gdQlrList != null) {
+            for (GdQlr gdQlr : gdQlrList) {
+                BdcQlr bdcQlr = new BdcQlr();
+                bdcQlr.setQlrid(UUIDGenerator.generate18());
+                bdcQlr.setQlrmc(gdQlr.getQlr());
+                bdcQlr.setQlrzjh(gdQlr.getQlrzjh());
+                bdcQlr.setQlrsfzjzl(gdQlr.getQlrsfzjzl());
+                bdcQlr.setQlbl(gdQlr.getQlbl());
+                bdcQlr.setGyfs(gdQlr.getGyfs());
+                bdcQlr.setQlrdlr(gdQlr.getQlrdlr());
+                bdcQlr.setQlrdlrzjh(gdQlr.getQlrdlrzjh());
+                bdcQlr.setQlrdlrzjzl(gdQlr.getQlrdlrzjlx());
+                bdcQlr.setQlrlx(gdQlr.getQlrlx());
+                bdcQlr.setSxh(bdcQlrList.size() + 1);
+                bdcQlrList.add(bdcQlr);
+            }
+        }
+        return bdcQlrList;
     }
 }

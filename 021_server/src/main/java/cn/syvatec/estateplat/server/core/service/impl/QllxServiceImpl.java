@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.server.core.service.impl;
 
 import cn.syvatec.estateplat.core.support.mybatis.mapper.EntityMapper;
 import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
+import cn.syvatec.estateplat.model.server.core.BdcBdcdy;
 import cn.syvatec.estateplat.model.server.core.BdcCf;
 import cn.syvatec.estateplat.model.server.core.BdcDyaq;
 import cn.syvatec.estateplat.model.server.core.BdcFdcq;
@@ -16,6 +17,7 @@ import cn.syvatec.estateplat.model.server.core.BdcYy;
 import cn.syvatec.estateplat.model.server.core.QllxParent;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
 import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
+import cn.syvatec.estateplat.server.core.mapper.BdcQllxMapper;
 import cn.syvatec.estateplat.server.core.mapper.BdcqzZtMapper;
 import cn.syvatec.estateplat.server.core.service.QllxService;
 import cn.syvatec.estateplat.server.utils.Constants;
@@ -59,6 +61,8 @@ public class QllxServiceImpl implements QllxService {
 
     @Autowired
     private EntityMapper entityMapper;
+    @Autowired
+    private BdcQllxMapper bdcQllxMapper;
     @Autowired
     private BdcqzZtMapper bdcqzZtMapper;
 
@@ -199,5 +203,32 @@ public class QllxServiceImpl implements QllxService {
             }
         }
         return getQllxParentFrom(qllxVo, bdcXm);
+    }
+
+    @Override
+    public List<QllxVo> getQllxByBdcdyh(QllxVo qllxVo, String bdcdyh) {
+        List<QllxVo> qllxVoList = new ArrayList<QllxVo>();
+        if (qllxVo == null || StringUtils.isBlank(bdcdyh)) {
+            return qllxVoList;
+        }
+        Example bdcdyExample = new Example(BdcBdcdy.class);
+        bdcdyExample.createCriteria().andEqualTo("bdcdyh", bdcdyh);
+        for (BdcBdcdy bdcBdcdy : entityMapper.<BdcBdcdy>selectByExample(BdcBdcdy.class, bdcdyExample)) {
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("bdcdyid", bdcBdcdy.getBdcdyid());
+            map.put("qszt", Constants.QLLX_QSZT_XS);
+            qllxVoList.addAll(andEqualQueryQllx(qllxVo, map));
+        }
+        return qllxVoList;
+    }
+
+    @Override
+    public List<Map> getGdYgByBdcdyh(String bdcdyh) {
+        if (StringUtils.isBlank(bdcdyh)) {
+            return new ArrayList<Map>();
+        }
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("bdcdyh", bdcdyh);
+        return bdcQllxMapper.getGdYgByBdcdyh(map);
     }
 }
