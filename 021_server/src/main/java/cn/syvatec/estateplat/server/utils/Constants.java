@@ -36,4 +36,10 @@ public class Constants {
      * their earlier certificate number (修改项目原不动产权证号), setting server.xgxmybdcqzh.
      */
     public static final boolean xgXmYbdcqzh = Boolean.parseBoolean(AppConfig.getProperty("server.xgxmybdcqzh"));
+
+    /**
+     * The kinds (ygdjzl) of a mortgage's notice (抵押预告): 3 and 4, those that the notices' mortgage change
+     * (CreatProjectYgZydjServiceImpl) takes.
+     */
+    public static final String[] YG_YGDJZL_DY = {"3", "4"};
 }

@@ -51,7 +51,7 @@ public interface BdcXmRelService {
     List<BdcXmRel> creatBdcXmRelListFromProject(Project project);
 
     /**
-     * The relations of the application project to the mortgage notices (抵押预告, ygdjzl 3 or 4) in force on its unit
+     * The relations of the application project to the mortgage notices (抵押预告, Constants.YG_YGDJZL_DY) in force on its unit
      * (bdcdyh), each notice's project and right, from the registration (ydjxmly 1). Nothing is saved.
      */
     List<BdcXmRel> creatBdcXmRelFromDyaYg(Project project);

@@ -4,6 +4,7 @@ import cn.syvatec.estateplat.model.server.core.GdBdcQlRel;
 import cn.syvatec.estateplat.model.server.core.GdCf;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import cn.syvatec.estateplat.model.server.core.GdFwsyq;
+import cn.syvatec.estateplat.model.server.core.GdYg;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,4 +72,9 @@ public interface GdFwService {
      * The old seizures (gd_cf) equal to each value that the map gives (cfid, proid, iszx, ...); none for an empty map.
      */
     List<GdCf> andEqualQueryGdCf(Map map);
+
+    /**
+     * The old notices (gd_yg) of the old project gdproid in the cancellation state iszx; none for a blank project.
+     */
+    List<GdYg> getGdYgListByGdproid(String gdproid, Integer iszx);
 }

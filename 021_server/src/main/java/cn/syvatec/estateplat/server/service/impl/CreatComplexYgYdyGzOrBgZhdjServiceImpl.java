@@ -18,7 +18,7 @@ import cn.syvatec.estateplat.server.core.service.GdFwService;
 import cn.syvatec.estateplat.server.service.CreatProjectService;
 import cn.syvatec.estateplat.server.service.DelProjectService;
 import cn.syvatec.estateplat.server.utils.Constants;
-import cn.syvatec.estateplat.server.utils.PlatformUtil;
+import cn.syvatec.estateplat.bank.utils.PlatformUtil;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.alnerex.common.util.UUIDGenerator;

@@ -10,6 +10,8 @@ import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmRel;
 import cn.syvatec.estateplat.server.core.service.BdcXmRelService;
 import cn.syvatec.estateplat.server.core.service.BdcXmService;
 import cn.syvatec.estateplat.server.core.service.QllxService;
+import cn.syvatec.estateplat.server.utils.Constants;
+import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.alnerex.common.util.UUIDGenerator;
 
@@ -123,7 +125,7 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
         }
         for (QllxVo qllxVo : qllxService.getQllxByBdcdyh(new BdcYg(), project.getBdcdyh())) {
             BdcYg bdcYg = (BdcYg) qllxVo;
-            if (StringUtils.equals(bdcYg.getYgdjzl(), "3") || StringUtils.equals(bdcYg.getYgdjzl(), "4")) {
+            if (CommonUtil.indexOfStrs(Constants.YG_YGDJZL_DY, bdcYg.getYgdjzl())) {
                 BdcXmRel bdcXmRel = new BdcXmRel();
                 bdcXmRel.setRelid(UUIDGenerator.generate18());
                 bdcXmRel.setProid(project.getProid());

@@ -5,6 +5,7 @@ import cn.syvatec.estateplat.core.support.mybatis.mapper.Example;
 import cn.syvatec.estateplat.model.server.core.BdcYg;
 import cn.syvatec.estateplat.server.core.service.BdcYgService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -28,5 +29,18 @@ public class BdcYgServiceImpl implements BdcYgService {
         example.createCriteria().andEqualTo("proid", proid);
         List<BdcYg> bdcYgList = entityMapper.selectByExample(BdcYg.class, example);
         return bdcYgList.isEmpty() ? null : bdcYgList.get(0);
+    }
+
+    @Override
+    public List<BdcYg> getBdcYgList(String bdcdyh, String qszt) {
+        if (StringUtils.isBlank(bdcdyh)) {
+            return new ArrayList<BdcYg>();
+        }
+        Example example = new Example(BdcYg.class);
+        Example.Criteria criteria = example.createCriteria().andEqualTo("bdcdyh", bdcdyh);
+        if (StringUtils.isNotBlank(qszt)) {
+            criteria.andEqualTo("qszt", Integer.valueOf(qszt));
+        }
+        return entityMapper.selectByExample(BdcYg.class, example);
     }
 }

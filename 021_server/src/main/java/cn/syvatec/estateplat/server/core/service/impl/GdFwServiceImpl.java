@@ -159,4 +159,17 @@ public class GdFwServiceImpl implements GdFwService {
         }
         return entityMapper.selectByExample(GdCf.class, example);
     }
+
+    @Override
+    public List<GdYg> getGdYgListByGdproid(String gdproid, Integer iszx) {
+        if (StringUtils.isBlank(gdproid)) {
+            return new ArrayList<GdYg>();
+        }
+        Example example = new Example(GdYg.class);
+        Example.Criteria criteria = example.createCriteria().andEqualTo("proid", gdproid);
+        if (iszx != null) {
+            criteria.andEqualTo("iszx", iszx);
+        }
+        return entityMapper.selectByExample(GdYg.class, example);
+    }
 }
