@@ -30,4 +30,16 @@ public class Constants {
      * server.sqlx.fwdyscdj.
      */
     public static final String[] SQLX_FWDYSCDJ_DM = StringUtils.split(StringUtils.defaultString(AppConfig.getProperty("server.sqlx.fwdyscdj")), ",");
+
+    /**
+     * Whether a notice's cancellation gives the workflow's transfer or mortgage projects the notice's proof number as
+     * their earlier certificate number (修改项目原不动产权证号), setting server.xgxmybdcqzh.
+     */
+    public static final boolean xgXmYbdcqzh = Boolean.parseBoolean(AppConfig.getProperty("server.xgxmybdcqzh"));
+
+    /**
+     * The kinds (ygdjzl) of a mortgage's notice (抵押预告): 3 and 4, those that the notices' mortgage change
+     * (CreatProjectYgZydjServiceImpl) takes.
+     */
+    public static final String[] YG_YGDJZL_DY = {"3", "4"};
 }
