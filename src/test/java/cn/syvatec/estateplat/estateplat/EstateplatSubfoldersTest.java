@@ -851,17 +851,43 @@ class EstateplatSubfoldersTest {
         jdbc.update("delete from wct_jy_sfssxx where nwslbh = 'C3SF-SL1'");
     }
 
-    /** A request of the system's administrator (role 1), whose jobs the refunds are. */
-    private JSONObject postAsAdministrator(String path, Object data) {
+    /** A request of the test's user in a role (1: the system's administrator, whose jobs the refunds are; 5: a bank's). */
+    private JSONObject postAs(int role, String path, Object data) {
         User user = new User();
         user.setUserGuid("C3SF-U1");
-        user.setRole(1);
+        user.setRole(role);
         JSONObject request = new JSONObject();
-        request.put("head", JSON.parseObject("{\"role\":1}").fluentPut("access_token", jwtUtils.getAccessToken(user, null)));
+        request.put("head", new JSONObject().fluentPut("role", role).fluentPut("access_token", jwtUtils.getAccessToken(user, null)));
         request.put("data", data);
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(request.toJSONString(), headers), String.class));
+    }
+
+    // issues 20-22 (pay): a bank's batch of applications saved (SqxxDao.saveSqxxBatch, QlrDao.saveQlrBatch,
+    // SqxxHqDao.saveSqxxHqBatch) with the change it asks for and the change's holders (GxYySqxxBgService)
+    @Test
+    void aBanksBatchOfApplicationsIsSavedWithTheChangesItAsksFor() {
+        jdbc.update("update gx_yy_user set role = 5, orgId = 'C3SF-ORG1' where userGuid = 'C3SF-U1'");
+        jdbc.update("insert into gx_yy_zd_sqlx (dm, mc) values ('C3SF-LX', '试验类型')");
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('C3SF-BR1', '5', '5')");
+        try {
+            assertEquals("0000", code(postAs(5, "/v2/applyModel/saveApplyDataList", JSON.parseArray("[{\"slbh\":\"C3SF-SL2\",\"sqxx\":{\"slbh\":"
+                    + "\"C3SF-SL2\",\"sqid\":\"C3SF-SQ2\",\"sqlx\":\"C3SF-LX\"},\"qlrList\":[{\"qlrmc\":\"试验银行\",\"qlrlx\":\"1\",\"qlrzjh\":"
+                    + "\"91320100C3SF00001X\",\"qlbl\":\"100%\",\"gxrzldm\":\"2\"}],\"sqxxBg\":{\"ghytdm\":\"10\",\"qlrList\":[{\"qlrmc\":\"王五\"}]}}]"))));
+            assertEquals("C3SF-LX,试验银行,10,王五", jdbc.queryForObject("select concat(s.sqlx, ',', q.qlrmc, ',', b.ghytdm, ',', bq.qlrmc)"
+                    + " from gx_yy_sqxx s join gx_yy_qlr q on q.slbh = s.slbh join gx_yy_sqxx_bg b on b.sqid = s.sqid"
+                    + " join gx_yy_sqxx_bg_qlr bq on bq.sqid = s.sqid where s.slbh = 'C3SF-SL2'", String.class));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where slbh = 'C3SF-SL2'");
+            jdbc.update("delete from gx_yy_qlr where slbh = 'C3SF-SL2'");
+            jdbc.update("delete from gx_yy_sqxx_hq where slbh = 'C3SF-SL2'");
+            jdbc.update("delete from gx_yy_sqxx_kz where sqid = 'C3SF-SQ2'");
+            jdbc.update("delete from gx_yy_sqxx_bg where sqid = 'C3SF-SQ2'");
+            jdbc.update("delete from gx_yy_sqxx_bg_qlr where sqid = 'C3SF-SQ2'");
+            jdbc.update("delete from gx_yy_zd_sqlx where dm = 'C3SF-LX'");
+            jdbc.update("delete from gx_yy_belong_role_rel where id = 'C3SF-BR1'");
+        }
     }
 
     // issues 20-22 (pay): the fee items of an application saved with their entries (JyJfxxService.insertJfxx)
@@ -899,7 +925,7 @@ class EstateplatSubfoldersTest {
             assertEquals("0", jdbc.queryForObject("select jfzt from wct_jy_ddxx where ddbh = 'PM-DD1'", String.class));
             assertEquals("200713", code(post("/v2/payMentModel/payRequest", JSON.parseObject("{\"ddbh\":\"PM-DD9\",\"fffs\":\"2\"}"))));
             // a refund of it: the order is unpaid: 200730
-            assertEquals("200730", code(postAsAdministrator("/v2/managePaymentModel/confirmRefund", JSON.parseObject("{\"tksqxx\":\"退款\","
+            assertEquals("200730", code(postAs(1, "/v2/managePaymentModel/confirmRefund", JSON.parseObject("{\"tksqxx\":\"退款\","
                     + "\"jfxxid\":\"PM-JF1\",\"ddbh\":\"PM-DD1\",\"tkdh\":\"PM-TK1\",\"tkje\":80}"))));
             // the user's orders
             JSONObject list = post("/v2/payMentModel/selectJfDdxxtzList", new JSONObject());
@@ -942,13 +968,13 @@ class EstateplatSubfoldersTest {
             assertEquals(2, jdbc.queryForObject("select count(*) from wct_jy_jfxx where jfxxid like 'PM-%' and jfzt = '1'", Integer.class));
             assertEquals("20072", code(post("/v2/payMentModel/checkDdxx", JSON.parseObject("{\"jfxxid\":\"PM-JF1\"}"))));
             // the paid order's refund, prepared and taken by the platform: kept 退款中 with the order and its entries
-            JSONObject refund = postAsAdministrator("/v2/managePaymentModel/refund", JSON.parseObject("{\"ddbh\":\"PM-DD1\"}")).getJSONObject("data");
+            JSONObject refund = postAs(1, "/v2/managePaymentModel/refund", JSON.parseObject("{\"ddbh\":\"PM-DD1\"}")).getJSONObject("data");
             assertEquals("PM-JF1,PM-JF2,80.0", refund.getString("jfxxid") + "," + refund.getString("tkje"), refund.toJSONString());
             refund.put("tksqxx", "退款");
-            assertEquals("0000", code(postAsAdministrator("/v2/managePaymentModel/confirmRefund", refund)));
+            assertEquals("0000", code(postAs(1, "/v2/managePaymentModel/confirmRefund", refund)));
             assertEquals("3,1", jdbc.queryForObject("select concat(d.jfzt, ',', t.tkzt) from wct_jy_ddxx d join wct_jy_tkxx t on t.ddbh = d.ddbh"
                     + " where d.ddbh = 'PM-DD1'", String.class));
-            JSONObject progress = postAsAdministrator("/v2/managePaymentModel/checkRefundProgress", JSON.parseObject("{\"ddbh\":\"PM-DD1\"}"));
+            JSONObject progress = postAs(1, "/v2/managePaymentModel/checkRefundProgress", JSON.parseObject("{\"ddbh\":\"PM-DD1\"}"));
             assertEquals("0000," + refund.getString("tkdh"), code(progress) + "," + progress.getJSONObject("data").getString("tkdh"));
             // an application without fee items: 200727
             assertEquals("200727", code(post("/v2/payMentModel/synchronizeJfxx", JSON.parseObject("{\"slbh\":\"PM-SL9\"}"))));

@@ -1,12 +1,15 @@
 package cn.syvatec.estateplat.register.common.entity;
 
 import java.io.Serializable;
+import javax.persistence.Id;
 import lombok.Data;
 
 @Data
 public class GxYySqxxKz implements Serializable {
 
     private String jffs;
+    /** the key (one extension an application, saved by its sqid) */
+    @Id
     private String sqid;
     private java.lang.String djsy;
     private String proid;
