@@ -1641,6 +1641,11 @@ CREATE TABLE IF NOT EXISTS gx_yy_jzq (
     sqid varchar(64),
     slbh varchar(64)
 );
+-- issues 20-22 (pay): the right of residence as GxYyJzq carries it (GxYyJzqService's writes)
+ALTER TABLE gx_yy_jzq ADD COLUMN IF NOT EXISTS jzqqssj datetime, ADD COLUMN IF NOT EXISTS jzqjssj datetime,
+    ADD COLUMN IF NOT EXISTS jzfw varchar(500), ADD COLUMN IF NOT EXISTS jztjhyq varchar(500), ADD COLUMN IF NOT EXISTS blsxqx varchar(200),
+    ADD COLUMN IF NOT EXISTS sfzs varchar(8), ADD COLUMN IF NOT EXISTS jzr varchar(200), ADD COLUMN IF NOT EXISTS jzqclfs varchar(64),
+    ADD COLUMN IF NOT EXISTS jzqqt varchar(500), ADD COLUMN IF NOT EXISTS jzqclfsMc varchar(200);
 -- issues 21/22 (o3b): an application's mortgages and ancillary facilities (GxYySqxxDyxxDao, SqxxFsssDao)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_dyxx (
     dyfsdm varchar(200),

@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.olcommon.service.business.impl;
 import cn.syvatec.estateplat.olcommon.entity.GxYyJzq;
 import cn.syvatec.estateplat.olcommon.service.business.GxYyJzqService;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.sqxx.v3.JzqV3Dao;
+import cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx.GxYyJzqDO;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import java.util.List;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -12,7 +13,7 @@ import org.springframework.stereotype.Service;
 
 /**
  * The residence rights of an application (居住权, gx_yy_jzq) by application (its callers hand queryById the
- * application's id) or 受理编号, over JzqV3Dao; the writes and the pages stand nowhere yet.
+ * application's id) or 受理编号, over JzqV3Dao; kept by the application (its sqid); the pages and the delete by id (no caller) stand nowhere yet.
  */
 @Service
 public class GxYyJzqServiceImpl implements GxYyJzqService {
@@ -36,24 +37,36 @@ public class GxYyJzqServiceImpl implements GxYyJzqService {
         throw new UnsupportedOperationException("queryByPage: not written yet");
     }
 
+    /** The application's right of residence kept (one an application, by its sqid): 1, none without it 0. */
     @Override
     public int insert(GxYyJzq gxYyJzq) {
-        throw new UnsupportedOperationException("insert: not written yet");
+        if (gxYyJzq == null || gxYyJzq.getSqid() == null) {
+            return 0;
+        }
+        jzqV3Dao.saveOrUpdateJzqxx(PublicUtil.getBeanByJsonObj(gxYyJzq, GxYyJzqDO.class));
+        return 1;
     }
 
     @Override
     public int insertBatch(List<GxYyJzq> gxYyJzqList) {
-        throw new UnsupportedOperationException("insertBatch: not written yet");
+        int count = 0;
+        if (gxYyJzqList != null) {
+            for (GxYyJzq gxYyJzq : gxYyJzqList) {
+                count += insert(gxYyJzq);
+            }
+        }
+        return count;
     }
 
     @Override
     public GxYyJzq update(GxYyJzq gxYyJzq) {
-        throw new UnsupportedOperationException("update: not written yet");
+        insert(gxYyJzq);
+        return gxYyJzq;
     }
 
     @Override
     public void updateList(List<GxYyJzq> gxYyJzq) {
-        throw new UnsupportedOperationException("updateList: not written yet");
+        insertBatch(gxYyJzq);
     }
 
     @Override
