@@ -1084,6 +1084,30 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_cfxx (
     sqid varchar(64) NOT NULL PRIMARY KEY,
     slbh varchar(255)
 );
+-- issues 20-22 (pay): the seizure as GxYySqxxCfxx carries it (GxYySqxxCfxxService's writes)
+ALTER TABLE gx_yy_sqxx_cfxx ADD COLUMN IF NOT EXISTS fycfsdr varchar(500),
+    ADD COLUMN IF NOT EXISTS fycfsdr2 varchar(500),
+    ADD COLUMN IF NOT EXISTS fysdrlxdh varchar(500),
+    ADD COLUMN IF NOT EXISTS fysdrlxdh2 varchar(500),
+    ADD COLUMN IF NOT EXISTS fyjfsdr varchar(500),
+    ADD COLUMN IF NOT EXISTS fyjfsdr2 varchar(500),
+    ADD COLUMN IF NOT EXISTS fyjfsdrlxdh varchar(500),
+    ADD COLUMN IF NOT EXISTS fyjfsdrlxdh2 varchar(500),
+    ADD COLUMN IF NOT EXISTS xfjg varchar(500),
+    ADD COLUMN IF NOT EXISTS cfjg varchar(500),
+    ADD COLUMN IF NOT EXISTS xfwh varchar(500),
+    ADD COLUMN IF NOT EXISTS cfwh varchar(500),
+    ADD COLUMN IF NOT EXISTS jfjg varchar(500),
+    ADD COLUMN IF NOT EXISTS jfwh varchar(500),
+    ADD COLUMN IF NOT EXISTS xfksrq datetime,
+    ADD COLUMN IF NOT EXISTS cfksrq datetime,
+    ADD COLUMN IF NOT EXISTS xfjsrq datetime,
+    ADD COLUMN IF NOT EXISTS cfjsrq datetime,
+    ADD COLUMN IF NOT EXISTS cfwj varchar(500),
+    ADD COLUMN IF NOT EXISTS cflx varchar(500),
+    ADD COLUMN IF NOT EXISTS xffw varchar(500),
+    ADD COLUMN IF NOT EXISTS xfsqr varchar(500),
+    ADD COLUMN IF NOT EXISTS xfwj varchar(500);
 CREATE TABLE IF NOT EXISTS gx_yy_yysq_tlxx (
     id varchar(64) NOT NULL PRIMARY KEY,
     mc varchar(255),

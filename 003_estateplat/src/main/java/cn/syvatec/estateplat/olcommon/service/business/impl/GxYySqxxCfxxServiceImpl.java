@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.olcommon.service.business.impl;
 
 import cn.syvatec.estateplat.olcommon.service.business.GxYySqxxCfxxService;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.sqxx.v3.SqxxCfxxV3Dao;
+import cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx.GxYySqxxCfxxDO;
 import cn.syvatec.estateplat.register.common.entity.GxYySqxxCfxx;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import cn.syvatec.estateplat.utils.CommonUtil;
@@ -11,7 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * The seizures an application names (查封信息, gx_yy_sqxx_cfxx) by application, over SqxxCfxxV3Dao; the writes stand nowhere yet.
+ * The seizures an application names (查封信息, gx_yy_sqxx_cfxx) by application, over SqxxCfxxV3Dao (kept by the application, its sqid).
  */
 @Service
 public class GxYySqxxCfxxServiceImpl implements GxYySqxxCfxxService {
@@ -32,11 +33,15 @@ public class GxYySqxxCfxxServiceImpl implements GxYySqxxCfxxService {
 
     @Override
     public void saveCfxxBatch(List<GxYySqxxCfxx> cfxxList) {
-        throw new UnsupportedOperationException("saveCfxxBatch: not written yet");
+        if (cfxxList != null) {
+            for (GxYySqxxCfxx cfxx : cfxxList) {
+                sqxxCfxxV3Dao.saveOrUpdateCfxx(PublicUtil.getBeanByJsonObj(cfxx, GxYySqxxCfxxDO.class));
+            }
+        }
     }
 
     @Override
     public void updateCfxxBatch(List<GxYySqxxCfxx> cfxxList) {
-        throw new UnsupportedOperationException("updateCfxxBatch: not written yet");
+        saveCfxxBatch(cfxxList);
     }
 }

@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.olcommon.service.business.impl;
 
 import cn.syvatec.estateplat.olcommon.service.business.GxYySqxxFyzxrService;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.sqxx.v3.SqxxFyzxrV3Dao;
+import cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx.GxYySqxxFyzxrDO;
 import cn.syvatec.estateplat.register.common.entity.GxYySqxxFyzxr;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import cn.syvatec.estateplat.utils.CommonUtil;
@@ -11,8 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * The court's executors of a holder (法院执行人, gx_yy_sqxx_fyzxr) by the holder, over SqxxFyzxrV3Dao; the writes stand
- * nowhere yet.
+ * The court's executors of a holder (法院执行人, gx_yy_sqxx_fyzxr) by the holder, read and saved over SqxxFyzxrV3Dao.
  */
 @Service
 public class GxYySqxxFyzxrServiceImpl implements GxYySqxxFyzxrService {
@@ -27,6 +27,8 @@ public class GxYySqxxFyzxrServiceImpl implements GxYySqxxFyzxrService {
 
     @Override
     public void saveSqxxFyzxrBatch(List<GxYySqxxFyzxr> fyzxrList) {
-        throw new UnsupportedOperationException("saveSqxxFyzxrBatch: not written yet");
+        if (fyzxrList != null && !fyzxrList.isEmpty()) {
+            sqxxFyzxrV3Dao.batchSaveFyZxrxx(PublicUtil.getBeanListByJsonArray(fyzxrList, GxYySqxxFyzxrDO.class));
+        }
     }
 }
