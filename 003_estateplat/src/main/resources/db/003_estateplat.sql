@@ -1080,6 +1080,9 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fpxx (
     dkfldm varchar(255),
     pjlxdm varchar(255)
 );
+-- issues 20-22 (pay): the invoice as GxYySqxxFpxx carries it (GxYySqxxFpxxService's batch save)
+ALTER TABLE gx_yy_sqxx_fpxx ADD COLUMN IF NOT EXISTS id varchar(64), ADD COLUMN IF NOT EXISTS qlrid varchar(64),
+    ADD COLUMN IF NOT EXISTS fpdm varchar(64), ADD COLUMN IF NOT EXISTS fphm varchar(64), ADD COLUMN IF NOT EXISTS pmje varchar(64);
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_cfxx (
     sqid varchar(64) NOT NULL PRIMARY KEY,
     slbh varchar(255)

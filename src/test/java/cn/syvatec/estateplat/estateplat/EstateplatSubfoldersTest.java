@@ -866,7 +866,8 @@ class EstateplatSubfoldersTest {
 
     // issues 20-22 (pay): a bank's batch of applications saved (SqxxDao.saveSqxxBatch, QlrDao.saveQlrBatch,
     // SqxxHqDao.saveSqxxHqBatch) with the change it asks for and the change's holders (GxYySqxxBgService), the right
-    // of residence it names (GxYyJzqService), a seizure (GxYySqxxCfxxService) and a holder's court executor (GxYySqxxFyzxrService)
+    // of residence it names (GxYyJzqService), a seizure (GxYySqxxCfxxService), an invoice (GxYySqxxFpxxService) and a
+    // holder's court executor (GxYySqxxFyzxrService)
     @Test
     void aBanksBatchOfApplicationsIsSavedWithTheChangesItAsksFor() {
         jdbc.update("update gx_yy_user set role = 5, orgId = 'C3SF-ORG1' where userGuid = 'C3SF-U1'");
@@ -875,13 +876,14 @@ class EstateplatSubfoldersTest {
         try {
             assertEquals("0000", code(postAs(5, "/v2/applyModel/saveApplyDataList", JSON.parseArray("[{\"slbh\":\"C3SF-SL2\",\"sqxx\":{\"slbh\":"
                     + "\"C3SF-SL2\",\"sqid\":\"C3SF-SQ2\",\"sqlx\":\"C3SF-LX\"},\"qlrList\":[{\"qlrmc\":\"试验银行\",\"qlrlx\":\"1\",\"qlrzjh\":"
-                    + "\"91320100C3SF00001X\",\"qlbl\":\"100%\",\"gxrzldm\":\"2\",\"fyzxrList\":[{\"zxrmc\":\"孙七\"}]}],\"sqxxBg\":{\"ghytdm\":\"10\",\"qlrList\":[{\"qlrmc\":\"王五\"}]},\"gxYyJzq\":{\"jzr\":\"赵六\"},\"cfxx\":{\"cfwh\":\"C3SF-CF1\"}}]"))));
+                    + "\"91320100C3SF00001X\",\"qlbl\":\"100%\",\"gxrzldm\":\"2\",\"fyzxrList\":[{\"zxrmc\":\"孙七\"}]}],\"sqxxBg\":{\"ghytdm\":\"10\",\"qlrList\":[{\"qlrmc\":\"王五\"}]},\"gxYyJzq\":{\"jzr\":\"赵六\"},\"cfxx\":{\"cfwh\":\"C3SF-CF1\"},\"fpList\":[{\"fphm\":\"C3SF-FP1\"}]}]"))));
             assertEquals("C3SF-LX,试验银行,10,王五", jdbc.queryForObject("select concat(s.sqlx, ',', q.qlrmc, ',', b.ghytdm, ',', bq.qlrmc)"
                     + " from gx_yy_sqxx s join gx_yy_qlr q on q.slbh = s.slbh join gx_yy_sqxx_bg b on b.sqid = s.sqid"
                     + " join gx_yy_sqxx_bg_qlr bq on bq.sqid = s.sqid where s.slbh = 'C3SF-SL2'", String.class));
             assertEquals("赵六", jdbc.queryForObject("select jzr from gx_yy_jzq where sqid = 'C3SF-SQ2'", String.class));
             assertEquals("孙七", jdbc.queryForObject("select zxrmc from gx_yy_sqxx_fyzxr where slbh = 'C3SF-SL2'", String.class));
             assertEquals("C3SF-CF1", jdbc.queryForObject("select cfwh from gx_yy_sqxx_cfxx where sqid = 'C3SF-SQ2'", String.class));
+            assertEquals("C3SF-FP1", jdbc.queryForObject("select fphm from gx_yy_sqxx_fpxx where sqid = 'C3SF-SQ2'", String.class));
         } finally {
             jdbc.update("delete from gx_yy_sqxx where slbh = 'C3SF-SL2'");
             jdbc.update("delete from gx_yy_qlr where slbh = 'C3SF-SL2'");
@@ -892,6 +894,7 @@ class EstateplatSubfoldersTest {
             jdbc.update("delete from gx_yy_jzq where sqid = 'C3SF-SQ2'");
             jdbc.update("delete from gx_yy_sqxx_fyzxr where slbh = 'C3SF-SL2'");
             jdbc.update("delete from gx_yy_sqxx_cfxx where sqid = 'C3SF-SQ2'");
+            jdbc.update("delete from gx_yy_sqxx_fpxx where sqid = 'C3SF-SQ2'");
             jdbc.update("delete from gx_yy_zd_sqlx where dm = 'C3SF-LX'");
             jdbc.update("delete from gx_yy_belong_role_rel where id = 'C3SF-BR1'");
         }

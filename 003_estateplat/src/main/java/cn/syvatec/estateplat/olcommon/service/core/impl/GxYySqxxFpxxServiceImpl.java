@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.olcommon.service.core.impl;
 import cn.syvatec.estateplat.olcommon.entity.GxYySqxxFpxx;
 import cn.syvatec.estateplat.olcommon.service.core.GxYySqxxFpxxService;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.sqxx.v3.SqxxFpxxV3Dao;
+import cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx.GxYySqxxFpxxDO;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import cn.syvatec.estateplat.utils.CommonUtil;
 import java.util.List;
@@ -11,7 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * The invoices of an application (发票信息, gx_yy_sqxx_fpxx) by 受理编号, over SqxxFpxxV3Dao; the writes stand nowhere yet.
+ * The invoices of an application (发票信息, gx_yy_sqxx_fpxx) by 受理编号, read and saved over SqxxFpxxV3Dao.
  */
 @Service
 public class GxYySqxxFpxxServiceImpl implements GxYySqxxFpxxService {
@@ -26,6 +27,8 @@ public class GxYySqxxFpxxServiceImpl implements GxYySqxxFpxxService {
 
     @Override
     public void saveGxYySqxxFpxxBatch(List<GxYySqxxFpxx> fpxxList) {
-        throw new UnsupportedOperationException("saveGxYySqxxFpxxBatch: not written yet");
+        if (fpxxList != null && !fpxxList.isEmpty()) {
+            dao.batchSaveSqxxFpxxList(PublicUtil.getBeanListByJsonArray(fpxxList, GxYySqxxFpxxDO.class));
+        }
     }
 }
