@@ -1080,10 +1080,37 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fpxx (
     dkfldm varchar(255),
     pjlxdm varchar(255)
 );
+-- issues 20-22 (pay): the invoice as GxYySqxxFpxx carries it (GxYySqxxFpxxService's batch save)
+ALTER TABLE gx_yy_sqxx_fpxx ADD COLUMN IF NOT EXISTS id varchar(64), ADD COLUMN IF NOT EXISTS qlrid varchar(64),
+    ADD COLUMN IF NOT EXISTS fpdm varchar(64), ADD COLUMN IF NOT EXISTS fphm varchar(64), ADD COLUMN IF NOT EXISTS pmje varchar(64);
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_cfxx (
     sqid varchar(64) NOT NULL PRIMARY KEY,
     slbh varchar(255)
 );
+-- issues 20-22 (pay): the seizure as GxYySqxxCfxx carries it (GxYySqxxCfxxService's writes)
+ALTER TABLE gx_yy_sqxx_cfxx ADD COLUMN IF NOT EXISTS fycfsdr varchar(500),
+    ADD COLUMN IF NOT EXISTS fycfsdr2 varchar(500),
+    ADD COLUMN IF NOT EXISTS fysdrlxdh varchar(500),
+    ADD COLUMN IF NOT EXISTS fysdrlxdh2 varchar(500),
+    ADD COLUMN IF NOT EXISTS fyjfsdr varchar(500),
+    ADD COLUMN IF NOT EXISTS fyjfsdr2 varchar(500),
+    ADD COLUMN IF NOT EXISTS fyjfsdrlxdh varchar(500),
+    ADD COLUMN IF NOT EXISTS fyjfsdrlxdh2 varchar(500),
+    ADD COLUMN IF NOT EXISTS xfjg varchar(500),
+    ADD COLUMN IF NOT EXISTS cfjg varchar(500),
+    ADD COLUMN IF NOT EXISTS xfwh varchar(500),
+    ADD COLUMN IF NOT EXISTS cfwh varchar(500),
+    ADD COLUMN IF NOT EXISTS jfjg varchar(500),
+    ADD COLUMN IF NOT EXISTS jfwh varchar(500),
+    ADD COLUMN IF NOT EXISTS xfksrq datetime,
+    ADD COLUMN IF NOT EXISTS cfksrq datetime,
+    ADD COLUMN IF NOT EXISTS xfjsrq datetime,
+    ADD COLUMN IF NOT EXISTS cfjsrq datetime,
+    ADD COLUMN IF NOT EXISTS cfwj varchar(500),
+    ADD COLUMN IF NOT EXISTS cflx varchar(500),
+    ADD COLUMN IF NOT EXISTS xffw varchar(500),
+    ADD COLUMN IF NOT EXISTS xfsqr varchar(500),
+    ADD COLUMN IF NOT EXISTS xfwj varchar(500);
 CREATE TABLE IF NOT EXISTS gx_yy_yysq_tlxx (
     id varchar(64) NOT NULL PRIMARY KEY,
     mc varchar(255),
@@ -1641,6 +1668,11 @@ CREATE TABLE IF NOT EXISTS gx_yy_jzq (
     sqid varchar(64),
     slbh varchar(64)
 );
+-- issues 20-22 (pay): the right of residence as GxYyJzq carries it (GxYyJzqService's writes)
+ALTER TABLE gx_yy_jzq ADD COLUMN IF NOT EXISTS jzqqssj datetime, ADD COLUMN IF NOT EXISTS jzqjssj datetime,
+    ADD COLUMN IF NOT EXISTS jzfw varchar(500), ADD COLUMN IF NOT EXISTS jztjhyq varchar(500), ADD COLUMN IF NOT EXISTS blsxqx varchar(200),
+    ADD COLUMN IF NOT EXISTS sfzs varchar(8), ADD COLUMN IF NOT EXISTS jzr varchar(200), ADD COLUMN IF NOT EXISTS jzqclfs varchar(64),
+    ADD COLUMN IF NOT EXISTS jzqqt varchar(500), ADD COLUMN IF NOT EXISTS jzqclfsMc varchar(200);
 -- issues 21/22 (o3b): an application's mortgages and ancillary facilities (GxYySqxxDyxxDao, SqxxFsssDao)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_dyxx (
     dyfsdm varchar(200),
