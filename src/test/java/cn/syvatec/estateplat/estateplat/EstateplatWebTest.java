@@ -470,6 +470,34 @@ class EstateplatWebTest {
         }
     }
 
+    // issues 21/22 (ppt): the proof of a new house's filed contract (spfBahtZm, template spfbahtzm.ftl) from the record
+    // that the filing system (interface wwsq.query.getSpfwqByBahth.url, here on this machine) answers; none without a number
+    @Test
+    void aFiledContractsProofIsPrinted() throws Exception {
+        com.sun.net.httpserver.HttpServer filings = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        filings.createContext("/spfwq", exchange -> {
+            byte[] answer = "{\"statuscode\":\"0\",\"data\":[{\"rightsstatus\":\"0\",\"housecode\":\"PPT-H1\",\"houseusagemc\":\"PPT-Use\"}]}"
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        filings.start();
+        try {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PPT-J2', ?, '${host}/spfwq', 'wwsq.query.getSpfwqByBahth.url', 'PPTXT2')",
+                    Constants.register_dwdm);
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PPT-J2', ?, 'PPTXT2', 'host', ?)",
+                    Constants.register_dwdm, "http://localhost:" + filings.getAddress().getPort());
+            String text = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/spfBahtZm?recordNo=PPT-R1&houseCode=PPT-H1", byte[].class));
+            assertTrue(text.contains("PPT-H1") && text.contains("PPT-Use"), text);
+            assertEquals(null, rest.getForObject("/estateplat/api/v2/pdfExportModel/spfBahtZm?houseCode=PPT-H1", byte[].class));
+        } finally {
+            filings.stop(0);
+            jdbc.update("delete from gx_yy_jkgl where id like 'PPT-%'");
+            jdbc.update("delete from gx_yy_xtjr where id like 'PPT-%'");
+        }
+    }
+
     private static String text(byte[] pdf) throws java.io.IOException {
         try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
             return new org.apache.pdfbox.text.PDFTextStripper().getText(document);

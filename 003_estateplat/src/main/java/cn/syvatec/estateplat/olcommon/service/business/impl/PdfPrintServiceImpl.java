@@ -565,6 +565,15 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         return MapUtils.getString(pdfDyDaNotExport(null, responseDaDataEntity, paramMap, value, user, version, sfqz), "fjid");
     }
 
+    /**
+     * The proof of a new house's filed contract (商品房备案合同证明, template spfbahtzm.ftl): the record's values as the
+     * filing system answers them (the house's code, use, structure and their names, the right's state) with its buyers'
+     * and sellers' lists.
+     */
+    public Map<String, Object> spfBahtZm(ResponseSpfwqDataEntity responseSpfwqDataEntity) {
+        return new HashMap<>(JSON.parseObject(JSON.toJSONString(responseSpfwqDataEntity)));
+    }
+
     private static UnsupportedOperationException refused(String member) {
         return new UnsupportedOperationException(member + ": the document's template and data are told nowhere in the checkout");
     }
@@ -911,10 +920,6 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
 
     public Map<String, Object> sjdSLExport(HashMap<String, Object> hashMap, HttpServletRequest httpServletRequest) {
         throw refused("sjdSLExport");
-    }
-
-    public Map<String, Object> spfBahtZm(ResponseSpfwqDataEntity responseSpfwqDataEntity) {
-        throw refused("spfBahtZm");
     }
 
     public Map<String, Object> tzZysqs(String str) {
