@@ -451,7 +451,8 @@ class EstateplatWebTest {
 
     // issues 21/22 (ppt): an application's forms printed with its holders: the mortgage's cancellation (getPrintSqsDyzx,
     // template dyzxsqs.ftl; an application not kept is told so), the accepted application (getPrintSlSqs,
-    // bdcdjsqs_sl.ftl), the transfer and mortgage's joint form (getPrintClfZyDyHbSqs, clfzydyhb.ftl, kind 11)
+    // bdcdjsqs_sl.ftl), the transfer and mortgage's joint form (getPrintClfZyDyHbSqs, clfzydyhb.ftl, kind 11), Taizhou's
+    // transfer form (tzZysqs, tzzysqs.ftl) and Inner Mongolia's principal debt contract (getPrintzzqht, zzqht_nmg.ftl)
     @Test
     void anApplicationsFormIsPrintedWithItsHolders() throws Exception {
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl) values ('PPT-SQ2', 'PPT-SL2', '11', '320100', 1, 'PPT Road 3')");
@@ -460,7 +461,7 @@ class EstateplatWebTest {
             String text = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyZxExport?slbh=PPT-SL2", byte[].class));
             assertTrue(text.contains("PPT Road 3") && text.contains("Wang") && text.contains("Li"), text);
             assertEquals("申请信息不存在", rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyZxExport?slbh=PPT-SL9", String.class));
-            for (String form : new String[] {"pdfSLSqsExport", "pdfClfZyDyHbExport"}) {
+            for (String form : new String[] {"pdfSLSqsExport", "pdfClfZyDyHbExport", "tzZysqsDy", "pdfNmgZzqhtExport"}) {
                 String printed = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/" + form + "?slbh=PPT-SL2", byte[].class));
                 assertTrue(printed.contains("PPT Road 3") && printed.contains("Wang"), form + ": " + printed);
             }

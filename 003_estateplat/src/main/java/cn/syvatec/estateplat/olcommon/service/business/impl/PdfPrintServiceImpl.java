@@ -574,6 +574,32 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         return new HashMap<>(JSON.parseObject(JSON.toJSONString(responseSpfwqDataEntity)));
     }
 
+    @org.springframework.beans.factory.annotation.Autowired
+    @org.springframework.context.annotation.Lazy
+    cn.syvatec.estateplat.olcommon.service.business.ApplyModelService applyModelService;
+
+    /** Taizhou's transfer form's data (tzzysqs.ftl) of the applications of slbh: see sqsRoot. */
+    public Map<String, Object> tzZysqs(String slbh) {
+        return new HashMap<>(sqsRoot(applyModelService.getSqxxModelBySlbh(slbh), slbh));
+    }
+
+    /** Lianyungang's mortgage contract table's data (lyg/clfzydydyhtb.ftl, ...): see sqsRoot. */
+    public Map<String, Object> getPrintClfZyDyHbDyhtb(List<SqxxModel> sqxxList, String slbh) {
+        return new HashMap<>(sqsRoot(sqxxList, slbh));
+    }
+
+    /** Inner Mongolia's principal debt contract's data (zzqht_nmg.ftl): see sqsRoot, with the loan's use jkyt. */
+    public Map getPrintzzqht(List<SqxxModel> sqxxList, String slbh, String jkyt) {
+        Map root = new HashMap<>(sqsRoot(sqxxList, slbh));
+        root.put("jkyt", StringUtils.defaultString(jkyt));
+        return root;
+    }
+
+    /** Inner Mongolia's list of the mortgaged property (dywqd_nmg.ftl): see sqsRoot. */
+    public Map getPrintdywqd(List<SqxxModel> sqxxList, String slbh) {
+        return new HashMap<>(sqsRoot(sqxxList, slbh));
+    }
+
     private static UnsupportedOperationException refused(String member) {
         return new UnsupportedOperationException(member + ": the document's template and data are told nowhere in the checkout");
     }
@@ -714,20 +740,8 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         throw refused("getPfintYgBytes");
     }
 
-    public Map<String, Object> getPrintClfZyDyHbDyhtb(List<SqxxModel> list, String str) {
-        throw refused("getPrintClfZyDyHbDyhtb");
-    }
-
     public List<Map> getPrintSfdDy(Map map) {
         throw refused("getPrintSfdDy");
-    }
-
-    public Map getPrintdywqd(List<SqxxModel> list, String str) {
-        throw refused("getPrintdywqd");
-    }
-
-    public Map getPrintzzqht(List<SqxxModel> list, String str1, String str2) {
-        throw refused("getPrintzzqht");
     }
 
     public ResponseEntity<byte[]> haPdfDyWfzmExport(RequestCqzxxDataEntity requestCqzxxDataEntity, HashMap hashMap) {
@@ -920,10 +934,6 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
 
     public Map<String, Object> sjdSLExport(HashMap<String, Object> hashMap, HttpServletRequest httpServletRequest) {
         throw refused("sjdSLExport");
-    }
-
-    public Map<String, Object> tzZysqs(String str) {
-        throw refused("tzZysqs");
     }
 
     public Map<String, Object> wwZjdSjdExport(HashMap hashMap) {
