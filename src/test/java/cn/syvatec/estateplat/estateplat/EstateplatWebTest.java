@@ -452,7 +452,8 @@ class EstateplatWebTest {
     // issues 21/22 (ppt): an application's forms printed with its holders: the mortgage's cancellation (getPrintSqsDyzx,
     // template dyzxsqs.ftl; an application not kept is told so), the accepted application (getPrintSlSqs,
     // bdcdjsqs_sl.ftl), the transfer and mortgage's joint form (getPrintClfZyDyHbSqs, clfzydyhb.ftl, kind 11), Taizhou's
-    // transfer form (tzZysqs, tzzysqs.ftl) and Inner Mongolia's principal debt contract (getPrintzzqht, zzqht_nmg.ftl)
+    // transfer form (tzZysqs, tzzysqs.ftl), Inner Mongolia's principal debt contract (getPrintzzqht, zzqht_nmg.ftl) and
+    // the mortgage's form (pdfHcDyExport, hcdy.ftl)
     @Test
     void anApplicationsFormIsPrintedWithItsHolders() throws Exception {
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl) values ('PPT-SQ2', 'PPT-SL2', '11', '320100', 1, 'PPT Road 3')");
@@ -461,7 +462,7 @@ class EstateplatWebTest {
             String text = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyZxExport?slbh=PPT-SL2", byte[].class));
             assertTrue(text.contains("PPT Road 3") && text.contains("Wang") && text.contains("Li"), text);
             assertEquals("申请信息不存在", rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyZxExport?slbh=PPT-SL9", String.class));
-            for (String form : new String[] {"pdfSLSqsExport", "pdfClfZyDyHbExport", "tzZysqsDy", "pdfNmgZzqhtExport"}) {
+            for (String form : new String[] {"pdfSLSqsExport", "pdfClfZyDyHbExport", "tzZysqsDy", "pdfNmgZzqhtExport", "pdfHcDyExport"}) {
                 String printed = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/" + form + "?slbh=PPT-SL2", byte[].class));
                 assertTrue(printed.contains("PPT Road 3") && printed.contains("Wang"), form + ": " + printed);
             }
@@ -494,6 +495,33 @@ class EstateplatWebTest {
             assertEquals(null, rest.getForObject("/estateplat/api/v2/pdfExportModel/spfBahtZm?houseCode=PPT-H1", byte[].class));
         } finally {
             filings.stop(0);
+            jdbc.update("delete from gx_yy_jkgl where id like 'PPT-%'");
+            jdbc.update("delete from gx_yy_xtjr where id like 'PPT-%'");
+        }
+    }
+
+    // issues 20/21 (ppt): a pushed document (createDyWork, with its signing table of createYqZb): its print data to the
+    // print service of the region's interface print.pdfExport.url (its stand-in at /print/*), the PDF kept in the
+    // application's folder that it answers; none there without the interface
+    @Test
+    void aPushedDocumentIsPrintedIntoTheApplicationsFolder(@Autowired cn.syvatec.estateplat.olcommon.service.business.PdfPrintService pdfPrintService,
+                                                          @org.springframework.boot.web.server.LocalServerPort int port) throws Exception {
+        cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeXmlPage page = new cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeXmlPage();
+        page.setData(new java.util.ArrayList<>(Collections.singletonList(cn.syvatec.estateplat.olcommon.util.PdfExportUtils.zzData("zl", "String", "PPT Road 4"))));
+        page.setDetail(new java.util.ArrayList<>());
+        pdfPrintService.createYqZb(Collections.singletonList("320102197001014444"), "NQ_qlrYq_0_4_FontSize10_Border0_RowHeight800", page.getDetail());
+        cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeDataToPrintXml xml = new cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeDataToPrintXml();
+        xml.setPage(page);
+        java.io.File pdf = new java.io.File(pdfPrintService.createDyWork("PPT-SL5", "PPT-QY5", "", "", "PPT-Doc", xml), "PPT-Doc.pdf");
+        try {
+            assertTrue(!pdf.exists());
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PPT-J5', 'PPT-QY5', '${host}/print/pdfExport', 'print.pdfExport.url', 'PPTXT5')");
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PPT-J5', 'PPT-QY5', 'PPTXT5', 'host', ?)", "http://localhost:" + port);
+            String folder = pdfPrintService.createDyWork("PPT-SL5", "PPT-QY5", "", "", "PPT-Doc", xml);
+            String text = text(java.nio.file.Files.readAllBytes(new java.io.File(folder, "PPT-Doc.pdf").toPath()));
+            assertTrue(folder.contains("fileCenter") && text.contains("PPT Road 4") && text.contains("320102197001014444"), text);
+        } finally {
+            pdf.delete();
             jdbc.update("delete from gx_yy_jkgl where id like 'PPT-%'");
             jdbc.update("delete from gx_yy_xtjr where id like 'PPT-%'");
         }

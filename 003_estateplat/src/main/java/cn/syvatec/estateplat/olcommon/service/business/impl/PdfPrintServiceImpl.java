@@ -600,6 +600,13 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         return new HashMap<>(sqsRoot(sqxxList, slbh));
     }
 
+    /** The mortgage's form's data (hcdy.ftl): see sqsRoot, with the caller's sfdy. */
+    public Map<String, String> pdfHcDyExport(List<SqxxModel> sqxxList, String slbh, String sfdy) {
+        Map<String, String> root = sqsRoot(sqxxList, slbh);
+        root.put("sfdy", StringUtils.defaultString(sfdy));
+        return root;
+    }
+
     private static UnsupportedOperationException refused(String member) {
         return new UnsupportedOperationException(member + ": the document's template and data are told nowhere in the checkout");
     }
@@ -826,10 +833,6 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
 
     public ResponseEntity<byte[]> pdfFwxxExport(String str1, String str2, String str3) {
         throw refused("pdfFwxxExport");
-    }
-
-    public Map<String, String> pdfHcDyExport(List<SqxxModel> list, String str1, String str2) {
-        throw refused("pdfHcDyExport");
     }
 
     public ResponseEntity<byte[]> pdfLygWfzmExport(String str1, String str2, String str3, String str4) {
