@@ -453,9 +453,9 @@ class EstateplatWebTest {
     // template dyzxsqs.ftl; an application not kept is told so), the accepted application (getPrintSlSqs,
     // bdcdjsqs_sl.ftl), the transfer and mortgage's joint form (getPrintClfZyDyHbSqs, clfzydyhb.ftl, kind 11), Taizhou's
     // transfer form (tzZysqs, tzzysqs.ftl), Inner Mongolia's principal debt contract (getPrintzzqht, zzqht_nmg.ftl) and
-    // the mortgage's form (pdfHcDyExport, hcdy.ftl)
+    // the mortgage's form (pdfHcDyExport, hcdy.ftl); Heilongjiang's form (getPdfSqsHljXml) by the print service
     @Test
-    void anApplicationsFormIsPrintedWithItsHolders() throws Exception {
+    void anApplicationsFormIsPrintedWithItsHolders(@org.springframework.boot.web.server.LocalServerPort int port) throws Exception {
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl) values ('PPT-SQ2', 'PPT-SL2', '11', '320100', 1, 'PPT Road 3')");
         jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('PPT-Q1', 'PPT-SQ2', 'PPT-SL2', 'Wang', '1'), ('PPT-Q2', 'PPT-SQ2', 'PPT-SL2', 'Li', '2')");
         try {
@@ -466,9 +466,19 @@ class EstateplatWebTest {
                 String printed = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/" + form + "?slbh=PPT-SL2", byte[].class));
                 assertTrue(printed.contains("PPT Road 3") && printed.contains("Wang"), form + ": " + printed);
             }
+            // Heilongjiang's, by the print service of the interface print.pdfExport.url (its stand-in): without it 0061
+            assertEquals("0061", JSON.parseObject(rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfHljSpfygzxdjSqsExport?slbh=PPT-SL2", String.class))
+                    .getJSONObject("head").getString("code"));
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PPT-J6', ?, '${host}/print/pdfExport', 'print.pdfExport.url', 'PPTXT6')",
+                    Constants.register_dwdm);
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PPT-J6', ?, 'PPTXT6', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+            byte[] hlj = rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfHljSpfygzxdjSqsExport?slbh=PPT-SL2", byte[].class);
+            assertEquals("%PDF-", new String(hlj, 0, 5, java.nio.charset.StandardCharsets.ISO_8859_1));
         } finally {
             jdbc.update("delete from gx_yy_sqxx where sqid like 'PPT-%'");
             jdbc.update("delete from gx_yy_qlr where qlrid like 'PPT-%'");
+            jdbc.update("delete from gx_yy_jkgl where id like 'PPT-%'");
+            jdbc.update("delete from gx_yy_xtjr where id like 'PPT-%'");
         }
     }
 

@@ -607,6 +607,18 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         return root;
     }
 
+    /** Heilongjiang's application form's print data of the applications of slbh: as getPdfSqsHaXml, without inquiries. */
+    public OfficeDataToPrintXml getPdfSqsHljXml(String slbh) {
+        return getPdfSqsHaXml(applyModelService.getSqxxModelBySlbh(slbh), null, slbh);
+    }
+
+    /** The confirmation's (确认书) print data of the applications of slbh: as getPdfSqsHljXml, with the confirmer qrrxm. */
+    public OfficeDataToPrintXml getPdfSqsQrsXml(String slbh, String qrrxm) {
+        OfficeDataToPrintXml officeDataToPrintXml = getPdfSqsHljXml(slbh);
+        officeDataToPrintXml.getPage().getData().add(PdfExportUtils.zzData("qrrxm", "String", qrrxm));
+        return officeDataToPrintXml;
+    }
+
     private static UnsupportedOperationException refused(String member) {
         return new UnsupportedOperationException(member + ": the document's template and data are told nowhere in the checkout");
     }
@@ -709,14 +721,6 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
 
     public void getDzqmPdfByteBefore(String str1, String str2, String str3, String str4, String str5, HttpServletResponse httpServletResponse) {
         throw refused("getDzqmPdfByteBefore");
-    }
-
-    public OfficeDataToPrintXml getPdfSqsHljXml(String str) {
-        throw refused("getPdfSqsHljXml");
-    }
-
-    public OfficeDataToPrintXml getPdfSqsQrsXml(String str1, String str2) {
-        throw refused("getPdfSqsQrsXml");
     }
 
     public OfficeDataToPrintXml getPdfTzDhcxXml(HashMap hashMap, String str) {
