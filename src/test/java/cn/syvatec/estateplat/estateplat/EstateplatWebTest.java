@@ -451,22 +451,89 @@ class EstateplatWebTest {
 
     // issues 21/22 (ppt): an application's forms printed with its holders: the mortgage's cancellation (getPrintSqsDyzx,
     // template dyzxsqs.ftl; an application not kept is told so), the accepted application (getPrintSlSqs,
-    // bdcdjsqs_sl.ftl), the transfer and mortgage's joint form (getPrintClfZyDyHbSqs, clfzydyhb.ftl, kind 11)
+    // bdcdjsqs_sl.ftl), the transfer and mortgage's joint form (getPrintClfZyDyHbSqs, clfzydyhb.ftl, kind 11), Taizhou's
+    // transfer form (tzZysqs, tzzysqs.ftl), Inner Mongolia's principal debt contract (getPrintzzqht, zzqht_nmg.ftl) and
+    // the mortgage's form (pdfHcDyExport, hcdy.ftl); Heilongjiang's form (getPdfSqsHljXml) by the print service
     @Test
-    void anApplicationsFormIsPrintedWithItsHolders() throws Exception {
+    void anApplicationsFormIsPrintedWithItsHolders(@org.springframework.boot.web.server.LocalServerPort int port) throws Exception {
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl) values ('PPT-SQ2', 'PPT-SL2', '11', '320100', 1, 'PPT Road 3')");
         jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('PPT-Q1', 'PPT-SQ2', 'PPT-SL2', 'Wang', '1'), ('PPT-Q2', 'PPT-SQ2', 'PPT-SL2', 'Li', '2')");
         try {
             String text = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyZxExport?slbh=PPT-SL2", byte[].class));
             assertTrue(text.contains("PPT Road 3") && text.contains("Wang") && text.contains("Li"), text);
             assertEquals("申请信息不存在", rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyZxExport?slbh=PPT-SL9", String.class));
-            for (String form : new String[] {"pdfSLSqsExport", "pdfClfZyDyHbExport"}) {
+            for (String form : new String[] {"pdfSLSqsExport", "pdfClfZyDyHbExport", "tzZysqsDy", "pdfNmgZzqhtExport", "pdfHcDyExport"}) {
                 String printed = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/" + form + "?slbh=PPT-SL2", byte[].class));
                 assertTrue(printed.contains("PPT Road 3") && printed.contains("Wang"), form + ": " + printed);
             }
+            // Heilongjiang's, by the print service of the interface print.pdfExport.url (its stand-in): without it 0061
+            assertEquals("0061", JSON.parseObject(rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfHljSpfygzxdjSqsExport?slbh=PPT-SL2", String.class))
+                    .getJSONObject("head").getString("code"));
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PPT-J6', ?, '${host}/print/pdfExport', 'print.pdfExport.url', 'PPTXT6')",
+                    Constants.register_dwdm);
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PPT-J6', ?, 'PPTXT6', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+            byte[] hlj = rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfHljSpfygzxdjSqsExport?slbh=PPT-SL2", byte[].class);
+            assertEquals("%PDF-", new String(hlj, 0, 5, java.nio.charset.StandardCharsets.ISO_8859_1));
         } finally {
             jdbc.update("delete from gx_yy_sqxx where sqid like 'PPT-%'");
             jdbc.update("delete from gx_yy_qlr where qlrid like 'PPT-%'");
+            jdbc.update("delete from gx_yy_jkgl where id like 'PPT-%'");
+            jdbc.update("delete from gx_yy_xtjr where id like 'PPT-%'");
+        }
+    }
+
+    // issues 21/22 (ppt): the proof of a new house's filed contract (spfBahtZm, template spfbahtzm.ftl) from the record
+    // that the filing system (interface wwsq.query.getSpfwqByBahth.url, here on this machine) answers; none without a number
+    @Test
+    void aFiledContractsProofIsPrinted() throws Exception {
+        com.sun.net.httpserver.HttpServer filings = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        filings.createContext("/spfwq", exchange -> {
+            byte[] answer = "{\"statuscode\":\"0\",\"data\":[{\"rightsstatus\":\"0\",\"housecode\":\"PPT-H1\",\"houseusagemc\":\"PPT-Use\"}]}"
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        filings.start();
+        try {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PPT-J2', ?, '${host}/spfwq', 'wwsq.query.getSpfwqByBahth.url', 'PPTXT2')",
+                    Constants.register_dwdm);
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PPT-J2', ?, 'PPTXT2', 'host', ?)",
+                    Constants.register_dwdm, "http://localhost:" + filings.getAddress().getPort());
+            String text = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/spfBahtZm?recordNo=PPT-R1&houseCode=PPT-H1", byte[].class));
+            assertTrue(text.contains("PPT-H1") && text.contains("PPT-Use"), text);
+            assertEquals(null, rest.getForObject("/estateplat/api/v2/pdfExportModel/spfBahtZm?houseCode=PPT-H1", byte[].class));
+        } finally {
+            filings.stop(0);
+            jdbc.update("delete from gx_yy_jkgl where id like 'PPT-%'");
+            jdbc.update("delete from gx_yy_xtjr where id like 'PPT-%'");
+        }
+    }
+
+    // issues 20/21 (ppt): a pushed document (createDyWork, with its signing table of createYqZb): its print data to the
+    // print service of the region's interface print.pdfExport.url (its stand-in at /print/*), the PDF kept in the
+    // application's folder that it answers; none there without the interface
+    @Test
+    void aPushedDocumentIsPrintedIntoTheApplicationsFolder(@Autowired cn.syvatec.estateplat.olcommon.service.business.PdfPrintService pdfPrintService,
+                                                          @org.springframework.boot.web.server.LocalServerPort int port) throws Exception {
+        cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeXmlPage page = new cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeXmlPage();
+        page.setData(new java.util.ArrayList<>(Collections.singletonList(cn.syvatec.estateplat.olcommon.util.PdfExportUtils.zzData("zl", "String", "PPT Road 4"))));
+        page.setDetail(new java.util.ArrayList<>());
+        pdfPrintService.createYqZb(Collections.singletonList("320102197001014444"), "NQ_qlrYq_0_4_FontSize10_Border0_RowHeight800", page.getDetail());
+        cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeDataToPrintXml xml = new cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeDataToPrintXml();
+        xml.setPage(page);
+        java.io.File pdf = new java.io.File(pdfPrintService.createDyWork("PPT-SL5", "PPT-QY5", "", "", "PPT-Doc", xml), "PPT-Doc.pdf");
+        try {
+            assertTrue(!pdf.exists());
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PPT-J5', 'PPT-QY5', '${host}/print/pdfExport', 'print.pdfExport.url', 'PPTXT5')");
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PPT-J5', 'PPT-QY5', 'PPTXT5', 'host', ?)", "http://localhost:" + port);
+            String folder = pdfPrintService.createDyWork("PPT-SL5", "PPT-QY5", "", "", "PPT-Doc", xml);
+            String text = text(java.nio.file.Files.readAllBytes(new java.io.File(folder, "PPT-Doc.pdf").toPath()));
+            assertTrue(folder.contains("fileCenter") && text.contains("PPT Road 4") && text.contains("320102197001014444"), text);
+        } finally {
+            pdf.delete();
+            jdbc.update("delete from gx_yy_jkgl where id like 'PPT-%'");
+            jdbc.update("delete from gx_yy_xtjr where id like 'PPT-%'");
         }
     }
 

@@ -565,6 +565,60 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         return MapUtils.getString(pdfDyDaNotExport(null, responseDaDataEntity, paramMap, value, user, version, sfqz), "fjid");
     }
 
+    /**
+     * The proof of a new house's filed contract (商品房备案合同证明, template spfbahtzm.ftl): the record's values as the
+     * filing system answers them (the house's code, use, structure and their names, the right's state) with its buyers'
+     * and sellers' lists.
+     */
+    public Map<String, Object> spfBahtZm(ResponseSpfwqDataEntity responseSpfwqDataEntity) {
+        return new HashMap<>(JSON.parseObject(JSON.toJSONString(responseSpfwqDataEntity)));
+    }
+
+    @org.springframework.beans.factory.annotation.Autowired
+    @org.springframework.context.annotation.Lazy
+    cn.syvatec.estateplat.olcommon.service.business.ApplyModelService applyModelService;
+
+    /** Taizhou's transfer form's data (tzzysqs.ftl) of the applications of slbh: see sqsRoot. */
+    public Map<String, Object> tzZysqs(String slbh) {
+        return new HashMap<>(sqsRoot(applyModelService.getSqxxModelBySlbh(slbh), slbh));
+    }
+
+    /** Lianyungang's mortgage contract table's data (lyg/clfzydydyhtb.ftl, ...): see sqsRoot. */
+    public Map<String, Object> getPrintClfZyDyHbDyhtb(List<SqxxModel> sqxxList, String slbh) {
+        return new HashMap<>(sqsRoot(sqxxList, slbh));
+    }
+
+    /** Inner Mongolia's principal debt contract's data (zzqht_nmg.ftl): see sqsRoot, with the loan's use jkyt. */
+    public Map getPrintzzqht(List<SqxxModel> sqxxList, String slbh, String jkyt) {
+        Map root = new HashMap<>(sqsRoot(sqxxList, slbh));
+        root.put("jkyt", StringUtils.defaultString(jkyt));
+        return root;
+    }
+
+    /** Inner Mongolia's list of the mortgaged property (dywqd_nmg.ftl): see sqsRoot. */
+    public Map getPrintdywqd(List<SqxxModel> sqxxList, String slbh) {
+        return new HashMap<>(sqsRoot(sqxxList, slbh));
+    }
+
+    /** The mortgage's form's data (hcdy.ftl): see sqsRoot, with the caller's sfdy. */
+    public Map<String, String> pdfHcDyExport(List<SqxxModel> sqxxList, String slbh, String sfdy) {
+        Map<String, String> root = sqsRoot(sqxxList, slbh);
+        root.put("sfdy", StringUtils.defaultString(sfdy));
+        return root;
+    }
+
+    /** Heilongjiang's application form's print data of the applications of slbh: as getPdfSqsHaXml, without inquiries. */
+    public OfficeDataToPrintXml getPdfSqsHljXml(String slbh) {
+        return getPdfSqsHaXml(applyModelService.getSqxxModelBySlbh(slbh), null, slbh);
+    }
+
+    /** The confirmation's (确认书) print data of the applications of slbh: as getPdfSqsHljXml, with the confirmer qrrxm. */
+    public OfficeDataToPrintXml getPdfSqsQrsXml(String slbh, String qrrxm) {
+        OfficeDataToPrintXml officeDataToPrintXml = getPdfSqsHljXml(slbh);
+        officeDataToPrintXml.getPage().getData().add(PdfExportUtils.zzData("qrrxm", "String", qrrxm));
+        return officeDataToPrintXml;
+    }
+
     private static UnsupportedOperationException refused(String member) {
         return new UnsupportedOperationException(member + ": the document's template and data are told nowhere in the checkout");
     }
@@ -669,14 +723,6 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         throw refused("getDzqmPdfByteBefore");
     }
 
-    public OfficeDataToPrintXml getPdfSqsHljXml(String str) {
-        throw refused("getPdfSqsHljXml");
-    }
-
-    public OfficeDataToPrintXml getPdfSqsQrsXml(String str1, String str2) {
-        throw refused("getPdfSqsQrsXml");
-    }
-
     public OfficeDataToPrintXml getPdfTzDhcxXml(HashMap hashMap, String str) {
         throw refused("getPdfTzDhcxXml");
     }
@@ -705,20 +751,8 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         throw refused("getPfintYgBytes");
     }
 
-    public Map<String, Object> getPrintClfZyDyHbDyhtb(List<SqxxModel> list, String str) {
-        throw refused("getPrintClfZyDyHbDyhtb");
-    }
-
     public List<Map> getPrintSfdDy(Map map) {
         throw refused("getPrintSfdDy");
-    }
-
-    public Map getPrintdywqd(List<SqxxModel> list, String str) {
-        throw refused("getPrintdywqd");
-    }
-
-    public Map getPrintzzqht(List<SqxxModel> list, String str1, String str2) {
-        throw refused("getPrintzzqht");
     }
 
     public ResponseEntity<byte[]> haPdfDyWfzmExport(RequestCqzxxDataEntity requestCqzxxDataEntity, HashMap hashMap) {
@@ -803,10 +837,6 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
 
     public ResponseEntity<byte[]> pdfFwxxExport(String str1, String str2, String str3) {
         throw refused("pdfFwxxExport");
-    }
-
-    public Map<String, String> pdfHcDyExport(List<SqxxModel> list, String str1, String str2) {
-        throw refused("pdfHcDyExport");
     }
 
     public ResponseEntity<byte[]> pdfLygWfzmExport(String str1, String str2, String str3, String str4) {
@@ -911,14 +941,6 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
 
     public Map<String, Object> sjdSLExport(HashMap<String, Object> hashMap, HttpServletRequest httpServletRequest) {
         throw refused("sjdSLExport");
-    }
-
-    public Map<String, Object> spfBahtZm(ResponseSpfwqDataEntity responseSpfwqDataEntity) {
-        throw refused("spfBahtZm");
-    }
-
-    public Map<String, Object> tzZysqs(String str) {
-        throw refused("tzZysqs");
     }
 
     public Map<String, Object> wwZjdSjdExport(HashMap hashMap) {
