@@ -1814,3 +1814,16 @@ CREATE TABLE IF NOT EXISTS gx_yy_lcdy_pz (
     y varchar(64),
     qsqk varchar(64)
 );
+-- issues 20-22 (mbp): the document templates' settings (MbpzService: GxYyZdMbpzDao.queryAllMbxxByMap, by region qydm,
+-- document type pdflx, application type sqlxdm, signing flag sfqzmb)
+CREATE TABLE IF NOT EXISTS gx_yy_zd_mbpz (
+    qydm varchar(64),
+    pdflx varchar(200),
+    sfqzmb varchar(8),
+    sqlxdm varchar(64),
+    djyy varchar(64),
+    fjlxdm varchar(64),
+    mbmc varchar(200),
+    mblj varchar(500),
+    qlrlx varchar(8)
+);

@@ -537,6 +537,34 @@ class EstateplatWebTest {
         }
     }
 
+    // issues 20-22 (mbp): the mortgage's first registration form (pdfDyScExport, scdj.ftl) with the template's settings
+    // of MbpzService (gx_yy_zd_mbpz by region, document and application type); an application not kept answers 0005
+    @Test
+    void theMortgagesFirstRegistrationFormIsPrintedWithItsTemplatesSettings(@Autowired cn.syvatec.estateplat.reconstruction.olcommon.service.mbpz.MbpzService mbpzService) throws Exception {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl) values ('MBP-SQ1', 'MBP-SL1', '11', '320100', 1, 'MBP Road 5')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('MBP-Q1', 'MBP-SQ1', 'MBP-SL1', 'Zhao', '1')");
+        jdbc.update("insert into gx_yy_zd_mbpz (qydm, pdflx, sfqzmb, sqlxdm, mbmc, mblj) values (?, 'scdj.ftl', '1', '11', 'MBP-Form', 'scdj.ftl')",
+                Constants.register_dwdm);
+        try {
+            String text = text(rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyScExport?slbh=MBP-SL1", byte[].class));
+            assertTrue(text.contains("MBP Road 5") && text.contains("Zhao"), text);
+            Map<String, String> root = new java.util.HashMap<>();
+            mbpzService.initMbpzToMap(root, Constants.register_dwdm, "scdj.ftl", "11");
+            assertEquals("MBP-Form", root.get("mbmc"));
+            cn.syvatec.estateplat.reconstruction.olcommon.model.GxYyZdMbpz query = new cn.syvatec.estateplat.reconstruction.olcommon.model.GxYyZdMbpz();
+            query.setQydm(Constants.register_dwdm);
+            query.setSfqzmb("1");
+            query.setSqlxdm("11");
+            assertEquals("scdj.ftl", mbpzService.getMbpzxxYz(query).get(0).getMblj());
+            assertEquals("0005", JSON.parseObject(rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfDyScExport?slbh=MBP-SL9", String.class))
+                    .getJSONObject("head").getString("code"));
+        } finally {
+            jdbc.update("delete from gx_yy_sqxx where sqid like 'MBP-%'");
+            jdbc.update("delete from gx_yy_qlr where qlrid like 'MBP-%'");
+            jdbc.update("delete from gx_yy_zd_mbpz where mbmc = 'MBP-Form'");
+        }
+    }
+
     private static String text(byte[] pdf) throws java.io.IOException {
         try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
             return new org.apache.pdfbox.text.PDFTextStripper().getText(document);
