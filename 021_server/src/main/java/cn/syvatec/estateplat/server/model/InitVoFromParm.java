@@ -1,7 +1,6 @@
 package cn.syvatec.estateplat.server.model;
 
 import cn.syvatec.estateplat.model.server.core.DjsjZdxx;
-import cn.syvatec.estateplat.model.server.core.Project;
 import cn.syvatec.estateplat.ret.common.model.server.core.DjsjFwxx;
 import cn.syvatec.estateplat.ret.common.model.server.core.DjsjNydDcb;
 
@@ -9,23 +8,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The survey data (地籍数据) that a project's records are built from: the application project, its parcel with the
+ * The survey data (地籍数据) that a project's records are built from: its parcel with the
  * parcel's ownership and agricultural survey tables, and its house.
  */
 public class InitVoFromParm {
-    private Project project;
     private DjsjZdxx djsjZdxx;
     private List<Map> djsjQszdDcbList;
     private List<DjsjNydDcb> djsjNydDcbList;
     private DjsjFwxx djsjFwxx;
-
-    public Project getProject() {
-        return project;
-    }
-
-    public void setProject(Project project) {
-        this.project = project;
-    }
 
     public DjsjZdxx getDjsjZdxx() {
         return djsjZdxx;

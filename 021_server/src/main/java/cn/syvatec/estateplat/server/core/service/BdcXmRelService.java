@@ -45,12 +45,6 @@ public interface BdcXmRelService {
     List<BdcXmRel> creatBdcXmRelFromProject(Project project);
 
     /**
-     * The relations of the application project to each of its earlier projects (yxmids), with its source xmly and
-     * survey id djId; else those of creatBdcXmRelFromProject. Nothing is saved.
-     */
-    List<BdcXmRel> creatBdcXmRelListFromProject(Project project);
-
-    /**
      * The relations of the application project to the mortgage notices (抵押预告, Constants.YG_YGDJZL_DY) in force on its unit
      * (bdcdyh), each notice's project and right, from the registration (ydjxmly 1). Nothing is saved.
      */

@@ -285,7 +285,6 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
             if (StringUtils.isNotBlank(project.getDjId())) {
                 djsjFwxx = djsjFwService.getDjsjFwxx(project.getDjId());
             }
-            initVoFromParm.setProject(project);
         }
         initVoFromParm.setDjsjZdxx(djsjZdxx);
         initVoFromParm.setDjsjQszdDcbList(djsjQszdDcbList);

@@ -100,24 +100,6 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
     }
 
     @Override
-    public List<BdcXmRel> creatBdcXmRelListFromProject(Project project) {
-        if (project == null || project.getYxmids() == null || project.getYxmids().isEmpty()) {
-            return creatBdcXmRelFromProject(project);
-        }
-        List<BdcXmRel> bdcXmRelList = new ArrayList<BdcXmRel>();
-        for (String yxmid : project.getYxmids()) {
-            BdcXmRel bdcXmRel = new BdcXmRel();
-            bdcXmRel.setRelid(UUIDGenerator.generate18());
-            bdcXmRel.setProid(project.getProid());
-            bdcXmRel.setYproid(yxmid);
-            bdcXmRel.setYdjxmly(project.getXmly());
-            bdcXmRel.setQjid(project.getDjId());
-            bdcXmRelList.add(bdcXmRel);
-        }
-        return bdcXmRelList;
-    }
-
-    @Override
     public List<BdcXmRel> creatBdcXmRelFromDyaYg(Project project) {
         List<BdcXmRel> bdcXmRelList = new ArrayList<BdcXmRel>();
         if (project == null || StringUtils.isBlank(project.getBdcdyh())) {
