@@ -1827,3 +1827,9 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_mbpz (
     mblj varchar(500),
     qlrlx varchar(8)
 );
+-- issues 20-22 (i5): the requests of the queries and their cancellations (GxYyQqxxDao: by qquuid, state qqzt 1 cancelled)
+CREATE TABLE IF NOT EXISTS gx_yy_qqxx (
+    qquuid varchar(64) PRIMARY KEY,
+    qqzt varchar(8),
+    qxsj datetime
+);

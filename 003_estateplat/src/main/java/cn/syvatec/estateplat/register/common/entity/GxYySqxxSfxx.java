@@ -3,6 +3,8 @@ package cn.syvatec.estateplat.register.common.entity;
 import java.io.Serializable;
 
 public class GxYySqxxSfxx implements Serializable {
+    private String sqid;
+    private String slbh;
     private String yjjehj;
     private String sfxmmc;
 
@@ -20,5 +22,21 @@ public class GxYySqxxSfxx implements Serializable {
 
     public void setSfxmmc(String sfxmmc) {
         this.sfxmmc = sfxmmc;
+    }
+
+    public String getSqid() {
+        return sqid;
+    }
+
+    public void setSqid(String sqid) {
+        this.sqid = sqid;
+    }
+
+    public String getSlbh() {
+        return slbh;
+    }
+
+    public void setSlbh(String slbh) {
+        this.slbh = slbh;
     }
 }

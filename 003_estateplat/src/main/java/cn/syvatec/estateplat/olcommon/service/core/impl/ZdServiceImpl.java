@@ -15,6 +15,7 @@ import cn.syvatec.estateplat.olcommon.service.core.ZdService;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.TimeUtils;
 import cn.syvatec.estateplat.register.common.entity.Dict;
+import cn.syvatec.estateplat.reconstruction.olcommon.service.dict.GxYyZdTypeService;
 import cn.syvatec.estateplat.register.common.entity.GxYyZdDz;
 import cn.syvatec.estateplat.register.common.entity.GxYyZdJfxm;
 import cn.syvatec.estateplat.register.common.entity.GxYyZdSfzh;
@@ -48,7 +49,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
-public class ZdServiceImpl implements ZdService {
+public class ZdServiceImpl implements ZdService, GxYyZdTypeService {
     private static final Logger LOGGER = LoggerFactory.getLogger(ZdServiceImpl.class);
     @Autowired
     ApointDao apointDao;
