@@ -1833,3 +1833,21 @@ CREATE TABLE IF NOT EXISTS gx_yy_qqxx (
     qqzt varchar(8),
     qxsj datetime
 );
+-- issues 20-22 (i5): the water, power and gas transfers of the registration projects (GxYyBdcXmDao; the entities
+-- GxYyBdcXm, GxYyBdcQlr, GxYyBdcQzxx, GxYyBdcSdqgh that ApplyUpdateServiceImpl.updateBdcSdqxx keeps), the applications made
+-- of a transfer (gx_yy_sqxx.sdqghid)
+CREATE TABLE IF NOT EXISTS gx_yy_bdc_xm (
+    xmid varchar(64) PRIMARY KEY, slbh varchar(64), bdcdyh varchar(64), zl varchar(500), qxdm varchar(64), ajzt varchar(64),
+    qszt varchar(64), slsj varchar(64), slr varchar(200), djsj varchar(64), zdzhyt varchar(64), dzwyt varchar(64), bz varchar(1000),
+    dw varchar(8), yw varchar(8), iszl varchar(8), isjkq varchar(8), accepttime varchar(64), sfpj varchar(8), isuploadftp varchar(8)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_bdc_qlr (
+    qlrid varchar(64) PRIMARY KEY, xmid varchar(64), qlrmc varchar(200), zjh varchar(64), dh varchar(64), qlrlb varchar(8)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_bdc_qzxx (
+    id varchar(64) PRIMARY KEY
+);
+CREATE TABLE IF NOT EXISTS gx_yy_bdc_sdqgh (
+    id varchar(64) PRIMARY KEY, slbh varchar(64), sfbl int, ywlx int
+);
+ALTER TABLE gx_yy_sqxx ADD COLUMN IF NOT EXISTS sdqghid varchar(64);

@@ -98,6 +98,10 @@ class EstateplatExchangeQueriesTest {
         jdbc.update("delete from gx_yy_sqxx_sfxx where slbh like 'I5-%'");
         jdbc.update("delete from gx_yy_qqxx where qquuid like 'I5-%'");
         redisUtils.del("bjjd:I5-SL1");
+        jdbc.update("delete from gx_yy_bdc_xm where xmid like 'I5-%'");
+        jdbc.update("delete from gx_yy_bdc_qlr where qlrid like 'I5-%'");
+        jdbc.update("delete from gx_yy_bdc_qzxx where id like 'I5-%'");
+        jdbc.update("delete from gx_yy_bdc_sdqgh where id like 'I5-%'");
     }
 
     private void setInterface(String id, String xzqydm, String jkgjz, String path) {
@@ -202,5 +206,23 @@ class EstateplatExchangeQueriesTest {
         assertEquals("审批表", material.getString("mc"), answer);
         assertEquals("I5-F1", material.getJSONArray("fjXmModuleList").getJSONObject(0).getJSONArray("fjList").getJSONObject(0).getString("fjid"));
         assertEquals("0001", code(post("/api/v2/applyModel/initFjclxx", request(new JSONArray()))));
+    }
+
+    @Test
+    void theRegistrationsTransfersAreKeptAndQueriedWithTheirBuyerSellerAndUtility() {
+        String sync = "{\"data\":[{\"bdcXm\":{\"xmid\":\"I5-XM1\",\"slbh\":\"I5-YW1\",\"zl\":\"常州示例路3号\",\"qxdm\":\"320402\",\"dw\":\"0\","
+                + "\"djsj\":\"2026-12-10\"},\"bdcQlrList\":[{\"qlrid\":\"I5-Q1\",\"xmid\":\"I5-XM1\",\"qlrmc\":\"张三\",\"qlrlb\":\"1\"},"
+                + "{\"qlrid\":\"I5-Q2\",\"xmid\":\"I5-XM1\",\"qlrmc\":\"李四\",\"qlrlb\":\"2\"}],\"bdcQzxxList\":[{\"id\":\"I5-QZ1\"}],"
+                + "\"bdcSdqghV3List\":[{\"id\":\"I5-GH1\",\"slbh\":\"I5-YW1\",\"sfbl\":1,\"ywlx\":1}]}]}";
+        assertEquals("0000", code(post("/rest/v2/wwsq/updateBdcSdqxx", JSON.parseObject(sync))));
+        assertEquals("0001", code(post("/rest/v2/wwsq/updateBdcSdqxx", new JSONObject())));
+        JSONObject query = JSON.parseObject("{\"head\":{},\"data\":{\"pageInfo\":{},\"data\":{\"xkhmc\":\"张三\",\"fwzl\":\"示例路3\"}}}");
+        String answer = post("/api/v2/applyQueryModel/ghxxcx", query);
+        JSONObject ghxx = JSON.parseObject(answer).getJSONObject("data").getJSONArray("ghxx").getJSONObject(0);
+        assertEquals("李四", ghxx.getString("ykhmc"), answer);
+        assertEquals("1", ghxx.getString("ssfgh"));
+        assertEquals("I5-GH1", ghxx.getString("sdqghid"));
+        query.getJSONObject("data").getJSONObject("data").put("xkhmc", "王五");
+        assertEquals(0, JSON.parseObject(post("/api/v2/applyQueryModel/ghxxcx", query)).getJSONObject("data").getJSONArray("ghxx").size());
     }
 }

@@ -29,6 +29,7 @@ import org.springframework.context.annotation.FilterType;
         "cn.syvatec.estateplat.olcommon.service.hmd", "cn.syvatec.estateplat.olcommon.service.intercept",
         "cn.syvatec.estateplat.olcommon.service.jfxxtj", "cn.syvatec.estateplat.olcommon.service.lsxxCxsq",
         "cn.syvatec.estateplat.olcommon.service.mgj", "cn.syvatec.estateplat.olcommon.service.qjdc",
+        "cn.syvatec.estateplat.olcommon.service.sdqgh",
         "cn.syvatec.estateplat.olcommon.service.send", "cn.syvatec.estateplat.olcommon.service.sign",
         "cn.syvatec.estateplat.olcommon.service.singleton", "cn.syvatec.estateplat.olcommon.service.sms",
         "cn.syvatec.estateplat.olcommon.service.statistics", "cn.syvatec.estateplat.olcommon.service.third",
