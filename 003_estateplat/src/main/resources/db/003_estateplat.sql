@@ -1851,3 +1851,8 @@ CREATE TABLE IF NOT EXISTS gx_yy_bdc_sdqgh (
     id varchar(64) PRIMARY KEY, slbh varchar(64), sfbl int, ywlx int
 );
 ALTER TABLE gx_yy_sqxx ADD COLUMN IF NOT EXISTS sdqghid varchar(64);
+-- the acceptance numbers given (SqxxServiceImpl.czslbh and its kind: SqxxDao.selectMaxSlbh, selectMaxSlbhByNf, insertSqxxSlbh)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_slbh (
+    rq varchar(8), nf varchar(4), slbh int,
+    KEY gx_yy_sqxx_slbh_rq (rq)
+);

@@ -102,6 +102,7 @@ class EstateplatExchangeQueriesTest {
         jdbc.update("delete from gx_yy_bdc_qlr where qlrid like 'I5-%'");
         jdbc.update("delete from gx_yy_bdc_qzxx where id like 'I5-%'");
         jdbc.update("delete from gx_yy_bdc_sdqgh where id like 'I5-%'");
+        jdbc.update("delete from gx_yy_sqxx where sdqghid like 'I5-%'");
     }
 
     private void setInterface(String id, String xzqydm, String jkgjz, String path) {
@@ -210,12 +211,15 @@ class EstateplatExchangeQueriesTest {
 
     @Test
     void theRegistrationsTransfersAreKeptAndQueriedWithTheirBuyerSellerAndUtility() {
-        String sync = "{\"data\":[{\"bdcXm\":{\"xmid\":\"I5-XM1\",\"slbh\":\"I5-YW1\",\"zl\":\"常州示例路3号\",\"qxdm\":\"320402\",\"dw\":\"0\","
+        String sync = "{\"data\":[{\"bdcXm\":{\"xmid\":\"I5-XM1\",\"slbh\":\"I5-YW1\",\"zl\":\"常州示例路3号\",\"qxdm\":\"320402\",\"dw\":\"0\",\"isuploadftp\":\"1\","
                 + "\"djsj\":\"2026-12-10\"},\"bdcQlrList\":[{\"qlrid\":\"I5-Q1\",\"xmid\":\"I5-XM1\",\"qlrmc\":\"张三\",\"qlrlb\":\"1\"},"
                 + "{\"qlrid\":\"I5-Q2\",\"xmid\":\"I5-XM1\",\"qlrmc\":\"李四\",\"qlrlb\":\"2\"}],\"bdcQzxxList\":[{\"id\":\"I5-QZ1\"}],"
                 + "\"bdcSdqghV3List\":[{\"id\":\"I5-GH1\",\"slbh\":\"I5-YW1\",\"sfbl\":1,\"ywlx\":1}]}]}";
         assertEquals("0000", code(post("/rest/v2/wwsq/updateBdcSdqxx", JSON.parseObject(sync))));
         assertEquals("0001", code(post("/rest/v2/wwsq/updateBdcSdqxx", new JSONObject())));
+        // dispatched: an application of the transfer under a new acceptance number of today
+        String slbh = jdbc.queryForObject("select slbh from gx_yy_sqxx where sdqghid = 'I5-GH1'", String.class);
+        assertTrue(slbh.startsWith(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())), slbh);
         JSONObject query = JSON.parseObject("{\"head\":{},\"data\":{\"pageInfo\":{},\"data\":{\"xkhmc\":\"张三\",\"fwzl\":\"示例路3\"}}}");
         String answer = post("/api/v2/applyQueryModel/ghxxcx", query);
         JSONObject ghxx = JSON.parseObject(answer).getJSONObject("data").getJSONArray("ghxx").getJSONObject(0);
