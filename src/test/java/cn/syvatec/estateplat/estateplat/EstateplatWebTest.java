@@ -473,7 +473,8 @@ class EstateplatWebTest {
                     Constants.register_dwdm);
             jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PPT-J6', ?, 'PPTXT6', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
             byte[] hlj = rest.getForObject("/estateplat/api/v2/pdfExportModel/pdfHljSpfygzxdjSqsExport?slbh=PPT-SL2", byte[].class);
-            assertEquals("%PDF-", new String(hlj, 0, 5, java.nio.charset.StandardCharsets.ISO_8859_1));
+            // the download's bytes whole (XssFilter's ResponseWrapper lets a binary answer through)
+            assertTrue(text(hlj).contains("PPT-SL2"), text(hlj));
         } finally {
             jdbc.update("delete from gx_yy_sqxx where sqid like 'PPT-%'");
             jdbc.update("delete from gx_yy_qlr where qlrid like 'PPT-%'");

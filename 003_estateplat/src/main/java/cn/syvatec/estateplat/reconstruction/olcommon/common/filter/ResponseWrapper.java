@@ -13,8 +13,9 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpServletResponseWrapper;
 
 /**
- * Keeps what a request's handler writes, so that a filter can read it ({@link #getResponseData}) and write
- * the answer itself.
+ * Keeps what a request's handler writes as text, so that a filter can read it ({@link #getResponseData}) and write
+ * the answer itself. A binary answer (a content type other than text, JSON, XML or script: a PDF, an image, a file)
+ * goes straight to the response, as text read back in a charset would not hold its bytes.
  */
 public class ResponseWrapper extends HttpServletResponseWrapper {
 
@@ -42,8 +43,28 @@ public class ResponseWrapper extends HttpServletResponseWrapper {
                 }
 
                 @Override
-                public void write(int b) {
-                    buffer.write(b);
+                public void write(int b) throws IOException {
+                    if (isBinary()) {
+                        getResponse().getOutputStream().write(b);
+                    } else {
+                        buffer.write(b);
+                    }
+                }
+
+                @Override
+                public void write(byte[] b, int off, int len) throws IOException {
+                    if (isBinary()) {
+                        getResponse().getOutputStream().write(b, off, len);
+                    } else {
+                        buffer.write(b, off, len);
+                    }
+                }
+
+                @Override
+                public void close() throws IOException {
+                    if (isBinary()) {
+                        getResponse().getOutputStream().close();
+                    }
                 }
             };
         }
@@ -63,6 +84,12 @@ public class ResponseWrapper extends HttpServletResponseWrapper {
         if (writer != null) {
             writer.flush();
         }
+    }
+
+    private boolean isBinary() {
+        String type = getContentType() == null ? "" : getContentType().toLowerCase();
+        return !type.isEmpty() && !type.startsWith("text/") && !type.contains("json") && !type.contains("xml")
+                && !type.contains("javascript");
     }
 
     /** The text written so far, in the charset. */
