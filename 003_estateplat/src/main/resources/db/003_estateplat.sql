@@ -1827,3 +1827,33 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_mbpz (
     mblj varchar(500),
     qlrlx varchar(8)
 );
+-- issues 20-22 (i1): the users' inbox messages (GxYyWdxxService), a user's registration center (GxYyDtzxService; its name
+-- is gx_yy_djzx's), the citizen hotline's records counted by marking state (SmrxModelService), the service points' hall
+-- pictures (FwwdModelService)
+CREATE TABLE IF NOT EXISTS gx_yy_wdxx (
+    wdxxid varchar(64) primary key,
+    xxlx varchar(64),
+    cjr varchar(200),
+    cjrzjh varchar(200),
+    jsr varchar(200),
+    jsrzjh varchar(200),
+    ywh varchar(200),
+    bt varchar(500),
+    nr text,
+    ywlx varchar(64),
+    cjsj datetime
+);
+CREATE TABLE IF NOT EXISTS gx_yy_dtzx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    userId varchar(64),
+    djzxDm varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_smrx (
+    id varchar(64) primary key,
+    bjzt varchar(8),
+    qydm varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_fwwd (
+    zxmc varchar(200),
+    djzxdturl varchar(500)
+);

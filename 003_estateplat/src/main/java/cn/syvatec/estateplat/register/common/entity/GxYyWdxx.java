@@ -6,7 +6,10 @@ import lombok.Data;
 @Data
 public class GxYyWdxx implements Serializable {
 
+    private String wdxxid;
     private String cjr;
+    private String cjrzjh;
+    private String jsrzjh;
     private String jsr;
     private String xxlx;
     private String ywh;

@@ -36,7 +36,7 @@ public class CurrencySmsServiceImpl implements SmsService {
     JkglModelService jkglModelService;
     @Override
     public Sms changeParam(Sms sms) {
-        return null;
+        return sms;
     }
 
     @Override
