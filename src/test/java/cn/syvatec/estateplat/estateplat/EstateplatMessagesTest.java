@@ -10,6 +10,7 @@ import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.entity.User;
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -90,6 +91,8 @@ class EstateplatMessagesTest {
         jdbc.update("delete from gx_yy_jkgl where id like 'I1T-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'I1T-%'");
         jdbc.update("delete from gx_yy_wdxx where ywh like 'I1T-%'");
+        jdbc.update("delete from gx_yy_user where userGuid like 'I1T-%'");
+        jdbc.update("delete from gx_yy_rz where czrid like 'I1T-%'");
     }
 
     @Test
@@ -102,6 +105,20 @@ class EstateplatMessagesTest {
         assertEquals("20081", code(post("/v2/yzmModel/verifyYzm", "{\"yzmlx\":\"zc\",\"phone\":\"13900001201\",\"yzm\":\"x\"}")));
         assertEquals("20081", code(post("/v2/yzmModel/verifyYzm", "{\"yzmlx\":\"dl\",\"phone\":\"13900001201\",\"yzm\":\"" + yzm + "\"}")));
         assertEquals("0000", code(post("/v2/yzmModel/verifyYzm", "{\"yzmlx\":\"zc\",\"phone\":\"13900001201\",\"yzm\":\"" + yzm + "\"}")));
+    }
+
+    @Test
+    void aUserSignsInByTheSmsCode() {
+        jdbc.update("insert into gx_yy_user (userGuid, role, lxDh, userName, realName, isValid) values ('I1T-U2', 2, ?, 'i1t', 'Wang', 1)",
+                AESEncrypterUtil.Encrypt("13900001204", Constants.AES_KEY));
+        // a code for signing in (dl) is sent to a known user's phone only
+        assertEquals("1010", code(post("/v2/yzmModel/getYzm", "{\"yzmlx\":\"dl\",\"phone\":\"13900001205\"}")));
+        post("/v2/yzmModel/getYzm", "{\"yzmlx\":\"dl\",\"phone\":\"13900001204\"}");
+        String signIn = "{\"lxDh\":\"13900001204\",\"loginType\":\"person\",\"yzm\":\"";
+        assertEquals("20081", code(post("/v2/loginModel/login", signIn + "x\"}")));
+        JSONObject answer = post("/v2/loginModel/login", signIn + redisUtils.get("yzm:dl_13900001204") + "\"}");
+        assertEquals("0000", code(answer));
+        assertEquals("I1T-U2", jwtUtils.validAccessToken(answer.getJSONObject("head").getString("msg")).get("userGuid"));
     }
 
     @Test

@@ -355,10 +355,10 @@ public class WxModelServiceImpl implements WxModelService {
         picture(ask(ZDT, hashMap), httpServletResponse, StringUtils.equals("1", str) ? "宗地图.png" : null);
     }
 
-    /** A unit's parcel map: as QueryGnService.showZdtPic shows it. */
+    /** A unit's parcel map: as QueryGnService.showZdtPic shows it, by the interface of this registry's region. */
     @Override
     public void queryZdtByBdcdyh(String str, HttpServletResponse httpServletResponse) {
-        queryGnService.showZdtPic(str, null, httpServletResponse);
+        queryGnService.showZdtPic(str, Constants.register_dwdm, httpServletResponse);
     }
 
     @Override
@@ -420,8 +420,12 @@ public class WxModelServiceImpl implements WxModelService {
         return StringUtils.defaultIfBlank(code, "0000");
     }
 
+    /** The answer as a map: its code, the data's entries and the data (kept under "data"). */
     private static HashMap resultMap(JSONObject answer) {
         HashMap result = new HashMap();
+        if (answer != null && answer.get("data") instanceof JSONObject) {
+            result.putAll(answer.getJSONObject("data"));
+        }
         result.put("code", code(answer));
         if (answer != null) {
             result.put("data", answer.get("data"));
@@ -454,7 +458,8 @@ public class WxModelServiceImpl implements WxModelService {
         JSONObject answer = ask(jkgjz, request);
         ResponseZdtHstData data = new ResponseZdtHstData();
         if (answer != null && answer.get("data") != null) {
-            data.setFileList(JSON.toJSONString(answer.get("data")));
+            Object files = answer.get("data");
+            data.setFileList(files instanceof String ? (String) files : JSON.toJSONString(files));
         }
         return data;
     }
