@@ -1827,3 +1827,25 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_mbpz (
     mblj varchar(500),
     qlrlx varchar(8)
 );
+-- issues 21/22 (i2): the attachments that a role's registration asks for (RoleFjDao.queryUserRoleFjByMap: roleId; the
+-- kind's code fjlxdm as gx_yy_zd_fj names it, sfbx 1 when it must be given, sxh its order), and the registration hall
+-- kept for a user (UserModelServiceImpl.registerUserDjzx; LoginService.getDtzx by userId, its name of gx_yy_djzx)
+CREATE TABLE IF NOT EXISTS gx_yy_role_fj (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    roleId varchar(32),
+    fjlxdm varchar(64),
+    sfbx varchar(8),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_dtzx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    userId varchar(64),
+    djzxDm varchar(64)
+);
+-- issues 21/22 (i2): the certificates (CA) bound to an organization (type 2, orgId) or a user (type 1, orgId the user's guid)
+CREATE TABLE IF NOT EXISTS gx_yy_org_ca_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    ca varchar(500),
+    orgId varchar(64),
+    type varchar(8)
+);

@@ -29,6 +29,9 @@ import cn.syvatec.estateplat.olcommon.service.taxation.impl.DjTwoTaxationService
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import cn.syvatec.estateplat.olcommon.entity.GxYyDtzx;
+import cn.syvatec.estateplat.olcommon.service.business.LoginService;
+import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainEntity;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.exchange.JkglModelService;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.user.GxYyUserService;
 import cn.syvatec.estateplat.register.common.entity.GxYyUserRoleRel;
@@ -109,7 +112,7 @@ import cn.syvatec.estateplat.olcommon.entity.GxYyRoleOrgRel;
 import org.springframework.web.util.WebUtils;
 
 @Service
-public class LoginModelServiceImpl implements LoginModelService {
+public class LoginModelServiceImpl implements LoginModelService, LoginService {
     Singleton singleton = Singleton.getInstance();
     Logger logger = Logger.getLogger(LoginModelServiceImpl.class);
 
@@ -4290,6 +4293,127 @@ public class LoginModelServiceImpl implements LoginModelService {
         }
 
         result.put("code",code);
+        return result;
+    }
+
+    // Issues 21/22 (i2): LoginService's members (its newUserLogin, generateSessionId, getBackUser and
+    // getSessionFromRedis are this class's own, above).
+
+    /** Changzhou's login with the password as kept: no caller calls it (cznewUserLogin's check is told nowhere). */
+    @Override
+    public Map cznewUserLogin(HashMap checkMap, HttpServletRequest request, HttpServletResponse response) {
+        throw new UnsupportedOperationException("cznewUserLogin: no caller, its check is told nowhere");
+    }
+
+    /** The registration hall of the user (the row kept for it at registration, with the hall's name); none without one. */
+    @Override
+    public GxYyDtzx getDtzx(String dtzxid) {
+        return StringUtils.isBlank(dtzxid) ? null : repository.selectOne("getDtzxByUserId", dtzxid);
+    }
+
+    /**
+     * The user of Changzhou's natural resources bureau's unified sign-in (an outside sign-in service, not rebuilt: this
+     * plain stand-in confirms no user, so the sign-in answers 0001).
+     */
+    @Override
+    public User czZgjGetUserInfo(HashMap map) {
+        logger.info("czZgjGetUserInfo: the bureau's sign-in service is not reachable here, no user");
+        return null;
+    }
+
+    /**
+     * 登录：登录用户（机构、个人），生成sessionId和access_token；czzgj为1时统一登录已确认用户，密码为库中所存.
+     */
+    @Override
+    public ResponseMainEntity newlogin(RequestMainEntity requestMainEntity, HttpServletRequest request, HttpServletResponse response, String yhly) {
+        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        if (hashMap == null || StringUtils.isAnyBlank(CommonUtil.formatEmptyValue(hashMap.get("lxDh")), CommonUtil.formatEmptyValue(hashMap.get("loginType")))) {
+            return new ResponseMainEntity("0001", null, new User());
+        }
+        Map map;
+        if (StringUtils.equals("1", CommonUtil.formatEmptyValue(hashMap.get("czzgj")))) {
+            map = new HashMap();
+            User loginUser = userService.getUserByLxDh(CommonUtil.formatEmptyValue(hashMap.get("lxDh")));
+            String code = "1020";
+            if (loginUser != null && StringUtils.equals(loginUser.getUserPwd(), CommonUtil.formatEmptyValue(hashMap.get("userPwd")))) {
+                Map queryParams = Maps.newHashMap();
+                queryParams.put("userId", loginUser.getUserGuid());
+                for (GxYyUserRoleRel roleRel : roleService.queryUserRoleRelByMap(queryParams)) {
+                    if (StringUtils.isNumeric(roleRel.getRoleId()) && !StringUtils.equals("2", roleRel.getRoleId())) {
+                        loginUser.setRole(Integer.parseInt(roleRel.getRoleId()));
+                        break;
+                    }
+                }
+                code = loginUser.getRole() == null ? "1007" : "0000";
+                if ("0000".equals(code)) {
+                    User backUser = getBackUser(loginUser, null);
+                    generateSessionId(request, response, backUser);
+                    map.put("user", backUser);
+                }
+            }
+            map.put("code", code);
+        } else {
+            map = newUserLogin(hashMap, request, response);
+        }
+        String code = CommonUtil.formatEmptyValue(map.get("code"));
+        User user = map.get("user") instanceof User ? (User) map.get("user") : new User();
+        String accessToken = null;
+        if ("0000".equals(code)) {
+            Map qtcsMap = new HashMap<>();
+            qtcsMap.put("origin", requestMainEntity.getHead() == null ? null : requestMainEntity.getHead().getOrigin());
+            accessToken = jwtUtils.getAccessToken(user, qtcsMap);
+        }
+        return new ResponseMainEntity(code, accessToken, user);
+    }
+
+    /**
+     * The values of a user's access token (userGuid, role, ...) with its code (0000, a token not ours 0023, none 28003,
+     * one no longer kept 0023) and, when valid, the user's name, real name and organization (orgid: the second argument,
+     * when given, must be the user's).
+     */
+    @Override
+    public Map<String, String> getUserInfo(String userid, String orgid) {
+        Map<String, String> result = jwtUtils.validAccessToken(userid);
+        String userGuid = result.get("userGuid");
+        if ("0000".equals(result.get("code")) && (StringUtils.isBlank(userGuid) || !redisUtils.hasKey("accessToken:" + userGuid))) {
+            result.put("code", "0023");
+        }
+        if ("0000".equals(result.get("code"))) {
+            User user = userService.selectUserInfoByPrimaryKey(userGuid);
+            if (user == null) {
+                result.put("code", "1022");
+                return result;
+            }
+            GxYyOrganize organize = organizeService.selectOrganizeByUserGuid(userGuid);
+            if (StringUtils.isNotBlank(orgid) && (organize == null || !StringUtils.equals(orgid, organize.getOrgId()))) {
+                result.clear();
+                result.put("code", "1022");
+                return result;
+            }
+            result.put("userName", user.getUserName());
+            result.put("realName", user.getRealName());
+            if (organize != null) {
+                result.put("orgId", organize.getOrgId());
+                result.put("orgName", organize.getOrgName());
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 异地登录: whether the account has been signed in elsewhere since this token was given (the token kept for the
+     * user, accessToken:&lt;userGuid&gt;, is another one): ydl "1", else "0".
+     */
+    @Override
+    public Map checkDistanceLogin(RequestMainEntity mainEntity, HttpServletRequest request) {
+        Map result = new HashMap();
+        String token = mainEntity.getHead() == null ? null : mainEntity.getHead().getAccess_token();
+        if (StringUtils.isBlank(token)) {
+            token = request.getParameter("access_token");
+        }
+        String userGuid = mainEntity.getHead() == null ? null : mainEntity.getHead().getUserGuid();
+        Object kept = StringUtils.isBlank(userGuid) ? null : redisUtils.get("accessToken:" + userGuid);
+        result.put("ydl", kept != null && !StringUtils.equals(kept.toString(), token) ? "1" : "0");
         return result;
     }
 }
