@@ -61,7 +61,7 @@ class EstateplatSignInTest {
     @BeforeEach
     void insertData() {
         deleteData();
-        jdbc.update("insert into gx_yy_organize (orgId, orgName, orgTyxydm) values ('I2SI-ORG1', '试验公司', '91320100I2SI0001X')");
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, orgTyxydm) values ('I2SI-ORG1', 'I2SI试验公司', '91320100I2SI0001X')");
         jdbc.update("insert into gx_yy_user (userGuid, lxDh, userPwd, userName, realName, userZjid, isValid, isCalogin, orgId, createDate)"
                 + " values ('I2SI-U1', ?, ?, 'i2si', '张三', '320102199001016222', 1, '1', 'I2SI-ORG1', now())",
                 AESEncrypterUtil.Encrypt(PHONE, Constants.AES_KEY), MD5.sign("Passw0rd!", null, "UTF-8"));
@@ -103,7 +103,7 @@ class EstateplatSignInTest {
         Map<String, Object> info = rest.getForObject("/estateplat/api/v2/loginModel/getUserInfo?token=" + first + "&type=", Map.class);
         assertEquals("0000", info.get("code"), info.toString());
         assertEquals("张三", info.get("realName"));
-        assertEquals("试验公司", info.get("orgName"));
+        assertEquals("I2SI试验公司", info.get("orgName"));
         // another organization: 1022; a token not ours: 0023
         assertEquals("1022", rest.getForObject("/estateplat/api/v2/loginModel/getUserInfo?token=" + first + "&type=I2SI-ORG9", Map.class).get("code"));
         assertEquals("0023", rest.getForObject("/estateplat/api/v2/loginModel/getUserInfo?token=abc&type=", Map.class).get("code"));
@@ -143,6 +143,24 @@ class EstateplatSignInTest {
         assertEquals("0000", code(postJson("/v2/caCertifyModel/deleteOrgCa", JSON.parseObject("{\"ca\":\"I2SI-CA1\"}"), admin)));
         assertEquals("0001", code(postJson("/v2/caCertifyModel/deleteOrgCa", JSON.parseObject("{\"ca\":\"I2SI-CA1\"}"), admin)));
         assertEquals("1022", code(postJson("/v2/caCertifyModel/quicklegallogin", quick, null)));
+    }
+
+    @Test
+    void aFirmsPasswordIsResetByItsNameAndItsUserSignsInWithTheNewOne() {
+        JSONObject reset = JSON.parseObject("{\"orgName\":\"I2SI试验公司\"}");
+        reset.put("userPwd", AESEncrypterUtil.Encrypt("NewPassw0rd!", Constants.AES_KEY));
+        assertEquals("0000", code(postJson("/v2/loginModel/findPwdFr", reset, null)));
+        JSONObject signIn = JSON.parseObject("{\"lxDh\":\"" + PHONE + "\",\"loginType\":\"organize\"}");
+        signIn.put("userPwd", AESEncrypterUtil.Encrypt("NewPassw0rd!", Constants.AES_KEY));
+        JSONObject body = new JSONObject();
+        body.put("head", JSON.parseObject("{\"origin\":\"2\"}"));
+        body.put("data", signIn);
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        JSONObject answer = JSON.parseObject(rest.postForObject("/estateplat/api/v2/loginModel/login", new HttpEntity<>(body.toJSONString(), headers), String.class));
+        assertEquals("0000", code(answer), answer.toJSONString());
+        // a password that is no cipher of ours: 0019
+        assertEquals("0019", code(postJson("/v2/loginModel/findPwdFr", JSON.parseObject("{\"orgName\":\"I2SI试验公司\",\"userPwd\":\"abc\"}"), null)));
     }
 
     @Test

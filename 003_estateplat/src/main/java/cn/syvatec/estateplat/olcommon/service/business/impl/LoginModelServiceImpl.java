@@ -943,14 +943,14 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                                         StringUtils.equals(MD5.sign(AESEncrypterUtil.Decrypt(user.getUserPwdOld(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"),loginUser.getUserPwd())
                         );
                 if(flag) {
-                    loginUser.setUserPwd(MD5.sign(AESEncrypterUtil.Decrypt(user.getUserPwd(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"));
+                    loginUser.setUserPwd(MD5.sign(AESEncrypterUtil.Decrypt(loginUser.getUserPwd(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"));
                     userService.updateUser(loginUser);
                 }
                 else{
                     code="1004";
                 }
             }else{
-                loginUser.setUserPwd(MD5.sign(AESEncrypterUtil.Decrypt(user.getUserPwd(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"));
+                loginUser.setUserPwd(MD5.sign(AESEncrypterUtil.Decrypt(loginUser.getUserPwd(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"));
                 userService.updateUser(loginUser);
             }
         }
