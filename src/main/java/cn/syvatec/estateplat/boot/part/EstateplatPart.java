@@ -145,6 +145,21 @@ public class EstateplatPart {
         return Parts.part("estateplat-pay", new Class<?>[]{cn.syvatec.estateplat.payment.standin.PayMentStandIn.class});
     }
 
+    /** The stand-in of the e-signature platform that EsignServiceImpl asks (esign.url), at /esign/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> esignStandInServlet() {
+        return Parts.part("esign", new Class<?>[]{cn.syvatec.estateplat.esign.standin.EsignStandIn.class});
+    }
+
+    /** The stand-in of the face-check server that FaceIdcardLivedetectModelServiceImpl asks (faceIdcardLivedetect.url), at /face/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> faceCheckStandInServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("face",
+                new Class<?>[]{cn.syvatec.estateplat.face.standin.FaceCheckStandIn.class});
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
+    }
+
     @Bean
     public FilterRegistrationBean<Filter> estateplatCorsFilter() {
         return estateplatFilter(new SimpleCorsFilter(), 1);

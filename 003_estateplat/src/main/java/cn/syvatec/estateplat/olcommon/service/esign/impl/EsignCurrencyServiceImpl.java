@@ -1,11 +1,18 @@
 package cn.syvatec.estateplat.olcommon.service.esign.impl;
 
+import cn.syvatec.estateplat.olcommon.entity.esign.currency.ResponseEsignEntity;
+import cn.syvatec.estateplat.olcommon.entity.esign.currency.SignCreate;
+import cn.syvatec.estateplat.olcommon.entity.esign.currency.SignHdxx;
+import cn.syvatec.estateplat.olcommon.service.esign.EsignCurrencyService;
+import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.RequestMainEntity;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.fileupload.FileItem;
@@ -22,13 +29,19 @@ import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Service;
 import org.springframework.web.multipart.MultipartFile;
 import org.springframework.web.multipart.commons.CommonsMultipartFile;
 
 /**
- * 通用电子签章: the file helpers that its callers use (a file as an upload, files and values posted as a form).
+ * 通用电子签章: the file helpers that its callers use (a file as an upload, files and values posted as a form). The
+ * service's members refuse: the signing system's (tyqzxt, ahxcsjyq) address and requests are told nowhere in the
+ * checkout (SignCreate and SignHdxx, which carry them, hold no field).
  */
-public class EsignCurrencyServiceImpl {
+@Service
+public class EsignCurrencyServiceImpl implements EsignCurrencyService {
+
+    private static final String UNTOLD = ": the signing system's (tyqzxt) address and requests are told nowhere";
 
     private static final Logger logger = LoggerFactory.getLogger(EsignCurrencyServiceImpl.class);
 
@@ -80,5 +93,51 @@ public class EsignCurrencyServiceImpl {
             logger.error("uploadFile {}", url, e);
             return null;
         }
+    }
+
+    @Override
+    public Map queryYqCurrencyUrl(String sqxxid, String qsrwid, String qsrzjh, String qsrmc) {
+        throw new UnsupportedOperationException("EsignCurrencyService.queryYqCurrencyUrl" + UNTOLD);
+    }
+
+    @Override
+    public Map queryYqCurrencyUrl(RequestMainEntity requestMainEntity) {
+        throw new UnsupportedOperationException("EsignCurrencyService.queryYqCurrencyUrl" + UNTOLD);
+    }
+
+    @Override
+    public Map queryYqCurrencyUrl(RequestMainEntity requestMainEntity, String qsrwid) {
+        throw new UnsupportedOperationException("EsignCurrencyService.queryYqCurrencyUrl" + UNTOLD);
+    }
+
+    @Override
+    public Map updateSqxxHqSfqzSaveFj(List<MultipartFile> multipartFiles, SignHdxx signHdxx) {
+        throw new UnsupportedOperationException("EsignCurrencyService.updateSqxxHqSfqzSaveFj" + UNTOLD);
+    }
+
+    @Override
+    public Map orgSilenceCurrency(byte[] bytes, SignCreate signCreate) {
+        throw new UnsupportedOperationException("EsignCurrencyService.orgSilenceCurrency" + UNTOLD);
+    }
+
+    @Override
+    public byte[] orgSilence(byte[] bytes, String qlrmc, String qlrzjh, String qlrzjlx, String qlrzjhOld, String sqxxid,
+                             String signName, String password) {
+        throw new UnsupportedOperationException("EsignCurrencyService.orgSilence" + UNTOLD);
+    }
+
+    @Override
+    public ResponseEsignEntity cqcxLoginUserCurrencyJmqz(List<MultipartFile> multipartFiles, Map map) {
+        throw new UnsupportedOperationException("EsignCurrencyService.cqcxLoginUserCurrencyJmqz" + UNTOLD);
+    }
+
+    @Override
+    public Map revokeSignFlows(String sqxxid, String qlrzjh, String flowId) {
+        throw new UnsupportedOperationException("EsignCurrencyService.revokeSignFlows" + UNTOLD);
+    }
+
+    @Override
+    public Map successRolod(String sqxxid, String qlrzjh, String flowId) {
+        throw new UnsupportedOperationException("EsignCurrencyService.successRolod" + UNTOLD);
     }
 }

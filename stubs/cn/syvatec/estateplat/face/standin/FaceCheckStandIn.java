@@ -1,0 +1,100 @@
+package cn.syvatec.estateplat.face.standin;
+
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.multipart.MultipartFile;
+
+/**
+ * Stand-in for the face-check server (人脸核身, setting faceIdcardLivedetect.url) that 003_estateplat's
+ * FaceIdcardLivedetectModelServiceImpl asks, an outside identity service that no part of this checkout holds. No face
+ * comparison is rebuilt, so no face is ever passed: it hands out validation codes (four digits, each used once) and
+ * verification pages (a bizToken and the page's address), and checks what it can: a video's check needs a name, an ID
+ * number, a video and a code it handed out (else code 1011 or 1001), a photo's comparison a name, ID number and photo
+ * (1011); then it answers that the face does not match (1002). A page's result: 1003 while its page is not done, 1001
+ * for a token it never made. Code 0000 and the value asked for otherwise.
+ */
+@RestController
+public class FaceCheckStandIn {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Set<String> codes = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> pages = new ConcurrentHashMap<>();
+
+    @PostMapping("/validate")
+    public Map<String, Object> validate() {
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        codes.add(code);
+        Map<String, Object> answer = answer("0000", "成功");
+        answer.put("validate", code);
+        return answer;
+    }
+
+    @PostMapping("/verify")
+    public Map<String, Object> verify(@RequestParam(required = false) String name, @RequestParam(required = false) String idNumber,
+                                      @RequestParam(required = false) String validate,
+                                      @RequestParam(required = false) MultipartFile video) {
+        if (blank(name) || blank(idNumber) || blank(validate) || video == null || video.isEmpty()) {
+            return answer("1011", "参数不能为空");
+        }
+        if (!codes.remove(validate)) {
+            return answer("1001", "验证码无效");
+        }
+        return answer("1002", "人脸比对未通过");
+    }
+
+    @PostMapping("/compare")
+    public Map<String, Object> compare(@RequestParam(required = false) String name, @RequestParam(required = false) String idNumber,
+                                       @RequestParam(required = false) String photo) {
+        if (blank(name) || blank(idNumber) || blank(photo)) {
+            return answer("1011", "参数不能为空");
+        }
+        return answer("1002", "人脸比对未通过");
+    }
+
+    @PostMapping("/detectAuth")
+    public Map<String, Object> detectAuth(@RequestParam(required = false) String redirectUrl, HttpServletRequest request) {
+        String bizToken = UUID.randomUUID().toString().replace("-", "");
+        pages.put(bizToken, redirectUrl == null ? "" : redirectUrl);
+        Map<String, Object> answer = answer("0000", "成功");
+        answer.put("bizToken", bizToken);
+        answer.put("url", request.getRequestURL().toString().replaceFirst("/detectAuth$", "/page") + "?bizToken=" + bizToken);
+        return answer;
+    }
+
+    /** The verification page: it names the check it stands for; no face is taken, so it is never done. */
+    @RequestMapping(value = "/page", produces = "text/plain;charset=UTF-8")
+    public String page(@RequestParam(required = false) String bizToken) {
+        return pages.containsKey(String.valueOf(bizToken)) ? "人脸核身 " + bizToken + ": 本机无人脸核验" : "bizToken无效";
+    }
+
+    @PostMapping("/detectInfo")
+    public Map<String, Object> detectInfo(@RequestParam(required = false) String bizToken) {
+        if (!pages.containsKey(String.valueOf(bizToken))) {
+            return answer("1001", "bizToken无效");
+        }
+        return answer("1003", "核验未完成");
+    }
+
+    private static boolean blank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    private static Map<String, Object> answer(String code, String msg) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        answer.put("msg", msg);
+        return answer;
+    }
+}
