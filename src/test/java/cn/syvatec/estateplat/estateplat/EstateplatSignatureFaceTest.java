@@ -13,13 +13,14 @@ import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnerex.config.AppConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
@@ -36,7 +37,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The e-signature and face-check jobs of 003 at /estateplat/* (stop 33, i3), on this test's own user and application
  * (ids I3SF-...): a signing flow made at the e-signature platform (its stand-in) for an application's holders and
- * files, the platform's notices of its signing, Anhui's platform's notices, and the face checks through the
+ * files, the platform's notices of its signing, Anhui's and 如东's platforms' notices, and the face checks through the
  * face-check server's stand-in.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -157,6 +158,30 @@ class EstateplatSignatureFaceTest {
         String finish = "{\"action\":\"SIGN_FLOW_FINISH\",\"flowId\":\"I3SF-FLOW\",\"accountId\":\"I3SF-Q1\"}";
         assertEquals("200", JSON.parseObject(postText("/estateplat/api/v2/dzqmModel/esignAnswszwfwptResultCallBack", finish)).getString("code"));
         assertEquals("2", record().get("wjxzzt"));
+    }
+
+    @Test
+    void aFinishedFlowOfRudongsPlatformHasItsSignedFileDownloadedOverTheAttachment() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/signed.pdf", exchange -> {
+            byte[] signed = "%PDF-1.4 I3SF signed".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, signed.length);
+            exchange.getResponseBody().write(signed);
+            exchange.close();
+        });
+        server.start();
+        try {
+            jdbc.update("insert into gx_yy_fj_yq (yqid, slbh, qsrwid, fjid, docid, qszt, wjxzzt, qsrid) values"
+                    + " ('I3SF-Y2', 'I3SF-SL1', 'I3SF-RD', 'I3SF-F1', 'I3SF-KEY', '2', '1', 'I3SF-A1')");
+            String finish = "{\"action\":\"SIGN_FLOW_FINISH\",\"flowId\":\"I3SF-RD\",\"status\":2,\"finishDocUrlBeans\":[{\"downloadDocUrl\":"
+                    + "\"http://localhost:" + server.getAddress().getPort() + "/signed.pdf\",\"docFileKey\":\"I3SF-KEY\"}]}";
+            postText("/estateplat/api/v2/dzqmModel/eSignRdResultCallBack", finish);
+            File file = new File(AppConfig.getProperty("upload.path") + "/I3SF/sqs.pdf");
+            assertEquals("%PDF-1.4 I3SF signed", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            assertEquals("2", record().get("wjxzzt"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -4,10 +4,13 @@ import cn.syvatec.estateplat.olcommon.entity.UserAndOrganize;
 import cn.syvatec.estateplat.olcommon.service.apply.GxYyFjYqService;
 import cn.syvatec.estateplat.olcommon.service.business.ApplyModelService;
 import cn.syvatec.estateplat.olcommon.service.business.FjModelService;
+import cn.syvatec.estateplat.olcommon.service.esign.EsignHhyService;
 import cn.syvatec.estateplat.olcommon.service.esign.EsignService;
+import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.qz.EsignUrlUtil;
 import cn.syvatec.estateplat.register.common.entity.GxYyFjYq;
 import cn.syvatec.estateplat.register.common.entity.Qlr;
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +24,6 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -53,9 +55,9 @@ import org.springframework.stereotype.Service;
  * 云签 (esign): the e-signature platform at esign.url, asked over the addresses of EsignUrlUtil with the app's token
  * (esign.project.id, esign.project.secret), and the application's own records of its signing (gx_yy_fj_yq: the flow
  * qsrwid, the signer's account qsrid, the signing state qszt 1 waiting, 2 signed, and the signed file's state wjxzzt 1
- * not yet, 2 downloaded). The platform's members answer the "data" of its reply, or {"message"} when it refuses; the
- * members of the other platforms (如东 rd.esign.*, 中金, the applicant's own signing) refuse: their addresses and forms
- * are told nowhere in the checkout.
+ * not yet, 2 downloaded). The platform's members answer the "data" of its reply, or {"message"} when it refuses. 如东's
+ * members go to its hybrid cloud through EsignHhyService (rd.esign.*); those of 中金 and of the applicant's own signing
+ * refuse: their addresses and forms are told nowhere in the checkout.
  */
 @Service
 public class EsignServiceImpl implements EsignService {
@@ -73,6 +75,10 @@ public class EsignServiceImpl implements EsignService {
     @Lazy
     @Autowired
     ApplyModelService applyModelService;
+
+    @Lazy
+    @Autowired
+    EsignHhyService esignHhyService;
 
     private String token;
 
@@ -321,14 +327,36 @@ public class EsignServiceImpl implements EsignService {
         return code;
     }
 
+    /**
+     * 如东's (the hybrid cloud's, rd.esign.*) outer accounts of the holders, made by EsignHhyService: for each holder his
+     * accountId with his kind, name and ID number (those the platform refuses are left out).
+     */
     @Override
     public List<Map> createWbPersonAcctRd(List<Qlr> qlrList, String xzqydm) {
-        throw new UnsupportedOperationException("EsignService.createWbPersonAcctRd: 如东's platform (rd.esign.*): its requests' form is told nowhere");
+        List<Map> accounts = new ArrayList<>();
+        for (Qlr qlr : qlrList == null ? new ArrayList<Qlr>() : qlrList) {
+            String qlrzjh = AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY);
+            JSONObject account = esignHhyService.createOuterAccounts(qlrzjh, qlr.getQlrmc(), "IDCard", qlrzjh,
+                    AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(), Constants.AES_KEY), null, xzqydm);
+            String accountId = account == null ? null : account.getString("accountId");
+            if (StringUtils.isBlank(accountId)) {
+                LOGGER.error("createWbPersonAcctRd {}: {}", qlr.getQlrid(), account == null ? null : account.getString("msg"));
+                continue;
+            }
+            Map map = new HashMap();
+            map.put("accountId", accountId);
+            map.put("qlrlx", qlr.getQlrlx());
+            map.put("qlrmc", qlr.getQlrmc());
+            map.put("qlrzjh", qlrzjh);
+            accounts.add(map);
+        }
+        return accounts;
     }
 
+    /** The file uploaded to 如东's platform (EsignHhyService) under its own name; its fileKey. */
     @Override
     public String uploadFile(String filePath, String xzqydm) {
-        throw new UnsupportedOperationException("EsignService.uploadFile: 如东's platform (rd.esign.*): its requests' form is told nowhere");
+        return esignHhyService.uploadFileByFilePath(filePath, new File(filePath).getName(), xzqydm);
     }
 
     @Override
@@ -336,9 +364,22 @@ public class EsignServiceImpl implements EsignService {
         throw new UnsupportedOperationException("EsignService.createSignFlowRd: no caller tells its work");
     }
 
+    /** A signed file of 如东's finished flow, downloaded from its address over the attachment the flow's record (docid) names. */
     @Override
     public void downloadFlowDocRd(String downloadDocUrl, String flowId, String docFileKey) {
-        throw new UnsupportedOperationException("EsignService.downloadFlowDocRd: 如东's platform (rd.esign.*): its files' form is told nowhere");
+        byte[] bytes = StringUtils.isBlank(downloadDocUrl) ? null : sendBytes(new HttpGet(downloadDocUrl));
+        for (GxYyFjYq fjYq : flowRecords(flowId)) {
+            String path = StringUtils.equals(docFileKey, fjYq.getDocid()) ? fjModelService.getFjPathByFjid(fjYq.getFjid()) : null;
+            if (bytes != null && StringUtils.isNotBlank(path)) {
+                try {
+                    Files.write(new File(path).toPath(), bytes);
+                } catch (IOException e) {
+                    LOGGER.error("downloadFlowDocRd {}", path, e);
+                }
+                return;
+            }
+        }
+        LOGGER.error("downloadFlowDocRd {} {}: no file or record", flowId, docFileKey);
     }
 
     @Override
