@@ -1827,3 +1827,145 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_mbpz (
     mblj varchar(500),
     qlrlx varchar(8)
 );
+-- issues 20-22 (i4): the tables of 003's core services (core.impl.*ServiceImpl, through EntityMapper or by parameters):
+-- archive requests (DasqService), an application's certificates (GxYyZsxxService), the application types' form rules
+-- and page rules (SqbdService, SqlxymgzService), the video/face-check records (SpwxService), the certificates' issue
+-- records (SaveEntityService's GxYyFzjl), how a certificate number is joined (ZdpjfsService: zdpjlx 2, by region) and
+-- the evaluation prompts of an application type in a region (YspjService)
+CREATE TABLE IF NOT EXISTS gx_yy_dasq (
+    dasqid varchar(64) NOT NULL PRIMARY KEY,
+    userid varchar(64),
+    dasqh varchar(64),
+    createDate datetime,
+    shzt int,
+    userzjh varchar(500),
+    lxdh varchar(500),
+    realName varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zsxx (
+    zsxxid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sqid varchar(64),
+    zsid varchar(64),
+    qzysxlh varchar(200),
+    dyzt varchar(8),
+    KEY gx_yy_zsxx_slbh (slbh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqbd (
+    sqbdid varchar(64) NOT NULL PRIMARY KEY,
+    sqlx varchar(64),
+    sqlxqydm varchar(64),
+    sqlxid varchar(64),
+    sqlxsubdm varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_sqlxymgz (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200),
+    name varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_spwx_sm (
+    sqid varchar(64) NOT NULL PRIMARY KEY,
+    smid varchar(64),
+    slbh varchar(64),
+    sqlx varchar(64),
+    sqlxmc varchar(200),
+    spwxyy varchar(64),
+    spwxyymc varchar(200),
+    spwxyyxq text,
+    yysddm varchar(64),
+    yysdms varchar(200),
+    filepath varchar(500),
+    blfilepath varchar(500),
+    wtsfilepath varchar(500),
+    smr varchar(200),
+    sfzjhm varchar(200),
+    num varchar(64),
+    createUserGuid varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_fzjl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    zsid varchar(64),
+    qzh varchar(200),
+    qzysxlh varchar(200),
+    dyzt varchar(8),
+    lzr varchar(200),
+    lzrzjh varchar(200),
+    bz text,
+    fzrq varchar(64),
+    sqr varchar(200),
+    lxdh varchar(200),
+    zl varchar(500),
+    szr varchar(200),
+    fzr varchar(200),
+    qzsyr varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_zdpjfs (
+    qydm varchar(64),
+    zdpjlx varchar(8),
+    zdpjt varchar(200),
+    zdpjz varchar(200),
+    zdpjw varchar(200)
+);
+-- an application type's region and sub-type (SqlxDao.getGxYyZdSqlxByMap, read by ConfigController's form rules)
+ALTER TABLE gx_yy_zd_sqlx ADD COLUMN IF NOT EXISTS qydm varchar(64), ADD COLUMN IF NOT EXISTS subDm varchar(64);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_yspj (
+    sqlx varchar(64),
+    qydm varchar(64),
+    tsxx text
+);
+-- the fees and settlements pushed for an online application (HarbinJfjsxxService: jfxx, jsxx as the push's JSON)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_jfjsxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    jfxx text,
+    jsxx text,
+    tssj datetime
+);
+-- an application's fee notice (GxYySfdService: the bank's fees as JSON sfxx, printed dyzt)
+CREATE TABLE IF NOT EXISTS gx_yy_sfd (
+    sfdid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sfxx text,
+    dyzt varchar(8)
+);
+-- the portal's news pages, their types and the guides' catalogue (GxYyCustomNewsService, GxYyZdNewsTypeDao,
+-- CustomNewsController; by id, dm, catalogueId)
+CREATE TABLE IF NOT EXISTS gx_yy_custom_news (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    author varchar(200),
+    content longtext,
+    title varchar(500),
+    createDate datetime,
+    newsType varchar(64),
+    type varchar(64),
+    status varchar(8)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_news_type (
+    dm varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200),
+    zdsj varchar(32)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_catalogue (
+    catalogueId varchar(64) NOT NULL PRIMARY KEY,
+    catalogueLevel varchar(8),
+    catalogueSsly varchar(64),
+    catalogueParentId varchar(64),
+    catalogueName varchar(500),
+    catalogueType varchar(8),
+    resourceId varchar(64),
+    author varchar(200),
+    mliddg varchar(64),
+    createDate varchar(32)
+);
+-- an application's pushes to the registration system (ApplyTsjlService, SqxxTsjlEntity)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_tsjl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    createDate datetime,
+    jsxx text,
+    slbh varchar(64),
+    sqid varchar(64),
+    tszt varchar(8),
+    ywxtslbh varchar(64),
+    tslx varchar(8)
+);

@@ -34,7 +34,7 @@ import org.springframework.context.annotation.FilterType;
         "cn.syvatec.estateplat.olcommon.service.statistics", "cn.syvatec.estateplat.olcommon.service.third",
         "cn.syvatec.estateplat.olcommon.service.ygxx", "cn.syvatec.estateplat.olcommon.service.yztj",
         "cn.syvatec.estateplat.olcommon.service.zdNewsType", "cn.syvatec.estateplat.olcommon.service.zjclyy",
-        "cn.syvatec.estateplat.olcommon.service.zxr"},
+        "cn.syvatec.estateplat.olcommon.service.zxr", "cn.syvatec.estateplat.olcommon.service.manage"},
         excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = "cn\\.syvatec\\.estateplat\\.olcommon\\.service\\..*\\.("
                 + "QueryJsswFcjyServiceImpl|TaxationServiceImpl|ApplyApprovalServiceImpl)"))
 public class EstateplatApplyQueryServices {

@@ -7,4 +7,6 @@ public interface ZdSqxxTkDao {
 
     List<ZdSqxxTk> selectZdSqxxTkList(HashMap arg0);
 
+    ZdSqxxTk selectZdSqxxTk(String dm);
+
 }

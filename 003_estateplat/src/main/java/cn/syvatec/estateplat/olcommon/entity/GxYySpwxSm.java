@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.olcommon.entity;
 
+import javax.persistence.Id;
+
 import java.io.Serializable;
 
 public class GxYySpwxSm implements Serializable {
@@ -8,6 +10,7 @@ public class GxYySpwxSm implements Serializable {
     private String yysddm;
     private String yysdms;
     private String filepath;
+    @Id
     private String sqid;
     private String blfilepath;
     private String wtsfilepath;

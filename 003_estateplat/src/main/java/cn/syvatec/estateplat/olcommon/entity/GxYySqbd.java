@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.olcommon.entity;
 
+import javax.persistence.Id;
+
 import java.io.Serializable;
 import lombok.Data;
 
@@ -7,6 +9,7 @@ import lombok.Data;
 public class GxYySqbd implements Serializable {
 
     private String sqlx;
+    @Id
     private String sqbdid;
     private String sqlxqydm;
     private String sqlxid;

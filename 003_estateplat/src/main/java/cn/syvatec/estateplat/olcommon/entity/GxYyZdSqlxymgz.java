@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.olcommon.entity;
 
+import javax.persistence.Id;
+
 import java.io.Serializable;
 import lombok.Data;
 
@@ -8,6 +10,7 @@ public class GxYyZdSqlxymgz implements Serializable {
 
     private String mc;
     private String name;
+    @Id
     private String id;
 
 }

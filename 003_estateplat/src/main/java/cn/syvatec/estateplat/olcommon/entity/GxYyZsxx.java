@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.olcommon.entity;
 
+import javax.persistence.Id;
+
 import java.io.Serializable;
 import lombok.Data;
 
@@ -9,6 +11,7 @@ public class GxYyZsxx implements Serializable {
     private String slbh;
     private String sqid;
     private String zsid;
+    @Id
     private String zsxxid;
     private String qzysxlh;
     private String dyzt;

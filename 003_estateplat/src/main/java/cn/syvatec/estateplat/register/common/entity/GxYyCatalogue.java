@@ -1,10 +1,14 @@
 package cn.syvatec.estateplat.register.common.entity;
 
+import javax.persistence.Id;
+
 import java.io.Serializable;
 import lombok.Data;
 
 @Data
 public class GxYyCatalogue implements Serializable {
+
+    @Id
 
     private String catalogueId;
     private String catalogueLevel;

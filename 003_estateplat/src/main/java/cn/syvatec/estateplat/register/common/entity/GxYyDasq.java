@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.register.common.entity;
 
+import javax.persistence.Id;
+
 import java.io.Serializable;
 import java.util.*;
 import lombok.Data;
@@ -8,6 +10,7 @@ import lombok.Data;
 public class GxYyDasq implements Serializable {
 
     private String userid;
+    @Id
     private String dasqid;
     private String dasqh;
     private Date createDate;

@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.register.common.entity;
 
+import javax.persistence.Id;
+
 import java.io.Serializable;
 import lombok.Data;
 
@@ -10,6 +12,7 @@ public class GxYyFzjl implements Serializable {
     private String lzr;
 
     private String dyzt;
+    @Id
     private String id;
     private String qzh;
     private String qzysxlh;

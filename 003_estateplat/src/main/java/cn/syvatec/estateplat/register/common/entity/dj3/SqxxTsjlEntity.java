@@ -1,9 +1,14 @@
 package cn.syvatec.estateplat.register.common.entity.dj3;
 
+import javax.persistence.Id;
+import javax.persistence.Table;
+
 import java.util.Date;
 import java.io.Serializable;
 
+@Table(name = "gx_yy_sqxx_tsjl")
 public class SqxxTsjlEntity implements Serializable {
+    @Id
     private String id;
     private Date createDate;
     private String jsxx;
