@@ -619,343 +619,1000 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         return officeDataToPrintXml;
     }
 
+    /**
+     * A member whose document is told nowhere (its caller passes nothing that a document could be made of, or only the
+     * keys of data that nothing here looks up): see README.
+     */
     private static UnsupportedOperationException refused(String member) {
         return new UnsupportedOperationException(member + ": the document's template and data are told nowhere in the checkout");
     }
 
+    /** The values of data (an entity, a map or a list) as the print template printDocument.ftl shows them: see printable. */
+    private static final String DOCUMENT_FTL = "printDocument.ftl";
+
+    /**
+     * The data as a document's model: each value as text (dates as yyyy-MM-dd, a list of texts joined by "、", an inner
+     * object's values under "name.value"), each list of objects as a table (a row of texts for each), with the title.
+     */
+    static Map<String, Object> printable(String title, Object data) {
+        Map<String, Object> root = new java.util.TreeMap<>();
+        Object json = data == null ? null : JSON.toJSON(data);
+        if (json instanceof Map) {
+            flatten("", (Map<String, Object>) json, root);
+        } else if (json instanceof List) {
+            root.put("rows", rows((List) json));
+        }
+        root.put("title", title);
+        return root;
+    }
+
+    private static void flatten(String prefix, Map<String, Object> values, Map<String, Object> root) {
+        for (Map.Entry<String, Object> value : values.entrySet()) {
+            String name = prefix + value.getKey();
+            Object v = value.getValue();
+            if (v instanceof Map) {
+                flatten(name + ".", (Map<String, Object>) v, root);
+            } else if (v instanceof List) {
+                List list = (List) v;
+                if (!list.isEmpty() && list.stream().allMatch(item -> item instanceof Map)) {
+                    root.put(name, rows(list));
+                } else if (!list.isEmpty()) {
+                    List<String> texts = new ArrayList<>();
+                    for (Object item : list) {
+                        texts.add(text(item));
+                    }
+                    root.put(name, String.join("、", texts));
+                }
+            } else if (v != null) {
+                root.put(name, text(v));
+            }
+        }
+    }
+
+    private static List<Map<String, String>> rows(List list) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Object item : list) {
+            Map<String, Object> row = new java.util.TreeMap<>();
+            if (item instanceof Map) {
+                flatten("", (Map<String, Object>) item, row);
+            }
+            Map<String, String> texts = new java.util.LinkedHashMap<>();
+            for (Map.Entry<String, Object> value : row.entrySet()) {
+                if (value.getValue() instanceof String) {
+                    texts.put(value.getKey(), (String) value.getValue());
+                }
+            }
+            rows.add(texts);
+        }
+        return rows;
+    }
+
+    private static String text(Object value) {
+        return value instanceof Date ? new java.text.SimpleDateFormat("yyyy-MM-dd").format((Date) value) : String.valueOf(value);
+    }
+
+    /** The document (template printDocument.ftl on the class path) of the data with its title. */
+    static byte[] printDocument(String title, Object data) {
+        return PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, printable(title, data));
+    }
+
+    /** The PDF as an attachment of the name. */
+    static ResponseEntity<byte[]> pdfAttachment(byte[] pdf, String fileName) {
+        org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
+        headers.setContentDisposition(org.springframework.http.ContentDisposition.attachment()
+                .filename(fileName, java.nio.charset.StandardCharsets.UTF_8).build());
+        headers.setContentType(org.springframework.http.MediaType.APPLICATION_PDF);
+        return new ResponseEntity<>(pdf, headers, org.springframework.http.HttpStatus.OK);
+    }
+
+    /** Writes the bytes to the response as a download of the name and type. */
+    static void download(HttpServletResponse response, byte[] bytes, String fileName, String contentType) {
+        try {
+            response.setContentType(contentType);
+            response.setHeader("Content-Disposition", "attachment;filename=" + java.net.URLEncoder.encode(fileName, "UTF-8"));
+            response.getOutputStream().write(bytes);
+            response.getOutputStream().flush();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The files as a zip (each under its own name, a name that repeats numbered), written to the response as name. */
+    static void zipDownload(HttpServletResponse response, List<File> files, String name) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        java.util.Set<String> names = new java.util.HashSet<>();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            for (File file : files) {
+                if (file.isFile()) {
+                    String entry = file.getName();
+                    for (int i = 1; !names.add(entry); i++) {
+                        entry = i + "_" + file.getName();
+                    }
+                    zip.putNextEntry(new java.util.zip.ZipEntry(entry));
+                    java.nio.file.Files.copy(file.toPath(), zip);
+                    zip.closeEntry();
+                }
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        download(response, out.toByteArray(), name, "application/zip");
+    }
+
+    @org.springframework.beans.factory.annotation.Autowired
+    @org.springframework.context.annotation.Lazy
+    cn.syvatec.estateplat.olcommon.service.core.SqxxWxblService sqxxWxblService;
+
+    /** The applications of slbh (none without it). */
+    private List<SqxxModel> applications(String slbh) {
+        List<SqxxModel> sqxxList = StringUtils.isBlank(slbh) ? null : applyModelService.getSqxxModelBySlbh(slbh);
+        return sqxxList == null ? new ArrayList<>() : sqxxList;
+    }
+
+    private static String slbhOf(List<SqxxModel> sqxxList) {
+        return sqxxList == null || sqxxList.isEmpty() || sqxxList.get(0).getSqxx() == null ? null : sqxxList.get(0).getSqxx().getSlbh();
+    }
+
+    /** An application's form (申请书, its contract, ...): the data of sqsRoot under the title. */
+    private byte[] formPdf(String title, List<SqxxModel> sqxxList, String slbh) {
+        return printDocument(title, sqsRoot(sqxxList, slbh));
+    }
+
+    /**
+     * The inquiry records' data (询问笔录) of the applications of slbh: the form's data of sqsRoot and each record's answers
+     * (dmDa: the question's code, its answer).
+     */
+    private Map<String, Object> wxblRoot(List<SqxxModel> sqxxList, String slbh) {
+        Map<String, Object> root = new HashMap<>(sqsRoot(sqxxList, slbh));
+        Map wxblMap = new HashMap();
+        wxblMap.put("slbh", slbh);
+        List<SqxxWxbl> sqxxWxblList = StringUtils.isBlank(slbh) ? null : sqxxWxblService.querySqxxWxblByMap(wxblMap);
+        for (SqxxWxbl sqxxWxbl : sqxxWxblList == null ? Collections.<SqxxWxbl>emptyList() : sqxxWxblList) {
+            if (PublicUtil.isJson(sqxxWxbl.getDmDa())) {
+                for (Map.Entry<String, Object> answer : JSONObject.parseObject(sqxxWxbl.getDmDa()).entrySet()) {
+                    root.put(answer.getKey(), String.valueOf(answer.getValue()));
+                }
+            }
+        }
+        return root;
+    }
+
+    /**
+     * The application's document kept as its attachment (kind fjlxmc, in fileCenter/pdf_export/sqid/ of the upload folder
+     * as createDyWork keeps its documents), by the user; its path.
+     */
+    private String keepAttachment(String sqid, String fjlxmc, String fileName, byte[] bytes, String userGuid) {
+        String filepath = "fileCenter" + File.separator + "pdf_export" + File.separator + sqid;
+        File file = new File(Constants.UPLOAD_PATH + File.separator + filepath, fileName);
+        try {
+            java.nio.file.Files.createDirectories(file.getParentFile().toPath());
+            java.nio.file.Files.write(file.toPath(), bytes);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        List<Fjxm> fjxms = fjService.getFjxmBySqidAndFjlxmc(sqid, fjlxmc);
+        Fjxm fjxm;
+        if (fjxms == null || fjxms.isEmpty()) {
+            fjxm = new Fjxm();
+            fjxm.setXmid(PublicUtil.hex32());
+            fjxm.setSqid(sqid);
+            fjxm.setFjlxmc(fjlxmc);
+            fjxm.setClfs("1");
+            fjxm.setClys("1");
+            fjService.saveFjxm(fjxm);
+        } else {
+            fjxm = fjxms.get(0);
+        }
+        Fjxx fjxx = new Fjxx();
+        fjxx.setFjid(com.alnerex.common.util.UUIDGenerator.generate());
+        fjxx.setXmid(fjxm.getXmid());
+        fjxx.setSqid(sqid);
+        fjxx.setFjmc(fileName);
+        fjxx.setFilemc(fileName.substring(0, fileName.lastIndexOf('.')));
+        fjxx.setFilepath(filepath + File.separator + fileName);
+        fjxx.setCreateDate(new Date());
+        fjxx.setCreateUser(userGuid);
+        fjService.saveGxYyFjxx(fjxx);
+        return file.getPath();
+    }
+
+    /** The application's form (title) kept as an attachment of each of its applications; "2002" without applications. */
+    private String keepForm(String title, List<SqxxModel> sqxxList, String slbh, Map<String, ?> root, String userGuid) {
+        if (sqxxList.isEmpty()) {
+            return "2002";
+        }
+        byte[] bytes = printDocument(title, root);
+        for (SqxxModel sqxxModel : sqxxList) {
+            if (sqxxModel.getSqxx() != null) {
+                keepAttachment(sqxxModel.getSqxx().getSqid(), title, title + slbh + ".pdf", bytes, userGuid);
+            }
+        }
+        return "0000";
+    }
+
+    /**
+     * The proof of a person's houses (无房/有房证明): the person (qlrmc, qlrzjh), the region, the houses that the house-rights
+     * system holds under the name (getFwqsxxData; the region register.dwdm where none is given) as the table fwList, their
+     * count fwsl and the proof's finding jl (无房 or 有房), its number cxbh and today's date.
+     */
+    private Map<String, Object> houseRoot(String qlrmc, String qlrzjh, String xzqydm) {
+        Map<String, Object> root = new HashMap<>();
+        String region = StringUtils.defaultIfBlank(xzqydm, Constants.register_dwdm);
+        List<Map> houses = StringUtils.isAnyBlank(qlrmc, qlrzjh) ? new ArrayList<>() : getFwqsxxData(qlrmc, qlrzjh, region);
+        root.put("qlrmc", qlrmc);
+        root.put("qlrzjh", qlrzjh);
+        root.put("xzqydm", region);
+        root.put("fwList", houses);
+        root.put("fwsl", houses.size());
+        root.put("jl", houses.isEmpty() ? "经查询，该权利人名下无登记的房屋（无房）" : "经查询，该权利人名下有登记的房屋" + houses.size() + "套（有房）");
+        root.put("cxbh", getBh());
+        root.put("cxrq", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        return root;
+    }
+
+    private ResponseEntity<byte[]> houseProof(String title, String qlrmc, String qlrzjh, String xzqydm) {
+        return pdfAttachment(printDocument(title, houseRoot(qlrmc, qlrzjh, xzqydm)), title + ".pdf");
+    }
+
+    /**
+     * The proof of houses (有房无房证明) from the housing answer of the query (ResponseFwzmxxEntity: its houses zfxx) with
+     * the request's person, purpose (goal) and region.
+     */
+    private byte[] yfwfPdf(String title, RequestFwzmxDataEntity request, Object answer, Map<String, ?> extra) {
+        Map<String, Object> root = printable(title, request);
+        root.putAll(printable(title, answer));
+        if (extra != null) {
+            root.putAll(extra);
+        }
+        Object houses = root.get("zfxx");
+        root.put("jl", houses instanceof List && !((List) houses).isEmpty() ? "有房" : "无房");
+        return PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, root);
+    }
+
+    /** The print service's data (OfficeDataToPrintXml) of the values: a data item for each text of printable. */
+    private static OfficeDataToPrintXml printXml(Object data) {
+        List<XmlData> items = new ArrayList<>();
+        for (Map.Entry<String, Object> value : printable(null, data).entrySet()) {
+            if (value.getValue() instanceof String) {
+                items.add(PdfExportUtils.zzData(value.getKey(), "String", (String) value.getValue()));
+            }
+        }
+        cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeXmlPage page = new cn.syvatec.estateplat.olcommon.entity.print.wordexport.OfficeXmlPage();
+        page.setData(items);
+        OfficeDataToPrintXml officeDataToPrintXml = new OfficeDataToPrintXml();
+        officeDataToPrintXml.setPage(page);
+        return officeDataToPrintXml;
+    }
+
+    private static Map<String, Object> person(User user) {
+        Map<String, Object> root = new HashMap<>();
+        if (user != null) {
+            root.put("jbr", user.getRealName());
+            root.put("jbrzjh", user.getUserZjid());
+        }
+        return root;
+    }
+
+    /** Bozhou's transfer contract (存量房买卖合同) of the application param.slbh, kept as its attachment. */
     public void createBzClfMmht(Map map) {
-        throw refused("createBzClfMmht");
+        String slbh = MapUtils.getString(map, "slbh");
+        List<SqxxModel> sqxxList = applications(slbh);
+        keepForm("存量房买卖合同", sqxxList, slbh, sqsRoot(sqxxList, slbh), MapUtils.getString(map, "userGuid"));
     }
 
-    public void createBzDySqs(String str) {
-        throw refused("createBzDySqs");
+    /** Bozhou's mortgage form (抵押权登记申请书) of the application, kept as its attachment. */
+    public void createBzDySqs(String slbh) {
+        List<SqxxModel> sqxxList = applications(slbh);
+        keepForm("抵押权登记申请书", sqxxList, slbh, sqsRoot(sqxxList, slbh), null);
     }
 
-    public void createBzDyht(String str) {
-        throw refused("createBzDyht");
+    /** Bozhou's mortgage contract (抵押合同) of the application, kept as its attachment. */
+    public void createBzDyht(String slbh) {
+        List<SqxxModel> sqxxList = applications(slbh);
+        keepForm("抵押合同", sqxxList, slbh, sqsRoot(sqxxList, slbh), null);
     }
 
+    /**
+     * Bozhou's document of the application map.slbh kept as its attachment, by its kind map.dylx: sqs the mortgage form,
+     * dyht the mortgage contract, wxbl the inquiry records; "0000", "2002" without the application, "0004" another kind.
+     */
     public String createBzSqPdf(Map map) {
-        throw refused("createBzSqPdf");
+        String slbh = MapUtils.getString(map, "slbh");
+        String dylx = MapUtils.getString(map, "dylx");
+        List<SqxxModel> sqxxList = applications(slbh);
+        if (StringUtils.equals("sqs", dylx)) {
+            return keepForm("抵押权登记申请书", sqxxList, slbh, sqsRoot(sqxxList, slbh), MapUtils.getString(map, "userGuid"));
+        } else if (StringUtils.equals("dyht", dylx)) {
+            return keepForm("抵押合同", sqxxList, slbh, sqsRoot(sqxxList, slbh), MapUtils.getString(map, "userGuid"));
+        } else if (StringUtils.equals("wxbl", dylx)) {
+            return keepForm("询问笔录", sqxxList, slbh, wxblRoot(sqxxList, slbh), MapUtils.getString(map, "userGuid"));
+        }
+        return "0004";
     }
 
+    /** Chuzhou's registration form (不动产登记申请书) of map.slbh kept as its attachment: "0000", "2002" without it. */
     public String createCzBdcdjsqs(Map map) {
-        throw refused("createCzBdcdjsqs");
+        String slbh = MapUtils.getString(map, "slbh");
+        List<SqxxModel> sqxxList = applications(slbh);
+        return keepForm("不动产登记申请书", sqxxList, slbh, wxblRoot(sqxxList, slbh), MapUtils.getString(map, "userGuid"));
     }
 
+    /**
+     * The bank details' download (downloadApplySqxxBankDetailZip's path): the files of the folder path under the bank
+     * details' folder (exportApplySqxxBankDetail's), as path.zip; nothing for another folder.
+     */
     public void createZip(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, String str) {
-        throw refused("createZip");
+        File folder = new File(bankDetailFolder(), StringUtils.defaultString(str));
+        if (StringUtils.isBlank(str) || !folder.isDirectory() || !folder.toPath().normalize().startsWith(bankDetailFolder().toPath().normalize())
+                || folder.toPath().normalize().equals(bankDetailFolder().toPath().normalize())) {
+            return;
+        }
+        File[] files = folder.listFiles();
+        zipDownload(httpServletResponse, files == null ? new ArrayList<>() : java.util.Arrays.asList(files), folder.getName() + ".zip");
     }
 
+    /** The attachments (files kept under the upload folder) of the application sqid as a zip, sqid.zip. */
     public void downloadAllFj(String str1, String str2, String str3, String str4, String str5, String str6, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
-        throw refused("downloadAllFj");
+        List<File> files = new ArrayList<>();
+        if (StringUtils.isNotBlank(str2)) {
+            Map map = new HashMap();
+            map.put("sqid", str2);
+            for (Fjxx fjxx : fjService.getFjxxByMap(map)) {
+                if (StringUtils.isNotBlank(fjxx.getFilepath())) {
+                    files.add(new File(Constants.UPLOAD_PATH + File.separator + fjxx.getFilepath()));
+                }
+            }
+        }
+        zipDownload(httpServletResponse, files, StringUtils.defaultIfBlank(str2, "fj") + ".zip");
     }
 
+    private static File bankDetailFolder() {
+        return new File(Constants.UPLOAD_PATH + File.separator + "fileCenter" + File.separator + "bankDetail");
+    }
+
+    /**
+     * The bank's details (银行明细) of the application slbh kept in a folder of their own under the bank details' folder;
+     * its name as path (which downloadApplySqxxBankDetailZip takes), empty without the application.
+     */
     public HashMap exportApplySqxxBankDetail(HashMap<String, String> hashMap) {
-        throw refused("exportApplySqxxBankDetail");
+        HashMap result = new HashMap();
+        String slbh = MapUtils.getString(hashMap, "slbh");
+        List<SqxxModel> sqxxList = applications(slbh);
+        if (!sqxxList.isEmpty()) {
+            String path = slbh + "_" + getBh();
+            File file = new File(new File(bankDetailFolder(), path), slbh + "银行明细.pdf");
+            try {
+                java.nio.file.Files.createDirectories(file.getParentFile().toPath());
+                java.nio.file.Files.write(file.toPath(), formPdf("银行明细", sqxxList, slbh));
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            result.put("path", path);
+        }
+        return result;
     }
 
     public void exportBdcdjzm(String str1, String str2, String str3, HttpServletResponse httpServletResponse) {
         throw refused("exportBdcdjzm");
     }
 
+    /** Chaoyang's registration form of the application slbh as a PDF download (nothing without the application). */
     public void exportCyBdcdjsqs(String str1, String str2, HttpServletResponse httpServletResponse) {
-        throw refused("exportCyBdcdjsqs");
+        List<SqxxModel> sqxxList = applications(str1);
+        if (!sqxxList.isEmpty()) {
+            download(httpServletResponse, formPdf("不动产登记申请书", sqxxList, str1), str1 + ".pdf", "application/pdf");
+        }
     }
 
     public void exportGhht(String str1, String str2, String str3, String str4, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
         throw refused("exportGhht");
     }
 
+    /** Lianyungang's one-time acceptance form (一次性受理申请表) of the application slbh as a PDF download. */
     public void exportLygYcslsqb(String str, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
-        throw refused("exportLygYcslsqb");
+        List<SqxxModel> sqxxList = applications(str);
+        if (!sqxxList.isEmpty()) {
+            download(httpServletResponse, formPdf("一次性受理申请表", sqxxList, str), str + ".pdf", "application/pdf");
+        }
     }
 
     public void exportPptzd(String str, HttpServletResponse httpServletResponse) {
         throw refused("exportPptzd");
     }
 
+    /** Suihua's online-signed contract (网签合同) of the application slbh as a PDF download. */
     public void exportShWqht(String str1, String str2, String str3, HttpServletResponse httpServletResponse) {
-        throw refused("exportShWqht");
+        byte[] bytes = exportShWqhtXz(str1, str2, str3, httpServletResponse);
+        if (bytes != null) {
+            download(httpServletResponse, bytes, str1 + ".pdf", "application/pdf");
+        }
     }
 
+    /** Suihua's online-signed contract (网签合同) of the application slbh; null without the application. */
     public byte[] exportShWqhtXz(String str1, String str2, String str3, HttpServletResponse httpServletResponse) {
-        throw refused("exportShWqhtXz");
+        List<SqxxModel> sqxxList = applications(str1);
+        return sqxxList.isEmpty() ? null : formPdf("网签合同", sqxxList, str1);
     }
 
+    /** The proof of no house (无房证明) of the person asked for, with the clerk jbr and unit cjdw (see houseRoot). */
     public ResponseEntity<byte[]> exportWfzm(RequestCqzxxDataEntity requestCqzxxDataEntity, HashMap<String, String> hashMap) {
-        throw refused("exportWfzm");
+        Map<String, Object> root = houseRoot(requestCqzxxDataEntity.getGxrmc(), requestCqzxxDataEntity.getGxrzjh(), null);
+        root.putAll(hashMap);
+        return pdfAttachment(printDocument("无房证明", root), "无房证明.pdf");
     }
 
+    /** The inquiry records (询问笔录) of the application slbh for the holders of the kind qlrlx, with the clerk. */
     public ResponseEntity<byte[]> exportWxbl(HashMap<String, String> hashMap, User user) {
-        throw refused("exportWxbl");
+        String slbh = MapUtils.getString(hashMap, "slbh");
+        Map<String, Object> root = wxblRoot(applications(slbh), slbh);
+        root.putAll(hashMap);
+        root.putAll(person(user));
+        return pdfAttachment(printDocument("询问笔录", root), slbh + ".pdf");
     }
 
+    /** Xuancheng's enterprise form of the application kept as its attachment by the user; code "0000". */
     public Map exportXcQySqs(SqxxModel sqxxModel, User user) {
-        throw refused("exportXcQySqs");
+        Map result = new HashMap();
+        String slbh = sqxxModel.getSqxx() == null ? null : sqxxModel.getSqxx().getSlbh();
+        List<SqxxModel> sqxxList = Collections.singletonList(sqxxModel);
+        result.put("code", keepForm("不动产登记申请书", sqxxList, slbh, sqsRoot(sqxxList, slbh), user == null ? null : user.getUserGuid()));
+        return result;
     }
 
+    /** Xuancheng's enterprise inquiry records (the holders of the kind qlrlx) kept as the application's attachment. */
     public Map exportXcQyWxbl(SqxxModel sqxxModel, User user, String str) {
-        throw refused("exportXcQyWxbl");
+        Map result = new HashMap();
+        String slbh = sqxxModel.getSqxx() == null ? null : sqxxModel.getSqxx().getSlbh();
+        List<SqxxModel> sqxxList = Collections.singletonList(sqxxModel);
+        Map<String, Object> root = wxblRoot(sqxxList, slbh);
+        root.put("qlrlx", str);
+        result.put("code", keepForm("询问笔录", sqxxList, slbh, root, user == null ? null : user.getUserGuid()));
+        return result;
     }
 
+    /** Chuzhou's registration form of the application slbh as a PDF download, or its first page as a PNG (isImg true). */
     public void getCzBdcdjsqs(String str1, String str2, HttpServletResponse httpServletResponse) {
-        throw refused("getCzBdcdjsqs");
+        List<SqxxModel> sqxxList = applications(str1);
+        if (sqxxList.isEmpty()) {
+            return;
+        }
+        byte[] bytes = printDocument("不动产登记申请书", wxblRoot(sqxxList, str1));
+        if (StringUtils.equals("true", str2)) {
+            download(httpServletResponse, cn.syvatec.estateplat.olcommon.util.PdfAndPngConvertUtil.pdfToPic(bytes, "png"), str1 + ".png", "image/png");
+        } else {
+            download(httpServletResponse, bytes, str1 + ".pdf", "application/pdf");
+        }
     }
 
+    /** Chuzhou's registration form's data of map.slbh: code "0000" and result (the data), "2002" without it. */
     public Map getCzBdcdjsqsMap(Map map) {
-        throw refused("getCzBdcdjsqsMap");
+        String slbh = MapUtils.getString(map, "slbh");
+        List<SqxxModel> sqxxList = applications(slbh);
+        Map result = new HashMap();
+        result.put("code", sqxxList.isEmpty() ? "2002" : "0000");
+        result.put("result", sqxxList.isEmpty() ? new HashMap() : wxblRoot(sqxxList, slbh));
+        return result;
     }
 
+    /**
+     * Yangzhou's list of the mortgaged property's data (yangzhou/dywqd.ftl): the application slbh's form data (sqsRoot)
+     * with the proof's number bdcdjzmh and the mortgagee dyqr.
+     */
     public Map getDywqdYzData(Map map) {
-        throw refused("getDywqdYzData");
+        String slbh = MapUtils.getString(map, "slbh");
+        Map<String, Object> root = printable("抵押物清单", sqsRoot(applications(slbh), slbh));
+        root.put("bdcdjzmh", StringUtils.defaultString(MapUtils.getString(map, "bdcdjzmh")));
+        root.put("dyqr", StringUtils.defaultString(MapUtils.getString(map, "dyqr")));
+        return root;
     }
 
+    /** The e-signature's document of the application slbh, by type: wxbl the inquiry records, else the form. */
+    private byte[] dzqmDocument(String slbh, String type, List<SqxxModel> sqxxList) {
+        return StringUtils.equals("wxbl", type) ? printDocument("询问笔录", wxblRoot(sqxxList, slbh))
+                : formPdf("不动产登记申请书", sqxxList, slbh);
+    }
+
+    /** The signed document (map.slbh, map.type) kept as the application's attachment (电子签名) by map.userGuid. */
     public void getDzqmPdf(Map map) {
-        throw refused("getDzqmPdf");
+        String slbh = MapUtils.getString(map, "slbh");
+        List<SqxxModel> sqxxList = applications(slbh);
+        for (SqxxModel sqxxModel : sqxxList) {
+            if (sqxxModel.getSqxx() != null) {
+                keepAttachment(sqxxModel.getSqxx().getSqid(), "电子签名", slbh + "_" + StringUtils.defaultString(MapUtils.getString(map, "type")) + ".pdf",
+                        dzqmDocument(slbh, MapUtils.getString(map, "type"), sqxxList), MapUtils.getString(map, "userGuid"));
+            }
+        }
     }
 
+    /** The document to sign (map.slbh, map.type) in Base64 as data, code "0000"; "2002" without the application. */
     public Map getDzqmPdfBefore(Map map) {
-        throw refused("getDzqmPdfBefore");
+        String slbh = MapUtils.getString(map, "slbh");
+        List<SqxxModel> sqxxList = applications(slbh);
+        Map result = new HashMap();
+        result.put("code", sqxxList.isEmpty() ? "2002" : "0000");
+        if (!sqxxList.isEmpty()) {
+            result.put("data", Base64.getEncoder().encodeToString(dzqmDocument(slbh, MapUtils.getString(map, "type"), sqxxList)));
+        }
+        return result;
     }
 
+    /** The document to sign of the application slbh (by type) as a PDF download. */
     public void getDzqmPdfByteBefore(String str1, String str2, String str3, String str4, String str5, HttpServletResponse httpServletResponse) {
-        throw refused("getDzqmPdfByteBefore");
+        List<SqxxModel> sqxxList = applications(str1);
+        if (!sqxxList.isEmpty()) {
+            download(httpServletResponse, dzqmDocument(str1, str2, sqxxList), str1 + ".pdf", "application/pdf");
+        }
     }
 
+    /** Taizhou's registration book's proof (登记簿证明) print data: the record's values with the proof's number bh. */
     public OfficeDataToPrintXml getPdfTzDhcxXml(HashMap hashMap, String str) {
-        throw refused("getPdfTzDhcxXml");
+        Map data = new HashMap(hashMap);
+        data.put("bh", str);
+        return printXml(data);
     }
 
+    /** Yancheng's proof of no house (无房证明) print data of the person map.userName, map.userZjh (see houseRoot). */
     public OfficeDataToPrintXml getPdfWfzmYcXml(Map map) {
-        throw refused("getPdfWfzmYcXml");
+        return printXml(houseRoot(MapUtils.getString(map, "userName"), MapUtils.getString(map, "userZjh"), null));
     }
 
+    /** The bank's details (银行明细) of the application slbh; null without it. */
     public ResponseEntity<byte[]> getPfintBankDetail(HashMap<String, String> hashMap) {
-        throw refused("getPfintBankDetail");
+        String slbh = MapUtils.getString(hashMap, "slbh");
+        List<SqxxModel> sqxxList = applications(slbh);
+        return sqxxList.isEmpty() ? null : pdfAttachment(formPdf("银行明细", sqxxList, slbh), slbh + ".pdf");
     }
 
+    /** The mortgage's form (抵押权登记申请书) of the applications. */
     public ResponseEntity<byte[]> getPfintDy(List<SqxxModel> list, String str) {
-        throw refused("getPfintDy");
+        return pdfAttachment(getPfintDyBytes(list, str), str + ".pdf");
     }
 
     public byte[] getPfintDyBytes(List<SqxxModel> list, String str) {
-        throw refused("getPfintDyBytes");
+        return formPdf("抵押权登记申请书", list, str);
     }
 
+    /** The advance notice's form (预告登记申请书) of the applications. */
     public ResponseEntity<byte[]> getPfintYg(List<SqxxModel> list, String str) {
-        throw refused("getPfintYg");
+        return pdfAttachment(getPfintYgBytes(list, str), str + ".pdf");
     }
 
     public byte[] getPfintYgBytes(List<SqxxModel> list, String str) {
-        throw refused("getPfintYgBytes");
+        return formPdf("预告登记申请书", list, str);
     }
 
+    private static File sfdFolder() {
+        return new File(System.getProperty("java.io.tmpdir"), "sfd");
+    }
+
+    /**
+     * The fee slip (收费单) of the application map.slbh made as a PDF of its own name in the system's temp folder, for the
+     * screen (投屏) to show: [{pdfName}], which pdfSfdDyExport answers; none without the application.
+     */
     public List<Map> getPrintSfdDy(Map map) {
-        throw refused("getPrintSfdDy");
+        String slbh = MapUtils.getString(map, "slbh");
+        List<SqxxModel> sqxxList = applications(slbh);
+        List<Map> result = new ArrayList<>();
+        if (!sqxxList.isEmpty()) {
+            String pdfName = PublicUtil.hex32() + ".pdf";
+            try {
+                java.nio.file.Files.createDirectories(sfdFolder().toPath());
+                java.nio.file.Files.write(new File(sfdFolder(), pdfName).toPath(), formPdf("收费单", sqxxList, slbh));
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            Map pdf = new HashMap();
+            pdf.put("pdfName", pdfName);
+            result.add(pdf);
+        }
+        return result;
     }
 
+    /** The proof of no house or of houses (Huai'an's) of the person asked for, with the unit's clerk orgMap. */
     public ResponseEntity<byte[]> haPdfDyWfzmExport(RequestCqzxxDataEntity requestCqzxxDataEntity, HashMap hashMap) {
-        throw refused("haPdfDyWfzmExport");
+        Map<String, Object> root = houseRoot(requestCqzxxDataEntity.getGxrmc(), requestCqzxxDataEntity.getGxrzjh(), null);
+        root.putAll(hashMap);
+        root.put("bdclx", StringUtils.defaultString(requestCqzxxDataEntity.getBdclx()));
+        return pdfAttachment(printDocument("有房无房证明", root), "有房无房证明.pdf");
     }
 
+    @org.springframework.beans.factory.annotation.Autowired
+    @org.springframework.context.annotation.Lazy
+    cn.syvatec.estateplat.olcommon.service.core.GxYyKtxxService gxYyKtxxService;
+
+    /** The register's data (ktxxdjb.ftl) of the kept query map.id (gx_yy_ktxx): its values, its answer's; empty when none. */
     public Map<String, Object> ktxxDjbExport(HashMap hashMap) {
-        throw refused("ktxxDjbExport");
+        String id = MapUtils.getString(hashMap, "id");
+        Object ktxx = StringUtils.isBlank(id) ? null : gxYyKtxxService.selectGxYyKtxxById(id);
+        return printable("登记簿", ktxx);
     }
 
+    /** The application's materials (my bill's attachments: each item's files) as a zip, slbh.zip. */
     public void myBillFjDownload(String str, List<DictFj> list, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
-        throw refused("myBillFjDownload");
+        List<File> files = new ArrayList<>();
+        for (DictFj dictFj : list) {
+            for (cn.syvatec.estateplat.olcommon.entity.Combination.FjXmModule module : dictFj.getFjXmModuleList() == null
+                    ? Collections.<cn.syvatec.estateplat.olcommon.entity.Combination.FjXmModule>emptyList() : dictFj.getFjXmModuleList()) {
+                for (cn.syvatec.estateplat.register.common.entity.Fj fj : module.getFjList() == null
+                        ? Collections.<cn.syvatec.estateplat.register.common.entity.Fj>emptyList() : module.getFjList()) {
+                    if (StringUtils.isNotBlank(fj.getFilePath())) {
+                        File file = new File(fj.getFilePath());
+                        files.add(file.isAbsolute() ? file : new File(Constants.UPLOAD_PATH + File.separator + fj.getFilePath()));
+                    }
+                }
+            }
+        }
+        zipDownload(httpServletResponse, files, str + ".zip");
     }
 
+    /** The inquiry records' findings (询问结果) as text: each answer of the record, "question：answer", joined by "；". */
     public String organizeXwjfxgz(SqxxWxbl sqxxWxbl, String str) {
-        throw refused("organizeXwjfxgz");
+        List<String> answers = new ArrayList<>();
+        if (sqxxWxbl != null && PublicUtil.isJson(sqxxWxbl.getDmDa())) {
+            for (Map.Entry<String, Object> answer : new java.util.TreeMap<>(JSONObject.parseObject(sqxxWxbl.getDmDa())).entrySet()) {
+                answers.add(answer.getKey() + "：" + answer.getValue());
+            }
+        }
+        return String.join("；", answers);
     }
 
+    /** The bankruptcy's registration books: each archive record's book (see pdfDyDaExport) in one PDF. */
     public ResponseEntity<byte[]> pdfBankruptcyDjb(List<ResponseDaDataEntity> list, User user, String str) {
-        throw refused("pdfBankruptcyDjb");
+        List<byte[]> books = new ArrayList<>();
+        for (ResponseDaDataEntity responseDaDataEntity : list) {
+            books.add(registerBook(null, responseDaDataEntity, StringUtils.isNotBlank(responseDaDataEntity.getCxbh()) ? responseDaDataEntity.getCxbh() : getBh()));
+        }
+        return pdfAttachment(cn.syvatec.estateplat.reconstruction.olcommon.util.NewPdfExportUtil.getCombinePdf(books), "登记簿.pdf");
     }
 
     public Map pdfBbBdcdjsqsExport(RequestBdcdjSqsEntity requestBdcdjSqsEntity) {
         throw refused("pdfBbBdcdjsqsExport");
     }
 
+    /** Jurong's registration book print data (mybdc-djb) of the person's unit bdcdyh (see houseRoot). */
     public OfficeDataToPrintXml pdfBdcDjbJyExport(String str1, String str2, String str3) {
-        throw refused("pdfBdcDjbJyExport");
+        Map<String, Object> root = houseRoot(str1, str2, null);
+        root.put("bdcdyh", str3);
+        return printXml(root);
     }
 
+    /** The approval form (不动产登记审批表) of the application map.slbh; null without it. */
     public byte[] pdfBdcdjSpbExportFromDj(Map map) {
-        throw refused("pdfBdcdjSpbExportFromDj");
+        String slbh = MapUtils.getString(map, "slbh");
+        List<SqxxModel> sqxxList = applications(slbh);
+        return sqxxList.isEmpty() ? null : formPdf("不动产登记审批表", sqxxList, slbh);
     }
 
+    /** The query's proof (查询证明) of the right proid for the person (qlrmc, qlrzjh) as a PDF download. */
     public void pdfCxzmExport(Map<String, String> map, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
-        throw refused("pdfCxzmExport");
+        Map<String, Object> root = houseRoot(map.get("qlrmc"), map.get("qlrzjh"), null);
+        root.put("proid", map.get("proid"));
+        download(httpServletResponse, printDocument("查询证明", root), "查询证明.pdf", "application/pdf");
     }
 
+    /** The archives' list (登记簿信息) of the kept query (its values, the clerk czrmc, ip). */
     public ResponseEntity<byte[]> pdfDjbxxListExport(Map map) {
-        throw refused("pdfDjbxxListExport");
+        return pdfAttachment(printDocument("登记簿信息", map), "登记簿信息.pdf");
     }
 
+    /** The registration's information (不动产登记信息) of the right as the registration system answers it, for the user. */
     public ResponseEntity<byte[]> pdfDjxxExport(ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity, User user, String str) throws java.io.UnsupportedEncodingException {
-        throw refused("pdfDjxxExport");
+        Map<String, Object> root = printable("不动产登记信息", responseCqzxxDataDetailEntity);
+        root.putAll(person(user));
+        return pdfAttachment(PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, root), "不动产登记信息.pdf");
     }
 
     public Map pdfDqBdcdjsqsExport(RequestBdcdjSqsEntity requestBdcdjSqsEntity) {
         throw refused("pdfDqBdcdjsqsExport");
     }
 
+    /** The family members' houses (家庭成员房屋套次证明) of each person ({qlrmc, qlrzjh}) for the purpose sqyt. */
     public ResponseEntity<byte[]> pdfDyJtcyfwtcExport(Object obj, String str1, String str2, User user, List<HashMap<String, String>> list) {
-        throw refused("pdfDyJtcyfwtcExport");
+        List<Map> houses = new ArrayList<>();
+        for (HashMap<String, String> qlr : list == null ? Collections.<HashMap<String, String>>emptyList() : list) {
+            for (Map house : getFwqsxxData(qlr.get("qlrmc"), qlr.get("qlrzjh"), Constants.register_dwdm)) {
+                houses.add(house);
+            }
+        }
+        Map<String, Object> root = person(user);
+        root.put("sqyt", str1);
+        root.put("ip", str2);
+        root.put("fwList", houses);
+        root.put("fwts", houses.size());
+        root.put("cxbh", getBh());
+        return pdfAttachment(printDocument("家庭成员房屋套次证明", root), "家庭成员房屋套次证明.pdf");
     }
 
+    /** The family members' houses of the holders of the application slbh (see the other form). */
     public ResponseEntity<byte[]> pdfDyJtcyfwtcExport(String str1, String str2, String str3, User user, Object obj, boolean value) {
-        throw refused("pdfDyJtcyfwtcExport");
+        List<HashMap<String, String>> people = new ArrayList<>();
+        for (SqxxModel sqxxModel : applications(str1)) {
+            for (cn.syvatec.estateplat.register.common.entity.Qlr qlr : sqxxModel.getQlrList() == null
+                    ? Collections.<cn.syvatec.estateplat.register.common.entity.Qlr>emptyList() : sqxxModel.getQlrList()) {
+                HashMap<String, String> person = new HashMap<>();
+                person.put("qlrmc", qlr.getQlrmc());
+                person.put("qlrzjh", qlr.getQlrzjh());
+                people.add(person);
+            }
+        }
+        return pdfDyJtcyfwtcExport(obj, str2, str3, user, people);
     }
 
+    /** The proof of no house (无房证明) of the person for the purpose sqyt (see houseRoot). */
     public ResponseEntity<byte[]> pdfDyWfzmExport(String str1, String str2, String str3) {
-        throw refused("pdfDyWfzmExport");
+        Map<String, Object> root = houseRoot(str2, str3, null);
+        root.put("sqyt", StringUtils.defaultString(str1));
+        return pdfAttachment(printDocument("无房证明", root), "无房证明.pdf");
     }
 
+    /** The proof of no house (无房证明) of the person in the region qydm. */
     public ResponseEntity<byte[]> pdfDyWfzmScExport(String str1, String str2, String str3) {
-        throw refused("pdfDyWfzmScExport");
+        return houseProof("无房证明", str1, str2, str3);
     }
 
+    /** The proof of houses (有房证明) of the person in the region qydm. */
     public ResponseEntity<byte[]> pdfDyYfzmExport(String str1, String str2, String str3) {
-        throw refused("pdfDyYfzmExport");
+        return houseProof("有房证明", str1, str2, str3);
     }
 
+    /** Bengbu's proof of houses (有房证明) of the person with the registration records given. */
     public byte[] pdfDyYfzmExportBb(String str1, String str2, String str3, List<ResponseDjbxxDataEntity> list) {
-        throw refused("pdfDyYfzmExportBb");
+        Map<String, Object> root = printable("有房证明", Collections.singletonMap("djbxx", list == null ? new ArrayList<>() : list));
+        root.put("qlrmc", str2);
+        root.put("qlrzjh", str3);
+        root.put("jl", list == null || list.isEmpty() ? "无房" : "有房");
+        return PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, root);
     }
 
+    /** The mortgage contract (抵押合同) of the application slbh; null without it. */
     public ResponseEntity<byte[]> pdfDyhtExport(String str) {
-        throw refused("pdfDyhtExport");
+        List<SqxxModel> sqxxList = applications(str);
+        return sqxxList.isEmpty() ? null : pdfAttachment(formPdf("抵押合同", sqxxList, str), str + ".pdf");
     }
 
+    /** The houses (房屋信息) of the person qlrmc, qlrzjh for the clerk jbr (see houseRoot). */
     public ResponseEntity<byte[]> pdfFwExport(String str1, String str2, String str3) {
-        throw refused("pdfFwExport");
+        Map<String, Object> root = houseRoot(str2, str1, null);
+        root.put("jbr", str3);
+        return pdfAttachment(printDocument("房屋信息", root), "房屋信息.pdf");
     }
 
+    /** The houses (房屋信息) of the ID number for the clerk jbr, with the count that the caller gives (fwsl). */
     public ResponseEntity<byte[]> pdfFwxxExport(String str1, String str2, String str3) {
-        throw refused("pdfFwxxExport");
+        Map<String, Object> root = new HashMap<>();
+        root.put("qlrzjh", str1);
+        root.put("jbr", str2);
+        root.put("fwsl", str3);
+        root.put("cxbh", getBh());
+        return pdfAttachment(printDocument("房屋信息", root), "房屋信息.pdf");
     }
 
+    /** Lianyungang's proof of no house (无房证明) of the person in the region qydm (its name qymc). */
     public ResponseEntity<byte[]> pdfLygWfzmExport(String str1, String str2, String str3, String str4) {
-        throw refused("pdfLygWfzmExport");
+        Map<String, Object> root = houseRoot(str3, str4, str1);
+        root.put("xzqymc", StringUtils.defaultString(str2));
+        return pdfAttachment(printDocument("无房证明", root), "无房证明.pdf");
     }
 
     public ResponseEntity<byte[]> pdfNOClfzySqsExport(List<SqxxModel> list) {
-        throw refused("pdfNOClfzySqsExport");
+        return pdfAttachment(formPdf("存量房转移登记申请书", list, slbhOf(list)), slbhOf(list) + ".pdf");
     }
 
     public ResponseEntity<byte[]> pdfNOPldyDyhtExport(List<SqxxModel> list) {
-        throw refused("pdfNOPldyDyhtExport");
+        return pdfAttachment(formPdf("抵押合同", list, slbhOf(list)), slbhOf(list) + ".pdf");
     }
 
     public ResponseEntity<byte[]> pdfNOPldySqsExport(List<SqxxModel> list) {
-        throw refused("pdfNOPldySqsExport");
+        return pdfAttachment(formPdf("抵押权登记申请书", list, slbhOf(list)), slbhOf(list) + ".pdf");
     }
 
     public ResponseEntity<byte[]> pdfNOWxblExport(List<SqxxModel> list) {
-        throw refused("pdfNOWxblExport");
+        return pdfAttachment(printDocument("询问笔录", wxblRoot(list, slbhOf(list))), slbhOf(list) + ".pdf");
     }
 
+    /** The receipt (收件单) of the application slbh (with the business system's number) as a PDF download. */
     public void pdfSJDExport(String str1, String str2, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
-        throw refused("pdfSJDExport");
+        Map<String, Object> root = sjdRoot(str1);
+        root.put("ywxtslbh", StringUtils.defaultString(str2));
+        download(httpServletResponse, PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, root), str1 + ".pdf", "application/pdf");
     }
 
+    /** The fee slip getPrintSfdDy made (map.pdfName, a name of its folder alone); null when none is there. */
     public ResponseEntity<byte[]> pdfSfdDyExport(Map map) {
-        throw refused("pdfSfdDyExport");
+        File file = new File(sfdFolder(), new File(MapUtils.getString(map, "pdfName", "")).getName());
+        try {
+            return file.isFile() ? pdfAttachment(java.nio.file.Files.readAllBytes(file.toPath()), file.getName()) : null;
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
+    /** Suihua's proof of no house (无房证明) of the person (see houseRoot). */
     public ResponseEntity<byte[]> pdfShWfzmExport(String str1, String str2) {
-        throw refused("pdfShWfzmExport");
+        return houseProof("无房证明", str1, str2, null);
     }
 
+    /** The proof of houses (有房无房证明) of the housing query's answer. */
     public ResponseEntity<byte[]> pdfYfwfExport(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str) {
-        throw refused("pdfYfwfExport");
+        return pdfAttachment(yfwfPdf("有房无房证明", requestFwzmxDataEntity, responseFwzmxxEntity, null), "有房无房证明.pdf");
     }
 
+    /** Lianyungang's proof of houses of the housing query's answer, for the user. */
     public ResponseEntity<byte[]> pdfYfwfExportLyg(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, User user, String str) {
-        throw refused("pdfYfwfExportLyg");
+        return pdfAttachment(yfwfPdf("有房无房证明", requestFwzmxDataEntity, responseFwzmxxEntity, person(user)), "有房无房证明.pdf");
     }
 
+    /** Taixing's proof of houses of the housing query's answer. */
     public ResponseEntity<byte[]> pdfYfwfTxExport(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str) {
-        throw refused("pdfYfwfTxExport");
+        return pdfYfwfExport(requestFwzmxDataEntity, responseFwzmxxEntity, str);
     }
 
+    /** Taizhou's proof of the family's houses (家庭住房) of the answer for the people qlrs, the purpose goal and region. */
     public ResponseEntity<byte[]> pdfYfwfTzExport(ResponseTzJtzfDataEntity responseTzJtzfDataEntity, List<Map> list, String str1, String str2, String str3) {
-        throw refused("pdfYfwfTzExport");
+        Map<String, Object> root = printable("家庭住房证明", responseTzJtzfDataEntity);
+        root.putAll(printable("家庭住房证明", Collections.singletonMap("qlrs", list == null ? new ArrayList<>() : list)));
+        root.put("goal", StringUtils.defaultString(str1));
+        root.put("region", StringUtils.defaultString(str2));
+        return pdfAttachment(PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, root), "家庭住房证明.pdf");
     }
 
+    /** Lianyungang's housing query (住房查询) of the holders of the application slbh, for the user. */
     public ResponseEntity<byte[]> pdfZfcxExportLyg(String str1, User user, String str2) {
-        throw refused("pdfZfcxExportLyg");
+        List<Map> houses = new ArrayList<>();
+        List<SqxxModel> sqxxList = applications(str1);
+        for (SqxxModel sqxxModel : sqxxList) {
+            for (cn.syvatec.estateplat.register.common.entity.Qlr qlr : sqxxModel.getQlrList() == null
+                    ? Collections.<cn.syvatec.estateplat.register.common.entity.Qlr>emptyList() : sqxxModel.getQlrList()) {
+                houses.addAll(getFwqsxxData(qlr.getQlrmc(), qlr.getQlrzjh(), Constants.register_dwdm));
+            }
+        }
+        Map<String, Object> root = new HashMap<>(sqsRoot(sqxxList, str1));
+        root.putAll(person(user));
+        root.put("fwList", houses);
+        root.put("fwsl", houses.size());
+        return pdfAttachment(printDocument("住房查询结果", root), str1 + ".pdf");
     }
 
+    /** Jurong's proof of the registration (不动产证明) print data of the person (see houseRoot). */
     public OfficeDataToPrintXml pdfbdczmJyExport(String str1, String str2) {
-        throw refused("pdfbdczmJyExport");
+        return printXml(houseRoot(str1, str2, null));
     }
 
+    /** Jurong's proof of houses (有房无房查询证明) print data of the person (see houseRoot). */
     public OfficeDataToPrintXml pdfyfwfJyExport(String str1, String str2) {
-        throw refused("pdfyfwfJyExport");
+        return printXml(houseRoot(str1, str2, null));
     }
 
+    /** Daqing's property information (产权信息) of the person: the houses (see houseRoot). */
     public byte[] printDqZjCqxx(String str1, String str2) {
-        throw refused("printDqZjCqxx");
+        return printDocument("产权信息", houseRoot(str1, str2, null));
     }
 
+    /** Inner Mongolia's proof of no house (无房证明) for the purpose cxmd, region qxdm; null when the person has houses. */
     public byte[] printNmgWfzm(String str1, String str2, String str3, String str4, User user) {
-        throw refused("printNmgWfzm");
+        Map<String, Object> root = houseRoot(str1, str2, str4);
+        if (!((List) root.get("fwList")).isEmpty()) {
+            return null;
+        }
+        root.put("cxmd", StringUtils.defaultString(str3));
+        root.putAll(person(user));
+        return printDocument("无房证明", root);
     }
 
+    /** Inner Mongolia's proof of houses (dylx yf: of the certificate cqzh) or of no house, for the user. */
     public byte[] printNmgYfWf(RequestCqzxxDataEntity requestCqzxxDataEntity, User user, String str) {
-        throw refused("printNmgYfWf");
+        Map<String, Object> root = houseRoot(requestCqzxxDataEntity.getGxrmc(), requestCqzxxDataEntity.getGxrzjh(), null);
+        root.put("cqzh", StringUtils.defaultString(requestCqzxxDataEntity.getCqzh()));
+        root.putAll(person(user));
+        return printDocument(StringUtils.equals("yf", str) ? "有房证明" : "无房证明", root);
     }
 
+    /** Another query's result (其他查询结果: the unit bdcdyh, certificate cqzh, place zl, region qydm) as a PDF download. */
     public void printOtherQueryResult(String str1, String str2, String str3, String str4, User user, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
-        throw refused("printOtherQueryResult");
+        Map<String, Object> root = person(user);
+        root.put("bdcdyh", StringUtils.defaultString(str1));
+        root.put("cqzh", StringUtils.defaultString(str2));
+        root.put("zl", StringUtils.defaultString(str3));
+        root.put("qydm", StringUtils.defaultString(str4));
+        root.put("cxbh", getBh());
+        download(httpServletResponse, printDocument("查询结果", root), "查询结果.pdf", "application/pdf");
     }
 
+    /** The face check's result (人脸识别认证结果): its score and the pictures given, as a PDF. */
     public ResponseEntity<byte[]> printRzresult(String str1, String str2, String str3, String str4, HttpServletRequest httpServletRequest) {
-        throw refused("printRzresult");
+        Map<String, Object> root = new HashMap<>();
+        root.put("score", StringUtils.defaultString(str4));
+        root.put("backImage", StringUtils.isBlank(str1) ? "无" : "有");
+        root.put("frontImage", StringUtils.isBlank(str2) ? "无" : "有");
+        root.put("faceImage", StringUtils.isBlank(str3) ? "无" : "有");
+        root.put("rq", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        return pdfAttachment(printDocument("人脸识别认证结果", root), "rzresult.pdf");
     }
 
+    /** The face check's result as the print's data: the values given with today's date rq. */
     public Map printRzresultMap(Map map) {
-        throw refused("printRzresultMap");
+        Map result = new HashMap(map);
+        result.put("rq", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        return result;
     }
 
+    /** Taizhou's registration information query's result (不动产登记信息查询结果): the rows found. */
     public byte[] printTzDhcx(HashMap hashMap, HttpServletRequest httpServletRequest, boolean value) {
-        throw refused("printTzDhcx");
+        Object rows = hashMap == null ? null : hashMap.get("rows");
+        return printDocument("不动产登记信息查询结果", Collections.singletonMap("rows", rows instanceof List ? rows : new ArrayList<>()));
     }
 
+    @org.springframework.beans.factory.annotation.Autowired
+    @org.springframework.context.annotation.Lazy
+    cn.syvatec.estateplat.olcommon.service.business.GxYyRzService gxYyRzService;
+
+    @org.springframework.beans.factory.annotation.Autowired
+    @org.springframework.context.annotation.Lazy
+    LoginModelServiceImpl loginModelService;
+
+    /** The log of a download of the information use's result (信息利用查询结果下载) by the signed-in user in the region. */
     public void saveLogInfoPrintHa(String str) {
-        throw refused("saveLogInfoPrintHa");
+        User user = loginModelService.getSessionFromRedis();
+        cn.syvatec.estateplat.register.common.entity.GxYyRz gxYyRz = new cn.syvatec.estateplat.register.common.entity.GxYyRz();
+        gxYyRz.setRzid(com.alnerex.common.util.UUIDGenerator.generate());
+        gxYyRz.setCzlxmc("信息利用查询结果下载");
+        gxYyRz.setCznr("信息利用查询结果下载");
+        gxYyRz.setCzsj(new Date());
+        gxYyRz.setCzrid(user == null ? null : user.getUserGuid());
+        gxYyRz.setCzrmc(user == null ? null : user.getUserName());
+        gxYyRz.setXzqdm(StringUtils.defaultIfBlank(str, Constants.register_dwdm));
+        gxYyRzService.saveLog(gxYyRz);
     }
 
+    /**
+     * The receipt's data (收件单): the application's form data (sqsRoot) as text, its materials (the attachments' items:
+     * name fjlxmc, copies clfs, pages clys) as the table clList, today's date also as date.
+     */
+    private Map<String, Object> sjdRoot(String slbh) {
+        Map<String, Object> root = printable("收件单", sqsRoot(applications(slbh), slbh));
+        List<Fjxm> fjxms = StringUtils.isBlank(slbh) ? null : fjService.getFjxmBySlbh(slbh);
+        root.put("clList", rows(fjxms == null ? new ArrayList<>() : (List) JSON.toJSON(fjxms)));
+        root.put("date", root.get("day"));
+        return root;
+    }
+
+    /** The receipt's data (sjdPrint.ftl, lyg/lygSjd.ftl) of the application map.slbh: see sjdRoot. */
     public Map<String, Object> sjdExport(HashMap hashMap, HttpServletRequest httpServletRequest) {
-        throw refused("sjdExport");
+        return sjdRoot(MapUtils.getString(hashMap, "slbh"));
     }
 
+    /** The receipt's data (sjdHh.ftl, ...) of the application map.slbh: see sjdRoot, with sfdy where given. */
     public Map sjdHhExport(Map map, HttpServletRequest httpServletRequest) {
-        throw refused("sjdHhExport");
+        Map<String, Object> root = sjdRoot(MapUtils.getString(map, "slbh"));
+        if (map.get("sfdy") != null) {
+            root.put("sfdy", String.valueOf(map.get("sfdy")));
+        }
+        return root;
     }
 
+    /** The accepted application's receipt's data (sjdSL.ftl) of map.slbh: see sjdRoot. */
     public Map<String, Object> sjdSLExport(HashMap<String, Object> hashMap, HttpServletRequest httpServletRequest) {
-        throw refused("sjdSLExport");
+        return sjdRoot(MapUtils.getString(hashMap, "slbh"));
     }
 
+    /** The homestead's receipt's data (sjd.ftl) of map.slbh: see sjdRoot. */
     public Map<String, Object> wwZjdSjdExport(HashMap hashMap) {
-        throw refused("wwZjdSjdExport");
+        return sjdRoot(MapUtils.getString(hashMap, "slbh"));
     }
 
+    /** The homestead's inquiry records' data (xwbl.ftl) of map.slbh: see wxblRoot. */
     public Map<String, Object> wwZjdXwblExport(HashMap hashMap) {
-        throw refused("wwZjdXwblExport");
+        String slbh = MapUtils.getString(hashMap, "slbh");
+        return printable("询问笔录", wxblRoot(applications(slbh), slbh));
     }
 
+    /** Inner Mongolia's proof of houses of the housing query's answer, of the kind wjlx. */
     public ResponseEntity<byte[]> yfwfExportForNeiMeng(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str1, String str2) {
-        throw refused("yfwfExportForNeiMeng");
+        return pdfAttachment(yfwfPdf("有房无房证明", requestFwzmxDataEntity, responseFwzmxxEntity, Collections.singletonMap("wjlx", StringUtils.defaultString(str2))), "有房无房证明.pdf");
     }
 
+    /** Inner Mongolia's proof of houses of the housing query's answer (to show). */
     public byte[] yfwfExportForNeiMengCk(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str) {
-        throw refused("yfwfExportForNeiMengCk");
+        return yfwfPdf("有房无房证明", requestFwzmxDataEntity, responseFwzmxxEntity, null);
     }
 }

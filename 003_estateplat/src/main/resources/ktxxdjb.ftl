@@ -1,0 +1,1 @@
+<#-- 003_estateplat: ktxxdjb.ftl in its plainest form (the print of printDocument.ftl) --><#assign title = "登记簿"><#include "/printDocument.ftl">

@@ -1,0 +1,1 @@
+<#-- 003_estateplat: lyg/lygSjd.ftl in its plainest form (the print of printDocument.ftl) --><#assign title = "收件单"><#include "/printDocument.ftl">

@@ -1,0 +1,30 @@
+<#ftl output_format="XML">
+<!DOCTYPE html PUBLIC "-//W3C//DTD XHTML 1.0 Strict//EN" "http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd">
+<#-- 003_estateplat: a print's plainest form (PdfPrintServiceImpl's documents): the title, each value of the model as a row, each list as a table -->
+<html xmlns="http://www.w3.org/1999/xhtml">
+<head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title>${title!}</title></head>
+<body>
+<h2>${title!}</h2>
+<table border="1">
+<#list .data_model?keys?sort as name>
+<#assign value = .data_model[name]!"">
+<#if name != "title" && (value?is_string || value?is_number)>
+    <tr><td>${name}</td><td>${value}</td></tr>
+</#if>
+</#list>
+</table>
+<#list .data_model?keys?sort as name>
+<#assign value = .data_model[name]!"">
+<#if value?is_sequence && value?has_content>
+<h3>${name}</h3>
+<table border="1">
+<#list value as row>
+<#if row?is_hash_ex>
+    <tr><#list row?keys as key><td>${key}: ${(row[key]?is_string || row[key]?is_number)?then(row[key], "")}</td></#list></tr>
+</#if>
+</#list>
+</table>
+</#if>
+</#list>
+</body>
+</html>

@@ -1,0 +1,156 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 003_estateplat's prints and exports of PdfPrintServiceImpl (issues 20-22, pdf) through the started program at
+ * /estateplat/api/v2/pdfExportModel: an application's forms, receipts and inquiry records, the proofs of houses, the
+ * documents kept as the application's attachments and the downloads.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatPrintsTest {
+
+    private static final String API = "/estateplat/api/v2/pdfExportModel/";
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @BeforeEach
+    void application() {
+        deleteRows();
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl) values ('PDF-SQ1', 'PDF-SL1', '11', '320100', 1, 'PDF Road 1')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx) values ('PDF-Q1', 'PDF-SQ1', 'PDF-SL1', 'Wang', 'PDF-ZJ1', '1'), ('PDF-Q2', 'PDF-SQ1', 'PDF-SL1', 'Li', 'PDF-ZJ2', '2')");
+        jdbc.update("insert into gx_yy_sqxx_wxbl (slbh, userGuid, dmDa) values ('PDF-SL1', 'PDF-U1', '{\"q54\":\"PDF answer\"}')");
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, clfs, clys, fjlxmc) values ('PDF-XM1', 'PDF-SQ1', '2', '3', 'PDF material')");
+    }
+
+    @AfterEach
+    void deleteRows() {
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'PDF-%'");
+        jdbc.update("delete from gx_yy_qlr where qlrid like 'PDF-%'");
+        jdbc.update("delete from gx_yy_sqxx_wxbl where slbh like 'PDF-%'");
+        jdbc.update("delete from gx_yy_fjxx where sqid like 'PDF-%'");
+        jdbc.update("delete from gx_yy_fjxm where sqid like 'PDF-%'");
+        jdbc.update("delete from gx_yy_jkgl where id like 'PDF-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'PDF-%'");
+    }
+
+    // an application's forms and contracts (the form's data of its applications, template printDocument.ftl): the
+    // mortgage's and the advance notice's (and both in one), the mortgage contract, Bozhou's by kind, the inquiry records
+    // with their answers, Suihua's contract; without the application no document
+    @Test
+    void anApplicationsFormsArePrintedWithItsHoldersAndAnswers() throws Exception {
+        for (String form : new String[] {"pdfApplySqxxExportDy", "pdfApplySqxxExportYg", "pdfApplySqxxExportYgAndDy", "pdfDyPrint?dylx=dyht&",
+                "pdfBzDyExport?dylx=sqs&", "pdfBzDyExport?dylx=dyht&", "exportShWqhtXz"}) {
+            String text = text(rest.getForObject(API + form + (form.contains("?") ? "" : "?") + "slbh=PDF-SL1", byte[].class));
+            assertTrue(text.contains("PDF Road 1") && text.contains("Wang") && text.contains("Li"), form + ": " + text);
+        }
+        assertTrue(text(rest.getForObject(API + "pdfBzDyExport?dylx=wxbl&slbh=PDF-SL1", byte[].class)).contains("PDF answer"));
+        assertEquals(null, rest.getForObject(API + "pdfDyPrint?dylx=dyht&slbh=PDF-SL9", byte[].class));
+    }
+
+    // the receipts (收件单: the application's values and its materials) that the controllers render with their templates
+    @Test
+    void anApplicationsReceiptListsItsMaterials() throws Exception {
+        for (String receipt : new String[] {"sjdExport", "pdfSLSjdExport", "printHhSjdExport", "pdfWwZjdSjdExport", "pdfSjdExport"}) {
+            String text = text(rest.getForObject(API + receipt + "?slbh=PDF-SL1", byte[].class));
+            assertTrue(text.contains("PDF Road 1") && text.contains("PDF material"), receipt + ": " + text);
+        }
+    }
+
+    // the proofs of houses: the houses that the house-rights system (interface analysis.searchFc.url, here on this machine)
+    // holds under the name; Inner Mongolia's proof of no house is refused to a person with houses
+    @Test
+    void aPersonsProofOfHousesListsTheHousesFound() throws Exception {
+        com.sun.net.httpserver.HttpServer houses = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        houses.createContext("/fc", exchange -> {
+            String asked = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] answer = (asked.contains("PDF-ZJ1") ? "{\"data\":{\"resultList\":[{\"QLR\":\"Wang\",\"ZL\":\"PDF House 7\",\"YG\":false}]}}"
+                    : "{\"data\":{\"resultList\":[]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        houses.start();
+        try {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PDF-J1', ?, '${host}/fc', 'analysis.searchFc.url', 'PDFXT1')", Constants.register_dwdm);
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PDF-J1', ?, 'PDFXT1', 'host', ?)",
+                    Constants.register_dwdm, "http://localhost:" + houses.getAddress().getPort());
+            String yfzm = text(rest.getForObject(API + "pdfDyYfzmExport?gxrmc=Wang&gxrzjh=PDF-ZJ1", byte[].class));
+            assertTrue(yfzm.contains("PDF House 7") && yfzm.contains("PDF-ZJ1"), yfzm);
+            String wfzm = text(rest.getForObject(API + "pdfDyWfzmScExport?gxrmc=Zhao&gxrzjh=PDF-ZJ3", byte[].class));
+            assertTrue(wfzm.contains("PDF-ZJ3") && !wfzm.contains("PDF House 7"), wfzm);
+            assertEquals("该权利人有房！", rest.getForObject(API + "printNmgWfzm?qlrmc=Wang&qlrzjh=PDF-ZJ1", String.class));
+        } finally {
+            houses.stop(0);
+        }
+    }
+
+    // Bozhou's and Chuzhou's documents kept as the application's attachments; an application not kept: 2002
+    @Test
+    void anApplicationsDocumentIsKeptAsItsAttachment() {
+        assertEquals("0000", post("createBzSqPdf", "{\"slbh\":\"PDF-SL1\",\"dylx\":\"dyht\"}").getJSONObject("head").getString("code"));
+        assertEquals("0000", post("createCzBdcdjsqs", "{\"slbh\":\"PDF-SL1\"}").getJSONObject("head").getString("code"));
+        assertEquals(2, jdbc.queryForObject("select count(*) from gx_yy_fjxx where sqid = 'PDF-SQ1'", Integer.class));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_fjxm where sqid = 'PDF-SQ1' and fjlxmc = '抵押合同'", Integer.class));
+        assertEquals("2002", post("createBzSqPdf", "{\"slbh\":\"PDF-SL9\",\"dylx\":\"sqs\"}").getJSONObject("head").getString("code"));
+        JSONObject data = post("getCzBdcdjsqsMap", "{\"slbh\":\"PDF-SL1\"}");
+        assertEquals("PDF answer", data.getJSONObject("data").getString("q54"), data.toJSONString());
+    }
+
+    // the downloads: an application's attachments as a zip, the bank's details kept and zipped, a fee slip made and fetched
+    @Test
+    void anApplicationsFilesAreDownloadedAsAZip() throws Exception {
+        post("createBzSqPdf", "{\"slbh\":\"PDF-SL1\",\"dylx\":\"sqs\"}");
+        assertEquals(1, zipEntries(rest.getForObject(API + "downloadAllFj?sqid=PDF-SQ1", byte[].class)));
+        String path = post("exportApplySqxxBankDetail", "{\"slbh\":\"PDF-SL1\"}").getJSONObject("data").getString("path");
+        assertEquals(1, zipEntries(rest.getForObject(API + "downloadApplySqxxBankDetailZip?path=" + path, byte[].class)));
+        String pdfName = post("pdfSfdDyQuery", "{\"slbh\":\"PDF-SL1\"}").getJSONArray("data").getJSONObject(0).getString("pdfName");
+        assertTrue(text(rest.getForObject(API + "pdfSfdDyExport?pdfName=" + pdfName, byte[].class)).contains("PDF Road 1"));
+    }
+
+    private JSONObject post(String path, String data) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return JSON.parseObject(rest.postForObject(API + path, new HttpEntity<>("{\"head\":{},\"data\":" + data + "}", headers), String.class));
+    }
+
+    private static int zipEntries(byte[] zip) throws java.io.IOException {
+        int entries = 0;
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip))) {
+            while (in.getNextEntry() != null) {
+                entries++;
+            }
+        }
+        return entries;
+    }
+
+    private static String text(byte[] pdf) throws java.io.IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            return new org.apache.pdfbox.text.PDFTextStripper().getText(document);
+        }
+    }
+}
