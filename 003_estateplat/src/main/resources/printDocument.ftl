@@ -2,7 +2,7 @@
 <!DOCTYPE html PUBLIC "-//W3C//DTD XHTML 1.0 Strict//EN" "http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd">
 <#-- 003_estateplat: a print's plainest form (PdfPrintServiceImpl's documents): the title, each value of the model as a row, each list as a table -->
 <html xmlns="http://www.w3.org/1999/xhtml">
-<head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title>${title!}</title></head>
+<head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title>${title!}</title><style>body { font-family: "WenQuanYi Zen Hei", "Droid Sans Fallback"; }</style></head>
 <body>
 <h2>${title!}</h2>
 <table border="1">

@@ -82,7 +82,8 @@ class EstateplatPrintsTest {
     }
 
     // the proofs of houses: the houses that the house-rights system (interface analysis.searchFc.url, here on this machine)
-    // holds under the name; Inner Mongolia's proof of no house is refused to a person with houses
+    // holds under the name, the finding in Chinese (the fonts of .ci/fonts); Inner Mongolia's proof of no house is refused
+    // to a person with houses
     @Test
     void aPersonsProofOfHousesListsTheHousesFound() throws Exception {
         com.sun.net.httpserver.HttpServer houses = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
@@ -102,7 +103,7 @@ class EstateplatPrintsTest {
             String yfzm = text(rest.getForObject(API + "pdfDyYfzmExport?gxrmc=Wang&gxrzjh=PDF-ZJ1", byte[].class));
             assertTrue(yfzm.contains("PDF House 7") && yfzm.contains("PDF-ZJ1"), yfzm);
             String wfzm = text(rest.getForObject(API + "pdfDyWfzmScExport?gxrmc=Zhao&gxrzjh=PDF-ZJ3", byte[].class));
-            assertTrue(wfzm.contains("PDF-ZJ3") && !wfzm.contains("PDF House 7"), wfzm);
+            assertTrue(wfzm.contains("PDF-ZJ3") && wfzm.contains("名下无登记的房屋") && !wfzm.contains("PDF House 7"), wfzm);
             assertEquals("该权利人有房！", rest.getForObject(API + "printNmgWfzm?qlrmc=Wang&qlrzjh=PDF-ZJ1", String.class));
         } finally {
             houses.stop(0);

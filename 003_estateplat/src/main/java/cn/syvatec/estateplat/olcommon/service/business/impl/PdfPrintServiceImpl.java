@@ -693,7 +693,18 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
 
     /** The document (template printDocument.ftl on the class path) of the data with its title. */
     static byte[] printDocument(String title, Object data) {
-        return PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, printable(title, data));
+        return render(printable(title, data));
+    }
+
+    /**
+     * The PDF of printDocument.ftl with the model, laid out with the fonts of the application's static/fonts (where the
+     * program's PDF exports keep theirs: the Chinese text) when a request is served.
+     */
+    private static byte[] render(Map<String, Object> root) {
+        org.springframework.web.context.request.RequestAttributes attributes = org.springframework.web.context.request.RequestContextHolder.getRequestAttributes();
+        String basePath = attributes instanceof org.springframework.web.context.request.ServletRequestAttributes
+                ? ((org.springframework.web.context.request.ServletRequestAttributes) attributes).getRequest().getServletContext().getRealPath("/static") : null;
+        return PDFExportUtil.createPDF(basePath, DOCUMENT_FTL, root);
     }
 
     /** The PDF as an attachment of the name. */
@@ -866,7 +877,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         }
         Object houses = root.get("zfxx");
         root.put("jl", houses instanceof List && !((List) houses).isEmpty() ? "有房" : "无房");
-        return PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, root);
+        return render(root);
     }
 
     /** The print service's data (OfficeDataToPrintXml) of the values: a data item for each text of printable. */
@@ -1299,7 +1310,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     public ResponseEntity<byte[]> pdfDjxxExport(ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity, User user, String str) throws java.io.UnsupportedEncodingException {
         Map<String, Object> root = printable("不动产登记信息", responseCqzxxDataDetailEntity);
         root.putAll(person(user));
-        return pdfAttachment(PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, root), "不动产登记信息.pdf");
+        return pdfAttachment(render(root), "不动产登记信息.pdf");
     }
 
     public Map pdfDqBdcdjsqsExport(RequestBdcdjSqsEntity requestBdcdjSqsEntity) {
@@ -1361,7 +1372,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         root.put("qlrmc", str2);
         root.put("qlrzjh", str3);
         root.put("jl", list == null || list.isEmpty() ? "无房" : "有房");
-        return PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, root);
+        return render(root);
     }
 
     /** The mortgage contract (抵押合同) of the application slbh; null without it. */
@@ -1414,7 +1425,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     public void pdfSJDExport(String str1, String str2, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
         Map<String, Object> root = sjdRoot(str1);
         root.put("ywxtslbh", StringUtils.defaultString(str2));
-        download(httpServletResponse, PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, root), str1 + ".pdf", "application/pdf");
+        download(httpServletResponse, render(root), str1 + ".pdf", "application/pdf");
     }
 
     /** The fee slip getPrintSfdDy made (map.pdfName, a name of its folder alone); null when none is there. */
@@ -1453,7 +1464,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         root.putAll(printable("家庭住房证明", Collections.singletonMap("qlrs", list == null ? new ArrayList<>() : list)));
         root.put("goal", StringUtils.defaultString(str1));
         root.put("region", StringUtils.defaultString(str2));
-        return pdfAttachment(PDFExportUtil.createPDF((String) null, DOCUMENT_FTL, root), "家庭住房证明.pdf");
+        return pdfAttachment(render(root), "家庭住房证明.pdf");
     }
 
     /** Lianyungang's housing query (住房查询) of the holders of the application slbh, for the user. */
