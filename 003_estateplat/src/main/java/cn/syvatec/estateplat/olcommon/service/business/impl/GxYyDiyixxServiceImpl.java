@@ -3,13 +3,14 @@ package cn.syvatec.estateplat.olcommon.service.business.impl;
 import cn.syvatec.estateplat.olcommon.entity.GxYyDiyixx;
 import cn.syvatec.estateplat.olcommon.service.business.GxYyDiyixxService;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.sqxx.v3.SqxxDiyixxV3Dao;
+import cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx.GxYySqxxDiyixxDO;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import java.util.List;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * The land-use rights an application names (地役信息, gx_yy_sqxx_diyixx) by application, over SqxxDiyixxV3Dao; the writes stand nowhere yet.
+ * The easement an application names (地役信息, gx_yy_sqxx_diyixx) by application, over SqxxDiyixxV3Dao (kept by its sqid).
  */
 @Service
 public class GxYyDiyixxServiceImpl implements GxYyDiyixxService {
@@ -24,12 +25,12 @@ public class GxYyDiyixxServiceImpl implements GxYyDiyixxService {
 
     @Override
     public void saveGxYyDiyixx(GxYyDiyixx gxYyDiyixx) {
-        throw new UnsupportedOperationException("saveGxYyDiyixx: not written yet");
+        dao.saveOrUpdateDiyixx(PublicUtil.getBeanByJsonObj(gxYyDiyixx, GxYySqxxDiyixxDO.class));
     }
 
     @Override
     public void updateGxYyDiyixx(GxYyDiyixx gxYyDiyixx) {
-        throw new UnsupportedOperationException("updateGxYyDiyixx: not written yet");
+        dao.saveOrUpdateDiyixx(PublicUtil.getBeanByJsonObj(gxYyDiyixx, GxYySqxxDiyixxDO.class));
     }
 
     private static <T> T first(List<?> rows, Class<T> type) {

@@ -2,16 +2,19 @@ package cn.syvatec.estateplat.olcommon.service.business.impl;
 
 import cn.syvatec.estateplat.olcommon.service.business.GxYySqxxGhxxGdxxService;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.sqxx.v3.SqxxGhxxGdxxV3Dao;
+import cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx.GxYySqxxGhxxGdxxDO;
 import cn.syvatec.estateplat.register.common.entity.GxYySqxxGhxxGdxx;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import cn.syvatec.estateplat.utils.CommonUtil;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * The land-return records of a plan (gx_yy_sqxx_ghxx_gdxx) by the plan's id, over SqxxGhxxGdxxV3Dao; the writes stand nowhere yet.
+ * The heating accounts' records of a utility transfer (gx_yy_sqxx_ghxx_gdxx) by the transfer's id, over SqxxGhxxGdxxV3Dao
+ * (kept by their own id; changed by replacing the transfer's records).
  */
 @Service
 public class GxYySqxxGhxxGdxxServiceImpl implements GxYySqxxGhxxGdxxService {
@@ -26,11 +29,27 @@ public class GxYySqxxGhxxGdxxServiceImpl implements GxYySqxxGhxxGdxxService {
 
     @Override
     public void saveGxYySqxxGhxxGdxxBatch(List<GxYySqxxGhxxGdxx> ghxxGdxxList) {
-        throw new UnsupportedOperationException("saveGxYySqxxGhxxGdxxBatch: not written yet");
+        if (ghxxGdxxList != null) {
+            for (GxYySqxxGhxxGdxx gdxx : ghxxGdxxList) {
+                sqxxGhxxGdxxV3Dao.saveOrUpdateGdxx(PublicUtil.getBeanByJsonObj(gdxx, GxYySqxxGhxxGdxxDO.class));
+            }
+        }
     }
 
     @Override
     public void updateGxYySqxxGhxx(List<GxYySqxxGhxxGdxx> ghxxGdxxList) {
-        throw new UnsupportedOperationException("updateGxYySqxxGhxx: not written yet");
+        if (ghxxGdxxList == null) {
+            return;
+        }
+        LinkedHashSet<String> ghxxids = new LinkedHashSet<>();
+        for (GxYySqxxGhxxGdxx gdxx : ghxxGdxxList) {
+            if (gdxx.getGhxxid() != null) {
+                ghxxids.add(gdxx.getGhxxid());
+            }
+        }
+        for (String ghxxid : ghxxids) {
+            sqxxGhxxGdxxV3Dao.deleteGdxx(ghxxid);
+        }
+        saveGxYySqxxGhxxGdxxBatch(ghxxGdxxList);
     }
 }

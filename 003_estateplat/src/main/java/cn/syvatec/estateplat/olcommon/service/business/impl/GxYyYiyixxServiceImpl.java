@@ -11,7 +11,7 @@ import org.springframework.stereotype.Service;
 
 /**
  * The objections an application names (异议信息, gx_yy_sqxx_yiyixx) by application, over SqxxYiyixxV3Dao: read, and deleted
- * by 受理编号; the saves and changes stand nowhere yet.
+ * by 受理编号, kept by the application (its sqid).
  */
 @Service
 public class GxYyYiyixxServiceImpl implements GxYyYiyixxService {
@@ -26,7 +26,7 @@ public class GxYyYiyixxServiceImpl implements GxYyYiyixxService {
 
     @Override
     public void saveGxYyYiyixx(GxYyYiyixx gxYyYiyixx) {
-        throw new UnsupportedOperationException("saveGxYyYiyixx: not written yet");
+        dao.saveOrUpdateYiyixx(PublicUtil.getBeanByJsonObj(gxYyYiyixx, GxYySqxxYiyixxDO.class));
     }
 
     @Override
@@ -38,7 +38,7 @@ public class GxYyYiyixxServiceImpl implements GxYyYiyixxService {
 
     @Override
     public void updateGxYyYiyixx(GxYyYiyixx gxYyYiyixx) {
-        throw new UnsupportedOperationException("updateGxYyYiyixx: not written yet");
+        dao.saveOrUpdateYiyixx(PublicUtil.getBeanByJsonObj(gxYyYiyixx, GxYySqxxYiyixxDO.class));
     }
 
     private static <T> T first(List<?> rows, Class<T> type) {

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx;
 
 import java.io.Serializable;
+import java.util.Date;
 import javax.persistence.Id;
 import javax.persistence.Table;
 import lombok.Data;
@@ -12,5 +13,16 @@ public class GxYySqxxGhxxGdxxDO implements Serializable {
     @Id
     private String id;
     private String ghxxid;
+
+    /** the record as GxYySqxxGhxxGdxx carries it (issues 20-22, ref: GxYySqxxGhxxGdxxService's writes) */
+    private String gdhhhzQlrid;
+    private String ygdhhhzQlrid;
+    private String ygdhh;
+    private Date createTime;
+    private Date updateTime;
+    private String createUser;
+    private String gdhhhzSfzjhm;
+    private String ygdhhhzSfzjhm;
+    private String updateUser;
 
 }
