@@ -1827,6 +1827,195 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_mbpz (
     mblj varchar(500),
     qlrlx varchar(8)
 );
+-- issues 20-22 (i1): the users' inbox messages (GxYyWdxxService), a user's registration center (GxYyDtzxService; its name
+-- is gx_yy_djzx's), the citizen hotline's records counted by marking state (SmrxModelService), the service points' hall
+-- pictures (FwwdModelService)
+CREATE TABLE IF NOT EXISTS gx_yy_wdxx (
+    wdxxid varchar(64) primary key,
+    xxlx varchar(64),
+    cjr varchar(200),
+    cjrzjh varchar(200),
+    jsr varchar(200),
+    jsrzjh varchar(200),
+    ywh varchar(200),
+    bt varchar(500),
+    nr text,
+    ywlx varchar(64),
+    cjsj datetime
+);
+-- issues 21/22 (i2): the attachments that a role's registration asks for (RoleFjDao.queryUserRoleFjByMap: roleId; the
+-- kind's code fjlxdm as gx_yy_zd_fj names it, sfbx 1 when it must be given, sxh its order), and the registration hall
+-- kept for a user (UserModelServiceImpl.registerUserDjzx; LoginService.getDtzx by userId, its name of gx_yy_djzx)
+CREATE TABLE IF NOT EXISTS gx_yy_role_fj (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    roleId varchar(32),
+    fjlxdm varchar(64),
+    sfbx varchar(8),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_dtzx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    userId varchar(64),
+    djzxDm varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_smrx (
+    id varchar(64) primary key,
+    bjzt varchar(8),
+    qydm varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_fwwd (
+    zxmc varchar(200),
+    djzxdturl varchar(500)
+);
+-- issues 21/22 (i2): the certificates (CA) bound to an organization (type 2, orgId) or a user (type 1, orgId the user's guid)
+CREATE TABLE IF NOT EXISTS gx_yy_org_ca_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    ca varchar(500),
+    orgId varchar(64),
+    type varchar(8)
+);
+-- issues 20-22 (i4): the tables of 003's core services (core.impl.*ServiceImpl, through EntityMapper or by parameters):
+-- archive requests (DasqService), an application's certificates (GxYyZsxxService), the application types' form rules
+-- and page rules (SqbdService, SqlxymgzService), the video/face-check records (SpwxService), the certificates' issue
+-- records (SaveEntityService's GxYyFzjl), how a certificate number is joined (ZdpjfsService: zdpjlx 2, by region) and
+-- the evaluation prompts of an application type in a region (YspjService)
+CREATE TABLE IF NOT EXISTS gx_yy_dasq (
+    dasqid varchar(64) NOT NULL PRIMARY KEY,
+    userid varchar(64),
+    dasqh varchar(64),
+    createDate datetime,
+    shzt int,
+    userzjh varchar(500),
+    lxdh varchar(500),
+    realName varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zsxx (
+    zsxxid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sqid varchar(64),
+    zsid varchar(64),
+    qzysxlh varchar(200),
+    dyzt varchar(8),
+    KEY gx_yy_zsxx_slbh (slbh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqbd (
+    sqbdid varchar(64) NOT NULL PRIMARY KEY,
+    sqlx varchar(64),
+    sqlxqydm varchar(64),
+    sqlxid varchar(64),
+    sqlxsubdm varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_sqlxymgz (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200),
+    name varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_spwx_sm (
+    sqid varchar(64) NOT NULL PRIMARY KEY,
+    smid varchar(64),
+    slbh varchar(64),
+    sqlx varchar(64),
+    sqlxmc varchar(200),
+    spwxyy varchar(64),
+    spwxyymc varchar(200),
+    spwxyyxq text,
+    yysddm varchar(64),
+    yysdms varchar(200),
+    filepath varchar(500),
+    blfilepath varchar(500),
+    wtsfilepath varchar(500),
+    smr varchar(200),
+    sfzjhm varchar(200),
+    num varchar(64),
+    createUserGuid varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_fzjl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    zsid varchar(64),
+    qzh varchar(200),
+    qzysxlh varchar(200),
+    dyzt varchar(8),
+    lzr varchar(200),
+    lzrzjh varchar(200),
+    bz text,
+    fzrq varchar(64),
+    sqr varchar(200),
+    lxdh varchar(200),
+    zl varchar(500),
+    szr varchar(200),
+    fzr varchar(200),
+    qzsyr varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_zdpjfs (
+    qydm varchar(64),
+    zdpjlx varchar(8),
+    zdpjt varchar(200),
+    zdpjz varchar(200),
+    zdpjw varchar(200)
+);
+-- an application type's region and sub-type (SqlxDao.getGxYyZdSqlxByMap, read by ConfigController's form rules)
+ALTER TABLE gx_yy_zd_sqlx ADD COLUMN IF NOT EXISTS qydm varchar(64), ADD COLUMN IF NOT EXISTS subDm varchar(64);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_yspj (
+    sqlx varchar(64),
+    qydm varchar(64),
+    tsxx text
+);
+-- the fees and settlements pushed for an online application (HarbinJfjsxxService: jfxx, jsxx as the push's JSON)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_jfjsxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    jfxx text,
+    jsxx text,
+    tssj datetime
+);
+-- an application's fee notice (GxYySfdService: the bank's fees as JSON sfxx, printed dyzt)
+CREATE TABLE IF NOT EXISTS gx_yy_sfd (
+    sfdid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sfxx text,
+    dyzt varchar(8)
+);
+-- the portal's news pages, their types and the guides' catalogue (GxYyCustomNewsService, GxYyZdNewsTypeDao,
+-- CustomNewsController; by id, dm, catalogueId)
+CREATE TABLE IF NOT EXISTS gx_yy_custom_news (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    author varchar(200),
+    content longtext,
+    title varchar(500),
+    createDate datetime,
+    newsType varchar(64),
+    type varchar(64),
+    status varchar(8)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_news_type (
+    dm varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200),
+    zdsj varchar(32)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_catalogue (
+    catalogueId varchar(64) NOT NULL PRIMARY KEY,
+    catalogueLevel varchar(8),
+    catalogueSsly varchar(64),
+    catalogueParentId varchar(64),
+    catalogueName varchar(500),
+    catalogueType varchar(8),
+    resourceId varchar(64),
+    author varchar(200),
+    mliddg varchar(64),
+    createDate varchar(32)
+);
+-- an application's pushes to the registration system (ApplyTsjlService, SqxxTsjlEntity)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_tsjl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    createDate datetime,
+    jsxx text,
+    slbh varchar(64),
+    sqid varchar(64),
+    tszt varchar(8),
+    ywxtslbh varchar(64),
+    tslx varchar(8)
+);
 -- issues 20-22 (i5): the requests of the queries and their cancellations (GxYyQqxxDao: by qquuid, state qqzt 1 cancelled)
 CREATE TABLE IF NOT EXISTS gx_yy_qqxx (
     qquuid varchar(64) PRIMARY KEY,
@@ -1856,3 +2045,93 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_slbh (
     rq varchar(8), nf varchar(4), slbh int,
     KEY gx_yy_sqxx_slbh_rq (rq)
 );
+-- issues 20-22 (ref): the columns of the application's objection, easement, fund custody, utility transfers (with their
+-- records and review) and contract, as their entities carry them (GxYy{Yiyixx,Diyixx}Service, GxYySqxx{Zjjg,Ghxx,GhxxGdxx}Service,
+-- HtxxService's writes over the v3 DAOs)
+ALTER TABLE gx_yy_sqxx_yiyixx ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS xmid varchar(255),
+    ADD COLUMN IF NOT EXISTS yysx varchar(255), ADD COLUMN IF NOT EXISTS yyzmh varchar(255);
+ALTER TABLE gx_yy_sqxx_diyixx ADD COLUMN IF NOT EXISTS dyqnr varchar(255), ADD COLUMN IF NOT EXISTS dyqqssj varchar(255),
+    ADD COLUMN IF NOT EXISTS fj varchar(255), ADD COLUMN IF NOT EXISTS xydbdcdyh varchar(255),
+    ADD COLUMN IF NOT EXISTS xydqlrmc varchar(255);
+ALTER TABLE gx_yy_sqxx_zjjg ADD COLUMN IF NOT EXISTS createUser varchar(255),
+    ADD COLUMN IF NOT EXISTS updateUser varchar(255), ADD COLUMN IF NOT EXISTS createTime datetime,
+    ADD COLUMN IF NOT EXISTS updateTime datetime;
+ALTER TABLE gx_yy_sqxx_ghxx ADD COLUMN IF NOT EXISTS sgh varchar(255), ADD COLUMN IF NOT EXISTS dgh varchar(255),
+    ADD COLUMN IF NOT EXISTS qgh varchar(255), ADD COLUMN IF NOT EXISTS gdgh varchar(255),
+    ADD COLUMN IF NOT EXISTS wlgh varchar(255), ADD COLUMN IF NOT EXISTS nqgh varchar(255),
+    ADD COLUMN IF NOT EXISTS sfhh varchar(255), ADD COLUMN IF NOT EXISTS dfhh varchar(255),
+    ADD COLUMN IF NOT EXISTS qfhh varchar(255), ADD COLUMN IF NOT EXISTS gdhh varchar(255),
+    ADD COLUMN IF NOT EXISTS nqhh varchar(255), ADD COLUMN IF NOT EXISTS xhzmc varchar(255),
+    ADD COLUMN IF NOT EXISTS zl varchar(255), ADD COLUMN IF NOT EXISTS hzmc varchar(255),
+    ADD COLUMN IF NOT EXISTS hzsjh varchar(255), ADD COLUMN IF NOT EXISTS bdcno varchar(255),
+    ADD COLUMN IF NOT EXISTS hzsfzh varchar(255), ADD COLUMN IF NOT EXISTS xhzsjh varchar(255),
+    ADD COLUMN IF NOT EXISTS xhzsfzh varchar(255), ADD COLUMN IF NOT EXISTS qxno varchar(255),
+    ADD COLUMN IF NOT EXISTS xsfhh varchar(255), ADD COLUMN IF NOT EXISTS xdfhh varchar(255),
+    ADD COLUMN IF NOT EXISTS yskhzmc varchar(255), ADD COLUMN IF NOT EXISTS xskhzmc varchar(255),
+    ADD COLUMN IF NOT EXISTS ydkhzmc varchar(255), ADD COLUMN IF NOT EXISTS xdkhzmc varchar(255),
+    ADD COLUMN IF NOT EXISTS yrqkhzmc varchar(255), ADD COLUMN IF NOT EXISTS xrqkhzmc varchar(255),
+    ADD COLUMN IF NOT EXISTS sffgyd varchar(255), ADD COLUMN IF NOT EXISTS hh2 varchar(255),
+    ADD COLUMN IF NOT EXISTS hh3 varchar(255), ADD COLUMN IF NOT EXISTS dyzt varchar(255),
+    ADD COLUMN IF NOT EXISTS szdshhi varchar(255), ADD COLUMN IF NOT EXISTS szdshhii varchar(255),
+    ADD COLUMN IF NOT EXISTS szdshhiii varchar(255), ADD COLUMN IF NOT EXISTS yxdshhi varchar(255),
+    ADD COLUMN IF NOT EXISTS yxdshhii varchar(255), ADD COLUMN IF NOT EXISTS yxdshhiii varchar(255),
+    ADD COLUMN IF NOT EXISTS bjsj datetime, ADD COLUMN IF NOT EXISTS ghsj datetime,
+    ADD COLUMN IF NOT EXISTS spzt varchar(255), ADD COLUMN IF NOT EXISTS spztmc varchar(255),
+    ADD COLUMN IF NOT EXISTS spry varchar(255);
+ALTER TABLE gx_yy_sqxx_ghxx_gdxx ADD COLUMN IF NOT EXISTS gdhhhzQlrid varchar(255),
+    ADD COLUMN IF NOT EXISTS ygdhhhzQlrid varchar(255), ADD COLUMN IF NOT EXISTS ygdhh varchar(255),
+    ADD COLUMN IF NOT EXISTS createTime datetime, ADD COLUMN IF NOT EXISTS updateTime datetime,
+    ADD COLUMN IF NOT EXISTS createUser varchar(255), ADD COLUMN IF NOT EXISTS gdhhhzSfzjhm varchar(255),
+    ADD COLUMN IF NOT EXISTS ygdhhhzSfzjhm varchar(255), ADD COLUMN IF NOT EXISTS updateUser varchar(255);
+ALTER TABLE gx_yy_sqxx_htxx ADD COLUMN IF NOT EXISTS htqdrq datetime, ADD COLUMN IF NOT EXISTS htze double,
+    ADD COLUMN IF NOT EXISTS xmmc varchar(255), ADD COLUMN IF NOT EXISTS htje double, ADD COLUMN IF NOT EXISTS jyjg double,
+    ADD COLUMN IF NOT EXISTS jyfsdm varchar(255), ADD COLUMN IF NOT EXISTS sfptzf varchar(255),
+    ADD COLUMN IF NOT EXISTS dj double, ADD COLUMN IF NOT EXISTS cjjsfhs varchar(255),
+    ADD COLUMN IF NOT EXISTS barq varchar(255), ADD COLUMN IF NOT EXISTS jyfsmc varchar(255),
+    ADD COLUMN IF NOT EXISTS scjydjsj varchar(255), ADD COLUMN IF NOT EXISTS sfzjjg varchar(255),
+    ADD COLUMN IF NOT EXISTS jybh varchar(255), ADD COLUMN IF NOT EXISTS baztdm varchar(255),
+    ADD COLUMN IF NOT EXISTS jyfe double, ADD COLUMN IF NOT EXISTS jfjfzbz varchar(255),
+    ADD COLUMN IF NOT EXISTS fkjzrq varchar(255), ADD COLUMN IF NOT EXISTS sfcdMc varchar(255),
+    ADD COLUMN IF NOT EXISTS sfk double, ADD COLUMN IF NOT EXISTS sqdk varchar(255), ADD COLUMN IF NOT EXISTS wyj2 double,
+    ADD COLUMN IF NOT EXISTS wyj3 double, ADD COLUMN IF NOT EXISTS wyj4 double, ADD COLUMN IF NOT EXISTS wyjqt varchar(255),
+    ADD COLUMN IF NOT EXISTS sfydfsqt varchar(255), ADD COLUMN IF NOT EXISTS yjydfsqt varchar(255),
+    ADD COLUMN IF NOT EXISTS yjydfs varchar(255), ADD COLUMN IF NOT EXISTS htzl varchar(255),
+    ADD COLUMN IF NOT EXISTS zfkje double, ADD COLUMN IF NOT EXISTS qtkxje double,
+    ADD COLUMN IF NOT EXISTS fkfs varchar(255), ADD COLUMN IF NOT EXISTS fkje double, ADD COLUMN IF NOT EXISTS fkje1 double,
+    ADD COLUMN IF NOT EXISTS fkqx1 varchar(255), ADD COLUMN IF NOT EXISTS fkje2 double,
+    ADD COLUMN IF NOT EXISTS fkqx2 varchar(255), ADD COLUMN IF NOT EXISTS fkje3 double,
+    ADD COLUMN IF NOT EXISTS fkqx3 varchar(255), ADD COLUMN IF NOT EXISTS sfkqx varchar(255),
+    ADD COLUMN IF NOT EXISTS dkqx varchar(255), ADD COLUMN IF NOT EXISTS fkfsqt varchar(255),
+    ADD COLUMN IF NOT EXISTS fwjfrq varchar(255), ADD COLUMN IF NOT EXISTS yddjrq varchar(255),
+    ADD COLUMN IF NOT EXISTS tdclfs varchar(255), ADD COLUMN IF NOT EXISTS tdclfsjqt varchar(255),
+    ADD COLUMN IF NOT EXISTS zyjjfs varchar(255), ADD COLUMN IF NOT EXISTS htfs varchar(255),
+    ADD COLUMN IF NOT EXISTS salerhtfs varchar(255), ADD COLUMN IF NOT EXISTS buyerhtfs varchar(255),
+    ADD COLUMN IF NOT EXISTS wthth varchar(255), ADD COLUMN IF NOT EXISTS mmhth varchar(255),
+    ADD COLUMN IF NOT EXISTS htjeString varchar(255), ADD COLUMN IF NOT EXISTS fkfsMc varchar(255),
+    ADD COLUMN IF NOT EXISTS htywrmc varchar(255), ADD COLUMN IF NOT EXISTS baztmc varchar(255),
+    ADD COLUMN IF NOT EXISTS htbh varchar(255), ADD COLUMN IF NOT EXISTS fdcjysj varchar(255),
+    ADD COLUMN IF NOT EXISTS hzzsje varchar(255), ADD COLUMN IF NOT EXISTS jffs varchar(255),
+    ADD COLUMN IF NOT EXISTS jffsMc varchar(255), ADD COLUMN IF NOT EXISTS sftgdl varchar(255),
+    ADD COLUMN IF NOT EXISTS sfqs varchar(255), ADD COLUMN IF NOT EXISTS qylx varchar(255),
+    ADD COLUMN IF NOT EXISTS jgbh varchar(255), ADD COLUMN IF NOT EXISTS bhzzsje varchar(255),
+    ADD COLUMN IF NOT EXISTS zzsje varchar(255), ADD COLUMN IF NOT EXISTS sfjfjfz varchar(255);
+-- issues 20-22 (ref): an application's extension as GxYySqxxKz carries it (saved whole by its sqid: the supplement's reason,
+-- /v2/applyModel/saveSdqCzrOrBclyy)
+ALTER TABLE gx_yy_sqxx_kz ADD COLUMN IF NOT EXISTS jffs varchar(255), ADD COLUMN IF NOT EXISTS djsy varchar(255),
+    ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS emstszt varchar(255),
+    ADD COLUMN IF NOT EXISTS jcyy varchar(255), ADD COLUMN IF NOT EXISTS fbdw varchar(255),
+    ADD COLUMN IF NOT EXISTS jkfs varchar(255), ADD COLUMN IF NOT EXISTS sfsftg varchar(255),
+    ADD COLUMN IF NOT EXISTS djzsxsdm varchar(255), ADD COLUMN IF NOT EXISTS sfsxythlc varchar(255),
+    ADD COLUMN IF NOT EXISTS gzdjlxdm varchar(255), ADD COLUMN IF NOT EXISTS gzzt varchar(255),
+    ADD COLUMN IF NOT EXISTS gzyj varchar(255), ADD COLUMN IF NOT EXISTS gznr varchar(255),
+    ADD COLUMN IF NOT EXISTS sfwqkf varchar(255), ADD COLUMN IF NOT EXISTS zxzh varchar(255),
+    ADD COLUMN IF NOT EXISTS djhdbs varchar(255), ADD COLUMN IF NOT EXISTS swhdbs varchar(255),
+    ADD COLUMN IF NOT EXISTS sfxxbl varchar(255), ADD COLUMN IF NOT EXISTS sfwcspgz varchar(255),
+    ADD COLUMN IF NOT EXISTS sfyhzl varchar(255), ADD COLUMN IF NOT EXISTS sqdwwybs varchar(255),
+    ADD COLUMN IF NOT EXISTS sfzdcj varchar(255), ADD COLUMN IF NOT EXISTS sftzzs varchar(255),
+    ADD COLUMN IF NOT EXISTS gglx varchar(255), ADD COLUMN IF NOT EXISTS ysdqdm varchar(255),
+    ADD COLUMN IF NOT EXISTS cqdw varchar(255), ADD COLUMN IF NOT EXISTS sqcltjfs varchar(255),
+    ADD COLUMN IF NOT EXISTS xmzbh varchar(255), ADD COLUMN IF NOT EXISTS sdqczr varchar(255),
+    ADD COLUMN IF NOT EXISTS jzjg varchar(255), ADD COLUMN IF NOT EXISTS wyzr varchar(255),
+    ADD COLUMN IF NOT EXISTS cxmd varchar(255), ADD COLUMN IF NOT EXISTS sfxydbfz varchar(255),
+    ADD COLUMN IF NOT EXISTS sftsys varchar(255), ADD COLUMN IF NOT EXISTS bclyy varchar(255);
