@@ -122,13 +122,16 @@ class EstateplatPrintsTest {
         assertEquals("PDF answer", data.getJSONObject("data").getString("q54"), data.toJSONString());
     }
 
-    // the downloads: an application's attachments as a zip, the bank's details kept and zipped, a fee slip made and fetched
+    // the downloads: an application's attachments as a zip, the bank's details kept and zipped (their folder alone), a fee
+    // slip made and fetched
     @Test
     void anApplicationsFilesAreDownloadedAsAZip() throws Exception {
         post("createBzSqPdf", "{\"slbh\":\"PDF-SL1\",\"dylx\":\"sqs\"}");
         assertEquals(1, zipEntries(rest.getForObject(API + "downloadAllFj?sqid=PDF-SQ1", byte[].class)));
         String path = post("exportApplySqxxBankDetail", "{\"slbh\":\"PDF-SL1\"}").getJSONObject("data").getString("path");
         assertEquals(1, zipEntries(rest.getForObject(API + "downloadApplySqxxBankDetailZip?path=" + path, byte[].class)));
+        // a folder outside the bank details' is not zipped
+        assertEquals(null, rest.getForObject(API + "downloadApplySqxxBankDetailZip?path=..", byte[].class));
         String pdfName = post("pdfSfdDyQuery", "{\"slbh\":\"PDF-SL1\"}").getJSONArray("data").getJSONObject(0).getString("pdfName");
         assertTrue(text(rest.getForObject(API + "pdfSfdDyExport?pdfName=" + pdfName, byte[].class)).contains("PDF Road 1"));
     }

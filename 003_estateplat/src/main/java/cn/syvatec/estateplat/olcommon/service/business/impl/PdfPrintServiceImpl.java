@@ -843,13 +843,13 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
 
     /**
      * The proof of a person's houses (无房/有房证明): the person (qlrmc, qlrzjh), the region, the houses that the house-rights
-     * system holds under the name (getFwqsxxData; the region register.dwdm where none is given) as the table fwList, their
-     * count fwsl and the proof's finding jl (无房 or 有房), its number cxbh and today's date.
+     * system holds under the name and ID number, or either (getFwqsxxData; the region register.dwdm where none is given),
+     * as the table fwList, their count fwsl and the proof's finding jl (无房 or 有房), its number cxbh and today's date.
      */
     private Map<String, Object> houseRoot(String qlrmc, String qlrzjh, String xzqydm) {
         Map<String, Object> root = new HashMap<>();
         String region = StringUtils.defaultIfBlank(xzqydm, Constants.register_dwdm);
-        List<Map> houses = StringUtils.isAnyBlank(qlrmc, qlrzjh) ? new ArrayList<>() : getFwqsxxData(qlrmc, qlrzjh, region);
+        List<Map> houses = StringUtils.isAllBlank(qlrmc, qlrzjh) ? new ArrayList<>() : getFwqsxxData(qlrmc, qlrzjh, region);
         root.put("qlrmc", qlrmc);
         root.put("qlrzjh", qlrzjh);
         root.put("xzqydm", region);
