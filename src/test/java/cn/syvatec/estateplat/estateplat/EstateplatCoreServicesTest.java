@@ -25,7 +25,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The jobs of 003's core services written in stop 33 (i4: core.impl's Sqbd, Sqlxymgz, Zdpjfs, Dasq,
- * CountQueryOfficeStatus, Spwx, GxYySfd, HarbinJfjsxx, manage.impl.YspjServiceImpl) at /estateplat/*, on this test's own
+ * CountQueryOfficeStatus, Spwx, GxYySfd, HarbinJfjsxx, GxYyCustomNews, manage.impl.YspjServiceImpl, push.impl.PushLifeServiceImpl) at /estateplat/*, on this test's own
  * data (ids I4T-...), each with a mistake the code checks.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -66,6 +66,7 @@ class EstateplatCoreServicesTest {
         jdbc.update("delete from gx_yy_sfd where slbh like 'I4T-%'");
         jdbc.update("delete from gx_yy_sqxx_jfjsxx where slbh like 'I4T-%'");
         jdbc.update("delete from gx_yy_user where userGuid like 'I4T-%'");
+        jdbc.update("delete from gx_yy_sqxx_tsjl where slbh like 'I4T-%'");
         jdbc.update("delete from gx_yy_zd_news_type where dm like 'I4T-%'");
         jdbc.update("delete from gx_yy_custom_news where newsType like 'I4T-%'");
         jdbc.update("delete from gx_yy_catalogue where catalogueSsly like 'I4T-%'");
@@ -136,6 +137,16 @@ class EstateplatCoreServicesTest {
     }
 
     @Test
+    void aCertificatesSignatureSerialIsKeptWithItsApplication() {
+        assertEquals("0000", code(post("/api/v2/queryModel/saveCczsxx", "{\"slbh\":\"I4T-SL1\",\"qzysxlh\":\"I4T-QZ1\"}", 1)));
+        assertEquals("0000", code(post("/api/v2/queryModel/saveCczsxx", "{\"slbh\":\"I4T-SL1\",\"qzysxlh\":\"I4T-QZ2\"}", 1)));
+        assertEquals("I4T-QZ2", jdbc.queryForObject("select qzysxlh from gx_yy_zsxx where slbh = 'I4T-SL1'", String.class));
+        assertEquals("I4T-QZ2", jdbc.queryForObject("select qzysxlh from gx_yy_sqxx where slbh = 'I4T-SL1'", String.class));
+        post("/api/v2/queryModel/saveCczsxx", "{\"slbh\":\"I4T-NONE\",\"qzysxlh\":\"I4T-QZ3\"}", 1);
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_zsxx where qzysxlh = 'I4T-QZ3'", Integer.class));
+    }
+
+    @Test
     void aSavedApplicationKeepsItsTypesEvaluationPrompt() {
         jdbc.update("insert into gx_yy_zd_yspj (sqlx, qydm, tsxx) values ('I4T-11', null, 'I4T please rate')");
         String sqxx = "{\"sqxx\":{\"sqlx\":\"I4T-11\",\"slbh\":\"I4T-SL9\",\"zl\":\"I4T Road 9\",\"qydm\":\"I4T-R\"},"
@@ -201,6 +212,8 @@ class EstateplatCoreServicesTest {
         JSONObject column = post("/api/v2/customNewsModel/queryAllHtml", "[{\"newsType\":\"I4T-T\"}]", 1).getJSONArray("data").getJSONObject(0);
         assertEquals("I4T news", column.getString("title"));
         assertEquals("I4T page 2", column.getJSONArray("customNewsList").getJSONObject(0).getString("title"));
+        assertEquals(1, post("/api/v2/customNewsModel/queryHtmlForAdmin", "{\"newsType\":\"I4T-T\",\"page\":1,\"size\":10}", 1)
+                .getJSONObject("data").getIntValue("totalNum"));
         assertEquals("0000", code(post("/api/v2/customNewsModel/deleteHtml", "{\"id\":\"" + id + "\"}", 1)));
         assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_custom_news where newsType = 'I4T-T'", Integer.class));
         assertEquals("0007", code(post("/api/v2/customNewsModel/saveHtml", "{\"title\":\"I4T page\",\"newsType\":\"I4T-T\"}", 1)));
@@ -218,6 +231,20 @@ class EstateplatCoreServicesTest {
         assertEquals("0000", code(post("/api/v2/customNewsModel/delCatalogue", "{\"catalogueId\":\"" + folder + "\"}", 1)));
         assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_catalogue where catalogueSsly = 'I4T-S'", Integer.class));
         assertEquals("0004", code(post("/api/v2/customNewsModel/getCatalogWeChatDjzn", "{}", 1)));
+    }
+
+    @Test
+    void anApplicationIsCheckedAndPushedByAcceptanceVersionV4() {
+        System.setProperty("acceptance.version", "V4");
+        try {
+            // checked (state 12, the push recorded), then pushed: the registration system's interface is not set here (0001)
+            assertEquals("0001", code(post("/api/v2/applyModel/transSqxxToDj", "{\"slbh\":\"I4T-SL1\"}", 1)));
+            assertEquals(12, jdbc.queryForObject("select slzt from gx_yy_sqxx where slbh = 'I4T-SL1'", Integer.class));
+            assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_sqxx_tsjl where slbh = 'I4T-SL1'", Integer.class));
+            assertEquals("2001", code(post("/api/v2/applyModel/transSqxxToDj", "{\"slbh\":\"I4T-NONE\"}", 1)));
+        } finally {
+            System.clearProperty("acceptance.version");
+        }
     }
 
     private static HttpEntity<String> jsonEntity(String body) {
