@@ -11,6 +11,7 @@ import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
+import cn.syvatec.estateplat.register.common.util.MD5;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -69,8 +70,11 @@ class EstateplatMessagesTest {
     void startTheRegistrationSystem() throws Exception {
         registration = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         registration.createContext("/", exchange -> {
-            JSONObject data = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-            Object answer = exchange.getRequestURI().getPath().equals("/zs") ? data : Base64.getEncoder().encodeToString(PICTURE);
+            String path = exchange.getRequestURI().getPath();
+            String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Object answer = path.equals("/zs") ? JSON.parseObject(request).getJSONObject("data")
+                    : path.equals("/jhj") ? JSON.parseArray("[{\"bsdt\":\"I1T大厅\"},{\"bsdt\":\"I1T其他\"}]")
+                    : Base64.getEncoder().encodeToString(PICTURE);
             byte[] body = JSON.toJSONString(JSON.parseObject("{\"head\":{\"statusCode\":\"0000\"}}").fluentPut("data", answer)).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -79,7 +83,8 @@ class EstateplatMessagesTest {
         registration.start();
         jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('I1T-X', ?, 'I1TXT', 'host', ?)",
                 Constants.register_dwdm, "http://localhost:" + registration.getAddress().getPort());
-        String[][] interfaces = {{"I1T-1", "/hst", "wwsq.query.hstxx.url"}, {"I1T-2", "/zdt", "wwsq.query.zdt.url"}, {"I1T-3", "/zs", "wwsq.query.queryBdcqz.url"}};
+        String[][] interfaces = {{"I1T-1", "/hst", "wwsq.query.hstxx.url"}, {"I1T-2", "/zdt", "wwsq.query.zdt.url"}, {"I1T-3", "/zs", "wwsq.query.queryBdcqz.url"},
+            {"I1T-4", "/jhj", "hlw.cc.jhj.url"}};
         for (String[] row : interfaces) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'I1TXT')", row[0], Constants.register_dwdm, "${host}" + row[1], row[2]);
         }
@@ -93,6 +98,7 @@ class EstateplatMessagesTest {
         jdbc.update("delete from gx_yy_wdxx where ywh like 'I1T-%'");
         jdbc.update("delete from gx_yy_user where userGuid like 'I1T-%'");
         jdbc.update("delete from gx_yy_rz where czrid like 'I1T-%'");
+        jdbc.update("delete from gx_yy_fwwd where zxmc like 'I1T%'");
     }
 
     @Test
@@ -119,6 +125,18 @@ class EstateplatMessagesTest {
         JSONObject answer = post("/v2/loginModel/login", signIn + redisUtils.get("yzm:dl_13900001204") + "\"}");
         assertEquals("0000", code(answer));
         assertEquals("I1T-U2", jwtUtils.validAccessToken(answer.getJSONObject("head").getString("msg")).get("userGuid"));
+    }
+
+    @Test
+    void aForgottenPasswordIsSetAgainByTheSmsCode() {
+        jdbc.update("insert into gx_yy_user (userGuid, role, lxDh, userPwd, userName, realName, isValid) values ('I1T-U3', 2, ?, 'x', 'i1t3', 'Li', 1)",
+                AESEncrypterUtil.Encrypt("13900001206", Constants.AES_KEY));
+        post("/v2/yzmModel/getYzm", "{\"yzmlx\":\"zhmm\",\"phone\":\"13900001206\"}");
+        String found = "{\"yzmlx\":\"zhmm\",\"phone\":\"13900001206\",\"lxDh\":\"13900001206\",\"userPwd\":\""
+                + AESEncrypterUtil.Encrypt("NewPassw0rd!", Constants.AES_KEY) + "\",\"yzm\":\"";
+        assertEquals("20081", code(post("/v2/loginModel/findPwdByYzm", found + "x\"}")));
+        assertEquals("0000", code(post("/v2/loginModel/findPwdByYzm", found + redisUtils.get("yzm:zhmm_13900001206") + "\"}")));
+        assertEquals(MD5.sign("NewPassw0rd!", Constants.MD5_SALT, "UTF-8"), jdbc.queryForObject("select userPwd from gx_yy_user where userGuid = 'I1T-U3'", String.class));
     }
 
     @Test
@@ -179,6 +197,15 @@ class EstateplatMessagesTest {
     }
 
     @Test
+    void theHallsQueuesAreShownWithTheHallsPictures() {
+        jdbc.update("insert into gx_yy_fwwd (zxmc, djzxdturl) values ('I1T大厅', 'http://localhost/i1t.png')");
+        JSONObject answer = postTo("/estateplat/rest/v2/wwsq/queryJhjxxCc", "{}");
+        assertEquals("0000", code(answer), answer.toJSONString());
+        assertEquals("http://localhost/i1t.png", answer.getJSONArray("data").getJSONObject(0).getString("djzxdturl"));
+        assertEquals("", answer.getJSONArray("data").getJSONObject(1).getString("djzxdturl"));
+    }
+
+    @Test
     void theJsSdksConfigurationNeedsThePageAndTheAccountsToken() {
         redisUtils.del("WECHAT:ACCESS_TOKEN");
         assertEquals("0001", code(post("/v2/scanModel/getJssdkConfig", "{}")));
@@ -198,6 +225,10 @@ class EstateplatMessagesTest {
     }
 
     private JSONObject post(String path, String data) {
+        return postTo("/estateplat/api" + path, data);
+    }
+
+    private JSONObject postTo(String url, String data) {
         User user = new User();
         user.setUserGuid("I1T-U0");
         user.setRole(1);
@@ -208,6 +239,6 @@ class EstateplatMessagesTest {
         body.put("data", JSON.parseObject(data));
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
-        return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(body.toJSONString(), headers), String.class));
+        return JSON.parseObject(rest.postForObject(url, new HttpEntity<>(body.toJSONString(), headers), String.class));
     }
 }
