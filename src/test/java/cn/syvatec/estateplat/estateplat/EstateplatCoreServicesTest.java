@@ -128,6 +128,14 @@ class EstateplatCoreServicesTest {
         assertEquals("0006", code(post("/api/v2/queryModel/officeStatusManage", "{\"kssj\":\"2026-01-01\"}", 2)));
     }
 
+    // the administrator's menu (data/egov-home/conf/adminMenu.xml) with the applications' to-do count
+    @Test
+    void theAdministratorsMenuCountsTheApplicationsToDo() {
+        JSONArray menu = post("/api/v2/configModel/web/getMenu", "{}", 1).getJSONArray("data");
+        assertEquals("2", menu.getJSONObject(0).getString("value"));
+        assertTrue(menu.getJSONObject(0).containsKey("undo"), menu.toJSONString());
+    }
+
     @Test
     void anApplicationsCertificatesAreReadByItsNumber() {
         jdbc.update("insert into gx_yy_zsxx (zsxxid, slbh, sqid, zsid, qzysxlh, dyzt) values ('I4T-ZX1', 'I4T-SL1', 'I4T-SQ1', 'I4T-ZS1', 'A001', '0')");
