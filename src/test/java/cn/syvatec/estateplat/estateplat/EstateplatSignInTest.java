@@ -77,6 +77,8 @@ class EstateplatSignInTest {
         jdbc.update("delete from gx_yy_zd_fj where dm like 'I2SI-%'");
         jdbc.update("delete from gx_yy_fjxx where fjid like 'I2SI-%'");
         jdbc.update("delete from gx_yy_org_ca_rel where ca like 'I2SI-%'");
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'I2SI-%'");
+        jdbc.update("delete from gx_yy_qlr where qlrid like 'I2SI-%'");
     }
 
     @Test
@@ -183,6 +185,19 @@ class EstateplatSignInTest {
         assertEquals("0000", thirdPartyLegalLoginService.legalLogin("I2SI-OM1", "试验公司", "张三", "13900000000", "x", "x", null).get("code"));
         // another company's credit code: not known here, 12004 (the caller keeps the legal person's data for registering)
         assertEquals("12004", thirdPartyLegalLoginService.legalLogin("I2SI-OM2", "另一公司", "张三", PHONE, "x", "91320100I2SI0002X", null).get("code"));
+    }
+
+    @Test
+    void theLedgerOfJointApplicationsListsThoseNamingTheUserAsHolder() {
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, sqlx, slzt, createDate) values ('I2SI-T001', 'I2SI-S1', 'I2SI-LX', 1,"
+                + " now() - interval 1 day), ('I2SI-T002', 'I2SI-S2', 'I2SI-LX', 1, now()), ('I2SI-T003', 'I2SI-S3', 'I2SI-LX', 1, now())");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, qlrzjh) values ('I2SI-Q1', 'I2SI-S1', '320102199001016222'),"
+                + " ('I2SI-Q2', 'I2SI-S2', '320102199001016222'), ('I2SI-Q3', 'I2SI-S3', '320102199001019999')");
+        JSONObject mine = postJson("/v2/applyQueryModel/tz/selectMyHy", JSON.parseObject("{}"), jwtUtils.getAccessToken(user("I2SI-U1", 2), null));
+        assertEquals(2, mine.getJSONObject("data").getIntValue("totalNum"), mine.toJSONString());
+        assertEquals("I2SI-T002", mine.getJSONObject("data").getJSONArray("sqxxList").getJSONObject(0).getString("slbh"));
+        // a user with no name or id number on record: 1010
+        assertEquals("1010", code(postJson("/v2/applyQueryModel/tz/selectMyHy", JSON.parseObject("{}"), jwtUtils.getAccessToken(user("I2SI-NONE", 2), null))));
     }
 
     private static User user(String userGuid, int role) {
