@@ -22,7 +22,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The writes of an application's parts at /estateplat/* (issues 20-22, ref), on this test's own bank user and data (ids
  * REFW-...): a combined application's contract, fund custody and utility transfer saved and changed; a utility transfer
- * edited, reviewed and its supplement timed.
+ * edited, reviewed and its supplement timed; the tax applications' review list with their contracts' filing states.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatWritesTest {
@@ -54,6 +54,7 @@ class EstateplatWritesTest {
             jdbc.update("delete from " + table + " where slbh like 'REFW-%'");
         }
         jdbc.update("delete from gx_yy_sqxx where sqid like 'REFW-%'");
+        jdbc.update("delete from gx_yy_sqxx_sw where guid like 'REFW-%'");
         jdbc.update("delete from gx_yy_sqxx_kz where sqid like 'REFW-%'");
     }
 
@@ -118,5 +119,19 @@ class EstateplatWritesTest {
         assertEquals("0000", code(post("/v2/applyModel/saveSdqCzrOrBclyy", JSON.parseObject("{\"sqid\":\"REFW-SQ2\",\"bclyy\":\"缺少户主身份证\"}"))));
         assertEquals("7,缺少户主身份证", row("select concat(s.slzt, ',', k.bclyy) from gx_yy_sqxx s join gx_yy_sqxx_kz k on k.sqid = s.sqid where s.sqid = 'REFW-SQ2'"));
         assertNotNull(row("select bjsj from gx_yy_sqxx_ghxx where id = 'REFW-GH2'"));
+    }
+
+    // the tax applications' review list (/v2/applyQueryModel/swReview: SqxxDao.queryAllSwReviewByPage, the applications with
+    // tax records, by the end of their 受理编号) with their contracts' filing states (HtxxService.queryBaztBySlbhList)
+    @Test
+    void theTaxApplicationsAreListedWithTheirContractsFilingStates() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, createDate) values ('REFW-SQ4', 'REFW-SL4', 'REFW-LX', now()),"
+                + " ('REFW-SQ5', 'REFW-SL5', 'REFW-LX', now())");
+        jdbc.update("insert into gx_yy_sqxx_sw (guid, slbh, sqid) values ('REFW-SW4', 'REFW-SL4', 'REFW-SQ4')");
+        jdbc.update("insert into gx_yy_sqxx_htxx (sqid, slbh, baztdm, baztmc) values ('REFW-SQ4', 'REFW-SL4', '1', '已备案')");
+        JSONObject data = post("/v2/applyQueryModel/swReview", JSON.parseObject("{\"slbh\":\"REFW-SL4\"}")).getJSONObject("data");
+        assertEquals("1,REFW-SL4,已备案", data.getString("totalNum") + "," + data.getJSONArray("sqxxList").getJSONObject(0).getString("slbh")
+                + "," + data.getJSONArray("sqxxList").getJSONObject(0).getString("baztmc"));
+        assertEquals("0", post("/v2/applyQueryModel/swReview", JSON.parseObject("{\"slbh\":\"REFW-SL5\"}")).getJSONObject("data").getString("totalNum"));
     }
 }
