@@ -134,4 +134,20 @@ class EstateplatWritesTest {
                 + "," + data.getJSONArray("sqxxList").getJSONObject(0).getString("baztmc"));
         assertEquals("0", post("/v2/applyQueryModel/swReview", JSON.parseObject("{\"slbh\":\"REFW-SL5\"}")).getJSONObject("data").getString("totalNum"));
     }
+
+    // utility transfers saved (/v2/applyModel/saveSqxxSdq: GxYySdqxxDao.saveSqxxGhBatch, the application's address set from
+    // the transfer's, SqxxDao.updateSqxxZlByGhxx; none given 0001) and changed (/v2/applyModel/updateSqxxSdq: the values given)
+    @Test
+    void utilityTransfersAreSavedWithTheApplicationsAddressAndChanged() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx) values ('REFW-SQ6', 'REFW-SL6', 'REFW-LX')");
+        assertEquals("0000", code(post("/v2/applyModel/saveSqxxSdq", JSON.parseArray("[{\"slbh\":\"REFW-SL6\",\"sqid\":\"REFW-SQ6\","
+                + "\"dgh\":\"1\",\"dfhh\":\"REFW-DF1\",\"zl\":\"试验路6号\"}]"))));
+        assertEquals("0001", code(post("/v2/applyModel/saveSqxxSdq", JSON.parseArray("[]"))));
+        assertEquals("REFW-DF1,试验路6号", row("select concat(g.dfhh, ',', s.zl) from gx_yy_sqxx_ghxx g join gx_yy_sqxx s on s.sqid = g.sqid"
+                + " where g.slbh = 'REFW-SL6'"));
+        String id = row("select id from gx_yy_sqxx_ghxx where slbh = 'REFW-SL6'");
+        assertEquals("0000", code(post("/v2/applyModel/updateSqxxSdq", JSON.parseArray("[{\"id\":\"" + id + "\",\"slbh\":\"REFW-SL6\","
+                + "\"xdfhh\":\"REFW-DF2\"}]"))));
+        assertEquals("REFW-DF1,REFW-DF2", row("select concat(dfhh, ',', xdfhh) from gx_yy_sqxx_ghxx where id = '" + id + "'"));
+    }
 }
