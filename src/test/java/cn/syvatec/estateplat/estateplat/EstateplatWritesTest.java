@@ -150,4 +150,29 @@ class EstateplatWritesTest {
                 + "\"xdfhh\":\"REFW-DF2\"}]"))));
         assertEquals("REFW-DF1,REFW-DF2", row("select concat(dfhh, ',', xdfhh) from gx_yy_sqxx_ghxx where id = '" + id + "'"));
     }
+
+    // an application saved (/v2/applyModel/saveApplyData, ApplyModelServiceImpl.saveSqxx) with the easement it names
+    // (GxYyDiyixxService), its objection (GxYyYiyixxService) and its contract (HtxxService.saveHtxx)
+    @Test
+    void anApplicationIsSavedWithItsEasementObjectionAndContract() {
+        assertEquals("0000", code(post("/v2/applyModel/saveApplyData", JSON.parseObject("{\"slbh\":\"REFW-SL3\",\"sqxx\":{\"slbh\":\"REFW-SL3\","
+                + "\"sqid\":\"REFW-SQ3\",\"sqlx\":\"REFW-LX\"},\"qlrList\":[{\"qlrmc\":\"试验银行\",\"qlrlx\":\"1\",\"qlrzjh\":\"91320100REFW00001X\","
+                + "\"qlbl\":\"100%\",\"gxrzldm\":\"2\"}],\"gxYyDiyixx\":{\"dyqnr\":\"通行\",\"xydqlrmc\":\"王五\"},\"gxYyYiyixx\":{\"yysx\":"
+                + "\"权属争议\",\"yyzmh\":\"REFW-YY1\"},\"gxYyHtxx\":{\"htbh\":\"REFW-HT3\"}}"))));
+        assertEquals("通行,王五", row("select concat(dyqnr, ',', xydqlrmc) from gx_yy_sqxx_diyixx where sqid = 'REFW-SQ3'"));
+        assertEquals("权属争议,REFW-YY1", row("select concat(yysx, ',', yyzmh) from gx_yy_sqxx_yiyixx where sqid = 'REFW-SQ3'"));
+        assertEquals("REFW-HT3", row("select htbh from gx_yy_sqxx_htxx where sqid = 'REFW-SQ3'"));
+    }
+
+    // a transfer's values pushed back by its transfer id (/v2/applyModel/saveGhxxBySdqghid: the application of that sdqghid
+    // changed, its state 7, the transfer's time ghsj set)
+    @Test
+    void aTransferPushedBackByItsIdIsKeptAndTimed() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sdqghid) values ('REFW-SQ7', 'REFW-SL7', 'REFW-LX', 'REFW-GHID7')");
+        jdbc.update("insert into gx_yy_sqxx_ghxx (id, slbh, sqid, sfhh) values ('REFW-GH7', 'REFW-SL7', 'REFW-SQ7', 'REFW-SF7')");
+        assertEquals("0000", code(post("/v2/applyModel/saveGhxxBySdqghid", JSON.parseObject("{\"sqid\":\"REFW-SQ7\",\"sdqghid\":\"REFW-GHID7\","
+                + "\"xsfhh\":\"REFW-SF8\"}"))));
+        assertEquals("REFW-SF8,7", row("select concat(g.xsfhh, ',', s.slzt) from gx_yy_sqxx_ghxx g join gx_yy_sqxx s on s.sqid = g.sqid where g.id = 'REFW-GH7'"));
+        assertNotNull(row("select ghsj from gx_yy_sqxx_ghxx where id = 'REFW-GH7'"));
+    }
 }
