@@ -22,7 +22,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The writes of an application's parts at /estateplat/* (issues 20-22, ref), on this test's own bank user and data (ids
  * REFW-...): a combined application's contract, fund custody and utility transfer saved and changed; a utility transfer
- * edited, reviewed and its supplement timed.
+ * edited, reviewed and its supplement timed; the tax applications' review list with their contracts' filing states.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatWritesTest {
@@ -54,6 +54,7 @@ class EstateplatWritesTest {
             jdbc.update("delete from " + table + " where slbh like 'REFW-%'");
         }
         jdbc.update("delete from gx_yy_sqxx where sqid like 'REFW-%'");
+        jdbc.update("delete from gx_yy_sqxx_sw where guid like 'REFW-%'");
         jdbc.update("delete from gx_yy_sqxx_kz where sqid like 'REFW-%'");
     }
 
@@ -118,5 +119,60 @@ class EstateplatWritesTest {
         assertEquals("0000", code(post("/v2/applyModel/saveSdqCzrOrBclyy", JSON.parseObject("{\"sqid\":\"REFW-SQ2\",\"bclyy\":\"缺少户主身份证\"}"))));
         assertEquals("7,缺少户主身份证", row("select concat(s.slzt, ',', k.bclyy) from gx_yy_sqxx s join gx_yy_sqxx_kz k on k.sqid = s.sqid where s.sqid = 'REFW-SQ2'"));
         assertNotNull(row("select bjsj from gx_yy_sqxx_ghxx where id = 'REFW-GH2'"));
+    }
+
+    // the tax applications' review list (/v2/applyQueryModel/swReview: SqxxDao.queryAllSwReviewByPage, the applications with
+    // tax records, by the end of their 受理编号) with their contracts' filing states (HtxxService.queryBaztBySlbhList)
+    @Test
+    void theTaxApplicationsAreListedWithTheirContractsFilingStates() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, createDate) values ('REFW-SQ4', 'REFW-SL4', 'REFW-LX', now()),"
+                + " ('REFW-SQ5', 'REFW-SL5', 'REFW-LX', now())");
+        jdbc.update("insert into gx_yy_sqxx_sw (guid, slbh, sqid) values ('REFW-SW4', 'REFW-SL4', 'REFW-SQ4')");
+        jdbc.update("insert into gx_yy_sqxx_htxx (sqid, slbh, baztdm, baztmc) values ('REFW-SQ4', 'REFW-SL4', '1', '已备案')");
+        JSONObject data = post("/v2/applyQueryModel/swReview", JSON.parseObject("{\"slbh\":\"REFW-SL4\"}")).getJSONObject("data");
+        assertEquals("1,REFW-SL4,已备案", data.getString("totalNum") + "," + data.getJSONArray("sqxxList").getJSONObject(0).getString("slbh")
+                + "," + data.getJSONArray("sqxxList").getJSONObject(0).getString("baztmc"));
+        assertEquals("0", post("/v2/applyQueryModel/swReview", JSON.parseObject("{\"slbh\":\"REFW-SL5\"}")).getJSONObject("data").getString("totalNum"));
+    }
+
+    // utility transfers saved (/v2/applyModel/saveSqxxSdq: GxYySdqxxDao.saveSqxxGhBatch, the application's address set from
+    // the transfer's, SqxxDao.updateSqxxZlByGhxx; none given 0001) and changed (/v2/applyModel/updateSqxxSdq: the values given)
+    @Test
+    void utilityTransfersAreSavedWithTheApplicationsAddressAndChanged() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx) values ('REFW-SQ6', 'REFW-SL6', 'REFW-LX')");
+        assertEquals("0000", code(post("/v2/applyModel/saveSqxxSdq", JSON.parseArray("[{\"slbh\":\"REFW-SL6\",\"sqid\":\"REFW-SQ6\","
+                + "\"dgh\":\"1\",\"dfhh\":\"REFW-DF1\",\"zl\":\"试验路6号\"}]"))));
+        assertEquals("0001", code(post("/v2/applyModel/saveSqxxSdq", JSON.parseArray("[]"))));
+        assertEquals("REFW-DF1,试验路6号", row("select concat(g.dfhh, ',', s.zl) from gx_yy_sqxx_ghxx g join gx_yy_sqxx s on s.sqid = g.sqid"
+                + " where g.slbh = 'REFW-SL6'"));
+        String id = row("select id from gx_yy_sqxx_ghxx where slbh = 'REFW-SL6'");
+        assertEquals("0000", code(post("/v2/applyModel/updateSqxxSdq", JSON.parseArray("[{\"id\":\"" + id + "\",\"slbh\":\"REFW-SL6\","
+                + "\"xdfhh\":\"REFW-DF2\"}]"))));
+        assertEquals("REFW-DF1,REFW-DF2", row("select concat(dfhh, ',', xdfhh) from gx_yy_sqxx_ghxx where id = '" + id + "'"));
+    }
+
+    // an application saved (/v2/applyModel/saveApplyData, ApplyModelServiceImpl.saveSqxx) with the easement it names
+    // (GxYyDiyixxService), its objection (GxYyYiyixxService) and its contract (HtxxService.saveHtxx)
+    @Test
+    void anApplicationIsSavedWithItsEasementObjectionAndContract() {
+        assertEquals("0000", code(post("/v2/applyModel/saveApplyData", JSON.parseObject("{\"slbh\":\"REFW-SL3\",\"sqxx\":{\"slbh\":\"REFW-SL3\","
+                + "\"sqid\":\"REFW-SQ3\",\"sqlx\":\"REFW-LX\"},\"qlrList\":[{\"qlrmc\":\"试验银行\",\"qlrlx\":\"1\",\"qlrzjh\":\"91320100REFW00001X\","
+                + "\"qlbl\":\"100%\",\"gxrzldm\":\"2\"}],\"gxYyDiyixx\":{\"dyqnr\":\"通行\",\"xydqlrmc\":\"王五\"},\"gxYyYiyixx\":{\"yysx\":"
+                + "\"权属争议\",\"yyzmh\":\"REFW-YY1\"},\"gxYyHtxx\":{\"htbh\":\"REFW-HT3\"}}"))));
+        assertEquals("通行,王五", row("select concat(dyqnr, ',', xydqlrmc) from gx_yy_sqxx_diyixx where sqid = 'REFW-SQ3'"));
+        assertEquals("权属争议,REFW-YY1", row("select concat(yysx, ',', yyzmh) from gx_yy_sqxx_yiyixx where sqid = 'REFW-SQ3'"));
+        assertEquals("REFW-HT3", row("select htbh from gx_yy_sqxx_htxx where sqid = 'REFW-SQ3'"));
+    }
+
+    // a transfer's values pushed back by its transfer id (/v2/applyModel/saveGhxxBySdqghid: the application of that sdqghid
+    // changed, its state 7, the transfer's time ghsj set)
+    @Test
+    void aTransferPushedBackByItsIdIsKeptAndTimed() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sdqghid) values ('REFW-SQ7', 'REFW-SL7', 'REFW-LX', 'REFW-GHID7')");
+        jdbc.update("insert into gx_yy_sqxx_ghxx (id, slbh, sqid, sfhh) values ('REFW-GH7', 'REFW-SL7', 'REFW-SQ7', 'REFW-SF7')");
+        assertEquals("0000", code(post("/v2/applyModel/saveGhxxBySdqghid", JSON.parseObject("{\"sqid\":\"REFW-SQ7\",\"sdqghid\":\"REFW-GHID7\","
+                + "\"xsfhh\":\"REFW-SF8\"}"))));
+        assertEquals("REFW-SF8,7", row("select concat(g.xsfhh, ',', s.slzt) from gx_yy_sqxx_ghxx g join gx_yy_sqxx s on s.sqid = g.sqid where g.id = 'REFW-GH7'"));
+        assertNotNull(row("select ghsj from gx_yy_sqxx_ghxx where id = 'REFW-GH7'"));
     }
 }
