@@ -2135,3 +2135,15 @@ ALTER TABLE gx_yy_sqxx_kz ADD COLUMN IF NOT EXISTS jffs varchar(255), ADD COLUMN
     ADD COLUMN IF NOT EXISTS jzjg varchar(255), ADD COLUMN IF NOT EXISTS wyzr varchar(255),
     ADD COLUMN IF NOT EXISTS cxmd varchar(255), ADD COLUMN IF NOT EXISTS sfxydbfz varchar(255),
     ADD COLUMN IF NOT EXISTS sftsys varchar(255), ADD COLUMN IF NOT EXISTS bclyy varchar(255);
+-- pdf: the kept queries of the housing register (GxYyKtxxDao: QueryGnServiceImpl.getKtxx, /v2/pdfExportModel/pdfKtxxDjbExport)
+CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    cxkssj datetime,
+    cxjssj datetime,
+    cxrc text,
+    cxjg text,
+    cxyhid varchar(64),
+    crsj datetime,
+    xgsj datetime,
+    path varchar(500)
+);

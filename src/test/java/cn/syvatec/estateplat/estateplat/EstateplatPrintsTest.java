@@ -38,6 +38,9 @@ class EstateplatPrintsTest {
     @Autowired
     private JdbcTemplate jdbc;
 
+    @Autowired
+    private cn.syvatec.estateplat.olcommon.service.core.ZdService zdService;
+
     @BeforeEach
     void application() {
         deleteRows();
@@ -78,6 +81,22 @@ class EstateplatPrintsTest {
         for (String receipt : new String[] {"sjdExport", "pdfSLSjdExport", "printHhSjdExport", "pdfWwZjdSjdExport", "pdfSjdExport"}) {
             String text = text(rest.getForObject(API + receipt + "?slbh=PDF-SL1", byte[].class));
             assertTrue(text.contains("PDF Road 1") && text.contains("PDF material"), receipt + ": " + text);
+        }
+        assertTrue(text(rest.getForObject(API + "sjdExport?slbh=PDF-SL1", byte[].class)).contains("收件单"));
+    }
+
+    // the register of a kept query of the housing register (gx_yy_ktxx: its answer); the name of a dictionary's code
+    @Test
+    void aKeptQuerysRegisterAndADictionarysName() throws Exception {
+        jdbc.update("insert into gx_yy_ktxx (id, cxjg, cxyhid, crsj) values ('PDF-K1', '{\"zl\":\"PDF House 8\"}', 'PDF-U1', now())");
+        jdbc.update("insert into gx_yy_zd_type (id, zdType, dm, mc) values ('PDF-Z1', 'XZQH', 'PDF-DM1', '连云港市')");
+        try {
+            String text = text(rest.getForObject(API + "pdfKtxxDjbExport?id=PDF-K1", byte[].class));
+            assertTrue(text.contains("PDF House 8") && text.contains("登记簿"), text);
+            assertEquals("连云港市", zdService.getZdMcByDm(new java.util.HashMap<>(java.util.Map.of("type", "xzqh", "dm", "PDF-DM1"))));
+        } finally {
+            jdbc.update("delete from gx_yy_ktxx where id like 'PDF-%'");
+            jdbc.update("delete from gx_yy_zd_type where id like 'PDF-%'");
         }
     }
 

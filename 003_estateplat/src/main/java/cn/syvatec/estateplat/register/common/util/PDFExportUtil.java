@@ -25,7 +25,8 @@ import org.xhtmlrenderer.pdf.ITextRenderer;
 
 /**
  * PDF documents from FreeMarker templates: the template {@code ftlName} under {@code basePath} (else on the class
- * path) is rendered to XHTML and laid out by Flying Saucer; the fonts under {@code basePath/fonts} are registered.
+ * path) is rendered to XHTML and laid out by Flying Saucer; the fonts under {@code basePath/fonts} (else
+ * {@code basePath/static/fonts}, where the application's own folder holds them) are registered.
  */
 public class PDFExportUtil implements Serializable {
 
@@ -41,7 +42,8 @@ public class PDFExportUtil implements Serializable {
             StringWriter html = new StringWriter();
             configuration.getTemplate(ftlName).process(root, html);
             ITextRenderer renderer = new ITextRenderer();
-            File[] fonts = basePath == null ? null : new File(basePath, "fonts").listFiles();
+            File fontFolder = basePath == null || new File(basePath, "fonts").isDirectory() ? new File(basePath, "fonts") : new File(basePath, "static/fonts");
+            File[] fonts = basePath == null ? null : fontFolder.listFiles();
             if (fonts != null) {
                 for (File font : fonts) {
                     renderer.getFontResolver().addFont(font.getPath(), BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
