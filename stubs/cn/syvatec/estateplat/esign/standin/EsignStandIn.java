@@ -29,7 +29,7 @@ import org.springframework.web.bind.annotation.RestController;
  * user id), the files uploaded to the addresses it gives (their MD5 checked), and the signing flows with their
  * documents, signers and state (made, started, revoked). Every answer is {"code", "message", "data"}, code 0 when
  * done; a request without a token it issued is refused (401), one that lacks what it needs answers code 1 and why.
- * No seal is drawn: a flow's document is handed back as it was uploaded.
+ * No seal is drawn: a flow's document is handed back as it was uploaded, and its signing page only names it.
  */
 @RestController
 public class EsignStandIn {
@@ -249,6 +249,13 @@ public class EsignStandIn {
         data.put("url", base(request) + "/sign/" + flowId + "?accountId=" + accountId);
         data.put("shortUrl", base(request) + "/sign/" + flowId);
         return ResponseEntity.ok(answer(0, "成功", data));
+    }
+
+    /** The signing page of a flow's address: it names the flow and its state; no seal is drawn here, so none signs. */
+    @GetMapping(value = "/sign/{flowId}", produces = "text/plain;charset=UTF-8")
+    public String signPage(@PathVariable String flowId, @RequestParam(required = false) String accountId) {
+        Map<String, Object> flow = flows.get(flowId);
+        return flow == null ? "流程不存在" : "云签 " + flow.get("businessScene") + " " + flowId + " (" + accountId + "): 本机无签署";
     }
 
     @PutMapping("/v1/signflows/{flowId}/revoke")

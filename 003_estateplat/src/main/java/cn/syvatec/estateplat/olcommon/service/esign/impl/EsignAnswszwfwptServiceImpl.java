@@ -16,6 +16,7 @@ import com.iflytek.fsp.shield.java.sdk.model.ApiResponse;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -126,8 +127,11 @@ public class EsignAnswszwfwptServiceImpl implements EsignAnswszwfwptService {
     }
 
     private List<GxYyFjYq> records(String flowId) {
+        if (StringUtils.isBlank(flowId)) {
+            return new ArrayList<>();
+        }
         Map<String, String> query = new HashMap<>();
-        query.put("qsrwid", StringUtils.defaultIfBlank(flowId, null));
-        return StringUtils.isBlank(flowId) ? new java.util.ArrayList<>() : gxYyFjYqService.selectYyFjYqByMap(query);
+        query.put("qsrwid", flowId);
+        return gxYyFjYqService.selectYyFjYqByMap(query);
     }
 }
