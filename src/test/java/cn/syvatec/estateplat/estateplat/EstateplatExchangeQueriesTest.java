@@ -220,6 +220,9 @@ class EstateplatExchangeQueriesTest {
         // dispatched: an application of the transfer under a new acceptance number of today
         String slbh = jdbc.queryForObject("select slbh from gx_yy_sqxx where sdqghid = 'I5-GH1'", String.class);
         assertTrue(slbh.startsWith(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())), slbh);
+        // the new water account saved: its application's state becomes 7 (SqxxDao.updateSqxxSlztBySlbh)
+        assertEquals("0000", code(post("/api/v2/applyModel/saveGhxxBySdqghid", request(JSON.parseObject("{\"sdqghid\":\"I5-GH1\",\"xsfhh\":\"I5-S2\"}")))));
+        assertEquals(7, jdbc.queryForObject("select slzt from gx_yy_sqxx where slbh = ?", Integer.class, slbh));
         JSONObject query = JSON.parseObject("{\"head\":{},\"data\":{\"pageInfo\":{},\"data\":{\"xkhmc\":\"张三\",\"fwzl\":\"示例路3\"}}}");
         String answer = post("/api/v2/applyQueryModel/ghxxcx", query);
         JSONObject ghxx = JSON.parseObject(answer).getJSONObject("data").getJSONArray("ghxx").getJSONObject(0);
