@@ -658,6 +658,14 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_type (
     PRIMARY KEY (zdType, dm)
 );
 
+-- issue 21 (i1): the roles (GxYyRole: RoleDao.queryRolesByPage; isAdmin "0" an administering role; a role's parent is its
+-- belonging role in gx_yy_belong_role_rel)
+CREATE TABLE IF NOT EXISTS gx_yy_role (
+    roleId varchar(32) NOT NULL PRIMARY KEY,
+    roleName varchar(200),
+    isAdmin varchar(8)
+);
+
 -- issue 21 (c3): a role's belonging role (RoleDao.queryBelongRole: the signed-in user's organization is read for the
 -- roles that belong to an organization)
 CREATE TABLE IF NOT EXISTS gx_yy_belong_role_rel (

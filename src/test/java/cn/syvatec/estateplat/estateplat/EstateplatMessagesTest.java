@@ -99,6 +99,8 @@ class EstateplatMessagesTest {
         jdbc.update("delete from gx_yy_user where userGuid like 'I1T-%'");
         jdbc.update("delete from gx_yy_rz where czrid like 'I1T-%'");
         jdbc.update("delete from gx_yy_fwwd where zxmc like 'I1T%'");
+        jdbc.update("delete from gx_yy_role where roleId like 'I1T-%'");
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'I1T-%'");
     }
 
     @Test
@@ -218,6 +220,19 @@ class EstateplatMessagesTest {
                 "I1T-YWH1", "下载电子证照:", "下载电子证照标识为：I1T", "1");
         assertEquals(Arrays.asList("320102199001011201", "320102199001011202"),
                 jdbc.queryForList("select jsrzjh from gx_yy_wdxx where ywh = 'I1T-YWH1' and xxlx = '1009' order by jsrzjh", String.class));
+    }
+
+    @Test
+    void theRolesAreListedAndAUserWithARoleThatStandsNowhereIsRefused() {
+        jdbc.update("insert into gx_yy_role (roleId, roleName, isAdmin) values ('I1T-R1', 'I1T管理', '0'), ('I1T-R2', 'I1T下级', '1')");
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('I1T-B1', 'I1T-R2', 'I1T-R1')");
+        JSONObject role = post("/v2/userAccessModel/queryRoleByRoleId", "{\"roleId\":\"I1T-R2\"}").getJSONObject("data").getJSONArray("roleList").getJSONObject(0);
+        assertEquals("I1T下级 I1T-R1", role.getString("roleName") + " " + role.getString("belongRole"));
+        JSONObject belonging = post("/v2/userAccessModel/queryRoleWjgl", "{\"belongRole\":\"I1T-R1\"}").getJSONObject("data");
+        assertEquals(1, belonging.getIntValue("totalNum"));
+        String user = "{\"userPwd\":\"" + AESEncrypterUtil.Encrypt("NewPassw0rd!", Constants.AES_KEY)
+                + "\",\"realName\":\"Zhao\",\"lxDh\":\"13900001207\",\"userZjid\":\"320102199001011207\",\"isCalogin\":\"0\",\"roleList\":[\"I1T-R9\"]}";
+        assertEquals("0034", code(post("/v2/userAccessModel/saveUser", user)));
     }
 
     private static String code(JSONObject answer) {
