@@ -103,6 +103,7 @@ class EstateplatExchangeQueriesTest {
         jdbc.update("delete from gx_yy_bdc_qzxx where id like 'I5-%'");
         jdbc.update("delete from gx_yy_bdc_sdqgh where id like 'I5-%'");
         jdbc.update("delete from gx_yy_sqxx where sdqghid like 'I5-%'");
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'I5-%'");
     }
 
     private void setInterface(String id, String xzqydm, String jkgjz, String path) {
@@ -231,5 +232,24 @@ class EstateplatExchangeQueriesTest {
         assertEquals("I5-GH1", ghxx.getString("sdqghid"));
         query.getJSONObject("data").getJSONObject("data").put("xkhmc", "王五");
         assertEquals(0, JSON.parseObject(post("/api/v2/applyQueryModel/ghxxcx", query)).getJSONObject("data").getJSONArray("ghxx").size());
+    }
+
+    @Test
+    void anApplicationsPaymentStateIsKeptAndItsUnitContractAndCertificateAreChecked() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, slzt, bdcdyh, mmhth, fczh, createDate) values "
+                + "('I5-SQA', 'I5-SLA', 3, 'I5-DYH1', 'I5-HT1', 'I5-FCZ1', sysdate), ('I5-SQB', 'I5-SLA', 3, 'I5-DYH2', null, null, sysdate)");
+        // the payment state of every application of the number (SqxxDao.updateSqxxJfztBySlbh)
+        String jfzt = "{\"slbh\":\"I5-SLA\",\"jfzt\":\"1\",\"ddbh\":\"I5-DD1\",\"jfxxid\":\"I5-JF1\"}";
+        assertEquals("0000", code(post("/api/v2/manageSqxxModel/updateJfzt", request(JSON.parseObject(jfzt)))));
+        assertEquals(2, jdbc.queryForObject("select count(*) from gx_yy_sqxx where slbh = 'I5-SLA' and jfzt = '1'", Integer.class));
+        assertEquals("0001", code(post("/api/v2/manageSqxxModel/updateJfzt", request(JSON.parseObject("{\"slbh\":\"I5-SLA\"}")))));
+        // the applications standing on a unit (SqxxDao.checkSqxxByMap)
+        String sq = post("/api/v2/applycheckmodel/checkBdcdyhSq", request(JSON.parseObject("{\"bdcdyh\":\"I5-DYH1\"}")));
+        assertEquals("[\"I5-SLA\"]", JSON.parseObject(sq).getJSONArray("data").toJSONString(), sq);
+        assertEquals("0001", code(post("/api/v2/applycheckmodel/checkBdcdyhSq", request(new JSONObject()))));
+        // a contract or certificate in an application not yet done (state 3) is refused; unknown ones pass
+        assertEquals("200303", code(post("/api/v2/applycheckmodel/checkSqxxByHthOrCqzh", request(JSON.parseObject("{\"hth\":\"I5-HT1\"}")))));
+        assertEquals("200301", code(post("/api/v2/applycheckmodel/checkSqxxByHthOrCqzh", request(JSON.parseObject("{\"cqzh\":\"I5-FCZ1\"}")))));
+        assertEquals("0000", code(post("/api/v2/applycheckmodel/checkSqxxByHthOrCqzh", request(JSON.parseObject("{\"hth\":\"I5-HT9\"}")))));
     }
 }
