@@ -251,5 +251,10 @@ class EstateplatExchangeQueriesTest {
         assertEquals("200303", code(post("/api/v2/applycheckmodel/checkSqxxByHthOrCqzh", request(JSON.parseObject("{\"hth\":\"I5-HT1\"}")))));
         assertEquals("200301", code(post("/api/v2/applycheckmodel/checkSqxxByHthOrCqzh", request(JSON.parseObject("{\"cqzh\":\"I5-FCZ1\"}")))));
         assertEquals("0000", code(post("/api/v2/applycheckmodel/checkSqxxByHthOrCqzh", request(JSON.parseObject("{\"hth\":\"I5-HT9\"}")))));
+        // the registration system's number kept on our number's applications (SqxxDao.updateYwxtslbhBySlbh)
+        String nw = "{\"wwslbh\":\"I5-SLA\",\"nwslbh\":\"I5-NW1\",\"cjr\":\"admin\",\"cjsj\":\"2026-12-18 08:00:00\"}";
+        assertEquals("0000", code(post("/rest/v2/wwsq/updateNwslbh", request(JSON.parseObject(nw)))));
+        assertEquals(2, jdbc.queryForObject("select count(*) from gx_yy_sqxx where slbh = 'I5-SLA' and ywxtslbh = 'I5-NW1'", Integer.class));
+        assertEquals("0001", code(post("/rest/v2/wwsq/updateNwslbh", request(JSON.parseObject("{\"wwslbh\":\"I5-SLA\"}")))));
     }
 }
