@@ -200,6 +200,40 @@ class EstateplatSignInTest {
         assertEquals("1010", code(postJson("/v2/applyQueryModel/tz/selectMyHy", JSON.parseObject("{}"), jwtUtils.getAccessToken(user("I2SI-NONE", 2), null))));
     }
 
+    @Test
+    void theFinancialInstitutionsRecordsAreTheBankAdministratorsOfTheOrganizationNamed() {
+        jdbc.update("insert into gx_yy_user (userGuid, role, lxDh, userName, orgName, createDate) values"
+                + " ('I2SI-B1', 5, ?, 'i2sibank', 'I2SI试验银行', '2026-01-02 10:00:00'), ('I2SI-B2', 3, null, 'i2sifirm', 'I2SI试验银行', now())",
+                AESEncrypterUtil.Encrypt(PHONE, Constants.AES_KEY));
+        String token = jwtUtils.getAccessToken(user("I2SI-U1", 1), null);
+        JSONObject data = postJson("/v2/applyQueryModel/tz/queryFinancialInstitutionRecord", JSON.parseObject("{\"orgName\":\"I2SI试验银行\"}"), token)
+                .getJSONObject("data");
+        assertEquals(1, data.getIntValue("totalNum"), data.toJSONString());
+        JSONObject record = data.getJSONArray("orgList").getJSONObject(0);
+        assertEquals("i2sibank", record.getString("userName"));
+        assertEquals(PHONE, record.getString("lxDh"));
+        assertEquals("2026-01-02", record.getString("createDate"));
+        // another name: none
+        assertEquals(0, postJson("/v2/applyQueryModel/tz/queryFinancialInstitutionRecord", JSON.parseObject("{\"orgName\":\"I2SI无此银行\"}"), token)
+                .getJSONObject("data").getIntValue("totalNum"));
+    }
+
+    @Test
+    void aBanksLedgerListsItsOrganizationsApplicationsAndThoseOfItsBranches() {
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, parentOrgId) values ('I2SI-BK1', 'I2SI试验银行', null), ('I2SI-BK2', 'I2SI试验支行', 'I2SI-BK1')");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, orgId) values ('I2SI-B1', 5, 'i2sibank', 'I2SI-BK1')");
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, sqlx, slzt, createOrgId, createDate) values ('I2SI-T001', 'I2SI-S1', 'I2SI-LX', 1, 'I2SI-BK1',"
+                + " now() - interval 1 day), ('I2SI-T002', 'I2SI-S2', 'I2SI-LX', 1, 'I2SI-BK2', now()), ('I2SI-T003', 'I2SI-S3', 'I2SI-LX', 1, 'I2SI-ORG1', now())");
+        String token = jwtUtils.getAccessToken(user("I2SI-B1", 5), null);
+        JSONObject all = postJson("/v2/applyQueryModel/tz/selectMyApply", JSON.parseObject("{}"), token);
+        assertEquals(2, all.getJSONObject("data").getIntValue("totalNum"), all.toJSONString());
+        assertEquals("I2SI-T002", all.getJSONObject("data").getJSONArray("sqxxList").getJSONObject(0).getString("slbh"));
+        JSONObject own = postJson("/v2/applyQueryModel/tz/selectMyApply", JSON.parseObject("{\"orgId\":\"I2SI-BK1\"}"), token);
+        assertEquals(1, own.getJSONObject("data").getIntValue("totalNum"), own.toJSONString());
+        // an organization that is not the bank's: 0035
+        assertEquals("0035", code(postJson("/v2/applyQueryModel/tz/selectMyApply", JSON.parseObject("{\"orgId\":\"I2SI-ORG1\"}"), token)));
+    }
+
     private static User user(String userGuid, int role) {
         User user = new User();
         user.setUserGuid(userGuid);
