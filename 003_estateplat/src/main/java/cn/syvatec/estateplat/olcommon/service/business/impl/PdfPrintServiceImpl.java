@@ -248,38 +248,9 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         String fileName = "登记簿" + cxbh + ".pdf";
         String filepath = FilePathUtil.addDateDirectoriesToFilePath(
                 "fileCenter" + File.separator + "djbpdf" + File.separator + sqid, "djbpdf");
+        Fjxx fjxx = keepFile(filepath, sqid, "110", "档案查询", MapUtils.getString(paramMap, "fileNumber"), fileName, bytes,
+                MapUtils.getString(paramMap, "userGuid"));
         File file = new File(Constants.UPLOAD_PATH + File.separator + filepath, fileName);
-        try {
-            java.nio.file.Files.createDirectories(file.getParentFile().toPath());
-            java.nio.file.Files.write(file.toPath(), bytes);
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-        java.util.List<Fjxm> fjxms = fjService.getFjxmBySqidAndFjlxmc(sqid, "档案查询");
-        Fjxm fjxm;
-        if (fjxms == null || fjxms.isEmpty()) {
-            fjxm = new Fjxm();
-            fjxm.setXmid(PublicUtil.hex32());
-            fjxm.setSqid(sqid);
-            fjxm.setFjlx("110");
-            fjxm.setFjlxmc("档案查询");
-            fjxm.setClfs(MapUtils.getString(paramMap, "fileNumber"));
-            fjxm.setClys("1");
-            fjService.saveFjxm(fjxm);
-        } else {
-            fjxm = fjxms.get(0);
-        }
-        Fjxx fjxx = new Fjxx();
-        fjxx.setFjid(com.alnerex.common.util.UUIDGenerator.generate());
-        fjxx.setXmid(fjxm.getXmid());
-        fjxx.setSqid(sqid);
-        fjxx.setFjlx("110");
-        fjxx.setFjmc(fileName);
-        fjxx.setFilemc(fileName.substring(0, fileName.lastIndexOf('.')));
-        fjxx.setFilepath(filepath + File.separator + fileName);
-        fjxx.setCreateDate(new Date());
-        fjxx.setCreateUser(MapUtils.getString(paramMap, "userGuid"));
-        fjService.saveGxYyFjxx(fjxx);
         Map fileParams = new HashMap();
         fileParams.put("fjid", fjxx.getFjid());
         fileParams.put("fjmc", fileName);
@@ -794,6 +765,16 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
      */
     private String keepAttachment(String sqid, String fjlxmc, String fileName, byte[] bytes, String userGuid) {
         String filepath = "fileCenter" + File.separator + "pdf_export" + File.separator + sqid;
+        keepFile(filepath, sqid, null, fjlxmc, "1", fileName, bytes, userGuid);
+        return new File(Constants.UPLOAD_PATH + File.separator + filepath, fileName).getPath();
+    }
+
+    /**
+     * The bytes kept as the file fileName in filepath of the upload folder and as an attachment of the application sqid
+     * (its material of kind fjlx/fjlxmc, made with clfs copies where none stands), by the user; the attachment.
+     */
+    private Fjxx keepFile(String filepath, String sqid, String fjlx, String fjlxmc, String clfs, String fileName, byte[] bytes,
+                          String userGuid) {
         File file = new File(Constants.UPLOAD_PATH + File.separator + filepath, fileName);
         try {
             java.nio.file.Files.createDirectories(file.getParentFile().toPath());
@@ -807,8 +788,9 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
             fjxm = new Fjxm();
             fjxm.setXmid(PublicUtil.hex32());
             fjxm.setSqid(sqid);
+            fjxm.setFjlx(fjlx);
             fjxm.setFjlxmc(fjlxmc);
-            fjxm.setClfs("1");
+            fjxm.setClfs(clfs);
             fjxm.setClys("1");
             fjService.saveFjxm(fjxm);
         } else {
@@ -818,13 +800,14 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         fjxx.setFjid(com.alnerex.common.util.UUIDGenerator.generate());
         fjxx.setXmid(fjxm.getXmid());
         fjxx.setSqid(sqid);
+        fjxx.setFjlx(fjlx);
         fjxx.setFjmc(fileName);
         fjxx.setFilemc(fileName.substring(0, fileName.lastIndexOf('.')));
         fjxx.setFilepath(filepath + File.separator + fileName);
         fjxx.setCreateDate(new Date());
         fjxx.setCreateUser(userGuid);
         fjService.saveGxYyFjxx(fjxx);
-        return file.getPath();
+        return fjxx;
     }
 
     /** The application's form (title) kept as an attachment of each of its applications; "2002" without applications. */
