@@ -2155,3 +2155,26 @@ CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     xgsj datetime,
     path varchar(500)
 );
+-- stop 34 (s2): the columns that SqxxDao's updates set (an application's changing organisation, its purpose, the mark that
+-- its certificate's voiding was announced; the extension's mark of an online tax payment), the states of an application's
+-- tax and payment flow (预受理/一体化 通知状态, GxYyYstzzt) and the house counts (房屋套次) kept for its holders
+ALTER TABLE gx_yy_sqxx ADD COLUMN IF NOT EXISTS updateOrgId varchar(64), ADD COLUMN IF NOT EXISTS sqsy varchar(500),
+    ADD COLUMN IF NOT EXISTS zssfyggzf varchar(8);
+ALTER TABLE gx_yy_sqxx_kz ADD COLUMN IF NOT EXISTS sfxsjs varchar(8);
+CREATE TABLE IF NOT EXISTS gx_yy_ystzzt (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sqid varchar(64),
+    zt int,
+    sfqyykq varchar(8),
+    sfqyycsl varchar(8),
+    KEY gx_yy_ystzzt_slbh (slbh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_ah_fwtc (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    qlrid varchar(64),
+    qlrlx varchar(8),
+    fwtc varchar(32),
+    KEY gx_yy_ah_fwtc_slbh (slbh)
+);
