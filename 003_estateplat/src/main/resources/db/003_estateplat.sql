@@ -2155,3 +2155,20 @@ CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     xgsj datetime,
     path varchar(500)
 );
+-- stop 34 (tz): the rules that the /api/v3 ledgers assemble (GzAssembleRouteManager: gzlx myapply), the same table as
+-- stop 34 (ap)'s, word for word
+CREATE TABLE IF NOT EXISTS gx_yy_gz (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    gzmc varchar(200),
+    gzlx varchar(64),
+    gzzlx varchar(64),
+    jyfs varchar(64),
+    gzjyl varchar(2000),
+    xzgz varchar(2000),
+    zdysbts varchar(2000),
+    sfqy varchar(8),
+    gzjysx int,
+    yzjb varchar(64)
+);
+-- stop 34 (tz): whether an application's tax was paid online (queryXsjfTjxxByPage), the same line as stop 34 (s2)'s
+ALTER TABLE gx_yy_sqxx_kz ADD COLUMN IF NOT EXISTS sfxsjs varchar(8);

@@ -561,7 +561,9 @@ public class YyxxServiceImpl implements YyxxService {
     public String getWebAppPath() {
         // 通过getClass().getClassLoader().getResource().getPath()方法来获取到WEB-INF/classes的绝对路径
         String webAppPath = "";
-        String classPath = this.getClass().getClassLoader().getResource("/").getPath();
+        // Spring Boot has no WEB-INF: the folder that holds the templates model/*.xlsx is the one taken then
+        java.net.URL modelFolder = this.getClass().getClassLoader().getResource("model");
+        String classPath = modelFolder == null ? "" : new File(modelFolder.getPath()).getParent();
 
         // 现在classPath的值类似于 "/path/to/webapp/WEB-INF/classes/"
         // 截去 "/WEB-INF/" 及之后的部分来得到WebApp的路径
@@ -580,7 +582,7 @@ public class YyxxServiceImpl implements YyxxService {
                 }
             }
         } else {
-            logger.error("无法获取WEB-INF的路径");
+            webAppPath = classPath;
         }
 
         return webAppPath;
