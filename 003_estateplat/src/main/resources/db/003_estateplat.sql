@@ -2172,3 +2172,18 @@ CREATE TABLE IF NOT EXISTS gx_yy_gz (
 );
 -- stop 34 (tz): whether an application's tax was paid online (queryXsjfTjxxByPage), the same line as stop 34 (s2)'s
 ALTER TABLE gx_yy_sqxx_kz ADD COLUMN IF NOT EXISTS sfxsjs varchar(8);
+-- stop 34 (tz): the coordinates and land numbers of an application (GxYySqxxYlqh's fields; querySqxxYlqhListByPage)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
+    slbh varchar(64),
+    sqid varchar(64),
+    createTime datetime,
+    updateTime datetime,
+    x varchar(64),
+    y varchar(64),
+    tzm1 varchar(200),
+    tzm2 varchar(200),
+    sqrmc varchar(200),
+    djh varchar(64),
+    createUser varchar(64),
+    updateUser varchar(64)
+);

@@ -81,6 +81,7 @@ class EstateplatTzTest {
         jdbc.update("delete from gx_yy_sqxx_spxx where spid like 'TZ-%'");
         jdbc.update("delete from wct_jy_ddxx where ddbh like 'TZ-%'");
         jdbc.update("delete from gx_yy_belong_role_rel where id like 'TZ-%'");
+        jdbc.update("delete from gx_yy_sqxx_ylqh where sqid like 'TZ-%'");
     }
 
     private JSONObject post(String path, String token, Object data) {
@@ -149,6 +150,14 @@ class EstateplatTzTest {
         String admin = tokenOf("TZ-AD", 1);
         assertEquals("TZ-003", rows(post("/v2/applyQueryModel/tz/selectMyBaApply", admin, JSON.parseObject("{\"slbh\":\"TZ-003\"}")), "sqxxList").getJSONObject(0).getString("slbh"));
         assertEquals(0, post("/v2/applyQueryModel/tz/selectMyBaApply", tokenOf("TZ-BK", 5), JSON.parseObject("{\"slbh\":\"TZ-003\"}")).getJSONObject("data").getIntValue("totalNum"));
+        // the applications awaiting the person (待我审核: naming the person among their holders), not yet verified (sfrz 1)
+        jdbc.update("update gx_yy_sqxx set sfrz = '1' where sqid = 'TZ-S3'");
+        JSONObject sh = post("/v2/applyModel/selectMyShSqxxList", person, JSON.parseObject("{\"page\":1,\"size\":10}"));
+        assertEquals("TZ-003", rows(sh, "sqxxList").getJSONObject(0).getString("slbh"), sh.toJSONString());
+        // an application's coordinates by its number; none without one
+        jdbc.update("insert into gx_yy_sqxx_ylqh (slbh, sqid, djh, createTime) values ('TZ-003', 'TZ-S3', 'TZ-DJH', now())");
+        assertEquals("TZ-DJH", rows(post("/v2/applyQueryModel/querySqxxYlqhList", person, JSON.parseObject("{\"slbh\":\"TZ-003\"}")), "sqxxList").getJSONObject(0).getString("djh"));
+        assertEquals(0, post("/v2/applyQueryModel/querySqxxYlqhList", person, JSON.parseObject("{}")).getJSONObject("data").getIntValue("totalNum"));
         // /api/v3: with no rules set, the request's filters alone; a list whose page resource has no rule: 9999
         JSONObject v3 = post("/applyQueryTz/v3/selectMyApply", person, JSON.parseObject("{\"fczh\":\"TZ-FC2\",\"page\":1,\"size\":10}"));
         assertEquals("TZ-S2", v3.getJSONObject("data").getJSONArray("rows").getJSONObject(0).getString("sqid"), v3.toJSONString());
@@ -188,13 +197,18 @@ class EstateplatTzTest {
         assertEquals("受理编号", sheet.getRow(0).getCell(1).getStringCellValue());
         assertEquals("TZ-001", sheet.getRow(1).getCell(1).getStringCellValue());
         assertEquals("台账重复申请", sheet.getRow(1).getCell(7).getStringCellValue());
+        // 申请情况统计明细: whether each passed its check, the check's note where it did not
+        JSONObject detail = post("/v2/applyStaticsmodel/queryApplyStaticsDetail", admin, JSON.parseObject("{\"spzt\":\"3\",\"sqlxs\":[\"TZ-LX\"]}"));
+        assertEquals(3, detail.getJSONArray("data").size(), detail.toJSONString());
+        assertEquals("否", detail.getJSONArray("data").getJSONObject(2).getString("sfystg"));
+        assertEquals("台账重复申请", detail.getJSONArray("data").getJSONObject(2).getString("bhxx"));
         // the financial institutions' records (the template found under Spring Boot)
         XSSFSheet records = download("/v2/applyExcelModel/exportFinancialInstitutionRecord?orgName=" + URLEncoder.encode("台账试验银行", "UTF-8"));
         assertEquals("台账试验银行", records.getRow(1).getCell(0).getStringCellValue());
     }
 
     @Test
-    void paymentsProcessingTimesAndOnlineTaxAreCounted() {
+    void paymentsProcessingTimesAndWorkloadsAreCountedAndExported() throws Exception {
         String admin = tokenOf("TZ-AD", 1);
         JSONObject jfxx = post("/v2/applyQueryModel/queryTjJfxxByPage", admin, JSON.parseObject("{\"slbh\":\"TZ-002\",\"page\":1,\"size\":10}"));
         assertEquals("100.50", rows(jfxx, "sqxxList").getJSONObject(0).getString("hj"), jfxx.toJSONString());
@@ -207,6 +221,13 @@ class EstateplatTzTest {
         JSONObject bjys = post("/v2/applyModel/tzbjystj", admin, JSON.parseObject("{\"slbh\":\"TZ-001\",\"page\":1,\"size\":10}"));
         assertEquals("4天0秒", rows(bjys, "bjysList").getJSONObject(0).getString("ys"), bjys.toJSONString());
         assertEquals("0004", code(post("/v2/applyModel/tzbjystj", admin, JSON.parseObject("{\"slbh\":\"TZ-001\"}"))));
+        assertEquals("4天0秒", download("/v2/excelExportModel/exportTzbjystj?slbh=TZ-001&sqlxdm=TZ-LX").getRow(1).getCell(5).getStringCellValue());
+        String jfxxId = post("/v2/excelExportModel/getExcelJfxxTjQuery", admin, JSON.parseObject("{\"slbh\":\"TZ-002\"}")).getJSONObject("data").getString("id");
+        assertEquals("TZ-002", download("/v2/excelExportModel/exportJfxxTj?id=" + jfxxId).getRow(1).getCell(2).getStringCellValue());
+        // a user's mortgage workload (经办岗: the applications the user made, in the state 7)
+        JSONObject grdyqdj = post("/v2/statisticsModel/apply/statisticsGrdyqdj", tokenOf("TZ-P", 2), JSON.parseObject("{\"sqlx\":\"TZ-LX\",\"page\":1,\"size\":10}"));
+        assertEquals("TZ-002", rows(grdyqdj, "sqxxList").getJSONObject(0).getString("slbh"), grdyqdj.toJSONString());
+        assertEquals(1, grdyqdj.getJSONObject("data").getIntValue("bjsl"));
         JSONObject xsjs = post("/v2/yzjs/xsjstj", admin, JSON.parseObject("{\"sqlx\":\"TZ-LX\",\"page\":1,\"size\":10}"));
         assertEquals(3, xsjs.getJSONObject("data").getIntValue("totalNum"), xsjs.toJSONString());
         assertEquals("否", rows(xsjs, "sqxxList").getJSONObject(0).getString("SFXSJS"));
