@@ -2178,3 +2178,467 @@ CREATE TABLE IF NOT EXISTS gx_yy_ah_fwtc (
     fwtc varchar(32),
     KEY gx_yy_ah_fwtc_slbh (slbh)
 );
+-- stop 34 (tz): the rules that the /api/v3 ledgers assemble (GzAssembleRouteManager: gzlx myapply), the same table as
+-- stop 34 (ap)'s, word for word
+CREATE TABLE IF NOT EXISTS gx_yy_gz (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    gzmc varchar(200),
+    gzlx varchar(64),
+    gzzlx varchar(64),
+    jyfs varchar(64),
+    gzjyl varchar(2000),
+    xzgz varchar(2000),
+    zdysbts varchar(2000),
+    sfqy varchar(8),
+    gzjysx int,
+    yzjb varchar(64)
+);
+-- stop 34 (tz): whether an application's tax was paid online (queryXsjfTjxxByPage), the same line as stop 34 (s2)'s
+ALTER TABLE gx_yy_sqxx_kz ADD COLUMN IF NOT EXISTS sfxsjs varchar(8);
+-- stop 34 (tz): the coordinates and land numbers of an application (GxYySqxxYlqh's fields; querySqxxYlqhListByPage)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
+    slbh varchar(64),
+    sqid varchar(64),
+    createTime datetime,
+    updateTime datetime,
+    x varchar(64),
+    y varchar(64),
+    tzm1 varchar(200),
+    tzm2 varchar(200),
+    sqrmc varchar(200),
+    djh varchar(64),
+    createUser varchar(64),
+    updateUser varchar(64)
+);
+-- stop 34 (zd): the dictionaries and configuration of ZdDao, SqlxDao, QydmDao, CryptDao: an application type's settings
+-- (gx_yy_zd_sqlx: the columns of Sqlx), the regions (gx_yy_zd_qydm: QydmDao, by SSDQ, TYPE, QYDM), the attachments an
+-- application type asks for (gx_yy_fjdm_config, by sqlx and djyy; their names in gx_yy_zd_fj; lclx hy for the joint flow),
+-- the banks (gx_yy_zd_bank), the administrative areas (gx_yy_zd_xzqy, a tree by parentDm and level dj), the fee accounts and
+-- fee items (gx_yy_zd_sfzh, gx_yy_zd_jfxm: their entities' columns), the registration centers of an organ (gx_yy_djzx_org_rel)
+ALTER TABLE gx_yy_zd_sqlx ADD COLUMN IF NOT EXISTS sfxyys varchar(64), ADD COLUMN IF NOT EXISTS sfxyyy varchar(64),
+    ADD COLUMN IF NOT EXISTS sfzh varchar(64), ADD COLUMN IF NOT EXISTS containDm varchar(500),
+    ADD COLUMN IF NOT EXISTS tyymsxfs varchar(64), ADD COLUMN IF NOT EXISTS qlrsfhq varchar(64),
+    ADD COLUMN IF NOT EXISTS ywrsfhq varchar(64), ADD COLUMN IF NOT EXISTS djsqlx varchar(64),
+    ADD COLUMN IF NOT EXISTS ysdjsqlx varchar(64), ADD COLUMN IF NOT EXISTS qlrjhrsfxyyq varchar(64),
+    ADD COLUMN IF NOT EXISTS ywrjhrsfxyyq varchar(64), ADD COLUMN IF NOT EXISTS qlrdlrsfxyyq varchar(64),
+    ADD COLUMN IF NOT EXISTS ywrdlrsfxyyq varchar(64), ADD COLUMN IF NOT EXISTS jyhtlx varchar(64),
+    ADD COLUMN IF NOT EXISTS sfsxythlc varchar(64), ADD COLUMN IF NOT EXISTS hqfs varchar(64),
+    ADD COLUMN IF NOT EXISTS qlrjfxmdm varchar(64), ADD COLUMN IF NOT EXISTS ywrjfxmdm varchar(64),
+    ADD COLUMN IF NOT EXISTS ssyhlx varchar(64), ADD COLUMN IF NOT EXISTS slly varchar(64),
+    ADD COLUMN IF NOT EXISTS sfss varchar(64), ADD COLUMN IF NOT EXISTS djsfzdzf varchar(64),
+    ADD COLUMN IF NOT EXISTS djtgjds varchar(64), ADD COLUMN IF NOT EXISTS djtsywlx varchar(64),
+    ADD COLUMN IF NOT EXISTS djsfzdbj varchar(64), ADD COLUMN IF NOT EXISTS djsfcjyz varchar(64),
+    ADD COLUMN IF NOT EXISTS sfyztsht varchar(64), ADD COLUMN IF NOT EXISTS sftsjy varchar(64),
+    ADD COLUMN IF NOT EXISTS sfxyqz varchar(64), ADD COLUMN IF NOT EXISTS sfxyysl varchar(64),
+    ADD COLUMN IF NOT EXISTS sfcqzhyz varchar(64), ADD COLUMN IF NOT EXISTS qlrsfrzbd varchar(64),
+    ADD COLUMN IF NOT EXISTS ywrsfrzbd varchar(64), ADD COLUMN IF NOT EXISTS dzqmqzlx varchar(64),
+    ADD COLUMN IF NOT EXISTS facevideotemplate varchar(500), ADD COLUMN IF NOT EXISTS willtypes varchar(200),
+    ADD COLUMN IF NOT EXISTS cnqx varchar(64), ADD COLUMN IF NOT EXISTS grade varchar(500),
+    ADD COLUMN IF NOT EXISTS yyzxsd varchar(64), ADD COLUMN IF NOT EXISTS num varchar(64),
+    ADD COLUMN IF NOT EXISTS mark varchar(500), ADD COLUMN IF NOT EXISTS sfydy varchar(64),
+    ADD COLUMN IF NOT EXISTS djsfcjxm varchar(64), ADD COLUMN IF NOT EXISTS sfycjf varchar(64),
+    ADD COLUMN IF NOT EXISTS sfdyyz varchar(64), ADD COLUMN IF NOT EXISTS sfcfyz varchar(64),
+    ADD COLUMN IF NOT EXISTS qlrsfxyqbhy varchar(64), ADD COLUMN IF NOT EXISTS qllx varchar(64),
+    ADD COLUMN IF NOT EXISTS jkrsfxyyq varchar(64);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_qydm (
+    qydm varchar(64) NOT NULL PRIMARY KEY,
+    qymc varchar(200),
+    ssdq varchar(64),
+    type int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_fjdm_config (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqlx varchar(64),
+    djyy varchar(64),
+    lclx varchar(8),
+    fjdm varchar(64),
+    mrfjlx varchar(64),
+    fjbt varchar(200),
+    mrfjys varchar(16),
+    mrfjfs varchar(16),
+    fjsfyc varchar(8),
+    fjsfbt varchar(8),
+    fjSm varchar(500),
+    smUrl varchar(500),
+    xzfs varchar(64),
+    hyXzfs varchar(64),
+    xh int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_bank (
+    dm varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_xzqy (
+    dm varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200),
+    dj varchar(8),
+    parentDm varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_sfzh (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    zsdwdm varchar(64),
+    zsdwmc varchar(200),
+    skrzhlxdm varchar(64),
+    skrzhlxmc varchar(200),
+    skrqc varchar(200),
+    pjskrzh varchar(64),
+    zsskrzh varchar(64),
+    skrkhh varchar(200),
+    skrkhhhh varchar(64),
+    sjly varchar(64),
+    bz varchar(500),
+    isDelete int,
+    createTime datetime,
+    updateTime datetime,
+    createUser varchar(64),
+    updateUser varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_jfxm (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    jfxmdm varchar(64),
+    sfxmdm varchar(64),
+    sfxmmc varchar(200),
+    kpyh varchar(200),
+    dwdm varchar(64),
+    dwmc varchar(200),
+    zsdwdm varchar(64),
+    zsdwmc varchar(200),
+    qydm varchar(64),
+    sjly varchar(64),
+    bz varchar(500),
+    isDelete int,
+    createTime datetime,
+    updateTime datetime,
+    createUser varchar(64),
+    updateUser varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_djzx_org_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    djzxdm varchar(64),
+    orgid varchar(64)
+);
+-- stop 34 (zd): the menus (gx_yy_menu: a function menu's name, link, area, client, whether common, parent), those a role
+-- was given (gx_yy_role_function_menu), a menu's resources (gx_yy_menu_resource), a role's data authority
+-- (gx_yy_role_data_authority: DATA_AUTHORITY, flags separated by commas), the steps of an application type's process
+-- (gx_yy_process: heads without a parent, their steps under the head's stepId) (FunctionMenuDao)
+CREATE TABLE IF NOT EXISTS gx_yy_menu (
+    functionMenuId varchar(64) NOT NULL PRIMARY KEY,
+    name varchar(200),
+    href varchar(500),
+    areaType varchar(8),
+    clientType varchar(8),
+    isCommon varchar(8),
+    parentId varchar(64),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_role_function_menu (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    roleId varchar(32),
+    functionMenuId varchar(64),
+    name varchar(200),
+    areaType varchar(8)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_menu_resource (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    functionMenuId varchar(64),
+    resourceId varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_role_data_authority (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    role_id varchar(32),
+    data_authority varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_process (
+    processId varchar(64) NOT NULL PRIMARY KEY,
+    processName varchar(200),
+    sqlx varchar(64),
+    role varchar(32),
+    clientType varchar(8),
+    type varchar(8),
+    sfjxbjbz varchar(8),
+    stepId varchar(64),
+    parentStepId varchar(64),
+    sxh int
+);
+-- stop 34 (zd): the themes of the menus and their menus (GxYyZtfw, GxYyZtfwMenuRel); the dictionaries' explanations by use
+-- (gx_yy_zd_xtzdsm); the calls an interface allows a user or anyone (gx_yy_jkgl_dycs, CheckUserGuidDycs); the CA
+-- signature's files of an application type (gx_yy_ca_qzpz); the generic page's partitions, fields, their links to an
+-- application type and its query conditions (hlw_pz_tyym*); the registration centers' dictionary items (GxYyDjzxZdRelDO)
+CREATE TABLE IF NOT EXISTS gx_yy_ztfw (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    ztfwmc varchar(200),
+    role varchar(32),
+    sxh varchar(16)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_ztfw_menu_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    ztfwid varchar(64),
+    functionMenuId varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_xtzdsm (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    yt varchar(64),
+    ytlxdm varchar(64),
+    zdmc varchar(200),
+    sm varchar(2000),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_jkgl_dycs (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    jkdzid varchar(64),
+    userGuid varchar(64),
+    weekDycs int,
+    dateDycs int,
+    monthDycs int,
+    yearDycs int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_ca_qzpz (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqlxdm varchar(64),
+    qlrlx varchar(8),
+    fjmc varchar(200)
+);
+CREATE TABLE IF NOT EXISTS hlw_pz_tyymfq (
+    fqid varchar(64) NOT NULL PRIMARY KEY,
+    sqlxid varchar(64),
+    fqdm varchar(64),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS hlw_pz_tyymzd (
+    zdid varchar(64) NOT NULL PRIMARY KEY,
+    bm varchar(200),
+    ymzdmc varchar(200),
+    ymzdms varchar(500),
+    kjlx varchar(64),
+    zdlx varchar(64),
+    dwmc varchar(64),
+    qlrlx varchar(8),
+    jdlx varchar(64)
+);
+CREATE TABLE IF NOT EXISTS hlw_pz_tyymsqlxzdgl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqlxid varchar(64),
+    fqid varchar(64),
+    zdid varchar(64),
+    sfbt varchar(8),
+    sfzd varchar(8),
+    sfxs varchar(8),
+    sfplbj varchar(8),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS hlw_pz_tyymcxtj (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqlxid varchar(64),
+    cxtjdm varchar(64),
+    cxtjmc varchar(200),
+    sfbt varchar(8),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_djzx_zd_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    djzxdm varchar(64),
+    zdType varchar(64),
+    zdDm varchar(64),
+    fZdDm varchar(64),
+    fZdType varchar(64)
+);
+-- stop 34 (fj): the news' attachments (GxYyFjxxZxgl: FjxxDao's *FjxxZxgl*, /v2/applyFjModel/selectBmfwCzFj, deleteBmfwCzFj)
+-- and the roles of an application's holders (GxYySqxxQlrRole and its DO: SqxxQlrRoleDao, SqxxQlrRoleV3Dao)
+CREATE TABLE IF NOT EXISTS gx_yy_fjxx_zxgl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    createAt datetime,
+    userId varchar(64),
+    mcHz varchar(32),
+    mc varchar(255),
+    bz varchar(64),
+    newsId varchar(64),
+    fjbh varchar(64),
+    discPath varchar(500)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_qlr_role (
+    qlrRoleRelId varchar(64) NOT NULL PRIMARY KEY,
+    qlrid varchar(64),
+    roleId varchar(32)
+);
+-- stop 34 (rest): the legal documents (FlwsxxController: 法律文书, its files kept as attachments by the id), the
+-- personal pre-purchases of the housing supermarket (GetYgxxImpl: 个人预购信息, the buyer's number and phone kept
+-- encrypted, the developer's phone orglxdh, the check's state hszt by hsid), the applications to act for a unit
+-- (BankruptcyServiceImpl: GxYyUnitSqxx, is_agree 2 pending, 1 agreed, 0 refused), the center's consultations
+-- (GxYyZxpp: kept by sqid, djsfcl 1 once the registration handled it, its opinion clyj), a bank's monthly bills of the
+-- one-card payment (GxYyDgYjjf: by the bill's number yjdh; one a bank, region and period) and the applications that a
+-- bill of the online fees covers (GxYySqxxYjjlRel: an application's 受理编号 in one bill at most), the logistics
+-- certificates of an application (GxYySqxxWlzsxx, saved with a bank's batch of applications)
+CREATE TABLE IF NOT EXISTS gx_yy_flwsxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    bdcdyh varchar(64),
+    pjwh varchar(255),
+    cjsj datetime
+);
+CREATE TABLE IF NOT EXISTS gx_yy_ygxx (
+    ydid varchar(64) NOT NULL PRIMARY KEY,
+    hsid varchar(64),
+    hszt varchar(8),
+    status varchar(8),
+    wqzt varchar(8),
+    kfsmc varchar(255),
+    orglxdh varchar(255),
+    xmmc varchar(255),
+    bdcdyh varchar(64),
+    fcdah varchar(64),
+    gfrsfzh varchar(255),
+    gfrlxdh varchar(255),
+    cjsj datetime
+);
+CREATE TABLE IF NOT EXISTS gx_yy_unit_sqxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    is_agree varchar(8),
+    apply_user_guid varchar(64),
+    create_time datetime,
+    org_name varchar(255),
+    zjh varchar(64),
+    approval_user_guid varchar(64),
+    update_time datetime,
+    shyj varchar(1000)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zxpp (
+    sqid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    cqzh varchar(255),
+    qlrmc varchar(500),
+    qlrlxdh varchar(500),
+    qlrsfzdz varchar(1000),
+    djsfcl varchar(8),
+    clyj varchar(1000),
+    xzqydm varchar(32),
+    bdcdyh varchar(64),
+    KEY gx_yy_zxpp_slbh (slbh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_dg_yjjf (
+    yjdh varchar(64) NOT NULL PRIMARY KEY,
+    yhmc varchar(255),
+    qxdm varchar(32),
+    dbqssj datetime,
+    dbjssj datetime,
+    jksbm varchar(64),
+    xnzzh varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_yjjl_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqid varchar(64),
+    slbh varchar(64),
+    yjdh varchar(64),
+    KEY gx_yy_sqxx_yjjl_rel_slbh (slbh),
+    KEY gx_yy_sqxx_yjjl_rel_yjdh (yjdh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wlzsxx (
+    wlzsid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sqid varchar(64),
+    createDate datetime,
+    createUserid varchar(64),
+    KEY gx_yy_sqxx_wlzsxx_sqid (sqid)
+);
+-- stop 34 (rest): the tax assessments' columns that WctJyHsxx carries (WctJyHsxxDao: by the registration's number
+-- ywxtslbh and the payer's category qlrlb; the receipt's number sphm, the tax office swjgdm)
+ALTER TABLE wct_jy_hsxx ADD COLUMN IF NOT EXISTS qlrlb varchar(8), ADD COLUMN IF NOT EXISTS wszt varchar(8),
+    ADD COLUMN IF NOT EXISTS ywxtslbh varchar(64), ADD COLUMN IF NOT EXISTS sphm varchar(64),
+    ADD COLUMN IF NOT EXISTS wsztmc varchar(64), ADD COLUMN IF NOT EXISTS ynsehj decimal(18,2),
+    ADD COLUMN IF NOT EXISTS jmsehj decimal(18,2), ADD COLUMN IF NOT EXISTS sjyzhj decimal(18,2),
+    ADD COLUMN IF NOT EXISTS hdjsjg decimal(18,2), ADD COLUMN IF NOT EXISTS zsdwdm varchar(64),
+    ADD COLUMN IF NOT EXISTS zsdwmc varchar(200);
+-- stop 34 (rest): as stop 34 (tz) writes it (the coordinates and land numbers of an application; GxYySqxxYlqhDao's batch)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
+    slbh varchar(64),
+    sqid varchar(64),
+    createTime datetime,
+    updateTime datetime,
+    x varchar(64),
+    y varchar(64),
+    tzm1 varchar(200),
+    tzm2 varchar(200),
+    sqrmc varchar(200),
+    djh varchar(64),
+    createUser varchar(64),
+    updateUser varchar(64)
+);
+
+-- stop 34 (ap): an appointment's reviewer's opinion (GxyyYyxx.shyj: ApointDao.examineYyxx, /v2/apointmodel/examineYyxx)
+ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS shyj varchar(2000);
+-- stop 34 (ap): the appointment types (zdType YYSQLX, zdDm) a registration center offers, under their registration
+-- types (fZdType YYDJLX, fZdDm) (GxYyDjzxZdRelDO: its fields are the columns; HallDao.order, /rest/app/v1/hall/order)
+CREATE TABLE IF NOT EXISTS gx_yy_djzx_zd_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    djzxdm varchar(64),
+    zdType varchar(64),
+    zdDm varchar(64),
+    fZdDm varchar(64),
+    fZdType varchar(64)
+);
+-- stop 34 (ap): the appointments' rules (预约规则, GxYyGzDO: its fields are the columns; /api/yygz/v3/*)
+CREATE TABLE IF NOT EXISTS gx_yy_gz (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    gzmc varchar(200),
+    gzlx varchar(64),
+    gzzlx varchar(64),
+    jyfs varchar(64),
+    gzjyl varchar(2000),
+    xzgz varchar(2000),
+    zdysbts varchar(2000),
+    sfqy varchar(8),
+    gzjysx int,
+    yzjb varchar(64)
+);
+
+-- stop 34 (us): the users' organizations and roles. An organization's members (GxYyOrgUserRel: OrganizeDao.saveOrgUser,
+-- queryOrganizeByUserId, ...), the roles an organization may give (GxYyRoleOrgRel: RoleDao.saveRoleOrgRel, bmRole the
+-- organization's kind, read back as BM_ROLE by queryBmByTyxydm), the organizations' kept versions before a change or a
+-- delete (OrganizeDao.saveOrganizeLs: bgid, babh, bglx, with the organization's values), the online users' registration
+-- staff numbers (ZdDao.saveDjrydz: 登记人员对照, the user and the registration system's 工号 gh), and the columns of
+-- GxYyOrganize that gx_yy_organize lacked
+CREATE TABLE IF NOT EXISTS gx_yy_org_user_rel (
+    userOrgRelId varchar(64) NOT NULL PRIMARY KEY,
+    orgId varchar(64),
+    userId varchar(64),
+    KEY gx_yy_org_user_rel_userId (userId),
+    KEY gx_yy_org_user_rel_orgId (orgId)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_role_org_rel (
+    roleOrgRelId varchar(64) NOT NULL PRIMARY KEY,
+    orgId varchar(64),
+    roleId varchar(32),
+    bmRole varchar(32)
+);
+ALTER TABLE gx_yy_organize ADD COLUMN IF NOT EXISTS sfyj varchar(8), ADD COLUMN IF NOT EXISTS sfjzjf varchar(8),
+    ADD COLUMN IF NOT EXISTS orgDlrzjh text, ADD COLUMN IF NOT EXISTS orgDlrlxdh text,
+    ADD COLUMN IF NOT EXISTS orgDlrzjlx varchar(32), ADD COLUMN IF NOT EXISTS orgFddbrzjlx varchar(32),
+    ADD COLUMN IF NOT EXISTS lqfs varchar(32), ADD COLUMN IF NOT EXISTS glxzqy text, ADD COLUMN IF NOT EXISTS jffs varchar(32),
+    ADD COLUMN IF NOT EXISTS orgJzrq datetime, ADD COLUMN IF NOT EXISTS orgDqtxsj int, ADD COLUMN IF NOT EXISTS orgDescription text,
+    ADD COLUMN IF NOT EXISTS orgRole varchar(32);
+CREATE TABLE IF NOT EXISTS gx_yy_organize_ls (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    bgid varchar(64),
+    babh varchar(64),
+    bglx varchar(64),
+    bgsj datetime,
+    orgId varchar(64),
+    orgName varchar(200),
+    orgXzqdm varchar(32),
+    parentOrgId varchar(64),
+    orgDz varchar(500),
+    orgTyxydm varchar(64),
+    roleId varchar(32),
+    orgZjlx varchar(32),
+    orgLxdh varchar(64),
+    orgFddbr text,
+    orgFddbrdh text,
+    orgFddbrzjh text,
+    shzt varchar(8)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_djrydz (
+    userGuid varchar(64) NOT NULL PRIMARY KEY,
+    userName text,
+    realName text,
+    gh varchar(64),
+    djzxDm varchar(64),
+    gxsj datetime
+);
