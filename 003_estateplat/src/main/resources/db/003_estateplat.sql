@@ -2155,3 +2155,235 @@ CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     xgsj datetime,
     path varchar(500)
 );
+-- stop 34 (zd): the dictionaries and configuration of ZdDao, SqlxDao, QydmDao, CryptDao: an application type's settings
+-- (gx_yy_zd_sqlx: the columns of Sqlx), the regions (gx_yy_zd_qydm: QydmDao, by SSDQ, TYPE, QYDM), the attachments an
+-- application type asks for (gx_yy_fjdm_config, by sqlx and djyy; their names in gx_yy_zd_fj; lclx hy for the joint flow),
+-- the banks (gx_yy_zd_bank), the administrative areas (gx_yy_zd_xzqy, a tree by parentDm and level dj), the fee accounts and
+-- fee items (gx_yy_zd_sfzh, gx_yy_zd_jfxm: their entities' columns), the registration centers of an organ (gx_yy_djzx_org_rel)
+ALTER TABLE gx_yy_zd_sqlx ADD COLUMN IF NOT EXISTS sfxyys varchar(64), ADD COLUMN IF NOT EXISTS sfxyyy varchar(64),
+    ADD COLUMN IF NOT EXISTS sfzh varchar(64), ADD COLUMN IF NOT EXISTS containDm varchar(500),
+    ADD COLUMN IF NOT EXISTS tyymsxfs varchar(64), ADD COLUMN IF NOT EXISTS qlrsfhq varchar(64),
+    ADD COLUMN IF NOT EXISTS ywrsfhq varchar(64), ADD COLUMN IF NOT EXISTS djsqlx varchar(64),
+    ADD COLUMN IF NOT EXISTS ysdjsqlx varchar(64), ADD COLUMN IF NOT EXISTS qlrjhrsfxyyq varchar(64),
+    ADD COLUMN IF NOT EXISTS ywrjhrsfxyyq varchar(64), ADD COLUMN IF NOT EXISTS qlrdlrsfxyyq varchar(64),
+    ADD COLUMN IF NOT EXISTS ywrdlrsfxyyq varchar(64), ADD COLUMN IF NOT EXISTS jyhtlx varchar(64),
+    ADD COLUMN IF NOT EXISTS sfsxythlc varchar(64), ADD COLUMN IF NOT EXISTS hqfs varchar(64),
+    ADD COLUMN IF NOT EXISTS qlrjfxmdm varchar(64), ADD COLUMN IF NOT EXISTS ywrjfxmdm varchar(64),
+    ADD COLUMN IF NOT EXISTS ssyhlx varchar(64), ADD COLUMN IF NOT EXISTS slly varchar(64),
+    ADD COLUMN IF NOT EXISTS sfss varchar(64), ADD COLUMN IF NOT EXISTS djsfzdzf varchar(64),
+    ADD COLUMN IF NOT EXISTS djtgjds varchar(64), ADD COLUMN IF NOT EXISTS djtsywlx varchar(64),
+    ADD COLUMN IF NOT EXISTS djsfzdbj varchar(64), ADD COLUMN IF NOT EXISTS djsfcjyz varchar(64),
+    ADD COLUMN IF NOT EXISTS sfyztsht varchar(64), ADD COLUMN IF NOT EXISTS sftsjy varchar(64),
+    ADD COLUMN IF NOT EXISTS sfxyqz varchar(64), ADD COLUMN IF NOT EXISTS sfxyysl varchar(64),
+    ADD COLUMN IF NOT EXISTS sfcqzhyz varchar(64), ADD COLUMN IF NOT EXISTS qlrsfrzbd varchar(64),
+    ADD COLUMN IF NOT EXISTS ywrsfrzbd varchar(64), ADD COLUMN IF NOT EXISTS dzqmqzlx varchar(64),
+    ADD COLUMN IF NOT EXISTS facevideotemplate varchar(500), ADD COLUMN IF NOT EXISTS willtypes varchar(200),
+    ADD COLUMN IF NOT EXISTS cnqx varchar(64), ADD COLUMN IF NOT EXISTS grade varchar(500),
+    ADD COLUMN IF NOT EXISTS yyzxsd varchar(64), ADD COLUMN IF NOT EXISTS num varchar(64),
+    ADD COLUMN IF NOT EXISTS mark varchar(500), ADD COLUMN IF NOT EXISTS sfydy varchar(64),
+    ADD COLUMN IF NOT EXISTS djsfcjxm varchar(64), ADD COLUMN IF NOT EXISTS sfycjf varchar(64),
+    ADD COLUMN IF NOT EXISTS sfdyyz varchar(64), ADD COLUMN IF NOT EXISTS sfcfyz varchar(64),
+    ADD COLUMN IF NOT EXISTS qlrsfxyqbhy varchar(64), ADD COLUMN IF NOT EXISTS qllx varchar(64),
+    ADD COLUMN IF NOT EXISTS jkrsfxyyq varchar(64);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_qydm (
+    qydm varchar(64) NOT NULL PRIMARY KEY,
+    qymc varchar(200),
+    ssdq varchar(64),
+    type int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_fjdm_config (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqlx varchar(64),
+    djyy varchar(64),
+    lclx varchar(8),
+    fjdm varchar(64),
+    mrfjlx varchar(64),
+    fjbt varchar(200),
+    mrfjys varchar(16),
+    mrfjfs varchar(16),
+    fjsfyc varchar(8),
+    fjsfbt varchar(8),
+    fjSm varchar(500),
+    smUrl varchar(500),
+    xzfs varchar(64),
+    hyXzfs varchar(64),
+    xh int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_bank (
+    dm varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_xzqy (
+    dm varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200),
+    dj varchar(8),
+    parentDm varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_sfzh (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    zsdwdm varchar(64),
+    zsdwmc varchar(200),
+    skrzhlxdm varchar(64),
+    skrzhlxmc varchar(200),
+    skrqc varchar(200),
+    pjskrzh varchar(64),
+    zsskrzh varchar(64),
+    skrkhh varchar(200),
+    skrkhhhh varchar(64),
+    sjly varchar(64),
+    bz varchar(500),
+    isDelete int,
+    createTime datetime,
+    updateTime datetime,
+    createUser varchar(64),
+    updateUser varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_jfxm (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    jfxmdm varchar(64),
+    sfxmdm varchar(64),
+    sfxmmc varchar(200),
+    kpyh varchar(200),
+    dwdm varchar(64),
+    dwmc varchar(200),
+    zsdwdm varchar(64),
+    zsdwmc varchar(200),
+    qydm varchar(64),
+    sjly varchar(64),
+    bz varchar(500),
+    isDelete int,
+    createTime datetime,
+    updateTime datetime,
+    createUser varchar(64),
+    updateUser varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_djzx_org_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    djzxdm varchar(64),
+    orgid varchar(64)
+);
+-- stop 34 (zd): the menus (gx_yy_menu: a function menu's name, link, area, client, whether common, parent), those a role
+-- was given (gx_yy_role_function_menu), a menu's resources (gx_yy_menu_resource), a role's data authority
+-- (gx_yy_role_data_authority: DATA_AUTHORITY, flags separated by commas), the steps of an application type's process
+-- (gx_yy_process: heads without a parent, their steps under the head's stepId) (FunctionMenuDao)
+CREATE TABLE IF NOT EXISTS gx_yy_menu (
+    functionMenuId varchar(64) NOT NULL PRIMARY KEY,
+    name varchar(200),
+    href varchar(500),
+    areaType varchar(8),
+    clientType varchar(8),
+    isCommon varchar(8),
+    parentId varchar(64),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_role_function_menu (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    roleId varchar(32),
+    functionMenuId varchar(64),
+    name varchar(200),
+    areaType varchar(8)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_menu_resource (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    functionMenuId varchar(64),
+    resourceId varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_role_data_authority (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    role_id varchar(32),
+    data_authority varchar(200)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_process (
+    processId varchar(64) NOT NULL PRIMARY KEY,
+    processName varchar(200),
+    sqlx varchar(64),
+    role varchar(32),
+    clientType varchar(8),
+    type varchar(8),
+    sfjxbjbz varchar(8),
+    stepId varchar(64),
+    parentStepId varchar(64),
+    sxh int
+);
+-- stop 34 (zd): the themes of the menus and their menus (GxYyZtfw, GxYyZtfwMenuRel); the dictionaries' explanations by use
+-- (gx_yy_zd_xtzdsm); the calls an interface allows a user or anyone (gx_yy_jkgl_dycs, CheckUserGuidDycs); the CA
+-- signature's files of an application type (gx_yy_ca_qzpz); the generic page's partitions, fields, their links to an
+-- application type and its query conditions (hlw_pz_tyym*); the registration centers' dictionary items (GxYyDjzxZdRelDO)
+CREATE TABLE IF NOT EXISTS gx_yy_ztfw (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    ztfwmc varchar(200),
+    role varchar(32),
+    sxh varchar(16)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_ztfw_menu_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    ztfwid varchar(64),
+    functionMenuId varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zd_xtzdsm (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    yt varchar(64),
+    ytlxdm varchar(64),
+    zdmc varchar(200),
+    sm varchar(2000),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_jkgl_dycs (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    jkdzid varchar(64),
+    userGuid varchar(64),
+    weekDycs int,
+    dateDycs int,
+    monthDycs int,
+    yearDycs int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_ca_qzpz (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqlxdm varchar(64),
+    qlrlx varchar(8),
+    fjmc varchar(200)
+);
+CREATE TABLE IF NOT EXISTS hlw_pz_tyymfq (
+    fqid varchar(64) NOT NULL PRIMARY KEY,
+    sqlxid varchar(64),
+    fqdm varchar(64),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS hlw_pz_tyymzd (
+    zdid varchar(64) NOT NULL PRIMARY KEY,
+    bm varchar(200),
+    ymzdmc varchar(200),
+    ymzdms varchar(500),
+    kjlx varchar(64),
+    zdlx varchar(64),
+    dwmc varchar(64),
+    qlrlx varchar(8),
+    jdlx varchar(64)
+);
+CREATE TABLE IF NOT EXISTS hlw_pz_tyymsqlxzdgl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqlxid varchar(64),
+    fqid varchar(64),
+    zdid varchar(64),
+    sfbt varchar(8),
+    sfzd varchar(8),
+    sfxs varchar(8),
+    sfplbj varchar(8),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS hlw_pz_tyymcxtj (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqlxid varchar(64),
+    cxtjdm varchar(64),
+    cxtjmc varchar(200),
+    sfbt varchar(8),
+    sxh int
+);
+CREATE TABLE IF NOT EXISTS gx_yy_djzx_zd_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    djzxdm varchar(64),
+    zdType varchar(64),
+    zdDm varchar(64),
+    fZdDm varchar(64),
+    fZdType varchar(64)
+);
