@@ -2155,3 +2155,30 @@ CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     xgsj datetime,
     path varchar(500)
 );
+
+-- stop 34 (ap): an appointment's reviewer's opinion (GxyyYyxx.shyj: ApointDao.examineYyxx, /v2/apointmodel/examineYyxx)
+ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS shyj varchar(2000);
+-- stop 34 (ap): the appointment types (zdType YYSQLX, zdDm) a registration center offers, under their registration
+-- types (fZdType YYDJLX, fZdDm) (GxYyDjzxZdRelDO: its fields are the columns; HallDao.order, /rest/app/v1/hall/order)
+CREATE TABLE IF NOT EXISTS gx_yy_djzx_zd_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    djzxdm varchar(64),
+    zdType varchar(64),
+    zdDm varchar(64),
+    fZdDm varchar(64),
+    fZdType varchar(64)
+);
+-- stop 34 (ap): the appointments' rules (预约规则, GxYyGzDO: its fields are the columns; /api/yygz/v3/*)
+CREATE TABLE IF NOT EXISTS gx_yy_gz (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    gzmc varchar(200),
+    gzlx varchar(64),
+    gzzlx varchar(64),
+    jyfs varchar(64),
+    gzjyl varchar(2000),
+    xzgz varchar(2000),
+    zdysbts varchar(2000),
+    sfqy varchar(8),
+    gzjysx int,
+    yzjb varchar(64)
+);
