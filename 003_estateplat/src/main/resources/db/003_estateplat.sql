@@ -2155,3 +2155,57 @@ CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     xgsj datetime,
     path varchar(500)
 );
+
+-- stop 34 (us): the users' organizations and roles. An organization's members (GxYyOrgUserRel: OrganizeDao.saveOrgUser,
+-- queryOrganizeByUserId, ...), the roles an organization may give (GxYyRoleOrgRel: RoleDao.saveRoleOrgRel, bmRole the
+-- organization's kind, read back as BM_ROLE by queryBmByTyxydm), the organizations' kept versions before a change or a
+-- delete (OrganizeDao.saveOrganizeLs: bgid, babh, bglx, with the organization's values), the online users' registration
+-- staff numbers (ZdDao.saveDjrydz: 登记人员对照, the user and the registration system's 工号 gh), and the columns of
+-- GxYyOrganize that gx_yy_organize lacked
+CREATE TABLE IF NOT EXISTS gx_yy_org_user_rel (
+    userOrgRelId varchar(64) NOT NULL PRIMARY KEY,
+    orgId varchar(64),
+    userId varchar(64),
+    KEY gx_yy_org_user_rel_userId (userId),
+    KEY gx_yy_org_user_rel_orgId (orgId)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_role_org_rel (
+    roleOrgRelId varchar(64) NOT NULL PRIMARY KEY,
+    orgId varchar(64),
+    roleId varchar(32),
+    bmRole varchar(32)
+);
+ALTER TABLE gx_yy_organize ADD COLUMN IF NOT EXISTS sfyj varchar(8), ADD COLUMN IF NOT EXISTS sfjzjf varchar(8),
+    ADD COLUMN IF NOT EXISTS orgDlrzjh text, ADD COLUMN IF NOT EXISTS orgDlrlxdh text,
+    ADD COLUMN IF NOT EXISTS orgDlrzjlx varchar(32), ADD COLUMN IF NOT EXISTS orgFddbrzjlx varchar(32),
+    ADD COLUMN IF NOT EXISTS lqfs varchar(32), ADD COLUMN IF NOT EXISTS glxzqy text, ADD COLUMN IF NOT EXISTS jffs varchar(32),
+    ADD COLUMN IF NOT EXISTS orgJzrq datetime, ADD COLUMN IF NOT EXISTS orgDqtxsj int, ADD COLUMN IF NOT EXISTS orgDescription text,
+    ADD COLUMN IF NOT EXISTS orgRole varchar(32);
+CREATE TABLE IF NOT EXISTS gx_yy_organize_ls (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    bgid varchar(64),
+    babh varchar(64),
+    bglx varchar(64),
+    bgsj datetime,
+    orgId varchar(64),
+    orgName varchar(200),
+    orgXzqdm varchar(32),
+    parentOrgId varchar(64),
+    orgDz varchar(500),
+    orgTyxydm varchar(64),
+    roleId varchar(32),
+    orgZjlx varchar(32),
+    orgLxdh varchar(64),
+    orgFddbr text,
+    orgFddbrdh text,
+    orgFddbrzjh text,
+    shzt varchar(8)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_djrydz (
+    userGuid varchar(64) NOT NULL PRIMARY KEY,
+    userName text,
+    realName text,
+    gh varchar(64),
+    djzxDm varchar(64),
+    gxsj datetime
+);
