@@ -2155,3 +2155,21 @@ CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     xgsj datetime,
     path varchar(500)
 );
+-- stop 34 (fj): the news' attachments (GxYyFjxxZxgl: FjxxDao's *FjxxZxgl*, /v2/applyFjModel/selectBmfwCzFj, deleteBmfwCzFj)
+-- and the roles of an application's holders (GxYySqxxQlrRole and its DO: SqxxQlrRoleDao, SqxxQlrRoleV3Dao)
+CREATE TABLE IF NOT EXISTS gx_yy_fjxx_zxgl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    createAt datetime,
+    userId varchar(64),
+    mcHz varchar(32),
+    mc varchar(255),
+    bz varchar(64),
+    newsId varchar(64),
+    fjbh varchar(64),
+    discPath varchar(500)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_qlr_role (
+    qlrRoleRelId varchar(64) NOT NULL PRIMARY KEY,
+    qlrid varchar(64),
+    roleId varchar(32)
+);
