@@ -2155,3 +2155,104 @@ CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     xgsj datetime,
     path varchar(500)
 );
+-- stop 34 (rest): the legal documents (FlwsxxController: 法律文书, its files kept as attachments by the id), the
+-- personal pre-purchases of the housing supermarket (GetYgxxImpl: 个人预购信息, the buyer's number and phone kept
+-- encrypted, the developer's phone orglxdh, the check's state hszt by hsid), the applications to act for a unit
+-- (BankruptcyServiceImpl: GxYyUnitSqxx, is_agree 2 pending, 1 agreed, 0 refused), the center's consultations
+-- (GxYyZxpp: kept by sqid, djsfcl 1 once the registration handled it, its opinion clyj), a bank's monthly bills of the
+-- one-card payment (GxYyDgYjjf: by the bill's number yjdh; one a bank, region and period) and the applications that a
+-- bill of the online fees covers (GxYySqxxYjjlRel: an application's 受理编号 in one bill at most), the logistics
+-- certificates of an application (GxYySqxxWlzsxx, saved with a bank's batch of applications)
+CREATE TABLE IF NOT EXISTS gx_yy_flwsxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    bdcdyh varchar(64),
+    pjwh varchar(255),
+    cjsj datetime
+);
+CREATE TABLE IF NOT EXISTS gx_yy_ygxx (
+    ydid varchar(64) NOT NULL PRIMARY KEY,
+    hsid varchar(64),
+    hszt varchar(8),
+    status varchar(8),
+    wqzt varchar(8),
+    kfsmc varchar(255),
+    orglxdh varchar(255),
+    xmmc varchar(255),
+    bdcdyh varchar(64),
+    fcdah varchar(64),
+    gfrsfzh varchar(255),
+    gfrlxdh varchar(255),
+    cjsj datetime
+);
+CREATE TABLE IF NOT EXISTS gx_yy_unit_sqxx (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    is_agree varchar(8),
+    apply_user_guid varchar(64),
+    create_time datetime,
+    org_name varchar(255),
+    zjh varchar(64),
+    approval_user_guid varchar(64),
+    update_time datetime,
+    shyj varchar(1000)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_zxpp (
+    sqid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    cqzh varchar(255),
+    qlrmc varchar(500),
+    qlrlxdh varchar(500),
+    qlrsfzdz varchar(1000),
+    djsfcl varchar(8),
+    clyj varchar(1000),
+    xzqydm varchar(32),
+    bdcdyh varchar(64),
+    KEY gx_yy_zxpp_slbh (slbh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_dg_yjjf (
+    yjdh varchar(64) NOT NULL PRIMARY KEY,
+    yhmc varchar(255),
+    qxdm varchar(32),
+    dbqssj datetime,
+    dbjssj datetime,
+    jksbm varchar(64),
+    xnzzh varchar(64)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_yjjl_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sqid varchar(64),
+    slbh varchar(64),
+    yjdh varchar(64),
+    KEY gx_yy_sqxx_yjjl_rel_slbh (slbh),
+    KEY gx_yy_sqxx_yjjl_rel_yjdh (yjdh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wlzsxx (
+    wlzsid varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sqid varchar(64),
+    createDate datetime,
+    createUserid varchar(64),
+    KEY gx_yy_sqxx_wlzsxx_sqid (sqid)
+);
+-- stop 34 (rest): the tax assessments' columns that WctJyHsxx carries (WctJyHsxxDao: by the registration's number
+-- ywxtslbh and the payer's category qlrlb; the receipt's number sphm, the tax office swjgdm)
+ALTER TABLE wct_jy_hsxx ADD COLUMN IF NOT EXISTS qlrlb varchar(8), ADD COLUMN IF NOT EXISTS wszt varchar(8),
+    ADD COLUMN IF NOT EXISTS ywxtslbh varchar(64), ADD COLUMN IF NOT EXISTS sphm varchar(64),
+    ADD COLUMN IF NOT EXISTS wsztmc varchar(64), ADD COLUMN IF NOT EXISTS ynsehj decimal(18,2),
+    ADD COLUMN IF NOT EXISTS jmsehj decimal(18,2), ADD COLUMN IF NOT EXISTS sjyzhj decimal(18,2),
+    ADD COLUMN IF NOT EXISTS hdjsjg decimal(18,2), ADD COLUMN IF NOT EXISTS zsdwdm varchar(64),
+    ADD COLUMN IF NOT EXISTS zsdwmc varchar(200);
+-- stop 34 (rest): as stop 34 (tz) writes it (the coordinates and land numbers of an application; GxYySqxxYlqhDao's batch)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
+    slbh varchar(64),
+    sqid varchar(64),
+    createTime datetime,
+    updateTime datetime,
+    x varchar(64),
+    y varchar(64),
+    tzm1 varchar(200),
+    tzm2 varchar(200),
+    sqrmc varchar(200),
+    djh varchar(64),
+    createUser varchar(64),
+    updateUser varchar(64)
+);
