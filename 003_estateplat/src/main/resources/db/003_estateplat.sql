@@ -2155,3 +2155,38 @@ CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     xgsj datetime,
     path varchar(500)
 );
+-- stop 34 (s1): the states of an application's tax and payment flow and the house counts of its holders (as s2 adds them,
+-- word for word), and the housing queries of mortgagors (GxYyCxcqsq)
+CREATE TABLE IF NOT EXISTS gx_yy_ystzzt (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sqid varchar(64),
+    zt int,
+    sfqyykq varchar(8),
+    sfqyycsl varchar(8),
+    KEY gx_yy_ystzzt_slbh (slbh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_ah_fwtc (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    qlrid varchar(64),
+    qlrlx varchar(8),
+    fwtc varchar(32),
+    KEY gx_yy_ah_fwtc_slbh (slbh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_cxcqsq (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sfcxcg varchar(8),
+    createDate datetime,
+    sqsj datetime,
+    sqsqcxrxm varchar(200),
+    sqsqcxrzjh varchar(200),
+    yhmc varchar(200)
+);
+-- stop 34 (s1): the units marked as applied for (GxYySqxxSqBdcdyh: sfsq 1 bars a new application; applyVerify, applyUpdateSlzt)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_sq_bdcdyh (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    bdcdyh varchar(64),
+    sfsq varchar(8),
+    KEY gx_yy_sqxx_sq_bdcdyh_bdcdyh (bdcdyh)
+);

@@ -13,6 +13,15 @@ public class GxYySqxxSqBdcdyh implements Serializable {
         this.sfsq = sfsq;
     }
     private String id;
+    private String bdcdyh;
+
+    public String getBdcdyh() {
+        return bdcdyh;
+    }
+
+    public void setBdcdyh(String bdcdyh) {
+        this.bdcdyh = bdcdyh;
+    }
 
     public String getId() {
         return id;
