@@ -2155,6 +2155,41 @@ CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     xgsj datetime,
     path varchar(500)
 );
+-- stop 34 (s1): the states of an application's tax and payment flow and the house counts of its holders (as s2 adds them,
+-- word for word), and the housing queries of mortgagors (GxYyCxcqsq)
+CREATE TABLE IF NOT EXISTS gx_yy_ystzzt (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    sqid varchar(64),
+    zt int,
+    sfqyykq varchar(8),
+    sfqyycsl varchar(8),
+    KEY gx_yy_ystzzt_slbh (slbh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_ah_fwtc (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    slbh varchar(64),
+    qlrid varchar(64),
+    qlrlx varchar(8),
+    fwtc varchar(32),
+    KEY gx_yy_ah_fwtc_slbh (slbh)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_cxcqsq (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    sfcxcg varchar(8),
+    createDate datetime,
+    sqsj datetime,
+    sqsqcxrxm varchar(200),
+    sqsqcxrzjh varchar(200),
+    yhmc varchar(200)
+);
+-- stop 34 (s1): the units marked as applied for (GxYySqxxSqBdcdyh: sfsq 1 bars a new application; applyVerify, applyUpdateSlzt)
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_sq_bdcdyh (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    bdcdyh varchar(64),
+    sfsq varchar(8),
+    KEY gx_yy_sqxx_sq_bdcdyh_bdcdyh (bdcdyh)
+);
 -- stop 34 (s2): the columns that SqxxDao's updates set (an application's changing organisation, its purpose, the mark that
 -- its certificate's voiding was announced; the extension's mark of an online tax payment), the states of an application's
 -- tax and payment flow (预受理/一体化 通知状态, GxYyYstzzt) and the house counts (房屋套次) kept for its holders
@@ -2210,6 +2245,10 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
     createUser varchar(64),
     updateUser varchar(64)
 );
+-- stop 34 (tz): the page resources' rules by role as GxYyRoleResourceDO carries them (ResourceScopeServiceImpl: the
+-- /api/v3 ledgers' rules zygz)
+ALTER TABLE gx_yy_role_resource ADD COLUMN IF NOT EXISTS resource varchar(500), ADD COLUMN IF NOT EXISTS dataAuthority varchar(200),
+    ADD COLUMN IF NOT EXISTS zygz text;
 -- stop 34 (zd): the dictionaries and configuration of ZdDao, SqlxDao, QydmDao, CryptDao: an application type's settings
 -- (gx_yy_zd_sqlx: the columns of Sqlx), the regions (gx_yy_zd_qydm: QydmDao, by SSDQ, TYPE, QYDM), the attachments an
 -- application type asks for (gx_yy_fjdm_config, by sqlx and djyy; their names in gx_yy_zd_fj; lclx hy for the joint flow),
@@ -2360,10 +2399,15 @@ CREATE TABLE IF NOT EXISTS gx_yy_process (
     parentStepId varchar(64),
     sxh int
 );
--- stop 34 (zd): the themes of the menus and their menus (GxYyZtfw, GxYyZtfwMenuRel); the dictionaries' explanations by use
+-- stop 34 (zd): the executors' code and court (GxYyZdZxrxxDO); the catalogue levels (GxYyMljb); the themes of the menus and their menus (GxYyZtfw, GxYyZtfwMenuRel); the dictionaries' explanations by use
 -- (gx_yy_zd_xtzdsm); the calls an interface allows a user or anyone (gx_yy_jkgl_dycs, CheckUserGuidDycs); the CA
 -- signature's files of an application type (gx_yy_ca_qzpz); the generic page's partitions, fields, their links to an
 -- application type and its query conditions (hlw_pz_tyym*); the registration centers' dictionary items (GxYyDjzxZdRelDO)
+ALTER TABLE gx_yy_zd_zxrxx ADD COLUMN IF NOT EXISTS dm varchar(64), ADD COLUMN IF NOT EXISTS bmmc varchar(200);
+CREATE TABLE IF NOT EXISTS gx_yy_mljb (
+    dm varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200)
+);
 CREATE TABLE IF NOT EXISTS gx_yy_ztfw (
     id varchar(64) NOT NULL PRIMARY KEY,
     ztfwmc varchar(200),
