@@ -63,6 +63,7 @@ class EstateplatS2Test {
         }
         jdbc.update("delete from gx_yy_qlr where sqid like 'S2-%'");
         jdbc.update("delete from gx_yy_sqxx_kz where sqid like 'S2-%'");
+        jdbc.update("delete from gx_yy_sqxx_zjxx where sqid like 'S2-%'");
     }
 
     private JSONObject post(String path, Object data, String userGuid, int role) {
@@ -170,5 +171,18 @@ class EstateplatS2Test {
                 + "{\"qlrmc\":\"李四\",\"qlrlx\":\"2\",\"qlrzjh\":\"320100199001010033\",\"gxrzldm\":\"1\"}]}")));
         assertEquals("试验银行,李四," + AESEncrypterUtil.EncryptNull("320100199001010033", Constants.AES_KEY),
                 row("select concat(qlrmc, ',', ywrmc, ',', ywrzjh) from gx_yy_sqxx where sqid = 'S2-SQ3'"));
+    }
+
+    // a combined application (/v2/applyModel/zh/saveApplyInfo) keeps its brokerage (SqxxDao.saveSqxxZjxxBatch) and a change
+    // (/v2/applyModel/zh/updatyeZhApply) sets its values (updateGxYySqxxZjxx), its maker kept
+    @Test
+    void aCombinedApplicationKeepsItsBrokerageAndChangesIt() {
+        String model = "[{\"slbh\":\"S2-SL4\",\"sqxx\":{\"slbh\":\"S2-SL4\",\"sqid\":\"S2-SQ4\",\"sqlx\":\"S2-LX\",\"sfczzjxx\":\"0\"},"
+                + "\"qlrList\":[{\"qlrmc\":\"试验银行\",\"qlrlx\":\"1\",\"qlrzjh\":\"91320100S2000001X\",\"qlbl\":\"100%%\",\"gxrzldm\":\"2\"}],"
+                + "\"sqxxZjxx\":{\"zjmc\":\"%s\",\"zjdlrmc\":\"王中介\"}}]";
+        assertEquals("0000", code(post("/v2/applyModel/zh/saveApplyInfo", JSON.parseArray(String.format(model, "试验中介")), "S2-U5", 5)));
+        assertEquals("S2-SL4,试验中介,王中介,S2-U5", row("select concat(slbh, ',', zjmc, ',', zjdlrmc, ',', createUser) from gx_yy_sqxx_zjxx where sqid = 'S2-SQ4'"));
+        assertEquals("0000", code(post("/v2/applyModel/zh/updatyeZhApply", JSON.parseArray(String.format(model, "另一中介")), "S2-U5", 5)));
+        assertEquals("另一中介,王中介,S2-U5", row("select concat(zjmc, ',', zjdlrmc, ',', createUser) from gx_yy_sqxx_zjxx where sqid = 'S2-SQ4'"));
     }
 }
