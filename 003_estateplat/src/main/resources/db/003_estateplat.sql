@@ -2187,3 +2187,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
     createUser varchar(64),
     updateUser varchar(64)
 );
+-- stop 34 (tz): the page resources' rules by role as GxYyRoleResourceDO carries them (ResourceScopeServiceImpl: the
+-- /api/v3 ledgers' rules zygz)
+ALTER TABLE gx_yy_role_resource ADD COLUMN IF NOT EXISTS resource varchar(500), ADD COLUMN IF NOT EXISTS dataAuthority varchar(200),
+    ADD COLUMN IF NOT EXISTS zygz text;

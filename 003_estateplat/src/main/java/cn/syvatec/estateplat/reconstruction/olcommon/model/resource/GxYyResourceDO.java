@@ -9,5 +9,6 @@ import lombok.Data;
 public class GxYyResourceDO implements Serializable {
 
     private String resourceId;
+    private String resourceUrl;
 
 }
