@@ -228,6 +228,8 @@ class EstateplatTzTest {
         JSONObject grdyqdj = post("/v2/statisticsModel/apply/statisticsGrdyqdj", tokenOf("TZ-P", 2), JSON.parseObject("{\"sqlx\":\"TZ-LX\",\"page\":1,\"size\":10}"));
         assertEquals("TZ-002", rows(grdyqdj, "sqxxList").getJSONObject(0).getString("slbh"), grdyqdj.toJSONString());
         assertEquals(1, grdyqdj.getJSONObject("data").getIntValue("bjsl"));
+        XSSFSheet workload = download("/v2/excelExportModel/exportGrdyqdjTj?id=" + grdyqdj.getJSONObject("data").getString("id"));
+        assertEquals("TZ-002", workload.getRow(3).getCell(2).getStringCellValue());
         JSONObject xsjs = post("/v2/yzjs/xsjstj", admin, JSON.parseObject("{\"sqlx\":\"TZ-LX\",\"page\":1,\"size\":10}"));
         assertEquals(3, xsjs.getJSONObject("data").getIntValue("totalNum"), xsjs.toJSONString());
         assertEquals("否", rows(xsjs, "sqxxList").getJSONObject(0).getString("SFXSJS"));

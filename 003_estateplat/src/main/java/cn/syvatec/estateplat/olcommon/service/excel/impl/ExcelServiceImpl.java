@@ -1248,9 +1248,8 @@ public class ExcelServiceImpl implements ExcelService {
 
 
     public String getWebAppPath() {
-        // The path is built from the catalina.home system property plus the "olcommon" config
-        // value. If catalina.home is not set, the concatenation starts with the text "null".
-        String webAppPath = System.getProperty("catalina.home") + File.separator + "webapps" + File.separator + AppConfig.getProperty("olcommon");
+        // Spring Boot has no Tomcat webapps folder: the templates' folder, as YyxxServiceImpl finds it
+        String webAppPath = yyxxServiceImpl.getWebAppPath();
         return webAppPath;
     }
 
