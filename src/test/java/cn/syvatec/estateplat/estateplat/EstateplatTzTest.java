@@ -224,6 +224,11 @@ class EstateplatTzTest {
         assertEquals("4天0秒", download("/v2/excelExportModel/exportTzbjystj?slbh=TZ-001&sqlxdm=TZ-LX").getRow(1).getCell(5).getStringCellValue());
         String jfxxId = post("/v2/excelExportModel/getExcelJfxxTjQuery", admin, JSON.parseObject("{\"slbh\":\"TZ-002\"}")).getJSONObject("data").getString("id");
         assertEquals("TZ-002", download("/v2/excelExportModel/exportJfxxTj?id=" + jfxxId).getRow(1).getCell(2).getStringCellValue());
+        // 审核办结: the applications by their receiver, with the receiver's count, as the export merges them
+        JSONObject shbj = post("/v2/applyQueryModel/queryTjShbjByPage", admin, JSON.parseObject("{\"sqlx\":\"TZ-LX\",\"page\":1,\"size\":10}"));
+        assertEquals(3, rows(shbj, "sqxxList").getJSONObject(0).getIntValue("totalNum"), shbj.toJSONString());
+        String shbjId = post("/v2/excelExportModel/getExcelShbjTjQuery", admin, JSON.parseObject("{\"sqlx\":\"TZ-LX\"}")).getJSONObject("data").getString("id");
+        assertEquals("TZ-003", download("/v2/excelExportModel/exportShbjTj?id=" + shbjId).getRow(4).getCell(3).getStringCellValue());
         // a user's mortgage workload (经办岗: the applications the user made, in the state 7)
         JSONObject grdyqdj = post("/v2/statisticsModel/apply/statisticsGrdyqdj", tokenOf("TZ-P", 2), JSON.parseObject("{\"sqlx\":\"TZ-LX\",\"page\":1,\"size\":10}"));
         assertEquals("TZ-002", rows(grdyqdj, "sqxxList").getJSONObject(0).getString("slbh"), grdyqdj.toJSONString());
