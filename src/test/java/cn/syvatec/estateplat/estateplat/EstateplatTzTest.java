@@ -82,6 +82,8 @@ class EstateplatTzTest {
         jdbc.update("delete from wct_jy_ddxx where ddbh like 'TZ-%'");
         jdbc.update("delete from gx_yy_belong_role_rel where id like 'TZ-%'");
         jdbc.update("delete from gx_yy_sqxx_ylqh where sqid like 'TZ-%'");
+        jdbc.update("delete from gx_yy_bdc_xm where xmid like 'TZ-%'");
+        jdbc.update("delete from gx_yy_bdc_qlr where qlrid like 'TZ-%'");
     }
 
     private JSONObject post(String path, String token, Object data) {
@@ -158,6 +160,11 @@ class EstateplatTzTest {
         jdbc.update("insert into gx_yy_sqxx_ylqh (slbh, sqid, djh, createTime) values ('TZ-003', 'TZ-S3', 'TZ-DJH', now())");
         assertEquals("TZ-DJH", rows(post("/v2/applyQueryModel/querySqxxYlqhList", person, JSON.parseObject("{\"slbh\":\"TZ-003\"}")), "sqxxList").getJSONObject(0).getString("djh"));
         assertEquals(0, post("/v2/applyQueryModel/querySqxxYlqhList", person, JSON.parseObject("{}")).getJSONObject("data").getIntValue("totalNum"));
+        // 过户进度跟踪: the registration projects by their number, with their new holders
+        jdbc.update("insert into gx_yy_bdc_xm (xmid, slbh, zl, slsj) values ('TZ-XM1', 'TZ-NW1', '示例路9号', '2026-01-07 10:00:00')");
+        jdbc.update("insert into gx_yy_bdc_qlr (qlrid, xmid, qlrmc, qlrlb) values ('TZ-BQ1', 'TZ-XM1', '台账新户', '1')");
+        JSONObject ghxx = post("/v2/applyModel/queryGhxxList", admin, JSON.parseObject("{\"slbh\":\"TZ-NW1\",\"page\":1,\"size\":10}"));
+        assertEquals("台账新户", ghxx.getJSONObject("data").getJSONArray("ghxx").getJSONObject(0).getString("xkhmc"), ghxx.toJSONString());
         // /api/v3: with no rules set, the request's filters alone; a list whose page resource has no rule: 9999
         JSONObject v3 = post("/applyQueryTz/v3/selectMyApply", person, JSON.parseObject("{\"fczh\":\"TZ-FC2\",\"page\":1,\"size\":10}"));
         assertEquals("TZ-S2", v3.getJSONObject("data").getJSONArray("rows").getJSONObject(0).getString("sqid"), v3.toJSONString());
