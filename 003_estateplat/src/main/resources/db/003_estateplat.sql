@@ -2249,6 +2249,24 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
 -- /api/v3 ledgers' rules zygz)
 ALTER TABLE gx_yy_role_resource ADD COLUMN IF NOT EXISTS resource varchar(500), ADD COLUMN IF NOT EXISTS dataAuthority varchar(200),
     ADD COLUMN IF NOT EXISTS zygz text;
+-- stop 34 (fj): the news' attachments (GxYyFjxxZxgl: FjxxDao's *FjxxZxgl*, /v2/applyFjModel/selectBmfwCzFj, deleteBmfwCzFj)
+-- and the roles of an application's holders (GxYySqxxQlrRole and its DO: SqxxQlrRoleDao, SqxxQlrRoleV3Dao)
+CREATE TABLE IF NOT EXISTS gx_yy_fjxx_zxgl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    createAt datetime,
+    userId varchar(64),
+    mcHz varchar(32),
+    mc varchar(255),
+    bz varchar(64),
+    newsId varchar(64),
+    fjbh varchar(64),
+    discPath varchar(500)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_qlr_role (
+    qlrRoleRelId varchar(64) NOT NULL PRIMARY KEY,
+    qlrid varchar(64),
+    roleId varchar(32)
+);
 -- stop 34 (zd): the dictionaries and configuration of ZdDao, SqlxDao, QydmDao, CryptDao: an application type's settings
 -- (gx_yy_zd_sqlx: the columns of Sqlx), the regions (gx_yy_zd_qydm: QydmDao, by SSDQ, TYPE, QYDM), the attachments an
 -- application type asks for (gx_yy_fjdm_config, by sqlx and djyy; their names in gx_yy_zd_fj; lclx hy for the joint flow),
@@ -2486,24 +2504,6 @@ CREATE TABLE IF NOT EXISTS gx_yy_djzx_zd_rel (
     fZdDm varchar(64),
     fZdType varchar(64)
 );
--- stop 34 (fj): the news' attachments (GxYyFjxxZxgl: FjxxDao's *FjxxZxgl*, /v2/applyFjModel/selectBmfwCzFj, deleteBmfwCzFj)
--- and the roles of an application's holders (GxYySqxxQlrRole and its DO: SqxxQlrRoleDao, SqxxQlrRoleV3Dao)
-CREATE TABLE IF NOT EXISTS gx_yy_fjxx_zxgl (
-    id varchar(64) NOT NULL PRIMARY KEY,
-    createAt datetime,
-    userId varchar(64),
-    mcHz varchar(32),
-    mc varchar(255),
-    bz varchar(64),
-    newsId varchar(64),
-    fjbh varchar(64),
-    discPath varchar(500)
-);
-CREATE TABLE IF NOT EXISTS gx_yy_sqxx_qlr_role (
-    qlrRoleRelId varchar(64) NOT NULL PRIMARY KEY,
-    qlrid varchar(64),
-    roleId varchar(32)
-);
 -- stop 34 (rest): the legal documents (FlwsxxController: 法律文书, its files kept as attachments by the id), the
 -- personal pre-purchases of the housing supermarket (GetYgxxImpl: 个人预购信息, the buyer's number and phone kept
 -- encrypted, the developer's phone orglxdh, the check's state hszt by hsid), the applications to act for a unit
@@ -2606,33 +2606,6 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
     updateUser varchar(64)
 );
 
--- stop 34 (ap): an appointment's reviewer's opinion (GxyyYyxx.shyj: ApointDao.examineYyxx, /v2/apointmodel/examineYyxx)
-ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS shyj varchar(2000);
--- stop 34 (ap): the appointment types (zdType YYSQLX, zdDm) a registration center offers, under their registration
--- types (fZdType YYDJLX, fZdDm) (GxYyDjzxZdRelDO: its fields are the columns; HallDao.order, /rest/app/v1/hall/order)
-CREATE TABLE IF NOT EXISTS gx_yy_djzx_zd_rel (
-    id varchar(64) NOT NULL PRIMARY KEY,
-    djzxdm varchar(64),
-    zdType varchar(64),
-    zdDm varchar(64),
-    fZdDm varchar(64),
-    fZdType varchar(64)
-);
--- stop 34 (ap): the appointments' rules (预约规则, GxYyGzDO: its fields are the columns; /api/yygz/v3/*)
-CREATE TABLE IF NOT EXISTS gx_yy_gz (
-    id varchar(64) NOT NULL PRIMARY KEY,
-    gzmc varchar(200),
-    gzlx varchar(64),
-    gzzlx varchar(64),
-    jyfs varchar(64),
-    gzjyl varchar(2000),
-    xzgz varchar(2000),
-    zdysbts varchar(2000),
-    sfqy varchar(8),
-    gzjysx int,
-    yzjb varchar(64)
-);
-
 -- stop 34 (us): the users' organizations and roles. An organization's members (GxYyOrgUserRel: OrganizeDao.saveOrgUser,
 -- queryOrganizeByUserId, ...), the roles an organization may give (GxYyRoleOrgRel: RoleDao.saveRoleOrgRel, bmRole the
 -- organization's kind, read back as BM_ROLE by queryBmByTyxydm), the organizations' kept versions before a change or a
@@ -2685,4 +2658,31 @@ CREATE TABLE IF NOT EXISTS gx_yy_djrydz (
     gh varchar(64),
     djzxDm varchar(64),
     gxsj datetime
+);
+
+-- stop 34 (ap): an appointment's reviewer's opinion (GxyyYyxx.shyj: ApointDao.examineYyxx, /v2/apointmodel/examineYyxx)
+ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS shyj varchar(2000);
+-- stop 34 (ap): the appointment types (zdType YYSQLX, zdDm) a registration center offers, under their registration
+-- types (fZdType YYDJLX, fZdDm) (GxYyDjzxZdRelDO: its fields are the columns; HallDao.order, /rest/app/v1/hall/order)
+CREATE TABLE IF NOT EXISTS gx_yy_djzx_zd_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    djzxdm varchar(64),
+    zdType varchar(64),
+    zdDm varchar(64),
+    fZdDm varchar(64),
+    fZdType varchar(64)
+);
+-- stop 34 (ap): the appointments' rules (预约规则, GxYyGzDO: its fields are the columns; /api/yygz/v3/*)
+CREATE TABLE IF NOT EXISTS gx_yy_gz (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    gzmc varchar(200),
+    gzlx varchar(64),
+    gzzlx varchar(64),
+    jyfs varchar(64),
+    gzjyl varchar(2000),
+    xzgz varchar(2000),
+    zdysbts varchar(2000),
+    sfqy varchar(8),
+    gzjysx int,
+    yzjb varchar(64)
 );

@@ -82,6 +82,8 @@ class EstateplatTzTest {
         jdbc.update("delete from wct_jy_ddxx where ddbh like 'TZ-%'");
         jdbc.update("delete from gx_yy_belong_role_rel where id like 'TZ-%'");
         jdbc.update("delete from gx_yy_sqxx_ylqh where sqid like 'TZ-%'");
+        jdbc.update("delete from gx_yy_bdc_xm where xmid like 'TZ-%'");
+        jdbc.update("delete from gx_yy_bdc_qlr where qlrid like 'TZ-%'");
     }
 
     private JSONObject post(String path, String token, Object data) {
@@ -158,6 +160,11 @@ class EstateplatTzTest {
         jdbc.update("insert into gx_yy_sqxx_ylqh (slbh, sqid, djh, createTime) values ('TZ-003', 'TZ-S3', 'TZ-DJH', now())");
         assertEquals("TZ-DJH", rows(post("/v2/applyQueryModel/querySqxxYlqhList", person, JSON.parseObject("{\"slbh\":\"TZ-003\"}")), "sqxxList").getJSONObject(0).getString("djh"));
         assertEquals(0, post("/v2/applyQueryModel/querySqxxYlqhList", person, JSON.parseObject("{}")).getJSONObject("data").getIntValue("totalNum"));
+        // 过户进度跟踪: the registration projects by their number, with their new holders
+        jdbc.update("insert into gx_yy_bdc_xm (xmid, slbh, zl, slsj) values ('TZ-XM1', 'TZ-NW1', '示例路9号', '2026-01-07 10:00:00')");
+        jdbc.update("insert into gx_yy_bdc_qlr (qlrid, xmid, qlrmc, qlrlb) values ('TZ-BQ1', 'TZ-XM1', '台账新户', '1')");
+        JSONObject ghxx = post("/v2/applyModel/queryGhxxList", admin, JSON.parseObject("{\"slbh\":\"TZ-NW1\",\"page\":1,\"size\":10}"));
+        assertEquals("台账新户", ghxx.getJSONObject("data").getJSONArray("ghxx").getJSONObject(0).getString("xkhmc"), ghxx.toJSONString());
         // /api/v3: with no rules set, the request's filters alone; a list whose page resource has no rule: 9999
         JSONObject v3 = post("/applyQueryTz/v3/selectMyApply", person, JSON.parseObject("{\"fczh\":\"TZ-FC2\",\"page\":1,\"size\":10}"));
         assertEquals("TZ-S2", v3.getJSONObject("data").getJSONArray("rows").getJSONObject(0).getString("sqid"), v3.toJSONString());
@@ -224,10 +231,17 @@ class EstateplatTzTest {
         assertEquals("4天0秒", download("/v2/excelExportModel/exportTzbjystj?slbh=TZ-001&sqlxdm=TZ-LX").getRow(1).getCell(5).getStringCellValue());
         String jfxxId = post("/v2/excelExportModel/getExcelJfxxTjQuery", admin, JSON.parseObject("{\"slbh\":\"TZ-002\"}")).getJSONObject("data").getString("id");
         assertEquals("TZ-002", download("/v2/excelExportModel/exportJfxxTj?id=" + jfxxId).getRow(1).getCell(2).getStringCellValue());
+        // 审核办结: the applications by their receiver, with the receiver's count, as the export merges them
+        JSONObject shbj = post("/v2/applyQueryModel/queryTjShbjByPage", admin, JSON.parseObject("{\"sqlx\":\"TZ-LX\",\"page\":1,\"size\":10}"));
+        assertEquals(3, rows(shbj, "sqxxList").getJSONObject(0).getIntValue("totalNum"), shbj.toJSONString());
+        String shbjId = post("/v2/excelExportModel/getExcelShbjTjQuery", admin, JSON.parseObject("{\"sqlx\":\"TZ-LX\"}")).getJSONObject("data").getString("id");
+        assertEquals("TZ-003", download("/v2/excelExportModel/exportShbjTj?id=" + shbjId).getRow(4).getCell(3).getStringCellValue());
         // a user's mortgage workload (经办岗: the applications the user made, in the state 7)
         JSONObject grdyqdj = post("/v2/statisticsModel/apply/statisticsGrdyqdj", tokenOf("TZ-P", 2), JSON.parseObject("{\"sqlx\":\"TZ-LX\",\"page\":1,\"size\":10}"));
         assertEquals("TZ-002", rows(grdyqdj, "sqxxList").getJSONObject(0).getString("slbh"), grdyqdj.toJSONString());
         assertEquals(1, grdyqdj.getJSONObject("data").getIntValue("bjsl"));
+        XSSFSheet workload = download("/v2/excelExportModel/exportGrdyqdjTj?id=" + grdyqdj.getJSONObject("data").getString("id"));
+        assertEquals("TZ-002", workload.getRow(3).getCell(2).getStringCellValue());
         JSONObject xsjs = post("/v2/yzjs/xsjstj", admin, JSON.parseObject("{\"sqlx\":\"TZ-LX\",\"page\":1,\"size\":10}"));
         assertEquals(3, xsjs.getJSONObject("data").getIntValue("totalNum"), xsjs.toJSONString());
         assertEquals("否", rows(xsjs, "sqxxList").getJSONObject(0).getString("SFXSJS"));
