@@ -197,4 +197,19 @@ class EstateplatFjTest {
         assertEquals("1", row("select sfjbgfzg from gx_yy_qlr where qlrid = 'FJ-Q1'"));
         assertEquals("0007", code(post("/v2/applyUpdate/updateSfjbgfzg", JSON.parseObject("{\"qlrid\":\"FJ-Q9\",\"sfjbgfzg\":\"1\"}"))));
     }
+
+    // a holder's share and kind of co-ownership set on verification (/v2/applyModel/updateQlr: updateQlrGyfsByPrimaryKey; no
+    // slbh 0007), and an application deleted with its holders' verification records (/v2/applyModel/deleteSqxxAllBySlbh:
+    // SqxxHqDao.deleteBySlbh)
+    @Test
+    void aHoldersShareIsSetAndTheApplicationDeletedWithItsRecords() {
+        String holder = "{%s\"qlrList\":[{\"qlrid\":\"FJ-Q1\",\"qlbl\":\"60%%\",\"gyfs\":\"2\"}]}";
+        assertEquals("0000", code(post("/v2/applyModel/updateQlr", JSON.parseObject(String.format(holder, "\"slbh\":\"FJ-SL1\",")))));
+        assertEquals("60%,2", row("select concat(qlbl, ',', gyfs) from gx_yy_qlr where qlrid = 'FJ-Q1'"));
+        assertEquals("0007", code(post("/v2/applyModel/updateQlr", JSON.parseObject(String.format(holder, "")))));
+
+        assertEquals("0000", code(post("/v2/applyModel/deleteSqxxAllBySlbh", JSON.parseObject("{\"slbhs\":[\"FJ-SL1\"]}"))));
+        assertEquals("0,0", row("select concat((select count(*) from gx_yy_sqxx where slbh = 'FJ-SL1'), ',', "
+                + "(select count(*) from gx_yy_sqxx_hq where slbh = 'FJ-SL1'))"));
+    }
 }
