@@ -111,16 +111,18 @@ class EstateplatFjTest {
         assertEquals("2", row("select slzt from gx_yy_sqxx where sqid = 'FJ-SQ1'"));
     }
 
-    // the records a signed-in holder is to sign (/v2/applyModel/getApplyHqData: selectApplyQzData, by his name and ciphered ID
-    // number, with the signing request's address), and an application's fee slip with its holders (/v2/bankDy/querySfdBySlbh:
+    // the records a signed-in holder is to verify (/v2/applyModel/getApplyHqData: selectApplyHqData by his ciphered ID number, none
+    // of the kind 90004008) and to sign (selectApplyQzData, with the signing request's address), and an application's fee slip with its holders (/v2/bankDy/querySfdBySlbh:
     // QlrDao.queryQlrBySqid; no slbh 1011)
     @Test
     void aHoldersRecordsToSignAndAnApplicationsFeeSlipAreShown() {
         String zjh = AESEncrypterUtil.EncryptNull("320100199001011234", Constants.AES_KEY);
         jdbc.update("update gx_yy_qlr set qlrzjh = ? where qlrid = 'FJ-Q1'", zjh);
         jdbc.update("insert into gx_yy_fj_yq (yqid, slbh, qlrzjh, qsurl, cjsj) values ('FJ-YQ2', 'FJ-SL1', ?, 'http://localhost/qs/FJ-RW2', now())", zjh);
-        JSONArray toSign = post("/v2/applyModel/getApplyHqData", new JSONObject()).getJSONObject("data").getJSONArray("sqxxYqList");
+        JSONObject records = post("/v2/applyModel/getApplyHqData", new JSONObject()).getJSONObject("data");
+        JSONArray toSign = records.getJSONArray("sqxxYqList");
         assertEquals("FJ-Q1:http://localhost/qs/FJ-RW2", toSign.getJSONObject(0).getString("qlrid") + ":" + toSign.getJSONObject(0).getString("qsurl"));
+        assertEquals("FJ-SL1,0", records.getJSONArray("sqxxHqList").getJSONObject(0).getString("slbh") + "," + records.getJSONArray("sqxxHqTjList").size());
 
         jdbc.update("update gx_yy_qlr set qlrzjh = '320100199001011234' where qlrid = 'FJ-Q1'");
         JSONObject slip = post("/v2/bankDy/querySfdBySlbh", JSON.parseObject("{\"slbh\":\"FJ-SL1\"}"));
