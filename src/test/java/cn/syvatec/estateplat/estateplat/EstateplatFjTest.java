@@ -162,7 +162,8 @@ class EstateplatFjTest {
         assertEquals("钱二", row("select group_concat(jtcymc) from gx_yy_qlr_jtcy where sqid = 'FJ-SQ2'"));
     }
 
-    // an application's attachment kinds (/v2/applyFjModel/queryFjList: the dictionary's name, else the item's), its signing
+    // an application's attachment kinds (/v2/applyFjModel/queryFjList: the dictionary's name, else the item's), its items of a
+    // kind with their files (/v1/applyModel/queryApplyFjData: FjxxDao.getFjxmBySlbhAndFjlx), its signing
     // requests with their files (/v2/applyYq/queryYqFjxx; no slbh 20021), a news item's attachments listed
     // (/v2/applyFjModel/selectBmfwCzFj; no newsId 0001) and deleted (deleteBmfwCzFj; no id 0001)
     @Test
@@ -178,6 +179,10 @@ class EstateplatFjTest {
         JSONArray kinds = post("/v2/applyFjModel/queryFjList", JSON.parseObject("{\"slbh\":\"FJ-SL1\"}")).getJSONArray("data");
         assertEquals("身份证明:FJ-F1,户口簿:FJ-F2", kinds.getJSONObject(0).getString("mc") + ":" + kinds.getJSONObject(0).getString("dm")
                 + "," + kinds.getJSONObject(1).getString("mc") + ":" + kinds.getJSONObject(1).getString("dm"));
+        JSONArray ofKind = post("/v1/applyModel/queryApplyFjData", JSON.parseObject("{\"slbh\":\"FJ-SL1\",\"fjlx\":\"FJ-F1\"}"))
+                .getJSONArray("data");
+        assertEquals("1:FJ-XM1:FJ-FX1", ofKind.size() + ":" + ofKind.getJSONObject(0).getJSONObject("fjxm").getString("xmid") + ":"
+                + ofKind.getJSONObject(0).getJSONArray("fjList").getJSONObject(0).getString("fjid"));
         JSONObject signing = post("/v2/applyYq/queryYqFjxx", JSON.parseObject("{\"slbh\":\"FJ-SL1\"}")).getJSONObject("data")
                 .getJSONArray("resultList").getJSONObject(0);
         assertEquals("FJ-RW1:a.jpg", signing.getString("qsrwid") + ":" + signing.getJSONArray("fjList").getJSONObject(0).getString("fjmc"));
