@@ -111,16 +111,18 @@ class EstateplatFjTest {
         assertEquals("2", row("select slzt from gx_yy_sqxx where sqid = 'FJ-SQ1'"));
     }
 
-    // the records a signed-in holder is to sign (/v2/applyModel/getApplyHqData: selectApplyQzData, by his name and ciphered ID
-    // number, with the signing request's address), and an application's fee slip with its holders (/v2/bankDy/querySfdBySlbh:
+    // the records a signed-in holder is to verify (/v2/applyModel/getApplyHqData: selectApplyHqData by his ciphered ID number, none
+    // of the kind 90004008) and to sign (selectApplyQzData, with the signing request's address), and an application's fee slip with its holders (/v2/bankDy/querySfdBySlbh:
     // QlrDao.queryQlrBySqid; no slbh 1011)
     @Test
     void aHoldersRecordsToSignAndAnApplicationsFeeSlipAreShown() {
         String zjh = AESEncrypterUtil.EncryptNull("320100199001011234", Constants.AES_KEY);
         jdbc.update("update gx_yy_qlr set qlrzjh = ? where qlrid = 'FJ-Q1'", zjh);
         jdbc.update("insert into gx_yy_fj_yq (yqid, slbh, qlrzjh, qsurl, cjsj) values ('FJ-YQ2', 'FJ-SL1', ?, 'http://localhost/qs/FJ-RW2', now())", zjh);
-        JSONArray toSign = post("/v2/applyModel/getApplyHqData", new JSONObject()).getJSONObject("data").getJSONArray("sqxxYqList");
+        JSONObject records = post("/v2/applyModel/getApplyHqData", new JSONObject()).getJSONObject("data");
+        JSONArray toSign = records.getJSONArray("sqxxYqList");
         assertEquals("FJ-Q1:http://localhost/qs/FJ-RW2", toSign.getJSONObject(0).getString("qlrid") + ":" + toSign.getJSONObject(0).getString("qsurl"));
+        assertEquals("FJ-SL1,0", records.getJSONArray("sqxxHqList").getJSONObject(0).getString("slbh") + "," + records.getJSONArray("sqxxHqTjList").size());
 
         jdbc.update("update gx_yy_qlr set qlrzjh = '320100199001011234' where qlrid = 'FJ-Q1'");
         JSONObject slip = post("/v2/bankDy/querySfdBySlbh", JSON.parseObject("{\"slbh\":\"FJ-SL1\"}"));
@@ -160,7 +162,8 @@ class EstateplatFjTest {
         assertEquals("钱二", row("select group_concat(jtcymc) from gx_yy_qlr_jtcy where sqid = 'FJ-SQ2'"));
     }
 
-    // an application's attachment kinds (/v2/applyFjModel/queryFjList: the dictionary's name, else the item's), its signing
+    // an application's attachment kinds (/v2/applyFjModel/queryFjList: the dictionary's name, else the item's), its items of a
+    // kind with their files (/v1/applyModel/queryApplyFjData: FjxxDao.getFjxmBySlbhAndFjlx), its signing
     // requests with their files (/v2/applyYq/queryYqFjxx; no slbh 20021), a news item's attachments listed
     // (/v2/applyFjModel/selectBmfwCzFj; no newsId 0001) and deleted (deleteBmfwCzFj; no id 0001)
     @Test
@@ -176,6 +179,10 @@ class EstateplatFjTest {
         JSONArray kinds = post("/v2/applyFjModel/queryFjList", JSON.parseObject("{\"slbh\":\"FJ-SL1\"}")).getJSONArray("data");
         assertEquals("身份证明:FJ-F1,户口簿:FJ-F2", kinds.getJSONObject(0).getString("mc") + ":" + kinds.getJSONObject(0).getString("dm")
                 + "," + kinds.getJSONObject(1).getString("mc") + ":" + kinds.getJSONObject(1).getString("dm"));
+        JSONArray ofKind = post("/v1/applyModel/queryApplyFjData", JSON.parseObject("{\"slbh\":\"FJ-SL1\",\"fjlx\":\"FJ-F1\"}"))
+                .getJSONArray("data");
+        assertEquals("1:FJ-XM1:FJ-FX1", ofKind.size() + ":" + ofKind.getJSONObject(0).getJSONObject("fjxm").getString("xmid") + ":"
+                + ofKind.getJSONObject(0).getJSONArray("fjList").getJSONObject(0).getString("fjid"));
         JSONObject signing = post("/v2/applyYq/queryYqFjxx", JSON.parseObject("{\"slbh\":\"FJ-SL1\"}")).getJSONObject("data")
                 .getJSONArray("resultList").getJSONObject(0);
         assertEquals("FJ-RW1:a.jpg", signing.getString("qsrwid") + ":" + signing.getJSONArray("fjList").getJSONObject(0).getString("fjmc"));
@@ -196,5 +203,20 @@ class EstateplatFjTest {
         assertEquals("0000", code(post("/v2/applyUpdate/updateSfjbgfzg", JSON.parseObject("{\"qlrid\":\"FJ-Q1\",\"sfjbgfzg\":\"1\"}"))));
         assertEquals("1", row("select sfjbgfzg from gx_yy_qlr where qlrid = 'FJ-Q1'"));
         assertEquals("0007", code(post("/v2/applyUpdate/updateSfjbgfzg", JSON.parseObject("{\"qlrid\":\"FJ-Q9\",\"sfjbgfzg\":\"1\"}"))));
+    }
+
+    // a holder's share and kind of co-ownership set on verification (/v2/applyModel/updateQlr: updateQlrGyfsByPrimaryKey; no
+    // slbh 0007), and an application deleted with its holders' verification records (/v2/applyModel/deleteSqxxAllBySlbh:
+    // SqxxHqDao.deleteBySlbh)
+    @Test
+    void aHoldersShareIsSetAndTheApplicationDeletedWithItsRecords() {
+        String holder = "{%s\"qlrList\":[{\"qlrid\":\"FJ-Q1\",\"qlbl\":\"60%%\",\"gyfs\":\"2\"}]}";
+        assertEquals("0000", code(post("/v2/applyModel/updateQlr", JSON.parseObject(String.format(holder, "\"slbh\":\"FJ-SL1\",")))));
+        assertEquals("60%,2", row("select concat(qlbl, ',', gyfs) from gx_yy_qlr where qlrid = 'FJ-Q1'"));
+        assertEquals("0007", code(post("/v2/applyModel/updateQlr", JSON.parseObject(String.format(holder, "")))));
+
+        assertEquals("0000", code(post("/v2/applyModel/deleteSqxxAllBySlbh", JSON.parseObject("{\"slbhs\":[\"FJ-SL1\"]}"))));
+        assertEquals("0,0", row("select concat((select count(*) from gx_yy_sqxx where slbh = 'FJ-SL1'), ',', "
+                + "(select count(*) from gx_yy_sqxx_hq where slbh = 'FJ-SL1'))"));
     }
 }
