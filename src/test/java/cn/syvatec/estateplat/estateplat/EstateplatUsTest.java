@@ -31,12 +31,12 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * test's own data (ids US-..., names us_... and US...): a user saved with its roles, organization and registration staff
  * number, changed and deleted by the administrator of the organizations above it, the users' and organizations' lists of
  * what a user manages, the roles with their belonging role, the organizations kept before their change, and the
- * appointments' blacklist.
+ * appointments' blacklist, a person's registration and sign-in, and the accounts' statistics.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatUsTest {
 
-    private static final String SAVED = "(select userGuid from gx_yy_user where userName like 'us\\_%')";
+    private static final String SAVED = "(select userGuid from gx_yy_user where userName like 'us\\_%' or realName like 'US%')";
 
     @Autowired
     private TestRestTemplate rest;
@@ -62,7 +62,7 @@ class EstateplatUsTest {
         jdbc.update("delete from gx_yy_user_role_rel where userId in " + SAVED + " or roleId like 'USR%'");
         jdbc.update("delete from gx_yy_org_user_rel where userId in " + SAVED);
         jdbc.update("delete from gx_yy_djrydz where userName like 'us\\_%'");
-        jdbc.update("delete from gx_yy_user where userName like 'us\\_%'");
+        jdbc.update("delete from gx_yy_user where userName like 'us\\_%' or realName like 'US%'");
         jdbc.update("delete from gx_yy_role_org_rel where roleId like 'USR%' or orgId in (select orgId from gx_yy_organize where orgName like 'US%')");
         jdbc.update("delete from gx_yy_belong_role_rel where roleId like 'USR%'");
         jdbc.update("delete from gx_yy_role where roleId like 'USR%'");
@@ -179,6 +179,44 @@ class EstateplatUsTest {
         // a user that does not stand: 0001
         user.put("userGuid", "US-NONE");
         assertEquals("0001", code(post("/v2/userAccessModel/updateYyhmd", user, token("US-A1", 1))));
+    }
+
+    @Test
+    void aPersonRegistersThenSignsInByPhoneAndPassword() {
+        JSONObject person = JSON.parseObject("{\"role\":\"2\",\"lxDh\":\"13900003430\",\"realName\":\"US孙九\"}");
+        person.put("userPwd", AESEncrypterUtil.Encrypt("Passw0rd1", Constants.AES_KEY));
+        assertEquals("0000", code(signOn("/v2/loginModel/register", person)));
+        String guid = jdbc.queryForObject("select userGuid from gx_yy_user where realName = 'US孙九'", String.class);
+        assertEquals("2", jdbc.queryForObject("select roleId from gx_yy_user_role_rel where userId = ?", String.class, guid));
+
+        JSONObject signIn = JSON.parseObject("{\"lxDh\":\"13900003430\"}");
+        signIn.put("userPwd", person.get("userPwd"));
+        JSONObject signedIn = signOn("/v2/loginModel/login", signIn);
+        assertEquals("0000", code(signedIn), signedIn.toJSONString());
+        assertEquals(guid, jwtUtils.validAccessToken(signedIn.getJSONObject("head").getString("msg")).get("userGuid"));
+        // the phone registered again: 1012; another password: 1020
+        assertEquals("1012", code(signOn("/v2/loginModel/register", person)));
+        signIn.put("userPwd", AESEncrypterUtil.Encrypt("Passw0rd2", Constants.AES_KEY));
+        assertEquals("1020", code(signOn("/v2/loginModel/login", signIn)));
+    }
+
+    @Test
+    void theAdministratorCountsTheAccountsByStateAndRole() {
+        jdbc.update("update gx_yy_user set role = 5 where userGuid = 'US-B5'");
+        JSONObject counts = post("/v2/loginModel/accountManage", JSON.parseObject("{\"kssj\":\"2000-01-01\",\"jssj\":\"2999-12-31\"}"),
+                token("US-A1", 1)).getJSONObject("data");
+        assertTrue(counts.getJSONArray("账户类型").toJSONString().contains("\"role\":5"), counts.toJSONString());
+        assertTrue(counts.getJSONArray("账户状态").toJSONString().contains("\"zt\":1"));
+        // not the administrator: 0006
+        assertEquals("0006", code(post("/v2/loginModel/accountManage", new JSONObject(), token("US-B5", 5))));
+    }
+
+    private JSONObject signOn(String path, JSONObject data) {
+        JSONObject body = JSON.parseObject("{\"head\":{\"origin\":\"2\"}}");
+        body.put("data", data);
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(body.toJSONString(), headers), String.class));
     }
 
     private static JSONObject newUser(String phone, String role) {
