@@ -2305,10 +2305,15 @@ CREATE TABLE IF NOT EXISTS gx_yy_process (
     parentStepId varchar(64),
     sxh int
 );
--- stop 34 (zd): the themes of the menus and their menus (GxYyZtfw, GxYyZtfwMenuRel); the dictionaries' explanations by use
+-- stop 34 (zd): the executors' code and court (GxYyZdZxrxxDO); the catalogue levels (GxYyMljb); the themes of the menus and their menus (GxYyZtfw, GxYyZtfwMenuRel); the dictionaries' explanations by use
 -- (gx_yy_zd_xtzdsm); the calls an interface allows a user or anyone (gx_yy_jkgl_dycs, CheckUserGuidDycs); the CA
 -- signature's files of an application type (gx_yy_ca_qzpz); the generic page's partitions, fields, their links to an
 -- application type and its query conditions (hlw_pz_tyym*); the registration centers' dictionary items (GxYyDjzxZdRelDO)
+ALTER TABLE gx_yy_zd_zxrxx ADD COLUMN IF NOT EXISTS dm varchar(64), ADD COLUMN IF NOT EXISTS bmmc varchar(200);
+CREATE TABLE IF NOT EXISTS gx_yy_mljb (
+    dm varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200)
+);
 CREATE TABLE IF NOT EXISTS gx_yy_ztfw (
     id varchar(64) NOT NULL PRIMARY KEY,
     ztfwmc varchar(200),

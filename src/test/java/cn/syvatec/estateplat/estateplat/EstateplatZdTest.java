@@ -36,7 +36,8 @@ class EstateplatZdTest {
             {"gx_yy_fj_yq", "yqid"}, {"gx_yy_menu", "functionMenuId"}, {"gx_yy_role_function_menu", "id"},
             {"gx_yy_resource", "resourceId"}, {"gx_yy_role_resource", "id"}, {"gx_yy_role_data_authority", "role_id"},
             {"gx_yy_process", "processId"}, {"gx_yy_zd_xtzdsm", "id"}, {"hlw_pz_tyymfq", "fqid"}, {"hlw_pz_tyymzd", "zdid"},
-            {"hlw_pz_tyymsqlxzdgl", "id"}, {"hlw_pz_tyymcxtj", "id"}, {"gx_yy_jkgl_dycs", "id"}, {"gx_yy_djzx_zd_rel", "id"}, {"gx_yy_zd_type", "zdType"}};
+            {"hlw_pz_tyymsqlxzdgl", "id"}, {"hlw_pz_tyymcxtj", "id"}, {"gx_yy_jkgl_dycs", "id"}, {"gx_yy_djzx_zd_rel", "id"}, {"gx_yy_zd_type", "zdType"}, {"gx_yy_menu_resource", "id"}, {"gx_yy_ztfw", "id"},
+            {"gx_yy_ztfw_menu_rel", "ztfwid"}, {"gx_yy_mljb", "dm"}, {"gx_yy_zd_zxrxx", "dm"}};
 
     @Autowired
     private TestRestTemplate rest;
@@ -85,7 +86,8 @@ class EstateplatZdTest {
     // a name that is no table's 0001), several at once (/v2/zdModel/getMultiGxYyZd: centers, regions, banks), the regions of a
     // kind (/v2/zdModel/getGxYyZdQyDm), the areas as a tree with their names (/v2/zdModel/getXzqy), the fee accounts and items
     // of the online source, the deleted left out (/v2/zdModel/getGxYyZdSfzh, getGxYyZdJfxm), a page of a center's dictionary
-    // items with their names (/api/djzx-zd-rel/v3/page)
+    // items with their names (/api/djzx-zd-rel/v3/page), the catalogue levels (/v2/customNewsModel/queryZdMmjb), a court's
+    // executors (/api/zd/v3/select-zxr)
     @Test
     void theDictionariesAreListed() {
         jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, sxh) values ('ZD-DJZX2', '试验中心二', '2'), ('ZD-DJZX1', '试验中心一', '1')");
@@ -117,6 +119,11 @@ class EstateplatZdTest {
         JSONObject rel = post("/djzx-zd-rel/v3/page", JSON.parseObject("{\"djzxdm\":\"ZD-DJZX1\"}")).getJSONObject("data");
         JSONObject row = rel.getJSONArray("rows").getJSONObject(0);
         assertEquals("试验中心一,转移预约,转移登记", row.getString("djzxmc") + "," + row.getString("zdMc") + "," + row.getString("fZdMc"), rel.toJSONString());
+
+        jdbc.update("insert into gx_yy_mljb (dm, mc) values ('ZD-1', '一级目录')");
+        assertTrue(post("/v2/customNewsModel/queryZdMmjb", new JSONObject()).getJSONObject("data").getJSONArray("mljb").toJSONString().contains("一级目录"));
+        jdbc.update("insert into gx_yy_zd_zxrxx (dm, bmmc, zxrmc) values ('ZD-ZX1', 'ZD试验法院', '李四')");
+        assertEquals("李四", post("/zd/v3/select-zxr", JSON.parseObject("{\"bmmc\":\"ZD试验法院\"}")).getJSONObject("data").getJSONArray("zxrList").getJSONObject(0).getString("zxrmc"));
     }
 
     // the attachments of an application type (/v2/zdModel/getGxYyZdFj): those of any reason, and of the reason given; the joint
@@ -171,6 +178,8 @@ class EstateplatZdTest {
     }
 
     // a role's menus by area, the resources with its scopes and its data authority (/v2/userAccessModel/queryRoleFunctionMenu),
+    // a theme with its menus kept (/saveOrUpdateZtfw), read for a role (/queryZtfwByRole: the menus whose resources the role
+    // has, and the outside links) and deleted (/deleteZtfw),
     // the authority changed (/updateAuthorityByRole), the signed-in role's menus of business as a tree
     // (/getWebRoleFunctionSqlxMenu), an application type's process with its steps (/getSqlxProcessHead; without a client 0001)
     @Test
@@ -198,6 +207,15 @@ class EstateplatZdTest {
         assertEquals("ZD-M1,ZD-M2", top.getString("functionMenuId") + "," + top.getJSONArray("next").getJSONObject(0).getString("functionMenuId"));
         JSONObject process = post("/v2/userAccessModel/getSqlxProcessHead", JSON.parseObject("{\"sqlx\":\"ZD-LX1\",\"clientType\":\"2\",\"role\":\"1\"}")).getJSONObject("data");
         assertEquals("ZD-P1,填写", process.getString("processId") + "," + process.getJSONArray("processSteps").getJSONObject(0).getJSONArray("processSteps").getJSONObject(0).getString("processName"));
+        jdbc.update("update gx_yy_menu set href = 'https://zd.example' where functionMenuId = 'ZD-M3'");
+        jdbc.update("insert into gx_yy_menu_resource (id, functionMenuId, resourceId) values ('ZD-MR1', 'ZD-M1', 'ZD-RS1')");
+        assertEquals("0000", code(post("/v2/userAccessModel/saveOrUpdateZtfw", JSON.parseArray("[{\"ztfwid\":\"ZD-ZT1\",\"ztfwmc\":\"试验专题\","
+                + "\"role\":\"ZD-R1\",\"gxYyMenuList\":[{\"functionMenuId\":\"ZD-M1\"},{\"functionMenuId\":\"ZD-M2\"},{\"functionMenuId\":\"ZD-M3\"}]}]"))));
+        JSONArray themes = post("/v2/userAccessModel/queryZtfwByRole", JSON.parseObject("{\"role\":\"ZD-R1\"}")).getJSONArray("data");
+        assertEquals("ZD-M1,ZD-M3", themes.getJSONObject(0).getJSONArray("gxYyMenuList").stream().map(o -> ((JSONObject) o).getString("functionMenuId"))
+                .reduce((a, b) -> a + "," + b).get(), themes.toJSONString());
+        assertEquals("0000", code(post("/v2/userAccessModel/deleteZtfw", JSON.parseObject("{\"ztfwid\":\"ZD-ZT1\"}"))));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_ztfw_menu_rel where ztfwid = 'ZD-ZT1'", Integer.class));
         // (its answer's data, a bare Object, breaks off the answer's JSON after the code)
         assertTrue(postText("/v2/userAccessModel/getSqlxProcessHead", JSON.parseObject("{\"sqlx\":\"ZD-LX1\"}")).contains("\"code\":\"0001\""));
     }

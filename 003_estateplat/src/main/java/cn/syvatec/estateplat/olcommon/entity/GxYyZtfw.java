@@ -1,11 +1,14 @@
 package cn.syvatec.estateplat.olcommon.entity;
 
 import java.io.Serializable;
+import javax.persistence.Id;
 import lombok.Data;
 
 @Data
 public class GxYyZtfw implements Serializable {
 
+    // stop 34 (zd): the key by which FunctionMenuServiceImpl saves and deletes a theme (EntityMapper)
+    @Id
     private String id;
     private String ztfwmc;
     private String role;

@@ -10,4 +10,13 @@ public class GxYyZdZxrxxDO implements Serializable {
 
     private String zxrzjh;
 
+    // stop 34 (zd): the columns that GxYyZdZxrxxServiceImpl.selectZxrxx matches (bmmc) and copies into GxYyZdZxrxxDTO
+    private String dm;
+    private String bmmc;
+    private String zxrmc;
+    private String zxrzjzl;
+    private String zxrlxdh;
+    private String zxrzjzle;
+    private String zxrzjhe;
+
 }
