@@ -28,7 +28,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 003's appointments, statistics and the app's service halls (issues 21/22, stop 34 ap), through the started program:
  * an appointment made with its reminders (v2), listed, reviewed and counted; the applications counted by role, type and
- * maker; the operations logged counted by kind; the appointments' rules paged; the app's halls, map points and types.
+ * maker, and by center and type (accepted or refused); the center where a certificate is collected; the operations logged
+ * counted by kind; the appointments' rules paged; the app's halls, map points and types.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatApTest {
@@ -133,6 +134,39 @@ class EstateplatApTest {
                 .getJSONObject("data");
         assertEquals("孙七", ofRole.getJSONArray("logList").getJSONObject(0).getString("realName"), ofRole.toJSONString());
         assertEquals(1, ofRole.getIntValue("num"));
+    }
+
+    @Test
+    void theApplicationsHandledAreCountedByCenterAndTypeAndListedAcceptedOrNot() {
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc) values ('AP-D', 'AP中心甲'), ('AP-E', 'AP中心乙')");
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc) values ('AP-L1', 'AP-LX', '预约测试类型')");
+        // accepted (7), refused (3) and not yet handled (0): the settings' default states
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, createDate, slzt, sqlx, djzxmc, createUser, zl) values ('AP-Q1', 'AP-B1', now(), 7, 'AP-LX', 'AP中心甲', 'apu3', '路1号'), "
+                + "('AP-Q2', 'AP-B2', now(), 3, 'AP-LX', 'AP中心甲', 'apu3', '路2号'), ('AP-Q3', 'AP-B3', now(), 0, 'AP-LX', 'AP中心甲', 'apu3', '路3号')");
+        JSONObject byType = post("/v2/applyStaticsmodel/queryApplyStaticsAllSqlx", "{\"sqlx\":\"AP-LX\"}", 1).getJSONObject("data").getJSONObject("预约测试类型");
+        assertEquals("2", byType.getJSONObject("SLZL").getString("AP中心甲"), byType.toJSONString());
+        assertEquals("1", byType.getJSONObject("YSTG").getString("AP中心甲"));
+        assertEquals("1", byType.getJSONObject("YSBTG").getString("AP中心甲"));
+        // a center with none handled is shown with 0
+        assertEquals("0", byType.getJSONObject("SLZL").getString("AP中心乙"));
+
+        JSONArray detail = post("/v2/applyStaticsmodel/queryApplyStaticsDetailAllSqlx", "{\"sqlx\":\"AP-LX\",\"djzxmc\":\"AP中心甲\"}", 1).getJSONArray("data");
+        assertEquals(2, detail.size(), detail.toJSONString());
+        assertEquals("是", detail.stream().map(JSONObject.class::cast).filter(r -> "AP-B1".equals(r.getString("slbh"))).findFirst().get().getString("sfystg"));
+        assertEquals("否", detail.stream().map(JSONObject.class::cast).filter(r -> "AP-B2".equals(r.getString("slbh"))).findFirst().get().getString("sfystg"));
+        assertEquals(0, post("/v2/applyStaticsmodel/queryApplyStaticsDetailAllSqlx", "{\"sqlx\":\"AP-LX\",\"djzxmc\":\"AP中心乙\"}", 1).getJSONArray("data").size());
+    }
+
+    @Test
+    void anApplicationsReceiptNamesItsAppointmentsCenterWhereTheCertificateIsCollected() {
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, djzxdz) values ('AP-D', 'AP中心甲', 'AP领证路9号')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, createDate, slzt, zl) values ('AP-Q1', 'AP-B1', now(), 7, '路1号')");
+        jdbc.update("insert into gx_yy_yyxx (yyh, slbh, djzxdm, yysj, yyzt, czsj) values ('AP-Y1', 'AP-B1', 'AP-D', ?, '0', now())", LocalDate.now().plusDays(1));
+        JSONObject receipt = post("/v2/applyModel/selectWwsld", "{\"slbh\":\"AP-B1\"}", 1);
+        assertEquals("0000", code(receipt), receipt.toJSONString());
+        assertEquals("AP领证路9号", receipt.getJSONObject("data").getString("lzdz"));
+        // an application that is not there: 200211
+        assertEquals("200211", code(post("/v2/applyModel/selectWwsld", "{\"slbh\":\"AP-NONE\"}", 1)));
     }
 
     @Test
