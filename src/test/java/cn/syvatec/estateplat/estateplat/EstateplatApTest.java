@@ -11,8 +11,10 @@ import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
 
 import java.time.LocalDate;
+import java.util.Properties;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -134,6 +136,27 @@ class EstateplatApTest {
                 .getJSONObject("data");
         assertEquals("孙七", ofRole.getJSONArray("logList").getJSONObject(0).getString("realName"), ofRole.toJSONString());
         assertEquals(1, ofRole.getIntValue("num"));
+    }
+
+    @Test
+    void theApplicationsRegisteredAndCertifiedAreCountedByRegionInTheirSettingsStates() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, createDate, qydm, slzt, sqlx) values ('AP-Q1', 'AP-B1', now(), 'AP-QY', 7, 'AP-LX'), "
+                + "('AP-Q2', 'AP-B2', now(), 'AP-QY', 7, 'AP-LX'), ('AP-Q3', 'AP-B3', now(), 'AP-QY', 3, 'AP-LX'), ('AP-Q4', 'AP-B4', now(), 'AP-QY2', 7, 'AP-LX')");
+        Properties states = new Properties();
+        states.setProperty("statistics.gzl.jdbjs.dpSlzt", "7");
+        states.setProperty("statistics.gzl.jdbjs.szSlzt", "3,9");
+        AppConfig.setConfiguration(states);
+        try {
+            JSONObject counted = post("/v2/statisticsModel/apply/statisticsDifferentApplySumGroupByQydm", "{\"xzqydm\":\"AP-QY\",\"sqlx\":\"AP-LX\"}", 1)
+                    .getJSONObject("data");
+            assertEquals(1, counted.getJSONArray("dpList").size(), counted.toJSONString());
+            assertEquals(2, counted.getJSONArray("dpList").getJSONObject(0).getIntValue("num"));
+            assertEquals(1, counted.getJSONArray("szList").getJSONObject(0).getIntValue("num"));
+        } finally {
+            states.setProperty("statistics.gzl.jdbjs.dpSlzt", "");
+            states.setProperty("statistics.gzl.jdbjs.szSlzt", "");
+            AppConfig.setConfiguration(states);
+        }
     }
 
     @Test
