@@ -207,7 +207,8 @@ class EstateplatRestTest {
 
     // a bank's batch of applications keeps their mortgages and logistics certificates (/v2/applyModel/saveApplyDataList:
     // GxYySqxxDyxxDao.saveSqxxDyxxBatch, SqxxWlzsxxDao), an application its ancillary facilities (/v2/applyModel/saveApplyData:
-    // SqxxFsssDao.saveSqxxFsssBatch); a reserved right's coordinates are kept though the land-number
+    // SqxxFsssDao.saveSqxxFsssBatch) and a mortgage changed by its id (/v2/applyModel/updateApplyDataByLyg:
+    // GxYySqxxDyxxDao.updateSqxxDyxx, the values given); a reserved right's coordinates are kept though the land-number
     // service is not set (/v2/applyModel/ylqh/saveApplyInfo: 9999)
     @Test
     void aBatchKeepsItsMortgagesAndCertificatesAndAReservedRightItsCoordinates() {
@@ -218,8 +219,13 @@ class EstateplatRestTest {
         assertEquals("1,500000", row("select concat(dyfsdm, ',', dyje) from gx_yy_sqxx_dyxx where sqid = 'REST-SQ5'"));
         assertEquals("REST-SL5,REST-U1", row("select concat(slbh, ',', createUserid) from gx_yy_sqxx_wlzsxx where sqid = 'REST-SQ5'"));
         assertEquals("0000", code(post("/v2/applyModel/saveApplyData", JSON.parseObject("{\"slbh\":\"REST-SL7\",\"sqxx\":{\"slbh\":\"REST-SL7\","
-                + "\"sqid\":\"REST-SQ7\",\"sqlx\":\"REST-LX\"},\"fsssList\":[{\"zl\":\"试验路7号车库\",\"fwmj\":\"20\"}]}"), 5)));
+                + "\"sqid\":\"REST-SQ7\",\"sqlx\":\"REST-LX\"},\"fsssList\":[{\"zl\":\"试验路7号车库\",\"fwmj\":\"20\"}],\"dyxxList\":[{\"dyfsdm\":\"2\","
+                + "\"dyje\":1000}]}"), 5)));
         assertEquals("试验路7号车库,20", row("select concat(zl, ',', fwmj) from gx_yy_sqxx_fsss where sqid = 'REST-SQ7'"));
+        String dyid = row("select dyid from gx_yy_sqxx_dyxx where sqid = 'REST-SQ7'");
+        assertEquals("0000", code(post("/v2/applyModel/updateApplyDataByLyg", JSON.parseObject("{\"slbh\":\"REST-SL7\",\"sqxx\":{\"slbh\":"
+                + "\"REST-SL7\",\"sqid\":\"REST-SQ7\",\"sqlx\":\"REST-LX\"},\"dyxxList\":[{\"dyid\":\"" + dyid + "\",\"dyje\":2000}]}"), 5)));
+        assertEquals("2,2000", row("select concat(dyfsdm, ',', dyje) from gx_yy_sqxx_dyxx where sqid = 'REST-SQ7'"));
 
         assertEquals("9999", code(post("/v2/applyModel/ylqh/saveApplyInfo", JSON.parseArray("[{\"x\":\"118.78\",\"y\":\"32.04\",\"sqrmc\":\"试验用户\"}]"), 5)));
         assertEquals("118.78,32.04,试验用户", row("select concat(x, ',', y, ',', sqrmc) from gx_yy_sqxx_ylqh where createUser = 'REST-U1'"));
