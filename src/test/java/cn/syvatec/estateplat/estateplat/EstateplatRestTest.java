@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.quartz.Scheduler;
+import org.quartz.TriggerKey;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -35,6 +37,8 @@ class EstateplatRestTest {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @Autowired
+    private Scheduler scheduler;
 
     @BeforeEach
     void insertData() {
@@ -62,6 +66,8 @@ class EstateplatRestTest {
         jdbc.update("delete from wct_jy_sfssxx where nwslbh like 'REST-%'");
         jdbc.update("delete from wct_jy_jfxx where jfxxid like 'REST-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'REST-%'");
+        jdbc.update("delete from gx_yy_cqcxsqxx where cqsqid like 'REST-%'");
+        jdbc.update("delete from gx_yy_cqcxsqxx_his where cqsqid like 'REST-%'");
         for (String table : new String[]{"gx_yy_qlr", "gx_yy_sqxx_hq", "gx_yy_sqxx_dyxx", "gx_yy_sqxx_wlzsxx", "gx_yy_sqxx_fsss"}) {
             jdbc.update("delete from " + table + " where slbh like 'REST-%'");
         }
@@ -261,5 +267,19 @@ class EstateplatRestTest {
     private static String entry(JSONObject answer, String list) {
         JSONObject row = answer.getJSONObject("data").getJSONArray(list).getJSONObject(0);
         return row.getString("nwslbh") + "," + row.getString("hj");
+    }
+
+    // the daily task cxsqxxTrigger (QuartzTaskUtils.moveHisCxsqxx) moves the authorizations ended or made invalid to the
+    // history, marked invalid there (GxYyCqcxsqxxDao.queryWxCxsqxx); one in force stays
+    @Test
+    void theDailyTaskMovesTheAuthorizationsNoLongerInForceToTheHistory() throws Exception {
+        jdbc.update("insert into gx_yy_cqcxsqxx (cqsqid, sqjssj, sfyx) values ('REST-CQ1', now() - interval 1 day, '1'),"
+                + " ('REST-CQ2', now() + interval 1 day, '1'), ('REST-CQ3', now() + interval 1 day, '0')");
+        scheduler.triggerJob(scheduler.getTrigger(TriggerKey.triggerKey("cxsqxxTrigger")).getJobKey());
+        for (int i = 0; i < 100 && !"1".equals(row("select count(*) from gx_yy_cqcxsqxx where cqsqid like 'REST-%'")); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("REST-CQ1:0,REST-CQ3:0", row("select group_concat(concat(cqsqid, ':', sfyx) order by cqsqid) from gx_yy_cqcxsqxx_his where cqsqid like 'REST-%'"));
+        assertEquals("REST-CQ2", row("select group_concat(cqsqid) from gx_yy_cqcxsqxx where cqsqid like 'REST-%'"));
     }
 }
