@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.quartz.Scheduler;
+import org.quartz.TriggerKey;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -35,6 +37,8 @@ class EstateplatRestTest {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @Autowired
+    private Scheduler scheduler;
 
     @BeforeEach
     void insertData() {
@@ -62,6 +66,8 @@ class EstateplatRestTest {
         jdbc.update("delete from wct_jy_sfssxx where nwslbh like 'REST-%'");
         jdbc.update("delete from wct_jy_jfxx where jfxxid like 'REST-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'REST-%'");
+        jdbc.update("delete from gx_yy_cqcxsqxx where cqsqid like 'REST-%'");
+        jdbc.update("delete from gx_yy_cqcxsqxx_his where cqsqid like 'REST-%'");
         for (String table : new String[]{"gx_yy_qlr", "gx_yy_sqxx_hq", "gx_yy_sqxx_dyxx", "gx_yy_sqxx_wlzsxx", "gx_yy_sqxx_fsss"}) {
             jdbc.update("delete from " + table + " where slbh like 'REST-%'");
         }
@@ -207,7 +213,8 @@ class EstateplatRestTest {
 
     // a bank's batch of applications keeps their mortgages and logistics certificates (/v2/applyModel/saveApplyDataList:
     // GxYySqxxDyxxDao.saveSqxxDyxxBatch, SqxxWlzsxxDao), an application its ancillary facilities (/v2/applyModel/saveApplyData:
-    // SqxxFsssDao.saveSqxxFsssBatch); a reserved right's coordinates are kept though the land-number
+    // SqxxFsssDao.saveSqxxFsssBatch) and a mortgage changed by its id (/v2/applyModel/updateApplyDataByLyg:
+    // GxYySqxxDyxxDao.updateSqxxDyxx, the values given); a reserved right's coordinates are kept though the land-number
     // service is not set (/v2/applyModel/ylqh/saveApplyInfo: 9999)
     @Test
     void aBatchKeepsItsMortgagesAndCertificatesAndAReservedRightItsCoordinates() {
@@ -218,8 +225,13 @@ class EstateplatRestTest {
         assertEquals("1,500000", row("select concat(dyfsdm, ',', dyje) from gx_yy_sqxx_dyxx where sqid = 'REST-SQ5'"));
         assertEquals("REST-SL5,REST-U1", row("select concat(slbh, ',', createUserid) from gx_yy_sqxx_wlzsxx where sqid = 'REST-SQ5'"));
         assertEquals("0000", code(post("/v2/applyModel/saveApplyData", JSON.parseObject("{\"slbh\":\"REST-SL7\",\"sqxx\":{\"slbh\":\"REST-SL7\","
-                + "\"sqid\":\"REST-SQ7\",\"sqlx\":\"REST-LX\"},\"fsssList\":[{\"zl\":\"试验路7号车库\",\"fwmj\":\"20\"}]}"), 5)));
+                + "\"sqid\":\"REST-SQ7\",\"sqlx\":\"REST-LX\"},\"fsssList\":[{\"zl\":\"试验路7号车库\",\"fwmj\":\"20\"}],\"dyxxList\":[{\"dyfsdm\":\"2\","
+                + "\"dyje\":1000}]}"), 5)));
         assertEquals("试验路7号车库,20", row("select concat(zl, ',', fwmj) from gx_yy_sqxx_fsss where sqid = 'REST-SQ7'"));
+        String dyid = row("select dyid from gx_yy_sqxx_dyxx where sqid = 'REST-SQ7'");
+        assertEquals("0000", code(post("/v2/applyModel/updateApplyDataByLyg", JSON.parseObject("{\"slbh\":\"REST-SL7\",\"sqxx\":{\"slbh\":"
+                + "\"REST-SL7\",\"sqid\":\"REST-SQ7\",\"sqlx\":\"REST-LX\"},\"dyxxList\":[{\"dyid\":\"" + dyid + "\",\"dyje\":2000}]}"), 5)));
+        assertEquals("2,2000", row("select concat(dyfsdm, ',', dyje) from gx_yy_sqxx_dyxx where sqid = 'REST-SQ7'"));
 
         assertEquals("9999", code(post("/v2/applyModel/ylqh/saveApplyInfo", JSON.parseArray("[{\"x\":\"118.78\",\"y\":\"32.04\",\"sqrmc\":\"试验用户\"}]"), 5)));
         assertEquals("118.78,32.04,试验用户", row("select concat(x, ',', y, ',', sqrmc) from gx_yy_sqxx_ylqh where createUser = 'REST-U1'"));
@@ -255,5 +267,19 @@ class EstateplatRestTest {
     private static String entry(JSONObject answer, String list) {
         JSONObject row = answer.getJSONObject("data").getJSONArray(list).getJSONObject(0);
         return row.getString("nwslbh") + "," + row.getString("hj");
+    }
+
+    // the daily task cxsqxxTrigger (QuartzTaskUtils.moveHisCxsqxx) moves the authorizations ended or made invalid to the
+    // history, marked invalid there (GxYyCqcxsqxxDao.queryWxCxsqxx); one in force stays
+    @Test
+    void theDailyTaskMovesTheAuthorizationsNoLongerInForceToTheHistory() throws Exception {
+        jdbc.update("insert into gx_yy_cqcxsqxx (cqsqid, sqjssj, sfyx) values ('REST-CQ1', now() - interval 1 day, '1'),"
+                + " ('REST-CQ2', now() + interval 1 day, '1'), ('REST-CQ3', now() + interval 1 day, '0')");
+        scheduler.triggerJob(scheduler.getTrigger(TriggerKey.triggerKey("cxsqxxTrigger")).getJobKey());
+        for (int i = 0; i < 100 && !"1".equals(row("select count(*) from gx_yy_cqcxsqxx where cqsqid like 'REST-%'")); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("REST-CQ1:0,REST-CQ3:0", row("select group_concat(concat(cqsqid, ':', sfyx) order by cqsqid) from gx_yy_cqcxsqxx_his where cqsqid like 'REST-%'"));
+        assertEquals("REST-CQ2", row("select group_concat(cqsqid) from gx_yy_cqcxsqxx where cqsqid like 'REST-%'"));
     }
 }
