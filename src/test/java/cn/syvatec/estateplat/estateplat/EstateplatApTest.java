@@ -94,6 +94,18 @@ class EstateplatApTest {
     }
 
     @Test
+    void aUsersAppointmentsArePagedByTheRepositoryOnceThoughTheirStatementPagesItself() {
+        String yyh = madeAppointment();
+        JSONObject listed = post("/v2/apointModel/queryYyByPage", "{\"page\":1,\"size\":10}", 1);
+        assertEquals("0000", code(listed), listed.toJSONString());
+        assertEquals(1, listed.getJSONObject("data").getIntValue("totalNum"), listed.toJSONString());
+        assertEquals(yyh, listed.getJSONObject("data").getJSONArray("yyxxList").getJSONObject(0).getString("yyh"));
+        // the page after the last one is empty
+        assertEquals(0, post("/v2/apointModel/queryYyByPage", "{\"page\":2,\"size\":10}", 1).getJSONObject("data")
+                .getJSONArray("yyxxList").size());
+    }
+
+    @Test
     void anAppointmentIsReviewedAndARefusalWithoutItsReasonIsRefused() {
         String yyh = madeAppointment();
         assertEquals("0007", code(post("/v2/apointmodel/examineYyxx", "{\"yyh\":\"" + yyh + "\",\"shzt\":\"3\"}", 1)));

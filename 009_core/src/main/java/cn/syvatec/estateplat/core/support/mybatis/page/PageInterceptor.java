@@ -5,12 +5,15 @@ import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.dialect.Dialec
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.ibatis.cache.CacheKey;
 import org.apache.ibatis.executor.Executor;
 import org.apache.ibatis.mapping.BoundSql;
 import org.apache.ibatis.mapping.MappedStatement;
+import org.apache.ibatis.mapping.ParameterMapping;
 import org.apache.ibatis.mapping.ResultMap;
 import org.apache.ibatis.plugin.Interceptor;
 import org.apache.ibatis.plugin.Intercepts;
@@ -26,6 +29,8 @@ import org.apache.ibatis.session.RowBounds;
 @Intercepts(@Signature(type = Executor.class, method = "query",
         args = {MappedStatement.class, Object.class, RowBounds.class, ResultHandler.class}))
 public class PageInterceptor implements Interceptor {
+
+    private static final Pattern OWN_PAGE = Pattern.compile("(?i)\\s+limit\\s+\\?\\s+offset\\s+\\?$");
 
     private final Dialect dialect;
 
@@ -45,26 +50,34 @@ public class PageInterceptor implements Interceptor {
         Executor executor = (Executor) invocation.getTarget();
         BoundSql boundSql = ms.getBoundSql(parameter);
         String sql = boundSql.getSql().trim();
+        List<ParameterMapping> mappings = boundSql.getParameterMappings();
+        // a statement that pages itself when its mapper is called directly (LIMIT ? OFFSET ? from the map's page and
+        // size) gets this page instead of its own
+        Matcher ownPage = OWN_PAGE.matcher(sql);
+        if (ownPage.find() && mappings.size() >= 2) {
+            sql = sql.substring(0, ownPage.start());
+            mappings = mappings.subList(0, mappings.size() - 2);
+        }
         if (bounds.count) {
             ResultMap countMap = new ResultMap.Builder(ms.getConfiguration(), ms.getId() + "_COUNT", Integer.class,
                     Collections.emptyList()).build();
-            return run(executor, ms, "_COUNT", dialect.getCountString(sql), boundSql, Collections.singletonList(countMap),
+            return run(executor, ms, "_COUNT", dialect.getCountString(sql), boundSql, mappings, Collections.singletonList(countMap),
                     args, RowBounds.DEFAULT);
         }
         if (StringUtils.isNotBlank(bounds.sort)) {
             sql = "select * from (" + sql + ") tmp_sort order by " + bounds.sort;
         }
         return run(executor, ms, "_PAGE", dialect.getLimitString(sql, bounds.getOffset(), bounds.getLimit()), boundSql,
-                ms.getResultMaps(), args, RowBounds.DEFAULT);
+                mappings, ms.getResultMaps(), args, RowBounds.DEFAULT);
     }
 
     /**
-     * Runs the new SQL as a statement of its own, with the original's parameter mappings and the
+     * Runs the new SQL as a statement of its own, with the original's parameter mappings (less its own page) and the
      * values its dynamic SQL bound (foreach items and the like).
      */
     private Object run(Executor executor, MappedStatement ms, String suffix, String sql, BoundSql boundSql,
-                       List<ResultMap> resultMaps, Object[] args, RowBounds rowBounds) throws Exception {
-        BoundSql newBoundSql = new BoundSql(ms.getConfiguration(), sql, boundSql.getParameterMappings(), args[1]);
+                       List<ParameterMapping> mappings, List<ResultMap> resultMaps, Object[] args, RowBounds rowBounds) throws Exception {
+        BoundSql newBoundSql = new BoundSql(ms.getConfiguration(), sql, mappings, args[1]);
         for (Map.Entry<String, Object> entry : boundSql.getAdditionalParameters().entrySet()) {
             newBoundSql.setAdditionalParameter(entry.getKey(), entry.getValue());
         }
