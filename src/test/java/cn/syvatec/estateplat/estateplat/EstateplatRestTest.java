@@ -142,7 +142,7 @@ class EstateplatRestTest {
     }
 
     // an application to act for a unit (/v2/bankruptcy/saveUnitApply; without the unit's number 0001), listed
-    // (queryUnitApply; without page and size 0001) and agreed (saveUnitAppro)
+    // (queryUnitApply; without page and size 0001), agreed (saveUnitAppro) and then one the user may act for
     @Test
     void anApplicationToActForAUnitIsKeptListedAndAgreed() {
         assertEquals("0000", code(post("/v2/bankruptcy/saveUnitApply", "{\"orgName\":\"REST破产管理人\",\"zjh\":\"REST91320100X\"}")));
@@ -153,6 +153,9 @@ class EstateplatRestTest {
         String id = list.getJSONArray("sqxxList").getJSONObject(0).getString("id");
         assertEquals("0000", code(post("/v2/bankruptcy/saveUnitAppro", "{\"id\":\"" + id + "\",\"isAgree\":\"1\",\"shyj\":\"同意\"}")));
         assertEquals("1,同意", row("select concat(is_agree, ',', shyj) from gx_yy_unit_sqxx where id = '" + id + "'"));
+        // the units the user may act for: the agreed one (querUnitApplyOrgList)
+        assertEquals("REST91320100X", post("/v2/bankruptcy/querUnitApplyOrgList", "{}").getJSONObject("data").getJSONArray("orgList")
+                .getJSONObject(0).getString("zjh"));
     }
 
     // the query records still valid (/v2/cxjlQueryModel/queryCxjlList: one older than wdck.sqyxq hours left out) and
