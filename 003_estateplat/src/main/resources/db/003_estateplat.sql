@@ -2686,3 +2686,18 @@ CREATE TABLE IF NOT EXISTS gx_yy_djrydz (
     djzxDm varchar(64),
     gxsj datetime
 );
+-- stop 34 (us, audit): a Harbin application's water, power, gas, heating and cable accounts (GxYySdq, kept by 受理编号:
+-- HarbinSdqxxController.saveHaerbinSdqxx, read by PushSdqGhxxDbdj2ServiceImpl)
+CREATE TABLE IF NOT EXISTS gx_yy_sdq (
+    slbh varchar(64) NOT NULL PRIMARY KEY,
+    waterid varchar(100),
+    sfgs varchar(8),
+    cableid varchar(100),
+    sfgd varchar(8),
+    gasid varchar(100),
+    sfrq varchar(8),
+    nqid varchar(100),
+    sfnq varchar(8),
+    interid varchar(100),
+    sfds varchar(8)
+);
