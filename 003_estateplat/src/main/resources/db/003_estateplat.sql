@@ -2686,3 +2686,15 @@ CREATE TABLE IF NOT EXISTS gx_yy_djrydz (
     djzxDm varchar(64),
     gxsj datetime
 );
+
+-- stop 34 (s2, audit): an application's reminders (GxYySqxxYqDO), read by /api/v2/applyYq/queryYqxx
+CREATE TABLE IF NOT EXISTS gx_yy_sqxx_yq (
+    qsrwid varchar(64),
+    slbh varchar(64),
+    yqsx varchar(200),
+    iszf varchar(10),
+    cjsj datetime,
+    cjzt varchar(10),
+    ycxx varchar(2000),
+    sqlx varchar(64)
+);

@@ -1,0 +1,81 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import cn.syvatec.estateplat.register.common.entity.User;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The application jobs that the audit of stop 34 (s2) made run at /estateplat/api/*: an application's reminders
+ * (table gx_yy_sqxx_yq) and the cloud signing's helper joined (AhCaComponentUtil), on this test's own data (ids S2A-...).
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatS2AuditTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+
+    @BeforeEach
+    void insertData() {
+        deleteData();
+        jdbc.update("insert into gx_yy_sqxx_yq (qsrwid, slbh, yqsx, iszf, cjsj, cjzt, sqlx) values ('S2A-RW1', 'S2A-SL1', '补正材料', '0', now(), '1', 'S2A-LX')");
+    }
+
+    @AfterEach
+    void deleteData() {
+        jdbc.update("delete from gx_yy_sqxx_yq where slbh like 'S2A-%'");
+    }
+
+    private String post(String path, String data) {
+        User user = new User();
+        user.setUserGuid("S2A-U5");
+        user.setRole(5);
+        JSONObject request = new JSONObject();
+        request.put("head", new JSONObject().fluentPut("role", 5).fluentPut("userGuid", "S2A-U5").fluentPut("access_token", jwtUtils.getAccessToken(user, null)));
+        request.put("data", JSON.parseObject(data));
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return rest.postForObject("/estateplat/api" + path, new HttpEntity<>(request.toJSONString(), headers), String.class);
+    }
+
+    private static String code(String answer) {
+        return JSON.parseObject(answer).getJSONObject("head").getString("code");
+    }
+
+    // an application's reminders by its number (/v2/applyYq/queryYqxx); asked for without the number: 20021
+    @Test
+    void anApplicationsRemindersAreListedByItsNumber() {
+        String answer = post("/v2/applyYq/queryYqxx", "{\"slbh\":\"S2A-SL1\"}");
+        assertEquals("0000", code(answer));
+        JSONArray rows = JSON.parseObject(answer).getJSONObject("data").getJSONArray("resultList");
+        assertEquals(1, rows.size());
+        assertEquals("补正材料", rows.getJSONObject(0).getString("yqsx"));
+        assertEquals("20021", code(post("/v2/applyYq/queryYqxx", "{\"slbh\":\"\"}")));
+    }
+
+    // the cloud signing's pages and details reach their helper (/v2/dzqmModel/getYqSignPage, queryYqSignDetails): asked
+    // for without the attachment's type or the task's id, it answers 9999 and 0001
+    @Test
+    void theCloudSigningsJobsReachTheirHelper() {
+        assertEquals("9999", code(post("/v2/dzqmModel/getYqSignPage", "{\"slbh\":\"S2A-SL1\"}")));
+        assertEquals("0001", code(post("/v2/dzqmModel/queryYqSignDetails", "{\"slbh\":\"S2A-SL1\"}")));
+    }
+}
