@@ -21,7 +21,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The application jobs that the audit of stop 34 (s2) made run at /estateplat/api/*: an application's reminders
- * (table gx_yy_sqxx_yq) and the cloud signing's helper joined (AhCaComponentUtil), on this test's own data (ids S2A-...).
+ * (table gx_yy_sqxx_yq), the cloud signing's helper joined (AhCaComponentUtil) and an answer with no data written as {}
+ * (the part's Jackson writer), on this test's own data (ids S2A-...).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatS2AuditTest {
@@ -42,6 +43,7 @@ class EstateplatS2AuditTest {
     @AfterEach
     void deleteData() {
         jdbc.update("delete from gx_yy_sqxx_yq where slbh like 'S2A-%'");
+        jdbc.update("delete from gx_yy_yyxx where yyh like 'S2A-%'");
     }
 
     private String post(String path, String data) {
@@ -53,7 +55,7 @@ class EstateplatS2AuditTest {
         request.put("data", JSON.parseObject(data));
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
-        return rest.postForObject("/estateplat/api" + path, new HttpEntity<>(request.toJSONString(), headers), String.class);
+        return rest.postForObject("/estateplat" + (path.startsWith("/rest/") ? "" : "/api") + path, new HttpEntity<>(request.toJSONString(), headers), String.class);
     }
 
     private static String code(String answer) {
@@ -77,5 +79,17 @@ class EstateplatS2AuditTest {
     void theCloudSigningsJobsReachTheirHelper() {
         assertEquals("9999", code(post("/v2/dzqmModel/getYqSignPage", "{\"slbh\":\"S2A-SL1\"}")));
         assertEquals("0001", code(post("/v2/dzqmModel/queryYqSignDetails", "{\"slbh\":\"S2A-SL1\"}")));
+    }
+
+    // the registration's result marks an appointment handled (/rest/v2/wwsq/jhjgxyyzt: yyzt 2, its answer's empty data
+    // written as {}); asked for without the appointment's number: 0001
+    @Test
+    void theRegistrationsResultMarksAnAppointmentHandled() {
+        jdbc.update("insert into gx_yy_yyxx (yyh, yyzt, slbh) values ('S2A-YY1', '0', 'S2A-SL1')");
+        String answer = post("/rest/v2/wwsq/jhjgxyyzt", "{\"yybh\":\"S2A-YY1\"}");
+        assertEquals("0000", code(answer));
+        assertEquals("{}", JSON.parseObject(answer).getJSONObject("data").toJSONString());
+        assertEquals("2", jdbc.queryForObject("select yyzt from gx_yy_yyxx where yyh = 'S2A-YY1'", String.class));
+        assertEquals("0001", code(post("/rest/v2/wwsq/jhjgxyyzt", "{}")));
     }
 }

@@ -18,6 +18,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.common.aop.OtherSystemCheck
 import cn.syvatec.estateplat.reconstruction.olcommon.common.exception.handler.GlobalExceptionHandler;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.thread.ThreadPoolMdcExecutor;
 import cn.syvatec.estateplat.ykq.standin.YkqStandIn;
+import com.fasterxml.jackson.databind.SerializationFeature;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -37,6 +38,7 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.web.servlet.DispatcherServlet;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
@@ -209,5 +211,8 @@ class EstateplatContext implements WebMvcConfigurer {
     public void extendMessageConverters(List<HttpMessageConverter<?>> converters) {
         converters.stream().filter(StringHttpMessageConverter.class::isInstance)
                 .forEach(converter -> ((StringHttpMessageConverter) converter).setDefaultCharset(StandardCharsets.UTF_8));
+        // an answer's data with no properties (new Object(), an empty entity) is written as {}
+        converters.stream().filter(MappingJackson2HttpMessageConverter.class::isInstance).forEach(converter ->
+                ((MappingJackson2HttpMessageConverter) converter).getObjectMapper().disable(SerializationFeature.FAIL_ON_EMPTY_BEANS));
     }
 }
