@@ -2155,25 +2155,8 @@ CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     xgsj datetime,
     path varchar(500)
 );
--- stop 34 (s1): the states of an application's tax and payment flow and the house counts of its holders (as s2 adds them,
--- word for word), and the housing queries of mortgagors (GxYyCxcqsq)
-CREATE TABLE IF NOT EXISTS gx_yy_ystzzt (
-    id varchar(64) NOT NULL PRIMARY KEY,
-    slbh varchar(64),
-    sqid varchar(64),
-    zt int,
-    sfqyykq varchar(8),
-    sfqyycsl varchar(8),
-    KEY gx_yy_ystzzt_slbh (slbh)
-);
-CREATE TABLE IF NOT EXISTS gx_yy_ah_fwtc (
-    id varchar(64) NOT NULL PRIMARY KEY,
-    slbh varchar(64),
-    qlrid varchar(64),
-    qlrlx varchar(8),
-    fwtc varchar(32),
-    KEY gx_yy_ah_fwtc_slbh (slbh)
-);
+-- stop 34 (s1): the housing queries of mortgagors (GxYyCxcqsq); the states of an application's tax and payment flow and
+-- the house counts of its holders stand in s2's block below
 CREATE TABLE IF NOT EXISTS gx_yy_cxcqsq (
     id varchar(64) NOT NULL PRIMARY KEY,
     sfcxcg varchar(8),
@@ -2213,23 +2196,6 @@ CREATE TABLE IF NOT EXISTS gx_yy_ah_fwtc (
     fwtc varchar(32),
     KEY gx_yy_ah_fwtc_slbh (slbh)
 );
--- stop 34 (tz): the rules that the /api/v3 ledgers assemble (GzAssembleRouteManager: gzlx myapply), the same table as
--- stop 34 (ap)'s, word for word
-CREATE TABLE IF NOT EXISTS gx_yy_gz (
-    id varchar(64) NOT NULL PRIMARY KEY,
-    gzmc varchar(200),
-    gzlx varchar(64),
-    gzzlx varchar(64),
-    jyfs varchar(64),
-    gzjyl varchar(2000),
-    xzgz varchar(2000),
-    zdysbts varchar(2000),
-    sfqy varchar(8),
-    gzjysx int,
-    yzjb varchar(64)
-);
--- stop 34 (tz): whether an application's tax was paid online (queryXsjfTjxxByPage), the same line as stop 34 (s2)'s
-ALTER TABLE gx_yy_sqxx_kz ADD COLUMN IF NOT EXISTS sfxsjs varchar(8);
 -- stop 34 (tz): the coordinates and land numbers of an application (GxYySqxxYlqh's fields; querySqxxYlqhListByPage)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
     slbh varchar(64),
@@ -2590,21 +2556,6 @@ ALTER TABLE wct_jy_hsxx ADD COLUMN IF NOT EXISTS qlrlb varchar(8), ADD COLUMN IF
     ADD COLUMN IF NOT EXISTS jmsehj decimal(18,2), ADD COLUMN IF NOT EXISTS sjyzhj decimal(18,2),
     ADD COLUMN IF NOT EXISTS hdjsjg decimal(18,2), ADD COLUMN IF NOT EXISTS zsdwdm varchar(64),
     ADD COLUMN IF NOT EXISTS zsdwmc varchar(200);
--- stop 34 (rest): as stop 34 (tz) writes it (the coordinates and land numbers of an application; GxYySqxxYlqhDao's batch)
-CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
-    slbh varchar(64),
-    sqid varchar(64),
-    createTime datetime,
-    updateTime datetime,
-    x varchar(64),
-    y varchar(64),
-    tzm1 varchar(200),
-    tzm2 varchar(200),
-    sqrmc varchar(200),
-    djh varchar(64),
-    createUser varchar(64),
-    updateUser varchar(64)
-);
 
 -- stop 34 (us): the users' organizations and roles. An organization's members (GxYyOrgUserRel: OrganizeDao.saveOrgUser,
 -- queryOrganizeByUserId, ...), the roles an organization may give (GxYyRoleOrgRel: RoleDao.saveRoleOrgRel, bmRole the
@@ -2662,16 +2613,6 @@ CREATE TABLE IF NOT EXISTS gx_yy_djrydz (
 
 -- stop 34 (ap): an appointment's reviewer's opinion (GxyyYyxx.shyj: ApointDao.examineYyxx, /v2/apointmodel/examineYyxx)
 ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS shyj varchar(2000);
--- stop 34 (ap): the appointment types (zdType YYSQLX, zdDm) a registration center offers, under their registration
--- types (fZdType YYDJLX, fZdDm) (GxYyDjzxZdRelDO: its fields are the columns; HallDao.order, /rest/app/v1/hall/order)
-CREATE TABLE IF NOT EXISTS gx_yy_djzx_zd_rel (
-    id varchar(64) NOT NULL PRIMARY KEY,
-    djzxdm varchar(64),
-    zdType varchar(64),
-    zdDm varchar(64),
-    fZdDm varchar(64),
-    fZdType varchar(64)
-);
 -- stop 34 (ap): the appointments' rules (预约规则, GxYyGzDO: its fields are the columns; /api/yygz/v3/*)
 CREATE TABLE IF NOT EXISTS gx_yy_gz (
     id varchar(64) NOT NULL PRIMARY KEY,
