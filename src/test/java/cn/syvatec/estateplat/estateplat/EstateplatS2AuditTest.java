@@ -37,6 +37,7 @@ class EstateplatS2AuditTest {
     @BeforeEach
     void insertData() {
         deleteData();
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid) values ('S2A-U5', 5, 's2au5', '试验银行员', 1)");
         jdbc.update("insert into gx_yy_sqxx_yq (qsrwid, slbh, yqsx, iszf, cjsj, cjzt, sqlx) values ('S2A-RW1', 'S2A-SL1', '补正材料', '0', now(), '1', 'S2A-LX')");
     }
 
@@ -44,6 +45,7 @@ class EstateplatS2AuditTest {
     void deleteData() {
         jdbc.update("delete from gx_yy_sqxx_yq where slbh like 'S2A-%'");
         jdbc.update("delete from gx_yy_yyxx where yyh like 'S2A-%'");
+        jdbc.update("delete from gx_yy_user where userGuid like 'S2A-%'");
     }
 
     private String post(String path, String data) {
@@ -74,7 +76,7 @@ class EstateplatS2AuditTest {
     }
 
     // the cloud signing's pages and details reach their helper (/v2/dzqmModel/getYqSignPage, queryYqSignDetails): asked
-    // for without the attachment's type or the task's id, it answers 9999 and 0001
+    // by a known user without the attachment's type or the task's id, it answers 9999 and 0001
     @Test
     void theCloudSigningsJobsReachTheirHelper() {
         assertEquals("9999", code(post("/v2/dzqmModel/getYqSignPage", "{\"slbh\":\"S2A-SL1\"}")));
