@@ -89,6 +89,30 @@ class QuartzTaskUtilsTest {
         assertFalse(line.contains("QTU-PAID") || line.contains("QTU-CLOSED"), line);
     }
 
+    /** saveSkxxBySw takes the 受理编号s whose tax flow is complete (ystzzt 2) among the application types of znsh.sqlxdm. */
+    @Test
+    void saveSkxxBySwTakesTheCompleteApplicationsOfItsTypes(CapturedOutput output) throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("znsh.sqlxdm", "LQT-LX,LQT-LY");
+        AppConfig.setConfiguration(settings);
+        jdbcTemplate.update("DELETE FROM gx_yy_sqxx WHERE sqid LIKE 'LQT%'");
+        jdbcTemplate.update("DELETE FROM gx_yy_ystzzt WHERE id LIKE 'LQT%'");
+        jdbcTemplate.update("INSERT INTO gx_yy_sqxx (sqid, slbh, sqlx) VALUES ('LQT-1', 'LQT-SL1', 'LQT-LX'), ('LQT-2', 'LQT-SL2', 'LQT-LX'),"
+                + " ('LQT-3', 'LQT-SL3', 'LQT-LZ')");
+        jdbcTemplate.update("INSERT INTO gx_yy_ystzzt (id, slbh, zt) VALUES ('LQT-Z1', 'LQT-SL1', 2), ('LQT-Z2', 'LQT-SL2', 1), ('LQT-Z3', 'LQT-SL3', 2)");
+        try {
+            scheduler.triggerJob(scheduler.getTrigger(TriggerKey.triggerKey("saveSkxxTrigger")).getJobKey());
+            await(() -> output.getOut().contains("定时器 保存税款信息:[{"));
+            String line = output.getOut().substring(output.getOut().indexOf("定时器 保存税款信息:[{"));
+            line = line.substring(0, line.indexOf('\n'));
+            assertTrue(line.contains("LQT-SL1"), line);
+            assertFalse(line.contains("LQT-SL2") || line.contains("LQT-SL3"), line);
+        } finally {
+            jdbcTemplate.update("DELETE FROM gx_yy_sqxx WHERE sqid LIKE 'LQT%'");
+            jdbcTemplate.update("DELETE FROM gx_yy_ystzzt WHERE id LIKE 'LQT%'");
+        }
+    }
+
     /** orgAddHmd blacklists a bank (role 5) that holds an unpaid application of last month's days; orgDeleteHmd frees a paid one. */
     @Test
     void orgAddHmdAndOrgDeleteHmdKeepTheBanksBlacklist() throws Exception {
