@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
-import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -22,9 +21,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -259,16 +255,8 @@ class EstateplatApTest {
     private JSONObject post(String path, String data, Integer role) {
         JSONObject head = JSON.parseObject("{\"origin\":\"1\"}");
         if (role != null) {
-            User user = new User();
-            user.setUserGuid("AP-U1");
-            user.setRole(role);
-            head.put("access_token", jwtUtils.getAccessToken(user, null));
+            head.put("access_token", EstateplatCalls.token(jwtUtils, "AP-U1", role));
         }
-        JSONObject body = new JSONObject();
-        body.put("head", head);
-        body.put("data", JSON.parse(data));
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(body.toJSONString(), headers), String.class));
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, head, JSON.parse(data)));
     }
 }

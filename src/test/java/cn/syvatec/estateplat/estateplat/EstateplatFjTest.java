@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
-import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -16,9 +15,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -69,15 +65,9 @@ class EstateplatFjTest {
     private JSONObject post(String path, Object data, boolean token) {
         JSONObject head = new JSONObject().fluentPut("role", 1).fluentPut("userGuid", "FJ-U1");
         if (token) {
-            User user = new User();
-            user.setUserGuid("FJ-U1");
-            user.setRole(1);
-            head.put("access_token", jwtUtils.getAccessToken(user, null));
+            head.put("access_token", EstateplatCalls.token(jwtUtils, "FJ-U1", 1));
         }
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        String body = new JSONObject().fluentPut("head", head).fluentPut("data", data).toJSONString();
-        return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(body, headers), String.class));
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, head, data));
     }
 
     private JSONObject post(String path, Object data) {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
-import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,9 +16,6 @@ import org.quartz.TriggerKey;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -81,16 +77,7 @@ class EstateplatRestTest {
     }
 
     private String send(String path, Object data, int role, String origin) {
-        User user = new User();
-        user.setUserGuid("REST-U1");
-        user.setRole(role);
-        JSONObject request = new JSONObject();
-        request.put("head", new JSONObject().fluentPut("role", role).fluentPut("userGuid", "REST-U1").fluentPut("access_token", jwtUtils.getAccessToken(user, null))
-                .fluentPut("origin", origin));
-        request.put("data", data);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return rest.postForObject("/estateplat/api" + path, new HttpEntity<>(request.toJSONString(), headers), String.class);
+        return EstateplatCalls.post(rest, "/estateplat/api" + path, EstateplatCalls.signedIn(jwtUtils, "REST-U1", role).fluentPut("origin", origin), data);
     }
 
     private JSONObject post(String path, String data) {

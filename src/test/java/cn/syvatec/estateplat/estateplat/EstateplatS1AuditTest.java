@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
-import cn.syvatec.estateplat.register.common.entity.User;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -16,9 +15,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -43,13 +39,8 @@ class EstateplatS1AuditTest {
     }
 
     private JSONObject post(String path, String data) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        User user = new User();
-        user.setUserGuid("S1A-ADMIN");
-        user.setRole(1);
-        String request = "{\"head\":{\"access_token\":\"" + jwtUtils.getAccessToken(user, null) + "\"},\"data\":" + data + "}";
-        return JSON.parseObject(rest.postForObject("/estateplat" + path, new HttpEntity<>(request, headers), String.class));
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat" + path,
+                new JSONObject().fluentPut("access_token", EstateplatCalls.token(jwtUtils, "S1A-ADMIN", 1)), JSON.parse(data)));
     }
 
     private static String code(JSONObject answer) {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
-import cn.syvatec.estateplat.register.common.entity.User;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -76,15 +75,7 @@ class EstateplatS1Test {
     }
 
     private JSONObject post(String path, String data, String userGuid, int role) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        User user = new User();
-        user.setUserGuid(userGuid);
-        user.setRole(role);
-        JSONObject head = new JSONObject().fluentPut("access_token", jwtUtils.getAccessToken(user, null))
-                .fluentPut("userGuid", userGuid).fluentPut("role", role);
-        String request = "{\"head\":" + head.toJSONString() + ",\"data\":" + data + "}";
-        return JSON.parseObject(rest.postForObject("/estateplat" + path, new HttpEntity<>(request, headers), String.class));
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat" + path, EstateplatCalls.signedIn(jwtUtils, userGuid, role), JSON.parse(data)));
     }
 
     private JSONObject post(String path, String data) {

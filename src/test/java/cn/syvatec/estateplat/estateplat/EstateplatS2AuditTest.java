@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
-import cn.syvatec.estateplat.register.common.entity.User;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -14,9 +13,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -49,15 +45,8 @@ class EstateplatS2AuditTest {
     }
 
     private String post(String path, String data) {
-        User user = new User();
-        user.setUserGuid("S2A-U5");
-        user.setRole(5);
-        JSONObject request = new JSONObject();
-        request.put("head", new JSONObject().fluentPut("role", 5).fluentPut("userGuid", "S2A-U5").fluentPut("access_token", jwtUtils.getAccessToken(user, null)));
-        request.put("data", JSON.parseObject(data));
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return rest.postForObject("/estateplat" + (path.startsWith("/rest/") ? "" : "/api") + path, new HttpEntity<>(request.toJSONString(), headers), String.class);
+        return EstateplatCalls.post(rest, "/estateplat" + (path.startsWith("/rest/") ? "" : "/api") + path, EstateplatCalls.signedIn(jwtUtils, "S2A-U5", 5),
+                JSON.parseObject(data));
     }
 
     private static String code(String answer) {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
-import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -16,9 +15,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -67,15 +63,7 @@ class EstateplatS2Test {
     }
 
     private JSONObject post(String path, Object data, String userGuid, int role) {
-        User user = new User();
-        user.setUserGuid(userGuid);
-        user.setRole(role);
-        JSONObject request = new JSONObject();
-        request.put("head", new JSONObject().fluentPut("role", role).fluentPut("userGuid", userGuid).fluentPut("access_token", jwtUtils.getAccessToken(user, null)));
-        request.put("data", data);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(request.toJSONString(), headers), String.class));
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, EstateplatCalls.signedIn(jwtUtils, userGuid, role), data));
     }
 
     private JSONObject bank(String path, String data) {

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
-import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -26,9 +25,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -87,14 +83,7 @@ class EstateplatTzTest {
     }
 
     private JSONObject post(String path, String token, Object data) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        JSONObject head = new JSONObject();
-        head.put("access_token", token);
-        JSONObject request = new JSONObject();
-        request.put("head", head);
-        request.put("data", data);
-        return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(request.toJSONString(), headers), String.class));
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, new JSONObject().fluentPut("access_token", token), data));
     }
 
     private static String code(JSONObject answer) {
@@ -106,10 +95,7 @@ class EstateplatTzTest {
     }
 
     private String tokenOf(String userGuid, int role) {
-        User user = new User();
-        user.setUserGuid(userGuid);
-        user.setRole(role);
-        return jwtUtils.getAccessToken(user, null);
+        return EstateplatCalls.token(jwtUtils, userGuid, role);
     }
 
     private XSSFSheet download(String path) throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
-import cn.syvatec.estateplat.register.common.entity.User;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,9 +16,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -44,10 +40,7 @@ class EstateplatUsAuditTest {
 
     @Test
     void aHarbinApplicationsUtilityAccountsAreKeptByItsNumberThenChanged() {
-        User user = new User();
-        user.setUserGuid("USAUD-U2");
-        user.setRole(2);
-        String token = jwtUtils.getAccessToken(user, null);
+        String token = EstateplatCalls.token(jwtUtils, "USAUD-U2", 2);
         assertEquals("0000", code(post(JSON.parseObject("{\"slbh\":\"USAUD-SL1\",\"waterid\":\"W1\",\"sfgs\":\"1\"}"), token)));
         assertEquals("0000", code(post(JSON.parseObject("{\"slbh\":\"USAUD-SL1\",\"waterid\":\"W2\",\"gasid\":\"G1\"}"), token)));
         Map<String, Object> saved = jdbc.queryForMap("select * from gx_yy_sdq where slbh = 'USAUD-SL1'");
@@ -63,14 +56,7 @@ class EstateplatUsAuditTest {
     }
 
     private JSONObject post(Object data, String token) {
-        JSONObject body = new JSONObject();
-        JSONObject head = new JSONObject();
-        head.put("access_token", token);
-        body.put("head", head);
-        body.put("data", data);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return JSON.parseObject(rest.postForObject("/estateplat/api/v2/HarbinSdqModel/saveHaerbinSdqxx",
-                new HttpEntity<>(body.toJSONString(), headers), String.class));
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/HarbinSdqModel/saveHaerbinSdqxx",
+                new JSONObject().fluentPut("access_token", token), data));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
-import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -241,10 +240,7 @@ class EstateplatUsTest {
     }
 
     private String token(String userGuid, int role) {
-        User user = new User();
-        user.setUserGuid(userGuid);
-        user.setRole(role);
-        return jwtUtils.getAccessToken(user, null);
+        return EstateplatCalls.token(jwtUtils, userGuid, role);
     }
 
     private static String code(JSONObject answer) {
@@ -252,13 +248,6 @@ class EstateplatUsTest {
     }
 
     private JSONObject post(String path, Object data, String token) {
-        JSONObject body = new JSONObject();
-        JSONObject head = new JSONObject();
-        head.put("access_token", token);
-        body.put("head", head);
-        body.put("data", data);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(body.toJSONString(), headers), String.class));
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, new JSONObject().fluentPut("access_token", token), data));
     }
 }

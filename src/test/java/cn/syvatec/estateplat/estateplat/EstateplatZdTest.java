@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
-import cn.syvatec.estateplat.register.common.entity.User;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -15,9 +14,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -59,15 +55,7 @@ class EstateplatZdTest {
     }
 
     private String postText(String path, Object data) {
-        User user = new User();
-        user.setUserGuid("ZD-U1");
-        user.setRole(1);
-        JSONObject request = new JSONObject();
-        request.put("head", new JSONObject().fluentPut("role", 1).fluentPut("userGuid", "ZD-U1").fluentPut("access_token", jwtUtils.getAccessToken(user, null)));
-        request.put("data", data);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return rest.postForObject((path.startsWith("/rest/") ? "/estateplat" : "/estateplat/api") + path, new HttpEntity<>(request.toJSONString(), headers), String.class);
+        return EstateplatCalls.post(rest, (path.startsWith("/rest/") ? "/estateplat" : "/estateplat/api") + path, EstateplatCalls.signedIn(jwtUtils, "ZD-U1", 1), data);
     }
 
     private static String code(JSONObject answer) {
