@@ -92,12 +92,12 @@ class EstateplatApTest {
     @Test
     void aUsersAppointmentsArePagedByTheRepositoryOnceThoughTheirStatementPagesItself() {
         String yyh = madeAppointment();
-        JSONObject listed = post("/v2/apointModel/queryYyByPage", "{\"page\":1,\"size\":10}", 1);
+        JSONObject listed = post("/v2/apointModel/queryYyByPage", "{\"djzxdm\":\"AP-D\",\"page\":1,\"size\":10}", 1);
         assertEquals("0000", code(listed), listed.toJSONString());
         assertEquals(1, listed.getJSONObject("data").getIntValue("totalNum"), listed.toJSONString());
         assertEquals(yyh, listed.getJSONObject("data").getJSONArray("yyxxList").getJSONObject(0).getString("yyh"));
         // the page after the last one is empty
-        assertEquals(0, post("/v2/apointModel/queryYyByPage", "{\"page\":2,\"size\":10}", 1).getJSONObject("data")
+        assertEquals(0, post("/v2/apointModel/queryYyByPage", "{\"djzxdm\":\"AP-D\",\"page\":2,\"size\":10}", 1).getJSONObject("data")
                 .getJSONArray("yyxxList").size());
     }
 
