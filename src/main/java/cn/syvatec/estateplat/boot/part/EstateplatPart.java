@@ -183,6 +183,13 @@ public class EstateplatPart {
         registration.setOrder(order);
         return registration;
     }
+
+    // stop 35 (jk): the stand-in of the outside interfaces of 003's interface management (gx_yy_jkgl rows: the
+    // registration system's queries, Taicang's token, the invoices, the transaction system's return, the bank's notices)
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> wwsqJkStandInServlet() {
+        return Parts.part("wwsq-jk", new Class<?>[]{cn.syvatec.estateplat.wwsq.standin.WwsqJkStandIn.class});
+    }
 }
 
 /**

@@ -29,7 +29,8 @@ import org.springframework.stereotype.Service;
  * by region code and interface key, resolved as GxYyJkglManager does (GxYyJkglConvert: the address with the system's
  * address put in, the system's account), with the key, the interface's return address (hddz) and its request template
  * (jkrcgljg). Where the interface needs a token (sfxytoken 1), GxYyJkglManager asks the system for it, while it is a
- * bean (its token services need PublicModelService). Null when the interface or its system is not set up.
+ * bean (its token services need PublicModelService). Null when the interface or its system is not set up. A blank
+ * region is this program's own (register.dwdm).
  */
 @Service
 public class JkglModelServiceImpl implements JkglModelService {
@@ -49,6 +50,8 @@ public class JkglModelServiceImpl implements JkglModelService {
 
     @Override
     public JkglModel getJkglModel(String xzqydm, String jkgjz) {
+        // stop 35 (jk): a caller that names no region (queryJtcyxxList) asks for this program's own, as other callers do
+        xzqydm = StringUtils.defaultIfBlank(xzqydm, cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm);
         GxYyJkglDO gxYyJkglDO = gxYyJkglDao.getGxYyJkglDO(xzqydm, jkgjz);
         if (gxYyJkglDO == null || StringUtils.isAnyBlank(gxYyJkglDO.getXtdm(), gxYyJkglDO.getId(), gxYyJkglDO.getJkdz())) {
             return null;

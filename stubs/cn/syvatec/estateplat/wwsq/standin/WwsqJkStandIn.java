@@ -1,0 +1,330 @@
+// Stand-in for the outside interfaces that 003_estateplat finds in its interface management (gx_yy_jkgl rows and
+// their system gx_yy_xtjr, read by JkglModelServiceImpl.getJkglModel): mostly the registration system (登记系统), whose
+// data are the registration tables of this database (bdc_xm, bdc_qlr, bdc_zs, the rights bdc_tdsyq, bdc_dyq, bdc_lq,
+// bdc_jsydzjdsyq, bdc_dyaq, bdc_cf, made by 021_server/010_currency); joined by boot.part.EstateplatPart at /wwsq-jk.
+// The rights queries (body {head, pageInfo {pageSize, pageNumber from 0}, data {qlrmc, qlrzjh, bdcdyh, zl}}) answer
+// {head {statusCode, msg}, data {page, pageSize, records, total, <list>}}, each right with its unit, location,
+// holders (qlrlist) and whether it is mortgaged/seized (sfdy/sfcf "0" when it is); without any of the four keys
+// they find nothing. The certificates of an application (queryzsxx, dzxxcxFy) and a certificate's picture by its
+// e-certificate mark (zzxxxz, a PNG of its fields) and a proof as an OFD file (bdcdjzmDzzz) come from bdc_zs. Sign-in, billing and the other systems get plain
+// stand-ins: Taicang's token (getToken) is issued for any complete account, the finance's invoices (fpxx) answer none
+// (unpaid), the transaction system's return (jytuihui) takes back an application this program holds (gx_yy_sqxx),
+// the bank's progress notices (tsbjjd) are kept, and the household query (jtcyxx) is sent nothing and finds nothing.
+package cn.syvatec.estateplat.wwsq.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+public class WwsqJkStandIn {
+
+    private static final String JSON_UTF8 = "application/json;charset=UTF-8";
+
+    @Autowired
+    private NamedParameterJdbcTemplate jdbc;
+
+    /** The bank's progress notices received, by the case's number (centerNumber). */
+    private final Map<String, JSONObject> notices = new ConcurrentHashMap<>();
+
+    private static String answer(String statusCode, String msg, Object data) {
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("statusCode", statusCode);
+        head.put("msg", msg);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("head", head);
+        if (data != null) {
+            answer.put("data", data);
+        }
+        return JSON.toJSONString(answer);
+    }
+
+    private static JSONObject part(String body, String key) {
+        JSONObject object = JSON.parseObject(body).getJSONObject(key);
+        return object == null ? new JSONObject() : object;
+    }
+
+    /** A row with its dates as yyyy-MM-dd and no nulls. */
+    private static Map<String, Object> plain(Map<String, Object> row) {
+        Map<String, Object> plain = new LinkedHashMap<>();
+        row.forEach((key, value) -> plain.put(key.toLowerCase(), value instanceof java.util.Date
+                ? new SimpleDateFormat("yyyy-MM-dd").format(value) : value == null ? "" : value));
+        return plain;
+    }
+
+    @PostMapping(value = "/tdsyqcx", produces = JSON_UTF8)
+    public String tdsyqcx(@RequestBody String body) {
+        return rights(body, "bdc_tdsyq", "tdsyqxx");
+    }
+
+    @PostMapping(value = "/dyzmcx", produces = JSON_UTF8)
+    public String dyzmcx(@RequestBody String body) {
+        return rights(body, "bdc_dyq", "dyxx");
+    }
+
+    @PostMapping(value = "/ldcx", produces = JSON_UTF8)
+    public String ldcx(@RequestBody String body) {
+        return rights(body, "bdc_lq", "ldxx");
+    }
+
+    @PostMapping(value = "/tdxxList", produces = JSON_UTF8)
+    public String tdxxList(@RequestBody String body) {
+        return rights(body, "bdc_jsydzjdsyq", "tdxxList");
+    }
+
+    /** The structures (units of a kind ending GZW, 构筑物) and their ownership, with its certificate. */
+    @PostMapping(value = {"/gzwxxcx", "/gzwsyqcx"}, produces = JSON_UTF8)
+    public String gzw(@RequestBody String body, javax.servlet.http.HttpServletRequest request) {
+        return rights(body, null, request.getRequestURI().endsWith("gzwxxcx") ? "bdcdyxx" : "gzwsyqxx");
+    }
+
+    private String rights(String body, String table, String list) {
+        JSONObject data = part(body, "data");
+        JSONObject pageInfo = part(body, "pageInfo");
+        int size = Math.max(1, pageInfo.getIntValue("pageSize") == 0 ? 10 : pageInfo.getIntValue("pageSize"));
+        int page = Math.max(0, pageInfo.getIntValue("pageNumber"));
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        StringBuilder where = new StringBuilder();
+        for (String key : new String[] {"qlrmc", "qlrzjh"}) {
+            if (StringUtils.isNotBlank(data.getString(key))) {
+                where.append(" and exists (select 1 from bdc_qlr q where q.proid = x.proid and q.").append(key).append(" = :").append(key).append(")");
+                params.addValue(key, data.getString(key));
+            }
+        }
+        if (StringUtils.isNotBlank(data.getString("bdcdyh"))) {
+            where.append(" and x.bdcdyh = :bdcdyh");
+            params.addValue("bdcdyh", data.getString("bdcdyh"));
+        }
+        if (StringUtils.isNotBlank(data.getString("zl"))) {
+            where.append(" and x.zl like :zl");
+            params.addValue("zl", "%" + data.getString("zl") + "%");
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        int records = 0;
+        if (where.length() > 0) {
+            String from = table == null
+                    ? " from bdc_xm x join bdc_bdcdy r on r.bdcdyid = x.bdcdyid where r.bdclx like '%GZW'"
+                    : " from bdc_xm x join " + table + " r on r.proid = x.proid where 1 = 1";
+            records = jdbc.queryForObject("select count(*)" + from + where, params, Integer.class);
+            params.addValue("first", page * size).addValue("size", size);
+            for (Map<String, Object> row : jdbc.queryForList("select r.*, x.proid, x.bdcdyh, x.zl, x.bdclx, x.bdcdyid" + from + where
+                    + " order by x.proid limit :size offset :first", params)) {
+                Map<String, Object> item = plain(row);
+                MapSqlParameterSource right = new MapSqlParameterSource("proid", row.get("proid")).addValue("bdcdyid", row.get("bdcdyid"));
+                List<Map<String, Object>> holders = new ArrayList<>();
+                for (Map<String, Object> holder : jdbc.queryForList("select qlrmc, qlrzjh, qlrsfzjzl, qlrlx, gyfs, qlbl gybl, qlrlxdh, qlrfddbr,"
+                        + " qlrfddbrzjh, qlrfddbrdh qlrfddbrlxdh from bdc_qlr where proid = :proid and (qlrlx is null or qlrlx <> 'ywr') order by sxh", right)) {
+                    holders.add(plain(holder));
+                }
+                item.put("qlrlist", holders);
+                item.put("qlrmc", String.join(",", holders.stream().map(h -> String.valueOf(h.get("qlrmc"))).toArray(String[]::new)));
+                item.put("zddm", StringUtils.left(String.valueOf(item.get("bdcdyh")), 19));
+                item.put("djh", item.get("zddm"));
+                item.put("qllxdm", item.get("qllx"));
+                List<String> certificates = jdbc.queryForList("select z.bdcqzh from bdc_zs z join bdc_xmzs_rel r on r.zsid = z.zsid"
+                        + " where r.proid = :proid", right, String.class);
+                item.put("cqzh", certificates.isEmpty() ? "" : certificates.get(0));
+                item.put("sfdy", jdbc.queryForObject("select count(*) from bdc_dyaq where bdcdyid = :bdcdyid and qszt = 1", right, Integer.class) > 0 ? "0" : "1");
+                item.put("sfcf", jdbc.queryForObject("select count(*) from bdc_cf where bdcdyid = :bdcdyid and qszt = 1", right, Integer.class) > 0 ? "0" : "1");
+                items.add(item);
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("page", String.valueOf(page));
+        answer.put("pageSize", String.valueOf(size));
+        answer.put("records", String.valueOf(records));
+        answer.put("total", String.valueOf((records + size - 1) / size));
+        answer.put(list, items);
+        return answer("0000", "成功", answer);
+    }
+
+    /** The certificates of the projects of an application (its number: the online one wwslbh, or the project's bh). */
+    private List<Map<String, Object>> certificates(String slbh, String qlrmc, String zslx) {
+        MapSqlParameterSource params = new MapSqlParameterSource("slbh", slbh).addValue("qlrmc", qlrmc).addValue("zslx", zslx);
+        List<Map<String, Object>> certificates = new ArrayList<>();
+        if (StringUtils.isBlank(slbh)) {
+            return certificates;
+        }
+        for (Map<String, Object> row : jdbc.queryForList("select z.*, x.proid, x.wwslbh nwslbh, x.qllx qllxdm from bdc_xm x"
+                + " join bdc_xmzs_rel r on r.proid = x.proid join bdc_zs z on z.zsid = r.zsid where (x.wwslbh = :slbh or x.bh = :slbh)"
+                + (qlrmc == null ? "" : " and exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc)")
+                + (StringUtils.isBlank(zslx) ? "" : " and z.zstype = :zslx") + " order by z.bdcqzh", params)) {
+            Map<String, Object> certificate = plain(row);
+            certificate.put("qlrmc", String.join(",", jdbc.queryForList("select qlrmc from bdc_qlr where proid = :proid and (qlrlx is null or qlrlx <> 'ywr')"
+                    + " order by sxh", new MapSqlParameterSource("proid", row.get("proid")), String.class)));
+            certificate.put("fzsj", certificate.get("fzrq"));
+            certificate.put("zslx", certificate.get("zstype"));
+            certificates.add(certificate);
+        }
+        return certificates;
+    }
+
+    /** The certificates of an application by its number (wwsq.query.queryzsxx.url): a bare array. */
+    @PostMapping(value = "/queryzsxx", produces = JSON_UTF8)
+    public String queryzsxx(@RequestBody String body) {
+        return JSON.toJSONString(certificates(JSON.parseObject(body).getString("slbh"), null, null));
+    }
+
+    /** Changchun's certificates to print (wwsq.query.dzxxcxFy.url): an application's, of the holder named. */
+    @PostMapping(value = "/dzxxcxFy", produces = JSON_UTF8)
+    public String dzxxcxFy(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        List<Map<String, Object>> certificates = certificates(data.getString("nwslbh"), StringUtils.defaultString(data.getString("qlrmc")),
+                data.getString("zslx"));
+        if (certificates.isEmpty()) {
+            return answer("0002", "查询成功无记录", null);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("total", "1");
+        answer.put("records", String.valueOf(certificates.size()));
+        answer.put("cxnr", certificates);
+        return answer("0000", "成功", answer);
+    }
+
+    /** A certificate's picture by its e-certificate mark (wwsq.query.zzxxxz.url): a PNG of its fields. */
+    @PostMapping(value = "/zzxxxz", produces = JSON_UTF8)
+    public String zzxxxz(@RequestBody String body) throws IOException {
+        String zzbs = part(body, "data").getString("zzbs");
+        List<Map<String, Object>> rows = jdbc.queryForList("select bdcqzh, bdcdyh, zl, qllx, yt, mj, fzrq from bdc_zs where zzbs = :zzbs",
+                new MapSqlParameterSource("zzbs", zzbs));
+        if (StringUtils.isBlank(zzbs) || rows.isEmpty()) {
+            return answer("0002", "证照不存在", null);
+        }
+        BufferedImage image = new BufferedImage(800, 60 + 30 * rows.get(0).size(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.setColor(Color.BLACK);
+        graphics.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 18));
+        graphics.drawString(zzbs, 20, 35);
+        int y = 65;
+        for (Map.Entry<String, Object> field : plain(rows.get(0)).entrySet()) {
+            graphics.drawString(field.getKey() + ": " + field.getValue(), 20, y);
+            y += 30;
+        }
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("filetype", "png");
+        file.put("zzbs", zzbs);
+        file.put("contentType", "base64");
+        file.put("content", Base64.getEncoder().encodeToString(png.toByteArray()));
+        return answer("0000", "成功", file);
+    }
+
+    /**
+     * The registration proof of an application as an OFD file (server.query.bdcdjzmDzzz.url): the proof (bdc_zs of kind
+     * 证明) of the number bdcdjzmh, or of the application's number slbh; its fields as the page's text.
+     */
+    @PostMapping(value = "/bdcdjzmDzzz", produces = JSON_UTF8)
+    public String bdcdjzmDzzz(@RequestBody String body) throws IOException {
+        JSONObject data = part(body, "data");
+        List<Map<String, Object>> proofs = StringUtils.isNotBlank(data.getString("bdcdjzmh"))
+                ? jdbc.queryForList("select bdcqzh, bdcdyh, zl, qllx, fzrq from bdc_zs where bdcqzh = :bdcqzh and zstype = '证明'",
+                new MapSqlParameterSource("bdcqzh", data.getString("bdcdjzmh")))
+                : certificates(data.getString("slbh"), null, "证明");
+        if (proofs.isEmpty()) {
+            return answer("0002", "证明不存在", new JSONObject());
+        }
+        Map<String, Object> proof = plain(proofs.get(0));
+        String ns = "xmlns:ofd=\"http://www.ofdspec.org/2016\"";
+        StringBuilder text = new StringBuilder();
+        int y = 20;
+        for (Map.Entry<String, Object> field : proof.entrySet()) {
+            text.append("<ofd:TextObject ID=\"").append(y).append("\" Boundary=\"10 ").append(y).append(" 190 8\" Font=\"2\" Size=\"4\">")
+                    .append("<ofd:TextCode X=\"0\" Y=\"5\">").append(org.springframework.web.util.HtmlUtils.htmlEscape(field.getKey() + ": " + field.getValue()))
+                    .append("</ofd:TextCode></ofd:TextObject>");
+            y += 10;
+        }
+        ByteArrayOutputStream ofd = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(ofd)) {
+            String[][] entries = {
+                {"OFD.xml", "<ofd:OFD " + ns + " Version=\"1.0\" DocType=\"OFD\"><ofd:DocBody><ofd:DocInfo><ofd:DocID>" + UUID.randomUUID().toString().replace("-", "")
+                        + "</ofd:DocID></ofd:DocInfo><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>"},
+                {"Doc_0/Document.xml", "<ofd:Document " + ns + "><ofd:CommonData><ofd:MaxUnitID>" + y + "</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297"
+                        + "</ofd:PhysicalBox></ofd:PageArea><ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page ID=\"1\" BaseLoc=\"Pages/Page_0/Content.xml\"/>"
+                        + "</ofd:Pages></ofd:Document>"},
+                {"Doc_0/PublicRes.xml", "<ofd:Res " + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"2\" FontName=\"宋体\" FamilyName=\"宋体\"/></ofd:Fonts></ofd:Res>"},
+                {"Doc_0/Pages/Page_0/Content.xml", "<ofd:Page " + ns + "><ofd:Content><ofd:Layer ID=\"3\">" + text + "</ofd:Layer></ofd:Content></ofd:Page>"}};
+            for (String[] entry : entries) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(entry[0]));
+                zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + entry[1]).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return answer("0000", "success", new JSONObject().fluentPut("ofdPic", Base64.getEncoder().encodeToString(ofd.toByteArray()))
+                .fluentPut("bdcdjzmh", proof.get("bdcqzh")));
+    }
+
+    /** Taicang's sign-in (getToken.url): a token for a complete account. */
+    @GetMapping(value = "/getToken", produces = JSON_UTF8)
+    public String getToken(@RequestParam(required = false) String userId, @RequestParam(required = false) String clientId,
+                           @RequestParam(required = false) String clientSecret) {
+        JSONObject answer = new JSONObject();
+        if (StringUtils.isAnyBlank(userId, clientId, clientSecret)) {
+            return answer.fluentPut("msg", "账号不完整").toJSONString();
+        }
+        return answer.fluentPut("token", UUID.randomUUID().toString().replace("-", "")).toJSONString();
+    }
+
+    /** The finance's invoices of an application (etl.djjf.downloadinvoice.url): billing, unpaid, so none. */
+    @PostMapping(value = "/fpxx", produces = JSON_UTF8)
+    public String fpxx(@RequestParam(required = false) String bh) {
+        return new JSONObject().fluentPut("querySfInformation", new JSONObject().fluentPut("status", 200).fluentPut("bh", bh)
+                .fluentPut("records", 0).fluentPut("rows", new ArrayList<>())).toJSONString();
+    }
+
+    /** The transaction system's return of an application (jy.tuihui.url): one this program holds is returned (2). */
+    @PostMapping(value = "/jytuihui", produces = JSON_UTF8)
+    public String jytuihui(@RequestBody String body) {
+        String wwslbh = part(body, "data").getString("wwslbh");
+        boolean held = StringUtils.isNotBlank(wwslbh) && jdbc.queryForObject("select count(*) from gx_yy_sqxx where slbh = :slbh",
+                new MapSqlParameterSource("slbh", wwslbh), Integer.class) > 0;
+        return answer("0000", "成功", new JSONObject().fluentPut("qhjg", held ? "2" : "1").fluentPut("qhjgxx", held ? "退回成功" : "无此业务"));
+    }
+
+    /** The bank's receipt of a case's progress (wwsq.ts.bjjd.url): kept by its number. */
+    @PostMapping(value = "/tsbjjd", produces = JSON_UTF8)
+    public String tsbjjd(@RequestBody String body) {
+        JSONObject notice = JSON.parseObject(body);
+        if (StringUtils.isBlank(notice.getString("centerNumber"))) {
+            return new JSONObject().fluentPut("code", "0001").fluentPut("msg", "centerNumber为空").toJSONString();
+        }
+        JSONObject before = notices.put(notice.getString("centerNumber"), notice);
+        return new JSONObject().fluentPut("code", "0000").fluentPut("msg", before == null ? "接收成功" : "已更新")
+                .fluentPut("centerNumber", notice.getString("centerNumber")).toJSONString();
+    }
+
+    /** The household's members (wwsq.query.jtcyxx.url): 003 sends no field of a person, so none is found. */
+    @PostMapping(value = "/jtcyxx", produces = JSON_UTF8)
+    public String jtcyxx(@RequestBody String body) {
+        return new JSONObject().fluentPut("responseDataDTOList", new ArrayList<>()).fluentPut("total", "0").toJSONString();
+    }
+}
