@@ -5,11 +5,12 @@
 // The rights queries (body {head, pageInfo {pageSize, pageNumber from 0}, data {qlrmc, qlrzjh, bdcdyh, zl}}) answer
 // {head {statusCode, msg}, data {page, pageSize, records, total, <list>}}, each right with its unit, location,
 // holders (qlrlist) and whether it is mortgaged/seized (sfdy/sfcf "0" when it is); without any of the four keys
-// they find nothing. The certificates of an application (queryzsxx, dzxxcxFy) and a certificate's picture by its
-// e-certificate mark (zzxxxz, a PNG of its fields) and a proof as an OFD file (bdcdjzmDzzz) come from bdc_zs. Sign-in, billing and the other systems get plain
-// stand-ins: Taicang's token (getToken) is issued for any complete account, the finance's invoices (fpxx) answer none
-// (unpaid), the transaction system's return (jytuihui) takes back an application this program holds (gx_yy_sqxx),
-// the bank's progress notices (tsbjjd) are kept, and the household query (jtcyxx) is sent nothing and finds nothing.
+// they find nothing. The certificates of an application (queryzsxx, dzxxcxFy), a certificate's picture by its
+// e-certificate mark (zzxxxz, a PNG of its fields) and a proof as an OFD file (bdcdjzmDzzz) come from bdc_zs. Sign-in,
+// billing and the other systems get plain stand-ins: Taicang's token (getToken) is issued for any complete account, the
+// finance's bills (sfxx, of bdc_sfxx) stand unpaid and its invoices (fpxx) are none, the transaction system's return
+// (jytuihui) takes back an application this program holds (gx_yy_sqxx), the bank's progress notices (tsbjjd) are kept,
+// and the household query (jtcyxx) is sent nothing and finds nothing.
 package cn.syvatec.estateplat.wwsq.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -299,6 +300,30 @@ public class WwsqJkStandIn {
     public String fpxx(@RequestParam(required = false) String bh) {
         return new JSONObject().fluentPut("querySfInformation", new JSONObject().fluentPut("status", 200).fluentPut("bh", bh)
                 .fluentPut("records", 0).fluentPut("rows", new ArrayList<>())).toJSONString();
+    }
+
+    /**
+     * The finance's bills of an application (etl.djjf.querysfinfo.url): billing, so each fee of its projects (bdc_sfxx)
+     * stands unpaid, with the address (pay) that tells so.
+     */
+    @PostMapping(value = "/sfxx", produces = JSON_UTF8)
+    public String sfxx(@RequestParam(required = false) String bh, javax.servlet.http.HttpServletRequest request) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (StringUtils.isNotBlank(bh)) {
+            for (Map<String, Object> fee : jdbc.queryForList("select s.sfxxid, s.jkr, s.hj, coalesce(s.zl, x.zl) zl from bdc_sfxx s join bdc_xm x on x.proid = s.proid"
+                    + " where x.bh = :bh or x.wwslbh = :bh order by s.sfxxid", new MapSqlParameterSource("bh", bh))) {
+                rows.add(new JSONObject().fluentPut("BH", bh).fluentPut("UNIQUEMARK", fee.get("sfxxid")).fluentPut("ZL", fee.get("zl"))
+                        .fluentPut("JKR", fee.get("jkr")).fluentPut("QRCODEURL", request.getRequestURL().toString().replaceFirst("/sfxx$", "/pay")
+                                + "?billId=" + fee.get("sfxxid")));
+            }
+        }
+        return new JSONObject().fluentPut("status", 200).fluentPut("records", rows.size()).fluentPut("rows", rows).toJSONString();
+    }
+
+    /** A bill's payment page: billing, unpaid. */
+    @GetMapping(value = "/pay", produces = "text/plain;charset=UTF-8")
+    public String pay(@RequestParam(required = false) String billId) {
+        return "未缴费 " + StringUtils.defaultString(billId);
     }
 
     /** The transaction system's return of an application (jy.tuihui.url): one this program holds is returned (2). */

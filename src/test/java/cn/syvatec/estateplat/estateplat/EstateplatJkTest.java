@@ -35,7 +35,7 @@ class EstateplatJkTest {
         {"gzwsyqcx?access_token=", "wwsq.query.gzwsyqcx.url"}, {"ldcx", "wwsq.query.ldcx.url"}, {"dzxxcxFy", "wwsq.query.dzxxcxFy.url"},
         {"zzxxxz?access_token=", "wwsq.query.zzxxxz.url"}, {"queryzsxx?access_token=", "wwsq.query.queryzsxx.url"},
         {"jtcyxx?access_token=", "wwsq.query.jtcyxx.url"}, {"fpxx", "etl.djjf.downloadinvoice.url"}, {"jytuihui", "jy.tuihui.url"},
-        {"tsbjjd", "wwsq.ts.bjjd.url"}, {"bdcdjzmDzzz", "server.query.bdcdjzmDzzz.url"}};
+        {"tsbjjd", "wwsq.ts.bjjd.url"}, {"bdcdjzmDzzz", "server.query.bdcdjzmDzzz.url"}, {"sfxx", "etl.djjf.querysfinfo.url"}};
 
     @Autowired
     private TestRestTemplate rest;
@@ -79,6 +79,7 @@ class EstateplatJkTest {
             jdbc.update("delete from " + table + " where proid like 'JK-%'");
         }
         jdbc.update("delete from bdc_bdcdy where bdcdyid like 'JK-%'");
+        jdbc.update("delete from bdc_sfxx where sfxxid like 'JK-%'");
         jdbc.update("delete from bdc_zs where zsid like 'JK-%'");
         jdbc.update("delete from gx_yy_sqxx where sqid like 'JK-%'");
         jdbc.update("delete from gx_yy_fjxx where sqid like 'JK-%'");
@@ -178,10 +179,15 @@ class EstateplatJkTest {
         assertEquals("0024", code(post("/api/v2/applyModel/getTokenTcsx", new JSONObject())));
     }
 
-    // the invoices of an unpaid application: none (without its number 0001); the household asked with no region is
-    // looked up in this program's own and finds none
+    // the bills of an application, unpaid (the payer masked); its invoices: none (without its number 0001); the
+    // household asked with no region is looked up in this program's own and finds none
     @Test
-    void theInvoicesAndTheHouseholdAreAsked() {
+    void theBillsInvoicesAndTheHouseholdAreAsked() {
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, jkr, hj) values ('JK-F1', 'JK-P1', '王小明', 80)");
+        JSONObject bills = post("/api/v2/fsjk/jkxxbyslbh", new JSONObject().fluentPut("slbh", "JK-SL1"));
+        JSONObject bill = bills.getJSONArray("data").getJSONObject(0);
+        assertEquals("王**", bill.getString("jkr"), bills.toJSONString());
+        assertTrue(rest.getForObject(bill.getString("url").replaceFirst("^http://[^/]*", ""), String.class).startsWith("未缴费 JK-F1"));
         JSONObject invoices = post("/api/v2/fsjk/fpxxbyslbh", new JSONObject().fluentPut("slbh", "JK-SL1"));
         assertEquals("0000", code(invoices), invoices.toJSONString());
         assertTrue(invoices.getJSONArray("data").isEmpty());
