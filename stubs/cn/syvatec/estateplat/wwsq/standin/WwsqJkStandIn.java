@@ -6,11 +6,12 @@
 // {head {statusCode, msg}, data {page, pageSize, records, total, <list>}}, each right with its unit, location,
 // holders (qlrlist) and whether it is mortgaged/seized (sfdy/sfcf "0" when it is); without any of the four keys
 // they find nothing. The certificates of an application (queryzsxx, dzxxcxFy), a certificate's picture by its
-// e-certificate mark (zzxxxz, a PNG of its fields) and a proof as an OFD file (bdcdjzmDzzz) come from bdc_zs. Sign-in,
-// billing and the other systems get plain stand-ins: Taicang's token (getToken) is issued for any complete account, the
-// finance's bills (sfxx, of bdc_sfxx) stand unpaid and its invoices (fpxx) are none, the transaction system's return
-// (jytuihui) takes back an application this program holds (gx_yy_sqxx), the bank's progress notices (tsbjjd) are kept,
-// and the household query (jtcyxx) is sent nothing and finds nothing.
+// e-certificate mark (zzxxxz, a PNG of its fields) and a proof as an OFD file (bdcdjzmDzzz) come from bdc_zs, a
+// predicted house (ychsxx) from djsj_fw_ychs. Sign-in, billing and the other systems get plain stand-ins: Taicang's
+// token (getToken) is issued for any complete account, the finance's bills (sfxx, of bdc_sfxx) stand unpaid and its
+// invoices (fpxx) are none, the transaction system's return (jytuihui) takes back an application this program holds
+// (gx_yy_sqxx), the bank's progress notices (tsbjjd) are kept, and the household query (jtcyxx) is sent nothing and
+// finds nothing.
 package cn.syvatec.estateplat.wwsq.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -282,6 +283,20 @@ public class WwsqJkStandIn {
         }
         return answer("0000", "success", new JSONObject().fluentPut("ofdPic", Base64.getEncoder().encodeToString(ofd.toByteArray()))
                 .fluentPut("bdcdjzmh", proof.get("bdcqzh")));
+    }
+
+    /** A predicted house (wwsq.query.ychsxx.url) of djsj_fw_ychs by its unit, its house number or its exact location. */
+    @PostMapping(value = "/ychsxx", produces = JSON_UTF8)
+    public String ychsxx(@RequestBody String body) {
+        JSONObject data = JSON.parseObject(body);
+        for (String[] key : new String[][] {{"bdcdyh", "bdcdyh"}, {"ysfwbm", "fw_hs_index"}, {"zl", "zl"}}) {
+            if (StringUtils.isNotBlank(data.getString(key[0]))) {
+                List<Map<String, Object>> houses = jdbc.queryForList("select bdcdyh, zl, ycjzmj from djsj_fw_ychs where " + key[1] + " = :value"
+                        + " order by fw_hs_index", new MapSqlParameterSource("value", data.getString(key[0])));
+                return houses.isEmpty() ? "" : JSON.toJSONString(plain(houses.get(0)));
+            }
+        }
+        return "";
     }
 
     /** Taicang's sign-in (getToken.url): a token for a complete account. */

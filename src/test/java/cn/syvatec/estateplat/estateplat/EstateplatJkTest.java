@@ -35,7 +35,8 @@ class EstateplatJkTest {
         {"gzwsyqcx?access_token=", "wwsq.query.gzwsyqcx.url"}, {"ldcx", "wwsq.query.ldcx.url"}, {"dzxxcxFy", "wwsq.query.dzxxcxFy.url"},
         {"zzxxxz?access_token=", "wwsq.query.zzxxxz.url"}, {"queryzsxx?access_token=", "wwsq.query.queryzsxx.url"},
         {"jtcyxx?access_token=", "wwsq.query.jtcyxx.url"}, {"fpxx", "etl.djjf.downloadinvoice.url"}, {"jytuihui", "jy.tuihui.url"},
-        {"tsbjjd", "wwsq.ts.bjjd.url"}, {"bdcdjzmDzzz", "server.query.bdcdjzmDzzz.url"}, {"sfxx", "etl.djjf.querysfinfo.url"}};
+        {"tsbjjd", "wwsq.ts.bjjd.url"}, {"bdcdjzmDzzz", "server.query.bdcdjzmDzzz.url"}, {"sfxx", "etl.djjf.querysfinfo.url"},
+        {"ychsxx?access_token=", "wwsq.query.ychsxx.url"}};
 
     @Autowired
     private TestRestTemplate rest;
@@ -80,6 +81,7 @@ class EstateplatJkTest {
         }
         jdbc.update("delete from bdc_bdcdy where bdcdyid like 'JK-%'");
         jdbc.update("delete from bdc_sfxx where sfxxid like 'JK-%'");
+        jdbc.update("delete from djsj_fw_ychs where fw_hs_index like 'JK-%'");
         jdbc.update("delete from bdc_zs where zsid like 'JK-%'");
         jdbc.update("delete from gx_yy_sqxx where sqid like 'JK-%'");
         jdbc.update("delete from gx_yy_fjxx where sqid like 'JK-%'");
@@ -121,13 +123,17 @@ class EstateplatJkTest {
     }
 
     // the bank's issuance record takes the application's certificate number; Changchun's certificates to print are
-    // its holder's (none of another: 0002; without the holder 0004)
+    // its holder's (none of another: 0002; without the holder 0004); a predicted house by its location (none: none)
     @Test
     void anApplicationsCertificatesAreFound() {
         JSONObject record = post("/api/v2/bankDy/queryFzjlBySlbh", new JSONObject().fluentPut("slbh", "JK-SL1"));
         assertEquals("JK No.1", record.getJSONObject("data").getString("qzh"), record.toJSONString());
         JSONObject print = post("/api/v2/queryModel/queryCczsxx", new JSONObject().fluentPut("slbh", "JK-SL1").fluentPut("qlrmc", "JK Wang"));
         assertEquals("JK No.1", print.getJSONObject("data").getJSONArray("cxnr").getJSONObject(0).getString("bdcqzh"), print.toJSONString());
+        jdbc.update("insert into djsj_fw_ychs (fw_hs_index, bdcdyh, zl, ycjzmj) values ('JK-H1', 'JK-YC1', 'JK Tower 1-101', 88.5)");
+        JSONObject house = post("/api/v2/query/getYchsxx", new JSONObject().fluentPut("zl", "JK Tower 1-101"));
+        assertEquals("JK Tower 1-101", house.getJSONObject("data").getString("zl"), house.toJSONString());
+        assertNull(post("/api/v2/query/getYchsxx", new JSONObject().fluentPut("zl", "JK Tower 9")).get("data"));
         assertEquals("0002", code(post("/api/v2/queryModel/queryCczsxx", new JSONObject().fluentPut("slbh", "JK-SL1").fluentPut("qlrmc", "JK Li"))));
         assertEquals("0004", code(post("/api/v2/queryModel/queryCczsxx", new JSONObject().fluentPut("slbh", "JK-SL1"))));
     }
