@@ -21,6 +21,9 @@ import org.springframework.web.bind.annotation.RestController;
  * that no part of this checkout holds. It answers the second-hand sales contract of the number given (data.htbh) from
  * this program's table fcjy_clf_mmht: {"data": {the contract's columns, "ztxx": []}} (its parties are kept in no table
  * here), and for the materials {"data": {"urlList": []}} (none kept); a number it does not hold gets {} (no data).
+ * At /rest/v1/clfmmht (003_estateplat's clfjyht.url, stop 35 wq) it answers the contract of the number given in the
+ * form 003 reads: {"head": {"returncode": "0000"}, "data": {"fcjyClfMmht": {...}, "fcjyClfMmhtztList": [],
+ * "fcjyClfMmhtFwgkList": [its houses, fcjy_clf_mmht_fwqsgk]}}; a number it does not hold: returncode 2001, no contract.
  */
 @RestController
 public class ShcRestStandIn {
@@ -56,5 +59,19 @@ public class ShcRestStandIn {
         List<Map<String, Object>> rows = jdbc.queryForList("select * from fcjy_clf_mmht where htbh = :htbh",
                 new MapSqlParameterSource("htbh", data.getString("htbh")));
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** stop 35 (wq): the contract and its houses, as 003_estateplat's getJyhtClf and ShcJyhtServiceImpl read them. */
+    @PostMapping(value = "/rest/v1/clfmmht", produces = "application/json;charset=UTF-8")
+    public String clfmmht(@RequestBody String body) {
+        Map<String, Object> contract = contract(body);
+        JSONObject data = new JSONObject().fluentPut("fcjyClfMmhtztList", new ArrayList<>());
+        if (contract != null) {
+            data.put("fcjyClfMmht", contract);
+            data.put("fcjyClfMmhtFwgkList", jdbc.queryForList("select * from fcjy_clf_mmht_fwqsgk where htid = :htid",
+                    new MapSqlParameterSource("htid", contract.get("htid"))));
+        }
+        JSONObject head = new JSONObject().fluentPut("returncode", contract != null ? "0000" : "2001");
+        return JSON.toJSONString(new JSONObject().fluentPut("head", head).fluentPut("data", data));
     }
 }

@@ -183,6 +183,19 @@ public class EstateplatPart {
         registration.setOrder(order);
         return registration;
     }
+
+    // stop 35 (wq): the stand-ins of the registration system's queries (wwsq.query.*.url, BJJD_URL) and of the utilities
+    /** The stand-in of the registration system's queries asked at the settings wwsq.query.*.url and BJJD_URL. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> wwsqQueryStandInServlet() {
+        return Parts.part("wwsq-query", new Class<?>[]{cn.syvatec.estateplat.wwsq.standin.WwsqQueryStandIn.class});
+    }
+
+    /** The stand-in of the utilities (water arrears, power transfers, Harbin's transfers' gateway). */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> sdqStandInServlet() {
+        return Parts.part("sdq", new Class<?>[]{cn.syvatec.estateplat.sdq.standin.SdqStandIn.class});
+    }
 }
 
 /**

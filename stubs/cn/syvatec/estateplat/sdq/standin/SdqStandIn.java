@@ -1,0 +1,105 @@
+package cn.syvatec.estateplat.sdq.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Stand-in for the utilities' systems (水电气: the water company's front end, the power company's transfer service, and
+ * Harbin's government gateway that relays the water, power, gas and cable-TV transfers) that 003_estateplat asks at
+ * tz.qf.query.url, tz.query.dfghjg and harbin.zwfw.universalInterface.url, outside servers no part of this program
+ * holds. The transfers an application asked for are those kept in gx_yy_sqxx_ghxx (sgh/dgh/qgh/gdgh marked 1, with
+ * their state spztmc and end bjsj):
+ * <ul>
+ * <li>/water/qf (servCode T200001, body.queryValue the water account): the account's arrears; the water bills are a
+ * billing service kept nowhere here, so, as a billing stand-in, it answers unpaid (one bill in arrears) for an account
+ * given, rtnCode 9999; no account: rtnCode 0001;</li>
+ * <li>/electric/ghjg (contractId, the application's number): the power transfer asked for it, code 0000 with its
+ * account and new holder; none asked: code 0001;</li>
+ * <li>/universal (slbh): the state of each transfer asked for the application, code success; none: code 9999.</li>
+ * </ul>
+ */
+@RestController
+public class SdqStandIn {
+
+    private static final String TRANSFERS = "select * from gx_yy_sqxx_ghxx where slbh = :slbh";
+
+    @Autowired
+    private NamedParameterJdbcTemplate jdbc;
+
+    @PostMapping(value = "/water/qf", produces = "application/json;charset=UTF-8")
+    public String waterArrears(@RequestBody String request) {
+        JSONObject head = JSON.parseObject(request).getJSONObject("head");
+        JSONObject query = JSON.parseObject(request).getJSONObject("body");
+        String account = query == null ? null : query.getString("queryValue");
+        JSONObject body = new JSONObject();
+        if (StringUtils.isBlank(account)) {
+            body.fluentPut("rtnCode", "0001").fluentPut("rtnMsg", "户号不能为空");
+        } else {
+            body.fluentPut("rtnCode", "9999").fluentPut("rtnMsg", "成功").fluentPut("custNo", account).fluentPut("qfCount", "1");
+        }
+        return JSON.toJSONString(new JSONObject().fluentPut("head", head).fluentPut("body", body));
+    }
+
+    @PostMapping(value = "/electric/ghjg", produces = "application/json;charset=UTF-8")
+    public String powerTransfer(@RequestBody String request) {
+        String slbh = JSON.parseObject(request).getString("contractId");
+        for (Map<String, Object> transfer : transfers(slbh)) {
+            if ("1".equals(transfer.get("dgh"))) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("contractId", slbh);
+                data.put("electricFeeNum", transfer.get("dfhh"));
+                data.put("newUserName", transfer.get("xhzmc"));
+                data.put("address", transfer.get("zl"));
+                data.put("status", StringUtils.defaultIfBlank((String) transfer.get("spztmc"), "已提交未办理"));
+                data.put("finishTime", date(transfer.get("bjsj")));
+                return JSON.toJSONString(new JSONObject().fluentPut("code", "0000").fluentPut("data", data));
+            }
+        }
+        return JSON.toJSONString(new JSONObject().fluentPut("code", "0001").fluentPut("msg", "未查询到电费过户申请"));
+    }
+
+    @PostMapping(value = "/universal", produces = "application/json;charset=UTF-8")
+    public String universal(@RequestBody String request) {
+        List<Map<String, Object>> states = new ArrayList<>();
+        String[][] kinds = {{"sgh", "水"}, {"dgh", "电"}, {"qgh", "燃气"}, {"gdgh", "有线电视"}};
+        for (Map<String, Object> transfer : transfers(JSON.parseObject(request).getString("slbh"))) {
+            for (String[] kind : kinds) {
+                if ("1".equals(transfer.get(kind[0]))) {
+                    Map<String, Object> state = new LinkedHashMap<>();
+                    state.put("blxm", kind[1]);
+                    state.put("blzt", StringUtils.defaultIfBlank((String) transfer.get("spztmc"), "已提交未办理"));
+                    state.put("blsj", date(transfer.get("bjsj")));
+                    state.put("bz", "");
+                    states.add(state);
+                }
+            }
+        }
+        if (states.isEmpty()) {
+            return JSON.toJSONString(new JSONObject().fluentPut("code", "9999").fluentPut("msg", "未查询到过户信息"));
+        }
+        return JSON.toJSONString(new JSONObject().fluentPut("code", "success").fluentPut("msg", "获取数据成功！").fluentPut("data", states));
+    }
+
+    private List<Map<String, Object>> transfers(String slbh) {
+        return StringUtils.isBlank(slbh) ? new ArrayList<>() : jdbc.queryForList(TRANSFERS, new MapSqlParameterSource("slbh", slbh));
+    }
+
+    private static String date(Object value) {
+        return value instanceof Date ? new SimpleDateFormat("yyyy-MM-dd").format((Date) value) : "";
+    }
+}

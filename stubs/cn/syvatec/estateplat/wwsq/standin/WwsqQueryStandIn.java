@@ -1,0 +1,299 @@
+package cn.syvatec.estateplat.wwsq.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Stand-in for the registration system's queries (不动产登记系统查询接口) that 003_estateplat asks at the settings
+ * wwsq.query.*.url, an outside server that no part of this program serves in the form its callers read. It answers
+ * from the registration tables of this database (bdc_xm projects, bdc_qlr their holders (qlrlx qlr) and obligors (ywr),
+ * bdc_fdcq house rights, bdc_yg pre-notices, bdc_dyaq mortgages, bdc_cf seizures, bdc_yy objections; current ones are
+ * qszt 1), in the head the callers check (statusCode/returncode 0000):
+ * <ul>
+ * <li>/cqxx (wwsq.query.currency.cqxx.url): the house rights of the unit, certificate, address or holder (name, ID)
+ * sent in data, {data: {cqxx: [...]}};</li>
+ * <li>/ygxx (wwsq.query.ygxx.url, wwsq.query.getWwsqYgxx.url): for each set of criteria in data (bdcdyh, ygzmh, zl, the
+ * holder gxrmc/gxrzjh, the obligor dyrmc, ygzmhmh/zlmh in part) the current pre-notices, grouped by unit with its
+ * mortgage/seizure state, each with its holders and obligors;</li>
+ * <li>/trqlxx (wwsq.query.trqlxx.url): a house right of the address, unit or certificate sent, with its use, area and
+ * whether it is mortgaged, seized or objected to;</li>
+ * <li>/bjjd/{slbh_zjh} (BJJD_URL): the state of the project of that number when the ID number is one of its parties';</li>
+ * <li>/ghxxcx (wwsq.query.ghxxcx.url): the transfers (a project with buyers and sellers) finished between bjksrq and
+ * bjjsrq (yyyy-MM-dd), a page of them (pageInfo);</li>
+ * <li>/ztjkzx/ygcx (Taizhou's data center relaying them, the interface tzzzt.query.ygxx.url of gx_yy_jkgl): the current
+ * pre-notices of the proof number, unit, address or holder (name, ID) sent (YGZMH, BDCDYH, FWZL, YGQLR, ZJHM), in
+ * upper case with their holders (QLR) and the unit's current mortgages (DYXX) and seizures (CFXX), {code: 0, data};</li>
+ * <li>/pdjh (wwsq.query.pdjh.url): the halls' queue, a server that commands ticket machines and screens: a plain
+ * stand-in that answers an empty queue.</li>
+ * </ul>
+ * What matches nothing gets the head with no data (trqlxx: the message 未查询到产权证信息), as the callers read it.
+ */
+@RestController
+public class WwsqQueryStandIn {
+
+    private static final String HOLDERS = "select qlrmc, qlrzjh, qlrlx, qlrsfzjzl, qlrlxdh, gyfs, gyqk, qlbl from bdc_qlr"
+            + " where proid = :proid order by qlrlx, sxh";
+
+    @Autowired
+    private NamedParameterJdbcTemplate jdbc;
+
+    @RequestMapping(value = "/cqxx", produces = "application/json;charset=UTF-8")
+    public String cqxx(@RequestBody String body) {
+        JSONObject data = data(body);
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String where = criteria(data, params, "f", new String[][]{{"bdcdyh", "bdcdyh"}, {"bdcqzh", "bdcqzh"}, {"zl", "zl"}});
+        if (where == null) {
+            return answer(new JSONObject().fluentPut("cqxx", new ArrayList<>()));
+        }
+        List<Map<String, Object>> rights = jdbc.queryForList("select f.proid xmid, f.bdcdyh, f.bdcqzh, f.zl, f.ghyt, f.jzmj mj,"
+                + " f.fwjg, f.fwxz, f.szc, f.zcs, f.djsj, f.qszt from bdc_fdcq f where f.qszt = 1" + where, params);
+        for (Map<String, Object> right : rights) {
+            right.put("qlrlist", jdbc.queryForList(HOLDERS, new MapSqlParameterSource("proid", right.get("xmid"))));
+            states(right, (String) right.get("bdcdyh"));
+        }
+        return answer(new JSONObject().fluentPut("cqxx", rights));
+    }
+
+    @RequestMapping(value = "/ygxx", produces = "application/json;charset=UTF-8")
+    public String ygxx(@RequestBody String body) {
+        Object data = JSON.parseObject(body).get("data");
+        JSONArray queries = data instanceof JSONArray ? (JSONArray) data : new JSONArray();
+        if (data instanceof JSONObject) {
+            queries.add(data);
+        }
+        Map<String, Map<String, Object>> units = new LinkedHashMap<>();
+        for (Object query : queries) {
+            JSONObject q = (JSONObject) query;
+            MapSqlParameterSource params = new MapSqlParameterSource();
+            String where = criteria(q, params, "y", new String[][]{{"bdcdyh", "bdcdyh"}, {"ygzmh", "bdcqzmh"}, {"zl", "zl"}});
+            if (StringUtils.isNotBlank(q.getString("ygzmhmh"))) {
+                where = (where == null ? "" : where) + " and y.bdcqzmh like :ygzmhmh";
+                params.addValue("ygzmhmh", "%" + q.getString("ygzmhmh") + "%");
+            }
+            if (StringUtils.isNotBlank(q.getString("zlmh"))) {
+                where = (where == null ? "" : where) + " and y.zl like :zlmh";
+                params.addValue("zlmh", "%" + q.getString("zlmh") + "%");
+            }
+            if (StringUtils.isNotBlank(q.getString("dyrmc"))) {
+                where = (where == null ? "" : where) + " and exists (select 1 from bdc_qlr r where r.proid = y.proid"
+                        + " and r.qlrlx = 'ywr' and r.qlrmc = :dyrmc)";
+                params.addValue("dyrmc", q.getString("dyrmc"));
+            }
+            if (where == null) {
+                continue;
+            }
+            for (Map<String, Object> yg : jdbc.queryForList("select y.proid xmid, y.bdcdyh, y.bdcqzmh bdcqzh, y.zl, y.qllx,"
+                    + " y.ygdjzl, y.qdjg, y.jzmj, y.ghyt, y.fwxz, y.szc, y.zcs, y.djsj, y.dbr, y.zwlxksqx, y.zwlxjsqx,"
+                    + " x.dwdm xzqdm from bdc_yg y left join bdc_xm x on x.proid = y.proid where y.qszt = 1" + where, params)) {
+                Map<String, Object> unit = units.computeIfAbsent(yg.get("bdcdyh") + "|" + yg.get("zl"), key -> {
+                    Map<String, Object> u = new LinkedHashMap<>();
+                    u.put("bdcdyh", yg.get("bdcdyh"));
+                    u.put("zl", yg.get("zl"));
+                    u.put("xzqdm", yg.get("xzqdm"));
+                    states(u, (String) yg.get("bdcdyh"));
+                    u.put("ygxx", new ArrayList<Map<String, Object>>());
+                    return u;
+                });
+                yg.remove("xzqdm");
+                yg.put("qlr", jdbc.queryForList(HOLDERS, new MapSqlParameterSource("proid", yg.get("xmid"))));
+                List<Map<String, Object>> ygxx = (List<Map<String, Object>>) unit.get("ygxx");
+                if (ygxx.stream().noneMatch(known -> known.get("xmid").equals(yg.get("xmid")))) {
+                    ygxx.add(yg);
+                }
+            }
+        }
+        return answer(new ArrayList<>(units.values()));
+    }
+
+    @RequestMapping(value = "/trqlxx", produces = "application/json;charset=UTF-8")
+    public String trqlxx(@RequestBody String body) {
+        JSONObject data = data(body);
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String where = criteria(data, params, "f", new String[][]{{"zl", "zl"}, {"bdcdyh", "bdcdyh"}, {"bdcqzh", "bdcqzh"}});
+        List<Map<String, Object>> rights = where == null ? new ArrayList<>() : jdbc.queryForList("select f.proid, f.zl,"
+                + " f.bdcdyh, f.bdcqzh, f.ghyt fwyt, f.jzmj mj, f.gyqk gyqkmc from bdc_fdcq f where f.qszt = 1" + where, params);
+        if (rights.isEmpty()) {
+            return JSON.toJSONString(new JSONObject().fluentPut("head", head().fluentPut("msg", "未查询到产权证信息")));
+        }
+        Map<String, Object> right = rights.get(0);
+        right.remove("proid");
+        Map<String, Object> states = new LinkedHashMap<>();
+        states(states, (String) right.get("bdcdyh"));
+        right.put("dyqk", states.get("sfdy"));
+        right.put("cfqk", states.get("sfcf"));
+        right.put("yyqk", states.get("sfyy"));
+        return answer(right);
+    }
+
+    @RequestMapping(value = "/bjjd/{sjbh}", produces = "application/json;charset=UTF-8")
+    public String bjjd(@PathVariable("sjbh") String sjbh) {
+        int split = sjbh.lastIndexOf('_');
+        JSONObject state = new JSONObject();
+        if (split > 0) {
+            MapSqlParameterSource params = new MapSqlParameterSource("slbh", sjbh.substring(0, split))
+                    .addValue("zjh", sjbh.substring(split + 1));
+            List<Map<String, Object>> projects = jdbc.queryForList("select x.bh, x.xmzt, x.cjsj, x.bjsj, x.zl, x.sqlx, x.djlx"
+                    + " from bdc_xm x where x.bh = :slbh and exists (select 1 from bdc_qlr r where r.proid = x.proid"
+                    + " and r.qlrzjh = :zjh)", params);
+            if (!projects.isEmpty()) {
+                Map<String, Object> project = projects.get(0);
+                state.put("slbh", project.get("bh"));
+                state.put("zl", project.get("zl"));
+                state.put("sqlx", project.get("sqlx"));
+                state.put("djlx", project.get("djlx"));
+                state.put("applydate", project.get("cjsj"));
+                state.put("bjrq", project.get("bjsj"));
+                state.put("applyactivity", "1".equals(String.valueOf(project.get("xmzt"))) ? "已办结" : "办理中");
+                return JSON.toJSONStringWithDateFormat(state, "yyyy-MM-dd HH:mm:ss");
+            }
+        }
+        state.put("msg", "未查询到办件信息");
+        return JSON.toJSONString(state);
+    }
+
+    @RequestMapping(value = "/ghxxcx", produces = "application/json;charset=UTF-8")
+    public String ghxxcx(@RequestBody String body) {
+        JSONObject request = JSON.parseObject(body);
+        JSONObject data = request.getJSONObject("data") == null ? new JSONObject() : request.getJSONObject("data");
+        JSONObject pageInfo = request.getJSONObject("pageInfo") == null ? new JSONObject() : request.getJSONObject("pageInfo");
+        MapSqlParameterSource params = new MapSqlParameterSource("ks", StringUtils.defaultString(data.getString("bjksrq"), "0000-01-01"))
+                .addValue("js", StringUtils.defaultString(data.getString("bjjsrq"), "9999-12-31") + " 23:59:59");
+        List<Map<String, Object>> projects = jdbc.queryForList("select x.proid, x.bdcqzh, x.ybdcqzh, x.zl, x.bjsj, f.jzmj"
+                + " from bdc_xm x left join bdc_fdcq f on f.proid = x.proid where x.bjsj >= :ks and x.bjsj <= :js"
+                + " and exists (select 1 from bdc_qlr r where r.proid = x.proid and r.qlrlx = 'qlr')"
+                + " and exists (select 1 from bdc_qlr r where r.proid = x.proid and r.qlrlx = 'ywr') order by x.bjsj, x.proid", params);
+        int pageSize = Math.max(1, pageInfo.getIntValue("pageSize") > 0 ? pageInfo.getIntValue("pageSize") : 10);
+        int pageNumber = Math.max(1, pageInfo.getIntValue("pageNumber"));
+        List<Map<String, Object>> cxnr = new ArrayList<>();
+        for (Map<String, Object> project : projects.stream().skip((long) (pageNumber - 1) * pageSize).limit(pageSize)
+                .collect(Collectors.toList())) {
+            List<Map<String, Object>> parties = jdbc.queryForList(HOLDERS, new MapSqlParameterSource("proid", project.get("proid")));
+            Map<String, Object> transfer = new LinkedHashMap<>();
+            transfer.put("bdcqzh", StringUtils.defaultString((String) project.get("bdcqzh")));
+            transfer.put("ybdcqzh", StringUtils.defaultString((String) project.get("ybdcqzh")));
+            transfer.put("zl", StringUtils.defaultString((String) project.get("zl")));
+            transfer.put("bjrq", String.valueOf(((Date) project.get("bjsj")).getTime()));
+            transfer.put("jzmj", project.get("jzmj") == null ? "" : String.valueOf(project.get("jzmj")));
+            transfer.put("hh", "");
+            for (String[] side : new String[][]{{"qlr", "buyer"}, {"ywr", "seller"}}) {
+                List<Map<String, Object>> of = parties.stream().filter(p -> side[0].equals(p.get("qlrlx"))).collect(Collectors.toList());
+                transfer.put(side[1] + "name", join(of, "qlrmc"));
+                transfer.put(side[1] + "zjh", join(of, "qlrzjh"));
+                transfer.put(side[1] + "lxdh", join(of, "qlrlxdh"));
+            }
+            cxnr.add(transfer);
+        }
+        JSONObject page = new JSONObject().fluentPut("page", pageNumber).fluentPut("pageSize", pageSize)
+                .fluentPut("total", (projects.size() + pageSize - 1) / pageSize).fluentPut("records", projects.size())
+                .fluentPut("itemSize", cxnr.size()).fluentPut("cxnr", cxnr);
+        return answer(page);
+    }
+
+    @RequestMapping(value = "/ztjkzx/ygcx", produces = "application/json;charset=UTF-8")
+    public String tzYgcx(@RequestBody String body) {
+        JSONObject query = JSON.parseObject(body);
+        JSONObject criteria = new JSONObject().fluentPut("ygzmh", query.getString("YGZMH")).fluentPut("bdcdyh", query.getString("BDCDYH"))
+                .fluentPut("zl", query.getString("FWZL")).fluentPut("gxrmc", query.getString("YGQLR")).fluentPut("gxrzjh", query.getString("ZJHM"));
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String where = criteria(criteria, params, "y", new String[][]{{"bdcdyh", "bdcdyh"}, {"ygzmh", "bdcqzmh"}, {"zl", "zl"}});
+        List<Map<String, Object>> notices = new ArrayList<>();
+        if (where != null) {
+            notices = jdbc.queryForList("select y.proid, y.bdcdyh BDCDYH, y.bdcqzmh CQZH, y.zl ZL, y.ghyt YT, y.jzmj JZMJ,"
+                    + " y.djsj DJSJ, y.ygdjzl YGDJZL, y.qdjg QDJG from bdc_yg y where y.qszt = 1" + where, params);
+        }
+        for (Map<String, Object> notice : notices) {
+            MapSqlParameterSource unit = new MapSqlParameterSource("proid", notice.remove("proid")).addValue("bdcdyh", notice.get("BDCDYH"));
+            notice.put("QLR", jdbc.queryForList("select qlrmc QLRMC, qlrsfzjzl QLRZJZL, qlrzjh QLRZJH, gyqk GYFS, qlbl QLBL"
+                    + " from bdc_qlr where proid = :proid and qlrlx = 'qlr' order by sxh", unit));
+            notice.put("DYXX", jdbc.queryForList("select bdcdyh BDCDYH, bdcqzmh BDCDJZMH, dyqr DYQR, bdbzzqse DYJE, zwlxksqx DYKSSJ,"
+                    + " zwlxjsqx DYJSSJ, djsj DJSJ, dyr DYR, dyqrzjh DYQRZJHM from bdc_dyaq where bdcdyh = :bdcdyh and qszt = 1", unit));
+            notice.put("CFXX", jdbc.queryForList("select d.bdcdyh BDCDYH, c.cfjg CFJG, c.cflx CFLX, c.cfwh CFWH, c.cfksqx CFKSSJ,"
+                    + " c.cfjsqx CFJSSJ, c.djsj DJSJ from bdc_cf c join bdc_bdcdy d on d.bdcdyid = c.bdcdyid"
+                    + " where d.bdcdyh = :bdcdyh and c.qszt = 1", unit));
+        }
+        return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("code", 0).fluentPut("msg", "查询成功").fluentPut("data", notices),
+                "yyyy-MM-dd HH:mm:ss");
+    }
+
+    @RequestMapping(value = "/pdjh", produces = "application/json;charset=UTF-8")
+    public String pdjh() {
+        return answer(new ArrayList<>());
+    }
+
+    /** The unit's mortgage, seizure and objection states (1 a current one, 0 none). */
+    private void states(Map<String, Object> target, String bdcdyh) {
+        MapSqlParameterSource params = new MapSqlParameterSource("bdcdyh", StringUtils.defaultString(bdcdyh));
+        target.put("sfdy", count("select count(*) from bdc_dyaq where bdcdyh = :bdcdyh and qszt = 1", params));
+        target.put("sfcf", count("select count(*) from bdc_cf c join bdc_bdcdy d on d.bdcdyid = c.bdcdyid"
+                + " where d.bdcdyh = :bdcdyh and c.qszt = 1", params));
+        target.put("sfyy", count("select count(*) from bdc_yy where bdcdyh = :bdcdyh and qszt = 1", params));
+    }
+
+    private String count(String sql, MapSqlParameterSource params) {
+        Integer count = jdbc.queryForObject(sql, params, Integer.class);
+        return count != null && count > 0 ? "1" : "0";
+    }
+
+    /**
+     * The conditions of the keys given (key, column of the alias), and of the holder (gxrmc/qlrmc, gxrzjh/qlrzjh:
+     * a holder of the project); null when none is given.
+     */
+    private static String criteria(JSONObject data, MapSqlParameterSource params, String alias, String[][] keys) {
+        StringBuilder where = new StringBuilder();
+        for (String[] key : keys) {
+            if (StringUtils.isNotBlank(data.getString(key[0]))) {
+                where.append(" and ").append(alias).append('.').append(key[1]).append(" = :").append(key[0]);
+                params.addValue(key[0], data.getString(key[0]));
+            }
+        }
+        String name = StringUtils.defaultIfBlank(data.getString("gxrmc"), data.getString("qlrmc"));
+        String id = StringUtils.defaultIfBlank(data.getString("gxrzjh"), data.getString("qlrzjh"));
+        if (StringUtils.isNotBlank(name) || StringUtils.isNotBlank(id)) {
+            where.append(" and exists (select 1 from bdc_qlr r where r.proid = ").append(alias).append(".proid and r.qlrlx = 'qlr'");
+            if (StringUtils.isNotBlank(name)) {
+                where.append(" and r.qlrmc = :holdername");
+                params.addValue("holdername", name);
+            }
+            if (StringUtils.isNotBlank(id)) {
+                where.append(" and r.qlrzjh = :holderid");
+                params.addValue("holderid", id);
+            }
+            where.append(')');
+        }
+        return where.length() == 0 ? null : where.toString();
+    }
+
+    private static String join(List<Map<String, Object>> parties, String key) {
+        return parties.stream().map(p -> StringUtils.defaultString((String) p.get(key))).collect(Collectors.joining(","));
+    }
+
+    private static JSONObject data(String body) {
+        JSONObject request = JSON.parseObject(body);
+        return request.getJSONObject("data") == null ? new JSONObject() : request.getJSONObject("data");
+    }
+
+    private static JSONObject head() {
+        return new JSONObject().fluentPut("statusCode", "0000").fluentPut("returncode", "0000").fluentPut("msg", "成功");
+    }
+
+    private static String answer(Object data) {
+        return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("head", head()).fluentPut("data", data), "yyyy-MM-dd HH:mm:ss");
+    }
+}
