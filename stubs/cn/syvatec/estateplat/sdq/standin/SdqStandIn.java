@@ -30,6 +30,8 @@ import org.springframework.web.bind.annotation.RestController;
  * given, rtnCode 9999; no account: rtnCode 0001;</li>
  * <li>/electric/ghjg (contractId, the application's number): the power transfer asked for it, code 0000 with its
  * account and new holder; none asked: code 0001;</li>
+ * <li>/electric/khxx (electricFeeNum, tzydkhxx.url): the power account's holder and address as the transfers kept
+ * name it (hzmc, zl of the account dfhh), its bills unpaid (a billing stand-in); an account none names: code 0001;</li>
  * <li>/universal (slbh): the state of each transfer asked for the application, code success; none: code 9999.</li>
  * </ul>
  */
@@ -71,6 +73,23 @@ public class SdqStandIn {
             }
         }
         return JSON.toJSONString(new JSONObject().fluentPut("code", "0001").fluentPut("msg", "未查询到电费过户申请"));
+    }
+
+    @PostMapping(value = "/electric/khxx", produces = "application/json;charset=UTF-8")
+    public String powerAccount(@RequestBody String request) {
+        String account = JSON.parseObject(request).getString("electricFeeNum");
+        List<Map<String, Object>> transfers = StringUtils.isBlank(account) ? new ArrayList<>()
+                : jdbc.queryForList("select hzmc, zl from gx_yy_sqxx_ghxx where dfhh = :dfhh", new MapSqlParameterSource("dfhh", account));
+        if (transfers.isEmpty()) {
+            return JSON.toJSONString(new JSONObject().fluentPut("code", "0001").fluentPut("msg", "未查询到用电客户"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("electricFeeNum", account);
+        data.put("electricFeeName", transfers.get(0).get("hzmc"));
+        data.put("electricFeeAddr", transfers.get(0).get("zl"));
+        data.put("arrearage", "");
+        data.put("arrearageMessage", "未缴清");
+        return JSON.toJSONString(new JSONObject().fluentPut("code", "0000").fluentPut("msg", "成功").fluentPut("data", data));
     }
 
     @PostMapping(value = "/universal", produces = "application/json;charset=UTF-8")

@@ -40,6 +40,10 @@ import org.springframework.web.bind.annotation.RestController;
  * <li>/ztjkzx/ygcx (Taizhou's data center relaying them, the interface tzzzt.query.ygxx.url of gx_yy_jkgl): the current
  * pre-notices of the proof number, unit, address or holder (name, ID) sent (YGZMH, BDCDYH, FWZL, YGQLR, ZJHM), in
  * upper case with their holders (QLR) and the unit's current mortgages (DYXX) and seizures (CFXX), {code: 0, data};</li>
+ * <li>/zfxxcx (wwsq.query.zfxxcx.url) and /ryzf (wwsq.query.ryzfxx.url): the houses (current house rights) of each
+ * person sent (qlrxx [{qlrmc, zjh}]; ryxx [{xm, zjh}], sfjqcx false: the name in part), zfxxcx as a bare array;</li>
+ * <li>/ktxx (wwsq.query.ktxx.url): the house at the address sent (fczl), its areas, floors and whether it is seized,
+ * mortgaged or objected to (有/无);</li>
  * <li>/pdjh (wwsq.query.pdjh.url): the halls' queue, a server that commands ticket machines and screens: a plain
  * stand-in that answers an empty queue.</li>
  * </ul>
@@ -230,6 +234,68 @@ public class WwsqQueryStandIn {
         }
         return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("code", 0).fluentPut("msg", "查询成功").fluentPut("data", notices),
                 "yyyy-MM-dd HH:mm:ss");
+    }
+
+    @RequestMapping(value = "/zfxxcx", produces = "application/json;charset=UTF-8")
+    public String zfxxcx(@RequestBody String body) {
+        List<Map<String, Object>> houses = new ArrayList<>();
+        JSONArray persons = JSON.parseObject(body).getJSONArray("qlrxx");
+        for (int i = 0; persons != null && i < persons.size(); i++) {
+            houses.addAll(houses(persons.getJSONObject(i).getString("qlrmc"), persons.getJSONObject(i).getString("zjh"), true));
+        }
+        houses.forEach(house -> house.put("ghytdm", house.get("ghyt")));
+        return JSON.toJSONString(houses);
+    }
+
+    @RequestMapping(value = "/ryzf", produces = "application/json;charset=UTF-8")
+    public String ryzf(@RequestBody String body) {
+        JSONObject data = data(body);
+        List<Map<String, Object>> houses = new ArrayList<>();
+        JSONArray persons = data.getJSONArray("ryxx");
+        for (int i = 0; persons != null && i < persons.size(); i++) {
+            for (Map<String, Object> house : houses(persons.getJSONObject(i).getString("xm"), persons.getJSONObject(i).getString("zjh"),
+                    !"false".equals(data.getString("sfjqcx")))) {
+                Map<String, Object> person = new LinkedHashMap<>();
+                person.put("xm", house.get("qlrmc"));
+                person.put("zjh", house.get("qlrzjh"));
+                person.put("lxdh", house.get("qlrlxdh"));
+                person.put("zl", house.get("zl"));
+                person.put("jzmj", house.get("jzmj"));
+                person.put("zdmj", "");
+                person.put("ssdjs", "");
+                houses.add(person);
+            }
+        }
+        return answer(houses);
+    }
+
+    @RequestMapping(value = "/ktxx", produces = "application/json;charset=UTF-8")
+    public String ktxx(@RequestBody String body) {
+        String zl = JSON.parseObject(body).getString("fczl");
+        List<Map<String, Object>> houses = StringUtils.isBlank(zl) ? new ArrayList<>() : jdbc.queryForList("select bdcdyh, zl fczl,"
+                + " jzmj, jzmj zyjzmj, tnjzmj, ftjzmj, szc, zcs, fwjg from bdc_fdcq where qszt = 1 and zl = :zl", new MapSqlParameterSource("zl", zl));
+        if (houses.isEmpty()) {
+            return JSON.toJSONString(new JSONObject().fluentPut("head", new JSONObject().fluentPut("message", "未查询到房屋")));
+        }
+        Map<String, Object> house = houses.get(0);
+        Map<String, Object> states = new LinkedHashMap<>();
+        states(states, (String) house.get("bdcdyh"));
+        house.put("sfcf", "1".equals(states.get("sfcf")) ? "有" : "无");
+        house.put("sfdy", "1".equals(states.get("sfdy")) ? "有" : "无");
+        house.put("sfyy", "1".equals(states.get("sfyy")) ? "有" : "无");
+        return JSON.toJSONString(new JSONObject().fluentPut("head", new JSONObject().fluentPut("message", "响应成功")).fluentPut("data", house));
+    }
+
+    /** The current house rights of the person (name, ID number; the name in part unless exact). */
+    private List<Map<String, Object>> houses(String name, String id, boolean exact) {
+        if (StringUtils.isAllBlank(name, id)) {
+            return new ArrayList<>();
+        }
+        MapSqlParameterSource params = new MapSqlParameterSource("name", exact ? name : "%" + name + "%").addValue("id", id);
+        return jdbc.queryForList("select r.qlrmc, r.qlrzjh, r.qlrlxdh, f.zl, f.ghyt, f.jzmj from bdc_fdcq f join bdc_qlr r"
+                + " on r.proid = f.proid and r.qlrlx = 'qlr' where f.qszt = 1"
+                + (StringUtils.isBlank(name) ? "" : exact ? " and r.qlrmc = :name" : " and r.qlrmc like :name")
+                + (StringUtils.isBlank(id) ? "" : " and r.qlrzjh = :id"), params);
     }
 
     @RequestMapping(value = "/pdjh", produces = "application/json;charset=UTF-8")

@@ -61,13 +61,14 @@ class EstateplatWqTest {
         jdbc.update("insert into fcjy_clf_mmht (htid, htbh, htzt) values ('WQ-HT1', 'WQ-CLF-001', '1')");
         jdbc.update("insert into fcjy_xjspf_mmht (htid, htbh, htzl) values ('WQ-HT2', 9350001, '王全小区1幢102室')");
         jdbc.update("insert into fcjy_xjspf_mmht_zt (ztid, htid, ztlb, ztxm) values ('WQ-ZT1', 'WQ-HT2', '1', '王全')");
-        jdbc.update("insert into gx_yy_sqxx_ghxx (id, slbh, sqid, dgh, sgh, dfhh, xhzmc, spztmc, bjsj) values"
-                + " ('WQ-GH1', 'WQ-SL1', 'WQ-S1', '1', '1', 'WQ-DF1', '王全', '已过户', '2026-03-06 10:00:00')");
+        jdbc.update("insert into gx_yy_sqxx_ghxx (id, slbh, sqid, dgh, sgh, dfhh, hzmc, xhzmc, spztmc, bjsj) values"
+                + " ('WQ-GH1', 'WQ-SL1', 'WQ-S1', '1', '1', 'WQ-DF1', '李卖', '王全', '已过户', '2026-03-06 10:00:00')");
     }
 
     @AfterEach
     void deleteData() {
         jdbc.update("delete from gx_yy_user where userGuid like 'WQ-%'");
+        jdbc.update("delete from gx_yy_ktxx where cxyhid like 'WQ-%'");
         for (String table : new String[]{"bdc_qlr:qlrid", "bdc_xm:proid", "bdc_fdcq:qlid", "bdc_dyaq:qlid", "bdc_yg:qlid", "fcjy_clf_mmht:htid",
                 "fcjy_xjspf_mmht:htid", "fcjy_xjspf_mmht_zt:ztid", "gx_yy_sqxx_ghxx:id", "gx_yy_jkgl:id", "gx_yy_xtjr:id"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'WQ-%'");
@@ -94,6 +95,19 @@ class EstateplatWqTest {
         assertEquals("WQ-ZM2", unit.getJSONArray("ygxx").getJSONObject(0).getString("bdcqzh"), unit.toJSONString());
         assertEquals("王全", unit.getJSONArray("ygxx").getJSONObject(0).getJSONArray("qlr").getJSONObject(0).getString("qlrmc"));
         assertEquals(0, post("/v2/applyQueryModel/getygxxByBdcdyh", "{\"bdcdyh\":\"WQ-NONE\"}").getJSONArray("data").size());
+    }
+
+    @Test
+    void aPersonsHousesAndAHousesStateAreAnswered() {
+        JSONObject houses = post("/v2/queryModel/getZfxxcxByQlrList", "{\"qlrxx\":[{\"qlrmc\":\"王全\",\"zjh\":\"" + HOLDER_ID + "\"}]}");
+        assertEquals("王全小区1幢101室", houses.getJSONArray("data").getJSONObject(0).getString("zl"), houses.toJSONString());
+        assertEquals("2001", code(post("/v2/queryModel/getZfxxcxByQlrList", "{\"qlrxx\":[{\"qlrmc\":\"无此人\"}]}")));
+        JSONObject persons = post("/v2/queryModel/getRyzf", "{\"sfjqcx\":\"false\",\"ryxx\":[{\"xm\":\"王\",\"zjh\":\"" + HOLDER_ID + "\"}]}");
+        assertEquals("88.5", persons.getJSONArray("data").getJSONObject(0).getString("jzmj"), persons.toJSONString());
+        assertEquals("0007", code(post("/v2/queryModel/getRyzf", "{\"ryxx\":[{\"xm\":\"王\"}]}")));
+        JSONObject house = post("/v2/queryModel/queryKtxx", "{\"zl\":\"王全小区1幢101室\"}").getJSONArray("data").getJSONObject(0);
+        assertEquals("有", house.getJSONObject("responseKtxx").getString("sfdy"), house.toJSONString());
+        assertEquals("0001", code(post("/v2/queryModel/queryKtxx", "{\"zl\":\"\"}")));
     }
 
     @Test
@@ -144,6 +158,9 @@ class EstateplatWqTest {
         assertEquals("已过户", states.getJSONObject("data").getJSONArray("resultList").getJSONObject(1).getString("blzt"), states.toJSONString());
         assertEquals("9999", code(post("/v2/HarbinSdqModel/searchSdqYxdsGhxx", "{\"slbh\":\"WQ-NONE\"}")));
         assertEquals("WQ-DF1", post("/v2/applyQueryModel/queryDfghjg", "{\"contractId\":\"WQ-SL1\"}").getJSONObject("data").getString("electricFeeNum"));
+        JSONObject account = post("/v2/queryModel/queryYdkhxx", "{\"electricFeeNum\":\"WQ-DF1\"}");
+        assertEquals("李卖", account.getJSONObject("data").getJSONObject("ydkhxx").getString("electricFeeName"), account.toJSONString());
+        assertEquals("0011", code(post("/v2/queryModel/queryYdkhxx", "{\"electricFeeNum\":\"WQ-NONE\"}")));
         // the water bills, kept nowhere here, answer unpaid; no account: 0004
         assertEquals("1", post("/v2/applyQueryModel/querySfqfqk", "{\"sfhh\":\"WQ-SF1\"}").getJSONObject("data").getString("qfCount"));
         assertEquals("0004", code(post("/v2/applyQueryModel/querySfqfqk", "{\"sfhh\":\"\"}")));
