@@ -196,6 +196,12 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> sdqStandInServlet() {
         return Parts.part("sdq", new Class<?>[]{cn.syvatec.estateplat.sdq.standin.SdqStandIn.class});
     }
+
+    /** The stand-in of the legal-person code service (fr.qrcode.*) that QueryQrcodeServiceImpl asks. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> frQrcodeStandInServlet() {
+        return Parts.part("frqrcode", new Class<?>[]{cn.syvatec.estateplat.frqrcode.standin.FrQrcodeStandIn.class});
+    }
 }
 
 /**
