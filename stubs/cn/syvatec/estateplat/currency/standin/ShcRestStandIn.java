@@ -3,11 +3,18 @@ package cn.syvatec.estateplat.currency.standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
@@ -24,6 +31,8 @@ import org.springframework.web.bind.annotation.RestController;
  * At /rest/v1/clfmmht (003_estateplat's clfjyht.url, stop 35 wq) it answers the contract of the number given in the
  * form 003 reads: {"head": {"returncode": "0000"}, "data": {"fcjyClfMmht": {...}, "fcjyClfMmhtztList": [],
  * "fcjyClfMmhtFwgkList": [its houses, fcjy_clf_mmht_fwqsgk]}}; a number it does not hold: returncode 2001, no contract.
+ * At /rest/v1/dzmmht (wwsq.query.dzmmht.url) the contract's print: {"head": {"returncode": "0000"}, "data": {"mmhtBase64":
+ * a PDF of its number and state}}; a number it does not hold: returncode 2001.
  */
 @RestController
 public class ShcRestStandIn {
@@ -73,5 +82,30 @@ public class ShcRestStandIn {
         }
         JSONObject head = new JSONObject().fluentPut("returncode", contract != null ? "0000" : "2001");
         return JSON.toJSONString(new JSONObject().fluentPut("head", head).fluentPut("data", data));
+    }
+
+    /** stop 35 (wq): the contract's print, as 003_estateplat's getYcDzMmhtByhtbh reads it. */
+    @PostMapping(value = "/rest/v1/dzmmht", produces = "application/json;charset=UTF-8")
+    public String dzmmht(@RequestBody String body) {
+        Map<String, Object> contract = contract(body);
+        JSONObject response = new JSONObject().fluentPut("head", new JSONObject().fluentPut("returncode", contract != null ? "0000" : "2001"));
+        if (contract != null) {
+            try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+                PDPage page = new PDPage();
+                document.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                    content.beginText();
+                    content.setFont(PDType1Font.HELVETICA, 12);
+                    content.newLineAtOffset(72, 720);
+                    content.showText("contract " + contract.get("htbh") + " state " + contract.get("htzt"));
+                    content.endText();
+                }
+                document.save(out);
+                response.put("data", new JSONObject().fluentPut("mmhtBase64", Base64.getEncoder().encodeToString(out.toByteArray())));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return JSON.toJSONString(response);
     }
 }

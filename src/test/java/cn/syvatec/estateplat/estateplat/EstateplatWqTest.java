@@ -169,6 +169,12 @@ class EstateplatWqTest {
         assertEquals("2001", post("/v2/applyModel/getJyhtClf", "{\"hth\":\"WQ-NONE\",\"page\":\"0\",\"size\":\"10\"}").getJSONObject("data")
                 .getJSONObject("head").getString("returncode"));
         assertEquals("0007", code(post("/v2/applyModel/getJyhtSpf", "{}")));
+        // the second-hand contract's print, kept as an attachment (1005) of the application; an unknown contract: none
+        String print = "{\"htbh\":\"%s\",\"sqid\":\"WQ-S8\",\"slbh\":\"WQ-SL8\",\"createUser\":\"王全\",\"cllx\":\"1\"}";
+        assertEquals("0000", code(post("/v2/applyModel/getYcDzMmhtByhtbh", String.format(print, "WQ-NONE"))));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where sqid = 'WQ-S8'", Integer.class));
+        post("/v2/applyModel/getYcDzMmhtByhtbh", String.format(print, "WQ-CLF-001"));
+        assertEquals("1005", jdbc.queryForObject("select fjlx from gx_yy_fjxx where sqid = 'WQ-S8'", String.class));
     }
 
     @Test
