@@ -30,7 +30,7 @@ import org.springframework.web.bind.annotation.RestController;
  * <li>/cqxx (wwsq.query.currency.cqxx.url): the house rights of the unit, certificate, address or holder (name, ID)
  * sent in data, {data: {cqxx: [...]}};</li>
  * <li>/ygxx (wwsq.query.ygxx.url, wwsq.query.getWwsqYgxx.url): for each set of criteria in data (bdcdyh, ygzmh, zl, the
- * holder gxrmc/gxrzjh, the obligor dyrmc, ygzmhmh/zlmh in part) the current pre-notices, grouped by unit with its
+ * holder gxrmc/gxrzjh, the obligor dyrmc/dyrzjh, ygzmhmh/zlmh in part) the current pre-notices, grouped by unit with its
  * mortgage/seizure state, each with its holders and obligors;</li>
  * <li>/trqlxx (wwsq.query.trqlxx.url): a house right of the address, unit or certificate sent, with its use, area and
  * whether it is mortgaged, seized or objected to;</li>
@@ -95,10 +95,12 @@ public class WwsqQueryStandIn {
                 where = (where == null ? "" : where) + " and y.zl like :zlmh";
                 params.addValue("zlmh", "%" + q.getString("zlmh") + "%");
             }
-            if (StringUtils.isNotBlank(q.getString("dyrmc"))) {
-                where = (where == null ? "" : where) + " and exists (select 1 from bdc_qlr r where r.proid = y.proid"
-                        + " and r.qlrlx = 'ywr' and r.qlrmc = :dyrmc)";
-                params.addValue("dyrmc", q.getString("dyrmc"));
+            for (String[] obligor : new String[][]{{"dyrmc", "qlrmc"}, {"dyrzjh", "qlrzjh"}}) {
+                if (StringUtils.isNotBlank(q.getString(obligor[0]))) {
+                    where = (where == null ? "" : where) + " and exists (select 1 from bdc_qlr r where r.proid = y.proid"
+                            + " and r.qlrlx = 'ywr' and r." + obligor[1] + " = :" + obligor[0] + ")";
+                    params.addValue(obligor[0], q.getString(obligor[0]));
+                }
             }
             if (where == null) {
                 continue;

@@ -68,7 +68,7 @@ class EstateplatWqTest {
                 + " ('WQ-X2', 'WQ-SL2', '0', '2026-03-02 09:00:00', null, '王全小区1幢102室', null, null)");
         jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh, qlrlxdh) values"
                 + " ('WQ-Q1', 'WQ-X1', '王全', ?, 'qlr', 1, '13800000099'), ('WQ-Q2', 'WQ-X1', '李卖', '320100199001010088', 'ywr', 1, null),"
-                + " ('WQ-Q3', 'WQ-X2', '王全', ?, 'qlr', 1, null)", HOLDER_ID, HOLDER_ID);
+                + " ('WQ-Q3', 'WQ-X2', '王全', ?, 'qlr', 1, null), ('WQ-Q4', 'WQ-X2', '王全开发公司', '91WQKFGS', 'ywr', 1, null)", HOLDER_ID, HOLDER_ID);
         jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyh, bdcqzh, zl, ghyt, jzmj, gyqk, qszt) values"
                 + " ('WQ-F1', 'WQ-X1', ?, 'WQ-CQ1', '王全小区1幢101室', '10', '88.5', '单独所有', 1)", UNIT);
         jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyh, qszt) values ('WQ-D1', 'WQ-X1', ?, 1)", UNIT);
@@ -114,6 +114,13 @@ class EstateplatWqTest {
         assertEquals("WQ-ZM2", unit.getJSONArray("ygxx").getJSONObject(0).getString("bdcqzh"), unit.toJSONString());
         assertEquals("王全", unit.getJSONArray("ygxx").getJSONObject(0).getJSONArray("qlr").getJSONObject(0).getString("qlrmc"));
         assertEquals(0, post("/v2/applyQueryModel/getygxxByBdcdyh", "{\"bdcdyh\":\"WQ-NONE\"}").getJSONArray("data").size());
+        // by the proof and its holder, by the proof in part and its obligor: the holder's or obligor's ID must match
+        String byHolder = "{\"ygzmh\":\"WQ-ZM2\",\"gxrmc\":\"王全\",\"gxrzjh\":\"%s\"}";
+        assertEquals(NEW_UNIT, post("/v2/applyQueryModel/getYgxxByQlrzjh", String.format(byHolder, HOLDER_ID)).getJSONArray("data").getJSONObject(0).getString("bdcdyh"));
+        assertEquals(0, post("/v2/applyQueryModel/getYgxxByQlrzjh", String.format(byHolder, "1")).getJSONArray("data").size());
+        String byObligor = "{\"ygzmhmh\":\"ZM2\",\"dyrmc\":\"王全开发公司\",\"dyrzjh\":\"%s\"}";
+        assertEquals(1, post("/v2/applyQueryModel/getYgxxByDyr", String.format(byObligor, "91WQKFGS")).getJSONArray("data").size());
+        assertEquals(0, post("/v2/applyQueryModel/getYgxxByDyr", String.format(byObligor, "1")).getJSONArray("data").size());
     }
 
     @Test
