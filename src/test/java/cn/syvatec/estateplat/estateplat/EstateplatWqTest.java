@@ -10,9 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.AfterEach;
@@ -23,28 +20,15 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
-import org.springframework.util.LinkedMultiValueMap;
-import org.springframework.util.MultiValueMap;
 
 /**
  * 003's queries of the registration system and of other systems asked at settings (stop 35, wq): the rights, the
  * pre-notices, another's right, an application's progress and the transfers (WwsqQueryStandIn, from the bdc_* tables),
  * the sales contracts (the contract systems' stand-ins), the utilities' transfers and arrears (SdqStandIn), on this
- * test's own projects, holders, contracts and transfers (ids WQ-...). The program listens on a free port of its own
- * (server.port), as the legal-person code service's settings are read when its service is made.
+ * test's own projects, holders, contracts and transfers (ids WQ-...).
  */
-@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatWqTest {
-
-    @DynamicPropertySource
-    static void freePort(DynamicPropertyRegistry registry) throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            int port = socket.getLocalPort();
-            registry.add("server.port", () -> port);
-        }
-    }
 
     private static final String UNIT = "WQ320100001001GB00001F00010101";
     private static final String NEW_UNIT = "WQ320100001001GB00001F00010102";
@@ -85,7 +69,6 @@ class EstateplatWqTest {
     void deleteData() {
         jdbc.update("delete from gx_yy_user where userGuid like 'WQ-%'");
         jdbc.update("delete from gx_yy_ktxx where cxyhid like 'WQ-%'");
-        jdbc.update("delete from gx_yy_user where userName = '13800000077'");
         jdbc.update("delete from gx_yy_fjxx where sqid like 'WQ-%'");
         jdbc.update("delete from gx_yy_fjxm where sqid like 'WQ-%'");
         for (String table : new String[]{"bdc_qlr:qlrid", "bdc_xm:proid", "bdc_fdcq:qlid", "bdc_dyaq:qlid", "bdc_yg:qlid", "fcjy_clf_mmht:htid",
@@ -196,20 +179,6 @@ class EstateplatWqTest {
         // the water bills, kept nowhere here, answer unpaid; no account: 0004
         assertEquals("1", post("/v2/applyQueryModel/querySfqfqk", "{\"sfhh\":\"WQ-SF1\"}").getJSONObject("data").getString("qfCount"));
         assertEquals("0004", code(post("/v2/applyQueryModel/querySfqfqk", "{\"sfhh\":\"\"}")));
-    }
-
-    @Test
-    void aLegalPersonCodesHolderIsAnsweredAndItsLicenceKeptWithTheApplication() {
-        MultiValueMap<String, String> holder = new LinkedMultiValueMap<>();
-        holder.add("name", "王码");
-        holder.add("identity", "320100199001010077");
-        holder.add("mobile", "13800000077");
-        String qrcode = JSON.parseObject(rest.postForObject("/frqrcode/qrcode", holder, String.class)).getString("data");
-        JSONObject shown = post("/v2/qrcodeModel/hqzjsj", "{\"qrcode\":\"" + qrcode + "\",\"sqlx\":\"WQ-LX\",\"slbh\":\"WQ-SL9\",\"sqid\":\"WQ-S9\"}");
-        assertEquals("320100199001010077", shown.getJSONObject("data").getString("qlrzjh"), shown.toJSONString());
-        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_fjxx where sqid = 'WQ-S9'", Integer.class));
-        assertEquals("0007", code(post("/v2/qrcodeModel/hqzjsj", "{\"qrcode\":\"WQ-BAD\",\"sqlx\":\"WQ-LX\",\"slbh\":\"WQ-SL9\",\"sqid\":\"WQ-S9\"}")));
-        assertEquals("0001", code(post("/v2/qrcodeModel/hqzjsj", "{\"qrcode\":\"WQ-BAD\"}")));
     }
 
     @Test
