@@ -189,6 +189,23 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> wwsqJkStandInServlet() {
         return Parts.part("wwsq-jk", new Class<?>[]{cn.syvatec.estateplat.wwsq.standin.WwsqJkStandIn.class});
+    // stop 35 (wq): the stand-ins of the registration system's queries (wwsq.query.*.url, BJJD_URL) and of the utilities
+    /** The stand-in of the registration system's queries asked at the settings wwsq.query.*.url and BJJD_URL. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> wwsqQueryStandInServlet() {
+        return Parts.part("wwsq-query", new Class<?>[]{cn.syvatec.estateplat.wwsq.standin.WwsqQueryStandIn.class});
+    }
+
+    /** The stand-in of the utilities (water arrears, power transfers, Harbin's transfers' gateway). */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> sdqStandInServlet() {
+        return Parts.part("sdq", new Class<?>[]{cn.syvatec.estateplat.sdq.standin.SdqStandIn.class});
+    }
+
+    /** The stand-in of the legal-person code service (fr.qrcode.*) that QueryQrcodeServiceImpl asks. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> frQrcodeStandInServlet() {
+        return Parts.part("frqrcode", new Class<?>[]{cn.syvatec.estateplat.frqrcode.standin.FrQrcodeStandIn.class});
     }
 }
 
