@@ -183,6 +183,42 @@ public class EstateplatPart {
         registration.setOrder(order);
         return registration;
     }
+
+    // stop 35 (sso): the outside sign-in servers' stand-ins
+    /** WeChat's web sign-in (OAUTH_URL, GET_OAUTH_MESSAGE, GET_WECHAT_USERINFO) for OpenidController, at /wechat/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> weChatStandInServlet() {
+        return Parts.part("wechat", new Class<?>[]{cn.syvatec.estateplat.wechat.standin.WeChatStandIn.class});
+    }
+
+    /** Heilongjiang's 全省事 sign-in (hlj.sso.url) for HljSsoController, at /hljqss/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> hljQssStandInServlet() {
+        return Parts.part("hljqss", new Class<?>[]{cn.syvatec.estateplat.hljqss.standin.HljQssStandIn.class});
+    }
+
+    /** The Jiangsu government service's sign-in (changzhou.jszwfw.*, zhenjiang.tyauth.*) for ChangZhouZwfwController, at /jszwfw/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> jszwfwStandInServlet() {
+        return Parts.part("jszwfw", new Class<?>[]{cn.syvatec.estateplat.jszwfw.standin.JszwfwStandIn.class});
+    }
+
+    /** Harbin's government service sign-in and EBC app (harbin.zwfw.host, haerbin.ebc.*) for HarbinZwfwController, at /harbinzwfw/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> harbinZwfwStandInServlet() {
+        return Parts.part("harbinzwfw", new Class<?>[]{cn.syvatec.estateplat.harbin.standin.HarbinZwfwStandIn.class});
+    }
+
+    /**
+     * The licence libraries behind the shield gateway (zjclyy.app.*, bengbu.djzzxx.app.*: host and port, the paths fixed
+     * by the code) for ZjclyyQueryController and DjzzxxGnController, at /api/* and /api-0.8.20/*.
+     */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> shieldLicenceStandInServlet() {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("api", new Class<?>[]{cn.syvatec.estateplat.shield.standin.ShieldLicenceStandIn.class});
+        registration.addUrlMappings("/api-0.8.20/*");
+        return registration;
+    }
 }
 
 /**

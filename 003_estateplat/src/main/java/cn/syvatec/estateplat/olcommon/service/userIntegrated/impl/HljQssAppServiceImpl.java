@@ -51,7 +51,7 @@ public class HljQssAppServiceImpl implements HljQssAppService {
     @Autowired
     LoginModelServiceImpl loginModelService;
 
-    private static final String SERVER_URL = AppConfig.getProperty("hlj.sso.url");
+    private final String SERVER_URL = AppConfig.getProperty("hlj.sso.url");
     private static final String AppKey = AppConfig.getProperty("hlj.sso.AppKey");
     private static final String AppSecret = AppConfig.getProperty("hlj.sso.AppSecret");
     private static final String ErrorMsg = AppConfig.getProperty("hlj.sso.ErrorMsg");

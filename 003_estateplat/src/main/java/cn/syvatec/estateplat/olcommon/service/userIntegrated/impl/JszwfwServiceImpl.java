@@ -97,7 +97,7 @@ public class JszwfwServiceImpl implements JszwfwService {
     RoleService roleService;
     static final String appKey = AppConfig.getProperty("changzhou.jszwfw.appkey");
     static final String appSecret = AppConfig.getProperty("changzhou.jszwfw.appsecret");
-    static final String userUrl= AppConfig.getProperty("changzhou.jszwfw.getuser");
+    final String userUrl= AppConfig.getProperty("changzhou.jszwfw.getuser");
 
     static final String hanUuid = AppConfig.getProperty("hanweb.jszwfw.uuid");
     static final String hanAppmark = AppConfig.getProperty("hanweb.jszwfw.appmark");
@@ -106,14 +106,14 @@ public class JszwfwServiceImpl implements JszwfwService {
     static final String accessWay = AppConfig.getProperty("hanweb.jszwfw.accessway");
     static final String zwdtuuid = AppConfig.getProperty("hanweb.jszwfw.zwdtuuid");
     //常州法人回调获取法人信息接口
-    public final static String GET_LEGAL_URL=AppConfig.getProperty("changzhou.jszwfw.getLegal.url");
+    public final String GET_LEGAL_URL=AppConfig.getProperty("changzhou.jszwfw.getLegal.url");
 
     //镇江 新建江苏省统一身份认证体系的appid
     static final String appid = AppConfig.getProperty("zhenjiang.tyauth.appid");
     // 镇江 通过登陆后的ticket，获取token
-    static final String ticketValidate = AppConfig.getProperty("zhenjiang.tyauth.ticketValidate");
+    final String ticketValidate = AppConfig.getProperty("zhenjiang.tyauth.ticketValidate");
     // 镇江 通过token获取用户信息
-    static final String findUserByToken = AppConfig.getProperty("zhenjiang.tyauth.findUserByToken");
+    final String findUserByToken = AppConfig.getProperty("zhenjiang.tyauth.findUserByToken");
 
     @Override
     public JszwfwUser getJszwfwUserByToken(String token) {
