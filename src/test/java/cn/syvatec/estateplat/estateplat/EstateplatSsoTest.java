@@ -37,10 +37,10 @@ import org.springframework.web.util.UriComponentsBuilder;
  * The sign-ins through outside identity services (issues 21/22, stop 35 sso), each at its stand-in in this program:
  * WeChat (OpenidController), Heilongjiang's 全省事 (HljSsoController), the Jiangsu government service
  * (ChangZhouZwfwController), Harbin's government service and its EBC app (HarbinZwfwController), the identity-ticket
- * service (LoginController); and the licence libraries behind the shield gateway (ZjclyyQueryController,
- * DjzzxxGnController). The users the sign-ins make are this test's own (real names SSO…), deleted before and
- * after each test. The program listens on a free port of its own (server.port), as the settings that name the
- * stand-ins are read when their services are made.
+ * service (LoginController), the apps of Suzhou and Yangzhou (GuSuSzdAppController, MyYzAppController); and the
+ * licence libraries behind the shield gateway (ZjclyyQueryController, DjzzxxGnController). The users the sign-ins make
+ * are this test's own (real names SSO…), deleted before and after each test. The program listens on a free port of its
+ * own (server.port), as the settings that name the stand-ins are read when their services are made.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class EstateplatSsoTest {
@@ -164,6 +164,23 @@ class EstateplatSsoTest {
         // the hall's own sign-in: its numbers are checked
         assertEquals("0005", head(JSON.parseObject(rest.getForObject(URI.create("/estateplat/api/v2/harbinZwfwModel/szwzzsbLogin?userId=SSO-HRB2"
                 + "&userMobile=1390000035A&userIdcard=230102199001013515&userName=SSO"), String.class))));
+    }
+
+    @Test
+    void anAppUserSignsInByTheCodeOfHisSignInThere() {
+        // Suzhou's 苏周到
+        String code = JSON.parseObject(rest.getForObject(URI.create("/gusu/login?name=SSO%E8%8B%8F&idCard=320102199001013520&mobile=13900000360"),
+                String.class)).getJSONObject("data").getString("code");
+        assertTrue(post("/estateplat/api/v2/gusuSzd/getAccessToken", new JSONObject().fluentPut("code", code)).getJSONObject("data").getString("access_token").startsWith("eyJ"));
+        assertEquals("0056", post("/estateplat/api/v2/gusuSzd/getAccessToken", new JSONObject().fluentPut("code", code)).getJSONObject("data").getString("code"));
+        // Yangzhou's 我的扬州: back to the page with the user, whose token is then asked for
+        URI back = signInThere("/myyz/authorize?client_id=estateplat-local&redirect_uri=" + rest.getRootUri()
+                + "/estateplat/api/v2/myyzappmodel/getauthcode?url=http://localhost/page&userName=SSO-YZ1&name=SSO%E6%89%AC&mobile=13900000361&idcard=320102199001013521");
+        String page = rest.getForEntity(back, String.class).getHeaders().getLocation().toString();
+        String userGuid = page.substring(page.indexOf("userGuid=") + 9);
+        assertEquals("SSO扬", jdbc.queryForObject("select realName from gx_yy_user where userGuid = ?", String.class, userGuid));
+        assertTrue(post("/estateplat/api/v2/myyzappmodel/getAccessToken", new JSONObject().fluentPut("userGuid", userGuid)).getString("data").startsWith("eyJ"));
+        assertEquals("0005", head(JSON.parseObject(rest.getForObject(back, String.class))));
     }
 
     /** The Harbin administrator's account (harbin.admin.*, the admin's to set) is a user of this test's own. */

@@ -219,6 +219,18 @@ public class EstateplatPart {
         registration.addUrlMappings("/api-0.8.20/*");
         return registration;
     }
+
+    /** The sign-in of Suzhou's 苏周到 app (gusu.szd.*) for GuSuSzdAppController, at /gusu/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> guSuSzdStandInServlet() {
+        return Parts.part("gusu", new Class<?>[]{cn.syvatec.estateplat.gusu.standin.GuSuSzdStandIn.class});
+    }
+
+    /** The OAuth sign-in of Yangzhou's 我的扬州 app (myyz.app.*) for MyYzAppController, at /myyz/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> myYzAppStandInServlet() {
+        return Parts.part("myyz", new Class<?>[]{cn.syvatec.estateplat.myyz.standin.MyYzAppStandIn.class});
+    }
 }
 
 /**

@@ -39,8 +39,8 @@ public class GuSuSzdAppServiceImpl implements GuSuSzdAppService {
 
     private static final String App_id = AppConfig.getProperty("gusu.szd.appid");
     private static final String Secret = AppConfig.getProperty("gusu.szd.secret");
-    private static final String Token_url = AppConfig.getProperty("gusu.szd.accesstoken.url");
-    private static final String UserInfo_url = AppConfig.getProperty("gusu.szd.userinfo.url");
+    private final String Token_url = AppConfig.getProperty("gusu.szd.accesstoken.url");
+    private final String UserInfo_url = AppConfig.getProperty("gusu.szd.userinfo.url");
 
     @Autowired
     PublicModelService publicModelService;

@@ -39,9 +39,9 @@ public class MyYzAppServiceImpl implements MyYzAppService {
     Logger logger=Logger.getLogger(MyYzAppServiceImpl.class);
     final static String client_id=AppConfig.getProperty("myyz.app.client.id");
     final static String client_secret=AppConfig.getProperty("myyz.app.client.secret");
-    final static String redirect_uri=AppConfig.getProperty("myyz.app.redirect.uri");
-    final static String accessToken_uri=AppConfig.getProperty("myyz.app.accesstoken.uri");
-    final static String userInfo_uri=AppConfig.getProperty("myyz.app.userinfo.uri");
+    final String redirect_uri=AppConfig.getProperty("myyz.app.redirect.uri");
+    final String accessToken_uri=AppConfig.getProperty("myyz.app.accesstoken.uri");
+    final String userInfo_uri=AppConfig.getProperty("myyz.app.userinfo.uri");
     @Autowired
     PublicModelService publicModelService;
     @Autowired
