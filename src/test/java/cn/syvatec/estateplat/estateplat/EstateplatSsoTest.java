@@ -37,10 +37,11 @@ import org.springframework.web.util.UriComponentsBuilder;
  * The sign-ins through outside identity services (issues 21/22, stop 35 sso), each at its stand-in in this program:
  * WeChat (OpenidController), Heilongjiang's 全省事 (HljSsoController), the Jiangsu government service
  * (ChangZhouZwfwController), Harbin's government service and its EBC app (HarbinZwfwController), the identity-ticket
- * service (LoginController), the apps of Suzhou and Yangzhou (GuSuSzdAppController, MyYzAppController); and the
- * licence libraries behind the shield gateway (ZjclyyQueryController, DjzzxxGnController). The users the sign-ins make
- * are this test's own (real names SSO…), deleted before and after each test. The program listens on a free port of its
- * own (server.port), as the settings that name the stand-ins are read when their services are made.
+ * service (LoginController), the apps of Suzhou and Yangzhou (GuSuSzdAppController, MyYzAppController), Yangling's
+ * government service (YangLingZwfwController); and the licence libraries behind the shield gateway
+ * (ZjclyyQueryController, DjzzxxGnController). The users the sign-ins make are this test's own (real names SSO…),
+ * deleted before and after each test. The program listens on a free port of its own (server.port), as the settings
+ * that name the stand-ins are read when their services are made.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class EstateplatSsoTest {
@@ -181,6 +182,23 @@ class EstateplatSsoTest {
         assertEquals("SSO扬", jdbc.queryForObject("select realName from gx_yy_user where userGuid = ?", String.class, userGuid));
         assertTrue(post("/estateplat/api/v2/myyzappmodel/getAccessToken", new JSONObject().fluentPut("userGuid", userGuid)).getString("data").startsWith("eyJ"));
         assertEquals("0005", head(JSON.parseObject(rest.getForObject(back, String.class))));
+    }
+
+    @Test
+    void aYanglingUserSignsInByTheCodeOfHisSignInThere() {
+        assertTrue(rest.getForEntity(URI.create("/estateplat/api/v2/yangLingZwfwModel/redirecturl?redirect=http://localhost/x"), String.class)
+                .getHeaders().getLocation().toString().contains("/yangling/login?client_id=estateplat-local&redirect_uri="));
+        String page = "/yangling/login?client_id=estateplat-local&redirect_uri=http://localhost/cb&userName=SSO%E6%9D%A8&certNo=610102199001013522"
+                + "&contactMobile=13900000362";
+        String code = UriComponentsBuilder.fromUri(signInThere(page)).build().getQueryParams().getFirst("code");
+        JSONObject signedIn = post("/estateplat/api/v2/yangLingZwfwModel/callBackUrl", new JSONObject().fluentPut("code", code));
+        assertEquals("person", signedIn.getJSONObject("data").getString("role"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_user where realName = 'SSO杨'", Integer.class));
+        assertEquals("0005", head(post("/estateplat/api/v2/yangLingZwfwModel/callBackUrl", new JSONObject().fluentPut("code", code))));
+        // the sign-out's: the app's token for the code
+        code = UriComponentsBuilder.fromUri(signInThere(page)).build().getQueryParams().getFirst("code");
+        assertEquals("estateplat-local", post("/estateplat/api/v2/yangLingZwfwModel/getLoginOutInfo", new JSONObject().fluentPut("code", code))
+                .getJSONObject("data").getString("client_id"));
     }
 
     /** The Harbin administrator's account (harbin.admin.*, the admin's to set) is a user of this test's own. */

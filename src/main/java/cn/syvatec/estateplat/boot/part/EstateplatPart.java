@@ -231,6 +231,12 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> myYzAppStandInServlet() {
         return Parts.part("myyz", new Class<?>[]{cn.syvatec.estateplat.myyz.standin.MyYzAppStandIn.class});
     }
+
+    /** Yangling's government service sign-in (yangling.*) for YangLingZwfwController, at /yangling/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> yangLingZwfwStandInServlet() {
+        return Parts.part("yangling", new Class<?>[]{cn.syvatec.estateplat.yangling.standin.YangLingZwfwStandIn.class});
+    }
 }
 
 /**

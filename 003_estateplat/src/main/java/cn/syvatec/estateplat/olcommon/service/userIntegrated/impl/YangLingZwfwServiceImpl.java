@@ -55,7 +55,7 @@ public class YangLingZwfwServiceImpl implements YangLingZwfwService {
 
     private static final String YANGLING_CLIENT_SECRET = AppConfig.getProperty("yangling.client.secret");
 
-    private static final String YANGLING_ZWFW_URL = AppConfig.getProperty("yangling.zwfw.url");
+    private final String YANGLING_ZWFW_URL = AppConfig.getProperty("yangling.zwfw.url");
 
     private static final String YANGLING_ACCESSTOKEN_URL = AppConfig.getProperty("yangling.getAccessToken.url");
 
