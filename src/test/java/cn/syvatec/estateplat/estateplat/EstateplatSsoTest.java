@@ -38,10 +38,10 @@ import org.springframework.web.util.UriComponentsBuilder;
  * WeChat (OpenidController), Heilongjiang's 全省事 (HljSsoController), the Jiangsu government service
  * (ChangZhouZwfwController), Harbin's government service and its EBC app (HarbinZwfwController), the identity-ticket
  * service (LoginController), the apps of Suzhou and Yangzhou (GuSuSzdAppController, MyYzAppController), Yangling's
- * government service (YangLingZwfwController); and the licence libraries behind the shield gateway
- * (ZjclyyQueryController, DjzzxxGnController). The users the sign-ins make are this test's own (real names SSO…),
- * deleted before and after each test. The program listens on a free port of its own (server.port), as the settings
- * that name the stand-ins are read when their services are made.
+ * government service (YangLingZwfwController), Kunshan's BoLang (SsoBoLangLoginController); and the licence libraries
+ * behind the shield gateway (ZjclyyQueryController, DjzzxxGnController). The users the sign-ins make are this test's
+ * own (real names SSO…), deleted before and after each test. The program listens on a free port of its own
+ * (server.port), as the settings that name the stand-ins are read when their services are made.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class EstateplatSsoTest {
@@ -199,6 +199,17 @@ class EstateplatSsoTest {
         code = UriComponentsBuilder.fromUri(signInThere(page)).build().getQueryParams().getFirst("code");
         assertEquals("estateplat-local", post("/estateplat/api/v2/yangLingZwfwModel/getLoginOutInfo", new JSONObject().fluentPut("code", code))
                 .getJSONObject("data").getString("client_id"));
+    }
+
+    @Test
+    void aKunshanUserSignsInByTheTokenOfHisSignInThere() {
+        URI back = signInThere("/bolang/login?redirect_uri=" + rest.getRootUri() + "/estateplat/api/v2/ssoBoLangLoginModel/loginCallBack"
+                + "&RoleType=4&accountId=SSO-BL-1&orgDlr=SSO%E5%8D%9A&orgDlrdh=13900000363&orgDlrzjh=320583199001013523");
+        assertTrue(rest.getForEntity(back, String.class).getHeaders().getLocation().toString().contains("/page/v2.1/transit?redirect="));
+        assertEquals("SSO博", jdbc.queryForObject("select realName from gx_yy_user where onemapId = 'SSOBL1'", String.class));
+        // an unknown token: back to the home page, no one signed in
+        assertTrue(rest.getForEntity(URI.create("/estateplat/api/v2/ssoBoLangLoginModel/loginCallBack?token=SSO-T9"), String.class)
+                .getHeaders().getLocation().toString().endsWith("/page/v2.1/new_user_index"));
     }
 
     /** The Harbin administrator's account (harbin.admin.*, the admin's to set) is a user of this test's own. */

@@ -237,6 +237,12 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> yangLingZwfwStandInServlet() {
         return Parts.part("yangling", new Class<?>[]{cn.syvatec.estateplat.yangling.standin.YangLingZwfwStandIn.class});
     }
+
+    /** Kunshan's BoLang single sign-on (bolang.*) for SsoBoLangLoginController, at /bolang/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> boLangSsoStandInServlet() {
+        return Parts.part("bolang", new Class<?>[]{cn.syvatec.estateplat.bolang.standin.BoLangSsoStandIn.class});
+    }
 }
 
 /**

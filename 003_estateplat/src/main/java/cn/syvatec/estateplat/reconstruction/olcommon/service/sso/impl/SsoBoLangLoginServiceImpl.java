@@ -49,7 +49,7 @@ public class SsoBoLangLoginServiceImpl implements SsoBoLangLoginService {
 
     public static final String BOLANG_ID = AppConfig.getProperty("bolang.appid");
     public static final String BOLANG_SECRET = AppConfig.getProperty("bolang.appsecret");
-    private static final String BOLANG_GET_USERINFO_URL = AppConfig.getProperty("bolang.get.userinfo.url");
+    private final String BOLANG_GET_USERINFO_URL = AppConfig.getProperty("bolang.get.userinfo.url");
 
     @Autowired
     PublicModelService publicModelService;
