@@ -38,7 +38,8 @@ import org.springframework.web.util.UriComponentsBuilder;
  * WeChat (OpenidController), Heilongjiang's 全省事 (HljSsoController), the Jiangsu government service
  * (ChangZhouZwfwController), Harbin's government service and its EBC app (HarbinZwfwController), the identity-ticket
  * service (LoginController), the apps of Suzhou and Yangzhou (GuSuSzdAppController, MyYzAppController), Yangling's
- * government service (YangLingZwfwController), Kunshan's BoLang (SsoBoLangLoginController); and the licence libraries
+ * government service (YangLingZwfwController), Kunshan's BoLang (SsoBoLangLoginController), Changzhou's app
+ * (MyCzAppController); and the licence libraries
  * behind the shield gateway (ZjclyyQueryController, DjzzxxGnController). The users the sign-ins make are this test's
  * own (real names SSO…), deleted before and after each test. The program listens on a free port of its own
  * (server.port), as the settings that name the stand-ins are read when their services are made.
@@ -210,6 +211,19 @@ class EstateplatSsoTest {
         // an unknown token: back to the home page, no one signed in
         assertTrue(rest.getForEntity(URI.create("/estateplat/api/v2/ssoBoLangLoginModel/loginCallBack?token=SSO-T9"), String.class)
                 .getHeaders().getLocation().toString().endsWith("/page/v2.1/new_user_index"));
+    }
+
+    @Test
+    void aChangzhouAppUserScansToSignInOnTheComputer() {
+        String userToken = JSON.parseObject(rest.getForObject(URI.create("/mycz/login?real_name=SSO%E5%B8%B8&id_number=320402199001013526"
+                + "&mobile=13900000366"), String.class)).getJSONObject("data").getString("userToken");
+        URI scanned = rest.getForEntity(URI.create("/estateplat/api/v2/myczapp/getusertoken?uuid=SSO-UUID1&userToken=" + userToken), String.class)
+                .getHeaders().getLocation();
+        assertTrue(scanned.toString().contains("successdemo.html?code=0000"));
+        assertEquals("0000", head(post("/estateplat/api/v2/myczapp/getloginresult", new JSONObject().fluentPut("uuid", "SSO-UUID1"))));
+        assertEquals("110006", head(post("/estateplat/api/v2/myczapp/getloginresult", new JSONObject().fluentPut("uuid", "SSO-UUID9"))));
+        assertTrue(post("/estateplat/api/v2/myczapp/getAccessToken", new JSONObject().fluentPut("userToken", userToken)).getString("data").startsWith("eyJ"));
+        assertEquals("1026", head(post("/estateplat/api/v2/myczapp/getAccessToken", new JSONObject().fluentPut("userToken", "SSO-T9"))));
     }
 
     /** The Harbin administrator's account (harbin.admin.*, the admin's to set) is a user of this test's own. */

@@ -243,6 +243,12 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> boLangSsoStandInServlet() {
         return Parts.part("bolang", new Class<?>[]{cn.syvatec.estateplat.bolang.standin.BoLangSsoStandIn.class});
     }
+
+    /** The sign-in of Changzhou's 我的常州 app (changzhou.mycz.*) for MyCzAppController, at /mycz/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> myCzAppStandInServlet() {
+        return Parts.part("mycz", new Class<?>[]{cn.syvatec.estateplat.mycz.standin.MyCzAppStandIn.class});
+    }
 }
 
 /**

@@ -66,7 +66,7 @@ public class MyCzAppServiceImpl implements MyCzAppService {
      */
     private static final String appKey = AppConfig.getProperty("changzhou.mycz.appKey");
     private static final String appSecret = AppConfig.getProperty("changzhou.mycz.appSecret");
-    private static final String questUrl = AppConfig.getProperty("changzhou.mycz.url");
+    private final String questUrl = AppConfig.getProperty("changzhou.mycz.url");
     private static final String signSecret = AppConfig.getProperty("changzhou.mycz.signSecret");
 
     private static final String appKeyMiniProgram = AppConfig.getProperty("changzhou.mycz.miniProgram.appKey");

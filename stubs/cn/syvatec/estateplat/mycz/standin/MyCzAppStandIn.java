@@ -1,0 +1,74 @@
+package cn.syvatec.estateplat.mycz.standin;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.core.env.Environment;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestHeader;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Stand-in for the sign-in of Changzhou's 我的常州 app (setting changzhou.mycz.url, app changzhou.mycz.appKey/appSecret;
+ * no signSecret, so its calls are not signed), called by 003_estateplat's MyCzAppController and MyCzAppServiceImpl. A
+ * sign-in service is not rebuilt: its sign-in (/login) takes the user as sent (real_name, id_number, mobile), standing
+ * in for the user's scan in the app, and hands back his userToken; the app's key and secret give its access token (the
+ * MD5 of the two, so that it holds however many times the program starts), with which a userToken gives the user kept.
+ * Answers {message: success or the error, data}.
+ */
+@RestController
+public class MyCzAppStandIn {
+
+    private final Map<String, Map<String, Object>> userTokens = new ConcurrentHashMap<>();
+    private final Environment environment;
+
+    public MyCzAppStandIn(Environment environment) {
+        this.environment = environment;
+    }
+
+    @GetMapping("/login")
+    public Map<String, Object> login(@RequestParam Map<String, String> user) {
+        if (StringUtils.isAnyBlank(user.get("real_name"), user.get("id_number"), user.get("mobile"))) {
+            return answer("real_name, id_number and mobile are required", null);
+        }
+        String userToken = UUID.randomUUID().toString().replace("-", "");
+        userTokens.put(userToken, new LinkedHashMap<>(user));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userToken", userToken);
+        return answer("success", data);
+    }
+
+    @PostMapping("/token/getaccesstoken")
+    public Map<String, Object> accessToken(@RequestParam(required = false) String appKey, @RequestParam(required = false) String appSecret) {
+        if (!StringUtils.equals(appKey, environment.getProperty("changzhou.mycz.appKey")) || !StringUtils.equals(appSecret, environment.getProperty("changzhou.mycz.appSecret"))) {
+            return answer("invalid appKey or appSecret", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("accessToken", appToken());
+        return answer("success", data);
+    }
+
+    @PostMapping("/user/getUserInfo")
+    public Map<String, Object> userInfo(@RequestHeader(name = "accessToken", required = false) String accessToken,
+                                        @RequestParam(required = false) String userToken) {
+        Map<String, Object> user = appToken().equals(accessToken) && userToken != null ? userTokens.get(userToken) : null;
+        return user == null ? answer("invalid accessToken or userToken", null) : answer("success", user);
+    }
+
+    private String appToken() {
+        return DigestUtils.md5Hex(environment.getProperty("changzhou.mycz.appKey") + ":" + environment.getProperty("changzhou.mycz.appSecret"));
+    }
+
+    private static Map<String, Object> answer(String message, Map<String, Object> data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("message", message);
+        answer.put("data", data);
+        return answer;
+    }
+}
