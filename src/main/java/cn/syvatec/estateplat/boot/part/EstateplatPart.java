@@ -206,6 +206,70 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> frQrcodeStandInServlet() {
         return Parts.part("frqrcode", new Class<?>[]{cn.syvatec.estateplat.frqrcode.standin.FrQrcodeStandIn.class});
+    // stop 35 (sso): the outside sign-in servers' stand-ins
+    /** WeChat's web sign-in (OAUTH_URL, GET_OAUTH_MESSAGE, GET_WECHAT_USERINFO) for OpenidController, at /wechat/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> weChatStandInServlet() {
+        return Parts.part("wechat", new Class<?>[]{cn.syvatec.estateplat.wechat.standin.WeChatStandIn.class});
+    }
+
+    /** Heilongjiang's 全省事 sign-in (hlj.sso.url) for HljSsoController, at /hljqss/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> hljQssStandInServlet() {
+        return Parts.part("hljqss", new Class<?>[]{cn.syvatec.estateplat.hljqss.standin.HljQssStandIn.class});
+    }
+
+    /** The Jiangsu government service's sign-in (changzhou.jszwfw.*, zhenjiang.tyauth.*) for ChangZhouZwfwController, at /jszwfw/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> jszwfwStandInServlet() {
+        return Parts.part("jszwfw", new Class<?>[]{cn.syvatec.estateplat.jszwfw.standin.JszwfwStandIn.class});
+    }
+
+    /** Harbin's government service sign-in and EBC app (harbin.zwfw.host, haerbin.ebc.*) for HarbinZwfwController, at /harbinzwfw/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> harbinZwfwStandInServlet() {
+        return Parts.part("harbinzwfw", new Class<?>[]{cn.syvatec.estateplat.harbin.standin.HarbinZwfwStandIn.class});
+    }
+
+    /**
+     * The licence libraries behind the shield gateway (zjclyy.app.*, bengbu.djzzxx.app.*: host and port, the paths fixed
+     * by the code) for ZjclyyQueryController and DjzzxxGnController, at /api/* and /api-0.8.20/*.
+     */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> shieldLicenceStandInServlet() {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("api", new Class<?>[]{cn.syvatec.estateplat.shield.standin.ShieldLicenceStandIn.class});
+        registration.addUrlMappings("/api-0.8.20/*");
+        return registration;
+    }
+
+    /** The sign-in of Suzhou's 苏周到 app (gusu.szd.*) for GuSuSzdAppController, at /gusu/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> guSuSzdStandInServlet() {
+        return Parts.part("gusu", new Class<?>[]{cn.syvatec.estateplat.gusu.standin.GuSuSzdStandIn.class});
+    }
+
+    /** The OAuth sign-in of Yangzhou's 我的扬州 app (myyz.app.*) for MyYzAppController, at /myyz/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> myYzAppStandInServlet() {
+        return Parts.part("myyz", new Class<?>[]{cn.syvatec.estateplat.myyz.standin.MyYzAppStandIn.class});
+    }
+
+    /** Yangling's government service sign-in (yangling.*) for YangLingZwfwController, at /yangling/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> yangLingZwfwStandInServlet() {
+        return Parts.part("yangling", new Class<?>[]{cn.syvatec.estateplat.yangling.standin.YangLingZwfwStandIn.class});
+    }
+
+    /** Kunshan's BoLang single sign-on (bolang.*) for SsoBoLangLoginController, at /bolang/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> boLangSsoStandInServlet() {
+        return Parts.part("bolang", new Class<?>[]{cn.syvatec.estateplat.bolang.standin.BoLangSsoStandIn.class});
+    }
+
+    /** The sign-in of Changzhou's 我的常州 app (changzhou.mycz.*) for MyCzAppController, at /mycz/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> myCzAppStandInServlet() {
+        return Parts.part("mycz", new Class<?>[]{cn.syvatec.estateplat.mycz.standin.MyCzAppStandIn.class});
     }
 }
 
