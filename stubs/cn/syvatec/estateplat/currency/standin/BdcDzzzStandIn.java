@@ -32,7 +32,10 @@ import org.springframework.web.bind.annotation.RestController;
  * dzzz_token) and refuses any other (status "1", message "1"); it keeps the e-certificates made (/rest/v2.0/zzgl/clzzpdf: the certificate's
  * fields, one of a kind, DZZZ or DZQZ, a certificate ywh: a second answers status "1", message "7" with the first one's
  * mark) in the table dzzz_zz; changes their state (zzgl/zzzt: 失效, 注销), deletes them (zzgl/zzsc), and hands their
- * file (zzgx/zzxxxz): a PDF of the fields kept, as Base64. Answers {"head": {"status", "message"}, "data"}.
+ * file (zzgx/zzxxxz): a PDF of the fields kept, as Base64. Answers {"head": {"status", "message"}, "data"}. For 003's
+ * e-certificate service (stop 35, dz): it finds the certificates kept (zzgx/zzjs by holder, zzgx/zzcx) by each
+ * criterion given, and by the registration's project or application that made them (bdc_xmzs_rel, bdc_xm); asked
+ * whether a certificate's fee is paid (zzsfjf, a billing question), it answers unpaid.
  */
 @RestController
 public class BdcDzzzStandIn {
@@ -40,7 +43,7 @@ public class BdcDzzzStandIn {
     @Autowired
     private NamedParameterJdbcTemplate jdbc;
 
-    private static String answer(String status, String message, Map<String, Object> data) {
+    private static String answer(String status, String message, Object data) {
         Map<String, Object> head = new LinkedHashMap<>();
         head.put("status", status);
         head.put("message", message);
@@ -143,5 +146,57 @@ public class BdcDzzzStandIn {
         Map<String, Object> file = data("zzbs", zzbs);
         file.put("content", Base64.getEncoder().encodeToString(pdf.toByteArray()));
         return answer("0", "success", file);
+    }
+
+    // stop 35 (dz): 003's e-certificate service
+
+    /** The fields of the certificates kept that a search may name; each one given must match. */
+    private static final String[] FIELDS = {"bdcqzh", "czzt", "czztdm", "bdcdyh", "zl"};
+
+    @PostMapping(value = {"/rest/v2.0/zzgx/zzjs", "/rest/v2.0/zzgx/zzcx"}, produces = "application/json;charset=UTF-8")
+    public String query(@RequestParam(required = false) String token, @RequestBody String body) {
+        if (!known(token)) {
+            return answer("1", "1", null);
+        }
+        JSONObject data = JSON.parseObject(body).getJSONObject("data");
+        StringBuilder sql = new StringBuilder("select zzbs, zzlx, zzzt, zzxx, cjsj from dzzz_zz where 1 = 1");
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        for (String field : FIELDS) {
+            if (data != null && StringUtils.isNotBlank(data.getString(field))) {
+                sql.append(" and json_value(zzxx, '$.").append(field).append("') = :").append(field);
+                params.addValue(field, data.getString(field));
+            }
+        }
+        Map<String, String> keys = new LinkedHashMap<>();
+        keys.put("zzbs", " and zzbs = :zzbs");
+        keys.put("proid", " and ywh in (select zsid from bdc_xmzs_rel where proid = :proid)");
+        keys.put("slbh", " and ywh in (select r.zsid from bdc_xmzs_rel r join bdc_xm x on x.proid = r.proid where x.bh = :slbh)");
+        keys.forEach((key, condition) -> {
+            if (data != null && StringUtils.isNotBlank(data.getString(key))) {
+                sql.append(condition);
+                params.addValue(key, data.getString(key));
+            }
+        });
+        if (params.getParameterNames().length == 0) {
+            return answer("1", "缺少查询条件", null);
+        }
+        List<Map<String, Object>> found = new java.util.ArrayList<>();
+        jdbc.queryForList(sql.append(" order by cjsj").toString(), params).forEach(row -> {
+            Map<String, Object> zz = new LinkedHashMap<>(JSON.parseObject(String.valueOf(row.get("zzxx"))));
+            zz.put("zzbs", row.get("zzbs"));
+            zz.put("zzlx", row.get("zzlx"));
+            zz.put("zzzt", row.get("zzzt"));
+            zz.put("zzmc", StringUtils.defaultIfBlank((String) zz.get("zstype"), "电子证照"));
+            zz.put("zzqfsj", row.get("cjsj") == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(row.get("cjsj")));
+            found.add(zz);
+        });
+        return answer("0", "success", found);
+    }
+
+    @PostMapping(value = "/rest/v2.0/zzgx/zzsfjf", produces = "application/json;charset=UTF-8")
+    public String paid(@RequestBody String body) {
+        Map<String, Object> fee = data("zzmc", JSON.parseObject(body).getString("zzmc"));
+        fee.put("sfjf", "0");
+        return answer("0", "success", fee);
     }
 }
