@@ -35,7 +35,9 @@ import org.springframework.web.bind.annotation.RestController;
  * file (zzgx/zzxxxz): a PDF of the fields kept, as Base64. Answers {"head": {"status", "message"}, "data"}. For 003's
  * e-certificate service (stop 35, dz): it finds the certificates kept (zzgx/zzjs by holder, zzgx/zzcx) by each
  * criterion given, and by the registration's project or application that made them (bdc_xmzs_rel, bdc_xm); asked
- * whether a certificate's fee is paid (zzsfjf, a billing question), it answers unpaid.
+ * whether a certificate's fee is paid (zzsfjf, a billing question), it answers unpaid; it hands the file of a certificate
+ * by its mark also when asked without {"data"} (Nantong's), and by the right's number (interface/dzzz_cxbyzzbs: the file as
+ * {base64, format, fileName}).
  */
 @RestController
 public class BdcDzzzStandIn {
@@ -123,18 +125,24 @@ public class BdcDzzzStandIn {
             return answer("1", "1", null);
         }
         JSONObject data = JSON.parseObject(body).getJSONObject("data");
-        String zzbs = data == null ? null : data.getString("zzbs");
-        List<Map<String, Object>> rows = jdbc.queryForList("select zzlx, zzzt, zzxx from dzzz_zz where zzbs = :zzbs", new MapSqlParameterSource("zzbs", zzbs));
+        String zzbs = (data == null ? JSON.parseObject(body) : data).getString("zzbs");
+        List<Map<String, Object>> rows = jdbc.queryForList("select zzbs, zzlx, zzzt, zzxx from dzzz_zz where zzbs = :zzbs", new MapSqlParameterSource("zzbs", zzbs));
         if (rows.isEmpty()) {
             return answer("1", "证照不存在", null);
         }
-        Map<String, Object> row = rows.get(0);
+        Map<String, Object> file = data("zzbs", zzbs);
+        file.put("content", pdf(rows.get(0)));
+        return answer("0", "success", file);
+    }
+
+    /** The PDF of a certificate kept (its mark, kind, state and fields), as Base64. */
+    private static String pdf(Map<String, Object> row) throws DocumentException, IOException {
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         Document document = new Document();
         PdfWriter.getInstance(document, pdf);
         document.open();
         Font font = new Font(BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED), 12);
-        document.add(new Paragraph("电子证照 " + zzbs + " (" + row.get("zzlx") + ", " + row.get("zzzt") + ")", font));
+        document.add(new Paragraph("电子证照 " + row.get("zzbs") + " (" + row.get("zzlx") + ", " + row.get("zzzt") + ")", font));
         JSON.parseObject(String.valueOf(row.get("zzxx"))).forEach((key, value) -> {
             try {
                 document.add(new Paragraph(key + ": " + value, font));
@@ -143,9 +151,7 @@ public class BdcDzzzStandIn {
             }
         });
         document.close();
-        Map<String, Object> file = data("zzbs", zzbs);
-        file.put("content", Base64.getEncoder().encodeToString(pdf.toByteArray()));
-        return answer("0", "success", file);
+        return Base64.getEncoder().encodeToString(pdf.toByteArray());
     }
 
     // stop 35 (dz): 003's e-certificate service
@@ -198,5 +204,22 @@ public class BdcDzzzStandIn {
         Map<String, Object> fee = data("zzmc", JSON.parseObject(body).getString("zzmc"));
         fee.put("sfjf", "0");
         return answer("0", "success", fee);
+    }
+
+    @PostMapping(value = "/interface/dzzz_cxbyzzbs", produces = "application/json;charset=UTF-8")
+    public String fileOfTheRight(@RequestParam(required = false) String token, @RequestBody String body) throws DocumentException, IOException {
+        if (!known(token)) {
+            return answer("1", "1", null);
+        }
+        String bdcqzh = JSON.parseObject(body).getString("bdcqzh");
+        List<Map<String, Object>> rows = jdbc.queryForList("select zzbs, zzlx, zzzt, zzxx from dzzz_zz where json_value(zzxx, '$.bdcqzh') = :bdcqzh order by cjsj",
+                new MapSqlParameterSource("bdcqzh", bdcqzh));
+        if (StringUtils.isBlank(bdcqzh) || rows.isEmpty()) {
+            return answer("1", "证照不存在", null);
+        }
+        Map<String, Object> file = data("base64", pdf(rows.get(0)));
+        file.put("format", "pdf");
+        file.put("fileName", rows.get(0).get("zzbs"));
+        return JSON.toJSONString(file);
     }
 }

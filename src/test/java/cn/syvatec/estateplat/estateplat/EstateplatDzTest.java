@@ -26,7 +26,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * The e-certificates of stop 35 (dz): DzzzController's jobs at /estateplat/api/v2/dzzz/* and the third party's
  * (ApplyOtherController /estateplat/rest/v2/wwsq/zzjs, zzwjxz, clcx), through 003's e-certificate service and the
  * e-certificate system's stand-in, on this test's own certificate (DZ-ZZ1, of the project DZ-PRO1 of the application
- * DZ-SL1, the right DZ-CQ1 of 张三) and user (DZ-U1).
+ * DZ-SL1, the right DZ-CQ1 of 张三) and user (DZ-U1); and the e-certificate system's files that the /api/v2 jobs
+ * (DzzzQueryController) hand on.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatDzTest {
@@ -135,5 +136,26 @@ class EstateplatDzTest {
         JSONObject fee = post("/api/v2/dzzz/zzsfjf", new JSONObject().fluentPut("zzmc", "不动产权证书"));
         assertEquals("0", JSON.parseObject(fee.getString("data")).getJSONObject("data").getString("sfjf"));
         assertEquals("0001", post("/api/v2/dzzz/zzsfjf", new JSONObject()).getJSONObject("head").getString("code"));
+    }
+
+    // the /api/v2 downloads of a region whose e-certificates are the system's (interfaces dzzz.zzdzxz.nt.url and
+    // dzzz.cxbyzzbs.url, needing no token of their own): by the mark (zzxxXz, zzxxCk, a region of registration 3.0) and by
+    // the right's number (zzstream); a mark not kept: the error picture
+    @Test
+    void theSystemsFileIsHandedOnByItsMarkAndItsRightsNumber(@LocalServerPort int port) throws Exception {
+        String token = JSON.parseObject(rest.postForObject("/bdcdzzz/rest/v1.0/zzgx/token", "{}", String.class)).getJSONObject("data").getString("token");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('DZ-J3', 'DZ-QY', ?, 'dzzz.zzdzxz.nt.url', 'DZXT'), ('DZ-J4', 'DZ-QY', ?, 'dzzz.cxbyzzbs.url', 'DZXT')",
+                "${host}/rest/v2.0/zzgx/zzxxxz?token=" + token, "${host}/interface/dzzz_cxbyzzbs?token=" + token);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('DZ-J3', 'DZ-QY', 'DZXT', 'host', ?)", "http://localhost:" + port + "/bdcdzzz");
+        System.setProperty("same.dwdm.enum.lygdj3", "DZ-QY");
+        try {
+            assertTrue(text(rest.getForObject("/estateplat/api/v2/dzzzQuery/zzxxXz?xzqydm=DZ-QY&zzbs=DZ-ZZ1", byte[].class)).contains("DZ-CQ1"));
+            assertTrue(text(rest.getForObject("/estateplat/api/v2/dzzzQuery/zzxxCk?xzqydm=DZ-QY&zzbs=DZ-ZZ1", byte[].class)).contains("DZ-CQ1"));
+            assertTrue(rest.getForEntity("/estateplat/api/v2/dzzzQuery/zzxxXz?xzqydm=DZ-QY&zzbs=DZ-ZZ9", byte[].class).getHeaders()
+                    .getContentDisposition().toString().contains("ERROR.jpg"));
+        } finally {
+            System.clearProperty("same.dwdm.enum.lygdj3");
+        }
+        assertTrue(text(rest.getForObject("/estateplat/api/v2/dzzzQuery/zzstream?xzqydm=DZ-QY&bdcqzh=DZ-CQ1", byte[].class)).contains("DZ Road 1"));
     }
 }

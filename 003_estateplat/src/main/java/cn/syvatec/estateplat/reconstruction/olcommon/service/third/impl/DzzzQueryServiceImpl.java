@@ -518,7 +518,7 @@ public class DzzzQueryServiceImpl implements DzzzQueryService {
         String accessToken = "";
         if (jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz())) {
             queryUrl = jkglModel.getJkdz();
-            accessToken = jkglModel.getJktoken();
+            accessToken = StringUtils.defaultString(jkglModel.getJktoken());
         }
         if (StringUtils.isNoneBlank(queryUrl)) {
             resultZzxxXz = publicModelService.httpClientPost(JSON.toJSONString(requestDzzzxzByZzbs), null, queryUrl + accessToken, null, null);
@@ -1237,7 +1237,7 @@ public class DzzzQueryServiceImpl implements DzzzQueryService {
         String accessToken = "";
         if (jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz())) {
             queryUrl = jkglModel.getJkdz();
-            accessToken = jkglModel.getJktoken();
+            accessToken = StringUtils.defaultString(jkglModel.getJktoken());
         }
 
         if (StringUtils.isNoneBlank(queryUrl)) {
@@ -1320,7 +1320,7 @@ public class DzzzQueryServiceImpl implements DzzzQueryService {
             String accessToken = "";
             if (jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz())) {
                 queryUrl = jkglModel.getJkdz();
-                accessToken = jkglModel.getJktoken();
+                accessToken = StringUtils.defaultString(jkglModel.getJktoken());
             }
             if (StringUtils.isNoneBlank(queryUrl)) {
                 if (StringUtils.equals("true",WHOLE_TEST_DATA)){
