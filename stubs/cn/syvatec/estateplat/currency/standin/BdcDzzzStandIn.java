@@ -11,10 +11,13 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 import org.apache.commons.lang3.StringUtils;
@@ -186,14 +189,14 @@ public class BdcDzzzStandIn {
         if (params.getParameterNames().length == 0) {
             return answer("1", "缺少查询条件", null);
         }
-        List<Map<String, Object>> found = new java.util.ArrayList<>();
+        List<Map<String, Object>> found = new ArrayList<>();
         jdbc.queryForList(sql.append(" order by cjsj").toString(), params).forEach(row -> {
             Map<String, Object> zz = new LinkedHashMap<>(JSON.parseObject(String.valueOf(row.get("zzxx"))));
             zz.put("zzbs", row.get("zzbs"));
             zz.put("zzlx", row.get("zzlx"));
             zz.put("zzzt", row.get("zzzt"));
-            zz.put("zzmc", StringUtils.defaultIfBlank((String) zz.get("zstype"), "电子证照"));
-            zz.put("zzqfsj", row.get("cjsj") == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(row.get("cjsj")));
+            zz.put("zzmc", StringUtils.defaultIfBlank(Objects.toString(zz.get("zstype"), null), "电子证照"));
+            zz.put("zzqfsj", row.get("cjsj") == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(row.get("cjsj")));
             found.add(zz);
         });
         return answer("0", "success", found);
