@@ -40,7 +40,8 @@ import org.springframework.web.bind.annotation.RestController;
  * criterion given, and by the registration's project or application that made them (bdc_xmzs_rel, bdc_xm); asked
  * whether a certificate's fee is paid (zzsfjf, a billing question), it answers unpaid; it hands the file of a certificate
  * by its mark also when asked without {"data"} (Nantong's), and by the right's number (interface/dzzz_cxbyzzbs: the file as
- * {base64, format, fileName}).
+ * {base64, format, fileName}). Follow-up (stop 35, dz): 005_bank's search and file (/api/zzcx, /api/zzdzxz, token as
+ * access_token), a certificate's metadata (zzgx/zzysj) and its file as {byteArray, format, fileName} (interface/dzzz_xz).
  */
 @RestController
 public class BdcDzzzStandIn {
@@ -122,9 +123,10 @@ public class BdcDzzzStandIn {
         return deleted == 0 ? answer("1", "证照不存在", null) : answer("0", "success", null);
     }
 
-    @PostMapping(value = "/rest/v2.0/zzgx/zzxxxz", produces = "application/json;charset=UTF-8")
-    public String download(@RequestParam(required = false) String token, @RequestBody String body) throws DocumentException, IOException {
-        if (!known(token)) {
+    @PostMapping(value = {"/rest/v2.0/zzgx/zzxxxz", "/api/zzdzxz"}, produces = "application/json;charset=UTF-8")
+    public String download(@RequestParam(required = false) String token, @RequestParam(value = "access_token", required = false) String accessToken,
+            @RequestBody String body) throws DocumentException, IOException {
+        if (!known(StringUtils.defaultIfBlank(token, accessToken))) {
             return answer("1", "1", null);
         }
         JSONObject data = JSON.parseObject(body).getJSONObject("data");
@@ -162,9 +164,10 @@ public class BdcDzzzStandIn {
     /** The fields of the certificates kept that a search may name; each one given must match. */
     private static final String[] FIELDS = {"bdcqzh", "czzt", "czztdm", "bdcdyh", "zl"};
 
-    @PostMapping(value = {"/rest/v2.0/zzgx/zzjs", "/rest/v2.0/zzgx/zzcx"}, produces = "application/json;charset=UTF-8")
-    public String query(@RequestParam(required = false) String token, @RequestBody String body) {
-        if (!known(token)) {
+    @PostMapping(value = {"/rest/v2.0/zzgx/zzjs", "/rest/v2.0/zzgx/zzcx", "/api/zzcx"}, produces = "application/json;charset=UTF-8")
+    public String query(@RequestParam(required = false) String token, @RequestParam(value = "access_token", required = false) String accessToken,
+            @RequestBody String body) {
+        if (!known(StringUtils.defaultIfBlank(token, accessToken))) {
             return answer("1", "1", null);
         }
         JSONObject data = JSON.parseObject(body).getJSONObject("data");
@@ -223,6 +226,49 @@ public class BdcDzzzStandIn {
         Map<String, Object> file = data("base64", pdf(rows.get(0)));
         file.put("format", "pdf");
         file.put("fileName", rows.get(0).get("zzbs"));
+        return JSON.toJSONString(file);
+    }
+
+    // stop 35 (dz, follow-up)
+
+    /** A certificate's metadata (its mark, holder and the extension fields KZ_* named in meladataRange), as data.zzzmxx. */
+    @PostMapping(value = "/rest/v2.0/zzgx/zzysj", produces = "application/json;charset=UTF-8")
+    public String metadata(@RequestParam(required = false) String token, @RequestBody String body) {
+        if (!known(token)) {
+            return answer("1", "1", null);
+        }
+        JSONObject data = JSON.parseObject(body).getJSONObject("data");
+        List<Map<String, Object>> rows = jdbc.queryForList("select zzbs, zzxx from dzzz_zz where zzbs = :zzbs",
+                new MapSqlParameterSource("zzbs", data == null ? null : data.getString("zzbs")));
+        if (rows.isEmpty()) {
+            return answer("1", "证照不存在", null);
+        }
+        JSONObject zzxx = JSON.parseObject(String.valueOf(rows.get(0).get("zzxx")));
+        Map<String, Object> zzzmxx = data("ZZBS", rows.get(0).get("zzbs"));
+        zzzmxx.put("CZZT", zzxx.get("czzt"));
+        zzzmxx.put("CZZTDM", zzxx.get("czztdm"));
+        for (String field : StringUtils.split(StringUtils.defaultString(data.getString("meladataRange")), ',')) {
+            zzzmxx.put(field.trim(), zzxx.get(StringUtils.removeStart(field.trim(), "KZ_").toLowerCase()));
+        }
+        return answer("0", "success", data("zzzmxx", zzzmxx));
+    }
+
+    /** The file of a certificate by its mark or its right's number, as {byteArray, format, fileName}. */
+    @PostMapping(value = "/interface/dzzz_xz", produces = "application/json;charset=UTF-8")
+    public String file(@RequestParam(required = false) String token, @RequestBody String body) throws DocumentException, IOException {
+        if (!known(token)) {
+            return answer("1", "1", null);
+        }
+        JSONObject asked = JSON.parseObject(body);
+        List<Map<String, Object>> rows = jdbc.queryForList("select zzbs, zzlx, zzzt, zzxx from dzzz_zz where zzbs = :zzbs"
+                + " or (:bdcqzh <> '' and json_value(zzxx, '$.bdcqzh') = :bdcqzh) order by cjsj",
+                new MapSqlParameterSource("zzbs", asked.getString("zzbs")).addValue("bdcqzh", StringUtils.defaultString(asked.getString("bdcqzh"))));
+        if (rows.isEmpty()) {
+            return answer("1", "证照不存在", null);
+        }
+        Map<String, Object> file = data("byteArray", pdf(rows.get(0)));
+        file.put("format", "pdf");
+        file.put("fileName", rows.get(0).get("zzbs") + ".pdf");
         return JSON.toJSONString(file);
     }
 }

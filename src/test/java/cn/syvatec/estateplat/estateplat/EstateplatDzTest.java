@@ -57,6 +57,7 @@ class EstateplatDzTest {
         jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'DZ-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'DZ-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'DZ-%'");
+        jdbc.update("delete from gx_yy_jksx where id like 'DZ-%'");
     }
 
     private JSONObject post(String path, Object data) {
@@ -157,5 +158,34 @@ class EstateplatDzTest {
             System.clearProperty("same.dwdm.enum.lygdj3");
         }
         assertTrue(text(rest.getForObject("/estateplat/api/v2/dzzzQuery/zzstream?xzqydm=DZ-QY&bdcqzh=DZ-CQ1", byte[].class)).contains("DZ Road 1"));
+    }
+
+    // stop 35 (dz, follow-up): the e-certificate system's token, asked through the interface management (the token
+    // interface dzzz.token.key of the system dzzz, its token service named tokenDj3EventManagerImpl), for a certificate's
+    // metadata (zzysj), its file by mark or right's number (zzxxXzXc) and a right's certificates (zzxxByCqzh); no token
+    // interface set: the system refuses, 2001
+    @Test
+    void theSystemsTokenIsAskedThroughTheInterfaceManagement(@LocalServerPort int port) throws Exception {
+        assertEquals("2001", JSON.parseObject(rest.getForObject("/estateplat/api/v2/dzzzQuery/zzysj?zzbs=DZ-ZZ1", String.class)).getJSONObject("head").getString("code"));
+        String region = cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm;
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('DZ-J5', ?, '${host}/rest/v1.0/zzgx/token', 'dzzz.token.key', 'dzzz')", region);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('DZ-J5', ?, 'dzzz', 'host', ?)", region, "http://localhost:" + port + "/bdcdzzz");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('DZ-J5', 'DZ-J5', 'tokenDj3EventManagerImpl')");
+        JSONObject metadata = JSON.parseObject(rest.getForObject("/estateplat/api/v2/dzzzQuery/zzysj?zzbs=DZ-ZZ1", String.class)).getJSONObject("data");
+        assertEquals("DZ-CQ1", metadata.getString("KZ_BDCQZH"));
+        assertEquals("DZ-DY1", metadata.getString("KZ_BDCDYH"));
+        assertTrue(text(rest.getForObject("/estateplat/api/v2/dzzzQuery/zzxxXzXc?bdcqzh=DZ-CQ1", byte[].class)).contains("DZ Road 1"));
+        JSONObject cqxx = new JSONObject().fluentPut("bdcqzh", "DZ-CQ1");
+        JSONObject found = post("/api/v2/dzzzQuery/zzxxByCqzh", new JSONObject().fluentPut("cqxxList", new JSONArray().fluentAdd(cqxx)));
+        assertEquals("DZ-ZZ1", found.getJSONArray("data").getJSONObject(0).getString("zzbs"));
+    }
+
+    // 005_bank's certificate search by a right's number (getZzbsByBdcqzh) and file (downLoadDzzzxxFileByZzbs), at the
+    // e-certificate system's /api/zzcx, /api/zzdzxz; another number: none
+    @Test
+    void theBanksCertificateSearchAndFileAreTheSystems() throws Exception {
+        assertEquals("DZ-ZZ1", JSON.parseArray(rest.getForObject("/bank/query/bank/getZzbsByBdcqzh?bdcqzh=DZ-CQ1", String.class)).getJSONObject(0).getString("zzbs"));
+        assertEquals("[]", rest.getForObject("/bank/query/bank/getZzbsByBdcqzh?bdcqzh=DZ-CQ9", String.class));
+        assertTrue(text(rest.getForObject("/bank/query/bank/downLoadDzzzxxFileByZzbs?zzbs=DZ-ZZ1", byte[].class)).contains("DZ-CQ1"));
     }
 }

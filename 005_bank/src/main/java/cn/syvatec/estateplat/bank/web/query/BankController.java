@@ -4435,7 +4435,7 @@ public class BankController extends BaseController {
                 String fileName = BankDateUtils.currentDateTime_3() + ".pdf";
                 if (bytes != null) {
                     // 解码内容转换成文件,存放到服务上面
-                    String filepath = savePath + "\\" + fileName;
+                    String filepath = savePath + File.separator + fileName;
                     File file = new File(filepath);
                     if (file.exists()) {
                         file.delete();
