@@ -183,6 +183,13 @@ public class EstateplatPart {
         registration.setOrder(order);
         return registration;
     }
+
+    // stop 35 (pay)
+    /** The stand-in of the tax authority's integrated platform (swxt.cancels.url, swxt.payment.url, sc.getjfurl.url, sc.getzfzt.url), at /swxt/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> taxIntegrateStandInServlet() {
+        return Parts.part("swxt", new Class<?>[]{cn.syvatec.estateplat.swxt.standin.TaxIntegrateStandIn.class});
+    }
 }
 
 /**

@@ -604,6 +604,7 @@ public class YkqController {
             }else{
                 ykqQrcodepayUrl.append(getqrcodepayUrl).append("?nwslbh=").append(nwslbh).append("&username=").append(username);
                 resultMap.put("ykqQrcodepayUrl", ykqQrcodepayUrl);
+                code = "0000";
             }
         }
         return new ResponseMainEntity(code, resultMap);
