@@ -2,17 +2,24 @@
 // 003_estateplat asks by GET with one parameter params = {"<name>": {"request": {"head": {"tran_id", "tran_seq", ...},
 // "body": {...}}}} and that answers {"result": {"head": {"tran_id", "tran_seq", "rtn_code", "rtn_msg"}, "body": ...}}:
 // QuerySwxtServiceImpl's cancellation of a filing (TAX.COMMON.HX.CANCELS, setting swxt.cancels.url) and paid-tax query of
-// a house (TAX.COMMON.CX.GT3PAYMENT, swxt.payment.url), YkqServiceImpl's payment of an application's taxes
-// (TAX.INTEGRATE.HX.BILLPAY, sc.getjfurl.url) and its state (TAX.INTEGRATE.HX.TRADE, sc.getzfzt.url); joined by
+// a house (TAX.COMMON.CX.GT3PAYMENT, swxt.payment.url) and tax receipts of a filing (TAX.INTEGRATE.HX.UNIONPAY,
+// swxt.unionpay.url), YkqServiceImpl's payment of an application's taxes (TAX.INTEGRATE.HX.BILLPAY, sc.getjfurl.url) and
+// its state (TAX.INTEGRATE.HX.TRADE, sc.getzfzt.url); and, posted as {"head", "body"} to swxt.url and answered
+// {"head": {..., "rtn_code"}, "body"}, the older transactions ahsw.fcjy.yth.*: a house's paid taxes verified (jswsyz), a
+// house transaction filed (fcjysb: its uuid sbuuid the request's tran_seq) and its tax receipts (jssys); an
+// application's taxes pushed (fcjyzlfcj, fcjyclfcj: the filing's jyuuid the request's tran_seq, which the program keeps
+// as the application's jyid) and the push cancelled (fcjyqxzf, by jyuuid, as a filing above). Joined by
 // boot.part.EstateplatPart at /swxt. A filing is the transaction (fwuuid) of an application that this program holds
 // (gx_yy_sqxx.jyid): a known one is cancelled (rtn_code 200), an unknown one refused (rtn_code 404). The payments are a
 // billing service's and are not rebuilt: an order is taken (its number the request's tran_seq, its page this stand-in's
-// cashier) and stays unpaid (zfzt NOTPAY; a house's taxes wsbj N); another tran_id is refused (rtn_code 400).
+// cashier) and stays unpaid (zfzt NOTPAY; a house's taxes wsbj N, wsqkjyjg 0; no tax receipts); another tran_id is
+// refused (rtn_code 400).
 package cn.syvatec.estateplat.swxt.standin;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,6 +27,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
@@ -34,7 +42,11 @@ public class TaxIntegrateStandIn {
     }
 
     @RequestMapping(value = "/integrate", produces = "application/json;charset=UTF-8")
-    public Map<String, Object> integrate(@RequestParam(required = false) String params, HttpServletRequest request) {
+    public Map<String, Object> integrate(@RequestParam(required = false) String params, @RequestBody(required = false) String posted,
+            HttpServletRequest request) {
+        if (params == null && posted != null) {
+            return yth(JSON.parseObject(posted));
+        }
         JSONObject named = params == null ? null : JSON.parseObject(params);
         JSONObject sent = named == null || named.isEmpty() ? null : named.getJSONObject(named.keySet().iterator().next());
         JSONObject call = sent == null ? null : sent.getJSONObject("request");
@@ -44,9 +56,7 @@ public class TaxIntegrateStandIn {
         String tranId = head.getString("tran_id");
         if ("TAX.COMMON.HX.CANCELS".equals(tranId)) {
             String fwuuid = body.getString("fwuuid");
-            Integer filed = fwuuid == null ? 0 : jdbc.queryForObject("select count(*) from gx_yy_sqxx where jyid = :fwuuid",
-                    new MapSqlParameterSource("fwuuid", fwuuid), Integer.class);
-            if (filed == null || filed == 0) {
+            if (!filed(fwuuid)) {
                 return result(head, "404", "未找到该办理件", answer);
             }
             answer.put("fwuuid", fwuuid);
@@ -63,8 +73,56 @@ public class TaxIntegrateStandIn {
             answer.put("fybh", body.getString("fybh"));
             answer.put("wsbj", "N");
             return result(head, "200", "未完税", answer);
+        } else if ("TAX.INTEGRATE.HX.UNIONPAY".equals(tranId)) {
+            answer.put("syslb", new ArrayList<>());
+            return result(head, "200", "未缴款，无税票", answer);
         }
         return result(head, "400", "不支持的交易 " + tranId, answer);
+    }
+
+    /** Whether a filing (its transaction's uuid) is known: an application of this program holds it as its jyid. */
+    private boolean filed(String uuid) {
+        Integer filed = uuid == null ? 0 : jdbc.queryForObject("select count(*) from gx_yy_sqxx where jyid = :uuid",
+                new MapSqlParameterSource("uuid", uuid), Integer.class);
+        return filed != null && filed > 0;
+    }
+
+    /** The transactions ahsw.fcjy.yth.* posted as {"head", "body"}. */
+    private Map<String, Object> yth(JSONObject sent) {
+        JSONObject head = sent == null || sent.getJSONObject("head") == null ? new JSONObject() : sent.getJSONObject("head");
+        JSONObject body = sent == null || sent.getJSONObject("body") == null ? new JSONObject() : sent.getJSONObject("body");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        String tranId = head.getString("tran_id");
+        String code = "200";
+        if ("ahsw.fcjy.yth.jswsyz".equals(tranId)) {
+            answer.put("fybh", body.getString("fybh"));
+            answer.put("wsqkjyjg", "0");
+            answer.put("message", "未完税");
+        } else if ("ahsw.fcjy.yth.fcjysb".equals(tranId)) {
+            Map<String, Object> filed = new LinkedHashMap<>();
+            filed.put("tran_date", head.getString("tran_date"));
+            filed.put("rtn_code", code);
+            filed.put("rtn_msg", "申报成功");
+            filed.put("sbuuid", head.getString("tran_seq"));
+            return filed;
+        } else if ("ahsw.fcjy.yth.jssys".equals(tranId)) {
+            answer.put("syslb", new ArrayList<>());
+        } else if ("ahsw.fcjy.yth.fcjyzlfcj".equals(tranId) || "ahsw.fcjy.yth.fcjyclfcj".equals(tranId)) {
+            answer.put("jyuuid", head.getString("tran_seq"));
+        } else if ("ahsw.fcjy.yth.fcjyqxzf".equals(tranId)) {
+            code = filed(body.getString("jyuuid")) ? code : "404";
+        } else {
+            code = "400";
+        }
+        Map<String, Object> answerHead = new LinkedHashMap<>();
+        answerHead.put("tran_id", tranId);
+        answerHead.put("tran_seq", head.getString("tran_seq"));
+        answerHead.put("rtn_code", code);
+        answerHead.put("rtn_msg", "200".equals(code) ? "成功" : "404".equals(code) ? "未找到该办理件" : "不支持的交易 " + tranId);
+        Map<String, Object> whole = new LinkedHashMap<>();
+        whole.put("head", answerHead);
+        whole.put("body", answer);
+        return whole;
     }
 
     /** The cashier page of an order: unpaid. */

@@ -50,8 +50,8 @@ class EstateplatPayTest {
     void deleteData() {
         jdbc.update("delete from gx_yy_sqxx where slbh like 'PAY-%'");
         jdbc.update("delete from wct_jy_ddxx where ddbh like 'PAY-%' or slbh like 'PAY-%'");
-        jdbc.update("delete from wct_jy_jfxx where slbh like 'PAY-%'");
-        jdbc.update("delete from wct_jy_djxx where slbh like 'PAY-%'");
+        jdbc.update("delete from wct_jy_jfxx where slbh like 'PAY-%' or sfxxid like 'PAY-%'");
+        jdbc.update("delete from wct_jy_djxx where slbh like 'PAY-%' or sfxxid like 'PAY-%'");
         jdbc.update("delete from ycsl_xm where proid like 'PAY-%'");
         jdbc.update("delete from ycsl_sfxx where proid like 'PAY-%'");
         jdbc.update("delete from ycsl_sfxm where sfxxid like 'PAY-%'");
@@ -160,6 +160,19 @@ class EstateplatPayTest {
         assertEquals("0059", code(post("/v2/queryModel/taxCommonHxCancels", JSON.parseObject(cancel))));
     }
 
+    // Bengbu's cancellation of an application's tax declaration (cancelDeclare) at the tax platform (ahsw.fcjy.yth.fcjyqxzf,
+    // the filing known by its jyid): the state back to saved; again: 0059; without the application's sqid: 0004
+    @Test
+    void anApplicationsTaxDeclarationIsCancelled() {
+        insertApplication();
+        jdbc.update("insert into gx_yy_ystzzt (id, slbh, sqid, zt) values ('PAY-YS1', 'PAY-SL1', 'PAY-SQ1', 2)");
+        JSONObject declaration = JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"sqid\":\"PAY-SQ1\"}");
+        assertEquals("0000", code(post("/v2/applyModel/cancelDeclare", declaration)));
+        assertEquals(1, jdbc.queryForObject("select zt from gx_yy_ystzzt where id = 'PAY-YS1'", Integer.class));
+        assertEquals("0059", code(post("/v2/applyModel/cancelDeclare", declaration)));
+        assertEquals("0004", code(post("/v2/applyModel/cancelDeclare", JSON.parseObject("{\"slbh\":\"PAY-SL1\"}"))));
+    }
+
     // the taxes' payment at the tax authority's platform (a billing service: its stand-in takes the order, which stays
     // unpaid): the order kept with its page (getPayUrlSc), its state NOTPAY (getZfztSc); a house's taxes unpaid
     // (taxCommonCxGt3payment: 1); without the house's number 0007
@@ -174,6 +187,20 @@ class EstateplatPayTest {
         JSONObject taxes = post("/v2/queryModel/taxCommonCxGt3payment", JSON.parseObject("{\"fybh\":\"PAY-FY1\",\"mj\":\"80\"}"));
         assertEquals("0000,1", code(taxes) + "," + taxes.getJSONObject("data").getString("wsqkjyjg"), taxes.toJSONString());
         assertEquals("0007", code(post("/v2/queryModel/taxCommonCxGt3payment", JSON.parseObject("{\"mj\":\"80\"}"))));
+    }
+
+    // the older transactions of the tax authority's platform (its stand-in): a house's taxes verified unpaid (jswsyz: 1),
+    // a house transaction filed (fcjysb), a filing's tax receipts none (jssys, taxIntegrateHxUnionpay); no 业务受理单号: 0007
+    @Test
+    void aHousesTaxesAreVerifiedAndItsTransactionFiledAtTheTaxPlatform() {
+        JSONObject house = JSON.parseObject("{\"fybh\":\"PAY-FY1\",\"ywsldh\":\"PAY-SL1\",\"jyuuid\":\"PAY-FW1\"}");
+        assertEquals("1", post("/v2/queryModel/jswsyz", house).getJSONObject("data").getString("wsqkjyjg"));
+        assertEquals("0000", code(post("/v2/queryModel/fcjysb", house)));
+        for (String receipts : new String[] {"jssys", "taxIntegrateHxUnionpay"}) {
+            JSONObject none = post("/v2/queryModel/" + receipts, house);
+            assertEquals("0000,0", code(none) + "," + none.getJSONObject("data").getJSONArray("syslb").size(), none.toJSONString());
+        }
+        assertEquals("0007", code(post("/v2/queryModel/jssys", JSON.parseObject("{\"fybh\":\"PAY-FY1\"}"))));
     }
 
     /** An application (PAY-SL1) with its holder and the holder's confirmation, its taxes filed (jyid PAY-FW1). */
