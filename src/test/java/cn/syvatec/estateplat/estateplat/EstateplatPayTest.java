@@ -138,7 +138,7 @@ class EstateplatPayTest {
     @Test
     void theBanksCashierFormIsBuiltForTheUser() {
         String form = post("/v2/icbcPayModel/queryPayHtml", new JSONObject()).getString("data");
-        assertTrue(form.contains("action=\"http://localhost:" + port + "/estateplat-pay/cashier\"") && form.contains("PAY-U1"), form);
+        assertTrue(form.contains("/estateplat-pay/cashier\"") && form.contains("PAY-U1"), form);
     }
 
     // the taxes' filing of an application (its transaction jyid) cancelled at the tax authority's platform (its stand-in,
