@@ -134,11 +134,17 @@ class EstateplatPayTest {
         assertEquals("0001", code(post("/v2/wwsq/jyqrxxts", new JSONObject())));
     }
 
-    // the bank's cashier page (ICBC): the form the browser posts to it, with the user (its stand-in's cashier)
+    // the cashier pages (stand-in PayMentStandIn): the bank's (ICBC) form that the browser posts, with the user; the
+    // non-tax system's page of an application's order (getZfdz, by its holder's name); without the 受理编号: 0001
     @Test
-    void theBanksCashierFormIsBuiltForTheUser() {
+    void theCashierPagesOfTheBankAndOfTheNonTaxSystemAreGiven() {
         String form = post("/v2/icbcPayModel/queryPayHtml", new JSONObject()).getString("data");
         assertTrue(form.contains("/estateplat-pay/cashier\"") && form.contains("PAY-U1"), form);
+        insertApplication();
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, sqid, jfzt, ddzt) values ('PAY-DD1', 'PAY-SL1', 'PAY-SQ1', '0', '1')");
+        JSONObject page = post("/v2/ykqjfModel/getZfdz", JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrmcList\":\"张三\"}"));
+        assertTrue(page.getJSONObject("data").getString("payUrl").endsWith("/estateplat-pay/cashier?ddbh=PAY-DD1"), page.toJSONString());
+        assertEquals("0001", code(post("/v2/ykqjfModel/getZfdz", JSON.parseObject("{\"qlrmcList\":\"张三\"}"))));
     }
 
     // the taxes' filing of an application (its transaction jyid) cancelled at the tax authority's platform (its stand-in,
