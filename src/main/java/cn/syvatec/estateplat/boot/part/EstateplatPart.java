@@ -270,6 +270,11 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> myCzAppStandInServlet() {
         return Parts.part("mycz", new Class<?>[]{cn.syvatec.estateplat.mycz.standin.MyCzAppStandIn.class});
+    // stop 35 (pay)
+    /** The stand-in of the tax authority's integrated platform (swxt.cancels.url, swxt.payment.url, sc.getjfurl.url, sc.getzfzt.url), at /swxt/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> taxIntegrateStandInServlet() {
+        return Parts.part("swxt", new Class<?>[]{cn.syvatec.estateplat.swxt.standin.TaxIntegrateStandIn.class});
     }
 }
 
