@@ -2653,3 +2653,53 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_yq (
     ycxx varchar(2000),
     sqlx varchar(64)
 );
+-- stop 35 (sg): the tables that the stock data's encryption (/api/v2/stockdata/encrypt, CrypttableEnum) reads and
+-- rewrites and that no other statement creates: the organizations of the /api/v3 layer (GxYyOrganizeDO), their
+-- reconciled names, and the public notices' holders
+CREATE TABLE IF NOT EXISTS gx_yy_org (
+    org_id varchar(64) NOT NULL PRIMARY KEY,
+    org_name varchar(200),
+    parent_org_id varchar(64),
+    org_description varchar(500),
+    org_number varchar(64),
+    org_xzqdm varchar(32),
+    org_tyxydm varchar(200),
+    org_tyxydm_tm varchar(200),
+    org_zjlx varchar(32),
+    org_fddbr varchar(200),
+    org_fddbrdh varchar(200),
+    org_fddbrzjh varchar(200),
+    org_fddbrzjlx varchar(32),
+    org_fddbr_tm varchar(200),
+    org_fddbrdh_tm varchar(200),
+    org_fddbrzjh_tm varchar(200),
+    org_role varchar(32),
+    org_dz varchar(500),
+    org_dz_tm varchar(500),
+    org_szshi varchar(64),
+    org_szsheng varchar(64),
+    org_szxian varchar(64),
+    lqfs varchar(32),
+    org_jzrq datetime,
+    org_dqtxsj int,
+    org_lxdh varchar(200),
+    org_lxdh_tm varchar(200),
+    sfjzjf varchar(8),
+    sfyj varchar(8),
+    shzt varchar(8),
+    org_dlr varchar(200),
+    org_dlrzjlx varchar(32),
+    org_dlrzjh varchar(200),
+    org_dlrlxdh varchar(200),
+    zfcxisupload varchar(8),
+    jffs varchar(32),
+    org_yb varchar(32)
+);
+CREATE TABLE IF NOT EXISTS gx_yy_org_dz (
+    org_id varchar(64) NOT NULL,
+    org_name_dz varchar(200) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS gx_yy_gsggxxzb (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    qlr varchar(500)
+);

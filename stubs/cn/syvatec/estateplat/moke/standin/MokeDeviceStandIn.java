@@ -1,10 +1,13 @@
 package cn.syvatec.estateplat.moke.standin;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -15,11 +18,14 @@ import com.alibaba.fastjson.JSON;
  * an ID-card reader with a face camera and a high-photo camera on the clerk's machine (sysIp). No device is
  * attached to this program: the face check answers that no card was read (result "0"), and the high-photo
  * trigger answers that no camera took it; both in the form the caller reads.
+ * Stop 35 (sg): also the signing pad and screen of Lianyungang's windows (settings lyg.mk.*, GxYyDzqzServiceImpl and
+ * PDFExportController): it keeps, per machine (sysIp), the signing requests and the document shown; nobody signs on
+ * it, so a request's signatures stay missing; closing the popup drops what the machine shows.
  */
 @RestController
 public class MokeDeviceStandIn {
 
-    /** t=FaceValidateWithIdCard: {"message": ..., "data": "{\"result\": ...}"} (data is JSON text). */
+    /** t=FaceValidateWithIdCard: {"success": false, "message": ..., "data": "{\"result\": ...}"} (data is JSON text). */
     @GetMapping({"", "/", "/moke"})
     public Map<String, Object> faceValidate(@RequestParam(value = "t", required = false) String t,
             @RequestParam(value = "ServiceId", required = false) String serviceId,
@@ -28,6 +34,7 @@ public class MokeDeviceStandIn {
         data.put("result", "0");
         data.put("serviceId", serviceId);
         Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("success", false);
         answer.put("message", "FaceValidateWithIdCard".equals(t) ? "设备" + (sysIp == null ? "" : sysIp) + "未读到身份证" : "未知的操作: " + t);
         answer.put("data", JSON.toJSONString(data));
         return answer;
@@ -42,5 +49,59 @@ public class MokeDeviceStandIn {
         answer.put("id", id);
         answer.put("message", "设备" + (sysIp == null ? "" : sysIp) + "没有高拍仪");
         return answer;
+    }
+
+    // stop 35 (sg): the signing pad and screen (lyg.mk.post.url, lyg.mk.getQm.url, lyg.mk.close.url, lyg.mk.tp.url)
+
+    /** What each machine (sysIp) shows: its open signing requests (serviceId → names) and the document on its screen. */
+    private final Map<String, Map<String, Object>> shown = new ConcurrentHashMap<>();
+
+    private Map<String, Object> machine(Object sysIp) {
+        return shown.computeIfAbsent(String.valueOf(sysIp), ip -> new ConcurrentHashMap<>());
+    }
+
+    private static Map<String, Object> answer(boolean done, String message) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", done ? "1" : "0");
+        answer.put("message", message);
+        return answer;
+    }
+
+    /** Opens the signing popup of the machine sysIp for the names of the request serviceId. */
+    @PostMapping("/sign")
+    public Map<String, Object> sign(@RequestBody Map<String, Object> request) {
+        Object serviceId = request.get("serviceId");
+        if (request.get("sysIp") == null || serviceId == null) {
+            return answer(false, "缺少设备地址或业务号");
+        }
+        machine(request.get("sysIp")).put(String.valueOf(serviceId), request.get("nameList") == null ? List.of() : request.get("nameList"));
+        return answer(true, "已推送至设备" + request.get("sysIp"));
+    }
+
+    /** The signatures taken for the request serviceId: none, since nobody signs on this stand-in. */
+    @PostMapping("/getQm")
+    public Map<String, Object> signatures(@RequestBody Map<String, Object> request) {
+        String serviceId = String.valueOf(request.get("serviceId"));
+        boolean open = shown.values().stream().anyMatch(requests -> requests.containsKey(serviceId));
+        Map<String, Object> answer = answer(false, open ? "签名未完成: " + serviceId : "无此签名请求: " + serviceId);
+        answer.put("data", List.of());
+        return answer;
+    }
+
+    /** Shows the document (screenProCount, Base64) on the screen of the machine sysIp. */
+    @PostMapping("/screen")
+    public Map<String, Object> screen(@RequestBody Map<String, Object> request) {
+        if (request.get("sysIp") == null || request.get("screenProCount") == null) {
+            return answer(false, "缺少设备地址或投屏文件");
+        }
+        machine(request.get("sysIp")).put("screen", String.valueOf(request.get("title")));
+        return answer(true, "已投屏至设备" + request.get("sysIp"));
+    }
+
+    /** Closes the popups of the machine sysIp: its signing requests and its screen. */
+    @PostMapping("/close")
+    public Map<String, Object> close(@RequestBody Map<String, Object> request) {
+        Map<String, Object> closed = shown.remove(String.valueOf(request.get("sysIp")));
+        return answer(true, "已关闭设备" + request.get("sysIp") + "的" + (closed == null ? 0 : closed.size()) + "个弹窗");
     }
 }

@@ -183,6 +183,16 @@ public class EstateplatPart {
         registration.setOrder(order);
         return registration;
     }
+
+    // stop 35 (sg)
+    /** The stand-in of Rudong's hybrid-cloud e-signature platform that EsignHhyServiceImpl asks (rd.esign.*), at /esign-hhy/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> esignHhyStandInServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("esign-hhy",
+                new Class<?>[]{cn.syvatec.estateplat.esign.standin.EsignHhyStandIn.class});
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
+    }
 }
 
 /**

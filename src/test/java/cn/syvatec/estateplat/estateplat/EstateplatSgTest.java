@@ -1,0 +1,142 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The signature, crypt, face-device, watermark and queue jobs that stop 35 (sg) made run at /estateplat/api/*: the
+ * signing pad of the windows (stand-in MokeDeviceStandIn), Rudong's hybrid-cloud signing (stand-in EsignHhyStandIn),
+ * the stored data's encryption of every table, the parameters' decryption, the watermark's background and the halls'
+ * queues, on this test's own data (ids SG-...).
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatSgTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+
+    @BeforeEach
+    void insertData() {
+        deleteData();
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, isValid, sysIp) values ('SG-U1', 1, 'sgu1', '试验窗口', '110101199001011234', 1, 'SG-PC1')");
+    }
+
+    @AfterEach
+    void deleteData() {
+        jdbc.update("delete from gx_yy_fj_yq where slbh like 'SG-%'");
+        jdbc.update("delete from gx_yy_fjxx where sqid like 'SG-%'");
+        jdbc.update("delete from gx_yy_qlr where sqid like 'SG-%'");
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'SG-%'");
+        jdbc.update("delete from gx_yy_zd_sqlx where id like 'SG-%'");
+        jdbc.update("delete from gx_yy_user where userGuid like 'SG-%'");
+    }
+
+    private JSONObject post(String path, Object data) {
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, EstateplatCalls.signedIn(jwtUtils, "SG-U1", 1), data));
+    }
+
+    private static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    // the signing pad of the clerk's machine (sysIp): the names' signing opened (postMkDzqm), its signatures asked
+    // (postMkGetDzqm: none made, 0056), the popups closed (closeMkTp; the request then unknown); the face check with the
+    // ID card (getMkRlrz, rzdbZtbd): no card read, 0056 and the device's message; a request naming nobody: 0001
+    @Test
+    void theSigningPadOfTheWindowIsOpenedAskedAndClosed() {
+        JSONObject opened = post("/v2/dzqmModel/postMkDzqm", JSON.parseObject("{\"nameList\":\"张三,李四\",\"serviceId\":\"SG-S1\"}"));
+        assertEquals("0000", opened.getJSONObject("data").getJSONObject("head").getString("code"), opened.toJSONString());
+        JSONObject asked = post("/v2/dzqmModel/postMkGetDzqm", JSON.parseObject("{\"serviceId\":\"SG-S1\"}")).getJSONObject("data");
+        assertEquals("0056", asked.getJSONObject("head").getString("code"));
+        assertEquals("签名未完成: SG-S1", asked.getJSONObject("data").getString("message"));
+        assertEquals("0000", post("/v2/dzqmModel/closeMkTp", new JSONObject()).getJSONObject("data").getJSONObject("head").getString("code"));
+        assertEquals("无此签名请求: SG-S1", post("/v2/dzqmModel/postMkGetDzqm", JSON.parseObject("{\"serviceId\":\"SG-S1\"}"))
+                .getJSONObject("data").getJSONObject("data").getString("message"));
+        assertEquals("0001", code(post("/v2/dzqmModel/postMkDzqm", new JSONObject())));
+        JSONObject face = post("/v2/dzqmModel/getMkRlrz", JSON.parseObject("{\"userGuid\":\"SG-U1\",\"sqid\":\"SG-SQ1\"}"));
+        assertEquals("0056", face.getJSONObject("data").getJSONObject("head").getString("code"), face.toJSONString());
+        JSONObject card = post("/v2/faceIdcardLivedetectModel/rzdbZtbd", JSON.parseObject("{\"userGuid\":\"SG-U1\"}"));
+        assertEquals("设备SG-PC1未读到身份证", card.getJSONObject("head").getString("msg"), card.toJSONString());
+    }
+
+    // Rudong's hybrid-cloud signing (queryRdYqSignUrl): the holders' accounts made, the application's form uploaded and a
+    // flow made with each signer's page, its record kept; the flow cancelled (cancelSignUrl: the record marked 3), then
+    // none left to cancel (9999); an application not kept: no signers (9999)
+    @Test
+    void aRudongFlowIsMadeForTheHoldersAndCancelled() throws Exception {
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfdy) values ('SG-LX1', 'SG-DJ1', '试验登记', '1')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqdjlx, qydm, slzt) values ('SG-SQ1', 'SG-SL1', '20004034', 'SG-DJ1', '320100', 1)");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx, qlrlxdh) values ('SG-Q1', 'SG-SQ1', 'SG-SL1', '张三', '110101199001011234', '1', '13800000001')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, filemc, fjlx, filepath, create_date) values ('SG-FJ1', 'SG-XM1', 'SG-SQ1', 'sqs.pdf', '申请书', '997', 'SG/sqs', now())");
+        File form = new File(AppConfig.getProperty("upload.path"), "SG/sqs/sqs.pdf");
+        form.getParentFile().mkdirs();
+        Files.write(form.toPath(), "%PDF-1.4 SG".getBytes(StandardCharsets.UTF_8));
+
+        JSONObject flow = post("/v2/dzqmModel/queryRdYqSignUrl", JSON.parseObject("{\"slbh\":\"SG-SL1\",\"sqid\":\"SG-SQ1\"}"));
+        assertEquals("0000", code(flow), flow.toJSONString());
+        String flowId = flow.getJSONObject("data").getString("flowId");
+        assertEquals(flowId, jdbc.queryForObject("select qsrwid from gx_yy_fj_yq where slbh = 'SG-SL1' and fjid = 'SG-FJ1' and qlrmc = '张三'", String.class));
+        String page = rest.getForObject(java.net.URI.create(flow.getJSONObject("data").getString("url")), String.class);
+        assertTrue(page.contains(flowId) && page.contains("签署中"), page);
+
+        assertEquals("0000", code(post("/v2/dzqmModel/cancelSignUrl", JSON.parseObject("{\"slbh\":\"SG-SL1\"}"))));
+        assertEquals("3", jdbc.queryForObject("select qszt from gx_yy_fj_yq where qsrwid = ?", String.class, flowId));
+        assertEquals("9999", code(post("/v2/dzqmModel/cancelSignUrl", JSON.parseObject("{\"slbh\":\"SG-SL1\"}"))));
+        assertEquals("9999", code(post("/v2/dzqmModel/queryRdYqSignUrl", JSON.parseObject("{\"slbh\":\"SG-SL9\"}"))));
+    }
+
+    // the stored data encrypted, every table the encryption names (/v2/stockdata/encrypt with no table: none fails), a
+    // text as the setting cryptEnable (off here) encrypts it (enCryptStr: kept); parameters decrypted (decryptParamList:
+    // a list of rows and a list of lists of rows, each row as it came, the whole-data decryption off)
+    @Test
+    void theStoredDataAndTextsAreEncryptedAndParametersDecrypted() {
+        assertEquals("加密处理成功详细报错见日志", post("/v2/stockdata/encrypt", new JSONObject()).getJSONObject("data").getString("msg"));
+        assertEquals("张三", post("/v2/stockdata/enCryptStr", JSON.parseObject("{\"str\":\"张三\"}")).getJSONObject("data").getString("returnStr"));
+        JSONArray rows = post("/v2/decryptParamModel/decryptParamList", JSON.parseArray("[{\"qlrmc\":\"张三\"}]")).getJSONArray("data");
+        assertEquals("张三", rows.getJSONObject(0).getString("qlrmc"));
+        assertNull(rows.getJSONObject(0).get("qlrmcDecrypt"));
+        JSONArray lists = post("/v2/decryptParamModel/decryptParamList", JSON.parseArray("[[{\"qlrmc\":\"李四\"}]]")).getJSONArray("data");
+        assertEquals("李四", lists.getJSONArray(0).getJSONObject(0).getString("qlrmc"));
+    }
+
+    // the watermark's background picture (showBGPic: the file of pdf.waterMark.bg.image); a kind with no picture set: none
+    @Test
+    void theWatermarksBackgroundIsShown() throws Exception {
+        byte[] shown = rest.getForObject("/estateplat/api/v2/waterMarkModel/showBGPic", byte[].class);
+        assertArrayEquals(Files.readAllBytes(new File(AppConfig.getProperty("pdf.waterMark.bg.image")).toPath()), shown);
+        assertNull(rest.getForObject("/estateplat/api/v2/waterMarkModel/showBGPic?type=SG", byte[].class));
+    }
+
+    // the halls' queues (getPddhCount): each hall named with its windows; the queue system's databases not on this machine,
+    // so no count
+    @Test
+    void theHallsQueuesAreListed() {
+        JSONArray halls = post("/v2/apointmodel/getPddhCount", new JSONObject()).getJSONArray("data");
+        assertEquals("新城大厅,红山大厅,松北大厅", halls.getJSONObject(0).getString("dtmc") + "," + halls.getJSONObject(1).getString("dtmc") + ","
+                + halls.getJSONObject(2).getString("dtmc"));
+        assertEquals("", halls.getJSONObject(0).getString("dhrs"));
+    }
+}
