@@ -6,27 +6,36 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alnerex.config.AppConfig;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
 
 /**
  * The signature, crypt, face-device, watermark and queue jobs that stop 35 (sg) made run at /estateplat/api/*: the
  * signing pad of the windows (stand-in MokeDeviceStandIn), Rudong's hybrid-cloud signing (stand-in EsignHhyStandIn),
- * the stored data's encryption of every table, the parameters' decryption, the watermark's background and the halls'
- * queues, on this test's own data (ids SG-...).
+ * the 普华 platform's signed zip, the stored data's encryption of every table, the parameters' decryption, the
+ * watermark's background, the halls' queues and the evaluation site (stand-in HcpEvaluateStandIn), on this test's own
+ * data (ids SG-...).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatSgTest {
@@ -138,5 +147,54 @@ class EstateplatSgTest {
         assertEquals("新城大厅,红山大厅,松北大厅", halls.getJSONObject(0).getString("dtmc") + "," + halls.getJSONObject(1).getString("dtmc") + ","
                 + halls.getJSONObject(2).getString("dtmc"));
         assertEquals("", halls.getJSONObject(0).getString("dhrs"));
+    }
+
+    // the 普华 signing platform's result (phsmqzResultCallBack, multipart): the signed zip's file written over the flow's
+    // attachment and the signer's record marked signed (qszt 2); a result without its file: 9999
+    @Test
+    void aSignedZipIsWrittenOverTheFlowsAttachment() throws Exception {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt) values ('SG-SQ1', 'SG-SL1', '11', '320100', 1)");
+        jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, filemc, fjlx, filepath, create_date) values ('SG-FJ1', 'SG-XM1', 'SG-SQ1', 'sqs.pdf', '申请书', '997', 'SG/sqs', now())");
+        jdbc.update("insert into gx_yy_fj_yq (yqid, qsrwid, slbh, sqid, fjid, qszt, qlrzjh) values ('SG-YQ1', 'SG-RW1', 'SG-SL1', 'SG-SQ1', 'SG-FJ1', '1', ?)",
+                AESEncrypterUtil.EncryptNull("91SG0001", Constants.AES_KEY));
+        File form = new File(AppConfig.getProperty("upload.path"), "SG/sqs/sqs.pdf");
+        form.getParentFile().mkdirs();
+        Files.write(form.toPath(), "unsigned".getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("sqs.pdf"));
+            out.write("signed".getBytes(StandardCharsets.UTF_8));
+        }
+        LinkedMultiValueMap<String, Object> parts = new LinkedMultiValueMap<>();
+        parts.add("jsoncontent", "{\"message_content\":{\"businesscode\":\"SG-SL1_SG-RW1\",\"uniscid\":\"91SG0001\",\"entname\":\"试验公司\"}}");
+        parts.add("file", new ByteArrayResource(zip.toByteArray()) {
+            @Override
+            public String getFilename() {
+                return "91SG0001.zip";
+            }
+        });
+        JSONObject done = JSON.parseObject(rest.postForObject("/estateplat/api/v2/dzqmModel/phsmqzResultCallBack", parts, String.class));
+        assertEquals("0", done.getJSONObject("message_header").getString("errorCode"), done.toJSONString());
+        assertEquals("signed", new String(Files.readAllBytes(form.toPath()), StandardCharsets.UTF_8));
+        assertEquals("2", jdbc.queryForObject("select qszt from gx_yy_fj_yq where yqid = 'SG-YQ1'", String.class));
+        parts.remove("file");
+        org.springframework.http.HttpHeaders multipart = new org.springframework.http.HttpHeaders();
+        multipart.setContentType(org.springframework.http.MediaType.MULTIPART_FORM_DATA);
+        assertEquals("9999", JSON.parseObject(rest.postForObject("/estateplat/api/v2/dzqmModel/phsmqzResultCallBack",
+                new org.springframework.http.HttpEntity<>(parts, multipart), String.class)).getJSONObject("message_header").getString("errorCode"));
+    }
+
+    // the applicant sent to the province's evaluation site with the case (evaluateWeb: its stand-in reads the case from the
+    // key); asked without the case: not sent
+    @Test
+    void anApplicantIsSentToTheEvaluationSiteWithTheCase() {
+        ResponseEntity<String> sent = rest.getForEntity("/estateplat/api/v2/goodBadEvaluateModel/evaluateWeb?loginName=SG-L1&data={data}", String.class,
+                "{\"bjbh\":\"SG-BJ1\",\"bjmc\":\"试验办件\",\"sqrmc\":\"张三\"}");
+        assertEquals(302, sent.getStatusCodeValue());
+        // the site's address is read once, when the controller is made: before this test's port is known
+        String page = rest.getForObject(java.net.URI.create(sent.getHeaders().getLocation().getRawPath() + "?"
+                + sent.getHeaders().getLocation().getRawQuery()), String.class);
+        assertTrue(page.startsWith("好差评 (ZWFWW): 办件 SG-BJ1 试验办件") && page.contains("张三"), page);
+        assertNull(rest.getForEntity("/estateplat/api/v2/goodBadEvaluateModel/evaluateWeb?loginName=SG-L1", String.class).getHeaders().getLocation());
     }
 }

@@ -193,6 +193,12 @@ public class EstateplatPart {
         registration.setMultipartConfig(multipartConfig);
         return registration;
     }
+
+    /** The stand-in of the province's evaluation site that GoodBadEvaluateController sends to (ahzwfw.bog.evaluate.*), at /hcp/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> hcpEvaluateStandInServlet() {
+        return Parts.part("hcp", new Class<?>[]{cn.syvatec.estateplat.evaluate.standin.HcpEvaluateStandIn.class});
+    }
 }
 
 /**
