@@ -56,6 +56,7 @@ class EstateplatSgTest {
     @AfterEach
     void deleteData() {
         jdbc.update("delete from gx_yy_fj_yq where slbh like 'SG-%'");
+        jdbc.update("delete from gx_yy_sqxx_dzqm where slbh like 'SG-%'");
         jdbc.update("delete from gx_yy_fjxx where sqid like 'SG-%'");
         jdbc.update("delete from gx_yy_qlr where sqid like 'SG-%'");
         jdbc.update("delete from gx_yy_sqxx where sqid like 'SG-%'");
@@ -196,5 +197,35 @@ class EstateplatSgTest {
                 + sent.getHeaders().getLocation().getRawQuery()), String.class);
         assertTrue(page.startsWith("好差评 (ZWFWW): 办件 SG-BJ1 试验办件") && page.contains("张三"), page);
         assertNull(rest.getForEntity("/estateplat/api/v2/goodBadEvaluateModel/evaluateWeb?loginName=SG-L1", String.class).getHeaders().getLocation());
+    }
+
+    // an application's drawn signatures kept (saveSqxxDzqmList), listed by its number (selectSqxxDzqmBySlbh) and those of a
+    // place deleted (delMkGetDzqm); one without its place: 1011
+    @Test
+    void anApplicationsSignaturesAreKeptListedAndDeleted() {
+        assertEquals("0000", code(post("/v2/dzqmModel/saveSqxxDzqmList", JSON.parseArray("[{\"slbh\":\"SG-SL1\",\"qmwz\":\"qlr1\","
+                + "\"qmnr\":\"data:image/png;base64,iVBORw0KGgo=\",\"qmkd\":\"100\",\"qmgd\":\"50\",\"pdfmc\":\"sqs\"}]"))));
+        JSONArray kept = post("/v2/dzqmModel/selectSqxxDzqmBySlbh", JSON.parseObject("{\"slbh\":\"SG-SL1\"}")).getJSONArray("data");
+        assertEquals("qlr1,SG-U1", kept.getJSONObject(0).getString("qmwz") + "," + kept.getJSONObject(0).getString("userGuid"));
+        post("/v2/dzqmModel/delMkGetDzqm", JSON.parseObject("{\"slbh\":\"SG-SL1\",\"qmwz\":\"qlr1\",\"pdfmc\":\"sqs\"}"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_sqxx_dzqm where slbh = 'SG-SL1'", Integer.class));
+        assertEquals("1011", code(post("/v2/dzqmModel/saveSqxxDzqmList", JSON.parseArray("[{\"slbh\":\"SG-SL1\",\"qmnr\":\"x\"}]"))));
+    }
+
+    // the signing records of an application for the signed-in holder: the file's download state (checkWjxzzt), whether all
+    // are signed (checkEsignQszt), the signing page (queryYqSignEwm) and the records (queryFjyqList); one unsigned: not all;
+    // no number: 0001; no record and no joint signer: 9999
+    @Test
+    void theSigningRecordsOfAnApplicationAnswerItsStates() {
+        String zjh = AESEncrypterUtil.EncryptNull("110101199001011234", Constants.AES_KEY);
+        jdbc.update("insert into gx_yy_fj_yq (yqid, qsrwid, slbh, qszt, wjxzzt, qlrzjh, qsurl) values ('SG-YQ1', 'SG-RW1', 'SG-SL1', '2', '2', ?, 'http://localhost/sign/SG-RW1')", zjh);
+        assertEquals("2", post("/v2/dzqmModel/checkWjxzzt", JSON.parseObject("{\"slbh\":\"SG-SL1\"}")).getJSONObject("data").getString("wjxzzt"));
+        assertEquals(Boolean.TRUE, post("/v2/dzqmModel/checkEsignQszt", JSON.parseObject("{\"slbh\":\"SG-SL1\"}")).getJSONObject("data").getBoolean("qswc"));
+        assertEquals("http://localhost/sign/SG-RW1", post("/v2/dzqmModel/queryYqSignEwm", JSON.parseObject("{\"slbh\":\"SG-SL1\"}")).getJSONObject("data").getString("url"));
+        assertEquals("SG-YQ1", post("/v2/dzqmModel/queryFjyqList", JSON.parseObject("{\"slbh\":\"SG-SL1\"}")).getJSONArray("data").getJSONObject(0).getString("yqid"));
+        jdbc.update("insert into gx_yy_fj_yq (yqid, qsrwid, slbh, qszt, wjxzzt, qlrzjh) values ('SG-YQ2', 'SG-RW2', 'SG-SL1', '1', '1', ?)", zjh);
+        assertEquals(Boolean.FALSE, post("/v2/dzqmModel/checkEsignQszt", JSON.parseObject("{\"slbh\":\"SG-SL1\"}")).getJSONObject("data").getBoolean("qswc"));
+        assertEquals("0001", code(post("/v2/dzqmModel/checkWjxzzt", JSON.parseObject("{\"qszt\":\"2\"}"))));
+        assertEquals("9999", code(post("/v2/dzqmModel/queryFjyqList", JSON.parseObject("{\"slbh\":\"SG-SL9\"}"))));
     }
 }
