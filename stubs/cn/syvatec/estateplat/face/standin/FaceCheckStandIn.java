@@ -1,13 +1,25 @@
 package cn.syvatec.estateplat.face.standin;
 
+import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.servlet.http.HttpServletRequest;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.bind.annotation.GetMapping;
 
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -23,6 +35,10 @@ import org.springframework.web.multipart.MultipartFile;
  * number, a video and a code it handed out (else code 1011 or 1001), a photo's comparison a name, ID number and photo
  * (1011); then it answers that the face does not match (1002). A page's result: 1003 while its page is not done, 1001
  * for a token it never made. Code 0000 and the value asked for otherwise.
+ * Stop 35 (sg): also the Harbin government service's face-check page (heb.zwfw.face.url): it reads the person the
+ * program sent (name and ID number, Triple DES with the key both share) and, with no face checked here, sends the
+ * browser back to the address registered with it (heb.zwfw.face.callback.url) as failed; a person it cannot read is
+ * refused on the page.
  */
 @RestController
 public class FaceCheckStandIn {
@@ -96,5 +112,33 @@ public class FaceCheckStandIn {
         answer.put("code", code);
         answer.put("msg", msg);
         return answer;
+    }
+
+    // stop 35 (sg): the Harbin government service's face-check page
+
+    @Value("${heb.zwfw.face.des3.key:}")
+    private String hebKey;
+
+    @Value("${heb.zwfw.face.callback.url:}")
+    private String hebCallback;
+
+    @GetMapping(value = "/heb", produces = "text/plain;charset=UTF-8")
+    public ResponseEntity<String> hebPage(@RequestParam(required = false) String name, @RequestParam(required = false) String idNo,
+                                          @RequestParam(required = false) String orderNo) {
+        if (blank(name) || blank(idNo) || blank(orderNo) || blank(hebDecode(name)) || blank(hebDecode(idNo))) {
+            return ResponseEntity.ok("参数无效");
+        }
+        return ResponseEntity.status(HttpStatus.FOUND).location(URI.create(hebCallback + "?msg=fail&liveRate=0&orderNo="
+                + URLEncoder.encode(orderNo, StandardCharsets.UTF_8))).build();
+    }
+
+    private String hebDecode(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(hebKey.getBytes(StandardCharsets.UTF_8), 24), "DESede"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text.replace(' ', '+'))), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 }

@@ -34,8 +34,8 @@ import org.springframework.util.LinkedMultiValueMap;
  * The signature, crypt, face-device, watermark and queue jobs that stop 35 (sg) made run at /estateplat/api/*: the
  * signing pad of the windows (stand-in MokeDeviceStandIn), Rudong's hybrid-cloud signing (stand-in EsignHhyStandIn),
  * the 普华 platform's signed zip, the stored data's encryption of every table, the parameters' decryption, the
- * watermark's background, the halls' queues and the evaluation site (stand-in HcpEvaluateStandIn), on this test's own
- * data (ids SG-...).
+ * watermark's background, the halls' queues, the evaluation site (stand-in HcpEvaluateStandIn) and the Harbin face
+ * check's page (stand-in FaceCheckStandIn), on this test's own data (ids SG-...).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatSgTest {
@@ -227,5 +227,23 @@ class EstateplatSgTest {
         assertEquals(Boolean.FALSE, post("/v2/dzqmModel/checkEsignQszt", JSON.parseObject("{\"slbh\":\"SG-SL1\"}")).getJSONObject("data").getBoolean("qswc"));
         assertEquals("0001", code(post("/v2/dzqmModel/checkWjxzzt", JSON.parseObject("{\"qszt\":\"2\"}"))));
         assertEquals("9999", code(post("/v2/dzqmModel/queryFjyqList", JSON.parseObject("{\"slbh\":\"SG-SL9\"}"))));
+    }
+
+    // the Harbin face check (toHebZwfwFaceUrl): the page's address and the person sent encrypted; the page (its stand-in)
+    // sends the browser back as failed and the web's outcome is kept (hebZwfwFaceResult); a person not encrypted with the
+    // shared key: refused on the page; no name: 0001
+    @Test
+    void aHarbinFaceCheckSendsTheBrowserBackWithItsOutcome() {
+        JSONObject sent = post("/v2/faceIdcardLivedetectModel/toHebZwfwFaceUrl", JSON.parseObject("{\"name\":\"张三\",\"idNo\":\"110101199001011234\",\"isWeb\":\"true\"}"))
+                .getJSONObject("data");
+        String orderNo = sent.getString("orderNo");
+        ResponseEntity<String> back = rest.getForEntity(java.net.URI.create(sent.getString("url") + "?name=" + sent.getString("name") + "&idNo="
+                + sent.getString("idNo") + "&orderNo=" + orderNo), String.class);
+        assertEquals(302, back.getStatusCodeValue());
+        // the address registered with the page is read when the stand-in is made: before this test's port is known
+        rest.getForObject(java.net.URI.create(back.getHeaders().getLocation().getRawPath() + "?" + back.getHeaders().getLocation().getRawQuery()), String.class);
+        assertEquals("failed", post("/v2/faceIdcardLivedetectModel/hebZwfwFaceResult", new JSONObject().fluentPut("orderNo", orderNo)).getString("data"));
+        assertEquals("参数无效", rest.getForObject(java.net.URI.create(sent.getString("url") + "?name=abc&idNo=abc&orderNo=" + orderNo), String.class));
+        assertEquals("0001", code(post("/v2/faceIdcardLivedetectModel/toHebZwfwFaceUrl", JSON.parseObject("{\"idNo\":\"110101199001011234\"}"))));
     }
 }
