@@ -246,4 +246,25 @@ class EstateplatSgTest {
         assertEquals("参数无效", rest.getForObject(java.net.URI.create(sent.getString("url") + "?name=abc&idNo=abc&orderNo=" + orderNo), String.class));
         assertEquals("0001", code(post("/v2/faceIdcardLivedetectModel/toHebZwfwFaceUrl", JSON.parseObject("{\"idNo\":\"110101199001011234\"}"))));
     }
+
+    // the face check's pages made for the system's user (detectAuthSys) and the bank's app (detectAuthJr, origin 1), their
+    // results asked by token (getdetectinfoSys, tencentredirect, tencentredirectJr: 1003, not done, since no face is taken
+    // here); a page's token and parameters kept by ID number (saveBizTokenAndPostParamToRedis) and asked again
+    // (getBizTokenAndPostParamFromRedis); one kept without its number or asked for another: 0001
+    @Test
+    void theFaceChecksPagesAreMadeAndTheirTokensKept() {
+        String bizToken = post("/v2/faceIdcardLivedetectModel/detectAuthSys", JSON.parseObject("{\"url\":\"http://localhost/back\"}")).getJSONObject("data").getString("bizToken");
+        assertEquals("1003", code(post("/v2/faceIdcardLivedetectModel/getdetectinfoSys", new JSONObject().fluentPut("authId", bizToken))));
+        assertEquals("1003", code(post("/v2/faceIdcardLivedetectModel/tencentredirect", new JSONObject().fluentPut("bh", bizToken))));
+        assertEquals("1003", code(post("/v2/faceIdcardLivedetectModel/tencentredirectJr", new JSONObject().fluentPut("bh", bizToken))));
+        JSONObject bank = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/faceIdcardLivedetectModel/detectAuthJr",
+                EstateplatCalls.signedIn(jwtUtils, "SG-U1", 1).fluentPut("origin", "1"), JSON.parseObject("{\"url\":\"http://localhost/back\"}")));
+        assertEquals("0000", code(bank), bank.toJSONString());
+        assertTrue(bank.getJSONObject("data").getString("url").contains(bank.getJSONObject("data").getString("bizToken")));
+        assertEquals("0000", code(post("/v2/faceIdcardLivedetectModel/saveBizTokenAndPostParamToRedis", JSON.parseObject("{\"sfzh\":\"SG-110\",\"bizToken\":\"SG-B1\",\"postParam\":\"p=1\"}"))));
+        JSONObject kept = post("/v2/faceIdcardLivedetectModel/getBizTokenAndPostParamFromRedis", JSON.parseObject("{\"sfzh\":\"SG-110\"}")).getJSONObject("data");
+        assertEquals("SG-B1,p=1", kept.getString("bizToken") + "," + kept.getString("postParam"));
+        assertEquals("0001", code(post("/v2/faceIdcardLivedetectModel/saveBizTokenAndPostParamToRedis", JSON.parseObject("{\"bizToken\":\"SG-B1\",\"postParam\":\"p=1\"}"))));
+        assertEquals("0001", code(post("/v2/faceIdcardLivedetectModel/getBizTokenAndPostParamFromRedis", JSON.parseObject("{\"sfzh\":\"SG-999\"}"))));
+    }
 }
