@@ -275,6 +275,20 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> taxIntegrateStandInServlet() {
         return Parts.part("swxt", new Class<?>[]{cn.syvatec.estateplat.swxt.standin.TaxIntegrateStandIn.class});
+    // stop 35 (sg)
+    /** The stand-in of Rudong's hybrid-cloud e-signature platform that EsignHhyServiceImpl asks (rd.esign.*), at /esign-hhy/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> esignHhyStandInServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("esign-hhy",
+                new Class<?>[]{cn.syvatec.estateplat.esign.standin.EsignHhyStandIn.class});
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
+    }
+
+    /** The stand-in of the province's evaluation site that GoodBadEvaluateController sends to (ahzwfw.bog.evaluate.*), at /hcp/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> hcpEvaluateStandInServlet() {
+        return Parts.part("hcp", new Class<?>[]{cn.syvatec.estateplat.evaluate.standin.HcpEvaluateStandIn.class});
     }
 }
 
