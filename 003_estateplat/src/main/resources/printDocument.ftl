@@ -26,5 +26,17 @@
 </table>
 </#if>
 </#list>
+<#-- stop 35 (pe): each map of the model (a record such as sqxx or qlrxx) as a table of its values -->
+<#list .data_model?keys?sort as name>
+<#assign value = .data_model[name]!"">
+<#if value?is_hash_ex && !value?is_string && !value?is_sequence && value?has_content>
+<h3>${name}</h3>
+<table border="1">
+<#list value?keys as key><#if value[key]?? && (value[key]?is_string || value[key]?is_number)>
+    <tr><td>${key}</td><td>${value[key]}</td></tr>
+</#if></#list>
+</table>
+</#if>
+</#list>
 </body>
 </html>

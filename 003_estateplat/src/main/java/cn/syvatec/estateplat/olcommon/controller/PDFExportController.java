@@ -4184,7 +4184,7 @@ public class PDFExportController {
         ResponseEntity<byte[]> pdf = null;
         List<SqxxModel> sqxxList = PublicUtil.getBeanListByJsonArray(requestData.getData(), SqxxModel.class);
         if (CollectionUtils.isNotEmpty(sqxxList)) {
-            String dylx = ((JSONObject) ((JSONArray) requestData.getData()).get(0)).get("dylx").toString();
+            String dylx = ((JSONObject) ((JSONArray) JSON.toJSON(requestData.getData())).get(0)).get("dylx").toString();
             if (StringUtils.equals(dylx, "sqs")) {
                 pdf = pdfPrintService.pdfNOPldySqsExport(sqxxList);
             } else if (StringUtils.equals(dylx, "dyht")) {
@@ -4214,7 +4214,7 @@ public class PDFExportController {
         List<SqxxModel> sqxxList = new ArrayList<>();
         if (sqxxModel != null) {
             sqxxList.add(sqxxModel);
-            String dylx = ((JSONObject) ((JSONObject) requestData.getData())).get("dylx").toString();
+            String dylx = ((JSONObject) JSON.toJSON(requestData.getData())).get("dylx").toString();
             if (StringUtils.equals(dylx, "sqs")) {
                 pdf = pdfPrintService.pdfNOClfzySqsExport(sqxxList);
             } else if (StringUtils.equals(dylx, "wxbl")) {

@@ -70,7 +70,7 @@ public class ExportUtils {
                 Date now = new Date();
                 // The name is sheetName + "_" + yyyy-MM-dd + "_" + epoch milliseconds. The
                 // millisecond suffix keeps same-day exports apart.
-                String timeStr = new String(sheetName.getBytes("UTF-8"), "UTF-8") + "_"
+                String timeStr = new String(sheetName.getBytes("UTF-8"), "ISO-8859-1") + "_"
                         + DateUtils.getDateFormat(now, "yyyy-MM-dd") + "_" + now.getTime();
 
                 response.setContentType("application/vnd.ms-excel");

@@ -1,0 +1,170 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static cn.syvatec.estateplat.estateplat.EstateplatCalls.post;
+import static cn.syvatec.estateplat.estateplat.EstateplatCalls.signedIn;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 003's prints, exports and statistics walked with data (stop 35, pe): the applications' statistics by the groups of
+ * conf/applicationStatisticsConfig.xml and their export, the prints of the templates added (the model's values), the
+ * online notices' prints that take the request as their callers send it, and the Excel exports of their templates, on
+ * this test's own centre and applications (ids PE-...).
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatPeTest {
+
+    private static final String API = "/estateplat/api/v2/";
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+
+    @BeforeEach
+    void insertData() {
+        deleteData();
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, sxh) values ('PE-DJZX', 'PE试验中心', 1)");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl, bdcdyh, djzxmc, createDate, createUserid, createUserName,"
+                + " bdbzzqse, qlrmc) values ('PE-S1', 'PE-001', '11', '320100', 3, 'PE Road 1', 'PE-DY1', 'PE试验中心', '2026-01-02 10:00:00',"
+                + " 'PE-U', 'PE User', 500000, 'Wang'), ('PE-S2', 'PE-002', '11', '320100', 3, 'PE Road 2', 'PE-DY2', 'PE试验中心',"
+                + " '2026-01-03 10:00:00', 'PE-U', 'PE User', 1, 'Li'), ('PE-S3', 'PE-003', '12', '320100', 3, 'PE Road 3', 'PE-DY3',"
+                + " 'PE试验中心', '2026-01-04 10:00:00', 'PE-U', 'PE User', 1, 'Zhao')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx, qlrlxdh) values"
+                + " ('PE-Q1', 'PE-S1', 'PE-001', 'Wang', 'PE-ZJ1', '1', '13900000001'), ('PE-Q2', 'PE-S1', 'PE-001', 'Li', 'PE-ZJ2', '2', '13900000002')");
+        // the second mortgage was refused (a check of state 3)
+        jdbc.update("insert into gx_yy_sqxx_spxx (spid, sqid, slbh, spzt, spxx) values ('PE-SP1', 'PE-S2', 'PE-002', '3', 'PE refused')");
+    }
+
+    @AfterEach
+    void deleteData() {
+        jdbc.update("delete from gx_yy_djzx where djzxdm like 'PE-%'");
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'PE-%'");
+        jdbc.update("delete from gx_yy_qlr where qlrid like 'PE-%'");
+        jdbc.update("delete from gx_yy_sqxx_spxx where spid like 'PE-%'");
+    }
+
+    // the applications of each group of types (mortgages 11; advance notices 12, 13, 19) by centre: made, passed and
+    // refused, the row's and the groups' totals; exported as a sheet of the groups' titles; the export without its id
+    // is refused
+    @Test
+    void theStatisticsCountEachGroupByCentre() throws Exception {
+        JSONObject days = new JSONObject().fluentPut("qssj", "2026-01-01").fluentPut("jssj", "2026-01-31");
+        JSONArray rows = JSON.parseObject(post(rest, API + "applyStaticsmodel/queryApplyStatics", signedIn(jwtUtils, "PE-U", 1), days))
+                .getJSONArray("data");
+        JSONObject centre = rows.stream().map(JSONObject.class::cast).filter(row -> "PE试验中心".equals(row.getString("DJZXMC"))).findFirst().get();
+        assertEquals("2", centre.getString("applyCount_dydj"), centre.toJSONString());
+        assertEquals("1", centre.getString("accessCount_dydj"));
+        assertEquals("1", centre.getString("rejectCount_dydj"));
+        assertEquals("1", centre.getString("applyCount_ygdy"));
+        assertEquals(3, centre.getIntValue("applyCount_hj"));
+        // a day before the applications: none
+        JSONObject before = new JSONObject().fluentPut("qssj", "2025-01-01").fluentPut("jssj", "2025-12-31");
+        JSONObject none = JSON.parseObject(post(rest, API + "applyStaticsmodel/queryApplyStatics", signedIn(jwtUtils, "PE-U", 1), before))
+                .getJSONArray("data").stream().map(JSONObject.class::cast).filter(row -> "PE试验中心".equals(row.getString("DJZXMC"))).findFirst().get();
+        assertEquals("0", none.getString("applyCount_dydj"));
+
+        String id = JSON.parseObject(post(rest, API + "excelExportModel/getExcelTzApplicationStatistics", signedIn(jwtUtils, "PE-U", 1), days))
+                .getJSONObject("data").getString("id");
+        String sheet = text(sheet(rest.getForObject(API + "excelExportModel/exportApplicationStatistics?id=" + id, byte[].class)));
+        assertTrue(sheet.contains("抵押登记") && sheet.contains("预告抵押登记") && sheet.contains("PE试验中心"), sheet);
+        assertEquals("id不存在", rest.getForObject(API + "excelExportModel/exportApplicationStatistics", String.class));
+    }
+
+    // the documents whose templates were missing, in their plainest form: the acceptance slip, the advance notice's
+    // cancellation, the mortgage's first registration (its records' maps), the fee table; without the application's
+    // number no document
+    @Test
+    void thePrintsShowTheirModelsValues() throws Exception {
+        assertTrue(pdf(API + "pdfExportModel/pdfExport?slbh=PE-001").contains("受理单"));
+        String ygzx = pdf(API + "pdfExportModel/pdfYgzxExport?slbh=PE-001");
+        assertTrue(ygzx.contains("预告登记注销申请书") && ygzx.contains("PE Road 1"), ygzx);
+        String scdj = pdf(API + "pdfExportModel/bdcDyqScdjExport?slbh=PE-001");
+        assertTrue(scdj.contains("抵押权首次登记申请书") && scdj.contains("PE Road 1") && scdj.contains("PE-ZJ1"), scdj);
+        assertEquals(null, rest.getForObject(API + "pdfExportModel/pdfWwFzjlExport", byte[].class));
+    }
+
+    // Shenyang's notices printed from the request: a list (pldy) or one application (clfzy) with the kind of document;
+    // a kind that is not printed: 0007
+    @Test
+    void theNoticesPrintTheApplicationsSent() throws Exception {
+        JSONObject sqxx = new JSONObject().fluentPut("slbh", "PE-001").fluentPut("zl", "PE Road 1");
+        JSONObject list = JSON.parseObject(post(rest, API + "pdfExportModel/pdfNOPldyExport", signedIn(jwtUtils, "PE-U", 1),
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("sqxx", sqxx).fluentPut("dylx", "sqs"))));
+        assertTrue(pdfText(Base64.getDecoder().decode(list.getJSONObject("data").getString("data"))).contains("PE Road 1"));
+        JSONObject one = JSON.parseObject(post(rest, API + "pdfExportModel/pdfNOClfzyExport", signedIn(jwtUtils, "PE-U", 1),
+                new JSONObject().fluentPut("sqxx", sqxx).fluentPut("dylx", "sqs")));
+        assertEquals("0000", one.getJSONObject("head").getString("code"));
+        JSONObject other = JSON.parseObject(post(rest, API + "pdfExportModel/pdfNOClfzyExport", signedIn(jwtUtils, "PE-U", 1),
+                new JSONObject().fluentPut("sqxx", sqxx).fluentPut("dylx", "PE")));
+        assertEquals("0007", other.getJSONObject("head").getString("code"));
+    }
+
+    // the person's applications kept and exported in their template's columns (Huaian's 320800 with two more); the
+    // online tax's export is named in its download
+    @Test
+    void theExcelExportsFillTheirTemplates() throws Exception {
+        JSONArray list = new JSONArray().fluentAdd(new JSONObject().fluentPut("slbh", "PE-001").fluentPut("qlrmc", "Wang")
+                .fluentPut("zl", "PE Road 1").fluentPut("slztmc", "已受理").fluentPut("jfje", "80"));
+        String id = JSON.parseObject(post(rest, API + "applyExcelModel/postywcxtoredis", signedIn(jwtUtils, "PE-U", 1), list))
+                .getJSONObject("data").getString("id");
+        XSSFSheet ywcx = sheet(rest.getForObject(API + "applyExcelModel/exportywcx?id=" + id, byte[].class));
+        assertEquals("受理编号", ywcx.getRow(0).getCell(1).getStringCellValue());
+        assertEquals("PE-001", ywcx.getRow(1).getCell(1).getStringCellValue());
+        assertEquals("已受理", ywcx.getRow(1).getCell(7).getStringCellValue());
+        XSSFSheet huaian = sheet(rest.getForObject(API + "applyExcelModel/exportywcx?xzqydm=320800&id=" + id, byte[].class));
+        assertEquals("80", huaian.getRow(1).getCell(8).getStringCellValue());
+        assertEquals("id不存在", rest.getForObject(API + "applyExcelModel/exportywcx", String.class));
+
+        ResponseEntity<byte[]> tax = rest.getForEntity(API + "yzjs/ExportXsjstjXx?qsrq=2026-01-01&jsrq=2026-01-31", byte[].class);
+        String name = new String(tax.getHeaders().getFirst("Content-Disposition").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        assertTrue(name.contains("线上缴费统计"), name);
+        assertTrue(text(sheet(tax.getBody())).contains("PE-001"));
+    }
+
+    private String pdf(String path) throws Exception {
+        return pdfText(rest.getForObject(path, byte[].class));
+    }
+
+    private static String pdfText(byte[] pdf) throws Exception {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            return new org.apache.pdfbox.text.PDFTextStripper().getText(document);
+        }
+    }
+
+    private static XSSFSheet sheet(byte[] file) throws Exception {
+        return new XSSFWorkbook(new ByteArrayInputStream(file)).getSheetAt(0);
+    }
+
+    private static String text(XSSFSheet sheet) {
+        StringBuilder text = new StringBuilder();
+        DataFormatter formatter = new DataFormatter();
+        sheet.forEach(row -> row.forEach(cell -> text.append(formatter.formatCellValue(cell)).append('|')));
+        return text.toString();
+    }
+}
