@@ -31,8 +31,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 003's prints, exports and statistics walked with data (stop 35, pe): the applications' statistics by the groups of
  * conf/applicationStatisticsConfig.xml and their export, the prints of the templates added (the model's values), the
- * online notices' prints that take the request as their callers send it, and the Excel exports of their templates, on
- * this test's own centre and applications (ids PE-...).
+ * online notices' prints that take the request as their callers send it, the Excel exports of their templates and the
+ * registration system's mortgages of a bank, on this test's own centre, applications and registrations (ids PE-...).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatPeTest {
@@ -67,6 +67,9 @@ class EstateplatPeTest {
         jdbc.update("delete from gx_yy_sqxx where sqid like 'PE-%'");
         jdbc.update("delete from gx_yy_qlr where qlrid like 'PE-%'");
         jdbc.update("delete from gx_yy_sqxx_spxx where spid like 'PE-%'");
+        jdbc.update("delete from bdc_xm where proid like 'PE-%'");
+        jdbc.update("delete from bdc_dyaq where qlid like 'PE-%'");
+        jdbc.update("delete from bdc_sfxx where sfxxid like 'PE-%'");
     }
 
     // the applications of each group of types (mortgages 11; advance notices 12, 13, 19) by centre: made, passed and
@@ -145,6 +148,30 @@ class EstateplatPeTest {
         String name = new String(tax.getHeaders().getFirst("Content-Disposition").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         assertTrue(name.contains("线上缴费统计"), name);
         assertTrue(text(sheet(tax.getBody())).contains("PE-001"));
+    }
+
+    // the registration system's mortgages of a mortgagee (its stand-in over bdc_xm, bdc_dyaq, bdc_sfxx) in the days,
+    // with their fees, and exported; another mortgagee's: none
+    @Test
+    void theRegistrationSystemsMortgagesOfABankAreCounted() throws Exception {
+        jdbc.update("insert into bdc_xm (proid, bh, wwslbh, cjsj, cjr, dwdm, djlx, sqlx) values ('PE-P1', 'PE-NW1', 'PE-001',"
+                + " '2026-01-05 09:00:00', 'PE Clerk', '320100', 'PE-DJLX', '11')");
+        jdbc.update("insert into bdc_dyaq (qlid, proid, dyqr, dyr, bdbzzqse, djsj, bdcqzmh, zl, qszt) values ('PE-QL1', 'PE-P1',"
+                + " 'PE试验银行', 'Wang', 500000, '2026-01-06 10:00:00', 'PE-DYZM1', 'PE Road 1', 1)");
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, hj, sfzt, fph) values ('PE-SF1', 'PE-P1', 80, '2', 'PE-FP1')");
+        JSONObject asked = new JSONObject().fluentPut("dyqrmc", "PE试验银行").fluentPut("startTime", "2026-01-01").fluentPut("endTime", "2026-01-31");
+        JSONObject data = JSON.parseObject(post(rest, API + "statisticsModel/apply/statisticsNwxtYhdyqdj", signedIn(jwtUtils, "PE-U", 1), asked))
+                .getJSONObject("data");
+        assertEquals("1", data.getString("totalNum"), data.toJSONString());
+        JSONObject mortgage = data.getJSONArray("sqxxList").getJSONObject(0);
+        assertEquals("PE-NW1", mortgage.getString("nwslbh"));
+        assertEquals("PE-DYZM1", mortgage.getString("dyzmhjc"));
+        assertEquals(80, mortgage.getIntValue("djf"));
+        String sheet = text(sheet(rest.getForObject(API + "excelExportModel/exportDydjxxcxTj?id=" + data.getString("id"), byte[].class)));
+        assertTrue(sheet.contains("PE-NW1") && sheet.contains("PE试验银行"), sheet);
+        asked.put("dyqrmc", "PE其他银行");
+        assertEquals("0", JSON.parseObject(post(rest, API + "statisticsModel/apply/statisticsNwxtYhdyqdj", signedIn(jwtUtils, "PE-U", 1), asked))
+                .getJSONObject("data").getString("totalNum"));
     }
 
     private String pdf(String path) throws Exception {

@@ -183,6 +183,13 @@ public class EstateplatPart {
         registration.setOrder(order);
         return registration;
     }
+
+    // stop 35 (pe)
+    /** The stand-in of the registration system's sharing of its mortgages that ApplyStatisticsServiceImpl asks (cz.statistics.*), at /djtj/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> mortgageStatisticsStandInServlet() {
+        return Parts.part("djtj", new Class<?>[]{cn.syvatec.estateplat.djtj.standin.MortgageStatisticsStandIn.class});
+    }
 }
 
 /**

@@ -1,0 +1,101 @@
+package cn.syvatec.estateplat.djtj.standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Stand-in for the registration system's sharing of its mortgage registrations (the interfaces dydjxxcx, 地籍登记数据共享,
+ * and dydjfcx, its registration fees; settings cz.statistics.dydjxxcx.url and cz.statistics.dydjfcx.url), an outside server
+ * that 003_estateplat's ApplyStatisticsServiceImpl asks with {head, pageInfo: {pageNumber (from 0), pageSize}, data: {the
+ * application's number wwslbh or slbh, the days sqksrq to sqjsrq, the type sqlxdm, the fee's state sfzt, dyqrList: the
+ * mortgagees' names dyqrmc}}. Answered from this program's registration tables: the mortgages (bdc_dyaq) of the projects
+ * (bdc_xm, made on cjsj), their kinds' names (bdc_zd_djlx, bdc_zd_dyfs) and their fees (bdc_sfxx); data.records is the
+ * number of mortgages found, data.bjsl that of their projects, data.dydjfxx the page of them.
+ */
+@RestController
+public class MortgageStatisticsStandIn {
+
+    @Autowired
+    private NamedParameterJdbcTemplate jdbc;
+
+    @PostMapping({"/dydjxxcx", "/dydjfcx"})
+    public Map<String, Object> mortgages(@RequestBody Map<String, Object> request) {
+        Map<String, Object> data = part(request, "data");
+        Map<String, Object> pageInfo = part(request, "pageInfo");
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        StringBuilder where = new StringBuilder(" FROM bdc_xm x JOIN bdc_dyaq d ON d.proid = x.proid"
+                + " LEFT JOIN (SELECT proid, SUM(hj) AS hj, MAX(sfzt) AS sfzt, MAX(fph) AS fph FROM bdc_sfxx GROUP BY proid) s"
+                + " ON s.proid = x.proid WHERE 1 = 1");
+        Object slbh = data.get("wwslbh") != null && !"".equals(data.get("wwslbh")) ? data.get("wwslbh") : data.get("slbh");
+        condition(where, params, slbh, " AND x.wwslbh = :slbh", "slbh");
+        condition(where, params, data.get("sqksrq"), " AND DATE(x.cjsj) >= DATE(:sqksrq)", "sqksrq");
+        condition(where, params, data.get("sqjsrq"), " AND DATE(x.cjsj) <= DATE(:sqjsrq)", "sqjsrq");
+        condition(where, params, data.get("sqlxdm"), " AND x.sqlx = :sqlxdm", "sqlxdm");
+        condition(where, params, data.get("sfzt"), " AND s.sfzt = :sfzt", "sfzt");
+        List<Object> mortgagees = new ArrayList<>();
+        if (data.get("dyqrList") instanceof List) {
+            for (Object mortgagee : (List<?>) data.get("dyqrList")) {
+                Object name = mortgagee instanceof Map ? ((Map<?, ?>) mortgagee).get("dyqrmc") : null;
+                if (name != null && !"".equals(name)) {
+                    mortgagees.add(name);
+                }
+            }
+        }
+        if (!mortgagees.isEmpty()) {
+            where.append(" AND d.dyqr IN (:dyqr)");
+            params.addValue("dyqr", mortgagees);
+        }
+        int size = number(pageInfo.get("pageSize"), 10);
+        params.addValue("size", size).addValue("offset", number(pageInfo.get("pageNumber"), 0) * size);
+        List<Map<String, Object>> rows = jdbc.queryForList("SELECT x.dwdm AS \"qxdm\", x.bh AS \"nwslbh\", x.wwslbh AS \"wwslbh\","
+                + " DATE_FORMAT(x.cjsj, '%Y-%m-%d %H:%i:%s') AS \"sqsj\", x.cjr AS \"slrmc\", (SELECT mc FROM bdc_zd_djlx WHERE dm = x.djlx) AS \"djlxmc\","
+                + " (SELECT mc FROM bdc_zd_dyfs WHERE dm = d.dyfs) AS \"dyfsmc\", DATE_FORMAT(d.djsj, '%Y-%m-%d %H:%i:%s') AS \"dbsj\", DATE_FORMAT(d.zwlxksqx, '%Y-%m-%d') AS \"dykssj\","
+                + " DATE_FORMAT(d.zwlxjsqx, '%Y-%m-%d') AS \"dyjssj\", d.dyr AS \"dyrmc\", d.dyrzjh AS \"dyrzjh\", d.dyqr AS \"dyqrmc\", d.bdcqzmh AS \"dyzmhjc\","
+                + " COALESCE(d.bdbzzqse, d.zgzqqdse) AS \"zqse\", d.fwpgjg AS \"dywjz\", d.zl AS \"zl\", d.qszt AS \"qszt\","
+                + " s.hj AS \"djf\", s.sfzt AS \"jfzt\", s.fph AS \"fphm\"" + where
+                + " ORDER BY x.cjsj DESC, x.proid LIMIT :size OFFSET :offset", params);
+        Map<String, Object> counts = jdbc.queryForMap("SELECT COUNT(*) AS records, COUNT(DISTINCT x.proid) AS bjsl" + where, params);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("records", counts.get("records"));
+        answer.put("bjsl", counts.get("bjsl"));
+        answer.put("dydjfxx", rows);
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("statusCode", "0000");
+        head.put("returncode", "0000");
+        head.put("msg", "");
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("head", head);
+        response.put("data", answer);
+        return response;
+    }
+
+    private static void condition(StringBuilder where, MapSqlParameterSource params, Object value, String sql, String name) {
+        if (value != null && !"".equals(value.toString())) {
+            where.append(sql);
+            params.addValue(name, value.toString());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> part(Map<String, Object> request, String name) {
+        Object part = request == null ? null : request.get(name);
+        return part instanceof Map ? (Map<String, Object>) part : new LinkedHashMap<>();
+    }
+
+    private static int number(Object value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value.toString());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
