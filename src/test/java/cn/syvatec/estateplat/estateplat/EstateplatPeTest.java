@@ -70,6 +70,7 @@ class EstateplatPeTest {
         jdbc.update("delete from bdc_xm where proid like 'PE-%'");
         jdbc.update("delete from bdc_dyaq where qlid like 'PE-%'");
         jdbc.update("delete from bdc_sfxx where sfxxid like 'PE-%'");
+        jdbc.update("delete from gx_yy_zd_sqlx where id like 'PE-%'");
     }
 
     // the applications of each group of types (mortgages 11; advance notices 12, 13, 19) by centre: made, passed and
@@ -101,7 +102,7 @@ class EstateplatPeTest {
 
     // the documents whose templates were missing, in their plainest form: the acceptance slip, the advance notice's
     // cancellation, the mortgage's first registration (its records' maps), the fee table; without the application's
-    // number no document
+    // number no document; Taizhou's form of the applications kept by getBdcdjsqsQuery
     @Test
     void thePrintsShowTheirModelsValues() throws Exception {
         assertTrue(pdf(API + "pdfExportModel/pdfExport?slbh=PE-001").contains("受理单"));
@@ -110,6 +111,13 @@ class EstateplatPeTest {
         String scdj = pdf(API + "pdfExportModel/bdcDyqScdjExport?slbh=PE-001");
         assertTrue(scdj.contains("抵押权首次登记申请书") && scdj.contains("PE Road 1") && scdj.contains("PE-ZJ1"), scdj);
         assertEquals(null, rest.getForObject(API + "pdfExportModel/pdfWwFzjlExport", byte[].class));
+        // the applications kept for Taizhou's form (a list) and printed by their id
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfzh) values ('PE-LX1', 'PE-11', 'PE抵押登记', '1')");
+        JSONArray kept = new JSONArray().fluentAdd(new JSONObject().fluentPut("sqxx", new JSONObject().fluentPut("slbh", "PE-001")
+                .fluentPut("sqlx", "PE-11").fluentPut("zl", "PE Road 9")));
+        String id = JSON.parseObject(post(rest, API + "pdfExportModel/getBdcdjsqsQuery", signedIn(jwtUtils, "PE-U", 1), kept))
+                .getJSONObject("data").getString("id");
+        assertTrue(pdf(API + "pdfExportModel/bdcdjsqsExport?id=" + id).contains("PE Road 9"));
     }
 
     // Shenyang's notices printed from the request: a list (pldy) or one application (clfzy) with the kind of document;
@@ -128,8 +136,8 @@ class EstateplatPeTest {
         assertEquals("0007", other.getJSONObject("head").getString("code"));
     }
 
-    // the person's applications kept and exported in their template's columns (Huaian's 320800 with two more); the
-    // online tax's export is named in its download
+    // the person's applications and the mortgages kept and exported in their template's columns (Huaian's 320800 with
+    // two more); the online tax's export is named in its download
     @Test
     void theExcelExportsFillTheirTemplates() throws Exception {
         JSONArray list = new JSONArray().fluentAdd(new JSONObject().fluentPut("slbh", "PE-001").fluentPut("qlrmc", "Wang")
@@ -143,6 +151,11 @@ class EstateplatPeTest {
         XSSFSheet huaian = sheet(rest.getForObject(API + "applyExcelModel/exportywcx?xzqydm=320800&id=" + id, byte[].class));
         assertEquals("80", huaian.getRow(1).getCell(8).getStringCellValue());
         assertEquals("id不存在", rest.getForObject(API + "applyExcelModel/exportywcx", String.class));
+        // the mortgages' list sent as a list is kept as it is (not taken for a query)
+        JSONArray mortgages = new JSONArray().fluentAdd(new JSONObject().fluentPut("slbh", "PE-001").fluentPut("qlrmc", "PE试验银行"));
+        String dycx = JSON.parseObject(post(rest, API + "applyExcelModel/postdycxtoredis", signedIn(jwtUtils, "PE-U", 1), mortgages))
+                .getJSONObject("data").getString("id");
+        assertEquals("PE试验银行", sheet(rest.getForObject(API + "applyExcelModel/exportdycx?id=" + dycx, byte[].class)).getRow(1).getCell(1).getStringCellValue());
 
         ResponseEntity<byte[]> tax = rest.getForEntity(API + "yzjs/ExportXsjstjXx?qsrq=2026-01-01&jsrq=2026-01-31", byte[].class);
         String name = new String(tax.getHeaders().getFirst("Content-Disposition").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);

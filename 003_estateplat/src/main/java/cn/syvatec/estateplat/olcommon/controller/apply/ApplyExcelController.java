@@ -117,7 +117,7 @@ public class ApplyExcelController {
         Map result = new HashMap<>();
         //入参反序列化
         List<PrintDycxExcel> printDycxExcelList = new ArrayList<>();
-        if(requestMainEntity.getData() instanceof JSONArray){
+        if(JSON.toJSON(requestMainEntity.getData()) instanceof JSONArray){
             printDycxExcelList = PublicUtil.getBeanListByJsonArray( requestMainEntity.getData(), PrintDycxExcel.class);
         }else{
             HashMap map = PublicUtil.getBeanByJsonObj( requestMainEntity.getData(), HashMap.class);
@@ -204,7 +204,7 @@ public class ApplyExcelController {
         Map result = new HashMap<>();
         //入参反序列化
         List<PrintDqDycxExcel> printDqDycxExcelList = new ArrayList<>();
-        if(requestMainEntity.getData() instanceof JSONArray){
+        if(JSON.toJSON(requestMainEntity.getData()) instanceof JSONArray){
             printDqDycxExcelList = PublicUtil.getBeanListByJsonArray( requestMainEntity.getData(), PrintDqDycxExcel.class);
         }else{
             HashMap map = PublicUtil.getBeanByJsonObj( requestMainEntity.getData(), HashMap.class);

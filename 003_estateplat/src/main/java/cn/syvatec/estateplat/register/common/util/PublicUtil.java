@@ -48,8 +48,9 @@ public class PublicUtil {
             return null;
         }
         String json = obj instanceof String ? (String) obj : JSON.toJSONString(obj);
-        // a list is no single bean: its callers then read it by getBeanListByJsonArray (QueryGnController.deleteFj, ...)
-        if (json.trim().startsWith("[") && !clazz.isArray() && !java.util.Collection.class.isAssignableFrom(clazz)) {
+        // a list is no single bean: its callers then read it by getBeanListByJsonArray (QueryGnController.deleteFj, ...);
+        // as an Object it stays a list (stop 35, pe: the lists kept for a later print, PdfExportYcController's getBdcdjsqsQuery)
+        if (json.trim().startsWith("[") && !clazz.isArray() && clazz != Object.class && !java.util.Collection.class.isAssignableFrom(clazz)) {
             return null;
         }
         return JSON.parseObject(json, clazz);
