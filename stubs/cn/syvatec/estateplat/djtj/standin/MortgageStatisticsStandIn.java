@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.djtj.standin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,8 @@ import org.springframework.web.bind.annotation.RestController;
  * application's number wwslbh or slbh, the days sqksrq to sqjsrq, the type sqlxdm, the fee's state sfzt, dyqrList: the
  * mortgagees' names dyqrmc}}. Answered from this program's registration tables: the mortgages (bdc_dyaq) of the projects
  * (bdc_xm, made on cjsj), their kinds' names (bdc_zd_djlx, bdc_zd_dyfs) and their fees (bdc_sfxx); data.records is the
- * number of mortgages found, data.bjsl that of their projects, data.dydjfxx the page of them.
+ * number of mortgages found, data.bjsl that of their projects, data.dydjfxx the page of them. Also the banks' counts of
+ * their mortgages (public.query.txDyaqxxForBank, ExcelServiceImpl.getDyxxTj).
  */
 @RestController
 public class MortgageStatisticsStandIn {
@@ -75,6 +77,31 @@ public class MortgageStatisticsStandIn {
         Map<String, Object> response = new LinkedHashMap<>();
         response.put("head", head);
         response.put("data", answer);
+        return response;
+    }
+
+    /**
+     * The mortgages of the mortgagees data.qlrmcList registered (djsj) from the day data.cxkssj to the day data.cxjssj
+     * (public.query.txDyaqxxForBank): for each mortgagee qlrmc, their number dyzjs and the sum zje of their secured debts (as text, as the caller reads them).
+     */
+    @PostMapping("/txDyaqxxForBank")
+    public Map<String, Object> mortgagesOfBanks(@RequestBody Map<String, Object> request) {
+        Map<String, Object> data = part(request, "data");
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        StringBuilder where = new StringBuilder(" FROM bdc_dyaq d WHERE d.dyqr IN (:qlrmc)");
+        List<?> banks = data.get("qlrmcList") instanceof List ? (List<?>) data.get("qlrmcList") : new ArrayList<>();
+        params.addValue("qlrmc", banks.isEmpty() ? Collections.singletonList("") : banks);
+        condition(where, params, data.get("cxkssj"), " AND DATE(d.djsj) >= DATE(:cxkssj)", "cxkssj");
+        condition(where, params, data.get("cxjssj"), " AND DATE(d.djsj) <= DATE(:cxjssj)", "cxjssj");
+        List<Map<String, Object>> rows = jdbc.queryForList("SELECT d.dyqr AS \"qlrmc\", CAST(COUNT(*) AS CHAR) AS \"dyzjs\","
+                + " CAST(SUM(COALESCE(d.bdbzzqse, d.zgzqqdse, 0)) AS CHAR) AS \"zje\"" + where + " GROUP BY d.dyqr ORDER BY d.dyqr", params);
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("returncode", "0000");
+        head.put("msg", "");
+        head.put("records", rows.size());
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("head", head);
+        response.put("data", rows);
         return response;
     }
 

@@ -164,7 +164,7 @@ class EstateplatPeTest {
     }
 
     // the registration system's mortgages of a mortgagee (its stand-in over bdc_xm, bdc_dyaq, bdc_sfxx) in the days,
-    // with their fees, and exported; another mortgagee's: none
+    // with their fees, and exported; the bank's count of them; another mortgagee's: none
     @Test
     void theRegistrationSystemsMortgagesOfABankAreCounted() throws Exception {
         jdbc.update("insert into bdc_xm (proid, bh, wwslbh, cjsj, cjr, dwdm, djlx, sqlx) values ('PE-P1', 'PE-NW1', 'PE-001',"
@@ -182,6 +182,13 @@ class EstateplatPeTest {
         assertEquals(80, mortgage.getIntValue("djf"));
         String sheet = text(sheet(rest.getForObject(API + "excelExportModel/exportDydjxxcxTj?id=" + data.getString("id"), byte[].class)));
         assertTrue(sheet.contains("PE-NW1") && sheet.contains("PE试验银行"), sheet);
+        // the bank's count of its mortgages (public.query.txDyaqxxForBank), kept and exported
+        JSONObject banks = new JSONObject().fluentPut("qlrmc", new JSONArray().fluentAdd("PE试验银行")).fluentPut("cxkssj", "2026-01-01")
+                .fluentPut("cxjssj", "2026-01-31");
+        JSONObject counted = JSON.parseObject(post(rest, API + "applyExcelModel/getDyxxTj", signedIn(jwtUtils, "PE-U", 1), banks));
+        assertEquals("0000", counted.getJSONObject("head").getString("code"), counted.toJSONString());
+        String counts = text(sheet(rest.getForObject(API + "applyExcelModel/exportDyxxTj?id=" + counted.getString("data"), byte[].class)));
+        assertTrue(counts.contains("PE试验银行") && counts.contains("500000"), counts);
         asked.put("dyqrmc", "PE其他银行");
         assertEquals("0", JSON.parseObject(post(rest, API + "statisticsModel/apply/statisticsNwxtYhdyqdj", signedIn(jwtUtils, "PE-U", 1), asked))
                 .getJSONObject("data").getString("totalNum"));

@@ -2176,7 +2176,7 @@ public class ExcelServiceImpl implements ExcelService {
                     "}";
         } else {
             String url = AppConfig.getPlaceholderValue(AppConfig.getProperty("public.query.txDyaqxxForBank"));
-            result = publicModelService.httpClientPost(params, null,url,null);
+            result = publicModelService.httpClientPost(JSON.toJSONString(params), null, url, "public.query.txDyaqxxForBank", null);
         }
 
         // Result codes: "0056" when the body is not JSON, "0000" with "data" on success, and
