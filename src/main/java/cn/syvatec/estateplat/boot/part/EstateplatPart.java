@@ -289,6 +289,11 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> hcpEvaluateStandInServlet() {
         return Parts.part("hcp", new Class<?>[]{cn.syvatec.estateplat.evaluate.standin.HcpEvaluateStandIn.class});
+    // stop 35 (pe)
+    /** The stand-in of the registration system's sharing of its mortgages that ApplyStatisticsServiceImpl asks (cz.statistics.*), at /djtj/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> mortgageStatisticsStandInServlet() {
+        return Parts.part("djtj", new Class<?>[]{cn.syvatec.estateplat.djtj.standin.MortgageStatisticsStandIn.class});
     }
 }
 

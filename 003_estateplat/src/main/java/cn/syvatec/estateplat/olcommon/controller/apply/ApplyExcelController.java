@@ -117,7 +117,7 @@ public class ApplyExcelController {
         Map result = new HashMap<>();
         //入参反序列化
         List<PrintDycxExcel> printDycxExcelList = new ArrayList<>();
-        if(requestMainEntity.getData() instanceof JSONArray){
+        if(JSON.toJSON(requestMainEntity.getData()) instanceof JSONArray){
             printDycxExcelList = PublicUtil.getBeanListByJsonArray( requestMainEntity.getData(), PrintDycxExcel.class);
         }else{
             HashMap map = PublicUtil.getBeanByJsonObj( requestMainEntity.getData(), HashMap.class);
@@ -204,7 +204,7 @@ public class ApplyExcelController {
         Map result = new HashMap<>();
         //入参反序列化
         List<PrintDqDycxExcel> printDqDycxExcelList = new ArrayList<>();
-        if(requestMainEntity.getData() instanceof JSONArray){
+        if(JSON.toJSON(requestMainEntity.getData()) instanceof JSONArray){
             printDqDycxExcelList = PublicUtil.getBeanListByJsonArray( requestMainEntity.getData(), PrintDqDycxExcel.class);
         }else{
             HashMap map = PublicUtil.getBeanByJsonObj( requestMainEntity.getData(), HashMap.class);
@@ -402,7 +402,7 @@ public class ApplyExcelController {
             logger.error("接口getDyxxTj入参Data为空");
             return new ResponseMainEntity("0001", new HashMap());
         }
-        Map dataMap = (Map) JSON.parseObject(requestMainEntity.getData().toString(), Map.class);
+        Map dataMap = (Map) JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), Map.class);
         JSONArray qlrmcJsonArray = (JSONArray)dataMap.get("qlrmc");
         List<String> qlrmcList = qlrmcJsonArray == null ? null : qlrmcJsonArray.toJavaList(String.class);
         if(CollectionUtils.isEmpty(qlrmcList)){
