@@ -2653,3 +2653,25 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_yq (
     ycxx varchar(2000),
     sqlx varchar(64)
 );
+
+-- stop 35 (cf): the surveying units' credit records of the shared registration database (CustomNewsController.queryChdwxx,
+-- through TzBdcShareJdbcUtils: its own database where tz.bdcshare.jdbc.url is not set)
+CREATE TABLE IF NOT EXISTS ba_chdwxx (
+    dw_id varchar(50) PRIMARY KEY,
+    dwmc varchar(200),
+    bgdz varchar(500),
+    fddbr varchar(100),
+    rxr varchar(100),
+    dh varchar(50),
+    zzdj varchar(50),
+    zzzsh varchar(100),
+    zzfw varchar(500),
+    dqbazt varchar(50),
+    bz varchar(1000),
+    barq date,
+    tzdz varchar(500),
+    cjxm decimal(10),
+    zgcx decimal(10),
+    baqk varchar(500),
+    dl_mm varchar(100)
+);

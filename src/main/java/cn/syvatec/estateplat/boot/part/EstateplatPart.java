@@ -183,6 +183,20 @@ public class EstateplatPart {
         registration.setOrder(order);
         return registration;
     }
+
+    // stop 35 (cf): the stand-in of the internet side's exchange service hlw-currency that CurreryController and
+    // HlwCurrencySendController hand on to (hlwcurrery.url, hlw.currency.nw.url), at /hlw-currency/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> hlwCurrencyStandInServlet() {
+        return Parts.part("hlw-currency", new Class<?>[]{cn.syvatec.estateplat.hlwcurrency.standin.HlwCurrencyStandIn.class});
+    }
+
+    // and the stand-in of the registration system's acceptance of online applications that ApplyTsServiceImpl pushes to
+    // (the interfaces wwsq.ts.sqxx.url and wwsq.ts.fjxx.url of gx_yy_jkgl), at /acceptance/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> acceptanceStandInServlet() {
+        return Parts.part("acceptance", new Class<?>[]{cn.syvatec.estateplat.acceptance.standin.AcceptanceStandIn.class});
+    }
 }
 
 /**

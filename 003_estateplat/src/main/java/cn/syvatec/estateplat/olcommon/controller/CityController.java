@@ -270,9 +270,8 @@ public class CityController {
 
             String filepath = resultCity.get(hashMap.get("city")).get(hashMap.get("county")).get(hashMap.get("djlx")).get(sqlx);
 
-            // The path is relative to the catalina.home system property, with backslash
-            // separators, e.g. home + "\properties\" + the stored path.
-            String path = System.getProperty("catalina.home") + "\\properties\\" + filepath;
+            // The path is relative to the catalina.home system property, e.g. home + "/properties/" + the stored path.
+            String path = System.getProperty("catalina.home") + File.separator + "properties" + File.separator + filepath;
             // Files are decoded as GBK; text in another encoding will come out garbled.
             String encoding = "GBK";
             StringBuilder sb = new StringBuilder();

@@ -25,7 +25,7 @@ public class CurreryController {
 
     @RequestMapping(value = "/signFlows/callbackEsignMix")
     public void callBack(@RequestBody String requestString){
-        String url = "http://127.0.0.1:8083/hlw-currency/rest/yq/v1/signFlows/callbackEsignMix";
+        String url = HLW_CURRERY_URL + "/hlw-currency/rest/yq/v1/signFlows/callbackEsignMix";
         log.info("POST请求地址：{},入参：{}",url,requestString);
         postForObject(url,requestString,50);
     }

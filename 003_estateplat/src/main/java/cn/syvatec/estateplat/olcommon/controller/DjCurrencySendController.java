@@ -54,7 +54,7 @@ public class DjCurrencySendController {
         String method = request.getMethod();
         if (StringUtils.equals(method, "POST")) {
             // POST 请求
-            String url = BDCDJ_URL + StringUtils.remove(request.getRequestURI(), "/estateplat-olcommon/currency");
+            String url = BDCDJ_URL + StringUtils.remove(request.getRequestURI(), request.getContextPath() + request.getServletPath() + "/currency");
             log.info("POST请求地址：{},入参：{}", url, requestMainEntity);
             JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(requestMainEntity));
             boolean isTs = true;
@@ -74,7 +74,7 @@ public class DjCurrencySendController {
             log.info("POST请求地址：{},出参：{}", url, msg);
         } else if (StringUtils.equals(method, "GET")) {
             // GET 请求
-            String url = BDCDJ_URL + StringUtils.remove(request.getRequestURI(), "/estateplat-olcommon/currency") + "?" + request.getQueryString();
+            String url = BDCDJ_URL + StringUtils.remove(request.getRequestURI(), request.getContextPath() + request.getServletPath() + "/currency") + "?" + request.getQueryString();
             log.info("GET请求地址：{},入参：{}", url, requestMainEntity);
             msg = getForEntity(url, 50);
             log.info("GET请求地址：{},出参：{}", url, msg);

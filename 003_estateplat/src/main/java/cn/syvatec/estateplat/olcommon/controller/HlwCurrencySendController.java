@@ -32,7 +32,7 @@ public class HlwCurrencySendController  {
         // 将请求路径转发到内网 hlw-currency 服务
         HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder
                 .getRequestAttributes()).getRequest();
-        String url = HLW_CURRENCY_NW_URL + "/hlw-currency" + StringUtils.remove(request.getRequestURI(), "/estateplat-olcommon/hlwcurrencytz");
+        String url = HLW_CURRENCY_NW_URL + "/hlw-currency" + StringUtils.remove(request.getRequestURI(), request.getContextPath() + request.getServletPath() + "/hlwcurrencytz");
         log.info("请求地址：{},入参：{}", url, o);
         String msg = postForObject(url, o, 50);
         log.info("请求地址：{},出参：{}", url, msg);

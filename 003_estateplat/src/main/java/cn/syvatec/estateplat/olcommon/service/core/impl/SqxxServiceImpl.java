@@ -454,8 +454,8 @@ public class SqxxServiceImpl implements SqxxService {
         // The whole entity is logged as JSON before the update. Any personal fields it holds end
         // up in the log.
         LOGGER.info("updateSqxx，更新申请信息：{}",JSON.toJSONString(sqxx));
-        // updateByPrimaryKey writes every column, so fields left null on sqxx are written as null.
-        sqxxDao.updateByPrimaryKey(sqxx);
+        // Only the fields set on sqxx are written (its callers set the changed ones alone).
+        sqxxDao.updateByPrimaryKeySelective(sqxx);
     }
 
     @Override

@@ -1,0 +1,225 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.controller.CurreryController;
+import cn.syvatec.estateplat.olcommon.controller.DjCurrencySendController;
+import cn.syvatec.estateplat.olcommon.controller.HlwCurrencySendController;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.test.web.server.LocalServerPort;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.web.servlet.DispatcherServlet;
+
+/**
+ * The configuration, the city guide and the sending to the registration and other systems at /estateplat (issues 21/22,
+ * stop 35, cf), on this test's own data (ids CF-...): the portal's cascading guide read from catalina.home's
+ * properties/applicationConfig.xml; the menus and notices of egov.home's conf; the registration system's reports of an
+ * application's state and fees (/rest/v2/wwsq/*); an application pushed to the registration system's acceptance and its
+ * attachments after it (interface rows of this test pointing at the stand-in /acceptance); the requests handed on to
+ * the registration server (/currency/**), to the exchange service hlw-currency, to the payment platform and to the
+ * contract system.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatCfTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+    @Autowired
+    @Qualifier("estateplatServlet")
+    private ServletRegistrationBean<DispatcherServlet> estateplatServlet;
+    @LocalServerPort
+    private int port;
+
+    @BeforeEach
+    @AfterEach
+    void deleteData() {
+        jdbc.update("delete from gx_yy_sqxx_hq where qlrid like 'CF-%'");
+        jdbc.update("delete from gx_yy_qlr where qlrid like 'CF-%'");
+        jdbc.update("delete from gx_yy_fjxx where sqid like 'CF-%'");
+        jdbc.update("delete from gx_yy_fjxm where sqid like 'CF-%'");
+        jdbc.update("delete from gx_yy_sqxx_tsjl where slbh like 'CF-%'");
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'CF-%'");
+        jdbc.update("delete from gx_yy_zd_sqlx where dm like 'CF-%'");
+        jdbc.update("delete from gx_yy_jkgl where id like 'CF-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'CF-%'");
+        jdbc.update("delete from bdc_xm where proid like 'CF-%'");
+        jdbc.update("delete from fcjy_clf_mmht where htid like 'CF-%'");
+        jdbc.update("delete from ba_chdwxx where dw_id like 'CF-%'");
+    }
+
+    private JSONObject post(String path, Object data) {
+        return JSON.parseObject(postText(path, data));
+    }
+
+    private String postText(String path, Object data) {
+        return EstateplatCalls.post(rest, "/estateplat" + path, EstateplatCalls.signedIn(jwtUtils, "CF-U1", 1), data);
+    }
+
+    /** A call of another system: its body as it is, a JSON text. */
+    private String plain(String path, String body) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return rest.postForObject(path, new HttpEntity<>(body, headers), String.class);
+    }
+
+    private static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    private static JSONObject data(String json) {
+        return JSON.parseObject(json);
+    }
+
+    private static Object result(JSONObject answer) {
+        return answer.getJSONObject("data").getJSONObject("model").get("result");
+    }
+
+    // the city guide (/api/v2/cityModel/web/getResource/*): the cities, a city's counties, a county's registration types
+    // (also as Wuxi's page), a type's application types and an application type's guide text; a county without its city 0001
+    @Test
+    void theCitysGuideIsWalkedDownToItsText() {
+        String prefix = "/api/v2/cityModel/web/getResource/";
+        JSONObject where = data("{\"city\":\"本市\",\"county\":\"市辖区\",\"djlx\":\"转移登记\",\"sqlx\":\"存量房转移登记\"}");
+        assertEquals("[\"本市\"]", JSON.toJSONString(result(post(prefix + "city", new JSONObject()))));
+        assertEquals("[\"市辖区\"]", JSON.toJSONString(result(post(prefix + "county", where))));
+        assertEquals("[\"转移登记\"]", JSON.toJSONString(result(post(prefix + "djlx", where))));
+        assertTrue(postText(prefix + "wuxidjlx", where).contains("<li>转移登记</li>"));
+        assertEquals("[\"存量房转移登记\"]", JSON.toJSONString(result(post(prefix + "sqlx", where))));
+        assertTrue(((JSONObject) result(post(prefix + "file", where))).getString("text").startsWith("存量房转移登记：申请人持身份证明"));
+        assertEquals("0001", code(post(prefix + "county", data("{\"county\":\"市辖区\"}"))));
+    }
+
+    // the menus and notices of the configuration (/api/v1|v2/configModel/...): the registration types of a role, its user
+    // menu, the WeChat and Alipay menus and pictures, the index menu of the role in the head (with its registration types
+    // under apply), an application type's notice and the appointment's
+    @Test
+    void theConfiguredMenusAndNoticesAreAnswered() {
+        JSONObject role = data("{\"role\":\"1\"}");
+        assertEquals("clfzydj", post("/api/v1/configModel/getDjlxMenu", role).getJSONArray("data").getJSONObject(0)
+                .getJSONArray("lower_level").getJSONObject(0).getString("dm"));
+        assertEquals("在线申请", post("/api/v2/configModel/getUserMenu", role).getJSONObject("data").getJSONArray("service").getJSONObject(0).getString("name"));
+        assertEquals("在线申请", post("/api/v2/configModel/wechat/getMenu", role).getJSONArray("data").getJSONObject(0).getJSONArray("apply").getJSONObject(0).getString("name"));
+        assertEquals("不动产服务", post("/api/v2/configModel/alipay/getMenu", role).getJSONArray("data").getJSONObject(0).getString("name"));
+        assertEquals("不动产服务", post("/api/v1/configModel/wechat/getPicture", role).getJSONArray("data").getJSONObject(0).getString("name"));
+        JSONObject index = post("/api/v2/configModel/web/getIndexMenu", role).getJSONObject("data");
+        assertEquals("转移登记", index.getJSONObject("service").getJSONObject("apply").getJSONArray("next_level").getJSONObject(0).getString("mc"));
+        assertEquals("存量房转移登记申请须知", post("/api/v2/configModel/getapplyrequirement", data("{\"sqlx\":\"clfzydj\"}")).getJSONObject("data").getString("title"));
+        assertEquals("预约须知", post("/api/v2/configModel/getappointrequirement", role).getJSONObject("data").getString("title"));
+    }
+
+    private void anApplication(int slzt) {
+        jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, id) values ('CF-11', 'CF type', 'CF-ID')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, qydm, zl, createDate) values ('CF-SQ1', 'CF-SL1', 'CF-11', ?, '320100',"
+                + " 'CF Road 1', '2026-01-02 10:00:00')", slzt);
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx, sxh) values ('CF-Q1', 'CF-SQ1', 'CF-SL1', '张三',"
+                + " '320100199001011234', '1', 1)");
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfrz, sfqz, qlrlx) values ('CF-Q1', 'CF-SL1', 1, '0', '1')");
+    }
+
+    // the registration system's report of an application's state (/rest/v2/wwsq/updateSlzt: its state, opinion and number
+    // kept, the application's own number and type left as they were) read back (/rest/v2/wwsq/getSlzt); an unknown
+    // application's 2001, none named 0001
+    @Test
+    void anApplicationsStateReportedByTheRegistrationSystemIsReadBack() {
+        anApplication(1);
+        String update = "{\"data\":\"{\\\"slbh\\\":\\\"CF-SL1\\\",\\\"slzt\\\":\\\"3\\\",\\\"spyj\\\":\\\"同意\\\",\\\"djslbh\\\":\\\"CF-DJ1\\\"}\"}";
+        assertEquals("0000", code(JSON.parseObject(plain("/estateplat/rest/v2/wwsq/updateSlzt", update))));
+        assertEquals("CF-SL1,CF-11,CF-DJ1,同意", jdbc.queryForObject("select concat(slbh, ',', sqlx, ',', ywxtslbh, ',', slxx) from gx_yy_sqxx"
+                + " where sqid = 'CF-SQ1'", String.class));
+        JSONObject state = JSON.parseObject(plain("/estateplat/rest/v2/wwsq/getSlzt", "{\"data\":\"{\\\"slbh\\\":\\\"CF-SL1\\\"}\"}"));
+        assertEquals("CF-SL1:3", state.getJSONObject("data").getString("slbh") + ":" + state.getJSONObject("data").getString("slzt"));
+        assertEquals("2001", code(JSON.parseObject(plain("/estateplat/rest/v2/wwsq/getSlzt", "{\"data\":\"{\\\"slbh\\\":\\\"CF-SL9\\\"}\"}"))));
+        assertEquals("0001", code(JSON.parseObject(plain("/estateplat/rest/v2/wwsq/getSlzt", "{\"data\":\"{}\"}"))));
+    }
+
+    // an application pushed to the registration system's acceptance (/api/v2/applyModel/transSqxxToDj: accepted, state 1,
+    // the acceptance's number kept) and its attachments after it (/api/v2/applyModel/transWwsqFjxxToDj); an application
+    // that is none 200211; without the interface set, the push fails (0001)
+    @Test
+    void anApplicationIsPushedToTheAcceptanceWithItsAttachments() {
+        anApplication(1);
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx, fjlxmc, clfs, clys) values ('CF-XM1', 'CF-SQ1', 'CF-F1', '身份证明', '1', '1')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, fjlx) values ('CF-FX1', 'CF-XM1', 'CF-SQ1', 'a.jpg', 'CF-F1')");
+        assertEquals("0001", code(post("/api/v2/applyModel/transSqxxToDj", data("{\"slbh\":\"CF-SL1\"}"))));
+
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('CF-J1', '320100', '${host}/acceptance/initSqxx',"
+                + " 'wwsq.ts.sqxx.url', 'CFXT'), ('CF-J2', '320100', '${host}/acceptance/tsFjxx', 'wwsq.ts.fjxx.url', 'CFXT')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('CF-X1', '320100', 'CFXT', 'host', ?)", "http://localhost:" + port);
+        jdbc.update("update gx_yy_sqxx set slzt = 1 where sqid = 'CF-SQ1'");
+        assertEquals("0000", code(post("/api/v2/applyModel/transSqxxToDj", data("{\"slbh\":\"CF-SL1\"}"))));
+        assertTrue(jdbc.queryForObject("select concat(slzt, ':', ywxtslbh) from gx_yy_sqxx where sqid = 'CF-SQ1'", String.class).matches("1:\\d+"));
+        assertEquals("0000", code(post("/api/v2/applyModel/transWwsqFjxxToDj", data("{\"slbh\":\"CF-SL1\"}"))));
+        assertEquals("200211", code(post("/api/v2/applyModel/transWwsqFjxxToDj", data("{\"slbh\":\"CF-SL9\"}"))));
+    }
+
+    // the requests handed on: to the registration server (/currency/**: whether a certificate's transfer is registered;
+    // without a certificate 1100), to the exchange service hlw-currency (/hlwcurrencytz/**, and the e-signature platform's
+    // notices of a mixed signing, /rest/yq/v1/signFlows/callbackEsignMix: the flow's notices kept; a notice without a flow
+    // 0001), to the payment platform's authentication (/ykq/queryTz, UnionPay's only), to the contract system (/apiProxy/jyfj)
+    @Test
+    void theRequestsAreHandedOnToTheOtherSystems() {
+        String local = "http://localhost:" + port;
+        ReflectionTestUtils.setField(controller(DjCurrencySendController.class), "BDCDJ_URL", local + "/server");
+        ReflectionTestUtils.setField(controller(HlwCurrencySendController.class), "HLW_CURRENCY_NW_URL", local);
+        ReflectionTestUtils.setField(controller(CurreryController.class), "HLW_CURRERY_URL", local);
+
+        jdbc.update("insert into bdc_xm (proid, ybdcqzh, djlx, xmzt) values ('CF-P1', 'CF-QZ1', '200', '1')");
+        JSONObject registered = post("/currency/rest/jyjg/checkIsDj", data("{\"bdcqzh\":\"CF-QZ1\"}"));
+        assertEquals("0000:true", registered.getJSONObject("head").getString("statusCode") + ":" + registered.getJSONObject("data").getString("isdj"));
+        assertEquals("1100", post("/currency/rest/jyjg/checkIsDj", new JSONObject()).getJSONObject("head").getString("statusCode"));
+
+        plain("/estateplat/rest/yq/v1/signFlows/callbackEsignMix", "{\"signFlowId\":\"CF-F1\",\"action\":\"SIGN_MISSON_COMPLETE\"}");
+        JSONObject kept = JSON.parseObject(plain("/estateplat/hlwcurrencytz/rest/yq/v1/signFlows/callbackEsignMix",
+                "{\"signFlowId\":\"CF-F1\",\"action\":\"SIGN_FLOW_FINISH\"}"));
+        assertEquals(2, kept.getJSONObject("data").getJSONArray("notices").size(), kept.toJSONString());
+        assertEquals("0001", JSON.parseObject(plain("/estateplat/hlwcurrencytz/rest/yq/v1/signFlows/callbackEsignMix", "{}")).getString("code"));
+
+        JSONObject tz = post("/ykq/queryTz", data("{\"qqly\":\"YL\",\"url\":\"" + local + "/estateplat-ykq/queryTz\",\"param\":{\"ddh\":\"CF-D1\"}}"));
+        assertEquals("未缴费", JSON.parseObject(tz.getString("data")).getJSONObject("data").getString("jfztmc"));
+        assertEquals("", post("/ykq/queryTz", data("{\"qqly\":\"WX\",\"url\":\"" + local + "/estateplat-ykq/queryTz\"}")).getString("data"));
+
+        jdbc.update("insert into fcjy_clf_mmht (htid, htbh) values ('CF-HT1', 'CF-HT1')");
+        System.setProperty("shc.url", local + "/estateplat-shc");
+        try {
+            String contract = plain("/estateplat/apiProxy/jyfj?name=/rest/dt-v1/mmhtxx", "{\"head\":{},\"data\":{\"htbh\":\"CF-HT1\"}}");
+            assertEquals("CF-HT1", JSON.parseObject(contract).getJSONObject("data").getString("htid"));
+        } finally {
+            System.clearProperty("shc.url");
+        }
+    }
+
+    /** The part's controller itself (its addresses are read when it is made, before this test's port is known). */
+    private Object controller(Class<?> type) {
+        return AopTestUtils.getUltimateTargetObject(estateplatServlet.getServlet().getWebApplicationContext().getBean(type));
+    }
+
+    // the surveying units' credit records (/api/v2/customNewsModel/queryChdwxx: all, and one unit's)
+    @Test
+    void theSurveyingUnitsAreListed() {
+        jdbc.update("insert into ba_chdwxx (dw_id, dwmc, zzdj, cjxm) values ('CF-DW1', 'CF测绘一', '甲级', 12), ('CF-DW2', 'CF测绘二', '乙级', 3)");
+        assertTrue(post("/api/v2/customNewsModel/queryChdwxx", new JSONObject()).getJSONObject("data").getJSONArray("chdwxxList").size() >= 2);
+        JSONObject one = post("/api/v2/customNewsModel/queryChdwxx", data("{\"dwId\":\"CF-DW2\"}")).getJSONObject("data").getJSONArray("chdwxxList").getJSONObject(0);
+        assertEquals("CF测绘二,乙级,3", one.getString("dwmc") + "," + one.getString("zzdj") + "," + one.getString("cjxm"));
+    }
+}

@@ -1,0 +1,83 @@
+package cn.syvatec.estateplat.acceptance.standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Stand-in for the registration system's acceptance of online applications (受理), an outside server that
+ * 003_estateplat's ApplyTsServiceImpl pushes to through its interface rows (gx_yy_jkgl: wwsq.ts.sqxx.url,
+ * wwsq.ts.fjxx.url) and that no part of this checkout holds. /initSqxx takes an application
+ * {"head", "data"}: its records (data, or data.sqxx, a list), each named by its ywh, and its attachments (data.fjxx);
+ * it keeps them under the first record's ywh, gives the application an acceptance number (kept, the same when it is
+ * sent again) and answers {"head": {"returncode": "0000", "statusCode": "0000"}, "data": {"msg": "success", "ywslbh",
+ * "proid"}}; an application without a record or a ywh gets data.msg telling so. /tsFjxx keeps the attachments sent
+ * for a kept application (data.proid: its ywh, data.fjxx) and answers {"head": {"statusCode": "0000"}, "data":
+ * {"msg": "success", "fjsl": the attachments it keeps}}, or statusCode "0001" and data.msg for an application it does
+ * not keep.
+ */
+@RestController
+public class AcceptanceStandIn {
+
+    private final Map<String, JSONObject> applications = new ConcurrentHashMap<>();
+    private final AtomicLong numbers = new AtomicLong(System.currentTimeMillis() % 1000000L * 1000L);
+
+    @PostMapping(value = "/initSqxx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> initSqxx(@RequestBody String body) {
+        JSONObject sent = JSON.parseObject(body);
+        Object data = sent == null ? null : sent.get("data");
+        JSONArray records = data instanceof JSONArray ? (JSONArray) data
+                : data instanceof JSONObject ? ((JSONObject) data).getJSONArray("sqxx") : null;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (records == null || records.isEmpty() || records.getJSONObject(0).getString("ywh") == null) {
+            answer.put("head", head("0000", null));
+            answer.put("data", new JSONObject().fluentPut("msg", records == null || records.isEmpty() ? "申请信息为空" : "ywh不能为空"));
+            return answer;
+        }
+        String ywh = records.getJSONObject(0).getString("ywh");
+        JSONObject application = applications.computeIfAbsent(ywh, key -> new JSONObject()
+                .fluentPut("ywslbh", String.valueOf(numbers.incrementAndGet())).fluentPut("fjxx", new JSONArray()));
+        synchronized (application) {
+            application.put("sqxx", records);
+            if (data instanceof JSONObject && ((JSONObject) data).getJSONArray("fjxx") != null) {
+                application.put("fjxx", ((JSONObject) data).getJSONArray("fjxx"));
+            }
+        }
+        answer.put("head", head("0000", "成功"));
+        answer.put("data", new JSONObject().fluentPut("msg", "success").fluentPut("ywslbh", application.getString("ywslbh"))
+                .fluentPut("proid", ywh));
+        return answer;
+    }
+
+    @PostMapping(value = "/tsFjxx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> tsFjxx(@RequestBody String body) {
+        JSONObject sent = JSON.parseObject(body);
+        JSONObject data = sent == null ? null : sent.getJSONObject("data");
+        JSONObject application = data == null || data.getString("proid") == null ? null : applications.get(data.getString("proid"));
+        if (application == null) {
+            return new JSONObject().fluentPut("head", head("0001", "无此业务")).fluentPut("data", new JSONObject().fluentPut("msg", "无此业务"));
+        }
+        synchronized (application) {
+            List<Object> kept = new ArrayList<>(application.getJSONArray("fjxx"));
+            if (data.getJSONArray("fjxx") != null) {
+                kept.addAll(data.getJSONArray("fjxx"));
+            }
+            application.put("fjxx", new JSONArray(kept));
+            return new JSONObject().fluentPut("head", head("0000", "成功")).fluentPut("data", new JSONObject().fluentPut("msg", "success").fluentPut("fjsl", kept.size()));
+        }
+    }
+
+    private static JSONObject head(String code, String msg) {
+        return new JSONObject().fluentPut("returncode", code).fluentPut("statusCode", code).fluentPut("msg", msg);
+    }
+}
