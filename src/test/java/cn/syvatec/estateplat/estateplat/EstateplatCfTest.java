@@ -7,9 +7,15 @@ import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.controller.CurreryController;
 import cn.syvatec.estateplat.olcommon.controller.DjCurrencySendController;
 import cn.syvatec.estateplat.olcommon.controller.HlwCurrencySendController;
+import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -21,6 +27,7 @@ import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.util.AopTestUtils;
@@ -46,6 +53,8 @@ class EstateplatCfTest {
     @Autowired
     private JwtUtils jwtUtils;
     @Autowired
+    private RedisUtils redisUtils;
+    @Autowired
     @Qualifier("estateplatServlet")
     private ServletRegistrationBean<DispatcherServlet> estateplatServlet;
     @LocalServerPort
@@ -66,6 +75,8 @@ class EstateplatCfTest {
         jdbc.update("delete from bdc_xm where proid like 'CF-%'");
         jdbc.update("delete from fcjy_clf_mmht where htid like 'CF-%'");
         jdbc.update("delete from ba_chdwxx where dw_id like 'CF-%'");
+        jdbc.update("delete from gx_yy_zd_type where zdType like 'CF-%'");
+        jdbc.update("delete from gx_yy_organize where orgId like 'CF-%'");
     }
 
     private JSONObject post(String path, Object data) {
@@ -155,7 +166,7 @@ class EstateplatCfTest {
 
     // an application pushed to the registration system's acceptance (/api/v2/applyModel/transSqxxToDj: accepted, state 1,
     // the acceptance's number kept) and its attachments after it (/api/v2/applyModel/transWwsqFjxxToDj); an application
-    // that is none 200211; without the interface set, the push fails (0001)
+    // that is none 200211; without the interface set, the push fails (0001); the interface read back
     @Test
     void anApplicationIsPushedToTheAcceptanceWithItsAttachments() {
         anApplication(1);
@@ -167,6 +178,11 @@ class EstateplatCfTest {
                 + " 'wwsq.ts.sqxx.url', 'CFXT'), ('CF-J2', '320100', '${host}/acceptance/tsFjxx', 'wwsq.ts.fjxx.url', 'CFXT')");
         jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('CF-X1', '320100', 'CFXT', 'host', ?)", "http://localhost:" + port);
         jdbc.update("update gx_yy_sqxx set slzt = 1 where sqid = 'CF-SQ1'");
+        // the interface as the interface management reads it (/api/v2/zdModel/getGxYyJkgl; one not set 9998, no key 0001)
+        assertEquals("http://localhost:" + port + "/acceptance/initSqxx", post("/api/v2/zdModel/getGxYyJkgl",
+                data("{\"xzqydm\":\"320100\",\"jkgjz\":\"wwsq.ts.sqxx.url\"}")).getJSONObject("data").getString("jkdz"));
+        assertEquals("9998", code(post("/api/v2/zdModel/getGxYyJkgl", data("{\"xzqydm\":\"320100\",\"jkgjz\":\"cf.none.url\"}"))));
+        assertEquals("0001", code(post("/api/v2/zdModel/getGxYyJkgl", data("{\"xzqydm\":\"320100\"}"))));
         assertEquals("0000", code(post("/api/v2/applyModel/transSqxxToDj", data("{\"slbh\":\"CF-SL1\"}"))));
         assertTrue(jdbc.queryForObject("select concat(slzt, ':', ywxtslbh) from gx_yy_sqxx where sqid = 'CF-SQ1'", String.class).matches("1:\\d+"));
         assertEquals("0000", code(post("/api/v2/applyModel/transWwsqFjxxToDj", data("{\"slbh\":\"CF-SL1\"}"))));
@@ -221,5 +237,71 @@ class EstateplatCfTest {
         assertTrue(post("/api/v2/customNewsModel/queryChdwxx", new JSONObject()).getJSONObject("data").getJSONArray("chdwxxList").size() >= 2);
         JSONObject one = post("/api/v2/customNewsModel/queryChdwxx", data("{\"dwId\":\"CF-DW2\"}")).getJSONObject("data").getJSONArray("chdwxxList").getJSONObject(0);
         assertEquals("CF测绘二,乙级,3", one.getString("dwmc") + "," + one.getString("zzdj") + "," + one.getString("cjxm"));
+    }
+
+    // the program's log files and configuration files listed (/api/v2/queryModel/getLogFile, getPropertiesFile: by name)
+    // and downloaded by a signed-in administrator (downloadLogFile, downloadPropertiesFile; without a name 203)
+    @Test
+    void theLogAndConfigurationFilesAreListedAndDownloaded() throws Exception {
+        File logs = new File(System.getProperty("java.io.tmpdir"), "estateplat/logs");
+        logs.mkdirs();
+        File log = new File(logs, "cf-test.log");
+        Files.write(log.toPath(), "CF log line".getBytes(StandardCharsets.UTF_8));
+        try {
+            assertEquals("/cf-test.log", post("/api/v2/queryModel/getLogFile", data("{\"fileName\":\"cf-test\",\"page\":1,\"size\":10}"))
+                    .getJSONArray("data").getJSONObject(0).getString("fileUrl"));
+            assertEquals("/sqlxConfig.xml", post("/api/v2/queryModel/getPropertiesFile", data("{\"fileName\":\"sqlxConfig\",\"page\":1,\"size\":10}"))
+                    .getJSONArray("data").getJSONObject(0).getString("fileUrl"));
+            EstateplatCalls.token(jwtUtils, "CF-U1", 1);
+            Map<String, Object> session = new HashMap<>();
+            session.put("userGuid", "CF-U1");
+            session.put("role", "1");
+            redisUtils.set("CF-SESSION", session, 60L);
+            HttpHeaders headers = new HttpHeaders();
+            headers.add(HttpHeaders.COOKIE, "user_session=CF-SESSION");
+            assertEquals("CF log line", rest.exchange("/estateplat/api/v2/queryModel/downloadLogFile?fileName=/cf-test.log", HttpMethod.GET,
+                    new HttpEntity<>(headers), String.class).getBody());
+            assertTrue(rest.exchange("/estateplat/api/v2/queryModel/downloadPropertiesFile?fileName=/sqlxConfig.xml", HttpMethod.GET,
+                    new HttpEntity<>(headers), String.class).getBody().contains("<sqlxConfig>"));
+            assertEquals(203, rest.getForEntity("/estateplat/api/v2/queryModel/downloadLogFile", String.class).getStatusCodeValue());
+        } finally {
+            log.delete();
+            redisUtils.del("CF-SESSION");
+        }
+    }
+
+    // the registration application materials offered for download (djsqcl_download_path: /api/v2/customNewsModel/getFileList,
+    // the folders with their files getFileListByDir, a file download), a dictionary's children (/api/v3/zdMdel/queryChildZdList),
+    // the mortgagees, banks (/api/v2/zdModel/getDyqrList, getBankList: of the roles 5 and 501)
+    @Test
+    void theMaterialsDictionariesAndBanksAreListed() throws Exception {
+        File folder = new File(System.getProperty("java.io.tmpdir"), "estateplat/djsqcl/CF-转移登记");
+        folder.mkdirs();
+        File top = new File(folder.getParentFile(), "CF-申请书.txt");
+        Files.write(top.toPath(), "CF 申请书".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder, "CF-合同.txt").toPath(), "CF 合同".getBytes(StandardCharsets.UTF_8));
+        try {
+            assertTrue(post("/api/v2/customNewsModel/getFileList", new JSONObject()).getJSONArray("data").contains("CF-申请书.txt"));
+            JSONObject dir = (JSONObject) post("/api/v2/customNewsModel/getFileListByDir", new JSONObject()).getJSONArray("data").stream()
+                    .filter(o -> "CF-转移登记".equals(((JSONObject) o).getString("dirName"))).findFirst().get();
+            assertEquals("[\"CF-合同.txt\"]", dir.getJSONArray("fileList").toJSONString());
+            // answered as content type "bin", read as it is
+            byte[] file = rest.getRestTemplate().execute(java.net.URI.create("http://localhost:" + port + "/estateplat/api/v2/customNewsModel/download?filename="
+                    + java.net.URLEncoder.encode("CF-申请书.txt", "UTF-8")), HttpMethod.GET, null, answer -> answer.getBody().readAllBytes());
+            assertEquals("CF 申请书", new String(file, StandardCharsets.UTF_8));
+        } finally {
+            new File(folder, "CF-合同.txt").delete();
+            folder.delete();
+            top.delete();
+        }
+
+        jdbc.update("insert into gx_yy_zd_type (id, zdType, dm, mc, isDelete, sxh, fZdType, fDm) values ('CF-T1', 'CF-DJLX', '1', '转移登记', 0, 1,"
+                + " null, null), ('CF-T2', 'CF-SQLX', '11', '存量房转移', 0, 1, 'CF-DJLX', '1')");
+        assertEquals("存量房转移", JSON.parseObject(rest.getForObject("/estateplat/api/v3/zdMdel/queryChildZdList/CF-DJLX/1", String.class))
+                .getJSONArray("data").getJSONObject(0).getString("mc"));
+
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, roleId) values ('CF-O1', 'CF银行', '5'), ('CF-O2', 'CF综合银行', '501')");
+        assertEquals("CF-O1", post("/api/v2/zdModel/getDyqrList", data("{\"orgName\":\"CF\"}")).getJSONArray("data").getJSONObject(0).getString("orgId"));
+        assertEquals(2, post("/api/v2/zdModel/getBankList", data("{\"orgName\":\"CF\"}")).getJSONArray("data").size());
     }
 }
