@@ -655,4 +655,18 @@ public class BdcdjRestStandIn {
         Object data = request == null ? null : request.get("data");
         return data instanceof Map ? (Map<String, Object>) data : new HashMap<String, Object>();
     }
+
+    // stop 35 (cf): the advance notices behind an advance mortgage that 003_estateplat's PublicQueryServiceImpl asks after
+    // the houses' and the land's (getBdcFwCqxxByBdcDy, getBdcTdCqxxByBdcDy): setting public.query.queryBdcYgxxByYgdy
+
+    /** The advance notices in force on the units of the advance mortgage (an advance notice too) of the project proid. */
+    @PostMapping("/rest/v2/queryBdcYgxxByYgdy")
+    public List<Map<String, Object>> queryBdcYgxxByYgdy(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "proid", "g.bdcdyh IN (SELECT y.bdcdyh FROM bdc_yg y WHERE y.proid = :proid) AND g.proid <> :proid");
+        return where.length() == 0 ? new ArrayList<>() : jdbc.queryForList("SELECT g.QLID, g.PROID, g.BDCDYH, g.BDCQZH, g.BDCQZMH, g.ZL,"
+                + " g.YGDJZL AS YGDJZLDM, DATE_FORMAT(g.djsj, '%Y-%m-%d') AS DJSJ FROM bdc_yg g WHERE " + where + String.format(CURRENT, "g")
+                + " ORDER BY g.djsj", values);
+    }
 }

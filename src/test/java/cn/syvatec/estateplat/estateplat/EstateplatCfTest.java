@@ -77,6 +77,11 @@ class EstateplatCfTest {
         jdbc.update("delete from ba_chdwxx where dw_id like 'CF-%'");
         jdbc.update("delete from gx_yy_zd_type where zdType like 'CF-%'");
         jdbc.update("delete from gx_yy_organize where orgId like 'CF-%'");
+        jdbc.update("delete from gx_yy_user where userGuid like 'CF-%'");
+        jdbc.update("delete from gx_yy_rz where rzid like 'CF-%'");
+        for (String table : new String[]{"bdc_dyaq", "bdc_fdcq", "bdc_jsydzjdsyq", "bdc_yg"}) {
+            jdbc.update("delete from " + table + " where qlid like 'CF-%'");
+        }
     }
 
     private JSONObject post(String path, Object data) {
@@ -303,5 +308,44 @@ class EstateplatCfTest {
         jdbc.update("insert into gx_yy_organize (orgId, orgName, roleId) values ('CF-O1', 'CF银行', '5'), ('CF-O2', 'CF综合银行', '501')");
         assertEquals("CF-O1", post("/api/v2/zdModel/getDyqrList", data("{\"orgName\":\"CF\"}")).getJSONArray("data").getJSONObject(0).getString("orgId"));
         assertEquals(2, post("/api/v2/zdModel/getBankList", data("{\"orgName\":\"CF\"}")).getJSONArray("data").size());
+    }
+
+    // the property behind a bank's mortgage (/api/v2/queryModel/getCqProidByDyProid, asked of the registration server: the
+    // house's right, else the land's, else the advance notice behind an advance mortgage; none: [])
+    @Test
+    void thePropertyBehindAMortgageIsFound() {
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyh, bdcqzh, qszt) values ('CF-DYQ1', 'CF-DYP1', '320100001001GB00001F00010001', 'CF-QZ1', 1),"
+                + " ('CF-DYQ2', 'CF-DYP2', '320100001002GB00001W00000000', null, 1)");
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyh, bdcqzh, qszt) values ('CF-FCQ1', 'CF-FCP1', '320100001001GB00001F00010001', 'CF-QZ1', 1)");
+        jdbc.update("insert into bdc_jsydzjdsyq (qlid, proid, bdcdyh, qszt) values ('CF-TDQ1', 'CF-TDP1', '320100001002GB00001W00000000', 1)");
+        jdbc.update("insert into bdc_yg (qlid, proid, bdcdyh, qszt, ygdjzl) values ('CF-YGQ1', 'CF-YGP1', '320100001003GB00001F00010001', 1, '3'),"
+                + " ('CF-YGQ2', 'CF-YGP2', '320100001003GB00001F00010001', 1, '1')");
+        String path = "/api/v2/queryModel/getCqProidByDyProid";
+        assertEquals("CF-FCP1", JSON.parseArray(post(path, data("{\"dyProid\":\"CF-DYP1\"}")).getString("data")).getJSONObject(0).getString("PROID"));
+        assertEquals("CF-TDP1", JSON.parseArray(post(path, data("{\"dyProid\":\"CF-DYP2\"}")).getString("data")).getJSONObject(0).getString("PROID"));
+        assertEquals("CF-YGP2", JSON.parseArray(post(path, data("{\"dyProid\":\"CF-YGP1\"}")).getString("data")).getJSONObject(0).getString("PROID"));
+        assertEquals("[]", post(path, data("{\"dyProid\":\"CF-NONE\"}")).getString("data"));
+    }
+
+    // the audit logs handed to the log service and searched there (/api/v2/logs/list: by operator and kind, a page; a kind
+    // with none: 0); the database's logs exported to it by a signed-in user (/api/v2/logs/exportDBLogToES, its progress
+    // /api/v2/logs/getExportProgressSpeed)
+    @Test
+    void theAuditLogsAreSearchedAtTheLogService() throws InterruptedException {
+        plain("/olcommon-log/api/v2/logs", "[{\"rzid\":\"CF-RZ1\",\"czrid\":\"CF-U1\",\"czlx\":\"100001\",\"czsj\":1797590000000},"
+                + "{\"rzid\":\"CF-RZ2\",\"czrid\":\"CF-U1\",\"czlx\":\"100002\",\"czsj\":1797590100000}]");
+        JSONObject found = post("/api/v2/logs/list", data("{\"czrid\":\"CF-U1\",\"czlx\":\"100002\",\"page\":1,\"size\":10}"));
+        assertEquals("1:CF-RZ2", found.getJSONObject("data").getString("totalNum") + ":"
+                + found.getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("rzid"), found.toJSONString());
+        assertEquals("0", post("/api/v2/logs/list", data("{\"czrid\":\"CF-U1\",\"czlx\":\"CF-NONE\"}")).getJSONObject("data").getString("totalNum"));
+
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid) values ('CF-U1', 1, 'cfu1', '测试', 1)");
+        jdbc.update("insert into gx_yy_rz (rzid, czrid, czlx, czlxmc, czsj) values ('CF-RZ5', 'CF-U5', 'CF-CX', '试验', now())");
+        assertEquals("0000", code(post("/api/v2/logs/exportDBLogToES", new JSONObject())));
+        for (int i = 0; i < 50 && !"100".equals(post("/api/v2/logs/getExportProgressSpeed", new JSONObject()).getJSONObject("data").getString("jd")); i++) {
+            Thread.sleep(200);
+        }
+        assertEquals("CF-RZ5", post("/api/v2/logs/list", data("{\"czrid\":\"CF-U5\"}")).getJSONObject("data").getJSONArray("content")
+                .getJSONObject(0).getString("rzid"));
     }
 }

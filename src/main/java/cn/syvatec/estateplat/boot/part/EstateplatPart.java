@@ -197,6 +197,13 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> acceptanceStandInServlet() {
         return Parts.part("acceptance", new Class<?>[]{cn.syvatec.estateplat.acceptance.standin.AcceptanceStandIn.class});
     }
+
+    // and the stand-in of the audit log service that LogController hands the logs to and searches (olcommon.log.url), at
+    // /olcommon-log/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> logServerStandInServlet() {
+        return Parts.part("olcommon-log", new Class<?>[]{cn.syvatec.estateplat.logserver.standin.LogServerStandIn.class});
+    }
 }
 
 /**
