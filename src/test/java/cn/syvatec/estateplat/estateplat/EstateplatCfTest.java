@@ -79,6 +79,8 @@ class EstateplatCfTest {
         jdbc.update("delete from gx_yy_organize where orgId like 'CF-%'");
         jdbc.update("delete from gx_yy_user where userGuid like 'CF-%'");
         jdbc.update("delete from gx_yy_rz where rzid like 'CF-%'");
+        jdbc.update("delete from wct_jy_jfxx where jfxxid like 'CF-%'");
+        jdbc.update("delete from gx_yy_org_wlxx where orgId like 'CF-%'");
         for (String table : new String[]{"bdc_dyaq", "bdc_fdcq", "bdc_jsydzjdsyq", "bdc_yg"}) {
             jdbc.update("delete from " + table + " where qlid like 'CF-%'");
         }
@@ -167,6 +169,38 @@ class EstateplatCfTest {
         assertEquals("CF-SL1:3", state.getJSONObject("data").getString("slbh") + ":" + state.getJSONObject("data").getString("slzt"));
         assertEquals("2001", code(JSON.parseObject(plain("/estateplat/rest/v2/wwsq/getSlzt", "{\"data\":\"{\\\"slbh\\\":\\\"CF-SL9\\\"}\"}"))));
         assertEquals("0001", code(JSON.parseObject(plain("/estateplat/rest/v2/wwsq/getSlzt", "{\"data\":\"{}\"}"))));
+    }
+
+    // the registration system's report of a fee item paid (/rest/v2/wwsq/jfxxgx: the item paid, and the application, its
+    // items all paid, paid too, the rest of it as it was); without an application's number 0001
+    @Test
+    void aFeePaidReportedByTheRegistrationSystemIsKept() {
+        anApplication(1);
+        jdbc.update("insert into wct_jy_jfxx (jfxxid, sfxxid, slbh, jfzt, sfxmmc) values ('CF-JF1', 'CF-SF1', 'CF-SL1', '0', '登记费')");
+        String paid = "{\"data\":\"{\\\"wwslbh\\\":\\\"CF-SL1\\\",\\\"sfxxlist\\\":[{\\\"sfxxid\\\":\\\"CF-SF1\\\","
+                + "\\\"sfxmlist\\\":[{\\\"jfxxid\\\":\\\"CF-JF1\\\",\\\"jfzt\\\":\\\"1\\\"}]}]}\"}";
+        assertEquals("0000", code(JSON.parseObject(plain("/estateplat/rest/v2/wwsq/jfxxgx", paid))));
+        assertEquals("1", jdbc.queryForObject("select jfzt from wct_jy_jfxx where jfxxid = 'CF-JF1'", String.class));
+        assertEquals("1,CF Road 1", jdbc.queryForObject("select concat(jfzt, ',', zl) from gx_yy_sqxx where sqid = 'CF-SQ1'", String.class));
+        assertEquals("0001", code(JSON.parseObject(plain("/estateplat/rest/v2/wwsq/jfxxgx", "{\"data\":\"{}\"}"))));
+    }
+
+    // an organization's collector of certificates changed (/api/v2/manageOrgWlxx/updateGxYyOrgWlxx, read back) and deleted
+    // (delGxYyOrgWlxx); a change without its id 0008, a deletion naming none 0001
+    @Test
+    void anOrganizationsCollectorIsChangedAndDeleted() {
+        jdbc.update("insert into gx_yy_organize (orgId, orgName) values ('CF-ORG1', 'CF单位')");
+        assertEquals("0000", code(post("/api/v2/manageOrgWlxx/saveGxYyOrgWlxx", data("{\"orgId\":\"CF-ORG1\",\"lzrmc\":\"王五\","
+                + "\"lzrzjzldm\":\"1\",\"lzrzjh\":\"320102198001011234\",\"lzrlxdh\":\"13900000032\"}"))));
+        String id = jdbc.queryForObject("select id from gx_yy_org_wlxx where orgId = 'CF-ORG1'", String.class);
+        assertEquals("0000", code(post("/api/v2/manageOrgWlxx/updateGxYyOrgWlxx", data("{\"id\":\"" + id + "\",\"orgId\":\"CF-ORG1\","
+                + "\"lzrmc\":\"赵六\",\"lzrzjzldm\":\"1\",\"lzrzjh\":\"320102198001015678\",\"lzrlxdh\":\"13900000033\"}"))));
+        assertEquals("赵六", post("/api/v2/manageOrgWlxx/getOrgWlxxInfoByPage", data("{\"orgId\":\"CF-ORG1\"}")).getJSONObject("data")
+                .getJSONArray("orgWlxxList").getJSONObject(0).getString("lzrmc"));
+        assertEquals("0008", code(post("/api/v2/manageOrgWlxx/updateGxYyOrgWlxx", data("{\"lzrmc\":\"赵六\"}"))));
+        assertEquals("0000", code(post("/api/v2/manageOrgWlxx/delGxYyOrgWlxx", data("{\"id\":\"" + id + "\"}"))));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_org_wlxx where orgId = 'CF-ORG1'", Integer.class));
+        assertEquals("0001", code(post("/api/v2/manageOrgWlxx/delGxYyOrgWlxx", new JSONObject())));
     }
 
     // an application pushed to the registration system's acceptance (/api/v2/applyModel/transSqxxToDj: accepted, state 1,
