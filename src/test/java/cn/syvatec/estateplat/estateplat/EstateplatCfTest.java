@@ -81,6 +81,8 @@ class EstateplatCfTest {
         jdbc.update("delete from gx_yy_rz where rzid like 'CF-%'");
         jdbc.update("delete from wct_jy_jfxx where jfxxid like 'CF-%'");
         jdbc.update("delete from gx_yy_org_wlxx where orgId like 'CF-%'");
+        jdbc.update("delete from gx_yy_zd_djyy where sqlxdm like 'CF-%'");
+        jdbc.update("delete from gx_yy_jkgl where jkgjz like 'cf.%'");
         for (String table : new String[]{"bdc_dyaq", "bdc_fdcq", "bdc_jsydzjdsyq", "bdc_yg"}) {
             jdbc.update("delete from " + table + " where qlid like 'CF-%'");
         }
@@ -381,5 +383,29 @@ class EstateplatCfTest {
         }
         assertEquals("CF-RZ5", post("/api/v2/logs/list", data("{\"czrid\":\"CF-U5\"}")).getJSONObject("data").getJSONArray("content")
                 .getJSONObject(0).getString("rzid"));
+    }
+
+    // the registration reasons of an application type in the region (/api/v2/zdModel/getDjyy), the application types kept
+    // a page at a time (/api/v2/configModel/queryConfigApplySqlx) and whether a code is taken (/api/v2/zdModel/checkSqlxRepeat:
+    // taken 250001, free 0000, none given 0007); an interface kept by the interface management and paged
+    // (/api/jkgl/insertOrUpdate, /api/jkgl/page by system and address; without them 0001)
+    @Test
+    void theReasonsTypesAndInterfacesAreKeptAndListed() {
+        jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, id) values ('CF-11', 'CF type', 'CF-ID')");
+        jdbc.update("insert into gx_yy_zd_djyy (dm, mc, sqlxdm, xzqydm) values ('CF-Y1', '买卖', 'CF-11', '320100'), ('CF-Y2', '赠与', 'CF-11', '320100'),"
+                + " ('CF-Y3', '继承', 'CF-11', 'CF-QY')");
+        assertEquals("[\"买卖\",\"赠与\"]", JSON.toJSONString(post("/api/v2/zdModel/getDjyy", data("{\"sqlx\":\"CF-11\"}")).getJSONArray("data")
+                .stream().map(o -> ((JSONObject) o).getString("mc")).toArray()));
+        JSONObject types = post("/api/v2/configModel/queryConfigApplySqlx", data("{\"dm\":\"CF-11\",\"page\":1,\"size\":10}")).getJSONObject("data");
+        assertEquals("CF type", types.getJSONArray("sqlxList").getJSONObject(0).getString("mc"), types.toJSONString());
+        assertEquals("250001", code(post("/api/v2/zdModel/checkSqlxRepeat", data("{\"dm\":\"CF-11\"}"))));
+        assertEquals("0000", code(post("/api/v2/zdModel/checkSqlxRepeat", data("{\"dm\":\"CF-12\"}"))));
+        assertEquals("0007", code(post("/api/v2/zdModel/checkSqlxRepeat", new JSONObject())));
+
+        assertEquals("0000", code(post("/api/jkgl/insertOrUpdate", data("{\"xzqydm\":\"CF-QY\",\"jkdz\":\"${host}/cf\",\"jkmc\":\"CF接口\","
+                + "\"jkgjz\":\"cf.test.url\",\"xtdm\":\"CFXT\"}"))));
+        assertEquals("CF接口", jdbc.queryForObject("select jkmc from gx_yy_jkgl where jkgjz = 'cf.test.url'", String.class));
+        assertTrue(postText("/api/jkgl/page", data("{\"xtdm\":\"CFXT\",\"jkdz\":\"/cf\",\"page\":1,\"size\":10}")).contains("\"jkmc\":\"CF接口\""));
+        assertEquals("0001", code(post("/api/jkgl/page", data("{\"jkgjz\":\"cf.test.url\"}"))));
     }
 }
