@@ -82,6 +82,7 @@ class EstateplatCfTest {
         jdbc.update("delete from wct_jy_jfxx where jfxxid like 'CF-%'");
         jdbc.update("delete from gx_yy_org_wlxx where orgId like 'CF-%'");
         jdbc.update("delete from gx_yy_zd_djyy where sqlxdm like 'CF-%'");
+        jdbc.update("delete from gx_yy_catalogue where catalogueSsly like 'CF-%'");
         jdbc.update("delete from gx_yy_jkgl where jkgjz like 'cf.%'");
         for (String table : new String[]{"bdc_dyaq", "bdc_fdcq", "bdc_jsydzjdsyq", "bdc_yg"}) {
             jdbc.update("delete from " + table + " where qlid like 'CF-%'");
@@ -407,5 +408,22 @@ class EstateplatCfTest {
         assertEquals("CF接口", jdbc.queryForObject("select jkmc from gx_yy_jkgl where jkgjz = 'cf.test.url'", String.class));
         assertTrue(postText("/api/jkgl/page", data("{\"xtdm\":\"CFXT\",\"jkdz\":\"/cf\",\"page\":1,\"size\":10}")).contains("\"jkmc\":\"CF接口\""));
         assertEquals("0001", code(post("/api/jkgl/page", data("{\"jkgjz\":\"cf.test.url\"}"))));
+    }
+
+    // the guide's catalogue: a text's parent folders (/api/v2/customNewsModel/getFatherCatalog: the folders a level above, of
+    // its source; a catalogue that is none 0004), a folder renamed (updateCatalogueName, read back; without a name 0004), the
+    // source's tree (queryDjznTree)
+    @Test
+    void theGuidesCatalogueIsRenamedAndItsFoldersFound() {
+        jdbc.update("insert into gx_yy_catalogue (catalogueId, catalogueLevel, catalogueSsly, catalogueParentId, catalogueName, catalogueType) values"
+                + " ('CF-C1', '1', 'CF-S', '', 'CF目录', '1'), ('CF-C2', '2', 'CF-S', 'CF-C1', 'CF文本', '2')");
+        assertEquals("CF-C1", post("/api/v2/customNewsModel/getFatherCatalog", data("{\"catalogueId\":\"CF-C2\"}")).getJSONArray("data")
+                .getJSONObject(0).getString("catalogueId"));
+        assertEquals("0004", code(post("/api/v2/customNewsModel/getFatherCatalog", data("{\"catalogueId\":\"CF-C9\"}"))));
+        assertEquals("0000", code(post("/api/v2/customNewsModel/updateCatalogueName", data("{\"catalogueId\":\"CF-C1\",\"catalogueName\":\"CF登记指南\"}"))));
+        assertEquals("CF登记指南", jdbc.queryForObject("select catalogueName from gx_yy_catalogue where catalogueId = 'CF-C1'", String.class));
+        assertEquals("0004", code(post("/api/v2/customNewsModel/updateCatalogueName", data("{\"catalogueId\":\"CF-C1\"}"))));
+        JSONObject tree = post("/api/v2/customNewsModel/queryDjznTree", data("{\"ssly\":\"CF-S\"}")).getJSONArray("data").getJSONObject(0);
+        assertEquals("CF登记指南,CF文本", tree.getString("title") + "," + tree.getJSONArray("children").getJSONObject(0).getString("title"));
     }
 }
