@@ -83,6 +83,8 @@ class EstateplatCfTest {
         jdbc.update("delete from gx_yy_org_wlxx where orgId like 'CF-%'");
         jdbc.update("delete from gx_yy_zd_djyy where sqlxdm like 'CF-%'");
         jdbc.update("delete from gx_yy_catalogue where catalogueSsly like 'CF-%'");
+        jdbc.update("delete from gx_yy_custom_news where id like 'CF-%'");
+        jdbc.update("delete from gx_yy_zd_news_type where dm like 'CF-%'");
         jdbc.update("delete from gx_yy_jkgl where jkgjz like 'cf.%'");
         for (String table : new String[]{"bdc_dyaq", "bdc_fdcq", "bdc_jsydzjdsyq", "bdc_yg"}) {
             jdbc.update("delete from " + table + " where qlid like 'CF-%'");
@@ -425,5 +427,20 @@ class EstateplatCfTest {
         assertEquals("0004", code(post("/api/v2/customNewsModel/updateCatalogueName", data("{\"catalogueId\":\"CF-C1\"}"))));
         JSONObject tree = post("/api/v2/customNewsModel/queryDjznTree", data("{\"ssly\":\"CF-S\"}")).getJSONArray("data").getJSONObject(0);
         assertEquals("CF登记指南,CF文本", tree.getString("title") + "," + tree.getJSONArray("children").getJSONObject(0).getString("title"));
+    }
+
+    // a news page changed (/api/v2/customNewsModel/updateHtml; without its id 0007), the guides of a kind a page at a time
+    // (queryDjzn), a news type's name changed (updateZdxwlx)
+    @Test
+    void aNewsPageAndItsTypeAreChanged() {
+        jdbc.update("insert into gx_yy_custom_news (id, title, newsType, type, status, createDate) values ('CF-N1', 'CF旧标题', 'CF-T', 'CF-DJZN', '1', now())");
+        jdbc.update("insert into gx_yy_zd_news_type (dm, mc) values ('CF-T', 'CF通知')");
+        assertEquals("0000", code(post("/api/v2/customNewsModel/updateHtml", data("{\"id\":\"CF-N1\",\"title\":\"CF新标题\"}"))));
+        assertEquals("CF新标题,CF-T", jdbc.queryForObject("select concat(title, ',', newsType) from gx_yy_custom_news where id = 'CF-N1'", String.class));
+        assertEquals("0007", code(post("/api/v2/customNewsModel/updateHtml", data("{\"title\":\"CF新标题\"}"))));
+        JSONObject guides = post("/api/v2/customNewsModel/queryDjzn", data("{\"type\":\"CF-DJZN\",\"page\":1,\"size\":10}")).getJSONObject("data");
+        assertEquals("1:CF新标题", guides.getString("totalNum") + ":" + guides.getJSONArray("customNewsList").getJSONObject(0).getString("title"));
+        post("/api/v2/customNewsModel/updateZdxwlx", data("{\"dm\":\"CF-T\",\"mc\":\"CF公告\"}"));
+        assertEquals("CF公告", jdbc.queryForObject("select mc from gx_yy_zd_news_type where dm = 'CF-T'", String.class));
     }
 }
