@@ -294,6 +294,25 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> mortgageStatisticsStandInServlet() {
         return Parts.part("djtj", new Class<?>[]{cn.syvatec.estateplat.djtj.standin.MortgageStatisticsStandIn.class});
+    // stop 35 (cf): the stand-in of the internet side's exchange service hlw-currency that CurreryController and
+    // HlwCurrencySendController hand on to (hlwcurrery.url, hlw.currency.nw.url), at /hlw-currency/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> hlwCurrencyStandInServlet() {
+        return Parts.part("hlw-currency", new Class<?>[]{cn.syvatec.estateplat.hlwcurrency.standin.HlwCurrencyStandIn.class});
+    }
+
+    // and the stand-in of the registration system's acceptance of online applications that ApplyTsServiceImpl pushes to
+    // (the interfaces wwsq.ts.sqxx.url and wwsq.ts.fjxx.url of gx_yy_jkgl), at /acceptance/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> acceptanceStandInServlet() {
+        return Parts.part("acceptance", new Class<?>[]{cn.syvatec.estateplat.acceptance.standin.AcceptanceStandIn.class});
+    }
+
+    // and the stand-in of the audit log service that LogController hands the logs to and searches (olcommon.log.url), at
+    // /olcommon-log/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> logServerStandInServlet() {
+        return Parts.part("olcommon-log", new Class<?>[]{cn.syvatec.estateplat.logserver.standin.LogServerStandIn.class});
     }
 }
 
