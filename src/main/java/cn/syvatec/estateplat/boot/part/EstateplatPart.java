@@ -189,6 +189,8 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> wwsqJkStandInServlet() {
         return Parts.part("wwsq-jk", new Class<?>[]{cn.syvatec.estateplat.wwsq.standin.WwsqJkStandIn.class});
+    }
+
     // stop 35 (wq): the stand-ins of the registration system's queries (wwsq.query.*.url, BJJD_URL) and of the utilities
     /** The stand-in of the registration system's queries asked at the settings wwsq.query.*.url and BJJD_URL. */
     @Bean
@@ -206,6 +208,8 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> frQrcodeStandInServlet() {
         return Parts.part("frqrcode", new Class<?>[]{cn.syvatec.estateplat.frqrcode.standin.FrQrcodeStandIn.class});
+    }
+
     // stop 35 (sso): the outside sign-in servers' stand-ins
     /** WeChat's web sign-in (OAUTH_URL, GET_OAUTH_MESSAGE, GET_WECHAT_USERINFO) for OpenidController, at /wechat/*. */
     @Bean
@@ -270,11 +274,15 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> myCzAppStandInServlet() {
         return Parts.part("mycz", new Class<?>[]{cn.syvatec.estateplat.mycz.standin.MyCzAppStandIn.class});
+    }
+
     // stop 35 (pay)
     /** The stand-in of the tax authority's integrated platform (swxt.cancels.url, swxt.payment.url, sc.getjfurl.url, sc.getzfzt.url), at /swxt/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> taxIntegrateStandInServlet() {
         return Parts.part("swxt", new Class<?>[]{cn.syvatec.estateplat.swxt.standin.TaxIntegrateStandIn.class});
+    }
+
     // stop 35 (sg)
     /** The stand-in of Rudong's hybrid-cloud e-signature platform that EsignHhyServiceImpl asks (rd.esign.*), at /esign-hhy/*. */
     @Bean
@@ -289,11 +297,15 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> hcpEvaluateStandInServlet() {
         return Parts.part("hcp", new Class<?>[]{cn.syvatec.estateplat.evaluate.standin.HcpEvaluateStandIn.class});
+    }
+
     // stop 35 (pe)
     /** The stand-in of the registration system's sharing of its mortgages that ApplyStatisticsServiceImpl asks (cz.statistics.*), at /djtj/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> mortgageStatisticsStandInServlet() {
         return Parts.part("djtj", new Class<?>[]{cn.syvatec.estateplat.djtj.standin.MortgageStatisticsStandIn.class});
+    }
+
     // stop 35 (cf): the stand-in of the internet side's exchange service hlw-currency that CurreryController and
     // HlwCurrencySendController hand on to (hlwcurrery.url, hlw.currency.nw.url), at /hlw-currency/*
     @Bean
