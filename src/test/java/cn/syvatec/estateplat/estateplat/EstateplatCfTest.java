@@ -8,6 +8,7 @@ import cn.syvatec.estateplat.olcommon.controller.CurreryController;
 import cn.syvatec.estateplat.olcommon.controller.DjCurrencySendController;
 import cn.syvatec.estateplat.olcommon.controller.HlwCurrencySendController;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
+import cn.syvatec.estateplat.olcommon.util.UrlUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -122,6 +123,9 @@ class EstateplatCfTest {
     // (also as Wuxi's page), a type's application types and an application type's guide text; a county without its city 0001
     @Test
     void theCitysGuideIsWalkedDownToItsText() {
+        // catalina.home is set by the first Tomcat of the JVM: in the started program its own (server.tomcat.basedir), in this
+        // suite perhaps another program's
+        System.setProperty("catalina.home", new File("data/catalina-home").getAbsolutePath());
         String prefix = "/api/v2/cityModel/web/getResource/";
         JSONObject where = data("{\"city\":\"本市\",\"county\":\"市辖区\",\"djlx\":\"转移登记\",\"sqlx\":\"存量房转移登记\"}");
         assertEquals("[\"本市\"]", JSON.toJSONString(result(post(prefix + "city", new JSONObject()))));
@@ -371,7 +375,8 @@ class EstateplatCfTest {
     // /api/v2/logs/getExportProgressSpeed)
     @Test
     void theAuditLogsAreSearchedAtTheLogService() throws InterruptedException {
-        plain("/olcommon-log/api/v2/logs", "[{\"rzid\":\"CF-RZ1\",\"czrid\":\"CF-U1\",\"czlx\":\"100001\",\"czsj\":1797590000000},"
+        // at the address that UrlUtils read when first loaded (the program of the first test class that loaded it)
+        plain(UrlUtils.OLCOMMON_LOG_URL + "/api/v2/logs", "[{\"rzid\":\"CF-RZ1\",\"czrid\":\"CF-U1\",\"czlx\":\"100001\",\"czsj\":1797590000000},"
                 + "{\"rzid\":\"CF-RZ2\",\"czrid\":\"CF-U1\",\"czlx\":\"100002\",\"czsj\":1797590100000}]");
         JSONObject found = post("/api/v2/logs/list", data("{\"czrid\":\"CF-U1\",\"czlx\":\"100002\",\"page\":1,\"size\":10}"));
         assertEquals("1:CF-RZ2", found.getJSONObject("data").getString("totalNum") + ":"
