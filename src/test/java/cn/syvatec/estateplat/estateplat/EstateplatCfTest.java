@@ -7,7 +7,6 @@ import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.controller.CurreryController;
 import cn.syvatec.estateplat.olcommon.controller.DjCurrencySendController;
 import cn.syvatec.estateplat.olcommon.controller.HlwCurrencySendController;
-import cn.syvatec.estateplat.olcommon.service.singleton.Singleton;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.UrlUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
@@ -124,10 +123,6 @@ class EstateplatCfTest {
     // (also as Wuxi's page), a type's application types and an application type's guide text; a county without its city 0001
     @Test
     void theCitysGuideIsWalkedDownToItsText() {
-        // catalina.home is set by the first Tomcat of the JVM: in the started program its own (server.tomcat.basedir), in this
-        // suite perhaps another program's, when Singleton first read the guide: read again as the started program does
-        System.setProperty("catalina.home", new File("data/catalina-home").getAbsolutePath());
-        ReflectionTestUtils.invokeMethod(Singleton.class, "getBjjdResource");
         String prefix = "/api/v2/cityModel/web/getResource/";
         JSONObject where = data("{\"city\":\"本市\",\"county\":\"市辖区\",\"djlx\":\"转移登记\",\"sqlx\":\"存量房转移登记\"}");
         assertEquals("[\"本市\"]", JSON.toJSONString(result(post(prefix + "city", new JSONObject()))));
