@@ -11,7 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.alnerex.config.AppConfig;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -62,6 +64,9 @@ class EstateplatPayTest {
         jdbc.update("delete from gx_yy_ystzzt where slbh like 'PAY-%'");
         jdbc.update("delete from wct_jy_hsxx where ywxtslbh like 'PAY-%'");
         jdbc.update("delete from wct_jy_hsxxmx where hsxxid like 'PAY-%'");
+        jdbc.update("delete from gx_yy_jkgl where id like 'PAY-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'PAY-%'");
+        jdbc.update("delete from gx_yy_jksx where id like 'PAY-%'");
     }
 
     // the payment's notice (WeChat's XML at /confirm, the gateway's order_no at /endBack): success only once the
@@ -207,6 +212,41 @@ class EstateplatPayTest {
             assertEquals("0000,0", code(none) + "," + none.getJSONObject("data").getJSONArray("syslb").size(), none.toJSONString());
         }
         assertEquals("0007", code(post("/v2/queryModel/jssys", JSON.parseObject("{\"fybh\":\"PAY-FY1\"}"))));
+    }
+
+    // stop 35 (pay, tokens): the one-card platform's token asked through the interface management (system ykq, its
+    // token interface ykq.token.key at its stand-in, token service tokenDj3EventManagerImpl): an order's payment state
+    // (getJfzt, cxddxx: unpaid), the QR payment page (getqrcodepay: the application marked 5) and the registration's
+    // payment page (getqrcodepayForDj, the platform's page; no user: 缺少受理编号); no token interface or
+    // no account: 0014; an order query without order or application: 0001
+    @Test
+    void theOneCardPlatformsTokenIsAskedThroughTheInterfaceManagement() throws Exception {
+        insertApplication();
+        jdbc.update("update gx_yy_sqxx set ywxtslbh = 'PAY-SL1' where slbh = 'PAY-SL1'");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, sqid, jfzt, ddzt) values ('PAY-DD1', 'PAY-SL1', 'PAY-SQ1', '0', '1')");
+        JSONObject state = JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrmcList\":\"张三\"}");
+        assertEquals("0014", code(post("/v2/ykqjfModel/getJfzt", state)));
+        String region = cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm;
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PAY-J1', ?, '${host}/token', 'ykq.token.key', 'ykq')", region);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PAY-J1', ?, 'ykq', 'host', ?)", region, "http://localhost:" + port + "/estateplat-ykq");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('PAY-J1', 'PAY-J1', 'tokenDj3EventManagerImpl')");
+        assertEquals("0014", code(post("/v2/ykqjfModel/getJfzt", state)));
+        jdbc.update("update gx_yy_xtjr set jryhmc = 'PAY-YKQ', jryhmm = 'x' where id = 'PAY-J1'");
+        JSONObject unpaid = post("/v2/ykqjfModel/getJfzt", state);
+        assertEquals("0", unpaid.getJSONObject("data").getString("jfzt"), unpaid.toJSONString());
+        JSONObject order = post("/v2/ykqjfModel/cxddxx", JSON.parseObject("{\"ddbh\":\"PAY-DD1\"}"));
+        assertEquals("PAY-DD1", order.getJSONArray("data").getJSONObject(0).getString("ddbh"), order.toJSONString());
+        assertEquals("0001", code(post("/v2/ykqjfModel/cxddxx", new JSONObject())));
+        HttpURLConnection page = (HttpURLConnection) new URL("http://localhost:" + port + "/estateplat/api/v2/ykqjfModel/getqrcodepay?slbh=PAY-SL1").openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertEquals(302, page.getResponseCode());
+        assertTrue(page.getHeaderField("Location").matches(".*/estateplat-ykq/getqrcodepay\\?token=[-0-9a-f]{36}&nwslbh=PAY-SL1"), page.getHeaderField("Location"));
+        assertEquals("5", jdbc.queryForObject("select jfzt from gx_yy_sqxx where slbh = 'PAY-SL1'", String.class));
+        HttpURLConnection forDj = (HttpURLConnection) new URL("http://localhost:" + port + "/estateplat/api/v2/ykqjfModel/getqrcodepayForDj?slbh=PAY-SL1&username=PAY-U1").openConnection();
+        forDj.setInstanceFollowRedirects(false);
+        assertEquals(302, forDj.getResponseCode());
+        assertTrue(forDj.getHeaderField("Location").endsWith("/estateplat-ykq/getqrcodepay?nwslbh=PAY-SL1&username=PAY-U1"), forDj.getHeaderField("Location"));
+        assertTrue(rest.getForObject("/estateplat/api/v2/ykqjfModel/getqrcodepayForDj?slbh=PAY-SL1", String.class).contains("缺少受理编号"));
     }
 
     /** An application (PAY-SL1) with its holder and the holder's confirmation, its taxes filed (jyid PAY-FW1). */
