@@ -25,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -35,7 +36,8 @@ import org.springframework.util.LinkedMultiValueMap;
  * signing pad of the windows (stand-in MokeDeviceStandIn), Rudong's hybrid-cloud signing (stand-in EsignHhyStandIn),
  * the 普华 platform's signed zip, the stored data's encryption of every table, the parameters' decryption, the
  * watermark's background, the halls' queues, the evaluation site (stand-in HcpEvaluateStandIn) and the Harbin face
- * check's page (stand-in FaceCheckStandIn), on this test's own data (ids SG-...).
+ * check's page (stand-in FaceCheckStandIn), the face check through hlw-currency (stand-in HlwCurrencyStandIn, its token
+ * asked through the interface management), on this test's own data (ids SG-...).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatSgTest {
@@ -58,10 +60,14 @@ class EstateplatSgTest {
         jdbc.update("delete from gx_yy_fj_yq where slbh like 'SG-%'");
         jdbc.update("delete from gx_yy_sqxx_dzqm where slbh like 'SG-%'");
         jdbc.update("delete from gx_yy_fjxx where sqid like 'SG-%'");
+        jdbc.update("delete from gx_yy_fjxm where sqid like 'SG-%'");
         jdbc.update("delete from gx_yy_qlr where sqid like 'SG-%'");
         jdbc.update("delete from gx_yy_sqxx where sqid like 'SG-%'");
         jdbc.update("delete from gx_yy_zd_sqlx where id like 'SG-%'");
         jdbc.update("delete from gx_yy_user where userGuid like 'SG-%'");
+        jdbc.update("delete from gx_yy_jksx where id like 'SG-%'");
+        jdbc.update("delete from gx_yy_jkgl where id like 'SG-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'SG-%'");
     }
 
     private JSONObject post(String path, Object data) {
@@ -266,5 +272,59 @@ class EstateplatSgTest {
         assertEquals("SG-B1,p=1", kept.getString("bizToken") + "," + kept.getString("postParam"));
         assertEquals("0001", code(post("/v2/faceIdcardLivedetectModel/saveBizTokenAndPostParamToRedis", JSON.parseObject("{\"bizToken\":\"SG-B1\",\"postParam\":\"p=1\"}"))));
         assertEquals("0001", code(post("/v2/faceIdcardLivedetectModel/getBizTokenAndPostParamFromRedis", JSON.parseObject("{\"sfzh\":\"SG-999\"}"))));
+    }
+
+    // stop 35 (sg, tokens): the face check of the signed-in person through hlw-currency (provider FACE_JSHSL, stand-in
+    // HlwCurrencyStandIn), the system's token asked through the interface management (hlwcurrency.token.key, its token
+    // service tokenDj3EventManagerImpl): the check's page made (detectUrl) and its result asked (detectResult: not
+    // passed, no face is taken here); a check the system never made: 0056
+    @Test
+    void theFaceCheckOfTheSignedInPersonIsMadeAndAskedWithTheSystemsToken(@LocalServerPort int port) {
+        String region = Constants.register_dwdm;
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc, jryhmm, jrqtcs) values ('SG-X1', ?, 'hlwcurrency', 'host', ?, 'sg', 'sg-pw', ?)",
+                region, "http://localhost:" + port + "/hlw-currency", "{\"rlhy_csdm\":\"FACE_JSHSL\"}");
+        String[][] rows = {{"SG-J1", "/rest/v1.0/token", "hlwcurrency.token.key", "0"}, {"SG-J2", "/rest/v1.0/face/detectUrl?access_token=", "currency.face.detect.url", "1"},
+                {"SG-J3", "/rest/v1.0/face/detectResult?access_token=", "currency.face.detect.result.url", "1"}};
+        for (String[] row : rows) {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm, sfxytoken) values (?, ?, ?, ?, 'hlwcurrency', ?)", row[0], region, "${host}" + row[1], row[2], row[3]);
+        }
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('SG-J1', 'SG-J1', 'tokenDj3EventManagerImpl')");
+        JSONObject page = post("/v2/face/detectUrl", new JSONObject());
+        assertEquals("0000", code(page), page.toJSONString());
+        assertTrue(rest.getForObject(page.getJSONObject("data").getString("yzdz"), String.class).contains("110101199001011234"));
+        JSONObject result = post("/v2/face/detectResult", new JSONObject().fluentPut("ywid", page.getJSONObject("data").getString("ywid")));
+        assertEquals("false", result.getJSONObject("data").getString("rzjg"), result.toJSONString());
+        assertEquals("0056", code(post("/v2/face/detectResult", new JSONObject().fluentPut("ywid", "SG-none"))));
+    }
+
+    // stop 35 (sg, tokens): an application's form sent to the cloud signing system (stand-in KdxfyqStandIn, its token asked
+    // through the interface management: kdxfyqxt.token.key) and a signing task made of it for the signed-in user
+    // (getYqSignPage): the task's page names the form, the signer's record is kept (gx_yy_fj_yq, not signed); no form
+    // of the type asked: 9999
+    @Test
+    void anApplicationsFormIsSentToTheCloudSigningSystemAndItsPageMade(@LocalServerPort int port) throws Exception {
+        String impl = "cn.syvatec.estateplat.reconstruction.olcommon.service.third.kdxfyq.impl.";
+        String region = Constants.register_dwdm;
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc, jryhmm) values ('SG-X2', ?, 'kdxfyqxt', 'host', ?, ?, 'sg-pw')",
+                region, "http://localhost:" + port + "/kdxfyq", "SG-APP" + port);
+        String[][] rows = {{"SG-K0", "/open/token", "kdxfyqxt.token.key", "0", "tokenDj3EventManagerImpl"},
+                {"SG-K1", "/open/fileUpload", "kdxfyqxt.fileUpload.url", "1", impl + "KdxfyqFileUploadServiceImpl"},
+                {"SG-K2", "/open/saveSign", "kdxfyqxt.saveSign.url", "1", impl + "KdxfyqSaveSignServiceImpl"}, {"SG-K3", "/open/sign", "kdxfyqxt.sign.url", "0", null}};
+        for (String[] row : rows) {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm, sfxytoken) values (?, ?, ?, ?, 'kdxfyqxt', ?)", row[0], region, "${host}" + row[1], row[2], row[3]);
+            jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values (?, ?, ?)", row[0], row[0], row[4]);
+        }
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt) values ('SG-SQ1', 'SG-SL1', '11', '320100', 1)");
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx, dm) values ('SG-XM1', 'SG-SQ1', '997', '997')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, filemc, fjlx, filepath, create_date) values ('SG-FJ1', 'SG-XM1', 'SG-SQ1', 'sqs.pdf', '申请书', '997', 'SG/kdxf/', now())");
+        File form = new File(AppConfig.getProperty("upload.path"), "SG/kdxf/sqs.pdf");
+        form.getParentFile().mkdirs();
+        Files.write(form.toPath(), "form".getBytes(StandardCharsets.UTF_8));
+        JSONObject page = post("/v2/dzqmModel/getYqSignPage", JSON.parseObject("{\"slbh\":\"SG-SL1\",\"fjlxdm\":[\"997\"]}"));
+        assertEquals("0000", code(page), page.toJSONString());
+        String taskId = page.getJSONObject("data").getString("taskId");
+        assertTrue(rest.getForObject(page.getJSONObject("data").getString("redirectUrl"), String.class).contains("sqs.pdf"));
+        assertEquals("1", jdbc.queryForObject("select qszt from gx_yy_fj_yq where qsrwid = ?", String.class, taskId));
+        assertEquals("9999", code(post("/v2/dzqmModel/getYqSignPage", JSON.parseObject("{\"slbh\":\"SG-SL1\",\"fjlxdm\":[\"998\"]}"))));
     }
 }

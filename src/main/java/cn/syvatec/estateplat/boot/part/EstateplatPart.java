@@ -326,6 +326,16 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> logServerStandInServlet() {
         return Parts.part("olcommon-log", new Class<?>[]{cn.syvatec.estateplat.logserver.standin.LogServerStandIn.class});
     }
+
+    // stop 35 (sg, tokens)
+    /** The stand-in of the cloud signing system (kdxfyqxt) that AhCaComponentUtil asks through the interface management, at /kdxfyq/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> kdxfyqStandInServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("kdxfyq",
+                new Class<?>[]{cn.syvatec.estateplat.kdxfyq.standin.KdxfyqStandIn.class});
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
+    }
 }
 
 /**
