@@ -20,7 +20,7 @@
 <table border="1">
 <#list value as row>
 <#if row?is_hash_ex>
-    <tr><#list row?keys as key><td>${key}: ${(row[key]?is_string || row[key]?is_number)?then(row[key], "")}</td></#list></tr>
+    <tr><#list row?keys as key><td>${key}: ${(row[key]?? && (row[key]?is_string || row[key]?is_number))?then(row[key], "")}</td></#list></tr>
 </#if>
 </#list>
 </table>

@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
+import cn.syvatec.estateplat.register.common.util.MD5;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -25,6 +28,11 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.test.web.server.LocalServerPort;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -45,6 +53,8 @@ class EstateplatPeTest {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @LocalServerPort
+    private int port;
 
     @BeforeEach
     void insertData() {
@@ -71,6 +81,10 @@ class EstateplatPeTest {
         jdbc.update("delete from bdc_dyaq where qlid like 'PE-%'");
         jdbc.update("delete from bdc_sfxx where sfxxid like 'PE-%'");
         jdbc.update("delete from gx_yy_zd_sqlx where id like 'PE-%'");
+        for (String table : new String[] {"bdc_fdcq where qlid", "bdc_qlr where qlrid", "bdc_zs where zsid", "bdc_xmzs_rel where xmzsgxid",
+                "bdc_bdcdy where bdcdyid", "gx_yy_jkgl where id", "gx_yy_xtjr where id", "gx_yy_user where userGuid", "gx_yy_zd_mbpz where mbmc"}) {
+            jdbc.update("delete from " + table + " like 'PE-%'");
+        }
     }
 
     // the applications of each group of types (mortgages 11; advance notices 12, 13, 19) by centre: made, passed and
@@ -192,6 +206,65 @@ class EstateplatPeTest {
         asked.put("dyqrmc", "PE其他银行");
         assertEquals("0", JSON.parseObject(post(rest, API + "statisticsModel/apply/statisticsNwxtYhdyqdj", signedIn(jwtUtils, "PE-U", 1), asked))
                 .getJSONObject("data").getString("totalNum"));
+    }
+
+    // the acceptance receipt's text is the setting's model with the application's values (bdcdj.slhzd.nr.model); an
+    // unknown application's receipt has none (2001)
+    @Test
+    void theReceiptsTextIsTheSettingsModelFilled() throws Exception {
+        jdbc.update("update gx_yy_sqxx set ywrmc = 'Zhou' where sqid = 'PE-S1'");
+        String receipt = pdf(API + "pdfExportModel/bdcdjSlhzdExport?slbh=PE-001");
+        assertTrue(receipt.contains("抵押权人Wang与抵押人Zhou于2026-01-02") && receipt.contains("PE-001") && !receipt.contains("{"), receipt);
+        String none = pdf(API + "pdfExportModel/bdcdjSlhzdExport?slbh=PE-009");
+        assertTrue(none.contains("2001") && !none.contains("抵押权人"), none);
+    }
+
+    // the registration's document of the template the admin sets (gx_yy_zd_mbpz: the approval form), its rows' empty
+    // values left blank; a kind with no template row: nothing
+    @Test
+    void theAdminsTemplatePrintsTheApplication() throws Exception {
+        jdbc.update("insert into gx_yy_zd_mbpz (qydm, pdflx, sqlxdm, mbmc, mblj) values ('320100', '5', '11', 'PE-SPB', 'bdcdjspbNt.ftl')");
+        String form = pdf(API + "pdfExportModel/showBdcdjPdf?slbh=PE-001&pdflx=5&sqlxdm=");
+        assertTrue(form.contains("PE-001") && form.contains("fwxxMapList"), form);
+        assertEquals(null, rest.getForObject(API + "pdfExportModel/showBdcdjPdf?slbh=PE-001&pdflx=9&sqlxdm=", byte[].class));
+    }
+
+    // the signed-in person's proofs of no house (the houses the housing query of 004_analysis finds, by the interface
+    // row): their own, a person asked for, Huai'an's; Huai'an's without the ID number of a short name: 0001
+    @Test
+    void theSignedInUsersProofsListTheHousesFound() throws Exception {
+        String phone = AESEncrypterUtil.Encrypt("13900003577", Constants.AES_KEY);
+        jdbc.update("insert into gx_yy_user (userGuid, role, userPwd, lxDh, isValid, userZjid, userName, realName, qydm) values ('PE-U2', 2, ?, ?, 1,"
+                + " 'PE-ZJ9', 'pe_wang', 'PE王五', '320100')", MD5.sign("Passw0rd1", Constants.MD5_SALT, "UTF-8"), phone);
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, qszt, ghyt) values ('PE-FQ1', 'PE-FP1', 'PE-FDY1', 1, '住宅')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('PE-FR1', 'PE-FP1', 'PE王五', 'PE-ZJ9', 'qlr')");
+        jdbc.update("insert into bdc_xm (proid, zl) values ('PE-FP1', 'PE Road 8')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values ('PE-FZ1', 'PE-CQZH1')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('PE-FXZ1', 'PE-FZ1', 'PE-FP1')");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('PE-FDY1', 'PE-DYH1')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PE-J1', '320100', '${host}/services/analysis/searchFc', 'analysis.searchFc.url', 'PEXT')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PE-J1', '320100', 'PEXT', 'host', ?)", "http://localhost:" + port);
+        JSONObject signIn = new JSONObject().fluentPut("lxDh", "13900003577").fluentPut("userPwd", AESEncrypterUtil.Encrypt("Passw0rd1", Constants.AES_KEY));
+        ResponseEntity<String> signedIn = rest.postForEntity("/estateplat/api/v2/loginModel/login", new HttpEntity<>(new JSONObject()
+                .fluentPut("head", new JSONObject().fluentPut("origin", "2")).fluentPut("data", signIn).toJSONString(), json()), String.class);
+        HttpHeaders session = new HttpHeaders();
+        session.add(HttpHeaders.COOKIE, signedIn.getHeaders().getFirst(HttpHeaders.SET_COOKIE).split(";")[0]);
+        String own = sessionPdf(API + "pdfExportModel/pdfDyWfzmExport?sqyt=PEyt", session);
+        assertTrue(own.contains("PE王五") && own.contains("PERoad8") && own.contains("fwsl1") && own.contains("PEyt"), own);
+        assertTrue(sessionPdf(API + "pdfExportModel/exportWfzm?gxrmc=PE王五&gxrzjh=PE-ZJ9", session).contains("PE-CQZH1"));
+        assertTrue(sessionPdf(API + "pdfExportModel/ha/pdfYfWfExport?gxrmc=PE王五&gxrzjh=PE-ZJ9&bdclx=1", session).contains("PE-DYH1"));
+        String refused = rest.exchange(API + "pdfExportModel/ha/pdfYfWfExport?gxrmc=PE", HttpMethod.GET, new HttpEntity<>(session), String.class).getBody();
+        assertEquals("0001", JSON.parseObject(refused).getJSONObject("head").getString("code"));
+    }
+
+    private String sessionPdf(String path, HttpHeaders session) throws Exception {
+        return pdfText(rest.exchange(path, HttpMethod.GET, new HttpEntity<>(session), byte[].class).getBody()).replaceAll("\\s", "");
+    }
+
+    private static HttpHeaders json() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return headers;
     }
 
     private String pdf(String path) throws Exception {
