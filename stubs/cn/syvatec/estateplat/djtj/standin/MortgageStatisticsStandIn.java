@@ -105,6 +105,36 @@ public class MortgageStatisticsStandIn {
         return response;
     }
 
+    /**
+     * The registration system's counts of its projects (stop 35, pe, follow-up; interface rows djlxtj.url, blhjtj.url of
+     * ApplyStatisticsServiceImpl's statistics by registration kind and by stage): asked with data {the days slksrq to sljsrq,
+     * the region xzqdm, the source slly ("3": applied online, the projects that carry an online number wwslbh)}; answers
+     * data: [{sqlxdm: the kind (bdc_xm.djlx), sl}] (djlxtj) or [{bjztdm: the project's state (bdc_xm.xmzt), sl}] (blhjtj).
+     */
+    @PostMapping({"/djlxtj", "/blhjtj"})
+    public Map<String, Object> projectCounts(@RequestBody Map<String, Object> request, javax.servlet.http.HttpServletRequest asked) {
+        Map<String, Object> data = part(request, "data");
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        StringBuilder where = new StringBuilder(" FROM bdc_xm x WHERE 1 = 1");
+        condition(where, params, data.get("slksrq"), " AND DATE(x.cjsj) >= DATE(:slksrq)", "slksrq");
+        condition(where, params, data.get("sljsrq"), " AND DATE(x.cjsj) <= DATE(:sljsrq)", "sljsrq");
+        condition(where, params, data.get("xzqdm"), " AND x.dwdm = :xzqdm", "xzqdm");
+        if ("3".equals(String.valueOf(data.get("slly")))) {
+            where.append(" AND x.wwslbh IS NOT NULL");
+        }
+        String group = asked.getRequestURI().endsWith("/blhjtj") ? "bjztdm" : "sqlxdm";
+        String column = "bjztdm".equals(group) ? "x.xmzt" : "x.djlx";
+        List<Map<String, Object>> rows = jdbc.queryForList("SELECT CAST(" + column + " AS CHAR) AS \"" + group + "\", COUNT(*) AS \"sl\"" + where
+                + " GROUP BY " + column + " ORDER BY " + column, params);
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("returncode", "0000");
+        head.put("msg", "");
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("head", head);
+        response.put("data", rows);
+        return response;
+    }
+
     private static void condition(StringBuilder where, MapSqlParameterSource params, Object value, String sql, String name) {
         if (value != null && !"".equals(value.toString())) {
             where.append(sql);

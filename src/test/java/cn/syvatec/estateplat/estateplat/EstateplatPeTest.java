@@ -257,6 +257,28 @@ class EstateplatPeTest {
         assertEquals("0001", JSON.parseObject(refused).getJSONObject("head").getString("code"));
     }
 
+    // the applications by registration kind with the registration system's online projects of the kind (its stand-in
+    // /djtj/djlxtj over bdc_xm, by the interface row djlxtj.url), the banks' view of them (by role), the stages'
+    // (blhjtj.url); a region with no interface row: 0005
+    @Test
+    void theRegistrationSystemsProjectsAreCountedByKind() {
+        jdbc.update("update gx_yy_sqxx set djlx = 'PE-DJ' where sqid = 'PE-S1'");
+        jdbc.update("insert into bdc_xm (proid, wwslbh, djlx, xmzt, cjsj, dwdm) values ('PE-X1', 'PE-001', 'PE-DJ', '1', '2026-01-03 10:00:00', '320100'),"
+                + " ('PE-X2', null, 'PE-DJ', '1', '2026-01-03 10:00:00', '320100')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PE-J2', '320100', '${host}/djtj/djlxtj?access_token=', 'djlxtj.url', 'PEXT'),"
+                + " ('PE-J3', '320100', '${host}/djtj/blhjtj?access_token=', 'blhjtj.url', 'PEXT')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PE-J2', '320100', 'PEXT', 'host', ?)", "http://localhost:" + port);
+        JSONObject days = new JSONObject().fluentPut("kssj", "2026-01-01").fluentPut("jssj", "2026-01-31").fluentPut("qydm", "320100");
+        String path = API + "statisticsModel/apply/statisticsDifferentApplySumGroupBy";
+        JSONArray kinds = JSON.parseObject(post(rest, path + "Djlx", signedIn(jwtUtils, "PE-U", 1), days)).getJSONArray("data");
+        assertTrue(kinds.toJSONString().contains("{\"djlxdm\":\"PE-DJ\",\"num\":2}"), kinds.toJSONString());
+        JSONArray roles = JSON.parseObject(post(rest, path + "RoleNt", signedIn(jwtUtils, "PE-U", 1), days)).getJSONArray("data");
+        assertTrue(roles.toJSONString().contains("{\"num\":1,\"roleName\":\"银行查看\"}"), roles.toJSONString());
+        assertEquals("0000", JSON.parseObject(post(rest, path + "Slzt", signedIn(jwtUtils, "PE-U", 1), days)).getJSONObject("head").getString("code"));
+        days.put("qydm", "PE-QY");
+        assertEquals("0005", JSON.parseObject(post(rest, path + "Djlx", signedIn(jwtUtils, "PE-U", 1), days)).getJSONObject("head").getString("code"));
+    }
+
     private String sessionPdf(String path, HttpHeaders session) throws Exception {
         return pdfText(rest.exchange(path, HttpMethod.GET, new HttpEntity<>(session), byte[].class).getBody()).replaceAll("\\s", "");
     }
