@@ -184,11 +184,147 @@ public class EstateplatPart {
         return registration;
     }
 
+    // stop 35 (jk): the stand-in of the outside interfaces of 003's interface management (gx_yy_jkgl rows: the
+    // registration system's queries, Taicang's token, the invoices, the transaction system's return, the bank's notices)
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> wwsqJkStandInServlet() {
+        return Parts.part("wwsq-jk", new Class<?>[]{cn.syvatec.estateplat.wwsq.standin.WwsqJkStandIn.class});
+    }
+
+    // stop 35 (wq): the stand-ins of the registration system's queries (wwsq.query.*.url, BJJD_URL) and of the utilities
+    /** The stand-in of the registration system's queries asked at the settings wwsq.query.*.url and BJJD_URL. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> wwsqQueryStandInServlet() {
+        return Parts.part("wwsq-query", new Class<?>[]{cn.syvatec.estateplat.wwsq.standin.WwsqQueryStandIn.class});
+    }
+
+    /** The stand-in of the utilities (water arrears, power transfers, Harbin's transfers' gateway). */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> sdqStandInServlet() {
+        return Parts.part("sdq", new Class<?>[]{cn.syvatec.estateplat.sdq.standin.SdqStandIn.class});
+    }
+
+    /** The stand-in of the legal-person code service (fr.qrcode.*) that QueryQrcodeServiceImpl asks. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> frQrcodeStandInServlet() {
+        return Parts.part("frqrcode", new Class<?>[]{cn.syvatec.estateplat.frqrcode.standin.FrQrcodeStandIn.class});
+    }
+
+    // stop 35 (sso): the outside sign-in servers' stand-ins
+    /** WeChat's web sign-in (OAUTH_URL, GET_OAUTH_MESSAGE, GET_WECHAT_USERINFO) for OpenidController, at /wechat/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> weChatStandInServlet() {
+        return Parts.part("wechat", new Class<?>[]{cn.syvatec.estateplat.wechat.standin.WeChatStandIn.class});
+    }
+
+    /** Heilongjiang's 全省事 sign-in (hlj.sso.url) for HljSsoController, at /hljqss/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> hljQssStandInServlet() {
+        return Parts.part("hljqss", new Class<?>[]{cn.syvatec.estateplat.hljqss.standin.HljQssStandIn.class});
+    }
+
+    /** The Jiangsu government service's sign-in (changzhou.jszwfw.*, zhenjiang.tyauth.*) for ChangZhouZwfwController, at /jszwfw/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> jszwfwStandInServlet() {
+        return Parts.part("jszwfw", new Class<?>[]{cn.syvatec.estateplat.jszwfw.standin.JszwfwStandIn.class});
+    }
+
+    /** Harbin's government service sign-in and EBC app (harbin.zwfw.host, haerbin.ebc.*) for HarbinZwfwController, at /harbinzwfw/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> harbinZwfwStandInServlet() {
+        return Parts.part("harbinzwfw", new Class<?>[]{cn.syvatec.estateplat.harbin.standin.HarbinZwfwStandIn.class});
+    }
+
+    /**
+     * The licence libraries behind the shield gateway (zjclyy.app.*, bengbu.djzzxx.app.*: host and port, the paths fixed
+     * by the code) for ZjclyyQueryController and DjzzxxGnController, at /api/* and /api-0.8.20/*.
+     */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> shieldLicenceStandInServlet() {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("api", new Class<?>[]{cn.syvatec.estateplat.shield.standin.ShieldLicenceStandIn.class});
+        registration.addUrlMappings("/api-0.8.20/*");
+        return registration;
+    }
+
+    /** The sign-in of Suzhou's 苏周到 app (gusu.szd.*) for GuSuSzdAppController, at /gusu/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> guSuSzdStandInServlet() {
+        return Parts.part("gusu", new Class<?>[]{cn.syvatec.estateplat.gusu.standin.GuSuSzdStandIn.class});
+    }
+
+    /** The OAuth sign-in of Yangzhou's 我的扬州 app (myyz.app.*) for MyYzAppController, at /myyz/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> myYzAppStandInServlet() {
+        return Parts.part("myyz", new Class<?>[]{cn.syvatec.estateplat.myyz.standin.MyYzAppStandIn.class});
+    }
+
+    /** Yangling's government service sign-in (yangling.*) for YangLingZwfwController, at /yangling/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> yangLingZwfwStandInServlet() {
+        return Parts.part("yangling", new Class<?>[]{cn.syvatec.estateplat.yangling.standin.YangLingZwfwStandIn.class});
+    }
+
+    /** Kunshan's BoLang single sign-on (bolang.*) for SsoBoLangLoginController, at /bolang/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> boLangSsoStandInServlet() {
+        return Parts.part("bolang", new Class<?>[]{cn.syvatec.estateplat.bolang.standin.BoLangSsoStandIn.class});
+    }
+
+    /** The sign-in of Changzhou's 我的常州 app (changzhou.mycz.*) for MyCzAppController, at /mycz/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> myCzAppStandInServlet() {
+        return Parts.part("mycz", new Class<?>[]{cn.syvatec.estateplat.mycz.standin.MyCzAppStandIn.class});
+    }
+
+    // stop 35 (pay)
+    /** The stand-in of the tax authority's integrated platform (swxt.cancels.url, swxt.payment.url, sc.getjfurl.url, sc.getzfzt.url), at /swxt/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> taxIntegrateStandInServlet() {
+        return Parts.part("swxt", new Class<?>[]{cn.syvatec.estateplat.swxt.standin.TaxIntegrateStandIn.class});
+    }
+
+    // stop 35 (sg)
+    /** The stand-in of Rudong's hybrid-cloud e-signature platform that EsignHhyServiceImpl asks (rd.esign.*), at /esign-hhy/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> esignHhyStandInServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("esign-hhy",
+                new Class<?>[]{cn.syvatec.estateplat.esign.standin.EsignHhyStandIn.class});
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
+    }
+
+    /** The stand-in of the province's evaluation site that GoodBadEvaluateController sends to (ahzwfw.bog.evaluate.*), at /hcp/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> hcpEvaluateStandInServlet() {
+        return Parts.part("hcp", new Class<?>[]{cn.syvatec.estateplat.evaluate.standin.HcpEvaluateStandIn.class});
+    }
+
     // stop 35 (pe)
     /** The stand-in of the registration system's sharing of its mortgages that ApplyStatisticsServiceImpl asks (cz.statistics.*), at /djtj/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> mortgageStatisticsStandInServlet() {
         return Parts.part("djtj", new Class<?>[]{cn.syvatec.estateplat.djtj.standin.MortgageStatisticsStandIn.class});
+    }
+
+    // stop 35 (cf): the stand-in of the internet side's exchange service hlw-currency that CurreryController and
+    // HlwCurrencySendController hand on to (hlwcurrery.url, hlw.currency.nw.url), at /hlw-currency/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> hlwCurrencyStandInServlet() {
+        return Parts.part("hlw-currency", new Class<?>[]{cn.syvatec.estateplat.hlwcurrency.standin.HlwCurrencyStandIn.class});
+    }
+
+    // and the stand-in of the registration system's acceptance of online applications that ApplyTsServiceImpl pushes to
+    // (the interfaces wwsq.ts.sqxx.url and wwsq.ts.fjxx.url of gx_yy_jkgl), at /acceptance/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> acceptanceStandInServlet() {
+        return Parts.part("acceptance", new Class<?>[]{cn.syvatec.estateplat.acceptance.standin.AcceptanceStandIn.class});
+    }
+
+    // and the stand-in of the audit log service that LogController hands the logs to and searches (olcommon.log.url), at
+    // /olcommon-log/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> logServerStandInServlet() {
+        return Parts.part("olcommon-log", new Class<?>[]{cn.syvatec.estateplat.logserver.standin.LogServerStandIn.class});
     }
 }
 
