@@ -135,6 +135,40 @@ public class MortgageStatisticsStandIn {
         return response;
     }
 
+    /**
+     * The registration system's mortgages of a bank billed monthly (stop 35, pe, follow-up; setting wwsq.query.yjjfcx.url,
+     * SfssServiceImpl.yjjfcx): asked with {pageInfo, data: {the mortgagee yhmc, the days registered dbqssj to dbjssj, the
+     * fee's state jfzt, the region qxdm}}; answers data.records and data.yjjfxxList, each mortgage with its fee (bdc_sfxx).
+     */
+    @PostMapping("/yjjfcx")
+    public Map<String, Object> monthlyFees(@RequestBody Map<String, Object> request) {
+        Map<String, Object> data = part(request, "data");
+        Map<String, Object> pageInfo = part(request, "pageInfo");
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        StringBuilder where = new StringBuilder(" FROM bdc_xm x JOIN bdc_dyaq d ON d.proid = x.proid"
+                + " LEFT JOIN (SELECT proid, SUM(hj) AS hj, MAX(sfzt) AS sfzt FROM bdc_sfxx GROUP BY proid) s ON s.proid = x.proid WHERE 1 = 1");
+        condition(where, params, data.get("yhmc"), " AND d.dyqr = :yhmc", "yhmc");
+        condition(where, params, data.get("dbqssj"), " AND DATE(d.djsj) >= DATE(:dbqssj)", "dbqssj");
+        condition(where, params, data.get("dbjssj"), " AND DATE(d.djsj) <= DATE(:dbjssj)", "dbjssj");
+        condition(where, params, data.get("jfzt"), " AND s.sfzt = :jfzt", "jfzt");
+        condition(where, params, data.get("qxdm"), " AND x.dwdm = :qxdm", "qxdm");
+        int size = number(pageInfo.get("pageSize"), 10);
+        params.addValue("size", size).addValue("offset", number(pageInfo.get("pageNumber"), 0) * size);
+        List<Map<String, Object>> rows = jdbc.queryForList("SELECT x.bh AS \"nwslbh\", x.wwslbh AS \"slbh\", DATE_FORMAT(x.cjsj, '%Y-%m-%d %H:%i:%s') AS \"cjsj\", d.bdcqzmh AS \"bdcqzh\","
+                + " (SELECT mc FROM bdc_zd_djlx WHERE dm = x.djlx) AS \"lcmc\", x.htbh AS \"jyhth\", d.dyr AS \"ywr\", d.dyrzjh AS \"ywrzjh\", d.zl AS \"zl\","
+                + " s.hj AS \"dj\", 1 AS \"sl\", s.hj AS \"hj\", d.dyqr AS \"qlr\"" + where + " ORDER BY d.djsj, x.proid LIMIT :size OFFSET :offset", params);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("records", jdbc.queryForObject("SELECT COUNT(*)" + where, params, Long.class));
+        answer.put("yjjfxxList", rows);
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("statusCode", "0000");
+        head.put("msg", "");
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("head", head);
+        response.put("data", answer);
+        return response;
+    }
+
     private static void condition(StringBuilder where, MapSqlParameterSource params, Object value, String sql, String name) {
         if (value != null && !"".equals(value.toString())) {
             where.append(sql);

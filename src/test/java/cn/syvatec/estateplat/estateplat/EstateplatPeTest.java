@@ -279,6 +279,53 @@ class EstateplatPeTest {
         assertEquals("0005", JSON.parseObject(post(rest, path + "Djlx", signedIn(jwtUtils, "PE-U", 1), days)).getJSONObject("head").getString("code"));
     }
 
+    // the mortgage's forms projected on the clerk's Moke screen (lyg.mk.tp.url, sg's stand-in /moke/screen) at the
+    // user's device (sysIp): the advance mortgage's and the first registration's; a user that does not stand: 0005
+    @Test
+    void theFormsAreProjectedOnTheUsersScreen() {
+        jdbc.update("insert into gx_yy_user (userGuid, role, isValid, userName, realName, qydm, sysIp) values ('PE-U3', 1, 1, 'pe_mk', 'PE Mk', '320100', '127.0.0.9')");
+        JSONObject asked = new JSONObject().fluentPut("slbh", "PE-001").fluentPut("userGuid", "PE-U3");
+        for (String path : new String[] {"pdfYgdyExportMk", "pdfDyScExportMk"}) {
+            JSONObject shown = JSON.parseObject(post(rest, API + "pdfExportModel/" + path, new JSONObject(), asked));
+            assertEquals("0000", shown.getJSONObject("head").getString("code"), shown.toJSONString());
+            assertTrue(shown.getJSONObject("data").getString("message").contains("127.0.0.9"), shown.toJSONString());
+        }
+        asked.put("userGuid", "PE-U9");
+        assertEquals("0005", JSON.parseObject(post(rest, API + "pdfExportModel/pdfYgdyExportMk", new JSONObject(), asked)).getJSONObject("head").getString("code"));
+    }
+
+    // the bank's issuance record's print data takes the application's certificate from the registration system (jk's
+    // stand-in /wwsq-jk/queryzsxx by the row wwsq.query.queryzsxx.url); an application with none: no certificate number
+    @Test
+    void theIssuanceRecordPrintsTheApplicationsCertificate() {
+        jdbc.update("insert into bdc_xm (proid, bh, wwslbh, zl) values ('PE-XP1', 'PE-BH1', 'PE-001', 'PE Road 1')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zl, zstype) values ('PE-Z1', 'PE No.1', 'PE Road 1', '证书')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('PE-XZ1', 'PE-Z1', 'PE-XP1')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PE-XT1', '320100', 'PEDJ', 'host', ?)", "http://localhost:" + port + "/wwsq-jk");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PE-J1', '320100', '${host}/queryzsxx?access_token=', 'wwsq.query.queryzsxx.url', 'PEDJ')");
+        String xml = rest.getForObject(API + "fr3PrintModel/getDyFzjlBySlbh?slbh=PE-001", String.class);
+        assertTrue(xml.contains("<data name=\"qzh\" type=\"String\">PE No.1</data>") && xml.contains("PE Road 1"), xml);
+        assertTrue(rest.getForObject(API + "fr3PrintModel/getDyFzjlBySlbh?slbh=PE-002", String.class).contains("<data name=\"qzh\" type=\"String\"></data>"));
+    }
+
+    // a bank's mortgages billed monthly (wwsq.query.yjjfcx.url: the statistics' stand-in over bdc_xm, bdc_dyaq,
+    // bdc_sfxx) and their export in the template's columns with the total; a query without the fee's state: 0001
+    @Test
+    void aBanksMonthlyFeesAreListedAndExported() throws Exception {
+        jdbc.update("insert into bdc_xm (proid, bh, wwslbh, cjsj, dwdm) values ('PE-P1', 'PE-NW1', 'PE-001', '2026-01-05 09:00:00', '320100')");
+        jdbc.update("insert into bdc_dyaq (qlid, proid, dyqr, dyr, djsj, bdcqzmh, zl, qszt) values ('PE-QL1', 'PE-P1', 'PE试验银行', 'Wang',"
+                + " '2026-01-06 10:00:00', 'PE-DYZM1', 'PE Road 1', 1)");
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, hj, sfzt) values ('PE-SF1', 'PE-P1', 80, '2')");
+        JSONObject asked = new JSONObject().fluentPut("yhmc", "PE试验银行").fluentPut("dbqssj", "2026-01-01").fluentPut("dbjssj", "2026-01-31")
+                .fluentPut("jfzt", "2").fluentPut("qxdm", "320100");
+        JSONObject data = JSON.parseObject(post(rest, API + "sfssPayModel/yjjfcx", new JSONObject(), asked)).getJSONObject("data");
+        assertEquals("1", data.getString("totalNum"), data.toJSONString());
+        String sheet = text(sheet(rest.getForObject(API + "excelExportModel/exportYjjfxx?id=" + data.getString("id"), byte[].class)));
+        assertTrue(sheet.contains("权利人：PE试验银行") && sheet.contains("PE-001") && sheet.contains("PE-DYZM1") && sheet.contains("80"), sheet);
+        asked.remove("jfzt");
+        assertEquals("0001", JSON.parseObject(post(rest, API + "sfssPayModel/yjjfcx", new JSONObject(), asked)).getJSONObject("head").getString("code"));
+    }
+
     private String sessionPdf(String path, HttpHeaders session) throws Exception {
         return pdfText(rest.exchange(path, HttpMethod.GET, new HttpEntity<>(session), byte[].class).getBody()).replaceAll("\\s", "");
     }
