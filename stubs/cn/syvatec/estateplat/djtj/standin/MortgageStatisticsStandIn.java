@@ -153,7 +153,8 @@ public class MortgageStatisticsStandIn {
         condition(where, params, data.get("jfzt"), " AND s.sfzt = :jfzt", "jfzt");
         condition(where, params, data.get("qxdm"), " AND x.dwdm = :qxdm", "qxdm");
         int size = number(pageInfo.get("pageSize"), 10);
-        params.addValue("size", size).addValue("offset", number(pageInfo.get("pageNumber"), 0) * size);
+        // pages from 1 as the query sends them (PublicUtil.filterPage); the export asks for page 0 (all): the first
+        params.addValue("size", size).addValue("offset", Math.max(number(pageInfo.get("pageNumber"), 1) - 1, 0) * size);
         List<Map<String, Object>> rows = jdbc.queryForList("SELECT x.bh AS \"nwslbh\", x.wwslbh AS \"slbh\", DATE_FORMAT(x.cjsj, '%Y-%m-%d %H:%i:%s') AS \"cjsj\", d.bdcqzmh AS \"bdcqzh\","
                 + " (SELECT mc FROM bdc_zd_djlx WHERE dm = x.djlx) AS \"lcmc\", x.htbh AS \"jyhth\", d.dyr AS \"ywr\", d.dyrzjh AS \"ywrzjh\", d.zl AS \"zl\","
                 + " s.hj AS \"dj\", 1 AS \"sl\", s.hj AS \"hj\", d.dyqr AS \"qlr\"" + where + " ORDER BY d.djsj, x.proid LIMIT :size OFFSET :offset", params);

@@ -320,6 +320,7 @@ class EstateplatPeTest {
                 .fluentPut("jfzt", "2").fluentPut("qxdm", "320100");
         JSONObject data = JSON.parseObject(post(rest, API + "sfssPayModel/yjjfcx", new JSONObject(), asked)).getJSONObject("data");
         assertEquals("1", data.getString("totalNum"), data.toJSONString());
+        assertEquals("PE-DYZM1", data.getJSONArray("yjjfxxList").getJSONObject(0).getString("bdcqzh"));
         String sheet = text(sheet(rest.getForObject(API + "excelExportModel/exportYjjfxx?id=" + data.getString("id"), byte[].class)));
         assertTrue(sheet.contains("权利人：PE试验银行") && sheet.contains("PE-001") && sheet.contains("PE-DYZM1") && sheet.contains("80"), sheet);
         asked.remove("jfzt");
