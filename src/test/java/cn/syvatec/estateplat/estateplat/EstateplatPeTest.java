@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
+import cn.syvatec.estateplat.register.common.util.MD5;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -25,6 +28,11 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.test.web.server.LocalServerPort;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -45,6 +53,8 @@ class EstateplatPeTest {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @LocalServerPort
+    private int port;
 
     @BeforeEach
     void insertData() {
@@ -71,6 +81,10 @@ class EstateplatPeTest {
         jdbc.update("delete from bdc_dyaq where qlid like 'PE-%'");
         jdbc.update("delete from bdc_sfxx where sfxxid like 'PE-%'");
         jdbc.update("delete from gx_yy_zd_sqlx where id like 'PE-%'");
+        for (String table : new String[] {"bdc_fdcq where qlid", "bdc_qlr where qlrid", "bdc_zs where zsid", "bdc_xmzs_rel where xmzsgxid",
+                "bdc_bdcdy where bdcdyid", "gx_yy_jkgl where id", "gx_yy_xtjr where id", "gx_yy_user where userGuid", "gx_yy_zd_mbpz where mbmc"}) {
+            jdbc.update("delete from " + table + " like 'PE-%'");
+        }
     }
 
     // the applications of each group of types (mortgages 11; advance notices 12, 13, 19) by centre: made, passed and
@@ -192,6 +206,135 @@ class EstateplatPeTest {
         asked.put("dyqrmc", "PE其他银行");
         assertEquals("0", JSON.parseObject(post(rest, API + "statisticsModel/apply/statisticsNwxtYhdyqdj", signedIn(jwtUtils, "PE-U", 1), asked))
                 .getJSONObject("data").getString("totalNum"));
+    }
+
+    // the acceptance receipt's text is the setting's model with the application's values (bdcdj.slhzd.nr.model); an
+    // unknown application's receipt has none (2001)
+    @Test
+    void theReceiptsTextIsTheSettingsModelFilled() throws Exception {
+        jdbc.update("update gx_yy_sqxx set ywrmc = 'Zhou' where sqid = 'PE-S1'");
+        String receipt = pdf(API + "pdfExportModel/bdcdjSlhzdExport?slbh=PE-001");
+        assertTrue(receipt.contains("抵押权人Wang与抵押人Zhou于2026-01-02") && receipt.contains("PE-001") && !receipt.contains("{"), receipt);
+        String none = pdf(API + "pdfExportModel/bdcdjSlhzdExport?slbh=PE-009");
+        assertTrue(none.contains("2001") && !none.contains("抵押权人"), none);
+    }
+
+    // the registration's document of the template the admin sets (gx_yy_zd_mbpz: the approval form), its rows' empty
+    // values left blank; a kind with no template row: nothing
+    @Test
+    void theAdminsTemplatePrintsTheApplication() throws Exception {
+        jdbc.update("insert into gx_yy_zd_mbpz (qydm, pdflx, sqlxdm, mbmc, mblj) values ('320100', '5', '11', 'PE-SPB', 'bdcdjspbNt.ftl')");
+        String form = pdf(API + "pdfExportModel/showBdcdjPdf?slbh=PE-001&pdflx=5&sqlxdm=");
+        assertTrue(form.contains("PE-001") && form.contains("fwxxMapList"), form);
+        assertEquals(null, rest.getForObject(API + "pdfExportModel/showBdcdjPdf?slbh=PE-001&pdflx=9&sqlxdm=", byte[].class));
+    }
+
+    // the signed-in person's proofs of no house (the houses the housing query of 004_analysis finds, by the interface
+    // row): their own, a person asked for, Huai'an's; Huai'an's without the ID number of a short name: 0001
+    @Test
+    void theSignedInUsersProofsListTheHousesFound() throws Exception {
+        String phone = AESEncrypterUtil.Encrypt("13900003577", Constants.AES_KEY);
+        jdbc.update("insert into gx_yy_user (userGuid, role, userPwd, lxDh, isValid, userZjid, userName, realName, qydm) values ('PE-U2', 2, ?, ?, 1,"
+                + " 'PE-ZJ9', 'pe_wang', 'PE王五', '320100')", MD5.sign("Passw0rd1", Constants.MD5_SALT, "UTF-8"), phone);
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, qszt, ghyt) values ('PE-FQ1', 'PE-FP1', 'PE-FDY1', 1, '住宅')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('PE-FR1', 'PE-FP1', 'PE王五', 'PE-ZJ9', 'qlr')");
+        jdbc.update("insert into bdc_xm (proid, zl) values ('PE-FP1', 'PE Road 8')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values ('PE-FZ1', 'PE-CQZH1')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('PE-FXZ1', 'PE-FZ1', 'PE-FP1')");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('PE-FDY1', 'PE-DYH1')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PE-J1', '320100', '${host}/services/analysis/searchFc', 'analysis.searchFc.url', 'PEXT')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PE-J1', '320100', 'PEXT', 'host', ?)", "http://localhost:" + port);
+        JSONObject signIn = new JSONObject().fluentPut("lxDh", "13900003577").fluentPut("userPwd", AESEncrypterUtil.Encrypt("Passw0rd1", Constants.AES_KEY));
+        ResponseEntity<String> signedIn = rest.postForEntity("/estateplat/api/v2/loginModel/login", new HttpEntity<>(new JSONObject()
+                .fluentPut("head", new JSONObject().fluentPut("origin", "2")).fluentPut("data", signIn).toJSONString(), json()), String.class);
+        HttpHeaders session = new HttpHeaders();
+        session.add(HttpHeaders.COOKIE, signedIn.getHeaders().getFirst(HttpHeaders.SET_COOKIE).split(";")[0]);
+        String own = sessionPdf(API + "pdfExportModel/pdfDyWfzmExport?sqyt=PEyt", session);
+        assertTrue(own.contains("PE王五") && own.contains("PERoad8") && own.contains("fwsl1") && own.contains("PEyt"), own);
+        assertTrue(sessionPdf(API + "pdfExportModel/exportWfzm?gxrmc=PE王五&gxrzjh=PE-ZJ9", session).contains("PE-CQZH1"));
+        assertTrue(sessionPdf(API + "pdfExportModel/ha/pdfYfWfExport?gxrmc=PE王五&gxrzjh=PE-ZJ9&bdclx=1", session).contains("PE-DYH1"));
+        String refused = rest.exchange(API + "pdfExportModel/ha/pdfYfWfExport?gxrmc=PE", HttpMethod.GET, new HttpEntity<>(session), String.class).getBody();
+        assertEquals("0001", JSON.parseObject(refused).getJSONObject("head").getString("code"));
+    }
+
+    // the applications by registration kind with the registration system's online projects of the kind (its stand-in
+    // /djtj/djlxtj over bdc_xm, by the interface row djlxtj.url), the banks' view of them (by role), the stages'
+    // (blhjtj.url); a region with no interface row: 0005
+    @Test
+    void theRegistrationSystemsProjectsAreCountedByKind() {
+        jdbc.update("update gx_yy_sqxx set djlx = 'PE-DJ' where sqid = 'PE-S1'");
+        jdbc.update("insert into bdc_xm (proid, wwslbh, djlx, xmzt, cjsj, dwdm) values ('PE-X1', 'PE-001', 'PE-DJ', '1', '2026-01-03 10:00:00', '320100'),"
+                + " ('PE-X2', null, 'PE-DJ', '1', '2026-01-03 10:00:00', '320100')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PE-J2', '320100', '${host}/djtj/djlxtj?access_token=', 'djlxtj.url', 'PEXT'),"
+                + " ('PE-J3', '320100', '${host}/djtj/blhjtj?access_token=', 'blhjtj.url', 'PEXT')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PE-J2', '320100', 'PEXT', 'host', ?)", "http://localhost:" + port);
+        JSONObject days = new JSONObject().fluentPut("kssj", "2026-01-01").fluentPut("jssj", "2026-01-31").fluentPut("qydm", "320100");
+        String path = API + "statisticsModel/apply/statisticsDifferentApplySumGroupBy";
+        JSONArray kinds = JSON.parseObject(post(rest, path + "Djlx", signedIn(jwtUtils, "PE-U", 1), days)).getJSONArray("data");
+        assertTrue(kinds.toJSONString().contains("{\"djlxdm\":\"PE-DJ\",\"num\":2}"), kinds.toJSONString());
+        JSONArray roles = JSON.parseObject(post(rest, path + "RoleNt", signedIn(jwtUtils, "PE-U", 1), days)).getJSONArray("data");
+        assertTrue(roles.toJSONString().contains("{\"num\":1,\"roleName\":\"银行查看\"}"), roles.toJSONString());
+        assertEquals("0000", JSON.parseObject(post(rest, path + "Slzt", signedIn(jwtUtils, "PE-U", 1), days)).getJSONObject("head").getString("code"));
+        days.put("qydm", "PE-QY");
+        assertEquals("0005", JSON.parseObject(post(rest, path + "Djlx", signedIn(jwtUtils, "PE-U", 1), days)).getJSONObject("head").getString("code"));
+    }
+
+    // the mortgage's forms projected on the clerk's Moke screen (lyg.mk.tp.url, sg's stand-in /moke/screen) at the
+    // user's device (sysIp): the advance mortgage's and the first registration's; a user that does not stand: 0005
+    @Test
+    void theFormsAreProjectedOnTheUsersScreen() {
+        jdbc.update("insert into gx_yy_user (userGuid, role, isValid, userName, realName, qydm, sysIp) values ('PE-U3', 1, 1, 'pe_mk', 'PE Mk', '320100', '127.0.0.9')");
+        JSONObject asked = new JSONObject().fluentPut("slbh", "PE-001").fluentPut("userGuid", "PE-U3");
+        for (String path : new String[] {"pdfYgdyExportMk", "pdfDyScExportMk"}) {
+            JSONObject shown = JSON.parseObject(post(rest, API + "pdfExportModel/" + path, new JSONObject(), asked));
+            assertEquals("0000", shown.getJSONObject("head").getString("code"), shown.toJSONString());
+            assertTrue(shown.getJSONObject("data").getString("message").contains("127.0.0.9"), shown.toJSONString());
+        }
+        asked.put("userGuid", "PE-U9");
+        assertEquals("0005", JSON.parseObject(post(rest, API + "pdfExportModel/pdfYgdyExportMk", new JSONObject(), asked)).getJSONObject("head").getString("code"));
+    }
+
+    // the bank's issuance record's print data takes the application's certificate from the registration system (jk's
+    // stand-in /wwsq-jk/queryzsxx by the row wwsq.query.queryzsxx.url); an application with none: no certificate number
+    @Test
+    void theIssuanceRecordPrintsTheApplicationsCertificate() {
+        jdbc.update("insert into bdc_xm (proid, bh, wwslbh, zl) values ('PE-XP1', 'PE-BH1', 'PE-001', 'PE Road 1')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zl, zstype) values ('PE-Z1', 'PE No.1', 'PE Road 1', '证书')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('PE-XZ1', 'PE-Z1', 'PE-XP1')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PE-XT1', '320100', 'PEDJ', 'host', ?)", "http://localhost:" + port + "/wwsq-jk");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PE-J1', '320100', '${host}/queryzsxx?access_token=', 'wwsq.query.queryzsxx.url', 'PEDJ')");
+        String xml = rest.getForObject(API + "fr3PrintModel/getDyFzjlBySlbh?slbh=PE-001", String.class);
+        assertTrue(xml.contains("<data name=\"qzh\" type=\"String\">PE No.1</data>") && xml.contains("PE Road 1"), xml);
+        assertTrue(rest.getForObject(API + "fr3PrintModel/getDyFzjlBySlbh?slbh=PE-002", String.class).contains("<data name=\"qzh\" type=\"String\"></data>"));
+    }
+
+    // a bank's mortgages billed monthly (wwsq.query.yjjfcx.url: the statistics' stand-in over bdc_xm, bdc_dyaq,
+    // bdc_sfxx) and their export in the template's columns with the total; a query without the fee's state: 0001
+    @Test
+    void aBanksMonthlyFeesAreListedAndExported() throws Exception {
+        jdbc.update("insert into bdc_xm (proid, bh, wwslbh, cjsj, dwdm) values ('PE-P1', 'PE-NW1', 'PE-001', '2026-01-05 09:00:00', '320100')");
+        jdbc.update("insert into bdc_dyaq (qlid, proid, dyqr, dyr, djsj, bdcqzmh, zl, qszt) values ('PE-QL1', 'PE-P1', 'PE试验银行', 'Wang',"
+                + " '2026-01-06 10:00:00', 'PE-DYZM1', 'PE Road 1', 1)");
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, hj, sfzt) values ('PE-SF1', 'PE-P1', 80, '2')");
+        JSONObject asked = new JSONObject().fluentPut("yhmc", "PE试验银行").fluentPut("dbqssj", "2026-01-01").fluentPut("dbjssj", "2026-01-31")
+                .fluentPut("jfzt", "2").fluentPut("qxdm", "320100");
+        JSONObject data = JSON.parseObject(post(rest, API + "sfssPayModel/yjjfcx", new JSONObject(), asked)).getJSONObject("data");
+        assertEquals("1", data.getString("totalNum"), data.toJSONString());
+        assertEquals("PE-DYZM1", data.getJSONArray("yjjfxxList").getJSONObject(0).getString("bdcqzh"));
+        String sheet = text(sheet(rest.getForObject(API + "excelExportModel/exportYjjfxx?id=" + data.getString("id"), byte[].class)));
+        assertTrue(sheet.contains("权利人：PE试验银行") && sheet.contains("PE-001") && sheet.contains("PE-DYZM1") && sheet.contains("80"), sheet);
+        asked.remove("jfzt");
+        assertEquals("0001", JSON.parseObject(post(rest, API + "sfssPayModel/yjjfcx", new JSONObject(), asked)).getJSONObject("head").getString("code"));
+    }
+
+    private String sessionPdf(String path, HttpHeaders session) throws Exception {
+        return pdfText(rest.exchange(path, HttpMethod.GET, new HttpEntity<>(session), byte[].class).getBody()).replaceAll("\\s", "");
+    }
+
+    private static HttpHeaders json() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return headers;
     }
 
     private String pdf(String path) throws Exception {
