@@ -1,20 +1,15 @@
 package cn.syvatec.estateplat.currency.standin;
 
+import cn.syvatec.estateplat.sfm.standin.SfmStandIn;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
@@ -90,21 +85,7 @@ public class ShcRestStandIn {
         Map<String, Object> contract = contract(body);
         JSONObject response = new JSONObject().fluentPut("head", new JSONObject().fluentPut("returncode", contract != null ? "0000" : "2001"));
         if (contract != null) {
-            try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-                PDPage page = new PDPage();
-                document.addPage(page);
-                try (PDPageContentStream content = new PDPageContentStream(document, page)) {
-                    content.beginText();
-                    content.setFont(PDType1Font.HELVETICA, 12);
-                    content.newLineAtOffset(72, 720);
-                    content.showText("contract " + contract.get("htbh") + " state " + contract.get("htzt"));
-                    content.endText();
-                }
-                document.save(out);
-                response.put("data", new JSONObject().fluentPut("mmhtBase64", Base64.getEncoder().encodeToString(out.toByteArray())));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            response.put("data", new JSONObject().fluentPut("mmhtBase64", SfmStandIn.pdf("contract " + contract.get("htbh") + " state " + contract.get("htzt"))));
         }
         return JSON.toJSONString(response);
     }

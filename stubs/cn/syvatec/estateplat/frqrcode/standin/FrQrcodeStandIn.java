@@ -1,10 +1,9 @@
 package cn.syvatec.estateplat.frqrcode.standin;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
+import cn.syvatec.estateplat.sfm.standin.SfmStandIn;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,10 +11,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestHeader;
@@ -106,7 +101,7 @@ public class FrQrcodeStandIn {
         List<Map<String, Object>> liscenseInfo = new ArrayList<>();
         liscenseInfo.add(new LinkedHashMap<>(Map.of("liscenseInfo", info)));
         List<String> pdfs = new ArrayList<>();
-        pdfs.add(pdf("licence " + number));
+        pdfs.add(SfmStandIn.pdf("licence " + number));
         liscenseInfo.add(new LinkedHashMap<>(Map.of("pdf", pdfs)));
         Map<String, Object> licence = new LinkedHashMap<>();
         licence.put("name", name);
@@ -121,25 +116,6 @@ public class FrQrcodeStandIn {
             return "unknown client";
         }
         return codes.containsKey(String.valueOf(qrcode)) ? null : "unknown qrcode";
-    }
-
-    /** A one-page PDF with the line given, as Base64. */
-    private static String pdf(String line) {
-        try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            PDPage page = new PDPage();
-            document.addPage(page);
-            try (PDPageContentStream content = new PDPageContentStream(document, page)) {
-                content.beginText();
-                content.setFont(PDType1Font.HELVETICA, 12);
-                content.newLineAtOffset(72, 720);
-                content.showText(line);
-                content.endText();
-            }
-            document.save(out);
-            return Base64.getEncoder().encodeToString(out.toByteArray());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static Map<String, Object> answer(String code, String message, Object data) {

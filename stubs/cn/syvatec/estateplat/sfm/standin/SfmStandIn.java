@@ -159,8 +159,8 @@ public class SfmStandIn {
         return authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : "";
     }
 
-    /** A one-page PDF with the lines given, as Base64. */
-    private static String pdf(String... lines) {
+    /** A one-page PDF with the lines given, as Base64 (also the other stand-ins' documents). */
+    public static String pdf(String... lines) {
         try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             PDPage page = new PDPage();
             document.addPage(page);
