@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -224,16 +225,7 @@ public class WwsqQueryStandIn {
             notices = jdbc.queryForList("select y.proid, y.bdcdyh BDCDYH, y.bdcqzmh CQZH, y.zl ZL, y.ghyt YT, y.jzmj JZMJ,"
                     + " y.djsj DJSJ, y.ygdjzl YGDJZL, y.qdjg QDJG from bdc_yg y where y.qszt = 1" + where, params);
         }
-        for (Map<String, Object> notice : notices) {
-            MapSqlParameterSource unit = new MapSqlParameterSource("proid", notice.remove("proid")).addValue("bdcdyh", notice.get("BDCDYH"));
-            notice.put("QLR", jdbc.queryForList("select qlrmc QLRMC, qlrsfzjzl QLRZJZL, qlrzjh QLRZJH, gyqk GYFS, qlbl QLBL"
-                    + " from bdc_qlr where proid = :proid and qlrlx = 'qlr' order by sxh", unit));
-            notice.put("DYXX", jdbc.queryForList("select bdcdyh BDCDYH, bdcqzmh BDCDJZMH, dyqr DYQR, bdbzzqse DYJE, zwlxksqx DYKSSJ,"
-                    + " zwlxjsqx DYJSSJ, djsj DJSJ, dyr DYR, dyqrzjh DYQRZJHM from bdc_dyaq where bdcdyh = :bdcdyh and qszt = 1", unit));
-            notice.put("CFXX", jdbc.queryForList("select d.bdcdyh BDCDYH, c.cfjg CFJG, c.cflx CFLX, c.cfwh CFWH, c.cfksqx CFKSSJ,"
-                    + " c.cfjsqx CFJSSJ, c.djsj DJSJ from bdc_cf c join bdc_bdcdy d on d.bdcdyid = c.bdcdyid"
-                    + " where d.bdcdyh = :bdcdyh and c.qszt = 1", unit));
-        }
+        notices.forEach(this::tzParties);
         return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("code", 0).fluentPut("msg", "查询成功").fluentPut("data", notices),
                 "yyyy-MM-dd HH:mm:ss");
     }
@@ -363,5 +355,57 @@ public class WwsqQueryStandIn {
 
     private static String answer(Object data) {
         return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("head", head()).fluentPut("data", data), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    // stop 36 (wqa): Taizhou's data center's house rights and the registration system's token
+
+    /**
+     * Taizhou's data center (its unified interface: the rows wwsq.query.cqzs.url and wwsq.query.djzl.url of gx_yy_jkgl, and
+     * the post-loan query wwsq.query.tzdhcx.cqzs.url): the current house rights of the unit, house code, certificate,
+     * address or holder (name, ID) sent (BDCDYH, FWDM, CQZH, ZL, QLRMC, QLRZJH), in upper case with their holders (QLR)
+     * and the unit's current mortgages (DYXX) and seizures (CFXX), {code: 0, data}; nothing sent: none.
+     */
+    @RequestMapping(value = "/ztjkzx/cqcx", produces = "application/json;charset=UTF-8")
+    public String tzCqcx(@RequestBody String body) {
+        JSONObject query = JSON.parseObject(body);
+        JSONObject criteria = new JSONObject().fluentPut("bdcdyh", query.getString("BDCDYH")).fluentPut("bdcdybh", query.getString("FWDM"))
+                .fluentPut("bdcqzh", query.getString("CQZH")).fluentPut("zl", query.getString("ZL"))
+                .fluentPut("qlrmc", query.getString("QLRMC")).fluentPut("qlrzjh", query.getString("QLRZJH"));
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String where = criteria(criteria, params, "f", new String[][]{{"bdcdyh", "bdcdyh"}, {"bdcdybh", "bdcdybh"}, {"bdcqzh", "bdcqzh"}, {"zl", "zl"}});
+        List<Map<String, Object>> rights = where == null ? new ArrayList<>() : jdbc.queryForList("select f.proid, f.bdcdyh BDCDYH,"
+                + " f.bdcdybh FWDM, f.bdcqzh CQZH, f.zl ZL, f.qllx QLLX, f.ghyt YT, f.fwxz FWXZ, f.fwjg FWJG, f.fwlx FWLX, f.jzmj JZMJ,"
+                + " f.tnjzmj TNMJ, f.ftjzmj FTMJ, f.szc SJC, f.zcs ZCS, f.qlqssj QLQSSJ, f.qljssj QLJSSJ, f.djsj DJSJ, f.fj FJ"
+                + " from bdc_fdcq f where f.qszt = 1" + where + " order by f.bdcqzh", params);
+        rights.forEach(this::tzParties);
+        return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("code", 0).fluentPut("msg", "查询成功").fluentPut("data", rights),
+                "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** A right's (or pre-notice's) holders (QLR) of its project (proid, taken out), and its unit's current mortgages and seizures. */
+    private void tzParties(Map<String, Object> right) {
+        MapSqlParameterSource unit = new MapSqlParameterSource("proid", right.remove("proid")).addValue("bdcdyh", right.get("BDCDYH"));
+        right.put("QLR", jdbc.queryForList("select qlrmc QLRMC, qlrsfzjzl QLRZJZL, qlrzjh QLRZJH, gyqk GYFS, qlbl QLBL"
+                + " from bdc_qlr where proid = :proid and qlrlx = 'qlr' order by sxh", unit));
+        right.put("DYXX", jdbc.queryForList("select bdcdyh BDCDYH, bdcqzmh BDCDJZMH, dyqr DYQR, bdbzzqse DYJE, zwlxksqx DYKSSJ,"
+                + " zwlxjsqx DYJSSJ, djsj DJSJ, dyr DYR, dyqrzjh DYQRZJHM from bdc_dyaq where bdcdyh = :bdcdyh and qszt = 1", unit));
+        right.put("CFXX", jdbc.queryForList("select d.bdcdyh BDCDYH, c.cfjg CFJG, c.cflx CFLX, c.cfwh CFWH, c.cfksqx CFKSSJ,"
+                + " c.cfjsqx CFJSSJ, c.djsj DJSJ from bdc_cf c join bdc_bdcdy d on d.bdcdyid = c.bdcdyid"
+                + " where d.bdcdyh = :bdcdyh and c.qszt = 1", unit));
+    }
+
+    /**
+     * The registration system's token (its sign-in, the token interface of the system dbbdcdj in gx_yy_jkgl, asked by
+     * DbbdcdjTokenServiceImpl): a plain stand-in that hands a new token to the account (data.userid) sent, {head:
+     * {returncode MSG_70001, msg success}, data: [{token}]}; no account: MSG_70002 and no token.
+     */
+    @RequestMapping(value = "/token", produces = "application/json;charset=UTF-8")
+    public String token(@RequestBody String body) {
+        if (StringUtils.isBlank(data(body).getString("userid"))) {
+            return JSON.toJSONString(new JSONObject().fluentPut("head", new JSONObject().fluentPut("returncode", "MSG_70002").fluentPut("msg", "无此账号")));
+        }
+        JSONObject token = new JSONObject().fluentPut("token", UUID.randomUUID().toString().replace("-", ""));
+        return JSON.toJSONString(new JSONObject().fluentPut("head", new JSONObject().fluentPut("returncode", "MSG_70001").fluentPut("msg", "success"))
+                .fluentPut("data", new JSONArray().fluentAdd(token)));
     }
 }
