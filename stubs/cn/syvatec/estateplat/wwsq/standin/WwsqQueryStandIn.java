@@ -408,4 +408,54 @@ public class WwsqQueryStandIn {
         return JSON.toJSONString(new JSONObject().fluentPut("head", new JSONObject().fluentPut("returncode", "MSG_70001").fluentPut("msg", "success"))
                 .fluentPut("data", new JSONArray().fluentAdd(token)));
     }
+
+    /**
+     * Huai'an's (Lianshui's) second-hand house contract query (wwsq.query.bahtxx.clfinfobyid.ls.url): the contracts filed
+     * with the registration's projects (bdc_jyht) of which the person sent (name, pid: the ID number) is a party, each
+     * with the right sold (the project's former certificate, qzCode), its house's use and structure, and its parties
+     * (sellers qltype 1, buyers 2, their document's name pid), {code 0000, results}; no one sent: none.
+     */
+    @RequestMapping(value = "/clfht", produces = "application/json;charset=UTF-8")
+    public String clfht(@RequestBody String body) {
+        JSONObject query = JSON.parseObject(body);
+        List<Map<String, Object>> results = new ArrayList<>();
+        if (StringUtils.isNoneBlank(query.getString("name"), query.getString("pid"))) {
+            MapSqlParameterSource params = new MapSqlParameterSource("name", query.getString("name")).addValue("pid", query.getString("pid"));
+            for (Map<String, Object> contract : jdbc.queryForList("select h.proid, h.htbh caseId, h.htje totalPrice, h.basj batchDate,"
+                    + " h.zl location, h.jzmj buildArea, x.ybdcqzh qzCode, f.ghyt yt, f.fwjg structure from bdc_jyht h"
+                    + " join bdc_xm x on x.proid = h.proid left join bdc_fdcq f on f.proid = h.proid where exists (select 1 from bdc_qlr r"
+                    + " where r.proid = h.proid and r.qlrmc = :name and r.qlrzjh = :pid) order by h.htbh", params)) {
+                List<Map<String, Object>> parties = jdbc.queryForList("select r.qlrmc buyer, r.qlrzjh personalId, r.qlrlxdh dhhm,"
+                        + " case r.qlrlx when 'ywr' then '1' else '2' end qltype, coalesce(z.mc, r.qlrsfzjzl, '') pid from bdc_qlr r"
+                        + " left join bdc_zd_zjlx z on z.dm = r.qlrsfzjzl where r.proid = :proid order by r.qlrlx, r.sxh",
+                        new MapSqlParameterSource("proid", contract.remove("proid")));
+                contract.put("usage", contract.remove("yt"));
+                results.add(new JSONObject().fluentPut("clfwqInfo", contract).fluentPut("clfqlrInfo", parties));
+            }
+        }
+        return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("code", "0000").fluentPut("msg", "交易成功").fluentPut("results", results),
+                "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
+     * The filed contract of the number sent (data.htbh; the rows wwsq.query.bahtxx.htbh.url and wwsq.query.bahtxx.spf.url of
+     * gx_yy_jkgl, Taizhou's contract query /v2/wwsq/bdcspfbacx): the contract filed with a registration's project (bdc_jyht),
+     * its number bah, price, area, address, dates, the right sold (cqzh) and its unit, and its parties (qlr: the buyers
+     * qlrlx qlr, the sellers ywr), {head: {statusCode 0000}, data}; a number not filed: the head without data.
+     */
+    @RequestMapping(value = "/baht", produces = "application/json;charset=UTF-8")
+    public String baht(@RequestBody String body) {
+        String htbh = data(body).getString("htbh");
+        List<Map<String, Object>> contracts = StringUtils.isBlank(htbh) ? new ArrayList<>() : jdbc.queryForList("select h.proid, h.htbh bah,"
+                + " h.htje, h.htje jyjg, h.jzmj, h.zl, h.basj barq, h.basj htqdrq, x.ybdcqzh cqzh, f.bdcdyh, f.ghyt yt, f.fwjg from bdc_jyht h"
+                + " join bdc_xm x on x.proid = h.proid left join bdc_fdcq f on f.proid = h.proid where h.htbh = :htbh",
+                new MapSqlParameterSource("htbh", htbh));
+        if (contracts.isEmpty()) {
+            return JSON.toJSONString(new JSONObject().fluentPut("head", head().fluentPut("msg", "未查询到合同信息")));
+        }
+        Map<String, Object> contract = contracts.get(0);
+        contract.put("qlr", jdbc.queryForList("select qlrmc, qlrsfzjzl qlrzjzl, qlrzjh, qlrlx, qlrlxdh lxdh, qlbl from bdc_qlr"
+                + " where proid = :proid order by qlrlx, sxh", new MapSqlParameterSource("proid", contract.remove("proid"))));
+        return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("head", head()).fluentPut("data", contract), "yyyy-MM-dd");
+    }
 }

@@ -31,6 +31,7 @@ class EstateplatWqaTest {
     private static final String UNIT = "WQA320100002002GB00002F00020201";
     private static final String NEW_UNIT = "WQA320100002002GB00002F00020202";
     private static final String HOLDER_ID = "320100199002020022";
+    private static final String SELLER_ID = "320100199003030033";
 
     @Autowired
     private TestRestTemplate rest;
@@ -45,10 +46,12 @@ class EstateplatWqaTest {
     void insertData() {
         deleteData();
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid) values ('WQA-U', 2, 'wqa_user', '吴强', ?)", HOLDER_ID);
-        jdbc.update("insert into bdc_xm (proid, bh, xmzt, zl, bdcqzh, wwslbh) values ('WQA-X1', 'WQA-SL1', '1', '吴强小区2幢201室', 'WQA-CQ1', 'WQA-WW1'),"
-                + " ('WQA-X2', 'WQA-SL2', '0', '吴强小区2幢202室', null, null)");
+        jdbc.update("insert into bdc_xm (proid, bh, xmzt, zl, bdcqzh, ybdcqzh, wwslbh) values"
+                + " ('WQA-X1', 'WQA-SL1', '1', '吴强小区2幢201室', 'WQA-CQ1', 'WQA-CQ0', 'WQA-WW1'), ('WQA-X2', 'WQA-SL2', '0', '吴强小区2幢202室', null, null, null)");
         jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('WQA-Q1', 'WQA-X1', '吴强', ?, 'qlr', 1),"
-                + " ('WQA-Q2', 'WQA-X2', '吴强', ?, 'qlr', 1)", HOLDER_ID, HOLDER_ID);
+                + " ('WQA-Q2', 'WQA-X2', '吴强', ?, 'qlr', 1), ('WQA-Q3', 'WQA-X1', '王卖', ?, 'ywr', 1)", HOLDER_ID, HOLDER_ID, SELLER_ID);
+        jdbc.update("insert into bdc_jyht (jyhtid, proid, htbh, htje, jzmj, zl, basj) values"
+                + " ('WQA-HT1', 'WQA-X1', 'WQA-HT-001', 880000, 96.5, '吴强小区2幢201室', '2026-03-20 10:00:00')");
         jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyh, bdcdybh, bdcqzh, zl, ghyt, jzmj, gyqk, qszt) values"
                 + " ('WQA-F1', 'WQA-X1', ?, 'WQA-FW1', 'WQA-CQ1', '吴强小区2幢201室', '10', 96.5, '单独所有', 1)", UNIT);
         jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyh, bdcqzmh, dyqr, qszt) values ('WQA-D1', 'WQA-X1', ?, 'WQA-ZM1', '吴强银行', 1)", UNIT);
@@ -59,7 +62,7 @@ class EstateplatWqaTest {
     @AfterEach
     void deleteData() {
         for (String table : new String[]{"gx_yy_user:userGuid", "bdc_qlr:qlrid", "bdc_xm:proid", "bdc_fdcq:qlid", "bdc_dyaq:qlid", "bdc_yg:qlid",
-                "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "gx_yy_sqxx:sqid", "gx_yy_zsxx:zsxxid", "gx_yy_qlr:qlrid", "gx_yy_sqxx_hq:qlrid",
+                "bdc_jyht:jyhtid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "gx_yy_sqxx:sqid", "gx_yy_zsxx:zsxxid", "gx_yy_qlr:qlrid", "gx_yy_sqxx_hq:qlrid",
                 "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_jksx:id"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'WQA-%'");
         }
@@ -154,5 +157,27 @@ class EstateplatWqaTest {
         assertEquals("1", right.getString("dyqk"));
         assertNull(post("/v2/bankDy/queryZrzkAndQlzk", String.format(query, "1")).get("data"));
         assertEquals("0001", code(post("/v2/bankDy/queryZrzkAndQlzk", "{\"xm\":\"吴强\",\"zjhm\":\"1\",\"zl\":\"吴强小区2幢201室\"}")));
+    }
+
+    @Test
+    void huaiansSecondHandContractsAreFoundByAPartyAndTheRightSold() {
+        String query = "{\"qlrmc\":\"王卖\",\"qlrzjh\":\"" + SELLER_ID + "\",\"cqzh\":\"%s\"}";
+        JSONObject contract = post("/v2/queryModel/getClfinfoBynameAndPid", String.format(query, "WQA-CQ0")).getJSONArray("data").getJSONObject(0);
+        assertEquals("WQA-HT-001", contract.getString("bah"), contract.toJSONString());
+        assertEquals("880000.0", contract.getString("jyjg"));
+        assertEquals("ywr", contract.getJSONArray("gxrxx").getJSONObject(1).getString("gxrlx"));
+        assertEquals(0, post("/v2/queryModel/getClfinfoBynameAndPid", String.format(query, "WQA-CQ9")).getJSONArray("data").size());
+        assertEquals("1011", code(post("/v2/queryModel/getClfinfoBynameAndPid", "{\"qlrmc\":\"王卖\",\"qlrzjh\":\"" + SELLER_ID + "\"}")));
+    }
+
+    @Test
+    void aFiledContractIsFoundByItsNumberAtTheContractInterfaces() {
+        interfaces("WQA-H", cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm, "tzjy", "/wwsq-query", "wwsq.query.bahtxx.htbh.url",
+                "/baht?access_token=", "wwsq.query.bahtxx.spf.url", "/baht?access_token=");
+        JSONObject contract = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/v2/wwsq/bdcspfbacx", EstateplatCalls.signedIn(jwtUtils, "WQA-U", 2),
+                JSON.parse("{\"htbh\":\"WQA-HT-001\"}")));
+        assertEquals("WQA-HT-001", contract.getJSONObject("data").getString("bah"), contract.toJSONString());
+        assertEquals("60002", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/v2/wwsq/bdcspfbacx",
+                EstateplatCalls.signedIn(jwtUtils, "WQA-U", 2), JSON.parse("{\"htbh\":\"WQA-HT-009\"}")))));
     }
 }
