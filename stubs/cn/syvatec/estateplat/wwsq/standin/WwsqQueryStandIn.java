@@ -458,4 +458,23 @@ public class WwsqQueryStandIn {
                 + " where proid = :proid order by qlrlx, sxh", new MapSqlParameterSource("proid", contract.remove("proid"))));
         return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("head", head()).fluentPut("data", contract), "yyyy-MM-dd");
     }
+
+    /**
+     * Taizhou's data center: the state of an online application in the registration (wwsq.query.wwsqslzt.url), by its
+     * online number (wwywh: the project's wwslbh): the project's number (ywh) and state (sqjzt 已办结 when finished, else
+     * 办理中), {code: 0, data}; a number not received: code 0 without data.
+     */
+    @RequestMapping(value = "/ztjkzx/slzt", produces = "application/json;charset=UTF-8")
+    public String tzSlzt(@RequestBody String body) {
+        String wwywh = JSON.parseObject(body).getString("wwywh");
+        List<Map<String, Object>> projects = StringUtils.isBlank(wwywh) ? new ArrayList<>() : jdbc.queryForList("select wwslbh wwywh, bh ywh,"
+                + " xmzt from bdc_xm where wwslbh = :wwywh order by cjsj desc", new MapSqlParameterSource("wwywh", wwywh));
+        JSONObject answer = new JSONObject().fluentPut("code", 0).fluentPut("msg", projects.isEmpty() ? "未查询到办件" : "查询成功");
+        if (!projects.isEmpty()) {
+            Map<String, Object> project = projects.get(0);
+            project.put("sqjzt", "1".equals(String.valueOf(project.remove("xmzt"))) ? "已办结" : "办理中");
+            answer.put("data", project);
+        }
+        return JSON.toJSONString(answer);
+    }
 }

@@ -63,7 +63,7 @@ class EstateplatWqaTest {
     void deleteData() {
         for (String table : new String[]{"gx_yy_user:userGuid", "bdc_qlr:qlrid", "bdc_xm:proid", "bdc_fdcq:qlid", "bdc_dyaq:qlid", "bdc_yg:qlid",
                 "bdc_jyht:jyhtid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "gx_yy_sqxx:sqid", "gx_yy_zsxx:zsxxid", "gx_yy_qlr:qlrid", "gx_yy_sqxx_hq:qlrid",
-                "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_jksx:id"}) {
+                "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_jksx:id", "gx_yy_zd_sqlx:id", "gx_yy_rz:czrid"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'WQA-%'");
         }
     }
@@ -179,5 +179,19 @@ class EstateplatWqaTest {
         assertEquals("WQA-HT-001", contract.getJSONObject("data").getString("bah"), contract.toJSONString());
         assertEquals("60002", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/v2/wwsq/bdcspfbacx",
                 EstateplatCalls.signedIn(jwtUtils, "WQA-U", 2), JSON.parse("{\"htbh\":\"WQA-HT-009\"}")))));
+    }
+
+    @Test
+    void taizhousApplicationsSentToTheRegistrationShowItsProgressInTheList() {
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, qydm) values ('WQA-U1', 1, 'wqa_clerk', '吴办', '321200')");
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfdy) values ('WQA-LX', 'WQA-LX', '吴强转移', '1')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, qydm, slzt, sqlx, sqdjlx, createDate) values ('WQA-S1', 'WQA-WW1', '321200', 2, 'WQA-LX', 'WQA-LX', now()),"
+                + " ('WQA-S2', 'WQA-WW9', '321200', 2, 'WQA-LX', 'WQA-LX', now())");
+        JSONObject head = EstateplatCalls.signedIn(jwtUtils, "WQA-U1", 1);
+        String list = "{\"slbh\":\"%s\",\"page\":\"1\",\"size\":\"10\"}";
+        String received = EstateplatCalls.post(rest, "/estateplat/api/v2/applyModel/queryApplyList", head, JSON.parse(String.format(list, "WQA-WW1")));
+        assertTrue(received.contains("\"bjjd\":\"已办结\""), received);
+        String notReceived = EstateplatCalls.post(rest, "/estateplat/api/v2/applyModel/queryApplyList", head, JSON.parse(String.format(list, "WQA-WW9")));
+        assertTrue(notReceived.contains("WQA-WW9") && notReceived.contains("\"bjjd\":null"), notReceived);
     }
 }
