@@ -357,7 +357,8 @@ public class WwsqQueryStandIn {
         return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("head", head()).fluentPut("data", data), "yyyy-MM-dd HH:mm:ss");
     }
 
-    // stop 36 (wqa): Taizhou's data center's house rights and the registration system's token
+    // stop 36 (wqa): Taizhou's data center's house rights and applications' states, the contracts filed with the projects, and
+    // the registration system's token
 
     /**
      * Taizhou's data center (its unified interface: the rows wwsq.query.cqzs.url and wwsq.query.djzl.url of gx_yy_jkgl, and

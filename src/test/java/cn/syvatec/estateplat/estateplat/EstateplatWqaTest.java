@@ -18,6 +18,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -103,6 +105,8 @@ class EstateplatWqaTest {
         assertEquals(0, post("/v2/bankDy/bdcDhcxByPage", "{\"dyqr\":\"吴强银行\",\"zs\":\"1\",\"cqzh\":\"WQA-NONE\",\"isdy\":\"true\"}")
                 .getJSONObject("data").getIntValue("totalNum"));
         assertEquals("0001", code(post("/v2/bankDy/bdcDhcxByPage", "{\"zs\":\"1\",\"cqzh\":\"WQA-CQ1\",\"isdy\":\"true\"}")));
+        ResponseEntity<byte[]> pdf = rest.getForEntity("/estateplat/api/v2/bankDy/bdcDhcxByPageXz?dyqr=x&zs=1&cqzh=WQA-CQ1", byte[].class);
+        assertEquals(MediaType.APPLICATION_PDF, pdf.getHeaders().getContentType());
     }
 
     @Test
