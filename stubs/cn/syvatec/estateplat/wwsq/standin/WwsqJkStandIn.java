@@ -190,7 +190,7 @@ public class WwsqJkStandIn {
     /** The certificates of an application by its number (wwsq.query.queryzsxx.url): a bare array. */
     @PostMapping(value = "/queryzsxx", produces = JSON_UTF8)
     public String queryzsxx(@RequestBody String body) {
-        return JSON.toJSONString(certificates(JSON.parseObject(body).getString("slbh"), null, null));
+        return JSON.toJSONString(asPrinted(certificates(JSON.parseObject(body).getString("slbh"), null, null)));
     }
 
     /** Changchun's certificates to print (wwsq.query.dzxxcxFy.url): an application's, of the holder named. */
@@ -366,5 +366,20 @@ public class WwsqJkStandIn {
     @PostMapping(value = "/jtcyxx", produces = JSON_UTF8)
     public String jtcyxx(@RequestBody String body) {
         return new JSONObject().fluentPut("responseDataDTOList", new ArrayList<>()).fluentPut("total", "0").toJSONString();
+    }
+
+    // stop 36 (wqa): queryzsxx's readers (Fr3PrintController getDjzs → BankTdZsServiceImpl.getDjzs, the banks'
+    // certificate list) read the holders as qlr/ywr, the joint holding as gyfsmc and the right's name as qllxmc.
+    private List<Map<String, Object>> asPrinted(List<Map<String, Object>> certificates) {
+        for (Map<String, Object> certificate : certificates) {
+            MapSqlParameterSource proid = new MapSqlParameterSource("proid", certificate.get("proid")).addValue("qllx", certificate.get("qllxdm"));
+            certificate.put("qlr", certificate.get("qlrmc"));
+            certificate.put("ywr", String.join(",", jdbc.queryForList("select qlrmc from bdc_qlr where proid = :proid and qlrlx = 'ywr' order by sxh",
+                    proid, String.class)));
+            certificate.put("gyfsmc", String.join(",", jdbc.queryForList("select distinct gyqk from bdc_qlr where proid = :proid and gyqk is not null"
+                    + " and (qlrlx is null or qlrlx <> 'ywr')", proid, String.class)));
+            certificate.put("qllxmc", String.join(",", jdbc.queryForList("select mc from bdc_zd_qllx where dm = :qllx", proid, String.class)));
+        }
+        return certificates;
     }
 }

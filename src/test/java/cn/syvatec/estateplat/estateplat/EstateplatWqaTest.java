@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -15,6 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.web.server.LocalServerPort;
@@ -41,6 +43,10 @@ class EstateplatWqaTest {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @Autowired
+    private RedisUtils redisUtils;
+    @Value("${upload.path}")
+    private String uploadPath;
     @LocalServerPort
     private int port;
 
@@ -65,7 +71,8 @@ class EstateplatWqaTest {
     void deleteData() {
         for (String table : new String[]{"gx_yy_user:userGuid", "bdc_qlr:qlrid", "bdc_xm:proid", "bdc_fdcq:qlid", "bdc_dyaq:qlid", "bdc_yg:qlid",
                 "bdc_jyht:jyhtid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "gx_yy_sqxx:sqid", "gx_yy_zsxx:zsxxid", "gx_yy_qlr:qlrid", "gx_yy_sqxx_hq:qlrid",
-                "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_jksx:id", "gx_yy_zd_sqlx:id", "gx_yy_rz:czrid"}) {
+                "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_jksx:id", "gx_yy_zd_sqlx:id", "gx_yy_rz:czrid",
+                "wct_jy_ddxx:ddbh", "gx_yy_fjxx:fjid"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'WQA-%'");
         }
     }
@@ -147,6 +154,7 @@ class EstateplatWqaTest {
         jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfrz) values ('WQA-GQ1', 'WQA-WW1', '1')");
         String xml = rest.getForObject("/estateplat/api/v2/fr3PrintModel/getDjzs?slbh=WQA-WW1&zsid=WQA-ZS1", String.class);
         assertTrue(xml.contains("<data name=\"zhlsh\" type=\"String\">0000201</data>") && xml.contains("吴强小区2幢201室"), xml);
+        assertTrue(xml.contains("<data name=\"qlr\" type=\"String\">吴强</data>"), xml);
         assertEquals("0005", code(JSON.parseObject(rest.getForObject("/estateplat/api/v2/fr3PrintModel/getDjzs?slbh=WQA-NONE&zsid=WQA-ZS1", String.class))));
     }
 
@@ -197,5 +205,45 @@ class EstateplatWqaTest {
         assertTrue(received.contains("\"bjjd\":\"已办结\""), received);
         String notReceived = EstateplatCalls.post(rest, "/estateplat/api/v2/applyModel/queryApplyList", head, JSON.parse(String.format(list, "WQA-WW9")));
         assertTrue(notReceived.contains("WQA-WW9") && notReceived.contains("\"bjjd\":null"), notReceived);
+    }
+
+    // stop 36 (wqa, follow-up): the jobs of the pay, currency and certificate controllers that no test called
+
+    @Test
+    void anApplicationsAttachmentsAreDownloadedByTheirKind() throws Exception {
+        java.nio.file.Path folder = java.nio.file.Files.createDirectories(java.nio.file.Path.of(uploadPath, "WQA-P"));
+        java.nio.file.Files.writeString(folder.resolve("wqa1.pdf"), "wqa file");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx) values ('WQA-S9', 'WQA-SL9', 'wqa1')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, sqid, fjlx, fjmc, filemc, filepath) values ('WQA-F9', 'WQA-S9', 'sfzm', 'wqa1.pdf', '身份证明', 'WQA-P'),"
+                + " ('WQA-F8', 'WQA-S9', 'qt', 'wqa2.pdf', '其他', 'WQA-P')");
+        JSONArray files = post("/v2/currency/fjxz", "{\"slbh\":\"WQA-SL9\",\"fjxxList\":[{\"fjlx\":\"sfzm\"}]}").getJSONObject("data").getJSONArray("fjxxList");
+        assertEquals(1, files.size(), files.toJSONString());
+        assertEquals("身份证明", files.getJSONObject(0).getString("fjmc"));
+        assertEquals("wqa file", new String(java.util.Base64.getDecoder().decode(files.getJSONObject(0).getString("fjnr")), "UTF-8"));
+        assertEquals(0, post("/v2/currency/fjxz", "{\"slbh\":\"WQA-SL9\",\"sqlx\":\"other\",\"fjxxList\":[{\"fjlx\":\"sfzm\"}]}")
+                .getJSONObject("data").getJSONArray("fjxxList").size());
+    }
+
+    @Test
+    void aUserListsOnlyHisOwnPaymentOrders() {
+        jdbc.update("insert into wct_jy_ddxx (ddbh, jfrdm, ddje, ddsj, jfzt, slbh) values ('WQA-DD1', 'WQA-U', 120.5, now(), '0', 'WQA-SL9'),"
+                + " ('WQA-DD2', 'WQA-OTHER', 80, now(), '1', 'WQA-SL8')");
+        JSONArray orders = post("/v2/bosssoftPayModel/getmypay", "{}").getJSONArray("data");
+        assertEquals(1, orders.size(), orders.toJSONString());
+        assertEquals("WQA-DD1", orders.getJSONObject(0).getString("ddbh"));
+        String unsigned = EstateplatCalls.post(rest, "/estateplat/api/v2/bosssoftPayModel/getmypay", new JSONObject(), new JSONObject());
+        assertEquals("28003", code(JSON.parseObject(unsigned)));
+    }
+
+    @Test
+    void aPaymentIsRefusedWithinThreeMinutesOfTheLastOne() {
+        redisUtils.del("PAYMENT_TIME:WQA-SL9");
+        try {
+            assertEquals("0000", code(post("/v2/bosssoftPayModel/isInTimeLimit", "{\"slbh\":\"WQA-SL9\"}")));
+            assertEquals("9999", code(post("/v2/bosssoftPayModel/isInTimeLimit", "{\"slbh\":\"WQA-SL9\"}")));
+            assertEquals("9999", code(post("/v2/bosssoftPayModel/isInTimeLimit", "{}")));
+        } finally {
+            redisUtils.del("PAYMENT_TIME:WQA-SL9");
+        }
     }
 }
