@@ -246,4 +246,14 @@ class EstateplatWqaTest {
             redisUtils.del("PAYMENT_TIME:WQA-SL9");
         }
     }
+
+    @Test
+    void aFileSentAsBase64IsWrittenIntoTheFolderNamed() throws Exception {
+        java.nio.file.Path folder = java.nio.file.Path.of(uploadPath, "WQA-UP");
+        post("/v2/currency/uploadFj", "{\"filePath\":\"" + folder + "\",\"fjmc\":\"a.txt\",\"fjBase64\":\"d3FhIGZpbGU=\"}");
+        assertEquals("wqa file", java.nio.file.Files.readString(folder.resolve("a.txt")));
+        post("/v2/currency/uploadFj", "{\"filePath\":\"" + folder + "\",\"fjmc\":\"b.txt\"}");
+        assertTrue(java.nio.file.Files.notExists(folder.resolve("b.txt")));
+        java.nio.file.Files.delete(folder.resolve("a.txt"));
+    }
 }

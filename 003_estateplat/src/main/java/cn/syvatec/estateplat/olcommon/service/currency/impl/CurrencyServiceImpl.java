@@ -52,7 +52,7 @@ public class CurrencyServiceImpl implements CurrencyService {
         String fjBase64 = CommonUtil.formatEmptyValue(data.get("fjBase64"));
         if (StringUtils.isNotBlank(filePath) && StringUtils.isNotBlank(fjBase64) && StringUtils.isNotBlank(fjmc)) {
             byte[] bytes = Base64.getDecoder().decode(fjBase64);
-            PublicUtil.decoderByteFile(bytes, filePath + "\\" + fjmc, filePath);
+            PublicUtil.decoderByteFile(bytes, filePath + File.separator + fjmc, filePath);
         }
     }
 
