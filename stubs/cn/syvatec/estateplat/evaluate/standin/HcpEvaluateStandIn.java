@@ -1,11 +1,22 @@
 package cn.syvatec.estateplat.evaluate.standin;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -40,5 +51,29 @@ public class HcpEvaluateStandIn {
         }
         return "好差评 (" + params.get("evaluateChannel") + "): 办件 " + params.get("projNo") + " " + params.get("projName") + ", 事项 "
                 + params.get("serviceName") + ", 部门 " + params.get("serviceDepartment") + ", 申请人 " + params.get("applicantName");
+    }
+
+    // stop 36 (wqb): the registration's front service that GoodBadEvaluateController.getHcpInfo asks for the case to
+    // evaluate (wwsq.query.getHcpInfo.url, body {head, data {nwslbh}}): the registration's project of that number
+    // (bdc_xm.bh) with its first holder (bdc_qlr), {head {statusCode 0000}, data {bjbh, bjmc, sxmc, sqrmc, sqrzjh, slrxm,
+    // slbmmc}}; statusCode 2001 where no project has the number.
+    @Autowired
+    private NamedParameterJdbcTemplate jdbc;
+
+    @PostMapping(value = "/bjxx", produces = "application/json;charset=UTF-8")
+    public String bjxx(@RequestBody(required = false) String body) {
+        JSONObject data = body == null ? null : JSON.parseObject(body).getJSONObject("data");
+        String nwslbh = data == null ? null : data.getString("nwslbh");
+        List<Map<String, Object>> cases = StringUtils.isBlank(nwslbh) ? new ArrayList<>() : jdbc.queryForList("select x.bh, x.xmmc,"
+                + " coalesce(x.djyy, x.djlx) sxmc, x.cjr, x.djjg, q.qlrmc, q.qlrzjh from bdc_xm x left join bdc_qlr q on q.proid = x.proid"
+                + " and q.qlrlx = 'qlr' where x.bh = :bh order by q.sxh", new MapSqlParameterSource("bh", nwslbh));
+        if (cases.isEmpty()) {
+            return new JSONObject().fluentPut("head", new JSONObject().fluentPut("statusCode", "2001").fluentPut("msg", "未查询到办件")).toJSONString();
+        }
+        Map<String, Object> found = cases.get(0);
+        JSONObject bj = new JSONObject(true).fluentPut("bjbh", found.get("bh")).fluentPut("bjmc", found.get("xmmc")).fluentPut("sxmc", found.get("sxmc"))
+                .fluentPut("sqrmc", found.get("qlrmc")).fluentPut("sqrzjh", found.get("qlrzjh")).fluentPut("slrxm", found.get("cjr"))
+                .fluentPut("slbmmc", found.get("djjg"));
+        return new JSONObject(true).fluentPut("head", new JSONObject().fluentPut("statusCode", "0000")).fluentPut("data", bj).toJSONString();
     }
 }

@@ -80,4 +80,13 @@ public class PayMentStandIn {
         answer.put("code", "0001");
         return answer;
     }
+
+    // stop 36 (wqb): an order's state asked by its platform number (wwsq.query.getPayStatus.url: SfssServiceImpl
+    // hqjfztForSc, hqjfztForDt send {ddbh, qqly} and read data.jfzt): unpaid, as every order here; 0001 without ddbh
+    @RequestMapping(value = "/status", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> status(@RequestBody(required = false) Map<String, Object> order) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("data", unpaid(order));
+        return answer;
+    }
 }

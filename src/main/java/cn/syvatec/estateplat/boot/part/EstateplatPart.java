@@ -336,6 +336,19 @@ public class EstateplatPart {
         registration.setMultipartConfig(multipartConfig);
         return registration;
     }
+
+    // stop 36 (wqb)
+    /** The stand-in of the province's sharing platform of the registration's information (population, identity, marriages, households), at /jssxxgx/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> jssXxgxStandInServlet() {
+        return Parts.part("jssxxgx", new Class<?>[]{cn.syvatec.estateplat.jssxxgx.standin.JssXxgxStandIn.class});
+    }
+
+    /** The stand-in of the city big-data bureau's household register that QueryGnServiceImpl.hjxxcxTzdsjj asks, at /tzdsjj/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> tzDsjjStandInServlet() {
+        return Parts.part("tzdsjj", new Class<?>[]{cn.syvatec.estateplat.tzdsjj.standin.TzDsjjStandIn.class});
+    }
 }
 
 /**

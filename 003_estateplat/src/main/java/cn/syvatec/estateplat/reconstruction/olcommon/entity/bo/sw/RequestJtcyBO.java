@@ -4,4 +4,22 @@ import java.io.Serializable;
 
 public class RequestJtcyBO implements Serializable {
 
+    private String xm;
+    private String gmsfhm;
+
+    public String getXm() {
+        return xm;
+    }
+
+    public void setXm(String xm) {
+        this.xm = xm;
+    }
+
+    public String getGmsfhm() {
+        return gmsfhm;
+    }
+
+    public void setGmsfhm(String gmsfhm) {
+        this.gmsfhm = gmsfhm;
+    }
 }

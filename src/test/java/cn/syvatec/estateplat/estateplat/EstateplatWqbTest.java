@@ -1,0 +1,168 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 003's queries of the other government systems (stop 36, wqb): the holders' check at the province's sharing platform
+ * (JssXxgxStandIn), the households of the big-data bureau (TzDsjjStandIn) and of the platform, an order's payment state
+ * (PayMentStandIn), an application's fee order (010_currency) and the case to evaluate (HcpEvaluateStandIn), on this
+ * test's own households, marriage, projects, fees, applications and orders (ids WQB-...).
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatWqbTest {
+
+    private static final String HEAD_ID = "320100199003070011";
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+    @LocalServerPort
+    private int port;
+
+    @BeforeEach
+    void insertData() {
+        deleteData();
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, onemapAccountid) values"
+                + " ('WQB-U', 2, 'wqb_user', '吴启宝', ?, 'wqb-onemap')", HEAD_ID);
+        jdbc.update("insert into st_hjxx (hjxxid, hkbh, xm, zjhm, yhzgx, hjdz) values ('WQB-H1', 9360001, '吴启宝', ?, '02', '吴家巷1号'),"
+                + " ('WQB-H2', 9360001, '钱秋白', '320100199105080022', '10', '吴家巷1号'), ('WQB-H3', 9360001, '吴小宝', '320100201806090031', '20', '吴家巷1号')", HEAD_ID);
+        jdbc.update("insert into st_hyxx (hyxxid, nfxm, nfzjhm, nvfxm, nvfzjhm, djlb, djrq, djjg) values"
+                + " ('WQB-M1', '吴启宝', ?, '钱秋白', '320100199105080022', 'IA', '2016-05-20', '吴县民政局')", HEAD_ID);
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, ywxtslbh, qydm, slzt, createUserid, createDate) values"
+                + " ('WQB-S1', 'WQB-SL1', 'WQB-YW1', '320623', '2', 'WQB-U', now())");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, dsfddbh, jfzt, slbh, ywxtslbh, ddsj) values ('WQB-DD1', 'PAYWQB-DD1', '0', 'WQB-SL1', 'WQB-YW1', now())");
+        jdbc.update("insert into bdc_xm (proid, bh, wwslbh, cjr, djyy, xmmc) values ('WQB-X1', 'WQB-YW1', 'WQB-SL1', '受理员吴', '转移登记', '吴启宝转移登记')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('WQB-Q1', 'WQB-X1', '吴启宝', ?, 'qlr', 1)", HEAD_ID);
+        jdbc.update("insert into bdc_sfxx (sfxxid, proid, hj, sfzt, jkr) values ('WQB-F1', 'WQB-X1', 80, '1', '吴启宝')");
+        // the admin's configuration: the province's platform in the interface management, the holders' check as a rule
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('WQB-X', ?, 'jssbdcdjxxgx', 'host', ?)",
+                Constants.register_dwdm, "http://localhost:" + port + "/jssxxgx");
+        jdbc.update("insert into gx_yy_gz (id, gzmc, gzlx, gzjyl, xzgz, zdysbts, sfqy, gzjysx, yzjb) values ('WQB-G1', '权利人名称证件号验证',"
+                + " 'lccjyz', 'bdcXmQlrBjCheckImpl', '{\"params\":{\"needsqlx\":\"WQB-SQLX\"}}', '权利人名称与证件号不一致', '1', 1, 'alert')");
+    }
+
+    @AfterEach
+    void deleteData() {
+        System.clearProperty("hlw.checknew");
+        System.clearProperty("wwsq.hjxxcx.jksxlx");
+        for (String table : new String[]{"gx_yy_user:userGuid", "st_hjxx:hjxxid", "st_hyxx:hyxxid", "gx_yy_sqxx:sqid", "wct_jy_ddxx:ddbh",
+                "bdc_xm:proid", "bdc_qlr:qlrid", "bdc_sfxx:sfxxid", "gx_yy_xtjr:id", "gx_yy_jkgl:id", "gx_yy_gz:id", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid"}) {
+            jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'WQB-%'");
+        }
+    }
+
+    private JSONObject post(String path, String data) {
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat" + path, EstateplatCalls.signedIn(jwtUtils, "WQB-U", 2), JSON.parse(data)));
+    }
+
+    private static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    /** The interface wwsq.query.jtcyxx.url of the province's platform at its path. */
+    private void householdInterface(String path) {
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('WQB-J1', ?, ?, 'wwsq.query.jtcyxx.url', 'jssbdcdjxxgx')",
+                Constants.register_dwdm, "${host}" + path);
+    }
+
+    @Test
+    void theHoldersNamesAndNumbersAreCheckedAtTheProvincesSharingPlatform() {
+        System.setProperty("hlw.checknew", "true");
+        String check = "{\"sqlxdm\":\"WQB-SQLX\",\"sqxx\":{\"sqid\":\"WQB-S1\"},\"qlrList\":[{\"qlrmc\":\"吴启宝\",\"qlrzjhm\":\"" + HEAD_ID + "\",\"zjlx\":\"1\"},"
+                + "{\"qlrmc\":\"钱秋白\",\"qlrzjhm\":\"320100199105080022\",\"zjlx\":\"6\"},{\"qlrmc\":\"吴氏贸易有限公司\",\"qlrzjhm\":\"91320100WQB0000001\",\"zjlx\":\"8\"}]}";
+        JSONObject passed = post("/api/v2/BdcXmCheck/checkBdcxx", check);
+        assertEquals("0000", code(passed));
+        assertEquals(null, passed.getJSONObject("data").get("msg"));
+        // the population base's and the marriage's records are kept as the application's attachments
+        assertEquals(2, jdbc.queryForObject("select count(*) from gx_yy_fjxx where sqid = 'WQB-S1' and fjlx in ('984', '993')", Integer.class));
+        // another name for the number: the population base (zjlx 1) and the identity check (others) refuse it
+        for (String zjlx : new String[]{"1", "6"}) {
+            JSONObject refused = post("/api/v2/BdcXmCheck/checkBdcxx", "{\"sqlxdm\":\"WQB-SQLX\",\"qlrList\":[{\"qlrmc\":\"吴启\",\"qlrzjhm\":\"" + HEAD_ID
+                    + "\",\"zjlx\":\"" + zjlx + "\"}]}");
+            assertTrue(refused.getJSONObject("data").getString("msg").contains("权利人名称与证件号不一致"));
+        }
+        // another kind of application: not checked
+        assertEquals(null, post("/api/v2/BdcXmCheck/checkBdcxx", check.replace("WQB-SQLX", "WQB-OTHER")).getJSONObject("data").get("msg"));
+    }
+
+    @Test
+    void aPersonsHouseholdIsAnsweredByTheBigDataBureauOrTheProvincesPlatform() {
+        System.setProperty("wwsq.hjxxcx.jksxlx", "tzdsjj");
+        JSONArray bureau = post("/rest/v2/wwsq/hjxxcx", "{\"sfzh\":\"" + HEAD_ID + "\"}").getJSONArray("data");
+        assertEquals(3, bureau.size());
+        assertEquals("9360001", bureau.getJSONObject(1).getString("hh"));
+        assertEquals("钱秋白", bureau.getJSONObject(1).getString("xm"));
+        assertEquals("2001", code(post("/rest/v2/wwsq/hjxxcx", "{\"sfzh\":\"320100199003079999\"}")));
+        System.clearProperty("wwsq.hjxxcx.jksxlx");
+        householdInterface("/query");
+        JSONArray platform = post("/rest/v2/wwsq/hjxxcx", "{\"sfzh\":\"" + HEAD_ID + "\"}").getJSONArray("data");
+        assertEquals(3, platform.size());
+        assertEquals("女", platform.getJSONObject(1).getString("xb_zw"));
+        assertEquals("1006", code(post("/rest/v2/wwsq/hjxxcx", "{}")));
+    }
+
+    @Test
+    void theRegisteredHouseholdsMembersAreListedForTheNameAndNumber() {
+        householdInterface("/jtcy?t=");
+        JSONArray members = post("/api/v3/applyQueryDjModel/queryJtcyxxList", "{\"xm\":\"吴启宝\",\"gmsfhm\":\"" + HEAD_ID + "\"}").getJSONArray("data");
+        assertEquals(3, members.size());
+        assertEquals("吴小宝", members.getJSONObject(2).getString("xm"));
+        assertEquals("20", members.getJSONObject(2).getString("yhzgx"));
+        assertEquals(0, post("/api/v3/applyQueryDjModel/queryJtcyxxList", "{\"xm\":\"吴启\",\"gmsfhm\":\"" + HEAD_ID + "\"}").getJSONArray("data").size());
+    }
+
+    @Test
+    void anOrdersPaymentStateStaysUnpaidAtThePaymentPlatform() {
+        JSONObject order = post("/api/v2/sfssPayModel/hqjfztForDt", "{\"dsfddbh\":\"PAYWQB-DD1\"}");
+        assertEquals("0000", code(order));
+        assertEquals("0", order.getJSONObject("data").getString("jfzt"));
+        JSONObject application = post("/api/v2/sfssPayModel/hqjfztForSc", "{\"wwslbh\":\"WQB-SL1\"}");
+        assertEquals("未缴费", application.getJSONObject("data").getString("jfztmc"));
+        assertEquals("0", jdbc.queryForObject("select jfzt from wct_jy_ddxx where ddbh = 'WQB-DD1'", String.class));
+        assertEquals("2002", code(post("/api/v2/sfssPayModel/hqjfztForSc", "{\"wwslbh\":\"WQB-SL9\"}")));
+        assertEquals("0001", code(post("/api/v2/sfssPayModel/hqjfztForSc", "{}")));
+    }
+
+    @Test
+    void myApplicationsShowTheRegistrationsFeeStateInItsRegion() {
+        JSONObject mine = post("/api/v2/applyQueryModel/mysqxxforphone", "{\"page\":1,\"size\":10}").getJSONObject("data").getJSONArray("rows").getJSONObject(0);
+        assertEquals("1", mine.getString("jfzt"));
+        assertEquals("已缴款", mine.getString("jfztmc"));
+        // another region does not ask the registration for its fee order
+        jdbc.update("update gx_yy_sqxx set qydm = '320100' where sqid = 'WQB-S1'");
+        assertEquals(null, post("/api/v2/applyQueryModel/mysqxxforphone", "{\"page\":1,\"size\":10}").getJSONObject("data").getJSONArray("rows")
+                .getJSONObject(0).get("jfzt"));
+    }
+
+    @Test
+    void theCaseToEvaluateComesFromTheRegistrationsFrontService() {
+        JSONObject answer = post("/api/v2/goodBadEvaluateModel/getHcpInfo", "{\"slbh\":\"WQB-SL1\",\"userId\":\"WQB-U\"}");
+        assertEquals("0000", code(answer));
+        assertEquals("wqb-onemap", answer.getJSONObject("data").getString("loginName"));
+        JSONObject bj = JSON.parseObject(answer.getJSONObject("data").getString("data"));
+        assertEquals("WQB-YW1", bj.getString("bjbh"));
+        assertEquals("吴启宝", bj.getString("sqrmc"));
+        assertEquals("1014", code(post("/api/v2/goodBadEvaluateModel/getHcpInfo", "{\"slbh\":\"WQB-SL9\",\"userId\":\"WQB-U\"}")));
+    }
+}
