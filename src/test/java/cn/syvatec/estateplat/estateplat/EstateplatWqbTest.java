@@ -66,8 +66,11 @@ class EstateplatWqbTest {
     void deleteData() {
         System.clearProperty("hlw.checknew");
         System.clearProperty("wwsq.hjxxcx.jksxlx");
+        System.clearProperty("zdtype.dm.gxyydjzxdm.config");
         for (String table : new String[]{"gx_yy_user:userGuid", "st_hjxx:hjxxid", "st_hyxx:hyxxid", "gx_yy_sqxx:sqid", "wct_jy_ddxx:ddbh",
-                "bdc_xm:proid", "bdc_qlr:qlrid", "bdc_sfxx:sfxxid", "gx_yy_xtjr:id", "gx_yy_jkgl:id", "gx_yy_gz:id", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid"}) {
+                "bdc_xm:proid", "bdc_qlr:qlrid", "bdc_sfxx:sfxxid", "gx_yy_xtjr:id", "gx_yy_jkgl:id", "gx_yy_gz:id", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid",
+                "gx_yy_zd_type:id", "gx_yy_djzx_zd_rel:id", "gx_yy_zd_sqlx:id", "gx_yy_sqlx_role_rel:id", "gx_yy_zd_djyy:dm", "gx_yy_zd_xzqy:dm",
+                "gx_yy_xt_tssz:xzqydm", "gx_yy_djzx:djzxdm", "gx_yy_zd_dz:id", "gx_yy_fjdm_config:id", "gx_yy_zd_fj:dm"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'WQB-%'");
         }
     }
@@ -164,5 +167,112 @@ class EstateplatWqbTest {
         assertEquals("WQB-YW1", bj.getString("bjbh"));
         assertEquals("吴启宝", bj.getString("sqrmc"));
         assertEquals("1014", code(post("/api/v2/goodBadEvaluateModel/getHcpInfo", "{\"slbh\":\"WQB-SL9\",\"userId\":\"WQB-U\"}")));
+    }
+
+    /** A dictionary's items (gx_yy_zd_type) of this test's own: WQBZD, the appointment's types of a center, an application type's kind. */
+    private void dictionaries() {
+        jdbc.update("insert into gx_yy_zd_type (id, zdType, dm, mc) values ('WQB-T1', 'YYDJLX', 'WQB1', '预约吴登记'), ('WQB-T2', 'YYSQLX', 'WQB11', '预约吴申请'),"
+                + " ('WQB-T3', 'YYSQLX', 'WQB12', '预约吴另申请'), ('WQB-T4', 'WQBZD', '1', '吴甲'), ('WQB-T5', 'WQBZD', '2', '吴乙'), ('WQB-T6', 'DJLX', 'WQB9', '吴登记类型')");
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, sxh) values ('WQB-ZX', '吴中心', 1), ('WQB-ZX2', '吴二中心', 2)");
+        jdbc.update("insert into gx_yy_djzx_zd_rel (id, djzxdm, zdType, zdDm, fZdDm, fZdType) values ('WQB-R1', 'WQB-ZX', 'YYSQLX', 'WQB11', 'WQB1', 'YYDJLX'),"
+                + " ('WQB-R2', 'WQB-ZX', 'YYSQLX', 'WQB12', 'WQB2', 'YYDJLX')");
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, djlx) values ('WQB-Q1', 'WQB-SQLX', '吴申请类型', 'WQB9')");
+        jdbc.update("insert into gx_yy_sqlx_role_rel (id, sqlx, roleId) values ('WQB-RR1', 'WQB-SQLX', '2')");
+    }
+
+    private static String dms(JSONArray items) {
+        StringBuilder dms = new StringBuilder();
+        for (int i = 0; i < items.size(); i++) {
+            dms.append(items.getJSONObject(i).getString("dm")).append(' ');
+        }
+        return dms.toString().trim();
+    }
+
+    @Test
+    void theFormsDictionariesAndACentersAppointmentTypesAreAnswered() {
+        dictionaries();
+        assertEquals("1 2", dms(post("/api/v2/zdModel/getGxYyZd", "{\"value\":\"wqbzd\"}").getJSONArray("data")));
+        assertEquals("0013", code(post("/api/v2/zdModel/getGxYyZd", "{\"value\":\"wqbnone\"}")));
+        assertEquals("0001", code(post("/api/v2/zdModel/getGxYyZd", "{}")));
+        assertEquals("WQB1", dms(post("/api/v2/zdModel/getDjlx", "{\"dm\":\"WQB1\"}").getJSONArray("data")));
+        // the center's registration types (WQB2 is no YYDJLX item), its appointment types, of one registration type
+        assertEquals("WQB1", dms(post("/api/v2/zdModel/getDjlxZd", "{\"djzxdm\":\"WQB-ZX\"}").getJSONArray("data")));
+        assertEquals("WQB11 WQB12", dms(post("/api/v2/zdModel/getSqlxZd", "{\"djzxdm\":\"WQB-ZX\"}").getJSONArray("data")));
+        assertEquals("WQB11", dms(post("/api/v2/zdModel/getSqlxZd", "{\"djzxdm\":\"WQB-ZX\",\"djlxdm\":\"WQB1\"}").getJSONArray("data")));
+        assertTrue(dms(post("/api/v2/zdModel/getGxYyZd/getGxYyZdWithRole", "{}").getJSONArray("data")).contains("WQB9"));
+    }
+
+    @Test
+    void aTypesRegistrationReasonsAndItsCentersAreAnswered() {
+        dictionaries();
+        jdbc.update("insert into gx_yy_zd_djyy (dm, mc, sqlxdm, djsqlx) values ('WQB-1', '吴买卖', 'WQB-SQLX', '1'), ('WQB-2', '吴赠与', 'WQB-SQLX', '1'),"
+                + " ('WQB-3', '吴继承', 'WQB-OTHER', '1')");
+        JSONArray reasons = post("/api/v2/zdModel/getDjyyList", "[{\"sqlx\":\"WQB-SQLX\",\"cqzh\":\"WQB证1\"},{\"sqlx\":\"WQB-OTHER\"}]").getJSONArray("data");
+        assertEquals("WQB证1", reasons.getJSONObject(0).getString("cqzh"));
+        assertEquals(2, reasons.getJSONObject(0).getJSONArray("djyy").size());
+        assertEquals("吴继承", reasons.getJSONObject(1).getJSONArray("djyy").getJSONObject(0).getString("mc"));
+        // the special center of a region, type and reason; a reason without a row of its own takes the type's; no reason: 0001
+        jdbc.update("insert into gx_yy_xt_tssz (xzqydm, sqlxdm, djyydm, djzxdm, djzxmc) values ('WQB-QY', 'WQB-SQLX', 'WQB1', 'WQB-ZX', '吴中心')");
+        String tssz = "{\"xzqydm\":\"WQB-QY\",\"sqlxdm\":\"WQB-SQLX\",\"djyydm\":\"WQB1\"}";
+        assertEquals("WQB-ZX", post("/api/v2/zdModel/getXtTsszDjzxList", tssz).getJSONArray("data").getJSONObject(0).getString("tsszDjzxdm"));
+        assertEquals("WQB-ZX", post("/api/v2/zdModel/getXtTsszDjzxList", tssz.replace("WQB1", "WQB2")).getJSONArray("data").getJSONObject(0).getString("tsszDjzxdm"));
+        assertEquals("0001", code(post("/api/v2/zdModel/getXtTsszDjzxList", "{\"xzqydm\":\"WQB-QY\",\"sqlxdm\":\"WQB-SQLX\"}")));
+        // the centers the setting gives a dictionary's item
+        String item = "{\"zdType\":\"wqbzd\",\"zdDm\":\"1\"}";
+        assertEquals("0013", code(post("/api/v2/zdModel/getConfigZdTypeGxYyDjzx", item)));
+        System.setProperty("zdtype.dm.gxyydjzxdm.config", "{\"WQBZD_1\":\"WQB-ZX2,WQB-ZX\"}");
+        JSONArray centers = post("/api/v2/zdModel/getConfigZdTypeGxYyDjzx", item).getJSONArray("data");
+        assertEquals("WQB-ZX WQB-ZX2", dms(centers));
+        assertEquals("吴中心", centers.getJSONObject(0).getString("mc"));
+    }
+
+    @Test
+    void theAreasTreeAndASourcesCodeMappingsAreAnswered() {
+        jdbc.update("insert into gx_yy_zd_xzqy (dm, mc, dj, parentDm) values ('WQB-00', '吴省', '1', null), ('WQB-10', '吴市', '2', 'WQB-00'), ('WQB-11', '吴县', '3', 'WQB-10')");
+        JSONArray tree = post("/api/v2/zdModel/getYjdz", "{}").getJSONArray("data");
+        JSONObject province = null;
+        for (int i = 0; i < tree.size(); i++) {
+            province = "WQB-00".equals(tree.getJSONObject(i).getString("dm")) ? tree.getJSONObject(i) : province;
+        }
+        assertEquals("吴县", province.getJSONArray("sub").getJSONObject(0).getJSONArray("sub").getJSONObject(0).getString("mc"));
+        jdbc.update("insert into gx_yy_zd_dz (id, sjly, sjdm, sjmc, dm, mc) values ('WQB-D1', 'OLCOMMON:WQBJD', 'WQB01', '吴街道', '320100001', '吴街道办'),"
+                + " ('WQB-D2', 'OLCOMMON:WQBJD', 'WQB01', '吴街道', '320100002', '吴街道二所'), ('WQB-D3', 'OLCOMMON:WQBJD', 'WQB02', '吴镇', '320100003', '吴镇所')");
+        assertEquals("320100001", dms(post("/api/v2/zdModel/getGxYyZdDz", "{\"zdtype\":\"wqbjd\",\"sjdm\":\"WQB01\"}").getJSONArray("data")));
+        assertEquals("320100001 320100002", dms(post("/api/v2/zdModel/getGxYyZdDz", "{\"zdtype\":\"wqbjd\",\"sjdm\":\"WQB01\",\"needList\":\"1\"}").getJSONArray("data")));
+        assertEquals("0001", code(post("/api/v2/zdModel/getGxYyZdDz", "{\"sjdm\":\"WQB01\"}")));
+    }
+
+    @Test
+    void theAttachmentsEachApplicationTypeAsksForAreListedByFlow() {
+        dictionaries();
+        jdbc.update("insert into gx_yy_zd_fj (dm, mc) values ('WQB-01', '吴身份证明'), ('WQB-02', '吴婚姻证明'), ('WQB-03', '吴合同')");
+        jdbc.update("insert into gx_yy_fjdm_config (id, sqlx, lclx, fjdm, fjsfbt, xh) values ('WQB-C1', 'WQB-SQLX', null, 'WQB-01', '1', 1),"
+                + " ('WQB-C2', 'WQB-SQLX', 'sq', 'WQB-02', '0', 2), ('WQB-C3', 'WQB-SQLX', 'hy', 'WQB-03', '1', 1)");
+        JSONObject answer = post("/api/v2/zdModel/getGxYyZdFjList", "[{\"sqlx\":\"WQB-SQLX\"},{\"sqlx\":\"WQB-SQLX\",\"lclx\":\"hy\"},{\"lclx\":\"sq\"}]");
+        assertEquals("0000", code(answer));
+        JSONArray types = answer.getJSONArray("data");
+        assertEquals(2, types.size());
+        assertEquals("WQB-01 WQB-02", dms(types.getJSONObject(0).getJSONArray("fjDictList")));
+        assertEquals("吴申请类型", types.getJSONObject(0).getString("sqlxmc"));
+        assertEquals("WQB-03", dms(types.getJSONObject(1).getJSONArray("fjDictList")));
+        assertEquals("0004", code(post("/api/v2/zdModel/getGxYyZdFjList", "[{\"sqlx\":\"WQB-SQLX\",\"lclx\":\"xx\"}]")));
+        assertEquals("0001", code(post("/api/v2/zdModel/getGxYyZdFjList", "[]")));
+    }
+
+    @Test
+    void theGuidesFilesAreDownloadedTogetherAsOneZip() throws Exception {
+        java.nio.file.Path dir = java.nio.file.Paths.get(Constants.DJSQCL_DOWNLOAD_PATH, "WQB-DIR");
+        java.nio.file.Files.createDirectories(dir);
+        java.nio.file.Files.write(dir.resolve("wqb-sqs.txt"), "吴申请书".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String id = post("/api/v2/customNewsModel/getDownloadId", "[{\"dirName\":\"WQB-DIR\",\"fileList\":[\"wqb-sqs.txt\",\"wqb-none.txt\"]}]")
+                .getJSONObject("data").getString("id");
+        byte[] zip = rest.getForObject("/estateplat/api/v2/customNewsModel/downloadPl?id=" + id, byte[].class);
+        try (java.util.zip.ZipInputStream entries = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip))) {
+            assertEquals("WQB-DIR/wqb-sqs.txt", entries.getNextEntry().getName());
+            assertEquals("吴申请书", new String(entries.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            assertEquals(null, entries.getNextEntry());
+        }
+        assertEquals("id不存在", rest.getForObject("/estateplat/api/v2/customNewsModel/downloadPl", String.class));
+        assertEquals(null, post("/api/v2/customNewsModel/getDownloadId", "[]").getJSONObject("data").get("id"));
     }
 }

@@ -53,6 +53,14 @@ public class PublicUtil {
         if (json.trim().startsWith("[") && !clazz.isArray() && clazz != Object.class && !java.util.Collection.class.isAssignableFrom(clazz)) {
             return null;
         }
+        // a list's objects as HashMaps, as its callers cast them (ZdController.getGxYyZdFjList's joint flow; stop 36, wqb)
+        if ((clazz == List.class || clazz == java.util.ArrayList.class) && json.trim().startsWith("[")) {
+            List<Object> list = new java.util.ArrayList<>();
+            for (Object item : JSON.parseArray(json)) {
+                list.add(item instanceof Map ? new HashMap<>((Map) item) : item);
+            }
+            return (T) list;
+        }
         return JSON.parseObject(json, clazz);
     }
 
