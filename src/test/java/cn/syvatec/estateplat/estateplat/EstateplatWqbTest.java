@@ -70,7 +70,7 @@ class EstateplatWqbTest {
         for (String table : new String[]{"gx_yy_user:userGuid", "st_hjxx:hjxxid", "st_hyxx:hyxxid", "gx_yy_sqxx:sqid", "wct_jy_ddxx:ddbh",
                 "bdc_xm:proid", "bdc_qlr:qlrid", "bdc_sfxx:sfxxid", "gx_yy_xtjr:id", "gx_yy_jkgl:id", "gx_yy_gz:id", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid",
                 "gx_yy_zd_type:id", "gx_yy_djzx_zd_rel:id", "gx_yy_zd_sqlx:id", "gx_yy_sqlx_role_rel:id", "gx_yy_zd_djyy:dm", "gx_yy_zd_xzqy:dm",
-                "gx_yy_xt_tssz:xzqydm", "gx_yy_djzx:djzxdm", "gx_yy_zd_dz:id", "gx_yy_fjdm_config:id", "gx_yy_zd_fj:dm"}) {
+                "gx_yy_xt_tssz:xzqydm", "gx_yy_djzx:djzxdm", "gx_yy_zd_dz:id", "gx_yy_fjdm_config:id", "gx_yy_zd_fj:dm", "gx_yy_zd_news_type:dm"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'WQB-%'");
         }
     }
@@ -274,5 +274,40 @@ class EstateplatWqbTest {
         }
         assertEquals("id不存在", rest.getForObject("/estateplat/api/v2/customNewsModel/downloadPl", String.class));
         assertEquals(null, post("/api/v2/customNewsModel/getDownloadId", "[]").getJSONObject("data").get("id"));
+    }
+
+    @Test
+    void aWordDocumentOfTheGuideIsShownAsHtml() throws Exception {
+        java.nio.file.Path dir = java.nio.file.Paths.get(com.alnerex.config.AppConfig.getProperty("upload.path"), "WQB-FOLDER");
+        java.nio.file.Files.createDirectories(dir);
+        try (org.apache.poi.xwpf.usermodel.XWPFDocument word = new org.apache.poi.xwpf.usermodel.XWPFDocument();
+             java.io.OutputStream out = java.nio.file.Files.newOutputStream(dir.resolve("wqb-guide.docx"))) {
+            word.createParagraph().createRun().setText("吴办事指南");
+            word.createParagraph().createRun().setText("带身份证 & 合同");
+            word.write(out);
+        }
+        java.nio.file.Files.write(dir.resolve("wqb-note.txt"), "吴".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        jdbc.update("insert into gx_yy_fjxx (fjid, fjmc, xmid, filepath, sqid) values ('WQB-FJ1', 'wqb-guide.docx', 'WQB-NEWS1', 'WQB-FOLDER', 'WQB-S9'),"
+                + " ('WQB-FJ2', 'wqb-note.txt', 'WQB-NEWS2', 'WQB-FOLDER', 'WQB-S9')");
+        JSONObject shown = post("/api/v2/customNewsModel/transword", "{\"id\":\"WQB-NEWS1\"}");
+        assertEquals("0000", code(shown));
+        assertEquals("<p>吴办事指南</p><p>带身份证 &amp; 合同</p>", shown.getJSONObject("data").getString("html"));
+        assertEquals("WQB-FJ1", post("/api/v2/customNewsModel/viewword", "{\"newsid\":\"WQB-NEWS1\"}").getJSONObject("data").getString("fjid"));
+        // no Word document among the item's files; no item
+        assertEquals("0001", code(post("/api/v2/customNewsModel/transword", "{\"id\":\"WQB-NEWS2\"}")));
+        assertEquals("0001", code(post("/api/v2/customNewsModel/viewword", "{}")));
+    }
+
+    @Test
+    void theNewsTypesOfADictionaryAreListedEachTime() {
+        jdbc.update("insert into gx_yy_zd_type (id, zdType, dm, mc) values ('WQB-T7', 'WQBXW', 'WQB-X1', '吴通知'), ('WQB-T8', 'WQBXW', 'WQB-X2', '吴公告')");
+        jdbc.update("insert into gx_yy_zd_news_type (dm, mc, zdsj) values ('WQB-X1', '吴通知', now()), ('WQB-X9', '吴别类', now())");
+        // the second call reads the dictionary kept in Redis by the first
+        for (int call = 0; call < 2; call++) {
+            JSONObject types = post("/api/v2/zdModel/getGxYyZdxwlx", "{\"value\":\"wqbxw\",\"notPage\":\"1\"}").getJSONObject("data");
+            assertEquals(1, types.getIntValue("totalNumber"));
+            assertEquals("吴通知", types.getJSONArray("lists").getJSONObject(0).getString("mc"));
+        }
+        assertEquals("0090", code(post("/api/v2/zdModel/getGxYyZdxwlx", "{\"value\":\"wqbnone\"}")));
     }
 }

@@ -134,6 +134,8 @@ public class ZdServiceImpl implements ZdService, GxYyZdTypeService {
                 if (CollectionUtils.isNotEmpty(dictList)) {
                     redisUtils.set(gxYyZdTypeId, PublicUtil.getBeanByJsonObj(dictList, Object.class));
                 }
+            } else {
+                dictList = PublicUtil.getBeanListByJsonArray(redisUtils.get(gxYyZdTypeId), Dict.class);
             }
         }
         return dictList;
