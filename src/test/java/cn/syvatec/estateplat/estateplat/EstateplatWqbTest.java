@@ -70,7 +70,7 @@ class EstateplatWqbTest {
         for (String table : new String[]{"gx_yy_user:userGuid", "st_hjxx:hjxxid", "st_hyxx:hyxxid", "gx_yy_sqxx:sqid", "wct_jy_ddxx:ddbh",
                 "bdc_xm:proid", "bdc_qlr:qlrid", "bdc_sfxx:sfxxid", "gx_yy_xtjr:id", "gx_yy_jkgl:id", "gx_yy_gz:id", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid",
                 "gx_yy_zd_type:id", "gx_yy_djzx_zd_rel:id", "gx_yy_zd_sqlx:id", "gx_yy_sqlx_role_rel:id", "gx_yy_zd_djyy:dm", "gx_yy_zd_xzqy:dm",
-                "gx_yy_xt_tssz:xzqydm", "gx_yy_djzx:djzxdm", "gx_yy_zd_dz:id", "gx_yy_fjdm_config:id", "gx_yy_zd_fj:dm", "gx_yy_zd_news_type:dm"}) {
+                "gx_yy_xt_tssz:xzqydm", "gx_yy_djzx:djzxdm", "gx_yy_zd_dz:id", "gx_yy_fjdm_config:id", "gx_yy_zd_fj:dm", "gx_yy_zd_news_type:dm", "gx_yy_user_role_rel:userRoleRelId"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'WQB-%'");
         }
     }
@@ -309,5 +309,14 @@ class EstateplatWqbTest {
             assertEquals("吴通知", types.getJSONArray("lists").getJSONObject(0).getString("mc"));
         }
         assertEquals("0090", code(post("/api/v2/zdModel/getGxYyZdxwlx", "{\"value\":\"wqbnone\"}")));
+    }
+
+    @Test
+    void theExaminersAreListed() {
+        jdbc.update("insert into gx_yy_user_role_rel (userRoleRelId, userId, roleId) values ('WQB-UR1', 'WQB-U', '88')");
+        JSONArray examiners = post("/api/v2/zdModel/getRole", "{}").getJSONArray("data");
+        assertTrue(examiners.toJSONString().contains("\"userGuid\":\"WQB-U\""));
+        jdbc.update("update gx_yy_user_role_rel set roleId = '2' where userRoleRelId = 'WQB-UR1'");
+        assertTrue(!String.valueOf(post("/api/v2/zdModel/getRole", "{}").get("data")).contains("WQB-U\""));
     }
 }
