@@ -77,7 +77,7 @@ public class TaxIntegrateStandIn {
             answer.put("syslb", new ArrayList<>());
             return result(head, "200", "未缴款，无税票", answer);
         }
-        return result(head, "400", "不支持的交易 " + tranId, answer);
+        return integrated(head, body, answer);
     }
 
     /** Whether a filing (its transaction's uuid) is known: an application of this program holds it as its jyid. */
@@ -143,5 +143,21 @@ public class TaxIntegrateStandIn {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("result", result);
         return answer;
+    }
+
+    // stop 36 (pay2): the paid-tax query of a filing by its house transaction (TAX.COMMON.CX.PAYMENT, body fwuuid; asked by
+    // QuerySwxtServiceImpl.getXcWsZt at xcswzt.query.host + xcswzt.query.path, its fybh query at xcswzt.queryByFybh.path):
+    // a filing that an application holds (gx_yy_sqxx.jyid) is unpaid (wsbj N), an unknown one refused (rtn_code 404).
+    private Map<String, Object> integrated(JSONObject head, JSONObject body, Map<String, Object> answer) {
+        String tranId = head.getString("tran_id");
+        if ("TAX.COMMON.CX.PAYMENT".equals(tranId)) {
+            if (!filed(body.getString("fwuuid"))) {
+                return result(head, "404", "未找到该办理件", answer);
+            }
+            answer.put("fwuuid", body.getString("fwuuid"));
+            answer.put("wsbj", "N");
+            return result(head, "200", "未完税", answer);
+        }
+        return result(head, "400", "不支持的交易 " + tranId, answer);
     }
 }

@@ -83,4 +83,240 @@ public class YkqStandIn {
                 .build().toUriString()) : Map.of());
         return answer;
     }
+
+    // stop 36 (pay2): the platform's fee details (/hqjfmx, ykq.hqjfmx.url and ykq.all.hqjfmx.url, {"data": {"nwslbh",
+    // "jkr"}}): the registration system's fees of that application (010_currency's fee interface, wwsq.query.sfssxx.url),
+    // each unpaid (jfzt/sfzt 1); without nwslbh it refuses ("returncode": "0001"). Its orders (/scdd, ykq.scdd.url, the
+    // interface row: {"data": {"nwslbh", "jkrlxdm", "ze", ...}}): one kept order an application and payer, answered
+    // [{"ddbh", "nwslbh", "jfzt": "1", "jfurl"}]; without nwslbh it refuses. Its cancellation (/qxdd, ykq.qxdd.url,
+    // {"data": {"ddbh"}}): an order it made, or one that this program keeps (wct_jy_ddxx), is cancelled in what it keeps
+    // ({"data": {"ddbh", "nwslbh"}}); an unknown or already cancelled one is refused. Its terminal binding (/zrzdbd,
+    // ykq.zrzdbd.url): the terminal sent is kept and answered ({"data": what was sent, "bdzt": "1"}); an empty one is
+    // refused, a terminal already bound answers 513. The card, aggregated and make-up payments (ykq.yhkjf.url,
+    // ykq.jhzf.url, ykq.bdjy.url) are the billing itself: answered unpaid by answer() above.
+    private final Map<String, Map<String, Object>> orders = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Set<String> terminals = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    @org.springframework.beans.factory.annotation.Autowired
+    private org.springframework.core.env.Environment env;
+    @org.springframework.beans.factory.annotation.Autowired
+    private org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate jdbc;
+
+    @RequestMapping(value = {"/hqjfmx", "/all/hqjfmx"}, produces = "application/json;charset=UTF-8")
+    public Map<String, Object> fees(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> asked = sent(body);
+        Object nwslbh = asked.get("nwslbh");
+        if (nwslbh == null || nwslbh.toString().trim().isEmpty()) {
+            return answered("0001", "缺少受理编号", Map.of());
+        }
+        Map<String, Object> query = new LinkedHashMap<>();
+        query.put("slbh", nwslbh);
+        if (asked.get("jkr") != null) {
+            query.put("jkr", asked.get("jkr"));
+        }
+        List<?> fees = new org.springframework.web.client.RestTemplate().postForObject(
+                env.getProperty("wwsq.query.sfssxx.url"), query, List.class);
+        List<Object> unpaid = new java.util.ArrayList<>();
+        for (Object fee : fees == null ? List.of() : fees) {
+            com.alibaba.fastjson.JSONObject record = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.toJSON(fee);
+            record.put("jfzt", "1");
+            record.put("jfztmc", "未缴费");
+            com.alibaba.fastjson.JSONArray items = record.getJSONArray("bdcSfxxDTOS");
+            for (int i = 0; items != null && i < items.size(); i++) {
+                com.alibaba.fastjson.JSONObject item = items.getJSONObject(i).getJSONObject("bdcSlSfxxDO");
+                if (item != null) {
+                    item.put("sfzt", "1");
+                }
+            }
+            unpaid.add(record);
+        }
+        return answered("0000", "成功", unpaid);
+    }
+
+    @RequestMapping(value = "/scdd", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> makeOrder(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> asked = sent(body);
+        Object nwslbh = asked.get("nwslbh");
+        if (nwslbh == null || nwslbh.toString().trim().isEmpty()) {
+            return answered("0001", "缺少受理编号", List.of());
+        }
+        String payer = nwslbh + "/" + (asked.get("jkrlxdm") == null ? "" : asked.get("jkrlxdm"));
+        Map<String, Object> order = orders.values().stream()
+                .filter(kept -> payer.equals(kept.get("payer")) && !"8".equals(kept.get("jfzt"))).findFirst().orElse(null);
+        if (order == null) {
+            String ddbh = "YKQ" + UUID.randomUUID().toString().replace("-", "").substring(0, 20).toUpperCase();
+            order = new java.util.concurrent.ConcurrentHashMap<>();
+            order.put("payer", payer);
+            order.put("ddbh", ddbh);
+            order.put("nwslbh", nwslbh);
+            order.put("jfzt", "1");
+            order.put("ddje", asked.get("ze") == null ? "0" : asked.get("ze"));
+            order.put("jfurl", ServletUriComponentsBuilder.fromCurrentServletMapping().path("/getqrcodepay")
+                    .queryParam("ddbh", ddbh).build().toUriString());
+            orders.put(ddbh, order);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>(order);
+        answer.remove("payer");
+        return answered("0000", "成功", List.of(answer));
+    }
+
+    @RequestMapping(value = "/qxdd", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> cancelOrder(@RequestBody(required = false) Map<String, Object> body) {
+        Object ddbh = sent(body).get("ddbh");
+        Map<String, Object> order = ddbh == null ? null : orders.get(ddbh.toString());
+        if (order == null && ddbh != null) {
+            List<String> slbh = jdbc.queryForList("select slbh from wct_jy_ddxx where ddbh = :ddbh",
+                    Map.of("ddbh", ddbh.toString()), String.class);
+            if (!slbh.isEmpty()) {
+                order = new java.util.concurrent.ConcurrentHashMap<>(Map.of("ddbh", ddbh, "nwslbh", slbh.get(0) == null ? "" : slbh.get(0), "jfzt", "1"));
+                orders.put(ddbh.toString(), order);
+            }
+        }
+        if (order == null || "8".equals(order.get("jfzt"))) {
+            return answered("0001", order == null ? "订单不存在" : "订单已取消", Map.of());
+        }
+        order.put("jfzt", "8");
+        return answered("0000", "订单已取消", Map.of("ddbh", order.get("ddbh"), "nwslbh", order.get("nwslbh")));
+    }
+
+    @RequestMapping(value = "/zrzdbd", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> bindTerminal(@RequestBody(required = false) Map<String, Object> body) {
+        Map<String, Object> terminal = new java.util.TreeMap<>();
+        sent(body).forEach((key, value) -> terminal.put(String.valueOf(key), value));
+        terminal.remove("timestamp");
+        if (terminal.values().stream().allMatch(value -> value == null || value.toString().trim().isEmpty())) {
+            return answered("0001", "缺少终端信息", Map.of());
+        }
+        if (!terminals.add(com.alibaba.fastjson.JSON.toJSONString(terminal))) {
+            return answered("513", "终端已绑定", Map.of());
+        }
+        terminal.put("bdzt", "1");
+        return answered("0000", "绑定成功", terminal);
+    }
+
+    private static Map<?, ?> sent(Map<String, Object> body) {
+        Object data = body == null ? null : body.get("data");
+        return data instanceof Map ? (Map<?, ?>) data : Map.of();
+    }
+
+    private static Map<String, Object> answered(String code, String msg, Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("head", Map.of("returncode", code, "statusCode", code, "msg", msg));
+        answer.put("data", data);
+        return answer;
+    }
+
+    // stop 36 (pay2): the platform's tax hosting (税费托管: /sftg/cxjkxx, the interface row sftg.cxjkxx.url, {"data":
+    // {"sqxx": [{"slbh", "bdcdyhs"}]}}; /queryYkqJkxx, the row ykq.queryYkqJkxx.url, {"data": {"slbh", "bdcdyh"}}): an
+    // application that this program keeps as hosted (gx_yy_sqxx.sfsftg 1) has, for each of its units, a sub-account that
+    // this stand-in opens when first asked and keeps; its payer is the application's first holder (gx_yy_qlr qlrlx 1),
+    // its total the application's taxes (wct_jy_hsxxmx.ynse); nothing is paid in (sjje 0, not transferred, refunded,
+    // paid to the treasury or settled). An application not hosted has none; one asked without slbh is refused.
+    private final Map<String, String> subAccounts = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @RequestMapping(value = "/sftg/cxjkxx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> hostedPayments(@RequestBody(required = false) Map<String, Object> body) {
+        Object sqxx = sent(body).get("sqxx");
+        if (!(sqxx instanceof List) || ((List<?>) sqxx).isEmpty()) {
+            return answered("0001", "缺少受理编号", null);
+        }
+        List<Map<String, Object>> jkxx = new java.util.ArrayList<>();
+        for (Object asked : (List<?>) sqxx) {
+            Map<?, ?> application = asked instanceof Map ? (Map<?, ?>) asked : Map.of();
+            Object units = application.get("bdcdyhs");
+            Map<String, Object> payments = new LinkedHashMap<>();
+            payments.put("slbh", application.get("slbh"));
+            payments.put("jkxxmx", hosted(String.valueOf(application.get("slbh")), units instanceof List ? (List<?>) units : null));
+            jkxx.add(payments);
+        }
+        return answered("0000", "成功", Map.of("jkxx", jkxx));
+    }
+
+    @RequestMapping(value = "/queryYkqJkxx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> hostedPayment(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> asked = sent(body);
+        Object slbh = asked.get("slbh");
+        List<Map<String, Object>> hosted = slbh == null ? List.of()
+                : hosted(slbh.toString(), asked.get("bdcdyh") == null ? null : List.of(asked.get("bdcdyh")));
+        if (hosted.isEmpty()) {
+            Map<String, Object> answer = answered("0001", "未查询到托管缴款信息", null);
+            answer.put("head", Map.of("code", "0001", "statusCode", "0001", "msg", "未查询到托管缴款信息"));
+            return answer;
+        }
+        Map<String, Object> payment = new LinkedHashMap<>(hosted.get(0));
+        payment.put("jkxxid", payment.get("zzh"));
+        payment.put("yjje", payment.get("sfze"));
+        Map<String, Object> answer = answered("0000", "成功", payment);
+        answer.put("head", Map.of("code", "0000", "statusCode", "0000", "msg", "成功"));
+        return answer;
+    }
+
+    /** The hosted units of an application (all of them when units is null), each with its kept sub-account. */
+    private List<Map<String, Object>> hosted(String slbh, List<?> units) {
+        List<Map<String, Object>> hosted = new java.util.ArrayList<>();
+        Map<String, Object> key = Map.of("slbh", slbh);
+        for (Map<String, Object> unit : jdbc.queryForList("select s.sqid, s.bdcdyh, s.zl, (select sum(m.ynse) from wct_jy_hsxx h"
+                + " join wct_jy_hsxxmx m on m.hsxxid = h.hsxxid where h.sqid = s.sqid) sfze from gx_yy_sqxx s"
+                + " where s.slbh = :slbh and s.sfsftg = '1' and s.bdcdyh is not null order by s.sqid", key)) {
+            if (units != null && !units.contains(unit.get("bdcdyh"))) {
+                continue;
+            }
+            List<Map<String, Object>> payers = jdbc.queryForList("select qlrmc, qlrzjh, qlrlxdh from gx_yy_qlr where sqid = :sqid"
+                    + " and qlrlx = '1' order by qlrid", Map.of("sqid", unit.get("sqid")));
+            Map<String, Object> payer = payers.isEmpty() ? Map.of() : payers.get(0);
+            Map<String, Object> payment = new LinkedHashMap<>();
+            payment.put("bdcdyh", unit.get("bdcdyh"));
+            payment.put("zzh", subAccounts.computeIfAbsent(slbh + "/" + unit.get("bdcdyh"),
+                    opened -> "TG" + UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase()));
+            payment.put("zzhkhhmc", "一卡清税费托管");
+            payment.put("zzhmc", payer.get("qlrmc"));
+            payment.put("jkrxm", payer.get("qlrmc"));
+            payment.put("jkrzjhm", payer.get("qlrzjh"));
+            payment.put("jkrdhhm", payer.get("qlrlxdh"));
+            payment.put("zl", unit.get("zl"));
+            payment.put("sjje", "0");
+            payment.put("sfze", unit.get("sfze") == null ? "0" : unit.get("sfze").toString());
+            payment.put("sfzz", "0");
+            payment.put("sftk", "0");
+            payment.put("sfjk", "0");
+            payment.put("sfjq", "0");
+            hosted.add(payment);
+        }
+        return hosted;
+    }
+
+    // stop 36 (pay2): refunds (/tk, ykq.tk.url, {"data": {"nwslbh"}}; /tkztcx, ykq.tkztcx.url, {"data": {"tkdh"}}): the
+    // platform knows every order unpaid, so a refund asked for each order of the application (one it made, or one that
+    // this program keeps in wct_jy_ddxx) is kept as failed (tkzt 3) and its state asked later answers the same; an
+    // application without orders gets none ([]), an unknown refund number no state ({}).
+    private final Map<String, Map<String, Object>> refunds = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @RequestMapping(value = "/tk", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> refund(@RequestBody(required = false) Map<String, Object> body) {
+        Object nwslbh = sent(body).get("nwslbh");
+        java.util.Set<String> ddbhs = new java.util.TreeSet<>();
+        orders.values().stream().filter(order -> order.get("nwslbh").equals(nwslbh)).forEach(order -> ddbhs.add(order.get("ddbh").toString()));
+        if (nwslbh != null) {
+            ddbhs.addAll(jdbc.queryForList("select ddbh from wct_jy_ddxx where slbh = :slbh and ddbh is not null",
+                    Map.of("slbh", nwslbh.toString()), String.class));
+        }
+        List<Map<String, Object>> asked = new java.util.ArrayList<>();
+        for (String ddbh : ddbhs) {
+            Map<String, Object> refund = new LinkedHashMap<>();
+            refund.put("tkdh", "TK" + UUID.randomUUID().toString().replace("-", "").substring(0, 20).toUpperCase());
+            refund.put("ddbh", ddbh);
+            refund.put("tkje", "0");
+            refund.put("tkzt", "3");
+            refund.put("tkztmc", "退款失败：订单未缴费");
+            refunds.put(refund.get("tkdh").toString(), refund);
+            asked.add(refund);
+        }
+        return answered("0000", asked.isEmpty() ? "无订单" : "成功", asked);
+    }
+
+    @RequestMapping(value = "/tkztcx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> refundState(@RequestBody(required = false) Map<String, Object> body) {
+        Object tkdh = sent(body).get("tkdh");
+        Map<String, Object> refund = tkdh == null ? null : refunds.get(tkdh.toString());
+        return refund == null ? answered("0001", "退款单不存在", Map.of()) : answered("0000", "成功", refund);
+    }
 }

@@ -124,10 +124,8 @@ public class SftgServiceImpl implements SftgService {
             }
 
             ResponseCxjkxxBO responseCxjkxxBO = sftgEventManager.cxjkxx(requestCxjkxxBO);
-            ResponseCxjkxxDTO responseCxjkxxDTO = new ResponseCxjkxxDTO();
-
-            // Copies only properties whose names and types match. Any others keep their defaults.
-            BeanUtils.copyProperties(responseCxjkxxBO, responseCxjkxxDTO);
+            // Converted through JSON: a bean copy drops jkxx, whose element types differ (List of BO against List of DTO).
+            ResponseCxjkxxDTO responseCxjkxxDTO = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(responseCxjkxxBO), ResponseCxjkxxDTO.class);
             return responseCxjkxxDTO;
         }
     }

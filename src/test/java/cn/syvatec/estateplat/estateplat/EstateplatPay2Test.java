@@ -1,0 +1,185 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Issues 21/22, stop 36 (pay2): the one-card platform's fee details, orders, cancellation, terminal binding and card
+ * payments, its tax hosting, and the tax platform's paid-tax query of a house, on this test's own data (ids PAY2-...):
+ * an application PAY2-SL1 (hosted, its transaction filed) with its holder, its fees as the registration system keeps
+ * them (ycsl_*) and its taxes; the platform's token and interfaces are interface rows pointing at its stand-in.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatPay2Test {
+
+    private static final String FILING = "PAY2FW00000000000000000000000001";
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+    @LocalServerPort
+    private int port;
+
+    @BeforeEach
+    @AfterEach
+    void deleteData() {
+        jdbc.update("delete from gx_yy_jkgl where id like 'PAY2-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'PAY2-%'");
+        jdbc.update("delete from gx_yy_jksx where id like 'PAY2-%'");
+        jdbc.update("delete from gx_yy_sqxx where slbh like 'PAY2-%'");
+        jdbc.update("delete from gx_yy_qlr where slbh like 'PAY2-%'");
+        jdbc.update("delete from gx_yy_sqxx_jkxx where slbh like 'PAY2-%'");
+        jdbc.update("delete from wct_jy_ddxx where slbh like 'PAY2-%'");
+        jdbc.update("delete from wct_jy_tkxx where slbh like 'PAY2-%'");
+        jdbc.update("delete from ycsl_xm where proid like 'PAY2-%'");
+        jdbc.update("delete from ycsl_sfxx where proid like 'PAY2-%'");
+        jdbc.update("delete from ycsl_sfxm where sfxxid like 'PAY2-%'");
+        jdbc.update("delete from ycsl_gxr where proid like 'PAY2-%'");
+        jdbc.update("delete from wct_jy_hsxx where hsxxid like 'PAY2-%'");
+        jdbc.update("delete from wct_jy_hsxxmx where hsxxid like 'PAY2-%'");
+    }
+
+    // the fee details (hqjfmx, hqAllJfmx) are the registration system's fees of the application, unpaid; updateJkzt
+    // keeps that the platform gave no payment code; without slbh the code's own check answers 1011
+    @Test
+    void theOneCardPlatformsFeeDetailsAreTheApplicationsFeesUnpaid() {
+        insertApplication();
+        jdbc.update("insert into gx_yy_sqxx_jkxx (jkid, slbh, jkzt, jksbm) values ('PAY2-JK1', 'PAY2-SL1', '1', 'PAY2-M')");
+        for (String path : new String[]{"/v2/ykqjfModel/hqjfmx", "/v2/ykqjfModel/hqAllJfmx"}) {
+            JSONObject fees = post(path, JSON.parseObject("{\"slbh\":\"PAY2-SL1\"}"));
+            assertEquals("0", fees.getJSONObject("data").getString("jfzt"), fees.toJSONString());
+            assertEquals(80.0, fees.getJSONObject("data").getDoubleValue("jnhj"), fees.toJSONString());
+            assertEquals("李四", fees.getJSONObject("data").getString("qlrmc"));
+        }
+        assertEquals("0000", code(post("/v2/ykqjfModel/updateJkzt", JSON.parseObject("{\"slbh\":\"PAY2-SL1\"}"))));
+        assertEquals("0", jdbc.queryForObject("select jkzt from gx_yy_sqxx_jkxx where jkid = 'PAY2-JK1'", String.class));
+        assertEquals("1011", code(post("/v2/ykqjfModel/hqjfmx", new JSONObject())));
+    }
+
+    // an order is made at the admin's interface row (the application's state 5: ordered) and cancelled (the local
+    // order's jfzt 4); cancelled again, the platform refuses: 200745
+    @Test
+    void anOrderIsMadeAtItsInterfaceRowAndCancelledOnce() {
+        insertApplication();
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PAY2-J2', ?, '${host}/scdd', 'ykq.scdd.url', 'ykq')", Constants.register_dwdm);
+        JSONObject order = post("/v2/ykqjfModel/scdd", JSON.parseObject("{\"slbh\":\"PAY2-SL1\",\"qlrlb\":\"1\"}"));
+        assertEquals("未缴费", order.getJSONArray("data").getJSONObject(0).getString("jfztmc"), order.toJSONString());
+        assertEquals("5", jdbc.queryForObject("select jfzt from gx_yy_sqxx where slbh = 'PAY2-SL1'", String.class));
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, sqid, jfzt, ddzt) values ('PAY2-DD1', 'PAY2-SL1', 'PAY2-SQ1', '0', '1')");
+        JSONObject cancel = JSON.parseObject("{\"slbh\":\"PAY2-SL1\",\"qlrmcList\":\"李四\"}");
+        assertEquals("0000", code(post("/v2/ykqjfModel/qxdd", cancel)));
+        assertEquals("4", jdbc.queryForObject("select jfzt from wct_jy_ddxx where ddbh = 'PAY2-DD1'", String.class));
+        assertEquals("200745", code(post("/v2/ykqjfModel/qxdd", cancel)));
+    }
+
+    // a refund of an application kept as paid is asked for its order: the platform knows it unpaid, so the refund is
+    // kept as failed (200730, wct_jy_tkxx tkzt 3), and so is its state; without a refund the state is not asked: 200732
+    @Test
+    void aRefundOfAnOrderThePlatformKnowsUnpaidFails() {
+        insertApplication();
+        JSONObject slbh = JSON.parseObject("{\"slbh\":\"PAY2-SL1\"}");
+        assertEquals("200732", code(post("/v2/ykqjfModel/tkztcx", slbh)));
+        jdbc.update("update gx_yy_sqxx set jfzt = '1' where slbh = 'PAY2-SL1'");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, sqid, jfzt, ddzt) values ('PAY2-DD1', 'PAY2-SL1', 'PAY2-SQ1', '1', '1')");
+        assertEquals("200730", code(post("/v2/ykqjfModel/tk", slbh)));
+        assertEquals("3", jdbc.queryForObject("select tkzt from wct_jy_tkxx where slbh = 'PAY2-SL1'", String.class));
+        JSONObject state = post("/v2/ykqjfModel/tkztcx", slbh);
+        assertEquals("退款失败", state.getJSONObject("data").getString("tkztmc"), state.toJSONString());
+    }
+
+    // a terminal is bound once (again: 610011, the platform's 513); the card, aggregated and make-up payments stay unpaid
+    @Test
+    void aTerminalIsBoundOnceAndTheCardPaymentsStayUnpaid() {
+        insertTokenRows();
+        JSONObject terminal = new JSONObject().fluentPut("zdh", "PAY2-" + UUID.randomUUID()).fluentPut("yhid", "PAY2-U1");
+        JSONObject bound = post("/v2/ykqjfModel/zrzdbd", terminal);
+        assertEquals("1", bound.getJSONObject("data").getString("bdzt"), bound.toJSONString());
+        assertEquals("610011", code(post("/v2/ykqjfModel/zrzdbd", terminal)));
+        for (String path : new String[]{"/v2/ykqjfModel/yhkjf", "/v2/ykqjfModel/jhzf", "/v2/ykqjfModel/bdjy"}) {
+            JSONObject paid = post(path, JSON.parseObject("{\"nwslbh\":\"PAY2-SL1\",\"je\":\"80\"}"));
+            assertEquals("1", paid.getJSONObject("data").getJSONObject("data").getString("jfzt"), path + paid.toJSONString());
+        }
+    }
+
+    // the tax hosting answers the hosted application's sub-account, payer and taxes, nothing paid in, at both of its
+    // interface rows; an application unknown to this program: 200211 (the code's own check), the platform's 0001
+    @Test
+    void theTaxHostingAnswersAHostedApplicationsSubAccount() {
+        insertApplication();
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm, sfxytoken) values ('PAY2-J3', ?, '${host}/sftg/cxjkxx?token=', 'sftg.cxjkxx.url', 'ykq', '1')", Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PAY2-J4', ?, '${host}/queryYkqJkxx', 'ykq.queryYkqJkxx.url', 'ykq')", Constants.register_dwdm);
+        JSONObject hosted = post("/v2/sftj/cxjkxx", JSON.parseObject("{\"slbhs\":[\"PAY2-SL1\"]}"));
+        JSONObject payment = hosted.getJSONObject("data").getJSONArray("jkxx").getJSONObject(0).getJSONArray("jkxxmx").getJSONObject(0);
+        assertEquals("1500.00", payment.getString("sfze"), hosted.toJSONString());
+        assertEquals("0", payment.getString("sjje"));
+        assertEquals("李四", payment.getString("jkrxm"));
+        JSONObject one = post("/v2/ykqjfModel/queryYkqJkxx", JSON.parseObject("{\"slbh\":\"PAY2-SL1\"}"));
+        assertEquals(payment.getString("zzh"), one.getJSONObject("data").getString("zzh"), one.toJSONString());
+        assertEquals("200211", code(post("/v2/sftj/cxjkxx", JSON.parseObject("{\"slbhs\":[\"PAY2-NONE\"]}"))));
+        assertEquals("0001", code(post("/v2/ykqjfModel/queryYkqJkxx", JSON.parseObject("{\"slbh\":\"PAY2-NONE\"}"))));
+    }
+
+    // a house's paid taxes (xcwszt) by its transaction's uuid (32 characters) or by its house number: unpaid; a
+    // transaction that no application holds gets no answer from the tax platform: 200733
+    @Test
+    void aHousesPaidTaxesAreAskedAtTheTaxPlatform() {
+        insertApplication();
+        for (String fybh : new String[]{FILING, "PAY2-FY1"}) {
+            JSONObject taxes = post("/v2/queryModel/xcwszt", new JSONObject().fluentPut("fybh", fybh));
+            assertEquals("0", taxes.getJSONObject("data").getString("sfws"), taxes.toJSONString());
+        }
+        assertEquals("200733", code(post("/v2/queryModel/xcwszt", new JSONObject().fluentPut("fybh", FILING.replace('1', '2')))));
+    }
+
+    /** The one-card platform (system ykq) at its stand-in, with an account, and its token interface. */
+    private void insertTokenRows() {
+        String region = Constants.register_dwdm;
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PAY2-J1', ?, '${host}/token', 'ykq.token.key', 'ykq')", region);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc, jryhmm) values ('PAY2-J1', ?, 'ykq', 'host', ?, 'PAY2-YKQ', 'x')",
+                region, "http://localhost:" + port + "/estateplat-ykq");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('PAY2-J1', 'PAY2-J1', 'tokenDj3EventManagerImpl')");
+    }
+
+    /** The application PAY2-SL1 (hosted, its transaction filed), its holder, its fee of 80 and its taxes of 1500. */
+    private void insertApplication() {
+        insertTokenRows();
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, ywxtslbh, sqlx, bdcdyh, zl, sfsftg, jyid, createUserid) values ('PAY2-SL1', 'PAY2-SQ1',"
+                + " 'PAY2-SL1', '20004011', 'PAY2-DY1', '南京市测试路1号', '1', ?, 'PAY2-U1')", FILING);
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlxdh, qlrlx) values ('PAY2-Q1', 'PAY2-SQ1', 'PAY2-SL1', '李四',"
+                + " '320102199001010022', '13900000000', '1')");
+        jdbc.update("insert into ycsl_xm (proid, xmbh, dwdm) values ('PAY2-XM1', 'PAY2-SL1', '320100')");
+        jdbc.update("insert into ycsl_sfxx (sfxxid, proid, qlrlx, hj, sfzt) values ('PAY2-YSF1', 'PAY2-XM1', 'qlr', 80, '0')");
+        jdbc.update("insert into ycsl_sfxm (sfxmid, sfxxid, sfxmmc, sfbz, ysje, ssje, sfxmdm) values ('PAY2-YSM1', 'PAY2-YSF1', '登记费', '登记费/80元', 80, 80, '1')");
+        jdbc.update("insert into ycsl_gxr (gxrid, proid, gxrlx, gxrmc, gxrzjh) values ('PAY2-G1', 'PAY2-XM1', 'qlr', '李四', '320102199001010022')");
+        jdbc.update("insert into wct_jy_hsxx (hsxxid, sqid) values ('PAY2-HS1', 'PAY2-SQ1')");
+        jdbc.update("insert into wct_jy_hsxxmx (hsxxmxid, hsxxid, ynse) values ('PAY2-HM1', 'PAY2-HS1', 1500)");
+    }
+
+    private static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    private JSONObject post(String path, Object data) {
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, EstateplatCalls.signedIn(jwtUtils, "PAY2-U1", 1), data));
+    }
+}
