@@ -319,4 +319,74 @@ public class YkqStandIn {
         Map<String, Object> refund = tkdh == null ? null : refunds.get(tkdh.toString());
         return refund == null ? answered("0001", "退款单不存在", Map.of()) : answered("0000", "成功", refund);
     }
+
+    // stop 36 (pay2): the Jiangsu tax system's house-transaction payments as the platform relays them (interface rows
+    // swxt.getfcjyewmjkxx.url and swxt.queryewmjkxx.url, service ykqSwxtServiceImpl): a tax item's payment code
+    // (/swxt/getfcjyewmjkxx, {"data": {"fcjyewmlist": {"nsrsbh", "pzxh", "ybtse", ...}}}) is an e-ticket number kept per
+    // payer and item, with its amount and its page; its result (/swxt/queryewmjkxx, {"data": {"fcjyzfquerylist":
+    // [{"dzsphm"}]}}) is unpaid (jkzt 1) for a ticket it gave or that wct_jy_hsxxmx keeps, refused (fhm 1) for another;
+    // an item without payer or item number is refused.
+    private final Map<String, String> taxTickets = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @RequestMapping(value = "/swxt/getfcjyewmjkxx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> taxPaymentCode(@RequestBody(required = false) Map<String, Object> body) {
+        Object item = sent(body).get("fcjyewmlist");
+        Map<?, ?> tax = item instanceof Map ? (Map<?, ?>) item : Map.of();
+        if (tax.get("nsrsbh") == null || tax.get("pzxh") == null) {
+            return answered("0000", "成功", Map.of("fcjyjkermjg", Map.of("fhm", "1", "fhxx", "缺少纳税人识别号或凭证序号")));
+        }
+        String dzsphm = taxTickets.computeIfAbsent(tax.get("nsrsbh") + "/" + tax.get("pzxh"),
+                ticket -> "DZSP" + UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase());
+        Map<String, Object> code = new LinkedHashMap<>();
+        code.put("dzsphm", dzsphm);
+        code.put("kkje", tax.get("ybtse") == null ? "0" : tax.get("ybtse"));
+        code.put("ewm", ServletUriComponentsBuilder.fromCurrentServletMapping().path("/getqrcodepay").queryParam("dzsphm", dzsphm).build().toUriString());
+        return answered("0000", "成功", Map.of("fcjyjkermjg", Map.of("fhm", "0", "fhxx", "成功"), "kkewm", code));
+    }
+
+    @RequestMapping(value = "/swxt/queryewmjkxx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> taxPaymentResult(@RequestBody(required = false) Map<String, Object> body) {
+        Object asked = sent(body).get("fcjyzfquerylist");
+        Object item = asked instanceof List && !((List<?>) asked).isEmpty() ? ((List<?>) asked).get(0) : null;
+        Object dzsphm = item instanceof Map ? ((Map<?, ?>) item).get("dzsphm") : null;
+        if (dzsphm == null || !taxTickets.containsValue(dzsphm.toString()) && jdbc.queryForObject(
+                "select count(*) from wct_jy_hsxxmx where dzsphm = :dzsphm", Map.of("dzsphm", dzsphm.toString()), Integer.class) == 0) {
+            return answered("0000", "成功", Map.of("fcjyjkcxjg", Map.of("fhm", "1", "fhxx", "电子税票号不存在")));
+        }
+        return answered("0000", "成功", Map.of("fcjyjkcxjg", Map.of("fhm", "0", "fhxx", "成功"), "kkjg", Map.of("jkzt", "1", "jkfhxx", "未缴款")));
+    }
+
+    // stop 36 (pay2): the same system's taxes due of a house transaction (/swxt/queryfcjyyjklist, the row
+    // swxt.queryfcjyyjklist.url, {"data": {"fcjyyjsklist": [{"sjbh"}]}}, sjbh the tax office's code and the application's
+    // number): the taxes that this program declared for the application (gx_yy_sqxx_sw), each due and unpaid (jkzt 1);
+    // an application without declared taxes is refused (fhm 1).
+    @RequestMapping(value = "/swxt/queryfcjyyjklist", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> taxesDue(@RequestBody(required = false) Map<String, Object> body) {
+        Object asked = sent(body).get("fcjyyjsklist");
+        Object item = asked instanceof List && !((List<?>) asked).isEmpty() ? ((List<?>) asked).get(0) : null;
+        Object sjbh = item instanceof Map ? ((Map<?, ?>) item).get("sjbh") : null;
+        List<Map<String, Object>> due = new java.util.ArrayList<>();
+        for (Map<String, Object> tax : sjbh == null ? List.<Map<String, Object>>of() : jdbc.queryForList("select guid, nsrsbh, nsrmc,"
+                + " zsswjgDm, pzhm, zsxmDm, ynse, cjsj from gx_yy_sqxx_sw where concat(coalesce(zsswjgDm, ''), slbh) = :sjbh order by cjsj, guid",
+                Map.of("sjbh", sjbh.toString()))) {
+            String declared = tax.get("cjsj") == null ? "" : tax.get("cjsj").toString().substring(0, 10);
+            Map<String, Object> one = new LinkedHashMap<>();
+            one.put("nsrsbh", tax.get("nsrsbh"));
+            one.put("nsrmc", tax.get("nsrmc"));
+            one.put("djxh", tax.get("guid"));
+            one.put("zgswskfjdm", tax.get("zsswjgDm"));
+            one.put("pzxh", tax.get("pzhm") == null ? tax.get("guid") : tax.get("pzhm"));
+            one.put("yzpzmxxh", "1");
+            one.put("yzpzzldm", tax.get("zsxmDm"));
+            one.put("skssqq", declared);
+            one.put("skssqz", declared);
+            one.put("ybtse", tax.get("ynse") == null ? "0" : tax.get("ynse").toString());
+            one.put("jkzt", "1");
+            due.add(one);
+        }
+        if (due.isEmpty()) {
+            return answered("0000", "成功", Map.of("fcjyyjkjg", Map.of("fhm", "1", "fhxx", "未查询到应缴款信息")));
+        }
+        return answered("0000", "成功", Map.of("fcjyyjkjg", Map.of("fhm", "0", "fhxx", "成功"), "fcjyyjsksj", Map.of("fcjyyjsklist", due)));
+    }
 }

@@ -55,8 +55,9 @@ class EstateplatPay2Test {
         jdbc.update("delete from ycsl_sfxx where proid like 'PAY2-%'");
         jdbc.update("delete from ycsl_sfxm where sfxxid like 'PAY2-%'");
         jdbc.update("delete from ycsl_gxr where proid like 'PAY2-%'");
-        jdbc.update("delete from wct_jy_hsxx where hsxxid like 'PAY2-%'");
-        jdbc.update("delete from wct_jy_hsxxmx where hsxxid like 'PAY2-%'");
+        jdbc.update("delete from wct_jy_hsxxmx where hsxxid in (select hsxxid from wct_jy_hsxx where sqid like 'PAY2-%')");
+        jdbc.update("delete from wct_jy_hsxx where sqid like 'PAY2-%'");
+        jdbc.update("delete from gx_yy_sqxx_sw where slbh like 'PAY2-%'");
     }
 
     // the fee details (hqjfmx, hqAllJfmx) are the registration system's fees of the application, unpaid; updateJkzt
@@ -151,6 +152,34 @@ class EstateplatPay2Test {
         assertEquals("200733", code(post("/v2/queryModel/xcwszt", new JSONObject().fluentPut("fybh", FILING.replace('1', '2')))));
     }
 
+    // a house transaction's taxes due (fcjyyjklb) are the taxes declared for the application (gx_yy_sqxx_sw), fetched
+    // through the platform's rows and kept (wct_jy_hsxx, jsfs 2); an item's payment code (fcjyjkewmhq) is the e-ticket the
+    // tax system gives, kept; its result (fcjyjkjgcx) unpaid (local jkzt 0); an item not of the application: 0001, an
+    // application without declared taxes: 0056 (the platform refuses)
+    @Test
+    void aHouseTransactionsTaxesAreFetchedAndTheirPaymentCodeIsKeptUnpaid() {
+        insertApplication();
+        String region = Constants.register_dwdm;
+        for (String job : new String[]{"queryfcjyyjklist", "getfcjyewmjkxx", "queryewmjkxx"}) {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm, sfxytoken) values (?, ?, ?, ?, 'ykq', '1')",
+                    "PAY2-" + job, region, "${host}/swxt/" + job + "?token=", "swxt." + job + ".url");
+            jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values (?, ?, 'ykqSwxtServiceImpl')", "PAY2-" + job, "PAY2-" + job);
+        }
+        jdbc.update("insert into gx_yy_sqxx_sw (guid, slbh, sqid, zsswjgDm, nsrsbh, nsrmc, ynse, zsxmDm, cjsj) values ('PAY2-SW1',"
+                + " 'PAY2-SL1', 'PAY2-SQ1', '13201000000', '320102199001010022', '李四', 1500, '10119', now())");
+        JSONObject due = post("/v2/jsswFcjyModel/fcjyyjklb", JSON.parseObject("{\"slbh\":\"PAY2-SL1\"}"));
+        JSONObject tax = due.getJSONObject("data").getJSONArray("fcjyyjklbList").getJSONObject(0);
+        assertEquals("1500.0", tax.getString("ybtse"), due.toJSONString());
+        JSONObject item = new JSONObject().fluentPut("slbh", "PAY2-SL1").fluentPut("hsxxmxid", tax.getString("hsxxmxid"));
+        JSONObject code = post("/v2/jsswFcjyModel/fcjyjkewmhq", item);
+        assertEquals("1500.0", code.getJSONObject("data").getString("kkje"), code.toJSONString());
+        assertEquals(code.getJSONObject("data").getString("dzsphm"), jdbc.queryForObject("select dzsphm from wct_jy_hsxxmx where hsxxmxid = ?", String.class, tax.getString("hsxxmxid")));
+        assertEquals("1", post("/v2/jsswFcjyModel/fcjyjkjgcx", item).getJSONObject("data").getString("jkzt"));
+        assertEquals("0", jdbc.queryForObject("select jkzt from wct_jy_hsxxmx where hsxxmxid = ?", String.class, tax.getString("hsxxmxid")));
+        assertEquals("0001", code(post("/v2/jsswFcjyModel/fcjyjkewmhq", item.fluentPut("hsxxmxid", "PAY2-HM9"))));
+        assertEquals("0056", code(post("/v2/jsswFcjyModel/fcjyyjklb", JSON.parseObject("{\"slbh\":\"PAY2-NONE\"}"))));
+    }
+
     /** The one-card platform (system ykq) at its stand-in, with an account, and its token interface. */
     private void insertTokenRows() {
         String region = Constants.register_dwdm;
@@ -171,8 +200,8 @@ class EstateplatPay2Test {
         jdbc.update("insert into ycsl_sfxx (sfxxid, proid, qlrlx, hj, sfzt) values ('PAY2-YSF1', 'PAY2-XM1', 'qlr', 80, '0')");
         jdbc.update("insert into ycsl_sfxm (sfxmid, sfxxid, sfxmmc, sfbz, ysje, ssje, sfxmdm) values ('PAY2-YSM1', 'PAY2-YSF1', '登记费', '登记费/80元', 80, 80, '1')");
         jdbc.update("insert into ycsl_gxr (gxrid, proid, gxrlx, gxrmc, gxrzjh) values ('PAY2-G1', 'PAY2-XM1', 'qlr', '李四', '320102199001010022')");
-        jdbc.update("insert into wct_jy_hsxx (hsxxid, sqid) values ('PAY2-HS1', 'PAY2-SQ1')");
-        jdbc.update("insert into wct_jy_hsxxmx (hsxxmxid, hsxxid, ynse) values ('PAY2-HM1', 'PAY2-HS1', 1500)");
+        jdbc.update("insert into wct_jy_hsxx (hsxxid, sqid, nsrsbh, nsrmc) values ('PAY2-HS1', 'PAY2-SQ1', '320102199001010022', '李四')");
+        jdbc.update("insert into wct_jy_hsxxmx (hsxxmxid, hsxxid, ynse, pzxh) values ('PAY2-HM1', 'PAY2-HS1', 1500, 'PAY2-PZ1')");
     }
 
     private static String code(JSONObject answer) {

@@ -23,7 +23,8 @@ public class ResponseGetfcjyewmjkxxBO implements Serializable {
         @Data
         public static class KkewmBean implements Serializable {
             private String dzsphm;
-
+            private String kkje;
+            private String ewm;
         }
 
         @Data
