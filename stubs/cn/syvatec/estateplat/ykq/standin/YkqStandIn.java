@@ -389,4 +389,151 @@ public class YkqStandIn {
         }
         return answered("0000", "成功", Map.of("fcjyyjkjg", Map.of("fhm", "0", "fhxx", "成功"), "fcjyyjsksj", Map.of("fcjyyjsklist", due)));
     }
+
+    // stop 36 (pay2, follow-up): an application's orders (/ddxxTz, ykq.ddxxTz.url, {"data": ["nwslbh", ...]}): the orders
+    // it made (/scdd) and those that this program keeps in wct_jy_ddxx, each unpaid and active unless cancelled; the
+    // payment identification codes of a payer (/cxjfsbm, ykq.cxjfsbm.url, {"data": {"slbh", "sqrmc", "zjh"}}): the jfsbm
+    // that wct_jy_djxx keeps for the application and payer; a month's batch bill of a bank (/plkd, ykq.plkd.url, {"data":
+    // {"yjdh"}}): a bill of gx_yy_dg_yjjf is opened once (its code jksbm and sub-account xnzzh; again 61007, an unknown
+    // one refused), and its state (/plkdjfztcx, ykq.plkdjfztcx.url, {"data": {"jksbm", "xnzzh"}}) is unpaid (jfzt 1).
+    private final Map<String, Map<String, Object>> bills = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @RequestMapping(value = "/ddxxTz", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> ordersOf(@RequestBody(required = false) Map<String, Object> body) {
+        Object data = body == null ? null : body.get("data");
+        List<?> slbhs = data instanceof List ? (List<?>) data : List.of();
+        Map<String, Map<String, Object>> found = new java.util.TreeMap<>();
+        for (Object slbh : slbhs) {
+            orders.values().stream().filter(order -> order.get("nwslbh").equals(slbh)).forEach(order -> {
+                Map<String, Object> row = new LinkedHashMap<>(order);
+                row.remove("payer");
+                found.put(order.get("ddbh").toString(), row);
+            });
+            for (Map<String, Object> kept : jdbc.queryForList("select ddbh, slbh, ddje, ddzt, date_format(ddsj, '%Y-%m-%d %H:%i:%s') ddsj"
+                    + " from wct_jy_ddxx where slbh = :slbh and ddbh is not null", Map.of("slbh", String.valueOf(slbh)))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("ddbh", kept.get("ddbh"));
+                row.put("nwslbh", kept.get("slbh"));
+                row.put("ddje", kept.get("ddje"));
+                row.put("ddsj", kept.get("ddsj"));
+                row.put("jfzt", orders.containsKey(kept.get("ddbh").toString()) ? orders.get(kept.get("ddbh").toString()).get("jfzt") : "1");
+                found.putIfAbsent(kept.get("ddbh").toString(), row);
+            }
+        }
+        found.values().forEach(row -> {
+            boolean cancelled = "8".equals(row.get("jfzt"));
+            row.put("ddzt", cancelled ? "0" : "1");
+            row.put("ddztMc", cancelled ? "关闭" : "激活");
+            row.put("jfztmc", "未缴费");
+        });
+        return answered("0000", "成功", new java.util.ArrayList<>(found.values()));
+    }
+
+    @RequestMapping(value = "/cxjfsbm", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> paymentCodes(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> asked = sent(body);
+        if (asked.get("slbh") == null || asked.get("sqrmc") == null) {
+            return answered("0001", "缺少受理编号或申请人", List.of());
+        }
+        return answered("0000", "成功", jdbc.queryForList("select distinct jfsbm from wct_jy_djxx where slbh = :slbh and qlrmc = :qlrmc"
+                + " and jfsbm is not null order by jfsbm", Map.of("slbh", asked.get("slbh").toString(), "qlrmc", asked.get("sqrmc").toString()), String.class));
+    }
+
+    @RequestMapping(value = "/plkd", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> openBill(@RequestBody(required = false) Map<String, Object> body) {
+        Object yjdh = sent(body).get("yjdh");
+        List<Map<String, Object>> bill = yjdh == null ? List.of() : jdbc.queryForList("select yhmc from gx_yy_dg_yjjf where yjdh = :yjdh",
+                Map.of("yjdh", yjdh.toString()));
+        if (bill.isEmpty()) {
+            return answered("0001", "月结单不存在", Map.of());
+        }
+        if (bills.containsKey(yjdh.toString())) {
+            return answered("61007", "该月结单号已经执行过批量开单", Map.of());
+        }
+        Map<String, Object> opened = new LinkedHashMap<>();
+        opened.put("jksbm", "JK" + UUID.randomUUID().toString().replace("-", "").substring(0, 18).toUpperCase());
+        opened.put("xnzzh", "XN" + UUID.randomUUID().toString().replace("-", "").substring(0, 18).toUpperCase());
+        opened.put("skfmc", "一卡清平台");
+        opened.put("khh", bill.get(0).get("yhmc") == null ? "" : bill.get(0).get("yhmc"));
+        bills.put(yjdh.toString(), opened);
+        return answered("0000", "成功", opened);
+    }
+
+    @RequestMapping(value = "/plkdjfztcx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> billState(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> asked = sent(body);
+        boolean known = bills.values().stream().anyMatch(bill -> bill.get("jksbm").equals(asked.get("jksbm")) && bill.get("xnzzh").equals(asked.get("xnzzh")));
+        return known ? answered("0000", "成功", Map.of("jfzt", "1", "jfztmc", "未缴费")) : answered("0001", "账单不存在", Map.of());
+    }
+
+    // stop 36 (pay2, follow-up): a bank's monthly statement (/scyjdh, ykq.scyjdh.url, {"data": {"yhmc", "qxdm", "dbqssj",
+    // "dbjssj", "jfzt"}}): a new statement number over the registration fees that wct_jy_djxx keeps in that state and
+    // period (their count and sum), the bank as payer; a period that is not yyyy-MM-dd is refused.
+    @RequestMapping(value = "/scyjdh", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> statement(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> asked = sent(body);
+        String from = String.valueOf(asked.get("dbqssj"));
+        String to = String.valueOf(asked.get("dbjssj"));
+        if (!from.matches("\\d{4}-\\d{2}-\\d{2}") || !to.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return answered("0001", "对账时间错误", Map.of());
+        }
+        Map<String, Object> fees = jdbc.queryForMap("select count(*) sfxmsl, coalesce(sum(hj), 0) zje from wct_jy_djxx where jfzt = :jfzt"
+                + " and createTime >= :qssj and createTime < date_add(:jssj, interval 1 day)",
+                Map.of("jfzt", String.valueOf(asked.get("jfzt")), "qssj", from, "jssj", to));
+        Map<String, Object> made = new LinkedHashMap<>();
+        made.put("yjdh", "YJ" + UUID.randomUUID().toString().replace("-", "").substring(0, 18).toUpperCase());
+        made.put("zje", fees.get("zje"));
+        made.put("jkrmc", asked.get("yhmc"));
+        made.put("jkrzjh", asked.get("qxdm"));
+        made.put("sfxmsl", fees.get("sfxmsl"));
+        return answered("0000", "成功", made);
+    }
+
+    // stop 36 (pay2, follow-up): an application's tax receipts pushed for the treasury (/tsjkmx, ykq.tsjkmx.url, {"data":
+    // {"nwslbh", "sysxx": [{"swjgdm", "nsrsbh", "sphm"}]}}): each receipt received (jsmx, jsjg 0) and sent on under one
+    // payment identification code of the application (fsmx, fsjg 0, jksbm, the same on each push); nothing to push: code 1.
+    private final Map<String, String> treasuryCodes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @RequestMapping(value = "/tsjkmx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> pushReceipts(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> asked = sent(body);
+        Object receipts = asked.get("sysxx");
+        if (!(receipts instanceof List) || ((List<?>) receipts).isEmpty() || asked.get("nwslbh") == null) {
+            return answered("0000", "成功", Map.of("code", "1", "msg", "无缴库明细"));
+        }
+        String jksbm = treasuryCodes.computeIfAbsent(asked.get("nwslbh").toString(),
+                nwslbh -> "JK" + UUID.randomUUID().toString().replace("-", "").substring(0, 18).toUpperCase());
+        List<Map<String, Object>> received = new java.util.ArrayList<>();
+        for (Object receipt : (List<?>) receipts) {
+            Map<String, Object> one = new LinkedHashMap<>();
+            one.put("sphm", receipt instanceof Map ? ((Map<?, ?>) receipt).get("sphm") : null);
+            one.put("jsjg", "0");
+            received.add(one);
+        }
+        return answered("0000", "成功", Map.of("code", "0", "jsmx", received, "fsmx", List.of(Map.of("fsjg", "0", "jksbm", jksbm))));
+    }
+
+    // stop 36 (pay2, follow-up): an earlier application's orders linked to the current one (/glzfjfxx, ykq.glzfjfxx.url,
+    // {"data": {"glxxList": [{"slbh", "sqid", "glslbh", "glsqid", "glddbh", "glqlrmc"}]}}): each order it knows (made, or
+    // kept in wct_jy_ddxx) is the current application's from then on; one unknown order refuses the whole list.
+    @RequestMapping(value = "/glzfjfxx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> linkOrders(@RequestBody(required = false) Map<String, Object> body) {
+        Object links = sent(body).get("glxxList");
+        List<?> asked = links instanceof List ? (List<?>) links : List.of();
+        for (Object link : asked) {
+            Object ddbh = link instanceof Map ? ((Map<?, ?>) link).get("glddbh") : null;
+            if (ddbh == null || !orders.containsKey(ddbh.toString()) && jdbc.queryForList("select ddbh from wct_jy_ddxx where ddbh = :ddbh",
+                    Map.of("ddbh", ddbh.toString()), String.class).isEmpty()) {
+                return answered("0001", "订单不存在", List.of());
+            }
+        }
+        for (Object link : asked) {
+            Map<?, ?> one = (Map<?, ?>) link;
+            orders.computeIfPresent(one.get("glddbh").toString(), (ddbh, order) -> {
+                order.put("nwslbh", one.get("slbh"));
+                return order;
+            });
+        }
+        return answered("0000", "成功", asked);
+    }
 }

@@ -58,6 +58,10 @@ class EstateplatPay2Test {
         jdbc.update("delete from wct_jy_hsxxmx where hsxxid in (select hsxxid from wct_jy_hsxx where sqid like 'PAY2-%')");
         jdbc.update("delete from wct_jy_hsxx where sqid like 'PAY2-%'");
         jdbc.update("delete from gx_yy_sqxx_sw where slbh like 'PAY2-%'");
+        jdbc.update("delete from wct_jy_djxx where slbh like 'PAY2-%'");
+        jdbc.update("delete from gx_yy_dg_yjjf where yhmc like 'PAY2-%'");
+        jdbc.update("delete from wct_jy_sfssxx where nwslbh like 'PAY2-%'");
+        jdbc.update("delete from wct_jy_sqrxx where sqrid like 'PAY2-%'");
     }
 
     // the fee details (hqjfmx, hqAllJfmx) are the registration system's fees of the application, unpaid; updateJkzt
@@ -178,6 +182,53 @@ class EstateplatPay2Test {
         assertEquals("0", jdbc.queryForObject("select jkzt from wct_jy_hsxxmx where hsxxmxid = ?", String.class, tax.getString("hsxxmxid")));
         assertEquals("0001", code(post("/v2/jsswFcjyModel/fcjyjkewmhq", item.fluentPut("hsxxmxid", "PAY2-HM9"))));
         assertEquals("0056", code(post("/v2/jsswFcjyModel/fcjyyjklb", JSON.parseObject("{\"slbh\":\"PAY2-NONE\"}"))));
+    }
+
+    // stop 36 (pay2, follow-up): the platform's order list of applications (selectJfDdxxtzList: the kept order, active,
+    // its number as the registration's) and a payer's payment identification codes (cxJfsbm; without zjh: 0001)
+    @Test
+    void theOrdersAndPaymentCodesOfAnApplicationAreThePlatforms() {
+        insertApplication();
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, sqid, jfzt, ddzt, ddje, ddsj) values ('PAY2-DD1', 'PAY2-SL1', 'PAY2-SQ1', '0', '1', 80, now())");
+        jdbc.update("insert into wct_jy_djxx (sfxxid, slbh, qlrmc, hj, jfzt, jfsbm) values ('PAY2-DJ1', 'PAY2-SL1', '李四', 80, '0', 'PAY2-JFSBM1')");
+        JSONObject orders = post("/v2/ykqjfModel/selectJfDdxxtzList", java.util.List.of("PAY2-SL1"));
+        JSONObject order = orders.getJSONArray("data").getJSONObject(0);
+        assertEquals("PAY2-DD1/PAY2-SL1/激活", order.getString("ddbh") + "/" + order.getString("ywxtslbh") + "/" + order.getString("ddztMc"), orders.toJSONString());
+        JSONObject payer = JSON.parseObject("{\"slbh\":\"PAY2-SL1\",\"sqrmc\":\"李四\",\"zjh\":\"320102199001010022\"}");
+        assertEquals("[\"PAY2-JFSBM1\"]", post("/v2/ykqjfModel/cxJfsbm", payer).getJSONArray("data").toJSONString());
+        payer.remove("zjh");
+        assertEquals("0001", code(post("/v2/ykqjfModel/cxJfsbm", payer)));
+    }
+
+    // a bank's monthly statement is made once (again: 61008), its batch bill opened once (again:
+    // 61007) and its state is unpaid; an unknown statement has no bill: 0007
+    @Test
+    void aMonthlyStatementIsMadeOnceAndItsBatchBillStaysUnpaid() {
+        insertTokenRows();
+        JSONObject month = JSON.parseObject("{\"yhmc\":\"PAY2-银行\",\"qxdm\":\"320100\",\"dbqssj\":\"2026-01-01\",\"dbjssj\":\"2026-01-31\",\"jfzt\":\"0\"}");
+        JSONObject statement = post("/v2/sfssPayModel/scyjdh", month);
+        String yjdh = statement.getJSONObject("data").getString("yjdh");
+        assertEquals("320100", jdbc.queryForObject("select qxdm from gx_yy_dg_yjjf where yhmc = 'PAY2-银行' and yjdh = ?", String.class, yjdh), statement.toJSONString());
+        assertEquals("61008", code(post("/v2/sfssPayModel/scyjdh", month)));
+        JSONObject bill = post("/v2/ykqjfModel/plkd", new JSONObject().fluentPut("yjdh", yjdh));
+        assertEquals(bill.getJSONObject("data").getString("jksbm"), jdbc.queryForObject("select jksbm from gx_yy_dg_yjjf where yjdh = ?", String.class, yjdh));
+        assertEquals("61007", code(post("/v2/ykqjfModel/plkd", new JSONObject().fluentPut("yjdh", yjdh))));
+        assertEquals("1", post("/v2/ykqjfModel/plkdjfztcx", new JSONObject().fluentPut("yjdh", yjdh)).getJSONObject("data").getString("jfzt"));
+        assertEquals("0007", code(post("/v2/ykqjfModel/plkdjfztcx", new JSONObject().fluentPut("yjdh", "PAY2-NONE"))));
+    }
+
+    // an application's tax receipts are pushed for the treasury and its payment identification code kept (tsjkmx: jkzt
+    // 1); an application without fee records pushes nothing: 2001; its invoice (dzfpmx) waits for payment: 80113
+    @Test
+    void theTaxReceiptsArePushedAndTheInvoiceWaitsForPayment() {
+        insertApplication();
+        jdbc.update("insert into wct_jy_sfssxx (sfssxxid, nwslbh, qlrlb, jfzt) values ('PAY2-SF1', 'PAY2-SL1', '1', '0')");
+        jdbc.update("insert into wct_jy_sqrxx (sqrid, sfssxxid, sqrmc) values ('PAY2-SR1', 'PAY2-SF1', '李四')");
+        jdbc.update("update wct_jy_hsxx set sfssxxid = 'PAY2-SF1', swjgdm = '13201000000', sphm = 'PAY2-SP1' where hsxxid = 'PAY2-HS1'");
+        assertEquals("0000", code(post("/v2/ykqjfModel/tsjkmx", JSON.parseObject("{\"slbh\":\"PAY2-SL1\"}"))));
+        assertEquals("1", jdbc.queryForObject("select jkzt from gx_yy_sqxx_jkxx where slbh = 'PAY2-SL1' and jksbm like 'JK%'", String.class));
+        assertEquals("2001", code(post("/v2/ykqjfModel/tsjkmx", JSON.parseObject("{\"slbh\":\"PAY2-NONE\"}"))));
+        assertEquals("80113", code(post("/v2/ykqjfModel/dzfpmx", JSON.parseObject("{\"slbh\":\"PAY2-SL1\",\"qlrlx\":\"1\",\"qlrmcList\":\"李四\"}"))));
     }
 
     /** The one-card platform (system ykq) at its stand-in, with an account, and its token interface. */
