@@ -2725,3 +2725,9 @@ CREATE TABLE IF NOT EXISTS ba_chdwxx (
     baqk varchar(500),
     dl_mm varchar(100)
 );
+-- stop 36 (pay2): the order's columns that WctJyDdxx carries and the one-card jobs read by example (glJfxxTz: the orders
+-- of an application dropped before its earlier orders are linked)
+ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS djtszt varchar(32);
+ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS yhtszt varchar(32);
+ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS czjkm varchar(64);
+ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS jfztmc varchar(64);

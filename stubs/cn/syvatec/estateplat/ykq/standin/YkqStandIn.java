@@ -536,4 +536,46 @@ public class YkqStandIn {
         }
         return answered("0000", "成功", asked);
     }
+
+    // stop 36 (pay2, follow-up): the taxes and fees paid together (税费同缴, /hqsftjjkxx, ykq.hqsftjjkxx.url, {"data":
+    // {"fcjydjkxxhqlist": [{"sjbh", "htbh", "zlfclfbz", "nsrsbh"}]}}, sjbh the application's number, perhaps after a
+    // tax office's code): the payer's taxes that this program declared (gx_yy_sqxx_sw), each with its ticket and not yet
+    // debited (kkfhm 1); a payer without declared taxes is refused (fhm 1).
+    @RequestMapping(value = "/hqsftjjkxx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> taxesPaidTogether(@RequestBody(required = false) Map<String, Object> body) {
+        Object asked = sent(body).get("fcjydjkxxhqlist");
+        Map<?, ?> item = asked instanceof List && !((List<?>) asked).isEmpty() && ((List<?>) asked).get(0) instanceof Map
+                ? (Map<?, ?>) ((List<?>) asked).get(0) : Map.of();
+        String sjbh = String.valueOf(item.get("sjbh"));
+        List<Map<String, Object>> taxes = new java.util.ArrayList<>();
+        double total = 0;
+        for (Map<String, Object> tax : jdbc.queryForList("select guid, nsrsbh, nsrmc, zsswjgDm, zrfcrfgxdm, dzsphm, pzhm, ynse, cjsj"
+                + " from gx_yy_sqxx_sw where (slbh = :sjbh or concat(coalesce(zsswjgDm, ''), slbh) = :sjbh) and nsrsbh = :nsrsbh"
+                + " order by cjsj, guid", Map.of("sjbh", sjbh, "nsrsbh", String.valueOf(item.get("nsrsbh"))))) {
+            Map<String, Object> one = new LinkedHashMap<>();
+            one.put("dzsphm", tax.get("dzsphm") != null ? tax.get("dzsphm") : tax.get("pzhm") != null ? tax.get("pzhm") : tax.get("guid"));
+            one.put("zrfcsfbz", tax.get("zrfcrfgxdm") == null ? "" : tax.get("zrfcrfgxdm"));
+            one.put("djxh", tax.get("guid"));
+            one.put("nsrsbh", tax.get("nsrsbh"));
+            one.put("nsrmc", tax.get("nsrmc"));
+            one.put("ybtse", tax.get("ynse") == null ? "0" : tax.get("ynse").toString());
+            one.put("jkqx", tax.get("cjsj") == null ? "" : tax.get("cjsj").toString().substring(0, 10));
+            one.put("skssswjgdm", tax.get("zsswjgDm"));
+            one.put("kkfhm", "1");
+            one.put("kkfhxx", "未扣款");
+            total += tax.get("ynse") == null ? 0 : Double.parseDouble(tax.get("ynse").toString());
+            taxes.add(one);
+        }
+        Map<String, Object> grid = new LinkedHashMap<>();
+        grid.put("fhm", taxes.isEmpty() ? "1" : "0");
+        grid.put("fhxx", taxes.isEmpty() ? "未查询到缴款信息" : "成功");
+        grid.put("sjbh", sjbh);
+        grid.put("htbh", item.get("htbh"));
+        grid.put("zlfclfbz", item.get("zlfclfbz"));
+        grid.put("hjse", total);
+        if (!taxes.isEmpty()) {
+            grid.put("jkxxgridlb", Map.of("jkxx", taxes));
+        }
+        return answered("0000", "成功", Map.of("jkxxgrid", grid));
+    }
 }

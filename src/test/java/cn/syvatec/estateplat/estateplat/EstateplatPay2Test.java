@@ -231,6 +231,19 @@ class EstateplatPay2Test {
         assertEquals("80113", code(post("/v2/ykqjfModel/dzfpmx", JSON.parseObject("{\"slbh\":\"PAY2-SL1\",\"qlrlx\":\"1\",\"qlrmcList\":\"李四\"}"))));
     }
 
+    // the taxes and fees paid together (fcjydjkxxhq through hqsftjjkxx) are the holder's declared taxes, not yet
+    // debited; an application without holders gets none: 200743
+    @Test
+    void theTaxesPaidTogetherAreTheHoldersDeclaredTaxesNotDebited() {
+        insertApplication();
+        jdbc.update("insert into gx_yy_sqxx_sw (guid, slbh, sqid, zsswjgDm, nsrsbh, nsrmc, ynse, cjsj) values ('PAY2-SW1', 'PAY2-SL1', 'PAY2-SQ1',"
+                + " '13201000000', '320102199001010022', '李四', '1500', now())");
+        JSONObject grid = post("/v2/queryJsswFcjyModel/fcjydjkxxhq", JSON.parseObject("{\"slbh\":\"PAY2-SL1\"}")).getJSONObject("data")
+                .getJSONArray("fcjydjkxxhqList").getJSONObject(0);
+        assertEquals("1500.0/1", grid.getString("hjse") + "/" + grid.getJSONObject("jkxxgridlb").getJSONArray("jkxx").getJSONObject(0).getString("kkfhm"), grid.toJSONString());
+        assertEquals("200743", code(post("/v2/queryJsswFcjyModel/fcjydjkxxhq", JSON.parseObject("{\"slbh\":\"PAY2-NONE\"}"))));
+    }
+
     /** The one-card platform (system ykq) at its stand-in, with an account, and its token interface. */
     private void insertTokenRows() {
         String region = Constants.register_dwdm;
