@@ -669,4 +669,26 @@ public class BdcdjRestStandIn {
                 + " g.YGDJZL AS YGDJZLDM, DATE_FORMAT(g.djsj, '%Y-%m-%d') AS DJSJ FROM bdc_yg g WHERE " + where + String.format(CURRENT, "g")
                 + " ORDER BY g.djsj", values);
     }
+
+    // stop 36 (ex): the e-certificates of a right that 003_estateplat's DzzzQueryController zzxxCurrencyByCqzh asks of the
+    // registration 2.0 system (setting dzzz.ymj.dj2.url)
+
+    /**
+     * The e-certificates of the certificate data.cqzh (those the e-certificate system's stand-in keeps in dzzz_zz):
+     * {"head": {regionCode, orgid, statusCode "0000"}, "data": [{zzbs, zzmc, zzlxdm, zzqfsj}]}; without cqzh statusCode "0001".
+     */
+    @SuppressWarnings("unchecked")
+    @PostMapping("/rest/v2/dzzz/zzcx")
+    public Map<String, Object> dzzzZzcx(@RequestBody Map<String, Object> request) {
+        Object cqzh = data(request).get("cqzh");
+        Map<String, Object> head = new LinkedHashMap<>(request.get("head") instanceof Map ? (Map<String, Object>) request.get("head") : new HashMap<>());
+        head.put("statusCode", cqzh == null || cqzh.toString().trim().isEmpty() ? "0001" : "0000");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("head", head);
+        answer.put("data", "0001".equals(head.get("statusCode")) ? new ArrayList<>() : jdbc.queryForList("SELECT zzbs, COALESCE(JSON_VALUE(zzxx, '$.zstype'),"
+                + " '电子证照') AS zzmc, CASE WHEN JSON_VALUE(zzxx, '$.zstype') LIKE '%证明%' THEN '11100000MB03271699022' ELSE '11100000MB03271699001' END AS zzlxdm,"
+                + " DATE_FORMAT(cjsj, '%Y-%m-%d %H:%i:%s') AS zzqfsj FROM dzzz_zz WHERE JSON_VALUE(zzxx, '$.bdcqzh') = :cqzh AND zzzt = '正常' ORDER BY cjsj",
+                Collections.singletonMap("cqzh", cqzh)));
+        return answer;
+    }
 }

@@ -256,32 +256,7 @@ public class WwsqJkStandIn {
             return answer("0002", "证明不存在", new JSONObject());
         }
         Map<String, Object> proof = plain(proofs.get(0));
-        String ns = "xmlns:ofd=\"http://www.ofdspec.org/2016\"";
-        StringBuilder text = new StringBuilder();
-        int y = 20;
-        for (Map.Entry<String, Object> field : proof.entrySet()) {
-            text.append("<ofd:TextObject ID=\"").append(y).append("\" Boundary=\"10 ").append(y).append(" 190 8\" Font=\"2\" Size=\"4\">")
-                    .append("<ofd:TextCode X=\"0\" Y=\"5\">").append(org.springframework.web.util.HtmlUtils.htmlEscape(field.getKey() + ": " + field.getValue()))
-                    .append("</ofd:TextCode></ofd:TextObject>");
-            y += 10;
-        }
-        ByteArrayOutputStream ofd = new ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(ofd)) {
-            String[][] entries = {
-                {"OFD.xml", "<ofd:OFD " + ns + " Version=\"1.0\" DocType=\"OFD\"><ofd:DocBody><ofd:DocInfo><ofd:DocID>" + UUID.randomUUID().toString().replace("-", "")
-                        + "</ofd:DocID></ofd:DocInfo><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>"},
-                {"Doc_0/Document.xml", "<ofd:Document " + ns + "><ofd:CommonData><ofd:MaxUnitID>" + y + "</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297"
-                        + "</ofd:PhysicalBox></ofd:PageArea><ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page ID=\"1\" BaseLoc=\"Pages/Page_0/Content.xml\"/>"
-                        + "</ofd:Pages></ofd:Document>"},
-                {"Doc_0/PublicRes.xml", "<ofd:Res " + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"2\" FontName=\"宋体\" FamilyName=\"宋体\"/></ofd:Fonts></ofd:Res>"},
-                {"Doc_0/Pages/Page_0/Content.xml", "<ofd:Page " + ns + "><ofd:Content><ofd:Layer ID=\"3\">" + text + "</ofd:Layer></ofd:Content></ofd:Page>"}};
-            for (String[] entry : entries) {
-                zip.putNextEntry(new java.util.zip.ZipEntry(entry[0]));
-                zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + entry[1]).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-                zip.closeEntry();
-            }
-        }
-        return answer("0000", "success", new JSONObject().fluentPut("ofdPic", Base64.getEncoder().encodeToString(ofd.toByteArray()))
+        return answer("0000", "success", new JSONObject().fluentPut("ofdPic", Base64.getEncoder().encodeToString(ofd(proof)))
                 .fluentPut("bdcdjzmh", proof.get("bdcqzh")));
     }
 
@@ -366,5 +341,76 @@ public class WwsqJkStandIn {
     @PostMapping(value = "/jtcyxx", produces = JSON_UTF8)
     public String jtcyxx(@RequestBody String body) {
         return new JSONObject().fluentPut("responseDataDTOList", new ArrayList<>()).fluentPut("total", "0").toJSONString();
+    }
+
+    // stop 36 (ex): the OFD maker of bdcdjzmDzzz, also the registration 3.0 system's stand-in's files
+
+    /** A one-page OFD file with the fields given as its lines. */
+    public static byte[] ofd(Map<String, Object> fields) throws IOException {
+        String ns = "xmlns:ofd=\"http://www.ofdspec.org/2016\"";
+        StringBuilder text = new StringBuilder();
+        int y = 20;
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            text.append("<ofd:TextObject ID=\"").append(y).append("\" Boundary=\"10 ").append(y).append(" 190 8\" Font=\"2\" Size=\"4\">")
+                    .append("<ofd:TextCode X=\"0\" Y=\"5\">").append(org.springframework.web.util.HtmlUtils.htmlEscape(field.getKey() + ": " + field.getValue()))
+                    .append("</ofd:TextCode></ofd:TextObject>");
+            y += 10;
+        }
+        ByteArrayOutputStream ofd = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(ofd)) {
+            String[][] entries = {
+                {"OFD.xml", "<ofd:OFD " + ns + " Version=\"1.0\" DocType=\"OFD\"><ofd:DocBody><ofd:DocInfo><ofd:DocID>" + UUID.randomUUID().toString().replace("-", "")
+                        + "</ofd:DocID></ofd:DocInfo><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>"},
+                {"Doc_0/Document.xml", "<ofd:Document " + ns + "><ofd:CommonData><ofd:MaxUnitID>" + y + "</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297"
+                        + "</ofd:PhysicalBox></ofd:PageArea><ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page ID=\"1\" BaseLoc=\"Pages/Page_0/Content.xml\"/>"
+                        + "</ofd:Pages></ofd:Document>"},
+                {"Doc_0/PublicRes.xml", "<ofd:Res " + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"2\" FontName=\"宋体\" FamilyName=\"宋体\"/></ofd:Fonts></ofd:Res>"},
+                {"Doc_0/Pages/Page_0/Content.xml", "<ofd:Page " + ns + "><ofd:Content><ofd:Layer ID=\"3\">" + text + "</ofd:Layer></ofd:Content></ofd:Page>"}};
+            for (String[] entry : entries) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(entry[0]));
+                zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + entry[1]).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return ofd.toByteArray();
+    }
+
+    /**
+     * The property rights of the registration system (wwsq.query.cqzxx.qlr.url): the projects (bdc_xm) with their
+     * certificate (bdc_zs) of the holder data.gxrmc/gxrzjh, the unit bdcdyh (bdcdyhjq), the certificate cqzh (cqzhmh in
+     * part), the location zl (in part) or the project xmid, all given ones; without any of them none.
+     */
+    @PostMapping(value = "/cqzxx", produces = JSON_UTF8)
+    public String cqzxx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        data.putIfAbsent("bdcdyh", data.getString("bdcdyhjq"));
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"gxrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :gxrmc)"},
+            {"gxrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :gxrzjh)"}, {"bdcdyh", "x.bdcdyh = :bdcdyh"},
+            {"cqzh", "z.bdcqzh = :cqzh"}, {"cqzhmh", "z.bdcqzh like concat('%', :cqzhmh, '%')"}, {"zl", "x.zl like concat('%', :zl, '%')"}, {"xmid", "x.proid = :xmid"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        List<Map<String, Object>> rights = new ArrayList<>();
+        if (where.length() > 0) {
+            for (Map<String, Object> row : jdbc.queryForList("select x.proid xmid, x.bh slbh, x.bdcdyh, x.zl, x.qllx, x.bdcdyid, z.bdcqzh cqzh, z.mj, z.yt ghyt"
+                    + " from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid join bdc_zs z on z.zsid = r.zsid where z.zstype <> '证明'" + where
+                    + " order by z.bdcqzh", params)) {
+                Map<String, Object> right = plain(row);
+                right.put("fczh", right.get("cqzh"));
+                MapSqlParameterSource of = new MapSqlParameterSource("proid", row.get("xmid")).addValue("bdcdyid", row.get("bdcdyid"));
+                right.put("qlr", jdbc.queryForList("select :cqzh cqzh, gyfs, qlbl, qlrmc, qlrzjh, qlrsfzjzl qlrzjzl from bdc_qlr where proid = :proid"
+                        + " and (qlrlx is null or qlrlx <> 'ywr') order by sxh", of.addValue("cqzh", row.get("cqzh"))).stream().map(WwsqJkStandIn::plain).toArray());
+                right.put("sfdy", jdbc.queryForObject("select count(*) from bdc_dyaq where bdcdyid = :bdcdyid and qszt = 1", of, Integer.class) > 0 ? "0" : "1");
+                right.put("sfcf", jdbc.queryForObject("select count(*) from bdc_cf where bdcdyid = :bdcdyid and qszt = 1", of, Integer.class) > 0 ? "0" : "1");
+                rights.add(right);
+            }
+        }
+        JSONObject answer = JSON.parseObject(answer("0000", "成功", new JSONObject().fluentPut("cqxx", rights)));
+        return answer.fluentPut("queryId", UUID.randomUUID().toString().replace("-", "")).toJSONString();
     }
 }

@@ -336,6 +336,22 @@ public class EstateplatPart {
         registration.setMultipartConfig(multipartConfig);
         return registration;
     }
+
+    // stop 36 (ex)
+    /** The stand-in of the registration 3.0 system's exchange and storage (e-certificates of an application or a right, their OFD files), at /realestate-exchange/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> realestateExchangeStandInServlet() {
+        return Parts.part("realestate-exchange", new Class<?>[]{cn.syvatec.estateplat.exchange.standin.RealestateExchangeStandIn.class});
+    }
+
+    /** The stand-in of the cadastral survey platform that QjdcServiceImpl sends an application's survey to (row wwsq.qjdc.djdccj.url), at /qjdc-platform/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> qjdcPlatformStandInServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("qjdc-platform",
+                new Class<?>[]{cn.syvatec.estateplat.qjdc.standin.QjdcPlatformStandIn.class});
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
+    }
 }
 
 /**
