@@ -691,4 +691,49 @@ public class BdcdjRestStandIn {
                 Collections.singletonMap("cqzh", cqzh)));
         return answer;
     }
+
+    // stop 36 (ex): the registration system's form of a person's face-versus-ID comparison that 003_estateplat's
+    // MgjController getComparePhotoById asks (settings query.djxt.rzbd.photo.url, query.djxt.rzbd.photo.gw.url)
+
+    /**
+     * The latest project of the person idCard (a holder in bdc_qlr) whose face check is recorded (bdc_xm.rlsbyz):
+     * {"code": 1, "data": {"comPareformUrl": its form's picture}}; none: code 0.
+     */
+    @PostMapping("/rest/v2/rzbd/photo")
+    public Map<String, Object> rzbdPhoto(@org.springframework.web.bind.annotation.RequestParam(required = false) String idCard, HttpServletRequest request) {
+        List<String> projects = jdbc.queryForList("SELECT x.proid FROM bdc_xm x WHERE x.rlsbyz IS NOT NULL AND x.rlsbyz <> '' AND EXISTS (SELECT 1 FROM"
+                + " bdc_qlr q WHERE q.proid = x.proid AND q.qlrzjh = :idCard) ORDER BY x.cjsj DESC, x.proid", Collections.singletonMap("idCard", idCard), String.class);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", projects.isEmpty() ? 0 : 1);
+        answer.put("message", projects.isEmpty() ? "无人证比对信息" : "SUCCESS");
+        answer.put("data", projects.isEmpty() ? new HashMap<>() : Collections.singletonMap("comPareformUrl",
+                request.getRequestURL().toString().replace("/rest/v2/rzbd/photo", "/rest/v2/rzbd/form/" + projects.get(0) + "/" + idCard)));
+        return answer;
+    }
+
+    /** The comparison form of the project and person as a JPEG: the project's number, the person, the check and its record. */
+    @org.springframework.web.bind.annotation.GetMapping(value = "/rest/v2/rzbd/form/{proid}/{idCard}", produces = "image/jpeg")
+    public byte[] rzbdForm(@org.springframework.web.bind.annotation.PathVariable String proid, @org.springframework.web.bind.annotation.PathVariable String idCard)
+            throws java.io.IOException {
+        Map<String, Object> values = new HashMap<>();
+        values.put("proid", proid);
+        values.put("idCard", idCard);
+        List<Map<String, Object>> rows = jdbc.queryForList("SELECT x.bh, q.qlrmc, q.qlrzjh, x.rlsbyz, x.rlsbxx FROM bdc_xm x JOIN bdc_qlr q ON q.proid = x.proid"
+                + " WHERE x.proid = :proid AND q.qlrzjh = :idCard", values);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(800, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.setColor(java.awt.Color.BLACK);
+        graphics.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 18));
+        int y = 35;
+        graphics.drawString("人证比对表单 " + proid, 20, y);
+        for (Map.Entry<String, Object> field : (rows.isEmpty() ? new HashMap<String, Object>() : rows.get(0)).entrySet()) {
+            graphics.drawString(field.getKey() + ": " + field.getValue(), 20, y += 35);
+        }
+        graphics.dispose();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", jpeg);
+        return jpeg.toByteArray();
+    }
 }

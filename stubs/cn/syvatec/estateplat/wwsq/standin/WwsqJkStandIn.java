@@ -351,9 +351,10 @@ public class WwsqJkStandIn {
         StringBuilder text = new StringBuilder();
         int y = 20;
         for (Map.Entry<String, Object> field : fields.entrySet()) {
+            String line = field.getKey() + ": " + field.getValue();
             text.append("<ofd:TextObject ID=\"").append(y).append("\" Boundary=\"10 ").append(y).append(" 190 8\" Font=\"2\" Size=\"4\">")
-                    .append("<ofd:TextCode X=\"0\" Y=\"5\">").append(org.springframework.web.util.HtmlUtils.htmlEscape(field.getKey() + ": " + field.getValue()))
-                    .append("</ofd:TextCode></ofd:TextObject>");
+                    .append("<ofd:TextCode X=\"0\" Y=\"5\"").append(line.length() > 1 ? " DeltaX=\"g " + (line.length() - 1) + " 4\"" : "").append('>')
+                    .append(org.springframework.web.util.HtmlUtils.htmlEscape(line)).append("</ofd:TextCode></ofd:TextObject>");
             y += 10;
         }
         ByteArrayOutputStream ofd = new ByteArrayOutputStream();

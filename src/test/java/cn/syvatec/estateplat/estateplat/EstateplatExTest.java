@@ -59,7 +59,7 @@ class EstateplatExTest {
     @AfterEach
     void deleteData() {
         for (String table : new String[] {"gx_yy_user:userGuid", "dzzz_zz:zzbs", "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid",
-            "bdc_yg:qlid", "gx_yy_sqxx:sqid", "gx_yy_jkgl:id", "gx_yy_xtjr:id"}) {
+            "bdc_yg:qlid", "gx_yy_sqxx:sqid", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'EX-%'");
         }
     }
@@ -145,5 +145,22 @@ class EstateplatExTest {
         assertEquals("0024", code(post("EX-U1", "/api/v2/qjdc/createDjdcToPlatform", "{\"slbh\":\"EX-SQ2\"}")));
         assertEquals("80004", code(post("EX-U1", "/api/v2/qjdc/createDjdcToPlatform", "{\"slbh\":\"EX-SQ9\"}")));
         assertEquals("0001", code(post("EX-U1", "/api/v2/qjdc/createDjdcToPlatform", "{}")));
+    }
+
+    // the registration system's form of the holder's face-versus-ID comparison (query.djxt.rzbd.photo.url: the project of
+    // the person whose face check is recorded) saved as the application's attachment (kind 982); a person without one:
+    // nothing saved; no ID number 0001
+    @Test
+    void aHoldersFaceComparisonFormIsSavedWithTheApplication() {
+        jdbc.update("update bdc_xm set rlsbyz = '1', rlsbxx = 'EX 0.93' where proid = 'EX-PRO1'");
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, slbhReverse, sqlx, slzt, qydm) values ('EX-SQ1', 'EX-S1', reverse('EX-SQ1'), 'EX-LX', 1, 'EX-QY')");
+        String path = "/api/v2/mgjModule/getComparePhotoById";
+        JSONObject found = post("EX-U1", path, "{\"qlrzjh\":\"EX-ZJH1\",\"sqid\":\"EX-S1\",\"userGuid\":\"EX-U1\"}");
+        assertTrue(found.getJSONObject("data").getJSONObject("data").getString("comPareformUrl").endsWith("/EX-PRO1/EX-ZJH1"), found.toJSONString());
+        String saved = "select count(*) from gx_yy_fjxm m join gx_yy_fjxx x on x.xmid = m.xmid where m.sqid = 'EX-S1' and m.fjlx = '982'";
+        assertEquals(1, jdbc.queryForObject(saved, Integer.class));
+        assertEquals(null, post("EX-U1", path, "{\"qlrzjh\":\"EX-ZJH2\",\"sqid\":\"EX-S1\",\"userGuid\":\"EX-U1\"}").get("data"));
+        assertEquals(1, jdbc.queryForObject(saved, Integer.class));
+        assertEquals("0001", code(post("EX-U1", path, "{\"sqid\":\"EX-S1\",\"userGuid\":\"EX-U1\"}")));
     }
 }
