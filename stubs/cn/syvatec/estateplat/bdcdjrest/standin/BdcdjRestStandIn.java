@@ -711,15 +711,18 @@ public class BdcdjRestStandIn {
         return answer;
     }
 
-    /** The comparison form of the project and person as a JPEG: the project's number, the person, the check and its record. */
+    /** The comparison form of the project and person as a JPEG: the project's number, the person, the check and its record; none: 404. */
     @org.springframework.web.bind.annotation.GetMapping(value = "/rest/v2/rzbd/form/{proid}/{idCard}", produces = "image/jpeg")
-    public byte[] rzbdForm(@org.springframework.web.bind.annotation.PathVariable String proid, @org.springframework.web.bind.annotation.PathVariable String idCard)
+    public org.springframework.http.ResponseEntity<byte[]> rzbdForm(@org.springframework.web.bind.annotation.PathVariable String proid, @org.springframework.web.bind.annotation.PathVariable String idCard)
             throws java.io.IOException {
         Map<String, Object> values = new HashMap<>();
         values.put("proid", proid);
         values.put("idCard", idCard);
         List<Map<String, Object>> rows = jdbc.queryForList("SELECT x.bh, q.qlrmc, q.qlrzjh, x.rlsbyz, x.rlsbxx FROM bdc_xm x JOIN bdc_qlr q ON q.proid = x.proid"
                 + " WHERE x.proid = :proid AND q.qlrzjh = :idCard", values);
+        if (rows.isEmpty()) {
+            return org.springframework.http.ResponseEntity.notFound().build();
+        }
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(800, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D graphics = image.createGraphics();
         graphics.setColor(java.awt.Color.WHITE);
@@ -728,12 +731,12 @@ public class BdcdjRestStandIn {
         graphics.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 18));
         int y = 35;
         graphics.drawString("人证比对表单 " + proid, 20, y);
-        for (Map.Entry<String, Object> field : (rows.isEmpty() ? new HashMap<String, Object>() : rows.get(0)).entrySet()) {
+        for (Map.Entry<String, Object> field : rows.get(0).entrySet()) {
             graphics.drawString(field.getKey() + ": " + field.getValue(), 20, y += 35);
         }
         graphics.dispose();
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "jpg", jpeg);
-        return jpeg.toByteArray();
+        return org.springframework.http.ResponseEntity.ok(jpeg.toByteArray());
     }
 }
