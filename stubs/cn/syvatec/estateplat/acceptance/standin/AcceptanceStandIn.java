@@ -10,8 +10,10 @@ import java.util.concurrent.atomic.AtomicLong;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -25,6 +27,11 @@ import org.springframework.web.bind.annotation.RestController;
  * for a kept application (data.proid: its ywh, data.fjxx) and answers {"head": {"statusCode": "0000"}, "data":
  * {"msg": "success", "fjsl": the attachments it keeps}}, or statusCode "0001" and data.msg for an application it does
  * not keep.
+ * stop 36 (ex): /token signs an account in (the exchange's form, ExchangeTokenServiceImpl: data.lxDh, data.userPwd; a plain
+ * sign-in stand-in: any named account gets a token, kept) and answers {"head": {"access_token"}}, or head.statusCode
+ * "0001" without an account; GET /deleteFj?access_token&slbh deletes the attachments it keeps of an application (head
+ * statusCode "0000"), or answers "0001" with head.msg: a token it did not issue, an application it does not keep, or
+ * 无附件信息 where it keeps none.
  */
 @RestController
 public class AcceptanceStandIn {
@@ -79,5 +86,39 @@ public class AcceptanceStandIn {
 
     private static JSONObject head(String code, String msg) {
         return new JSONObject().fluentPut("returncode", code).fluentPut("statusCode", code).fluentPut("msg", msg);
+    }
+
+    // stop 36 (ex): the sign-in that the delete of attachments asks its token of, and the delete itself
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+    @PostMapping(value = "/token", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> token(@RequestBody String body) {
+        JSONObject sent = JSON.parseObject(body);
+        String account = sent == null || sent.getJSONObject("data") == null ? null : sent.getJSONObject("data").getString("lxDh");
+        if (account == null || account.trim().isEmpty()) {
+            return new JSONObject().fluentPut("head", head("0001", "用户名不能为空"));
+        }
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, account);
+        return new JSONObject().fluentPut("head", head("0000", "成功").fluentPut("access_token", token));
+    }
+
+    @GetMapping(value = "/deleteFj", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> deleteFj(@RequestParam(name = "access_token", required = false) String accessToken,
+                                        @RequestParam(required = false) String slbh) {
+        if (accessToken == null || !tokens.containsKey(accessToken)) {
+            return new JSONObject().fluentPut("head", head("0001", "access_token无效"));
+        }
+        JSONObject application = slbh == null ? null : applications.get(slbh);
+        if (application == null) {
+            return new JSONObject().fluentPut("head", head("0001", "无此业务"));
+        }
+        synchronized (application) {
+            if (application.getJSONArray("fjxx").isEmpty()) {
+                return new JSONObject().fluentPut("head", head("0001", "无附件信息"));
+            }
+            application.put("fjxx", new JSONArray());
+        }
+        return new JSONObject().fluentPut("head", head("0000", "成功"));
     }
 }

@@ -73,6 +73,7 @@ class EstateplatCfTest {
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'CF-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'CF-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'CF-%'");
+        jdbc.update("delete from gx_yy_jksx where id like 'CF-%'");
         jdbc.update("delete from bdc_xm where proid like 'CF-%'");
         jdbc.update("delete from fcjy_clf_mmht where htid like 'CF-%'");
         jdbc.update("delete from ba_chdwxx where dw_id like 'CF-%'");
@@ -222,6 +223,12 @@ class EstateplatCfTest {
         jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('CF-J1', '320100', '${host}/acceptance/initSqxx',"
                 + " 'wwsq.ts.sqxx.url', 'CFXT'), ('CF-J2', '320100', '${host}/acceptance/tsFjxx', 'wwsq.ts.fjxx.url', 'CFXT')");
         jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('CF-X1', '320100', 'CFXT', 'host', ?)", "http://localhost:" + port);
+        // acceptance v3 deletes the attachments first (wwsq.delete.fjxx.url, its token from the system exchange's sign-in)
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm, sfxytoken) values ('CF-J3', '320100', '${host}/acceptance/deleteFj',"
+                + " 'wwsq.delete.fjxx.url', 'exchange', '1'), ('CF-J4', '320100', '${host}/acceptance/token', 'exchange.token.key', 'exchange', '0')");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('CF-J4', 'CF-J4', 'tokenDj3EventManagerImpl')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc) values ('CF-X2', '320100', 'exchange', 'host', ?, 'CF-ZH')",
+                "http://localhost:" + port);
         jdbc.update("update gx_yy_sqxx set slzt = 1 where sqid = 'CF-SQ1'");
         // the interface as the interface management reads it (/api/v2/zdModel/getGxYyJkgl; one not set 9998, no key 0001)
         assertEquals("http://localhost:" + port + "/acceptance/initSqxx", post("/api/v2/zdModel/getGxYyJkgl",
