@@ -59,7 +59,8 @@ class EstateplatExTest {
     @AfterEach
     void deleteData() {
         for (String table : new String[] {"gx_yy_user:userGuid", "dzzz_zz:zzbs", "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid",
-            "bdc_yg:qlid", "gx_yy_sqxx:sqid", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid"}) {
+            "bdc_yg:qlid", "gx_yy_sqxx:sqid", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid",
+            "gx_yy_jksx:id", "gx_yy_zd_sqlx:dm", "gx_yy_qlr:qlrid", "gx_yy_sqxx_hq:qlrid", "gx_yy_sqxx_tsjl:slbh"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'EX-%'");
         }
     }
@@ -162,5 +163,39 @@ class EstateplatExTest {
         assertEquals(null, post("EX-U1", path, "{\"qlrzjh\":\"EX-ZJH2\",\"sqid\":\"EX-S1\",\"userGuid\":\"EX-U1\"}").get("data"));
         assertEquals(1, jdbc.queryForObject(saved, Integer.class));
         assertEquals("0001", code(post("EX-U1", path, "{\"sqid\":\"EX-S1\",\"userGuid\":\"EX-U1\"}")));
+    }
+
+    // acceptance version v3 (acceptance.version): an application handed to the acceptance with its attachments
+    // (/api/v2/applyModel/transSqxxToAcceptance: 0000 at once, pushed after it, the acceptance's number kept), its
+    // attachments deleted there (deleteFjBySlbh, with the token of the system exchange's sign-in: 0000, then none left:
+    // 2001 无附件信息) and sent again (transWwsqFjxxToDj: 0000); an account without a name gets no token: 2001
+    @Test
+    void anApplicationIsHandedToTheAcceptanceV3AndItsAttachmentsAreReplaced() throws Exception {
+        jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, id) values ('EX-11', 'EX type', 'EX-ID')");
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, slbhReverse, sqlx, slzt, qydm) values ('EX-SQ9', 'EX-S9', reverse('EX-SQ9'), 'EX-11', 1, 'EX-QY')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx, sxh) values ('EX-Q9', 'EX-S9', 'EX-SQ9', '李雷', 'EX-ZJH1', '1', 1)");
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfrz, sfqz, qlrlx) values ('EX-Q9', 'EX-SQ9', 1, '0', '1')");
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx, fjlxmc, clfs, clys) values ('EX-XM9', 'EX-S9', 'EX-F1', '身份证明', '1', '1')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, fjlx) values ('EX-FX9', 'EX-XM9', 'EX-S9', 'a.jpg', 'EX-F1')");
+        setInterface("EX-J6", "EX-QY", "wwsq.ts.sqxx.url", "/acceptance", "/initSqxx");
+        setInterface("EX-J7", "EX-QY", "wwsq.ts.fjxx.url", "/acceptance", "/tsFjxx");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm, sfxytoken) values ('EX-J8', 'EX-QY', '${host}/deleteFj',"
+                + " 'wwsq.delete.fjxx.url', 'exchange', '1'), ('EX-J9', 'EX-QY', '${host}/token', 'exchange.token.key', 'exchange', '0')");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('EX-J9', 'EX-J9', 'tokenDj3EventManagerImpl')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc) values ('EX-X9', 'EX-QY', 'exchange', 'host', ?, 'EX-ZH')",
+                "http://localhost:" + port + "/acceptance");
+        assertEquals("0000", code(post("EX-U1", "/api/v2/applyModel/transSqxxToAcceptance", "{\"slbh\":\"EX-SQ9\"}")));
+        String pushed = "select count(*) from gx_yy_sqxx where sqid = 'EX-S9' and ywxtslbh is not null";
+        for (int i = 0; i < 50 && jdbc.queryForObject(pushed, Integer.class) == 0; i++) {
+            Thread.sleep(200);
+        }
+        assertEquals(1, jdbc.queryForObject(pushed, Integer.class));
+        assertEquals("0000", code(post("EX-U1", "/api/v2/applyModel/deleteFjBySlbh", "{\"slbh\":\"EX-SQ9\"}")));
+        JSONObject none = post("EX-U1", "/api/v2/applyModel/deleteFjBySlbh", "{\"slbh\":\"EX-SQ9\"}");
+        assertEquals("2001 无附件信息", code(none) + " " + none.getJSONObject("head").getString("msg"));
+        assertEquals("0000", code(post("EX-U1", "/api/v2/applyModel/transWwsqFjxxToDj", "{\"slbh\":\"EX-SQ9\"}")));
+        assertEquals("0000", code(post("EX-U1", "/api/v2/applyModel/deleteFjBySlbh", "{\"slbh\":\"EX-SQ9\"}")));
+        jdbc.update("update gx_yy_xtjr set jryhmc = null where id = 'EX-X9'");
+        assertEquals("2001", code(post("EX-U1", "/api/v2/applyModel/deleteFjBySlbh", "{\"slbh\":\"EX-SQ9\"}")));
     }
 }
