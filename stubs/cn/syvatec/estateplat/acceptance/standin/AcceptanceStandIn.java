@@ -10,11 +10,14 @@ import java.util.concurrent.atomic.AtomicLong;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
 
 /**
  * Stand-in for the registration system's acceptance of online applications (受理), an outside server that
@@ -31,7 +34,10 @@ import org.springframework.web.bind.annotation.RestController;
  * sign-in stand-in: any named account gets a token, kept) and answers {"head": {"access_token"}}, or head.statusCode
  * "0001" without an account; GET /deleteFj?access_token&slbh deletes the attachments it keeps of an application (head
  * statusCode "0000"), or answers "0001" with head.msg: a token it did not issue, an application it does not keep, or
- * 无附件信息 where it keeps none.
+ * 无附件信息 where it keeps none. The registration system's file store that the attachments are uploaded to before a v3
+ * push (ApplyFjModelServiceImpl.transDjFj, interface wwsq.ts.fjxx.upload.url): POST /storage/upload?access_token (a
+ * token of /token) takes the file as JSON (name, contentType, data: its bytes in Base64, nodeId, spaceCode, owner), keeps it and answers {"id", "downUrl"}, or
+ * {"msg"} for another token or without a name or bytes; GET /storage/download/{id} hands a kept file back (404 for one it does not keep).
  */
 @RestController
 public class AcceptanceStandIn {
@@ -120,5 +126,34 @@ public class AcceptanceStandIn {
             application.put("fjxx", new JSONArray());
         }
         return new JSONObject().fluentPut("head", head("0000", "成功"));
+    }
+
+    // stop 36 (ex): the file store of the attachments uploaded before a v3 push
+    private final Map<String, JSONObject> files = new ConcurrentHashMap<>();
+
+    @PostMapping(value = "/storage/upload", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> upload(@RequestParam(name = "access_token", required = false) String accessToken, @RequestBody String body) {
+        JSONObject sent = JSON.parseObject(body);
+        if (accessToken == null || !tokens.containsKey(accessToken)) {
+            return new JSONObject().fluentPut("msg", "access_token无效");
+        }
+        if (sent == null || sent.getString("name") == null || sent.getString("data") == null) {
+            return new JSONObject().fluentPut("msg", "文件不能为空");
+        }
+        String id = java.util.UUID.randomUUID().toString().replace("-", "");
+        files.put(id, new JSONObject().fluentPut("name", sent.getString("name")).fluentPut("contentType", sent.getString("contentType"))
+                .fluentPut("data", sent.getBytes("data")).fluentPut("nodeId", sent.getString("nodeId")).fluentPut("owner", sent.getString("owner")));
+        return new JSONObject().fluentPut("id", id)
+                .fluentPut("downUrl", ServletUriComponentsBuilder.fromCurrentServletMapping().path("/storage/download/{id}").buildAndExpand(id).toUriString());
+    }
+
+    @GetMapping("/storage/download/{id}")
+    public ResponseEntity<byte[]> download(@PathVariable String id) {
+        JSONObject file = files.get(id);
+        if (file == null) {
+            return ResponseEntity.notFound().build();
+        }
+        return ResponseEntity.ok().header("Content-Type", file.getString("contentType") == null ? "application/octet-stream" : file.getString("contentType"))
+                .header("Content-Disposition", "attachment; filename=\"" + id + "\"").body((byte[]) file.get("data"));
     }
 }

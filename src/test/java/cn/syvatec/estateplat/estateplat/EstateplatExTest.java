@@ -168,7 +168,8 @@ class EstateplatExTest {
     // acceptance version v3 (acceptance.version): an application handed to the acceptance with its attachments
     // (/api/v2/applyModel/transSqxxToAcceptance: 0000 at once, pushed after it, the acceptance's number kept), its
     // attachments deleted there (deleteFjBySlbh, with the token of the system exchange's sign-in: 0000, then none left:
-    // 2001 无附件信息) and sent again (transWwsqFjxxToDj: 0000); an account without a name gets no token: 2001
+    // 2001 无附件信息) and sent again (transWwsqFjxxToDj: 0000); a mortgage's files uploaded to its file store before
+    // its push (transSqxxToDj, v3's transDjFj, then read back); an account without a name gets no token: 2001
     @Test
     void anApplicationIsHandedToTheAcceptanceV3AndItsAttachmentsAreReplaced() throws Exception {
         jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, id) values ('EX-11', 'EX type', 'EX-ID')");
@@ -195,6 +196,17 @@ class EstateplatExTest {
         assertEquals("2001 无附件信息", code(none) + " " + none.getJSONObject("head").getString("msg"));
         assertEquals("0000", code(post("EX-U1", "/api/v2/applyModel/transWwsqFjxxToDj", "{\"slbh\":\"EX-SQ9\"}")));
         assertEquals("0000", code(post("EX-U1", "/api/v2/applyModel/deleteFjBySlbh", "{\"slbh\":\"EX-SQ9\"}")));
+        // a mortgage's push (sfdy 0) uploads the attachments to the registration system's file store first (wwsq.ts.fjxx.upload.url)
+        java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "estateplat", "upload", "EX", "a.jpg");
+        java.nio.file.Files.createDirectories(file.getParent());
+        java.nio.file.Files.write(file, "EX file".getBytes());
+        jdbc.update("update gx_yy_zd_sqlx set sfdy = '0' where dm = 'EX-11'");
+        jdbc.update("update gx_yy_fjxx set filepath = 'EX', wjzxcczt = '0' where fjid = 'EX-FX9'");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm, sfxytoken) values ('EX-J10', 'EX-QY', '${host}/storage/upload?access_token=',"
+                + " 'wwsq.ts.fjxx.upload.url', 'exchange', '1')");
+        post("EX-U1", "/api/v2/applyModel/transSqxxToDj", "{\"slbh\":\"EX-SQ9\"}");
+        String url = jdbc.queryForObject("select wjzx_down_url from gx_yy_fjxx where fjid = 'EX-FX9'", String.class);
+        assertEquals("EX file", rest.getForObject(url, String.class));
         jdbc.update("update gx_yy_xtjr set jryhmc = null where id = 'EX-X9'");
         assertEquals("2001", code(post("EX-U1", "/api/v2/applyModel/deleteFjBySlbh", "{\"slbh\":\"EX-SQ9\"}")));
     }

@@ -352,6 +352,26 @@ public class EstateplatPart {
         registration.setMultipartConfig(multipartConfig);
         return registration;
     }
+
+    // stop 36 (ex, follow-up)
+    /**
+     * The thread pool uploadFileExecutor that uploads an application's attachments to the registration system's file
+     * store (ApplyFjModelServiceImpl.transDjFj before a v3 push, and the services that name it), registered like
+     * pdfSignExecutor after the auto-configuration's conditions.
+     */
+    @Bean
+    public static BeanDefinitionRegistryPostProcessor uploadFileExecutorRegistration() {
+        return new BeanDefinitionRegistryPostProcessor() {
+            @Override
+            public void postProcessBeanDefinitionRegistry(BeanDefinitionRegistry registry) {
+                registry.registerBeanDefinition("uploadFileExecutor", new RootBeanDefinition(ThreadPoolTaskExecutor.class));
+            }
+
+            @Override
+            public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
+            }
+        };
+    }
 }
 
 /**
