@@ -63,6 +63,7 @@ class EstateplatExTest {
             "gx_yy_jksx:id", "gx_yy_zd_sqlx:dm", "gx_yy_qlr:qlrid", "gx_yy_sqxx_hq:qlrid", "gx_yy_sqxx_tsjl:slbh"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'EX-%'");
         }
+        new java.io.File(System.getProperty("java.io.tmpdir"), "estateplat/upload/EX/a.jpg").delete();
     }
 
     private JSONObject post(String user, String path, String data) {
