@@ -348,6 +348,40 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> tzDsjjStandInServlet() {
         return Parts.part("tzdsjj", new Class<?>[]{cn.syvatec.estateplat.tzdsjj.standin.TzDsjjStandIn.class});
+    // stop 36 (ex)
+    /** The stand-in of the registration 3.0 system's exchange and storage (e-certificates of an application or a right, their OFD files), at /realestate-exchange/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> realestateExchangeStandInServlet() {
+        return Parts.part("realestate-exchange", new Class<?>[]{cn.syvatec.estateplat.exchange.standin.RealestateExchangeStandIn.class});
+    }
+
+    /** The stand-in of the cadastral survey platform that QjdcServiceImpl sends an application's survey to (row wwsq.qjdc.djdccj.url), at /qjdc-platform/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> qjdcPlatformStandInServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("qjdc-platform",
+                new Class<?>[]{cn.syvatec.estateplat.qjdc.standin.QjdcPlatformStandIn.class});
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
+    }
+
+    // stop 36 (ex, follow-up)
+    /**
+     * The thread pool uploadFileExecutor that uploads an application's attachments to the registration system's file
+     * store (ApplyFjModelServiceImpl.transDjFj before a v3 push, and the services that name it), registered like
+     * pdfSignExecutor after the auto-configuration's conditions.
+     */
+    @Bean
+    public static BeanDefinitionRegistryPostProcessor uploadFileExecutorRegistration() {
+        return new BeanDefinitionRegistryPostProcessor() {
+            @Override
+            public void postProcessBeanDefinitionRegistry(BeanDefinitionRegistry registry) {
+                registry.registerBeanDefinition("uploadFileExecutor", new RootBeanDefinition(ThreadPoolTaskExecutor.class));
+            }
+
+            @Override
+            public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
+            }
+        };
     }
 }
 
