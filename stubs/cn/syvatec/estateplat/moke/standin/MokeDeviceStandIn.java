@@ -21,6 +21,9 @@ import com.alibaba.fastjson.JSON;
  * Stop 35 (sg): also the signing pad and screen of Lianyungang's windows (settings lyg.mk.*, GxYyDzqzServiceImpl and
  * PDFExportController): it keeps, per machine (sysIp), the signing requests and the document shown; nobody signs on
  * it, so a request's signatures stay missing; closing the popup drops what the machine shows.
+ * Stop 36 (dev): also the window's kiosk (面柜机: settings mgj.sfzYd.url, mgj.checkSfkq.url; MgjServiceImpl), whose
+ * camera opens for the attachment item sent (the device then posts its photo to highPhotoNotify) and whose reader
+ * reads no card; and the ID-card reader of CompareController (mk.readidcard, mk.idcardInfo), which reads no card.
  */
 @RestController
 public class MokeDeviceStandIn {
@@ -103,5 +106,35 @@ public class MokeDeviceStandIn {
     public Map<String, Object> close(@RequestBody Map<String, Object> request) {
         Map<String, Object> closed = shown.remove(String.valueOf(request.get("sysIp")));
         return answer(true, "已关闭设备" + request.get("sysIp") + "的" + (closed == null ? 0 : closed.size()) + "个弹窗");
+    }
+
+    // stop 36 (dev): the kiosk (mgj.sfzYd.url, mgj.checkSfkq.url) and the ID-card reader (mk.readidcard, mk.idcardInfo)
+
+    /** The kiosk's reader at the machine sysIp for the request id: no card lies on it. */
+    @PostMapping("/sfzYd")
+    public Map<String, Object> kioskIdCard(@RequestBody Map<String, Object> request) {
+        Map<String, Object> answer = answer(false, "设备" + request.get("sysIp") + "未读到身份证: " + request.get("id"));
+        answer.put("data", "{}");
+        return answer;
+    }
+
+    /** Opens the kiosk's high-photo camera at the machine sysIp for the attachment item id. */
+    @PostMapping("/checkSfkq")
+    public Map<String, Object> kioskCamera(@RequestBody Map<String, Object> request) {
+        if (request.get("sysIp") == null || request.get("id") == null) {
+            return answer(false, "缺少设备地址或附件项目");
+        }
+        Map<String, Object> answer = answer(true, "已开启设备" + request.get("sysIp") + "的高拍仪");
+        answer.put("id", request.get("id"));
+        return answer;
+    }
+
+    /** The ID-card reader: reading finds no card ({code, data}; code "0" would carry IDCardInfo). */
+    @GetMapping({"/readidcard", "/idcardInfo"})
+    public Map<String, Object> readIdCard() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", "1");
+        answer.put("data", "未读到身份证");
+        return answer;
     }
 }

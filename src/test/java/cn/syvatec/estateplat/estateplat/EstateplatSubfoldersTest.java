@@ -338,7 +338,7 @@ class EstateplatSubfoldersTest {
     void theMengsubanSignInSendsToItsServerAndSignsNoOneInWithoutItsUser() {
         ResponseEntity<String> sent = rest.getForEntity("/estateplat/api/v2/mengsubanModel/redirect", String.class);
         assertEquals(HttpStatus.FOUND, sent.getStatusCode());
-        assertTrue(sent.getHeaders().getLocation().toString().endsWith("/estateplat/api/v2/mengsubanModel/callback"), sent.toString());
+        assertTrue(sent.getHeaders().getLocation().toString().contains("/mengsuban/oauth/authorize?app_id=estateplat-local"), sent.toString());
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.TEXT_PLAIN);
         ResponseEntity<String> refused = rest.postForEntity("/estateplat/api/v2/mengsubanModel/callBackUrl",

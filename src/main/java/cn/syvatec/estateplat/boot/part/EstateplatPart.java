@@ -336,6 +336,25 @@ public class EstateplatPart {
         registration.setMultipartConfig(multipartConfig);
         return registration;
     }
+
+    // stop 36 (dev)
+    /** The stand-in of the online registration's portal pages (register.url), at /register/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> registerPortalStandInServlet() {
+        return Parts.part("register", new Class<?>[]{cn.syvatec.estateplat.portal.standin.RegisterPortalStandIn.class});
+    }
+
+    /** The stand-in of Daqing's signing platform's user registration (dq.zj.url), at /daqing/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> daqingSignUserStandInServlet() {
+        return Parts.part("daqing", new Class<?>[]{cn.syvatec.estateplat.daqing.standin.DaqingSignUserStandIn.class});
+    }
+
+    /** The stand-in of the Mengsuban app's sign-in (mengsuban.*.url), at /mengsuban/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> mengsubanStandInServlet() {
+        return Parts.part("mengsuban", new Class<?>[]{cn.syvatec.estateplat.mengsuban.standin.MengsubanStandIn.class});
+    }
 }
 
 /**
@@ -367,5 +386,13 @@ class EstateplatContext implements WebMvcConfigurer {
         // an answer's data with no properties (new Object(), an empty entity) is written as {}
         converters.stream().filter(MappingJackson2HttpMessageConverter.class::isInstance).forEach(converter ->
                 ((MappingJackson2HttpMessageConverter) converter).getObjectMapper().disable(SerializationFeature.FAIL_ON_EMPTY_BEANS));
+    }
+
+    // stop 36 (dev): the application's own folder under catalina.home (webapps + the setting olcommon), whose static/
+    // holds the seals drawn for the users and organisations (GxYyDzqzServiceImpl), served at olcommon.url/static/
+    @Override
+    public void addResourceHandlers(org.springframework.web.servlet.config.annotation.ResourceHandlerRegistry registry) {
+        registry.addResourceHandler("/static/**").addResourceLocations(
+                "file:" + System.getProperty("catalina.home") + "/webapps" + com.alnerex.config.AppConfig.getProperty("olcommon") + "/static/");
     }
 }

@@ -99,7 +99,7 @@ public class MgjServiceImpl implements MgjService {
         Map<String, Object> paramsMap = new HashMap<>(4);
         paramsMap.put("id", id);
         paramsMap.put("sysIp", user.getSysIp());
-        String result = HttpUtils.sendPostJson(url, paramsMap.toString());
+        String result = HttpUtils.sendPostJson(url, JSON.toJSONString(paramsMap));
 
         // A null or non-JSON reply is reported as 0007. Valid JSON with a code other than "1" is
         // reported as 0056.
@@ -190,7 +190,7 @@ public class MgjServiceImpl implements MgjService {
         paramsMap.put("id", fjxmList.get(0).getXmid());
         paramsMap.put("sysIp", user.getSysIp());
         paramsMap.put("userGuid", user.getUserGuid());
-        String result = HttpUtils.sendPostJson(url, paramsMap.toString());
+        String result = HttpUtils.sendPostJson(url, JSON.toJSONString(paramsMap));
         Map jsonResult = JSON.parseObject(result, Map.class);
         // 解析返回结果
         String code = jsonResult.get("code").toString();
@@ -649,7 +649,7 @@ public class MgjServiceImpl implements MgjService {
         String xmid = highPhotoBo.getServiceId();
         //上传路径
         String uploadPath = CommonUtil.formatEmptyValue(AppConfig.getProperty("upload.path"));
-        String filepath = "fileCenter/" + time + "/" + xmid;
+        String filepath = FilePathUtil.addDateDirectoriesToFilePath("fileCenter/" + time + "/" + xmid, "fileCenter");
         String basePath;
         if (StringUtils.isNotBlank(uploadPath)) {
             basePath = uploadPath;

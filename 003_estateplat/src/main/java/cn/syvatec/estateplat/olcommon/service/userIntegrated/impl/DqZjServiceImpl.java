@@ -30,9 +30,9 @@ public class DqZjServiceImpl implements DqZjService {
     PublicModelService publicModelService;
 
 
-    private static  final String SERVER_URL = AppConfig.getProperty("dq.zj.url");
-    private static  final String AppToken = AppConfig.getProperty("dq.zj.AppToken");
-    private static  final String AppSecret = AppConfig.getProperty("dq.zj.AppSecret");
+    private final String SERVER_URL = AppConfig.getProperty("dq.zj.url");
+    private final String AppToken = AppConfig.getProperty("dq.zj.AppToken");
+    private final String AppSecret = AppConfig.getProperty("dq.zj.AppSecret");
 
     @Override
     public Map<String, String> ChexkUser(String name, String mobile, String cardNo, String zjlx) {

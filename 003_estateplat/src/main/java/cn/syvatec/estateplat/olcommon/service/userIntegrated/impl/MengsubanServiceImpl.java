@@ -47,10 +47,10 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 
 @Service
 public class MengsubanServiceImpl implements MengsubanService {
-    public final static String MENGSUBAN_TOKEN_URL  = AppConfig.getProperty("mengsuban.token.url");
+    public final String MENGSUBAN_TOKEN_URL  = AppConfig.getProperty("mengsuban.token.url");
     public final static String MENGSUBAN_APPID  = AppConfig.getProperty("mengsuban.appid");
     public final static String MENGSUBAN_PRIVATE_KEY  = AppConfig.getProperty("mengsuban.private.key");
-    public final static String MENGSUBAN_GET_USERINFO_URL  = AppConfig.getProperty("mengsuban.get.userinfo.url");
+    public final String MENGSUBAN_GET_USERINFO_URL  = AppConfig.getProperty("mengsuban.get.userinfo.url");
     public final static Logger LOGGER = LoggerFactory.getLogger(MengsubanServiceImpl.class);
 
     @Autowired
