@@ -17,7 +17,11 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
+import java.util.HexFormat;
 import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -25,6 +29,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -66,6 +72,7 @@ class EstateplatDevTest {
         jdbc.update("delete from gx_yy_fjxx where sqid like 'DEV-%'");
         jdbc.update("delete from gx_yy_fjxm where sqid like 'DEV-%'");
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'DEV-%'");
+        jdbc.update("delete from gx_yy_organize where orgId like 'DEV-%' or orgName like 'DEV%'");
         new File(System.getProperty("catalina.home"), "webapps" + AppConfig.getProperty("olcommon") + "/static/images/dzyz/DEV-U1.png").delete();
     }
 
@@ -186,6 +193,50 @@ class EstateplatDevTest {
         // the code's own check: a callback with no code goes nowhere
         ResponseEntity<String> none = rest.getForEntity("/estateplat/api/v2/mengsubanModel/callback", String.class);
         assertFalse(none.getStatusCode().is3xxRedirection());
+    }
+
+    /** A company's certificate (credit code 91320400DEV0000001 as its businessCategory) and its key, made for this test. */
+    private static final String CA_CERT = "MIICPjCCAaegAwIBAgIUEQaVOr7uNWWy/+DsoiXDZU1K4JQwDQYJKoZIhvcNAQELBQAwMTESMBAGA1UEAwwJREVW5YWs5Y+4MRswGQYDVQQPDB"
+            + "I5MTMyMDQwMERFVjAwMDAwMDEwHhcNMjYxMjE4MTMyNTE2WhcNMzYxMjE1MTMyNTE2WjAxMRIwEAYDVQQDDAlERVblhazlj7gxGzAZBgNVBA8M"
+            + "EjkxMzIwNDAwREVWMDAwMDAwMTCBnzANBgkqhkiG9w0BAQEFAAOBjQAwgYkCgYEAxvASKOqLazqQkdXYScS0DMjnAOVPkfRLhmh8B2rAmPxH2R"
+            + "nqgOvCFgG1f9kFnE3QcPVPnQ+NaYH8hzmt/bT8AzEpc6TIq/27SE8FltgnhsjJZSHyvAl4BW+5FggbkZ1wTMZpWuAVtpp3UWkBr/as/AzBf1JJ"
+            + "4b84DsGcowoLyJECAwEAAaNTMFEwHQYDVR0OBBYEFDjTNT46sssbVPoW0wE6yEGzjm3LMB8GA1UdIwQYMBaAFDjTNT46sssbVPoW0wE6yEGzjm"
+            + "3LMA8GA1UdEwEB/wQFMAMBAf8wDQYJKoZIhvcNAQELBQADgYEAwfcgVYrUIbDVuNdHTQNlt1H6sukujH5nbI/g+u4DCm625JsXomAYwI1xu9Ud"
+            + "DXfB6aV9D13VcdXMSs+DqyMwQA+NCVx8izRws62rGm5sHVIzebZPtwGOXdSLdEdP3niSX1scnTNhN0+uh/XPIRJLnyEqEhqg64e6ILv/1q+9VE"
+            + "4=";
+    private static final String CA_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAMbwEijqi2s6kJHV2EnEtAzI5wDlT5H0S4ZofAdqwJj8R9kZ6oDrwhYBtX/ZBZ"
+            + "xN0HD1T50PjWmB/Ic5rf20/AMxKXOkyKv9u0hPBZbYJ4bIyWUh8rwJeAVvuRYIG5GdcEzGaVrgFbaad1FpAa/2rPwMwX9SSeG/OA7BnKMKC8iR"
+            + "AgMBAAECgYBkcd6ZbiNK1t0b5T85r+nA8sdAOof8h76CdMr667mnBOo6Ac3XnjH27pH3pVoh22A9SH8ULEAYX5tjo4noKbN7/BaBbp/MBYN+Pt"
+            + "mgYjLCmC8LWzV64Me/pE+ABR9pOjnSW9udOsIlZ/SxwVEk24qGqPbFFmnysXeBa7f2Vvmj4QJBAPlVIj12VbKiBlmwk7CqAqBsDBq21TGeTl1M"
+            + "OgeKQfJOEAqQR7y/Auq2KiItPgqlo9wKHCkk5ZOBr44dmHcLXXUCQQDMQfKTnHaHYpIDQjvtBk51j97aE9N8B3MtG3QgocmFU0BDm5uXVCm+j7"
+            + "RAK2bSlJh0ExRk7If5MRDGVt+BeI8tAkEA4RkiG3kdL3Ol5g1LmQAz9N73IpsT6ILyXrq13R7OINKnGtJdYaLVIE+rxEUyMOyP/dTGzcJ43W4E"
+            + "r3o6rqb9DQJAbvaIpJ5EWgo3jmOmEH7zkrRE+a35nxChBmk6rhuWUcLHT7MyVISZZPfGkXHCmzW0mKJg2u8Qc1Sva0B4jWqERQJAaLdPLk951F"
+            + "nf71dwwlzCcjooDCFXipTQyO/P0OVnc0gjoaB8djF4i7P5tBysekMg67OtwYF2ggyGpVtqDjQ7cw==";
+
+    @Test
+    void aCompanySignsInByItsCertificateAndTheBureauNamesItsLegalPerson() throws Exception {
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, orgTyxydm, orgFddbr, orgFddbrzjh, orgFddbrdh) values "
+                + "('DEV-ORG1', 'DEV公司', '91320400DEV0000001', 'DEV法人', '320402199001011234', '13900000381')");
+        assertEquals("12004", caSignIn());
+        // a company the bureau does not know
+        jdbc.update("delete from gx_yy_organize where orgId = 'DEV-ORG1'");
+        assertEquals("12003", caSignIn());
+    }
+
+    /** The random's digest asked, signed with the certificate's key (PKCS#1 over SHA-1's DigestInfo), the sign-in's code. */
+    private String caSignIn() throws Exception {
+        ResponseEntity<String> pre = rest.postForEntity("/estateplat/api/v2/caLoginModel/preLogin",
+                JSON.parseObject("{\"head\":{},\"data\":{\"cert\":\"" + CA_CERT + "\"}}"), String.class);
+        byte[] digest = HexFormat.of().parseHex("3021300906052b0e03021a05000414" + JSON.parseObject(pre.getBody()).getJSONObject("data").getString("dataHash"));
+        Signature rsa = Signature.getInstance("NONEwithRSA");
+        rsa.initSign(KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(CA_KEY))));
+        rsa.update(digest);
+        HttpHeaders headers = new HttpHeaders();
+        headers.add(HttpHeaders.COOKIE, pre.getHeaders().getFirst(HttpHeaders.SET_COOKIE).split(";")[0]);
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        String body = new JSONObject().fluentPut("head", new JSONObject()).fluentPut("data", new JSONObject().fluentPut("cert", CA_CERT)
+                .fluentPut("sign", Base64.getEncoder().encodeToString(rsa.sign()))).toJSONString();
+        return head(JSON.parseObject(rest.postForObject("/estateplat/api/v2/caLoginModel/loginByServer", new HttpEntity<>(body, headers), String.class)));
     }
 
     private static JSONObject holder(String name, String mobile, String card) {

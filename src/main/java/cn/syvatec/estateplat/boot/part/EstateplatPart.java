@@ -355,6 +355,12 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> mengsubanStandInServlet() {
         return Parts.part("mengsuban", new Class<?>[]{cn.syvatec.estateplat.mengsuban.standin.MengsubanStandIn.class});
     }
+
+    /** The stand-in of Changzhou's big data bureau's company service (cz.dsj.legalInfo.url), at /czdsj/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> czDsjLegalInfoStandInServlet() {
+        return Parts.part("czdsj", new Class<?>[]{cn.syvatec.estateplat.czdsj.standin.CzDsjLegalInfoStandIn.class});
+    }
 }
 
 /**

@@ -191,7 +191,7 @@ public class CaLoginController {
         map.put("pageSize", Integer.valueOf(1));
         map.put("pageNumber", Integer.valueOf(1));
         String url = AppConfig.getProperty("cz.dsj.legalInfo.url");
-        String result = publicModelService.httpClientGet(JSON.toJSONString(map), url, null, null);
+        String result = publicModelService.httpClientGet(map.entrySet().stream().map(entry -> entry.getKey() + "=" + entry.getValue()).collect(java.util.stream.Collectors.joining("&")), url, null, null);
         JSONObject resultObj = JSON.parseObject(result);
         JSONArray resultArray = resultObj.getJSONArray("result");
         Map<String,Object> legalMap;
