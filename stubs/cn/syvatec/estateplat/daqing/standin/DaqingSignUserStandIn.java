@@ -17,9 +17,9 @@ import org.springframework.web.bind.annotation.RestController;
  * Stand-in for Daqing's signing platform's user registration (setting dq.zj.url, app dq.zj.AppToken and
  * dq.zj.AppSecret), which 003_estateplat's DqZjServiceImpl asks for each holder of an application before it is sent
  * (/api/v2/applycheckmodel/checksmrz). A sign-in service is not rebuilt: the app's request is checked as the caller
- * signs it (x-qys-signature: MD5 of token, secret, timestamp and nonce), and the person (name, mobile, cardNo,
- * paperType, openUserId) is kept under the mobile; a mobile kept for another card is refused. Answers {code, message},
- * code 0 when the person is registered.
+ * signs it (x-qys-signature: MD5 of token, secret, timestamp and nonce), a person needs a name, mobile and card number,
+ * and each mobile is kept with the card it was registered for; a mobile kept for another card is refused. Answers
+ * {code, message}, code 0 when the person is registered.
  */
 @RestController
 public class DaqingSignUserStandIn {
