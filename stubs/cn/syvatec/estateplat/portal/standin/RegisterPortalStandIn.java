@@ -1,10 +1,13 @@
 package cn.syvatec.estateplat.portal.standin;
 
+import java.io.IOException;
 import java.util.Map;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -34,5 +37,19 @@ public class RegisterPortalStandIn {
                     .append(HtmlUtils.htmlEscape(cookie.getValue())).append("</dd>");
         }
         return html.append("</dl></body></html>").toString();
+    }
+
+    /** The WeChat/mobile front end's pages (base.url + /estateplat-wechat-page/html/begin.html, appbegin.html, ...). */
+    @GetMapping(value = "/estateplat-wechat-page/**", produces = MediaType.TEXT_HTML_VALUE + ";charset=UTF-8")
+    public String wechatPage(HttpServletRequest request) {
+        return page(request);
+    }
+
+    /** base.url is the front ends' host, where 003 is estateplat-olcommon (its picture and payment-result links): sent on to olcommon.url. */
+    @GetMapping("/estateplat-olcommon/**")
+    public void olcommon(HttpServletRequest request, HttpServletResponse response,
+                         @Value("${olcommon.url}") String olcommonUrl) throws IOException {
+        String rest = request.getPathInfo().substring("/estateplat-olcommon".length());
+        response.sendRedirect(olcommonUrl + rest + (request.getQueryString() == null ? "" : "?" + request.getQueryString()));
     }
 }
