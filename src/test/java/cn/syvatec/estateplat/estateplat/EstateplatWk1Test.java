@@ -62,6 +62,7 @@ class EstateplatWk1Test {
             jdbc.update("delete from " + table + " where sqid like 'WK1-%'");
         }
         jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'WK1-%'");
+        jdbc.update("delete from gx_yy_sqxx_sq_bdcdyh where bdcdyh like 'WK1-%'");
         redisUtils.del("applyModel:WK1-SL1");
     }
 
@@ -188,5 +189,37 @@ class EstateplatWk1Test {
 
         assertEquals("0000", code(post("/v2/applyModel/saveTempData", "{\"slbh\":\"WK1-SL1\",\"zl\":\"暂存路1号\"}")));
         assertEquals("暂存路1号", post("/v2/applyModel/getTempData", "{\"slbh\":\"WK1-SL1\"}").getJSONObject("data").getString("zl"));
+    }
+
+    // the holders' authorization (/v2/applyModel/applyAuthorization): each holder's kept, the application authorized once all
+    // holders have (18), refused by one (19); without the answer 0004
+    @Test
+    void theHoldersAuthorizeTheApplication() {
+        String answer = "{\"slbh\":\"WK1-SL1\",\"qlrid\":\"%s\",\"sfrz\":\"%s\"}";
+        assertEquals("0000", code(post("/v2/applyModel/applyAuthorization", String.format(answer, "WK1-Q1", "0"))));
+        assertEquals("0,0", row("select concat(h.sfrz, ',', s.slzt) from gx_yy_sqxx_hq h join gx_yy_sqxx s on s.slbh = h.slbh where h.qlrid = 'WK1-Q1'"));
+        assertEquals("0000", code(post("/v2/applyModel/applyAuthorization", String.format(answer, "WK1-Q2", "0"))));
+        assertEquals("18", row("select slzt from gx_yy_sqxx where sqid = 'WK1-SQ1'"));
+        assertEquals("0000", code(post("/v2/applyModel/applyAuthorization", String.format(answer, "WK1-Q2", "2"))));
+        assertEquals("19", row("select slzt from gx_yy_sqxx where sqid = 'WK1-SQ1'"));
+        assertEquals("0004", code(post("/v2/applyModel/applyAuthorization", "{\"slbh\":\"WK1-SL1\",\"qlrid\":\"WK1-Q1\"}")));
+    }
+
+    // the registration system's state of an application set (/v2/applyModel/applyUpdateSlzt) with the units it asks for
+    // (gx_yy_sqxx_sq_bdcdyh), and whether a certificate is already used by an application (validateAcceptanceCqzh; without
+    // the certificate 0007)
+    @Test
+    void anApplicationsStateIsSetAndItsCertificateFoundUsed() {
+        assertEquals("0000", code(post("/v2/applyModel/applyUpdateSlzt", "{\"slbh\":\"WK1-SL1\",\"slzt\":\"4\","
+                + "\"bdcdyhList\":\"[{\\\"bdcdyh\\\":\\\"WK1-DY9\\\",\\\"sfsq\\\":\\\"1\\\"}]\"}")));
+        assertEquals("4", row("select slzt from gx_yy_sqxx where sqid = 'WK1-SQ1'"));
+        assertEquals("1", row("select sfsq from gx_yy_sqxx_sq_bdcdyh where bdcdyh = 'WK1-DY9'"));
+
+        jdbc.update("update gx_yy_sqxx set fczh = 'WK1-FC1' where sqid = 'WK1-SQ1'");
+        assertEquals(Boolean.TRUE, post("/v2/applyModel/validateAcceptanceCqzh", "{\"cqzh\":\"WK1-FC2\",\"fczh\":\"WK1-FC2,WK1-FC1\"}")
+                .getJSONObject("data").getBoolean("result"));
+        assertEquals(Boolean.FALSE, post("/v2/applyModel/validateAcceptanceCqzh", "{\"cqzh\":\"WK1-FC2\",\"fczh\":\"WK1-FC2\"}")
+                .getJSONObject("data").getBoolean("result"));
+        assertEquals("0007", code(post("/v2/applyModel/validateAcceptanceCqzh", "{\"fczh\":\"WK1-FC1\"}")));
     }
 }

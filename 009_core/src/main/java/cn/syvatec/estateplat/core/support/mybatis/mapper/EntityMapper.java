@@ -422,6 +422,10 @@ public class EntityMapper {
                     return column;
                 }
             }
+            // stop 36 (wk1): an entity without annotations (GxYySqxxSqBdcdyh, saved by its id) is keyed by its field id
+            if (byProperty.containsKey("id")) {
+                return byProperty.get("id");
+            }
             throw new IllegalStateException(type.getName() + " has no @Id field");
         }
 
