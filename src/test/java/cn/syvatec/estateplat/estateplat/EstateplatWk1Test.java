@@ -203,6 +203,9 @@ class EstateplatWk1Test {
         assertEquals("0000", code(post("/v2/applyModel/applyAuthorization", String.format(answer, "WK1-Q2", "2"))));
         assertEquals("19", row("select slzt from gx_yy_sqxx where sqid = 'WK1-SQ1'"));
         assertEquals("0004", code(post("/v2/applyModel/applyAuthorization", "{\"slbh\":\"WK1-SL1\",\"qlrid\":\"WK1-Q1\"}")));
+        // the signed-in person is the holder of that name and number (/v2/applyModel/matchQlrUser), not another: 20036
+        assertEquals("0000", code(post("/v2/applyModel/matchQlrUser", "{\"qlrid\":\"WK1-Q1\"}")));
+        assertEquals("20036", code(post("/v2/applyModel/matchQlrUser", "{\"qlrid\":\"WK1-Q2\"}")));
     }
 
     // the registration system's state of an application set (/v2/applyModel/applyUpdateSlzt) with the units it asks for
