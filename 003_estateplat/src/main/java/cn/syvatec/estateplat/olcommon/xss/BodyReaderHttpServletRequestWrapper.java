@@ -7,21 +7,27 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 import javax.servlet.ReadListener;
+import javax.servlet.ServletException;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletRequestWrapper;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
- * A request whose body is read once and kept, so that the filter and then the controller can both read it.
+ * A request whose body is read once and kept, so that the filter and then the controller can both read it. An upload's
+ * (multipart) parts are parsed by the container first, so that the controller still finds its files.
  */
 public class BodyReaderHttpServletRequestWrapper extends HttpServletRequestWrapper {
 
     private final byte[] body;
 
-    public BodyReaderHttpServletRequestWrapper(HttpServletRequest request) throws IOException {
+    public BodyReaderHttpServletRequestWrapper(HttpServletRequest request) throws IOException, ServletException {
         super(request);
+        if (StringUtils.startsWithIgnoreCase(request.getContentType(), "multipart/")) {
+            request.getParts();
+        }
         body = IOUtils.toByteArray(request.getInputStream());
     }
 

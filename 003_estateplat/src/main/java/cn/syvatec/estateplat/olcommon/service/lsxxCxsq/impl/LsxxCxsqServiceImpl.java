@@ -846,7 +846,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                 serverPath = System.getProperty("catalina.home") + "/egov-home/bdc/data";
             }
             for (Fjxx fjxx : fjxxs) {
-                deleteFile(serverPath + "/" + fjxx.getFjmc());
+                deleteFile(StringUtils.defaultIfBlank(fjxx.getFilepath(), serverPath) + "/" + fjxx.getFjmc());
             }
             fjService.deleteFj(map.get("sqid"));
         }
@@ -1058,7 +1058,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                 serverPath = System.getProperty("catalina.home") + "/egov-home/bdc/data";
             }
             for (Fjxx fjxx : fjxxs) {
-                deleteFile(serverPath + "/" + fjxx.getFjmc());
+                deleteFile(StringUtils.defaultIfBlank(fjxx.getFilepath(), serverPath) + "/" + fjxx.getFjmc());
             }
             fjService.deleteFj(CommonUtil.formatEmptyValue(hashMap.get("sqid")));
         }
