@@ -12,9 +12,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.zip.ZipInputStream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -65,6 +68,9 @@ class EstateplatWk3Test {
         jdbc.update("delete from gx_yy_rz where czlx = 'WK3-LX'");
         jdbc.update("delete from gx_yy_sqxx_ghxx where id like 'WK3-%'");
         jdbc.update("delete from gx_yy_sqxx_ghxx_gdxx where id like 'WK3-%'");
+        jdbc.update("delete from gx_yy_jkgl_dycs where id like 'WK3-%'");
+        jdbc.update("delete from gx_yy_zd_fj where dm like 'WK3-%'");
+        jdbc.update("delete from gx_yy_fjdm_config where id like 'WK3-%'");
         redisUtils.del("rlsbjg:WK3-SL1:320000199001010031");
     }
 
@@ -160,5 +166,54 @@ class EstateplatWk3Test {
         String person = token("WK3-P", 2);
         assertTrue(post("/v2/applyQueryModel/tz/selectMyYxdsGhsh", person, JSON.parseObject("{\"slbh\":\"WK3-SL1\"}")).getJSONObject("data").isEmpty());
         assertEquals(0, post("/v2/applyQueryModel/tz/selectMyBaApply", person, JSON.parseObject("{\"slbh\":\"WK3-SL1\"}")).getJSONObject("data").getIntValue("totalNum"));
+    }
+
+    // the files of the file management (wjgl) chosen by their ids are downloaded as one zip (/v2/queryFj/downloadPlNew); an
+    // id it does not hold: 0005
+    @Test
+    void fileManagementsFilesAreDownloadedAsOneZip() throws Exception {
+        File folder = new File(uploadPath, "wk3wj");
+        folder.mkdirs();
+        Files.write(new File(folder, "wk3-wj.txt").toPath(), "wk3 wjgl file".getBytes(StandardCharsets.UTF_8));
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx) values ('WK3-XM1', 'WK3-WJ1', '2')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, filemc, filepath, fjly, create_user) values"
+                + " ('WK3-FJ1', 'WK3-XM1', 'WK3-WJ1', 'wk3-wj.txt', 'wk3-wj', 'wk3wj', 'wjgl', 'wk3_p')");
+        byte[] zip = rest.getForObject("/estateplat/api/v2/queryFj/downloadPlNew?wjglIdss=WK3-WJ1", byte[].class);
+        try (ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            assertTrue(entries.getNextEntry().getName().endsWith("-wk3-wj"));
+            assertEquals("wk3 wjgl file", new String(entries.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertTrue(new File(folder, "wk3-wj.txt").delete());
+        assertTrue(rest.getForObject("/estateplat/api/v2/queryFj/downloadPlNew?wjglIdss=WK3-NONE", String.class).contains("\"0005\""));
+    }
+
+    // the proof of a holder's registration query (/v2/queryModel/cqxxPdfByQlrCk): its pages as PNG images; a user allowed no
+    // such proofs a day (gx_yy_jkgl_dycs of 900003) is refused 80001
+    @Test
+    void aHoldersQueryProofIsDrawnUnlessTheDaysCallsAreUsed() {
+        String person = token("WK3-P", 2);
+        JSONObject data = JSON.parseObject("{\"qlrmc\":\"王五\",\"qlrzjh\":\"320000199001010031\",\"xzqydm\":\"320000\"}");
+        JSONObject proof = post("/v2/queryModel/cqxxPdfByQlrCk", person, data);
+        assertEquals("0000", code(proof), proof.toJSONString());
+        assertTrue(proof.getJSONArray("data").getString(0).startsWith("data:image/png;base64,iVBORw0KGgo"));
+        jdbc.update("insert into gx_yy_jkgl_dycs (id, jkdzid, userGuid, dateDycs) values ('WK3-DY1', '900003', 'WK3-P', 0)");
+        assertEquals("80001", code(post("/v2/queryModel/cqxxPdfByQlrCk", person, data)));
+    }
+
+    // an application's materials as a tree (/api/node/list?nid=sqid,sqlx[,djyy[,fjdm]]): the kinds its type asks for, each
+    // with its count of files; with a kind, that kind's files
+    @Test
+    void anApplicationsMaterialsAreATreeOfKindsAndFiles() {
+        jdbc.update("insert into gx_yy_zd_fj (dm, mc) values ('WK3-F1', '身份证明'), ('WK3-F2', '合同')");
+        jdbc.update("insert into gx_yy_fjdm_config (id, sqlx, fjdm, xh, fjSm) values ('WK3-C1', 'WK3-LX', 'WK3-F1', 1, '身份证正反面'),"
+                + " ('WK3-C2', 'WK3-LX', 'WK3-F2', 2, null)");
+        jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, fjlx) values ('WK3-FJ9', 'WK3-XM9', 'WK3-S1', 'sfz.png', 'WK3-F1')");
+        JSONObject tree = JSON.parseObject(rest.getForObject("/estateplat/api/node/list?nid=WK3-S1,WK3-LX", String.class));
+        assertEquals(2, tree.getJSONObject("node").getIntValue("childCount"), tree.toJSONString());
+        JSONObject kind = tree.getJSONArray("items").getJSONObject(0);
+        assertEquals("身份证明,身份证正反面,1", kind.getString("name") + "," + kind.getString("description") + "," + kind.getString("childCount"));
+        JSONObject files = JSON.parseObject(rest.getForObject("/estateplat/api/node/list?nid=WK3-S1,WK3-LX,,WK3-F1", String.class));
+        assertEquals("sfz.png", files.getJSONArray("items").getJSONObject(0).getString("name"), files.toJSONString());
+        assertTrue(files.getJSONObject("node").getBooleanValue("isImage"));
     }
 }
