@@ -22,6 +22,7 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
 
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
@@ -39,6 +40,8 @@ import org.springframework.web.multipart.MultipartFile;
  * program sent (name and ID number, Triple DES with the key both share) and, with no face checked here, sends the
  * browser back to the address registered with it (heb.zwfw.face.callback.url) as failed; a person it cannot read is
  * refused on the page.
+ * Stop 36 (wk3): also Daqing's government service centre's face recognition (dqs.zwzx.rlsb.url, /zwzx): it checks the person and
+ * the photo it is sent and, with no face kept here, scores the comparison 0.
  */
 @RestController
 public class FaceCheckStandIn {
@@ -140,5 +143,35 @@ public class FaceCheckStandIn {
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return null;
         }
+    }
+
+    // stop 36 (wk3): Daqing's government service centre's face recognition (dqs.zwzx.rlsb.url, RlsbjgTzServiceImpl.zwzxRlsb)
+
+    /**
+     * A person's photo (name, idCard and b64s, a Base64 JPEG) compared with the face the centre keeps: a photo that is no
+     * image, or a person not named, is refused (res_code 400); with no face kept here the comparison scores 0.
+     */
+    @PostMapping(value = "/zwzx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> zwzx(@RequestBody Map<String, Object> person) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("request_id", UUID.randomUUID().toString().replace("-", ""));
+        Object photo = person.get("b64s");
+        boolean image;
+        try {
+            image = photo != null && javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(photo.toString()))) != null;
+        } catch (IllegalArgumentException | java.io.IOException e) {
+            image = false;
+        }
+        if (blank((String) person.get("name")) || blank((String) person.get("idCard")) || !image) {
+            data.put("res_code", "400");
+        } else {
+            data.put("res_code", "200");
+            data.put("score", "0");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", "200");
+        answer.put("data", data);
+        answer.put("desc", "400".equals(data.get("res_code")) ? "参数无效" : "人脸比对未通过");
+        return answer;
     }
 }

@@ -216,4 +216,20 @@ class EstateplatWk3Test {
         assertEquals("sfz.png", files.getJSONArray("items").getJSONObject(0).getString("name"), files.toJSONString());
         assertTrue(files.getJSONObject("node").getBooleanValue("isImage"));
     }
+
+    // a person's photo sent to Daqing's government service centre's face recognition (/rest/v2/rlsbTz/zwzxRlsb: written to
+    // the temp folder, shrunk, then compared by the centre's plain stand-in, which keeps no face: 110002 not passed); a
+    // person without a photo: 0001
+    @Test
+    void aPhotoIsComparedByTheCentresFaceRecognition() throws Exception {
+        java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        JSONObject person = new JSONObject().fluentPut("name", "王五").fluentPut("idCard", "WK3-320000199001010031");
+        JSONObject refused = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/v2/rlsbTz/zwzxRlsb", new JSONObject(), person));
+        assertEquals("0001", code(refused), refused.toJSONString());
+        person.put("b64s", java.util.Base64.getEncoder().encodeToString(jpg.toByteArray()));
+        JSONObject compared = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/v2/rlsbTz/zwzxRlsb", new JSONObject(), person));
+        assertEquals("110002", code(compared), compared.toJSONString());
+        assertTrue(new File(System.getProperty("java.io.tmpdir"), "WK3-320000199001010031.jpg").delete());
+    }
 }

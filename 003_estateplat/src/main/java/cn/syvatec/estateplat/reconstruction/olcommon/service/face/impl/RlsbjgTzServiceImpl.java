@@ -185,7 +185,7 @@ public class RlsbjgTzServiceImpl implements RlsbjgTzService {
         //2.转文件流
         String result = "";
         String base = String.valueOf(map.get("b64s"));
-        String path = "D:\\test\\" + map.get("idCard") + ".jpg";
+        String path = System.getProperty("java.io.tmpdir") + File.separator + map.get("idCard") + ".jpg";
         byte[] bytes = Base64.getDecoder().decode(base);
         OutputStream outputStream = null;
         try {
