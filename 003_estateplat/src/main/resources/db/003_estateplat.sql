@@ -2725,3 +2725,10 @@ CREATE TABLE IF NOT EXISTS ba_chdwxx (
     baqk varchar(500),
     dl_mm varchar(100)
 );
+-- stop 36 (wk3): Changzhou's batch fees of rights (RybCqplsfRepoServiceImpl.saveDsqxxAndSfSqxxRel, getGxYyCqplsfRelList):
+-- the applications (yslbh) a fee application (slbh) pays for (GxYyCqplsfRelDO)
+CREATE TABLE IF NOT EXISTS gx_yy_cqplsf_rel (
+    relid varchar(64) PRIMARY KEY,
+    slbh varchar(100),
+    yslbh varchar(100)
+);

@@ -62,7 +62,10 @@ class EstateplatWk3Test {
     @AfterEach
     void deleteData() {
         jdbc.update("delete from gx_yy_user where userGuid like 'WK3-%'");
-        jdbc.update("delete from gx_yy_sqxx where sqid like 'WK3-%'");
+        jdbc.update("delete from gx_yy_sqxx_kz where sqid in (select sqid from gx_yy_sqxx where slbh like 'WK3-%')");
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'WK3-%' or slbh like 'WK3-%'");
+        jdbc.update("delete from gx_yy_cqplsf_rel where slbh like 'WK3-%'");
+        jdbc.update("delete from wct_jy_jfxx where jfxxid like 'WK3-%'");
         jdbc.update("delete from gx_yy_fjxm where sqid like 'WK3-%'");
         jdbc.update("delete from gx_yy_fjxx where sqid like 'WK3-%'");
         jdbc.update("delete from gx_yy_rz where czlx = 'WK3-LX'");
@@ -231,5 +234,31 @@ class EstateplatWk3Test {
         JSONObject compared = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/v2/rlsbTz/zwzxRlsb", new JSONObject(), person));
         assertEquals("110002", code(compared), compared.toJSONString());
         assertTrue(new File(System.getProperty("java.io.tmpdir"), "WK3-320000199001010031.jpg").delete());
+    }
+
+    // Changzhou's batch fees (/rest/cqplsf/v1.0/tyjk): a fee application saved with the applications it pays for (saveSqxx:
+    // state 16, a control row), their payment state changed with their bills (jfztxg), its way of paying set (jffsxg: cash
+    // counts as paid); the way of paying of an application saved with no control row: 9999
+    @Test
+    void aBatchFeeApplicationIsSavedItsStateAndWayOfPayingChanged() {
+        jdbc.update("insert into wct_jy_jfxx (jfxxid, slbh, jfzt, ysje) values ('WK3-JF1', 'WK3-SL1', '0', 550)");
+        String person = token("WK3-P", 2);
+        JSONObject saved = batchFee(person, "{\"method\":\"saveSqxx\",\"dsqxx\":{\"slbh\":\"WK3-D1\",\"sqlx\":\"WK3-LX\",\"sqxxly\":\"1\"},"
+                + "\"sqxx\":[{\"slbh\":\"WK3-SL1\",\"sqid\":\"WK3-S1\"}]}");
+        assertEquals("0000", code(saved), saved.toJSONString());
+        String sqid = jdbc.queryForObject("select sqid from gx_yy_sqxx where slbh = 'WK3-D1' and slzt = 16", String.class);
+        assertEquals("WK3-SL1", jdbc.queryForObject("select yslbh from gx_yy_cqplsf_rel where slbh = 'WK3-D1'", String.class));
+        assertEquals("0000", code(batchFee(person, "{\"method\":\"jfztxg\",\"jfzt\":\"1\",\"sqxx\":[{\"slbh\":\"WK3-SL1\",\"sqid\":\"WK3-S1\"}]}")));
+        assertEquals("1,1", jdbc.queryForObject("select concat(s.jfzt, ',', j.jfzt) from gx_yy_sqxx s join wct_jy_jfxx j on j.slbh = s.slbh"
+                + " where s.sqid = 'WK3-S1'", String.class));
+        assertEquals("0000", code(batchFee(person, "{\"method\":\"jffsxg\",\"jffs\":\"2\",\"sqxx\":[{\"slbh\":\"WK3-D1\",\"sqid\":\"" + sqid + "\"}]}")));
+        assertEquals("2,1", jdbc.queryForObject("select concat(k.jffs, ',', s.jfzt) from gx_yy_sqxx_kz k join gx_yy_sqxx s on s.sqid = k.sqid"
+                + " where k.sqid = ?", String.class, sqid));
+        assertEquals("9999", code(batchFee(person, "{\"method\":\"jffsxg\",\"jffs\":\"2\",\"sqxx\":[{\"slbh\":\"WK3-SL1\",\"sqid\":\"WK3-S1\"}]}")));
+    }
+
+    private JSONObject batchFee(String token, String data) {
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/cqplsf/v1.0/tyjk", new JSONObject().fluentPut("access_token", token),
+                JSON.parseObject(data)));
     }
 }
