@@ -28,6 +28,8 @@ import org.springframework.web.bind.annotation.RestController;
  * "fcjyClfMmhtFwgkList": [its houses, fcjy_clf_mmht_fwqsgk]}}; a number it does not hold: returncode 2001, no contract.
  * At /rest/v1/dzmmht (wwsq.query.dzmmht.url) the contract's print: {"head": {"returncode": "0000"}, "data": {"mmhtBase64":
  * a PDF of its number and state}}; a number it does not hold: returncode 2001.
+ * Stop 36 (wk3): at /rest/v1/bahtzt (the interface row jyxt.jyhtxx.clfbzzt.url) the filing state of the contract of a record
+ * number: {"result": {"contractState": its state}}; a number it does not hold: no result.
  */
 @RestController
 public class ShcRestStandIn {
@@ -86,6 +88,25 @@ public class ShcRestStandIn {
         JSONObject response = new JSONObject().fluentPut("head", new JSONObject().fluentPut("returncode", contract != null ? "0000" : "2001"));
         if (contract != null) {
             response.put("data", new JSONObject().fluentPut("mmhtBase64", SfmStandIn.pdf("contract " + contract.get("htbh") + " state " + contract.get("htzt"))));
+        }
+        return JSON.toJSONString(response);
+    }
+
+    /**
+     * stop 36 (wk3): the filing state of a contract (003_estateplat's getbahtzt, interface row jyxt.jyhtxx.clfbzzt.url): the
+     * contract of the record number given (contractRecordsNumber; its parties, applyName, are kept in no table here) with its
+     * number and state, {"result": {"contractRecordsNumber", "contractState": htzt}, "message": "OK"}; a number it does not
+     * hold: {"message": "无此合同"}, no result.
+     */
+    @PostMapping(value = "/rest/v1/bahtzt", produces = "application/json;charset=UTF-8")
+    public String bahtzt(@RequestBody String body) {
+        String number = JSON.parseObject(body).getString("contractRecordsNumber");
+        List<Map<String, Object>> rows = StringUtils.isBlank(number) ? new ArrayList<>()
+                : jdbc.queryForList("select htbh, htzt from fcjy_clf_mmht where htbh = :htbh", new MapSqlParameterSource("htbh", number));
+        JSONObject response = new JSONObject().fluentPut("message", rows.isEmpty() ? "无此合同" : "OK");
+        if (!rows.isEmpty()) {
+            response.put("result", new JSONObject().fluentPut("contractRecordsNumber", rows.get(0).get("htbh"))
+                    .fluentPut("contractState", rows.get(0).get("htzt")));
         }
         return JSON.toJSONString(response);
     }

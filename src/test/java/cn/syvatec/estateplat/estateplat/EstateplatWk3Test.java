@@ -74,6 +74,9 @@ class EstateplatWk3Test {
         jdbc.update("delete from gx_yy_jkgl_dycs where id like 'WK3-%'");
         jdbc.update("delete from gx_yy_zd_fj where dm like 'WK3-%'");
         jdbc.update("delete from gx_yy_fjdm_config where id like 'WK3-%'");
+        jdbc.update("delete from gx_yy_jkgl where id like 'WK3-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'WK3-%'");
+        jdbc.update("delete from fcjy_clf_mmht where htid like 'WK3-%'");
         redisUtils.del("rlsbjg:WK3-SL1:320000199001010031");
     }
 
@@ -260,5 +263,24 @@ class EstateplatWk3Test {
     private JSONObject batchFee(String token, String data) {
         return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/cqplsf/v1.0/tyjk", new JSONObject().fluentPut("access_token", token),
                 JSON.parseObject(data)));
+    }
+
+    // the filing state of an application's second-hand contract (/v2/query/getbahtzt) asked of the transaction system at the
+    // administrator's interface row jyxt.jyhtxx.clfbzzt.url (here its stand-in ShcRestStandIn /rest/v1/bahtzt); a contract
+    // it does not hold: 0056; no application of the number: 200211
+    @Test
+    void anApplicationsContractFilingStateIsAsked() {
+        jdbc.update("update gx_yy_sqxx set mmhth = 'WK3-HT1' where sqid = 'WK3-S1'");
+        jdbc.update("insert into fcjy_clf_mmht (htid, htbh, htzt) values ('WK3-HT', 'WK3-HT1', '已备案')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('WK3-J1', '320100', '${host}/rest/v1/bahtzt',"
+                + " 'jyxt.jyhtxx.clfbzzt.url', 'WK3XT')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('WK3-J1', '320100', 'WK3XT', 'host', ?)",
+                rest.getRootUri() + "/estateplat-shc");
+        JSONObject state = post("/v2/query/getbahtzt", token("WK3-P", 2), JSON.parseObject("{\"slbh\":\"WK3-SL1\"}"));
+        assertEquals("0000", code(state), state.toJSONString());
+        assertEquals("已备案", state.getJSONObject("data").getString("htztmc"), state.toJSONString());
+        jdbc.update("update fcjy_clf_mmht set htbh = 'WK3-HT2' where htid = 'WK3-HT'");
+        assertEquals("0056", code(post("/v2/query/getbahtzt", token("WK3-P", 2), JSON.parseObject("{\"slbh\":\"WK3-SL1\"}"))));
+        assertEquals("200211", code(post("/v2/query/getbahtzt", token("WK3-P", 2), JSON.parseObject("{\"slbh\":\"WK3-SL9\"}"))));
     }
 }
