@@ -2731,3 +2731,10 @@ ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS djtszt varchar(32);
 ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS yhtszt varchar(32);
 ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS czjkm varchar(64);
 ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS jfztmc varchar(64);
+-- stop 36 (wk3): Changzhou's batch fees of rights (RybCqplsfRepoServiceImpl.saveDsqxxAndSfSqxxRel, getGxYyCqplsfRelList):
+-- the applications (yslbh) a fee application (slbh) pays for (GxYyCqplsfRelDO)
+CREATE TABLE IF NOT EXISTS gx_yy_cqplsf_rel (
+    relid varchar(64) PRIMARY KEY,
+    slbh varchar(100),
+    yslbh varchar(100)
+);
