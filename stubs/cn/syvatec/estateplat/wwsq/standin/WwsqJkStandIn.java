@@ -356,6 +356,8 @@ public class WwsqJkStandIn {
             certificate.put("qllxmc", String.join(",", jdbc.queryForList("select mc from bdc_zd_qllx where dm = :qllx", proid, String.class)));
         }
         return certificates;
+    }
+
     // stop 36 (ex): the OFD maker of bdcdjzmDzzz, also the registration 3.0 system's stand-in's files
 
     /** A one-page OFD file with the fields given as its lines. */

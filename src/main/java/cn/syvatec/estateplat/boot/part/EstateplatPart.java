@@ -348,6 +348,8 @@ public class EstateplatPart {
     @Bean
     public ServletRegistrationBean<DispatcherServlet> tzDsjjStandInServlet() {
         return Parts.part("tzdsjj", new Class<?>[]{cn.syvatec.estateplat.tzdsjj.standin.TzDsjjStandIn.class});
+    }
+
     // stop 36 (ex)
     /** The stand-in of the registration 3.0 system's exchange and storage (e-certificates of an application or a right, their OFD files), at /realestate-exchange/*. */
     @Bean
@@ -382,6 +384,8 @@ public class EstateplatPart {
             public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
             }
         };
+    }
+
     // stop 36 (dev)
     /** The stand-in of the online registration's portal pages (register.url), at /register/*. */
     @Bean
