@@ -2725,3 +2725,11 @@ CREATE TABLE IF NOT EXISTS ba_chdwxx (
     baqk varchar(500),
     dl_mm varchar(100)
 );
+
+-- stop 36 (wk2): the counts pushed by the statistics (ApplyOtherSaveController.tjxxts: an application type's (type 0) or a
+-- query type's (type 1) count lssl, the latest one a code dm)
+CREATE TABLE IF NOT EXISTS gx_yy_statistics_rz (
+    dm varchar(64) PRIMARY KEY,
+    type varchar(8),
+    lssl varchar(32)
+);

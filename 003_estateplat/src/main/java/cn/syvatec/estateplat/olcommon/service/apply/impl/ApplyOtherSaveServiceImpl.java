@@ -923,7 +923,7 @@ public class ApplyOtherSaveServiceImpl implements ApplyOtherSaveService {
                 } else if (StringUtils.isNotBlank(fjxxData.getBytes())) {
                     try {
                         byte[] bytes = Base64.getDecoder().decode(fjxxData.getBytes());//解码
-                        PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\" + fjmc, parentPath.getPath());
+                        PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + fjmc, parentPath.getPath());
                         fjService.saveFjxx(fjxx, "");
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,0 +1,254 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The application jobs of stop 36 (wk2) that no test called yet, each through the started program with data of its own
+ * (ids WK2-...): an organisation's review, the registration's pushed review states, a person's details and an
+ * application's state updated, ...
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatWk2Test {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+
+    @BeforeEach
+    void insertData() {
+        deleteData();
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, qydm) values ('WK2-U1', 1, 'wk2u1', '试验个人', 1, '320600')");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, sfyz, lxDh, orgId) values ('WK2-U2', 2, 'wk2u2', '试验企业员', 0, 'N', '13800000002', 'WK2-ORG1')");
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, orgDz, shzt) values ('WK2-ORG1', '试验公司甲', '试验路2号', '0')");
+        jdbc.update("insert into gx_yy_organize_dz (orgId, orgNameDz) values ('WK2-ORG1', '试验公司甲')");
+        jdbc.update("insert into gx_yy_org_user_rel (userOrgRelId, orgId, userId) values ('WK2-REL1', 'WK2-ORG1', 'WK2-U2')");
+        jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, sfdy, qlrsfhq, ywrsfhq, qlrsfxyyq, ywrsfxyyq) values ('WK2-LX', '试验转移登记', '1', '1', '1', '0', '0')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqdjlx, slzt, zl, bdcdyh, createDate, createUserid, qydm) values ('WK2-SQ1', 'WK2-SL1', 'WK2-LX', 'WK2-LX', 2, '试验路1号', 'WK2DY1', now(), 'WK2-U1', '320600')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrlx, qlrmc, qlrzjh, qlrlxdh) values ('WK2-QLR1', 'WK2-SQ1', 'WK2-SL1', '1', '张试', '110101199001011234', '13800000000')");
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, userGuid, sfrz, createTime, qlrlx) values ('WK2-QLR1', 'WK2-SL1', 'WK2-U1', 0, now(), '1')");
+    }
+
+    @AfterEach
+    void deleteData() {
+        String applications = "(select sqid from gx_yy_sqxx where slbh like 'WK2-%')";
+        jdbc.update("delete from gx_yy_fjxx where sqid in " + applications);
+        jdbc.update("delete from gx_yy_fjxm where sqid in " + applications);
+        jdbc.update("delete from gx_yy_sqxx_kz where sqid in " + applications);
+        jdbc.update("delete from gx_yy_sqxx_tdxx where slbh like 'WK2-%'");
+        jdbc.update("delete from gx_yy_fwxx where slbh like 'WK2-%'");
+        jdbc.update("delete from gx_yy_sqxx_wxbl where slbh like 'WK2-%'");
+        jdbc.update("delete from zd_sqxx_tk where dm like 'WK2-%'");
+        jdbc.update("delete from gx_yy_zd_sqlx where dm like 'WK2-%'");
+        jdbc.update("delete from gx_yy_statistics_rz where dm like 'WK2-%'");
+        jdbc.update("delete from gx_yy_jtcy where userGuid like 'WK2-%'");
+        jdbc.update("delete from gx_yy_sqxx_spxx where slbh like 'WK2-%'");
+        jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'WK2-%'");
+        jdbc.update("delete from gx_yy_qlr where slbh like 'WK2-%'");
+        jdbc.update("delete from gx_yy_sqxx where slbh like 'WK2-%'");
+        jdbc.update("delete from gx_yy_org_user_rel where orgId like 'WK2-%'");
+        jdbc.update("delete from gx_yy_organize_dz where orgId like 'WK2-%'");
+        jdbc.update("delete from gx_yy_organize where orgId like 'WK2-%'");
+        jdbc.update("delete from gx_yy_user where userGuid like 'WK2-%'");
+    }
+
+    private JSONObject post(String path, String data, String user, int role) {
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat" + path, EstateplatCalls.signedIn(jwtUtils, user, role), JSON.parse(data)));
+    }
+
+    private JSONObject post(String path, String data) {
+        return post(path, data, "WK2-U1", 1);
+    }
+
+    /** A call of another system: a body {"data": "the JSON data as text"}. */
+    private JSONObject pushed(String path, String data) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        String body = new JSONObject().fluentPut("data", data).toJSONString();
+        return JSON.parseObject(rest.postForObject("/estateplat" + path, new HttpEntity<>(body, headers), String.class));
+    }
+
+    private static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    private String column(String sql) {
+        return jdbc.queryForObject(sql, String.class);
+    }
+
+    // an organisation found by its registered name (/v2/orgModel/queryOrgByMap) and by its user (getOrgDz), passed in
+    // review (orgSh) with its users made valid, and a user of it passed (orgDlrSh); an unknown one: 1010, none named: 0001
+    @Test
+    void anOrganisationIsFoundAndPassedInReview() {
+        assertEquals("试验路2号", post("/api/v2/orgModel/queryOrgByMap", "{\"orgName\":\"试验公司甲\"}").getJSONObject("data").getString("orgDz"));
+        assertEquals("WK2-ORG1", post("/api/v2/orgModel/getOrgDz", "{}", "WK2-U2", 2).getJSONObject("data").getString("orgId"));
+        assertEquals("0000", code(post("/api/v2/orgModel/orgSh", "{\"orgId\":\"WK2-ORG1\",\"shzt\":\"1\",\"bz\":\"齐全\"}")));
+        assertEquals("1", column("select shzt from gx_yy_organize where orgId = 'WK2-ORG1'"));
+        assertEquals("Y 1 齐全", column("select concat(sfyz, ' ', isValid, ' ', validReason) from gx_yy_user where userGuid = 'WK2-U2'"));
+        jdbc.update("update gx_yy_user set sfyz = 'N', isValid = 0 where userGuid = 'WK2-U2'");
+        assertEquals("0000", code(post("/api/v2/orgModel/orgDlrSh", "{\"orgId\":\"WK2-ORG1\",\"userId\":\"WK2-U2\",\"shzt\":\"1\",\"bz\":\"本人\"}")));
+        assertEquals("Y 1", column("select concat(sfyz, ' ', isValid) from gx_yy_user where userGuid = 'WK2-U2'"));
+        assertEquals("1010", code(post("/api/v2/orgModel/orgSh", "{\"orgId\":\"WK2-NONE\",\"shzt\":\"1\"}")));
+        assertEquals("0001", code(post("/api/v2/orgModel/orgSh", "{\"orgId\":\"WK2-ORG1\",\"shzt\":\"2\"}")));
+        assertEquals("0001", code(post("/api/v2/orgModel/queryOrgByMap", "{}")));
+    }
+
+    // the registration's and the tax's review states pushed (/rest/v2/wwsq/shztts) kept as the application's review
+    // records with their default names, and read (/v2/applyQueryModel/querySpxx); a push without its time: 2001, nothing
+    // kept; a read without the number: 20021
+    @Test
+    void theReviewStatesPushedAreKept() {
+        assertEquals("0000", code(pushed("/rest/v2/wwsq/shztts", "{\"wwslbh\":\"WK2-SL1\",\"shzt\":\"3\",\"sjly\":\"1\",\"czsj\":\"2026-12-18 10:00:00\",\"shyj\":\"同意\",\"czrmc\":\"王审\"}")));
+        assertEquals("3 审核通过 同意 王审", column("select concat(spzt, ' ', spztmc, ' ', spxx, ' ', sprymc) from gx_yy_sqxx_spxx where slbh = 'WK2-SL1'"));
+        JSONObject kept = post("/api/v2/applyQueryModel/querySpxx", "{\"slbh\":\"WK2-SL1\",\"sjly\":\"1\"}").getJSONObject("data");
+        assertEquals("审核通过", kept.getJSONArray("resultList").getJSONObject(0).getString("spztmc"));
+        assertEquals("20021", code(post("/api/v2/applyQueryModel/querySpxx", "{}")));
+        assertEquals("2001", code(pushed("/rest/v2/wwsq/shztts", "{\"wwslbh\":\"WK2-SL1\",\"shzt\":\"2\",\"sjly\":\"1\"}")));
+        assertEquals("1", column("select count(*) from gx_yy_sqxx_spxx where slbh = 'WK2-SL1'"));
+    }
+
+    // a person of an application updated by its id (/v2/applyUpdate/updateQlrxxAh); the application sent to co-signing
+    // (postslzt: state 8), then marked signed off (slzt 15, its co-signers verified), once only; no id or number: 20021
+    @Test
+    void aPersonAndAnApplicationsStateAreUpdated() {
+        assertEquals("0000", code(post("/api/v2/applyUpdate/updateQlrxxAh", "{\"qlrid\":\"WK2-QLR1\",\"qlrlxdh\":\"13900000000\"}")));
+        assertEquals("13900000000", column("select qlrlxdh from gx_yy_qlr where qlrid = 'WK2-QLR1'"));
+        assertEquals("0000", code(post("/api/v2/applyUpdate/postslzt", "{\"slbh\":\"WK2-SL1\"}")));
+        assertEquals("8", column("select slzt from gx_yy_sqxx where slbh = 'WK2-SL1'"));
+        assertEquals("0000", code(post("/api/v2/applyUpdate/postslzt", "{\"slbh\":\"WK2-SL1\",\"slzt\":\"15\"}")));
+        assertEquals("15 1", column("select concat(s.slzt, ' ', h.sfrz) from gx_yy_sqxx s join gx_yy_sqxx_hq h on h.slbh = s.slbh where s.slbh = 'WK2-SL1'"));
+        assertEquals("200230", code(post("/api/v2/applyUpdate/postslzt", "{\"slbh\":\"WK2-SL1\",\"slzt\":\"15\"}")));
+        assertEquals("20021", code(post("/api/v2/applyUpdate/updateQlrxxAh", "{\"qlrlxdh\":\"13900000000\"}")));
+        assertEquals("20021", code(post("/api/v2/applyUpdate/postslzt", "{}")));
+    }
+
+    // a user's application deleted (/v2/applyupdate/deleteButton: state 11) only in a state that allows it
+    // (apply.delete.slzt: saved 0 or refused 3; else 200229), and withdrawn with its reason (postrecallapply: state 6)
+    // only awaiting its co-signers or accepted (apply.recall.slzt; else 200228); an unknown one: 200211, none: 0001
+    @Test
+    void anApplicationIsDeletedOrWithdrawnOnlyInItsStates() {
+        assertEquals("200229", code(post("/api/v2/applyupdate/deleteButton", "{\"slbh\":\"WK2-SL1\"}")));
+        assertEquals("200228", code(post("/api/v2/applyupdate/postrecallapply", "{\"slbh\":\"WK2-SL1\"}")));
+        jdbc.update("update gx_yy_sqxx set slzt = 8 where slbh = 'WK2-SL1'");
+        assertEquals("0000", code(post("/api/v2/applyupdate/postrecallapply", "{\"slbh\":\"WK2-SL1\",\"jcyy\":\"填错\"}")));
+        assertEquals("6 填错", column("select concat(slzt, ' ', slxx) from gx_yy_sqxx where slbh = 'WK2-SL1'"));
+        jdbc.update("update gx_yy_sqxx set slzt = 0 where slbh = 'WK2-SL1'");
+        assertEquals("0000", code(post("/api/v2/applyupdate/deleteButton", "{\"slbh\":\"WK2-SL1\"}")));
+        assertEquals("11", column("select slzt from gx_yy_sqxx where slbh = 'WK2-SL1'"));
+        assertEquals("200211", code(post("/api/v2/applyupdate/deleteButton", "{\"slbh\":\"WK2-NONE\"}")));
+        assertEquals("0001", code(post("/api/v2/applyupdate/deleteButton", "{}")));
+    }
+
+    // the whole application signed (/v2/applyUpdate/sqxxQzzt: its co-signers marked signed by the user, its attachments
+    // marked for the file centre anew); no number: 20021
+    @Test
+    void anApplicationIsMarkedSigned() {
+        jdbc.update("insert into gx_yy_fjxx (fjid, fjmc, sqid, wjzxcczt, wjzx_id) values ('WK2-F1', 'a.pdf', 'WK2-SQ1', '1', 'WK2-WJ1')");
+        assertEquals("0000", code(post("/api/v2/applyUpdate/sqxxQzzt", "{\"slbh\":\"WK2-SL1\",\"sfqz\":\"1\"}")));
+        assertEquals("1 WK2-U1", column("select concat(sfqz, ' ', qzUserGuid) from gx_yy_sqxx_hq where slbh = 'WK2-SL1'"));
+        assertEquals("0", column("select concat(wjzxcczt, coalesce(wjzx_id, '')) from gx_yy_fjxx where fjid = 'WK2-F1'"));
+        assertEquals("20021", code(post("/api/v2/applyUpdate/sqxxQzzt", "{\"sfqz\":\"1\"}")));
+    }
+
+    // a user's applications listed (/v2/applyQueryModel/mysqxxforphone, by its state too), read with its location
+    // masked (selectApplyList) or not (queryApplyListNotTm), and its state (getSqxxSlzt); no number: 1011, unknown: 2001
+    @Test
+    void aUsersApplicationsAreListedAndRead() {
+        JSONObject mine = post("/api/v2/applyQueryModel/mysqxxforphone", "{\"page\":1,\"size\":10}").getJSONObject("data");
+        assertEquals("WK2-SL1", mine.getJSONArray("rows").getJSONObject(0).getString("slbh"));
+        assertEquals(0, post("/api/v2/applyQueryModel/mysqxxforphone", "{\"page\":1,\"size\":10,\"slzt\":\"5\"}").getJSONObject("data").getJSONArray("rows").size());
+        JSONObject masked = post("/api/v2/applyQueryModel/selectApplyList", "{\"slbh\":\"WK2-SL1\"}").getJSONObject("data").getJSONArray("sqxxModelList").getJSONObject(0);
+        assertEquals(null, masked.getJSONObject("sqxx").getString("zl"));
+        JSONObject plain = post("/api/v2/applyQueryModel/queryApplyListNotTm", "{\"slbh\":\"WK2-SL1\"}").getJSONObject("data").getJSONArray("sqxxModelList").getJSONObject(0);
+        assertEquals("试验路1号", plain.getJSONObject("sqxx").getString("zl"));
+        assertEquals("2", post("/api/v2/applyQueryModel/getSqxxSlzt", "{\"slbh\":\"WK2-SL1\"}").getJSONObject("data").getString("slzt"));
+        assertEquals("2001", code(post("/api/v2/applyQueryModel/getSqxxSlzt", "{\"slbh\":\"WK2-NONE\"}")));
+        assertEquals("1011", code(post("/api/v2/applyQueryModel/getSqxxSlzt", "{}")));
+    }
+
+    // another system's project created as an application of this user (/rest/v2/wwsq/initWwsqxx: its unit, person and
+    // co-signer) and its attachment pushed as Base64 (tsWwsqFjxx), kept in its folder and shown back; an unknown
+    // application: 2002, a file name with no extension: 9999, no number or type: 0001
+    @Test
+    void anotherSystemsProjectAndItsAttachmentAreSaved() {
+        String project = "{\"ywh\":\"WK2-SL5\",\"sqdjlx\":\"WK2-LX\",\"bdcdyxx\":[{\"bdcdyh\":\"WK2DY5\",\"zl\":\"试验路5号\",\"cqxx\":{\"qlrxx\":"
+                + "[{\"qlrmc\":\"赵试\",\"qlrzjh\":\"110101199001015678\",\"qlrlx\":\"1\",\"qlrsfzjzl\":\"1\"}]}}]}";
+        assertEquals("0000", code(post("/rest/v2/wwsq/initWwsqxx", project)));
+        assertEquals("WK2-LX 试验路5号 WK2DY5 WK2-U1", column("select concat(sqlx, ' ', zl, ' ', bdcdyh, ' ', createUserid) from gx_yy_sqxx where slbh = 'WK2-SL5'"));
+        assertEquals("赵试 1", column("select concat(q.qlrmc, ' ', h.sfrz) from gx_yy_qlr q join gx_yy_sqxx_hq h on h.qlrid = q.qlrid where q.slbh = 'WK2-SL5'"));
+        String file = java.util.Base64.getEncoder().encodeToString("WK2 file".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals("0000", code(post("/rest/v2/wwsq/tsWwsqFjxx", "{\"proid\":\"WK2-SL5\",\"fjxx\":[{\"xh\":\"1\",\"fjmc\":\"wk2.txt\",\"bytes\":\"" + file
+                + "\",\"clmc\":\"身份证明\",\"fjlx\":\"1\",\"fs\":\"1\",\"ys\":\"1\"}]}")));
+        String fjid = column("select f.fjid from gx_yy_fjxx f join gx_yy_fjxm x on x.xmid = f.xmid where x.fjlxmc = '身份证明' and f.sqid in (select sqid from gx_yy_sqxx where slbh = 'WK2-SL5')");
+        assertEquals("WK2 file", rest.getForObject("/estateplat/api/v1/applyModel/showFjPic?fjid=" + fjid, String.class));
+        assertEquals("2002", code(post("/rest/v2/wwsq/tsWwsqFjxx", "{\"proid\":\"WK2-NONE\",\"fjxx\":[{\"fjmc\":\"a.txt\"}]}")));
+        assertEquals("9999", code(post("/rest/v2/wwsq/tsWwsqFjxx", "{\"proid\":\"WK2-SL5\",\"fjxx\":[{\"xh\":\"2\",\"fjmc\":\"noext\",\"bytes\":\"QQ==\"}]}")));
+        assertEquals("0001", code(post("/rest/v2/wwsq/initWwsqxx", "{\"ywh\":\"WK2-SL6\"}")));
+    }
+
+    // the counts pushed by the statistics (/rest/v2/wwsq/tjxxts): an application type's and a query type's, the latest a code
+    @Test
+    void theStatisticsCountsAreKept() {
+        assertEquals("0000", code(post("/rest/v2/wwsq/tjxxts", "[{\"tjlx\":\"0\",\"sqlxdm\":\"WK2-LX\",\"sl\":\"5\"},{\"tjlx\":\"2\",\"cxlxdm\":\"WK2-CX\",\"sl\":\"3\"}]")));
+        assertEquals("0000", code(post("/rest/v2/wwsq/tjxxts", "[{\"tjlx\":\"0\",\"sqlxdm\":\"WK2-LX\",\"sl\":\"6\"}]")));
+        assertEquals("1 3,0 6", column("select group_concat(concat(type, ' ', lssl) order by dm separator ',') from gx_yy_statistics_rz where dm like 'WK2-%'"));
+    }
+
+    // a family member changed (/v2/applyjtcymodel/updatejtcy) reads back; without a name: 1011
+    @Test
+    void aFamilyMemberIsChanged() {
+        assertEquals("0000", code(post("/api/v2/applyjtcymodel/savejtcy", "[{\"jtcymc\":\"李四\",\"jtcyzjh\":\"320102199202021234\",\"jtcyhyzt\":\"1\",\"jtgx\":\"2\",\"jtcyzjzl\":\"1\"}]")));
+        String id = column("select id from gx_yy_jtcy where userGuid = 'WK2-U1'");
+        assertEquals("0000", code(post("/api/v2/applyjtcymodel/updatejtcy", "[{\"id\":\"" + id + "\",\"jtcymc\":\"李四改\",\"jtcyzjh\":\"320102199202021234\",\"jtgx\":\"3\"}]")));
+        JSONObject member = post("/api/v2/applyjtcymodel/queryjtcy", "{\"userGuid\":\"WK2-U1\"}").getJSONArray("data").getJSONObject(0);
+        assertEquals("李四改 3", member.getString("jtcymc") + " " + member.getString("jtgx"));
+        assertEquals("1011", code(post("/api/v2/applyjtcymodel/updatejtcy", "[{\"id\":\"" + id + "\",\"jtcyzjh\":\"320102199202021234\"}]")));
+    }
+
+    // an application for a unit in bankruptcy saved (/v2/bankruptcy/saveApplyInfo: its own type 900048899) and its
+    // number and id read each from the other (querySqxxbyid); without its id: 0001
+    @Test
+    void aBankruptcyApplicationIsSavedAndFound() {
+        assertEquals("0000", code(post("/api/v2/bankruptcy/saveApplyInfo", "{\"slbh\":\"WK2-SL9\",\"sqid\":\"WK2-SQ9\",\"xzqydm\":\"320600\"}")));
+        assertEquals("900048899 320600", column("select concat(sqlx, ' ', qydm) from gx_yy_sqxx where sqid = 'WK2-SQ9'"));
+        assertEquals("WK2-SQ9", post("/api/v2/bankruptcy/querySqxxbyid", "{\"slbh\":\"WK2-SL9\"}").getString("data"));
+        assertEquals("WK2-SL9", post("/api/v2/bankruptcy/querySqxxbyid", "{\"id\":\"WK2-SQ9\"}").getString("data"));
+        assertEquals("0001", code(post("/api/v2/bankruptcy/saveApplyInfo", "{\"slbh\":\"WK2-SL9\"}")));
+        assertEquals("0001", code(post("/api/v2/bankruptcy/querySqxxbyid", "{}")));
+    }
+
+    // an application's interview record: the shares of its persons (/v2/sqxxWxbl/selectSqxxWxblGyfs), its questions
+    // with the answers given (selectSqxxWxblWhthTk) and its print (printSqxxWxbl, printSqxxWxblByNm: a PDF)
+    @Test
+    void anInterviewRecordIsReadAndPrinted() {
+        jdbc.update("update gx_yy_qlr set gyfs = '2', qlbl = '60%' where qlrid = 'WK2-QLR1'");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrlx, qlrmc, gyfs, qlbl) values ('WK2-QLR2', 'WK2-SQ1', 'WK2-SL1', '1', '李试', '2', '40%')");
+        jdbc.update("insert into zd_sqxx_tk (dm, sqlx, tm, xx, sxh, gyfs) values ('WK2-T1', 'WK2-LX', '房屋是否共有？', '{\"a\":\"是\",\"b\":\"否\"}', '1', '2')");
+        jdbc.update("insert into gx_yy_sqxx_wxbl (slbh, userGuid, dmDa, createTime) values ('WK2-SL1', 'WK2-U1', '{\"WK2-T1\":\"a\"}', now())");
+        assertEquals("张试:60%、李试:40%", post("/api/v2/sqxxWxbl/selectSqxxWxblGyfs", "{\"slbh\":\"WK2-SL1\"}").getString("data"));
+        JSONObject question = post("/api/v2/sqxxWxbl/selectSqxxWxblWhthTk", "{\"slbh\":\"WK2-SL1\"}").getJSONArray("data").getJSONObject(0);
+        assertEquals("是 2", question.getString("da") + " " + question.getJSONArray("afgyList").size());
+        for (String print : new String[] {"printSqxxWxbl", "printSqxxWxblByNm"}) {
+            byte[] pdf = rest.getForObject("/estateplat/api/v2/sqxxWxbl/" + print + "?sqlx=WK2-LX&slbh=WK2-SL1&userGuid=WK2-U1&qlrlx=1", byte[].class);
+            assertEquals("%PDF", new String(pdf, 0, 4, java.nio.charset.StandardCharsets.ISO_8859_1));
+        }
+        assertEquals("", post("/api/v2/sqxxWxbl/selectSqxxWxblGyfs", "{\"slbh\":\"WK2-NONE\"}").getString("data"));
+    }
+}
