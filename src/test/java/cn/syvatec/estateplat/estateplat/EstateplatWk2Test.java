@@ -40,6 +40,7 @@ class EstateplatWk2Test {
         jdbc.update("insert into gx_yy_organize (orgId, orgName, orgDz, shzt) values ('WK2-ORG1', '试验公司甲', '试验路2号', '0')");
         jdbc.update("insert into gx_yy_organize_dz (orgId, orgNameDz) values ('WK2-ORG1', '试验公司甲')");
         jdbc.update("insert into gx_yy_org_user_rel (userOrgRelId, orgId, userId) values ('WK2-REL1', 'WK2-ORG1', 'WK2-U2')");
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('WK2-BR1', '9072', '2')");
         jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, sfdy, qlrsfhq, ywrsfhq, qlrsfxyyq, ywrsfxyyq) values ('WK2-LX', '试验转移登记', '1', '1', '1', '0', '0')");
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqdjlx, slzt, zl, bdcdyh, createDate, createUserid, qydm) values ('WK2-SQ1', 'WK2-SL1', 'WK2-LX', 'WK2-LX', 2, '试验路1号', 'WK2DY1', now(), 'WK2-U1', '320600')");
         jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrlx, qlrmc, qlrzjh, qlrlxdh) values ('WK2-QLR1', 'WK2-SQ1', 'WK2-SL1', '1', '张试', '110101199001011234', '13800000000')");
@@ -55,6 +56,9 @@ class EstateplatWk2Test {
         jdbc.update("delete from gx_yy_sqxx_tdxx where slbh like 'WK2-%'");
         jdbc.update("delete from gx_yy_fwxx where slbh like 'WK2-%'");
         jdbc.update("delete from gx_yy_sqxx_wxbl where slbh like 'WK2-%'");
+        jdbc.update("delete from gx_yy_sqxx_wlxx where slbh like 'WK2-%'");
+        jdbc.update("delete from gx_yy_sqxx_sw where slbh like 'WK2-%'");
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'WK2-%'");
         jdbc.update("delete from zd_sqxx_tk where dm like 'WK2-%'");
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'WK2-%'");
         jdbc.update("delete from gx_yy_statistics_rz where dm like 'WK2-%'");
@@ -250,5 +254,75 @@ class EstateplatWk2Test {
             assertEquals("%PDF", new String(pdf, 0, 4, java.nio.charset.StandardCharsets.ISO_8859_1));
         }
         assertEquals("", post("/api/v2/sqxxWxbl/selectSqxxWxblGyfs", "{\"slbh\":\"WK2-NONE\"}").getString("data"));
+    }
+
+    // an application saved whole (/v2/applyModel/zh/saveApplyInfo: the application, its person and co-signer, the
+    // user as its maker), changed (zh/updatyeZhApply) and one saved alone (dg/saveApplyInfo); an unknown type: 20022,
+    // none: 0007
+    @Test
+    void anApplicationIsSavedWholeAndChanged() {
+        String person = "\"qlrList\":[{\"qlrmc\":\"钱试\",\"qlrzjh\":\"110101199001017777\",\"qlrlx\":\"1\",\"qlrsfzjzl\":\"1\",\"gyfs\":\"0\"}]";
+        JSONObject saved = post("/api/v2/applyModel/zh/saveApplyInfo", "[{\"slbh\":\"WK2-SL7\",\"sqxx\":{\"sqlx\":\"WK2-LX\",\"sqdjlx\":\"WK2-LX\","
+                + "\"zl\":\"试验路7号\",\"bdcdyh\":\"WK2DY7\"}," + person + "}]", "WK2-U1", 9072);
+        assertEquals("0000", code(saved));
+        String sqid = saved.getJSONArray("data").getJSONObject(0).getString("sqid");
+        assertEquals("WK2-SL7 0 试验路7号 WK2-U1", column("select concat(slbh, ' ', slzt, ' ', zl, ' ', createUserid) from gx_yy_sqxx where sqid = '" + sqid + "'"));
+        assertEquals("钱试 1", column("select concat(q.qlrmc, ' ', count(h.qlrid)) from gx_yy_qlr q left join gx_yy_sqxx_hq h on h.qlrid = q.qlrid where q.sqid = '" + sqid + "' group by q.qlrmc"));
+        assertEquals("0000", code(post("/api/v2/applyModel/zh/updatyeZhApply", "[{\"slbh\":\"WK2-SL7\",\"sqxx\":{\"sqid\":\"" + sqid + "\",\"slbh\":\"WK2-SL7\","
+                + "\"sqlx\":\"WK2-LX\",\"sqdjlx\":\"WK2-LX\",\"zl\":\"试验路7号之一\"}," + person + "}]", "WK2-U1", 9072)));
+        assertEquals("试验路7号之一", column("select zl from gx_yy_sqxx where slbh = 'WK2-SL7'"));
+        assertEquals("0000", code(post("/api/v2/applyModel/dg/saveApplyInfo", "{\"slbh\":\"WK2-SL8\",\"sqxx\":{\"slbh\":\"WK2-SL8\",\"sqlx\":\"WK2-LX\","
+                + "\"sqdjlx\":\"WK2-LX\",\"zl\":\"试验路8号\"}," + person + "}", "WK2-U1", 9072)));
+        assertEquals("试验路8号 0", column("select concat(zl, ' ', slzt) from gx_yy_sqxx where slbh = 'WK2-SL8'"));
+        assertEquals("20022", code(post("/api/v2/applyModel/zh/saveApplyInfo", "[{\"slbh\":\"WK2-SL6\",\"sqxx\":{\"sqlx\":\"WK2-NONE\"}}]", "WK2-U1", 9072)));
+        assertEquals("0007", code(post("/api/v2/applyModel/zh/saveApplyInfo", "[]", "WK2-U1", 9072)));
+    }
+
+    // an application's delivery (/v2/applyModel/saveSqxxWlxx: kept, then changed in place) and its tax records
+    // (saveSwApplyData kept with the user as maker, upSwApplyData changed); no delivery: 0001, no number: 0007
+    @Test
+    void anApplicationsDeliveryAndTaxesAreSaved() {
+        assertEquals("0000", code(post("/api/v2/applyModel/saveSqxxWlxx", "{\"wlxxList\":[{\"slbh\":\"WK2-SL1\",\"sqid\":\"WK2-SQ1\",\"lzfsdm\":\"2\",\"sjrmc\":\"张试\"}]}")));
+        assertEquals("0000", code(post("/api/v2/applyModel/saveSqxxWlxx", "{\"wlxxList\":[{\"slbh\":\"WK2-SL1\",\"sqid\":\"WK2-SQ1\",\"sjrmc\":\"张试改\",\"sjrxxdz\":\"试验路9号\"}]}")));
+        assertEquals("1 张试改 试验路9号", column("select concat(count(*), ' ', max(sjrmc), ' ', max(sjrxxdz)) from gx_yy_sqxx_wlxx where slbh = 'WK2-SL1'"));
+        assertEquals("0001", code(post("/api/v2/applyModel/saveSqxxWlxx", "{\"wlxxList\":[]}")));
+        assertEquals("0000", code(post("/api/v2/applyModel/saveSwApplyData", "{\"slbh\":\"WK2-SL1\",\"swList\":[{\"nsrmc\":\"张试\",\"ynse\":\"3000\"}]}")));
+        assertEquals("0000", code(post("/api/v2/applyModel/upSwApplyData", "{\"slbh\":\"WK2-SL1\",\"sl\":\"0.03\"}")));
+        assertEquals("张试 3000 0.03 WK2-U1", column("select concat(nsrmc, ' ', ynse, ' ', sl, ' ', cjrUser) from gx_yy_sqxx_sw where slbh = 'WK2-SL1'"));
+        assertEquals("0007", code(post("/api/v2/applyModel/saveSwApplyData", "{\"swList\":[]}")));
+        assertEquals("0007", code(post("/api/v2/applyModel/upSwApplyData", "{}")));
+    }
+
+    // an application's attachment items and files listed (/v2/applyFjQueryModel/queryFjxmBySlbh, /v2/applyFjModel/
+    // queryFjByFjlx, fjxxQuery), an empty item made (saveFjxmByKong) and its copies and pages set (uploadClfs, by its
+    // id or number); no number: 0001, no type: 1011
+    @Test
+    void anApplicationsAttachmentsAreListedAndCounted() {
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx, fjlxmc) values ('WK2-X1', 'WK2-SQ1', 'WK2-FL1', '身份证明')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, fjmc, filemc, xmid, sqid, fjlx) values ('WK2-F1', 'a.pdf', 'a', 'WK2-X1', 'WK2-SQ1', 'WK2-FL1')");
+        assertEquals("身份证明", post("/api/v2/applyFjQueryModel/queryFjxmBySlbh", "{\"slbh\":\"WK2-SL1\"}").getJSONObject("data").getJSONArray("fjxmList").getJSONObject(0).getString("fjlxmc"));
+        assertEquals("WK2-F1", post("/api/v2/applyFjModel/queryFjByFjlx", "{\"slbh\":\"WK2-SL1\",\"fjlx\":\"WK2-FL1\"}").getJSONArray("data").getJSONObject(0).getString("fjid"));
+        JSONObject item = post("/api/v2/applyFjModel/fjxxQuery", "{\"slbh\":\"WK2-SL1\"}").getJSONArray("data").getJSONObject(0);
+        assertEquals("WK2-LX a.pdf", item.getString("xldm") + " " + item.getJSONArray("fjxx").getJSONObject(0).getJSONArray("fjList").getJSONObject(0).getString("fileName"));
+        assertEquals("0000", code(post("/api/v2/applyFjModel/saveFjxmByKong", "{\"sqid\":\"WK2-SQ1\",\"fjlxmc\":\"户口簿\",\"fjlx\":\"WK2-FL2\",\"dm\":\"WK2-FL2\"}")));
+        assertEquals("0000", code(post("/api/v2/applyFjModel/uploadClfs", "{\"sqid\":\"WK2-SQ1\",\"fjlx\":\"WK2-FL2\",\"clfs\":\"2\",\"clys\":\"3\"}")));
+        assertEquals("2 3", column("select concat(clfs, ' ', clys) from gx_yy_fjxm where sqid = 'WK2-SQ1' and fjlxmc = '户口簿'"));
+        assertEquals("0000", code(post("/api/v2/applyFjModel/uploadClfs", "{\"slbh\":\"WK2-SL1\",\"fjlx\":\"WK2-FL2\",\"clfs\":\"1\",\"clys\":\"4\"}")));
+        assertEquals("1 4", column("select concat(clfs, ' ', clys) from gx_yy_fjxm where sqid = 'WK2-SQ1' and fjlxmc = '户口簿'"));
+        assertEquals("0001", code(post("/api/v2/applyFjQueryModel/queryFjxmBySlbh", "{}")));
+        assertEquals("1011", code(post("/api/v2/applyFjModel/queryFjByFjlx", "{\"slbh\":\"WK2-SL1\"}")));
+    }
+
+    // an application's form made once as its attachment (/v2/applyModel/creatBdcSqsPdf: type 997, a PDF shown back by
+    // /v1/applyModel/showFjPic; a second call makes none); no number: 1011
+    @Test
+    void anApplicationsFormIsMadeOnce() {
+        assertEquals("0000", code(post("/api/v2/applyModel/creatBdcSqsPdf", "{\"slbh\":\"WK2-SL1\"}")));
+        String fjid = column("select f.fjid from gx_yy_fjxx f join gx_yy_fjxm x on x.xmid = f.xmid where x.sqid = 'WK2-SQ1' and x.fjlx = '997'");
+        byte[] pdf = rest.getForObject("/estateplat/api/v1/applyModel/showFjPic?fjid=" + fjid, byte[].class);
+        assertEquals("%PDF", new String(pdf, 0, 4, java.nio.charset.StandardCharsets.ISO_8859_1));
+        assertEquals("0000", code(post("/api/v2/applyModel/creatBdcSqsPdf", "{\"slbh\":\"WK2-SL1\"}")));
+        assertEquals("1", column("select count(*) from gx_yy_fjxm where sqid = 'WK2-SQ1' and fjlx = '997'"));
+        assertEquals("1011", code(post("/api/v2/applyModel/creatBdcSqsPdf", "{}")));
     }
 }
