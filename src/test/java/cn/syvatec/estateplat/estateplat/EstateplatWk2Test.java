@@ -59,6 +59,11 @@ class EstateplatWk2Test {
         jdbc.update("delete from gx_yy_sqxx_wlxx where slbh like 'WK2-%'");
         jdbc.update("delete from gx_yy_sqxx_sw where slbh like 'WK2-%'");
         jdbc.update("delete from gx_yy_belong_role_rel where id like 'WK2-%'");
+        jdbc.update("delete from gx_yy_fzjl where slbh like 'WK2-%'");
+        jdbc.update("delete from gx_yy_yyxx where djzxdm like 'WK2-%'");
+        jdbc.update("delete from gx_yy_djzx where djzxdm like 'WK2-%'");
+        jdbc.update("delete from gx_yy_yysd where id like 'WK2-%'");
+        jdbc.update("delete from gx_yy_yysd_rel where id like 'WK2-%'");
         jdbc.update("delete from zd_sqxx_tk where dm like 'WK2-%'");
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'WK2-%'");
         jdbc.update("delete from gx_yy_statistics_rz where dm like 'WK2-%'");
@@ -324,5 +329,64 @@ class EstateplatWk2Test {
         assertEquals("0000", code(post("/api/v2/applyModel/creatBdcSqsPdf", "{\"slbh\":\"WK2-SL1\"}")));
         assertEquals("1", column("select count(*) from gx_yy_fjxm where sqid = 'WK2-SQ1' and fjlx = '997'"));
         assertEquals("1011", code(post("/api/v2/applyModel/creatBdcSqsPdf", "{}")));
+    }
+
+    // appointments made at the counter (/v2/apointModel/saveNoCheckYyData) until their slot of two is full (checkYysd
+    // and the next one: 200621), one read by its application (queryYyxxBySlbh), the days to choose (getYyDate, as many
+    // as asked); no number: 2001, no count of days: 200620
+    @Test
+    void counterAppointmentsAreMadeUntilTheirSlotIsFull() {
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, djzxdz, djzxdh) values ('WK2-D', '试验登记中心', '试验路3号', '0513-1234')");
+        jdbc.update("insert into gx_yy_yysd (id, yysddm, yysdms, qssj, jssj, xh) values ('WK2-S1', 'WK2-AM', '上午 09:00-11:00', '09:00', '11:00', 1)");
+        jdbc.update("insert into gx_yy_yysd_rel (id, djzxdm, yysddm, yyrs) values ('WK2-R1', 'WK2-D', 'WK2-AM', 2)");
+        String slot = "\"djzxdm\":\"WK2-D\",\"yysddm\":\"WK2-AM\",\"yysj\":\"" + java.time.LocalDate.now().plusDays(1) + "\"";
+        JSONObject made = post("/api/v2/apointModel/saveNoCheckYyData", "{" + slot + ",\"yyrzjh\":\"110101199001011234\",\"lxdh\":\"13800000000\",\"djlxdm\":\"WK2-LX\",\"slbh\":\"WK2-SL1\"}");
+        assertEquals("试验登记中心", made.getJSONObject("data").getString("djzxmc"));
+        assertEquals("0000", code(post("/api/v2/apointModel/checkYysd", "{" + slot + "}")));
+        assertEquals("0000", code(post("/api/v2/apointModel/saveNoCheckYyData", "{" + slot + ",\"yyrzjh\":\"110101199001015678\",\"lxdh\":\"13800000001\",\"djlxdm\":\"WK2-LX\"}")));
+        assertEquals("200621", code(post("/api/v2/apointModel/checkYysd", "{" + slot + "}")));
+        assertEquals("200621", code(post("/api/v2/apointModel/saveNoCheckYyData", "{" + slot + ",\"yyrzjh\":\"110101199001019999\",\"lxdh\":\"13800000002\",\"djlxdm\":\"WK2-LX\"}")));
+        JSONObject kept = post("/api/v2/apointModel/queryYyxxBySlbh", "{\"slbh\":\"WK2-SL1\"}").getJSONArray("data").getJSONObject(0);
+        assertEquals(made.getJSONObject("data").getString("yyh"), kept.getString("yyh"));
+        assertEquals(3, post("/api/v2/apointModel/getYyDate", "{\"yyts\":\"3\"}").getJSONArray("data").size());
+        assertEquals("200620", code(post("/api/v2/apointModel/getYyDate", "{}")));
+        assertEquals("2001", code(post("/api/v2/apointModel/queryYyxxBySlbh", "{}")));
+    }
+
+    // a certificate's issue record kept once an application (/v2/bankDy/saveFzjl: a second save changes it, its note
+    // without line breaks) and one a certificate (saveFzjlNew); no number: 1011
+    @Test
+    void certificatesIssueRecordsAreKept() {
+        assertEquals("0000", code(post("/api/v2/bankDy/saveFzjl", "{\"slbh\":\"WK2-SL1\",\"sqr\":\"张试\",\"bz\":\"备注</br>一\"}")));
+        assertEquals("0000", code(post("/api/v2/bankDy/saveFzjl", "{\"slbh\":\"WK2-SL1\",\"sqr\":\"张试\",\"lzr\":\"李领\",\"bz\":\"另\"}")));
+        assertEquals("1 李领 备注一", column("select concat(count(*), ' ', max(lzr), ' ', max(bz)) from gx_yy_fzjl where slbh = 'WK2-SL1'"));
+        assertEquals("0000", code(post("/api/v2/bankDy/saveFzjlNew", "{\"slbh\":\"WK2-SL2\",\"sqr\":\"王试\",\"bz\":\"b\",\"zsList\":[{\"zsid\":\"WK2-ZS1\","
+                + "\"qzh\":\"WK2-QZ1\",\"qzysxlh\":\"X1\",\"qzsyr\":\"王试\",\"lzr\":\"王试\",\"lzrzjh\":\"110\"}]}")));
+        assertEquals("WK2-QZ1 王试 0", column("select concat(qzh, ' ', lzr, ' ', dyzt) from gx_yy_fzjl where slbh = 'WK2-SL2' and zsid = 'WK2-ZS1'"));
+        assertEquals("1011", code(post("/api/v2/bankDy/saveFzjl", "{}")));
+    }
+
+    // an organisation's parent, itself and its siblings found by its name (/v2/bankDy/cxzzmc; mended: the parent was
+    // read as the organisation itself); an unknown name: none
+    @Test
+    void anOrganisationsParentAndSiblingsAreFound() {
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, parentOrgId) values ('WK2-ORG2', '试验公司甲分部', 'WK2-ORG1'), ('WK2-ORG3', '试验公司甲二部', 'WK2-ORG1')");
+        com.alibaba.fastjson.JSONArray orgs = post("/api/v2/bankDy/cxzzmc", "{\"orgName\":\"试验公司甲分部\"}").getJSONArray("data");
+        java.util.Set<String> ids = new java.util.TreeSet<>();
+        orgs.forEach(org -> ids.add(((JSONObject) org).getString("orgId")));
+        assertEquals("[WK2-ORG1, WK2-ORG2, WK2-ORG3]", ids.toString());
+        assertEquals(0, post("/api/v2/bankDy/cxzzmc", "{\"orgName\":\"WK2-NONE\"}").getJSONArray("data").size());
+    }
+
+    // a registered user checked by his name and enciphered number (/v2/applycheckmodel/checkSzczYhxx); another name or
+    // an unknown number: 1010, no number: 0001
+    @Test
+    void aRegisteredUserIsCheckedByNameAndNumber() {
+        String number = cn.syvatec.estateplat.register.common.util.AESEncrypterUtil.EncryptNull("110101199001011234", cn.syvatec.estateplat.olcommon.util.Constants.AES_KEY);
+        jdbc.update("update gx_yy_user set userZjid = ? where userGuid = 'WK2-U1'", number);
+        assertEquals("0000", code(post("/api/v2/applycheckmodel/checkSzczYhxx", "{\"qlrmc\":\"试验个人\",\"qlrzjh\":\"110101199001011234\"}")));
+        assertEquals("1010", code(post("/api/v2/applycheckmodel/checkSzczYhxx", "{\"qlrmc\":\"别人\",\"qlrzjh\":\"110101199001011234\"}")));
+        assertEquals("1010", code(post("/api/v2/applycheckmodel/checkSzczYhxx", "{\"qlrmc\":\"试验个人\",\"qlrzjh\":\"110101199001019999\"}")));
+        assertEquals("0001", code(post("/api/v2/applycheckmodel/checkSzczYhxx", "{\"qlrmc\":\"试验个人\"}")));
     }
 }

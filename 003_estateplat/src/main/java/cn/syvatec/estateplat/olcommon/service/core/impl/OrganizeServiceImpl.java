@@ -529,7 +529,7 @@ public class OrganizeServiceImpl implements OrganizeService {
             orgs = organizeDao.selectOrganizeByParentOrgId(org.getOrgId());
             if (StringUtils.isNotBlank(org.getParentOrgId())) {
                 List<GxYyOrganize> orgss = organizeDao.selectOrganizeByParentOrgId(org.getParentOrgId());
-                GxYyOrganize orgp = organizeDao.selectOrganizeByOrgId(org.getOrgId());
+                GxYyOrganize orgp = organizeDao.selectOrganizeByOrgId(org.getParentOrgId());
                 orgs.add(orgp);
                 orgs.addAll(orgss);
             }
