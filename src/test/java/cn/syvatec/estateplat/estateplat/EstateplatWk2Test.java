@@ -60,6 +60,7 @@ class EstateplatWk2Test {
         jdbc.update("delete from gx_yy_sqxx_sw where slbh like 'WK2-%'");
         jdbc.update("delete from gx_yy_belong_role_rel where id like 'WK2-%'");
         jdbc.update("delete from gx_yy_fzjl where slbh like 'WK2-%'");
+        jdbc.update("delete from gx_yy_rz where czrid like 'WK2-%'");
         jdbc.update("delete from gx_yy_yyxx where djzxdm like 'WK2-%'");
         jdbc.update("delete from gx_yy_djzx where djzxdm like 'WK2-%'");
         jdbc.update("delete from gx_yy_yysd where id like 'WK2-%'");
@@ -388,5 +389,45 @@ class EstateplatWk2Test {
         assertEquals("1010", code(post("/api/v2/applycheckmodel/checkSzczYhxx", "{\"qlrmc\":\"别人\",\"qlrzjh\":\"110101199001011234\"}")));
         assertEquals("1010", code(post("/api/v2/applycheckmodel/checkSzczYhxx", "{\"qlrmc\":\"试验个人\",\"qlrzjh\":\"110101199001019999\"}")));
         assertEquals("0001", code(post("/api/v2/applycheckmodel/checkSzczYhxx", "{\"qlrmc\":\"试验个人\"}")));
+    }
+
+    // a unit's applications listed (/v2/applyQueryModel/queryYhbmryByOrgid, by its id) and paged with their unit's name
+    // (queryJsysSqxxByPage); another unit: 200211 and none, no page: 0001
+    @Test
+    void aUnitsApplicationsAreListed() {
+        jdbc.update("update gx_yy_sqxx set createOrgId = 'WK2-ORG1', createUserid = 'WK2-U2' where slbh = 'WK2-SL1'");
+        JSONObject unit = post("/api/v2/applyQueryModel/queryYhbmryByOrgid", "{\"orgId\":\"WK2-ORG1\",\"page\":1,\"size\":10}", "WK2-U2", 2).getJSONObject("data");
+        assertEquals("WK2-SL1", unit.getJSONArray("sqxxList").getJSONObject(0).getString("slbh"));
+        JSONObject paged = post("/api/v2/applyQueryModel/queryJsysSqxxByPage", "{\"slbh\":\"WK2-SL1\",\"page\":1,\"size\":10}").getJSONObject("data");
+        assertEquals("试验公司甲", paged.getJSONArray("sqxxList").getJSONObject(0).getString("createOrgName"));
+        JSONObject other = post("/api/v2/applyQueryModel/queryYhbmryByOrgid", "{\"orgId\":\"WK2-ORG9\",\"page\":1,\"size\":10}", "WK2-U2", 2).getJSONObject("data");
+        assertEquals("200211 0", other.getString("code") + " " + other.getJSONArray("sqxxList").size());
+        assertEquals("0001", code(post("/api/v2/applyQueryModel/queryJsysSqxxByPage", "{\"slbh\":\"WK2-SL1\"}")));
+    }
+
+    // a list of applications kept for its export (/v2/applyExcelModel/postywcxtoredis) and exported as a workbook
+    // holding its rows (exportywcx?id=); none kept: 0004, no id: "id不存在"
+    @Test
+    void applicationsAreExportedAsAWorkbook() throws java.io.IOException {
+        JSONObject kept = post("/api/v2/applyExcelModel/postywcxtoredis", "[{\"slbh\":\"WK2-SL1\",\"qlrmc\":\"张试\",\"zl\":\"试验路1号\",\"slztmc\":\"已保存\"}]");
+        byte[] workbook = rest.getForObject("/estateplat/api/v2/applyExcelModel/exportywcx?id=" + kept.getJSONObject("data").getString("id"), byte[].class);
+        StringBuilder text = new StringBuilder();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(workbook))) {
+            while (zip.getNextEntry() != null) {
+                text.append(new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(true, text.indexOf("WK2-SL1") >= 0 && text.indexOf("试验路1号") >= 0);
+        assertEquals("0004", code(post("/api/v2/applyExcelModel/postywcxtoredis", "[]")));
+        assertEquals("id不存在", rest.getForObject("/estateplat/api/v2/applyExcelModel/exportywcx", String.class));
+    }
+
+    // a user's choice to use a seal logged (/v2/dzqmModel/sfsyqz: kind 700041 with what was sent); an unknown user: none
+    @Test
+    void aSealsUseIsLogged() {
+        assertEquals("0000", code(post("/api/v2/dzqmModel/sfsyqz", "{\"slbh\":\"WK2-SL1\",\"sfsyqz\":\"1\"}")));
+        assertEquals("{\"sfsyqz\":\"1\",\"slbh\":\"WK2-SL1\"}", column("select cznr from gx_yy_rz where czrid = 'WK2-U1' and czlx = '700041'"));
+        assertEquals("0000", code(post("/api/v2/dzqmModel/sfsyqz", "{\"slbh\":\"WK2-SL1\"}", "WK2-NONE", 1)));
+        assertEquals("0", column("select count(*) from gx_yy_rz where czrid = 'WK2-NONE'"));
     }
 }
