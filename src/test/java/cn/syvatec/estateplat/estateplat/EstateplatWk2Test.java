@@ -430,4 +430,48 @@ class EstateplatWk2Test {
         assertEquals("0000", code(post("/api/v2/dzqmModel/sfsyqz", "{\"slbh\":\"WK2-SL1\"}", "WK2-NONE", 1)));
         assertEquals("0", column("select count(*) from gx_yy_rz where czrid = 'WK2-NONE'"));
     }
+
+    // another system reads an application's attachments (/rest/v2/wwsq/queryFjxx: each with its download address;
+    // fjxxQuery: by item, with its show address); unknown: 2001 and 20041, no number: 20021 and 0001
+    @Test
+    void anotherSystemReadsAnApplicationsAttachments() {
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx, fjlxmc, clfs, clys) values ('WK2-X1', 'WK2-SQ1', 'WK2-FL1', '身份证明', '1', '1')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, fjmc, filemc, xmid, sqid, fjlx) values ('WK2-F1', 'a.pdf', 'a', 'WK2-X1', 'WK2-SQ1', 'WK2-FL1')");
+        JSONObject file = post("/rest/v2/wwsq/queryFjxx", "{\"slbh\":\"WK2-SL1\"}").getJSONObject("data").getJSONArray("fjxx").getJSONObject(0).getJSONArray("clnr").getJSONObject(0);
+        assertEquals(true, file.getString("fjurl").endsWith("/estateplat/api/v2/applyModel/downFile?fjid=WK2-F1"));
+        JSONObject item = post("/rest/v2/wwsq/fjxxQuery", "{\"wwslbh\":\"WK2-SL1\"}").getJSONArray("data").getJSONObject(0).getJSONArray("fjxx").getJSONObject(0);
+        assertEquals("WK2-F1", item.getJSONArray("fjList").getJSONObject(0).getString("fjid"));
+        assertEquals("2001", code(post("/rest/v2/wwsq/queryFjxx", "{\"slbh\":\"WK2-NONE\"}")));
+        assertEquals("20021", code(post("/rest/v2/wwsq/queryFjxx", "{}")));
+        assertEquals("20041", code(post("/rest/v2/wwsq/fjxxQuery", "{\"wwslbh\":\"WK2-NONE\"}")));
+        assertEquals("0001", code(post("/rest/v2/wwsq/fjxxQuery", "{}")));
+    }
+
+    // a bank's application finished (/rest/v2/yhwwsq/zdbjbyslbh: state 7) or withdrawn (cjts: state 11) by its number;
+    // no number: 0001
+    @Test
+    void aBanksApplicationIsFinishedOrWithdrawn() {
+        assertEquals(200, post("/rest/v2/yhwwsq/zdbjbyslbh", "{\"slbh\":\"WK2-SL1\"}").getJSONObject("data").getIntValue("code"));
+        assertEquals("7", column("select slzt from gx_yy_sqxx where slbh = 'WK2-SL1'"));
+        assertEquals("0000", code(post("/rest/v2/yhwwsq/cjts", "{\"slbh\":\"WK2-SL1\"}")));
+        assertEquals("11", column("select slzt from gx_yy_sqxx where slbh = 'WK2-SL1'"));
+        assertEquals("0001", code(post("/rest/v2/yhwwsq/zdbjbyslbh", "{}")));
+        assertEquals("0001", code(post("/rest/v2/yhwwsq/cjts", "{}")));
+    }
+
+    // an enterprise found registered by its name, credit code, legal representative and his enciphered number
+    // (/rest/v2/wwsq/qyxxyz: sfygqy 1; mended: the statement dropped the code and the representative), a bank's agent by
+    // his name and number with his bank (yhbadlrxxyz); another code: 0, another agent: 9999
+    @Test
+    void anEnterpriseAndABanksAgentAreFoundRegistered() {
+        String number = cn.syvatec.estateplat.register.common.util.AESEncrypterUtil.Encrypt("110101199001013333", cn.syvatec.estateplat.olcommon.util.Constants.AES_KEY);
+        jdbc.update("update gx_yy_organize set orgTyxydm = '91320600WK2000001X', orgFddbr = '王法', orgFddbrzjh = ? where orgId = 'WK2-ORG1'", number);
+        jdbc.update("update gx_yy_user set userZjid = ? where userGuid = 'WK2-U2'", number);
+        String enterprise = "\"qymc\":\"试验公司甲\",\"frmc\":\"王法\",\"frsfzh\":\"110101199001013333\"";
+        assertEquals("1", post("/rest/v2/wwsq/qyxxyz", "{" + enterprise + ",\"qyzjh\":\"91320600WK2000001X\"}").getJSONObject("data").getString("sfygqy"));
+        assertEquals("0", post("/rest/v2/wwsq/qyxxyz", "{" + enterprise + ",\"qyzjh\":\"91320600WK2000009X\"}").getJSONObject("data").getString("sfygqy"));
+        JSONObject agent = post("/rest/v2/wwsq/yhbadlrxxyz", "{\"dlrmc\":\"试验企业员\",\"dlrzjh\":\"110101199001013333\"}").getJSONObject("data");
+        assertEquals("试验公司甲 13800000002", agent.getString("yhmc") + " " + agent.getJSONArray("dlrxx").getJSONObject(0).getString("dlrlxdh"));
+        assertEquals("9999", code(post("/rest/v2/wwsq/yhbadlrxxyz", "{\"dlrmc\":\"别人\",\"dlrzjh\":\"110101199001013333\"}")));
+    }
 }
