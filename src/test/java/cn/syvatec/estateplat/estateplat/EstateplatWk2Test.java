@@ -50,7 +50,7 @@ class EstateplatWk2Test {
     @AfterEach
     void deleteData() {
         String applications = "(select sqid from gx_yy_sqxx where slbh like 'WK2-%')";
-        jdbc.update("delete from gx_yy_fjxx where sqid in " + applications);
+        jdbc.update("delete from gx_yy_fjxx where sqid in " + applications + " or sqid like 'WK2-%' or sqid like '../%'");
         jdbc.update("delete from gx_yy_fjxm where sqid in " + applications);
         jdbc.update("delete from gx_yy_sqxx_kz where sqid in " + applications);
         jdbc.update("delete from gx_yy_sqxx_tdxx where slbh like 'WK2-%'");
@@ -473,5 +473,36 @@ class EstateplatWk2Test {
         JSONObject agent = post("/rest/v2/wwsq/yhbadlrxxyz", "{\"dlrmc\":\"试验企业员\",\"dlrzjh\":\"110101199001013333\"}").getJSONObject("data");
         assertEquals("试验公司甲 13800000002", agent.getString("yhmc") + " " + agent.getJSONArray("dlrxx").getJSONObject(0).getString("dlrlxdh"));
         assertEquals("9999", code(post("/rest/v2/wwsq/yhbadlrxxyz", "{\"dlrmc\":\"别人\",\"dlrzjh\":\"110101199001013333\"}")));
+    }
+
+    // an application synced from the comprehensive window reviewed (/v2/manageSqxxModel/lzsqsh: state and opinion kept
+    // with the reviewer; a refusal without its reason: 0001) and deleted once out of state 2 (lzsqDelete; in it: 200229)
+    @Test
+    void aSyncedApplicationIsReviewedAndDeleted() {
+        assertEquals("200229", code(post("/api/v2/manageSqxxModel/lzsqDelete", "{\"slbh\":\"WK2-SL1\"}")));
+        assertEquals("0001", code(post("/api/v2/manageSqxxModel/lzsqsh", "{\"slbh\":\"WK2-SL1\",\"slzt\":\"3\"}")));
+        assertEquals("0000", code(post("/api/v2/manageSqxxModel/lzsqsh", "{\"slbh\":\"WK2-SL1\",\"slzt\":\"3\",\"slxx\":\"材料不全\"}")));
+        assertEquals("3 材料不全 WK2-U1", column("select concat(slzt, ' ', slxx, ' ', editUser) from gx_yy_sqxx where slbh = 'WK2-SL1'"));
+        assertEquals("0000", code(post("/api/v2/manageSqxxModel/lzsqDelete", "{\"slbh\":\"WK2-SL1\"}")));
+        assertEquals("0", column("select count(*) from gx_yy_sqxx where slbh = 'WK2-SL1'"));
+        assertEquals("200211", code(post("/api/v2/manageSqxxModel/lzsqsh", "{\"slbh\":\"WK2-NONE\",\"slzt\":\"4\"}")));
+    }
+
+    // a housing query's file uploaded (/v2/cxjlQueryModel/uploadZfcxFj, a multipart request that the XSS filter reads:
+    // mended, its parts are kept before its body is read) kept in its folder with its record; a name leaving the folder: 0001
+    @Test
+    void aHousingQuerysFileIsUploaded() throws java.io.IOException {
+        org.springframework.util.MultiValueMap<String, Object> form = new org.springframework.util.LinkedMultiValueMap<>();
+        form.add("file", new org.springframework.core.io.ByteArrayResource("WK2 housing".getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            @Override
+            public String getFilename() {
+                return "zf.txt";
+            }
+        });
+        String path = "/estateplat/api/v2/cxjlQueryModel/uploadZfcxFj?userGuid=WK2-U1&name=zf.txt&slbh=";
+        assertEquals("0000", code(JSON.parseObject(rest.postForObject(path + "WK2-SL3", form, String.class))));
+        String folder = column("select filepath from gx_yy_fjxx where sqid = 'WK2-SL3' and fjmc = 'zf.txt'");
+        assertEquals("WK2 housing", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(folder, "zf.txt")), java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals("0001", code(JSON.parseObject(rest.postForObject(path + "../../../../../../../..", form, String.class))));
     }
 }

@@ -22,6 +22,15 @@ public class BodyReaderHttpServletRequestWrapper extends HttpServletRequestWrapp
 
     public BodyReaderHttpServletRequestWrapper(HttpServletRequest request) throws IOException {
         super(request);
+        // stop 36 (wk2): a multipart request's parts are parsed and kept by the container first, so that the uploads
+        // the filter wraps (/v2/cxjlQueryModel/uploadZfcxFj, ...) still find their files once the body is read here
+        if (request.getContentType() != null && request.getContentType().toLowerCase().startsWith("multipart/")) {
+            try {
+                request.getParts();
+            } catch (javax.servlet.ServletException e) {
+                throw new IOException(e);
+            }
+        }
         body = IOUtils.toByteArray(request.getInputStream());
     }
 
