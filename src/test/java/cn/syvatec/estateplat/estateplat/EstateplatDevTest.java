@@ -190,8 +190,10 @@ class EstateplatDevTest {
         assertEquals(302, signedIn.getStatusCodeValue());
         assertTrue(signedIn.getHeaders().getFirst("Set-Cookie").startsWith("user_session="));
         assertEquals("Y", jdbc.queryForObject("select sfyz from gx_yy_user where realName = 'DEV蒙'", String.class));
-        // the last stop: the WeChat pages' begin page (base.url), its stand-in showing the path it was sent
-        ResponseEntity<String> begin = rest.getForEntity(signedIn.getHeaders().getLocation(), String.class);
+        // the last stop: the WeChat pages' begin page (base.url), its stand-in showing the path it was sent. The
+        // controller keeps the address in a static constant, made with the port known when the class first loaded (in the
+        // suite, another program's or none), so the page is asked on this program by its path
+        ResponseEntity<String> begin = rest.getForEntity(signedIn.getHeaders().getLocation().getRawPath(), String.class);
         assertTrue(begin.getBody().contains("<h1>/estateplat-wechat-page/html/begin.html</h1>"), begin.getBody());
         // the code's own check: a callback with no code goes nowhere
         ResponseEntity<String> none = rest.getForEntity("/estateplat/api/v2/mengsubanModel/callback", String.class);
