@@ -9,6 +9,7 @@ import cn.syvatec.estateplat.olcommon.entity.YzdzqzResponseEntity;
 import cn.syvatec.estateplat.olcommon.service.business.ApplyFjModelService;
 import cn.syvatec.estateplat.olcommon.service.business.FjModelService;
 import cn.syvatec.estateplat.olcommon.service.core.FjService;
+import cn.syvatec.estateplat.olcommon.service.core.QlrService;
 import cn.syvatec.estateplat.olcommon.service.core.SqxxService;
 import cn.syvatec.estateplat.register.common.entity.Fj;
 import cn.syvatec.estateplat.register.common.entity.Fjxx;
@@ -72,6 +73,9 @@ public class FjModelServiceImpl implements FjModelService {
 
     @Autowired
     SqxxService sqxxService;
+
+    @Autowired
+    QlrService qlrService;
 
     @Autowired
     ApplyFjModelService applyFjModelService;
@@ -499,7 +503,10 @@ public class FjModelServiceImpl implements FjModelService {
         throw new UnsupportedOperationException("updateUser: no caller in the checkout tells what it changes");
     }
 
-    /** Deletes the attachments (items and files) of the applications of the receipt number. */
+    /**
+     * Deletes the applications of the receipt number with their attachments (items and files), holders and parts (stop 36
+     * round 2, wk4: the applications themselves as the callers' "申请信息及附件" say; saveApplyInterchangeable saves anew).
+     */
     @Override
     public void delSqxxAndFjxxBySlbh(String slbh) {
         if (StringUtils.isBlank(slbh)) {
@@ -511,6 +518,8 @@ public class FjModelServiceImpl implements FjModelService {
             fjService.getFjxxByMap((Map) map).forEach(this::deleteFile);
             fjService.deleteFj(sqxx.getSqid());
         }
+        qlrService.deleteQlrBySlbh(slbh);
+        sqxxService.deleteSqxxAllBySlbh(slbh);
     }
 
     @Override
