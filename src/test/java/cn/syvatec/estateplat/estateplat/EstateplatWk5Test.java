@@ -52,6 +52,7 @@ class EstateplatWk5Test {
     void deleteData() {
         jdbc.update("delete from gx_yy_belong_role_rel where id like 'WK5-%'");
         jdbc.update("delete from gx_yy_fjxm where sqid like 'WK5-%'");
+        jdbc.update("delete from gx_yy_role_fj where id like 'WK5-%'");
         jdbc.update("delete from gx_yy_fjdm_config where id like 'WK5-%'");
         jdbc.update("delete from gx_yy_zd_fj where dm like 'WK5-%'");
         jdbc.update("delete from gx_yy_qlr where slbh like 'WK5-%'");
@@ -124,6 +125,21 @@ class EstateplatWk5Test {
         assertEquals(xmid, again.getJSONArray("data").getJSONObject(0).getJSONArray("fjxmList").getJSONObject(0).getString("xmid"));
         assertEquals("2", column("select count(*) from gx_yy_fjxm where sqid = 'WK5-SQ1'"));
         assertEquals("0001", code(post("/api/v2/applyFjModel/initFjxm", "[]")));
+    }
+
+    // an organisation's attachment items of the kinds the user's role asks for (/v2/applyFjModel/getOrgFj, gx_yy_role_fj
+    // by the role the user's role belongs to); an entry with no application id: 0004
+    @Test
+    void anOrganisationsAttachmentItemsAreListedForTheRole() {
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('WK5-BR1', '1', '1')");
+        jdbc.update("insert into gx_yy_role_fj (id, roleId, fjlxdm, sfbx, sxh) values ('WK5-RF1', '1', 'WK5-FJ1', '1', 1)");
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx, fjlxmc, clfs, clys) values ('WK5-XM1', 'WK5-ORG1', 'WK5-FJ1', '试验身份证明', '1', '1'),"
+                + " ('WK5-XM2', 'WK5-ORG1', 'WK5-FJ2', '试验合同', '1', '1')");
+        JSONObject answer = post("/api/v2/applyFjModel/getOrgFj", "[{\"sqid\":\"WK5-SQ1\",\"orgId\":\"WK5-ORG1\"}]");
+        assertEquals("0000", code(answer));
+        assertEquals(1, answer.getJSONArray("data").size());
+        assertEquals("WK5-XM1", answer.getJSONArray("data").getJSONObject(0).getJSONObject("fjxm").getString("xmid"));
+        assertEquals("0004", code(post("/api/v2/applyFjModel/getOrgFj", "[{\"orgId\":\"WK5-ORG1\"}]")));
     }
 
     private String workbookText(String path) throws IOException {
