@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.register.common.entity;
 
 import java.io.Serializable;
+import javax.persistence.Id;
 import java.util.*;
 import lombok.Data;
 
@@ -9,6 +10,7 @@ public class WctJyDdxx implements Serializable {
 
     private String jfzt;
     private String jffs;
+    @Id
     private String ddbh;
     private String dsfddbh;
     private String jfxxid;

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.register.common.entity;
 
 import java.io.Serializable;
+import javax.persistence.Id;
 import lombok.Data;
 
 @Data
@@ -10,6 +11,7 @@ public class WctJyJfxx implements Serializable {
     private Double sfje;
     private String sfxmmc;
     private String sl;
+    @Id
     private String jfxxid;
     private String slbh;
     private Double ysje;

@@ -1,11 +1,13 @@
 package cn.syvatec.estateplat.register.common.entity;
 
 import java.io.Serializable;
+import javax.persistence.Id;
 import lombok.Data;
 
 @Data
 public class WctJySqrxx implements Serializable {
 
+    @Id
     private String sqrid;
     private String sqid;
     private String ywxtslbh;

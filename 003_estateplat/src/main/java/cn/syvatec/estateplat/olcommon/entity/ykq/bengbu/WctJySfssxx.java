@@ -1,11 +1,13 @@
 package cn.syvatec.estateplat.olcommon.entity.ykq.bengbu;
 
 import java.io.Serializable;
+import javax.persistence.Id;
 import lombok.Data;
 
 @Data
 public class WctJySfssxx implements Serializable {
 
+    @Id
     private String sfssxxid;
     private String xmid;
     private String qlrlb;

@@ -1,0 +1,105 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Issues 21/22, stop 36 round 2 (wk7): a holder's pre-notices asked of the registration system, and an earlier
+ * application's order linked to the current one, on this test's own data (ids WK7-...): a pre-notice of the
+ * registration system (bdc_yg/bdc_qlr), two applications with an order, its payment, fee and payer records; the
+ * one-card platform's token is an interface row pointing at its stand-in.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatWk7Test {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+    @LocalServerPort
+    private int port;
+
+    @BeforeEach
+    @AfterEach
+    void deleteData() {
+        jdbc.update("delete from bdc_yg where proid like 'WK7-%'");
+        jdbc.update("delete from bdc_qlr where proid like 'WK7-%'");
+        jdbc.update("delete from gx_yy_jkgl where id like 'WK7-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'WK7-%'");
+        jdbc.update("delete from gx_yy_jksx where id like 'WK7-%'");
+        jdbc.update("delete from gx_yy_sqxx where slbh like 'WK7-%'");
+        jdbc.update("delete from wct_jy_ddxx where ddbh like 'WK7-%'");
+        jdbc.update("delete from wct_jy_jfxx where jfxxid like 'WK7-%'");
+        jdbc.update("delete from wct_jy_sfssxx where sfssxxid like 'WK7-%'");
+        jdbc.update("delete from wct_jy_sqrxx where sqrid like 'WK7-%'");
+    }
+
+    // the holder's current pre-notices, grouped by unit, the price in yuan; another ID: none
+    @Test
+    void aHoldersAdvanceNoticesAreTheRegistrationSystemsPreNotices() {
+        jdbc.update("insert into bdc_yg (qlid, proid, qllx, qszt, bdcqzmh, ygdjzl, qdjg, bdcdyh, zl, jzmj) values ('WK7-YG1', 'WK7-XM1',"
+                + " '19', 1, 'WK7证明1', '1', 80, 'WK7DY1', 'WK7路1号', 90.5)");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx, qlrzjh, sxh) values ('WK7-QLR1', 'WK7-XM1', '王七', 'qlr', '320102199001010077', 1)");
+        JSONObject answer = post("/v2/query/getAdvanceNotice", JSON.parseObject("{\"qlrmc\":\"王七\",\"qlrzjh\":\"320102199001010077\"}"));
+        JSONObject unit = answer.getJSONArray("data").getJSONObject(0);
+        assertEquals("WK7DY1", unit.getString("bdcdyh"), answer.toJSONString());
+        JSONObject notice = unit.getJSONArray("ygxx").getJSONObject(0);
+        assertEquals("WK7证明1", notice.getString("bdcqzh"));
+        assertEquals("800000", notice.getString("qdjg"));
+        assertEquals("王七", notice.getJSONArray("qlr").getJSONObject(0).getString("qlrmc"));
+        JSONArray none = post("/v2/query/getAdvanceNotice", JSON.parseObject("{\"qlrmc\":\"王七\",\"qlrzjh\":\"320102199001010099\"}")).getJSONArray("data");
+        assertEquals(0, none.size());
+    }
+
+    // the earlier application's order, its payment, fee and payer records become the current application's, and the
+    // platform is told; no current number: 0001 (the code's own check); a number without applications: 2002
+    @Test
+    void anEarlierApplicationsOrderIsLinkedToTheCurrentOne() {
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('WK7-J1', ?, '${host}/token', 'ykq.token.key', 'ykq')", Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc, jryhmm) values ('WK7-J1', ?, 'ykq', 'host', ?, 'WK7-YKQ', 'x')",
+                Constants.register_dwdm, "http://localhost:" + port + "/estateplat-ykq");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('WK7-J1', 'WK7-J1', 'tokenDj3EventManagerImpl')");
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, sqdjlx, sqlx) values ('WK7-SL1', 'WK7-SQ1', '1', '20004011'), ('WK7-SL2', 'WK7-SQ2', '1', '20004011')");
+        jdbc.update("insert into wct_jy_jfxx (jfxxid, slbh, jfzt) values ('WK7-JF1', 'WK7-SL1', '0')");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, sqid, jfxxid, jfzt, ddzt) values ('WK7-DD1', 'WK7-SL1', 'WK7-SQ1', 'WK7-JF1', '0', '1')");
+        jdbc.update("insert into wct_jy_sfssxx (sfssxxid, nwslbh, qlrlb, jfzt) values ('WK7-SF1', 'WK7-SL1', '1', '0')");
+        jdbc.update("insert into wct_jy_sqrxx (sqrid, sqid, sfssxxid, sqrmc) values ('WK7-SR1', 'WK7-SQ1', 'WK7-SF1', '王七')");
+        JSONObject link = JSON.parseObject("{\"slbh\":\"WK7-SL2\",\"gljfList\":[{\"slbh\":\"WK7-SL1\",\"sqid\":\"WK7-SQ1\",\"sqdjlx\":\"1\","
+                + "\"ddbh\":\"WK7-DD1\",\"qlrmc\":\"王七\"}]}");
+        assertEquals("0000", code(post("/v2/ykqjfModel/glJfxxTz", link)));
+        assertEquals("WK7-SL2 WK7-SQ2", jdbc.queryForObject("select concat(slbh, ' ', sqid) from wct_jy_ddxx where ddbh = 'WK7-DD1'", String.class));
+        assertEquals("WK7-SL2", jdbc.queryForObject("select slbh from wct_jy_jfxx where jfxxid = 'WK7-JF1'", String.class));
+        assertEquals("WK7-SL2", jdbc.queryForObject("select nwslbh from wct_jy_sfssxx where sfssxxid = 'WK7-SF1'", String.class));
+        assertEquals("WK7-SQ2", jdbc.queryForObject("select sqid from wct_jy_sqrxx where sqrid = 'WK7-SR1'", String.class));
+        link.remove("slbh");
+        assertEquals("0001", code(post("/v2/ykqjfModel/glJfxxTz", link)));
+        link.put("slbh", "WK7-NONE");
+        assertEquals("2002", code(post("/v2/ykqjfModel/glJfxxTz", link)));
+    }
+
+    private static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    private JSONObject post(String path, Object data) {
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, EstateplatCalls.signedIn(jwtUtils, "WK7-U1", 1), data));
+    }
+}
