@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.estateplat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
@@ -20,10 +21,11 @@ import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Issues 21/22, stop 36 round 2 (wk7): a holder's pre-notices asked of the registration system, and an earlier
- * application's order linked to the current one, on this test's own data (ids WK7-...): a pre-notice of the
- * registration system (bdc_yg/bdc_qlr), two applications with an order, its payment, fee and payer records; the
- * one-card platform's token is an interface row pointing at its stand-in.
+ * Issues 21/22, stop 36 round 2 (wk7): a holder's pre-notices asked of the registration system, an earlier
+ * application's order linked to the current one, and a file of the file management, on this test's own data (ids
+ * WK7-...): a pre-notice of the registration system (bdc_yg/bdc_qlr), two applications with an order, its payment, fee
+ * and payer records, a user and the file uploaded; the one-card platform's token is an interface row pointing at its
+ * stand-in.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatWk7Test {
@@ -50,6 +52,9 @@ class EstateplatWk7Test {
         jdbc.update("delete from wct_jy_jfxx where jfxxid like 'WK7-%'");
         jdbc.update("delete from wct_jy_sfssxx where sfssxxid like 'WK7-%'");
         jdbc.update("delete from wct_jy_sqrxx where sqrid like 'WK7-%'");
+        jdbc.update("delete from gx_yy_user where userGuid = 'WK7-U1'");
+        jdbc.update("delete from gx_yy_fjxm where xmid in (select xmid from gx_yy_fjxx where filemc = 'wk7-wjgl.pdf')");
+        jdbc.update("delete from gx_yy_fjxx where filemc = 'wk7-wjgl.pdf'");
     }
 
     // the holder's current pre-notices, grouped by unit, the price in yuan; another ID: none
@@ -93,6 +98,35 @@ class EstateplatWk7Test {
         assertEquals("0001", code(post("/v2/ykqjfModel/glJfxxTz", link)));
         link.put("slbh", "WK7-NONE");
         assertEquals("2002", code(post("/v2/ykqjfModel/glJfxxTz", link)));
+    }
+
+    // a file of the file management: the roles that see it changed, listed among its uploader's files, its uploader
+    // among the uploaders of the role, downloaded, and deleted by its id; no file's id: 0001
+    @Test
+    void aManagedFilesRolesAreChangedAndItIsListedDownloadedAndDeleted() {
+        jdbc.update("insert into gx_yy_user (userGuid, userName, realName, role) values ('WK7-U1', 'wk7user', '王七', 2)");
+        org.springframework.util.MultiValueMap<String, Object> form = new org.springframework.util.LinkedMultiValueMap<>();
+        form.add("file", new org.springframework.core.io.ByteArrayResource("wk7".getBytes()) {
+            @Override
+            public String getFilename() {
+                return "wk7-wjgl.pdf";
+            }
+        });
+        form.add("userGuid", "WK7-U1");
+        form.add("role", "2");
+        form.add("roleId", "{\"wk7-wjgl.pdf\":\"2\"}");
+        form.add("data", "{}");
+        rest.postForObject("/estateplat/api/v2/applyFjModel/upload1", form, String.class);
+        String wjglId = jdbc.queryForObject("select m.sqid from gx_yy_fjxm m join gx_yy_fjxx f on f.xmid = m.xmid where f.filemc = 'wk7-wjgl.pdf'", String.class);
+        assertEquals("0000", code(post("/v2/queryFj/updateFj", JSON.parseObject("{\"wjglId\":\"" + wjglId + "\",\"roleId\":[\"3\",\"4\"]}"))));
+        JSONObject mine = post("/v2/queryFj/getPersonWjglByPage", JSON.parseObject("{\"userId\":\"WK7-U1\",\"page\":1,\"size\":10}"));
+        assertEquals("3,4", mine.getJSONObject("data").getJSONArray("rows").getJSONObject(0).getString("roles"), mine.toJSONString());
+        assertTrue(post("/v2/queryFj/getFjScry", JSON.parseObject("{\"role\":\"2\"}")).getJSONArray("data").stream()
+                .anyMatch(user -> "WK7-U1".equals(((JSONObject) user).getString("userGuid"))));
+        assertEquals("wk7", rest.getForObject("/estateplat/api/v2/queryFj/downloadNew?wjglId=" + wjglId, String.class));
+        assertEquals("0001", code(post("/v2/queryFj/updateFj", JSON.parseObject("{\"roleId\":[\"3\"]}"))));
+        assertEquals("0000", code(post("/v2/queryFj/deleteFj", JSON.parseObject("{\"wjglId\":\"" + wjglId + "\"}"))));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where filemc = 'wk7-wjgl.pdf'", Integer.class));
     }
 
     private static String code(JSONObject answer) {

@@ -70,6 +70,10 @@ public class PublicUtil {
             return null;
         }
         String json = obj instanceof String ? (String) obj : JSON.toJSONString(obj);
+        // an object is no list: its callers then read it by getBeanByJsonObj (QueryGnController.deleteFj; stop 36, wk7)
+        if (json.trim().startsWith("{")) {
+            return null;
+        }
         return JSON.parseArray(json, clazz);
     }
 
