@@ -55,6 +55,7 @@ class EstateplatWk7Test {
         jdbc.update("delete from gx_yy_user where userGuid = 'WK7-U1'");
         jdbc.update("delete from gx_yy_fjxm where xmid in (select xmid from gx_yy_fjxx where filemc = 'wk7-wjgl.pdf')");
         jdbc.update("delete from gx_yy_fjxx where filemc = 'wk7-wjgl.pdf'");
+        jdbc.update("delete from gx_yy_wjgl_ml where id like 'WK7-%'");
     }
 
     // the holder's current pre-notices, grouped by unit, the price in yuan; another ID: none
@@ -127,6 +128,17 @@ class EstateplatWk7Test {
         assertEquals("0001", code(post("/v2/queryFj/updateFj", JSON.parseObject("{\"roleId\":[\"3\"]}"))));
         assertEquals("0000", code(post("/v2/queryFj/deleteFj", JSON.parseObject("{\"wjglId\":\"" + wjglId + "\"}"))));
         assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where filemc = 'wk7-wjgl.pdf'", Integer.class));
+    }
+
+    // a folder of the file management is renamed and moved to another role; no folder's id: 0001
+    @Test
+    void aManagedFolderIsRenamedAndMovedToAnotherRole() {
+        jdbc.update("insert into gx_yy_wjgl_ml (id, mlmc, jsid, jsmc, mlsxh) values ('WK7-ML1', 'WK7制度', '2', '甲', '1')");
+        JSONObject folder = JSON.parseObject("{\"id\":\"WK7-ML1\",\"mlmc\":\"WK7规章\",\"jsid\":\"3\",\"jsmc\":\"乙\",\"mlsxh\":\"2\"}");
+        assertEquals("0000", code(post("/v2/queryFj/updateMl", folder)));
+        assertEquals("WK7规章 3 2", jdbc.queryForObject("select concat(mlmc, ' ', jsid, ' ', mlsxh) from gx_yy_wjgl_ml where id = 'WK7-ML1'", String.class));
+        folder.remove("id");
+        assertEquals("0001", code(post("/v2/queryFj/updateMl", folder)));
     }
 
     private static String code(JSONObject answer) {
