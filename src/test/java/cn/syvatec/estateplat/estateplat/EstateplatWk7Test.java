@@ -101,8 +101,8 @@ class EstateplatWk7Test {
         assertEquals("2002", code(post("/v2/ykqjfModel/glJfxxTz", link)));
     }
 
-    // a file of the file management: the roles that see it changed, listed among its uploader's files, its uploader
-    // among the uploaders of the role, downloaded, and deleted by its id; no file's id: 0001
+    // a file of the file management: the roles that see it changed (listed for the new role, not the old), listed among
+    // its uploader's files, its uploader among the uploaders of the role, downloaded, and deleted by its id; no id: 0001
     @Test
     void aManagedFilesRolesAreChangedAndItIsListedDownloadedAndDeleted() {
         jdbc.update("insert into gx_yy_user (userGuid, userName, realName, role) values ('WK7-U1', 'wk7user', '王七', 2)");
@@ -122,6 +122,8 @@ class EstateplatWk7Test {
         assertEquals("0000", code(post("/v2/queryFj/updateFj", JSON.parseObject("{\"wjglId\":\"" + wjglId + "\",\"roleId\":[\"3\",\"4\"]}"))));
         JSONObject mine = post("/v2/queryFj/getPersonWjglByPage", JSON.parseObject("{\"userId\":\"WK7-U1\",\"page\":1,\"size\":10}"));
         assertEquals("3,4", mine.getJSONObject("data").getJSONArray("rows").getJSONObject(0).getString("roles"), mine.toJSONString());
+        assertEquals("1", post("/v2/queryFj/getFjQuery", JSON.parseObject("{\"role\":\"4\",\"userId\":\"WK7-U1\"}")).getJSONObject("data").getString("totalNum"));
+        assertEquals("0", post("/v2/queryFj/getFjQuery", JSON.parseObject("{\"role\":\"2\",\"userId\":\"WK7-U1\"}")).getJSONObject("data").getString("totalNum"));
         assertTrue(post("/v2/queryFj/getFjScry", JSON.parseObject("{\"role\":\"2\"}")).getJSONArray("data").stream()
                 .anyMatch(user -> "WK7-U1".equals(((JSONObject) user).getString("userGuid"))));
         assertEquals("wk7", rest.getForObject("/estateplat/api/v2/queryFj/downloadNew?wjglId=" + wjglId, String.class));
