@@ -143,6 +143,15 @@ class EstateplatWk7Test {
         assertEquals("0001", code(post("/v2/queryFj/updateMl", folder)));
     }
 
+    // a text encrypted with the program's key reads back by it; nothing to encrypt: 0007
+    @Test
+    void aTextIsEncryptedWithTheProgramsKey() {
+        JSONObject encrypted = post("/v2/queryModel/encrypt", JSON.parseObject("{\"encodeKey\":\"王七\"}"));
+        assertEquals("王七", cn.syvatec.estateplat.register.common.util.AESEncrypterUtil.Decrypt(encrypted.getJSONObject("data").getString("encodeValue"),
+                Constants.AES_KEY), encrypted.toJSONString());
+        assertEquals("0007", code(post("/v2/queryModel/encrypt", new JSONObject())));
+    }
+
     private static String code(JSONObject answer) {
         return answer.getJSONObject("head").getString("code");
     }
