@@ -429,4 +429,20 @@ public class WwsqJkStandIn {
         JSONObject answer = JSON.parseObject(answer("0000", "成功", new JSONObject().fluentPut("cqxx", rights)));
         return answer.fluentPut("queryId", UUID.randomUUID().toString().replace("-", "")).toJSONString();
     }
+
+    // stop 36 round 2 (wk6): a proof of mortgage checked by its number and mortgagee
+
+    /**
+     * A proof of registration checked by its number and its mortgagee (wwsq.query.queryBdczm.url, body data {bdcdjzmh,
+     * dyqr}): the current mortgage (bdc_dyaq) of that proof's number and mortgagee, with its unit, location, mortgagor,
+     * sum and term; none: statusCode 2001 and no data.
+     */
+    @PostMapping(value = "/bdczm", produces = JSON_UTF8)
+    public String bdczm(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        List<Map<String, Object>> proofs = jdbc.queryForList("select bdcqzmh bdcdjzmh, dyqr, dyr, bdcdyh, zl, bdbzzqse dyje, zwlxksqx dykssj,"
+                + " zwlxjsqx dyjssj, djsj from bdc_dyaq where bdcqzmh = :bdcdjzmh and dyqr = :dyqr and qszt = 1",
+                new MapSqlParameterSource("bdcdjzmh", StringUtils.defaultString(data.getString("bdcdjzmh"))).addValue("dyqr", StringUtils.defaultString(data.getString("dyqr"))));
+        return proofs.isEmpty() ? answer("2001", "未查询到证明信息", null) : answer("0000", "成功", plain(proofs.get(0)));
+    }
 }
