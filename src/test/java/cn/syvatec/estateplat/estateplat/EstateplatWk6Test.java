@@ -62,7 +62,7 @@ class EstateplatWk6Test {
                 Constants.register_dwdm, "http://localhost:" + port);
         String[][] interfaces = {{"WK6-1", "/wwsq-query/cqxx", "wwsq.query.queryBdcqzs.url"}, {"WK6-2", "/wwsq-query/cqxx", "wwsq.query.queryJtBdcqzs.url"},
             {"WK6-3", "/wwsq-query/cqxx", "wwsq.query.queryTzZsyz.url"}, {"WK6-4", "/wwsq-jk/cqzxx", "wwsq.query.queryzsxx.url"},
-            {"WK6-5", "/wwsq-jk/bdczm", "wwsq.query.queryBdczm.url"}};
+            {"WK6-5", "/wwsq-jk/bdczm", "wwsq.query.queryBdczm.url"}, {"WK6-6", "/wwsq-jk/cqzxx", "wwsq.query.cqzxx.qlr.url"}};
         for (String[] row : interfaces) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'WK6XT')", row[0], Constants.register_dwdm, "${host}" + row[1], row[2]);
         }
@@ -142,5 +142,14 @@ class EstateplatWk6Test {
         assertEquals("2001", code(post("/v2/scanModel/queryBdczm", new JSONObject(), proof.fluentPut("dyqr", "WK6其他银行"))));
         // the mortgagee is required
         assertEquals("0001", code(post("/v2/scanModel/queryBdczm", new JSONObject(), proof.fluentPut("dyqr", ""))));
+    }
+
+    @Test
+    void aCertificatesRightIsShownByTheCertificatesId() {
+        JSONObject right = post("/v2/scanModel/showCqxxByBdcdyhAndCqzh", new JSONObject(), new JSONObject().fluentPut("zsid", "WK6-Z1")).getJSONObject("data");
+        assertEquals("WK6-P1", right.getString("xmid"));
+        assertEquals(CQZH, right.getString("fczh"));
+        assertEquals("周六", right.getString("syqr"));
+        assertEquals(null, post("/v2/scanModel/showCqxxByBdcdyhAndCqzh", new JSONObject(), new JSONObject().fluentPut("zsid", "WK6-NONE")).getJSONObject("data").get("xmid"));
     }
 }
