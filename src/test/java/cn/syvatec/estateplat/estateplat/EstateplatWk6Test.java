@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.estateplat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
@@ -10,6 +11,9 @@ import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -151,5 +155,15 @@ class EstateplatWk6Test {
         assertEquals(CQZH, right.getString("fczh"));
         assertEquals("周六", right.getString("syqr"));
         assertEquals(null, post("/v2/scanModel/showCqxxByBdcdyhAndCqzh", new JSONObject(), new JSONObject().fluentPut("zsid", "WK6-NONE")).getJSONObject("data").get("xmid"));
+    }
+
+    @Test
+    void xuanchengsMapsOfAnApplicationAreShownOnTheWeChatPage() throws Exception {
+        HttpURLConnection scan = (HttpURLConnection) new URL("http://localhost:" + port + "/estateplat/api/v2/scanModel/vewZdtHst?nwslbh=WK6-BH1").openConnection();
+        scan.setInstanceFollowRedirects(false);
+        String location = scan.getHeaderField("Location");
+        scan.disconnect();
+        assertTrue(location.endsWith("/estateplat-wechat-page/html/look_zdt_fht.html?bh=WK6-BH1"), location);
+        assertTrue(rest.getForObject(location, String.class).contains("WK6-BH1"));
     }
 }
