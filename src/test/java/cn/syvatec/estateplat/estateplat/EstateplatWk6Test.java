@@ -66,7 +66,8 @@ class EstateplatWk6Test {
                 Constants.register_dwdm, "http://localhost:" + port);
         String[][] interfaces = {{"WK6-1", "/wwsq-query/cqxx", "wwsq.query.queryBdcqzs.url"}, {"WK6-2", "/wwsq-query/cqxx", "wwsq.query.queryJtBdcqzs.url"},
             {"WK6-3", "/wwsq-query/cqxx", "wwsq.query.queryTzZsyz.url"}, {"WK6-4", "/wwsq-jk/cqzxx", "wwsq.query.queryzsxx.url"},
-            {"WK6-5", "/wwsq-jk/bdczm", "wwsq.query.queryBdczm.url"}, {"WK6-6", "/wwsq-jk/cqzxx", "wwsq.query.cqzxx.qlr.url"}};
+            {"WK6-5", "/wwsq-jk/bdczm", "wwsq.query.queryBdczm.url"}, {"WK6-6", "/wwsq-jk/cqzxx", "wwsq.query.cqzxx.qlr.url"},
+            {"WK6-7", "/currency/rest/v2.0/wwsq/zdtxxcx", "wwsq.query.zdt.url"}};
         for (String[] row : interfaces) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'WK6XT')", row[0], Constants.register_dwdm, "${host}" + row[1], row[2]);
         }
@@ -81,6 +82,7 @@ class EstateplatWk6Test {
         jdbc.update("delete from bdc_zs where zsid like 'WK6-%'");
         jdbc.update("delete from bdc_fdcq where qlid like 'WK6-%'");
         jdbc.update("delete from bdc_dyaq where qlid like 'WK6-%'");
+        jdbc.update("delete from djsj_zd_zdt where djh like 'WK6-%'");
         jdbc.update("delete from bdc_xm where proid like 'WK6-%'");
     }
 
@@ -165,5 +167,14 @@ class EstateplatWk6Test {
         scan.disconnect();
         assertTrue(location.endsWith("/estateplat-wechat-page/html/look_zdt_fht.html?bh=WK6-BH1"), location);
         assertTrue(rest.getForObject(location, String.class).contains("WK6-BH1"));
+    }
+
+    @Test
+    void aParcelMapIsShownFromTheRegistrationsMaps() {
+        jdbc.update("insert into djsj_zd_zdt (djh, zdt) values ('WK6-DJH1', ?)", (Object) "PNG-WK6".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        JSONObject shown = JSON.parseObject(rest.getForObject("/estateplat/api/v2/scanModel/showZdt?djh=WK6-DJH1", String.class));
+        assertEquals("0000", code(shown));
+        assertEquals("PNG-WK6", new String(java.util.Base64.getDecoder().decode(shown.getJSONObject("data").getString("base64")), java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals("0007", code(JSON.parseObject(rest.getForObject("/estateplat/api/v2/scanModel/showZdt?djh=WK6-NONE", String.class))));
     }
 }

@@ -433,13 +433,14 @@ public class WxModelServiceImpl implements WxModelService {
         return result;
     }
 
-    /** The picture the answer carries: its data as Base64, or the data's byteArray, base64 or base64Code. */
+    /** The picture the answer carries: its data as Base64, or the data's byteArray, base64, base64Code, or zdt/hst (010_currency's zdtxxcx/hstxxcx). */
     private static String base64(JSONObject answer) {
         Object data = answer == null ? null : answer.get("data");
         if (data instanceof JSONObject) {
             JSONObject object = (JSONObject) data;
             data = object.get("byteArray") != null ? object.get("byteArray")
-                    : object.get("base64") != null ? object.get("base64") : object.get("base64Code");
+                    : object.get("base64") != null ? object.get("base64") : object.get("base64Code") != null ? object.get("base64Code")
+                    : object.get("zdt") != null ? object.get("zdt") : object.get("hst");
         }
         return data instanceof String && StringUtils.isNotBlank((String) data) ? (String) data : null;
     }
