@@ -67,7 +67,7 @@ class EstateplatWk6Test {
         String[][] interfaces = {{"WK6-1", "/wwsq-query/cqxx", "wwsq.query.queryBdcqzs.url"}, {"WK6-2", "/wwsq-query/cqxx", "wwsq.query.queryJtBdcqzs.url"},
             {"WK6-3", "/wwsq-query/cqxx", "wwsq.query.queryTzZsyz.url"}, {"WK6-4", "/wwsq-jk/cqzxx", "wwsq.query.queryzsxx.url"},
             {"WK6-5", "/wwsq-jk/bdczm", "wwsq.query.queryBdczm.url"}, {"WK6-6", "/wwsq-jk/cqzxx", "wwsq.query.cqzxx.qlr.url"},
-            {"WK6-7", "/currency/rest/v2.0/wwsq/zdtxxcx", "wwsq.query.zdt.url"}};
+            {"WK6-7", "/currency/rest/v2.0/wwsq/zdtxxcx", "wwsq.query.zdt.url"}, {"WK6-8", "/currency/rest/v2.0/wwsq/hstxxcx", "wwsq.query.hstxx.url"}};
         for (String[] row : interfaces) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'WK6XT')", row[0], Constants.register_dwdm, "${host}" + row[1], row[2]);
         }
@@ -83,6 +83,8 @@ class EstateplatWk6Test {
         jdbc.update("delete from bdc_fdcq where qlid like 'WK6-%'");
         jdbc.update("delete from bdc_dyaq where qlid like 'WK6-%'");
         jdbc.update("delete from djsj_zd_zdt where djh like 'WK6-%'");
+        jdbc.update("delete from djsj_fwhs where fw_hs_index like 'WK6-%'");
+        jdbc.update("delete from fw_hst where fw_hst_index like 'WK6-%'");
         jdbc.update("delete from bdc_xm where proid like 'WK6-%'");
     }
 
@@ -170,11 +172,14 @@ class EstateplatWk6Test {
     }
 
     @Test
-    void aParcelMapIsShownFromTheRegistrationsMaps() {
+    void aParcelMapAndAFloorPlanAreShownFromTheRegistrationsMaps() {
         jdbc.update("insert into djsj_zd_zdt (djh, zdt) values ('WK6-DJH1', ?)", (Object) "PNG-WK6".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         JSONObject shown = JSON.parseObject(rest.getForObject("/estateplat/api/v2/scanModel/showZdt?djh=WK6-DJH1", String.class));
         assertEquals("0000", code(shown));
         assertEquals("PNG-WK6", new String(java.util.Base64.getDecoder().decode(shown.getJSONObject("data").getString("base64")), java.nio.charset.StandardCharsets.UTF_8));
         assertEquals("0007", code(JSON.parseObject(rest.getForObject("/estateplat/api/v2/scanModel/showZdt?djh=WK6-NONE", String.class))));
+        jdbc.update("insert into fw_hst (fw_hst_index, hst) values ('WK6-HST1', ?)", (Object) "PNG-HST-WK6".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, fw_hst_index, bdcdyh) values ('WK6-HS1', 'WK6-HST1', ?)", BDCDYH);
+        assertEquals("PNG-HST-WK6", new String(rest.getForObject("/estateplat/api/v2/scanModel/xzHst?bdcdyh=" + BDCDYH, byte[].class), java.nio.charset.StandardCharsets.UTF_8));
     }
 }
