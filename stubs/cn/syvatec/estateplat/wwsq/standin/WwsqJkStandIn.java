@@ -394,7 +394,7 @@ public class WwsqJkStandIn {
     /**
      * The property rights of the registration system (wwsq.query.cqzxx.qlr.url): the projects (bdc_xm) with their
      * certificate (bdc_zs) of the holder data.gxrmc/gxrzjh, the unit bdcdyh (bdcdyhjq), the certificate cqzh (cqzhmh in
-     * part), the location zl (in part) or the project xmid, all given ones; without any of them none.
+     * part), the location zl (in part), the project xmid or the certificate zsid, all given ones; without any of them none.
      */
     @PostMapping(value = "/cqzxx", produces = JSON_UTF8)
     public String cqzxx(@RequestBody String body) {
@@ -404,7 +404,7 @@ public class WwsqJkStandIn {
         MapSqlParameterSource params = new MapSqlParameterSource();
         String[][] criteria = {{"gxrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :gxrmc)"},
             {"gxrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :gxrzjh)"}, {"bdcdyh", "x.bdcdyh = :bdcdyh"},
-            {"cqzh", "z.bdcqzh = :cqzh"}, {"cqzhmh", "z.bdcqzh like concat('%', :cqzhmh, '%')"}, {"zl", "x.zl like concat('%', :zl, '%')"}, {"xmid", "x.proid = :xmid"}};
+            {"cqzh", "z.bdcqzh = :cqzh"}, {"cqzhmh", "z.bdcqzh like concat('%', :cqzhmh, '%')"}, {"zl", "x.zl like concat('%', :zl, '%')"}, {"xmid", "x.proid = :xmid"}, {"zsid", "z.zsid = :zsid"}};
         for (String[] criterion : criteria) {
             if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
                 where.append(" and ").append(criterion[1]);
@@ -428,5 +428,21 @@ public class WwsqJkStandIn {
         }
         JSONObject answer = JSON.parseObject(answer("0000", "成功", new JSONObject().fluentPut("cqxx", rights)));
         return answer.fluentPut("queryId", UUID.randomUUID().toString().replace("-", "")).toJSONString();
+    }
+
+    // stop 36 round 2 (wk6): a proof of mortgage checked by its number and mortgagee
+
+    /**
+     * A proof of registration checked by its number and its mortgagee (wwsq.query.queryBdczm.url, body data {bdcdjzmh,
+     * dyqr}): the current mortgage (bdc_dyaq) of that proof's number and mortgagee, with its unit, location, mortgagor,
+     * sum and term; none: statusCode 2001 and no data.
+     */
+    @PostMapping(value = "/bdczm", produces = JSON_UTF8)
+    public String bdczm(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        List<Map<String, Object>> proofs = jdbc.queryForList("select bdcqzmh bdcdjzmh, dyqr, dyr, bdcdyh, zl, bdbzzqse dyje, zwlxksqx dykssj,"
+                + " zwlxjsqx dyjssj, djsj from bdc_dyaq where bdcqzmh = :bdcdjzmh and dyqr = :dyqr and qszt = 1",
+                new MapSqlParameterSource("bdcdjzmh", StringUtils.defaultString(data.getString("bdcdjzmh"))).addValue("dyqr", StringUtils.defaultString(data.getString("dyqr"))));
+        return proofs.isEmpty() ? answer("2001", "未查询到证明信息", null) : answer("0000", "成功", plain(proofs.get(0)));
     }
 }
