@@ -1533,7 +1533,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_yhk_bin (
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_tdxx (
     bdcdyh varchar(200),
     slbh varchar(64),
-    sqid varchar(64) NOT NULL PRIMARY KEY,
+    sqid varchar(64),
     tdytmc varchar(200),
     tdzh varchar(200),
     xmid varchar(64),
@@ -2746,3 +2746,5 @@ CREATE TABLE IF NOT EXISTS gx_yy_statistics_rz (
     type varchar(8),
     lssl varchar(32)
 );
+-- stop 37 (wk8): the land of a combined loan's application (saveYhDyZhApplyData) is saved before the application's sqid is set: sqid is no key
+ALTER TABLE gx_yy_sqxx_tdxx DROP INDEX IF EXISTS `PRIMARY`, MODIFY sqid varchar(64);

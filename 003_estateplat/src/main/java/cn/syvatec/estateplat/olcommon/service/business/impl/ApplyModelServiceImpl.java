@@ -13642,7 +13642,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
             sqxxModel.setQlrList(qlrList);
             wwsqxxInfo.setQlrList(qlrList);
             //验证权利人比例
-            code = applyCheckService.checkacceptanceinitWwsqxxQlrQlbl(sqxxModel);
+            code = "0000".equals(code) ? applyCheckService.checkacceptanceinitWwsqxxQlrQlbl(sqxxModel) : code;
             logger.info("{}:---验证权利人比例结果----code:{}", id, code);
             if (wwsqxxInfo.getSqxx() != null) {
                 wwsqxxInfo.getSqxx().setCreateUser(userAndOrg.getUserName());

@@ -1,0 +1,126 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.RedisUtils;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The application jobs of ApplyController and apply/* that no test called yet (issues 21/22, stop 37, wk8), walked with
+ * this test's own users, application types and applications (ids WK8-...) at /estateplat/api/*.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatWk8Test {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+    @Autowired
+    private RedisUtils redisUtils;
+
+    @BeforeEach
+    void insertData() {
+        deleteData();
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, userZjid, lxDh) values "
+                + "('WK8-U5', 5, 'wk8yh', '试验银行', 1, 'WK8-ZJ5', '13900000005'), ('WK8-U1', 1, 'wk8gr', '王八', 1, '320100199001010088', '13900000001')");
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('WK8-BR1', '5', '5')");
+        jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, containDm, djsqlx, sfdy) values ('WK8-ZH', '试验组合贷', 'WK8-ZY,WK8-DY', 'WK8-ZH', null), "
+                + "('WK8-ZY', '试验转移', null, 'WK8-ZY', '1'), ('WK8-DY', '试验抵押', null, 'WK8-DY', '0')");
+    }
+
+    @AfterEach
+    void deleteData() {
+        jdbc.update("delete from gx_yy_user where userGuid like 'WK8-%'");
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'WK8-%'");
+        jdbc.update("delete from gx_yy_zd_sqlx where dm like 'WK8-%'");
+        jdbc.update("delete from gx_yy_bdc_xm where xmid like 'WK8-%'");
+        for (String table : new String[]{"gx_yy_sqxx_dyxx", "gx_yy_fjxm", "gx_yy_fjxx", "gx_yy_qlr", "gx_yy_sqxx_ghxx", "gx_yy_sqxx_kz"}) {
+            jdbc.update("delete from " + table + " where sqid like 'WK8-%' or sqid in (select sqid from gx_yy_sqxx where sqlx like 'WK8-%')");
+        }
+        for (String table : new String[]{"gx_yy_sqxx_tdxx", "gx_yy_sqxx_hq", "gx_yy_fwxx"}) {
+            jdbc.update("delete from " + table + " where slbh like 'WK8-%' or slbh in (select slbh from gx_yy_sqxx where sqlx like 'WK8-%')");
+        }
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'WK8-%' or sqlx like 'WK8-%'");
+        redisUtils.del("JYHTXX_WK8-U5_WK8-HT1");
+    }
+
+    private JSONObject post(String user, int role, String path, String data) {
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, EstateplatCalls.signedIn(jwtUtils, user, role), JSON.parse(data)));
+    }
+
+    private static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    private String row(String sql) {
+        return jdbc.queryForObject(sql, String.class);
+    }
+
+    // a bank's combined loan (/v2/applyModel/saveYhDyZhDkApplyData, updateYhDyZhDkApplyData): from the contract its user
+    // queried (kept in Redis) a transfer and two mortgages (the housing fund's first, the bank's second) under one number,
+    // with the land of each; then the mortgages' creditors and the location changed. No contract queried: 200211
+    @Test
+    void aBanksCombinedLoanIsSavedFromTheQueriedContractAndChanged() {
+        String loans = "[{\"hth\":\"WK8-HT1\",\"ywh\":\"WK8-YW1\",\"sqlx\":\"WK8-ZH\",\"dysw\":\"1\",\"dyqr\":\"公积金中心\",\"bdbzqse\":\"30\"},"
+                + "{\"hth\":\"WK8-HT1\",\"ywh\":\"WK8-YW1\",\"sqlx\":\"WK8-ZH\",\"dysw\":\"2\",\"dyqr\":\"试验银行\",\"bdbzqse\":\"50\"}]";
+        assertEquals("200211", code(post("WK8-U5", 5, "/v2/applyModel/saveYhDyZhDkApplyData", loans)));
+        redisUtils.set("JYHTXX_WK8-U5_WK8-HT1", JSON.parseArray("[{\"hth\":\"WK8-HT1\",\"ywh\":\"WK8-YW1\",\"bdcdyh\":\"320100001001GB00001F00010001\","
+                + "\"zl\":\"试验路8号\",\"jzmj\":\"88.5\",\"htfjList\":[],\"qlrxxList\":[{\"qlrmc\":\"王八\",\"zjh\":\"320100199001010088\",\"qlrlx\":\"1\"},"
+                + "{\"qlrmc\":\"张卖\",\"zjh\":\"320100199001010099\",\"qlrlx\":\"2\"}]}]"), 60L);
+        JSONObject saved = post("WK8-U5", 5, "/v2/applyModel/saveYhDyZhDkApplyData", loans);
+        assertEquals("0000", code(saved), saved.toJSONString());
+        String slbh = saved.getJSONObject("data").getString("slbh");
+        assertEquals("WK8-DY:1:30,WK8-DY:2:50,WK8-ZY::", row("select group_concat(concat(sqdjlx, ':', ifnull(dysw, ''), ':', ifnull(round(bdbzzqse), '')) order by sqdjlx, dysw) from gx_yy_sqxx where slbh = '" + slbh + "'"));
+        assertEquals("2", row("select count(*) from gx_yy_sqxx_tdxx where slbh = '" + slbh + "' and zdh = '320100001001GB00001'"));
+        String update = loans.replace("WK8-YW1\"", "WK8-YW1\",\"slbh\":\"" + slbh + "\",\"fwzl\":\"试验路9号\"").replace("试验银行", "试验二行");
+        assertEquals("0000", code(post("WK8-U5", 5, "/v2/applyModel/updateYhDyZhDkApplyData", update)));
+        assertEquals("试验路9号:3", row("select concat(min(zl), ':', count(*)) from gx_yy_sqxx where slbh = '" + slbh + "'"));
+        assertEquals("公积金中心,试验二行", row("select group_concat(q.qlrmc order by s.dysw) from gx_yy_qlr q join gx_yy_sqxx s on s.sqid = q.sqid where s.slbh = '" + slbh + "' and q.qlrlx = '1' and s.sqdjlx = 'WK8-DY'"));
+    }
+    // a developer's batch of applications (/v2/applyModel/saveInitWwsqxx): each with its holders, house, land and
+    // co-signing rows, saved in the background under its number (replacing what stood under it), its state from the
+    // signing rows; an unknown type 20022 and nothing saved (was 0000 and saved: the holders' shares' check overwrote the code)
+    @Test
+    void aDevelopersBatchOfApplicationsIsSaved() throws InterruptedException {
+        String batch = "[{\"slbh\":\"WK8-SL3\",\"sqxx\":{\"sqid\":\"WK8-SQ3\",\"slbh\":\"WK8-SL3\",\"sqlx\":\"WK8-ZY\",\"zl\":\"试验路3号\",\"slzt\":\"1\"},"
+                + "\"qlrList\":[{\"qlrmc\":\"试验开发公司\",\"qlrzjh\":\"91320100MA1WK8X3XX\",\"qlrlx\":\"2\"},{\"qlrmc\":\"王八\",\"qlrzjh\":\"320100199001010088\",\"qlrlx\":\"1\"}],"
+                + "\"fwXx\":{\"dh\":\"1\",\"fjh\":\"101\",\"scjzmj\":\"88\",\"fwhsxx\":{},\"fwtdxx\":{\"zdmj\":\"1000\"}}}]";
+        assertEquals("20022", code(post("WK8-U5", 5, "/v2/applyModel/saveInitWwsqxx", batch.replace("WK8-ZY", "WK8-NO"))));
+        assertEquals("0000", code(post("WK8-U5", 5, "/v2/applyModel/saveInitWwsqxx", batch)));
+        Thread.sleep(3000);
+        assertEquals("试验路3号:WK8-U5", row("select concat(zl, ':', createUserid) from gx_yy_sqxx where slbh = 'WK8-SL3'"));
+        assertEquals("2:101:1000", row("select concat((select count(*) from gx_yy_qlr where slbh = 'WK8-SL3'), ':', (select fwfh from gx_yy_fwxx where slbh = 'WK8-SL3'), "
+                + "':', (select zdmj from gx_yy_sqxx_tdxx where slbh = 'WK8-SL3'))"));
+    }
+
+    // the utilities' transfers: an application with its transfer rows saved and its project marked paired
+    // (/v2/applyModel/zfGhxx), paired by hand with the utility's holder (sdPjGhxx: the holder's name, state 0), the
+    // time locked for the transfer answered as sent (queryYzSdqqxx); no holder 0001, no time 0001
+    @Test
+    void aUtilityTransferIsSavedAndPairedByHand() {
+        jdbc.update("insert into gx_yy_bdc_xm (xmid, slbh, sfpj) values ('WK8-XM5', 'WK8-SL5', '0')");
+        String transfer = "[{\"slbh\":\"WK8-SL5\",\"sqxx\":{\"sqid\":\"WK8-SQ5\",\"slbh\":\"WK8-SL5\",\"sqlx\":\"WK8-ZY\",\"xmid\":\"WK8-XM5\"},"
+                + "\"qlrList\":[{\"qlrmc\":\"王八\",\"qlrzjh\":\"320100199001010088\",\"qlrlx\":\"1\"}],\"ghxxList\":[{\"sfhh\":\"WK8-SF5\",\"dfhh\":\"WK8-DF5\",\"hzmc\":\"张卖\"}]}]";
+        assertEquals("0000", code(post("WK8-U5", 5, "/v2/applyModel/zfGhxx", transfer)));
+        assertEquals("WK8-SF5:张卖:1", row("select concat(g.sfhh, ':', g.hzmc, ':', x.sfpj) from gx_yy_sqxx_ghxx g join gx_yy_bdc_xm x on x.slbh = g.slbh where g.sqid = 'WK8-SQ5'"));
+        assertEquals("0001", code(post("WK8-U5", 5, "/v2/applyModel/sdPjGhxx", "{\"sqid\":\"WK8-SQ5\"}")));
+        assertEquals("0000", code(post("WK8-U5", 5, "/v2/applyModel/sdPjGhxx", "{\"sqid\":\"WK8-SQ5\",\"qlrmc\":\"李新\"}")));
+        assertEquals("李新:0:李新", row("select concat(s.qlrmc, ':', s.slzt, ':', q.qlrmc) from gx_yy_sqxx s join gx_yy_qlr q on q.sqid = s.sqid where s.sqid = 'WK8-SQ5'"));
+        JSONObject locked = post("WK8-U5", 5, "/v2/applyModel/queryYzSdqqxx", "{\"qssj\":\"2026-12-20 09:00\",\"jssj\":\"2026-12-20 10:00\",\"code\":\"0000\",\"data\":{\"sdsj\":\"09:00\"}}");
+        assertEquals("09:00", locked.getJSONObject("data").getString("sdsj"), locked.toJSONString());
+        assertEquals("0001", code(post("WK8-U5", 5, "/v2/applyModel/queryYzSdqqxx", "{\"qssj\":\"2026-12-20 09:00\"}")));
+    }
+}
