@@ -47,10 +47,13 @@ class EstateplatWk8Test {
         jdbc.update("delete from gx_yy_belong_role_rel where id like 'WK8-%'");
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'WK8-%'");
         jdbc.update("delete from gx_yy_bdc_xm where xmid like 'WK8-%'");
-        for (String table : new String[]{"gx_yy_sqxx_dyxx", "gx_yy_fjxm", "gx_yy_fjxx", "gx_yy_qlr", "gx_yy_sqxx_ghxx", "gx_yy_sqxx_kz"}) {
+        jdbc.update("delete from gx_yy_role where roleName like 'WK8-%'");
+        jdbc.update("delete from gx_yy_organize where orgId like 'WK8-%'");
+        jdbc.update("delete from gx_yy_organize_ls where orgId like 'WK8-%'");
+        for (String table : new String[]{"gx_yy_sqxx_dyxx", "gx_yy_fjxm", "gx_yy_fjxx", "gx_yy_qlr", "gx_yy_sqxx_ghxx", "gx_yy_sqxx_kz", "gx_yy_sqxx_htxx", "gx_yy_sqxx_spxx"}) {
             jdbc.update("delete from " + table + " where sqid like 'WK8-%' or sqid in (select sqid from gx_yy_sqxx where sqlx like 'WK8-%')");
         }
-        for (String table : new String[]{"gx_yy_sqxx_tdxx", "gx_yy_sqxx_hq", "gx_yy_fwxx"}) {
+        for (String table : new String[]{"gx_yy_sqxx_tdxx", "gx_yy_sqxx_hq", "gx_yy_fwxx", "gx_yy_ystzzt"}) {
             jdbc.update("delete from " + table + " where slbh like 'WK8-%' or slbh in (select slbh from gx_yy_sqxx where sqlx like 'WK8-%')");
         }
         jdbc.update("delete from gx_yy_sqxx where sqid like 'WK8-%' or sqlx like 'WK8-%'");
@@ -122,5 +125,50 @@ class EstateplatWk8Test {
         JSONObject locked = post("WK8-U5", 5, "/v2/applyModel/queryYzSdqqxx", "{\"qssj\":\"2026-12-20 09:00\",\"jssj\":\"2026-12-20 10:00\",\"code\":\"0000\",\"data\":{\"sdsj\":\"09:00\"}}");
         assertEquals("09:00", locked.getJSONObject("data").getString("sdsj"), locked.toJSONString());
         assertEquals("0001", code(post("WK8-U5", 5, "/v2/applyModel/queryYzSdqqxx", "{\"qssj\":\"2026-12-20 09:00\"}")));
+    }
+    // an information collection's values kept for a later push (/v2/applyModel/updateApplyInfoForXxcj): the house
+    // kind, contract and house rows of the application, its collection state 1; no application id 0001
+    @Test
+    void anApplicationsCollectedInformationIsKept() {
+        application("WK8-SQ6", "WK8-SL6", 1, null);
+        JSONObject kept = post("WK8-U5", 5, "/v2/applyModel/updateApplyInfoForXxcj", "{\"slbh\":\"WK8-SL6\",\"sqid\":\"WK8-SQ6\",\"fclx\":\"2\","
+                + "\"gxYyHtxx\":{\"htbh\":\"WK8-HT6\",\"jyjg\":\"100\"},\"gxYyFwXx\":{\"fwfh\":\"102\",\"jzmj\":\"90\"}}");
+        assertEquals("1", kept.getJSONObject("data").getString("ystzzt"), kept.toJSONString());
+        assertEquals("2:WK8-HT6:102", row("select concat(s.fclx, ':', h.htbh, ':', f.fwfh) from gx_yy_sqxx s join gx_yy_sqxx_htxx h on h.sqid = s.sqid "
+                + "join gx_yy_fwxx f on f.sqid = s.sqid where s.sqid = 'WK8-SQ6'"));
+        assertEquals("0001", code(post("WK8-U5", 5, "/v2/applyModel/updateApplyInfoForXxcj", "{\"slbh\":\"WK8-SL6\"}")));
+    }
+
+    // an administrator's reviews (a role of isAdmin 0): applications approved one by one or in a batch
+    // (/v2/manageSqxxModel/examForPass, examForPassPl: state 4 and an approval row each), an organisation's filing
+    // approved (bash: the organisation takes its applicant's name and credit code, its old values kept), the one-card
+    // state set (ykqztSh); already approved 200230, a filing state 7 250003, an unknown number 200211, a person 2333
+    @Test
+    void anAdministratorReviewsApplications() {
+        jdbc.update("insert into gx_yy_role (roleId, roleName, isAdmin) values ('9818', 'WK8-审核', '0')");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid) values ('WK8-U9', 9818, 'wk8sh', '审核员', 1)");
+        jdbc.update("insert into gx_yy_organize (orgId, orgName) values ('WK8-ORG', '试验公司')");
+        application("WK8-SQ7", "WK8-SL7", 1, null);
+        application("WK8-SQ8", "WK8-SL8", 0, null);
+        application("WK8-SQ9", "WK8-SL9", 1, "WK8-ORG");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx) values ('WK8-Q9', 'WK8-SQ9', 'WK8-SL9', '试验八公司', '91320100MA1WK8T8XX', '1')");
+        assertEquals("0000", code(post("WK8-U9", 9818, "/v2/manageSqxxModel/examForPass", "{\"slbh\":\"WK8-SL7\",\"slzt\":\"4\",\"slxx\":\"材料齐全\"}")));
+        assertEquals("200230", code(post("WK8-U9", 9818, "/v2/manageSqxxModel/examForPass", "{\"slbh\":\"WK8-SL7\",\"slzt\":\"4\"}")));
+        assertEquals("0000", code(post("WK8-U9", 9818, "/v2/manageSqxxModel/examForPassPl", "{\"slbh\":\"WK8-SL8\",\"slzt\":\"5\",\"slxx\":\"缺材料\"}")));
+        assertEquals("WK8-SL7:4:材料齐全:审核员,WK8-SL8:5:缺材料:审核员", row("select group_concat(concat(slbh, ':', spzt, ':', spxx, ':', sprymc) order by slbh) "
+                + "from gx_yy_sqxx_spxx where slbh in ('WK8-SL7', 'WK8-SL8')"));
+        assertEquals("2333", code(post("WK8-U1", 1, "/v2/manageSqxxModel/bash", "{\"slbh\":\"WK8-SL9\",\"slzt\":\"4\"}")));
+        assertEquals("250003", code(post("WK8-U9", 9818, "/v2/manageSqxxModel/bash", "{\"slbh\":\"WK8-SL9\",\"slzt\":\"7\"}")));
+        assertEquals("0000", code(post("WK8-U9", 9818, "/v2/manageSqxxModel/bash", "{\"slbh\":\"WK8-SL9\",\"slzt\":\"4\",\"slxx\":\"备案通过\"}")));
+        assertEquals("4:试验八公司:91320100MA1WK8T8XX:试验公司", row("select concat(s.slzt, ':', o.orgName, ':', o.orgTyxydm, ':', l.orgName) from gx_yy_sqxx s "
+                + "join gx_yy_organize o on o.orgId = s.createOrgId join gx_yy_organize_ls l on l.bgid = s.sqid where s.sqid = 'WK8-SQ9'"));
+        assertEquals("200211", code(post("WK8-U9", 9818, "/v2/manageSqxxModel/ykqztSh", "{\"slbh\":\"WK8-NONE\",\"ykqzt\":\"1\"}")));
+        assertEquals("0000", code(post("WK8-U9", 9818, "/v2/manageSqxxModel/ykqztSh", "{\"slbh\":\"WK8-SL9\",\"ykqzt\":\"1\"}")));
+        assertEquals("1:WK8-U9", row("select concat(ykqzt, ':', editUser) from gx_yy_sqxx where sqid = 'WK8-SQ9'"));
+    }
+
+    private void application(String sqid, String slbh, int slzt, String orgId) {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, createUserid, createOrgId, createDate, zl) values (?, ?, 'WK8-ZY', ?, 'WK8-U1', ?, now(), '试验路')",
+                sqid, slbh, slzt, orgId);
     }
 }
