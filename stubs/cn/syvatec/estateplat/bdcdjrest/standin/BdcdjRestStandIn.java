@@ -739,4 +739,25 @@ public class BdcdjRestStandIn {
         javax.imageio.ImageIO.write(image, "jpg", jpeg);
         return org.springframework.http.ResponseEntity.ok(jpeg.toByteArray());
     }
+
+    // stop 37 (wk10): a bank's detail query of a certificate's right
+
+    /**
+     * The property rights in force of the certificate bdcqzh, the project proid or the unit bdcdyh sent in data (the bank's
+     * detail query, public.query.bdcqzsByCqzh.url): {"head": {"returncode": "0000"}, "data": [the rights, as getBdcqzxx]}.
+     */
+    @PostMapping("/rest/v2/bdcqzsByCqzh")
+    public Map<String, Object> bdcqzsByCqzh(@RequestBody Map<String, Object> body) {
+        Map<String, Object> param = body.get("data") instanceof Map ? (Map<String, Object>) body.get("data") : new HashMap<>();
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "bdcqzh", "f.bdcqzh = :bdcqzh");
+        criterion(where, values, param, "proid", "f.proid = :proid");
+        criterion(where, values, param, "bdcdyh", "f.bdcdyh = :bdcdyh");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("head", Collections.singletonMap("returncode", "0000"));
+        answer.put("data", where.length() == 0 ? new ArrayList<>()
+                : jdbc.queryForList(FDCQ + " WHERE " + where + String.format(CURRENT, "f") + " ORDER BY f.bdcqzh", values));
+        return answer;
+    }
 }

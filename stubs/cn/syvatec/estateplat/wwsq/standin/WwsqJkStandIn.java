@@ -445,4 +445,49 @@ public class WwsqJkStandIn {
                 new MapSqlParameterSource("bdcdjzmh", StringUtils.defaultString(data.getString("bdcdjzmh"))).addValue("dyqr", StringUtils.defaultString(data.getString("dyqr"))));
         return proofs.isEmpty() ? answer("2001", "未查询到证明信息", null) : answer("0000", "成功", plain(proofs.get(0)));
     }
+
+    // stop 37 (wk10): the registration 2.0's paged house rights
+
+    /**
+     * The house rights of the registration 2.0, a page of them (wwsq.query.getWwsqcfCqzxxFy.url and
+     * getWwsqcfCqzxxFyNotYg.url, body data {qlrmc, qlrzjh, zl (in part), cqzh, bdcdyh, page from 1, size}): the current
+     * house rights (bdc_fdcq) of all given criteria, each with its holders (qlrlist) and whether it is mortgaged or
+     * seized (sfdy/sfcf "0" when it is, as the queries above), {data {cqxx, page, pageSize, total}}; without any criterion none.
+     */
+    @PostMapping(value = "/cqzxxFy", produces = JSON_UTF8)
+    public String cqzxxFy(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        String[][] criteria = {{"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = f.proid and q.qlrmc = :qlrmc)"},
+            {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = f.proid and q.qlrzjh = :qlrzjh)"}, {"zl", "f.zl like concat('%', :zl, '%')"},
+            {"cqzh", "f.bdcqzh = :cqzh"}, {"bdcdyh", "f.bdcdyh = :bdcdyh"}};
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        int size = Math.max(1, data.getIntValue("size") == 0 ? 10 : data.getIntValue("size"));
+        int page = Math.max(1, data.getIntValue("page"));
+        List<Map<String, Object>> rights = new ArrayList<>();
+        int records = 0;
+        if (where.length() > 0) {
+            String from = " from bdc_fdcq f join bdc_xm x on x.proid = f.proid where f.qszt = 1" + where;
+            records = jdbc.queryForObject("select count(*)" + from, params, Integer.class);
+            params.addValue("first", (page - 1) * size).addValue("size", size);
+            for (Map<String, Object> row : jdbc.queryForList("select f.proid xmid, f.bdcdyh, f.bdcqzh cqzh, f.zl, f.ghyt, f.jzmj mj, f.fwjg, f.fwxz,"
+                    + " f.szc, f.zcs, f.zrzh, f.djsj, x.qllx, x.bdclx, x.bdcdyid" + from + " order by f.bdcqzh limit :size offset :first", params)) {
+                Map<String, Object> right = plain(row);
+                MapSqlParameterSource of = new MapSqlParameterSource("proid", row.get("xmid")).addValue("bdcdyid", row.get("bdcdyid"));
+                right.put("qlrlist", jdbc.queryForList("select qlrmc, qlrzjh, qlrsfzjzl, qlrlx, gyfs, qlbl, qlrlxdh from bdc_qlr where proid = :proid"
+                        + " and (qlrlx is null or qlrlx <> 'ywr') order by sxh", of).stream().map(WwsqJkStandIn::plain).toArray());
+                right.put("sfdy", jdbc.queryForObject("select count(*) from bdc_dyaq where bdcdyid = :bdcdyid and qszt = 1", of, Integer.class) > 0 ? "0" : "1");
+                right.put("sfcf", jdbc.queryForObject("select count(*) from bdc_cf where bdcdyid = :bdcdyid and qszt = 1", of, Integer.class) > 0 ? "0" : "1");
+                rights.add(right);
+            }
+        }
+        return answer("0000", "成功", new JSONObject().fluentPut("cqxx", rights).fluentPut("page", String.valueOf(page))
+                .fluentPut("pageSize", String.valueOf(size)).fluentPut("total", String.valueOf(records)));
+    }
 }
