@@ -445,4 +445,54 @@ public class WwsqJkStandIn {
                 new MapSqlParameterSource("bdcdjzmh", StringUtils.defaultString(data.getString("bdcdjzmh"))).addValue("dyqr", StringUtils.defaultString(data.getString("dyqr"))));
         return proofs.isEmpty() ? answer("2001", "未查询到证明信息", null) : answer("0000", "成功", plain(proofs.get(0)));
     }
+
+    // stop 37 (nsa): the forest rights' special query and the objections' proofs, in the rights queries' form
+
+    /** The forest rights (bdc_lq) of the holder, unit or location sent (wwsq.query.lqzx.url), as the list lqxx. */
+    @PostMapping(value = "/lqzx", produces = JSON_UTF8)
+    public String lqzx(@RequestBody String body) {
+        return rights(body, "bdc_lq", "lqxx");
+    }
+
+    /** The objections (bdc_yy, their proof's number bdcqzmh and matter yysx) of the holder, unit or location sent (wwsq.query.yyxxcx.url), as yyxx. */
+    @PostMapping(value = "/yyzmcx", produces = JSON_UTF8)
+    public String yyzmcx(@RequestBody String body) {
+        return rights(body, "bdc_yy", "yyxx");
+    }
+
+    /**
+     * The bank's query of the property rights to mortgage (wwsq.query.cqzxx.cqzh.url, body data {cqzh in part, dyr and dyrzjh:
+     * the holder, zl in part, xmid}): the projects with their certificate (bdc_zs) matching all keys given, each with its
+     * holders and whether it is mortgaged/seized (dyzt/cfzt "0" when it is), {head {returncode 0000}, data: [...]}; no key: none.
+     */
+    @PostMapping(value = "/dycqcx", produces = JSON_UTF8)
+    public String dycqcx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"cqzh", "z.bdcqzh like concat('%', :cqzh, '%')"}, {"zl", "x.zl like concat('%', :zl, '%')"}, {"xmid", "x.proid = :xmid"},
+            {"dyr", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :dyr)"},
+            {"dyrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :dyrzjh)"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        List<Map<String, Object>> rights = new ArrayList<>();
+        for (Map<String, Object> row : where.length() == 0 ? new ArrayList<Map<String, Object>>() : jdbc.queryForList("select x.proid zsxmid,"
+                + " x.bdcdyh, x.zl, x.qllx, x.bdcdyid, z.bdcqzh cqzh, z.mj, z.yt ghyt, z.fzrq from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid"
+                + " join bdc_zs z on z.zsid = r.zsid where z.zstype <> '证明'" + where + " order by z.bdcqzh", params)) {
+            Map<String, Object> right = plain(row);
+            MapSqlParameterSource of = new MapSqlParameterSource("proid", row.get("zsxmid")).addValue("bdcdyid", row.get("bdcdyid")).addValue("cqzh", row.get("cqzh"));
+            right.put("qlr", jdbc.queryForList("select :cqzh cqzh, gyfs, qlbl gybl, qlrmc, qlrzjh, qlrsfzjzl qlrzjzl from bdc_qlr where proid = :proid"
+                    + " and (qlrlx is null or qlrlx <> 'ywr') order by sxh", of).stream().map(WwsqJkStandIn::plain).toArray());
+            right.put("dyzt", jdbc.queryForObject("select count(*) from bdc_dyaq where bdcdyid = :bdcdyid and qszt = 1", of, Integer.class) > 0 ? "0" : "1");
+            right.put("cfzt", jdbc.queryForObject("select count(*) from bdc_cf where bdcdyid = :bdcdyid and qszt = 1", of, Integer.class) > 0 ? "0" : "1");
+            rights.add(right);
+        }
+        JSONObject answer = JSON.parseObject(answer("0000", "成功", rights));
+        answer.getJSONObject("head").put("returncode", "0000");
+        return answer.toJSONString();
+    }
 }
