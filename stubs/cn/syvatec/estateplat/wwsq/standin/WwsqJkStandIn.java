@@ -495,4 +495,36 @@ public class WwsqJkStandIn {
         answer.getJSONObject("head").put("returncode", "0000");
         return answer.toJSONString();
     }
+
+    /**
+     * Bengbu's self-service printing (wwsq.query.szdzBb.url): the certificates of the application sent (slbh: the project's
+     * number or online number), one a holder of its project (QLR, LZRZJH his ID; QLRZJH all holders' IDs), in upper case
+     * with the number printed so far (ZSBH), its notes (QLQTZK) and serial (ZHLSH), {success, statusCode 0, data: [...]}; no number: none.
+     */
+    @PostMapping(value = "/szdz", produces = JSON_UTF8)
+    public String szdz(@RequestBody String body) {
+        String slbh = StringUtils.defaultString(JSON.parseObject(body).getString("slbh"));
+        List<Map<String, Object>> certificates = jdbc.queryForList("select z.zsid ZSID, z.bdcqzh BDCQZH, z.zsbh ZSBH, z.zstype ZSTYPE, z.fzrq FZRQ, z.qlqtzk QLQTZK, z.zhlsh ZHLSH,"
+                + " x.proid PROID, x.bh SLBH, x.bdcdyh BDCDYH, x.zl ZL, q.qlrmc QLR, q.qlrzjh LZRZJH, (select group_concat(a.qlrzjh separator '、')"
+                + " from bdc_qlr a where a.proid = x.proid and a.qlrlx = 'qlr') QLRZJH from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid"
+                + " join bdc_zs z on z.zsid = r.zsid join bdc_qlr q on q.proid = x.proid and q.qlrlx = 'qlr' where :slbh <> '' and (x.bh = :slbh"
+                + " or x.wwslbh = :slbh) order by z.bdcqzh, q.sxh", new MapSqlParameterSource("slbh", slbh));
+        return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("success", true).fluentPut("statusCode", 0).fluentPut("message", "操作成功")
+                .fluentPut("data", certificates), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
+     * Bengbu's print written back (wwsq.query.hxyzhBb.url, body {zsid, zsh the printed number, fzrq, zzjUsername the
+     * terminal's user, lzrzjh, transtionId}): the certificate's number (zsbh), issue date, issuer and receipt date kept;
+     * no number or an unknown certificate: success false.
+     */
+    @PostMapping(value = "/hxyzh", produces = JSON_UTF8)
+    public String hxyzh(@RequestBody String body) {
+        JSONObject print = JSON.parseObject(body);
+        int kept = StringUtils.isAnyBlank(print.getString("zsid"), print.getString("zsh")) ? 0 : jdbc.update("update bdc_zs set zsbh = :zsh,"
+                + " fzrq = coalesce(str_to_date(:fzrq, '%Y-%m-%d'), now()), fzr = :fzr, lzrq = now() where zsid = :zsid", new MapSqlParameterSource("zsh",
+                print.getString("zsh")).addValue("fzrq", print.getString("fzrq")).addValue("fzr", print.getString("zzjUsername")).addValue("zsid", print.getString("zsid")));
+        return new JSONObject().fluentPut("success", kept > 0).fluentPut("statusCode", kept > 0 ? 0 : 1)
+                .fluentPut("message", kept > 0 ? "操作成功" : "未找到证书或印制号为空").fluentPut("data", null).toJSONString();
+    }
 }

@@ -114,6 +114,31 @@ class EstateplatNsaTest {
         assertEquals("0001", code(post("/bankDy/queryBdcqzDy", new JSONObject().fluentPut("zl", "NSA Road"))));
     }
 
+    // Bengbu's self-service print (settings wwsq.query.szdzBb.url, wwsq.query.hxyzhBb.url → /wwsq-jk/szdz, /hxyzh): an
+    // application's certificates, one a holder; the number printed on the holder's written back with the terminal's user;
+    // a terminal's user this program does not know: 1010, nothing written
+    @Test
+    void aPrintedCertificatesNumberIsWrittenBack() {
+        jdbc.update("update bdc_xm set wwslbh = 'NSA-SL2' where proid = 'NSA-P2'");
+        JSONObject ledger = post("/querySzdz/getSzDzQuery", new JSONObject().fluentPut("slbh", "NSA-SL2"));
+        assertEquals("NSA No.2", ledger.getJSONArray("data").getJSONObject(0).getString("BDCQZH"), ledger.toJSONString());
+        JSONObject print = new JSONObject().fluentPut("slbh", "NSA-SL2").fluentPut("qlrmc", "NSA%20Wang").fluentPut("qzxlh", "NSA-32001").fluentPut("fzrq", "2026-12-18");
+        assertEquals("1010", code(post("/querySzdz/Hxyzh", print)));
+        jdbc.update("insert into gx_yy_user (userGuid, userName, realName, role) values ('NSA-U1', 'nsa1', 'NSA Clerk', 1)");
+        assertEquals(Boolean.TRUE, post("/querySzdz/Hxyzh", print).getJSONObject("data").getBoolean("success"));
+        assertEquals("NSA-32001 NSA Clerk", jdbc.queryForObject("select concat(zsbh, ' ', fzr) from bdc_zs where zsid = 'NSA-Z2'", String.class));
+    }
+
+    // a face recognition's result pushed to Lianyungang's online system (lyg.rlsb.tswq.url → LygWqRlsbStandIn): received
+    // (1000); a result naming neither the person nor the case is not pushed: {}
+    @Test
+    void aFaceRecognitionsResultIsPushedToLianyungangsOnlineSystem() {
+        java.util.Map<?, ?> pushed = rest.postForObject("/estateplat/rest/v2/rlsbTz/rlsbTsWq", JSON.parseObject("{\"XM\":\"NSA Wang\",\"ZJHM\":\"NSA110\","
+                + "\"YWBH\":\"NSA-YW1\"}"), java.util.Map.class);
+        assertEquals("1000", pushed.get("returncode"), String.valueOf(pushed));
+        assertTrue(rest.postForObject("/estateplat/rest/v2/rlsbTz/rlsbTsWq", JSON.parseObject("{\"JG\":\"1\"}"), java.util.Map.class).isEmpty());
+    }
+
     // Jiangsu's sign-on (JszwfwStandIn): the province's page with gbtrust's way back; this program's own token signs its
     // user in (a session); Zhenjiang's token, by the user-by-token address handed, signs its user in (made here), an
     // unknown token is refused (12003) and no token is the code's own refusal

@@ -410,6 +410,12 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> czDsjLegalInfoStandInServlet() {
         return Parts.part("czdsj", new Class<?>[]{cn.syvatec.estateplat.czdsj.standin.CzDsjLegalInfoStandIn.class});
     }
+
+    // stop 37 (nsa): Lianyungang's online application system, the target of the face recognition results pushed
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> lygWqRlsbStandInServlet() {
+        return Parts.part("lygwq", new Class<?>[]{cn.syvatec.estateplat.lygwq.standin.LygWqRlsbStandIn.class});
+    }
 }
 
 /**
