@@ -527,4 +527,39 @@ public class WwsqJkStandIn {
         return new JSONObject().fluentPut("success", kept > 0).fluentPut("statusCode", kept > 0 ? 0 : 1)
                 .fluentPut("message", kept > 0 ? "操作成功" : "未找到证书或印制号为空").fluentPut("data", null).toJSONString();
     }
+
+    /**
+     * The logical buildings of the building table (djsj_fw_ljz; wwsq.cxljz.url, body {pageinfo {page from 0, size}, ywcs},
+     * also within data): those of the address zldz, building number dh, parcel lszd, their parts zlmh, dhmh, lszdmh, the
+     * name fwmc or the project ssxm in part, all given ones, as a page {page, size, totalPages, totalElements, content};
+     * no criterion: none.
+     */
+    @PostMapping(value = "/cxljz", produces = JSON_UTF8)
+    public String cxljz(@RequestBody String body) {
+        JSONObject request = JSON.parseObject(body).containsKey("data") ? part(body, "data") : JSON.parseObject(body);
+        JSONObject ywcs = request.getJSONObject("ywcs") == null ? new JSONObject() : request.getJSONObject("ywcs");
+        JSONObject pageinfo = request.getJSONObject("pageinfo") == null ? new JSONObject() : request.getJSONObject("pageinfo");
+        int size = pageinfo.getIntValue("size") > 0 ? pageinfo.getIntValue("size") : 10;
+        int page = Math.max(0, pageinfo.getIntValue("page"));
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"zldz", "zldz like concat('%', :zldz, '%')"}, {"dh", "dh = :dh"}, {"lszd", "lszd = :lszd"}, {"zlmh", "zldz like concat('%', :zlmh, '%')"},
+            {"dhmh", "dh like concat('%', :dhmh, '%')"}, {"lszdmh", "lszd like concat('%', :lszdmh, '%')"}, {"fwmc", "fwmc like concat('%', :fwmc, '%')"},
+            {"ssxm", "xmmc like concat('%', :ssxm, '%')"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(ywcs.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], ywcs.getString(criterion[0]));
+            }
+        }
+        long total = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*) from djsj_fw_ljz where 1 = 1" + where, params, Long.class);
+        List<Map<String, Object>> content = new ArrayList<>();
+        if (total > 0) {
+            params.addValue("first", page * size).addValue("size", size);
+            jdbc.queryForList("select * from djsj_fw_ljz where 1 = 1" + where + " order by lszd, dh limit :size offset :first", params)
+                    .forEach(row -> content.add(plain(row)));
+        }
+        return new JSONObject().fluentPut("page", page).fluentPut("size", size).fluentPut("totalPages", (total + size - 1) / size)
+                .fluentPut("totalElements", total).fluentPut("content", content).toJSONString();
+    }
 }

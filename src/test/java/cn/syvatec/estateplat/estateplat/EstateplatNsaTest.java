@@ -28,7 +28,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 class EstateplatNsaTest {
 
     private static final String[][] INTERFACES = {{"lqzx", "wwsq.query.lqzx.url"}, {"yyzmcx?access_token=", "wwsq.query.yyxxcx.url"},
-        {"cqzxx", "wwsq.query.cqzxx.qlr.url"}, {"dycqcx", "wwsq.query.cqzxx.cqzh.url"}};
+        {"cqzxx", "wwsq.query.cqzxx.qlr.url"}, {"dycqcx", "wwsq.query.cqzxx.cqzh.url"},
+        {"cxljz", "wwsq.cxljz.url"}};
 
     @Autowired
     private TestRestTemplate rest;
@@ -66,6 +67,7 @@ class EstateplatNsaTest {
             jdbc.update("delete from " + table + " where proid like 'NSA-%'");
         }
         jdbc.update("delete from bdc_zs where zsid like 'NSA-%'");
+        jdbc.update("delete from djsj_fw_ljz where fw_dcb_index like 'NSA-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'NSA-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'NSA-%'");
         jdbc.update("delete from gx_yy_user where userGuid like 'NSA-%' or onemapId like 'NSA-%'");
@@ -97,6 +99,21 @@ class EstateplatNsaTest {
         assertTrue(post("/yyxxQueryModel/yyzmcx", new JSONObject().fluentPut("qlrmc", "NSA Li")).getJSONObject("data").getJSONArray("yyxx").isEmpty());
         jdbc.update("delete from gx_yy_jkgl where jkgjz = 'wwsq.query.yyxxcx.url' and id like 'NSA-%'");
         assertEquals("9999", code(post("/yyxxQueryModel/yyzmcx", new JSONObject().fluentPut("qlrmc", "NSA Wang"))));
+    }
+
+    // the building table's logical buildings of an address and parcel, a page of them (pages from 1); of an address
+    // unknown: none; no criteria at all: no answer
+    @Test
+    void aParcelsLogicalBuildingsArePaged() {
+        jdbc.update("insert into djsj_fw_ljz (fw_dcb_index, dh, zldz, lszd, fwcs) values ('NSA-L1', '1', 'NSA Estate 1', 'NSA-ZD1', 5),"
+                + " ('NSA-L2', '2', 'NSA Estate 2', 'NSA-ZD1', 6)");
+        JSONObject second = post("/queryModel/cxljz", JSON.parseObject("{\"pageinfo\":{\"page\":2,\"size\":1},\"ywcs\":{\"zldz\":\"NSA Estate\","
+                + "\"lszd\":\"NSA-ZD1\"}}")).getJSONObject("data");
+        assertEquals(2, second.getIntValue("totalElements"), second.toJSONString());
+        assertEquals("NSA-L2", second.getJSONArray("content").getJSONObject(0).getString("fw_dcb_index"));
+        assertEquals(0, post("/queryModel/cxljz", JSON.parseObject("{\"pageinfo\":{\"page\":1},\"ywcs\":{\"zldz\":\"NSA Nowhere\"}}"))
+                .getJSONObject("data").getIntValue("totalElements"));
+        assertEquals(null, post("/queryModel/cxljz", null).get("data"));
     }
 
     // a bank's query of the rights to mortgage (their certificate in part and holder): each with its certificate, location,

@@ -12,4 +12,15 @@ public class RequestCxljzHeadEntity implements Serializable {
     public void setPage(Integer page) {
         this.page = page;
     }
+
+    // stop 37 (nsa): the page's size the caller sends (pageinfo.size)
+    private Integer size;
+
+    public Integer getSize() {
+        return size;
+    }
+
+    public void setSize(Integer size) {
+        this.size = size;
+    }
 }

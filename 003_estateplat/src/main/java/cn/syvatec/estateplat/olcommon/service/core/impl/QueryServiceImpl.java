@@ -368,7 +368,9 @@ public class QueryServiceImpl implements QueryService {
 
     @Override
     public ResponseCxljzMainEntity cxljz(RequestCxljzMainEntity requestCqxxMainEntity, JkglModel jkglModel) {
-        return entity(ask("wwsq.cxljz.url", jkglModel, requestCqxxMainEntity), ResponseCxljzMainEntity.class);
+        // (stop 37 nsa: the answer is the page itself, {page, size, totalPages, totalElements, content}, with no data)
+        JSONObject answer = ask("wwsq.cxljz.url", jkglModel, requestCqxxMainEntity);
+        return answer == null ? null : answer.toJavaObject(ResponseCxljzMainEntity.class);
     }
 
     @Override
