@@ -490,4 +490,121 @@ public class WwsqJkStandIn {
         return answer("0000", "成功", new JSONObject().fluentPut("cqxx", rights).fluentPut("page", String.valueOf(page))
                 .fluentPut("pageSize", String.valueOf(size)).fluentPut("total", String.valueOf(records)));
     }
+
+    // stop 37 (nsa): the forest rights' special query and the objections' proofs, in the rights queries' form
+
+    /** The forest rights (bdc_lq) of the holder, unit or location sent (wwsq.query.lqzx.url), as the list lqxx. */
+    @PostMapping(value = "/lqzx", produces = JSON_UTF8)
+    public String lqzx(@RequestBody String body) {
+        return rights(body, "bdc_lq", "lqxx");
+    }
+
+    /** The objections (bdc_yy, their proof's number bdcqzmh and matter yysx) of the holder, unit or location sent (wwsq.query.yyxxcx.url), as yyxx. */
+    @PostMapping(value = "/yyzmcx", produces = JSON_UTF8)
+    public String yyzmcx(@RequestBody String body) {
+        return rights(body, "bdc_yy", "yyxx");
+    }
+
+    /**
+     * The bank's query of the property rights to mortgage (wwsq.query.cqzxx.cqzh.url, body data {cqzh in part, dyr and dyrzjh:
+     * the holder, zl in part, xmid}): the projects with their certificate (bdc_zs) matching all keys given, each with its
+     * holders and whether it is mortgaged/seized (dyzt/cfzt "0" when it is), {head {returncode 0000}, data: [...]}; no key: none.
+     */
+    @PostMapping(value = "/dycqcx", produces = JSON_UTF8)
+    public String dycqcx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"cqzh", "z.bdcqzh like concat('%', :cqzh, '%')"}, {"zl", "x.zl like concat('%', :zl, '%')"}, {"xmid", "x.proid = :xmid"},
+            {"dyr", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :dyr)"},
+            {"dyrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :dyrzjh)"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        List<Map<String, Object>> rights = new ArrayList<>();
+        for (Map<String, Object> row : where.length() == 0 ? new ArrayList<Map<String, Object>>() : jdbc.queryForList("select x.proid zsxmid,"
+                + " x.bdcdyh, x.zl, x.qllx, x.bdcdyid, z.bdcqzh cqzh, z.mj, z.yt ghyt, z.fzrq from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid"
+                + " join bdc_zs z on z.zsid = r.zsid where z.zstype <> '证明'" + where + " order by z.bdcqzh", params)) {
+            Map<String, Object> right = plain(row);
+            MapSqlParameterSource of = new MapSqlParameterSource("proid", row.get("zsxmid")).addValue("bdcdyid", row.get("bdcdyid")).addValue("cqzh", row.get("cqzh"));
+            right.put("qlr", jdbc.queryForList("select :cqzh cqzh, gyfs, qlbl gybl, qlrmc, qlrzjh, qlrsfzjzl qlrzjzl from bdc_qlr where proid = :proid"
+                    + " and (qlrlx is null or qlrlx <> 'ywr') order by sxh", of).stream().map(WwsqJkStandIn::plain).toArray());
+            right.put("dyzt", jdbc.queryForObject("select count(*) from bdc_dyaq where bdcdyid = :bdcdyid and qszt = 1", of, Integer.class) > 0 ? "0" : "1");
+            right.put("cfzt", jdbc.queryForObject("select count(*) from bdc_cf where bdcdyid = :bdcdyid and qszt = 1", of, Integer.class) > 0 ? "0" : "1");
+            rights.add(right);
+        }
+        JSONObject answer = JSON.parseObject(answer("0000", "成功", rights));
+        answer.getJSONObject("head").put("returncode", "0000");
+        return answer.toJSONString();
+    }
+
+    /**
+     * Bengbu's self-service printing (wwsq.query.szdzBb.url): the certificates of the application sent (slbh: the project's
+     * number or online number), one a holder of its project (QLR, LZRZJH his ID; QLRZJH all holders' IDs), in upper case
+     * with the number printed so far (ZSBH), its notes (QLQTZK) and serial (ZHLSH), {success, statusCode 0, data: [...]}; no number: none.
+     */
+    @PostMapping(value = "/szdz", produces = JSON_UTF8)
+    public String szdz(@RequestBody String body) {
+        String slbh = StringUtils.defaultString(JSON.parseObject(body).getString("slbh"));
+        List<Map<String, Object>> certificates = jdbc.queryForList("select z.zsid ZSID, z.bdcqzh BDCQZH, z.zsbh ZSBH, z.zstype ZSTYPE, z.fzrq FZRQ, z.qlqtzk QLQTZK, z.zhlsh ZHLSH,"
+                + " x.proid PROID, x.bh SLBH, x.bdcdyh BDCDYH, x.zl ZL, q.qlrmc QLR, q.qlrzjh LZRZJH, (select group_concat(a.qlrzjh separator '、')"
+                + " from bdc_qlr a where a.proid = x.proid and a.qlrlx = 'qlr') QLRZJH from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid"
+                + " join bdc_zs z on z.zsid = r.zsid join bdc_qlr q on q.proid = x.proid and q.qlrlx = 'qlr' where :slbh <> '' and (x.bh = :slbh"
+                + " or x.wwslbh = :slbh) order by z.bdcqzh, q.sxh", new MapSqlParameterSource("slbh", slbh));
+        return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("success", true).fluentPut("statusCode", 0).fluentPut("message", "操作成功")
+                .fluentPut("data", certificates), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
+     * Bengbu's print written back (wwsq.query.hxyzhBb.url, body {zsid, zsh the printed number, fzrq, zzjUsername the
+     * terminal's user, lzrzjh, transtionId}): the certificate's number (zsbh), issue date, issuer and receipt date kept;
+     * no number or an unknown certificate: success false.
+     */
+    @PostMapping(value = "/hxyzh", produces = JSON_UTF8)
+    public String hxyzh(@RequestBody String body) {
+        JSONObject print = JSON.parseObject(body);
+        int kept = StringUtils.isAnyBlank(print.getString("zsid"), print.getString("zsh")) ? 0 : jdbc.update("update bdc_zs set zsbh = :zsh,"
+                + " fzrq = coalesce(str_to_date(:fzrq, '%Y-%m-%d'), now()), fzr = :fzr, lzrq = now() where zsid = :zsid", new MapSqlParameterSource("zsh",
+                print.getString("zsh")).addValue("fzrq", print.getString("fzrq")).addValue("fzr", print.getString("zzjUsername")).addValue("zsid", print.getString("zsid")));
+        return new JSONObject().fluentPut("success", kept > 0).fluentPut("statusCode", kept > 0 ? 0 : 1)
+                .fluentPut("message", kept > 0 ? "操作成功" : "未找到证书或印制号为空").fluentPut("data", null).toJSONString();
+    }
+
+    /**
+     * The logical buildings of the building table (djsj_fw_ljz; wwsq.cxljz.url, body {pageinfo {page from 0, size}, ywcs},
+     * also within data): those of the address zldz, building number dh, parcel lszd, their parts zlmh, dhmh, lszdmh, the
+     * name fwmc or the project ssxm in part, all given ones, as a page {page, size, totalPages, totalElements, content};
+     * no criterion: none.
+     */
+    @PostMapping(value = "/cxljz", produces = JSON_UTF8)
+    public String cxljz(@RequestBody String body) {
+        JSONObject request = JSON.parseObject(body).containsKey("data") ? part(body, "data") : JSON.parseObject(body);
+        JSONObject ywcs = request.getJSONObject("ywcs") == null ? new JSONObject() : request.getJSONObject("ywcs");
+        JSONObject pageinfo = request.getJSONObject("pageinfo") == null ? new JSONObject() : request.getJSONObject("pageinfo");
+        int size = pageinfo.getIntValue("size") > 0 ? pageinfo.getIntValue("size") : 10;
+        int page = Math.max(0, pageinfo.getIntValue("page"));
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"zldz", "zldz like concat('%', :zldz, '%')"}, {"dh", "dh = :dh"}, {"lszd", "lszd = :lszd"}, {"zlmh", "zldz like concat('%', :zlmh, '%')"},
+            {"dhmh", "dh like concat('%', :dhmh, '%')"}, {"lszdmh", "lszd like concat('%', :lszdmh, '%')"}, {"fwmc", "fwmc like concat('%', :fwmc, '%')"},
+            {"ssxm", "xmmc like concat('%', :ssxm, '%')"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(ywcs.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], ywcs.getString(criterion[0]));
+            }
+        }
+        long total = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*) from djsj_fw_ljz where 1 = 1" + where, params, Long.class);
+        List<Map<String, Object>> content = new ArrayList<>();
+        if (total > 0) {
+            params.addValue("first", page * size).addValue("size", size);
+            jdbc.queryForList("select * from djsj_fw_ljz where 1 = 1" + where + " order by lszd, dh limit :size offset :first", params)
+                    .forEach(row -> content.add(plain(row)));
+        }
+        return new JSONObject().fluentPut("page", page).fluentPut("size", size).fluentPut("totalPages", (total + size - 1) / size)
+                .fluentPut("totalElements", total).fluentPut("content", content).toJSONString();
+    }
 }
