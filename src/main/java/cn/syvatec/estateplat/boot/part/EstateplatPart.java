@@ -410,6 +410,12 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> czDsjLegalInfoStandInServlet() {
         return Parts.part("czdsj", new Class<?>[]{cn.syvatec.estateplat.czdsj.standin.CzDsjLegalInfoStandIn.class});
     }
+
+    // stop 37 (bill): the stand-in of Heihe's online payment (wwsq.query.zxjf.url, wwsq.zxjf.url, wwsq.zxjf.ts.url), at /heihe-zxjf/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> heiheZxjfStandInServlet() {
+        return Parts.part("heihe-zxjf", new Class<?>[]{cn.syvatec.estateplat.heihe.standin.HeiheZxjfStandIn.class});
+    }
 }
 
 /**
