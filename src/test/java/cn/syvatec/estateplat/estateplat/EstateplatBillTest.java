@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.estateplat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 
@@ -17,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
@@ -24,8 +26,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Issues 21/22, stop 37 (bill): billing and tax jobs on this test's own data (ids BILL-...): the tax system's pushes of
- * an application's tax review, and Heihe's online payment of the registration's fees (HeiheZxjfStandIn, unpaid until
- * the payment platform's callback tells otherwise).
+ * an application's tax review, the registration's bill package (BillStandIn: fees unpaid, no e-bill) and Heihe's
+ * online payment of the registration's fees (HeiheZxjfStandIn, unpaid until the payment platform's callback tells
+ * otherwise).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatBillTest {
@@ -40,6 +43,8 @@ class EstateplatBillTest {
     private JwtUtils jwtUtils;
     @Autowired
     private RedisUtils redisUtils;
+    @LocalServerPort
+    private int port;
 
     @BeforeEach
     @AfterEach
@@ -52,6 +57,12 @@ class EstateplatBillTest {
         jdbc.update("delete from ycsl_sfxx where sfxxid like 'BILL-%'");
         jdbc.update("delete from ycsl_sfxm where sfxmid like 'BILL-%'");
         jdbc.update("delete from ycsl_gxr where gxrid like 'BILL-%'");
+        jdbc.update("delete from wct_jy_djxx where ywxtslbh like 'BILL-%'");
+        jdbc.update("delete from wct_jy_jfxx where ywxtslbh like 'BILL-%'");
+        jdbc.update("delete from wct_jy_sqrxx where ywxtslbh like 'BILL-%'");
+        jdbc.update("delete from gx_yy_jkgl where id like 'BILL-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'BILL-%'");
+        jdbc.update("delete from gx_yy_jksx where id like 'BILL-%'");
         redisUtils.del("GX_YY_ZD_DZ:JSSWXT:SWZT");
     }
 
@@ -81,13 +92,30 @@ class EstateplatBillTest {
     // Heihe's online payment: the application's fees a payer, unpaid; a payer's order opens the payment platform's page
     // (another name: none); the platform's callback of a payment (result 200) is pushed to the registration, whose fees
     // then read paid
+    // the bill package's fees of a payer (getsfssxxnotoken, getsfssxx), asked with the registration's token that the
+    // admin's rows give the system "bill", are the application's fees, kept unpaid (wct_jy_djxx) and made into the
+    // payment's parameters; its e-bill is not issued (2001); another payer has no fees (2002)
+    @Test
+    void theBillPackagesFeesOfAPayerAreKeptUnpaidAndNoEbillIsIssued() {
+        String proid = insertFees();
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('BILL-J1', ?, '${host}/token', 'bill.token.key', 'dbbdcdj')", Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc) values ('BILL-J1', ?, 'dbbdcdj', 'host', ?, 'BILL-BDCDJ')",
+                Constants.register_dwdm, "http://localhost:" + port + "/wwsq-query");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('BILL-J1', 'BILL-J1', 'tokenDj3EventManagerImpl')");
+        String payer = "{\"slbh\":\"BILL-SL1\",\"qlrmc\":\"张三\"}";
+        for (String path : new String[]{"/v2/bosssoftPayModel/getsfssxxnotoken", "/v2/bosssoftPayModel/getsfssxx"}) {
+            JSONObject fees = post(path, payer).getJSONObject("data");
+            assertEquals("80.0/0", fees.getJSONObject("data").getString("hjje") + "/" + fees.getJSONObject("data").getString("jfzt"), fees.toJSONString());
+            assertEquals("登记中心", fees.getJSONObject("next").getJSONObject("widget_param").getString("author"));
+        }
+        assertEquals(proid + "-320102199001010011/0", jdbc.queryForObject("select concat(ywh, '/', jfzt) from wct_jy_djxx where ywxtslbh = 'BILL-SL1'", String.class));
+        assertEquals("2001", code(post("/v2/bosssoftPayModel/getdzpjxx", payer)));
+        assertEquals("2002", code(post("/v2/bosssoftPayModel/getsfssxxnotoken", payer.replace("张三", "李四"))));
+    }
+
     @Test
     void heihesOnlinePaymentOpensThePlatformsPageAndItsCallbackIsPushed() {
-        String proid = "BILL-XM" + UUID.randomUUID().toString().substring(0, 8);
-        jdbc.update("insert into ycsl_xm (proid, xmbh, dwdm) values (?, 'BILL-SL1', '320100')", proid);
-        jdbc.update("insert into ycsl_sfxx (sfxxid, proid, qlrlx, hj, sfzt) values ('BILL-YSF1', ?, 'qlr', 80, '0')", proid);
-        jdbc.update("insert into ycsl_sfxm (sfxmid, sfxxid, sfxmmc, ysje, ssje, sfxmdm) values ('BILL-YSM1', 'BILL-YSF1', '登记费', 80, 80, '1')");
-        jdbc.update("insert into ycsl_gxr (gxrid, proid, gxrlx, gxrmc, gxrzjh) values ('BILL-G1', ?, 'qlr', '张三', '320102199001010011')", proid);
+        String proid = insertFees();
         JSONObject fee = post("/v2/queryZxjf/getZxjfQuery", "{\"slbh\":\"BILL-SL1\"}").getJSONArray("data").getJSONObject(0);
         assertEquals("张三/0/80.0", fee.getString("jkrmc") + "/" + fee.getString("jfztdm") + "/" + fee.getJSONArray("sfxmmx").getJSONObject(0).getString("xmsfje"), fee.toJSONString());
         JSONObject page = post("/v2/queryZxjf/onlinePay", "{\"slbh\":\"BILL-SL1\",\"jkrmc\":\"张三\"}").getJSONObject("data");
@@ -95,6 +123,16 @@ class EstateplatBillTest {
         assertEquals("{}", post("/v2/queryZxjf/onlinePay", "{\"slbh\":\"BILL-SL1\",\"jkrmc\":\"李四\"}").getString("data"));
         rest.getForObject("/estateplat/api/v2/queryZxjf/getPayInfo?pay_data={data}", String.class, "{\"result\":\"200\",\"reqBillId\":\"bdc" + proid + "\"}");
         assertEquals("1", post("/v2/queryZxjf/getZxjfQuery", "{\"slbh\":\"BILL-SL1\"}").getJSONArray("data").getJSONObject(0).getString("jfztdm"));
+    }
+
+    /** The registration's fee of 80 for the application BILL-SL1 (a project of its own), its payer 张三; gives the project. */
+    private String insertFees() {
+        String proid = "BILL-XM" + UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into ycsl_xm (proid, xmbh, dwdm) values (?, 'BILL-SL1', '320100')", proid);
+        jdbc.update("insert into ycsl_sfxx (sfxxid, proid, qlrlx, hj, sfzt, skr) values ('BILL-YSF1', ?, 'qlr', 80, '0', '登记中心')", proid);
+        jdbc.update("insert into ycsl_sfxm (sfxmid, sfxxid, sfxmmc, ysje, ssje, sfxmdm) values ('BILL-YSM1', 'BILL-YSF1', '登记费', 80, 80, '1')");
+        jdbc.update("insert into ycsl_gxr (gxrid, proid, gxrlx, gxrmc, gxrzjh) values ('BILL-G1', ?, 'qlr', '张三', '320102199001010011')", proid);
+        return proid;
     }
 
     /** The application BILL-SL1, its transaction filed (jyid), and its holder. */

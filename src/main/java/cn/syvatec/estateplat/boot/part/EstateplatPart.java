@@ -416,6 +416,12 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> heiheZxjfStandInServlet() {
         return Parts.part("heihe-zxjf", new Class<?>[]{cn.syvatec.estateplat.heihe.standin.HeiheZxjfStandIn.class});
     }
+
+    // stop 37 (bill): the stand-in of the registration's bill package (bill.sfssxx.url, bill.dzpj.url), at /bill/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> billStandInServlet() {
+        return Parts.part("bill", new Class<?>[]{cn.syvatec.estateplat.bill.standin.BillStandIn.class});
+    }
 }
 
 /**
