@@ -22,7 +22,8 @@ import org.springframework.web.client.RestTemplate;
  * application's fee record of that payer as the registration keeps it (010_currency's wwsq_sfssxx at
  * wwsq.query.sfssxx.url): {"head": {"code": "0000"}, "data": {slbh, proid, qlr, qlrzjh, creditCode, author (the fee's
  * collector), hjje, jfxmmx: [{jfxmmxid, xmmc, jfxmbh, sfje, jfzt "未缴费"}]}}; no such payer's fees: head.code 2002. As a
- * billing stand-in it issues nothing: its e-bill (/dzpj) is never there, head.code 2001 (未开具电子票据).
+ * billing stand-in it issues nothing: its e-bill (/dzpj) is never there, head.code 2001 (未开具电子票据); it takes the
+ * payments' notices (/callbill) below.
  */
 @RestController
 public class BillStandIn {
@@ -53,6 +54,17 @@ public class BillStandIn {
     @RequestMapping(value = "/dzpj", produces = "application/json;charset=UTF-8")
     public String bill() {
         return answer("2001", "未开具电子票据", null);
+    }
+
+    /**
+     * A payment's notice (/callbill, callbill.success.url: {merchant_order_no, proid, amount, result, ...}) taken as sent:
+     * {"result": "200"}; a notice without its order or project: {"result": "500"}. The fees it keeps stay as they are.
+     */
+    @RequestMapping(value = "/callbill", produces = "application/json;charset=UTF-8")
+    public String notice(@RequestBody(required = false) String body) {
+        JSONObject notice = body == null ? null : JSON.parseObject(body);
+        boolean taken = notice != null && StringUtils.isNoneBlank(notice.getString("merchant_order_no"), notice.getString("proid"));
+        return new JSONObject().fluentPut("result", taken ? "200" : "500").toJSONString();
     }
 
     /** The bill package's fee record of the payer: the application's items, each unpaid. */

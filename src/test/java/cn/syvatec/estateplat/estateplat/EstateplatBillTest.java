@@ -57,9 +57,13 @@ class EstateplatBillTest {
         jdbc.update("delete from ycsl_sfxx where sfxxid like 'BILL-%'");
         jdbc.update("delete from ycsl_sfxm where sfxmid like 'BILL-%'");
         jdbc.update("delete from ycsl_gxr where gxrid like 'BILL-%'");
-        jdbc.update("delete from wct_jy_djxx where ywxtslbh like 'BILL-%'");
-        jdbc.update("delete from wct_jy_jfxx where ywxtslbh like 'BILL-%'");
-        jdbc.update("delete from wct_jy_sqrxx where ywxtslbh like 'BILL-%'");
+        jdbc.update("delete from wct_jy_sqrxx where ywxtslbh like 'BILL-%' or sfssxxid in (select sfssxxid from wct_jy_sfssxx where nwslbh like 'BILL-%')");
+        jdbc.update("delete from wct_jy_sfssxx where nwslbh like 'BILL-%'");
+        jdbc.update("delete from wct_jy_djxx where ywxtslbh like 'BILL-%' or slbh like 'BILL-%'");
+        jdbc.update("delete from wct_jy_jfxx where ywxtslbh like 'BILL-%' or slbh like 'BILL-%'");
+        jdbc.update("delete from wct_jy_ddxx where ddbh like 'BILL-%'");
+        jdbc.update("delete from gx_yy_ystzzt where slbh like 'BILL-%'");
+        jdbc.update("delete from gx_yy_zd_sqlx where dm like 'BILL-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'BILL-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'BILL-%'");
         jdbc.update("delete from gx_yy_jksx where id like 'BILL-%'");
@@ -98,10 +102,7 @@ class EstateplatBillTest {
     @Test
     void theBillPackagesFeesOfAPayerAreKeptUnpaidAndNoEbillIsIssued() {
         String proid = insertFees();
-        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('BILL-J1', ?, '${host}/token', 'bill.token.key', 'dbbdcdj')", Constants.register_dwdm);
-        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc) values ('BILL-J1', ?, 'dbbdcdj', 'host', ?, 'BILL-BDCDJ')",
-                Constants.register_dwdm, "http://localhost:" + port + "/wwsq-query");
-        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('BILL-J1', 'BILL-J1', 'tokenDj3EventManagerImpl')");
+        insertBillToken();
         String payer = "{\"slbh\":\"BILL-SL1\",\"qlrmc\":\"张三\"}";
         for (String path : new String[]{"/v2/bosssoftPayModel/getsfssxxnotoken", "/v2/bosssoftPayModel/getsfssxx"}) {
             JSONObject fees = post(path, payer).getJSONObject("data");
@@ -123,6 +124,68 @@ class EstateplatBillTest {
         assertEquals("{}", post("/v2/queryZxjf/onlinePay", "{\"slbh\":\"BILL-SL1\",\"jkrmc\":\"李四\"}").getString("data"));
         rest.getForObject("/estateplat/api/v2/queryZxjf/getPayInfo?pay_data={data}", String.class, "{\"result\":\"200\",\"reqBillId\":\"bdc" + proid + "\"}");
         assertEquals("1", post("/v2/queryZxjf/getZxjfQuery", "{\"slbh\":\"BILL-SL1\"}").getJSONArray("data").getJSONObject(0).getString("jfztdm"));
+    }
+
+    // an application's one-card payment: its fees kept by payer kind (saveSfxxCommon) and read back unpaid
+    // (querySfxxCommon); the one-card payment and the pre-acceptance fee switched on and off (getYstzZt); cancelled, the
+    // kept fees are gone; an empty list or no slbh: 0001
+    @Test
+    void anApplicationsOneCardFeesAreKeptReadAndClearedWithItsSwitches() {
+        insertApplication();
+        jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, sfzh, sfdy) values ('BILL-LX1', '转移登记', '0', '0')");
+        jdbc.update("update gx_yy_sqxx set sqlx = 'BILL-LX1', sqdjlx = 'BILL-LX1' where slbh = 'BILL-SL1'");
+        String fees = "[{\"slbh\":\"BILL-SL1\",\"qxdm\":\"320100\",\"qlrlx\":\"1\",\"qlrmc\":\"张三\",\"sfxmmc\":\"登记费\",\"ysje\":\"80\",\"qlrlxyjjehj\":\"80\"},"
+                + "{\"slbh\":\"BILL-SL1\",\"qxdm\":\"320100\",\"qlrlx\":\"2\",\"qlrmc\":\"李四\",\"sfxmmc\":\"工本费\",\"ysje\":\"10\",\"qlrlxyjjehj\":\"10\"}]";
+        assertEquals("0000", code(post("/v2/ykqjfModel/saveSfxxCommon", fees)));
+        String slbh = "{\"slbh\":\"BILL-SL1\"}";
+        JSONObject kept = post("/v2/ykqjfModel/querySfxxCommon", slbh).getJSONObject("data");
+        assertEquals("80.0/10.0/未缴费", kept.getString("qlrHj") + "/" + kept.getString("ywrHj") + "/" + kept.getString("qlrJfztmc"), kept.toJSONString());
+        assertEquals("登记费", kept.getJSONArray("qlrSfxxmxList").getJSONObject(0).getString("sfxmmc"));
+        for (String path : new String[]{"/v2/ykqjfModel/qyYkqjf", "/v2/ykqjfModel/qyYcsl", "/v2/ykqjfModel/qxYcsl"}) {
+            assertEquals("0000", code(post(path, slbh)));
+        }
+        JSONObject switches = post("/v2/ykqjfModel/getYstzZt", slbh).getJSONObject("data");
+        assertEquals("1/0", switches.getString("sfqyykq") + "/" + switches.getString("sfqyycsl"), switches.toJSONString());
+        assertEquals("0000", code(post("/v2/ykqjfModel/cancelYkq", slbh)));
+        assertEquals("0", post("/v2/ykqjfModel/getYstzZt", slbh).getJSONObject("data").getString("sfqyykq"));
+        assertEquals("0.0", post("/v2/ykqjfModel/querySfxxCommon", slbh).getJSONObject("data").getString("qlrHj"));
+        assertEquals("0001", code(post("/v2/ykqjfModel/saveSfxxCommon", "[]")));
+        assertEquals("0001", code(post("/v2/ykqjfModel/qyYkqjf", "{}")));
+    }
+
+    // a payment's notices: the gateway's (frontBack) is believed only as the platform answers, unpaid, so the order stays
+    // open, and its failure closes the order; ICBC's (return_code 0) marks the order paid and passes it to the bill
+    // package, which takes it (the fee entry pushed: tszt 1), as callbill does; a notice without its project: 200725
+    @Test
+    void aPaymentsNoticesCloseOrPayTheOrderAndArePassedToTheBillPackage() {
+        insertBillToken();
+        jdbc.update("insert into wct_jy_jfxx (jfxxid, slbh, ywxtslbh, jfzt, sfxmmc, ysje) values ('BILL-JF1', 'BILL-SL1', 'BILL-SL1', '0', '登记费', 80)");
+        jdbc.update("insert into wct_jy_djxx (sfxxid, slbh, ywxtslbh, ywh, qlrmc, hj, jfzt) values ('BILL-DJ1', 'BILL-SL1', 'BILL-SL1', 'BILL-XM1-1', '张三', 80, '0')");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, ywxtslbh, jfzt, ddzt, ddje, ddsj, jfxxid) values ('BILL-DD1', 'BILL-SL1', 'BILL-SL1', '0', '1', 80, now(), 'BILL-JF1'),"
+                + " ('BILL-DD2', 'BILL-SL1', 'BILL-SL1', '0', '1', 80, now(), 'BILL-JF1')");
+        String order = "select concat(jfzt, '/', ddzt) from wct_jy_ddxx where ddbh = ?";
+        rest.getForObject("/estateplat/api/v2/payMentModel/frontBack?event=NOTIFY_ACQUIRE_SUCCESS&order_no=BILL-DD1&sno=BILL-SN1", String.class);
+        assertEquals("0/1", jdbc.queryForObject(order, String.class, "BILL-DD1"));
+        rest.getForObject("/estateplat/api/v1/payMentModel/frontBack?event=NOTIFY_ACQUIRE_FAIL&order_no=BILL-DD1", String.class);
+        assertEquals("0/0", jdbc.queryForObject(order, String.class, "BILL-DD1"));
+        rest.getForObject("/estateplat/api/v2/applyModel/HuaNanICBCCallBack?return_code=1&out_trade_no=BILL-DD2", String.class);
+        assertEquals("0/1", jdbc.queryForObject(order, String.class, "BILL-DD2"));
+        rest.getForObject("/estateplat/api/v2/applyModel/HuaNanICBCCallBack?return_code=0&out_trade_no=BILL-DD2", String.class);
+        assertEquals("1/0", jdbc.queryForObject(order, String.class, "BILL-DD2"));
+        assertEquals("1", jdbc.queryForObject("select tszt from wct_jy_jfxx where jfxxid = 'BILL-JF1'", String.class));
+        jdbc.update("update wct_jy_jfxx set tszt = null where jfxxid = 'BILL-JF1'");
+        String notice = "{\"merchant_order_no\":\"BILL-DD2\",\"proid\":\"BILL-XM1\",\"result\":\"200\",\"jfxxid\":\"BILL-JF1\"}";
+        assertEquals("0000", code(post("/v2/bosssoftPayModel/callbill", new JSONObject().fluentPut("jsonStr", notice).toJSONString())));
+        assertEquals("1", jdbc.queryForObject("select tszt from wct_jy_jfxx where jfxxid = 'BILL-JF1'", String.class));
+        assertEquals("200725", code(post("/v2/bosssoftPayModel/callbill", new JSONObject().fluentPut("jsonStr", notice.replace("BILL-XM1", "")).toJSONString())));
+    }
+
+    /** The bill system's token: the admin's rows naming the registration system's token service (WwsqQueryStandIn). */
+    private void insertBillToken() {
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('BILL-J1', ?, '${host}/token', 'bill.token.key', 'dbbdcdj')", Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc) values ('BILL-J1', ?, 'dbbdcdj', 'host', ?, 'BILL-BDCDJ')",
+                Constants.register_dwdm, "http://localhost:" + port + "/wwsq-query");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('BILL-J1', 'BILL-J1', 'tokenDj3EventManagerImpl')");
     }
 
     /** The registration's fee of 80 for the application BILL-SL1 (a project of its own), its payer 张三; gives the project. */
@@ -147,7 +210,7 @@ class EstateplatBillTest {
     }
 
     private JSONObject post(String path, String data) {
-        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, EstateplatCalls.signedIn(jwtUtils, "BILL-U1", 1), JSON.parseObject(data)));
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, EstateplatCalls.signedIn(jwtUtils, "BILL-U1", 1), JSON.parse(data)));
     }
 
     private String postRaw(String path, String body) {

@@ -422,6 +422,12 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> billStandInServlet() {
         return Parts.part("bill", new Class<?>[]{cn.syvatec.estateplat.bill.standin.BillStandIn.class});
     }
+
+    // stop 37 (bill): the stand-in of Nantong's tax system (wwsq.sw.kjdzspxx.url), at /ntbtsw/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> ntbtswStandInServlet() {
+        return Parts.part("ntbtsw", new Class<?>[]{cn.syvatec.estateplat.ntbtsw.standin.NtbtswStandIn.class});
+    }
 }
 
 /**
