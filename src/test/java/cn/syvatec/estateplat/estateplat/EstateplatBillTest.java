@@ -59,8 +59,8 @@ class EstateplatBillTest {
         jdbc.update("delete from ycsl_gxr where gxrid like 'BILL-%'");
         jdbc.update("delete from wct_jy_sqrxx where ywxtslbh like 'BILL-%' or sfssxxid in (select sfssxxid from wct_jy_sfssxx where nwslbh like 'BILL-%')");
         jdbc.update("delete from wct_jy_sfssxx where nwslbh like 'BILL-%'");
-        jdbc.update("delete from wct_jy_djxx where ywxtslbh like 'BILL-%' or slbh like 'BILL-%'");
-        jdbc.update("delete from wct_jy_jfxx where ywxtslbh like 'BILL-%' or slbh like 'BILL-%'");
+        jdbc.update("delete from wct_jy_djxx where ywxtslbh like 'BILL-%' or slbh like 'BILL-%' or sfxxid like 'BILL-%'");
+        jdbc.update("delete from wct_jy_jfxx where ywxtslbh like 'BILL-%' or slbh like 'BILL-%' or jfxxid like 'BILL-%'");
         jdbc.update("delete from wct_jy_ddxx where ddbh like 'BILL-%'");
         jdbc.update("delete from gx_yy_ystzzt where slbh like 'BILL-%'");
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'BILL-%'");
@@ -68,6 +68,7 @@ class EstateplatBillTest {
         jdbc.update("delete from gx_yy_xtjr where id like 'BILL-%'");
         jdbc.update("delete from gx_yy_jksx where id like 'BILL-%'");
         redisUtils.del("GX_YY_ZD_DZ:JSSWXT:SWZT");
+        redisUtils.del("GX_YY_ZD_DZ:NTBTSW:SWZT");
     }
 
     // the tax system's pushes: a review result of the filed transaction (swtszt) is kept as the application's tax state
@@ -91,6 +92,27 @@ class EstateplatBillTest {
         assertEquals("0000", code(post("/v2/queryJsswFcjyModel/gxswzt", "{\"slbh\":\"BILL-SL1\"}")));
         assertEquals("3", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = 'BILL-SL1'", String.class));
         assertEquals("0007", code(post("/v2/queryJsswFcjyModel/gxswzt", "{}")));
+    }
+
+    // Nantong's tax system's pushes: a review state of the application's project (sendFcjyShztxx, NTBTSW:SWZT) and a
+    // successful debit (tsSwdkkzt: state 3, the voucher as jyid, an approval record 扣款成功), whose e-ticket is not
+    // issued (kjDzspxx 2001; an unknown application 2002); a failed debit or a push without its state: code 0
+    @Test
+    void nantongsTaxPushesKeepTheReviewAndTheDebitAndNoETicketIsIssued() {
+        insertApplication();
+        jdbc.update("update gx_yy_sqxx set xmid = 'BILL-XM1' where slbh = 'BILL-SL1'");
+        jdbc.update("insert into gx_yy_zd_dz (id, sjly, sjdm, sjmc, dm, mc) values ('BILL-NT-2', 'NTBTSW:SWZT', '2', '审核通过', '2', '审核通过')");
+        String state = "select concat(swzt, '/', coalesce(swshxx, ''), '/', jyid) from gx_yy_sqxx where slbh = 'BILL-SL1'";
+        assertEquals("1", JSON.parseObject(postRaw("/v2/fcjy/sendFcjyShztxx", "{\"ythywid\":\"BILL-XM1\",\"shzt\":\"2\",\"shxx\":\"核税通过\"}")).getString("code"));
+        assertEquals("2/核税通过/" + JYID, jdbc.queryForObject(state, String.class));
+        assertEquals("0", JSON.parseObject(postRaw("/v2/fcjy/sendFcjyShztxx", "{\"ythywid\":\"BILL-XM1\"}")).getString("code"));
+        String debit = "{\"ythywid\":\"BILL-XM1\",\"kkxx\":[{\"pzxh\":\"BILL-PZ1\",\"kkfhdm\":\"%s\",\"zrfcsfbz\":\"1\"}]}";
+        assertEquals("0", JSON.parseObject(postRaw("/v2/fcjy/tsSwdkkzt", String.format(debit, "001"))).getString("code"));
+        assertEquals("1", JSON.parseObject(postRaw("/v2/fcjy/tsSwdkkzt", String.format(debit, "000"))).getString("code"));
+        assertEquals("3/核税通过/BILL-PZ1", jdbc.queryForObject(state, String.class));
+        assertEquals("扣款成功", jdbc.queryForObject("select spxx from gx_yy_sqxx_spxx where slbh = 'BILL-SL1' and spzt = '3'", String.class));
+        assertEquals("2001", code(post("/v2/queryNtbtswFcjyModel/kjDzspxx", "{\"slbh\":\"BILL-SL1\"}")));
+        assertEquals("2002", code(post("/v2/queryNtbtswFcjyModel/kjDzspxx", "{\"slbh\":\"BILL-NONE\"}")));
     }
 
     // Heihe's online payment: the application's fees a payer, unpaid; a payer's order opens the payment platform's page
@@ -151,6 +173,18 @@ class EstateplatBillTest {
         assertEquals("0.0", post("/v2/ykqjfModel/querySfxxCommon", slbh).getJSONObject("data").getString("qlrHj"));
         assertEquals("0001", code(post("/v2/ykqjfModel/saveSfxxCommon", "[]")));
         assertEquals("0001", code(post("/v2/ykqjfModel/qyYkqjf", "{}")));
+    }
+
+    // Dangtu's fee details of an application (hqjfmxForDt) are the registration's fees, kept unpaid; no slbh: 0001
+    @Test
+    void dangtusFeeDetailsAreTheRegistrationsFeesKeptUnpaid() {
+        insertApplication();
+        insertFees();
+        JSONObject fees = post("/v2/sfssPayModel/hqjfmxForDt", "{\"slbh\":\"BILL-SL1\",\"qlrlx\":\"1\"}").getJSONObject("data");
+        JSONObject fee = fees.getJSONArray("sfxxList").getJSONObject(0);
+        assertEquals("张三/80.0/未缴费", fee.getString("jfrmc") + "/" + fee.getString("hj") + "/" + fees.getString("jfztmc"), fees.toJSONString());
+        assertEquals("0", jdbc.queryForObject("select jfzt from wct_jy_sfssxx where nwslbh = 'BILL-SL1'", String.class));
+        assertEquals("0001", code(post("/v2/sfssPayModel/hqjfmxForDt", "{\"qlrlx\":\"1\"}")));
     }
 
     // a payment's notices: the gateway's (frontBack) is believed only as the platform answers, unpaid, so the order stays
