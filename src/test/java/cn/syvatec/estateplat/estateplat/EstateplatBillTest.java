@@ -214,6 +214,17 @@ class EstateplatBillTest {
         assertEquals("200725", code(post("/v2/bosssoftPayModel/callbill", new JSONObject().fluentPut("jsonStr", notice.replace("BILL-XM1", "")).toJSONString())));
     }
 
+    // an e-invoice (kp) is made only for a paid order of the application's fee entries: with the order unpaid the code
+    // refuses before any outside call (9999 未查询到待开票订单信息); without nwslbh: 0001
+    @Test
+    void anInvoiceIsMadeOnlyForAPaidOrder() {
+        jdbc.update("insert into wct_jy_jfxx (jfxxid, slbh, ywxtslbh, jfzt, sfxmmc, ysje) values ('BILL-JF1', 'BILL-SL1', 'BILL-SL1', '0', '登记费', 80)");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, ywxtslbh, jfzt, ddzt, ddje, jfxxid) values ('BILL-DD1', 'BILL-SL1', 'BILL-SL1', '0', '1', 80, 'BILL-JF1')");
+        JSONObject refused = post("/v2/dzfpModel/kp", "{\"nwslbh\":\"BILL-SL1\"}").getJSONObject("head");
+        assertEquals("9999/未查询到待开票订单信息", refused.getString("code") + "/" + refused.getString("msg"));
+        assertEquals("0001", code(post("/v2/dzfpModel/kp", "{}")));
+    }
+
     /** The bill system's token: the admin's rows naming the registration system's token service (WwsqQueryStandIn). */
     private void insertBillToken() {
         jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('BILL-J1', ?, '${host}/token', 'bill.token.key', 'dbbdcdj')", Constants.register_dwdm);
