@@ -416,6 +416,24 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> lygWqRlsbStandInServlet() {
         return Parts.part("lygwq", new Class<?>[]{cn.syvatec.estateplat.lygwq.standin.LygWqRlsbStandIn.class});
     }
+
+    // stop 37 (bill): the stand-in of Heihe's online payment (wwsq.query.zxjf.url, wwsq.zxjf.url, wwsq.zxjf.ts.url), at /heihe-zxjf/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> heiheZxjfStandInServlet() {
+        return Parts.part("heihe-zxjf", new Class<?>[]{cn.syvatec.estateplat.heihe.standin.HeiheZxjfStandIn.class});
+    }
+
+    // stop 37 (bill): the stand-in of the registration's bill package (bill.sfssxx.url, bill.dzpj.url), at /bill/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> billStandInServlet() {
+        return Parts.part("bill", new Class<?>[]{cn.syvatec.estateplat.bill.standin.BillStandIn.class});
+    }
+
+    // stop 37 (bill): the stand-in of Nantong's tax system (wwsq.sw.kjdzspxx.url), at /ntbtsw/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> ntbtswStandInServlet() {
+        return Parts.part("ntbtsw", new Class<?>[]{cn.syvatec.estateplat.ntbtsw.standin.NtbtswStandIn.class});
+    }
 }
 
 /**
