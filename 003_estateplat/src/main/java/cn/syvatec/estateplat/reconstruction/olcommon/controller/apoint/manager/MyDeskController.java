@@ -24,11 +24,13 @@ public class MyDeskController {
 
     @Autowired
     private MyDeskService myDeskService;
+    @Autowired
+    private cn.syvatec.estateplat.olcommon.service.business.impl.LoginModelServiceImpl loginModelService;
     @ApiOperation("获取直接预约和预审预约请求")
     @GetMapping(value = "/appointments")
     public RequestMainEntity<Object> getAppointmentsInfo() {
-        // todo 获取本人登记中心
-        String djzxDm = "";
+        // 获取本人登记中心: the signed-in user's (stop 37, emp: it was "", so no centre's appointments were ever found)
+        String djzxDm = loginModelService.getSessionFromRedis().getDjzxDm();
         List<Map<String, Object>> resultList = myDeskService.getAppointmentsInfo(djzxDm);
 
         return new RequestMainEntity<>("0000",resultList);

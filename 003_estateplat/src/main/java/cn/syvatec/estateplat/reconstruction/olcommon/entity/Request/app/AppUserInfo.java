@@ -1,7 +1,10 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.entity.Request.app;
 
+import cn.syvatec.estateplat.register.common.entity.User;
+
 import java.io.Serializable;
 
-public class AppUserInfo implements Serializable {
+/** The app's user: the program's user (phone, name, ID number, password, e-mail, ...); stop 37 (emp): it had no fields. */
+public class AppUserInfo extends User implements Serializable {
 
 }
