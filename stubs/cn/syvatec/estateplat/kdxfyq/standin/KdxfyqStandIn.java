@@ -22,7 +22,7 @@ import org.springframework.web.multipart.MultipartFile;
  * (kdxfyqxt.sign.url) the signer is sent to; an outside server that no part of this checkout holds. A sign-in service is
  * not rebuilt: any application code with a password gets a token. It keeps the documents sent (a document id for each
  * file) and the signing tasks made of them (a task id for the signers and documents, each document one it keeps), and
- * its page names a task's signer and documents; nobody signs on it here. Answers {"code": "200", "data"}; a token it
+ * its page names a task's signer and documents, and a POST to it signs the task (stop 37). Answers {"code": "200", "data"}; a token it
  * never gave, a file missing, a task with no signer or an unknown document: another code and a msg.
  */
 @RestController
@@ -44,7 +44,7 @@ public class KdxfyqStandIn {
 
     @PostMapping(value = "/open/fileUpload", produces = "application/json;charset=UTF-8")
     public Map<String, Object> fileUpload(@RequestParam(value = "Authorization", required = false) String token,
-                                          @RequestParam(required = false) MultipartFile file) {
+                                          @RequestParam(required = false) MultipartFile file) throws java.io.IOException {
         if (token == null || !tokens.contains(token)) {
             return answer("401", "Authorization无效", null);
         }
@@ -53,6 +53,7 @@ public class KdxfyqStandIn {
         }
         String docId = UUID.randomUUID().toString().replace("-", "");
         documents.put(docId, String.valueOf(file.getOriginalFilename()));
+        contents.put(docId, file.getBytes());
         return answer("200", "成功", docId);
     }
 
@@ -78,7 +79,7 @@ public class KdxfyqStandIn {
         return answer("200", "成功", taskId);
     }
 
-    /** The signing page of a task: it names the signer and the task's documents; nobody signs here. */
+    /** The signing page of a task: it names the signer and the task's documents. */
     @GetMapping(value = "/open/sign", produces = "text/plain;charset=UTF-8")
     public String sign(@RequestParam(required = false) String taskId, @RequestParam(required = false) String userName) {
         JSONObject task = taskId == null ? null : tasks.get(taskId);
@@ -102,5 +103,53 @@ public class KdxfyqStandIn {
         answer.put("msg", msg);
         answer.put("data", data);
         return answer;
+    }
+
+    // stop 37 (emp): the signer signs a task on its page (POST), and the program asks a task's state
+    // (kdxfyqxt.openDetails.url: qszt 1 waiting, 2 signed) and, once signed, its documents as a zip
+    // (kdxfyqxt.signInfo.url, KdxfyqGetSignInfoServiceImpl), each entry under the document's name
+    private final Map<String, byte[]> contents = new ConcurrentHashMap<>();
+    private final Set<String> signed = ConcurrentHashMap.newKeySet();
+
+    @PostMapping(value = "/open/sign", produces = "text/plain;charset=UTF-8")
+    public String signTask(@RequestParam(required = false) String taskId) {
+        if (taskId == null || !tasks.containsKey(taskId)) {
+            return "taskId无效";
+        }
+        signed.add(taskId);
+        return "已签署";
+    }
+
+    @GetMapping(value = "/open/openDetails", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> openDetails(@RequestParam(value = "Authorization", required = false) String token,
+                                           @RequestParam(required = false) String taskId) {
+        if (token == null || !tokens.contains(token)) {
+            return answer("401", "Authorization无效", null);
+        }
+        if (taskId == null || !tasks.containsKey(taskId)) {
+            return answer("400", "taskId无效", null);
+        }
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("taskId", taskId);
+        details.put("qszt", signed.contains(taskId) ? "2" : "1");
+        return answer("200", "成功", details);
+    }
+
+    @GetMapping(value = "/open/signInfo")
+    public byte[] signInfo(@RequestParam(value = "Authorization", required = false) String token,
+                           @RequestParam(required = false) String taskId) throws java.io.IOException {
+        if (token == null || !tokens.contains(token) || taskId == null || !signed.contains(taskId)) {
+            return new byte[0];
+        }
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip, java.nio.charset.StandardCharsets.UTF_8)) {
+            for (Object doc : tasks.get(taskId).getJSONArray("signDocList")) {
+                String docId = ((JSONObject) doc).getString("docId");
+                out.putNextEntry(new java.util.zip.ZipEntry(documents.get(docId)));
+                out.write(contents.get(docId));
+                out.closeEntry();
+            }
+        }
+        return zip.toByteArray();
     }
 }

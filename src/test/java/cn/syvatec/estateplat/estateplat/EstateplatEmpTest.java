@@ -5,12 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnerex.config.AppConfig;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
@@ -19,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -54,6 +58,11 @@ class EstateplatEmpTest {
 
     @AfterEach
     void deleteData() {
+        jdbc.update("delete from gx_yy_fj_yq where slbh like 'EMP-%'");
+        jdbc.update("delete from gx_yy_sqxx_ghxx where id like 'EMP-%'");
+        jdbc.update("delete from gx_yy_jksx where id like 'EMP-%'");
+        jdbc.update("delete from gx_yy_jkgl where id like 'EMP-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'EMP-%'");
         jdbc.update("delete from gx_yy_fjxx where sqid like 'EMP-%'");
         jdbc.update("delete from gx_yy_fjxm where sqid like 'EMP-%'");
         jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'EMP-%'");
@@ -146,5 +155,54 @@ class EstateplatEmpTest {
         assertEquals("1 EMP-U1", jdbc.queryForObject("select concat(sfqz, ' ', qzUserGuid) from gx_yy_sqxx_hq where qlrid = 'EMP-Q1'", String.class));
         head.put("userGuid", "EMP-NONE");
         assertEquals("1010", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/dzqmModel/updataSfqz", head, new JSONObject().fluentPut("slbh", "EMP-SL1")))));
+    }
+
+    // the utility transfers' query (sdqcx, GxYySqxxGhxxServiceImpl.getSdqcx): each application found gives its transfer
+    // row; an application with none: 2001
+    @Test
+    void anApplicationsUtilityTransfersAreQueried() {
+        jdbc.update("insert into gx_yy_sqxx_ghxx (id, slbh, sqid, sgh, sfhh) values ('EMP-GH1', 'EMP-SL1', 'EMP-SQ1', '1', 'EMP-S001')");
+        JSONObject head = EstateplatCalls.signedIn(jwtUtils, "EMP-U1", 1);
+        JSONObject found = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/v2/wwsq/sdqcx", head, new JSONObject().fluentPut("slbh", "EMP-SL1")));
+        assertEquals("EMP-S001", found.getJSONObject("data").getJSONArray("sdqxxList").getJSONObject(0).getString("sfhh"), found.toJSONString());
+        jdbc.update("delete from gx_yy_sqxx_ghxx where id = 'EMP-GH1'");
+        assertEquals("2001", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/v2/wwsq/sdqcx", head, new JSONObject().fluentPut("slbh", "EMP-SL1")))));
+    }
+
+    // the cloud signing's task state (KdxfyqOpenDetailsServiceImpl, stand-in KdxfyqStandIn): a task made of the form
+    // (getYqSignPage) waits until its signer signs on the system's page; then its result notice (yqResultCallBack) downloads
+    // the signed form over the kept one and marks the task and the holder signed; a notice with no task: not done
+    @Test
+    void aCloudSigningTaskIsSignedAndItsResultKept(@LocalServerPort int port) throws Exception {
+        String impl = "cn.syvatec.estateplat.reconstruction.olcommon.service.third.kdxfyq.impl.";
+        String region = Constants.register_dwdm;
+        jdbc.update("update gx_yy_user set userZjid = '110101199001011234' where userGuid = 'EMP-U1'");
+        jdbc.update("update gx_yy_zd_sqlx set dzqmqzlx = null where id = 'EMP-SQLX1'");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc, jryhmm) values ('EMP-X1', ?, 'kdxfyqxt', 'host', ?, ?, 'emp-pw')",
+                region, "http://localhost:" + port + "/kdxfyq", "EMP-APP" + port);
+        String[][] rows = {{"EMP-K0", "/open/token", "kdxfyqxt.token.key", "0", "tokenDj3EventManagerImpl"},
+                {"EMP-K1", "/open/fileUpload", "kdxfyqxt.fileUpload.url", "1", impl + "KdxfyqFileUploadServiceImpl"},
+                {"EMP-K2", "/open/saveSign", "kdxfyqxt.saveSign.url", "1", impl + "KdxfyqSaveSignServiceImpl"}, {"EMP-K3", "/open/sign", "kdxfyqxt.sign.url", "0", null},
+                {"EMP-K4", "/open/openDetails", "kdxfyqxt.openDetails.url", "1", impl + "KdxfyqOpenDetailsServiceImpl"},
+                {"EMP-K5", "/open/signInfo", "kdxfyqxt.signInfo.url", "1", impl + "KdxfyqGetSignInfoServiceImpl"}};
+        for (String[] row : rows) {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm, sfxytoken) values (?, ?, ?, ?, 'kdxfyqxt', ?)", row[0], region, "${host}" + row[1], row[2], row[3]);
+            jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values (?, ?, ?)", row[0], row[0], row[4]);
+        }
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx, dm) values ('EMP-XM1', 'EMP-SQ1', '997', '997')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, filemc, fjlx, filepath, create_date) values ('EMP-FJ1', 'EMP-XM1', 'EMP-SQ1', 'sqs.pdf', '申请书', '997', 'EMP/kdxf/', now())");
+        File form = new File(AppConfig.getProperty("upload.path"), "EMP/kdxf/sqs.pdf");
+        form.getParentFile().mkdirs();
+        Files.write(form.toPath(), "form".getBytes(StandardCharsets.UTF_8));
+        String taskId = post("/v2/dzqmModel/getYqSignPage", JSON.parseObject("{\"slbh\":\"EMP-SL1\",\"fjlxdm\":[\"997\"]}")).getJSONObject("data").getString("taskId");
+        JSONObject task = new JSONObject().fluentPut("taskId", taskId);
+        assertEquals("1", post("/v2/dzqmModel/queryYqSignDetails", task).getJSONObject("data").getString("qszt"));
+        assertEquals("已签署", rest.postForObject("/kdxfyq/open/sign?taskId=" + taskId, null, String.class));
+        Files.write(form.toPath(), "changed".getBytes(StandardCharsets.UTF_8));
+        assertEquals("成功", rest.postForObject("/estateplat/api/v2/dzqmModel/yqResultCallBack?taskid=" + taskId, null, String.class));
+        assertEquals("2 2", jdbc.queryForObject("select concat(qszt, ' ', wjxzzt) from gx_yy_fj_yq where qsrwid = ?", String.class, taskId));
+        assertEquals("1", jdbc.queryForObject("select sfqz from gx_yy_sqxx_hq where qlrid = 'EMP-Q1'", String.class));
+        assertEquals("form", new String(Files.readAllBytes(form.toPath()), StandardCharsets.UTF_8));
+        assertEquals("失败", rest.postForObject("/estateplat/api/v2/dzqmModel/yqResultCallBack?taskid=EMP-NONE", null, String.class));
     }
 }

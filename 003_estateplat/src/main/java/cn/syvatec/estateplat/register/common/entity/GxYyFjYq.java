@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.register.common.entity;
 
 import java.io.Serializable;
 import java.util.*;
+import javax.persistence.Id;
 import lombok.Data;
 
 @Data
@@ -17,6 +18,7 @@ public class GxYyFjYq implements Serializable {
     private String wjxzzt;
     private Date cjsj;
     private Date xgsj;
+    @Id
     private String yqid;
     private String qlrmc;
     private String qlrzjh;

@@ -9,6 +9,7 @@ import cn.syvatec.estateplat.register.common.entity.GxYySqxxGhxx;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import cn.syvatec.estateplat.utils.CommonUtil;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -19,7 +20,7 @@ import org.springframework.stereotype.Service;
 /**
  * The utility transfers of an application (水电气过户信息, gx_yy_sqxx_ghxx) by 受理编号 or application, over SqxxGhxxV3Dao
  * (kept by their id); changed as the request's map gives, reviewed, their supplement's and transfer's times set.
- * getSdqcx (a transfer query's row) is told nowhere: its answer's fields are named by no caller.
+ * getSdqcx (水电气查询, stop 37 emp): the application's transfer row (water, power, gas, ... in one row) as a map.
  */
 @Service
 public class GxYySqxxGhxxServiceImpl implements GxYySqxxGhxxService {
@@ -68,7 +69,8 @@ public class GxYySqxxGhxxServiceImpl implements GxYySqxxGhxxService {
 
     @Override
     public Map getSdqcx(String sqid) {
-        throw new UnsupportedOperationException("getSdqcx: the transfer query's answer is named by no caller");
+        List<GxYySqxxGhxxDO> rows = sqxxGhxxV3Dao.queryGhxxListBySqid(sqid);
+        return rows.isEmpty() ? new HashMap() : PublicUtil.getBeanByJsonObj(rows.get(0), HashMap.class);
     }
 
     /** The review (spzt, its name spztmc, the reviewer spry) kept on the transfers of the 受理编号 spid. */
