@@ -139,10 +139,12 @@ class EstateplatEmpTest {
     }
 
     // the signing's documents made for an application (createSqxxSqsPdf, the kinds asked: promise, form with promise, form
-    // with mortgage contract) and kept as its attachments; no type: 20021. The user's skipped signature kept (updataSfqz);
-    // an unknown user: 1010
+    // with mortgage contract) and kept as its attachments; no type: 20021. The user's skipped signature kept on his own
+    // holder row only (updataSfqz); an unknown user: 1010
     @Test
     void theSigningsDocumentsAreMadeAndTheUsersSignatureKept() {
+        jdbc.update("insert into gx_yy_qlr (qlrid, slbh, sqid, qlrmc, qlrlx) values ('EMP-Q2', 'EMP-SL1', 'EMP-SQ1', 'EMP李四', '1')");
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh) values ('EMP-Q2', 'EMP-SL1')");
         JSONObject made = post("/v2/dzqmModel/createSqxxSqsPdf", JSON.parseObject("{\"slbh\":\"EMP-SL1\",\"sqlx\":\"EMP-SQLX\",\"qflxList\":[\"cns\",\"sqscns\",\"sqsdyht\"]}"));
         assertEquals("0000", code(made));
         for (Map<String, Object> fj : jdbc.queryForList("select fjmc, filepath from gx_yy_fjxx where sqid = 'EMP-SQ1'")) {
@@ -153,6 +155,7 @@ class EstateplatEmpTest {
         JSONObject head = new JSONObject().fluentPut("userGuid", "EMP-U1").fluentPut("role", 1);
         assertEquals("0000", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/dzqmModel/updataSfqz", head, new JSONObject().fluentPut("slbh", "EMP-SL1")))));
         assertEquals("1 EMP-U1", jdbc.queryForObject("select concat(sfqz, ' ', qzUserGuid) from gx_yy_sqxx_hq where qlrid = 'EMP-Q1'", String.class));
+        assertNull(jdbc.queryForObject("select sfqz from gx_yy_sqxx_hq where qlrid = 'EMP-Q2'", String.class));
         head.put("userGuid", "EMP-NONE");
         assertEquals("1010", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/dzqmModel/updataSfqz", head, new JSONObject().fluentPut("slbh", "EMP-SL1")))));
     }
