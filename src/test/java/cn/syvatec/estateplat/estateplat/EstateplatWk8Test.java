@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.estateplat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -30,6 +32,8 @@ class EstateplatWk8Test {
     private JwtUtils jwtUtils;
     @Autowired
     private RedisUtils redisUtils;
+    @LocalServerPort
+    private int port;
 
     @BeforeEach
     void insertData() {
@@ -39,6 +43,7 @@ class EstateplatWk8Test {
         jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('WK8-BR1', '5', '5')");
         jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, containDm, djsqlx, sfdy) values ('WK8-ZH', '试验组合贷', 'WK8-ZY,WK8-DY', 'WK8-ZH', null), "
                 + "('WK8-ZY', '试验转移', null, 'WK8-ZY', '1'), ('WK8-DY', '试验抵押', null, 'WK8-DY', '0')");
+        jdbc.update("update gx_yy_zd_sqlx set sfzh = '1' where dm = 'WK8-ZY'");
     }
 
     @AfterEach
@@ -47,6 +52,8 @@ class EstateplatWk8Test {
         jdbc.update("delete from gx_yy_belong_role_rel where id like 'WK8-%'");
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'WK8-%'");
         jdbc.update("delete from gx_yy_bdc_xm where xmid like 'WK8-%'");
+        jdbc.update("delete from gx_yy_jkgl where id like 'WK8-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'WK8-%'");
         jdbc.update("delete from gx_yy_role where roleName like 'WK8-%'");
         jdbc.update("delete from gx_yy_organize where orgId like 'WK8-%'");
         jdbc.update("delete from gx_yy_organize_ls where orgId like 'WK8-%'");
@@ -170,5 +177,42 @@ class EstateplatWk8Test {
     private void application(String sqid, String slbh, int slzt, String orgId) {
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, createUserid, createOrgId, createDate, zl) values (?, ?, 'WK8-ZY', ?, 'WK8-U1', ?, now(), '试验路')",
                 sqid, slbh, slzt, orgId);
+    }
+    // an application pushed to the registration's acceptance (/v2/applyModel/transSqxx, the interface row
+    // wwsq.ts.sqxx.url pointing at AcceptanceStandIn): its online number kept; the interface not set 80100 (state 3
+    // as the code marks a failed push); an unknown number 2002, none 20021
+    @Test
+    void anApplicationIsPushedToTheRegistrationsAcceptance() {
+        application("WK8-SQ10", "WK8-SL10", 1, null);
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx) values ('WK8-Q10', 'WK8-SQ10', 'WK8-SL10', '王八', '320100199001010088', '1')");
+        jdbc.update("insert into gx_yy_sqxx_hq (slbh, qlrid, sfqz, sfrz) values ('WK8-SL10', 'WK8-Q10', '1', 0)");
+        assertEquals("80100", code(post("WK8-U5", 5, "/v2/applyModel/transSqxx", "{\"slbh\":\"WK8-SL10\"}")));
+        assertEquals("3", row("select slzt from gx_yy_sqxx where sqid = 'WK8-SQ10'"));
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('WK8-J1', '320100', '${host}/acceptance/initSqxx', 'wwsq.ts.sqxx.url', 'WK8XT')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('WK8-X1', '320100', 'WK8XT', 'host', ?)", "http://localhost:" + port);
+        jdbc.update("update gx_yy_sqxx set slzt = 1 where sqid = 'WK8-SQ10'");
+        assertEquals("0000", code(post("WK8-U5", 5, "/v2/applyModel/transSqxx", "{\"slbh\":\"WK8-SL10\"}")));
+        assertTrue(row("select concat(slzt, ':', ywxtslbh) from gx_yy_sqxx where sqid = 'WK8-SQ10'").matches("1:\\d+"));
+        assertEquals("2002", code(post("WK8-U5", 5, "/v2/applyModel/transSqxx", "{\"slbh\":\"WK8-NONE\"}")));
+        assertEquals("20021", code(post("WK8-U5", 5, "/v2/applyModel/transSqxx", "{}")));
+    }
+
+    // the transaction system's filing results (/rest/V2.0/wwsq/baxxts by the online number, /rest/v2/wwsq/wqbajgts a
+    // list by number): the application takes the filing number, location and price (in 10 000s), its contract the
+    // filing state, and an approval row of source 7 is kept; an unknown number 2002, one without a number 20021
+    @Test
+    void theTransactionSystemsFilingResultsAreKept() {
+        application("WK8-SQ11", "WK8-SL11", 1, null);
+        application("WK8-SQ12", "WK8-SL12", 1, null);
+        JSONObject head = new JSONObject();
+        assertEquals("0000", JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/V2.0/wwsq/baxxts", head, JSON.parse("{\"wwslbh\":\"WK8-SL11\","
+                + "\"baztdm\":\"1\",\"baztmc\":\"已备案\",\"thyj\":\"通过\",\"bah\":\"WK8-BA11\",\"jyjg\":\"120\",\"zl\":\"试验路11号\"}"))).getJSONObject("head").getString("code"));
+        assertEquals("WK8-BA11:试验路11号:1200000:1:已备案:7", row("select concat(s.mmhth, ':', s.zl, ':', round(s.jyjg), ':', h.baztdm, ':', p.spztmc, ':', p.sjly) "
+                + "from gx_yy_sqxx s join gx_yy_sqxx_htxx h on h.sqid = s.sqid join gx_yy_sqxx_spxx p on p.sqid = s.sqid where s.sqid = 'WK8-SQ11'"));
+        JSONObject results = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/rest/v2/wwsq/wqbajgts", head, JSON.parse("[{\"slbh\":\"WK8-SL12\","
+                + "\"baztdm\":\"1\",\"bah\":\"WK8-BA12\"},{\"slbh\":\"WK8-NONE\"},{\"bah\":\"WK8-BA13\"}]")));
+        assertEquals("0000,2002,20021", results.getJSONObject("data").getJSONArray("result").stream()
+                .map(one -> ((JSONObject) one).getString("code")).collect(java.util.stream.Collectors.joining(",")), results.toJSONString());
+        assertEquals("WK8-BA12", row("select mmhth from gx_yy_sqxx where sqid = 'WK8-SQ12'"));
     }
 }
