@@ -8,6 +8,12 @@ import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.zip.ZipInputStream;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -53,6 +59,8 @@ class EstateplatWk8Test {
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'WK8-%'");
         jdbc.update("delete from gx_yy_bdc_xm where xmid like 'WK8-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'WK8-%'");
+        jdbc.update("delete from gx_yy_fjdm_config where id like 'WK8-%'");
+        jdbc.update("delete from gx_yy_zd_fj where dm like 'WK8-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'WK8-%'");
         jdbc.update("delete from gx_yy_role where roleName like 'WK8-%'");
         jdbc.update("delete from gx_yy_organize where orgId like 'WK8-%'");
@@ -214,5 +222,28 @@ class EstateplatWk8Test {
         assertEquals("0000,2002,20021", results.getJSONObject("data").getJSONArray("result").stream()
                 .map(one -> ((JSONObject) one).getString("code")).collect(java.util.stream.Collectors.joining(",")), results.toJSONString());
         assertEquals("WK8-BA12", row("select mmhth from gx_yy_sqxx where sqid = 'WK8-SQ12'"));
+    }
+    // an application's attachments listed under the attachment kinds of its type (/v2/applyModel/queryApplyFjDataAndCatalog,
+    // each kind with the application's items of that kind and their files' links) and downloaded one by one
+    // (downloadBmfwFj?id=) or all of an item as a zip (downloadBmfwFjAll?newsid=); no criteria 0007
+    @Test
+    void anApplicationsAttachmentsAreListedByKindAndDownloaded() throws Exception {
+        application("WK8-SQ13", "WK8-SL13", 1, null);
+        jdbc.update("insert into gx_yy_fjdm_config (id, sqlx, fjdm, lclx, xh) values ('WK8-FC1', 'WK8-ZY', 'WK8-F1', 'sq', 1), ('WK8-FC2', 'WK8-ZY', 'WK8-F2', 'sq', 2)");
+        jdbc.update("insert into gx_yy_zd_fj (dm, mc) values ('WK8-F1', '身份证明'), ('WK8-F2', '户口簿')");
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx, fjlxmc, dm) values ('WK8-XM13', 'WK8-SQ13', 'WK8-F1', '身份证明', 'WK8-F1')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, fjlx, filepath) values ('WK8-FX13', 'WK8-XM13', 'WK8-SQ13', 'wk8.txt', 'WK8-F1', 'wk8')");
+        Path file = Paths.get(System.getProperty("java.io.tmpdir"), "estateplat", "upload", "wk8", "wk8.txt");
+        Files.createDirectories(file.getParent());
+        Files.write(file, "试验附件".getBytes(StandardCharsets.UTF_8));
+        JSONObject listed = post("WK8-U1", 1, "/v2/applyModel/queryApplyFjDataAndCatalog", "{\"sqid\":\"WK8-SQ13\",\"sqlx\":\"WK8-ZY\"}");
+        JSONObject kind = listed.getJSONArray("data").getJSONObject(0);
+        assertEquals("身份证明:户口簿", kind.getString("mc") + ":" + listed.getJSONArray("data").getJSONObject(1).getString("mc"), listed.toJSONString());
+        assertEquals("/api/v2/applyModel/showFjPic?fjid=WK8-FX13", kind.getJSONArray("fjXmModuleList").getJSONObject(0).getJSONArray("fjList").getJSONObject(0).getString("imgurl"));
+        assertEquals("0007", code(post("WK8-U1", 1, "/v2/applyModel/queryApplyFjDataAndCatalog", "{}")));
+        assertEquals("试验附件", new String(rest.getForObject("/estateplat/api/v2/applyModel/downloadBmfwFj?id=WK8-FX13", byte[].class), StandardCharsets.UTF_8));
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(rest.getForObject("/estateplat/api/v2/applyModel/downloadBmfwFjAll?newsid=WK8-XM13", byte[].class)))) {
+            assertEquals("WK8-FX13_wk8.txt", zip.getNextEntry().getName());
+        }
     }
 }
