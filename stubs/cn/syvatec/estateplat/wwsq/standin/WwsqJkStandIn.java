@@ -490,4 +490,61 @@ public class WwsqJkStandIn {
         return answer("0000", "成功", new JSONObject().fluentPut("cqxx", rights).fluentPut("page", String.valueOf(page))
                 .fluentPut("pageSize", String.valueOf(size)).fluentPut("total", String.valueOf(records)));
     }
+
+    /**
+     * The houses of a logical building (wwsq.query.hslist.url: djsj_fwhs; wwsq.query.ychslist.url: the predicted ones,
+     * djsj_fw_ychs), body data {fwDcbIndex}: {data: [{info: the house, status: its rights in force (cq, dya, cf, yg, yy,
+     * sd: how many), qlrList: the holders of its right}]}, ordered by floor, unit and room.
+     */
+    @PostMapping(value = {"/hslist", "/ychslist"}, produces = JSON_UTF8)
+    public String hslist(@RequestBody String body, javax.servlet.http.HttpServletRequest request) {
+        MapSqlParameterSource building = new MapSqlParameterSource("index", StringUtils.defaultString(part(body, "data").getString("fwDcbIndex")));
+        List<Map<String, Object>> houses = request.getRequestURI().endsWith("/ychslist")
+                ? jdbc.queryForList("select fw_hs_index fwhsindex, bdcdyh, zl, ycjzmj from djsj_fw_ychs where fw_dcb_index = :index order by bdcdyh", building)
+                : jdbc.queryForList("select fw_hs_index fwhsindex, bdcdyh, fwbm, wlcs, dycs, fjh, sxh, zl, dyh, scjzmj, ycjzmj, ghyt, fwlx, fwxz, hbfx,"
+                        + " hbhs from djsj_fwhs where fw_dcb_index = :index order by wlcs, dyh, fjh", building);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> house : houses) {
+            MapSqlParameterSource unit = new MapSqlParameterSource("bdcdyh", StringUtils.defaultString((String) house.get("bdcdyh")));
+            String byUnit = " where bdcdyid in (select bdcdyid from bdc_bdcdy where bdcdyh = :bdcdyh) and (qszt is null or qszt = 1)";
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("cq", jdbc.queryForObject("select count(*) from bdc_fdcq where bdcdyh = :bdcdyh and (qszt is null or qszt = 1)", unit, Integer.class));
+            status.put("dya", jdbc.queryForObject("select count(*) from bdc_dyaq where bdcdyh = :bdcdyh and (qszt is null or qszt = 1)", unit, Integer.class));
+            status.put("cf", jdbc.queryForObject("select count(*) from bdc_cf" + byUnit, unit, Integer.class));
+            status.put("yg", jdbc.queryForObject("select count(*) from bdc_yg where bdcdyh = :bdcdyh and (qszt is null or qszt = 1)", unit, Integer.class));
+            status.put("yy", jdbc.queryForObject("select count(*) from bdc_yy" + byUnit, unit, Integer.class));
+            status.put("sd", jdbc.queryForObject("select count(*) from bdc_bdcdysd where bdcdyh = :bdcdyh and xzzt = '1'", unit, Integer.class));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("info", house);
+            item.put("status", status);
+            item.put("qlrList", jdbc.queryForList("select q.qlrmc, q.qlrzjh, q.qlrsfzjzl, q.gyfs, q.qlbl gybl, q.qlrlx from bdc_qlr q join bdc_fdcq f on f.proid = q.proid"
+                    + " where f.bdcdyh = :bdcdyh and (f.qszt is null or f.qszt = 1) and (q.qlrlx is null or q.qlrlx <> 'ywr') order by q.sxh", unit));
+            list.add(item);
+        }
+        return answer("0000", "成功", list);
+    }
+
+    /**
+     * A house by its unit (wwsq.query.fwxxbybdcdyh.url, a plain body {bdcdyh, zl, djh, ...}): the house of djsj_fwhs with
+     * its floor (szc), area and use, and whether its unit is mortgaged, seized, objected to or locked (sfdy, sfcf, sfyy,
+     * sfsd: "1" when it is), as a bare object; an unknown unit: {}.
+     */
+    @PostMapping(value = "/fwxx", produces = JSON_UTF8)
+    public String fwxx(@RequestBody String body) {
+        MapSqlParameterSource unit = new MapSqlParameterSource("bdcdyh", StringUtils.defaultString(JSON.parseObject(body).getString("bdcdyh")));
+        List<Map<String, Object>> houses = jdbc.queryForList("select bdcdyh, zl, fwlx, ghyt, fjh, wlcs szc, scjzmj jzmj, sctnjzmj tnjzmj from djsj_fwhs"
+                + " where bdcdyh = :bdcdyh", unit);
+        if (houses.isEmpty()) {
+            return "{}";
+        }
+        Map<String, Object> house = plain(houses.get(0));
+        String byUnit = " where bdcdyid in (select bdcdyid from bdc_bdcdy where bdcdyh = :bdcdyh) and (qszt is null or qszt = 1)";
+        String[][] states = {{"sfdy", "select count(*) from bdc_dyaq where bdcdyh = :bdcdyh and (qszt is null or qszt = 1)"},
+            {"sfcf", "select count(*) from bdc_cf" + byUnit}, {"sfyy", "select count(*) from bdc_yy" + byUnit},
+            {"sfsd", "select count(*) from bdc_bdcdysd where bdcdyh = :bdcdyh and xzzt = '1'"}};
+        for (String[] state : states) {
+            house.put(state[0], jdbc.queryForObject(state[1], unit, Integer.class) > 0 ? "1" : "0");
+        }
+        return JSON.toJSONString(house);
+    }
 }

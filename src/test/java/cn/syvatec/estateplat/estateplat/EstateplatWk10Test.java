@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.estateplat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -75,6 +76,8 @@ class EstateplatWk10Test {
         }
         jdbc.update("delete from bdc_bdcdy where bdcdyid like 'WK10-%'");
         jdbc.update("delete from bdc_bdcdysd where bdcdyid like 'WK10-%'");
+        jdbc.update("delete from djsj_fwhs where fw_dcb_index like 'WK10-%'");
+        jdbc.update("delete from djsj_fw_ychs where fw_dcb_index like 'WK10-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'WK10-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'WK10-%'");
     }
@@ -130,5 +133,35 @@ class EstateplatWk10Test {
         JSONObject refused = post("/v2/queryModel/djTwo/getWwsqcfCqzxxFyFilter", "WK10-B", JSON.parseObject("{\"page\":\"1\",\"size\":\"10\",\"qlrmc\":\"王十\",\"sqlx\":\"641457\"}"));
         assertEquals("200234", code(refused));
         assertEquals(null, refused.getJSONObject("data").get("cqxx"));
+    }
+
+    // a building's houses laid out by floor and unit, each with its rights in force and holders (/v2/lpbModel/initFwData and
+    // /v2/queryModel/hslist, row wwsq.query.hslist.url of the program's region; the predicted ones /v2/lpbModel/ychslist,
+    // row wwsq.query.ychslist.url: WwsqJkStandIn /wwsq-jk/hslist, /ychslist); no building: 1011
+    @Test
+    void aBuildingsHousesAreLaidOutByFloorWithTheirRights() {
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, fw_dcb_index, bdcdyh, wlcs, dyh, fjh, zl) values ('WK10-H1', 'WK10-Z1', 'WK10-DY1', 3, '1', '301', 'WK10路1号'),"
+                + " ('WK10-H2', 'WK10-Z1', 'WK10-DY3', 1, '1', '101', 'WK10路1号101')");
+        jdbc.update("insert into djsj_fw_ychs (fw_hs_index, fw_dcb_index, bdcdyh, zl, ycjzmj) values ('WK10-H9', 'WK10-Z1', 'WK10-DY9', 'WK10路9号', 70)");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('WK10-S2', ?, 'WK10XT', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('WK10-J8', ?, '${host}/wwsq-jk/hslist', 'wwsq.query.hslist.url', 'WK10XT'),"
+                + " ('WK10-J9', 'WK10-QY', '${host}/wwsq-jk/ychslist', 'wwsq.query.ychslist.url', 'WK10XT')", Constants.register_dwdm);
+        JSONObject building = JSON.parseObject("{\"fwDcbIndex\":[\"WK10-Z1\"]}");
+        JSONArray floors = post("/v2/lpbModel/initFwData", "WK10-B", building).getJSONObject("data").getJSONObject("WK10-Z1").getJSONArray("cFwList");
+        assertEquals("1,3", floors.getJSONObject(0).getString("wlcs") + "," + floors.getJSONObject(1).getString("wlcs"));
+        JSONObject house = floors.getJSONObject(1).getJSONArray("dyFwList").getJSONObject(0).getJSONArray("fwhsResourceDTOList").getJSONObject(0);
+        assertEquals("WK10-DY1,1,1,王十", house.getJSONObject("info").getString("bdcdyh") + "," + house.getJSONObject("status").getString("dya") + ","
+                + house.getJSONObject("status").getString("cf") + "," + house.getJSONArray("qlrList").getJSONObject(0).getString("qlrmc"));
+        assertEquals(2, post("/v2/queryModel/hslist", "WK10-B", building).getJSONObject("data").getJSONArray("WK10-Z1").size());
+        JSONObject predicted = post("/v2/lpbModel/ychslist", "WK10-B", building).getJSONObject("data").getJSONObject("WK10-Z1").getJSONObject("resource");
+        assertEquals("WK10-DY9", predicted.getJSONObject("info").getString("bdcdyh"));
+        assertEquals("1011", code(post("/v2/lpbModel/ychslist", "WK10-B", new JSONObject())));
+
+        // one house by its unit (/v2/queryModel/djThree/getFwxxByBdcdyh, row wwsq.query.fwxxbybdcdyh.url -> /wwsq-jk/fwxx, which
+        // asks for no token: none appended to its address); no unit: nothing asked
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('WK10-J10', 'WK10-QY', '${host}/wwsq-jk/fwxx', 'wwsq.query.fwxxbybdcdyh.url', 'WK10XT')");
+        JSONObject one = post("/v2/queryModel/djThree/getFwxxByBdcdyh", "WK10-B", JSON.parseObject("{\"bdcdyh\":\"WK10-DY1\"}")).getJSONObject("data");
+        assertEquals("WK10路1号,3,1,1", one.getString("zl") + "," + one.getString("szc") + "," + one.getString("sfdy") + "," + one.getString("sfcf"));
+        assertEquals(null, post("/v2/queryModel/djThree/getFwxxByBdcdyh", "WK10-B", new JSONObject()).get("data"));
     }
 }

@@ -10,9 +10,9 @@ public class LpbViewVO implements Serializable {
 
     private ResponseHslistMainEntity resource;
     private LpbCkVo lpbCkVo;
-    private List<LpbChVO> cFwList;
+    private List<LpbChVO> cFwList = new ArrayList<>();
     private List<Map<String,Object>> dyList;
-    private Integer maxHs;
+    private Integer maxHs = 0;
 
     public List<LpbChVO> getcFwList() {
         return cFwList;

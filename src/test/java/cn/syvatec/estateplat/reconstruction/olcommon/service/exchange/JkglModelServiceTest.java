@@ -53,7 +53,7 @@ class JkglModelServiceTest {
         assertEquals("{\"slbh\":\"$.slbh\"}", jkglModel.getJkrcgljg());
         assertEquals("http://localhost/back", jkglModel.getHddz());
         assertEquals("user1", jkglModel.getJryhmc());
-        assertNull(jkglModel.getJktoken());
+        assertEquals("", jkglModel.getJktoken());
         assertTrue(jkglModelService.getXzqydmListByJkgjz("wwsq.query.cqzxx.url").contains(xzqydm));
 
         assertNull(jkglModelService.getJkglModel(xzqydm, "wwsq.query.unknown.url"));

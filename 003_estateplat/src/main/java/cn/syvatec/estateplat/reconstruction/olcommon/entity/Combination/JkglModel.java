@@ -7,7 +7,7 @@ import lombok.Data;
 public class JkglModel implements Serializable {
 
     private String jkdz;
-    private String jktoken;
+    private String jktoken = "";
     private String jkzddz;
     private String xzqydm;
     private String jksxlmc;
