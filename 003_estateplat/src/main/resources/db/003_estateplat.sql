@@ -2746,3 +2746,9 @@ CREATE TABLE IF NOT EXISTS gx_yy_statistics_rz (
     type varchar(8),
     lssl varchar(32)
 );
+-- stop 37 (ua): the data scopes' dictionary (a role's resource scope checked by FunctionMenuServiceImpl.checkDataScope:
+-- ZdService.getZdMcByDm("gx_yy_zd_data_scope", ...)); the administrator's rows
+CREATE TABLE IF NOT EXISTS gx_yy_zd_data_scope (
+    dm varchar(32) NOT NULL PRIMARY KEY,
+    mc varchar(200)
+);
