@@ -49,6 +49,7 @@ class EstateplatUaTest {
         jdbc.update("delete from gx_yy_zd_data_scope where dm like 'UA%'");
         jdbc.update("delete from gx_yy_yyxx where yyh like 'UA-%'");
         jdbc.update("delete from gx_yy_user where userGuid like 'UA-%'");
+        jdbc.update("delete from gx_yy_yysd where yysdms like 'UA-%'");
     }
 
     // a role's menus by area and its resources' scopes authorized (/saveFunctionMenu: the menu's resources become the
@@ -125,6 +126,48 @@ class EstateplatUaTest {
         assertEquals("ua_u1,UA用户", user.getString("userName") + "," + user.getString("realName"));
         assertEquals("0000", code(call("/v2/loginModel/outLogin", head, new JSONObject())));
         assertEquals("0023", code(call("/v2/loginModel/getUserByAccessToken", head, new JSONObject())));
+    }
+
+    // an administrator disables a user with a reason and enables it again (/userAccessModel/changeValid) and sets its
+    // password (/updateUserPwdByAdmin: kept salted, marked reset); a person: 0033; an unknown user: 0037; a password
+    // that the asked kind refuses (digits only): 1029, the old one kept
+    @Test
+    void anAdministratorDisablesAndEnablesAUserAndSetsItsPassword() {
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, userPwd) values ('UA-U2', 2, 'ua_u2', 'UA用户二', 1, 'UA-OLD')");
+        assertEquals("0000", code(post("/v2/userAccessModel/changeValid", "{\"userId\":\"UA-U2\",\"validReason\":\"UA停用\"}", 1)));
+        assertEquals("0,UA停用", jdbc.queryForObject("select concat(isValid, ',', validReason) from gx_yy_user where userGuid = 'UA-U2'", String.class));
+        assertEquals("0000", code(post("/v2/userAccessModel/changeValid", "{\"userId\":\"UA-U2\"}", 1)));
+        assertEquals(1, count("select isValid from gx_yy_user where userGuid = 'UA-U2'"));
+        assertEquals("0033", code(post("/v2/userAccessModel/changeValid", "{\"userId\":\"UA-U2\"}", 2)));
+        assertEquals("0037", code(post("/v2/userAccessModel/changeValid", "{\"userId\":\"UA-NONE\"}", 1)));
+
+        JSONObject reset = new JSONObject().fluentPut("userGuid", "UA-U2").fluentPut("newPwd", AESEncrypterUtil.Encrypt("Abc12345", Constants.AES_KEY));
+        assertEquals("1029", code(post("/v2/userAccessModel/updateUserPwdByAdmin", reset.fluentPut("passwordType", "0").toJSONString(), 1)));
+        assertEquals("UA-OLD", jdbc.queryForObject("select userPwd from gx_yy_user where userGuid = 'UA-U2'", String.class));
+        reset.remove("passwordType");
+        assertEquals("0000", code(post("/v2/userAccessModel/updateUserPwdByAdmin", reset.toJSONString(), 1)));
+        assertEquals(MD5.sign("Abc12345", Constants.MD5_SALT, "UTF-8") + ",1",
+                jdbc.queryForObject("select concat(userPwd, ',', yhzhczzt) from gx_yy_user where userGuid = 'UA-U2'", String.class));
+    }
+
+    // an appointment slots' template read by its code (/yysd/v3/select-yysd) and among the templates (/select-yysdmb), one
+    // slot deleted (/delete-yysd) and the whole template (/delete-yysdmb); a slot without its id: 0001; a person: 2333
+    @Test
+    void anAppointmentSlotsTemplateIsReadAndDeletedSlotBySlotAndWhole() {
+        assertEquals("0000", code(call("/yysd/v3/save-or-update", EstateplatCalls.signedIn(jwtUtils, "UA-A1", 1), JSON.parseObject("{\"yysdms\":\"UA-上午\","
+                + "\"yysdList\":[{\"qssj\":\"09:00\",\"jssj\":\"10:00\",\"yyrs\":5},{\"qssj\":\"10:00\",\"jssj\":\"11:00\",\"yyrs\":3}]}"))));
+        String template = jdbc.queryForObject("select max(yysddm) from gx_yy_yysd where yysdms = 'UA-上午'", String.class);
+        JSONArray slots = post("/yysd/v3/select-yysd", "{\"yysddm\":\"" + template + "\"}", 1).getJSONObject("data").getJSONArray("yysdList");
+        assertEquals(2, slots.size(), slots.toJSONString());
+        JSONArray templates = post("/yysd/v3/select-yysdmb", "{}", 1).getJSONArray("data");
+        assertEquals(1, templates.stream().filter(t -> "UA-上午".equals(((JSONObject) t).getString("yysdms"))).count());
+
+        assertEquals("0001", code(post("/yysd/v3/delete-yysd", "{}", 1)));
+        assertEquals("0000", code(post("/yysd/v3/delete-yysd", "{\"id\":\"" + slots.getJSONObject(0).getString("id") + "\"}", 1)));
+        assertEquals(1, count("select count(*) from gx_yy_yysd where yysdms = 'UA-上午'"));
+        assertEquals("2333", code(post("/yysd/v3/delete-yysdmb", "{\"yysddm\":\"" + template + "\"}", 2)));
+        assertEquals("0000", code(post("/yysd/v3/delete-yysdmb", "{\"yysddm\":\"" + template + "\"}", 1)));
+        assertEquals(0, count("select count(*) from gx_yy_yysd where yysdms = 'UA-上午'"));
     }
 
     private int count(String sql) {
