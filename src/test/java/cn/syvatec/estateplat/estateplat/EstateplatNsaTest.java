@@ -68,6 +68,7 @@ class EstateplatNsaTest {
         }
         jdbc.update("delete from bdc_zs where zsid like 'NSA-%'");
         jdbc.update("delete from djsj_fw_ljz where fw_dcb_index like 'NSA-%'");
+        jdbc.update("delete from djsj_zd_dcb where djh like 'NSA-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'NSA-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'NSA-%'");
         jdbc.update("delete from gx_yy_user where userGuid like 'NSA-%' or onemapId like 'NSA-%'");
@@ -114,6 +115,23 @@ class EstateplatNsaTest {
         assertEquals(0, post("/queryModel/cxljz", JSON.parseObject("{\"pageinfo\":{\"page\":1},\"ywcs\":{\"zldz\":\"NSA Nowhere\"}}"))
                 .getJSONObject("data").getIntValue("totalElements"));
         assertEquals(null, post("/queryModel/cxljz", null).get("data"));
+    }
+
+    // Yancheng's one-map cadastral map of a parcel (rows yzt.djt.tcxx.url, yzt.djt.print.url → YztMapStandIn): a PDF
+    // with the parcel's values and its map's picture; a parcel the map does not hold: 9999; no parcel number: refused
+    @Test
+    void aParcelsCadastralMapIsExportedAsAPdf() {
+        jdbc.update("insert into djsj_zd_dcb (djh, tdzl, tdsyzmc) values ('NSA-DJ1', 'NSA Parcel Road 1', 'NSA Wang')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('NSA-XT2', ?, 'NSAYZT', 'host', ?)",
+                Constants.register_dwdm, "http://localhost:" + port + "/yzt");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('NSA-J6', ?, '${host}/query', 'yzt.djt.tcxx.url', 'NSAYZT'),"
+                + " ('NSA-J7', ?, '${host}/print', 'yzt.djt.print.url', 'NSAYZT')", Constants.register_dwdm, Constants.register_dwdm);
+        String export = "/estateplat/api/v2/yztModel/yztDjtxxExport?access_token=" + EstateplatCalls.token(jwtUtils, "NSA-U1", 1) + "&djh=";
+        ResponseEntity<byte[]> pdf = rest.postForEntity(export + "NSA-DJ1&zl=NSA", null, byte[].class);
+        assertEquals("application/pdf", String.valueOf(pdf.getHeaders().getContentType()));
+        assertTrue(new String(pdf.getBody(), java.nio.charset.StandardCharsets.ISO_8859_1).contains("/Subtype/Image"));
+        assertEquals("9999", code(JSON.parseObject(rest.postForObject(export + "NSA-DJ9", null, String.class))));
+        assertEquals("缺少必要参数", rest.postForObject(export, null, String.class));
     }
 
     // a bank's query of the rights to mortgage (their certificate in part and holder): each with its certificate, location,

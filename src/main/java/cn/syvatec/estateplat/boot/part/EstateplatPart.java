@@ -416,6 +416,12 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> lygWqRlsbStandInServlet() {
         return Parts.part("lygwq", new Class<?>[]{cn.syvatec.estateplat.lygwq.standin.LygWqRlsbStandIn.class});
     }
+
+    /** (nsa) Yancheng's one-map GIS server (the layer query and print of a parcel's cadastral map), at /yzt/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> yztMapStandInServlet() {
+        return Parts.part("yzt", new Class<?>[]{cn.syvatec.estateplat.yzt.standin.YztMapStandIn.class});
+    }
 }
 
 /**
