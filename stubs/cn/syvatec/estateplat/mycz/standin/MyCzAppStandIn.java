@@ -20,7 +20,8 @@ import org.springframework.web.bind.annotation.RestController;
  * sign-in service is not rebuilt: its sign-in (/login) takes the user as sent (real_name, id_number, mobile), standing
  * in for the user's scan in the app, and hands back his userToken; the app's key and secret give its access token (the
  * MD5 of the two, so that it holds however many times the program starts), with which a userToken gives the user kept.
- * Answers {message: success or the error, data}.
+ * A face check (stop 37, nsa) is begun for a known user token and, the person's check in the app not being done here,
+ * answers not passed. Answers {message: success or the error, data}.
  */
 @RestController
 public class MyCzAppStandIn {
@@ -59,6 +60,41 @@ public class MyCzAppStandIn {
                                         @RequestParam(required = false) String userToken) {
         Map<String, Object> user = appToken().equals(accessToken) && userToken != null ? userTokens.get(userToken) : null;
         return user == null ? answer("invalid accessToken or userToken", null) : answer("success", user);
+    }
+
+    // stop 37 (nsa): the app's face check, asked by getPreVerifyId, getUserInfoAndPreVerifyId and queryFaceVerifyResult
+
+    /** The face checks begun, by their id: the user token each was begun for. */
+    private final Map<String, String> verifications = new ConcurrentHashMap<>();
+
+    /** A face check begun for a user the app knows (user_token, with the app's access token): its pre_verify_id. */
+    @PostMapping("/face_verify/preVerify")
+    public Map<String, Object> preVerify(@RequestHeader(name = "accessToken", required = false) String accessToken,
+                                         @RequestParam(name = "user_token", required = false) String userToken) {
+        if (!appToken().equals(accessToken) || userToken == null || !userTokens.containsKey(userToken)) {
+            return answer("invalid accessToken or user_token", null);
+        }
+        String id = UUID.randomUUID().toString().replace("-", "");
+        verifications.put(id, userToken);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("pre_verify_id", id);
+        return answer("success", data);
+    }
+
+    /**
+     * A face check's state (verify_id): the face check is the person's, in the app, which a sign-in's stand-in does not
+     * do, so a check begun answers not passed (passed false); one never begun is unknown.
+     */
+    @PostMapping("/face_verify/queryFaceVerifyResult")
+    public Map<String, Object> faceVerifyResult(@RequestHeader(name = "accessToken", required = false) String accessToken,
+                                                @RequestParam(name = "verify_id", required = false) String verifyId) {
+        if (!appToken().equals(accessToken) || verifyId == null || !verifications.containsKey(verifyId)) {
+            return answer("invalid accessToken or verify_id", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("verify_id", verifyId);
+        data.put("passed", false);
+        return answer("success", data);
     }
 
     private String appToken() {

@@ -206,5 +206,10 @@ class EstateplatNsaTest {
         assertEquals("1022", code(post("/zzlyAppModel/checkFace", new JSONObject().fluentPut("bizno", "NSA-B1"))));
         assertEquals("0001", code(post("/zzlyAppModel/zzlyLogin", new JSONObject())));
         assertEquals("0001", code(post("/zzlyAppModel/checkFace", new JSONObject())));
+        // 我的常州's face check (MyCzAppStandIn; its service reads its address once, at its start, so the check itself is
+        // tried with curl on the started program) without the tokens, or the page's uuid: 0001
+        assertEquals("0001", code(post("/myczapp/getPreVerifyId", new JSONObject().fluentPut("userToken", "NSA-T1"))));
+        assertEquals("0001", code(post("/myczapp/getUserInfoAndPreVerifyId", new JSONObject().fluentPut("userToken", "NSA-T1"))));
+        assertEquals("0001", code(post("/myczapp/queryFaceVerifyResult", new JSONObject())));
     }
 }
