@@ -562,4 +562,38 @@ public class WwsqJkStandIn {
         return new JSONObject().fluentPut("page", page).fluentPut("size", size).fluentPut("totalPages", (total + size - 1) / size)
                 .fluentPut("totalElements", total).fluentPut("content", content).toJSONString();
     }
+
+    /**
+     * A bank's ledger of mortgages (wwsq.query.dyxxAndYgdyxx.page.url, body {pageInfo {pageSize, pageNumber}, data}): the
+     * mortgages (bdc_dyaq) of the mortgagee dyqr, mortgagor dyr/dyrzjh, proof bdcdjzmh, certificate cqzh, unit bdcdyh,
+     * location zl (in part) and state qszt, all given ones, a page of them {page, pageSize, records, total, data}; no
+     * criterion: none.
+     */
+    @PostMapping(value = "/dyxxcx", produces = JSON_UTF8)
+    public String dyxxcx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        JSONObject pageInfo = part(body, "pageInfo");
+        int size = pageInfo.getIntValue("pageSize") > 0 ? pageInfo.getIntValue("pageSize") : 10;
+        int page = Math.max(1, pageInfo.getIntValue("pageNumber"));
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"dyqr", "dyqr = :dyqr"}, {"dyr", "dyr = :dyr"}, {"dyrzjh", "dyrzjh = :dyrzjh"}, {"bdcdjzmh", "bdcqzmh = :bdcdjzmh"},
+            {"cqzh", "bdcqzh = :cqzh"}, {"bdcdyh", "bdcdyh = :bdcdyh"}, {"zl", "zl like concat('%', :zl, '%')"}, {"qszt", "qszt = :qszt"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*) from bdc_dyaq where 1 = 1" + where, params, Integer.class);
+        List<Map<String, Object>> mortgages = new ArrayList<>();
+        if (records > 0) {
+            params.addValue("first", (page - 1) * size).addValue("size", size);
+            jdbc.queryForList("select proid cqxmid, bdcqzh cqzh, bdcqzmh bdcdjzmh, bdcdyh, zl, dyqr, dyr, dyrzjh, bdbzzqse dyje, zgzqqdse zgzqe,"
+                    + " dyfs, zwlxksqx dykssj, zwlxjsqx dyjssj, djsj, qszt from bdc_dyaq where 1 = 1" + where + " order by djsj desc, qlid"
+                    + " limit :size offset :first", params).forEach(row -> mortgages.add(plain(row)));
+        }
+        return new JSONObject().fluentPut("page", String.valueOf(page)).fluentPut("pageSize", String.valueOf(size)).fluentPut("records", String.valueOf(records))
+                .fluentPut("total", String.valueOf((records + size - 1) / size)).fluentPut("data", mortgages).toJSONString();
+    }
 }

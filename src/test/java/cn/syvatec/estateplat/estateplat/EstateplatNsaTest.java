@@ -29,7 +29,7 @@ class EstateplatNsaTest {
 
     private static final String[][] INTERFACES = {{"lqzx", "wwsq.query.lqzx.url"}, {"yyzmcx?access_token=", "wwsq.query.yyxxcx.url"},
         {"cqzxx", "wwsq.query.cqzxx.qlr.url"}, {"dycqcx", "wwsq.query.cqzxx.cqzh.url"},
-        {"cxljz", "wwsq.cxljz.url"}};
+        {"cxljz", "wwsq.cxljz.url"}, {"dyxxcx?access_token=", "wwsq.query.dyxxAndYgdyxx.page.url"}};
 
     @Autowired
     private TestRestTemplate rest;
@@ -115,6 +115,23 @@ class EstateplatNsaTest {
         assertEquals(0, post("/queryModel/cxljz", JSON.parseObject("{\"pageinfo\":{\"page\":1},\"ywcs\":{\"zldz\":\"NSA Nowhere\"}}"))
                 .getJSONObject("data").getIntValue("totalElements"));
         assertEquals(null, post("/queryModel/cxljz", null).get("data"));
+    }
+
+    // a bank's ledger of its current mortgages (the mortgagee, page 1 of 10): the mortgage with its proof, mortgagor and
+    // sum in yuan; another bank's: none; without the page's size: 1011
+    @Test
+    void aBanksMortgagesAreListedInItsLedger() {
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, bdcdyh, zl, bdcqzmh, bdcqzh, dyqr, dyr, bdbzzqse, qszt) values ('NSA-R4', 'NSA-P2',"
+                + " 'NSA-U2', '320100001001GB00002F00000001', 'NSA Road 2', 'NSA DY 1', 'NSA No.2', 'NSA Bank', 'NSA Wang', 100, 1)");
+        JSONObject ledger = post("/bankDy/queryDyxxAndYgdyxxByPage", new JSONObject().fluentPut("page", 1).fluentPut("size", 10).fluentPut("qlr", "NSA Bank")
+                .fluentPut("qlzt", "xsdy").fluentPut("xzqydm", Constants.register_dwdm)).getJSONObject("data");
+        assertEquals(1, ledger.getIntValue("totalNum"), ledger.toJSONString());
+        JSONObject mortgage = ledger.getJSONArray("rows").getJSONObject(0);
+        assertEquals("NSA DY 1 NSA Wang 现势 1000000", mortgage.getString("BDCDJZMH") + " " + mortgage.getString("YWRMC") + " " + mortgage.getString("DYZT")
+                + " " + mortgage.getString("BDBZZQSE"));
+        assertEquals(0, post("/bankDy/queryDyxxAndYgdyxxByPage", new JSONObject().fluentPut("page", 1).fluentPut("size", 10).fluentPut("qlr", "NSA Other")
+                .fluentPut("xzqydm", Constants.register_dwdm)).getJSONObject("data").getIntValue("totalNum"));
+        assertEquals("1011", code(post("/bankDy/queryDyxxAndYgdyxxByPage", new JSONObject().fluentPut("page", 1).fluentPut("qlr", "NSA Bank"))));
     }
 
     // Yancheng's one-map cadastral map of a parcel (rows yzt.djt.tcxx.url, yzt.djt.print.url → YztMapStandIn): a PDF
