@@ -29,7 +29,7 @@ class EstateplatNsaTest {
 
     private static final String[][] INTERFACES = {{"lqzx", "wwsq.query.lqzx.url"}, {"yyzmcx?access_token=", "wwsq.query.yyxxcx.url"},
         {"cqzxx", "wwsq.query.cqzxx.qlr.url"}, {"dycqcx", "wwsq.query.cqzxx.cqzh.url"},
-        {"cxljz", "wwsq.cxljz.url"}};
+        {"cxljz", "wwsq.cxljz.url"}, {"dyxxcx?access_token=", "wwsq.query.dyxxAndYgdyxx.page.url"}};
 
     @Autowired
     private TestRestTemplate rest;
@@ -68,6 +68,7 @@ class EstateplatNsaTest {
         }
         jdbc.update("delete from bdc_zs where zsid like 'NSA-%'");
         jdbc.update("delete from djsj_fw_ljz where fw_dcb_index like 'NSA-%'");
+        jdbc.update("delete from djsj_zd_dcb where djh like 'NSA-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'NSA-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'NSA-%'");
         jdbc.update("delete from gx_yy_user where userGuid like 'NSA-%' or onemapId like 'NSA-%'");
@@ -114,6 +115,40 @@ class EstateplatNsaTest {
         assertEquals(0, post("/queryModel/cxljz", JSON.parseObject("{\"pageinfo\":{\"page\":1},\"ywcs\":{\"zldz\":\"NSA Nowhere\"}}"))
                 .getJSONObject("data").getIntValue("totalElements"));
         assertEquals(null, post("/queryModel/cxljz", null).get("data"));
+    }
+
+    // a bank's ledger of its current mortgages (the mortgagee, page 1 of 10): the mortgage with its proof, mortgagor and
+    // sum in yuan; another bank's: none; without the page's size: 1011
+    @Test
+    void aBanksMortgagesAreListedInItsLedger() {
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, bdcdyh, zl, bdcqzmh, bdcqzh, dyqr, dyr, bdbzzqse, qszt) values ('NSA-R4', 'NSA-P2',"
+                + " 'NSA-U2', '320100001001GB00002F00000001', 'NSA Road 2', 'NSA DY 1', 'NSA No.2', 'NSA Bank', 'NSA Wang', 100, 1)");
+        JSONObject ledger = post("/bankDy/queryDyxxAndYgdyxxByPage", new JSONObject().fluentPut("page", 1).fluentPut("size", 10).fluentPut("qlr", "NSA Bank")
+                .fluentPut("qlzt", "xsdy").fluentPut("xzqydm", Constants.register_dwdm)).getJSONObject("data");
+        assertEquals(1, ledger.getIntValue("totalNum"), ledger.toJSONString());
+        JSONObject mortgage = ledger.getJSONArray("rows").getJSONObject(0);
+        assertEquals("NSA DY 1 NSA Wang 现势 1000000", mortgage.getString("BDCDJZMH") + " " + mortgage.getString("YWRMC") + " " + mortgage.getString("DYZT")
+                + " " + mortgage.getString("BDBZZQSE"));
+        assertEquals(0, post("/bankDy/queryDyxxAndYgdyxxByPage", new JSONObject().fluentPut("page", 1).fluentPut("size", 10).fluentPut("qlr", "NSA Other")
+                .fluentPut("xzqydm", Constants.register_dwdm)).getJSONObject("data").getIntValue("totalNum"));
+        assertEquals("1011", code(post("/bankDy/queryDyxxAndYgdyxxByPage", new JSONObject().fluentPut("page", 1).fluentPut("qlr", "NSA Bank"))));
+    }
+
+    // Yancheng's one-map cadastral map of a parcel (rows yzt.djt.tcxx.url, yzt.djt.print.url → YztMapStandIn): a PDF
+    // with the parcel's values and its map's picture; a parcel the map does not hold: 9999; no parcel number: refused
+    @Test
+    void aParcelsCadastralMapIsExportedAsAPdf() {
+        jdbc.update("insert into djsj_zd_dcb (djh, tdzl, tdsyzmc) values ('NSA-DJ1', 'NSA Parcel Road 1', 'NSA Wang')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('NSA-XT2', ?, 'NSAYZT', 'host', ?)",
+                Constants.register_dwdm, "http://localhost:" + port + "/yzt");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('NSA-J6', ?, '${host}/query', 'yzt.djt.tcxx.url', 'NSAYZT'),"
+                + " ('NSA-J7', ?, '${host}/print', 'yzt.djt.print.url', 'NSAYZT')", Constants.register_dwdm, Constants.register_dwdm);
+        String export = "/estateplat/api/v2/yztModel/yztDjtxxExport?access_token=" + EstateplatCalls.token(jwtUtils, "NSA-U1", 1) + "&djh=";
+        ResponseEntity<byte[]> pdf = rest.postForEntity(export + "NSA-DJ1&zl=NSA", null, byte[].class);
+        assertEquals("application/pdf", String.valueOf(pdf.getHeaders().getContentType()));
+        assertTrue(new String(pdf.getBody(), java.nio.charset.StandardCharsets.ISO_8859_1).contains("/Subtype/Image"));
+        assertEquals("9999", code(JSON.parseObject(rest.postForObject(export + "NSA-DJ9", null, String.class))));
+        assertEquals("缺少必要参数", rest.postForObject(export, null, String.class));
     }
 
     // a bank's query of the rights to mortgage (their certificate in part and holder): each with its certificate, location,
@@ -188,5 +223,10 @@ class EstateplatNsaTest {
         assertEquals("1022", code(post("/zzlyAppModel/checkFace", new JSONObject().fluentPut("bizno", "NSA-B1"))));
         assertEquals("0001", code(post("/zzlyAppModel/zzlyLogin", new JSONObject())));
         assertEquals("0001", code(post("/zzlyAppModel/checkFace", new JSONObject())));
+        // 我的常州's face check (MyCzAppStandIn; its service reads its address once, at its start, so the check itself is
+        // tried with curl on the started program) without the tokens, or the page's uuid: 0001
+        assertEquals("0001", code(post("/myczapp/getPreVerifyId", new JSONObject().fluentPut("userToken", "NSA-T1"))));
+        assertEquals("0001", code(post("/myczapp/getUserInfoAndPreVerifyId", new JSONObject().fluentPut("userToken", "NSA-T1"))));
+        assertEquals("0001", code(post("/myczapp/queryFaceVerifyResult", new JSONObject())));
     }
 }

@@ -417,6 +417,12 @@ public class EstateplatPart {
         return Parts.part("lygwq", new Class<?>[]{cn.syvatec.estateplat.lygwq.standin.LygWqRlsbStandIn.class});
     }
 
+    /** (nsa) Yancheng's one-map GIS server (the layer query and print of a parcel's cadastral map), at /yzt/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> yztMapStandInServlet() {
+        return Parts.part("yzt", new Class<?>[]{cn.syvatec.estateplat.yzt.standin.YztMapStandIn.class});
+    }
+
     // stop 37 (bill): the stand-in of Heihe's online payment (wwsq.query.zxjf.url, wwsq.zxjf.url, wwsq.zxjf.ts.url), at /heihe-zxjf/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> heiheZxjfStandInServlet() {
