@@ -175,7 +175,8 @@ class EstateplatBillTest {
         assertEquals("0001", code(post("/v2/ykqjfModel/qyYkqjf", "{}")));
     }
 
-    // Dangtu's fee details of an application (hqjfmxForDt) are the registration's fees, kept unpaid; no slbh: 0001
+    // Dangtu's fee details of an application (hqjfmxForDt) are the registration's fees, kept unpaid; no slbh: 0001; the
+    // fee and tax state is pushed to the registration (pushdj: 010_currency's wwsq_jssfsszt takes it; no slbh: 0001)
     @Test
     void dangtusFeeDetailsAreTheRegistrationsFeesKeptUnpaid() {
         insertApplication();
@@ -185,6 +186,8 @@ class EstateplatBillTest {
         assertEquals("张三/80.0/未缴费", fee.getString("jfrmc") + "/" + fee.getString("hj") + "/" + fees.getString("jfztmc"), fees.toJSONString());
         assertEquals("0", jdbc.queryForObject("select jfzt from wct_jy_sfssxx where nwslbh = 'BILL-SL1'", String.class));
         assertEquals("0001", code(post("/v2/sfssPayModel/hqjfmxForDt", "{\"qlrlx\":\"1\"}")));
+        assertEquals("0000", code(post("/v2/sfssPayModel/pushdj", "{\"slbh\":\"BILL-SL1\"}")));
+        assertEquals("0001", code(post("/v2/sfssPayModel/pushdj", "{}")));
     }
 
     // a payment's notices: the gateway's (frontBack) is believed only as the platform answers, unpaid, so the order stays
