@@ -25,10 +25,11 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Issues 21/22, stop 37 (bill): billing and tax jobs on this test's own data (ids BILL-...): the tax system's pushes of
- * an application's tax review, the registration's bill package (BillStandIn: fees unpaid, no e-bill) and Heihe's
- * online payment of the registration's fees (HeiheZxjfStandIn, unpaid until the payment platform's callback tells
- * otherwise).
+ * Issues 21/22, stop 37 (bill): billing and tax jobs on this test's own data (ids BILL-...): the tax systems' pushes of
+ * an application's tax review and debit (Nantong's e-ticket at NtbtswStandIn: none issued), the registration's bill
+ * package (BillStandIn: fees unpaid, no e-bill, payments' notices taken), the one-card fees and switches, Dangtu's fee
+ * details, payments' notices, the e-invoice's rule, and Heihe's online payment of the registration's fees
+ * (HeiheZxjfStandIn, unpaid until the payment platform's callback tells otherwise).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatBillTest {
