@@ -53,6 +53,7 @@ class EstateplatBillTest {
         jdbc.update("delete from gx_yy_sqxx where slbh like 'BILL-%'");
         jdbc.update("delete from gx_yy_qlr where slbh like 'BILL-%'");
         jdbc.update("delete from gx_yy_sqxx_spxx where slbh like 'BILL-%'");
+        jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'BILL-%'");
         jdbc.update("delete from gx_yy_zd_dz where id like 'BILL-%'");
         jdbc.update("delete from ycsl_xm where xmbh like 'BILL-%'");
         jdbc.update("delete from ycsl_sfxx where sfxxid like 'BILL-%'");
@@ -151,7 +152,7 @@ class EstateplatBillTest {
 
     // an application's one-card payment: its fees kept by payer kind (saveSfxxCommon) and read back unpaid
     // (querySfxxCommon); the one-card payment and the pre-acceptance fee switched on and off (getYstzZt); cancelled, the
-    // kept fees are gone; an empty list or no slbh: 0001
+    // kept fees are gone; a holder's confirmation kept (updateSqxxHqSfqr: sfqr 1); an empty list or no slbh/qlrid: 0001
     @Test
     void anApplicationsOneCardFeesAreKeptReadAndClearedWithItsSwitches() {
         insertApplication();
@@ -174,6 +175,10 @@ class EstateplatBillTest {
         assertEquals("0.0", post("/v2/ykqjfModel/querySfxxCommon", slbh).getJSONObject("data").getString("qlrHj"));
         assertEquals("0001", code(post("/v2/ykqjfModel/saveSfxxCommon", "[]")));
         assertEquals("0001", code(post("/v2/ykqjfModel/qyYkqjf", "{}")));
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfqr) values ('BILL-Q1', 'BILL-SL1', '0')");
+        assertEquals("0000", code(post("/v2/ykqjfModel/updateSqxxHqSfqr", "{\"slbh\":\"BILL-SL1\",\"qlrid\":\"BILL-Q1\"}")));
+        assertEquals("1", jdbc.queryForObject("select sfqr from gx_yy_sqxx_hq where qlrid = 'BILL-Q1'", String.class));
+        assertEquals("0001", code(post("/v2/ykqjfModel/updateSqxxHqSfqr", slbh)));
     }
 
     // Dangtu's fee details of an application (hqjfmxForDt) are the registration's fees, kept unpaid; no slbh: 0001; the
