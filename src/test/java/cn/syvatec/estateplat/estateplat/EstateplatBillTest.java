@@ -198,7 +198,8 @@ class EstateplatBillTest {
 
     // a payment's notices: the gateway's (frontBack) is believed only as the platform answers, unpaid, so the order stays
     // open, and its failure closes the order; ICBC's (return_code 0) marks the order paid and passes it to the bill
-    // package, which takes it (the fee entry pushed: tszt 1), as callbill does; a notice without its project: 200725
+    // package, which takes it (the fee entry pushed: tszt 1), as callbill does; a notice without its project: 200725; the
+    // one-card platform's notice of an application (jfztTz): none without its state, partly paid 7, paid 1
     @Test
     void aPaymentsNoticesCloseOrPayTheOrderAndArePassedToTheBillPackage() {
         insertBillToken();
@@ -221,6 +222,12 @@ class EstateplatBillTest {
         assertEquals("0000", code(post("/v2/bosssoftPayModel/callbill", new JSONObject().fluentPut("jsonStr", notice).toJSONString())));
         assertEquals("1", jdbc.queryForObject("select tszt from wct_jy_jfxx where jfxxid = 'BILL-JF1'", String.class));
         assertEquals("200725", code(post("/v2/bosssoftPayModel/callbill", new JSONObject().fluentPut("jsonStr", notice.replace("BILL-XM1", "")).toJSONString())));
+        insertApplication();
+        String jfzt = "select jfzt from gx_yy_sqxx where slbh = 'BILL-SL1'";
+        for (String[] state : new String[][]{{"", null}, {"3", "7"}, {"2", "1"}}) {
+            rest.getForObject("/estateplat/api/v2/ykqjfModel/jfztTz?ywxtslbh=BILL-SL1&qlrlb=1&jfzt=" + state[0], String.class);
+            assertEquals(state[1], jdbc.queryForObject(jfzt, String.class));
+        }
     }
 
     // an e-invoice (kp) is made only for a paid order of the application's fee entries: with the order unpaid the code
