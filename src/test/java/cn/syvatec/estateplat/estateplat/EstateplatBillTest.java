@@ -151,7 +151,7 @@ class EstateplatBillTest {
     }
 
     // an application's one-card payment: its fees kept by payer kind (saveSfxxCommon) and read back unpaid
-    // (querySfxxCommon); the one-card payment and the pre-acceptance fee switched on and off (getYstzZt); cancelled, the
+    // (querySfxxCommon), with their total (querySfssmxxx; unknown application 200211); the one-card payment and the pre-acceptance fee switched on and off (getYstzZt); cancelled, the
     // kept fees are gone; a holder's confirmation kept (updateSqxxHqSfqr: sfqr 1); an empty list or no slbh/qlrid: 0001
     @Test
     void anApplicationsOneCardFeesAreKeptReadAndClearedWithItsSwitches() {
@@ -165,6 +165,8 @@ class EstateplatBillTest {
         JSONObject kept = post("/v2/ykqjfModel/querySfxxCommon", slbh).getJSONObject("data");
         assertEquals("80.0/10.0/未缴费", kept.getString("qlrHj") + "/" + kept.getString("ywrHj") + "/" + kept.getString("qlrJfztmc"), kept.toJSONString());
         assertEquals("登记费", kept.getJSONArray("qlrSfxxmxList").getJSONObject(0).getString("sfxmmc"));
+        assertEquals("90.0", post("/v2/ykqjfModel/querySfssmxxx", slbh).getJSONObject("data").getJSONObject("sfxxmxInfo").getString("sfxxHj"));
+        assertEquals("200211", code(post("/v2/ykqjfModel/querySfssmxxx", "{\"slbh\":\"BILL-NONE\"}")));
         for (String path : new String[]{"/v2/ykqjfModel/qyYkqjf", "/v2/ykqjfModel/qyYcsl", "/v2/ykqjfModel/qxYcsl"}) {
             assertEquals("0000", code(post(path, slbh)));
         }
