@@ -25,10 +25,11 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Issues 21/22, stop 37 (bill): billing and tax jobs on this test's own data (ids BILL-...): the tax system's pushes of
- * an application's tax review, the registration's bill package (BillStandIn: fees unpaid, no e-bill) and Heihe's
- * online payment of the registration's fees (HeiheZxjfStandIn, unpaid until the payment platform's callback tells
- * otherwise).
+ * Issues 21/22, stop 37 (bill): billing and tax jobs on this test's own data (ids BILL-...): the tax systems' pushes of
+ * an application's tax review and debit (Nantong's e-ticket at NtbtswStandIn: none issued), the registration's bill
+ * package (BillStandIn: fees unpaid, no e-bill, payments' notices taken), the one-card fees and switches, Dangtu's fee
+ * details, payments' notices, the e-invoice's rule, and Heihe's online payment of the registration's fees
+ * (HeiheZxjfStandIn, unpaid until the payment platform's callback tells otherwise).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatBillTest {
@@ -52,6 +53,7 @@ class EstateplatBillTest {
         jdbc.update("delete from gx_yy_sqxx where slbh like 'BILL-%'");
         jdbc.update("delete from gx_yy_qlr where slbh like 'BILL-%'");
         jdbc.update("delete from gx_yy_sqxx_spxx where slbh like 'BILL-%'");
+        jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'BILL-%'");
         jdbc.update("delete from gx_yy_zd_dz where id like 'BILL-%'");
         jdbc.update("delete from ycsl_xm where xmbh like 'BILL-%'");
         jdbc.update("delete from ycsl_sfxx where sfxxid like 'BILL-%'");
@@ -149,8 +151,8 @@ class EstateplatBillTest {
     }
 
     // an application's one-card payment: its fees kept by payer kind (saveSfxxCommon) and read back unpaid
-    // (querySfxxCommon); the one-card payment and the pre-acceptance fee switched on and off (getYstzZt); cancelled, the
-    // kept fees are gone; an empty list or no slbh: 0001
+    // (querySfxxCommon), with their total (querySfssmxxx; unknown application 200211); the one-card payment and the pre-acceptance fee switched on and off (getYstzZt); cancelled, the
+    // kept fees are gone; a holder's confirmation kept (updateSqxxHqSfqr: sfqr 1); an empty list or no slbh/qlrid: 0001
     @Test
     void anApplicationsOneCardFeesAreKeptReadAndClearedWithItsSwitches() {
         insertApplication();
@@ -163,6 +165,8 @@ class EstateplatBillTest {
         JSONObject kept = post("/v2/ykqjfModel/querySfxxCommon", slbh).getJSONObject("data");
         assertEquals("80.0/10.0/未缴费", kept.getString("qlrHj") + "/" + kept.getString("ywrHj") + "/" + kept.getString("qlrJfztmc"), kept.toJSONString());
         assertEquals("登记费", kept.getJSONArray("qlrSfxxmxList").getJSONObject(0).getString("sfxmmc"));
+        assertEquals("90.0", post("/v2/ykqjfModel/querySfssmxxx", slbh).getJSONObject("data").getJSONObject("sfxxmxInfo").getString("sfxxHj"));
+        assertEquals("200211", code(post("/v2/ykqjfModel/querySfssmxxx", "{\"slbh\":\"BILL-NONE\"}")));
         for (String path : new String[]{"/v2/ykqjfModel/qyYkqjf", "/v2/ykqjfModel/qyYcsl", "/v2/ykqjfModel/qxYcsl"}) {
             assertEquals("0000", code(post(path, slbh)));
         }
@@ -173,9 +177,14 @@ class EstateplatBillTest {
         assertEquals("0.0", post("/v2/ykqjfModel/querySfxxCommon", slbh).getJSONObject("data").getString("qlrHj"));
         assertEquals("0001", code(post("/v2/ykqjfModel/saveSfxxCommon", "[]")));
         assertEquals("0001", code(post("/v2/ykqjfModel/qyYkqjf", "{}")));
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfqr) values ('BILL-Q1', 'BILL-SL1', '0')");
+        assertEquals("0000", code(post("/v2/ykqjfModel/updateSqxxHqSfqr", "{\"slbh\":\"BILL-SL1\",\"qlrid\":\"BILL-Q1\"}")));
+        assertEquals("1", jdbc.queryForObject("select sfqr from gx_yy_sqxx_hq where qlrid = 'BILL-Q1'", String.class));
+        assertEquals("0001", code(post("/v2/ykqjfModel/updateSqxxHqSfqr", slbh)));
     }
 
-    // Dangtu's fee details of an application (hqjfmxForDt) are the registration's fees, kept unpaid; no slbh: 0001
+    // Dangtu's fee details of an application (hqjfmxForDt) are the registration's fees, kept unpaid; no slbh: 0001; the
+    // fee and tax state is pushed to the registration (pushdj: 010_currency's wwsq_jssfsszt takes it; no slbh: 0001)
     @Test
     void dangtusFeeDetailsAreTheRegistrationsFeesKeptUnpaid() {
         insertApplication();
@@ -185,11 +194,14 @@ class EstateplatBillTest {
         assertEquals("张三/80.0/未缴费", fee.getString("jfrmc") + "/" + fee.getString("hj") + "/" + fees.getString("jfztmc"), fees.toJSONString());
         assertEquals("0", jdbc.queryForObject("select jfzt from wct_jy_sfssxx where nwslbh = 'BILL-SL1'", String.class));
         assertEquals("0001", code(post("/v2/sfssPayModel/hqjfmxForDt", "{\"qlrlx\":\"1\"}")));
+        assertEquals("0000", code(post("/v2/sfssPayModel/pushdj", "{\"slbh\":\"BILL-SL1\"}")));
+        assertEquals("0001", code(post("/v2/sfssPayModel/pushdj", "{}")));
     }
 
     // a payment's notices: the gateway's (frontBack) is believed only as the platform answers, unpaid, so the order stays
     // open, and its failure closes the order; ICBC's (return_code 0) marks the order paid and passes it to the bill
-    // package, which takes it (the fee entry pushed: tszt 1), as callbill does; a notice without its project: 200725
+    // package, which takes it (the fee entry pushed: tszt 1), as callbill does; a notice without its project: 200725; the
+    // one-card platform's notice of an application (jfztTz): none without its state, partly paid 7, paid 1
     @Test
     void aPaymentsNoticesCloseOrPayTheOrderAndArePassedToTheBillPackage() {
         insertBillToken();
@@ -212,6 +224,12 @@ class EstateplatBillTest {
         assertEquals("0000", code(post("/v2/bosssoftPayModel/callbill", new JSONObject().fluentPut("jsonStr", notice).toJSONString())));
         assertEquals("1", jdbc.queryForObject("select tszt from wct_jy_jfxx where jfxxid = 'BILL-JF1'", String.class));
         assertEquals("200725", code(post("/v2/bosssoftPayModel/callbill", new JSONObject().fluentPut("jsonStr", notice.replace("BILL-XM1", "")).toJSONString())));
+        insertApplication();
+        String jfzt = "select jfzt from gx_yy_sqxx where slbh = 'BILL-SL1'";
+        for (String[] state : new String[][]{{"", null}, {"3", "7"}, {"2", "1"}}) {
+            rest.getForObject("/estateplat/api/v2/ykqjfModel/jfztTz?ywxtslbh=BILL-SL1&qlrlb=1&jfzt=" + state[0], String.class);
+            assertEquals(state[1], jdbc.queryForObject(jfzt, String.class));
+        }
     }
 
     // an e-invoice (kp) is made only for a paid order of the application's fee entries: with the order unpaid the code
