@@ -140,9 +140,10 @@ class EstateplatEmpTest {
 
     // the signing's documents made for an application (createSqxxSqsPdf, the kinds asked: promise, form with promise, form
     // with mortgage contract) and kept as its attachments; no type: 20021. The user's skipped signature kept on his own
-    // holder row only (updataSfqz); an unknown user: 1010
+    // holder row only, his legal representative's signature too (updataSfqz); an unknown user: 1010
     @Test
     void theSigningsDocumentsAreMadeAndTheUsersSignatureKept() {
+        jdbc.update("update gx_yy_qlr set fddbrhfzrid = 'EMP-F1' where qlrid = 'EMP-Q1'");
         jdbc.update("insert into gx_yy_qlr (qlrid, slbh, sqid, qlrmc, qlrlx) values ('EMP-Q2', 'EMP-SL1', 'EMP-SQ1', 'EMP李四', '1')");
         jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh) values ('EMP-Q2', 'EMP-SL1')");
         JSONObject made = post("/v2/dzqmModel/createSqxxSqsPdf", JSON.parseObject("{\"slbh\":\"EMP-SL1\",\"sqlx\":\"EMP-SQLX\",\"qflxList\":[\"cns\",\"sqscns\",\"sqsdyht\"]}"));
