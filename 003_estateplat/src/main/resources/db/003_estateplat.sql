@@ -2746,14 +2746,11 @@ CREATE TABLE IF NOT EXISTS gx_yy_statistics_rz (
     type varchar(8),
     lssl varchar(32)
 );
-<<<<<<< HEAD
 -- stop 37 (wk8): the land of a combined loan's application (saveYhDyZhApplyData) is saved before the application's sqid is set: sqid is no key
 ALTER TABLE gx_yy_sqxx_tdxx DROP INDEX IF EXISTS `PRIMARY`, MODIFY sqid varchar(64);
-=======
 -- stop 37 (ua): the data scopes' dictionary (a role's resource scope checked by FunctionMenuServiceImpl.checkDataScope:
 -- ZdService.getZdMcByDm("gx_yy_zd_data_scope", ...)); the administrator's rows
 CREATE TABLE IF NOT EXISTS gx_yy_zd_data_scope (
     dm varchar(32) NOT NULL PRIMARY KEY,
     mc varchar(200)
 );
->>>>>>> h-5
