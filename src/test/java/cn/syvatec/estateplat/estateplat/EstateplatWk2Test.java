@@ -447,14 +447,16 @@ class EstateplatWk2Test {
         assertEquals("0001", code(post("/rest/v2/wwsq/fjxxQuery", "{}")));
     }
 
-    // a bank's application finished (/rest/v2/yhwwsq/zdbjbyslbh: state 7) or withdrawn (cjts: state 11) by its number;
-    // no number: 0001
+    // a bank's application withdrawn (/rest/v2/yhwwsq/cjts: state 11) or finished (zdbjbyslbh: state 7) by its number;
+    // once finished it keeps state 7 (SqxxServiceImpl.examineSqxx); no number: 0001
     @Test
     void aBanksApplicationIsFinishedOrWithdrawn() {
+        assertEquals("0000", code(post("/rest/v2/yhwwsq/cjts", "{\"slbh\":\"WK2-SL1\"}")));
+        assertEquals("11", column("select slzt from gx_yy_sqxx where slbh = 'WK2-SL1'"));
         assertEquals(200, post("/rest/v2/yhwwsq/zdbjbyslbh", "{\"slbh\":\"WK2-SL1\"}").getJSONObject("data").getIntValue("code"));
         assertEquals("7", column("select slzt from gx_yy_sqxx where slbh = 'WK2-SL1'"));
         assertEquals("0000", code(post("/rest/v2/yhwwsq/cjts", "{\"slbh\":\"WK2-SL1\"}")));
-        assertEquals("11", column("select slzt from gx_yy_sqxx where slbh = 'WK2-SL1'"));
+        assertEquals("7", column("select slzt from gx_yy_sqxx where slbh = 'WK2-SL1'"));
         assertEquals("0001", code(post("/rest/v2/yhwwsq/zdbjbyslbh", "{}")));
         assertEquals("0001", code(post("/rest/v2/yhwwsq/cjts", "{}")));
     }

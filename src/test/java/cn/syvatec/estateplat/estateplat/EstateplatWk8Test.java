@@ -246,4 +246,22 @@ class EstateplatWk8Test {
             assertEquals("WK8-FX13_wk8.txt", zip.getNextEntry().getName());
         }
     }
+    // Lianyungang's mortgage contract of an application filed, its PDF's address asked and the contract relieved
+    // (/v2/applyModel/autoGeneratePdfEjsc, getPdfUrlEjsc, relieveHtEjsc, at LygHtbaStandIn): the PDF read back at the
+    // address; relieved twice: the second "false"; no number 0004
+    @Test
+    void aMortgageContractIsFiledShownAndRelieved() {
+        application("WK8-SQ14", "WK8-SL14", 1, null);
+        jdbc.update("update gx_yy_sqxx set zwlxqxksrq = '2026-01-01', zwlxqxjsrq = '2046-01-01', bdbzzqse = 50 where sqid = 'WK8-SQ14'");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx) values ('WK8-Q14', 'WK8-SQ14', 'WK8-SL14', '试验银行', 'WK8-ZJ14', '1'), "
+                + "('WK8-Q15', 'WK8-SQ14', 'WK8-SL14', '王八', '320100199001010088', '2')");
+        String slbh = "{\"slbh\":\"WK8-SL14\"}";
+        assertEquals("true", post("WK8-U5", 5, "/v2/applyModel/autoGeneratePdfEjsc", slbh).getJSONObject("data").getString("result"));
+        String link = post("WK8-U5", 5, "/v2/applyModel/getPdfUrlEjsc", slbh).getJSONObject("data").getString("msg");
+        String pdf = new String(rest.getForObject(link, byte[].class), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF"), link);
+        assertEquals("true", post("WK8-U5", 5, "/v2/applyModel/relieveHtEjsc", slbh).getJSONObject("data").getString("result"));
+        assertEquals("false", post("WK8-U5", 5, "/v2/applyModel/relieveHtEjsc", slbh).getJSONObject("data").getString("result"));
+        assertEquals("0004", code(post("WK8-U5", 5, "/v2/applyModel/getPdfUrlEjsc", "{}")));
+    }
 }

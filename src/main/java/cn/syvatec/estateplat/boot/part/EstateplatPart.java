@@ -410,6 +410,12 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> czDsjLegalInfoStandInServlet() {
         return Parts.part("czdsj", new Class<?>[]{cn.syvatec.estateplat.czdsj.standin.CzDsjLegalInfoStandIn.class});
     }
+
+    // stop 37 (wk8): the stand-in of Lianyungang's contract filing (settings lyg.cjhtba.url, lyg.downloadHt.*, lyg.relieveHt.url)
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> lygHtbaStandInServlet() {
+        return Parts.part("lyg-htba", new Class<?>[]{cn.syvatec.estateplat.lyg.standin.LygHtbaStandIn.class});
+    }
 }
 
 /**
