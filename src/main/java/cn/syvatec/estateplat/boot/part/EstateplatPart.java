@@ -411,6 +411,12 @@ public class EstateplatPart {
         return Parts.part("czdsj", new Class<?>[]{cn.syvatec.estateplat.czdsj.standin.CzDsjLegalInfoStandIn.class});
     }
 
+    // stop 37 (wk8): the stand-in of Lianyungang's contract filing (settings lyg.cjhtba.url, lyg.downloadHt.*, lyg.relieveHt.url)
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> lygHtbaStandInServlet() {
+        return Parts.part("lyg-htba", new Class<?>[]{cn.syvatec.estateplat.lyg.standin.LygHtbaStandIn.class});
+    }
+
     // stop 37 (nsa): Lianyungang's online application system, the target of the face recognition results pushed
     @Bean
     public ServletRegistrationBean<DispatcherServlet> lygWqRlsbStandInServlet() {
