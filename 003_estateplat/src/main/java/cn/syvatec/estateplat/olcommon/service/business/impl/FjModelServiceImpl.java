@@ -735,23 +735,40 @@ public class FjModelServiceImpl implements FjModelService {
     /** The chunks of an upload (a folder named by its fjid under upload.path/chunk) joined into its file. */
     @Override
     public Map mergeChunks(Map map) {
+        // stop 37 (wk9): the chunks are those fpupload keeps under upload.path/fileMd5 (named by their number), joined
+        // into the file of the item data.fjxm (saved where new), kept as newSaveFjxmAndFjxx keeps an uploaded file
         Map result = new HashMap();
-        String fjid = CommonUtil.formatEmptyValue(map.get("fjid"));
-        Fjxx fjxx = StringUtils.isBlank(fjid) ? null : fjService.getFjxxByFjid(fjid);
-        File chunkDir = StringUtils.isBlank(fjid) ? null : new File(new File(uploadRoot(), "chunk"), new File(fjid).getName());
-        if (fjxx == null || !chunkDir.isDirectory()) {
+        String fileMd5 = CommonUtil.formatEmptyValue(map.get("fileMd5"));
+        NewFjModule module = JSON.parseObject(CommonUtil.formatEmptyValue(map.get("data")), NewFjModule.class);
+        File chunkDir = StringUtils.isBlank(fileMd5) ? null : new File(uploadRoot(), new File(fileMd5).getName());
+        if (module == null || module.getFj() == null || chunkDir == null || !chunkDir.isDirectory()) {
             result.put("code", "0001");
             return result;
         }
-        File target = fileOf(fjxx);
-        if (!combine(chunkDir, target)) {
+        File joined = new File(uploadRoot(), chunkDir.getName() + ".joined");
+        try {
+            if (!combine(chunkDir, joined)) {
+                result.put("code", "0005");
+                return result;
+            }
+            Fjxm fjxm = module.getFjxm() != null ? module.getFjxm() : new Fjxm();
+            fjxm.setSqid(StringUtils.defaultIfBlank(fjxm.getSqid(), module.getSqid()));
+            fjxm.setXmid(StringUtils.defaultIfBlank(fjxm.getXmid(), PublicUtil.hex32()));
+            if (fjService.getFjxmByXmid(fjxm.getXmid()) == null) {
+                fjService.saveFjxm(fjxm);
+            }
+            Fjxx fjxx = store(Files.readAllBytes(joined.toPath()), module.getFj().getFileName(), fjxm.getSqid(), fjxm.getXmid(),
+                    module.getFj().getCreateUser(), module.getFj().getFjly());
+            result.put("code", "0000");
+            result.put("fjid", fjxx.getFjid());
+            result.put("xmid", fjxm.getXmid());
+            result.put("filePath", fileOf(fjxx).getAbsolutePath());
+        } catch (IOException | RuntimeException e) {
+            logger.error("mergeChunks", e);
             result.put("code", "0005");
-            return result;
+        } finally {
+            FileUtils.deleteQuietly(joined);
         }
-        result.put("code", "0000");
-        result.put("fjid", fjid);
-        result.put("xmid", fjxx.getXmid());
-        result.put("filePath", target.getAbsolutePath());
         return result;
     }
 
