@@ -75,6 +75,8 @@ class EstateplatWk10Test {
             jdbc.update("delete from " + table + " where proid like 'WK10-%'");
         }
         jdbc.update("delete from bdc_bdcdy where bdcdyid like 'WK10-%'");
+        jdbc.update("delete from bdc_zs where zsid like 'WK10-%'");
+        jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'WK10-%'");
         jdbc.update("delete from bdc_bdcdysd where bdcdyid like 'WK10-%'");
         jdbc.update("delete from djsj_fwhs where fw_dcb_index like 'WK10-%'");
         jdbc.update("delete from djsj_fw_ychs where fw_dcb_index like 'WK10-%'");
@@ -163,5 +165,20 @@ class EstateplatWk10Test {
         JSONObject one = post("/v2/queryModel/djThree/getFwxxByBdcdyh", "WK10-B", JSON.parseObject("{\"bdcdyh\":\"WK10-DY1\"}")).getJSONObject("data");
         assertEquals("WK10路1号,3,1,1", one.getString("zl") + "," + one.getString("szc") + "," + one.getString("sfdy") + "," + one.getString("sfcf"));
         assertEquals(null, post("/v2/queryModel/djThree/getFwxxByBdcdyh", "WK10-B", new JSONObject()).get("data"));
+    }
+
+    // a holder's certificates (/v2/queryModel/getAcceptanceWwsqCqzxx, row wwsq.query.cqzxx.qlr.url -> WwsqJkStandIn
+    // /wwsq-jk/cqzxx) asked by a user of an organization role; a user with no ID number: 0007, nothing asked
+    @Test
+    void aHoldersCertificatesAreAskedOnlyByAUserWithAnIdNumber() {
+        jdbc.update("update gx_yy_user set userZjid = '320100199001010011' where userGuid = 'WK10-B'");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype) values ('WK10-ZS1', 'WK10-CQ1', '证书')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, proid, zsid) values ('WK10-XZ1', 'WK10-X1', 'WK10-ZS1')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('WK10-J11', 'WK10-QY', '${host}/wwsq-jk/cqzxx', 'wwsq.query.cqzxx.qlr.url', 'WK10XT')");
+        JSONObject holder = JSON.parseObject("{\"gxrmc\":\"王十\",\"gxrzjh\":\"320000199001010101\"}");
+        JSONObject answer = post("/v2/queryModel/getAcceptanceWwsqCqzxx", "WK10-B", holder);
+        JSONObject right = answer.getJSONObject("data").getJSONArray("cqxx").getJSONObject(0);
+        assertEquals("WK10-CQ1,WK10-DY1,王十", right.getString("fczh") + "," + right.getString("bdcdyh") + "," + right.getJSONArray("qlr").getJSONObject(0).getString("qlrmc"));
+        assertEquals("0007", code(post("/v2/queryModel/getAcceptanceWwsqCqzxx", "WK10-N", holder)));
     }
 }
