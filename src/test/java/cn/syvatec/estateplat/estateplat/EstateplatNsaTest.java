@@ -134,6 +134,30 @@ class EstateplatNsaTest {
         assertEquals("1011", code(post("/bankDy/queryDyxxAndYgdyxxByPage", new JSONObject().fluentPut("page", 1).fluentPut("qlr", "NSA Bank"))));
     }
 
+    // a bank's lists of its mortgage projects (rows public.query.qlrAndYwrList, zlList, qlztList, getBjjdV2 → the
+    // registration server's stand-in BdcdjRestStandIn): mortgagee and mortgagor, location, states; no projects: none
+    @Test
+    void aBanksMortgageProjectsPartiesLocationAndStatesAreListed() {
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, bdcdyh, zl, bdcqzh, dyqr, dyqrzjh, dyr, dyrzjh, qszt) values ('NSA-R5', 'NSA-P5',"
+                + " 'NSA-U5', '320100001001GB00005F00000001', 'NSA Road 5', 'NSA No.5', 'NSA Bank', 'NSA911', 'NSA Wang', 'NSA110', 1)");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('NSA-XT2', ?, 'NSADJR', 'host', ?)", Constants.register_dwdm,
+                "http://localhost:" + port + "/bdcdjrest/rest/v2");
+        String[][] keys = {{"qlrAndYwrList", "public.query.qlrAndYwrList"}, {"zlList", "public.query.zlList"}, {"qlztList", "public.query.qlztList"},
+                {"bdcbjjd/getBjjdV2", "public.query.getBjjdV2"}};
+        for (int i = 0; i < keys.length; i++) {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'NSADJR')", "NSA-JR" + i, Constants.register_dwdm,
+                    "${host}/" + keys[i][0], keys[i][1]);
+        }
+        JSONObject projects = new JSONObject().fluentPut("proids", new String[]{"NSA-P5"}).fluentPut("xzqydm", Constants.register_dwdm);
+        JSONObject parties = post("/bankDy/getQlrAndYwrList", projects).getJSONArray("data").getJSONObject(0);
+        assertEquals("NSA Bank NSA911 NSA Wang NSA110", parties.getString("QLRMC") + " " + parties.getString("QLRZJH") + " " + parties.getString("YWRMC")
+                + " " + parties.getString("YWRZJH"));
+        assertEquals("NSA Road 5", post("/bankDy/zlList", projects).getJSONArray("data").getJSONObject(0).getString("ZL"));
+        JSONObject states = post("/bankDy/getQzltAndJd", projects).getJSONArray("data").getJSONObject(0);
+        assertEquals("现势 1 0 0", states.getString("DYZT") + " " + states.getString("CQZX") + " " + states.getString("ISCF") + " " + states.getString("ISYDY"));
+        assertEquals(0, post("/bankDy/zlList", new JSONObject().fluentPut("xzqydm", Constants.register_dwdm)).getJSONArray("data").size());
+    }
+
     // Yancheng's one-map cadastral map of a parcel (rows yzt.djt.tcxx.url, yzt.djt.print.url → YztMapStandIn): a PDF
     // with the parcel's values and its map's picture; a parcel the map does not hold: 9999; no parcel number: refused
     @Test
