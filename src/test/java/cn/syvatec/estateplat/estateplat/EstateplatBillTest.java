@@ -199,7 +199,7 @@ class EstateplatBillTest {
     }
 
     // a payment's notices: the gateway's (frontBack) is believed only as the platform answers, unpaid, so the order stays
-    // open, and its failure closes the order; ICBC's (return_code 0) marks the order paid and passes it to the bill
+    // open, and its failure closes the order; ICBC's (return_code 0, a form POST) marks the order paid and passes it to the bill
     // package, which takes it (the fee entry pushed: tszt 1), as callbill does; a notice without its project: 200725; the
     // one-card platform's notice of an application (jfztTz): none without its state, partly paid 7, paid 1
     @Test
@@ -216,7 +216,9 @@ class EstateplatBillTest {
         assertEquals("0/0", jdbc.queryForObject(order, String.class, "BILL-DD1"));
         rest.getForObject("/estateplat/api/v2/applyModel/HuaNanICBCCallBack?return_code=1&out_trade_no=BILL-DD2", String.class);
         assertEquals("0/1", jdbc.queryForObject(order, String.class, "BILL-DD2"));
-        rest.getForObject("/estateplat/api/v2/applyModel/HuaNanICBCCallBack?return_code=0&out_trade_no=BILL-DD2", String.class);
+        HttpHeaders form = new HttpHeaders();
+        form.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        rest.postForObject("/estateplat/api/v2/applyModel/HuaNanICBCCallBack", new HttpEntity<>("return_code=0&out_trade_no=BILL-DD2", form), String.class);
         assertEquals("1/0", jdbc.queryForObject(order, String.class, "BILL-DD2"));
         assertEquals("1", jdbc.queryForObject("select tszt from wct_jy_jfxx where jfxxid = 'BILL-JF1'", String.class));
         jdbc.update("update wct_jy_jfxx set tszt = null where jfxxid = 'BILL-JF1'");

@@ -17,7 +17,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * A request whose body is read once and kept, so that the filter and then the controller can both read it. An upload's
- * (multipart) parts are parsed by the container first, so that the controller still finds its files.
+ * (multipart) parts and a form's parameters are parsed by the container first, so that the controller still finds them.
  */
 public class BodyReaderHttpServletRequestWrapper extends HttpServletRequestWrapper {
 
@@ -27,6 +27,8 @@ public class BodyReaderHttpServletRequestWrapper extends HttpServletRequestWrapp
         super(request);
         if (StringUtils.startsWithIgnoreCase(request.getContentType(), "multipart/")) {
             request.getParts();
+        } else if (StringUtils.startsWithIgnoreCase(request.getContentType(), "application/x-www-form-urlencoded")) {
+            request.getParameterMap();
         }
         body = IOUtils.toByteArray(request.getInputStream());
     }
