@@ -2746,3 +2746,10 @@ CREATE TABLE IF NOT EXISTS gx_yy_statistics_rz (
     type varchar(8),
     lssl varchar(32)
 );
+
+-- stop 37 (bill): the house transactions' tasks the tax system's stand-in (LandTaxDataServiceStandIn, ZLFRWJS) keeps
+CREATE TABLE IF NOT EXISTS jssw_rwjs (
+    sjbh varchar(64) NOT NULL,
+    jssj datetime,
+    PRIMARY KEY (sjbh)
+);

@@ -69,6 +69,7 @@ class EstateplatBillTest {
         jdbc.update("delete from gx_yy_jkgl where id like 'BILL-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'BILL-%'");
         jdbc.update("delete from gx_yy_jksx where id like 'BILL-%'");
+        jdbc.update("delete from jssw_rwjs where sjbh like 'BILL-%'");
         redisUtils.del("GX_YY_ZD_DZ:JSSWXT:SWZT");
         redisUtils.del("GX_YY_ZD_DZ:NTBTSW:SWZT");
     }
@@ -94,6 +95,21 @@ class EstateplatBillTest {
         assertEquals("0000", code(post("/v2/queryJsswFcjyModel/gxswzt", "{\"slbh\":\"BILL-SL1\"}")));
         assertEquals("3", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = 'BILL-SL1'", String.class));
         assertEquals("0007", code(post("/v2/queryJsswFcjyModel/gxswzt", "{}")));
+    }
+
+    // the Jiangsu tax system's task of an application (tsSwxx: ZLFRWJS, kept by the stand-in) and its state (rwzt:
+    // RWZT by the receipt number and the application's contract): not sent, fhm 1; received, fhm 0 and the application's
+    // tax state 5; tsSwxx without slbh: 0007
+    @Test
+    void jiangsusTaxTaskIsSentAndItsStateAnswered() {
+        insertApplication();
+        jdbc.update("update gx_yy_sqxx set mmhth = 'BILL-HT1' where slbh = 'BILL-SL1'");
+        String fhm = "/v2/queryJsswFcjyModel/rwzt";
+        assertEquals("1", post(fhm, "{\"slbh\":\"BILL-SL1\"}").getJSONObject("data").getJSONArray("rwjshouseList").getJSONObject(0).getString("fhm"));
+        assertEquals("0000", code(post("/v2/queryJsswFcjyModel/tsSwxx", "{\"slbh\":\"BILL-SL1\"}")));
+        assertEquals("0", post(fhm, "{\"slbh\":\"BILL-SL1\"}").getJSONObject("data").getJSONArray("rwjshouseList").getJSONObject(0).getString("fhm"));
+        assertEquals("5", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = 'BILL-SL1'", String.class));
+        assertEquals("0007", code(post("/v2/queryJsswFcjyModel/tsSwxx", "{}")));
     }
 
     // Nantong's tax system's pushes: a review state of the application's project (sendFcjyShztxx, NTBTSW:SWZT) and a
