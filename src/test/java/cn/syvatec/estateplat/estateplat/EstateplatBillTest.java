@@ -69,6 +69,7 @@ class EstateplatBillTest {
         jdbc.update("delete from gx_yy_jkgl where id like 'BILL-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'BILL-%'");
         jdbc.update("delete from gx_yy_jksx where id like 'BILL-%'");
+        jdbc.update("delete from jssw_rwjs where sjbh like 'BILL-%'");
         redisUtils.del("GX_YY_ZD_DZ:JSSWXT:SWZT");
         redisUtils.del("GX_YY_ZD_DZ:NTBTSW:SWZT");
     }
@@ -94,6 +95,21 @@ class EstateplatBillTest {
         assertEquals("0000", code(post("/v2/queryJsswFcjyModel/gxswzt", "{\"slbh\":\"BILL-SL1\"}")));
         assertEquals("3", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = 'BILL-SL1'", String.class));
         assertEquals("0007", code(post("/v2/queryJsswFcjyModel/gxswzt", "{}")));
+    }
+
+    // the Jiangsu tax system's task of an application (tsSwxx: ZLFRWJS, kept by the stand-in) and its state (rwzt:
+    // RWZT by the receipt number and the application's contract): not sent, fhm 1; received, fhm 0 and the application's
+    // tax state 5; tsSwxx without slbh: 0007
+    @Test
+    void jiangsusTaxTaskIsSentAndItsStateAnswered() {
+        insertApplication();
+        jdbc.update("update gx_yy_sqxx set mmhth = 'BILL-HT1' where slbh = 'BILL-SL1'");
+        String fhm = "/v2/queryJsswFcjyModel/rwzt";
+        assertEquals("1", post(fhm, "{\"slbh\":\"BILL-SL1\"}").getJSONObject("data").getJSONArray("rwjshouseList").getJSONObject(0).getString("fhm"));
+        assertEquals("0000", code(post("/v2/queryJsswFcjyModel/tsSwxx", "{\"slbh\":\"BILL-SL1\"}")));
+        assertEquals("0", post(fhm, "{\"slbh\":\"BILL-SL1\"}").getJSONObject("data").getJSONArray("rwjshouseList").getJSONObject(0).getString("fhm"));
+        assertEquals("5", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = 'BILL-SL1'", String.class));
+        assertEquals("0007", code(post("/v2/queryJsswFcjyModel/tsSwxx", "{}")));
     }
 
     // Nantong's tax system's pushes: a review state of the application's project (sendFcjyShztxx, NTBTSW:SWZT) and a
@@ -199,7 +215,7 @@ class EstateplatBillTest {
     }
 
     // a payment's notices: the gateway's (frontBack) is believed only as the platform answers, unpaid, so the order stays
-    // open, and its failure closes the order; ICBC's (return_code 0) marks the order paid and passes it to the bill
+    // open, and its failure closes the order; ICBC's (return_code 0, a form POST) marks the order paid and passes it to the bill
     // package, which takes it (the fee entry pushed: tszt 1), as callbill does; a notice without its project: 200725; the
     // one-card platform's notice of an application (jfztTz): none without its state, partly paid 7, paid 1
     @Test
@@ -216,7 +232,9 @@ class EstateplatBillTest {
         assertEquals("0/0", jdbc.queryForObject(order, String.class, "BILL-DD1"));
         rest.getForObject("/estateplat/api/v2/applyModel/HuaNanICBCCallBack?return_code=1&out_trade_no=BILL-DD2", String.class);
         assertEquals("0/1", jdbc.queryForObject(order, String.class, "BILL-DD2"));
-        rest.getForObject("/estateplat/api/v2/applyModel/HuaNanICBCCallBack?return_code=0&out_trade_no=BILL-DD2", String.class);
+        HttpHeaders form = new HttpHeaders();
+        form.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        rest.postForObject("/estateplat/api/v2/applyModel/HuaNanICBCCallBack", new HttpEntity<>("return_code=0&out_trade_no=BILL-DD2", form), String.class);
         assertEquals("1/0", jdbc.queryForObject(order, String.class, "BILL-DD2"));
         assertEquals("1", jdbc.queryForObject("select tszt from wct_jy_jfxx where jfxxid = 'BILL-JF1'", String.class));
         jdbc.update("update wct_jy_jfxx set tszt = null where jfxxid = 'BILL-JF1'");
