@@ -2746,7 +2746,6 @@ CREATE TABLE IF NOT EXISTS gx_yy_statistics_rz (
     type varchar(8),
     lssl varchar(32)
 );
-<<<<<<< HEAD
 -- stop 37 (wk8): the land of a combined loan's application (saveYhDyZhApplyData) is saved before the application's sqid is set: sqid is no key
 ALTER TABLE gx_yy_sqxx_tdxx DROP INDEX IF EXISTS `PRIMARY`, MODIFY sqid varchar(64);
 -- stop 37 (ua): the data scopes' dictionary (a role's resource scope checked by FunctionMenuServiceImpl.checkDataScope:
@@ -2754,12 +2753,11 @@ ALTER TABLE gx_yy_sqxx_tdxx DROP INDEX IF EXISTS `PRIMARY`, MODIFY sqid varchar(
 CREATE TABLE IF NOT EXISTS gx_yy_zd_data_scope (
     dm varchar(32) NOT NULL PRIMARY KEY,
     mc varchar(200)
-=======
+);
 
 -- stop 37 (bill): the house transactions' tasks the tax system's stand-in (LandTaxDataServiceStandIn, ZLFRWJS) keeps
 CREATE TABLE IF NOT EXISTS jssw_rwjs (
     sjbh varchar(64) NOT NULL,
     jssj datetime,
     PRIMARY KEY (sjbh)
->>>>>>> h-7
 );
