@@ -478,4 +478,21 @@ public class WwsqQueryStandIn {
         }
         return JSON.toJSONString(answer);
     }
+
+    // stop 37 (pdf): the proof of houses (有房无房证明) of PDFExportController's pdfYfwfExport* (QueryServiceImpl.getFwzmxx)
+
+    /**
+     * The houses of one person (/fwzmxx, the interface wwsq.query.zfxxcx.url of gx_yy_jkgl as QueryServiceImpl.getFwzmxx asks
+     * it): the current house rights held under the name and ID sent (data qlrmc, qlrzjh), each with its certificate, unit,
+     * address, use and area, {data: {queryId, zfxx: [...]}}; no name or ID: no houses.
+     */
+    @RequestMapping(value = "/fwzmxx", produces = "application/json;charset=UTF-8")
+    public String fwzmxx(@RequestBody String body) {
+        JSONObject data = data(body);
+        List<Map<String, Object>> houses = StringUtils.isAnyBlank(data.getString("qlrmc"), data.getString("qlrzjh")) ? new ArrayList<>()
+                : jdbc.queryForList("select r.qlrmc, f.bdcqzh cqzh, f.bdcdyh, f.zl, f.ghyt fwytmc, f.jzmj, f.proid from bdc_fdcq f join bdc_qlr r"
+                + " on r.proid = f.proid and r.qlrlx = 'qlr' where f.qszt = 1 and r.qlrmc = :name and r.qlrzjh = :id",
+                new MapSqlParameterSource("name", data.getString("qlrmc")).addValue("id", data.getString("qlrzjh")));
+        return answer(new JSONObject().fluentPut("queryId", UUID.randomUUID().toString()).fluentPut("zfxx", houses));
+    }
 }
