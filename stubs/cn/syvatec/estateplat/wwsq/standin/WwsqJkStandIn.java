@@ -698,4 +698,27 @@ public class WwsqJkStandIn {
         return new JSONObject().fluentPut("page", String.valueOf(page)).fluentPut("pageSize", String.valueOf(size)).fluentPut("records", String.valueOf(records))
                 .fluentPut("total", String.valueOf((records + size - 1) / size)).fluentPut("data", mortgages).toJSONString();
     }
+
+    // stop 37 round 2 (wk9): the certificates and proofs of an application
+
+    /**
+     * The certificates and proofs of an application (wwsq.query.zszmcx.url, body {wwslbh}: its online number, or the
+     * project's bh): those of bdc_zs of its projects as {head {statusCode}, data [...]}, each with zslx "2" for a proof
+     * (a zstype naming 证明) else "1", its number bh, unit, location, holders qlr/ywr, right qllxmc (zmqlhsx of a proof),
+     * use, area, term, fj and qlqtzk; none: an empty list.
+     */
+    @PostMapping(value = "/zszmcx", produces = JSON_UTF8)
+    public String zszmcx(@RequestBody String body) {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (Map<String, Object> certificate : asPrinted(certificates(JSON.parseObject(body).getString("wwslbh"), null, null))) {
+            certificate.put("zslx", String.valueOf(certificate.get("zstype")).contains("证明") ? "2" : "1");
+            certificate.put("bh", certificate.get("bdcqzh"));
+            certificate.put("gyqkmc", certificate.get("gyfsmc"));
+            certificate.put("zmqlhsx", certificate.get("qllxmc"));
+            certificate.put("qlxzmc", certificate.get("qlxz"));
+            certificate.put("ytmc", certificate.get("yt"));
+            answer.add(certificate);
+        }
+        return answer("0000", "成功", answer);
+    }
 }

@@ -55,7 +55,7 @@ class EstateplatWk9Test {
     void deleteData() {
         System.clearProperty("apply.certify.cqzh");
         for (String table : new String[]{"gx_yy_belong_role_rel:id", "gx_yy_user:userGuid", "gx_yy_zd_sqlx:dm", "gx_yy_sqxx:sqid",
-                "gx_yy_sqxx_sw:sqid", "gx_yy_sqxx_cfxx:sqid", "bdc_xm:proid", "bdc_qlr:qlrid", "bdc_yg:qlid", "gx_yy_jkgl:id", "gx_yy_xtjr:id",
+                "gx_yy_sqxx_sw:sqid", "gx_yy_sqxx_cfxx:sqid", "bdc_xm:proid", "bdc_qlr:qlrid", "bdc_yg:qlid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "gx_yy_jkgl:id", "gx_yy_xtjr:id",
                 "gx_yy_zd_fj:dm", "gx_yy_fjxm:sqid", "gx_yy_fjxx:sqid"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'WK9-%'");
         }
@@ -194,5 +194,27 @@ class EstateplatWk9Test {
         assertEquals("hello chunks", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(merged.getJSONObject("data")
                 .getString("filePath"))), "UTF-8"));
         assertEquals("合同.txt", jdbc.queryForObject("select filemc from gx_yy_fjxx where xmid = 'WK9-XM1'", String.class));
+    }
+
+    // stop 37 round 2 (wk9): the proofs of an application, from the registration system of its region
+
+    @Test
+    void anApplicationsProofsAreAnsweredByTheRegistrationSystemOfTheRegion() {
+        jdbc.update("insert into bdc_xm (proid, bh, wwslbh, xmzt, zl, qllx) values ('WK9-X2', 'WK9-SLX2', 'WK9-WS2', '1', '九号小区2幢202室', '96')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx, sxh) values ('WK9-Q2', 'WK9-X2', '九号银行', 'qlr', 1), ('WK9-Q3', 'WK9-X2', '赵九', 'ywr', 2)");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype, fj, qlqtzk) values ('WK9-Z1', 'WK9-ZM2', '不动产证明', '第一行\n第二行', '抵押方式:一般抵押'),"
+                + " ('WK9-Z2', 'WK9-ZS2', '不动产权', '', '')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('WK9-R1', 'WK9-Z1', 'WK9-X2'), ('WK9-R2', 'WK9-Z2', 'WK9-X2')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('WK9-J2', 'WK9QY', '${host}/wwsq-jk/zszmcx?access_token=',"
+                + " 'wwsq.query.zszmcx.url', 'WK9XT')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('WK9-J2', 'WK9QY', 'WK9XT', 'host', ?)", "http://localhost:" + port);
+        JSONObject answer = post("/applyQueryModel/zszmcx", "{\"slbh\":\"WK9-WS2\",\"xzqydm\":\"WK9QY\"}");
+        assertEquals("0000", code(answer), answer.toJSONString());
+        // only the proof is kept, its lines turned into html breaks
+        assertEquals(1, answer.getJSONArray("data").size());
+        assertEquals("第一行</br>第二行", answer.getJSONArray("data").getJSONObject(0).getString("fj"));
+        // an application the registration system does not hold: nothing found; no number: refused
+        assertEquals("2001", code(post("/applyQueryModel/zszmcx", "{\"slbh\":\"WK9-NONE\",\"xzqydm\":\"WK9QY\"}")));
+        assertEquals("0001", code(post("/applyQueryModel/zszmcx", "{\"xzqydm\":\"WK9QY\"}")));
     }
 }
