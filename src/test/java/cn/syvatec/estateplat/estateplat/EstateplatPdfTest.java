@@ -98,6 +98,18 @@ class EstateplatPdfTest {
         assertNull(rest.getForObject(API + "pdfYfwfExport?goal=1&region=1&userGuid=PDF-P-U2", byte[].class));
     }
 
+    // round 2: PdfExportYcController's acceptance receipt (不动产登记受理回执单, shown and exported) of a mortgage's
+    // application: its number, date, mortgagee and mortgagor; an application not kept draws a receipt without them
+    @Test
+    void anApplicationsReceiptCarriesItsNumberAndParties() throws IOException {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, qlrmc, ywrmc, createDate) values ('PDF-P-SQ2', 'PDF-P-SL2', '11', '320100', 1, 'ZhouBank', 'QianOwner', '2026-12-01 10:00:00')");
+        for (String receipt : new String[] {"showBdcdjSlhzd", "bdcdjSlhzdExport"}) {
+            String text = text(rest.getForObject(API + receipt + "?slbh=PDF-P-SL2", byte[].class));
+            assertTrue(text.contains("PDF-P-SL2") && text.contains("ZhouBank") && text.contains("QianOwner") && text.contains("2026-12-01"), receipt + ": " + text);
+        }
+        assertTrue(!text(rest.getForObject(API + "showBdcdjSlhzd?slbh=PDF-P-SL9", byte[].class)).contains("ZhouBank"));
+    }
+
     private static String text(byte[] pdf) throws IOException {
         try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
             return new org.apache.pdfbox.text.PDFTextStripper().getText(document);
