@@ -2761,3 +2761,12 @@ CREATE TABLE IF NOT EXISTS jssw_rwjs (
     jssj datetime,
     PRIMARY KEY (sjbh)
 );
+
+-- stop 37 round 2 (ua): the most appointments (yyrssx) a registration center (djzxdm) takes of an application type
+-- (sqlxdm) a day, read by ApointDao.getSqlxDjzxRelByMap (/v2/apointModel/checkYysdBySqlx); the admin's rows
+CREATE TABLE IF NOT EXISTS gx_yy_sqlx_djzx_rel (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    djzxdm varchar(64),
+    sqlxdm varchar(64),
+    yyrssx int
+);

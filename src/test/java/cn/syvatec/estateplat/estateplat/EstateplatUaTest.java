@@ -50,6 +50,9 @@ class EstateplatUaTest {
         jdbc.update("delete from gx_yy_yyxx where yyh like 'UA-%'");
         jdbc.update("delete from gx_yy_user where userGuid like 'UA-%'");
         jdbc.update("delete from gx_yy_yysd where yysdms like 'UA-%'");
+        jdbc.update("delete from gx_yy_yysd_rel where id like 'UA-%'");
+        jdbc.update("delete from gx_yy_sqlx_djzx_rel where id like 'UA-%'");
+        jdbc.update("delete from gx_yy_djzx where djzxdm like 'UA-%'");
     }
 
     // a role's menus by area and its resources' scopes authorized (/saveFunctionMenu: the menu's resources become the
@@ -168,6 +171,33 @@ class EstateplatUaTest {
         assertEquals("2333", code(post("/yysd/v3/delete-yysdmb", "{\"yysddm\":\"" + template + "\"}", 2)));
         assertEquals("0000", code(post("/yysd/v3/delete-yysdmb", "{\"yysddm\":\"" + template + "\"}", 1)));
         assertEquals(0, count("select count(*) from gx_yy_yysd where yysdms = 'UA-上午'"));
+    }
+
+    // round 2: a center's online slots of a registration type on a day (/v2/apointModel/getYysdBySqlx): the free one with
+    // the places left, the full one left out; no day: 0001. The type's day checked (/checkYysdBySqlx): places left 0000,
+    // the type's day full 200621; a day not written yyyy-MM-dd: 0012; an unknown center: 20066
+    @Test
+    void aFreeSlotOfATypeIsOfferedAndAFullOneRefused() {
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc) values ('UA-D', 'UA中心')");
+        jdbc.update("insert into gx_yy_yysd (id, yysddm, yysdms, qssj, jssj, sfglyfp, xh, yyrs) values"
+                + " ('UA-S1', 'UA-SD1', 'UA-上午', '09:00', '10:00', '0', 1, 9), ('UA-S2', 'UA-SD2', 'UA-下午', '14:00', '15:00', '0', 2, 9)");
+        jdbc.update("insert into gx_yy_yysd_rel (id, djzxdm, yysddm, djlxdm, yyrs) values ('UA-R1', 'UA-D', 'UA-SD1', 'UA-LX', 2), ('UA-R2', 'UA-D', 'UA-SD2', 'UA-LX', 1)");
+        jdbc.update("insert into gx_yy_yyxx (yyh, djzxdm, yysj, yysddm, djlxdm, yyzt, shzt) values"
+                + " ('UA-Y1', 'UA-D', '2030-03-04', 'UA-SD1', 'UA-LX', '0', '1'), ('UA-Y2', 'UA-D', '2030-03-04', 'UA-SD2', 'UA-LX', '0', '2')");
+        JSONObject slots = post("/v2/apointModel/getYysdBySqlx", "{\"djzxdm\":\"UA-D\",\"djlxdm\":\"UA-LX\",\"yysj\":\"2030-03-04\"}", 2);
+        assertEquals("0000", code(slots), slots.toJSONString());
+        JSONArray free = slots.getJSONArray("data");
+        assertEquals(1, free.size(), free.toJSONString());
+        assertEquals("UA-SD1=1", free.getJSONObject(0).getString("yysddm") + "=" + free.getJSONObject(0).getString("yyrs"));
+        assertEquals("0001", code(post("/v2/apointModel/getYysdBySqlx", "{\"djzxdm\":\"UA-D\",\"djlxdm\":\"UA-LX\"}", 2)));
+
+        jdbc.update("insert into gx_yy_sqlx_djzx_rel (id, djzxdm, sqlxdm, yyrssx) values ('UA-Q1', 'UA-D', 'UA-LX', 3)");
+        String check = "{\"djzxdm\":\"%s\",\"djzxmc\":\"UA中心\",\"djlxdm\":\"UA-LX\",\"yysddm\":\"UA-SD1\",\"yysj\":\"%s\"}";
+        assertEquals("0000", code(post("/v2/apointModel/checkYysdBySqlx", String.format(check, "UA-D", "2030-03-04"), 2)));
+        assertEquals("0012", code(post("/v2/apointModel/checkYysdBySqlx", String.format(check, "UA-D", "20300304"), 2)));
+        assertEquals("20066", code(post("/v2/apointModel/checkYysdBySqlx", String.format(check, "UA-X", "2030-03-04"), 2)));
+        jdbc.update("update gx_yy_sqlx_djzx_rel set yyrssx = 2 where id = 'UA-Q1'");
+        assertEquals("200621", code(post("/v2/apointModel/checkYysdBySqlx", String.format(check, "UA-D", "2030-03-04"), 2)));
     }
 
     private int count(String sql) {
