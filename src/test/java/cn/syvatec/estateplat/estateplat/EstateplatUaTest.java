@@ -200,6 +200,21 @@ class EstateplatUaTest {
         assertEquals("200621", code(post("/v2/apointModel/checkYysdBySqlx", String.format(check, "UA-D", "2030-03-04"), 2)));
     }
 
+    // round 2: a signed-in user's appointment checked (/v2/apointModel/checkYyData): on a day the program offers
+    // (/getYyDate) 0000; a past day 200629; an unknown center 20066
+    @Test
+    void anAppointmentOnAnOfferedDayIsAcceptedAndAPastOneRefused() {
+        jdbc.update("insert into gx_yy_user (userGuid, role, lxDh, userName, realName, isValid, userZjid) values ('UA-U3', 2, 'UA-PHONE', 'ua_u3', 'UA用户三', 1, 'UA-ZJ3')");
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc) values ('UA-D', 'UA中心')");
+        jdbc.update("insert into gx_yy_yysd (id, yysddm, yysdms, qssj, jssj, sfglyfp, xh, yyrs) values ('UA-S1', 'UA-SD1', 'UA-上午', '09:00', '10:00', '0', 1, 9)");
+        String day = post("/v2/apointModel/getYyDate", "{\"yyts\":\"10\"}", 2).getJSONArray("data").getString(0);
+        JSONObject head = EstateplatCalls.signedIn(jwtUtils, "UA-U3", 2);
+        String check = "{\"djzxdm\":\"%s\",\"yysddm\":\"UA-SD1\",\"yysj\":\"%s\",\"yyly\":\"1\"}";
+        assertEquals("0000", code(call("/v2/apointModel/checkYyData", head, JSON.parseObject(String.format(check, "UA-D", day)))));
+        assertEquals("200629", code(call("/v2/apointModel/checkYyData", head, JSON.parseObject(String.format(check, "UA-D", "2001-02-05")))));
+        assertEquals("20066", code(call("/v2/apointModel/checkYyData", head, JSON.parseObject(String.format(check, "UA-X", day)))));
+    }
+
     private int count(String sql) {
         return jdbc.queryForObject(sql, Integer.class);
     }
