@@ -1,0 +1,193 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static cn.syvatec.estateplat.estateplat.EstateplatCalls.post;
+import static cn.syvatec.estateplat.estateplat.EstateplatCalls.signedIn;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.test.web.server.LocalServerPort;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 003_estateplat's prints of PDFExportController and PdfExportYcController (issues 21/22, stop 38 pdb) through the started
+ * program at /estateplat/api/v2/pdfExportModel: an application's forms by the print service (its stand-in at /print/*),
+ * the documents to sign and those kept as attachments, a person's proofs and rights from the registration (its stand-ins,
+ * 004_analysis' housing query), each read back with PDFBox.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatPdbTest {
+
+    private static final String API = "/estateplat/api/v2/pdfExportModel/";
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Autowired
+    private JwtUtils jwtUtils;
+
+    @LocalServerPort
+    private int port;
+
+    @BeforeEach
+    void rows() {
+        deleteRows();
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqdjlx, qydm, slzt, zl, bdcdyh, createUser) values"
+                + " ('PDB-SQ1', 'PDB-SL1', 'PDB-LX', 'PDB-LX', '320100', 1, 'PDB Lane 5', 'PDB-DYH1', 'pdbu1')");
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfdy, sfzh) values ('PDB-LX1', 'PDB-LX', 'PDB kind', '1', '1')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx) values ('PDB-Q1', 'PDB-SQ1', 'PDB-SL1', 'Feng', 'PDB-ZJ1', '1'),"
+                + " ('PDB-Q2', 'PDB-SQ1', 'PDB-SL1', 'Chen', 'PDB-ZJ2', '2')");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, isValid) values ('PDB-U1', 1, 'pdbu1', 'Feng', 'PDB-ZJ1', 1)");
+        // Feng's house in the registration: its project, certificate, holder, right and unit
+        jdbc.update("insert into bdc_xm (proid, bh, bdcdyh, zl, qllx, bdcdyid) values ('PDB-PRO2', 'PDB-BH2', 'PDB-DYH2', 'PDB House 6', '4', 'PDB-DYID2')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype, mj, yt) values ('PDB-ZS2', 'PDB-CQZH2', '不动产权', 77, 'PDB-use')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, proid, zsid) values ('PDB-R2', 'PDB-PRO2', 'PDB-ZS2')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('PDB-QLR2', 'PDB-PRO2', 'Feng', 'PDB-ZJ1', 'qlr')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, bdcdyh, zl, qszt, ghyt) values ('PDB-FQ2', 'PDB-PRO2', 'PDB-DYID2', 'PDB-DYH2', 'PDB House 6', 1, '住宅')");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('PDB-DYID2', 'PDB-DYH2')");
+        // the interfaces of the region: the print service, the registration's rights, the housing queries (this program)
+        String[][] interfaces = {{"PDB-J1", "/print/pdfExport", "print.pdfExport.url"}, {"PDB-J2", "/wwsq-jk/cqzxx", "wwsq.query.cqzxx.qlr.url"},
+            {"PDB-J3", "/services/analysis/searchFc", "analysis.searchFc.url"}, {"PDB-J4", "/wwsq-query/fwzmxx", "wwsq.query.zfxxcx.url"}};
+        for (String[] row : interfaces) {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'PDBXT1')", row[0], Constants.register_dwdm, "${host}" + row[1], row[2]);
+        }
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PDB-X1', ?, 'PDBXT1', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+    }
+
+    @AfterEach
+    void deleteRows() {
+        for (String table : new String[] {"gx_yy_sqxx:sqid", "gx_yy_zd_sqlx:id", "gx_yy_qlr:qlrid", "gx_yy_user:userGuid", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid",
+            "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid", "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "bdc_yg:qlid", "gx_yy_jkgl:id", "gx_yy_xtjr:id"}) {
+            String[] t = table.split(":");
+            jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'PDB-%'");
+        }
+    }
+
+    // the forms and proofs that the registration office's print service draws (interface print.pdfExport.url, its stand-in
+    // /print/pdfExport): the application's form kept as its attachment, Hefei's confirmation, Jiangyin's proofs and book,
+    // Yichun's proof of no house, Taizhou's book of a pre-notice's unit (WwsqQueryStandIn /ztjkzx/ygcx); a region without
+    // the interface: 80100, a unit the query does not find: 0061
+    @Test
+    void thePrintServiceDrawsAnApplicationsFormsAndAPersonsProofs() throws IOException {
+        assertEquals("80100", head(rest.getForObject(API + "pdfSqsExport?slbh=PDB-SL1&xzqydm=PDB-QY", String.class)));
+        JSONObject kept = JSON.parseObject(rest.getForObject(API + "pdfSqsExport?slbh=PDB-SL1&xzqydm=" + Constants.register_dwdm, String.class));
+        assertEquals("0000", kept.getJSONObject("head").getString("code"));
+        String folder = jdbc.queryForObject("select filepath from gx_yy_fjxx where sqid = 'PDB-SQ1' and fjlx = '997'", String.class);
+        assertEquals(folder, kept.getJSONObject("data").getJSONObject("fjxx").getString("filepath"));
+        byte[] form = java.nio.file.Files.readAllBytes(new File(Constants.UPLOAD_PATH + File.separator + folder, "PDB-SL1不动产登记申请书.pdf").toPath());
+        assertTrue(text(form).contains("PDB Lane 5") && text(form).contains("Chen"), text(form));
+        assertTrue(text(rest.getForObject(API + "pdfQrsExport?slbh=PDB-SL1&qrrxm=Feng", byte[].class)).contains("PDB-DYH1"));
+        for (String proof : new String[] {"printJyCxjgzm?", "printJyBdcZmCx?isDownload=true&", "printJyBdcDjbCx?bdcdyh=PDB-DYH2&isDownload=true&", "pdfYcWfzmExport?"}) {
+            String text = text(rest.getForObject(API + proof + "userGuid=PDB-U1", byte[].class));
+            assertTrue(text.contains("PDB-ZJ1") && text.contains("Feng"), proof + ": " + text);
+        }
+        byte[] png = rest.getForObject(API + "printJyBdcDjbCx?bdcdyh=PDB-DYH2&isShow=true&userGuid=PDB-U1", byte[].class);
+        assertEquals("PNG", new String(png, 1, 3));
+        jdbc.update("insert into bdc_yg (qlid, proid, bdcdyh, bdcqzmh, zl, qszt) values ('PDB-YG1', 'PDB-PRO1', 'PDB-DYH1', 'PDB-YGZM1', 'PDB Lane 5', 1)");
+        String tz = text(rest.getForObject(API + "pdfTzDhcxExport?dyqr=PDBBank&ydyzmh=PDB-YGZM1&bdcdyh=PDB-DYH1", byte[].class));
+        assertTrue(tz.contains("PDB-YGZM1") && tz.contains("PDB Lane 5"), tz);
+        assertEquals("0061", head(rest.getForObject(API + "pdfTzDhcxExport?dyqr=PDBBank&ydyzmh=PDB-YGZM1&bdcdyh=PDB-DYH9", String.class)));
+    }
+
+    // the document to sign (the form, or the inquiry records) drawn as Base64, as a download and kept signed (电子签名);
+    // Bozhou's contract and Xuancheng's form and records kept as attachments; an application not kept: 2002, none: 0001
+    @Test
+    void anApplicationsDocumentsAreDrawnToSignAndKept() throws IOException {
+        String[] before = data("getDzqmPdfBefore", "{\"slbh\":\"PDB-SL1\",\"type\":\"sqs\"}");
+        assertEquals("0000", before[0]);
+        assertTrue(text(java.util.Base64.getDecoder().decode(before[1])).contains("PDB Lane 5"));
+        assertTrue(text(rest.getForObject(API + "getDzqmPdfByteBefore?slbh=PDB-SL1&type=sqs", byte[].class)).contains("Chen"));
+        assertEquals("2002", data("getDzqmPdfBefore", "{\"slbh\":\"PDB-SL9\",\"type\":\"sqs\"}")[0]);
+        assertEquals("0000", data("getDzqmPdf", "{\"slbh\":\"PDB-SL1\",\"type\":\"sqs\",\"userGuid\":\"PDB-U1\"}")[0]);
+        assertEquals("0000", data("createBzClfMmht", "{\"slbh\":\"PDB-SL1\",\"userGuid\":\"PDB-U1\"}")[0]);
+        String xc = API + "exportXcQyWxblAndSqs";
+        assertEquals("0000", head(post(rest, xc, signedIn(jwtUtils, "PDB-U1", 1), JSON.parseObject("{\"slbh\":\"PDB-SL1\",\"qlrlx\":\"1\"}"))));
+        assertEquals("2002", head(post(rest, xc, signedIn(jwtUtils, "PDB-U1", 1), JSON.parseObject("{\"slbh\":\"PDB-SL9\"}"))));
+        assertEquals("0001", head(post(rest, xc, signedIn(jwtUtils, "PDB-U1", 1), JSON.parseObject("{\"qlrlx\":\"1\"}"))));
+        assertEquals(java.util.Set.of("电子签名", "存量房买卖合同", "询问笔录", "不动产登记申请书"), new java.util.HashSet<>(jdbc.queryForList("select x.fjlxmc"
+                + " from gx_yy_fjxx f join gx_yy_fjxm x on x.xmid = f.xmid where f.sqid = 'PDB-SQ1' and f.create_user = 'PDB-U1'", String.class)));
+    }
+
+    // a person's rights in the registration (WwsqJkStandIn /cqzxx; 004_analysis' housing query): Daqing's proof of no
+    // house only to a person without rights, a unit's registration, Daqing's rights, Inner Mongolia's proof, the query's
+    // proof; Daqing's and Inner Mongolia's refuse a request without the name and ID or the certificate
+    @Test
+    void aPersonsRightsAreDrawnFromTheRegistration() throws IOException {
+        String none = text(rest.getForObject(API + "printDqWfzm?qlrmc=Zhao&qlrzjh=PDB-ZJ3&lsh=PDB1", byte[].class));
+        assertTrue(none.contains("PDB-ZJ3") && none.contains("PDB1"), none);
+        assertNull(rest.getForObject(API + "printDqWfzm?qlrmc=Feng&qlrzjh=PDB-ZJ1&lsh=PDB2", byte[].class));
+        String djxx = text(rest.getForObject(API + "pdfDjxxExport?userGuid=PDB-U1&bdcdyh=PDB-DYH2", byte[].class));
+        assertTrue(djxx.contains("PDB-CQZH2") && djxx.contains("PDB House 6"), djxx);
+        assertNull(rest.getForObject(API + "pdfDjxxExport?userGuid=PDB-U1&bdcdyh=PDB-DYH9", byte[].class));
+        for (String print : new String[] {"printDqZjCqxx?", "printNmgYfWf?dylx=yf&cqzh=PDB-CQZH2&userGuid=PDB-U1&", "pdfCxzmExport?proid=PDB-PRO2&realName=Feng&userZjid=PDB-ZJ1&"}) {
+            String text = text(rest.getForObject(API + print + "qlrmc=Feng&qlrzjh=PDB-ZJ1", byte[].class));
+            assertTrue(text.contains("PDB-CQZH2") && text.contains("PDB House 6"), print + ": " + text);
+        }
+        assertEquals("权利人名称和权利人证件号不能为空。", rest.getForObject(API + "printDqZjCqxx?qlrmc=Feng", String.class));
+        assertEquals("产权证号不能为空。", rest.getForObject(API + "printNmgYfWf?dylx=yf&qlrmc=Feng&qlrzjh=PDB-ZJ1", String.class));
+    }
+
+    // a proof of houses' query kept (getPdfYfwfData) and Lianyungang's proof printed by its id, with the kept purpose
+    // and region; Inner Mongolia's shown as a picture; a query without its region is not kept: 0001
+    @Test
+    void aKeptProofQueryIsPrintedByItsId() throws IOException {
+        JSONObject query = JSON.parseObject("{\"goal\":\"PDB goal\",\"region\":\"1\"}");
+        assertEquals("0001", head(post(rest, API + "getPdfYfwfData", signedIn(jwtUtils, "PDB-U1", 1), query)));
+        String id = JSON.parseObject(post(rest, API + "getPdfYfwfData", signedIn(jwtUtils, "PDB-U1", 1), query.fluentPut("regionVal", Constants.register_dwdm))).getString("data");
+        String proof = text(rest.getForObject(API + "pdfYfwfExportLyg?goal=x&region=x&regionVal=x&userGuid=PDB-U1&id=" + id, byte[].class));
+        assertTrue(proof.contains("PDB goal") && proof.contains("PDB House 6") && proof.contains("PDB-ZJ1"), proof);
+        byte[] png = rest.getForObject(API + "yfwfExportForNeiMengCk?goal=PDBgoal&region=1&userGuid=PDB-U1", byte[].class);
+        assertEquals("PNG", new String(png, 1, 3));
+    }
+
+    // other regions' forms of the application: Daqing's (its kind's name), Chaoyang's, Yangzhou's list of the mortgaged
+    // property; Yancheng's first mortgage's form and Taizhou's form with its parties, and the proof of houses
+    // (PdfExportYcController); Chaoyang's without isDy draws nothing
+    @Test
+    void otherRegionsFormsAreDrawnFromTheApplication() throws IOException {
+        String dq = text(rest.getForObject(API + "pdfDqSqsExport?slbh=PDB-SL1", byte[].class));
+        assertTrue(dq.contains("PDB kind") && dq.contains("PDB Lane 5"), dq);
+        assertTrue(text(rest.getForObject(API + "exportCyBdcdjsqs?slbh=PDB-SL1&isDy=1", byte[].class)).contains("Chen"));
+        assertNull(rest.getForObject(API + "exportCyBdcdjsqs?slbh=PDB-SL1", byte[].class));
+        String yz = text(rest.getForObject(API + "downLoadDywqdYz?bdcdjzmh=PDB-ZM1&slbh=PDB-SL1&dyqr=PDBBank", byte[].class));
+        assertTrue(yz.contains("PDB-ZM1") && yz.contains("PDBBank") && yz.contains("PDB-DYH1"), yz);
+        String yc = text(rest.getForObject(API + "showBdcdyqscdj?slbh=PDB-SL1&sqid=PDB-SQ1", byte[].class));
+        assertTrue(yc.contains("Feng") && yc.contains("Chen") && yc.contains("PDB Lane 5"), yc);
+        assertTrue(text(rest.getForObject(API + "showBdcdjsqsDysc?slbh=PDB-SL1", byte[].class)).contains("PDB-DYH1"));
+        assertTrue(text(rest.getForObject(API + "downloadFwzmxx?userGuid=PDB-U1&goal=g&region=r", byte[].class)).contains("PDB House 6"));
+    }
+
+    private String[] data(String path, String data) {
+        JSONObject answer = JSON.parseObject(post(rest, API + path, new JSONObject(), JSON.parseObject(data)));
+        return new String[] {answer.getJSONObject("head").getString("code"), answer.getString("data")};
+    }
+
+    private static String head(String answer) {
+        return JSON.parseObject(answer).getJSONObject("head").getString("code");
+    }
+
+    private static String text(byte[] pdf) throws IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            return new org.apache.pdfbox.text.PDFTextStripper().getText(document).replace("\n", "").replace("\r", "");
+        }
+    }
+}
