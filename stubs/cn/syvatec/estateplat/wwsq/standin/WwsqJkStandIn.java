@@ -721,4 +721,43 @@ public class WwsqJkStandIn {
         }
         return answer("0000", "成功", answer);
     }
+
+    // stop 38 (pdb): the archives' records of a person
+
+    /**
+     * The archives' records (wwsq.query.daxx.url, body data {qlrmc, qlrzjh, proid, bdcdyh, bdcqzh}): the projects with a
+     * certificate (bdc_zs, no proof) matching all keys given, each with its unit, location, right, use, area and dates,
+     * its holders (qlrList) and the unit's current mortgages (dyDatas, of bdc_dyaq) and seizures (cfDatas, of bdc_cf),
+     * {head {statusCode 0000}, data [...]}; no key: none.
+     */
+    @PostMapping(value = "/daxx", produces = JSON_UTF8)
+    public String daxx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc)"},
+            {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :qlrzjh)"}, {"proid", "x.proid = :proid"},
+            {"bdcdyh", "x.bdcdyh = :bdcdyh"}, {"bdcqzh", "z.bdcqzh = :bdcqzh"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map<String, Object> row : where.length() == 0 ? new ArrayList<Map<String, Object>>() : jdbc.queryForList("select x.proid, x.bdcdyh, x.zl,"
+                + " x.qllx qllxmc, x.bdcdyid, z.bdcqzh, z.mj jzmj, z.mj zsmj, z.yt zsyt, z.fzrq djsj from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid"
+                + " join bdc_zs z on z.zsid = r.zsid where z.zstype <> '证明'" + where + " order by z.bdcqzh", params)) {
+            Map<String, Object> record = plain(row);
+            MapSqlParameterSource of = new MapSqlParameterSource("proid", row.get("proid")).addValue("bdcdyid", row.get("bdcdyid"));
+            record.put("qlrList", jdbc.queryForList("select qlrmc, qlrzjh, gyfs, qlbl from bdc_qlr where proid = :proid"
+                    + " and (qlrlx is null or qlrlx <> 'ywr') order by sxh", of).stream().map(WwsqJkStandIn::plain).toArray());
+            record.put("dyDatas", jdbc.queryForList("select dyqr, dyr, bdbzzqse dyje, zgzqqdse zgzqe, dyfs, bdcqzmh bdcdjzmh, zwlxksqx dykssj,"
+                    + " zwlxjsqx dyjssj, djsj from bdc_dyaq where bdcdyid = :bdcdyid and qszt = 1", of).stream().map(WwsqJkStandIn::plain).toArray());
+            record.put("cfDatas", jdbc.queryForList("select cflx, cfjg, cfwh, cfksqx cfkssj, cfjsqx cfjssj, djsj from bdc_cf where bdcdyid = :bdcdyid and qszt = 1",
+                    of).stream().map(WwsqJkStandIn::plain).toArray());
+            records.add(record);
+        }
+        return answer("0000", "成功", records);
+    }
 }

@@ -45,15 +45,19 @@ class EstateplatPdbTest {
     @Autowired
     private JwtUtils jwtUtils;
 
+    @Autowired
+    private cn.syvatec.estateplat.olcommon.util.RedisUtils redisUtils;
+
     @LocalServerPort
     private int port;
 
     @BeforeEach
     void rows() {
         deleteRows();
-        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqdjlx, qydm, slzt, zl, bdcdyh, createUser) values"
-                + " ('PDB-SQ1', 'PDB-SL1', 'PDB-LX', 'PDB-LX', '320100', 1, 'PDB Lane 5', 'PDB-DYH1', 'pdbu1')");
-        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfdy, sfzh) values ('PDB-LX1', 'PDB-LX', 'PDB kind', '1', '1')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqdjlx, qydm, slzt, zl, bdcdyh, createUser, createDate, qlrmc, ywrmc) values"
+                + " ('PDB-SQ1', 'PDB-SL1', 'PDB-LX', 'PDB-LX', '320100', 1, 'PDB Lane 5', 'PDB-DYH1', 'pdbu1', now(), 'Feng', 'Chen')");
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfdy, sfzh) values ('PDB-LX1', 'PDB-LX', 'PDB kind', '1', '1'),"
+                + " ('PDB-LX2', 'PDB-LY', 'PDB mortgage', '0', '1')");
         jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx) values ('PDB-Q1', 'PDB-SQ1', 'PDB-SL1', 'Feng', 'PDB-ZJ1', '1'),"
                 + " ('PDB-Q2', 'PDB-SQ1', 'PDB-SL1', 'Chen', 'PDB-ZJ2', '2')");
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, isValid) values ('PDB-U1', 1, 'pdbu1', 'Feng', 'PDB-ZJ1', 1)");
@@ -76,7 +80,7 @@ class EstateplatPdbTest {
     @AfterEach
     void deleteRows() {
         for (String table : new String[] {"gx_yy_sqxx:sqid", "gx_yy_zd_sqlx:id", "gx_yy_qlr:qlrid", "gx_yy_user:userGuid", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid",
-            "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid", "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "bdc_yg:qlid", "gx_yy_jkgl:id", "gx_yy_xtjr:id"}) {
+            "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid", "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "bdc_yg:qlid", "bdc_dyaq:qlid", "bdc_cf:qlid", "gx_yy_organize:orgId", "gx_yy_jkgl:id", "gx_yy_xtjr:id"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'PDB-%'");
         }
@@ -174,6 +178,55 @@ class EstateplatPdbTest {
         assertTrue(yc.contains("Feng") && yc.contains("Chen") && yc.contains("PDB Lane 5"), yc);
         assertTrue(text(rest.getForObject(API + "showBdcdjsqsDysc?slbh=PDB-SL1", byte[].class)).contains("PDB-DYH1"));
         assertTrue(text(rest.getForObject(API + "downloadFwzmxx?userGuid=PDB-U1&goal=g&region=r", byte[].class)).contains("PDB House 6"));
+    }
+
+    // Yancheng's and Taizhou's (PdfExportYcController): the acceptance receipt's data (its mortgagee and mortgagor), the
+    // fee voucher with the acceptance's deadline, the mortgage contract of the applications kept by the page; a receipt
+    // without its number: 0007, a voucher of an application not kept: id不存在, no applications to keep: 0001
+    @Test
+    void yanchengsReceiptVoucherAndContractAreDrawn() throws IOException {
+        String path = API + "bdcdjSlhzdXx";
+        JSONObject receipt = JSON.parseObject(post(rest, path, signedIn(jwtUtils, "PDB-U1", 1), JSON.parseObject("{\"slbh\":\"PDB-SL1\"}")));
+        assertEquals("Chen", receipt.getJSONObject("data").getJSONObject("sqxx").getString("dyrmc"), receipt.toJSONString());
+        assertEquals("0007", head(post(rest, path, signedIn(jwtUtils, "PDB-U1", 1), new JSONObject())));
+        String voucher = text(rest.getForObject(API + "showBdcdjSjpz?slbh=PDB-SL1", byte[].class));
+        assertTrue(voucher.contains("PDB Lane 5") && voucher.contains("PDB kind") && voucher.contains("sljzrq"), voucher);
+        assertEquals("id不存在", rest.getForObject(API + "showBdcdjSjpz?slbh=PDB-SL9", String.class));
+        String models = "[{\"sqxx\":{\"slbh\":\"PDB-SL1\",\"sqdjlx\":\"PDB-LY\",\"zl\":\"PDB Lane 5\",\"bdcdyh\":\"PDB-DYH1\"},\"dyxxList\":[{}],"
+                + "\"qlrList\":[{\"qlrmc\":\"Feng\",\"qlrzjh\":\"PDB-ZJ1\",\"qlrlx\":\"1\"},{\"qlrmc\":\"Chen\",\"qlrzjh\":\"PDB-ZJ2\",\"qlrlx\":\"2\"}]}]";
+        String id = JSON.parseObject(post(rest, API + "getBdcdjDyhtQuery", signedIn(jwtUtils, "PDB-U1", 1), JSON.parseArray(models))).getJSONObject("data").getString("id");
+        String contract = text(rest.getForObject(API + "showBdcdjDyht?id=" + id, byte[].class));
+        assertTrue(contract.contains("PDB Lane 5") && contract.contains("Chen") && contract.contains("PDB-ZJ1"), contract);
+        assertEquals("0001", head(post(rest, API + "getBdcdjDyhtQuery", signedIn(jwtUtils, "PDB-U1", 1), new com.alibaba.fastjson.JSONArray())));
+    }
+
+    // the archives' records of a person (WwsqJkStandIn /daxx, row wwsq.query.daxx.url: the rights with the unit's
+    // mortgages and seizures) printed as the bankruptcy's registration books; Yichun's proof of no house refused to a
+    // person the archives hold (80100); a person without records: 登记簿下载失败. The certificates' query rows kept by
+    // the page drawn with the signed-in user's organisation (a session); without a session: 数据为空
+    @Test
+    void aPersonsArchivesAreDrawnAsTheRegistrationBooks() throws IOException {
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PDB-J5', ?, '${host}/wwsq-jk/daxx', 'wwsq.query.daxx.url', 'PDBXT1')", Constants.register_dwdm);
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, qszt, dyqr, bdbzzqse) values ('PDB-DY2', 'PDB-PRO9', 'PDB-DYID2', 1, 'PDBBank', 50)");
+        jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, qszt, cfjg, cfwh) values ('PDB-CF2', 'PDB-PRO8', 'PDB-DYID2', 1, 'PDB Court', 'PDB-CFWH2')");
+        String books = text(rest.getForObject(API + "pdfBankruptcyDjb?qlrmc=Feng&qlrzjh=PDB-ZJ1&id=PDB-SQ1", byte[].class));
+        assertTrue(books.contains("PDB-CQZH2") && books.contains("PDBBank") && books.contains("PDB-CFWH2"), books);
+        assertEquals("登记簿下载失败", rest.getForObject(API + "pdfBankruptcyDjb?qlrmc=Zhao&qlrzjh=PDB-ZJ3&id=PDB-SQ1", String.class));
+        assertEquals("80100", head(rest.getForObject(API + "pdfYcWfzmExport?userGuid=PDB-U1", String.class)));
+        jdbc.update("insert into gx_yy_organize (orgId, orgName) values ('PDB-ORG1', 'PDB Bank')");
+        jdbc.update("update gx_yy_user set orgId = 'PDB-ORG1' where userGuid = 'PDB-U1'");
+        redisUtils.set("PDB-SESSION", new java.util.HashMap<>(java.util.Map.of("userGuid", "PDB-U1")), 60L);
+        redisUtils.set("PDF_PLDY:PDB-ID1", new java.util.HashMap<>(java.util.Map.of("data", java.util.List.of(java.util.Map.of("ywr", "Feng", "zl", "PDB House 6")))), 60L);
+        try {
+            org.springframework.http.HttpHeaders session = new org.springframework.http.HttpHeaders();
+            session.add(org.springframework.http.HttpHeaders.COOKIE, "user_session=PDB-SESSION");
+            byte[] found = rest.exchange(API + "pdfdzzzcxExport?id=PDB-ID1", org.springframework.http.HttpMethod.GET, new org.springframework.http.HttpEntity<>(session), byte[].class).getBody();
+            assertTrue(text(found).contains("Feng"), text(found));
+            assertEquals("数据为空", rest.getForObject(API + "pdfdzzzcxExport?id=PDB-ID1", String.class));
+        } finally {
+            redisUtils.del("PDB-SESSION");
+            redisUtils.del("PDF_PLDY:PDB-ID1");
+        }
     }
 
     private String[] data(String path, String data) {

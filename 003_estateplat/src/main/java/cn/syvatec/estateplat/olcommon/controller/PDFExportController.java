@@ -8708,7 +8708,7 @@ public class PDFExportController {
             resultmap.put("xzqydm", xzqydm);
             resultmap.put("jkgjz", jkgjz);
             code = "0061";
-            return new ResponseMainEntity(code,request);
+            return new ResponseMainEntity(code, resultmap);
         }
         return new ResponseMainEntity(code, resultMap);
     }
@@ -8761,7 +8761,7 @@ public class PDFExportController {
                     resultmap.put("xzqydm", xzqydm);
                     resultmap.put("jkgjz", jkgjz);
                     code = "0061";
-                    return new ResponseMainEntity(code, request);
+                    return new ResponseMainEntity(code, resultmap);
                 }
                 String queryUrl = jkglModel.getJkdz();
                 Map param = new HashMap();
@@ -8821,7 +8821,7 @@ public class PDFExportController {
                 Map resultmap = new HashMap();
                 resultmap.put("userName", userName);
                 resultmap.put("userZjh", userZjh);
-                return new ResponseMainEntity(code, request);
+                return new ResponseMainEntity(code, resultmap);
             }
         }
         return new ResponseMainEntity(code, resultMap);
