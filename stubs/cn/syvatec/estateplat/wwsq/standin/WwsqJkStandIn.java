@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -201,6 +202,15 @@ public class WwsqJkStandIn {
                 data.getString("zslx"));
         if (certificates.isEmpty()) {
             return answer("0002", "查询成功无记录", null);
+        }
+        // stop 38 (xl): also under the names the print reads (Fr3PrintController.getCcZsZm): its QR content (the e-certificate's
+        // mark, else the id), serial and the kinds' names
+        for (Map<String, Object> certificate : certificates) {
+            certificate.put("ewmnr", StringUtils.defaultIfBlank((String) certificate.get("zzbs"), (String) certificate.get("zsid")));
+            certificate.put("zslsh", certificate.get("zhlsh"));
+            certificate.put("qllxmc", certificate.get("qllx"));
+            certificate.put("qlxzmc", certificate.get("qlxz"));
+            certificate.put("ytmc", certificate.get("yt"));
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("total", "1");
@@ -480,8 +490,13 @@ public class WwsqJkStandIn {
                     + " f.szc, f.zcs, f.zrzh, f.djsj, x.qllx, x.bdclx, x.bdcdyid" + from + " order by f.bdcqzh limit :size offset :first", params)) {
                 Map<String, Object> right = plain(row);
                 MapSqlParameterSource of = new MapSqlParameterSource("proid", row.get("xmid")).addValue("bdcdyid", row.get("bdcdyid"));
-                right.put("qlrlist", jdbc.queryForList("select qlrmc, qlrzjh, qlrsfzjzl, qlrlx, gyfs, qlbl, qlrlxdh from bdc_qlr where proid = :proid"
-                        + " and (qlrlx is null or qlrlx <> 'ywr') order by sxh", of).stream().map(WwsqJkStandIn::plain).toArray());
+                List<Map<String, Object>> holders = jdbc.queryForList("select qlrmc, qlrzjh, qlrsfzjzl, qlrlx, gyfs, qlbl, qlrlxdh from bdc_qlr"
+                        + " where proid = :proid and (qlrlx is null or qlrlx <> 'ywr') order by sxh", of);
+                right.put("qlrlist", holders.stream().map(WwsqJkStandIn::plain).toArray());
+                // stop 38 (xl): also as the rights' ledger export reads them (fczh; the holders' names and IDs joined by ",")
+                right.put("fczh", row.get("cqzh"));
+                right.put("qlrmc", holders.stream().map(h -> String.valueOf(h.get("qlrmc"))).collect(Collectors.joining(",")));
+                right.put("qlrzjh", holders.stream().map(h -> StringUtils.defaultString((String) h.get("qlrzjh"))).collect(Collectors.joining(",")));
                 right.put("sfdy", jdbc.queryForObject("select count(*) from bdc_dyaq where bdcdyid = :bdcdyid and qszt = 1", of, Integer.class) > 0 ? "0" : "1");
                 right.put("sfcf", jdbc.queryForObject("select count(*) from bdc_cf where bdcdyid = :bdcdyid and qszt = 1", of, Integer.class) > 0 ? "0" : "1");
                 rights.add(right);
@@ -605,10 +620,15 @@ public class WwsqJkStandIn {
      */
     @PostMapping(value = "/szdz", produces = JSON_UTF8)
     public String szdz(@RequestBody String body) {
-        String slbh = StringUtils.defaultString(JSON.parseObject(body).getString("slbh"));
+        // stop 38 (xl): the number also as Fr3PrintController.getTdzs sends it (transtionId)
+        JSONObject asked = JSON.parseObject(body);
+        String slbh = StringUtils.defaultString(StringUtils.defaultIfBlank(asked.getString("slbh"), asked.getString("transtionId")));
         List<Map<String, Object>> certificates = jdbc.queryForList("select z.zsid ZSID, z.bdcqzh BDCQZH, z.zsbh ZSBH, z.zstype ZSTYPE, z.fzrq FZRQ, z.qlqtzk QLQTZK, z.zhlsh ZHLSH,"
                 + " x.proid PROID, x.bh SLBH, x.bdcdyh BDCDYH, x.zl ZL, q.qlrmc QLR, q.qlrzjh LZRZJH, (select group_concat(a.qlrzjh separator '、')"
-                + " from bdc_qlr a where a.proid = x.proid and a.qlrlx = 'qlr') QLRZJH from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid"
+                + " from bdc_qlr a where a.proid = x.proid and a.qlrlx = 'qlr') QLRZJH,"
+                // stop 38 (xl): what the certificate's print (getTdzs) reads: the registration time in ms, its QR content (the id)
+                + " cast(unix_timestamp(ifnull(x.djsj, x.cjsj)) * 1000 as unsigned) DJSJ, z.zsid EWMNR, q.gyqk GYQK, z.qllx QLLX, z.qlxz QLXZ,"
+                + " z.yt YT, z.mj MJ, z.syqx SYQX, z.fj FJ from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid"
                 + " join bdc_zs z on z.zsid = r.zsid join bdc_qlr q on q.proid = x.proid and q.qlrlx = 'qlr' where :slbh <> '' and (x.bh = :slbh"
                 + " or x.wwslbh = :slbh) order by z.bdcqzh, q.sxh", new MapSqlParameterSource("slbh", slbh));
         return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("success", true).fluentPut("statusCode", 0).fluentPut("message", "操作成功")

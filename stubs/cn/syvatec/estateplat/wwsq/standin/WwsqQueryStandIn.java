@@ -495,4 +495,33 @@ public class WwsqQueryStandIn {
                 new MapSqlParameterSource("name", data.getString("qlrmc")).addValue("id", data.getString("qlrzjh")));
         return answer(new JSONObject().fluentPut("queryId", UUID.randomUUID().toString()).fluentPut("zfxx", houses));
     }
+
+    // stop 38 (xl): the batch query of the houses of a list of persons or units (ExcelExportYcController's exportXjxx)
+
+    /**
+     * The houses of each row sent (/yzxjcx, setting wwsq.query.yzxjcx.url, QueryGnServiceImpl.getXjCx; body {data: [{qlrmc,
+     * qlrzjh, bdcdyh}]}, as uploadXjcxFj reads them from a workbook): the current house rights held under the name and ID,
+     * or on the unit, each with its holder, certificate, unit, address and use, {head, data: [{QLRMC, QLRZJH, ZL, GHYT, CQZH,
+     * BDCDYH}]}, every value a text; a row with none of them: no houses.
+     */
+    @RequestMapping(value = "/yzxjcx", produces = "application/json;charset=UTF-8")
+    public String yzxjcx(@RequestBody String body) {
+        JSONArray rows = JSON.parseObject(body).getJSONArray("data");
+        List<Map<String, Object>> houses = new ArrayList<>();
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (StringUtils.isAllBlank(row.getString("qlrmc"), row.getString("qlrzjh"), row.getString("bdcdyh"))) {
+                continue;
+            }
+            MapSqlParameterSource params = new MapSqlParameterSource("name", row.getString("qlrmc")).addValue("id", row.getString("qlrzjh"))
+                    .addValue("unit", row.getString("bdcdyh"));
+            houses.addAll(jdbc.queryForList("select ifnull(r.qlrmc, '') QLRMC, ifnull(r.qlrzjh, '') QLRZJH, ifnull(f.zl, '') ZL,"
+                    + " ifnull(f.ghyt, '') GHYT, ifnull(f.bdcqzh, '') CQZH, ifnull(f.bdcdyh, '') BDCDYH from bdc_fdcq f join bdc_qlr r"
+                    + " on r.proid = f.proid and r.qlrlx = 'qlr' where f.qszt = 1"
+                    + (StringUtils.isBlank(row.getString("qlrmc")) ? "" : " and r.qlrmc = :name")
+                    + (StringUtils.isBlank(row.getString("qlrzjh")) ? "" : " and r.qlrzjh = :id")
+                    + (StringUtils.isBlank(row.getString("bdcdyh")) ? "" : " and f.bdcdyh = :unit") + " order by f.bdcqzh", params));
+        }
+        return answer(houses);
+    }
 }
