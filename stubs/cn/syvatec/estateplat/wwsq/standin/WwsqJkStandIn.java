@@ -741,4 +741,40 @@ public class WwsqJkStandIn {
         }
         return answer("0000", "成功", answer);
     }
+
+    // stop 38 (xl): Pingli's self-service print of the certificates and proofs (Fr3PrintController.getZsZmTd)
+
+    /**
+     * The certificates of a project to print (the interface wwsq.query.zszmtd.url of gx_yy_jkgl, its region appended to the
+     * address; body {transtionId: the project's bh or online number, zstype}): those of that kind (all without one), in upper
+     * case as the print reads them (holders QLR, obligors YWR, joint holding GYQK, the right ZMQL, its QR content EWMNR: the
+     * e-certificate's mark, else the id), {success, statusCode 0, data: [...]}; no number: none.
+     */
+    @PostMapping(value = "/zszmtd", produces = JSON_UTF8)
+    public String zszmtd(@RequestBody String body) {
+        JSONObject asked = JSON.parseObject(body);
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (Map<String, Object> certificate : asPrinted(certificates(asked.getString("transtionId"), null, asked.getString("zstype")))) {
+            Map<String, Object> printed = new LinkedHashMap<>();
+            certificate.forEach((key, value) -> printed.put(key.toUpperCase(), value));
+            printed.put("GYQK", certificate.get("gyfsmc"));
+            printed.put("ZMQL", StringUtils.defaultIfBlank((String) certificate.get("qllxmc"), (String) certificate.get("qllx")));
+            printed.put("EWMNR", StringUtils.defaultIfBlank((String) certificate.get("zzbs"), (String) certificate.get("zsid")));
+            answer.add(printed);
+        }
+        return new JSONObject().fluentPut("success", true).fluentPut("statusCode", 0).fluentPut("message", "查询成功").fluentPut("data", answer).toJSONString();
+    }
+
+    /**
+     * The print written back (wwsq.query.zszmhd.url, body {zsid, zsh: the number printed, fzrq, transtionId}): the
+     * certificate's number (zsbh) and receipt date kept; no number or an unknown certificate: success false.
+     */
+    @PostMapping(value = "/zszmhd", produces = JSON_UTF8)
+    public String zszmhd(@RequestBody String body) {
+        JSONObject print = JSON.parseObject(body);
+        int kept = StringUtils.isAnyBlank(print.getString("zsid"), print.getString("zsh")) ? 0 : jdbc.update("update bdc_zs set zsbh = :zsh,"
+                + " lzrq = now() where zsid = :zsid", new MapSqlParameterSource("zsh", print.getString("zsh")).addValue("zsid", print.getString("zsid")));
+        return new JSONObject().fluentPut("success", kept > 0).fluentPut("statusCode", kept > 0 ? 0 : 1)
+                .fluentPut("message", kept > 0 ? "操作成功" : "未找到证书或印制号为空").fluentPut("data", null).toJSONString();
+    }
 }

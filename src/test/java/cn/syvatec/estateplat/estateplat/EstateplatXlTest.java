@@ -236,8 +236,9 @@ class EstateplatXlTest {
         assertTrue(rest.getForObject(API + "fr3PrintModel/getZySqsBySlbh?slbh=XL-NONE", String.class).endsWith("<dataToPrintXml/>"));
     }
 
-    // a certificate printed for its holder: Bengbu's (wwsq.query.szdzBb.url) and Changchun's (row wwsq.query.dzxxcxFy.url)
-    // print data of the project's certificate, with its QR code's address; another holder's: nothing to print
+    // a certificate printed for its holder: Bengbu's (wwsq.query.szdzBb.url), Changchun's (row wwsq.query.dzxxcxFy.url) and
+    // Pingli's print data of the project's certificate, with its QR code's address; another holder's (an application of no
+    // project): nothing to print
     @Test
     void aCertificateIsPrintedForItsHolder() {
         String bengbu = rest.getForObject(API + "fr3PrintModel/getTdzs?qlr=Sun&transtionId=XL-SL5&qzysxlh=XL-0001", String.class);
@@ -251,6 +252,16 @@ class EstateplatXlTest {
         assertTrue(changchun.contains("<data name=\"ZL\" type=\"String\">XL路5号</data>") && changchun.contains("<data name=\"QLR\" type=\"String\">Sun</data>")
                 && changchun.contains("getewm?ewmnr=XL-Z5"), changchun);
         assertTrue(rest.getForObject(API + "fr3PrintModel/getCcZsZm?qlrmc=Li&slbh=XL-SL5", String.class).endsWith("<dataToPrintXml/>"));
+
+        // Pingli's (rows wwsq.query.zszmtd.url, zszmhd.url): the proof of the application's project, its number written back
+        jdbc.update("update gx_yy_sqxx set ywxtslbh = 'XL-SL5' where sqid = 'XL-S1'");
+        jdbc.update("update bdc_zs set zstype = '不动产证明' where zsid = 'XL-Z5'");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('XL-J4', '320100', '${host}/zszmtd?xzqydm=', 'wwsq.query.zszmtd.url',"
+                + " 'XLWW'), ('XL-J5', '320100', '${host}/zszmhd?xzqydm=', 'wwsq.query.zszmhd.url', 'XLWW')");
+        String pingli = rest.getForObject(API + "fr3PrintModel/getZsZmTd?slbh=XL-001&qzysxlh=XL-P0005", String.class);
+        assertTrue(pingli.contains("<data name=\"BDCQZH\" type=\"String\">XL No.5</data>") && pingli.contains("<data name=\"DAY\" type=\"String\">9</data>"), pingli);
+        assertEquals("XL-P0005", jdbc.queryForObject("select zsbh from bdc_zs where zsid = 'XL-Z5'", String.class));
+        assertTrue(rest.getForObject(API + "fr3PrintModel/getZsZmTd?slbh=XL-002&qzysxlh=XL-P0006", String.class).endsWith("<bdcZsPageModelList/></bdcZsDataModel>"));
     }
 
     // the prints' images: the QR code of the text (read back), the text drawn, an attachment turned a quarter; an
