@@ -410,10 +410,11 @@ public class YkqStandIn {
                 found.put(order.get("ddbh").toString(), row);
             });
             for (Map<String, Object> kept : jdbc.queryForList("select ddbh, slbh, ddje, ddzt, date_format(ddsj, '%Y-%m-%d %H:%i:%s') ddsj"
-                    + " from wct_jy_ddxx where slbh = :slbh and ddbh is not null", Map.of("slbh", String.valueOf(slbh)))) {
+                    // stop 38 (xl): also by the business system's number, as exportSqxxJftz sends it (ywxtslbh), answered as sent
+                    + " from wct_jy_ddxx where (slbh = :slbh or ywxtslbh = :slbh) and ddbh is not null", Map.of("slbh", String.valueOf(slbh)))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("ddbh", kept.get("ddbh"));
-                row.put("nwslbh", kept.get("slbh"));
+                row.put("nwslbh", String.valueOf(slbh));
                 row.put("ddje", kept.get("ddje"));
                 row.put("ddsj", kept.get("ddsj"));
                 row.put("jfzt", orders.containsKey(kept.get("ddbh").toString()) ? orders.get(kept.get("ddbh").toString()).get("jfzt") : "1");

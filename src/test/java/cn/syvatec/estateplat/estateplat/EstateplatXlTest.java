@@ -194,7 +194,9 @@ class EstateplatXlTest {
         jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('XL-J1', 'XL-J1', 'tokenDj3EventManagerImpl')");
         String excelId = JSON.parseObject(post(rest, API + "ykqjfModel/selectJfxxTzList", admin, new JSONObject().fluentPut("slbh", "XL-001")))
                 .getJSONObject("data").getString("excelId");
-        assertTrue(text("excelExportModel/exportSqxxJftz?excelId=" + excelId).contains("1 XL-001 80.00"));
+        // the platform's state of the order (kept under the business system's number) replaces the program's: unpaid
+        String ledger = text("excelExportModel/exportSqxxJftz?excelId=" + excelId);
+        assertTrue(ledger.contains("1 XL-001 80.0") && ledger.contains("未缴费"), ledger);
         assertEquals("id不存在", rest.getForObject(API + "excelExportModel/exportSqxxJftz", String.class));
     }
 
