@@ -663,7 +663,15 @@ public class FjModelServiceImpl implements FjModelService {
 
     @Override
     public Map wjglSaveFjxmAndFjxxNew(Map map) {
-        return saveBase64(map, "wjgl");
+        // stop 38 (fja): kept as wjglSaveFjxmAndFjxx keeps a managed file: under the caller's uuid, for its roles (jsid),
+        // by its user; saved without them, the file management's lists (by roles) never found it
+        Map request = new HashMap(map);
+        request.put("sqid", map.get("uuid"));
+        request.put("fjlx", map.get("jsid"));
+        if (map.get("user") instanceof UserAndOrganize) {
+            request.put("createUser", ((UserAndOrganize) map.get("user")).getUserName());
+        }
+        return saveBase64(request, "wjgl");
     }
 
     /** A file given as Base64 (base64Str, fileName) under the item xmid (new where not given) of the application sqid. */
