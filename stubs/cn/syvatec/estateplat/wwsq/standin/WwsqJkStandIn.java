@@ -721,4 +721,35 @@ public class WwsqJkStandIn {
         }
         return answer("0000", "成功", answer);
     }
+
+    // stop 38 (qb): the restrictions of a unit
+
+    /**
+     * The restrictions of a unit (wwsq.query.bdcdyh.xzql.url, body data {bdcdyh}): its current mortgages (bdc_dyaq), seizures
+     * (bdc_cf), locks (bdc_bdcdysd), objections (bdc_yy) and pre-notices (bdc_yg), each list with its own rows, and the flags
+     * sfdy, sfcf, sfsd, sfyy, sfyg "0" when there is one, else "1" (as the rights queries above); no unit: none.
+     */
+    @PostMapping(value = "/xzql", produces = JSON_UTF8)
+    public String xzql(@RequestBody String body) {
+        String bdcdyh = part(body, "data").getString("bdcdyh");
+        if (StringUtils.isBlank(bdcdyh)) {
+            return answer("0000", "成功", new JSONObject());
+        }
+        MapSqlParameterSource unit = new MapSqlParameterSource("bdcdyh", bdcdyh);
+        String byUnit = " where (bdcdyh = :bdcdyh or bdcdyid in (select bdcdyid from bdc_bdcdy where bdcdyh = :bdcdyh)) and (qszt is null or qszt = 1)";
+        String[][] lists = {{"dyxx", "sfdy", "select :bdcdyh bdcdyh, bdcqzmh bdcdjzmh, dyqr, dyr, bdbzzqse dyje, dyfs, zwlxksqx dykssj, zwlxjsqx dyjssj, djsj, qszt from bdc_dyaq" + byUnit},
+            {"cfxx", "sfcf", "select :bdcdyh bdcdyh, cfwh, cfjg, cflx, cfksqx cfkssj, cfjsqx cfjssj, djsj, qszt, fj from bdc_cf"
+                + " where bdcdyid in (select bdcdyid from bdc_bdcdy where bdcdyh = :bdcdyh) and (qszt is null or qszt = 1)"},
+            {"sdxx", "sfsd", "select sdr, xzyy sdyy from bdc_bdcdysd where bdcdyh = :bdcdyh and xzzt = '1'"},
+            {"yyxx", "sfyy", "select :bdcdyh bdcdyh, yysx, djsj, qszt, fj from bdc_yy" + byUnit},
+            {"ygxx", "sfyg", "select bdcqzmh, (select max(q.qlrmc) from bdc_qlr q where q.proid = bdc_yg.proid and q.qlrlx = 'ywr') ywrmc from bdc_yg" + byUnit}};
+        JSONObject restrictions = new JSONObject().fluentPut("bdcdyh", bdcdyh);
+        for (String[] list : lists) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            jdbc.queryForList(list[2], unit).forEach(row -> rows.add(plain(row)));
+            restrictions.put(list[0], rows);
+            restrictions.put(list[1], rows.isEmpty() ? "1" : "0");
+        }
+        return answer("0000", "成功", restrictions);
+    }
 }

@@ -495,4 +495,48 @@ public class WwsqQueryStandIn {
                 new MapSqlParameterSource("name", data.getString("qlrmc")).addValue("id", data.getString("qlrzjh")));
         return answer(new JSONObject().fluentPut("queryId", UUID.randomUUID().toString()).fluentPut("zfxx", houses));
     }
+
+    // stop 38 (qb): a person's filed contracts
+
+    /**
+     * The contracts filed of one person (the rows wwsq.bahtxx.spf.qlr.url and wwsq.bahtxx.clf.qlr.url of gx_yy_jkgl, a plain
+     * body): those (bdc_jyht with its project) of which the buyer qlrmc/qlrzjh is a holder (qlrlx qlr), or the seller
+     * ywrmc/ywrzjh an obligor (ywr), each as /baht answers it with its parties, {head, data: [...]}; no one sent: none.
+     */
+    @RequestMapping(value = "/bahtByQlr", produces = "application/json;charset=UTF-8")
+    public String bahtByQlr(@RequestBody String body) {
+        JSONObject person = JSON.parseObject(body);
+        boolean seller = StringUtils.isNotBlank(person.getString("ywrmc"));
+        String name = seller ? person.getString("ywrmc") : person.getString("qlrmc");
+        String id = seller ? person.getString("ywrzjh") : person.getString("qlrzjh");
+        List<Map<String, Object>> contracts = StringUtils.isAnyBlank(name, id) ? new ArrayList<>() : jdbc.queryForList("select h.proid, h.htbh bah,"
+                + " h.htje, h.htje jyjg, h.jzmj, h.zl, h.basj barq, h.basj htqdrq, x.ybdcqzh cqzh, f.bdcdyh, f.ghyt yt, f.fwjg from bdc_jyht h"
+                + " join bdc_xm x on x.proid = h.proid left join bdc_fdcq f on f.proid = h.proid where exists (select 1 from bdc_qlr r where r.proid = h.proid"
+                + " and r.qlrlx = :lx and r.qlrmc = :name and r.qlrzjh = :id) order by h.htbh",
+                new MapSqlParameterSource("lx", seller ? "ywr" : "qlr").addValue("name", name).addValue("id", id));
+        for (Map<String, Object> contract : contracts) {
+            contract.put("qlr", jdbc.queryForList("select qlrmc, qlrsfzjzl qlrzjzl, qlrzjh, qlrlx, qlrlxdh lxdh, qlbl from bdc_qlr"
+                    + " where proid = :proid order by qlrlx, sxh", new MapSqlParameterSource("proid", contract.remove("proid"))));
+        }
+        return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("head", head()).fluentPut("data", contracts), "yyyy-MM-dd");
+    }
+
+    /**
+     * Nantong's houses of a person (the rows wwsq.query.getFwzmxxNt.url and wwsq.query.getQsxxNt.url of gx_yy_jkgl, body data
+     * {qlr, sfzh, selarea}): the current house rights that the name and ID hold, each house with its address fwzl, use fwyt,
+     * certificate and holders (qlrxxlist), and a message whether he holds one, {head, data: {fwlist, message}}.
+     */
+    @RequestMapping(value = "/fwzmNt", produces = "application/json;charset=UTF-8")
+    public String fwzmNt(@RequestBody String body) {
+        JSONObject person = data(body);
+        List<Map<String, Object>> houses = StringUtils.isAnyBlank(person.getString("qlr"), person.getString("sfzh")) ? new ArrayList<>()
+                : jdbc.queryForList("select f.proid, f.zl fwzl, f.ghyt fwyt, f.bdcqzh, f.bdcdyh, f.jzmj from bdc_fdcq f where f.qszt = 1 and exists"
+                + " (select 1 from bdc_qlr r where r.proid = f.proid and r.qlrlx = 'qlr' and r.qlrmc = :name and r.qlrzjh = :id) order by f.bdcqzh",
+                new MapSqlParameterSource("name", person.getString("qlr")).addValue("id", person.getString("sfzh")));
+        for (Map<String, Object> house : houses) {
+            house.put("qlrxxlist", jdbc.queryForList("select r.qlrmc, r.qlrzjh, :bdcqzh bdcqzh from bdc_qlr r where r.proid = :proid and r.qlrlx = 'qlr'"
+                    + " order by r.sxh", new MapSqlParameterSource("proid", house.remove("proid")).addValue("bdcqzh", house.get("bdcqzh"))));
+        }
+        return answer(new JSONObject().fluentPut("fwlist", houses).fluentPut("message", houses.isEmpty() ? "该权利人名下无房" : "该权利人名下有房"));
+    }
 }

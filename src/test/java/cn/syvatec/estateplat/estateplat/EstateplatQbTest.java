@@ -1,0 +1,198 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.ZipInputStream;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The registration queries of stop 38 (qb), on this test's own users, registration rows (bdc_*) and interface rows
+ * (ids QB-..., this program's region) pointing at the registration's stand-ins on this program: the rights asked by a
+ * court and by other roles (CqxxQueryController), a unit's restrictions (QueryController), a lawyer's query and its
+ * result (LsxxCxsqController) and the banks' authorizations (YhDqCqcxSqController).
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatQbTest {
+
+    private static final String ID = "320000199202020202";
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+    @LocalServerPort
+    private int port;
+    @Value("${upload.path}")
+    private String uploadPath;
+
+    @BeforeEach
+    void insertData() {
+        deleteData();
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, isValid) values ('QB-P', 2, 'qbperson', '秦白', ?, 1),"
+                + " ('QB-F', 10, 'qbcourt', '秦法官', '320000198001010303', 1)", ID);
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh, bdclx) values ('QB-U1', 'QB-DY1', 'TDFW'), ('QB-U2', 'QB-DY2', 'TDFW')");
+        jdbc.update("insert into bdc_xm (proid, bh, bdcdyid, bdcdyh, zl, qllx, bdclx) values ('QB-X1', 'QB-BH1', 'QB-U1', 'QB-DY1', 'QB路1号', '4', 'TDFW'),"
+                + " ('QB-X2', 'QB-BH2', 'QB-U2', 'QB-DY2', 'QB路2号', '96', 'TDFW')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype, zl, bdcdyh) values ('QB-Z1', 'QB-CQ1', '不动产权证书', 'QB路1号', 'QB-DY1')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, proid, zsid) values ('QB-R1', 'QB-X1', 'QB-Z1')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, bdcdyh, bdcqzh, zl, ghyt, jzmj, qszt) values ('QB-Q1', 'QB-X1', 'QB-U1', 'QB-DY1', 'QB-CQ1', 'QB路1号', '住宅', 88.5, 1)");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('QB-R1', 'QB-X1', '秦白', ?, 'qlr', 1), ('QB-R2', 'QB-X2', '秦白', ?, 'qlr', 1),"
+                + " ('QB-R3', 'QB-X2', 'QB开发', '91320100QB0000002X', 'ywr', 2)", ID, ID);
+        jdbc.update("insert into bdc_yg (qlid, proid, bdcdyid, bdcdyh, bdcqzmh, zl, ygdjzl, qszt, jzmj) values ('QB-G1', 'QB-X2', 'QB-U2', 'QB-DY2', 'QB-YG1', 'QB路2号', '1', 1, 99)");
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, bdcdyh, bdcqzmh, dyqr, dyr, bdbzzqse, qszt) values ('QB-D1', 'QB-X3', 'QB-U1', 'QB-DY1', 'QB-ZM1', 'QB银行', '秦白', 50, 1)");
+        jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, cfwh, cfjg, qszt) values ('QB-C1', 'QB-X4', 'QB-U1', 'QB法字1号', 'QB法院', 1)");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('QB-S1', ?, 'QBXT', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+        String[][] rows = {{"wwsq-jk/cqzxx", "wwsq.query.cqzxx.qlr.url"}, {"wwsq-query/ygxx", "wwsq.query.ygxx.url"}, {"wwsq-jk/hslist", "wwsq.hslist.url"},
+            {"wwsq-jk/xzql", "wwsq.query.bdcdyh.xzql.url"}};
+        for (int i = 0; i < rows.length; i++) {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'QBXT')", "QB-J" + i, Constants.register_dwdm, "${host}/" + rows[i][0], rows[i][1]);
+        }
+    }
+
+    @AfterEach
+    void deleteData() {
+        jdbc.update("delete from gx_yy_user where userGuid like 'QB-%'");
+        for (String table : new String[] {"bdc_xm", "bdc_fdcq", "bdc_qlr", "bdc_yg", "bdc_dyaq", "bdc_cf"}) {
+            jdbc.update("delete from " + table + " where proid like 'QB-%'");
+        }
+        jdbc.update("delete from bdc_bdcdy where bdcdyid like 'QB-%'");
+        jdbc.update("delete from bdc_zs where zsid like 'QB-%'");
+        jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'QB-%'");
+        jdbc.update("delete from gx_yy_jkgl where id like 'QB-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'QB-%'");
+        jdbc.update("delete from gx_yy_rz where czrid like 'QB-%'");
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'QB-%'");
+        jdbc.update("delete from gx_yy_sqxx_kz where sqid like 'QB-%'");
+        jdbc.update("delete from gx_yy_qlr where sqid like 'QB-%'");
+        jdbc.update("delete from gx_yy_fjxx where fjid like 'QB-%'");
+        jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'QB-%'");
+        jdbc.update("delete from gx_yy_cqcxsqxx where xmid like 'QB-%'");
+        jdbc.update("delete from gx_yy_cqcxsqxx_his where xmid like 'QB-%'");
+    }
+
+    private JSONObject post(String path, String userGuid, int role, Object data) {
+        // sent from the app (origin 1: the application's source)
+        JSONObject head = EstateplatCalls.signedIn(jwtUtils, userGuid, role).fluentPut("origin", "1");
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, head, data));
+    }
+
+    private static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    // the rights of a holder asked by a court (/v2/applyQueryDjModel/queryCqxxByFy, role 10: the holder's house rights, then
+    // his pre-notices) and by another role (/queryCqxxByQtjs: a unit's right with its certificate, the holders masked);
+    // a court's query without the ID number: 0001; a person on the court's path: 2333
+    @Test
+    void aCourtAndOtherRolesAskTheRightsOfAHolderOrAUnit() {
+        JSONArray rights = post("/v2/applyQueryDjModel/queryCqxxByFy", "QB-F", 10, JSON.parseObject("{\"qlrmc\":\"秦白\",\"qlrzjh\":\"" + ID + "\"}"))
+                .getJSONObject("data").getJSONArray("cqxx");
+        assertEquals(2, rights.size(), rights.toJSONString());
+        assertEquals("QB-DY1,秦白,0,0", rights.getJSONObject(0).getString("bdcdyh") + "," + rights.getJSONObject(0).getString("qlrTm") + ","
+                + rights.getJSONObject(0).getString("sfdy") + "," + rights.getJSONObject(0).getString("sfcf"));
+        assertEquals("QB-DY2,秦白,1", rights.getJSONObject(1).getString("bdcdyh") + "," + rights.getJSONObject(1).getString("qlrTm") + ","
+                + rights.getJSONObject(1).getString("sfyg"));
+        assertEquals("0001", code(post("/v2/applyQueryDjModel/queryCqxxByFy", "QB-F", 10, JSON.parseObject("{\"qlrmc\":\"秦白\"}"))));
+        assertEquals("2333", code(post("/v2/applyQueryDjModel/queryCqxxByFy", "QB-P", 2, JSON.parseObject("{\"qlrmc\":\"秦白\",\"qlrzjh\":\"" + ID + "\"}"))));
+
+        JSONObject right = post("/v2/applyQueryDjModel/queryCqxxByQtjs", "QB-P", 2, JSON.parseObject("{\"bdcdyh\":\"QB-DY1\",\"cqzh\":\"QB-CQ1\"}"))
+                .getJSONObject("data").getJSONArray("cqxx").getJSONObject(0);
+        assertEquals("QB路1号,", right.getString("zl") + "," + right.getString("qlrTm"));
+    }
+
+    // another role (role 2) asks three times a month (the operation log, czlx 600023); the fourth: 40001
+    @Test
+    void anotherRoleAsksThreeTimesAMonth() {
+        JSONObject unit = JSON.parseObject("{\"bdcdyh\":\"QB-DY1\",\"cqzh\":\"QB-CQ1\"}");
+        for (int i = 0; i < 3; i++) {
+            assertEquals("0000", code(post("/v2/applyQueryDjModel/queryCqxxByQtjs", "QB-P", 2, unit)));
+        }
+        JSONObject refused = post("/v2/applyQueryDjModel/queryCqxxByQtjs", "QB-P", 2, unit);
+        assertEquals("40001", code(refused), refused.toJSONString());
+        assertEquals("0000", code(post("/v2/applyQueryDjModel/queryCqxxByQtjs", "QB-F", 10, unit)));
+    }
+
+    // a unit's restrictions (/v2/queryModel/xzql, row wwsq.query.bdcdyh.xzql.url -> WwsqJkStandIn /wwsq-jk/xzql): its
+    // mortgage and seizure ("0": there is one); an unknown unit: none ("1"); those of an application's units by its
+    // number (/queryXzqlBySlbh)
+    @Test
+    void aUnitsRestrictionsAreAskedByTheUnitOrByTheApplication() {
+        JSONObject restrictions = post("/v2/queryModel/xzql", "QB-P", 2, JSON.parseObject("{\"bdcdyh\":\"QB-DY1\"}")).getJSONObject("data");
+        assertEquals("0,0,1,1", restrictions.getString("sfdy") + "," + restrictions.getString("sfcf") + "," + restrictions.getString("sfsd") + ","
+                + restrictions.getString("sfyg"));
+        assertEquals("QB银行", restrictions.getJSONArray("dyxx").getJSONObject(0).getString("dyqr"));
+        assertEquals("QB法字1号", restrictions.getJSONArray("cfxx").getJSONObject(0).getString("cfwh"));
+        assertEquals("1", post("/v2/queryModel/xzql", "QB-P", 2, JSON.parseObject("{\"bdcdyh\":\"QB-DY9\"}")).getJSONObject("data").getString("sfdy"));
+
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, bdcdyh) values ('QB-S1', 'QB-SL2', 'QB-DY1'), ('QB-S2', 'QB-SL2', 'QB-DY2')");
+        JSONArray units = post("/v2/queryModel/queryXzqlBySlbh", "QB-P", 2, JSON.parseObject("{\"slbh\":[\"QB-SL2\"]}")).getJSONObject("data").getJSONArray("QB-SL2");
+        assertEquals(2, units.size(), units.toJSONString());
+        JSONObject unit = units.getJSONObject("QB-DY2".equals(units.getJSONObject(0).getString("bdcdyh")) ? 0 : 1);
+        JSONObject preNotice = unit.getJSONArray("ygxx").getJSONObject(0);
+        assertEquals("0,QB-YG1,QB开发", unit.getString("sfyg") + "," + preNotice.getString("bdcqzmh") + "," + preNotice.getString("ywrmc"));
+    }
+
+    // a lawyer's query application shown (/v2/lsxx/cxsqxx: the applicant, his licence and phone, the persons asked) and
+    // its result downloaded (/cxjgxz): while it is being queried a PDF with the message, once done a zip of the result's
+    // files; no application named: 0001
+    @Test
+    void aLawyersQueryIsShownAndItsResultDownloaded() throws Exception {
+        JSONObject asked = JSON.parseObject("{\"sqid\":\"QB-LS1\",\"slbh\":\"QB-SL1\",\"lszh\":\"13201200010000009\",\"lslxdh\":\"13900000099\",\"cxmdst\":\"诉讼\","
+                + "\"cxsqList\":[{\"sqid\":\"QB-LS1\",\"userGuid\":\"QB-P\",\"sjly\":\"1\",\"qlrList\":\"[{\\\"qlrmc\\\":\\\"赵被查\\\",\\\"qlrzjh\\\":\\\"320102197001019999\\\"}]\"}]}");
+        assertEquals("0000", code(post("/v2/lsxx/saveOrUpdateLsxx", "QB-P", 2, asked)));
+        JSONObject shown = post("/v2/lsxx/cxsqxx", "QB-P", 2, JSON.parseObject("{\"slbh\":\"QB-SL1\"}")).getJSONObject("data");
+        assertEquals("秦白,13201200010000009,13900000099,赵被查", shown.getString("sqrmc") + "," + shown.getString("sqrzh") + "," + shown.getString("sqrlxdh")
+                + "," + shown.getJSONArray("bcxrList").getJSONObject(0).getString("qlrmc"));
+        assertEquals("0001", code(post("/v2/lsxx/cxsqxx", "QB-P", 2, new JSONObject())));
+
+        String result = "/estateplat/api/v2/lsxx/cxjgxz?slbh=QB-SL1&fjlx=cxjg";
+        assertEquals(MediaType.APPLICATION_PDF, rest.getForEntity(result, byte[].class).getHeaders().getContentType());
+        Files.writeString(Files.createDirectories(Path.of(uploadPath, "QB-F1")).resolve("qbjg.pdf"), "qb result");
+        jdbc.update("update gx_yy_sqxx_kz set cxzt = '1' where sqid = 'QB-LS1'");
+        jdbc.update("insert into gx_yy_fjxx (fjid, sqid, fjlx, fjmc, filepath) values ('QB-FJ1', 'QB-LS1', 'cxjg', 'qbjg.pdf', 'QB-F1')");
+        ResponseEntity<byte[]> zip = rest.getForEntity(result, byte[].class);
+        try (ZipInputStream files = new ZipInputStream(new ByteArrayInputStream(zip.getBody()))) {
+            assertEquals("qbjg.pdf", files.getNextEntry().getName());
+            assertEquals("qb result", new String(files.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    // the banks' authorizations to query a holder's rights before a loan (/v2/yhwwsq/sqcqxxcx): those of the bank named;
+    // another bank's: none; a period not as yyyy-MM-dd HH:mm:ss: 0005
+    @Test
+    void theBanksAuthorizationsAreQueriedByTheBank() {
+        assertEquals("0000", code(post("/v2/yhwwsq/insert", "QB-P", 2, JSON.parseObject("{\"sqyhmc\":\"QB银行\",\"sqyhzjh\":\"91320100QBBANK\","
+                + "\"cqxxList\":[{\"xmid\":\"QB-X1\",\"bdcdyh\":\"QB-DY1\",\"qlrmc\":\"秦白\",\"qlrzjh\":\"" + ID + "\"}]}"))));
+        JSONArray authorizations = post("/v2/yhwwsq/sqcqxxcx", "QB-P", 2, JSON.parseObject("{\"sqyhmc\":\"QB银行\"}")).getJSONObject("data").getJSONArray("sqxxList");
+        assertEquals(1, authorizations.size(), authorizations.toJSONString());
+        assertEquals("QB-DY1,秦白,1", authorizations.getJSONObject(0).getString("bdcdyh") + "," + authorizations.getJSONObject(0).getString("qlrmc") + ","
+                + authorizations.getJSONObject(0).getString("sfyx"));
+        assertEquals(0, post("/v2/yhwwsq/sqcqxxcx", "QB-P", 2, JSON.parseObject("{\"sqyhmc\":\"别的银行\"}")).getJSONObject("data").getJSONArray("sqxxList").size());
+        assertEquals("0005", code(post("/v2/yhwwsq/sqcqxxcx", "QB-P", 2, JSON.parseObject("{\"sqkssj\":\"2026-12-18\"}"))));
+    }
+}
