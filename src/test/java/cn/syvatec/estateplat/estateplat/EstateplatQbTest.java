@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -68,7 +69,9 @@ class EstateplatQbTest {
         jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, cfwh, cfjg, qszt) values ('QB-C1', 'QB-X4', 'QB-U1', 'QB法字1号', 'QB法院', 1)");
         jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('QB-S1', ?, 'QBXT', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
         String[][] rows = {{"wwsq-jk/cqzxx", "wwsq.query.cqzxx.qlr.url"}, {"wwsq-query/ygxx", "wwsq.query.ygxx.url"}, {"wwsq-jk/hslist", "wwsq.hslist.url"},
-            {"wwsq-jk/xzql", "wwsq.query.bdcdyh.xzql.url"}};
+            {"wwsq-jk/xzql", "wwsq.query.bdcdyh.xzql.url"}, {"wwsq-query/bahtByQlr", "wwsq.bahtxx.spf.qlr.url"}, {"wwsq-query/bahtByQlr", "wwsq.bahtxx.clf.qlr.url"},
+            {"wwsq-jk/cqzxxFy", "wwsq.query.getWwsqcfCqzxxFy.url"}, {"wwsq-query/ygxx", "wwsq.query.getWwsqYgxx.url"}, {"wwsq-query/fwzmNt", "wwsq.query.getFwzmxxNt.url"},
+            {"wwsq-query/fwzmNt", "wwsq.query.getQsxxNt.url"}};
         for (int i = 0; i < rows.length; i++) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'QBXT')", "QB-J" + i, Constants.register_dwdm, "${host}/" + rows[i][0], rows[i][1]);
         }
@@ -93,6 +96,9 @@ class EstateplatQbTest {
         jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'QB-%'");
         jdbc.update("delete from gx_yy_cqcxsqxx where xmid like 'QB-%'");
         jdbc.update("delete from gx_yy_cqcxsqxx_his where xmid like 'QB-%'");
+        jdbc.update("delete from bdc_jyht where jyhtid like 'QB-%'");
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'QB-%'");
+        jdbc.update("delete from gx_yy_zd_sqlx where id like 'QB-%'");
     }
 
     private JSONObject post(String path, String userGuid, int role, Object data) {
@@ -194,5 +200,63 @@ class EstateplatQbTest {
                 + authorizations.getJSONObject(0).getString("sfyx"));
         assertEquals(0, post("/v2/yhwwsq/sqcqxxcx", "QB-P", 2, JSON.parseObject("{\"sqyhmc\":\"别的银行\"}")).getJSONObject("data").getJSONArray("sqxxList").size());
         assertEquals("0005", code(post("/v2/yhwwsq/sqcqxxcx", "QB-P", 2, JSON.parseObject("{\"sqkssj\":\"2026-12-18\"}"))));
+    }
+
+    // a person's filed contracts (the rows wwsq.bahtxx.spf.qlr.url, wwsq.bahtxx.clf.qlr.url -> WwsqQueryStandIn /bahtByQlr): those he
+    // buys (/v2/currency/gethtbaxx, /v2/queryModel/getSpfBahtxxByQlr) and those he sells (/v2/currency/getClfhtbaxx); an
+    // unknown user: 1010
+    @Test
+    void aPersonsFiledContractsAreFoundAsBuyerAndAsSeller() {
+        jdbc.update("insert into bdc_jyht (jyhtid, proid, htbh, htje, jzmj, zl, basj) values ('QB-H1', 'QB-X2', 'QB-HT2', 990000, 99, 'QB路2号', now())");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, isValid) values ('QB-S', 2, 'qbseller', 'QB开发', '91320100QB0000002X', 1)");
+        JSONObject bought = post("/v2/currency/gethtbaxx", "QB-P", 2, new JSONObject()).getJSONArray("data").getJSONObject(0);
+        assertEquals("QB-HT2,QB开发", bought.getString("bah") + "," + bought.getJSONArray("qlr").getJSONObject(1).getString("qlrmc"));
+        assertEquals("QB-HT2", post("/v2/queryModel/getSpfBahtxxByQlr", "QB-P", 2, new JSONObject()).getJSONArray("data").getJSONObject(0).getString("bah"));
+        assertEquals(0, post("/v2/currency/getClfhtbaxx", "QB-P", 2, new JSONObject()).getJSONArray("data").size());
+        assertEquals("QB-HT2", post("/v2/currency/getClfhtbaxx", "QB-S", 2, new JSONObject()).getJSONArray("data").getJSONObject(0).getString("bah"));
+        assertEquals("1010", code(post("/v2/currency/gethtbaxx", "QB-NONE", 2, new JSONObject())));
+    }
+
+    // the signed-in person's rights, a page of them (/v2/queryModel/getCqzxxFy, row wwsq.query.getWwsqcfCqzxxFy.url ->
+    // /wwsq-jk/cqzxxFy), no page asked: 0007; his pre-notices (/getWwsqYgxx, row wwsq.query.getWwsqYgxx.url), a person
+    // without an ID number: 1003
+    @Test
+    void aPersonsRightsAndPreNoticesAreAsked() {
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('QB-BR1', '2', '2')");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, isValid) values ('QB-N', 2, 'qbnoid', 1)");
+        JSONObject right = post("/v2/queryModel/getCqzxxFy", "QB-P", 2, JSON.parseObject("{\"pageNumber\":\"0\",\"pageSize\":\"10\"}")).getJSONObject("data")
+                .getJSONArray("cqxx").getJSONObject(0);
+        assertEquals("QB-X1,QB-DY1", right.getString("xmid") + "," + right.getString("bdcdyh"));
+        assertEquals("0007", code(post("/v2/queryModel/getCqzxxFy", "QB-P", 2, new JSONObject())));
+        JSONObject unit = post("/v2/queryModel/getWwsqYgxx", "QB-P", 2, new JSONObject()).getJSONArray("data").getJSONObject(0);
+        assertEquals("QB-DY2,QB-YG1", unit.getString("bdcdyh") + "," + unit.getJSONArray("ygxx").getJSONObject(0).getString("bdcqzh"));
+        assertEquals("1003", code(post("/v2/queryModel/getWwsqYgxx", "QB-N", 2, new JSONObject())));
+    }
+
+    // a holder's phone by his ID number (/v2/queryModel/queryQlrLxdh: the user of that encrypted ID); an unknown one: ""
+    @Test
+    void aHoldersPhoneIsFoundByHisIdNumber() {
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, userZjid, lxDh, isValid) values ('QB-L', 2, 'qbphone', ?, '13900001111', 1)",
+                AESEncrypterUtil.EncryptNull("320000199909090909", Constants.AES_KEY));
+        assertEquals("13900001111", post("/v2/queryModel/queryQlrLxdh", "QB-P", 2, JSON.parseObject("{\"qlrzjh\":\"320000199909090909\"}")).getString("data"));
+        assertEquals("", post("/v2/queryModel/queryQlrLxdh", "QB-P", 2, JSON.parseObject("{\"qlrzjh\":\"1\"}")).getString("data"));
+    }
+
+    // Nantong's houses of a person (/v2/queryModel/getQsxxNt, rows wwsq.query.getQsxxNt.url and getFwzmxxNt.url -> WwsqQueryStandIn
+    // /fwzmNt), no region: 2001; checked for an application's holders (/getCheckFwzmxxNt), an unknown type: 0001; the proof
+    // of no house as a PDF (/v2/pdfExportModel/pdfWfzmExportNt)
+    @Test
+    void nantongsHousesOfAPersonAreAskedAndCheckedForAnApplication() {
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, jyhtlx) values ('QB-LX', 'QB-LX', '秦白转移', '1')");
+        JSONObject houses = post("/v2/queryModel/getQsxxNt", "QB-P", 2, new JSONObject().fluentPut("selarea", Constants.register_dwdm)).getJSONObject("data");
+        assertEquals("QB路1号,QB-CQ1", houses.getJSONArray("fwlist").getJSONObject(0).getString("fwzl") + "," + houses.getJSONArray("fwlist").getJSONObject(0).getString("bdcqzh"));
+        assertEquals("2001", code(post("/v2/queryModel/getQsxxNt", "QB-P", 2, new JSONObject())));
+        JSONObject checked = post("/v2/queryModel/getCheckFwzmxxNt", "QB-P", 2, JSON.parseObject("{\"sqlx\":\"QB-LX\",\"selarea\":\"" + Constants.register_dwdm
+                + "\",\"qlrList\":[{\"qlrmc\":\"秦白\",\"qlrzjh\":\"" + ID + "\",\"qlrlx\":\"1\"}]}"));
+        assertEquals("该权利人名下有房", checked.getJSONObject("data").getString("message"), checked.toJSONString());
+        assertEquals("0001", code(post("/v2/queryModel/getCheckFwzmxxNt", "QB-P", 2, JSON.parseObject("{\"sqlx\":\"QB-NONE\",\"qlrList\":[]}"))));
+        ResponseEntity<byte[]> proof = rest.getForEntity("/estateplat/api/v2/pdfExportModel/pdfWfzmExportNt?selarea=" + Constants.register_dwdm + "&userName=秦白&userZjhm=" + ID,
+                byte[].class);
+        assertEquals(MediaType.APPLICATION_PDF, proof.getHeaders().getContentType());
     }
 }
