@@ -439,14 +439,15 @@ public class WwsqQueryStandIn {
     }
 
     /**
-     * The filed contract of the number sent (data.htbh; the rows wwsq.query.bahtxx.htbh.url and wwsq.query.bahtxx.spf.url of
+     * The filed contract of the number sent (data.htbh, or htbh of a plain body; the rows wwsq.query.bahtxx.htbh.url and wwsq.query.bahtxx.spf.url of
      * gx_yy_jkgl, Taizhou's contract query /v2/wwsq/bdcspfbacx): the contract filed with a registration's project (bdc_jyht),
      * its number bah, price, area, address, dates, the right sold (cqzh) and its unit, and its parties (qlr: the buyers
      * qlrlx qlr, the sellers ywr), {head: {statusCode 0000}, data}; a number not filed: the head without data.
      */
     @RequestMapping(value = "/baht", produces = "application/json;charset=UTF-8")
     public String baht(@RequestBody String body) {
-        String htbh = data(body).getString("htbh");
+        // stop 38 (qb): Changzhou's query (HtxxQueryServiceImpl.getChangZhouBaHtxx) sends a plain body {htbh, lx, name}
+        String htbh = StringUtils.defaultIfBlank(data(body).getString("htbh"), JSON.parseObject(body).getString("htbh"));
         List<Map<String, Object>> contracts = StringUtils.isBlank(htbh) ? new ArrayList<>() : jdbc.queryForList("select h.proid, h.htbh bah,"
                 + " h.htje, h.htje jyjg, h.jzmj, h.zl, h.basj barq, h.basj htqdrq, x.ybdcqzh cqzh, f.bdcdyh, f.ghyt yt, f.fwjg from bdc_jyht h"
                 + " join bdc_xm x on x.proid = h.proid left join bdc_fdcq f on f.proid = h.proid where h.htbh = :htbh",

@@ -71,7 +71,7 @@ class EstateplatQbTest {
         String[][] rows = {{"wwsq-jk/cqzxx", "wwsq.query.cqzxx.qlr.url"}, {"wwsq-query/ygxx", "wwsq.query.ygxx.url"}, {"wwsq-jk/hslist", "wwsq.hslist.url"},
             {"wwsq-jk/xzql", "wwsq.query.bdcdyh.xzql.url"}, {"wwsq-query/bahtByQlr", "wwsq.bahtxx.spf.qlr.url"}, {"wwsq-query/bahtByQlr", "wwsq.bahtxx.clf.qlr.url"},
             {"wwsq-jk/cqzxxFy", "wwsq.query.getWwsqcfCqzxxFy.url"}, {"wwsq-query/ygxx", "wwsq.query.getWwsqYgxx.url"}, {"wwsq-query/fwzmNt", "wwsq.query.getFwzmxxNt.url"},
-            {"wwsq-query/fwzmNt", "wwsq.query.getQsxxNt.url"}};
+            {"wwsq-query/fwzmNt", "wwsq.query.getQsxxNt.url"}, {"wwsq-query/baht", "wwsq.query.bahtxx.spf.url"}, {"wwsq-jk/cqzxx", "wwsq.query.cqzs.url"}};
         for (int i = 0; i < rows.length; i++) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'QBXT')", "QB-J" + i, Constants.register_dwdm, "${host}/" + rows[i][0], rows[i][1]);
         }
@@ -87,6 +87,7 @@ class EstateplatQbTest {
         jdbc.update("delete from bdc_zs where zsid like 'QB-%'");
         jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'QB-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'QB-%'");
+        jdbc.update("delete from gx_yy_jksx where id like 'QB-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'QB-%'");
         jdbc.update("delete from gx_yy_rz where czrid like 'QB-%'");
         jdbc.update("delete from gx_yy_sqxx where sqid like 'QB-%'");
@@ -215,6 +216,24 @@ class EstateplatQbTest {
         assertEquals(0, post("/v2/currency/getClfhtbaxx", "QB-P", 2, new JSONObject()).getJSONArray("data").size());
         assertEquals("QB-HT2", post("/v2/currency/getClfhtbaxx", "QB-S", 2, new JSONObject()).getJSONArray("data").getJSONObject(0).getString("bah"));
         assertEquals("1010", code(post("/v2/currency/gethtbaxx", "QB-NONE", 2, new JSONObject())));
+        // by its number (Changzhou's /v2/changzhou/getspfhtbaxx, row wwsq.query.bahtxx.spf.url -> /baht), a kind neither spf nor clf:
+        // 250003; by the person, without a token (/v2/apiQueryModel/getZjbBaHtxx)
+        assertEquals("QB-HT2", post("/v2/changzhou/getspfhtbaxx", "QB-P", 2, JSON.parseObject("{\"htbh\":\"QB-HT2\",\"lx\":\"spf\"}")).getJSONObject("data").getString("bah"));
+        assertEquals("250003", code(post("/v2/changzhou/getspfhtbaxx", "QB-P", 2, JSON.parseObject("{\"htbh\":\"QB-HT2\",\"lx\":\"xx\"}"))));
+        JSONObject person = JSON.parseObject("{\"qlrmc\":\"秦白\",\"qlrzjh\":\"" + ID + "\"}");
+        assertEquals("QB-HT2", JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/apiQueryModel/getZjbBaHtxx", new JSONObject(), person))
+                .getJSONArray("data").getJSONObject(0).getString("bah"));
+    }
+
+    // the rights asked of the region's system through the interface's converter (/v2/applyQueryDjModel/queryApplyAllCqxxList,
+    // row wwsq.query.cqzs.url with its jksxlmc naming the converter bean by its short name); an unknown certificate: 2001
+    @Test
+    void theRightsAreAskedThroughTheInterfacesConverter() {
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('QB-J11', 'QB-J11', 'applyQueryThirdCqzxxCurrencyServiceImpl')");
+        JSONObject application = post("/v2/applyQueryDjModel/queryApplyAllCqxxList", "QB-P", 2, JSON.parseObject("{\"cqzh\":\"QB-CQ1\"}")).getJSONArray("data")
+                .getJSONObject(0).getJSONObject("sqxx");
+        assertEquals("QB-DY1,QB路1号", application.getString("bdcdyh") + "," + application.getString("zl"));
+        assertEquals("2001", code(post("/v2/applyQueryDjModel/queryApplyAllCqxxList", "QB-P", 2, JSON.parseObject("{\"cqzh\":\"QB-CQ9\"}"))));
     }
 
     // the signed-in person's rights, a page of them (/v2/queryModel/getCqzxxFy, row wwsq.query.getWwsqcfCqzxxFy.url ->
