@@ -460,13 +460,21 @@ public class WwsqJkStandIn {
 
     /**
      * The house rights of the registration 2.0, a page of them (wwsq.query.getWwsqcfCqzxxFy.url and
-     * getWwsqcfCqzxxFyNotYg.url, body data {qlrmc, qlrzjh, zl (in part), cqzh, bdcdyh, page from 1, size}): the current
+     * getWwsqcfCqzxxFyNotYg.url, body data {qlrmc, qlrzjh, zl (in part), cqzh, bdcdyh, page from 1, size; or gxrmc, gxrzjh,
+     * pageNumber from 0, pageSize}): the current
      * house rights (bdc_fdcq) of all given criteria, each with its holders (qlrlist) and whether it is mortgaged or
      * seized (sfdy/sfcf "0" when it is, as the queries above), {data {cqxx, page, pageSize, total}}; without any criterion none.
      */
     @PostMapping(value = "/cqzxxFy", produces = JSON_UTF8)
     public String cqzxxFy(@RequestBody String body) {
         JSONObject data = part(body, "data");
+        // stop 38 (qb): QueryController.getCqzxxFy names the holder gxrmc/gxrzjh and its page pageNumber (from 0)/pageSize
+        data.putIfAbsent("qlrmc", data.getString("gxrmc"));
+        data.putIfAbsent("qlrzjh", data.getString("gxrzjh"));
+        if (data.containsKey("pageNumber")) {
+            data.putIfAbsent("page", data.getIntValue("pageNumber") + 1);
+            data.putIfAbsent("size", data.get("pageSize"));
+        }
         String[][] criteria = {{"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = f.proid and q.qlrmc = :qlrmc)"},
             {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = f.proid and q.qlrzjh = :qlrzjh)"}, {"zl", "f.zl like concat('%', :zl, '%')"},
             {"cqzh", "f.bdcqzh = :cqzh"}, {"bdcdyh", "f.bdcdyh = :bdcdyh"}};
@@ -815,5 +823,36 @@ public class WwsqJkStandIn {
                 + " lzrq = now() where zsid = :zsid", new MapSqlParameterSource("zsh", print.getString("zsh")).addValue("zsid", print.getString("zsid")));
         return new JSONObject().fluentPut("success", kept > 0).fluentPut("statusCode", kept > 0 ? 0 : 1)
                 .fluentPut("message", kept > 0 ? "操作成功" : "未找到证书或印制号为空").fluentPut("data", null).toJSONString();
+    }
+
+    // stop 38 (qb): the restrictions of a unit
+
+    /**
+     * The restrictions of a unit (wwsq.query.bdcdyh.xzql.url, body data {bdcdyh}): its current mortgages (bdc_dyaq), seizures
+     * (bdc_cf), locks (bdc_bdcdysd), objections (bdc_yy) and pre-notices (bdc_yg), each list with its own rows, and the flags
+     * sfdy, sfcf, sfsd, sfyy, sfyg "0" when there is one, else "1" (as the rights queries above); no unit: none.
+     */
+    @PostMapping(value = "/xzql", produces = JSON_UTF8)
+    public String xzql(@RequestBody String body) {
+        String bdcdyh = part(body, "data").getString("bdcdyh");
+        if (StringUtils.isBlank(bdcdyh)) {
+            return answer("0000", "成功", new JSONObject());
+        }
+        MapSqlParameterSource unit = new MapSqlParameterSource("bdcdyh", bdcdyh);
+        String byUnit = " where (bdcdyh = :bdcdyh or bdcdyid in (select bdcdyid from bdc_bdcdy where bdcdyh = :bdcdyh)) and (qszt is null or qszt = 1)";
+        String[][] lists = {{"dyxx", "sfdy", "select :bdcdyh bdcdyh, bdcqzmh bdcdjzmh, dyqr, dyr, bdbzzqse dyje, dyfs, zwlxksqx dykssj, zwlxjsqx dyjssj, djsj, qszt from bdc_dyaq" + byUnit},
+            {"cfxx", "sfcf", "select :bdcdyh bdcdyh, cfwh, cfjg, cflx, cfksqx cfkssj, cfjsqx cfjssj, djsj, qszt, fj from bdc_cf"
+                + " where bdcdyid in (select bdcdyid from bdc_bdcdy where bdcdyh = :bdcdyh) and (qszt is null or qszt = 1)"},
+            {"sdxx", "sfsd", "select sdr, xzyy sdyy from bdc_bdcdysd where bdcdyh = :bdcdyh and xzzt = '1'"},
+            {"yyxx", "sfyy", "select :bdcdyh bdcdyh, yysx, djsj, qszt, fj from bdc_yy" + byUnit},
+            {"ygxx", "sfyg", "select bdcqzmh, (select max(q.qlrmc) from bdc_qlr q where q.proid = bdc_yg.proid and q.qlrlx = 'ywr') ywrmc from bdc_yg" + byUnit}};
+        JSONObject restrictions = new JSONObject().fluentPut("bdcdyh", bdcdyh);
+        for (String[] list : lists) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            jdbc.queryForList(list[2], unit).forEach(row -> rows.add(plain(row)));
+            restrictions.put(list[0], rows);
+            restrictions.put(list[1], rows.isEmpty() ? "1" : "0");
+        }
+        return answer("0000", "成功", restrictions);
     }
 }
