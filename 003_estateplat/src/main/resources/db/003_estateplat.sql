@@ -2770,3 +2770,12 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqlx_djzx_rel (
     sqlxdm varchar(64),
     yyrssx int
 );
+
+-- stop 38 (ul): the organizations (dborgId) a court's organization (orgId) acts for, kept by GxYyOrgdbRel
+-- (/v2/userAccessModel/saveDbOrganize, queryDbOrganize)
+CREATE TABLE IF NOT EXISTS gx_yy_orgdb_rel (
+    dbid varchar(64) NOT NULL PRIMARY KEY,
+    orgId varchar(64),
+    dborgId varchar(64),
+    cjsj datetime
+);

@@ -1710,7 +1710,7 @@ public class UserAccessController {
         int role = requestMainEntity.getHead().getRole();
         logger.info("人员管理查询获的role:" + String.valueOf(role));
         //普通角色不允许查询
-        if(String.valueOf(role).equals(String.valueOf(RoleEnum.HALL_NORMAL_ROLE))){
+        if(String.valueOf(role).equals(RoleEnum.HALL_NORMAL_ROLE.getName())){
             return new ResponseMainEntity("2333",null);
         }
         hashMap.put("role", role);

@@ -7,6 +7,9 @@ import lombok.Data;
 @Data
 public class OrganizeInfo implements Serializable {
 
+    private String orgId;
+    private String orgName;
+    private String parentOrgId;
     private List<OrganizeInfo> sonOrgList;
 
 }

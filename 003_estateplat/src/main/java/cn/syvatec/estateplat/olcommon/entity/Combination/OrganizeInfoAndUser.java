@@ -8,6 +8,9 @@ import lombok.Data;
 public class OrganizeInfoAndUser implements Serializable {
 
     private String orgZjlx;
+    private String orgId;
+    private String orgName;
+    private String parentOrgId;
     private List<OrganizeInfoAndUser> sonOrgList;
     private String orgZjlxMc;
 

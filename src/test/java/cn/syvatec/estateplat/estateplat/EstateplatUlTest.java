@@ -1,0 +1,264 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.RedisUtils;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 003_estateplat's organizations, users, passwords and roles' resources (issues 21/22, stop 38 ul) at
+ * /estateplat/api/v2/userAccessModel and /v2/loginModel, on this test's own data (ids UL-..., names ul_... and UL...):
+ * the organizations' trees, a company's legal organization, a court's organizations it acts for, users found by
+ * condition, Liaoning's hall users, a forgotten password reset, and a role's resources and menus.
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatUlTest {
+
+    private static final String USERS = "(select userGuid from gx_yy_user where userGuid like 'UL-%' or userName like 'ul\\_%')";
+    private static final String ORGS = "(select orgId from gx_yy_organize where orgId like 'UL-%' or orgName like 'UL%')";
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+    @Autowired
+    private RedisUtils redisUtils;
+
+    @BeforeEach
+    void insertData() {
+        deleteData();
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, parentOrgId, orgFddbrzjh) values ('UL-ORG1', 'UL银行', null, null),"
+                + " ('UL-ORG2', 'UL银行支行', 'UL-ORG1', ?)", AESEncrypterUtil.Encrypt("UL320000", Constants.AES_KEY));
+        jdbc.update("insert into gx_yy_role_org_rel (roleOrgRelId, roleId, orgId) values ('UL-RO1', '5', 'UL-ORG1')");
+        jdbc.update("insert into gx_yy_user (userGuid, userName, realName, lxDh, userZjid, userPwd, orgId, isValid, createDate) values"
+                + " ('UL-B5', 'ul_bank', 'UL银行员', ?, ?, ?, 'UL-ORG1', 1, now())", AESEncrypterUtil.Encrypt("13900007705", Constants.AES_KEY),
+                AESEncrypterUtil.Encrypt("UL320000", Constants.AES_KEY), salted("Passw0rd1"));
+        jdbc.update("insert into gx_yy_org_user_rel (userOrgRelId, orgId, userId) values ('UL-OU1', 'UL-ORG1', 'UL-B5')");
+    }
+
+    @AfterEach
+    void deleteData() {
+        jdbc.update("delete from gx_yy_user_role_rel where userId in " + USERS);
+        jdbc.update("delete from gx_yy_org_user_rel where userId in " + USERS + " or orgId in " + ORGS);
+        jdbc.update("delete from gx_yy_djrydz where userName like 'ul\\_%'");
+        jdbc.update("delete from gx_yy_user where userGuid like 'UL-%' or userName like 'ul\\_%'");
+        jdbc.update("delete from gx_yy_orgdb_rel where orgId in " + ORGS);
+        jdbc.update("delete from gx_yy_role_org_rel where orgId in " + ORGS);
+        jdbc.update("delete from gx_yy_organize where orgId like 'UL-%' or orgName like 'UL%'");
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'UL-%'");
+        jdbc.update("delete from gx_yy_role_resource where roleId = '93801'");
+        jdbc.update("delete from gx_yy_role_function_menu where id like 'UL-%'");
+        jdbc.update("delete from gx_yy_menu where functionMenuId like 'UL-%'");
+        jdbc.update("delete from gx_yy_resource where resourceId like 'UL-%'");
+        jdbc.update("delete from gx_yy_zd_role where dm like 'ULR%'");
+        jdbc.update("delete from gx_yy_role where roleId like 'ULR%' or roleId = '93801'");
+    }
+
+    // the trees and lists of the organizations a bank's user manages, named (/queryOrgTree's and /queryOrgTreeAndUser's
+    // nodes had no id nor name), the banks, and those whose legal person the user is; a person lists none: 0032
+    @Test
+    void theOrganizationsAUserManagesAreListedAsNamedTrees() {
+        String bank = token("UL-B5", 5);
+        JSONObject tree = post("/v2/userAccessModel/queryOrganizeTree", new JSONObject(), bank).getJSONArray("data").getJSONObject(0);
+        assertEquals("UL-ORG2", tree.getJSONArray("sonOrgList").getJSONObject(0).getString("orgId"), tree.toJSONString());
+        JSONObject orgTree = post("/v2/userAccessModel/queryOrgTree", JSON.parseObject("{\"orgName\":\"UL银行\"}"), bank).getJSONArray("data").getJSONObject(0);
+        assertEquals("UL银行/UL银行支行", orgTree.getString("orgName") + "/" + orgTree.getJSONArray("sonOrgList").getJSONObject(0).getString("orgName"));
+        String withUsers = post("/v2/userAccessModel/queryOrgTreeAndUser", JSON.parseObject("{\"orgName\":\"UL银行\"}"), bank).getJSONArray("data").toJSONString();
+        assertTrue(withUsers.contains("\"orgId\":\"UL-ORG1\"") && withUsers.contains("UL-ORG2"), withUsers);
+        assertTrue(post("/v2/userAccessModel/queryBankTreeAll", new JSONObject(), bank).getJSONArray("data").toJSONString().contains("UL-ORG1"));
+        JSONArray ownLegal = post("/v2/userAccessModel/queryOrganizeByfddbr", new JSONObject(), bank).getJSONArray("data");
+        assertEquals("1UL-ORG2", ownLegal.size() + ownLegal.getJSONObject(0).getString("orgId"), ownLegal.toJSONString());
+        assertEquals("0032", code(post("/v2/userAccessModel/queryOrganizeTree", new JSONObject(), token("UL-B5", 2))));
+    }
+
+    // a company's legal organization saved, its name then taken (/checkorganize 0039, /checkOrganizeOrgId with its id),
+    // changed, and a user bound to it; a legal organization without its legal person: 0001
+    @Test
+    void aCompanysLegalOrganizationIsSavedCheckedChangedAndGivenItsUser() {
+        JSONObject org = JSON.parseObject("{\"orgName\":\"UL法人公司\",\"orgTyxydm\":\"UL91320000\",\"orgId\":\"UL-ORG5\",\"roleId\":\"4\","
+                + "\"orgFddbrdh\":\"13900007709\",\"orgFddbr\":\"UL法人\",\"orgFddbrzjh\":\"UL320001\",\"orgZjlx\":\"7\"}");
+        JSONObject name = JSON.parseObject("{\"orgName\":\"UL法人公司\"}");
+        assertEquals("0000", plain("/v2/userAccessModel/checkorganize", name));
+        assertEquals("0000", plain("/v2/userAccessModel/savelegalorganize", org));
+        assertEquals("4", jdbc.queryForObject("select roleId from gx_yy_role_org_rel where orgId = 'UL-ORG5'", String.class));
+        assertEquals("0039", plain("/v2/userAccessModel/checkorganize", name));
+        assertEquals("UL-ORG5", JSON.parseObject(plain("/v2/userAccessModel/checkOrganizeOrgId", name)).getString("orgId"));
+
+        org.put("orgFddbr", "UL法人二");
+        assertEquals("0000", plain("/v2/userAccessModel/updateLegalOrganize", org));
+        assertEquals("UL法人二", jdbc.queryForObject("select orgFddbr from gx_yy_organize where orgId = 'UL-ORG5'", String.class));
+        assertEquals("0000", plain("/v2/userAccessModel/saveUserOrganize", JSON.parseObject("{\"userId\":\"UL-B5\",\"orgId\":\"UL-ORG5\"}")));
+        assertEquals("UL-ORG5", jdbc.queryForObject("select orgId from gx_yy_org_user_rel where userId = 'UL-B5'", String.class));
+        assertEquals("0001", plain("/v2/userAccessModel/savelegalorganize", JSON.parseObject("{\"orgName\":\"UL法人公司二\"}")));
+    }
+
+    // a court's organization keeps the organizations it acts for, a new one made and an existing one found by its name
+    // (/saveDbOrganize), and lists them (/queryDbOrganize); a person: 0031; no name: 0001
+    @Test
+    void aCourtsOrganizationKeepsTheOrganizationsItActsFor() {
+        String court = token("UL-B5", 5);
+        assertEquals("0000", code(post("/v2/userAccessModel/saveDbOrganize", JSON.parseObject("{\"orgName\":\"UL代办机构\"}"), court)));
+        assertEquals("0000", code(post("/v2/userAccessModel/saveDbOrganize", JSON.parseObject("{\"orgName\":\"UL银行支行\"}"), court)));
+        assertTrue(jdbc.queryForObject("select orgDescription from gx_yy_organize where orgName = 'UL代办机构'", String.class).contains("UL银行员"));
+        String acted = post("/v2/userAccessModel/queryDbOrganize", new JSONObject(), court).getJSONArray("data").toJSONString();
+        assertTrue(acted.contains("UL代办机构") && acted.contains("UL-ORG2"), acted);
+        assertEquals("0031", code(post("/v2/userAccessModel/saveDbOrganize", JSON.parseObject("{\"orgName\":\"UL代办二\"}"), token("UL-B5", 2))));
+        assertEquals("0001", code(post("/v2/userAccessModel/saveDbOrganize", new JSONObject(), court)));
+    }
+
+    // a user without an ID number saved by the administrator, found by condition, by organization, with its role and
+    // the organization's agents; the same phone again completes an imported account, but not one registered by itself:
+    // 1012; a bank's user counts no unreviewed users: 2333
+    @Test
+    void aUserWithoutIdNumberIsSavedAndFoundByCondition() {
+        jdbc.update("insert into gx_yy_role (roleId, roleName, isAdmin) values ('ULR5', 'UL银行角色', '1')");
+        jdbc.update("insert into gx_yy_zd_role (dm, mc) values ('ULR5', 'UL银行角色')");
+        String admin = token("UL-A1", 1);
+        JSONObject user = JSON.parseObject("{\"userName\":\"ul_nozj\",\"realName\":\"UL无证\",\"lxDh\":\"13900007711\",\"roleList\":[\"ULR5\"],"
+                + "\"isCalogin\":\"0\",\"orgId\":\"UL-ORG2\"}");
+        user.put("userPwd", AESEncrypterUtil.Encrypt("Passw0rd1", Constants.AES_KEY));
+        assertEquals("0000", code(post("/v2/userAccessModel/saveUserNoZj", user, admin)));
+        JSONObject found = post("/v2/userAccessModel/getuserbycondition", JSON.parseObject("{\"orgId\":\"UL-ORG2\",\"page\":1,\"size\":5}"), admin)
+                .getJSONObject("data").getJSONArray("userList").getJSONObject(0);
+        assertEquals("UL无证/13900007711", found.getString("realName") + "/" + found.getString("lxDh"));
+        String ofOrg = post("/v2/userAccessModel/getUserByMapOrdId", JSON.parseObject("{\"orgId\":\"UL-ORG1\"}"), admin).getJSONArray("data").toJSONString();
+        assertTrue(ofOrg.contains("UL-B5"), ofOrg);
+        assertEquals("UL银行角色", post("/v2/userAccessModel/queryRole", JSON.parseObject("{\"roleId\":\"ULR5\",\"page\":1,\"size\":5}"), admin)
+                .getJSONObject("data").getJSONArray("roleList").getJSONObject(0).getString("roleName"));
+        assertTrue(post("/v2/userAccessModel/queryOrgDlrList", JSON.parseObject("{\"orgId\":\"UL-ORG1\"}"), admin).getJSONArray("data").toJSONString().contains("UL-B5"));
+
+        user.put("userName", "ul_nozj2");
+        assertEquals("0000", code(post("/v2/userAccessModel/saveUserNoZj", user, admin)));
+        assertEquals(1, count("select count(*) from gx_yy_user where realName = 'UL无证'"));
+        jdbc.update("update gx_yy_user set zcly = '1' where realName = 'UL无证'");
+        assertEquals("1012", code(post("/v2/userAccessModel/saveUserNoZj", user, admin)));
+        assertEquals("2333", code(post("/v2/userAccessModel/queryWshYhsl", new JSONObject(), token("UL-B5", 5))));
+    }
+
+    // Liaoning's hall users listed by registration center, changed and released (their organization dropped, role 2)
+    // by a hall's administrator; the hall's normal role lists none: 2333 (mended: the check compared the role with the
+    // enum's name); another hall administrator's user: 0033
+    @Test
+    void aHallsUsersAreListedChangedAndReleasedInLiaoning() {
+        jdbc.update("insert into gx_yy_role (roleId, roleName, isAdmin) values ('ULR3', 'UL大厅普通', '1'), ('ULR2', 'UL大厅管理', '0')");
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('UL-B3', 'ULR3', '17'), ('UL-B2', 'ULR2', '17')");
+        jdbc.update("insert into gx_yy_user (userGuid, userName, realName, djzxDm, isValid, createDate) values ('UL-U3', 'ul_hall', 'UL大厅员', 'UL01', 1, now())");
+        jdbc.update("insert into gx_yy_user_role_rel (userRoleRelId, userId, roleId) values ('UL-RU3', 'UL-U3', 'ULR3')");
+        jdbc.update("insert into gx_yy_org_user_rel (userOrgRelId, orgId, userId) values ('UL-OU3', 'UL-ORG2', 'UL-U3')");
+        String hall = token("UL-B5", 17);
+        JSONObject query = JSON.parseObject("{\"djzxdm\":\"UL01\",\"page\":1,\"size\":5}");
+        assertEquals("UL-U3", post("/v2/userAccessModel/queryYhglListByPageLiaoning", query, hall).getJSONObject("data").getJSONArray("userList")
+                .getJSONObject(0).getString("userGuid"));
+        assertEquals("2333", code(post("/v2/userAccessModel/queryYhglListByPageLiaoning", query, token("UL-B5", 3))));
+
+        JSONObject change = JSON.parseObject("{\"userGuid\":\"UL-U3\",\"realName\":\"UL大厅员改\",\"updateRoleId\":\"ULR3\",\"loginGuid\":\"UL-X\"}");
+        assertEquals("0000", code(post("/v2/userAccessModel/updateUserLiaoning", change, hall)));
+        assertEquals("UL大厅员改", jdbc.queryForObject("select realName from gx_yy_user where userGuid = 'UL-U3'", String.class));
+        JSONObject release = JSON.parseObject("{\"userId\":\"UL-U3\",\"deleteRoleId\":\"ULR2\",\"loginGuid\":\"UL-X\"}");
+        assertEquals("0033", code(post("/v2/userAccessModel/deleteUserLiaoning", release, hall)));
+        release.put("deleteRoleId", "ULR3");
+        assertEquals("0000", code(post("/v2/userAccessModel/deleteUserLiaoning", release, hall)));
+        assertEquals("2", jdbc.queryForObject("select roleId from gx_yy_user_role_rel where userId = 'UL-U3'", String.class));
+        assertEquals(0, count("select count(*) from gx_yy_org_user_rel where userId = 'UL-U3'"));
+    }
+
+    // a forgotten password: the user's phone and ID number checked (/checkUser gives a one-time id), the password reset
+    // with it (/updateYhmm), changed by the user (/updateUserPwd), the lock lifted (/unLock), and a new phone kept
+    // (/checkLxdhAndSave); a wrong ID number or id: 9999; a wrong old password: 0103; a phone taken: 1012
+    @Test
+    void aForgottenPasswordIsResetAfterTheUsersIdentityIsChecked() {
+        assertEquals("9999", code(plainPost("/v2/loginModel/checkUser", JSON.parseObject("{\"lxdh\":\"13900007705\",\"sfzjhm\":\"UL320009\"}"))));
+        JSONObject checked = plainPost("/v2/loginModel/checkUser", JSON.parseObject("{\"lxdh\":\"13900007705\",\"sfzjhm\":\"UL320000\"}"));
+        JSONObject reset = new JSONObject().fluentPut("userGuid", "UL-B5").fluentPut("id", "UL-NONE")
+                .fluentPut("yhmm", AESEncrypterUtil.Encrypt("Passw0rd2", Constants.AES_KEY));
+        assertEquals("9999", code(plainPost("/v2/userAccessModel/updateYhmm", reset)));
+        reset.put("id", checked.getJSONObject("data").getString("id"));
+        assertEquals("0000", code(plainPost("/v2/userAccessModel/updateYhmm", reset)));
+        assertEquals(salted("Passw0rd2"), jdbc.queryForObject("select userPwd from gx_yy_user where userGuid = 'UL-B5'", String.class));
+
+        String bank = token("UL-B5", 5);
+        JSONObject change = new JSONObject().fluentPut("userGuid", "UL-B5").fluentPut("prePwd", AESEncrypterUtil.Encrypt("Passw0rd1", Constants.AES_KEY))
+                .fluentPut("newPwd", AESEncrypterUtil.Encrypt("Passw0rd3", Constants.AES_KEY)).fluentPut("qrPwd", AESEncrypterUtil.Encrypt("Passw0rd3", Constants.AES_KEY));
+        assertEquals("0103", code(post("/v2/userAccessModel/updateUserPwd", change, bank)));
+        change.put("prePwd", reset.get("yhmm"));
+        assertEquals("0000", code(post("/v2/userAccessModel/updateUserPwd", change, bank)));
+        assertEquals(salted("Passw0rd3"), jdbc.queryForObject("select userPwd from gx_yy_user where userGuid = 'UL-B5'", String.class));
+
+        redisUtils.set("UL-B5_passworderror_count", 5);
+        jdbc.update("update gx_yy_user set sfsd = '1' where userGuid = 'UL-B5'");
+        assertEquals("0000", code(plainPost("/v2/userAccessModel/unLock", JSON.parseObject("{\"userGuid\":\"UL-B5\"}"))));
+        assertFalse(redisUtils.hasKey("UL-B5_passworderror_count"));
+        assertEquals("0", jdbc.queryForObject("select sfsd from gx_yy_user where userGuid = 'UL-B5'", String.class));
+        assertEquals("1012", code(post("/v2/loginModel/checkLxdhAndSave", JSON.parseObject("{\"lxdh\":\"13900007705\"}"), bank)));
+        assertEquals("0000", code(post("/v2/loginModel/checkLxdhAndSave", JSON.parseObject("{\"lxdh\":\"13900007716\"}"), bank)));
+        assertEquals("13900007716", AESEncrypterUtil.Decrypt(jdbc.queryForObject("select lxDh from gx_yy_user where userGuid = 'UL-B5'", String.class), Constants.AES_KEY));
+    }
+
+    // a role given a resource (/saveRoleResource) reads it by its type (/queryResourceByType), and its web menus by
+    // area (/getWebRoleFunctionMenu); no resources: 0001
+    @Test
+    void aRoleIsGivenResourcesAndReadsThemWithItsMenus() {
+        jdbc.update("insert into gx_yy_role (roleId, roleName, isAdmin) values ('93801', 'UL角色', '1')");
+        jdbc.update("insert into gx_yy_resource (resourceId, resourceName, resourceType) values ('UL-RS1', 'UL资源', 'ULT')");
+        jdbc.update("insert into gx_yy_menu (functionMenuId, name, areaType, clientType, isCommon) values ('UL-M1', 'UL顶部', '1', '2', '0')");
+        jdbc.update("insert into gx_yy_role_function_menu (id, roleId, functionMenuId, name, areaType) values ('UL-RF1', '93801', 'UL-M1', 'UL顶部', '1')");
+        String admin = token("UL-A1", 1);
+        JSONObject given = JSON.parseObject("{\"role\":\"93801\",\"resourceList\":[{\"resourceId\":\"UL-RS1\"}]}");
+        assertEquals("0000", code(post("/v2/userAccessModel/saveRoleResource", given, admin)));
+        JSONObject byType = post("/v2/userAccessModel/queryResourceByType", JSON.parseObject("{\"role\":\"93801\"}"), admin).getJSONObject("data");
+        assertEquals("UL资源", byType.getJSONArray("ULT").getJSONObject(0).getString("resourceName"), byType.toJSONString());
+        JSONObject menus = post("/v2/userAccessModel/getWebRoleFunctionMenu", JSON.parseObject("{\"role\":\"93801\"}"), admin).getJSONObject("data");
+        assertEquals("UL顶部", menus.getJSONArray("topOften").getJSONObject(0).getString("name"), menus.toJSONString());
+        assertEquals(0, menus.getJSONArray("leftOften").size());
+        assertEquals("0001", code(post("/v2/userAccessModel/saveRoleResource", JSON.parseObject("{\"role\":\"93801\",\"resourceList\":[]}"), admin)));
+    }
+
+    private static String salted(String password) {
+        return DigestUtils.md5Hex(password + Constants.MD5_SALT);
+    }
+
+    private int count(String sql) {
+        return jdbc.queryForObject(sql, Integer.class);
+    }
+
+    private String token(String userGuid, int role) {
+        return EstateplatCalls.token(jwtUtils, userGuid, role);
+    }
+
+    private static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    private JSONObject post(String path, Object data, String token) {
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, new JSONObject().fluentPut("access_token", token), data));
+    }
+
+    private JSONObject plainPost(String path, Object data) {
+        return JSON.parseObject(plain(path, data));
+    }
+
+    /** The answer's text of a call that needs no sign-in. */
+    private String plain(String path, Object data) {
+        return EstateplatCalls.post(rest, "/estateplat/api" + path, new JSONObject(), data);
+    }
+}
