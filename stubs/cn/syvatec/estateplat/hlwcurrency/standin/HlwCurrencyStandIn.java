@@ -135,4 +135,27 @@ public class HlwCurrencyStandIn {
         answer.put("msg", msg);
         return answer;
     }
+
+    // stop 38 (ul): hlw-currency's text messages (the interface hlw.sendmsg.currency.url that CurrencySmsServiceImpl
+    // posts {csdm, content, phones} to): no phone network is reached; the message is kept for each number and the numbers
+    // are answered as sent (data.successPhones); one without content or numbers sends none. /sms/sent reads a number's.
+
+    private final Map<String, List<String>> messages = new ConcurrentHashMap<>();
+
+    @PostMapping(value = "/rest/v1.0/sms/send", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> sendSms(@RequestBody String body) {
+        JSONObject sms = JSON.parseObject(body);
+        if (blank(sms.getString("content")) || blank(sms.getString("phones"))) {
+            return done(new JSONObject().fluentPut("successPhones", ""));
+        }
+        for (String phone : sms.getString("phones").split(",")) {
+            messages.computeIfAbsent(phone, p -> new ArrayList<>()).add(sms.getString("csdm") + " " + sms.getString("content"));
+        }
+        return done(new JSONObject().fluentPut("successPhones", sms.getString("phones")));
+    }
+
+    @GetMapping(value = "/rest/v1.0/sms/sent", produces = "application/json;charset=UTF-8")
+    public List<String> sentSms(@RequestParam String phone) {
+        return messages.getOrDefault(phone, new ArrayList<>());
+    }
 }

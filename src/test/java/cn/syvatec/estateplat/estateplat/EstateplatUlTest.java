@@ -20,6 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -72,6 +73,15 @@ class EstateplatUlTest {
         jdbc.update("delete from gx_yy_resource where resourceId like 'UL-%'");
         jdbc.update("delete from gx_yy_zd_role where dm like 'ULR%'");
         jdbc.update("delete from gx_yy_role where roleId like 'ULR%' or roleId = '93801'");
+        jdbc.update("delete from gx_yy_org_ca_rel where ca like 'UL-%'");
+        jdbc.update("delete from gx_yy_sqxx where slbh like 'UL-%'");
+        jdbc.update("delete from gx_yy_qlr where slbh like 'UL-%'");
+        jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'UL-%'");
+        jdbc.update("delete from gx_yy_zd_sqlx where id like 'UL-%'");
+        jdbc.update("delete from wct_jy_ddxx where ddbh like 'UL-%'");
+        jdbc.update("delete from gx_yy_jksx where id like 'UL-%'");
+        jdbc.update("delete from gx_yy_jkgl where id like 'UL-%'");
+        jdbc.update("delete from gx_yy_xtjr where id like 'UL-%'");
     }
 
     // the trees and lists of the organizations a bank's user manages, named (/queryOrgTree's and /queryOrgTreeAndUser's
@@ -231,6 +241,74 @@ class EstateplatUlTest {
         assertEquals("UL顶部", menus.getJSONArray("topOften").getJSONObject(0).getString("name"), menus.toJSONString());
         assertEquals(0, menus.getJSONArray("leftOften").size());
         assertEquals("0001", code(post("/v2/userAccessModel/saveRoleResource", JSON.parseObject("{\"role\":\"93801\",\"resourceList\":[]}"), admin)));
+    }
+
+    // an application's payers told by text message that they may pay (/sendJftzMsg) and that the fee is cancelled
+    // (/sendJfQxtzMsg), and a message sent as given (/cancelSendMsg), through hlw-currency's SMS interface
+    // (hlw.sendmsg.currency.url, stand-in HlwCurrencyStandIn); an application already paid tells no one: 2001; an
+    // unknown application: 200211; a message with no phone: 0007
+    @Test
+    void anApplicationsPayersAreToldByTextMessage(@LocalServerPort int port) {
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfdy) values ('UL-SQLX', 'UL001', 'UL转移登记', '1')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, zl) values ('UL-SQ1', 'UL-SL1', 'UL001', 'UL路1号'), ('UL-SQ2', 'UL-SL2', 'UL001', 'UL路2号')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrlx, qlrmc, qlrlxdh) values ('UL-Q1', 'UL-SQ1', 'UL-SL1', '1', 'UL张三', '13900007721'),"
+                + " ('UL-Q2', 'UL-SQ2', 'UL-SL2', '1', 'UL李四', '13900007722')");
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfrz) values ('UL-Q1', 'UL-SL1', '1'), ('UL-Q2', 'UL-SL2', '1')");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, jfzt, slbh, sqid, ddsj) values ('UL-DD2', '1', 'UL-SL2', 'UL-SQ2', now())");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('UL-J1', ?, '${host}/rest/v1.0/sms/send', 'hlw.sendmsg.currency.url', 'ULXT')", Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('UL-J1', ?, 'ULXT', 'host', ?)", Constants.register_dwdm,
+                "http://localhost:" + port + "/hlw-currency");
+        assertEquals("0000", code(plainPost("/v2/smsModel/sendJftzMsg", JSON.parseObject("{\"slbh\":\"UL-SL1\"}"))));
+        assertEquals("0000", code(plainPost("/v2/smsModel/sendJfQxtzMsg", JSON.parseObject("{\"slbh\":\"UL-SL1\"}"))));
+        String sent = rest.getForObject("/hlw-currency/rest/v1.0/sms/sent?phone=13900007721", String.class);
+        assertTrue(sent.contains("已可缴费") && sent.contains("缴费已取消"), sent);
+        assertEquals("0000", code(plainPost("/v2/smsModel/cancelSendMsg", JSON.parseObject("{\"model\":\"UL已撤回\",\"phones\":[\"13900007723\"]}"))));
+        assertTrue(rest.getForObject("/hlw-currency/rest/v1.0/sms/sent?phone=13900007723", String.class).contains("UL已撤回"));
+
+        assertEquals("2001", code(plainPost("/v2/smsModel/sendJftzMsg", JSON.parseObject("{\"slbh\":\"UL-SL2\"}"))));
+        assertEquals("200211", code(plainPost("/v2/smsModel/sendJftzMsg", JSON.parseObject("{\"slbh\":\"UL-SL9\"}"))));
+        assertEquals("0007", code(plainPost("/v2/smsModel/cancelSendMsg", JSON.parseObject("{\"model\":\"UL已撤回\"}"))));
+    }
+
+    // the organizations and the users bound to a certificate listed by the administrator (/queryOrgCa, /queryUserCa);
+    // another role: 2333
+    @Test
+    void theOrganizationsAndUsersBoundToACertificateAreListed() {
+        String admin = token("UL-A1", 1);
+        assertEquals("0000", code(post("/v2/caCertifyModel/saveOrgCa", JSON.parseObject("{\"ca\":\"UL-CA1\",\"orgId\":\"UL-ORG1\",\"type\":\"2\"}"), admin)));
+        assertEquals("0000", code(post("/v2/caCertifyModel/saveUserCa", JSON.parseObject("{\"ca\":\"UL-CA2\",\"orgId\":\"UL-B5\",\"type\":\"1\"}"), admin)));
+        JSONObject page = JSON.parseObject("{\"page\":1,\"size\":50}");
+        String orgs = post("/v2/caCertifyModel/queryOrgCa", page, admin).getJSONObject("data").getJSONArray("orgCaList").toJSONString();
+        assertTrue(orgs.contains("UL-ORG1") && !orgs.contains("UL-ORG2"), orgs);
+        String users = post("/v2/caCertifyModel/queryUserCa", page, admin).getJSONObject("data").getJSONArray("userCaList").toJSONString();
+        assertTrue(users.contains("UL-B5"), users);
+        assertEquals("2333", code(post("/v2/caCertifyModel/queryUserCa", page, token("UL-B5", 5))));
+    }
+
+    // another system's token asked through the interface management (/v2/tokenModel/getdsfToken: the system's token
+    // interface <key>.token.key, here hlw-currency's, stand-in HlwCurrencyStandIn); a system with no token interface:
+    // none; no key: 0001
+    @Test
+    void anotherSystemsTokenIsAskedThroughTheInterfaceManagement(@LocalServerPort int port) {
+        String region = Constants.register_dwdm;
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc, jryhmm) values ('UL-X2', ?, 'hlwcurrency', 'host', ?, 'ul', 'ul-pw')",
+                region, "http://localhost:" + port + "/hlw-currency");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm, sfxytoken) values ('UL-J2', ?, '${host}/rest/v1.0/token', 'hlwcurrency.token.key', 'hlwcurrency', '0')", region);
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('UL-J2', 'UL-J2', 'tokenDj3EventManagerImpl')");
+        String admin = token("UL-A1", 1);
+        JSONObject token = post("/v2/tokenModel/getdsfToken", JSON.parseObject("{\"tokenKey\":\"hlwcurrency\"}"), admin);
+        assertEquals(32, token.getString("data").length(), token.toJSONString());
+        assertEquals(null, post("/v2/tokenModel/getdsfToken", JSON.parseObject("{\"tokenKey\":\"ulnone\"}"), admin).getString("data"));
+        assertEquals("0001", code(post("/v2/tokenModel/getdsfToken", new JSONObject(), admin)));
+    }
+
+    // Suihua's verification code (/v2/yzmModel/getYzmShZww) kept for its kind and the phone of the user named (no SMS
+    // template, model.yzm, here: not sent); no kind: 0001
+    @Test
+    void suihuasVerificationCodeIsKeptForTheUsersPhone() {
+        plainPost("/v2/yzmModel/getYzmShZww", JSON.parseObject("{\"yzmlx\":\"ulzc\",\"userGuid\":\"UL-B5\"}"));
+        assertEquals(6, String.valueOf(redisUtils.get("yzm:ulzc_13900007705")).length());
+        assertEquals("0001", code(plainPost("/v2/yzmModel/getYzmShZww", JSON.parseObject("{\"userGuid\":\"UL-B5\"}"))));
     }
 
     private static String salted(String password) {
