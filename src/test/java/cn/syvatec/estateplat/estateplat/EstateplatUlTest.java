@@ -311,6 +311,60 @@ class EstateplatUlTest {
         assertEquals("0001", code(plainPost("/v2/yzmModel/getYzmShZww", JSON.parseObject("{\"userGuid\":\"UL-B5\"}"))));
     }
 
+    // a guest signed in (/tourLogin: a user of role 4 made), a person's password and phone recovered by the ID number
+    // (/findPwd, /findLxdh) and the phone changed (/updateUserPhone); an unknown ID number: 1010; a weak password: 0019;
+    // another name: 9999; a phone taken: 1012
+    @Test
+    void aPersonRecoversThePasswordAndThePhoneByTheIdNumber() {
+        String guest = plainPost("/v2/loginModel/tourLogin", new JSONObject()).getJSONObject("data").getString("userName");
+        assertEquals(4, jdbc.queryForObject("select role from gx_yy_user where userName = ?", Integer.class, guest));
+        jdbc.update("delete from gx_yy_user where userName = ?", guest);
+        JSONObject find = new JSONObject().fluentPut("lxDh", "13900007705").fluentPut("userZjid", "UL320000")
+                .fluentPut("userPwd", AESEncrypterUtil.Encrypt("Passw0rd5", Constants.AES_KEY));
+        assertEquals("0000", code(plainPost("/v2/loginModel/findPwd", find)));
+        assertEquals(salted("Passw0rd5"), jdbc.queryForObject("select userPwd from gx_yy_user where userGuid = 'UL-B5'", String.class));
+        assertEquals("1010", code(plainPost("/v2/loginModel/findPwd", find.fluentPut("userZjid", "UL320009"))));
+        find.put("userZjid", "UL320000");
+        assertEquals("0019", code(plainPost("/v2/loginModel/findPwd", find.fluentPut("userPwd", AESEncrypterUtil.Encrypt("abc", Constants.AES_KEY)))));
+
+        JSONObject phone = JSON.parseObject("{\"newLxDh\":\"13900007706\",\"userZjid\":\"UL320000\",\"realName\":\"UL别人\"}");
+        assertEquals("9999", code(plainPost("/v2/loginModel/findLxdh", phone)));
+        assertEquals("0000", code(plainPost("/v2/loginModel/findLxdh", phone.fluentPut("realName", "UL银行员"))));
+        assertEquals("13900007706", phoneOf("UL-B5"));
+        JSONObject change = JSON.parseObject("{\"userGuid\":\"UL-B5\",\"newPhone\":\"13900007707\"}");
+        assertEquals("0000", code(post("/v2/loginModel/updateUserPhone", change, token("UL-B5", 5))));
+        assertEquals("13900007707", phoneOf("UL-B5"));
+        assertEquals("1012", code(post("/v2/loginModel/updateUserPhone", change, token("UL-B5", 5))));
+    }
+
+    // before signing in, an account's state and name found by its phone (/checkUserRole), a company's name checked
+    // against its credit code (/checkFr), and, signed in, an organization read (/getOrganizeInfo) and the user's part in
+    // an application (/getAccessTokenUser: the holder's type); disabled: 1014, unknown phone: 1020, another code: 0064,
+    // an application without the user: 0001
+    @Test
+    void anAccountsStateOrganizationAndPartInAnApplicationAreRead() {
+        assertEquals("UL银行员", plainPost("/v2/loginModel/checkUserRole", JSON.parseObject("{\"lxDh\":\"13900007705\"}")).getJSONObject("data").getString("realName"));
+        assertEquals("1020", code(plainPost("/v2/loginModel/checkUserRole", JSON.parseObject("{\"lxDh\":\"13900007799\"}"))));
+        jdbc.update("update gx_yy_user set isValid = 0, validReason = 'UL停用' where userGuid = 'UL-B5'");
+        assertEquals("1014", code(plainPost("/v2/loginModel/checkUserRole", JSON.parseObject("{\"lxDh\":\"13900007705\"}"))));
+        jdbc.update("update gx_yy_organize set orgTyxydm = 'UL91320000' where orgId = 'UL-ORG1'");
+        assertEquals("0000", code(plainPost("/v2/loginModel/checkFr", JSON.parseObject("{\"orgName\":\"UL银行\",\"orgZjid\":\"UL91320000\"}"))));
+        assertEquals("0064", code(plainPost("/v2/loginModel/checkFr", JSON.parseObject("{\"orgName\":\"UL银行\",\"orgZjid\":\"UL91329999\"}"))));
+
+        String bank = token("UL-B5", 5);
+        assertEquals("UL银行支行", post("/v2/loginModel/getOrganizeInfo", JSON.parseObject("{\"orgId\":\"UL-ORG2\"}"), bank).getJSONObject("data").getString("orgName"));
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx) values ('UL-SQ1', 'UL-SL1', 'UL001')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrlx, qlrmc, qlrzjh) values ('UL-Q1', 'UL-SQ1', 'UL-SL1', '2', 'UL银行员', ?)",
+                AESEncrypterUtil.Encrypt("UL320000", Constants.AES_KEY));
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfrz) values ('UL-Q1', 'UL-SL1', '1')");
+        assertEquals("2", post("/v2/loginModel/getAccessTokenUser", JSON.parseObject("{\"slbh\":\"UL-SL1\"}"), bank).getString("data"));
+        assertEquals("0001", code(post("/v2/loginModel/getAccessTokenUser", JSON.parseObject("{\"slbh\":\"UL-SL9\"}"), bank)));
+    }
+
+    private String phoneOf(String userGuid) {
+        return AESEncrypterUtil.Decrypt(jdbc.queryForObject("select lxDh from gx_yy_user where userGuid = ?", String.class, userGuid), Constants.AES_KEY);
+    }
+
     private static String salted(String password) {
         return DigestUtils.md5Hex(password + Constants.MD5_SALT);
     }
