@@ -82,6 +82,7 @@ class EstateplatUlTest {
         jdbc.update("delete from gx_yy_jksx where id like 'UL-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'UL-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'UL-%'");
+        jdbc.update("delete from gx_yy_fjxx where sqid like 'UL-%'");
     }
 
     // the trees and lists of the organizations a bank's user manages, named (/queryOrgTree's and /queryOrgTreeAndUser's
@@ -359,6 +360,55 @@ class EstateplatUlTest {
         jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfrz) values ('UL-Q1', 'UL-SL1', '1')");
         assertEquals("2", post("/v2/loginModel/getAccessTokenUser", JSON.parseObject("{\"slbh\":\"UL-SL1\"}"), bank).getString("data"));
         assertEquals("0001", code(post("/v2/loginModel/getAccessTokenUser", JSON.parseObject("{\"slbh\":\"UL-SL9\"}"), bank)));
+    }
+
+    // the web session's user (cookie user_session) supplies a password (/supplypwd), is reminded of the organization's
+    // end date within its reminder days (/getDqtx, setting nantong.dqtx; was never: the organization's look-up read no
+    // dates) and signs out (/newLoginOut: the session dropped); no session: 6666; a weak password: 0019
+    @Test
+    void aWebSessionsUserSuppliesAPasswordIsRemindedOfTheEndAndSignsOut() {
+        jdbc.update("update gx_yy_organize set orgJzrq = date_add(curdate(), interval 2 day), orgDqtxsj = 5 where orgId = 'UL-ORG1'");
+        redisUtils.set("UL-SESSION", new java.util.HashMap<>(java.util.Map.of("userGuid", "UL-B5")), 60L);
+        JSONObject pwd = new JSONObject().fluentPut("pwd", AESEncrypterUtil.Encrypt("Passw0rd6", Constants.AES_KEY));
+        assertEquals("6666", code(post("/v2/loginModel/supplypwd", pwd, token("UL-B5", 5))));
+        assertEquals("0000", code(withSession("/v2/loginModel/supplypwd", pwd, token("UL-B5", 5))));
+        assertEquals(salted("Passw0rd6"), jdbc.queryForObject("select userPwd from gx_yy_user where userGuid = 'UL-B5'", String.class));
+        pwd.put("pwd", AESEncrypterUtil.Encrypt("abc", Constants.AES_KEY));
+        assertEquals("0019", code(withSession("/v2/loginModel/supplypwd", pwd, token("UL-B5", 5))));
+
+        assertTrue(withSession("/v2/loginModel/getDqtx", new JSONObject(), null).getJSONObject("data").getString("dqtx").contains("天后到期"));
+        assertEquals("", plainPost("/v2/loginModel/getDqtx", new JSONObject()).getJSONObject("data").getString("dqtx"));
+        assertEquals("0000", code(withSession("/v2/loginModel/newLoginOut", new JSONObject(), null)));
+        assertFalse(redisUtils.hasKey("UL-SESSION"));
+    }
+
+    // the web sign-in's flow of a holder's licences (/getUnAuthTokenNew: a token and its QR code; /queryMaterialNew: the
+    // licences of a type kept as the application's attachments once the holder consents, through ShieldLicenceStandIn);
+    // before the consent: 9999 "token未认证,请扫码认证"
+    @Test
+    void aHoldersLicencesAreUsedInTheWebFlowOnceHeConsents() {
+        JSONObject licence = new JSONObject().fluentPut("styleCode", "SFZ").fluentPut("styleName", "居民身份证").fluentPut("ownerId", "320102199001017718")
+                .fluentPut("ownerName", "UL证").fluentPut("infoCode", "UL-IC1").fluentPut("fileName", "sfz").fluentPut("format", "png")
+                .fluentPut("dataStr", java.util.Base64.getEncoder().encodeToString("UL licence".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        assertEquals("200", rest.postForObject("/api/issue", licence, JSONObject.class).getString("flag"));
+        String person = token("UL-B5", 2);
+        JSONObject holder = JSON.parseObject("{\"qlrzjh\":\"320102199001017718\",\"qlrmc\":\"UL证\",\"qlrlxdh\":\"13900007751\"}");
+        JSONObject unAuth = post("/v2/queryZjclyyModel/getUnAuthTokenNew", holder, person).getJSONObject("data");
+        assertTrue(unAuth.getString("qrCode").startsWith("data:image/png;base64,"), unAuth.toJSONString());
+        JSONObject query = holder.fluentPut("token", unAuth.getString("token")).fluentPut("sqid", "UL-SQ7").fluentPut("typeCode", "SFZ");
+        assertEquals("token未认证,请扫码认证", post("/v2/queryZjclyyModel/queryMaterialNew", query, person).getJSONObject("head").getString("msg"));
+        rest.getForObject("/api-0.8.20/zzwk-service/criterion/authorize?token=" + unAuth.getString("token"), String.class);
+        JSONObject material = post("/v2/queryZjclyyModel/queryMaterialNew", query, person);
+        assertEquals("sfz_UL证.png", material.getJSONObject("data").getJSONArray("fjList").getJSONObject(0).getString("fjmc"), material.toJSONString());
+        assertEquals(1, count("select count(*) from gx_yy_fjxx where sqid = 'UL-SQ7'"));
+    }
+
+    private JSONObject withSession(String path, Object data, String token) {
+        org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
+        headers.setContentType(org.springframework.http.MediaType.APPLICATION_JSON);
+        headers.add(org.springframework.http.HttpHeaders.COOKIE, "user_session=UL-SESSION");
+        String body = new JSONObject().fluentPut("head", new JSONObject().fluentPut("access_token", token)).fluentPut("data", data).toJSONString();
+        return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new org.springframework.http.HttpEntity<>(body, headers), String.class));
     }
 
     private String phoneOf(String userGuid) {
