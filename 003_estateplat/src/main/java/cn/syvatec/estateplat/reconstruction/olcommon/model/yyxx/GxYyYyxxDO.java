@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.reconstruction.olcommon.model.yyxx;
 
 import java.io.Serializable;
 import java.util.*;
+import javax.persistence.Id;
 import javax.persistence.Table;
 import lombok.Data;
 
@@ -19,6 +20,8 @@ public class GxYyYyxxDO implements Serializable {
     private String yyrmc;
     private String yyrmcTm;
     private String yyrzjhTm;
+    // stop 38 (adm): the key, by which /api/yyxx/v3/cancel writes the appointment back (updateByPrimaryKey)
+    @Id
     private String yyh;
     private Date yysj;
     private String djsx;

@@ -7,6 +7,9 @@ import lombok.Data;
 @Data
 public class GxYyYyPzxxDTO implements Serializable {
 
+    // stop 38 (adm): the slot setting's key, which /api/yypzxx/v3/delete reads (GxYyYyPzxxServiceImpl.deleteYypzxx)
+    private String id;
+
     private String rq;
     private String xq;
     private String djzxdm;
