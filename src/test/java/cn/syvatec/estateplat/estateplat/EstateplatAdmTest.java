@@ -38,6 +38,8 @@ class EstateplatAdmTest {
     private JwtUtils jwtUtils;
     @Autowired
     private RedisUtils redisUtils;
+    @org.springframework.boot.test.web.server.LocalServerPort
+    private int port;
 
     @BeforeEach
     @AfterEach
@@ -46,9 +48,10 @@ class EstateplatAdmTest {
                 "gx_yy_user_role_rel where userRoleRelId", "hlw_pz_pzx where pzxid", "gx_yy_sqxx where sqid", "bdc_xm where proid",
                 "bdc_dyaq where qlid", "bdc_sfxx where sfxxid", "gx_yy_rz where rzid", "gx_yy_djzx where djzxdm", "gx_yy_jjr where id",
                 "gx_yy_djzx_zd_rel where id", "gx_yy_yypzxx where id", "gx_yy_gz where id", "gx_yy_yyxx where yyh", "gx_yy_hmd where id",
-                "gx_yy_zd_sqlx where id", "gx_yy_zd_sqlx_zlx where sqlx", "gx_yy_sqlx_role_rel where id", "gx_yy_zd_dz where id"}) {
+                "gx_yy_zd_sqlx where id", "gx_yy_zd_sqlx_zlx where sqlx", "gx_yy_sqlx_role_rel where id", "gx_yy_zd_dz where id", "gx_yy_jkgl where id", "gx_yy_xtjr where id", "gx_yy_qlr where qlrid"}) {
             jdbc.update("delete from " + table + " like 'ADM-%'");
         }
+        jdbc.update("delete from gx_yy_jjr where nf = '2091' or jjr like '2092%'");
     }
 
     // a bank's clerk (its organisation's name the applications' holder): its mortgage applications (type 16) with the
@@ -130,6 +133,44 @@ class EstateplatAdmTest {
         assertEquals("0,1,1,1", count("gx_yy_gz") + "," + count("gx_yy_jjr") + "," + count("gx_yy_yypzxx") + "," + count("gx_yy_djzx_zd_rel"));
         assertEquals("0000", code(post("/djzx/v3/delete", "{\"djzxdm\":\"ADM-ZX1\"}", "ADM-A1", 1)));
         assertEquals("0,0,0,0", count("gx_yy_djzx where djzxdm") + "," + count("gx_yy_jjr") + "," + count("gx_yy_yypzxx") + "," + count("gx_yy_djzx_zd_rel"));
+    }
+
+    // a year's days imported from the public calendar (the row yyxx.hqjjr.hqggr.url at HolidayCalendarStandIn) for each
+    // centre, again in their place; the old import keeps the days off only; a clerk: 2333; a year the calendar refuses: 2001
+    @Test
+    void aYearsHolidaysAreImportedFromTheCalendar() {
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc) values ('ADM-ZX1', 'ADM中心')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('ADM-JK1', ?, '${host}/calendar/jjr', 'yyxx.hqjjr.hqggr.url', 'ADMCAL')", Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('ADM-XT1', ?, 'ADMCAL', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+        for (int i = 0; i < 2; i++) {
+            assertEquals("0000", code(post("/jjr/v3/import", "{\"nf\":\"2091\"}", "ADM-A1", 1)));
+        }
+        assertEquals("365,104,20910106", jdbc.queryForObject("select concat(count(*), ',', sum(sfgzr = '0'), ',', min(case when sfgzr = '0' then rq end))"
+                + " from gx_yy_jjr where nf = '2091' and djzxdm = 'ADM-ZX1'", String.class));
+        assertEquals("2333", code(post("/jjr/v3/import", "{\"nf\":\"2091\"}", "ADM-U1", 2)));
+        assertEquals("2001", code(post("/jjr/v3/import", "{\"nf\":\"20x1\"}", "ADM-A1", 1)));
+        String token = EstateplatCalls.token(jwtUtils, "ADM-A1", 1);
+        assertEquals("0000", code(JSON.parseObject(rest.getForObject("/estateplat/api/jjr/v3/old-import/2092?access_token=" + token, String.class))));
+        assertEquals("104,0", jdbc.queryForObject("select concat(count(*), ',', max(sfgzr)) from gx_yy_jjr where jjr like '2092%'", String.class));
+    }
+
+    // an application sent to the housing transaction system as a sale's acceptance with its parties (tsJyHtxx: the row
+    // wwsq.ts.jyacceptinfo.url at SouthisJyStandIn, which keeps it; sent again: in its place); one with no parties is
+    // refused by the system (0001); one that has its contract number already: 9999
+    @Test
+    void anApplicationIsSentToTheTransactionSystem() {
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc) values ('ADM-L2', 'ADM-LX2', 'ADM存量房转移')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, mmhth) values ('ADM-S3', 'ADM-003', 'ADM-LX2', '1', null),"
+                + " ('ADM-S4', 'ADM-004', 'ADM-LX2', '1', 'ADM-HT1'), ('ADM-S5', 'ADM-005', 'ADM-LX2', '1', null)");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx) values ('ADM-Q1', 'ADM-S3', 'ADM-003', 'ADM买方', 'ADM-ZJ1', '1'),"
+                + " ('ADM-Q2', 'ADM-S3', 'ADM-003', 'ADM卖方', 'ADM-ZJ2', '2')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('ADM-JK2', ?, '${host}/southis/jyacceptinfo', 'wwsq.ts.jyacceptinfo.url', 'ADMJY')", Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('ADM-XT2', ?, 'ADMJY', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+        JSONObject sent = post("/v2/applyModel/tsJyHtxx", "{\"slbh\":\"ADM-003\"}", "ADM-U1", 2).getJSONObject("head");
+        assertEquals("0000,已受理 ADM-003，交易方 2 人", sent.getString("code") + "," + sent.getString("msg"));
+        assertTrue(post("/v2/applyModel/tsJyHtxx", "{\"slbh\":\"ADM-003\"}", "ADM-U1", 2).getJSONObject("head").getString("msg").startsWith("已更新受理"));
+        assertEquals("0001", code(post("/v2/applyModel/tsJyHtxx", "{\"slbh\":\"ADM-005\"}", "ADM-U1", 2)));
+        assertEquals("9999", code(post("/v2/applyModel/tsJyHtxx", "{\"slbh\":\"ADM-004\"}", "ADM-U1", 2)));
     }
 
     // a user's appointment shown to it (/api/yyxx/v3/query-info) and cancelled (state 1, the time kept); another user's

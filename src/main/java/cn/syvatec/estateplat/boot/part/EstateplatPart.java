@@ -446,6 +446,18 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> ntbtswStandInServlet() {
         return Parts.part("ntbtsw", new Class<?>[]{cn.syvatec.estateplat.ntbtsw.standin.NtbtswStandIn.class});
     }
+
+    // stop 38 (adm): the public holiday calendar's stand-in, which the holidays' import asks (yyxx.hqjjr.hqggr.url)
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> holidayCalendarStandInServlet() {
+        return Parts.part("calendar", new Class<?>[]{cn.syvatec.estateplat.calendar.standin.HolidayCalendarStandIn.class});
+    }
+
+    // stop 38 (adm): the housing transaction system's stand-in, to which tsJyHtxx sends an acceptance (wwsq.ts.jyacceptinfo.url)
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> southisJyStandInServlet() {
+        return Parts.part("southis", new Class<?>[]{cn.syvatec.estateplat.southis.standin.SouthisJyStandIn.class});
+    }
 }
 
 /**
