@@ -19,8 +19,9 @@
 <h3>${name}</h3>
 <table border="1">
 <#list value as row>
+<#-- stop 38 (pda): a record that is an object (a bean) shows its properties, not its methods -->
 <#if row?is_hash_ex>
-    <tr><#list row?keys as key><td>${key}: ${(row[key]?? && (row[key]?is_string || row[key]?is_number))?then(row[key], "")}</td></#list></tr>
+    <tr><#list row?keys as key><#if !(row[key]?? && row[key]?is_method)><td>${key}: ${(row[key]?? && (row[key]?is_string || row[key]?is_number))?then(row[key], "")}</td></#if></#list></tr>
 </#if>
 </#list>
 </table>

@@ -82,6 +82,8 @@ public class BdcdjRestStandIn {
     private static final String CURRENT = " AND (%1$s.qszt IS NULL OR %1$s.qszt = 1)";
 
     private static final String FDCQ = "SELECT f.PROID, f.QLID, f.BDCQZH, f.BDCDYH, f.BDCDYID, f.ZL, f.QSZT, f.GHYT, f.JZMJ, x.DWDM,"
+            // stop 38 (pda): the unit's kind by its name (bdc_zd_bdclx), which the bank's print of a right reads
+            + " (SELECT l.mc FROM bdc_zd_bdclx l WHERE l.dm = x.bdclx) AS BDCLXMC,"
             + " (SELECT z.zsid FROM bdc_xmzs_rel r JOIN bdc_zs z ON z.zsid = r.zsid WHERE r.proid = f.proid LIMIT 1) AS ZSID,"
             + " DATE_FORMAT(f.djsj, '%Y-%m-%d') AS DJSJ,"
             + " (SELECT GROUP_CONCAT(q.qlrmc ORDER BY q.sxh SEPARATOR ',') FROM bdc_qlr q WHERE q.proid = f.proid AND q.qlrlx = 'qlr') AS QLRMC,"

@@ -5140,6 +5140,7 @@ public class PDFExportController {
      * @description 生成主债权合同及抵押合同表，转为图片后推送到投屏接口
      */
     @RequestMapping(value = "/v2/pdfExportModel/pdfClfZydyHbDyHtExprotMk")
+    @ResponseBody
     public ResponseMainEntity pdfClfZydyHbDyHtExprotMk(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
         String code = "0000";
         HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
