@@ -19,9 +19,9 @@
 <h3>${name}</h3>
 <table border="1">
 <#list value as row>
-<#-- stop 38 (pda): a record that is an object (a bean) shows its properties, not its methods -->
+<#-- stop 38 (pda): a record that is an object (a bean) shows its properties, not its methods; a map in a record its values -->
 <#if row?is_hash_ex>
-    <tr><#list row?keys as key><#if !(row[key]?? && row[key]?is_method)><td>${key}: ${(row[key]?? && (row[key]?is_string || row[key]?is_number))?then(row[key], "")}</td></#if></#list></tr>
+    <tr><#list row?keys as key><#if !(row[key]?? && row[key]?is_method)><td>${key}: <#if row[key]?? && (row[key]?is_string || row[key]?is_number)>${row[key]}<#elseif row[key]?? && row[key]?is_hash_ex><#list row[key]?keys as k><#if row[key][k]?? && (row[key][k]?is_string || row[key][k]?is_number)>${k}=${row[key][k]} </#if></#list></#if></td></#if></#list></tr>
 </#if>
 </#list>
 </table>

@@ -145,7 +145,8 @@ class EstateplatPdaTest {
         assertEquals("数据为空", new String(signedIn("pdfpldycxExport?id=PDA-NONE"), java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    // the public information of a right (不动产概况信息) for one unit, and for each unit of a list kept (saveGkcxbdcdyhRedis):
+    // the public information of a right (不动产概况信息) for one unit, and for each unit of a list kept (saveGkcxbdcdyhRedis),
+    // in full and as a list:
     // the right's holders and certificate from the registration's rights (WwsqJkStandIn /cqzxxFy); a holder of no right
     // gets the form without them
     @Test
@@ -156,6 +157,8 @@ class EstateplatPdaTest {
         String id = JSON.parseObject(EstateplatCalls.post(rest, API + "saveGkcxbdcdyhRedis", new JSONObject(), kept)).getJSONObject("data").getString("id");
         String list = text(rest.getForObject(API + "pdfBdcgkxxExportPl?id=" + id, byte[].class));
         assertTrue(list.contains("cqzh=PDA-CQZH1") && list.contains("PDAsource"), list);
+        String rows = text(rest.getForObject(API + "pdfBdcgkxxLbExport?id=" + id, byte[].class));
+        assertTrue(rows.contains("cqzh=PDA-CQZH1") && rows.contains("qlrzjh=PDA-ZJ1"), rows);
         assertTrue(!text(rest.getForObject(API + "pdfBdcgkxxExport?qlr=PDA乙&qlrzjh=PDA-ZJ9&bdcdyh=PDA-DYH9&bdcdybh=&qxdm=320100", byte[].class)).contains("PDA-CQZH1"));
     }
 
