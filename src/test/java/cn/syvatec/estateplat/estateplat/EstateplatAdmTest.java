@@ -48,7 +48,7 @@ class EstateplatAdmTest {
                 "gx_yy_user_role_rel where userRoleRelId", "hlw_pz_pzx where pzxid", "gx_yy_sqxx where sqid", "bdc_xm where proid",
                 "bdc_dyaq where qlid", "bdc_sfxx where sfxxid", "gx_yy_rz where rzid", "gx_yy_djzx where djzxdm", "gx_yy_jjr where id",
                 "gx_yy_djzx_zd_rel where id", "gx_yy_yypzxx where id", "gx_yy_gz where id", "gx_yy_yyxx where yyh", "gx_yy_hmd where id",
-                "gx_yy_zd_sqlx where id", "gx_yy_zd_sqlx_zlx where sqlx", "gx_yy_sqlx_role_rel where id", "gx_yy_zd_dz where id", "gx_yy_jkgl where id", "gx_yy_xtjr where id", "gx_yy_qlr where qlrid"}) {
+                "gx_yy_zd_sqlx where id", "gx_yy_zd_sqlx_zlx where sqlx", "gx_yy_sqlx_role_rel where id", "gx_yy_zd_dz where id", "gx_yy_jkgl where id", "gx_yy_xtjr where id", "gx_yy_qlr where qlrid", "gx_yy_custom_news where id"}) {
             jdbc.update("delete from " + table + " like 'ADM-%'");
         }
         jdbc.update("delete from gx_yy_jjr where nf = '2091' or jjr like '2092%'");
@@ -253,6 +253,16 @@ class EstateplatAdmTest {
         redisUtils.del("GX_YY_ZD_DZ:DJ3:DJZX");
         assertEquals("ADM-U2", post("/v2/apointModel/queryUserByUsername", "{\"username\":\"adm_u2\"}", null, 1).getJSONObject("data").getString("userGuid"));
         assertEquals("0001", code(post("/v2/apointModel/queryUserByUsername", "{}", null, 1)));
+    }
+
+    // the site's news of a kind with their HTML (/v2/customNewsModel/queryHtml, the page's keys dropped); nothing asked: 0007
+    @Test
+    void theNewsOfAKindAreListedWithTheirHtml() {
+        jdbc.update("insert into gx_yy_custom_news (id, title, newsType, type, status, content, createDate) values"
+                + " ('ADM-N1', 'ADM指南', 'ADM-T', '1', '1', '<p>ADM</p>', now()), ('ADM-N2', 'ADM公告', 'ADM-T2', '1', '1', '<p>B</p>', now())");
+        JSONArray news = post("/v2/customNewsModel/queryHtml", "{\"newsType\":\"ADM-T\",\"page\":1,\"size\":1}", null, 1).getJSONObject("data").getJSONArray("customNewsList");
+        assertEquals("1,<p>ADM</p>", news.size() + "," + news.getJSONObject(0).getString("content"));
+        assertEquals("0007", code(post("/v2/customNewsModel/queryHtml", "{}", null, 1)));
     }
 
     private void bankClerk() {
