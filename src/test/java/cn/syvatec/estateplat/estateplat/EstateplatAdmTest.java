@@ -255,6 +255,35 @@ class EstateplatAdmTest {
         assertEquals("0001", code(post("/v2/apointModel/queryUserByUsername", "{}", null, 1)));
     }
 
+    // a centre's appointments exported to the administrator signed in (its session) as a sheet of the template
+    // exportApoint.xlsx, from the third row (downloadexcel; downloadexcelnew: the v3 list's); no session: nothing sent
+    @Test
+    void aCentresAppointmentsAreExportedAsASheet() throws Exception {
+        jdbc.update("insert into gx_yy_yyxx (yyh, yyrbs, yyzt, djzxdm, yysj, yyrmc, zl) values ('ADM-YY7', 'ADM-U5', '0', 'ADM-ZX7', '2030-01-04', 'ADM王', 'ADM路7号')");
+        java.util.Map<String, Object> session = new java.util.HashMap<>();
+        session.put("userGuid", "ADM-A1");
+        redisUtils.set("ADM-SESSION", session, 60L);
+        org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
+        headers.add(org.springframework.http.HttpHeaders.COOKIE, "user_session=ADM-SESSION");
+        try {
+            for (String path : new String[] {"downloadexcel", "downloadexcelnew"}) {
+                byte[] sheet = rest.exchange("/estateplat/api/v2/apointmodel/" + path + "?djzxdm=ADM-ZX7", org.springframework.http.HttpMethod.GET,
+                        new org.springframework.http.HttpEntity<>(headers), byte[].class).getBody();
+                String rows = text(sheet);
+                assertTrue(rows.contains("ADM-YY7") && rows.contains("ADM路7号") && rows.contains("预约编号"), path + ": " + rows);
+            }
+            assertEquals(null, rest.getForObject("/estateplat/api/v2/apointmodel/downloadexcel?djzxdm=ADM-ZX7", byte[].class));
+        } finally {
+            redisUtils.del("ADM-SESSION");
+        }
+    }
+
+    private static String text(byte[] sheet) throws Exception {
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook(new java.io.ByteArrayInputStream(sheet))) {
+            return new org.apache.poi.xssf.extractor.XSSFExcelExtractor(book).getText();
+        }
+    }
+
     // the site's news of a kind with their HTML (/v2/customNewsModel/queryHtml, the page's keys dropped); nothing asked: 0007
     @Test
     void theNewsOfAKindAreListedWithTheirHtml() {
