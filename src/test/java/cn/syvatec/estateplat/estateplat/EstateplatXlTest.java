@@ -135,8 +135,8 @@ class EstateplatXlTest {
         assertEquals("产权查询全部导出", jdbc.queryForObject("select czlxmc from gx_yy_rz where czrid = 'XL-U' and czlx = '7100002'", String.class));
     }
 
-    // a bank's monthly fees of its online applications (wct_jy_jfxx) exported, by the month's and by the fees' query;
-    // without an id the export answers so
+    // a bank's monthly fees of its online applications (wct_jy_jfxx) exported, by the month's and by the fees' query
+    // (without an id the export answers so); the registration's monthly fees of its mortgages
     @Test
     void internetFeesOfABankAreExported() throws Exception {
         JSONObject query = JSON.parseObject("{\"qxdm\":\"320100\",\"jfzt\":\"1\",\"qssj\":\"2026-01-01\",\"jssj\":\"2026-01-31\",\"yhmc\":\"Wang\"}");
@@ -145,6 +145,12 @@ class EstateplatXlTest {
         String jfgl = id(post(rest, API + "excelExportModel/postJfglJfxxHlwToRedis", signedIn(jwtUtils, "XL-U", 1), query));
         assertTrue(text("excelExportModel/exportJfglJfxxHlw?id=" + jfgl).contains("XL-001 XL-CQ1 XL抵押 Wang XL银行 XL路1号 XL-YJ1"));
         assertEquals("id为空", rest.getForObject(API + "excelExportModel/exportJfglJfxxHlw", String.class));
+        // the registration's fees of the bank's mortgages (wwsq.query.yjjfcx.url), kept by the query and exported
+        JSONObject registration = JSON.parseObject("{\"yhmc\":\"XL试验银行\",\"dbqssj\":\"2026-01-01\",\"dbjssj\":\"2026-01-31\",\"jfzt\":\"2\","
+                + "\"qxdm\":\"320100\"}");
+        String month = id(post(rest, API + "excelExportModel/postYjjfxxToRedis", signedIn(jwtUtils, "XL-U", 1), registration));
+        String fees = text("excelExportModel/exportYjjfxx?id=" + month);
+        assertTrue(fees.contains("权利人：XL试验银行") && fees.contains("1 XL-001 XL-DYZM1 2026-01-05 09:00:00 Wang XL路1号"), fees);
     }
 
     // the statistics and ledgers kept and exported: the types' counts, a centre's applications (a user who is not the
