@@ -760,4 +760,21 @@ public class WwsqJkStandIn {
         }
         return answer("0000", "成功", records);
     }
+
+    /**
+     * The mortgaged property of a proof of mortgage (wwsq.query.dycx.url, body data {dyzmh: the proof's number}): the
+     * current mortgages (bdc_dyaq) of that number, each with its project's number slbh, mortgagee, mortgagor, unit,
+     * location, mortgaged area jzmj and the mortgaged right's certificate bdcqzh, {head {statusCode 0000}, data [...]};
+     * no number: none.
+     */
+    @PostMapping(value = "/dycx", produces = JSON_UTF8)
+    public String dycx(@RequestBody String body) {
+        String dyzmh = part(body, "data").getString("dyzmh");
+        List<Map<String, Object>> property = new ArrayList<>();
+        if (StringUtils.isNotBlank(dyzmh)) {
+            jdbc.queryForList("select x.bh slbh, d.dyqr, d.dyr, d.bdcdyh, d.zl, d.fwdymj jzmj, d.bdcqzh from bdc_dyaq d left join bdc_xm x on x.proid = d.proid"
+                    + " where d.bdcqzmh = :dyzmh and d.qszt = 1 order by d.bdcdyh", new MapSqlParameterSource("dyzmh", dyzmh)).forEach(row -> property.add(plain(row)));
+        }
+        return answer("0000", "成功", property);
+    }
 }
