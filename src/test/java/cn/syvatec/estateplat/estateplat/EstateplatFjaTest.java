@@ -56,10 +56,15 @@ class EstateplatFjaTest {
         jdbc.update("delete from gx_yy_fjxx where sqid like 'FJA-%' or xmid in (select xmid from gx_yy_fjxm where sqid like 'FJA-%' or fjlx = 'FJA-JS')");
         jdbc.update("delete from gx_yy_fjxm where sqid like 'FJA-%' or fjlx = 'FJA-JS'");
         for (String table : new String[]{"gx_yy_sqxx_dyxx", "gx_yy_sqxx_htxx", "gx_yy_sqxx_spxx"}) {
-            jdbc.update("delete from " + table + " where sqid like 'FJA-%'");
+            jdbc.update("delete from " + table + " where sqid like 'FJA-%' or slbh like 'FJA-%'");
         }
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'FJA-%'");
+        jdbc.update("delete from gx_yy_role where roleId = '93804'");
+        jdbc.update("delete from gx_yy_qlr where qlrid like 'FJA-%'");
+        jdbc.update("delete from gx_yy_sqxx_ghxx_gdxx where ghxxid in (select id from gx_yy_sqxx_ghxx where sqid like 'FJA-%')");
+        jdbc.update("delete from gx_yy_sqxx_ghxx where sqid like 'FJA-%'");
         jdbc.update("delete from gx_yy_user_yhba where id like 'FJA-%'");
+        jdbc.update("delete from gx_yy_fjxx_zxgl where newsId like 'FJA-%'");
         jdbc.update("delete from gx_yy_organize where orgId like 'FJA-%'");
         jdbc.update("delete from gx_yy_sqxx where sqid like 'FJA-%'");
         jdbc.update("delete from gx_yy_user where userGuid like 'FJA-%'");
@@ -104,20 +109,23 @@ class EstateplatFjaTest {
         assertEquals("200231", code(post("/api/v2/applyFjQueryModel/supplyfj", supplied)));
     }
 
-    // files sent as Base64 kept as attachments: a news item's (/v2/applyFjModel/uploadBmfwCz), an ID card's (saveCzSfz),
+    // files sent as Base64 kept as attachments: a news item's (/v2/applyFjModel/uploadBmfwCz: listed by selectBmfwCzFj,
+    // shown by /v2/applyModel/showFjStream), an ID card's (saveCzSfz),
     // and a managed file for a role (upload1New: under the caller's id, of the role jsid, listed for that role by
     // /v2/queryFj/getFjQuery); no file: 0001 in the answer; no role: 0001
     @Test
     void filesSentAsBase64AreKept() {
-        JSONObject news = post("/api/v2/applyFjModel/uploadBmfwCz", JSON.parseObject("{\"sqid\":\"FJA-NEWS1\",\"fjlx\":\"bmfw\",\"fileName\":\"n.pdf\",\"base64Str\":\"bm90aWNl\"}"));
-        assertEquals("n.pdf bmfw", row("select concat(filemc, ' ', fjly) from gx_yy_fjxx where fjid = '" + news.getJSONObject("data").getString("fjid") + "'"));
+        JSONObject news = post("/api/v2/applyFjModel/uploadBmfwCz", JSON.parseObject("{\"newsId\":\"FJA-NEWS1\",\"sqid\":\"FJA-NEWS1\",\"fileName\":\"n.pdf\",\"base64Str\":\"bm90aWNl\"}"));
+        JSONObject listed = post("/api/v2/applyFjModel/selectBmfwCzFj", JSON.parseObject("{\"newsId\":\"FJA-NEWS1\"}")).getJSONArray("data").getJSONObject(0);
+        assertEquals("n.pdf .pdf", listed.getString("mc") + " " + listed.getString("mcHz"));
+        assertEquals("notice", rest.getForObject("/estateplat/api/v2/applyModel/showFjStream?fjid=" + news.getJSONObject("data").getString("fjid"), String.class));
         JSONObject card = post("/api/v2/applyFjModel/saveCzSfz", JSON.parseObject("{\"sqid\":\"FJA-SQ1\",\"fileName\":\"sfz.jpg\",\"base64Str\":\"c2Z6\"}"));
         assertEquals("FJA-SQ1 sfz", row("select concat(sqid, ' ', fjly) from gx_yy_fjxx where fjid = '" + card.getJSONObject("data").getString("fjid") + "'"));
         assertEquals("0001", post("/api/v2/applyFjModel/saveCzSfz", JSON.parseObject("{\"fileName\":\"sfz.jpg\"}")).getJSONObject("data").getString("code"));
 
         JSONObject managed = JSON.parseObject("{\"userGuid\":\"FJA-U1\",\"role\":\"1\",\"jsid\":\"FJA-JS\",\"fileName\":\"w.pdf\",\"base64Str\":\"d2pnbA==\"}");
         assertEquals("0000", code(post("/api/v2/applyFjModel/upload1New", managed)));
-        JSONObject listed = post("/api/v2/queryFj/getFjQuery", JSON.parseObject("{\"role\":\"FJA-JS\",\"userId\":\"FJA-U1\"}")).getJSONObject("data");
+        listed = post("/api/v2/queryFj/getFjQuery", JSON.parseObject("{\"role\":\"FJA-JS\",\"userId\":\"FJA-U1\"}")).getJSONObject("data");
         assertEquals("w.pdf fja1", listed.getJSONArray("wjglList").getJSONObject(0).getString("wjmc") + " " + listed.getJSONArray("wjglList").getJSONObject(0).getString("createUser"));
         assertEquals("0001", code(post("/api/v2/applyFjModel/upload1New", managed.fluentPut("role", ""))));
     }
@@ -138,6 +146,49 @@ class EstateplatFjaTest {
         } finally {
             FileUtils.deleteQuietly(picture.getParentFile().getParentFile());
         }
+    }
+
+    // an application's attachments saved in the background (/v2/applyModel/asyncSaveApplyFjData), listed by the unit and
+    // type of its application (queryApplyFjBybdcdyh), shown by their id to the phone (showPhoneFjPic) and as a temporary
+    // file (showFjTemp), and streamed from an address of this machine as Yangzhou's e-certificate (/v2/scanModel/
+    // queryYzDzzzPdf, and queryYzDzzzPdfsj named after the application); no items: 0001; an address off the list
+    // yz.white.dzqz.download.url: 403
+    @Test
+    void anApplicationsAttachmentsSavedInTheBackgroundAreShown() throws Exception {
+        jdbc.update("update gx_yy_sqxx set bdcdyh = 'FJA-DY1', sqlx = 'FJA-11' where sqid = 'FJA-SQ1'");
+        assertEquals("0000", code(post("/api/v2/applyModel/asyncSaveApplyFjData", module("FJA-SQ1", "FJA-XM5", "p.png", "PNG-FJA"))));
+        String fjid = null;
+        for (int i = 0; i < 50 && fjid == null; i++) {
+            Thread.sleep(100);
+            fjid = jdbc.queryForList("select fjid from gx_yy_fjxx where xmid = 'FJA-XM5'", String.class).stream().findFirst().orElse(null);
+        }
+        JSONObject listed = post("/api/v2/applyModel/queryApplyFjBybdcdyh", JSON.parseObject("{\"sqlx\":\"FJA-11\",\"bdcdyh\":\"FJA-DY1\"}"));
+        assertEquals(fjid, listed.getJSONArray("data").getJSONObject(0).getJSONArray("fjList").getJSONObject(0).getString("fjid"));
+        String shown = "http://localhost:" + port + "/estateplat/api/v2/applyModel/showPhoneFjPic?fjid=" + fjid;
+        assertEquals("PNG-FJA", rest.getForObject(shown, String.class));
+        assertEquals("PNG-FJA", rest.getForObject("/estateplat/api/v2/applyModel/showFjTemp?file=" + fjid, String.class));
+        assertEquals("PNG-FJA", rest.getForObject("/estateplat/api/v2/scanModel/queryYzDzzzPdf?downloadUrl=" + shown, String.class));
+        org.springframework.http.ResponseEntity<String> named = rest.getForEntity("/estateplat/api/v2/scanModel/queryYzDzzzPdfsj?slbh=FJA-SL1&downloadUrl=" + shown, String.class);
+        assertEquals("PNG-FJA attachment;filename=FJA-SL1.pdf", named.getBody() + " " + named.getHeaders().getFirst("Content-Disposition"));
+        assertEquals(403, rest.getForEntity("/estateplat/api/v2/scanModel/queryYzDzzzPdf?downloadUrl=http://example.invalid/a.pdf", String.class).getStatusCodeValue());
+        assertEquals("0001", code(post("/api/v2/applyModel/asyncSaveApplyFjData", JSON.parseObject("{\"sqid\":\"FJA-SQ1\"}"))));
+    }
+
+    // an administrator reviews a utility transfer's cable-TV account (/v2/applyUpdate/ghxxGdxxSh, a role with isAdmin 0):
+    // the account's new and old holders found among the application's holders by number, the transfer row and an approval
+    // row (source 6) kept; a person (role 2): 0007, nothing kept
+    @Test
+    void anAdministratorReviewsATransfersCableAccount() {
+        jdbc.update("insert into gx_yy_role (roleId, roleName, isAdmin) values ('93804', 'FJA管理', '0')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, qlrmc, qlrzjh) values ('FJA-Q1', 'FJA-SQ1', 'Fja', '" + ZJH + "'), ('FJA-Q2', 'FJA-SQ1', 'Fjb', '320102199001013802')");
+        String review = "{\"slbh\":\"FJA-SL1\",\"spzt\":\"1\",\"spxx\":\"FJA通过\",\"ghxxList\":[{\"sqid\":\"FJA-SQ1\",\"gdhh\":\"FJA-GD1\","
+                + "\"gdxx\":{\"gdhhhzSfzjhm\":\"" + ZJH + "\",\"ygdhhhzSfzjhm\":\"320102199001013802\"}}]}";
+        JSONObject head = EstateplatCalls.signedIn(jwtUtils, "FJA-U1", 2);
+        assertEquals("0007", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/applyUpdate/ghxxGdxxSh", head, JSON.parseObject(review)))));
+        head = EstateplatCalls.signedIn(jwtUtils, "FJA-U1", 93804);
+        assertEquals("0000", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/applyUpdate/ghxxGdxxSh", head, JSON.parseObject(review)))));
+        assertEquals("FJA-Q1 FJA-Q2 FJA-GD1", row("select concat(d.gdhhhzQlrid, ' ', d.ygdhhhzQlrid, ' ', g.gdhh) from gx_yy_sqxx_ghxx g join gx_yy_sqxx_ghxx_gdxx d on d.ghxxid = g.id where g.sqid = 'FJA-SQ1'"));
+        assertEquals("FJA通过 6 Fja", row("select concat(spxx, ' ', sjly, ' ', sprymc) from gx_yy_sqxx_spxx where slbh = 'FJA-SL1'"));
     }
 
     // a person's one-map id by name, ID number and kind (/rest/v2/wwsq/getOneMapId: the users with that encrypted number),

@@ -13,6 +13,7 @@ import cn.syvatec.estateplat.olcommon.service.core.QlrService;
 import cn.syvatec.estateplat.olcommon.service.core.SqxxService;
 import cn.syvatec.estateplat.register.common.entity.Fj;
 import cn.syvatec.estateplat.register.common.entity.Fjxx;
+import cn.syvatec.estateplat.register.common.entity.GxYyFjxxZxgl;
 import cn.syvatec.estateplat.register.common.entity.Sqxx;
 import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.model.fj.FjChunk;
@@ -653,7 +654,22 @@ public class FjModelServiceImpl implements FjModelService {
 
     @Override
     public Map bmfwSaveFjxmAndFjxx(Map map) {
-        return saveBase64(map, "bmfw");
+        Map result = saveBase64(map, "bmfw");
+        // stop 38 (fja): a news item's (newsId) file is also one of its attachments (gx_yy_fjxx_zxgl, under the file's id),
+        // which selectBmfwCzFj lists, deleteBmfwCzFj drops and showFjStream shows; kept only as a file, none listed
+        String newsId = CommonUtil.formatEmptyValue(map == null ? null : map.get("newsId"));
+        if (StringUtils.isNotBlank(newsId) && "0000".equals(result.get("code"))) {
+            String name = CommonUtil.formatEmptyValue(map.get("fileName"));
+            GxYyFjxxZxgl zxgl = new GxYyFjxxZxgl();
+            zxgl.setId(CommonUtil.formatEmptyValue(result.get("fjid")));
+            zxgl.setNewsId(newsId);
+            zxgl.setMc(name);
+            zxgl.setMcHz(name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+            zxgl.setUserId(CommonUtil.formatEmptyValue(map.get("createUser")));
+            zxgl.setCreateAt(new Date());
+            fjService.saveGxYyFjxxZxgl(zxgl);
+        }
+        return result;
     }
 
     @Override
