@@ -65,6 +65,7 @@ class EstateplatFjaTest {
         jdbc.update("delete from gx_yy_sqxx_ghxx where sqid like 'FJA-%'");
         jdbc.update("delete from gx_yy_user_yhba where id like 'FJA-%'");
         jdbc.update("delete from gx_yy_fjxx_zxgl where newsId like 'FJA-%'");
+        jdbc.update("delete from gx_yy_jjr where id like 'FJA-%'");
         jdbc.update("delete from gx_yy_organize where orgId like 'FJA-%'");
         jdbc.update("delete from gx_yy_sqxx where sqid like 'FJA-%'");
         jdbc.update("delete from gx_yy_user where userGuid like 'FJA-%'");
@@ -172,6 +173,29 @@ class EstateplatFjaTest {
         assertEquals("PNG-FJA attachment;filename=FJA-SL1.pdf", named.getBody() + " " + named.getHeaders().getFirst("Content-Disposition"));
         assertEquals(403, rest.getForEntity("/estateplat/api/v2/scanModel/queryYzDzzzPdf?downloadUrl=http://example.invalid/a.pdf", String.class).getStatusCodeValue());
         assertEquals("0001", code(post("/api/v2/applyModel/asyncSaveApplyFjData", JSON.parseObject("{\"sqid\":\"FJA-SQ1\"}"))));
+    }
+
+    // the attachments kept under an application's number before it had an id moved to its id (/v2/applyModel/
+    // updateFjxmandfjxx), and one renamed on disk and in its row (updateFjData); a name with a folder: 0005; none: 0001
+    @Test
+    void anApplicationsAttachmentsAreMovedToItsIdAndRenamed() {
+        JSONObject saved = post("/api/v2/applyFjModel/saveCzSfz", JSON.parseObject("{\"sqid\":\"FJA-SL1\",\"xmid\":\"FJA-XM6\",\"fileName\":\"a.jpg\",\"base64Str\":\"RkpB\"}"));
+        String fjid = saved.getJSONObject("data").getString("fjid");
+        assertEquals("FJA-SQ1", post("/api/v2/applyModel/updateFjxmandfjxx", JSON.parseObject("{\"sqid\":\"FJA-SQ1\",\"slbh\":\"FJA-SL1\"}")).getJSONObject("data").getString("sqid"));
+        assertEquals("FJA-SQ1 FJA-SQ1", row("select concat(m.sqid, ' ', f.sqid) from gx_yy_fjxm m join gx_yy_fjxx f on f.xmid = m.xmid where f.fjid = '" + fjid + "'"));
+        assertEquals("0000", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\",\"fjmc\":\"FJA-b.jpg\"}"))));
+        assertEquals("FJA-b.jpg FJA", row("select fjmc from gx_yy_fjxx where fjid = '" + fjid + "'") + " "
+                + rest.getForObject("/estateplat/api/v2/applyModel/showPhoneFjPic?fjid=" + fjid, String.class));
+        assertEquals("0005", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\",\"fjmc\":\"../c.jpg\"}"))));
+        assertEquals("0001", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\"}"))));
+    }
+
+    // whether today is a holiday (/v2/applyModel/isJjr: a row of gx_yy_jjr for today's yyyyMMdd)
+    @Test
+    void whetherTodayIsAHolidayIsAnswered() {
+        assertEquals("false", post("/api/v2/applyModel/isJjr", new JSONObject()).getJSONObject("data").getString("isJjr"));
+        jdbc.update("insert into gx_yy_jjr (id, jjr) values ('FJA-JJR1', ?)", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        assertEquals("true", post("/api/v2/applyModel/isJjr", new JSONObject()).getJSONObject("data").getString("isJjr"));
     }
 
     // an administrator reviews a utility transfer's cable-TV account (/v2/applyUpdate/ghxxGdxxSh, a role with isAdmin 0):
