@@ -501,12 +501,14 @@ public class WwsqJkStandIn {
 
     /**
      * The houses of a logical building (wwsq.query.hslist.url: djsj_fwhs; wwsq.query.ychslist.url: the predicted ones,
-     * djsj_fw_ychs), body data {fwDcbIndex}: {data: [{info: the house, status: its rights in force (cq, dya, cf, yg, yy,
+     * djsj_fw_ychs), body data {fwDcbIndex} (or a plain {fwDcbIndex}): {data: [{info: the house, status: its rights in force (cq, dya, cf, yg, yy,
      * sd: how many), qlrList: the holders of its right}]}, ordered by floor, unit and room.
      */
     @PostMapping(value = {"/hslist", "/ychslist"}, produces = JSON_UTF8)
     public String hslist(@RequestBody String body, javax.servlet.http.HttpServletRequest request) {
-        MapSqlParameterSource building = new MapSqlParameterSource("index", StringUtils.defaultString(part(body, "data").getString("fwDcbIndex")));
+        // stop 38 (qb): the building query of ApplyQueryThirdLpxxCurrencyServiceImpl (wwsq.query.lpcx.url) sends a plain body {fwDcbIndex}
+        MapSqlParameterSource building = new MapSqlParameterSource("index", StringUtils.defaultString(StringUtils.defaultIfBlank(part(body, "data").getString("fwDcbIndex"),
+                JSON.parseObject(body).getString("fwDcbIndex"))));
         List<Map<String, Object>> houses = request.getRequestURI().endsWith("/ychslist")
                 ? jdbc.queryForList("select fw_hs_index fwhsindex, bdcdyh, zl, ycjzmj from djsj_fw_ychs where fw_dcb_index = :index order by bdcdyh", building)
                 : jdbc.queryForList("select fw_hs_index fwhsindex, bdcdyh, fwbm, wlcs, dycs, fjh, sxh, zl, dyh, scjzmj, ycjzmj, ghyt, fwlx, fwxz, hbfx,"

@@ -71,7 +71,8 @@ class EstateplatQbTest {
         String[][] rows = {{"wwsq-jk/cqzxx", "wwsq.query.cqzxx.qlr.url"}, {"wwsq-query/ygxx", "wwsq.query.ygxx.url"}, {"wwsq-jk/hslist", "wwsq.hslist.url"},
             {"wwsq-jk/xzql", "wwsq.query.bdcdyh.xzql.url"}, {"wwsq-query/bahtByQlr", "wwsq.bahtxx.spf.qlr.url"}, {"wwsq-query/bahtByQlr", "wwsq.bahtxx.clf.qlr.url"},
             {"wwsq-jk/cqzxxFy", "wwsq.query.getWwsqcfCqzxxFy.url"}, {"wwsq-query/ygxx", "wwsq.query.getWwsqYgxx.url"}, {"wwsq-query/fwzmNt", "wwsq.query.getFwzmxxNt.url"},
-            {"wwsq-query/fwzmNt", "wwsq.query.getQsxxNt.url"}, {"wwsq-query/baht", "wwsq.query.bahtxx.spf.url"}, {"wwsq-jk/cqzxx", "wwsq.query.cqzs.url"}};
+            {"wwsq-query/fwzmNt", "wwsq.query.getQsxxNt.url"}, {"wwsq-query/baht", "wwsq.query.bahtxx.spf.url"}, {"wwsq-jk/cqzxx", "wwsq.query.cqzs.url"},
+            {"wwsq-jk/hslist", "wwsq.query.lpcx.url"}};
         for (int i = 0; i < rows.length; i++) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'QBXT')", "QB-J" + i, Constants.register_dwdm, "${host}/" + rows[i][0], rows[i][1]);
         }
@@ -88,6 +89,7 @@ class EstateplatQbTest {
         jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'QB-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'QB-%'");
         jdbc.update("delete from gx_yy_jksx where id like 'QB-%'");
+        jdbc.update("delete from djsj_fwhs where fw_dcb_index like 'QB-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'QB-%'");
         jdbc.update("delete from gx_yy_rz where czrid like 'QB-%'");
         jdbc.update("delete from gx_yy_sqxx where sqid like 'QB-%'");
@@ -226,14 +228,20 @@ class EstateplatQbTest {
     }
 
     // the rights asked of the region's system through the interface's converter (/v2/applyQueryDjModel/queryApplyAllCqxxList,
-    // row wwsq.query.cqzs.url with its jksxlmc naming the converter bean by its short name); an unknown certificate: 2001
+    // row wwsq.query.cqzs.url with its jksxlmc naming the converter bean by its short name); an unknown certificate: 2001; a
+    // building's houses the same way
     @Test
-    void theRightsAreAskedThroughTheInterfacesConverter() {
+    void rightsAndABuildingsHousesAreAskedThroughTheInterfacesConverters() {
         jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('QB-J11', 'QB-J11', 'applyQueryThirdCqzxxCurrencyServiceImpl')");
         JSONObject application = post("/v2/applyQueryDjModel/queryApplyAllCqxxList", "QB-P", 2, JSON.parseObject("{\"cqzh\":\"QB-CQ1\"}")).getJSONArray("data")
                 .getJSONObject(0).getJSONObject("sqxx");
         assertEquals("QB-DY1,QB路1号", application.getString("bdcdyh") + "," + application.getString("zl"));
         assertEquals("2001", code(post("/v2/applyQueryDjModel/queryApplyAllCqxxList", "QB-P", 2, JSON.parseObject("{\"cqzh\":\"QB-CQ9\"}"))));
+        // a building's houses (/queryApplyAllLpxxList, row wwsq.query.lpcx.url -> /wwsq-jk/hslist and its converter)
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('QB-J12', 'QB-J12', 'applyQueryThirdLpxxCurrencyServiceImpl')");
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, fw_dcb_index, bdcdyh, wlcs, dyh, fjh, zl) values ('QB-H1', 'QB-Z1', 'QB-DY1', 1, '1', '101', 'QB路1号')");
+        JSONObject house = post("/v2/applyQueryDjModel/queryApplyAllLpxxList", "QB-P", 2, JSON.parseObject("{\"fwDcbIndex\":\"QB-Z1\"}")).getJSONArray("data").getJSONObject(0);
+        assertEquals("QB-DY1,101", house.getJSONObject("sqxx").getString("bdcdyh") + "," + house.getJSONObject("fwxx").getString("fjh"), house.toJSONString());
     }
 
     // the signed-in person's rights, a page of them (/v2/queryModel/getCqzxxFy, row wwsq.query.getWwsqcfCqzxxFy.url ->
