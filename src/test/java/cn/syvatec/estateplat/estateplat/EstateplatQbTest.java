@@ -81,6 +81,7 @@ class EstateplatQbTest {
     @AfterEach
     void deleteData() {
         jdbc.update("delete from gx_yy_user where userGuid like 'QB-%'");
+        jdbc.update("delete from gx_yy_organize where orgId like 'QB-%'");
         for (String table : new String[] {"bdc_xm", "bdc_fdcq", "bdc_qlr", "bdc_yg", "bdc_dyaq", "bdc_cf"}) {
             jdbc.update("delete from " + table + " where proid like 'QB-%'");
         }
@@ -285,5 +286,22 @@ class EstateplatQbTest {
         ResponseEntity<byte[]> proof = rest.getForEntity("/estateplat/api/v2/pdfExportModel/pdfWfzmExportNt?selarea=" + Constants.register_dwdm + "&userName=秦白&userZjhm=" + ID,
                 byte[].class);
         assertEquals(MediaType.APPLICATION_PDF, proof.getHeaders().getContentType());
+    }
+
+    // an organization's user asks the rights of his organization (/v2/queryModel/getAcceptanceWwsqCqzxxByBdc, row
+    // wwsq.query.cqzxx.qlr.url) or of one under it (orgId); of another organization: 0024
+    @Test
+    void anOrganizationsUserAsksTheRightsOfItsOwnOrganizations() {
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('QB-BR3', '3', '3')");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, isValid, orgId) values ('QB-O', 3, 'qborg', '秦经办', '320000198501010505', 1, 'QB-ORG')");
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, orgTyxydm, parentOrgId) values ('QB-ORG', 'QB开发', '91320100QB0000002X', null),"
+                + " ('QB-ORG2', 'QB开发分公司', '91320100QB0000003X', 'QB-ORG'), ('QB-ORG3', 'QB别家', '91320100QB0000004X', null)");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('QB-R4', 'QB-X1', 'QB开发', '91320100QB0000002X', 'qlr', 2)");
+        String path = "/v2/queryModel/getAcceptanceWwsqCqzxxByBdc";
+        assertEquals("QB-CQ1", post(path, "QB-O", 3, new JSONObject()).getJSONObject("data").getJSONArray("cqxx").getJSONObject(0).getString("fczh"));
+        JSONObject branch = post(path, "QB-O", 3, new JSONObject().fluentPut("orgId", "QB-ORG2"));
+        assertEquals("0000", code(branch));
+        assertEquals(0, branch.getJSONObject("data").getJSONArray("cqxx").size());
+        assertEquals("0024", code(post(path, "QB-O", 3, new JSONObject().fluentPut("orgId", "QB-ORG3"))));
     }
 }
