@@ -527,7 +527,7 @@ public class BdcdjRestStandIn {
         return materials;
     }
 
-    /** The objections in force (bdc_yy) on the unit bdcdyh, or on the unit of the property right of the project proid or of the certificate bdcqzh. */
+    /** The objections in force (bdc_yy) on the unit bdcdyh (or bdcdyid), or on the unit of the property right of the project proid or of the certificate bdcqzh. */
     @PostMapping({"/rest/v2/dj/queryBdcYyxxByBdcdyh", "/rest/v2/dj/getBdcYyxxByBdcdyh", "/rest/v2/dj/getBdcYyxx"})
     public List<Map<String, Object>> queryBdcYyxxByBdcdyh(@RequestBody Map<String, Object> param) {
         Map<String, Object> values = new HashMap<>();
@@ -535,6 +535,8 @@ public class BdcdjRestStandIn {
         criterion(where, values, param, "bdcdyh", "u.bdcdyh = :bdcdyh");
         criterion(where, values, param, "proid", "y.bdcdyid IN (SELECT f.bdcdyid FROM bdc_fdcq f WHERE f.proid = :proid)");
         criterion(where, values, param, "bdcqzh", "y.bdcdyid IN (SELECT f.bdcdyid FROM bdc_fdcq f WHERE f.bdcqzh = :bdcqzh)");
+        // stop 38 (qa): the unit by its id, as the bank's objection query (BankDyServiceImpl.queryYyxx) sends it
+        criterion(where, values, param, "bdcdyid", "y.bdcdyid = :bdcdyid");
         return where.length() == 0 ? new ArrayList<>() : jdbc.queryForList("SELECT y.QLID, y.PROID, u.BDCDYH, x.BDCQZH, y.YWH, y.YYSX, y.DBR,"
                 + " y.QSZT, DATE_FORMAT(y.djsj, '%Y-%m-%d') AS DJSJ FROM bdc_yy y LEFT JOIN bdc_bdcdy u ON u.bdcdyid = y.bdcdyid"
                 + " LEFT JOIN bdc_xm x ON x.proid = y.proid WHERE (" + where.toString().replace(" AND ", " OR ") + ")" + String.format(CURRENT, "y")

@@ -721,4 +721,39 @@ public class WwsqJkStandIn {
         }
         return answer("0000", "成功", answer);
     }
+
+    // stop 38 (qa): the registration's houses by location (the public information query)
+
+    /**
+     * The houses by location (wwsq.query.fwxxtz.page.url, QueryGnServiceImpl.getFwxxByZl; body {data {zl exact, zlmh in
+     * part, bdcdyh, qlrmc, qlrzjh}, pageInfo {pageNumber from 0, pageSize}}): the houses of djsj_fwhs, of a holder's right
+     * in force where one is named, as {records, data [{bdcdyh, zl}]}, which the caller completes house by house
+     * (wwsq.query.fwxxbybdcdyh.url, {@link #fwxx}); without any criterion none.
+     */
+    @PostMapping(value = "/fwxxtz", produces = JSON_UTF8)
+    public String fwxxtz(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        JSONObject pageInfo = part(body, "pageInfo");
+        int size = pageInfo.getIntValue("pageSize") > 0 ? pageInfo.getIntValue("pageSize") : 10;
+        int page = Math.max(0, pageInfo.getIntValue("pageNumber"));
+        String[][] criteria = {{"zl", "h.zl = :zl"}, {"zlmh", "h.zl like concat('%', :zlmh, '%')"}, {"bdcdyh", "h.bdcdyh = :bdcdyh"},
+            {"qlrmc", "exists (select 1 from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where f.bdcdyh = h.bdcdyh and (f.qszt is null or f.qszt = 1) and q.qlrmc = :qlrmc)"},
+            {"qlrzjh", "exists (select 1 from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where f.bdcdyh = h.bdcdyh and (f.qszt is null or f.qszt = 1) and q.qlrzjh = :qlrzjh)"}};
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*) from djsj_fwhs h where 1 = 1" + where, params, Integer.class);
+        List<Map<String, Object>> houses = new ArrayList<>();
+        if (records > 0) {
+            params.addValue("first", page * size).addValue("size", size);
+            jdbc.queryForList("select h.bdcdyh, h.zl from djsj_fwhs h where 1 = 1" + where + " order by h.zl, h.fw_hs_index limit :size offset :first", params)
+                    .forEach(row -> houses.add(plain(row)));
+        }
+        return new JSONObject().fluentPut("records", String.valueOf(records)).fluentPut("data", houses).toJSONString();
+    }
 }
