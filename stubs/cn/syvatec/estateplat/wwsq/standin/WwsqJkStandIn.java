@@ -768,27 +768,6 @@ public class WwsqJkStandIn {
         String[][] criteria = {{"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc)"},
             {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :qlrzjh)"}, {"proid", "x.proid = :proid"},
             {"bdcdyh", "x.bdcdyh = :bdcdyh"}, {"bdcqzh", "z.bdcqzh = :bdcqzh"}};
-    }
-
-    // stop 38 (qa): the registration's houses by location (the public information query)
-
-    /**
-     * The houses by location (wwsq.query.fwxxtz.page.url, QueryGnServiceImpl.getFwxxByZl; body {data {zl exact, zlmh in
-     * part, bdcdyh, qlrmc, qlrzjh}, pageInfo {pageNumber from 0, pageSize}}): the houses of djsj_fwhs, of a holder's right
-     * in force where one is named, as {records, data [{bdcdyh, zl}]}, which the caller completes house by house
-     * (wwsq.query.fwxxbybdcdyh.url, {@link #fwxx}); without any criterion none.
-     */
-    @PostMapping(value = "/fwxxtz", produces = JSON_UTF8)
-    public String fwxxtz(@RequestBody String body) {
-        JSONObject data = part(body, "data");
-        JSONObject pageInfo = part(body, "pageInfo");
-        int size = pageInfo.getIntValue("pageSize") > 0 ? pageInfo.getIntValue("pageSize") : 10;
-        int page = Math.max(0, pageInfo.getIntValue("pageNumber"));
-        String[][] criteria = {{"zl", "h.zl = :zl"}, {"zlmh", "h.zl like concat('%', :zlmh, '%')"}, {"bdcdyh", "h.bdcdyh = :bdcdyh"},
-            {"qlrmc", "exists (select 1 from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where f.bdcdyh = h.bdcdyh and (f.qszt is null or f.qszt = 1) and q.qlrmc = :qlrmc)"},
-            {"qlrzjh", "exists (select 1 from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where f.bdcdyh = h.bdcdyh and (f.qszt is null or f.qszt = 1) and q.qlrzjh = :qlrzjh)"}};
-        StringBuilder where = new StringBuilder();
-        MapSqlParameterSource params = new MapSqlParameterSource();
         for (String[] criterion : criteria) {
             if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
                 where.append(" and ").append(criterion[1]);
@@ -810,6 +789,23 @@ public class WwsqJkStandIn {
             records.add(record);
         }
         return answer("0000", "成功", records);
+    }
+
+    /**
+     * The mortgaged property of a proof of mortgage (wwsq.query.dycx.url, body data {dyzmh: the proof's number}): the
+     * current mortgages (bdc_dyaq) of that number, each with its project's number slbh, mortgagee, mortgagor, unit,
+     * location, mortgaged area jzmj and the mortgaged right's certificate bdcqzh, {head {statusCode 0000}, data [...]};
+     * no number: none.
+     */
+    @PostMapping(value = "/dycx", produces = JSON_UTF8)
+    public String dycx(@RequestBody String body) {
+        String dyzmh = part(body, "data").getString("dyzmh");
+        List<Map<String, Object>> property = new ArrayList<>();
+        if (StringUtils.isNotBlank(dyzmh)) {
+            jdbc.queryForList("select x.bh slbh, d.dyqr, d.dyr, d.bdcdyh, d.zl, d.fwdymj jzmj, d.bdcqzh from bdc_dyaq d left join bdc_xm x on x.proid = d.proid"
+                    + " where d.bdcqzmh = :dyzmh and d.qszt = 1 order by d.bdcdyh", new MapSqlParameterSource("dyzmh", dyzmh)).forEach(row -> property.add(plain(row)));
+        }
+        return answer("0000", "成功", property);
     }
 
     // stop 38 (xl): Pingli's self-service print of the certificates and proofs (Fr3PrintController.getZsZmTd)
@@ -848,6 +844,41 @@ public class WwsqJkStandIn {
                 .fluentPut("message", kept > 0 ? "操作成功" : "未找到证书或印制号为空").fluentPut("data", null).toJSONString();
     }
 
+    // stop 38 (qa): the registration's houses by location (the public information query)
+
+    /**
+     * The houses by location (wwsq.query.fwxxtz.page.url, QueryGnServiceImpl.getFwxxByZl; body {data {zl exact, zlmh in
+     * part, bdcdyh, qlrmc, qlrzjh}, pageInfo {pageNumber from 0, pageSize}}): the houses of djsj_fwhs, of a holder's right
+     * in force where one is named, as {records, data [{bdcdyh, zl}]}, which the caller completes house by house
+     * (wwsq.query.fwxxbybdcdyh.url, {@link #fwxx}); without any criterion none.
+     */
+    @PostMapping(value = "/fwxxtz", produces = JSON_UTF8)
+    public String fwxxtz(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        JSONObject pageInfo = part(body, "pageInfo");
+        int size = pageInfo.getIntValue("pageSize") > 0 ? pageInfo.getIntValue("pageSize") : 10;
+        int page = Math.max(0, pageInfo.getIntValue("pageNumber"));
+        String[][] criteria = {{"zl", "h.zl = :zl"}, {"zlmh", "h.zl like concat('%', :zlmh, '%')"}, {"bdcdyh", "h.bdcdyh = :bdcdyh"},
+            {"qlrmc", "exists (select 1 from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where f.bdcdyh = h.bdcdyh and (f.qszt is null or f.qszt = 1) and q.qlrmc = :qlrmc)"},
+            {"qlrzjh", "exists (select 1 from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where f.bdcdyh = h.bdcdyh and (f.qszt is null or f.qszt = 1) and q.qlrzjh = :qlrzjh)"}};
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*) from djsj_fwhs h where 1 = 1" + where, params, Integer.class);
+        List<Map<String, Object>> houses = new ArrayList<>();
+        if (records > 0) {
+            params.addValue("first", page * size).addValue("size", size);
+            jdbc.queryForList("select h.bdcdyh, h.zl from djsj_fwhs h where 1 = 1" + where + " order by h.zl, h.fw_hs_index limit :size offset :first", params)
+                    .forEach(row -> houses.add(plain(row)));
+        }
+        return new JSONObject().fluentPut("records", String.valueOf(records)).fluentPut("data", houses).toJSONString();
+    }
+
     // stop 38 (qb): the restrictions of a unit
 
     /**
@@ -877,28 +908,5 @@ public class WwsqJkStandIn {
             restrictions.put(list[1], rows.isEmpty() ? "1" : "0");
         }
         return answer("0000", "成功", restrictions);
-    /**
-     * The mortgaged property of a proof of mortgage (wwsq.query.dycx.url, body data {dyzmh: the proof's number}): the
-     * current mortgages (bdc_dyaq) of that number, each with its project's number slbh, mortgagee, mortgagor, unit,
-     * location, mortgaged area jzmj and the mortgaged right's certificate bdcqzh, {head {statusCode 0000}, data [...]};
-     * no number: none.
-     */
-    @PostMapping(value = "/dycx", produces = JSON_UTF8)
-    public String dycx(@RequestBody String body) {
-        String dyzmh = part(body, "data").getString("dyzmh");
-        List<Map<String, Object>> property = new ArrayList<>();
-        if (StringUtils.isNotBlank(dyzmh)) {
-            jdbc.queryForList("select x.bh slbh, d.dyqr, d.dyr, d.bdcdyh, d.zl, d.fwdymj jzmj, d.bdcqzh from bdc_dyaq d left join bdc_xm x on x.proid = d.proid"
-                    + " where d.bdcqzmh = :dyzmh and d.qszt = 1 order by d.bdcdyh", new MapSqlParameterSource("dyzmh", dyzmh)).forEach(row -> property.add(plain(row)));
-        }
-        return answer("0000", "成功", property);
-        int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*) from djsj_fwhs h where 1 = 1" + where, params, Integer.class);
-        List<Map<String, Object>> houses = new ArrayList<>();
-        if (records > 0) {
-            params.addValue("first", page * size).addValue("size", size);
-            jdbc.queryForList("select h.bdcdyh, h.zl from djsj_fwhs h where 1 = 1" + where + " order by h.zl, h.fw_hs_index limit :size offset :first", params)
-                    .forEach(row -> houses.add(plain(row)));
-        }
-        return new JSONObject().fluentPut("records", String.valueOf(records)).fluentPut("data", houses).toJSONString();
     }
 }
