@@ -777,4 +777,44 @@ public class WwsqJkStandIn {
         }
         return answer("0000", "成功", property);
     }
+
+    /**
+     * The first registrations' proofs (wwsq.query.scdjzmcx.url, body {pageInfo {pageSize, pageNumber from 0}, data
+     * {wwslbh, nwslbh: the project's bh, bdcdyh, bdcqzh, zl in part, qlrmc, qlrzjh}}): the projects with a certificate
+     * (bdc_zs) matching all keys given, a page of them with their unit, location, use, area and holders (qlrlist), as
+     * {head {statusCode}, data {page, pageSize, records, total, scdjxx}}; no key: none.
+     */
+    @PostMapping(value = "/scdjzmcx", produces = JSON_UTF8)
+    public String scdjzmcx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        JSONObject pageInfo = part(body, "pageInfo");
+        int size = Math.max(1, pageInfo.getIntValue("pageSize") == 0 ? 10 : pageInfo.getIntValue("pageSize"));
+        int page = Math.max(0, pageInfo.getIntValue("pageNumber"));
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"wwslbh", "x.wwslbh = :wwslbh"}, {"nwslbh", "x.bh = :nwslbh"}, {"bdcdyh", "x.bdcdyh = :bdcdyh"}, {"bdcqzh", "z.bdcqzh = :bdcqzh"},
+            {"zl", "x.zl like concat('%', :zl, '%')"}, {"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc)"},
+            {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :qlrzjh)"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        String from = " from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid join bdc_zs z on z.zsid = r.zsid where 1 = 1" + where;
+        int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*)" + from, params, Integer.class);
+        List<Map<String, Object>> proofs = new ArrayList<>();
+        if (records > 0) {
+            params.addValue("first", page * size).addValue("size", size);
+            for (Map<String, Object> row : jdbc.queryForList("select x.proid, x.bh nwslbh, x.wwslbh, x.bdcdyh, x.zl, z.bdcqzh, z.yt ghytmc, z.mj jzmj" + from
+                    + " order by z.bdcqzh limit :size offset :first", params)) {
+                Map<String, Object> proof = plain(row);
+                proof.put("qlrlist", jdbc.queryForList("select qlrmc, qlrzjh, qlrlxdh from bdc_qlr where proid = :proid and (qlrlx is null or qlrlx <> 'ywr')"
+                        + " order by sxh", new MapSqlParameterSource("proid", row.get("proid"))).stream().map(WwsqJkStandIn::plain).toArray());
+                proofs.add(proof);
+            }
+        }
+        return answer("0000", "成功", new JSONObject().fluentPut("page", String.valueOf(page + 1)).fluentPut("pageSize", String.valueOf(size))
+                .fluentPut("records", String.valueOf(records)).fluentPut("total", String.valueOf((records + size - 1) / size)).fluentPut("scdjxx", proofs));
+    }
 }

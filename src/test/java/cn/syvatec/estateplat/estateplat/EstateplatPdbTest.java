@@ -133,7 +133,8 @@ class EstateplatPdbTest {
 
     // a person's rights in the registration (WwsqJkStandIn /cqzxx; 004_analysis' housing query): Daqing's proof of no
     // house only to a person without rights, a unit's registration, Daqing's rights, Inner Mongolia's proof, the query's
-    // proof; Daqing's and Inner Mongolia's refuse a request without the name and ID or the certificate
+    // proof, Jiangyin's first registration's proof of an online number (WwsqJkStandIn /scdjzmcx; another: none);
+    // Daqing's and Inner Mongolia's refuse a request without the name and ID or the certificate
     @Test
     void aPersonsRightsAreDrawnFromTheRegistration() throws IOException {
         String none = text(rest.getForObject(API + "printDqWfzm?qlrmc=Zhao&qlrzjh=PDB-ZJ3&lsh=PDB1", byte[].class));
@@ -146,6 +147,12 @@ class EstateplatPdbTest {
             String text = text(rest.getForObject(API + print + "qlrmc=Feng&qlrzjh=PDB-ZJ1", byte[].class));
             assertTrue(text.contains("PDB-CQZH2") && text.contains("PDB House 6"), print + ": " + text);
         }
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PDB-J7', ?, '${host}/wwsq-jk/scdjzmcx', 'wwsq.query.scdjzmcx.url', 'PDBXT1')",
+                Constants.register_dwdm);
+        jdbc.update("update bdc_xm set wwslbh = 'PDB-WW2' where proid = 'PDB-PRO2'");
+        String scdjz = text(rest.getForObject(API + "pdfJyScdjzExport?slbh=PDB-WW2", byte[].class));
+        assertTrue(scdjz.contains("Feng") && scdjz.contains("PDB-WW2"), scdjz);
+        assertNull(rest.getForObject(API + "pdfJyScdjzExport?slbh=PDB-WW9", byte[].class));
         assertEquals("权利人名称和权利人证件号不能为空。", rest.getForObject(API + "printDqZjCqxx?qlrmc=Feng", String.class));
         assertEquals("产权证号不能为空。", rest.getForObject(API + "printNmgYfWf?dylx=yf&qlrmc=Feng&qlrzjh=PDB-ZJ1", String.class));
     }
