@@ -808,6 +808,46 @@ public class WwsqJkStandIn {
         return answer("0000", "成功", property);
     }
 
+    /**
+     * The first registrations' proofs (wwsq.query.scdjzmcx.url, body {pageInfo {pageSize, pageNumber from 0}, data
+     * {wwslbh, nwslbh: the project's bh, bdcdyh, bdcqzh, zl in part, qlrmc, qlrzjh}}): the projects with a certificate
+     * (bdc_zs) matching all keys given, a page of them with their unit, location, use, area and holders (qlrlist), as
+     * {head {statusCode}, data {page, pageSize, records, total, scdjxx}}; no key: none.
+     */
+    @PostMapping(value = "/scdjzmcx", produces = JSON_UTF8)
+    public String scdjzmcx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        JSONObject pageInfo = part(body, "pageInfo");
+        int size = Math.max(1, pageInfo.getIntValue("pageSize") == 0 ? 10 : pageInfo.getIntValue("pageSize"));
+        int page = Math.max(0, pageInfo.getIntValue("pageNumber"));
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"wwslbh", "x.wwslbh = :wwslbh"}, {"nwslbh", "x.bh = :nwslbh"}, {"bdcdyh", "x.bdcdyh = :bdcdyh"}, {"bdcqzh", "z.bdcqzh = :bdcqzh"},
+            {"zl", "x.zl like concat('%', :zl, '%')"}, {"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc)"},
+            {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :qlrzjh)"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        String from = " from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid join bdc_zs z on z.zsid = r.zsid where 1 = 1" + where;
+        int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*)" + from, params, Integer.class);
+        List<Map<String, Object>> proofs = new ArrayList<>();
+        if (records > 0) {
+            params.addValue("first", page * size).addValue("size", size);
+            for (Map<String, Object> row : jdbc.queryForList("select x.proid, x.bh nwslbh, x.wwslbh, x.bdcdyh, x.zl, z.bdcqzh, z.yt ghytmc, z.mj jzmj" + from
+                    + " order by z.bdcqzh limit :size offset :first", params)) {
+                Map<String, Object> proof = plain(row);
+                proof.put("qlrlist", jdbc.queryForList("select qlrmc, qlrzjh, qlrlxdh from bdc_qlr where proid = :proid and (qlrlx is null or qlrlx <> 'ywr')"
+                        + " order by sxh", new MapSqlParameterSource("proid", row.get("proid"))).stream().map(WwsqJkStandIn::plain).toArray());
+                proofs.add(proof);
+            }
+        }
+        return answer("0000", "成功", new JSONObject().fluentPut("page", String.valueOf(page + 1)).fluentPut("pageSize", String.valueOf(size))
+                .fluentPut("records", String.valueOf(records)).fluentPut("total", String.valueOf((records + size - 1) / size)).fluentPut("scdjxx", proofs));
+    }
+
     // stop 38 (xl): Pingli's self-service print of the certificates and proofs (Fr3PrintController.getZsZmTd)
 
     /**
@@ -863,23 +903,6 @@ public class WwsqJkStandIn {
             {"qlrzjh", "exists (select 1 from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where f.bdcdyh = h.bdcdyh and (f.qszt is null or f.qszt = 1) and q.qlrzjh = :qlrzjh)"}};
         StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
-    /**
-     * The first registrations' proofs (wwsq.query.scdjzmcx.url, body {pageInfo {pageSize, pageNumber from 0}, data
-     * {wwslbh, nwslbh: the project's bh, bdcdyh, bdcqzh, zl in part, qlrmc, qlrzjh}}): the projects with a certificate
-     * (bdc_zs) matching all keys given, a page of them with their unit, location, use, area and holders (qlrlist), as
-     * {head {statusCode}, data {page, pageSize, records, total, scdjxx}}; no key: none.
-     */
-    @PostMapping(value = "/scdjzmcx", produces = JSON_UTF8)
-    public String scdjzmcx(@RequestBody String body) {
-        JSONObject data = part(body, "data");
-        JSONObject pageInfo = part(body, "pageInfo");
-        int size = Math.max(1, pageInfo.getIntValue("pageSize") == 0 ? 10 : pageInfo.getIntValue("pageSize"));
-        int page = Math.max(0, pageInfo.getIntValue("pageNumber"));
-        StringBuilder where = new StringBuilder();
-        MapSqlParameterSource params = new MapSqlParameterSource();
-        String[][] criteria = {{"wwslbh", "x.wwslbh = :wwslbh"}, {"nwslbh", "x.bh = :nwslbh"}, {"bdcdyh", "x.bdcdyh = :bdcdyh"}, {"bdcqzh", "z.bdcqzh = :bdcqzh"},
-            {"zl", "x.zl like concat('%', :zl, '%')"}, {"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc)"},
-            {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :qlrzjh)"}};
         for (String[] criterion : criteria) {
             if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
                 where.append(" and ").append(criterion[1]);
@@ -894,6 +917,33 @@ public class WwsqJkStandIn {
                     .forEach(row -> houses.add(plain(row)));
         }
         return new JSONObject().fluentPut("records", String.valueOf(records)).fluentPut("data", houses).toJSONString();
+    }
+
+    /**
+     * The registration 2.0's seizures (wwsq.query.querycfxx.url, DjTwoQueryController.querycfxx; body data {cfjg, cfwh,
+     * bcfr: the one whose property is seized, cqzh, zl in part, qszt}): the seizures of bdc_cf of all given criteria, each
+     * with its unit and the right in force on it, as {head, data [...]}; without any criterion none.
+     */
+    @PostMapping(value = "/querycfxx", produces = JSON_UTF8)
+    public String querycfxx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        String[][] criteria = {{"cfjg", "c.cfjg = :cfjg"}, {"cfwh", "c.cfwh = :cfwh"}, {"bcfr", "c.bzxr = :bcfr"}, {"cqzh", "f.bdcqzh = :cqzh"},
+            {"zl", "f.zl like concat('%', :zl, '%')"}, {"qszt", "c.qszt = :qszt"}};
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        List<Map<String, Object>> seizures = new ArrayList<>();
+        if (where.length() > 0) {
+            jdbc.queryForList("select c.qlid, c.proid, c.cfwh, c.cfjg, c.bzxr bcfr, c.cflx, c.cfksqx, c.cfjsqx, c.qszt, u.bdcdyh, f.bdcqzh cqzh, f.zl"
+                    + " from bdc_cf c left join bdc_bdcdy u on u.bdcdyid = c.bdcdyid left join bdc_fdcq f on f.bdcdyid = c.bdcdyid and (f.qszt is null or f.qszt = 1)"
+                    + " where 1 = 1" + where + " order by c.djsj, c.qlid", params).forEach(row -> seizures.add(plain(row)));
+        }
+        return answer("0000", "成功", seizures);
     }
 
     // stop 38 (qb): the restrictions of a unit
@@ -925,20 +975,5 @@ public class WwsqJkStandIn {
             restrictions.put(list[1], rows.isEmpty() ? "1" : "0");
         }
         return answer("0000", "成功", restrictions);
-        String from = " from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid join bdc_zs z on z.zsid = r.zsid where 1 = 1" + where;
-        int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*)" + from, params, Integer.class);
-        List<Map<String, Object>> proofs = new ArrayList<>();
-        if (records > 0) {
-            params.addValue("first", page * size).addValue("size", size);
-            for (Map<String, Object> row : jdbc.queryForList("select x.proid, x.bh nwslbh, x.wwslbh, x.bdcdyh, x.zl, z.bdcqzh, z.yt ghytmc, z.mj jzmj" + from
-                    + " order by z.bdcqzh limit :size offset :first", params)) {
-                Map<String, Object> proof = plain(row);
-                proof.put("qlrlist", jdbc.queryForList("select qlrmc, qlrzjh, qlrlxdh from bdc_qlr where proid = :proid and (qlrlx is null or qlrlx <> 'ywr')"
-                        + " order by sxh", new MapSqlParameterSource("proid", row.get("proid"))).stream().map(WwsqJkStandIn::plain).toArray());
-                proofs.add(proof);
-            }
-        }
-        return answer("0000", "成功", new JSONObject().fluentPut("page", String.valueOf(page + 1)).fluentPut("pageSize", String.valueOf(size))
-                .fluentPut("records", String.valueOf(records)).fluentPut("total", String.valueOf((records + size - 1) / size)).fluentPut("scdjxx", proofs));
     }
 }
