@@ -461,18 +461,19 @@ public class WwsqJkStandIn {
     /**
      * The house rights of the registration 2.0, a page of them (wwsq.query.getWwsqcfCqzxxFy.url and
      * getWwsqcfCqzxxFyNotYg.url, body data {qlrmc, qlrzjh, zl (in part), cqzh, bdcdyh, page from 1, size; or gxrmc, gxrzjh,
-     * pageNumber from 0, pageSize}): the current
+     * pageNumber from 1, pageSize}): the current
      * house rights (bdc_fdcq) of all given criteria, each with its holders (qlrlist) and whether it is mortgaged or
      * seized (sfdy/sfcf "0" when it is, as the queries above), {data {cqxx, page, pageSize, total}}; without any criterion none.
      */
     @PostMapping(value = "/cqzxxFy", produces = JSON_UTF8)
     public String cqzxxFy(@RequestBody String body) {
         JSONObject data = part(body, "data");
-        // stop 38 (qb): QueryController.getCqzxxFy names the holder gxrmc/gxrzjh and its page pageNumber (from 0)/pageSize
+        // stop 38 (qb): QueryController.getCqzxxFy names the holder gxrmc/gxrzjh and its page pageNumber/pageSize; pages count
+        // from 1 (the exports ask page "1" of all rows), a page 0 (a Pageable's first) is the first
         data.putIfAbsent("qlrmc", data.getString("gxrmc"));
         data.putIfAbsent("qlrzjh", data.getString("gxrzjh"));
         if (data.containsKey("pageNumber")) {
-            data.putIfAbsent("page", data.getIntValue("pageNumber") + 1);
+            data.putIfAbsent("page", data.getIntValue("pageNumber"));
             data.putIfAbsent("size", data.get("pageSize"));
         }
         String[][] criteria = {{"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = f.proid and q.qlrmc = :qlrmc)"},
