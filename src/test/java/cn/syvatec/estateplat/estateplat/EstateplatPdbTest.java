@@ -209,13 +209,14 @@ class EstateplatPdbTest {
 
     // the archives' records of a person (WwsqJkStandIn /daxx, row wwsq.query.daxx.url: the rights with the unit's
     // mortgages and seizures) printed as the bankruptcy's registration books; Yichun's proof of no house refused to a
-    // person the archives hold (80100); a person without records: 登记簿下载失败. The list of a proof's mortgaged property
-    // (WwsqJkStandIn /dycx, row wwsq.query.dycx.url; an unknown proof: none). The certificates' query rows kept by
+    // person the archives hold (80100); a person without records: 登记簿下载失败. The list of a proof's or a project's
+    // mortgaged property (WwsqJkStandIn /dycx, /getDywqdBynwslbh; an unknown proof or project: none). The certificates' query rows kept by
     // the page drawn with the signed-in user's organisation (a session); without a session: 数据为空
     @Test
     void aPersonsArchivesAreDrawnAsTheRegistrationBooks() throws IOException {
         jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PDB-J5', ?, '${host}/wwsq-jk/daxx', 'wwsq.query.daxx.url', 'PDBXT1'),"
-                + " ('PDB-J6', ?, '${host}/wwsq-jk/dycx', 'wwsq.query.dycx.url', 'PDBXT1')", Constants.register_dwdm, Constants.register_dwdm);
+                + " ('PDB-J6', ?, '${host}/wwsq-jk/dycx', 'wwsq.query.dycx.url', 'PDBXT1'), ('PDB-J8', ?, '${host}/wwsq-jk/getDywqdBynwslbh',"
+                + " 'wwsq.query.getDywqdBynwslbh.url', 'PDBXT1')", Constants.register_dwdm, Constants.register_dwdm, Constants.register_dwdm);
         jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, qszt, dyqr, bdbzzqse, bdcqzmh, bdcdyh, zl, dyr, fwdymj) values"
                 + " ('PDB-DY2', 'PDB-PRO9', 'PDB-DYID2', 1, 'PDBBank', 50, 'PDB-ZM2', 'PDB-DYH2', 'PDB House 6', 'Feng', 77)");
         jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, qszt, cfjg, cfwh) values ('PDB-CF2', 'PDB-PRO8', 'PDB-DYID2', 1, 'PDB Court', 'PDB-CFWH2')");
@@ -226,6 +227,9 @@ class EstateplatPdbTest {
         String list = text(rest.getForObject(API + "downLoadDywqd?bdcdjzmh=PDB-ZM2", byte[].class));
         assertTrue(list.contains("PDBBank") && list.replace(" ", "").contains("dywzmj77"), list);
         assertNull(rest.getForObject(API + "downLoadDywqd?bdcdjzmh=PDB-ZM9", byte[].class));
+        jdbc.update("insert into bdc_xm (proid, bh) values ('PDB-PRO9', 'PDB-NW9')");
+        assertTrue(text(rest.getForObject(API + "downLoadDywqd?slbh=PDB-NW9", byte[].class)).replace(" ", "").contains("zjzmj77"));
+        assertNull(rest.getForObject(API + "downLoadDywqd?slbh=PDB-NW8", byte[].class));
         jdbc.update("insert into gx_yy_organize (orgId, orgName) values ('PDB-ORG1', 'PDB Bank')");
         jdbc.update("update gx_yy_user set orgId = 'PDB-ORG1' where userGuid = 'PDB-U1'");
         redisUtils.set("PDB-SESSION", new java.util.HashMap<>(java.util.Map.of("userGuid", "PDB-U1")), 60L);
