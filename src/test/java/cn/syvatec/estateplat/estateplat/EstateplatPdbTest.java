@@ -208,7 +208,8 @@ class EstateplatPdbTest {
     }
 
     // the archives' records of a person (WwsqJkStandIn /daxx, row wwsq.query.daxx.url: the rights with the unit's
-    // mortgages and seizures) printed as the bankruptcy's registration books; Yichun's proof of no house refused to a
+    // mortgages and seizures) printed as the bankruptcy's registration books and as Yancheng's archive of a right
+    // (PdfExportYcController; a right not held: none); Yichun's proof of no house refused to a
     // person the archives hold (80100); a person without records: 登记簿下载失败. The list of a proof's or a project's
     // mortgaged property (WwsqJkStandIn /dycx, /getDywqdBynwslbh; an unknown proof or project: none). The certificates' query rows kept by
     // the page drawn with the signed-in user's organisation (a session); without a session: 数据为空
@@ -224,6 +225,9 @@ class EstateplatPdbTest {
         assertTrue(books.contains("PDB-CQZH2") && books.contains("PDBBank") && books.contains("PDB-CFWH2"), books);
         assertEquals("登记簿下载失败", rest.getForObject(API + "pdfBankruptcyDjb?qlrmc=Zhao&qlrzjh=PDB-ZJ3&id=PDB-SQ1", String.class));
         assertEquals("80100", head(rest.getForObject(API + "pdfYcWfzmExport?userGuid=PDB-U1", String.class)));
+        String dxxx = text(rest.getForObject(API + "downloadDxxx?userGuid=PDB-U1&proid=PDB-PRO2", byte[].class));
+        assertTrue(dxxx.contains("PDB-CQZH2") && dxxx.contains("PDB House 6"), dxxx);
+        assertNull(rest.getForObject(API + "downloadDxxx?userGuid=PDB-U1&proid=PDB-PRO9", byte[].class));
         String list = text(rest.getForObject(API + "downLoadDywqd?bdcdjzmh=PDB-ZM2", byte[].class));
         assertTrue(list.contains("PDBBank") && list.replace(" ", "").contains("dywzmj77"), list);
         assertNull(rest.getForObject(API + "downLoadDywqd?bdcdjzmh=PDB-ZM9", byte[].class));
