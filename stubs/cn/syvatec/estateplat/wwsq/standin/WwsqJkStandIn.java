@@ -404,7 +404,8 @@ public class WwsqJkStandIn {
     /**
      * The property rights of the registration system (wwsq.query.cqzxx.qlr.url): the projects (bdc_xm) with their
      * certificate (bdc_zs) of the holder data.gxrmc/gxrzjh, the unit bdcdyh (bdcdyhjq), the certificate cqzh (cqzhmh in
-     * part), the location zl (in part), the project xmid or the certificate zsid, all given ones; without any of them none.
+     * part), the location zl (in part), the project xmid, the certificate zsid or the project's
+     * number djslbh, all given ones; without any of them none.
      */
     @PostMapping(value = "/cqzxx", produces = JSON_UTF8)
     public String cqzxx(@RequestBody String body) {
@@ -414,7 +415,8 @@ public class WwsqJkStandIn {
         MapSqlParameterSource params = new MapSqlParameterSource();
         String[][] criteria = {{"gxrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :gxrmc)"},
             {"gxrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :gxrzjh)"}, {"bdcdyh", "x.bdcdyh = :bdcdyh"},
-            {"cqzh", "z.bdcqzh = :cqzh"}, {"cqzhmh", "z.bdcqzh like concat('%', :cqzhmh, '%')"}, {"zl", "x.zl like concat('%', :zl, '%')"}, {"xmid", "x.proid = :xmid"}, {"zsid", "z.zsid = :zsid"}};
+            {"cqzh", "z.bdcqzh = :cqzh"}, {"cqzhmh", "z.bdcqzh like concat('%', :cqzhmh, '%')"}, {"zl", "x.zl like concat('%', :zl, '%')"}, {"xmid", "x.proid = :xmid"}, {"zsid", "z.zsid = :zsid"},
+            {"djslbh", "x.bh = :djslbh"}};
         for (String[] criterion : criteria) {
             if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
                 where.append(" and ").append(criterion[1]);
