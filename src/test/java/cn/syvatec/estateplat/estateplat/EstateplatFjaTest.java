@@ -183,8 +183,9 @@ class EstateplatFjaTest {
         String fjid = saved.getJSONObject("data").getString("fjid");
         assertEquals("FJA-SQ1", post("/api/v2/applyModel/updateFjxmandfjxx", JSON.parseObject("{\"sqid\":\"FJA-SQ1\",\"slbh\":\"FJA-SL1\"}")).getJSONObject("data").getString("sqid"));
         assertEquals("FJA-SQ1 FJA-SQ1", row("select concat(m.sqid, ' ', f.sqid) from gx_yy_fjxm m join gx_yy_fjxx f on f.xmid = m.xmid where f.fjid = '" + fjid + "'"));
-        assertEquals("0000", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\",\"fjmc\":\"FJA-b.jpg\"}"))));
-        assertEquals("FJA-b.jpg FJA", row("select fjmc from gx_yy_fjxx where fjid = '" + fjid + "'") + " "
+        String renamed = "FJA-" + fjid + ".jpg";
+        assertEquals("0000", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\",\"fjmc\":\"" + renamed + "\"}"))));
+        assertEquals(renamed + " FJA", row("select fjmc from gx_yy_fjxx where fjid = '" + fjid + "'") + " "
                 + rest.getForObject("/estateplat/api/v2/applyModel/showPhoneFjPic?fjid=" + fjid, String.class));
         assertEquals("0005", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\",\"fjmc\":\"../c.jpg\"}"))));
         assertEquals("0001", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\"}"))));
@@ -200,7 +201,7 @@ class EstateplatFjaTest {
 
     // an administrator reviews a utility transfer's cable-TV account (/v2/applyUpdate/ghxxGdxxSh, a role with isAdmin 0):
     // the account's new and old holders found among the application's holders by number, the transfer row and an approval
-    // row (source 6) kept; a person (role 2): 0007, nothing kept
+    // row (source 6) kept, the details then shown; a person (role 2): 0007, nothing kept
     @Test
     void anAdministratorReviewsATransfersCableAccount() {
         jdbc.update("insert into gx_yy_role (roleId, roleName, isAdmin) values ('93804', 'FJA管理', '0')");
@@ -213,6 +214,12 @@ class EstateplatFjaTest {
         assertEquals("0000", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/applyUpdate/ghxxGdxxSh", head, JSON.parseObject(review)))));
         assertEquals("FJA-Q1 FJA-Q2 FJA-GD1", row("select concat(d.gdhhhzQlrid, ' ', d.ygdhhhzQlrid, ' ', g.gdhh) from gx_yy_sqxx_ghxx g join gx_yy_sqxx_ghxx_gdxx d on d.ghxxid = g.id where g.sqid = 'FJA-SQ1'"));
         assertEquals("FJA通过 6 Fja", row("select concat(spxx, ' ', sjly, ' ', sprymc) from gx_yy_sqxx_spxx where slbh = 'FJA-SL1'"));
+        // the transfer's details read back (/v2/applyModel/selectGhxxDetail: a transfer type's location and holders); no number 0001
+        jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, sfzh, sfdy) values ('FJA-11', 'FJA过户', '1', '0')");
+        jdbc.update("update gx_yy_sqxx set sqlx = 'FJA-11', zl = 'FJA路1号' where sqid = 'FJA-SQ1'");
+        JSONObject detail = post("/api/v2/applyModel/selectGhxxDetail", JSON.parseObject("{\"slbh\":\"FJA-SL1\"}")).getJSONObject("data");
+        assertEquals("FJA路1号 2", detail.getString("zl") + " " + detail.getJSONArray("qlrList").size());
+        assertEquals("0001", code(post("/api/v2/applyModel/selectGhxxDetail", new JSONObject())));
     }
 
     // a person's one-map id by name, ID number and kind (/rest/v2/wwsq/getOneMapId: the users with that encrypted number),
