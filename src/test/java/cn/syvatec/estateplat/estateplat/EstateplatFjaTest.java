@@ -191,6 +191,17 @@ class EstateplatFjaTest {
         assertEquals("0001", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\"}"))));
     }
 
+    // a batch of units checked for an open application (/v2/applyModel/checkSqxxPl): the first unit's found application
+    // (number, state) among the free ones; all free: nothing; a unit without its number: 0001
+    @Test
+    void aBatchOfUnitsIsCheckedForAnOpenApplication() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, slzt, sqlx, bdcdyh, createDate) values ('FJA-SQ8', 'FJA-SL8', '1', '11', 'FJA-DY8', now())");
+        JSONObject found = post("/api/v2/applyModel/checkSqxxPl", JSON.parseObject("{\"bdcdyhList\":[{\"bdcdyh\":\"FJA-DY9\"},{\"bdcdyh\":\"FJA-DY8\"}],\"bdcqzhList\":[]}"));
+        assertEquals("FJA-SL8 1", found.getJSONObject("data").getString("slbh") + " " + found.getJSONObject("data").getString("slzt"));
+        assertEquals("{}", post("/api/v2/applyModel/checkSqxxPl", JSON.parseObject("{\"bdcdyhList\":[{\"bdcdyh\":\"FJA-DY9\"}],\"bdcqzhList\":[]}")).getString("data"));
+        assertEquals("0001", code(post("/api/v2/applyModel/checkSqxxPl", JSON.parseObject("{\"bdcdyhList\":[{\"zl\":\"x\"}],\"bdcqzhList\":[]}"))));
+    }
+
     // whether today is a holiday (/v2/applyModel/isJjr: a row of gx_yy_jjr for today's yyyyMMdd)
     @Test
     void whetherTodayIsAHolidayIsAnswered() {
