@@ -131,6 +131,44 @@ class EstateplatFjaTest {
         assertEquals("0001", code(post("/api/v2/applyFjModel/upload1New", managed.fluentPut("role", ""))));
     }
 
+    // an application's files sent as a zip: its template (/v2/applyFjModel/getZipTemplate: a folder named after the
+    // number) and the zip's entries kept as files of one item (uploadByZip); a file that is no zip: 20101; a query's
+    // attachment kept under the user's dated folder (uploadCqcxFj), a user naming a folder outside: 0001
+    @Test
+    void filesAreUploadedAsAZipAndAsAQuerysAttachment() throws Exception {
+        byte[] template = rest.postForObject("/estateplat/api/v2/applyFjModel/getZipTemplate?slbh=FJA-SL1", null, byte[].class);
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(template))) {
+            assertEquals("FJA-SL1/", zip.getNextEntry().getName());
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("FJA-SL1/a.txt"));
+            zip.write("FJA-Z".getBytes(StandardCharsets.UTF_8));
+        }
+        String data = "{\"sqid\":\"FJA-SQ1\",\"slbh\":\"FJA-SL1\",\"fjxm\":{\"xmid\":\"FJA-XMZ\",\"sqid\":\"FJA-SQ1\"}}";
+        assertEquals("0000", code(upload("uploadByZip", "f.zip", bytes.toByteArray(), "data", data)));
+        assertEquals("a.txt zip", row("select concat(filemc, ' ', fjly) from gx_yy_fjxx where xmid = 'FJA-XMZ'"));
+        assertEquals("20101", code(upload("uploadByZip", "a.txt", "FJA".getBytes(StandardCharsets.UTF_8), "data", data)));
+
+        assertEquals("0000", code(upload("uploadCqcxFj", "a.txt", "FJA".getBytes(StandardCharsets.UTF_8), "userGuid", "FJA-U1", "name", "cq.txt", "slbh", "FJA-SL1")));
+        assertEquals("FJA-U1/" + new SimpleDateFormat("yyyyMMdd").format(new Date()), row("select filepath from gx_yy_fjxx where xmid = 'FJA-SL1'"));
+        assertEquals("0001", code(upload("uploadCqcxFj", "a.txt", "FJA".getBytes(StandardCharsets.UTF_8), "userGuid", "../../..", "name", "x.txt")));
+    }
+
+    private JSONObject upload(String path, String fileName, byte[] content, String... fields) {
+        org.springframework.util.MultiValueMap<String, Object> form = new org.springframework.util.LinkedMultiValueMap<>();
+        form.add("file", new org.springframework.core.io.ByteArrayResource(content) {
+            @Override
+            public String getFilename() {
+                return fileName;
+            }
+        });
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        return JSON.parseObject(rest.postForObject("/estateplat/api/v2/applyFjModel/" + path, form, String.class));
+    }
+
     // a thumbnail kept under upload.path's day folder shown (/v2/applyFjQueryModel/showPic), and a file at an address read
     // back as Base64 (/v2/applyFjModel/getFjnrByFjdz, the address here the thumbnail's); no address: 0004
     @Test
