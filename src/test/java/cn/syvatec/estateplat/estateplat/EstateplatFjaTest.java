@@ -131,6 +131,44 @@ class EstateplatFjaTest {
         assertEquals("0001", code(post("/api/v2/applyFjModel/upload1New", managed.fluentPut("role", ""))));
     }
 
+    // an application's files sent as a zip: its template (/v2/applyFjModel/getZipTemplate: a folder named after the
+    // number) and the zip's entries kept as files of one item (uploadByZip); a file that is no zip: 20101; a query's
+    // attachment kept under the user's dated folder (uploadCqcxFj), a user naming a folder outside: 0001
+    @Test
+    void filesAreUploadedAsAZipAndAsAQuerysAttachment() throws Exception {
+        byte[] template = rest.postForObject("/estateplat/api/v2/applyFjModel/getZipTemplate?slbh=FJA-SL1", null, byte[].class);
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(template))) {
+            assertEquals("FJA-SL1/", zip.getNextEntry().getName());
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("FJA-SL1/a.txt"));
+            zip.write("FJA-Z".getBytes(StandardCharsets.UTF_8));
+        }
+        String data = "{\"sqid\":\"FJA-SQ1\",\"slbh\":\"FJA-SL1\",\"fjxm\":{\"xmid\":\"FJA-XMZ\",\"sqid\":\"FJA-SQ1\"}}";
+        assertEquals("0000", code(upload("uploadByZip", "f.zip", bytes.toByteArray(), "data", data)));
+        assertEquals("a.txt zip", row("select concat(filemc, ' ', fjly) from gx_yy_fjxx where xmid = 'FJA-XMZ'"));
+        assertEquals("20101", code(upload("uploadByZip", "a.txt", "FJA".getBytes(StandardCharsets.UTF_8), "data", data)));
+
+        assertEquals("0000", code(upload("uploadCqcxFj", "a.txt", "FJA".getBytes(StandardCharsets.UTF_8), "userGuid", "FJA-U1", "name", "cq.txt", "slbh", "FJA-SL1")));
+        assertEquals("FJA-U1/" + new SimpleDateFormat("yyyyMMdd").format(new Date()), row("select filepath from gx_yy_fjxx where xmid = 'FJA-SL1'"));
+        assertEquals("0001", code(upload("uploadCqcxFj", "a.txt", "FJA".getBytes(StandardCharsets.UTF_8), "userGuid", "../../..", "name", "x.txt")));
+    }
+
+    private JSONObject upload(String path, String fileName, byte[] content, String... fields) {
+        org.springframework.util.MultiValueMap<String, Object> form = new org.springframework.util.LinkedMultiValueMap<>();
+        form.add("file", new org.springframework.core.io.ByteArrayResource(content) {
+            @Override
+            public String getFilename() {
+                return fileName;
+            }
+        });
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        return JSON.parseObject(rest.postForObject("/estateplat/api/v2/applyFjModel/" + path, form, String.class));
+    }
+
     // a thumbnail kept under upload.path's day folder shown (/v2/applyFjQueryModel/showPic), and a file at an address read
     // back as Base64 (/v2/applyFjModel/getFjnrByFjdz, the address here the thumbnail's); no address: 0004
     @Test
@@ -183,11 +221,23 @@ class EstateplatFjaTest {
         String fjid = saved.getJSONObject("data").getString("fjid");
         assertEquals("FJA-SQ1", post("/api/v2/applyModel/updateFjxmandfjxx", JSON.parseObject("{\"sqid\":\"FJA-SQ1\",\"slbh\":\"FJA-SL1\"}")).getJSONObject("data").getString("sqid"));
         assertEquals("FJA-SQ1 FJA-SQ1", row("select concat(m.sqid, ' ', f.sqid) from gx_yy_fjxm m join gx_yy_fjxx f on f.xmid = m.xmid where f.fjid = '" + fjid + "'"));
-        assertEquals("0000", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\",\"fjmc\":\"FJA-b.jpg\"}"))));
-        assertEquals("FJA-b.jpg FJA", row("select fjmc from gx_yy_fjxx where fjid = '" + fjid + "'") + " "
+        String renamed = "FJA-" + fjid + ".jpg";
+        assertEquals("0000", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\",\"fjmc\":\"" + renamed + "\"}"))));
+        assertEquals(renamed + " FJA", row("select fjmc from gx_yy_fjxx where fjid = '" + fjid + "'") + " "
                 + rest.getForObject("/estateplat/api/v2/applyModel/showPhoneFjPic?fjid=" + fjid, String.class));
         assertEquals("0005", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\",\"fjmc\":\"../c.jpg\"}"))));
         assertEquals("0001", code(post("/api/v2/applyModel/updateFjData", JSON.parseObject("{\"fjid\":\"" + fjid + "\"}"))));
+    }
+
+    // a batch of units checked for an open application (/v2/applyModel/checkSqxxPl): the first unit's found application
+    // (number, state) among the free ones; all free: nothing; a unit without its number: 0001
+    @Test
+    void aBatchOfUnitsIsCheckedForAnOpenApplication() {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, slzt, sqlx, bdcdyh, createDate) values ('FJA-SQ8', 'FJA-SL8', '1', '11', 'FJA-DY8', now())");
+        JSONObject found = post("/api/v2/applyModel/checkSqxxPl", JSON.parseObject("{\"bdcdyhList\":[{\"bdcdyh\":\"FJA-DY9\"},{\"bdcdyh\":\"FJA-DY8\"}],\"bdcqzhList\":[]}"));
+        assertEquals("FJA-SL8 1", found.getJSONObject("data").getString("slbh") + " " + found.getJSONObject("data").getString("slzt"));
+        assertEquals("{}", post("/api/v2/applyModel/checkSqxxPl", JSON.parseObject("{\"bdcdyhList\":[{\"bdcdyh\":\"FJA-DY9\"}],\"bdcqzhList\":[]}")).getString("data"));
+        assertEquals("0001", code(post("/api/v2/applyModel/checkSqxxPl", JSON.parseObject("{\"bdcdyhList\":[{\"zl\":\"x\"}],\"bdcqzhList\":[]}"))));
     }
 
     // whether today is a holiday (/v2/applyModel/isJjr: a row of gx_yy_jjr for today's yyyyMMdd)
@@ -200,7 +250,7 @@ class EstateplatFjaTest {
 
     // an administrator reviews a utility transfer's cable-TV account (/v2/applyUpdate/ghxxGdxxSh, a role with isAdmin 0):
     // the account's new and old holders found among the application's holders by number, the transfer row and an approval
-    // row (source 6) kept; a person (role 2): 0007, nothing kept
+    // row (source 6) kept, the details then shown; a person (role 2): 0007, nothing kept
     @Test
     void anAdministratorReviewsATransfersCableAccount() {
         jdbc.update("insert into gx_yy_role (roleId, roleName, isAdmin) values ('93804', 'FJA管理', '0')");
@@ -213,6 +263,12 @@ class EstateplatFjaTest {
         assertEquals("0000", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/applyUpdate/ghxxGdxxSh", head, JSON.parseObject(review)))));
         assertEquals("FJA-Q1 FJA-Q2 FJA-GD1", row("select concat(d.gdhhhzQlrid, ' ', d.ygdhhhzQlrid, ' ', g.gdhh) from gx_yy_sqxx_ghxx g join gx_yy_sqxx_ghxx_gdxx d on d.ghxxid = g.id where g.sqid = 'FJA-SQ1'"));
         assertEquals("FJA通过 6 Fja", row("select concat(spxx, ' ', sjly, ' ', sprymc) from gx_yy_sqxx_spxx where slbh = 'FJA-SL1'"));
+        // the transfer's details read back (/v2/applyModel/selectGhxxDetail: a transfer type's location and holders); no number 0001
+        jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, sfzh, sfdy) values ('FJA-11', 'FJA过户', '1', '0')");
+        jdbc.update("update gx_yy_sqxx set sqlx = 'FJA-11', zl = 'FJA路1号' where sqid = 'FJA-SQ1'");
+        JSONObject detail = post("/api/v2/applyModel/selectGhxxDetail", JSON.parseObject("{\"slbh\":\"FJA-SL1\"}")).getJSONObject("data");
+        assertEquals("FJA路1号 2", detail.getString("zl") + " " + detail.getJSONArray("qlrList").size());
+        assertEquals("0001", code(post("/api/v2/applyModel/selectGhxxDetail", new JSONObject())));
     }
 
     // a person's one-map id by name, ID number and kind (/rest/v2/wwsq/getOneMapId: the users with that encrypted number),
