@@ -756,4 +756,31 @@ public class WwsqJkStandIn {
         }
         return new JSONObject().fluentPut("records", String.valueOf(records)).fluentPut("data", houses).toJSONString();
     }
+
+    /**
+     * The registration 2.0's seizures (wwsq.query.querycfxx.url, DjTwoQueryController.querycfxx; body data {cfjg, cfwh,
+     * bcfr: the one whose property is seized, cqzh, zl in part, qszt}): the seizures of bdc_cf of all given criteria, each
+     * with its unit and the right in force on it, as {head, data [...]}; without any criterion none.
+     */
+    @PostMapping(value = "/querycfxx", produces = JSON_UTF8)
+    public String querycfxx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        String[][] criteria = {{"cfjg", "c.cfjg = :cfjg"}, {"cfwh", "c.cfwh = :cfwh"}, {"bcfr", "c.bzxr = :bcfr"}, {"cqzh", "f.bdcqzh = :cqzh"},
+            {"zl", "f.zl like concat('%', :zl, '%')"}, {"qszt", "c.qszt = :qszt"}};
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        List<Map<String, Object>> seizures = new ArrayList<>();
+        if (where.length() > 0) {
+            jdbc.queryForList("select c.qlid, c.proid, c.cfwh, c.cfjg, c.bzxr bcfr, c.cflx, c.cfksqx, c.cfjsqx, c.qszt, u.bdcdyh, f.bdcqzh cqzh, f.zl"
+                    + " from bdc_cf c left join bdc_bdcdy u on u.bdcdyid = c.bdcdyid left join bdc_fdcq f on f.bdcdyid = c.bdcdyid and (f.qszt is null or f.qszt = 1)"
+                    + " where 1 = 1" + where + " order by c.djsj, c.qlid", params).forEach(row -> seizures.add(plain(row)));
+        }
+        return answer("0000", "成功", seizures);
+    }
 }

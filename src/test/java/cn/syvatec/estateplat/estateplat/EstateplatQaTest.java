@@ -58,7 +58,7 @@ class EstateplatQaTest {
         String[][] rows = {{"bdcdjrest/rest/v2/cf", "public.query.cf"}, {"bdcdjrest/rest/v2/dj/queryBdcYgxxByBdcdyh", "public.query.yg"},
             {"bdcdjrest/rest/v2/dj/queryBdcYyxxByBdcdyh", "public.query.yy"}, {"bdcdjrest/rest/v2/dj/queryBdcSdByBdcqzhOrBdcdyh", "public.query.sd"},
             {"wwsq-jk/cqzxxFy", "wwsq.query.getWwsqcfCqzxxFyNotYg.url"}, {"wwsq-jk/fwxxtz", "wwsq.query.fwxxtz.page.url"},
-            {"wwsq-jk/fwxx", "wwsq.query.fwxxbybdcdyh.url"}};
+            {"wwsq-jk/fwxx", "wwsq.query.fwxxbybdcdyh.url"}, {"wwsq-jk/querycfxx", "wwsq.query.querycfxx.url"}};
         for (int i = 0; i < rows.length; i++) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, 'QA-QY', ?, ?, 'QAXT')", "QA-J" + i, "${host}/" + rows[i][0], rows[i][1]);
         }
@@ -75,6 +75,7 @@ class EstateplatQaTest {
         jdbc.update("delete from bdc_bdcdysd where bdcdyid like 'QA-%'");
         jdbc.update("delete from djsj_fwhs where fw_hs_index like 'QA-%'");
         jdbc.update("delete from bdc_yhtx_bwyd where proid like 'QA-%'");
+        jdbc.update("delete from gx_yy_wjgl_ml where id like 'QA-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'QA-%'");
         redisUtils.del("CXCS:TRFWXX:QA-B");
         jdbc.update("delete from gx_yy_xtjr where id like 'QA-%'");
@@ -140,5 +141,25 @@ class EstateplatQaTest {
         assertEquals("QA银行,[\"QA-X2\"],0", reminders.getString("qlr") + "," + reminders.getJSONArray("cfProids") + "," + reminders.getString("dyaNumber"));
         post("/v2/bankDy/bwyd", JSON.parseObject("{\"proids\":[\"QA-X2\"],\"txlx\":\"cf\"}"));
         assertEquals("0", post("/v2/bankDy/yhtx", new JSONObject()).getJSONObject("data").getString("cfNumber"));
+    }
+
+    // the registration 2.0's seizures (/v2/queryModel/djTwo/querycfxx, row wwsq.query.querycfxx.url -> WwsqJkStandIn
+    // /wwsq-jk/querycfxx): a court's seizure with the right it lies on; no court named: the user's organisation's own, none
+    @Test
+    void aCourtsSeizuresAreListedAndAUserSeesItsOrganisationsOwn() {
+        JSONObject answer = post("/v2/queryModel/djTwo/querycfxx", JSON.parseObject("{\"cfjg\":\"QA法院\",\"xzqydm\":\"QA-QY\"}"));
+        JSONObject seizure = answer.getJSONArray("data").getJSONObject(0);
+        assertEquals("QA法字1号,QA-CQ1,QA路1号", seizure.getString("cfwh") + "," + seizure.getString("cqzh") + "," + seizure.getString("zl"));
+        assertEquals(0, post("/v2/queryModel/djTwo/querycfxx", JSON.parseObject("{\"xzqydm\":\"QA-QY\"}")).getJSONArray("data").size());
+    }
+
+    // the managed files' folders of a role, each with its files (/v2/queryFj/getFjQueryNew, gx_yy_wjgl_ml): the role's
+    // folder; another role's: none
+    @Test
+    void aRolesFoldersOfManagedFilesAreListed() {
+        jdbc.update("insert into gx_yy_wjgl_ml (id, mlmc, jsid, jsmc, mlsxh) values ('QA-ML1', 'QA制度', 'QA9', '甲', '1')");
+        JSONObject folder = post("/v2/queryFj/getFjQueryNew", JSON.parseObject("{\"jsid\":\"QA9\"}")).getJSONObject("data").getJSONArray("mlList").getJSONObject(0);
+        assertEquals("QA制度,0", folder.getString("mlmc") + "," + folder.getJSONArray("wjglList").size());
+        assertEquals(0, post("/v2/queryFj/getFjQueryNew", JSON.parseObject("{\"jsid\":\"QA8\"}")).getJSONObject("data").getJSONArray("mlList").size());
     }
 }
