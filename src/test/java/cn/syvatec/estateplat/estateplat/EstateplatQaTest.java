@@ -58,7 +58,8 @@ class EstateplatQaTest {
         String[][] rows = {{"bdcdjrest/rest/v2/cf", "public.query.cf"}, {"bdcdjrest/rest/v2/dj/queryBdcYgxxByBdcdyh", "public.query.yg"},
             {"bdcdjrest/rest/v2/dj/queryBdcYyxxByBdcdyh", "public.query.yy"}, {"bdcdjrest/rest/v2/dj/queryBdcSdByBdcqzhOrBdcdyh", "public.query.sd"},
             {"wwsq-jk/cqzxxFy", "wwsq.query.getWwsqcfCqzxxFyNotYg.url"}, {"wwsq-jk/fwxxtz", "wwsq.query.fwxxtz.page.url"},
-            {"wwsq-jk/fwxx", "wwsq.query.fwxxbybdcdyh.url"}, {"wwsq-jk/querycfxx", "wwsq.query.querycfxx.url"}};
+            {"wwsq-jk/fwxx", "wwsq.query.fwxxbybdcdyh.url"}, {"wwsq-jk/querycfxx", "wwsq.query.querycfxx.url"},
+            {"wwsq-jk/tdxxList", "wwsq.query.getZjdxx.url"}};
         for (int i = 0; i < rows.length; i++) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, 'QA-QY', ?, ?, 'QAXT')", "QA-J" + i, "${host}/" + rows[i][0], rows[i][1]);
         }
@@ -68,7 +69,7 @@ class EstateplatQaTest {
     void deleteData() {
         jdbc.update("delete from gx_yy_user where userGuid like 'QA-%'");
         jdbc.update("delete from gx_yy_organize where orgId like 'QA-%'");
-        for (String table : new String[] {"bdc_xm", "bdc_fdcq", "bdc_qlr", "bdc_dyaq", "bdc_cf", "bdc_yy", "bdc_yg"}) {
+        for (String table : new String[] {"bdc_xm", "bdc_fdcq", "bdc_qlr", "bdc_dyaq", "bdc_cf", "bdc_yy", "bdc_yg", "bdc_jsydzjdsyq"}) {
             jdbc.update("delete from " + table + " where proid like 'QA-%'");
         }
         jdbc.update("delete from bdc_bdcdy where bdcdyid like 'QA-%'");
@@ -161,5 +162,18 @@ class EstateplatQaTest {
         JSONObject folder = post("/v2/queryFj/getFjQueryNew", JSON.parseObject("{\"jsid\":\"QA9\"}")).getJSONObject("data").getJSONArray("mlList").getJSONObject(0);
         assertEquals("QA制度,0", folder.getString("mlmc") + "," + folder.getJSONArray("wjglList").size());
         assertEquals(0, post("/v2/queryFj/getFjQueryNew", JSON.parseObject("{\"jsid\":\"QA8\"}")).getJSONObject("data").getJSONArray("mlList").size());
+    }
+
+    // a homestead's land right by its unit (/v2/queryModel/djTwo/getZjdxx, row wwsq.query.getZjdxx.url -> WwsqJkStandIn
+    // /wwsq-jk/tdxxList, bdc_jsydzjdsyq): the right with its holder; no unit: 0001
+    @Test
+    void aHomesteadsLandRightIsFoundByItsUnit() {
+        jdbc.update("insert into bdc_xm (proid, bh, bdcdyid, bdcdyh, zl, qllx, bdclx) values ('QA-X6', 'QA-BH6', 'QA-U6', 'QA-DY6', 'QA村6号', '8', 'TD')");
+        jdbc.update("insert into bdc_jsydzjdsyq (qlid, proid, bdcdyid, bdcdyh, qszt, zl) values ('QA-T6', 'QA-X6', 'QA-U6', 'QA-DY6', 1, 'QA村6号')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('QA-R6', 'QA-X6', '李六', '320000199001010606', 'qlr', 1)");
+        JSONObject right = post("/v2/queryModel/djTwo/getZjdxx", JSON.parseObject("{\"bdcdyh\":\"QA-DY6\",\"xzqydm\":\"QA-QY\"}"))
+                .getJSONObject("data").getJSONArray("tdxxList").getJSONObject(0);
+        assertEquals("QA-T6,李六", right.getString("qlid") + "," + right.getString("qlrmc"));
+        assertEquals("0001", code(post("/v2/queryModel/djTwo/getZjdxx", JSON.parseObject("{\"zl\":\"QA村6号\",\"xzqydm\":\"QA-QY\"}"))));
     }
 }
