@@ -83,6 +83,7 @@ class EstateplatUlTest {
         jdbc.update("delete from gx_yy_jkgl where id like 'UL-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'UL-%'");
         jdbc.update("delete from gx_yy_fjxx where sqid like 'UL-%'");
+        jdbc.update("delete from gx_yy_zd_data_scope where dm like 'UL%'");
     }
 
     // the trees and lists of the organizations a bank's user manages, named (/queryOrgTree's and /queryOrgTreeAndUser's
@@ -226,7 +227,7 @@ class EstateplatUlTest {
     }
 
     // a role given a resource (/saveRoleResource) reads it by its type (/queryResourceByType), and its web menus by
-    // area (/getWebRoleFunctionMenu); no resources: 0001
+    // area (/getWebRoleFunctionMenu), and its scopes authorized; no resources: 0001
     @Test
     void aRoleIsGivenResourcesAndReadsThemWithItsMenus() {
         jdbc.update("insert into gx_yy_role (roleId, roleName, isAdmin) values ('93801', 'UL角色', '1')");
@@ -242,6 +243,15 @@ class EstateplatUlTest {
         assertEquals("UL顶部", menus.getJSONArray("topOften").getJSONObject(0).getString("name"), menus.toJSONString());
         assertEquals(0, menus.getJSONArray("leftOften").size());
         assertEquals("0001", code(post("/v2/userAccessModel/saveRoleResource", JSON.parseObject("{\"role\":\"93801\",\"resourceList\":[]}"), admin)));
+        // the resources' scopes authorized (/saveAuthorizeMenuScope) among all resources (/getAuthorizeMenuScope); a
+        // scope that the dictionary does not hold: 0047
+        jdbc.update("insert into gx_yy_zd_data_scope (dm, mc) values ('UL2', 'UL本机构')");
+        assertTrue(post("/v2/userAccessModel/getAuthorizeMenuScope", new JSONObject(), admin).getJSONArray("data").toJSONString().contains("UL-RS1"));
+        JSONArray scope = JSON.parseArray("[{\"roleId\":\"93801\",\"resourceId\":\"UL-RS1\",\"dataSelectScope\":\"UL9\"}]");
+        assertEquals("0047", code(post("/v2/userAccessModel/saveAuthorizeMenuScope", scope, admin)));
+        scope.getJSONObject(0).put("dataSelectScope", "UL2");
+        assertEquals("0000", code(post("/v2/userAccessModel/saveAuthorizeMenuScope", scope, admin)));
+        assertEquals("UL2", jdbc.queryForObject("select dataSelectScope from gx_yy_role_resource where roleId = '93801' and resourceId = 'UL-RS1'", String.class));
     }
 
     // an application's payers told by text message that they may pay (/sendJftzMsg) and that the fee is cancelled
@@ -364,11 +374,12 @@ class EstateplatUlTest {
 
     // the web session's user (cookie user_session) supplies a password (/supplypwd), is reminded of the organization's
     // end date within its reminder days (/getDqtx, setting nantong.dqtx; was never: the organization's look-up read no
-    // dates) and signs out (/newLoginOut: the session dropped); no session: 6666; a weak password: 0019
+    // dates), is read with a token (/getUserInfoFromCookie, and by guid) and signs out (/newLoginOut: the session dropped);
+    // an administrator drops a kept key (/delRedisKey); no session: 6666; a weak password: 0019; no key: 0001
     @Test
     void aWebSessionsUserSuppliesAPasswordIsRemindedOfTheEndAndSignsOut() {
         jdbc.update("update gx_yy_organize set orgJzrq = date_add(curdate(), interval 2 day), orgDqtxsj = 5 where orgId = 'UL-ORG1'");
-        redisUtils.set("UL-SESSION", new java.util.HashMap<>(java.util.Map.of("userGuid", "UL-B5")), 60L);
+        redisUtils.set("UL-SESSION", new java.util.HashMap<>(java.util.Map.of("userGuid", "UL-B5", "role", 5)), 60L);
         JSONObject pwd = new JSONObject().fluentPut("pwd", AESEncrypterUtil.Encrypt("Passw0rd6", Constants.AES_KEY));
         assertEquals("6666", code(post("/v2/loginModel/supplypwd", pwd, token("UL-B5", 5))));
         assertEquals("0000", code(withSession("/v2/loginModel/supplypwd", pwd, token("UL-B5", 5))));
@@ -378,8 +389,16 @@ class EstateplatUlTest {
 
         assertTrue(withSession("/v2/loginModel/getDqtx", new JSONObject(), null).getJSONObject("data").getString("dqtx").contains("天后到期"));
         assertEquals("", plainPost("/v2/loginModel/getDqtx", new JSONObject()).getJSONObject("data").getString("dqtx"));
+        JSONObject read = withSession("/v3/loginModel/getUserInfoFromCookie", new JSONObject(), null);
+        assertEquals("UL-B5", jwtUtils.validAccessToken(read.getJSONObject("head").getString("msg")).get("userGuid"), read.toJSONString());
+        assertEquals("UL银行员", plainPost("/v2/loginModel/getUserInfoByUserGuid?userGuid=UL-B5", new JSONObject()).getJSONObject("data").getString("realName"));
         assertEquals("0000", code(withSession("/v2/loginModel/newLoginOut", new JSONObject(), null)));
         assertFalse(redisUtils.hasKey("UL-SESSION"));
+        assertEquals("6666", code(withSession("/v2/loginModel/getUserInfoFromCookie", new JSONObject(), null)));
+        redisUtils.set("UL-KEY", "UL", 60L);
+        assertEquals("0000", code(post("/v2/loginModel/delRedisKey", JSON.parseObject("{\"redisKey\":\"UL-KEY\"}"), token("UL-A1", 1))));
+        assertFalse(redisUtils.hasKey("UL-KEY"));
+        assertEquals("0001", code(post("/v2/loginModel/delRedisKey", new JSONObject(), token("UL-A1", 1))));
     }
 
     // the web sign-in's flow of a holder's licences (/getUnAuthTokenNew: a token and its QR code; /queryMaterialNew: the
