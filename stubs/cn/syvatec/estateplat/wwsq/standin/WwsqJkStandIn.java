@@ -851,6 +851,22 @@ public class WwsqJkStandIn {
                 .fluentPut("records", String.valueOf(records)).fluentPut("total", String.valueOf((records + size - 1) / size)).fluentPut("scdjxx", proofs));
     }
 
+    /**
+     * The mortgaged property of a registration's project (wwsq.query.getDywqdBynwslbh.url, body data {slbh: the project's
+     * internal number, bdc_xm.bh}): its current mortgages (bdc_dyaq) as dywqd, each with its location, unit's number
+     * bdcdybh, mortgaged area djzwmj and the mortgaged right's certificate ybdcqzh, {head {statusCode}, data {dywqd}}.
+     */
+    @PostMapping(value = "/getDywqdBynwslbh", produces = JSON_UTF8)
+    public String dywqdByNwslbh(@RequestBody String body) {
+        String slbh = part(body, "data").getString("slbh");
+        List<Map<String, Object>> property = new ArrayList<>();
+        if (StringUtils.isNotBlank(slbh)) {
+            jdbc.queryForList("select d.zl, coalesce(d.bdcdybh, d.bdcdyh) bdcdybh, d.fwdymj djzwmj, d.bdcqzh ybdcqzh from bdc_dyaq d join bdc_xm x on x.proid = d.proid"
+                    + " where x.bh = :slbh and d.qszt = 1 order by d.bdcdyh", new MapSqlParameterSource("slbh", slbh)).forEach(row -> property.add(plain(row)));
+        }
+        return answer("0000", "成功", new JSONObject().fluentPut("dywqd", property));
+    }
+
     // stop 38 (xl): Pingli's self-service print of the certificates and proofs (Fr3PrintController.getZsZmTd)
 
     /**
@@ -978,19 +994,5 @@ public class WwsqJkStandIn {
             restrictions.put(list[1], rows.isEmpty() ? "1" : "0");
         }
         return answer("0000", "成功", restrictions);
-    /**
-     * The mortgaged property of a registration's project (wwsq.query.getDywqdBynwslbh.url, body data {slbh: the project's
-     * internal number, bdc_xm.bh}): its current mortgages (bdc_dyaq) as dywqd, each with its location, unit's number
-     * bdcdybh, mortgaged area djzwmj and the mortgaged right's certificate ybdcqzh, {head {statusCode}, data {dywqd}}.
-     */
-    @PostMapping(value = "/getDywqdBynwslbh", produces = JSON_UTF8)
-    public String dywqdByNwslbh(@RequestBody String body) {
-        String slbh = part(body, "data").getString("slbh");
-        List<Map<String, Object>> property = new ArrayList<>();
-        if (StringUtils.isNotBlank(slbh)) {
-            jdbc.queryForList("select d.zl, coalesce(d.bdcdybh, d.bdcdyh) bdcdybh, d.fwdymj djzwmj, d.bdcqzh ybdcqzh from bdc_dyaq d join bdc_xm x on x.proid = d.proid"
-                    + " where x.bh = :slbh and d.qszt = 1 order by d.bdcdyh", new MapSqlParameterSource("slbh", slbh)).forEach(row -> property.add(plain(row)));
-        }
-        return answer("0000", "成功", new JSONObject().fluentPut("dywqd", property));
     }
 }
