@@ -105,4 +105,15 @@ class EstateplatApcTest {
         assertEquals("0000", code(post("/v2/applyModel/saveThxx", "{\"ywxtslbh\":\"APC-BH1\",\"ywlx\":\"1,3\"}")));
         assertEquals("0,1", jdbc.queryForObject("select group_concat(slzt order by sqid) from gx_yy_sqxx where sqid in ('APC-SQ2', 'APC-SQ3')", String.class));
     }
+
+    // an application made over by the centre's staff to a query application (/v2/applyModel/djzxryCxsqys): kept in state 7
+    // by the user, its holders kept; no application: nothing done
+    @Test
+    void theCentresStaffMakeOverAnApplication() {
+        assertEquals("0000", code(post("/v2/applyModel/djzxryCxsqys", "{\"sqxx\":{\"sqid\":\"APC-SQ1\",\"slbh\":\"APC-SL1\",\"zl\":\"APC路2号\"},"
+                + "\"qlrList\":[{\"qlrid\":\"APC-Q2\",\"sqid\":\"APC-SQ1\",\"slbh\":\"APC-SL1\",\"qlrmc\":\"韩梅\",\"qlrlx\":\"1\"}]}")));
+        assertEquals("7,APC-U1,APC路2号,韩梅", jdbc.queryForObject("select concat(s.slzt, ',', s.editUser, ',', s.zl, ',', q.qlrmc) from gx_yy_sqxx s"
+                + " join gx_yy_qlr q on q.sqid = s.sqid where s.sqid = 'APC-SQ1' and q.qlrid = 'APC-Q2'", String.class));
+        assertEquals("0000", code(post("/v2/applyModel/djzxryCxsqys", "{}")));
+    }
 }
