@@ -39,5 +39,19 @@
 </table>
 </#if>
 </#list>
+<#-- stop 38 (pdc): each list inside a map of the model (a unit's restrictions: xzqlxx's dyxx, cfxx, ...) as a table of its rows -->
+<#list .data_model?keys?sort as name>
+<#assign value = .data_model[name]!"">
+<#if value?is_hash_ex && !value?is_string && !value?is_sequence>
+<#list value?keys as key><#if value[key]?? && value[key]?is_sequence && !value[key]?is_string && value[key]?has_content>
+<h3>${name}.${key}</h3>
+<table border="1">
+<#list value[key] as row><#if row?is_hash_ex>
+    <tr><#list row?keys as k><#if row[k]?? && (row[k]?is_string || row[k]?is_number)><td>${k}: ${row[k]}</td></#if></#list></tr>
+</#if></#list>
+</table>
+</#if></#list>
+</#if>
+</#list>
 </body>
 </html>

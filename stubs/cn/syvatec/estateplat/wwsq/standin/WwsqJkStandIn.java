@@ -909,4 +909,53 @@ public class WwsqJkStandIn {
         }
         return answer("0000", "成功", restrictions);
     }
+
+    // stop 38 (pdc): the ancillary facilities of a house
+
+    /**
+     * The ancillary facilities of a house (wwsq.query.fsssbybdcdyh.url, body data {bdcdyh: the house's unit}): the rows of
+     * bdc_fwfsss whose main house is that unit (zfbdcdyh), each with its own unit, location zl, use (ghytdm and its name
+     * ghytmc of bdc_zd_fwyt), areas and the land's term of its project's right (bdc_fdcq), as {data {fsssxx [...]}}, which
+     * the public information's print and query read; no unit: none.
+     */
+    @PostMapping(value = "/fsss", produces = JSON_UTF8)
+    public String fsss(@RequestBody String body) {
+        String bdcdyh = part(body, "data").getString("bdcdyh");
+        List<Map<String, Object>> annexes = new ArrayList<>();
+        if (StringUtils.isNotBlank(bdcdyh)) {
+            jdbc.queryForList("select s.bdcdyh, s.fwbm bdcdybh, s.fwzl zl, s.ghyt ghytdm, (select max(y.mc) from bdc_zd_fwyt y where y.dm = s.ghyt) ghytmc,"
+                    + " s.jzmj, s.tnjzmj, s.fttdmj, s.ftjzmj, s.bz, (select max(f.tdsyksqx) from bdc_fdcq f where f.proid = s.proid) tdsyksqx,"
+                    + " (select max(f.tdsyjsqx) from bdc_fdcq f where f.proid = s.proid) tdsyjsqx from bdc_fwfsss s where s.zfbdcdyh = :bdcdyh order by s.bdcdyh",
+                    new MapSqlParameterSource("bdcdyh", bdcdyh)).forEach(row -> annexes.add(plain(row)));
+        }
+        return answer("0000", "成功", new JSONObject().fluentPut("fsssxx", annexes));
+    }
+
+    /**
+     * A new house's filed contract (wwsq.query.getSpfwqByBahth.url, body data {recordNo: the contract's number, houseCode:
+     * the house's code}): the filings of htba_spf (006's contract filings) of that number (and house, where given), each
+     * with rightsstatus "0" while in force and "1" once deleted (sfsc 1), the house's code and its use and structure
+     * (djsj_fwhs by the house's code or unit, names of bdc_zd_fwyt/bdc_zd_fwjg) and its buyers' ID kinds (htba_qlr, all
+     * buyers: mmrlx 0; the sellers are not kept), as {statuscode "0", data [...]}; no number: none.
+     */
+    @PostMapping(value = "/spfwq", produces = JSON_UTF8)
+    public String spfwq(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        List<Map<String, Object>> filings = new ArrayList<>();
+        if (StringUtils.isNotBlank(data.getString("recordNo"))) {
+            MapSqlParameterSource asked = new MapSqlParameterSource("htbh", data.getString("recordNo")).addValue("fwbm", data.getString("houseCode"));
+            for (Map<String, Object> row : jdbc.queryForList("select s.baid, case when s.sfsc = '1' then '1' else '0' end rightsstatus, s.fwbm housecode,"
+                    + " h.ghyt houseusage, (select max(y.mc) from bdc_zd_fwyt y where y.dm = h.ghyt) houseusagemc, h.fwjg housestructure,"
+                    + " (select max(j.mc) from bdc_zd_fwjg j where j.dm = h.fwjg) housestructuremc from htba_spf s left join djsj_fwhs h on h.fw_hs_index ="
+                    + " (select max(x.fw_hs_index) from djsj_fwhs x where x.fwbm = s.fwbm or x.bdcdyh = s.bdcdyh) where s.htbh = :htbh"
+                    + (StringUtils.isBlank(data.getString("houseCode")) ? "" : " and s.fwbm = :fwbm"), asked)) {
+                Map<String, Object> filing = plain(row);
+                filing.put("buyerlist", jdbc.queryForList("select q.zjlx buyerauthtype, (select max(z.mc) from bdc_zd_zjlx z where z.dm = q.zjlx) buyerauthtypemc"
+                        + " from htba_qlr q where q.baid = :baid", new MapSqlParameterSource("baid", row.get("baid"))).stream().map(WwsqJkStandIn::plain).toArray());
+                filing.put("sellerlist", new ArrayList<>());
+                filings.add(filing);
+            }
+        }
+        return new JSONObject().fluentPut("statuscode", "0").fluentPut("statusmsg", "成功").fluentPut("data", filings).toJSONString();
+    }
 }
