@@ -1,0 +1,75 @@
+package cn.syvatec.estateplat.estateplat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Issues 21/22, stop 38 (fee): payment jobs on this test's own data (ids FEE-...): an application's fees kept by the
+ * one-card payment (saveSfxx, saveSfxxZh) and read back unpaid (querySfxx, payMentModel/selectWctJyDjxx).
+ */
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EstateplatFeeTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
+
+    @BeforeEach
+    @AfterEach
+    void deleteData() {
+        jdbc.update("delete from gx_yy_sqxx where slbh like 'FEE-%'");
+        jdbc.update("delete from wct_jy_sqrxx where sfssxxid in (select sfssxxid from wct_jy_sfssxx where nwslbh like 'FEE-%')");
+        jdbc.update("delete from wct_jy_sfssxx where nwslbh like 'FEE-%'");
+        jdbc.update("delete from wct_jy_djxx where slbh like 'FEE-%'");
+        jdbc.update("delete from wct_jy_jfxx where slbh like 'FEE-%'");
+    }
+
+    // an application's fees by payer side (saveSfxx: holders and obligors; saveSfxxZh: a list of payers, kept on the
+    // holders' side) are read back unpaid (querySfxx) with their entries (selectWctJyDjxx); saved again, the old
+    // entries are replaced; no slbh: 0001; no entries: 2001
+    @Test
+    void anApplicationsFeesAreKeptByPayerSideAndReadBackUnpaid() {
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, ywxtslbh, sqlx, zl, createUserid) values ('FEE-SL1', 'FEE-SQ1', 'FEE-SL1', '20004011', '南京市测试路3号', 'FEE-U1')");
+        String fees = "{\"slbh\":\"FEE-SL1\",\"qlrSfxxInfo\":{\"hj\":80,\"qlrList\":[{\"sqrmc\":\"张三\"}],\"qlrSfxxmxList\":[{\"sfxmmc\":\"登记费\",\"ysje\":80}]},"
+                + "\"ywrSfxxInfo\":{\"hj\":10,\"ywrList\":[{\"sqrmc\":\"李四\"}],\"ywrSfxxmxList\":[{\"sfxmmc\":\"工本费\",\"ysje\":10}]}}";
+        for (int i = 0; i < 2; i++) {
+            assertEquals("0000", code(post("/v2/ykqjfModel/saveSfxx", fees)));
+        }
+        String slbh = "{\"slbh\":\"FEE-SL1\"}";
+        JSONObject kept = post("/v2/ykqjfModel/querySfxx", slbh).getJSONObject("data");
+        assertEquals("80.0/10.0/未缴费", kept.getString("qlrHj") + "/" + kept.getString("ywrHj") + "/" + kept.getString("jfztMc"), kept.toJSONString());
+        assertEquals("李四", kept.getJSONArray("ywrSfxxmxList").getJSONObject(0).getString("yjfr"));
+        assertEquals(2, post("/v2/payMentModel/selectWctJyDjxx", slbh).getJSONArray("data").size());
+        String payers = "{\"slbh\":\"FEE-SL1\",\"qlrSfxxInfo\":[{\"qlrlb\":\"1\",\"hj\":30,\"qlrList\":[{\"sqrmc\":\"张三\"}],\"qlrSfxxmxList\":[{\"sfxmmc\":\"登记费\",\"ysje\":30}]},"
+                + "{\"qlrlb\":\"2\",\"hj\":5,\"qlrList\":[{\"sqrmc\":\"李四\"}],\"qlrSfxxmxList\":[{\"sfxmmc\":\"工本费\",\"ysje\":5}]}]}";
+        assertEquals("0000", code(post("/v2/ykqjfModel/saveSfxxZh", payers)));
+        assertEquals("35.0", post("/v2/ykqjfModel/querySfxx", slbh).getJSONObject("data").getString("qlrHj"));
+        assertEquals("0001", code(post("/v2/ykqjfModel/saveSfxx", "{\"qydm\":\"320100\"}")));
+        assertEquals("0001", code(post("/v2/ykqjfModel/saveSfxxZh", "{\"qydm\":\"320100\"}")));
+        assertEquals("2001", code(post("/v2/payMentModel/selectWctJyDjxx", "{\"slbh\":\"FEE-NONE\"}")));
+    }
+
+    private static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    private JSONObject post(String path, String data) {
+        return JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api" + path, EstateplatCalls.signedIn(jwtUtils, "FEE-U1", 1), JSON.parse(data)));
+    }
+}
