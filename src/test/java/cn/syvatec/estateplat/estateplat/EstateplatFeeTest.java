@@ -18,7 +18,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Issues 21/22, stop 38 (fee): payment jobs on this test's own data (ids FEE-...): an application's fees kept by the
- * one-card payment (saveSfxx, saveSfxxZh) and read back unpaid (querySfxx, payMentModel/selectWctJyDjxx).
+ * one-card payment (saveSfxx, saveSfxxZh) and read back unpaid (querySfxx, payMentModel/selectWctJyDjxx); the tax
+ * paid offline, taken once its proof is attached (jsswFcjyModel/xxyzsfjs).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatFeeTest {
@@ -38,6 +39,12 @@ class EstateplatFeeTest {
         jdbc.update("delete from wct_jy_sfssxx where nwslbh like 'FEE-%'");
         jdbc.update("delete from wct_jy_djxx where slbh like 'FEE-%'");
         jdbc.update("delete from wct_jy_jfxx where slbh like 'FEE-%'");
+        jdbc.update("delete from gx_yy_qlr where slbh like 'FEE-%'");
+        jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'FEE-%'");
+        jdbc.update("delete from gx_yy_sqxx_spxx where slbh like 'FEE-%'");
+        jdbc.update("delete from gx_yy_sqxx_yq where slbh like 'FEE-%'");
+        jdbc.update("delete from gx_yy_fjxx where fjid like 'FEE-%'");
+        jdbc.update("delete from hlw_pz_pzx where pzxid like 'FEE-%'");
     }
 
     // an application's fees by payer side (saveSfxx: holders and obligors; saveSfxxZh: a list of payers, kept on the
@@ -63,6 +70,25 @@ class EstateplatFeeTest {
         assertEquals("0001", code(post("/v2/ykqjfModel/saveSfxx", "{\"qydm\":\"320100\"}")));
         assertEquals("0001", code(post("/v2/ykqjfModel/saveSfxxZh", "{\"qydm\":\"320100\"}")));
         assertEquals("2001", code(post("/v2/payMentModel/selectWctJyDjxx", "{\"slbh\":\"FEE-NONE\"}")));
+    }
+
+    // the tax paid offline (xxyzsfjs): refused while an attachment of the configured types (jssw.xxyzsfjs.fjlxdm) is
+    // missing (9999); with it, the application's tax state is 3, accepted (slzt 8), its holders confirmed and the
+    // offline payment recorded; no slbh: 20021
+    @Test
+    void theTaxPaidOfflineIsTakenOnceItsProofIsAttached() {
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, ywxtslbh, sqlx, zl, createUserid) values ('FEE-SL1', 'FEE-SQ1', 'FEE-SL1', '20004011', '南京市测试路3号', 'FEE-U1')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('FEE-Q1', 'FEE-SQ1', 'FEE-SL1', '张三', '1')");
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfqz) values ('FEE-Q1', 'FEE-SL1', '0')");
+        jdbc.update("insert into hlw_pz_pzx (pzxid, qydm, pzxkey, pzxvalue) values ('FEE-PZ1', '000000', 'jssw.xxyzsfjs.fjlxdm', 'FEE-FJ1')");
+        String slbh = "{\"slbh\":\"FEE-SL1\"}";
+        assertEquals("9999", code(post("/v2/jsswFcjyModel/xxyzsfjs", slbh)));
+        jdbc.update("insert into gx_yy_fjxx (fjid, sqid, fjlx, fjmc) values ('FEE-F1', 'FEE-SQ1', 'FEE-FJ1', '完税凭证')");
+        assertEquals("0000", code(post("/v2/jsswFcjyModel/xxyzsfjs", slbh)));
+        assertEquals("3/8", jdbc.queryForObject("select concat(swzt, '/', slzt) from gx_yy_sqxx where slbh = 'FEE-SL1'", String.class));
+        assertEquals("1", jdbc.queryForObject("select sfqz from gx_yy_sqxx_hq where qlrid = 'FEE-Q1'", String.class));
+        assertEquals("3", jdbc.queryForObject("select yqsx from gx_yy_sqxx_yq where slbh = 'FEE-SL1'", String.class));
+        assertEquals("20021", code(post("/v2/jsswFcjyModel/xxyzsfjs", "{}")));
     }
 
     private static String code(JSONObject answer) {
