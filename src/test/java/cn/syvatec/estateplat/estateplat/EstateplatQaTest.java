@@ -42,6 +42,7 @@ class EstateplatQaTest {
         deleteData();
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, orgId) values ('QA-B', 9010, 'qabank', '试验银行员', 1, 'QA-ORG')");
         jdbc.update("insert into gx_yy_organize (orgId, orgName, orgTyxydm) values ('QA-ORG', 'QA银行', '91320100QA00000001')");
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('QA-BR1', '9010', '5')");
         jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh, bdclx) values ('QA-U1', 'QA-DY1', 'TDFW')");
         jdbc.update("insert into bdc_xm (proid, bh, bdcdyid, bdcdyh, zl, qllx, bdclx) values ('QA-X1', 'QA-BH1', 'QA-U1', 'QA-DY1', 'QA路1号', '4', 'TDFW'),"
                 + " ('QA-X2', 'QA-BH2', 'QA-U1', 'QA-DY1', 'QA路1号', '18', 'TDFW')");
@@ -69,6 +70,7 @@ class EstateplatQaTest {
     void deleteData() {
         jdbc.update("delete from gx_yy_user where userGuid like 'QA-%'");
         jdbc.update("delete from gx_yy_organize where orgId like 'QA-%'");
+        jdbc.update("delete from gx_yy_belong_role_rel where id like 'QA-%'");
         for (String table : new String[] {"bdc_xm", "bdc_fdcq", "bdc_qlr", "bdc_dyaq", "bdc_cf", "bdc_yy", "bdc_yg", "bdc_jsydzjdsyq"}) {
             jdbc.update("delete from " + table + " where proid like 'QA-%'");
         }
