@@ -203,7 +203,8 @@ class EstateplatFjaTest {
         }
         JSONObject listed = post("/api/v2/applyModel/queryApplyFjBybdcdyh", JSON.parseObject("{\"sqlx\":\"FJA-11\",\"bdcdyh\":\"FJA-DY1\"}"));
         assertEquals(fjid, listed.getJSONArray("data").getJSONObject(0).getJSONArray("fjList").getJSONObject(0).getString("fjid"));
-        String shown = "http://localhost:" + port + "/estateplat/api/v2/applyModel/showPhoneFjPic?fjid=" + fjid;
+        // the address under the allowed prefix as the program reads it (the last started context's port in a full run)
+        String shown = AppConfig.getProperty("yz.white.dzqz.download.url") + "estateplat/api/v2/applyModel/showPhoneFjPic?fjid=" + fjid;
         assertEquals("PNG-FJA", rest.getForObject(shown, String.class));
         assertEquals("PNG-FJA", rest.getForObject("/estateplat/api/v2/applyModel/showFjTemp?file=" + fjid, String.class));
         assertEquals("PNG-FJA", rest.getForObject("/estateplat/api/v2/scanModel/queryYzDzzzPdf?downloadUrl=" + shown, String.class));
