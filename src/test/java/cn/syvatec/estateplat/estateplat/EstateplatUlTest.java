@@ -403,20 +403,22 @@ class EstateplatUlTest {
 
     // the web sign-in's flow of a holder's licences (/getUnAuthTokenNew: a token and its QR code; /queryMaterialNew: the
     // licences of a type kept as the application's attachments once the holder consents, through ShieldLicenceStandIn);
-    // before the consent: 9999 "token未认证,请扫码认证"
+    // before the consent: 9999 "token未认证,请扫码认证"; the stand-in is the one the setting names (AppConfig reads the
+    // settings of the program last started in the suite, perhaps not this test's)
     @Test
     void aHoldersLicencesAreUsedInTheWebFlowOnceHeConsents() {
+        String shield = "http://localhost:" + com.alnerex.config.AppConfig.getProperty("zjclyy.app.http.port");
         JSONObject licence = new JSONObject().fluentPut("styleCode", "SFZ").fluentPut("styleName", "居民身份证").fluentPut("ownerId", "320102199001017718")
                 .fluentPut("ownerName", "UL证").fluentPut("infoCode", "UL-IC1").fluentPut("fileName", "sfz").fluentPut("format", "png")
                 .fluentPut("dataStr", java.util.Base64.getEncoder().encodeToString("UL licence".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-        assertEquals("200", rest.postForObject("/api/issue", licence, JSONObject.class).getString("flag"));
+        assertEquals("200", rest.postForObject(shield + "/api/issue", licence, JSONObject.class).getString("flag"));
         String person = token("UL-B5", 2);
         JSONObject holder = JSON.parseObject("{\"qlrzjh\":\"320102199001017718\",\"qlrmc\":\"UL证\",\"qlrlxdh\":\"13900007751\"}");
         JSONObject unAuth = post("/v2/queryZjclyyModel/getUnAuthTokenNew", holder, person).getJSONObject("data");
         assertTrue(unAuth.getString("qrCode").startsWith("data:image/png;base64,"), unAuth.toJSONString());
         JSONObject query = holder.fluentPut("token", unAuth.getString("token")).fluentPut("sqid", "UL-SQ7").fluentPut("typeCode", "SFZ");
         assertEquals("token未认证,请扫码认证", post("/v2/queryZjclyyModel/queryMaterialNew", query, person).getJSONObject("head").getString("msg"));
-        rest.getForObject("/api-0.8.20/zzwk-service/criterion/authorize?token=" + unAuth.getString("token"), String.class);
+        rest.getForObject(shield + "/api-0.8.20/zzwk-service/criterion/authorize?token=" + unAuth.getString("token"), String.class);
         JSONObject material = post("/v2/queryZjclyyModel/queryMaterialNew", query, person);
         assertEquals("sfz_UL证.png", material.getJSONObject("data").getJSONArray("fjList").getJSONObject(0).getString("fjmc"), material.toJSONString());
         assertEquals(1, count("select count(*) from gx_yy_fjxx where sqid = 'UL-SQ7'"));
