@@ -1044,4 +1044,47 @@ public class WwsqJkStandIn {
         }
         return new JSONObject().fluentPut("statuscode", "0").fluentPut("statusmsg", "成功").fluentPut("data", filings).toJSONString();
     }
+
+    // stop 38 round 2 (qa): the first registrations' proofs as QueryGnController.getSczmd asks them
+
+    /**
+     * The first registrations' proofs, paged (wwsq.query.sczmd.page.url, body {pageInfo {pageSize, pageNumber from 0}, data
+     * {qlrmc, zh: the building's zrzh, zl in part, fjh: the room's (djsj_fwhs), badh: the filed contract's fdcjyhth}}): the
+     * projects with a certificate matching all keys given, as the caller parses the whole reply: {data: [{slbh, bdcqzh,
+     * djsj, bdcdyh, zl, ghyt, ghytmc, fwjg, fwjgmc, zcs, szc}], total: pages, page, pageSize, records}; no key: none.
+     */
+    @PostMapping(value = "/sczmdcx", produces = JSON_UTF8)
+    public String sczmdcx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        JSONObject pageInfo = part(body, "pageInfo");
+        int size = Math.max(1, pageInfo.getIntValue("pageSize") == 0 ? 10 : pageInfo.getIntValue("pageSize"));
+        int page = Math.max(0, pageInfo.getIntValue("pageNumber"));
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc and (q.qlrlx is null or q.qlrlx <> 'ywr'))"},
+            {"zh", "f.zrzh = :zh"}, {"zl", "x.zl like concat('%', :zl, '%')"}, {"fjh", "exists (select 1 from djsj_fwhs h where h.bdcdyh = x.bdcdyh and h.fjh = :fjh)"},
+            {"badh", "f.fdcjyhth = :badh"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        String from = " from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid join bdc_zs z on z.zsid = r.zsid left join bdc_fdcq f on f.proid = x.proid"
+                + " left join bdc_zd_fwyt y on y.dm = f.ghyt left join bdc_zd_fwjg j on j.dm = f.fwjg where 1 = 1" + where;
+        int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*)" + from, params, Integer.class);
+        List<Map<String, Object>> proofs = new ArrayList<>();
+        if (records > 0) {
+            params.addValue("first", page * size).addValue("size", size);
+            for (Map<String, Object> row : jdbc.queryForList("select x.bh slbh, z.bdcqzh, coalesce(f.djsj, x.djsj) djsj, x.bdcdyh, x.zl, f.ghyt, y.mc ghytmc,"
+                    + " f.fwjg, j.mc fwjgmc, f.zcs, f.szc" + from + " order by z.bdcqzh limit :size offset :first", params)) {
+                Object djsj = row.get("djsj");
+                Map<String, Object> proof = plain(row);
+                proof.put("djsj", djsj instanceof java.util.Date ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(djsj) : proof.get("djsj"));
+                proofs.add(proof);
+            }
+        }
+        return new JSONObject().fluentPut("data", proofs).fluentPut("total", String.valueOf((records + size - 1) / size)).fluentPut("page", String.valueOf(page))
+                .fluentPut("pageSize", String.valueOf(size)).fluentPut("records", String.valueOf(records)).toJSONString();
+    }
 }

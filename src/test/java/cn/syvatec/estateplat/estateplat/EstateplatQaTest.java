@@ -80,6 +80,8 @@ class EstateplatQaTest {
         jdbc.update("delete from bdc_yhtx_bwyd where proid like 'QA-%'");
         jdbc.update("delete from gx_yy_wjgl_ml where id like 'QA-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'QA-%'");
+        jdbc.update("delete from bdc_xmzs_rel where proid like 'QA-%'");
+        jdbc.update("delete from bdc_zs where zsid like 'QA-%'");
         redisUtils.del("CXCS:TRFWXX:QA-B");
         jdbc.update("delete from gx_yy_xtjr where id like 'QA-%'");
     }
@@ -177,5 +179,24 @@ class EstateplatQaTest {
                 .getJSONObject("data").getJSONArray("tdxxList").getJSONObject(0);
         assertEquals("QA-T6,李六", right.getString("qlid") + "," + right.getString("qlrmc"));
         assertEquals("0001", code(post("/v2/queryModel/djTwo/getZjdxx", JSON.parseObject("{\"zl\":\"QA村6号\",\"xzqydm\":\"QA-QY\"}"))));
+    }
+
+    // stop 38 round 2 (qa): the first registrations' proofs, paged (/v2/queryModel/getSczmd, row wwsq.query.sczmd.page.url ->
+    // WwsqJkStandIn /wwsq-jk/sczmdcx): the holder's certified project by its filed contract, with its use and floors, and
+    // the pages; a contract not filed: none; no page asked: 0007
+    @Test
+    void aFirstRegistrationsProofIsFoundByItsHolderAndContract() {
+        jdbc.update("update bdc_fdcq set fdcjyhth = 'QA-BA1', zcs = 18, szc = 3, djsj = '2026-01-02 03:04:05' where qlid = 'QA-Q1'");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, bdcdyh, zl) values ('QA-Z1', 'QA-CQ1', 'QA-DY1', 'QA路1号')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('QA-XZ1', 'QA-Z1', 'QA-X1')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('QA-J20', 'QA-QY', '${host}/wwsq-jk/sczmdcx', 'wwsq.query.sczmd.page.url', 'QAXT')");
+        JSONObject query = JSON.parseObject("{\"qlrmc\":\"王十\",\"badh\":\"QA-BA1\",\"zl\":\"QA路\",\"page\":\"1\",\"size\":\"5\"}");
+        JSONObject answer = post("/v2/queryModel/getSczmd", query);
+        assertEquals("0000", code(answer), answer.toJSONString());
+        JSONObject proof = JSON.parseArray(answer.getJSONObject("data").getString("sczmdxx")).getJSONObject(0);
+        assertEquals("QA-BH1,QA-CQ1,住宅,18,3,2026-01-02 03:04:05,1", proof.getString("slbh") + "," + proof.getString("bdcqzh") + "," + proof.getString("ghyt") + ","
+                + proof.getString("zcs") + "," + proof.getString("szc") + "," + proof.getString("djsj") + "," + answer.getJSONObject("data").getString("totalNum"));
+        assertEquals("[]", post("/v2/queryModel/getSczmd", query.fluentPut("badh", "QA-BA9")).getJSONObject("data").getString("sczmdxx"));
+        assertEquals("0007", code(post("/v2/queryModel/getSczmd", JSON.parseObject("{\"qlrmc\":\"王十\"}"))));
     }
 }
