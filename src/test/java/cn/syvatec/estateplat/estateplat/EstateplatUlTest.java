@@ -424,6 +424,25 @@ class EstateplatUlTest {
         assertEquals(1, count("select count(*) from gx_yy_fjxx where sqid = 'UL-SQ7'"));
     }
 
+    // round 2: a person registered by another system (/otherRegister, role 2) is kept with its phone as name, the
+    // password salted and the identity counted as verified; a weak password: 0019, the phone taken: 1012, no data: 0001
+    @Test
+    void aPersonRegisteredByAnotherSystemIsKeptAsAVerifiedUser() {
+        jdbc.update("delete from gx_yy_user where userName = '13900007790'");
+        JSONObject person = new JSONObject().fluentPut("role", "2").fluentPut("lxDh", "13900007790").fluentPut("realName", "UL他处")
+                .fluentPut("userZjid", "UL320090").fluentPut("userPwd", AESEncrypterUtil.Encrypt("abc", Constants.AES_KEY));
+        assertEquals("0019", code(plainPost("/v2/loginModel/otherRegister", person)));
+        assertEquals("0000", code(plainPost("/v2/loginModel/otherRegister", person.fluentPut("userPwd", AESEncrypterUtil.Encrypt("Passw0rd9", Constants.AES_KEY)))));
+        java.util.Map<String, Object> kept = jdbc.queryForMap("select realName, userPwd, sfyz, yzfs, role, userZjid from gx_yy_user where userName = '13900007790'");
+        assertEquals("UL他处", kept.get("realName"));
+        assertEquals(salted("Passw0rd9"), kept.get("userPwd"));
+        assertEquals("Y", kept.get("sfyz"));
+        assertEquals("UL320090", AESEncrypterUtil.Decrypt((String) kept.get("userZjid"), Constants.AES_KEY));
+        assertEquals("1012", code(plainPost("/v2/loginModel/otherRegister", person.fluentPut("userZjid", "UL320091"))));
+        assertEquals("0001", code(plainPost("/v2/loginModel/otherRegister", new JSONObject())));
+        jdbc.update("delete from gx_yy_user where userName = '13900007790'");
+    }
+
     private JSONObject withSession(String path, Object data, String token) {
         org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
         headers.setContentType(org.springframework.http.MediaType.APPLICATION_JSON);
