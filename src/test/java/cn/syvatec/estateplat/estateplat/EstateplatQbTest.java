@@ -304,4 +304,21 @@ class EstateplatQbTest {
         assertEquals(0, branch.getJSONObject("data").getJSONArray("cqxx").size());
         assertEquals("0024", code(post(path, "QB-O", 3, new JSONObject().fluentPut("orgId", "QB-ORG3"))));
     }
+
+    // stop 38 round 2 (qb): the signed-in person's rights through the interface's converter
+    // (/v2/applyQueryDjModel/queryApplyCqxxListByUser, row wwsq.query.cqzxx.qlr.url with jksxlmc naming the converter): his
+    // right as an application; another holder's certificate asked: 2001 (none of his)
+    @Test
+    void aPersonsOwnRightsAreAskedThroughTheInterfacesConverter() {
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('QB-J0', 'QB-J0', 'applyQueryThirdCqzxxCurrencyServiceImpl')");
+        jdbc.update("insert into bdc_xm (proid, bh, bdcdyid, bdcdyh, zl, qllx, bdclx) values ('QB-X5', 'QB-BH5', 'QB-U2', 'QB-DY2', 'QB路5号', '4', 'TDFW')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype, zl, bdcdyh) values ('QB-Z5', 'QB-CQ5', '不动产权证书', 'QB路5号', 'QB-DY2')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, proid, zsid) values ('QB-R5', 'QB-X5', 'QB-Z5')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('QB-R5', 'QB-X5', '秦黑', '320000199303030303', 'qlr', 1)");
+        String path = "/v2/applyQueryDjModel/queryApplyCqxxListByUser";
+        JSONArray rights = post(path, "QB-P", 2, new JSONObject()).getJSONArray("data");
+        assertEquals(1, rights.size(), rights.toJSONString());
+        assertEquals("QB-DY1,QB路1号", rights.getJSONObject(0).getJSONObject("sqxx").getString("bdcdyh") + "," + rights.getJSONObject(0).getJSONObject("sqxx").getString("zl"));
+        assertEquals("2001", code(post(path, "QB-P", 2, new JSONObject().fluentPut("cqzh", "QB-CQ5"))));
+    }
 }
