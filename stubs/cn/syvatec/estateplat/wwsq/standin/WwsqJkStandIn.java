@@ -974,9 +974,12 @@ public class WwsqJkStandIn {
      */
     @PostMapping(value = "/xzql", produces = JSON_UTF8)
     public String xzql(@RequestBody String body) {
-        String bdcdyh = part(body, "data").getString("bdcdyh");
+        // stop 38 round 2 (pdb): the multi-query's caller (QueryThirdXzqlCurrencyServiceImpl) sends {bdcdyh, bdcdybh} bare
+        // and reads {xzxx {...}}
+        boolean bare = !JSON.parseObject(body).containsKey("data");
+        String bdcdyh = (bare ? JSON.parseObject(body) : part(body, "data")).getString("bdcdyh");
         if (StringUtils.isBlank(bdcdyh)) {
-            return answer("0000", "成功", new JSONObject());
+            return bare ? "{}" : answer("0000", "成功", new JSONObject());
         }
         MapSqlParameterSource unit = new MapSqlParameterSource("bdcdyh", bdcdyh);
         String byUnit = " where (bdcdyh = :bdcdyh or bdcdyid in (select bdcdyid from bdc_bdcdy where bdcdyh = :bdcdyh)) and (qszt is null or qszt = 1)";
@@ -993,7 +996,7 @@ public class WwsqJkStandIn {
             restrictions.put(list[0], rows);
             restrictions.put(list[1], rows.isEmpty() ? "1" : "0");
         }
-        return answer("0000", "成功", restrictions);
+        return bare ? new JSONObject().fluentPut("xzxx", restrictions).toJSONString() : answer("0000", "成功", restrictions);
     }
 
     // stop 38 (pdc): the ancillary facilities of a house

@@ -80,7 +80,7 @@ class EstateplatPdbTest {
     @AfterEach
     void deleteRows() {
         for (String table : new String[] {"gx_yy_sqxx:sqid", "gx_yy_zd_sqlx:id", "gx_yy_qlr:qlrid", "gx_yy_user:userGuid", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid",
-            "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid", "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "bdc_yg:qlid", "bdc_dyaq:qlid", "bdc_cf:qlid", "gx_yy_organize:orgId", "gx_yy_jkgl:id", "gx_yy_xtjr:id"}) {
+            "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid", "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "bdc_yg:qlid", "bdc_dyaq:qlid", "bdc_cf:qlid", "gx_yy_organize:orgId", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_rz:czrid"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'PDB-%'");
         }
@@ -248,6 +248,33 @@ class EstateplatPdbTest {
             redisUtils.del("PDB-SESSION");
             redisUtils.del("PDF_PLDY:PDB-ID1");
         }
+    }
+
+    // stop 38 round 2: Yangzhou's multi-query of a person's houses (pdfBdccxFwxxExport: rights by wwsq.query.cqzxx.qlr.url,
+    // each unit's restrictions by wwsq.query.bdcdyh.xzql.url -> WwsqJkStandIn /cqzxx, /xzql) drawn as a PDF, sealed at
+    // Yangzhou's seal service (stand-in /yzqz/sign: the region's site id back, the download address, the query's number)
+    // and logged (900003) with the house, its mortgage and seizure; a person without houses: an empty list
+    @Test
+    void aPersonsHousesWithTheirRestrictionsAreDrawnAndSealed() {
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, bdcdyh, bdcqzmh, dyqr, dyr, bdbzzqse, qszt) values ('PDB-DA3', 'PDB-PRO3', 'PDB-DYID2', 'PDB-DYH2', 'PDB-ZM3', 'PDBBank', 'Feng', 50, 1)");
+        jdbc.update("insert into bdc_cf (qlid, proid, bdcdyid, cfwh, cfjg, qszt) values ('PDB-CF3', 'PDB-PRO4', 'PDB-DYID2', 'PDB-CFWH3', 'PDBCourt', 1)");
+        String[][] rows = {{"PDB-J5", "${host}/wwsq-jk/xzql", "wwsq.query.bdcdyh.xzql.url"}, {"PDB-J6", "PDB-OUT", "electronic.dzzz.sign.yangzhou.OutuserID"},
+            {"PDB-J7", "PDB-SEAL", "electronic.dzzz.sign.yangzhou.sealId"}, {"PDB-J8", "7", "electronic.dzzz.sign.yangzhou.id"}};
+        for (String[] row : rows) {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'PDBXT1')", row[0], Constants.register_dwdm, row[1], row[2]);
+        }
+        JSONObject sealed = JSON.parseObject(rest.getForObject(API + "pdfBdccxFwxxExport?userGuid=PDB-U1", String.class));
+        assertEquals("7", sealed.getString("siteId"), sealed.toJSONString());
+        assertTrue(sealed.getString("documentPath").endsWith("/yzqz/download"));
+        JSONObject logged = JSON.parseObject(jdbc.queryForObject("select cznr from gx_yy_rz where czrid = 'PDB-U1' and czlx = '900003' and cznr like ?",
+                String.class, "%" + sealed.getString("message") + "%").replace("<br/>", ""));
+        JSONObject house = logged.getJSONArray("cqxxList").getJSONObject(0);
+        assertEquals("PDB House 6,抵押,查封,PDBBank,PDB-CFWH3", house.getString("zl") + "," + house.getString("zszt") + ","
+                + house.getJSONArray("dyxxList").getJSONObject(0).getString("dyqr") + "," + house.getJSONArray("cfxxList").getJSONObject(0).getString("cfwh"));
+
+        sealed = JSON.parseObject(rest.getForObject(API + "pdfBdccxFwxxExport?userGuid=PDB-U1&qlrmc=Nobody&qlrzjh=PDB-ZJ9", String.class));
+        assertEquals("[]", JSON.parseObject(jdbc.queryForObject("select cznr from gx_yy_rz where czrid = 'PDB-U1' and cznr like ?", String.class,
+                "%" + sealed.getString("message") + "%")).getString("cqxxList"));
     }
 
     private String[] data(String path, String data) {

@@ -458,6 +458,13 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> southisJyStandInServlet() {
         return Parts.part("southis", new Class<?>[]{cn.syvatec.estateplat.southis.standin.SouthisJyStandIn.class});
     }
+
+    // stop 38 round 2 (pdb): Yangzhou's electronic seal service's stand-in, to which pdfBdccxFwxxExport sends its PDF
+    // (electronic.dzzz.sign.yangzhou.url, .downloadUrl)
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> yzqzStandInServlet() {
+        return Parts.part("yzqz", new Class<?>[]{cn.syvatec.estateplat.yzqz.standin.YzqzStandIn.class});
+    }
 }
 
 /**
