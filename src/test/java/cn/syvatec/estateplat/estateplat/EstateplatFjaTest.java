@@ -350,4 +350,27 @@ class EstateplatFjaTest {
         JSONObject data = post("/rest/v2/wwsq/jhjzxyyheb", JSON.parseObject(ask)).getJSONObject("data");
         return data.getString("tsxxdm") + " " + data.getString("yybh");
     }
+
+    // stop 38 round 3: a managed file updated (/v2/applyFjModel/upload2: the old file fjId gone, the one sent kept under the
+    // same file id wjglId for the roles roleId names, downloaded by that id); no file sent: no change
+    @Test
+    void aManagedFileIsReplacedUnderItsId() {
+        jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx) values ('FJA-WXM1', 'FJA-WJ1', 'FJA-JS')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, filemc, filepath, fjly) values ('FJA-WF1', 'FJA-WXM1', 'FJA-WJ1', 'a.txt', 'a', 'fja-none', 'wjgl')");
+        assertEquals("0000", code(upload("upload2", "b.txt", "FJA-B".getBytes(StandardCharsets.UTF_8), "roleId", "{\"b.txt\":\"FJA-JS\"}",
+                "fjId", "FJA-WF1", "wjglId", "FJA-WJ1")));
+        assertEquals("b.txt FJA-JS 1", row("select concat(f.filemc, ' ', m.fjlx, ' ', count(*)) from gx_yy_fjxm m join gx_yy_fjxx f on f.xmid = m.xmid where m.sqid = 'FJA-WJ1'"));
+        assertEquals("0", row("select count(*) from gx_yy_fjxm where xmid = 'FJA-WXM1'"));
+        byte[] zip = rest.getForObject("/estateplat/api/v2/queryFj/downloadPlNew?wjglIdss=FJA-WJ1", byte[].class);
+        try (java.util.zip.ZipInputStream entries = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip))) {
+            entries.getNextEntry();
+            assertEquals("FJA-B", new String(entries.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        org.springframework.util.MultiValueMap<String, Object> form = new org.springframework.util.LinkedMultiValueMap<>();
+        form.add("fjId", "FJA-WF1");
+        assertEquals("0005", code(JSON.parseObject(rest.postForObject("/estateplat/api/v2/applyFjModel/upload2", form, String.class))));
+        assertEquals("1", row("select count(*) from gx_yy_fjxm where sqid = 'FJA-WJ1'"));
+    }
 }

@@ -723,11 +723,17 @@ public class FjModelServiceImpl implements FjModelService {
     @Override
     public Map wjglUpdateFjxmAndFjxx(UserAndOrganize userAndOrganize, MultipartFile multipartFile, String sqid, String roles,
                                      String fjid, String wjglId) {
+        // stop 38 round 3 (fja): the new file keeps the managed file's id (wjglId) and its emptied item goes; kept under
+        // a new id, downloadPlNew/selectByWjglId by the file's id found nothing after an update
+        Fjxx old = StringUtils.isBlank(fjid) ? null : fjService.getFjxxByFjid(fjid);
         if (StringUtils.isNotBlank(fjid)) {
-            deleteFile(fjService.getFjxxByFjid(fjid));
+            deleteFile(old);
             fjService.deleteFjxx(fjid);
         }
-        return wjglSaveFjxmAndFjxx(userAndOrganize, multipartFile, sqid, roles);
+        if (old != null && StringUtils.isNotBlank(old.getXmid()) && fjxxOf(old.getXmid()).isEmpty()) {
+            fjService.deleteOnlyFjXm(old.getXmid());
+        }
+        return wjglSaveFjxmAndFjxx(userAndOrganize, multipartFile, StringUtils.defaultIfBlank(wjglId, sqid), roles);
     }
 
     /** Deletes the file fjid (and its file), and the item xmid when no file is left under it. */
