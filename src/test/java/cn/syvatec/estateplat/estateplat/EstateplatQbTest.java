@@ -321,4 +321,18 @@ class EstateplatQbTest {
         assertEquals("QB-DY1,QB路1号", rights.getJSONObject(0).getJSONObject("sqxx").getString("bdcdyh") + "," + rights.getJSONObject(0).getJSONObject("sqxx").getString("zl"));
         assertEquals("2001", code(post(path, "QB-P", 2, new JSONObject().fluentPut("cqzh", "QB-CQ5"))));
     }
+
+    // stop 38 round 3 (qb): the signed-in person's proof of houses (/v2/queryModel/getFwzmxx, row wwsq.query.zfxxcx.url ->
+    // WwsqQueryStandIn /fwzmxx): his current house right with its certificate, address and area; a user with no name or ID
+    // and none sent: 0007
+    @Test
+    void aPersonsHousesAreAskedForHisProof() {
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('QB-J20', ?, '${host}/wwsq-query/fwzmxx', 'wwsq.query.zfxxcx.url', 'QBXT')", Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, isValid) values ('QB-N', 2, 'qbnoid', 1)");
+        JSONArray houses = post("/v2/queryModel/getFwzmxx", "QB-P", 2, new JSONObject()).getJSONObject("data").getJSONArray("zfxx");
+        assertEquals(1, houses.size(), houses.toJSONString());
+        JSONObject house = houses.getJSONObject(0);
+        assertEquals("QB-CQ1,QB路1号,88.5", house.getString("cqzh") + "," + house.getString("zl") + "," + house.getString("jzmj"));
+        assertEquals("0007", code(post("/v2/queryModel/getFwzmxx", "QB-N", 2, new JSONObject())));
+    }
 }
