@@ -1090,4 +1090,30 @@ public class WwsqJkStandIn {
         return new JSONObject().fluentPut("data", proofs).fluentPut("total", String.valueOf((records + size - 1) / size)).fluentPut("page", String.valueOf(page))
                 .fluentPut("pageSize", String.valueOf(size)).fluentPut("records", String.valueOf(records)).toJSONString();
     }
+
+    // stop 38 round 3 (pdb): a household's houses counted for the family housing query
+
+    /**
+     * The houses of a household's members (wwsq.query.fwtc.url, body data {jtcyxx [{jtcymc, jtcysfzjzl, jtcyzjh}]}): each
+     * current property right (bdc_fdcq) that a member holds by his identity number, with its certificate and location;
+     * a member without a number or without houses: none.
+     */
+    @PostMapping(value = "/fwtc", produces = JSON_UTF8)
+    public String fwtc(@RequestBody String body) {
+        List<Map<String, Object>> houses = new ArrayList<>();
+        com.alibaba.fastjson.JSONArray members = part(body, "data").getJSONArray("jtcyxx");
+        for (int i = 0; members != null && i < members.size(); i++) {
+            String zjh = members.getJSONObject(i).getString("jtcyzjh");
+            if (StringUtils.isNotBlank(zjh)) {
+                for (Map<String, Object> row : jdbc.queryForList("select q.qlrid gxrid, q.qlrmc jtcymc, q.qlrsfzjzl jtcysfzjzl, q.qlrzjh jtcyzjh,"
+                        + " coalesce(f.bdcqzh, (select min(z.bdcqzh) from bdc_xmzs_rel r join bdc_zs z on z.zsid = r.zsid where r.proid = f.proid)) cqzh,"
+                        + " f.zl fwzl, f.qszt fwzt from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where q.qlrzjh = :zjh"
+                        + " and (q.qlrlx is null or q.qlrlx <> 'ywr') and (f.qszt is null or f.qszt = 1) order by f.zl", new MapSqlParameterSource("zjh", zjh))) {
+                    houses.add(plain(row));
+                }
+            }
+        }
+        return new JSONObject().fluentPut("head", new JSONObject().fluentPut("regionCode", "").fluentPut("orgid", ""))
+                .fluentPut("data", new JSONObject().fluentPut("jtcyxx", houses)).toJSONString();
+    }
 }

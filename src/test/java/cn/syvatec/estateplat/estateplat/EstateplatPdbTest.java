@@ -80,7 +80,7 @@ class EstateplatPdbTest {
     @AfterEach
     void deleteRows() {
         for (String table : new String[] {"gx_yy_sqxx:sqid", "gx_yy_zd_sqlx:id", "gx_yy_qlr:qlrid", "gx_yy_user:userGuid", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid",
-            "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid", "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "bdc_yg:qlid", "bdc_dyaq:qlid", "bdc_cf:qlid", "gx_yy_organize:orgId", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_rz:czrid"}) {
+            "bdc_xm:proid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_qlr:qlrid", "bdc_fdcq:qlid", "bdc_bdcdy:bdcdyid", "bdc_yg:qlid", "bdc_dyaq:qlid", "bdc_cf:qlid", "gx_yy_organize:orgId", "gx_yy_jkgl:id", "gx_yy_jksx:id", "gx_yy_xtjr:id", "gx_yy_rz:czrid"}) {
             String[] t = table.split(":");
             jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'PDB-%'");
         }
@@ -275,6 +275,27 @@ class EstateplatPdbTest {
         sealed = JSON.parseObject(rest.getForObject(API + "pdfBdccxFwxxExport?userGuid=PDB-U1&qlrmc=Nobody&qlrzjh=PDB-ZJ9", String.class));
         assertEquals("[]", JSON.parseObject(jdbc.queryForObject("select cznr from gx_yy_rz where czrid = 'PDB-U1' and cznr like ?", String.class,
                 "%" + sealed.getString("message") + "%")).getString("cqxxList"));
+    }
+
+    // stop 38 round 3: the family housing count (getJtzf with wwsq.query.fwtc.url.all=true) asks every region's row
+    // wwsq.query.fwtc.url, its jksxlmc naming the converter bean (WwsqJkStandIn /fwtc: the members' current houses);
+    // members of different kinds: 0004
+    @Test
+    void aHouseholdsHousesAreCounted() {
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PDB-J9', ?, '${host}/wwsq-jk/fwtc?token=', 'wwsq.query.fwtc.url', 'PDBXT1')",
+                Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('PDB-J9', 'PDB-J9', 'queryThirdFwtcCurrencyServiceImpl')");
+        System.setProperty("wwsq.query.fwtc.url.all", "true");
+        try {
+            String jtzf = "/estateplat/api/v2/queryModel/getJtzf";
+            JSONObject counted = JSON.parseObject(post(rest, jtzf, signedIn(jwtUtils, "PDB-U1", 1),
+                    JSON.parseArray("[{\"qlrmc\":\"Feng\",\"qlrzjh\":\"PDB-ZJ1\",\"qlrlx\":\"2\"},{\"qlrmc\":\"Nobody\",\"qlrzjh\":\"PDB-ZJ9\",\"qlrlx\":\"2\"}]")));
+            assertEquals("0000,1", counted.getJSONObject("head").getString("code") + "," + counted.getJSONObject("data").getString("fzts"), counted.toJSONString());
+            assertEquals("0004", head(post(rest, jtzf, signedIn(jwtUtils, "PDB-U1", 1),
+                    JSON.parseArray("[{\"qlrmc\":\"Feng\",\"qlrzjh\":\"PDB-ZJ1\",\"qlrlx\":\"2\"},{\"qlrmc\":\"Nobody\",\"qlrzjh\":\"PDB-ZJ9\",\"qlrlx\":\"1\"}]"))));
+        } finally {
+            System.clearProperty("wwsq.query.fwtc.url.all");
+        }
     }
 
     private String[] data(String path, String data) {
