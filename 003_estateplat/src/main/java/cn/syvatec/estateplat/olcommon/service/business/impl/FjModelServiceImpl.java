@@ -146,6 +146,18 @@ public class FjModelServiceImpl implements FjModelService {
     }
 
     /** Keeps the bytes as a file of the attachment item xmid of the application sqid, and its gx_yy_fjxx row. */
+    /** The file kept under the item (saved where new), its fjid, xmid and path put into the answer with code 0000. */
+    private void keepInItem(Fjxm fjxm, byte[] bytes, String fileName, String createUser, String fjly, Map result) throws IOException {
+        if (fjService.getFjxmByXmid(fjxm.getXmid()) == null) {
+            fjService.saveFjxm(fjxm);
+        }
+        Fjxx fjxx = store(bytes, fileName, fjxm.getSqid(), fjxm.getXmid(), createUser, fjly);
+        result.put("code", "0000");
+        result.put("fjid", fjxx.getFjid());
+        result.put("xmid", fjxm.getXmid());
+        result.put("filePath", fileOf(fjxx).getAbsolutePath());
+    }
+
     private Fjxx store(byte[] bytes, String fileName, String sqid, String xmid, String createUser, String fjly) throws IOException {
         String name = new File(StringUtils.defaultIfBlank(fileName, "fj")).getName();
         Fjxx fjxx = new Fjxx();
@@ -611,14 +623,7 @@ public class FjModelServiceImpl implements FjModelService {
             if (StringUtils.isBlank(fjxm.getXmid())) {
                 fjxm.setXmid(PublicUtil.hex32());
             }
-            if (fjService.getFjxmByXmid(fjxm.getXmid()) == null) {
-                fjService.saveFjxm(fjxm);
-            }
-            Fjxx fjxx = store(multipartFile.getBytes(), multipartFile.getOriginalFilename(), fjxm.getSqid(), fjxm.getXmid(), createUser, null);
-            result.put("code", "0000");
-            result.put("fjid", fjxx.getFjid());
-            result.put("xmid", fjxm.getXmid());
-            result.put("filePath", fileOf(fjxx).getAbsolutePath());
+            keepInItem(fjxm, multipartFile.getBytes(), multipartFile.getOriginalFilename(), createUser, null, result);
         } catch (IOException | RuntimeException e) {
             logger.error("newSaveFjxmAndFjxx", e);
             result.put("code", "0005");
@@ -784,15 +789,8 @@ public class FjModelServiceImpl implements FjModelService {
             Fjxm fjxm = module.getFjxm() != null ? module.getFjxm() : new Fjxm();
             fjxm.setSqid(StringUtils.defaultIfBlank(fjxm.getSqid(), module.getSqid()));
             fjxm.setXmid(StringUtils.defaultIfBlank(fjxm.getXmid(), PublicUtil.hex32()));
-            if (fjService.getFjxmByXmid(fjxm.getXmid()) == null) {
-                fjService.saveFjxm(fjxm);
-            }
-            Fjxx fjxx = store(Files.readAllBytes(joined.toPath()), module.getFj().getFileName(), fjxm.getSqid(), fjxm.getXmid(),
-                    module.getFj().getCreateUser(), module.getFj().getFjly());
-            result.put("code", "0000");
-            result.put("fjid", fjxx.getFjid());
-            result.put("xmid", fjxm.getXmid());
-            result.put("filePath", fileOf(fjxx).getAbsolutePath());
+            keepInItem(fjxm, Files.readAllBytes(joined.toPath()), module.getFj().getFileName(), module.getFj().getCreateUser(),
+                    module.getFj().getFjly(), result);
         } catch (IOException | RuntimeException e) {
             logger.error("mergeChunks", e);
             result.put("code", "0005");
