@@ -10,6 +10,7 @@ public class FileUtil {
 
     public static void byte2File(byte[] data, String filePath, String fileName) {
         try {
+            Files.createDirectories(new File(filePath).toPath());
             Files.write(new File(filePath, fileName).toPath(), data);
         } catch (IOException e) {
             throw new UncheckedIOException(e);

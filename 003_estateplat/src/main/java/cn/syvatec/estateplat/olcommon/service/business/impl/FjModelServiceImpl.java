@@ -10,6 +10,8 @@ import cn.syvatec.estateplat.olcommon.service.business.ApplyFjModelService;
 import cn.syvatec.estateplat.olcommon.service.business.FjModelService;
 import cn.syvatec.estateplat.olcommon.service.core.FjService;
 import cn.syvatec.estateplat.olcommon.service.core.QlrService;
+import cn.syvatec.estateplat.olcommon.service.core.SpwxService;
+import cn.syvatec.estateplat.olcommon.entity.GxYySpwxSm;
 import cn.syvatec.estateplat.olcommon.service.core.SqxxService;
 import cn.syvatec.estateplat.register.common.entity.Fj;
 import cn.syvatec.estateplat.register.common.entity.Fjxx;
@@ -80,6 +82,9 @@ public class FjModelServiceImpl implements FjModelService {
 
     @Autowired
     ApplyFjModelService applyFjModelService;
+
+    @Autowired
+    SpwxService spwxService;
 
     /** The folder the attachments lie under: upload.path, else the registration data folder under catalina.home. */
     private static String uploadRoot() {
@@ -540,9 +545,23 @@ public class FjModelServiceImpl implements FjModelService {
         return fjXmSmModule == null ? "0001" : "0000";
     }
 
+    /**
+     * A video inquiry's file (showSpwxFjPic, the links ApplyModelServiceImpl makes of a declaration): of the declaration
+     * sqid, of the kind fileType 1 its declaration (filepath), 2 its record (blfilepath), 3 its letter of attorney
+     * (wtsfilepath); a path not absolute lies under the upload folder.
+     */
     @Override
-    public void getSpwxFjOutPutStream(String fjid, String yybh, HttpServletResponse response) {
-        write(bytesOf(fjid), null, response);
+    public void getSpwxFjOutPutStream(String sqid, String fileType, HttpServletResponse response) {
+        HashMap map = new HashMap();
+        map.put("sqid", sqid);
+        List<GxYySpwxSm> list = StringUtils.isBlank(sqid) ? new ArrayList<>() : spwxService.getGxYySpwxSmByMap(map);
+        GxYySpwxSm sm = list.isEmpty() ? null : list.get(0);
+        String path = sm == null ? null : "1".equals(fileType) ? sm.getFilepath() : "2".equals(fileType) ? sm.getBlfilepath()
+                : "3".equals(fileType) ? sm.getWtsfilepath() : null;
+        if (StringUtils.isNotBlank(path)) {
+            File file = new File(path);
+            write(read(file.isAbsolute() ? file : new File(uploadRoot(), path)), null, response);
+        }
     }
 
     /** Sends each file of the applications of the receipt number to the registration system (transDjFj). */
