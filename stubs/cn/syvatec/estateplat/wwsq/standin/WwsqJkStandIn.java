@@ -1116,4 +1116,97 @@ public class WwsqJkStandIn {
         return new JSONObject().fluentPut("head", new JSONObject().fluentPut("regionCode", "").fluentPut("orgid", ""))
                 .fluentPut("data", new JSONObject().fluentPut("jtcyxx", houses)).toJSONString();
     }
+
+    // stop 39 (qg): the archives in their query form, and the units of the registration 2.0 paged
+
+    /**
+     * The archives of a certificate's project or a person (wwsq.query.daxx.url as QueryThirdDaxxCurrencyServiceImpl asks
+     * it, body data {xmid, zsid: the certificate's id, qlrmc, qlrzjh; dyzsid: a proof of mortgage's id, to show that one
+     * only}): the projects with a certificate (bdc_zs, no proof) matching all keys given, as
+     * {head {statusCode 0000}, data {cxbh: this query's number, sqxx [...]}}, each with its unit, location, certificate
+     * cqzh, right's kind, use and area, its holders (qlr), the unit's current mortgages (dyxx) and seizures (cfxx); no key:
+     * none.
+     */
+    @PostMapping(value = "/daxxcx", produces = JSON_UTF8)
+    public String daxxcx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"xmid", "x.proid = :xmid"}, {"zsid", "z.zsid = :zsid"}, {"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc)"},
+            {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :qlrzjh)"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map<String, Object> row : where.length() == 0 ? new ArrayList<Map<String, Object>>() : jdbc.queryForList("select x.proid, x.proid xmid,"
+                + " x.bdcdyh, x.zl, x.qllx, x.bdclx, x.bdcdyid, z.bdcqzh cqzh, z.mj jzmj, z.yt fwytmc, z.fzrq djsj from bdc_xm x join bdc_xmzs_rel r"
+                + " on r.proid = x.proid join bdc_zs z on z.zsid = r.zsid where z.zstype <> '证明'" + where + " order by z.bdcqzh", params)) {
+            Map<String, Object> record = plain(row);
+            MapSqlParameterSource of = new MapSqlParameterSource("proid", row.get("proid")).addValue("bdcdyid", row.get("bdcdyid"));
+            record.put("qlr", jdbc.queryForList("select qlrmc, qlrzjh, qlrsfzjzl qlrzjzl, gyfs, qlbl from bdc_qlr where proid = :proid"
+                    + " and (qlrlx is null or qlrlx <> 'ywr') order by sxh", of).stream().map(WwsqJkStandIn::plain).toArray());
+            String proof = StringUtils.isBlank(data.getString("dyzsid")) ? "" : " and proid in (select proid from bdc_xmzs_rel where zsid = :dyzsid)";
+            of.addValue("dyzsid", data.getString("dyzsid"));
+            record.put("dyxx", jdbc.queryForList("select bdcqzmh bdcdjzmh, dyqr, dyr, bdbzzqse dyje, zgzqqdse zgzqe, dyfs, zwlxksqx dykssj, zwlxjsqx dyjssj,"
+                    + " djsj, bdcdyh from bdc_dyaq where bdcdyid = :bdcdyid and qszt = 1" + proof, of).stream().map(WwsqJkStandIn::plain).toArray());
+            record.put("cfxx", jdbc.queryForList("select cflx, cfjg, cfwh, cfksqx cfkssj, cfjsqx cfjssj, djsj from bdc_cf where bdcdyid = :bdcdyid and qszt = 1",
+                    of).stream().map(WwsqJkStandIn::plain).toArray());
+            record.remove("bdcdyid");
+            records.add(record);
+        }
+        String cxbh = "DACX" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new java.util.Date());
+        return answer("0000", "成功", new JSONObject().fluentPut("cxbh", cxbh).fluentPut("sqxx", records));
+    }
+
+    /**
+     * The units of the registration 2.0, a page of them (wwsq.query.getWwsqBdcdyxxFy.url, body data as /cqzxxFy's, or a
+     * house's code bdcdybh): the units of the current house rights found as /cqzxxFy finds them; where none, the houses of
+     * the cadastre (djsj_fwhs) of the unit, location (in part) or house code given; as {data {bdcdyxx, page, pageSize,
+     * total, records}}; without any criterion none.
+     */
+    @PostMapping(value = "/bdcdyxxFy", produces = JSON_UTF8)
+    public String bdcdyxxFy(@RequestBody String body) {
+        JSONObject rights = JSON.parseObject(cqzxxFy(body)).getJSONObject("data");
+        List<Object> units = new ArrayList<>(rights.getJSONArray("cqxx"));
+        int records = rights.getIntValue("total");
+        JSONObject data = part(body, "data");
+        String[][] criteria = {{"bdcdyh", "h.bdcdyh = :bdcdyh"}, {"zl", "h.zl like concat('%', :zl, '%')"}, {"bdcdybh", "h.fwbm = :bdcdybh"}};
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        if (units.isEmpty() && where.length() > 0 && StringUtils.isAllBlank(data.getString("qlrmc"), data.getString("qlrzjh"), data.getString("cqzh"))) {
+            int size = rights.getIntValue("pageSize");
+            String from = " from djsj_fwhs h where 1 = 1" + where;
+            records = jdbc.queryForObject("select count(*)" + from, params, Integer.class);
+            params.addValue("first", (rights.getIntValue("page") - 1) * size).addValue("size", size);
+            jdbc.queryForList("select h.bdcdyh, h.fwbm bdcdybh, h.zl, h.fjh, h.wlcs szc, h.ghyt, h.scjzmj mj" + from + " order by h.bdcdyh limit :size offset :first",
+                    params).forEach(row -> units.add(plain(row)));
+        }
+        return answer("0000", "成功", new JSONObject().fluentPut("bdcdyxx", units).fluentPut("page", rights.getString("page"))
+                .fluentPut("pageSize", rights.getString("pageSize")).fluentPut("total", String.valueOf(records)).fluentPut("records", String.valueOf(records)));
+    }
+
+    /**
+     * Nantong's parcels by their location (the row wwsq.query.tdcx.url, asked by GET with its token and then &amp;zl=): the
+     * parcels of the cadastre (djsj_zdjbxx) at exactly that location, each with its number djh, unit, use, right's kind,
+     * areas, holder and term, {tdxxList [...]}; no location: no list.
+     */
+    @GetMapping(value = "/tdcx", produces = JSON_UTF8)
+    public String tdcx(@RequestParam(value = "zl", required = false) String zl) {
+        if (StringUtils.isBlank(zl)) {
+            return new JSONObject().fluentPut("msg", "坐落不能为空").toJSONString();
+        }
+        List<Map<String, Object>> parcels = new ArrayList<>();
+        jdbc.queryForList("select tdzl zl, djh, bdcdyh, syqlx, tdyt, fzmj tdsyqmj, scmj zdmj, qlrmc tdsyqr, qsrq tdsyqssj, zzrq tdsyjssj from djsj_zdjbxx"
+                + " where tdzl = :zl order by djh", new MapSqlParameterSource("zl", zl)).forEach(row -> parcels.add(plain(row)));
+        return new JSONObject().fluentPut("tdxxList", parcels).toJSONString();
+    }
 }

@@ -569,4 +569,25 @@ public class WwsqQueryStandIn {
         }
         return answer(new JSONObject().fluentPut("fwlist", houses).fluentPut("message", houses.isEmpty() ? "该权利人名下无房" : "该权利人名下有房"));
     }
+
+    // stop 39 (qg): a project's filed contract, as the registration 2.0 answers it
+
+    /**
+     * The contract filed for a registration's project (the row wwsq.query.getBaHtxxByXmid.url of gx_yy_jkgl, body data {xmid:
+     * the project's proid}): the project's number ywh, the contract's number fcbahth (bdc_jyht) and its parties gxrxx (the
+     * project's buyers gxrlx qlr and sellers ywr), {head, data}; a project with no contract: the head without data.
+     */
+    @RequestMapping(value = "/bahtByXmid", produces = "application/json;charset=UTF-8")
+    public String bahtByXmid(@RequestBody String body) {
+        String xmid = data(body).getString("xmid");
+        List<Map<String, Object>> contracts = StringUtils.isBlank(xmid) ? new ArrayList<>() : jdbc.queryForList("select x.bh ywh, h.htbh fcbahth"
+                + " from bdc_jyht h join bdc_xm x on x.proid = h.proid where h.proid = :xmid order by h.basj desc", new MapSqlParameterSource("xmid", xmid));
+        if (contracts.isEmpty()) {
+            return JSON.toJSONString(new JSONObject().fluentPut("head", head().fluentPut("msg", "未查询到合同信息")));
+        }
+        Map<String, Object> contract = contracts.get(0);
+        contract.put("gxrxx", jdbc.queryForList("select qlrmc gxrmc, qlrlx gxrlx, qlrsfzjzl gxrsfzjzl, qlrzjh gxrzjh from bdc_qlr where proid = :xmid"
+                + " order by qlrlx, sxh", new MapSqlParameterSource("xmid", xmid)));
+        return answer(contract);
+    }
 }

@@ -7,6 +7,10 @@ public class ResponseWwsqTrqlxxDataEntity implements Serializable {
     private String fwytmc;
     private String gyqkdm;
     private String gyqkmc;
+    // the area and the mortgage and seizure states (1 yes, 0 no) that the queries' own description answers
+    private String mj;
+    private String dyqk;
+    private String cfqk;
 
     public String getFwyt() {
         return fwyt;
@@ -38,5 +42,29 @@ public class ResponseWwsqTrqlxxDataEntity implements Serializable {
 
     public void setGyqkmc(String gyqkmc) {
         this.gyqkmc = gyqkmc;
+    }
+
+    public String getMj() {
+        return mj;
+    }
+
+    public void setMj(String mj) {
+        this.mj = mj;
+    }
+
+    public String getDyqk() {
+        return dyqk;
+    }
+
+    public void setDyqk(String dyqk) {
+        this.dyqk = dyqk;
+    }
+
+    public String getCfqk() {
+        return cfqk;
+    }
+
+    public void setCfqk(String cfqk) {
+        this.cfqk = cfqk;
     }
 }

@@ -1,8 +1,21 @@
 package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.tdxx;
 
 import java.io.Serializable;
+import lombok.Data;
 
+@Data
 public class ResponseTdxxEntity implements Serializable {
+    // the parcel as the location's query answers it (its sample in QueryGnServiceImpl.queryTdxx)
+    private String zl;
+    private String djh;
+    private String bdcdyh;
+    private String qlsdfsdm;
+    private String qlsdfsmc;
+    private String syqlx;
+    private String tdsyqmj;
+    private String tdsyqr;
+    private String zdmj;
+    private String tdsyjssj;
     private String xzqydm;
     private String xzqymc;
     private String tdyt;
