@@ -10,6 +10,9 @@ import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
+
+import java.util.Properties;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -82,6 +85,7 @@ class EstateplatQgTest {
         jdbc.update("delete from gx_yy_jkgl where id like 'QG-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'QG-%'");
         redisUtils.del("CXCS:TRQLXX:QG-U1");
+        redisUtils.del("CXCS:TRFWXX:QG-U1");
     }
 
     private JSONObject post(String path, Object data) {
@@ -210,5 +214,47 @@ class EstateplatQgTest {
         assertEquals("0,QG银行", JSON.parseObject(answer).getJSONObject("data").getString("sfdy") + ","
                 + JSON.parseObject(answer).getJSONObject("data").getJSONArray("dyxx").getJSONObject(0).getString("dyqr"));
         assertEquals("", post("/v2/queryModel/httpClientPost", "{\"xzqydm\":\"QG-QY\",\"jkgjz\":\"qg.unset.url\",\"jsonStr\":{}}").getString("data"));
+    }
+
+    // another's houses by holder (/v2/queryModel/getOtherFwxx, the rights query of this program's region, row
+    // wwsq.query.getWwsqcfCqzxxFy.url -> /wwsq-jk/cqzxxFy), with the user; three found queries a day (cxtrfwxx.cs unset), then 2333
+    @Test
+    void anothersHousesAreFoundThreeTimesADay() {
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('QG-S2', ?, 'QGXT', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('QG-J20', ?, '${host}/wwsq-jk/cqzxxFy', 'wwsq.query.getWwsqcfCqzxxFy.url', 'QGXT')",
+                Constants.register_dwdm);
+        for (int i = 0; i < 3; i++) {
+            JSONObject houses = post("/v2/queryModel/getOtherFwxx", "{\"qlrmc\":\"王青\"}");
+            assertEquals("0000", code(houses), houses.toJSONString());
+            assertEquals("QG-CQ1,qguser", houses.getJSONObject("data").getJSONArray("cqxx").getJSONObject(0).getString("cqzh") + ","
+                    + houses.getJSONObject("data").getJSONObject("user").getString("userName"));
+        }
+        assertEquals("2333", code(post("/v2/queryModel/getOtherFwxx", "{\"qlrmc\":\"王青\"}")));
+    }
+
+    // Changzhou's rights before a loan (/djTwo/getDqxxList, row wwsq.query.getDqxxList.url) and its rights query of the roles
+    // of cz.cqcx.accessrole (/djTwo/getWwsqcfCqzxxFyCz, row wwsq.query.getWwsqcfCqzxxFyCz.url): a role not named (none named,
+    // as this machine sets it) 2333, no condition 9999
+    @Test
+    void changzhousRightsAreQueriedByTheRolesAllowed() {
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('QG-J21', 'QG-QY', '${host}/wwsq-jk/cqzxxFy', 'wwsq.query.getDqxxList.url', 'QGXT'),"
+                + " ('QG-J22', 'QG-QY', '${host}/wwsq-jk/cqzxxFy', 'wwsq.query.getWwsqcfCqzxxFyCz.url', 'QGXT')");
+        JSONObject before = post("/v2/queryModel/djTwo/getDqxxList", "{\"qlrmc\":\"王青\",\"page\":\"1\",\"size\":\"10\"}");
+        assertEquals("QG-CQ1", before.getJSONObject("data").getJSONArray("cqxx").getJSONObject(0).getString("cqzh"), before.toJSONString());
+
+        String query = "{\"cqzh\":\"QG-CQ1\",\"xzqydm\":\"QG-QY\",\"page\":\"1\",\"size\":\"10\"}";
+        assertEquals("2333", code(post("/v2/queryModel/djTwo/getWwsqcfCqzxxFyCz", query)));
+        Properties roles = new Properties();
+        roles.setProperty("cz.cqcx.accessrole", "9039");
+        AppConfig.setConfiguration(roles);
+        try {
+            JSONObject rights = post("/v2/queryModel/djTwo/getWwsqcfCqzxxFyCz", query);
+            assertEquals("0000", code(rights), rights.toJSONString());
+            assertEquals("王青", rights.getJSONObject("data").getJSONArray("cqxx").getJSONObject(0).getString("qlrmc"));
+            assertEquals("9999", code(post("/v2/queryModel/djTwo/getWwsqcfCqzxxFyCz", "{\"page\":\"1\",\"size\":\"10\"}")));
+        } finally {
+            roles.setProperty("cz.cqcx.accessrole", "");
+            AppConfig.setConfiguration(roles);
+        }
     }
 }
