@@ -1209,4 +1209,22 @@ public class WwsqJkStandIn {
                 + " where tdzl = :zl order by djh", new MapSqlParameterSource("zl", zl)).forEach(row -> parcels.add(plain(row)));
         return new JSONObject().fluentPut("tdxxList", parcels).toJSONString();
     }
+
+    /**
+     * A unit's parcel map (the row wwsq.query.zdt.url, a plain body {bdcdyh, qjgldm}): the map of its parcel (djsj_zd_zdt by
+     * the parcel's number djh, the unit's first 19 characters), as both forms of the answer carry it: base64Code and
+     * data.zdt (the PNG's bytes, Base64 in JSON); a unit without a map: neither.
+     */
+    @PostMapping(value = "/zdt", produces = JSON_UTF8)
+    public String zdt(@RequestBody String body) {
+        String bdcdyh = StringUtils.defaultString(JSON.parseObject(body).getString("bdcdyh"));
+        List<byte[]> maps = bdcdyh.length() < 19 ? new ArrayList<>() : jdbc.queryForList("select zdt from djsj_zd_zdt where djh = :djh",
+                new MapSqlParameterSource("djh", bdcdyh.substring(0, 19)), byte[].class);
+        JSONObject answer = JSON.parseObject(answer("0000", "成功", new JSONObject()));
+        if (!maps.isEmpty() && maps.get(0) != null) {
+            answer.put("base64Code", maps.get(0));
+            answer.getJSONObject("data").put("zdt", maps.get(0));
+        }
+        return answer.toJSONString();
+    }
 }

@@ -45,7 +45,8 @@ class EstateplatQgTest {
     @BeforeEach
     void insertData() {
         deleteData();
-        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid) values ('QG-U1', 9039, 'qguser', '青光', 1)");
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, userZjid) values ('QG-U1', 9039, 'qguser', '王青', 1, '320000199001010909'),"
+                + " ('QG-U2', 9039, 'qgnone', '无证件', 1, null)");
         jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('QG-BR1', '9039', '2')");
         jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh, bdclx) values ('QG-U1', 'QG-DY1', 'TDFW')");
         jdbc.update("insert into bdc_xm (proid, bh, bdcdyid, bdcdyh, zl, qllx, bdclx) values ('QG-X1', 'QG-BH1', 'QG-U1', 'QG-DY1', 'QG路1号', '4', 'TDFW')");
@@ -61,7 +62,8 @@ class EstateplatQgTest {
             {"wwsq-jk/cqzxxFy", "wwsq.query.getWwsqcfCqzxxFy.url"}, {"wwsq-jk/fsss", "wwsq.query.getFsssByBdcdyh.url"},
             {"wwsq-jk/scdjzmcx", "wwsq.query.scdjzmcx.url"}, {"wwsq-jk/daxxcx", "wwsq.query.daxx.url"},
             {"wwsq-jk/bdcdyxxFy", "wwsq.query.getWwsqBdcdyxxFy.url"}, {"wwsq-query/bahtByXmid", "wwsq.query.getBaHtxxByXmid.url"},
-            {"wwsq-jk/tdcx?access_token=", "wwsq.query.tdcx.url"}, {"currency/rest/v1.0/interface/wwsq_sfssxx?access_token=", "wwsq.query.sfssxx.url"}};
+            {"wwsq-jk/tdcx?access_token=", "wwsq.query.tdcx.url"}, {"currency/rest/v1.0/interface/wwsq_sfssxx?access_token=", "wwsq.query.sfssxx.url"},
+            {"wwsq-query/fwzmxx", "wwsq.query.zfxxcx.url"}, {"wwsq-jk/zdt", "wwsq.query.zdt.url"}};
         for (int i = 0; i < rows.length; i++) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, 'QG-QY', ?, ?, 'QGXT')", "QG-J" + i, "${host}/" + rows[i][0], rows[i][1]);
         }
@@ -78,6 +80,7 @@ class EstateplatQgTest {
         jdbc.update("delete from bdc_zs where zsid like 'QG-%'");
         jdbc.update("delete from djsj_fwhs where fw_hs_index like 'QG-%'");
         jdbc.update("delete from djsj_zdjbxx where djh like 'QG-%'");
+        jdbc.update("delete from djsj_zd_zdt where djh like 'QG%'");
         for (String table : new String[] {"ycsl_xm", "ycsl_sfxx", "ycsl_gxr"}) {
             jdbc.update("delete from " + table + " where proid like 'QG-%'");
         }
@@ -256,5 +259,28 @@ class EstateplatQgTest {
             roles.setProperty("cz.cqcx.accessrole", "");
             AppConfig.setConfiguration(roles);
         }
+    }
+
+    // the houses of a user for the city's big data (/v2/queryModel/sdsjBdcxxCx, by the user's name and ID: row
+    // wwsq.query.zfxxcx.url -> WwsqQueryStandIn /fwzmxx, with each house's mortgages of /wwsq-jk/xzql); a user with no ID 0001
+    @Test
+    void aUsersHousesAreListedWithTheirMortgages() {
+        JSONObject house = post("/v2/queryModel/sdsjBdcxxCx", "{\"userGuid\":\"QG-U1\",\"cxfs\":\"1\",\"xzqydm\":\"QG-QY\"}").getJSONArray("data").getJSONObject(0);
+        assertEquals("QG-CQ1,QG路1号,QG-ZM1", house.getString("bdcqzh") + "," + house.getString("zl") + "," + house.getJSONArray("dyInfo").getJSONObject(0).getString("bdczmh"));
+        assertEquals("0001", code(post("/v2/queryModel/sdsjBdcxxCx", "{\"userGuid\":\"QG-U2\",\"cxfs\":\"1\",\"xzqydm\":\"QG-QY\"}")));
+    }
+
+    // a unit's parcel map, downloaded (/v2/queryModel/zdtxz) and shown (/v2/queryModel/showZdtPic), row wwsq.query.zdt.url ->
+    // /wwsq-jk/zdt (djsj_zd_zdt by the unit's first 19 characters); a unit without a map: no file
+    @Test
+    void aUnitsParcelMapIsDownloadedAndShown() {
+        byte[] map = "QG-MAP".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        jdbc.update("insert into djsj_zd_zdt (djh, zdt) values ('QG0000000000GB00001', ?)", (Object) map);
+        String unit = "bdcdyh=QG0000000000GB00001F00010001&xzqydm=QG-QY";
+        org.springframework.http.ResponseEntity<byte[]> file = rest.getForEntity("/estateplat/api/v2/queryModel/zdtxz?" + unit, byte[].class);
+        assertEquals("QG-MAP,QG0000000000GB00001F00010001.png", new String(file.getBody(), java.nio.charset.StandardCharsets.UTF_8) + ","
+                + file.getHeaders().getContentDisposition().getFilename());
+        assertEquals("QG-MAP", rest.getForObject("/estateplat/api/v2/queryModel/showZdtPic?" + unit, String.class));
+        assertEquals(null, rest.getForEntity("/estateplat/api/v2/queryModel/zdtxz?bdcdyh=QG0000000000GB00002F00010001&xzqydm=QG-QY", byte[].class).getBody());
     }
 }
