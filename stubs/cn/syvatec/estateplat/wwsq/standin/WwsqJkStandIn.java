@@ -498,7 +498,9 @@ public class WwsqJkStandIn {
             records = jdbc.queryForObject("select count(*)" + from, params, Integer.class);
             params.addValue("first", (page - 1) * size).addValue("size", size);
             for (Map<String, Object> row : jdbc.queryForList("select f.proid xmid, f.bdcdyh, f.bdcqzh cqzh, f.zl, f.ghyt, f.jzmj mj, f.fwjg, f.fwxz,"
-                    + " f.szc, f.zcs, f.zrzh, f.djsj, x.qllx, x.bdclx, x.bdcdyid" + from + " order by f.bdcqzh limit :size offset :first", params)) {
+                    + " f.szc, f.zcs, f.zrzh, f.djsj, x.qllx, x.bdclx, x.bdcdyid, (select max(u.fwbm) from bdc_bdcdy u where u.bdcdyid = x.bdcdyid) bdcdybh"
+                    + from + " order by f.bdcqzh limit :size offset :first", params)) {
+                // stop 39 (qc): with the unit's code (bdcdybh), which CqxxQueryServiceImpl.getFwxx puts in its restrictions' query
                 Map<String, Object> right = plain(row);
                 MapSqlParameterSource of = new MapSqlParameterSource("proid", row.get("xmid")).addValue("bdcdyid", row.get("bdcdyid"));
                 List<Map<String, Object>> holders = jdbc.queryForList("select qlrmc, qlrzjh, qlrsfzjzl, qlrlx, gyfs, qlbl, qlrlxdh from bdc_qlr"

@@ -569,4 +569,105 @@ public class WwsqQueryStandIn {
         }
         return answer(new JSONObject().fluentPut("fwlist", houses).fluentPut("message", houses.isEmpty() ? "该权利人名下无房" : "该权利人名下有房"));
     }
+
+    // stop 39 (qc): an application's state, the filed contracts as QueryController's contract queries read them, and a
+    // certificate's mortgages
+
+    /**
+     * The state of the applications (wwsq.query.bjjd.url, QueryController.queryBjzt/getAcceptanceWwsqzt; and
+     * wwsq.query.getWwsqBjxx.url, getWwsqBjxx), body data {slbh: the project's number, sqrzjh or zjh: a party's ID}: the
+     * project (bdc_xm) of that number, when an ID is sent one of whose parties (bdc_qlr) holds it, as {slbh, bjzt, blzt
+     * (已办结 when finished, xmzt 1, else 办理中), sqrmc, sqrzjh, sqlxdm, sqlxmc, slrq, bjrq, zl}; without a number, the list
+     * of the projects of whom the ID is a party; neither, or none found: statusCode 2001 and no data.
+     */
+    @RequestMapping(value = "/bjjdcx", produces = "application/json;charset=UTF-8")
+    public String bjjdcx(@RequestBody String body) {
+        final String none = JSON.toJSONString(new JSONObject().fluentPut("head", head().fluentPut("statusCode", "2001").fluentPut("returncode", "2001")
+                .fluentPut("msg", "未查询到办件信息")));
+        JSONObject asked = data(body);
+        String slbh = asked.getString("slbh");
+        String zjh = StringUtils.defaultIfBlank(asked.getString("sqrzjh"), asked.getString("zjh"));
+        if (StringUtils.isAllBlank(slbh, zjh)) {
+            return none;
+        }
+        List<Map<String, Object>> states = jdbc.queryForList("select x.bh slbh, case when x.xmzt = '1' then '已办结' else '办理中' end bjzt,"
+                + " x.qlr sqrmc, x.qlrzjh sqrzjh, x.sqlx sqlxdm, (select max(l.mc) from bdc_zd_sqlx l where l.dm = x.sqlx) sqlxmc, x.cjsj slrq,"
+                + " x.bjsj bjrq, x.zl from bdc_xm x where 1 = 1" + (StringUtils.isBlank(slbh) ? "" : " and x.bh = :slbh")
+                + (StringUtils.isBlank(zjh) ? "" : " and exists (select 1 from bdc_qlr r where r.proid = x.proid and r.qlrzjh = :zjh)") + " order by x.bh",
+                new MapSqlParameterSource("slbh", slbh).addValue("zjh", zjh));
+        states.forEach(state -> state.put("blzt", state.get("bjzt")));
+        if (states.isEmpty()) {
+            return none;
+        }
+        return answer(StringUtils.isBlank(slbh) ? states : states.get(0));
+    }
+
+    /**
+     * A new house's filed contract (wwsq.query.bahtxx.spf.url as QueryController's getSpfBahtxx, getSpfBahtxxAll and
+     * getAcceptanceDwBaHtxx read it), body data {htbh, qlrmc, qlrzjh: the buyer}: the contract of that number filed with a
+     * project (bdc_jyht) whose buyer (qlrlx qlr) is the person sent, with its parties, {data: {result: the contract,
+     * resultList: [it]}}; no number, or not the buyer's: the head with an empty list.
+     */
+    @RequestMapping(value = "/bahtxx", produces = "application/json;charset=UTF-8")
+    public String bahtxx(@RequestBody String body) {
+        List<Map<String, Object>> contracts = contracts(data(body), "htbh", "qlrmc", "qlrzjh");
+        JSONObject data = new JSONObject().fluentPut("resultList", contracts);
+        if (!contracts.isEmpty()) {
+            data.put("result", contracts.get(0));
+        }
+        return answer(data);
+    }
+
+    /**
+     * Second-hand houses' filed contracts (wwsq.query.clfhtxx.url: QueryController's getClfBahtxx, getBaHtxxByXmid; and
+     * wwsq.query.getAcceptanceFcGxrxx.url), body data {htbh or bah: the number, xmid: the project, qlrmc/qlrzjh: the buyer
+     * when sent}: the contracts (bdc_jyht) of all keys given, each with its parties as gxrxx (gxrlx qlr the buyers, ywr the
+     * sellers) and qlr, {data: [...]}; without a number or project: none.
+     */
+    @RequestMapping(value = "/clfhtxx", produces = "application/json;charset=UTF-8")
+    public String clfhtxx(@RequestBody String body) {
+        JSONObject asked = data(body);
+        asked.putIfAbsent("htbh", asked.getString("bah"));
+        return answer(contracts(asked, StringUtils.isBlank(asked.getString("htbh")) ? "xmid" : "htbh", "qlrmc", "qlrzjh"));
+    }
+
+    /** The contracts of the number (or project) sent under key, of whom the name and ID, where sent, are a buyer. */
+    private List<Map<String, Object>> contracts(JSONObject asked, String key, String name, String id) {
+        if (StringUtils.isBlank(asked.getString(key))) {
+            return new ArrayList<>();
+        }
+        MapSqlParameterSource params = new MapSqlParameterSource("key", asked.getString(key)).addValue("name", asked.getString(name))
+                .addValue("id", asked.getString(id));
+        List<Map<String, Object>> contracts = jdbc.queryForList("select h.proid, h.htbh bah, h.htbh bahth, h.htbh fcbahth, h.htje, h.htje jyjg,"
+                + " h.jzmj, h.jzmj mj, h.zl, date_format(h.basj, '%Y-%m-%d') barq, date_format(h.basj, '%Y-%m-%d') htqdrq, x.ybdcqzh cqzh,"
+                + " f.bdcdyh, f.ghyt yt, f.fwjg from bdc_jyht h join bdc_xm x on x.proid = h.proid left join bdc_fdcq f on f.proid = h.proid"
+                + " where " + ("xmid".equals(key) ? "h.proid = :key" : "h.htbh = :key")
+                + (StringUtils.isAnyBlank(asked.getString(name), asked.getString(id)) ? "" : " and exists (select 1 from bdc_qlr r"
+                + " where r.proid = h.proid and r.qlrlx = 'qlr' and r.qlrmc = :name and r.qlrzjh = :id)") + " order by h.htbh", params);
+        for (Map<String, Object> contract : contracts) {
+            MapSqlParameterSource proid = new MapSqlParameterSource("proid", contract.remove("proid"));
+            contract.put("gxrxx", jdbc.queryForList("select qlrmc gxrmc, qlrsfzjzl gxrsfzjzl, qlrzjh gxrzjh, case when qlrlx = 'ywr' then 'ywr'"
+                    + " else 'qlr' end gxrlx, qlrlxdh gxrlxdh, gyfs, qlbl from bdc_qlr where proid = :proid order by qlrlx, sxh", proid));
+            contract.put("qlr", jdbc.queryForList("select qlrmc, qlrsfzjzl qlrzjzl, qlrzjh, qlrlx, qlrlxdh lxdh, qlbl from bdc_qlr"
+                    + " where proid = :proid order by qlrlx, sxh", proid));
+        }
+        return contracts;
+    }
+
+    /**
+     * A certificate's mortgages (wwsq.query.getAcceptanceCqzdyxx.url), body data {cqzh, qlrzjh: its holder's ID}: the
+     * current mortgages (bdc_dyaq, qszt 1) of the unit of the right of that certificate (bdc_zs of its project) of which the
+     * ID is a holder, {data: [{bdcdjzmh, fczh, bdcdyh, zl, dyje, dyfs, dykssj, dyjssj, zmxmid}]}; no certificate or ID: none.
+     */
+    @RequestMapping(value = "/cqzdyxx", produces = "application/json;charset=UTF-8")
+    public String cqzdyxx(@RequestBody String body) {
+        JSONObject asked = data(body);
+        List<Map<String, Object>> mortgages = StringUtils.isAnyBlank(asked.getString("cqzh"), asked.getString("qlrzjh")) ? new ArrayList<>()
+                : jdbc.queryForList("select d.bdcqzmh bdcdjzmh, z.bdcqzh fczh, x.bdcdyh, x.zl, d.bdbzzqse dyje, d.dyfs, date_format(d.zwlxksqx, '%Y-%m-%d')"
+                + " dykssj, date_format(d.zwlxjsqx, '%Y-%m-%d') dyjssj, d.proid zmxmid from bdc_zs z join bdc_xmzs_rel r on r.zsid = z.zsid"
+                + " join bdc_xm x on x.proid = r.proid join bdc_dyaq d on d.bdcdyid = x.bdcdyid and d.qszt = 1 where z.bdcqzh = :cqzh and exists"
+                + " (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrlx = 'qlr' and q.qlrzjh = :qlrzjh) order by d.bdcqzmh",
+                new MapSqlParameterSource("cqzh", asked.getString("cqzh")).addValue("qlrzjh", asked.getString("qlrzjh")));
+        return answer(mortgages);
+    }
 }
