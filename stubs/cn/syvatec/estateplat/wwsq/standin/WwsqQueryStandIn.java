@@ -670,4 +670,55 @@ public class WwsqQueryStandIn {
                 new MapSqlParameterSource("cqzh", asked.getString("cqzh")).addValue("qlrzjh", asked.getString("qlrzjh")));
         return answer(mortgages);
     }
+
+    /**
+     * Taizhou's data center: a mortgage by its proof's number (the row wwsq.query.dycx.url of gx_yy_jkgl, the converter
+     * applyQueryThirdDyZtbdcdjServiceImpl; body {BDCZMH}): the current mortgage (bdc_dyaq) of that number, in upper case,
+     * its way DYFS, sums (BDBZZQSE, ZGZQQDSSHSE in 万元), term ZQLXQX (yyyyMMdd至yyyyMMdd), the right's certificate BDCZH,
+     * state ZT 现势 and its parties (QLRXX {DYR [{DYR, DYRZJHM}], DYQR [{DYQR, DYQRZJHM}]}), {code: 0, data}; none: code
+     * 0 without data.
+     */
+    @RequestMapping(value = "/ztjkzx/dycx", produces = "application/json;charset=UTF-8")
+    public String tzDycx(@RequestBody String body) {
+        String bdczmh = JSON.parseObject(body).getString("BDCZMH");
+        List<Map<String, Object>> mortgages = StringUtils.isBlank(bdczmh) ? new ArrayList<>() : jdbc.queryForList("select bdcqzmh BDCZMH,"
+                + " dyfs DYFS, bdbzzqse BDBZZQSE, zgzqqdse ZGZQQDSSHSE, concat(coalesce(date_format(zwlxksqx, '%Y%m%d'), ''), '至',"
+                + " coalesce(date_format(zwlxjsqx, '%Y%m%d'), '')) ZQLXQX, bdcqzh BDCZH, djsj DJSJ, '现势' ZT, dyr, dyrzjh, dyqr, dyqrzjh from bdc_dyaq"
+                + " where bdcqzmh = :bdczmh and qszt = 1", new MapSqlParameterSource("bdczmh", bdczmh));
+        JSONObject answer = new JSONObject().fluentPut("code", 0).fluentPut("msg", "查询成功");
+        if (!mortgages.isEmpty()) {
+            Map<String, Object> mortgage = mortgages.get(0);
+            JSONObject mortgagor = new JSONObject().fluentPut("DYR", mortgage.remove("dyr")).fluentPut("DYRZJHM", mortgage.remove("dyrzjh"));
+            JSONObject mortgagee = new JSONObject().fluentPut("DYQR", mortgage.remove("dyqr")).fluentPut("DYQRZJHM", mortgage.remove("dyqrzjh"));
+            mortgage.put("QLRXX", new JSONObject().fluentPut("DYR", new JSONArray().fluentAdd(mortgagor)).fluentPut("DYQR", new JSONArray().fluentAdd(mortgagee)));
+            answer.put("data", mortgage);
+        }
+        return JSON.toJSONStringWithDateFormat(answer, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
+     * The houses of a proof of first registration (证明单) by its certificate's number (realestate.exchange.fwqlxx.url of
+     * gx_yy_jkgl, CqxxQueryServiceImpl.queryZmdxx; a plain body {bdcqzh}): the current house rights (bdc_fdcq) of that
+     * number, each with its unit, address fwzl, use fwyt, area, floors, whether it is seized, mortgaged, pre-noticed or
+     * objected to (iscf/isdy/isyg/isyy "1" when it is) and its holders (qlr [{bdcqzh, qlr, qlrzjh, qlrzjzl}]), as a bare
+     * array; no number: none.
+     */
+    @RequestMapping(value = "/fwqlxx", produces = "application/json;charset=UTF-8")
+    public String fwqlxx(@RequestBody String body) {
+        String bdcqzh = JSON.parseObject(body).getString("bdcqzh");
+        List<Map<String, Object>> houses = StringUtils.isBlank(bdcqzh) ? new ArrayList<>() : jdbc.queryForList("select f.proid, f.bdcdyh, f.bdcqzh,"
+                + " f.zl fwzl, f.ghyt fwyt, f.fwxz, f.jzmj, f.szc, f.zcs, f.djsj from bdc_fdcq f where f.bdcqzh = :bdcqzh and f.qszt = 1 order by f.bdcdyh",
+                new MapSqlParameterSource("bdcqzh", bdcqzh));
+        for (Map<String, Object> house : houses) {
+            Map<String, Object> states = new LinkedHashMap<>();
+            states(states, (String) house.get("bdcdyh"));
+            house.put("iscf", states.get("sfcf"));
+            house.put("isdy", states.get("sfdy"));
+            house.put("isyy", states.get("sfyy"));
+            house.put("isyg", count("select count(*) from bdc_yg where bdcdyh = :bdcdyh and qszt = 1", new MapSqlParameterSource("bdcdyh", house.get("bdcdyh"))));
+            house.put("qlr", jdbc.queryForList("select :bdcqzh bdcqzh, qlrmc qlr, qlrzjh, qlrsfzjzl qlrzjzl from bdc_qlr where proid = :proid and qlrlx = 'qlr'"
+                    + " order by sxh", new MapSqlParameterSource("proid", house.remove("proid")).addValue("bdcqzh", bdcqzh)));
+        }
+        return JSON.toJSONStringWithDateFormat(houses, "yyyy-MM-dd HH:mm:ss");
+    }
 }

@@ -11,13 +11,20 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -39,6 +46,8 @@ class EstateplatQcTest {
     private JwtUtils jwtUtils;
     @LocalServerPort
     private int port;
+    @Value("${upload.path}")
+    private String uploadPath;
 
     @BeforeEach
     void insertData() {
@@ -54,7 +63,8 @@ class EstateplatQcTest {
         jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('QC-R1', 'QC-X1', '齐初', ?, 'qlr', 1), ('QC-R2', 'QC-X2', '齐初', ?, 'qlr', 1),"
                 + " ('QC-R3', 'QC-X2', 'QC开发', '91320100QC0000003X', 'ywr', 2)", ID, ID);
         jdbc.update("insert into bdc_yg (qlid, proid, bdcdyid, bdcdyh, bdcqzmh, zl, ygdjzl, qszt, jzmj) values ('QC-G1', 'QC-X2', 'QC-U2', 'QC-DY2', 'QC-YG1', 'QC路2号', '1', 1, 99)");
-        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, bdcdyh, bdcqzmh, dyqr, dyr, bdbzzqse, qszt) values ('QC-D1', 'QC-X3', 'QC-U1', 'QC-DY1', 'QC-ZM1', 'QC银行', '齐初', 50, 1)");
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, bdcdyh, bdcqzmh, dyqr, dyr, dyrzjh, bdbzzqse, dyfs, qszt) values"
+                + " ('QC-D1', 'QC-X3', 'QC-U1', 'QC-DY1', 'QC-ZM1', 'QC银行', '齐初', ?, 50, '1', 1)", ID);
         jdbc.update("insert into bdc_jyht (jyhtid, htbh, htje, jzmj, zl, proid, basj) values ('QC-H1', 'QC-HT1', 880000, 99, 'QC路2号', 'QC-X2', '2026-01-02')");
         jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, tyymsxfs) values ('QC-L1', 'QC01', 'QC转移', '1')");
         jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('QC-S1', ?, 'QCXT', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
@@ -63,7 +73,8 @@ class EstateplatQcTest {
             {"wwsq-query/clfhtxx", "wwsq.query.getAcceptanceFcGxrxx.url"}, {"wwsq-query/cqzdyxx", "wwsq.query.getAcceptanceCqzdyxx.url"},
             {"wwsq-jk/cqzxx", "wwsq.query.cqzxx.qlr.url"}, {"wwsq-query/ygxx", "wwsq.query.ygxx.url"}, {"wwsq-query/ygxx", "wwsq.query.getWwsqYgxx.url"},
             {"wwsq-jk/xzql", "wwsq.query.bdcdyh.xzql.url"}, {"wwsq-jk/cqzxx", "wwsq.query.queryCqxxNt.url"}, {"wwsq-jk/cqzxxFy", "wwsq.query.getWwsqcfCqzxxFy.url"},
-            {"wwsq-jk/spfwq", "wwsq.query.getSpfwqByBahth.url"}};
+            {"wwsq-jk/spfwq", "wwsq.query.getSpfwqByBahth.url"}, {"wwsq-jk/hslist", "wwsq.query.hslist.url"}, {"wwsq-query/ztjkzx/dycx", "wwsq.query.dycx.url"},
+            {"wwsq-query/fwqlxx", "realestate.exchange.fwqlxx.url"}};
         for (int i = 0; i < rows.length; i++) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'QCXT')", "QC-J" + i, Constants.register_dwdm, "${host}/" + rows[i][0], rows[i][1]);
         }
@@ -81,6 +92,11 @@ class EstateplatQcTest {
         jdbc.update("delete from gx_yy_zd_sqlx where id like 'QC-%'");
         jdbc.update("delete from htba_spf where baid like 'QC-%'");
         jdbc.update("delete from htba_qlr where baid like 'QC-%'");
+        jdbc.update("delete from gx_yy_sqxx where sqid like 'QC-%'");
+        jdbc.update("delete from gx_yy_qlr where sqid like 'QC-%'");
+        jdbc.update("delete from gx_yy_fjxx where fjid like 'QC-%'");
+        jdbc.update("delete from gx_yy_jksx where id like 'QC-%'");
+        jdbc.update("delete from djsj_fwhs where fw_dcb_index like 'QC-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'QC-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'QC-%'");
     }
@@ -214,6 +230,22 @@ class EstateplatQcTest {
         assertEquals("2001", code(post("/v2/applyQueryDjModel/queryApplyCqxxListForDsf", "QC-P", data("{\"qlrmc\":\"齐他\",\"qlrzjh\":\"320000199404040404\"}"))));
     }
 
+    // a building's houses (/applyQueryDjModel/queryApplyLpxxList, row wwsq.query.hslist.url): its house with unit and address;
+    // an unknown building: 2001. A mortgage by its proof's number in all regions (/queryApplyDyAllList, row
+    // wwsq.query.dycx.url with its converter applyQueryThirdDyZtbdcdjServiceImpl): its way of mortgage; another number: 2001
+    @Test
+    void aBuildingsHousesAndAMortgageByItsProofAreAsked() {
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, fw_dcb_index, bdcdyh, wlcs, dyh, fjh, zl) values ('QC-H1', 'QC-LZ1', 'QC-DY1', 1, '1', '101', 'QC路1号')");
+        JSONObject house = post("/v2/applyQueryDjModel/queryApplyLpxxList", "QC-P", data("{\"fwDcbIndex\":\"QC-LZ1\"}")).getJSONArray("data").getJSONObject(0);
+        assertEquals("QC-DY1,QC路1号", house.getJSONObject("sqxx").getString("bdcdyh") + "," + house.getJSONObject("sqxx").getString("zl"));
+        assertEquals("2001", code(post("/v2/applyQueryDjModel/queryApplyLpxxList", "QC-P", data("{\"fwDcbIndex\":\"QC-LZ9\"}"))));
+
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('QC-J15', 'QC-J15', 'applyQueryThirdDyZtbdcdjServiceImpl')");
+        JSONArray mortgages = post("/v2/applyQueryDjModel/queryApplyDyAllList", "QC-P", data("{\"bdczmh\":\"QC-ZM1\"}")).getJSONArray("data");
+        assertEquals("1,1", mortgages.size() + "," + mortgages.getJSONObject(0).getJSONObject("sqxx").getString("dyfs"));
+        assertEquals("2001", code(post("/v2/applyQueryDjModel/queryApplyDyAllList", "QC-P", data("{\"bdczmh\":\"QC-ZM9\"}"))));
+    }
+
     // the rights for an application's kind (/applyQueryDjModel/queryApplyCqxx, a kind of tyymsxfs 1: the house rights of
     // row wwsq.query.getWwsqcfCqzxxFy.url with the unit's restrictions); an unknown kind 200227, no kind 9999
     @Test
@@ -223,5 +255,59 @@ class EstateplatQcTest {
         assertTrue(rights.toJSONString().contains("QC-CQ1"), rights.toJSONString());
         assertEquals("200227", code(post("/v2/applyQueryDjModel/queryApplyCqxx", "QC-P", data("{\"sqlxdm\":\"QC99\",\"qlrmc\":\"齐初\"}"))));
         assertEquals("9999", code(post("/v2/applyQueryDjModel/queryApplyCqxx", "QC-P", data("{\"qlrmc\":\"齐初\"}"))));
+
+        // Lianyungang's (/queryApplyCqxxLyg): the same house rights whatever the kind
+        JSONObject lyg = post("/v2/applyQueryDjModel/queryApplyCqxxLyg", "QC-P", data("{\"qlrmc\":\"齐初\",\"qlrzjh\":\"" + ID + "\",\"page\":\"1\",\"size\":\"10\"}"));
+        assertEquals("QC-CQ1", lyg.getJSONObject("data").getJSONArray("sqxxModel").getJSONObject(0).getJSONObject("sqxx").getString("fczh"), lyg.toJSONString());
+    }
+
+    // the houses of a proof of first registration by its certificate's number (/v2/apiQueryModel/queryZmdxx, row
+    // realestate.exchange.fwqlxx.url), with the buyers sent (names and IDs joined by 、); no number: 0001
+    @Test
+    void theHousesOfAProofOfFirstRegistrationAreListed() {
+        JSONObject proof = post("/v2/apiQueryModel/queryZmdxx", "QC-P", data("{\"bdcqzh\":\"QC-CQ1\",\"gmfmc\":\"甲、乙\",\"gmfzjh\":\"1、2\"}"));
+        JSONObject house = proof.getJSONObject("data").getJSONArray("fwqlxxList").getJSONObject(0);
+        assertEquals("0000,QC路1号,1,齐初", code(proof) + "," + house.getString("fwzl") + "," + house.getString("isdy") + "," + house.getJSONArray("qlr").getJSONObject(0).getString("qlr"));
+        assertEquals("乙,2", proof.getJSONObject("data").getJSONArray("gmfxxList").getJSONObject(1).getString("gmfmc") + ","
+                + proof.getJSONObject("data").getJSONArray("gmfxxList").getJSONObject(1).getString("gmfzjh"));
+        assertEquals("0001", code(post("/v2/apiQueryModel/queryZmdxx", "QC-P", data("{\"xmmc\":\"QC\"}"))));
+    }
+
+    // the licence of a mortgage application's mortgagor for the certificate (/v2/dzzxxGnModel/queryCertByStyleCodeAndOwnerId,
+    // through the licence library's stand-in that the settings bengbu.djzzxx.app.* name), then its picture downloaded from
+    // its address (/showDzzzPic); another certificate: the library's message; no certificate: 0001
+    @Test
+    void aMortgagorsLicenceIsFoundAndItsPictureDownloaded() {
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, djsqlx, sfdy) values ('QC-L2', 'QC02', 'QC抵押', '1', '0')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqdjlx) values ('QC-SQ1', 'QC-SL1', 'QC02')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, qlrlx, qlrmc, qlrzjh, qlrzjhNotTm) values ('QC-QL1', 'QC-SQ1', '1', '齐初', ?, ?)", ID, ID);
+        String shield = "http://localhost:" + com.alnerex.config.AppConfig.getProperty("bengbu.djzzxx.app.http.port");
+        JSONObject licence = new JSONObject().fluentPut("styleCode", com.alnerex.config.AppConfig.getProperty("bengbu.djzzxx.style.code")).fluentPut("ownerId", ID)
+                .fluentPut("ownerName", "齐初").fluentPut("infoCode", "QC-CQ1").fluentPut("dataStr", Base64.getEncoder().encodeToString("QC licence".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("200", rest.postForObject(shield + "/api/issue", licence, JSONObject.class).getString("flag"));
+
+        JSONObject found = post("/v2/dzzxxGnModel/queryCertByStyleCodeAndOwnerId", "QC-P", data("{\"slbh\":\"QC-SL1\",\"bdcqzh\":\"QC-CQ1\"}"));
+        JSONObject cert = found.getJSONObject("data").getJSONArray("zzxxList").getJSONObject(0);
+        assertEquals("0000,齐初", code(found) + "," + cert.getString("ownerName"));
+        ResponseEntity<byte[]> picture = rest.getForEntity("/estateplat/api/v2/dzzxxGnModel/showDzzzPic?name=QC&url={url}", byte[].class, cert.getString("downloadUrl"));
+        assertEquals("QC licence", new String(picture.getBody(), StandardCharsets.UTF_8));
+        assertEquals("attachment; filename=QC.png", picture.getHeaders().getFirst("Content-Disposition"));
+
+        assertEquals("未查询到证照信息", post("/v2/dzzxxGnModel/queryCertByStyleCodeAndOwnerId", "QC-P", data("{\"slbh\":\"QC-SL1\",\"bdcqzh\":\"QC-CQ9\"}"))
+                .getJSONObject("head").getString("msg"));
+        assertEquals("0001", code(post("/v2/dzzxxGnModel/queryCertByStyleCodeAndOwnerId", "QC-P", data("{\"slbh\":\"QC-SL1\"}"))));
+    }
+
+    // a bank's sheet of applications kept as an attachment, downloaded by the address holding its id
+    // (/v2/applyQueryModel/downLoadBankExcel?url=...fjid=): the file under its name (the code's answer follows it); no
+    // address: 0001
+    @Test
+    void aBanksSheetIsDownloadedByItsAddress() throws Exception {
+        Files.writeString(Files.createDirectories(Path.of(uploadPath, "QC-F1")).resolve("qc.xls"), "qc bank sheet");
+        jdbc.update("insert into gx_yy_fjxx (fjid, sqid, fjlx, fjmc, filepath) values ('QC-FJ1', 'QC-SQ1', 'yhmx', 'qc.xls', 'QC-F1')");
+        ResponseEntity<String> sheet = rest.getForEntity("/estateplat/api/v2/applyQueryModel/downLoadBankExcel?url={url}", String.class, "http://x/d?fjid=QC-FJ1");
+        assertTrue(sheet.getBody().startsWith("qc bank sheet"), sheet.getBody());
+        assertEquals("attachment;filename=qc.xls", sheet.getHeaders().getFirst("content-disposition"));
+        assertEquals("0001", code(JSON.parseObject(rest.getForObject("/estateplat/api/v2/applyQueryModel/downLoadBankExcel", String.class))));
     }
 }
