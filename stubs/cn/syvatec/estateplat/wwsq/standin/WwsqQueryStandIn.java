@@ -590,4 +590,156 @@ public class WwsqQueryStandIn {
                 + " order by qlrlx, sxh", new MapSqlParameterSource("xmid", xmid)));
         return answer(contract);
     }
+
+    // stop 39 (qc): an application's state, the filed contracts as QueryController's contract queries read them, and a
+    // certificate's mortgages
+
+    /**
+     * The state of the applications (wwsq.query.bjjd.url, QueryController.queryBjzt/getAcceptanceWwsqzt; and
+     * wwsq.query.getWwsqBjxx.url, getWwsqBjxx), body data {slbh: the project's number, sqrzjh or zjh: a party's ID}: the
+     * project (bdc_xm) of that number, when an ID is sent one of whose parties (bdc_qlr) holds it, as {slbh, bjzt, blzt
+     * (已办结 when finished, xmzt 1, else 办理中), sqrmc, sqrzjh, sqlxdm, sqlxmc, slrq, bjrq, zl}; without a number, the list
+     * of the projects of whom the ID is a party; neither, or none found: statusCode 2001 and no data.
+     */
+    @RequestMapping(value = "/bjjdcx", produces = "application/json;charset=UTF-8")
+    public String bjjdcx(@RequestBody String body) {
+        final String none = JSON.toJSONString(new JSONObject().fluentPut("head", head().fluentPut("statusCode", "2001").fluentPut("returncode", "2001")
+                .fluentPut("msg", "未查询到办件信息")));
+        JSONObject asked = data(body);
+        String slbh = asked.getString("slbh");
+        String zjh = StringUtils.defaultIfBlank(asked.getString("sqrzjh"), asked.getString("zjh"));
+        if (StringUtils.isAllBlank(slbh, zjh)) {
+            return none;
+        }
+        List<Map<String, Object>> states = jdbc.queryForList("select x.bh slbh, case when x.xmzt = '1' then '已办结' else '办理中' end bjzt,"
+                + " x.qlr sqrmc, x.qlrzjh sqrzjh, x.sqlx sqlxdm, (select max(l.mc) from bdc_zd_sqlx l where l.dm = x.sqlx) sqlxmc, x.cjsj slrq,"
+                + " x.bjsj bjrq, x.zl from bdc_xm x where 1 = 1" + (StringUtils.isBlank(slbh) ? "" : " and x.bh = :slbh")
+                + (StringUtils.isBlank(zjh) ? "" : " and exists (select 1 from bdc_qlr r where r.proid = x.proid and r.qlrzjh = :zjh)") + " order by x.bh",
+                new MapSqlParameterSource("slbh", slbh).addValue("zjh", zjh));
+        states.forEach(state -> state.put("blzt", state.get("bjzt")));
+        if (states.isEmpty()) {
+            return none;
+        }
+        return answer(StringUtils.isBlank(slbh) ? states : states.get(0));
+    }
+
+    /**
+     * A new house's filed contract (wwsq.query.bahtxx.spf.url as QueryController's getSpfBahtxx, getSpfBahtxxAll and
+     * getAcceptanceDwBaHtxx read it), body data {htbh, qlrmc, qlrzjh: the buyer}: the contract of that number filed with a
+     * project (bdc_jyht) whose buyer (qlrlx qlr) is the person sent, with its parties, {data: {result: the contract,
+     * resultList: [it]}}; no number, or not the buyer's: the head with an empty list.
+     */
+    @RequestMapping(value = "/bahtxx", produces = "application/json;charset=UTF-8")
+    public String bahtxx(@RequestBody String body) {
+        List<Map<String, Object>> contracts = contracts(data(body), "htbh", "qlrmc", "qlrzjh");
+        JSONObject data = new JSONObject().fluentPut("resultList", contracts);
+        if (!contracts.isEmpty()) {
+            data.put("result", contracts.get(0));
+        }
+        return answer(data);
+    }
+
+    /**
+     * Second-hand houses' filed contracts (wwsq.query.clfhtxx.url: QueryController's getClfBahtxx, getBaHtxxByXmid; and
+     * wwsq.query.getAcceptanceFcGxrxx.url), body data {htbh or bah: the number, xmid: the project, qlrmc/qlrzjh: the buyer
+     * when sent}: the contracts (bdc_jyht) of all keys given, each with its parties as gxrxx (gxrlx qlr the buyers, ywr the
+     * sellers) and qlr, {data: [...]}; without a number or project: none.
+     */
+    @RequestMapping(value = "/clfhtxx", produces = "application/json;charset=UTF-8")
+    public String clfhtxx(@RequestBody String body) {
+        JSONObject asked = data(body);
+        asked.putIfAbsent("htbh", asked.getString("bah"));
+        return answer(contracts(asked, StringUtils.isBlank(asked.getString("htbh")) ? "xmid" : "htbh", "qlrmc", "qlrzjh"));
+    }
+
+    /** The contracts of the number (or project) sent under key, of whom the name and ID, where sent, are a buyer. */
+    private List<Map<String, Object>> contracts(JSONObject asked, String key, String name, String id) {
+        if (StringUtils.isBlank(asked.getString(key))) {
+            return new ArrayList<>();
+        }
+        MapSqlParameterSource params = new MapSqlParameterSource("key", asked.getString(key)).addValue("name", asked.getString(name))
+                .addValue("id", asked.getString(id));
+        List<Map<String, Object>> contracts = jdbc.queryForList("select h.proid, h.htbh bah, h.htbh bahth, h.htbh fcbahth, h.htje, h.htje jyjg,"
+                + " h.jzmj, h.jzmj mj, h.zl, date_format(h.basj, '%Y-%m-%d') barq, date_format(h.basj, '%Y-%m-%d') htqdrq, x.ybdcqzh cqzh,"
+                + " f.bdcdyh, f.ghyt yt, f.fwjg from bdc_jyht h join bdc_xm x on x.proid = h.proid left join bdc_fdcq f on f.proid = h.proid"
+                + " where " + ("xmid".equals(key) ? "h.proid = :key" : "h.htbh = :key")
+                + (StringUtils.isAnyBlank(asked.getString(name), asked.getString(id)) ? "" : " and exists (select 1 from bdc_qlr r"
+                + " where r.proid = h.proid and r.qlrlx = 'qlr' and r.qlrmc = :name and r.qlrzjh = :id)") + " order by h.htbh", params);
+        for (Map<String, Object> contract : contracts) {
+            MapSqlParameterSource proid = new MapSqlParameterSource("proid", contract.remove("proid"));
+            contract.put("gxrxx", jdbc.queryForList("select qlrmc gxrmc, qlrsfzjzl gxrsfzjzl, qlrzjh gxrzjh, case when qlrlx = 'ywr' then 'ywr'"
+                    + " else 'qlr' end gxrlx, qlrlxdh gxrlxdh, gyfs, qlbl from bdc_qlr where proid = :proid order by qlrlx, sxh", proid));
+            contract.put("qlr", jdbc.queryForList("select qlrmc, qlrsfzjzl qlrzjzl, qlrzjh, qlrlx, qlrlxdh lxdh, qlbl from bdc_qlr"
+                    + " where proid = :proid order by qlrlx, sxh", proid));
+        }
+        return contracts;
+    }
+
+    /**
+     * A certificate's mortgages (wwsq.query.getAcceptanceCqzdyxx.url), body data {cqzh, qlrzjh: its holder's ID}: the
+     * current mortgages (bdc_dyaq, qszt 1) of the unit of the right of that certificate (bdc_zs of its project) of which the
+     * ID is a holder, {data: [{bdcdjzmh, fczh, bdcdyh, zl, dyje, dyfs, dykssj, dyjssj, zmxmid}]}; no certificate or ID: none.
+     */
+    @RequestMapping(value = "/cqzdyxx", produces = "application/json;charset=UTF-8")
+    public String cqzdyxx(@RequestBody String body) {
+        JSONObject asked = data(body);
+        List<Map<String, Object>> mortgages = StringUtils.isAnyBlank(asked.getString("cqzh"), asked.getString("qlrzjh")) ? new ArrayList<>()
+                : jdbc.queryForList("select d.bdcqzmh bdcdjzmh, z.bdcqzh fczh, x.bdcdyh, x.zl, d.bdbzzqse dyje, d.dyfs, date_format(d.zwlxksqx, '%Y-%m-%d')"
+                + " dykssj, date_format(d.zwlxjsqx, '%Y-%m-%d') dyjssj, d.proid zmxmid from bdc_zs z join bdc_xmzs_rel r on r.zsid = z.zsid"
+                + " join bdc_xm x on x.proid = r.proid join bdc_dyaq d on d.bdcdyid = x.bdcdyid and d.qszt = 1 where z.bdcqzh = :cqzh and exists"
+                + " (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrlx = 'qlr' and q.qlrzjh = :qlrzjh) order by d.bdcqzmh",
+                new MapSqlParameterSource("cqzh", asked.getString("cqzh")).addValue("qlrzjh", asked.getString("qlrzjh")));
+        return answer(mortgages);
+    }
+
+    /**
+     * Taizhou's data center: a mortgage by its proof's number (the row wwsq.query.dycx.url of gx_yy_jkgl, the converter
+     * applyQueryThirdDyZtbdcdjServiceImpl; body {BDCZMH}): the current mortgage (bdc_dyaq) of that number, in upper case,
+     * its way DYFS, sums (BDBZZQSE, ZGZQQDSSHSE in 万元), term ZQLXQX (yyyyMMdd至yyyyMMdd), the right's certificate BDCZH,
+     * state ZT 现势 and its parties (QLRXX {DYR [{DYR, DYRZJHM}], DYQR [{DYQR, DYQRZJHM}]}), {code: 0, data}; none: code
+     * 0 without data.
+     */
+    @RequestMapping(value = "/ztjkzx/dycx", produces = "application/json;charset=UTF-8")
+    public String tzDycx(@RequestBody String body) {
+        String bdczmh = JSON.parseObject(body).getString("BDCZMH");
+        List<Map<String, Object>> mortgages = StringUtils.isBlank(bdczmh) ? new ArrayList<>() : jdbc.queryForList("select bdcqzmh BDCZMH,"
+                + " dyfs DYFS, bdbzzqse BDBZZQSE, zgzqqdse ZGZQQDSSHSE, concat(coalesce(date_format(zwlxksqx, '%Y%m%d'), ''), '至',"
+                + " coalesce(date_format(zwlxjsqx, '%Y%m%d'), '')) ZQLXQX, bdcqzh BDCZH, djsj DJSJ, '现势' ZT, dyr, dyrzjh, dyqr, dyqrzjh from bdc_dyaq"
+                + " where bdcqzmh = :bdczmh and qszt = 1", new MapSqlParameterSource("bdczmh", bdczmh));
+        JSONObject answer = new JSONObject().fluentPut("code", 0).fluentPut("msg", "查询成功");
+        if (!mortgages.isEmpty()) {
+            Map<String, Object> mortgage = mortgages.get(0);
+            JSONObject mortgagor = new JSONObject().fluentPut("DYR", mortgage.remove("dyr")).fluentPut("DYRZJHM", mortgage.remove("dyrzjh"));
+            JSONObject mortgagee = new JSONObject().fluentPut("DYQR", mortgage.remove("dyqr")).fluentPut("DYQRZJHM", mortgage.remove("dyqrzjh"));
+            mortgage.put("QLRXX", new JSONObject().fluentPut("DYR", new JSONArray().fluentAdd(mortgagor)).fluentPut("DYQR", new JSONArray().fluentAdd(mortgagee)));
+            answer.put("data", mortgage);
+        }
+        return JSON.toJSONStringWithDateFormat(answer, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
+     * The houses of a proof of first registration (证明单) by its certificate's number (realestate.exchange.fwqlxx.url of
+     * gx_yy_jkgl, CqxxQueryServiceImpl.queryZmdxx; a plain body {bdcqzh}): the current house rights (bdc_fdcq) of that
+     * number, each with its unit, address fwzl, use fwyt, area, floors, whether it is seized, mortgaged, pre-noticed or
+     * objected to (iscf/isdy/isyg/isyy "1" when it is) and its holders (qlr [{bdcqzh, qlr, qlrzjh, qlrzjzl}]), as a bare
+     * array; no number: none.
+     */
+    @RequestMapping(value = "/fwqlxx", produces = "application/json;charset=UTF-8")
+    public String fwqlxx(@RequestBody String body) {
+        String bdcqzh = JSON.parseObject(body).getString("bdcqzh");
+        List<Map<String, Object>> houses = StringUtils.isBlank(bdcqzh) ? new ArrayList<>() : jdbc.queryForList("select f.proid, f.bdcdyh, f.bdcqzh,"
+                + " f.zl fwzl, f.ghyt fwyt, f.fwxz, f.jzmj, f.szc, f.zcs, f.djsj from bdc_fdcq f where f.bdcqzh = :bdcqzh and f.qszt = 1 order by f.bdcdyh",
+                new MapSqlParameterSource("bdcqzh", bdcqzh));
+        for (Map<String, Object> house : houses) {
+            Map<String, Object> states = new LinkedHashMap<>();
+            states(states, (String) house.get("bdcdyh"));
+            house.put("iscf", states.get("sfcf"));
+            house.put("isdy", states.get("sfdy"));
+            house.put("isyy", states.get("sfyy"));
+            house.put("isyg", count("select count(*) from bdc_yg where bdcdyh = :bdcdyh and qszt = 1", new MapSqlParameterSource("bdcdyh", house.get("bdcdyh"))));
+            house.put("qlr", jdbc.queryForList("select :bdcqzh bdcqzh, qlrmc qlr, qlrzjh, qlrsfzjzl qlrzjzl from bdc_qlr where proid = :proid and qlrlx = 'qlr'"
+                    + " order by sxh", new MapSqlParameterSource("proid", house.remove("proid")).addValue("bdcqzh", bdcqzh)));
+        }
+        return JSON.toJSONStringWithDateFormat(houses, "yyyy-MM-dd HH:mm:ss");
+    }
 }
