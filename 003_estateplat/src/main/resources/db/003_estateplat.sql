@@ -2779,3 +2779,10 @@ CREATE TABLE IF NOT EXISTS gx_yy_orgdb_rel (
     dborgId varchar(64),
     cjsj datetime
 );
+
+-- stop 39 (pdf): the reasons for a video inquiry (视频询问原因), the dictionary whose name PDFExportController.pdfSpwxExport
+-- and ApplyModelServiceImpl show for gx_yy_spwx_sm.spwxyy (ZdServiceImpl.getZdMcByDm: dm, mc)
+CREATE TABLE IF NOT EXISTS gx_yy_zd_spwxyy (
+    dm varchar(64) NOT NULL PRIMARY KEY,
+    mc varchar(200)
+);

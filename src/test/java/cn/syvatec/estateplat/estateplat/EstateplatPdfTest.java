@@ -1,10 +1,18 @@
 package cn.syvatec.estateplat.estateplat;
 
+import static cn.syvatec.estateplat.estateplat.EstateplatCalls.post;
+import static cn.syvatec.estateplat.estateplat.EstateplatCalls.signedIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 
@@ -31,6 +39,9 @@ class EstateplatPdfTest {
     @Autowired
     private JdbcTemplate jdbc;
 
+    @Autowired
+    private JwtUtils jwtUtils;
+
     @BeforeEach
     void application() {
         deleteRows();
@@ -48,6 +59,12 @@ class EstateplatPdfTest {
         jdbc.update("delete from bdc_qlr where qlrid like 'PDF-P-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'PDF-P-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'PDF-P-%'");
+        for (String table : new String[] {"gx_yy_zd_sqlx:id", "gx_yy_sqxx_hq:qlrid", "gx_yy_sqxx_kz:sqid", "gx_yy_organize:orgId", "gx_yy_spwx_sm:sqid",
+            "gx_yy_zd_spwxyy:dm", "gx_yy_custom_news:id", "gx_yy_fjxx_zxgl:newsId", "gx_yy_fjxm:sqid", "gx_yy_fjxx:sqid", "bdc_xm:proid", "bdc_zs:zsid",
+            "bdc_xmzs_rel:xmzsgxid"}) {
+            String[] t = table.split(":");
+            jdbc.update("delete from " + t[0] + " where " + t[1] + " like 'PDF-P-%'");
+        }
     }
 
     // the mortgage's and advance notice's forms by kind (their registration, its cancellation, the cancellation's proof,
@@ -108,6 +125,99 @@ class EstateplatPdfTest {
             assertTrue(text.contains("PDF-P-SL2") && text.contains("ZhouBank") && text.contains("QianOwner") && text.contains("2026-12-01"), receipt + ": " + text);
         }
         assertTrue(!text(rest.getForObject(API + "showBdcdjSlhzd?slbh=PDF-P-SL9", byte[].class)).contains("ZhouBank"));
+    }
+
+    // stop 39: PdfExportYcController's forms of the applications kept by getBdcdjsqsQuery (Taizhou's application form, its
+    // registration sheet, its transfer's form with the obligor); an id not kept: 数据不存在, none: id不存在
+    @Test
+    void keptApplicationsArePrintedAsTaizhousForms() throws IOException {
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfzh, sfdy) values ('PDF-P-LX1', 'PDF-P-11', 'PDF transfer', '1', '1')");
+        JSONArray kept = JSON.parseArray("[{\"sqxx\": {\"slbh\": \"PDF-P-SL1\", \"sqlx\": \"PDF-P-11\", \"zl\": \"PDF Road 9\", \"bdcdyh\": \"PDF-P-DYH1\"},"
+                + " \"qlrList\": [{\"qlrmc\": \"Zhou\", \"qlrzjh\": \"PDF-P-ZJ1\", \"qlrlx\": \"1\"}, {\"qlrmc\": \"Qian\", \"qlrzjh\": \"PDF-P-ZJ2\", \"qlrlx\": \"2\"}]}]");
+        String id = JSON.parseObject(post(rest, API + "getBdcdjsqsQuery", signedIn(jwtUtils, "PDF-P-U1", 1), kept)).getJSONObject("data").getString("id");
+        for (String form : new String[] {"showBdcdjsqs", "showDjydZh", "showBdcdjsqsZy"}) {
+            String text = text(rest.getForObject(API + form + "?id=" + id, byte[].class));
+            assertTrue(text.contains("PDF Road 9") && text.contains("PDF-P-DYH1") && text.contains("Zhou") && text.contains("PDF-P-ZJ1"), form + ": " + text);
+        }
+        assertTrue(text(rest.getForObject(API + "showBdcdjsqsZy?id=" + id, byte[].class)).contains("Qian"));
+        assertEquals("数据不存在", rest.getForObject(API + "showDjydZh?id=PDF-P-9", String.class));
+        assertEquals("id不存在", rest.getForObject(API + "showBdcdjsqs", String.class));
+    }
+
+    // stop 39: Changzhou's bank prints: the application slip of an application whose holder's identity was checked (its
+    // parties, kind, date), none for one not checked; the receipt of a query kept by getPdfFjid (the proof's number, the
+    // organisation's name and address, the application's place); getPdfFjid keeps no print of an unknown number (200104)
+    @Test
+    void aBanksApplicationSlipAndReceiptCarryTheirParties() throws IOException {
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfzh, sfdy) values ('PDF-P-LX2', 'PDF-P-12', 'PDF mortgage', '1', '0')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqdjlx, qydm, zl, qlrmc, ywrmc, createDate, createUserid) values ('PDF-P-SQ2', 'PDF-P-SL2', 'PDF-P-12',"
+                + " 'PDF-P-12', '320100', 'PDF Road 5', 'ZhouBank', 'QianOwner', '2026-12-01 10:00:00', 'PDF-P-U9')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('PDF-P-Q3', 'PDF-P-SQ2', 'PDF-P-SL2', 'ZhouBank', '1')");
+        jdbc.update("insert into gx_yy_organize (orgId, orgName, orgDz) values ('PDF-P-O1', 'PDF-P Bank', 'PDF Bank Street 1')");
+        assertTrue(!text(rest.getForObject(API + "printBankSqd?slbh=PDF-P-SL2", byte[].class)).contains("ZhouBank"));
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfrz) values ('PDF-P-Q3', 'PDF-P-SL2', 1)");
+        String slip = text(rest.getForObject(API + "printBankSqd?slbh=PDF-P-SL2", byte[].class));
+        assertTrue(slip.contains("ZhouBank") && slip.contains("QianOwner") && slip.contains("PDF mortgage") && slip.contains("2026-12-01"), slip);
+        JSONObject asked = new JSONObject().fluentPut("slbh", "PDF-P-SL2").fluentPut("zzmc", "PDF-P-ZM1").fluentPut("czztmc", "PDF-P Bank").fluentPut("printtype", "zzcxtz");
+        String fjid = JSON.parseObject(post(rest, API + "getPdfFjid", signedIn(jwtUtils, "PDF-P-U1", 1), asked)).getJSONObject("data").getString("fjid");
+        String receipt = text(rest.getForObject(API + "printBankSjd?fjid=" + fjid, byte[].class));
+        assertTrue(receipt.contains("PDF-P-ZM1") && receipt.contains("PDF-P Bank") && receipt.contains("PDF Bank Street 1") && receipt.contains("PDF Road 5"), receipt);
+        JSONObject head = JSON.parseObject(post(rest, API + "getPdfFjid", signedIn(jwtUtils, "PDF-P-U1", 1), asked.fluentPut("slbh", "PDF-P-SL9"))).getJSONObject("head");
+        assertEquals("200104", head.getString("code"));
+    }
+
+    // stop 39: a video inquiry's documents by kind (1 its statement, 2 its record, 3 its power of attorney), with the
+    // reason's name (dictionary gx_yy_zd_spwxyy) and the application's kind; an application with no inquiry: none
+    @Test
+    void aVideoInquirysDocumentsAreDrawnByKind() throws IOException {
+        jdbc.update("insert into gx_yy_zd_spwxyy (dm, mc) values ('PDF-P-Y1', 'PDF abroad')");
+        jdbc.update("insert into gx_yy_spwx_sm (sqid, slbh, sqlx, spwxyy, smr, sfzjhm) values ('PDF-P-SQ1', 'PDF-P-SL1', '11', 'PDF-P-Y1', 'Zhou', 'PDF-P-ZJ1')");
+        String[] titles = {"视频询问说明", "视频询问笔录", "视频询问委托书"};
+        for (int kind = 1; kind <= 3; kind++) {
+            String text = text(rest.getForObject(API + "pdfSpwxExport?sqid=PDF-P-SQ1&fileType=" + kind, byte[].class));
+            assertTrue(text.contains(titles[kind - 1]) && text.contains("PDF abroad") && text.contains("PDF-P-ZJ1"), kind + ": " + text);
+        }
+        assertNull(rest.getForObject(API + "pdfSpwxExport?sqid=PDF-P-SQ9&fileType=1", byte[].class));
+    }
+
+    // stop 39: Taizhou's notice of a lost certificate (printYssm), drawn by the print service (interface
+    // print.pdfExport.url, its stand-in /print/pdfExport) with the certificate and the publisher, kept as a news item
+    // titled with the place and as the application's attachment
+    @Test
+    void aLostCertificatesNoticeIsPrintedAndKept(@org.springframework.boot.test.web.server.LocalServerPort int port) throws IOException {
+        jdbc.update("update gx_yy_sqxx set fczhList = 'PDF-P-CQZH1', sqlx = 'PDF-P-11', sqdjlx = 'PDF-P-11' where sqid = 'PDF-P-SQ1'");
+        jdbc.update("update gx_yy_qlr set gyfs = '0', gyfsMc = '单独所有' where sqid = 'PDF-P-SQ1'");
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfzh, sfdy) values ('PDF-P-LX1', 'PDF-P-11', 'PDF transfer', '1', '1')");
+        jdbc.update("insert into gx_yy_sqxx_kz (sqid, fbdw) values ('PDF-P-SQ1', 'PDF-P-FB1')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PDF-P-J2', ?, '${host}/print/pdfExport', 'print.pdfExport.url', 'PDFPXT2')", Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PDF-P-J2', ?, 'PDFPXT2', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+        String notice = text(rest.getForObject(API + "printYssm?slbh=PDF-P-SL1", byte[].class));
+        assertTrue(notice.contains("PDF-P-CQZH1") && notice.contains("PDF-P-FB1") && notice.contains("Zhou"), notice);
+        assertEquals("不动产权证书遗失声明(PDF Street 3)", jdbc.queryForObject("select title from gx_yy_custom_news where id = 'PDF-P-SQ1'", String.class));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_fjxm where sqid = 'PDF-P-SQ1' and fjlx = '20230117'", Integer.class));
+    }
+
+    // stop 39: a person's proofs of first registration (不动产权属证明书) of his units, from the registration's proofs
+    // (interface wwsq.query.scdjzmcx.url, WwsqJkStandIn /scdjzmcx): one drawn, several zipped and served from upload/
+    @Test
+    void aPersonsProofsOfFirstRegistrationAreDrawnAndZipped(@org.springframework.boot.test.web.server.LocalServerPort int port) throws IOException {
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, isValid) values ('PDF-P-U3', 2, 'pdfp3', 'Wu', 'PDF-P-ZJ3', 1)");
+        jdbc.update("insert into bdc_xm (proid, bh, bdcdyh, zl, qllx) values ('PDF-P-PRO3', 'PDF-P-BH3', 'PDF-P-DYH3', 'PDF House 7', '4')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype, mj) values ('PDF-P-ZS3', 'PDF-P-CQZH3', '不动产权', 66)");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, proid, zsid) values ('PDF-P-R3', 'PDF-P-PRO3', 'PDF-P-ZS3')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('PDF-P-R3', 'PDF-P-PRO3', 'Wu', 'PDF-P-ZJ3', 'qlr')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PDF-P-J3', ?, '${host}/wwsq-jk/scdjzmcx', 'wwsq.query.scdjzmcx.url', 'PDFPXT3')", Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PDF-P-J3', ?, 'PDFPXT3', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+        String proof = text(rest.getForObject(API + "downloadBdcqszms?userGuid=PDF-P-U3&role=2&bdcdyh=PDF-P-DYH3", byte[].class));
+        assertTrue(proof.replace("\n", "").contains("PDF-P-CQZH3"), proof);
+        JSONObject zipped = JSON.parseObject(post(rest, "/estateplat/api/v2/dfExportModel/downloadBdcqszmsPl", signedIn(jwtUtils, "PDF-P-U3", 2),
+                JSON.parseArray("[{\"userGuid\": \"PDF-P-U3\", \"role\": 2, \"bdcdyh\": \"PDF-P-DYH3\"}]")));
+        assertEquals("0000", zipped.getJSONObject("head").getString("code"));
+        byte[] zip = rest.getForObject(java.net.URI.create(zipped.getString("data")).getPath(), byte[].class);
+        try (java.util.zip.ZipInputStream entries = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip))) {
+            assertEquals("PDF-P-DYH3.pdf", entries.getNextEntry().getName());
+            assertTrue(text(entries.readAllBytes()).replace("\n", "").contains("PDF-P-CQZH3"));
+        }
     }
 
     private static String text(byte[] pdf) throws IOException {

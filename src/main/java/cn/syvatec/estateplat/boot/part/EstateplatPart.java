@@ -504,5 +504,13 @@ class EstateplatContext implements WebMvcConfigurer {
     public void addResourceHandlers(org.springframework.web.servlet.config.annotation.ResourceHandlerRegistry registry) {
         registry.addResourceHandler("/static/**").addResourceLocations(
                 "file:" + System.getProperty("catalina.home") + "/webapps" + com.alnerex.config.AppConfig.getProperty("olcommon") + "/static/");
+        // stop 39 (pdf): the web root's upload/ (the servlet context's real path), where exports keep the files they answer
+        // as olcommon.url/upload/<name> (downloadBdcqszmsPl's zip, pdfDqBdcdjsqsExport's form): made if missing, served there
+        java.io.File upload = new java.io.File(servletContext.getRealPath("/"), "upload");
+        upload.mkdirs();
+        registry.addResourceHandler("/upload/**").addResourceLocations(upload.toURI().toString());
     }
+
+    @org.springframework.beans.factory.annotation.Autowired
+    private javax.servlet.ServletContext servletContext;
 }
