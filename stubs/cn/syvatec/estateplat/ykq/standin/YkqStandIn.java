@@ -579,4 +579,22 @@ public class YkqStandIn {
         }
         return answered("0000", "成功", Map.of("jkxxgrid", grid));
     }
+
+    // stop 39 (pay): the fee and tax payment state of an application's orders (/cxsfzt, the interface row ykq.cxsfzt.url,
+    // {"data": {"slbh", "ddbh", "qlrlb"}}): the order asked, or the application as a whole, answered as the platform
+    // knows it: neither the fees (sfjf 0) nor the taxes (sfjs 0) paid; without slbh it refuses.
+    @RequestMapping(value = "/cxsfzt", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> paymentState(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> asked = sent(body);
+        if (asked.get("slbh") == null || asked.get("slbh").toString().trim().isEmpty()) {
+            return answered("0001", "缺少受理编号", List.of());
+        }
+        Map<String, Object> state = new LinkedHashMap<>();
+        for (String key : new String[] {"ddbh", "slbh", "qlrlb"}) {
+            state.put(key, asked.get(key) == null ? "" : asked.get(key));
+        }
+        state.put("sfjf", "0");
+        state.put("sfjs", "0");
+        return answered("0000", "成功", List.of(state));
+    }
 }

@@ -67,6 +67,10 @@ class EstateplatPayTest {
         jdbc.update("delete from gx_yy_jkgl where id like 'PAY-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'PAY-%'");
         jdbc.update("delete from gx_yy_jksx where id like 'PAY-%'");
+        jdbc.update("delete from wct_jy_sfssxx where nwslbh like 'PAY-%'");
+        jdbc.update("delete from wct_jy_sqrxx where sqrid like 'PAY-%'");
+        jdbc.update("delete from gx_yy_zd_sqlx where id like 'PAY-%'");
+        jdbc.update("delete from hlw_pz_pzx where pzxid like 'PAY-%'");
     }
 
     // the payment's notice (WeChat's XML at /confirm, the gateway's order_no at /endBack): success only once the
@@ -247,6 +251,169 @@ class EstateplatPayTest {
         assertEquals(302, forDj.getResponseCode());
         assertTrue(forDj.getHeaderField("Location").endsWith("/estateplat-ykq/getqrcodepay?nwslbh=PAY-SL1&username=PAY-U1"), forDj.getHeaderField("Location"));
         assertTrue(rest.getForObject("/estateplat/api/v2/ykqjfModel/getqrcodepayForDj?slbh=PAY-SL1", String.class).contains("缺少受理编号"));
+    }
+
+    // stop 39 (pay): the web payment of fee entries: the cashier's parameters (address, amount) and the order made for
+    // the user; the entries already in an open order: 200723; no order number: 0007
+    @Test
+    void aWebPaymentGivesTheCashiersParametersAndMakesTheOrder() {
+        jdbc.update("insert into wct_jy_jfxx (jfxxid, slbh, sfje, jfzt) values ('PAY-JF1', 'PAY-SL1', 80, '0')");
+        JSONObject payment = JSON.parseObject("{\"jfxxid\":\"PAY-JF1\",\"ddbh\":\"PAY-DD1\",\"ddly\":\"2\",\"userid\":\"PAY-U1\",\"jffs\":\"2\"}");
+        JSONObject cashier = post("/v2/payMentModel/webPayment", payment);
+        assertTrue(cashier.getJSONObject("data").getString("payUrl").endsWith("/estateplat-pay/order"), cashier.toJSONString());
+        assertEquals(80.0, cashier.getJSONObject("data").getDoubleValue("ddje"));
+        assertEquals("PAY-SL1,80.00,0,1,2,PAY-U1", jdbc.queryForObject("select concat(slbh, ',', ddje, ',', jfzt, ',', ddzt, ',', jffs, ','"
+                + ", jfrdm) from wct_jy_ddxx where ddbh = 'PAY-DD1'", String.class));
+        assertEquals("200723", code(post("/v2/payMentModel/webPayment", payment.fluentPut("ddbh", "PAY-DD2"))));
+        assertEquals("0007", code(post("/v2/payMentModel/webPayment", JSON.parseObject("{\"jfxxid\":\"PAY-JF1\"}"))));
+    }
+
+    // the hours of the online payment (checkJfTime, settings payJfstartTime/payJfendTime): none set, or now within
+    // them: open; outside them: the hours told; a payment's success acknowledged (paySuccessQr), nothing sent: 0007
+    @Test
+    void theOnlinePaymentsHoursAreCheckedAndItsSuccessAcknowledged() {
+        java.time.LocalTime now = java.time.LocalTime.now();
+        java.time.format.DateTimeFormatter hhmm = java.time.format.DateTimeFormatter.ofPattern("HH:mm");
+        Properties hours = new Properties();
+        try {
+            hours.setProperty("payJfstartTime", "");
+            hours.setProperty("payJfendTime", "");
+            AppConfig.setConfiguration(hours);
+            assertEquals("success", post("/v2/payMentModel/checkJfTime", new JSONObject()).getJSONObject("data").getString("result"));
+            hours.setProperty("payJfstartTime", now.minusHours(1).format(hhmm));
+            hours.setProperty("payJfendTime", now.plusHours(1).format(hhmm));
+            AppConfig.setConfiguration(hours);
+            assertEquals("success", post("/v2/payMentModel/checkJfTime", new JSONObject()).getJSONObject("data").getString("result"));
+            hours.setProperty("payJfstartTime", now.plusHours(1).format(hhmm));
+            hours.setProperty("payJfendTime", now.plusHours(2).format(hhmm));
+            AppConfig.setConfiguration(hours);
+            String closed = post("/v2/payMentModel/checkJfTime", new JSONObject()).getJSONObject("data").getString("result");
+            assertTrue(closed.startsWith("网上缴费业务于每天" + hours.getProperty("payJfstartTime")), closed);
+        } finally {
+            hours.setProperty("payJfstartTime", "");
+            hours.setProperty("payJfendTime", "");
+            AppConfig.setConfiguration(hours);
+        }
+        assertEquals("0000", code(post("/v2/payMentModel/paySuccessQr", JSON.parseObject("{\"ddbh\":\"PAY-DD1\"}"))));
+        assertEquals("0007", code(post("/v2/payMentModel/paySuccessQr", new JSONObject())));
+    }
+
+    // an order's state at the bank (queryTrade, v1 and v2) and the push of a paid order (transPayToPub) are Harbin's and
+    // Changchun's: in this region a kept order is answered without a bank's state, a paid one is not pushed (0007); an
+    // unpaid order 200724, an unknown one 200713, no order number 0007
+    @Test
+    void anOrdersBankStateAndPushBelongToTheirRegions() {
+        jdbc.update("insert into wct_jy_ddxx (ddbh, jfxxid, slbh, jfzt, ddzt, ddje, jffs) values ('PAY-DD1', 'PAY-JF1', 'PAY-SL1', '0', '1', 80, '1')");
+        for (String version : new String[] {"v1", "v2"}) {
+            JSONObject trade = post("/" + version + "/payMentModel/queryTrade", JSON.parseObject("{\"out_trade_no\":\"PAY-DD1\"}"));
+            assertEquals("0000,{}", code(trade) + "," + trade.getJSONObject("data"));
+            assertEquals("0007", code(post("/" + version + "/payMentModel/queryTrade", new JSONObject())));
+        }
+        assertEquals("200724", code(post("/v2/payMentModel/transPayToPub", JSON.parseObject("{\"ddbh\":\"PAY-DD1\"}"))));
+        assertEquals("200713", code(post("/v2/payMentModel/transPayToPub", JSON.parseObject("{\"ddbh\":\"PAY-DD9\"}"))));
+        jdbc.update("update wct_jy_ddxx set jfzt = '1' where ddbh = 'PAY-DD1'");
+        assertEquals("0007", code(post("/v2/payMentModel/transPayToPub", JSON.parseObject("{\"ddbh\":\"PAY-DD1\"}"))));
+    }
+
+    // a payer's order of an application's fees made at the one-card platform (scddxx, its interface row
+    // ykq.scdd.v3.url at the stand-in's /scdd) and kept, unpaid, with its page and amount; fees already paid: 61002
+    // 您已经缴费了; no interface row: 0024; no 受理编号: 61002
+    @Test
+    void aPayersOrderIsMadeAtTheOneCardPlatformAndKept() {
+        insertFees();
+        JSONObject fees = JSON.parseObject("{\"slbh\":\"PAY-SL2\",\"qlrlb\":\"1\"}");
+        assertEquals("0024", code(post("/v2/ykqjfModel/scddxx", fees)));
+        oneCardPlatform("ykq.scdd.v3.url", "/scdd");
+        JSONObject order = post("/v2/ykqjfModel/scddxx", fees);
+        String ddbh = order.getJSONArray("data").getJSONObject(0).getString("ddbh");
+        assertEquals("PAY-SQ2,1,0,1,80.00", jdbc.queryForObject("select concat(sqid, ',', qlrlb, ',', jfzt, ',', ddzt, ',', ddje) from wct_jy_ddxx"
+                + " where slbh = 'PAY-SL2' and ddbh = ?", String.class, ddbh), order.toJSONString());
+        assertTrue(jdbc.queryForObject("select url from wct_jy_ddxx where ddbh = ?", String.class, ddbh).endsWith("/getqrcodepay?ddbh=" + ddbh));
+        assertEquals("61002", code(post("/v2/ykqjfModel/scddxx", new JSONObject())));
+        jdbc.update("update wct_jy_sfssxx set jfzt = '1' where sfssxxid = 'PAY-SS1'");
+        JSONObject paid = post("/v2/ykqjfModel/scddxx", fees);
+        assertEquals("61002,您已经缴费了", code(paid) + "," + paid.getJSONObject("head").getString("msg"));
+    }
+
+    // the registration's fees pushed (pushDjfzt) where the region is switched to the one-card platform (hlw_pz_pzx
+    // ykq.tsjftoykq.xzqydm): an order of each payer made there and kept; without the application or region: nothing
+    @Test
+    void anApplicationsFeesArePushedToTheOneCardPlatformAsOrders() {
+        insertFees();
+        oneCardPlatform("ykq.scdd.v3.url", "/scdd");
+        String region = cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm;
+        jdbc.update("insert into hlw_pz_pzx (pzxid, qydm, pzxkey, pzxvalue) values ('PAY-PZ1', ?, 'ykq.tsjftoykq.xzqydm', ?)", region, region);
+        assertEquals("0000", code(post("/v2/ykqjfModel/pushDjfzt", JSON.parseObject("{\"slbh\":\"PAY-SL2\"}"))));
+        assertEquals(0, jdbc.queryForObject("select count(*) from wct_jy_ddxx where slbh = 'PAY-SL2'", Integer.class));
+        assertEquals("0000", code(post("/v2/ykqjfModel/pushDjfzt", new JSONObject().fluentPut("slbh", "PAY-SL2").fluentPut("xzqydm", region))));
+        assertEquals("1,0,80.00", jdbc.queryForObject("select concat(qlrlb, ',', jfzt, ',', ddje) from wct_jy_ddxx where slbh = 'PAY-SL2'", String.class));
+    }
+
+    // an application's electronic payment slip (scdzjkd): an order of its holders' fees made at the one-card platform
+    // (setting ykq.scdd.url, its token through the interface management) and kept, its number the fees' 缴款码; asked
+    // again: no second order; no application: 2002; no 受理编号: 0001
+    @Test
+    void anApplicationsElectronicPaymentSlipIsMadeOnce() {
+        insertFees();
+        oneCardPlatform("ykq.token.key", "/token");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('PAY-J-ykq.token.key', 'PAY-J-ykq.token.key', 'tokenDj3EventManagerImpl')");
+        assertEquals("0000", code(post("/v2/ykqjfModel/scdzjkd", JSON.parseObject("{\"slbh\":\"PAY-SL2\"}"))));
+        assertEquals("0000", code(post("/v2/ykqjfModel/scdzjkd", JSON.parseObject("{\"slbh\":\"PAY-SL2\"}"))));
+        String ddbh = jdbc.queryForObject("select ddbh from wct_jy_ddxx where slbh = 'PAY-SL2' and sqid = 'PAY-SQ2' and qlrlb = '1' and jfzt = '0'", String.class);
+        assertEquals(ddbh, jdbc.queryForObject("select czjkm from wct_jy_djxx where sfxxid = 'PAY-SF2'", String.class));
+        assertEquals("2002", code(post("/v2/ykqjfModel/scdzjkd", JSON.parseObject("{\"slbh\":\"PAY-SL9\"}"))));
+        assertEquals("0001", code(post("/v2/ykqjfModel/scdzjkd", new JSONObject())));
+    }
+
+    // the fee and tax state of an application's orders asked of the one-card platform (cxsfzt, its interface row
+    // ykq.cxsfzt.url at the stand-in's /cxsfzt, which knows nothing paid): the order and the application unpaid
+    // (jfzt 0), the taxes unpaid (swzt 4); no application: 200211; no 受理编号: 0001
+    @Test
+    void anApplicationsFeeAndTaxStateIsAskedOfTheOneCardPlatform() {
+        insertFees();
+        oneCardPlatform("ykq.cxsfzt.url", "/cxsfzt");
+        jdbc.update("update gx_yy_sqxx set jfzt = '5' where slbh = 'PAY-SL2'");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, qlrlb, jfzt, ddzt) values ('PAY-DD1', 'PAY-SL2', '1', '5', '1')");
+        JSONObject state = post("/v2/ykqjfModel/cxsfzt", JSON.parseObject("{\"slbh\":\"PAY-SL2\"}"));
+        assertEquals("0000,4,0", code(state) + "," + state.getJSONObject("data").getString("swztdm") + "," + state.getJSONObject("data").getString("jfztdm"));
+        assertEquals("0,0,4", jdbc.queryForObject("select concat(d.jfzt, ',', s.jfzt, ',', s.swzt) from wct_jy_ddxx d join gx_yy_sqxx s"
+                + " on s.slbh = d.slbh where d.ddbh = 'PAY-DD1'", String.class));
+        assertEquals("200211", code(post("/v2/ykqjfModel/cxsfzt", JSON.parseObject("{\"slbh\":\"PAY-SL9\"}"))));
+        assertEquals("0001", code(post("/v2/ykqjfModel/cxsfzt", new JSONObject())));
+    }
+
+    // the payment notice of an application (jktzsPreview) shown as the PDF that the non-tax system's notice left; an
+    // application without one: 2001
+    @Test
+    void anApplicationsPaymentNoticeIsPreviewed() {
+        assertEquals("0000", code(post("/v2/wwsq/jyqrxxts", JSON.parseObject("{\"jkm\":\"PAY-JKM1\",\"jkr\":\"张三\",\"je\":\"80\"}"))));
+        jdbc.update("insert into wct_jy_djxx (sfxxid, slbh, czjkm) values ('PAY-SF1', 'PAY-SL1', 'PAY-JKM1')");
+        byte[] pdf = rest.getForObject("/estateplat/api/v2/ykqjfModel/jktzsPreview?slbh=PAY-SL1", byte[].class);
+        assertEquals("%PDF", new String(pdf, 0, 4, StandardCharsets.ISO_8859_1));
+        assertEquals("2001", JSON.parseObject(rest.getForObject("/estateplat/api/v2/ykqjfModel/jktzsPreview?slbh=PAY-SL9", String.class))
+                .getJSONObject("head").getString("code"));
+    }
+
+    /** PAY-SL2 (type PAY-LX1, its holder 张三) with the holders' fee record of 80 (PAY-SS1) and its fee item PAY-SF2. */
+    private void insertFees() {
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfzh, sfdy) values ('PAY-LX1', 'PAY-LX1', '转移登记', '1', '1')");
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, sqlx, ywxtslbh) values ('PAY-SL2', 'PAY-SQ2', 'PAY-LX1', 'PAY-SL2')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('PAY-Q2', 'PAY-SQ2', 'PAY-SL2', '张三', '1')");
+        jdbc.update("insert into gx_yy_sqxx_hq (slbh, qlrid, sfrz) values ('PAY-SL2', 'PAY-Q2', '1')");
+        jdbc.update("insert into wct_jy_sfssxx (sfssxxid, xmid, qlrlb, nwslbh, jfzt) values ('PAY-SS1', 'PAY-XM1', '1', 'PAY-SL2', '0')");
+        jdbc.update("insert into wct_jy_djxx (sfxxid, sfssxxid, slbh, sqid, hj, qlrlb, qlrmc, jfzt) values ('PAY-SF2', 'PAY-SS1', 'PAY-SL2', 'PAY-SQ2', 80, '1', '张三', '0')");
+        jdbc.update("insert into wct_jy_jfxx (jfxxid, sfxxid, slbh, sfje, jfzt, sfxmmc) values ('PAY-JF2', 'PAY-SF2', 'PAY-SL2', 80, '0', '登记费')");
+        jdbc.update("insert into wct_jy_sqrxx (sqrid, sqrmc, zjh, qlrlb, sfssxxid) values ('PAY-R2', '张三', '320102199001010011', '1', 'PAY-SS1')");
+    }
+
+    /** The one-card platform (system ykq, this program's stand-in, with its account) and its interface at the path. */
+    private void oneCardPlatform(String jkgjz, String path) {
+        String region = cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm;
+        if (jdbc.queryForObject("select count(*) from gx_yy_xtjr where id = 'PAY-J'", Integer.class) == 0) {
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz, jryhmc, jryhmm) values ('PAY-J', ?, 'ykq', 'host', ?, 'PAY-YKQ', 'x')",
+                    region, "http://localhost:" + port + "/estateplat-ykq");
+        }
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'ykq')", "PAY-J-" + jkgjz, region, "${host}" + path, jkgjz);
     }
 
     /** An application (PAY-SL1) with its holder and the holder's confirmation, its taxes filed (jyid PAY-FW1). */
