@@ -71,6 +71,7 @@ class EstateplatPayTest {
         jdbc.update("delete from wct_jy_sqrxx where sqrid like 'PAY-%'");
         jdbc.update("delete from gx_yy_zd_sqlx where id like 'PAY-%'");
         jdbc.update("delete from hlw_pz_pzx where pzxid like 'PAY-%'");
+        jdbc.update("delete from wct_jy_hsxx where hsxxid like 'PAY-%'");
     }
 
     // the payment's notice (WeChat's XML at /confirm, the gateway's order_no at /endBack): success only once the
@@ -392,6 +393,65 @@ class EstateplatPayTest {
         assertEquals("%PDF", new String(pdf, 0, 4, StandardCharsets.ISO_8859_1));
         assertEquals("2001", JSON.parseObject(rest.getForObject("/estateplat/api/v2/ykqjfModel/jktzsPreview?slbh=PAY-SL9", String.class))
                 .getJSONObject("head").getString("code"));
+    }
+
+    // an order's payment page given again (continuepay: the page it keeps); an order without one 2001; no order 0001;
+    // the bank's return after a payment (postjfzt) leads to the user's page of the registration
+    @Test
+    void anOrdersPaymentPageIsGivenAgainAndTheBanksReturnLeadsToTheUsersPage() throws Exception {
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, jfzt, ddzt, url) values ('PAY-DD1', 'PAY-SL1', '0', '1', 'http://localhost/pay?ddbh=PAY-DD1')");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, jfzt, ddzt) values ('PAY-DD2', 'PAY-SL1', '0', '1')");
+        JSONObject page = post("/v2/sfssPayModel/continuepay", JSON.parseObject("{\"ddbh\":\"PAY-DD1\"}"));
+        assertEquals("0000,http://localhost/pay?ddbh=PAY-DD1", code(page) + "," + page.getJSONObject("data").getString("url"));
+        assertEquals("2001", code(post("/v2/sfssPayModel/continuepay", JSON.parseObject("{\"ddbh\":\"PAY-DD2\"}"))));
+        assertEquals("0001", code(post("/v2/sfssPayModel/continuepay", new JSONObject())));
+        HttpURLConnection back = (HttpURLConnection) new URL("http://localhost:" + port + "/estateplat/api/v2/sfssPayModel/postjfzt?ddbh=PAY-DD1").openConnection();
+        back.setInstanceFollowRedirects(false);
+        assertEquals(302, back.getResponseCode());
+        assertEquals(AppConfig.getPlaceholderValue(AppConfig.getProperty("register.url")) + "/page/v2.1/new_user_index", back.getHeaderField("Location"));
+    }
+
+    // Dangtu's check of an application's taxes (skmxForDt): the kept tax items of its payers (wct_jy_hsxx/hsxxmx of its
+    // business number's fee records) with their total, the type and the payers' names; no application 200211; no 受理编号 0001
+    @Test
+    void anApplicationsTaxesAreListedForTheirCheck() {
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc) values ('PAY-LX1', 'PAY-LX1', '转移登记')");
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, sqlx, ywxtslbh) values ('PAY-SL1', 'PAY-SQ1', 'PAY-LX1', 'PAY-YW1')");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx) values ('PAY-Q1', 'PAY-SQ1', 'PAY-SL1', '张三', '1')");
+        jdbc.update("insert into wct_jy_sfssxx (sfssxxid, qlrlb, nwslbh, jfzt) values ('PAY-SS1', '1', 'PAY-YW1', '0')");
+        jdbc.update("insert into wct_jy_hsxx (hsxxid, sfssxxid, ywxtslbh, qlrlb, sjyzhj) values ('PAY-HS1', 'PAY-SS1', 'PAY-YW1', '1', 300)");
+        jdbc.update("insert into wct_jy_hsxxmx (hsxxmxid, hsxxid, mxzlmc, ynse, sjnse) values ('PAY-HM1', 'PAY-HS1', '契税', 300, 300)");
+        JSONObject taxes = post("/v2/sfssPayModel/skmxForDt", JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"qlrlx\":\"1\"}")).getJSONObject("data");
+        assertEquals("转移登记,张三,300.0,契税", taxes.getString("sqlxmc") + "," + taxes.getString("jfrmc") + "," + taxes.getString("hsxxTotalNumber")
+                + "," + taxes.getJSONArray("hsxxmxList").getJSONObject(0).getString("mxzlmc"));
+        assertEquals("200211", code(post("/v2/sfssPayModel/skmxForDt", JSON.parseObject("{\"slbh\":\"PAY-SL9\"}"))));
+        assertEquals("0001", code(post("/v2/sfssPayModel/skmxForDt", new JSONObject())));
+    }
+
+    // a company's monthly bill (dgjfcx, by its number yjdh) read from the registration system's fees (010_currency's
+    // interface over ycsl_*): its amount, payer and state; an unknown bill: nothing; no number: 0001
+    @Test
+    void aCompanysMonthlyBillIsReadFromTheRegistrationsFees() {
+        jdbc.update("insert into ycsl_xm (proid, xmbh, dwdm) values ('PAY-XM1', 'PAY-YJ1', '320100')");
+        jdbc.update("insert into ycsl_sfxx (sfxxid, proid, qlrlx, hj, sfzt) values ('PAY-YSF1', 'PAY-XM1', 'qlr', 80, '0')");
+        jdbc.update("insert into ycsl_sfxm (sfxmid, sfxxid, sfxmmc, sfbz, ysje, ssje, sfxmdm) values ('PAY-YSM1', 'PAY-YSF1', '登记费', '登记费/80元', 80, 80, '1')");
+        jdbc.update("insert into ycsl_gxr (gxrid, proid, gxrlx, gxrmc, gxrzjh) values ('PAY-G1', 'PAY-XM1', 'qlr', '某公司', '91320100MA0000000X')");
+        JSONObject bill = post("/v2/sfssPayModel/dgjfcx", JSON.parseObject("{\"yjdh\":\"PAY-YJ1\"}")).getJSONObject("data");
+        assertEquals("80.0,某公司,未缴费", bill.getString("jfje") + "," + bill.getString("jfr") + "," + bill.getString("jfzt"));
+        assertEquals("{}", post("/v2/sfssPayModel/dgjfcx", JSON.parseObject("{\"yjdh\":\"PAY-YJ9\"}")).getJSONObject("data").toJSONString());
+        assertEquals("0001", code(post("/v2/sfssPayModel/dgjfcx", new JSONObject())));
+    }
+
+    // the payment identification code of an application's paid order asked of the one-card platform (cxJksbm, its
+    // token through the interface management, /cxddxx): its orders unpaid, none; without the platform's token: 0014
+    @Test
+    void anApplicationsPaymentCodeIsAskedOfTheOneCardPlatform() {
+        JSONObject asked = JSON.parseObject("{\"slbh\":\"PAY-SL2\",\"ywxtslbh\":\"PAY-SL2\"}");
+        assertEquals("0014", code(post("/v2/ykqjfModel/cxJksbm", asked)));
+        oneCardPlatform("ykq.token.key", "/token");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('PAY-J-ykq.token.key', 'PAY-J-ykq.token.key', 'tokenDj3EventManagerImpl')");
+        JSONObject none = post("/v2/ykqjfModel/cxJksbm", asked);
+        assertEquals("0000,", code(none) + "," + none.getString("data"));
     }
 
     /** PAY-SL2 (type PAY-LX1, its holder 张三) with the holders' fee record of 80 (PAY-SS1) and its fee item PAY-SF2. */
