@@ -89,4 +89,21 @@ public class PayMentStandIn {
         answer.put("data", unpaid(order));
         return answer;
     }
+
+    // stop 39 (pay): Shucheng's pre-payment of a project's fees (wwsq.ts.importPrePayNew.url: SfssServiceImpl
+    // tsjfxxForSc sends {proid, qqly} and reads data.pinCode, data.billNo): an order of the project taken, its platform
+    // number PAY + proid and its cashier's page, unpaid as every order here; without proid refused (0001, no data)
+    @RequestMapping(value = "/prepay", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> prepay(@RequestBody(required = false) Map<String, Object> project, HttpServletRequest request) {
+        Object proid = project == null ? null : project.get("proid");
+        if (proid == null || "".equals(proid)) {
+            return refused();
+        }
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("billNo", "PAY" + proid);
+        bill.put("pinCode", request.getRequestURL().toString().replaceFirst("/prepay$", "/cashier") + "?ddbh=PAY" + proid);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("data", bill);
+        return answer;
+    }
 }

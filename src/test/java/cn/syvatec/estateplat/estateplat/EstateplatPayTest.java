@@ -411,6 +411,22 @@ class EstateplatPayTest {
         assertEquals(AppConfig.getPlaceholderValue(AppConfig.getProperty("register.url")) + "/page/v2.1/new_user_index", back.getHeaderField("Location"));
     }
 
+    // Shucheng's push of a project's fees (tsjfxxForSc) to the payment platform (wwsq.ts.importPrePayNew.url, its
+    // stand-in PayMentStandIn /prepay): the platform's bill and page kept as the project's order, which is then answered
+    // from what is kept; no application 2002; no project 0001
+    @Test
+    void aProjectsFeesArePushedToThePaymentPlatformAndItsBillKept() {
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, ywxtslbh) values ('PAY-SL1', 'PAY-SQ1', 'PAY-YW1')");
+        JSONObject project = JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"proid\":\"PAY-XM1\"}");
+        JSONObject bill = post("/v2/sfssPayModel/tsjfxxForSc", project).getJSONObject("data");
+        assertEquals(bill.getString("billNo") + "," + bill.getString("pinCode") + ",PAY-YW1,0", jdbc.queryForObject("select concat(dsfddbh,"
+                + " ',', url, ',', ywxtslbh, ',', jfzt) from wct_jy_ddxx where ddbh = 'PAY-XM1' and slbh = 'PAY-SL1'", String.class));
+        assertTrue(bill.getString("pinCode").contains("/estateplat-pay/cashier"), bill.toJSONString());
+        assertEquals(bill, post("/v2/sfssPayModel/tsjfxxForSc", project).getJSONObject("data"));
+        assertEquals("2002", code(post("/v2/sfssPayModel/tsjfxxForSc", JSON.parseObject("{\"slbh\":\"PAY-SL9\",\"proid\":\"PAY-XM1\"}"))));
+        assertEquals("0001", code(post("/v2/sfssPayModel/tsjfxxForSc", JSON.parseObject("{\"slbh\":\"PAY-SL1\"}"))));
+    }
+
     // Dangtu's check of an application's taxes (skmxForDt): the kept tax items of its payers (wct_jy_hsxx/hsxxmx of its
     // business number's fee records) with their total, the type and the payers' names; no application 200211; no 受理编号 0001
     @Test
