@@ -1116,4 +1116,47 @@ public class WwsqJkStandIn {
         return new JSONObject().fluentPut("head", new JSONObject().fluentPut("regionCode", "").fluentPut("orgid", ""))
                 .fluentPut("data", new JSONObject().fluentPut("jtcyxx", houses)).toJSONString();
     }
+
+    // stop 39 (fj): an application's certificates for its issue record
+
+    /** The certificates of an application (wwsq.query.getZsxx.url, body data {slbh}): {head {statusCode 0000}, data [...]}; no number: none. */
+    @PostMapping(value = "/zsxx", produces = JSON_UTF8)
+    public String zsxx(@RequestBody String body) {
+        return answer("0000", "成功", certificates(part(body, "data").getString("slbh"), null, null));
+    }
+
+    /**
+     * The mortgages to cancel (wwsq.query.dyxx.url, body data {bdcdjzmh: the proof's number, dyqr: the mortgagee, zl in
+     * part}): the mortgages in force (bdc_dyaq) matching all keys given, each with its mortgagee (dyqlr) and mortgagors
+     * (qlr: the project's obligors, with the mortgaged right's certificate), {head {returncode 0000}, data [...]}; no key:
+     * none.
+     */
+    @PostMapping(value = "/dyzxcx", produces = JSON_UTF8)
+    public String dyzxcx(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String[][] criteria = {{"bdcdjzmh", "d.bdcqzmh = :bdcdjzmh"}, {"dyqr", "d.dyqr = :dyqr"}, {"zl", "d.zl like concat('%', :zl, '%')"}};
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        List<Map<String, Object>> mortgages = new ArrayList<>();
+        for (Map<String, Object> row : where.length() == 0 ? new ArrayList<Map<String, Object>>() : jdbc.queryForList("select d.bdcqzmh bdcdjzmh, d.bdcdyh,"
+                + " d.zl, d.bdcqzh fczh, d.bdbzzqse dyje, d.zgzqqdse zgzqe, d.dyfs, d.dbfw, d.qlqssj dykssj, d.qljssj dyjssj, d.djsj, d.proid zmxmid, d.dyqr, d.dyqrzjh, d.dyqrzjzl"
+                + " from bdc_dyaq d where d.qszt = 1" + where + " order by d.bdcqzmh", params)) {
+            Map<String, Object> mortgage = plain(row);
+            MapSqlParameterSource of = new MapSqlParameterSource("proid", row.get("zmxmid")).addValue("cqzh", row.get("fczh"));
+            mortgage.put("dyqlr", new Object[] {new JSONObject().fluentPut("qlrmc", mortgage.get("dyqr")).fluentPut("qlrzjh", mortgage.get("dyqrzjh"))
+                    .fluentPut("qlrzjzl", mortgage.get("dyqrzjzl"))});
+            mortgage.put("qlr", jdbc.queryForList("select :cqzh cqzh, qlrmc, qlrzjh, qlrsfzjzl qlrzjzl, gyfs, qlbl from bdc_qlr where proid = :proid"
+                    + " and qlrlx = 'ywr' order by sxh", of).stream().map(WwsqJkStandIn::plain).toArray());
+            mortgages.add(mortgage);
+        }
+        JSONObject answer = JSON.parseObject(answer("0000", "成功", mortgages));
+        answer.getJSONObject("head").put("returncode", "0000");
+        return answer.toJSONString();
+    }
 }

@@ -94,7 +94,14 @@ public class DjTwoQueryThirdSystemServiceImpl implements DjTwoQueryThirdSystemSe
 
     @Override
     public Map getZsxx(Map params) {
-        return codeMap(query(params, null, "getZsxx"));
+        Map result = codeMap(query(params, null, "getZsxx"));
+        // stop 39 (fj): the certificates as the HashMaps that BankDyServiceImpl.queryFzjlNew casts them to
+        if (result.get("data") instanceof JSONArray) {
+            List<HashMap> certificates = new ArrayList<>();
+            ((JSONArray) result.get("data")).forEach(certificate -> certificates.add(new HashMap((Map) certificate)));
+            result.put("data", certificates);
+        }
+        return result;
     }
 
     @Override
