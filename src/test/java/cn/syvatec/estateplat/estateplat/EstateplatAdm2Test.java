@@ -1,6 +1,8 @@
 package cn.syvatec.estateplat.estateplat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
@@ -52,7 +54,8 @@ class EstateplatAdm2Test {
                 "gx_yy_zd_sqlx where id", "gx_yy_sqxx where sqid", "gx_yy_yyxx where djzxdm", "gx_yy_sqlx_role_rel where id", "gx_yy_role where roleName",
                 "gx_yy_jkgl where id", "gx_yy_xtjr where id", "bdc_xm where proid", "gx_yy_zd_type where dm", "gx_yy_rz where czrid", "gx_yy_zd_dz where id",
                 "wct_jy_hsxx where ywxtslbh",
-                "wct_jy_sfssxx where nwslbh", "bdc_jyht where proid", "bdc_qlr where proid"}) {
+                "wct_jy_sfssxx where nwslbh", "bdc_jyht where proid", "bdc_qlr where proid", "bdc_zs where zsid", "bdc_xmzs_rel where xmzsgxid", "bdc_bdcdy where bdcdyid",
+                "hlw_pz_pzx where pzxid"}) {
             jdbc.update("delete from " + table + " like 'AD2%'");
         }
         for (String setting : SETTINGS) {
@@ -217,11 +220,52 @@ class EstateplatAdm2Test {
         assertEquals("0001", code(post("/v2/apiQueryModel/queryYcHtxx", "null", "AD2-U1", 2)));
     }
 
+    // Bengbu's registration book of a person's project from the archives (pdfBbDaxxExport: WwsqJkStandIn /daxx by the row
+    // wwsq.query.daxx.url) as a PDF; a project the archives do not hold for the person: nothing
+    @Test
+    void aProjectsRegistrationBookIsPrintedFromTheArchives() throws Exception {
+        jdbc.update("insert into bdc_xm (proid, zl, bdcdyid, bdcdyh, qllx, bdclx) values ('AD2-X1', 'AD2 Road 3', 'AD2-DY1', 'AD2F-DYH1', '4', 'TDFW')");
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype, mj, yt) values ('AD2-Z1', 'AD2-CQZH1', '不动产权', 99, 'AD2use')");
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('AD2-XZ1', 'AD2-Z1', 'AD2-X1')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('AD2-R1', 'AD2-X1', 'AD2甲', 'AD2-ZJ1', 'qlr', 1)");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('AD2-DY1', 'AD2F-DYH1')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('AD2-J5', '320100', '${host}/wwsq-jk/daxx', 'wwsq.query.daxx.url', 'AD2XJ')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('AD2-J5', '320100', 'AD2XJ', 'host', ?)", "http://localhost:" + port);
+        String asked = "/estateplat/api/v2/pdfExportModel/pdfBbDaxxExport?qydm=320100&qlrmc=AD2甲&qlrzjh=AD2-ZJ1&proid=";
+        String book = pdfText(rest.getForObject(asked + "AD2-X1", byte[].class));
+        assertTrue(book.contains("不动产登记簿") && book.contains("AD2-CQZH1") && book.contains("AD2甲") && book.contains("AD2Road3"), book);
+        assertNull(rest.getForObject(asked + "AD2-X9", byte[].class));
+    }
+
+    // Nantong's mortgage list (dywqdFr3PrintForNtDycx) drawn from the values sent with its units, as a PDF marked with its
+    // proof's number; without the proof's number: no PDF
+    @Test
+    void aMortgagesListIsDrawnFromTheValuesSent() throws Exception {
+        String sent = "{\"bdczmh\":\"AD2-ZM1\",\"dyqr\":\"AD2银行\",\"dyr\":\"AD2甲\",\"bdcdyhList\":[{\"bdcdyh\":\"AD2-DYH7\",\"zl\":\"AD2路7号\"}]}";
+        String list = pdfText(rest.getForObject("/estateplat/api/v2/fr3PrintModel/dywqdFr3PrintForNtDycx?dayinParam={p}", byte[].class, sent));
+        assertTrue(list.contains("AD2-ZM1") && list.contains("AD2银行") && list.contains("AD2-DYH7") && list.contains("AD2路7号"), list);
+        byte[] none = rest.getForObject("/estateplat/api/v2/fr3PrintModel/dywqdFr3PrintForNtDycx?dayinParam={p}", byte[].class, "{\"dyqr\":\"AD2银行\"}");
+        assertTrue(none == null || !new String(none, 0, Math.min(4, none.length), java.nio.charset.StandardCharsets.US_ASCII).equals("%PDF"));
+    }
+
+    private static String pdfText(byte[] pdf) throws java.io.IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            return new org.apache.pdfbox.text.PDFTextStripper().getText(document).replaceAll("\\s", "");
+        }
+    }
+
     private String callBack(String body) {
         org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
         headers.setContentType(org.springframework.http.MediaType.APPLICATION_JSON);
         return JSON.parseObject(rest.postForObject("/estateplat/api/v2/applyModel/tsskbw", new org.springframework.http.HttpEntity<>(body, headers), String.class))
                 .getString("message_code");
+    }
+
+    // the site's functions told to its pages (getFunctional) with the administrator's settings of hlw_pz_pzx (tjtj.jjz)
+    @Test
+    void theSitesFunctionsCarryTheAdministratorsSettings() {
+        jdbc.update("insert into hlw_pz_pzx (pzxid, qydm, pzxkey, pzxvalue) values ('AD2-PZ1', '000000', 'tjtj.jjz', 'AD2-JJZ')");
+        assertEquals("AD2-JJZ", post("/v2/configModel/getFunctional", "{}", null, 1).getJSONObject("data").getString("tjtj_jjz"));
     }
 
     private String types(String ask) {
