@@ -64,8 +64,9 @@ class EstateplatApsTest {
 
     @AfterEach
     void deleteData() {
-        for (String table : new String[] {"gx_yy_sqxx:sqid", "gx_yy_qlr:qlrid", "gx_yy_sqxx_hq:slbh", "gx_yy_ystzzt:id", "gx_yy_fjxm:xmid", "gx_yy_fjxx:fjid",
-            "gx_yy_spwx_sm:sqid", "gx_yy_zd_sqlx:id", "gx_yy_user:userGuid", "gx_yy_sqxx_kz:sqid", "gx_yy_sqxx_dyxx:slbh", "gx_yy_sqxx_tdxx:slbh", "gx_yy_belong_role_rel:id"}) {
+        for (String table : new String[] {"gx_yy_sqxx:sqid", "gx_yy_qlr:qlrid", "gx_yy_sqxx_hq:slbh", "gx_yy_ystzzt:id", "gx_yy_fjxm:sqid", "gx_yy_fjxx:sqid",
+            "gx_yy_spwx_sm:sqid", "gx_yy_zd_sqlx:id", "gx_yy_user:userGuid", "gx_yy_sqxx_kz:sqid", "gx_yy_sqxx_dyxx:slbh", "gx_yy_sqxx_tdxx:slbh",
+            "gx_yy_belong_role_rel:id", "bdc_xm:proid", "bdc_fdcq:qlid", "bdc_qlr:qlrid", "gx_yy_xtjr:id", "gx_yy_jkgl:id"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'APS-%'");
         }
         redisUtils.del("bjjd:APS-SL1");
@@ -302,5 +303,26 @@ class EstateplatApsTest {
         jdbc.update("delete from gx_yy_user where userGuid = 'APS-U1'");
         assertEquals("1010", code(post("saveApplyHqHyData", 2, "{\"slbh\":\"APS-SL1\"}")));
         assertEquals("1010", code(post("saveDyApplyHqData", 2, "{\"slbh\":\"APS-SL1\"}")));
+    }
+
+    // Nantong's proofs of house for the holders of an application (/v1/applyModel/saveYfWfZmNt): each holder's houses asked
+    // of the region's interface (row wwsq.query.getFwzmxxNt.url -> WwsqQueryStandIn /fwzmNt, from the registration's
+    // rights), a proof of houses (李雷, holder of APS-CQ1) or of none (韩梅) kept as the application's attachment of kind 973;
+    // an unknown number: 0000, nothing made
+    @Test
+    void nantongsProofsOfHouseAreMadeForAnApplicationsHolders() {
+        jdbc.update("update gx_yy_qlr set qlrzjhNotTm = qlrzjh where qlrid = 'APS-Q1'");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrzjhNotTm, qlrlx, sxh) values ('APS-Q2', 'APS-SQ1', 'APS-SL1', '韩梅', 'APS-ZJH2', 'APS-ZJH2', '1', 2)");
+        jdbc.update("insert into bdc_xm (proid, bh, bdcdyid, bdcdyh, zl, qllx, bdclx) values ('APS-X1', 'APS-BH1', 'APS-U1', 'APS-DY1', 'APS路1号', '4', 'TDFW')");
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyid, bdcdyh, bdcqzh, zl, ghyt, jzmj, qszt) values ('APS-F1', 'APS-X1', 'APS-U1', 'APS-DY1', 'APS-CQ1', 'APS路1号', '住宅', 88.5, 1)");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('APS-R1', 'APS-X1', '李雷', 'APS-ZJH1', 'qlr', 1)");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('APS-X1', 'APS-QY', 'APSXT', 'host', ?)", rest.getRootUri());
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('APS-J1', 'APS-QY', '${host}/wwsq-query/fwzmNt', 'wwsq.query.getFwzmxxNt.url', 'APSXT')");
+        assertEquals("0000", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v1/applyModel/saveYfWfZmNt", EstateplatCalls.signedIn(jwtUtils, "APS-U1", 2),
+                JSON.parse("{\"slbh\":\"APS-SL1\"}")))));
+        assertEquals("无房证明韩梅APS-ZJH2.pdf 973,有房证明李雷APS-ZJH1.pdf 973", jdbc.queryForObject("select group_concat(concat(x.fjmc, ' ', m.fjlx) order by x.fjmc)"
+                + " from gx_yy_fjxx x join gx_yy_fjxm m on m.xmid = x.xmid where x.sqid = 'APS-SQ1' and x.fjid not like 'APS-%'", String.class));
+        assertEquals("0000", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v1/applyModel/saveYfWfZmNt", EstateplatCalls.signedIn(jwtUtils, "APS-U1", 2),
+                JSON.parse("{\"slbh\":\"APS-SL0\"}")))));
     }
 }
