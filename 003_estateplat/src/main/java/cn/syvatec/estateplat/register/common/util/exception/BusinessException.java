@@ -9,9 +9,9 @@ public class BusinessException extends RuntimeException {
 
     private String msg;
 
-    public BusinessException(String msg) {
-        super(msg);
-        this.msg = msg;
+    /** stop 39 (qg2): its callers pass a code alone ("0001", "0056"), which the catchers read by getCode(). */
+    public BusinessException(String code) {
+        this(code, code);
     }
 
     public BusinessException(String code, String msg) {
