@@ -74,7 +74,7 @@ class EstateplatQcTest {
             {"wwsq-jk/cqzxx", "wwsq.query.cqzxx.qlr.url"}, {"wwsq-query/ygxx", "wwsq.query.ygxx.url"}, {"wwsq-query/ygxx", "wwsq.query.getWwsqYgxx.url"},
             {"wwsq-jk/xzql", "wwsq.query.bdcdyh.xzql.url"}, {"wwsq-jk/cqzxx", "wwsq.query.queryCqxxNt.url"}, {"wwsq-jk/cqzxxFy", "wwsq.query.getWwsqcfCqzxxFy.url"},
             {"wwsq-jk/spfwq", "wwsq.query.getSpfwqByBahth.url"}, {"wwsq-jk/hslist", "wwsq.query.hslist.url"}, {"wwsq-query/ztjkzx/dycx", "wwsq.query.dycx.url"},
-            {"wwsq-query/fwqlxx", "realestate.exchange.fwqlxx.url"}};
+            {"wwsq-query/fwqlxx", "realestate.exchange.fwqlxx.url"}, {"wwsq-jk/tdsyqcx", "wwsq.query.tdcx.url"}};
         for (int i = 0; i < rows.length; i++) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'QCXT')", "QC-J" + i, Constants.register_dwdm, "${host}/" + rows[i][0], rows[i][1]);
         }
@@ -83,7 +83,7 @@ class EstateplatQcTest {
     @AfterEach
     void deleteData() {
         jdbc.update("delete from gx_yy_user where userGuid like 'QC-%'");
-        for (String table : new String[] {"bdc_xm", "bdc_fdcq", "bdc_qlr", "bdc_yg", "bdc_dyaq", "bdc_jyht"}) {
+        for (String table : new String[] {"bdc_xm", "bdc_fdcq", "bdc_qlr", "bdc_yg", "bdc_dyaq", "bdc_jyht", "bdc_tdsyq"}) {
             jdbc.update("delete from " + table + " where proid like 'QC-%'");
         }
         jdbc.update("delete from bdc_bdcdy where bdcdyid like 'QC-%'");
@@ -205,7 +205,8 @@ class EstateplatQcTest {
     }
 
     // Nantong's queries: a holder's house rights with his pre-notices (/getAcceptanceWwsqCqzxxNt, bdclx 200; another kind
-    // 0004), a project's right (/cqxxNt), a holder's pre-notices (/queryYgxxNt) and a unit's restrictions (/queryXzxxNt)
+    // 0004), a project's right (/cqxxNt), a holder's pre-notices (/queryYgxxNt), a unit's restrictions (/queryXzxxNt) and
+    // its land right (/tdxx)
     @Test
     void nantongsRightsNoticesAndRestrictionsAreAsked() {
         JSONArray rights = post("/v2/queryModel/getAcceptanceWwsqCqzxxNt", "QC-P", data("{\"bdclx\":\"200\",\"gxrmc\":\"齐初\",\"gxrzjh\":\"" + ID + "\"}"))
@@ -219,6 +220,11 @@ class EstateplatQcTest {
                 .getJSONArray("data").getJSONObject(0).getJSONArray("ygxx").getJSONObject(0).getString("bdcqzh"));
         JSONObject restrictions = post("/v2/queryModel/queryXzxxNt", "QC-P", data("{\"bdcdyh\":\"QC-DY1\"}")).getJSONObject("data");
         assertEquals("0,QC-ZM1", restrictions.getString("sfdy") + "," + restrictions.getJSONArray("dyxx").getJSONObject(0).getString("bdcdjzmh"));
+
+        // a unit's land right (/tdxx, row wwsq.query.tdcx.url)
+        jdbc.update("insert into bdc_tdsyq (qlid, proid, bdcdyid, bdcdyh, qszt, qllx) values ('QC-T1', 'QC-X1', 'QC-U1', 'QC-DY1', 1, '3')");
+        JSONObject land = post("/v2/queryModel/tdxx", "QC-P", data("{\"bdcdyh\":\"QC-DY1\"}")).getJSONObject("data").getJSONObject("data").getJSONArray("tdsyqxx").getJSONObject(0);
+        assertEquals("QC-T1,齐初", land.getString("qlid") + "," + land.getString("qlrmc"));
     }
 
     // the rights asked by another system (/applyQueryDjModel/queryApplyCqxxListForDsf, no token): the holder's right;
@@ -275,7 +281,8 @@ class EstateplatQcTest {
 
     // the licence of a mortgage application's mortgagor for the certificate (/v2/dzzxxGnModel/queryCertByStyleCodeAndOwnerId,
     // through the licence library's stand-in that the settings bengbu.djzzxx.app.* name), then its picture downloaded from
-    // its address (/showDzzzPic); another certificate: the library's message; no certificate: 0001
+    // its address (/showDzzzPic); another certificate: the library's message; no certificate: 0001. Then the library's
+    // summary through the licence gateway's test switch
     @Test
     void aMortgagorsLicenceIsFoundAndItsPictureDownloaded() {
         jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, djsqlx, sfdy) values ('QC-L2', 'QC02', 'QC抵押', '1', '0')");
@@ -296,6 +303,13 @@ class EstateplatQcTest {
         assertEquals("未查询到证照信息", post("/v2/dzzxxGnModel/queryCertByStyleCodeAndOwnerId", "QC-P", data("{\"slbh\":\"QC-SL1\",\"bdcqzh\":\"QC-CQ9\"}"))
                 .getJSONObject("head").getString("msg"));
         assertEquals("0001", code(post("/v2/dzzxxGnModel/queryCertByStyleCodeAndOwnerId", "QC-P", data("{\"slbh\":\"QC-SL1\"}"))));
+
+        // the licence gateway's test switch (/v2/queryZjclyyModel/queryZjclyyTest, jklx querySummary): the library's summary
+        // of the holder's licences of the kind, passed on as text (under the code 0007 that the switch always gives)
+        String summary = post("/v2/queryZjclyyModel/queryZjclyyTest", "QC-P", data("{\"jklx\":\"querySummary\",\"qlrzjh\":\"" + ID + "\",\"qlrmc\":\"齐初\",\"typeCode\":\""
+                + licence.getString("styleCode") + "\"}")).getString("data");
+        assertEquals("200,Y", JSON.parseObject(summary).getString("flag") + "," + JSON.parseObject(summary).getJSONArray("data").getJSONObject(0).getString("status"));
+        assertEquals("", post("/v2/queryZjclyyModel/queryZjclyyTest", "QC-P", data("{\"jklx\":\"other\"}")).getString("data"));
     }
 
     // a bank's sheet of applications kept as an attachment, downloaded by the address holding its id
