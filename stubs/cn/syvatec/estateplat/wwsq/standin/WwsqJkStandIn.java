@@ -1116,4 +1116,34 @@ public class WwsqJkStandIn {
         return new JSONObject().fluentPut("head", new JSONObject().fluentPut("regionCode", "").fluentPut("orgid", ""))
                 .fluentPut("data", new JSONObject().fluentPut("jtcyxx", houses)).toJSONString();
     }
+
+    // stop 39 (pdf): Taizhou's family housing query (家庭住房情况) for its proof of houses (pdfYfwfExportTz)
+
+    /**
+     * The houses of the persons asked (wwsq.query.jtzf.url, a list [{QLRMC, QLRZJH}] sent upper-cased): each person's
+     * current property rights (bdc_fdcq) that he holds by his identity number, with their place, certificate, area and
+     * use, as {code "0", data {FZTS: the houses counted once, FZFWLIST [{QLRMC, QLRZJH, HOUSELIST}]}}; no number: none.
+     */
+    @PostMapping(value = "/jtzf", produces = JSON_UTF8)
+    public String jtzf(@RequestBody String body) {
+        List<Map<String, Object>> persons = new ArrayList<>();
+        java.util.Set<Object> counted = new java.util.HashSet<>();
+        com.alibaba.fastjson.JSONArray asked = JSON.parseArray(body);
+        for (int i = 0; asked != null && i < asked.size(); i++) {
+            String zjh = asked.getJSONObject(i).getString("QLRZJH");
+            List<Map<String, Object>> houses = new ArrayList<>();
+            if (StringUtils.isNotBlank(zjh)) {
+                for (Map<String, Object> row : jdbc.queryForList("select f.qlid, q.qlrmc, q.qlrzjh qlrzjhm, f.zl fwzl, f.jzmj, f.ghyt,"
+                        + " coalesce(f.bdcqzh, (select min(z.bdcqzh) from bdc_xmzs_rel r join bdc_zs z on z.zsid = r.zsid where r.proid = f.proid)) bdcqzh"
+                        + " from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where upper(q.qlrzjh) = :zjh and (q.qlrlx is null or q.qlrlx <> 'ywr')"
+                        + " and (f.qszt is null or f.qszt = 1) order by f.zl", new MapSqlParameterSource("zjh", zjh))) {
+                    counted.add(row.get("qlid"));
+                    houses.add(plain(row));
+                }
+            }
+            persons.add(new JSONObject().fluentPut("QLRMC", asked.getJSONObject(i).getString("QLRMC")).fluentPut("QLRZJH", zjh).fluentPut("HOUSELIST", houses));
+        }
+        return new JSONObject().fluentPut("code", "0").fluentPut("msg", "查询成功")
+                .fluentPut("data", new JSONObject().fluentPut("FZTS", counted.size()).fluentPut("FZFWLIST", persons)).toJSONString();
+    }
 }

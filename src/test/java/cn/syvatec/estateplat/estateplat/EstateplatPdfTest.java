@@ -220,6 +220,22 @@ class EstateplatPdfTest {
         }
     }
 
+    // stop 39: Taizhou's proof of a family's houses (pdfYfwfExportTz) counts the current houses that the registration holds
+    // for the persons' identity numbers (interface wwsq.query.jtzf.url, WwsqJkStandIn /jtzf); a person without: none;
+    // a region with no interface: no proof
+    @Test
+    void aFamilysHousesAreCountedForTaizhousProof(@org.springframework.boot.test.web.server.LocalServerPort int port) throws IOException {
+        jdbc.update("insert into bdc_fdcq (qlid, proid, zl, qszt) values ('PDF-P-QL4', 'PDF-P-PRO4', 'PDF House 8', 1)");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('PDF-P-R4', 'PDF-P-PRO4', 'Wu', 'PDF-P-ZJ4', 'qlr')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PDF-P-J4', '320100', '${host}/wwsq-jk/jtzf', 'wwsq.query.jtzf.url', 'PDFPXT4')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PDF-P-J4', '320100', 'PDFPXT4', 'host', ?)", "http://localhost:" + port);
+        String asked = API + "pdfYfwfExportTz?goal=PDFgoal&region=1&regionVal={region}&qlrs={qlrs}";
+        String proof = text(rest.getForObject(asked, byte[].class, "320100", "[{\"qlrmc\": \"Wu\", \"qlrzjh\": \"pdf-p-zj4\", \"qlrlx\": \"1\"}]"));
+        assertTrue(proof.contains("fzts 1") && proof.contains("PDFgoal"), proof);
+        assertTrue(text(rest.getForObject(asked, byte[].class, "320100", "[{\"qlrmc\": \"Sun\", \"qlrzjh\": \"PDF-P-ZJ5\"}]")).contains("fzts 0"));
+        assertNull(rest.getForObject(asked, byte[].class, "PDF-P-QY", "[{\"qlrmc\": \"Wu\", \"qlrzjh\": \"PDF-P-ZJ4\"}]"));
+    }
+
     private static String text(byte[] pdf) throws IOException {
         try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
             return new org.apache.pdfbox.text.PDFTextStripper().getText(document);
