@@ -106,4 +106,37 @@ public class RealestateExchangeStandIn {
         fields.putAll(JSON.parseObject(String.valueOf(rows.get(0).get("zzxx"))));
         return ResponseEntity.ok().header("Content-Type", "application/ofd").body(WwsqJkStandIn.ofd(fields));
     }
+
+    // stop 39 (pay): the online payment's fee records pushed to the registration (the interface row wwsq.ts.jfxx.url
+    // that an admin points at /realestate-exchange/tsjfxx; ApplyModelServiceImpl.wwsqTsBdcdjJfxx sends {"data":
+    // {"slbh", "jkfs", "bdcSfxxDTOS": [{"bdcSlSfxxDO": {"sfxxid", "qlrlb", "sfzt"}}]}}): each unpaid record (sfzt 1) gets
+    // its payment notice, a payment code (jfsbm, one a record, kept) and its page at the payment platform's cashier
+    // (jfsewmurl), answered {"data": [{"sfxxid", "qlrlb", "jfsbm", "jfsewmurl"}]}; a paid record none; no slbh: refused.
+    private final Map<String, String> paymentCodes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @PostMapping(value = "/tsjfxx", produces = "application/json;charset=UTF-8")
+    public String paymentNotices(@RequestBody(required = false) JSONObject body) {
+        JSONObject data = body == null ? null : body.getJSONObject("data");
+        if (data == null || StringUtils.isBlank(data.getString("slbh"))) {
+            return JSON.toJSONString(new JSONObject().fluentPut("head", new JSONObject().fluentPut("statusCode", "0001")));
+        }
+        List<Map<String, Object>> notices = new ArrayList<>();
+        com.alibaba.fastjson.JSONArray records = data.getJSONArray("bdcSfxxDTOS");
+        for (int i = 0; records != null && i < records.size(); i++) {
+            JSONObject record = records.getJSONObject(i).getJSONObject("bdcSlSfxxDO");
+            if (record == null || StringUtils.isBlank(record.getString("sfxxid")) || "2".equals(record.getString("sfzt"))) {
+                continue;
+            }
+            String jfsbm = paymentCodes.computeIfAbsent(record.getString("sfxxid"),
+                    sfxxid -> "JF" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 18).toUpperCase());
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("sfxxid", record.getString("sfxxid"));
+            notice.put("qlrlb", record.getString("qlrlb"));
+            notice.put("jfsbm", jfsbm);
+            notice.put("jfsewmurl", org.springframework.web.servlet.support.ServletUriComponentsBuilder.fromCurrentContextPath()
+                    .path("/estateplat-pay/cashier").queryParam("ddbh", jfsbm).build().toUriString());
+            notices.add(notice);
+        }
+        return JSON.toJSONString(new JSONObject().fluentPut("head", new JSONObject().fluentPut("statusCode", "0000")).fluentPut("data", notices));
+    }
 }

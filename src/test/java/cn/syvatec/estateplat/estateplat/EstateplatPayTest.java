@@ -72,6 +72,7 @@ class EstateplatPayTest {
         jdbc.update("delete from gx_yy_zd_sqlx where id like 'PAY-%'");
         jdbc.update("delete from hlw_pz_pzx where pzxid like 'PAY-%'");
         jdbc.update("delete from wct_jy_hsxx where hsxxid like 'PAY-%'");
+        jdbc.update("delete from gx_yy_sqxx_tsjl where slbh like 'PAY-%'");
     }
 
     // the payment's notice (WeChat's XML at /confirm, the gateway's order_no at /endBack): success only once the
@@ -348,6 +349,25 @@ class EstateplatPayTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from wct_jy_ddxx where slbh = 'PAY-SL2'", Integer.class));
         assertEquals("0000", code(post("/v2/ykqjfModel/pushDjfzt", new JSONObject().fluentPut("slbh", "PAY-SL2").fluentPut("xzqydm", region))));
         assertEquals("1,0,80.00", jdbc.queryForObject("select concat(qlrlb, ',', jfzt, ',', ddje) from wct_jy_ddxx where slbh = 'PAY-SL2'", String.class));
+    }
+
+    // an application's fees pushed (pushDjfzt) to the registration (its interface row wwsq.ts.jfxx.url at the stand-in
+    // RealestateExchangeStandIn /tsjfxx): each unpaid fee item keeps its payment notice's code and page, a paid one none,
+    // and the push is recorded as done
+    @Test
+    void anApplicationsFeesArePushedToTheRegistrationAndTheirPaymentNoticesKept() {
+        String region = cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm;
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PAY-X1', ?, 'PAY-DJ', 'host', ?)", region,
+                "http://localhost:" + port + "/realestate-exchange");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PAY-J1', ?, '${host}/tsjfxx', 'wwsq.ts.jfxx.url', 'PAY-DJ')", region);
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, ywxtslbh) values ('PAY-SL1', 'PAY-SQ1', 'PAY-YW1')");
+        jdbc.update("insert into wct_jy_djxx (sfxxid, slbh, sqid, hj, qlrlb, qlrmc, jfzt) values ('PAY-SF1', 'PAY-SL1', 'PAY-SQ1', 80, '1', '张三', '0')");
+        jdbc.update("insert into wct_jy_djxx (sfxxid, slbh, sqid, hj, qlrlb, qlrmc, jfzt) values ('PAY-SF2', 'PAY-SL1', 'PAY-SQ1', 20, '3', '李四', '1')");
+        assertEquals("0000", code(post("/v2/ykqjfModel/pushDjfzt", new JSONObject().fluentPut("slbh", "PAY-SL1").fluentPut("xzqydm", region))));
+        java.util.Map<String, Object> notice = jdbc.queryForMap("select jfsbm, jfsewmurl from wct_jy_djxx where sfxxid = 'PAY-SF1'");
+        assertTrue(String.valueOf(notice.get("jfsewmurl")).endsWith("/estateplat-pay/cashier?ddbh=" + notice.get("jfsbm")), notice.toString());
+        assertEquals(null, jdbc.queryForObject("select jfsbm from wct_jy_djxx where sfxxid = 'PAY-SF2'", String.class));
+        assertEquals("1", jdbc.queryForObject("select tszt from gx_yy_sqxx_tsjl where slbh = 'PAY-SL1'", String.class));
     }
 
     // an application's electronic payment slip (scdzjkd): an order of its holders' fees made at the one-card platform

@@ -401,7 +401,9 @@ public class EntityMapper {
             Set<String> seen = new LinkedHashSet<String>();
             for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
+                    // stop 39 (pay): a field marked @Transient (an entity's list of others) is no column either
                     if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers())
+                            || field.isAnnotationPresent(javax.persistence.Transient.class)
                             || field.isSynthetic() || !seen.add(field.getName())) {
                         continue;
                     }
