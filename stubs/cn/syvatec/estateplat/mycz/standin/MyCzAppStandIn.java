@@ -5,11 +5,15 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
+import cn.syvatec.estateplat.register.common.util.MD5;
+
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.core.env.Environment;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
@@ -103,6 +107,80 @@ public class MyCzAppStandIn {
 
     private static Map<String, Object> answer(String message, Map<String, Object> data) {
         Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("message", message);
+        answer.put("data", data);
+        return answer;
+    }
+
+    // stop 39 (ua): the app's mini program (changzhou.mycz.miniProgram.url, its key and secret), asked by
+    // MyCzAppServiceImpl's *MiniProgram/*Xcx members with JSON bodies: its access token for the key and secret; the user
+    // of a userToken from /login, his name, ID number and phone sent AES-encrypted with the MD5 of key and secret, as
+    // the service reads them; a face check begun for him (sdkToken), which, not done here, answers not passed ("F").
+    // Answers {type: success or error, code, message, data}.
+
+    @PostMapping("/auth/channel/getAccessToken.action")
+    public Map<String, Object> miniProgramAccessToken(@RequestBody Map<String, String> app) {
+        if (!StringUtils.equals(app.get("appkey"), environment.getProperty("changzhou.mycz.miniProgram.appKey"))
+                || !StringUtils.equals(app.get("appSecret"), environment.getProperty("changzhou.mycz.miniProgram.appSecret"))) {
+            return miniProgramAnswer(10001, "invalid appkey or appSecret", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("accessToken", miniProgramToken());
+        return miniProgramAnswer(0, "success", data);
+    }
+
+    @PostMapping("/auth/channel/getUserInfo.action")
+    public Map<String, Object> miniProgramUserInfo(@RequestHeader(name = "accessToken", required = false) String accessToken,
+                                                   @RequestBody Map<String, String> body) {
+        Map<String, Object> user = miniProgramToken().equals(accessToken) ? userTokens.get(String.valueOf(body.get("userToken"))) : null;
+        if (user == null) {
+            return miniProgramAnswer(10002, "invalid accessToken or userToken", null);
+        }
+        String key = MD5.MD5Sign(environment.getProperty("changzhou.mycz.miniProgram.appKey") + environment.getProperty("changzhou.mycz.miniProgram.appSecret"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("realName", AESEncrypterUtil.encryptHh(String.valueOf(user.get("real_name")), key));
+        data.put("certNo", AESEncrypterUtil.encryptHh(String.valueOf(user.get("id_number")), key));
+        data.put("mobile", AESEncrypterUtil.encryptHh(String.valueOf(user.get("mobile")), key));
+        return miniProgramAnswer(0, "success", data);
+    }
+
+    @PostMapping("/auth/channel/getFaceVerifySdkToken.action")
+    public Map<String, Object> miniProgramFaceToken(@RequestHeader(name = "accessToken", required = false) String accessToken,
+                                                    @RequestBody Map<String, String> body) {
+        String userToken = body.get("userToken");
+        if (!miniProgramToken().equals(accessToken) || userToken == null || !userTokens.containsKey(userToken)) {
+            return miniProgramAnswer(10002, "invalid accessToken or userToken", null);
+        }
+        String sdkToken = UUID.randomUUID().toString().replace("-", "");
+        verifications.put(sdkToken, userToken);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("sdkToken", sdkToken);
+        data.put("reqid", UUID.randomUUID().toString().replace("-", ""));
+        data.put("resToken", UUID.randomUUID().toString().replace("-", ""));
+        return miniProgramAnswer(0, "success", data);
+    }
+
+    @PostMapping("/auth/channel/queryFaceVerifyResult.action")
+    public Map<String, Object> miniProgramFaceResult(@RequestHeader(name = "accessToken", required = false) String accessToken,
+                                                     @RequestBody Map<String, String> body) {
+        String verifyId = body.get("verifyId");
+        if (!miniProgramToken().equals(accessToken) || verifyId == null || !verifications.containsKey(verifyId)) {
+            return miniProgramAnswer(10003, "invalid accessToken or verifyId", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("verify_id", verifyId);
+        data.put("passed", "F");
+        return miniProgramAnswer(0, "success", data);
+    }
+
+    private String miniProgramToken() {
+        return DigestUtils.md5Hex(environment.getProperty("changzhou.mycz.miniProgram.appKey") + ":" + environment.getProperty("changzhou.mycz.miniProgram.appSecret"));
+    }
+
+    private static Map<String, Object> miniProgramAnswer(int code, String message, Map<String, Object> data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("type", code == 0 ? "success" : "error");
+        answer.put("code", code);
         answer.put("message", message);
         answer.put("data", data);
         return answer;

@@ -418,6 +418,20 @@ class EstateplatUaTest {
         assertEquals(200, rest.getForEntity("/estateplat/api/v2/loginModel/mengsubanLogin?check_phone=13900006623", String.class).getStatusCodeValue());
     }
 
+    // the My Changzhou mini program's own checks before it asks the app (MyCzAppServiceImpl reads the app's address when
+    // its class loads, on port 0 under a test: the sign-in, QR code and face check through MyCzAppStandIn were tried
+    // with curl on the started program): no userToken 0001 (/getAccessTokenMiniProgram), no
+    // page uuid 0001 (/getUserInfoAndPreVerifyIdMiniProgram), a scan without them sent on with code=0005
+    // (/getusertokenMiniProgram)
+    @Test
+    void theMiniProgramsCallsWithoutTheirTokensAreRefused() {
+        JSONObject none = new JSONObject();
+        assertEquals("0001", code(call("/v2/myczapp/getAccessTokenMiniProgram", none, new JSONObject().fluentPut("uuid", "UA-UUID1"))));
+        assertEquals("0001", code(call("/v2/myczapp/getUserInfoAndPreVerifyIdMiniProgram", none, new JSONObject().fluentPut("userToken", "UA-T1"))));
+        String location = rest.getForEntity("/estateplat/api/v2/myczapp/getusertokenMiniProgram?uuid=UA-UUID1", String.class).getHeaders().getLocation().toString();
+        assertTrue(location.contains("/static/redirect/successdemo.html?code=0005"), location);
+    }
+
     /** The orgIds of this test's organizations in an answer's data (or the list given), in order. */
     private static List<String> ids(Object answer) {
         JSONArray list = answer instanceof JSONArray ? (JSONArray) answer : ((JSONObject) answer).getJSONArray("data");
