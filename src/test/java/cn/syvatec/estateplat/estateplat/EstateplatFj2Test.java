@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import com.alibaba.fastjson.JSON;
@@ -45,6 +46,8 @@ class EstateplatFj2Test {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @Autowired
+    private RedisUtils redisUtils;
     @LocalServerPort
     private int port;
 
@@ -224,5 +227,24 @@ class EstateplatFj2Test {
                 + " on h.sqid = s.sqid join gx_yy_qlr q on q.sqid = s.sqid where s.zl = 'FJ2-试验路2号' group by h.htbh"));
         assertEquals("0040", code(post("/rest/v2/wwsq/tsbaxx", JSON.parseObject(contract.replace("试验开发企业", "FJ2-NONE").replace("91320000FJ2000001X", "")))));
         assertEquals("0001", code(post("/rest/v2/wwsq/tsbaxx", JSON.parseObject("{}"))));
+    }
+
+    // the files listed for a batch download fetched as one zip (/v2/applyQueryModel/batchDownloadFile: the list kept under
+    // its key, for a signed-in user); a key no more kept: its message; a user signed out: the sign-in page's message
+    @Test
+    void listedFilesAreDownloadedAsAZip() throws Exception {
+        File folder = new File(AppConfig.getProperty("upload.path"), "fileCenter/FJ2");
+        folder.mkdirs();
+        Files.write(new File(folder, "FJ2-a.txt").toPath(), "first".getBytes());
+        redisUtils.set("batchDownload:FJ2-K1", "[{\"filepath\":\"fileCenter/FJ2\",\"fjmc\":\"FJ2-a.txt\"}]", 60);
+        EstateplatCalls.token(jwtUtils, "FJ2-U1", 1);
+        byte[] zip = rest.getForObject("/estateplat/api/v2/applyQueryModel/batchDownloadFile?downLoadKey=FJ2-K1&token=FJ2-U1", byte[].class);
+        try (java.util.zip.ZipInputStream entries = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip))) {
+            assertEquals("FJ2-a.txt", entries.getNextEntry().getName());
+            assertEquals("first", new String(entries.readAllBytes()));
+        }
+        assertEquals("下载链接有效期已过,请重新下载", rest.getForObject("/estateplat/api/v2/applyQueryModel/batchDownloadFile?downLoadKey=FJ2-NONE&token=FJ2-U1", String.class));
+        assertTrue(rest.getForObject("/estateplat/api/v2/applyQueryModel/batchDownloadFile?downLoadKey=FJ2-K1&token=FJ2-NONE", String.class).startsWith("用户已退出"));
+        org.apache.commons.io.FileUtils.deleteDirectory(folder);
     }
 }
