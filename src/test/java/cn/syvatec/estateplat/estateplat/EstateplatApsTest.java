@@ -300,6 +300,11 @@ class EstateplatApsTest {
         jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, qlrsfhq, ywrsfhq) values ('APS-LX1', 'APS-LX1', 'APS抵押', '1', '1')");
         assertEquals("0000", code(post("saveDyApplyHqData", 2, "{\"slbh\":\"APS-SL1\"}")));
         assertEquals("0,APS-U1", jdbc.queryForObject("select concat(sfrz, ',', qzUserGuid) from gx_yy_sqxx_hq where qlrid = 'APS-Q1'", String.class));
+        // and Hefei's (saveApplyHqDataHf), which then hands the application, all verified, to the acceptance; no number 0007
+        jdbc.update("update gx_yy_sqxx_hq set sfrz = 1, qzUserGuid = null where qlrid = 'APS-Q1'");
+        assertEquals("0000", code(post("saveApplyHqDataHf", 2, "{\"slbh\":\"APS-SL1\"}")));
+        assertEquals("0,APS-U1", jdbc.queryForObject("select concat(sfrz, ',', qzUserGuid) from gx_yy_sqxx_hq where qlrid = 'APS-Q1'", String.class));
+        assertEquals("0007", code(post("saveApplyHqDataHf", 2, "{}")));
         jdbc.update("delete from gx_yy_user where userGuid = 'APS-U1'");
         assertEquals("1010", code(post("saveApplyHqHyData", 2, "{\"slbh\":\"APS-SL1\"}")));
         assertEquals("1010", code(post("saveDyApplyHqData", 2, "{\"slbh\":\"APS-SL1\"}")));
