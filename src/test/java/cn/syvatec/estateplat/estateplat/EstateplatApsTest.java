@@ -305,9 +305,14 @@ class EstateplatApsTest {
         assertEquals("0000", code(post("saveApplyHqDataHf", 2, "{\"slbh\":\"APS-SL1\"}")));
         assertEquals("0,APS-U1", jdbc.queryForObject("select concat(sfrz, ',', qzUserGuid) from gx_yy_sqxx_hq where qlrid = 'APS-Q1'", String.class));
         assertEquals("0007", code(post("saveApplyHqDataHf", 2, "{}")));
+        // and Hefei's verification of the signed-in person (saveApplyHqHyDataHf), handed on the same way
+        jdbc.update("update gx_yy_sqxx_hq set sfrz = 1, qzUserGuid = null where qlrid = 'APS-Q1'");
+        assertEquals("0000", code(post("saveApplyHqHyDataHf", 2, "{\"slbh\":\"APS-SL1\"}")));
+        assertEquals("0,APS-U1", jdbc.queryForObject("select concat(sfrz, ',', qzUserGuid) from gx_yy_sqxx_hq where qlrid = 'APS-Q1'", String.class));
         jdbc.update("delete from gx_yy_user where userGuid = 'APS-U1'");
         assertEquals("1010", code(post("saveApplyHqHyData", 2, "{\"slbh\":\"APS-SL1\"}")));
         assertEquals("1010", code(post("saveDyApplyHqData", 2, "{\"slbh\":\"APS-SL1\"}")));
+        assertEquals("1010", code(post("saveApplyHqHyDataHf", 2, "{\"slbh\":\"APS-SL1\"}")));
     }
 
     // Nantong's proofs of house for the holders of an application (/v1/applyModel/saveYfWfZmNt): each holder's houses asked
