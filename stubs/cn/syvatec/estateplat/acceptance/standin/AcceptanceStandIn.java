@@ -23,7 +23,7 @@ import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
  * Stand-in for the registration system's acceptance of online applications (受理), an outside server that
  * 003_estateplat's ApplyTsServiceImpl pushes to through its interface rows (gx_yy_jkgl: wwsq.ts.sqxx.url,
  * wwsq.ts.fjxx.url) and that no part of this checkout holds. /initSqxx takes an application
- * {"head", "data"}: its records (data, or data.sqxx, a list), each named by its ywh, and its attachments (data.fjxx);
+ * {"head", "data"}: its records (data, or data.sqxx, a list, or data itself, one record of the 2.0 form), each named by its ywh, and its attachments (data.fjxx);
  * it keeps them under the first record's ywh, gives the application an acceptance number (kept, the same when it is
  * sent again) and answers {"head": {"returncode": "0000", "statusCode": "0000"}, "data": {"msg": "success", "ywslbh",
  * "proid"}}; an application without a record or a ywh gets data.msg telling so. /tsFjxx keeps the attachments sent
@@ -51,6 +51,9 @@ public class AcceptanceStandIn {
         Object data = sent == null ? null : sent.get("data");
         JSONArray records = data instanceof JSONArray ? (JSONArray) data
                 : data instanceof JSONObject ? ((JSONObject) data).getJSONArray("sqxx") : null;
+        if (records == null && data instanceof JSONObject && ((JSONObject) data).getString("ywh") != null) {
+            records = new JSONArray().fluentAdd(data); // the 2.0 form: one record as data (pushWwsqxxInfo)
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         if (records == null || records.isEmpty() || records.getJSONObject(0).getString("ywh") == null) {
             answer.put("head", head("0000", null));

@@ -160,4 +160,51 @@ public class TaxIntegrateStandIn {
         }
         return result(head, "400", "不支持的交易 " + tranId, answer);
     }
+
+    // stop 39 (aps2): a house's paid taxes verified (完税验证, the C package: SqxxServiceImpl.wsyz at wwsq.wsyz.c.url, posted
+    // {"head", "data": {"fybh", "fwmj", "qlrxx"}}, answered {"head": {"statusCode", "msg"}, "data": {"fybh", "wszt"}}): no
+    // payment is kept here, so a house is unpaid (wszt 0); a request without its house or holders is refused (statusCode
+    // 0001). A filing's picture materials (TAX.COMMON.JY.PICMATER: QuerySwxtServiceImpl.uploadDkfj posts the form parameter
+    // params = {"pictureMaterialsCollect": {"request": {"head", "body": {"fwuuid", "tplx", "fctp"}}}} to
+    // swxt.pictureUpload.url): taken for a filing that an application holds (rtn_code 200, a new fj_id), an unknown filing
+    // refused (404), a picture without content or another transaction refused (400).
+    @RequestMapping(value = "/wsyz", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> wsyz(@RequestBody(required = false) String posted) {
+        JSONObject sent = posted == null ? null : JSON.parseObject(posted);
+        JSONObject data = sent == null ? null : sent.getJSONObject("data");
+        boolean complete = data != null && data.getString("fybh") != null && data.getJSONArray("qlrxx") != null && !data.getJSONArray("qlrxx").isEmpty();
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("statusCode", complete ? "0000" : "0001");
+        head.put("msg", complete ? "成功" : "房屋编号或权利人为空");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("head", head);
+        if (complete) {
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("fybh", data.getString("fybh"));
+            state.put("wszt", "0");
+            answer.put("data", state);
+        }
+        return answer;
+    }
+
+    @RequestMapping(value = "/picture", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> picture(@RequestParam(required = false) String params) {
+        JSONObject named = params == null ? null : JSON.parseObject(params);
+        JSONObject collect = named == null ? null : named.getJSONObject("pictureMaterialsCollect");
+        JSONObject call = collect == null ? null : collect.getJSONObject("request");
+        JSONObject head = call == null || call.getJSONObject("head") == null ? new JSONObject() : call.getJSONObject("head");
+        JSONObject body = call == null || call.getJSONObject("body") == null ? new JSONObject() : call.getJSONObject("body");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        String fctp = body.getString("fctp");
+        if (!"TAX.COMMON.JY.PICMATER".equals(head.getString("tran_id")) || fctp == null || !fctp.contains(";base64,")) {
+            return result(head, "400", "不支持的交易或图片为空", answer);
+        }
+        if (!filed(body.getString("fwuuid"))) {
+            return result(head, "404", "未找到该办理件", answer);
+        }
+        answer.put("fwuuid", body.getString("fwuuid"));
+        answer.put("tplx", body.getString("tplx"));
+        answer.put("fj_id", java.util.UUID.randomUUID().toString().replace("-", ""));
+        return result(head, "200", "上传图片附件成功", answer);
+    }
 }
