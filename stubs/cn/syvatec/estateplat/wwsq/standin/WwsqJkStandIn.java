@@ -15,6 +15,7 @@
 package cn.syvatec.estateplat.wwsq.standin;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Color;
@@ -1224,6 +1225,116 @@ public class WwsqJkStandIn {
         if (!maps.isEmpty() && maps.get(0) != null) {
             answer.put("base64Code", maps.get(0));
             answer.getJSONObject("data").put("zdt", maps.get(0));
+        }
+        return answer.toJSONString();
+    }
+
+
+    // stop 39 (qg3): the archive's files of the current house rights, the archive's floor plans, the proofs' check
+
+    /**
+     * The archive's files of the current house rights (the row wwsq.query.getFwcqFjxx.url, body {head {size, page from 0},
+     * data {qlrmc (exact), qlrzjh, zl (in part)}}): each right (bdc_fdcq, qszt 1) with its certificate, holders, area and
+     * location, its materials received (clxx: bdc_sjcl of the project's bdc_sjxx, clmc, clsl its count fs) and each
+     * material's files in the file center (fjxx: the files of its folder wjzxid in fc_node, fjmc their names), as {head
+     * {returncode, records, total, page from 1, pageSize}, data [...]}; without any criterion none.
+     */
+    @PostMapping(value = "/fwcqFjxx", produces = JSON_UTF8)
+    public String fwcqFjxx(@RequestBody String body) {
+        JSONObject head = part(body, "head");
+        JSONObject data = part(body, "data");
+        String[][] criteria = {{"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = f.proid and q.qlrmc = :qlrmc)"},
+            {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = f.proid and q.qlrzjh = :qlrzjh)"}, {"zl", "f.zl like concat('%', :zl, '%')"}};
+        StringBuilder where = new StringBuilder();
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        int size = head.getIntValue("size") > 0 ? head.getIntValue("size") : 10;
+        int page = Math.max(head.getIntValue("page"), 0);
+        List<Map<String, Object>> rights = new ArrayList<>();
+        int records = 0;
+        if (where.length() > 0) {
+            String from = " from bdc_fdcq f where f.qszt = 1" + where;
+            records = jdbc.queryForObject("select count(*)" + from, params, Integer.class);
+            params.addValue("size", size).addValue("first", page * size);
+            for (Map<String, Object> row : jdbc.queryForList("select f.proid, f.bdcqzh, f.jzmj, f.zl" + from + " order by f.bdcqzh limit :size offset :first", params)) {
+                Map<String, Object> right = plain(row);
+                MapSqlParameterSource of = new MapSqlParameterSource("proid", row.get("proid"));
+                right.put("qlrmc", String.join("、", jdbc.queryForList("select qlrmc from bdc_qlr where proid = :proid and (qlrlx is null or qlrlx <> 'ywr')"
+                        + " order by sxh", of, String.class)));
+                List<Map<String, Object>> materials = new ArrayList<>();
+                for (Map<String, Object> material : jdbc.queryForList("select c.clmc, c.fs, c.wjzxid from bdc_sjcl c join bdc_sjxx s on s.sjxxid = c.sjxxid"
+                        + " where s.proid = :proid order by c.xh", of)) {
+                    List<Map<String, Object>> files = new ArrayList<>();
+                    if (material.get("wjzxid") != null) {
+                        jdbc.queryForList("select name fjmc from fc_node where parent_id = :folder and node_type = 1 order by node_id",
+                                new MapSqlParameterSource("folder", material.get("wjzxid"))).forEach(file -> files.add(plain(file)));
+                    }
+                    materials.add(new JSONObject().fluentPut("clmc", material.get("clmc")).fluentPut("clsl", material.get("fs")).fluentPut("fjxx", files));
+                }
+                right.put("clxx", materials);
+                right.remove("proid");
+                rights.add(right);
+            }
+        }
+        JSONObject answerHead = new JSONObject().fluentPut("returncode", "0000").fluentPut("msg", "成功").fluentPut("records", String.valueOf(records))
+                .fluentPut("total", String.valueOf((records + size - 1) / size)).fluentPut("page", String.valueOf(page + 1)).fluentPut("pageSize", String.valueOf(size));
+        return new JSONObject().fluentPut("head", answerHead).fluentPut("data", rights).toJSONString();
+    }
+
+    /**
+     * The archive's floor plans, asked in three steps (rows wwsq.query.fcfht.daxx.url, .mlxx.url, .fjxx.url, each answering
+     * {head {statusCode}, data}): daxx, the archive of a certificate (cqzh: the house right's unit's house in djsj_fwhs), its
+     * id imgid the house's plan (fw_hst_index); mlxx, the archive's catalogue (archid), one entry, the plan on page 1;
+     * fjxx, a page of it (archid, currentpage) as base64 (fw_hst.hst); none found: 2001 without data.
+     */
+    @PostMapping(value = {"/fcfht/daxx", "/fcfht/mlxx", "/fcfht/fjxx"}, produces = JSON_UTF8)
+    public String fcfht(@RequestBody String body, javax.servlet.http.HttpServletRequest request) {
+        JSONObject asked = JSON.parseObject(body);
+        String step = request.getRequestURI().substring(request.getRequestURI().lastIndexOf('/') + 1);
+        if ("daxx".equals(step)) {
+            List<String> plans = jdbc.queryForList("select h.fw_hst_index from bdc_fdcq f join djsj_fwhs h on h.bdcdyh = f.bdcdyh"
+                    + " where f.bdcqzh = :cqzh and h.fw_hst_index is not null", new MapSqlParameterSource("cqzh", StringUtils.defaultString(asked.getString("cqzh"))), String.class);
+            return plans.isEmpty() ? answer("2001", "无档案", null) : answer("0000", "成功", new JSONObject().fluentPut("imgid", plans.get(0)));
+        }
+        MapSqlParameterSource archive = new MapSqlParameterSource("archid", StringUtils.defaultString(asked.getString("archid")));
+        List<byte[]> plan = jdbc.queryForList("select hst from fw_hst where fw_hst_index = :archid", archive, byte[].class);
+        if (plan.isEmpty() || plan.get(0) == null || "fjxx".equals(step) && !"1".equals(asked.getString("currentpage"))) {
+            return answer("2001", "无档案", null);
+        }
+        return "mlxx".equals(step) ? answer("0000", "成功", new JSONObject().fluentPut("mlxx", new JSONArray().fluentAdd(new JSONObject()
+                .fluentPut("mlmc", "分层分户图").fluentPut("fromPage", 1).fluentPut("toPage", 1))))
+                : answer("0000", "成功", new JSONObject().fluentPut("base64", Base64.getEncoder().encodeToString(plan.get(0))));
+    }
+
+    /**
+     * Nantong's check of a proof (the row wwsq.query.yfwfzmzwcxNt.url, POST to &lt;address&gt;/&lt;zmbh&gt;): the registration's
+     * query of that number (bdc_xxcxjl by cxbh) with its time (cxsj in Date's English form) and its result's file
+     * (bdc_xxcxjg's jgwjlj, pdfbase64 as a data URI where it can be read), success true; a number never issued: false.
+     */
+    @PostMapping(value = "/yfwfzmzw/{zmbh}", produces = JSON_UTF8)
+    public String yfwfzmzw(@org.springframework.web.bind.annotation.PathVariable String zmbh) {
+        MapSqlParameterSource of = new MapSqlParameterSource("cxbh", zmbh);
+        List<Map<String, Object>> queries = jdbc.queryForList("select l.czsj, g.jgwjlj from bdc_xxcxjl l left join bdc_xxcxjg g on g.jlid = l.jlid"
+                + " where l.cxbh = :cxbh", of);
+        if (queries.isEmpty()) {
+            return new JSONObject().fluentPut("success", false).fluentPut("message", "证明编号不存在").toJSONString();
+        }
+        JSONObject answer = new JSONObject().fluentPut("success", true).fluentPut("message", "");
+        if (queries.get(0).get("czsj") != null) {
+            answer.put("cxsj", new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", java.util.Locale.ENGLISH).format(queries.get(0).get("czsj")));
+        }
+        java.nio.file.Path file = queries.get(0).get("jgwjlj") == null ? null : java.nio.file.Paths.get(queries.get(0).get("jgwjlj").toString());
+        if (file != null && java.nio.file.Files.isReadable(file)) {
+            try {
+                answer.put("pdfbase64", "data:application/pdf;base64," + Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(file)));
+            } catch (IOException e) {
+                answer.put("message", "证明文件不可读");
+            }
         }
         return answer.toJSONString();
     }

@@ -2,7 +2,10 @@ package cn.syvatec.estateplat.olcommon.entity.Public.fwcqfjxx;
 
 import java.io.Serializable;
 
+@lombok.Data
 public class ResponseFwcqFjxxClxxEntity implements Serializable {
+    private String clmc;
+    private String clsl;
     private java.util.List<cn.syvatec.estateplat.olcommon.entity.Public.fwcqfjxx.ResponseFwcqFjxxClxxFjxxEntity> fjxx;
     private String cldm;
 

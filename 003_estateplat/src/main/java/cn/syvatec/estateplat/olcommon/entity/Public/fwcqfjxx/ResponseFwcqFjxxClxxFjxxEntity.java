@@ -2,7 +2,10 @@ package cn.syvatec.estateplat.olcommon.entity.Public.fwcqfjxx;
 
 import java.io.Serializable;
 
+@lombok.Data
 public class ResponseFwcqFjxxClxxFjxxEntity implements Serializable {
+    private String fjnr;
+    private String fjdz;
     private String fjlx;
     private String fjmc;
 
