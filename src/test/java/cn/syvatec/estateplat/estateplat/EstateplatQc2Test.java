@@ -34,6 +34,9 @@ class EstateplatQc2Test {
     @AfterEach
     void deleteData() {
         jdbc.update("delete from gx_yy_ystzzt where slbh like 'QC2-%'");
+        jdbc.update("delete from wct_jy_hsxxmx where hsxxid in (select hsxxid from wct_jy_hsxx where ywxtslbh like 'QC2-%')");
+        jdbc.update("delete from wct_jy_hsxx where ywxtslbh like 'QC2-%'");
+        jdbc.update("delete from wct_jy_sfssxx where nwslbh like 'QC2-%'");
     }
 
     private JSONObject post(String path, String data) {
@@ -49,5 +52,17 @@ class EstateplatQc2Test {
         assertEquals("0000,200,申报成功,32", filed.getJSONObject("head").getString("code") + "," + data.getString("rtn_code") + ","
                 + data.getString("rtn_msg") + "," + data.getString("sbuuid").length(), filed.toJSONString());
         assertEquals("0007", post("/v2/queryModel/fcjysb", "{\"jyuuid\":\"QC2-JY1\"}").getJSONObject("head").getString("code"));
+    }
+
+    // the fees and taxes pushed for an application (/estateplat/rest/v2/wwsq/tssfmx): a tax assessment's details are kept
+    // with their amounts and kind (JfmxHsxxMx, as the details of ResponseBdcSwxxDtos)
+    @Test
+    void thePushedTaxDetailsAreKeptWithTheirAmounts() {
+        String fees = "[{\"slbh\":\"QC2-SL2\",\"qlrlb\":\"1\",\"jfzt\":\"0\",\"bdcSwxxDTOS\":[{\"bdcSlHsxxDO\":{\"nsrsbh\":\"QC2-NS1\",\"ynsehj\":\"1200.5\"},"
+                + "\"bdcSlHsxxMxDOList\":[{\"ynse\":\"1200.5\",\"jmse\":\"0\",\"sjnse\":\"1200.5\",\"mxzl\":\"01\",\"mxzlmc\":\"契税\"}]}]}]";
+        String answer = EstateplatCalls.post(rest, "/estateplat/rest/v2/wwsq/tssfmx", EstateplatCalls.signedIn(jwtUtils, "QC2-P", 2), JSON.parseArray(fees));
+        assertEquals("0000", JSON.parseObject(answer).getJSONObject("head").getString("code"), answer);
+        assertEquals("1200.50,1200.50,01,契税", jdbc.queryForObject("select concat_ws(',', m.ynse, m.sjnse, m.mxzl, m.mxzlmc) from wct_jy_hsxxmx m"
+                + " join wct_jy_hsxx h on h.hsxxid = m.hsxxid where h.ywxtslbh = 'QC2-SL2'", String.class));
     }
 }
