@@ -26,7 +26,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 003_estateplat's exports and prints of PDFExportController (issues 21/22, stop 37 pdf) through the started program at
- * /estateplat/api/v2/pdfExportModel: the forms drawn from an application of this database, each read back with PDFBox.
+ * /estateplat/api/v2/pdfExportModel: the forms drawn from an application of this database, each read back with PDFBox;
+ * stop 39: PdfExportYcController's kept and bank forms, the video inquiry's, Taizhou's notices and proofs, the zipped proofs.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EstateplatPdfTest {
@@ -140,6 +141,15 @@ class EstateplatPdfTest {
             assertTrue(text.contains("PDF Road 9") && text.contains("PDF-P-DYH1") && text.contains("Zhou") && text.contains("PDF-P-ZJ1"), form + ": " + text);
         }
         assertTrue(text(rest.getForObject(API + "showBdcdjsqsZy?id=" + id, byte[].class)).contains("Qian"));
+        // Taizhou's kinds drawn by their own builders (with the kind, unlike the plain form): a mortgage (10004001: its
+        // holders' map) and a combination (99904004: its seal map)
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfzh, sfdy) values ('PDF-P-LX3', '10004001', 'PDF mortgage', '1', '0'), ('PDF-P-LX4', '99904004', 'PDF combined', '0', '1')");
+        for (String[] kind : new String[][] {{"10004001", "qlrxxMap"}, {"99904004", "qzMap"}}) {
+            kept.getJSONObject(0).getJSONObject("sqxx").fluentPut("sqlx", kind[0]).fluentPut("sqdjlx", "PDF-P-11");
+            String own = JSON.parseObject(post(rest, API + "getBdcdjsqsQuery", signedIn(jwtUtils, "PDF-P-U1", 1), kept)).getJSONObject("data").getString("id");
+            String text = text(rest.getForObject(API + "showBdcdjsqs?id=" + own, byte[].class));
+            assertTrue(text.contains("PDF Road 9") && text.contains("sqlxdm " + kind[0]) && text.contains(kind[1]), kind[0] + ": " + text);
+        }
         assertEquals("数据不存在", rest.getForObject(API + "showDjydZh?id=PDF-P-9", String.class));
         assertEquals("id不存在", rest.getForObject(API + "showBdcdjsqs", String.class));
     }
