@@ -76,7 +76,7 @@ class EstateplatFj2Test {
         // the region's interfaces, at this program's stand-in
         jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('FJ2-S1', 'FJ2-QY', 'FJ2XT', 'host', ?)", "http://localhost:" + port);
         jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('FJ2-J1', 'FJ2-QY', '${host}/wwsq-jk/zsxx', 'wwsq.query.getZsxx.url', 'FJ2XT'),"
-                + " ('FJ2-J2', 'FJ2-QY', '${host}/wwsq-jk/dyzxcx', 'wwsq.query.dyxx.url', 'FJ2XT')");
+                + " ('FJ2-J2', 'FJ2-QY', '${host}/wwsq-jk/dyzxcx', 'wwsq.query.dyxx.url', 'FJ2XT'), ('FJ2-J3', 'FJ2-QY', '${host}/wwsq-jk/jtzf', 'wwsq.query.jtzf.url', 'FJ2XT')");
     }
 
     @AfterEach
@@ -98,6 +98,7 @@ class EstateplatFj2Test {
         }
         jdbc.update("delete from bdc_zs where zsid like 'FJ2-%'");
         jdbc.update("delete from bdc_dyaq where qlid like 'FJ2-%'");
+        jdbc.update("delete from bdc_fdcq where qlid like 'FJ2-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'FJ2-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'FJ2-%'");
         jdbc.update("delete from gx_yy_belong_role_rel where id like 'FJ2-%'");
@@ -246,5 +247,20 @@ class EstateplatFj2Test {
         assertEquals("下载链接有效期已过,请重新下载", rest.getForObject("/estateplat/api/v2/applyQueryModel/batchDownloadFile?downLoadKey=FJ2-NONE&token=FJ2-U1", String.class));
         assertTrue(rest.getForObject("/estateplat/api/v2/applyQueryModel/batchDownloadFile?downLoadKey=FJ2-K1&token=FJ2-NONE", String.class).startsWith("用户已退出"));
         org.apache.commons.io.FileUtils.deleteDirectory(folder);
+    }
+
+    // a household's houses counted (/rest/v2/wwsq/fwtcxxcx: each member's current house rights by his number, counted;
+    // wwsq.query.jtzf.url → WwsqJkStandIn /jtzf); a region without the interface: 2001; no members: 0001
+    @Test
+    void aHouseholdsHousesAreCounted() {
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcqzh, zl, jzmj, ghyt, qszt) values ('FJ2-F1', 'FJ2-P1', ?, '试验路1号', 88.5, '住宅', 1)", CQ);
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('FJ2-QL3', 'FJ2-P1', '张试', '110101199001011234', 'qlr', 1)");
+        String members = "[{\"qlrmc\":\"张试\",\"qlrzjh\":\"110101199001011234\",\"xzqdm\":\"FJ2-QY\"},{\"qlrmc\":\"李试\",\"qlrzjh\":\"110101199001015678\"}]";
+        JSONObject counted = post("/rest/v2/wwsq/fwtcxxcx", JSON.parseArray(members)).getJSONObject("data");
+        JSONObject house = counted.getJSONArray("fzfwlist").getJSONObject(0).getJSONArray("houselist").getJSONObject(0);
+        assertEquals("1 " + CQ + " 张试 0", counted.getString("fzts") + " " + house.getString("bdcqzh") + " " + house.getString("qlrmcs") + " "
+                + counted.getJSONArray("fzfwlist").getJSONObject(1).getJSONArray("houselist").size());
+        assertEquals("2001", code(post("/rest/v2/wwsq/fwtcxxcx", JSON.parseArray(members.replace("FJ2-QY", "FJ2-NONE")))));
+        assertEquals("0001", code(post("/rest/v2/wwsq/fwtcxxcx", JSON.parseArray("[]"))));
     }
 }
