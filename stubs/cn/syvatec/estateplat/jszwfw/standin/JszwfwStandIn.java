@@ -151,4 +151,29 @@ public class JszwfwStandIn {
     private static String xml(Map<String, String> value) {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><string>" + HtmlUtils.htmlEscape(value.isEmpty() ? "" : JSON.toJSONString(value)) + "</string>";
     }
+
+    // stop 39 (v2): the service's registration page (setting alashan.jszwfw.sso.zc), where ChangZhouZwfwController's
+    // redirectZcUrl sends a new user with the app's page to go back to (goto): without the person, the form of the
+    // fields it takes; with them (name, cardid, mobile), standing in for the registration there, back to goto
+    @GetMapping(value = "/register", produces = "text/html;charset=UTF-8")
+    public ResponseEntity<String> register(@RequestParam Map<String, String> person) {
+        String back = person.get("goto");
+        if (!StringUtils.equals(person.get("appkey"), environment.getProperty("changzhou.jszwfw.appkey")) || StringUtils.isBlank(back)) {
+            return ResponseEntity.badRequest().body("appkey and goto are required");
+        }
+        if (StringUtils.isAnyBlank(person.get("name"), person.get("cardid"), person.get("mobile"))) {
+            StringBuilder form = new StringBuilder("<html><body><form method=\"get\" action=\"register\">");
+            for (String key : new String[]{"appkey", "goto"}) {
+                form.append("<input type=\"hidden\" name=\"").append(key).append("\" value=\"").append(HtmlUtils.htmlEscape(person.get(key))).append("\">");
+            }
+            for (String key : new String[]{"name", "cardid", "mobile"}) {
+                form.append("<label>").append(key).append(" <input name=\"").append(key).append("\" value=\"")
+                        .append(HtmlUtils.htmlEscape(StringUtils.defaultString(person.get(key)))).append("\"></label>");
+            }
+            return ResponseEntity.ok(form.append("<button>register</button></form></body></html>").toString());
+        }
+        HttpHeaders headers = new HttpHeaders();
+        headers.setLocation(UriComponentsBuilder.fromUriString(back).build().encode().toUri());
+        return new ResponseEntity<>(headers, HttpStatus.FOUND);
+    }
 }
