@@ -46,7 +46,7 @@
 <#list value?keys as key><#if value[key]?? && value[key]?is_sequence && !value[key]?is_string && value[key]?has_content>
 <h3>${name}.${key}</h3>
 <table border="1">
-<#list value[key] as row><#if row?is_hash_ex>
+<#list value[key] as row><#if row?? && row?is_hash_ex>
     <tr><#list row?keys as k><#if row[k]?? && (row[k]?is_string || row[k]?is_number)><td>${k}: ${row[k]}</td></#if></#list></tr>
 </#if></#list>
 </table>

@@ -1414,29 +1414,4 @@ public class WwsqJkStandIn {
         return answer.toJSONString();
     }
 
-    /**
-     * Taizhou's houses of a household (wwsq.query.jtzf.url, body: the members [{QLRMC, QLRZJH}], sent in upper case): each
-     * member's current property rights (bdc_fdcq held by his identity number), {code "0", data {fzts: their count,
-     * fzfwlist [{qlrmc, qlrzjh, houselist [{bdcqzh, fwzl, jzmj, ghyt, qlrmc, qlrzjhm}]}]}}; a member without a number: none.
-     */
-    @PostMapping(value = "/jtzf", produces = JSON_UTF8)
-    public String jtzf(@RequestBody String body) {
-        com.alibaba.fastjson.JSONArray members = JSON.parseArray(body);
-        List<Map<String, Object>> owners = new ArrayList<>();
-        int houses = 0;
-        for (int i = 0; i < members.size(); i++) {
-            String zjh = members.getJSONObject(i).getString("QLRZJH");
-            List<Map<String, Object>> owned = new ArrayList<>();
-            if (StringUtils.isNotBlank(zjh)) {
-                jdbc.queryForList("select coalesce(f.bdcqzh, (select min(z.bdcqzh) from bdc_xmzs_rel r join bdc_zs z on z.zsid = r.zsid where r.proid = f.proid)) bdcqzh,"
-                        + " f.zl fwzl, f.jzmj, f.ghyt, q.qlrmc, q.qlrzjh qlrzjhm from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where q.qlrzjh = :zjh"
-                        + " and (q.qlrlx is null or q.qlrlx <> 'ywr') and (f.qszt is null or f.qszt = 1) order by f.zl", new MapSqlParameterSource("zjh", zjh))
-                        .forEach(row -> owned.add(plain(row)));
-            }
-            houses += owned.size();
-            owners.add(new JSONObject().fluentPut("qlrmc", members.getJSONObject(i).getString("QLRMC")).fluentPut("qlrzjh", zjh).fluentPut("houselist", owned));
-        }
-        return new JSONObject().fluentPut("code", "0").fluentPut("msg", "查询成功")
-                .fluentPut("data", new JSONObject().fluentPut("fzts", houses).fluentPut("fzfwlist", owners)).toJSONString();
-    }
 }
