@@ -74,6 +74,18 @@ public class WwsqJkStandIn {
         return object == null ? new JSONObject() : object;
     }
 
+    /** The criteria ({key, condition}) whose key the request gives, as " and <condition>" each, their values put in params. */
+    private static String conditions(JSONObject data, String[][] criteria, MapSqlParameterSource params) {
+        StringBuilder where = new StringBuilder();
+        for (String[] criterion : criteria) {
+            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
+                where.append(" and ").append(criterion[1]);
+                params.addValue(criterion[0], data.getString(criterion[0]));
+            }
+        }
+        return where.toString();
+    }
+
     /** A row with its dates as yyyy-MM-dd and no nulls. */
     private static Map<String, Object> plain(Map<String, Object> row) {
         Map<String, Object> plain = new LinkedHashMap<>();
@@ -412,18 +424,12 @@ public class WwsqJkStandIn {
     public String cqzxx(@RequestBody String body) {
         JSONObject data = part(body, "data");
         data.putIfAbsent("bdcdyh", data.getString("bdcdyhjq"));
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
         String[][] criteria = {{"gxrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :gxrmc)"},
             {"gxrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :gxrzjh)"}, {"bdcdyh", "x.bdcdyh = :bdcdyh"},
             {"cqzh", "z.bdcqzh = :cqzh"}, {"cqzhmh", "z.bdcqzh like concat('%', :cqzhmh, '%')"}, {"zl", "x.zl like concat('%', :zl, '%')"}, {"xmid", "x.proid = :xmid"}, {"zsid", "z.zsid = :zsid"},
             {"djslbh", "x.bh = :djslbh"}};
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         List<Map<String, Object>> rights = new ArrayList<>();
         if (where.length() > 0) {
             for (Map<String, Object> row : jdbc.queryForList("select x.proid xmid, x.bh slbh, x.bdcdyh, x.zl, x.qllx, x.bdcdyid, z.bdcqzh cqzh, z.mj, z.yt ghyt"
@@ -482,14 +488,8 @@ public class WwsqJkStandIn {
         String[][] criteria = {{"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = f.proid and q.qlrmc = :qlrmc)"},
             {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = f.proid and q.qlrzjh = :qlrzjh)"}, {"zl", "f.zl like concat('%', :zl, '%')"},
             {"cqzh", "f.bdcqzh = :cqzh"}, {"bdcdyh", "f.bdcdyh = :bdcdyh"}};
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         int size = Math.max(1, data.getIntValue("size") == 0 ? 10 : data.getIntValue("size"));
         int page = Math.max(1, data.getIntValue("page"));
         List<Map<String, Object>> rights = new ArrayList<>();
@@ -601,17 +601,11 @@ public class WwsqJkStandIn {
     @PostMapping(value = "/dycqcx", produces = JSON_UTF8)
     public String dycqcx(@RequestBody String body) {
         JSONObject data = part(body, "data");
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
         String[][] criteria = {{"cqzh", "z.bdcqzh like concat('%', :cqzh, '%')"}, {"zl", "x.zl like concat('%', :zl, '%')"}, {"xmid", "x.proid = :xmid"},
             {"dyr", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :dyr)"},
             {"dyrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :dyrzjh)"}};
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         List<Map<String, Object>> rights = new ArrayList<>();
         for (Map<String, Object> row : where.length() == 0 ? new ArrayList<Map<String, Object>>() : jdbc.queryForList("select x.proid zsxmid,"
                 + " x.bdcdyh, x.zl, x.qllx, x.bdcdyid, z.bdcqzh cqzh, z.mj, z.yt ghyt, z.fzrq from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid"
@@ -679,17 +673,11 @@ public class WwsqJkStandIn {
         JSONObject pageinfo = request.getJSONObject("pageinfo") == null ? new JSONObject() : request.getJSONObject("pageinfo");
         int size = pageinfo.getIntValue("size") > 0 ? pageinfo.getIntValue("size") : 10;
         int page = Math.max(0, pageinfo.getIntValue("page"));
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
         String[][] criteria = {{"zldz", "zldz like concat('%', :zldz, '%')"}, {"dh", "dh = :dh"}, {"lszd", "lszd = :lszd"}, {"zlmh", "zldz like concat('%', :zlmh, '%')"},
             {"dhmh", "dh like concat('%', :dhmh, '%')"}, {"lszdmh", "lszd like concat('%', :lszdmh, '%')"}, {"fwmc", "fwmc like concat('%', :fwmc, '%')"},
             {"ssxm", "xmmc like concat('%', :ssxm, '%')"}};
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(ywcs.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], ywcs.getString(criterion[0]));
-            }
-        }
+        String where = conditions(ywcs, criteria, params);
         long total = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*) from djsj_fw_ljz where 1 = 1" + where, params, Long.class);
         List<Map<String, Object>> content = new ArrayList<>();
         if (total > 0) {
@@ -713,16 +701,10 @@ public class WwsqJkStandIn {
         JSONObject pageInfo = part(body, "pageInfo");
         int size = pageInfo.getIntValue("pageSize") > 0 ? pageInfo.getIntValue("pageSize") : 10;
         int page = Math.max(1, pageInfo.getIntValue("pageNumber"));
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
         String[][] criteria = {{"dyqr", "dyqr = :dyqr"}, {"dyr", "dyr = :dyr"}, {"dyrzjh", "dyrzjh = :dyrzjh"}, {"bdcdjzmh", "bdcqzmh = :bdcdjzmh"},
             {"cqzh", "bdcqzh = :cqzh"}, {"bdcdyh", "bdcdyh = :bdcdyh"}, {"zl", "zl like concat('%', :zl, '%')"}, {"qszt", "qszt = :qszt"}};
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*) from bdc_dyaq where 1 = 1" + where, params, Integer.class);
         List<Map<String, Object>> mortgages = new ArrayList<>();
         if (records > 0) {
@@ -769,17 +751,11 @@ public class WwsqJkStandIn {
     @PostMapping(value = "/daxx", produces = JSON_UTF8)
     public String daxx(@RequestBody String body) {
         JSONObject data = part(body, "data");
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
         String[][] criteria = {{"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc)"},
             {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :qlrzjh)"}, {"proid", "x.proid = :proid"},
             {"bdcdyh", "x.bdcdyh = :bdcdyh"}, {"bdcqzh", "z.bdcqzh = :bdcqzh"}};
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         List<Map<String, Object>> records = new ArrayList<>();
         for (Map<String, Object> row : where.length() == 0 ? new ArrayList<Map<String, Object>>() : jdbc.queryForList("select x.proid, x.bdcdyh, x.zl,"
                 + " x.qllx qllxmc, x.bdcdyid, z.bdcqzh, z.mj jzmj, z.mj zsmj, z.yt zsyt, z.fzrq djsj from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid"
@@ -826,17 +802,11 @@ public class WwsqJkStandIn {
         JSONObject pageInfo = part(body, "pageInfo");
         int size = Math.max(1, pageInfo.getIntValue("pageSize") == 0 ? 10 : pageInfo.getIntValue("pageSize"));
         int page = Math.max(0, pageInfo.getIntValue("pageNumber"));
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
         String[][] criteria = {{"wwslbh", "x.wwslbh = :wwslbh"}, {"nwslbh", "x.bh = :nwslbh"}, {"bdcdyh", "x.bdcdyh = :bdcdyh"}, {"bdcqzh", "z.bdcqzh = :bdcqzh"},
             {"zl", "x.zl like concat('%', :zl, '%')"}, {"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc)"},
             {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :qlrzjh)"}};
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         String from = " from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid join bdc_zs z on z.zsid = r.zsid where 1 = 1" + where;
         int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*)" + from, params, Integer.class);
         List<Map<String, Object>> proofs = new ArrayList<>();
@@ -923,14 +893,8 @@ public class WwsqJkStandIn {
         String[][] criteria = {{"zl", "h.zl = :zl"}, {"zlmh", "h.zl like concat('%', :zlmh, '%')"}, {"bdcdyh", "h.bdcdyh = :bdcdyh"},
             {"qlrmc", "exists (select 1 from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where f.bdcdyh = h.bdcdyh and (f.qszt is null or f.qszt = 1) and q.qlrmc = :qlrmc)"},
             {"qlrzjh", "exists (select 1 from bdc_fdcq f join bdc_qlr q on q.proid = f.proid where f.bdcdyh = h.bdcdyh and (f.qszt is null or f.qszt = 1) and q.qlrzjh = :qlrzjh)"}};
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*) from djsj_fwhs h where 1 = 1" + where, params, Integer.class);
         List<Map<String, Object>> houses = new ArrayList<>();
         if (records > 0) {
@@ -951,14 +915,8 @@ public class WwsqJkStandIn {
         JSONObject data = part(body, "data");
         String[][] criteria = {{"cfjg", "c.cfjg = :cfjg"}, {"cfwh", "c.cfwh = :cfwh"}, {"bcfr", "c.bzxr = :bcfr"}, {"cqzh", "f.bdcqzh = :cqzh"},
             {"zl", "f.zl like concat('%', :zl, '%')"}, {"qszt", "c.qszt = :qszt"}};
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         List<Map<String, Object>> seizures = new ArrayList<>();
         if (where.length() > 0) {
             jdbc.queryForList("select c.qlid, c.proid, c.cfwh, c.cfjg, c.bzxr bcfr, c.cflx, c.cfksqx, c.cfjsqx, c.qszt, u.bdcdyh, f.bdcqzh cqzh, f.zl"
@@ -1065,17 +1023,11 @@ public class WwsqJkStandIn {
         JSONObject pageInfo = part(body, "pageInfo");
         int size = Math.max(1, pageInfo.getIntValue("pageSize") == 0 ? 10 : pageInfo.getIntValue("pageSize"));
         int page = Math.max(0, pageInfo.getIntValue("pageNumber"));
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
         String[][] criteria = {{"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc and (q.qlrlx is null or q.qlrlx <> 'ywr'))"},
             {"zh", "f.zrzh = :zh"}, {"zl", "x.zl like concat('%', :zl, '%')"}, {"fjh", "exists (select 1 from djsj_fwhs h where h.bdcdyh = x.bdcdyh and h.fjh = :fjh)"},
             {"badh", "f.fdcjyhth = :badh"}};
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         String from = " from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid join bdc_zs z on z.zsid = r.zsid left join bdc_fdcq f on f.proid = x.proid"
                 + " left join bdc_zd_fwyt y on y.dm = f.ghyt left join bdc_zd_fwjg j on j.dm = f.fwjg where 1 = 1" + where;
         int records = where.length() == 0 ? 0 : jdbc.queryForObject("select count(*)" + from, params, Integer.class);
@@ -1133,16 +1085,10 @@ public class WwsqJkStandIn {
     @PostMapping(value = "/daxxcx", produces = JSON_UTF8)
     public String daxxcx(@RequestBody String body) {
         JSONObject data = part(body, "data");
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
         String[][] criteria = {{"xmid", "x.proid = :xmid"}, {"zsid", "z.zsid = :zsid"}, {"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrmc = :qlrmc)"},
             {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = x.proid and q.qlrzjh = :qlrzjh)"}};
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         List<Map<String, Object>> records = new ArrayList<>();
         for (Map<String, Object> row : where.length() == 0 ? new ArrayList<Map<String, Object>>() : jdbc.queryForList("select x.proid, x.proid xmid,"
                 + " x.bdcdyh, x.zl, x.qllx, x.bdclx, x.bdcdyid, z.bdcqzh cqzh, z.mj jzmj, z.yt fwytmc, z.fzrq djsj from bdc_xm x join bdc_xmzs_rel r"
@@ -1177,14 +1123,8 @@ public class WwsqJkStandIn {
         int records = rights.getIntValue("total");
         JSONObject data = part(body, "data");
         String[][] criteria = {{"bdcdyh", "h.bdcdyh = :bdcdyh"}, {"zl", "h.zl like concat('%', :zl, '%')"}, {"bdcdybh", "h.fwbm = :bdcdybh"}};
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         if (units.isEmpty() && where.length() > 0 && StringUtils.isAllBlank(data.getString("qlrmc"), data.getString("qlrzjh"), data.getString("cqzh"))) {
             int size = rights.getIntValue("pageSize");
             String from = " from djsj_fwhs h where 1 = 1" + where;
@@ -1247,14 +1187,8 @@ public class WwsqJkStandIn {
         JSONObject data = part(body, "data");
         String[][] criteria = {{"qlrmc", "exists (select 1 from bdc_qlr q where q.proid = f.proid and q.qlrmc = :qlrmc)"},
             {"qlrzjh", "exists (select 1 from bdc_qlr q where q.proid = f.proid and q.qlrzjh = :qlrzjh)"}, {"zl", "f.zl like concat('%', :zl, '%')"}};
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         int size = head.getIntValue("size") > 0 ? head.getIntValue("size") : 10;
         int page = Math.max(head.getIntValue("page"), 0);
         List<Map<String, Object>> rights = new ArrayList<>();
@@ -1388,15 +1322,9 @@ public class WwsqJkStandIn {
     @PostMapping(value = "/dyzxcx", produces = JSON_UTF8)
     public String dyzxcx(@RequestBody String body) {
         JSONObject data = part(body, "data");
-        StringBuilder where = new StringBuilder();
         MapSqlParameterSource params = new MapSqlParameterSource();
         String[][] criteria = {{"bdcdjzmh", "d.bdcqzmh = :bdcdjzmh"}, {"dyqr", "d.dyqr = :dyqr"}, {"zl", "d.zl like concat('%', :zl, '%')"}};
-        for (String[] criterion : criteria) {
-            if (StringUtils.isNotBlank(data.getString(criterion[0]))) {
-                where.append(" and ").append(criterion[1]);
-                params.addValue(criterion[0], data.getString(criterion[0]));
-            }
-        }
+        String where = conditions(data, criteria, params);
         List<Map<String, Object>> mortgages = new ArrayList<>();
         for (Map<String, Object> row : where.length() == 0 ? new ArrayList<Map<String, Object>>() : jdbc.queryForList("select d.bdcqzmh bdcdjzmh, d.bdcdyh,"
                 + " d.zl, d.bdcqzh fczh, d.bdbzzqse dyje, d.zgzqqdse zgzqe, d.dyfs, d.dbfw, d.qlqssj dykssj, d.qljssj dyjssj, d.djsj, d.proid zmxmid, d.dyqr, d.dyqrzjh, d.dyqrzjzl"
