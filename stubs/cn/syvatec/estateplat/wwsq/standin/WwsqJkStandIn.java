@@ -530,10 +530,17 @@ public class WwsqJkStandIn {
         // stop 38 (qb): the building query of ApplyQueryThirdLpxxCurrencyServiceImpl (wwsq.query.lpcx.url) sends a plain body {fwDcbIndex}
         MapSqlParameterSource building = new MapSqlParameterSource("index", StringUtils.defaultString(StringUtils.defaultIfBlank(part(body, "data").getString("fwDcbIndex"),
                 JSON.parseObject(body).getString("fwDcbIndex"))));
+        // stop 40 (ftp): or the houses of the units listed (data.bdcdyhList [{bdcdyh}], /v2/applyFjModel/uploadFcxx's sheet)
+        List<String> units = new ArrayList<>();
+        JSONArray listed = part(body, "data").getJSONArray("bdcdyhList");
+        for (int i = 0; listed != null && i < listed.size(); i++) {
+            units.add(listed.getJSONObject(i).getString("bdcdyh"));
+        }
+        building.addValue("units", units);
         List<Map<String, Object>> houses = request.getRequestURI().endsWith("/ychslist")
                 ? jdbc.queryForList("select fw_hs_index fwhsindex, bdcdyh, zl, ycjzmj from djsj_fw_ychs where fw_dcb_index = :index order by bdcdyh", building)
                 : jdbc.queryForList("select fw_hs_index fwhsindex, bdcdyh, fwbm, wlcs, dycs, fjh, sxh, zl, dyh, scjzmj, ycjzmj, ghyt, fwlx, fwxz, hbfx,"
-                        + " hbhs from djsj_fwhs where fw_dcb_index = :index order by wlcs, dyh, fjh", building);
+                        + " hbhs from djsj_fwhs where " + (units.isEmpty() ? "fw_dcb_index = :index" : "bdcdyh in (:units)") + " order by wlcs, dyh, fjh", building);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> house : houses) {
             MapSqlParameterSource unit = new MapSqlParameterSource("bdcdyh", StringUtils.defaultString((String) house.get("bdcdyh")));

@@ -141,6 +141,12 @@ public class EstateplatPart {
         return Parts.part("estateplat-ykq", new Class<?>[]{YkqStandIn.class});
     }
 
+    /** The stand-in of the FTP server that FtpUtils uploads the attachments to (ftp.server.*), started with the program. */
+    @Bean
+    public cn.syvatec.estateplat.ftp.standin.FtpServerStandIn ftpServerStandIn(org.springframework.core.env.Environment env) {
+        return new cn.syvatec.estateplat.ftp.standin.FtpServerStandIn(env);
+    }
+
     /** The stand-in of the payment platform that PayMentModelServiceImpl asks (payment.platform.url), at /estateplat-pay/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> payMentStandInServlet() {
