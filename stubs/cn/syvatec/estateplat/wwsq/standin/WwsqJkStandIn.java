@@ -204,6 +204,9 @@ public class WwsqJkStandIn {
     /** The certificates of an application by its number (wwsq.query.queryzsxx.url): a bare array. */
     @PostMapping(value = "/queryzsxx", produces = JSON_UTF8)
     public String queryzsxx(@RequestBody String body) {
+        if (part(body, "data").containsKey("certId")) {
+            return certificate(part(body, "data").getString("certId"));
+        }
         return JSON.toJSONString(asPrinted(certificates(JSON.parseObject(body).getString("slbh"), null, null)));
     }
 
@@ -1342,4 +1345,13 @@ public class WwsqJkStandIn {
         return answer.toJSONString();
     }
 
+
+    // stop 40 (qry3): a certificate by its id, as QueryServiceImpl.getAcceptanceQueryZs asks queryzsxx (QueryGnController's
+    // queryByZsid, ScanController)
+
+    /** The certificate (bdc_zs) of the id sent as data.certId, with its unit: {head 0000, data: [it]}; an unknown id: none. */
+    private String certificate(String certId) {
+        return answer("0000", "成功", jdbc.queryForList("select zsid, bdcqzh, bdcdyh, zl, zstype zslx from bdc_zs where zsid = :zsid",
+                new MapSqlParameterSource("zsid", StringUtils.defaultString(certId))));
+    }
 }

@@ -742,4 +742,34 @@ public class WwsqQueryStandIn {
         }
         return JSON.toJSONStringWithDateFormat(houses, "yyyy-MM-dd HH:mm:ss");
     }
+
+    // stop 40 (qry3): the houses' states of QueryGnController's getFwzkQuery
+
+    /**
+     * The state of houses (wwsq.query.fwzkcx.url, QueryGnServiceImpl.getFwzk: each criterion of the list sent, a plain body
+     * {bdcqzh, bdcdyh or zl}): the current house rights (bdc_fdcq, qszt 1) of all keys given, each as the code's sample
+     * answer names it, {bdcqzh, bdcdyh, zl, sfdy, sfcf, sfyy (mortgaged, seized, objected to: "1"), sfsd (a lock in force,
+     * bdc_bdcdysd xzzt 1), sfdiy (an easement in force on it, bdc_dyq)}, a bare array; no key: none.
+     */
+    @RequestMapping(value = "/fwzkcx", produces = "application/json;charset=UTF-8")
+    public String fwzkcx(@RequestBody String body) {
+        JSONObject asked = JSON.parseObject(body);
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        StringBuilder where = new StringBuilder();
+        for (String key : new String[] {"bdcqzh", "bdcdyh", "zl"}) {
+            if (StringUtils.isNotBlank(asked.getString(key))) {
+                where.append(" and f.").append(key).append(" = :").append(key);
+                params.addValue(key, asked.getString(key));
+            }
+        }
+        List<Map<String, Object>> houses = where.length() == 0 ? new ArrayList<>() : jdbc.queryForList("select f.bdcqzh, f.bdcdyh, f.zl"
+                + " from bdc_fdcq f where f.qszt = 1" + where + " order by f.bdcdyh", params);
+        for (Map<String, Object> house : houses) {
+            states(house, (String) house.get("bdcdyh"));
+            MapSqlParameterSource unit = new MapSqlParameterSource("bdcdyh", house.get("bdcdyh"));
+            house.put("sfsd", count("select count(*) from bdc_bdcdysd where bdcdyh = :bdcdyh and xzzt = 1", unit));
+            house.put("sfdiy", count("select count(*) from bdc_dyq where (gydbdcdyh = :bdcdyh or xydbdcdyh = :bdcdyh) and qszt = 1", unit));
+        }
+        return JSON.toJSONString(houses);
+    }
 }

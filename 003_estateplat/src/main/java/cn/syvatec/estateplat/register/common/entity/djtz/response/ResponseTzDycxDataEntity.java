@@ -15,5 +15,21 @@ public class ResponseTzDycxDataEntity implements Serializable {
     private ResponseTzDycxQlrxxDataEntity qlrxx;
     private String xzqydm;
     private String dyfsdm;
+    // stop 40 (qry3): the rest of the answer's fields, as ApplyQueryThirdDyZtbdcdjServiceImpl's sample answer names them
+    private String ywh;
+    private String zwr;
+    private String bdczmh;
+    private String zsbh;
+    private String dbfw;
+    private String fcdymj;
+    private String tddymj;
+    private String biz;
+    private String djsj;
+    private String zxsj;
+    private String zt;
+    private String fj;
+    private String qt;
+    private String bdczh;
+    private String bz;
 
 }
