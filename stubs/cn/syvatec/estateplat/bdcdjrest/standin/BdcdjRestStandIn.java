@@ -764,4 +764,16 @@ public class BdcdjRestStandIn {
                 : jdbc.queryForList(FDCQ + " WHERE " + where + String.format(CURRENT, "f") + " ORDER BY f.bdcqzh", values));
         return answer;
     }
+
+    // stop 40 (qry3): the mortgages of projects, as 003's BankDyServiceImpl (fcDycs, queryQlxx) asks public.query.dyaqlist
+
+    /** The mortgages in force (bdc_dyaq) of the mortgage projects proidList; no project: none. */
+    @PostMapping("/rest/v2/dyaqlist")
+    public List<Map<String, Object>> dyaqlist(@RequestBody Map<String, Object> param) {
+        Map<String, Object> values = new HashMap<>();
+        StringBuilder where = new StringBuilder();
+        criterion(where, values, param, "proidList", "d.proid IN (:proidList)");
+        return where.length() == 0 ? new ArrayList<>()
+                : jdbc.queryForList(DYAQ + " WHERE " + where + String.format(CURRENT, "d") + " ORDER BY d.djsj", values);
+    }
 }

@@ -144,4 +144,20 @@ class EstateplatQry3Test {
         assertEquals("0000,Q3-DY1,Q3-FW1,Q3路1号", code(answer) + "," + unit.getString("bdcdyh") + "," + unit.getString("bdcdybh") + "," + unit.getString("zl"), answer.toJSONString());
         assertEquals("1011", code(post("/v2/queryModel/getBaxxByBahthChange", "Q3-P", null, "{\"recordNo\":\"Q3-HT2\"}")));
     }
+
+    // the count of mortgages on the rights that a bank's mortgage projects are on (/v2/bankDy/fcDycs: the projects' mortgages
+    // from public.query.dyaqlist, their house rights, the mortgages in force on those rights' certificates from
+    // public.query.dyaq; the registration's stand-in BdcdjRestStandIn) / no bank named: 1011
+    @Test
+    void aMortgageProjectsRightsMortgagesAreCounted() {
+        String[][] rows = {{"dyaqlist", "public.query.dyaqlist"}, {"getBdcFwCqxxByBdcDy", "public.query.getBdcFwCqxxByBdcDy"}, {"dyaq", "public.query.dyaq"}};
+        for (int i = 0; i < rows.length; i++) {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'Q3XT')", "Q3-K" + i, Constants.register_dwdm,
+                    "${host}/bdcdjrest/rest/v2/" + rows[i][0], rows[i][1]);
+        }
+        JSONObject answer = post("/v2/bankDy/fcDycs", "Q3-P", null, "{\"bankname\":\"Q3银行\",\"proids\":[\"Q3-X3\"],\"xzqydm\":\"" + Constants.register_dwdm + "\"}");
+        JSONObject project = answer.getJSONArray("data").getJSONObject(0);
+        assertEquals("0000,Q3-X3,1", code(answer) + "," + project.getString("proid") + "," + project.getString("dycs"), answer.toJSONString());
+        assertEquals("1011", code(post("/v2/bankDy/fcDycs", "Q3-P", null, "{\"proids\":[\"Q3-X3\"]}")));
+    }
 }
