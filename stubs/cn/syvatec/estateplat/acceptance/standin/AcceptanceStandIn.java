@@ -159,4 +159,24 @@ public class AcceptanceStandIn {
         return ResponseEntity.ok().header("Content-Type", file.getString("contentType") == null ? "application/octet-stream" : file.getString("contentType"))
                 .header("Content-Disposition", "attachment; filename=\"" + id + "\"").body((byte[]) file.get("data"));
     }
+
+    // stop 40 (push): Taizhou's form of the same acceptance (统一创建: ApplyOtherController /v2/wwsq/savesqxx with sfzdcj 1
+    // and PushTzDjZtTyServiceImpl post the application itself, RequestPushTzDjTycjData, to the region's wwsq.ts.sqxx.url):
+    // /tycj keeps it under its wwywh with its flow (sid) and applicants, given a number (the same when sent again),
+    // and answers {"code": "0", "msg", "data": {"slbh", "wwywh"}}; without a sid, wwywh or applicant: code "1" and why
+    private final Map<String, JSONObject> created = new ConcurrentHashMap<>();
+
+    @PostMapping(value = "/tycj", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> tycj(@RequestBody String body) {
+        JSONObject sent = JSON.parseObject(body);
+        String missing = sent == null || sent.getString("sid") == null ? "sid不能为空" : sent.getString("wwywh") == null ? "wwywh不能为空"
+                : sent.getJSONArray("sqrxx") == null || sent.getJSONArray("sqrxx").isEmpty() ? "申请人不能为空" : null;
+        if (missing != null) {
+            return new JSONObject().fluentPut("code", "1").fluentPut("msg", missing);
+        }
+        JSONObject project = created.computeIfAbsent(sent.getString("wwywh"), key -> new JSONObject().fluentPut("slbh", String.valueOf(numbers.incrementAndGet())));
+        project.fluentPut("wwywh", sent.getString("wwywh")).fluentPut("sid", sent.getString("sid")).fluentPut("sqrxx", sent.getJSONArray("sqrxx"));
+        return new JSONObject().fluentPut("code", "0").fluentPut("msg", "创建成功").fluentPut("data",
+                new JSONObject().fluentPut("slbh", project.getString("slbh")).fluentPut("wwywh", project.getString("wwywh")));
+    }
 }

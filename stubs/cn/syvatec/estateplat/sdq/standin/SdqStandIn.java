@@ -121,4 +121,29 @@ public class SdqStandIn {
     private static String date(Object value) {
         return value instanceof Date ? new SimpleDateFormat("yyyy-MM-dd").format((Date) value) : "";
     }
+
+    // stop 40 (push): the power company's front end taking a power transfer's application (tz.dfgh.url,
+    // GxYySdqxxServiceImpl.submitDfghSq behind /v2/applyModel/submitDfghSq): the account (electricFeeNum) must be one it
+    // knows (as /electric/khxx: an account a transfer kept names, dfhh) and its holder (originalUserName) that account's
+    // (hzmc), with a new holder (newUserName) given; the application is then kept under its number (contractId) and
+    // answered code 0000 with its acceptance number; else code 0001 (unknown account), 0002 (another holder), 0003 (no new holder)
+    private final Map<String, JSONObject> powerApplications = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @PostMapping(value = "/electric/ghsq", produces = "application/json;charset=UTF-8")
+    public String powerTransferApplication(@RequestBody String request) {
+        JSONObject sent = JSON.parseObject(request);
+        String account = sent.getString("electricFeeNum");
+        List<Map<String, Object>> holders = StringUtils.isBlank(account) ? new ArrayList<>()
+                : jdbc.queryForList("select hzmc from gx_yy_sqxx_ghxx where dfhh = :dfhh", new MapSqlParameterSource("dfhh", account));
+        String refused = holders.isEmpty() ? "0001 未查询到用电客户"
+                : !StringUtils.equals((String) holders.get(0).get("hzmc"), sent.getString("originalUserName")) ? "0002 原户主与用电客户不一致"
+                : StringUtils.isBlank(sent.getString("newUserName")) ? "0003 新户主不能为空" : null;
+        if (refused != null) {
+            return JSON.toJSONString(new JSONObject().fluentPut("code", refused.substring(0, 4)).fluentPut("msg", refused.substring(5)));
+        }
+        JSONObject kept = powerApplications.computeIfAbsent(sent.getString("contractId") + "/" + account,
+                key -> new JSONObject().fluentPut("sqbh", "DF" + (powerApplications.size() + 1)));
+        kept.putAll(sent);
+        return JSON.toJSONString(new JSONObject().fluentPut("code", "0000").fluentPut("msg", "受理成功").fluentPut("data", kept));
+    }
 }

@@ -465,6 +465,20 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> yzqzStandInServlet() {
         return Parts.part("yzqz", new Class<?>[]{cn.syvatec.estateplat.yzqz.standin.YzqzStandIn.class});
     }
+
+    // stop 40 (push): the stand-in of Shuangyashan's e-signing platform that the sysQys* jobs ask through its SDK
+    // (sys.cjcght.url, sys.wjtjht.url, sys.fqht.url, sys.qsym.url, sys.htxz.url), at /qiyuesuo/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> qiyuesuoStandInServlet() {
+        return Parts.part("qiyuesuo", new Class<?>[]{cn.syvatec.estateplat.qiyuesuo.standin.QiyuesuoStandIn.class});
+    }
+
+    // and of the unified signing system's personal certification reconciliation that /v2/applyYq/grrzdz asks (the
+    // interface tyqzxt.grrzdz.url of gx_yy_jkgl), at /tyqzxt/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> tyqzxtStandInServlet() {
+        return Parts.part("tyqzxt", new Class<?>[]{cn.syvatec.estateplat.tyqzxt.standin.TyqzxtStandIn.class});
+    }
 }
 
 /**

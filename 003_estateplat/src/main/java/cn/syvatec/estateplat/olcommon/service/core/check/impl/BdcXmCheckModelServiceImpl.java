@@ -312,6 +312,7 @@ public class BdcXmCheckModelServiceImpl implements BdcXmCheckModelService {
         return projectValidateMap;
     }
 
+    @Autowired
     public void setProjectValidateMap(Map<String,BdcXmCheck> projectValidateMap) {
         this.projectValidateMap = projectValidateMap;
     }
