@@ -2786,3 +2786,18 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_spwxyy (
     dm varchar(64) NOT NULL PRIMARY KEY,
     mc varchar(200)
 );
+-- stop 40 (cron): the third parties' dictionaries (gx_yy_zd_dsf: GxYyZdDsf's columns, by kind zdlx and source sjly; the
+-- collecting units ZSDW that the scheduled task hqzsdwxx takes from the one-card platform)
+CREATE TABLE IF NOT EXISTS gx_yy_zd_dsf (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    dm varchar(64),
+    mc varchar(200),
+    zdlx varchar(64),
+    sjly varchar(64),
+    bz varchar(500),
+    isDelete int,
+    createTime datetime,
+    updateTime datetime,
+    createUser varchar(64),
+    updateUser varchar(64)
+);

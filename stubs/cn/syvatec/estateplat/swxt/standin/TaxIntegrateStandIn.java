@@ -6,7 +6,8 @@
 // swxt.unionpay.url), YkqServiceImpl's payment of an application's taxes (TAX.INTEGRATE.HX.BILLPAY, sc.getjfurl.url) and
 // its state (TAX.INTEGRATE.HX.TRADE, sc.getzfzt.url); and, posted as {"head", "body"} to swxt.url and answered
 // {"head": {..., "rtn_code"}, "body"}, the older transactions ahsw.fcjy.yth.*: a house's paid taxes verified (jswsyz), a
-// house transaction filed (fcjysb: its uuid sbuuid the request's tran_seq) and its tax receipts (jssys); an
+// house transaction filed (fcjysb: its uuid sbuuid the request's tran_seq) and its tax receipts (jssys), a filing's paid
+// taxes (fcjyxxcx: none, sbmxcxlb empty; stop 40, cron); an
 // application's taxes pushed (fcjyzlfcj, fcjyclfcj: the filing's jyuuid the request's tran_seq, which the program keeps
 // as the application's jyid) and the push cancelled (fcjyqxzf, by jyuuid, as a filing above). Joined by
 // boot.part.EstateplatPart at /swxt. A filing is the transaction (fwuuid) of an application that this program holds
@@ -109,6 +110,13 @@ public class TaxIntegrateStandIn {
             answer.put("syslb", new ArrayList<>());
         } else if ("ahsw.fcjy.yth.fcjyzlfcj".equals(tranId) || "ahsw.fcjy.yth.fcjyclfcj".equals(tranId)) {
             answer.put("jyuuid", head.getString("tran_seq"));
+        } else if ("ahsw.fcjy.yth.fcjyxxcx".equals(tranId)) {
+            // stop 40 (cron): a filing's paid taxes (ApplyModelServiceImpl.getWsxxBySlbh, by jyuuid): none paid here
+            code = filed(body.getString("jyuuid")) ? code : "404";
+            if ("200".equals(code)) {
+                answer.put("jyuuid", body.getString("jyuuid"));
+                answer.put("sbmxcxlb", new ArrayList<>());
+            }
         } else if ("ahsw.fcjy.yth.fcjyqxzf".equals(tranId)) {
             code = filed(body.getString("jyuuid")) ? code : "404";
         } else {

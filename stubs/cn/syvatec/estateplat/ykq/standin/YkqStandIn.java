@@ -597,4 +597,28 @@ public class YkqStandIn {
         state.put("sfjs", "0");
         return answered("0000", "成功", List.of(state));
     }
+
+    // stop 40 (cron): the platform's catalogues that the scheduled tasks hqzsdwxx, hqsfxmxx, hqsfzhxx take over (ykq.hqzsdwxx.url,
+    // ykq.hqsfxmxx.url, ykq.hqsfzhxx.url, posted {"head": {"regionCode", "orgid"}, "data": {}} with ?token=): the collecting
+    // units [{"zsdwdm", "zsdwmc"}], the fee items [{"zsdwdm", "sfxmdm", "sfxmmc", "dw", "bz"}] and the payee accounts
+    // [{"zsdwdm", "skrqc", "pjskrzh", "zsskrzh", "skrkhh", "skrkhhhh"}] of the fees billed through it (wct_jy_djxx, its items
+    // wct_jy_jfxx); asked without a token it refuses ("returncode": "0001").
+    @RequestMapping(value = {"/hqzsdwxx", "/hqsfxmxx", "/hqsfzhxx"}, produces = "application/json;charset=UTF-8")
+    public Map<String, Object> catalogue(@org.springframework.web.bind.annotation.RequestParam(required = false) String token,
+            javax.servlet.http.HttpServletRequest request) {
+        if (token == null || token.trim().isEmpty()) {
+            return answered("0001", "token无效", List.of());
+        }
+        String sql;
+        if (request.getRequestURI().endsWith("/hqzsdwxx")) {
+            sql = "SELECT DISTINCT zsdwdm, zsdwmc FROM wct_jy_djxx WHERE zsdwdm IS NOT NULL ORDER BY zsdwdm";
+        } else if (request.getRequestURI().endsWith("/hqsfxmxx")) {
+            sql = "SELECT DISTINCT d.zsdwdm, j.sfxmdm, j.sfxmmc, j.jedwmc AS dw, j.sfxmbz AS bz FROM wct_jy_jfxx j"
+                    + " JOIN wct_jy_djxx d ON d.sfxxid = j.sfxxid WHERE j.sfxmdm IS NOT NULL ORDER BY d.zsdwdm, j.sfxmdm";
+        } else {
+            sql = "SELECT DISTINCT zsdwdm, sfdwmc AS skrqc, sfrzh AS pjskrzh, sfrzh AS zsskrzh, sfrkhyh AS skrkhh,"
+                    + " sfrkhyhwddm AS skrkhhhh FROM wct_jy_djxx WHERE sfrzh IS NOT NULL ORDER BY zsdwdm";
+        }
+        return answered("0000", "成功", jdbc.queryForList(sql, Map.of()));
+    }
 }

@@ -569,6 +569,7 @@ public class QuartzTaskUtils {
          */
         @Override
         public void run() {
+            try {
             if (null != list) {
                 for (GxYyYstzzt gxYyYstzzt : list) {
                     //获取完税
@@ -581,8 +582,8 @@ public class QuartzTaskUtils {
                         //获取三要素
                         List<Sqxx> sqxxList = sqxxService.getSqxxSlbh(gxYyYstzzt.getSlbh());
                         if (CollectionUtils.isEmpty(sqxxList)) {
-                            // Throwing here ends the remaining rows of this batch only. Other
-                            // batches run on their own threads.
+                            // Throwing here ends the remaining rows of this batch only (the latch is still
+                            // counted down). Other batches run on their own threads.
                             throw new WwException("0005","");
                         }
                         // The first matching row supplies the contract number and transaction id.
@@ -602,8 +603,11 @@ public class QuartzTaskUtils {
                     }
                 }
             }
+            } finally {
             //每执行完一次run方法,就将countDownLatch的数量减一,直到所有线程执行完毕之后,countDownLatch就变为零了
+            // (also when a row fails: else the task waits for ever and, one run at a time, never runs again)
             countDownLatch.countDown();
+            }
         }
     }
 
