@@ -133,12 +133,13 @@ class EstateplatCronTest {
 
     /**
      * bengbuGetWsxxAndSys asks the tax system for the paid taxes of each application whose push is complete (ystzzt 2): none
-     * are paid there, so its state stays; a state row whose application is missing ends its batch, and the task still ends
+     * are paid there, so its state stays; an application without a contract (mmhth) fails its row, and the task still ends
      * (it waited for ever before).
      */
     @Test
-    void bengbuGetWsxxAndSysAsksTheTaxSystemAndEndsWhenAnApplicationIsMissing(CapturedOutput output) {
-        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, mmhth, jyid, createDate) values ('CRN-SQ1', 'CRN-SL1', 'CRN-LX', 1, 'CRN-HT1', 'CRN-JY1', now())");
+    void bengbuGetWsxxAndSysAsksTheTaxSystemAndEndsWhenARowFails(CapturedOutput output) {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, mmhth, jyid, createDate) values ('CRN-SQ1', 'CRN-SL1', 'CRN-LX', 1, 'CRN-HT1', 'CRN-JY1', now()),"
+                + " ('CRN-SQ9', 'CRN-SL9', 'CRN-LX', 1, null, null, now())");
         jdbc.update("insert into gx_yy_ystzzt (id, slbh, sqid, zt) values ('CRN-Z1', 'CRN-SL1', 'CRN-SQ1', 2), ('CRN-Z2', 'CRN-SL9', 'CRN-SQ9', 2)");
         assertTimeoutPreemptively(Duration.ofSeconds(60), tasks::bengbuGetWsxxAndSys);
         assertTrue(output.getOut().contains("未获取到完税信息"), output.getOut());
@@ -168,5 +169,21 @@ class EstateplatCronTest {
         assertFalse(output.getOut().contains("slbh:CRN-SL2"));
         assertEquals(1, jdbc.queryForObject("select slzt from gx_yy_sqxx where sqid = 'CRN-SQ1'", Integer.class));
         assertEquals(0, jdbc.queryForObject("select slzt from gx_yy_sqxx where sqid = 'CRN-SQ2'", Integer.class));
+    }
+
+    /**
+     * jfljfs reads the applications in tax state 8, their holders and fees; without the tax system's interface
+     * (swxt.pay.url) no tax message goes out, so neither does the fee message, which only follows one.
+     */
+    @Test
+    void jfljfsSendsNoFeeMessageWithoutATaxMessage(CapturedOutput output) {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, swzt, zl, createDate) values ('CRN-SQ1', 'CRN-SL1', 'CRN-LX', 1, '8', 'CRN Road 1', now())");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx, qlrlxdh, sxh) values"
+                + " ('CRN-Q1', 'CRN-SQ1', 'CRN-SL1', '缴费甲', 'CRN-ZJH1', '1', '13800000000', 1)");
+        jdbc.update("insert into wct_jy_djxx (sfxxid, slbh, qlrlb, hj) values ('CRN-D1', 'CRN-SL1', '1', 80)");
+        tasks.jfljfs();
+        String out = output.getOut();
+        assertTrue(out.contains("djxxList：[{") && out.substring(out.indexOf("djxxList：[{")).contains("CRN-D1"), out);
+        assertFalse(out.contains("开始发送昆山缴税短信参数") || out.contains("开始发送昆山缴费短信参数：Sms"));
     }
 }
