@@ -133,16 +133,20 @@ class EstateplatCronTest {
 
     /**
      * bengbuGetWsxxAndSys asks the tax system for the paid taxes of each application whose push is complete (ystzzt 2): none
-     * are paid there, so its state stays; an application without a contract (mmhth) fails its row, and the task still ends
-     * (it waited for ever before).
+     * are paid there, so its state stays; an application without a contract (mmhth) fails its row (the pool keeps the
+     * exception), and the task still ends (it waited for ever before).
      */
     @Test
     void bengbuGetWsxxAndSysAsksTheTaxSystemAndEndsWhenARowFails(CapturedOutput output) {
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, mmhth, jyid, createDate) values ('CRN-SQ1', 'CRN-SL1', 'CRN-LX', 1, 'CRN-HT1', 'CRN-JY1', now()),"
                 + " ('CRN-SQ9', 'CRN-SL9', 'CRN-LX', 1, null, null, now())");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrlx, sxh) values ('CRN-Q1', 'CRN-SQ1', 'CRN-SL1', '完税甲', '1', 1),"
+                + " ('CRN-Q9', 'CRN-SQ9', 'CRN-SL9', '完税乙', '1', 1)");
+        jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfrz, sfqz, qlrlx) values ('CRN-Q1', 'CRN-SL1', 1, '1', '1'), ('CRN-Q9', 'CRN-SL9', 1, '1', '1')");
         jdbc.update("insert into gx_yy_ystzzt (id, slbh, sqid, zt) values ('CRN-Z1', 'CRN-SL1', 'CRN-SQ1', 2), ('CRN-Z2', 'CRN-SL9', 'CRN-SQ9', 2)");
         assertTimeoutPreemptively(Duration.ofSeconds(60), tasks::bengbuGetWsxxAndSys);
         assertTrue(output.getOut().contains("未获取到完税信息"), output.getOut());
+        assertFalse(output.getOut().contains("申请信息不存在====>slbh:CRN-SL1"));
         assertEquals(2, jdbc.queryForObject("select zt from gx_yy_ystzzt where id = 'CRN-Z1'", Integer.class));
     }
 
