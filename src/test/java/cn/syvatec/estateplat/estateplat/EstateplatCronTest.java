@@ -117,14 +117,14 @@ class EstateplatCronTest {
     }
 
     /**
-     * sqxxhqgx takes the signing flows still being signed (qszt 1) and marks their signers signed in the holders' records;
-     * a holder of a flow not being signed (qszt 2, done) is left.
+     * sqxxhqgx takes the signing flows still being signed (qszt 1) and marks the signers whose signing is done (qszt 2)
+     * signed in the holders' records; a holder of the same flow still signing is left.
      */
     @Test
-    void sqxxhqgxMarksTheSignersOfTheFlowsBeingSigned() {
+    void sqxxhqgxMarksTheDoneSignersOfTheFlowsBeingSigned() {
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, createDate) values ('CRN-SQ1', 'CRN-SL1', 'CRN-LX', 8, now())");
-        jdbc.update("insert into gx_yy_fj_yq (yqid, slbh, qsrwid, qsrid, qszt, cjsj) values ('CRN-Y1', 'CRN-SL1', 'CRN-F1', 'CRN-Q1', '1', now()),"
-                + " ('CRN-Y2', 'CRN-SL1', 'CRN-F2', 'CRN-Q2', '2', now())");
+        jdbc.update("insert into gx_yy_fj_yq (yqid, slbh, qsrwid, qsrid, qszt, cjsj) values ('CRN-Y1', 'CRN-SL1', 'CRN-F1', 'CRN-Q1', '2', now()),"
+                + " ('CRN-Y2', 'CRN-SL1', 'CRN-F1', 'CRN-Q2', '1', now())");
         jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfrz, sfqz, qlrlx) values ('CRN-Q1', 'CRN-SL1', 1, '0', '1'), ('CRN-Q2', 'CRN-SL1', 1, '0', '2')");
         tasks.sqxxhqgx();
         assertEquals("1", jdbc.queryForObject("select sfqz from gx_yy_sqxx_hq where qlrid = 'CRN-Q1'", String.class));

@@ -87,11 +87,17 @@ public class EsignAnswszwfwptServiceImpl implements EsignAnswszwfwptService {
         }
     }
 
-    /** The holders of the flow (its signers) signed in their records (sfqz 1), the application's state after them. */
+    /**
+     * The holders of the flow whose signing its records show done (qszt 2) signed in their records (sfqz 1), the
+     * application's state after them (the platform's sign details, signFlowDetailInfo, are read by no caller).
+     */
     @Override
     public void updateSqxxHqSfqz(String flowId) {
         Set<String> slbhs = new LinkedHashSet<>();
         for (GxYyFjYq fjYq : records(flowId)) {
+            if (!"2".equals(fjYq.getQszt())) {
+                continue;
+            }
             SqxxHq sqxxHq = new SqxxHq();
             sqxxHq.setSlbh(fjYq.getSlbh());
             sqxxHq.setQlrid(fjYq.getQsrid());
