@@ -2786,3 +2786,15 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_spwxyy (
     dm varchar(64) NOT NULL PRIMARY KEY,
     mc varchar(200)
 );
+-- issue 21 (pay4): the users' bank cards (gx_yy_yhk: PayMentModelService's queryYhk/saveYhk/bindYhk/delYhk)
+CREATE TABLE IF NOT EXISTS gx_yy_yhk (
+    yhkid varchar(64) NOT NULL PRIMARY KEY,
+    userid varchar(64),
+    yhkh varchar(64),
+    yhmc varchar(200),
+    zhlx varchar(64),
+    khrxm varchar(200),
+    lxdh varchar(200),
+    bdzt varchar(10),
+    cjsj datetime
+);

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.olcommon.service.business.impl;
 
 import cn.syvatec.estateplat.olcommon.dao.GxYyYhkBinDao;
+import cn.syvatec.estateplat.olcommon.dao.GxYyYhkDao;
 import cn.syvatec.estateplat.olcommon.dao.WctJyDdxxDao;
 import cn.syvatec.estateplat.olcommon.entity.GxYyYhk;
 import cn.syvatec.estateplat.olcommon.entity.GxYyYhkBin;
@@ -42,8 +43,8 @@ import org.springframework.stereotype.Service;
  * The payments of the applications (PayMentController's /v1 and /v2 payMentModel jobs, the fee services' details, the
  * batch fees of RybCqplsfServiceImpl): a bank card's BIN (gx_yy_yhk_bin); the orders (wct_jy_ddxx) of the fee entries
  * (wct_jy_jfxx) made, listed and closed; their payment asked of, and confirmed only by, the payment platform (setting
- * payment.platform.url; here its stand-in, which answers unpaid); the fees of an application with their payers. The bank
- * cards (GxYyYhk, which holds no fields), the fees' answer ResponseJfDataEntity (no fields) and the push to the
+ * payment.platform.url; here its stand-in, which answers unpaid); the fees of an application with their payers; the users'
+ * bank cards (gx_yy_yhk) kept, bound and deleted. The fees' answer ResponseJfDataEntity (no fields) and the push to the
  * registration system's intranet (tranDjxx: no address or form) are told nowhere in the checkout: they refuse.
  */
 @Service
@@ -51,6 +52,9 @@ public class PayMentModelServiceImpl implements PayMentModelService {
 
     @Autowired
     GxYyYhkBinDao gxYyYhkBinDao;
+
+    @Autowired
+    GxYyYhkDao gxYyYhkDao;
 
     @Autowired
     WctJyDdxxDao wctJyDdxxDao;
@@ -536,24 +540,51 @@ public class PayMentModelServiceImpl implements PayMentModelService {
         return sum;
     }
 
+    /** The user's (userid) kept card (yhkid) bound: code 0000; without either 0001, a card not kept 200715. */
     @Override
     public HashMap bindGxYyYhk(HashMap hashMap, String str) {
-        throw new UnsupportedOperationException("bindGxYyYhk");
+        HashMap result = new HashMap();
+        if (hashMap == null || StringUtils.isAnyBlank(MapUtils.getString(hashMap, "yhkid"), MapUtils.getString(hashMap, "userid"))) {
+            result.put("code", "0001");
+        } else {
+            result.put("code", gxYyYhkDao.bindGxYyYhk(hashMap) > 0 ? "0000" : "200715");
+            result.put("yhkid", hashMap.get("yhkid"));
+        }
+        return result;
     }
 
+    /** The user's (userid) card (yhkid) deleted: 0000; without either 0001, a card not kept 200715. */
     @Override
     public String delGxYyYhk(HashMap hashMap) {
-        throw new UnsupportedOperationException("delGxYyYhk");
+        if (StringUtils.isAnyBlank(MapUtils.getString(hashMap, "yhkid"), MapUtils.getString(hashMap, "userid"))) {
+            return "0001";
+        }
+        return gxYyYhkDao.delGxYyYhk(hashMap) > 0 ? "0000" : "200715";
     }
 
+    /** The user's (userid) cards, newest first; none without a user. */
     @Override
     public List<GxYyYhk> getGxYyYhk(HashMap hashMap, String str) {
-        throw new UnsupportedOperationException("getGxYyYhk");
+        return StringUtils.isBlank(MapUtils.getString(hashMap, "userid")) ? new ArrayList<>() : gxYyYhkDao.getGxYyYhk(hashMap);
     }
 
+    /** The user's (userid) card (yhkh) kept unbound (bdzt 0) with its BIN's account kind: 0000; without either 0001. */
     @Override
     public String saveGxYyYhk(GxYyYhk gxYyYhk, String str) {
-        throw new UnsupportedOperationException("saveGxYyYhk");
+        if (gxYyYhk == null || StringUtils.isAnyBlank(gxYyYhk.getUserid(), gxYyYhk.getYhkh())) {
+            return "0001";
+        }
+        Map<String, Object> query = new HashMap<>();
+        for (int i = 6; i < 11 && StringUtils.isBlank(gxYyYhk.getZhlx()) && i <= gxYyYhk.getYhkh().length(); i++) {
+            query.put("card_no", gxYyYhk.getYhkh().substring(0, i));
+            GxYyYhkBin bin = getYhkBin(query);
+            gxYyYhk.setZhlx(bin == null ? null : bin.getZhlx());
+        }
+        gxYyYhk.setYhkid(PublicUtil.hex32());
+        gxYyYhk.setBdzt("0");
+        gxYyYhk.setCjsj(new Date());
+        gxYyYhkDao.saveGxYyYhk(gxYyYhk);
+        return "0000";
     }
 
     @Override
