@@ -1342,4 +1342,19 @@ public class WwsqJkStandIn {
         return answer.toJSONString();
     }
 
+
+    // stop 40 (pay4): the registration's finishing of an online application's project
+    /**
+     * The registration's project of an online application finished (wwsq.query.zdbjbyslbh.url, body {slbh, slr,
+     * zslist}; wwsq.ts.czxxts.url, body {wwslbh, czlist, zslist, sfxxlist}): its projects (bdc_xm.wwslbh) not yet
+     * finished get xmzt 1 and the day: {code 200, msg success}; none to finish: {code 404, msg 无此业务}.
+     */
+    @PostMapping(value = {"/zdbj", "/czxxts"}, produces = JSON_UTF8)
+    public String zdbj(@RequestBody String body) {
+        JSONObject data = JSON.parseObject(body);
+        String wwslbh = StringUtils.defaultIfBlank(data.getString("wwslbh"), data.getString("slbh"));
+        int finished = StringUtils.isBlank(wwslbh) ? 0 : jdbc.update("update bdc_xm set xmzt = '1', bjrq = now()"
+                + " where wwslbh = :wwslbh and (xmzt is null or xmzt <> '1')", new MapSqlParameterSource("wwslbh", wwslbh));
+        return new JSONObject().fluentPut("code", finished > 0 ? 200 : 404).fluentPut("msg", finished > 0 ? "success" : "无此业务").toJSONString();
+    }
 }
