@@ -2800,6 +2800,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_dsf (
     updateTime datetime,
     createUser varchar(64),
     updateUser varchar(64)
+);
 -- issue 21 (pay4): the users' bank cards (gx_yy_yhk: PayMentModelService's queryYhk/saveYhk/bindYhk/delYhk)
 CREATE TABLE IF NOT EXISTS gx_yy_yhk (
     yhkid varchar(64) NOT NULL PRIMARY KEY,
