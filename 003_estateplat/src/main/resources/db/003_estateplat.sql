@@ -2786,3 +2786,16 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_spwxyy (
     dm varchar(64) NOT NULL PRIMARY KEY,
     mc varchar(200)
 );
+
+-- stop 40 (fcjy): the record of each attachment sent to the tax system (GxYyFjxxScjlDO: SzSwxtServiceImpl's uploads of
+-- saveCjwjxx, one task id rwid a batch)
+CREATE TABLE IF NOT EXISTS gx_yy_fjxx_jhjl (
+    id varchar(64) NOT NULL PRIMARY KEY,
+    rwid varchar(64),
+    fjid varchar(255),
+    sclx varchar(8),
+    sczt varchar(8),
+    scfhxx text,
+    scwjmc text,
+    cjsj datetime
+);

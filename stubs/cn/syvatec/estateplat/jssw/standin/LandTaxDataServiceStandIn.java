@@ -4,11 +4,14 @@
 // (契税完税信息) are the rows of jssw_qswsxx (db/003_estateplat.sql): QSWSXXHQ answers those of the request's receipt
 // number (SJBH; and taxpayer NSRSBM when given) as QSWSXXLIST items, or FHM 1 when there are none. Stop 37 (bill):
 // a house transaction's task sent to it (ZLFRWJS, by the application's number SLBH) is kept in jssw_rwjs and answered
-// FHM 0; a task's state (RWZT, by receipt number SJBH) answers one RWJSHOUSE item, FHM 0 for a kept task (received),
-// FHM 1 else. An operation 003 doesn't call this way gets a SOAP fault.
+// FHM 0 (stop 40: in a RWJSHOUSELIST item with its SJBH, as the task's answer is described); a task's state (RWZT, by
+// receipt number SJBH) answers one RWJSHOUSE item, FHM 0 for a kept task (received), FHM 1 else. Stop 40 (fcjy): a
+// declaration's confirmation (FCJYSBXXQR) and slip (FCJYSBXXHQ), below. Another operation gets a SOAP fault.
 package cn.syvatec.estateplat.jssw.standin;
 
 import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.RequestQswsxxhq;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.fcjysbxxqr.RequestFcjysbqrxx;
+import cn.syvatec.estateplat.olcommon.entity.jssw.fcjy.fcjysbxxqr.RequestFcjysbxxqr;
 import cn.syvatec.estateplat.olcommon.util.XmlUtils;
 
 import java.util.List;
@@ -57,7 +60,9 @@ public class LandTaxDataServiceStandIn {
         MapSqlParameterSource params = new MapSqlParameterSource("sjbh", slbh);
         jdbc.update("delete from jssw_rwjs where sjbh = :sjbh", params);
         jdbc.update("insert into jssw_rwjs (sjbh, jssj) values (:sjbh, now())", params);
-        return XmlUtils.toXml(new Task("0", "任务接收成功"));
+        Task task = new Task("0", "任务接收成功");
+        task.sjbh = slbh;
+        return XmlUtils.toXml(new Tasks(task));
     }
 
     @WebMethod(action = "http://www.nankaistar.com/JSSW.FCJY.RWZT")
@@ -103,6 +108,80 @@ public class LandTaxDataServiceStandIn {
             this.fhm = fhm;
             this.fhxx = fhxx;
             this.qswsxxList = qswsxxList;
+        }
+    }
+
+    // stop 40 (fcjy): a house transaction's declaration is a task it received (jssw_rwjs, by the receipt number SJBH).
+    // FCJYSBXXQR (申报信息确认, FCJYSBQRXXLIST items of SJBH) confirms each: FHM 0 with the application's contract number
+    // (HTBH: gx_yy_sqxx.mmhth), transaction (JYUUID) and house (FWUUID) for a received task, FHM 1 else. FCJYSBXXHQ
+    // (申报信息获取, SJBH and NSRSBH) answers a received task's confirmation slip (申报确认单, FJLX 983) as a PDF of the
+    // taxes declared for that taxpayer (gx_yy_sqxx_sw), in FCJYSBFJXXLIST, with FCJYSBXXLIST FHM 0; else FHM 1, no slip.
+    @WebMethod(action = "http://www.nankaistar.com/JSSW.FCJY.FCJYSBXXQR")
+    @WebResult(name = "return", targetNamespace = "http://www.nankaistar.com", partName = "return")
+    public String FCJYSBXXQR(@WebParam(partName = "xmlStr", name = "xmlStr") String xmlStr) {
+        RequestFcjysbxxqr request = XmlUtils.parseFromXml(RequestFcjysbxxqr.class, xmlStr);
+        List<Map<String, Object>> confirmed = new java.util.ArrayList<>();
+        for (RequestFcjysbqrxx asked : request == null || request.getFcjysbqrxxlist() == null ? List.<RequestFcjysbqrxx>of() : request.getFcjysbqrxxlist()) {
+            String sjbh = StringUtils.defaultString(asked.getSjbh());
+            Map<String, Object> item = new java.util.LinkedHashMap<>();
+            item.put("sjbh", sjbh);
+            List<Map<String, Object>> filed = received(sjbh) ? jdbc.queryForList("select mmhth, jyid, fwuuid from gx_yy_sqxx where slbh = :sjbh",
+                    new MapSqlParameterSource("sjbh", sjbh)) : List.of();
+            item.put("fhm", filed.isEmpty() ? "1" : "0");
+            item.put("fhxx", filed.isEmpty() ? "未查询到申报信息" : "确认成功");
+            if (!filed.isEmpty()) {
+                item.put("htbh", StringUtils.defaultString((String) filed.get(0).get("mmhth")));
+                item.put("jyuuid", StringUtils.defaultString((String) filed.get(0).get("jyid")));
+                item.put("fwuuid", StringUtils.defaultString((String) filed.get(0).get("fwuuid")));
+            }
+            confirmed.add(item);
+        }
+        return XmlUtils.toXml(new Confirmations(confirmed));
+    }
+
+    @WebMethod(action = "http://www.nankaistar.com/JSSW.FCJY.FCJYSBXXHQ")
+    @WebResult(name = "return", targetNamespace = "http://www.nankaistar.com", partName = "return")
+    public String FCJYSBXXHQ(@WebParam(partName = "xmlStr", name = "xmlStr") String xmlStr) {
+        String sjbh = StringUtils.defaultString(StringUtils.substringBetween(xmlStr, "<SJBH>", "</SJBH>"));
+        String nsrsbh = StringUtils.defaultString(StringUtils.substringBetween(xmlStr, "<NSRSBH>", "</NSRSBH>"));
+        if (!received(sjbh)) {
+            return XmlUtils.toXml(new Declaration(new Task("1", "未查询到申报信息"), List.of()));
+        }
+        List<String> lines = new java.util.ArrayList<>(List.of("House transaction declaration slip", "Receipt: " + sjbh, "Taxpayer: " + nsrsbh));
+        for (Map<String, Object> tax : jdbc.queryForList("select zsxmDm, ynse from gx_yy_sqxx_sw where slbh = :sjbh and nsrsbh = :nsrsbh order by cjsj, guid",
+                new MapSqlParameterSource("sjbh", sjbh).addValue("nsrsbh", nsrsbh))) {
+            lines.add("Item " + StringUtils.defaultString((String) tax.get("zsxmDm")) + ": " + tax.get("ynse"));
+        }
+        Map<String, Object> slip = new java.util.LinkedHashMap<>();
+        slip.put("wjsj", cn.syvatec.estateplat.sfm.standin.SfmStandIn.pdf(lines.toArray(new String[0])));
+        slip.put("fjlx", "983");
+        slip.put("fjid", "SBQRD-" + sjbh + "-" + nsrsbh);
+        slip.put("wjres", "pdf");
+        return XmlUtils.toXml(new Declaration(new Task("0", "成功"), List.of(slip)));
+    }
+
+    private boolean received(String sjbh) {
+        Integer kept = jdbc.queryForObject("select count(*) from jssw_rwjs where sjbh = :sjbh", new MapSqlParameterSource("sjbh", sjbh), Integer.class);
+        return kept != null && kept > 0;
+    }
+
+    /** FCJYSBXXQR's answer: its FCJYSBQRXXLIST items. */
+    static class Confirmations {
+        private final List<Map<String, Object>> fcjysbqrxxlist;
+
+        Confirmations(List<Map<String, Object>> fcjysbqrxxlist) {
+            this.fcjysbqrxxlist = fcjysbqrxxlist;
+        }
+    }
+
+    /** FCJYSBXXHQ's answer: its FCJYSBXXLIST item and FCJYSBFJXXLIST documents. */
+    static class Declaration {
+        private final List<Task> fcjySbxxList;
+        private final List<Map<String, Object>> fcjySbFjxxList;
+
+        Declaration(Task state, List<Map<String, Object>> documents) {
+            this.fcjySbxxList = List.of(state);
+            this.fcjySbFjxxList = documents;
         }
     }
 }

@@ -597,4 +597,97 @@ public class YkqStandIn {
         state.put("sfjs", "0");
         return answered("0000", "成功", List.of(state));
     }
+
+    // stop 40 (fcjy): the Jiangsu tax system's documents as the platform relays them (service ykqSwxtServiceImpl): a
+    // paid deed tax's certificate (契税完税凭证, /swxt/qswspzhq, the row swxt.qswspzhq.url, {"data": {"fcjyqswspzlist":
+    // [{"sjbh", "nsrsbh", "htbh"}]}}) is the tax system's paid record of the receipt number and taxpayer (jssw_qswsxx, as
+    // LandTaxDataServiceStandIn keeps them), its PDF in qswsfjxxlist (in the item, as the sample shows, and beside the
+    // list, where ykqSwxtServiceImpl reads it); none paid: fhm 1 and no document. A deed tax's contact slip (契税联系单,
+    // /swxt/qslxdhq, swxt.qslxdhq.url, {"data": {"fcjyqslxdlist": [{"sjbh", "nsrsbh"}]}}) lists the taxes declared for the
+    // application and taxpayer (gx_yy_sqxx_sw, sjbh the application's number, or the tax office's code and it); none: fhm 1.
+    // An invoice (/swxt/fpxxhq, swxt.fpxxhq.url, {"data": {"fpxxhqlist": [{"fpdm", "fphm", "sjbh"}]}}) is one the
+    // application recorded (gx_yy_sqxx_fpxx of the number, code and invoice number), its buyer the holder of qlrid;
+    // another: fhm 1.
+    @RequestMapping(value = "/swxt/qswspzhq", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> taxCertificate(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> asked = first(sent(body).get("fcjyqswspzlist"));
+        Map<String, Object> item = taxItem(asked);
+        List<Map<String, Object>> documents = new java.util.ArrayList<>();
+        for (Map<String, Object> paid : jdbc.queryForList("select sjbh, nsrsbh, dzsphm, ynse, sjse from jssw_qswsxx where sjbh = :sjbh"
+                + " and nsrsbh = :nsrsbh", Map.of("sjbh", text(asked.get("sjbh")), "nsrsbh", text(asked.get("nsrsbh"))))) {
+            Map<String, Object> document = new LinkedHashMap<>();
+            document.put("fjlx", "1001");
+            document.put("fjid", text(paid.get("dzsphm")).isEmpty() ? paid.get("sjbh") + "-" + paid.get("nsrsbh") : paid.get("dzsphm"));
+            document.put("wjsj", cn.syvatec.estateplat.sfm.standin.SfmStandIn.pdf("Deed tax payment certificate", "Receipt: " + paid.get("sjbh"),
+                    "Taxpayer: " + paid.get("nsrsbh"), "E-ticket: " + text(paid.get("dzsphm")), "Tax due: " + paid.get("ynse"), "Tax paid: " + paid.get("sjse")));
+            documents.add(document);
+        }
+        item.put("fhm", documents.isEmpty() ? "1" : "0");
+        item.put("fhxx", documents.isEmpty() ? "未查询到完税信息" : "成功");
+        item.put("wsfs", documents.isEmpty() ? "" : "1");
+        item.put("qswsfjxxlist", documents);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("fcjyqswspzlist", List.of(item));
+        data.put("qswsfjxxlist", documents);
+        return answered("0000", "成功", data);
+    }
+
+    @RequestMapping(value = "/swxt/qslxdhq", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> taxContactSlip(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> asked = first(sent(body).get("fcjyqslxdlist"));
+        Map<String, Object> item = taxItem(asked);
+        List<String> lines = new java.util.ArrayList<>(List.of("Deed tax contact slip", "Receipt: " + text(asked.get("sjbh")),
+                "Taxpayer: " + text(asked.get("nsrsbh"))));
+        for (Map<String, Object> tax : jdbc.queryForList("select zsxmDm, ynse from gx_yy_sqxx_sw where (slbh = :sjbh or concat(coalesce(zsswjgDm, ''),"
+                + " slbh) = :sjbh) and nsrsbh = :nsrsbh order by cjsj, guid", Map.of("sjbh", text(asked.get("sjbh")), "nsrsbh", text(asked.get("nsrsbh"))))) {
+            lines.add("Item " + text(tax.get("zsxmDm")) + ": " + tax.get("ynse"));
+        }
+        boolean declared = lines.size() > 3;
+        item.put("fhm", declared ? "0" : "1");
+        item.put("fhxx", declared ? "成功" : "未查询到申报信息");
+        item.put("qslxdfjxxlist", declared ? List.of(Map.of("fjlx", "", "fjid", "QSLXD-" + text(asked.get("sjbh")) + "-" + text(asked.get("nsrsbh")),
+                "wjsj", cn.syvatec.estateplat.sfm.standin.SfmStandIn.pdf(lines.toArray(new String[0])))) : List.of());
+        return answered("0000", "成功", Map.of("fcjyqslxdlist", List.of(item)));
+    }
+
+    @RequestMapping(value = "/swxt/fpxxhq", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> invoice(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> asked = first(sent(body).get("fpxxhqlist"));
+        List<Map<String, Object>> found = jdbc.queryForList("select f.fpdm, f.fphm, f.pmje, q.qlrmc, q.qlrzjh, q.qlrlxdh, q.qlrtxdz from gx_yy_sqxx_fpxx f"
+                + " left join gx_yy_qlr q on q.qlrid = f.qlrid where f.slbh = :sjbh and f.fpdm = :fpdm and f.fphm = :fphm", Map.of("sjbh",
+                text(asked.get("sjbh")), "fpdm", text(asked.get("fpdm")), "fphm", text(asked.get("fphm"))));
+        Map<String, Object> invoice = new LinkedHashMap<>();
+        invoice.put("fpdm", text(asked.get("fpdm")));
+        invoice.put("fphm", text(asked.get("fphm")));
+        if (found.isEmpty()) {
+            invoice.put("fhm", "1");
+            invoice.put("fhxx", "未查询到发票信息");
+        } else {
+            Map<String, Object> row = found.get(0);
+            invoice.put("fhm", "0");
+            invoice.put("fhxx", "成功");
+            invoice.put("je", text(row.get("pmje")));
+            invoice.put("zje", text(row.get("pmje")));
+            invoice.put("nsrmc", text(row.get("qlrmc")));
+            invoice.put("nsrsbh", text(row.get("qlrzjh")));
+            invoice.put("dzdh", (text(row.get("qlrtxdz")) + " " + text(row.get("qlrlxdh"))).trim());
+        }
+        return answered("0000", "成功", Map.of("fpxxfhlist", List.of(invoice)));
+    }
+
+    private static Map<?, ?> first(Object list) {
+        Object item = list instanceof List && !((List<?>) list).isEmpty() ? ((List<?>) list).get(0) : null;
+        return item instanceof Map ? (Map<?, ?>) item : Map.of();
+    }
+
+    private static Map<String, Object> taxItem(Map<?, ?> asked) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("sjbh", text(asked.get("sjbh")));
+        item.put("htbh", text(asked.get("htbh")));
+        return item;
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : value.toString().trim();
+    }
 }

@@ -447,6 +447,12 @@ public class EstateplatPart {
         return Parts.part("ntbtsw", new Class<?>[]{cn.syvatec.estateplat.ntbtsw.standin.NtbtswStandIn.class});
     }
 
+    // stop 40 (fcjy): the stand-in of Suzhou's tax system (SzSwxtServiceImpl's interface rows), at /szswxt/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> szSwxtStandInServlet() {
+        return Parts.part("szswxt", new Class<?>[]{cn.syvatec.estateplat.swxt.standin.SzSwxtStandIn.class});
+    }
+
     // stop 38 (adm): the public holiday calendar's stand-in, which the holidays' import asks (yyxx.hqjjr.hqggr.url)
     @Bean
     public ServletRegistrationBean<DispatcherServlet> holidayCalendarStandInServlet() {

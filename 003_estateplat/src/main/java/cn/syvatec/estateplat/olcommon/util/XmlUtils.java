@@ -26,7 +26,8 @@ import org.dom4j.io.SAXReader;
 
 /**
  * The tax system's XML messages (root TAXBIZML): each field of a message is the element of its name in capitals, a
- * list's items repeat that element, a nested message's fields are its children.
+ * list's items repeat that element, a nested message's fields are its children. An answer's element may also bear the
+ * field's own name (Suzhou's tax system answers <body><suc>, <msg>).
  */
 public class XmlUtils implements Serializable {
 
@@ -91,7 +92,7 @@ public class XmlUtils implements Serializable {
         List<String> taken = new ArrayList<>();
         for (Field field : fields(type)) {
             String name = field.getName().toUpperCase();
-            List<Element> children = element.elements(name);
+            List<Element> children = element.elements(name).isEmpty() ? element.elements(field.getName()) : element.elements(name);
             if (children.isEmpty() || taken.contains(name)) {
                 continue;
             }

@@ -7,5 +7,10 @@ import lombok.Data;
 public class Rwzt implements Serializable {
 
     private String fhm;
+    private String fhxx;
+    private String sjbh;
+    private String htbh;
+    private String jyuuid;
+    private String fwuuid;
 
 }

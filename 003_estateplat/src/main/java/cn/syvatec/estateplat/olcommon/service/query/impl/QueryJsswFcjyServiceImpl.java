@@ -125,7 +125,7 @@ public class QueryJsswFcjyServiceImpl implements QueryJsswFcjyService {
 
     @Override
     public String zlfrwjs(String slbh) {
-        ResponseZlfjsxxEntity answer = call("ZLFRWJS", new ZlfrwjsRequest(slbh), ResponseZlfjsxxEntity.class);
+        RwztEntity answer = call("ZLFRWJS", new ZlfrwjsRequest(slbh), RwztEntity.class);
         return answer == null ? null : JSON.toJSONString(answer);
     }
 

@@ -3341,8 +3341,7 @@ public class SzSwxtServiceImpl implements SwxtService{
                     WsFjxx wsFjxx = new WsFjxx();
                     wsFjxx.setFjlx("1003");
                     wsFjxx.setFjid(slbh);
-                    // The stored file content comes from pzhm, the value checked above.
-                    wsFjxx.setWjsj(responseFcjyxxKsDzspPdfBO.getData().getPzhm());
+                    wsFjxx.setWjsj(responseFcjyxxKsDzspPdfBO.getData().getPdf());
                     wsFjxx.setWjres("");
                     wsFjxxList.add(wsFjxx);
                     List<Fjxx> fjxxes = queryJsswFcjyService.saveQswsfjxx(wsFjxxList, sqid, "SZSW:");

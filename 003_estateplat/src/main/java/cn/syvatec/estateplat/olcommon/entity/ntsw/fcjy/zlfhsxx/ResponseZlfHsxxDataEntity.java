@@ -7,6 +7,7 @@ import lombok.Data;
 @Data
 public class ResponseZlfHsxxDataEntity implements Serializable {
 
+    private String pzxh;
     private List<ResponseZlfHsxxJkxxDataEntity> jkxx;
 
 }

@@ -7,4 +7,6 @@ import java.io.Serializable;
 public class ResponseZlfHsxxJkxxDataEntity implements Serializable {
 
     private java.lang.String ewm;
+    private String dzsphm;
+    private String skje;
 }

@@ -11,5 +11,11 @@ public class ResponseKsDzspPdfDTO implements Serializable {
 
     @Data
     public static class DzspListBean implements Serializable {
+        private String fjlx;
+        private String fjid;
+        private String filemc;
+        private String fjmc;
+        private String wjkzm;
+        private String fjurl;
     }
 }

@@ -11,5 +11,15 @@ public class ResponseTyWspzlxDTO implements Serializable {
 
     @Data
     public static class WspzxxListBean implements Serializable {
+        private String zlfclfbz;
+        private String djxh;
+        private String pzxh;
+        private String wspzlx;
+        private String tdfwdz;
+        private String sfzjhm;
+        private String fybh;
+        private String fcjycjxxuuid;
+        private String zrfcsfbz;
+        private String htbh;
     }
 }

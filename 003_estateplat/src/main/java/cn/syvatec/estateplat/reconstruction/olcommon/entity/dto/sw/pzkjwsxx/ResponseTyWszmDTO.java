@@ -11,5 +11,11 @@ public class ResponseTyWszmDTO implements Serializable {
 
     @Data
     public static class WsxxListBean implements Serializable {
+        private String fjlx;
+        private String fjid;
+        private String filemc;
+        private String fjmc;
+        private String wjkzm;
+        private String fjurl;
     }
 }

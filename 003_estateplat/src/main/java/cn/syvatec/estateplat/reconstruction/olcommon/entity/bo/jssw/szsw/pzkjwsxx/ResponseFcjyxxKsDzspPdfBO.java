@@ -12,6 +12,7 @@ public class ResponseFcjyxxKsDzspPdfBO implements Serializable {
 
     @Data
     public static class DataBean implements Serializable {
+        private String pdf;
         private String pzhm;
     }
 }
