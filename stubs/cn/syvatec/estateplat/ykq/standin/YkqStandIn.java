@@ -675,6 +675,33 @@ public class YkqStandIn {
         return answered("0000", "成功", Map.of("fpxxfhlist", List.of(invoice)));
     }
 
+    // stop 40 (fcjy): a house transaction's task (增量房/存量房任务接收: /swxt/zlfrwjs, /swxt/clfrwjs, the rows
+    // swxt.zlfrwjs.url / swxt.clfrwjs.url, {"data": {"rwjshouselist": [{"housevo": [{"sjbh", "htbh"}], ...}]}}) is received by
+    // the tax system as LandTaxDataServiceStandIn receives one (kept in jssw_rwjs by its receipt number) and answered
+    // {"rwjshouselist": [{"fhm": "0", "sjbh", "htbh", "jyuuid", "fwuuid"}]}, the transaction and house numbers the tax
+    // system gives it (kept per receipt number); a task without receipt number: fhm 1.
+    private final Map<String, String> transactions = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @RequestMapping(value = {"/swxt/zlfrwjs", "/swxt/clfrwjs"}, produces = "application/json;charset=UTF-8")
+    public Map<String, Object> houseTask(@RequestBody(required = false) Map<String, Object> body) {
+        Map<?, ?> house = first(first(sent(body).get("rwjshouselist")).get("housevo"));
+        String sjbh = text(house.get("sjbh"));
+        Map<String, Object> task = taxItem(house);
+        if (sjbh.isEmpty()) {
+            task.put("fhm", "1");
+            task.put("fhxx", "缺少收件编号");
+        } else {
+            jdbc.update("delete from jssw_rwjs where sjbh = :sjbh", Map.of("sjbh", sjbh));
+            jdbc.update("insert into jssw_rwjs (sjbh, jssj) values (:sjbh, now())", Map.of("sjbh", sjbh));
+            String uuid = transactions.computeIfAbsent(sjbh, kept -> UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            task.put("fhm", "0");
+            task.put("fhxx", "任务接收成功");
+            task.put("jyuuid", uuid);
+            task.put("fwuuid", "FW" + uuid.substring(2));
+        }
+        return answered("0000", "成功", Map.of("rwjshouselist", List.of(task)));
+    }
+
     private static Map<?, ?> first(Object list) {
         Object item = list instanceof List && !((List<?>) list).isEmpty() ? ((List<?>) list).get(0) : null;
         return item instanceof Map ? (Map<?, ?>) item : Map.of();

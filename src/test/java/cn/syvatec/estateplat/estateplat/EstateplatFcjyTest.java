@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -44,6 +45,8 @@ class EstateplatFcjyTest {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @Autowired
+    private RedisUtils redisUtils;
     @LocalServerPort
     private int port;
 
@@ -51,6 +54,12 @@ class EstateplatFcjyTest {
     @AfterEach
     void deleteData() {
         jdbc.update("delete from gx_yy_zd_sqlx where id like 'FCJY-%'");
+        if (jdbc.update("delete from gx_yy_zd_dz where id like 'FCJY-%'") > 0) {
+            redisUtils.del("GX_YY_ZD_DZ:JSSW:JYHTLX");
+        }
+        redisUtils.del("TSXT:JSSWFCJY-SL1");
+        jdbc.update("delete from gx_yy_sqxx_htxx where sqid like 'FCJY-%'");
+        jdbc.update("delete from gx_yy_fwxx where sqid like 'FCJY-%'");
         for (String table : new String[]{"gx_yy_sqxx", "gx_yy_qlr", "gx_yy_sqxx_sw", "gx_yy_sqxx_fpxx", "gx_yy_fj_yq"}) {
             jdbc.update("delete from " + table + " where slbh like 'FCJY-%'");
         }
@@ -191,16 +200,26 @@ class EstateplatFcjyTest {
         }
     }
 
-    // the tax state's jobs as written: szcs of an application already pushed (its house known) answers 200742 with the tax
-    // system's word; hqsbzt answers 80100 (its code starts so and changes only when already 0000); without slbh: 0007
+    // an existing house's task (szcs; the application kind's transaction kind 2 by JSSW:JYHTLX) is sent through the
+    // one-card platform (row swxt.clfrwjs.url): received (fhm 0), the tax system's transaction and house kept on the
+    // application (swzt 6); sent again: 200742 with the tax system's word; without slbh 0007. hqsbzt answers 80100 as
+    // written (its code starts so and changes only when already 0000); without slbh 0007
     @Test
-    void theTaxStatesJobsAnswerAsWritten() {
+    void aHousesTaskIsSentOnceThroughTheRelayAndTheDeclarationStateAnswersAsWritten() {
         insertApplication();
-        jdbc.update("update gx_yy_sqxx set fwuuid = 'FCJY-FW1' where slbh = 'FCJY-SL1'");
-        JSONObject pushed = post("/v2/queryJsswFcjyModel/szcs", slbh("FCJY-SL1"));
-        assertEquals("200742/税务已经推送成功", code(pushed) + "/" + pushed.getJSONObject("head").getString("msg"), pushed.toJSONString());
-        assertEquals("80100", code(post("/v2/swfw/hqsbzt", slbh("FCJY-SL1"))));
+        insertYkqRows("clfrwjs");
+        jdbc.update("update gx_yy_zd_sqlx set jyhtlx = 'FCJY' where id = 'FCJY-LX1'");
+        jdbc.update("insert into gx_yy_zd_dz (id, sjly, sjdm, sjmc, dm, mc) values ('FCJY-DZ1', 'JSSW:JYHTLX', '2', '存量房', 'FCJY', '存量房')");
+        redisUtils.del("GX_YY_ZD_DZ:JSSW:JYHTLX");
+        jdbc.update("insert into gx_yy_sqxx_htxx (sqid, slbh, htqdrq, htze, mmhth) values ('FCJY-SQ1', 'FCJY-SL1', now(), 1500000, 'FCJY-HT1')");
+        jdbc.update("insert into gx_yy_fwxx (fwid, sqid, slbh, fwyt, jzmj, fwlx, fwjg, fwszc, fwzcs) values ('FCJY-FW1', 'FCJY-SQ1', 'FCJY-SL1', '10', 90, '1', '1', '5', '18')");
+        JSONObject task = post("/v2/queryJsswFcjyModel/szcs", slbh("FCJY-SL1"));
+        assertEquals("0", task.getJSONObject("data").getString("fhm"), task.toJSONString());
+        assertEquals("6/" + task.getJSONObject("data").getString("jyuuid"), jdbc.queryForObject("select concat(swzt, '/', jyid) from gx_yy_sqxx where slbh = 'FCJY-SL1'", String.class));
+        JSONObject again = post("/v2/queryJsswFcjyModel/szcs", slbh("FCJY-SL1"));
+        assertEquals("200742/税务已经推送成功", code(again) + "/" + again.getJSONObject("head").getString("msg"), again.toJSONString());
         assertEquals("0007", code(post("/v2/queryJsswFcjyModel/szcs", new JSONObject())));
+        assertEquals("80100", code(post("/v2/swfw/hqsbzt", slbh("FCJY-SL1"))));
         assertEquals("0007", code(post("/v2/swfw/hqsbzt", new JSONObject())));
     }
 
