@@ -134,7 +134,7 @@ class EstateplatFcjyTest {
         assertTrue(new String(slip.getBody(), 0, 5, StandardCharsets.ISO_8859_1).startsWith("%PDF"));
         JSONObject shown = JSON.parseObject(rest.getForObject("/estateplat/api/v2/queryJsswFcjyModel/fcjysbxxFjyl" + query, String.class));
         assertEquals((byte) 0x89, Base64.getDecoder().decode(shown.getString("data"))[0]);
-        JSONObject signing = post("/v2/queryJsswFcjyModel/fcjysbxxYqSignUrl", slbh("FCJY-SL1").fluentPut("sqid", "FCJY-SQ1").fluentPut("fjlx", "983")
+        JSONObject signing = post("/v2/queryJsswFcjyModel/fcjysbxxYqSignUrl", slbh("FCJY-SL1").fluentPut("sqid", "FCJY-SQ1").fluentPut("nsrsbh", BUYER).fluentPut("fjlx", "983")
                 .fluentPut("sqlx", "FCJY-LX1"));
         assertEquals(32, signing.getJSONObject("data").getString("flowId").length(), signing.toJSONString());
         assertEquals("20021", code(post("/v2/queryJsswFcjyModel/fcjysbxxYqSignUrl", new JSONObject())));
