@@ -93,7 +93,9 @@ public class BdcdjRestStandIn {
     private static final String DYAQ = "SELECT d.PROID, d.QLID, d.BDCQZH, d.BDCQZMH, d.BDCQZMH AS BDCDJZMH, d.DYQR, d.DYQR AS QLR,"
             + " d.DYQRZJH AS QLRZJH, d.DYR, d.DYR AS YWR, d.DYRZJH, d.BDCDYH, d.ZL, d.BDBZZQSE, d.BDBZZQSESUM, d.DYFS, d.QSZT,"
             + " DATE_FORMAT(d.zwlxksqx, '%Y-%m-%d') AS ZWLXKSQX, DATE_FORMAT(d.zwlxjsqx, '%Y-%m-%d') AS ZWLXJSQX,"
-            + " DATE_FORMAT(d.djsj, '%Y-%m-%d') AS DJSJ, f.QLID AS YCQQLID, f.PROID AS YCQPROID FROM bdc_dyaq d"
+            + " DATE_FORMAT(d.djsj, '%Y-%m-%d') AS DJSJ, f.QLID AS YCQQLID, f.PROID AS YCQPROID,"
+            // stop 40 (qlxx): the mortgagee and term under the names the bank's print of rights (BankDyServiceImpl.queryQlxx) reads
+            + " d.DYQR AS QLRMC, DATE_FORMAT(d.zwlxksqx, '%Y-%m-%d') AS DYKSRQ, DATE_FORMAT(d.zwlxjsqx, '%Y-%m-%d') AS DYJSRQ FROM bdc_dyaq d"
             + " LEFT JOIN bdc_fdcq f ON f.bdcqzh = d.bdcqzh AND (f.qszt IS NULL OR f.qszt = 1)";
 
     private static final String CF = "SELECT c.QLID, c.PROID AS CFPROID, f.PROID, f.BDCQZH, u.BDCDYH, f.ZL, c.CFWH, c.CFJG, c.CFLX, c.CFFW, c.QSZT,"
