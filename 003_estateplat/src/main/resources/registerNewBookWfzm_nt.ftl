@@ -2,7 +2,7 @@
 <!DOCTYPE html PUBLIC "-//W3C//DTD XHTML 1.0 Strict//EN" "http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd">
 <!-- 003_estateplat: Nantong's 无房证明 (QueryNtbtCqcxServiceImpl, PushNanTongYfWfPdfServiceImpl) -->
 <html xmlns="http://www.w3.org/1999/xhtml">
-<head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title>无房证明</title></head>
+<head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title>无房证明</title><style>body { font-family: "WenQuanYi Zen Hei", "Droid Sans Fallback"; }</style></head>
 <body>
 <h2>无房证明</h2>
 <p>查询申请人: ${cxsqr!} 证件号: ${sfzh!}</p>

@@ -1324,8 +1324,8 @@ public class WwsqJkStandIn {
     }
 
     /**
-     * The mortgages to cancel (wwsq.query.dyxx.url, body data {bdcdjzmh: the proof's number, dyqr: the mortgagee, zl in
-     * part}): the mortgages in force (bdc_dyaq) matching all keys given, each with its mortgagee (dyqlr) and mortgagors
+     * The mortgages to cancel (wwsq.query.dyxx.url, body data {bdcdjzmh or bdcdjzmhjq: the proof's number, dyqr: the mortgagee,
+     * zl in part}): the mortgages in force (bdc_dyaq) matching all keys given, each with its mortgagee (dyqlr) and mortgagors
      * (qlr: the project's obligors, with the mortgaged right's certificate), {head {returncode 0000}, data [...]}; no key:
      * none.
      */
@@ -1333,7 +1333,8 @@ public class WwsqJkStandIn {
     public String dyzxcx(@RequestBody String body) {
         JSONObject data = part(body, "data");
         MapSqlParameterSource params = new MapSqlParameterSource();
-        String[][] criteria = {{"bdcdjzmh", "d.bdcqzmh = :bdcdjzmh"}, {"dyqr", "d.dyqr = :dyqr"}, {"zl", "d.zl like concat('%', :zl, '%')"}};
+        String[][] criteria = {{"bdcdjzmh", "d.bdcqzmh = :bdcdjzmh"}, {"bdcdjzmhjq", "d.bdcqzmh = :bdcdjzmhjq"}, {"dyqr", "d.dyqr = :dyqr"},
+            {"zl", "d.zl like concat('%', :zl, '%')"}};
         String where = conditions(data, criteria, params);
         List<Map<String, Object>> mortgages = new ArrayList<>();
         for (Map<String, Object> row : where.length() == 0 ? new ArrayList<Map<String, Object>>() : jdbc.queryForList("select d.bdcqzmh bdcdjzmh, d.bdcdyh,"
@@ -1375,5 +1376,134 @@ public class WwsqJkStandIn {
         int finished = StringUtils.isBlank(wwslbh) ? 0 : jdbc.update("update bdc_xm set xmzt = '1', bjrq = now()"
                 + " where wwslbh = :wwslbh and (xmzt is null or xmzt <> '1')", new MapSqlParameterSource("wwslbh", wwslbh));
         return new JSONObject().fluentPut("code", finished > 0 ? 200 : 404).fluentPut("msg", finished > 0 ? "success" : "无此业务").toJSONString();
+    }
+
+    // stop 41 (xls): the registration's notices to a bank, as QueryGnServiceImpl.getBankPushinfo asks them (its export
+    // ExcelServiceImpl.exportBankPushInfo reads the rows)
+
+    /**
+     * A bank's notices (body data {queryType, dyqrlist [{dyqrmc}]}), of the mortgages in force (bdc_dyaq, qszt 1) whose
+     * mortgagee is one of dyqrlist: wwsq.query.dydqtx.url (queryType dydq) those with an end date, {data {dydqxx}}, the
+     * end date dqrq, zt 已到期 or 未到期; wwsq.query.cfdjxx.url (cfdj) the seizures in force on their units (bdc_cf),
+     * {data {cfdjxx}}, with cfksrq/cfjsrq, zt 查封. Each row: bdczmh, qxdm (the project's dwdm), dyrmc, zl, txqldjrq (the
+     * mortgage's day), dyqrmc, zt; no mortgagee: none.
+     */
+    @PostMapping(value = "/yhts", produces = JSON_UTF8)
+    public String yhts(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        List<String> dyqrs = new ArrayList<>();
+        JSONArray list = data.getJSONArray("dyqrlist");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (StringUtils.isNotBlank(list.getJSONObject(i).getString("dyqrmc"))) {
+                dyqrs.add(list.getJSONObject(i).getString("dyqrmc"));
+            }
+        }
+        boolean cf = "cfdj".equals(data.getString("queryType"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (!dyqrs.isEmpty()) {
+            jdbc.queryForList("select d.bdcqzmh bdczmh, x.dwdm qxdm, d.dyr dyrmc, d.zl, d.djsj txqldjrq, d.zwlxjsqx dqrq, d.dyqr dyqrmc,"
+                    + (cf ? " c.cfksqx cfksrq, c.cfjsqx cfjsrq, '查封' zt from bdc_dyaq d join bdc_bdcdy u on u.bdcdyh = d.bdcdyh"
+                    + " join bdc_cf c on c.bdcdyid = u.bdcdyid and c.qszt = 1" : " case when d.zwlxjsqx < current_date then '已到期' else '未到期' end zt from bdc_dyaq d")
+                    + " left join bdc_xm x on x.proid = d.proid where d.qszt = 1 and d.dyqr in (:dyqrs)"
+                    + (cf ? "" : " and d.zwlxjsqx is not null") + " order by d.bdcqzmh", new MapSqlParameterSource("dyqrs", dyqrs))
+                    .forEach(row -> rows.add(plain(row)));
+        }
+        return answer("0000", "成功", new JSONObject().fluentPut(cf ? "cfdjxx" : "dydqxx", rows));
+    }
+
+    /**
+     * The registration's proof of a unit's rights (wwsq.query.qszmpdf.url, body [{username, bdcdyh, bdclx, xmid}], as
+     * PdfExportYcServiceImpl.downloadDxxxPdfFromDj asks it): for each, a PDF of the unit's rights in force (bdclx 2 the
+     * house's, bdc_fdcq, else the land's, bdc_jsydzjdsyq; of the project xmid when given) with their holders (bdc_qlr),
+     * and the unit's mortgages (bdc_dyaq) and seizures (bdc_cf) in force, the clerk username at its foot, as
+     * {head 0000, data [{pdf (Base64), zmbh}]}; a unit without such a right: none.
+     */
+    @PostMapping(value = "/qszmpdf", produces = JSON_UTF8)
+    public String qszmpdf(@RequestBody String body) throws Exception {
+        List<Map<String, Object>> proofs = new ArrayList<>();
+        JSONArray asked = JSON.parseArray(body);
+        for (int i = 0; asked != null && i < asked.size(); i++) {
+            JSONObject one = asked.getJSONObject(i);
+            MapSqlParameterSource of = new MapSqlParameterSource("bdcdyh", StringUtils.defaultString(one.getString("bdcdyh")))
+                    .addValue("xmid", one.getString("xmid"));
+            String project = StringUtils.isBlank(one.getString("xmid")) ? "" : " and r.proid = :xmid";
+            List<Map<String, Object>> rights = jdbc.queryForList(("2".equals(one.getString("bdclx"))
+                    ? "select r.proid, r.bdcqzh, r.zl, r.ghyt yt, r.jzmj mj from bdc_fdcq r where r.bdcdyh = :bdcdyh and r.qszt = 1"
+                    : "select r.proid, x.bdcqzh, r.zl, '' yt, '' mj from bdc_jsydzjdsyq r left join bdc_xm x on x.proid = r.proid"
+                    + " where r.bdcdyh = :bdcdyh and r.qszt = 1") + project, of);
+            if (rights.isEmpty()) {
+                continue;
+            }
+            ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+            com.itextpdf.text.Document document = new com.itextpdf.text.Document();
+            com.itextpdf.text.pdf.PdfWriter.getInstance(document, pdf);
+            document.open();
+            com.itextpdf.text.pdf.BaseFont song = com.itextpdf.text.pdf.BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", false);
+            com.itextpdf.text.Font font = new com.itextpdf.text.Font(song, 11);
+            document.add(new com.itextpdf.text.Paragraph("不动产权属证明  不动产单元号：" + one.getString("bdcdyh"), new com.itextpdf.text.Font(song, 16)));
+            for (Map<String, Object> right : rights) {
+                String holders = jdbc.queryForList("select qlrmc from bdc_qlr where proid = :proid and (qlrlx is null or qlrlx <> 'ywr') order by sxh",
+                        new MapSqlParameterSource("proid", right.get("proid")), String.class).stream().collect(Collectors.joining(","));
+                document.add(new com.itextpdf.text.Paragraph("权利人：" + holders + "  不动产权证号：" + plain(right).get("bdcqzh") + "  坐落："
+                        + plain(right).get("zl") + "  用途：" + plain(right).get("yt") + "  面积：" + plain(right).get("mj"), font));
+            }
+            for (Map<String, Object> row : jdbc.queryForList("select bdcqzmh, dyqr, bdbzzqse from bdc_dyaq where bdcdyh = :bdcdyh and qszt = 1", of)) {
+                document.add(new com.itextpdf.text.Paragraph("抵押：" + plain(row).get("bdcqzmh") + "  抵押权人：" + plain(row).get("dyqr")
+                        + "  被担保债权数额：" + plain(row).get("bdbzzqse"), font));
+            }
+            for (Map<String, Object> row : jdbc.queryForList("select c.cfwh, c.cfjg from bdc_cf c join bdc_bdcdy u on u.bdcdyid = c.bdcdyid"
+                    + " where u.bdcdyh = :bdcdyh and c.qszt = 1", of)) {
+                document.add(new com.itextpdf.text.Paragraph("查封：" + plain(row).get("cfwh") + "  查封机关：" + plain(row).get("cfjg"), font));
+            }
+            document.add(new com.itextpdf.text.Paragraph("经办人：" + StringUtils.defaultString(one.getString("username")), font));
+            document.close();
+            proofs.add(new JSONObject().fluentPut("pdf", Base64.getEncoder().encodeToString(pdf.toByteArray()))
+                    .fluentPut("zmbh", "QSZM" + System.currentTimeMillis()));
+        }
+        return answer("0000", "成功", proofs);
+    }
+
+    @Autowired
+    private com.alnerex.fileCenter.service.FileService fileService;
+    @Autowired
+    private com.alnerex.fileCenter.service.NodeService nodeService;
+
+    /**
+     * The registration's materials of a certificate (setting wwsq.query.bdcfjxx.url, GET bdcqzh, as
+     * PdfExportBdcdjServiceImpl.getBdcFjxxByFczxx asks it): of the projects of the right in force of that number
+     * (bdc_fdcq), the materials received (bdc_sjxx of the project, bdc_sjcl) whose file is in the file centre
+     * (wjzxid), as {CQZH, QLID, ZL, FJXX [{clmc, fjxxModels [{fjmc (the file's name), url (/wjzx?fid=)}]}]}; none: {}.
+     */
+    @GetMapping(value = "/bdcfjxx", produces = JSON_UTF8)
+    public String bdcfjxx(@RequestParam(required = false) String bdcqzh, javax.servlet.http.HttpServletRequest request) {
+        List<Map<String, Object>> rights = jdbc.queryForList("select qlid, proid, zl from bdc_fdcq where bdcqzh = :bdcqzh and qszt = 1",
+                new MapSqlParameterSource("bdcqzh", StringUtils.defaultString(bdcqzh)));
+        if (rights.isEmpty()) {
+            return "{}";
+        }
+        String files = request.getRequestURL().toString().replaceFirst("/bdcfjxx$", "/wjzx?fid=");
+        List<JSONObject> materials = new ArrayList<>();
+        for (Map<String, Object> row : jdbc.queryForList("select c.clmc, c.wjzxid from bdc_sjcl c join bdc_sjxx x on x.sjxxid = c.sjxxid"
+                + " where x.proid = :proid and c.wjzxid is not null order by c.xh", new MapSqlParameterSource("proid", rights.get(0).get("proid")))) {
+            Integer fid = ((Number) row.get("wjzxid")).intValue();
+            JSONObject file = new JSONObject().fluentPut("fjmc", nodeService.getNode(fid).getName()).fluentPut("url", files + fid);
+            materials.add(new JSONObject().fluentPut("clmc", row.get("clmc")).fluentPut("fjxxModels", new Object[] {file}));
+        }
+        return new JSONObject().fluentPut("CQZH", bdcqzh).fluentPut("QLID", rights.get(0).get("qlid")).fluentPut("ZL", rights.get(0).get("zl"))
+                .fluentPut("FJXX", materials).toJSONString();
+    }
+
+    /** A file of the file centre by its id (fid), as the materials' urls above name it; an unknown id: 404. */
+    @GetMapping("/wjzx")
+    public org.springframework.http.ResponseEntity<byte[]> wjzx(@RequestParam Integer fid) throws IOException {
+        java.nio.file.Path copy = java.nio.file.Files.createTempFile("wjzx", ".tmp");
+        try {
+            fileService.downloadToFile(fid, copy.toString());
+            return org.springframework.http.ResponseEntity.ok(java.nio.file.Files.readAllBytes(copy));
+        } catch (com.alnerex.fileCenter.ex.NodeNotFoundException e) {
+            return org.springframework.http.ResponseEntity.notFound().build();
+        } finally {
+            java.nio.file.Files.deleteIfExists(copy);
+        }
     }
 }

@@ -553,16 +553,20 @@ public class WwsqQueryStandIn {
 
     /**
      * Nantong's houses of a person (the rows wwsq.query.getFwzmxxNt.url and wwsq.query.getQsxxNt.url of gx_yy_jkgl, body data
-     * {qlr, sfzh, selarea}): the current house rights that the name and ID hold, each house with its address fwzl, use fwyt,
-     * certificate and holders (qlrxxlist), and a message whether he holds one, {head, data: {fwlist, message}}.
+     * {qlr, sfzh, selarea; the rights' query also cqzh, zl (in part)}): the current house rights that the name and ID hold,
+     * each house with its address fwzl, use fwyt, certificate and holders (qlrxxlist), and a message whether he holds one,
+     * {head, data: {fwlist, message}}.
      */
     @RequestMapping(value = "/fwzmNt", produces = "application/json;charset=UTF-8")
     public String fwzmNt(@RequestBody String body) {
         JSONObject person = data(body);
         List<Map<String, Object>> houses = StringUtils.isAnyBlank(person.getString("qlr"), person.getString("sfzh")) ? new ArrayList<>()
                 : jdbc.queryForList("select f.proid, f.zl fwzl, f.ghyt fwyt, f.bdcqzh, f.bdcdyh, f.jzmj from bdc_fdcq f where f.qszt = 1 and exists"
-                + " (select 1 from bdc_qlr r where r.proid = f.proid and r.qlrlx = 'qlr' and r.qlrmc = :name and r.qlrzjh = :id) order by f.bdcqzh",
-                new MapSqlParameterSource("name", person.getString("qlr")).addValue("id", person.getString("sfzh")));
+                + " (select 1 from bdc_qlr r where r.proid = f.proid and r.qlrlx = 'qlr' and r.qlrmc = :name and r.qlrzjh = :id)"
+                + (StringUtils.isBlank(person.getString("cqzh")) ? "" : " and f.bdcqzh = :cqzh")
+                + (StringUtils.isBlank(person.getString("zl")) ? "" : " and f.zl like concat('%', :zl, '%')") + " order by f.bdcqzh",
+                new MapSqlParameterSource("name", person.getString("qlr")).addValue("id", person.getString("sfzh"))
+                        .addValue("cqzh", person.getString("cqzh")).addValue("zl", person.getString("zl")));
         for (Map<String, Object> house : houses) {
             house.put("qlrxxlist", jdbc.queryForList("select r.qlrmc, r.qlrzjh, :bdcqzh bdcqzh from bdc_qlr r where r.proid = :proid and r.qlrlx = 'qlr'"
                     + " order by r.sxh", new MapSqlParameterSource("proid", house.remove("proid")).addValue("bdcqzh", house.get("bdcqzh"))));

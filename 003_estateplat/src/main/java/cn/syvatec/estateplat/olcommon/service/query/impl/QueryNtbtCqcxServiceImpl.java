@@ -25,6 +25,9 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
+import org.springframework.web.context.request.RequestAttributes;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * Nantong's property queries of a person (qlr, sfzh, selarea the region): whether he holds houses (有房无房,
@@ -72,13 +75,18 @@ public class QueryNtbtCqcxServiceImpl implements QueryNtbtCqcxService {
         return proof(false, getFwzmxxNt(map), map, userName, userZjhm);
     }
 
+    /** The proof of the rights that the interface wwsq.query.getQsxxNt.url answers for the query (its certificate cqzh and place zl sent on). */
     @Override
     public ResponseEntity<byte[]> pdfQscxExportNt(Map map, String userName, String userZjhm, String bdcqzh) {
-        throw new UnsupportedOperationException("QueryNtbtCqcxService.pdfQscxExportNt: the rights' proof's template is told nowhere");
+        return proof("权属证明", "registerNewBookQscx_nt.ftl", getQsxxNt(map), map, userName, userZjhm);
+    }
+
+    private ResponseEntity<byte[]> proof(boolean yf, Map fwzmxx, Map map, String userName, String userZjhm) {
+        return proof(yf ? "有房证明" : "无房证明", yf ? "registerNewBookYfzm_nt.ftl" : "registerNewBookWfzm_nt.ftl", fwzmxx, map, userName, userZjhm);
     }
 
     /** The proof as an attachment; none without the person's name and ID number. */
-    private ResponseEntity<byte[]> proof(boolean yf, Map fwzmxx, Map map, String userName, String userZjhm) {
+    private ResponseEntity<byte[]> proof(String zm, String ftl, Map fwzmxx, Map map, String userName, String userZjhm) {
         if (StringUtils.isAnyBlank(userName, userZjhm)) {
             return null;
         }
@@ -87,8 +95,9 @@ public class QueryNtbtCqcxServiceImpl implements QueryNtbtCqcxService {
         root.put("sfzh", userZjhm);
         root.put("cxfw", map.get("selarea"));
         root.put("cxsd", new SimpleDateFormat("yyyy年MM月dd日 HH时mm分").format(new Date()));
-        String zm = yf ? "有房证明" : "无房证明";
-        byte[] bytes = PDFExportUtil.createPDF((String) null, yf ? "registerNewBookYfzm_nt.ftl" : "registerNewBookWfzm_nt.ftl", root);
+        // the fonts under the application's own folder, as the request's servlet names it (none: Chinese is left out)
+        RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
+        byte[] bytes = PDFExportUtil.createPDF(attributes instanceof ServletRequestAttributes ? ((ServletRequestAttributes) attributes).getRequest() : null, ftl, root);
         HttpHeaders headers = new HttpHeaders();
         headers.setContentDisposition(ContentDisposition.attachment().filename(zm + ".pdf", StandardCharsets.UTF_8).build());
         headers.setContentType(MediaType.APPLICATION_PDF);
