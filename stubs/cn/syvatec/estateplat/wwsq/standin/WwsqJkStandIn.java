@@ -1385,8 +1385,9 @@ public class WwsqJkStandIn {
      * A bank's notices (body data {queryType, dyqrlist [{dyqrmc}]}), of the mortgages in force (bdc_dyaq, qszt 1) whose
      * mortgagee is one of dyqrlist: wwsq.query.dydqtx.url (queryType dydq) those with an end date, {data {dydqxx}}, the
      * end date dqrq, zt 已到期 or 未到期; wwsq.query.cfdjxx.url (cfdj) the seizures in force on their units (bdc_cf),
-     * {data {cfdjxx}}, with cfksrq/cfjsrq, zt 查封. Each row: bdczmh, qxdm (the project's dwdm), dyrmc, zl, txqldjrq (the
-     * mortgage's day), dyqrmc, zt; no mortgagee: none.
+     * {data {cfdjxx}}, with cfksrq/cfjsrq, zt 查封; wwsq.query.yydjxx.url (yydj) the objections in force on them (bdc_yy),
+     * {data {yydjxx}}, zt 异议. Each row: bdczmh, qxdm (the project's dwdm), dyrmc, zl, txqldjrq (the mortgage's day),
+     * dyqrmc, zt; no mortgagee, or another queryType: none.
      */
     @PostMapping(value = "/yhts", produces = JSON_UTF8)
     public String yhts(@RequestBody String body) {
@@ -1398,17 +1399,20 @@ public class WwsqJkStandIn {
                 dyqrs.add(list.getJSONObject(i).getString("dyqrmc"));
             }
         }
-        boolean cf = "cfdj".equals(data.getString("queryType"));
+        String type = data.getString("queryType");
+        String[] notice = "dydq".equals(type) ? new String[] {"dydqxx", " case when d.zwlxjsqx < current_date then '已到期' else '未到期' end zt"
+                + " from bdc_dyaq d", " and d.zwlxjsqx is not null"}
+                : "cfdj".equals(type) ? new String[] {"cfdjxx", " c.cfksqx cfksrq, c.cfjsqx cfjsrq, '查封' zt from bdc_dyaq d join bdc_bdcdy u"
+                + " on u.bdcdyh = d.bdcdyh join bdc_cf c on c.bdcdyid = u.bdcdyid and c.qszt = 1", ""}
+                : "yydj".equals(type) ? new String[] {"yydjxx", " '异议' zt from bdc_dyaq d join bdc_bdcdy u on u.bdcdyh = d.bdcdyh"
+                + " join bdc_yy y on y.bdcdyid = u.bdcdyid and y.qszt = 1", ""} : null;
         List<Map<String, Object>> rows = new ArrayList<>();
-        if (!dyqrs.isEmpty()) {
-            jdbc.queryForList("select d.bdcqzmh bdczmh, x.dwdm qxdm, d.dyr dyrmc, d.zl, d.djsj txqldjrq, d.zwlxjsqx dqrq, d.dyqr dyqrmc,"
-                    + (cf ? " c.cfksqx cfksrq, c.cfjsqx cfjsrq, '查封' zt from bdc_dyaq d join bdc_bdcdy u on u.bdcdyh = d.bdcdyh"
-                    + " join bdc_cf c on c.bdcdyid = u.bdcdyid and c.qszt = 1" : " case when d.zwlxjsqx < current_date then '已到期' else '未到期' end zt from bdc_dyaq d")
-                    + " left join bdc_xm x on x.proid = d.proid where d.qszt = 1 and d.dyqr in (:dyqrs)"
-                    + (cf ? "" : " and d.zwlxjsqx is not null") + " order by d.bdcqzmh", new MapSqlParameterSource("dyqrs", dyqrs))
-                    .forEach(row -> rows.add(plain(row)));
+        if (!dyqrs.isEmpty() && notice != null) {
+            jdbc.queryForList("select d.bdcqzmh bdczmh, x.dwdm qxdm, d.dyr dyrmc, d.zl, d.djsj txqldjrq, d.zwlxjsqx dqrq, d.dyqr dyqrmc," + notice[1]
+                    + " left join bdc_xm x on x.proid = d.proid where d.qszt = 1 and d.dyqr in (:dyqrs)" + notice[2] + " order by d.bdcqzmh",
+                    new MapSqlParameterSource("dyqrs", dyqrs)).forEach(row -> rows.add(plain(row)));
         }
-        return answer("0000", "成功", new JSONObject().fluentPut(cf ? "cfdjxx" : "dydqxx", rows));
+        return answer("0000", "成功", notice == null ? null : new JSONObject().fluentPut(notice[0], rows));
     }
 
     /**

@@ -77,6 +77,7 @@ class EstateplatXlsTest {
                 + " ('XLS-J3', 'XLS-QY', '${host}/wwsq-jk/dyzxcx', 'wwsq.query.dyxx.url', 'XLSXT'),"
                 + " ('XLS-J4', 'XLS-QY', '${host}/wwsq-jk/yhts', 'wwsq.query.dydqtx.url', 'XLSXT'),"
                 + " ('XLS-J5', 'XLS-QY', '${host}/wwsq-jk/yhts', 'wwsq.query.cfdjxx.url', 'XLSXT'),"
+                + " ('XLS-J9', 'XLS-QY', '${host}/wwsq-jk/yhts', 'wwsq.query.yydjxx.url', 'XLSXT'),"
                 + " ('XLS-J6', ?, '${host}/qlrAndYwrList', 'public.query.qlrAndYwrList', 'XLSDJ'),"
                 + " ('XLS-J7', ?, '${host}/wwsq-jk/qszmpdf', 'wwsq.query.qszmpdf.url', 'XLSXT'),"
                 + " ('XLS-J8', 'XLS-QY', '${host}/wwsq-query/fwzmNt', 'wwsq.query.getQsxxNt.url', 'XLSXT')", Constants.register_dwdm, Constants.register_dwdm);
@@ -98,7 +99,7 @@ class EstateplatXlsTest {
     void deleteData() {
         for (String table : new String[] {"gx_yy_user where userGuid", "gx_yy_organize where orgId", "gx_yy_xtjr where id", "gx_yy_jkgl where id",
                 "bdc_xm where proid", "bdc_bdcdy where bdcdyid", "bdc_fdcq where qlid", "bdc_qlr where qlrid", "bdc_dyaq where qlid", "bdc_cf where qlid",
-                "bdc_sjxx where sjxxid", "bdc_sjcl where sjclid"}) {
+                "bdc_sjxx where sjxxid", "bdc_sjcl where sjclid", "bdc_yy where qlid"}) {
             jdbc.update("delete from " + table + " like 'XLS-%'");
         }
     }
@@ -139,8 +140,9 @@ class EstateplatXlsTest {
         assertEquals("0001", code(post(rest, API + "excelExportModel/getExcelMortgageQuery", bank, null)));
     }
 
-    // the registration's notices to the bank (wwsq.query.dydqtx.url, cfdjxx.url: the mortgages of the signed-in user's
-    // organisation and the seizures on their units) kept and exported; no id: refused
+    // the registration's notices to the bank (wwsq.query.dydqtx.url, cfdjxx.url, yydjxx.url: the mortgages of the
+    // signed-in user's organisation, the seizures and objections on their units) kept and exported; no kind: 0001; no
+    // id: refused
     @Test
     void aBanksNoticesAreExported() throws Exception {
         JSONObject bank = signedIn(jwtUtils, "XLS-U", 1);
@@ -150,6 +152,12 @@ class EstateplatXlsTest {
         String cfdj = id(post(rest, API + "excelExportModel/getExcelBankinfopush", bank, JSON.parseObject("{\"queryType\":\"cfdj\",\"xzqydm\":\"XLS-QY\"}")));
         sheet = text("excelExportModel/exportBankinfopush?id=" + cfdj);
         assertTrue(sheet.contains("XLS Wang XLS路1号 2026-02-01至2029-01-31 XLS银行 查封"), sheet);
+        jdbc.update("insert into bdc_yy (qlid, bdcdyid, qszt) values ('XLS-YY1', 'XLS-U1', 1)");
+        String yydj = id(post(rest, API + "excelExportModel/getExcelBankinfopush", bank, JSON.parseObject("{\"queryType\":\"yydj\",\"xzqydm\":\"XLS-QY\"}")));
+        sheet = text("excelExportModel/exportBankinfopush?id=" + yydj);
+        assertTrue(sheet.contains("XLS Wang XLS路1号 2026-01-06 XLS银行 异议"), sheet);
+        String none = id(post(rest, API + "excelExportModel/getExcelBankinfopush", bank, JSON.parseObject("{\"xzqydm\":\"XLS-QY\"}")));
+        assertEquals("0001", code(rest.getForObject(API + "excelExportModel/exportBankinfopush?id=" + none, String.class)));
         assertEquals("id不存在", rest.getForObject(API + "excelExportModel/exportBankinfopush", String.class));
     }
 
