@@ -778,4 +778,15 @@ public class BdcdjRestStandIn {
         return where.length() == 0 ? new ArrayList<>()
                 : jdbc.queryForList(DYAQ + " WHERE " + where + String.format(CURRENT, "d") + " ORDER BY d.djsj", values);
     }
+
+    // stop 41 (pdf5): the public query's page of mortgages (003's public.query.bdcqzmhByPage), which pages from 1
+    // (PublicUtil.filterPageMapForThirdSystem's first page "1") where 005's bank pages from 0
+
+    /** {@link #bdcqzmhByPage} for a caller whose first page is 1. */
+    @PostMapping("/rest/v2/public/bdcqzmhByPage")
+    public Map<String, Object> publicBdcqzmhByPage(@RequestBody Map<String, Object> param) {
+        Map<String, Object> fromZero = new HashMap<>(param);
+        fromZero.put("page", Math.max(0, Integer.parseInt(String.valueOf(param.getOrDefault("page", "1"))) - 1));
+        return bdcqzmhByPage(fromZero);
+    }
 }

@@ -7901,7 +7901,7 @@ public class PDFExportController {
     public ResponseEntity<byte[]> getPdfDjbxxListData(String id, String userGuid, HttpServletRequest request) {
         ResponseEntity<byte[]> pdf = null;
         Map map = null;
-        Object obj = redisUtils.get("queryDa_" + id);
+        Object obj = redisUtils.get("PDF_DJBXXLY:" + id);
         if (obj != null) {
             map = (Map) obj;
         }
@@ -7918,7 +7918,7 @@ public class PDFExportController {
                 logger.error("登记簿信息利用列表打印pdf：ERROR：/v2/pdfExportModel/getPdfDjbxxListData：{}", e);
             } finally {
                 // 删除缓存中存储的list
-                redisUtils.del("queryDa_" + id);
+                redisUtils.del("PDF_DJBXXLY:" + id);
             }
         }
 

@@ -71,9 +71,10 @@ public class PublicQueryServiceImpl implements PublicQueryService {
         rMap.put("cqxxList", cqxx);
 
         // exportId has the form "bank_cqcx:" followed by the request's proid. Each detail query
-        // uses its own prefix for the same pattern.
+        // uses its own prefix for the same pattern; this one is kept there for pdfCqxxExport.
         String exportId = "bank_cqcx" + ":" + CommonUtil.formatEmptyValue(map.get("proid"));
         rMap.put("exportId", exportId);
+        redisUtils.set(exportId, rMap, Constants.session_expire * 60L);
         return rMap;
     }
 
