@@ -130,6 +130,14 @@ class EstateplatPdf5Test {
         redisUtils.del("PDF5-SESSION");
     }
 
+    // the signed results of an information use or archive query (pdfDjbxxlyExport, pdfDjbDacxExport) not kept (or expired):
+    // a PDF that tells so
+    @Test
+    void aQueryResultNotKeptAnswersAPdfTellingSo() throws IOException {
+        assertTrue(text(rest.getForObject(API + "pdfDjbxxlyExport?id=PDF5-none", byte[].class)).contains("信息利用查询结果已超期"));
+        assertTrue(text(rest.getForObject(API + "pdfDjbDacxExport?id=PDF5-none", byte[].class)).contains("档案查询结果已超期"));
+    }
+
     // Bengbu's issue record of the certificates of a project (WwsqJkStandIn /szdz by transtionId); a project without: nothing
     @Test
     void aCertificatesIssueRecordIsPrinted() throws IOException {
