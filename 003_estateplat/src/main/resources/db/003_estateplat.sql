@@ -2826,3 +2826,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_fjxx_jhjl (
     scwjmc text,
     cjsj datetime
 );
+
+-- stop 41 (left): whether the tax and fee messages of an application went out (QuartzTaskUtils.jfljfs: selects those not
+-- sent, sfyfssfdx 0 or not kept, and marks them sent, SqxxDao.updateSelectiveKzBySlbh)
+ALTER TABLE gx_yy_sqxx_kz ADD COLUMN IF NOT EXISTS sfyfssfdx varchar(8);

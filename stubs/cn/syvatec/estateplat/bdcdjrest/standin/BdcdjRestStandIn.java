@@ -253,7 +253,7 @@ public class BdcdjRestStandIn {
         if (path.contains("bdcfw")) {
             return jdbc.queryForList(FDCQ + " WHERE f.bdcdyh IN (" + units + ")" + String.format(CURRENT, "f") + " ORDER BY f.bdcqzh", values);
         }
-        return jdbc.queryForList(String.format(path.contains("gdfw") ? GD_FW : path.contains("bdctd") ? BDC_TD : GD_TD, units), values);
+        return withDetails(path, jdbc.queryForList(String.format(path.contains("gdfw") ? GD_FW : path.contains("bdctd") ? BDC_TD : GD_TD, units), values));
     }
 
     /** The mortgages in force, registered ({@link #dyaq}) and old (gd_dy, isjy 0), on the certificate bdcqzh or the unit bdcdyh. */
@@ -788,5 +788,34 @@ public class BdcdjRestStandIn {
         Map<String, Object> fromZero = new HashMap<>(param);
         fromZero.put("page", Math.max(0, Integer.parseInt(String.valueOf(param.getOrDefault("page", "1"))) - 1));
         return bdcqzmhByPage(fromZero);
+    }
+
+    // stop 41 (left): the rights' details as 003's BankDyServiceImpl.queryQlxx (pdfQlxxExport) reads them: an old house
+    // right's holders' id numbers (QLRZJH), its note (FJ) and its houses (fwList: gd_fw of the right, with their unit);
+    // an old land right's registration date (DJSJ), note and parcel (tdList: gd_td of the right, with its end date and
+    // unit); a registered land right's holders' id numbers, note, end date (ZZRQ) and its project's parcel area and use
+    // (bdc_spxx: ZDZMJ, YT)
+
+    private List<Map<String, Object>> withDetails(String path, List<Map<String, Object>> rows) {
+        for (Map<String, Object> row : rows) {
+            Map<String, Object> qlid = Map.of("qlid", row.get("QLID"));
+            if (path.contains("gdfw")) {
+                row.putAll(jdbc.queryForMap("SELECT q.FJ, (SELECT GROUP_CONCAT(p.qlrzjh SEPARATOR ',') FROM gd_qlr p WHERE p.qlid = q.qlid"
+                        + " AND p.qlrlx = 'qlr') AS QLRZJH FROM gd_fwsyq q WHERE q.qlid = :qlid", qlid));
+                row.put("fwList", jdbc.queryForList("SELECT f.FWZL, f.JZMJ, f.FTJZMJ, f.GHYT, f.FWJG, f.FWXZ, f.ZCS, f.SZC, f.JYJG,"
+                        + " (SELECT MIN(h.bdcdyh) FROM gd_dyh_rel h WHERE h.gdid = f.fwid) AS BDCDYH FROM gd_fw f WHERE f.qlid = :qlid ORDER BY f.fwid", qlid));
+            } else if (path.contains("bdctd")) {
+                row.putAll(jdbc.queryForMap("SELECT j.FJ, DATE_FORMAT(j.syjsqx, '%Y-%m-%d') AS ZZRQ, (SELECT GROUP_CONCAT(q.qlrzjh ORDER BY q.sxh"
+                        + " SEPARATOR ',') FROM bdc_qlr q WHERE q.proid = j.proid AND q.qlrlx = 'qlr') AS QLRZJH, (SELECT MAX(s.zdzhmj) FROM bdc_spxx s"
+                        + " WHERE s.proid = j.proid) AS ZDZMJ, (SELECT MAX(s.zdzhyt) FROM bdc_spxx s WHERE s.proid = j.proid) AS YT"
+                        + " FROM bdc_jsydzjdsyq j WHERE j.qlid = :qlid", qlid));
+            } else if (!path.contains("bdcfw")) {
+                row.putAll(jdbc.queryForMap("SELECT t.FJ, DATE_FORMAT(t.djsj, '%Y-%m-%d') AS DJSJ FROM gd_tdsyq t WHERE t.qlid = :qlid", qlid));
+                row.put("tdList", jdbc.queryForList("SELECT d.ZL, d.ZDMJ, d.YT, DATE_FORMAT(t.zzrq, '%Y-%m-%d') AS ZZRQ, DATE_FORMAT(t.djsj, '%Y-%m-%d')"
+                        + " AS DJSJ, (SELECT MIN(h.bdcdyh) FROM gd_dyh_rel h WHERE h.tdid = d.tdid) AS BDCDYH FROM gd_tdsyq t JOIN gd_td d"
+                        + " ON d.tdid = t.tdid WHERE t.qlid = :qlid", qlid));
+            }
+        }
+        return rows;
     }
 }

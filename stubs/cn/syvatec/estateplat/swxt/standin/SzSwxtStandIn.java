@@ -52,10 +52,13 @@ public class SzSwxtStandIn {
     }
 
     @RequestMapping(value = "/**", consumes = "application/json", produces = "application/json;charset=UTF-8")
-    public Map<String, Object> answer(@RequestBody(required = false) String body) {
+    public Map<String, Object> answer(@RequestBody(required = false) String body, javax.servlet.http.HttpServletRequest sent) {
         JSONObject request = body == null ? new JSONObject() : JSON.parseObject(body);
         JSONObject data = request.getJSONObject("data") == null ? new JSONObject() : request.getJSONObject("data");
         String method = StringUtils.defaultString(request.getString("serviceMethod"));
+        if ("getPayUrl".equals(method)) {
+            return payUrl(data, sent.getRequestURL().toString().replace(sent.getRequestURI(), sent.getContextPath() + sent.getServletPath()));
+        }
         if ("getKsDzspPdf".equals(method)) {
             List<Map<String, Object>> paid = paid(null, data.getString("wqbah"), "1");
             return paid.isEmpty() ? answered("0", "未查询到电子税票", null)
@@ -115,5 +118,42 @@ public class SzSwxtStandIn {
         answer.put("msg", msg);
         answer.put("data", data);
         return answer;
+    }
+
+    // stop 41 (left): the payment address of a transaction's taxes (serviceMethod getPayUrl, row swxt.pay.url; data.fcjycjxxuuid
+    // the transaction, an application's jyid; zrfcsfbz 1 the buyer's side, the holders of qlrlx 1, 0 the seller's, qlrlx 2):
+    // the side's taxes as this program keeps their assessment (wct_jy_hsxx of the application's number: their total sjyzhj
+    // as skje; the kinds of their details, wct_jy_hsxxmx.mxzlmc, as zsxmmc) answered as one ticket {"dzsphm", "skje",
+    // "zsxmmc", "ewmUrl": the address, Base64, of this stand-in's cashier}, which is a billing service's and stays unpaid;
+    // an unknown transaction or a side without taxes: suc 0.
+    private final Map<String, String> tickets = new ConcurrentHashMap<>();
+
+    private Map<String, Object> payUrl(JSONObject data, String base) {
+        String uuid = data.getString("fcjycjxxuuid");
+        String qlrlb = "1".equals(data.getString("zrfcsfbz")) ? "1" : "0".equals(data.getString("zrfcsfbz")) ? "2" : null;
+        MapSqlParameterSource params = new MapSqlParameterSource("uuid", uuid).addValue("qlrlb", qlrlb);
+        Integer known = jdbc.queryForObject("select count(*) from gx_yy_sqxx where jyid = :uuid", params, Integer.class);
+        if (StringUtils.isBlank(uuid) || known == null || known == 0) {
+            return answered("0", "未找到该交易:" + uuid, null);
+        }
+        String taxes = " from wct_jy_hsxx h where h.qlrlb = :qlrlb and h.ywxtslbh in (select s.slbh from gx_yy_sqxx s where s.jyid = :uuid)";
+        Map<String, Object> owed = jdbc.queryForMap("select count(*) n, sum(h.sjyzhj) skje, (select group_concat(distinct m.mxzlmc"
+                + " order by m.mxzlmc separator ',') from wct_jy_hsxxmx m where m.hsxxid in (select h.hsxxid" + taxes + ")) zsxmmc" + taxes, params);
+        if (((Number) owed.get("n")).intValue() == 0) {
+            return answered("0", "该交易方未核定税款", null);
+        }
+        String dzsphm = tickets.computeIfAbsent(uuid + ":" + qlrlb, side -> String.format("%d%02d", System.currentTimeMillis(), tickets.size()));
+        Map<String, Object> ticket = new LinkedHashMap<>();
+        ticket.put("ewmUrl", java.util.Base64.getEncoder().encodeToString((base + "/cashier?dzsphm=" + dzsphm).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        ticket.put("dzsphm", dzsphm);
+        ticket.put("skje", owed.get("skje"));
+        ticket.put("zsxmmc", owed.get("zsxmmc"));
+        return answered("1", "请求成功", List.of(ticket));
+    }
+
+    /** The cashier of a ticket: unpaid. */
+    @org.springframework.web.bind.annotation.GetMapping(value = "/cashier", produces = "text/plain;charset=UTF-8")
+    public String cashier(@RequestParam(required = false) String dzsphm) {
+        return "税票 " + dzsphm + " 未缴款";
     }
 }

@@ -576,8 +576,8 @@ public class QuartzTaskUtils {
                     ResponseMainEntity result = applyModelService.getWsxxBySlbh(gxYyYstzzt.getSlbh());
                     String code = result.getHead().getCode();
                     Map map = PublicUtil.getBeanByJsonObj(result.getData(), Map.class);
-                    // Success needs head code "0000" and a data msg of exactly "成功".
-                    if ("0000".equals(code) && StringUtils.equals("成功", map.get("msg").toString())) {
+                    // Success needs head code "0000" and a data msg of exactly "核税已完成".
+                    if ("0000".equals(code) && StringUtils.equals("核税已完成", map.get("msg").toString())) {
                         logger.info("获取完税信息成功");
                         //获取三要素
                         List<Sqxx> sqxxList = sqxxService.getSqxxSlbh(gxYyYstzzt.getSlbh());
