@@ -174,10 +174,7 @@ public class BdcdjRestStandIn {
         return where == null ? new ArrayList<>() : jdbc.queryForList(DYAQ + " WHERE " + where + " ORDER BY d.djsj DESC, d.qlid", values);
     }
 
-    /**
-     * One page (page from 1, as 003 asks; 0, as 005's bank asks the first, read as 1; size) of {@link #queryZmhList}:
-     * {"rows", "page", "records", "pageSize"}.
-     */
+    /** One page (page from 0, size) of {@link #queryZmhList}: {"rows", "page" (from 1), "records", "pageSize"}. */
     @PostMapping("/rest/v2/bdcqzmhByPage")
     public Map<String, Object> bdcqzmhByPage(@RequestBody Map<String, Object> param) {
         Map<String, Object> values = new HashMap<>();
@@ -611,12 +608,12 @@ public class BdcdjRestStandIn {
     }
 
     private Map<String, Object> page(Map<String, Object> param, Map<String, Object> values, String sql) {
-        int page = param.get("page") == null ? 1 : Math.max(1, Integer.parseInt(String.valueOf(param.get("page"))));
+        int page = param.get("page") == null ? 0 : Integer.parseInt(String.valueOf(param.get("page")));
         int size = param.get("size") == null ? 10 : Integer.parseInt(String.valueOf(param.get("size")));
         Map<String, Object> answer = new LinkedHashMap<>();
         List<Map<String, Object>> rows = sql == null ? new ArrayList<>() : jdbc.queryForList(sql, values);
-        answer.put("rows", rows.subList(Math.min((page - 1) * size, rows.size()), Math.min(page * size, rows.size())));
-        answer.put("page", page);
+        answer.put("rows", rows.subList(Math.min(page * size, rows.size()), Math.min((page + 1) * size, rows.size())));
+        answer.put("page", page + 1);
         answer.put("records", rows.size());
         answer.put("pageSize", size);
         return answer;

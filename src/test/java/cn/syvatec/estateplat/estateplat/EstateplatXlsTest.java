@@ -73,7 +73,7 @@ class EstateplatXlsTest {
                 host + "/bdcdjrest/rest/v2", Constants.register_dwdm, host + "/bdcdjrest/rest/v2", Constants.register_dwdm, host);
         jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values"
                 + " ('XLS-J1', 'XLS-QY', '${host}/wwsq-jk/dyxxcx?access_token=', 'wwsq.query.dyxxAndYgdyxx.page.url', 'XLSXT'),"
-                + " ('XLS-J2', 'XLS-QY', '${host}/bdcqzmhByPage', 'public.query.bdcqzmhByPage', 'XLSDJ'),"
+                + " ('XLS-J2', 'XLS-QY', '${host}/public/bdcqzmhByPage', 'public.query.bdcqzmhByPage', 'XLSDJ'),"
                 + " ('XLS-J3', 'XLS-QY', '${host}/wwsq-jk/dyzxcx', 'wwsq.query.dyxx.url', 'XLSXT'),"
                 + " ('XLS-J4', 'XLS-QY', '${host}/wwsq-jk/yhts', 'wwsq.query.dydqtx.url', 'XLSXT'),"
                 + " ('XLS-J5', 'XLS-QY', '${host}/wwsq-jk/yhts', 'wwsq.query.cfdjxx.url', 'XLSXT'),"
