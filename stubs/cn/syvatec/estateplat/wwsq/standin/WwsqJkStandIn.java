@@ -1164,13 +1164,13 @@ public class WwsqJkStandIn {
     }
 
     /**
-     * A unit's parcel map (the row wwsq.query.zdt.url, a plain body {bdcdyh, qjgldm}): the map of its parcel (djsj_zd_zdt by
+     * A unit's parcel map (the row wwsq.query.zdt.url, a plain body {bdcdyh, qjgldm}; or cqzh, bh: {@link #unit}): the map of its parcel (djsj_zd_zdt by
      * the parcel's number djh, the unit's first 19 characters), as both forms of the answer carry it: base64Code and
      * data.zdt (the PNG's bytes, Base64 in JSON); a unit without a map: neither.
      */
     @PostMapping(value = "/zdt", produces = JSON_UTF8)
     public String zdt(@RequestBody String body) {
-        String bdcdyh = StringUtils.defaultString(JSON.parseObject(body).getString("bdcdyh"));
+        String bdcdyh = unit(JSON.parseObject(body));
         List<byte[]> maps = bdcdyh.length() < 19 ? new ArrayList<>() : jdbc.queryForList("select zdt from djsj_zd_zdt where djh = :djh",
                 new MapSqlParameterSource("djh", bdcdyh.substring(0, 19)), byte[].class);
         JSONObject answer = JSON.parseObject(answer("0000", "成功", new JSONObject()));
@@ -1509,5 +1509,41 @@ public class WwsqJkStandIn {
         } finally {
             java.nio.file.Files.deleteIfExists(copy);
         }
+    }
+
+    // stop 41 (scan): the maps asked by a certificate (cqzh) or a registration's number (bh) as well as by the unit
+    // (ScanController's queryZdtByCqzh, queryZdtByBh, queryZdtByNwslbh), and the floor plans (wwsq.query.hstxx.url)
+
+    /**
+     * The unit a map's request (plain, or its data under a head) names: bdcdyh or dyh; else the unit of the certificate
+     * cqzh, else of the project bh.
+     */
+    private String unit(JSONObject body) {
+        JSONObject asked = body.get("data") instanceof JSONObject ? body.getJSONObject("data") : body;
+        String bdcdyh = StringUtils.defaultIfBlank(asked.getString("bdcdyh"), asked.getString("dyh"));
+        if (StringUtils.isNotBlank(bdcdyh)) {
+            return bdcdyh;
+        }
+        List<String> units = StringUtils.isNotBlank(asked.getString("cqzh"))
+                ? jdbc.queryForList("select bdcdyh from bdc_zs where bdcqzh = :cqzh and bdcdyh is not null",
+                        new MapSqlParameterSource("cqzh", asked.getString("cqzh")), String.class)
+                : jdbc.queryForList("select d.bdcdyh from bdc_xm x join bdc_bdcdy d on d.bdcdyid = x.bdcdyid where x.bh = :bh",
+                        new MapSqlParameterSource("bh", StringUtils.defaultString(asked.getString("bh"))), String.class);
+        return units.isEmpty() ? "" : units.get(0);
+    }
+
+    /**
+     * A unit's floor plan (the row wwsq.query.hstxx.url, a plain body naming the unit as {@link #unit} reads it): the plan
+     * of its house (djsj_fwhs's fw_hst_index in fw_hst) as base64Code and data.hst; a unit without a plan: no data.
+     */
+    @PostMapping(value = "/hst", produces = JSON_UTF8)
+    public String hst(@RequestBody String body) {
+        List<byte[]> plans = jdbc.queryForList("select p.hst from djsj_fwhs h join fw_hst p on p.fw_hst_index = h.fw_hst_index"
+                + " where h.bdcdyh = :bdcdyh", new MapSqlParameterSource("bdcdyh", unit(JSON.parseObject(body))), byte[].class);
+        if (plans.isEmpty() || plans.get(0) == null) {
+            return answer("2001", "无户室图", null);
+        }
+        JSONObject answer = JSON.parseObject(answer("0000", "成功", new JSONObject().fluentPut("hst", plans.get(0))));
+        return answer.fluentPut("base64Code", plans.get(0)).toJSONString();
     }
 }
