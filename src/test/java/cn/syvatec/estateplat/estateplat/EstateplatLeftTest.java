@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.QuartzTaskUtils;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import com.alibaba.fastjson.JSON;
 import com.alnerex.config.AppConfig;
 import java.io.IOException;
 import java.time.Duration;
@@ -37,15 +39,19 @@ class EstateplatLeftTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    private JwtUtils jwtUtils;
     @LocalServerPort
     private int port;
 
     @AfterEach
     void deleteRows() {
-        AppConfig.setConfiguration(new Properties() {{ setProperty("whole.test.data", "false"); }});
+        AppConfig.setConfiguration(new Properties() {{ setProperty("whole.test.data", "false"); setProperty("is.sms.tz.ysry", "false"); }});
         for (String table : new String[] {"gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_jksx:id", "gx_yy_sqxx:sqid", "gx_yy_sqxx_kz:sqid", "gx_yy_qlr:qlrid", "gx_yy_sqxx_hq:qlrid",
             "wct_jy_hsxx:hsxxid", "wct_jy_hsxxmx:hsxxmxid", "wct_jy_djxx:sfxxid", "gx_yy_ystzzt:id", "gd_dy:dyid", "gd_dyh_rel:relid",
-            "gd_bdc_ql_rel:relid", "gd_fwsyq:qlid", "gd_qlr:qlrid", "gd_fw:fwid", "gd_tdsyq:qlid", "gd_td:tdid"}) {
+            "gd_bdc_ql_rel:relid", "gd_fwsyq:qlid", "gd_qlr:qlrid", "gd_fw:fwid", "gd_tdsyq:qlid", "gd_td:tdid",
+            "gx_yy_zd_sqlx:id", "gx_yy_role_org_rel:roleOrgRelId", "gx_yy_role:roleId", "gx_yy_user:userGuid", "gx_yy_org_user_rel:userOrgRelId",
+            "gx_yy_user_role_rel:userRoleRelId"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'LEFT-%'");
         }
     }
@@ -121,5 +127,31 @@ class EstateplatLeftTest {
         assertTimeoutPreemptively(Duration.ofSeconds(60), tasks::bengbuGetWsxxAndSys);
         assertTrue(output.getOut().contains("获取三要素成功"), output.getOut());
         assertEquals(Constants.GET_SYS_COMPLETION_STATUS, jdbc.queryForObject("select zt from gx_yy_ystzzt where id = 'LEFT-Z2'", Integer.class));
+    }
+
+    /**
+     * sendYsMsg (is.sms.tz.ysry on) tells the reviewers (users of a role not admin) of the bank that made an application
+     * awaiting pre-review (slzt 8, a type with sfxyys 1) its number by text message; one not awaiting it: no one; no number: 0001.
+     */
+    @Test
+    void sendYsMsgTellsTheBanksReviewersOfAnApplicationAwaitingPreReview() {
+        AppConfig.setConfiguration(new Properties() {{ setProperty("is.sms.tz.ysry", "true"); }});
+        system("LEFT-X4", Constants.register_dwdm, "/hlw-currency", "hlw.sendmsg.currency.url", "/rest/v1.0/sms/send");
+        jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, sfxyys) values ('LEFT-L1', 'LEFT-YS', 'LEFT预审', '1')");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, createOrgId) values ('LEFT-SQ3', 'LEFT-SL3', 'LEFT-YS', 8, 'LEFT-ORG'), ('LEFT-SQ4', 'LEFT-SL4', 'LEFT-YS', 1, 'LEFT-ORG')");
+        jdbc.update("insert into gx_yy_role_org_rel (roleOrgRelId, orgId, roleId) values ('LEFT-RO1', 'LEFT-ORG', '5')");
+        jdbc.update("insert into gx_yy_role (roleId, roleName, isAdmin) values ('LEFT-R1', 'LEFT预审员', 0)");
+        jdbc.update("insert into gx_yy_user (userGuid, realName, userName, lxDh, isValid) values ('LEFT-U2', 'LEFT预审员', 'LEFT-U2', '13900004121', 1)");
+        jdbc.update("insert into gx_yy_org_user_rel (userOrgRelId, orgId, userId) values ('LEFT-OU1', 'LEFT-ORG', 'LEFT-U2')");
+        jdbc.update("insert into gx_yy_user_role_rel (userRoleRelId, userId, roleId) values ('LEFT-UR1', 'LEFT-U2', 'LEFT-R1')");
+        String[] codes = new String[3];
+        String[] asked = {"{\"slbh\":\"LEFT-SL3\"}", "{\"slbh\":\"LEFT-SL4\"}", "{}"};
+        for (int i = 0; i < 3; i++) {
+            codes[i] = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/smsModel/sendYsMsg", EstateplatCalls.signedIn(jwtUtils, "LEFT-U1", 1),
+                    JSON.parse(asked[i]))).getJSONObject("head").getString("code");
+        }
+        assertEquals("0000 0000 0001", String.join(" ", codes));
+        String sent = rest.getForObject("/hlw-currency/rest/v1.0/sms/sent?phone=13900004121", String.class);
+        assertTrue(sent.contains("受理编号LEFT-SL3的") && !sent.contains("LEFT-SL4"), sent);
     }
 }
