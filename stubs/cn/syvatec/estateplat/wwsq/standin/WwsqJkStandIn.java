@@ -1546,4 +1546,46 @@ public class WwsqJkStandIn {
         JSONObject answer = JSON.parseObject(answer("0000", "成功", new JSONObject().fluentPut("hst", plans.get(0))));
         return answer.fluentPut("base64Code", plans.get(0)).toJSONString();
     }
+
+    // stop 41 (aps3): the registration 3.0's materials of its projects (the row wwsq.query.V3clxx.url)
+
+    /**
+     * The materials of the registration's projects (the row wwsq.query.V3clxx.url, {data [{xmid or nwslbh}]}, as
+     * ApplyQueryServiceImpl.queryV3clxx asks them): for each item, the project of that id or of that online number
+     * (bdc_xm.wwslbh) with its materials received (bdc_sjcl of its bdc_sjxx) whose file is in the file centre, each {clmc,
+     * fjlx (cllx), fs, ys, clnr [{fjid, fjmc, fjnr (Base64), fjurl (/wjzx?fid=)}]}, as {data [{xmid, fjxx}]}; nothing asked: 0001.
+     */
+    @PostMapping(value = "/v3clxx", produces = JSON_UTF8)
+    public String v3clxx(@RequestBody String body, javax.servlet.http.HttpServletRequest request) throws IOException {
+        JSONArray asked = JSON.parseObject(body).getJSONArray("data");
+        if (asked == null || asked.isEmpty()) {
+            return answer("0001", "参数为空", null);
+        }
+        String files = request.getRequestURL().toString().replaceFirst("/v3clxx$", "/wjzx?fid=");
+        List<JSONObject> projects = new ArrayList<>();
+        for (int i = 0; i < asked.size(); i++) {
+            MapSqlParameterSource item = new MapSqlParameterSource("xmid", StringUtils.defaultString(asked.getJSONObject(i).getString("xmid")))
+                    .addValue("nwslbh", StringUtils.defaultString(asked.getJSONObject(i).getString("nwslbh")));
+            for (String proid : jdbc.queryForList("select proid from bdc_xm where (proid = :xmid and :xmid <> '') or (wwslbh = :nwslbh and :nwslbh <> '')",
+                    item, String.class)) {
+                List<JSONObject> materials = new ArrayList<>();
+                for (Map<String, Object> row : jdbc.queryForList("select c.clmc, c.cllx, c.fs, c.ys, c.wjzxid from bdc_sjcl c join bdc_sjxx x"
+                        + " on x.sjxxid = c.sjxxid where x.proid = :proid and c.wjzxid is not null order by c.xh", new MapSqlParameterSource("proid", proid))) {
+                    Integer fid = ((Number) row.get("wjzxid")).intValue();
+                    java.nio.file.Path copy = java.nio.file.Files.createTempFile("v3clxx", ".tmp");
+                    try {
+                        fileService.downloadToFile(fid, copy.toString());
+                        JSONObject file = new JSONObject().fluentPut("fjid", String.valueOf(fid)).fluentPut("fjmc", nodeService.getNode(fid).getName())
+                                .fluentPut("fjnr", Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(copy))).fluentPut("fjurl", files + fid);
+                        materials.add(new JSONObject().fluentPut("clmc", row.get("clmc")).fluentPut("fjlx", row.get("cllx")).fluentPut("fs", row.get("fs"))
+                                .fluentPut("ys", row.get("ys")).fluentPut("clnr", new Object[] {file}));
+                    } finally {
+                        java.nio.file.Files.deleteIfExists(copy);
+                    }
+                }
+                projects.add(new JSONObject().fluentPut("xmid", proid).fluentPut("fjxx", materials));
+            }
+        }
+        return answer("0000", "成功", projects);
+    }
 }

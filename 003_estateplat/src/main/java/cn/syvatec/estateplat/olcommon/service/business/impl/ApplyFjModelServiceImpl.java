@@ -1648,7 +1648,7 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
                         base64Str = base64Str.replace("data:image/jpeg;base64,", "");
                     }
                     byte[] bytes = Base64.getDecoder().decode(base64Str);
-                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\" + fj.getFileName(), parentPath.getPath());
+                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + java.io.File.separator + fj.getFileName(), parentPath.getPath());
                     fjService.saveFjxx(fjxx, "");
                 });
             }

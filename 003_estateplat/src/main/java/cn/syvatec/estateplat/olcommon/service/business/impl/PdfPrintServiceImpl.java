@@ -1232,6 +1232,15 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
                     if (StringUtils.isNotBlank(fj.getFilePath())) {
                         File file = new File(fj.getFilePath());
                         files.add(file.isAbsolute() ? file : new File(Constants.UPLOAD_PATH + File.separator + fj.getFilePath()));
+                    } else if (StringUtils.isNotBlank(fj.getBase64Str())) {
+                        // the registration's materials come with their content (FjclxxQueryServiceImpl), not a path
+                        try {
+                            File copy = new File(java.nio.file.Files.createTempDirectory("myBillFj").toFile(), StringUtils.defaultIfBlank(fj.getFjmc(), fj.getFjid()));
+                            java.nio.file.Files.write(copy.toPath(), java.util.Base64.getMimeDecoder().decode(fj.getBase64Str()));
+                            files.add(copy);
+                        } catch (IOException e) {
+                            throw new java.io.UncheckedIOException(e);
+                        }
                     }
                 }
             }
