@@ -118,6 +118,9 @@ public class QueryServiceImpl implements QueryService {
     private PublicModelService publicModelService;
     @Autowired
     private JkglModelService jkglModelService;
+    @Autowired
+    @org.springframework.context.annotation.Lazy
+    private cn.syvatec.estateplat.olcommon.service.business.ApplyModelService applyModelService;
 
     @Override
     public ResponseBjztDataEntity getAcceptanceWwsqzt(Map<String, String> map) {
@@ -212,9 +215,12 @@ public class QueryServiceImpl implements QueryService {
         return list(ask("wwsq.query.clfhtxx.url", null, requestEntity), ResponseQlrxxDataEntity.class);
     }
 
+    /** The checks of ApplyModelService.validateSqxxDyAndCf, for the application kind (sqlx) that the query names. */
     @Override
     public String validateSqxxDyAndCf(RequestQlrxxDataEntity requestEntity) {
-        return message(ask("wwsq.query.validateSqxxDyAndCf.url", null, requestEntity));
+        cn.syvatec.estateplat.register.common.entity.Sqxx sqxx = new cn.syvatec.estateplat.register.common.entity.Sqxx();
+        sqxx.setSqlx(requestEntity.getSqlx());
+        return applyModelService.validateSqxxDyAndCf(sqxx);
     }
 
     @Override
