@@ -222,6 +222,11 @@ class EstateplatCoreServicesTest {
         assertEquals("I4T page 2", column.getJSONArray("customNewsList").getJSONObject(0).getString("title"));
         assertEquals(1, post("/api/v2/customNewsModel/queryHtmlForAdmin", "{\"newsType\":\"I4T-T\",\"page\":1,\"size\":10}", 1)
                 .getJSONObject("data").getIntValue("totalNum"));
+        // the app lists it by its type and a part of its title (stop 42)
+        String app = "/estateplat/rest/app/v1/homePage/news/newsType?djzxdm=I4T-QY&newsType=I4T-T&keyword=";
+        assertEquals("I4T page 2", rest.getForObject(app + "page 2", JSONObject.class).getJSONObject("data").getJSONArray("rows")
+                .getJSONObject(0).getString("title"));
+        assertEquals(0, rest.getForObject(app + "I4T-NONE", JSONObject.class).getJSONObject("data").getIntValue("totalNum"));
         assertEquals("0000", code(post("/api/v2/customNewsModel/deleteHtml", "{\"id\":\"" + id + "\"}", 1)));
         assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_custom_news where newsType = 'I4T-T'", Integer.class));
         assertEquals("0007", code(post("/api/v2/customNewsModel/saveHtml", "{\"title\":\"I4T page\",\"newsType\":\"I4T-T\"}", 1)));

@@ -961,9 +961,12 @@ public class QueryServiceImpl implements QueryService {
     private static <T> List<T> list(JSONObject answer, Class<T> type) {
         List<T> list = new ArrayList<>();
         Object data = answer == null ? null : answer.get("data");
+        // a data object holding the type's own values is one record (its lists are its parts); else its first list is the records
+        if (data instanceof JSONObject && ((JSONObject) data).entrySet().stream().noneMatch(e -> !(e.getValue() instanceof JSONArray) && hasField(type, e.getKey()))) {
+            data = ((JSONObject) data).values().stream().filter(JSONArray.class::isInstance).findFirst().orElse(data);
+        }
         if (data instanceof JSONObject) {
-            Object records = ((JSONObject) data).values().stream().filter(JSONArray.class::isInstance).findFirst().orElse(null);
-            data = records != null ? records : new JSONArray(java.util.Collections.singletonList(data));
+            data = new JSONArray(java.util.Collections.singletonList(data));
         }
         if (data instanceof JSONArray) {
             for (Object item : (JSONArray) data) {
