@@ -30,7 +30,8 @@ import com.alibaba.fastjson.JSON;
  * creditcode), standing in for the user's sign-in there, and sends the browser back to the app's RetUrl with a token
  * and a one-time ticket. The token gives the user (and the company) kept at sign-in, as the XML string of its JSON; the
  * ticket gives the token; the token also gives the user in the form of the province's user-by-token interface that
- * the app's zjdddl is handed (getUserinfoByTokenUrl). An unknown app, token or ticket gets no user.
+ * the app's zjdddl is handed (getUserinfoByTokenUrl); the service's app (suzhouApp.*) takes the ticket for the token
+ * and the token for the person. An unknown app, token or ticket gets no user.
  */
 @RestController
 public class JszwfwStandIn {
@@ -175,5 +176,37 @@ public class JszwfwStandIn {
         HttpHeaders headers = new HttpHeaders();
         headers.setLocation(UriComponentsBuilder.fromUriString(back).build().encode().toUri());
         return new ResponseEntity<>(headers, HttpStatus.FOUND);
+    }
+
+    // stop 42 (sso): the service's app (settings suzhouApp.ticketUrl, suzhouApp.tokenUrl, with the app suzhouApp.key and
+    // suzhouApp.secret), asked by LoginModelServiceImpl.getUserFromSuZhouApp: the token of a ticket handed out at sign-in
+    // (used once), then the person of the token (userdetail: uuid, cardid, mobile, name, email); result "false" else
+    @GetMapping("/app/ticket")
+    public Map<String, Object> appTicket(@RequestParam Map<String, String> query) {
+        String token = suzhouApp(query) && query.get("ticket") != null ? tickets.remove(query.get("ticket")) : null;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", String.valueOf(token != null));
+        answer.put("token", token);
+        return answer;
+    }
+
+    @GetMapping("/app/token")
+    public Map<String, Object> appToken(@RequestParam Map<String, String> query) {
+        Map<String, String> user = suzhouApp(query) && query.get("token") != null ? tokens.get(query.get("token")) : null;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", String.valueOf(user != null));
+        if (user != null) {
+            Map<String, String> detail = new LinkedHashMap<>();
+            for (String key : new String[]{"uuid", "cardid", "mobile", "name", "email"}) {
+                detail.put(key, user.get(key));
+            }
+            answer.put("userdetail", JSON.toJSONString(detail));
+        }
+        return answer;
+    }
+
+    private boolean suzhouApp(Map<String, String> query) {
+        return StringUtils.isNoneBlank(query.get("key"), query.get("secret")) && query.get("key").equals(environment.getProperty("suzhouApp.key"))
+                && query.get("secret").equals(environment.getProperty("suzhouApp.secret"));
     }
 }

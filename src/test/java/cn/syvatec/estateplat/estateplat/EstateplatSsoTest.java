@@ -39,7 +39,8 @@ import org.springframework.web.util.UriComponentsBuilder;
  * (ChangZhouZwfwController), Harbin's government service and its EBC app (HarbinZwfwController), the identity-ticket
  * service (LoginController), the apps of Suzhou and Yangzhou (GuSuSzdAppController, MyYzAppController), Yangling's
  * government service (YangLingZwfwController), Kunshan's BoLang (SsoBoLangLoginController), Changzhou's app
- * (MyCzAppController); and the licence libraries
+ * (MyCzAppController), the platforms' user centres, the government service's app and Changzhou's natural resources
+ * bureau (LoginController); and the licence libraries
  * behind the shield gateway (ZjclyyQueryController, DjzzxxGnController). The users the sign-ins make are this test's
  * own (real names SSO…), deleted before and after each test. The program listens on a free port of its own
  * (server.port), as the settings that name the stand-ins are read when their services are made.
@@ -283,6 +284,70 @@ class EstateplatSsoTest {
         JSONObject query = new JSONObject().fluentPut("sqid", "SSO-SQ2").fluentPut("qlrzjh", "320102199001013599,320102199001013518").fluentPut("infoCode", "SSO-IC2");
         assertEquals("0000", head(call("/estateplat/api/v2/dzzxxGnModel/queryCertAndSave", head, query)));
         assertEquals("居民身份证.png", jdbc.queryForObject("select fjmc from gx_yy_fjxx where sqid = 'SSO-SQ2'", String.class));
+    }
+
+    // stop 42 (sso): the platforms' user centres (UccpLoginStandIn), the government service's app, the bureau's sign-in
+    @Test
+    void aPlatformUserSignsInByTheTokenTicketOrCodeHisSignInThereGives() {
+        JSONObject handed = JSON.parseObject(rest.getForObject(URI.create("/uccp-login/login?name=SSO%E4%BC%98&cardid=320102199001013571"
+                + "&mobile=13900000371&uuid=SSO-UC1"), String.class));
+        JSONObject token = new JSONObject().fluentPut("token", handed.getString("token"));
+        JSONObject signedIn = post("/estateplat/api/v2/loginModel/getUccpUser", token);
+        assertEquals("0000", head(signedIn));
+        assertTrue(signedIn.getJSONObject("data").getString("access_token").startsWith("eyJ"));
+        assertEquals("SSO优", jdbc.queryForObject("select realName from gx_yy_user where onemapId = 'SSO-UC1'", String.class));
+        // Datong's by the token, Wuhan's by the service ticket, the new one by the code: the same user; a ticket or code once
+        assertEquals("0000", head(post("/estateplat/api/v2/loginModel/getDtUccpUser", token)));
+        JSONObject ticket = new JSONObject().fluentPut("serviceTicket", handed.getString("serviceTicket"));
+        assertEquals("0000", head(post("/estateplat/api/v2/loginModel/getUcUser", ticket)));
+        assertEquals("12003", head(post("/estateplat/api/v2/loginModel/getUcUser", ticket)));
+        JSONObject code = new JSONObject().fluentPut("code", handed.getString("code"));
+        assertEquals("0000", head(post("/estateplat/api/v2/loginModel/getNewUccpUser", code)));
+        assertEquals("12003", head(post("/estateplat/api/v2/loginModel/getNewUccpUser", code)));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_user where onemapId = 'SSO-UC1'", Integer.class));
+        assertEquals("0007", head(post("/estateplat/api/v2/loginModel/getUccpUser", new JSONObject())));
+    }
+
+    @Test
+    void thePlatformsCustomerServicePageIsTheAddressSetAndNoneWhenUnset() {
+        String url = post("/estateplat/api/v2/login/getZnkfWebUrl", new JSONObject()).getJSONObject("data").getString("url");
+        assertTrue(rest.getForObject(URI.create(url), String.class).contains("customer service"));
+        Properties page = new Properties();
+        page.setProperty("znkf.web.url", "");
+        AppConfig.setConfiguration(page);
+        try {
+            assertEquals("0056", head(post("/estateplat/api/v2/login/getZnkfWebUrl", new JSONObject())));
+        } finally {
+            page.setProperty("znkf.web.url", url);
+            AppConfig.setConfiguration(page);
+        }
+    }
+
+    @Test
+    void anAppUserSignsInByTheTicketOfTheGovernmentServicesApp() {
+        URI back = signInThere("/jszwfw/login?appkey=estateplat-local&RetUrl=http://localhost/x&name=SSO%E5%BA%94&cardid=320102199001013572"
+                + "&mobile=13900000372&uuid=SSO-SZ1");
+        JSONObject ticket = new JSONObject().fluentPut("ticket", UriComponentsBuilder.fromUri(back).build().getQueryParams().getFirst("ticket"));
+        JSONObject signedIn = post("/estateplat/api/v2/loginModel/getSuZhouAppUser", ticket);
+        assertEquals("0000", head(signedIn));
+        assertTrue(signedIn.getJSONObject("data").getString("access_token").startsWith("eyJ"));
+        assertEquals("SSO应", jdbc.queryForObject("select realName from gx_yy_user where onemapId = 'SSO-SZ1'", String.class));
+        assertEquals("30001", head(post("/estateplat/api/v2/loginModel/getSuZhouAppUser", ticket)));
+        assertEquals("0001", head(post("/estateplat/api/v2/loginModel/getSuZhouAppUser", new JSONObject())));
+    }
+
+    @Test
+    void aBureauUserSignsInByTheCodeOfTheBureausSignIn() {
+        jdbc.update("insert into gx_yy_user (userGuid, userName, realName, isValid, lxDh, userPwd) values ('SSO-CZ1', 'ssocz1', 'SSO常局', 1, ?, ?)",
+                AESEncrypterUtil.Encrypt("13900000373", Constants.AES_KEY), MD5.sign("Sso-pwd1", null, "UTF-8"));
+        jdbc.update("insert into gx_yy_user_role_rel (userRoleRelId, userId, roleId) values ('SSO-CZR1', 'SSO-CZ1', '3')");
+        String code = JSON.parseObject(rest.getForObject(URI.create("/czzgj/login?mobile=13900000373"), String.class)).getString("code");
+        JSONObject signedIn = post("/estateplat/api/v2/loginModel/czSzzflogin", new JSONObject().fluentPut("code", code)
+                .fluentPut("callbackBaseUrl", "http://localhost/cz"));
+        assertEquals("0000", head(signedIn));
+        assertEquals("SSO-CZ1", signedIn.getJSONObject("data").getString("userGuid"));
+        assertTrue(signedIn.getJSONObject("head").getString("msg").startsWith("eyJ"));
+        assertEquals("0001", head(post("/estateplat/api/v2/loginModel/czSzzflogin", new JSONObject().fluentPut("code", code))));
     }
 
     private void issueLicence(String infoCode) {

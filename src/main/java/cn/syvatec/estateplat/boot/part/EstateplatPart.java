@@ -491,6 +491,19 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> tyqzxtStandInServlet() {
         return Parts.part("tyqzxt", new Class<?>[]{cn.syvatec.estateplat.tyqzxt.standin.TyqzxtStandIn.class});
     }
+
+    // stop 42 (sso): the stand-ins of the government service platforms' user centres (uccp.user.url, dt.uccp.user.url,
+    // wh.uc.user.url, uccp.new.user.url, znkf.web.url), at /uccp-login/*, and of the unified sign-in of Changzhou's natural
+    // resources bureau (cz.token.url, cz.userinfo.url), at /czzgj/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> uccpLoginStandInServlet() {
+        return Parts.part("uccp-login", new Class<?>[]{cn.syvatec.estateplat.uccp.standin.UccpLoginStandIn.class});
+    }
+
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> czZgjStandInServlet() {
+        return Parts.part("czzgj", new Class<?>[]{cn.syvatec.estateplat.czzgj.standin.CzZgjStandIn.class});
+    }
 }
 
 /**

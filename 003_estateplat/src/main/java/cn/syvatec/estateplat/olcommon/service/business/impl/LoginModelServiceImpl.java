@@ -68,6 +68,7 @@ import com.alibaba.fastjson.JSON;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.io.OutputStream;
 import org.apache.commons.lang.ObjectUtils;
 import sun.misc.BASE64Decoder;
@@ -4312,13 +4313,36 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
     }
 
     /**
-     * The user of Changzhou's natural resources bureau's unified sign-in (an outside sign-in service, not rebuilt: this
-     * plain stand-in confirms no user, so the sign-in answers 0001).
+     * The user of Changzhou's natural resources bureau's unified sign-in: the code it handed back (code) is exchanged
+     * for its access token (cz.token.url, the app's cz.clientId/cz.clientSecret), which gives the person signed in
+     * there (cz.userinfo.url); the user kept here with that person's phone (mobile), none when any step fails.
      */
     @Override
     public User czZgjGetUserInfo(HashMap map) {
-        logger.info("czZgjGetUserInfo: the bureau's sign-in service is not reachable here, no user");
-        return null;
+        String code = CommonUtil.formatEmptyValue(map.get("code"));
+        String tokenUrl = AppConfig.getProperty("cz.token.url");
+        if (StringUtils.isAnyBlank(code, tokenUrl, AppConfig.getProperty("cz.userinfo.url"))) {
+            return null;
+        }
+        try {
+            String tokenResult = publicModelService.czhttpClientPost(null, "application/x-www-form-urlencoded", tokenUrl
+                    + (tokenUrl.contains("?") ? "&" : "?") + "grant_type=authorization_code&code=" + URLEncoder.encode(code, "UTF-8"), null, null);
+            String accessToken = JSON.parseObject(tokenResult).getString("access_token");
+            if (StringUtils.isBlank(accessToken)) {
+                return null;
+            }
+            String userResult = publicModelService.czGetUserInfohttpClientPost(accessToken, null, AppConfig.getProperty("cz.userinfo.url"), null, null);
+            String mobile = JSON.parseObject(userResult).getString("mobile");
+            if (StringUtils.isBlank(mobile)) {
+                return null;
+            }
+            HashMap userMap = new HashMap();
+            userMap.put("lxDh", mobile);
+            return checkUserRole(userMap);
+        } catch (Exception e) {
+            logger.error("czZgjGetUserInfo: the bureau's sign-in gave no user", e);
+            return null;
+        }
     }
 
     /**
