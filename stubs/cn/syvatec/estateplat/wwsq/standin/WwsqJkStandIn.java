@@ -12,6 +12,8 @@
 // invoices (fpxx) are none, the transaction system's return (jytuihui) takes back an application this program holds
 // (gx_yy_sqxx), the bank's progress notices (tsbjjd) are kept, and the household query (jtcyxx) is sent nothing and
 // finds nothing.
+// Stop 42 (jyht): Kunshan's transaction system (/jyxt/*): its second-hand house contracts are the registration's filed
+// ones (bdc_jyht), their materials the files of the file centre's work space jyxt.standin.space.
 package cn.syvatec.estateplat.wwsq.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -1587,5 +1589,76 @@ public class WwsqJkStandIn {
             }
         }
         return answer("0000", "成功", projects);
+    }
+
+    // stop 42 (jyht): Kunshan's housing transaction system (交易系统), its second-hand house contracts and their materials
+    // (the rows jyxt.jyhtxx.clfht.url, jyxt.jyhtxx.clfhtfj.url, jyxt.jyhtxx.clfhtfjxzz.url, as FjxxSaveServiceImpl.saveJyhtFjxx
+    // asks them through HtclfEventManagerImpl)
+
+    @org.springframework.beans.factory.annotation.Value("${jyxt.standin.space}")
+    private String jyxtSpace;
+
+    /**
+     * A second-hand house contract (GET htbh, or cqzh: the project's former certificate) filed with the registration's
+     * projects (bdc_jyht): the transaction's mark jywybs (its jyhtid), number, address and date, and the contract with its
+     * sellers crfs (obligors ywr), buyers srfs (holders qlr) and houses fws, {status 200, message OK, body}; none: status 404.
+     */
+    @GetMapping(value = "/jyxt/clfht", produces = JSON_UTF8)
+    public String jyxtClfht(@RequestParam(required = false) String htbh, @RequestParam(required = false) String cqzh) {
+        List<Map<String, Object>> contracts = jdbc.queryForList("select h.jyhtid jywybs, h.proid, h.htbh, h.zl, h.basj jykssj, h.basj htbasj,"
+                + " h.htje, h.jzmj from bdc_jyht h left join bdc_xm x on x.proid = h.proid where (h.htbh = :htbh and :htbh <> '')"
+                + " or (x.ybdcqzh = :cqzh and :cqzh <> '')", new MapSqlParameterSource("htbh", StringUtils.defaultString(htbh))
+                .addValue("cqzh", StringUtils.defaultString(cqzh)));
+        if (contracts.isEmpty()) {
+            return new JSONObject().fluentPut("status", "404").fluentPut("message", "未查询到合同信息").toJSONString();
+        }
+        JSONObject body = new JSONObject(contracts.get(0));
+        MapSqlParameterSource project = new MapSqlParameterSource("proid", body.remove("proid"));
+        String parties = "select qlrmc mfmc, qlrzjh mfzjh, qlrsfzjzl mfzjzl from bdc_qlr where proid = :proid and qlrlx = :qlrlx order by sxh";
+        JSONObject contract = new JSONObject().fluentPut("htbh", body.get("htbh")).fluentPut("htbasj", body.remove("htbasj"))
+                .fluentPut("htje", body.remove("htje")).fluentPut("zl", body.get("zl")).fluentPut("jzmj", body.remove("jzmj"))
+                .fluentPut("crfs", jdbc.queryForList(parties, project.addValue("qlrlx", "ywr")))
+                .fluentPut("srfs", jdbc.queryForList(parties, project.addValue("qlrlx", "qlr")))
+                .fluentPut("fws", jdbc.queryForList("select bdcdyh, jzmj, ghyt fwytmc from bdc_fdcq where proid = :proid", project));
+        body.fluentPut("jylx", 20).fluentPut("jylxmc", "存量房交易").put("contract", contract);
+        return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("status", "200").fluentPut("message", "OK").fluentPut("body", body),
+                "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
+     * The materials of a transaction (GET jywybs), kept in the file centre's work space of the setting jyxt.standin.space, a
+     * folder named by the mark holding a folder a category ("A01" or "A01 买方身份证明": its code mldm and name mlmc) with
+     * its files: [{mldm, mlmc, wjsl, files [{wjwybs (the file's id), wjmc, wjkzm}]}] by code, {status 200, body}; a mark of
+     * no contract: status 404.
+     */
+    @GetMapping(value = "/jyxt/clfhtfj", produces = JSON_UTF8)
+    public String jyxtClfhtfj(@RequestParam(required = false) String jywybs) {
+        if (jdbc.queryForList("select jyhtid from bdc_jyht where jyhtid = :jywybs", new MapSqlParameterSource("jywybs", StringUtils.defaultString(jywybs)),
+                String.class).isEmpty()) {
+            return new JSONObject().fluentPut("status", "404").fluentPut("message", "未查询到交易信息").toJSONString();
+        }
+        List<JSONObject> categories = new ArrayList<>();
+        Integer space = nodeService.getWorkSpace(jyxtSpace, true).getId();
+        Integer folder = nodeService.getNode(space, jywybs, true).getId();
+        for (com.alnerex.fileCenter.model.Node category : nodeService.getChildNodes(folder)) {
+            List<JSONObject> files = nodeService.getChildNodes(category.getId()).stream().filter(file -> file.getType() == 1)
+                    .map(file -> new JSONObject().fluentPut("wjwybs", String.valueOf(file.getId())).fluentPut("wjmc", file.getName())
+                            .fluentPut("wjkzm", StringUtils.substringAfterLast(file.getName(), "."))).collect(Collectors.toList());
+            categories.add(new JSONObject().fluentPut("mldm", StringUtils.substringBefore(category.getName(), " "))
+                    .fluentPut("mlmc", StringUtils.substringAfter(category.getName(), " ")).fluentPut("wjsl", String.valueOf(files.size()))
+                    .fluentPut("files", files));
+        }
+        categories.sort((a, b) -> a.getString("mldm").compareTo(b.getString("mldm")));
+        return new JSONObject().fluentPut("status", "200").fluentPut("message", "").fluentPut("body", categories).toJSONString();
+    }
+
+    /** A material's file by its id (GET wjwybs), of the transactions' work space only; another or unknown id: 404. */
+    @GetMapping("/jyxt/clfhtfjxz")
+    public org.springframework.http.ResponseEntity<byte[]> jyxtClfhtfjxz(@RequestParam(required = false) String wjwybs) throws IOException {
+        Integer space = nodeService.getWorkSpace(jyxtSpace, true).getId();
+        if (nodeService.getAllChildNodes(space).stream().noneMatch(node -> node.getType() == 1 && String.valueOf(node.getId()).equals(wjwybs))) {
+            return org.springframework.http.ResponseEntity.notFound().build();
+        }
+        return wjzx(Integer.valueOf(wjwybs));
     }
 }

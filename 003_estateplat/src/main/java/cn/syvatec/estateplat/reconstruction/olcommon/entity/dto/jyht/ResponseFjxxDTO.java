@@ -12,5 +12,6 @@ public class ResponseFjxxDTO implements Serializable {
     private String fjurl;
     private String fjid;
     private String fjmc;
+    private String filepath;
 
 }

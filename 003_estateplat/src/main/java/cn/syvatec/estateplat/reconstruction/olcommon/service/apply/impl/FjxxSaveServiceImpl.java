@@ -435,6 +435,8 @@ public class FjxxSaveServiceImpl implements FjxxSaveService {
                 LOGGER.error("获取文件扩展名错误：{}", fjmc);
             }
             fjxxDTO.setFilemc(fjxx.getFilemc());
+            // the batch download (ApplyFjModelServiceImpl.batchDownloadFile) finds each file by its filepath and fjmc
+            fjxxDTO.setFilepath(filepath);
             String checkUploadPath = CommonUtil.formatEmptyValue(AppConfig.getProperty("check.upload.path"));
             String fjurl = "";
 
