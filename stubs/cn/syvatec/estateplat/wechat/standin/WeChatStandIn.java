@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.wechat.standin;
 import java.net.URI;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,6 +13,8 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.util.UriComponentsBuilder;
@@ -23,13 +26,15 @@ import org.springframework.web.util.UriComponentsBuilder;
  * as sent (standing in for the user's consent in WeChat) and hands the caller's redirect_uri a one-time code; the code
  * with this program's app (AppID, AppSecret) gives an access token and the openid; the token gives the nickname kept
  * at sign-in; the app's own access token is issued for the app. An unknown app, code or token is refused with WeChat's
- * errcode.
+ * errcode. Stop 42 (sso2): also the city service's face check result (wechat.api.url, WeChatServiceImpl.getFaceInfo):
+ * no face is checked here, so each verify_result is refused.
  */
 @RestController
 public class WeChatStandIn {
 
     private final Map<String, Map<String, Object>> codes = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> tokens = new ConcurrentHashMap<>();
+    private final Set<String> appTokens = ConcurrentHashMap.newKeySet();
     private final Environment environment;
 
     public WeChatStandIn(Environment environment) {
@@ -92,9 +97,25 @@ public class WeChatStandIn {
             return error(40125, "invalid appsecret");
         }
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+        String token = UUID.randomUUID().toString().replace("-", "");
+        appTokens.add(token);
+        answer.put("access_token", token);
         answer.put("expires_in", 7200);
         return answer;
+    }
+
+    /** The result of a face check of the city service (stop 42, sso2): the app's token checked; no face is checked here,
+     * so no verify_result was ever issued and each is refused. */
+    @PostMapping("/cityservice/face/identify/getinfo")
+    public Map<String, Object> faceInfo(@RequestParam(name = "access_token", required = false) String accessToken,
+                                        @RequestBody(required = false) Map<String, Object> body) {
+        if (accessToken == null || !appTokens.contains(accessToken)) {
+            return error(40001, "invalid credential, access_token is invalid");
+        }
+        if (body == null || StringUtils.isBlank(String.valueOf(body.getOrDefault("verify_result", "")))) {
+            return error(41001, "verify_result missing");
+        }
+        return error(84001, "invalid verify_result: no face check was made");
     }
 
     private boolean app(String appid, String secret) {

@@ -24,7 +24,8 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Stand-in for the iFlytek UCCP auth SDK (com.iflytek.uccp.auth.sdk), which no open registry serves: sends a request to scheme://host/contextPath/path by plain HTTP (Apache HttpClient), the body as a
- * form, with the app key as the header appKey; the service's own request signing is not rebuilt.
+ * form, with the app key as the header appKey; the service's own request signing is not rebuilt. A host given with
+ * http:// is asked by plain HTTP whatever the scheme.
  */
 public abstract class ApacheHttpClient {
 
@@ -43,7 +44,9 @@ public abstract class ApacheHttpClient {
 
     public ApiResponse sendSyncRequest(ApiRequest request) {
         String host = params.getHost() == null ? "" : params.getHost().replaceFirst("^https?://", "");
-        String url = params.getScheme().name().toLowerCase() + "://" + host + params.getContextPath() + request.getPath();
+        // a host that names its own scheme (a setting pointing at a stand-in on this machine) keeps it
+        String scheme = params.getHost() != null && params.getHost().startsWith("http://") ? "http" : params.getScheme().name().toLowerCase();
+        String url = scheme + "://" + host + params.getContextPath() + request.getPath();
         try {
             URIBuilder uri = new URIBuilder(url);
             request.getQuery().forEach(uri::addParameter);

@@ -491,6 +491,18 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> tyqzxtStandInServlet() {
         return Parts.part("tyqzxt", new Class<?>[]{cn.syvatec.estateplat.tyqzxt.standin.TyqzxtStandIn.class});
     }
+
+    // stop 42 (sso2): the UCCP face check's stand-in that UccpAuthRestClient asks (dt.uccp.service.url), at /uccp-auth-rest/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> uccpFaceStandInServlet() {
+        return Parts.part("uccp-auth-rest", new Class<?>[]{cn.syvatec.estateplat.uccp.standin.UccpFaceStandIn.class});
+    }
+
+    // stop 42 (sso2): the 我的黑河 app's sign-in server's stand-in, whose tokens the SDK's TokenValidator checks, at /heihe-auth/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> heiheAuthStandInServlet() {
+        return Parts.part("heihe-auth", new Class<?>[]{cn.syvatec.estateplat.heihe.standin.HeiheAuthStandIn.class});
+    }
 }
 
 /**

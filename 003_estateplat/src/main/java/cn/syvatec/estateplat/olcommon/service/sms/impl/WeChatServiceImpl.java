@@ -428,7 +428,7 @@ public class WeChatServiceImpl implements WeChatService {
         }
         if ("0000".equals(code)) {
             String accessToken = String.valueOf(accessTokenValue);
-            String url = "https://api.weixin.qq.com/cityservice/face/identify/getinfo?access_token=" + accessToken;
+            String url = AppConfig.getProperty("wechat.api.url") + "/cityservice/face/identify/getinfo?access_token=" + accessToken;
             HttpResponse response = HttpClientUtil.post(url, null , null, paramMap);
             int statusCode = response.getStatusLine().getStatusCode();
             if (200 == statusCode) {
