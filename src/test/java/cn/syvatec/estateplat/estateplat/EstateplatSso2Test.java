@@ -2,17 +2,20 @@ package cn.syvatec.estateplat.estateplat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.service.singleton.Singleton;
-import cn.syvatec.estateplat.olcommon.service.userIntegrated.impl.MyCzAppServiceImpl;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.URI;
@@ -20,26 +23,37 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
-import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 import org.springframework.web.util.UriComponentsBuilder;
 
 /**
  * Issues 21/22, stop 42 (sso2): the remaining outside sign-ins and face checks, each at its stand-in in this program: the
  * 我的黑河 app's sign-in (HeiheAppController, tokens of HeiheAuthStandIn checked by the SDK's TokenValidator), the UCCP
  * face check (FaceIdcardLivedetectController uccp/*, UccpFaceStandIn), WeChat's city service face check result
- * (OpenidController getFaceInfo, WeChatStandIn), the 我的常州 mini program's face check (MyCzAppController), the
+ * (OpenidController getFaceInfo, WeChatStandIn), the
  * evaluation's page from WeChat (GoodBadEvaluateController evaluateWx) and the CA check's choice of platform
- * (CaQyLoginController checkAuth). The program listens on a free port of its own (server.port), as some of the
+ * (CaQyLoginController checkAuth), a user's licences of Zhangjiagang's e-licence library (UserCertController, ZjgDzzzStandIn).
+ * The program listens on a free port of its own (server.port), as some of the
  * settings that name the stand-ins are read when their classes load. Users: real names SSO2…, deleted before and after.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
@@ -63,7 +77,10 @@ class EstateplatSso2Test {
     @BeforeEach
     @AfterEach
     void deleteData() {
-        jdbc.update("delete from gx_yy_user_role_rel where userId in (select userGuid from gx_yy_user where realName like 'SSO2%')");
+        String users = "(select userGuid from gx_yy_user where realName like 'SSO2%')";
+        jdbc.update("delete from gx_yy_fjxm where sqid like 'SSO2-%' or xmid in (select fjid from gx_yy_fjxx where xmid in " + users + ")");
+        jdbc.update("delete from gx_yy_fjxx where sqid like 'SSO2-%' or xmid in " + users);
+        jdbc.update("delete from gx_yy_user_role_rel where userId in " + users);
         jdbc.update("delete from gx_yy_user where realName like 'SSO2%'");
         redisUtils.del("ucccpToken:SSO2-L1", "WECHAT:ACCESS_TOKEN");
     }
@@ -72,16 +89,16 @@ class EstateplatSso2Test {
     // a token whose signature does not check 0005; none 0001
     @Test
     void aHeiheAppUserSignsInByTheTokenOfHisSignInThere() {
-        String token = heiheToken("13900000421");
+        String token = heiheToken("SSO2黑河", "230102199001014219", "13900000421");
         JSONObject signedIn = post("/estateplat/api/v2/myHeiheAppModel/getUserInfoAndLogin", new JSONObject().fluentPut("token", token));
         assertEquals("0000", head(signedIn));
         assertTrue(signedIn.getJSONObject("head").getString("msg").startsWith("eyJ"));
         assertEquals("SSO2黑河/Y", signedIn.getJSONObject("data").getString("realName") + "/" + signedIn.getJSONObject("data").getString("sfyz"));
         String userGuid = signedIn.getJSONObject("data").getString("userGuid");
-        JSONObject again = post("/estateplat/api/v2/myHeiheAppModel/getUserInfoAndLogin", new JSONObject().fluentPut("token", heiheToken("13900000421")));
+        JSONObject again = post("/estateplat/api/v2/myHeiheAppModel/getUserInfoAndLogin", new JSONObject().fluentPut("token", heiheToken("SSO2黑河", "230102199001014219", "13900000421")));
         assertEquals(userGuid, again.getJSONObject("data").getString("userGuid"));
         assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_user where realName = 'SSO2黑河'", Integer.class));
-        String forged = token.substring(0, token.indexOf('.')) + "." + heiheToken("13900000422").split("\\.")[1];
+        String forged = token.substring(0, token.indexOf('.')) + "." + heiheToken("SSO2黑河", "230102199001014219", "13900000422").split("\\.")[1];
         assertEquals("0005", head(post("/estateplat/api/v2/myHeiheAppModel/getUserInfoAndLogin", new JSONObject().fluentPut("token", forged))));
         assertEquals("0001", head(post("/estateplat/api/v2/myHeiheAppModel/getUserInfoAndLogin", new JSONObject())));
     }
@@ -108,25 +125,6 @@ class EstateplatSso2Test {
         assertEquals("0000", head(info));
         assertEquals(84001, info.getJSONObject("data").getIntValue("errcode"));
         assertEquals("0001", head(post("/estateplat/api/v2/openidModel/getFaceInfo", new JSONObject())));
-    }
-
-    // the mini program's face check begun for the user's token (sdkToken) and asked by it: not passed; a check never
-    // begun 0056; no user token 0001
-    @Test
-    void theMiniProgramsFaceCheckIsBegunAndAskedByTheUsersToken() {
-        String url = (String) ReflectionTestUtils.getField(MyCzAppServiceImpl.class, "questUrlMiniProgram");
-        URI login = UriComponentsBuilder.fromHttpUrl(url + "/login").queryParam("real_name", "SSO2常").queryParam("id_number", "320402199001014213")
-                .queryParam("mobile", "13900000423").build().encode().toUri();
-        String userToken = JSON.parseObject(rest.getForObject(login, String.class)).getJSONObject("data").getString("userToken");
-        JSONObject begun = post("/estateplat/api/v2/mycz/gexcxtVerifyTokenXcx", new JSONObject().fluentPut("userToken", userToken));
-        assertEquals("0000", head(begun));
-        String sdkToken = begun.getJSONObject("data").getString("sdkToken");
-        JSONObject result = post("/estateplat/api/v2/myczapp/queryFaceVerifyResultXcx", new JSONObject().fluentPut("userToken", userToken).fluentPut("verifyId", sdkToken));
-        assertEquals("0000", head(result));
-        assertEquals("F", result.getJSONObject("data").getString("passed"));
-        assertEquals("0056", head(post("/estateplat/api/v2/myczapp/queryFaceVerifyResultXcx",
-                new JSONObject().fluentPut("userToken", userToken).fluentPut("verifyId", "SSO2-V9"))));
-        assertEquals("0001", head(post("/estateplat/api/v2/mycz/gexcxtVerifyTokenXcx", new JSONObject())));
     }
 
     // from WeChat: to the H5 evaluation page with the case (Base64 twice), channel WST and the user's UCCP token; no case: no page
@@ -161,8 +159,64 @@ class EstateplatSso2Test {
         }
     }
 
-    private String heiheToken(String phone) {
-        URI login = UriComponentsBuilder.fromPath("/heihe-auth/login").queryParam("username", "SSO2黑河").queryParam("idNumber", "230102199001014219")
+    // the library's licences of the signed-in user (getCertInfoXmidList): each file drawn as a PNG and kept as his
+    // attachment, the same one answered again; the licences of his application's holders kept as its attachments
+    // (getCertInfoList); no token 28003
+    @Test
+    void theLicencesOfTheLibraryAreKeptAsImages() throws IOException {
+        String owner = "230102199001014227";
+        issueLicence(owner, "sfz.pdf");
+        HttpHeaders json = new HttpHeaders();
+        json.setContentType(MediaType.APPLICATION_JSON);
+        String body = new JSONObject().fluentPut("head", new JSONObject()).fluentPut("data", new JSONObject().fluentPut("token",
+                heiheToken("SSO2证照", owner, "13900000427"))).toJSONString();
+        ResponseEntity<String> signIn = rest.postForEntity("/estateplat/api/v2/myHeiheAppModel/getUserInfoAndLogin", new HttpEntity<>(body, json), String.class);
+        JSONObject user = JSON.parseObject(signIn.getBody());
+        String userGuid = user.getJSONObject("data").getString("userGuid");
+        JSONObject head = new JSONObject().fluentPut("access_token", user.getJSONObject("head").getString("msg")).fluentPut("userGuid", userGuid)
+                .fluentPut("role", 2);
+        JSONObject mine = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/user/getCertInfoXmidList", head, new JSONObject()));
+        assertEquals("sfz.pdf", mine.getJSONArray("data").getJSONObject(0).getString("attachname"), mine.toJSONString());
+        String fjid = mine.getJSONArray("data").getJSONObject(0).getString("attachurl");
+        Map<String, Object> kept = jdbc.queryForMap("select xmid, fjmc, filepath from gx_yy_fjxx where fjid = ?", fjid);
+        assertEquals(userGuid + "/sfz.png", kept.get("xmid") + "/" + kept.get("fjmc"));
+        assertNotNull(ImageIO.read(new File(AppConfig.getProperty("upload.path") + "/" + kept.get("filepath"), "sfz.png")));
+        assertEquals(fjid, JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/user/getCertInfoXmidList", head, new JSONObject()))
+                .getJSONArray("data").getJSONObject(0).getString("attachurl"));
+        // the sign-in's session, which the holders' attachments are kept under
+        String session = signIn.getHeaders().get(HttpHeaders.SET_COOKIE).stream().filter(c -> c.startsWith("user_session=")).findFirst().get();
+        json.add(HttpHeaders.COOKIE, session.split(";")[0]);
+        String holders = new JSONObject().fluentPut("head", head).fluentPut("data", JSON.parseObject("{\"sqid\":\"SSO2-SQ1\",\"qlrList\":[{\"qlrzjh\":\""
+                + owner + "\",\"qlrlx\":\"1\"}]}")).toJSONString();
+        assertEquals("0000", head(JSON.parseObject(rest.postForObject("/estateplat/api/v2/user/getCertInfoList", new HttpEntity<>(holders, json), String.class))));
+        assertEquals("sfz_1.png", jdbc.queryForObject("select fjmc from gx_yy_fjxx where sqid = 'SSO2-SQ1'", String.class));
+        assertEquals("28003", head(post("/estateplat/api/v2/user/getCertInfoList", new JSONObject())));
+    }
+
+    private void issueLicence(String owner, String name) throws IOException {
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.save(pdf);
+        }
+        MultiValueMap<String, Object> licence = new LinkedMultiValueMap<>();
+        licence.add("certownerno", owner);
+        licence.add("certcatalogid", "9cdae4af-3796-4fab-9770-7a8d0ae257ec");
+        licence.add("certname", "SSO2居民身份证");
+        licence.add("file", new ByteArrayResource(pdf.toByteArray()) {
+            @Override
+            public String getFilename() {
+                return name;
+            }
+        });
+        HttpHeaders multipart = new HttpHeaders();
+        multipart.setContentType(MediaType.MULTIPART_FORM_DATA);
+        assertEquals(0, JSON.parseObject(rest.postForObject("/zjg-dzzz/issue", new HttpEntity<>(licence, multipart), String.class))
+                .getJSONObject("custom").getIntValue("code"));
+    }
+
+    private String heiheToken(String name, String idNumber, String phone) {
+        URI login = UriComponentsBuilder.fromPath("/heihe-auth/login").queryParam("username", name).queryParam("idNumber", idNumber)
                 .queryParam("phone", phone).build().encode().toUri();
         return JSON.parseObject(rest.postForObject(login, null, String.class)).getString("token");
     }

@@ -503,6 +503,16 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> heiheAuthStandInServlet() {
         return Parts.part("heihe-auth", new Class<?>[]{cn.syvatec.estateplat.heihe.standin.HeiheAuthStandIn.class});
     }
+
+    // stop 42 (sso2): Zhangjiagang's e-licence library's stand-in that UserCertServiceImpl asks (zjg.dzzz.*.url, files under
+    // ZjgEstateApi.url), at /zjg-dzzz/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> zjgDzzzStandInServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("zjg-dzzz",
+                new Class<?>[]{cn.syvatec.estateplat.zjgdzzz.standin.ZjgDzzzStandIn.class});
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
+    }
 }
 
 /**
