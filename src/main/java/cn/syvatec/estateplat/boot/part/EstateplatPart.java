@@ -504,6 +504,28 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> czZgjStandInServlet() {
         return Parts.part("czzgj", new Class<?>[]{cn.syvatec.estateplat.czzgj.standin.CzZgjStandIn.class});
     }
+
+    // stop 42 (sso2): the UCCP face check's stand-in that UccpAuthRestClient asks (dt.uccp.service.url), at /uccp-auth-rest/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> uccpFaceStandInServlet() {
+        return Parts.part("uccp-auth-rest", new Class<?>[]{cn.syvatec.estateplat.uccp.standin.UccpFaceStandIn.class});
+    }
+
+    // stop 42 (sso2): the 我的黑河 app's sign-in server's stand-in, whose tokens the SDK's TokenValidator checks, at /heihe-auth/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> heiheAuthStandInServlet() {
+        return Parts.part("heihe-auth", new Class<?>[]{cn.syvatec.estateplat.heihe.standin.HeiheAuthStandIn.class});
+    }
+
+    // stop 42 (sso2): Zhangjiagang's e-licence library's stand-in that UserCertServiceImpl asks (zjg.dzzz.*.url, files under
+    // ZjgEstateApi.url), at /zjg-dzzz/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> zjgDzzzStandInServlet(MultipartConfigElement multipartConfig) {
+        ServletRegistrationBean<DispatcherServlet> registration = Parts.part("zjg-dzzz",
+                new Class<?>[]{cn.syvatec.estateplat.zjgdzzz.standin.ZjgDzzzStandIn.class});
+        registration.setMultipartConfig(multipartConfig);
+        return registration;
+    }
 }
 
 /**
