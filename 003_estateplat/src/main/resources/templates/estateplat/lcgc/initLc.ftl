@@ -12,6 +12,10 @@
     <li>${mkxx.sxh!} ${mkxx.mkdm!}</li>
 </#list></#if></#list>
 </ul>
+<#list lcgcDto.sqxxModelDtoList![] as sqxxModelDto>
+<p>申请: 房屋 规划用途 ${(sqxxModelDto.fwxx.ghytdm)!} 建筑面积 ${(sqxxModelDto.fwxx.jzmj)!} 土地 ${(sqxxModelDto.tdxx.tdsyqmj)!}</p>
+<#list sqxxModelDto.qlrList![] as qlr>    <p>权利人: ${qlr.qlrmc!} ${qlr.qlrzjh!} 产权证号 ${qlr.fczh!} 共有比例 ${qlr.qlbl!}</p>
+</#list></#list>
 </#if>
 </body>
 </html>

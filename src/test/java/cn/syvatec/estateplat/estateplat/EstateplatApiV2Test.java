@@ -77,6 +77,8 @@ class EstateplatApiV2Test {
                 "[{\"bz\":\"1\",\"mkxxList\":[{\"mkdm\":\"report-sqxx\",\"sxh\":2},"
                         + "{\"mkdm\":\"sava-sqxx\",\"sxh\":1,\"checkInfoList\":[{\"checkCode\":\"yybb\"}]}]},"
                         + "{\"bz\":\"2\",\"mkxxList\":[{\"mkdm\":\"sava-sqxx\",\"sxh\":1,\"checkInfoList\":[{\"checkCode\":\"btxyz\"}]}]}]");
+        jdbc.update("insert into lcpz_btxyz (yzid, mxid, yzxx) values ('C4V2-YZ', 'C4V2-MX', ?)",
+                "[{\"tablename\":\"GxYyFwXx\",\"btxyzxxList\":[{\"fieldname\":\"xzqhdm\"}]}]");
         jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, mkdm, zxsx) values ('C4V2-J1', 'C4V2-QY', 'default', 'sava-sqxx', 1),"
                 + " ('C4V2-J2', 'C4V2-QY', 'default', 'report-sqxx', 1)");
     }
@@ -86,6 +88,7 @@ class EstateplatApiV2Test {
         jdbc.update("delete from gx_yy_api_user where user_name like 'C4V2-%'");
         jdbc.update("delete from gx_yy_zd_sqlx where dm like 'C4V2-%'");
         jdbc.update("delete from lcpz_mxxx where mxid like 'C4V2-%'");
+        jdbc.update("delete from lcpz_btxyz where yzid like 'C4V2-%'");
         jdbc.update("delete from gx_yy_jkgl where id like 'C4V2-%'");
         jdbc.update("delete from gx_yy_xtjr where id like 'C4V2-%'");
         jdbc.update("delete from gx_yy_djzx where djzxdm like 'C4V2-%'");
@@ -146,9 +149,9 @@ class EstateplatApiV2Test {
         String page = post("/lcgc/initLc", JSON.parseObject("{\"sqlxdm\":\"C4V2-LX\",\"xzqdm\":\"C4V2-QY\",\"tqxh\":\"1\"}"));
         assertTrue(page.contains("试验流程") && page.contains("试验模箱"), page);
         assertTrue(page.contains("最后执行的模块: report-sqxx (2)"), page);
-        // the required-field check (btxyz) of group 2 hits, so its module does not run
+        // the required-field check (btxyz) of group 2 hits (the house's xzqhdm is blank), so its module does not run
         JSONObject refused = JSON.parseObject(post("/lcgc/initLc",
-                JSON.parseObject("{\"sqlxdm\":\"C4V2-LX\",\"xzqdm\":\"C4V2-QY\",\"tqxh\":\"2\",\"sqxxModelDtoList\":[{}]}")));
+                JSON.parseObject("{\"sqlxdm\":\"C4V2-LX\",\"xzqdm\":\"C4V2-QY\",\"tqxh\":\"2\",\"sqxxModelDtoList\":[{\"fwxx\":{}}]}")));
         assertEquals("0005", refused.getJSONObject("head").getString("code"));
         // confirmed, the checks are passed by
         page = post("/lcgc/initLc", JSON.parseObject("{\"sqlxdm\":\"C4V2-LX\",\"xzqdm\":\"C4V2-QY\",\"tqxh\":\"2\",\"comfirm\":true,\"sqxxModelDtoList\":[{}]}"));

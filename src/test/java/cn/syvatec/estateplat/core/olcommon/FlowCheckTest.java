@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.olcommon.entity.GxYyFwXx;
 import cn.syvatec.estateplat.register.core.common.model.check.CheckInfo;
+import cn.syvatec.estateplat.register.core.common.model.lcgc.BtxyzDto;
+import cn.syvatec.estateplat.register.core.common.model.lcgc.Btxyzxx;
 import cn.syvatec.estateplat.register.core.common.model.lcgc.LcgcDto;
 import cn.syvatec.estateplat.register.core.common.model.lcgc.MkfwDto;
 import cn.syvatec.estateplat.register.core.common.model.lcgc.Mkxx;
@@ -39,7 +42,16 @@ class FlowCheckTest {
         mkxx.setMkfwList(Collections.singletonList(new MkfwDto()));
         LcgcDto lcgcDto = new LcgcDto();
         lcgcDto.setMkxx(mkxx);
-        lcgcDto.setSqxxModelDtoList(Collections.singletonList(new SqxxModelDto()));
+        // a rule the application fails: its house's xzqhdm is required and blank
+        Btxyzxx required = new Btxyzxx();
+        required.setFieldname("xzqhdm");
+        BtxyzDto rule = new BtxyzDto();
+        rule.setTablename("GxYyFwXx");
+        rule.setBtxyzxxList(Collections.singletonList(required));
+        lcgcDto.setBtxyzxxList(Collections.singletonList(rule));
+        SqxxModelDto sqxxModelDto = new SqxxModelDto();
+        sqxxModelDto.setFwxx(new GxYyFwXx());
+        lcgcDto.setSqxxModelDtoList(Collections.singletonList(sqxxModelDto));
         return lcgcDto;
     }
 

@@ -32,11 +32,13 @@ public class BtxyzCheckServiceImpl implements CheckService {
 
     @Override
     public boolean doCheck(LcgcDto lcgcDto) {
-        // A null or empty list yields false.
+        // A null or empty list yields false. An application that fails a rule is a hit (true), which stops the module.
         List<SqxxModelDto> sqxxModelDtoList = lcgcDto.getSqxxModelDtoList();
         if (CollectionUtils.isNotEmpty(sqxxModelDtoList)) {
             for (SqxxModelDto sqxxModelDto : sqxxModelDtoList) {
-                return checkSqxxModelDto(sqxxModelDto, lcgcDto);
+                if (!checkSqxxModelDto(sqxxModelDto, lcgcDto)) {
+                    return true;
+                }
             }
         }
         return false;
@@ -69,7 +71,9 @@ public class BtxyzCheckServiceImpl implements CheckService {
                             if (childObject != null) {
                                 for (Field childfield : childObject.getClass().getDeclaredFields()) {
                                     childfield.setAccessible(true);
-                                    return checkBtxyzxx(childfield,childObject, btxyzDto.getBtxyzxxList());
+                                    if (!checkBtxyzxx(childfield,childObject, btxyzDto.getBtxyzxxList())) {
+                                        return false;
+                                    }
                                 }
                             }
                         } catch (IllegalAccessException e) {

@@ -40,7 +40,7 @@ public final class InterfaceCodeBeanFactory {
 
     /**
      * Runs the current module's services ({@code lcgcDto.getMkxx().getMkfwList()}): for each, the bean of the type
-     * whose code is the service's address ({@code jkdz}), else the default one, is called with the flow and the
+     * whose code is the service's key ({@code jkgjz}; the bean calls its address {@code jkdz}), else the default one, is called with the flow and the
      * service. Answers the last bean that ran (null when none ran).
      */
     public static <T> T modularDoWork(List<? extends T> beans, Class<T> type, LcgcDto lcgcDto) {
@@ -56,7 +56,7 @@ public final class InterfaceCodeBeanFactory {
         }
         T ran = null;
         for (MkfwDto mkfwDto : lcgcDto.getMkxx().getMkfwList()) {
-            Object bean = getBean(beans, mkfwDto.getJkdz());
+            Object bean = getBean(beans, mkfwDto.getJkgjz());
             if (bean == null) {
                 bean = getBean(beans, DEFAULT_CODE);
             }

@@ -1,11 +1,11 @@
 package cn.syvatec.estateplat.core.olcommon.service.modular.gt2;
 
+import cn.syvatec.estateplat.olcommon.entity.GxYyFwXx;
+import cn.syvatec.estateplat.olcommon.entity.GxYyTdxx;
 import cn.syvatec.estateplat.olcommon.service.business.PublicModelService;
 import cn.syvatec.estateplat.olcommon.util.DozerUtils;
+import cn.syvatec.estateplat.register.common.entity.Qlr;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
-import cn.syvatec.estateplat.register.core.common.entity.sqxx.GxYyFwxx;
-import cn.syvatec.estateplat.register.core.common.entity.sqxx.GxYyQlr;
-import cn.syvatec.estateplat.register.core.common.entity.sqxx.GxYySqxxTdxx;
 import cn.syvatec.estateplat.register.core.common.model.lcgc.LcgcDto;
 import cn.syvatec.estateplat.register.core.common.model.lcgc.MkfwDto;
 import cn.syvatec.estateplat.register.core.common.model.lcgc.QueryParamsDto;
@@ -128,15 +128,15 @@ public class QueryDj2CqzxxServiceImpl implements QueryCqzxxService {
                 SqxxModelDto sqxxModelDto = new SqxxModelDto();
                 JSONObject jsonObject = jsonArray.getJSONObject(i);//获取单个权证信息
                 //将权证复制成实体
-                GxYyFwxx gxYyFwxx = dozerUtils.CopyClassAToClassBByXml(jsonObject, GxYyFwxx.class, "ntds/cqxx_gxYyFwxx.xml");
+                GxYyFwXx gxYyFwxx = dozerUtils.CopyClassAToClassBByXml(jsonObject, GxYyFwXx.class, "ntds/cqxx_gxYyFwxx.xml");
                 sqxxModelDto.setFwxx(gxYyFwxx);//将实体设置到申请模型中
-                List<GxYyQlr> gxYyQlrList = getGxYyQlrList(jsonObject.getJSONArray("qlr"));//将权利人信息jsonArray转成权利人实体列表
+                List<Qlr> gxYyQlrList = getGxYyQlrList(jsonObject.getJSONArray("qlr"));//将权利人信息jsonArray转成权利人实体列表
                 // When qlr is empty, the qlr list on the model stays unset instead of being set to
                 // an empty list.
                 if (CollectionUtils.isNotEmpty(gxYyQlrList)) {
                     sqxxModelDto.setQlrList(gxYyQlrList);//将权利人实体列表设置到申申请模型中
                 }
-                List<GxYySqxxTdxx> sqxxTdxxList = getGxYyTdxxList(jsonObject.getJSONArray("gltdzxx"));//将关联土地证信息jsonArray转成关联土地证实体列表
+                List<GxYyTdxx> sqxxTdxxList = getGxYyTdxxList(jsonObject.getJSONArray("gltdzxx"));//将关联土地证信息jsonArray转成关联土地证实体列表
                 if (CollectionUtils.isNotEmpty(sqxxTdxxList)) {
                     // Only the first linked land certificate is kept; any further entries are
                     // dropped.
@@ -159,13 +159,13 @@ public class QueryDj2CqzxxServiceImpl implements QueryCqzxxService {
      * @param gltdzxxArray 关联土地证信息jsonArray
      * @return 关联土地证实体列表
      */
-    private List<GxYySqxxTdxx> getGxYyTdxxList(JSONArray gltdzxxArray) {
+    private List<GxYyTdxx> getGxYyTdxxList(JSONArray gltdzxxArray) {
         // This never returns null; a null or empty array gives an empty list.
-        List<GxYySqxxTdxx> gxYySqxxTdxxList = new ArrayList<>();
+        List<GxYyTdxx> gxYySqxxTdxxList = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(gltdzxxArray)) {
             for (int i = 0; i < gltdzxxArray.size(); i++) {
                 JSONObject tdxxJsonObject = gltdzxxArray.getJSONObject(i);
-                GxYySqxxTdxx gxYyTdxx = dozerUtils.CopyClassAToClassBByXml(tdxxJsonObject, GxYySqxxTdxx.class, "ntds/cqxx_gxYySqxxTdxx.xml");
+                GxYyTdxx gxYyTdxx = dozerUtils.CopyClassAToClassBByXml(tdxxJsonObject, GxYyTdxx.class, "ntds/cqxx_gxYySqxxTdxx.xml");
                 gxYySqxxTdxxList.add(gxYyTdxx);
             }
         }
@@ -178,13 +178,13 @@ public class QueryDj2CqzxxServiceImpl implements QueryCqzxxService {
      * @param qlrArray 权利人信息jsonArray
      * @return 权利人实体列表
      */
-    private List<GxYyQlr> getGxYyQlrList(JSONArray qlrArray) {
+    private List<Qlr> getGxYyQlrList(JSONArray qlrArray) {
         // This never returns null; a null or empty array gives an empty list.
-        List<GxYyQlr> gxYyQlrList = new ArrayList<>();
+        List<Qlr> gxYyQlrList = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(qlrArray)) {
             for (int i = 0; i < qlrArray.size(); i++) {
                 JSONObject qlrJsonObject = qlrArray.getJSONObject(i);
-                GxYyQlr gxYyQlr = dozerUtils.CopyClassAToClassBByXml(qlrJsonObject, GxYyQlr.class, "ntds/cqxx_gxYyQlr.xml");
+                Qlr gxYyQlr = dozerUtils.CopyClassAToClassBByXml(qlrJsonObject, Qlr.class, "ntds/cqxx_gxYyQlr.xml");
                 gxYyQlrList.add(gxYyQlr);
             }
         }

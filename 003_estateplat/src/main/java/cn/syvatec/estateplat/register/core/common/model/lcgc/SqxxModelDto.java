@@ -1,8 +1,8 @@
 package cn.syvatec.estateplat.register.core.common.model.lcgc;
 
-import cn.syvatec.estateplat.register.core.common.entity.sqxx.GxYyFwxx;
-import cn.syvatec.estateplat.register.core.common.entity.sqxx.GxYyQlr;
-import cn.syvatec.estateplat.register.core.common.entity.sqxx.GxYySqxxTdxx;
+import cn.syvatec.estateplat.olcommon.entity.GxYyFwXx;
+import cn.syvatec.estateplat.olcommon.entity.GxYyTdxx;
+import cn.syvatec.estateplat.register.common.entity.Qlr;
 import java.io.Serializable;
 import java.util.*;
 import lombok.Data;
@@ -10,8 +10,8 @@ import lombok.Data;
 @Data
 public class SqxxModelDto implements Serializable {
 
-    private GxYyFwxx fwxx;
-    private List<GxYyQlr> qlrList;
-    private GxYySqxxTdxx tdxx;
+    private GxYyFwXx fwxx;
+    private List<Qlr> qlrList;
+    private GxYyTdxx tdxx;
 
 }

@@ -6,6 +6,8 @@ package cn.syvatec.estateplat.register.core.common.model.lcgc;
 public class MkfwDto {
     //接口地址
     private String jkdz;
+    //接口关键字（选择执行的服务）
+    private String jkgjz;
 
     public String getJkdz() {
         return jkdz;
@@ -13,5 +15,13 @@ public class MkfwDto {
 
     public void setJkdz(String jkdz) {
         this.jkdz = jkdz;
+    }
+
+    public String getJkgjz() {
+        return jkgjz;
+    }
+
+    public void setJkgjz(String jkgjz) {
+        this.jkgjz = jkgjz;
     }
 }
