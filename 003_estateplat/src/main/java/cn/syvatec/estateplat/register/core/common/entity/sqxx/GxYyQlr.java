@@ -1,0 +1,7 @@
+package cn.syvatec.estateplat.register.core.common.entity.sqxx;
+
+import java.io.Serializable;
+
+public class GxYyQlr implements Serializable {
+
+}
