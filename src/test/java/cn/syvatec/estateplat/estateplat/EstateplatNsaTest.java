@@ -238,13 +238,13 @@ class EstateplatNsaTest {
         assertEquals("0005", code(JSON.parseObject(rest.getForObject(URI.create("/estateplat/api/v2/jszwfwModel/yzdddl"), String.class))));
     }
 
-    // the apps' sign-ins (Zhijiayun's, zzly's login and face check: outside sign-in services, plain stand-ins that sign
-    // no one in): 1022; without the code or the face check's number: 0001
+    // the apps' sign-ins (Zhijiayun's, zzly's login and face check, asked of their platforms' stand-ins): a code the
+    // platform knows not, no person (12003), a face check it knows not, 0056; without the code or the number: 0001
     @Test
     void theAppsSignInsRefuseAnUnknownCode() {
-        assertEquals("1022", code(post("/zjyAppModel/zjyLogin", new JSONObject().fluentPut("code", "NSA-C1"))));
-        assertEquals("1022", code(post("/zzlyAppModel/zzlyLogin", new JSONObject().fluentPut("code", "NSA-C1"))));
-        assertEquals("1022", code(post("/zzlyAppModel/checkFace", new JSONObject().fluentPut("bizno", "NSA-B1"))));
+        assertEquals("12003", code(post("/zjyAppModel/zjyLogin", new JSONObject().fluentPut("code", "NSA-C1"))));
+        assertEquals("12003", code(post("/zzlyAppModel/zzlyLogin", new JSONObject().fluentPut("code", "NSA-C1"))));
+        assertEquals("0056", code(post("/zzlyAppModel/checkFace", new JSONObject().fluentPut("bizno", "NSA-B1"))));
         assertEquals("0001", code(post("/zzlyAppModel/zzlyLogin", new JSONObject())));
         assertEquals("0001", code(post("/zzlyAppModel/checkFace", new JSONObject())));
         // 我的常州's face check (MyCzAppStandIn; its service reads its address once, at its start, so the check itself is

@@ -526,6 +526,18 @@ public class EstateplatPart {
         registration.setMultipartConfig(multipartConfig);
         return registration;
     }
+
+    // stop 42 (zjy): the Zhijiayun app's platform's stand-in that ZjyAppServiceImpl asks (zjy.user.url), at /zjy-app/*, and
+    // the zzly app's platform Myly's that ZzlyAppServiceImpl asks (zzly.token.url, zzly.user.url, zzly.face.url), at /myly/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> zjyAppStandInServlet() {
+        return Parts.part("zjy-app", new Class<?>[]{cn.syvatec.estateplat.zjy.standin.ZjyAppStandIn.class});
+    }
+
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> mylyStandInServlet() {
+        return Parts.part("myly", new Class<?>[]{cn.syvatec.estateplat.myly.standin.MylyStandIn.class});
+    }
 }
 
 /**
