@@ -7,6 +7,7 @@ import cn.syvatec.estateplat.boot.EstateplatApplication;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
 
 import java.net.URI;
 
@@ -70,9 +71,12 @@ class EstateplatZjyTest {
         assertEquals("1", face.getString("data"));
     }
 
-    /** The stand-in's own page standing in for the person's sign-in (or face check) at the platform. */
+    /**
+     * The stand-in's own page standing in for the person's sign-in (or face check) at the platform: the stand-in that the
+     * services ask (the program of the settings' address, which in a suite of several test contexts can be another one).
+     */
     private JSONObject login(String page) {
-        return JSON.parseObject(rest.getForObject(URI.create(page), String.class));
+        return JSON.parseObject(rest.getForObject(URI.create(AppConfig.getProperty("zjy.user.url")).resolve(page), String.class));
     }
 
     private JSONObject post(String path, JSONObject data) {
