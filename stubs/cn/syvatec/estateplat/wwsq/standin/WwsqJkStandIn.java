@@ -14,6 +14,7 @@
 // finds nothing.
 // Stop 42 (jyht): Kunshan's transaction system (/jyxt/*): its second-hand house contracts are the registration's filed
 // ones (bdc_jyht), their materials the files of the file centre's work space jyxt.standin.space.
+// Stop 42 (samples): the one-window matching's maps of a certificate (/zxpp/ppxx: its units' plans and parcel maps).
 package cn.syvatec.estateplat.wwsq.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -1660,5 +1661,32 @@ public class WwsqJkStandIn {
             return org.springframework.http.ResponseEntity.notFound().build();
         }
         return wjzx(Integer.valueOf(wjwybs));
+    }
+
+    // stop 42 (samples): the one-window matching's maps of a certificate (the row zxpp.ppxx.url, as
+    // GxYyZxppServiceImpl.queryZdtAndHst asks it, in the shape of that method's sample answer)
+
+    /**
+     * The units of a certificate (GET cqzh, bdc_zs) each with its house (djsj_fwhs: FWID its index, FWZL its location), the
+     * house's plan HST (fw_hst) and the parcel's map ZDT (djsj_zd_zdt by the unit's first 19 characters) in Base64, the
+     * unit's location BDCDYHZL, the certificate FCZH and the parcel's land certificate TDZH (the certificate of its land
+     * unit, the parcel's number and W00000000), [{FWID, HST, TDZH, BDCDYHZL, FCZH, ZDT, FWZL, BDCDYH}]; none: [].
+     */
+    @GetMapping(value = "/zxpp/ppxx", produces = JSON_UTF8)
+    public String zxppPpxx(@RequestParam(required = false) String cqzh) {
+        JSONArray units = new JSONArray();
+        for (Map<String, Object> row : jdbc.queryForList("select z.bdcqzh, z.bdcdyh, z.zl, h.fw_hs_index, h.zl fwzl, p.hst,"
+                + " (select min(t.bdcqzh) from bdc_zs t where t.bdcdyh = concat(substr(z.bdcdyh, 1, 19), 'W00000000')) tdzh,"
+                + " (select min(m.zdt) from djsj_zd_zdt m where m.djh = substr(z.bdcdyh, 1, 19)) zdt"
+                + " from bdc_zs z left join djsj_fwhs h on h.bdcdyh = z.bdcdyh left join fw_hst p on p.fw_hst_index = h.fw_hst_index"
+                + " where z.bdcqzh = :cqzh and z.bdcdyh is not null order by z.bdcdyh", new MapSqlParameterSource("cqzh", StringUtils.defaultString(cqzh)))) {
+            units.add(new JSONObject(new LinkedHashMap<>()).fluentPut("FWID", StringUtils.defaultString((String) row.get("fw_hs_index")))
+                    .fluentPut("HST", row.get("hst") == null ? "" : Base64.getEncoder().encodeToString((byte[]) row.get("hst")))
+                    .fluentPut("TDZH", StringUtils.defaultString((String) row.get("tdzh")))
+                    .fluentPut("BDCDYHZL", StringUtils.defaultString((String) row.get("zl"))).fluentPut("FCZH", row.get("bdcqzh"))
+                    .fluentPut("ZDT", row.get("zdt") == null ? "" : Base64.getEncoder().encodeToString((byte[]) row.get("zdt")))
+                    .fluentPut("FWZL", StringUtils.defaultString((String) row.get("fwzl"))).fluentPut("BDCDYH", row.get("bdcdyh")));
+        }
+        return units.toJSONString();
     }
 }
