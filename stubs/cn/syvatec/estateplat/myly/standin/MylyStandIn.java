@@ -1,5 +1,7 @@
 package cn.syvatec.estateplat.myly.standin;
 
+import cn.syvatec.estateplat.uccp.standin.UccpLoginStandIn;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -37,13 +39,9 @@ public class MylyStandIn {
 
     @GetMapping("/login")
     public ResponseEntity<Map<String, String>> login(@RequestParam Map<String, String> person) {
-        if (StringUtils.isAnyBlank(person.get("name"), person.get("cardid"), person.get("mobile"))) {
+        Map<String, String> user = UccpLoginStandIn.person(person);
+        if (user == null) {
             return ResponseEntity.badRequest().build();
-        }
-        Map<String, String> user = new LinkedHashMap<>();
-        user.put("uuid", StringUtils.defaultIfBlank(person.get("uuid"), UUID.randomUUID().toString().replace("-", "")));
-        for (String key : new String[]{"cardid", "mobile", "name"}) {
-            user.put(key, person.get(key));
         }
         String code = UUID.randomUUID().toString().replace("-", "");
         codes.put(code, user);

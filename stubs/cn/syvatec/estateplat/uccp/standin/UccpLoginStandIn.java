@@ -28,13 +28,9 @@ public class UccpLoginStandIn {
 
     @GetMapping("/login")
     public ResponseEntity<Map<String, String>> login(@RequestParam Map<String, String> person) {
-        if (StringUtils.isAnyBlank(person.get("name"), person.get("cardid"), person.get("mobile"))) {
+        Map<String, String> user = person(person);
+        if (user == null) {
             return ResponseEntity.badRequest().build();
-        }
-        Map<String, String> user = new LinkedHashMap<>();
-        user.put("uuid", StringUtils.defaultIfBlank(person.get("uuid"), UUID.randomUUID().toString().replace("-", "")));
-        for (String key : new String[]{"cardid", "mobile", "name"}) {
-            user.put(key, person.get(key));
         }
         Map<String, String> handed = new LinkedHashMap<>();
         for (String key : new String[]{"token", "serviceTicket", "code"}) {
@@ -61,5 +57,22 @@ public class UccpLoginStandIn {
     @GetMapping(value = "/znkf", produces = "text/html;charset=UTF-8")
     public String znkf() {
         return "<html><body><p>customer service (stand-in)</p></body></html>";
+    }
+
+    /**
+     * The person the sign-in page is sent (name, cardid, mobile, and uuid or a new one), standing in for the person's
+     * sign-in at a platform; none when a value is missing. The app platforms' stand-ins (ZjyAppStandIn, MylyStandIn) take
+     * theirs the same way.
+     */
+    public static Map<String, String> person(Map<String, String> sent) {
+        if (StringUtils.isAnyBlank(sent.get("name"), sent.get("cardid"), sent.get("mobile"))) {
+            return null;
+        }
+        Map<String, String> user = new LinkedHashMap<>();
+        user.put("uuid", StringUtils.defaultIfBlank(sent.get("uuid"), UUID.randomUUID().toString().replace("-", "")));
+        for (String key : new String[]{"cardid", "mobile", "name"}) {
+            user.put(key, sent.get(key));
+        }
+        return user;
     }
 }

@@ -1575,16 +1575,10 @@ public class WwsqJkStandIn {
                 for (Map<String, Object> row : jdbc.queryForList("select c.clmc, c.cllx, c.fs, c.ys, c.wjzxid from bdc_sjcl c join bdc_sjxx x"
                         + " on x.sjxxid = c.sjxxid where x.proid = :proid and c.wjzxid is not null order by c.xh", new MapSqlParameterSource("proid", proid))) {
                     Integer fid = ((Number) row.get("wjzxid")).intValue();
-                    java.nio.file.Path copy = java.nio.file.Files.createTempFile("v3clxx", ".tmp");
-                    try {
-                        fileService.downloadToFile(fid, copy.toString());
-                        JSONObject file = new JSONObject().fluentPut("fjid", String.valueOf(fid)).fluentPut("fjmc", nodeService.getNode(fid).getName())
-                                .fluentPut("fjnr", Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(copy))).fluentPut("fjurl", files + fid);
-                        materials.add(new JSONObject().fluentPut("clmc", row.get("clmc")).fluentPut("fjlx", row.get("cllx")).fluentPut("fs", row.get("fs"))
-                                .fluentPut("ys", row.get("ys")).fluentPut("clnr", new Object[] {file}));
-                    } finally {
-                        java.nio.file.Files.deleteIfExists(copy);
-                    }
+                    JSONObject file = new JSONObject().fluentPut("fjid", String.valueOf(fid)).fluentPut("fjmc", nodeService.getNode(fid).getName())
+                            .fluentPut("fjnr", Base64.getEncoder().encodeToString(wjzx(fid).getBody())).fluentPut("fjurl", files + fid);
+                    materials.add(new JSONObject().fluentPut("clmc", row.get("clmc")).fluentPut("fjlx", row.get("cllx")).fluentPut("fs", row.get("fs"))
+                            .fluentPut("ys", row.get("ys")).fluentPut("clnr", new Object[] {file}));
                 }
                 projects.add(new JSONObject().fluentPut("xmid", proid).fluentPut("fjxx", materials));
             }
