@@ -227,6 +227,23 @@ class EstateplatSsoTest {
         assertEquals("1026", head(post("/estateplat/api/v2/myczapp/getAccessToken", new JSONObject().fluentPut("userToken", "SSO-T9"))));
     }
 
+    /** The app's mini program: a face check begun for its user (the check's sdkToken) and its result asked. */
+    @Test
+    void theMiniProgramBeginsAFaceCheckAndAsksItsResult() {
+        String userToken = JSON.parseObject(rest.getForObject(URI.create("/mycz/login?real_name=SSO%E5%B8%B8&id_number=320402199001013526"
+                + "&mobile=13900000366"), String.class)).getJSONObject("data").getString("userToken");
+        JSONObject begun = post("/estateplat/api/v2/mycz/gexcxtVerifyTokenXcx", new JSONObject().fluentPut("userToken", userToken));
+        assertEquals("0000", head(begun));
+        JSONObject result = post("/estateplat/api/v2/myczapp/queryFaceVerifyResultXcx", new JSONObject().fluentPut("userToken", userToken)
+                .fluentPut("verifyId", begun.getJSONObject("data").getString("sdkToken")));
+        // begun, not done: the platform answers not passed
+        assertEquals("0000", head(result));
+        assertEquals("F", result.getJSONObject("data").getString("passed"));
+        assertEquals("0001", head(post("/estateplat/api/v2/mycz/gexcxtVerifyTokenXcx", new JSONObject())));
+        assertEquals("0056", head(post("/estateplat/api/v2/myczapp/queryFaceVerifyResultXcx", new JSONObject().fluentPut("userToken", userToken)
+                .fluentPut("verifyId", "SSO-V9"))));
+    }
+
     /** The Harbin administrator's account (harbin.admin.*, the admin's to set) is a user of this test's own. */
     @Test
     void theHarbinAdministratorIsSignedInByTheAccountSet() {

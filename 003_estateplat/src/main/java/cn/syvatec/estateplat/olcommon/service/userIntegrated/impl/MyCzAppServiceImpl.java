@@ -61,8 +61,8 @@ public class MyCzAppServiceImpl implements MyCzAppService {
     UserModelService userModelService;
     Logger logger = Logger.getLogger(MyCzAppServiceImpl.class);
     /**
-     * These settings are read once when the class loads, so changing them needs a restart. Both
-     * token methods throw 0024 when a key, secret or URL is blank.
+     * These settings are read once (the keys when the class loads, the addresses when the service is made), so
+     * changing them needs a restart. Both token methods throw 0024 when a key, secret or URL is blank.
      */
     private static final String appKey = AppConfig.getProperty("changzhou.mycz.appKey");
     private static final String appSecret = AppConfig.getProperty("changzhou.mycz.appSecret");
@@ -71,7 +71,7 @@ public class MyCzAppServiceImpl implements MyCzAppService {
 
     private static final String appKeyMiniProgram = AppConfig.getProperty("changzhou.mycz.miniProgram.appKey");
     private static final String appSecretMiniProgram = AppConfig.getProperty("changzhou.mycz.miniProgram.appSecret");
-    private static final String questUrlMiniProgram = AppConfig.getProperty("changzhou.mycz.miniProgram.url");
+    private final String questUrlMiniProgram = AppConfig.getProperty("changzhou.mycz.miniProgram.url");
 
     /**
      * Returns a cached or newly fetched main platform token. code is "0000" whenever configuration
