@@ -538,6 +538,22 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> mylyStandInServlet() {
         return Parts.part("myly", new Class<?>[]{cn.syvatec.estateplat.myly.standin.MylyStandIn.class});
     }
+
+    // stop 43 (aliyun): Aliyun's face verification (cloudauth) that ApplyCheckServiceImpl's wntqRlrz and getWntqRlrz ask
+    // through Aliyun's SDK: its stand-in CloudauthStandIn at /aliyun-cloudauth/*, where the SDK is pointed, once the program
+    // is up, for cn-hangzhou's Cloudauth when the setting wntq.endpoint (host:port/path) is set
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> cloudauthStandInServlet() {
+        return Parts.part("aliyun-cloudauth", new Class<?>[]{cn.syvatec.estateplat.aliyun.standin.CloudauthStandIn.class});
+    }
+
+    @org.springframework.context.event.EventListener
+    public void cloudauthEndpoint(org.springframework.boot.context.event.ApplicationReadyEvent event) {
+        String endpoint = event.getApplicationContext().getEnvironment().getProperty("wntq.endpoint");
+        if (endpoint != null && !endpoint.isEmpty()) {
+            com.aliyuncs.profile.DefaultProfile.addEndpoint("cn-hangzhou", "Cloudauth", endpoint);
+        }
+    }
 }
 
 /**
