@@ -7,7 +7,7 @@ import com.iflytek.fsp.shield.java.sdk.model.ResultInfo;
 
 /**
  * Stand-in for the iFlytek shield API gateway SDK (com.iflytek.fsp.shield), which no open registry serves: an application's gateway settings and its synchronous call, to http://host:httpPort (or https and
- * httpsPort for the protocol HTTPS). The gateway's signing strategies and tokens are not rebuilt: there is no
+ * httpsPort for the protocol HTTPS); a host that already carries its port (host:port) is taken as given. The gateway's signing strategies and tokens are not rebuilt: there is no
  * strategy for any path, so no token is asked for.
  */
 public abstract class BaseApp {
@@ -34,7 +34,7 @@ public abstract class BaseApp {
 
     public ApiResponse syncInvoke(ApiRequest request) {
         boolean https = "HTTPS".equalsIgnoreCase(request.getProtocol());
-        String baseUrl = (https ? "https://" : "http://") + host + ":" + (https ? httpsPort : httpPort);
+        String baseUrl = (https ? "https://" : "http://") + host + (host.contains(":") ? "" : ":" + (https ? httpsPort : httpPort));
         return apiClient.execute(baseUrl, request, request.getTokenValue());
     }
 }

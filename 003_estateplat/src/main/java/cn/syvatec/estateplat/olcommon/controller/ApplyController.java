@@ -688,7 +688,7 @@ public class ApplyController {
         ExecutorService executorService = Executors.newFixedThreadPool(4);  // 创建固定大小为4的线程池
 
         Callable<Map> fjxxCallable = () -> BzsaveFjxmAndFjxx("6113", time, "身份证.png" , sqid);
-        Callable<Map> fjxxCallable2 = () -> BzsaveFjxmAndFjxx("4", time, "户口本.png" , sqid);
+        Callable<Map> fjxxCallable2 = () -> BzsaveFjxmAndFjxx("4", time, "户口簿.png" , sqid);
         String finalFileSfzBase6 = fileSfzBase64;
         String finalFileHkbBase6 = fileHkbBase64;
         Callable<Map> fileCallable = () -> FileUtil.BzsaveFile(finalFileSfzBase6,"身份证.png",sqid,time,uuid);
@@ -701,9 +701,6 @@ public class ApplyController {
 
         executorService.shutdown();  // 关闭线程池
 
-        if(StringUtils.isBlank(fileSfzBase64)||StringUtils.isBlank(fileHkbBase64)){
-            resultMap.put("success","false");
-        }
         try {
             resultMap.put("sfzfjid",fjxxFuture.get().get("fjid"));
             resultMap.put("sfzbase64",fileSfzBase64);
@@ -714,6 +711,9 @@ public class ApplyController {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+        }
+        if(StringUtils.isBlank(fileSfzBase64)||StringUtils.isBlank(fileHkbBase64)){
+            resultMap.put("success","false");
         }
         return new ResponseMainEntity(code, resultMap);
     }
