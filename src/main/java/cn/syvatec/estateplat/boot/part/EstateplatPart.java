@@ -538,6 +538,13 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> mylyStandInServlet() {
         return Parts.part("myly", new Class<?>[]{cn.syvatec.estateplat.myly.standin.MylyStandIn.class});
     }
+
+    // stop 43 (alipay): Alipay's open platform's stand-in that AlipayCertificationModelServiceImpl asks through Alipay's SDK
+    // (alipay.gateway.url), at /alipay/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> alipayStandInServlet() {
+        return Parts.part("alipay", new Class<?>[]{cn.syvatec.estateplat.alipay.standin.AlipayStandIn.class});
+    }
 }
 
 /**

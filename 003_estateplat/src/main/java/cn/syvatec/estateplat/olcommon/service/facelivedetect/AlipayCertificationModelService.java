@@ -6,8 +6,7 @@ import java.util.Map;
 /**
  * Alipay's identity certification (支付宝实名认证) as FaceIdcardLivedetectController calls it: a user's token from
  * Alipay's auth code, a certification started for the user's name and number, its result and its polled result; each
- * answers a map with its code. Written from its caller; no implementation stands yet (Alipay's server is not rebuilt):
- * its calls fail until one does.
+ * answers a map with its code. Written from its caller; implemented by AlipayCertificationModelServiceImpl.
  */
 public interface AlipayCertificationModelService {
 
