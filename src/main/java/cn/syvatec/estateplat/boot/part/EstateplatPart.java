@@ -554,6 +554,13 @@ public class EstateplatPart {
             com.aliyuncs.profile.DefaultProfile.addEndpoint("cn-hangzhou", "Cloudauth", endpoint);
         }
     }
+
+    // stop 43 (alipay): Alipay's open platform's stand-in that AlipayCertificationModelServiceImpl asks through Alipay's SDK
+    // (alipay.gateway.url), at /alipay/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> alipayStandInServlet() {
+        return Parts.part("alipay", new Class<?>[]{cn.syvatec.estateplat.alipay.standin.AlipayStandIn.class});
+    }
 }
 
 /**
