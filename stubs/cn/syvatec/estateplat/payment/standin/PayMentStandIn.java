@@ -106,4 +106,65 @@ public class PayMentStandIn {
         answer.put("data", bill);
         return answer;
     }
+
+    // stop 43 (pay): ICBC's payment gateway (huanan.pay.serviceurl), to which the SDK's stand-in DefaultIcbcClient posts
+    // HuaNanIcbcBankPayServiceImpl.goPay's online aggregate payment {app_id, msg_id, biz_content}: the order taken
+    // (return_code 0, the merchant of its mer_id), unpaid, as every order here: no payment is made, so the merchant's
+    // notification (mer_url) is never sent; without its order number, merchant or an amount in fen above 0: refused
+    // (return_code 1, no merchant), so no order is kept
+    @RequestMapping(value = "/icbc/consumepurchase", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> icbcConsumePurchase(@RequestBody(required = false) Map<String, Object> request) {
+        Object biz = request == null ? null : request.get("biz_content");
+        Map<?, ?> order = biz instanceof Map ? (Map<?, ?>) biz : new LinkedHashMap<>();
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("msg_id", request == null ? null : request.get("msg_id"));
+        if (isBlank(order.get("out_trade_no")) || isBlank(order.get("mer_id")) || !positive(order.get("total_fee"))) {
+            answer.put("return_code", 1);
+            answer.put("return_msg", "out_trade_no, mer_id and total_fee (fen, above 0) are required");
+        } else {
+            answer.put("return_code", 0);
+            answer.put("return_msg", "订单 " + order.get("out_trade_no") + " 已受理，未缴费");
+            answer.put("mer_id", order.get("mer_id"));
+            answer.put("out_trade_no", order.get("out_trade_no"));
+            answer.put("total_fee", order.get("total_fee"));
+        }
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("response_biz_content", answer);
+        return response;
+    }
+
+    private static boolean isBlank(Object value) {
+        return value == null || value.toString().trim().isEmpty();
+    }
+
+    private static boolean positive(Object fen) {
+        try {
+            return !isBlank(fen) && new java.math.BigDecimal(fen.toString().trim()).signum() > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    // stop 43 (pay): CCB's cashier page (ccb.jf.url) to which YkqServiceImpl.ccbJf leads the payer with its signed order
+    // (MERCHANTID, POSID, BRANCHID, ORDERID, PAYMENT, ..., MAC): the order shown unpaid, as every order here (its MAC
+    // is not checked); without the order, its merchant, amount or MAC: refused
+    @RequestMapping(value = "/ccb/pay", produces = "text/plain;charset=UTF-8")
+    public String ccbPay(@RequestParam Map<String, String> order) {
+        if (isBlank(order.get("ORDERID")) || isBlank(order.get("MERCHANTID")) || isBlank(order.get("MAC")) || !positive(order.get("PAYMENT"))) {
+            return "0001 ORDERID, MERCHANTID, PAYMENT and MAC are required";
+        }
+        return "订单 " + order.get("ORDERID") + " 金额 " + order.get("PAYMENT") + " 未缴费";
+    }
+
+    // stop 43 (pay): UnionPay's tax payment page (skjn.dt.yl.url) to which SfssController skjnForDt leads the payer: its
+    // request tqc (tips://bt=..&ea=..&ed=<the SM4 cipher of the tax office, taxpayer and ticket>&..&sn=<SM2 signature>,
+    // not checked here), the page to return to (front_url) and the app type: the taxes shown unpaid, as every order here;
+    // without a tips:// request or its signature: refused
+    @RequestMapping(value = "/unionpay/tips", produces = "text/plain;charset=UTF-8")
+    public String unionpayTips(@RequestParam(required = false) String tqc, @RequestParam(value = "front_url", required = false) String frontUrl) {
+        if (tqc == null || !tqc.startsWith("tips://") || !tqc.contains("&sn=") || tqc.endsWith("&sn=")) {
+            return "0001 tqc (tips://..., signed) is required";
+        }
+        return "税款未缴纳，返回 " + frontUrl;
+    }
 }

@@ -11,8 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.alnerex.config.AppConfig;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
@@ -28,15 +30,27 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.web.util.UriComponentsBuilder;
 
 /**
  * Issues 21/22, stop 35 (pay): the payments' jobs on this test's own data (ids PAY-...): a payment's notice believed only
  * as the payment platform answers (PaymentService's ways of payment), an application's fee details fetched from the
  * registration system (010_currency's interface), the one-card platform's QR payment link, the non-tax system's payment
- * notice kept as a PDF, the bank's cashier form.
+ * notice kept as a PDF, the bank's cashier form. The program listens on a free port of its own (server.port), as the
+ * ICBC gateway's address is read when its service is made (stop 43).
  */
-@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class EstateplatPayTest {
+
+    @DynamicPropertySource
+    static void freePort(DynamicPropertyRegistry registry) throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            int port = socket.getLocalPort();
+            registry.add("server.port", () -> port);
+        }
+    }
 
     @Autowired
     private TestRestTemplate rest;
@@ -44,6 +58,8 @@ class EstateplatPayTest {
     private JdbcTemplate jdbc;
     @Autowired
     private JwtUtils jwtUtils;
+    @Autowired
+    private cn.syvatec.estateplat.olcommon.util.RedisUtils redisUtils;
     @LocalServerPort
     private int port;
 
@@ -51,13 +67,14 @@ class EstateplatPayTest {
     @AfterEach
     void deleteData() {
         jdbc.update("delete from gx_yy_sqxx where slbh like 'PAY-%'");
-        jdbc.update("delete from wct_jy_ddxx where ddbh like 'PAY-%' or slbh like 'PAY-%'");
+        jdbc.update("delete from wct_jy_ddxx where ddbh like 'PAY-%' or slbh like 'PAY-%' or ywxtslbh like 'PAY-%'");
         jdbc.update("delete from wct_jy_jfxx where slbh like 'PAY-%' or sfxxid like 'PAY-%'");
         jdbc.update("delete from wct_jy_djxx where slbh like 'PAY-%' or sfxxid like 'PAY-%'");
         jdbc.update("delete from ycsl_xm where proid like 'PAY-%'");
         jdbc.update("delete from ycsl_sfxx where proid like 'PAY-%'");
         jdbc.update("delete from ycsl_sfxm where sfxxid like 'PAY-%'");
         jdbc.update("delete from ycsl_gxr where proid like 'PAY-%'");
+        jdbc.update("delete from ycsl_qsxx where proid like 'PAY-%'");
         jdbc.update("delete from gx_yy_fjxx where xmid like 'PAY-%'");
         jdbc.update("delete from gx_yy_qlr where slbh like 'PAY-%'");
         jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'PAY-%'");
@@ -488,6 +505,59 @@ class EstateplatPayTest {
         jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('PAY-J-ykq.token.key', 'PAY-J-ykq.token.key', 'tokenDj3EventManagerImpl')");
         JSONObject none = post("/v2/ykqjfModel/cxJksbm", asked);
         assertEquals("0000,", code(none) + "," + none.getString("data"));
+    }
+
+    // stop 43 (pay): ICBC's online payment (goPay) through the SDK's stand-in to the gateway's (PayMentStandIn
+    // /icbc/consumepurchase): the order taken is kept unpaid with the gateway's merchant; an amount the gateway refuses
+    // (0 fen): no order; no amount: 0005 (the amount's conversion fails)
+    @Test
+    void anIcbcOnlinePaymentsOrderIsKeptUnpaid() {
+        JSONObject order = JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"je\":\"12.50\",\"jfxmmc\":\"登记费\",\"jfrmc\":\"张三\",\"sflx\":\"1\"}");
+        assertEquals("0000", code(post("/v2/icbcPayModel/goPay", order)));
+        assertEquals("0,1,12.50,1,张三,estateplat-local-icbc", jdbc.queryForObject("select concat(jfzt, ',', ddzt, ',', ddje, ',', ddly, ',', jfrmc,"
+                + " ',', shdm) from wct_jy_ddxx where ywxtslbh = 'PAY-SL1'", String.class));
+        assertEquals("0000", code(post("/v2/icbcPayModel/goPay", order.fluentPut("slbh", "PAY-SL2").fluentPut("je", "0"))));
+        assertEquals(0, jdbc.queryForObject("select count(*) from wct_jy_ddxx where ywxtslbh = 'PAY-SL2'", Integer.class));
+        assertEquals("0005", code(post("/v2/icbcPayModel/goPay", order.fluentPut("je", ""))));
+    }
+
+    // stop 43 (pay): CCB's cashier page of an application's payment (ccbJf, not from the WeChat app): the order signed
+    // (MAC: MD5 of its fields with the key PUB, which the page does not carry), the payer kept for an hour under REMARK1;
+    // its page (PayMentStandIn /ccb/pay) shows it unpaid; no amount: 0001
+    @Test
+    void aCcbPaymentPageIsSignedAndShowsTheOrderUnpaid() {
+        JSONObject payment = JSON.parseObject("{\"slbh\":\"PAY-SL1\",\"jfje\":\"12\",\"qlrmc\":\"张三\"}");
+        JSONObject head = new JSONObject().fluentPut("origin", "2");
+        String url = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/ykqjfModel/ccbJf", head, payment)).getJSONObject("data").getString("url");
+        java.util.Map<String, String> query = UriComponentsBuilder.fromUriString(url).build().getQueryParams().toSingleValueMap();
+        String signed = url.substring(url.indexOf('?') + 1, url.indexOf("&GATEWAY=")) + "&PUB=estateplat-local" + url.substring(url.indexOf("&GATEWAY="), url.indexOf("&MAC="));
+        assertEquals("PAY-SL1,12.0," + org.apache.commons.codec.digest.DigestUtils.md5Hex(signed.getBytes(StandardCharsets.UTF_8)),
+                query.get("ORDERID") + "," + query.get("PAYMENT") + "," + query.get("MAC"), url);
+        assertEquals("张三", redisUtils.get(query.get("REMARK1")));
+        assertEquals("订单 PAY-SL1 金额 12.0 未缴费", rest.getForObject(url.substring(url.indexOf("/estateplat-pay/")), String.class));
+        assertEquals("0001", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/ykqjfModel/ccbJf", head, payment.fluentPut("jfje", "")))));
+    }
+
+    // stop 43 (pay): Dangtu's tax payment page at UnionPay (skjnForDt): the kept taxes' office, taxpayer and ticket
+    // encrypted (SM4) and signed (SM2) into its tips:// request, the page (PayMentStandIn /unionpay/tips) shows them
+    // unpaid; no taxes at the registration: 80117; no page to return to: 0001
+    @Test
+    void aTaxPaymentPageAtUnionPayIsGivenForTheKeptTaxes() {
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, ywxtslbh) values ('PAY-SL1', 'PAY-SQ1', 'PAY-YW1')");
+        jdbc.update("insert into ycsl_xm (proid, xmbh, dwdm) values ('PAY-XM1', 'PAY-YW1', '320100')");
+        jdbc.update("insert into ycsl_qsxx (qsxxid, proid, qspz, qssjse, nsrsbh, wszt) values ('PAY-QS1', 'PAY-XM1', '契税', 300, '91320100MA0000000X', '0')");
+        jdbc.update("insert into wct_jy_sfssxx (sfssxxid, qlrlb, nwslbh, jfzt) values ('PAY-SS1', '1', 'PAY-YW1', '0')");
+        jdbc.update("insert into wct_jy_hsxx (hsxxid, sfssxxid, ywxtslbh, qlrlb, sjyzhj, nsrsbh, swjgdm, sphm) values ('PAY-HS1', 'PAY-SS1', 'PAY-YW1',"
+                + " '1', 300, '91320100MA0000000X', '13205000000', 'PAY-SP1')");
+        String path = "/estateplat/api/v2/sfssPayModel/skjnForDt?slbh={slbh}&frontUrl={front}&qlrlx=1";
+        JSONObject page = JSON.parseObject(rest.getForObject(path, String.class, "PAY-SL1", "http://localhost/back"));
+        String url = page.getJSONObject("data").getString("url");
+        String tqc = UriComponentsBuilder.fromUriString(url).build().getQueryParams().getFirst("tqc");
+        assertTrue(java.net.URLDecoder.decode(tqc, StandardCharsets.UTF_8).matches("tips://bt=estateplat-local&ck=[^&]*&ea=SM4&ed=[^&]+&ek=[^&]*&sa=SM2&sn=[^&]+"), url);
+        assertEquals("税款未缴纳，返回 http://localhost/back", rest.getForObject(java.net.URI.create(url), String.class));
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, ywxtslbh) values ('PAY-SL2', 'PAY-SQ2', 'PAY-YW2')");
+        assertEquals("80117", code(JSON.parseObject(rest.getForObject(path, String.class, "PAY-SL2", "http://localhost/back"))));
+        assertEquals("0001", code(JSON.parseObject(rest.getForObject(path, String.class, "PAY-SL1", ""))));
     }
 
     /** PAY-SL2 (type PAY-LX1, its holder 张三) with the holders' fee record of 80 (PAY-SS1) and its fee item PAY-SF2. */

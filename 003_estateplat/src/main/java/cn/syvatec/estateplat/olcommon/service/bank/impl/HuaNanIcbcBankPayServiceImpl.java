@@ -30,15 +30,15 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
- * The settings are static final, so they are read once when the class loads. Changing the
- * configuration takes effect only after a restart.
+ * The settings are read once (the gateway's address when the service is made, the others when the class
+ * loads). Changing the configuration takes effect only after a restart.
  */
 @Service
 public class HuaNanIcbcBankPayServiceImpl implements HuaNanIcbcBankPayService {
     protected static final String APIGW_PUBLIC_KEY = AppConfig.getProperty("huanan.pay.publickey");//apigw的公钥
     protected static final String MY_PRIVATE_KEY = AppConfig.getProperty("huanan.pay.privatekey");//应用私钥
     protected static final String APP_ID = AppConfig.getProperty("huanan.pay.appid");
-    protected static final String SERVICE_URL = AppConfig.getProperty("huanan.pay.serviceurl");
+    protected final String SERVICE_URL = AppConfig.getProperty("huanan.pay.serviceurl");
     protected static final String MER_ID = AppConfig.getProperty("huanan.pay.merid");
     protected static final String GZH_NAME = AppConfig.getProperty("huanan.pay.gzhname");
     protected static final String MER_PRTCL_NO = AppConfig.getProperty("huanan.pay.merprtclno");
