@@ -776,4 +776,68 @@ public class WwsqQueryStandIn {
         }
         return JSON.toJSONString(houses);
     }
+
+    // stop 43 (passthrough): a filing's house, a certificate's filed contracts and a project's right, answered whole to the
+    // client (QueryController's getFwbm, getBahtxxByCqzh and cqxx)
+
+    /**
+     * The house of a filed contract (the row wwsq.query.getFcxx.url of gx_yy_jkgl, body data {badh: the filing's number, the
+     * contract's htbh of bdc_jyht}): the contract's number, price and date, its project's house right (certificate, unit,
+     * address, use, structure, area, floors) and the house's code fwbm (djsj_fwhs of the unit), {head, data}; no number, or
+     * one not filed: the head without data.
+     */
+    @RequestMapping(value = "/fcxx", produces = "application/json;charset=UTF-8")
+    public String fcxx(@RequestBody String body) {
+        String badh = data(body).getString("badh");
+        List<Map<String, Object>> houses = StringUtils.isBlank(badh) ? new ArrayList<>() : jdbc.queryForList("select h.htbh badh, h.htje, h.basj,"
+                + " f.bdcqzh, coalesce(f.bdcdyh, x.bdcdyh) bdcdyh, h.zl, f.ghyt, f.fwjg, coalesce(f.jzmj, h.jzmj) jzmj, f.szc, f.zcs,"
+                + " (select min(w.fwbm) from djsj_fwhs w where w.bdcdyh = coalesce(f.bdcdyh, x.bdcdyh)) fwbm from bdc_jyht h"
+                + " left join bdc_xm x on x.proid = h.proid left join bdc_fdcq f on f.proid = h.proid where h.htbh = :badh order by h.basj desc",
+                new MapSqlParameterSource("badh", badh));
+        if (houses.isEmpty()) {
+            return JSON.toJSONString(new JSONObject().fluentPut("head", head().fluentPut("msg", "未查询到房产信息")));
+        }
+        return answer(houses.get(0));
+    }
+
+    /**
+     * The contracts filed on a certificate (the rows wwsq.query.getBahtxxByCqzhAndUserZjh.url and ...Subsystem.url, body data
+     * {cqzh, qlrzjh: the asker's ID}): the contracts (bdc_jyht) of the projects that transfer the right of that certificate
+     * (their former certificate ybdcqzh) of which the ID is a party, each with its parties as gxrxx, {head, data: [...]};
+     * without the certificate or the ID: none.
+     */
+    @RequestMapping(value = "/bahtByCqzh", produces = "application/json;charset=UTF-8")
+    public String bahtByCqzh(@RequestBody String body) {
+        JSONObject asked = data(body);
+        List<Map<String, Object>> contracts = StringUtils.isAnyBlank(asked.getString("cqzh"), asked.getString("qlrzjh")) ? new ArrayList<>()
+                : jdbc.queryForList("select h.proid, h.htbh bah, h.htje, h.jzmj, h.zl, date_format(h.basj, '%Y-%m-%d') barq, x.ybdcqzh cqzh, x.bdcdyh"
+                + " from bdc_jyht h join bdc_xm x on x.proid = h.proid where x.ybdcqzh = :cqzh and exists (select 1 from bdc_qlr r"
+                + " where r.proid = h.proid and r.qlrzjh = :qlrzjh) order by h.htbh",
+                new MapSqlParameterSource("cqzh", asked.getString("cqzh")).addValue("qlrzjh", asked.getString("qlrzjh")));
+        for (Map<String, Object> contract : contracts) {
+            contract.put("gxrxx", jdbc.queryForList("select qlrmc gxrmc, qlrzjh gxrzjh, qlrlx gxrlx from bdc_qlr where proid = :proid order by qlrlx, sxh",
+                    new MapSqlParameterSource("proid", contract.remove("proid"))));
+        }
+        return answer(contracts);
+    }
+
+    /**
+     * A project's house right (the row wwsq.query.queryCqxx.url, body data {xmid: the project's proid}): the right (bdc_fdcq)
+     * with its certificate, unit, address, use, area, structure, floors and state, its holders (qlrlist) and whether the
+     * unit is mortgaged, seized or objected to, {head, data}; no project, or one without a house right: the head without data.
+     */
+    @RequestMapping(value = "/cqxxByXmid", produces = "application/json;charset=UTF-8")
+    public String cqxxByXmid(@RequestBody String body) {
+        String xmid = data(body).getString("xmid");
+        List<Map<String, Object>> rights = StringUtils.isBlank(xmid) ? new ArrayList<>() : jdbc.queryForList("select f.proid xmid, f.bdcdyh, f.bdcqzh,"
+                + " f.zl, f.ghyt, f.jzmj mj, f.fwjg, f.fwxz, f.szc, f.zcs, f.djsj, f.qszt from bdc_fdcq f where f.proid = :xmid order by f.djsj desc",
+                new MapSqlParameterSource("xmid", xmid));
+        if (rights.isEmpty()) {
+            return JSON.toJSONString(new JSONObject().fluentPut("head", head().fluentPut("msg", "未查询到产权信息")));
+        }
+        Map<String, Object> right = rights.get(0);
+        right.put("qlrlist", jdbc.queryForList(HOLDERS, new MapSqlParameterSource("proid", xmid)));
+        states(right, (String) right.get("bdcdyh"));
+        return answer(right);
+    }
 }

@@ -949,13 +949,13 @@ public class QueryServiceImpl implements QueryService {
             return null;
         }
         if (hasField(type, "head") || hasField(type, "data")) {
-            return answer.toJavaObject(type);
+            return as(answer, type);
         }
         Object data = answer.get("data");
         if (data instanceof JSONArray) {
             data = ((JSONArray) data).isEmpty() ? null : ((JSONArray) data).get(0);
         }
-        return data instanceof JSONObject ? ((JSONObject) data).toJavaObject(type) : null;
+        return data instanceof JSONObject ? as((JSONObject) data, type) : null;
     }
 
     private static <T> List<T> list(JSONObject answer, Class<T> type) {
@@ -971,11 +971,16 @@ public class QueryServiceImpl implements QueryService {
         if (data instanceof JSONArray) {
             for (Object item : (JSONArray) data) {
                 if (item instanceof JSONObject) {
-                    list.add(((JSONObject) item).toJavaObject(type));
+                    list.add(as((JSONObject) item, type));
                 }
             }
         }
         return list;
+    }
+
+    /** The object as the type; a JSONObject type (an answer carried whole) from its text, as toJavaObject makes beans only. */
+    private static <T> T as(JSONObject object, Class<T> type) {
+        return JSONObject.class.isAssignableFrom(type) ? JSON.parseObject(object.toJSONString(), type) : object.toJavaObject(type);
     }
 
     private static boolean hasField(Class<?> type, String name) {
