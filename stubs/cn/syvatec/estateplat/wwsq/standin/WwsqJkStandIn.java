@@ -15,6 +15,8 @@
 // Stop 42 (jyht): Kunshan's transaction system (/jyxt/*): its second-hand house contracts are the registration's filed
 // ones (bdc_jyht), their materials the files of the file centre's work space jyxt.standin.space.
 // Stop 42 (samples): the one-window matching's maps of a certificate (/zxpp/ppxx: its units' plans and parcel maps).
+// Stop 43 (billing): the finance's e-invoice (/dzfpxz) and e-bill (/dzpjhq) of an application's fees, issued as a PDF of
+// the fee only once the registration records it paid (bdc_sfxx sfzt 1); an unpaid fee has none.
 package cn.syvatec.estateplat.wwsq.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -1682,5 +1684,75 @@ public class WwsqJkStandIn {
                     .fluentPut("FWZL", StringUtils.defaultString((String) row.get("fwzl"))).fluentPut("BDCDYH", row.get("bdcdyh")));
         }
         return units.toJSONString();
+    }
+
+    // stop 43 (billing): the finance's e-invoice and e-bill of an application's fees as the registration keeps them
+    // (bdc_sfxx of its projects bdc_xm): issued only for a fee the registration records paid (sfzt 1, as its
+    // wwsq_jssfsszt keeps a payment's notice), as a PDF of the fee's own values; none paid: none issued
+
+    /**
+     * The e-invoice of an online application (wwsq.query.fsdzfpxz.url, DzfpKpServiceImpl.dzfpxz: {data {wwslbh, kpyh,
+     * xzqydm}}): {head {statusCode 0000}, data [{sfxxid, dzfpBase64}]} for each paid fee of the projects of wwslbh; no
+     * paid fee: statusCode 2001 未开具电子发票, no data.
+     */
+    @PostMapping(value = "/dzfpxz", produces = JSON_UTF8)
+    public String dzfpxz(@RequestBody String body) throws Exception {
+        JSONArray invoices = new JSONArray();
+        for (Map<String, Object> fee : paidFees(jdbc, part(body, "data").getString("wwslbh"), null)) {
+            invoices.add(new JSONObject(new LinkedHashMap<>()).fluentPut("sfxxid", fee.get("sfxxid")).fluentPut("dzfpBase64", feePdf(jdbc, "电子发票", fee)));
+        }
+        return invoices.isEmpty() ? answer("2001", "未开具电子发票", null) : answer("0000", "成功", invoices);
+    }
+
+    /**
+     * The e-bill of a registration's application (wwsq.query.dzpjhq.url, DzfphqServiceImpl.dzpjhq: {data {nwslbh, qlrmc,
+     * pjzl}}): {head {returncode 0000}, data [{fjmc, fjlx pdf, fjnr}]} for each paid fee of the payer qlrmc; none:
+     * returncode 2001 未开具电子票据, data [].
+     */
+    @PostMapping(value = "/dzpjhq", produces = JSON_UTF8)
+    public String dzpjhq(@RequestBody String body) throws Exception {
+        JSONObject asked = part(body, "data");
+        JSONArray bills = new JSONArray();
+        for (Map<String, Object> fee : paidFees(jdbc, asked.getString("nwslbh"), StringUtils.defaultString(asked.getString("qlrmc")))) {
+            bills.add(new JSONObject(new LinkedHashMap<>()).fluentPut("fjmc", "电子票据" + fee.get("pjh") + ".pdf").fluentPut("fjlx", "pdf")
+                    .fluentPut("fjnr", feePdf(jdbc, "电子票据", fee)));
+        }
+        JSONObject head = new JSONObject().fluentPut("returncode", bills.isEmpty() ? "2001" : "0000").fluentPut("errormsg", bills.isEmpty() ? "未开具电子票据" : "");
+        return new JSONObject().fluentPut("head", head).fluentPut("data", bills).toJSONString();
+    }
+
+    /**
+     * The paid fees (sfzt 1) of the projects whose online number (wwslbh) or registration number (bh) is the one given,
+     * of the payer jkr when given (null: any payer), each with its bill number pjh (its invoice number fph, else its id);
+     * a blank number: none.
+     */
+    public static List<Map<String, Object>> paidFees(NamedParameterJdbcTemplate jdbc, String number, String jkr) {
+        if (StringUtils.isBlank(number)) {
+            return new ArrayList<>();
+        }
+        return jdbc.queryForList("select s.sfxxid, coalesce(s.fph, s.sfxxid) pjh, s.jkr, s.hj, s.sjrq, x.bh, x.wwslbh, coalesce(s.zl, x.zl) zl"
+                + " from bdc_sfxx s join bdc_xm x on x.proid = s.proid where (x.wwslbh = :bh or x.bh = :bh) and s.sfzt = '1'"
+                + (jkr == null ? "" : " and s.jkr = :jkr") + " order by s.sfxxid", new MapSqlParameterSource("bh", number).addValue("jkr", jkr));
+    }
+
+    /** A fee's document (title) as a PDF in Base64: its number, application, payer, location, items (bdc_sfxm) and total. */
+    public static String feePdf(NamedParameterJdbcTemplate jdbc, String title, Map<String, Object> fee) throws Exception {
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        com.itextpdf.text.Document document = new com.itextpdf.text.Document();
+        com.itextpdf.text.pdf.PdfWriter.getInstance(document, pdf);
+        document.open();
+        com.itextpdf.text.pdf.BaseFont song = com.itextpdf.text.pdf.BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", false);
+        com.itextpdf.text.Font font = new com.itextpdf.text.Font(song, 11);
+        Map<String, Object> values = plain(fee);
+        document.add(new com.itextpdf.text.Paragraph(title + "  票据号：" + values.get("pjh"), new com.itextpdf.text.Font(song, 16)));
+        document.add(new com.itextpdf.text.Paragraph("受理编号：" + values.get("bh") + "  网上受理编号：" + values.get("wwslbh") + "  交款人："
+                + values.get("jkr") + "  坐落：" + values.get("zl") + "  收费日期：" + values.get("sjrq"), font));
+        for (Map<String, Object> item : jdbc.queryForList("select sfxmmc, sl, je from bdc_sfxm where sfxxid = :sfxxid order by xh, sfxmid",
+                new MapSqlParameterSource("sfxxid", fee.get("sfxxid")))) {
+            document.add(new com.itextpdf.text.Paragraph(plain(item).get("sfxmmc") + "  数量：" + plain(item).get("sl") + "  金额：" + plain(item).get("je"), font));
+        }
+        document.add(new com.itextpdf.text.Paragraph("合计：" + values.get("hj") + " 元  已缴费", font));
+        document.close();
+        return Base64.getEncoder().encodeToString(pdf.toByteArray());
     }
 }

@@ -21,6 +21,8 @@ import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
  * the order asked for as not paid, {"data": [{"ddbh", "nwslbh", "jfzt": "1"}]}; without either: none. Its payment page of
  * an application for the registration (/getqrcodepayForDj, {"data": {"nwslbh", "username"}}) answers its own page's
  * address, {"data": {"jfUrl": ".../getqrcodepay?nwslbh=..&username=.."}}; without nwslbh it refuses ("returncode": "0001").
+ * Stop 43 (billing): its e-invoices of an application (/dzfpmx) exist only for the fees the registration records paid
+ * (bdc_sfxx sfzt 1, which this stand-in never sets); for an unpaid one it answers 2001.
  */
 @RestController
 public class YkqStandIn {
@@ -740,5 +742,34 @@ public class YkqStandIn {
 
     private static String text(Object value) {
         return value == null ? "" : value.toString().trim();
+    }
+
+    // stop 43 (billing): the platform's e-invoices of an online application (/dzfpmx, ykq.dzfpmx.url and its interface
+    // row, as YkqServiceImpl.dzfpmxAll, dzfpmx and createDzfpToFj ask them: {"data": {"wwslbh", "ddbh"}}; read
+    // data.fjxx [{fjmc, fjlx, fjnr, ddbh}] and data.dzpjph, kjrq): issued only for the fees the registration records paid
+    // (WwsqJkStandIn.paidFees, bdc_sfxx sfzt 1), each a PDF of the fee, its order the one asked (else the fee's bill
+    // number); none paid: returncode 2001 (未开具电子发票), no data.
+    @RequestMapping(value = "/dzfpmx", produces = "application/json;charset=UTF-8")
+    public Map<String, Object> invoices(@RequestBody(required = false) Map<String, Object> body) throws Exception {
+        Map<?, ?> asked = sent(body);
+        List<Map<String, Object>> files = new java.util.ArrayList<>();
+        String kjrq = "";
+        for (Map<String, Object> fee : cn.syvatec.estateplat.wwsq.standin.WwsqJkStandIn.paidFees(jdbc, text(asked.get("wwslbh")), null)) {
+            Map<String, Object> file = new LinkedHashMap<>();
+            file.put("fjmc", fee.get("pjh") + ".pdf");
+            file.put("fjlx", "pdf");
+            file.put("fjnr", cn.syvatec.estateplat.wwsq.standin.WwsqJkStandIn.feePdf(jdbc, "电子发票", fee));
+            file.put("ddbh", text(asked.get("ddbh")).isEmpty() ? fee.get("pjh") : text(asked.get("ddbh")));
+            files.add(file);
+            kjrq = fee.get("sjrq") == null ? kjrq : new java.text.SimpleDateFormat("yyyy-MM-dd").format(fee.get("sjrq"));
+        }
+        if (files.isEmpty()) {
+            return answered("2001", "未开具电子发票", null);
+        }
+        Map<String, Object> invoice = new LinkedHashMap<>();
+        invoice.put("dzpjph", files.get(0).get("fjmc").toString().replaceFirst("\\.pdf$", ""));
+        invoice.put("kjrq", kjrq);
+        invoice.put("fjxx", files);
+        return answered("0000", "成功", invoice);
     }
 }
