@@ -36,7 +36,7 @@ public class PayMentStandIn {
 
     @RequestMapping(value = {"/query", "/refund/query"}, produces = "application/json;charset=UTF-8")
     public Map<String, Object> query(@RequestBody(required = false) Map<String, Object> order) {
-        return unpaid(order);
+        return paid(unpaid(order));
     }
 
     @RequestMapping(value = "/close", produces = "application/json;charset=UTF-8")
@@ -104,6 +104,18 @@ public class PayMentStandIn {
         bill.put("pinCode", request.getRequestURL().toString().replaceFirst("/prepay$", "/cashier") + "?ddbh=PAY" + proid);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("data", bill);
+        return answer;
+    }
+
+    // stop 43 (billing): the orders paid at the cashier, by their number (ddbh), which an order's query (/query) answers
+    // paid (jfzt 1): as a billing stand-in it takes no payment, so nothing here puts one in (a test alone may)
+    public static final java.util.Set<Object> PAID = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    private static Map<String, Object> paid(Map<String, Object> answer) {
+        if ("0000".equals(answer.get("code")) && PAID.contains(answer.get("ddbh"))) {
+            answer.put("jfzt", "1");
+            answer.put("jfztmc", "已缴费");
+        }
         return answer;
     }
 }

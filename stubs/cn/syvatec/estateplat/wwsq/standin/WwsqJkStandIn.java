@@ -1722,6 +1722,37 @@ public class WwsqJkStandIn {
     }
 
     /**
+     * The fee's document of a registration 3.0 application (wwsq.query.hlwcreatebill.url, ApplyQueryServiceImpl
+     * .getHlwcreatebill: {data {slbh, sfxxid, creater}}, read data.url): made only for a paid fee sfxxid of the projects
+     * of slbh, its address the document's PDF (/hlwbill); none paid: 2001 未缴费, no data.
+     */
+    @PostMapping(value = "/hlwcreatebill", produces = JSON_UTF8)
+    public String hlwcreatebill(@RequestBody String body, javax.servlet.http.HttpServletRequest request) {
+        JSONObject asked = part(body, "data");
+        String slbh = StringUtils.defaultString(asked.getString("slbh"));
+        String sfxxid = StringUtils.defaultString(asked.getString("sfxxid"));
+        if (paidFees(jdbc, slbh, null).stream().noneMatch(fee -> sfxxid.equals(fee.get("sfxxid")))) {
+            return answer("2001", "未缴费", null);
+        }
+        return answer("0000", "成功", new JSONObject().fluentPut("url", org.springframework.web.util.UriComponentsBuilder
+                .fromHttpUrl(request.getRequestURL().toString().replaceFirst("/hlwcreatebill$", "/hlwbill"))
+                .queryParam("slbh", slbh).queryParam("sfxxid", sfxxid).encode().toUriString()));
+    }
+
+    /** The document made by /hlwcreatebill: the paid fee's PDF; a fee not paid: 404. */
+    @GetMapping(value = "/hlwbill")
+    public org.springframework.http.ResponseEntity<byte[]> hlwbill(@RequestParam(required = false) String slbh,
+            @RequestParam(required = false) String sfxxid) throws Exception {
+        for (Map<String, Object> fee : paidFees(jdbc, slbh, null)) {
+            if (fee.get("sfxxid").equals(sfxxid)) {
+                return org.springframework.http.ResponseEntity.ok().contentType(org.springframework.http.MediaType.APPLICATION_PDF)
+                        .body(Base64.getDecoder().decode(feePdf(jdbc, "收费文书", fee)));
+            }
+        }
+        return org.springframework.http.ResponseEntity.notFound().build();
+    }
+
+    /**
      * The paid fees (sfzt 1) of the projects whose online number (wwslbh) or registration number (bh) is the one given,
      * of the payer jkr when given (null: any payer), each with its bill number pjh (its invoice number fph, else its id);
      * a blank number: none.

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
+import cn.syvatec.estateplat.payment.standin.PayMentStandIn;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -64,12 +65,15 @@ class EstateplatBillingTest {
         jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('BLG-J3', ?, '${host}/token', 'ykq.token.key', 'ykq'),"
                 + " ('BLG-J4', ?, '${host}/dzfpmx', 'ykq.dzfpmx.url', 'ykq')", Constants.register_dwdm, Constants.register_dwdm);
         jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('BLG-J3', 'BLG-J3', 'tokenDj3EventManagerImpl')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('BLG-J5', 'BLG-QY', '${host}/wwsq-jk/hlwcreatebill', 'wwsq.query.hlwcreatebill.url', 'BLGXT')");
     }
 
     @AfterEach
     void deleteData() {
+        PayMentStandIn.PAID.remove("BLG-DD1");
         for (String table : new String[] {"gx_yy_user:userGuid", "gx_yy_sqxx:sqid", "bdc_xm:proid", "bdc_sfxx:sfxxid", "bdc_sfxm:sfxmid",
-            "gx_yy_xtjr:id", "gx_yy_jkgl:id", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid", "wct_jy_sfssxx:sfssxxid", "wct_jy_sqrxx:sqrid", "gx_yy_jksx:id"}) {
+            "gx_yy_xtjr:id", "gx_yy_jkgl:id", "gx_yy_fjxx:sqid", "gx_yy_fjxm:sqid", "wct_jy_sfssxx:sfssxxid", "wct_jy_sqrxx:sqrid", "gx_yy_jksx:id",
+            "wct_jy_ddxx:ddbh", "wct_jy_jfxx:jfxxid"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'BLG-%'");
         }
     }
@@ -150,5 +154,34 @@ class EstateplatBillingTest {
         assertEquals("0000", code(post("/v2/ykqjfModel/createDzfpToFj", "{\"slbh\":\"BLG-SL1\"}")));
         assertEquals("BLG-FP1.pdf", jdbc.queryForObject("select fjmc from gx_yy_fjxx where sqid = 'BLG-S1' and fjlx = '202007262'", String.class));
         assertEquals("0001", code(post("/v2/ykqjfModel/createDzfpToFj", "{}")));
+    }
+
+    @Test
+    void aRegionsOrdersAreReloadedPaidOnceThePaymentPlatformKnowsThemPaid() {
+        jdbc.update("insert into wct_jy_jfxx (jfxxid, jfzt, sfje, sfxmmc, slbh) values ('BLG-JF1', '0', 80, '登记费', 'BLG-SL1')");
+        jdbc.update("insert into wct_jy_ddxx (ddbh, dsfddbh, jfzt, jfxxid, ddje, slbh, ddsj) values ('BLG-DD1', 'PAYBLG-DD1', '0', 'BLG-JF1', 80, 'BLG-SL1', now())");
+        String asked = "{\"xzqydm\":\"" + Constants.register_dwdm + "\",\"slbh\":\"BLG-SL1\"}";
+        assertEquals("0000", code(post("/v2/applyQueryModel/reloadDdxx", asked)));
+        assertEquals("0", jdbc.queryForObject("select jfzt from wct_jy_ddxx where ddbh = 'BLG-DD1'", String.class));
+        // the payer pays at the platform's cashier (the stand-in's kept state, set by this test)
+        PayMentStandIn.PAID.add("BLG-DD1");
+        assertEquals("0000", code(post("/v2/applyQueryModel/reloadDdxx", asked)));
+        assertEquals("1", jdbc.queryForObject("select jfzt from wct_jy_ddxx where ddbh = 'BLG-DD1'", String.class));
+        assertEquals("1", jdbc.queryForObject("select jfzt from wct_jy_jfxx where jfxxid = 'BLG-JF1'", String.class));
+        assertEquals("0001", code(post("/v2/applyQueryModel/reloadDdxx", "{}")));
+    }
+
+    @Test
+    void aPaidFeesDocumentIsMadeAtTheRegistration() {
+        String asked = "{\"slbh\":\"BLG-NW1\",\"sfxxid\":\"BLG-F1\",\"xzqydm\":\"BLG-QY\"}";
+        JSONObject unpaid = post("/v2/queryModel/djThree/hlwCreatebill", asked);
+        assertEquals("0000", code(unpaid));
+        assertNull(unpaid.getJSONObject("data").get("url"));
+        paid();
+        String url = post("/v2/queryModel/djThree/hlwCreatebill", asked).getJSONObject("data").getString("url");
+        byte[] pdf = rest.getForObject(java.net.URI.create(url), byte[].class);
+        assertEquals("%PDF", new String(pdf, 0, 4, StandardCharsets.US_ASCII));
+        // another fee of the application: none
+        assertNull(post("/v2/queryModel/djThree/hlwCreatebill", asked.replace("BLG-F1", "BLG-F2")).getJSONObject("data").get("url"));
     }
 }
