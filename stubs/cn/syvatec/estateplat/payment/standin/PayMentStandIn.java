@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.RestController;
  * billing stand-in it takes no payment: an order is taken (its platform number PAY + the order's number, the cashier's
  * address), asked, closed and asked for its refund, and is always unpaid (jfzt 0), so a refund is refused (code 0002);
  * a request without the order's number (or, for a new order, its amount) is refused with code 0001.
+ * Stop 43 (billing): an order counts as paid only when its kept PAID holds it, which nothing here adds to (a test alone may).
  */
 @RestController
 public class PayMentStandIn {
