@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.RestController;
  * billing stand-in it takes no payment: an order is taken (its platform number PAY + the order's number, the cashier's
  * address), asked, closed and asked for its refund, and is always unpaid (jfzt 0), so a refund is refused (code 0002);
  * a request without the order's number (or, for a new order, its amount) is refused with code 0001.
+ * Stop 43 (billing): an order counts as paid only when its kept PAID holds it, which nothing here adds to (a test alone may).
  */
 @RestController
 public class PayMentStandIn {
@@ -36,7 +37,7 @@ public class PayMentStandIn {
 
     @RequestMapping(value = {"/query", "/refund/query"}, produces = "application/json;charset=UTF-8")
     public Map<String, Object> query(@RequestBody(required = false) Map<String, Object> order) {
-        return unpaid(order);
+        return paid(unpaid(order));
     }
 
     @RequestMapping(value = "/close", produces = "application/json;charset=UTF-8")
@@ -166,5 +167,17 @@ public class PayMentStandIn {
             return "0001 tqc (tips://..., signed) is required";
         }
         return "税款未缴纳，返回 " + frontUrl;
+    }
+
+    // stop 43 (billing): the orders paid at the cashier, by their number (ddbh), which an order's query (/query) answers
+    // paid (jfzt 1): as a billing stand-in it takes no payment, so nothing here puts one in (a test alone may)
+    public static final java.util.Set<Object> PAID = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    private static Map<String, Object> paid(Map<String, Object> answer) {
+        if ("0000".equals(answer.get("code")) && PAID.contains(answer.get("ddbh"))) {
+            answer.put("jfzt", "1");
+            answer.put("jfztmc", "已缴费");
+        }
+        return answer;
     }
 }
