@@ -17,6 +17,7 @@ import org.springframework.web.bind.annotation.RestController;
  * address), asked, closed and asked for its refund, and is always unpaid (jfzt 0), so a refund is refused (code 0002);
  * a request without the order's number (or, for a new order, its amount) is refused with code 0001.
  * Stop 43 (billing): an order counts as paid only when its kept PAID holds it, which nothing here adds to (a test alone may).
+ * Stop 43 (ccb): also CCB's tax and fee payment platform (/ccb/online/*), its orders unpaid unless PAID holds them.
  */
 @RestController
 public class PayMentStandIn {
@@ -179,5 +180,60 @@ public class PayMentStandIn {
             answer.put("jfztmc", "已缴费");
         }
         return answer;
+    }
+
+    // stop 43 (ccb): CCB's tax and fee payment platform (ccb.taxes.url, SfssServiceImpl), its requests' JSON signed
+    // (SIGN_INF, not checked here; the names read whatever the case of their letters). The order (/online/multipenpayment)
+    // taken: its platform number CCB + the order's number (Cmdty_Ordr_No), its amount and, but for a POS order (channel
+    // 4), its cashier page; an order's result (/online/QueryPayResult): Ordr_StCd 1 (in progress: unpaid, as every order
+    // here) or 2 when PAID holds it; a refund (/online/refundapply) of a paid order's platform number taken in progress
+    // (Rfnd_StCd 1, its trace number Rfnd_TrcNo) and asked (/online/refundinquiry) in progress. Unsigned requests, those
+    // without their numbers (or an order's amount), an unpaid order's refund and an unknown refund: refused (Err_Pcsg_Inf)
+    private static final Map<String, Object> CCB_REFUNDS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @RequestMapping(value = {"/ccb/online/multipenpayment", "/ccb/online/QueryPayResult", "/ccb/online/refundapply",
+        "/ccb/online/refundinquiry"}, produces = "application/json;charset=UTF-8")
+    public Map<String, Object> ccbOnline(@RequestBody(required = false) Map<String, Object> request, HttpServletRequest http) {
+        String service = http.getRequestURI().substring(http.getRequestURI().lastIndexOf('/') + 1);
+        String order = ccb(request, "Cmdty_Ordr_No");
+        String platformOrder = ccb(request, "Py_Ordr_No");
+        String refund = ccb(request, "Rfnd_TrcNo");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (isBlank(ccb(request, "SIGN_INF"))) {
+            answer.put("Err_Pcsg_Inf", "SIGN_INF is required");
+        } else if ("multipenpayment".equals(service) && !isBlank(order) && positive(ccb(request, "TAmt"))) {
+            answer.put("Cmdty_Ordr_No", order);
+            answer.put("Py_Ordr_No", "CCB" + order);
+            answer.put("TAmt", ccb(request, "TAmt"));
+            if (!"4".equals(ccb(request, "Py_Chnl_Cd"))) {
+                answer.put("Py_URL", http.getRequestURL().toString().replaceFirst("/ccb/online/multipenpayment$", "/cashier") + "?ddbh=" + order);
+            }
+        } else if ("QueryPayResult".equals(service) && !isBlank(order)) {
+            answer.put("Cmdty_Ordr_No", order);
+            answer.put("Ordr_StCd", PAID.contains(order) ? "2" : "1");
+        } else if ("refundapply".equals(service) && platformOrder != null && platformOrder.startsWith("CCB")
+                && PAID.contains(platformOrder.substring(3))) {
+            refund = "CCBTK" + java.util.UUID.randomUUID().toString().replace("-", "");
+            CCB_REFUNDS.put(refund, platformOrder);
+            answer.put("Rfnd_TrcNo", refund);
+            answer.put("Rfnd_StCd", "1");
+        } else if ("refundinquiry".equals(service) && refund != null && CCB_REFUNDS.containsKey(refund)) {
+            answer.put("Rfnd_TrcNo", refund);
+            answer.put("Rfnd_StCd", "1");
+        } else {
+            answer.put("Err_Pcsg_Inf", service + ": refused (no such order or refund, unpaid, or a number missing)");
+        }
+        return answer;
+    }
+
+    private static String ccb(Map<String, Object> request, String name) {
+        if (request != null) {
+            for (Map.Entry<String, Object> entry : request.entrySet()) {
+                if (entry.getKey().equalsIgnoreCase(name) && entry.getValue() != null) {
+                    return entry.getValue().toString();
+                }
+            }
+        }
+        return null;
     }
 }

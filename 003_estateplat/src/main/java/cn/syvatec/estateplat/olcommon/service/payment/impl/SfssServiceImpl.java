@@ -133,11 +133,11 @@ import java.util.stream.Collectors;
 public class SfssServiceImpl implements SfssService {
     Logger logger = Logger.getLogger(SfssServiceImpl.class);
     /**
-     * Static final values are read once, when the class loads, so changed settings take effect
-     * only after a restart.
+     * The settings are read once (the key when the class loads, the bank's address when the service
+     * is made), so changed settings take effect only after a restart.
      */
     static final String privateKey = AppConfig.getProperty("ccb.taxes.privatekey");
-    static final String taxesUrl = AppConfig.getProperty("ccb.taxes.url");
+    final String taxesUrl = AppConfig.getProperty("ccb.taxes.url");
     DecimalFormat decimalFormat = new DecimalFormat("##0.00");
     @Autowired
     Repo repository;

@@ -17,6 +17,8 @@ public class ResponseSfssxxDataEntity implements Serializable {
     private String jksbm;
 
     private List<ResponseBdcSwxxDtos> bdcSwxxDTOS;
+    // the registration (010_currency's wwsq_sfssxx) names the payer kind qlrlx
+    @com.alibaba.fastjson.annotation.JSONField(alternateNames = "qlrlx")
     private String qlrlb;
     private String zsdwdm;
     private String fwuuid;
