@@ -114,6 +114,12 @@ class EstateplatAlipayTest {
                 String.valueOf(rest.getForEntity(FACE + "alipayAuthCallBack", String.class).getHeaders().getLocation()));
     }
 
+    // Alipay's notice of a face check done (alipayCallBack) is taken: 0000
+    @Test
+    void alipaysNoticeOfAFaceCheckIsTaken() {
+        assertEquals("0000", head(post(FACE + "alipayCallBack", new JSONObject(), new JSONObject().fluentPut("certify_id", "ALIPAY-C1"))));
+    }
+
     /** The stand-in's page of the settings' address (in a suite of several test contexts, possibly another program's). */
     private static URI stand(String page) {
         return URI.create(AppConfig.getProperty("alipay.gateway.url")).resolve(page);
