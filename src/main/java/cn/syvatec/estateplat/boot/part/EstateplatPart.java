@@ -561,6 +561,13 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> alipayStandInServlet() {
         return Parts.part("alipay", new Class<?>[]{cn.syvatec.estateplat.alipay.standin.AlipayStandIn.class});
     }
+
+    // stop 43 (passthrough2): Lianyungang's bank property query that QueryGnController.queryCqzLygsq asks (lyg.yhcqcx.url),
+    // its stand-in at /lyg-yhcqcx/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> lygYhcqcxStandInServlet() {
+        return Parts.part("lyg-yhcqcx", new Class<?>[]{cn.syvatec.estateplat.lyg.standin.LygYhcqcxStandIn.class});
+    }
 }
 
 /**

@@ -446,7 +446,8 @@ public class QueryServiceImpl implements QueryService {
 
     @Override
     public Map ychsexist(Map requestMap, JkglModel jkglModel) {
-        return resultMap(ask("wwsq.query.ychsexist.url", jkglModel, requestMap));
+        // the registration's wwsq_ychsexist reads the building's key fwDcbIndex at the request's top: sent as it is
+        return resultMap(ask("wwsq.query.ychsexist.url", jkglModel, requestMap, false));
     }
 
     @Override
@@ -844,6 +845,10 @@ public class QueryServiceImpl implements QueryService {
 
     /** The answer of the interface of this key, as JSON; null when it is not set up or answers no JSON. */
     private JSONObject ask(String jkgjz, JkglModel jkglModel, Object request) {
+        return ask(jkgjz, jkglModel, request, true);
+    }
+
+    private JSONObject ask(String jkgjz, JkglModel jkglModel, Object request, boolean wrap) {
         JkglModel model = jkglModel;
         if (model == null || StringUtils.isBlank(model.getJkdz())) {
             model = jkglModelService.getJkglModel(StringUtils.defaultIfBlank(regionOf(request), Constants.register_dwdm), jkgjz);
@@ -854,7 +859,7 @@ public class QueryServiceImpl implements QueryService {
         }
         Object json = JSON.toJSON(request);
         Object body = json;
-        if (!(json instanceof JSONObject && ((JSONObject) json).containsKey("head") && ((JSONObject) json).containsKey("data"))) {
+        if (wrap && !(json instanceof JSONObject && ((JSONObject) json).containsKey("head") && ((JSONObject) json).containsKey("data"))) {
             Map<String, Object> wrapped = new LinkedHashMap<>();
             wrapped.put("head", PublicUtil.putAcceptanceHead());
             wrapped.put("data", json == null ? new HashMap<>() : json);

@@ -72,6 +72,10 @@ public class DjsjFwServiceImpl implements DjsjFwService {
 
     @Override
     public List<Map> getYchsxx(Map map) {
+        // WwsqServiceImpl's building queries (checkExistYchs, getYcHsxxInfo) send the building's key fwDcbIndex instead
+        if (map != null && map.get("bdcdyh") == null && map.containsKey("fwDcbIndex")) {
+            return StringUtils.isBlank(String.valueOf(map.get("fwDcbIndex"))) ? new ArrayList<>() : repository.selectList("getWwsqYchsxxByLjz", map);
+        }
         return byBdcdyh("getWwsqYchsxx", map);
     }
 
