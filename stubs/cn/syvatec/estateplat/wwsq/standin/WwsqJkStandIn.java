@@ -1786,4 +1786,56 @@ public class WwsqJkStandIn {
         document.close();
         return Base64.getEncoder().encodeToString(pdf.toByteArray());
     }
+
+    // stop 43 (passthrough2): the online applications of a unit, as DjTwoQueryThirdSystemServiceImpl.getWwsqztByBdcdyh asks
+    // them (its answer handed on whole)
+
+    /**
+     * The online applications of a unit (wwsq.query.getWwsqztByBdcdyh.url, body data {bdcdyh}): the registration's projects
+     * of that unit received from online applications (bdc_xm with a wwslbh), each with its number (slbh), online number
+     * (wwslbh), kind (sqlx) and state xmzt ("1" finished), as {head statusCode 0000, data [...]}; no unit: none.
+     */
+    @PostMapping(value = "/wwsqzt", produces = JSON_UTF8)
+    public String wwsqzt(@RequestBody String body) {
+        String bdcdyh = part(body, "data").getString("bdcdyh");
+        List<Map<String, Object>> projects = new ArrayList<>();
+        if (StringUtils.isNotBlank(bdcdyh)) {
+            jdbc.queryForList("select bdcdyh, bh slbh, wwslbh, sqlx, xmzt, cjsj from bdc_xm where bdcdyh = :bdcdyh and wwslbh is not null"
+                    + " order by cjsj desc, bh", new MapSqlParameterSource("bdcdyh", bdcdyh)).forEach(row -> projects.add(plain(row)));
+        }
+        return answer("0000", "成功", projects);
+    }
+
+    /**
+     * The mortgages in force after a loan, by page (wwsq.query.dyxxfy.url): as DjTwoQueryThirdSystemServiceImpl.getDhxxList
+     * asks them (body data {zl, qlrmc: the mortgagor, cqzh, page from 1, size}) and as BankDyServiceImpl.bdczmcxFy
+     * asks them (body data {bdcdjzmhjc: the proof's number in part, dyqrmcList: the bank's organisations}, pageInfo
+     * {pageNumber from 0, pageSize}): the rows of bdc_dyaq (qszt 1) matching every key given, each with its proof's number,
+     * unit, location, mortgagor and mortgagee, the right's certificate, amount and term, as {head statusCode 0000, data
+     * {total, dyxx [...]}}; no key, or no mortgagee in a list sent: none.
+     */
+    @PostMapping(value = "/dyxxfy", produces = JSON_UTF8)
+    public String dyxxfy(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        JSONObject pageInfo = part(body, "pageInfo");
+        MapSqlParameterSource params = new MapSqlParameterSource();
+        String where = conditions(data, new String[][] {{"cqzh", "d.bdcqzh like concat('%', :cqzh, '%')"}, {"zl", "d.zl like concat('%', :zl, '%')"},
+            {"qlrmc", "d.dyr = :qlrmc"}, {"bdcdjzmhjc", "d.bdcqzmh like concat('%', :bdcdjzmhjc, '%')"}}, params);
+        JSONArray banks = data.getJSONArray("dyqrmcList");
+        if (banks != null) {
+            where += banks.isEmpty() ? " and 1 = 0" : " and d.dyqr in (:dyqrs)";
+            params.addValue("dyqrs", banks);
+        }
+        int size = Math.max(1, pageInfo.containsKey("pageSize") ? pageInfo.getIntValue("pageSize") : data.getIntValue("size") == 0 ? 10 : data.getIntValue("size"));
+        params.addValue("size", size).addValue("first", pageInfo.containsKey("pageNumber") ? pageInfo.getIntValue("pageNumber") * size
+                : (Math.max(1, data.getIntValue("page")) - 1) * size);
+        List<Map<String, Object>> mortgages = new ArrayList<>();
+        int total = 0;
+        if (where.length() > 0) {
+            total = jdbc.queryForObject("select count(*) from bdc_dyaq d where d.qszt = 1" + where, params, Integer.class);
+            jdbc.queryForList("select d.bdcqzmh dyzmh, d.bdcdyh, d.zl, d.dyr, d.dyrzjh, d.dyqr, d.bdcqzh cqzh, d.bdbzzqse, d.djsj, d.zwlxksqx, d.zwlxjsqx"
+                    + " from bdc_dyaq d where d.qszt = 1" + where + " order by d.bdcqzmh limit :size offset :first", params).forEach(row -> mortgages.add(plain(row)));
+        }
+        return answer("0000", "成功", new JSONObject().fluentPut("total", total).fluentPut("dyxx", mortgages));
+    }
 }

@@ -53,10 +53,14 @@ class EstateplatPassthrough2Test {
         jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values"
                 + " ('P2-J1', ?, '${host}/currency/rest/v1.0/interface/wwsq_ychsexist', 'wwsq.query.ychsexist.url', 'P2XT'),"
                 + " ('P2-J2', 'P2-QY', '${host}/wwsq-jk/dycqcx', 'wwsq.query.cqzxx.cqzh.url', 'P2XT'),"
-                + " ('P2-J3', 'P2-QY', '${host}/wwsq-jk/yhts', 'wwsq.query.dydqtx.url', 'P2XT')", Constants.register_dwdm);
+                + " ('P2-J3', 'P2-QY', '${host}/wwsq-jk/yhts', 'wwsq.query.dydqtx.url', 'P2XT'),"
+                + " ('P2-J4', ?, '${host}/wwsq-jk/wwsqzt', 'wwsq.query.getWwsqztByBdcdyh.url', 'P2XT'),"
+                + " ('P2-J5', ?, '${host}/wwsq-jk/dyxxfy', 'wwsq.query.dyxxfy.url', 'P2XT')", Constants.register_dwdm, Constants.register_dwdm,
+                Constants.register_dwdm);
         // the registration: a building's predicted unit; a house right with its certificate and holder, mortgaged to the bank
         jdbc.update("insert into djsj_fw_ychs (fw_hs_index, fw_dcb_index, bdcdyh, zl) values ('P2-H1', 'P2-LJZ1', 'P2-DY1', 'P2路1号')");
-        jdbc.update("insert into bdc_xm (proid, bh, bdcdyh, bdcdyid, zl, dwdm) values ('P2-X1', 'P2-BH1', 'P2-DY1', 'P2-U1', 'P2路1号', '320102')");
+        jdbc.update("insert into bdc_xm (proid, bh, bdcdyh, bdcdyid, zl, dwdm, wwslbh, xmzt) values ('P2-X1', 'P2-BH1', 'P2-DY1', 'P2-U1', 'P2路1号',"
+                + " '320102', 'P2-WW1', '1')");
         jdbc.update("insert into bdc_zs (zsid, bdcqzh, zl, zstype) values ('P2-Z1', 'P2-CQ1', 'P2路1号', '不动产权')");
         jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values ('P2-R1', 'P2-Z1', 'P2-X1')");
         jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('P2-Q1', 'P2-X1', 'P2潘', '320000199707070707', 'qlr', 1)");
@@ -116,5 +120,29 @@ class EstateplatPassthrough2Test {
         assertEquals("0000,P2-ZM1,P2潘,未到期", String.join(",", code(answer), mortgage.getString("bdczmh"), mortgage.getString("dyrmc"),
                 mortgage.getString("zt")), answer.toJSONString());
         assertEquals("0001", code(post("/v2/queryModel/bankPushInfoQuery", "{\"xzqydm\":\"P2-QY\"}")));
+    }
+
+    // a unit's online applications (/v2/queryModel/djTwo/getWwsqztByBdcdyh, row wwsq.query.getWwsqztByBdcdyh.url): the
+    // registration's answer carried / no unit: 0001
+    @Test
+    void aUnitsOnlineApplicationsAreHandedOn() {
+        JSONObject answer = post("/v2/queryModel/djTwo/getWwsqztByBdcdyh", "{\"bdcdyh\":\"P2-DY1\"}");
+        JSONObject project = answer.getJSONArray("data").getJSONObject(0);
+        assertEquals("0000,P2-BH1,P2-WW1,1", String.join(",", code(answer), project.getString("slbh"), project.getString("wwslbh"),
+                project.getString("xmzt")), answer.toJSONString());
+        assertEquals("0001", code(post("/v2/queryModel/djTwo/getWwsqztByBdcdyh", "{\"bdcdyh\":\"\"}")));
+    }
+
+    // the mortgages after a loan (row wwsq.query.dyxxfy.url): by location and mortgagor (/djTwo/getDhxxList), or by the
+    // proof's number for the signed-in clerk's bank (/postloanListQuery), the page carried / no proof's number: 0001
+    @Test
+    void theMortgagesAfterALoanAreHandedOn() {
+        JSONObject answer = post("/v2/queryModel/djTwo/getDhxxList", "{\"zl\":\"P2路\",\"qlrmc\":\"P2潘\",\"page\":\"1\",\"size\":\"10\"}");
+        assertEquals("0000,1,P2-ZM1", code(answer) + "," + answer.getJSONObject("data").getString("total") + ","
+                + answer.getJSONObject("data").getJSONArray("dyxx").getJSONObject(0).getString("dyzmh"), answer.toJSONString());
+        answer = post("/v2/queryModel/postloanListQuery", "{\"dyzmh\":\"ZM1\",\"userGuid\":\"P2-U\"}");
+        assertEquals("0000,1,P2银行", code(answer) + "," + answer.getJSONObject("data").getString("total") + ","
+                + answer.getJSONObject("data").getJSONArray("dyxx").getJSONObject(0).getString("dyqr"), answer.toJSONString());
+        assertEquals("0001", code(post("/v2/queryModel/postloanListQuery", "{\"userGuid\":\"P2-U\"}")));
     }
 }
