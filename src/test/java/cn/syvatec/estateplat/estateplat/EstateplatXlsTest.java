@@ -120,6 +120,19 @@ class EstateplatXlsTest {
         assertEquals("id不存在", rest.getForObject(API + "excelExportModel/exportXcExcelMortgageQuery", String.class));
     }
 
+    // the bank's mortgage proofs page by page for a new query (/v2/bankDy/bdcqzmhByTxPage: the setting
+    // public.query.yhtxBdcqzmhByPage, pages from 1): its mortgage with the proof's number; no page: 1011
+    @Test
+    void aBanksMortgageProofsArePaged() {
+        JSONObject bank = signedIn(jwtUtils, "XLS-U", 1);
+        JSONObject page = JSON.parseObject(post(rest, API + "bankDy/bdcqzmhByTxPage", bank, new JSONObject().fluentPut("qlr", "XLS银行")
+                .fluentPut("xzqydm", "XLS-QY").fluentPut("page", "1").fluentPut("size", "10")));
+        assertEquals("0000", page.getJSONObject("head").getString("code"), page.toJSONString());
+        assertEquals("XLS-ZM1", page.getJSONObject("data").getJSONArray("rows").getJSONObject(0).getString("BDCQZMH"), page.toJSONString());
+        assertEquals("1011", JSON.parseObject(post(rest, API + "bankDy/bdcqzmhByTxPage", bank, new JSONObject().fluentPut("qlr", "XLS银行")
+                .fluentPut("size", "10"))).getJSONObject("head").getString("code"));
+    }
+
     // the registration 3.0's ledger of mortgages (wwsq.query.dyxxAndYgdyxx.page.url), only where this region is one of
     // same.dwdm.enum on dj3.0: the amount in yuan, the state named; elsewhere nothing is exported; no query: 0001
     @Test
