@@ -101,7 +101,6 @@ public class AlipayStandIn {
                 tokens.put(accessToken, user);
                 content.put("user_id", user.get("uuid"));
                 content.put("access_token", accessToken);
-                content.put("expires_in", "1296000");
                 return answer(node, content);
             }
             case "alipay.user.info.share": {
@@ -112,10 +111,8 @@ public class AlipayStandIn {
                 content.putAll(success());
                 content.put("user_id", user.get("uuid"));
                 content.put("user_name", user.get("name"));
-                content.put("cert_type", "0");
                 content.put("cert_no", user.get("cardid"));
                 content.put("mobile", user.get("mobile"));
-                content.put("is_certified", "T");
                 return answer(node, content);
             }
             case "alipay.user.certify.open.initialize": {
@@ -154,8 +151,6 @@ public class AlipayStandIn {
                 }
                 content.putAll(success());
                 content.put("passed", StringUtils.defaultString(certification.getString("passed"), "F"));
-                content.put("identity_info", new JSONObject(true).fluentPut("cert_name", certification.getString("cert_name"))
-                        .fluentPut("cert_no", certification.getString("cert_no")).toJSONString());
                 return answer(node, content);
             }
             default:

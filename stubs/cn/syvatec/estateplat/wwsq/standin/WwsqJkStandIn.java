@@ -1443,30 +1443,22 @@ public class WwsqJkStandIn {
             if (rights.isEmpty()) {
                 continue;
             }
-            ByteArrayOutputStream pdf = new ByteArrayOutputStream();
-            com.itextpdf.text.Document document = new com.itextpdf.text.Document();
-            com.itextpdf.text.pdf.PdfWriter.getInstance(document, pdf);
-            document.open();
-            com.itextpdf.text.pdf.BaseFont song = com.itextpdf.text.pdf.BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", false);
-            com.itextpdf.text.Font font = new com.itextpdf.text.Font(song, 11);
-            document.add(new com.itextpdf.text.Paragraph("不动产权属证明  不动产单元号：" + one.getString("bdcdyh"), new com.itextpdf.text.Font(song, 16)));
+            List<String> lines = new ArrayList<>();
             for (Map<String, Object> right : rights) {
                 String holders = jdbc.queryForList("select qlrmc from bdc_qlr where proid = :proid and (qlrlx is null or qlrlx <> 'ywr') order by sxh",
                         new MapSqlParameterSource("proid", right.get("proid")), String.class).stream().collect(Collectors.joining(","));
-                document.add(new com.itextpdf.text.Paragraph("权利人：" + holders + "  不动产权证号：" + plain(right).get("bdcqzh") + "  坐落："
-                        + plain(right).get("zl") + "  用途：" + plain(right).get("yt") + "  面积：" + plain(right).get("mj"), font));
+                lines.add("权利人：" + holders + "  不动产权证号：" + plain(right).get("bdcqzh") + "  坐落："
+                        + plain(right).get("zl") + "  用途：" + plain(right).get("yt") + "  面积：" + plain(right).get("mj"));
             }
             for (Map<String, Object> row : jdbc.queryForList("select bdcqzmh, dyqr, bdbzzqse from bdc_dyaq where bdcdyh = :bdcdyh and qszt = 1", of)) {
-                document.add(new com.itextpdf.text.Paragraph("抵押：" + plain(row).get("bdcqzmh") + "  抵押权人：" + plain(row).get("dyqr")
-                        + "  被担保债权数额：" + plain(row).get("bdbzzqse"), font));
+                lines.add("抵押：" + plain(row).get("bdcqzmh") + "  抵押权人：" + plain(row).get("dyqr") + "  被担保债权数额：" + plain(row).get("bdbzzqse"));
             }
             for (Map<String, Object> row : jdbc.queryForList("select c.cfwh, c.cfjg from bdc_cf c join bdc_bdcdy u on u.bdcdyid = c.bdcdyid"
                     + " where u.bdcdyh = :bdcdyh and c.qszt = 1", of)) {
-                document.add(new com.itextpdf.text.Paragraph("查封：" + plain(row).get("cfwh") + "  查封机关：" + plain(row).get("cfjg"), font));
+                lines.add("查封：" + plain(row).get("cfwh") + "  查封机关：" + plain(row).get("cfjg"));
             }
-            document.add(new com.itextpdf.text.Paragraph("经办人：" + StringUtils.defaultString(one.getString("username")), font));
-            document.close();
-            proofs.add(new JSONObject().fluentPut("pdf", Base64.getEncoder().encodeToString(pdf.toByteArray()))
+            lines.add("经办人：" + StringUtils.defaultString(one.getString("username")));
+            proofs.add(new JSONObject().fluentPut("pdf", pdf("不动产权属证明  不动产单元号：" + one.getString("bdcdyh"), lines))
                     .fluentPut("zmbh", "QSZM" + System.currentTimeMillis()));
         }
         return answer("0000", "成功", proofs);
@@ -1768,21 +1760,29 @@ public class WwsqJkStandIn {
 
     /** A fee's document (title) as a PDF in Base64: its number, application, payer, location, items (bdc_sfxm) and total. */
     public static String feePdf(NamedParameterJdbcTemplate jdbc, String title, Map<String, Object> fee) throws Exception {
+        Map<String, Object> values = plain(fee);
+        List<String> lines = new ArrayList<>();
+        lines.add("受理编号：" + values.get("bh") + "  网上受理编号：" + values.get("wwslbh") + "  交款人："
+                + values.get("jkr") + "  坐落：" + values.get("zl") + "  收费日期：" + values.get("sjrq"));
+        for (Map<String, Object> item : jdbc.queryForList("select sfxmmc, sl, je from bdc_sfxm where sfxxid = :sfxxid order by xh, sfxmid",
+                new MapSqlParameterSource("sfxxid", fee.get("sfxxid")))) {
+            lines.add(plain(item).get("sfxmmc") + "  数量：" + plain(item).get("sl") + "  金额：" + plain(item).get("je"));
+        }
+        lines.add("合计：" + values.get("hj") + " 元  已缴费");
+        return pdf(title + "  票据号：" + values.get("pjh"), lines);
+    }
+
+    /** A document as a PDF in Base64: its title, then its lines (the Song font, as the registration's prints). */
+    private static String pdf(String title, List<String> lines) throws Exception {
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         com.itextpdf.text.Document document = new com.itextpdf.text.Document();
         com.itextpdf.text.pdf.PdfWriter.getInstance(document, pdf);
         document.open();
         com.itextpdf.text.pdf.BaseFont song = com.itextpdf.text.pdf.BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", false);
-        com.itextpdf.text.Font font = new com.itextpdf.text.Font(song, 11);
-        Map<String, Object> values = plain(fee);
-        document.add(new com.itextpdf.text.Paragraph(title + "  票据号：" + values.get("pjh"), new com.itextpdf.text.Font(song, 16)));
-        document.add(new com.itextpdf.text.Paragraph("受理编号：" + values.get("bh") + "  网上受理编号：" + values.get("wwslbh") + "  交款人："
-                + values.get("jkr") + "  坐落：" + values.get("zl") + "  收费日期：" + values.get("sjrq"), font));
-        for (Map<String, Object> item : jdbc.queryForList("select sfxmmc, sl, je from bdc_sfxm where sfxxid = :sfxxid order by xh, sfxmid",
-                new MapSqlParameterSource("sfxxid", fee.get("sfxxid")))) {
-            document.add(new com.itextpdf.text.Paragraph(plain(item).get("sfxmmc") + "  数量：" + plain(item).get("sl") + "  金额：" + plain(item).get("je"), font));
+        document.add(new com.itextpdf.text.Paragraph(title, new com.itextpdf.text.Font(song, 16)));
+        for (String line : lines) {
+            document.add(new com.itextpdf.text.Paragraph(line, new com.itextpdf.text.Font(song, 11)));
         }
-        document.add(new com.itextpdf.text.Paragraph("合计：" + values.get("hj") + " 元  已缴费", font));
         document.close();
         return Base64.getEncoder().encodeToString(pdf.toByteArray());
     }
