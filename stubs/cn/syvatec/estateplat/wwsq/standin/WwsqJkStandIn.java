@@ -17,6 +17,7 @@
 // Stop 42 (samples): the one-window matching's maps of a certificate (/zxpp/ppxx: its units' plans and parcel maps).
 // Stop 43 (billing): the finance's e-invoice (/dzfpxz) and e-bill (/dzpjhq) of an application's fees, issued as a PDF of
 // the fee only once the registration records it paid (bdc_sfxx sfzt 1); an unpaid fee has none.
+// Stop 44 (regans): a certificate's fee and case states (/jfztbybdczmh), the registration's bdc_sfxx.sfzt and bdc_xm.xmzt.
 package cn.syvatec.estateplat.wwsq.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -1837,5 +1838,32 @@ public class WwsqJkStandIn {
                     + " from bdc_dyaq d where d.qszt = 1" + where + " order by d.bdcqzmh limit :size offset :first", params).forEach(row -> mortgages.add(plain(row)));
         }
         return answer("0000", "成功", new JSONObject().fluentPut("total", total).fluentPut("dyxx", mortgages));
+    }
+
+    // stop 44 (regans): the fee and case states of a certificate, as ApplyQueryServiceImpl.getJfztByBdczmh asks them
+
+    /**
+     * The fee and case states of a certificate or proof (wwsq.query.jfztbybdczmh.url, body data {bdczmh, slbh}), as
+     * 010_currency names them: the fee state jfzt is the project's bdc_sfxx.sfzt (BdcSfxxServiceImpl.querySfxxByBhAndJfr
+     * answers it as jfzt; the one set last), the case state ajzt the project's bdc_xm.xmzt ("1" 办结, as
+     * WwsqServiceImpl.getSqztInfo reads it); the project is the latest that issued bdczmh (bdc_zs.bdcqzh), of the number
+     * slbh (bh or wwslbh) when given; as {head statusCode 0000, data {bdczmh, ajzt, jfzt}} (no jfzt for a project without
+     * fees); no certificate, or none such: 2001, no data.
+     */
+    @PostMapping(value = "/jfztbybdczmh", produces = JSON_UTF8)
+    public String jfztbybdczmh(@RequestBody String body) {
+        JSONObject data = part(body, "data");
+        MapSqlParameterSource params = new MapSqlParameterSource("bdczmh", data.getString("bdczmh"));
+        String where = conditions(data, new String[][] {{"slbh", "(x.bh = :slbh or x.wwslbh = :slbh)"}}, params);
+        List<Map<String, Object>> projects = StringUtils.isBlank(data.getString("bdczmh")) ? new ArrayList<>() : jdbc.queryForList("select x.proid, x.xmzt,"
+                + " z.bdcqzh from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid join bdc_zs z on z.zsid = r.zsid where z.bdcqzh = :bdczmh" + where
+                + " order by x.cjsj desc, x.proid", params);
+        if (projects.isEmpty()) {
+            return answer("2001", "无数据", null);
+        }
+        JSONObject states = new JSONObject(new LinkedHashMap<>()).fluentPut("bdczmh", projects.get(0).get("bdcqzh")).fluentPut("ajzt", projects.get(0).get("xmzt"));
+        jdbc.queryForList("select sfzt from bdc_sfxx where proid = :proid and sfzt is not null order by sfztczrq desc, sfxxid",
+                new MapSqlParameterSource("proid", projects.get(0).get("proid")), String.class).stream().findFirst().ifPresent(sfzt -> states.put("jfzt", sfzt));
+        return answer("0000", "成功", states);
     }
 }
