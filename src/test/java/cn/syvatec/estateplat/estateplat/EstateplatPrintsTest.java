@@ -38,6 +38,9 @@ class EstateplatPrintsTest {
     @Autowired
     private JdbcTemplate jdbc;
 
+    @org.springframework.boot.web.server.LocalServerPort
+    private int port;
+
     @Autowired
     private cn.syvatec.estateplat.olcommon.service.core.ZdService zdService;
 
@@ -153,6 +156,70 @@ class EstateplatPrintsTest {
         assertEquals(null, rest.getForObject(API + "downloadApplySqxxBankDetailZip?path=..", byte[].class));
         String pdfName = post("pdfSfdDyQuery", "{\"slbh\":\"PDF-SL1\"}").getJSONArray("data").getJSONObject(0).getString("pdfName");
         assertTrue(text(rest.getForObject(API + "pdfSfdDyExport?pdfName=" + pdfName, byte[].class)).contains("PDF Road 1"));
+    }
+
+    // Lianyungang's bank's sealing (PdfPrintLygNshServiceImpl, its server told nowhere, so no seal): the transfer form, the
+    // mortgage form, the transfer contract and the mortgage contract, each kept as the application's attachment of its kind;
+    // an application not kept: 0007, nothing kept
+    @Test
+    void theDocumentsForTheBanksSealingAreKeptWithTheApplication() throws Exception {
+        assertEquals("0000", post("pdfClfZyDyHbCz", "{\"slbh\":\"PDF-SL1\"}").getJSONObject("head").getString("code"));
+        assertEquals("0000", post("pdfDyScByLygDfnshExport", "{\"slbh\":\"PDF-SL1\"}").getJSONObject("head").getString("code"));
+        assertEquals("0000", post("pdfClfZydyHbDyHtGz", "{\"slbh\":\"PDF-SL1\",\"dyqrlb\":\"1\"}").getJSONObject("head").getString("code"));
+        assertEquals("0000", post("pdfDyByLygDfnsh", "{\"slbh\":\"PDF-SL1\",\"dylx\":\"dyht\"}").getJSONObject("head").getString("code"));
+        assertEquals(java.util.List.of("bdczyHtPDF-SL1.pdf", "bdczysqsPDF-SL1.pdf", "dyhtPDF-SL1.pdf", "dysqbPDF-SL1.pdf"),
+                jdbc.queryForList("select fjmc from gx_yy_fjxx where sqid = 'PDF-SQ1' order by fjmc", String.class));
+        String path = jdbc.queryForObject("select filepath from gx_yy_fjxx where sqid = 'PDF-SQ1' and fjmc = 'dyhtPDF-SL1.pdf'", String.class);
+        String contract = text(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(Constants.UPLOAD_PATH, path)));
+        assertTrue(contract.contains("PDF Road 1") && contract.contains("Wang"), contract);
+        assertEquals("0007", post("pdfClfZyDyHbCz", "{\"slbh\":\"PDF-SL9\"}").getJSONObject("head").getString("code"));
+        assertEquals("0007", post("pdfClfZydyHbDyHtGz", "{\"slbh\":\"PDF-SL9\",\"dyqrlb\":\"1\"}").getJSONObject("head").getString("code"));
+        assertEquals(4, jdbc.queryForObject("select count(*) from gx_yy_fjxx where sqid like 'PDF-%'", Integer.class));
+    }
+
+    // an e-proof downloaded by its licence (the e-licence system's file); one not kept, or no proof number: nothing
+    @Test
+    void anEProofIsDownloadedByItsLicence() throws Exception {
+        jdbc.update("insert into dzzz_zz (zzbs, ywh, zzlx, zzzt, zzxx, cjsj) values ('PDF-ZZ1', 'PDF-ZM1', 'DZZM', '正常', ?, now())",
+                "{\"bdcqzh\":\"PDF-ZMH1\",\"qlr\":\"Wang\",\"zl\":\"PDF Road 1\",\"zstype\":\"不动产登记证明\"}");
+        try {
+            org.springframework.http.ResponseEntity<byte[]> proof = rest.getForEntity(API + "exportBdcdjzm?zzbs=PDF-ZZ1&bdcdjzmhjq=PDF-ZMH1&xzqydm=320100", byte[].class);
+            assertTrue(proof.getHeaders().getFirst(HttpHeaders.CONTENT_DISPOSITION).contains("PDF-ZZ1.pdf"));
+            assertTrue(text(proof.getBody()).contains("PDF-ZMH1"));
+            assertEquals(null, rest.getForObject(API + "exportBdcdjzm?zzbs=PDF-ZZ9&bdcdjzmhjq=PDF-ZMH1&xzqydm=320100", byte[].class));
+            assertEquals(null, rest.getForObject(API + "exportBdcdjzm?zzbs=PDF-ZZ1&xzqydm=320100", byte[].class));
+        } finally {
+            jdbc.update("delete from dzzz_zz where zzbs like 'PDF-%'");
+        }
+    }
+
+    // a house's floor plan by the registration's number (queryfcfht's readid; the registration system WwsqJkStandIn /hst as
+    // interface wwsq.query.hstxx.url points it); a number not kept: no picture
+    @Test
+    void aHousesFloorPlanIsShownByItsRegistrationsNumber() {
+        jdbc.update("insert into fw_hst (fw_hst_index, hst) values ('PDF-H1', 'PDF-PLAN')");
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, bdcdyh, fw_hst_index) values ('PDF-HS1', 'PDF000000000000000000000001', 'PDF-H1')");
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values ('PDF-DY1', 'PDF000000000000000000000001')");
+        jdbc.update("insert into bdc_xm (proid, bh, bdcdyid) values ('PDF-X1', 'PDF-BH1', 'PDF-DY1')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PDF-S1', ?, 'PDFXT2', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PDF-J2', ?, '${host}/wwsq-jk/hst', 'wwsq.query.hstxx.url', 'PDFXT2')", Constants.register_dwdm);
+        try {
+            assertEquals("PDF-PLAN", new String(rest.getForObject("/estateplat/api/v2/scanModel/queryfcfht?readid=PDF-BH1", byte[].class), StandardCharsets.UTF_8));
+            assertEquals(null, rest.getForObject("/estateplat/api/v2/scanModel/queryfcfht?readid=PDF-BH9", byte[].class));
+        } finally {
+            jdbc.update("delete from fw_hst where fw_hst_index like 'PDF-%'");
+            jdbc.update("delete from djsj_fwhs where fw_hs_index like 'PDF-%'");
+            jdbc.update("delete from bdc_bdcdy where bdcdyid like 'PDF-%'");
+            jdbc.update("delete from bdc_xm where proid like 'PDF-%'");
+        }
+    }
+
+    // the Word letter at xwqycns.path, downloaded under its file's name
+    @Test
+    void theLetterIsDownloaded() throws Exception {
+        org.springframework.http.ResponseEntity<byte[]> letter = rest.getForEntity(API + "xwqycnsdy", byte[].class);
+        assertTrue(letter.getHeaders().getFirst(HttpHeaders.CONTENT_DISPOSITION).contains("xwqycns.docx"));
+        org.junit.jupiter.api.Assertions.assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("data/egov-home/xwqycns/xwqycns.docx")), letter.getBody());
     }
 
     private JSONObject post(String path, String data) {

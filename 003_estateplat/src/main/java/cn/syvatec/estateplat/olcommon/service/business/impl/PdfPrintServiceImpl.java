@@ -763,7 +763,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
      * The application's document kept as its attachment (kind fjlxmc, in fileCenter/pdf_export/sqid/ of the upload folder
      * as createDyWork keeps its documents), by the user; its path.
      */
-    private String keepAttachment(String sqid, String fjlxmc, String fileName, byte[] bytes, String userGuid) {
+    String keepAttachment(String sqid, String fjlxmc, String fileName, byte[] bytes, String userGuid) {
         String filepath = "fileCenter" + File.separator + "pdf_export" + File.separator + sqid;
         keepFile(filepath, sqid, null, fjlxmc, "1", fileName, bytes, userGuid);
         return new File(Constants.UPLOAD_PATH + File.separator + filepath, fileName).getPath();
@@ -986,8 +986,12 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         return result;
     }
 
+    @org.springframework.beans.factory.annotation.Autowired
+    cn.syvatec.estateplat.olcommon.service.dzzz.DzzzService dzzzService;
+
+    /** The e-proof (不动产登记证明) of the e-licence zzbs as the e-licence system's PDF download (nothing where none is kept). */
     public void exportBdcdjzm(String str1, String str2, String str3, HttpServletResponse httpServletResponse) {
-        throw refused("exportBdcdjzm");
+        dzzzService.downLoadDzzzxxFileByZzbs(str1, httpServletResponse);
     }
 
     /** Chaoyang's registration form of the application slbh as a PDF download (nothing without the application). */

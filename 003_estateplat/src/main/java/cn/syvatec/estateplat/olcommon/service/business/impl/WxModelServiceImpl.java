@@ -206,11 +206,11 @@ public class WxModelServiceImpl implements WxModelService {
         return entity;
     }
 
-    /** A floor plan by its reading id, as a picture. */
+    /** A floor plan by its reading id, the registration's number (ScanController.queryFcfhtByBh), as a picture. */
     @Override
     public void queryFcfht(String str, HttpServletResponse httpServletResponse) {
         Map request = new HashMap();
-        request.put("readid", str);
+        request.put("bh", str);
         picture(ask(HST, request), httpServletResponse, null);
     }
 
