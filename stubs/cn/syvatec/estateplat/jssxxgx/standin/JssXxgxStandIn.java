@@ -10,6 +10,11 @@
 // (police_household_members, and /jtcy in the JSON form of the interface's other caller) of the household of that
 // number. The enterprise register (zw_samr_enterprise_query) is not kept here: no enterprise is found. An unknown kind
 // or a query without gxData is refused.
+// Stop 44 (registers): the same households and marriages as the interfaces wwsq.query.jtcyxx.url and wwsq.query.poxx.url
+// answer 003_estateplat's QueryServiceImpl (JSON {head, data {qlrmc, qlrzjh, xzqydm, sqid}}): /czrkjtcy the members of the
+// household of the person of that number (and name, where given) as {qlrmc, qlrzjh, yhzgx}, /poxx the marriage records in
+// which that person is the man or the woman, the other as the spouse {qlrmc, qlrzjh, peioumc, peiouzjh, hyztmc: the
+// record's kind}; answered {head {statusCode 0000}, data [...]}, none without a number.
 package cn.syvatec.estateplat.jssxxgx.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -161,6 +166,45 @@ public class JssXxgxStandIn {
         return new JSONObject(true).fluentPut("responseDataDTOList", members).fluentPut("total", String.valueOf(members.size())).toJSONString();
     }
 
+    // stop 44 (registers): QueryServiceImpl's household (getAcceptanceCzrkxxbJtcy) and spouse (getAcceptanceBdcMdJhxxLhxxPoxx) queries
+    @PostMapping(value = "/czrkjtcy", produces = "application/json;charset=UTF-8")
+    public String czrkjtcy(@RequestBody(required = false) String body) {
+        JSONObject person = person(body);
+        JSONArray members = new JSONArray();
+        if (StringUtils.isNotBlank(person.getString("qlrzjh"))) {
+            for (Map<String, Object> member : jdbc.queryForList("select m.xm, m.zjhm, m.yhzgx from st_hjxx m where m.hkbh in (select p.hkbh from st_hjxx p"
+                    + " where p.zjhm = :zjhm and (:xm is null or p.xm = :xm)) order by m.hkbh, m.zjhm", new MapSqlParameterSource("zjhm",
+                    person.getString("qlrzjh")).addValue("xm", StringUtils.trimToNull(person.getString("qlrmc"))))) {
+                members.add(new JSONObject(true).fluentPut("qlrmc", member.get("xm")).fluentPut("qlrzjh", member.get("zjhm")).fluentPut("yhzgx", member.get("yhzgx")));
+            }
+        }
+        return answer(new JSONObject().fluentPut("statusCode", "0000").fluentPut("msg", "成功"), members);
+    }
+
+    @PostMapping(value = "/poxx", produces = "application/json;charset=UTF-8")
+    public String poxx(@RequestBody(required = false) String body) {
+        JSONObject person = person(body);
+        JSONArray spouses = new JSONArray();
+        String zjhm = person.getString("qlrzjh");
+        if (StringUtils.isNotBlank(zjhm)) {
+            for (Map<String, Object> record : jdbc.queryForList("select nfxm, nfzjhm, nvfxm, nvfzjhm, djlb from st_hyxx where (nfzjhm = :zjhm and (:xm is null"
+                    + " or nfxm = :xm)) or (nvfzjhm = :zjhm and (:xm is null or nvfxm = :xm)) order by djrq", new MapSqlParameterSource("zjhm", zjhm)
+                    .addValue("xm", StringUtils.trimToNull(person.getString("qlrmc"))))) {
+                boolean man = zjhm.equals(record.get("nfzjhm"));
+                spouses.add(new JSONObject(true).fluentPut("qlrmc", record.get(man ? "nfxm" : "nvfxm")).fluentPut("qlrzjh", zjhm)
+                        .fluentPut("peioumc", record.get(man ? "nvfxm" : "nfxm")).fluentPut("peiouzjh", record.get(man ? "nvfzjhm" : "nfzjhm"))
+                        .fluentPut("hyztmc", record.get("djlb")));
+            }
+        }
+        return answer(new JSONObject().fluentPut("statusCode", "0000").fluentPut("msg", "成功"), spouses);
+    }
+
+    /** The request's person: its data, {qlrmc, qlrzjh}. */
+    private static JSONObject person(String body) {
+        JSONObject request = body == null ? null : JSON.parseObject(body);
+        return request == null || request.getJSONObject("data") == null ? new JSONObject() : request.getJSONObject("data");
+    }
+
     /** The register's persons of an ID number (none without one). */
     private List<Map<String, Object>> persons(String zjhm) {
         if (StringUtils.isBlank(zjhm)) {
@@ -184,7 +228,7 @@ public class JssXxgxStandIn {
         return zjhm != null && zjhm.length() == 18 && Character.isDigit(zjhm.charAt(16)) ? ((zjhm.charAt(16) - '0') % 2 == 1 ? "1" : "2") : "";
     }
 
-    private static String answer(JSONObject head, JSONObject data) {
+    private static String answer(JSONObject head, Object data) {
         JSONObject answer = new JSONObject(true).fluentPut("head", head);
         if (data != null) {
             answer.put("data", data);

@@ -568,6 +568,18 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> lygYhcqcxStandInServlet() {
         return Parts.part("lyg-yhcqcx", new Class<?>[]{cn.syvatec.estateplat.lyg.standin.LygYhcqcxStandIn.class});
     }
+
+    // stop 44 (registers): a notary office's archive (notary.token.url, rows wwsq.query.gzajxx.url and wwsq.query.gzyxxx.url)
+    // at /notary/*, and a bank's e-bills of paid fees (row wwsq.query.dzpj.url) at /ccb-dzpj/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> notaryArchiveStandInServlet() {
+        return Parts.part("notary", new Class<?>[]{cn.syvatec.estateplat.notary.standin.NotaryArchiveStandIn.class});
+    }
+
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> ccbDzpjStandInServlet() {
+        return Parts.part("ccb-dzpj", new Class<?>[]{cn.syvatec.estateplat.ccb.standin.CcbDzpjStandIn.class});
+    }
 }
 
 /**

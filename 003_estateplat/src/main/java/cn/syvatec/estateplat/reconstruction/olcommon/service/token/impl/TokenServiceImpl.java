@@ -31,7 +31,6 @@ public class TokenServiceImpl implements TokenService {
     static final String supervise_exchange_xzqdm = AppConfig.getProperty("supervise.exchange.xzqdm");
     static final String supervise_exchange_username = AppConfig.getProperty("supervise.exchange.username");
     static final String supervise_exchange_password = AppConfig.getProperty("supervise.exchange.password");
-    static final String supervise_exchange_url = AppConfig.getProperty("supervise.exchange.url");
     /**
      * Description  获取省级平台的token
      *
@@ -51,7 +50,7 @@ public class TokenServiceImpl implements TokenService {
             requestMap.put("data",data);
             Map queryMap = new HashMap();
             queryMap.put("gxData", JSON.toJSONString(requestMap));
-            String responseContent = publicModelService.httpClientPost(queryMap, null, supervise_exchange_url + "bdc/token", null);
+            String responseContent = publicModelService.httpClientPost(queryMap, null, AppConfig.getProperty("supervise.exchange.url") + "bdc/token", null);
             // 只记录响应头，避免token写入日志
             logger.info("获取省级平台的token结果："+(PublicUtil.isJson(responseContent) ? JSON.parseObject(responseContent).getString("head") : responseContent));
             if(PublicUtil.isJson(responseContent)){
