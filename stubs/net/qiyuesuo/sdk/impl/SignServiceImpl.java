@@ -9,7 +9,7 @@ import net.qiyuesuo.sdk.common.exception.PrivateAppException;
 /**
  * Stand-in for the signing service over the client of the older Qiyuesuo private-cloud e-signature SDK
  * (net.qiyuesuo.sdk, not on an open registry), with the members that 003_estateplat's EsignHljzwfwServiceImpl calls.
- * Each request goes through SDKClient (which fails: the server is not rebuilt).
+ * Each request goes through SDKClient to the server given (QiyuesuoStandIn on this machine).
  */
 public class SignServiceImpl implements SignService {
     private final SDKClient client;

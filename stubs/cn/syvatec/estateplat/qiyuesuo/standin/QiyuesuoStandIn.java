@@ -26,7 +26,8 @@ import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
  * the latest), the documents added to them (the file's bytes; none listed until one is added) and their state: DRAFT,
  * SIGNING once sent, each signatory SIGNED when it signs on its page (POST /sign/{contractId}?contact=), the contract
  * COMPLETE when all have. Answers {"code": 0, "message", "result"}; what it needs missing or unknown: code 1000001 and
- * why. No seal is drawn: a document is handed back as it came.
+ * why. No seal is drawn: a document is handed back as it came. The older SDK's requests (esign.hljzwfw.url) are served
+ * in the end block (stop 44 signpay).
  */
 @RestController
 public class QiyuesuoStandIn {
@@ -145,7 +146,9 @@ public class QiyuesuoStandIn {
     private static JSONObject signatory(JSONObject contract, String contact) {
         for (Object one : contract.getJSONArray("signatories")) {
             JSONObject receiver = ((JSONObject) one).getJSONObject("receiver");
-            if (contact != null && receiver != null && contact.equals(receiver.getString("contact"))) {
+            // the older SDK's signatory carries its contact itself (stop 44 signpay)
+            String theirs = receiver != null ? receiver.getString("contact") : ((JSONObject) one).getString("contact");
+            if (contact != null && contact.equals(theirs)) {
                 return (JSONObject) one;
             }
         }
@@ -158,5 +161,64 @@ public class QiyuesuoStandIn {
 
     private static JSONObject answer(int code, String message, Object result) {
         return new JSONObject().fluentPut("code", code).fluentPut("message", message).fluentPut("result", result);
+    }
+
+    // stop 44 (signpay): the older SDK's requests (net.qiyuesuo.sdk's SDKClient, EsignHljzwfwServiceImpl's contracts at
+    // esign.hljzwfw.url, served without a token: esign.hljzwfw.key, the platform's account, is unset here): a document made from a file (its
+    // bytes kept), a contract of such documents and signatories (each by its signatoryNo and contact; sent: SIGNING, signed
+    // on the page above), a signatory's page, the contract's file downloaded (its first document, Base64, as it came).
+
+    @PostMapping(value = "/document/createbyfile", produces = "application/json;charset=UTF-8")
+    public JSONObject createByFile(@RequestBody String body) {
+        JSONObject sent = JSON.parseObject(body);
+        byte[] file = sent == null ? null : sent.getBytes("file");
+        if (file == null || file.length == 0) {
+            return answer(1000001, "文件不能为空", null);
+        }
+        long id = ids.incrementAndGet();
+        documents.put(id, file);
+        return answer(0, "SUCCESS", new JSONObject().fluentPut("documentId", id));
+    }
+
+    @PostMapping(value = "/contract/createbycategory", produces = "application/json;charset=UTF-8")
+    public JSONObject createByCategory(@RequestBody String body) {
+        JSONObject contract = JSON.parseObject(body);
+        JSONArray docs = contract == null ? null : contract.getJSONArray("documents");
+        JSONArray signatories = contract == null ? null : contract.getJSONArray("signatories");
+        if (contract == null || contract.getLong("categoryId") == null || docs == null || docs.isEmpty() || signatories == null || signatories.isEmpty()
+                || docs.stream().anyMatch(doc -> doc == null || !documents.containsKey(Long.valueOf(String.valueOf(doc))))) {
+            return answer(1000001, "业务分类、合同文档或签署方不能为空", null);
+        }
+        String status = contract.getBooleanValue("send") ? "SIGNING" : "DRAFT";
+        for (Object signatory : signatories) {
+            ((JSONObject) signatory).put("status", status);
+        }
+        contract.fluentPut("id", ids.incrementAndGet()).fluentPut("status", status);
+        contracts.put(contract.getLong("id"), contract);
+        return answer(0, "SUCCESS", new JSONObject().fluentPut("contractId", String.valueOf(contract.getLong("id"))));
+    }
+
+    @PostMapping(value = "/v3/signurl", produces = "application/json;charset=UTF-8")
+    public JSONObject signUrlV3(@RequestBody String body) {
+        JSONObject asked = JSON.parseObject(body);
+        JSONObject contract = asked == null ? null : contract(asked.getLong("contractId"));
+        JSONObject signatory = contract == null ? null : contract.getJSONArray("signatories").stream().map(JSONObject.class::cast)
+                .filter(one -> asked.getString("signatoryNo") != null && asked.getString("signatoryNo").equals(one.getString("signatoryNo")))
+                .findFirst().orElse(null);
+        if (signatory == null) {
+            return answer(1000001, contract == null ? "合同不存在" : "签署方不存在", null);
+        }
+        String page = ServletUriComponentsBuilder.fromCurrentServletMapping().path("/sign/{id}").queryParam("contact", signatory.getString("contact"))
+                .buildAndExpand(contract.getLong("id")).toUriString();
+        return answer(0, "SUCCESS", new JSONObject().fluentPut("signUrl", page));
+    }
+
+    @PostMapping(value = "/contract/download", produces = "application/json;charset=UTF-8")
+    public JSONObject downloadContract(@RequestBody String body) {
+        JSONObject asked = JSON.parseObject(body);
+        JSONObject contract = asked == null ? null : contract(asked.getLong("contractId"));
+        JSONArray docs = contract == null ? null : contract.getJSONArray("documents");
+        byte[] file = docs == null || docs.isEmpty() ? null : documents.get(docs.getLong(0));
+        return file == null ? answer(1000001, "合同不存在", null) : answer(0, "SUCCESS", new JSONObject().fluentPut("file", file));
     }
 }

@@ -1,5 +1,6 @@
 package net.qiyuesuo.sdk.bean.contract;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import java.io.OutputStream;
 
 /**
@@ -18,6 +19,8 @@ public class ContractDownloadRequest {
     public void setDownloadItems(String[] downloadItems) { this.downloadItems = downloadItems; }
     public boolean isNeedCompressForOneFile() { return needCompressForOneFile; }
     public void setNeedCompressForOneFile(boolean needCompressForOneFile) { this.needCompressForOneFile = needCompressForOneFile; }
+    /** Not part of the request's JSON (the program logs the request; the stream is where the file goes). */
+    @JSONField(serialize = false)
     public OutputStream getOutputStream() { return outputStream; }
     public void setOutputStream(OutputStream outputStream) { this.outputStream = outputStream; }
 }

@@ -1,5 +1,6 @@
 package net.qiyuesuo.sdk.common.http;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import java.io.InputStream;
 
 /**
@@ -11,5 +12,11 @@ public class StreamFile extends FileItem {
 
     public StreamFile(InputStream stream) {
         this.stream = stream;
+    }
+
+    /** Not part of a request's JSON (the program logs its requests). */
+    @JSONField(serialize = false)
+    public InputStream getStream() {
+        return stream;
     }
 }

@@ -101,12 +101,12 @@ public class EsignHljzwfwServiceImpl implements EsignHljzwfwService {
     @Autowired
     ApplyModelService applyModelService;
     /**
-     * These are read once when the class loads, so a configuration change takes effect only after
+     * These are read when the service is made, so a configuration change takes effect only after
      * a restart.
      */
-    private static final String ESIGN_HLJZWFW_URL = AppConfig.getProperty("esign.hljzwfw.url");
-    private static final String ESIGN_HLJZWFW_KEY = AppConfig.getProperty("esign.hljzwfw.key");
-    private static final String ESIGN_HLJZWFW_SECRET = AppConfig.getProperty("esign.hljzwfw.secret");
+    private final String ESIGN_HLJZWFW_URL = AppConfig.getProperty("esign.hljzwfw.url");
+    private final String ESIGN_HLJZWFW_KEY = AppConfig.getProperty("esign.hljzwfw.key");
+    private final String ESIGN_HLJZWFW_SECRET = AppConfig.getProperty("esign.hljzwfw.secret");
     @Autowired
     HlwPzPzxService hlwPzPzxService;
 

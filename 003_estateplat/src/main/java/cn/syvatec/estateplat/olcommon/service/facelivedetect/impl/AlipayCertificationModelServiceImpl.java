@@ -44,8 +44,8 @@ import org.springframework.stereotype.Service;
  * the page of its certify): 0000 with certifyId and certifyUrl, else 110002; its result: passed "T" 0000, else 110002
  * (as ApplyCheckServiceImpl's face verification answers). An auth code is traded for Alipay's token and its user (user_id,
  * cert_no, mobile, user_name), who is found or made here and signed in as the province's sign-in does
- * (JszwfwService.saveAndLogin): 0000 with the access_token and the user, no user 12003. The polled result's number (bh)
- * is told nowhere: it stays refused.
+ * (JszwfwService.saveAndLogin): 0000 with the access_token and the user, no user 12003. The polled result (bh, the
+ * certification's certifyId) is its result.
  */
 @Service
 public class AlipayCertificationModelServiceImpl implements AlipayCertificationModelService {
@@ -152,8 +152,10 @@ public class AlipayCertificationModelServiceImpl implements AlipayCertificationM
 
     @Override
     public Map queryAlipayPollingResult(HashMap hashMap) {
-        throw new UnsupportedOperationException("AlipayCertificationModelService.queryAlipayPollingResult: what its bh"
-                + " numbers and where a polled result is kept are told nowhere");
+        // bh numbers the face check, as tencentredirect's bh its bizToken: here Alipay's certify_id
+        HashMap query = new HashMap();
+        query.put("certifyId", hashMap.get("bh"));
+        return alipayCertificationQuery(query);
     }
 
     private static AlipayClient client() {
