@@ -146,4 +146,27 @@ public class SdqStandIn {
         kept.putAll(sent);
         return JSON.toJSONString(new JSONObject().fluentPut("code", "0000").fluentPut("msg", "受理成功").fluentPut("data", kept));
     }
+
+    // stop 44 (applymisc): Yijia's platform of the utilities' transfers taking their states (wwsq.ts.yj.updateSdqShzt.url,
+    // ApplyModelServiceImpl.syncYjZt behind /v2/applyModel/syncYjZt): body {data [{xmid, shzt, slbh, sdqghid}]}; a
+    // transfer it knows is one the registration handed in (gx_yy_bdc_sdqgh.id = sdqghid), whose state it takes; answered
+    // {head {statusCode 0000}, data {msg success, successList: the sdqghids taken}}; no transfer sent: statusCode 0001
+    @PostMapping(value = "/yj/updateSdqShzt", produces = "application/json;charset=UTF-8")
+    public String yjTransferStates(@RequestBody String request) {
+        com.alibaba.fastjson.JSONArray sent = JSON.parseObject(request).getJSONArray("data");
+        if (sent == null || sent.isEmpty()) {
+            return JSON.toJSONString(new JSONObject().fluentPut("head", new JSONObject().fluentPut("statusCode", "0001"))
+                    .fluentPut("data", new JSONObject().fluentPut("msg", "参数为空")));
+        }
+        List<String> taken = new ArrayList<>();
+        for (int i = 0; i < sent.size(); i++) {
+            String sdqghid = sent.getJSONObject(i).getString("sdqghid");
+            if (StringUtils.isNotBlank(sdqghid) && jdbc.queryForObject("select count(*) from gx_yy_bdc_sdqgh where id = :id",
+                    new MapSqlParameterSource("id", sdqghid), Integer.class) > 0) {
+                taken.add(sdqghid);
+            }
+        }
+        return JSON.toJSONString(new JSONObject().fluentPut("head", new JSONObject().fluentPut("statusCode", "0000"))
+                .fluentPut("data", new JSONObject().fluentPut("msg", "success").fluentPut("successList", taken)));
+    }
 }

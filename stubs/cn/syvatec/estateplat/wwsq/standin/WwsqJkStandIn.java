@@ -17,6 +17,7 @@
 // Stop 42 (samples): the one-window matching's maps of a certificate (/zxpp/ppxx: its units' plans and parcel maps).
 // Stop 43 (billing): the finance's e-invoice (/dzfpxz) and e-bill (/dzpjhq) of an application's fees, issued as a PDF of
 // the fee only once the registration records it paid (bdc_sfxx sfzt 1); an unpaid fee has none.
+// Stop 44 (applymisc): the registration's register of the certificates' print numbers (/zsyzh/issue, /zsyzhyz).
 package cn.syvatec.estateplat.wwsq.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -1837,5 +1838,34 @@ public class WwsqJkStandIn {
                     + " from bdc_dyaq d where d.qszt = 1" + where + " order by d.bdcqzmh limit :size offset :first", params).forEach(row -> mortgages.add(plain(row)));
         }
         return answer("0000", "成功", new JSONObject().fluentPut("total", total).fluentPut("dyxx", mortgages));
+    }
+
+    // stop 44 (applymisc): the registration's register of the certificates' print numbers (印制号, wwsq.query.zsyzhyz.url,
+    // asked by ApplyUpdateServiceImpl.updateSqxxYzh behind /v2/applyupdate/updateQzysxlh with {qzysxlh, userName, userId}).
+    // The register keeps the numbers issued into it (/zsyzh/issue {qzysxlh, userName}, standing in for the registration
+    // handing out blank certificates) and answers a number issued to that user code 4 with the caller's own message
+    // (存在、未使用，且在当前用户名下); codes 0-3 and 5 are told nowhere, so any other number is answered its message only
+
+    /** The print numbers issued: the user each was issued to. */
+    private final Map<String, String> printNumbers = new ConcurrentHashMap<>();
+
+    @PostMapping(value = "/zsyzh/issue", produces = JSON_UTF8)
+    public String issuePrintNumber(@RequestBody String body) {
+        JSONObject number = JSON.parseObject(body);
+        if (StringUtils.isAnyBlank(number.getString("qzysxlh"), number.getString("userName"))) {
+            return answer("0001", "印制号或用户名为空", null);
+        }
+        printNumbers.put(number.getString("qzysxlh"), number.getString("userName"));
+        return answer("0000", "成功", number);
+    }
+
+    @PostMapping(value = "/zsyzhyz", produces = JSON_UTF8)
+    public String checkPrintNumber(@RequestBody String body) {
+        JSONObject asked = JSON.parseObject(body);
+        String qzysxlh = StringUtils.defaultString(asked.getString("qzysxlh"));
+        if (StringUtils.isNotBlank(qzysxlh) && StringUtils.equals(printNumbers.get(qzysxlh), asked.getString("userName"))) {
+            return new JSONObject().fluentPut("msg", "印制号存在、未使用，且在当前用户名下，可使用").fluentPut("code", 4).toJSONString();
+        }
+        return new JSONObject().fluentPut("msg", "印制号不可使用").toJSONString();
     }
 }

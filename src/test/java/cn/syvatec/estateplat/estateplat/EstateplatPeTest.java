@@ -190,6 +190,9 @@ class EstateplatPeTest {
         JSONObject data = JSON.parseObject(post(rest, API + "statisticsModel/apply/statisticsNwxtYhdyqdj", signedIn(jwtUtils, "PE-U", 1), asked))
                 .getJSONObject("data");
         assertEquals("1", data.getString("totalNum"), data.toJSONString());
+        // the same list as the bank's mortgage details (statisticsMortgageDetails, the same service)
+        assertEquals("1", JSON.parseObject(post(rest, API + "statisticsModel/apply/statisticsMortgageDetails", signedIn(jwtUtils, "PE-U", 1), asked))
+                .getJSONObject("data").getString("totalNum"));
         JSONObject mortgage = data.getJSONArray("sqxxList").getJSONObject(0);
         assertEquals("PE-NW1", mortgage.getString("nwslbh"));
         assertEquals("PE-DYZM1", mortgage.getString("dyzmhjc"));
@@ -270,9 +273,11 @@ class EstateplatPeTest {
         jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PE-J2', '320100', 'PEXT', 'host', ?)", "http://localhost:" + port);
         JSONObject days = new JSONObject().fluentPut("kssj", "2026-01-01").fluentPut("jssj", "2026-01-31").fluentPut("qydm", "320100");
         String path = API + "statisticsModel/apply/statisticsDifferentApplySumGroupBy";
-        JSONArray kinds = JSON.parseObject(post(rest, path + "Djlx", signedIn(jwtUtils, "PE-U", 1), days)).getJSONArray("data");
+        JSONArray kinds = JSON.parseObject(post(rest, API + "statisticsModel/apply/statisticsDifferentApplySumGroupByDjlx", signedIn(jwtUtils, "PE-U", 1), days))
+                .getJSONArray("data");
         assertTrue(kinds.toJSONString().contains("{\"djlxdm\":\"PE-DJ\",\"num\":2}"), kinds.toJSONString());
-        JSONArray roles = JSON.parseObject(post(rest, path + "RoleNt", signedIn(jwtUtils, "PE-U", 1), days)).getJSONArray("data");
+        JSONArray roles = JSON.parseObject(post(rest, API + "statisticsModel/apply/statisticsDifferentApplySumGroupByRoleNt", signedIn(jwtUtils, "PE-U", 1),
+                days)).getJSONArray("data");
         assertTrue(roles.toJSONString().contains("{\"num\":1,\"roleName\":\"银行查看\"}"), roles.toJSONString());
         assertEquals("0000", JSON.parseObject(post(rest, path + "Slzt", signedIn(jwtUtils, "PE-U", 1), days)).getJSONObject("head").getString("code"));
         days.put("qydm", "PE-QY");

@@ -568,6 +568,13 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> lygYhcqcxStandInServlet() {
         return Parts.part("lyg-yhcqcx", new Class<?>[]{cn.syvatec.estateplat.lyg.standin.LygYhcqcxStandIn.class});
     }
+
+    // stop 44 (applymisc): Suzhou's picture page (sz.showPic.html.url) where ApplyController.showHtml sends the client,
+    // its stand-in at /szpic/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> szShowPicStandInServlet() {
+        return Parts.part("szpic", new Class<?>[]{cn.syvatec.estateplat.szpic.standin.SzShowPicStandIn.class});
+    }
 }
 
 /**
