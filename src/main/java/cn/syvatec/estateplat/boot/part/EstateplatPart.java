@@ -580,6 +580,13 @@ public class EstateplatPart {
     public ServletRegistrationBean<DispatcherServlet> ccbDzpjStandInServlet() {
         return Parts.part("ccb-dzpj", new Class<?>[]{cn.syvatec.estateplat.ccb.standin.CcbDzpjStandIn.class});
     }
+
+    // stop 44 (applymisc): Suzhou's picture page (sz.showPic.html.url) where ApplyController.showHtml sends the client,
+    // its stand-in at /szpic/*
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> szShowPicStandInServlet() {
+        return Parts.part("szpic", new Class<?>[]{cn.syvatec.estateplat.szpic.standin.SzShowPicStandIn.class});
+    }
 }
 
 /**
