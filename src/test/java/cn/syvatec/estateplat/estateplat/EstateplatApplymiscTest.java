@@ -113,8 +113,9 @@ class EstateplatApplymiscTest {
                 links.add(qrText(file));
             }
         }
-        String link = "http://localhost:" + port + "/estateplat/api/v2/applyModel/showHtml?fjid=AM-F1";
-        assertTrue(links.contains(link), links.toString());
+        // the program's own address (olcommon.url: in the whole suite it may name another of its programs)
+        String link = links.stream().filter(l -> l.endsWith("/estateplat/api/v2/applyModel/showHtml?fjid=AM-F1")).findFirst().orElse(null);
+        assertTrue(link != null, links.toString());
         String page = rest.getForObject(rest.getForEntity(link, String.class).getHeaders().getLocation(), String.class);
         assertTrue(page.contains("<img src=\"data:image/png;base64," + Base64.getEncoder().encodeToString(PICTURE) + "\""), page);
         URI none = rest.getForEntity("/estateplat/api/v2/applyModel/showHtml?fjid=AM-F9", String.class).getHeaders().getLocation();

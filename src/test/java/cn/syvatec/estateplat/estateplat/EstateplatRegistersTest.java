@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -26,6 +28,8 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 
 /**
  * Stop 44 (registers): the outside registers that 003's queries ask, standing in with the records issued into them, on
@@ -34,8 +38,17 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * getAcceptanceBdcMdJhxxLhxxPoxx), a notary office's archive (getGzArcVolInfoByIa) and a bank's e-bills (dzpjByJksbm,
  * dzpjfjxz).
  */
-@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class EstateplatRegistersTest {
+
+    // a program of its own, so that the settings' addresses (the notary's token) name this program's stand-ins
+    @DynamicPropertySource
+    static void freePort(DynamicPropertyRegistry registry) throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            int port = socket.getLocalPort();
+            registry.add("server.port", () -> port);
+        }
+    }
 
     private static final String ZJH = "320100199001011234";
     private static final String WIFE = "320100199202021248";
