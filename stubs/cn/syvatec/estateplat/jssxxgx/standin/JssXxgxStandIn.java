@@ -154,9 +154,7 @@ public class JssXxgxStandIn {
         JSONObject person = body == null ? new JSONObject() : JSON.parseObject(body);
         JSONArray members = new JSONArray();
         if (StringUtils.isNotBlank(person.getString("gmsfhm"))) {
-            for (Map<String, Object> member : jdbc.queryForList("select m.hkbh, m.xm, m.zjhm, m.yhzgx from st_hjxx m where m.hkbh in (select p.hkbh"
-                    + " from st_hjxx p where p.zjhm = :zjhm and (:xm is null or p.xm = :xm)) order by m.zjhm",
-                    new MapSqlParameterSource("zjhm", person.getString("gmsfhm")).addValue("xm", StringUtils.trimToNull(person.getString("xm"))))) {
+            for (Map<String, Object> member : household(person.getString("gmsfhm"), person.getString("xm"))) {
                 String zjhm = (String) member.get("zjhm");
                 members.add(new JSONObject(true).fluentPut("cxrq", "").fluentPut("gmsfhm", zjhm).fluentPut("hh", String.valueOf(member.get("hkbh")))
                         .fluentPut("xb", sex(zjhm)).fluentPut("xbzw", "1".equals(sex(zjhm)) ? "男" : "2".equals(sex(zjhm)) ? "女" : "")
@@ -172,9 +170,7 @@ public class JssXxgxStandIn {
         JSONObject person = person(body);
         JSONArray members = new JSONArray();
         if (StringUtils.isNotBlank(person.getString("qlrzjh"))) {
-            for (Map<String, Object> member : jdbc.queryForList("select m.xm, m.zjhm, m.yhzgx from st_hjxx m where m.hkbh in (select p.hkbh from st_hjxx p"
-                    + " where p.zjhm = :zjhm and (:xm is null or p.xm = :xm)) order by m.hkbh, m.zjhm", new MapSqlParameterSource("zjhm",
-                    person.getString("qlrzjh")).addValue("xm", StringUtils.trimToNull(person.getString("qlrmc"))))) {
+            for (Map<String, Object> member : household(person.getString("qlrzjh"), person.getString("qlrmc"))) {
                 members.add(new JSONObject(true).fluentPut("qlrmc", member.get("xm")).fluentPut("qlrzjh", member.get("zjhm")).fluentPut("yhzgx", member.get("yhzgx")));
             }
         }
@@ -197,6 +193,13 @@ public class JssXxgxStandIn {
             }
         }
         return answer(new JSONObject().fluentPut("statusCode", "0000").fluentPut("msg", "成功"), spouses);
+    }
+
+    /** The members of the household of the person of that number and, where given, name (by household, then number). */
+    private List<Map<String, Object>> household(String zjhm, String xm) {
+        return jdbc.queryForList("select m.hkbh, m.xm, m.zjhm, m.yhzgx from st_hjxx m where m.hkbh in (select p.hkbh from st_hjxx p"
+                + " where p.zjhm = :zjhm and (:xm is null or p.xm = :xm)) order by m.hkbh, m.zjhm",
+                new MapSqlParameterSource("zjhm", zjhm).addValue("xm", StringUtils.trimToNull(xm)));
     }
 
     /** The request's person: its data, {qlrmc, qlrzjh}. */
