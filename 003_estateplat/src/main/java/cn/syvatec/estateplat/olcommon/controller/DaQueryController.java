@@ -6,7 +6,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
 /**
- * The archive queries' helpers that other controllers call (its endpoints are not in the checkout): a file's bytes.
+ * The archive queries' static methods that other controllers call (its endpoints are not in the checkout): a file's bytes.
  */
 public class DaQueryController {
 

@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class GxYyZtfw implements Serializable {
 
-    // stop 34 (zd): the key by which FunctionMenuServiceImpl saves and deletes a theme (EntityMapper)
+    // the key by which FunctionMenuServiceImpl saves and deletes a theme (EntityMapper)
     @Id
     private String id;
     private String ztfwmc;

@@ -9,7 +9,7 @@ public class XzqyhfdjInfo implements Serializable {
 
     private List<XzqyhfdjInfo> sub;
 
-    // stop 34 (zd): the area's code and name, which ZdServiceImpl.treeMenuXzqyhfdjInfo copies from GxYyZdXzqy
+    // the area's code and name, which ZdServiceImpl.treeMenuXzqyhfdjInfo copies from GxYyZdXzqy
     private String dm;
     private String mc;
 

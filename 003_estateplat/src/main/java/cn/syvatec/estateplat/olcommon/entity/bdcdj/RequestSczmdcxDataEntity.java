@@ -4,7 +4,7 @@ import lombok.Data;
 
 import java.io.Serializable;
 
-// stop 38 round 2 (qa): the keys QueryGnController.getSczmd's request names (its ApiParam), handed on to wwsq.query.sczmd.page.url
+// the keys QueryGnController.getSczmd's request names (its ApiParam), handed on to wwsq.query.sczmd.page.url
 @Data
 public class RequestSczmdcxDataEntity implements Serializable {
     private String qlrmc;

@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class GxYyMljb implements Serializable {
 
-    // stop 34 (zd): a catalogue level's code and name (the dictionary gx_yy_mljb that CustomNewsController.queryZdMmjb lists)
+    // a catalogue level's code and name (the dictionary gx_yy_mljb that CustomNewsController.queryZdMmjb lists)
     private String dm;
     private String mc;
 

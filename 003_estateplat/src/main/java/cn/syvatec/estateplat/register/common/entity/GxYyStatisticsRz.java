@@ -4,7 +4,7 @@ import java.io.Serializable;
 import javax.persistence.Id;
 import lombok.Data;
 
-/** stop 36 (wk2): a count pushed by code (/v2/wwsq/tjxxts), kept in gx_yy_statistics_rz, the latest one a code. */
+/** A count pushed by code (/v2/wwsq/tjxxts), kept in gx_yy_statistics_rz, the latest one a code. */
 @Data
 public class GxYyStatisticsRz implements Serializable {
 

@@ -8,7 +8,7 @@ public class Qydm implements Serializable {
 
     private String qymc;
 
-    // stop 34 (zd): the region's code, which ZdController's region lists read as "qydm"
+    // the region's code, which ZdController's region lists read as "qydm"
     private String qydm;
 
 }

@@ -10,10 +10,10 @@ public class WctJyDjxx implements Serializable {
     private Double hj;
     private String qlrmc;
     private String qlrlb;
-    @javax.persistence.Id // stop 39 (pay): the key by which it is saved (entityMapper.saveOrUpdate by sfxxid)
+    @javax.persistence.Id // the key by which it is saved (entityMapper.saveOrUpdate by sfxxid)
     private String sfxxid;
     private String jkfs;
-    @javax.persistence.Transient // stop 39 (pay): its fee entries, no column of wct_jy_djxx
+    @javax.persistence.Transient // its fee entries, no column of wct_jy_djxx
     private List<WctJyJfxx> jfxxList;
     private String jfzt;
     private String ywh;

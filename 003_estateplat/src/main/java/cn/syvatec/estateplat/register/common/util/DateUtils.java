@@ -7,7 +7,7 @@ import java.util.Date;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Date helpers of the online service, over 009's {@link cn.syvatec.estateplat.utils.DateUtils} (its formats,
+ * Date utilities of the online service, over 009's {@link cn.syvatec.estateplat.utils.DateUtils} (its formats,
  * {@code formatTime} and {@code parse}).
  */
 public class DateUtils extends cn.syvatec.estateplat.utils.DateUtils {

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Common helpers of the online service: ids, conversions between beans, maps and JSON, paging, text checks.
+ * Common utilities of the online service: ids, conversions between beans, maps and JSON, paging, text checks.
  */
 public class PublicUtil {
 
@@ -49,11 +49,11 @@ public class PublicUtil {
         }
         String json = obj instanceof String ? (String) obj : JSON.toJSONString(obj);
         // a list is no single bean: its callers then read it by getBeanListByJsonArray (QueryGnController.deleteFj, ...);
-        // as an Object it stays a list (stop 35, pe: the lists kept for a later print, PdfExportYcController's getBdcdjsqsQuery)
+        // as an Object it stays a list (the lists kept for a later print, PdfExportYcController's getBdcdjsqsQuery)
         if (json.trim().startsWith("[") && !clazz.isArray() && clazz != Object.class && !java.util.Collection.class.isAssignableFrom(clazz)) {
             return null;
         }
-        // a list's objects as HashMaps, as its callers cast them (ZdController.getGxYyZdFjList's joint flow; stop 36, wqb)
+        // a list's objects as HashMaps, as its callers cast them (ZdController.getGxYyZdFjList's joint flow)
         if ((clazz == List.class || clazz == java.util.ArrayList.class) && json.trim().startsWith("[")) {
             List<Object> list = new java.util.ArrayList<>();
             for (Object item : JSON.parseArray(json)) {
@@ -70,7 +70,7 @@ public class PublicUtil {
             return null;
         }
         String json = obj instanceof String ? (String) obj : JSON.toJSONString(obj);
-        // an object is no list: its callers then read it by getBeanByJsonObj (QueryGnController.deleteFj; stop 36, wk7)
+        // an object is no list: its callers then read it by getBeanByJsonObj (QueryGnController.deleteFj)
         if (json.trim().startsWith("{")) {
             return null;
         }

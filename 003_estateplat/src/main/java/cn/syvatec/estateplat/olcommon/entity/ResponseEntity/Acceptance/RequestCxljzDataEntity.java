@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.olcommon.entity.ResponseEntity.Acceptance;
 import java.io.Serializable;
 import lombok.Data;
 
-/** The logical buildings' query criteria (stop 37 nsa: the keys QueryController's cxljz documents for ywcs). */
+/** The logical buildings' query criteria (the keys QueryController's cxljz documents for ywcs). */
 @Data
 public class RequestCxljzDataEntity implements Serializable {
 

@@ -13,7 +13,7 @@ public class RequestCxljzHeadEntity implements Serializable {
         this.page = page;
     }
 
-    // stop 37 (nsa): the page's size the caller sends (pageinfo.size)
+    // the page's size the caller sends (pageinfo.size)
     private Integer size;
 
     public Integer getSize() {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 
-// stop 43 (passthrough): a filed contract of a certificate, as the registration answers it (getBahtxxByCqzh, wwsq.query.getBahtxxByCqzhAndUserZjh.url); the code names none of its
+// a filed contract of a certificate, as the registration answers it (getBahtxxByCqzh, wwsq.query.getBahtxxByCqzhAndUserZjh.url); the code names none of its
 // fields and hands it on whole, so it carries the answer's values as they come
 public class ResponseCqzxxAndHtxxDataEntity extends JSONObject implements Serializable {
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 
-// stop 43 (passthrough): the housing system's answer to a filing's number (getFwbm, wwsq.query.getFcxx.url); the code names none of its
+// the housing system's answer to a filing's number (getFwbm, wwsq.query.getFcxx.url); the code names none of its
 // fields and hands it on whole, so it carries the answer's values as they come
 public class ResponseFcxxDataEntity extends JSONObject implements Serializable {
 

@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class ResponseBdcFjxxByFczxxEntity implements Serializable {
 
-    // stop 41 (xls): the certificate's number, right and place, as PdfExportBdcdjServiceImpl's sample answer names them
+    // the certificate's number, right and place, as PdfExportBdcdjServiceImpl's sample answer names them
     private String cqzh;
     private String qlid;
     private String zl;

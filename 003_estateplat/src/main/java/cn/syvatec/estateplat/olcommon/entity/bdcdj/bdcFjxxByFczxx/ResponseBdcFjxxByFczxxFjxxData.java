@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class ResponseBdcFjxxByFczxxFjxxData implements Serializable {
 
-    // stop 41 (xls): the material's name, as PdfExportBdcdjServiceImpl's sample answer names it
+    // the material's name, as PdfExportBdcdjServiceImpl's sample answer names it
     private String clmc;
     private List<ResponseBdcFjxxByFczxxFjxxFjData> fjxxModels;
     private String cldm;

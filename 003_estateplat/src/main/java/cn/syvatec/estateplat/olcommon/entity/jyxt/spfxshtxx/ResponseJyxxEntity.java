@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 
-// stop 43 (passthrough): a contract's transaction, as the registration answers it (/v2/applyModel/getJyxx, wwsq.query.getJyxx.url); the code names none of its
+// a contract's transaction, as the registration answers it (/v2/applyModel/getJyxx, wwsq.query.getJyxx.url); the code names none of its
 // fields and hands it on whole, so it carries the answer's values as they come
 public class ResponseJyxxEntity extends JSONObject implements Serializable {
 

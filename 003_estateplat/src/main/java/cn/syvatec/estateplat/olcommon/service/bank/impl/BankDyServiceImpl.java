@@ -1121,7 +1121,7 @@ public class BankDyServiceImpl implements BankDyService {
                                     param.put("czlx", "700021");
                                     param.put("cznr", "下载电子证照标识:" + datum.getZzbs());
                                     List<AuditLogDto> auditLogDtos = gxYyRzService.queryLogList(param);
-                                    // Any audit log entry of operation type 700021 whose content
+                                    // Any logged operation (AuditLogDto) of type 700021 whose content
                                     // names this certificate's zzbs marks the row as downloaded.
                                     // If the certificate has several data entries, one match is
                                     // enough.

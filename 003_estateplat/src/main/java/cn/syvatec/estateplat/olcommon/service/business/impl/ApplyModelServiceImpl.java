@@ -6863,7 +6863,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                 if (!isZhdj) {
                     //特定申请类型按抵押信息组装推送数据
                     if(StringUtils.equals(Constants.register_dwdm,"321283") && StringUtils.equals(sqxx.getSqlx(),"100004003")) {
-                        // Only for this region and application type, the helper's returned list is
+                        // Only for this region and application type, setTsDyxx's returned list is
                         // added in place of bdcdyxx, and the rest of this branch is skipped for
                         // that record.
                         List<RequestInitBdcdyxxDataV2Entity> requestInitBdcdyxxDataV2Entity = setTsDyxx(dyxxDataV2Entity,sqxx.getSlbh(),bdcdyxx);

@@ -20,7 +20,7 @@ import org.springframework.stereotype.Service;
 /**
  * The utility transfers of an application (水电气过户信息, gx_yy_sqxx_ghxx) by 受理编号 or application, over SqxxGhxxV3Dao
  * (kept by their id); changed as the request's map gives, reviewed, their supplement's and transfer's times set.
- * getSdqcx (水电气查询, stop 37 emp): the application's transfer row (water, power, gas, ... in one row) as a map.
+ * getSdqcx (水电气查询): the application's transfer row (water, power, gas, ... in one row) as a map.
  */
 @Service
 public class GxYySqxxGhxxServiceImpl implements GxYySqxxGhxxService {

@@ -374,7 +374,7 @@ public class QueryServiceImpl implements QueryService {
 
     @Override
     public ResponseCxljzMainEntity cxljz(RequestCxljzMainEntity requestCqxxMainEntity, JkglModel jkglModel) {
-        // (stop 37 nsa: the answer is the page itself, {page, size, totalPages, totalElements, content}, with no data)
+        // (the answer is the page itself, {page, size, totalPages, totalElements, content}, with no data)
         JSONObject answer = ask("wwsq.cxljz.url", jkglModel, requestCqxxMainEntity);
         return answer == null ? null : answer.toJavaObject(ResponseCxljzMainEntity.class);
     }

@@ -34,7 +34,7 @@ import org.springframework.web.multipart.MultipartFile;
 import org.springframework.web.multipart.commons.CommonsMultipartFile;
 
 /**
- * 通用电子签章: the file helpers that its callers use (a file as an upload, files and values posted as a form). The
+ * 通用电子签章: the file methods that its callers use (a file as an upload, files and values posted as a form). The
  * service's members refuse: the signing system's (tyqzxt, ahxcsjyq) address and requests are told nowhere in the
  * checkout (SignCreate and SignHdxx, which carry them, hold no field).
  */

@@ -95,7 +95,7 @@ public class DjTwoQueryThirdSystemServiceImpl implements DjTwoQueryThirdSystemSe
     @Override
     public Map getZsxx(Map params) {
         Map result = codeMap(query(params, null, "getZsxx"));
-        // stop 39 (fj): the certificates as the HashMaps that BankDyServiceImpl.queryFzjlNew casts them to
+        // the certificates as the HashMaps that BankDyServiceImpl.queryFzjlNew casts them to
         if (result.get("data") instanceof JSONArray) {
             List<HashMap> certificates = new ArrayList<>();
             ((JSONArray) result.get("data")).forEach(certificate -> certificates.add(new HashMap((Map) certificate)));

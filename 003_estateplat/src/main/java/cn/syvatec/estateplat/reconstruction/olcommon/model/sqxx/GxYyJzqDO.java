@@ -17,7 +17,7 @@ public class GxYyJzqDO implements Serializable {
     /** the 受理编号 that its data access reads and deletes by */
     private String slbh;
 
-    /** the right of residence as GxYyJzq carries it (issues 20-22, pay: GxYyJzqService's writes) */
+    /** the right of residence as GxYyJzq carries it (GxYyJzqService's writes) */
     private Date jzqqssj;
     private Date jzqjssj;
     private String jzfw;

@@ -14,7 +14,7 @@ public class GxYySqxxCfxxDO implements Serializable {
     @Id
     private String sqid;
     private String slbh;
-    /** the seizure as GxYySqxxCfxx carries it (issues 20-22, pay: GxYySqxxCfxxService's writes) */
+    /** the seizure as GxYySqxxCfxx carries it (GxYySqxxCfxxService's writes) */
     private String fycfsdr;
     private String fycfsdr2;
     private String fysdrlxdh;

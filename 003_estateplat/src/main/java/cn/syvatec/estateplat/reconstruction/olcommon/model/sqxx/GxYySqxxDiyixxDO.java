@@ -16,7 +16,7 @@ public class GxYySqxxDiyixxDO implements Serializable {
     /** the 受理编号 that its data access reads and deletes by */
     private String slbh;
 
-    /** the easement as GxYyDiyixx carries it (issues 20-22, ref: GxYyDiyixxService's writes) */
+    /** the easement as GxYyDiyixx carries it (GxYyDiyixxService's writes) */
     private String dyqnr;
     private String dyqqssj;
     private String fj;

@@ -14,7 +14,7 @@ public class GxYySqxxFpxxDO implements Serializable {
     private String dkfldm;
     /** 票据类型代码 */
     private String pjlxdm;
-    /** the invoice as GxYySqxxFpxx carries it (issues 20-22, pay: GxYySqxxFpxxService's batch save) */
+    /** the invoice as GxYySqxxFpxx carries it (GxYySqxxFpxxService's batch save) */
     private String id;
     private String qlrid;
     private String fpdm;

@@ -18,7 +18,7 @@ public class GxYySqxxGhxxDO implements Serializable {
 
     private String sqid;
 
-    /** the transfer as GxYySqxxGhxx carries it (issues 20-22, ref: GxYySqxxGhxxService's writes) */
+    /** the transfer as GxYySqxxGhxx carries it (GxYySqxxGhxxService's writes) */
     private String sgh;
     private String dgh;
     private String qgh;

@@ -14,7 +14,7 @@ public class GxYySqxxGhxxGdxxDO implements Serializable {
     private String id;
     private String ghxxid;
 
-    /** the record as GxYySqxxGhxxGdxx carries it (issues 20-22, ref: GxYySqxxGhxxGdxxService's writes) */
+    /** the record as GxYySqxxGhxxGdxx carries it (GxYySqxxGhxxGdxxService's writes) */
     private String gdhhhzQlrid;
     private String ygdhhhzQlrid;
     private String ygdhh;

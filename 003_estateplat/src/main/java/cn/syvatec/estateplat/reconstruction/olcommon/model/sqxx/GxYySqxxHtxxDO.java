@@ -17,7 +17,7 @@ public class GxYySqxxHtxxDO implements Serializable {
     /** the 受理编号 that its data access reads and deletes by */
     private String slbh;
 
-    /** the contract as GxYyHtxx carries it (issues 20-22, ref: HtxxService's writes) */
+    /** the contract as GxYyHtxx carries it (HtxxService's writes) */
     private Date htqdrq;
     private Double htze;
     private String xmmc;

@@ -16,7 +16,7 @@ public class GxYySqxxYiyixxDO implements Serializable {
     /** the 受理编号 that its data access reads and deletes by */
     private String slbh;
 
-    /** the objection as GxYyYiyixx carries it (issues 20-22, ref: GxYyYiyixxService's writes) */
+    /** the objection as GxYyYiyixx carries it (GxYyYiyixxService's writes) */
     private String bdcdyh;
     private String xmid;
     private String yysx;

@@ -14,7 +14,7 @@ public class GxYySqxxZjjgDO implements Serializable {
     @Id
     private String sqid;
 
-    /** the custody as GxYySqxxZjjg carries it (issues 20-22, ref: GxYySqxxZjjgService's writes) */
+    /** the custody as GxYySqxxZjjg carries it (GxYySqxxZjjgService's writes) */
     private String slbh;
     private String createUser;
     private String updateUser;

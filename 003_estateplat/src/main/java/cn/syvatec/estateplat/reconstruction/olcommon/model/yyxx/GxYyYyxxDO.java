@@ -20,7 +20,7 @@ public class GxYyYyxxDO implements Serializable {
     private String yyrmc;
     private String yyrmcTm;
     private String yyrzjhTm;
-    // stop 38 (adm): the key, by which /api/yyxx/v3/cancel writes the appointment back (updateByPrimaryKey)
+    // the key, by which /api/yyxx/v3/cancel writes the appointment back (updateByPrimaryKey)
     @Id
     private String yyh;
     private Date yysj;

@@ -10,7 +10,7 @@ public class GxYyZdZxrxxDO implements Serializable {
 
     private String zxrzjh;
 
-    // stop 34 (zd): the columns that GxYyZdZxrxxServiceImpl.selectZxrxx matches (bmmc) and copies into GxYyZdZxrxxDTO
+    // the columns that GxYyZdZxrxxServiceImpl.selectZxrxx matches (bmmc) and copies into GxYyZdZxrxxDTO
     private String dm;
     private String bmmc;
     private String zxrmc;

@@ -9,7 +9,7 @@ public class BusinessException extends RuntimeException {
 
     private String msg;
 
-    /** stop 39 (qg2): its callers pass a code alone ("0001", "0056"), which the catchers read by getCode(). */
+    /** Its callers pass a code alone ("0001", "0056"), which the catchers read by getCode(). */
     public BusinessException(String code) {
         this(code, code);
     }

@@ -29,7 +29,7 @@ public class MyDeskController {
     @ApiOperation("获取直接预约和预审预约请求")
     @GetMapping(value = "/appointments")
     public RequestMainEntity<Object> getAppointmentsInfo() {
-        // 获取本人登记中心: the signed-in user's (stop 37, emp: it was "", so no centre's appointments were ever found)
+        // 获取本人登记中心: the signed-in user's
         String djzxDm = loginModelService.getSessionFromRedis().getDjzxDm();
         List<Map<String, Object>> resultList = myDeskService.getAppointmentsInfo(djzxDm);
 

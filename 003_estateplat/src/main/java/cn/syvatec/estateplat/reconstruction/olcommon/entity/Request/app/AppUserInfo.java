@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.register.common.entity.User;
 
 import java.io.Serializable;
 
-/** The app's user: the program's user (phone, name, ID number, password, e-mail, ...); stop 37 (emp): it had no fields. */
+/** The app's user: the program's user (phone, name, ID number, password, e-mail, ...). */
 public class AppUserInfo extends User implements Serializable {
 
 }

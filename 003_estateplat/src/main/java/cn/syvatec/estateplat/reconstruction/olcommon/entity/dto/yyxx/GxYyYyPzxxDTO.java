@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class GxYyYyPzxxDTO implements Serializable {
 
-    // stop 38 (adm): the slot setting's key, which /api/yypzxx/v3/delete reads (GxYyYyPzxxServiceImpl.deleteYypzxx)
+    // the slot setting's key, which /api/yypzxx/v3/delete reads (GxYyYyPzxxServiceImpl.deleteYypzxx)
     private String id;
 
     private String rq;

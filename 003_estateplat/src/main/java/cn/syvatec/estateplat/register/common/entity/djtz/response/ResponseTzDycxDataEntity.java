@@ -15,7 +15,7 @@ public class ResponseTzDycxDataEntity implements Serializable {
     private ResponseTzDycxQlrxxDataEntity qlrxx;
     private String xzqydm;
     private String dyfsdm;
-    // stop 40 (qry3): the rest of the answer's fields, as ApplyQueryThirdDyZtbdcdjServiceImpl's sample answer names them
+    // the rest of the answer's fields, as ApplyQueryThirdDyZtbdcdjServiceImpl's sample answer names them
     private String ywh;
     private String zwr;
     private String bdczmh;

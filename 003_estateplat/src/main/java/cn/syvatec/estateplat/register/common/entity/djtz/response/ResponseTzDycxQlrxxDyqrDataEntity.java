@@ -9,7 +9,7 @@ public class ResponseTzDycxQlrxxDyqrDataEntity implements Serializable {
     private String qlrlx;
     private String dyqrzjzl;
     private String dyqrzjzldm;
-    // stop 40 (qry3): the party's name and ID number, as the sample answer of ApplyQueryThirdDyZtbdcdjServiceImpl names them
+    // the party's name and ID number, as the sample answer of ApplyQueryThirdDyZtbdcdjServiceImpl names them
     private String dyqr;
     private String dyqrzjhm;
 

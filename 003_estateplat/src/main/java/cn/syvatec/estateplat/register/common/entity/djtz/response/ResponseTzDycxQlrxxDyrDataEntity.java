@@ -9,7 +9,7 @@ public class ResponseTzDycxQlrxxDyrDataEntity implements Serializable {
     private String qlrlx;
     private String dyrzjzl;
     private String dyrzjzldm;
-    // stop 40 (qry3): the party's name and ID number, as the sample answer of ApplyQueryThirdDyZtbdcdjServiceImpl names them
+    // the party's name and ID number, as the sample answer of ApplyQueryThirdDyZtbdcdjServiceImpl names them
     private String dyr;
     private String dyrzjhm;
 

@@ -36,7 +36,7 @@ public class ResponeDyCqxxEntity implements Serializable {
     private String zsxmid;
     private ResponseXzqlMainEntity xzxx;
     private String xzqymc;
-    // stop 37 (nsa): the right's certificate, location and mortgage/seizure states, which the registration's answer carries
+    // the right's certificate, location and mortgage/seizure states, which the registration's answer carries
     // for the bank to choose from (the keys of queryBdcqzDy's own sample answer)
     private String cqzh;
     private String zl;

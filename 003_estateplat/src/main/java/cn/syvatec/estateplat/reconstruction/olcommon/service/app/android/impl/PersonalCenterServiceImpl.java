@@ -12,7 +12,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-/** The app's personal centre, through the program's own registration, sign-in and user services (stop 37, emp). */
+/** The app's personal centre, through the program's own registration, sign-in and user services. */
 @Service
 public class PersonalCenterServiceImpl implements PersonalCenterService {
 

@@ -53,7 +53,7 @@ public class ApplyQueryThirdCqzxxCurrencyServiceImpl implements ApplyQueryThirdS
         // The request key "bdcdybh" is sent to the interface under the name "fwbm".
         requestCqzsOne.put("fwbm", requestSqxx.get("bdcdybh"));
         requestCqzsOne.put("cqzhjc", requestSqxx.get("cqzhjc"));
-        // stop 38 round 2 (qb): the holder (the signed-in user's, queryApplyCqxxListByUser) is sent too, else a user got any holder's right
+        // the holder (the signed-in user's, queryApplyCqxxListByUser) is sent too, so that a user is answered his own rights alone
         requestCqzsOne.put("gxrmc", requestSqxx.get("qlrmc"));
         requestCqzsOne.put("gxrzjh", requestSqxx.get("qlrzjh"));
         // 查询不动产权信息

@@ -17,7 +17,7 @@ import org.springframework.stereotype.Service;
 
 /**
  * A signing task's details (kdxfyqxt.openDetails.url), which AhCaComponentUtil.queryYqSignDetails reads: the task's
- * state qszt (2 signed) and its taskId; asked as KdxfyqGetSignInfoServiceImpl asks the signed files (stop 37, emp).
+ * state qszt (2 signed) and its taskId; asked as KdxfyqGetSignInfoServiceImpl asks the signed files.
  */
 @Service
 public class KdxfyqOpenDetailsServiceImpl implements KdxfyqService {

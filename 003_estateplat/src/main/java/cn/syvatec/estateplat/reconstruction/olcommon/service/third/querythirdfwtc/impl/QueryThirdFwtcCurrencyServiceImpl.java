@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-// stop 38 round 3 (pdb): named as QueryThirdFwtcServiceImpl looks it up (the part's beans are named by full class name)
+// named as QueryThirdFwtcServiceImpl looks it up (the part's beans are named by full class name)
 @Service("queryThirdFwtcCurrencyServiceImpl")
 public class QueryThirdFwtcCurrencyServiceImpl implements QueryThirdFwtcService{
     public static final Logger LOGGER = LoggerFactory.getLogger(QueryThirdFwtcCurrencyServiceImpl.class);

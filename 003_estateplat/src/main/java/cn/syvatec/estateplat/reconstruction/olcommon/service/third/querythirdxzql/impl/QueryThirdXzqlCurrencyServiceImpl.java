@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-// stop 38 round 2 (pdb): named as QueryThirdXzqlServiceImpl looks it up (the part's beans are named by full class name)
+// named as QueryThirdXzqlServiceImpl looks it up (the part's beans are named by full class name)
 @Service("queryThirdXzqlCurrencyServiceImpl")
 public class QueryThirdXzqlCurrencyServiceImpl implements QueryThirdXzqlService {
     public static final Logger LOGGER = LoggerFactory.getLogger(QueryThirdXzqlCurrencyServiceImpl.class);
