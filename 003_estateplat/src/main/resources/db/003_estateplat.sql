@@ -1,4 +1,4 @@
--- 003_estateplat: its tables (issue 19: the applications and their holders)
+-- 003_estateplat's tables: the applications and their holders
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx (
     slbh varchar(64),
     sqid varchar(64) NOT NULL,
@@ -144,7 +144,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx (
     PRIMARY KEY (sqid)
 );
 
--- issue 20 (reconstruction): the outside interfaces' settings (接口管理) that JkglModelService reads: the interfaces
+-- the outside interfaces' settings (接口管理) that JkglModelService reads: the interfaces
 -- by region and key, the systems they belong to (系统接入: address, account), the interfaces' attributes
 CREATE TABLE IF NOT EXISTS gx_yy_jkgl (
     id varchar(64) NOT NULL PRIMARY KEY,
@@ -287,7 +287,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_qlr (
     PRIMARY KEY (qlrid)
 );
 
--- issue 20 (core): the payment orders (订单信息) of JyDdxxServiceImpl
+-- the payment orders (订单信息) of JyDdxxServiceImpl
 CREATE TABLE IF NOT EXISTS wct_jy_ddxx (
     ddbh varchar(64) NOT NULL PRIMARY KEY,
     dsfddbh varchar(64),
@@ -309,7 +309,7 @@ CREATE TABLE IF NOT EXISTS wct_jy_ddxx (
     qlrlb varchar(8)
 );
 
--- issue 20 (JsswFcjyWebService): the tax records of the applications (TaxationService), their approval records
+-- the tax records of the applications (TaxationService), their approval records
 -- (ApplyApprovalService: a row for each tax state pushed, sjly 4), and the stand-in tax system's paid-tax records
 -- (LandTaxDataServiceStandIn, 契税完税信息 by receipt number)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_sw (
@@ -347,7 +347,7 @@ CREATE TABLE IF NOT EXISTS jssw_qswsxx (
     PRIMARY KEY (sjbh, nsrsbh)
 );
 
--- issue 20 (core): the settings of the online registration by region (互联网+登记 配置项; qydm 000000 for all regions),
+-- the settings of the online registration by region (互联网+登记 配置项; qydm 000000 for all regions),
 -- read by HlwPzPzxServiceImpl (e.g. the switch quartz.blhjtj.sfkq of the scheduled task blhjtj)
 CREATE TABLE IF NOT EXISTS hlw_pz_pzx (
     pzxid varchar(64) NOT NULL PRIMARY KEY,
@@ -357,7 +357,7 @@ CREATE TABLE IF NOT EXISTS hlw_pz_pzx (
     pzxvalue varchar(2000)
 );
 
--- 003 (issue 20, core): the dictionaries' mappings to other systems' codes (字典对照, ZdDao.gettGxYyZdDzList), by source
+-- the dictionaries' mappings to other systems' codes (字典对照, ZdDao.gettGxYyZdDzList), by source
 CREATE TABLE IF NOT EXISTS gx_yy_zd_dz (
     id varchar(64) NOT NULL PRIMARY KEY,
     sjly varchar(100),
@@ -367,7 +367,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_dz (
     mc varchar(200)
 );
 
--- 003 (issue 20, core): the organizations (banks, companies) of the online registration, and the blacklist (黑名单)
+-- the organizations (banks, companies) of the online registration, and the blacklist (黑名单)
 CREATE TABLE IF NOT EXISTS gx_yy_organize (
     orgId varchar(64) NOT NULL PRIMARY KEY,
     orgName varchar(200),
@@ -380,7 +380,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_organize (
     orgLxdh varchar(64),
     shzt varchar(8)
 );
--- issues 20-22 (pay): the names an organization is known by (OrganizeDzDao)
+-- the names an organization is known by (OrganizeDzDao)
 CREATE TABLE IF NOT EXISTS gx_yy_organize_dz (
     orgId varchar(64) NOT NULL,
     orgNameDz varchar(200) NOT NULL
@@ -405,7 +405,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_hmd (
     xzjslx varchar(32)
 );
 
--- 003 (issue 20, core): the appointments (预约信息) of ApointDao
+-- the appointments (预约信息) of ApointDao
 CREATE TABLE IF NOT EXISTS gx_yy_yyxx (
     yyh varchar(64) NOT NULL PRIMARY KEY,
     yyrzjh varchar(64),
@@ -429,7 +429,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_yyxx (
     orgId varchar(64)
 );
 
--- issue 21 (c3): the family members that a user keeps for his applications (ApplyJtcyDao, /v2/applyjtcymodel/*)
+-- the family members that a user keeps for his applications (ApplyJtcyDao, /v2/applyjtcymodel/*)
 CREATE TABLE IF NOT EXISTS gx_yy_jtcy (
     id varchar(64) NOT NULL,
     jtcymc text,
@@ -449,7 +449,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_jtcy (
     PRIMARY KEY (id)
 );
 
--- issue 21 (c3): a property right's (cqid) water, power and gas accounts (CqxxSdqxxRelDao, /v2/CqxxSdqxxRel/*)
+-- a property right's (cqid) water, power and gas accounts (CqxxSdqxxRelDao, /v2/CqxxSdqxxRel/*)
 CREATE TABLE IF NOT EXISTS gx_yy_cqxx_sdqxx_rel (
     id varchar(64) NOT NULL,
     cqid varchar(64) NOT NULL,
@@ -460,7 +460,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_cqxx_sdqxx_rel (
     PRIMARY KEY (id)
 );
 
--- issue 21 (c3): the users (UserDao: read by key and by their values; LoginModelServiceImpl signs them in)
+-- the users (UserDao: read by key and by their values; LoginModelServiceImpl signs them in)
 CREATE TABLE IF NOT EXISTS gx_yy_user (
     userGuid varchar(64) NOT NULL,
     role int,
@@ -536,14 +536,14 @@ CREATE TABLE IF NOT EXISTS gx_yy_user (
     PRIMARY KEY (userGuid)
 );
 
--- 003 (issue 22): the other systems' interface users (ApiUserDao), whose tokens /rest/v1.0/interface/gettoken issues
+-- the other systems' interface users (ApiUserDao), whose tokens /rest/v1.0/interface/gettoken issues
 CREATE TABLE IF NOT EXISTS gx_yy_api_user (
     user_name varchar(100) NOT NULL PRIMARY KEY,
     user_pwd varchar(200),
     origin varchar(32)
 );
 
--- 003 (issue 22): the flows (流程工程) of LcgcController: the application types with their model box (gx_yy_zd_sqlx),
+-- the flows (流程工程) of LcgcController: the application types with their model box (gx_yy_zd_sqlx),
 -- the model boxes and their module groups (lcpz_mxxx) (their required-field rules: lcpz_btxyz, 019_common's)
 CREATE TABLE IF NOT EXISTS gx_yy_zd_sqlx (
     id varchar(64),
@@ -552,7 +552,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_sqlx (
     mxid varchar(64)
 );
 
--- 003 (issue 21, c1): the applications' delivery records (物流信息) of SqxxWlxxDao
+-- the applications' delivery records (物流信息) of SqxxWlxxDao
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wlxx (
     wlid varchar(64) NOT NULL PRIMARY KEY,
     slbh varchar(64),
@@ -578,7 +578,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wlxx (
     dzyx varchar(200)
 );
 
--- issue 20 (services): the steps (节点) of an application type shown as its progress (ApplyApprovalService.getGxYyJdxx;
+-- the steps (节点) of an application type shown as its progress (ApplyApprovalService.getGxYyJdxx;
 -- jdlx 1 registration, 2 tax), in the order jdsx
 CREATE TABLE IF NOT EXISTS gx_yy_jdxx (
     jdid varchar(64) NOT NULL PRIMARY KEY,
@@ -588,7 +588,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_jdxx (
     jdsx int
 );
 
--- issue 20 (services): the house of an application (GxYySqxxFwxxService, by sqid)
+-- the house of an application (GxYySqxxFwxxService, by sqid)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fwxx (
     id varchar(64) NOT NULL PRIMARY KEY,
     sqid varchar(64),
@@ -600,7 +600,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fwxx (
     KEY gx_yy_sqxx_fwxx_sqid (sqid)
 );
 
--- issue 20 (services): a user's checks of an application (SqxxRzdaService: login, application, submission)
+-- a user's checks of an application (SqxxRzdaService: login, application, submission)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_rzda (
     id varchar(64) NOT NULL PRIMARY KEY,
     userGuid varchar(64),
@@ -610,7 +610,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_rzda (
     KEY gx_yy_sqxx_rzda_slbh (slbh)
 );
 
--- issue 21 (c2): the operation log (GxYyRzDao: written by LogAspect for the @Rzgl operations, read by LogController)
+-- the operation log (GxYyRzDao: written by LogAspect for the @Rzgl operations, read by LogController)
 CREATE TABLE IF NOT EXISTS gx_yy_rz (
     rzid varchar(64) NOT NULL,
     origin text,
@@ -629,7 +629,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_rz (
     PRIMARY KEY (rzid)
 );
 
--- issue 21 (c3): the people who collect the certificates for an organization (领证人: GxYyOrgWlxxDao, /v2/manageOrgWlxx/*)
+-- the people who collect the certificates for an organization (领证人: GxYyOrgWlxxDao, /v2/manageOrgWlxx/*)
 CREATE TABLE IF NOT EXISTS gx_yy_org_wlxx (
     id varchar(64) NOT NULL,
     orgId varchar(64),
@@ -644,7 +644,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_org_wlxx (
     PRIMARY KEY (id)
 );
 
--- issue 21 (c3, c4): the dictionaries' items (ZdDao.getGxYyZdTypeList; GxYyZdTypeDO of the /api/v3 layer: its fields
+-- the dictionaries' items (ZdDao.getGxYyZdTypeList; GxYyZdTypeDO of the /api/v3 layer: its fields
 -- are the columns), by dictionary (zdType, e.g. ZJLX)
 CREATE TABLE IF NOT EXISTS gx_yy_zd_type (
     id varchar(64),
@@ -658,7 +658,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_type (
     PRIMARY KEY (zdType, dm)
 );
 
--- issue 21 (i1): the roles (GxYyRole: RoleDao.queryRolesByPage; isAdmin "0" an administering role; a role's parent is its
+-- the roles (GxYyRole: RoleDao.queryRolesByPage; isAdmin "0" an administering role; a role's parent is its
 -- belonging role in gx_yy_belong_role_rel)
 CREATE TABLE IF NOT EXISTS gx_yy_role (
     roleId varchar(32) NOT NULL PRIMARY KEY,
@@ -666,7 +666,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_role (
     isAdmin varchar(8)
 );
 
--- issue 21 (c3): a role's belonging role (RoleDao.queryBelongRole: the signed-in user's organization is read for the
+-- a role's belonging role (RoleDao.queryBelongRole: the signed-in user's organization is read for the
 -- roles that belong to an organization)
 CREATE TABLE IF NOT EXISTS gx_yy_belong_role_rel (
     id varchar(64) NOT NULL,
@@ -675,7 +675,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_belong_role_rel (
     PRIMARY KEY (id)
 );
 
--- issue 21 (c3): the banks' authorizations to query a property right before a loan (GxYyCqcxsqxxDao, /v2/yhwwsq/*),
+-- the banks' authorizations to query a property right before a loan (GxYyCqcxsqxxDao, /v2/yhwwsq/*),
 -- and those made invalid (moved to the history)
 CREATE TABLE IF NOT EXISTS gx_yy_cqcxsqxx (
     cqsqid varchar(64) NOT NULL,
@@ -728,7 +728,7 @@ CREATE TABLE IF NOT EXISTS lcpz_mxxx (
     mkxx text
 );
 
--- 003 (issue 22): the registration centers of the appointments (登记中心, GxYyDjzxDO)
+-- the registration centers of the appointments (登记中心, GxYyDjzxDO)
 CREATE TABLE IF NOT EXISTS gx_yy_djzx (
     djzxdm varchar(64) NOT NULL PRIMARY KEY,
     djzxmc varchar(200),
@@ -756,7 +756,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_djzx (
     kyyts varchar(16)
 );
 
--- 003 (issue 22): the evaluations of the applications and appointments (评价, GxYyPjDO)
+-- the evaluations of the applications and appointments (评价, GxYyPjDO)
 CREATE TABLE IF NOT EXISTS gx_yy_pj (
     id varchar(64) NOT NULL PRIMARY KEY,
     star_level varchar(16),
@@ -780,17 +780,17 @@ CREATE TABLE IF NOT EXISTS gx_yy_pj (
     jszwfw_message varchar(2000)
 );
 
--- 003 (issue 22): the banks a user is filed with (用户银行备案, GxYyUserYhbaDO: its fields are the columns)
+-- the banks a user is filed with (用户银行备案, GxYyUserYhbaDO: its fields are the columns)
 CREATE TABLE IF NOT EXISTS gx_yy_user_yhba (
     id varchar(64) NOT NULL PRIMARY KEY,
     userId varchar(64),
     orgId varchar(64)
 );
 
--- 003 (issue 22): the user who made an appointment (预约人标识, GxYyYyxxDO.yyrbs), by which a user's own are listed
+-- the user who made an appointment (预约人标识, GxYyYyxxDO.yyrbs), by which a user's own are listed
 ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS yyrbs varchar(64);
 
--- 003 (issue 22): the people an appointment reminds (提醒人, GxYyYyxxTxrDO: its fields are the columns)
+-- the people an appointment reminds (提醒人, GxYyYyxxTxrDO: its fields are the columns)
 CREATE TABLE IF NOT EXISTS gx_yy_yyxx_txr (
     id varchar(64) NOT NULL PRIMARY KEY,
     yyh varchar(64),
@@ -802,7 +802,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_yyxx_txr (
     txrlxdhTm varchar(200)
 );
 
--- issue 21 (c2): the executors (执行人) of GxYyZdZxrxxDao (/v2/zxrxx/saveOrUpdate, findAllZxr)
+-- the executors (执行人) of GxYyZdZxrxxDao (/v2/zxrxx/saveOrUpdate, findAllZxr)
 CREATE TABLE IF NOT EXISTS gx_yy_zd_zxrxx (
     zxrmc varchar(200),
     zxrzjh varchar(64),
@@ -812,7 +812,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_zxrxx (
     zxrzjhe text
 );
 
--- issue 21 (a21): the holders' records of authentication and signature (会签, GxYySqxxHqService, SqxxHqV3Dao)
+-- the holders' records of authentication and signature (会签, GxYySqxxHqService, SqxxHqV3Dao)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_hq (
     qlrid varchar(64),
     slbh varchar(64),
@@ -836,7 +836,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_hq (
     KEY gx_yy_sqxx_hq_slbh (slbh)
 );
 
--- issue 21 (a21): the applications' attachments: their items (gx_yy_fjxm) and files (gx_yy_fjxx; the file itself in
+-- the applications' attachments: their items (gx_yy_fjxm) and files (gx_yy_fjxx; the file itself in
 -- <upload.path>/<filepath>/<fjmc>) of FjxxDao; 019_common's entities read them too (its columns as it names them), and
 -- its script, run after this one, makes them where this one has not: the columns that 003 adds are added then as well
 CREATE TABLE IF NOT EXISTS gx_yy_fjxm (
@@ -874,10 +874,10 @@ CREATE TABLE IF NOT EXISTS gx_yy_fjxx (
 ALTER TABLE gx_yy_fjxx ADD COLUMN IF NOT EXISTS fjly varchar(64), ADD COLUMN IF NOT EXISTS wjzxcczt varchar(8),
     ADD COLUMN IF NOT EXISTS sfbmfj varchar(8), ADD COLUMN IF NOT EXISTS wjzxFjmc varchar(255),
     ADD COLUMN IF NOT EXISTS shzt varchar(8), ADD COLUMN IF NOT EXISTS wjzxSxh int;
--- 003 (issue 20, svc): an appointment's registration type (GxYyYyxxDO.djlxdm; the statistics part the appointments in
+-- an appointment's registration type (GxYyYyxxDO.djlxdm; the statistics part the appointments in
 -- the flow, without one, from those outside it)
 ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS djlxdm varchar(64);
--- issue 21 (a21): the blacklist's masked phone and identity number, and its appeals (申诉) with their answers (HmdDao)
+-- the blacklist's masked phone and identity number, and its appeals (申诉) with their answers (HmdDao)
 ALTER TABLE gx_yy_hmd ADD COLUMN IF NOT EXISTS lxdhTm varchar(64), ADD COLUMN IF NOT EXISTS zjhTm varchar(64);
 CREATE TABLE IF NOT EXISTS gx_yy_hmd_ss (
     id varchar(64) NOT NULL PRIMARY KEY,
@@ -892,7 +892,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_hmd_ss (
     KEY gx_yy_hmd_ss_hmdid (hmdid)
 );
 
--- issue 21 (a21): the records of the housing queries (查询记录) of GxYyCxjlDao (/v2/cxjlQueryModel/*)
+-- the records of the housing queries (查询记录) of GxYyCxjlDao (/v2/cxjlQueryModel/*)
 CREATE TABLE IF NOT EXISTS gx_yy_cxjl (
     id varchar(64) NOT NULL PRIMARY KEY,
     slbh varchar(64),
@@ -912,7 +912,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_user_role_rel (
     KEY gx_yy_user_role_rel_userId (userId)
 );
 
--- issue 21 (Apoint): the appointments' time slots (预约时段, GxyyYysd / GxYyYysdDO: its fields are the columns) and
+-- the appointments' time slots (预约时段, GxyyYysd / GxYyYysdDO: its fields are the columns) and
 -- the places (yyrs) a registration center offers in each slot (GxyyYysdRel), by which /v2/apointModel/getYysd answers
 CREATE TABLE IF NOT EXISTS gx_yy_yysd (
     id varchar(64) NOT NULL PRIMARY KEY,
@@ -932,7 +932,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_yysd_rel (
     yyrs int
 );
 
--- issue 21 (a21): the applicants' answers to the inquiry record (询问笔录, dmDa: the question codes and answers as
+-- the applicants' answers to the inquiry record (询问笔录, dmDa: the question codes and answers as
 -- JSON) of SqxxWxblDao (/v2/sqxxWxbl/*), one a user (userGuid) of an application (slbh)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wxbl (
     slbh varchar(64),
@@ -943,7 +943,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wxbl (
     KEY gx_yy_sqxx_wxbl_slbh (slbh)
 );
 
--- issue 21 (r21): the electronic signatures of an application (申请信息电子签名, GxYySqxxDzqm / GxYySqxxDzqmDO, of
+-- the electronic signatures of an application (申请信息电子签名, GxYySqxxDzqm / GxYySqxxDzqmDO, of
 -- GxYyDzqzDao: /v2/dzqmModel/*), one a signer (userGuid) and place (qmwz) of a document (pdfmc), in their order (qmsxw);
 -- and the signing templates (签章模板, GxYyZdQzmb): where a kind of signer (qlrlx, qzlx 0 an organisation, 1 a person)
 -- signs a document (pdfmc) of an application type (sqlx)
@@ -978,7 +978,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_qzmb (
     qsqk varchar(64)
 );
 
--- issue 21 (r21): the question bank of the inquiry records (询问笔录题库, ZdSqxxTk of ZdSqxxTkDao): the questions (tm)
+-- the question bank of the inquiry records (询问笔录题库, ZdSqxxTk of ZdSqxxTkDao): the questions (tm)
 -- of an application type (sqlx) for a kind of holder (qlrlx; none: all), in their order (sxh), each with its code (dm),
 -- its choices (xx: JSON of a code a text), the answer that lets an application go (da; none: not checked), and gyfs
 -- (a question of the holding's kind)
@@ -997,13 +997,13 @@ CREATE TABLE IF NOT EXISTS zd_sqxx_tk (
     KEY zd_sqxx_tk_sqlx (sqlx)
 );
 
--- issue 21 (r21): an appointment's canceller and proxy (委托人) kept with it (ApointDao.inertGxYyxx, updateGxYyYyxx),
+-- an appointment's canceller and proxy (委托人) kept with it (ApointDao.inertGxYyxx, updateGxYyYyxx),
 -- and the holidays (节假日, GxYyJjrDO, table gx_yy_jjr below; jjr the day, yyyyMMdd) on which no appointment is
 -- offered (ApointDao.checkJjr)
 ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS qxyyr varchar(64), ADD COLUMN IF NOT EXISTS wtrmc varchar(200),
     ADD COLUMN IF NOT EXISTS wtrlxdh varchar(200), ADD COLUMN IF NOT EXISTS wtrsfzjhm varchar(200);
 
--- 003 (issue 20/22, rec): the application types' flags (GxYyZdSqlxDaoImpl.getSqlxByDm), the users' columns that the
+-- the application types' flags (GxYyZdSqlxDaoImpl.getSqlxByDm), the users' columns that the
 -- appointment checks read (GxYyUserDaoImpl), an application's changes, their holders, its invoices and seizures (the v3
 -- daos behind SqxxQueryServiceImpl's detail), the attachments an application type asks for (HallServiceImpl) and the
 -- registration centers' holidays and working days (GxYyJjrServiceImpl) and their days' appointment settings (GxYyYyPzxxServiceImpl)
@@ -1079,7 +1079,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_bg_qlr (
     qlrid varchar(64) NOT NULL PRIMARY KEY,
     sqid varchar(255)
 );
--- issues 20-22 (pay): the holders of a change kept with their names, ID and phone numbers (GxYySqxxBgService's save)
+-- the holders of a change kept with their names, ID and phone numbers (GxYySqxxBgService's save)
 ALTER TABLE gx_yy_sqxx_bg_qlr ADD COLUMN IF NOT EXISTS qlrmc varchar(255), ADD COLUMN IF NOT EXISTS qlrzjh varchar(255),
     ADD COLUMN IF NOT EXISTS qlrlxdh varchar(255);
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fpxx (
@@ -1088,14 +1088,14 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fpxx (
     dkfldm varchar(255),
     pjlxdm varchar(255)
 );
--- issues 20-22 (pay): the invoice as GxYySqxxFpxx carries it (GxYySqxxFpxxService's batch save)
+-- the invoice as GxYySqxxFpxx carries it (GxYySqxxFpxxService's batch save)
 ALTER TABLE gx_yy_sqxx_fpxx ADD COLUMN IF NOT EXISTS id varchar(64), ADD COLUMN IF NOT EXISTS qlrid varchar(64),
     ADD COLUMN IF NOT EXISTS fpdm varchar(64), ADD COLUMN IF NOT EXISTS fphm varchar(64), ADD COLUMN IF NOT EXISTS pmje varchar(64);
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_cfxx (
     sqid varchar(64) NOT NULL PRIMARY KEY,
     slbh varchar(255)
 );
--- issues 20-22 (pay): the seizure as GxYySqxxCfxx carries it (GxYySqxxCfxxService's writes)
+-- the seizure as GxYySqxxCfxx carries it (GxYySqxxCfxxService's writes)
 ALTER TABLE gx_yy_sqxx_cfxx ADD COLUMN IF NOT EXISTS fycfsdr varchar(500),
     ADD COLUMN IF NOT EXISTS fycfsdr2 varchar(500),
     ADD COLUMN IF NOT EXISTS fysdrlxdh varchar(500),
@@ -1131,7 +1131,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_yysq_tlxx (
     wjzx_fjmc varchar(255)
 );
 
--- 003 (issue 20, tax): an application's tax assessments and their items, as reconstruction's JsswFcjyServiceImpl keeps
+-- an application's tax assessments and their items, as reconstruction's JsswFcjyServiceImpl keeps
 -- and lists them (WctJyHsxxDO, WctJyHsxxmxDO)
 CREATE TABLE IF NOT EXISTS wct_jy_hsxx (
     hsxxid varchar(64) NOT NULL PRIMARY KEY,
@@ -1163,14 +1163,14 @@ CREATE TABLE IF NOT EXISTS wct_jy_hsxxmx (
     jkfhxx varchar(1000)
 );
 
--- issue 21 (p21): the organizations' regions (组织机构、行政区关系: OrganizeDao.queryOrgXzqRel, kept in Redis by InitDataListener)
+-- the organizations' regions (组织机构、行政区关系: OrganizeDao.queryOrgXzqRel, kept in Redis by InitDataListener)
 CREATE TABLE IF NOT EXISTS gx_yy_org_xzq_rel (
     gxid varchar(64) NOT NULL PRIMARY KEY,
     bmid varchar(64),
     xzqydm varchar(64)
 );
 
--- issue 22 (app): the application types a role is limited to (GxYyRoleDao.xml, queryGxYySqlxRoleRelByPage), and an
+-- the application types a role is limited to (GxYyRoleDao.xml, queryGxYySqlxRoleRelByPage), and an
 -- organization's legal representative (GxYyOrgDao.selectByOrgName)
 CREATE TABLE IF NOT EXISTS gx_yy_sqlx_role_rel (
     id varchar(64) NOT NULL PRIMARY KEY,
@@ -1180,12 +1180,12 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqlx_role_rel (
 ALTER TABLE gx_yy_organize ADD COLUMN IF NOT EXISTS orgFddbr text, ADD COLUMN IF NOT EXISTS orgFddbrTm text,
     ADD COLUMN IF NOT EXISTS orgFddbrdh text, ADD COLUMN IF NOT EXISTS orgFddbrdhTm text,
     ADD COLUMN IF NOT EXISTS orgFddbrzjh text, ADD COLUMN IF NOT EXISTS orgFddbrzjhTm text;
--- issue 21 (app): the attachment kinds' dictionary (ZdDao.getDictByMap by table name: an upload's kind fjlx must be one of it)
+-- the attachment kinds' dictionary (ZdDao.getDictByMap by table name: an upload's kind fjlx must be one of it)
 CREATE TABLE IF NOT EXISTS gx_yy_zd_fj (
     dm varchar(64) NOT NULL PRIMARY KEY,
     mc varchar(200)
 );
--- issue 22 (app): an application type's registration type (ZdDao.getDjlxBySqlx, named in gx_yy_zd_type DJLX), and the
+-- an application type's registration type (ZdDao.getDjlxBySqlx, named in gx_yy_zd_type DJLX), and the
 -- signing requests of an application's holders (GxYyFjYqDao.selectYyFjYqByMap)
 ALTER TABLE gx_yy_zd_sqlx ADD COLUMN IF NOT EXISTS djlx varchar(64);
 CREATE TABLE IF NOT EXISTS gx_yy_fj_yq (
@@ -1207,7 +1207,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_fj_yq (
     sfqx varchar(8),
     qslx varchar(8)
 );
--- issue 21 (app): the file management's folders (目录: one a role, WjglServiceImpl); its files are the uploads of source wjgl
+-- the file management's folders (目录: one a role, WjglServiceImpl); its files are the uploads of source wjgl
 CREATE TABLE IF NOT EXISTS gx_yy_wjgl_ml (
     id varchar(64) NOT NULL PRIMARY KEY,
     mlmc varchar(200),
@@ -1215,12 +1215,12 @@ CREATE TABLE IF NOT EXISTS gx_yy_wjgl_ml (
     jsmc varchar(200),
     mlsxh varchar(16)
 );
--- issue 21 (app): the roles' dictionary (a folder's role name jsmc: ZdService.getZdMcByDm("gx_yy_zd_role", ...))
+-- the roles' dictionary (a folder's role name jsmc: ZdService.getZdMcByDm("gx_yy_zd_role", ...))
 CREATE TABLE IF NOT EXISTS gx_yy_zd_role (
     dm varchar(32) NOT NULL PRIMARY KEY,
     mc varchar(200)
 );
--- issues 20/21 (lsx): the lawyers' records (律师信息备案: CxsqxxDao over gx_yy_lsxx, each with its application in gx_yy_sqxx;
+-- the lawyers' records (律师信息备案: CxsqxxDao over gx_yy_lsxx, each with its application in gx_yy_sqxx;
 -- name, ID number, licence number and phone kept encrypted, with their masked forms)
 CREATE TABLE IF NOT EXISTS gx_yy_lsxx (
     id varchar(64) NOT NULL PRIMARY KEY,
@@ -1252,13 +1252,13 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_kz (
     cxmdst text,
     sjly varchar(32)
 );
--- issues 20/21 (pay): a user's node duty setting (节点职责配置: RoleDao.selectRoleZrzdPz, saveRoleZrzdPz)
+-- a user's node duty setting (节点职责配置: RoleDao.selectRoleZrzdPz, saveRoleZrzdPz)
 CREATE TABLE IF NOT EXISTS gx_yy_role_zrzd_pz (
     id varchar(64) NOT NULL PRIMARY KEY,
     yhid varchar(64)
 );
 
--- issues 20/21 (pay): an order's payer (the application id the payment services set) and an application's fee records
+-- an order's payer (the application id the payment services set) and an application's fee records
 -- and their payers (WctJySfssxxDao, WctJySqrxxDao)
 ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS sqid varchar(64);
 CREATE TABLE IF NOT EXISTS wct_jy_sfssxx (
@@ -1285,7 +1285,7 @@ CREATE TABLE IF NOT EXISTS wct_jy_sqrxx (
     zjzlmc varchar(64),
     sfssxxid varchar(64)
 );
--- issue 21 (res): the resources (资源: pages and functions; sfgg 1 the common ones every role gets) and the scopes a role has on
+-- the resources (资源: pages and functions; sfgg 1 the common ones every role gets) and the scopes a role has on
 -- them (GxYyResourceDao, the roles' ResourceService)
 CREATE TABLE IF NOT EXISTS gx_yy_resource (
     resourceId varchar(64) NOT NULL PRIMARY KEY,
@@ -1302,7 +1302,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_role_resource (
     dataUpdateScope varchar(8)
 );
 
--- 003 (issue 22, szs): the appointment's columns that GxYyYyxxDO maps and YyxxSuZhouServiceImpl saves (Suzhou's booking:
+-- the appointment's columns that GxYyYyxxDO maps and YyxxSuZhouServiceImpl saves (Suzhou's booking:
 -- its id in the appointment system, the period's name, the district, the certificate; the masked copies)
 ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS qssj varchar(32), ADD COLUMN IF NOT EXISTS jssj varchar(32),
     ADD COLUMN IF NOT EXISTS yyrmcTm varchar(200), ADD COLUMN IF NOT EXISTS yyrzjhTm varchar(64),
@@ -1310,7 +1310,7 @@ ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS qssj varchar(32), ADD COLUMN IF 
     ADD COLUMN IF NOT EXISTS lxdhTm varchar(64), ADD COLUMN IF NOT EXISTS wtrlxdhTm varchar(64),
     ADD COLUMN IF NOT EXISTS ywxtslbh varchar(64), ADD COLUMN IF NOT EXISTS yysd varchar(100),
     ADD COLUMN IF NOT EXISTS qydm varchar(64), ADD COLUMN IF NOT EXISTS cqzh varchar(500);
--- issues 20/21 (fee): an application's fee items (登记收费信息, WctJyDjxxDao, JyDjxxService)
+-- an application's fee items (登记收费信息, WctJyDjxxDao, JyDjxxService)
 CREATE TABLE IF NOT EXISTS wct_jy_djxx (
     hj double,
     qlrmc varchar(200),
@@ -1365,16 +1365,16 @@ CREATE TABLE IF NOT EXISTS wct_jy_djxx (
     kpfs varchar(200),
     kpfsmc varchar(200)
 );
--- issues 20/21 (fee): an application's payment notices (缴款信息: state and payment code, GxYySqxxJkxxDao)
+-- an application's payment notices (缴款信息: state and payment code, GxYySqxxJkxxDao)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_jkxx (
     jkid varchar(64) NOT NULL PRIMARY KEY,
     slbh varchar(64),
     jkzt varchar(8),
     jksbm varchar(100)
 );
--- issues 20/21 (fee): a tax record's fee record (WctJyHsxxDao.getWctJyHsxxBySfssxxid)
+-- a tax record's fee record (WctJyHsxxDao.getWctJyHsxxBySfssxxid)
 ALTER TABLE wct_jy_hsxx ADD COLUMN IF NOT EXISTS sfssxxid varchar(64);
--- issues 20/21 (jfx): the fee entries of an application's fee items (WctJyJfxxDao, JyJfxxServiceImpl)
+-- the fee entries of an application's fee items (WctJyJfxxDao, JyJfxxServiceImpl)
 CREATE TABLE IF NOT EXISTS wct_jy_jfxx (
     jfzt varchar(200),
     sfje double,
@@ -1408,7 +1408,7 @@ CREATE TABLE IF NOT EXISTS wct_jy_jfxx (
     jfzd varchar(200)
 );
 
--- issues 20/21 (o03): the houses (gx_yy_fwxx: GxYyFwXxService, FwxxV3Dao), the forest land (gx_yy_ldxx: LdxxService,
+-- the houses (gx_yy_fwxx: GxYyFwXxService, FwxxV3Dao), the forest land (gx_yy_ldxx: LdxxService,
 -- LdxxV3Dao) and the refunds (wct_jy_tkxx: JyTkxxService) of the applications
 CREATE TABLE IF NOT EXISTS gx_yy_fwxx (
     xzqhdm varchar(200),
@@ -1524,12 +1524,12 @@ CREATE TABLE IF NOT EXISTS wct_jy_tkxx (
     slbh varchar(64),
     ywxtslbh varchar(200)
 );
--- issues 20/21 (o03): the bank cards' BINs (银行卡BIN: a card number's first digits and its account kind, PayMentModelService)
+-- the bank cards' BINs (银行卡BIN: a card number's first digits and its account kind, PayMentModelService)
 CREATE TABLE IF NOT EXISTS gx_yy_yhk_bin (
     yhkbin varchar(20) NOT NULL PRIMARY KEY,
     zhlx varchar(64)
 );
--- issues 20/21 (o03): the land of the applications (gx_yy_sqxx_tdxx: TdxxService, GxYySqxxTdxxService), one row an application
+-- the land of the applications (gx_yy_sqxx_tdxx: TdxxService, GxYySqxxTdxxService), one row an application
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_tdxx (
     bdcdyh varchar(200),
     slbh varchar(64),
@@ -1575,7 +1575,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_tdxx (
     pzmj varchar(200),
     wlydmj varchar(200)
 );
--- issues 21/22 (o3b): an application type's sub-types (SqlxDao.getSqlxZlx) and the special settings of a region, type
+-- an application type's sub-types (SqlxDao.getSqlxZlx) and the special settings of a region, type
 -- and reason (SqlxDao.getXtTsszBySqlxDjyyXzqy: the registration center an application goes to)
 CREATE TABLE IF NOT EXISTS gx_yy_zd_sqlx_zlx (
     sqlx varchar(64),
@@ -1638,7 +1638,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_djyy (
     djsqlx varchar(64),
     xzqydm varchar(64)
 );
--- issues 21/22 (o3b): what an application names beside its holders, read by the model of an application
+-- what an application names beside its holders, read by the model of an application
 -- (ApplyModelServiceImpl.getSqxxModelByMap) through the /api/v3 data access (dao.sqxx.v3: the columns of its models)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ghxx (
     id varchar(64) NOT NULL PRIMARY KEY,
@@ -1676,12 +1676,12 @@ CREATE TABLE IF NOT EXISTS gx_yy_jzq (
     sqid varchar(64),
     slbh varchar(64)
 );
--- issues 20-22 (pay): the right of residence as GxYyJzq carries it (GxYyJzqService's writes)
+-- the right of residence as GxYyJzq carries it (GxYyJzqService's writes)
 ALTER TABLE gx_yy_jzq ADD COLUMN IF NOT EXISTS jzqqssj datetime, ADD COLUMN IF NOT EXISTS jzqjssj datetime,
     ADD COLUMN IF NOT EXISTS jzfw varchar(500), ADD COLUMN IF NOT EXISTS jztjhyq varchar(500), ADD COLUMN IF NOT EXISTS blsxqx varchar(200),
     ADD COLUMN IF NOT EXISTS sfzs varchar(8), ADD COLUMN IF NOT EXISTS jzr varchar(200), ADD COLUMN IF NOT EXISTS jzqclfs varchar(64),
     ADD COLUMN IF NOT EXISTS jzqqt varchar(500), ADD COLUMN IF NOT EXISTS jzqclfsMc varchar(200);
--- issues 21/22 (o3b): an application's mortgages and ancillary facilities (GxYySqxxDyxxDao, SqxxFsssDao)
+-- an application's mortgages and ancillary facilities (GxYySqxxDyxxDao, SqxxFsssDao)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_dyxx (
     dyfsdm varchar(200),
     bdcdjzmh varchar(200),
@@ -1759,7 +1759,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fsss (
     fssszl varchar(200),
     fssszlmc varchar(200)
 );
--- issues 21/22 (o3b): the surveys of an application (地籍调查, GxYyDjdcDO)
+-- the surveys of an application (地籍调查, GxYyDjdcDO)
 CREATE TABLE IF NOT EXISTS gx_yy_djdc (
     id varchar(64) NOT NULL PRIMARY KEY,
     sqid varchar(64),
@@ -1797,7 +1797,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_fyzxr (
     zxrzjzl varchar(16),
     zxrlxdh varchar(500)
 );
--- issues 21/22 (o3c): an application's fees (收费信息, GxYySqxxSfxx) and its pre-review (预审) rows, which
+-- an application's fees (收费信息, GxYySqxxSfxx) and its pre-review (预审) rows, which
 -- SqxxDao.deleteSqxxSfxxBySlbh and deleteSqxxYsBySlbh clear by 受理编号
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_sfxx (
     sqid varchar(64),
@@ -1809,7 +1809,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ys (
     sqid varchar(64),
     slbh varchar(64)
 );
--- issues 21/22 (o3c): the print settings of a region's documents (GxYyLcdyPzDao.getGxYyLcdyPzDao: by xzqydm and pzgjz)
+-- the print settings of a region's documents (GxYyLcdyPzDao.getGxYyLcdyPzDao: by xzqydm and pzgjz)
 CREATE TABLE IF NOT EXISTS gx_yy_lcdy_pz (
     xzqydm varchar(64),
     pzgjz varchar(200),
@@ -1822,7 +1822,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_lcdy_pz (
     y varchar(64),
     qsqk varchar(64)
 );
--- issues 20-22 (mbp): the document templates' settings (MbpzService: GxYyZdMbpzDao.queryAllMbxxByMap, by region qydm,
+-- the document templates' settings (MbpzService: GxYyZdMbpzDao.queryAllMbxxByMap, by region qydm,
 -- document type pdflx, application type sqlxdm, signing flag sfqzmb)
 CREATE TABLE IF NOT EXISTS gx_yy_zd_mbpz (
     qydm varchar(64),
@@ -1835,7 +1835,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_mbpz (
     mblj varchar(500),
     qlrlx varchar(8)
 );
--- issues 20-22 (i1): the users' inbox messages (GxYyWdxxService), a user's registration center (GxYyDtzxService; its name
+-- the users' inbox messages (GxYyWdxxService), a user's registration center (GxYyDtzxService; its name
 -- is gx_yy_djzx's), the citizen hotline's records counted by marking state (SmrxModelService), the service points' hall
 -- pictures (FwwdModelService)
 CREATE TABLE IF NOT EXISTS gx_yy_wdxx (
@@ -1851,7 +1851,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_wdxx (
     ywlx varchar(64),
     cjsj datetime
 );
--- issues 21/22 (i2): the attachments that a role's registration asks for (RoleFjDao.queryUserRoleFjByMap: roleId; the
+-- the attachments that a role's registration asks for (RoleFjDao.queryUserRoleFjByMap: roleId; the
 -- kind's code fjlxdm as gx_yy_zd_fj names it, sfbx 1 when it must be given, sxh its order), and the registration hall
 -- kept for a user (UserModelServiceImpl.registerUserDjzx; LoginService.getDtzx by userId, its name of gx_yy_djzx)
 CREATE TABLE IF NOT EXISTS gx_yy_role_fj (
@@ -1875,14 +1875,14 @@ CREATE TABLE IF NOT EXISTS gx_yy_fwwd (
     zxmc varchar(200),
     djzxdturl varchar(500)
 );
--- issues 21/22 (i2): the certificates (CA) bound to an organization (type 2, orgId) or a user (type 1, orgId the user's guid)
+-- the certificates (CA) bound to an organization (type 2, orgId) or a user (type 1, orgId the user's guid)
 CREATE TABLE IF NOT EXISTS gx_yy_org_ca_rel (
     id varchar(64) NOT NULL PRIMARY KEY,
     ca varchar(500),
     orgId varchar(64),
     type varchar(8)
 );
--- issues 20-22 (i4): the tables of 003's core services (core.impl.*ServiceImpl, through EntityMapper or by parameters):
+-- the tables of 003's core services (core.impl.*ServiceImpl, through EntityMapper or by parameters):
 -- archive requests (DasqService), an application's certificates (GxYyZsxxService), the application types' form rules
 -- and page rules (SqbdService, SqlxymgzService), the video/face-check records (SpwxService), the certificates' issue
 -- records (SaveEntityService's GxYyFzjl), how a certificate number is joined (ZdpjfsService: zdpjlx 2, by region) and
@@ -2024,13 +2024,13 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_tsjl (
     ywxtslbh varchar(64),
     tslx varchar(8)
 );
--- issues 20-22 (i5): the requests of the queries and their cancellations (GxYyQqxxDao: by qquuid, state qqzt 1 cancelled)
+-- the requests of the queries and their cancellations (GxYyQqxxDao: by qquuid, state qqzt 1 cancelled)
 CREATE TABLE IF NOT EXISTS gx_yy_qqxx (
     qquuid varchar(64) PRIMARY KEY,
     qqzt varchar(8),
     qxsj datetime
 );
--- issues 20-22 (i5): the water, power and gas transfers of the registration projects (GxYyBdcXmDao; the entities
+-- the water, power and gas transfers of the registration projects (GxYyBdcXmDao; the entities
 -- GxYyBdcXm, GxYyBdcQlr, GxYyBdcQzxx, GxYyBdcSdqgh that ApplyUpdateServiceImpl.updateBdcSdqxx keeps), the applications made
 -- of a transfer (gx_yy_sqxx.sdqghid)
 CREATE TABLE IF NOT EXISTS gx_yy_bdc_xm (
@@ -2053,7 +2053,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_slbh (
     rq varchar(8), nf varchar(4), slbh int,
     KEY gx_yy_sqxx_slbh_rq (rq)
 );
--- issues 20-22 (ref): the columns of the application's objection, easement, fund custody, utility transfers (with their
+-- the columns of the application's objection, easement, fund custody, utility transfers (with their
 -- records and review) and contract, as their entities carry them (GxYy{Yiyixx,Diyixx}Service, GxYySqxx{Zjjg,Ghxx,GhxxGdxx}Service,
 -- HtxxService's writes over the v3 DAOs)
 ALTER TABLE gx_yy_sqxx_yiyixx ADD COLUMN IF NOT EXISTS bdcdyh varchar(255), ADD COLUMN IF NOT EXISTS xmid varchar(255),
@@ -2123,7 +2123,7 @@ ALTER TABLE gx_yy_sqxx_htxx ADD COLUMN IF NOT EXISTS htqdrq datetime, ADD COLUMN
     ADD COLUMN IF NOT EXISTS sfqs varchar(255), ADD COLUMN IF NOT EXISTS qylx varchar(255),
     ADD COLUMN IF NOT EXISTS jgbh varchar(255), ADD COLUMN IF NOT EXISTS bhzzsje varchar(255),
     ADD COLUMN IF NOT EXISTS zzsje varchar(255), ADD COLUMN IF NOT EXISTS sfjfjfz varchar(255);
--- issues 20-22 (ref): an application's extension as GxYySqxxKz carries it (saved whole by its sqid: the supplement's reason,
+-- an application's extension as GxYySqxxKz carries it (saved whole by its sqid: the supplement's reason,
 -- /v2/applyModel/saveSdqCzrOrBclyy)
 ALTER TABLE gx_yy_sqxx_kz ADD COLUMN IF NOT EXISTS jffs varchar(255), ADD COLUMN IF NOT EXISTS djsy varchar(255),
     ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS emstszt varchar(255),
@@ -2143,7 +2143,7 @@ ALTER TABLE gx_yy_sqxx_kz ADD COLUMN IF NOT EXISTS jffs varchar(255), ADD COLUMN
     ADD COLUMN IF NOT EXISTS jzjg varchar(255), ADD COLUMN IF NOT EXISTS wyzr varchar(255),
     ADD COLUMN IF NOT EXISTS cxmd varchar(255), ADD COLUMN IF NOT EXISTS sfxydbfz varchar(255),
     ADD COLUMN IF NOT EXISTS sftsys varchar(255), ADD COLUMN IF NOT EXISTS bclyy varchar(255);
--- pdf: the kept queries of the housing register (GxYyKtxxDao: QueryGnServiceImpl.getKtxx, /v2/pdfExportModel/pdfKtxxDjbExport)
+-- the kept queries of the housing register (GxYyKtxxDao: QueryGnServiceImpl.getKtxx, /v2/pdfExportModel/pdfKtxxDjbExport)
 CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     id varchar(64) NOT NULL PRIMARY KEY,
     cxkssj datetime,
@@ -2155,8 +2155,8 @@ CREATE TABLE IF NOT EXISTS gx_yy_ktxx (
     xgsj datetime,
     path varchar(500)
 );
--- stop 34 (s1): the housing queries of mortgagors (GxYyCxcqsq); the states of an application's tax and payment flow and
--- the house counts of its holders stand in s2's block below
+-- the housing queries of mortgagors (GxYyCxcqsq); the states of an application's tax and payment flow and
+-- the house counts of its holders stand with the columns of SqxxDao's updates below
 CREATE TABLE IF NOT EXISTS gx_yy_cxcqsq (
     id varchar(64) NOT NULL PRIMARY KEY,
     sfcxcg varchar(8),
@@ -2166,14 +2166,14 @@ CREATE TABLE IF NOT EXISTS gx_yy_cxcqsq (
     sqsqcxrzjh varchar(200),
     yhmc varchar(200)
 );
--- stop 34 (s1): the units marked as applied for (GxYySqxxSqBdcdyh: sfsq 1 bars a new application; applyVerify, applyUpdateSlzt)
+-- the units marked as applied for (GxYySqxxSqBdcdyh: sfsq 1 bars a new application; applyVerify, applyUpdateSlzt)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_sq_bdcdyh (
     id varchar(64) NOT NULL PRIMARY KEY,
     bdcdyh varchar(64),
     sfsq varchar(8),
     KEY gx_yy_sqxx_sq_bdcdyh_bdcdyh (bdcdyh)
 );
--- stop 34 (s2): the columns that SqxxDao's updates set (an application's changing organisation, its purpose, the mark that
+-- the columns that SqxxDao's updates set (an application's changing organisation, its purpose, the mark that
 -- its certificate's voiding was announced; the extension's mark of an online tax payment), the states of an application's
 -- tax and payment flow (预受理/一体化 通知状态, GxYyYstzzt) and the house counts (房屋套次) kept for its holders
 ALTER TABLE gx_yy_sqxx ADD COLUMN IF NOT EXISTS updateOrgId varchar(64), ADD COLUMN IF NOT EXISTS sqsy varchar(500),
@@ -2196,7 +2196,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_ah_fwtc (
     fwtc varchar(32),
     KEY gx_yy_ah_fwtc_slbh (slbh)
 );
--- stop 34 (tz): the coordinates and land numbers of an application (GxYySqxxYlqh's fields; querySqxxYlqhListByPage)
+-- the coordinates and land numbers of an application (GxYySqxxYlqh's fields; querySqxxYlqhListByPage)
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
     slbh varchar(64),
     sqid varchar(64),
@@ -2211,11 +2211,11 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_ylqh (
     createUser varchar(64),
     updateUser varchar(64)
 );
--- stop 34 (tz): the page resources' rules by role as GxYyRoleResourceDO carries them (ResourceScopeServiceImpl: the
+-- the page resources' rules by role as GxYyRoleResourceDO carries them (ResourceScopeServiceImpl: the
 -- /api/v3 ledgers' rules zygz)
 ALTER TABLE gx_yy_role_resource ADD COLUMN IF NOT EXISTS resource varchar(500), ADD COLUMN IF NOT EXISTS dataAuthority varchar(200),
     ADD COLUMN IF NOT EXISTS zygz text;
--- stop 34 (fj): the news' attachments (GxYyFjxxZxgl: FjxxDao's *FjxxZxgl*, /v2/applyFjModel/selectBmfwCzFj, deleteBmfwCzFj)
+-- the news' attachments (GxYyFjxxZxgl: FjxxDao's *FjxxZxgl*, /v2/applyFjModel/selectBmfwCzFj, deleteBmfwCzFj)
 -- and the roles of an application's holders (GxYySqxxQlrRole and its DO: SqxxQlrRoleDao, SqxxQlrRoleV3Dao)
 CREATE TABLE IF NOT EXISTS gx_yy_fjxx_zxgl (
     id varchar(64) NOT NULL PRIMARY KEY,
@@ -2233,7 +2233,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_qlr_role (
     qlrid varchar(64),
     roleId varchar(32)
 );
--- stop 34 (zd): the dictionaries and configuration of ZdDao, SqlxDao, QydmDao, CryptDao: an application type's settings
+-- the dictionaries and configuration of ZdDao, SqlxDao, QydmDao, CryptDao: an application type's settings
 -- (gx_yy_zd_sqlx: the columns of Sqlx), the regions (gx_yy_zd_qydm: QydmDao, by SSDQ, TYPE, QYDM), the attachments an
 -- application type asks for (gx_yy_fjdm_config, by sqlx and djyy; their names in gx_yy_zd_fj; lclx hy for the joint flow),
 -- the banks (gx_yy_zd_bank), the administrative areas (gx_yy_zd_xzqy, a tree by parentDm and level dj), the fee accounts and
@@ -2340,7 +2340,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_djzx_org_rel (
     djzxdm varchar(64),
     orgid varchar(64)
 );
--- stop 34 (zd): the menus (gx_yy_menu: a function menu's name, link, area, client, whether common, parent), those a role
+-- the menus (gx_yy_menu: a function menu's name, link, area, client, whether common, parent), those a role
 -- was given (gx_yy_role_function_menu), a menu's resources (gx_yy_menu_resource), a role's data authority
 -- (gx_yy_role_data_authority: DATA_AUTHORITY, flags separated by commas), the steps of an application type's process
 -- (gx_yy_process: heads without a parent, their steps under the head's stepId) (FunctionMenuDao)
@@ -2383,7 +2383,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_process (
     parentStepId varchar(64),
     sxh int
 );
--- stop 34 (zd): the executors' code and court (GxYyZdZxrxxDO); the catalogue levels (GxYyMljb); the themes of the menus and their menus (GxYyZtfw, GxYyZtfwMenuRel); the dictionaries' explanations by use
+-- the executors' code and court (GxYyZdZxrxxDO); the catalogue levels (GxYyMljb); the themes of the menus and their menus (GxYyZtfw, GxYyZtfwMenuRel); the dictionaries' explanations by use
 -- (gx_yy_zd_xtzdsm); the calls an interface allows a user or anyone (gx_yy_jkgl_dycs, CheckUserGuidDycs); the CA
 -- signature's files of an application type (gx_yy_ca_qzpz); the generic page's partitions, fields, their links to an
 -- application type and its query conditions (hlw_pz_tyym*); the registration centers' dictionary items (GxYyDjzxZdRelDO)
@@ -2470,7 +2470,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_djzx_zd_rel (
     fZdDm varchar(64),
     fZdType varchar(64)
 );
--- stop 34 (rest): the legal documents (FlwsxxController: 法律文书, its files kept as attachments by the id), the
+-- the legal documents (FlwsxxController: 法律文书, its files kept as attachments by the id), the
 -- personal pre-purchases of the housing supermarket (GetYgxxImpl: 个人预购信息, the buyer's number and phone kept
 -- encrypted, the developer's phone orglxdh, the check's state hszt by hsid), the applications to act for a unit
 -- (BankruptcyServiceImpl: GxYyUnitSqxx, is_agree 2 pending, 1 agreed, 0 refused), the center's consultations
@@ -2548,7 +2548,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_wlzsxx (
     createUserid varchar(64),
     KEY gx_yy_sqxx_wlzsxx_sqid (sqid)
 );
--- stop 34 (rest): the tax assessments' columns that WctJyHsxx carries (WctJyHsxxDao: by the registration's number
+-- the tax assessments' columns that WctJyHsxx carries (WctJyHsxxDao: by the registration's number
 -- ywxtslbh and the payer's category qlrlb; the receipt's number sphm, the tax office swjgdm)
 ALTER TABLE wct_jy_hsxx ADD COLUMN IF NOT EXISTS qlrlb varchar(8), ADD COLUMN IF NOT EXISTS wszt varchar(8),
     ADD COLUMN IF NOT EXISTS ywxtslbh varchar(64), ADD COLUMN IF NOT EXISTS sphm varchar(64),
@@ -2557,12 +2557,12 @@ ALTER TABLE wct_jy_hsxx ADD COLUMN IF NOT EXISTS qlrlb varchar(8), ADD COLUMN IF
     ADD COLUMN IF NOT EXISTS hdjsjg decimal(18,2), ADD COLUMN IF NOT EXISTS zsdwdm varchar(64),
     ADD COLUMN IF NOT EXISTS zsdwmc varchar(200);
 
--- stop 34 (us): the users' organizations and roles. An organization's members (GxYyOrgUserRel: OrganizeDao.saveOrgUser,
+-- the users' organizations and roles. An organization's members (GxYyOrgUserRel: OrganizeDao.saveOrgUser,
 -- queryOrganizeByUserId, ...), the roles an organization may give (GxYyRoleOrgRel: RoleDao.saveRoleOrgRel, bmRole the
 -- organization's kind, read back as BM_ROLE by queryBmByTyxydm), the organizations' kept versions before a change or a
 -- delete (OrganizeDao.saveOrganizeLs: bgid, babh, bglx, with the organization's values), the online users' registration
--- staff numbers (ZdDao.saveDjrydz: 登记人员对照, the user and the registration system's 工号 gh), and the columns of
--- GxYyOrganize that gx_yy_organize lacked
+-- staff numbers (ZdDao.saveDjrydz: 登记人员对照, the user and the registration system's 工号 gh), and the further columns of
+-- gx_yy_organize that GxYyOrganize carries
 CREATE TABLE IF NOT EXISTS gx_yy_org_user_rel (
     userOrgRelId varchar(64) NOT NULL PRIMARY KEY,
     orgId varchar(64),
@@ -2611,9 +2611,9 @@ CREATE TABLE IF NOT EXISTS gx_yy_djrydz (
     gxsj datetime
 );
 
--- stop 34 (ap): an appointment's reviewer's opinion (GxyyYyxx.shyj: ApointDao.examineYyxx, /v2/apointmodel/examineYyxx)
+-- an appointment's reviewer's opinion (GxyyYyxx.shyj: ApointDao.examineYyxx, /v2/apointmodel/examineYyxx)
 ALTER TABLE gx_yy_yyxx ADD COLUMN IF NOT EXISTS shyj varchar(2000);
--- stop 34 (ap): the appointments' rules (预约规则, GxYyGzDO: its fields are the columns; /api/yygz/v3/*)
+-- the appointments' rules (预约规则, GxYyGzDO: its fields are the columns; /api/yygz/v3/*)
 CREATE TABLE IF NOT EXISTS gx_yy_gz (
     id varchar(64) NOT NULL PRIMARY KEY,
     gzmc varchar(200),
@@ -2627,7 +2627,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_gz (
     gzjysx int,
     yzjb varchar(64)
 );
--- stop 34 (us, audit): a Harbin application's water, power, gas, heating and cable accounts (GxYySdq, kept by 受理编号:
+-- a Harbin application's water, power, gas, heating and cable accounts (GxYySdq, kept by 受理编号:
 -- HarbinSdqxxController.saveHaerbinSdqxx, read by PushSdqGhxxDbdj2ServiceImpl)
 CREATE TABLE IF NOT EXISTS gx_yy_sdq (
     slbh varchar(64) NOT NULL PRIMARY KEY,
@@ -2642,7 +2642,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sdq (
     interid varchar(100),
     sfds varchar(8)
 );
--- stop 34 (s2, audit): an application's reminders (GxYySqxxYqDO), read by /api/v2/applyYq/queryYqxx
+-- an application's reminders (GxYySqxxYqDO), read by /api/v2/applyYq/queryYqxx
 CREATE TABLE IF NOT EXISTS gx_yy_sqxx_yq (
     qsrwid varchar(64),
     slbh varchar(64),
@@ -2653,7 +2653,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqxx_yq (
     ycxx varchar(2000),
     sqlx varchar(64)
 );
--- stop 35 (sg): the tables that the stock data's encryption (/api/v2/stockdata/encrypt, CrypttableEnum) reads and
+-- the tables that the stock data's encryption (/api/v2/stockdata/encrypt, CrypttableEnum) reads and
 -- rewrites and that no other statement creates: the organizations of the /api/v3 layer (GxYyOrganizeDO), their
 -- reconciled names, and the public notices' holders
 CREATE TABLE IF NOT EXISTS gx_yy_org (
@@ -2704,7 +2704,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_gsggxxzb (
     qlr varchar(500)
 );
 
--- stop 35 (cf): the surveying units' credit records of the shared registration database (CustomNewsController.queryChdwxx,
+-- the surveying units' credit records of the shared registration database (CustomNewsController.queryChdwxx,
 -- through TzBdcShareJdbcUtils: its own database where tz.bdcshare.jdbc.url is not set)
 CREATE TABLE IF NOT EXISTS ba_chdwxx (
     dw_id varchar(50) PRIMARY KEY,
@@ -2725,13 +2725,13 @@ CREATE TABLE IF NOT EXISTS ba_chdwxx (
     baqk varchar(500),
     dl_mm varchar(100)
 );
--- stop 36 (pay2): the order's columns that WctJyDdxx carries and the one-card jobs read by example (glJfxxTz: the orders
+-- the order's columns that WctJyDdxx carries and the one-card jobs read by example (glJfxxTz: the orders
 -- of an application dropped before its earlier orders are linked)
 ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS djtszt varchar(32);
 ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS yhtszt varchar(32);
 ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS czjkm varchar(64);
 ALTER TABLE wct_jy_ddxx ADD COLUMN IF NOT EXISTS jfztmc varchar(64);
--- stop 36 (wk3): Changzhou's batch fees of rights (RybCqplsfRepoServiceImpl.saveDsqxxAndSfSqxxRel, getGxYyCqplsfRelList):
+-- Changzhou's batch fees of rights (RybCqplsfRepoServiceImpl.saveDsqxxAndSfSqxxRel, getGxYyCqplsfRelList):
 -- the applications (yslbh) a fee application (slbh) pays for (GxYyCqplsfRelDO)
 CREATE TABLE IF NOT EXISTS gx_yy_cqplsf_rel (
     relid varchar(64) PRIMARY KEY,
@@ -2739,30 +2739,30 @@ CREATE TABLE IF NOT EXISTS gx_yy_cqplsf_rel (
     yslbh varchar(100)
 );
 
--- stop 36 (wk2): the counts pushed by the statistics (ApplyOtherSaveController.tjxxts: an application type's (type 0) or a
+-- the counts pushed by the statistics (ApplyOtherSaveController.tjxxts: an application type's (type 0) or a
 -- query type's (type 1) count lssl, the latest one a code dm)
 CREATE TABLE IF NOT EXISTS gx_yy_statistics_rz (
     dm varchar(64) PRIMARY KEY,
     type varchar(8),
     lssl varchar(32)
 );
--- stop 37 (wk8): the land of a combined loan's application (saveYhDyZhApplyData) is saved before the application's sqid is set: sqid is no key
+-- the land of a combined loan's application (saveYhDyZhApplyData) is saved before the application's sqid is set: sqid is no key
 ALTER TABLE gx_yy_sqxx_tdxx DROP INDEX IF EXISTS `PRIMARY`, MODIFY sqid varchar(64);
--- stop 37 (ua): the data scopes' dictionary (a role's resource scope checked by FunctionMenuServiceImpl.checkDataScope:
+-- the data scopes' dictionary (a role's resource scope checked by FunctionMenuServiceImpl.checkDataScope:
 -- ZdService.getZdMcByDm("gx_yy_zd_data_scope", ...)); the administrator's rows
 CREATE TABLE IF NOT EXISTS gx_yy_zd_data_scope (
     dm varchar(32) NOT NULL PRIMARY KEY,
     mc varchar(200)
 );
 
--- stop 37 (bill): the house transactions' tasks the tax system's stand-in (LandTaxDataServiceStandIn, ZLFRWJS) keeps
+-- the house transactions' tasks the tax system's stand-in (LandTaxDataServiceStandIn, ZLFRWJS) keeps
 CREATE TABLE IF NOT EXISTS jssw_rwjs (
     sjbh varchar(64) NOT NULL,
     jssj datetime,
     PRIMARY KEY (sjbh)
 );
 
--- stop 37 round 2 (ua): the most appointments (yyrssx) a registration center (djzxdm) takes of an application type
+-- the most appointments (yyrssx) a registration center (djzxdm) takes of an application type
 -- (sqlxdm) a day, read by ApointDao.getSqlxDjzxRelByMap (/v2/apointModel/checkYysdBySqlx); the admin's rows
 CREATE TABLE IF NOT EXISTS gx_yy_sqlx_djzx_rel (
     id varchar(64) NOT NULL PRIMARY KEY,
@@ -2771,7 +2771,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_sqlx_djzx_rel (
     yyrssx int
 );
 
--- stop 38 (ul): the organizations (dborgId) a court's organization (orgId) acts for, kept by GxYyOrgdbRel
+-- the organizations (dborgId) a court's organization (orgId) acts for, kept by GxYyOrgdbRel
 -- (/v2/userAccessModel/saveDbOrganize, queryDbOrganize)
 CREATE TABLE IF NOT EXISTS gx_yy_orgdb_rel (
     dbid varchar(64) NOT NULL PRIMARY KEY,
@@ -2780,13 +2780,13 @@ CREATE TABLE IF NOT EXISTS gx_yy_orgdb_rel (
     cjsj datetime
 );
 
--- stop 39 (pdf): the reasons for a video inquiry (视频询问原因), the dictionary whose name PDFExportController.pdfSpwxExport
+-- the reasons for a video inquiry (视频询问原因), the dictionary whose name PDFExportController.pdfSpwxExport
 -- and ApplyModelServiceImpl show for gx_yy_spwx_sm.spwxyy (ZdServiceImpl.getZdMcByDm: dm, mc)
 CREATE TABLE IF NOT EXISTS gx_yy_zd_spwxyy (
     dm varchar(64) NOT NULL PRIMARY KEY,
     mc varchar(200)
 );
--- stop 40 (cron): the third parties' dictionaries (gx_yy_zd_dsf: GxYyZdDsf's columns, by kind zdlx and source sjly; the
+-- the third parties' dictionaries (gx_yy_zd_dsf: GxYyZdDsf's columns, by kind zdlx and source sjly; the
 -- collecting units ZSDW that the scheduled task hqzsdwxx takes from the one-card platform)
 CREATE TABLE IF NOT EXISTS gx_yy_zd_dsf (
     id varchar(64) NOT NULL PRIMARY KEY,
@@ -2801,7 +2801,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_zd_dsf (
     createUser varchar(64),
     updateUser varchar(64)
 );
--- issue 21 (pay4): the users' bank cards (gx_yy_yhk: PayMentModelService's queryYhk/saveYhk/bindYhk/delYhk)
+-- the users' bank cards (gx_yy_yhk: PayMentModelService's queryYhk/saveYhk/bindYhk/delYhk)
 CREATE TABLE IF NOT EXISTS gx_yy_yhk (
     yhkid varchar(64) NOT NULL PRIMARY KEY,
     userid varchar(64),
@@ -2814,7 +2814,7 @@ CREATE TABLE IF NOT EXISTS gx_yy_yhk (
     cjsj datetime
 );
 
--- stop 40 (fcjy): the record of each attachment sent to the tax system (GxYyFjxxScjlDO: SzSwxtServiceImpl's uploads of
+-- the record of each attachment sent to the tax system (GxYyFjxxScjlDO: SzSwxtServiceImpl's uploads of
 -- saveCjwjxx, one task id rwid a batch)
 CREATE TABLE IF NOT EXISTS gx_yy_fjxx_jhjl (
     id varchar(64) NOT NULL PRIMARY KEY,
@@ -2827,6 +2827,6 @@ CREATE TABLE IF NOT EXISTS gx_yy_fjxx_jhjl (
     cjsj datetime
 );
 
--- stop 41 (left): whether the tax and fee messages of an application went out (QuartzTaskUtils.jfljfs: selects those not
+-- whether the tax and fee messages of an application went out (QuartzTaskUtils.jfljfs: selects those not
 -- sent, sfyfssfdx 0 or not kept, and marks them sent, SqxxDao.updateSelectiveKzBySlbh)
 ALTER TABLE gx_yy_sqxx_kz ADD COLUMN IF NOT EXISTS sfyfssfdx varchar(8);
