@@ -1,3 +1,3 @@
-<#-- 003_estateplat, stop 39 (aps2): 存量房买卖合同 (ApplyModelServiceImpl.autoGeneratePdf: the filed contract of a 存量房, as the filing system answers it) in its plainest form: printDocument.ftl's rows of the model -->
+<#-- 存量房买卖合同 (ApplyModelServiceImpl.autoGeneratePdf: the filed contract of a 存量房, as the filing system answers it): printDocument.ftl's rows of the model -->
 <#assign title = "存量房买卖合同">
 <#include "/printDocument.ftl">

@@ -1,5 +1,5 @@
 <!DOCTYPE html PUBLIC "-//W3C//DTD XHTML 1.0 Strict//EN" "http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd">
-<#-- 003_estateplat, stop 39 (adm): Nantong's 抵押物清单 (BankTdZsServiceImpl.getDywqdNt, loaded from WEB-INF/views/print with the font views/ttf/simhei.ttf) in its plainest form: the values sent and their units -->
+<#-- Nantong's 抵押物清单 (BankTdZsServiceImpl.getDywqdNt, loaded from WEB-INF/views/print with the font views/ttf/simhei.ttf): the values sent and their units -->
 <html xmlns="http://www.w3.org/1999/xhtml">
 <head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title>抵押物清单</title><style>body { font-family: "SimHei", "AR PL SungtiL GB"; }</style></head>
 <body>

@@ -1,3 +1,3 @@
-<#-- 003_estateplat, stop 35 (pe): 发证记录 (PDFExportController.pdfBbFzjlExport) in its plainest form: printDocument.ftl's rows of the model -->
+<#-- 发证记录 (PDFExportController.pdfBbFzjlExport): printDocument.ftl's rows of the model -->
 <#assign title = "发证记录">
 <#include "/printDocument.ftl">

@@ -19,7 +19,7 @@
 <h3>${name}</h3>
 <table border="1">
 <#list value as row>
-<#-- stop 38 (pda): a record that is an object (a bean) shows its properties, not its methods; a map in a record its values -->
+<#-- a record that is an object (a bean) shows its properties, not its methods; a map in a record its values -->
 <#if row?is_hash_ex>
     <tr><#list row?keys as key><#if !(row[key]?? && row[key]?is_method)><td>${key}: <#if row[key]?? && (row[key]?is_string || row[key]?is_number)>${row[key]}<#elseif row[key]?? && row[key]?is_hash_ex><#list row[key]?keys as k><#if row[key][k]?? && (row[key][k]?is_string || row[key][k]?is_number)>${k}=${row[key][k]} </#if></#list></#if></td></#if></#list></tr>
 </#if>
@@ -27,7 +27,7 @@
 </table>
 </#if>
 </#list>
-<#-- stop 35 (pe): each map of the model (a record such as sqxx or qlrxx) as a table of its values -->
+<#-- each map of the model (a record such as sqxx or qlrxx) as a table of its values -->
 <#list .data_model?keys?sort as name>
 <#assign value = .data_model[name]!"">
 <#if value?is_hash_ex && !value?is_string && !value?is_sequence && value?has_content>
@@ -39,7 +39,7 @@
 </table>
 </#if>
 </#list>
-<#-- stop 38 (pdc): each list inside a map of the model (a unit's restrictions: xzqlxx's dyxx, cfxx, ...) as a table of its rows -->
+<#-- each list inside a map of the model (a unit's restrictions: xzqlxx's dyxx, cfxx, ...) as a table of its rows -->
 <#list .data_model?keys?sort as name>
 <#assign value = .data_model[name]!"">
 <#if value?is_hash_ex && !value?is_string && !value?is_sequence>

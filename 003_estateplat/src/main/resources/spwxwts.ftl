@@ -1,3 +1,3 @@
-<#-- 003_estateplat, stop 35 (pe): 视频询问委托书 (PDFExportController.pdfSpwxExport) in its plainest form: printDocument.ftl's rows of the model -->
+<#-- 视频询问委托书 (PDFExportController.pdfSpwxExport): printDocument.ftl's rows of the model -->
 <#assign title = "视频询问委托书">
 <#include "/printDocument.ftl">

@@ -1,6 +1,6 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!DOCTYPE html PUBLIC "-//W3C//DTD XHTML 1.0 Strict//EN" "http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd">
-<!-- 003_estateplat (stop 38 apc): Bengbu's application form's plainest print (ApplyController pdfPrint, data of SqxxServiceImpl.pdfPrint) -->
+<!-- Bengbu's application form as a printed page (ApplyController pdfPrint, data of SqxxServiceImpl.pdfPrint) -->
 <html xmlns="http://www.w3.org/1999/xhtml">
 <head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title>不动产登记申请书</title></head>
 <body>

@@ -1,3 +1,3 @@
-<#-- 003_estateplat, stop 35 (pe, follow-up): 存量房买卖合同 (PdfExportYcServiceImpl.showBdcdjPdf, the template an admin names in gx_yy_zd_mbpz.mblj) in its plainest form: printDocument.ftl's rows of the model -->
+<#-- 存量房买卖合同 (PdfExportYcServiceImpl.showBdcdjPdf, the template an admin names in gx_yy_zd_mbpz.mblj): printDocument.ftl's rows of the model -->
 <#assign title = "存量房买卖合同">
 <#include "/printDocument.ftl">

@@ -1,6 +1,6 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!DOCTYPE html PUBLIC "-//W3C//DTD XHTML 1.0 Strict//EN" "http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd">
-<!-- 003_estateplat (stop 35 wq): the transfers' joint sheet in its plainest print (TransInfoServiceImpl.pdfExport, data of ghxxcx) -->
+<!-- the transfers' joint sheet as a printed page (TransInfoServiceImpl.pdfExport, data of ghxxcx) -->
 <html xmlns="http://www.w3.org/1999/xhtml">
 <head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title>联办单</title></head>
 <body>

@@ -1,3 +1,3 @@
-<#-- 003_estateplat, stop 35 (pe): 预告登记注销申请书 (PDFExportController.pdfYgzxExport) in its plainest form: printDocument.ftl's rows of the model -->
+<#-- 预告登记注销申请书 (PDFExportController.pdfYgzxExport): printDocument.ftl's rows of the model -->
 <#assign title = "预告登记注销申请书">
 <#include "/printDocument.ftl">

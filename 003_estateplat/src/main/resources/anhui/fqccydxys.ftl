@@ -1,3 +1,3 @@
-<#-- 003_estateplat, stop 35 (pe): 夫妻财产约定协议书 (PDFExportController.pdfDaxxcccccccccccccc) in its plainest form: printDocument.ftl's rows of the model -->
+<#-- 夫妻财产约定协议书 (PDFExportController.pdfDaxxcccccccccccccc): printDocument.ftl's rows of the model -->
 <#assign title = "夫妻财产约定协议书">
 <#include "/printDocument.ftl">

@@ -1,6 +1,6 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!DOCTYPE html PUBLIC "-//W3C//DTD XHTML 1.0 Strict//EN" "http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd">
-<!-- 003_estateplat (stop 36 wqb): the marriage record found for a holder, in its plainest print (PdfMzbHydjxxcxServiceImpl) -->
+<!-- the marriage record found for a holder, as a printed page (PdfMzbHydjxxcxServiceImpl) -->
 <html xmlns="http://www.w3.org/1999/xhtml">
 <head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title>婚姻登记信息查询</title></head>
 <body>

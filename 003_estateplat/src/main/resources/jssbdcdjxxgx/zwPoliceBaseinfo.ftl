@@ -1,6 +1,6 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!DOCTYPE html PUBLIC "-//W3C//DTD XHTML 1.0 Strict//EN" "http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd">
-<!-- 003_estateplat (stop 36 wqb): the population base's record of a holder, in its plainest print (PdfZwPoliceBaseinfoServiceImpl) -->
+<!-- the population base's record of a holder, as a printed page (PdfZwPoliceBaseinfoServiceImpl) -->
 <html xmlns="http://www.w3.org/1999/xhtml">
 <head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title>人口库基准信息查询</title></head>
 <body>

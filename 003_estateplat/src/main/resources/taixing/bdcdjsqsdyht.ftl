@@ -1,3 +1,3 @@
-<#-- 003_estateplat, stop 37 (emp): 不动产登记申请书及抵押合同 (PushTaiXingPdfSqsDyhtServiceImpl, the signing's createSqxxSqsPdf qflx sqsdyht) in its plainest form: printDocument.ftl's rows of the model -->
+<#-- 不动产登记申请书及抵押合同 (PushTaiXingPdfSqsDyhtServiceImpl, the signing's createSqxxSqsPdf qflx sqsdyht): printDocument.ftl's rows of the model -->
 <#assign title = "不动产登记申请书及抵押合同">
 <#include "/printDocument.ftl">

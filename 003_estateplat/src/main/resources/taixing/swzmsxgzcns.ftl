@@ -1,3 +1,3 @@
-<#-- 003_estateplat, stop 37 (emp): 税务证明事项告知承诺书 (PushTaiXingPdfCnsServiceImpl, the signing's createSqxxSqsPdf qflx cns) in its plainest form: printDocument.ftl's rows of the model -->
+<#-- 税务证明事项告知承诺书 (PushTaiXingPdfCnsServiceImpl, the signing's createSqxxSqsPdf qflx cns): printDocument.ftl's rows of the model -->
 <#assign title = "税务证明事项告知承诺书">
 <#include "/printDocument.ftl">

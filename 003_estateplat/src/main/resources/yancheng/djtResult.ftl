@@ -1,6 +1,6 @@
 <#ftl output_format="XML">
 <!DOCTYPE html PUBLIC "-//W3C//DTD XHTML 1.0 Strict//EN" "http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd">
-<#-- 003_estateplat, stop 37 (nsa): 一张图地籍图 (YztController.yztDjtxxExport) in its plainest form: the parcel's values and its map -->
+<#-- 一张图地籍图 (YztController.yztDjtxxExport): the parcel's values and its map -->
 <html xmlns="http://www.w3.org/1999/xhtml">
 <head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title>地籍图</title><style>body { font-family: "WenQuanYi Zen Hei", "Droid Sans Fallback"; }</style></head>
 <body>

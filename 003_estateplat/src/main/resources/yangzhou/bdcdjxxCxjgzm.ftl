@@ -1,3 +1,3 @@
-<#-- 003_estateplat, stop 35 (pe): 不动产登记信息查询结果证明 (PDFExportController.pdfBdccxFwxxExport) in its plainest form: printDocument.ftl's rows of the model -->
+<#-- 不动产登记信息查询结果证明 (PDFExportController.pdfBdccxFwxxExport): printDocument.ftl's rows of the model -->
 <#assign title = "不动产登记信息查询结果证明">
 <#include "/printDocument.ftl">
