@@ -3,7 +3,7 @@ package utils;
 import com.alibaba.fastjson.JSON;
 
 /**
- * Stand-in for the JSON helper of the payment platform's (UnionPay's TIPS interface) signing SDK, which no open
+ * Stand-in for the JSON utility of the payment platform's (UnionPay's TIPS interface) signing SDK, which no open
  * registry serves, as 003_estateplat's SfssServiceImpl calls it: JSON text by fastjson.
  */
 public class JsonUtil {

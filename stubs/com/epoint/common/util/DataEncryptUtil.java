@@ -17,7 +17,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.util.encoders.Hex;
 
 /**
- * Stand-in for Epoint's data encryption helper (com.epoint.common.util, no open registry), as 003's e-certificate
+ * Stand-in for Epoint's data encryption utility (com.epoint.common.util, no open registry), as 003's e-certificate
  * queries (UserCertServiceImpl) call it: a query's data encrypted by SM4/ECB with the key of the setting
  * epoint.dataencrypt.sm4key (hex), Base64; its signature by SM2 (Bouncy Castle) with the app's private key (hex),
  * over the data and the time in milliseconds, answered as "signature(hex)_time".

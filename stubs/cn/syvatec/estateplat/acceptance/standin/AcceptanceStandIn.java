@@ -30,7 +30,7 @@ import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
  * for a kept application (data.proid: its ywh, data.fjxx) and answers {"head": {"statusCode": "0000"}, "data":
  * {"msg": "success", "fjsl": the attachments it keeps}}, or statusCode "0001" and data.msg for an application it does
  * not keep.
- * stop 36 (ex): /token signs an account in (the exchange's form, ExchangeTokenServiceImpl: data.lxDh, data.userPwd; a plain
+ * /token signs an account in (the exchange's form, ExchangeTokenServiceImpl: data.lxDh, data.userPwd; a plain
  * sign-in stand-in: any named account gets a token, kept) and answers {"head": {"access_token"}}, or head.statusCode
  * "0001" without an account; GET /deleteFj?access_token&slbh deletes the attachments it keeps of an application (head
  * statusCode "0000"), or answers "0001" with head.msg: a token it did not issue, an application it does not keep, or
@@ -97,7 +97,7 @@ public class AcceptanceStandIn {
         return new JSONObject().fluentPut("returncode", code).fluentPut("statusCode", code).fluentPut("msg", msg);
     }
 
-    // stop 36 (ex): the sign-in that the delete of attachments asks its token of, and the delete itself
+    // the sign-in that the delete of attachments asks its token of, and the delete itself
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     @PostMapping(value = "/token", produces = "application/json;charset=UTF-8")
@@ -131,7 +131,7 @@ public class AcceptanceStandIn {
         return new JSONObject().fluentPut("head", head("0000", "成功"));
     }
 
-    // stop 36 (ex): the file store of the attachments uploaded before a v3 push
+    // the file store of the attachments uploaded before a v3 push
     private final Map<String, JSONObject> files = new ConcurrentHashMap<>();
 
     @PostMapping(value = "/storage/upload", produces = "application/json;charset=UTF-8")
@@ -160,7 +160,7 @@ public class AcceptanceStandIn {
                 .header("Content-Disposition", "attachment; filename=\"" + id + "\"").body((byte[]) file.get("data"));
     }
 
-    // stop 40 (push): Taizhou's form of the same acceptance (统一创建: ApplyOtherController /v2/wwsq/savesqxx with sfzdcj 1
+    // Taizhou's form of the same acceptance (统一创建: ApplyOtherController /v2/wwsq/savesqxx with sfzdcj 1
     // and PushTzDjZtTyServiceImpl post the application itself, RequestPushTzDjTycjData, to the region's wwsq.ts.sqxx.url):
     // /tycj keeps it under its wwywh with its flow (sid) and applicants, given a number (the same when sent again),
     // and answers {"code": "0", "msg", "data": {"slbh", "wwywh"}}; without a sid, wwywh or applicant: code "1" and why

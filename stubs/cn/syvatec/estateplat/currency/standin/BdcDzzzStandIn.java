@@ -36,11 +36,11 @@ import org.springframework.web.bind.annotation.RestController;
  * fields, one of a kind, DZZZ or DZQZ, a certificate ywh: a second answers status "1", message "7" with the first one's
  * mark) in the table dzzz_zz; changes their state (zzgl/zzzt: 失效, 注销), deletes them (zzgl/zzsc), and hands their
  * file (zzgx/zzxxxz): a PDF of the fields kept, as Base64. Answers {"head": {"status", "message"}, "data"}. For 003's
- * e-certificate service (stop 35, dz): it finds the certificates kept (zzgx/zzjs by holder, zzgx/zzcx) by each
+ * e-certificate service: it finds the certificates kept (zzgx/zzjs by holder, zzgx/zzcx) by each
  * criterion given, and by the registration's project or application that made them (bdc_xmzs_rel, bdc_xm); asked
  * whether a certificate's fee is paid (zzsfjf, a billing question), it answers unpaid; it hands the file of a certificate
  * by its mark also when asked without {"data"} (Nantong's), and by the right's number (interface/dzzz_cxbyzzbs: the file as
- * {base64, format, fileName}). Follow-up (stop 35, dz): 005_bank's search and file (/api/zzcx, /api/zzdzxz, token as
+ * {base64, format, fileName}). Also 005_bank's search and file (/api/zzcx, /api/zzdzxz, token as
  * access_token), a certificate's metadata (zzgx/zzysj) and its file as {byteArray, format, fileName} (interface/dzzz_xz).
  */
 @RestController
@@ -159,7 +159,7 @@ public class BdcDzzzStandIn {
         return Base64.getEncoder().encodeToString(pdf.toByteArray());
     }
 
-    // stop 35 (dz): 003's e-certificate service
+    // 003's e-certificate service
 
     /** The fields of the certificates kept that a search may name; each one given must match. */
     private static final String[] FIELDS = {"bdcqzh", "czzt", "czztdm", "bdcdyh", "zl"};
@@ -229,7 +229,7 @@ public class BdcDzzzStandIn {
         return JSON.toJSONString(file);
     }
 
-    // stop 35 (dz, follow-up)
+    // a certificate's metadata and its file
 
     /** A certificate's metadata (its mark, holder and the extension fields KZ_* named in meladataRange), as data.zzzmxx. */
     @PostMapping(value = "/rest/v2.0/zzgx/zzysj", produces = "application/json;charset=UTF-8")

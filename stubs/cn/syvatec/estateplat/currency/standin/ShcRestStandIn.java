@@ -23,12 +23,12 @@ import org.springframework.web.bind.annotation.RestController;
  * that no part of this checkout holds. It answers the second-hand sales contract of the number given (data.htbh) from
  * this program's table fcjy_clf_mmht: {"data": {the contract's columns, "ztxx": []}} (its parties are kept in no table
  * here), and for the materials {"data": {"urlList": []}} (none kept); a number it does not hold gets {} (no data).
- * At /rest/v1/clfmmht (003_estateplat's clfjyht.url, stop 35 wq) it answers the contract of the number given in the
+ * At /rest/v1/clfmmht (003_estateplat's clfjyht.url) it answers the contract of the number given in the
  * form 003 reads: {"head": {"returncode": "0000"}, "data": {"fcjyClfMmht": {...}, "fcjyClfMmhtztList": [],
  * "fcjyClfMmhtFwgkList": [its houses, fcjy_clf_mmht_fwqsgk]}}; a number it does not hold: returncode 2001, no contract.
  * At /rest/v1/dzmmht (wwsq.query.dzmmht.url) the contract's print: {"head": {"returncode": "0000"}, "data": {"mmhtBase64":
  * a PDF of its number and state}}; a number it does not hold: returncode 2001.
- * Stop 36 (wk3): at /rest/v1/bahtzt (the interface row jyxt.jyhtxx.clfbzzt.url) the filing state of the contract of a record
+ * At /rest/v1/bahtzt (the interface row jyxt.jyhtxx.clfbzzt.url) the filing state of the contract of a record
  * number: {"result": {"contractState": its state}}; a number it does not hold: no result.
  */
 @RestController
@@ -67,7 +67,7 @@ public class ShcRestStandIn {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** stop 35 (wq): the contract and its houses, as 003_estateplat's getJyhtClf and ShcJyhtServiceImpl read them. */
+    /** The contract and its houses, as 003_estateplat's getJyhtClf and ShcJyhtServiceImpl read them. */
     @PostMapping(value = "/rest/v1/clfmmht", produces = "application/json;charset=UTF-8")
     public String clfmmht(@RequestBody String body) {
         Map<String, Object> contract = contract(body);
@@ -81,7 +81,7 @@ public class ShcRestStandIn {
         return JSON.toJSONString(new JSONObject().fluentPut("head", head).fluentPut("data", data));
     }
 
-    /** stop 35 (wq): the contract's print, as 003_estateplat's getYcDzMmhtByhtbh reads it. */
+    /** The contract's print, as 003_estateplat's getYcDzMmhtByhtbh reads it. */
     @PostMapping(value = "/rest/v1/dzmmht", produces = "application/json;charset=UTF-8")
     public String dzmmht(@RequestBody String body) {
         Map<String, Object> contract = contract(body);
@@ -93,7 +93,7 @@ public class ShcRestStandIn {
     }
 
     /**
-     * stop 36 (wk3): the filing state of a contract (003_estateplat's getbahtzt, interface row jyxt.jyhtxx.clfbzzt.url): the
+     * The filing state of a contract (003_estateplat's getbahtzt, interface row jyxt.jyhtxx.clfbzzt.url): the
      * contract of the record number given (contractRecordsNumber; its parties, applyName, are kept in no table here) with its
      * number and state, {"result": {"contractRecordsNumber", "contractState": htzt}, "message": "OK"}; a number it does not
      * hold: {"message": "无此合同"}, no result.

@@ -106,7 +106,7 @@ public class MortgageStatisticsStandIn {
     }
 
     /**
-     * The registration system's counts of its projects (stop 35, pe, follow-up; interface rows djlxtj.url, blhjtj.url of
+     * The registration system's counts of its projects (interface rows djlxtj.url, blhjtj.url of
      * ApplyStatisticsServiceImpl's statistics by registration kind and by stage): asked with data {the days slksrq to sljsrq,
      * the region xzqdm, the source slly ("3": applied online, the projects that carry an online number wwslbh)}; answers
      * data: [{sqlxdm: the kind (bdc_xm.djlx), sl}] (djlxtj) or [{bjztdm: the project's state (bdc_xm.xmzt), sl}] (blhjtj).
@@ -136,7 +136,7 @@ public class MortgageStatisticsStandIn {
     }
 
     /**
-     * The registration system's mortgages of a bank billed monthly (stop 35, pe, follow-up; setting wwsq.query.yjjfcx.url,
+     * The registration system's mortgages of a bank billed monthly (setting wwsq.query.yjjfcx.url,
      * SfssServiceImpl.yjjfcx): asked with {pageInfo, data: {the mortgagee yhmc, the days registered dbqssj to dbjssj, the
      * fee's state jfzt, the region qxdm}}; answers data.records and data.yjjfxxList, each mortgage with its fee (bdc_sfxx).
      */

@@ -53,7 +53,7 @@ public class HcpEvaluateStandIn {
                 + params.get("serviceName") + ", 部门 " + params.get("serviceDepartment") + ", 申请人 " + params.get("applicantName");
     }
 
-    // stop 36 (wqb): the registration's front service that GoodBadEvaluateController.getHcpInfo asks for the case to
+    // the registration's front service that GoodBadEvaluateController.getHcpInfo asks for the case to
     // evaluate (wwsq.query.getHcpInfo.url, body {head, data {nwslbh}}): the registration's project of that number
     // (bdc_xm.bh) with its first holder (bdc_qlr), {head {statusCode 0000}, data {bjbh, bjmc, sxmc, sqrmc, sqrzjh, slrxm,
     // slbmmc}}; statusCode 2001 where no project has the number.

@@ -107,7 +107,7 @@ public class RealestateExchangeStandIn {
         return ResponseEntity.ok().header("Content-Type", "application/ofd").body(WwsqJkStandIn.ofd(fields));
     }
 
-    // stop 39 (pay): the online payment's fee records pushed to the registration (the interface row wwsq.ts.jfxx.url
+    // the online payment's fee records pushed to the registration (the interface row wwsq.ts.jfxx.url
     // that an admin points at /realestate-exchange/tsjfxx; ApplyModelServiceImpl.wwsqTsBdcdjJfxx sends {"data":
     // {"slbh", "jkfs", "bdcSfxxDTOS": [{"bdcSlSfxxDO": {"sfxxid", "qlrlb", "sfzt"}}]}}): each unpaid record (sfzt 1) gets
     // its payment notice, a payment code (jfsbm, one a record, kept) and its page at the payment platform's cashier

@@ -36,11 +36,11 @@ import org.springframework.web.multipart.MultipartFile;
  * number, a video and a code it handed out (else code 1011 or 1001), a photo's comparison a name, ID number and photo
  * (1011); then it answers that the face does not match (1002). A page's result: 1003 while its page is not done, 1001
  * for a token it never made. Code 0000 and the value asked for otherwise.
- * Stop 35 (sg): also the Harbin government service's face-check page (heb.zwfw.face.url): it reads the person the
+ * Also the Harbin government service's face-check page (heb.zwfw.face.url): it reads the person the
  * program sent (name and ID number, Triple DES with the key both share) and, with no face checked here, sends the
  * browser back to the address registered with it (heb.zwfw.face.callback.url) as failed; a person it cannot read is
  * refused on the page.
- * Stop 36 (wk3): also Daqing's government service centre's face recognition (dqs.zwzx.rlsb.url, /zwzx): it checks the person and
+ * Also Daqing's government service centre's face recognition (dqs.zwzx.rlsb.url, /zwzx): it checks the person and
  * the photo it is sent and, with no face kept here, scores the comparison 0.
  */
 @RestController
@@ -117,7 +117,7 @@ public class FaceCheckStandIn {
         return answer;
     }
 
-    // stop 35 (sg): the Harbin government service's face-check page
+    // the Harbin government service's face-check page
 
     @Value("${heb.zwfw.face.des3.key:}")
     private String hebKey;
@@ -145,7 +145,7 @@ public class FaceCheckStandIn {
         }
     }
 
-    // stop 36 (wk3): Daqing's government service centre's face recognition (dqs.zwzx.rlsb.url, RlsbjgTzServiceImpl.zwzxRlsb)
+    // Daqing's government service centre's face recognition (dqs.zwzx.rlsb.url, RlsbjgTzServiceImpl.zwzxRlsb)
 
     /**
      * A person's photo (name, idCard and b64s, a Base64 JPEG) compared with the face the centre keeps: a photo that is no

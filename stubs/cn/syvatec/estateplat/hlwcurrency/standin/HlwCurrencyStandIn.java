@@ -24,7 +24,7 @@ import org.springframework.web.bind.annotation.RestController;
  * forwards requests to. It serves the one path the code names, /rest/yq/v1/signFlows/callbackEsignMix: it keeps each
  * notice under its flow (signFlowId, else flowId) and answers {"code": "0000", "data": {"flowId", "notices": the
  * flow's notices kept so far}}; a notice that names no flow is refused {"code": "0001", "msg"}.
- * Stop 35 (sg, tokens): also hlw-currency's sign-in (the interface management's token interface hlwcurrency.token.key,
+ * Also hlw-currency's sign-in (the interface management's token interface hlwcurrency.token.key,
  * asked by HlwcurrencyTokenServiceImpl) and its face check (interfaces currency.face.detect.url and
  * currency.face.detect.result.url, provider FACE_JSHSL): a sign-in service is not rebuilt, so any account with a name
  * and password gets a token (code "0", data.access_token); the face check hands a person (name, ID number) a check id
@@ -59,7 +59,7 @@ public class HlwCurrencyStandIn {
         return answer;
     }
 
-    // stop 35 (sg, tokens): hlw-currency's sign-in and face check
+    // hlw-currency's sign-in and face check
 
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final Map<String, String> faceChecks = new ConcurrentHashMap<>();
@@ -136,7 +136,7 @@ public class HlwCurrencyStandIn {
         return answer;
     }
 
-    // stop 38 (ul): hlw-currency's text messages (the interface hlw.sendmsg.currency.url that CurrencySmsServiceImpl
+    // hlw-currency's text messages (the interface hlw.sendmsg.currency.url that CurrencySmsServiceImpl
     // posts {csdm, content, phones} to): no phone network is reached; the message is kept for each number and the numbers
     // are answered as sent (data.successPhones); one without content or numbers sends none. /sms/sent reads a number's.
 

@@ -2,10 +2,10 @@
 // 003_estateplat's client olcommon.cxf.lsjk.LandTaxDataService (its contract, RPC) calls (QueryJsswFcjyServiceImpl, at the setting
 // wwsq.query.rwps.url); published by boot.part.EstateplatWebServices at /services/landTaxData. Its paid-tax records
 // (契税完税信息) are the rows of jssw_qswsxx (db/003_estateplat.sql): QSWSXXHQ answers those of the request's receipt
-// number (SJBH; and taxpayer NSRSBM when given) as QSWSXXLIST items, or FHM 1 when there are none. Stop 37 (bill):
-// a house transaction's task sent to it (ZLFRWJS, by the application's number SLBH) is kept in jssw_rwjs and answered
-// FHM 0 (stop 40: in a RWJSHOUSELIST item with its SJBH, as the task's answer is described); a task's state (RWZT, by
-// receipt number SJBH) answers one RWJSHOUSE item, FHM 0 for a kept task (received), FHM 1 else. Stop 40 (fcjy): a
+// number (SJBH; and taxpayer NSRSBM when given) as QSWSXXLIST items, or FHM 1 when there are none.
+// A house transaction's task sent to it (ZLFRWJS, by the application's number SLBH) is kept in jssw_rwjs and answered
+// FHM 0 (in a RWJSHOUSELIST item with its SJBH, as the task's answer is described); a task's state (RWZT, by
+// receipt number SJBH) answers one RWJSHOUSE item, FHM 0 for a kept task (received), FHM 1 else. A
 // declaration's confirmation (FCJYSBXXQR) and slip (FCJYSBXXHQ), below. Another operation gets a SOAP fault.
 package cn.syvatec.estateplat.jssw.standin;
 
@@ -111,7 +111,7 @@ public class LandTaxDataServiceStandIn {
         }
     }
 
-    // stop 40 (fcjy): a house transaction's declaration is a task it received (jssw_rwjs, by the receipt number SJBH).
+    // a house transaction's declaration is a task it received (jssw_rwjs, by the receipt number SJBH).
     // FCJYSBXXQR (申报信息确认, FCJYSBQRXXLIST items of SJBH) confirms each: FHM 0 with the application's contract number
     // (HTBH: gx_yy_sqxx.mmhth), transaction (JYUUID) and house (FWUUID) for a received task, FHM 1 else. FCJYSBXXHQ
     // (申报信息获取, SJBH and NSRSBH) answers a received task's confirmation slip (申报确认单, FJLX 983) as a PDF of the

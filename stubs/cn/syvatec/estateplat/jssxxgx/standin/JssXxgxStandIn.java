@@ -10,7 +10,7 @@
 // (police_household_members, and /jtcy in the JSON form of the interface's other caller) of the household of that
 // number. The enterprise register (zw_samr_enterprise_query) is not kept here: no enterprise is found. An unknown kind
 // or a query without gxData is refused.
-// Stop 44 (registers): the same households and marriages as the interfaces wwsq.query.jtcyxx.url and wwsq.query.poxx.url
+// The same households and marriages as the interfaces wwsq.query.jtcyxx.url and wwsq.query.poxx.url
 // answer 003_estateplat's QueryServiceImpl (JSON {head, data {qlrmc, qlrzjh, xzqydm, sqid}}): /czrkjtcy the members of the
 // household of the person of that number (and name, where given) as {qlrmc, qlrzjh, yhzgx}, /poxx the marriage records in
 // which that person is the man or the woman, the other as the spouse {qlrmc, qlrzjh, peioumc, peiouzjh, hyztmc: the
@@ -164,7 +164,7 @@ public class JssXxgxStandIn {
         return new JSONObject(true).fluentPut("responseDataDTOList", members).fluentPut("total", String.valueOf(members.size())).toJSONString();
     }
 
-    // stop 44 (registers): QueryServiceImpl's household (getAcceptanceCzrkxxbJtcy) and spouse (getAcceptanceBdcMdJhxxLhxxPoxx) queries
+    // QueryServiceImpl's household (getAcceptanceCzrkxxbJtcy) and spouse (getAcceptanceBdcMdJhxxLhxxPoxx) queries
     @PostMapping(value = "/czrkjtcy", produces = "application/json;charset=UTF-8")
     public String czrkjtcy(@RequestBody(required = false) String body) {
         JSONObject person = person(body);

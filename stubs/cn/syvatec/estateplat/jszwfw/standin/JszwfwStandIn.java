@@ -153,7 +153,7 @@ public class JszwfwStandIn {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><string>" + HtmlUtils.htmlEscape(value.isEmpty() ? "" : JSON.toJSONString(value)) + "</string>";
     }
 
-    // stop 39 (v2): the service's registration page (setting alashan.jszwfw.sso.zc), where ChangZhouZwfwController's
+    // the service's registration page (setting alashan.jszwfw.sso.zc), where ChangZhouZwfwController's
     // redirectZcUrl sends a new user with the app's page to go back to (goto): without the person, the form of the
     // fields it takes; with them (name, cardid, mobile), standing in for the registration there, back to goto
     @GetMapping(value = "/register", produces = "text/html;charset=UTF-8")
@@ -178,7 +178,7 @@ public class JszwfwStandIn {
         return new ResponseEntity<>(headers, HttpStatus.FOUND);
     }
 
-    // stop 42 (sso): the service's app (settings suzhouApp.ticketUrl, suzhouApp.tokenUrl, with the app suzhouApp.key and
+    // the service's app (settings suzhouApp.ticketUrl, suzhouApp.tokenUrl, with the app suzhouApp.key and
     // suzhouApp.secret), asked by LoginModelServiceImpl.getUserFromSuZhouApp: the token of a ticket handed out at sign-in
     // (used once), then the person of the token (userdetail: uuid, cardid, mobile, name, email); result "false" else
     @GetMapping("/app/ticket")

@@ -22,7 +22,7 @@ import org.springframework.web.multipart.MultipartFile;
  * (kdxfyqxt.sign.url) the signer is sent to; an outside server that no part of this checkout holds. A sign-in service is
  * not rebuilt: any application code with a password gets a token. It keeps the documents sent (a document id for each
  * file) and the signing tasks made of them (a task id for the signers and documents, each document one it keeps), and
- * its page names a task's signer and documents, and a POST to it signs the task (stop 37). Answers {"code": "200", "data"}; a token it
+ * its page names a task's signer and documents, and a POST to it signs the task. Answers {"code": "200", "data"}; a token it
  * never gave, a file missing, a task with no signer or an unknown document: another code and a msg.
  */
 @RestController
@@ -105,7 +105,7 @@ public class KdxfyqStandIn {
         return answer;
     }
 
-    // stop 37 (emp): the signer signs a task on its page (POST), and the program asks a task's state
+    // the signer signs a task on its page (POST), and the program asks a task's state
     // (kdxfyqxt.openDetails.url: qszt 1 waiting, 2 signed) and, once signed, its documents as a zip
     // (kdxfyqxt.signInfo.url, KdxfyqGetSignInfoServiceImpl), each entry under the document's name
     private final Map<String, byte[]> contents = new ConcurrentHashMap<>();

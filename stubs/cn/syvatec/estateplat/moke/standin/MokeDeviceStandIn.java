@@ -18,10 +18,10 @@ import com.alibaba.fastjson.JSON;
  * an ID-card reader with a face camera and a high-photo camera on the clerk's machine (sysIp). No device is
  * attached to this program: the face check answers that no card was read (result "0"), and the high-photo
  * trigger answers that no camera took it; both in the form the caller reads.
- * Stop 35 (sg): also the signing pad and screen of Lianyungang's windows (settings lyg.mk.*, GxYyDzqzServiceImpl and
+ * Also the signing pad and screen of Lianyungang's windows (settings lyg.mk.*, GxYyDzqzServiceImpl and
  * PDFExportController): it keeps, per machine (sysIp), the signing requests and the document shown; nobody signs on
  * it, so a request's signatures stay missing; closing the popup drops what the machine shows.
- * Stop 36 (dev): also the window's kiosk (面柜机: settings mgj.sfzYd.url, mgj.checkSfkq.url; MgjServiceImpl), whose
+ * Also the window's kiosk (面柜机: settings mgj.sfzYd.url, mgj.checkSfkq.url; MgjServiceImpl), whose
  * camera opens for the attachment item sent (the device then posts its photo to highPhotoNotify) and whose reader
  * reads no card; and the ID-card reader of CompareController (mk.readidcard, mk.idcardInfo), which reads no card.
  */
@@ -54,7 +54,7 @@ public class MokeDeviceStandIn {
         return answer;
     }
 
-    // stop 35 (sg): the signing pad and screen (lyg.mk.post.url, lyg.mk.getQm.url, lyg.mk.close.url, lyg.mk.tp.url)
+    // the signing pad and screen (lyg.mk.post.url, lyg.mk.getQm.url, lyg.mk.close.url, lyg.mk.tp.url)
 
     /** What each machine (sysIp) shows: its open signing requests (serviceId → names) and the document on its screen. */
     private final Map<String, Map<String, Object>> shown = new ConcurrentHashMap<>();
@@ -108,7 +108,7 @@ public class MokeDeviceStandIn {
         return answer(true, "已关闭设备" + request.get("sysIp") + "的" + (closed == null ? 0 : closed.size()) + "个弹窗");
     }
 
-    // stop 36 (dev): the kiosk (mgj.sfzYd.url, mgj.checkSfkq.url) and the ID-card reader (mk.readidcard, mk.idcardInfo)
+    // the kiosk (mgj.sfzYd.url, mgj.checkSfkq.url) and the ID-card reader (mk.readidcard, mk.idcardInfo)
 
     /** The kiosk's reader at the machine sysIp for the request id: no card lies on it. */
     @PostMapping("/sfzYd")

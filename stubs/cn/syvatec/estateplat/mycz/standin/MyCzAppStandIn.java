@@ -24,7 +24,7 @@ import org.springframework.web.bind.annotation.RestController;
  * sign-in service is not rebuilt: its sign-in (/login) takes the user as sent (real_name, id_number, mobile), standing
  * in for the user's scan in the app, and hands back his userToken; the app's key and secret give its access token (the
  * MD5 of the two, so that it holds however many times the program starts), with which a userToken gives the user kept.
- * A face check (stop 37, nsa) is begun for a known user token and, the person's check in the app not being done here,
+ * A face check is begun for a known user token and, the person's check in the app not being done here,
  * answers not passed. Answers {message: success or the error, data}.
  */
 @RestController
@@ -66,7 +66,7 @@ public class MyCzAppStandIn {
         return user == null ? answer("invalid accessToken or userToken", null) : answer("success", user);
     }
 
-    // stop 37 (nsa): the app's face check, asked by getPreVerifyId, getUserInfoAndPreVerifyId and queryFaceVerifyResult
+    // the app's face check, asked by getPreVerifyId, getUserInfoAndPreVerifyId and queryFaceVerifyResult
 
     /** The face checks begun, by their id: the user token each was begun for. */
     private final Map<String, String> verifications = new ConcurrentHashMap<>();
@@ -112,7 +112,7 @@ public class MyCzAppStandIn {
         return answer;
     }
 
-    // stop 39 (ua): the app's mini program (changzhou.mycz.miniProgram.url, its key and secret), asked by
+    // the app's mini program (changzhou.mycz.miniProgram.url, its key and secret), asked by
     // MyCzAppServiceImpl's *MiniProgram/*Xcx members with JSON bodies: its access token for the key and secret; the user
     // of a userToken from /login, his name, ID number and phone sent AES-encrypted with the MD5 of key and secret, as
     // the service reads them; a face check begun for him (sdkToken), which, not done here, answers not passed ("F").

@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.RestController;
  * server that no part of this checkout holds. As a tax-payment stand-in it issues nothing: an e-ticket asked by its
  * voucher number (/kjdzspxx, wwsq.sw.kjdzspxx.url, {"pzxh"}) is not issued ({"code": "0", "msg": "未开具电子税票"}); a
  * request without pzxh is refused ({"code": "0", "msg": "缺少凭证序号"}).
- * Stop 40 (fcjy): an e-ticket is issued where the tax is paid: the tax system's paid records (jssw_qswsxx, by the
+ * An e-ticket is issued where the tax is paid: the tax system's paid records (jssw_qswsxx, by the
  * application's number) of the application whose transaction (jyid) is the voucher asked, answered {"code": "1", "data":
  * {"xtsphm", "dzspPdf", "wsxx": [...]}}. A business (ythywid: the application's xmid or sqid, or its qydm and either
  * joined by "_") with taxes declared (gx_yy_sqxx_sw) has its assessment documents (/hsxx, wwsq.sw.hsxx.url): the
@@ -41,7 +41,7 @@ public class NtbtswStandIn {
         return Map.of("code", "0", "msg", known ? "未开具电子税票" : "缺少凭证序号");
     }
 
-    // stop 40 (fcjy): the assessment documents and the payment of a business (see the class comment)
+    // the assessment documents and the payment of a business (see the class comment)
     @org.springframework.beans.factory.annotation.Autowired
     private org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate jdbc;
     private final Map<String, String> tickets = new java.util.concurrent.ConcurrentHashMap<>();

@@ -16,8 +16,8 @@ import org.springframework.web.bind.annotation.RestController;
  * billing stand-in it takes no payment: an order is taken (its platform number PAY + the order's number, the cashier's
  * address), asked, closed and asked for its refund, and is always unpaid (jfzt 0), so a refund is refused (code 0002);
  * a request without the order's number (or, for a new order, its amount) is refused with code 0001.
- * Stop 43 (billing): an order counts as paid only when its kept PAID holds it, which nothing here adds to (a test alone may).
- * Stop 43 (ccb): also CCB's tax and fee payment platform (/ccb/online/*), its orders unpaid unless PAID holds them.
+ * An order counts as paid only when its kept PAID holds it, which nothing here adds to (a test alone may).
+ * Also CCB's tax and fee payment platform (/ccb/online/*), its orders unpaid unless PAID holds them.
  */
 @RestController
 public class PayMentStandIn {
@@ -83,7 +83,7 @@ public class PayMentStandIn {
         return answer;
     }
 
-    // stop 36 (wqb): an order's state asked by its platform number (wwsq.query.getPayStatus.url: SfssServiceImpl
+    // an order's state asked by its platform number (wwsq.query.getPayStatus.url: SfssServiceImpl
     // hqjfztForSc, hqjfztForDt send {ddbh, qqly} and read data.jfzt): unpaid, as every order here; 0001 without ddbh
     @RequestMapping(value = "/status", produces = "application/json;charset=UTF-8")
     public Map<String, Object> status(@RequestBody(required = false) Map<String, Object> order) {
@@ -92,7 +92,7 @@ public class PayMentStandIn {
         return answer;
     }
 
-    // stop 39 (pay): Shucheng's pre-payment of a project's fees (wwsq.ts.importPrePayNew.url: SfssServiceImpl
+    // Shucheng's pre-payment of a project's fees (wwsq.ts.importPrePayNew.url: SfssServiceImpl
     // tsjfxxForSc sends {proid, qqly} and reads data.pinCode, data.billNo): an order of the project taken, its platform
     // number PAY + proid and its cashier's page, unpaid as every order here; without proid refused (0001, no data)
     @RequestMapping(value = "/prepay", produces = "application/json;charset=UTF-8")
@@ -109,7 +109,7 @@ public class PayMentStandIn {
         return answer;
     }
 
-    // stop 43 (pay): ICBC's payment gateway (huanan.pay.serviceurl), to which the SDK's stand-in DefaultIcbcClient posts
+    // ICBC's payment gateway (huanan.pay.serviceurl), to which the SDK's stand-in DefaultIcbcClient posts
     // HuaNanIcbcBankPayServiceImpl.goPay's online aggregate payment {app_id, msg_id, biz_content}: the order taken
     // (return_code 0, the merchant of its mer_id), unpaid, as every order here: no payment is made, so the merchant's
     // notification (mer_url) is never sent; without its order number, merchant or an amount in fen above 0: refused
@@ -147,7 +147,7 @@ public class PayMentStandIn {
         }
     }
 
-    // stop 43 (pay): CCB's cashier page (ccb.jf.url) to which YkqServiceImpl.ccbJf leads the payer with its signed order
+    // CCB's cashier page (ccb.jf.url) to which YkqServiceImpl.ccbJf leads the payer with its signed order
     // (MERCHANTID, POSID, BRANCHID, ORDERID, PAYMENT, ..., MAC): the order shown unpaid, as every order here (its MAC
     // is not checked); without the order, its merchant, amount or MAC: refused
     @RequestMapping(value = "/ccb/pay", produces = "text/plain;charset=UTF-8")
@@ -158,7 +158,7 @@ public class PayMentStandIn {
         return "订单 " + order.get("ORDERID") + " 金额 " + order.get("PAYMENT") + " 未缴费";
     }
 
-    // stop 43 (pay): UnionPay's tax payment page (skjn.dt.yl.url) to which SfssController skjnForDt leads the payer: its
+    // UnionPay's tax payment page (skjn.dt.yl.url) to which SfssController skjnForDt leads the payer: its
     // request tqc (tips://bt=..&ea=..&ed=<the SM4 cipher of the tax office, taxpayer and ticket>&..&sn=<SM2 signature>,
     // not checked here), the page to return to (front_url) and the app type: the taxes shown unpaid, as every order here;
     // without a tips:// request or its signature: refused
@@ -170,7 +170,7 @@ public class PayMentStandIn {
         return "税款未缴纳，返回 " + frontUrl;
     }
 
-    // stop 43 (billing): the orders paid at the cashier, by their number (ddbh), which an order's query (/query) answers
+    // the orders paid at the cashier, by their number (ddbh), which an order's query (/query) answers
     // paid (jfzt 1): as a billing stand-in it takes no payment, so nothing here puts one in (a test alone may)
     public static final java.util.Set<Object> PAID = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -182,7 +182,7 @@ public class PayMentStandIn {
         return answer;
     }
 
-    // stop 43 (ccb): CCB's tax and fee payment platform (ccb.taxes.url, SfssServiceImpl), its requests' JSON signed
+    // CCB's tax and fee payment platform (ccb.taxes.url, SfssServiceImpl), its requests' JSON signed
     // (SIGN_INF, not checked here; the names read whatever the case of their letters). The order (/online/multipenpayment)
     // taken: its platform number CCB + the order's number (Cmdty_Ordr_No), its amount and, but for a POS order (channel
     // 4), its cashier page; an order's result (/online/QueryPayResult): Ordr_StCd 1 (in progress: unpaid, as every order

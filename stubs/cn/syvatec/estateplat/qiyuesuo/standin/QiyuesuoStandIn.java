@@ -27,7 +27,7 @@ import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
  * SIGNING once sent, each signatory SIGNED when it signs on its page (POST /sign/{contractId}?contact=), the contract
  * COMPLETE when all have. Answers {"code": 0, "message", "result"}; what it needs missing or unknown: code 1000001 and
  * why. No seal is drawn: a document is handed back as it came. The older SDK's requests (esign.hljzwfw.url) are served
- * in the end block (stop 44 signpay).
+ * in the end block.
  */
 @RestController
 public class QiyuesuoStandIn {
@@ -146,7 +146,7 @@ public class QiyuesuoStandIn {
     private static JSONObject signatory(JSONObject contract, String contact) {
         for (Object one : contract.getJSONArray("signatories")) {
             JSONObject receiver = ((JSONObject) one).getJSONObject("receiver");
-            // the older SDK's signatory carries its contact itself (stop 44 signpay)
+            // the older SDK's signatory carries its contact itself
             String theirs = receiver != null ? receiver.getString("contact") : ((JSONObject) one).getString("contact");
             if (contact != null && contact.equals(theirs)) {
                 return (JSONObject) one;
@@ -163,7 +163,7 @@ public class QiyuesuoStandIn {
         return new JSONObject().fluentPut("code", code).fluentPut("message", message).fluentPut("result", result);
     }
 
-    // stop 44 (signpay): the older SDK's requests (net.qiyuesuo.sdk's SDKClient, EsignHljzwfwServiceImpl's contracts at
+    // the older SDK's requests (net.qiyuesuo.sdk's SDKClient, EsignHljzwfwServiceImpl's contracts at
     // esign.hljzwfw.url, served without a token: esign.hljzwfw.key, the platform's account, is unset here): a document made from a file (its
     // bytes kept), a contract of such documents and signatories (each by its signatoryNo and contact; sent: SIGNING, signed
     // on the page above), a signatory's page, the contract's file downloaded (its first document, Base64, as it came).

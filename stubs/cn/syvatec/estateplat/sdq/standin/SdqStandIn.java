@@ -122,7 +122,7 @@ public class SdqStandIn {
         return value instanceof Date ? new SimpleDateFormat("yyyy-MM-dd").format((Date) value) : "";
     }
 
-    // stop 40 (push): the power company's front end taking a power transfer's application (tz.dfgh.url,
+    // the power company's front end taking a power transfer's application (tz.dfgh.url,
     // GxYySdqxxServiceImpl.submitDfghSq behind /v2/applyModel/submitDfghSq): the account (electricFeeNum) must be one it
     // knows (as /electric/khxx: an account a transfer kept names, dfhh) and its holder (originalUserName) that account's
     // (hzmc), with a new holder (newUserName) given; the application is then kept under its number (contractId) and
@@ -147,7 +147,7 @@ public class SdqStandIn {
         return JSON.toJSONString(new JSONObject().fluentPut("code", "0000").fluentPut("msg", "受理成功").fluentPut("data", kept));
     }
 
-    // stop 44 (applymisc): Yijia's platform of the utilities' transfers taking their states (wwsq.ts.yj.updateSdqShzt.url,
+    // Yijia's platform of the utilities' transfers taking their states (wwsq.ts.yj.updateSdqShzt.url,
     // ApplyModelServiceImpl.syncYjZt behind /v2/applyModel/syncYjZt): body {data [{xmid, shzt, slbh, sdqghid}]}; a
     // transfer it knows is one the registration handed in (gx_yy_bdc_sdqgh.id = sdqghid), whose state it takes; answered
     // {head {statusCode 0000}, data {msg success, successList: the sdqghids taken}}; no transfer sent: statusCode 0001

@@ -29,7 +29,7 @@ import org.springframework.web.bind.annotation.RestController;
  * settings supervise_exchange_token_username/password (code 0000), else code 1001. The query server checks the head's
  * token (code 1002 for one it did not hand, 1003 without gxData) and answers the page asked for; those registries are
  * outside servers not rebuilt here, so no record is found (total 0, cxjg []).
- * Stop 44 (registers): the exchange's household register as 003_estateplat's OtherSystemApplyQueryServiceImpl asks it
+ * The exchange's household register as 003_estateplat's OtherSystemApplyQueryServiceImpl asks it
  * (supervise.exchange.url: bdc/token as /token, bdc/hjxx with data {qlrzjhs}): the households kept in this database
  * (st_hjxx, the households of the other household stand-ins), a household issued into it by /bdc/hjxx/issue
  * ({results: [{XM, GMSFHM}]}, kept under a new household number); it answers the members of the households of the
@@ -77,7 +77,7 @@ public class SuperviseExchangeStandIn {
         return answer.toJSONString();
     }
 
-    // stop 44 (registers): the household register (bdc/token, bdc/hjxx, bdc/hjxx/issue)
+    // the household register (bdc/token, bdc/hjxx, bdc/hjxx/issue)
     @Autowired
     private NamedParameterJdbcTemplate jdbc;
 

@@ -120,7 +120,7 @@ public class SzSwxtStandIn {
         return answer;
     }
 
-    // stop 41 (left): the payment address of a transaction's taxes (serviceMethod getPayUrl, row swxt.pay.url; data.fcjycjxxuuid
+    // the payment address of a transaction's taxes (serviceMethod getPayUrl, row swxt.pay.url; data.fcjycjxxuuid
     // the transaction, an application's jyid; zrfcsfbz 1 the buyer's side, the holders of qlrlx 1, 0 the seller's, qlrlx 2):
     // the side's taxes as this program keeps their assessment (wct_jy_hsxx of the application's number: their total sjyzhj
     // as skje; the kinds of their details, wct_jy_hsxxmx.mxzlmc, as zsxmmc) answered as one ticket {"dzsphm", "skje",

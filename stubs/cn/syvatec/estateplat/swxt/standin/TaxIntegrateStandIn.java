@@ -7,7 +7,7 @@
 // its state (TAX.INTEGRATE.HX.TRADE, sc.getzfzt.url); and, posted as {"head", "body"} to swxt.url and answered
 // {"head": {..., "rtn_code"}, "body"}, the older transactions ahsw.fcjy.yth.*: a house's paid taxes verified (jswsyz), a
 // house transaction filed (fcjysb: its uuid sbuuid the request's tran_seq) and its tax receipts (jssys), a filing's paid
-// taxes (fcjyxxcx: none, sbmxcxlb empty; stop 40, cron); an
+// taxes (fcjyxxcx: none, sbmxcxlb empty); an
 // application's taxes pushed (fcjyzlfcj, fcjyclfcj: the filing's jyuuid the request's tran_seq, which the program keeps
 // as the application's jyid) and the push cancelled (fcjyqxzf, by jyuuid, as a filing above). Joined by
 // boot.part.EstateplatPart at /swxt. A filing is the transaction (fwuuid) of an application that this program holds
@@ -111,7 +111,7 @@ public class TaxIntegrateStandIn {
         } else if ("ahsw.fcjy.yth.fcjyzlfcj".equals(tranId) || "ahsw.fcjy.yth.fcjyclfcj".equals(tranId)) {
             answer.put("jyuuid", head.getString("tran_seq"));
         } else if ("ahsw.fcjy.yth.fcjyxxcx".equals(tranId)) {
-            // stop 40 (cron): a filing's paid taxes (ApplyModelServiceImpl.getWsxxBySlbh, by jyuuid): none paid here
+            // a filing's paid taxes (ApplyModelServiceImpl.getWsxxBySlbh, by jyuuid): none paid here
             code = filed(body.getString("jyuuid")) ? code : "404";
             if ("200".equals(code)) {
                 answer.put("jyuuid", body.getString("jyuuid"));
@@ -153,7 +153,7 @@ public class TaxIntegrateStandIn {
         return answer;
     }
 
-    // stop 36 (pay2): the paid-tax query of a filing by its house transaction (TAX.COMMON.CX.PAYMENT, body fwuuid; asked by
+    // the paid-tax query of a filing by its house transaction (TAX.COMMON.CX.PAYMENT, body fwuuid; asked by
     // QuerySwxtServiceImpl.getXcWsZt at xcswzt.query.host + xcswzt.query.path, its fybh query at xcswzt.queryByFybh.path):
     // a filing that an application holds (gx_yy_sqxx.jyid) is unpaid (wsbj N), an unknown one refused (rtn_code 404).
     private Map<String, Object> integrated(JSONObject head, JSONObject body, Map<String, Object> answer) {
@@ -169,7 +169,7 @@ public class TaxIntegrateStandIn {
         return result(head, "400", "不支持的交易 " + tranId, answer);
     }
 
-    // stop 39 (aps2): a house's paid taxes verified (完税验证, the C package: SqxxServiceImpl.wsyz at wwsq.wsyz.c.url, posted
+    // a house's paid taxes verified (完税验证, the C package: SqxxServiceImpl.wsyz at wwsq.wsyz.c.url, posted
     // {"head", "data": {"fybh", "fwmj", "qlrxx"}}, answered {"head": {"statusCode", "msg"}, "data": {"fybh", "wszt"}}): no
     // payment is kept here, so a house is unpaid (wszt 0); a request without its house or holders is refused (statusCode
     // 0001). A filing's picture materials (TAX.COMMON.JY.PICMATER: QuerySwxtServiceImpl.uploadDkfj posts the form parameter

@@ -26,7 +26,7 @@ import org.springframework.web.util.UriComponentsBuilder;
  * as sent (standing in for the user's consent in WeChat) and hands the caller's redirect_uri a one-time code; the code
  * with this program's app (AppID, AppSecret) gives an access token and the openid; the token gives the nickname kept
  * at sign-in; the app's own access token is issued for the app. An unknown app, code or token is refused with WeChat's
- * errcode. Stop 42 (sso2): also the city service's face check result (wechat.api.url, WeChatServiceImpl.getFaceInfo):
+ * errcode. Also the city service's face check result (wechat.api.url, WeChatServiceImpl.getFaceInfo):
  * no face is checked here, so each verify_result is refused.
  */
 @RestController
@@ -104,7 +104,7 @@ public class WeChatStandIn {
         return answer;
     }
 
-    /** The result of a face check of the city service (stop 42, sso2): the app's token checked; no face is checked here,
+    /** The result of a face check of the city service: the app's token checked; no face is checked here,
      * so no verify_result was ever issued and each is refused. */
     @PostMapping("/cityservice/face/identify/getinfo")
     public Map<String, Object> faceInfo(@RequestParam(name = "access_token", required = false) String accessToken,

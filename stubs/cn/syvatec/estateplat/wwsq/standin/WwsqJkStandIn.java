@@ -12,13 +12,13 @@
 // invoices (fpxx) are none, the transaction system's return (jytuihui) takes back an application this program holds
 // (gx_yy_sqxx), the bank's progress notices (tsbjjd) are kept, and the household query (jtcyxx) is sent nothing and
 // finds nothing.
-// Stop 42 (jyht): Kunshan's transaction system (/jyxt/*): its second-hand house contracts are the registration's filed
+// Kunshan's transaction system (/jyxt/*): its second-hand house contracts are the registration's filed
 // ones (bdc_jyht), their materials the files of the file centre's work space jyxt.standin.space.
-// Stop 42 (samples): the one-window matching's maps of a certificate (/zxpp/ppxx: its units' plans and parcel maps).
-// Stop 43 (billing): the finance's e-invoice (/dzfpxz) and e-bill (/dzpjhq) of an application's fees, issued as a PDF of
+// The one-window matching's maps of a certificate (/zxpp/ppxx: its units' plans and parcel maps).
+// The finance's e-invoice (/dzfpxz) and e-bill (/dzpjhq) of an application's fees, issued as a PDF of
 // the fee only once the registration records it paid (bdc_sfxx sfzt 1); an unpaid fee has none.
-// Stop 44 (regans): a certificate's fee and case states (/jfztbybdczmh), the registration's bdc_sfxx.sfzt and bdc_xm.xmzt.
-// Stop 44 (applymisc): the registration's register of the certificates' print numbers (/zsyzh/issue, /zsyzhyz).
+// A certificate's fee and case states (/jfztbybdczmh), the registration's bdc_sfxx.sfzt and bdc_xm.xmzt.
+// The registration's register of the certificates' print numbers (/zsyzh/issue, /zsyzhyz).
 package cn.syvatec.estateplat.wwsq.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -226,7 +226,7 @@ public class WwsqJkStandIn {
         if (certificates.isEmpty()) {
             return answer("0002", "查询成功无记录", null);
         }
-        // stop 38 (xl): also under the names the print reads (Fr3PrintController.getCcZsZm): its QR content (the e-certificate's
+        // also under the names the print reads (Fr3PrintController.getCcZsZm): its QR content (the e-certificate's
         // mark, else the id), serial and the kinds' names
         for (Map<String, Object> certificate : certificates) {
             certificate.put("ewmnr", StringUtils.defaultIfBlank((String) certificate.get("zzbs"), (String) certificate.get("zsid")));
@@ -376,7 +376,7 @@ public class WwsqJkStandIn {
         return new JSONObject().fluentPut("responseDataDTOList", new ArrayList<>()).fluentPut("total", "0").toJSONString();
     }
 
-    // stop 36 (wqa): queryzsxx's readers (Fr3PrintController getDjzs → BankTdZsServiceImpl.getDjzs, the banks'
+    // queryzsxx's readers (Fr3PrintController getDjzs → BankTdZsServiceImpl.getDjzs, the banks'
     // certificate list) read the holders as qlr/ywr, the joint holding as gyfsmc and the right's name as qllxmc.
     private List<Map<String, Object>> asPrinted(List<Map<String, Object>> certificates) {
         for (Map<String, Object> certificate : certificates) {
@@ -391,7 +391,7 @@ public class WwsqJkStandIn {
         return certificates;
     }
 
-    // stop 36 (ex): the OFD maker of bdcdjzmDzzz, also the registration 3.0 system's stand-in's files
+    // the OFD maker of bdcdjzmDzzz, also the registration 3.0 system's stand-in's files
 
     /** A one-page OFD file with the fields given as its lines. */
     public static byte[] ofd(Map<String, Object> fields) throws IOException {
@@ -459,7 +459,7 @@ public class WwsqJkStandIn {
         return answer.fluentPut("queryId", UUID.randomUUID().toString().replace("-", "")).toJSONString();
     }
 
-    // stop 36 round 2 (wk6): a proof of mortgage checked by its number and mortgagee
+    // a proof of mortgage checked by its number and mortgagee
 
     /**
      * A proof of registration checked by its number and its mortgagee (wwsq.query.queryBdczm.url, body data {bdcdjzmh,
@@ -475,7 +475,7 @@ public class WwsqJkStandIn {
         return proofs.isEmpty() ? answer("2001", "未查询到证明信息", null) : answer("0000", "成功", plain(proofs.get(0)));
     }
 
-    // stop 37 (wk10): the registration 2.0's paged house rights
+    // the registration 2.0's paged house rights
 
     /**
      * The house rights of the registration 2.0, a page of them (wwsq.query.getWwsqcfCqzxxFy.url and
@@ -487,7 +487,7 @@ public class WwsqJkStandIn {
     @PostMapping(value = "/cqzxxFy", produces = JSON_UTF8)
     public String cqzxxFy(@RequestBody String body) {
         JSONObject data = part(body, "data");
-        // stop 38 (qb): QueryController.getCqzxxFy names the holder gxrmc/gxrzjh and its page pageNumber/pageSize; pages count
+        // QueryController.getCqzxxFy names the holder gxrmc/gxrzjh and its page pageNumber/pageSize; pages count
         // from 1 (the exports ask page "1" of all rows), a page 0 (a Pageable's first) is the first
         data.putIfAbsent("qlrmc", data.getString("gxrmc"));
         data.putIfAbsent("qlrzjh", data.getString("gxrzjh"));
@@ -511,13 +511,13 @@ public class WwsqJkStandIn {
             for (Map<String, Object> row : jdbc.queryForList("select f.proid xmid, f.bdcdyh, f.bdcqzh cqzh, f.zl, f.ghyt, f.jzmj mj, f.fwjg, f.fwxz,"
                     + " f.szc, f.zcs, f.zrzh, f.djsj, x.qllx, x.bdclx, x.bdcdyid, (select max(u.fwbm) from bdc_bdcdy u where u.bdcdyid = x.bdcdyid) bdcdybh"
                     + from + " order by f.bdcqzh limit :size offset :first", params)) {
-                // stop 39 (qc): with the unit's code (bdcdybh), which CqxxQueryServiceImpl.getFwxx puts in its restrictions' query
+                // with the unit's code (bdcdybh), which CqxxQueryServiceImpl.getFwxx puts in its restrictions' query
                 Map<String, Object> right = plain(row);
                 MapSqlParameterSource of = new MapSqlParameterSource("proid", row.get("xmid")).addValue("bdcdyid", row.get("bdcdyid"));
                 List<Map<String, Object>> holders = jdbc.queryForList("select qlrmc, qlrzjh, qlrsfzjzl, qlrlx, gyfs, qlbl, qlrlxdh from bdc_qlr"
                         + " where proid = :proid and (qlrlx is null or qlrlx <> 'ywr') order by sxh", of);
                 right.put("qlrlist", holders.stream().map(WwsqJkStandIn::plain).toArray());
-                // stop 38 (xl): also as the rights' ledger export reads them (fczh; the holders' names and IDs joined by ",")
+                // also as the rights' ledger export reads them (fczh; the holders' names and IDs joined by ",")
                 right.put("fczh", row.get("cqzh"));
                 right.put("qlrmc", holders.stream().map(h -> String.valueOf(h.get("qlrmc"))).collect(Collectors.joining(",")));
                 right.put("qlrzjh", holders.stream().map(h -> StringUtils.defaultString((String) h.get("qlrzjh"))).collect(Collectors.joining(",")));
@@ -537,10 +537,10 @@ public class WwsqJkStandIn {
      */
     @PostMapping(value = {"/hslist", "/ychslist"}, produces = JSON_UTF8)
     public String hslist(@RequestBody String body, javax.servlet.http.HttpServletRequest request) {
-        // stop 38 (qb): the building query of ApplyQueryThirdLpxxCurrencyServiceImpl (wwsq.query.lpcx.url) sends a plain body {fwDcbIndex}
+        // the building query of ApplyQueryThirdLpxxCurrencyServiceImpl (wwsq.query.lpcx.url) sends a plain body {fwDcbIndex}
         MapSqlParameterSource building = new MapSqlParameterSource("index", StringUtils.defaultString(StringUtils.defaultIfBlank(part(body, "data").getString("fwDcbIndex"),
                 JSON.parseObject(body).getString("fwDcbIndex"))));
-        // stop 40 (ftp): or the houses of the units listed (data.bdcdyhList [{bdcdyh}], /v2/applyFjModel/uploadFcxx's sheet)
+        // or the houses of the units listed (data.bdcdyhList [{bdcdyh}], /v2/applyFjModel/uploadFcxx's sheet)
         List<String> units = new ArrayList<>();
         JSONArray listed = part(body, "data").getJSONArray("bdcdyhList");
         for (int i = 0; listed != null && i < listed.size(); i++) {
@@ -596,7 +596,7 @@ public class WwsqJkStandIn {
         return JSON.toJSONString(house);
     }
 
-    // stop 37 (nsa): the forest rights' special query and the objections' proofs, in the rights queries' form
+    // the forest rights' special query and the objections' proofs, in the rights queries' form
 
     /** The forest rights (bdc_lq) of the holder, unit or location sent (wwsq.query.lqzx.url), as the list lqxx. */
     @PostMapping(value = "/lqzx", produces = JSON_UTF8)
@@ -647,13 +647,13 @@ public class WwsqJkStandIn {
      */
     @PostMapping(value = "/szdz", produces = JSON_UTF8)
     public String szdz(@RequestBody String body) {
-        // stop 38 (xl): the number also as Fr3PrintController.getTdzs sends it (transtionId)
+        // the number also as Fr3PrintController.getTdzs sends it (transtionId)
         JSONObject asked = JSON.parseObject(body);
         String slbh = StringUtils.defaultString(StringUtils.defaultIfBlank(asked.getString("slbh"), asked.getString("transtionId")));
         List<Map<String, Object>> certificates = jdbc.queryForList("select z.zsid ZSID, z.bdcqzh BDCQZH, z.zsbh ZSBH, z.zstype ZSTYPE, z.fzrq FZRQ, z.qlqtzk QLQTZK, z.zhlsh ZHLSH,"
                 + " x.proid PROID, x.bh SLBH, x.bdcdyh BDCDYH, x.zl ZL, q.qlrmc QLR, q.qlrzjh LZRZJH, (select group_concat(a.qlrzjh separator '、')"
                 + " from bdc_qlr a where a.proid = x.proid and a.qlrlx = 'qlr') QLRZJH,"
-                // stop 38 (xl): what the certificate's print (getTdzs) reads: the registration time in ms, its QR content (the id)
+                // what the certificate's print (getTdzs) reads: the registration time in ms, its QR content (the id)
                 + " cast(unix_timestamp(ifnull(x.djsj, x.cjsj)) * 1000 as unsigned) DJSJ, z.zsid EWMNR, q.gyqk GYQK, z.qllx QLLX, z.qlxz QLXZ,"
                 + " z.yt YT, z.mj MJ, z.syqx SYQX, z.fj FJ from bdc_xm x join bdc_xmzs_rel r on r.proid = x.proid"
                 + " join bdc_zs z on z.zsid = r.zsid join bdc_qlr q on q.proid = x.proid and q.qlrlx = 'qlr' where :slbh <> '' and (x.bh = :slbh"
@@ -734,7 +734,7 @@ public class WwsqJkStandIn {
                 .fluentPut("total", String.valueOf((records + size - 1) / size)).fluentPut("data", mortgages).toJSONString();
     }
 
-    // stop 37 round 2 (wk9): the certificates and proofs of an application
+    // the certificates and proofs of an application
 
     /**
      * The certificates and proofs of an application (wwsq.query.zszmcx.url, body {wwslbh}: its online number, or the
@@ -757,7 +757,7 @@ public class WwsqJkStandIn {
         return answer("0000", "成功", answer);
     }
 
-    // stop 38 (pdb): the archives' records of a person
+    // the archives' records of a person
 
     /**
      * The archives' records (wwsq.query.daxx.url, body data {qlrmc, qlrzjh, proid, bdcdyh, bdcqzh}): the projects with a
@@ -857,7 +857,7 @@ public class WwsqJkStandIn {
         return answer("0000", "成功", new JSONObject().fluentPut("dywqd", property));
     }
 
-    // stop 38 (xl): Pingli's self-service print of the certificates and proofs (Fr3PrintController.getZsZmTd)
+    // Pingli's self-service print of the certificates and proofs (Fr3PrintController.getZsZmTd)
 
     /**
      * The certificates of a project to print (the interface wwsq.query.zszmtd.url of gx_yy_jkgl, its region appended to the
@@ -893,7 +893,7 @@ public class WwsqJkStandIn {
                 .fluentPut("message", kept > 0 ? "操作成功" : "未找到证书或印制号为空").fluentPut("data", null).toJSONString();
     }
 
-    // stop 38 (qa): the registration's houses by location (the public information query)
+    // the registration's houses by location (the public information query)
 
     /**
      * The houses by location (wwsq.query.fwxxtz.page.url, QueryGnServiceImpl.getFwxxByZl; body {data {zl exact, zlmh in
@@ -943,7 +943,7 @@ public class WwsqJkStandIn {
         return answer("0000", "成功", seizures);
     }
 
-    // stop 38 (qb): the restrictions of a unit
+    // the restrictions of a unit
 
     /**
      * The restrictions of a unit (wwsq.query.bdcdyh.xzql.url, body data {bdcdyh}): its current mortgages (bdc_dyaq), seizures
@@ -952,7 +952,7 @@ public class WwsqJkStandIn {
      */
     @PostMapping(value = "/xzql", produces = JSON_UTF8)
     public String xzql(@RequestBody String body) {
-        // stop 38 round 2 (pdb): the multi-query's caller (QueryThirdXzqlCurrencyServiceImpl) sends {bdcdyh, bdcdybh} bare
+        // the multi-query's caller (QueryThirdXzqlCurrencyServiceImpl) sends {bdcdyh, bdcdybh} bare
         // and reads {xzxx {...}}
         boolean bare = !JSON.parseObject(body).containsKey("data");
         String bdcdyh = (bare ? JSON.parseObject(body) : part(body, "data")).getString("bdcdyh");
@@ -977,7 +977,7 @@ public class WwsqJkStandIn {
         return bare ? new JSONObject().fluentPut("xzxx", restrictions).toJSONString() : answer("0000", "成功", restrictions);
     }
 
-    // stop 38 (pdc): the ancillary facilities of a house
+    // the ancillary facilities of a house
 
     /**
      * The ancillary facilities of a house (wwsq.query.fsssbybdcdyh.url, body data {bdcdyh: the house's unit}): the rows of
@@ -1026,7 +1026,7 @@ public class WwsqJkStandIn {
         return new JSONObject().fluentPut("statuscode", "0").fluentPut("statusmsg", "成功").fluentPut("data", filings).toJSONString();
     }
 
-    // stop 38 round 2 (qa): the first registrations' proofs as QueryGnController.getSczmd asks them
+    // the first registrations' proofs as QueryGnController.getSczmd asks them
 
     /**
      * The first registrations' proofs, paged (wwsq.query.sczmd.page.url, body {pageInfo {pageSize, pageNumber from 0}, data
@@ -1063,7 +1063,7 @@ public class WwsqJkStandIn {
                 .fluentPut("pageSize", String.valueOf(size)).fluentPut("records", String.valueOf(records)).toJSONString();
     }
 
-    // stop 38 round 3 (pdb): a household's houses counted for the family housing query
+    // a household's houses counted for the family housing query
 
     /**
      * The houses of a household's members (wwsq.query.fwtc.url, body data {jtcyxx [{jtcymc, jtcysfzjzl, jtcyzjh}]}): each
@@ -1089,7 +1089,7 @@ public class WwsqJkStandIn {
                 .fluentPut("data", new JSONObject().fluentPut("jtcyxx", houses)).toJSONString();
     }
 
-    // stop 39 (qg): the archives in their query form, and the units of the registration 2.0 paged
+    // the archives in their query form, and the units of the registration 2.0 paged
 
     /**
      * The archives of a certificate's project or a person (wwsq.query.daxx.url as QueryThirdDaxxCurrencyServiceImpl asks
@@ -1189,7 +1189,7 @@ public class WwsqJkStandIn {
     }
 
 
-    // stop 39 (qg3): the archive's files of the current house rights, the archive's floor plans, the proofs' check
+    // the archive's files of the current house rights, the archive's floor plans, the proofs' check
 
     /**
      * The archive's files of the current house rights (the row wwsq.query.getFwcqFjxx.url, body {head {size, page from 0},
@@ -1292,7 +1292,7 @@ public class WwsqJkStandIn {
         return answer.toJSONString();
     }
 
-    // stop 39 (pdf): Taizhou's family housing query (家庭住房情况) for its proof of houses (pdfYfwfExportTz)
+    // Taizhou's family housing query (家庭住房情况) for its proof of houses (pdfYfwfExportTz)
 
     /**
      * The houses of the persons asked (wwsq.query.jtzf.url, a list [{QLRMC, QLRZJH}] sent upper-cased): each person's
@@ -1322,7 +1322,7 @@ public class WwsqJkStandIn {
                 .fluentPut("data", new JSONObject().fluentPut("FZTS", counted.size()).fluentPut("FZFWLIST", persons)).toJSONString();
     }
 
-    // stop 39 (fj): an application's certificates for its issue record
+    // an application's certificates for its issue record
 
     /** The certificates of an application (wwsq.query.getZsxx.url, body data {slbh}): {head {statusCode 0000}, data [...]}; no number: none. */
     @PostMapping(value = "/zsxx", produces = JSON_UTF8)
@@ -1361,7 +1361,7 @@ public class WwsqJkStandIn {
     }
 
 
-    // stop 40 (qry3): a certificate by its id, as QueryServiceImpl.getAcceptanceQueryZs asks queryzsxx (QueryGnController's
+    // a certificate by its id, as QueryServiceImpl.getAcceptanceQueryZs asks queryzsxx (QueryGnController's
     // queryByZsid, ScanController)
 
     /** The certificate (bdc_zs) of the id sent as data.certId, with its unit: {head 0000, data: [it]}; an unknown id: none. */
@@ -1370,7 +1370,7 @@ public class WwsqJkStandIn {
                 new MapSqlParameterSource("zsid", StringUtils.defaultString(certId))));
     }
 
-    // stop 40 (pay4): the registration's finishing of an online application's project
+    // the registration's finishing of an online application's project
     /**
      * The registration's project of an online application finished (wwsq.query.zdbjbyslbh.url, body {slbh, slr,
      * zslist}; wwsq.ts.czxxts.url, body {wwslbh, czlist, zslist, sfxxlist}): its projects (bdc_xm.wwslbh) not yet
@@ -1385,7 +1385,7 @@ public class WwsqJkStandIn {
         return new JSONObject().fluentPut("code", finished > 0 ? 200 : 404).fluentPut("msg", finished > 0 ? "success" : "无此业务").toJSONString();
     }
 
-    // stop 41 (xls): the registration's notices to a bank, as QueryGnServiceImpl.getBankPushinfo asks them (its export
+    // the registration's notices to a bank, as QueryGnServiceImpl.getBankPushinfo asks them (its export
     // ExcelServiceImpl.exportBankPushInfo reads the rows)
 
     /**
@@ -1510,7 +1510,7 @@ public class WwsqJkStandIn {
         }
     }
 
-    // stop 41 (scan): the maps asked by a certificate (cqzh) or a registration's number (bh) as well as by the unit
+    // the maps asked by a certificate (cqzh) or a registration's number (bh) as well as by the unit
     // (ScanController's queryZdtByCqzh, queryZdtByBh, queryZdtByNwslbh), and the floor plans (wwsq.query.hstxx.url)
 
     /**
@@ -1546,7 +1546,7 @@ public class WwsqJkStandIn {
         return answer.fluentPut("base64Code", plans.get(0)).toJSONString();
     }
 
-    // stop 41 (aps3): the registration 3.0's materials of its projects (the row wwsq.query.V3clxx.url)
+    // the registration 3.0's materials of its projects (the row wwsq.query.V3clxx.url)
 
     /**
      * The materials of the registration's projects (the row wwsq.query.V3clxx.url, {data [{xmid or nwslbh}]}, as
@@ -1582,7 +1582,7 @@ public class WwsqJkStandIn {
         return answer("0000", "成功", projects);
     }
 
-    // stop 42 (jyht): Kunshan's housing transaction system (交易系统), its second-hand house contracts and their materials
+    // Kunshan's housing transaction system (交易系统), its second-hand house contracts and their materials
     // (the rows jyxt.jyhtxx.clfht.url, jyxt.jyhtxx.clfhtfj.url, jyxt.jyhtxx.clfhtfjxzz.url, as FjxxSaveServiceImpl.saveJyhtFjxx
     // asks them through HtclfEventManagerImpl)
 
@@ -1653,7 +1653,7 @@ public class WwsqJkStandIn {
         return wjzx(Integer.valueOf(wjwybs));
     }
 
-    // stop 42 (samples): the one-window matching's maps of a certificate (the row zxpp.ppxx.url, as
+    // the one-window matching's maps of a certificate (the row zxpp.ppxx.url, as
     // GxYyZxppServiceImpl.queryZdtAndHst asks it, in the shape of that method's sample answer)
 
     /**
@@ -1680,7 +1680,7 @@ public class WwsqJkStandIn {
         return units.toJSONString();
     }
 
-    // stop 43 (billing): the finance's e-invoice and e-bill of an application's fees as the registration keeps them
+    // the finance's e-invoice and e-bill of an application's fees as the registration keeps them
     // (bdc_sfxx of its projects bdc_xm): issued only for a fee the registration records paid (sfzt 1, as its
     // wwsq_jssfsszt keeps a payment's notice), as a PDF of the fee's own values; none paid: none issued
 
@@ -1789,7 +1789,7 @@ public class WwsqJkStandIn {
         return Base64.getEncoder().encodeToString(pdf.toByteArray());
     }
 
-    // stop 43 (passthrough2): the online applications of a unit, as DjTwoQueryThirdSystemServiceImpl.getWwsqztByBdcdyh asks
+    // the online applications of a unit, as DjTwoQueryThirdSystemServiceImpl.getWwsqztByBdcdyh asks
     // them (its answer handed on whole)
 
     /**
@@ -1841,7 +1841,7 @@ public class WwsqJkStandIn {
         return answer("0000", "成功", new JSONObject().fluentPut("total", total).fluentPut("dyxx", mortgages));
     }
 
-    // stop 44 (regans): the fee and case states of a certificate, as ApplyQueryServiceImpl.getJfztByBdczmh asks them
+    // the fee and case states of a certificate, as ApplyQueryServiceImpl.getJfztByBdczmh asks them
 
     /**
      * The fee and case states of a certificate or proof (wwsq.query.jfztbybdczmh.url, body data {bdczmh, slbh}), as
@@ -1868,7 +1868,7 @@ public class WwsqJkStandIn {
         return answer("0000", "成功", states);
     }
 
-    // stop 44 (applymisc): the registration's register of the certificates' print numbers (印制号, wwsq.query.zsyzhyz.url,
+    // the registration's register of the certificates' print numbers (印制号, wwsq.query.zsyzhyz.url,
     // asked by ApplyUpdateServiceImpl.updateSqxxYzh behind /v2/applyupdate/updateQzysxlh with {qzysxlh, userName, userId}).
     // The register keeps the numbers issued into it (/zsyzh/issue {qzysxlh, userName}, standing in for the registration
     // handing out blank certificates) and answers a number issued to that user code 4 with the caller's own message

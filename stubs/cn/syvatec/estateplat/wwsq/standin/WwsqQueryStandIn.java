@@ -357,7 +357,7 @@ public class WwsqQueryStandIn {
         return JSON.toJSONStringWithDateFormat(new JSONObject().fluentPut("head", head()).fluentPut("data", data), "yyyy-MM-dd HH:mm:ss");
     }
 
-    // stop 36 (wqa): Taizhou's data center's house rights and applications' states, the contracts filed with the projects, and
+    // Taizhou's data center's house rights and applications' states, the contracts filed with the projects, and
     // the registration system's token
 
     /**
@@ -446,7 +446,7 @@ public class WwsqQueryStandIn {
      */
     @RequestMapping(value = "/baht", produces = "application/json;charset=UTF-8")
     public String baht(@RequestBody String body) {
-        // stop 38 (qb): Changzhou's query (HtxxQueryServiceImpl.getChangZhouBaHtxx) sends a plain body {htbh, lx, name}
+        // Changzhou's query (HtxxQueryServiceImpl.getChangZhouBaHtxx) sends a plain body {htbh, lx, name}
         String htbh = StringUtils.defaultIfBlank(data(body).getString("htbh"), JSON.parseObject(body).getString("htbh"));
         List<Map<String, Object>> contracts = StringUtils.isBlank(htbh) ? new ArrayList<>() : jdbc.queryForList("select h.proid, h.htbh bah,"
                 + " h.htje, h.htje jyjg, h.jzmj, h.zl, h.basj barq, h.basj htqdrq, x.ybdcqzh cqzh, f.bdcdyh, f.ghyt yt, f.fwjg from bdc_jyht h"
@@ -480,7 +480,7 @@ public class WwsqQueryStandIn {
         return JSON.toJSONString(answer);
     }
 
-    // stop 37 (pdf): the proof of houses (有房无房证明) of PDFExportController's pdfYfwfExport* (QueryServiceImpl.getFwzmxx)
+    // the proof of houses (有房无房证明) of PDFExportController's pdfYfwfExport* (QueryServiceImpl.getFwzmxx)
 
     /**
      * The houses of one person (/fwzmxx, the interface wwsq.query.zfxxcx.url of gx_yy_jkgl as QueryServiceImpl.getFwzmxx asks
@@ -497,7 +497,7 @@ public class WwsqQueryStandIn {
         return answer(new JSONObject().fluentPut("queryId", UUID.randomUUID().toString()).fluentPut("zfxx", houses));
     }
 
-    // stop 38 (xl): the batch query of the houses of a list of persons or units (ExcelExportYcController's exportXjxx)
+    // the batch query of the houses of a list of persons or units (ExcelExportYcController's exportXjxx)
 
     /**
      * The houses of each row sent (/yzxjcx, setting wwsq.query.yzxjcx.url, QueryGnServiceImpl.getXjCx; body {data: [{qlrmc,
@@ -526,7 +526,7 @@ public class WwsqQueryStandIn {
         return answer(houses);
     }
 
-    // stop 38 (qb): a person's filed contracts
+    // a person's filed contracts
 
     /**
      * The contracts filed of one person (the rows wwsq.bahtxx.spf.qlr.url and wwsq.bahtxx.clf.qlr.url of gx_yy_jkgl, a plain
@@ -574,7 +574,7 @@ public class WwsqQueryStandIn {
         return answer(new JSONObject().fluentPut("fwlist", houses).fluentPut("message", houses.isEmpty() ? "该权利人名下无房" : "该权利人名下有房"));
     }
 
-    // stop 39 (qg): a project's filed contract, as the registration 2.0 answers it
+    // a project's filed contract, as the registration 2.0 answers it
 
     /**
      * The contract filed for a registration's project (the row wwsq.query.getBaHtxxByXmid.url of gx_yy_jkgl, body data {xmid:
@@ -595,7 +595,7 @@ public class WwsqQueryStandIn {
         return answer(contract);
     }
 
-    // stop 39 (qc): an application's state, the filed contracts as QueryController's contract queries read them, and a
+    // an application's state, the filed contracts as QueryController's contract queries read them, and a
     // certificate's mortgages
 
     /**
@@ -747,7 +747,7 @@ public class WwsqQueryStandIn {
         return JSON.toJSONStringWithDateFormat(houses, "yyyy-MM-dd HH:mm:ss");
     }
 
-    // stop 40 (qry3): the houses' states of QueryGnController's getFwzkQuery
+    // the houses' states of QueryGnController's getFwzkQuery
 
     /**
      * The state of houses (wwsq.query.fwzkcx.url, QueryGnServiceImpl.getFwzk: each criterion of the list sent, a plain body
@@ -777,7 +777,7 @@ public class WwsqQueryStandIn {
         return JSON.toJSONString(houses);
     }
 
-    // stop 43 (passthrough): a filing's house, a certificate's filed contracts and a project's right, answered whole to the
+    // a filing's house, a certificate's filed contracts and a project's right, answered whole to the
     // client (QueryController's getFwbm, getBahtxxByCqzh and cqxx)
 
     /**

@@ -15,13 +15,13 @@ import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
  * YkqSendController forwards to (ykq.nw.url) and that no part of this checkout holds. As a billing stand-in it knows
  * no payment: every request, at any path, is answered {"head": {"returncode": "0000", "statusCode": "0000"},
  * "data": {"jfzt": "1", "jfztmc": "未缴费"}} (the platform's code 1: not paid).
- * Stop 35 (pay, tokens): its token path (/token, the interface management's token interface of the system ykq, asked
+ * Its token path (/token, the interface management's token interface of the system ykq, asked
  * by YkqTokenServiceImpl with {"data": {"username", "password"}}) gives an account a new token, {"data": {"token"}};
  * without an account it refuses ("returncode": "0001"). Its order query (/cxddxx, {"data": {"ddbh" or "nwslbh"}}) answers
  * the order asked for as not paid, {"data": [{"ddbh", "nwslbh", "jfzt": "1"}]}; without either: none. Its payment page of
  * an application for the registration (/getqrcodepayForDj, {"data": {"nwslbh", "username"}}) answers its own page's
  * address, {"data": {"jfUrl": ".../getqrcodepay?nwslbh=..&username=.."}}; without nwslbh it refuses ("returncode": "0001").
- * Stop 43 (billing): its e-invoices of an application (/dzfpmx) exist only for the fees the registration records paid
+ * Its e-invoices of an application (/dzfpmx) exist only for the fees the registration records paid
  * (bdc_sfxx sfzt 1, which this stand-in never sets); for an unpaid one it answers 2001.
  */
 @RestController
@@ -86,7 +86,7 @@ public class YkqStandIn {
         return answer;
     }
 
-    // stop 36 (pay2): the platform's fee details (/hqjfmx, ykq.hqjfmx.url and ykq.all.hqjfmx.url, {"data": {"nwslbh",
+    // the platform's fee details (/hqjfmx, ykq.hqjfmx.url and ykq.all.hqjfmx.url, {"data": {"nwslbh",
     // "jkr"}}): the registration system's fees of that application (010_currency's fee interface, wwsq.query.sfssxx.url),
     // each unpaid (jfzt/sfzt 1); without nwslbh it refuses ("returncode": "0001"). Its orders (/scdd, ykq.scdd.url, the
     // interface row: {"data": {"nwslbh", "jkrlxdm", "ze", ...}}): one kept order an application and payer, answered
@@ -207,7 +207,7 @@ public class YkqStandIn {
         return answer;
     }
 
-    // stop 36 (pay2): the platform's tax hosting (税费托管: /sftg/cxjkxx, the interface row sftg.cxjkxx.url, {"data":
+    // the platform's tax hosting (税费托管: /sftg/cxjkxx, the interface row sftg.cxjkxx.url, {"data":
     // {"sqxx": [{"slbh", "bdcdyhs"}]}}; /queryYkqJkxx, the row ykq.queryYkqJkxx.url, {"data": {"slbh", "bdcdyh"}}): an
     // application that this program keeps as hosted (gx_yy_sqxx.sfsftg 1) has, for each of its units, a sub-account that
     // this stand-in opens when first asked and keeps; its payer is the application's first holder (gx_yy_qlr qlrlx 1),
@@ -286,7 +286,7 @@ public class YkqStandIn {
         return hosted;
     }
 
-    // stop 36 (pay2): refunds (/tk, ykq.tk.url, {"data": {"nwslbh"}}; /tkztcx, ykq.tkztcx.url, {"data": {"tkdh"}}): the
+    // refunds (/tk, ykq.tk.url, {"data": {"nwslbh"}}; /tkztcx, ykq.tkztcx.url, {"data": {"tkdh"}}): the
     // platform knows every order unpaid, so a refund asked for each order of the application (one it made, or one that
     // this program keeps in wct_jy_ddxx) is kept as failed (tkzt 3) and its state asked later answers the same; an
     // application without orders gets none ([]), an unknown refund number no state ({}).
@@ -322,7 +322,7 @@ public class YkqStandIn {
         return refund == null ? answered("0001", "退款单不存在", Map.of()) : answered("0000", "成功", refund);
     }
 
-    // stop 36 (pay2): the Jiangsu tax system's house-transaction payments as the platform relays them (interface rows
+    // the Jiangsu tax system's house-transaction payments as the platform relays them (interface rows
     // swxt.getfcjyewmjkxx.url and swxt.queryewmjkxx.url, service ykqSwxtServiceImpl): a tax item's payment code
     // (/swxt/getfcjyewmjkxx, {"data": {"fcjyewmlist": {"nsrsbh", "pzxh", "ybtse", ...}}}) is an e-ticket number kept per
     // payer and item, with its amount and its page; its result (/swxt/queryewmjkxx, {"data": {"fcjyzfquerylist":
@@ -358,7 +358,7 @@ public class YkqStandIn {
         return answered("0000", "成功", Map.of("fcjyjkcxjg", Map.of("fhm", "0", "fhxx", "成功"), "kkjg", Map.of("jkzt", "1", "jkfhxx", "未缴款")));
     }
 
-    // stop 36 (pay2): the same system's taxes due of a house transaction (/swxt/queryfcjyyjklist, the row
+    // the same system's taxes due of a house transaction (/swxt/queryfcjyyjklist, the row
     // swxt.queryfcjyyjklist.url, {"data": {"fcjyyjsklist": [{"sjbh"}]}}, sjbh the tax office's code and the application's
     // number): the taxes that this program declared for the application (gx_yy_sqxx_sw), each due and unpaid (jkzt 1);
     // an application without declared taxes is refused (fhm 1).
@@ -392,7 +392,7 @@ public class YkqStandIn {
         return answered("0000", "成功", Map.of("fcjyyjkjg", Map.of("fhm", "0", "fhxx", "成功"), "fcjyyjsksj", Map.of("fcjyyjsklist", due)));
     }
 
-    // stop 36 (pay2, follow-up): an application's orders (/ddxxTz, ykq.ddxxTz.url, {"data": ["nwslbh", ...]}): the orders
+    // an application's orders (/ddxxTz, ykq.ddxxTz.url, {"data": ["nwslbh", ...]}): the orders
     // it made (/scdd) and those that this program keeps in wct_jy_ddxx, each unpaid and active unless cancelled; the
     // payment identification codes of a payer (/cxjfsbm, ykq.cxjfsbm.url, {"data": {"slbh", "sqrmc", "zjh"}}): the jfsbm
     // that wct_jy_djxx keeps for the application and payer; a month's batch bill of a bank (/plkd, ykq.plkd.url, {"data":
@@ -412,7 +412,7 @@ public class YkqStandIn {
                 found.put(order.get("ddbh").toString(), row);
             });
             for (Map<String, Object> kept : jdbc.queryForList("select ddbh, slbh, ddje, ddzt, date_format(ddsj, '%Y-%m-%d %H:%i:%s') ddsj"
-                    // stop 38 (xl): also by the business system's number, as exportSqxxJftz sends it (ywxtslbh), answered as sent
+                    // also by the business system's number, as exportSqxxJftz sends it (ywxtslbh), answered as sent
                     + " from wct_jy_ddxx where (slbh = :slbh or ywxtslbh = :slbh) and ddbh is not null", Map.of("slbh", String.valueOf(slbh)))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("ddbh", kept.get("ddbh"));
@@ -469,7 +469,7 @@ public class YkqStandIn {
         return known ? answered("0000", "成功", Map.of("jfzt", "1", "jfztmc", "未缴费")) : answered("0001", "账单不存在", Map.of());
     }
 
-    // stop 36 (pay2, follow-up): a bank's monthly statement (/scyjdh, ykq.scyjdh.url, {"data": {"yhmc", "qxdm", "dbqssj",
+    // a bank's monthly statement (/scyjdh, ykq.scyjdh.url, {"data": {"yhmc", "qxdm", "dbqssj",
     // "dbjssj", "jfzt"}}): a new statement number over the registration fees that wct_jy_djxx keeps in that state and
     // period (their count and sum), the bank as payer; a period that is not yyyy-MM-dd is refused.
     @RequestMapping(value = "/scyjdh", produces = "application/json;charset=UTF-8")
@@ -492,7 +492,7 @@ public class YkqStandIn {
         return answered("0000", "成功", made);
     }
 
-    // stop 36 (pay2, follow-up): an application's tax receipts pushed for the treasury (/tsjkmx, ykq.tsjkmx.url, {"data":
+    // an application's tax receipts pushed for the treasury (/tsjkmx, ykq.tsjkmx.url, {"data":
     // {"nwslbh", "sysxx": [{"swjgdm", "nsrsbh", "sphm"}]}}): each receipt received (jsmx, jsjg 0) and sent on under one
     // payment identification code of the application (fsmx, fsjg 0, jksbm, the same on each push); nothing to push: code 1.
     private final Map<String, String> treasuryCodes = new java.util.concurrent.ConcurrentHashMap<>();
@@ -516,7 +516,7 @@ public class YkqStandIn {
         return answered("0000", "成功", Map.of("code", "0", "jsmx", received, "fsmx", List.of(Map.of("fsjg", "0", "jksbm", jksbm))));
     }
 
-    // stop 36 (pay2, follow-up): an earlier application's orders linked to the current one (/glzfjfxx, ykq.glzfjfxx.url,
+    // an earlier application's orders linked to the current one (/glzfjfxx, ykq.glzfjfxx.url,
     // {"data": {"glxxList": [{"slbh", "sqid", "glslbh", "glsqid", "glddbh", "glqlrmc"}]}}): each order it knows (made, or
     // kept in wct_jy_ddxx) is the current application's from then on; one unknown order refuses the whole list.
     @RequestMapping(value = "/glzfjfxx", produces = "application/json;charset=UTF-8")
@@ -540,7 +540,7 @@ public class YkqStandIn {
         return answered("0000", "成功", asked);
     }
 
-    // stop 36 (pay2, follow-up): the taxes and fees paid together (税费同缴, /hqsftjjkxx, ykq.hqsftjjkxx.url, {"data":
+    // the taxes and fees paid together (税费同缴, /hqsftjjkxx, ykq.hqsftjjkxx.url, {"data":
     // {"fcjydjkxxhqlist": [{"sjbh", "htbh", "zlfclfbz", "nsrsbh"}]}}, sjbh the application's number, perhaps after a
     // tax office's code): the payer's taxes that this program declared (gx_yy_sqxx_sw), each with its ticket and not yet
     // debited (kkfhm 1); a payer without declared taxes is refused (fhm 1).
@@ -582,7 +582,7 @@ public class YkqStandIn {
         return answered("0000", "成功", Map.of("jkxxgrid", grid));
     }
 
-    // stop 39 (pay): the fee and tax payment state of an application's orders (/cxsfzt, the interface row ykq.cxsfzt.url,
+    // the fee and tax payment state of an application's orders (/cxsfzt, the interface row ykq.cxsfzt.url,
     // {"data": {"slbh", "ddbh", "qlrlb"}}): the order asked, or the application as a whole, answered as the platform
     // knows it: neither the fees (sfjf 0) nor the taxes (sfjs 0) paid; without slbh it refuses.
     @RequestMapping(value = "/cxsfzt", produces = "application/json;charset=UTF-8")
@@ -600,7 +600,7 @@ public class YkqStandIn {
         return answered("0000", "成功", List.of(state));
     }
 
-    // stop 40 (cron): the platform's catalogues that the scheduled tasks hqzsdwxx, hqsfxmxx, hqsfzhxx take over (ykq.hqzsdwxx.url,
+    // the platform's catalogues that the scheduled tasks hqzsdwxx, hqsfxmxx, hqsfzhxx take over (ykq.hqzsdwxx.url,
     // ykq.hqsfxmxx.url, ykq.hqsfzhxx.url, posted {"head": {"regionCode", "orgid"}, "data": {}} with ?token=): the collecting
     // units [{"zsdwdm", "zsdwmc"}], the fee items [{"zsdwdm", "sfxmdm", "sfxmmc", "dw", "bz"}] and the payee accounts
     // [{"zsdwdm", "skrqc", "pjskrzh", "zsskrzh", "skrkhh", "skrkhhhh"}] of the fees billed through it (wct_jy_djxx, its items
@@ -624,7 +624,7 @@ public class YkqStandIn {
         return answered("0000", "成功", jdbc.queryForList(sql, Map.of()));
     }
 
-    // stop 40 (fcjy): the Jiangsu tax system's documents as the platform relays them (service ykqSwxtServiceImpl): a
+    // the Jiangsu tax system's documents as the platform relays them (service ykqSwxtServiceImpl): a
     // paid deed tax's certificate (契税完税凭证, /swxt/qswspzhq, the row swxt.qswspzhq.url, {"data": {"fcjyqswspzlist":
     // [{"sjbh", "nsrsbh", "htbh"}]}}) is the tax system's paid record of the receipt number and taxpayer (jssw_qswsxx, as
     // LandTaxDataServiceStandIn keeps them), its PDF in qswsfjxxlist (in the item, as the sample shows, and beside the
@@ -701,7 +701,7 @@ public class YkqStandIn {
         return answered("0000", "成功", Map.of("fpxxfhlist", List.of(invoice)));
     }
 
-    // stop 40 (fcjy): a house transaction's task (增量房/存量房任务接收: /swxt/zlfrwjs, /swxt/clfrwjs, the rows
+    // a house transaction's task (增量房/存量房任务接收: /swxt/zlfrwjs, /swxt/clfrwjs, the rows
     // swxt.zlfrwjs.url / swxt.clfrwjs.url, {"data": {"rwjshouselist": [{"housevo": [{"sjbh", "htbh"}], ...}]}}) is received by
     // the tax system as LandTaxDataServiceStandIn receives one (kept in jssw_rwjs by its receipt number) and answered
     // {"rwjshouselist": [{"fhm": "0", "sjbh", "htbh", "jyuuid", "fwuuid"}]}, the transaction and house numbers the tax
@@ -744,7 +744,7 @@ public class YkqStandIn {
         return value == null ? "" : value.toString().trim();
     }
 
-    // stop 43 (billing): the platform's e-invoices of an online application (/dzfpmx, ykq.dzfpmx.url and its interface
+    // the platform's e-invoices of an online application (/dzfpmx, ykq.dzfpmx.url and its interface
     // row, as YkqServiceImpl.dzfpmxAll, dzfpmx and createDzfpToFj ask them: {"data": {"wwslbh", "ddbh"}}; read
     // data.fjxx [{fjmc, fjlx, fjnr, ddbh}] and data.dzpjph, kjrq): issued only for the fees the registration records paid
     // (WwsqJkStandIn.paidFees, bdc_sfxx sfzt 1), each a PDF of the fee, its order the one asked (else the fee's bill

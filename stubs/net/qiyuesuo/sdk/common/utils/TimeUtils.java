@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Stand-in for the time helper of the older Qiyuesuo private-cloud e-signature SDK
+ * Stand-in for the time utility of the older Qiyuesuo private-cloud e-signature SDK
  * (net.qiyuesuo.sdk, not on an open registry), with the members that 003_estateplat's EsignHljzwfwServiceImpl calls.
  */
 public class TimeUtils {

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
 
 /**
- * Stand-in for the device SDK's helpers: only what 010_currency's rzdb calls (an event's data read into its
+ * Stand-in for the device SDK's utilities: only what 010_currency's rzdb calls (an event's data read into its
  * structure).
  */
 public final class ToolKits {

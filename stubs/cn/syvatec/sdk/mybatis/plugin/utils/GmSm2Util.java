@@ -12,7 +12,7 @@ import org.bouncycastle.crypto.params.ParametersWithRandom;
 import org.bouncycastle.util.encoders.Hex;
 
 /**
- * Stand-in for the SM2 helper of the maker's MyBatis crypt plugin (cn.syvatec.sdk): SM2 encryption (C1C3C2, hex)
+ * Stand-in for the SM2 utility of the maker's MyBatis crypt plugin (cn.syvatec.sdk): SM2 encryption (C1C3C2, hex)
  * with the public key of the setting sm2PublicKey (an uncompressed point in hex), by Bouncy Castle.
  */
 public class GmSm2Util {
