@@ -20,7 +20,7 @@ import org.springframework.context.annotation.Configuration;
 @ComponentScan(basePackages = {"cn.syvatec.estateplat.olcommon.service.core", "cn.syvatec.estateplat.olcommon.service.pdf"})
 public class EstateplatCoreServices {
 
-    /** The part's Redis helper that the flow service holds. */
+    /** The part's Redis utility that the flow service holds. */
     @Bean
     public RedisUtils redisUtils() {
         return new RedisUtils();

@@ -190,14 +190,14 @@ public class EstateplatPart {
         return registration;
     }
 
-    // stop 35 (jk): the stand-in of the outside interfaces of 003's interface management (gx_yy_jkgl rows: the
+    // the stand-in of the outside interfaces of 003's interface management (gx_yy_jkgl rows: the
     // registration system's queries, Taicang's token, the invoices, the transaction system's return, the bank's notices)
     @Bean
     public ServletRegistrationBean<DispatcherServlet> wwsqJkStandInServlet() {
         return Parts.part("wwsq-jk", new Class<?>[]{cn.syvatec.estateplat.wwsq.standin.WwsqJkStandIn.class});
     }
 
-    // stop 35 (wq): the stand-ins of the registration system's queries (wwsq.query.*.url, BJJD_URL) and of the utilities
+    // the stand-ins of the registration system's queries (wwsq.query.*.url, BJJD_URL) and of the utilities
     /** The stand-in of the registration system's queries asked at the settings wwsq.query.*.url and BJJD_URL. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> wwsqQueryStandInServlet() {
@@ -216,7 +216,7 @@ public class EstateplatPart {
         return Parts.part("frqrcode", new Class<?>[]{cn.syvatec.estateplat.frqrcode.standin.FrQrcodeStandIn.class});
     }
 
-    // stop 35 (sso): the outside sign-in servers' stand-ins
+    // the outside sign-in servers' stand-ins
     /** WeChat's web sign-in (OAUTH_URL, GET_OAUTH_MESSAGE, GET_WECHAT_USERINFO) for OpenidController, at /wechat/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> weChatStandInServlet() {
@@ -282,14 +282,12 @@ public class EstateplatPart {
         return Parts.part("mycz", new Class<?>[]{cn.syvatec.estateplat.mycz.standin.MyCzAppStandIn.class});
     }
 
-    // stop 35 (pay)
     /** The stand-in of the tax authority's integrated platform (swxt.cancels.url, swxt.payment.url, sc.getjfurl.url, sc.getzfzt.url), at /swxt/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> taxIntegrateStandInServlet() {
         return Parts.part("swxt", new Class<?>[]{cn.syvatec.estateplat.swxt.standin.TaxIntegrateStandIn.class});
     }
 
-    // stop 35 (sg)
     /** The stand-in of Rudong's hybrid-cloud e-signature platform that EsignHhyServiceImpl asks (rd.esign.*), at /esign-hhy/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> esignHhyStandInServlet(MultipartConfigElement multipartConfig) {
@@ -305,14 +303,13 @@ public class EstateplatPart {
         return Parts.part("hcp", new Class<?>[]{cn.syvatec.estateplat.evaluate.standin.HcpEvaluateStandIn.class});
     }
 
-    // stop 35 (pe)
     /** The stand-in of the registration system's sharing of its mortgages that ApplyStatisticsServiceImpl asks (cz.statistics.*), at /djtj/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> mortgageStatisticsStandInServlet() {
         return Parts.part("djtj", new Class<?>[]{cn.syvatec.estateplat.djtj.standin.MortgageStatisticsStandIn.class});
     }
 
-    // stop 35 (cf): the stand-in of the internet side's exchange service hlw-currency that CurreryController and
+    // the stand-in of the internet side's exchange service hlw-currency that CurreryController and
     // HlwCurrencySendController hand on to (hlwcurrery.url, hlw.currency.nw.url), at /hlw-currency/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> hlwCurrencyStandInServlet() {
@@ -333,7 +330,6 @@ public class EstateplatPart {
         return Parts.part("olcommon-log", new Class<?>[]{cn.syvatec.estateplat.logserver.standin.LogServerStandIn.class});
     }
 
-    // stop 35 (sg, tokens)
     /** The stand-in of the cloud signing system (kdxfyqxt) that AhCaComponentUtil asks through the interface management, at /kdxfyq/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> kdxfyqStandInServlet(MultipartConfigElement multipartConfig) {
@@ -343,7 +339,6 @@ public class EstateplatPart {
         return registration;
     }
 
-    // stop 36 (wqb)
     /** The stand-in of the province's sharing platform of the registration's information (population, identity, marriages, households), at /jssxxgx/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> jssXxgxStandInServlet() {
@@ -356,7 +351,6 @@ public class EstateplatPart {
         return Parts.part("tzdsjj", new Class<?>[]{cn.syvatec.estateplat.tzdsjj.standin.TzDsjjStandIn.class});
     }
 
-    // stop 36 (ex)
     /** The stand-in of the registration 3.0 system's exchange and storage (e-certificates of an application or a right, their OFD files), at /realestate-exchange/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> realestateExchangeStandInServlet() {
@@ -372,7 +366,6 @@ public class EstateplatPart {
         return registration;
     }
 
-    // stop 36 (ex, follow-up)
     /**
      * The thread pool uploadFileExecutor that uploads an application's attachments to the registration system's file
      * store (ApplyFjModelServiceImpl.transDjFj before a v3 push, and the services that name it), registered like
@@ -392,7 +385,6 @@ public class EstateplatPart {
         };
     }
 
-    // stop 36 (dev)
     /** The stand-in of the online registration's portal pages (register.url), at /register/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> registerPortalStandInServlet() {
@@ -417,68 +409,68 @@ public class EstateplatPart {
         return Parts.part("czdsj", new Class<?>[]{cn.syvatec.estateplat.czdsj.standin.CzDsjLegalInfoStandIn.class});
     }
 
-    // stop 37 (wk8): the stand-in of Lianyungang's contract filing (settings lyg.cjhtba.url, lyg.downloadHt.*, lyg.relieveHt.url)
+    // the stand-in of Lianyungang's contract filing (settings lyg.cjhtba.url, lyg.downloadHt.*, lyg.relieveHt.url)
     @Bean
     public ServletRegistrationBean<DispatcherServlet> lygHtbaStandInServlet() {
         return Parts.part("lyg-htba", new Class<?>[]{cn.syvatec.estateplat.lyg.standin.LygHtbaStandIn.class});
     }
 
-    // stop 37 (nsa): Lianyungang's online application system, the target of the face recognition results pushed
+    // Lianyungang's online application system, the target of the face recognition results pushed
     @Bean
     public ServletRegistrationBean<DispatcherServlet> lygWqRlsbStandInServlet() {
         return Parts.part("lygwq", new Class<?>[]{cn.syvatec.estateplat.lygwq.standin.LygWqRlsbStandIn.class});
     }
 
-    /** (nsa) Yancheng's one-map GIS server (the layer query and print of a parcel's cadastral map), at /yzt/*. */
+    /** Yancheng's one-map GIS server (the layer query and print of a parcel's cadastral map), at /yzt/*. */
     @Bean
     public ServletRegistrationBean<DispatcherServlet> yztMapStandInServlet() {
         return Parts.part("yzt", new Class<?>[]{cn.syvatec.estateplat.yzt.standin.YztMapStandIn.class});
     }
 
-    // stop 37 (bill): the stand-in of Heihe's online payment (wwsq.query.zxjf.url, wwsq.zxjf.url, wwsq.zxjf.ts.url), at /heihe-zxjf/*
+    // the stand-in of Heihe's online payment (wwsq.query.zxjf.url, wwsq.zxjf.url, wwsq.zxjf.ts.url), at /heihe-zxjf/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> heiheZxjfStandInServlet() {
         return Parts.part("heihe-zxjf", new Class<?>[]{cn.syvatec.estateplat.heihe.standin.HeiheZxjfStandIn.class});
     }
 
-    // stop 37 (bill): the stand-in of the registration's bill package (bill.sfssxx.url, bill.dzpj.url), at /bill/*
+    // the stand-in of the registration's bill package (bill.sfssxx.url, bill.dzpj.url), at /bill/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> billStandInServlet() {
         return Parts.part("bill", new Class<?>[]{cn.syvatec.estateplat.bill.standin.BillStandIn.class});
     }
 
-    // stop 37 (bill): the stand-in of Nantong's tax system (wwsq.sw.kjdzspxx.url), at /ntbtsw/*
+    // the stand-in of Nantong's tax system (wwsq.sw.kjdzspxx.url), at /ntbtsw/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> ntbtswStandInServlet() {
         return Parts.part("ntbtsw", new Class<?>[]{cn.syvatec.estateplat.ntbtsw.standin.NtbtswStandIn.class});
     }
 
-    // stop 40 (fcjy): the stand-in of Suzhou's tax system (SzSwxtServiceImpl's interface rows), at /szswxt/*
+    // the stand-in of Suzhou's tax system (SzSwxtServiceImpl's interface rows), at /szswxt/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> szSwxtStandInServlet() {
         return Parts.part("szswxt", new Class<?>[]{cn.syvatec.estateplat.swxt.standin.SzSwxtStandIn.class});
     }
 
-    // stop 38 (adm): the public holiday calendar's stand-in, which the holidays' import asks (yyxx.hqjjr.hqggr.url)
+    // the public holiday calendar's stand-in, which the holidays' import asks (yyxx.hqjjr.hqggr.url)
     @Bean
     public ServletRegistrationBean<DispatcherServlet> holidayCalendarStandInServlet() {
         return Parts.part("calendar", new Class<?>[]{cn.syvatec.estateplat.calendar.standin.HolidayCalendarStandIn.class});
     }
 
-    // stop 38 (adm): the housing transaction system's stand-in, to which tsJyHtxx sends an acceptance (wwsq.ts.jyacceptinfo.url)
+    // the housing transaction system's stand-in, to which tsJyHtxx sends an acceptance (wwsq.ts.jyacceptinfo.url)
     @Bean
     public ServletRegistrationBean<DispatcherServlet> southisJyStandInServlet() {
         return Parts.part("southis", new Class<?>[]{cn.syvatec.estateplat.southis.standin.SouthisJyStandIn.class});
     }
 
-    // stop 38 round 2 (pdb): Yangzhou's electronic seal service's stand-in, to which pdfBdccxFwxxExport sends its PDF
+    // Yangzhou's electronic seal service's stand-in, to which pdfBdccxFwxxExport sends its PDF
     // (electronic.dzzz.sign.yangzhou.url, .downloadUrl)
     @Bean
     public ServletRegistrationBean<DispatcherServlet> yzqzStandInServlet() {
         return Parts.part("yzqz", new Class<?>[]{cn.syvatec.estateplat.yzqz.standin.YzqzStandIn.class});
     }
 
-    // stop 40 (push): the stand-in of Shuangyashan's e-signing platform that the sysQys* jobs ask through its SDK
+    // the stand-in of Shuangyashan's e-signing platform that the sysQys* jobs ask through its SDK
     // (sys.cjcght.url, sys.wjtjht.url, sys.fqht.url, sys.qsym.url, sys.htxz.url), at /qiyuesuo/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> qiyuesuoStandInServlet() {
@@ -492,7 +484,7 @@ public class EstateplatPart {
         return Parts.part("tyqzxt", new Class<?>[]{cn.syvatec.estateplat.tyqzxt.standin.TyqzxtStandIn.class});
     }
 
-    // stop 42 (sso): the stand-ins of the government service platforms' user centres (uccp.user.url, dt.uccp.user.url,
+    // the stand-ins of the government service platforms' user centres (uccp.user.url, dt.uccp.user.url,
     // wh.uc.user.url, uccp.new.user.url, znkf.web.url), at /uccp-login/*, and of the unified sign-in of Changzhou's natural
     // resources bureau (cz.token.url, cz.userinfo.url), at /czzgj/*
     @Bean
@@ -505,19 +497,19 @@ public class EstateplatPart {
         return Parts.part("czzgj", new Class<?>[]{cn.syvatec.estateplat.czzgj.standin.CzZgjStandIn.class});
     }
 
-    // stop 42 (sso2): the UCCP face check's stand-in that UccpAuthRestClient asks (dt.uccp.service.url), at /uccp-auth-rest/*
+    // the UCCP face check's stand-in that UccpAuthRestClient asks (dt.uccp.service.url), at /uccp-auth-rest/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> uccpFaceStandInServlet() {
         return Parts.part("uccp-auth-rest", new Class<?>[]{cn.syvatec.estateplat.uccp.standin.UccpFaceStandIn.class});
     }
 
-    // stop 42 (sso2): the 我的黑河 app's sign-in server's stand-in, whose tokens the SDK's TokenValidator checks, at /heihe-auth/*
+    // the 我的黑河 app's sign-in server's stand-in, whose tokens the SDK's TokenValidator checks, at /heihe-auth/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> heiheAuthStandInServlet() {
         return Parts.part("heihe-auth", new Class<?>[]{cn.syvatec.estateplat.heihe.standin.HeiheAuthStandIn.class});
     }
 
-    // stop 42 (sso2): Zhangjiagang's e-licence library's stand-in that UserCertServiceImpl asks (zjg.dzzz.*.url, files under
+    // Zhangjiagang's e-licence library's stand-in that UserCertServiceImpl asks (zjg.dzzz.*.url, files under
     // ZjgEstateApi.url), at /zjg-dzzz/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> zjgDzzzStandInServlet(MultipartConfigElement multipartConfig) {
@@ -527,7 +519,7 @@ public class EstateplatPart {
         return registration;
     }
 
-    // stop 42 (zjy): the Zhijiayun app's platform's stand-in that ZjyAppServiceImpl asks (zjy.user.url), at /zjy-app/*, and
+    // the Zhijiayun app's platform's stand-in that ZjyAppServiceImpl asks (zjy.user.url), at /zjy-app/*, and
     // the zzly app's platform Myly's that ZzlyAppServiceImpl asks (zzly.token.url, zzly.user.url, zzly.face.url), at /myly/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> zjyAppStandInServlet() {
@@ -539,7 +531,7 @@ public class EstateplatPart {
         return Parts.part("myly", new Class<?>[]{cn.syvatec.estateplat.myly.standin.MylyStandIn.class});
     }
 
-    // stop 43 (aliyun): Aliyun's face verification (cloudauth) that ApplyCheckServiceImpl's wntqRlrz and getWntqRlrz ask
+    // Aliyun's face verification (cloudauth) that ApplyCheckServiceImpl's wntqRlrz and getWntqRlrz ask
     // through Aliyun's SDK: its stand-in CloudauthStandIn at /aliyun-cloudauth/*, where the SDK is pointed, once the program
     // is up, for cn-hangzhou's Cloudauth when the setting wntq.endpoint (host:port/path) is set
     @Bean
@@ -555,21 +547,21 @@ public class EstateplatPart {
         }
     }
 
-    // stop 43 (alipay): Alipay's open platform's stand-in that AlipayCertificationModelServiceImpl asks through Alipay's SDK
+    // Alipay's open platform's stand-in that AlipayCertificationModelServiceImpl asks through Alipay's SDK
     // (alipay.gateway.url), at /alipay/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> alipayStandInServlet() {
         return Parts.part("alipay", new Class<?>[]{cn.syvatec.estateplat.alipay.standin.AlipayStandIn.class});
     }
 
-    // stop 43 (passthrough2): Lianyungang's bank property query that QueryGnController.queryCqzLygsq asks (lyg.yhcqcx.url),
+    // Lianyungang's bank property query that QueryGnController.queryCqzLygsq asks (lyg.yhcqcx.url),
     // its stand-in at /lyg-yhcqcx/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> lygYhcqcxStandInServlet() {
         return Parts.part("lyg-yhcqcx", new Class<?>[]{cn.syvatec.estateplat.lyg.standin.LygYhcqcxStandIn.class});
     }
 
-    // stop 44 (registers): a notary office's archive (notary.token.url, rows wwsq.query.gzajxx.url and wwsq.query.gzyxxx.url)
+    // a notary office's archive (notary.token.url, rows wwsq.query.gzajxx.url and wwsq.query.gzyxxx.url)
     // at /notary/*, and a bank's e-bills of paid fees (row wwsq.query.dzpj.url) at /ccb-dzpj/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> notaryArchiveStandInServlet() {
@@ -581,7 +573,7 @@ public class EstateplatPart {
         return Parts.part("ccb-dzpj", new Class<?>[]{cn.syvatec.estateplat.ccb.standin.CcbDzpjStandIn.class});
     }
 
-    // stop 44 (applymisc): Suzhou's picture page (sz.showPic.html.url) where ApplyController.showHtml sends the client,
+    // Suzhou's picture page (sz.showPic.html.url) where ApplyController.showHtml sends the client,
     // its stand-in at /szpic/*
     @Bean
     public ServletRegistrationBean<DispatcherServlet> szShowPicStandInServlet() {
@@ -620,13 +612,13 @@ class EstateplatContext implements WebMvcConfigurer {
                 ((MappingJackson2HttpMessageConverter) converter).getObjectMapper().disable(SerializationFeature.FAIL_ON_EMPTY_BEANS));
     }
 
-    // stop 36 (dev): the application's own folder under catalina.home (webapps + the setting olcommon), whose static/
+    // the application's own folder under catalina.home (webapps + the setting olcommon), whose static/
     // holds the seals drawn for the users and organisations (GxYyDzqzServiceImpl), served at olcommon.url/static/
     @Override
     public void addResourceHandlers(org.springframework.web.servlet.config.annotation.ResourceHandlerRegistry registry) {
         registry.addResourceHandler("/static/**").addResourceLocations(
                 "file:" + System.getProperty("catalina.home") + "/webapps" + com.alnerex.config.AppConfig.getProperty("olcommon") + "/static/");
-        // stop 39 (pdf): the web root's upload/ (the servlet context's real path), where exports keep the files they answer
+        // the web root's upload/ (the servlet context's real path), where exports keep the files they answer
         // as olcommon.url/upload/<name> (downloadBdcqszmsPl's zip, pdfDqBdcdjsqsExport's form): made if missing, served there
         java.io.File upload = new java.io.File(servletContext.getRealPath("/"), "upload");
         upload.mkdirs();

@@ -65,7 +65,7 @@ public class ServerPart {
     }
 
     /**
-     * The platform helper its controllers and services call (005_bank's, the fullest copy), in the root context, as
+     * The platform utility its controllers and services call (005_bank's, the fullest copy), in the root context, as
      * its services (the validators, BdcSjclServerImpl) take it too.
      */
     @Bean
@@ -172,7 +172,7 @@ public class ServerPart {
 
 /**
  * The part's own context (neither a component nor a member class of ServerPart, so the root does not take it up):
- * the Pageable arguments of its controllers, their String answers in UTF-8, the platform helpers and its scheduled
+ * the Pageable arguments of its controllers, their String answers in UTF-8, the platform utilities and its scheduled
  * task.
  */
 @EnableSpringDataWebSupport
@@ -185,7 +185,7 @@ class ServerContext implements WebMvcConfigurer {
     }
 
     /**
-     * 015_form's platform helper, which the seizures' list (CfJfResourceController) calls for a task's step.
+     * 015_form's platform utility, which the seizures' list (CfJfResourceController) calls for a task's step.
      */
     @Bean
     public cn.syvatec.estateplat.form.utils.PlatformUtil formPlatformUtil() {
