@@ -319,7 +319,7 @@ ALTER TABLE bdc_wsmx ADD COLUMN IF NOT EXISTS wsxxid varchar(50), ADD COLUMN IF 
     ADD COLUMN IF NOT EXISTS sz varchar(255), ADD COLUMN IF NOT EXISTS zspmmc varchar(255), ADD COLUMN IF NOT EXISTS sksssqks datetime,
     ADD COLUMN IF NOT EXISTS sksssqjs datetime, ADD COLUMN IF NOT EXISTS jsyj varchar(255), ADD COLUMN IF NOT EXISTS dzsphm varchar(255),
     ADD COLUMN IF NOT EXISTS sfjnfsdm varchar(50), ADD COLUMN IF NOT EXISTS sfjnfsmc varchar(255);
--- stop 43 (billing): the fee items' columns of BdcSfxm that the registration's fee query and payment notice read and write
+-- the fee items' columns of BdcSfxm that the registration's fee query and payment notice read and write
 ALTER TABLE bdc_sfxm ADD COLUMN IF NOT EXISTS sfjzjf varchar(255), ADD COLUMN IF NOT EXISTS jmyj varchar(255), ADD COLUMN IF NOT EXISTS jmje double,
     ADD COLUMN IF NOT EXISTS jsff varchar(255), ADD COLUMN IF NOT EXISTS bm varchar(255), ADD COLUMN IF NOT EXISTS jsfs varchar(255),
     ADD COLUMN IF NOT EXISTS jfqddh varchar(255), ADD COLUMN IF NOT EXISTS jfcode varchar(255), ADD COLUMN IF NOT EXISTS smsx varchar(255),

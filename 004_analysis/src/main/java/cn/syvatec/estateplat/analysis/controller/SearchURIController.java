@@ -4054,7 +4054,7 @@ public class SearchURIController extends BaseController {
         }
         model.addAttribute("zlcxCxmdYt", CommonUtil.ternaryOperator(AppConfig.getProperty("zlcxCxmdYt")));
         model.addAttribute("djzxName", djzxName);
-        // "file" is true unless the helper judges the configured value to be false. The model
+        // "file" is true unless CommonUtil judges the configured value to be false. The model
         // receives the string form, "true" or "false".
         boolean zlcxWjsc = (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(AppConfig.getProperty("zlcxWjsc"))));
         model.addAttribute("file", String.valueOf(zlcxWjsc));

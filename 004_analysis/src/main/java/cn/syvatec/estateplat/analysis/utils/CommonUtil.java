@@ -26,7 +26,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.Workbook;
 
 /**
- * 004_analysis's common helpers: values of request maps as text, the query pages' configurations, and
+ * 004_analysis's common utilities: values of request maps as text, the query pages' configurations, and
  * the Excel files its exports write (under the setting exportFilePath, else the system temp folder, in a
  * folder named by the time, answered as "folder@file name").
  */

@@ -26,7 +26,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * 010's helpers: dates as text, a value as text, the keys of a record in lower or upper case, a text among
+ * 010's utilities: dates as text, a value as text, the keys of a record in lower or upper case, a text among
  * several, a JSON answer as a bean, a stream as Base64, an export written to a file and sent.
  */
 public final class CommonUtil {

@@ -10,7 +10,7 @@ import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 /**
- * 010's helpers for the outside services' types: a date as an XML date, a text as a date; a copy of a record; whether a
+ * 010's utilities for the outside services' types: a date as an XML date, a text as a date; a copy of a record; whether a
  * text is a number.
  */
 public final class PublicUtil {

@@ -6,7 +6,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
 /**
- * Small helpers of the forms.
+ * Small utilities of the forms.
  */
 public final class PublicUtil {
 

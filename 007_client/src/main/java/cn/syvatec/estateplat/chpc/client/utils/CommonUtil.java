@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Small helpers of the client's services: a date as text, a value among several, two lists alike.
+ * Small utilities of the client's services: a date as text, a value among several, two lists alike.
  */
 public final class CommonUtil {
 

@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * The client's helpers: sums in Chinese capitals (合同金额大写), dates as text, the signed-in user's roles, the
+ * The client's utilities: sums in Chinese capitals (合同金额大写), dates as text, the signed-in user's roles, the
  * QR code of a contract number and small text checks.
  */
 public final class PublicUtil {

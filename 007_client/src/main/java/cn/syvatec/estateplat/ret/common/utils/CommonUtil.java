@@ -7,7 +7,7 @@ import cn.syvatec.estateplat.ret.common.model.page.PageModel;
 import java.util.List;
 
 /**
- * Helpers of the services: a value among several, a page cut from a whole list.
+ * Utilities of the services: a value among several, a page cut from a whole list.
  */
 public final class CommonUtil {
 

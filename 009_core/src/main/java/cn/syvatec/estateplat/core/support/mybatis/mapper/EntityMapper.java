@@ -401,7 +401,7 @@ public class EntityMapper {
             Set<String> seen = new LinkedHashSet<String>();
             for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
-                    // stop 39 (pay): a field marked @Transient (an entity's list of others) is no column either
+                    // a field marked @Transient (an entity's list of others) is no column either
                     if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers())
                             || field.isAnnotationPresent(javax.persistence.Transient.class)
                             || field.isSynthetic() || !seen.add(field.getName())) {
@@ -424,7 +424,7 @@ public class EntityMapper {
                     return column;
                 }
             }
-            // stop 36 (wk1): an entity without annotations (GxYySqxxSqBdcdyh, saved by its id) is keyed by its field id
+            // an entity without annotations (GxYySqxxSqBdcdyh, saved by its id) is keyed by its field id
             if (byProperty.containsKey("id")) {
                 return byProperty.get("id");
             }

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.springframework.web.util.HtmlUtils;
 
 /**
- * Helpers for FreeMarker directives: reads a directive's parameters as plain Java values and writes
+ * Utilities for FreeMarker directives: reads a directive's parameters as plain Java values and writes
  * them as HTML attributes.
  */
 public final class FmUtils {
