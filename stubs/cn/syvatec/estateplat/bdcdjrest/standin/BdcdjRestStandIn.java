@@ -597,6 +597,7 @@ public class BdcdjRestStandIn {
         if (where.length() == 0) {
             return null;
         }
+        criterion(where, values, param, "proidList", "d.proid IN (:proidList)");
         criterion(where, values, param, "bdcqzh", "d.bdcqzh = :bdcqzh");
         criterion(where, values, param, "bdcqzmh", "d.bdcqzmh = :bdcqzmh");
         criterion(where, values, param, "dyr", "d.dyr = :dyr");

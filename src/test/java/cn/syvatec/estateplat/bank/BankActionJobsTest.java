@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -21,6 +22,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -29,7 +33,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * (submitLrxx) is kept as the bank's business, its mortgage and its parties; entered again under its number
  * (yhdybh) it replaces them. Its export of applications (exportDySqExcel, whose request comes through Spring
  * Security's request wrapper) writes the Excel file and is audited by the part's aspect in query_xt_log. A batch
- * application without a number is a new one (submitPllrxx); an application's form is exported and printed.
+ * application without a number is a new one (submitPllrxx); an application's form is exported and printed; the
+ * mortgages chosen on the reminders' page (kept in the session) are exported (exportAll).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class BankActionJobsTest {
@@ -159,6 +164,27 @@ class BankActionJobsTest {
             ResponseEntity<String> print = data.getPage("/bank/action/bank/" + page + "?bh={b}&ywlx=dy", bh);
             assertEquals(200, print.getStatusCodeValue(), page);
             assertTrue(print.getBody().contains("南京路1号101室"), print.getBody());
+        }
+    }
+
+    @Test
+    void chosenMortgagesExported() throws Exception {
+        for (String n : new String[] {"1", "2"}) {
+            jdbc.update("insert into bdc_dyaq (qlid, proid, bdcqzmh, dyqr, dyr, zl, djsj, qszt) values (?, ?, ?, ?, '张三', '南京路1号101室', ?, 1)",
+                    data.id("q" + n), data.id("p" + n), data.id("zm" + n), data.subBank, java.sql.Date.valueOf("2024-02-0" + n));
+        }
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("userId", data.user);
+        ResponseEntity<String> chosen = rest.exchange("/bank/query/bank/yhtxXq?proids[]={p}&txlx=cf", HttpMethod.GET,
+                new HttpEntity<>(headers), String.class, data.id("p1"));
+        headers.set(HttpHeaders.COOKIE, chosen.getHeaders().getFirst(HttpHeaders.SET_COOKIE).split(";")[0]);
+        String page = rest.exchange("/bank/action/bank/exportAll?json={j}", HttpMethod.GET, new HttpEntity<>(headers), String.class, "{}").getBody();
+        Matcher file = Pattern.compile("文件: (\\S+\\.xls)").matcher(page);
+        assertTrue(file.find(), page);
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(file.group(1)))) {
+            Sheet sheet = workbook.getSheetAt(0);
+            assertEquals(data.id("zm1"), sheet.getRow(0).getCell(1).getStringCellValue());
+            assertEquals(0, sheet.getLastRowNum());
         }
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 
 import com.alibaba.fastjson.JSON;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -325,15 +327,15 @@ class BankQueryJobsTest {
     }
 
     @Test
-    void rightsOfAMortgageAsPdf() {
+    void rightsOfAMortgageAsPdf() throws IOException {
         registration();
         ResponseEntity<byte[]> pdf = rest.exchange("/bank/query/bank/exportQlxx?proid={p}&json={j}",
                 HttpMethod.GET, new HttpEntity<>(userHeader()), byte[].class, data.id("p2"), "{}");
         assertEquals(200, pdf.getStatusCodeValue());
-        String text = new String(pdf.getBody(), StandardCharsets.ISO_8859_1);
-        assertTrue(text.startsWith("%PDF"));
-        // its Chinese text is set in the CJK font that .ci/fonts put where the code loads it
-        assertTrue(text.contains("+DroidSansFallback"));
+        assertTrue(new String(pdf.getBody(), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        // the bank's name printed whole: its Latin letters, digits and Chinese
+        String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getBody()), 1);
+        assertTrue(text.contains("bankname: " + data.bank), text);
     }
 
     private HttpHeaders userHeader() {
