@@ -29,9 +29,11 @@ import org.springframework.web.bind.annotation.RestController;
  * not rebuilt). Its checks (wwCheckXmByProject, wwCheckBdcXm, wwCheckMulBdcXm) are those of {@link BdcdjCheckStandIn},
  * answered as a list [{checkCode, checkMsg, checkModel}] (an "alert" stops the making), or {"msg"} for a project without
  * a unit. wwCreateWfProject writes the project sent into this program's register: one bdc_xm for each of its units
- * (bdcdyhs, else bdcdyh), on the workflow (wiid) already started, in progress (xmzt 0), each unit in bdc_bdcdy, the
- * relations to the former projects in bdc_xm_rel, and answers {"msg": "成功"}, else why not. updateWorkFlow names the
- * workflow after the project's number.
+ * (bdcdyhs, an element holding several joined by "$", else bdcdyh), on the workflow (wiid) already started, in progress
+ * (xmzt 0), made a second apart so that the first, the project's own proid, is read first by its time (cjsj), each unit
+ * in bdc_bdcdy, the relations to the former projects in bdc_xm_rel (one a unit when there are as many as units, else
+ * all on the first project and each on the project it names), and answers {"msg": "成功"}, else why not.
+ * updateWorkFlow names the workflow after the project's number.
  */
 @RestController
 public class BdcdjWfProjectStandIn {
@@ -66,9 +68,11 @@ public class BdcdjWfProjectStandIn {
         }
         List<String> units = new ArrayList<>();
         if (project.getJSONArray("bdcdyhs") != null) {
-            for (String bdcdyh : project.getJSONArray("bdcdyhs").toJavaList(String.class)) {
-                if (StringUtils.isNotBlank(bdcdyh) && !units.contains(bdcdyh)) {
-                    units.add(bdcdyh);
+            for (String bdcdyhs : project.getJSONArray("bdcdyhs").toJavaList(String.class)) {
+                for (String bdcdyh : StringUtils.split(StringUtils.defaultString(bdcdyhs), "$")) {
+                    if (StringUtils.isNotBlank(bdcdyh) && !units.contains(bdcdyh)) {
+                        units.add(bdcdyh);
+                    }
                 }
             }
         }
@@ -87,13 +91,14 @@ public class BdcdjWfProjectStandIn {
                             .addValue("sqlx", project.getString("sqlx")).addValue("djlx", project.getString("djlx"))
                             .addValue("qllx", project.getString("qllx")).addValue("bdcdyid", bdcdyid).addValue("bdcdyh", bdcdyh)
                             .addValue("bdclx", project.getString("bdclx")).addValue("cjr", project.getString("userId"))
-                            .addValue("cjsj", now).addValue("dwdm", project.getString("dwdm"))
+                            .addValue("cjsj", new Timestamp(now.getTime() + i * 1000L))
+                            .addValue("dwdm", project.getString("dwdm"))
                             .addValue("xmly", project.getString("xmly")).addValue("xmmc", project.getString("xmmc"))
                             .addValue("djsy", project.getString("djsy")));
             JSONArray rels = project.getJSONArray("bdcXmRelList");
             for (int j = 0; rels != null && j < rels.size(); j++) {
                 JSONObject rel = rels.getJSONObject(j);
-                if (i == 0 || StringUtils.equals(rel.getString("proid"), xmid)) {
+                if (rels.size() == units.size() ? i == j : i == 0 || StringUtils.equals(rel.getString("proid"), xmid)) {
                     jdbc.update("insert into bdc_xm_rel (relid, proid, yproid, yqlid, qjid, ydjxmly) values (:relid, :proid,"
                                     + " :yproid, :yqlid, :qjid, :ydjxmly)",
                             new MapSqlParameterSource("relid", UUIDGenerator.generate18()).addValue("proid", xmid)

@@ -97,6 +97,24 @@ class CurrencyWwsqTest {
     }
 
     @Test
+    void anOnlineApplicationOnTwoUnitsMakesAProjectOnEach() {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        String sqlx = sqlxWithWorkflow(id);
+        jdbc.update("insert into bdc_xm (proid, bh, xmzt) values (?, ?, '1'), (?, ?, '1')", "ya" + id, "ya" + id, "yb" + id, "yb" + id);
+        JSONObject answer = create("/currency/rest/v1.0/wwsq/initWwsqxx", "{\"data\":{\"sqlx\":\"" + sqlx + "\",\"sqslbh\":\"wsp" + id
+                + "\",\"sfcj\":\"1\",\"bdcdyxx\":[{\"bdcdyh\":\"dya" + id + "\",\"cqxx\":{\"xmid\":\"ya" + id + "\"}},{\"bdcdyh\":\"dyb"
+                + id + "\",\"cqxx\":{\"xmid\":\"yb" + id + "\"}}]}}");
+        assertEquals("success", answer.getJSONObject("head").getString("msg"));
+        String wiid = answer.getJSONObject("data").getString("wiid");
+        // the project on each unit, with its former project; the answer names the workflow's own project
+        assertEquals("dya" + id + "|ya" + id + ",dyb" + id + "|yb" + id, String.join(",", jdbc.queryForList("select concat(d.bdcdyh, '|', r.yproid)"
+                + " from bdc_xm x join bdc_bdcdy d on d.bdcdyid = x.bdcdyid join bdc_xm_rel r on r.proid = x.proid where x.wiid = ?"
+                + " order by d.bdcdyh", String.class, wiid)));
+        assertEquals(answer.getJSONObject("data").getString("proid"), jdbc.queryForObject(
+                "select pro_id from pf_workflow_instance where workflow_instance_id = ?", String.class, wiid));
+    }
+
+    @Test
     void anOnlineApplicationOnASeizedUnitMakesNoProject() {
         String id = UUID.randomUUID().toString().substring(0, 8);
         String sqlx = sqlxWithWorkflow(id);
