@@ -82,7 +82,7 @@ public class BdcdjRestStandIn {
     private static final String CURRENT = " AND (%1$s.qszt IS NULL OR %1$s.qszt = 1)";
 
     private static final String FDCQ = "SELECT f.PROID, f.QLID, f.BDCQZH, f.BDCDYH, f.BDCDYID, f.ZL, f.QSZT, f.GHYT, f.JZMJ, x.DWDM,"
-            // stop 38 (pda): the unit's kind by its name (bdc_zd_bdclx), which the bank's print of a right reads
+            // the unit's kind by its name (bdc_zd_bdclx), which the bank's print of a right reads
             + " (SELECT l.mc FROM bdc_zd_bdclx l WHERE l.dm = x.bdclx) AS BDCLXMC,"
             + " (SELECT z.zsid FROM bdc_xmzs_rel r JOIN bdc_zs z ON z.zsid = r.zsid WHERE r.proid = f.proid LIMIT 1) AS ZSID,"
             + " DATE_FORMAT(f.djsj, '%Y-%m-%d') AS DJSJ,"
@@ -94,7 +94,7 @@ public class BdcdjRestStandIn {
             + " d.DYQRZJH AS QLRZJH, d.DYR, d.DYR AS YWR, d.DYRZJH, d.BDCDYH, d.ZL, d.BDBZZQSE, d.BDBZZQSESUM, d.DYFS, d.QSZT,"
             + " DATE_FORMAT(d.zwlxksqx, '%Y-%m-%d') AS ZWLXKSQX, DATE_FORMAT(d.zwlxjsqx, '%Y-%m-%d') AS ZWLXJSQX,"
             + " DATE_FORMAT(d.djsj, '%Y-%m-%d') AS DJSJ, f.QLID AS YCQQLID, f.PROID AS YCQPROID,"
-            // stop 40 (qlxx): the mortgagee and term under the names the bank's print of rights (BankDyServiceImpl.queryQlxx) reads
+            // the mortgagee and term under the names the bank's print of rights (BankDyServiceImpl.queryQlxx) reads
             + " d.DYQR AS QLRMC, DATE_FORMAT(d.zwlxksqx, '%Y-%m-%d') AS DYKSRQ, DATE_FORMAT(d.zwlxjsqx, '%Y-%m-%d') AS DYJSRQ FROM bdc_dyaq d"
             + " LEFT JOIN bdc_fdcq f ON f.bdcqzh = d.bdcqzh AND (f.qszt IS NULL OR f.qszt = 1)";
 
@@ -539,7 +539,7 @@ public class BdcdjRestStandIn {
         criterion(where, values, param, "bdcdyh", "u.bdcdyh = :bdcdyh");
         criterion(where, values, param, "proid", "y.bdcdyid IN (SELECT f.bdcdyid FROM bdc_fdcq f WHERE f.proid = :proid)");
         criterion(where, values, param, "bdcqzh", "y.bdcdyid IN (SELECT f.bdcdyid FROM bdc_fdcq f WHERE f.bdcqzh = :bdcqzh)");
-        // stop 38 (qa): the unit by its id, as the bank's objection query (BankDyServiceImpl.queryYyxx) sends it
+        // the unit by its id, as the bank's objection query (BankDyServiceImpl.queryYyxx) sends it
         criterion(where, values, param, "bdcdyid", "y.bdcdyid = :bdcdyid");
         return where.length() == 0 ? new ArrayList<>() : jdbc.queryForList("SELECT y.QLID, y.PROID, u.BDCDYH, x.BDCQZH, y.YWH, y.YYSX, y.DBR,"
                 + " y.QSZT, DATE_FORMAT(y.djsj, '%Y-%m-%d') AS DJSJ FROM bdc_yy y LEFT JOIN bdc_bdcdy u ON u.bdcdyid = y.bdcdyid"
@@ -663,7 +663,7 @@ public class BdcdjRestStandIn {
         return data instanceof Map ? (Map<String, Object>) data : new HashMap<String, Object>();
     }
 
-    // stop 35 (cf): the advance notices behind an advance mortgage that 003_estateplat's PublicQueryServiceImpl asks after
+    // the advance notices behind an advance mortgage that 003_estateplat's PublicQueryServiceImpl asks after
     // the houses' and the land's (getBdcFwCqxxByBdcDy, getBdcTdCqxxByBdcDy): setting public.query.queryBdcYgxxByYgdy
 
     /** The advance notices in force on the units of the advance mortgage (an advance notice too) of the project proid. */
@@ -677,7 +677,7 @@ public class BdcdjRestStandIn {
                 + " ORDER BY g.djsj", values);
     }
 
-    // stop 36 (ex): the e-certificates of a right that 003_estateplat's DzzzQueryController zzxxCurrencyByCqzh asks of the
+    // the e-certificates of a right that 003_estateplat's DzzzQueryController zzxxCurrencyByCqzh asks of the
     // registration 2.0 system (setting dzzz.ymj.dj2.url)
 
     /**
@@ -699,7 +699,7 @@ public class BdcdjRestStandIn {
         return answer;
     }
 
-    // stop 36 (ex): the registration system's form of a person's face-versus-ID comparison that 003_estateplat's
+    // the registration system's form of a person's face-versus-ID comparison that 003_estateplat's
     // MgjController getComparePhotoById asks (settings query.djxt.rzbd.photo.url, query.djxt.rzbd.photo.gw.url)
 
     /**
@@ -747,7 +747,7 @@ public class BdcdjRestStandIn {
         return org.springframework.http.ResponseEntity.ok(jpeg.toByteArray());
     }
 
-    // stop 37 (wk10): a bank's detail query of a certificate's right
+    // a bank's detail query of a certificate's right
 
     /**
      * The property rights in force of the certificate bdcqzh, the project proid or the unit bdcdyh sent in data (the bank's
@@ -768,7 +768,7 @@ public class BdcdjRestStandIn {
         return answer;
     }
 
-    // stop 40 (qry3): the mortgages of projects, as 003's BankDyServiceImpl (fcDycs, queryQlxx) asks public.query.dyaqlist
+    // the mortgages of projects, as 003's BankDyServiceImpl (fcDycs, queryQlxx) asks public.query.dyaqlist
 
     /** The mortgages in force (bdc_dyaq) of the mortgage projects proidList; no project: none. */
     @PostMapping("/rest/v2/dyaqlist")
@@ -780,7 +780,7 @@ public class BdcdjRestStandIn {
                 : jdbc.queryForList(DYAQ + " WHERE " + where + String.format(CURRENT, "d") + " ORDER BY d.djsj", values);
     }
 
-    // stop 41 (pdf5): the public query's page of mortgages (003's public.query.bdcqzmhByPage), which pages from 1
+    // the public query's page of mortgages (003's public.query.bdcqzmhByPage), which pages from 1
     // (PublicUtil.filterPageMapForThirdSystem's first page "1") where 005's bank pages from 0
 
     /** {@link #bdcqzmhByPage} for a caller whose first page is 1. */
@@ -791,7 +791,7 @@ public class BdcdjRestStandIn {
         return bdcqzmhByPage(fromZero);
     }
 
-    // stop 41 (left): the rights' details as 003's BankDyServiceImpl.queryQlxx (pdfQlxxExport) reads them: an old house
+    // the rights' details as 003's BankDyServiceImpl.queryQlxx (pdfQlxxExport) reads them: an old house
     // right's holders' id numbers (QLRZJH), its note (FJ) and its houses (fwList: gd_fw of the right, with their unit);
     // an old land right's registration date (DJSJ), note and parcel (tdList: gd_td of the right, with its end date and
     // unit); a registered land right's holders' id numbers, note, end date (ZZRQ) and its project's parcel area and use
