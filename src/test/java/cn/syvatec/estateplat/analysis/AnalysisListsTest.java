@@ -405,8 +405,8 @@ class AnalysisListsTest {
 
     @Test
     void theAllProjectsOfAnApplicationKindAreExported() {
-        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, remark) values ('A4L-WK1', 'A4L受理K1$A4L冯一')");
-        jdbc.update("insert into bdc_xm (proid, wiid, bh, bdcdyh, sqlx) values ('A4L-PK1', 'A4L-WK1', 'A4L-BHK1', 'A4L-DYHK1', 'A4L类')");
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, remark) values ('A4L-WFK1', 'A4L受理K1$A4L冯一')");
+        jdbc.update("insert into bdc_xm (proid, wiid, bh, bdcdyh, sqlx) values ('A4L-PK1', 'A4L-WFK1', 'A4L-BHK1', 'A4L-DYHK1', 'A4L类')");
         jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx) values ('A4L-RK1', 'A4L-PK1', 'A4L冯一', 'qlr')");
         JSONObject file = list("/analysis/bdcXmQuery/exportAllBdcXm/list", "{\"qlr\":\"A4L冯一\",\"sqlx\":\"A4L类\",\"items\":[{\"item\":\"slbh\"},{\"item\":\"bdcdyh\"}]}");
         HttpHeaders headers = new HttpHeaders();
