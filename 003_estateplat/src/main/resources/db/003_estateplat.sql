@@ -674,6 +674,9 @@ CREATE TABLE IF NOT EXISTS gx_yy_belong_role_rel (
     belongRole varchar(32),
     PRIMARY KEY (id)
 );
+-- the roles that the code compares by number, each belonging to itself (2 a person, 5 a bank)
+INSERT IGNORE INTO gx_yy_belong_role_rel (id, roleId, belongRole) VALUES ('1', '1', '1'), ('2', '2', '2'), ('3', '3', '3'),
+    ('4', '4', '4'), ('5', '5', '5'), ('6', '6', '6'), ('10', '10', '10'), ('15', '15', '15'), ('19', '19', '19');
 
 -- issue 21 (c3): the banks' authorizations to query a property right before a loan (GxYyCqcxsqxxDao, /v2/yhwwsq/*),
 -- and those made invalid (moved to the history)

@@ -698,7 +698,7 @@ class EstateplatApiV2Test {
         jdbc.update("delete from gx_yy_belong_role_rel where id like 'MYAP-%'");
         jdbc.update("delete from gx_yy_sqxx where sqid like 'MYAP-%'");
         jdbc.update("delete from gx_yy_qlr where qlrid like 'MYAP-%'");
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('MYAP-B2', '2', '2'), ('MYAP-B3', '9032', '3')");
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('MYAP-B3', '9032', '3')");
         jdbc.update("insert into gx_yy_sqxx (slbh, sqid, slbhReverse, sqlx, slzt, createUserid, createOrgId, createDate) values"
                 + " ('MYAP-001', 'MYAP-S1', reverse('MYAP-001'), 'MYAP-LX', 1, 'MYAP-P', 'MYAP-ORG', '2026-02-01 10:00:00'),"
                 + " ('MYAP-002', 'MYAP-S2', reverse('MYAP-002'), 'MYAP-LX', 7, 'MYAP-X', 'MYAP-ORG', '2026-02-02 10:00:00'),"

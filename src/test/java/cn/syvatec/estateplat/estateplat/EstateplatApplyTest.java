@@ -66,6 +66,7 @@ class EstateplatApplyTest {
         jdbc.update("delete from gx_yy_fjxx where sqid like 'C1AP-%'");
         jdbc.update("delete from gx_yy_fjxm where sqid like 'C1AP-%'");
         jdbc.update("delete from gx_yy_sqxx where slbh like 'C1AP-%'");
+        jdbc.update("delete from gx_yy_sqxx_kz where sqid like 'C1AP-%'");
         jdbc.update("delete from gx_yy_sqxx_sw where slbh like 'C1AP-%'");
         jdbc.update("delete from gx_yy_hmd_ss where hmdid in (select id from gx_yy_hmd where jrrid = 'C1AP-U1')");
         jdbc.update("delete from gx_yy_hmd where jrrid = 'C1AP-U1'");
@@ -220,5 +221,15 @@ class EstateplatApplyTest {
         // no record of the number: 0004; no number: 0001
         assertEquals("0004", code(post("/v2/cxjlQueryModel/queryCxjlInfo", "{\"slbh\":\"C1AP-SL9\"}")));
         assertEquals("0001", code(post("/v2/cxjlQueryModel/queryCxjlInfo", "{}")));
+    }
+
+    // a person's application saved and listed among their own awaiting the check (role 2's belonging role, shipped)
+    @Test
+    void aPersonsApplicationIsSavedAndListedAsTheirs() {
+        jdbc.update("update gx_yy_user set userZjid = ? where userGuid = 'C1AP-U1'", AESEncrypterUtil.Encrypt("320102199001016666", Constants.AES_KEY));
+        JSONObject saved = post("/v2/applyModel/saveApplyData", "{\"slbh\":\"C1AP-SL6\",\"sqxx\":{\"slbh\":\"C1AP-SL6\",\"sqid\":\"C1AP-SQ6\",\"sqlx\":\"C1AP-LX\"}}");
+        assertEquals("0000", code(saved), saved.toJSONString());
+        JSONObject mine = post("/v2/myApply/doCheckSqxxList", "{}");
+        assertEquals("C1AP-SL6", mine.getJSONObject("data").getJSONArray("sqxxList").getJSONObject(0).getString("slbh"), mine.toJSONString());
     }
 }

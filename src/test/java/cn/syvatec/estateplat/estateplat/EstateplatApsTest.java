@@ -296,7 +296,6 @@ class EstateplatApsTest {
         // the same for a mortgage's co-signing (saveDyApplyHqData): the holder of the person's name and number, whose role
         // belongs to the persons, verified
         jdbc.update("update gx_yy_sqxx_hq set sfrz = 1, qzUserGuid = null where qlrid = 'APS-Q1'");
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('APS-BR1', '2', '2')");
         jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, qlrsfhq, ywrsfhq) values ('APS-LX1', 'APS-LX1', 'APS抵押', '1', '1')");
         assertEquals("0000", code(post("saveDyApplyHqData", 2, "{\"slbh\":\"APS-SL1\"}")));
         assertEquals("0,APS-U1", jdbc.queryForObject("select concat(sfrz, ',', qzUserGuid) from gx_yy_sqxx_hq where qlrid = 'APS-Q1'", String.class));

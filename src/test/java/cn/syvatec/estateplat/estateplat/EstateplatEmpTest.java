@@ -153,7 +153,7 @@ class EstateplatEmpTest {
         }
         assertEquals(3, jdbc.queryForObject("select count(*) from gx_yy_fjxx where sqid = 'EMP-SQ1'", Integer.class));
         assertEquals("20021", code(post("/v2/dzqmModel/createSqxxSqsPdf", JSON.parseObject("{\"slbh\":\"EMP-SL1\"}"))));
-        JSONObject head = new JSONObject().fluentPut("userGuid", "EMP-U1").fluentPut("role", 1);
+        JSONObject head = new JSONObject().fluentPut("userGuid", "EMP-U1").fluentPut("role", 2);
         assertEquals("0000", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/dzqmModel/updataSfqz", head, new JSONObject().fluentPut("slbh", "EMP-SL1")))));
         assertEquals("1 EMP-U1", jdbc.queryForObject("select concat(sfqz, ' ', qzUserGuid) from gx_yy_sqxx_hq where qlrid = 'EMP-Q1'", String.class));
         assertNull(jdbc.queryForObject("select sfqz from gx_yy_sqxx_hq where qlrid = 'EMP-Q2'", String.class));

@@ -246,6 +246,13 @@ class EstateplatPdfTest {
         assertNull(rest.getForObject(asked, byte[].class, "PDF-P-QY", "[{\"qlrmc\": \"Wu\", \"qlrzjh\": \"PDF-P-ZJ4\"}]"));
     }
 
+    // a form whose template names no font draws its Chinese and its Latin letters (the fonts of .ci/fonts)
+    @Test
+    void aFormDrawsItsChineseAndLatinLetters() throws IOException {
+        String text = text(rest.getForObject(API + "pdfYgdyExport?slbh=PDF-P-SL1", byte[].class));
+        assertTrue(text.contains("抵押权登记申请书") && text.contains("受理编号") && text.contains("PDF-P-SL1") && text.contains("PDF Street 3"), text);
+    }
+
     private static String text(byte[] pdf) throws IOException {
         try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
             return new org.apache.pdfbox.text.PDFTextStripper().getText(document);

@@ -262,7 +262,7 @@ class EstateplatPeTest {
 
     // the applications by registration kind with the registration system's online projects of the kind (its stand-in
     // /djtj/djlxtj over bdc_xm, by the interface row djlxtj.url), the banks' view of them (by role), the stages'
-    // (blhjtj.url); a region with no interface row: 0005
+    // (blhjtj.url); a region with no interface row: this program's own applications alone, 0000
     @Test
     void theRegistrationSystemsProjectsAreCountedByKind() {
         jdbc.update("update gx_yy_sqxx set djlx = 'PE-DJ' where sqid = 'PE-S1'");
@@ -281,7 +281,7 @@ class EstateplatPeTest {
         assertTrue(roles.toJSONString().contains("{\"num\":1,\"roleName\":\"银行查看\"}"), roles.toJSONString());
         assertEquals("0000", JSON.parseObject(post(rest, path + "Slzt", signedIn(jwtUtils, "PE-U", 1), days)).getJSONObject("head").getString("code"));
         days.put("qydm", "PE-QY");
-        assertEquals("0005", JSON.parseObject(post(rest, path + "Djlx", signedIn(jwtUtils, "PE-U", 1), days)).getJSONObject("head").getString("code"));
+        assertEquals("0000", JSON.parseObject(post(rest, path + "Djlx", signedIn(jwtUtils, "PE-U", 1), days)).getJSONObject("head").getString("code"));
     }
 
     // the mortgage's forms projected on the clerk's Moke screen (lyg.mk.tp.url, sg's stand-in /moke/screen) at the

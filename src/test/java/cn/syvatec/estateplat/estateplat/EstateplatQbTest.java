@@ -250,7 +250,6 @@ class EstateplatQbTest {
     // without an ID number: 1003
     @Test
     void aPersonsRightsAndPreNoticesAreAsked() {
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('QB-BR1', '2', '2')");
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, isValid) values ('QB-N', 2, 'qbnoid', 1)");
         JSONObject right = post("/v2/queryModel/getCqzxxFy", "QB-P", 2, JSON.parseObject("{\"pageNumber\":\"0\",\"pageSize\":\"10\"}")).getJSONObject("data")
                 .getJSONArray("cqxx").getJSONObject(0);
@@ -292,7 +291,6 @@ class EstateplatQbTest {
     // wwsq.query.cqzxx.qlr.url) or of one under it (orgId); of another organization: 0024
     @Test
     void anOrganizationsUserAsksTheRightsOfItsOwnOrganizations() {
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('QB-BR3', '3', '3')");
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, isValid, orgId) values ('QB-O', 3, 'qborg', '秦经办', '320000198501010505', 1, 'QB-ORG')");
         jdbc.update("insert into gx_yy_organize (orgId, orgName, orgTyxydm, parentOrgId) values ('QB-ORG', 'QB开发', '91320100QB0000002X', null),"
                 + " ('QB-ORG2', 'QB开发分公司', '91320100QB0000003X', 'QB-ORG'), ('QB-ORG3', 'QB别家', '91320100QB0000004X', null)");

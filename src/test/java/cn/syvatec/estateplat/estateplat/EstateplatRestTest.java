@@ -41,7 +41,7 @@ class EstateplatRestTest {
         deleteData();
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, orgId) values ('REST-U1', 5, 'rest', '试验用户', 1, 'REST-ORG1')");
         jdbc.update("insert into gx_yy_organize (orgId, orgName) values ('REST-ORG1', '试验单位')");
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('REST-BR1', '5', '5'), ('REST-BR2', '601', '601')");
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('REST-BR2', '601', '601')");
     }
 
     @AfterEach

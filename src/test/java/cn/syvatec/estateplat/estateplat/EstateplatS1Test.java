@@ -53,7 +53,6 @@ class EstateplatS1Test {
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, userZjid) values ('S1-U1', 2, 's1user', 'S1用户', 1, 'S1ZJ')");
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, orgId) values ('S1-U5', 5, 's1bank', 'S1银行员', 1, 'S1-ORG1')");
         jdbc.update("insert into gx_yy_organize (orgId, orgName) values ('S1-ORG1', 'S1银行')");
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('S1-BR1', '5', '5')");
         jdbc.update("insert into gx_yy_zd_sqlx (dm, mc) values ('S1-LX', 'S1类型')");
     }
 

@@ -39,7 +39,6 @@ class EstateplatS2Test {
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, userZjid, orgId) values ('S2-U5', 5, 's2bank', '试验银行员', 1, '320100199001010011', 'S2-ORG1')");
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, userZjid) values ('S2-U2', 2, 's2gr', '张三', 1, ?)", PERSON_ZJH);
         jdbc.update("insert into gx_yy_organize (orgId, orgName, orgTyxydm) values ('S2-ORG1', '试验银行', '91320100S2000001X')");
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('S2-BR1', '5', '5')");
         jdbc.update("insert into gx_yy_zd_sqlx (dm, mc) values ('S2-LX', '试验类型')");
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqlxmc, slzt, createOrgId, shOrgId, createDate, bdcdyh, qydm) values "
                 + "('S2-SQ1', 'S2-SL1', 'S2-LX', '试验类型', 0, 'S2-ORG1', 'S2-ORG1', now(), 'S2-DY1', 'S2-QY'), "

@@ -268,4 +268,13 @@ class EstateplatSignInTest {
         headers.setContentType(MediaType.APPLICATION_JSON);
         return JSON.parseObject(rest.postForObject("/estateplat/api" + path, new HttpEntity<>(body.toJSONString(), headers), String.class));
     }
+
+    // a password changed to itself: 0020, the old one kept
+    @Test
+    void aPasswordChangedToItselfIsRefusedAndKept() {
+        JSONObject change = new JSONObject().fluentPut("userPwd", AESEncrypterUtil.Encrypt("Passw0rd!", Constants.AES_KEY))
+                .fluentPut("newUserPwd", AESEncrypterUtil.Encrypt("Passw0rd!", Constants.AES_KEY));
+        assertEquals("0020", code(postJson("/v2/loginModel/changePwd", change, jwtUtils.getAccessToken(user("I2SI-U1", 3), null))));
+        assertEquals(MD5.sign("Passw0rd!", null, "UTF-8"), jdbc.queryForObject("select userPwd from gx_yy_user where userGuid = 'I2SI-U1'", String.class));
+    }
 }

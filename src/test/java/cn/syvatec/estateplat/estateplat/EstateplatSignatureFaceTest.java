@@ -223,4 +223,11 @@ class EstateplatSignatureFaceTest {
         assertEquals("1002", code(post("/v2/faceIdcardLivedetectModel/nmgGabRxbd", photo)));
         assertEquals("0001", code(post("/v2/faceIdcardLivedetectModel/nmgGabRxbd", JSON.parseObject("{\"xm\":\"张三\"}"))));
     }
+
+    // a face check asked where no face-check interface (currency.face.detect.url) is set up: no provider, 0001
+    @Test
+    void aFaceCheckWithoutItsInterfaceIsRefused() {
+        JSONObject page = post("/v2/face/detectUrl", new JSONObject());
+        assertEquals("0001", code(page), page.toJSONString());
+    }
 }

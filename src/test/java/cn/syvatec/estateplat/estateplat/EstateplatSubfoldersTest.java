@@ -872,7 +872,6 @@ class EstateplatSubfoldersTest {
     void aBanksBatchOfApplicationsIsSavedWithTheChangesItAsksFor() {
         jdbc.update("update gx_yy_user set role = 5, orgId = 'C3SF-ORG1' where userGuid = 'C3SF-U1'");
         jdbc.update("insert into gx_yy_zd_sqlx (dm, mc) values ('C3SF-LX', '试验类型')");
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('C3SF-BR1', '5', '5')");
         try {
             assertEquals("0000", code(postAs(5, "/v2/applyModel/saveApplyDataList", JSON.parseArray("[{\"slbh\":\"C3SF-SL2\",\"sqxx\":{\"slbh\":"
                     + "\"C3SF-SL2\",\"sqid\":\"C3SF-SQ2\",\"sqlx\":\"C3SF-LX\"},\"qlrList\":[{\"qlrmc\":\"试验银行\",\"qlrlx\":\"1\",\"qlrzjh\":"

@@ -173,7 +173,6 @@ class EstateplatTzTest {
         // a bank's: those naming it or an organization below it among their holders
         JSONObject bank = post("/v2/applyQueryModel/queryBankApplication", tokenOf("TZ-BK", 5), JSON.parseObject("{\"orgId\":\"TZ-BANK\",\"page\":1,\"size\":10}"));
         assertEquals("TZ-002", rows(bank, "sqxxList").getJSONObject(0).getString("slbh"), bank.toJSONString());
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('TZ-BR1', '1', '1')");
         JSONObject own = post("/v2/applyQueryModel/selectSqlxSqxxList", admin, JSON.parseObject("{\"slbh\":\"TZ-001\",\"isGq\":\"1\"}"));
         assertEquals("1", rows(own, "sqxxList").getJSONObject(0).getString("isGq"), own.toJSONString());
     }

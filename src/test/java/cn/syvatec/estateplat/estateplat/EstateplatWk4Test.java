@@ -38,7 +38,6 @@ class EstateplatWk4Test {
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqdjlx, sqlx, sqlxmc, slzt, createUserid, createDate, zl) values "
                 + "('WK4-SQ1', 'WK4-SL1', 'WK4-LX', 'WK4-LX', '试验类型', 0, 'WK4-U5', now(), '试验路1号')");
         jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx) values ('WK4-Q1', 'WK4-SQ1', 'WK4-SL1', '李四', 'WK4-ZJ1', '1')");
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('WK4-BR1', '5', '5')");
     }
 
     @AfterEach

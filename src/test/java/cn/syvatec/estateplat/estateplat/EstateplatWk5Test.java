@@ -105,7 +105,6 @@ class EstateplatWk5Test {
         JSONObject sent = post("/api/v2/applyExcelModel/postdycxtoredis", "[{\"slbh\":\"WK5-SL1\",\"qlrmc\":\"李试\",\"ywrmc\":\"试验银行\",\"bdbzzqse\":\"100\"}]");
         String text = workbookText("/estateplat/api/v2/applyExcelModel/exportdycx?id=" + sent.getJSONObject("data").getString("id"));
         assertEquals(true, text.contains("WK5-SL1") && text.contains("试验银行"));
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('WK5-BR1', '1', '1')");
         JSONObject found = post("/api/v2/applyExcelModel/postdycxtoredis", "{\"slbh\":\"WK5-SL1\"}");
         text = workbookText("/estateplat/api/v2/applyExcelModel/exportdycx?id=" + found.getJSONObject("data").getString("id"));
         assertEquals(true, text.contains("WK5-SL1") && text.contains("试验路5号"));
@@ -131,7 +130,6 @@ class EstateplatWk5Test {
     // by the role the user's role belongs to); an entry with no application id: 0004
     @Test
     void anOrganisationsAttachmentItemsAreListedForTheRole() {
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('WK5-BR1', '1', '1')");
         jdbc.update("insert into gx_yy_role_fj (id, roleId, fjlxdm, sfbx, sxh) values ('WK5-RF1', '1', 'WK5-FJ1', '1', 1)");
         jdbc.update("insert into gx_yy_fjxm (xmid, sqid, fjlx, fjlxmc, clfs, clys) values ('WK5-XM1', 'WK5-ORG1', 'WK5-FJ1', '试验身份证明', '1', '1'),"
                 + " ('WK5-XM2', 'WK5-ORG1', 'WK5-FJ2', '试验合同', '1', '1')");

@@ -46,7 +46,6 @@ class EstateplatWk8Test {
         deleteData();
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, userZjid, lxDh) values "
                 + "('WK8-U5', 5, 'wk8yh', '试验银行', 1, 'WK8-ZJ5', '13900000005'), ('WK8-U1', 1, 'wk8gr', '王八', 1, '320100199001010088', '13900000001')");
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('WK8-BR1', '5', '5')");
         jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, containDm, djsqlx, sfdy) values ('WK8-ZH', '试验组合贷', 'WK8-ZY,WK8-DY', 'WK8-ZH', null), "
                 + "('WK8-ZY', '试验转移', null, 'WK8-ZY', '1'), ('WK8-DY', '试验抵押', null, 'WK8-DY', '0')");
         jdbc.update("update gx_yy_zd_sqlx set sfzh = '1' where dm = 'WK8-ZY'");

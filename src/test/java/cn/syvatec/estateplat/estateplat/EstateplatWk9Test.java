@@ -39,7 +39,7 @@ class EstateplatWk9Test {
     @BeforeEach
     void insertData() {
         deleteData();
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('WK9-B2', '2', '2'), ('WK9-B1', '1', '1'), ('WK9-B5', '9039', '5')");
+        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('WK9-B5', '9039', '5')");
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid) values ('WK9-P', 2, 'wk9_p', '赵九', '320000199001019999'),"
                 + " ('WK9-A', 1, 'wk9_a', '管理员九', null), ('WK9-K', 9039, 'wk9_k', null, null)");
         jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, sfcqzhyz) values ('WK9-LX', '试验类型', '1')");

@@ -146,7 +146,7 @@ class EstateplatWqTest {
         assertEquals("0001", code(post("/v2/transInfoModel/ghxxcx", "{\"kssj\":\"2026-03-01\"}")));
         byte[] pdf = rest.getForObject("/estateplat/api/v2/transInfoModel/pdfExport?kssj=2026-03-01&jssj=2026-03-31&type=1", byte[].class);
         try (PDDocument document = PDDocument.load(pdf)) {
-            assertTrue(new PDFTextStripper().getText(document).contains("2026-03-05"));
+            assertTrue(new PDFTextStripper().getText(document).replaceAll("\\s", "").contains("2026-03-05"));
         }
     }
 

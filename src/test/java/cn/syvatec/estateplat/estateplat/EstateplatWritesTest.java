@@ -39,7 +39,6 @@ class EstateplatWritesTest {
         deleteData();
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, orgId) values ('REFW-U1', 5, 'refw', '试验银行员', 1, 'REFW-ORG1')");
         jdbc.update("insert into gx_yy_organize (orgId, orgName) values ('REFW-ORG1', '试验银行')");
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('REFW-BR1', '5', '5')");
         jdbc.update("insert into gx_yy_zd_sqlx (dm, mc) values ('REFW-LX', '试验类型')");
     }
 

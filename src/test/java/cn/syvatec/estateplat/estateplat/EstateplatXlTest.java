@@ -66,7 +66,6 @@ class EstateplatXlTest {
         deleteData();
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, qydm, orgId, orgName) values"
                 + " ('XL-U', 1, 'xlu', 'XL Admin', 1, '320100', 'XL-ORG', 'XL银行'), ('XL-U2', 2, 'xlu2', 'XL Person', 1, '320100', null, null)");
-        jdbc.update("insert into gx_yy_belong_role_rel (id, roleId, belongRole) values ('XL-BR1', '1', '1')");
         jdbc.update("insert into gx_yy_organize (orgId, orgName) values ('XL-ORG', 'XL银行')");
         jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, sxh) values ('XL-DJZX', 'XL试验中心', 1)");
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, sqlxmc, qydm, slzt, zl, bdcdyh, createDate, createUserid, createUserName, qlrmc,"

@@ -640,7 +640,7 @@ public class ApplyOtherController {
                 JkglModel jkglModel = jkglModelService.getJkglModel(xzqydm, "wwsq.ts.sqxx.url");
                 String queryUrl = "";
                 String accessToken = "";
-                if (jkglModel != null) {
+                if (jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz())) {
                     queryUrl = jkglModel.getJkdz();
                     accessToken = jkglModel.getJktoken();
                     String jsonStr = JSON.toJSONString(requestPushTzDjTycjData);

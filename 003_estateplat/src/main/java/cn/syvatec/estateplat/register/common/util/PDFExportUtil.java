@@ -30,6 +30,9 @@ import org.xhtmlrenderer.pdf.ITextRenderer;
  */
 public class PDFExportUtil implements Serializable {
 
+    /** The font of every document, first in its head so that a template's own font rules win: Latin and Chinese letters. */
+    private static final String DEFAULT_FONT = "<style type=\"text/css\">body { font-family: \"WenQuanYi Zen Hei\"; }</style>";
+
     public static byte[] createPDF(String basePath, String ftlName, Object root) {
         try {
             Configuration configuration = new Configuration(Configuration.VERSION_2_3_31);
@@ -49,7 +52,7 @@ public class PDFExportUtil implements Serializable {
                     renderer.getFontResolver().addFont(font.getPath(), BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
                 }
             }
-            renderer.setDocumentFromString(html.toString());
+            renderer.setDocumentFromString(html.toString().replaceFirst("(?i)(<head\\b[^>]*>)", "$1" + DEFAULT_FONT));
             renderer.layout();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             renderer.createPDF(out);

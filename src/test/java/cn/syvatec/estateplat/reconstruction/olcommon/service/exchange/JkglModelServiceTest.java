@@ -1,7 +1,6 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.exchange;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
@@ -20,7 +19,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The outside interfaces' settings that 003's services read before each outside call (JkglModelService): the
- * interface of a region and key, with its system's address put into its address; none where it is not set up.
+ * interface of a region and key, with its system's address put into its address; no address where it is not set up.
  */
 @SpringBootTest(classes = EstateplatApplication.class)
 class JkglModelServiceTest {
@@ -56,8 +55,8 @@ class JkglModelServiceTest {
         assertEquals("", jkglModel.getJktoken());
         assertTrue(jkglModelService.getXzqydmListByJkgjz("wwsq.query.cqzxx.url").contains(xzqydm));
 
-        assertNull(jkglModelService.getJkglModel(xzqydm, "wwsq.query.unknown.url"));
-        assertNull(jkglModelService.getJkglModel("000000", "wwsq.query.cqzxx.url"));
+        assertEquals("", jkglModelService.getJkglModel(xzqydm, "wwsq.query.unknown.url").getJkdz());
+        assertEquals("", jkglModelService.getJkglModel("000000", "wwsq.query.cqzxx.url").getJkdz());
     }
 
     /** An outside call by the interface's settings: the request rebuilt by its template (jkrcgljg), the answer read. */

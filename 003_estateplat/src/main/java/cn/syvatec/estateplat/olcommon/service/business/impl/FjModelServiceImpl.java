@@ -169,6 +169,8 @@ public class FjModelServiceImpl implements FjModelService {
         fjxx.setFjid(PublicUtil.hex32());
         fjxx.setXmid(xmid);
         fjxx.setSqid(sqid);
+        Fjxm fjxm = StringUtils.isBlank(xmid) ? null : fjService.getFjxmByXmid(xmid);
+        fjxx.setFjlx(fjxm == null ? null : fjxm.getFjlx());
         fjxx.setFilemc(name);
         fjxx.setFjmc(fjxx.getFjid() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
         fjxx.setFilepath("fj/" + StringUtils.defaultIfBlank(sqid, "temp") + "/" + StringUtils.defaultIfBlank(xmid, "temp"));

@@ -968,7 +968,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
         if (StringUtils.isBlank(CommonUtil.formatEmptyValue(userMap.get("userGuid")))) {
             code = "1001";
         }
-        if(StringUtils.equals("0000",PublicUtil.checkPassword(userPwd, newUserPwd))){
+        if(!StringUtils.equals("0000",PublicUtil.checkPassword(userPwd, newUserPwd))){
             code = PublicUtil.checkPassword(userPwd, newUserPwd);
         }
         if(StringUtils.isBlank(AESEncrypterUtil.Decrypt(userPwd, Constants.AES_KEY))||StringUtils.isBlank(AESEncrypterUtil.Decrypt(newUserPwd, Constants.AES_KEY))){

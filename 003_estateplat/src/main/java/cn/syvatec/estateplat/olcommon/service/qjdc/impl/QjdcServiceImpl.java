@@ -122,7 +122,7 @@ public class QjdcServiceImpl implements QjdcService {
                 Map<String, String> otherParams = new HashMap<>();
                 otherParams.put("openFlowInfo", JSONObject.toJSONString(openFlowInfo));
                 JkglModel jkglModel = jkglModelService.getJkglModel(sqxxList.get(0).getQydm(), "wwsq.qjdc.djdccj.url");
-                if (jkglModel != null) {
+                if (jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz())) {
                     // The target URL is jkdz directly followed by jktoken. The upload result is
                     // not checked, so code stays "0000" once a config is found.
                     EsignCurrencyServiceImpl.uploadFile(jkglModel.getJkdz() + jkglModel.getJktoken(), fileParams, otherParams, new HashMap<>());

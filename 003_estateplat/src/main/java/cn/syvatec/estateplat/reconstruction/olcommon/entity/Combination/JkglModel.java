@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class JkglModel implements Serializable {
 
-    private String jkdz;
+    private String jkdz = "";
     private String jktoken = "";
     private String jkzddz;
     private String xzqydm;

@@ -29,8 +29,8 @@ import org.springframework.stereotype.Service;
  * by region code and interface key, resolved as GxYyJkglManager does (GxYyJkglConvert: the address with the system's
  * address put in, the system's account), with the key, the interface's return address (hddz) and its request template
  * (jkrcgljg). Where the interface needs a token (sfxytoken 1), GxYyJkglManager asks the system for it, while it is a
- * bean (its token services need PublicModelService). Null when the interface or its system is not set up. A blank
- * region is this program's own (register.dwdm).
+ * bean (its token services need PublicModelService). An empty model (no address) when the interface or its system is not
+ * set up. A blank region is this program's own (register.dwdm).
  */
 @Service
 public class JkglModelServiceImpl implements JkglModelService {
@@ -54,16 +54,16 @@ public class JkglModelServiceImpl implements JkglModelService {
         xzqydm = StringUtils.defaultIfBlank(xzqydm, cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm);
         GxYyJkglDO gxYyJkglDO = gxYyJkglDao.getGxYyJkglDO(xzqydm, jkgjz);
         if (gxYyJkglDO == null || StringUtils.isAnyBlank(gxYyJkglDO.getXtdm(), gxYyJkglDO.getId(), gxYyJkglDO.getJkdz())) {
-            return null;
+            return new JkglModel();
         }
         GxYyXtjrDO gxYyXtjrDO = gxYyXtjrDao.getGxYyXtjrDO(xzqydm, gxYyJkglDO.getXtdm());
         if (gxYyXtjrDO == null || StringUtils.isAnyBlank(gxYyXtjrDO.getXtdm(), gxYyXtjrDO.getXtdz())) {
-            return null;
+            return new JkglModel();
         }
         GxYyJksxDO jksxDO = gxYyJksxDao.getGxYyJksxDO(gxYyJkglDO.getId());
         JkglResultBO resultBO = gxYyJkglConvert.jkglResultBO(gxYyJkglDO, gxYyXtjrDO, jksxDO);
         if (resultBO == null) {
-            return null;
+            return new JkglModel();
         }
         JkglModel jkglModel = new JkglModel();
         jkglModel.setJkdz(resultBO.getJkdz());

@@ -13,9 +13,12 @@ public class YyxxCheckResultBO implements Serializable {
     }
 
     public YyxxCheckResultBO(String arg0) {
+        this.code = arg0;
     }
 
     public YyxxCheckResultBO(String arg0, String arg1) {
+        this.code = arg0;
+        this.msg = arg1;
     }
 
 }
