@@ -524,8 +524,8 @@ public class FjModelServiceImpl implements FjModelService {
     }
 
     /**
-     * Deletes the applications of the receipt number with their attachments (items and files), holders and parts (stop 36
-     * round 2, wk4: the applications themselves as the callers' "申请信息及附件" say; saveApplyInterchangeable saves anew).
+     * Deletes the applications of the receipt number with their attachments (items and files), holders and parts (the
+     * applications themselves as the callers' "申请信息及附件" say; saveApplyInterchangeable saves anew).
      */
     @Override
     public void delSqxxAndFjxxBySlbh(String slbh) {
@@ -681,7 +681,7 @@ public class FjModelServiceImpl implements FjModelService {
     @Override
     public Map bmfwSaveFjxmAndFjxx(Map map) {
         Map result = saveBase64(map, "bmfw");
-        // stop 38 (fja): a news item's (newsId) file is also one of its attachments (gx_yy_fjxx_zxgl, under the file's id),
+        // a news item's (newsId) file is also one of its attachments (gx_yy_fjxx_zxgl, under the file's id),
         // which selectBmfwCzFj lists, deleteBmfwCzFj drops and showFjStream shows; kept only as a file, none listed
         String newsId = CommonUtil.formatEmptyValue(map == null ? null : map.get("newsId"));
         if (StringUtils.isNotBlank(newsId) && "0000".equals(result.get("code"))) {
@@ -705,7 +705,7 @@ public class FjModelServiceImpl implements FjModelService {
 
     @Override
     public Map wjglSaveFjxmAndFjxxNew(Map map) {
-        // stop 38 (fja): kept as wjglSaveFjxmAndFjxx keeps a managed file: under the caller's uuid, for its roles (jsid),
+        // kept as wjglSaveFjxmAndFjxx keeps a managed file: under the caller's uuid, for its roles (jsid),
         // by its user; saved without them, the file management's lists (by roles) never found it
         Map request = new HashMap(map);
         request.put("sqid", map.get("uuid"));
@@ -749,7 +749,7 @@ public class FjModelServiceImpl implements FjModelService {
     @Override
     public Map wjglUpdateFjxmAndFjxx(UserAndOrganize userAndOrganize, MultipartFile multipartFile, String sqid, String roles,
                                      String fjid, String wjglId) {
-        // stop 38 round 3 (fja): the new file keeps the managed file's id (wjglId) and its emptied item goes; kept under
+        // the new file keeps the managed file's id (wjglId) and its emptied item goes; kept under
         // a new id, downloadPlNew/selectByWjglId by the file's id found nothing after an update
         Fjxx old = StringUtils.isBlank(fjid) ? null : fjService.getFjxxByFjid(fjid);
         if (StringUtils.isNotBlank(fjid)) {
@@ -791,7 +791,7 @@ public class FjModelServiceImpl implements FjModelService {
     /** The chunks of an upload (a folder named by its fjid under upload.path/chunk) joined into its file. */
     @Override
     public Map mergeChunks(Map map) {
-        // stop 37 (wk9): the chunks are those fpupload keeps under upload.path/fileMd5 (named by their number), joined
+        // the chunks are those fpupload keeps under upload.path/fileMd5 (named by their number), joined
         // into the file of the item data.fjxm (saved where new), kept as newSaveFjxmAndFjxx keeps an uploaded file
         Map result = new HashMap();
         String fileMd5 = CommonUtil.formatEmptyValue(map.get("fileMd5"));

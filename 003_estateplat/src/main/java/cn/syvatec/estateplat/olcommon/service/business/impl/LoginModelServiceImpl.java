@@ -4297,7 +4297,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
         return result;
     }
 
-    // Issues 21/22 (i2): LoginService's members (its newUserLogin, generateSessionId, getBackUser and
+    // LoginService's members (its newUserLogin, generateSessionId, getBackUser and
     // getSessionFromRedis are this class's own, above).
 
     /** Changzhou's login with the password as kept: no caller calls it (cznewUserLogin's check is told nowhere). */

@@ -50,7 +50,7 @@ public class JkglModelServiceImpl implements JkglModelService {
 
     @Override
     public JkglModel getJkglModel(String xzqydm, String jkgjz) {
-        // stop 35 (jk): a caller that names no region (queryJtcyxxList) asks for this program's own, as other callers do
+        // a caller that names no region (queryJtcyxxList) asks for this program's own, as other callers do
         xzqydm = StringUtils.defaultIfBlank(xzqydm, cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm);
         GxYyJkglDO gxYyJkglDO = gxYyJkglDao.getGxYyJkglDO(xzqydm, jkgjz);
         if (gxYyJkglDO == null || StringUtils.isAnyBlank(gxYyJkglDO.getXtdm(), gxYyJkglDO.getId(), gxYyJkglDO.getJkdz())) {
