@@ -200,7 +200,7 @@ public class BdcdjRestStandIn {
 
     /**
      * The units (bdcdyh) of the old (transition) rights gd_*: a right's house or land (gd_bdc_ql_rel.bdcid) and its
-     * unit in gd_dyh_rel (gdid, or tdid for the land), as the first commit's queries join them.
+     * unit in gd_dyh_rel (gdid, or tdid for the land), as the parts' queries join them.
      */
     private static final String GD_UNITS = "SELECT h.bdcdyh FROM gd_bdc_ql_rel b JOIN gd_dyh_rel h ON b.bdcid IN (h.gdid, h.tdid) WHERE b.qlid IN (%s)";
 
