@@ -42,7 +42,7 @@ import org.springframework.web.util.UriComponentsBuilder;
  * free port of its own (server.port), as the settings that name the stand-ins are read when their services are made.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
-class EstateplatOutsideIdentityAndSigningTest {
+class EstateplatSigningAndFaceCheckPlatformsTest {
 
     @DynamicPropertySource
     static void freePort(DynamicPropertyRegistry registry) throws IOException {

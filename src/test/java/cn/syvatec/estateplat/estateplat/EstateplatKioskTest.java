@@ -33,7 +33,7 @@ import org.springframework.test.context.DynamicPropertySource;
  * some settings are read when their classes load.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
-class EstateplatKioskAndPaymentPlatformsTest {
+class EstateplatKioskTest {
 
     @DynamicPropertySource
     static void freePort(DynamicPropertyRegistry registry) throws IOException {
