@@ -38,12 +38,14 @@ import org.springframework.web.util.UriComponentsBuilder;
 /**
  * The payment platforms' jobs, on this test's own data (ids PAYP-...): a payment's notice believed only as the payment
  * platform answers, an application's fees fetched from the registration system (010_currency's interface) and pushed to
- * the registration, the one-card platform's QR payment link, token, orders and states, the cashier pages of the banks
- * (ICBC, CCB) and of the non-tax system, the web payment, the online payment's hours, the tax platform's and UnionPay's
- * tax payments, the payment notice's preview, Shucheng's and Dangtu's fees and taxes, a company's monthly bill and CCB's
- * tax and fee platform (ccb.taxes.url, its stand-in PayMentStandIn /ccb/online/*: orders unpaid unless the test puts
- * them in its PAID). The program listens on a free port of its own (server.port), as the gateways' addresses are read
- * when their services are made.
+ * the registration or, where the region is switched to it, to the one-card platform as orders, the one-card platform's
+ * QR payment link, token, orders and states, the cashier pages of the banks (ICBC, CCB) and of the non-tax system, the
+ * web payment, the online payment's hours, the tax platform's and UnionPay's tax payments, a tax declaration cancelled
+ * at the tax platform (ahsw.fcjy.yth.fcjyqxzf), the non-tax system's payment notice kept as a PDF, found by the
+ * application and previewed, Shucheng's and Dangtu's fees and taxes, a company's monthly bill and CCB's tax and fee
+ * platform (ccb.taxes.url, its stand-in PayMentStandIn /ccb/online/*: orders unpaid unless the test puts them in its
+ * PAID). The program listens on a free port of its own (server.port), as the gateways' addresses are read when their
+ * services are made.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class EstateplatPaymentPlatformsTest {
@@ -94,6 +96,8 @@ class EstateplatPaymentPlatformsTest {
         jdbc.update("delete from gx_yy_zd_sqlx where id like 'PAYP-%'");
         jdbc.update("delete from gx_yy_sqxx_tsjl where slbh like 'PAYP-%'");
         jdbc.update("delete from gx_yy_rz where czrid like 'PAYP-%'");
+        jdbc.update("delete from gx_yy_ystzzt where slbh like 'PAYP-%'");
+        jdbc.update("delete from hlw_pz_pzx where pzxid like 'PAYP-%'");
     }
 
     // the payment's notice (WeChat's XML at /confirm, the gateway's order_no at /endBack): success only once the
@@ -510,6 +514,47 @@ class EstateplatPaymentPlatformsTest {
                 + fees.getJSONObject("data").getJSONObject("djxx").getString("ywxtslbh"), fees.toJSONString());
         assertEquals("0", jdbc.queryForObject("select jfzt from wct_jy_sfssxx where nwslbh = 'PAYP-YW1'", String.class));
         assertEquals("2002", code(post("/v2/sfssPayModel/hqjfmxForSc", JSON.parseObject("{\"slbh\":\"PAYP-SL9\",\"qlrlx\":\"1\"}"))));
+    }
+
+    // the non-tax system's payment notice (jyqrxxts) kept once as the PDF of its 缴款码, then found by the application
+    // whose fee item has that code (getJktzs); an empty notice: 0001
+    @Test
+    void aPaymentNoticeIsKeptOnceAsItsPdfAndFoundByTheApplication() {
+        JSONObject notice = JSON.parseObject("{\"jkm\":\"PAYP-JKM1\",\"jkr\":\"张三\",\"je\":\"80\"}");
+        assertEquals("0000", code(post("/v2/wwsq/jyqrxxts", notice)));
+        assertEquals("0000", code(post("/v2/wwsq/jyqrxxts", notice)));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_fjxx where xmid = 'PAYP-JKM1'", Integer.class));
+        jdbc.update("insert into wct_jy_djxx (sfxxid, slbh, czjkm) values ('PAYP-SF1', 'PAYP-SL1', 'PAYP-JKM1')");
+        JSONObject found = post("/v2/ykqjfModel/getJktzs", JSON.parseObject("{\"slbh\":\"PAYP-SL1\"}"));
+        assertEquals("缴款通知书.pdf", found.getJSONObject("data").getString("fjmc"), found.toJSONString());
+        assertEquals("0001", code(post("/v2/wwsq/jyqrxxts", new JSONObject())));
+    }
+
+    // the registration's fees pushed (pushDjfzt) where the region is switched to the one-card platform (hlw_pz_pzx
+    // ykq.tsjftoykq.xzqydm): an order of each payer made there and kept; without the application or region: nothing
+    @Test
+    void anApplicationsFeesArePushedToTheOneCardPlatformAsOrders() {
+        insertFees();
+        oneCardPlatform("ykq.scdd.v3.url", "/scdd");
+        String region = cn.syvatec.estateplat.olcommon.util.Constants.register_dwdm;
+        jdbc.update("insert into hlw_pz_pzx (pzxid, qydm, pzxkey, pzxvalue) values ('PAYP-PZ1', ?, 'ykq.tsjftoykq.xzqydm', ?)", region, region);
+        assertEquals("0000", code(post("/v2/ykqjfModel/pushDjfzt", JSON.parseObject("{\"slbh\":\"PAYP-SL2\"}"))));
+        assertEquals(0, jdbc.queryForObject("select count(*) from wct_jy_ddxx where slbh = 'PAYP-SL2'", Integer.class));
+        assertEquals("0000", code(post("/v2/ykqjfModel/pushDjfzt", new JSONObject().fluentPut("slbh", "PAYP-SL2").fluentPut("xzqydm", region))));
+        assertEquals("1,0,80.00", jdbc.queryForObject("select concat(qlrlb, ',', jfzt, ',', ddje) from wct_jy_ddxx where slbh = 'PAYP-SL2'", String.class));
+    }
+
+    // Bengbu's cancellation of an application's tax declaration (cancelDeclare) at the tax platform (ahsw.fcjy.yth.fcjyqxzf,
+    // the filing known by its jyid): the state back to saved; again: 0059; without the application's sqid: 0004
+    @Test
+    void anApplicationsTaxDeclarationIsCancelled() {
+        insertApplication();
+        jdbc.update("insert into gx_yy_ystzzt (id, slbh, sqid, zt) values ('PAYP-YS1', 'PAYP-SL1', 'PAYP-SQ1', 2)");
+        JSONObject declaration = JSON.parseObject("{\"slbh\":\"PAYP-SL1\",\"sqid\":\"PAYP-SQ1\"}");
+        assertEquals("0000", code(post("/v2/applyModel/cancelDeclare", declaration)));
+        assertEquals(1, jdbc.queryForObject("select zt from gx_yy_ystzzt where id = 'PAYP-YS1'", Integer.class));
+        assertEquals("0059", code(post("/v2/applyModel/cancelDeclare", declaration)));
+        assertEquals("0004", code(post("/v2/applyModel/cancelDeclare", JSON.parseObject("{\"slbh\":\"PAYP-SL1\"}"))));
     }
 
     /** PAYP-SL2 (type PAYP-LX1, its holder 张三) with the holders' fee record of 80 (PAYP-SS1) and its fee item PAYP-SF2. */

@@ -2,7 +2,6 @@ package cn.syvatec.estateplat.estateplat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
@@ -11,6 +10,7 @@ import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alnerex.config.AppConfig;
 import java.io.File;
@@ -30,16 +30,15 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.util.LinkedMultiValueMap;
-import org.springframework.web.util.UriComponentsBuilder;
 
 /**
- * The identity checks and signing of the outside platforms, each at its stand-in in this program: the sign-ins through
- * Heilongjiang's 全省事, the apps of Suzhou and Yangzhou and Yangling's government service (HljSsoController,
- * GuSuSzdAppController, MyYzAppController, YangLingZwfwController), the UCCP face check and Alipay's face check polled by
- * its number (FaceIdcardLivedetectController), a holder's licence fetched from the licence library (DjzzxxGnController),
- * the cloud signing platform's notice of a signed contract (hljzwfwResultCallBack through the Qiyuesuo SDK). The data is
- * this test's own (ids SIGNX-..., real names SIGNX-...), deleted before and after each test. The program listens on a
- * free port of its own (server.port), as the settings that name the stand-ins are read when their services are made.
+ * The outside platforms that check a person's face and sign an application's papers, each at its stand-in in this
+ * program: the UCCP face check and Alipay's face check polled by its number (FaceIdcardLivedetectController), a holder's
+ * licence fetched from the licence library (DjzzxxGnController), the cloud signing platform's notice of a signed contract
+ * (hljzwfwResultCallBack through the Qiyuesuo SDK) and an application's holders registered at Daqing's signing platform
+ * before it is sent (dq.zj.url). The data is this test's own (ids SIGNX-..., real names SIGNX-...), deleted before and
+ * after each test. The program listens on a free port of its own (server.port), as the settings that name the
+ * stand-ins are read when their services are made.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class EstateplatSigningAndFaceCheckPlatformsTest {
@@ -81,6 +80,15 @@ class EstateplatSigningAndFaceCheckPlatformsTest {
                 AESEncrypterUtil.Encrypt("320102199001014417", Constants.AES_KEY));
     }
 
+    /** The user SIGNX-U2 (SIGNX-甲, a person). */
+    private void aPerson() {
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, sysIp) values ('SIGNX-U2', 2, 'signxu2', 'SIGNX-甲', 1, '10.9.8.7')");
+    }
+
+    private static JSONObject holder(String name, String mobile, String card) {
+        return new JSONObject().fluentPut("qlrmc", name).fluentPut("qlrlxdh", mobile).fluentPut("qlrzjh", card).fluentPut("zjlx", "1");
+    }
+
     private JSONObject call(String path, JSONObject head, JSONObject data) {
         return JSON.parseObject(EstateplatCalls.post(rest, path, head, data));
     }
@@ -91,13 +99,6 @@ class EstateplatSigningAndFaceCheckPlatformsTest {
 
     private static String code(JSONObject answer) {
         return answer.getJSONObject("head").getString("code");
-    }
-
-    /** Where the outside sign-in page sends the browser back to. */
-    private URI signInThere(String page) {
-        URI back = rest.getForEntity(URI.create(page), String.class).getHeaders().getLocation();
-        assertNotNull(back, page);
-        return back;
     }
 
     private void issueLicence(String infoCode) {
@@ -175,58 +176,26 @@ class EstateplatSigningAndFaceCheckPlatformsTest {
     }
 
     @Test
-    void aQssUserSignsInByTheAuthcodeOfHisSignInThere() {
-        JSONObject signature = post("/estateplat/api/v2/hljSSOModel/getSignature", new JSONObject()).getJSONObject("data");
-        assertEquals("estateplat-local", signature.getString("appkey"));
-        assertEquals(64, signature.getString("signature").length());
-        String authcode = JSON.parseObject(rest.getForObject(URI.create("/hljqss/login?displayname=SIGNX-%E5%85%A8&cardid=230102199001013512&mobile=13900000352"),
-                String.class)).getJSONObject("custom").getString("authcode");
-        JSONObject signedIn = post("/estateplat/api/v2/hljSSOModel/getUserLogin", new JSONObject().fluentPut("authcode", authcode));
-        assertEquals("0000", code(signedIn));
-        assertEquals("SIGNX-全", signedIn.getJSONObject("data").getString("realName"));
-        assertEquals("12001", code(post("/estateplat/api/v2/hljSSOModel/getUserLogin", new JSONObject().fluentPut("authcode", authcode))));
-    }
-
-    @Test
-    void anAppUserSignsInByTheCodeOfHisSignInThere() {
-        // Suzhou's 苏周到
-        String code = JSON.parseObject(rest.getForObject(URI.create("/gusu/login?name=SIGNX-%E8%8B%8F&idCard=320102199001013520&mobile=13900000360"),
-                String.class)).getJSONObject("data").getString("code");
-        assertTrue(post("/estateplat/api/v2/gusuSzd/getAccessToken", new JSONObject().fluentPut("code", code)).getJSONObject("data").getString("access_token").startsWith("eyJ"));
-        assertEquals("0056", post("/estateplat/api/v2/gusuSzd/getAccessToken", new JSONObject().fluentPut("code", code)).getJSONObject("data").getString("code"));
-        // Yangzhou's 我的扬州: back to the page with the user, whose token is then asked for
-        URI back = signInThere("/myyz/authorize?client_id=estateplat-local&redirect_uri=" + rest.getRootUri()
-                + "/estateplat/api/v2/myyzappmodel/getauthcode?url=http://localhost/page&userName=SIGNX-YZ1&name=SIGNX-%E6%89%AC&mobile=13900000361&idcard=320102199001013521");
-        String page = rest.getForEntity(back, String.class).getHeaders().getLocation().toString();
-        String userGuid = page.substring(page.indexOf("userGuid=") + 9);
-        assertEquals("SIGNX-扬", jdbc.queryForObject("select realName from gx_yy_user where userGuid = ?", String.class, userGuid));
-        assertTrue(post("/estateplat/api/v2/myyzappmodel/getAccessToken", new JSONObject().fluentPut("userGuid", userGuid)).getString("data").startsWith("eyJ"));
-        assertEquals("0005", code(JSON.parseObject(rest.getForObject(back, String.class))));
-    }
-
-    @Test
-    void aYanglingUserSignsInByTheCodeOfHisSignInThere() {
-        assertTrue(rest.getForEntity(URI.create("/estateplat/api/v2/yangLingZwfwModel/redirecturl?redirect=http://localhost/x"), String.class)
-                .getHeaders().getLocation().toString().contains("/yangling/login?client_id=estateplat-local&redirect_uri="));
-        String page = "/yangling/login?client_id=estateplat-local&redirect_uri=http://localhost/cb&userName=SIGNX-%E6%9D%A8&certNo=610102199001013522"
-                + "&contactMobile=13900000362";
-        String code = UriComponentsBuilder.fromUri(signInThere(page)).build().getQueryParams().getFirst("code");
-        JSONObject signedIn = post("/estateplat/api/v2/yangLingZwfwModel/callBackUrl", new JSONObject().fluentPut("code", code));
-        assertEquals("person", signedIn.getJSONObject("data").getString("role"));
-        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_user where realName = 'SIGNX-杨'", Integer.class));
-        assertEquals("0005", code(post("/estateplat/api/v2/yangLingZwfwModel/callBackUrl", new JSONObject().fluentPut("code", code))));
-        // the sign-out's: the app's token for the code
-        code = UriComponentsBuilder.fromUri(signInThere(page)).build().getQueryParams().getFirst("code");
-        assertEquals("estateplat-local", post("/estateplat/api/v2/yangLingZwfwModel/getLoginOutInfo", new JSONObject().fluentPut("code", code))
-                .getJSONObject("data").getString("client_id"));
-    }
-
-    @Test
     void aHoldersLicenceIsFetchedFromTheLibraryAndKeptWithTheApplication() {
         issueLicence("SIGNX-IC2");
         JSONObject head = EstateplatCalls.signedIn(jwtUtils, "SIGNX-U3", 2);
         JSONObject query = new JSONObject().fluentPut("sqid", "SIGNX-SQ2").fluentPut("qlrzjh", "320102199001013599,320102199001013518").fluentPut("infoCode", "SIGNX-IC2");
         assertEquals("0000", code(call("/estateplat/api/v2/dzzxxGnModel/queryCertAndSave", head, query)));
         assertEquals("居民身份证.png", jdbc.queryForObject("select fjmc from gx_yy_fjxx where sqid = 'SIGNX-SQ2'", String.class));
+    }
+
+    @Test
+    void theHoldersAreRegisteredAtDaqingsSigningPlatformBeforeTheApplicationIsSent() {
+        aPerson();
+        JSONObject head = EstateplatCalls.signedIn(jwtUtils, "SIGNX-U2", 2);
+        JSONObject first = call("/estateplat/api/v2/applycheckmodel/checksmrz", head, new JSONObject().fluentPut("qlrList",
+                new JSONArray().fluentAdd(holder("SIGNX-甲", "13900000371", "110101199001011234"))));
+        assertEquals(Boolean.TRUE, first.getJSONObject("data").getBoolean("hytg"));
+        // the same mobile for another person, and a holder with no mobile
+        JSONObject refused = call("/estateplat/api/v2/applycheckmodel/checksmrz", head, new JSONObject().fluentPut("qlrList", new JSONArray()
+                .fluentAdd(holder("SIGNX-乙", "13900000371", "110101199001015678")).fluentAdd(holder("SIGNX-丙", "", "110101199001019999"))));
+        assertEquals(Boolean.FALSE, refused.getJSONObject("data").getBoolean("hytg"));
+        assertTrue(refused.getJSONObject("data").getString("msg").startsWith("13900000371"), refused.toJSONString());
+        assertEquals("0001", code(call("/estateplat/api/v2/applycheckmodel/checksmrz", head, new JSONObject())));
     }
 }

@@ -59,14 +59,15 @@ import org.springframework.web.util.UriComponentsBuilder;
 /**
  * 003_estateplat's sign-ins through outside identity services and the regions' apps, each at its stand-in in this
  * program: WeChat (OpenidController), the Jiangsu government service and its app (ChangZhouZwfwController,
- * LoginController), Harbin's government service and its EBC app (HarbinZwfwController), Kunshan's
- * BoLang (SsoBoLangLoginController), the Changzhou app and its mini program (MyCzAppController), Heihe's app
- * (HeiheAppController) and the licences of Zhangjiagang's library (UserCertController), the Zhijiayun and Myly apps
- * (ZjyAppController, ZzlyAppController), Alipay's certification and sign-in (FaceIdcardLivedetectController), Mengsuban
- * (MengsubanController), the platforms' user centres and the bureau's sign-in (LoginController), the certificates'
- * sign-in (CaLoginController) and the CA check (CaQyLoginController); the evaluation's page from WeChat
- * (GoodBadEvaluateController) and the one-card platform's payment slip and code (YkqController), which ask the same
- * outside services. The data is this test's own (ids
+ * LoginController), Harbin's government service and its EBC app (HarbinZwfwController), Heilongjiang's 全省事
+ * (HljSsoController), the apps of Suzhou and Yangzhou (GuSuSzdAppController, MyYzAppController), Yangling's government
+ * service (YangLingZwfwController), Kunshan's BoLang (SsoBoLangLoginController), the Changzhou app and its mini program
+ * (MyCzAppController), Heihe's app (HeiheAppController) and the licences of Zhangjiagang's library
+ * (UserCertController), the Zhijiayun and Myly apps (ZjyAppController, ZzlyAppController), Alipay's certification and
+ * sign-in (FaceIdcardLivedetectController), Mengsuban (MengsubanController), the platforms' user centres and the
+ * bureau's sign-in (LoginController), the certificates' sign-in (CaLoginController) and the CA check
+ * (CaQyLoginController); the evaluation's page from WeChat (GoodBadEvaluateController) and the one-card platform's
+ * payment slip and code (YkqController), which ask the same outside services. The data is this test's own (ids
  * USRSSO-..., real names USRSSO...), deleted before and after each test. The program listens on a free port of its own
  * (server.port), as the settings that name the stand-ins are read when their services are made.
  */
@@ -380,6 +381,53 @@ class EstateplatSingleSignOnTest {
         String forged = token.substring(0, token.indexOf('.')) + "." + heiheToken("USRSSO黑河", "230102199001014219", "13900000422").split("\\.")[1];
         assertEquals("0005", head(post("/estateplat/api/v2/myHeiheAppModel/getUserInfoAndLogin", new JSONObject().fluentPut("token", forged))));
         assertEquals("0001", head(post("/estateplat/api/v2/myHeiheAppModel/getUserInfoAndLogin", new JSONObject())));
+    }
+
+    @Test
+    void aQssUserSignsInByTheAuthcodeOfHisSignInThere() {
+        JSONObject signature = post("/estateplat/api/v2/hljSSOModel/getSignature", new JSONObject()).getJSONObject("data");
+        assertEquals("estateplat-local", signature.getString("appkey"));
+        assertEquals(64, signature.getString("signature").length());
+        String authcode = JSON.parseObject(rest.getForObject(URI.create("/hljqss/login?displayname=USRSSO-%E5%85%A8&cardid=230102199001013512&mobile=13900000352"),
+                String.class)).getJSONObject("custom").getString("authcode");
+        JSONObject signedIn = post("/estateplat/api/v2/hljSSOModel/getUserLogin", new JSONObject().fluentPut("authcode", authcode));
+        assertEquals("0000", head(signedIn));
+        assertEquals("USRSSO-全", signedIn.getJSONObject("data").getString("realName"));
+        assertEquals("12001", head(post("/estateplat/api/v2/hljSSOModel/getUserLogin", new JSONObject().fluentPut("authcode", authcode))));
+    }
+
+    @Test
+    void anAppUserSignsInByTheCodeOfHisSignInThere() {
+        // Suzhou's 苏周到
+        String code = JSON.parseObject(rest.getForObject(URI.create("/gusu/login?name=USRSSO-%E8%8B%8F&idCard=320102199001013520&mobile=13900000360"),
+                String.class)).getJSONObject("data").getString("code");
+        assertTrue(post("/estateplat/api/v2/gusuSzd/getAccessToken", new JSONObject().fluentPut("code", code)).getJSONObject("data").getString("access_token").startsWith("eyJ"));
+        assertEquals("0056", post("/estateplat/api/v2/gusuSzd/getAccessToken", new JSONObject().fluentPut("code", code)).getJSONObject("data").getString("code"));
+        // Yangzhou's 我的扬州: back to the page with the user, whose token is then asked for
+        URI back = signInThere("/myyz/authorize?client_id=estateplat-local&redirect_uri=" + rest.getRootUri()
+                + "/estateplat/api/v2/myyzappmodel/getauthcode?url=http://localhost/page&userName=USRSSO-YZ1&name=USRSSO-%E6%89%AC&mobile=13900000361&idcard=320102199001013521");
+        String page = rest.getForEntity(back, String.class).getHeaders().getLocation().toString();
+        String userGuid = page.substring(page.indexOf("userGuid=") + 9);
+        assertEquals("USRSSO-扬", jdbc.queryForObject("select realName from gx_yy_user where userGuid = ?", String.class, userGuid));
+        assertTrue(post("/estateplat/api/v2/myyzappmodel/getAccessToken", new JSONObject().fluentPut("userGuid", userGuid)).getString("data").startsWith("eyJ"));
+        assertEquals("0005", head(JSON.parseObject(rest.getForObject(back, String.class))));
+    }
+
+    @Test
+    void aYanglingUserSignsInByTheCodeOfHisSignInThere() {
+        assertTrue(rest.getForEntity(URI.create("/estateplat/api/v2/yangLingZwfwModel/redirecturl?redirect=http://localhost/x"), String.class)
+                .getHeaders().getLocation().toString().contains("/yangling/login?client_id=estateplat-local&redirect_uri="));
+        String page = "/yangling/login?client_id=estateplat-local&redirect_uri=http://localhost/cb&userName=USRSSO-%E6%9D%A8&certNo=610102199001013522"
+                + "&contactMobile=13900000362";
+        String code = UriComponentsBuilder.fromUri(signInThere(page)).build().getQueryParams().getFirst("code");
+        JSONObject signedIn = post("/estateplat/api/v2/yangLingZwfwModel/callBackUrl", new JSONObject().fluentPut("code", code));
+        assertEquals("person", signedIn.getJSONObject("data").getString("role"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_user where realName = 'USRSSO-杨'", Integer.class));
+        assertEquals("0005", head(post("/estateplat/api/v2/yangLingZwfwModel/callBackUrl", new JSONObject().fluentPut("code", code))));
+        // the sign-out's: the app's token for the code
+        code = UriComponentsBuilder.fromUri(signInThere(page)).build().getQueryParams().getFirst("code");
+        assertEquals("estateplat-local", post("/estateplat/api/v2/yangLingZwfwModel/getLoginOutInfo", new JSONObject().fluentPut("code", code))
+                .getJSONObject("data").getString("client_id"));
     }
 
     // the library's licences of the signed-in user (getCertInfoXmidList): each file drawn as a PNG and kept as his
