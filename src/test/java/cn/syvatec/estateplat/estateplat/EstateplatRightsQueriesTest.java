@@ -1712,7 +1712,7 @@ class EstateplatRightsQueriesTest {
         jdbc.update("insert into bdc_zs (zsid, bdcqzh, zstype, mj, yt, fzrq) values ('QRY-Z1', 'QRY-CQ1', '证书', 90.5, '住宅', '2026-01-02')");
         jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, proid, zsid) values ('QRY-XZ1', 'QRY-X1', 'QRY-Z1')");
         jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyid, bdcdyh, bdcqzh, bdcqzmh, dyqr, dyr, bdbzzqse, qszt) values"
-                + " ('QRY-D1', 'QRY-X2', 'QRY-U1', 'QRY-DY1', 'QRY-CQ1', 'QRY-ZM1', 'Q1银行', '李青', 50, 1)");
+                + " ('QRY-D1', 'QRY-X2', 'QRY-U1', 'QRY-DY1', 'QRY-CQ1', 'QRY-ZM1', 'QRYBank', '李青', 50, 1)");
         jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('QRY-S1', 'QRY-QY', 'QRYXT', 'host', ?)", "http://localhost:" + port);
         jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('QRY-J1', 'QRY-QY', '${host}/wwsq-jk/daxxcx', 'wwsq.query.daxx.url', 'QRYXT')");
     }
@@ -1734,7 +1734,7 @@ class EstateplatRightsQueriesTest {
     void theRegistersProofOfAProjectIsDownloaded() throws Exception {
         familyRows();
         String proof = textWithoutSpaces(register("fwxxPdfByZl?" + PROJECT_QUERY + "QRY-X1"));
-        assertTrue(proof.startsWith("不动产登记簿查询证明") && proof.contains("QRY-CQ1") && proof.contains("Q1银行") && proof.contains("xm李青"), proof);
+        assertTrue(proof.startsWith("不动产登记簿查询证明") && proof.contains("QRY-CQ1") && proof.contains("QRYBank") && proof.contains("xm李青"), proof);
         ResponseEntity<byte[]> register = rest.getForEntity("/estateplat/api/v2/queryModel/bdcdjbPdfByZl?" + PROJECT_QUERY + "QRY-X1", byte[].class);
         assertEquals("application/pdf", register.getHeaders().getContentType().toString());
         assertTrue(textWithoutSpaces(register.getBody()).contains("QRY-ZM1"));
