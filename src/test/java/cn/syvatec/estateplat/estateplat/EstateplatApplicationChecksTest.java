@@ -71,7 +71,7 @@ class EstateplatApplicationChecksTest {
         }
         for (String table : new String[] {"gx_yy_sqxx_hq:slbh", "gx_yy_sqxx_hq:qlrid", "gx_yy_sqxx_sw:sqid", "gx_yy_sqxx_cfxx:sqid",
             "gx_yy_sqxx_wxbl:slbh", "gx_yy_sqxx_sq_bdcdyh:bdcdyh", "gx_yy_ystzzt:slbh", "gx_yy_qlr:qlrid", "gx_yy_user:userGuid",
-            "gx_yy_organize:orgId", "gx_yy_belong_role_rel:id", "gx_yy_api_user:user_name", "gx_yy_zd_sqlx:dm", "gx_yy_zd_sqlx:id",
+            "gx_yy_organize:orgId", "gx_yy_organize_dz:orgId", "gx_yy_org_user_rel:userOrgRelId", "gx_yy_belong_role_rel:id", "gx_yy_api_user:user_name", "gx_yy_zd_sqlx:dm", "gx_yy_zd_sqlx:id",
             "gx_yy_zd_fj:dm", "gx_yy_fjdm_config:id", "lcpz_mxxx:mxid", "lcpz_btxyz:yzid", "zd_sqxx_tk:dm", "gx_yy_gz:id", "gx_yy_jjr:id",
             "gx_yy_djzx:djzxdm", "gx_yy_yyxx:yyh", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_jksx:id", "st_hjxx:hjxxid", "st_hyxx:hyxxid",
             "wct_jy_ddxx:ddbh", "wct_jy_djxx:slbh", "bdc_xm:proid", "bdc_qlr:proid", "bdc_qlr:qlrid", "bdc_xmzs_rel:proid", "bdc_zs:zsid",

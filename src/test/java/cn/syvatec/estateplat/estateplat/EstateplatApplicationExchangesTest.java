@@ -94,7 +94,7 @@ class EstateplatApplicationExchangesTest {
         }
         for (String table : new String[] {"gx_yy_sqxx_hq:slbh", "gx_yy_sqxx_hq:qlrid", "gx_yy_sqxx_tsjl:slbh", "gx_yy_ystzzt:id", "gx_yy_sqxx_sw:guid",
             "gx_yy_fwxx:fwid", "gx_yy_fj_yq:slbh", "gx_yy_zxpp:sqid", "gx_yy_fzjl:id", "gx_yy_zsxx:zsxxid", "gx_yy_qlr:qlrid", "gx_yy_sqxx_ghxx:id",
-            "gx_yy_user:userGuid", "gx_yy_belong_role_rel:id", "gx_yy_zd_sqlx:dm", "gx_yy_zd_sqlx:id", "gx_yy_djzx:djzxdm", "gx_yy_yyxx:yyh",
+            "gx_yy_user:userGuid", "gx_yy_organize:orgId", "gx_yy_belong_role_rel:id", "gx_yy_zd_sqlx:dm", "gx_yy_zd_sqlx:id", "gx_yy_djzx:djzxdm", "gx_yy_yyxx:yyh",
             "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_jksx:id", "gx_yy_bdc_xm:xmid", "gx_yy_bdc_qlr:qlrid", "gx_yy_bdc_qzxx:id",
             "gx_yy_bdc_sdqgh:id", "dzzz_zz:zzbs", "bdc_xm:proid", "bdc_qlr:proid", "bdc_qlr:qlrid", "bdc_tdsyq:proid", "bdc_dyq:proid",
             "bdc_lq:proid", "bdc_jsydzjdsyq:proid", "bdc_dyaq:proid", "bdc_fdcq:proid", "bdc_yg:proid", "bdc_yg:qlid", "bdc_jyht:proid",

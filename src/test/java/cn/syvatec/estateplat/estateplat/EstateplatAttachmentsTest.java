@@ -125,7 +125,8 @@ class EstateplatAttachmentsTest {
         jdbc.update("delete from wct_jy_djxx where sfssxxid in (select sfssxxid from wct_jy_sfssxx where nwslbh like 'ATT-%')");
         for (String table : new String[] {"gx_yy_fjxx:xmid", "gx_yy_fjxx:fjid", "gx_yy_fjxx_zxgl:id", "gx_yy_fjxx_zxgl:newsId", "gx_yy_wjgl_ml:id",
             "gx_yy_sqxx_hq:slbh", "gx_yy_sqxx_hq:qlrid", "gx_yy_ystzzt:id", "gx_yy_sqxx_sw:guid", "gx_yy_fwxx:fwid", "gx_yy_sqxx_tsjl:slbh",
-            "gx_yy_zxpp:sqid", "gx_yy_fzjl:slbh", "gx_yy_qlr:qlrid", "gx_yy_qlr:slbh", "gx_yy_user:userGuid", "gx_yy_organize:orgId",
+            "gx_yy_zxpp:sqid", "gx_yy_fzjl:slbh", "gx_yy_qlr:qlrid", "gx_yy_qlr:slbh", "gx_yy_user:userGuid", "gx_yy_organize:orgId", "gx_yy_organize_dz:orgId",
+            "gx_yy_org_user_rel:userOrgRelId", "gx_yy_bdc_sdqgh:id", "gx_yy_sqxx_wlxx:wlid", "gx_yy_sqxx_wxbl:slbh",
             "gx_yy_belong_role_rel:id", "gx_yy_api_user:user_name", "gx_yy_zd_sqlx:dm", "gx_yy_zd_sqlx:id", "gx_yy_zd_fj:dm",
             "gx_yy_fjdm_config:id", "gx_yy_role_fj:id", "gx_yy_zd_dz:id", "lcpz_mxxx:mxid", "lcpz_btxyz:yzid", "gx_yy_djzx:djzxdm",
             "gx_yy_yyxx:yyh", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_jksx:id", "wct_jy_jfxx:slbh", "wct_jy_sfssxx:nwslbh", "bdc_xm:proid",

@@ -267,8 +267,8 @@ class EstateplatConfigurationAndDictionariesTest {
         bankWithItsBranch();
         jdbc.update("insert into gx_yy_organize_dz (orgId, orgNameDz) values ('CFG-ORG2', '试验支行'), ('CFG-ORG1', '试验总行')");
         try {
-            JSONArray names = personPost("/api/v2/zdModel/getOrgDz", JSON.parseObject("{\"orgName\":\"试验银行支行\"}")).getJSONArray("data");
-            assertEquals("试验银行支行,试验支行", names.getJSONObject(0).getString("mc") + "," + names.getJSONObject(1).getString("mc"));
+            JSONArray names = personPost("/api/v2/zdModel/getOrgDz", JSON.parseObject("{\"orgName\":\"试验银行配置支行\"}")).getJSONArray("data");
+            assertEquals("试验银行配置支行,试验支行", names.getJSONObject(0).getString("mc") + "," + names.getJSONObject(1).getString("mc"));
             assertEquals(2, names.size());
         } finally {
             jdbc.update("delete from gx_yy_organize_dz where orgId like 'CFG-%'");
@@ -598,7 +598,7 @@ class EstateplatConfigurationAndDictionariesTest {
         JSONObject branch = personPost("/api/v2/manageOrgWlxx/getOrgWlxxInfoByPage", JSON.parseObject("{\"orgId\":\"CFG-ORG2\"}"))
                 .getJSONObject("data").getJSONArray("orgWlxxList").getJSONObject(0);
         assertEquals("王五", branch.getString("lzrmc"));
-        assertEquals("试验银行支行", branch.getString("orgName"));
+        assertEquals("试验银行配置支行", branch.getString("orgName"));
 
         assertEquals("9999", code(personPost("/api/v2/manageOrgWlxx/saveGxYyOrgWlxx", JSON.parseObject(collector))));
         assertEquals("0040", code(personPost("/api/v2/manageOrgWlxx/saveGxYyOrgWlxx", JSON.parseObject("{\"orgId\":\"CFG-NONE\",\"lzrmc\":\"王五\"}"))));
@@ -968,7 +968,7 @@ class EstateplatConfigurationAndDictionariesTest {
                 + " values ('CFG-U1', 'CFG-OM1', '张三', '13900000031', '320102199001011234', '13900000031', 1)");
         jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqdjlx, qydm) values ('CFG-SQ1', 'CFG-SL1', 'CFG-LX', '320100')");
         jdbc.update("insert into gx_yy_organize (orgId, orgName, parentOrgId) values ('CFG-ORG1', '试验银行', null),"
-                + " ('CFG-ORG2', '试验银行支行', 'CFG-ORG1')");
+                + " ('CFG-ORG2', '试验银行配置支行', 'CFG-ORG1')");
     }
 
     /** An application CFG-SL1 of the type CFG-SQLX (its holder CFG张三), the administrator CFG-U1 and another type whose holders are invited. */

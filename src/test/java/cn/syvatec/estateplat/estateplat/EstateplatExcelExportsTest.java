@@ -61,7 +61,7 @@ class EstateplatExcelExportsTest {
     @BeforeEach
     @AfterEach
     void deleteData() {
-        for (String table : new String[] {"gx_yy_user:userGuid", "gx_yy_belong_role_rel:id", "gx_yy_organize:orgId", "gx_yy_djzx:djzxdm", "gx_yy_sqxx:sqid",
+        for (String table : new String[] {"gx_yy_user:userGuid", "gx_yy_belong_role_rel:id", "gx_yy_organize:orgId", "gx_yy_djzx:djzxdm", "gx_yy_sqxx:sqid", "gx_yy_sqxx_kz:sqid",
             "gx_yy_qlr:qlrid", "gx_yy_sqxx_hq:qlrid", "gx_yy_sqxx_spxx:spid", "gx_yy_sqxx_ylqh:sqid", "gx_yy_zd_sqlx:id", "gx_yy_zd_type:dm",
             "wct_jy_jfxx:jfxxid", "wct_jy_ddxx:ddbh", "gx_yy_bdc_xm:xmid", "gx_yy_bdc_qlr:qlrid", "bdc_xm:proid", "bdc_qlr:qlrid", "bdc_dyaq:qlid",
             "bdc_sfxx:sfxxid", "bdc_fdcq:qlid", "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_bdcdy:bdcdyid", "bdc_cf:qlid", "bdc_yy:qlid",

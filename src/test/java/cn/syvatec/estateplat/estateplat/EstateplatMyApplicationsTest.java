@@ -79,8 +79,8 @@ class EstateplatMyApplicationsTest {
             "gx_yy_sqxx_yq:slbh", "gx_yy_ystzzt:id", "gx_yy_ystzzt:slbh", "gx_yy_sqxx_sw:guid", "gx_yy_sqxx_sw:slbh", "gx_yy_sqxx_wlxx:wlid",
             "gx_yy_sqxx_wlxx:slbh", "gx_yy_sqxx_tdxx:slbh", "gx_yy_fwxx:fwid", "gx_yy_fwxx:slbh", "gx_yy_sqxx_ylqh:sqid", "gx_yy_qlr:qlrid",
             "gx_yy_user:userGuid", "gx_yy_organize:orgId", "gx_yy_organize_dz:orgId", "gx_yy_organize_ls:orgId", "gx_yy_org_user_rel:orgId",
-            "gx_yy_belong_role_rel:id", "gx_yy_role:roleName", "gx_yy_zd_sqlx:dm", "gx_yy_zd_sqlx:id", "gx_yy_djzx:djzxdm", "gx_yy_yyxx:yyh",
-            "gx_yy_yyxx:djzxdm", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_jksx:id", "gx_yy_rz:czrid", "gx_yy_cqcxsqxx:xmid",
+            "gx_yy_belong_role_rel:id", "gx_yy_role:roleName", "gx_yy_zd_sqlx:dm", "gx_yy_zd_sqlx:id", "gx_yy_zd_fj:dm", "gx_yy_fjdm_config:id", "gx_yy_djzx:djzxdm",
+            "gx_yy_yyxx:yyh", "gx_yy_yyxx:djzxdm", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_jksx:id", "gx_yy_rz:czrid", "gx_yy_cqcxsqxx:xmid",
             "gx_yy_cqcxsqxx_his:xmid", "gx_yy_bdc_xm:xmid", "gx_yy_bdc_qlr:qlrid", "gx_yy_zsxx:zsxxid", "wct_jy_ddxx:ddbh", "bdc_xm:proid",
             "bdc_qlr:proid", "bdc_qlr:qlrid", "bdc_fdcq:proid", "bdc_yg:proid", "bdc_dyaq:proid", "bdc_cf:proid", "bdc_jyht:jyhtid",
             "bdc_zs:zsid", "bdc_xmzs_rel:xmzsgxid", "bdc_bdcdy:bdcdyid", "gx_yy_sqxx:sqid", "gx_yy_sqxx:slbh", "gx_yy_sqxx:sqlx"}) {
