@@ -131,7 +131,7 @@ public class NodeService {
         return key.getKey().intValue();
     }
 
-    Path content(Integer id) {
+    public Path content(Integer id) {
         return store.resolve(String.valueOf(id));
     }
 

@@ -7,9 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 
 import com.alibaba.fastjson.JSON;
+import com.alnerex.fileCenter.service.FileService;
+import com.alnerex.fileCenter.service.NodeService;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -43,7 +46,8 @@ import org.springframework.util.MultiValueMap;
  * (/query/bank/dyaqxx), the housing-fund batch read of an Excel list (/query/bankgjj/verify), the unit's land
  * and house (/query/bdc/bdcxx-bdcdyh), the building table (/lpb/getFwHsxx, /lpb/ckLpb), certificates, their mortgages,
  * seizures and advance notices, the bank's mortgages, its seizures and their export (these through the registration
- * REST API's stand-in), and the PDF of a mortgage's rights (the fonts of .ci/fonts).
+ * REST API's stand-in), the PDF of a mortgage's rights (the fonts of .ci/fonts), and a mortgage's proof and a project's
+ * approval sheet downloaded from the file centre (its stand-in at fileCenter.url).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class BankQueryJobsTest {
@@ -52,6 +56,10 @@ class BankQueryJobsTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    private NodeService nodeService;
+    @Autowired
+    private FileService fileService;
 
     private BankTestData data;
 
@@ -336,6 +344,56 @@ class BankQueryJobsTest {
         // the bank's name printed whole: its Latin letters, digits and Chinese
         String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getBody()), 1);
         assertTrue(text.contains("bankname: " + data.bank), text);
+    }
+
+    /**
+     * A mortgage's project p (qllx 18, of the workflow wi) and its proof; in the file centre (WORK_FLOW_STUFF) the
+     * project's folder, with the proof's PDF under 证明 and the approval sheet's (named after the project) under 审批表.
+     */
+    private String proofAndApprovalSheetInTheFileCentre() throws IOException {
+        String zh = "苏(2026)证明第" + data.prefix + "号";
+        jdbc.update("insert into bdc_xm (proid, bh, qllx, wiid) values (?, ?, '18', ?)", data.id("p"), data.id("bh"), data.id("wi"));
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, pro_id) values (?, ?)", data.id("wi"), data.id("p"));
+        jdbc.update("insert into bdc_zs (zsid, bdcqzh) values (?, ?)", data.id("z"), zh);
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values (?, ?, ?)", data.id("r"), data.id("z"), data.id("p"));
+        Integer project = nodeService.getNode(nodeService.getWorkSpace("WORK_FLOW_STUFF", true).getId(), data.id("p"), true).getId();
+        for (String[] file : new String[][]{{"证明", zh}, {"审批表", data.id("p")}}) {
+            fileService.uploadFile(new ByteArrayInputStream(("%PDF-1.4 " + file[1]).getBytes(StandardCharsets.UTF_8)),
+                    nodeService.getNode(project, file[0], true).getId(), file[1] + ".pdf");
+        }
+        return zh;
+    }
+
+    /** The PDF that a job of project p downloads from the file centre, as text. */
+    private String pdfOfTheProject(String url) {
+        ResponseEntity<byte[]> pdf = rest.exchange(url + "?proid={p}", HttpMethod.GET, new HttpEntity<>(userHeader()), byte[].class, data.id("p"));
+        assertEquals("200 application/pdf", pdf.getStatusCodeValue() + " " + pdf.getHeaders().getContentType());
+        return new String(pdf.getBody(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    void aMortgagesProofFromTheFileCentre() throws IOException {
+        String zh = proofAndApprovalSheetInTheFileCentre();
+        assertEquals("%PDF-1.4 " + zh, pdfOfTheProject("/bank/query/bank/printPdfZm"));
+        assertEquals("true", data.get("/bank/query/bank/printPdfZmTs?proid={p}", String.class, data.id("p")));
+        // a proof whose file is not in the file centre
+        jdbc.update("update bdc_zs set bdcqzh = ? where zsid = ?", zh + "2", data.id("z"));
+        assertEquals("false", data.get("/bank/query/bank/printPdfZmTs?proid={p}", String.class, data.id("p")));
+    }
+
+    @Test
+    void aMortgagesProofFromTheFileCentreByItsProject() throws IOException {
+        String zh = proofAndApprovalSheetInTheFileCentre();
+        assertEquals("%PDF-1.4 " + zh, pdfOfTheProject("/bank/query/bank/printPdfZmTem"));
+    }
+
+    @Test
+    void aProjectsApprovalSheetFromTheFileCentre() throws IOException {
+        proofAndApprovalSheetInTheFileCentre();
+        assertEquals("%PDF-1.4 " + data.id("p"), pdfOfTheProject("/bank/query/bank/printPdfSpb"));
+        assertEquals("true", data.get("/bank/query/bank/printPdfSpbTs?proid={p}", String.class, data.id("p")));
+        // a project with no approval sheet in the file centre
+        assertEquals("false", data.get("/bank/query/bank/printPdfSpbTs?proid={p}", String.class, data.id("none")));
     }
 
     private HttpHeaders userHeader() {

@@ -552,7 +552,7 @@ class EstateplatApplicationExchangesTest {
     }
 
     // a centre's appointment (saveGxyyZxpp) pushed: each file filed once in the file centre under its material's folder
-    // of the number, its node kept; no sqid 0001
+    // of the number, its node kept, its download link answering its content; no sqid 0001
     @Test
     void aCentresAppointmentFilesEachFileUnderItsMaterial() throws Exception {
         anApplicationWithTwoMaterials();
@@ -561,6 +561,7 @@ class EstateplatApplicationExchangesTest {
         assertEquals("APLX身份证明", jdbc.queryForObject(folder, String.class, "APLX-FX1"));
         assertEquals("APLX户口簿", jdbc.queryForObject(folder, String.class, "APLX-FX2"));
         assertEquals(2, jdbc.queryForObject("select count(*) from fc_node where name like '%aplx-_.jpg'", Integer.class));
+        assertEquals("APLX file a", rest.getForObject(jdbc.queryForObject("select wjzx_down_url from gx_yy_fjxx where fjid = 'APLX-FX1'", String.class), String.class));
         assertEquals("0001", code(post("APLX-U1", 2, "/api/v2/applyModel/saveGxyyZxpp", "{\"slbh\":\"APLX-SQ1\"}")));
     }
 

@@ -115,8 +115,8 @@ class EstateplatAttachmentsTest {
         System.clearProperty("choose.system");
         setFtp("false");
         String applications = "(select sqid from gx_yy_sqxx where slbh like 'ATT-%' or zl like 'ATT-%')";
-        jdbc.update("delete from gx_yy_fjxm where xmid in (select xmid from gx_yy_fjxx where filemc = 'att-wjgl.pdf')");
-        jdbc.update("delete from gx_yy_fjxx where xmid in (select xmid from gx_yy_fjxm where sqid like 'ATT-%' or fjlx = 'ATT-JS') or filemc = 'att-wjgl.pdf'");
+        jdbc.update("delete from gx_yy_fjxm where xmid in (select xmid from gx_yy_fjxx where 'att-wjgl.pdf' in (fjmc, filemc))");
+        jdbc.update("delete from gx_yy_fjxx where xmid in (select xmid from gx_yy_fjxm where sqid like 'ATT-%' or fjlx = 'ATT-JS') or 'att-wjgl.pdf' in (fjmc, filemc)");
         jdbc.update("delete from gx_yy_fjxm where fjlx = 'ATT-JS' or xmid like 'ATT-%'");
         for (String table : new String[] {"gx_yy_qlr", "gx_yy_sqxx_kz", "gx_yy_fjxm", "gx_yy_fjxx", "gx_yy_fj_yq", "gx_yy_sqxx_htxx"}) {
             jdbc.update("delete from " + table + " where sqid like 'ATT-%' or sqid in " + applications);
@@ -752,23 +752,37 @@ class EstateplatAttachmentsTest {
                 + " 'ATT法院(2026)1号', 'ATT法院', '2026-02-01', '2029-01-31', 1)");
     }
 
+    // two uploads of one name into one item: each listed under that name, each keeping its own content
     @Test
     void anUploadedMaterialIsFoundUnderItsKind() {
         aKindOfMaterial();
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-        form.add("file", new ByteArrayResource("%PDF-1.4 ATT".getBytes(StandardCharsets.UTF_8)) {
-            @Override
-            public String getFilename() {
-                return "att.pdf";
-            }
-        });
-        form.add("data", "{\"sqid\":\"ATT-SQ1\",\"slbh\":\"ATT-SL1\",\"fj\":{\"fileName\":\"att.pdf\"},\"fjxm\":{\"fjlx\":\"ATT-F1\",\"clfs\":\"1\",\"clys\":\"1\"}}");
-        JSONObject answer = JSON.parseObject(rest.postForObject("/estateplat/api/v2/applyFjModel/upload", new HttpEntity<>(form, headers), String.class));
-        String fjid = answer.getJSONObject("data").getString("fjid");
+        String[] contents = {"%PDF-1.4 ATT", "%PDF-1.4 ATT two"};
+        List<String> fjids = new ArrayList<>();
+        for (String content : contents) {
+            LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+            form.add("file", new ByteArrayResource(content.getBytes(StandardCharsets.UTF_8)) {
+                @Override
+                public String getFilename() {
+                    return "att.pdf";
+                }
+            });
+            form.add("data", "{\"sqid\":\"ATT-SQ1\",\"slbh\":\"ATT-SL1\",\"fj\":{\"fileName\":\"att.pdf\"},\"fjxm\":{\"xmid\":\"ATT-XM1\",\"fjlx\":\"ATT-F1\",\"clfs\":\"1\",\"clys\":\"1\"}}");
+            JSONObject answer = JSON.parseObject(rest.postForObject("/estateplat/api/v2/applyFjModel/upload", new HttpEntity<>(form, headers), String.class));
+            fjids.add(answer.getJSONObject("data").getString("fjid"));
+        }
         JSONObject files = JSON.parseObject(rest.getForObject("/estateplat/api/node/list?nid=ATT-SQ1,ATT-LX,,ATT-F1", String.class));
-        assertEquals(fjid, files.getJSONArray("items").getJSONObject(0).getString("id"), files.toJSONString());
+        Set<String> listed = new TreeSet<>();
+        for (Object item : files.getJSONArray("items")) {
+            listed.add(((JSONObject) item).getString("id"));
+            assertEquals("att.pdf", ((JSONObject) item).getString("name"), files.toJSONString());
+        }
+        assertEquals(new TreeSet<>(fjids), listed);
+        assertEquals("att", row("select group_concat(distinct filemc) from gx_yy_fjxx where xmid = 'ATT-XM1'"));
+        for (int i = 0; i < contents.length; i++) {
+            assertEquals(contents[i], rest.getForObject("/estateplat/api/v1/applyModel/showFjPic?fjid=" + fjids.get(i), String.class));
+        }
     }
 
     // an upload's kind is looked up in the attachment kinds' dictionary (ZdDao.getDictByMap by table name)
@@ -857,7 +871,7 @@ class EstateplatAttachmentsTest {
         assertEquals("0000", code(merged), merged.toJSONString());
         assertEquals("hello chunks", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(merged.getJSONObject("data")
                 .getString("filePath"))), "UTF-8"));
-        assertEquals("合同.txt", jdbc.queryForObject("select filemc from gx_yy_fjxx where xmid = 'ATT-XM1'", String.class));
+        assertEquals("合同.txt", jdbc.queryForObject("select fjmc from gx_yy_fjxx where xmid = 'ATT-XM1'", String.class));
     }
 
     // an application's files sent as a zip: its template (/v2/applyFjModel/getZipTemplate: a folder named after the
@@ -877,7 +891,7 @@ class EstateplatAttachmentsTest {
         }
         String data = "{\"sqid\":\"ATT-SQ1\",\"slbh\":\"ATT-SL1\",\"fjxm\":{\"xmid\":\"ATT-XMZ\",\"sqid\":\"ATT-SQ1\"}}";
         assertEquals("0000", code(upload("uploadByZip", "f.zip", bytes.toByteArray(), "data", data)));
-        assertEquals("a.txt zip", row("select concat(filemc, ' ', fjly) from gx_yy_fjxx where xmid = 'ATT-XMZ'"));
+        assertEquals("a.txt zip", row("select concat(fjmc, ' ', fjly) from gx_yy_fjxx where xmid = 'ATT-XMZ'"));
         assertEquals("20101", code(upload("uploadByZip", "a.txt", "ATT".getBytes(StandardCharsets.UTF_8), "data", data)));
 
         assertEquals("0000", code(upload("uploadCqcxFj", "a.txt", "ATT".getBytes(StandardCharsets.UTF_8), "userGuid", "ATT-U1", "name", "cq.txt", "slbh", "ATT-SL1")));
@@ -1006,12 +1020,12 @@ class EstateplatAttachmentsTest {
     void anApplicationsVideoIsRecordedAndItsAttachmentsSupplemented() {
         aClerkWithTwoApplications();
         assertEquals("0000", code(post("ATT-U1", 1, "/api/v2/applyFjModel/postvideo", JSON.parseArray("[" + module("ATT-SQ1", "ATT-XM1", "v.mp4", "video") + "]"))));
-        assertEquals("v.mp4", row("select filemc from gx_yy_fjxx where xmid = 'ATT-XM1'"));
+        assertEquals("v.mp4", row("select fjmc from gx_yy_fjxx where xmid = 'ATT-XM1'"));
         assertEquals("0001", code(post("ATT-U1", 1, "/api/v2/applyFjModel/postvideo", JSON.parseArray("[]"))));
 
         JSONObject supplied = new JSONObject().fluentPut("sqid", "ATT-SQ1").fluentPut("fjModuleList", JSON.parseArray("[" + module("ATT-SQ1", "ATT-XM2", "b.pdf", "b") + "]"));
         assertEquals("0000", code(post("ATT-U1", 1, "/api/v2/applyFjQueryModel/supplyfj", supplied)));
-        assertEquals("b.pdf", row("select group_concat(filemc) from gx_yy_fjxx where sqid = 'ATT-SQ1'"));
+        assertEquals("b.pdf", row("select group_concat(fjmc) from gx_yy_fjxx where sqid = 'ATT-SQ1'"));
         supplied = new JSONObject().fluentPut("sqid", "ATT-SQ3").fluentPut("fjModuleList", JSON.parseArray("[" + module("ATT-SQ3", "ATT-XM3", "c.pdf", "c") + "]"));
         assertEquals("200231", code(post("ATT-U1", 1, "/api/v2/applyFjQueryModel/supplyfj", supplied)));
     }
@@ -1553,7 +1567,7 @@ class EstateplatAttachmentsTest {
     void fileManagementsFileIsListedInItsRolesFolderAndDeletedWithTheEmptiedFolder() {
         anAppUserWithAnApplication();
         jdbc.update("delete from gx_yy_wjgl_ml where mlmc = 'ATT-制度'");
-        jdbc.update("delete from gx_yy_fjxx where filemc = 'att-wjgl.pdf'");
+        jdbc.update("delete from gx_yy_fjxx where fjmc = 'att-wjgl.pdf'");
         org.springframework.util.MultiValueMap<String, Object> form = new org.springframework.util.LinkedMultiValueMap<>();
         form.add("file", new org.springframework.core.io.ByteArrayResource("x".getBytes()) {
             @Override
@@ -1576,7 +1590,7 @@ class EstateplatAttachmentsTest {
         JSONObject deleted = post("ATT-U1", 2, "/api/v2/queryFj/deleteFjNew", JSON.parseArray("[{\"id\":\"" + file.getString("wjglId") + "\",\"mlid\":\"" + folder.getString("id") + "\"}]"));
         assertEquals("0000", deleted.getJSONObject("head").getString("code"), deleted.toJSONString());
         assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_wjgl_ml where mlmc = 'ATT-制度'", Integer.class));
-        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where filemc = 'att-wjgl.pdf'", Integer.class));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where fjmc = 'att-wjgl.pdf'", Integer.class));
         // a folder without its name, order and role: 0001
         assertEquals("0001", post("ATT-U1", 2, "/api/v2/queryFj/insertMl", JSON.parseObject("{\"mlmc\":\"ATT-制度\"}")).getJSONObject("head").getString("code"));
     }
@@ -1598,7 +1612,7 @@ class EstateplatAttachmentsTest {
         form.add("roleId", "{\"att-wjgl.pdf\":\"2\"}");
         form.add("data", "{}");
         rest.postForObject("/estateplat/api/v2/applyFjModel/upload1", form, String.class);
-        String wjglId = jdbc.queryForObject("select m.sqid from gx_yy_fjxm m join gx_yy_fjxx f on f.xmid = m.xmid where f.filemc = 'att-wjgl.pdf'", String.class);
+        String wjglId = jdbc.queryForObject("select m.sqid from gx_yy_fjxm m join gx_yy_fjxx f on f.xmid = m.xmid where f.fjmc = 'att-wjgl.pdf'", String.class);
         assertEquals("0000", code(post("ATT-U1", 1, "/api/v2/queryFj/updateFj", JSON.parseObject("{\"wjglId\":\"" + wjglId + "\",\"roleId\":[\"3\",\"4\"]}"))));
         JSONObject mine = post("ATT-U1", 1, "/api/v2/queryFj/getPersonWjglByPage", JSON.parseObject("{\"userId\":\"ATT-U1\",\"page\":1,\"size\":10}"));
         assertEquals("3,4", mine.getJSONObject("data").getJSONArray("rows").getJSONObject(0).getString("roles"), mine.toJSONString());
@@ -1609,7 +1623,7 @@ class EstateplatAttachmentsTest {
         assertEquals("att", rest.getForObject("/estateplat/api/v2/queryFj/downloadNew?wjglId=" + wjglId, String.class));
         assertEquals("0001", code(post("ATT-U1", 1, "/api/v2/queryFj/updateFj", JSON.parseObject("{\"roleId\":[\"3\"]}"))));
         assertEquals("0000", code(post("ATT-U1", 1, "/api/v2/queryFj/deleteFj", JSON.parseObject("{\"wjglId\":\"" + wjglId + "\"}"))));
-        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where filemc = 'att-wjgl.pdf'", Integer.class));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where fjmc = 'att-wjgl.pdf'", Integer.class));
     }
 
     // a folder of the file management is renamed and moved to another role; no folder's id: 0001
@@ -1632,7 +1646,7 @@ class EstateplatAttachmentsTest {
         jdbc.update("insert into gx_yy_fjxx (fjid, xmid, sqid, fjmc, filemc, filepath, fjly) values ('ATT-WF1', 'ATT-WXM1', 'ATT-WJ1', 'a.txt', 'a', 'att-none', 'wjgl')");
         assertEquals("0000", code(upload("upload2", "b.txt", "ATT-B".getBytes(StandardCharsets.UTF_8), "roleId", "{\"b.txt\":\"ATT-JS\"}",
                 "fjId", "ATT-WF1", "wjglId", "ATT-WJ1")));
-        assertEquals("b.txt ATT-JS 1", row("select concat(f.filemc, ' ', m.fjlx, ' ', count(*)) from gx_yy_fjxm m join gx_yy_fjxx f on f.xmid = m.xmid where m.sqid = 'ATT-WJ1'"));
+        assertEquals("b.txt ATT-JS 1", row("select concat(f.fjmc, ' ', m.fjlx, ' ', count(*)) from gx_yy_fjxm m join gx_yy_fjxx f on f.xmid = m.xmid where m.sqid = 'ATT-WJ1'"));
         assertEquals("0", row("select count(*) from gx_yy_fjxm where xmid = 'ATT-WXM1'"));
         byte[] zip = rest.getForObject("/estateplat/api/v2/queryFj/downloadPlNew?wjglIdss=ATT-WJ1", byte[].class);
         try (java.util.zip.ZipInputStream entries = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip))) {
@@ -1660,7 +1674,7 @@ class EstateplatAttachmentsTest {
                 + " ('ATT-FJ1', 'ATT-XM1', 'ATT-WJ1', 'att-wj.txt', 'att-wj', 'attwj', 'wjgl', 'att_p')");
         byte[] zip = rest.getForObject("/estateplat/api/v2/queryFj/downloadPlNew?wjglIdss=ATT-WJ1", byte[].class);
         try (ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip))) {
-            assertTrue(entries.getNextEntry().getName().endsWith("-att-wj"));
+            assertTrue(entries.getNextEntry().getName().endsWith("-att-wj.txt"));
             assertEquals("att wjgl file", new String(entries.readAllBytes(), StandardCharsets.UTF_8));
         }
         assertTrue(new File(folder, "att-wj.txt").delete());

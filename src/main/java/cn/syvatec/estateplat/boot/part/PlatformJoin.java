@@ -1,8 +1,10 @@
 package cn.syvatec.estateplat.boot.part;
 
+import cn.syvatec.estateplat.boot.Parts;
 import com.alnerex.config.AppConfig;
 import com.alnerex.fileCenter.service.FileService;
 import com.alnerex.fileCenter.service.NodeService;
+import com.alnerex.fileCenter.standin.FileCenterStandIn;
 import com.alnerex.plat.service.SysAuthorService;
 import com.alnerex.plat.service.SysDynamicSignService;
 import com.alnerex.plat.service.SysSignService;
@@ -15,12 +17,14 @@ import com.alnerex.spring.Container;
 
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationListener;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.web.servlet.DispatcherServlet;
 
 /**
  * Joins the stand-ins of the maker's platform (com.alnerex.*, in stubs/) to the root context: AppConfig
@@ -97,5 +101,11 @@ public class PlatformJoin {
     @Bean({"fileService", "bdcdjfileService"})
     public FileService fileService(NamedParameterJdbcTemplate jdbc, NodeService nodeService) {
         return new FileService(jdbc, nodeService);
+    }
+
+    /** The stand-in of the file centre's server whose downloads the parts ask (fileCenter.url, bdcdj.fileCenter.url), at /fileCenter/*. */
+    @Bean
+    public ServletRegistrationBean<DispatcherServlet> fileCenterStandInServlet() {
+        return Parts.part("fileCenter", new Class<?>[]{FileCenterStandIn.class});
     }
 }

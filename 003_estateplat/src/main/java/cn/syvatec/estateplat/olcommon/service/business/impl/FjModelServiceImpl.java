@@ -171,9 +171,9 @@ public class FjModelServiceImpl implements FjModelService {
         fjxx.setSqid(sqid);
         Fjxm fjxm = StringUtils.isBlank(xmid) ? null : fjService.getFjxmByXmid(xmid);
         fjxx.setFjlx(fjxm == null ? null : fjxm.getFjlx());
-        fjxx.setFilemc(name);
-        fjxx.setFjmc(fjxx.getFjid() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
-        fjxx.setFilepath("fj/" + StringUtils.defaultIfBlank(sqid, "temp") + "/" + StringUtils.defaultIfBlank(xmid, "temp"));
+        fjxx.setFjmc(name);
+        fjxx.setFilemc(StringUtils.substringBeforeLast(name, "."));
+        fjxx.setFilepath("fj/" + StringUtils.defaultIfBlank(sqid, "temp") + "/" + StringUtils.defaultIfBlank(xmid, "temp") + "/" + fjxx.getFjid() + "/");
         fjxx.setCreateDate(new Date());
         fjxx.setCreateUser(createUser);
         fjxx.setFjly(fjly);
@@ -398,7 +398,7 @@ public class FjModelServiceImpl implements FjModelService {
             for (Fjxx fjxx : fjxxList) {
                 byte[] bytes = read(fileOf(fjxx));
                 if (bytes != null) {
-                    zip.putNextEntry(new ZipEntry(fjxx.getFjid() + "_" + StringUtils.defaultIfBlank(fjxx.getFilemc(), fjxx.getFjmc())));
+                    zip.putNextEntry(new ZipEntry(fjxx.getFjid() + "_" + fjxx.getFjmc()));
                     zip.write(bytes);
                     zip.closeEntry();
                 }
@@ -435,7 +435,7 @@ public class FjModelServiceImpl implements FjModelService {
 
     private String nameOf(String fileid) {
         Fjxx fjxx = StringUtils.isBlank(fileid) ? null : fjService.getFjxxByFjid(fileid);
-        return fjxx == null ? fileid : StringUtils.defaultIfBlank(fjxx.getFilemc(), fjxx.getFjmc());
+        return fjxx == null ? fileid : fjxx.getFjmc();
     }
 
     @Override
@@ -906,7 +906,7 @@ public class FjModelServiceImpl implements FjModelService {
         Fj fj = new Fj();
         fj.setFjid(fjxx.getFjid());
         fj.setFjmc(fjxx.getFjmc());
-        fj.setFileName(StringUtils.defaultIfBlank(fjxx.getFilemc(), fjxx.getFjmc()));
+        fj.setFileName(fjxx.getFjmc());
         fj.setFilePath(fjxx.getFilepath());
         fj.setCreateUser(fjxx.getCreateUser());
         fj.setFjly(fjxx.getFjly());

@@ -25,13 +25,13 @@ import org.springframework.stereotype.Service;
 /**
  * 文件管理: the files of the file management, as the uploads of ApplyFjController keep them (FjModelService.wjglSaveFjxmAndFjxx:
  * an item of gx_yy_fjxm whose sqid is the file's id wjglId and whose fjlx lists the roles that see it, its file in gx_yy_fjxx
- * of source fjly 'wjgl', under its name filemc, by the uploader's user name), and their folders (目录, gx_yy_wjgl_ml: one a
+ * of source fjly 'wjgl', under its name fjmc, by the uploader's user name), and their folders (目录, gx_yy_wjgl_ml: one a
  * role jsid, holding the files that role sees). Pages are given by page (from 1) and size (10 where not given).
  */
 @Service
 public class WjglServiceImpl implements WjglService {
 
-    private static final String FILES = "SELECT m.sqid AS wjglId, f.fjid AS fjid, f.filemc AS wjmc, m.fjlx AS roles, f.create_user AS createUser,"
+    private static final String FILES = "SELECT m.sqid AS wjglId, f.fjid AS fjid, f.fjmc AS wjmc, m.fjlx AS roles, f.create_user AS createUser,"
             + " f.create_date AS createDate FROM gx_yy_fjxm m JOIN gx_yy_fjxx f ON f.xmid = m.xmid WHERE f.fjly = 'wjgl'";
     private static final String ROLE = " AND FIND_IN_SET(:role, m.fjlx) > 0";
     private static final String USER = " AND f.create_user IN (SELECT u.userName FROM gx_yy_user u WHERE u.userGuid = :userId)";
