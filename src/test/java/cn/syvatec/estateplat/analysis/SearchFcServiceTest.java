@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
+import cn.syvatec.estateplat.form.core.model.BdcZfcx;
+import cn.syvatec.estateplat.form.core.model.BdcZfcxQlr;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +29,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * and kinds of applications (bdcDirectory); the progress of a holder's project (queryPprocess); the answer of
  * houseStatusByQl, timed from its request; the house rights of holders (wujiangxgfccx); a query's results marked printed
  * (SavePrintInfo), read back by its number (queryCxjgByCxbh) and the photo of the one who queried kept (saveCxrzp); the
- * houses of certificates (organizezfXml).
+ * houses of certificates (organizezfXml); isExitHouse at analysis.url + /syvatec/syvatec-api, where 015_form's housing
+ * query asks it.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SearchFcServiceTest {
@@ -180,6 +183,18 @@ class SearchFcServiceTest {
         JSONObject known = post("/services/analysis/searchFc/houseStatusByQl/320100", "{\"qlrlist\":[{\"qlr\":\"张三\",\"sfzh\":\"" + KNOWN + "\"}]}");
         assertTrue(known.getString("qqsj").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}:\\d+"), known.toString());
         assertEquals("未获取到任何参数", post("/services/analysis/searchFc/houseStatusByQl/320100", "{}").getString("message"));
+    }
+
+    @Test
+    void isExitHouseAnswersAtTheAddressThatTheFormsHousingQueryCalls() {
+        // its house list's statement (to_char of a number) is left unwritten (README): the answer tells the failure
+        BdcZfcxQlr holder = new BdcZfcxQlr();
+        holder.setQlr("张三");
+        holder.setSfzh(KNOWN);
+        BdcZfcx query = new BdcZfcx();
+        query.setQlrlist(java.util.Collections.singletonList(holder));
+        JSONObject answer = post("/analysis/syvatec/syvatec-api/searchFc/isExitHouse/320100", JSON.toJSON(query).toString());
+        assertEquals("查询失败", answer.getJSONObject("data").getString("IsSuccessful"), answer.toString());
     }
 
     @Test

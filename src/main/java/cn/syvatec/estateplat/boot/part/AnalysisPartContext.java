@@ -23,6 +23,9 @@ import org.apache.cxf.endpoint.Server;
 import org.apache.cxf.jaxrs.JAXRSServerFactoryBean;
 import org.apache.cxf.jaxrs.lifecycle.ResourceProvider;
 import org.apache.cxf.message.Message;
+import org.apache.cxf.transport.DestinationFactory;
+import org.apache.cxf.transport.http.DestinationRegistry;
+import org.apache.cxf.transport.http.HTTPTransportFactory;
 import org.mybatis.spring.mapper.MapperFactoryBean;
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.beans.factory.support.AbstractBeanDefinition;
@@ -50,7 +53,8 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
  * The context of 004_analysis's servlet (see {@link AnalysisPart}): it scans cn.syvatec.estateplat.analysis, its
  * beans made when first asked for; it makes the DAO interfaces that no class of the part implements MyBatis
  * mappers (namespace the interface, statements in mapper/analysis/*.xml); and it publishes the JAX-RS services
- * searchFc and search on the program's CXF bus at /services/analysis, each call served by the bean of this
+ * searchFc and search on the program's CXF bus at /services/analysis and, in the destinations of
+ * {@link AnalysisPart#analysisApiServlet}, at /analysis/syvatec/syvatec-api, each call served by the bean of this
  * context, their JSON by fastjson; and it reads its controllers' JSON request bodies by the part's own
  * {@link FastjsonHttpConverter} (a fastjson JSONObject, whose nested values its services cast to JSONObject).
  * Its DAOs' rows are case-insensitive HashMaps (see {@link #namedParameterJdbcTemplate}).
@@ -62,9 +66,19 @@ public class AnalysisPartContext implements BeanDefinitionRegistryPostProcessor,
 
     @Bean
     public Server analysisRestServer(Bus bus, ApplicationContext context) {
+        return restServer(bus, "/analysis", null, context);
+    }
+
+    @Bean
+    public Server analysisApiServer(Bus bus, DestinationRegistry analysisApiDestinations, ApplicationContext context) {
+        return restServer(bus, "/", new HTTPTransportFactory(analysisApiDestinations), context);
+    }
+
+    private static Server restServer(Bus bus, String address, DestinationFactory destinations, ApplicationContext context) {
         JAXRSServerFactoryBean factory = new JAXRSServerFactoryBean();
         factory.setBus(bus);
-        factory.setAddress("/analysis");
+        factory.setAddress(address);
+        factory.setDestinationFactory(destinations);
         factory.setResourceClasses(SearchFcService.class, ISearchService.class);
         factory.setResourceProvider(SearchFcService.class, bean(context, "searchFcServiceImp", SearchFcService.class));
         factory.setResourceProvider(ISearchService.class, bean(context, "searchService", ISearchService.class));
