@@ -27,12 +27,13 @@ public class QueryBdczsController {
                                  @RequestParam(value = "slbh", required = false) String slbh) {
         HashMap map = new HashMap();
         String msg = "";
-        // Any exception is logged by its message only, and the caller then receives an empty
-        // string instead of an error.
+        // Any exception is logged with its stack trace and passed on, so the caller receives
+        // an error instead of an empty string.
         try {
             msg = bdczsService.queryBdcqzJson(qlr,slbh);
         } catch (Exception e) {
-            log.error(e.getMessage());
+            log.error(e.getMessage(), e);
+            throw new RuntimeException(e);
         }
 
         return msg;
