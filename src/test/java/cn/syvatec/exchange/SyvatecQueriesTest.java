@@ -110,6 +110,13 @@ class SyvatecQueriesTest {
     }
 
     @Test
+    void stateQueryAnswersAServerErrorWhenTheWorkflowHasNoStartTime() {
+        jdbc.update("update pf_workflow_instance set create_time = null where workflow_instance_id = 'H13SYV-W1'");
+        assertTrue(rest.getForEntity("/syvatec/queryBdcDoState/queryBdcDoStateJson?slbh=" + SLBH, String.class)
+                .getStatusCode().is5xxServerError());
+    }
+
+    @Test
     void nationalAccessXmlHoldsTheProjectsLandUseRight() {
         String xml = nationalAccessXmlService.getAccessXMLData("H13SYV-P1");
         assertTrue(xml.contains("<RecType>RT110</RecType>"), xml);

@@ -24,11 +24,12 @@ public class QueryBdcDoStateController {
     @RequestMapping(value = "/queryBdcDoStateJson")
     public String queryBdcDoStateJson(@RequestParam(value = "slbh", required = false) String slbh) {
         String msg = "";
-        // Exceptions are logged by message only, and the response is then an empty string.
+        // Exceptions are logged with their stack trace and then rethrown.
         try {
             msg = bdcDoStateService.queryBdcDoStateJson(slbh);
         } catch (Exception e) {
-            log.error(e.getMessage());
+            log.error(e.getMessage(), e);
+            throw new RuntimeException(e);
         }
 
         return msg;
