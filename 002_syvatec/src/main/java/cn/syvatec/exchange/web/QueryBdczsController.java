@@ -27,12 +27,13 @@ public class QueryBdczsController {
                                  @RequestParam(value = "slbh", required = false) String slbh) {
         HashMap map = new HashMap();
         String msg = "";
-        // On any exception only the message is logged, and an empty string is returned as the
-        // body.
+        // On any exception the error is logged and rethrown, so the request fails instead of
+        // returning a body.
         try {
             msg = bdczsService.queryBdcqzJson(qlr,slbh);
         } catch (Exception e) {
-            log.error(e.getMessage());
+            log.error(e.getMessage(), e);
+            throw new IllegalStateException("Query failed", e);
         }
 
         return msg;
