@@ -230,6 +230,7 @@ public class CheckUserGuidDycs {
 
     private Integer getDycs(String userGuid, String jkdzid, int nyr) {
         Integer dycsSj = 0;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String logRecordType = AppConfig.getProperty("log.record.type");
         if (StringUtils.equals("new",logRecordType)){
             AuditLogDto auditLogDto = new AuditLogDto();
@@ -265,6 +266,14 @@ public class CheckUserGuidDycs {
                 } catch (ParseException e) {
                     e.printStackTrace();
                     LOGGER.error("Calendar.YEAR:{}", e);
+                }
+            } else if (nyr == 4) {
+                try {
+                    auditLogDto.setBeginTime(format.parse(getWeekMonday()));
+                    auditLogDto.setEndTime(format.parse(getWeekSunday()));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    LOGGER.error("Calendar.WEEK:{}", e);
                 }
             }
             // Bounds are midnights, so the end moves one day forward to cover the whole last day.
