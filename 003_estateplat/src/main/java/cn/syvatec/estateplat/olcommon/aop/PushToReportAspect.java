@@ -143,7 +143,7 @@ public class PushToReportAspect {
         String jkgjc = "";
         // The czlx value picks the interface. 600004 goes to the jdcx key; 600011, 700011, 700012
         // and 700014 go to the zszmcx key. Any other value leaves jkgjc blank and nothing is sent.
-        String czlx = CommonUtil.formatEmptyValue(map.get("czlx"));
+        String czlx = map == null ? "" : CommonUtil.formatEmptyValue(map.get("czlx"));
 
         if (StringUtils.isBlank(czlx)){
             logger.info("申请信息拦截，获取参数为空："+JSON.toJSONString(o));
@@ -189,7 +189,7 @@ public class PushToReportAspect {
             return;
         }
         String jkgjc = "gjyc.report.sqxx.bljd.url";
-        if (StringUtils.isNotBlank(jkgjc)) {
+        if (StringUtils.isNotBlank(jkgjc) && map != null) {
             // The outgoing field names differ from the input. slbh is sent as ywh and spzt as
             // slzt.
             String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
