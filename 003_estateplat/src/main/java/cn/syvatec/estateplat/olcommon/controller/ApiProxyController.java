@@ -71,7 +71,6 @@ public class ApiProxyController {
             HttpResponse httpResponse = httpClient.execute(httpRequestBase);
             for (Header header : httpResponse.getAllHeaders()) {
                 String name = header.getName();
-                response.setHeader(name, header.getValue());
                 if (OUTPUT_ALLOWS.contains(name.toLowerCase()))
                     response.setHeader(name, header.getValue());
             }
@@ -83,13 +82,17 @@ public class ApiProxyController {
             if (entity != null) {
 
                 //响应类型
-                String contentType = entity.getContentType().getValue();
-                response.setContentType(contentType);
+                if (entity.getContentType() != null) {
+                    response.setContentType(entity.getContentType().getValue());
+                }
                 //响应体
                 FileCopyUtils.copy(entity.getContent(), response.getOutputStream());
             }
         } catch (Exception ex) {
             logger.error("api proxy error", ex);
+            if (!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_BAD_GATEWAY);
+            }
         } finally {
             httpRequestBase.releaseConnection();
         }
