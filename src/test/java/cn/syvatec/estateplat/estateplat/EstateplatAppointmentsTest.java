@@ -96,7 +96,8 @@ class EstateplatAppointmentsTest {
     }
 
     // appointments made and listed, the first version (v1 saveYyData, queryYyByPage, cancelYyData): the slot's one place
-    // taken, the next one refused (200621); cancelled; an unknown appointment: 2006
+    // taken, the next one refused (200621); cancelled by a signed-in user (without a token: 28003); an unknown
+    // appointment: 2006
     @Test
     void anAppointmentIsMadeListedAndCancelledAndAFullSlotIsRefused() {
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid) values ('APT-U1', 2, 'aptr', '李四', 1)");
@@ -121,6 +122,9 @@ class EstateplatAppointmentsTest {
         assertEquals(yyh, listed.getJSONObject(0).getString("yyh"));
         assertEquals("0", listed.getJSONObject(0).getString("yyzt"));
 
+        // without a token the appointment stays: 28003
+        assertEquals("28003", asApp("/v1/apointModel/cancelYyData", "{\"yyh\":\"" + yyh + "\"}", "APT-U0", null).getJSONObject("head").getString("code"));
+        assertEquals("0", jdbc.queryForObject("select yyzt from gx_yy_yyxx where yyh = ?", String.class, yyh));
         assertEquals("0000", asApp("/v1/apointModel/cancelYyData", "{\"yyh\":\"" + yyh + "\"}", "APT-U0", 1).getJSONObject("head").getString("code"));
         assertEquals("1", jdbc.queryForObject("select yyzt from gx_yy_yyxx where yyh = ?", String.class, yyh));
         // an unknown appointment: 2006
@@ -561,7 +565,7 @@ class EstateplatAppointmentsTest {
 
     // the appointment's look-ups: the types a role may book (getsqlx: of the role asked, for a signed-in role of a kind;
     // a role of no kind: 1007), the hall of a region (getapointbyqhdm: the mapping DJ3:DJZX; another region: 2001) and a
-    // user by its name (queryUserByUsername; none asked: 0001)
+    // user by its name to a signed-in user (queryUserByUsername; none asked: 0001; no token: 28003)
     @Test
     void theTypesOfARoleTheHallOfARegionAndAUserAreLookedUp() {
         jdbc.update("insert into gx_yy_organize (orgId, orgName, parentOrgId) values ('APT-O1', 'APT试验银行', null), ('APT-O2', 'APT试验银行支行', 'APT-O1')");
@@ -577,8 +581,10 @@ class EstateplatAppointmentsTest {
         assertEquals("APT-ZX1", post("/v2/apointmodel/getapointbyqhdm", "{\"xzqhszdm\":\"APT320\"}", "APT-U2", 2).getJSONObject("data").getString("dm"));
         assertEquals("2001", code(post("/v2/apointmodel/getapointbyqhdm", "{\"xzqhszdm\":\"APT329\"}", "APT-U2", 2)));
         redisUtils.del("GX_YY_ZD_DZ:DJ3:DJZX");
-        assertEquals("APT-U2", post("/v2/apointModel/queryUserByUsername", "{\"username\":\"apt_u2\"}", null, 1).getJSONObject("data").getString("userGuid"));
-        assertEquals("0001", code(post("/v2/apointModel/queryUserByUsername", "{}", null, 1)));
+        assertEquals("APT-U2", post("/v2/apointModel/queryUserByUsername", "{\"username\":\"apt_u2\"}", "APT-U2", 2).getJSONObject("data").getString("userGuid"));
+        assertEquals("0001", code(post("/v2/apointModel/queryUserByUsername", "{}", "APT-U2", 2)));
+        // without a token: 28003, no user given
+        assertEquals("28003", code(post("/v2/apointModel/queryUserByUsername", "{\"username\":\"apt_u2\"}", null, 1)));
     }
 
     // an application type's sub-type by the unit's certificate and seizure (the region's gx_yy_zd_sqlx_zlx: 1 unseized

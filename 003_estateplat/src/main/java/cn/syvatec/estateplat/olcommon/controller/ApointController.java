@@ -274,6 +274,7 @@ public class ApointController {
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	@ResponseBody
     @RequestMapping(value = "/v1/apointModel/cancelYyData")
+    @CheckAccessToken
 	@ApiOperation(value = "取消预约v1版", httpMethod = "POST", response = ResponseMainEntity.class, notes = "取消预约v1版")
     public ResponseMainEntity<Map> cancelYyDataV1(@RequestBody RequestMainEntity requestData) {
     	String code = "0001";
@@ -292,7 +293,7 @@ public class ApointController {
                 }
             }
 			String yzTs= AppConfig.getProperty("yspdjhxt.url");
-			if (StringUtils.isNoneBlank(yyh,yzTs)) {
+			if (StringUtils.equals(code,"0000") && StringUtils.isNoneBlank(yyh,yzTs)) {
 				Map resultMap = apointYspdjhService.transQxYyxxToYspdjh(yyh);
 				if(resultMap !=null){
 					code = formatEmptyValue(resultMap.get("code"));
@@ -305,7 +306,7 @@ public class ApointController {
 
 			//江阴 通知取消预约
 			//先查询预约信息，查询不动产登记中心与不动产登记中心外网编码关系
-			if(StringUtils.equals("320281",Constants.register_dwdm)){
+			if(StringUtils.equals(code,"0000") && StringUtils.equals("320281",Constants.register_dwdm)){
 				GxyyYyxx gxyyYyxx = yyxxService.getGxyyYyxxByYyh(yyh);
 				Map param = Maps.newHashMap();
 				param.put("yybm", yyh);
@@ -419,7 +420,7 @@ public class ApointController {
         GxYyRoleResource scope = resourceService.getResourceScope();
         String postUrl = "";
 		String result = "";
-		boolean flag =StringUtils.isNotBlank(userId) && role.intValue() !=1 &&(scope == null ||(scope != null && !StringUtils.equals("4",scope.getDataSelectScope())));
+		boolean flag =StringUtils.isNotBlank(userId) && (role == null || role.intValue() !=1) &&(scope == null ||(scope != null && !StringUtils.equals("4",scope.getDataSelectScope())));
 		if(flag){
 			User user = userService.selectByPrimaryKey(userId);
 			if("340100".equals(AppConfig.getProperty("register.dwdm"))||"320684".equals(AppConfig.getProperty("register.dwdm"))){
@@ -482,7 +483,7 @@ public class ApointController {
 					}
 				}
 			}
-			if ( role !=null && role.equals(70) && StringUtils.isNotBlank(map.get("yyr").toString()) && (StringUtils.isNotBlank(map.get("yyrzjh").toString()) || StringUtils.isNotBlank(map.get("lxdh").toString()))){
+			if ( role !=null && role.equals(70) && StringUtils.isNotBlank(formatEmptyValue(map.get("yyr"))) && (StringUtils.isNotBlank(formatEmptyValue(map.get("yyrzjh"))) || StringUtils.isNotBlank(formatEmptyValue(map.get("lxdh"))))){
 				//按预约人信息查询时不再按预约人标识和组织过滤
 				map.remove("yyrbs");
 				map.remove("orgId");
@@ -708,7 +709,7 @@ public class ApointController {
 			if ("true".equals(AppConfig.getProperty("ysbm.fjgly.check")) && role != null && role.intValue() != 2) {
 				GxYyOrganize gxYyOrganize = organizeService.selectOrganizeByUserGuid(userId);
 				if(gxYyOrganize !=null && StringUtils.isNotBlank(gxYyOrganize.getOrgId())){
-					if(StringUtils.isBlank(map.get("djzxdm").toString())){
+					if(StringUtils.isBlank(formatEmptyValue(map.get("djzxdm")))){
 						//按照部门查询大厅代码
 						String djzxdm = apointModelService.getDjzxdmByShorgid(gxYyOrganize.getOrgId());
 						map.put("djzxdm",djzxdm);
@@ -986,7 +987,7 @@ public class ApointController {
 					if (finalIsYwrNeedUpdateHqStatus){
 						sqxxHqService.getApplyHqBySlbh(map);
 					}
-				}catch (Exception e){}finally {
+				}catch (Exception e){logger.error("更新核验状态失败,受理编号：" + slbh, e);}finally {
 					threadPoolExecutor.shutdown();
 				}
 			});
@@ -1521,13 +1522,13 @@ public class ApointController {
 		String sftcts = "1";
         String tctsList = AppConfig.getProperty("sqxx.fycf.tcts.sqlx");
         if(StringUtils.isNotBlank(tctsList)){
-            if(tctsList.contains("641441")){
+            if(tctsList.contains("641441") && StringUtils.equals("641441", param.get("sqlx"))){
                 sftcts = "0";
             }
-            if(tctsList.contains("641442")){
+            if(tctsList.contains("641442") && StringUtils.equals("641442", param.get("sqlx"))){
                 sftcts = "0";
             }
-            if(tctsList.contains("641443")){
+            if(tctsList.contains("641443") && StringUtils.equals("641443", param.get("sqlx"))){
                 sftcts = "0";
             }
         }
@@ -1572,6 +1573,8 @@ public class ApointController {
 			Boolean isDy = false;
 			String zl = "";
 			String cqzh = "";
+			sqlxmc = "";
+			sqlxzdm = "";
 			//判断是否存在产权
 			if (param.containsKey("qllx") && StringUtils.isNotBlank("qllx") && StringUtils.equals("19",
 					param.get("qllx").toString())) {
@@ -1647,25 +1650,25 @@ public class ApointController {
 			String sftcts = "1";
 			String tctsList = AppConfig.getProperty("sqxx.fycf.tcts.sqlx");
 			if(StringUtils.isNotBlank(tctsList)){
-				if(tctsList.contains("641441")){
+				if(tctsList.contains("641441") && StringUtils.equals("641441", formatEmptyValue(param.get("sqlx")))){
 					sftcts = "0";
 				}
-				if(tctsList.contains("641442")){
+				if(tctsList.contains("641442") && StringUtils.equals("641442", formatEmptyValue(param.get("sqlx")))){
 					sftcts = "0";
 				}
-				if(tctsList.contains("641443")){
+				if(tctsList.contains("641443") && StringUtils.equals("641443", formatEmptyValue(param.get("sqlx")))){
 					sftcts = "0";
 				}
-				if(tctsList.contains("80004001")){
+				if(tctsList.contains("80004001") && StringUtils.equals("80004001", formatEmptyValue(param.get("sqlx")))){
 					sftcts = "0";
 				}
-				if(tctsList.contains("80004002")){
+				if(tctsList.contains("80004002") && StringUtils.equals("80004002", formatEmptyValue(param.get("sqlx")))){
 					sftcts = "0";
 				}
-				if(tctsList.contains("80004003")){
+				if(tctsList.contains("80004003") && StringUtils.equals("80004003", formatEmptyValue(param.get("sqlx")))){
 					sftcts = "0";
 				}
-				if(tctsList.contains("90004019")){
+				if(tctsList.contains("90004019") && StringUtils.equals("90004019", formatEmptyValue(param.get("sqlx")))){
 					sftcts = "0";
 				}
 			}
@@ -1715,13 +1718,13 @@ public class ApointController {
 		String sftcts = "1";
 		String tctsList = AppConfig.getProperty("sqxx.fycf.tcts.sqlx");
 		if(StringUtils.isNotBlank(tctsList)){
-			if(tctsList.contains("641441")){
+			if(tctsList.contains("641441") && StringUtils.equals("641441", param.get("sqlx"))){
 				sftcts = "0";
 			}
-			if(tctsList.contains("641442")){
+			if(tctsList.contains("641442") && StringUtils.equals("641442", param.get("sqlx"))){
 				sftcts = "0";
 			}
-			if(tctsList.contains("641443")){
+			if(tctsList.contains("641443") && StringUtils.equals("641443", param.get("sqlx"))){
 				sftcts = "0";
 			}
 		}
@@ -2138,6 +2141,7 @@ public class ApointController {
 	 */
 	@ResponseBody
 	@RequestMapping(value = "/v2/apointModel/queryUserByUsername")
+	@CheckAccessToken
 	public ResponseMainEntity<HashMap> queryUserByUsername(@RequestBody RequestMainEntity requestData){
 		HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
 		String username = formatEmptyValue(map.get("username"));
