@@ -257,6 +257,7 @@ public class BankDyController {
                 return new ResponseMainEntity(code, data);
             }
         } catch (Exception e) {
+            logger.error("queryBdcqzDy error:", e);
             code = "0005";
         }
 
@@ -280,6 +281,9 @@ public class BankDyController {
             return new ResponseMainEntity(code, data);
         }
         RequestScDyZxCxCqzEntity param = (RequestScDyZxCxCqzEntity) PublicUtil.getBeanByJsonObj(requestData.getData(), RequestScDyZxCxCqzEntity.class);
+        if (param == null) {
+            return new ResponseMainEntity("0001", null);
+        }
         String sameDwdmNmg = AppConfig.getProperty("same.dwdm.enum.nmg");
         if(StringUtils.isNotBlank(sameDwdmNmg) && sameDwdmNmg.contains(Constants.register_dwdm)){
             param.setXzqdm(Constants.register_dwdm);
@@ -290,7 +294,9 @@ public class BankDyController {
         if (param == null || StringUtils.isBlank(param.getSqlx()) || StringUtils.equals(Constants.register_dwdm, "320400")) {
             if (StringUtils.isNotBlank(param.getOrgMc())) {
                 GxYyOrganize gxYyOrganize = organizeService.selectOrganizeByOrgName(param.getOrgMc());
-                param.setOrgId(gxYyOrganize.getOrgId());
+                if (gxYyOrganize != null) {
+                    param.setOrgId(gxYyOrganize.getOrgId());
+                }
             }
             if (requestData.getHead().getRole() == 2 || 3 == requestData.getHead().getRole() || 15 == requestData.getHead().getRole()) {
                 /*个人用户*/
@@ -302,14 +308,14 @@ public class BankDyController {
                             param.setDyqr(userAndOrg.getOrganizeName());
                         } else {
                             GxYyOrganize organize = organizeService.selectOrganizeByOrgId(param.getOrgId());
-                            boolean flag = organize != null && StringUtils.isNotBlank(organize.getParentOrgId()) && StringUtils.equals(userAndOrg.getOrgId(), organize.getParentOrgId()) || requestData.getHead().getRole() == 8;
+                            boolean flag = organize != null && (StringUtils.isNotBlank(organize.getParentOrgId()) && StringUtils.equals(userAndOrg.getOrgId(), organize.getParentOrgId()) || requestData.getHead().getRole() == 8);
                             if (flag){
                                 param.setDyqr(organize.getOrgName());
                             }else if (StringUtils.equals(Constants.register_dwdm, "230600") && organize != null&&
                                     userAndOrg.getOrganize() !=null && StringUtils.isNotBlank(organize.getOrgId()) && StringUtils.equals(userAndOrg.getOrganize().getParentOrgId(),organize.getOrgId())){
                                 // 所查机构为当前用户机构的父级机构
                                 param.setDyqr(organize.getOrgName());
-                            }else if (StringUtils.equals(Constants.register_dwdm,"320600")){
+                            }else if (organize != null && StringUtils.equals(Constants.register_dwdm,"320600")){
                                 param.setDyqr(organize.getOrgName());
                             }else {
                                 code = "0035";
@@ -435,7 +441,7 @@ public class BankDyController {
         List<ResponeDyZxCqxxEntity> dyZxCqxxEntityArrayList = new ArrayList<>();
 
 
-        if (StringUtils.isBlank(param.getBdcdjzmh())) {
+        if (param != null && StringUtils.isBlank(param.getBdcdjzmh())) {
             code = "200221";
         } else if (param != null && StringUtils.isNotBlank(param.getDyqr())) {
             Sqlx sqlx = sqlxService.getSqlxByDm(param.getSqlx());
@@ -488,6 +494,7 @@ public class BankDyController {
                             responeDyZxCqxxEntityList.add(responeDyZxCqxxEntity);
                         }
                         if (null != responeDyZxCqxxEntity) {
+                            params.clear();
                             if (StringUtils.isNotBlank(responeDyZxCqxxEntity.getZl())) {
                                 params.put("zl", responeDyZxCqxxEntity.getZl());
                             }
@@ -512,6 +519,9 @@ public class BankDyController {
                                             code = "200234";
                                             dyZxCqxxEntityArrayList = new ArrayList<>();
                                         }
+                                    }
+                                    if (StringUtils.equals("200234", code)) {
+                                        break;
                                     }
                                 }
                                 String jkgjz2 = "wwsq.query.getWwsqBdcdyxxFy.url";
@@ -663,7 +673,7 @@ public class BankDyController {
         boolean isLygDj3 = false;
         logger.info("same.dwdm.enum.lygdj3:" + AppConfig.getProperty("same.dwdm.enum.lygdj3"));
         logger.info("xzqydm:" + hashMap.get("xzqydm"));
-        if (StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.lygdj3")) && AppConfig.getProperty("same.dwdm.enum.lygdj3").contains(CommonUtil.formatEmptyValue(hashMap.get("xzqydm")))) {
+        if (StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.lygdj3")) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("xzqydm"))) && AppConfig.getProperty("same.dwdm.enum.lygdj3").contains(CommonUtil.formatEmptyValue(hashMap.get("xzqydm")))) {
             isLygDj3 = true;
         }
         logger.info("isLygDj3:" + isLygDj3);
@@ -805,7 +815,9 @@ public class BankDyController {
         if (StringUtils.isNotBlank(MapUtils.getString(hashMap, "dyqr"))) {
             result = bankDyService.queryDhcxByPage(PublicUtil.filterPageMapForThirdSystem(hashMap));
             pdfByte = pdfPrintService.printTzDhcx(result,request,false);
-            outPutStream(pdfByte, httpServletResponse);
+            if (pdfByte != null) {
+                outPutStream(pdfByte, httpServletResponse);
+            }
         } else {
             logger.error(result.get("msg"));
         }
