@@ -75,7 +75,7 @@ public class BbExportController {
         if (StringUtils.isNotBlank(qlrzjh)) {
             logger.info("PDF打印档案导出 qlrzjh:{}" + qlrzjh);
             qlrzjh = AESEncrypterUtil.DecryptNull(qlrzjh, Constants.AES_KEY);
-            logger.info("PDF打印档案导出 qlrzjh:{}" + qlrzjh);
+            logger.info("PDF打印档案导出 qlrzjh解密完成");
         }
         if (StringUtils.isNotBlank(qlrmc)) {
             qlrmc = PublicUtil.unescape(PublicUtil.unescape(qlrmc));
