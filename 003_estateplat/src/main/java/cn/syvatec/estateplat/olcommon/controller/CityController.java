@@ -125,7 +125,7 @@ public class CityController {
             errorMsg.append(resultZzxxXz);
         }
 
-        if (basePdf != null) {
+        if (basePdf != null && errorMsg.length() == 0) {
             // The converted bytes are sent with an attachment disposition under fileName, so
             // browsers save the result as a PDF download.
             byte[] pdfByte = PdfAndBase64ConvertUtil.base64StringToPDFToDownLoad(basePdf.toString(), fileName);
@@ -134,7 +134,7 @@ public class CityController {
 
             return new ResponseEntity(pdfByte, headers, HttpStatus.OK);
         } else {
-            return new ResponseEntity("", headers, HttpStatus.OK);
+            return new ResponseEntity(errorMsg.toString(), headers, HttpStatus.OK);
         }
 
 
@@ -241,11 +241,16 @@ public class CityController {
                 && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("county")))) {
             // djlx is not part of the blank check above, yet it must also be an existing key under
             // the chosen county.
-            Iterator<Map.Entry<String, String>> entries = resultCity.get(hashMap.get("city")).get(hashMap.get("county")).get(hashMap.get("djlx")).entrySet().iterator();
-            while (entries.hasNext()) {
-                Map.Entry<String, String> entry = entries.next();
-                String sqlx = entry.getKey();
-                sqlxLst.add(sqlx);
+            LinkedHashMap<String, String> sqlxMap = resultCity.get(hashMap.get("city")).get(hashMap.get("county")).get(hashMap.get("djlx"));
+            if (sqlxMap != null) {
+                Iterator<Map.Entry<String, String>> entries = sqlxMap.entrySet().iterator();
+                while (entries.hasNext()) {
+                    Map.Entry<String, String> entry = entries.next();
+                    String sqlx = entry.getKey();
+                    sqlxLst.add(sqlx);
+                }
+            } else {
+                code = "0001";
             }
         } else {
             code = "0001";
@@ -263,12 +268,13 @@ public class CityController {
         Map<String, Object> filemap = new HashMap<String, Object>();
         HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("city")))
-                && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("county")))) {
-            // sqlx is read with toString, so the request has to carry it whenever city and county
-            // are present.
+                && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("county")))
+                && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("sqlx")))) {
+            // sqlx is read with toString; the check above makes sure the request carries it.
             String sqlx = hashMap.get("sqlx").toString();
 
-            String filepath = resultCity.get(hashMap.get("city")).get(hashMap.get("county")).get(hashMap.get("djlx")).get(sqlx);
+            LinkedHashMap<String, String> sqlxMap = resultCity.get(hashMap.get("city")).get(hashMap.get("county")).get(hashMap.get("djlx"));
+            String filepath = sqlxMap == null ? null : sqlxMap.get(sqlx);
 
             // The path is relative to the catalina.home system property, e.g. home + "/properties/" + the stored path.
             String path = System.getProperty("catalina.home") + File.separator + "properties" + File.separator + filepath;
