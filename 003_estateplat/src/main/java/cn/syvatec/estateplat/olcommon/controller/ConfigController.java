@@ -296,6 +296,7 @@ public class ConfigController {
                 HashMap applyMap = (HashMap) serviceMap.get("apply");
                 if (applyMap == null) {
                     applyMap = new HashMap(1);
+                    serviceMap.put("apply", applyMap);
                 }
                 applyMap.put("next_level", djlx);
             }
@@ -908,7 +909,10 @@ public class ConfigController {
             String path = System.getProperty("catalina.home") + "/egov-home/bdc/conf/bengbuYy.xml";
             File file = new File(path);
             if (file.exists()) {
-                Document doc = reader.read(new BufferedReader(new InputStreamReader(new FileInputStream(file),StandardCharsets.UTF_8)));
+                Document doc;
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file),StandardCharsets.UTF_8))) {
+                    doc = reader.read(bufferedReader);
+                }
                 Element root = doc.getRootElement();
                 Iterator rootIt = root.elementIterator();
                 while (rootIt.hasNext()) {
