@@ -12,6 +12,7 @@ import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.client.RestTemplate;
 
 @CrossOrigin
@@ -24,6 +25,7 @@ public class CurreryController {
     private String HLW_CURRERY_URL = AppConfig.getProperty("hlwcurrery.url");
 
     @RequestMapping(value = "/signFlows/callbackEsignMix")
+    @ResponseBody
     public void callBack(@RequestBody String requestString){
         String url = HLW_CURRERY_URL + "/hlw-currency/rest/yq/v1/signFlows/callbackEsignMix";
         log.info("POST请求地址：{},入参：{}",url,requestString);
