@@ -239,6 +239,7 @@ public class CustomNewsController {
             path = Constants.DJSQCL_DOWNLOAD_PATH + File.separator +filename;
         } else {
             logger.error("filename为空");
+            return;
         }
         ServletOutputStream out = null;
         BufferedInputStream buf = null;
@@ -266,6 +267,21 @@ public class CustomNewsController {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (buf != null) {
+                    buf.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -406,7 +422,7 @@ public class CustomNewsController {
                     code = "0005";
                 }
             } else {
-                if (json.containsKey("id") && json.get("id") != null && StringUtils.isNotBlank(String.valueOf(json.get("id")))) {
+                if (json.containsKey("id") && json.get("id") != null && StringUtils.isNotBlank(String.valueOf(json.get("id"))) && json.get("customNews") != null) {
                     newsId = String.valueOf(json.get("id"));
                     GxYyCustomNews gxYyCustomNews = PublicUtil.getBeanByJsonObj(json.get("customNews"), GxYyCustomNews.class);
                     gxYyCustomNews.setId(newsId);
@@ -476,7 +492,6 @@ public class CustomNewsController {
                 baChdwxx.setZgcx(rs.getBigDecimal("zgcx") == null ? null : Integer.valueOf(rs.getBigDecimal("zgcx").intValue()));
                 baChdwxx.setDwId(rs.getString("dw_id"));
                 baChdwxx.setBaqk(rs.getString("baqk"));
-                baChdwxx.setDlMm(rs.getString("dl_mm"));
                 list.add(baChdwxx);
             }
         } catch (Exception e) {
