@@ -46,7 +46,7 @@ public class DjCurrencySendController {
     @ResponseBody
     @RequestMapping("/currency/**")
     @CheckAccessToken
-    public ResponseMainEntity sendPost(@RequestBody RequestMainEntity requestMainEntity) {
+    public ResponseMainEntity sendPost(@RequestBody(required = false) RequestMainEntity requestMainEntity) {
         String msg = null;
         // 获取请求信息
         HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes())
@@ -74,7 +74,7 @@ public class DjCurrencySendController {
             log.info("POST请求地址：{},出参：{}", url, msg);
         } else if (StringUtils.equals(method, "GET")) {
             // GET 请求
-            String url = BDCDJ_URL + StringUtils.remove(request.getRequestURI(), request.getContextPath() + request.getServletPath() + "/currency") + "?" + request.getQueryString();
+            String url = BDCDJ_URL + StringUtils.remove(request.getRequestURI(), request.getContextPath() + request.getServletPath() + "/currency") + (request.getQueryString() == null ? "" : "?" + request.getQueryString());
             log.info("GET请求地址：{},入参：{}", url, requestMainEntity);
             msg = getForEntity(url, 50);
             log.info("GET请求地址：{},出参：{}", url, msg);
