@@ -110,11 +110,11 @@ public class DzzzController {
         }
         RequestDzzzxxEntity requestDzzzxxEntity = new RequestDzzzxxEntity();
         RequestDzzzxxDataEntity requestDzzzxxDataEntity = new RequestDzzzxxDataEntity();
-        Integer role = requestData.getHead().getRole();
+        Integer role = requestData != null && requestData.getHead() != null ? requestData.getHead().getRole() : null;
 
         List<ResponseDzzzxxDataEntity> responseDzzzxxDataEntityList = new ArrayList<>();
         if (user != null) {
-            if (2 == role.intValue()) {
+            if (role != null && 2 == role.intValue()) {
                 //角色为个人则设置个人数据
                 requestDzzzxxDataEntity.setCzzt(user.getRealName());
                 requestDzzzxxDataEntity.setCzztdm(user.getUserZjid());
