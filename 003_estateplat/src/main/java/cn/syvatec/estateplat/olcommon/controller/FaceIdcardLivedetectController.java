@@ -105,6 +105,13 @@ public class FaceIdcardLivedetectController {
                 } catch (IOException e) {
                     logger.error("sendRedirect失败",e);
                 }
+            } else {
+                logger.info("获取token失败，返回登录地址");
+                try {
+                    response.sendRedirect(AppConfig.getProperty("register.url")+"/page/v2.1/login");
+                } catch (IOException e) {
+                    logger.error("sendRedirect失败",e);
+                }
             }
         }else {
             logger.info("获取authCode失败，返回登录地址");
@@ -726,6 +733,10 @@ public class FaceIdcardLivedetectController {
             return new ResponseMainEntity("0001",new HashMap());
         }
 
+        if((StringUtils.isNotBlank(callbackUrl) && !isRegisterUrl(callbackUrl)) || (StringUtils.isNotBlank(errorUrl) && !isRegisterUrl(errorUrl))){
+            return new ResponseMainEntity("0001",new HashMap());
+        }
+
         String faceUrl=AppConfig.getProperty("heb.zwfw.face.url");
         Map resultMap=new HashMap();
         try{
@@ -751,6 +762,12 @@ public class FaceIdcardLivedetectController {
         //错误回调地址保存，以流水号为关键字保存，有效期为1天
         redisUtils.set(resultMap.get("orderNo")+"_errorUrl", errorUrl, 24*60*60);
         return new ResponseMainEntity("0000",resultMap);
+    }
+
+    private boolean isRegisterUrl(String url) {
+        String base = StringUtils.removeEnd(AppConfig.getProperty("register.url"), "/");
+        return StringUtils.isNotBlank(base) && (StringUtils.equals(url, base)
+                || StringUtils.startsWith(url, base + "/") || StringUtils.startsWith(url, base + "?"));
     }
 
     @ResponseBody
