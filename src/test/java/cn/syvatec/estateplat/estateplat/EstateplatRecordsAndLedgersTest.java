@@ -322,7 +322,7 @@ class EstateplatRecordsAndLedgersTest {
                 + "," + shown.getJSONArray("bcxrList").getJSONObject(0).getString("qlrmc"));
         assertEquals("0001", code(post("/v2/lsxx/cxsqxx", signedIn("QREC-P", 2).fluentPut("origin", "1"), new JSONObject())));
 
-        String result = "/estateplat/api/v2/lsxx/cxjgxz?slbh=QREC-SL1&fjlx=cxjg";
+        String result = "/estateplat/api/v2/lsxx/cxjgxz?access_token=" + token("QREC-P", 2) + "&slbh=QREC-SL1&fjlx=cxjg";
         assertEquals(MediaType.APPLICATION_PDF, rest.getForEntity(result, byte[].class).getHeaders().getContentType());
         Files.writeString(Files.createDirectories(Path.of(uploadPath, "QREC-F1")).resolve("qrecjg.pdf"), "qrec result");
         jdbc.update("update gx_yy_sqxx_kz set cxzt = '1' where sqid = 'QREC-LS1'");
@@ -474,9 +474,10 @@ class EstateplatRecordsAndLedgersTest {
         String person = token("QREC-P", 2);
         assertEquals("0000", code(post("/v2/lsxx/uploadLsxxFile", tokenHead(person), JSON.parseObject("{\"file\":[\"data:text/plain;base64,cXJlYyBsYXd5ZXI=\"],"
                 + "\"names\":[\"qrec-ls.txt\"],\"id\":\"QREC-LS1\",\"userGuid\":\"QREC-P\"}"))));
-        String shown = rest.getForObject("/estateplat/api/v2/lsxx/showFile?sqid=QREC-LS1&userGuid=QREC-P&fileName=qrec-ls.txt", String.class);
+        String shown = rest.getForObject("/estateplat/api/v2/lsxx/showFile?access_token=" + person + "&sqid=QREC-LS1&userGuid=QREC-P&fileName=qrec-ls.txt", String.class);
         assertTrue(shown.startsWith("qrec lawyer"), shown);
-        assertTrue(rest.getForObject("/estateplat/api/v2/lsxx/showFile?sqid=QREC-LS1&userGuid=QREC-P&fileName=qrec-no.txt", String.class).contains("\"00610\""));
+        assertTrue(rest.getForObject("/estateplat/api/v2/lsxx/showFile?access_token=" + person + "&sqid=QREC-LS1&userGuid=QREC-P&fileName=qrec-no.txt", String.class)
+                .contains("\"00610\""));
         File file = new File(uploadPath + "/QREC-P/QREC-LS1/qrec-ls.txt");
         assertTrue(file.exists());
         assertEquals("0001", code(post("/v2/lsxx/deleteFile", tokenHead(person), JSON.parseObject("{}"))));

@@ -118,10 +118,10 @@ public class FlwsxxController {
                     code = "0004";
                 }
                 if (StringUtils.equals("0000", code)) {
-                    param.put("page", (Integer.parseInt(CommonUtil.formatEmptyValue(param.get("page"))) - 1) * 10);
+                    param.put("page", (Integer.parseInt(CommonUtil.formatEmptyValue(param.get("page"))) - 1) * Integer.parseInt(CommonUtil.formatEmptyValue(param.get("size"))));
                     maps = flwsxxService.selectFlwsxxList(param);
                     resultMap.put("data", maps);
-                    resultMap.put("totalNum", flwsxxDao.selectFlwsxxTotalNum(new HashMap<>()));
+                    resultMap.put("totalNum", flwsxxDao.selectFlwsxxTotalNum(param));
                     resultMap.put("page", param.get("page"));
                     resultMap.put("size", param.get("size"));
                     code = "0000";
@@ -169,7 +169,9 @@ public class FlwsxxController {
                 }
                 File baseDir = new File(serverPath);
                 for (Fjxx fjxx : fjxxs) {
-                    String fjPath = serverPath + "/" + fjxx.getFjmc();
+                    String fjPath = StringUtils.isNotBlank(fjxx.getFilepath())
+                            ? serverPath + "/" + fjxx.getFilepath() + "/" + fjxx.getFjmc()
+                            : serverPath + "/" + fjxx.getFjmc();
                     if (isInsideDirectory(baseDir, new File(fjPath))) {
                         delFile(fjPath);
                     }
@@ -294,6 +296,7 @@ public class FlwsxxController {
      */
     @ResponseBody
     @RequestMapping(value = "/v2/flwsxx/uploadFlwsxxFile", method = RequestMethod.POST)
+    @CheckAccessToken
     public ResponseMainEntity uploadFlwsxxFile(@RequestParam("file") MultipartFile file, @RequestParam("id") String id, @RequestParam("userGuid") String userGuid,
                                                HttpServletRequest request, HttpServletResponse response) {
         String code = "0000";
@@ -379,6 +382,7 @@ public class FlwsxxController {
             fjService.saveFjxm(fjxm);
             fjService.saveFjxx(fjxx, "");
         } catch (Exception e) {
+            code = "0001";
             e.printStackTrace();
         } finally {
             if (bos != null) {
