@@ -230,7 +230,7 @@ public class Fr3PrintController {
     public void textToImage(@RequestParam(value = "textnr", required = false) String textnr, HttpServletResponse response) {
         response.setContentType("image/jpg;charset=GBK");
         response.addHeader("Content-Disposition", "attachment; filename=test.jpg");
-        String[] strArr = textnr.split("\n");
+        String[] strArr = StringUtils.defaultString(textnr).split("\n");
         int imageHeight = 35;
         int lineHeight = 30;
         int everyLine = imageHeight / lineHeight;
@@ -588,7 +588,7 @@ public class Fr3PrintController {
             List<String> zjhs = Arrays.asList(MapUtils.getString(map, "QLRZJH").split("、"));
             try {
                 if (StringUtils.equals(CommonUtil.formatEmptyValue(map.get("QLR")), URLDecoder.decode(qlr, "utf-8"))) {
-                    String sfzh = zjhs.get(i);
+                    String sfzh = zjhs.get(0);
                     map.put("qzysxlh", qzysxlh);
                     map.put("sfzh", sfzh);
                     if(StringUtils.equals(Constants.register_dwdm, "320800")){
@@ -675,6 +675,9 @@ public class Fr3PrintController {
         List<DataToPrintXml> bdcZsPageModelList = new ArrayList<>();
         if (StringUtils.isNoneBlank(bdczmh)) {
             b = bankTdZsService.getDywqdNt(hashMap);
+        } else {
+            response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+            return;
         }
 
         OutputStream outputStream = null;
@@ -1112,12 +1115,15 @@ public class Fr3PrintController {
                     params.put("xzqydm", xzqydm);
                     queryGnService.ZsZmHt(params);
                     dataToPrintXml = bankTdZsService.getZsZmTd(map);
+                    bdcZsPageModelList.add(dataToPrintXml);
                 } catch (ExceptionInInitializerError e) {
                     e.printStackTrace();
                 }
             }
         }
-        bdcZsPageModelList.add(dataToPrintXml);
+        if (bdcZsPageModelList.isEmpty()) {
+            bdcZsPageModelList.add(dataToPrintXml);
+        }
         bdcZsDataModel.setBdcZsPageModelList(bdcZsPageModelList);
 
         if (dataToPrintXml != null) {
@@ -1194,6 +1200,7 @@ public class Fr3PrintController {
                     dataToPrintXml = bankTdZsService.getCcZsZmTd(dzzxxCxFyEntity, params);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
         }
