@@ -299,7 +299,7 @@ class EstateplatRecordsAndLedgersTest {
                 return "zf.txt";
             }
         });
-        String path = "/estateplat/api/v2/cxjlQueryModel/uploadZfcxFj?userGuid=QREC-U1&name=zf.txt&slbh=";
+        String path = "/estateplat/api/v2/cxjlQueryModel/uploadZfcxFj?access_token=" + token("QREC-U1", 2) + "&userGuid=QREC-U1&name=zf.txt&slbh=";
         assertEquals("0000", code(JSON.parseObject(rest.postForObject(path + "QREC-SL3", form, String.class))));
         String folder = row("select filepath from gx_yy_fjxx where sqid = 'QREC-SL3' and fjmc = 'zf.txt'");
         assertEquals("QREC housing", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(folder, "zf.txt")), java.nio.charset.StandardCharsets.UTF_8));

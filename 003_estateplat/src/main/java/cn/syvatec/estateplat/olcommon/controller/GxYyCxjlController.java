@@ -114,6 +114,7 @@ public class GxYyCxjlController {
 
     @ResponseBody
     @RequestMapping(value = "/v2/cxjlQueryModel/uploadZfcxFj", method = RequestMethod.POST)
+    @CheckAccessToken
     public ResponseMainEntity uploadZfcxFj(@RequestParam("file") MultipartFile files, HttpServletRequest request, HttpServletResponse response) {
         String serverPath = null;
         String uploadPath = CommonUtil.formatEmptyValue(AppConfig.getProperty("upload.path"));
@@ -151,6 +152,7 @@ public class GxYyCxjlController {
             fjService.insertSelective(fjxx);
         } catch (IOException e) {
             logger.error("upload file failed：" + e);
+            throw new WwException("0001");
         }
         return new ResponseMainEntity("0000", new HashMap<>());
     }
