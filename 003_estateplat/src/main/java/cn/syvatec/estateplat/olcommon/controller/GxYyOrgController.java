@@ -52,6 +52,7 @@ public class GxYyOrgController {
     }
 
     @ResponseBody
+    @CheckAccessToken
     @RequestMapping("/v2/orgModel/orgSh")
     public ResponseMainEntity orgSh(@RequestBody RequestMainEntity requestMainEntity) {
         Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
@@ -66,6 +67,7 @@ public class GxYyOrgController {
     }
 
     @ResponseBody
+    @CheckAccessToken
     @RequestMapping("/v2/orgModel/orgDlrSh")
     public ResponseMainEntity orgDlrSh(@RequestBody RequestMainEntity requestMainEntity) {
         Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
