@@ -456,11 +456,11 @@ class EstateplatSignaturesAndSealsTest {
         }
         assertEquals(3, jdbc.queryForObject("select count(*) from gx_yy_fjxx where sqid = 'SIGN-SQ1'", Integer.class));
         assertEquals("20021", code(postAsClerk("/v2/dzqmModel/createSqxxSqsPdf", JSON.parseObject("{\"slbh\":\"SIGN-SL1\"}"))));
-        JSONObject head = new JSONObject().fluentPut("userGuid", "SIGN-U1").fluentPut("role", 2);
+        JSONObject head = EstateplatCalls.signedIn(jwtUtils, "SIGN-U1", 2);
         assertEquals("0000", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/dzqmModel/updataSfqz", head, new JSONObject().fluentPut("slbh", "SIGN-SL1")))));
         assertEquals("1 SIGN-U1", jdbc.queryForObject("select concat(sfqz, ' ', qzUserGuid) from gx_yy_sqxx_hq where qlrid = 'SIGN-Q1'", String.class));
         assertNull(jdbc.queryForObject("select sfqz from gx_yy_sqxx_hq where qlrid = 'SIGN-Q2'", String.class));
-        head.put("userGuid", "SIGN-NONE");
+        head = EstateplatCalls.signedIn(jwtUtils, "SIGN-NONE", 2);
         assertEquals("1010", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/dzqmModel/updataSfqz", head, new JSONObject().fluentPut("slbh", "SIGN-SL1")))));
     }
 

@@ -146,6 +146,7 @@ public class GxYySqxxDzqmController {
     @ResponseBody
     @RequestMapping("/v2/dzqmModel/saveSqxxDzqmList")
     @CheckParam(hasValue = {"slbh", "qmwz", "qmnr", "qmkd", "qmgd"}, keyName = {"受理编号", "签名位置", "签名内容", "签名宽度", "签名高度"})
+    @CheckAccessToken
     public ResponseMainEntity saveSqxxDzqmList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         List<GxYySqxxDzqm> list = (List<GxYySqxxDzqm>) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), ArrayList.class);
@@ -242,6 +243,7 @@ public class GxYySqxxDzqmController {
      */
     @ResponseBody
     @RequestMapping(value = "/v2/dzqmModel/getMkRlrz")
+    @CheckAccessToken
     public ResponseMainEntity getMkRlrz(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) throws UnknownHostException {
         String code = "0000";
         ResponseMainEntity result = new ResponseMainEntity();
@@ -249,8 +251,8 @@ public class GxYySqxxDzqmController {
         String userGuid = CommonUtil.formatEmptyValue(hashMap.get("userGuid"));
 
         logger.info("userGuid==" + userGuid);
-        if (StringUtils.isNotBlank(userGuid)) {
-            User user = userDao.selectByPrimaryKey(userGuid);
+        User user = StringUtils.isNotBlank(userGuid) && StringUtils.equals(userGuid, requestMainEntity.getHead().getUserGuid()) ? userDao.selectByPrimaryKey(userGuid) : null;
+        if (user != null) {
             String str = "t=" + "FaceValidateWithIdCard" + "&sysIp=" + user.getSysIp() + "&serviceId=" + PublicUtil.hex32();
             hashMap.put("str", str);
             hashMap.put("userGuid", user.getUserGuid());
@@ -507,8 +509,8 @@ public class GxYySqxxDzqmController {
                 }
                 for (String str : split) {
                     if (StringUtils.isNotBlank(str)) {
-                        String[] keyValue = str.split("=");
-                        map.put(keyValue[0], keyValue[1]);
+                        String[] keyValue = str.split("=", 2);
+                        map.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
                     }
                 }
             } else {
@@ -519,6 +521,7 @@ public class GxYySqxxDzqmController {
             logger.info("/v2/dzqmModel/yqResultCallBack,云签签署结果回调通知接口,sign:" + map);
             dzqzService.yqResultCallBack(map);
         } catch (Exception e) {
+            logger.error("/v2/dzqmModel/yqResultCallBack,云签签署结果回调通知接口处理异常", e);
             return "失败";
         }
         return "成功";
@@ -577,8 +580,10 @@ public class GxYySqxxDzqmController {
                 result = esignPhsmqzService.queryYqPhsmqzUrl(requestMainEntity);
             } else if (StringUtils.equals("kdxfyqxt", dsfQmLx)) {
                 result = dzqzService.redirectToSignPage(requestMainEntity);
-                result.put("redirectUrl", result.get("redirectUrl"));
-                result.put("flowId", result.get("taskId"));
+                if (result != null) {
+                    result.put("redirectUrl", result.get("redirectUrl"));
+                    result.put("flowId", result.get("taskId"));
+                }
             } else if (StringUtils.equals("esignSaaS", dsfQmLx)) {
                 result = dzqzService.queryYqSaaSignUrl(requestMainEntity);
             } else if (StringUtils.equals("esignAnswszwfwpt", dsfQmLx)) {
@@ -1343,6 +1348,7 @@ public class GxYySqxxDzqmController {
      */
     @ResponseBody
     @PostMapping(value = "/v2/dzqmModel/updataSfqz")
+    @CheckAccessToken
     public ResponseMainEntity updataSfqz(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         String userGuid = requestMainEntity.getHead().getUserGuid();
@@ -1374,6 +1380,7 @@ public class GxYySqxxDzqmController {
      */
     @ResponseBody
     @PostMapping(value = "/v2/dzqmModel/checkEsignQszt")
+    @CheckAccessToken
     public ResponseMainEntity checkEsignQszt(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
