@@ -38,6 +38,7 @@ public class GxYyZdZxrController {
 
     @RequestMapping(value = "/v2/zxrxx/findAllZxr")
     @ResponseBody
+    @CheckAccessToken
     @Rzgl(czlx = "600020",czlxmc = "查找执行人List")
     public ResponseMainEntity findAllZxr(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
