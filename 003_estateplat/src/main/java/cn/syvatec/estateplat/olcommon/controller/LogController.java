@@ -166,7 +166,17 @@ public class LogController {
                                                         lock.unlock();//释放锁
                                                     }
                                                 } catch (Exception e) {
-
+                                                    e.printStackTrace();
+                                                    lock.lock();
+                                                    try {
+                                                        HashMap<String, Integer> sbMap = PublicUtil.getBeanByJsonObj(redisUtils.get("v2_logs_exportDBLogToES"), HashMap.class);
+                                                        sbMap.put("sb", sbMap.get("sb") + 1);
+                                                        redisUtils.set("v2_logs_exportDBLogToES", sbMap);
+                                                    } catch (Exception ex) {
+                                                        ex.printStackTrace();
+                                                    } finally {
+                                                        lock.unlock();
+                                                    }
                                                 } finally {
                                                     threadPoolExecutor11.shutdown();
                                                 }
@@ -179,7 +189,7 @@ public class LogController {
                                 }
                             }
                         }catch (Exception e){
-
+                            e.printStackTrace();
                         }finally {
                             threadPoolExecutor.shutdown();
                         }
@@ -228,6 +238,7 @@ public class LogController {
 
     @RequestMapping("/v2/logs/queryLogsList")
     @ResponseBody
+    @CheckAccessToken
     @ApiOperation(value = "查询日志", notes = "查询日志")
     public ResponseMainEntity queryLogs(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
@@ -235,6 +246,13 @@ public class LogController {
         HashMap rzMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         Map<String, Object> resultMap = new HashMap<>();
         if (auditLogDto != null && rzMap != null) {
+            UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(),requestData.getHead().getRole());
+            if(userAndOrg!=null&&userAndOrg.getBelongRole()!=null&&userAndOrg.getBelongRole()!=1){
+                auditLogDto.setRole(String.valueOf(requestData.getHead().getRole()));
+                auditLogDto.setCzrid(requestData.getHead().getUserGuid());
+                rzMap.put("role", String.valueOf(requestData.getHead().getRole()));
+                rzMap.put("czrid", requestData.getHead().getUserGuid());
+            }
             if(auditLogDto.getPage()==null){
                 auditLogDto.setPage(0);
             }else if(auditLogDto.getPage() > 0){
@@ -264,7 +282,9 @@ public class LogController {
                         for (Map content : (List<Map>)resultMap.get("content")) {
                             if (content.get("cznr") != null) {
                                 Map<String, String> cznr = (Map) content.get("cznr");
-                                content.put("cznrxq", cznr.get("cznrxq").replace("\n", "<br/>"));
+                                if (cznr.get("cznrxq") != null) {
+                                    content.put("cznrxq", cznr.get("cznrxq").replace("\n", "<br/>"));
+                                }
                             }
                         }
                     }
