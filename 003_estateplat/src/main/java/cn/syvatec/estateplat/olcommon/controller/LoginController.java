@@ -189,7 +189,7 @@ public class LoginController {
     @ApiOperation(value = "\u4fee\u6539\u5bc6\u7801v1\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u4fee\u6539\u5bc6\u7801v1\u7248")
     public ResponseMainEntity<Map> changePwdV1(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData, HashMap.class);
+        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap != null) {
             code = v1LoginModelServiceImpl.userPwdChange(hashMap, requestData.getHead().getToken());
         }
@@ -585,7 +585,7 @@ public class LoginController {
         String code = "0007";
         HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String token = requestData.getHead().getToken();
-        if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.containsKey("userGuid"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.containsKey("newPhone")))) {
+        if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("userGuid"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("newPhone")))) {
             code = loginModelServiceImpl.updateUserPhone(hashMap, token, request);
         }
         return new ResponseMainEntity(code, new HashMap());
@@ -803,8 +803,8 @@ public class LoginController {
                     user.setOrgFddbrdh(org.getOrgFddbrdh());
                     user.setOrgFddbrzjh(org.getOrgFddbrzjh());
                 } else {
-                    user.setOrgFddbrdh(AESEncrypterUtil.DecryptNull(user.getOrgFddbrdh(), Constants.AES_KEY));
-                    user.setOrgFddbrzjh(AESEncrypterUtil.DecryptNull(user.getOrgFddbrzjh(), Constants.AES_KEY));
+                    user.setOrgFddbrdh(AESEncrypterUtil.DecryptNull(org.getOrgFddbrdh(), Constants.AES_KEY));
+                    user.setOrgFddbrzjh(AESEncrypterUtil.DecryptNull(org.getOrgFddbrzjh(), Constants.AES_KEY));
                 }
             } else {
                 logger.info("\u6dee\u5b89\u5730\u533a\u67e5\u8be2\u5b50\u90e8\u95e8\u6cd5\u4eba\u4fe1\u606f\u5931\u8d25,orgName: " + qlrmc);
@@ -1074,6 +1074,7 @@ public class LoginController {
                 todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
                 todayCalendar.set(Calendar.MINUTE, 0);
                 todayCalendar.set(Calendar.SECOND, 0);
+                todayCalendar.set(Calendar.MILLISECOND, 0);
                 long today = todayCalendar.getTimeInMillis();
                 // remind when the days left before the deadline fall within the reminder window
                 if (jzrq >= today) {
@@ -1324,8 +1325,8 @@ public class LoginController {
                     user.setOrgFddbrdh(org.getOrgFddbrdh());
                     user.setOrgFddbrzjh(org.getOrgFddbrzjh());
                 } else {
-                    user.setOrgFddbrdh(AESEncrypterUtil.DecryptNull(user.getOrgFddbrdh(), Constants.AES_KEY));
-                    user.setOrgFddbrzjh(AESEncrypterUtil.DecryptNull(user.getOrgFddbrzjh(), Constants.AES_KEY));
+                    user.setOrgFddbrdh(AESEncrypterUtil.DecryptNull(org.getOrgFddbrdh(), Constants.AES_KEY));
+                    user.setOrgFddbrzjh(AESEncrypterUtil.DecryptNull(org.getOrgFddbrzjh(), Constants.AES_KEY));
                 }
             } else {
                 logger.info("\u6dee\u5b89\u5730\u533a\u67e5\u8be2\u5b50\u90e8\u95e8\u6cd5\u4eba\u4fe1\u606f\u5931\u8d25,orgName: " + qlrmc);
