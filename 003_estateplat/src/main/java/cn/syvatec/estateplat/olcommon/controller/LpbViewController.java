@@ -87,7 +87,7 @@ public class LpbViewController {
                 }
             }
         }
-        if (responseMap != null)
+        if (!responseMap.isEmpty())
             code = "0000";
         logger.info("----户室列表查询controller返参----responseMap：{}", JSON.toJSONString(responseMap, SerializerFeature.DisableCircularReferenceDetect));
         Long endTime = System.currentTimeMillis();
