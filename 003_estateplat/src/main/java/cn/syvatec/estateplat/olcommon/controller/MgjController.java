@@ -130,7 +130,7 @@ public class MgjController {
     @ApiOperation("验证是否需要人证比对")
     public ResponseMainEntity<List<Qlr>> checkSfxyrzsb(@RequestBody RequestMainEntity requestMainEntity) {
         Map paramsMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
-        String sqlx = paramsMap.get("sqlx") == null ? null : paramsMap.get("sqlx").toString();
+        String sqlx = paramsMap == null || paramsMap.get("sqlx") == null ? null : paramsMap.get("sqlx").toString();
         if (StringUtils.isBlank(sqlx)) {
             return new ResponseMainEntity("0001", null);
         }
@@ -142,6 +142,9 @@ public class MgjController {
     @ApiOperation("登记系统查询人证比对表单图片")
     public ResponseMainEntity getComparePhotoById(@RequestBody RequestMainEntity requestMainEntity) {
         Map paramsMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        if (null == paramsMap) {
+            return new ResponseMainEntity("0001", null);
+        }
         Object qlrzjh = paramsMap.get("qlrzjh");
         Object sqid = paramsMap.get("sqid");
         Object userGuid = paramsMap.get("userGuid");
