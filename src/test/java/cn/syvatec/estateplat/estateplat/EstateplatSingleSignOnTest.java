@@ -155,9 +155,13 @@ class EstateplatSingleSignOnTest {
         jdbc.update("insert into gx_yy_user (userGuid, userName, realName, isValid) values ('USRSSO-U1', 'usrsso1', 'USRSSO绑定', 1)");
         rest.getForEntity(URI.create("/estateplat/api/v2/openidModel/getOpenid?userId=USRSSO-U1&code=" + code("USRSSO-OPEN3").getString("code")), String.class);
         assertEquals("USRSSO-OPEN3", jdbc.queryForObject("select userCode from gx_yy_user where userGuid = 'USRSSO-U1'", String.class));
-        ResponseEntity<String> v1 = rest.getForEntity(URI.create("/estateplat/api/v1/openidModel/getOpenid?url=http://localhost/page&code="
+        String page = AppConfig.getProperty("base.url") + "/page";
+        ResponseEntity<String> v1 = rest.getForEntity(URI.create("/estateplat/api/v1/openidModel/getOpenid?url=" + page + "&code="
                 + code("USRSSO-OPEN3").getString("code")), String.class);
-        assertEquals("http://localhost/page?openid=USRSSO-OPEN3", v1.getHeaders().getLocation().toString());
+        assertEquals(page + "?openid=USRSSO-OPEN3", v1.getHeaders().getLocation().toString());
+        // a page of another site: the openid is not sent there
+        assertNull(rest.getForEntity(URI.create("/estateplat/api/v1/openidModel/getOpenid?url=http://localhost/page&code="
+                + code("USRSSO-OPEN3").getString("code")), String.class).getHeaders().getLocation());
     }
 
     // the app's access token fetched for the ask (none kept); the check's answer handed on: no face checked there

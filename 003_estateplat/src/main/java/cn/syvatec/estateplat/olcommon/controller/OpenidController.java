@@ -79,7 +79,9 @@ public class OpenidController {
             Map<String,String> map = JsonUtil.fromJSON(jsonString, HashMap.class);
             if(map.containsKey("openid")) {
                 String openid = map.get("openid").toString();
-                response.sendRedirect(url+"?openid="+openid);
+                if (StringUtils.startsWith(url, AppConfig.getProperty("base.url") + "/")) {
+                    response.sendRedirect(url+"?openid="+openid);
+                }
             }
         } catch (IOException e) {
             logger.info(e);
@@ -174,7 +176,7 @@ public class OpenidController {
                     //申请信息为空
                     code = "200211";
                 }
-            }else {
+            }else if ("0000".equals(code)) {
                 code = "20021";
             }
 
