@@ -163,6 +163,7 @@ public class PayMentController {
      */
     @ResponseBody
     @RequestMapping("/v1/payMentModel/generateDdxx")
+    @CheckAccessToken
     @ApiOperation(value = "订单信息生成接口v1版",httpMethod = "POST",response = ResponseMainEntity.class,notes ="订单信息生成接口v1版")
     public ResponseMainEntity<WctJyDdxx> generateDdxxV1(@RequestBody RequestMainEntity requestData){
         String code = "0007";
@@ -191,6 +192,7 @@ public class PayMentController {
      */
     @ResponseBody
     @RequestMapping("/v1/payMentModel/payRequest")
+    @CheckAccessToken
     @ApiOperation(value = "支付处理接口v1版",httpMethod = "POST",response = ResponseMainEntity.class,notes ="支付处理接口v1版")
     public ResponseMainEntity<HashMap> payRequestV1(@RequestBody RequestMainEntity requestData){
         String code = "0007";
@@ -220,7 +222,8 @@ public class PayMentController {
         Map result = new HashMap();
         if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("out_trade_no")))){
             String ddbh = hashMap.get("out_trade_no").toString();
-            String jytype = jyDdxxService.getWctJyDdxxByDdbh(ddbh).getJffs();
+            WctJyDdxx wctJyDdxx = jyDdxxService.getWctJyDdxxByDdbh(ddbh);
+            String jytype = wctJyDdxx != null ? wctJyDdxx.getJffs() : null;
             if(StringUtils.equals("230100",Constants.register_dwdm)){
                 if(StringUtils.equals(jytype,"1")||StringUtils.equals(jytype,"4")){
                     if(ddbh.length()==28){
@@ -245,6 +248,7 @@ public class PayMentController {
      */
     @ResponseBody
     @RequestMapping("/v1/payMentModel/paySuccess")
+    @CheckAccessToken
     @ApiOperation(value = "支付成功回调接口v1版",httpMethod = "POST",response = ResponseMainEntity.class,notes ="支付成功回调接口v1版")
     public ResponseMainEntity<HashMap> paySuccessV1(@RequestBody RequestMainEntity requestData){
         String code = "0007";
@@ -295,6 +299,7 @@ public class PayMentController {
     }
     @ResponseBody
     @RequestMapping("/v1/payMentModel/saveYhk")
+    @CheckAccessToken
     @ApiOperation(value = "保存绑定银行卡v1版",httpMethod = "POST",response = ResponseMainEntity.class,notes ="保存绑定银行卡v1版")
     public ResponseMainEntity<HashMap> saveYhkV1(@RequestBody RequestMainEntity requestData){
         GxYyYhk gxYyYhk = PublicUtil.getBeanByJsonObj(requestData.getData(),GxYyYhk.class);
@@ -737,7 +742,7 @@ public class PayMentController {
                                 JSONObject returnObject=new JSONObject();
                                 returnObject.put("merchant_no",ddxxList.get(0).getShdm());
                                 returnObject.put("merchant_order_no",ddxxList.get(0).getDdbh());
-                                returnObject.put("amount",new BigDecimal(ddxxList.get(0).getDdje().doubleValue()).multiply(new BigDecimal(100)));
+                                returnObject.put("amount",BigDecimal.valueOf(ddxxList.get(0).getDdje().doubleValue()).multiply(new BigDecimal(100)));
                                 returnObject.put("confirm_time", DateUtils.getDateFormat(ddxxList.get(0).getDdsj(),"yyyy-MM-dd HH:mm:ss"));
                                 returnObject.put("result","200");
                                 returnObject.put("status","PAYED");
