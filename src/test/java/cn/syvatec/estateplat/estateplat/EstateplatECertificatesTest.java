@@ -361,6 +361,7 @@ class EstateplatECertificatesTest {
         JSONArray zs = JSON.parseArray(rest.postForObject("/estateplat/api/v2/getZs", jsonEntity("{\"slbh\":\"ECRT-SL1\"}"), String.class));
         assertEquals("A001", zs.getJSONObject(0).getString("qzysxlh"));
         assertEquals("[]", rest.postForObject("/estateplat/api/v2/getZs", jsonEntity("{\"slbh\":\"ECRT-NONE\"}"), String.class));
+        assertEquals("[]", rest.postForObject("/estateplat/api/v2/getZs", jsonEntity("{}"), String.class));
     }
 
     // the licence of a mortgage application's mortgagor for the certificate (/v2/dzzxxGnModel/queryCertByStyleCodeAndOwnerId,

@@ -619,7 +619,7 @@ class EstateplatRightsQueriesTest {
     void anApplicationsProgressIsAnsweredToOneOfItsParties() {
         wangQuanRows();
         JSONObject done = post("/v1/queryModel/queryBjzt", "QRY-U", 2, null, "{\"slbh\":\"QRY-SL1\",\"zjh\":\"" + WANG_QUAN + "\"}");
-        assertEquals("已办结", done.getJSONObject("data").getString("applyactivity"), done.toJSONString());
+        assertEquals("已发证", done.getJSONObject("data").getString("applyactivity"), done.toJSONString());
         assertEquals(null, post("/v1/queryModel/queryBjzt", "QRY-U", 2, null, "{\"slbh\":\"QRY-SL1\",\"zjh\":\"1\"}").getJSONObject("data").getString("applyactivity"));
         assertEquals("1006", code(post("/v1/queryModel/queryBjzt", "QRY-U", 2, null, "{\"slbh\":\"QRY-SL1\"}")));
     }

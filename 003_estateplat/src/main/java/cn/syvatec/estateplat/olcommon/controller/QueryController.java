@@ -218,7 +218,7 @@ public class QueryController {
             String url;
             //判断前端系统传入qydm获取对接银行的地址
             if (map.containsKey("qydm") && map.get("qydm") != null) {
-                url = exchangeModelService.getBankUrl("", String.valueOf(map.get("qydm")), BJJD_URL, 1);
+                url = StringUtils.replace(exchangeModelService.getBankUrl("", String.valueOf(map.get("qydm")), BJJD_URL, 1), "sjbh", slbh);
             } else {
                 url = AppConfig.getProperty(BJJD_URL).replace("sjbh", slbh);
                 //兼容前端直接传url
@@ -233,10 +233,8 @@ public class QueryController {
                 if (resultMap.containsKey(APPLYACTIVITY)) {
                     //将"发证","已办结"的申请状态转成"已发证"
                     String applyactivity = CommonUtil.formatEmptyValue(resultMap.get(APPLYACTIVITY));
-                    if (StringUtils.equals(applyactivity, "发证")) {
-                        if (StringUtils.equals(CommonUtil.formatEmptyValue(resultMap.get(APPLYACTIVITY)), "已办结")) {
-                            resultMap.put(APPLYACTIVITY, "已发证");
-                        }
+                    if (StringUtils.equals(applyactivity, "发证") || StringUtils.equals(applyactivity, "已办结")) {
+                        resultMap.put(APPLYACTIVITY, "已发证");
                     }
                 }
             } else {
@@ -362,7 +360,7 @@ public class QueryController {
     @ApiOperation(value = "证书信息接口查询", notes = "证书信息接口查询", response = ResponseCfEntity.class, httpMethod = "POST")
     public Object getZs(@RequestBody Map requestCqJsonParm) {
         HashMap resultMap = new HashMap();
-        if (StringUtils.isNotBlank(requestCqJsonParm.get("slbh").toString())) {
+        if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(requestCqJsonParm.get("slbh")))) {
             resultMap.put("bh", requestCqJsonParm.get("slbh").toString());
         }
         List<HashMap> cqxxMapList;
@@ -577,7 +575,7 @@ public class QueryController {
                 requestCqzxxDataEntityMap.put("gxrmc",user.getRealName());
                 requestCqzxxDataEntityMap.put("gxrzjh",user.getUserZjid());
                 code = "0000";
-            } else if (5 == requestMainEntity.getHead().getRole() || 5 == userAndOrganize.getBelongRole() ) {
+            } else if (5 == requestMainEntity.getHead().getRole() || (userAndOrganize != null && userAndOrganize.getBelongRole() != null && 5 == userAndOrganize.getBelongRole()) ) {
                 //角色5直接放行
                 code = "0000";
             } else {
@@ -1750,7 +1748,7 @@ public class QueryController {
     HashMap map = new HashMap<>();
     UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
     //部门不查当前所有者的预告, 部门可以传入不动产单元号信息
-    if (requestMainEntity.getHead().getRole() == 4 || requestMainEntity.getHead().getRole() == 5 || 5 == userAndOrganize.getBelongRole()) {
+    if (requestMainEntity.getHead().getRole() == 4 || requestMainEntity.getHead().getRole() == 5 || (userAndOrganize != null && userAndOrganize.getBelongRole() != null && 5 == userAndOrganize.getBelongRole())) {
       map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
       if (map == null || StringUtilsTotal.isBlank(map.get("bdcdyh"))) {
         code = "0001";
@@ -1983,6 +1981,9 @@ public class QueryController {
             requestClfwqEntity.setRecordNo(map.get("recordNo").toString());
             requestClfwqEntity.setBuyerName(map.get("buyerName").toString());
             ResponseClfwqEntity responseClfwqEntity = queryService.getClfwqByBahth(requestClfwqEntity);
+            if (responseClfwqEntity == null) {
+                return new ResponseMainEntity("2001", "");
+            }
             if ("0".equals(responseClfwqEntity.getStatuscode())) {
                 List<ResponseClfwqDataEntity> responseClfwqDataEntityList = responseClfwqEntity.getData();
                 Map queryMap = new HashMap();
@@ -2086,7 +2087,7 @@ public class QueryController {
                     JkglModel jkglModel = jkglModelService.getJkglModel(xzqydm, "wwsq.query.cqzxx.qlr.url");
                     // 获取房屋证书的信息
                     ResponseCqzxxDataEntity responseCqzxxFyDataEntity = queryService.getAcceptanceWwsqCqzxx(requestCqzxxDataEntity, jkglModel);
-                    List<ResponseCqzxxDataDetailEntity> fwcq = responseCqzxxFyDataEntity.getCqxx();
+                    List<ResponseCqzxxDataDetailEntity> fwcq = responseCqzxxFyDataEntity != null ? responseCqzxxFyDataEntity.getCqxx() : null;
 
                     // 将bdclx字段去除
                     requestCqzxxDataEntityMap.remove("bdclx");
@@ -2243,6 +2244,7 @@ public class QueryController {
      * @return 响应
      */
     @RequestMapping(value = "/v2/queryModel/queryQlrLxdh")
+    @CheckAccessToken
     @ResponseBody
     @ApiOperation(value = "根据qlrzjh查询qlrlxdh", notes = "根据qlrzjh查询qlrlxdh",
             response = ResponseMainEntity.class, httpMethod = "POST")
