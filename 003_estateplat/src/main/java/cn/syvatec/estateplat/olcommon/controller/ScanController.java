@@ -123,7 +123,7 @@ public class ScanController {
                 result = wxModelService.queryBdcqzs(paramMap);
                 code = result.get("code").toString();
                 result.remove("code");
-                if (StringUtils.equals(Constants.register_dwdm, "320900") && StringUtils.isNotBlank(requestMainEntity.getHead().getUserGuid())) {
+                if (StringUtils.equals("0000", code) && StringUtils.equals(Constants.register_dwdm, "320900") && StringUtils.isNotBlank(requestMainEntity.getHead().getUserGuid())) {
                     code = queryGnService.jlYcWxBdcztCs(requestMainEntity.getHead().getUserGuid());
                 }
             }
@@ -147,7 +147,7 @@ public class ScanController {
                 result = wxModelService.queryBdcqzs(paramMap);
                 code = result.get("code").toString();
                 result.remove("code");
-                if (StringUtils.equals(Constants.register_dwdm, "320900") && StringUtils.isNotBlank(requestMainEntity.getHead().getUserGuid())) {
+                if (StringUtils.equals("0000", code) && StringUtils.equals(Constants.register_dwdm, "320900") && StringUtils.isNotBlank(requestMainEntity.getHead().getUserGuid())) {
                     code = queryGnService.jlYcWxBdcztCs(requestMainEntity.getHead().getUserGuid());
                 }
             }
@@ -691,7 +691,7 @@ public class ScanController {
                             logger.info("********获取bdcdyh 接口返回结果 result2*********{}", result2);
                             if (PublicUtil.isJson(result2)) {
                                 JSONObject jsonObject2 = JSONObject.parseObject(result2);
-                                if (StringUtils.isNotBlank(JSON.toJSONString(jsonObject2.getString("BDCDYH")))) {
+                                if (StringUtils.isNotBlank(jsonObject2.getString("BDCDYH"))) {
                                     logger.info("********获取bdcdyh为 监控1:*********{}", bdcdyh);
                                     bdcdyh = jsonObject2.getString("BDCDYH");
                                     logger.info("********获取bdcdyh为 监控2:*********{}", bdcdyh);
@@ -936,6 +936,6 @@ public class ScanController {
                 }
             }
         }
-        return new ResponseMainEntity<>("0000", requestData);
+        return new ResponseMainEntity<>("0007", requestData);
     }
 }
