@@ -48,7 +48,7 @@ public class ShieldSyncAppQuery extends BaseApp {
                 if (null != resultInfo && ("000000").equals(resultInfo.getCode())) {//000000 为成功响应
                     apiRequest.setTokenValue(resultInfo.getData().getTokenValue());
                 } else {
-                    System.err.println("获取token信息失败");
+                    LOGGER.error("获取token信息失败");
                 }
             }
         }
