@@ -105,6 +105,7 @@ public class SmsController {
      */
     @ResponseBody
     @RequestMapping(value = "/v2/smsModel/sendMsg")
+    @CheckAccessToken
     @ApiOperation(value = "短信发送接口v2版", notes = "短信发送接口v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<Map> sendMsg(@RequestBody RequestMainEntity requestData) {
         return sendMsgV1(requestData);
@@ -188,7 +189,7 @@ public class SmsController {
                                         GxYyBelongRoleRel gxYyBelongRoleRel = roleDao.queryBelongRole(gxYyRoleOrgRel.getRoleId());
                                         // 角色或所属角色为银行（5）
                                         if (StringUtils.equals(Integer.toString(5), gxYyRoleOrgRel.getRoleId())
-                                                || StringUtils.equals(Integer.toString(5), gxYyBelongRoleRel.getBelongRole())) {
+                                                || (gxYyBelongRoleRel != null && StringUtils.equals(Integer.toString(5), gxYyBelongRoleRel.getBelongRole()))) {
                                             isYh = true;
                                         }
                                     }
