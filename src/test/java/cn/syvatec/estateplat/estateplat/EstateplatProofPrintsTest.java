@@ -910,11 +910,12 @@ class EstateplatProofPrintsTest {
     @Test
     void aPersonsRightsProofIsPrinted() throws Exception {
         bankRegistration();
-        String proof = pdf("pdfQscxExportNt?selarea=PRTP-QY&userName={n}&userZjhm=PRTP110&bdcqzh=PRTP-CQ1", "PRTP Wang");
+        String signedIn = "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U", 2);
+        String proof = pdf("pdfQscxExportNt?selarea=PRTP-QY&userName={n}&userZjhm=PRTP110&bdcqzh=PRTP-CQ1" + signedIn, "PRTP Wang");
         assertTrue(proof.contains("权属证明") && proof.contains("PRTP-CQ1 PRTP-DY1 PRTP路1号 住宅"), proof);
-        proof = pdf("pdfQscxExportNt?selarea=PRTP-QY&userName={n}&userZjhm=PRTP110&bdcqzh=PRTP-CQ9", "PRTP Wang");
+        proof = pdf("pdfQscxExportNt?selarea=PRTP-QY&userName={n}&userZjhm=PRTP110&bdcqzh=PRTP-CQ9" + signedIn, "PRTP Wang");
         assertTrue(proof.contains("查询申请人: PRTP Wang") && !proof.contains("PRTP-CQ1"), proof);
-        assertNull(rest.getForObject(API + "pdfQscxExportNt?selarea=PRTP-QY&userName=PRTP", byte[].class));
+        assertNull(rest.getForObject(API + "pdfQscxExportNt?selarea=PRTP-QY&userName=PRTP" + signedIn, byte[].class));
     }
 
     @Test

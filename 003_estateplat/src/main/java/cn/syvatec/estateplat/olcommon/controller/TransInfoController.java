@@ -19,6 +19,7 @@ import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -74,6 +75,7 @@ public class TransInfoController {
      */
     @RequestMapping("/v2/transInfoModel/pdfExport")
     @ResponseBody
+    @CheckAccessToken
     public ResponseEntity<byte[]> pdfExport(HttpServletRequest request, String kssj, String jssj, String type){
         ResponseEntity<byte[]> pdf = null;
         HashMap hashMap  = new HashMap();
@@ -86,6 +88,7 @@ public class TransInfoController {
             pdf = transInfoService.pdfExport(hashMap);
         } catch (AppException e) {
             logger.error("PDF打印档案导出：ERROR：/v2/pdfExportModel/pdfDaxxExport：{}", e);
+            pdf = new ResponseEntity<byte[]>(HttpStatus.INTERNAL_SERVER_ERROR);
         }
         return pdf;
     }
