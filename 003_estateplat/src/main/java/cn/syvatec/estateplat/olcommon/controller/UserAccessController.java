@@ -219,7 +219,7 @@ public class UserAccessController {
     /**
      * 登录用户进行删除用户
      * @param requestMainEntity
-     * 登录用户guid，请求参数中loginGuid，与请求头中userGuid比较
+     * 登录用户guid取自请求头中userGuid，与被删除用户guid比较
      * @参数 被删除用户guid，请求参数中userId
      * @参数 被删除用户的role，请求参数deleteRoleId
      * @return
@@ -230,7 +230,6 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity deleteUserLiaoning(@RequestBody RequestMainEntity requestMainEntity) throws Exception {
         HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
-        String loginGuid = CommonUtil.formatEmptyValue(hashMap.get("loginGuid"));
         String userId = requestMainEntity.getHead().getUserGuid();
         //被删除用户的角色
       String deleteRoleId = CommonUtil.formatEmptyValue(hashMap.get("deleteRoleId"));
@@ -242,7 +241,7 @@ public class UserAccessController {
         String code;
         if (role != 3) {
             boolean flag = true;
-            if(!loginGuid.equals(userId) && !"3".equals(deleteRole)){
+            if(!userId.equals(CommonUtil.formatEmptyValue(hashMap.get("userId"))) && !"3".equals(deleteRole)){
                 flag = false;
             }
             if (flag && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("userId")))) {
@@ -312,7 +311,7 @@ public class UserAccessController {
     /**
      * 登录用户进行修改用户
      * @param requestMainEntity
-     * 登录用户guid，请求参数中loginGuid，与请求头中userGuid比较
+     * 登录用户guid取自请求头中userGuid，与被修改用户guid比较
      * @参数 被修改用户的role，请求参数updateRoleId
      * @return
      */
@@ -325,7 +324,6 @@ public class UserAccessController {
         User user = (User) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
         String userId = requestMainEntity.getHead().getUserGuid();
         HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
-        String loginGuid = CommonUtil.formatEmptyValue(hashMap.get("loginGuid"));
         //被修改用户的角色
         String updateRoleId = CommonUtil.formatEmptyValue(hashMap.get("updateRoleId"));
         String updateRole = roleService.getRoleLevelByRoleId(updateRoleId).getName();
@@ -336,7 +334,7 @@ public class UserAccessController {
             if (StringUtils.equals("0000", code)) {
                 param.put("userId", updateUserId);
                 boolean flag = true;
-                if(!loginGuid.equals(userId) && !"3".equals(updateRole)){
+                if(!userId.equals(updateUserId) && !"3".equals(updateRole)){
                     flag = false;
                 }
                 if (flag) {
@@ -700,7 +698,9 @@ public class UserAccessController {
                 if(organize != null && user != null){
                     gxYyOrganize.setOrgDescription("由" + organize.getOrgName() + "法院的" + user.getRealName() + "新增");
                 }
-                gxYyOrgdbRel.setOrgId(organize.getOrgId());
+                if(organize != null){
+                    gxYyOrgdbRel.setOrgId(organize.getOrgId());
+                }
             }
             //验证
             if (StringUtils.isNotBlank(gxYyOrganize.getOrgName())) {
@@ -792,11 +792,11 @@ public class UserAccessController {
                         organizeService.updateOrganize(gxYyOrganize);
                         // 修改部门管辖区域
                         organizeService.updateOrgXzqyRel(gxYyOrganize);
-
+                        code = "0000";
                     } catch (Exception e) {
                         map.put("msg", e.getMessage());
+                        code = "0001";
                     }
-                    code = "0000";
                 }
             } else {
                 code = "0032";
@@ -848,7 +848,7 @@ public class UserAccessController {
         boolean flag = (StringUtils.isNotBlank(xzqydm) && StringUtils.equals("320800", Constants.register_dwdm)) ||
                 (StringUtils.equals("320600", Constants.register_dwdm) && StringUtils.equalsAny(sqlx, "62", "17", "99904013") && sfcxgjjRole)
                 //请求参数要求查询公积金
-                || (hashMap.containsKey("sfcxgjj") && StringUtils.equals((CharSequence) hashMap.get("sfcxgjj"), "true") && sfcxgjjRole);
+                || (hashMap.containsKey("sfcxgjj") && StringUtils.equals(String.valueOf(hashMap.get("sfcxgjj")), "true") && sfcxgjjRole);
         logger.info("是否查询公积金：" + flag);
         if (flag) {
             Map searchMap = new HashMap();
@@ -1398,7 +1398,7 @@ public class UserAccessController {
             List<GxYyResource> gxYyResourceList = functionMenuService.queryAuthorizeMenuScope(hashMap);
             result.put("menu", menuMap);
             result.put("scope", gxYyResourceList);
-            Map map = functionMenuService.getDataAuthorityByRole(roleId);
+            Map map = functionMenuService.getDataAuthorityByRole(CommonUtil.formatEmptyValue(hashMap.get("role")));
             if (null != map) {
                 result.put("authority", map);
             } else {
@@ -1496,6 +1496,7 @@ public class UserAccessController {
         if (null != role) {
             if (StringUtils.isNotBlank(resource)) {
                 gxYyRoleResource = resourceService.getResourceScope();
+                code = "0000";
             } else {
                 code = "0028";
             }
@@ -1534,8 +1535,8 @@ public class UserAccessController {
         String code = "0000";
         Map res = new HashMap<>(2);
         Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
-        if(StringUtils.isAnyBlank(CommonUtil.formatEmptyValue(param.get("orgName")),
-                CommonUtil.formatEmptyValue(param.get("orgTyxydm")))){
+        if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(param.get("orgName")))
+                || StringUtils.isNotBlank(CommonUtil.formatEmptyValue(param.get("orgTyxydm")))){
             //验证机构登录名称和机构统一信用代码是否重复
             List<GxYyOrganize> gxYyOrganizeList = organizeService.queryOrganizeListWithOutCertify(param);
             if(CollectionUtils.isNotEmpty(gxYyOrganizeList)){
