@@ -146,6 +146,7 @@ public class UserCertController {
      * 读取本地文件并以附件形式下载
      */
     @RequestMapping("/v1/file/list")
+    @CheckAccessToken
     public void getFile(HttpServletRequest req,String type, HttpServletResponse res) throws IOException {
         // 文件名称
         String fileName = "";
@@ -170,7 +171,8 @@ public class UserCertController {
             out.write(getfile);
 
         } catch (IOException e) {
-            e.printStackTrace();
+            logger.error("/v1/file/list文件下载失败", e);
+            throw e;
         } finally {
             try {
                 if (out != null) {
