@@ -384,7 +384,9 @@ public class YcApplyController {
                 if(StringUtils.equals("0000", code)){
                     code = applyModelService.validateTdxxDyAndCf(sqxxModel.getGxYyTdxx());
                 }
-                code = applyCheckService.validateRlsbjg(sqxxModel);
+                if (StringUtils.equals("0000", code)) {
+                    code = applyCheckService.validateRlsbjg(sqxxModel);
+                }
                 if (StringUtils.equals("0000", code)) {
                     if (CollectionUtils.isNotEmpty(sqxxList)){
                         resultMap = applyModelService.updateSqxxV2(sqxxModel);
@@ -409,12 +411,12 @@ public class YcApplyController {
                                                 }
                                             }
                                             sms.setPhones(phoneList);
-                                            code = smsModelService.sendSmsMsg(sms);
+                                            smsModelService.sendSmsMsg(sms);
                                         }
                                     }
                             }
                         }else if(StringUtils.equals(Constants.register_dwdm,"320400")) {
-                            code = sendSmsMsgToDlr(sqxxModel);
+                            sendSmsMsgToDlr(sqxxModel);
                         }
                         logger.info(slbh + "判断是否需要会签"+code);
                         if ("0000".equals(code)) {
@@ -497,7 +499,9 @@ public class YcApplyController {
                 if(StringUtils.equals("0000", code)){
                     code = applyModelService.validateTdxxDyAndCf(sqxxModel.getGxYyTdxx());
                 }
-                code = applyCheckService.validateRlsbjg(sqxxModel);
+                if (StringUtils.equals("0000", code)) {
+                    code = applyCheckService.validateRlsbjg(sqxxModel);
+                }
                 if (StringUtils.equals("0000", code)) {
                     if (CollectionUtils.isNotEmpty(sqxxList)){
                         resultMap = ycApplyModelService.deleteAndsaveSqxx(sqxxModel);
@@ -528,12 +532,12 @@ public class YcApplyController {
                                             }
                                         }
                                         sms.setPhones(phoneList);
-                                        code = smsModelService.sendSmsMsg(sms);
+                                        smsModelService.sendSmsMsg(sms);
                                     }
                                 }
                             }
                         }else if(StringUtils.equals(Constants.register_dwdm,"320400")) {
-                            code = sendSmsMsgToDlr(sqxxModel);
+                            sendSmsMsgToDlr(sqxxModel);
                         }
                         if (!StringUtils.equals("0",sqxxModel.getSffsdx())) {
                             smsModelService.sendZxSqCjSuccess(slbh, sqxxModel.getSqxx().getSqlx(), sqxxModel.getSqxx().getSqlxmc(), userAndOrg.getRealName());
@@ -575,14 +579,14 @@ public class YcApplyController {
                 }
             }
         }
-        if (sqxxModel.getSqxx() != null && StringUtils.equals(sqxxModel.getSqxx().getSqlx(), "90004010")) {
+        if (StringUtils.equals("0000", code) && sqxxModel.getSqxx() != null && StringUtils.equals(sqxxModel.getSqxx().getSqlx(), "90004010")) {
             Sqxx sqxx = new Sqxx();
             sqxx.setSqid(sqxxModel.getSqxx().getSqid());
             sqxx.setSlzt(Integer.parseInt("1"));
             sqxxService.updateSqxx(sqxx);
         }
 
-        if (StringUtils.equals(Constants.register_dwdm, "321000")) {
+        if (StringUtils.equals("0000", code) && StringUtils.equals(Constants.register_dwdm, "321000")) {
             logger.info("***saveApplyInterchangeableData,扬州一窗开始自动缴费保存");
             if (StringUtils.equals(Constants.register_dwdm, "321000")) {
                 SfxxTjCommonService sfxxTjCommonService = (SfxxTjCommonService) InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
