@@ -826,7 +826,7 @@ public class YkqController {
      * @return
      */
     public Sqxx getSqxxZyOrDyBySlbh(String slbh, String sfdy) {
-        Sqxx SqxxZyOrDy = new Sqxx();
+        Sqxx SqxxZyOrDy = null;
         if (StringUtils.isNotBlank(slbh)) {
             List<Sqxx> SqxxList = sqxxService.getSqxxSlbh(slbh);
             if (CollectionUtils.isNotEmpty(SqxxList)) {
@@ -1062,7 +1062,8 @@ public class YkqController {
                 }
                 outputStream.flush();
             } catch (Exception e){
-                logger.error("读取文件失败");
+                logger.error("读取文件失败", e);
+                throw new WwException("0005");
             } finally{
                 try {
                     if(null != fileInputStream){
