@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alnerex.config.AppConfig;
 
 import java.io.IOException;
+import java.net.URI;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -84,7 +85,8 @@ public class YkqSendController {
         //获取访问地址
         ServletRequestAttributes attrs = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
         HttpServletRequest request = attrs.getRequest();
-        String url = YKQ_NW_URL + "/estateplat-ykq"+StringUtils.remove(request.getRequestURI(),request.getContextPath() + request.getServletPath() + "/ykqtz/get") + "?" + request.getQueryString();
+        String url = YKQ_NW_URL + "/estateplat-ykq"+StringUtils.remove(request.getRequestURI(),request.getContextPath() + request.getServletPath() + "/ykqtz/get");
+        if (request.getQueryString() != null) url += "?" + request.getQueryString();
         log.info("GET请求地址：{}开始", url);
         msg = getForEntity(url, 50);
         log.info("GET请求地址：{}结束", url, msg);
@@ -98,7 +100,7 @@ public class YkqSendController {
         requestFactory.setReadTimeout(timeout * 1000);
         RestTemplate restTemplate = new RestTemplate(requestFactory);
 
-        resultJson = restTemplate.getForObject(url,String.class);
+        resultJson = restTemplate.getForObject(URI.create(url),String.class);
 
         return resultJson;
     }
@@ -111,7 +113,8 @@ public class YkqSendController {
     public void sendGetForDownload(HttpServletResponse response) {
         ServletRequestAttributes attrs = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
         HttpServletRequest request = attrs.getRequest();
-        String url = YKQ_NW_URL + "/estateplat-ykq"+StringUtils.remove(request.getRequestURI(),request.getContextPath() + request.getServletPath() + "/ykqtz/getFile") + "?" + request.getQueryString();
+        String url = YKQ_NW_URL + "/estateplat-ykq"+StringUtils.remove(request.getRequestURI(),request.getContextPath() + request.getServletPath() + "/ykqtz/getFile");
+        if (request.getQueryString() != null) url += "?" + request.getQueryString();
         log.info("请求下载文件地址：{}开始", url);
         getForDownload(url, 50,response);
         log.info("请求下载文件地址：{}结束", url);
@@ -125,7 +128,7 @@ public class YkqSendController {
             requestFactory.setReadTimeout(timeout * 1000);
             RestTemplate restTemplate = new RestTemplate(requestFactory);
 
-            ResponseEntity<byte[]> responseEntity  = restTemplate.getForEntity(url,byte[].class);
+            ResponseEntity<byte[]> responseEntity  = restTemplate.getForEntity(URI.create(url),byte[].class);
             byte[] body = responseEntity.getBody();
 
             response.setContentType(responseEntity.getHeaders().getContentType().toString());
@@ -135,6 +138,7 @@ public class YkqSendController {
             outputStream.write(body);
         } catch (Exception e) {
             e.printStackTrace();
+            if (!response.isCommitted()) response.setStatus(HttpServletResponse.SC_BAD_GATEWAY);
         }finally {
             if(outputStream!=null)
                 try {
