@@ -487,7 +487,8 @@ class EstateplatExcelExportsTest {
                 .getJSONObject("data").getString("id");
         assertEquals("XLSX试验银行", sheet(rest.getForObject(API + "applyExcelModel/exportdycx?id=" + dycx, byte[].class)).getRow(1).getCell(1).getStringCellValue());
 
-        ResponseEntity<byte[]> tax = rest.getForEntity(API + "yzjs/ExportXsjstjXx?qsrq=2026-01-01&jsrq=2026-01-31", byte[].class);
+        ResponseEntity<byte[]> tax = rest.getForEntity(API + "yzjs/ExportXsjstjXx?qsrq=2026-01-01&jsrq=2026-01-31&access_token="
+                + EstateplatCalls.token(jwtUtils, "XLSX-U", 1), byte[].class);
         String name = new String(tax.getHeaders().getFirst("Content-Disposition").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         assertTrue(name.contains("线上缴费统计"), name);
         assertTrue(cells(sheet(tax.getBody())).contains("XLSX-001"));

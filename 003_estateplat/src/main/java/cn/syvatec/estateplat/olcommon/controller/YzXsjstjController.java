@@ -57,6 +57,7 @@ public class YzXsjstjController {
      */
     @ResponseBody
     @RequestMapping("/v2/yzjs/ExportXsjstjXx")
+    @CheckAccessToken
     public void LogExport(HttpServletResponse response, String sqlx, String qsrq,String jsrq) {
         Map map = new HashMap();
         map.put("sqlx",sqlx);
