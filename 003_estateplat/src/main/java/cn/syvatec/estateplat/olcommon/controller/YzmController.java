@@ -54,7 +54,11 @@ public class YzmController {
         HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (map != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("yzmlx"))) && (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("phone"))) || StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("userGuid"))))) {
             if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("userGuid")))){
-                map.put("phone",AESEncrypterUtil.DecryptNull(String.valueOf(userService.selectByPrimaryKey(map.get("userGuid").toString()).getLxDh()), Constants.AES_KEY));
+                User guidUser = userService.selectByPrimaryKey(map.get("userGuid").toString());
+                if (guidUser == null) {
+                    return new ResponseMainEntity("0001",new HashMap());
+                }
+                map.put("phone",AESEncrypterUtil.DecryptNull(String.valueOf(guidUser.getLxDh()), Constants.AES_KEY));
             }
             String lxdh = StringUtils.isNotBlank(Constants.SECRET_KEY) ? SM4Util.encryptData_ECB(String.valueOf(map.get("phone"))) : AESEncrypterUtil.Encrypt(String.valueOf(map.get("phone")), Constants.AES_KEY);
             User loginUser = userService.getUserByLxDh(lxdh);
