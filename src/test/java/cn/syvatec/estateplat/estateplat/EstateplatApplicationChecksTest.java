@@ -377,17 +377,24 @@ class EstateplatApplicationChecksTest {
     }
 
     // the applications in work on a unit, by its number or its code (/v2/applycheckmodel/flowInfo), with their type and
-    // maker; one in a state not in work (2, saved) is not listed; no list of units: 0001
+    // maker, listed for Yangzhou (321000) only; one in a state not in work (2, saved) is not listed; no list of units: 0001
     @Test
     void theApplicationsInWorkOnAUnitAreListed() {
         aTypeWithItsAttachmentsAndAnApplication();
-        JSONObject answer = post("CHK-U1", 1, "/api/v2/applycheckmodel/flowInfo", "{\"bdcdyhList\":[{\"bdcdyh\":\"CHKDY1\"},{\"bdcdybh\":\"CHKBH1\"}]}");
-        assertEquals("0000", code(answer));
-        JSONObject first = answer.getJSONObject("data").getJSONArray("yzMapList").getJSONObject(0);
-        assertEquals("CHK-SL1 试验抵押登记 试验五", first.getString("slbh") + " " + first.getString("sqlxMc") + " " + first.getString("realName"));
-        assertEquals(2, answer.getJSONObject("data").getJSONArray("yzMapList").size());
-        jdbc.update("update gx_yy_sqxx set slzt = 2 where sqid = 'CHK-SQ1'");
-        assertEquals(0, post("CHK-U1", 1, "/api/v2/applycheckmodel/flowInfo", "{\"bdcdyhList\":[{\"bdcdyh\":\"CHKDY1\"}]}").getJSONObject("data").getJSONArray("yzMapList").size());
+        String units = "{\"bdcdyhList\":[{\"bdcdyh\":\"CHKDY1\"},{\"bdcdybh\":\"CHKBH1\"}]}";
+        assertEquals(0, post("CHK-U1", 1, "/api/v2/applycheckmodel/flowInfo", units).getJSONObject("data").getJSONArray("yzMapList").size());
+        System.setProperty("register.dwdm", "321000");
+        try {
+            JSONObject answer = post("CHK-U1", 1, "/api/v2/applycheckmodel/flowInfo", units);
+            assertEquals("0000", code(answer));
+            JSONObject first = answer.getJSONObject("data").getJSONArray("yzMapList").getJSONObject(0);
+            assertEquals("CHK-SL1 试验抵押登记 试验五", first.getString("slbh") + " " + first.getString("sqlxMc") + " " + first.getString("realName"));
+            assertEquals(2, answer.getJSONObject("data").getJSONArray("yzMapList").size());
+            jdbc.update("update gx_yy_sqxx set slzt = 2 where sqid = 'CHK-SQ1'");
+            assertEquals(0, post("CHK-U1", 1, "/api/v2/applycheckmodel/flowInfo", "{\"bdcdyhList\":[{\"bdcdyh\":\"CHKDY1\"}]}").getJSONObject("data").getJSONArray("yzMapList").size());
+        } finally {
+            System.clearProperty("register.dwdm");
+        }
         assertEquals("0001", code(post("CHK-U1", 1, "/api/v2/applycheckmodel/flowInfo", "{\"bdcdyh\":\"CHKDY1\"}")));
     }
 

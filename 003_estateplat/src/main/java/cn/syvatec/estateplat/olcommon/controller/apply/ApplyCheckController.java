@@ -259,7 +259,7 @@ public class ApplyCheckController {
             checkMap.put("slzt",slzt);
             String slbh = (String) map.get("slbh");
             if (StringUtils.isNotBlank(slbh)) {
-                map.put("noSlbh", slbh);
+                checkMap.put("noSlbh", slbh);
             }
             //不动产单元号、单元编号分开查询
             List<String> bdcdyhs = new ArrayList();
@@ -293,7 +293,7 @@ public class ApplyCheckController {
             if (CollectionUtils.isNotEmpty(YzsqxxList)) {
                 for (int i = 0; i < YzsqxxList.size(); i++) {
                     Map yzMap = new HashMap<>();
-                    boolean isRes = StringUtils.equals("321000", AppConfig.getProperty("register.dwdm")) && StringUtils.isNotBlank(YzsqxxList.get(i).getBdcdyh()) || StringUtils.isNotBlank(YzsqxxList.get(i).getBdcdybh());
+                    boolean isRes = StringUtils.equals("321000", AppConfig.getProperty("register.dwdm")) && (StringUtils.isNotBlank(YzsqxxList.get(i).getBdcdyh()) || StringUtils.isNotBlank(YzsqxxList.get(i).getBdcdybh()));
                     if (isRes) {
                         User user = userDao.selectByUserName(YzsqxxList.get(i).getCreateUser());
                         Sqlx sqlx = sqlxDao.getSqlxByDm(YzsqxxList.get(i).getSqlx());
