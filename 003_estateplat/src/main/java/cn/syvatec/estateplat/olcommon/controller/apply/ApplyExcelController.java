@@ -129,7 +129,7 @@ public class ApplyExcelController {
             }
             if (userAndOrganize.getRole() == 5 || 5 == userAndOrganize.getBelongRole()) {
                 //机构用户
-                if (StringUtils.isNotBlank(userAndOrganize.getOrganizeName()) && StringUtils.isNotBlank(userAndOrganize.getOrganizeTyXyDm()) && StringUtils.isNotBlank(userAndOrganize.getOrgId())) {
+                if (requestMainEntity.getHead().getRole() != null && StringUtils.isNotBlank(userAndOrganize.getOrganizeName()) && StringUtils.isNotBlank(userAndOrganize.getOrganizeTyXyDm()) && StringUtils.isNotBlank(userAndOrganize.getOrgId())) {
                     List<GxYyOrganize> gxYyOrganizeList = new ArrayList<>();
                     int role = requestMainEntity.getHead().getRole();
                     //userId直接从userAndOrganize获取
@@ -154,6 +154,7 @@ public class ApplyExcelController {
                                     code = "0000";
                                 } else {
                                     code = "0035";
+                                    break;
                                 }
                             }
                             map.put("orgList", orgList);
@@ -165,7 +166,7 @@ public class ApplyExcelController {
                         //不存在父机构无子机构管理
                         code = "0035";
                     }
-                } else {
+                } else if (requestMainEntity.getHead().getRole() != null) {
                     //缺失orgId、orgCode、organizeName扔报错，入参校验
                     code = "0035";
                 }
@@ -217,7 +218,7 @@ public class ApplyExcelController {
             }
             if (userAndOrganize.getRole() == 5 || 5 == userAndOrganize.getBelongRole()) {
                 //机构用户
-                if (StringUtils.isNotBlank(userAndOrganize.getOrganizeName()) && StringUtils.isNotBlank(userAndOrganize.getOrganizeTyXyDm()) && StringUtils.isNotBlank(userAndOrganize.getOrgId())) {
+                if (requestMainEntity.getHead().getRole() != null && StringUtils.isNotBlank(userAndOrganize.getOrganizeName()) && StringUtils.isNotBlank(userAndOrganize.getOrganizeTyXyDm()) && StringUtils.isNotBlank(userAndOrganize.getOrgId())) {
                     List<GxYyOrganize> gxYyOrganizeList = new ArrayList<>();
                     int role = requestMainEntity.getHead().getRole();
                     //userId直接从userAndOrganize获取
@@ -242,6 +243,7 @@ public class ApplyExcelController {
                                     code = "0000";
                                 } else {
                                     code = "0035";
+                                    break;
                                 }
                             }
                             map.put("orgList", orgList);
@@ -253,7 +255,7 @@ public class ApplyExcelController {
                         //不存在父机构无子机构管理
                         code = "0035";
                     }
-                } else {
+                } else if (requestMainEntity.getHead().getRole() != null) {
                     //缺失orgId、orgCode、organizeName扔报错，入参校验
                     code = "0035";
                 }
@@ -510,7 +512,7 @@ public class ApplyExcelController {
                 }
             } else {
                 HashMap dataMap = (HashMap)redisUtils.get("EXPORT_YJJFXX:" + id);
-                List<Map> yjjfxxList = (List<Map>)dataMap.get("yjjfxxList");
+                List<Map> yjjfxxList = dataMap == null ? null : (List<Map>)dataMap.get("yjjfxxList");
                 if (CollectionUtils.isNotEmpty(yjjfxxList)) {
                     Map paramMap = new HashMap();
                     paramMap.put("yhmc",yjjfxxList.get(0).get("qlr"));
@@ -543,7 +545,7 @@ public class ApplyExcelController {
                 }
             } else {
                 HashMap dataMap = (HashMap)redisUtils.get("EXPORT_YJJFXXHLW:" + id);
-                List<Map> yjjfxxList = (List<Map>)dataMap.get("yjjfxxList");
+                List<Map> yjjfxxList = dataMap == null ? null : (List<Map>)dataMap.get("yjjfxxList");
                 if (CollectionUtils.isNotEmpty(yjjfxxList)) {
                     Map paramMap = new HashMap();
                     paramMap.put("yhmc",yjjfxxList.get(0).get("qlr"));
@@ -576,7 +578,7 @@ public class ApplyExcelController {
                 }
             } else {
                 HashMap dataMap = (HashMap)redisUtils.get("EXPORT_JFXXHLW:" + id);
-                List<Map> jfxxList = (List<Map>)dataMap.get("jfxxList");
+                List<Map> jfxxList = dataMap == null ? null : (List<Map>)dataMap.get("jfxxList");
                 if (CollectionUtils.isNotEmpty(jfxxList)) {
                     Map paramMap = new HashMap();
                     paramMap.put("yhmc",jfxxList.get(0).get("qlr"));
@@ -665,7 +667,7 @@ public class ApplyExcelController {
                 }
             } else {
                 HashMap paramMap = (HashMap)redisUtils.get("EXPORT_DYCX:" + id);
-                List<Map> yjjfxxList = (List<Map>)paramMap.get("dycxlist");
+                List<Map> yjjfxxList = paramMap == null ? null : (List<Map>)paramMap.get("dycxlist");
                 if (CollectionUtils.isNotEmpty(yjjfxxList)) {
                     excelService.exportDycxNtdsExcel(yjjfxxList,paramMap,true);
                 }
@@ -710,7 +712,7 @@ public class ApplyExcelController {
         // 查询当前机构
         UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo();
         // 如果包含本行，qlr替换为当前机构名称
-        if(qlrList.contains("本行")){
+        if(userAndOrganize != null && qlrList.contains("本行")){
             hashMap.put("qlr",userAndOrganize.getOrganizeName());
             qlrList.clear();
             qlrList.add(userAndOrganize.getOrganizeName());
