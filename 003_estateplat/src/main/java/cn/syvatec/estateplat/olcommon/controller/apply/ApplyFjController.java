@@ -57,6 +57,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -416,7 +417,7 @@ public class ApplyFjController {
         }
         String supportType = "pdf,png,jpg,jpeg,docx,doc,xlsx,xls,mp4,avi,gif,bmp,mov,zip";
         String supportTypeUppercase = "PDF,PNG,JPG,JPEG,DOCX,DOC,XLSX,XLS,MP4,AVI,GIF,BMP,MOV,ZIP";
-        boolean flag = StringUtils.isBlank(fileType) || (!supportType.contains(fileType) && !supportTypeUppercase.contains(fileType));
+        boolean flag = StringUtils.isBlank(fileType) || !Arrays.asList(supportType.split(",")).contains(fileType.toLowerCase());
         if (flag){
             code = "20101";
             return new ResponseMainEntity(code, result);
@@ -540,6 +541,9 @@ public class ApplyFjController {
                 }
             }
             code = saveResult == null ? "2334" : CommonUtil.formatEmptyValue(saveResult.get("code"));
+            if (saveResult == null) {
+                throw new WwException(code);
+            }
             //配置了清晰度阈值时校验图片清晰度
             String filePath = CommonUtil.formatEmptyValue(saveResult.get("filePath"));
             String msg = "";
@@ -550,8 +554,7 @@ public class ApplyFjController {
                 if(clarity == 0.0){
                     code = "9999";
                     msg = "图片太小，请上传长和宽大于500的图片";
-                }
-                if(clarity  - Double.parseDouble(pzxValue) < 3){
+                } else if(clarity < Double.parseDouble(pzxValue)){
                     code = "9999";
                     msg = "图片清晰度不够，请重新拍照上传" + clarity;
                 }
@@ -671,6 +674,7 @@ public class ApplyFjController {
             files.transferTo(chunkFile);
         } catch (Exception e) {
             e.printStackTrace();
+            return new ResponseMainEntity("0001", new HashMap());
         }
         return new ResponseMainEntity("0000", new HashMap());
     }
@@ -691,7 +695,7 @@ public class ApplyFjController {
         } else {
             code = "0001";
         }
-        return new ResponseMainEntity("0000", fjDictList);
+        return new ResponseMainEntity(code, fjDictList);
     }
 
     /**
@@ -743,6 +747,7 @@ public class ApplyFjController {
             }
         } catch (IOException e) {
             logger.error("upload file failed：" + e);
+            return new ResponseMainEntity("0001", new HashMap());
         }
         return new ResponseMainEntity("0000", new HashMap());
     }
@@ -837,10 +842,10 @@ public class ApplyFjController {
             if (StringUtils.isBlank(fjmc)) {
                 fjmc = time + ".png";
             }
-            if (!isInsideBase(parentPath.getParentFile(), new File(parentPath.getPath() + fjmc))) {
+            if (!isInsideBase(parentPath.getParentFile(), new File(parentPath.getPath() + File.separator + fjmc))) {
                 return new ResponseMainEntity("0004", null);
             }
-            String filePathTemp = applyFjModelService.downloadImg(params.get("fjdz").toString(),parentPath.getPath() + fjmc,0);
+            String filePathTemp = applyFjModelService.downloadImg(params.get("fjdz").toString(),parentPath.getPath() + File.separator + fjmc,0);
             if(StringUtils.isNotBlank(filePathTemp)){
                 //将项目目录下的文件转换成base64文件
                 String strData = fileToBase64(filePathTemp);
@@ -1061,8 +1066,7 @@ public class ApplyFjController {
                 }else {
                     if(StringUtils.equals(fjxx.getFilemc(), filemc)) {
                         fjList.add(fjModelService.getFjByFjxx(fjxx, origin, olcommonUrl, sfymcx));
-                    }
-                    if(StringUtils.equals(fjxx.getFjmc(), fjmc)) {
+                    } else if(StringUtils.equals(fjxx.getFjmc(), fjmc)) {
                         fjList.add(fjModelService.getFjByFjxx(fjxx, origin, olcommonUrl, sfymcx));
                     }
                 }
@@ -1119,7 +1123,7 @@ public class ApplyFjController {
         //1、根据合同编号获取合同附件信息并入库
         Map resultMap = applyFjModelService.queryJyxtFjxxAndSave(paramMap);
         String code = CommonUtil.formatEmptyValue(resultMap.get("code"));
-        if (StringUtils.equals(code, "0000")) {
+        if (!StringUtils.equals(code, "0000")) {
             errorMsg.append(CommonUtil.formatEmptyValue(resultMap.get("msg")));
         }
         //2.根据sqid返回附件信息
@@ -1191,7 +1195,7 @@ public class ApplyFjController {
                     if (StringUtils.equals("htfjxx", fjlxpz)) {
                         fjlx = AppConfig.getProperty("htfjxx.fjdm");
                     } else if (StringUtils.equals("sqs", fjlxpz)) {
-                        fjlx = AppConfig.getProperty(" fjxx.fjlxdm.sqs");
+                        fjlx = AppConfig.getProperty("fjxx.fjlxdm.sqs");
                     }
 
                 }
