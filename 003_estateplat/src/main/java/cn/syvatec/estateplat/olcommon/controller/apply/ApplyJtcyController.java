@@ -77,6 +77,9 @@ public class ApplyJtcyController {
                 gxYyJtcy.setUserGuid(userGuid);
                 Map result = applyJtcyService.saveGxYyJtcy(gxYyJtcy);
                 code = CommonUtil.formatEmptyValue(result.get("code"));
+                if(!StringUtils.equals(code, "0000")){
+                    break;
+                }
             }
         }else{
             code = "0001";
@@ -131,6 +134,9 @@ public class ApplyJtcyController {
             for(GxYyJtcy gxYyJtcy : gxYyJtcyList){
                 Map result = applyJtcyService.updateGxYyJtcy(gxYyJtcy);
                 code = CommonUtil.formatEmptyValue(result.get("code"));
+                if(!StringUtils.equals(code, "0000")){
+                    break;
+                }
             }
         }else{
             code = "0001";
