@@ -221,7 +221,7 @@ class EstateplatCallsFromOtherSystemsTest {
     }
 
     // an application pushed by Taizhou's system kept under its online number with its applicant (not created further:
-    // 9999 with the message); without an applicant nothing kept (9999, 保存数据库失败); to be created without the region's
+    // 0000 with the message); without an applicant nothing kept (9999, 保存数据库失败); to be created without the region's
     // interface row: 0024; no process id: 2001
     @Test
     void aPushedApplicationIsKept() {
@@ -229,7 +229,7 @@ class EstateplatCallsFromOtherSystemsTest {
         String path = "/estateplat/rest/v2/wwsq/savesqxx";
         String kept = "{\"sid\":\"OTH-SID\",\"wwywh\":\"OTH-WW1\",\"djlb\":\"0\",\"sfzdcj\":\"0\",\"sqrxx\":[{\"qlrmc\":\"OTH甲\",\"qlrzjhm\":\"OTH-ZJ1\"}]}";
         JSONObject answer = call(path, head, JSON.parse(kept));
-        assertEquals("9999", code(answer), answer.toJSONString());
+        assertEquals("0000", code(answer), answer.toJSONString());
         assertEquals("保存数据库成功。", answer.getJSONObject("head").getString("msg"));
         assertEquals("OTH-SID", jdbc.queryForObject("select sqlx from gx_yy_sqxx where slbh = 'OTH-WW1'", String.class));
         assertEquals("OTH甲", jdbc.queryForObject("select qlrmc from gx_yy_qlr where slbh = 'OTH-WW1'", String.class));

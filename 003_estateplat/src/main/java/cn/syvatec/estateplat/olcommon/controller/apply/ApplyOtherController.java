@@ -602,8 +602,10 @@ public class ApplyOtherController {
     public ResponseMainEntity wwsqSavesqxx(@RequestBody RequestMainEntity requestMainEntity) {
         RequestPushTzDjTycjData requestPushTzDjTycjData = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestPushTzDjTycjData.class);
         RequestPushTzDjTycjData rzsc = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestPushTzDjTycjData.class);
-        rzsc.setFjxx(null);
-        LOGGER.info("/v2/wwsq/savesqxx", JSON.toJSONString(rzsc));
+        if (rzsc != null) {
+            rzsc.setFjxx(null);
+        }
+        LOGGER.info("/v2/wwsq/savesqxx:{}", JSON.toJSONString(rzsc));
         String xzqydm = "";
         if (requestMainEntity.getHead() != null && StringUtils.isNotBlank(requestMainEntity.getHead().getXzqydm())) {
             xzqydm = requestMainEntity.getHead().getXzqydm();
@@ -626,7 +628,7 @@ public class ApplyOtherController {
             }
             code = sqxxService.saveSqxxByTzDjTycjData(requestPushTzDjTycjData);
             if (StringUtils.equals("0000", code)) {
-                code="9999";
+                code="0000";
                 errorMsg.append("保存数据库成功。");
             } else {
                 code="9999";
@@ -911,7 +913,10 @@ public class ApplyOtherController {
         if (CollectionUtils.isNotEmpty(hashMapList)) {
             for (HashMap hashMap : hashMapList) {
                 if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("fjid"))) || StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("xmid")))) {
-                    code = fjModelService.deleteFjByMap(hashMap);
+                    String deleteCode = fjModelService.deleteFjByMap(hashMap);
+                    if (StringUtils.equals("0000", code)) {
+                        code = deleteCode;
+                    }
                 }
             }
         } else {
@@ -1032,6 +1037,7 @@ public class ApplyOtherController {
             files.transferTo(uploadFile);
         } catch (IOException e) {
             LOGGER.error("{},uploadFzqzFile:{}", uuid, e.getMessage());
+            return new ResponseMainEntity("9999", new HashMap(1));
         }
         LOGGER.info("{}:方正签章,uploadFzqzFile:{}", uuid, parentPath);
         return new ResponseMainEntity("0000", new HashMap(1));
