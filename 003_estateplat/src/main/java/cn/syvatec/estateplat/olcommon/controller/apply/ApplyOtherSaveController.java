@@ -116,6 +116,7 @@ public class ApplyOtherSaveController {
      */
     @ResponseBody
     @RequestMapping(value = "/v2/wwsq/tjxxts")
+    @CheckAccessToken
     @ApiOperation("5.8.27 统计信息推送")
     public ResponseMainEntity tjxxts(@RequestBody RequestMainEntity requestMainEntity) {
         LOGGER.info("/v2/wwsq/tjxxts:{}", JSON.toJSONString(requestMainEntity));
@@ -135,6 +136,8 @@ public class ApplyOtherSaveController {
                     gxYyStatisticsRz.setType("1");
                     gxYyStatisticsRz.setLssl(requestStatisticData.getSl());
                     gxYyStatisticsRz.setDm(requestStatisticData.getCxlxdm());
+                } else {
+                    continue;
                 }
                 gxYyStatisticsRzList.add(gxYyStatisticsRz);
             }
