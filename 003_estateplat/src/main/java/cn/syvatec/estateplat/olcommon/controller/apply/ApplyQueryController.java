@@ -132,7 +132,7 @@ public class ApplyQueryController {
         int role = requestMainEntity.getHead().getRole();
         log4j.info("/v2/applyQueryModel/review:{},role:{}", JSON.toJSONString(map), role);
         String roleString = CommonUtil.formatEmptyValue(map.get("role"));
-        if (StringUtils.isNotBlank(roleString)) {
+        if (StringUtils.isNotBlank(roleString) && isOwnRole(role, roleString)) {
             role = Integer.parseInt(roleString);
         }
         if (StringUtils.isBlank(roleString) && StringUtils.equals("320900", Constants.register_dwdm)) {
@@ -197,6 +197,9 @@ public class ApplyQueryController {
         Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map result = new HashMap<>();
         UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo();
+        if (null == userAndOrganize) {
+            return new ResponseMainEntity("6666", result);
+        }
         if (MapUtils.isNotEmpty(map) && map.containsKey("page") && map.containsKey("size")) {
             if (null != userAndOrganize && null != userAndOrganize.getOrganize() && StringUtils.isNotBlank(userAndOrganize.getOrganize().getOrgXzqdm())) {
                 map.put("qydm", userAndOrganize.getOrganize().getOrgXzqdm());
@@ -314,6 +317,17 @@ public class ApplyQueryController {
         }
     }
 
+    /**
+     * 判断传入角色是否为当前角色或其所属角色
+     */
+    private boolean isOwnRole(int headRole, String roleString) {
+        if (StringUtils.equals(String.valueOf(headRole), roleString)) {
+            return true;
+        }
+        GxYyBelongRoleRel belongRole = roleService.queryBelongRole(String.valueOf(headRole));
+        return belongRole != null && StringUtils.equals(belongRole.getBelongRole(), roleString);
+    }
+
     @RequestMapping(value = "/v2/applyQueryModel/review2")
     @ResponseBody
     @CheckAccessToken
@@ -343,7 +357,7 @@ public class ApplyQueryController {
 
         if (userAndOrganize.getRole() == 5 || 5 == userAndOrganize.getBelongRole()) {
             //银行管理员查询银行申请数据
-            if (null != map.get("orgId") && StringUtils.isBlank(map.get("orgId").toString())) {
+            if (null == map.get("orgId") || StringUtils.isBlank(map.get("orgId").toString())) {
                 //未指定部门时按机构树查询
                 if (StringUtils.isNotBlank(userAndOrganize.getOrganizeName()) && StringUtils.isNotBlank(userAndOrganize.getOrganizeTyXyDm()) && StringUtils.isNotBlank(userAndOrganize.getOrgId())) {
                     List<GxYyOrganize> gxYyOrganizeList = new ArrayList<>();
@@ -358,7 +372,7 @@ public class ApplyQueryController {
                         } else {
                             code = "0032";
                         }
-                        if (null != gxYyOrganizeList) {
+                        if (CollectionUtils.isNotEmpty(gxYyOrganizeList)) {
                             GxYyOrganize gxYyOrganizeListBh = gxYyOrganizeList.get(0);
                             String orgid = gxYyOrganizeList.get(0).getOrgId();
                             List orgList = new ArrayList<>();
@@ -435,7 +449,7 @@ public class ApplyQueryController {
                 } else {
                     code = "0032";
                 }
-                if (null != gxYyOrganizeList) {
+                if (CollectionUtils.isNotEmpty(gxYyOrganizeList)) {
                     GxYyOrganize gxYyOrganizeListBh = gxYyOrganizeList.get(0);
                     String orgid = gxYyOrganizeList.get(0).getOrgId();
                     List orgList = new ArrayList<>();
@@ -763,7 +777,7 @@ public class ApplyQueryController {
                             } else {
                                 code = "0032";
                             }
-                            if (null != gxYyOrganizeList) {
+                            if (CollectionUtils.isNotEmpty(gxYyOrganizeList)) {
                                 GxYyOrganize gxYyOrganizeListBh = gxYyOrganizeList.get(0);
                                 String orgid = gxYyOrganizeList.get(0).getOrgId();
                                 List orgList = new ArrayList<>();
@@ -1072,7 +1086,7 @@ public class ApplyQueryController {
         List resultList = new ArrayList();
         Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String userGuid = CommonUtil.formatEmptyValue(param.get("userGuid"));
-        if(StringUtils.isNotBlank(userGuid)){
+        if(StringUtils.isNotBlank(userGuid) && StringUtils.equals(userGuid, requestMainEntity.getHead().getUserGuid())){
             User user = userService.selectByPrimaryKey(userGuid);
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("userName", user.getUserName());
@@ -1090,6 +1104,8 @@ public class ApplyQueryController {
                 }
                 paramMap.put("sqlxList", sqlxList);
                 paramMap.put("dysqlxList", dysqlxList);
+            } else {
+                paramMap.put("sqlxList", param.get("sqlxList"));
             }
             resultList = applyQueryService.queryYbdcqzhGgzfxx(paramMap);
         }else {
@@ -1501,7 +1517,7 @@ public class ApplyQueryController {
         int role = requestMainEntity.getHead().getRole();
         log4j.info("/v2/applyQueryModel/jfxx:{},role:{}", JSON.toJSONString(map), role);
         String roleString = CommonUtil.formatEmptyValue(map.get("role"));
-        if (StringUtils.isNotBlank(roleString)) {
+        if (StringUtils.isNotBlank(roleString) && isOwnRole(role, roleString)) {
             role = Integer.parseInt(roleString);
         }
         Map result = new HashMap<>();
