@@ -408,7 +408,7 @@ public class ApplySaveController {
                         }
                         String smsConfig = AppConfig.getProperty("yzm.use");
                         if (StringUtils.equals("true", smsConfig)) {
-                            code = smsModelService.sendSmsMsg(sms);
+                            smsModelService.sendSmsMsg(sms);
                         }
                     }
                 }
@@ -452,6 +452,7 @@ public class ApplySaveController {
             }
         }
 
+        boolean saveSuccess = StringUtils.equals(code, "0000");
         if (StringUtils.equals(code, "0000")) {
             code = applyModelService.updateSqxxHqAndCheckSfhq(sqxxModelList.get(0).getSlbh());
             if (StringUtils.equals(sqxxModelList.get(0).getQydm(), "321000") && StringUtils.equals(sqxxModelList.get(0).getSqxx().getSqlx(), "641451")) {
@@ -462,7 +463,7 @@ public class ApplySaveController {
                 sqxxService.updateSqxxSlztBySlbh(changeSqxx);
             }
         }
-        if (CollectionUtils.isNotEmpty(sqxxModelList)) {
+        if (CollectionUtils.isNotEmpty(sqxxModelList) && saveSuccess) {
             if (Boolean.TRUE.equals(YzSfxx)) {
                 for (SqxxModel sqxxModel : sqxxModelList) {
                     log4j.info("/v2/applyModel/saveApplyInterchangeable,当前的sqlx:{}", sqxxModel.getSqxx().getSqlx());
@@ -578,7 +579,7 @@ public class ApplySaveController {
     public ResponseMainEntity submitDfghSq(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
         HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
-        if (StringUtils.isNotBlank(map.get("slbh").toString())) {
+        if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")))) {
             code = "0000";
             List<GxYySqxxGhxx> gxYySqxxGhxxList = sqxxService.queryGhxx(map);
             List<GxYySqxxGhxx> dghList = gxYySqxxGhxxList.stream().filter(gxYySqxxGhxx -> "1".equals(gxYySqxxGhxx.getDgh())).collect(Collectors.toList());
@@ -649,7 +650,7 @@ public class ApplySaveController {
         HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         //接收邮寄申请信息list
         JSONArray sqxxWlxxJSONArray = (JSONArray) map.get("wlxxList");
-        List<SqxxWlxx> sqxxWlxxList = sqxxWlxxJSONArray.toJavaList(SqxxWlxx.class);
+        List<SqxxWlxx> sqxxWlxxList = sqxxWlxxJSONArray == null ? new ArrayList<>() : sqxxWlxxJSONArray.toJavaList(SqxxWlxx.class);
         if (CollectionUtils.isEmpty(sqxxWlxxList)) {
             code = "0001";
             return new ResponseMainEntity(code, resultMap);
@@ -832,7 +833,7 @@ public class ApplySaveController {
             }
             result.remove("msg");
             result.remove("code");
-            return new ResponseMainEntity(code, result);
+            return new ResponseMainEntity(code, errorMsg, result);
         }
         return new ResponseMainEntity("1010", Map.class);
 
