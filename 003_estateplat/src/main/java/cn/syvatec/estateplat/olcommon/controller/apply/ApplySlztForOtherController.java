@@ -148,7 +148,7 @@ public class ApplySlztForOtherController {
                         applySlztForOtherService.updateSlzt(mapData);
                         applySlztForOtherService.saveSqxxSpxx(mapData);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        logger.error("更新外网系统受理状态失败,slbh:" + slbh, e);
                     } finally {
                         threadPoolExecutor.shutdown();
                     }
