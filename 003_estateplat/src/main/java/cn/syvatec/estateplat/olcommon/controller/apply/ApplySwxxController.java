@@ -217,7 +217,8 @@ public class ApplySwxxController {
                     taxationService.updateSwxxBatch(sqxxMap);
                     resultMap.put("dxfszt", "2");
                 }
-                logger.error("发送短信异常");
+                logger.error("发送短信异常", e);
+                return new ResponseMainEntity(code, resultMap);
             }
             code = "0000";
         }
@@ -287,6 +288,7 @@ public class ApplySwxxController {
      */
     @ResponseBody
     @RequestMapping(value = "/v2/applyModel/selectSqxxSfxx")
+    @CheckAccessToken()
     @CheckParam(hasValue = "slbh", keyName = "受理编号")
     @ApiOperation(value = "收费信息查询接口v2版", notes = "收费信息查询接口v2版-泰州", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity selectSqxxSfxx(@RequestBody RequestMainEntity requestData) {
@@ -350,9 +352,9 @@ public class ApplySwxxController {
                             Sqxx zySqxx = sqxxService.getSqxxZyBySlbh(slbh);
                             if (zySqxx == null) {
                                 logger.error("{}：自动审核失败,申请信息不能为空" + slbh);
-                                return code;
+                            } else {
+                                applyTsService.saveSfxxZdsh(slbh, zySqxx.getSqid(), zySqxx.getSqlx());
                             }
-                            applyTsService.saveSfxxZdsh(slbh, zySqxx.getSqid(), zySqxx.getSqlx());
                         }
                     }
                 }
