@@ -610,13 +610,14 @@ public class ApplyTsController {
                     }else {
                         //校验通过后再推送
                         Push push = pushInitParmsService.initPushParms(slbh);
-                        // When validation fails, resultMap stays empty. The code and msg read
-                        // below then come from absent keys, and no validation message reaches the
-                        // caller.
+                        // When validation fails, the validation result is used, so its code and
+                        // msg are read below and reach the caller.
                         Map resultMapTs = hqValidateService.validate(push);
                         String codeTs = CommonUtil.formatEmptyValue(resultMapTs.get("code"));
                         if(StringUtils.equals("0000",codeTs)){
                             resultMap = pushJyHtxxClfService.doWork(push);
+                        }else {
+                            resultMap = resultMapTs;
                         }
                     }
                 }
