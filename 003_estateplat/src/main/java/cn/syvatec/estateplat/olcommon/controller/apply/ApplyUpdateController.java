@@ -244,8 +244,11 @@ public class ApplyUpdateController {
         if (!StringUtils.isNotBlank(slbh) && !StringUtils.isNotBlank(sqid)) {
             code = "0001";
         } else {
-            List<Sqxx> sqxxList = sqxxService.getSqxxSlbh(slbh);
+            List<Sqxx> sqxxList = StringUtils.isNotBlank(slbh) ? sqxxService.getSqxxSlbh(slbh) : sqxxService.getSqxxBySqid(sqid);
             if (CollectionUtils.isNotEmpty(sqxxList)) {
+                if (StringUtils.isBlank(slbh)) {
+                    slbh = sqxxList.get(0).getSlbh();
+                }
                 sqlxdm = sqxxList.get(0).getSqlx();
                 code = applyCheckService.checkRecall(String.valueOf(sqxxList.get(0).getSlzt()));
                 LOGGER.info("/applyupdate/postrecallapply,解除,校验是否可以撤回：{}",code);
@@ -439,6 +442,7 @@ public class ApplyUpdateController {
                     resultMap.put("code", "9999");
                 }
             }
+            resultMap.putIfAbsent("code", "0000");
         } else{
             resultMap.put("code", "0000");
         }
@@ -541,7 +545,7 @@ public class ApplyUpdateController {
                         }
                     }
                 }
-                if (StringUtils.equals("true", AppConfig.getProperty("is.delete.sqxx"))) {
+                if (StringUtils.equals("0000", code) && StringUtils.equals("true", AppConfig.getProperty("is.delete.sqxx"))) {
                     fjModelService.delSqxxAndFjxxBySlbh(sqxxList.get(0).getSlbh());
                 }
                 if (StringUtils.equals("true", AppConfig.getProperty("is.using.wdxx"))) {
@@ -1008,7 +1012,7 @@ public class ApplyUpdateController {
             }else {
                 code = "2333";
             }
-        }else if (StringUtils.isNoneBlank(slbh)){
+        }else if (StringUtils.isBlank(slbh)){
             code ="20021";
         }else {
             code = "0001";
