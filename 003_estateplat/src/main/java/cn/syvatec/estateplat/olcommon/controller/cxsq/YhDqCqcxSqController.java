@@ -154,7 +154,7 @@ public class YhDqCqcxSqController {
                 resultMap.put("sqxxList", mapPage.getRows());
                 resultMap.put("pageSize", mapPage.getPageSize());
                 resultMap.put("page", mapPage.getPage());
-                resultMap.put("itemSize ", mapPage.getItemSize());
+                resultMap.put("itemSize", mapPage.getItemSize());
                 resultMap.put("userid", requestMainEntity.getHead().getUserGuid());
             }
         } catch (Exception e) {
