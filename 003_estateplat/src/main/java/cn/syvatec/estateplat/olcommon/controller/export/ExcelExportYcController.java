@@ -275,7 +275,7 @@ public class ExcelExportYcController {
             List<HashMap> hashMaps = (List<HashMap>) redisUtils.get("EXCEL_XJCX:" + id);
             HashMap dataMap = new HashMap<>();
             dataMap.put("data", hashMaps);
-            if (hashMaps.size() > 0) {
+            if (CollectionUtils.isNotEmpty(hashMaps)) {
                 resultMap = queryGnService.getXjCx(dataMap);
                 excelService.exportXjxx(resultMap);
             }
@@ -522,7 +522,7 @@ public class ExcelExportYcController {
                 }
             }
             String sqlxs = sqlxSb.toString();
-            if (StringUtils.isNotBlank(sqlxs)) {
+            if (StringUtils.isNotBlank(sqlxs) && hashMap != null) {
                 String[] sqlxArr = sqlxs.split(",");
                 hashMap.put("sqlxs", Arrays.asList(sqlxArr));
             }
@@ -1083,8 +1083,9 @@ public class ExcelExportYcController {
                     if (CollectionUtils.isNotEmpty(ghxxList)) {
                         if (StringUtils.equals(Constants.register_dwdm, "230600")) {
                             excelService.exportDqGhxxCxExcel(ghxxList, type);
+                        } else {
+                            excelService.exportGhxxCxExcel(ghxxList);
                         }
-                        excelService.exportGhxxCxExcel(ghxxList);
                     }
                 }
             }
