@@ -456,6 +456,7 @@ public class PdfExportYcController {
         }
     }
 
+    @CheckAccessToken
     @Rzgl(czlx = "700096", czlxmc = "批量下载 不动产权属证明书")
     @ResponseBody
     @RequestMapping(value = "/v2/dfExportModel/downloadBdcqszmsPl")
@@ -469,8 +470,10 @@ public class PdfExportYcController {
         String filePath = path + "/" + dataTime + "/" ; //生成的pdf存放目录
         LOGGER.info("/pdfExportModel/downloadBdcqszmsPl1,maps:{}", JSON.toJSONString(maps));
         for (Map map:maps) {
+            qlrzjh = "";
+            qlrmc = " ";
             // 获取用户
-            String userGuid = CommonUtil.formatEmptyValue(map.get("userGuid"));
+            String userGuid = CommonUtil.formatEmptyValue(requestMainEntity.getHead().getUserGuid());
             String bdcdyh = CommonUtil.formatEmptyValue(map.get("bdcdyh"));
 
             int role =(Integer)map.get("role");
@@ -523,6 +526,9 @@ public class PdfExportYcController {
                 LOGGER.info("/dfExportModel/downloadBdcqszmsPl2,reqMap:{}", reqMap);
                 bytes = pdfExportYcService.downloadBdcqszmsPl(reqMap, request, response);
             }
+            if (bytes == null) {
+                continue;
+            }
             //生成pdf
             String fileName = filePath + bdcdyh + ".pdf"; // 生成的pdf名称
             File file = new File(fileName);
@@ -543,7 +549,8 @@ public class PdfExportYcController {
         String zipFileName = dataTime + ".zip";
         String zipPath = request.getSession().getServletContext().getRealPath("/") + "upload" + File.separator + zipFileName; //生成zip存放路径
         File zipFile = new File(zipPath);
-        List<File> fileList = Arrays.asList(new File(filePath).listFiles());  //pdf文件集合
+        File[] pdfFiles = new File(filePath).listFiles();
+        List<File> fileList = Arrays.asList(pdfFiles == null ? new File[0] : pdfFiles);  //pdf文件集合
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(zipFile);
