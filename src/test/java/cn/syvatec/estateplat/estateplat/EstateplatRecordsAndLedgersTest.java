@@ -450,9 +450,10 @@ class EstateplatRecordsAndLedgersTest {
         });
         form.add("id", "QREC-FL1");
         form.add("userGuid", "");
-        assertEquals("0001", code(JSON.parseObject(rest.postForObject("/estateplat/api/v2/flwsxx/uploadFlwsxxFile", form, String.class))));
+        String upload = "/estateplat/api/v2/flwsxx/uploadFlwsxxFile?access_token=" + token("QREC-P", 2);
+        assertEquals("0001", code(JSON.parseObject(rest.postForObject(upload, form, String.class))));
         form.set("userGuid", "QREC-P");
-        assertEquals("0000", code(JSON.parseObject(rest.postForObject("/estateplat/api/v2/flwsxx/uploadFlwsxxFile", form, String.class))));
+        assertEquals("0000", code(JSON.parseObject(rest.postForObject(upload, form, String.class))));
         assertEquals("qrec-form.txt", jdbc.queryForObject("select fjmc from gx_yy_fjxx where sqid = 'QREC-FL1' and create_user = 'QREC-P'", String.class));
         assertTrue(new File(uploadPath, "qrec-form.txt").delete());
 

@@ -97,6 +97,9 @@ import org.springframework.web.bind.annotation.ResponseBody;
         HashMap map = lsxxCxsqService.saveOrUpdateCxsqxxBatch(paramMap, cxsqList);
         if (StringUtils.equals("0000", CommonUtil.formatEmptyValue(map.get("code")))) {
             map.remove("code");
+        } else if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("code")))) {
+            code = CommonUtil.formatEmptyValue(map.get("code"));
+            map.remove("code");
         }
         return new ResponseMainEntity(code, map);
     }
@@ -164,6 +167,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
     */
     @ResponseBody
     @RequestMapping("/v2/lsxx/showFile")
+    @CheckAccessToken
     public ResponseMainEntity showFile(@RequestParam(value = "sqid", required = false) String sqid, @RequestParam(value = "userGuid", required = false) String userGuid,
                                        @RequestParam(value = "fileName", required = false) String fileName, HttpServletResponse response) {
         String code = "0000";
@@ -318,6 +322,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
                         fjService.saveFjxm(fjxm);
                         fjService.saveFjxx(fjxx,"");
                     } catch (Exception e) {
+                        code = "0001";
                         e.printStackTrace();
                     } finally {
                         if (bos != null) {
@@ -447,6 +452,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 
     @ResponseBody
     @RequestMapping("/v2/lsxx/cxjgxz")
+    @CheckAccessToken
     public ResponseEntity<byte[]> cxjgxz(String slbh, String fjlx){
         HashMap paramMap = Maps.newHashMap();
         paramMap.put("slbh",slbh);
