@@ -140,8 +140,11 @@ public class ManageOrgWlxxController {
                 List<String> ids = PublicUtil.getBeanListByJsonArray(delGxYyOrgWlxxMap.get("ids"), String.class);
 
                 if (CollectionUtils.isNotEmpty(ids))
-                    for (String idString : ids)
+                    for (String idString : ids) {
                         code = gxYyOrgWlxxService.deleteGxYyOrgWlxxById(idString);
+                        if (!StringUtils.equals(code, "0000"))
+                            break;
+                    }
             }else{
                 code = "0001";
             }
@@ -191,6 +194,7 @@ public class ManageOrgWlxxController {
                                 for (GxYyOrgWlxx gxYyOrgWlxxOld : gxYyOrgWlxxes) {
                                     GxYyOrgWlxx gxYyOrgWlxxNew = PublicUtil.getBeanByJsonObj(gxYyOrgWlxx,GxYyOrgWlxx.class);
                                     gxYyOrgWlxxNew.setId(gxYyOrgWlxxOld.getId());
+                                    gxYyOrgWlxxNew.setOrgId(gxYyOrgWlxxOld.getOrgId());
                                     code = gxYyOrgWlxxService.updateGxYyOrgWlxxById(gxYyOrgWlxxNew);
 
                                     if (!StringUtils.equals(code, "0000")) {
