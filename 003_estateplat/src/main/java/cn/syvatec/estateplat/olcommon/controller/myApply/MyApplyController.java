@@ -772,7 +772,7 @@ public class MyApplyController {
         }
 
         //判断配置的申请类型是否显示调度改号按钮
-        if ((StringUtils.equals("321283", Constants.register_dwdm) ||  StringUtils.equals("321283", Constants.register_dwdm)) && resultMap.get("sqxxList") != null) {
+        if ((StringUtils.equals("321200", Constants.register_dwdm) ||  StringUtils.equals("321283", Constants.register_dwdm)) && resultMap.get("sqxxList") != null) {
             List<HashMap> sqxxList = PublicUtil.getBeanListByJsonArray(resultMap.get("sqxxList"), HashMap.class);
             String sqlxs = AppConfig.getProperty("tx.tsdgh.sqlx");
             if (StringUtils.isNotBlank(sqlxs)) {
