@@ -152,8 +152,8 @@ public class CcBosssoftController {
     public String generateorder(HttpServletRequest request) {
         String resString = null;
         try {
-            resString = URLDecoder.decode(XmlUtils.parseRequst(request), "UTF-8");
-            logger.info("博思确认缴费回调接口返回内容:" + resString);
+            resString = XmlUtils.parseRequst(request);
+            logger.info("博思确认缴费回调接口返回内容:" + URLDecoder.decode(resString, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             resString = "";
             e.printStackTrace();
@@ -162,14 +162,23 @@ public class CcBosssoftController {
         JSONObject jsonObject = new JSONObject();
         for (int i = 0; i < param.length; i++) {
             if (param[i].split("=").length > 1) {
-                String key = param[i].split("=")[0];
-                String value = param[i].split("=")[1];
+                String[] kv = param[i].split("=", 2);
+                String key = decodeParam(kv[0]);
+                String value = decodeParam(kv[1]);
                 jsonObject.put(key, value);
             }
         }
         Map result = ccBosssoftService.generateorder(jsonObject);
         String resultString = CommonUtil.formatEmptyValue(result.get("chargeString"));
         return resultString;
+    }
+
+    private String decodeParam(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @ResponseBody
@@ -194,6 +203,7 @@ public class CcBosssoftController {
 
     @ResponseBody
     @RequestMapping(value = "/v2/bosssoftPayModel/callbill")
+    @CheckAccessToken
     public ResponseMainEntity callBill(@RequestBody RequestMainEntity requestMainEntity) {
         Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String jsonStr = CommonUtil.formatEmptyValue(map.get("jsonStr"));
