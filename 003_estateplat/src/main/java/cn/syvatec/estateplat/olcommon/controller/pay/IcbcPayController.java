@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -139,6 +140,13 @@ public class IcbcPayController {
                     response_biz_content.put("return_code",0);
                     response_biz_content.put("return_msg","success");
                     response_biz_content.put("msg_id",PublicUtil.hex32());
+                    try {
+                        response.setContentType("application/json;charset=UTF-8");
+                        response.getWriter().write(JSONObject.toJSONString(response_biz_content));
+                        response.getWriter().flush();
+                    } catch (IOException e) {
+                        logger.error("HuaNanICBCCallBack write response error", e);
+                    }
                 }
             }
         }
