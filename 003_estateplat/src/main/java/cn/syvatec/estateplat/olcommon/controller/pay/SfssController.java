@@ -320,6 +320,7 @@ public class SfssController {
 		Map result = new HashMap<>();
 		if(StringUtils.isNotBlank(ddbh)){
 			result = sfssService.refund(ddbh);
+			code = CommonUtil.formatEmptyValue(result.get("code"));
 		}else{
 			code = "0001";
 		}
