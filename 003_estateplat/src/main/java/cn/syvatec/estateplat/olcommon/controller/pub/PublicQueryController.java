@@ -60,8 +60,7 @@ public class PublicQueryController {
     public ResponseMainEntity queryCqxxDetailForBank(@RequestBody RequestMainEntity requestMainEntity, @ApiParam(name = "data数据" , value = "{}") String data ){
         String code="0000";
         UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
-        // Starts as an empty map so the 0001 path and the caught-failure path both return an empty
-        // map rather than null.
+        // Starts as an empty map so the 0001 path returns an empty map rather than null.
         Map result =  new HashMap<>();
         // Without a login user, or with a blank organization name, no query runs and the response
         // is code 0001 with an empty map.
@@ -74,9 +73,8 @@ public class PublicQueryController {
             try {
                 result = publicQueryService.queryCqxxDetailForBank(map);
             } catch (Exception e) {
-                // Any exception from the service is only logged here. Unless the branch below
-                // applies, the method falls through and returns code 0000 with the empty result
-                // map.
+                // Any exception from the service is logged here. Unless the branch below
+                // applies, it is then passed on to the caller.
                 LOGGER.info("获取产权信息异常："+JSON.toJSONString(e));
                 // Code 60001 is returned only when the configured register_dwdm is 320700 and the
                 // request data carries isLygJw equal to the string "true". StringUtils.equals
@@ -91,6 +89,7 @@ public class PublicQueryController {
                     msg.append("产权信息");
                     return new ResponseMainEntity(code,msg,rMap);
                 }
+                throw asUnchecked(e);
             }
         }else {
             code="0001";
@@ -126,6 +125,7 @@ public class PublicQueryController {
                     rMap.put("msg","抵押信息");
                     return new ResponseMainEntity(code,rMap);
                 }
+                throw asUnchecked(e);
             }
         }else {
             code="0001";
@@ -160,6 +160,7 @@ public class PublicQueryController {
                     rMap.put("msg","查封信息");
                     return new ResponseMainEntity(code,msg,rMap);
                 }
+                throw asUnchecked(e);
             }
         }else {
             code="0001";
@@ -195,6 +196,7 @@ public class PublicQueryController {
                     msg.append("预告信息异常");
                     return new ResponseMainEntity(code,msg,rMap);
                 }
+                throw asUnchecked(e);
             }
         }else {
             code="0001";
@@ -230,6 +232,7 @@ public class PublicQueryController {
                     msg.append("异议信息异常");
                     return new ResponseMainEntity(code,msg,rMap);
                 }
+                throw asUnchecked(e);
             }
         }else {
             code="0001";
@@ -264,6 +267,7 @@ public class PublicQueryController {
                     rMap.put("msg","锁定信息");
                     return new ResponseMainEntity(code,msg,rMap);
                 }
+                throw asUnchecked(e);
             }
         }else {
             code="0001";
@@ -288,5 +292,9 @@ public class PublicQueryController {
             code = String.valueOf(e.getCode());
         }
         return new ResponseMainEntity(code, result);
+    }
+
+    private static RuntimeException asUnchecked(Exception e) {
+        return e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
     }
 }
