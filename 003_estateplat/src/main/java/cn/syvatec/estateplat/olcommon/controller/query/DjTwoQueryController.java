@@ -102,8 +102,8 @@ public class DjTwoQueryController {
         UserAndOrganize user = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
         String qlrmc = MapUtils.getString(params, "qlrmc", "");
         String qlrzjh = MapUtils.getString(params, "qlrzjh", "");
-        if ( 2 != requestMainEntity.getHead().getRole() &&
-                10 != requestMainEntity.getHead().getRole() && StringUtils.isBlank(qlrmc) && StringUtils.isBlank(qlrzjh)) {
+        if ((null == requestMainEntity.getHead().getRole() || 2 != requestMainEntity.getHead().getRole() &&
+                10 != requestMainEntity.getHead().getRole()) && StringUtils.isBlank(qlrmc) && StringUtils.isBlank(qlrzjh)) {
             params.put("qlrmc", user.getOrganizeName());
             params.put("qlrzjh", user.getOrganizeTyXyDm());
         }
@@ -135,6 +135,7 @@ public class DjTwoQueryController {
 
     @RequestMapping("/v2/queryModel/djTwo/getWwsqcfCqzxxFyCz")
     @ResponseBody
+    @CheckAccessToken
     @CheckParam(hasValue = {"page", "size"})
     @Rzgl(czlx = "600099", czlxmc = "登记系统信息查询(常州)")
     public ResponseMainEntity getWwsqcfCqzxxFyCz(@RequestBody RequestMainEntity requestMainEntity,
@@ -151,7 +152,7 @@ public class DjTwoQueryController {
 
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(entry.getKey()))) {
+            if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(entry.getValue()))) {
                 wkpd = true;
                 break;
             }
@@ -166,7 +167,7 @@ public class DjTwoQueryController {
         if(StringUtils.isNotBlank(userGuid)){
             user = userService.selectUserInfoByPrimaryKey(userGuid);
         }
-        String role = String.valueOf(user.getRole());
+        String role = String.valueOf(user == null ? null : user.getRole());
         if (StringUtils.isBlank(ah_cqcx_accessrole)){
             return new ResponseMainEntity("2333", rMap);
         }
