@@ -21,6 +21,7 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -132,20 +133,29 @@ public class DjzzxxGnController {
         LOGGER.info("showDzzzPic 开始url:" + url + "**name:" + name);
         if (StringUtils.isNotBlank(url)) {
             OutputStream outputStream = null;
+            InputStream inputStream = null;
+            HttpURLConnection conn = null;
             try {
                 URL downLoadUrl = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) downLoadUrl.openConnection();
+                conn = (HttpURLConnection) downLoadUrl.openConnection();
                 if (conn != null) {
                     httpServletResponse.setHeader("Content-Disposition", "attachment; filename=" + URLEncoder.encode(name + ".png", "UTF-8"));
                     outputStream = httpServletResponse.getOutputStream();
-                    IOUtils.copyLarge(conn.getInputStream(), outputStream);
+                    inputStream = conn.getInputStream();
+                    IOUtils.copyLarge(inputStream, outputStream);
                 }
             } catch (MalformedURLException e) {
                 LOGGER.error("showDzzzPic MalformedURLException", e);
+                httpServletResponse.setStatus(HttpServletResponse.SC_BAD_REQUEST);
                 e.printStackTrace();
             } catch (IOException e) {
                 LOGGER.error("showDzzzPic IOException", e);
+                httpServletResponse.setStatus(HttpServletResponse.SC_BAD_GATEWAY);
             } finally {
+                IOUtils.closeQuietly(inputStream);
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 if (outputStream != null) {
                     try {
                         outputStream.close();
