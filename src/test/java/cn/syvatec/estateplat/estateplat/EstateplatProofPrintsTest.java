@@ -861,12 +861,13 @@ class EstateplatProofPrintsTest {
         assertTrue(none.contains("PRTPclerk") && !none.contains("fwCqxxList") && !none.contains("PRTP-ZMH1"), none);
     }
 
-    // the proof shown as a picture (/v2/queryModel/fwxxPdfByZlCk: the PDF's pages as one PNG); an address whose key has
-    // expired (fjId not in Redis): the note that it has
+    // the proof shown to the user signed in as a picture (/v2/queryModel/fwxxPdfByZlCk: the PDF's pages as one PNG); an
+    // address whose key has expired (fjId not in Redis): the note that it has
     @Test
     void theRegistersProofIsShownAsAPicture() {
         registerBook();
-        byte[] png = queryModel("fwxxPdfByZlCk?" + BOOK_QUERY + "PRTP-X1");
+        redisUtils.set("PRTP-SESSION", new java.util.HashMap<>(java.util.Collections.singletonMap("userGuid", "PRTP-U1")), 60L);
+        byte[] png = sessionGet("/estateplat/api/v2/queryModel/fwxxPdfByZlCk?" + BOOK_QUERY + "PRTP-X1");
         assertEquals("PNG", new String(png, 1, 3, java.nio.charset.StandardCharsets.US_ASCII));
         assertEquals("查看地址已经过期", new String(queryModel("fwxxPdfByZlCk?fjId=PRTP-GONE"), java.nio.charset.StandardCharsets.UTF_8));
     }

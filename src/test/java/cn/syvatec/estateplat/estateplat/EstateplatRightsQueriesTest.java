@@ -1727,13 +1727,15 @@ class EstateplatRightsQueriesTest {
         return rest.getForObject("/estateplat/api/v2/queryModel/" + pathAndQuery, byte[].class);
     }
 
-    // the register's query proof of a project (/v2/queryModel/fwxxPdfByZl, /bdcdjbPdfByZl: changzhou/bdcdjbcxzmDaxx.ftl)
-    // with its holder, mortgage and the user who asked; before a loan (preorafter=pre) its natural state with whether it is
+    // the register's query proof of a project (/v2/queryModel/fwxxPdfByZl by the address getPdfFjid hands the signed-in
+    // user, /bdcdjbPdfByZl: changzhou/bdcdjbcxzmDaxx.ftl) with its holder, mortgage and the user who asked; before a loan (preorafter=pre) its natural state with whether it is
     // mortgaged (bdcdjbzrzkDaxx.ftl); a project not found: the error PDF, still code 0000 (/bdcdjbPdfByZlbase64)
     @Test
     void theRegistersProofOfAProjectIsDownloaded() throws Exception {
         familyRows();
-        String proof = textWithoutSpaces(register("fwxxPdfByZl?" + PROJECT_QUERY + "QRY-X1"));
+        String fjid = post("/v2/pdfExportModel/getPdfFjid", "QRY-U1", 2, null, "{\"xzqydm\":\"QRY-QY\",\"userGuid\":\"QRY-U1\",\"zl\":\"QRY路1号\","
+                + "\"cxfs\":\"1\",\"xmid\":\"QRY-X1\"}").getJSONObject("data").getString("fjid");
+        String proof = textWithoutSpaces(register("fwxxPdfByZl?fjId=" + fjid));
         assertTrue(proof.startsWith("不动产登记簿查询证明") && proof.contains("QRY-CQ1") && proof.contains("QRYBank") && proof.contains("xm李青"), proof);
         ResponseEntity<byte[]> register = rest.getForEntity("/estateplat/api/v2/queryModel/bdcdjbPdfByZl?" + PROJECT_QUERY + "QRY-X1", byte[].class);
         assertEquals("application/pdf", register.getHeaders().getContentType().toString());

@@ -549,9 +549,10 @@ public class QueryGnController {
             resultMap.put("bz", bz);
         }
         StringBuilder msg = new StringBuilder(MapUtils.getString(resultMap, "msg", ""));
+        code = MapUtils.getString(resultMap, "code", code);
         resultMap.remove("code");
         resultMap.remove("msg");
-        return new ResponseMainEntity(code, resultMap);
+        return new ResponseMainEntity(code, msg, resultMap);
     }
 
     @ResponseBody
@@ -1063,6 +1064,7 @@ public class QueryGnController {
 
     @ResponseBody
     @RequestMapping(value = "/v2/queryFj/downloadPl")
+    @CheckAccessToken
     public ResponseMainEntity downloadPl(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request, HttpServletResponse response) {
         String code = null;
         List<HashMap> wjglIds = PublicUtil.getBeanListByJsonArray(requestMainEntity.getData(),HashMap.class);
@@ -1137,7 +1139,7 @@ public class QueryGnController {
      */
     @RequestMapping(value = "/v2/queryFj/downloadPlNew")
     public void downloadPlNew(String wjglIdss, HttpServletRequest request, HttpServletResponse response) {
-        String code = null;
+        String code = "0000";
         String[] wjglIds = wjglIdss.split(",");
         //获取系统当前时间戳
         Long dataTime = System.currentTimeMillis();
@@ -2259,18 +2261,20 @@ public class QueryGnController {
                 } catch (IOException e) {
                     logger.error("fwxxPdfByZlCk:{}", e);
                 }
+                return null;
             }
         }
         if (StringUtils.isBlank(xzqydm)) {
             xzqydm = Constants.register_dwdm;
         }
         User user = null;
-        if (StringUtils.isBlank(userGuid)) {
+        if (StringUtils.isBlank(fjId) || StringUtils.isBlank(userGuid)) {
             // 获取登录用户USER
             User userRedis = loginModelService.getSessionFromRedis(request);
             if (userRedis != null && StringUtils.isNotBlank(userRedis.getUserGuid())) {
                 userGuid = userRedis.getUserGuid();
             } else {
+                userGuid = "";
                 logger.info("/v2/pdfExportModel/pdfSfdHaExport:USER获取失败:" + zl);
             }
         }
@@ -2618,6 +2622,7 @@ public class QueryGnController {
                 } catch (IOException e) {
                     logger.error("fwxxPdfByZlCk:{}", e);
                 }
+                return;
             }
         }
 
@@ -2625,11 +2630,12 @@ public class QueryGnController {
             xzqydm=Constants.register_dwdm;
         }
         User user = null;
-        if(StringUtils.isBlank(userGuid)) {
+        if(StringUtils.isBlank(fjId) || StringUtils.isBlank(userGuid)) {
             User userRedis = loginModelService.getSessionFromRedis(request);
             if(userRedis != null && StringUtils.isNotBlank(userRedis.getUserGuid())){
                 userGuid = userRedis.getUserGuid();
             }else {
+                userGuid = "";
                 logger.info("/v2/pdfExportModel/fwxxPdfByZlCk:USER获取失败:" + zl);
             }
         }
@@ -3232,6 +3238,9 @@ public class QueryGnController {
                                 }
                                 for (ResponseDj3CqzxxDataEntity cqzxxData : njGtDjCqxxList) {
                                         ResponseXzqlMainEntity xzqlMainEntity = childs.get(cqzxxData.getXmid());
+                                        if (xzqlMainEntity == null) {
+                                            xzqlMainEntity = new ResponseXzqlMainEntity();
+                                        }
                                         cqzxxData.setSyqr(zdzfchh(cqzxxData.getSyqr(),5));
                                         cqzxxData.setSyqrZjh(zdzfchh(cqzxxData.getSyqrZjh(),10));
                                         cqzxxData.setZl(zdzfchh(cqzxxData.getZl(),5));
