@@ -80,6 +80,8 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -234,7 +236,7 @@ public class QueryJsswFcjyController {
                 RequestQswspzhq requestQswspzhq = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),RequestQswspzhq.class);
                 HashMap<String,String> slbhMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
                 if(slbhMap!=null&&StringUtils.isNotBlank(slbhMap.get("slbh"))){
-                    Sqxx sqxxZy = sqxxService.getSqxxZyBySlbh(requestQswspzhq.getSjbh());
+                    Sqxx sqxxZy = sqxxService.getSqxxZyBySlbh(slbhMap.get("slbh"));
                     if(sqxxZy!=null&&StringUtils.isNotBlank(sqxxZy.getSqid())){
                         requestQswspzhq.setSjbh(sqxxZy.getSlbh());
                         requestQswspzhq.setSjrq(DateUtils.getDateFormat(sqxxZy.getCreateDate(), "yyyy-MM-dd"));
@@ -551,6 +553,10 @@ public class QueryJsswFcjyController {
                     }
                     if (responseQswspzhq != null && CollectionUtils.isNotEmpty(responseQswspzhq.getFjxxList())) {
                         code = "0000";
+                        if (qswspzhq == null) {
+                            qswspzhq = new ResponseQswspzhqEntity();
+                        }
+                        qswspzhq.setQswspzList(PublicUtil.getBeanListByJsonArray(responseQswspzhq.getFcjyqswspzlist(),ResponseQswspzhqEntity.Qswspz.class));
                         //扬州更新税务状态
                         if (StringUtils.equals("321000", Constants.register_dwdm)) {
                             sqxxService.updatSqxxSwzt(slbh, "3");
@@ -571,6 +577,10 @@ public class QueryJsswFcjyController {
                             }
                             if (qslxdhqEntity != null && CollectionUtils.isNotEmpty(qslxdhqEntity.getFjxxList())) {
                                 code = "0000";
+                                if (qswspzhq == null) {
+                                    qswspzhq = new ResponseQswspzhqEntity();
+                                }
+                                qswspzhq.setQswspzList(PublicUtil.getBeanListByJsonArray(qslxdhqEntity.getFcjyqslxdList(),ResponseQswspzhqEntity.Qswspz.class));
                                 //扬州更新税务状态
                                 if (StringUtils.equals("321000", Constants.register_dwdm)) {
                                     sqxxService.updatSqxxSwzt(slbh, "3");
@@ -728,6 +738,9 @@ public class QueryJsswFcjyController {
         String tsxt = CommonUtil.formatEmptyValue(map.get("tsxt"));
         if(StringUtils.isNotBlank(slbh)){
             Sqxx sqxx = sqxxService.getSqxxZyBySlbh(slbh);
+            if (sqxx == null) {
+                return new ResponseMainEntity(code, rwzt);
+            }
             Sqlx sqlx = sqlxService.getSqlxByDm(sqxx.getSqlx());
 
             if (StringUtils.equals("20004014", sqlx.getDm()) || StringUtils.equals("jy", tsxt)) {
@@ -897,6 +910,9 @@ public class QueryJsswFcjyController {
         params.put("nsrsbh",nsrsbh);
         LOGGER.info("房产交易申报信息获取下载，入参，nsrsbh：{}", nsrsbh);
         FcjySbxxVo fcjySbxxVo = queryJsswFcjyService.fcjysbxxhq(params);
+        if(fcjySbxxVo == null){
+            return null;
+        }
         List<FcjySbFjxx> fcjySbFjxxList = fcjySbxxVo.getFcjySbFjxxList();
         if(CollectionUtils.isNotEmpty(fcjySbFjxxList)){
             String wjsj = fcjySbFjxxList.get(0).getWjsj();
@@ -990,15 +1006,33 @@ public class QueryJsswFcjyController {
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     byte[] pdfByte = Base64Util.decode(wjsj);
 
-                    PDDocument doc = PDDocument.load(pdfByte);
-                    PDFRenderer renderer = new PDFRenderer(doc);
-                    int pageCount = doc.getNumberOfPages();
-                    for (int i = 0; i < pageCount; i++) {
-                        //设置分辨率
-                        BufferedImage image = renderer.renderImageWithDPI(i, 396);
-                        //输出图片
-                        ImageIO.write(image, "PNG", outputStream);
-
+                    try (PDDocument doc = PDDocument.load(pdfByte)) {
+                        PDFRenderer renderer = new PDFRenderer(doc);
+                        int pageCount = doc.getNumberOfPages();
+                        List<BufferedImage> images = new ArrayList<>();
+                        int width = 0;
+                        int height = 0;
+                        for (int i = 0; i < pageCount; i++) {
+                            //设置分辨率
+                            BufferedImage image = renderer.renderImageWithDPI(i, 396);
+                            images.add(image);
+                            width = Math.max(width, image.getWidth());
+                            height += image.getHeight();
+                        }
+                        if (height > 0) {
+                            BufferedImage merged = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+                            Graphics2D graphics = merged.createGraphics();
+                            graphics.setColor(Color.WHITE);
+                            graphics.fillRect(0, 0, width, height);
+                            int y = 0;
+                            for (BufferedImage image : images) {
+                                graphics.drawImage(image, 0, y, null);
+                                y += image.getHeight();
+                            }
+                            graphics.dispose();
+                            //输出图片
+                            ImageIO.write(merged, "PNG", outputStream);
+                        }
                     }
                     byte[] bytes = outputStream.toByteArray();
                     String pngBase = Base64Util.encode(bytes);
@@ -1258,6 +1292,9 @@ public class QueryJsswFcjyController {
             String slbh = CommonUtil.formatEmptyValue(queryMap.get("slbh"));
             String zlfclfbz = "";
             Sqxx sqxxZy = sqxxService.getSqxxZyBySlbh(slbh);
+            if (sqxxZy == null) {
+                return new ResponseMainEntity(code, resultMap);
+            }
             Sqlx sqlx = sqlxService.getSqlxByDm(sqxxZy.getSqdjlx());
             String tableDz = "JSSW:";
             if(sqlx != null && StringUtils.isNotBlank(sqlx.getJyhtlx())){
@@ -1323,9 +1360,11 @@ public class QueryJsswFcjyController {
                     for(Qlr qlr : qlrList){
                         if(StringUtils.equals(qlr.getQlrlx(),"1") && !qlrsfhq){
                             qlrZcqrbzList.add(qlr);
+                            qlrsfhq = true;
                         }
                         if(StringUtils.equals(qlr.getQlrlx(),"2") && !ywrsfhq){
                             qlrZcqrbzList.add(qlr);
+                            ywrsfhq = true;
                         }
                     }
                 }
@@ -1358,7 +1397,7 @@ public class QueryJsswFcjyController {
                         String returnCode = MapUtils.getString(result, "code", "");
                         if (StringUtils.equals("0000", returnCode)) {
                             code = "0000";
-                            YkqJkxxgridModel ykqJkxxgridModel = (YkqJkxxgridModel) MapUtils.getObject(result, "fcjyyjsksj", "");
+                            YkqJkxxgridModel ykqJkxxgridModel = (YkqJkxxgridModel) MapUtils.getObject(result, "fcjyyjsksj");
                             if (ykqJkxxgridModel != null) {
                                 ykqJkxxgridModelList.add(ykqJkxxgridModel);
                             }
@@ -1515,6 +1554,9 @@ public class QueryJsswFcjyController {
         String jkfs = CommonUtil.formatEmptyValue(map.get("jkfs"));
         if(StringUtils.isNotBlank(slbh)){
             Sqxx zySqxx = sqxxService.getSqxxZyBySlbh(slbh);
+            if (zySqxx == null) {
+                throw new WwException("0001");
+            }
             if(StringUtils.equals(jkfs,"old")){
                 rwzt = szSwxtService.saveCjwjxx(slbh,xzqydm,zySqxx.getJyid(),zySqxx);
             }else{
@@ -1529,6 +1571,7 @@ public class QueryJsswFcjyController {
      */
     @ResponseBody
     @RequestMapping("/v2/queryJsswFcjyModel/gxswzt")
+    @CheckAccessToken
     @ApiOperation(value = "增量房、存量房任务状态接收", notes = "增量房、存量房任务状态接收", response = ResponseMainEntity.class, httpMethod="POST")
     public ResponseMainEntity gxswzt(@RequestBody RequestMainEntity requestMainEntity, @ApiParam(name = "入参："
             + "{\"head\":{\"xzqydm\":\"321200\",\"access_token\":\"\"},"
