@@ -927,7 +927,8 @@ class EstateplatProofPrintsTest {
         assertEquals("2026-03-05", transfer.getString("bjrq"), transfers.toJSONString());
         assertEquals("李卖", transfer.getString("sellername"));
         assertEquals("0001", code(postAsHolder("/v2/transInfoModel/ghxxcx", "{\"kssj\":\"2026-03-01\"}")));
-        byte[] pdf = rest.getForObject("/estateplat/api/v2/transInfoModel/pdfExport?kssj=2026-03-01&jssj=2026-03-31&type=1", byte[].class);
+        byte[] pdf = rest.getForObject("/estateplat/api/v2/transInfoModel/pdfExport?kssj=2026-03-01&jssj=2026-03-31&type=1&access_token="
+                + EstateplatCalls.token(jwtUtils, "PRTP-U", 2), byte[].class);
         try (PDDocument document = PDDocument.load(pdf)) {
             assertTrue(new PDFTextStripper().getText(document).replaceAll("\\s", "").contains("2026-03-05"));
         }

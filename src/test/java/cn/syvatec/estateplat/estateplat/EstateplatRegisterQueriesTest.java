@@ -386,7 +386,8 @@ class EstateplatRegisterQueriesTest {
         assertEquals("0000", code(answer), answer);
         assertEquals("南通示例路2号", JSON.parseObject(answer).getJSONObject("data").getJSONArray("fwlist").getJSONObject(0).getString("fwzl"));
         assertEquals("2001", code(send("/api/v2/queryModel/getFwzmxxNt", request(JSON.parseObject("{\"qlr\":\"张三\",\"sfzh\":\"1\"}")))));
-        ResponseEntity<byte[]> pdf = rest.getForEntity("/estateplat/api/v2/pdfExportModel/pdfYfWfzmExportNt?selarea=320600&userName=张三&userZjhm=320601199001011234&sf=yes", byte[].class);
+        ResponseEntity<byte[]> pdf = rest.getForEntity("/estateplat/api/v2/pdfExportModel/pdfYfWfzmExportNt?selarea=320600&userName=张三&userZjhm=320601199001011234&sf=yes"
+                + "&access_token=" + EstateplatCalls.token(jwtUtils, "QRG-U1", 2), byte[].class);
         assertEquals(MediaType.APPLICATION_PDF, pdf.getHeaders().getContentType());
         assertTrue(new String(pdf.getBody(), 0, 5, StandardCharsets.US_ASCII).startsWith("%PDF"));
     }

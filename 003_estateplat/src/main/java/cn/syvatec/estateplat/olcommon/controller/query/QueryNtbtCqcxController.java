@@ -123,7 +123,7 @@ public class QueryNtbtCqcxController {
             String xzqydm = requestCqzhDataEntity.getHead().getXzqydm();
             for (Qlr qlr : qlrList) {
                 // 非交易合同类型时，只查询权利人
-                boolean isKfs = !StringUtils.equals(sqlxObj.getJyhtlx(),"1") && (!qlr.getQlrlx().equals("1") && !qlr.getQlrlx().equals("qlr")) ;
+                boolean isKfs = !StringUtils.equals(sqlxObj.getJyhtlx(),"1") && (!StringUtils.equals(qlr.getQlrlx(),"1") && !StringUtils.equals(qlr.getQlrlx(),"qlr")) ;
                 if(isKfs) {
                     continue;
                 }
@@ -192,6 +192,7 @@ public class QueryNtbtCqcxController {
      * @return
      */
     @RequestMapping(value = "/v2/pdfExportModel/pdfYfWfzmExportNt")
+    @CheckAccessToken
     @ResponseBody
     public ResponseEntity<byte[]> pdfYfWfzmExportNt(String selarea, String userName, String userZjhm,String sf, HttpServletResponse response) {
         ResponseEntity<byte[]> pdf = null;
@@ -220,6 +221,7 @@ public class QueryNtbtCqcxController {
      * @return
      */
     @RequestMapping(value = "/v2/pdfExportModel/pdfQscxExportNt")
+    @CheckAccessToken
     @ResponseBody
     public ResponseEntity<byte[]> pdfQscxExportNt(String selarea, String userName, String userZjhm, String bdcqzh,String zl, HttpServletResponse response) {
         ResponseEntity<byte[]> pdf = null;
