@@ -269,6 +269,7 @@ public class QueryNtbtswFcjyController {
                     kkfhYz = true;
                 } else {
                     kkfhYz =false;
+                    break;
                 }
             }
             if (Boolean.TRUE.equals(kkfhYz)) {
