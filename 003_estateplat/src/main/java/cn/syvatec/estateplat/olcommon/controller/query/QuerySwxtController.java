@@ -175,6 +175,14 @@ public class QuerySwxtController {
                     crfnsrsbhTemp.add(EncrypterUtils.decryptData(zjh));
                 }
                 requestDkwsyzDataEntity.setCrfnsrsbh(crfnsrsbhTemp);
+                List<String> srfnsrsbh = requestDkwsyzDataEntity.getSrfnsrsbh();
+                List<String> srfnsrsbhTemp = new ArrayList<>();
+                if (srfnsrsbh != null) {
+                    for (String zjh : srfnsrsbh) {
+                        srfnsrsbhTemp.add(EncrypterUtils.decryptData(zjh));
+                    }
+                    requestDkwsyzDataEntity.setSrfnsrsbh(srfnsrsbhTemp);
+                }
             }
             responseDkwsyzDataEntity = querySwxtService.getDkwsyz(requestDkwsyzDataEntity);
             if (responseDkwsyzDataEntity != null) {

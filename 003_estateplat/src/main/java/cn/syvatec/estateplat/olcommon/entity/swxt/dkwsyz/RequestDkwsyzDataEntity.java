@@ -9,5 +9,6 @@ public class RequestDkwsyzDataEntity implements Serializable {
 
     private String fybh;
     private List<String> crfnsrsbh;
+    private List<String> srfnsrsbh;
 
 }
