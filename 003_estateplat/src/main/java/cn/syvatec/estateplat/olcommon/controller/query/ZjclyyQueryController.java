@@ -126,6 +126,7 @@ public class ZjclyyQueryController {
     * */
     @ResponseBody
     @RequestMapping("/v2/queryZjclyyModel/queryZjclyyTest")
+    @CheckAccessToken
     @ApiOperation(value = "证件材料引用流程", httpMethod = "POST", response = ResponseMainEntity.class, notes = "测试")
     public ResponseMainEntity getToken(@RequestBody RequestMainEntity requestMainEntity) {
         String status = "0007";
