@@ -21,6 +21,8 @@ import com.alnerex.config.AppConfig;
 import io.swagger.annotations.Api;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -44,6 +46,14 @@ public class ChangZhouZwfwController {
     final static String ZWDT_UUID = AppConfig.getProperty("hanweb.jszwfw.zwdtuuid");
 
     Logger logger = Logger.getLogger(ChangZhouZwfwController.class);
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Autowired
     UserModelService userModelService;
@@ -78,7 +88,9 @@ public class ChangZhouZwfwController {
                 || StringUtils.equals("320582", Constants.register_dwdm) || StringUtils.equals("320508", Constants.register_dwdm)
                 || StringUtils.equals("320800", Constants.register_dwdm);
         if (flag) {
-            String gotoUrl = GOTO_URL.replace("{zwdtuuid}", ZWDT_UUID) + "&redirect=" + redirect;
+            if (!StringUtils.startsWith(redirect, AppConfig.getProperty("register.url") + "/"))
+                redirect = AppConfig.getProperty("register.url") + "/page/v2.1/new_user_index";
+            String gotoUrl = GOTO_URL.replace("{zwdtuuid}", ZWDT_UUID) + "&redirect=" + encodeParam(redirect);
             logger.info("gotoUrl:" + gotoUrl);
             String encodeGotoUrl = Base64Util.encode(gotoUrl.getBytes());
             logger.info("encodeGotoUrl:" + encodeGotoUrl);
@@ -181,7 +193,7 @@ public class ChangZhouZwfwController {
         logger.info("/v2/jszwfwModel/returnurl：retUrl：" + retUrl);
         if (StringUtils.isNotBlank(retUrl) && retUrl.contains("=")) {
             try {
-                redirect = retUrl.split("=")[1];
+                redirect = retUrl.substring(retUrl.indexOf("=") + 1);
             } catch (Exception e) {
                 logger.error("没有redirect参数", e);
             }
@@ -200,6 +212,13 @@ public class ChangZhouZwfwController {
                 if (StringUtils.equals("0000", CommonUtil.formatEmptyValue(result.get("code")))) {
                     try {
                         response.sendRedirect(AppConfig.getProperty("register.url") + "/page/v2.1/transit?redirect=" + redirect);
+                    } catch (IOException e) {
+                        logger.error("重定向错误", e);
+                    }
+                } else {
+                    logger.error("未获取到用户信息");
+                    try {
+                        response.sendRedirect(AppConfig.getProperty("register.url") + "/page/v2.1/new_user_index");
                     } catch (IOException e) {
                         logger.error("重定向错误", e);
                     }
@@ -319,7 +338,7 @@ public class ChangZhouZwfwController {
         } else {
             logger.info("ticket为空");
         }
-        if (!StringUtils.equals("0000", code)) {
+        if (!response.isCommitted() && !StringUtils.equals("0000", code)) {
             throw new WwException(code);
         }
     }
@@ -364,7 +383,7 @@ public class ChangZhouZwfwController {
         } else {
             logger.info("accessToken为空");
         }
-        if (!StringUtils.equals("0000", code)) {
+        if (!response.isCommitted() && !StringUtils.equals("0000", code)) {
             throw new WwException(code);
         }
     }
