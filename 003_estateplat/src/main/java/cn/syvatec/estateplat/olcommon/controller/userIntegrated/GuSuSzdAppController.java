@@ -39,7 +39,7 @@ public class GuSuSzdAppController {
             return new ResponseMainEntity("0001",new HashMap());
         }
         Map map = guSuSzdAppService.getAccessToken(code);
-        LOGGER.info("gusuSzd/getAccessToken:结束："+ JSON.toJSONString(map));
+        LOGGER.info("gusuSzd/getAccessToken:结束");
         return new ResponseMainEntity("0000",map);
     }
 }
