@@ -130,7 +130,7 @@ public class HarbinZwfwController {
         if(!isNumber(userMobile)){
             throw new AppException("存在非数字");
         }
-        if(!isNumber(userIdcard)){
+        if(!isNumber(StringUtils.removeEndIgnoreCase(userIdcard,"X"))){
             throw new AppException("存在非数字");
         }
         map.put("userId",userId);
