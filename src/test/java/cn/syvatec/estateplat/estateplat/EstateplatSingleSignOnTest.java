@@ -572,7 +572,10 @@ class EstateplatSingleSignOnTest {
         assertFalse(none.getStatusCode().is3xxRedirection());
     }
 
-    /** The Mengsuban sign-in (userIntegrated): sent to its authorize step; an assertion that its SDK cannot read signs no one in. */
+    /**
+     * The Mengsuban sign-in (userIntegrated): sent to its authorize step; an assertion that its SDK cannot read signs no one in
+     * and goes back to the home page.
+     */
     @Test
     void theMengsubanSignInSendsToItsServerAndSignsNoOneInWithoutItsUser() {
         ResponseEntity<String> sent = rest.getForEntity("/estateplat/api/v2/mengsubanModel/redirect", String.class);
@@ -582,8 +585,8 @@ class EstateplatSingleSignOnTest {
         headers.setContentType(MediaType.TEXT_PLAIN);
         ResponseEntity<String> refused = rest.postForEntity("/estateplat/api/v2/mengsubanModel/callBackUrl",
                 new HttpEntity<>("assertion=USRSSO-NOT-SIGNED&qtype=1", headers), String.class);
-        assertEquals(HttpStatus.OK, refused.getStatusCode());
-        assertEquals(null, refused.getHeaders().getLocation());
+        assertEquals(HttpStatus.FOUND, refused.getStatusCode());
+        assertTrue(refused.getHeaders().getLocation().toString().endsWith("/page/v2.1/new_user_index"), refused.toString());
         // no assertion: back to the home page
         ResponseEntity<String> home = rest.postForEntity("/estateplat/api/v2/mengsubanModel/callBackUrl", new HttpEntity<>("qtype=1", headers), String.class);
         assertEquals(HttpStatus.FOUND, home.getStatusCode());

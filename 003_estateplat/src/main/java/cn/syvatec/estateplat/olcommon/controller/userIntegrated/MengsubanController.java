@@ -70,7 +70,7 @@ public class MengsubanController {
         String code = request.getParameter("code");
         String redirectUrl = request.getParameter("redirectUrl");
         LOGGER.info("参数：" + code + "---》" + redirectUrl);
-        if (StringUtils.isBlank(redirectUrl)) {
+        if (StringUtils.isBlank(redirectUrl) || !StringUtils.startsWith(redirectUrl, AppConfig.getProperty("base.url") + "/")) {
             redirectUrl = BEGIN_PAGE;
         }
         if (StringUtils.isBlank(code)) {
@@ -94,6 +94,12 @@ public class MengsubanController {
             } catch (IOException e) {
                 LOGGER.error("跳转页面异常" + e);
             }
+        } else {
+            try {
+                response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
+            } catch (IOException e) {
+                LOGGER.error("跳转页面异常" + e);
+            }
         }
     }
 
@@ -114,7 +120,7 @@ public class MengsubanController {
             Map<String, String> secureAttrs = null;
             try {
                 // 获取用户信息
-                secureAttrs = client.buildUserInfo(assertion, MENGSUBAN_CLIENT_SECRET,MENGSUBAN_CLIENT_SECRET);
+                secureAttrs = client.buildUserInfo(assertion, MENGSUBAN_CLIENT_ID,MENGSUBAN_CLIENT_SECRET);
                 LOGGER.info("/v2/mengsubanModel/callBackUrl,获取用户信息:{}", JSONObject.toJSONString(secureAttrs));
             } catch (Exception e) {
                 LOGGER.error("获取用户信息错误" + e.getMessage());
@@ -146,6 +152,11 @@ public class MengsubanController {
                 }
             } else {
                 LOGGER.info("获取用户信息失败");
+                try {
+                    response.sendRedirect(redirect);
+                } catch (IOException e) {
+                    LOGGER.error("重定向错误", e);
+                }
             }
         } else {
             LOGGER.error("未获取到用户信息");
