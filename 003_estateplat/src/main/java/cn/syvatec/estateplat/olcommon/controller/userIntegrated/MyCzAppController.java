@@ -82,7 +82,7 @@ public class MyCzAppController {
                 msg = w.getMsg();
             } catch (Exception e) {
                 logger.info("扫码登陆，异常日志：" + e.getMessage());
-                if (StringUtils.isBlank(code)) {
+                if (StringUtils.isBlank(code) || StringUtils.equals("0000", code)) {
                     code = "6666";
                 }
             }
@@ -94,10 +94,10 @@ public class MyCzAppController {
         if (StringUtils.equals("0000", code)) {
             msg = "扫码成功，请查看电脑登录情况";
         } else {
-            code = "0005";
             if (StringUtils.isBlank(msg)) {
                 msg = "扫码失败，" + (CodeUtil.RESP_INFO.containsKey(code) ? CodeUtil.RESP_INFO.get(code) : code);
             }
+            code = "0005";
         }
 
         try {
@@ -464,7 +464,7 @@ public class MyCzAppController {
                 msg = w.getMsg();
             } catch (Exception e) {
                 logger.info("扫码登陆，异常日志：" + e.getMessage());
-                if (StringUtils.isBlank(code)) {
+                if (StringUtils.isBlank(code) || StringUtils.equals("0000", code)) {
                     code = "6666";
                 }
             }
@@ -476,10 +476,10 @@ public class MyCzAppController {
         if (StringUtils.equals("0000", code)) {
             msg = "扫码成功，请查看电脑登录情况";
         } else {
-            code = "0005";
             if (StringUtils.isBlank(msg)) {
                 msg = "扫码失败，" + (CodeUtil.RESP_INFO.containsKey(code) ? CodeUtil.RESP_INFO.get(code) : code);
             }
+            code = "0005";
         }
 
         try {
