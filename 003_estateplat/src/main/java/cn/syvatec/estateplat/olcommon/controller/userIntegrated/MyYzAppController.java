@@ -56,8 +56,11 @@ public class MyYzAppController {
     public void getAuthCode(HttpServletRequest request,HttpServletResponse response){
         String code = request.getParameter("code");
         String url = request.getParameter("url");
-        if(StringUtils.isBlank(url)){
-            url = AppConfig.getProperty("base.url")+"/estateplat-wechat-page/html/begin.html";
+        String baseUrl = AppConfig.getProperty("base.url");
+        boolean localUrl = StringUtils.startsWith(url, baseUrl + "/")
+                || (StringUtils.startsWith(url, "/") && !StringUtils.startsWithAny(url, "//", "/\\"));
+        if(StringUtils.isBlank(url) || !localUrl){
+            url = baseUrl+"/estateplat-wechat-page/html/begin.html";
         }
         if(StringUtils.isNoneBlank(url,code)){
             Map authCodeMap = myYzAppService.getAccessTokenByCode(code);
@@ -75,6 +78,8 @@ public class MyYzAppController {
                     } catch (IOException e) {
                         logger.error("重定向错误",e);
                     }
+                }else{
+                    throw new AppException("获取用户信息失败");
                 }
             }else{
                 throw new AppException("获取accessToken失败");
