@@ -13,6 +13,7 @@ import cn.syvatec.estateplat.utils.CommonUtil;
 import com.alnerex.config.AppConfig;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,9 +53,9 @@ public class YangLingZwfwController {
         if(StringUtils.isBlank(redirect)){
             redirect = REGISTER_URL + HOME_PAGE;
         }
-        String callBackUrl = UrlUtils.OLCOMMON_URL + CALL_BACK_URL + redirect;
-        String redirectUrl = YANGLING_ZWFW_URL + YANGLING_LOGIN_URL + "?" + "client_id=" + YANGLING_CLIENT_ID + "&redirect_uri=" + callBackUrl + "&response_type=code";
         try {
+            String callBackUrl = UrlUtils.OLCOMMON_URL + CALL_BACK_URL + URLEncoder.encode(redirect, "UTF-8");
+            String redirectUrl = YANGLING_ZWFW_URL + YANGLING_LOGIN_URL + "?" + "client_id=" + YANGLING_CLIENT_ID + "&redirect_uri=" + URLEncoder.encode(callBackUrl, "UTF-8") + "&response_type=code";
             response.sendRedirect(redirectUrl);
         } catch (IOException e) {
             LOGGER.error("重定向错误");
@@ -102,6 +103,7 @@ public class YangLingZwfwController {
         Map resultMap2 = new HashMap();
         if(StringUtils.isAnyBlank(code,YANGLING_CLIENT_ID,YANGLING_CLIENT_SECRET)){
             LOGGER.error("参数为空：code="+code+",client_id="+YANGLING_CLIENT_ID+",client_secret="+(StringUtils.isBlank(YANGLING_CLIENT_SECRET) ? YANGLING_CLIENT_SECRET : "******"));
+            return null;
         }
         //获取token
         String accessToken = yangLingZwfwService.getAccessToken(code);
