@@ -49,7 +49,7 @@ public class ZjyAppController {
     @Rzgl(czlx = "100002",czlxmc = "用户登陆")
     public ResponseMainEntity zjyLogin(@RequestBody RequestMainEntity requestMainEntity){
         Map parmMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
-        LOGGER.info("/v2/zjyAppModel/zjyLogin入参："+ JSON.toJSONString(parmMap));
+        LOGGER.info("/v2/zjyAppModel/zjyLogin请求已接收");
         Map resultMap = zjyAppService.zjylogin(parmMap);
         String accessToken = (String) resultMap.get("access_token");
         String code = (String) resultMap.get("code");
