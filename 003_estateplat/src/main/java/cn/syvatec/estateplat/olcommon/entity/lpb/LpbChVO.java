@@ -11,13 +11,18 @@ public class LpbChVO implements Serializable, Comparable<LpbChVO> {
     private String wlcs;
     private String dycs;
 
-    /** Floors by their physical floor (wlcs): as numbers when both are, else as text (a blank first). */
+    /** Floors by their physical floor (wlcs): a blank first, then numbers as numbers, then other labels as text. */
     @Override
     public int compareTo(LpbChVO other) {
         String a = wlcs == null ? "" : wlcs.trim();
         String b = other == null || other.wlcs == null ? "" : other.wlcs.trim();
-        if (a.matches("-?\\d+") && b.matches("-?\\d+")) {
+        boolean na = a.matches("-?\\d+");
+        boolean nb = b.matches("-?\\d+");
+        if (na && nb) {
             return new java.math.BigInteger(a).compareTo(new java.math.BigInteger(b));
+        }
+        if (na != nb && !a.isEmpty() && !b.isEmpty()) {
+            return na ? -1 : 1;
         }
         return a.compareTo(b);
     }
