@@ -60,7 +60,7 @@ public class SimpleCorsFilter implements Filter {
                 String referer = request.getHeader("Referer");
                 if (StringUtils.isNotBlank(referer)) {
                     String[] referers = referer.split("/");
-                    referer = referers[0] + "//" + referers[2];
+                    referer = referers.length > 2 ? referers[0] + "//" + referers[2] : referer;
                 }
 
                 List<String> originUrlList = new ArrayList<>();
@@ -85,7 +85,7 @@ public class SimpleCorsFilter implements Filter {
                 }
                 res.setHeader("Access-Control-Allow-Origin", request.getHeader("Origin"));
             } else {
-                res.setHeader("Access-Control-Allow-Origin", request.getHeader("Origin"));
+                res.setHeader("Access-Control-Allow-Origin", "*");
             }
             res.setHeader("Access-Control-Allow-Methods", "POST, GET");
             res.setHeader("Access-Control-Max-Age", "3600");
