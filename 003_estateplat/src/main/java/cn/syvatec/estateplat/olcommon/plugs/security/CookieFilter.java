@@ -31,7 +31,6 @@ public class CookieFilter implements Filter {
             HttpServletResponse resp=(HttpServletResponse)servletResponse;
             Cookie[] cookies= req.getCookies();
             if(cookies!=null){
-                StringBuilder builder=new StringBuilder();
                 for(int i=0;i<cookies.length;i++){
                     Cookie cookie=cookies[i];
                     cookie.setHttpOnly(true);
@@ -41,13 +40,9 @@ public class CookieFilter implements Filter {
                     if(hasDelimiter(name)||(name!=null&&name.indexOf('=')>=0)||hasDelimiter(cookie.getValue())){
                         continue;
                     }
-                    // All kept cookies are written into one Set-Cookie header, each followed by
+                    // Each kept cookie is written into its own Set-Cookie header, followed by
                     // its attributes.
-                    builder.append(name + "=" + cookie.getValue()+";Secrue;HttpOnly;");
-                }
-                // No header is added when every cookie was skipped.
-                if(builder.length()>0){
-                    resp.addHeader("Set-Cookie", builder.toString());
+                    resp.addHeader("Set-Cookie", name + "=" + cookie.getValue()+";Secure;HttpOnly;");
                 }
             }
             // Chain exceptions are logged and not rethrown, so this method declares no checked
