@@ -53,6 +53,9 @@ public class ApplyBtServiceImpl implements ApplyBtService {
     @Override
     public void ywbsSb(String slbh, String userGuid, String ywName) {
         if(AppConfig.getBooleanProperty("hlw.ntbt.ywbsSb",false)){
+            ServletRequestAttributes requestAttributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
+            final User sessionUser = (requestAttributes != null && StringUtils.isBlank(userGuid) && StringUtils.isBlank(slbh))
+                    ? loginModelService.getSessionFromRedis(requestAttributes.getRequest()) : null;
             taskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -76,8 +79,7 @@ public class ApplyBtServiceImpl implements ApplyBtService {
 
                         }
                     }else {
-                        HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
-                        User userRedis = loginModelService.getSessionFromRedis(request);
+                        User userRedis = sessionUser;
                         if (userRedis != null && StringUtils.isNotBlank(userRedis.getUserGuid())) {
                             user=userDao.selectByPrimaryKey(userRedis.getUserGuid());
                         }
