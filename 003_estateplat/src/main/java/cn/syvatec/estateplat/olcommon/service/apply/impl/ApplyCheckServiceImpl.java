@@ -300,7 +300,7 @@ public class ApplyCheckServiceImpl implements ApplyCheckService{
                         if(PublicUtil.isChinese(qlrQlbl.getQlbl().replaceAll("%",""))){
                             return "20037";
                         }
-                        qlrbl = addDouble(qlrbl,Double.parseDouble(qlrQlbl.getQlbl().replaceAll("%","")));
+                        qlrbl = addDouble(qlrbl,Double.parseDouble(qlrQlbl.getQlbl().replaceAll("%","").replaceAll("\uff05", "")));
                     }
                 } else if (StringUtils.equals("2",qlrQlbl.getQlrlx()) && StringUtils.isNotBlank(qlrQlbl.getQlbl())) {
                     if (qlrQlbl.getQlbl().contains("/")) {
@@ -313,8 +313,7 @@ public class ApplyCheckServiceImpl implements ApplyCheckService{
                         if(PublicUtil.isChinese(qlrQlbl.getQlbl().replaceAll("%",""))){
                             return "20038";
                         }
-                        // For this side the full-width percent sign is stripped as well as the
-                        // ASCII one.
+                        // The full-width percent sign is stripped as well as the ASCII one.
                         ywrbl = addDouble(ywrbl,Double.parseDouble(qlrQlbl.getQlbl().replaceAll("%", "").replaceAll("\uff05", "")));
                     }
                 } else if(StringUtils.isNotBlank(qlrQlbl.getQlbl())){
@@ -705,7 +704,7 @@ public class ApplyCheckServiceImpl implements ApplyCheckService{
         String sbjg = "";
         // qlrlx "1" and "3" follow qlrsfrzbd; all other types follow ywrsfrzbd. sbjg is not reset
         // per person, so a person whose side needs no check leaves the previous result in place.
-        // The loop stops at the first result other than "1".
+        // The loop stops at the first checked person whose result is other than "1".
         for (Qlr qlr : sqxxModel.getQlrList()) {
             if(StringUtils.equals("1",qlr.getQlrlx()) || StringUtils.equals("3",qlr.getQlrlx())){
                 //权利人、收件人
@@ -718,7 +717,7 @@ public class ApplyCheckServiceImpl implements ApplyCheckService{
                     sbjg = this.getRlsbSbjg(qlr.getSlbh(),qlr.getQlrzjh());
                 }
             }
-            if(!StringUtils.equals("1",sbjg)){
+            if(StringUtils.isNotBlank(sbjg) && !StringUtils.equals("1",sbjg)){
                 break;
             }
         }
