@@ -175,6 +175,9 @@ public class ApplyOtherSaveServiceImpl implements ApplyOtherSaveService {
             if (StringUtils.isNotBlank(initWwsqxxData.getSqrid())) {
                 String userGuid = initWwsqxxData.getSqrid();
                 user = userService.selectByPrimaryKey(userGuid);
+                if (user == null) {
+                    user = new User();
+                }
                 GxYyOrganize gxYyOrganize = organizeService.selectOrganizeByUserGuid(userGuid);
                 if (gxYyOrganize != null && StringUtils.isNoneBlank(gxYyOrganize.getOrgId())) {
                     createOrgId = gxYyOrganize.getOrgId();
@@ -420,6 +423,7 @@ public class ApplyOtherSaveServiceImpl implements ApplyOtherSaveService {
                         dySqxx.setCreateUser(user.getUserName());
                         dySqxx.setCreateOrgId(createOrgId);
                         dySqxx.setSlzt(Integer.valueOf("0"));
+                        dySqxx.setQydm(initWwsqxxData.getXzqdm());//区域代码
                         if (StringUtils.isNotBlank(bdcdyxx.getMj())) {
                             dySqxx.setMj(Double.valueOf(bdcdyxx.getMj()));
                         }
@@ -605,11 +609,11 @@ public class ApplyOtherSaveServiceImpl implements ApplyOtherSaveService {
             code = "2002";
             msg = "产权信息或者抵押信息不存在";
         }
-        if (CollectionUtils.isNotEmpty(taxationList)) {
+        if ("0000".equals(code) && CollectionUtils.isNotEmpty(taxationList)) {
             taxationService.saveTaxationBatch(taxationList);
 
         }
-        if (CollectionUtils.isNotEmpty(sfxxList)) {
+        if ("0000".equals(code) && CollectionUtils.isNotEmpty(sfxxList)) {
             sqxxService.saveSqxxJfxx(sfxxList);
         }
         resultMap.put("code", code);
@@ -881,7 +885,7 @@ public class ApplyOtherSaveServiceImpl implements ApplyOtherSaveService {
                 fjxx.setCreateUser(userGuid);
                 String fjmc = fjxxData.getFjmc();
                 fjxx.setFjmc(fjmc);
-                if (fjmc.lastIndexOf('.') == -1) {
+                if (StringUtils.lastIndexOf(fjmc, '.') == -1) {
                     fjSaveYz = false;
                     msg.append("序号：[").append(fjxxData.getXh()).append("]上传失败。");
                     continue;
