@@ -392,13 +392,13 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
             // A bare "yyyy-MM-dd" start date is widened to the first second of that day. The end
             // date below is widened to its last second, so both end days are included.
             map.put("qsrq", qsrq + " 00:00:00");
-        } else if (StringUtils.equals("320800", Constants.register_dwdm) && !StringUtils.isNoneBlank(CommonUtil.formatEmptyValue(map.get("slbh")), CommonUtil.formatEmptyValue(map.get("ywrmc")), CommonUtil.formatEmptyValue(map.get("fczh")), CommonUtil.formatEmptyValue(map.get("slzt")), CommonUtil.formatEmptyValue(map.get("sqlx")))) {
+        } else if (StringUtils.equals("320800", Constants.register_dwdm) && StringUtils.isAllBlank(CommonUtil.formatEmptyValue(map.get("slbh")), CommonUtil.formatEmptyValue(map.get("ywrmc")), CommonUtil.formatEmptyValue(map.get("fczh")), CommonUtil.formatEmptyValue(map.get("slzt")), CommonUtil.formatEmptyValue(map.get("sqlx")))) {
             map.put("qsrq", DateUtils.dateToString(new Date(), "yyyy-MM-dd") + " 00:00:00");
         }
         //结束日期
         if (StringUtils.isNotBlank(jsrq)) {
             map.put("jsrq", jsrq + " 23:59:59");
-        } else if (StringUtils.equals("320800", Constants.register_dwdm) && !StringUtils.isNoneBlank(CommonUtil.formatEmptyValue(map.get("slbh")), CommonUtil.formatEmptyValue(map.get("ywrmc")), CommonUtil.formatEmptyValue(map.get("fczh")), CommonUtil.formatEmptyValue(map.get("slzt")), CommonUtil.formatEmptyValue(map.get("sqlx")))) {
+        } else if (StringUtils.equals("320800", Constants.register_dwdm) && StringUtils.isAllBlank(CommonUtil.formatEmptyValue(map.get("slbh")), CommonUtil.formatEmptyValue(map.get("ywrmc")), CommonUtil.formatEmptyValue(map.get("fczh")), CommonUtil.formatEmptyValue(map.get("slzt")), CommonUtil.formatEmptyValue(map.get("sqlx")))) {
             map.put("jsrq", DateUtils.dateToString(new Date(), "yyyy-MM-dd") + " 23:59:59");
         }
 
@@ -439,7 +439,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
             }
         }
         //获取当前身份审批的申请类型
-        if (user.getRole() != null) {
+        if (user != null && user.getRole() != null) {
             Map params = Maps.newHashMap();
             params.put("roleId", user.getRole());
             List<Dict> sqlxList = zdService.getSqlxByRole(params);
@@ -598,7 +598,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
             if (CollectionUtils.isNotEmpty(gxYyOrganizeList)) {
                 for (GxYyOrganize gxYyOrganize : gxYyOrganizeList) {
                     orgNameList.add(gxYyOrganize.getOrgName());
-                    getOrgList(gxYyOrganize.getOrgId());
+                    orgNameList.addAll(getOrgList(gxYyOrganize.getOrgId()));
                 }
             }
         }
@@ -1215,7 +1215,9 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
                     List<ResponseYgxxDetailEntity> responseYgxxDetailEntity = responseYgxxDataEntity.getYgxx();
 
                     //处理钱的单位转换
-                    responseYgxxDetailEntity.get(0).setQdjg(TransformUtil.jeTransYuan(responseYgxxDetailEntity.get(0).getQdjg()));
+                    if (CollectionUtils.isNotEmpty(responseYgxxDetailEntity)) {
+                        responseYgxxDetailEntity.get(0).setQdjg(TransformUtil.jeTransYuan(responseYgxxDetailEntity.get(0).getQdjg()));
+                    }
                 }
                 responseYgxxDataEntityList = responseYgxxEntity.getData();
                 //转变为JSON字符串，key为预告证明号
@@ -1837,7 +1839,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
             map.put("CREATE_USER", user.getUserGuid());
         }
         String origin = CommonUtil.formatEmptyValue(map.get("origin"));
-        String userZjid=user.getUserZjid();
+        String userZjid = user != null ? user.getUserZjid() : null;
         //获取分页对象
         Pageable pageable = PublicUtil.getPageable(map);
         // Falls back to the first page of ten rows when the map carries no paging.
@@ -1925,7 +1927,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         try {
                             Date createDate = simpleDateFormat.parse(createDateSqxx);
-                            int xcts = differentDaysByMillisecond(new Date(), createDate);
+                            int xcts = differentDaysByMillisecond(createDate, new Date());
                             slbhMap.put("sfgq", "1");
                             // sfgq is "1" unless xcts exceeds gqts; e.g. gqts "30" with xcts 31
                             // gives "0", while xcts 30 keeps "1". A non-numeric gqts throws after
@@ -2111,7 +2113,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
                             String jfztmc = zdService.getRedisUtilsDictMcByDm("JFZT", jfztdm);
                             recall.put("jfztmc", jfztmc);
                         }
-                        recall.put("jfztmc", result1.get("jfztmc"));
+                        recall.putIfAbsent("jfztmc", result1.get("jfztmc"));
                     }
                     //凭证
                     if(StringUtils.equals("230100", AppConfig.getProperty("register.dwdm"))){
@@ -2236,13 +2238,14 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
                         }
                     }
                 }
-                executorService.shutdown();
             } catch (InterruptedException e) {
                 log4j.error("InterruptedException!:{}", e);
                 //重置中断状态
                 Thread.currentThread().interrupt();
             } catch (ExecutionException e) {
                 log4j.error("ExecutionException!:{}", e);
+            } finally {
+                executorService.shutdown();
             }
             // A single batch query fetches verification status for every collected slbh. Its
             // identity filters follow the same configuration branch as the page query. A row's
@@ -2252,23 +2255,23 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
                 if (StringUtils.isNotBlank(cxSqxxSj)) {
                     String frhySqlx = AppConfig.getProperty("cx.sqxx.sj.frhy.sqlx");
                     if(StringUtils.isNoneBlank(frhySqlx)){
-                        hqQueryMap.put("fddbrhfzrzjh",user.getUserZjid());
+                        hqQueryMap.put("fddbrhfzrzjh",userZjid);
                     }
                     String dlrhySqlx = AppConfig.getProperty("cx.sqxx.sj.dlrhy.sqlx");
                     if(StringUtils.isNoneBlank(dlrhySqlx)){
-                        hqQueryMap.put("dlrzjh",user.getUserZjid());
+                        hqQueryMap.put("dlrzjh",userZjid);
                     }
                 } else {
                     if (StringUtils.isNoneBlank(AppConfig.getProperty("wdhyAndFrhy")) && StringUtils.equals("true", AppConfig.getProperty("wdhyAndFrhy"))) {
-                        hqQueryMap.put("fddbrhfzrzjh", user.getUserZjid());
+                        hqQueryMap.put("fddbrhfzrzjh", userZjid);
                     }
                     if(StringUtils.isNoneBlank(AppConfig.getProperty("hf.dlrhy.sqlx"))){
-                        hqQueryMap.put("dlrzjh", user.getUserZjid());
+                        hqQueryMap.put("dlrzjh", userZjid);
                     }
                 }
                 // The certificate filter and the unverified status are always part of the batch
                 // lookup.
-                hqQueryMap.put("qlrzjh",user.getUserZjid());
+                hqQueryMap.put("qlrzjh",userZjid);
                 hqQueryMap.put("sfrz", Constants.SQXX_HQ_SFRZ_WRZ);
                 hqQueryMap.put("slbhList",slbhList);
                 log4j.info("getApplyHqRzBySlbh,hqQueryMap:{}", JSONObject.toJSONString(hqQueryMap));
@@ -3032,9 +3035,10 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
                     if(CollectionUtils.isNotEmpty(qlrJtcyList)){
                         for(QlrJtcy pojtcy:qlrJtcyList){
                             if(StringUtils.equals(pojtcy.getJtgxmc(),"配偶")){
-                                // dlrqlrzjh arrives encrypted. It is decrypted so it can be
-                                // compared with the member id numbers in the spouse's family list.
-                                String jtcyzjh = AESEncrypterUtil.DecryptNull(hashMap.get("dlrqlrzjh").toString(),Constants.AES_KEY);
+                                // dlrqlrzjh arrives encrypted (SM4 when SECRET_KEY is set, AES otherwise).
+                                // It is decrypted so it can be compared with the member id numbers in
+                                // the spouse's family list.
+                                String jtcyzjh = StringUtils.isNotBlank(Constants.SECRET_KEY) ? SM4Util.decryptData_ECB(hashMap.get("dlrqlrzjh").toString()) : AESEncrypterUtil.DecryptNull(hashMap.get("dlrqlrzjh").toString(),Constants.AES_KEY);
                                 //查询配偶的所有家庭成员
                                 hashMapQlrJtgx.put("jtcyzjh","");
                                 hashMapQlrJtgx.put("qlrid",pojtcy.getQlrid());
@@ -3159,7 +3163,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
             log4j.error("v2/applyQueryModel/queryApplyListNotTm :{} getSqxxModelBySlbh fsssList:{} ",slbh,JSON.toJSONString(fsssList));
             if (CollectionUtils.isNotEmpty(fsssList)) {
                 for (GxYySqxxFsss gxYySqxxFsss : fsssList) {
-                    String fssszlmc = zdService.getRedisUtilsDictDmByMc("FSSSZL", gxYySqxxFsss.getFssszl());
+                    String fssszlmc = zdService.getRedisUtilsDictMcByDm("FSSSZL", gxYySqxxFsss.getFssszl());
                     // Falls back to the raw fssszl when the dictionary lookup is blank.
                     gxYySqxxFsss.setFssszlmc(StringUtils.isNotBlank(fssszlmc) ? fssszlmc : gxYySqxxFsss.getFssszl());
                 }
@@ -4779,7 +4783,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
             log4j.error("queryclxx,wwsq.query.V3clxx.url接口入参jsonStr==" + jsonStr);
 
             if (StringUtils.equals("true", AppConfig.getProperty("whole.test.data"))) {
-                result = "{\"data\":{\"fjxx\":[{\"clmc\":\"申请书\",\"clnr\":[{\"fjid\":\"402882e379e50c61017a3d0f90d10300\",\"fjmc\":\"申请书.jpg\",\"fjnr\":\"\",\"fjurl\":\"http://203.0.113.10:8030/storage/rest/files/download/402882e379e50c61017a3d0f90d10300\"}],\"fjlx\":\"\",\"fs\":\"1\",\"mrfjys\":\"\",\"ys\":\"2\"}],\"xmid\":\"56OG07327IJ81048\"},\"head\":{\"msg\":\"成功\",\"orgid\":\"\",\"regionCode\":\"\",\"returncode\":\"0000\",\"statusCode\":\"0000\"}}";
+                result = "{\"data\":[{\"fjxx\":[{\"clmc\":\"申请书\",\"clnr\":[{\"fjid\":\"402882e379e50c61017a3d0f90d10300\",\"fjmc\":\"申请书.jpg\",\"fjnr\":\"\",\"fjurl\":\"http://203.0.113.10:8030/storage/rest/files/download/402882e379e50c61017a3d0f90d10300\"}],\"fjlx\":\"\",\"fs\":\"1\",\"mrfjys\":\"\",\"ys\":\"2\"}],\"xmid\":\"56OG07327IJ81048\"}],\"head\":{\"msg\":\"成功\",\"orgid\":\"\",\"regionCode\":\"\",\"returncode\":\"0000\",\"statusCode\":\"0000\"}}";
             } else {
                 result = publicModelService.httpClientPost(jsonStr, null, queryUrl.trim() + accessToken, "wwsq.query.V3clxx.url", null);
             }
@@ -4953,12 +4957,12 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
                 // The unit lookup depends only on project fields, so it runs once per project and
                 // is shared by all of its transfer rows.
                 Map orgMap = applyModelService.getSdqOrgByBdcdyh(dw, yw, iszl, isjkq, zl, qxdm);
-                //无过户信息直接返回
+                //无过户信息跳过该项目
                 if (CollectionUtils.isEmpty(sdqghList)) {
 
                     log4j.info("getGhxx:sdqghList为空");
 
-                    return resultList;
+                    continue;
                 }
                 for (GxYyBdcSdqgh gxYyBdcSdqgh : sdqghList) {
                     Map resultMap = new HashMap();

@@ -1376,7 +1376,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                     // dlrqlrzjh is used exactly as given for the lookups. It is
                                     // decrypted only here, for comparing with the plain jtcyzjh
                                     // values returned for the spouse's family.
-                                    String jtcyzjh = AESEncrypterUtil.DecryptNull(map.get("dlrqlrzjh").toString(), Constants.AES_KEY);
+                                    String jtcyzjh = StringUtils.isNotBlank(Constants.SECRET_KEY) ? SM4Util.decryptData_ECB(map.get("dlrqlrzjh").toString()) : AESEncrypterUtil.DecryptNull(map.get("dlrqlrzjh").toString(), Constants.AES_KEY);
 
                                     // The same query map is reused. jtcyzjh is overwritten with
                                     // empty text and qlrid is added, to fetch the family list of
