@@ -824,6 +824,7 @@ public class ApplySlztForOtherServiceImpl implements ApplySlztForOtherService {
                                         smsMap.put("qlrzjh", qlrzjh);
                                         if (StringUtils.isNotBlank(phone)) {
                                             Sms sms = smsModelService.getSms(phone, smsType, smsMap, new ArrayList<>());
+                                            sms.setModel(smsModel);
                                             // As above, code takes the result of each SMS send. A
                                             // failed send is logged but processing continues with
                                             // the next holder.
@@ -1354,7 +1355,7 @@ public class ApplySlztForOtherServiceImpl implements ApplySlztForOtherService {
 
         //审批时间
         String czsj = CommonUtil.formatEmptyValue(map.get("czsj"));
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dateTime = null;
         // The date is parsed before the required-field check. A blank or malformed czsj only logs
         // an error. A malformed value that is not blank still produces a record, with a null
@@ -1472,7 +1473,7 @@ public class ApplySlztForOtherServiceImpl implements ApplySlztForOtherService {
                             }
                         }
                         // 扬州 税费与登记费缴纳成功后，短信通知用户查看受理单
-                        if (StringUtils.equals(Constants.register_dwdm, "321000")) {
+                        if (StringUtils.equals(Constants.register_dwdm, "321000") && CollectionUtils.isNotEmpty(sqxxList)) {
                             String yzJftzSwzt = AppConfig.getProperty("yz.sms.sld.notice");
                             if (StringUtils.isNotBlank(yzJftzSwzt)) {
                                 HashMap<String, String> msg = new HashMap<>();
