@@ -178,7 +178,9 @@ public class ApplySmsServiceImpl implements ApplySmsService {
                 boolean sfjzjf = checkSfjzjf(qlr.getQlrmc());
                 if (!sfjzjf) {
                     String lxdh = StringUtils.isNotBlank(qlr.getDlrdh()) ? AESEncrypterUtil.DecryptNull(qlr.getDlrdh(), Constants.AES_KEY) : qlr.getQlrlxdh();
-                    phoneList.add(lxdh);
+                    if (StringUtils.isNotBlank(lxdh)) {
+                        phoneList.add(lxdh);
+                    }
                 }
             });
         } else {
@@ -273,7 +275,10 @@ public class ApplySmsServiceImpl implements ApplySmsService {
                         String model = String.valueOf(smsMap.get("model"));
                         sms = smsModelService.getSms(phone, AppConfig.getProperty("sms.choose"), smsMap, new ArrayList<>());
                         sms.setModel(model);
-                        code = smsModelService.sendSmsMsg(sms);
+                        String sendCode = smsModelService.sendSmsMsg(sms);
+                        if (StringUtils.equals("0000", code)) {
+                            code = sendCode;
+                        }
                     }
                 }
             } else {
