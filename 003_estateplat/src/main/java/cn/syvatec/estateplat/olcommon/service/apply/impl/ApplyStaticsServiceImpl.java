@@ -373,13 +373,14 @@ public class ApplyStaticsServiceImpl implements ApplyStaticsService {
                 // Integer.parseInt throws if YSTG, YSBTG or SLZL is null or not numeric. Padded
                 // rows always hold "0".
                 for(Map tjxx: tjxxMap){
-                    // A duplicate centre in one group keeps only its last value in the map, but
+                    // A duplicate centre in one group has its values summed in the map, and
                     // both values go into 合计.
-                    tjxxMap2.put(MapUtils.getString(tjxx, "DJZXMC"), MapUtils.getString(tjxx,"YSTG"));
+                    String djzxMc = MapUtils.getString(tjxx, "DJZXMC");
+                    tjxxMap2.put(djzxMc, String.valueOf(Integer.parseInt(MapUtils.getString(tjxxMap2, djzxMc, "0")) + Integer.parseInt(MapUtils.getString(tjxx,"YSTG"))));
                     ystgNum += Integer.parseInt(MapUtils.getString(tjxx,"YSTG"));
-                    tjxxMap3.put(MapUtils.getString(tjxx, "DJZXMC"), MapUtils.getString(tjxx,"YSBTG"));
+                    tjxxMap3.put(djzxMc, String.valueOf(Integer.parseInt(MapUtils.getString(tjxxMap3, djzxMc, "0")) + Integer.parseInt(MapUtils.getString(tjxx,"YSBTG"))));
                     ysbtgNum += Integer.parseInt(MapUtils.getString(tjxx,"YSBTG"));
-                    tjxxMap4.put(MapUtils.getString(tjxx, "DJZXMC"), MapUtils.getString(tjxx,"SLZL"));
+                    tjxxMap4.put(djzxMc, String.valueOf(Integer.parseInt(MapUtils.getString(tjxxMap4, djzxMc, "0")) + Integer.parseInt(MapUtils.getString(tjxx,"SLZL"))));
                     slzlNum += Integer.parseInt(MapUtils.getString(tjxx, "SLZL"));
                 }
                 tjxxMap2.put("合计", ystgNum.toString());
