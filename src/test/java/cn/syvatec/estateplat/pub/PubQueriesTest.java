@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.pub;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 
@@ -115,6 +116,13 @@ class PubQueriesTest {
         jdbc.update("update pf_activity set activity_name = '发证' where activity_id = 'H13PUB-A2'");
         JSONObject state = JSON.parseArray(decrypt(query("/pub/queryBdcDoState/queryBdcDoStateJson?slbh=" + SLBH))).getJSONObject(0);
         assertEquals("已办结", state.getString("applyStatus"));
+    }
+
+    @Test
+    void stateQueryAnswersAServerErrorWhenTheWorkflowHasNoStartTime() {
+        jdbc.update("update pf_workflow_instance set create_time = null where workflow_instance_id = 'H13PUB-W1'");
+        assertTrue(rest.getForEntity("/pub/queryBdcDoState/queryBdcDoStateJson?slbh=" + SLBH, String.class)
+                .getStatusCode().is5xxServerError());
     }
 
     private String query(String url) {

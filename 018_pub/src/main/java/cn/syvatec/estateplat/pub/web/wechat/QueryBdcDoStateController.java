@@ -26,7 +26,8 @@ public class QueryBdcDoStateController {
         try {
             msg = bdcDoStateService.queryBdcDoStateJson(slbh);
         } catch (Exception e) {
-            log.error(e.getMessage());
+            log.error(e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         return msg;
     }

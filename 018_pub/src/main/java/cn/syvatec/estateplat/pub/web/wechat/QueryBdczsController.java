@@ -31,7 +31,8 @@ public class QueryBdczsController {
         try {
             msg=bdczsService.queryBdcqzJson(qlr,slbh);
         } catch (Exception e) {
-            log.error(e.getMessage());
+            log.error(e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         return msg;
     }
