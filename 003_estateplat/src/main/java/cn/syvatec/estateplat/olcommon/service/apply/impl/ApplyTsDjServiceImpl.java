@@ -151,10 +151,11 @@ public class ApplyTsDjServiceImpl implements ApplyTsDjService {
             LOGGER.info("tsBdcdjSqxx,transSqxxToAcceptanceNewV2:{}",slbh);
             result=applyModelService.transSqxxToAcceptanceNewV2(slbh);
         } else {
-            // For any slzt outside 0, 1, 3, 4, 6, 8 and 28, nothing is pushed and the returned map
+            // For any slzt outside 0, 1, 3, 4, 6, 8, 12 and 28, nothing is pushed and the returned map
             // is empty, with no "code" key.
             int slzt = sqxxList.get(0).getSlzt();
             if (slzt == Integer.parseInt("0") || slzt == Integer.parseInt("1")
+                    || slzt == Integer.parseInt("12")
                     || slzt == Integer.parseInt("4") || slzt == Integer.parseInt("28")
                     || slzt == Integer.parseInt("8") || slzt == Integer.parseInt("3")
                     || slzt == Integer.parseInt("6")) {
@@ -935,7 +936,7 @@ public class ApplyTsDjServiceImpl implements ApplyTsDjService {
         }
 
         //申请类型需要预审
-        if (Boolean.TRUE.equals(sfxyys) && StringUtils.equals(sqlx.getSfxyys(), "1") && !StringUtils.equals("true", yszdsh)) {
+        if (Boolean.TRUE.equals(sfxyys) && !StringUtils.equals("true", yszdsh)) {
             // slzt 3, 4 and 12 pass. Any other status fails; when hq is not required for either
             // role, or no row has sfrz 1, slzt is first set to 8.
             if (Integer.parseInt("4") != sqxx.getSlzt()
@@ -1108,6 +1109,8 @@ public class ApplyTsDjServiceImpl implements ApplyTsDjService {
                     if (StringUtils.isBlank(jybh)) {
                         code = "80229";
                         result.put("msg","推送失败：资金监管核验失败，交易编号为空！");
+                        result.put(CODE,code);
+                        return result;
 
                     }
                     String ticket = tokenModelService.getRealestateAccessToken("ksjyxt");
