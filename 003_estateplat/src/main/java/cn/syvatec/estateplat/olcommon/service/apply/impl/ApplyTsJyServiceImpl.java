@@ -75,9 +75,10 @@ public class ApplyTsJyServiceImpl implements ApplyTsJyService {
                 LOGGER.info("{}：未备案则推送交易,baztdm:{}",slbh, baztdm);
                 // The push result map becomes the response.
                 result = pushJyHtxxClfService.doWork(push);
+                return result;
             }
-            // Overwrites any code or msg from the push with 0000 and "". A code other than "0" or
-            // "1" also returns 0000 with an empty msg and no push.
+            // A filed contract returns 0000 and "已备案". A code other than "0" or
+            // "1" returns 0000 with an empty msg and no push.
             result.put("code", code);
             result.put("msg", msg);
             return result;
