@@ -1860,8 +1860,9 @@ public class ApplyTsServiceImpl implements ApplyTsService {
 
     /**
      * Pushes every application under one slbh to registration as a single combined request. The
-     * returned map always holds "code": "0001" only when slbh is blank, otherwise "0000" unless
-     * the seizure check rejects the request. "msg" is added only on the remote-push path.
+     * returned map always holds "code": "0001" when slbh is blank or the zip cannot be written,
+     * otherwise "0000" unless the seizure check rejects the request. "msg" is added only on the
+     * remote-push path.
      */
     @Override
     public Map tsSqxxZhToDj(String slbh) {
@@ -1988,8 +1989,8 @@ public class ApplyTsServiceImpl implements ApplyTsService {
                 }
 
                 // Zip branch: the request is written to disk instead of being sent. Status,
-                // water/gas push and tsWdxx are not called, and code stays "0000" even if writing
-                // the zip throws, because that exception is only logged.
+                // water/gas push and tsWdxx are not called, and code becomes "0001" if writing the
+                // zip throws.
                 if (StringUtils.equals("true", AppConfig.getProperty("tsdj.sfsywz"))) {
                     logger.info("====================行政区域代码：" + AppConfig.getProperty("register.dwdm") + "=======================");
                     logger.info("====================进入响水、滨海查封、解封、续封登记=======================");
@@ -2118,6 +2119,7 @@ public class ApplyTsServiceImpl implements ApplyTsService {
                             baos.close();
                         } catch (Exception e) {
                             logger.error("生成zip压缩包失败", e);
+                            code = "0001";
                         } finally {
                             // The zip stream is closed first so the archive's trailing directory
                             // is written before the file stream closes.
@@ -2137,8 +2139,9 @@ public class ApplyTsServiceImpl implements ApplyTsService {
                             }
                         }
                     }
-                    code = "0000";
-                    logger.info("蚌埠生成查封zip成功");
+                    if (StringUtils.equals("0000", code)) {
+                        logger.info("蚌埠生成查封zip成功");
+                    }
 
                 } else {
                     Boolean isTsSuccess = false;
@@ -3817,7 +3820,9 @@ public class ApplyTsServiceImpl implements ApplyTsService {
                     dyxxDataV2Entity.setDjyy(djyyList.get(0).getMc());
                 }
 
-                dyxxDataV2Entity.setBdcjz(sqxx.getBdcjz().toString());
+                if (sqxx.getBdcjz() != null) {
+                    dyxxDataV2Entity.setBdcjz(sqxx.getBdcjz().toString());
+                }
 
                 List<Qlr> qlrList = qlrService.selectQlrBySqid(sqxx.getSqid());
                 // The mortgage decision uses this record's own sqdjlx type when that type has a
@@ -4000,7 +4005,7 @@ public class ApplyTsServiceImpl implements ApplyTsService {
         try {
             result = publicModelService.postByJkglModel(jsonStr, null, jkglModel);
         } catch (Exception e) {
-            logger.info("传送数据给{}的接口异常:{}", jkglModel.getJkdz(), e);
+            logger.info("传送数据给{}的接口异常:{}", jkglModel != null ? jkglModel.getJkdz() : null, e);
         }
         return result;
     }
@@ -4352,6 +4357,7 @@ public class ApplyTsServiceImpl implements ApplyTsService {
         String code =null;
         boolean flag=false;
         boolean judge=false;
+        boolean sfwdck=false;
         List<Sqxx> sqxxList=sqxxService.getSqxxSlbh(slbh);
         if(CollectionUtils.isNotEmpty(sqxxList)){
             String sfxyys="";
@@ -4377,7 +4383,7 @@ public class ApplyTsServiceImpl implements ApplyTsService {
                             //申请类型在 wdck.sqlx 配置中时置位
                             for(String btsSqlx:sqlxList){
                                 if (StringUtils.equals(btsSqlx, sqlx.getDm())) {
-                                    flag = true;
+                                    sfwdck = true;
                                     break;
                                 }
                             }
@@ -4405,7 +4411,7 @@ public class ApplyTsServiceImpl implements ApplyTsService {
                 sqxx.setSlzt(Integer.parseInt("12"));
                 sqxxService.examineSqxx(sqxx);
                 code="0000";
-            } else if(flag){
+            } else if(sfwdck){
                 if (StringUtils.isNotBlank(AppConfig.getProperty("wdck.sqlx"))) {
                     Sqxx sqxx=new Sqxx();
                     sqxx.setSlbh(slbh);
@@ -5198,7 +5204,7 @@ public class ApplyTsServiceImpl implements ApplyTsService {
         String fczh = sqxx.getFczh();
         // The property code is cut to its first 50 characters; a 60-character certificate number
         // keeps characters 0 to 49.
-        if(fczh.length()>50){
+        if(fczh != null && fczh.length()>50){
             fczh = fczh.substring(0,50);
         }
         bbSwxx.setFcbm(fczh);
@@ -5209,11 +5215,11 @@ public class ApplyTsServiceImpl implements ApplyTsService {
         //房屋坐落（fwwzdz）
         bbSwxx.setFwwzdz(AESEncrypterUtil.DecryptNull(sqxx.getZl(), Constants.AES_KEY));
         //房屋用途（fwyt）
-        if (StringUtils.isNotBlank(fwxx.getFwjg())) {
+        if (StringUtils.isNotBlank(fwxx.getFwyt())) {
             // Every dictionary lookup falls back to the raw local code when no mapping is found.
             // The tax side then receives the unmapped value rather than nothing.
-            GxYyZdDz fwjgGxYyDz = zdService.getRedisGxYyZdDzByDmMc("SW:FWYT", fwxx.getFwjg(), "");
-            bbSwxx.setFwyt(null != fwjgGxYyDz ? fwjgGxYyDz.getSjdm() : fwxx.getFwjg());
+            GxYyZdDz fwjgGxYyDz = zdService.getRedisGxYyZdDzByDmMc("SW:FWYT", fwxx.getFwyt(), "");
+            bbSwxx.setFwyt(null != fwjgGxYyDz ? fwjgGxYyDz.getSjdm() : fwxx.getFwyt());
         }
         //合同编号（htbh）
         bbSwxx.setHtbh(sqxx.getMmhth());
@@ -5237,22 +5243,22 @@ public class ApplyTsServiceImpl implements ApplyTsService {
         bbSwxx.setJzcx(fwxx.getFwcxdm());
         //建筑结构jzjg
         if (StringUtils.isNotBlank(fwxx.getFwjg())) {
-            // fwjg is the source for four dictionaries: FWYT, FWJG, QSZYYT and QSZYDX-CLF. Each
-            // field is left unset when fwjg is blank.
+            // fwjg is the source for the FWJG dictionary. The field is left unset when fwjg is
+            // blank.
             GxYyZdDz zddz = zdService.getRedisGxYyZdDzByDmMc("SW:FWJG", fwxx.getFwjg(), "");
             bbSwxx.setJzjg(null != zddz ? zddz.getSjdm() : fwxx.getFwjg());
         }
         //建筑面积
         bbSwxx.setJzmj(fwxx.getJzmj());
         //权属转移用途 qszyyt
-        if (StringUtils.isNotBlank(fwxx.getFwjg())) {
-            GxYyZdDz zddz = zdService.getRedisGxYyZdDzByDmMc("SW:QSZYYT", fwxx.getFwjg(), "");
-            bbSwxx.setQszyyt(null != zddz ? zddz.getSjdm() : fwxx.getFwjg());
+        if (StringUtils.isNotBlank(fwxx.getQszyyt())) {
+            GxYyZdDz zddz = zdService.getRedisGxYyZdDzByDmMc("SW:QSZYYT", fwxx.getQszyyt(), "");
+            bbSwxx.setQszyyt(null != zddz ? zddz.getSjdm() : fwxx.getQszyyt());
         }
         //权属转移对象 qszydx
-        if (StringUtils.isNotBlank(fwxx.getFwjg())) {
-            GxYyZdDz zddz = zdService.getRedisGxYyZdDzByDmMc("SW:QSZYDX-CLF", fwxx.getFwjg(), "");
-            bbSwxx.setQszydx(null != zddz ? zddz.getSjdm() : fwxx.getFwjg());
+        if (StringUtils.isNotBlank(fwxx.getQszydx())) {
+            GxYyZdDz zddz = zdService.getRedisGxYyZdDzByDmMc("SW:QSZYDX-CLF", fwxx.getQszydx(), "");
+            bbSwxx.setQszydx(null != zddz ? zddz.getSjdm() : fwxx.getQszydx());
         }
         //权属转移方式 qszyfs
         if (StringUtils.isNotBlank(fwxx.getQszyfs())) {
@@ -5453,7 +5459,7 @@ public class ApplyTsServiceImpl implements ApplyTsService {
             //房产编码
             String fczh = sqxx.getFczh();
             //只传前50位
-            if(fczh.length()>50){
+            if(fczh != null && fczh.length()>50){
                 fczh = fczh.substring(0,50);
                 bbSwxx.setFcbm(fczh);
             }else {
@@ -5476,7 +5482,7 @@ public class ApplyTsServiceImpl implements ApplyTsService {
                 String fssszl = fsssList.get(0).getFssszl();
                 // The code is turned into its dictionary name; when no name is found, the raw
                 // fssszl is sent.
-                String fssszlmc = zdService.getRedisUtilsDictDmByMc("FSSSZL", fssszl);
+                String fssszlmc = zdService.getRedisUtilsDictMcByDm("FSSSZL", fssszl);
                 fssslx = StringUtils.isNotBlank(fssszlmc) ? fssszlmc : fssszl;
             }
             bbSwxx.setFssslx(fssslx);
@@ -5592,16 +5598,15 @@ public class ApplyTsServiceImpl implements ApplyTsService {
                     int size = srfList.size();
                     Double jyfe = htxx.getJyfe();
                     //交易份额平均分摊，最后一人取剩余部分
-                    double v = jyfe / size;
-                    String avg = String.format("%.2f", v);
-                    Double avgJyfe = Double.valueOf(avg);
+                    String avg = null == jyfe ? null : String.format("%.2f", jyfe / size);
+                    Double avgJyfe = null == avg ? null : Double.valueOf(avg);
                     if (n == size - 1) {
                         // Every receiver but the last gets szfe 0.10, and the last gets 1 -
                         // n*0.10. For example, 3 receivers give 0.10, 0.10 and 0.80, and a single
                         // receiver gives 1.00.
                         String szfe = String.format("%.2f", 1 - n * 0.10);
                         srfxxlb.setSzfe(szfe);
-                        srfxxlb.setJyfe(String.format("%.2f", jyfe - n * avgJyfe));
+                        srfxxlb.setJyfe(null == jyfe ? null : String.format("%.2f", jyfe - n * avgJyfe));
                     } else {
                         srfxxlb.setSzfe("0.10");
                         srfxxlb.setJyfe(avg);
@@ -5659,15 +5664,14 @@ public class ApplyTsServiceImpl implements ApplyTsService {
                     int size = crfList.size();
                     Double jyfe = htxx.getJyfe();
                     //交易份额平均分摊，最后一人取剩余部分
-                    double v = jyfe / size;
-                    String avg = String.format("%.2f", v);
-                    Double avgJyfe = Double.valueOf(avg);
+                    String avg = null == jyfe ? null : String.format("%.2f", jyfe / size);
+                    Double avgJyfe = null == avg ? null : Double.valueOf(avg);
                     if (k == size - 1) {
                         // The last transferor gets 1 - k*0.10 and the others get 0.10. For
                         // example, 2 transferors give 0.10 and 0.90.
                         String szfe = String.format("%.2f", 1 - k * 0.10);
                         crfxxlb.setSzfe(szfe);
-                        crfxxlb.setJyfe(String.format("%.2f", jyfe - k * avgJyfe));
+                        crfxxlb.setJyfe(null == jyfe ? null : String.format("%.2f", jyfe - k * avgJyfe));
                     } else {
                         crfxxlb.setSzfe("0.10");
                         crfxxlb.setJyfe(avg);

@@ -1492,7 +1492,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                 List<GxYySqxxFsss> fsssList = sqxxFsssService.querySqxxFsssByMap(fsssParam);
                 if (CollectionUtils.isNotEmpty(fsssList)) {
                     for (GxYySqxxFsss gxYySqxxFsss : fsssList) {
-                        String fssszlmc = zdService.getRedisUtilsDictDmByMc("FSSSZL", gxYySqxxFsss.getFssszl());
+                        String fssszlmc = zdService.getRedisUtilsDictMcByDm("FSSSZL", gxYySqxxFsss.getFssszl());
                         gxYySqxxFsss.setFssszlmc(StringUtils.isNotBlank(fssszlmc) ? fssszlmc : gxYySqxxFsss.getFssszl());
 
                         String mc = zdService.getRedisUtilsDictMcByDm("GHYT", gxYySqxxFsss.getGhyt());

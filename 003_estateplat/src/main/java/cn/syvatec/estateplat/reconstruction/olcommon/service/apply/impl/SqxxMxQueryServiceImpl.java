@@ -1126,7 +1126,7 @@ public class SqxxMxQueryServiceImpl implements SqxxMxQueryService {
         responseSqxxFsxxDTO.setFwjgmc(fwjgmc);
         String fwxzmc = zdService.getRedisUtilsDictMcByDm("FWXZ", responseSqxxFsxxDTO.getFwxz());
         responseSqxxFsxxDTO.setFwxzmc(fwxzmc);
-        String fssszlmc=zdService.getRedisUtilsDictDmByMc("FSSSZL", responseSqxxFsxxDTO.getFssszl());
+        String fssszlmc=zdService.getRedisUtilsDictMcByDm("FSSSZL", responseSqxxFsxxDTO.getFssszl());
         responseSqxxFsxxDTO.setFssszlmc(StringUtils.isNotBlank(fssszlmc)?fssszlmc:responseSqxxFsxxDTO.getFssszl());
     }
 
