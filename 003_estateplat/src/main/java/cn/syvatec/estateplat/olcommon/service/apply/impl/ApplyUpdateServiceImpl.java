@@ -297,13 +297,14 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
             List<Sqxx> sqxxList = sqxxService.getSqxxSlbh(qlr.getSlbh());
             if (CollectionUtils.isNotEmpty(sqxxList)) {
                 if (StringUtils.isNoneBlank(qlr.getQlrmc(), qlr.getQlrzjh())) {
+                    String qlrzjhMw = qlr.getQlrzjh();
                     for (Sqxx sqxx : sqxxList) {
                     	 qlr.setSqid(sqxx.getSqid());
                          String zjh = "";
                          if(StringUtils.isNotBlank(Constants.SECRET_KEY)){
-                             zjh = SM4Util.encryptData_ECB(qlr.getQlrzjh());
+                             zjh = SM4Util.encryptData_ECB(qlrzjhMw);
                          }else {
-                             zjh = AESEncrypterUtil.EncryptNull(qlr.getQlrzjh(),Constants.AES_KEY);
+                             zjh = AESEncrypterUtil.EncryptNull(qlrzjhMw,Constants.AES_KEY);
                          }
                          qlr.setQlrzjh(zjh);
                         List<Qlr> qlrList = qlrService.selectQlrList(qlr);
@@ -1260,13 +1261,23 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
             }
 
             if (CollectionUtils.isNotEmpty(ghxxGdxxList)) {
-                Map queryGdxxMap = new HashMap(1);
-                queryGdxxMap.put("ghxxid", ghxxid);
-                List<GxYySqxxGhxxGdxx> gxYySqxxGhxxGdxxes = gxYySqxxGhxxGdxxService.selectGxYySqxxGhxxGdxxList(queryGdxxMap);
-                if (CollectionUtils.isNotEmpty(gxYySqxxGhxxGdxxes)) {
-                    gxYySqxxGhxxGdxxService.updateGxYySqxxGhxx(ghxxGdxxList);
-                } else {
-                    gxYySqxxGhxxGdxxService.saveGxYySqxxGhxxGdxxBatch(ghxxGdxxList);
+                List<GxYySqxxGhxxGdxx> updateGdxxList = new ArrayList<>();
+                List<GxYySqxxGhxxGdxx> saveGdxxList = new ArrayList<>();
+                for (GxYySqxxGhxxGdxx ghxxGdxx : ghxxGdxxList) {
+                    Map queryGdxxMap = new HashMap(1);
+                    queryGdxxMap.put("ghxxid", ghxxGdxx.getGhxxid());
+                    List<GxYySqxxGhxxGdxx> gxYySqxxGhxxGdxxes = gxYySqxxGhxxGdxxService.selectGxYySqxxGhxxGdxxList(queryGdxxMap);
+                    if (CollectionUtils.isNotEmpty(gxYySqxxGhxxGdxxes)) {
+                        updateGdxxList.add(ghxxGdxx);
+                    } else {
+                        saveGdxxList.add(ghxxGdxx);
+                    }
+                }
+                if (CollectionUtils.isNotEmpty(updateGdxxList)) {
+                    gxYySqxxGhxxGdxxService.updateGxYySqxxGhxx(updateGdxxList);
+                }
+                if (CollectionUtils.isNotEmpty(saveGdxxList)) {
+                    gxYySqxxGhxxGdxxService.saveGxYySqxxGhxxGdxxBatch(saveGdxxList);
                 }
             }
 
@@ -1280,6 +1291,7 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
             } else {
                 gxYySdqxxService.saveSqxxGhBatch(ghList);
             }
+            code = "0000";
         }
 
 
@@ -1436,7 +1448,7 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
                                         if (loginUser == null || StringUtils.isBlank(loginUser.getUserGuid())) {
                                             String mrUserPwd = AppConfig.getProperty("olcommon.mr.user.pwd");
                                             if (StringUtils.isBlank(mrUserPwd)) {
-                                                mrUserPwd = "CHANGE_ME_DEFAULT_PASSWORD";
+                                                mrUserPwd = PublicUtil.hex32();
                                             }
                                             qlrUser.setUserPwd(AESEncrypterUtil.Encrypt(mrUserPwd, Constants.AES_KEY));
                                             String userName = getUserNameByLxdh(qlrUser.getLxDh());
@@ -1555,6 +1567,7 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
         // 手机号 根据“中间四位替换为****”原则随机生成用户名，生成用户名已存在，在用户名后缀递增数字  如:12345678910“中间四位替换为****” 为：12345****8910
         String userName = PublicUtil.getUserNameByLxdh(lxdh);
         if (StringUtils.isNotBlank(userName)) {
+            String jcUserName = userName;
             boolean yzUserName = true;
             for (int i = 0; i < 100; i++) {
                 if (Boolean.TRUE.equals(yzUserName)) {
@@ -1562,7 +1575,7 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
                     queryMap.put("userName", userName);
                     List<User> userList = userService.getUserByMap(queryMap);
                     if (CollectionUtils.isNotEmpty(userList)) {
-                        userName += i;
+                        userName = jcUserName + i;
                     }
                     if (CollectionUtils.isEmpty(userList)) {
                         yzUserName = false;
@@ -1760,10 +1773,10 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
         if (StringUtils.isNotBlank(jfzt) && StringUtils.isNotBlank(ddbh)) {
             if (StringUtils.isBlank(slbh) || StringUtils.isBlank(jfxxid)) {
                 WctJyDdxx wctJyDdxx = wctJyDdxxDao.getDdxxByBh(ddbh);
-                if (StringUtils.isBlank(slbh)) {
+                if (wctJyDdxx != null && StringUtils.isBlank(slbh)) {
                     slbh = wctJyDdxx.getSlbh();
                 }
-                if (StringUtils.isBlank(jfxxid)) {
+                if (wctJyDdxx != null && StringUtils.isBlank(jfxxid)) {
                     jfxxid = wctJyDdxx.getJfxxid();
                 }
             }
@@ -1925,10 +1938,12 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
 
                                 }
                             } catch (Exception e) {
+                                logger.error("获取电子合同失败！slbh:{}", slbh, e);
                                 throw new WwException("9999", "获取电子合同失败！");
                             }
                         }
                     }, Long.parseLong(hlwPzPzxService.getHlwPzPzxPzxValueByPzxKey("ks.jyxt.dzhtycsj")), TimeUnit.MILLISECONDS);
+                    executor.shutdown();
                 }
 
             } else {
@@ -1947,10 +1962,11 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
         logger.info("downWjxx,jkname:{},params:{}", fileUrl, JSON.toJSONString(params));
         InputStream inputStream = null;
         CloseableHttpResponse response = null;
+        @SuppressWarnings("deprecation")
+        CloseableHttpClient client = null;
         String fjnr = "";
         try {
-            @SuppressWarnings("deprecation")
-            CloseableHttpClient client = HttpClients.createDefault();    //创建默认的httpClient实例.
+            client = HttpClients.createDefault();    //创建默认的httpClient实例.
             URI url = null;    //用get方法发送http请求
             url = new URI(fileUrl);
             HttpGetWithEntity httpGetWithEntity = new HttpGetWithEntity(url);
@@ -1994,6 +2010,13 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
                     response.close();
                 } catch (IOException e) {
                     logger.error("downWjxx,文件地址获取报错4,fileUrl:{}:{}", fileUrl, e.getMessage());
+                }
+            }
+            if (client != null) {
+                try {
+                    client.close();
+                } catch (IOException e) {
+                    logger.error("downWjxx,文件地址获取报错5,fileUrl:{}:{}", fileUrl, e.getMessage());
                 }
             }
         }
@@ -2117,14 +2140,15 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
                     if (StringUtils.equalsAny(sqxxList.get(0).getSqlx(),"90000001","90004033")) {
                         logger.info("examForPass 无需推送 sqlx:{}",sqxxList.get(0).getSqlx());
                         resultMap.put("code", "0000");
-                        return resultMap;
+                        continue;
                     }
 
-                    if(StringUtils.equals("4", slzt)) {
+                    // 同一申请编号在最后一条申请信息处理后统一推送
+                    if(StringUtils.equalsAny(slzt, "4", "5") && sqxx == sqxxList.get(sqxxList.size() - 1)) {
                         logger.info(slbh + "examForPass预审sqlx:{}" + sqxxList.get(0).getSqlx());
                         Sqlx sqlx = sqlxService.getSqlxByDm(sqxxList.get(0).getSqlx());
                         // 指定申请类型预审通过时推送交易合同信息
-                        boolean flag1 = StringUtils.equals("0000", code) && sqlx != null && StringUtils.equalsAny(sqlx.getDm(), "20004004", "20004009", "90004026");
+                        boolean flag1 = StringUtils.equals("4", slzt) && StringUtils.equals("0000", code) && sqlx != null && StringUtils.equalsAny(sqlx.getDm(), "20004004", "20004009", "90004026");
                         if (flag1) {
                             //初始化数据对象
                             Push push = pushInitParmsService.initPushParms(slbh);
@@ -2136,7 +2160,7 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
                                 pushJyHtxxClfService.doWork(push);
                             }
                         }
-                        if (sqlx != null) {
+                        if (sqlx != null && StringUtils.equals("4", slzt)) {
                             Push push = new Push();
                             push.setSlbh(slbh);
                             boolean dyhtYz=applyTsService.yzSqlx(AppConfig.getProperty("zxys.sqxx.sqs.pdf.up.dyht"),sqlxdm);
