@@ -252,7 +252,7 @@ public class ApplyJtcyServiceImpl implements ApplyJtcyService {
         requestMainEntity.setData(jtcyPushList);
         logger.info("请求地址为："+url.trim());
         logger.info("参数为 ："+JSON.toJSONString(requestMainEntity));
-        String result = HttpUtils.sendPostJson(url.trim()+accessToken, JSON.toJSONString(requestMainEntity));
+        String result = HttpUtils.sendPostJson(url.trim()+StringUtils.defaultString(accessToken), JSON.toJSONString(requestMainEntity));
         logger.info("登记返回结果："+result);
         if(null!=result&&PublicUtil.isJson(result)){
             Map resultMap = JSON.parseObject(result,HashMap.class);
