@@ -249,11 +249,19 @@ public class QueryServiceAssemble1Impl {
                         // This path is taken when the property is blank or does not contain
                         // Constants.register_dwdm. Rows are added only from inside this loop, so a
                         // jzqxx entry with no jzqrxx adds nothing here.
-                        responseJzqDataEntity.setJzqrmc(jzqrxx.getJzqrmc());
-                        responseJzqDataEntity.setJzqrzjh(jzqrxx.getJzqrzjh());
-                        responseJzqDataEntity.setJzqrzjzlmc(jzqrxx.getJzqrzjzlmc());
-                        responseJzqDataEntity.setJzqrzjzldm(jzqrxx.getJzqrzjzldm());
-                        responseJzqDataEntityArrayList.add(responseJzqDataEntity);
+                        ResponseJzqDataEntity jzqrDataEntity = new ResponseJzqDataEntity();
+                        jzqrDataEntity.setJzfw(responseDjbxxJzqxxDataEntity.getJzfw());
+                        jzqrDataEntity.setJzhtbh(responseDjbxxJzqxxDataEntity.getJzhtbh());
+                        jzqrDataEntity.setJzqksqx(responseDjbxxJzqxxDataEntity.getJzqksqx());
+                        jzqrDataEntity.setJzqjsqx(responseDjbxxJzqxxDataEntity.getJzqjsqx());
+                        jzqrDataEntity.setBdczmh(responseDjbxxJzqxxDataEntity.getBdczmh());
+                        jzqrDataEntity.setDjsj(responseDjbxxJzqxxDataEntity.getDjsj());
+                        jzqrDataEntity.setFj(responseDjbxxJzqxxDataEntity.getFj());
+                        jzqrDataEntity.setJzqrmc(jzqrxx.getJzqrmc());
+                        jzqrDataEntity.setJzqrzjh(jzqrxx.getJzqrzjh());
+                        jzqrDataEntity.setJzqrzjzlmc(jzqrxx.getJzqrzjzlmc());
+                        jzqrDataEntity.setJzqrzjzldm(jzqrxx.getJzqrzjzldm());
+                        responseJzqDataEntityArrayList.add(jzqrDataEntity);
                     }
                 }
                 // 配置的单位代码下，多个居住权人名称合并为一条
