@@ -242,7 +242,7 @@ public class BankDyAssembleDataServiceImpl implements BankDyAssembleDataService 
             dyts.setSlly(sqlx == null ? null : sqlx.getSlly());
         }
 
-        if(StringUtils.equals("1",sqlx.getSfxyyy())){
+        if(sqlx != null && StringUtils.equals("1",sqlx.getSfxyyy())){
             GxyyDjzx djzx = yyxxService.getYyxxYyBmBySlbh(sqxx.getSlbh());
             if(djzx!=null&&StringUtils.isNotBlank(djzx.getYybmdm())){
                 dyts.setYybmbm(djzx.getYybmdm());
@@ -304,7 +304,7 @@ public class BankDyAssembleDataServiceImpl implements BankDyAssembleDataService 
         if(gxYyXtTssz != null && StringUtils.isNotBlank(gxYyXtTssz.getDjsqlxdm())){
             dyts.setSqdjlx(gxYyXtTssz.getDjsqlxdm());
         }
-        dyts.setSfss(sqlx.getSfss());
+        dyts.setSfss(sqlx == null ? null : sqlx.getSfss());
 
         Map dyxxMap = new HashMap<>();
         dyxxMap.put("slbh",sqxx.getSlbh());
@@ -425,13 +425,13 @@ public class BankDyAssembleDataServiceImpl implements BankDyAssembleDataService 
         // not already present, separated by commas. The test is substring containment, so with
         // "A1" first, a later "A1" or "1" is skipped but "B2" gives "A1,B2".
         StringBuffer fczhList = new StringBuffer();
-        fczhList.append(sqxx.getFczh());
+        fczhList.append(StringUtils.defaultString(sqxx.getFczh()));
         if(CollectionUtils.isNotEmpty(qlrList)){
             boolean zwrExit = false;
             for(Qlr qlr:qlrList){
                 String fczh = qlr.getFczh();
                 if (StringUtils.isNotBlank(fczh) && !fczhList.toString().contains(fczh)) {
-                    fczhList.append(",").append(qlr.getFczh());
+                    fczhList.append(fczhList.length() > 0 ? "," : "").append(qlr.getFczh());
                 }
                 // Qlrlx "1" goes to the mortgagee list, "2" to the list sent as qlr, and "4" to
                 // the debtor list. Any other value only adds to the certificate list.
@@ -777,7 +777,7 @@ public class BankDyAssembleDataServiceImpl implements BankDyAssembleDataService 
             dyZxts.setSlly(sqlx == null ? null : sqlx.getSlly());
         }
         dyZxts.setSqdjlx(zdService.getDjsqlxBySqlxAndDjyy(sqxx.getSqlx(), sqxx.getDjyy()));
-        dyZxts.setSfss(sqlx.getSfss());
+        dyZxts.setSfss(sqlx == null ? null : sqlx.getSfss());
         String table_dz = tokenModelService.getTableDzByTokenKey(AppConfig.getPlaceholderValue(AppConfig.getProperty("wwsq.ts.zxsqxx.token.key")));
         GxYyZdDz djyyGxYyZdDz = zdService.getRedisGxYyZdDzByDmMc(table_dz + "DJYY", sqxx.getDjyy() ,"");
         if(djyyGxYyZdDz != null){
@@ -789,14 +789,14 @@ public class BankDyAssembleDataServiceImpl implements BankDyAssembleDataService 
                 Map param = new HashMap();
                 // Unlike the first-registration method, the name lookup uses the application
                 // type's own code and no region filter.
-                param.put("sqlxdm", sqlx.getDm());
+                param.put("sqlxdm", sqlx == null ? sqxx.getSqlx() : sqlx.getDm());
                 param.put("djyy", sqxx.getDjyy());
                 List<ZdDjyyEntity> zdDjyyEntities = zdService.getDjyy(param);
                 if (CollectionUtils.isNotEmpty(zdDjyyEntities))
                     dyZxts.setDjyymc(zdDjyyEntities.get(0).getMc());
             }
         }
-        if(StringUtils.equals("1",sqlx.getSfxyyy())){
+        if(sqlx != null && StringUtils.equals("1",sqlx.getSfxyyy())){
             GxyyDjzx djzx = yyxxService.getYyxxYyBmBySlbh(sqxx.getSlbh());
             if(djzx!=null&&StringUtils.isNotBlank(djzx.getYybmdm())){
                 dyZxts.setYybmbm(djzx.getYybmdm());
@@ -839,7 +839,7 @@ public class BankDyAssembleDataServiceImpl implements BankDyAssembleDataService 
 
 
         StringBuffer fczhList = new StringBuffer();
-        fczhList.append(sqxx.getFczh());
+        fczhList.append(StringUtils.defaultString(sqxx.getFczh()));
         List<Qlr> qlrList = qlrService.selectQlrBySqid(sqxx.getSqid());
         if(CollectionUtils.isNotEmpty(qlrList)){
             List<DyQlrEntity> dyQlrList = new ArrayList<DyQlrEntity>();
@@ -847,7 +847,7 @@ public class BankDyAssembleDataServiceImpl implements BankDyAssembleDataService 
             List<ZwrxxEntity> zwrxxEntityList = new ArrayList<ZwrxxEntity>();
             for(Qlr qlr:qlrList){
                 if (StringUtils.isNotBlank(qlr.getFczh()) && !fczhList.toString().contains(qlr.getFczh())) {
-                    fczhList.append(",").append(qlr.getFczh());
+                    fczhList.append(fczhList.length() > 0 ? "," : "").append(qlr.getFczh());
                 }
                 // Every qlr row gets an entity, but only non-blank fields are copied. The party
                 // kind code and name are set only when an id number is present.
