@@ -486,12 +486,15 @@ public class BankDyTsServiceImpl implements BankDyTsService {
                                         // 配置zip的文件夹地址
                                         zos.putNextEntry(new ZipEntry(bjbh + "/" + clmc + "/" + fjxx.getWjzxFjmc()));
                                         FileInputStream in = new FileInputStream(file);
-                                        int len;
-                                        while ((len = in.read(buf)) != -1) {
-                                            zos.write(buf, 0, len);
+                                        try {
+                                            int len;
+                                            while ((len = in.read(buf)) != -1) {
+                                                zos.write(buf, 0, len);
+                                            }
+                                            zos.closeEntry();
+                                        } finally {
+                                            in.close();
                                         }
-                                        zos.closeEntry();
-                                        in.close();
                                     }
                                     // 附件地址改为压缩包内的路径
                                     for (RequestInitFjxxClnrDataEntity requestInitFjxxClnrDataEntity : clnr) {
@@ -711,12 +714,15 @@ public class BankDyTsServiceImpl implements BankDyTsService {
                                         // 配置zip的文件夹地址
                                         zos.putNextEntry(new ZipEntry(bjbh + "/" + clmc + "/" + fjxx.getWjzxFjmc()));
                                         FileInputStream in = new FileInputStream(file);
-                                        int len;
-                                        while ((len = in.read(buf)) != -1) {
-                                            zos.write(buf, 0, len);
+                                        try {
+                                            int len;
+                                            while ((len = in.read(buf)) != -1) {
+                                                zos.write(buf, 0, len);
+                                            }
+                                            zos.closeEntry();
+                                        } finally {
+                                            in.close();
                                         }
-                                        zos.closeEntry();
-                                        in.close();
                                     }
                                     // 附件地址改为压缩包内的路径
                                     for (RequestInitFjxxClnrDataEntity requestInitFjxxClnrDataEntity : clnr) {
