@@ -520,6 +520,9 @@ public class BankOtherQueryServiceImpl implements BankOtherQueryService {
                 BeanHelper.nullToEmpty(djbxxDataEntity);
             }
         }
+        if (djbxxDataEntity == null) {
+            return "";
+        }
         // The root map also creates the temporary QR image and writes the audit log, so both
         // happen before the PDF is built.
         Map root = convertResponseDjbxxDataEntityMap(djbxxDataEntity);
