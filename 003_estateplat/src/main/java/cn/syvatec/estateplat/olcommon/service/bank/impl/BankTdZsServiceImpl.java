@@ -195,8 +195,12 @@ public class BankTdZsServiceImpl implements BankTdZsService {
             }else{
                 // The configured address is trimmed before the token is appended, so stray spaces
                 // in the setting do not break the URL.
-                result = publicModelService.httpClientPost(JSON.toJSONString(paramMap), null,
-                        jkglModel.getJkdz().trim()+jkglModel.getJktoken(), jkdz, null);
+                if (jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz())) {
+                    result = publicModelService.httpClientPost(JSON.toJSONString(paramMap), null,
+                            jkglModel.getJkdz().trim()+jkglModel.getJktoken(), jkdz, null);
+                }else{
+                    logger.info("wwsq.query.queryzsxx.url未配置或为空");
+                }
             }
             // Any reply that is not a JSON array, such as an error object or an empty string,
             // yields code 200213 with no bdcZsList entry.
@@ -326,7 +330,10 @@ public class BankTdZsServiceImpl implements BankTdZsService {
                     try {
                         // If building the QR entry fails on encoding, the error is only logged and
                         // the print data simply lacks the ewmnr field.
-                        dataSourceDataList.add(getEwm(String.valueOf(entry.getValue()),olcommonUrl));
+                        XmlData ewm = getEwm(String.valueOf(entry.getValue()),olcommonUrl);
+                        if (ewm != null) {
+                            dataSourceDataList.add(ewm);
+                        }
                     } catch (UnsupportedEncodingException e) {
                         logger.error("BankTdZsServiceImpl.getZsPrintXml", e);
                     }
@@ -2218,6 +2225,7 @@ public class BankTdZsServiceImpl implements BankTdZsService {
             // overwrites scalar fields set by an earlier one, while a blank value leaves the
             // earlier value in place.
             Map tempMap = Maps.newHashMap();
+            StringBuffer zl = new StringBuffer();
             for (Sqxx sqxx : sqxxList) {
                 if (StringUtils.isNotBlank(sqxx.getSlbh())) {
                     tempMap.put("slbh", sqxx.getSlbh());
@@ -2230,7 +2238,6 @@ public class BankTdZsServiceImpl implements BankTdZsService {
                 if (StringUtils.isNotBlank(djlx)) {
                     tempMap.put("djlx", djlx);
                 }
-                StringBuffer zl = new StringBuffer();
                 if (StringUtils.isNotBlank(zl.toString())) {
                     if (!StringUtils.contains(zl.toString(), "等") && !StringUtils.equals(sqxx.getZl(), zl.toString())) {
                         zl.append("等");
@@ -2286,11 +2293,11 @@ public class BankTdZsServiceImpl implements BankTdZsService {
                             if (StringUtils.isNotBlank(qlr.getQlrlxdh())) {
                                 qlrMap.put("qlrdh", AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(), Constants.AES_KEY));
                             }
-                            // The sequence number is taken from qlrList before routing, so a
-                            // mortgagee entry is numbered after the rights holders. For example,
-                            // with 2 rights holders already listed, the next mortgagee gets xh
-                            // "3".
-                            qlrMap.put("xh", String.valueOf(qlrList.size() + 1));
+                            // The sequence number counts both qlrList and dyqrList before routing,
+                            // so a mortgagee entry is numbered after the rights holders and earlier
+                            // mortgagees. For example, with 2 rights holders already listed, the
+                            // next mortgagee gets xh "3".
+                            qlrMap.put("xh", String.valueOf(qlrList.size() + dyqrList.size() + 1));
                             // When sfdylc is "0" or the application type's sfdy is "抵押", qlrlx "1"
                             // entries go to the mortgagee list instead. The matching branch for
                             // obligors has no else, so obligors are then left out entirely.
@@ -2627,9 +2634,9 @@ public class BankTdZsServiceImpl implements BankTdZsService {
                 List<XmlData> xmlDataList = new ArrayList<XmlData>();
                 xmlDataList.add(zzData("qlrmc", "String", qlr.getQlrmc()));
                 xmlDataList.add(zzData("qlrzjzl", "String", qlr.getQlrsfzjzlMc()));
-                xmlDataList.add(zzData("qlrzjh", "String", qlr.getQlrzjh()));
+                xmlDataList.add(zzData("qlrzjh", "String", AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY)));
                 xmlDataList.add(zzData("qlbl", "String", qlr.getQlbl()));
-                xmlDataList.add(zzData("qlrdh", "String", qlr.getQlrlxdh()));
+                xmlDataList.add(zzData("qlrdh", "String", AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(), Constants.AES_KEY)));
 
                 // Type "1" goes to the right-holder list and "2" to the obligor list. Any other
                 // type is dropped. Each list numbers its rows from 1.
@@ -2799,9 +2806,9 @@ public class BankTdZsServiceImpl implements BankTdZsService {
                 List<XmlData> xmlDataList = new ArrayList<XmlData>();
                 xmlDataList.add(zzData("qlrmc", "String", qlr.getQlrmc()));
                 xmlDataList.add(zzData("qlrzjzl", "String", qlr.getQlrsfzjzlMc()));
-                xmlDataList.add(zzData("qlrzjh", "String", qlr.getQlrzjh()));
+                xmlDataList.add(zzData("qlrzjh", "String", AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY)));
                 xmlDataList.add(zzData("qlbl", "String", qlr.getQlbl()));
-                xmlDataList.add(zzData("qlrdh", "String", qlr.getQlrlxdh()));
+                xmlDataList.add(zzData("qlrdh", "String", AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(), Constants.AES_KEY)));
 
                 if (StringUtils.equals("1", qlr.getQlrlx())) {
                     // The first right-holder's co-ownership name fills in gyfs only when the
