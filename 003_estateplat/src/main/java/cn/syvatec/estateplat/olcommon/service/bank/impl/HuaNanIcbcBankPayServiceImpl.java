@@ -16,6 +16,7 @@ import com.icbc.api.request.CardbusinessAggregatepayB2cOnlineConsumepurchaseRequ
 import com.icbc.api.response.CardbusinessAggregatepayB2cOnlineConsumepurchaseResponseV1;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -78,9 +79,9 @@ public class HuaNanIcbcBankPayServiceImpl implements HuaNanIcbcBankPayService {
                 .getRequestAttributes())).getRequest();
         String ip = PublicUtil.getIpAddress(request);
         // This throws NumberFormatException when je is blank or not numeric, before any call or
-        // save. Yuan become fen with the scale kept: "12.50" becomes 1250.00.
+        // save. Yuan become fen as a whole number: "12.50" becomes 1250.
         BigDecimal amount = new BigDecimal(je);
-        amount = amount.multiply(new BigDecimal("100"));
+        amount = amount.multiply(new BigDecimal("100")).setScale(0, RoundingMode.HALF_UP);
         // The request is signed RSA2 with the app private key. The gateway public key checks the
         // response.
         DefaultIcbcClient client = new DefaultIcbcClient(APP_ID, "RSA2", MY_PRIVATE_KEY, APIGW_PUBLIC_KEY);
