@@ -304,6 +304,7 @@ class EstateplatAppointmentsTest {
     // not offered (a cancelled appointment not counted); a past day: 200620
     @Test
     void aCentersTimeSlotsAnswerThePlacesLeftOnADayAndAPastDayIsRefused() {
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, djzxdz, djzxdh) values ('APT-D', 'APT中心', 'APT路9号', '025-9')");
         jdbc.update("insert into gx_yy_yysd (id, yysddm, yysdms, qssj, jssj, xh) values ('APT-S1', 'APT-AM', '上午 09:00-11:00', '09:00', '11:00', 1)");
         jdbc.update("insert into gx_yy_yysd (id, yysddm, yysdms, qssj, jssj, xh) values ('APT-S2', 'APT-PM', '下午 14:00-16:00', '14:00', '16:00', 2)");
         jdbc.update("insert into gx_yy_yysd_rel (id, djzxdm, yysddm, yyrs) values ('APT-R1', 'APT-D', 'APT-AM', 2), ('APT-R2', 'APT-D', 'APT-PM', 1)");
@@ -323,7 +324,7 @@ class EstateplatAppointmentsTest {
     }
 
     // the slots an administrator gives out (getYysdForAdmin: sfglyfp 1) with the places the centre has left that day
-    // (its places less the reviewed appointments, shzt 2); without the centre, day or kind: 0001
+    // (its places less the reviewed appointments, shzt 2), a full one left out; without the centre, day or kind: 0001
     @Test
     void theAdministratorsSlotsShowThePlacesLeft() {
         centre();
@@ -333,6 +334,9 @@ class EstateplatAppointmentsTest {
         String ask = "{\"djzxdm\":\"APT-D\",\"djlxdm\":\"APT-LX\",\"yysj\":\"%s\"}";
         assertEquals(1, slot(post("/v2/apointModel/getYysdForAdmin", String.format(ask, "2030-01-04"), null, 1)).getIntValue("yyrs"));
         assertEquals(2, slot(post("/v2/apointModel/getYysdForAdmin", String.format(ask, "2030-01-05"), null, 1)).getIntValue("yyrs"));
+        jdbc.update("insert into gx_yy_yyxx (yyh, yyrbs, yyzt, shzt, djzxdm, yysddm, yysj) values ('APT-Y3', 'APT-U1', '0', '2', 'APT-D', 'APT-AM', '2030-01-07'),"
+                + " ('APT-Y4', 'APT-U1', '0', '2', 'APT-D', 'APT-AM', '2030-01-07')");
+        assertTrue(slot(post("/v2/apointModel/getYysdForAdmin", String.format(ask, "2030-01-07"), null, 1)).isEmpty());
         assertEquals("0001", code(post("/v2/apointModel/getYysdForAdmin", "{\"djzxdm\":\"APT-D\"}", null, 1)));
     }
 

@@ -674,7 +674,7 @@ public class ApointModelServiceImpl implements ApointModelService {
             }
             //配置了节假日中也可预约的日期
             if(StringUtils.isNotBlank(AppConfig.getProperty("yyrq.notjjr"))) {
-                int a = 0;//偏移量。当前日期为或者是开始日期
+                int a = i;//偏移量。当前日期为或者是开始日期
                 List<String> notJjrList = Arrays.asList(AppConfig.getProperty("yyrq.notjjr").split(","));
                 if(!StringUtils.isNotBlank(sfyydt) || !StringUtils.equals(sfyydt, "true")){
                     //判断是否包含当前日期，是则移除。
@@ -723,6 +723,7 @@ public class ApointModelServiceImpl implements ApointModelService {
             String yysj = CommonUtil.formatEmptyValue(hashMap.get("yysj"));
             if (!StringUtils.contains(yysj, "-")) {
                 code = "0012";
+                return code;
             }
             LocalDate localDate = LocalDate.now();
             LocalDate yyrq = LocalDate.parse(hashMap.get("yysj").toString());
@@ -730,9 +731,9 @@ public class ApointModelServiceImpl implements ApointModelService {
             if (yyrq.isBefore(localDate)) {
                 code = "200620";
             }
-            if (StringUtils.isBlank(code)) {
+            if (StringUtils.equals("0000", code)) {
                 // 校验登记中心是否存在
-                GxyyDjzx gxyyDjzx = zdService.getGxYyDjzx(CommonUtil.formatEmptyValue(hashMap.get("djzxdm")), hashMap.get("djzxmc").toString());
+                GxyyDjzx gxyyDjzx = zdService.getGxYyDjzx(CommonUtil.formatEmptyValue(hashMap.get("djzxdm")), CommonUtil.formatEmptyValue(hashMap.get("djzxmc")));
                 if (gxyyDjzx == null) {
                     code = "20066";
                 }
@@ -1202,6 +1203,7 @@ public class ApointModelServiceImpl implements ApointModelService {
             Map paramMap = new HashMap();
             paramMap.put("sfglyfp", "1");
             List<GxyyYysd> gxyyYysdList = zdService.getGxyyYysdByMap(paramMap);
+            List<GxyyYysd> needYysdList = new ArrayList<>();
             if (CollectionUtils.isNotEmpty(gxyyYysdList)) {
                 for (GxyyYysd gxyyYysd : gxyyYysdList) {
                     if (gxyyYysd != null && StringUtils.isNotBlank(gxyyYysd.getYysddm())) {
@@ -1235,11 +1237,12 @@ public class ApointModelServiceImpl implements ApointModelService {
                             Integer kyyrs = yyzrs - yyyrs;
                             //更新可预约人数
                             gxyyYysd.setYyrs(kyyrs);
+                            needYysdList.add(gxyyYysd);
                             code = "0000";
                         }
                     }
                 }
-                recall.put("data", gxyyYysdList);
+                recall.put("data", needYysdList);
             } else {
                 code = "20068";
             }
