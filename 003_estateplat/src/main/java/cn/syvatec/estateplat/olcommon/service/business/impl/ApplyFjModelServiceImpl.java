@@ -169,7 +169,6 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
             if (StringUtils.isNotBlank(path)) {
                 java.io.File dir = new java.io.File(path);
                 if (file != null) {
-                    dir.deleteOnExit();
                     fileService.downloadToFile(file.getId(), path);
                     logger.info("creatFileToDisk,下载完成:{}", path);
                 } else {
@@ -180,7 +179,8 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
                 }
             }
         } catch (Exception e) {
-            logger.info("creatFileToDisk ERROR:{} ", e);
+            logger.error("creatFileToDisk ERROR:{} ", e);
+            return null;
         }
         return path;
 
@@ -194,6 +194,10 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
             Map node = myJson;
             if (StringUtils.isNoneBlank(CommonUtil.formatEmptyValue(node.get("type")), CommonUtil.formatEmptyValue(node.get("name")))) {
                 String name = node.get("name").toString();
+                if (!isInsideFolder(new java.io.File(savePath), new java.io.File(savePath, name))) {
+                    logger.error("creatHtfjListFile,文件名称不合法:{}", name);
+                    continue;
+                }
                 if (StringUtils.equals(node.get("type").toString(), "1") && StringUtils.isNoneBlank(CommonUtil.formatEmptyValue(node.get("url")))) {
                     Integer integer = null;
                     String path = node.get("url").toString();
@@ -204,6 +208,9 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
                     file.setId(integer);
                     String saveHlwPath = creatFileToDisk(savePath + name, file);
                     logger.info("creatHtfjListFile saveHlwPath:{} ", saveHlwPath);
+                    if (saveHlwPath == null) {
+                        continue;
+                    }
                     code = "0000";
                     fjxx.setFjmc(name);
                     fjxx.setFilemc(name);
@@ -214,11 +221,11 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
                     if (node.containsKey("node") && node.get("node") != null) {
                         List<HashMap> htfjNodeList = (List) node.get("node");
                         if (CollectionUtils.isNotEmpty(htfjNodeList)) {
-                            java.io.File parentPath = new java.io.File(savePath + "\\" + name);
+                            java.io.File parentPath = new java.io.File(savePath + java.io.File.separator + name);
                             if (!parentPath.exists()) {
                                 parentPath.mkdirs();
                             }
-                            creatHtfjListFile(htfjNodeList, savePath + "\\" + name + "\\", filepath + "\\" + name, fjxx);
+                            creatHtfjListFile(htfjNodeList, savePath + java.io.File.separator + name + java.io.File.separator, filepath + java.io.File.separator + name, fjxx);
                         }
                     }
                 }
@@ -236,9 +243,9 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
         String uploadPath = CommonUtil.formatEmptyValue(AppConfig.getProperty("upload.path"));
         String parentPath = "";
         if (StringUtils.isNotBlank(uploadPath)) {
-            parentPath = uploadPath + "\\" + filepath + "\\";
+            parentPath = uploadPath + java.io.File.separator + filepath + java.io.File.separator;
         } else {
-            parentPath = System.getProperty("catalina.home") + "\\egov-home\\bdc\\data\\" + filepath + "\\";
+            parentPath = System.getProperty("catalina.home") + java.io.File.separator + "egov-home" + java.io.File.separator + "bdc" + java.io.File.separator + "data" + java.io.File.separator + filepath + java.io.File.separator;
         }
         fjService.saveFjxm(fjxm);
         return creatHtfjListFile(htfjList, parentPath, filepath, fjxx);
@@ -863,13 +870,14 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
                 final boolean sfybbcdsffj = StringUtils.equals("321281",xzqydm) || StringUtils.equals("321200",xzqydm)
                         || StringUtils.equals("321201",xzqydm) || StringUtils.equals("321282",xzqydm);
                 if(sfybbcdsffj){
+                    Fjxx finalFjxx = JSON.parseObject(JSON.toJSONString(fjxx), Fjxx.class);
                     String finalClfImg = clfImg;
                     int finalSize = size;
                     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1,1,10L, TimeUnit.SECONDS
                             , new ArrayBlockingQueue<Runnable>(1), new ThreadPoolExecutor.DiscardOldestPolicy());
                     threadPoolExecutor.execute(() -> {
                         try {
-                            saveFjxxAndFjnr(fjxx, htfj, finalClfImg, parentPath, filepath, finalSize);
+                            saveFjxxAndFjnr(finalFjxx, htfj, finalClfImg, parentPath, filepath, finalSize);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }finally {
@@ -1512,6 +1520,8 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
             bos.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            resultMap.put("code", "0005");
+            return resultMap;
         } finally {
             if (bos != null) {
                 try {
@@ -1577,6 +1587,7 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
         List<String> xmidList = new ArrayList<>(1);
         xmidList.add(xmid);
         List<DictFj> fjDictList = fjclxxQueryService.queryClxx(xmidList);
+        String code = "0000";
         if(CollectionUtils.isNotEmpty(fjDictList)){
             //过滤为“契税发票”的信息 遍历并保存电子件信息
             List<DictFj> dictFjList = fjDictList.stream().filter(dictFj -> StringUtils.equals(dictFj.getMc(), "契税发票")).collect(Collectors.toList());
@@ -1586,11 +1597,16 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
                 if(CollectionUtils.isEmpty(fjXmModuleList)){
                     continue;
                 }
-                fjXmModuleList.forEach(fjXmModule -> saveFj(fjXmModule, sqid, userName ,null));
+                for (FjXmModule fjXmModule : fjXmModuleList) {
+                    String saveCode = saveFj(fjXmModule, sqid, userName ,null);
+                    if (!StringUtils.equals(saveCode, "0000")) {
+                        code = saveCode;
+                    }
+                }
             }
         }
 
-        resultMap.put("code","0000");
+        resultMap.put("code",code);
         return resultMap;
     }
 
@@ -1784,7 +1800,7 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
             fjxx.setFjly("2");
             if(gxYyZdDz.getSjdm().contains("[i]")){
                 for(int i = 1;i <= Integer.parseInt(qlrzs); i++){
-                    String fjmc = gxYyZdDz.getSjdm().replace("[htbh]", htbh).replace("[qlr+i]", String.valueOf(i));
+                    String fjmc = gxYyZdDz.getSjdm().replace("[htbh]", htbh).replace("[i]", String.valueOf(i));
                     fjxx.setFjmc(fjmc);
                     fjxx.setFilemc(fjmc);
                     fjxx.setFjid(PublicUtil.hex32());
@@ -1797,7 +1813,7 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
                     }
                 }
                 for(int i = 1;i <= Integer.parseInt(ywrzs); i++){
-                    String fjmc = gxYyZdDz.getSjdm().replace("[htbh]", htbh).replace("[ywr+i]", String.valueOf(Integer.parseInt(qlrzs)+i));
+                    String fjmc = gxYyZdDz.getSjdm().replace("[htbh]", htbh).replace("[i]", String.valueOf(Integer.parseInt(qlrzs)+i));
                     fjxx.setFjmc(fjmc);
                     fjxx.setFilemc(fjmc);
                     fjxx.setFjid(PublicUtil.hex32());
@@ -1943,6 +1959,9 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
         } catch (IOException o) {
             logger.error("下载文件异常,异常信息：" + o.getMessage());
             try {
+                if(fileOut != null){
+                    fileOut.close();
+                }
                 if(inputStream != null){
                     inputStream.close();
                 }
