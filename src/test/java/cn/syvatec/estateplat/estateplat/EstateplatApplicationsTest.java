@@ -348,8 +348,8 @@ class EstateplatApplicationsTest {
     }
 
     // an application saved whole (/v2/applyModel/zh/saveApplyInfo: the application, its person and co-signer, the
-    // user as its maker), changed (zh/updatyeZhApply) and one saved alone (dg/saveApplyInfo); an unknown type: 20022,
-    // none: 0007
+    // user as its maker), changed (zh/updatyeZhApply) and one saved alone (dg/saveApplyInfo); an unknown type: 20022
+    // (a kept application sent again with it stays), none: 0007
     @Test
     void anApplicationIsSavedWholeAndChanged() {
         aPersonAndAnEnterpriseWithAnApplication();
@@ -367,6 +367,8 @@ class EstateplatApplicationsTest {
                 + "\"sqdjlx\":\"APL-LX\",\"zl\":\"试验路8号\"}," + person + "}")));
         assertEquals("试验路8号 0", row("select concat(zl, ' ', slzt) from gx_yy_sqxx where slbh = 'APL-SL8'"));
         assertEquals("20022", code(post("APL-U1", 9072, "/api/v2/applyModel/zh/saveApplyInfo", "[{\"slbh\":\"APL-SL6\",\"sqxx\":{\"sqlx\":\"APL-NONE\"}}]")));
+        assertEquals("20022", code(post("APL-U1", 9072, "/api/v2/applyModel/zh/saveApplyInfo", "[{\"slbh\":\"APL-SL7\",\"sqxx\":{\"sqlx\":\"APL-NONE\"}}]")));
+        assertEquals("试验路7号之一", row("select zl from gx_yy_sqxx where slbh = 'APL-SL7'"));
         assertEquals("0007", code(post("APL-U1", 9072, "/api/v2/applyModel/zh/saveApplyInfo", "[]")));
     }
 

@@ -193,17 +193,6 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
     @Transactional(rollbackFor = Exception.class)
     public String saveZhApply(List<SqxxModel> sqxxModelList, UserAndOrganize userAndOrg, String xzqydm) {
         String code = "0000";
-        if(CollectionUtils.isNotEmpty(sqxxDao.getSqxxByslbh(sqxxModelList.get(0).getSlbh()))){
-            HashMap map = new HashMap();
-            List<String> slbhArrayList = new ArrayList<>();
-            slbhArrayList.add(sqxxModelList.get(0).getSlbh());
-            map.put("slbhs",slbhArrayList);
-            if(map.containsKey("slbhs")){
-                applyModelService.deleteSqxx(map);
-            }
-        }
-
-
         Sqlx sqlx = sqlxService.getSqlxByDm(sqxxModelList.get(0).getSqxx().getSqlx());
         if (sqlx == null) {
             code = "20022";
@@ -255,6 +244,15 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
             // 把对象集合切分，每50个执行一次保存
             Double len = 50.0;
             double pc = Math.ceil(Double.parseDouble(String.valueOf(sqxxModelList.size())) / len);
+            if(CollectionUtils.isNotEmpty(sqxxDao.getSqxxByslbh(sqxxModelList.get(0).getSlbh()))){
+                HashMap map = new HashMap();
+                List<String> slbhArrayList = new ArrayList<>();
+                slbhArrayList.add(sqxxModelList.get(0).getSlbh());
+                map.put("slbhs",slbhArrayList);
+                if(map.containsKey("slbhs")){
+                    applyModelService.deleteSqxx(map);
+                }
+            }
             for (int i = 0; i < pc; i++) {
                 List<SqxxModel> modelList = sqxxModelList.subList(i * 50, Math.min((i + 1) * 50, sqxxModelList.size()));
 
@@ -294,7 +292,8 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
                         model.getSqxx().setSfczzjxx("1");
                     }
                     sqxxList.add(DesensitizedUtils.getBeanByJsonObj(sqxx, Sqxx.class, "dataTm"));
-                    sqxxKzList.add(setSqxxKz(sqxx, sqlx));
+                    Sqlx kzSqlx = StringUtils.isNotBlank(sqxx.getSqdjlx()) ? sqlxService.getSqlxByDm(sqxx.getSqdjlx()) : sqlxService.getSqlxByDm(sqxxModelList.get(0).getSqxx().getSqlx());
+                    sqxxKzList.add(setSqxxKz(sqxx, kzSqlx));
                     // 设置qlr流水号
                     Integer qlrsxh = 0;
                     Integer ywrsxh = 0;
@@ -543,7 +542,7 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
                     sqxxService.saveSqxxJfxx(sfxxList);
                 }
                 List<GxYySqxxGhxx> ghxxList = sqxxModelList.get(0).getGhxxList();
-                if (CollectionUtils.isNotEmpty(ghxxList) && CollectionUtils.isEmpty(ghxxZyList)) {
+                if (i == 0 && CollectionUtils.isNotEmpty(ghxxList) && CollectionUtils.isEmpty(ghxxZyList)) {
                     GxYySqxxGhxx gxYySqxxGhxx = ghxxList.get(0);
                     gxYySqxxGhxx.setId(PublicUtil.hex32());
                     gxYySqxxGhxx.setSlbh(sqxxModelList.get(0).getSlbh());
@@ -648,7 +647,7 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
             Double len = 50.0;
             double pc = Math.ceil(Double.parseDouble(String.valueOf(sqxxModelList.size())) / len);
             for (int i = 0; i < pc; i++) {
-                List<SqxxModel> modelList = sqxxModelList.subList(i * 50, sqxxModelList.size() - i * 50);
+                List<SqxxModel> modelList = sqxxModelList.subList(i * 50, Math.min((i + 1) * 50, sqxxModelList.size()));
                 List<Sqxx> sqxxList = new ArrayList<>();
                 List<GxYySqxxKz> sqxxKzList = new ArrayList<>();
                 List<Qlr> qlrList = new ArrayList<>();
@@ -878,7 +877,9 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
                     logger.info("sqxxKzListsqxxKzListsqxxKzList===" + JSON.toJSONString(sqxxKzList));
                     sqxxService.updateSqxxKzBatch(sqxxKzList);
                 }
-                qlrService.deleteQlrBySlbh(modelList.get(0).getSlbh());
+                if (i == 0) {
+                    qlrService.deleteQlrBySlbh(modelList.get(0).getSlbh());
+                }
                 qlrService.saveQlrBatch(qlrList);
                 if (CollectionUtils.isNotEmpty(qlrJtcyList)) {
                     for (QlrJtcy qlrJtcy : qlrJtcyList) {
@@ -893,7 +894,9 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
                     qlrService.saveGxYyQlrJhrBatch(qlrJhrList);
                 }
                 if (CollectionUtils.isNotEmpty(hqList)) {
-                    sqxxService.deleteSqxxHqBySlbh(modelList.get(0).getSlbh());
+                    if (i == 0) {
+                        sqxxService.deleteSqxxHqBySlbh(modelList.get(0).getSlbh());
+                    }
                     sqxxHqService.saveSqxxHqBatch(hqList);
                 }
                 if (CollectionUtils.isNotEmpty(sqxxZjxxList)) {
@@ -902,7 +905,9 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
                     }
                 }
                 if (CollectionUtils.isNotEmpty(taxationList)) {
-                    sqxxDao.deleteSqxxSwBySlbh(modelList.get(0).getSlbh());
+                    if (i == 0) {
+                        sqxxDao.deleteSqxxSwBySlbh(modelList.get(0).getSlbh());
+                    }
                     taxationService.saveTaxationBatch(taxationList);
                 }
                 if (CollectionUtils.isNotEmpty(fwXxList)) {
@@ -921,7 +926,9 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
                     }
                 }
                 if (CollectionUtils.isNotEmpty(dyxxList)) {
-                    sqxxDao.deleteSqxxDyxxBySlbh(modelList.get(0).getSlbh());
+                    if (i == 0) {
+                        sqxxDao.deleteSqxxDyxxBySlbh(modelList.get(0).getSlbh());
+                    }
                     sqxxDyxxService.saveSqxxDyxxBatch(dyxxList);
                 }
                 if (CollectionUtils.isNotEmpty(wlxxList)) {
@@ -1504,7 +1511,7 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
                 hq.setQzTime(new Date());
             }
             if (StringUtils.equals("320600", AppConfig.getProperty("register.dwdm"))) {
-                if (hq.getSfrz() == 0) {
+                if (Integer.valueOf(0).equals(hq.getSfrz())) {
                     hq.setRzTime(new Date());
                 }
             }
@@ -2172,7 +2179,7 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
                 } catch (Exception e) {
                     logger.error("saveYlqhApply:ylqh.url：{}", e);
                 }
-                if (StringUtils.isBlank(djh)) {
+                if (StringUtils.isBlank(djhh)) {
                     code = "9999";
                     msg = "获取地籍号失败";
                 }
@@ -2277,6 +2284,9 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
                 hlwSqxxTyModel.getSqxx().setCreateDate(new Date());
                 changeSqxxBySqxxModel(hlwSqxxTyModel);
                 sqid = hlwSqxxTyModel.getSqxx().getSqid();
+                if (sqlxService.getSqlxByDm(hlwSqxxTyModel.getSqxx().getSqdjlx()) == null) {
+                    code = "20022";
+                }
             }
             if (StringUtils.equals(code, "0000") && hlwSqxxTyModel.getSqxx() != null) {
                 Integer qlrsxh = 0;
@@ -2363,7 +2373,7 @@ public class ApplySaveModelServiceImpl implements ApplySaveModelService {
                                 }
                             }
                         }
-                        if (StringUtils.equals("1", qlr.getQlrlx()) && !StringUtils.equals("2", qlr.getQlrlx())) {
+                        if (!StringUtils.equals("1", qlr.getQlrlx()) && !StringUtils.equals("2", qlr.getQlrlx())) {
                             qlr.setSfhqrz(0);
                             hq.setSfrz(0);
                             hq.setRzTime(new Date());
