@@ -156,7 +156,7 @@ public class BankruptcyServiceImpl implements BankruptcyService{
        Map result = new HashMap();
 //        申请信息        
         List<Sqxx> sqxxs = new ArrayList<Sqxx>();
-        Sqxx sqxxNew = sqxxDao.selectByPrimaryKey(slbh);
+        Sqxx sqxxNew = sqxxDao.selectByPrimaryKey(sqid);
         if (null != sqxxNew) {
             sqxxs.add(sqxxNew);
         }
