@@ -252,7 +252,7 @@ public class DaQueryModelServiceImpl implements DaQueryModelService {
             // 是否兼容老、新身份证号
             if(StringUtils.equals("true",AppConfig.getProperty("is.compatible.old.sfz"))) {
                 String userZjh = CommonUtil.formatEmptyValue(hashMap.get("qlrzjh"));
-                if (StringUtils.isNotBlank(userZjh)) {
+                if (StringUtils.isNotBlank(userZjh) && userZjh.length() == 18) {
                     String zjh = userZjh.substring(0, 6) + userZjh.substring(8, userZjh.length() - 1);
                     hashMap.put("qlrzjh", zjh);
                     responseDaxxEntity2 = queryService.getAcceptanceDaxxInsertDyxxCfxx(hashMap);
@@ -414,11 +414,12 @@ public class DaQueryModelServiceImpl implements DaQueryModelService {
     public List<ResponseDaDataEntity> getFcxx(HashMap hashMap) {
         List<ResponseDaDataEntity> responseDaDataEntityList = queryDaInfo(hashMap);
         if (CollectionUtils.isNotEmpty(responseDaDataEntityList)) {
-            for (ResponseDaDataEntity responseDaDataEntity : responseDaDataEntityList) {
-                responseDaDataEntity = (ResponseDaDataEntity) DesensitizedUtils.getBeanByJsonObj(responseDaDataEntity, ResponseDaDataEntity.class, "itself");
+            for (int i = 0; i < responseDaDataEntityList.size(); i++) {
+                ResponseDaDataEntity responseDaDataEntity = (ResponseDaDataEntity) DesensitizedUtils.getBeanByJsonObj(responseDaDataEntityList.get(i), ResponseDaDataEntity.class, "itself");
                 if (StringUtils.isNotBlank(responseDaDataEntity.getBdcdyh()) && responseDaDataEntity.getBdcdyh().length() > 19) {
                     responseDaDataEntity.setZdzhh(responseDaDataEntity.getBdcdyh().substring(0, 19));
                 }
+                responseDaDataEntityList.set(i, responseDaDataEntity);
             }
         }
         return responseDaDataEntityList;
@@ -460,12 +461,12 @@ public class DaQueryModelServiceImpl implements DaQueryModelService {
                     for (ResponseDyDataEntity responseDyDataEntity : responseDyDataEntityList) {
                         responseDyDataEntity.setDyfs(getDyfs(responseDyDataEntity.getDyfs()));
                     }
+                    if(archivesMap==null){
+                        archivesMap=new HashMap();
+                    }
+                    archivesMap.put("dyxx", responseDyDataEntityList);
+                    redisUtils.set(archivesId, PublicUtil.getBeanByJsonObj(archivesMap, Object.class), Constants.session_expire * 60L);
                 }
-                if(archivesMap==null){
-                    archivesMap=new HashMap();
-                }
-                archivesMap.put("dyxx", responseDyDataEntityList);
-                redisUtils.set(archivesId, PublicUtil.getBeanByJsonObj(archivesMap, Object.class), Constants.session_expire * 60L);
             }
         }
         return responseDyDataEntityList;
@@ -574,7 +575,7 @@ public class DaQueryModelServiceImpl implements DaQueryModelService {
     public ResponseFjListEntity getDaFjInfo(HashMap map) {
         ResponseFjListEntity dataList = null;
         String bdcqzh = CommonUtil.formatEmptyValue(map.get("bdcqzh"));
-        String archivesId = "daxx_fjxx_" + bdcqzh.trim();
+        String archivesId = "daxx_fjxx_" + bdcqzh.trim() + "_" + CommonUtil.formatEmptyValue(map.get("ywh")).trim();
         HashMap archivesMap = (HashMap) PublicUtil.getBeanByJsonObj(redisUtils.get(archivesId), HashMap.class);
         if (archivesMap != null && archivesMap.get("fjxx") != null) {
             dataList = (ResponseFjListEntity) PublicUtil.getBeanByJsonObj(archivesMap.get("fjxx"), ResponseFjListEntity.class);
