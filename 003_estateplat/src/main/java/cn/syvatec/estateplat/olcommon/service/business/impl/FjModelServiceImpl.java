@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -136,7 +137,7 @@ public class FjModelServiceImpl implements FjModelService {
         }
     }
 
-    /** The stream's bytes (those read before a failure, which is logged). */
+    /** The stream's bytes (a failure is logged and thrown on, unchecked). */
     public static byte[] inputStreamToByteArray(InputStream is) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -146,6 +147,7 @@ public class FjModelServiceImpl implements FjModelService {
             }
         } catch (IOException e) {
             logger.error("inputStreamToByteArray", e);
+            throw new UncheckedIOException(e);
         }
         return out.toByteArray();
     }
@@ -279,6 +281,9 @@ public class FjModelServiceImpl implements FjModelService {
             fjxxOf(xmid).forEach(this::deleteFile);
             fjService.deleteFjXm(xmid);
         } else if (StringUtils.isNotBlank(sqid)) {
+            HashMap fjxxMap = new HashMap();
+            fjxxMap.put("sqid", sqid);
+            fjService.getFjxxByMap((Map) fjxxMap).forEach(this::deleteFile);
             fjService.deleteFj(sqid);
         } else {
             return "0001";
@@ -752,6 +757,10 @@ public class FjModelServiceImpl implements FjModelService {
         // the new file keeps the managed file's id (wjglId) and its emptied item goes; kept under
         // a new id, downloadPlNew/selectByWjglId by the file's id found nothing after an update
         Fjxx old = StringUtils.isBlank(fjid) ? null : fjService.getFjxxByFjid(fjid);
+        Map saved = wjglSaveFjxmAndFjxx(userAndOrganize, multipartFile, StringUtils.defaultIfBlank(wjglId, sqid), roles);
+        if (!"0000".equals(saved.get("code"))) {
+            return saved;
+        }
         if (StringUtils.isNotBlank(fjid)) {
             deleteFile(old);
             fjService.deleteFjxx(fjid);
@@ -759,7 +768,7 @@ public class FjModelServiceImpl implements FjModelService {
         if (old != null && StringUtils.isNotBlank(old.getXmid()) && fjxxOf(old.getXmid()).isEmpty()) {
             fjService.deleteOnlyFjXm(old.getXmid());
         }
-        return wjglSaveFjxmAndFjxx(userAndOrganize, multipartFile, StringUtils.defaultIfBlank(wjglId, sqid), roles);
+        return saved;
     }
 
     /** Deletes the file fjid (and its file), and the item xmid when no file is left under it. */
@@ -1023,7 +1032,7 @@ public class FjModelServiceImpl implements FjModelService {
 
     @Override
     public Boolean uploadUnZipFile(String sqid, String slbh, NewFjModule newFjModule) {
-        File zip = new File(new File(uploadRoot(), "temp"), newFjModule.getFj() == null ? "" : StringUtils.defaultString(newFjModule.getFj().getFileName()));
+        File zip = new File(new File(uploadRoot(), "temp"), newFjModule.getFj() == null ? "" : new File(StringUtils.defaultString(newFjModule.getFj().getFileName())).getName());
         return zip.isFile() && StringUtils.equals("0000", CommonUtil.formatEmptyValue(saveFjxmAndFjxxByUnZip(newFjModule, zip, slbh).get("code")));
     }
 
