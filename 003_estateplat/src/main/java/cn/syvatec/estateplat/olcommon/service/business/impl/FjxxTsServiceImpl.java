@@ -83,8 +83,9 @@ public class FjxxTsServiceImpl implements FjxxTsService {
                 ||"320900".equals(AppConfig.getProperty("register.dwdm"))||"320684".equals(AppConfig.getProperty("register.dwdm"))
                 ||"320800".equals(AppConfig.getProperty("register.dwdm"))|| (StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum")) && (StringUtils.indexOf(AppConfig.getProperty("same.dwdm.enum"),AppConfig.getProperty("register.dwdm"))>-1)&&StringUtils.equals(AppConfig.getProperty("choose.system"),"dj3.0"));
         List<Sqxx> sqxxList = sqxxService.getSqidsBySlbh(slbh);
+        String xzqydm = "";
         if (CollectionUtils.isNotEmpty(sqxxList)) {
-            String xzqydm = sqxxList.get(0).getQydm();
+            xzqydm = sqxxList.get(0).getQydm();
             String version = AppConfig.getProperty("choose.system." + xzqydm);
             LOGGER.info("version1:"+version);
             // Unlike saveThirdFjxxAll, there is no fallback to the global choose.system here, and
@@ -99,6 +100,9 @@ public class FjxxTsServiceImpl implements FjxxTsService {
         if (StringUtils.equals("true", AppConfig.getProperty("ftp.server.use"))) {
             //上传ftp
             saveThirdFjxxFtp(fjxx, slbh);
+        } else if (transDjFjYz) {
+            String code = saveThirdFjxxGtdy(Lists.newArrayList(fjxx), slbh, xzqydm);
+            LOGGER.info("{}:FjxxTsServiceImpl.saveThirdFjxx,国图大云,code:{}", slbh, code);
         }
     }
 
