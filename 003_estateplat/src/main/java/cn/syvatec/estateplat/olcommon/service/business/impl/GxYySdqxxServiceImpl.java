@@ -188,6 +188,9 @@ public class GxYySdqxxServiceImpl implements GxYySdqxxService {
                         ZipUtils.toZip(fileList, fos);
                     } catch (Exception e) {
                         this.logger.error("生成zip失败", e);
+                        IOUtils.closeQuietly(fos);
+                        new File(clientFile).delete();
+                        continue;
                     } finally {
                         if (null != fos) {
                             try {
