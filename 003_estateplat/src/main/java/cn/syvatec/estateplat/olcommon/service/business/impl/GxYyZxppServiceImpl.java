@@ -316,7 +316,7 @@ public class GxYyZxppServiceImpl implements GxYyZxppService {
                 List<Fjxx> fjxxList = fjService.getFjxxByXmid(fjxm.getXmid());
                 if (CollectionUtils.isEmpty(fjxxList)) {
                     logger.info("未查询到fjxx");
-                    break;
+                    continue;
                 }
                 int i = 0;
                 for (Fjxx fjxx : fjxxList) {
