@@ -618,7 +618,9 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                 userRoleRelPerson.setRoleId(String.valueOf(2));
                 userRoleRelPerson.setUserId(user.getUserGuid());
                 userRoleRelPerson.setUserRoleRelId(PublicUtil.hex32());
-                roleService.saveUserRole(userRoleRelPerson);
+                if (StringUtils.equals(code, "0000")) {
+                    roleService.saveUserRole(userRoleRelPerson);
+                }
             } catch (Exception e) {
                 logger.info("部门用户注册时，保存用户与角色关系失败，用户信息=" + JSON.toJSONString(user)+"失败原因="+e.getMessage());
                 return "2334";
@@ -668,7 +670,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                     String time = String.valueOf(System.currentTimeMillis());
                     Fjxx fjxx = new Fjxx();
                     fjxx.setFjid(UUIDGenerator.generate());
-                    fjxx.setXmid(userGuid);
+                    fjxx.setXmid(fjxm.getXmid());
                     fjxx.setSqid(userGuid);
                     fjxx.setCreateDate(new Date());
                     fjxx.setFjmc(fileName);//附件名称
@@ -749,6 +751,8 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                     hashMap.put("phone", hashMap.get("lxDh"));
                 }
                 code = yzmModelService.vertifyYzm(hashMap, request);
+            } else {
+                code = "20081";
             }
         }
         if (StringUtils.isBlank(user.getLxDh())) {
@@ -848,7 +852,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
         List<UserOcrCertifyPhoto> ocrPhotoList = PublicUtil.getBeanListByJsonArray(userMap.get("fjList"), UserOcrCertifyPhoto.class);
         if(CollectionUtils.isNotEmpty(ocrPhotoList)){
             for(UserOcrCertifyPhoto ocrPhoto : ocrPhotoList) {
-                if (StringUtils.equals("front", ocrPhoto.getSide())) {
+                if (StringUtils.equals("front", ocrPhoto.getSide()) && StringUtils.equals(code, "0000")) {
                     code = registerModelService.checkOCRCertifyPhoto(registerAndOCRCertify,ocrPhoto);
                 }
             }
@@ -937,11 +941,11 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
         }
 
         if(StringUtils.equals(code,"0000")&&StringUtils.equals(code,"0000")){
-            if(StringUtils.isNotBlank(user.getUserPwdOld())){
-                boolean flag=StringUtils.equals(AESEncrypterUtil.Encrypt(AESEncrypterUtil.Decrypt(user.getUserPwdOld(), Constants.AES_KEY), Constants.AES_KEY),user.getUserPwdOld()) &&
+            if(StringUtils.isNotBlank(loginUser.getUserPwdOld())){
+                boolean flag=StringUtils.equals(AESEncrypterUtil.Encrypt(AESEncrypterUtil.Decrypt(loginUser.getUserPwdOld(), Constants.AES_KEY), Constants.AES_KEY),loginUser.getUserPwdOld()) &&
                         (
-                                StringUtils.equals(MD5.sign(AESEncrypterUtil.Decrypt(user.getUserPwdOld(), Constants.AES_KEY), null, "UTF-8"),loginUser.getUserPwd()) ||
-                                        StringUtils.equals(MD5.sign(AESEncrypterUtil.Decrypt(user.getUserPwdOld(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"),loginUser.getUserPwd())
+                                StringUtils.equals(MD5.sign(AESEncrypterUtil.Decrypt(loginUser.getUserPwdOld(), Constants.AES_KEY), null, "UTF-8"),user.getUserPwd()) ||
+                                        StringUtils.equals(MD5.sign(AESEncrypterUtil.Decrypt(loginUser.getUserPwdOld(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"),user.getUserPwd())
                         );
                 if(flag) {
                     loginUser.setUserPwd(MD5.sign(AESEncrypterUtil.Decrypt(loginUser.getUserPwd(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"));
@@ -1028,8 +1032,8 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                 if(newUser!=null){
                     code = "1012";
                 }else{
-                    if(StringUtils.equals("true",AppConfig.getProperty("yzm.use"))&&userMap.containsKey("yzm")) {
-                        code = yzmModelService.vertifyYzm(userMap,request);
+                    if(StringUtils.equals("true",AppConfig.getProperty("yzm.use"))) {
+                        code = userMap.containsKey("yzm") ? yzmModelService.vertifyYzm(userMap,request) : "20081";
                     }
                     if(StringUtils.equals("0000",code)){
                         user.setLxDh(newPhone);
@@ -1820,6 +1824,8 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                     code = "0044";
                 }
             }
+        } else if (StringUtils.equals("0000", code)) {
+            code = "0034";
         }
         // The application list is queried only for "0000". Any other code returns a map holding
         // just the code.
@@ -1927,7 +1933,9 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                         String sqlx = CommonUtil.formatEmptyValue(sqxxModel.getSqxx().getSqlx());
                         Sqlx sqlxEntity = sqlxService.getSqlxByDm(sqlx);
                         Sqlx sqdjlxEntity = sqlxService.getSqlxByDm(sqxxModel.getSqxx().getSqdjlx());
-                        sqxxModel.getSqxx().setSfydy(sqdjlxEntity.getSfydy());
+                        if (sqdjlxEntity != null) {
+                            sqxxModel.getSqxx().setSfydy(sqdjlxEntity.getSfydy());
+                        }
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("slbh",CommonUtil.formatEmptyValue(sqxxModel.getSqxx().getSlbh()));
                         List<HashMap> yyxxList = apointModelService.queryYyxxByslbh(hashMap);
@@ -2906,7 +2914,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                         user.setJgName(user.getOrgName());
                     }
 
-                    user.setUserName(PublicUtil.getUserNameByLxdh(user.getLxDh()));
+                    user.setUserName(PublicUtil.getUserNameByLxdh(lxdhNotJm));
 
                     user.setZjType(user.getOrgZjlx());
                     user.setYyhmd("0");
@@ -3062,6 +3070,9 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             String passWordType  =  params.get("passwordType").toString();
             code = userService.yzPassWordType(code,passWordType,user.getUserPwd());
         }
+        if (!StringUtils.equals("0000", code)) {
+            return generateResultMap(code, errorMessage);
+        }
         if(!PublicUtil.checkPassword(AESEncrypterUtil.Decrypt(user.getUserPwd(),Constants.AES_KEY))){
             // 密码校验不通过
             return generateResultMap("0019", errorMessage);
@@ -3138,7 +3149,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             Integer tempRole = user.getRole();
             user = userList.get(0);
             user.setRole(tempRole);
-            if(!StringUtils.equals(user.getLxDh(),originLxdh) || !StringUtils.equals(user.getRealName(),originRealName)){
+            if(!StringUtils.equals(user.getLxDh(),AESEncrypterUtil.EncryptNull(originLxdh,Constants.AES_KEY)) || !StringUtils.equals(user.getRealName(),originRealName)){
                 errorMessage.append("代理人信息与个人账号信息不一致，无法注册");
                 return generateResultMap("9999", errorMessage);
             }else{
