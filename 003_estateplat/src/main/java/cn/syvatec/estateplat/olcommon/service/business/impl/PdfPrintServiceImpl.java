@@ -74,7 +74,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
                 content.beginText();
                 content.setFont(PDType1Font.HELVETICA, 12);
                 content.newLineAtOffset(72, 720);
-                content.showText(String.valueOf(name));
+                content.showText(encodable(String.valueOf(name)));
                 content.endText();
             }
             document.save(out);
@@ -86,6 +86,21 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The name as the standard font can show it: a character it cannot encode as its code (\\uXXXX). */
+    private static String encodable(String name) {
+        StringBuilder text = new StringBuilder();
+        name.codePoints().forEach(c -> {
+            String s = new String(Character.toChars(c));
+            try {
+                PDType1Font.HELVETICA.encode(s);
+                text.append(s);
+            } catch (IllegalArgumentException | IOException e) {
+                text.append(String.format("\\u%04X", c));
+            }
+        });
+        return text.toString();
     }
 
     /** Inserts a line break (br) every len characters; a paragraph's closing tag kept at the end. */
@@ -1228,6 +1243,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     /** The application's materials (my bill's attachments: each item's files) as a zip, slbh.zip. */
     public void myBillFjDownload(String str, List<DictFj> list, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
         List<File> files = new ArrayList<>();
+        List<File> copies = new ArrayList<>();
         for (DictFj dictFj : list) {
             for (cn.syvatec.estateplat.olcommon.entity.Combination.FjXmModule module : dictFj.getFjXmModuleList() == null
                     ? Collections.<cn.syvatec.estateplat.olcommon.entity.Combination.FjXmModule>emptyList() : dictFj.getFjXmModuleList()) {
@@ -1242,6 +1258,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
                             File copy = new File(java.nio.file.Files.createTempDirectory("myBillFj").toFile(), StringUtils.defaultIfBlank(fj.getFjmc(), fj.getFjid()));
                             java.nio.file.Files.write(copy.toPath(), java.util.Base64.getMimeDecoder().decode(fj.getBase64Str()));
                             files.add(copy);
+                            copies.add(copy);
                         } catch (IOException e) {
                             throw new java.io.UncheckedIOException(e);
                         }
@@ -1249,7 +1266,14 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
                 }
             }
         }
-        zipDownload(httpServletResponse, files, str + ".zip");
+        try {
+            zipDownload(httpServletResponse, files, str + ".zip");
+        } finally {
+            for (File copy : copies) {
+                copy.delete();
+                copy.getParentFile().delete();
+            }
+        }
     }
 
     /** The inquiry records' findings (询问结果) as text: each answer of the record, "question：answer", joined by "；". */
