@@ -301,6 +301,7 @@ public class PublicModelServiceImpl implements PublicModelService {
             logger.error("http请求错误：" + e);
             responseContent = e.getMessage();
         } finally {
+            myPost.releaseConnection();
             try {
                 if (closeHttpClient != null) {
                     closeHttpClient.close();
@@ -354,7 +355,7 @@ public class PublicModelServiceImpl implements PublicModelService {
             myPost.setRequestBody(data);
             myPost.setRequestHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
             HttpClient httpClient = new HttpClient();
-            httpClient.executeMethod(myPost);
+            client.executeMethod(myPost);
             //获取服务端传回的字符串
             responseContent = myPost.getResponseBodyAsString();
         } catch (IOException e) {
@@ -792,6 +793,7 @@ public class PublicModelServiceImpl implements PublicModelService {
             Object object = restTemplate.postForObject(url, formEntity, Object.class);
             return object;
         } catch (Exception e) {
+            logger.error("getRestPostData url:{} 调用错误", url, e);
             return null;
         }
     }
@@ -954,6 +956,11 @@ public class PublicModelServiceImpl implements PublicModelService {
                     logger.error("doPostData:" + e);
                 }
             }
+            try {
+                httpClient.close();
+            } catch (IOException e) {
+                logger.error("doPostData:" + e);
+            }
         }
         return resultString;
 
@@ -1015,13 +1022,14 @@ public class PublicModelServiceImpl implements PublicModelService {
         long startTime = System.currentTimeMillis();
 
         // http请求客户端
-        CloseableHttpClient closeableHttpClient = HttpClients.createDefault();
-        // The client from createDefault is kept only if the factory lookup fails. Otherwise it is
-        // replaced by the factory's client.
+        CloseableHttpClient closeableHttpClient = null;
+        // A client from createDefault is used only if the factory lookup fails. Otherwise the
+        // factory's client is used.
         try {
             closeableHttpClient = (CloseableHttpClient) httpClient.getObject();
         } catch (Exception e) {
             logger.error("http请求错误：" + e);
+            closeableHttpClient = HttpClients.createDefault();
         }
 
         // 设置请求头
@@ -1093,7 +1101,7 @@ public class PublicModelServiceImpl implements PublicModelService {
      */
     @Override
     public String czhttpClientPost(String str, String contentType, String url, String jkname, String bh) {
-        logger.info("接口开始调用时间：{}httpClientPost jsonStr: {} URL:{} contentType:{}", df.format(new Date()), null, url, contentType);
+        logger.info("接口开始调用时间：{}httpClientPost jsonStr: {} URL:{} contentType:{}", new SimpleDateFormat(df.toPattern()).format(new Date()), null, url, contentType);
 
         String responseContent = null;
         CloseableHttpClient closeableHttpClient = null;
@@ -1137,7 +1145,7 @@ public class PublicModelServiceImpl implements PublicModelService {
             }
         }
 
-        logger.info("接口结束调用时间：{}httpClientPost URL:{} responseContent:{}", df.format(new Date()), url, responseContent);
+        logger.info("接口结束调用时间：{}httpClientPost URL:{} responseContent:{}", new SimpleDateFormat(df.toPattern()).format(new Date()), url, responseContent);
         return responseContent;
     }
 
@@ -1146,7 +1154,7 @@ public class PublicModelServiceImpl implements PublicModelService {
      */
     @Override
     public String czGetUserInfohttpClientPost(String str, String contentType, String url, String jkname, String bh) {
-        logger.info("接口开始调用时间：{}httpClientPost jsonStr: {} URL:{} contentType:{}", df.format(new Date()), null, url, contentType);
+        logger.info("接口开始调用时间：{}httpClientPost jsonStr: {} URL:{} contentType:{}", new SimpleDateFormat(df.toPattern()).format(new Date()), null, url, contentType);
 
         String responseContent = null;
         CloseableHttpClient closeableHttpClient = null;
@@ -1187,7 +1195,7 @@ public class PublicModelServiceImpl implements PublicModelService {
                 logger.info(e.getMessage());
             }
         }
-        logger.info("接口结束调用时间：{}httpClientPost URL:{} responseContent:{}", df.format(new Date()), url, responseContent);
+        logger.info("接口结束调用时间：{}httpClientPost URL:{} responseContent:{}", new SimpleDateFormat(df.toPattern()).format(new Date()), url, responseContent);
         return responseContent;
     }
 
@@ -1210,10 +1218,10 @@ public class PublicModelServiceImpl implements PublicModelService {
             BASE64Encoder encoder = new BASE64Encoder();
             byte[] byes = StreamUtils.copyToByteArray(httpResponse.getEntity().getContent());
             // The result has the form "data:<content type>;base64,<data>". encodeBuffer splits its
-            // output into lines. The replace drops \r\n pairs and trim drops whitespace at the
-            // ends.
+            // output into lines. The replace drops line-break characters and trim drops whitespace
+            // at the ends.
             responseContent = "data:" + ContentType + ";base64," + encoder.encodeBuffer(byes);
-            responseContent = responseContent.replaceAll("\r\n", "");
+            responseContent = responseContent.replaceAll("[\r\n]", "");
             responseContent = responseContent.trim();
         } catch (Exception e) {
             responseContent = e.getMessage();
@@ -1280,13 +1288,13 @@ public class PublicModelServiceImpl implements PublicModelService {
                     httpResponse = closeableHttpClient.execute(httpPost);
                     org.apache.http.HttpEntity httpEntity = httpResponse.getEntity();
                     responseContent = EntityUtils.toString(httpEntity, "UTF-8");
-                    // Every body from a URL without "bwyd" goes through JSON.parse here. There is
-                    // no isJson check as in httpClientPost.
+                    // A JSON body from a URL without "bwyd" goes through JSON.parse here, with the
+                    // same isJson check as in httpClientPost.
                     if (!StringUtils.equals("230100", AppConfig.getProperty("register.dwdm"))) {
                         Object parse = null;
                         if (url.contains("bwyd")) {
                             parse = responseContent;
-                        } else {
+                        } else if (PublicUtil.isJson(responseContent)) {
                             parse = JSON.parse(responseContent);
                         }
                         if (parse != null) {
@@ -1484,7 +1492,7 @@ public class PublicModelServiceImpl implements PublicModelService {
                     Object parse = null;
                     if (url.contains("bwyd")) {
                         parse = responseContent;
-                    } else {
+                    } else if (PublicUtil.isJson(responseContent)) {
                         parse = JSON.parse(responseContent);
                     }
                     if (parse != null) {
