@@ -173,6 +173,7 @@ public class RegisterModelServiceImpl implements RegisterModelService {
                     }
                     if (StringUtils.equals("0000", code)) {
                         if (CollectionUtils.isNotEmpty(registerAndOCRCertify.getFjList())) {
+                            code = "2005";
                             for (UserOcrCertifyPhoto userOCRCertifyPhoto : registerAndOCRCertify.getFjList()) {
                                 if (StringUtils.equals("front", userOCRCertifyPhoto.getSide())) {
                                     code = checkOCRCertifyPhoto(registerAndOCRCertify, userOCRCertifyPhoto);
@@ -202,6 +203,9 @@ public class RegisterModelServiceImpl implements RegisterModelService {
             }
         } catch (Exception e) {
             logger.error("注册出错了",e);
+            if (StringUtils.equals("0000", code)) {
+                code = "9999";
+            }
         }
         result.put("code", code);
         return result;
@@ -286,6 +290,10 @@ public class RegisterModelServiceImpl implements RegisterModelService {
                     if (StringUtils.equals("0000", code)) {
                         String userId = PublicUtil.hex32();
                         result = saveUserByOwnSystemFr(userId,null, map.get("dlrName"), map.get("dlrZjlx"), map.get("dlrZjid"),null, map.get("password"), null, null, origin);
+                        code = CommonUtil.formatEmptyValue(result.get("code"));
+                        if (!StringUtils.equals("0000", code)) {
+                            return result;
+                        }
                         String orgId = UUIDGenerator.generate();
                         GxYyOrganize organize = new GxYyOrganize();
                        organize.setOrgId(orgId);
@@ -591,9 +599,10 @@ public class RegisterModelServiceImpl implements RegisterModelService {
         String body = "";
         String urlSend = host + path;
         body = "image=data:image/jpeg;base64," + userOCRCertifyPhoto.getBase64Str();
+        HttpURLConnection httpURLCon = null;
         try {
             URL url = new URL(urlSend);
-            HttpURLConnection httpURLCon = (HttpURLConnection) url.openConnection();
+            httpURLCon = (HttpURLConnection) url.openConnection();
             httpURLCon.setRequestMethod("POST");
 
             //在请求头加上appcode
@@ -602,9 +611,9 @@ public class RegisterModelServiceImpl implements RegisterModelService {
             StringBuilder postData = new StringBuilder(body);
             byte[] postDataBytes = postData.toString().getBytes("UTF-8");
             httpURLCon.setDoOutput(true);
-            OutputStream out = httpURLCon.getOutputStream();
-            out.write(postDataBytes);
-            out.close();
+            try (OutputStream out = httpURLCon.getOutputStream()) {
+                out.write(postDataBytes);
+            }
 
             int httpCode = httpURLCon.getResponseCode();
             String json = "";
@@ -642,6 +651,11 @@ public class RegisterModelServiceImpl implements RegisterModelService {
         } catch (UnknownHostException e) {
             System.out.println("URL地址错误");
         } catch (Exception e) {
+            logger.error("OCR请求出错", e);
+        } finally {
+            if (httpURLCon != null) {
+                httpURLCon.disconnect();
+            }
         }
         return result;
     }
