@@ -187,6 +187,10 @@ public class TransInfoServiceImpl implements TransInfoService {
         // ghxxcx adds "data" only when it returns code "0000". For codes "0007" and "0056" the map
         // has no data entry and root is null here.
         Map root = (Map) qsxxNt.get("data");
+        if (root == null) {
+            logger.error("pdfExport查询失败,code==" + MapUtils.getString(qsxxNt, "code"));
+            return new ResponseEntity<byte[]>(HttpStatus.INTERNAL_SERVER_ERROR);
+        }
         root.put("type",MapUtils.getString(hashMap,"type"));
         root.put("xzqydm",Constants.register_dwdm);
         //测试数据
