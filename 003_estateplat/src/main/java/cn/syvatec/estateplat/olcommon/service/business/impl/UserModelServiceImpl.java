@@ -151,6 +151,10 @@ public class UserModelServiceImpl implements UserModelService {
                     u.setUserZjid(user.getUserZjid());
                     u.setZjType("1");
                     u.setUserGuid(userList.get(0).getUserGuid());
+                    u = (User) DesensitizedUtils.getBeanByJsonObj(u, User.class, "dataTm");
+                    if(StringUtils.isBlank(Constants.SECRET_KEY)){
+                        u.setUserZjid(AESEncrypterUtil.EncryptNull(u.getUserZjid(), Constants.AES_KEY));
+                    }
                     logger.info("liaoning----updateUser===" + JSON.toJSONString(u, pwdFilter));
                     userService.updateUser(u);
                 }
@@ -280,6 +284,7 @@ public class UserModelServiceImpl implements UserModelService {
     public String checkCondition(User user, Map map, boolean isYzZcly) {
         logger.info("是否验证注册来源:" + isYzZcly);
         String code = "0000";
+        User importUser = null;
         if (StringUtils.isBlank(AESEncrypterUtil.Decrypt(user.getUserPwd(), Constants.AES_KEY))) {
             code = "4444";
         }
@@ -321,26 +326,7 @@ public class UserModelServiceImpl implements UserModelService {
                     //导入账户时，查询用户是不是存在，存在的时候判断是否是验证账户，如果不是说明用户未注册，只是导入的，进行完善数据
                     else if (CollectionUtils.isNotEmpty(userList) && isYzZcly) {
                         if (!StringUtils.equals("1", userList.get(0).getZcly())) {
-                            //特殊处理，用户在导入时角色错误，角色是否修改
-                            logger.info("查询是否有角色");
-                            String roleId = userDao.getRoleByUserid(userList.get(0).getUserGuid());
-                            logger.info("查询的角色为" + roleId);
-                            if (StringUtils.isNotBlank(roleId)) {
-                                userDao.updateRole(user.getRoleList().get(0), userList.get(0).getUserGuid());
-                                logger.info("角色更新成功");
-                            }else {
-                                GxYyUserRoleRel gxYyUserRoleRel = new GxYyUserRoleRel();
-                                gxYyUserRoleRel.setUserRoleRelId(PublicUtil.hex32());
-                                gxYyUserRoleRel.setRoleId(user.getRoleList().get(0));
-                                gxYyUserRoleRel.setUserId(userList.get(0).getUserGuid());
-                                roleDao.saveUserRole(gxYyUserRoleRel);
-                                logger.info("角色新增成功"+user.getRoleList().get(0)+"userid:"+userList.get(0).getUserGuid());
-                            }
-                            user.setUserGuid(userList.get(0).getUserGuid());
-                            registerUserOrg(user);
-                            registerUserDjzx(user);
-                            userDao.updateUserZcly(MD5.sign(AESEncrypterUtil.Decrypt(user.getUserPwd(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"), user.getQydm(), userList.get(0).getUserGuid(), user.getGh());
-                            return "0000000";
+                            importUser = userList.get(0);
                         } else {
                             code = "1012";//用户的联系电话不允许重复
                         }
@@ -351,7 +337,7 @@ public class UserModelServiceImpl implements UserModelService {
         }
         if (StringUtils.isNotBlank(user.getJgName())) {
             User loginUser = userService.getUserByJgName(user.getJgName());
-            if (loginUser != null) {
+            if (loginUser != null && !(importUser != null && StringUtils.equals(loginUser.getUserGuid(), importUser.getUserGuid()))) {
                 code = "1025";//签章名称不能重复
             }
         }
@@ -388,6 +374,31 @@ public class UserModelServiceImpl implements UserModelService {
         }
         if (StringUtils.isNotBlank(user.getIsCalogin()) && !StringUtils.equals("0", user.getIsCalogin()) && !StringUtils.equals("1", user.getIsCalogin())) {
             code = "250002";//是否ca登陆不在指定范围内0否1是
+        }
+        if (importUser != null) {
+            if (!StringUtils.equals(code, "0000")) {
+                return code;
+            }
+            //特殊处理，用户在导入时角色错误，角色是否修改
+            logger.info("查询是否有角色");
+            String roleId = userDao.getRoleByUserid(importUser.getUserGuid());
+            logger.info("查询的角色为" + roleId);
+            if (StringUtils.isNotBlank(roleId)) {
+                userDao.updateRole(user.getRoleList().get(0), importUser.getUserGuid());
+                logger.info("角色更新成功");
+            }else {
+                GxYyUserRoleRel gxYyUserRoleRel = new GxYyUserRoleRel();
+                gxYyUserRoleRel.setUserRoleRelId(PublicUtil.hex32());
+                gxYyUserRoleRel.setRoleId(user.getRoleList().get(0));
+                gxYyUserRoleRel.setUserId(importUser.getUserGuid());
+                roleDao.saveUserRole(gxYyUserRoleRel);
+                logger.info("角色新增成功"+user.getRoleList().get(0)+"userid:"+importUser.getUserGuid());
+            }
+            user.setUserGuid(importUser.getUserGuid());
+            registerUserOrg(user);
+            registerUserDjzx(user);
+            userDao.updateUserZcly(MD5.sign(AESEncrypterUtil.Decrypt(user.getUserPwd(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"), user.getQydm(), importUser.getUserGuid(), user.getGh());
+            return "0000000";
         }
         if (StringUtils.equals(code, "0000")) {
             if (StringUtils.isNotBlank(user.getUserName())) {
@@ -461,6 +472,10 @@ public class UserModelServiceImpl implements UserModelService {
         }
 
         user = (User) DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
+        if(StringUtils.isBlank(Constants.SECRET_KEY)){
+            user.setLxDh(AESEncrypterUtil.EncryptNull(user.getLxDh(), Constants.AES_KEY));
+            user.setUserZjid(AESEncrypterUtil.EncryptNull(user.getUserZjid(), Constants.AES_KEY));
+        }
         userService.updateUser(user);
         if(StringUtils.isNotBlank(user.getGh())){
             userDao.updateGh(user.getUserGuid(),user.getRealName(),user.getGh());
