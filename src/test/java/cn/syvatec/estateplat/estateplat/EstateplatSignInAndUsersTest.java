@@ -183,8 +183,8 @@ class EstateplatSignInAndUsersTest {
         assertEquals("0", post("/v2/loginModel/checkDistanceLogin", new JSONObject(), second).getJSONObject("data").getString("ydl"));
     }
 
-    // a user's password changed (/loginModel/changePwd: kept salted), the user read by the token
-    // (/getUserByAccessToken), and signed out (/outLogin: the token refused afterwards, 0023); a wrong old password: 1004
+    // a user's password changed (/loginModel/changePwd, and the first version's by user name: kept salted), the user read
+    // by the token (/getUserByAccessToken), and signed out (/outLogin: the token refused afterwards, 0023); a wrong old password: 1004
     @Test
     void aUserChangesThePasswordIsReadByTheTokenAndSignsOut() {
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, userPwd) values ('USR-U1', 2, 'usr-u1', 'USR-用户', 1, ?)",
@@ -196,6 +196,9 @@ class EstateplatSignInAndUsersTest {
         change.put("userPwd", AESEncrypterUtil.Encrypt("Passw0rd1", Constants.AES_KEY));
         assertEquals("0000", code(call("/v2/loginModel/changePwd", head, change)));
         assertEquals(MD5.sign("Newpassw0rd2", Constants.MD5_SALT, "UTF-8"), jdbc.queryForObject("select userPwd from gx_yy_user where userGuid = 'USR-U1'", String.class));
+        JSONObject v1 = new JSONObject().fluentPut("userName", "usr-u1").fluentPut("userPwd", "Newpassw0rd2").fluentPut("newUserPwd", "Passw0rd3");
+        assertEquals("0000", code(call("/v1/loginModel/changePwd", head, v1)));
+        assertEquals(MD5.sign("Passw0rd3", Constants.MD5_SALT, "UTF-8"), jdbc.queryForObject("select userPwd from gx_yy_user where userGuid = 'USR-U1'", String.class));
 
         JSONObject user = call("/v2/loginModel/getUserByAccessToken", head, new JSONObject()).getJSONObject("data");
         assertEquals("usr-u1,USR-用户", user.getString("userName") + "," + user.getString("realName"));

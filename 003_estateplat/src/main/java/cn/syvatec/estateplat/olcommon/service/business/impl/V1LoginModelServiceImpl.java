@@ -65,8 +65,8 @@ public class V1LoginModelServiceImpl implements LoginModelService {
 
             if(StringUtils.equals(code, "0000")) {
                 if(user1 != null) {
-                    // 明文用户密码比较
-                    if (StringUtils.equals(user.getUserPwd(), user1.getUserPwd())) {
+                    // 明文用户密码比较（仅限未加密存储的旧数据）
+                    if (!isHashedPwd(user1.getUserPwd()) && StringUtils.equals(user.getUserPwd(), user1.getUserPwd())) {
                         map.put("user",getBackUser(user1,token));
                     } else {
                         //md5比较
@@ -90,6 +90,10 @@ public class V1LoginModelServiceImpl implements LoginModelService {
         user.setLxDh(AESEncrypterUtil.DecryptNull(user.getLxDh(), Constants.AES_KEY));
         user.setUserZjid(AESEncrypterUtil.DecryptNull(user.getUserZjid(), Constants.AES_KEY));
         return user;
+    }
+
+    private static boolean isHashedPwd(String pwd) {
+        return pwd != null && pwd.matches("[0-9a-fA-F]{32}");
     }
     @Override
     public User tourUserLogin(User loginUser) {
@@ -204,7 +208,7 @@ public class V1LoginModelServiceImpl implements LoginModelService {
                     code = "1010";
                 } else {
                     User loginUser = users.get(0);
-                    loginUser.setUserPwd(user.getUserPwd());
+                    loginUser.setUserPwd(MD5.sign(user.getUserPwd(), Constants.MD5_SALT, "UTF-8"));
                     userService.updateUser(loginUser);
                 }
             }
@@ -228,12 +232,15 @@ public class V1LoginModelServiceImpl implements LoginModelService {
             //判断用户是否为空
             if(loginUser != null){
                 //判断原密码是否正确
-                if(StringUtils.equals(hashMap.get("userPwd").toString(),loginUser.getUserPwd())){
-                    loginUser.setUserPwd(hashMap.get("newUserPwd").toString());
+                if(StringUtils.equals(MD5.sign(hashMap.get("userPwd").toString(), Constants.MD5_SALT, "UTF-8"),loginUser.getUserPwd())
+                        || (!isHashedPwd(loginUser.getUserPwd()) && StringUtils.equals(hashMap.get("userPwd").toString(),loginUser.getUserPwd()))){
+                    loginUser.setUserPwd(MD5.sign(hashMap.get("newUserPwd").toString(), Constants.MD5_SALT, "UTF-8"));
                     userService.updateUser(loginUser);
                 }else {
                     code = "1004";
                 }
+            }else {
+                code = "1020";
             }
         }
         return code;
