@@ -66,6 +66,8 @@ public class WxModelServiceImpl implements WxModelService {
 
     private static final String HST = "wwsq.query.hstxx.url";
 
+    private static final Object VISITS_LOCK = new Object();
+
     @Autowired
     PublicModelService publicModelService;
 
@@ -102,13 +104,15 @@ public class WxModelServiceImpl implements WxModelService {
             return result;
         }
         String visits = "appid:" + appid;
-        int left = numberOf(redisUtils.get(visits));
-        if (left <= 0) {
-            result.put("code", "0001");
-            result.put("msg", "二维码访问次数已达上限");
-            return result;
+        synchronized (VISITS_LOCK) {
+            int left = numberOf(redisUtils.get(visits));
+            if (left <= 0) {
+                result.put("code", "0001");
+                result.put("msg", "二维码访问次数已达上限");
+                return result;
+            }
+            redisUtils.set(visits, String.valueOf(left - 1), 86400);
         }
-        redisUtils.set(visits, String.valueOf(left - 1), 86400);
         Map request = new HashMap();
         request.put("bdcdyh", appid);
         String base64 = base64(ask(HST, request));
