@@ -48,14 +48,14 @@ public class AhCaPdfSignServiceImpl implements AhCaPdfSignService {
                                                int pageNum, final String userName, final String idCard, final String reason, final String location) throws ExecutionException, InterruptedException {
         byte[] res = null;
         Future<byte[]> result = pdfSignEventCertFuture(id, bytes, pdfDestPath, imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, pageNum, userName, idCard, reason, location);
-        // Null means every one of the 50 submit attempts was rejected, and null is then returned
-        // without throwing.
+        // Null means every one of the 50 submit attempts was rejected, or the wait between them was
+        // interrupted, and null is then returned without throwing.
         if(result!=null){
             while (!result.isDone()){
 
             }
-            // Signing exceptions are caught inside the task, so a failed sign arrives here as a
-            // null result rather than as an ExecutionException.
+            // Signing exceptions are logged inside the task and rethrown, so a failed sign arrives
+            // here as an ExecutionException.
             res = result.get();
         }
         return res;
@@ -94,9 +94,9 @@ public class AhCaPdfSignServiceImpl implements AhCaPdfSignService {
                             signpdf = AhCaPdfSignUtils.pdfSignEventCert(id, bytes, pdfDestPath, imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, pageNum, userName, idCard, reason, location);
 
                         }catch (Exception e){
-                            // Swallowing the exception lets the Future complete normally with a
-                            // null result.
+                            // Rethrowing lets the Future complete exceptionally.
                             LOGGER.error("pdfSignEventCertFuture--signTaskExecutor现场处理异常 :{}",e);
+                            throw e;
                         }
 
                         return signpdf;
@@ -107,11 +107,13 @@ public class AhCaPdfSignServiceImpl implements AhCaPdfSignService {
             }catch (TaskRejectedException e) {
                 try {
                     LOGGER.error("pdfSignEventCertFuture--TaskRejectedException :{}",e);
-                    // Pause before the next attempt; an interrupt during the pause is logged and
-                    // the loop carries on.
+                    // Pause before the next attempt; an interrupt during the pause is logged, the
+                    // interrupt status is restored and retrying stops.
                     Thread.sleep(100);
                 }catch (Exception e1){
                     LOGGER.error(e1.getMessage());
+                    Thread.currentThread().interrupt();
+                    return res;
                 }
 
             }
