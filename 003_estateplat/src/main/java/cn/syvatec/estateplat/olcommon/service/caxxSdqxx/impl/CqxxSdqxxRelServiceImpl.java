@@ -25,7 +25,7 @@ public class CqxxSdqxxRelServiceImpl implements CqxxSdqxxRelService {
     @Override
     public boolean updateCqxxSdqxxRelEntity(HashMap cqxxSdqxxRelEntity) {
         cqxxSdqxxRelDao.updateCqxxSdqxxRelEntity(cqxxSdqxxRelEntity);
-        return false;
+        return true;
     }
 
     @Override
