@@ -94,6 +94,7 @@ public class CompareServiceImpl implements CompareService {
         if (inputFile.exists()) {
             inputFile.delete();
         }
+        inputFile.getParentFile().delete();
         return data;
     }
 
@@ -137,16 +138,18 @@ public class CompareServiceImpl implements CompareService {
     }
 
     /**
-     * Writes the upload into the process working directory; IO errors are printed and the file is
+     * Writes the upload into a new directory under java.io.tmpdir; IO errors are printed and the file is
      * still returned, possibly empty.
      */
     public static File convert(MultipartFile file) {
-        File convFile = new File(fileNameOnly(file.getOriginalFilename()));
+        File dir = new File(System.getProperty("java.io.tmpdir"), UUIDGenerator.generate());
+        dir.mkdirs();
+        File convFile = new File(dir, fileNameOnly(file.getOriginalFilename()));
         try {
             convFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(convFile);
-            fos.write(file.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(convFile)) {
+                fos.write(file.getBytes());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -156,7 +159,7 @@ public class CompareServiceImpl implements CompareService {
     private static String fileNameOnly(String originalFilename) {
         String name = originalFilename == null ? "" : originalFilename;
         // Keeps only the text after the last '/' or '\', so "a/../b.jpg" becomes "b.jpg" and the
-        // file lands in the working directory.
+        // file lands in the generated temporary directory.
         name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
         // Blank names and a bare "." or ".." would name a directory, so a generated UUID is used
         // instead.
