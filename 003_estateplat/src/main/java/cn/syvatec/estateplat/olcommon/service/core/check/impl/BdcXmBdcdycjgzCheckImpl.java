@@ -59,6 +59,7 @@ public class BdcXmBdcdycjgzCheckImpl<T> implements BdcXmCheck<T> {
                     // The raw response is returned even when every unit passes.
                     result.put("data",responseCjyzMainEntity);
                     if(responseCjyzMainEntity != null && responseCjyzMainEntity.getBdcdyhList() != null && responseCjyzMainEntity.getBdcdyhList().size() != 0){
+                        code = "0000";
                         for(ResponseCjyzInfoEntity data :responseCjyzMainEntity.getBdcdyhList()){
                             // Any unit with a non-null msg fails the whole request with 200302.
                             // Later units overwrite the same code and msg, so only one message is
