@@ -150,8 +150,8 @@ public class BdcXmBdcdyhOrBdcdybhImpl<T> implements BdcXmCheck<T> {
                         // With register_dwdm 321000, a match is downgraded to a confirm prompt
                         // when the new sqlx and the existing application's sqlx fall one in each
                         // of the two lists, in either order.
-                        boolean yzNotAlert = (dySqlx.contains(originSqlx) && zxSqlx.contains(YzsqxxList.get(i).getSqlx())
-                                || (zxSqlx.contains(originSqlx) && dySqlx.contains(YzsqxxList.get(i).getSqlx())))
+                        boolean yzNotAlert = (Arrays.asList(dySqlx.split(",")).contains(originSqlx) && Arrays.asList(zxSqlx.split(",")).contains(YzsqxxList.get(i).getSqlx())
+                                || (Arrays.asList(zxSqlx.split(",")).contains(originSqlx) && Arrays.asList(dySqlx.split(",")).contains(YzsqxxList.get(i).getSqlx())))
                                 && StringUtils.equals("321000", Constants.register_dwdm);
                         // 321000地区的灵活提示处理
                         if(yzNotAlert&&yzMap.containsKey("promptType")){
