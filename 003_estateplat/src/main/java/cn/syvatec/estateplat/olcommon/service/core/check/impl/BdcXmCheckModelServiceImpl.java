@@ -60,6 +60,8 @@ public class BdcXmCheckModelServiceImpl implements BdcXmCheckModelService {
             if(AppConfig.getBooleanProperty("hlw.checknew",false)){
                 logger.info("验证new") ;
                 result=checkNew(sqlxdm, bdcXmCheckInitParam);
+                code=CommonUtil.formatEmptyValue(result.get("code"));
+                model=CommonUtil.formatEmptyValue(result.get("model"));
             }else{
                 // With no legacy configuration, the result is "0000" and no check runs.
                 if (projectForceValidateMap!=null&&projectForceValidateMap.size()>0&&projectValidateMap!=null){
