@@ -72,9 +72,9 @@ public class BdcXmQlrBjCheckImpl<T> implements BdcXmCheck<T> {
 
     /**
      * Splits the rights holders into an enterprise query, a resident identity check, a marriage
-     * query and a population-base query. Each remote call overwrites code, msg and resultList in
-     * turn, in that order. The population-base call runs last, so it decides the outcome whenever
-     * it runs. The marriage query never touches code or msg; it only produces PDFs.
+     * query and a population-base query, run in that order. A failing call sets code and msg, and
+     * no later passing call clears a failure; each passing call overwrites resultList.
+     * The marriage query never touches code or msg; it only produces PDFs.
      */
     @Override
     public Map<String, Object> validate(BdcXmCheckInitParam bdcXmCheckInitParam, BdcXmExcludeCheck bdcXmExcludeCheck) {
@@ -166,24 +166,25 @@ public class BdcXmQlrBjCheckImpl<T> implements BdcXmCheck<T> {
             if(CollectionUtils.isNotEmpty(cxywcsQy)){
                 //社会组织
                 Map resultQyxx =  this.getTzQyxxCx(cxywcsQy, sqid);
-                // Overwrites any failure code set by the incomplete-holder checks above.
-                code = CommonUtil.formatEmptyValue(resultQyxx.get("code"));
-                if(StringUtils.equals("0000", code)) {
+                // Only a failing result replaces code; failure codes set above are kept.
+                String qyCode = CommonUtil.formatEmptyValue(resultQyxx.get("code"));
+                if(StringUtils.equals("0000", qyCode)) {
                     map.put("resultList", resultQyxx.get("resultList"));
                 } else {
+                    code = qyCode;
                     msg  = CommonUtil.formatEmptyValue(resultQyxx.get("msg"));
                 }
             }
             if(CollectionUtils.isNotEmpty(cxywcsJm)){
                 //居民的自然人
                 Map resultJmxx =  this.getTzJmxxCx(cxywcsJm, bdcXmCheckInitParam.getSqlxdm());
-                // Overwrites the enterprise result. A failing enterprise query followed by a
-                // passing resident check ends with "0000", but msg keeps the enterprise failure
-                // text.
-                code = CommonUtil.formatEmptyValue(resultJmxx.get("code"));
-                if(StringUtils.equals("0000", code)) {
+                // Only a failing result replaces code and msg; an earlier failure is kept when
+                // the resident check passes.
+                String jmCode = CommonUtil.formatEmptyValue(resultJmxx.get("code"));
+                if(StringUtils.equals("0000", jmCode)) {
                     map.put("resultList", resultJmxx.get("resultList"));
                 } else {
+                    code = jmCode;
                     msg  = CommonUtil.formatEmptyValue(resultJmxx.get("msg"));
                 }
             }
@@ -197,16 +198,17 @@ public class BdcXmQlrBjCheckImpl<T> implements BdcXmCheck<T> {
             }
 
             if(CollectionUtils.isNotEmpty(zwPoliceBaseinfoList)){
-                // One request per person. code and msg end up reflecting the last person queried,
-                // and resultList holds only that person's rows.
+                // One request per person. A failure sets code and msg and is not cleared by a
+                // later person; resultList holds only the last passing person's rows.
                 for (Map<String, String> zwPoliceBaseinfoMap:zwPoliceBaseinfoList) {
                     List<Map> zwPoliceBaseinfos = new ArrayList<>();
                     zwPoliceBaseinfos.add(zwPoliceBaseinfoMap);
                     Map resultZwPoliceBaseinfo = this.getZwPoliceBaseinfo(zwPoliceBaseinfos, sqid, bdcXmCheckInitParam.getUserGuid());
-                    code = CommonUtil.formatEmptyValue(resultZwPoliceBaseinfo.get("code"));
-                    if(StringUtils.equals("0000", code)) {
+                    String zwCode = CommonUtil.formatEmptyValue(resultZwPoliceBaseinfo.get("code"));
+                    if(StringUtils.equals("0000", zwCode)) {
                         map.put("resultList", resultZwPoliceBaseinfo.get("resultList"));
                     } else {
+                        code = zwCode;
                         msg  = CommonUtil.formatEmptyValue(resultZwPoliceBaseinfo.get("msg"));
                     }
                 }
