@@ -300,8 +300,7 @@ public class FjServiceImpl implements FjService {
             } else {
                 Sqxx sqxx = sqxxDao.selectByPrimaryKey(sqid);
                 // Outside the two listed dwdm values the FTP folder is slbh/sqid rather than
-                // slbh/random id. Repeated saves for one sqid therefore share a folder, and the
-                // prefix strip above can match.
+                // slbh/random id. Repeated saves for one sqid therefore share a folder.
                 if (!StringUtils.equals(Constants.register_dwdm, "230700") && !StringUtils.equals(Constants.register_dwdm, "230422")) {
                     fjuuid = sqid;
                 }
@@ -316,12 +315,11 @@ public class FjServiceImpl implements FjService {
                     logger.info("fjxx.getFtpUrl()=" + fjxx.getFtpUrl());
                     // When an ftpUrl is already stored, its file name is reused so a re-upload
                     // lands on the same FTP path instead of a new random name. The name is
-                    // recovered by stripping "/fileCenter/{slbh}/{fjuuid}/" and URL-decoding. For
-                    // example "/fileCenter/S1/F1/12_a%20b.pdf" gives "12_a b.pdf". The strip only
-                    // applies when the stored prefix matches the current slbh and fjuuid.
+                    // recovered by taking the part after the last "/" and URL-decoding. For
+                    // example "/fileCenter/S1/F1/12_a%20b.pdf" gives "12_a b.pdf".
                     if (StringUtils.isNotBlank(fjxx.getFtpUrl())) {
                         try {
-                            fjmc = URLDecoder.decode(StringUtils.replace(fjxx.getFtpUrl(), "/fileCenter/" + slbh + "/" + fjuuid + "/", ""), "UTF-8");
+                            fjmc = URLDecoder.decode(StringUtils.substringAfterLast(fjxx.getFtpUrl(), "/"), "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -804,8 +802,10 @@ public class FjServiceImpl implements FjService {
             }
             hashMap.put("sqids", sqids);
             // sqlx and djyy are taken from the first sqxx only.
-            hashMap.put("sqlx", sqxxList.get(0).getSqlx());
-            hashMap.put("djyy", sqxxList.get(0).getDjyy());
+            if (CollectionUtils.isNotEmpty(sqxxList)) {
+                hashMap.put("sqlx", sqxxList.get(0).getSqlx());
+                hashMap.put("djyy", sqxxList.get(0).getDjyy());
+            }
         }
 
 
@@ -904,9 +904,8 @@ public class FjServiceImpl implements FjService {
         Map resultMap = new HashMap();
         boolean isValid = true;
         int tableDataCount = 0;
-        try {
-            InputStream inputStream = files.getInputStream();
-            XSSFWorkbook workbook = new XSSFWorkbook(inputStream);
+        try (InputStream inputStream = files.getInputStream();
+             XSSFWorkbook workbook = new XSSFWorkbook(inputStream)) {
             XSSFSheet sheet = workbook.getSheetAt(0);
             // 跳过前两行开始循环,只需要读取到50条数据
             tableDataCount = this.getValidRowsCount(sheet);
@@ -1036,7 +1035,7 @@ public class FjServiceImpl implements FjService {
                 gxYySqxxDyxx.setDyjssj(dyjssj);
                 gxYySqxxDyxx.setBdcjz(Double.parseDouble(bdcjz));
                 // dysw is optional; when blank it is stored as null rather than 0.
-                gxYySqxxDyxx.setDysw(StringUtils.isBlank(dysw) ? null : Integer.parseInt(dysw));
+                gxYySqxxDyxx.setDysw(StringUtils.isBlank(dysw) ? null : new BigDecimal(dysw).intValueExact());
                 gxYySqxxDyxx.setZjjzwdyfw(zjjzwdyfw);
                 gxYySqxxDyxx.setZjjzwzl(zjjzwzl);
                 // Non-blank values from the house query take precedence over the sheet's zl. jzmj
@@ -1087,11 +1086,10 @@ public class FjServiceImpl implements FjService {
         Map resultMap0 = new HashMap();
         boolean isValid = true;
         int tableDataCount = 0;
-        try {
+        try (InputStream inputStream = files.getInputStream();
+             XSSFWorkbook workbook = new XSSFWorkbook(inputStream)) {
             List<HashMap> hashMaps = new ArrayList<>();
             HashMap dataMap = new HashMap();
-            InputStream inputStream = files.getInputStream();
-            XSSFWorkbook workbook = new XSSFWorkbook(inputStream);
             XSSFSheet sheet = workbook.getSheetAt(0);
             // 跳过前两行开始循环,只需要读取到50条数据
             tableDataCount = this.getValidRowsCount(sheet);
@@ -1298,7 +1296,9 @@ public class FjServiceImpl implements FjService {
         if (xssfCell.getCellTypeEnum() == CellType.NUMERIC) {
             if (DateUtil.isCellDateFormatted(xssfCell)) {
                 Date date = xssfCell.getDateCellValue();
-                return simpleDateFormat.format(date);
+                synchronized (simpleDateFormat) {
+                    return simpleDateFormat.format(date);
+                }
             } else {
                 // Plain notation avoids exponents, so 1.0E7 reads as "10000000". A whole number
                 // such as 5 reads as "5.0".
