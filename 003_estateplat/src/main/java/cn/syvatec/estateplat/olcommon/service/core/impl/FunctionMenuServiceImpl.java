@@ -190,7 +190,7 @@ public class FunctionMenuServiceImpl implements FunctionMenuService{
             for (GxYyProcess process : gxYyProcesses) {
                 // A process is kept if its role equals the resolved role, if the caller's role is
                 // "1", or if the process role is "66".
-                if (process.getRole().equals(hashMap.get("role").toString()) || StringUtils.equals(String.valueOf(1), CommonUtil.formatEmptyValue(hashMap.get("role"))) || process.getRole().equals("66")) {
+                if (process.getRole().equals(CommonUtil.formatEmptyValue(hashMap.get("role"))) || StringUtils.equals(String.valueOf(1), CommonUtil.formatEmptyValue(hashMap.get("role"))) || process.getRole().equals("66")) {
                     gxYyProcessList.add(process);
                 }
             }
