@@ -206,7 +206,7 @@ class EstateplatRecordsAndLedgersTest {
     }
 
     // the query records still valid (/v2/cxjlQueryModel/queryCxjlList: one older than wdck.sqyxq hours left out) and
-    // their log by the querying user's name (queryCxjlRzList, with the name)
+    // their log by the querying user's name (queryCxjlRzList, with the name; a name of no user: none)
     @Test
     void theQueryRecordsAreListedWhileValidAndLoggedByUser() {
         organizationUserRows();
@@ -216,6 +216,8 @@ class EstateplatRecordsAndLedgersTest {
         assertEquals("1,QREC-SL1", valid.getString("totalNum") + "," + valid.getJSONArray("cxjlList").getJSONObject(0).getString("slbh"));
         JSONObject log = post("/v2/cxjlQueryModel/queryCxjlRzList", signedIn("QREC-U1", 5), "{\"page\":1,\"size\":10,\"cxrName\":\"试验用户\",\"kssj\":\"2020-01-01\"}").getJSONObject("data");
         assertEquals("2,试验用户", log.getString("totalNum") + "," + log.getJSONArray("cxjlList").getJSONObject(0).getString("cxrName"));
+        assertEquals("0", post("/v2/cxjlQueryModel/queryCxjlRzList", signedIn("QREC-U1", 5), "{\"page\":1,\"size\":10,\"cxrName\":\"无此用户\"}")
+                .getJSONObject("data").getString("totalNum"));
     }
 
     /** A call of another system: a body {"data": "the JSON data as text"}. */

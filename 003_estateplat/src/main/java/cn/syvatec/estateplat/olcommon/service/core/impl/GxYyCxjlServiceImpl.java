@@ -247,9 +247,6 @@ public class GxYyCxjlServiceImpl implements GxYyCxjlService {
                             if (tempMap.containsKey("cqzh")) {
                                 tempMap.put("cqzh" , zdzfchh(CommonUtil.formatEmptyValue(tempMap.get("cqzh")),12));
                             }
-                            if (tempMap.containsKey("ghytMc")) {
-                                tempMap.put("ghytMc" , zdzfchh(CommonUtil.formatEmptyValue(tempMap.get("ghytMc")),12));
-                            }
                             // tdqxZh uses the start and end when both are non-blank, the end alone
                             // when only it is set, and is otherwise empty.
                             if (tempMap.containsKey("tdsyksqx") && tempMap.containsKey("tdsyjsqx")
@@ -337,6 +334,11 @@ public class GxYyCxjlServiceImpl implements GxYyCxjlService {
             if (CollectionUtils.isNotEmpty(userList)) {
                 List<String> userGuidList = userList.stream().map(user -> user.getUserGuid()).collect(Collectors.toList());
                 requestMap.put("userGuidList", userGuidList);
+            } else if (StringUtils.isBlank(orgId)) {
+                Map emptyMap = new HashMap<>();
+                emptyMap.put("cxjlList", new ArrayList<>());
+                emptyMap.put("totalNum", 0);
+                return emptyMap;
             }
         }
         if(StringUtils.isNotBlank(kssj)) {
