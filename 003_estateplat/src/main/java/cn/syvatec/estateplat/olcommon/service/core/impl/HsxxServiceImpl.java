@@ -151,6 +151,10 @@ public class HsxxServiceImpl implements HsxxService {
             for (ResponseHslistMainEntity resourceDTO : fwhsList) {
                 String fwlx = resourceDTO.getInfo().getFwlx();
                 String wlcs = String.valueOf(resourceDTO.getInfo().getWlcs());
+                if (StringUtils.equals(FWLX_CK, fwlx)) {
+                    ckList.add(resourceDTO);
+                    continue;
+                }
                 if (MapUtils.getObject(listByCsMap, wlcs) == null) {
                     List<ResponseHslistMainEntity> list = new ArrayList<ResponseHslistMainEntity>();
                     list.add(resourceDTO);
