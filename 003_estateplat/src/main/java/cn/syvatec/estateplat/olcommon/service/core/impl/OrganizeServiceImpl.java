@@ -129,7 +129,7 @@ public class OrganizeServiceImpl implements OrganizeService {
             GxYyOrganizeDz gxYyOrganizeDz = new GxYyOrganizeDz();
             gxYyOrganizeDz.setOrgId(gxYyOrganize.getOrgId());
             if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
-                gxYyOrganizeDz.setOrgNameDz(SM4Util.encryptData_ECB(gxYyOrganize.getOrgName()));
+                gxYyOrganizeDz.setOrgNameDz(gxYyOrganize.getOrgName());
             }else {
                 gxYyOrganizeDz.setOrgNameDz(gxYyOrganize.getOrgName());
             }
@@ -208,6 +208,12 @@ public class OrganizeServiceImpl implements OrganizeService {
             if (StringUtils.isNotBlank(gxYyOrganize.getOrgLxdh())) {
                 gxYyOrganize.setOrgLxdh(AESEncrypterUtil.Encrypt(gxYyOrganize.getOrgLxdh(), Constants.AES_KEY));
             }
+            if (StringUtils.isNotBlank(gxYyOrganize.getOrgDlrzjh())) {
+                gxYyOrganize.setOrgDlrzjh(AESEncrypterUtil.Encrypt(gxYyOrganize.getOrgDlrzjh(), Constants.AES_KEY));
+            }
+            if (StringUtils.isNotBlank(gxYyOrganize.getOrgDlrlxdh())) {
+                gxYyOrganize.setOrgDlrlxdh(AESEncrypterUtil.Encrypt(gxYyOrganize.getOrgDlrlxdh(), Constants.AES_KEY));
+            }
         }
         GxYyOrganize organize = organizeDao.selectOrganizeByOrgName(gxYyOrganize.getOrgName());
         if(organize != null && !StringUtils.equals(organize.getOrgId(), gxYyOrganize.getOrgId())){
@@ -221,7 +227,7 @@ public class OrganizeServiceImpl implements OrganizeService {
             GxYyOrganizeDz gxYyOrganizeDz = new GxYyOrganizeDz();
             gxYyOrganizeDz.setOrgId(gxYyOrganize.getOrgId());
             if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
-                gxYyOrganizeDz.setOrgNameDz(SM4Util.encryptData_ECB(gxYyOrganize.getOrgName()));
+                gxYyOrganizeDz.setOrgNameDz(gxYyOrganize.getOrgName());
             } else {
                 gxYyOrganizeDz.setOrgNameDz(gxYyOrganize.getOrgName());
             }
@@ -266,8 +272,8 @@ public class OrganizeServiceImpl implements OrganizeService {
                                 || (StringUtils.equals(Constants.register_dwdm, "320281") &&
                                 StringUtils.equalsAny(sqlx,"641451","16"));//该地区仅指定申请类型才可以查询下级
 
+                        firstOrganize = decryptFddbr(firstOrganize);
                         if (flag) {
-                            firstOrganize = decryptFddbr(firstOrganize);
                             firstOrganize = querySonOrgByParentOrg(firstOrganize);
                         }
                     }
@@ -565,6 +571,7 @@ public class OrganizeServiceImpl implements OrganizeService {
                     if (StringUtils.isNotBlank(orgId)) {
                         map.put("orgId", orgId);
                         firstOrganize = organizeDao.queryOrganizeListByPage(map);
+                        firstOrganize = decryptFddbr(firstOrganize);
                         GxYyRoleResource scope = resourceService.getResourceScope();
                         if (scope != null && StringUtils.equalsAny(scope.getDataSelectScope(), "3", "4")) {
                             //数据范围为3或4时查询下级机构
@@ -829,8 +836,8 @@ public class OrganizeServiceImpl implements OrganizeService {
         GxYyOrganize gxYyOrganize=null;
         if(StringUtils.isNotBlank(orgId)){
             gxYyOrganize = selectOrganizeByOrgId(orgId);
-            if(gxYyOrganize!=null && StringUtils.isNotBlank(gxYyOrganize.getOrgId())){
-                getFirstParentOrg(gxYyOrganize.getParentOrgId());
+            if(gxYyOrganize!=null && StringUtils.isNotBlank(gxYyOrganize.getParentOrgId())){
+                gxYyOrganize = getFirstParentOrg(gxYyOrganize.getParentOrgId());
             }
         }
         return gxYyOrganize;
@@ -988,7 +995,7 @@ public class OrganizeServiceImpl implements OrganizeService {
             return "0040";
         }
         String orgName = org.getOrgName();
-        String fddbrdh = AESEncrypterUtil.DecryptNull(org.getOrgFddbrdh(), Constants.AES_KEY);
+        String fddbrdh = StringUtils.isNotBlank(Constants.SECRET_KEY) ? SM4Util.decryptData_ECB(org.getOrgFddbrdh()) : AESEncrypterUtil.DecryptNull(org.getOrgFddbrdh(), Constants.AES_KEY);
         if(StringUtils.isNotBlank(fddbrdh)){
             fddbrdhList.add(fddbrdh);
         }
