@@ -89,9 +89,9 @@ public class QlrServiceImpl implements QlrService {
                 qlr.setGxrzlmc(zdService.getRedisUtilsDictMcByDm("BMROLE", qlr.getGxrzldm()));
                 qlr.setGmfzxqsbzmc(zdService.getRedisUtilsDictMcByDm("GMFZXQSBZ", qlr.getGmfzxqsbz()));
                 if(StringUtils.isNotBlank(Constants.SECRET_KEY)){
-                    qlr.setQlrzjh(SM4Util.encryptData_ECB(qlr.getQlrzjh()));
-                    qlr.setDlrdh(SM4Util.encryptData_ECB(qlr.getDlrdh()));
-                    qlr.setDlrzjh(SM4Util.encryptData_ECB(qlr.getDlrzjh()));
+                    qlr.setQlrzjh(SM4Util.decryptData_ECB(qlr.getQlrzjh()));
+                    qlr.setDlrdh(SM4Util.decryptData_ECB(qlr.getDlrdh()));
+                    qlr.setDlrzjh(SM4Util.decryptData_ECB(qlr.getDlrzjh()));
                 }else {
                     qlr.setQlrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(),Constants.AES_KEY));
                     qlr.setDlrdh(AESEncrypterUtil.DecryptNull(qlr.getDlrdh(),Constants.AES_KEY));
@@ -113,8 +113,8 @@ public class QlrServiceImpl implements QlrService {
             if (CollectionUtils.isNotEmpty(qlrList)) {
                 for (Qlr qlr : qlrList) {
                     if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
-                        qlr.setQlrlxdh(SM4Util.encryptData_ECB(qlr.getQlrlxdh()));
-                        qlr.setQlrzjh(SM4Util.encryptData_ECB(qlr.getQlrzjh()));
+                        qlr.setQlrlxdh(SM4Util.decryptData_ECB(qlr.getQlrlxdh()));
+                        qlr.setQlrzjh(SM4Util.decryptData_ECB(qlr.getQlrzjh()));
                     } else {
                         qlr.setQlrlxdh(AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(),Constants.AES_KEY));
                         qlr.setQlrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(),Constants.AES_KEY));
@@ -171,10 +171,10 @@ public class QlrServiceImpl implements QlrService {
                 qlr.setGxrzlmc(zdService.getRedisUtilsDictMcByDm("BMROLE", qlr.getGxrzldm()));
                 qlr.setGmfzxqsbzmc(zdService.getRedisUtilsDictMcByDm("GMFZXQSBZ", qlr.getGmfzxqsbz()));
                 if(StringUtils.isNotBlank(Constants.SECRET_KEY)){
-                    qlr.setQlrmcNotTm(SM4Util.encryptData_ECB(qlr.getQlrmcNotTm()));
-                    qlr.setQlrzjhNotTm(SM4Util.encryptData_ECB(qlr.getQlrzjhNotTm()));
-                    qlr.setDlrdhNotTm(SM4Util.encryptData_ECB(qlr.getDlrdhNotTm()));
-                    qlr.setDlrzjhNotTm(SM4Util.encryptData_ECB(qlr.getDlrzjhNotTm()));
+                    qlr.setQlrmcNotTm(SM4Util.decryptData_ECB(qlr.getQlrmcNotTm()));
+                    qlr.setQlrzjhNotTm(SM4Util.decryptData_ECB(qlr.getQlrzjhNotTm()));
+                    qlr.setDlrdhNotTm(SM4Util.decryptData_ECB(qlr.getDlrdhNotTm()));
+                    qlr.setDlrzjhNotTm(SM4Util.decryptData_ECB(qlr.getDlrzjhNotTm()));
                 }else {
                     qlr.setQlrmcNotTm(AESEncrypterUtil.DecryptNull(qlr.getQlrmcNotTm(),Constants.AES_KEY));
                     qlr.setQlrzjhNotTm(AESEncrypterUtil.DecryptNull(qlr.getQlrzjhNotTm(),Constants.AES_KEY));
@@ -378,7 +378,7 @@ public class QlrServiceImpl implements QlrService {
                     sqxxHq.setFddbrhfzrid(qlr.getFddbrhfzrid());
                     String zjh = "";
                     if (StringUtils.isNotBlank(Constants.SECRET_KEY)){
-                        zjh = SM4Util.encryptData_ECB(qlr.getFddbrhfzrzjh());
+                        zjh = qlr.getFddbrhfzrzjh();
                     }else {
                         zjh = AESEncrypterUtil.EncryptNull(qlr.getFddbrhfzrzjh(),Constants.AES_KEY);
                     }
@@ -387,7 +387,7 @@ public class QlrServiceImpl implements QlrService {
                 } else {
                     String zjh = "";
                     if (StringUtils.isNotBlank(Constants.SECRET_KEY)){
-                        zjh = SM4Util.encryptData_ECB(qlr.getQlrzjh());
+                        zjh = qlr.getQlrzjh();
                     }else {
                         zjh = AESEncrypterUtil.EncryptNull(qlr.getQlrzjh(),Constants.AES_KEY);
                     }
@@ -443,6 +443,7 @@ public class QlrServiceImpl implements QlrService {
                     sqxxQlrRoleService.saveSqxxQlrRoleBatch(qlrRole);
                 }catch (Exception e){
                     logger.error("保存申请权利人角色信息失败，SQID：{}"+sqid+"qlrRole:{}"+JSON.toJSONString(qlrRole)+e);
+                    throw new RuntimeException(e);
                 }
             }
             //冗余字段保存
@@ -455,7 +456,8 @@ public class QlrServiceImpl implements QlrService {
                 ry.setYwrzjh(ywrzjhBuffer.toString().replaceFirst(",",""));
                 sqxxService.updateSqxxRyzdBySqid(ry);
             }catch(Exception e){
-                logger.error("冗余字段插入数据库失败，SQID：" + sqid);
+                logger.error("冗余字段插入数据库失败，SQID：" + sqid, e);
+                throw new RuntimeException(e);
             }
         }
 
@@ -463,16 +465,16 @@ public class QlrServiceImpl implements QlrService {
 
     @Override
     public void saveSingleQlr(Qlr qlr) {
-        logger.info("0227测试：" + JSON.toJSONString(qlr));
+        logger.info("0227测试：" + qlr.getSqid());
         logger.info("0227SECRET_KEY：" + StringUtils.isNotBlank(Constants.SECRET_KEY));
         logger.info("0227AES_KEY：" + StringUtils.isNotBlank(Constants.AES_KEY));
         if(StringUtils.isNotBlank(Constants.SECRET_KEY)){
-            qlr.setQlrmc(SM4Util.encryptData_ECB(qlr.getQlrmc()));
-            qlr.setQlrzjh(SM4Util.encryptData_ECB(qlr.getQlrzjh()));
-            qlr.setQlrlxdh(SM4Util.encryptData_ECB(qlr.getQlrlxdh()));
             qlr.setQlrmcTm(DesensitizedUtils.chineseName(qlr.getQlrmc()));
             qlr.setQlrlxdhTm(DesensitizedUtils.mobilePhone(qlr.getQlrlxdh()));
             qlr.setQlrzjhTm(DesensitizedUtils.idCardNum(qlr.getQlrzjh()));
+            qlr.setQlrmc(SM4Util.encryptData_ECB(qlr.getQlrmc()));
+            qlr.setQlrzjh(SM4Util.encryptData_ECB(qlr.getQlrzjh()));
+            qlr.setQlrlxdh(SM4Util.encryptData_ECB(qlr.getQlrlxdh()));
             qlr.setDlrmc(SM4Util.encryptData_ECB(qlr.getDlrmc()));
             qlr.setDlrdh(SM4Util.encryptData_ECB(qlr.getDlrdh()));
             qlr.setDlrzjh(SM4Util.encryptData_ECB(qlr.getDlrzjh()));
@@ -776,10 +778,17 @@ public class QlrServiceImpl implements QlrService {
         List<Qlr> qlrList = qlrDao.selectQlrBySlbh(map);
         if(CollectionUtils.isNotEmpty(qlrList)){
             for(Qlr qlr : qlrList){
-                qlr.setDlrzjh(AESEncrypterUtil.DecryptNull(qlr.getDlrzjh(),Constants.AES_KEY));
-                qlr.setQlrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(),Constants.AES_KEY));
-                qlr.setQlrlxdh(AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(),Constants.AES_KEY));
-                qlr.setDlrdh(AESEncrypterUtil.DecryptNull(qlr.getDlrdh(),Constants.AES_KEY));
+                if(StringUtils.isNotBlank(Constants.SECRET_KEY)){
+                    qlr.setDlrzjh(SM4Util.decryptData_ECB(qlr.getDlrzjh()));
+                    qlr.setQlrzjh(SM4Util.decryptData_ECB(qlr.getQlrzjh()));
+                    qlr.setQlrlxdh(SM4Util.decryptData_ECB(qlr.getQlrlxdh()));
+                    qlr.setDlrdh(SM4Util.decryptData_ECB(qlr.getDlrdh()));
+                }else {
+                    qlr.setDlrzjh(AESEncrypterUtil.DecryptNull(qlr.getDlrzjh(),Constants.AES_KEY));
+                    qlr.setQlrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(),Constants.AES_KEY));
+                    qlr.setQlrlxdh(AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(),Constants.AES_KEY));
+                    qlr.setDlrdh(AESEncrypterUtil.DecryptNull(qlr.getDlrdh(),Constants.AES_KEY));
+                }
             }
         }
         return qlrList;
@@ -841,7 +850,7 @@ public class QlrServiceImpl implements QlrService {
         if(qlrList !=null){
             for(ResponseQlr qlr : qlrList){
                 if(StringUtils.isNotBlank(Constants.SECRET_KEY)){
-                    qlr.setQlrzjh(SM4Util.encryptData_ECB(qlr.getQlrzjh()));
+                    qlr.setQlrzjh(SM4Util.decryptData_ECB(qlr.getQlrzjh()));
                 }else {
                     qlr.setQlrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(),Constants.AES_KEY));
                 }
