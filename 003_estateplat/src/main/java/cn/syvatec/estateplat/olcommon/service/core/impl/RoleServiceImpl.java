@@ -71,11 +71,21 @@ public class RoleServiceImpl implements RoleService {
     public Map saveRole(GxYyRole gxYyRole) {
         Map result = new HashMap();
         String code = "0000";
-        //保存角色-组织机构关系(roleorgrel表)
         if(CollectionUtils.isNotEmpty(gxYyRole.getOrgList())){
             for (String orgId:gxYyRole.getOrgList()) {
-                if(StringUtils.isNoneBlank(orgId, gxYyRole.getRoleId())){
+                if(StringUtils.isNoneBlank(orgId, gxYyRole.getRoleId()) && StringUtils.equals("0000",code)){
                     code = organizeService.checkOrg(orgId);
+                }
+            }
+        }
+        if(StringUtils.equals("0000",code)){
+            //check归属角色
+            code = checkBelongRole(gxYyRole.getBelongRole());
+        }
+        //保存角色-组织机构关系(roleorgrel表)
+        if(StringUtils.equals("0000",code) && CollectionUtils.isNotEmpty(gxYyRole.getOrgList())){
+            for (String orgId:gxYyRole.getOrgList()) {
+                if(StringUtils.isNoneBlank(orgId, gxYyRole.getRoleId())){
                     if(StringUtils.equals("0000",code)){
                         GxYyRoleOrgRel gxYyRoleOrgRel = new GxYyRoleOrgRel();
                         Map map = new HashMap();
@@ -247,12 +257,21 @@ public class RoleServiceImpl implements RoleService {
     @Override
     public void updateRole(GxYyRole gxYyRole) {
         String code = "0000";
-        //需要更新时先删后增
         if(CollectionUtils.isNotEmpty(gxYyRole.getOrgList())){
+            for (String orgId: gxYyRole.getOrgList()) {
+                if(StringUtils.isNoneBlank(orgId, gxYyRole.getRoleId()) && StringUtils.equals("0000",code)){
+                    code = organizeService.checkOrg(orgId);
+                }
+            }
+        }
+        if(StringUtils.equals("0000",code) && StringUtils.isNoneBlank(gxYyRole.getBelongRole())){
+            code = checkBelongRole(gxYyRole.getBelongRole());
+        }
+        //需要更新时先删后增
+        if(StringUtils.equals("0000",code) && CollectionUtils.isNotEmpty(gxYyRole.getOrgList())){
             roleDao.deleteRoleOrgByRoleId(gxYyRole.getRoleId());
             for (String orgId: gxYyRole.getOrgList()) {
                 if(StringUtils.isNoneBlank(orgId, gxYyRole.getRoleId())){
-                    code = organizeService.checkOrg(orgId);
                     if(StringUtils.equals("0000",code)){
                         GxYyRoleOrgRel gxYyRoleOrgRel = new GxYyRoleOrgRel();
                         gxYyRoleOrgRel.setRoleOrgRelId(UUIDGenerator.generate18());
@@ -264,7 +283,7 @@ public class RoleServiceImpl implements RoleService {
             }
         }
         //需要更新时先删后增
-        if(StringUtils.isNoneBlank(gxYyRole.getBelongRole())){
+        if(StringUtils.equals("0000",code) && StringUtils.isNoneBlank(gxYyRole.getBelongRole())){
             code = checkBelongRole(gxYyRole.getBelongRole());
             if(StringUtils.equals("0000",code)){
                 roleDao.deleteBelongRole(gxYyRole.getRoleId());
@@ -405,6 +424,7 @@ public class RoleServiceImpl implements RoleService {
             if(StringUtils.equals(Integer.toString(1),role)){
                 roleDao.deleteRoleByRoleId(deleteRole);//删除角色
                 roleDao.deleteUserRoleByRoleId(deleteRole);//删除用户角色关系
+                roleDao.deleteRoleOrgByRoleId(deleteRole);//删除使用部门
                 resourceDao.deleteRoleResource(deleteRole);//删除角色权限关系
                 functionMenuDao.deleteRoleFunctionMenu(deleteRole);//删除角色菜单关系
                 roleDao.deleteBelongRole(deleteRole);//删除归属角色关系
