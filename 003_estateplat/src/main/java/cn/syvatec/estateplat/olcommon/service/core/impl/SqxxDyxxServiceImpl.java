@@ -70,7 +70,7 @@ public class SqxxDyxxServiceImpl implements SqxxDyxxService {
 
                 if(StringUtils.isNotBlank(dyxx.getJkyt())){
                     String jkytmc = zdService.getRedisUtilsDictMcByDm("JKYT",dyxx.getJkyt());
-                    dyxx.setDyfsmc(jkytmc);
+                    dyxx.setJkytmc(jkytmc);
                 }
 
                 if(StringUtils.isNotBlank(dyxx.getDyjelx())){
