@@ -278,6 +278,7 @@ public class SqxxHqServiceImpl implements SqxxHqService {
                         // on two rows with the same name and phone is sent one message.
                         List<String> mcAndLxdhs = new ArrayList<>();
                         for (Map m : list) {
+                            try {
                             String sqlxdm = CommonUtil.formatEmptyValue(m.get("SQLX"));
                             boolean sqxxHqSmsUseQlrYz = applyTsService.yzSqlx(AppConfig.getProperty("sqxx.hq.sms.use.qlr"), sqlxdm);
                             boolean sqxxHqSmsUseYwrYz = applyTsService.yzSqlx(AppConfig.getProperty("sqxx.hq.sms.use.ywr"), sqlxdm);
@@ -302,8 +303,8 @@ public class SqxxHqServiceImpl implements SqxxHqService {
                                 }
                                 String qlr;
                                 if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
-                                    // This decrypted name is replaced by the recipient name when
-                                    // sendSqxxHqSmsMsg puts "qlr" again.
+                                    // The holder's message names him with this decrypted name; an
+                                    // agent's message puts the agent's name in its place.
                                     qlr = SM4Util.decryptData_ECB(String.valueOf(m.get("QLRMC")));
                                 } else {
                                     qlr = String.valueOf(m.get("QLRMC"));
@@ -336,7 +337,7 @@ public class SqxxHqServiceImpl implements SqxxHqService {
                                         (Boolean.TRUE.equals(sqxxHqSmsUseYwrYz) && StringUtils.equals(qlrlx, "2")))
                                         && !mcAndLxdhs.contains(qlrmc + qlrlxdh) && StringUtils.isNotBlank(qlrmc) && StringUtils.isNotBlank(qlrlxdh);
                                 if (Boolean.TRUE.equals(tsqlrxx)) {
-                                    sendSqxxHqSmsMsg(smsMap, qlrmc, qlrlxdh, smsType, qlrid);
+                                    sendSqxxHqSmsMsg(smsMap, qlr, qlrlxdh, smsType, qlrid);
                                     mcAndLxdhs.add(qlrmc + qlrlxdh);
                                 }
                                 //代理人
@@ -398,8 +399,12 @@ public class SqxxHqServiceImpl implements SqxxHqService {
                                     updatSmsSendStatusFaill(smsMap);
                                 }
                             }
+                            } catch (Exception e) {
+                                LOGGER.error("sendSqxxHqSmx row error", e);
+                            }
                         }
                     } catch (Exception e) {
+                        LOGGER.error("sendSqxxHqSmx error", e);
                         return;
                     } finally {
                         threadPoolExecutor.shutdown();
@@ -532,7 +537,7 @@ public class SqxxHqServiceImpl implements SqxxHqService {
                                     //单位代码在 same.dwdm.enum.ah 中时，为代理人新增已认证的获权记录
                                     boolean flag = StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.ah")) && AppConfig.getProperty("same.dwdm.enum.ah").contains(Constants.register_dwdm) && StringUtils.isNotBlank(qlr.getDlrid());
                                     if (Boolean.TRUE.equals(flag)) {
-                                        Sqlx sqlx = sqlxService.getSqlxByDm(sqxx.getSqdjlx());
+                                        Sqlx sqlx = sqlxService.getSqlxByDm(StringUtils.isBlank(sqxx.getSqdjlx()) ? sqxx.getSqlx() : sqxx.getSqdjlx());
                                         //代理人的dlrsfqz字段如果有值了  就直接用
                                         if (StringUtils.isNotBlank(qlr.getDlrsfqz())) {
                                             qlr.setDlrsfqz(qlr.getDlrsfqz());
