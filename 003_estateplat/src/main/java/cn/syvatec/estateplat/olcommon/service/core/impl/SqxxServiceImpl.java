@@ -628,8 +628,8 @@ public class SqxxServiceImpl implements SqxxService {
         reqDatahead.put("password", "");
         reqDatahead.put("regioncode", "");
         reqDatahead.put("orgid", "");
-        String page = hashMap.get("size").toString();
-        String size = hashMap.get("page").toString();
+        String page = hashMap.get("page").toString();
+        String size = hashMap.get("size").toString();
         reqDatahead.put("size", StringUtils.isBlank(size) ? "" : size);
         reqDatahead.put("page", StringUtils.isBlank(page) ? "" : page);
         reqData.put("head", reqDatahead);
@@ -690,8 +690,8 @@ public class SqxxServiceImpl implements SqxxService {
     public Map getJyhtSpf(HashMap hashMap) {
         JSONObject reqData = new JSONObject();
         JSONObject reqDatahead = new JSONObject();
-        String page = hashMap.get("size").toString();
-        String size = hashMap.get("page").toString();
+        String page = hashMap.get("page").toString();
+        String size = hashMap.get("size").toString();
         reqDatahead.put("size", StringUtils.isBlank(size) ? 10 : size);
         reqDatahead.put("page", StringUtils.isBlank(page) ? 0 : page);
         reqData.put("head", reqDatahead);
@@ -740,6 +740,10 @@ public class SqxxServiceImpl implements SqxxService {
                 resultMap.put("msg", "获取合同号失败");
                 resultMap.put("qlrList", qlrList);
             }
+        } else {
+            resultMap.put("code", "9999");
+            resultMap.put("msg", "获取合同号失败");
+            resultMap.put("qlrList", qlrList);
         }
         return resultMap;
     }
@@ -751,8 +755,8 @@ public class SqxxServiceImpl implements SqxxService {
         List qlrList = new ArrayList();
         JSONObject reqData = new JSONObject();
         JSONObject reqDatahead = new JSONObject();
-        String page = hashMap.get("size").toString();
-        String size = hashMap.get("page").toString();
+        String page = hashMap.get("page").toString();
+        String size = hashMap.get("size").toString();
         reqDatahead.put("size", StringUtils.isBlank(size) ? 10 : size);
         reqDatahead.put("page", StringUtils.isBlank(page) ? 0 : page);
         reqData.put("head", reqDatahead);
@@ -2044,6 +2048,7 @@ public class SqxxServiceImpl implements SqxxService {
             sqxxService.updateYstzZt(slbh, paramsMap.get("sqid"), Constants.SAVE_COMPLETION_STATUS);
         } else {
             LOGGER.error("取消税务申报是失败");
+            throw new WwException("0060", "");
         }
 
     }
@@ -2561,7 +2566,7 @@ public class SqxxServiceImpl implements SqxxService {
                 map.put("qlrxl", qlrlxZdDz.getSjdm());
             }
             //权利人证件类型字典
-            GxYyZdDz zjzlZdDz = zdService.getRedisGxYyZdDzByDmMc("DJ2:ZJLX", map.get("qlrlx").toString(), null);
+            GxYyZdDz zjzlZdDz = zdService.getRedisGxYyZdDzByDmMc("DJ2:ZJLX", CommonUtil.formatEmptyValue(map.get("qlrsfzjzl")), null);
             if (null != zjzlZdDz) {
                 //权利人证件类型根据字典转化后的值
                 map.put("qlrsfzjzl", zjzlZdDz.getSjdm());
@@ -3632,10 +3637,10 @@ public class SqxxServiceImpl implements SqxxService {
                     }
                 }
 
-                zySqxx.setSftzzs("1");
-                sqxxKzList.add(changeGxYySqxxKz(zySqxx));
-                sqxxList.add(zySqxx);
             }
+            zySqxx.setSftzzs("1");
+            sqxxKzList.add(changeGxYySqxxKz(zySqxx));
+            sqxxList.add(zySqxx);
             //主申请加多个抵押子申请
 
         } else if (StringUtils.equals("1", tzDjTycjData.getDjlb())) {
@@ -4085,7 +4090,7 @@ public class SqxxServiceImpl implements SqxxService {
                     baseDir = new File(System.getProperty("catalina.home") + File.separator + "egov-home/bdc/data/");
                     parentPath = new File(System.getProperty("catalina.home") + File.separator + "egov-home/bdc/data/" + filepath);
                 }
-                File targetFile = new File(parentPath.getPath() + "\\" + tycjFjxxData.getWjmc());
+                File targetFile = new File(parentPath.getPath() + File.separator + tycjFjxxData.getWjmc());
                 // Both wjjmc and wjmc come from the pushed data and end up as path segments, so
                 // the directory and the final file must both resolve under baseDir. If either does
                 // not, the attachment is logged and skipped and no Fjxx is written. When this
@@ -4106,7 +4111,7 @@ public class SqxxServiceImpl implements SqxxService {
                     String base64Str = tycjFjxxData.getFj().trim();
                     base64Str = replaceBase64StrData(base64Str);
                     byte[] bytes = Base64.getDecoder().decode(base64Str);
-                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\" + tycjFjxxData.getWjmc(), parentPath.getPath());
+                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + tycjFjxxData.getWjmc(), parentPath.getPath());
                 }catch (Exception e){
                     LOGGER.error("saveSqxxByTzDjTycjData,生成附件异常,root:{} ERROR:{} ",JSON.toJSONString(fjxx),e);
                 }
