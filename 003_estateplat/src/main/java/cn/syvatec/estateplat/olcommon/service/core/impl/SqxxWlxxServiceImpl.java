@@ -85,6 +85,7 @@ public class SqxxWlxxServiceImpl implements SqxxWlxxService {
         sqxxWlxx.setSjrlxdh(AESEncrypterUtil.EncryptNull(sqxxWlxx.getSjrlxdh(), Constants.AES_KEY));
         sqxxWlxx.setLzrzjh(AESEncrypterUtil.EncryptNull(sqxxWlxx.getLzrzjh(), Constants.AES_KEY));
         sqxxWlxx.setLzrlxdh(AESEncrypterUtil.EncryptNull(sqxxWlxx.getLzrlxdh(), Constants.AES_KEY));
+        sqxxWlxx.setSjrzjh(AESEncrypterUtil.EncryptNull(sqxxWlxx.getSjrzjh(), Constants.AES_KEY));
         sqxxWlxxDao.updateSqWlxx(sqxxWlxx);
     }
 
@@ -98,6 +99,7 @@ public class SqxxWlxxServiceImpl implements SqxxWlxxService {
             sqxxWlxx.setSjrlxdh(AESEncrypterUtil.EncryptNull(sqxxWlxx.getSjrlxdh(), Constants.AES_KEY));
             sqxxWlxx.setLzrzjh(AESEncrypterUtil.EncryptNull(sqxxWlxx.getLzrzjh(), Constants.AES_KEY));
             sqxxWlxx.setLzrlxdh(AESEncrypterUtil.EncryptNull(sqxxWlxx.getLzrlxdh(), Constants.AES_KEY));
+            sqxxWlxx.setSjrzjh(AESEncrypterUtil.EncryptNull(sqxxWlxx.getSjrzjh(), Constants.AES_KEY));
             sqxxWlxxDao.updateSqWlxx(sqxxWlxx);
         }
     }
