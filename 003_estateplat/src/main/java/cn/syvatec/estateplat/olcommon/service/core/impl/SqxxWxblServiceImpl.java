@@ -189,7 +189,7 @@ public class SqxxWxblServiceImpl implements SqxxWxblService {
         }
 
         /********************共有方式验证*********************/
-        if (hashMap != null && "true".equals(AppConfig.getProperty("gyfsyz.enable"))) {
+        if (hashMap != null && map != null && "true".equals(AppConfig.getProperty("gyfsyz.enable"))) {
             if ("16".equals(sqlx)) {
 
                 List<Sqxx> sqxxList= sqxxdao.getSqxxByslbh(slbh);
@@ -324,7 +324,7 @@ public class SqxxWxblServiceImpl implements SqxxWxblService {
                                     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS, new ArrayBlockingQueue<>(1), new ThreadPoolExecutor.DiscardOldestPolicy());
                                     threadPoolExecutor.execute(() -> {
                                         try {
-                                            pushPdfWxblService.doWork(hashMap);
+                                            pushPdfWxblService.doWork(wxblPdfMap);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             logger.info("上报失败，失败原因{}",e.getMessage());
@@ -479,6 +479,9 @@ public class SqxxWxblServiceImpl implements SqxxWxblService {
             sqxxWxbl.setSlbh(slbh);
             sqxxWxbl.setUserGuid(user.getUserGuid());
             SqxxWxbl wx = sqxxWxblDao.selectSqxxWxbl(sqxxWxbl);
+            if (wx == null) {
+                return null;
+            }
             byte[] bytes = null;
             Map root = Maps.newHashMap();
             Map<String, String> map = PublicUtil.getBeanByJsonObj(wx.getDmDa(), Map.class);
@@ -545,6 +548,9 @@ public class SqxxWxblServiceImpl implements SqxxWxblService {
             sqxxWxbl.setSlbh(slbh);
             sqxxWxbl.setUserGuid(user.getUserGuid());
             SqxxWxbl wx = sqxxWxblDao.selectSqxxWxbl(sqxxWxbl);
+            if (wx == null) {
+                return null;
+            }
             byte[] bytes = null;
             Map root = Maps.newHashMap();
             Map<String, String> map = PublicUtil.getBeanByJsonObj(wx.getDmDa(), Map.class);
@@ -724,7 +730,7 @@ public class SqxxWxblServiceImpl implements SqxxWxblService {
             List<Qlr> qlrList = sqxxModel.getQlrList();
             for (Qlr qlr : qlrList) {
                 for (Map qlrgyfeMap : qlrgyfe) {
-                        if (MapUtils.getString(qlrgyfeMap,"xm").contains(qlr.getQlrmc())){
+                        if (StringUtils.equals(MapUtils.getString(qlrgyfeMap,"xm"), qlr.getQlrmc())){
                         qlr.setQlbl(MapUtils.getString(qlrgyfeMap,"gyfe"));
                         qlr = DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
                             qlrService.updateQlr(qlr);
