@@ -186,7 +186,8 @@ public class UserServiceImpl implements UserService {
                         saveUser(user);
                     }
                 }catch(Exception e){
-                    logger.error(e);
+                    logger.error("saveOrUpdate user failed", e);
+                    throw e;
                 }
 
             }
@@ -504,7 +505,7 @@ public class UserServiceImpl implements UserService {
             if (!StringUtils.equals(code,"0000")) throw new WwException(code);
         }
         User user = userDao.selectByPrimaryKey(userGuid);
-        String userPwd = user.getUserPwd();
+        String userPwd = user != null ? user.getUserPwd() : null;
         // 解密后加盐计算 MD5
         prePwd = MD5.sign(AESEncrypterUtil.Decrypt(prePwd, Constants.AES_KEY), Constants.MD5_SALT, "UTF-8");
         // 对比原来密码与输入的密码是否相同
