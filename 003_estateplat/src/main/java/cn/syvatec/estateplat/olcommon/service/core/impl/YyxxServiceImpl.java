@@ -188,7 +188,6 @@ public class YyxxServiceImpl implements YyxxService {
                                         //当前登记也预置为数字
                                         BigDecimal num = new BigDecimal(gxyyYyxx.getYyh());
                                         for (Qlr qlr : qlrList) {
-                                            i += 1;
                                             GxyyYyxx gxr = gxyyYyxx;
                                             BigDecimal bigDecimal = BigDecimal.valueOf(i);
                                             gxr.setYyh(num.add(bigDecimal).toString());
@@ -214,6 +213,7 @@ public class YyxxServiceImpl implements YyxxService {
                                             gxr.setYyrmcTm(qlr.getQlrmcTm());
                                             gxr.setYyrzjhTm(qlr.getQlrzjhTm());
                                             gxYyYyxxAOPInterceptService.insertGxYyxx(gxr);
+                                            i += 1;
                                         }
                                     }
                                 } else {
@@ -286,8 +286,8 @@ public class YyxxServiceImpl implements YyxxService {
                                     GxyyYyxx gxr = gxyyYyxx;
                                     BigDecimal bigDecimal = BigDecimal.valueOf(i);
                                     gxr.setYyh(num.add(bigDecimal).toString());
-                                    gxr.setYyrmc(qlr.getQlrmc());
-                                    gxr.setYyrzjh(qlr.getQlrzjh());
+                                    gxr.setYyrmc(StringUtils.isNotBlank(Constants.SECRET_KEY) ? SM4Util.encryptData_ECB(qlr.getQlrmc()) : qlr.getQlrmc());
+                                    gxr.setYyrzjh(StringUtils.isNotBlank(Constants.SECRET_KEY) ? SM4Util.encryptData_ECB(qlr.getQlrzjh()) : AESEncrypterUtil.EncryptNull(qlr.getQlrzjh(), AppConfig.getProperty("AES_KEY")));
                                     gxr.setYyrmcTm(qlr.getQlrmcTm());
                                     gxr.setYyrzjhTm(qlr.getQlrzjhTm());
                                     gxYyYyxxAOPInterceptService.insertGxYyxx(gxr);
@@ -468,6 +468,8 @@ public class YyxxServiceImpl implements YyxxService {
                     log4j.error(" 导出预约信息excel exportExcel modelPath :{} ERROR:{}",modelPath,e);
                     throw new AppException(e, 2001, new Object[0]);
                 }
+            } catch (AppException e) {
+                throw e;
             } catch (Exception e) {
                 log4j.error(" 导出预约信息excel exportExcel modelPath :{} ERROR:{}",modelPath,e);
             } finally {
