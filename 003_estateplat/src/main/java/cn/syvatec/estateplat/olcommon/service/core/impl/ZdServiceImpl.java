@@ -563,7 +563,7 @@ public class ZdServiceImpl implements ZdService, GxYyZdTypeService {
                 LocalDate ygyyLocalDate = LocalDate.now();
                 int i = 1;
                 //预约时间判断往后365天
-                for (int k = 1; k <= 365; k++,k++) {
+                for (int k = 1; k <= 365; k++) {
                     String jjr = ygyyLocalDate.plusDays(k).format(TimeUtils.dateTimeFormatter_YYYYMMDD);
                     GxyyJjr gxyyJjr =yyxxService.getGxyyJjr(jjr);
                     if(gxyyJjr==null){
