@@ -209,13 +209,14 @@ public class PushDaqingPdfSqsServiceImpl implements PushCoreService {
         LOGGER.info("PushDaqingPdfSqsServiceImpl打印数据=="+ JSON.toJSONString(root));
         //添加电子签名
         byte[] bytes;
-        // A failure here is only logged. The attachment record below is still saved even if no
-        // file was written.
+        // A failure here is logged and ends the step, so no attachment record is saved without
+        // its file.
         try {
             bytes = addDzqm(root, slbh,ftlName);
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc+ ".pdf", parentPath.getPath());
         } catch (Exception e){
             LOGGER.error("PushDaqingPdfSqsServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root),e);
+            return null;
         }
         LOGGER.info("PushDaqingPdfSqsServiceImpl,保存不动产登记申请表保存路径:{} ", parentPath.getPath());
         fjxx.setFjly("5");
@@ -286,7 +287,7 @@ public class PushDaqingPdfSqsServiceImpl implements PushCoreService {
                          LOGGER.info("解码后的qlrzjh"+qlrzjh);
                         if (StringUtils.equals(qlr.getQlrzjh(), qlrzjh) || StringUtils.equals(qlr.getDlrzjh(), qlrzjh)) {
                             LOGGER.info("签名开始：gxYySqxxDzqm:" + JSON.toJSONString(gxYySqxxDzqm) + "qlrzjh" + qlrzjh);
-                            bytes = addQmxx(bytes, qlrzjh, gxYySqxxDzqm);
+                            bytes = addQmxx(bytes, gxYySqxxDzqm.getQlrzjh(), gxYySqxxDzqm);
                             LOGGER.info("签名结束");
                         }
                     }
@@ -299,6 +300,7 @@ public class PushDaqingPdfSqsServiceImpl implements PushCoreService {
     }
     private byte[] addQmxx( byte[] bytes,String qlrzjh,GxYySqxxDzqm gxYySqxxDzqm) {
         List<GxYySqxxDzqm> dzqmList = new ArrayList<>();
+        gxYySqxxDzqm = JSON.parseObject(JSON.toJSONString(gxYySqxxDzqm), GxYySqxxDzqm.class);
         dzqmList.add(gxYySqxxDzqm);
         if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
             qlrzjh = SM4Util.decryptData_ECB(qlrzjh);
@@ -328,9 +330,8 @@ public class PushDaqingPdfSqsServiceImpl implements PushCoreService {
         }
         // Offsets are added to the stored coordinates, so syzbX and syzbY act as positions
         // relative to the keyword. For example, syzbX "10" and a hit at x 120 give "130.0". Both
-        // must parse as numbers, since Float.parseFloat throws on null or blank. The entry is
-        // changed in place, so if the same object is matched again, its offsets are added a second
-        // time.
+        // must parse as numbers, since Float.parseFloat throws on null or blank. A copy of the
+        // entry is changed, so a repeated match starts again from the stored coordinates.
         gxYySqxxDzqm.setSyzbX(String.valueOf(Float.parseFloat(gxYySqxxDzqm.getSyzbX())+xqlr.floatValue()));
         gxYySqxxDzqm.setSyzbY(String.valueOf(Float.parseFloat(gxYySqxxDzqm.getSyzbY())+yqlr.floatValue()));
         LOGGER.info("qmwz:1,签字区_权利人置坐标为："+gxYySqxxDzqm.getSyzbX()+","+gxYySqxxDzqm.getSyzbY());
@@ -519,11 +520,13 @@ public class PushDaqingPdfSqsServiceImpl implements PushCoreService {
             if (CollectionUtils.isNotEmpty(sqxxWxblList)) {
                 com.alibaba.fastjson.JSONObject dmda = JSONObject.parseObject(sqxxWxblList.get(0).getDmDa());
 
-                List<Map> qlrgyfe = (List<Map>) dmda.get("qlrgyfe");
+                List<Map> qlrgyfe = dmda == null ? null : (List<Map>) dmda.get("qlrgyfe");
                 if (CollectionUtils.isEmpty(qlrgyfe)) {
                     Map map = new HashMap<>();
                     map.put("xm", "");
                     map.put("gyfe", "");
+                    qlrgyfe = new ArrayList<>();
+                    qlrgyfe.add(map);
                 }
                 root.put("qlrgyfe", qlrgyfe);
             }
