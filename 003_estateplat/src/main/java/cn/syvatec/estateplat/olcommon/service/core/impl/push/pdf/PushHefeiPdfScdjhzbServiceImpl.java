@@ -197,24 +197,24 @@ public class PushHefeiPdfScdjhzbServiceImpl implements PushCoreService {
                     // place, and the caller's list is reordered too.
                     String str1 = MapUtils.getString(map1,"FWSZC","");
                     String str2 = MapUtils.getString(map2,"FWSZC","");
+                    if (StringUtils.isBlank(str1) && StringUtils.isBlank(str2)) {
+                        return 0;
+                    }
                     if (StringUtils.isBlank(str1)) {
                         return 1;
                     }
                     if (StringUtils.isBlank(str2)) {
                         return -1;
                     }
-                    if (StringUtils.isBlank(str1) && StringUtils.isBlank(str2)) {
-                        return 0;
-                    }
                     String regEx = "[^0-9]";
                     Pattern p = Pattern.compile(regEx);
                     Matcher m1 = p.matcher(str1);
-                    // A value with no digits leaves "" here, so parseInt throws. So does a number
-                    // too large for int. The catch below then makes that pair compare equal.
+                    // A value with no digits leaves "" here and counts as 0. A number too large
+                    // for int makes parseInt throw, and the catch below makes that pair compare equal.
                     String string1 = m1.replaceAll(" ").trim();
                     String[] strArr1 = string1.split(" ");
                     int num1 = 0;
-                    if(null != strArr1 && strArr1.length >0){
+                    if(null != strArr1 && strArr1.length >0 && StringUtils.isNotEmpty(strArr1[0])){
                         num1 = Integer.parseInt(strArr1[0]);
                     }
 
@@ -222,7 +222,7 @@ public class PushHefeiPdfScdjhzbServiceImpl implements PushCoreService {
                     String string2 = m2.replaceAll(" ").trim();
                     String[] strArr2 = string2.split(" ");
                     int num2 = 0;
-                    if(null != strArr2 && strArr2.length >0){
+                    if(null != strArr2 && strArr2.length >0 && StringUtils.isNotEmpty(strArr2[0])){
                         num2 = Integer.parseInt(strArr2[0]);
                     }
                     if (num1 < num2) {
@@ -356,6 +356,20 @@ public class PushHefeiPdfScdjhzbServiceImpl implements PushCoreService {
             /**
              * 已存在 附件类型 则更新 材料份数 和 材料页数
              */
+            List<Fjxm> fjxmExistList = fjService.getFjxmBySqid(sqid, fjlxdm);
+            if (CollectionUtils.isNotEmpty(fjxmExistList)) {
+                for (Fjxm fjxmExist : fjxmExistList) {
+                    if (StringUtils.equals(fjxmExist.getXmid(), fjxm.getXmid())) {
+                        if (StringUtils.isNumeric(fjxmExist.getClfs())) {
+                            fjxm.setClfs(fjxmExist.getClfs());
+                        }
+                        if (StringUtils.isNumeric(fjxmExist.getClys())) {
+                            fjxm.setClys(fjxmExist.getClys());
+                        }
+                        break;
+                    }
+                }
+            }
             HashMap<String, Object> paraMap = new HashMap<>();
             paraMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
             paraMap.put("clys", Integer.parseInt(fjxm.getClys()) + 1);
