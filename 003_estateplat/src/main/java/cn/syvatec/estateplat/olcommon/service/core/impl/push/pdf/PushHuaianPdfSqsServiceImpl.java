@@ -41,7 +41,7 @@ import org.springframework.stereotype.Service;
 
 @Service
 public class PushHuaianPdfSqsServiceImpl implements PushCoreService {
-    public static final Logger logger = LoggerFactory.getLogger(PushYangZhouPdfBgSqsServiceImpl.class);
+    public static final Logger logger = LoggerFactory.getLogger(PushHuaianPdfSqsServiceImpl.class);
 
     @Autowired
     ApplyModelService applyModelService;
@@ -76,6 +76,9 @@ public class PushHuaianPdfSqsServiceImpl implements PushCoreService {
         String code = "0000";
         Map<String, String> wordExportMap = new HashMap<>();
         List<SqxxModel> sqxxList = applyModelService.getSqxxModelBySlbh(slbh);
+        if (CollectionUtils.isEmpty(sqxxList)) {
+            return null;
+        }
         // The region code from the first application model selects the interface address, the
         // template config and the region in the export map.
         String xzqydm = sqxxList.get(0).getSqxx().getQydm();
@@ -135,6 +138,10 @@ public class PushHuaianPdfSqsServiceImpl implements PushCoreService {
         // Generation runs before the attachment records are written, and those records take their
         // file path from fjdz in the same map.
         code = pushWordYqSaveService.downWjxx(wordExportMap, queryUrl, null, slbh);
+        if (!"0000".equals(code)) {
+            logger.info("PushHuaianPdfSqsServiceImpl--------生成申请书失败：" + code);
+            return null;
+        }
 
         logger.info("PushHuaianPdfSqsServiceImpl--------开始保存附件信息");
         Sqxx sqxx = sqxxList.get(0).getSqxx();
