@@ -203,11 +203,10 @@ public class PushJiangyinPdfSqsBgdjServiceImpl implements PushCoreService {
         Sqxx sqxx = new Sqxx();
         for (SqxxModel sqxxModel : sqxxList) {
             sqxx = sqxxModel.getSqxx();
-            qlrList = sqxxModel.getQlrList();
-            // Each pass replaces sqxx and qlrList, so after the loop both belong to the last
-            // record. Holders of type "1" are appended to the same list again, and deleteSame
-            // below later drops repeats of the same name and certificate number.
-            qlrList.addAll(qlrList.stream().filter(qlr1 -> StringUtils.equals("1", qlr1.getQlrlx())).collect(Collectors.toList()));
+            // Each pass replaces sqxx, so after the loop it belongs to the last record. Holders of
+            // type "1" from every record are collected into qlrList, and deleteSame below later
+            // drops repeats of the same name and certificate number.
+            qlrList.addAll(sqxxModel.getQlrList().stream().filter(qlr1 -> StringUtils.equals("1", qlr1.getQlrlx())).collect(Collectors.toList()));
         }
 
         // In each checkbox value, the numbers before "_" and those after it together list every
@@ -231,10 +230,9 @@ public class PushJiangyinPdfSqsBgdjServiceImpl implements PushCoreService {
         if (CollectionUtils.isNotEmpty(gxYyLcdyPzList)) {
             modelName = gxYyLcdyPzList.get(0).getMbdz();
         }
-        // containsAny matches when the code merely contains either string, so any code with a "3"
-        // anywhere takes this branch. Its entries are appended after the defaults above, so the
-        // list then holds two entries for each of these keys.
-        if (StringUtils.containsAny(sqlxdm, "3", "90004003")) {
+        // Only a code equal to one of these strings takes this branch. Its entries are appended
+        // after the defaults above, so the list then holds two entries for each of these keys.
+        if (StringUtils.equals(sqlxdm, "3") || StringUtils.equals(sqlxdm, "90004003")) {
             dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#qllx", "String", "1,2_3,4,5,6,7"));
             dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#sqlx", "String", "11_1,2,3,4,5,6,7,8,9,10"));
         }
@@ -384,8 +382,8 @@ public class PushJiangyinPdfSqsBgdjServiceImpl implements PushCoreService {
                 // Only positions inside the original length are used. For example, a 12-character
                 // number gets one "&HH&" after its 8th character, and one of 8 characters or fewer
                 // is returned unchanged.
-                if (zdwz * i + (i - 1) * 5 < hhzfc.length()) {
-                    sb.insert(zdwz * i + (i - 1) * 5, "&HH&");
+                if (zdwz * i < hhzfc.length()) {
+                    sb.insert(zdwz * i + (i - 1) * 4, "&HH&");
                 }
             }
             hhzfc = sb.toString();

@@ -247,13 +247,11 @@ public class PushJianyinPdfSqsZxdjServiceImpl implements PushCoreService {
         List<Qlr> qlrList = new ArrayList<>();
         Sqxx sqxx = new Sqxx();
 
-        // Each pass overwrites sqxx and qlrList, so only the last model's values are used below.
+        // Each pass overwrites sqxx, so only the last model's values are used below. Owners with
+        // qlrlx "1" of every model are collected; deleteSame later drops repeats.
         for (SqxxModel sqxxModel : sqxxList) {
             sqxx = sqxxModel.getSqxx();
-            qlrList = sqxxModel.getQlrList();
-            // Owners with qlrlx "1" are appended a second time to the same list. deleteSame later
-            // drops these repeats.
-            qlrList.addAll(qlrList.stream().filter(qlr1 -> StringUtils.equals("1", qlr1.getQlrlx())).collect(Collectors.toList()));
+            qlrList.addAll(sqxxModel.getQlrList().stream().filter(qlr1 -> StringUtils.equals("1", qlr1.getQlrlx())).collect(Collectors.toList()));
         }
         dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#qllx", "String", "_1,2,3,4,5,6,7"));
 
