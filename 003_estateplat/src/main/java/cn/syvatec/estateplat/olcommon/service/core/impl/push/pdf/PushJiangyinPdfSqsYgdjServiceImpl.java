@@ -351,12 +351,12 @@ public class PushJiangyinPdfSqsYgdjServiceImpl {
         if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            // Each earlier marker is counted as 5 characters when placing the next one, and the
-            // loop stops once the computed position reaches the original length, not the grown
-            // builder length. Example: "ABCDEFGHIJKL" with zdwz 8 gets one marker, giving
+            // Each earlier marker is counted as 4 characters when placing the next one, and the
+            // loop stops once the position in the original string reaches its length.
+            // Example: "ABCDEFGHIJKL" with zdwz 8 gets one marker, giving
             // "ABCDEFGH&HH&IJKL".
-            for (int i = 1; i <= num / zdwz && (zdwz * i + (i - 1) * 5) < hhzfc.length(); i++) {
-                sb.insert(zdwz * i + (i - 1) * 5, "&HH&");
+            for (int i = 1; i <= num / zdwz && (zdwz * i) < hhzfc.length(); i++) {
+                sb.insert(zdwz * i + (i - 1) * 4, "&HH&");
             }
             hhzfc = sb.toString();
         }
