@@ -272,6 +272,7 @@ public class PushJianyinPdfSqsZxdjServiceImpl implements PushCoreService {
 
         //权利人信息
         String gyfs = "";
+        String gyfsMc = "";
         // Must run before the loop so each owner gets exactly one row in both tables.
         qlrList = deleteSame(qlrList);
         if (CollectionUtils.isNotEmpty(qlrList)) {
@@ -279,6 +280,7 @@ public class PushJianyinPdfSqsZxdjServiceImpl implements PushCoreService {
             // gyfs is overwritten on every pass, so after the loop it holds the last owner's
             // value.
             for (Qlr qlr : qlrList) {
+                gyfsMc = qlr.getGyfsMc();
                 if (StringUtils.equals("按份共有", qlr.getGyfsMc())) {
                     gyfs = qlr.getQlbl();
                 } else {
@@ -322,13 +324,13 @@ public class PushJianyinPdfSqsZxdjServiceImpl implements PushCoreService {
             }
         }
 
-        // If gyfs matches none of the three values, no wxbl entry is added.
+        // If the last owner's co-ownership type matches none of the three values, no wxbl entry is added.
         if (StringUtils.equals(gyfs, "单独所有")) {
             dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#wxbl", "String", "1,3,5_2,4,6,7"));
         } else if (StringUtils.equals(gyfs, "共同共有")) {
             dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#wxbl", "String", "1,3,6_2,4,5,7"));
-        } else if (StringUtils.equals(gyfs, "按份共有")) {
-            dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#wxbl", "String", "1,3,7_2,4,5,7"));
+        } else if (StringUtils.equals(gyfsMc, "按份共有")) {
+            dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#wxbl", "String", "1,3,7_2,4,5,6"));
         }
 
 
@@ -404,10 +406,10 @@ public class PushJianyinPdfSqsZxdjServiceImpl implements PushCoreService {
             int num = hhzfc.length();// 循环次数
             for (int i = 1; i <= num / zdwz ; i++) {
                 // Positions are checked against the original length. E.g. with zdwz 8 and 20
-                // characters, the marker goes in at 8; the second candidate, 16 + 5 = 21, is not
-                // below 20, so no second marker is added.
-                if ((zdwz * i) + (i - 1) * 5 < hhzfc.length()){
-                    sb.insert((zdwz * i) + (i - 1) * 5, "&HH&");
+                // characters, the markers go in at 8 and at 16 + 4 = 20, after the first 16
+                // characters.
+                if ((zdwz * i) < hhzfc.length()){
+                    sb.insert((zdwz * i) + (i - 1) * 4, "&HH&");
                 }
             }
             hhzfc = sb.toString();
