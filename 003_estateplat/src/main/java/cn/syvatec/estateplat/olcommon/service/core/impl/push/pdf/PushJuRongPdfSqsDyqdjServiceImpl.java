@@ -70,7 +70,9 @@ public class PushJuRongPdfSqsDyqdjServiceImpl implements PushCoreService {
         String slbh = push.getSlbh();
         String sqlxdm = "";//申请类型代码
         List<SqxxModel> sqxxList = applyModelService.getSqxxModelBySlbh(slbh);
-         sqlxdm = sqxxList.get(0).getSqxx().getSqlx();//申请类型代码
+        if (CollectionUtils.isNotEmpty(sqxxList)) {
+            sqlxdm = sqxxList.get(0).getSqxx().getSqlx();//申请类型代码
+        }
         LOGGER.info("sqxxList--------:"+JSON.toJSONString(sqxxList));
 
         //为信不良信息
