@@ -212,18 +212,22 @@ public class PushNanTongWxdPdfSqsServiceImpl implements PushCoreService {
                 root.put("showMultipleSignsArea","false");
             }
             // Failures in PDF creation or writing are logged and swallowed. The attachment record
-            // below is saved whether or not the file was written.
+            // below is saved only when the file was written.
+            boolean pdfWritten = false;
             try {
                 LOGGER.info("申请数据root：{}",JSON.toJSONString(root));
                 LOGGER.info("申请模板ftlName：{}",JSON.toJSONString(ftlName));
                 byte[] bytes = PDFExportUtil.createPDF(basePath, ftlName , root);
                 PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "申请书.pdf", parentPath.getPath());
+                pdfWritten = true;
             } catch (Exception e) {
                 LOGGER.error("PushRuDongPdfZhSqsServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root),e);
             }
-            String sqid = sqxxService.getSqxxSqidBySlbh(slbh);
-            //附件信息保存
-            fjxxService.saveGxYYFjxmAndFjxx(slbh,sqid,"管理员","申请书.pdf","申请书","32",filepath);
+            if (pdfWritten) {
+                String sqid = sqxxService.getSqxxSqidBySlbh(slbh);
+                //附件信息保存
+                fjxxService.saveGxYYFjxmAndFjxx(slbh,sqid,"管理员","申请书.pdf","申请书","32",filepath);
+            }
         }
         LOGGER.info("{}:PushDaqingPdfSqsServiceImpl,结束",slbh);
         // Always returns null, including when slbh is blank and nothing is done.
@@ -381,7 +385,7 @@ public class PushNanTongWxdPdfSqsServiceImpl implements PushCoreService {
                 Sqlx sqlx = sqlxService.getSqlxByDm(sqxxModel.getSqxx().getSqdjlx());
                 // Models whose Sqlx has sfdy other than "1" contribute their qlrlx "1" holders as
                 // mortgagees.
-                boolean sfdy = StringUtils.equals("1", sqlx.getSfdy());
+                boolean sfdy = sqlx == null || StringUtils.equals("1", sqlx.getSfdy());
                 if(!sfdy){
                     for (Qlr qlr : qlrList) {
                         if (StringUtils.equals("1", qlr.getQlrlx())) {
