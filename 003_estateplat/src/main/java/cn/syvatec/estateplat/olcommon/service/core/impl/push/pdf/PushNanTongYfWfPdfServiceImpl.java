@@ -306,8 +306,8 @@ public class PushNanTongYfWfPdfServiceImpl implements PushCoreService {
                 if (map2.get("qlrxxlist") != null) {
                     map3 = (Map) flag;
                     list = (List) map3.get("qlrxxlist");
-                    if (list.get(0) != null) {
-                        if (list.get(0) != null) {
+                    if (!list.isEmpty() && list.get(0) != null) {
+                        if (((Map) list.get(0)).get("bdcqzh") != null) {
                             map2.put("bdcqzh", PdfCreateUtils.zdzfchh(((Map) list.get(0)).get("bdcqzh").toString(), 10));
                         }
                     }
