@@ -318,9 +318,9 @@ public class PushPdfBdcdjScdjServiceImpl implements PushCoreService {
                     PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator
                             + "合肥市不动产首次登记申请表" + slbh + ".pdf", parentPath.getPath());
                 } catch (Exception e) {
-                    // PDF failures are only logged, so execution continues and the attachment
-                    // records below are still saved.
+                    // PDF failures are logged and no attachment records are saved.
                     logger.error("PushPdfBdcdjScdjServiceImpl 生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                    return null;
                 }
                 logger.info("保存合肥市不动产首次登记申请表 保存路径:{} ", parentPath.getPath());
                 fjxx.setFjmc("合肥市不动产首次登记申请表" + slbh + ".pdf");
