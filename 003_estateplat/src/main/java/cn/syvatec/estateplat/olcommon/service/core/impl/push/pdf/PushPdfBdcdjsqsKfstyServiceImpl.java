@@ -242,8 +242,26 @@ public class PushPdfBdcdjsqsKfstyServiceImpl implements PushCoreService {
                             dzqmUrl = dzqzService.saveSqxxDzqmBySqid(sqxx.getSqid(), slbh);
                         }
                         for (Qlr qlr : qlrList) {
-                            // The length test reads qlrmc as stored, before the decryption further
-                            // down. Names outside 2 to 6 characters, and ID types 6, 7 and 8, get
+                            // The two branches decrypt different sets of fields. Only SM4 decrypts
+                            // names and fddbrhfzr; only AES decrypts dlrzjh.
+                            if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
+                                qlr.setQlrmc(SM4Util.decryptData_ECB(qlr.getQlrmc()));
+                                qlr.setQlrzjh(SM4Util.decryptData_ECB(qlr.getQlrzjh()));
+                                qlr.setQlrlxdh(SM4Util.decryptData_ECB(qlr.getQlrlxdh()));
+
+                                qlr.setDlrmc(SM4Util.decryptData_ECB(qlr.getDlrmc()));
+                                qlr.setDlrdh(SM4Util.decryptData_ECB(qlr.getDlrdh()));
+                                qlr.setFddbrhfzr(SM4Util.decryptData_ECB(qlr.getFddbrhfzr()));
+                                qlr.setFddbrhfzrdh(SM4Util.decryptData_ECB(qlr.getFddbrhfzrdh()));
+                            } else {
+                                qlr.setQlrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY));
+                                qlr.setQlrlxdh(AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(), Constants.AES_KEY));
+                                qlr.setFddbrhfzrdh(AESEncrypterUtil.DecryptNull(qlr.getFddbrhfzrdh(), Constants.AES_KEY));
+                                qlr.setDlrzjh(AESEncrypterUtil.DecryptNull(qlr.getDlrzjh(), Constants.AES_KEY));
+                                qlr.setDlrdh(AESEncrypterUtil.DecryptNull(qlr.getDlrdh(), Constants.AES_KEY));
+                            }
+                            // The length test reads qlrmc after the decryption above. Names
+                            // outside 2 to 6 characters, and ID types 6, 7 and 8, get
                             // no signature entry.
                             boolean sryzYz = qlr.getQlrmc().length() >= 2 && qlr.getQlrmc().length() <= 6 &&
                                     !StringUtils.equals(qlr.getQlrsfzjzl(), "6") && !StringUtils.equals(qlr.getQlrsfzjzl(), "7") && !StringUtils.equals(qlr.getQlrsfzjzl(), "8");
@@ -280,25 +298,6 @@ public class PushPdfBdcdjsqsKfstyServiceImpl implements PushCoreService {
                             if (StringUtils.isNotBlank(qlr.getFczh()) && !ybdcqzsh.toString().contains(qlr.getFczh())) {
                                 ybdcqzsh.append("/").append(qlr.getFczh());
                             }
-                            // The two branches decrypt different sets of fields. Only SM4 decrypts
-                            // names and fddbrhfzr; only AES decrypts dlrzjh.
-                            if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
-                                qlr.setQlrmc(SM4Util.decryptData_ECB(qlr.getQlrmc()));
-                                qlr.setQlrzjh(SM4Util.decryptData_ECB(qlr.getQlrzjh()));
-                                qlr.setQlrlxdh(SM4Util.decryptData_ECB(qlr.getQlrlxdh()));
-
-                                qlr.setDlrmc(SM4Util.decryptData_ECB(qlr.getDlrmc()));
-                                qlr.setDlrdh(SM4Util.decryptData_ECB(qlr.getDlrdh()));
-                                qlr.setFddbrhfzr(SM4Util.decryptData_ECB(qlr.getFddbrhfzr()));
-                                qlr.setFddbrhfzrdh(SM4Util.decryptData_ECB(qlr.getFddbrhfzrdh()));
-                            } else {
-                                qlr.setQlrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY));
-                                qlr.setQlrlxdh(AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(), Constants.AES_KEY));
-                                qlr.setFddbrhfzrdh(AESEncrypterUtil.DecryptNull(qlr.getFddbrhfzrdh(), Constants.AES_KEY));
-                                qlr.setDlrzjh(AESEncrypterUtil.DecryptNull(qlr.getDlrzjh(), Constants.AES_KEY));
-                                qlr.setDlrdh(AESEncrypterUtil.DecryptNull(qlr.getDlrdh(), Constants.AES_KEY));
-                            }
-
                             qlr.setQlrsfzjzlMc(zdService.getRedisUtilsDictMcByDm("ZJLX", qlr.getQlrsfzjzl()));
 
                             // Every value is prefixed with "/", and a null value appends the text
@@ -510,6 +509,7 @@ public class PushPdfBdcdjsqsKfstyServiceImpl implements PushCoreService {
                     PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\不动产登记申请表" + slbh + ".pdf", parentPath.getPath());
                 } catch (Exception e) {
                     logger.error("PushPdfBdcdjsqsfssServiceImpl 生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                    sfczSqbd = false;
                 }
 
                 logger.info("保存不动产登记申请表 保存路径:{} ", parentPath.getPath());
