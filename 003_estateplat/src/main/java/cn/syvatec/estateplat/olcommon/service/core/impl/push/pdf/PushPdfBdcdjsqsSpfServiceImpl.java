@@ -238,7 +238,10 @@ public class PushPdfBdcdjsqsSpfServiceImpl implements PushCoreService {
                                         jtcyxx.put("jtcyzjh", qlrJtcy.getJtcyzjh());
                                         jtcyxx.put("jtcymc", qlrJtcy.getJtcymc());
                                         jtcyxx.put("jtgxmc", qlrJtcy.getJtgxmc());
-                                        jtcyStringBuffer.add(jtcyxx.toString());
+                                        Map jtcyKey = new HashMap();
+                                        jtcyKey.put("jtcyzjh", qlrJtcy.getJtcyzjh());
+                                        jtcyKey.put("jtcymc", qlrJtcy.getJtcymc());
+                                        jtcyStringBuffer.add(jtcyKey.toString());
                                         nssbrJtcy.add(jtcyxx);
                                     }
                                     Map qlrnssb = new HashMap();
@@ -295,12 +298,17 @@ public class PushPdfBdcdjsqsSpfServiceImpl implements PushCoreService {
                                                     }
                                                 if (sfbh) {
                                                     for (int i = 0; i < qlrnssbList.size(); i++) {
+                                                        boolean sfgl = false;
                                                         for (Map menuEntity : nssbrJtcy) {
                                                             if (StringUtils.equals(qlrnssbList.get(i).get("nssbr").toString(), menuEntity.get("jtcymc").toString()) && StringUtils.equals(qlrnssbList.get(i).get("nssbrzjh").toString(), menuEntity.get("jtcyzjh").toString())) {
                                                                 List<Map> nssbrJtcyCheck = (List<Map>) PublicUtil.getBeanByJsonObj(qlrnssbList.get(i).get("nssbrJtcy"), List.class);
                                                                 nssbrJtcyCheck.add(qlrAddJtcy);
                                                                 qlrnssbList.get(i).put("nssbrJtcy", nssbrJtcyCheck);
+                                                                sfgl = true;
                                                             }
+                                                        }
+                                                        if (!sfgl) {
+                                                            continue;
                                                         }
                                                         // Merge this holder's members into the declarant,
                                                         // leaving out the declarant itself and members it
@@ -666,9 +674,10 @@ public class PushPdfBdcdjsqsSpfServiceImpl implements PushCoreService {
                     PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "不动产登记申请表" + slbh + ".pdf", parentPath.getPath());
                 } catch (Exception e) {
                     LOGGER.error("PushPdfBdcdjsqsssServiceImpl,生成附件异常:root,{},ERROR:{} ", JSON.toJSONString(root), e);
+                    return null;
                 }
-                // If building, stamping or writing throws, the error is only logged and the record
-                // below is still saved.
+                // If building, stamping or writing throws, the error is logged and no record
+                // below is saved.
                 LOGGER.info("保存不动产登记申请表路径:{}", parentPath.getPath());
                 //持久化附件信息
                 fjxx.setFjmc("不动产登记申请表" + slbh + ".pdf");
