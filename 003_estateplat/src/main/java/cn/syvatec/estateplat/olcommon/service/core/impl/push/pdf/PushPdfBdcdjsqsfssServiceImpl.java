@@ -34,6 +34,7 @@ import com.alnerex.common.util.UUIDGenerator;
 import com.alnerex.config.AppConfig;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -176,6 +177,25 @@ public class PushPdfBdcdjsqsfssServiceImpl implements PushCoreService {
                             dzqmUrl = dzqzService.saveSqxxDzqmBySqid(sqxx.getSqid(), slbh);
                         }
                         for (Qlr qlr : qlrList) {
+                            // When SECRET_KEY is set, seven fields are SM4-decrypted, including
+                            // name, agent name and legal representative. Otherwise only five
+                            // fields are AES-decrypted, and name, agent name and legal
+                            // representative are left as read.
+                            if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
+                                qlr.setQlrmc(SM4Util.decryptData_ECB(qlr.getQlrmc()));
+                                qlr.setQlrzjh(SM4Util.decryptData_ECB(qlr.getQlrzjh()));
+                                qlr.setQlrlxdh(SM4Util.decryptData_ECB(qlr.getQlrlxdh()));
+                                qlr.setDlrmc(SM4Util.decryptData_ECB(qlr.getDlrmc()));
+                                qlr.setDlrdh(SM4Util.decryptData_ECB(qlr.getDlrdh()));
+                                qlr.setFddbrhfzr(SM4Util.decryptData_ECB(qlr.getFddbrhfzr()));
+                                qlr.setFddbrhfzrdh(SM4Util.decryptData_ECB(qlr.getFddbrhfzrdh()));
+                            } else {
+                                qlr.setQlrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY));
+                                qlr.setQlrlxdh(AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(), Constants.AES_KEY));
+                                qlr.setFddbrhfzrdh(AESEncrypterUtil.DecryptNull(qlr.getFddbrhfzrdh(), Constants.AES_KEY));
+                                qlr.setDlrzjh(AESEncrypterUtil.DecryptNull(qlr.getDlrzjh(), Constants.AES_KEY));
+                                qlr.setDlrdh(AESEncrypterUtil.DecryptNull(qlr.getDlrdh(), Constants.AES_KEY));
+                            }
                             //姓名长度2-6位且证件种类不为6、7、8时加入签名信息
                             Boolean sryzYz = qlr.getQlrmc().length() >= 2 && qlr.getQlrmc().length() <= 6 && (!StringUtils.equals(qlr.getQlrsfzjzl(), "6")) && (!StringUtils.equals(qlr.getQlrsfzjzl(), "7")) && (!StringUtils.equals(qlr.getQlrsfzjzl(), "8"));
                             if (Boolean.TRUE.equals(sryzYz)) {
@@ -197,25 +217,6 @@ public class PushPdfBdcdjsqsfssServiceImpl implements PushCoreService {
                             if (StringUtils.isNotBlank(qlr.getFczh()) && !ybdcqzsh.toString().contains(qlr.getFczh())) {
                                 ybdcqzsh.append("/").append(qlr.getFczh());
                             }
-                            // When SECRET_KEY is set, seven fields are SM4-decrypted, including
-                            // name, agent name and legal representative. Otherwise only five
-                            // fields are AES-decrypted, and name, agent name and legal
-                            // representative are left as read.
-                            if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
-                                qlr.setQlrmc(SM4Util.decryptData_ECB(qlr.getQlrmc()));
-                                qlr.setQlrzjh(SM4Util.decryptData_ECB(qlr.getQlrzjh()));
-                                qlr.setQlrlxdh(SM4Util.decryptData_ECB(qlr.getQlrlxdh()));
-                                qlr.setDlrmc(SM4Util.decryptData_ECB(qlr.getDlrmc()));
-                                qlr.setDlrdh(SM4Util.decryptData_ECB(qlr.getDlrdh()));
-                                qlr.setFddbrhfzr(SM4Util.decryptData_ECB(qlr.getFddbrhfzr()));
-                                qlr.setFddbrhfzrdh(SM4Util.decryptData_ECB(qlr.getFddbrhfzrdh()));
-                            } else {
-                                qlr.setQlrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY));
-                                qlr.setQlrlxdh(AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(), Constants.AES_KEY));
-                                qlr.setFddbrhfzrdh(AESEncrypterUtil.DecryptNull(qlr.getFddbrhfzrdh(), Constants.AES_KEY));
-                                qlr.setDlrzjh(AESEncrypterUtil.DecryptNull(qlr.getDlrzjh(), Constants.AES_KEY));
-                                qlr.setDlrdh(AESEncrypterUtil.DecryptNull(qlr.getDlrdh(), Constants.AES_KEY));
-                            }
                             qlr.setQlrsfzjzlMc(zdService.getRedisUtilsDictMcByDm("ZJLX", qlr.getQlrsfzjzl()));
                             // Only qlrlx "1" (权利人) and "2" (义务人) are collected; other types add
                             // nothing to the text fields. Each value is prefixed with "/", which
@@ -224,12 +225,13 @@ public class PushPdfBdcdjsqsfssServiceImpl implements PushCoreService {
                                 qlrmc.append("/").append(qlr.getQlrmc());
                                 //qlbl=>甲：100%
                                 String qlbl = qlr.getQlbl();
-                                // A bare fraction becomes a percentage through double arithmetic,
-                                // e.g. "0.5" becomes "50.0%" and "1" becomes "100.0%". A
-                                // non-numeric value without "%" throws NumberFormatException,
-                                // which is outside the try below and ends doWork.
-                                if (StringUtils.isNotBlank(qlbl) && !qlbl.contains("%")) {
-                                    qlbl = (Double.parseDouble(qlbl) * 100) + "%";
+                                // A bare fraction becomes a percentage through decimal arithmetic,
+                                // e.g. "0.5" becomes "50.0%" and "1" becomes "100.0%". A value
+                                // with "/" is printed as it is. Another non-numeric value without
+                                // "%" throws NumberFormatException, which is outside the try below
+                                // and ends doWork.
+                                if (StringUtils.isNotBlank(qlbl) && !qlbl.contains("%") && !qlbl.contains("/")) {
+                                    qlbl = new BigDecimal(qlbl.trim()).movePointRight(2).doubleValue() + "%";
                                 }
                                 qlrGyqk.append("/").append(qlr.getQlrmc()).append(qlbl);
                                 qlrzjlx.append("/").append(qlr.getQlrsfzjzlMc());
@@ -445,6 +447,7 @@ public class PushPdfBdcdjsqsfssServiceImpl implements PushCoreService {
                 logger.info("ftlName:{}模板路径:{} ",ftlName, basePath);
                 logger.info("PushPdfBdcdjsqsfssServiceImpl打印数据："+JSON.toJSONString(root));
 
+                boolean pdfWritten = false;
                 try {
 
                     byte[] bytes;
@@ -511,9 +514,10 @@ public class PushPdfBdcdjsqsfssServiceImpl implements PushCoreService {
                     //申请表签章解码
                     logger.info("不动产登记申请表签章解码开始");
                     // The PDF file is written under parentPath here. If any step in this try
-                    // throws, the exception is only logged and the attachment records below are
-                    // still created.
+                    // throws, the exception is only logged and no attachment records are
+                    // created below.
                     PublicUtil.decoderByteFile(bytes,parentPath.getPath() + File.separator + "不动产登记申请表" + slbh + ".pdf", parentPath.getPath());
+                    pdfWritten = true;
                     logger.info("不动产登记申请表签章解码结束");
                 } catch (Exception e) {
                         logger.error("PushPdfBdcdjsqsfssServiceImpl 生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
@@ -533,7 +537,7 @@ public class PushPdfBdcdjsqsfssServiceImpl implements PushCoreService {
                 //包括年月日目录
                 fjxx.setFilepath(filepath);
                 //已经生成过不重新生成
-                if (sfczSqbd) {
+                if (sfczSqbd && pdfWritten) {
                     fjService.saveFjxm(fjxm);
                     //文件来源
                     fjxx.setFjly("5");
