@@ -307,10 +307,10 @@ public class PushPdfBdcdjsqsssServiceImpl implements PushCoreService {
                                             // The current person already appears as a family
                                             // member of an earlier filer. Their own group is not
                                             // added. Instead, their members, minus any with the
-                                            // same jtcyzjh and jtcymc, are appended to every group
-                                            // in qlrnssbList. The removals act on the shared
-                                            // nssbrJtcy list, so a member removed while checking
-                                            // one group stays removed for the following groups.
+                                            // same jtcyzjh and jtcymc, are appended to each group
+                                            // in qlrnssbList that lists them as a member. The
+                                            // removals act on a separate copy of nssbrJtcy for
+                                            // each such group.
                                             // qlrjtcyStringBuffer is not extended in this branch.
                                             if (qlrjtcyStringBuffer.toString().contains(qlrAddJtcy.toString())) {
                                                 logger.debug(" 本人在之前的权利人家庭成员中");
@@ -318,9 +318,19 @@ public class PushPdfBdcdjsqsssServiceImpl implements PushCoreService {
                                                 for (int i = 0; i < qlrnssbList.size(); i++) {
                                                     //根据权利人的家庭成员
                                                     List<Map> nssbrJtcyCheck = (List<Map>) PublicUtil.getBeanByJsonObj(qlrnssbList.get(i).get("nssbrJtcy"), List.class);
+                                                    boolean sfzz = false;
+                                                    for (Map menuEntity : nssbrJtcyCheck) {
+                                                        if (StringUtils.equals(qlr.getQlrzjh(), String.valueOf(menuEntity.get("jtcyzjh"))) && StringUtils.equals(qlr.getQlrmc(), String.valueOf(menuEntity.get("jtcymc")))) {
+                                                            sfzz = true;
+                                                        }
+                                                    }
+                                                    if (!sfzz) {
+                                                        continue;
+                                                    }
+                                                    List<Map> jtcyCopy = new ArrayList<>(nssbrJtcy);
                                                     //遍历权利人的家庭成员
                                                     for (Map menuEntity : nssbrJtcyCheck) {
-                                                        Iterator<Map> iterator = nssbrJtcy.iterator();
+                                                        Iterator<Map> iterator = jtcyCopy.iterator();
                                                         while (iterator.hasNext()) {
                                                             Map next = iterator.next();
                                                             // jtcyzjh and jtcymc must be non-null in every
@@ -332,7 +342,7 @@ public class PushPdfBdcdjsqsssServiceImpl implements PushCoreService {
                                                             }
                                                         }
                                                     }
-                                                    nssbrJtcyCheck.addAll(nssbrJtcy);
+                                                    nssbrJtcyCheck.addAll(jtcyCopy);
                                                     qlrnssbList.get(i).put("nssbrJtcy", nssbrJtcyCheck);
                                                 }
                                             } else {
@@ -848,6 +858,7 @@ public class PushPdfBdcdjsqsssServiceImpl implements PushCoreService {
                     logger.info("存量房pdf保存不动产登记申请表结束解码");
                 } catch (Exception e) {
                     logger.error("PushPdfBdcdjsqsssServiceImpl 生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                    return null;
                 }
                 logger.info("保存不动产登记申请表 保存路径:{} ", parentPath.getPath());
                 logger.info("存量房pdf保存不动产登记申请表开始");
