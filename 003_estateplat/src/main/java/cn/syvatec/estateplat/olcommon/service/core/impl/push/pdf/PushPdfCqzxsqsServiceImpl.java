@@ -62,6 +62,10 @@ public class PushPdfCqzxsqsServiceImpl implements PushCoreService {
         // it come back blank.
         Map root = getFtlData(slbh);
         String sqid= CommonUtil.formatEmptyValue(root.get("sqid"));
+        if (StringUtils.isBlank(sqid)) {
+            LOGGER.error("{}:未查询到主申请信息,不生成申请书", slbh);
+            return null;
+        }
         String createUserid=CommonUtil.formatEmptyValue(root.get("createUserid"));
         String area = CommonUtil.formatEmptyValue(root.get("area"));
         Fjxm fjxm = new Fjxm();
@@ -106,13 +110,13 @@ public class PushPdfCqzxsqsServiceImpl implements PushCoreService {
         String basePath= System.getProperty("catalina.home") + "/webapps" + AppConfig.getProperty("olcommon")+"/WEB-INF";
 
         String filemc=area+"不动产登记申请书" + slbh;
-        // A generation failure is only logged. The attachment records below are still saved for
-        // the same path.
+        // A generation failure is logged and no attachment records are saved.
         try {
             byte[] bytes = PdfCreateUtils.createPDF(basePath, ftlName, root,"");
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
         } catch (Exception e) {
             LOGGER.error("PushPdfCqzxsqsServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root), e);
+            return null;
         }
         LOGGER.info("保存不动产登记申请表 保存路径:{} ", parentPath.getPath());
         fjxx.setFjmc(filemc+".pdf");
