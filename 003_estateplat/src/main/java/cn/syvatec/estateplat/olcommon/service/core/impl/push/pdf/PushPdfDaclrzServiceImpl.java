@@ -121,7 +121,7 @@ public class PushPdfDaclrzServiceImpl implements PushCoreService {
                     logger.info("PushPdfDaclrzServiceImpl slbh {},调用生成PDF 99904081 sqxxList {}", slbh, CollectionUtils.isNotEmpty(sqxxList));
                 }
                 String createUser = "";
-                User user = userService.getUserByLoginName(sqxxList.get(0).getCreateUser());
+                User user = CollectionUtils.isNotEmpty(sqxxList) ? userService.getUserByLoginName(sqxxList.get(0).getCreateUser()) : null;
                 if (user != null) {
                     createUser = user.getUserGuid();
                 }
@@ -162,8 +162,7 @@ public class PushPdfDaclrzServiceImpl implements PushCoreService {
                                 String tjsqxxrzTime = "";
                                 if (StringUtils.isNotBlank(qlrUserGuid)) {
                                     // The record queried here is the one inserted at the end of
-                                    // this block. The insert runs whenever a user is found,
-                                    // whether or not a record already existed.
+                                    // this block. The insert runs only when no record exists yet.
                                     SqxxRzda sqxxRzda = new SqxxRzda();
                                     sqxxRzda.setUserGuid(qlrUserGuid);
                                     sqxxRzda.setSlbh(slbh);
@@ -192,7 +191,9 @@ public class PushPdfDaclrzServiceImpl implements PushCoreService {
                                         sqxxRzda.setTjsqxxrzTime(wxbl.getRlrzTime());
                                         sqxxRzda.setTjsqxxrz("1");
                                     }
-                                    sqxxRzdaService.insertSqxxRzda(sqxxRzda);
+                                    if (yzSqxxRzda == null || StringUtils.isBlank(yzSqxxRzda.getId())) {
+                                        sqxxRzdaService.insertSqxxRzda(sqxxRzda);
+                                    }
                                 }
                                 qlrxx.put("sfrzdlsj", sfdlrzTime);
                                 qlrxx.put("sqxzsj", sqxxrzTime);
@@ -392,6 +393,7 @@ public class PushPdfDaclrzServiceImpl implements PushCoreService {
                     PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "档案材料日志附件" + slbh + ".pdf", parentPath.getPath());
                 } catch (Exception e) {
                     logger.error("PushPdfDaclrzServiceImpl slbh {},生成附件异常:root:{} ERROR:{} ", slbh, JSON.toJSONString(root), e);
+                    return null;
                 }
 
                 logger.info("PushPdfDaclrzServiceImpl slbh {},保存生成PDF 档案材料日志附件 保存路径:{} fjmc:{}", slbh, parentPath.getPath(), "档案材料日志附件" + slbh + ".pdf");
