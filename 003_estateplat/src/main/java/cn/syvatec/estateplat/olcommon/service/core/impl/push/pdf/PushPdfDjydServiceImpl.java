@@ -146,6 +146,7 @@ public class PushPdfDjydServiceImpl implements PushCoreService {
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "登记约定"+slbh+".pdf", parentPath.getPath());
         } catch (Exception e) {
             LOGGER.error("PushPdfDjydServiceImpl,生成附件异常:root:{} ERROR:{} ",JSON.toJSONString(root),e);
+            return;
         }
         LOGGER.info("{}:保存登记约定附件,路径:{} ",slbh,parentPath.getPath());
         fjxx.setFjmc("登记约定"+slbh+".pdf");
