@@ -504,6 +504,7 @@ public class PushPdfDyBdcdjsqsServiceImpl implements PushCoreService {
                         PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "抵押不动产登记申请书" + sqid + ".pdf", parentPath.getPath());
                     } catch (Exception e) {
                         logger.error("PushPdfDyBdcdjsqsServiceImpl 生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                        return null;
                     }
                     logger.info("保存抵押不动产登记申请书附件 保存路径:{} ", parentPath.getPath());
                     // fjmc carries the ".pdf" extension, and filemc does not.
