@@ -230,7 +230,7 @@ public class PushPdfDyMmhtsqsServiceImpl implements PushCoreService {
                     zqxx.put("dkfs",sqxx.getDkfs());
                     zqxx.put("dyfs", zdService.getRedisUtilsDictMcByDm("DYFS",sqxx .getDyfs()));
                     if(StringUtils.isNoneBlank(sqxx.getDkfs())){
-                        zqxx.put("dkfs", zdService.getRedisUtilsDictMcByDm("DYFS",sqxx.getDyfs()));
+                        zqxx.put("dkfs", zdService.getRedisUtilsDictMcByDm("DYDKFS",sqxx.getDkfs()));
                         if(StringUtils.equals("340100", AppConfig.getProperty("register.dwdm")) && StringUtils.equals(sqxx.getSqlx(), "99904006")){
                             logger.info("=== 开发商代办商品房转移及抵押（合肥）=== 贷款方式：{}", sqxx.getDkfs());
                             zqxx.put("dkfs", zdService.getRedisUtilsDictMcByDm("DYDKFS",sqxx.getDyfs()));
@@ -365,10 +365,9 @@ public class PushPdfDyMmhtsqsServiceImpl implements PushCoreService {
                     PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "抵押买卖合同" + sqid + ".pdf", parentPath.getPath());
 
                 } catch (Exception e) {
-                    // A failure here is only logged, and the attachment record below is still
-                    // saved.
+                    // A failure here is logged, and no attachment record is saved.
                     logger.error("PushPdfDyMmhtsqsServiceImpl 生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
-
+                    return null;
                 }
                 logger.info("保存存抵押买卖合同附件 保存路径:{} ", parentPath.getPath());
                 fjxx.setFjmc("抵押买卖合同" + sqid + ".pdf");
