@@ -154,21 +154,21 @@ public class PushPdfHfDyBdcdjsqsServiceImpl implements PushCoreService {
                     }
                     sqid = sqxx.getSqid();
                     // In this branch only one sqxx passes through, so the buffers are still empty
-                    // and the sqxx values are copied as they are.
+                    // and the sqxx values are copied, with null taken as empty.
                     if (StringUtils.isNotBlank(bdcqzh.toString()) && !bdcqzh.toString().contains("等")) {
                         bdcqzh.append("等");
                     } else if (StringUtils.isBlank(bdcqzh.toString())) {
-                        bdcqzh.append(sqxx.getFczh());
+                        bdcqzh.append(StringUtils.defaultString(sqxx.getFczh()));
                     }
                     if (StringUtils.isNotBlank(zl.toString()) && !zl.toString().contains("等")) {
                         zl.append("等");
                     } else if (StringUtils.isBlank(zl.toString())) {
-                        zl.append(sqxx.getZl());
+                        zl.append(StringUtils.defaultString(sqxx.getZl()));
                     }
                     if (StringUtils.isNotBlank(bdcdyh.toString()) && !bdcdyh.toString().contains("等")) {
                         bdcdyh.append("等");
                     } else if (StringUtils.isBlank(bdcdyh.toString())) {
-                        bdcdyh.append(sqxx.getBdcdyh());
+                        bdcdyh.append(StringUtils.defaultString(sqxx.getBdcdyh()));
                     }
 
                     String dzqmUrl = "";
@@ -290,17 +290,17 @@ public class PushPdfHfDyBdcdjsqsServiceImpl implements PushCoreService {
                     if (StringUtils.isNotBlank(bdcqzh.toString()) && !bdcqzh.toString().contains("等")) {
                         bdcqzh.append("等");
                     } else if (StringUtils.isBlank(bdcqzh.toString())) {
-                        bdcqzh.append(sqxx.getFczh());
+                        bdcqzh.append(StringUtils.defaultString(sqxx.getFczh()));
                     }
                     if (StringUtils.isNotBlank(zl.toString()) && !zl.toString().contains("等")) {
                         zl.append("等");
                     } else if (StringUtils.isBlank(zl.toString())) {
-                        zl.append(sqxx.getZl());
+                        zl.append(StringUtils.defaultString(sqxx.getZl()));
                     }
                     if (StringUtils.isNotBlank(bdcdyh.toString()) && !bdcdyh.toString().contains("等")) {
                         bdcdyh.append("等");
                     } else if (StringUtils.isBlank(bdcdyh.toString())) {
-                        bdcdyh.append(sqxx.getBdcdyh());
+                        bdcdyh.append(StringUtils.defaultString(sqxx.getBdcdyh()));
                     }
 
                     String dzqmUrl = "";
@@ -525,11 +525,12 @@ public class PushPdfHfDyBdcdjsqsServiceImpl implements PushCoreService {
                         }
                     }
                     // The file is written only after signing, so it carries the stamps. A failure
-                    // in rendering, signing or writing is only logged, and the attachment record
-                    // below is still saved.
+                    // in rendering, signing or writing is logged, and no attachment record is
+                    // saved.
                     PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "抵押不动产登记申请书" + sqid + ".pdf", parentPath.getPath());
                 } catch (Exception e) {
                     logger.error("PushPdfDyBdcdjsqsServiceImpl 生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                    return null;
                 }
                 logger.info("保存抵押不动产登记申请书附件 保存路径:{} ", parentPath.getPath());
                 fjxx.setFjmc("抵押不动产登记申请书" + sqid + ".pdf");
