@@ -520,7 +520,7 @@ public class PushPdfHfQrsServiceImpl implements PushCoreService {
                 String basePath = System.getProperty("catalina.home") + "/webapps" + AppConfig.getProperty("olcommon") + "/WEB-INF";
                 logger.info("ftlName:{}模板路径:{} ", ftlName,basePath);
                     // Failures while building, signing or writing the PDF are logged and
-                    // swallowed. The attachment record below is still saved.
+                    // no attachment record is saved.
                     try {
 
                         byte[] bytes;
@@ -560,6 +560,7 @@ public class PushPdfHfQrsServiceImpl implements PushCoreService {
                         PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "确认书" + sqid + ".pdf", parentPath.getPath());
                     } catch (Exception e) {
                         logger.error("PushPdfDyBdcdjsqsServiceImpl 生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root),e);
+                        return null;
                     }
 
                     logger.info("保存确认书附件 保存路径:{} ", parentPath.getPath());
