@@ -145,7 +145,7 @@ public class PushPdfJzqhtServiceImpl implements PushCoreService {
             //判断该申请信息是否存在附件项目数据
             if(CollectionUtils.isEmpty(fjxxList)){
                 //如果不存在附件信息，判断是否存在附件项目信息
-                List<Fjxm> fjxmList = fjService.getFjxmBySqid(sqid, "997");
+                List<Fjxm> fjxmList = fjService.getFjxmBySqid(sqid, "978");
                 if(CollectionUtils.isNotEmpty(fjxmList)){
                     sfczFjxm = true;
                     fjxm.setXmid(fjxmList.get(0).getXmid());
@@ -167,12 +167,12 @@ public class PushPdfJzqhtServiceImpl implements PushCoreService {
             logger.info("居住权合同打印数据=="+JSON.toJSONString(root));
             //生成失败只记录日志，不抛出异常
             try {
-                // If this fails, the attachment record below is still saved or updated with the
-                // file path.
+                // If this fails, the attachment record below is not saved or updated.
                 byte[] bytes = PDFExportUtil.createPDF(basePath, ftlName, root);
                 PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "居住权合同" + sqid + ".pdf", parentPath.getPath());
             } catch (Exception e) {
                 logger.error("PushPdfJzqhtServiceImpl 生成附件异常:root:{} ERROR:{} ",JSON.toJSONString(root),e);
+                return null;
             }
             fjxx.setFilepath(filepath);
             logger.info("sfczFjxm:"+sfczFjxm);
@@ -270,7 +270,7 @@ public class PushPdfJzqhtServiceImpl implements PushCoreService {
         } else if (StringUtils.contains(jztjhyq, "元/月")) {
             jzjgdm = "2";
             jzjgmonth = StringUtils.substringBetween(jztjhyq, "费用为：", "元");
-        } else if (StringUtils.contains(jztjhyq, "年/月")) {
+        } else if (StringUtils.contains(jztjhyq, "元/年")) {
             // This branch also gives code 2 but stores the amount in the yearly field.
             jzjgdm = "2";
             jzjgyear = StringUtils.substringBetween(jztjhyq, "费用为：", "元");
