@@ -229,12 +229,12 @@ public class PushPdfJzqsqsServiceImpl implements PushCoreService {
             LOGGER.info("PushPdfJzqsqsServiceImpl打印数据" + JSON.toJSONString(root));
             //生成PDF文件
             try {
-                // A failure here is only logged. The attachment records below are still saved even
-                // if no file was written.
+                // A failure here is logged and the attachment records below are not saved.
                 byte[] bytes = PDFExportUtil.createPDF(basePath, ftlName, root);
                 PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "不动产登记申请表" + slbh + ".pdf", parentPath.getPath());
             } catch (Exception e) {
                 LOGGER.error("PushPdfJzqsqsServiceImpl,生成附件异常:root,{},ERROR:{} ", JSON.toJSONString(root), e);
+                sfczSqbd = false;
             }
 
             LOGGER.info("保存不动产登记申请表路径:{}", parentPath.getPath());
