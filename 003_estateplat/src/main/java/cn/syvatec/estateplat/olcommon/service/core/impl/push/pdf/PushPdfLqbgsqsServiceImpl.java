@@ -187,6 +187,7 @@ public class PushPdfLqbgsqsServiceImpl implements PushCoreService {
                 PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "林权登记申请书" + sqid + ".pdf", parentPath.getPath());
             } catch (Exception e) {
                 logger.error("PushPdfDyMmhtsqsServiceImpl 生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                return null;
             }
 
             logger.info("保存林权登记申请书附件 保存路径:{} ", parentPath.getPath());
