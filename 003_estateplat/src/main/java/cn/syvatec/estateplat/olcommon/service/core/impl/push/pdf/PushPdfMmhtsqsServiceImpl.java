@@ -193,10 +193,13 @@ public class PushPdfMmhtsqsServiceImpl implements PushCoreService {
                                 }
                             }
                             // The first certificate number comes from the application, and party
-                            // numbers are appended only if not already contained in the text, e.g.
+                            // numbers are appended only if not already in the list, e.g.
                             // "A" then party "B" gives "A,B".
-                            if (StringUtils.isNotBlank(qlr.getFczh()) && qszsh.indexOf(qlr.getFczh()) < 0) {
-                                qszsh.append(",").append(qlr.getFczh());
+                            if (StringUtils.isNotBlank(qlr.getFczh()) && ("," + qszsh + ",").indexOf("," + qlr.getFczh() + ",") < 0) {
+                                if (qszsh.length() > 0) {
+                                    qszsh.append(",");
+                                }
+                                qszsh.append(qlr.getFczh());
                             }
                             qlr.setQlrsfzjzlMc(zdService.getRedisUtilsDictMcByDm("ZJLX", qlr.getQlrsfzjzl()));
                             if (StringUtils.equals("2", qlr.getQlrlx())) {
@@ -263,18 +266,18 @@ public class PushPdfMmhtsqsServiceImpl implements PushCoreService {
                     htxx.put("fwzl", sqxx.getZl());
 
                     if(StringUtils.equals("341802",Constants.register_dwdm)){
-                        //用u和i占位下划线标签，换行处理后再替换
+                        //用占位符占位下划线标签，换行处理后再替换
                         String fwzlHtml=MapUtils.getString(htxx,"fwzl","");
                         String fwjzmjHtml=MapUtils.getString(htxx,"fwjzmj","");
                         String qszshHtml=MapUtils.getString(htxx,"qszsh","");
                         String tdytHtml=MapUtils.getString(htxx,"tdyt","");
                         String fwytHtml=MapUtils.getString(htxx,"fwyt","");
-                        String htmlContent = "  1、甲方出售位于"+"u"+fwzlHtml+"i"+"给乙方，建筑面积为"+"u"+fwjzmjHtml+"i"+"平方米，不动产证号（房地产权证、国有土地使用证）为"+"u"+qszshHtml+"i"+"，用途（地/房）"+"u"+tdytHtml+"/"+fwytHtml+"i"+"。";
+                        String htmlContent = "  1、甲方出售位于"+"\uE000"+fwzlHtml+"\uE001"+"给乙方，建筑面积为"+"\uE000"+fwjzmjHtml+"\uE001"+"平方米，不动产证号（房地产权证、国有土地使用证）为"+"\uE000"+qszshHtml+"\uE001"+"，用途（地/房）"+"\uE000"+tdytHtml+"/"+fwytHtml+"\uE001"+"。";
                         //按43个字符换行
                         htmlContent = PdfCreateUtils.zdzfchh(htmlContent, 43).replace("  ","");
-                        //最后替换所有的u和i为<u></u>
-                        htmlContent=htmlContent.replace("u","<u>");
-                        htmlContent=htmlContent.replace("i","</u>");
+                        //最后替换所有的占位符为<u></u>
+                        htmlContent=htmlContent.replace("\uE000","<u>");
+                        htmlContent=htmlContent.replace("\uE001","</u>");
                         htxx.put("htmlContent", htmlContent);
                     }
 
@@ -437,9 +440,10 @@ public class PushPdfMmhtsqsServiceImpl implements PushCoreService {
                     }
                     PublicUtil.decoderByteFile(bytes,parentPath.getPath() + File.separator + filemc + ".pdf",parentPath.getPath());
                 } catch (Exception e){
-                    // Errors here are logged together with the full template data, and processing
-                    // then continues to the record saving below.
+                    // Errors here are logged together with the full template data, and no
+                    // attachment records are saved.
                     logger.error("PushPdfMmhtsqsServiceImpl 生成附件异常:root:{} ERROR:{} ",JSON.toJSONString(root),e);
+                    return null;
                 }
                 logger.info("保存存量房买卖合同附件 保存路径:{} ", parentPath.getPath());
                 fjxx.setFjmc(filemc + ".pdf");
