@@ -97,10 +97,9 @@ public class PushPdfSpfMmhtsqsServiceImpl implements PushCoreService {
             String dsfQmLx = AppConfig.getProperty("dsf.qm.lx");
             Map root = new HashMap();
             String badh = "";
+            // dyje starts at 0 and is only replaced by a record that carries an amount.
+            datemap.put("dyje", "0");
             for (Sqxx sqxx : sqxxList) {
-                // dyje is reset on every record, so the value left is the one set by the last
-                // record in the list.
-                datemap.put("dyje", "0");
                 boolean zzsjHtxx = false;
                 // A PDF comes only from lists of one or two records. With three or more, no record
                 // is selected, scpdf stays false and nothing is generated.
@@ -428,6 +427,7 @@ public class PushPdfSpfMmhtsqsServiceImpl implements PushCoreService {
                         }
                     } catch (Exception e) {
                         logger.error("PushPdfSpfMmhtsqsServiceImpl 生成附件异常:datemap:{} imgmap:{} ERROR:{} ", JSON.toJSONString(datemap), JSON.toJSONString(imgmap), e);
+                        scpdf = false;
                     }
                 }
                 logger.info("保存商品房买卖合同附件 保存路径:{} ", parentPath.getPath());
@@ -463,6 +463,8 @@ public class PushPdfSpfMmhtsqsServiceImpl implements PushCoreService {
                         PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "商品房买卖合同" + slbh + ".pdf", parentPath.getPath());
                     }
                 } catch (Exception e) {
+                    logger.error("PushPdfSpfMmhtsqsServiceImpl 签名附件异常:{}", e);
+                    scpdf = false;
                 }
                 fjxx.setFjmc("商品房买卖合同" + slbh + ".pdf");
                 fjxx.setFilemc("商品房买卖合同" + slbh);
@@ -477,7 +479,7 @@ public class PushPdfSpfMmhtsqsServiceImpl implements PushCoreService {
                         logger.info("临时二维码图片删除失败:codeImgPath :{}codeFileName :{}", codeImgPath, codeFileName);
                     }
                 }
-                if (sfczSqbd) {
+                if (sfczSqbd && scpdf) {
                     fjService.saveFjxm(fjxm);
                     fjxx.setFjly("5");
                     fjService.saveFjxx(fjxx, "");
