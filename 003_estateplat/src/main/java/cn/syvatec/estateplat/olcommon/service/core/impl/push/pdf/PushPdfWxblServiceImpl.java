@@ -439,7 +439,7 @@ public class PushPdfWxblServiceImpl {
                     if (StringUtils.equals("230900", Constants.register_dwdm)) {
                         // For region 230900, only the owner whose id number equals the logged-in
                         // user's is listed.
-                        if (!StringUtils.equals(hlwQlr.getQlrzjh(), loginUser.getUserZjid())) {
+                        if (loginUser == null || !StringUtils.equals(hlwQlr.getQlrzjh(), loginUser.getUserZjid())) {
                             continue;
                         }
                     }
@@ -610,6 +610,7 @@ public class PushPdfWxblServiceImpl {
                     }
                 }
             } catch (Exception e) {
+                logger.error("{}第三方签名异常", slbh, e);
             }
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
             logger.info("保存问询笔录附件,保存路径:{} ", parentPath.getPath());
@@ -630,9 +631,18 @@ public class PushPdfWxblServiceImpl {
             if (!sfczSqbd) {
                 fjService.saveFjxx(fjxx, "");
             }
-            // fjxm's clfs and clys were set to "1" above and never reread. This update therefore
-            // stores 2 for both, whatever the existing project holds.
+            // fjxm's clfs and clys were set to "1" above. The existing project's stored values are
+            // reread here, and this update stores each incremented by one.
             if (sfczFjxm && !sfczSqbd) {
+                List<Fjxm> oldFjxmList = fjService.getFjxmBySqid(sqid, "999");
+                if (CollectionUtils.isNotEmpty(oldFjxmList)) {
+                    for (Fjxm oldFjxm : oldFjxmList) {
+                        if (StringUtils.equals(oldFjxm.getXmid(), fjxm.getXmid()) && StringUtils.isNotBlank(oldFjxm.getClfs()) && StringUtils.isNotBlank(oldFjxm.getClys())) {
+                            fjxm.setClfs(oldFjxm.getClfs());
+                            fjxm.setClys(oldFjxm.getClys());
+                        }
+                    }
+                }
                 HashMap hashMap = new HashMap();
                 hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
                 hashMap.put("clys", Integer.parseInt(fjxm.getClys()) + 1);
