@@ -99,6 +99,7 @@ public class PushQthsqsPdfSqsServiceImpl implements PushCoreService {
                 bos.write(bytes);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (bos != null) {
                     try {
@@ -132,11 +133,12 @@ public class PushQthsqsPdfSqsServiceImpl implements PushCoreService {
                 fjService.saveFjxm(fjxm);
             }
             List<Fjxx> fjxxList = fjService.getFjxxBySqidAndFjlx(sqxxModelList.get(0).getSqxx().getSqid(),"997");
-            // An existing Fjxx of type 997 only gets a new create date. Its stored filepath and
-            // name are kept, even when today's date directory differs.
+            // An existing Fjxx of type 997 gets a new create date and today's filepath. Its name
+            // is kept.
             if(CollectionUtils.isNotEmpty(fjxxList)){
                 Fjxx fjxx=fjxxList.get(0);
                 fjxx.setCreateDate(new Date());
+                fjxx.setFilepath(filepath);
                 fjService.updateFjxxByFjid(fjxx);
             }else{
                 Fjxx fjxx= new Fjxx();
