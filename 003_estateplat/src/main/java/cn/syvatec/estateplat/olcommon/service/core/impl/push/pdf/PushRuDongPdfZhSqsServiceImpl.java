@@ -117,6 +117,7 @@ public class PushRuDongPdfZhSqsServiceImpl implements PushCoreService {
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
         } catch (Exception e) {
             LOGGER.error("PushRuDongPdfZhSqsServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root), e);
+            return null;
         }
 
         LOGGER.info("保存不动产登记申请表 保存路径:{} ", parentPath.getPath());
@@ -192,7 +193,7 @@ public class PushRuDongPdfZhSqsServiceImpl implements PushCoreService {
                     // For a free-text tk, a qtsx entry in dmDa wins for every such tk. Newlines
                     // become <br/> so the template keeps the line breaks.
                     if (!map.containsKey("qtsx")){
-                        tk.setDa(map.get(tk.getDm()).replace("\n","<br/>"));
+                        tk.setDa(StringUtils.defaultString(map.get(tk.getDm())).replace("\n","<br/>"));
                     }else {
                         tk.setDa(map.get("qtsx").replace("\n","<br/>"));
                     }
