@@ -681,6 +681,15 @@ public class PushSuiHuaWqhtdPdfSqsServiceImpl implements PushCoreService {
             //存在附件项目则份数页数加一，不存在则保存附件项目
             if (Boolean.TRUE.equals(sfczFjxm) && Boolean.FALSE.equals(sfczSqbd)) {
                 HashMap hashMap = new HashMap();
+                List<Fjxm> fjxmCcList = fjService.getFjxmBySqid(sqid, fjlxdm);
+                if (CollectionUtils.isNotEmpty(fjxmCcList)) {
+                    for (Fjxm fjxmCc : fjxmCcList) {
+                        if (StringUtils.equals(fjxmCc.getXmid(), fjxm.getXmid())) {
+                            fjxm.setClfs(StringUtils.defaultIfBlank(fjxmCc.getClfs(), fjxm.getClfs()));
+                            fjxm.setClys(StringUtils.defaultIfBlank(fjxmCc.getClys(), fjxm.getClys()));
+                        }
+                    }
+                }
                 hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
                 hashMap.put("clys", Integer.parseInt(fjxm.getClys()) + 1);
                 hashMap.put("xmid", fjxm.getXmid());
