@@ -93,8 +93,8 @@ public class PushTaiXingPdfBdcxxzmServiceImpl implements PushCoreService {
             }
             String ftlName = "fwxxExport.ftl";
             if (!StringUtils.equals(fwxxSize, "0")) {
+                ftlName = "fwxx.ftl";
             }
-            ftlName = "fwxx.ftl";
             // Only for register_dwdm 320583 is the template looked up in the "kunshan" subfolder
             // under basePath.
             if (StringUtils.equals(Constants.register_dwdm, "320583")) {
@@ -221,8 +221,9 @@ public class PushTaiXingPdfBdcxxzmServiceImpl implements PushCoreService {
             if (Boolean.TRUE.equals(sfczFjxm) && Boolean.FALSE.equals(sfczSqbd)) {
                 //更新申请不动产信息查询证明数量
                 HashMap hashMap = new HashMap();
-                // These values come from the new fjxm set to "1" at 103, not from the stored
-                // project, so the map always carries 2 for both counts.
+                // The counts are taken from the stored project before being raised.
+                this.loadStoredCounts(fjxm, sqid, fjlxdm);
+                this.loadStoredCounts(fjxm, sqid, "997");
                 hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
                 hashMap.put("clys", Integer.parseInt(fjxm.getClys()) + 1);
                 hashMap.put("xmid", fjxm.getXmid());
@@ -236,6 +237,19 @@ public class PushTaiXingPdfBdcxxzmServiceImpl implements PushCoreService {
         LOGGER.info("{}:PushTaiXingPdfBdcxxzmServiceImpl,结束", slbh);
         // No result map is built, so callers always receive null.
         return null;
+    }
+
+    private void loadStoredCounts(Fjxm fjxm, String sqid, String fjlx) {
+        List<Fjxm> storedList = fjService.getFjxmBySqid(sqid, fjlx);
+        if (CollectionUtils.isNotEmpty(storedList)) {
+            for (Fjxm stored : storedList) {
+                if (StringUtils.equals(stored.getXmid(), fjxm.getXmid())
+                        && StringUtils.isNotBlank(stored.getClfs()) && StringUtils.isNotBlank(stored.getClys())) {
+                    fjxm.setClfs(stored.getClfs());
+                    fjxm.setClys(stored.getClys());
+                }
+            }
+        }
     }
 
     /**
