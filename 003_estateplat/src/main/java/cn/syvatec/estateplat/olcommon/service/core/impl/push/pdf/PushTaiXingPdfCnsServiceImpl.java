@@ -164,9 +164,18 @@ public class PushTaiXingPdfCnsServiceImpl implements PushCoreService {
             fjxx.setFjly("5");
             fjService.saveFjxx(fjxx, "");
         }
-        // The counts come from this object's own "1" values, not from the stored record, so both
-        // are written as 2. When both flags are true, nothing is changed.
+        // The counts are taken from the stored record of the group when it has them, and each
+        // is raised by one. When both flags are true, nothing is changed.
         if (Boolean.TRUE.equals(sfczFjxm) && Boolean.FALSE.equals(sfczSqbd)) {
+            List<Fjxm> fjxmCountList = fjService.getFjxmBySqid(sqid, fjlx);
+            if (CollectionUtils.isNotEmpty(fjxmCountList)) {
+                for (Fjxm fjxmCount : fjxmCountList) {
+                    if (StringUtils.equals(fjxmCount.getXmid(), fjxm.getXmid()) && StringUtils.isNoneBlank(fjxmCount.getClfs(), fjxmCount.getClys())) {
+                        fjxm.setClfs(fjxmCount.getClfs());
+                        fjxm.setClys(fjxmCount.getClys());
+                    }
+                }
+            }
             HashMap hashMap = new HashMap();
             hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
             hashMap.put("clys", Integer.parseInt(fjxm.getClys()) + 1);
@@ -243,15 +252,14 @@ public class PushTaiXingPdfCnsServiceImpl implements PushCoreService {
                 LOGGER.info("{}PushTaiXingPdfCnsServiceImpl,qlrZyList:{}", slbh, JSON.toJSONString(qlrZyList));
                 StringBuffer qlrjtcyStringBuffer= new StringBuffer();
                 StringBuffer ywrjtcyStringBuffer= new StringBuffer();
-                // Holds the joined names of the spouses and minor children of qlrlx "1" holders.
-                // The skip check below is a substring test on this text: names "AB" and "CD" give
-                // "ABCD", which also contains "BC". It only sees family added by holders earlier
-                // in qlrZyList, so list order decides who is skipped. qlrmc must be non-null once
-                // this buffer has text.
+                // Holds the names of the spouses and minor children of qlrlx "1" holders, each
+                // wrapped in commas. The skip check below looks for the whole wrapped name. It
+                // only sees family added by holders earlier in qlrZyList, so list order decides
+                // who is skipped.
                 StringBuffer pomcBf= new StringBuffer();
                 for (Qlr qlr : qlrZyList) {
                     //昆山
-                    if (StringUtils.isNotBlank(pomcBf)&&pomcBf.toString().contains(qlr.getQlrmc())&& StringUtils.equals("320583", Constants.register_dwdm)){
+                    if (StringUtils.isNotBlank(pomcBf)&&pomcBf.toString().contains("," + qlr.getQlrmc() + ",")&& StringUtils.equals("320583", Constants.register_dwdm)){
                         LOGGER.info("{},{}有家庭成员已生成过保证书，不单独生成", slbh, JSON.toJSONString(qlr.getQlrmc()));
                         continue;
                     }
@@ -283,7 +291,7 @@ public class PushTaiXingPdfCnsServiceImpl implements PushCoreService {
                               if(StringUtils.equalsAny(qlrJtcy.getJtgxmc(),"未成年子女","配偶")
                                       &&StringUtils.equals(qlr.getQlrlx(), "1")
                               ){
-                                  pomcBf.append( qlrJtcy.getJtcymc());
+                                  pomcBf.append(",").append( qlrJtcy.getJtcymc()).append(",");
                               }
                                 nssbrJtcy.add(jtcyxx);
                             }
@@ -308,16 +316,16 @@ public class PushTaiXingPdfCnsServiceImpl implements PushCoreService {
                                     //本人已经存在，将本人的家庭成员全部放入
                                     if (qlrjtcyStringBuffer.toString().contains(qlrAddJtcy.toString())) {
                                         LOGGER.info("本人在之前的权利人家庭成员中:{}", qlr.getQlrid());
-                                        // The merge runs over every existing entry, and removals
-                                        // from nssbrJtcy carry over to later entries. Example:
-                                        // family {A,B}, entry 0 holds A, entry 1 holds B. Entry 0
-                                        // drops A and gains B, leaving {B}. Entry 1 then drops B
-                                        // and gains nothing, so it never receives A.
+                                        // The merge runs over every existing entry, and each entry
+                                        // filters its own copy of nssbrJtcy. Example: family {A,B},
+                                        // entry 0 holds A, entry 1 holds B. Entry 0 gains B and
+                                        // entry 1 gains A.
                                         for (int i = 0; i < qlrnssbList.size(); i++) {
                                             List<Map> nssbrJtcyCheck =(List<Map>) PublicUtil.getBeanByJsonObj(qlrnssbList.get(i).get("nssbrJtcy"),List.class);
+                                            List<Map> nssbrJtcyLeft = new ArrayList<>(nssbrJtcy);
                                             //之前的家庭成员与本次家庭成员交集,筛选出重复的家庭成员删除，其余保留
                                             for (Map menuEntity : nssbrJtcyCheck) {
-                                                for (Iterator<Map> it = nssbrJtcy.iterator(); it.hasNext();) {
+                                                for (Iterator<Map> it = nssbrJtcyLeft.iterator(); it.hasNext();) {
                                                     Map next = it.next();
                                                     // These comparisons call toString on jtcyzjh,
                                                     // jtcymc, nssbr and nssbrzjh, so holders and family
@@ -327,7 +335,7 @@ public class PushTaiXingPdfCnsServiceImpl implements PushCoreService {
                                                     }
                                                 }
                                             }
-                                            nssbrJtcyCheck.addAll(nssbrJtcy);
+                                            nssbrJtcyCheck.addAll(nssbrJtcyLeft);
                                             qlrnssbList.get(i).put("nssbrJtcy", nssbrJtcyCheck);
                                         }
                                         continue;
