@@ -246,7 +246,7 @@ public class PushTaiXingPdfSjdServiceImpl implements PushCoreService {
             // was found.
             if(StringUtils.isNotBlank(dySqid)){
                 Map dyMap = Maps.newHashMap();
-                zyMap.put("slbh", slbh);
+                dyMap.put("slbh", slbh);
                 dyMap.put("sqid", dySqid);
                 List<SqxxWlxx> dyWlxxList = sqxxWlxxService.querySqxxWlxxByMap(dyMap);
                 if(CollectionUtils.isNotEmpty(dyWlxxList) && StringUtils.isNotBlank(dyWlxxList.get(0).getLzfsdm())) {
@@ -415,14 +415,15 @@ public class PushTaiXingPdfSjdServiceImpl implements PushCoreService {
                 ftlName = "kunshan" + File.separator + "bdcdjsjd.ftl";
             }
 
-            // Generation errors are logged and not rethrown, so the attachment records below are
-            // written either way.
+            // Generation errors are logged and not rethrown, and no attachment records are written
+            // then.
             try {
                 byte[] bytes = PdfCreateUtils.createPDF(basePath, ftlName, root, "");
                 PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
 
             } catch (Exception e) {
                 LOGGER.error("PushTaiXingPdfSjdServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                return null;
             }
             LOGGER.info("PushTaiXingPdfSjdServiceImpl,slbh:{},保存路径:{} ，磁盘实际路径:{}", slbh, parentPath.getPath(), parentPath.getPath() + File.separator + filemc + ".pdf");
             fjxx.setFjmc(filemc + ".pdf");
@@ -433,7 +434,7 @@ public class PushTaiXingPdfSjdServiceImpl implements PushCoreService {
             // 删除二维码临时图片
             String imgSrc = CommonUtil.formatEmptyValue(root.get("imgSrc"));
             if (StringUtils.isNoneBlank(imgSrc)) {
-                File tempCodeName = new File(imgSrc);
+                File tempCodeName = new File(StringUtils.removeStart(imgSrc, "file:///"));
                 if (tempCodeName.exists() && !tempCodeName.delete()) {
                     LOGGER.info("临时二维码图片删除失败:imgSrc :{}", imgSrc);
                 }
@@ -444,7 +445,7 @@ public class PushTaiXingPdfSjdServiceImpl implements PushCoreService {
             if (Boolean.FALSE.equals(sfczSqbd)) {
                 fjxx.setFjly("5");
                 fjService.saveFjxx(fjxx, "");
-                LOGGER.info("PushTaiXingPdfSjdServiceImpl,slbh:{},fjxxsaved:{}", slbh, slbh, JSONObject.toJSONString(fjxx));
+                LOGGER.info("PushTaiXingPdfSjdServiceImpl,slbh:{},fjxxsaved:{}", slbh, JSONObject.toJSONString(fjxx));
             }
             // clfs and clys are written from this object's own values plus one, not from the
             // stored row. Here clfs is always "1" and clys is the Sqxx count, so 3 Sqxx rows give
