@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -85,6 +86,7 @@ public class PushTaiXingPdfSqsCnsServiceImpl implements PushCoreService {
         fjxm.setSqid(sqid);
         fjxm.setClfs("1");
         fjxm.setClys("1");
+        fjxm.setFjlx("997");
         Fjxx fjxx=new Fjxx();
         fjxx.setXmid(fjxm.getXmid());
         fjxx.setSqid(fjxm.getSqid());
@@ -158,6 +160,7 @@ public class PushTaiXingPdfSqsCnsServiceImpl implements PushCoreService {
             PublicUtil.decoderByteFile(bytes,parentPath.getPath()+File.separator+filemc+".pdf",parentPath.getPath());
         }catch(Exception e){
             LOGGER.error("{}:PushTaiXingPdfSqsCnsServiceImpl,生成附件异常,root:{} ERROR:{} ",slbh ,JSON.toJSONString(root),e);
+            return null;
         }
         LOGGER.info("{}:PushTaiXingPdfSqsCnsServiceImpl,保存不动产登记申请表保存路径:{} ",slbh ,parentPath.getPath());
 
@@ -168,11 +171,13 @@ public class PushTaiXingPdfSqsCnsServiceImpl implements PushCoreService {
             fjService.saveFjxx(fjxx, "");
         }
 
-        // fjxm's counts are still the "1" set above, so both are written as 2.
+        // The stored counts of the existing fjxm are incremented by one.
         if(Boolean.TRUE.equals(sfczFjxm)&&Boolean.FALSE.equals(sfczSqbd)){
+            List<Fjxm> ycFjxmList=fjService.getFjxmBySqid(sqid, "997");
+            Fjxm ycFjxm=CollectionUtils.isNotEmpty(ycFjxmList)?ycFjxmList.get(0):fjxm;
             Map hashMap = new HashMap<>();
-            hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
-            hashMap.put("clys", Integer.parseInt(fjxm.getClys())+ 1);
+            hashMap.put("clfs", NumberUtils.toInt(ycFjxm.getClfs(), 1) + 1);
+            hashMap.put("clys", NumberUtils.toInt(ycFjxm.getClys(), 1) + 1);
             hashMap.put("xmid",fjxm.getXmid());
             fjService.updateFjxmByMap(hashMap);
         }else if(Boolean.FALSE.equals(sfczFjxm)){
