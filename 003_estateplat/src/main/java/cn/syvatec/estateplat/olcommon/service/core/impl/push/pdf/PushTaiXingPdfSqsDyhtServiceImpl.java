@@ -226,11 +226,20 @@ public class PushTaiXingPdfSqsDyhtServiceImpl implements PushCoreService {
             fjService.saveFjxx(fjxx, "");
         }
 
-        // The counts come from fjxm's "1", so both are stored as 2.
+        // The counts come from the stored item with the same xmid, each incremented by one.
         if(Boolean.TRUE.equals(sfczFjxm)&&Boolean.FALSE.equals(sfczSqbd)){
+            Fjxm dbFjxm = fjxm;
+            List<Fjxm> dbFjxmList = fjService.getFjxmBySqid(sqid, fjlx);
+            if (CollectionUtils.isNotEmpty(dbFjxmList)) {
+                for (Fjxm fjxm1 : dbFjxmList) {
+                    if (StringUtils.equals(fjxm1.getXmid(), fjxm.getXmid()) && StringUtils.isNoneBlank(fjxm1.getClfs(), fjxm1.getClys())) {
+                        dbFjxm = fjxm1;
+                    }
+                }
+            }
             Map hashMap = new HashMap<>();
-            hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
-            hashMap.put("clys", Integer.parseInt(fjxm.getClys())+ 1);
+            hashMap.put("clfs", Integer.parseInt(dbFjxm.getClfs()) + 1);
+            hashMap.put("clys", Integer.parseInt(dbFjxm.getClys())+ 1);
             hashMap.put("xmid",fjxm.getXmid());
             fjService.updateFjxmByMap(hashMap);
         }else if(Boolean.FALSE.equals(sfczFjxm)){
