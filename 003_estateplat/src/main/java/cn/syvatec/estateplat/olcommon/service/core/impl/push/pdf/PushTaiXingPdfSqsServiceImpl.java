@@ -216,6 +216,7 @@ public class PushTaiXingPdfSqsServiceImpl implements PushCoreService {
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
         } catch (Exception e) {
             LOGGER.error("PushTaiXingPdfSqsServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root), e);
+            return null;
         }
         LOGGER.info("PushTaiXingPdfSqsServiceImpl,slbh:{},保存不动产登记申请表保存路径:{} ，磁盘实际路径:{}", slbh, parentPath.getPath()
                 , parentPath.getPath() + File.separator + filemc + ".pdf");
@@ -229,6 +230,15 @@ public class PushTaiXingPdfSqsServiceImpl implements PushCoreService {
 
         // 更新申请表项目
         if (Boolean.TRUE.equals(sfczFjxm) && Boolean.FALSE.equals(sfczSqbd)) {
+            List<Fjxm> storedFjxmList = fjService.getFjxmBySqid(sqid, "997");
+            if (CollectionUtils.isNotEmpty(storedFjxmList)) {
+                for (Fjxm storedFjxm : storedFjxmList) {
+                    if (StringUtils.equals(storedFjxm.getXmid(), fjxm.getXmid())) {
+                        fjxm.setClfs(StringUtils.defaultIfBlank(storedFjxm.getClfs(), fjxm.getClfs()));
+                        fjxm.setClys(StringUtils.defaultIfBlank(storedFjxm.getClys(), fjxm.getClys()));
+                    }
+                }
+            }
             HashMap hashMap = new HashMap();
             hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
             hashMap.put("clys", Integer.parseInt(fjxm.getClys()) + 1);
@@ -434,7 +444,7 @@ public class PushTaiXingPdfSqsServiceImpl implements PushCoreService {
                                 if (qlrbl == 100) {
                                     qlr.setQlbl(qlr.getQlbl() + "%");
                                 } else if (qlrbl == 1) {
-                                    qlr.setQlbl((Double.parseDouble(qlr.getQlbl()) / 100) + "%");
+                                    qlr.setQlbl(BigDecimal.valueOf(Double.parseDouble(qlr.getQlbl())).multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString() + "%");
                                 }
                             }
                         }
@@ -461,7 +471,7 @@ public class PushTaiXingPdfSqsServiceImpl implements PushCoreService {
                             sqxxMap.put("qlrGyfs", qlr.getGyfs());
                         }
                         if (StringUtils.equals(qlr.getGyfs(), "2") || StringUtils.equals(qlr.getGyfs(), "按份共有")) {
-                            qlrZyfzList.add(qlr.getQlrmc() + "占此房产比例" + qlr.getQlbl() + "%");
+                            qlrZyfzList.add(qlr.getQlrmc() + "占此房产比例" + StringUtils.removeEnd(qlr.getQlbl(), "%") + "%");
                         }
                         if (StringUtils.isNotBlank(qlr.getDlrzjh()) && !qlrDlrzjh.contains(qlr.getDlrzjh())) {
                             qlrDlrzjh.add(qlr.getDlrzjh());
@@ -481,6 +491,7 @@ public class PushTaiXingPdfSqsServiceImpl implements PushCoreService {
                         if (StringUtils.equals(qlr.getGyfs(), "2") || StringUtils.equals(qlr.getGyfs(), "按份共有")) {
                             ywrZyfzList.add(qlr.getQlrmc() + "占此房产比例" + qlr.getQlbl() + "%");
                         }
+                        ywrDlrzjh.add(qlr.getDlrzjh());
                         if (StringUtils.isNotBlank(qlr.getDlrzjh()) && !ywrDlrzjh.contains(qlr.getDlrzjh())) {
                             ywrDlrzjh.add(qlr.getDlrzjh());
                         }
@@ -490,7 +501,6 @@ public class PushTaiXingPdfSqsServiceImpl implements PushCoreService {
                         ywrDlrdh.add(qlr.getDlrdh());
                         ywrlxdh.add(qlr.getQlrlxdh());
                         ywrDlrsfzjzlMc.add(qlr.getDlrsfzjzlMc());
-                        ywrDlrzjh.add(qlr.getDlrzjh());
                     }
                 }
 
