@@ -171,6 +171,19 @@ public class PushTaiXingPdfZfcxbzsServiceImpl implements PushCoreService {
          * 附件项目已存在时材料份数、页数加1，不存在时新增
          */
         if(Boolean.TRUE.equals(sfczFjxm)&& Boolean.FALSE.equals(sfczSqbd) ){
+            List<Fjxm> fjxmCzList = fjService.getFjxmBySqid(sqid, "1008");
+            if(CollectionUtils.isNotEmpty(fjxmCzList)){
+                for (Fjxm fjxmCz : fjxmCzList) {
+                    if(StringUtils.equals(fjxmCz.getXmid(),fjxm.getXmid())){
+                        if(StringUtils.isNotBlank(fjxmCz.getClfs())){
+                            fjxm.setClfs(fjxmCz.getClfs());
+                        }
+                        if(StringUtils.isNotBlank(fjxmCz.getClys())){
+                            fjxm.setClys(fjxmCz.getClys());
+                        }
+                    }
+                }
+            }
             HashMap hashMap = new HashMap();
             hashMap.put("clfs",Integer.parseInt(fjxm.getClfs())+1);
             hashMap.put("clys",Integer.parseInt(fjxm.getClys())+1);
