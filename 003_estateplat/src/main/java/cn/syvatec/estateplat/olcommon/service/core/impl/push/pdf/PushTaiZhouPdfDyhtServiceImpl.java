@@ -102,6 +102,7 @@ public class PushTaiZhouPdfDyhtServiceImpl implements PushCoreService {
                             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
                         }catch (Exception e){
                             LOGGER.error("PushTaiZhouPdfDyhtServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root),e);
+                            continue;
                         }
                         LOGGER.info("PushTaiZhouPdfDyhtServiceImpl,保存不动产登记申请表保存路径:{} ", parentPath.getPath());
                         Fjxm fjxm = null;
