@@ -258,6 +258,7 @@ public class PushTaiZhouPdfGgdBgdjServiceImpl {
         // 生成不重复号码
         Calendar cal = Calendar.getInstance();
         String year=String.valueOf(cal.get(Calendar.YEAR));
+        synchronized (PushTaiZhouPdfGgdBgdjServiceImpl.class) {
         if(redisUtils.hasKey("tzggdbh:")){
             String bh = (String)redisUtils.get("tzggdbh:");
             // The cached number is the four-digit year followed by the sequence, so the first four
@@ -279,6 +280,7 @@ public class PushTaiZhouPdfGgdBgdjServiceImpl {
                 fjxxZxgl.setFjbh(year+ getNumb("0"));
                 redisUtils.set("tzggdbh:",fjxxZxgl.getFjbh());
             }
+        }
         }
         if(CollectionUtils.isNotEmpty(sqxxModelList)){
             sqlx = sqxxModelList.get(0).getSqxx().getSqlx();
@@ -462,9 +464,9 @@ public class PushTaiZhouPdfGgdBgdjServiceImpl {
                         sbdjsy.replace(qllxs.length()-1,(qllxs.length()),"_");
                         djsys.append(CommonUtil.formatEmptyValue(sbdjsy));
                     }else{
-                        String temp = djsys.toString().replace(djsy+",","");// 把已选的项剔除掉
+                        String temp = StringUtils.strip((","+qllxs+",").replace(","+djsy+",",","),",");// 把已选的项剔除掉
                         //下划线拼接后面的值
-                        djsys.append("_").append(temp);
+                        djsys.append(djsy).append("_").append(temp);
                     }
                 }else if(StringUtils.isNotBlank(djsy)&&djsy.contains("/")){//(多选)
                 }else{//(都不选)
@@ -683,8 +685,8 @@ public class PushTaiZhouPdfGgdBgdjServiceImpl {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
             for (int i = 1; i <= num / zdwz; i++) {
-                // i 是插入的次数，(i - 1) * 5 是已插入内容带来的偏移量
-                sb.insert((i * zdwz + 5 * (i - 1)), "&HH&");
+                // i 是插入的次数，(i - 1) * 4 是已插入内容带来的偏移量
+                sb.insert((i * zdwz + 4 * (i - 1)), "&HH&");
             }
             hhzfc = sb.toString();
         }
@@ -740,8 +742,9 @@ public class PushTaiZhouPdfGgdBgdjServiceImpl {
                         map.put(key, sb);
                     } else {
                         if (StringUtils.isNotBlank(map.get(key))) {//如果不是第一个人就拼接上
+                            sb.append(map.get(key));
                             if (entry.getValue() != null) {
-                                sb.append(map.get(key)).append("," + entry.getValue());//以逗号分开
+                                sb.append("," + entry.getValue());//以逗号分开
                             }
                         } else {
                             if (entry.getValue() != null) {
@@ -751,11 +754,11 @@ public class PushTaiZhouPdfGgdBgdjServiceImpl {
                         map.put(key, sb);
                     }
                 }
-                Iterator<String> it = map.keySet().iterator();//遍历map中的内容
-                while (it.hasNext()) {
-                    String key = it.next();
-                    dataSourceDataList.add(PdfExportUtils.zzData(key, "String", CommonUtil.formatEmptyValue(map.get(key))));
-                }
+            }
+            Iterator<String> it = map.keySet().iterator();//遍历map中的内容
+            while (it.hasNext()) {
+                String key = it.next();
+                dataSourceDataList.add(PdfExportUtils.zzData(key, "String", CommonUtil.formatEmptyValue(map.get(key))));
             }
         }
     }
