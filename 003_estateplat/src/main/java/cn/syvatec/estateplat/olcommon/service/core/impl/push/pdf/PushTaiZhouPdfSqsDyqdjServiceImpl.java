@@ -197,9 +197,10 @@ public class PushTaiZhouPdfSqsDyqdjServiceImpl implements PushCoreService {
             // below are skipped in that case.
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
         } catch (Exception e) {
-            // A failure is only logged. The Fjxx and Fjxm records below are still saved whether or
-            // not the file was written.
+            // A failure is logged, and the Fjxx and Fjxm records below are not saved when the file
+            // was not written.
             LOGGER.error("PushTaiZhouPdfSqsDyqdjServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root), e);
+            return;
         }
         LOGGER.info("PushTaiZhouPdfSqsDyqdjServiceImpl,保存不动产登记申请表保存路径:{} ", parentPath.getPath());
         // The Fjxx row is saved only if no file of the same name exists for this sqid and fjlx, so
@@ -495,8 +496,8 @@ public class PushTaiZhouPdfSqsDyqdjServiceImpl implements PushCoreService {
         ywrxxMap.put("fddbrhfzrdhYwr", PdfCreateUtils.zdzfchh(StringUtils.join(fddbrhfzrdhYwr, ","), 11));
         ywrxxMap.put("dlrmcYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrmcYwr, ","), 5));
         ywrxxMap.put("dlrsfzjzlMcYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrsfzjzlMcYwr, ","), 6));
-        ywrxxMap.put("dlrdhYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrdhYwr, ","), 18));
-        ywrxxMap.put("dlrzjhYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrzjhYwr, ","), 11));
+        ywrxxMap.put("dlrdhYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrdhYwr, ","), 11));
+        ywrxxMap.put("dlrzjhYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrzjhYwr, ","), 18));
 
         qlrxxMap.put("fddbrhfzrQlr", PdfCreateUtils.zdzfchh(StringUtils.join(fddbrhfzrQlr, ","), 5));
         qlrxxMap.put("fddbrhfzrsfzjzlMcQlr", PdfCreateUtils.zdzfchh(StringUtils.join(fddbrhfzrsfzjzlMcQlr, ","), 6));
@@ -504,8 +505,8 @@ public class PushTaiZhouPdfSqsDyqdjServiceImpl implements PushCoreService {
         qlrxxMap.put("fddbrhfzrdhQlr", PdfCreateUtils.zdzfchh(StringUtils.join(fddbrhfzrdhQlr, ","), 11));
         qlrxxMap.put("dlrmcQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrmcQlr, ","), 5));
         qlrxxMap.put("dlrsfzjzlMcQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrsfzjzlMcQlr, ","), 6));
-        qlrxxMap.put("dlrdhQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrdhQlr, ","), 18));
-        qlrxxMap.put("dlrzjhQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrzjhQlr, ","), 11));
+        qlrxxMap.put("dlrdhQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrdhQlr, ","), 11));
+        qlrxxMap.put("dlrzjhQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrzjhQlr, ","), 18));
         resultMap.put("ywrxxMap", ywrxxMap);
         resultMap.put("qlrxxMap", qlrxxMap);
         //所有权利人证件号
