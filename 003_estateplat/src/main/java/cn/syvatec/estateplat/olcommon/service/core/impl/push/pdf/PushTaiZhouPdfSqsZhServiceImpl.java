@@ -182,12 +182,13 @@ public class PushTaiZhouPdfSqsZhServiceImpl implements PushCoreService {
         String basePath = System.getProperty("catalina.home") + "/webapps" + AppConfig.getProperty("olcommon") + "/WEB-INF";
         LOGGER.error("PushTaiZhouPdfSqsZhServiceImpl,生成附件模板:{} ", ftlName);
         LOGGER.error("PushTaiZhouPdfSqsZhServiceImpl,生成附件数据:{}", com.alibaba.fastjson.JSON.toJSONString(root));
-        // A failed render or write is only logged; the attachment records below are still saved.
+        // A failed render or write is logged and no attachment records are saved.
         try{
             byte[] bytes = PdfCreateUtils.createPDF(basePath, ftlName, root, "");
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
         }catch(Exception e){
             LOGGER.error("PushTaiZhouPdfSqsZhServiceImpl,生成附件异常,root:{} ERROR:{} ", com.alibaba.fastjson.JSON.toJSONString(root), e);
+            return null;
         }
         LOGGER.info("PushTaiZhouPdfSqsZhServiceImpl,保存不动产登记申请表保存路径:{} ", parentPath.getPath());
 
@@ -455,12 +456,12 @@ public class PushTaiZhouPdfSqsZhServiceImpl implements PushCoreService {
                 }
                 //抵押信息
                 if(Boolean.TRUE.equals(sfQuryDyxx)){
-                    DecimalFormat df = new DecimalFormat("#.000000");
+                    DecimalFormat df = new DecimalFormat("0.000000");
                     Map dyxxMap = new HashMap();
                     if (sqxx.getBdbzzqse() != null) {
                         // The amount is shown in units of 10,000 with six decimals, so 1234567
-                        // becomes "123.456700". The pattern's integer part is "#", so amounts
-                        // under 10,000 lose the leading zero: 5000 becomes ".500000".
+                        // becomes "123.456700". The pattern keeps a leading zero, so amounts
+                        // under 10,000 show it: 5000 becomes "0.500000".
                         Double bdbzzqse = BigDecimal.valueOf(sqxx.getBdbzzqse().doubleValue()).divide(BigDecimal.valueOf(10000L)).doubleValue();
                         dyxxMap.put("bdbzzqse", df.format(bdbzzqse));
                     }
@@ -577,12 +578,12 @@ public class PushTaiZhouPdfSqsZhServiceImpl implements PushCoreService {
         }else if(StringUtils.equals("99904027",sqlxdm)|| StringUtils.equals("99904015",sqlxdm)||StringUtils.equals("99904022",sqlxdm)||StringUtils.equals("99904021",sqlxdm)||StringUtils.equals("99904023",sqlxdm)||StringUtils.equals("99904076",sqlxdm)){
             qtxxMap.put("ywrxxSize", ywrxxList.size()+2);
             qtxxMap.put("dyqrxxSize", dyqrxxList.size()+2);
-            // Both the rightholder and obligor tables are sized from the rightholder count, with a
-            // minimum of 6 rows. This replaces the ywrxxSize set just above: 4 rightholders give
+            // The rightholder and obligor tables are each sized from their own count, with a
+            // minimum of 6 rows. This replaces the ywrxxSize set just above: 4 obligors give
             // 6, 5 give 7.
             int ywrxxSize = 6;
-            if(qlrxxList.size() >= 4){
-                ywrxxSize = qlrxxList.size()+2;
+            if(ywrxxList.size() >= 4){
+                ywrxxSize = ywrxxList.size()+2;
             }
             int qlrxxSize = 6;
             if(qlrxxList.size() >= 4){
