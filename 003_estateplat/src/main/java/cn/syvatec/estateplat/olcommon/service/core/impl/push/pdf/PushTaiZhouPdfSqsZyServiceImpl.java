@@ -246,8 +246,8 @@ public class PushTaiZhouPdfSqsZyServiceImpl implements PushCoreService {
         ywrxxMap.put("fddbrhfzrdhYwr", PdfCreateUtils.zdzfchh(StringUtils.join(fddbrhfzrdhYwr, ","),11));
         ywrxxMap.put("dlrmcYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrmcYwr, ","),5));
         ywrxxMap.put("dlrsfzjzlMcYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrsfzjzlMcYwr, ","),6));
-        ywrxxMap.put("dlrdhYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrdhYwr, ","),18));
-        ywrxxMap.put("dlrzjhYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrzjhYwr, ","),11));
+        ywrxxMap.put("dlrdhYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrdhYwr, ","),11));
+        ywrxxMap.put("dlrzjhYwr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrzjhYwr, ","),18));
 
         qlrxxMap.put("fddbrhfzrQlr", PdfCreateUtils.zdzfchh(StringUtils.join(fddbrhfzrQlr, ","),5));
         qlrxxMap.put("fddbrhfzrsfzjzlMcQlr", PdfCreateUtils.zdzfchh(StringUtils.join(fddbrhfzrsfzjzlMcQlr, ","),6));
@@ -255,8 +255,8 @@ public class PushTaiZhouPdfSqsZyServiceImpl implements PushCoreService {
         qlrxxMap.put("fddbrhfzrdhQlr", PdfCreateUtils.zdzfchh(StringUtils.join(fddbrhfzrdhQlr, ","),11));
         qlrxxMap.put("dlrmcQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrmcQlr, ","),5));
         qlrxxMap.put("dlrsfzjzlMcQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrsfzjzlMcQlr, ","),6));
-        qlrxxMap.put("dlrdhQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrdhQlr, ","), 18));
-        qlrxxMap.put("dlrzjhQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrzjhQlr, ","), 11));
+        qlrxxMap.put("dlrdhQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrdhQlr, ","), 11));
+        qlrxxMap.put("dlrzjhQlr", PdfCreateUtils.zdzfchh(StringUtils.join(dlrzjhQlr, ","), 18));
 
         resultMap.put("ywrxxMap",ywrxxMap);
         resultMap.put("qlrxxMap",qlrxxMap);
