@@ -152,6 +152,7 @@ public class PushXuanChengPdfDySqsServiceImpl implements PushCoreService {
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
         } catch (Exception e) {
             LOGGER.error("PushXuanChengPdfDySqsServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root), e);
+            return null;
         }
         LOGGER.info("不动产抵押登记申请书 保存路径:{} ", parentPath.getPath());
         fjxx.setFjmc(filemc+ ".pdf");
