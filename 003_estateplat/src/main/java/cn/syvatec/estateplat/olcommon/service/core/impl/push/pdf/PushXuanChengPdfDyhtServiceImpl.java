@@ -81,6 +81,10 @@ public class PushXuanChengPdfDyhtServiceImpl implements PushCoreService {
         }
 
         String sqid = CommonUtil.formatEmptyValue(root.get("sqid"));
+        if (StringUtils.isBlank(sqid)) {
+            LOGGER.info("{}:未查询到抵押申请信息,不生成抵押合同", slbh);
+            return null;
+        }
         String createUserid = CommonUtil.formatEmptyValue(root.get("createUserid"));
         String area = CommonUtil.formatEmptyValue(root.get("area"));
 
@@ -140,6 +144,7 @@ public class PushXuanChengPdfDyhtServiceImpl implements PushCoreService {
             PublicUtil.decoderByteFile(bytes,parentPath.getPath() + File.separator + filemc + ".pdf",parentPath.getPath());
         } catch (Exception e) {
             LOGGER.error("PushXuanChengPdfDySqsServiceImpl,生成附件异常,root:{} ERROR:{} ",JSON.toJSONString(root), e);
+            return null;
         }
         LOGGER.info("抵押合同 保存路径:{} ",parentPath.getPath());
         fjxx.setFjmc(filemc+".pdf");
