@@ -146,13 +146,13 @@ public class PushYangZhouPdfDySqsServiceImpl implements PushCoreService {
         }
 
         String filemc = (area + "不动产登记申请书") + slbh;
-        // Rendering and writing failures are only logged. The attachment record below is still
-        // filled with the same path and name.
+        // Rendering and writing failures are logged, and then no attachment record is saved.
         try {
             byte[] bytes = PdfCreateUtils.createPDF(basePath, ftlName, root, "");
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
         } catch (Exception e) {
             LOGGER.error("PushYangZhouPdfDySqsServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root), e);
+            return null;
         }
         LOGGER.info("保存不动产登记申请表 保存路径:{} ", parentPath.getPath());
         fjxx.setFjmc(filemc + ".pdf");
@@ -226,7 +226,7 @@ public class PushYangZhouPdfDySqsServiceImpl implements PushCoreService {
                 // 如果没有主产权人标志取第一个义务人作为主产权人标志
                 if (CollectionUtils.isEmpty(ywrZcqrbzList)) {
                     ywrZcqrbzList = new ArrayList<>();
-                    ywrZcqrbzList.add(qlrList.stream().filter(qlr1 -> StringUtils.equals("2", qlr1.getQlrlx())).findFirst().orElse(null));
+                    ywrZcqrbzList.add(qlrList.stream().filter(qlr1 -> StringUtils.equals("2", qlr1.getQlrlx())).findFirst().orElse(new Qlr()));
                 }
 
                 // This takes the first type "1" party as the main holder, so at least one type "1"
