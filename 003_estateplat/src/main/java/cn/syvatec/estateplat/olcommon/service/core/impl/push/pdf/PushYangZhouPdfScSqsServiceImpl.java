@@ -232,8 +232,8 @@ public class PushYangZhouPdfScSqsServiceImpl {
             List<Qlr> qlrZcqrbzList = qlrQlrlxList.stream().filter(qlr -> StringUtils.equals("1", qlr.getZcqrbz())).collect(Collectors.toList());
             if (CollectionUtils.isNotEmpty(qlrZcqrbzList)) {
                 if (qlrZcqrbzList.size() != 1) {
-                    qlrZcqrbzList = new ArrayList<>();
                     LOGGER.error("{}:qlrZcqrbzList,存在多个主产权人标志:{}", slbh, PublicUtil.getBeanListByJsonArray(qlrZcqrbzList, String.class));
+                    qlrZcqrbzList = new ArrayList<>();
                 }
             }
             if (CollectionUtils.isEmpty(qlrZcqrbzList)) {
@@ -270,7 +270,7 @@ public class PushYangZhouPdfScSqsServiceImpl {
             fwxxZbTitleList.add(PdfExportUtils.zzData("fwxxfwzh_0_12.5", "String", "幢 号"));
             fwxxZbTitleList.add(PdfExportUtils.zzData("fwxxfwfh_1_12.5", "String", "房 号"));
             fwxxZbTitleList.add(PdfExportUtils.zzData("fwxxfwjg_2_12.5", "String", "结 构"));
-            fwxxZbTitleList.add(PdfExportUtils.zzData("fwxxfwszc_3_12.5", "String", "总层数"));
+            fwxxZbTitleList.add(PdfExportUtils.zzData("fwxxfwzcs_3_12.5", "String", "总层数"));
             fwxxZbTitleList.add(PdfExportUtils.zzData("fwxxfwszc_4_12.5", "String", "所在层"));
             fwxxZbTitleList.add(PdfExportUtils.zzData("fwxxjzmj_5_12.5", "String", "建筑面积"));
             fwxxZbTitleList.add(PdfExportUtils.zzData("ghytmc_6_12.5", "String", "规划用途"));
