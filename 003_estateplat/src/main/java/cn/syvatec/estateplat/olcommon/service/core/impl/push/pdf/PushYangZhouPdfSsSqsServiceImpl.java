@@ -201,6 +201,7 @@ public class PushYangZhouPdfSsSqsServiceImpl {
                 qlrList = sqxxModel.getQlrList();
                 if (CollectionUtils.isNotEmpty(dyxxList)){
                     for (GxYySqxxDyxx dyxx : dyxxList){
+                        zwlxqx.setLength(0);
                         //抵押期限
                         String dykssj = dyxx.getDykssj();
                         String dyjssj = dyxx.getDyjssj();
@@ -393,11 +394,12 @@ public class PushYangZhouPdfSsSqsServiceImpl {
         dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#qlrSfqr","String", "1_2"));
         dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#dyqrSfqr","String", "1_2"));
         // 义务人共有方式
-        if (StringUtils.equals(ywrs.get(0).getGyfs(),"0")){
+        String ywrGyfs = CollectionUtils.isNotEmpty(ywrs) ? ywrs.get(0).getGyfs() : null;
+        if (StringUtils.equals(ywrGyfs,"0")){
             dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#ywrGyfs","String", "1_2,3"));
-        }else if (StringUtils.equals(ywrs.get(0).getGyfs(),"1")){
+        }else if (StringUtils.equals(ywrGyfs,"1")){
             dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#ywrGyfs","String", "2_1,3"));
-        }else if (StringUtils.equals(ywrs.get(0).getGyfs(),"2")){
+        }else if (StringUtils.equals(ywrGyfs,"2")){
             dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#ywrGyfs","String", "3_1,2"));
         }else {
             dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#ywrGyfs","String", "_1,2,3"));
@@ -668,7 +670,7 @@ public class PushYangZhouPdfSsSqsServiceImpl {
                 // length/zdwz times. For a 28-character unit number with 16 per line, one "&HH&"
                 // goes in after the 16th character. Strings of zdwz characters or fewer are
                 // returned unchanged.
-                sb.insert(zdwz*i+(i-1)*5,"&HH&");
+                sb.insert(zdwz*i+(i-1)*4,"&HH&");
             }
             hhzfc = sb.toString();
         }

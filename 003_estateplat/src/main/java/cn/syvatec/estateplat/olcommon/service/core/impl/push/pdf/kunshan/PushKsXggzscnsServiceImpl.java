@@ -340,7 +340,7 @@ public class PushKsXggzscnsServiceImpl {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
             for (int i = 1; i <= (num / zdwz); i++) {
-                sb.insert(zdwz * i + ((i - 1) * 5), "&HH&");
+                sb.insert(zdwz * i + ((i - 1) * 4), "&HH&");
             }
             hhzfc = sb.toString();
         }
