@@ -145,8 +145,8 @@ public class PushYangZhouPdfZhSqsServiceImpl implements PushCoreService {
         List<GxYySqxxDzqm> dzqmList = dzqzService.selectDzqm(slbh, (String) root.get("sqlxdm"), StringUtils.isNotBlank(ftlName) ? ftlName.split("\\.")[0] : "");
 
         LOGGER.info("PushYangZhouPdfZhSqsServiceImpl->dzqmList: " + dzqmList);
-        // Generation and write failures are only logged, so the method continues and may still
-        // save the records below.
+        // Generation and write failures are logged and end the method before any record below
+        // is saved.
         try {
             byte[] bytes;
             if (CollectionUtils.isNotEmpty(dzqmList)) {
@@ -159,6 +159,7 @@ public class PushYangZhouPdfZhSqsServiceImpl implements PushCoreService {
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
         } catch (Exception e) {
             LOGGER.error("PushYangZhouPdfZhSqsServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root), e);
+            return null;
         }
         LOGGER.info("保存不动产登记申请表 保存路径:{} ", parentPath.getPath());
         fjxx.setFjmc(filemc + ".pdf");
