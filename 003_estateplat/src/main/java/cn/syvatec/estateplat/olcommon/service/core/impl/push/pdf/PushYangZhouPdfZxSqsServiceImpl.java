@@ -377,9 +377,9 @@ public class PushYangZhouPdfZxSqsServiceImpl {
             }
 
             //土地使用期限
-            if (gxYyTdxx != null && StringUtils.isNotBlank(gxYyTdxx.getTdsyjssj())
+            if (gxYyTdxx != null && StringUtils.isNotBlank(gxYyTdxx.getTdsyqssj())
                 && StringUtils.isNotBlank(gxYyTdxx.getTdsyjssj())) {
-                dataSourceDataList.add(PdfExportUtils.zzData("tdxxtdsyqx", "String", gxYyTdxx.getTdsyjssj() + "至" + gxYyTdxx.getTdsyjssj()));
+                dataSourceDataList.add(PdfExportUtils.zzData("tdxxtdsyqx", "String", gxYyTdxx.getTdsyqssj() + "至" + gxYyTdxx.getTdsyjssj()));
             }
             //复选框数据
             dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#sfzs", "String", "1_2"));
