@@ -123,8 +123,8 @@ public class PushYangZhouPdfZySqsServiceImpl implements PushCoreService {
         // 获取电子签章图片数据
         List<GxYySqxxDzqm> dzqmList = dzqzService.selectDzqm(slbh, (String) root.get("sqlxdm"), StringUtils.isNotBlank(ftlName) ? ftlName.split("\\.")[0] : "");
         LOGGER.info("PushYangZhouPdfZySqsServiceImpl->dzqmList: " + dzqmList);
-        // A failure while building or writing the PDF is only logged. The Fjxm and Fjxx rows below
-        // are still saved when sfczSqbd is true.
+        // A failure while building or writing the PDF is logged, and the Fjxm and Fjxx rows below
+        // are then not saved.
         try {
             byte[] bytes;
             if (CollectionUtils.isNotEmpty(dzqmList)) {
@@ -136,6 +136,7 @@ public class PushYangZhouPdfZySqsServiceImpl implements PushCoreService {
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
         } catch (Exception e) {
             LOGGER.error("PushYangZhouPdfZySqsServiceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root), e);
+            return null;
         }
         LOGGER.info("保存不动产登记申请表 保存路径:{} ", parentPath.getPath());
         fjxx.setFjmc(filemc + ".pdf");
@@ -186,7 +187,7 @@ public class PushYangZhouPdfZySqsServiceImpl implements PushCoreService {
             }
             if (CollectionUtils.isEmpty(qlrZcqrbzList)) {
                 qlrZcqrbzList = new ArrayList<>();
-                qlrZcqrbzList.add(qlrList.stream().filter(qlr -> StringUtils.equals("1", qlr.getQlrlx())).findFirst().orElse(null));
+                qlrZcqrbzList.add(qlrList.stream().filter(qlr -> StringUtils.equals("1", qlr.getQlrlx())).findFirst().orElse(new Qlr()));
             }
             if (CollectionUtils.isNotEmpty(ywrZcqrbzList) && ywrZcqrbzList.size() != 1) {
                 LOGGER.error("{}:ywrZcqrbzList,存在多个主产权人标志:{}", slbh, PublicUtil.getBeanListByJsonArray(ywrZcqrbzList, String.class));
@@ -194,7 +195,7 @@ public class PushYangZhouPdfZySqsServiceImpl implements PushCoreService {
             }
             if (CollectionUtils.isEmpty(ywrZcqrbzList)) {
                 ywrZcqrbzList = new ArrayList<>();
-                ywrZcqrbzList.add(qlrList.stream().filter(qlr -> StringUtils.equals("2", qlr.getQlrlx())).findFirst().orElse(null));
+                ywrZcqrbzList.add(qlrList.stream().filter(qlr -> StringUtils.equals("2", qlr.getQlrlx())).findFirst().orElse(new Qlr()));
             }
             // These setters change the shared Qlr objects. The shortened name is therefore also
             // the one used in the share text and in the co-owner lists.
