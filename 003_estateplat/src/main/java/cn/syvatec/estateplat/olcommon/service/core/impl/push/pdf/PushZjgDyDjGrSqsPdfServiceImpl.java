@@ -117,6 +117,9 @@ public class PushZjgDyDjGrSqsPdfServiceImpl {
             sqlx = sqxxModelList.get(0).getSqxx().getSqlx();
              officeDataToPrintXml = getPdfSqsXml(sqxxModelList);
             }
+        if (CollectionUtils.isEmpty(sqxxModelList)) {
+            return null;
+        }
 
 
         String filemc="不动产登记申请书";
@@ -141,7 +144,7 @@ public class PushZjgDyDjGrSqsPdfServiceImpl {
         String filepath = pdfPrintService.createDyWork(slbh, xzqydm,wjlx,modelName,filemc,officeDataToPrintXml);
         logger.info("--------------------保存附件信息-----------------------");
         String  fjdz=StringUtils.substring(filepath, StringUtils.lastIndexOf(filepath, "fileCenter"));
-        // Needs at least one model for the slbh; an empty list fails here.
+        // Needs at least one model for the slbh; an empty list returned earlier.
         Sqxx sqxx=sqxxModelList.get(0).getSqxx();
        String sqid="";
        String createUser="";
@@ -201,8 +204,8 @@ public class PushZjgDyDjGrSqsPdfServiceImpl {
                 String djsy=sqxx.getDjsy();
                 String qllxs="1,2,3,4,5,6,7,8,9,10,11,12,13,14,15";
 
-                // djsys is not reset between models, so each model appends to the text of the
-                // earlier ones.
+                // djsys is reset for each model, so each model writes only its own text.
+                djsys.setLength(0);
                 StringBuilder sbdjsy=new StringBuilder(qllxs);
                 if(StringUtils.isNotBlank(djsy)&&!djsy.contains("/")){
                     // Checkbox values read as ticked_others. For djsy "1" the first comma becomes
@@ -214,8 +217,8 @@ public class PushZjgDyDjGrSqsPdfServiceImpl {
                         sbdjsy.replace(qllxs.length()-1, qllxs.length(),"_");
                         djsys.append(CommonUtil.formatEmptyValue(sbdjsy));
                     }else{
-                        String temp=djsys.toString().replace(djsy+",","");
-                        djsys.append("_").append(temp);
+                        String temp=StringUtils.strip((","+qllxs+",").replace(","+djsy+",",","),",");
+                        djsys.append(djsy).append("_").append(temp);
                     }
 
                 }else if(StringUtils.isNotBlank(djsy)&&djsy.contains("/")){
@@ -515,7 +518,7 @@ public class PushZjgDyDjGrSqsPdfServiceImpl {
                 // Each pass puts "&HH&" after the next full block of zdwz characters, the offset
                 // stepping past markers already inserted. With zdwz 16, a 20-character value
                 // becomes 16 characters, "&HH&", then the last 4.
-                sb.insert(zdwz*i+(i-1)*5,"&HH&");
+                sb.insert(zdwz*i+(i-1)*4,"&HH&");
             }
             hhzfc=sb.toString();
         }
