@@ -294,9 +294,11 @@ public class PushBzMmhtPdfServiceImpl {
             List<Map> qlrxxList = new ArrayList<>();
             List<Map> ywrxxList = new ArrayList<>();
             boolean scpdf = false;
-            // scpdf is never reset inside the loop, so once one application qualifies, every later
-            // application is filled in as well. With a single application it is always true.
+            boolean hasScpdf = false;
+            // scpdf is decided anew for each application, and hasScpdf records whether any
+            // application qualified. With a single application scpdf is always true.
             for (Sqxx sqxx : sqxxList) {
+                scpdf = false;
                 if (sqxxList.size() == 1) {
                     scpdf = true;
                 } else {
@@ -315,6 +317,7 @@ public class PushBzMmhtPdfServiceImpl {
                     }
                 }
                 if (scpdf) {
+                    hasScpdf = true;
                     //合同部分
                     if (StringUtils.isNotBlank(sqxx.getMmhth())) {
                         // Overwritten on each qualifying pass, so the last application's contract
@@ -328,12 +331,12 @@ public class PushBzMmhtPdfServiceImpl {
                     if (StringUtils.isNotBlank(bdcqzh.toString()) && !bdcqzh.toString().contains("等")) {
                         bdcqzh.append("等");
                     } else if (StringUtils.isBlank(bdcqzh.toString())) {
-                        bdcqzh.append(sqxx.getFczh());
+                        bdcqzh.append(StringUtils.defaultString(sqxx.getFczh()));
                     }
                     if (StringUtils.isNotBlank(bdczl.toString()) && !bdczl.toString().contains("等")) {
                         bdczl.append("等");
                     } else if (StringUtils.isBlank(bdczl.toString())) {
-                        bdczl.append(sqxx.getZl());
+                        bdczl.append(StringUtils.defaultString(sqxx.getZl()));
                     }
                     if (StringUtils.isNotBlank(bdcdyh.toString()) && !bdcdyh.toString().contains("等")) {
                         bdcdyh.append("等");
@@ -351,11 +354,10 @@ public class PushBzMmhtPdfServiceImpl {
                             qlr.setQlrsfzjzlMc(zdService.getRedisUtilsDictMcByDm("ZJLX", qlr.getQlrsfzjzl()));
                             //义务人信息
                             if (StringUtils.equals("2", qlr.getQlrlx())) {
-                                // The duplicate check is a substring test on the joined buffer, so
-                                // a party whose ID number already appears inside an earlier number
-                                // is skipped too. Once the buffer is non-blank, a null ID number
-                                // makes contains throw.
-                                if (!StringUtils.isBlank(ywrZjh.toString()) && ywrZjh.toString().contains(qlr.getQlrzjh())) {
+                                // The duplicate check matches whole ID numbers between separators
+                                // in the joined buffer. A party without an ID number is never
+                                // skipped.
+                                if (StringUtils.isNotBlank(qlr.getQlrzjh()) && (ywrZjh.toString() + "&HH&").contains("&HH&" + qlr.getQlrzjh() + "&HH&")) {
                                     continue;
                                 } else {
                                     ywrmc.append("&HH&").append(qlr.getQlrmc());
@@ -363,7 +365,7 @@ public class PushBzMmhtPdfServiceImpl {
                                     ywrZjzl.append("&HH&").append(qlr.getQlrsfzjzlMc());
                                 }
                             } else if (StringUtils.equals("1", qlr.getQlrlx())) {
-                                if (StringUtils.isNotBlank(qlrZjh.toString()) && qlrZjh.toString().contains(qlr.getQlrzjh())) {
+                                if (StringUtils.isNotBlank(qlr.getQlrzjh()) && (qlrZjh.toString() + "&HH&").contains("&HH&" + qlr.getQlrzjh() + "&HH&")) {
                                     continue;
                                 } else {
                                     qlrmc.append("&HH&").append(qlr.getQlrmc());
@@ -416,7 +418,7 @@ public class PushBzMmhtPdfServiceImpl {
                 }
 
             }
-            if (scpdf) {
+            if (hasScpdf) {
                 dywxx.put("bdczl", bdczl.toString());//不动产坐落
                 dywxx.put("bdcdyh", bdcdyh.toString());//不动产单元号
                 dywxx.put("bdcqzh", PublicUtil.zdzfchh(bdcqzh.toString(), 50));//不动产权证号
@@ -505,8 +507,8 @@ public class PushBzMmhtPdfServiceImpl {
         // A main-owner flag counts only when exactly one rights holder carries it. Several flagged
         // holders are treated like none.
         if (CollectionUtils.isNotEmpty(qlrZcqrbzList) && qlrZcqrbzList.size() != 1) {
-            qlrZcqrbzList = new ArrayList<>();
             LOGGER.error("{}:qlrZcqrbzList,存在多个主产权人标志:{}", slbh, PublicUtil.getBeanListByJsonArray(qlrZcqrbzList, String.class));
+            qlrZcqrbzList = new ArrayList<>();
         }
         if (CollectionUtils.isEmpty(qlrZcqrbzList)) {
             qlrZcqrbzList = new ArrayList<>();
@@ -611,8 +613,8 @@ public class PushBzMmhtPdfServiceImpl {
             //过滤主产权人 qlrZcqrbzList
             List<Qlr> qlrZcqrbzList = qlrQlrlxList.stream().filter(qlr -> StringUtils.equals("1", qlr.getZcqrbz())).collect(Collectors.toList());
             if (CollectionUtils.isNotEmpty(qlrZcqrbzList) && qlrZcqrbzList.size() != 1) {
-                qlrZcqrbzList = new ArrayList<>();
                 LOGGER.error("{}:qlrZcqrbzList,存在多个主产权人标志:{}", slbh, PublicUtil.getBeanListByJsonArray(qlrZcqrbzList, String.class));
+                qlrZcqrbzList = new ArrayList<>();
             }
             if (CollectionUtils.isEmpty(qlrZcqrbzList)) {
                 qlrZcqrbzList = new ArrayList<>();
