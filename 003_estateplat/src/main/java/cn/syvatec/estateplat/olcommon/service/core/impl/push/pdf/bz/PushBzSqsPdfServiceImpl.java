@@ -242,6 +242,7 @@ public class PushBzSqsPdfServiceImpl {
                 }
                 qlrList = sqxxModel.getQlrList();
 
+                djsys.setLength(0);
                 String djsy = sqxx.getDjsy();
                 String qllxs = "1,2,3,4,5,6,7,8,9,10,11,12,13,14,15";
                 StringBuilder sbdjsy = new StringBuilder(qllxs);
@@ -256,8 +257,8 @@ public class PushBzSqsPdfServiceImpl {
                         sbdjsy.replace(qllxs.length() - 1, qllxs.length(), "_");
                         djsys.append(CommonUtil.formatEmptyValue(sbdjsy));
                     } else {
-                        String temp = djsys.toString().replace(djsy + ",", "");
-                        djsys.append("_").append(temp);
+                        String temp = StringUtils.strip(("," + qllxs + ",").replace("," + djsy + ",", ","), ",");
+                        djsys.append(djsy).append("_").append(temp);
                     }
                 } else if(!(StringUtils.isNotBlank(djsy) && djsy.contains("/"))){
                     qllxs = "_" + qllxs;
@@ -415,7 +416,7 @@ public class PushBzSqsPdfServiceImpl {
 
                     if (StringUtils.equals(entry.getKey().toString(), "gyfsMc")) {
                         key = "HH_" + key;
-                        if (StringUtils.equals(entry.getValue().toString(), "按份共有")) {
+                        if ("按份共有".equals(entry.getValue())) {
                             if (StringUtils.isNotBlank(map.get(key))) {
                                 sb.append(map.get(key)).append("," + qlr.getQlbl());
                             } else {
@@ -427,7 +428,7 @@ public class PushBzSqsPdfServiceImpl {
                             }
                             map.put(key, sb);
                         } else {
-                            map.put(key, new StringBuffer(entry.getValue().toString()));
+                            map.put(key, new StringBuffer(entry.getValue() == null ? "" : entry.getValue().toString()));
                         }
                     } else if (hhList.contains(entry.getKey().toString())) {
                         // Fields listed in hhList get an HH_ prefix and are joined with "&HH&",
@@ -452,14 +453,14 @@ public class PushBzSqsPdfServiceImpl {
                         map.put(key, sb);
                     }
                 }
-                // This runs inside the person loop, so a key is added to the data once per person
-                // processed so far, and later entries carry the longer joined value.
-                Iterator<String> it = map.keySet().iterator();
-                //用迭代器循环遍历map集合，用get()方法来获取值
-                while (it.hasNext()) {
-                    String key = it.next();
-                    dataSourceDataList.add(PdfExportUtils.zzData(key, "String", CommonUtil.formatEmptyValue(map.get(key))));
-                }
+            }
+            // This runs after the person loop, so each key is added to the data once, carrying the
+            // value joined over every person.
+            Iterator<String> it = map.keySet().iterator();
+            //用迭代器循环遍历map集合，用get()方法来获取值
+            while (it.hasNext()) {
+                String key = it.next();
+                dataSourceDataList.add(PdfExportUtils.zzData(key, "String", CommonUtil.formatEmptyValue(map.get(key))));
             }
         }
     }
@@ -499,7 +500,7 @@ public class PushBzSqsPdfServiceImpl {
                 // Each pass places the marker after another zdwz characters. For example, a
                 // 20-character value with zdwz 16 gets one pass (20 / 16 = 1), so "&HH&" goes
                 // between characters 16 and 17. Strings no longer than zdwz come back unchanged.
-                sb.insert(zdwz * i + (i - 1) * 5, "&HH&");
+                sb.insert(zdwz * i + (i - 1) * 4, "&HH&");
             }
             hhzfc = sb.toString();
         }
