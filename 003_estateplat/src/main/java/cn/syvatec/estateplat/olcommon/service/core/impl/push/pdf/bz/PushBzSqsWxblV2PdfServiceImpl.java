@@ -363,9 +363,9 @@ public class PushBzSqsWxblV2PdfServiceImpl {
             }
         }
 
-        if(CollectionUtils.isNotEmpty(tkYwrList)){
-            // The obligor bank has the same first-record rule. At least one record from a user
-            // other than the creator must exist when this bank has questions.
+        if(CollectionUtils.isNotEmpty(tkYwrList) && CollectionUtils.isNotEmpty(sqxxWxblYwrList)){
+            // The obligor bank has the same first-record rule. Without a record from a user other
+            // than the creator, the obligor answers are left unset.
             SqxxWxbl sqxxWxbl = sqxxWxblYwrList.get(0);
             Map<String,String> map =  (Map<String, String>) PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(), Map.class);
             for(ZdSqxxTk tk : tkYwrList){
@@ -610,8 +610,8 @@ public class PushBzSqsWxblV2PdfServiceImpl {
                 qlrZb.add(qlrItem);
             }
             //土地使用权期限
-            if (tdxx != null && StringUtils.isNotBlank(tdxx.getTdsyjssj()) && StringUtils.isNotBlank(tdxx.getTdsyjssj())) {
-                dataSourceDataList.add(PdfExportUtils.zzData("tdxxtdsyqx", "String", tdxx.getTdsyjssj() + "至" + tdxx.getTdsyjssj()));
+            if (tdxx != null && StringUtils.isNotBlank(tdxx.getTdsyqssj()) && StringUtils.isNotBlank(tdxx.getTdsyjssj())) {
+                dataSourceDataList.add(PdfExportUtils.zzData("tdxxtdsyqx", "String", tdxx.getTdsyqssj() + "至" + tdxx.getTdsyjssj()));
             }
             dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#sfzs", "String", "1_2"));
            dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#sqdjsy", "String", "_1,2,3,4,5,6,7,8"));
