@@ -242,9 +242,9 @@ public class PushBzSqsWxblV3PdfServiceImpl {
         }
 
         //义务人对应的答案
-        if (CollectionUtils.isNotEmpty(tkYwrList)) {
-            // Same rules as the qlr side. A non-empty ywr bank requires at least one record not
-            // created by the application's creator.
+        if (CollectionUtils.isNotEmpty(tkYwrList) && CollectionUtils.isNotEmpty(sqxxWxblYwrList)) {
+            // Same rules as the qlr side. Without a record not created by the application's
+            // creator, the ywr answers stay unset.
             SqxxWxbl sqxxWxbl = sqxxWxblYwrList.get(0);
             Map<String, String> map = (Map<String, String>) PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(), Map.class);
             for (ZdSqxxTk tk : tkYwrList) {
@@ -430,6 +430,11 @@ public class PushBzSqsWxblV3PdfServiceImpl {
                                 tk.setGywtda(tk.getGywtda().replace(tk.getDm() + "_b", " <span class=\"checkbox-unselect checked\"></span>"));
                                 tk.setGywtda(tk.getGywtda().replace(tk.getDm() + "_a", " <span class=\"checkbox-unselect\"></span>"));
                             }
+                        } else {
+                            if (StringUtils.isNotBlank(tk.getGywtda())) {
+                                tk.setGywtda(tk.getGywtda().replace(tk.getDm() + "_b", " <span class=\"checkbox-unselect\"></span>"));
+                                tk.setGywtda(tk.getGywtda().replace(tk.getDm() + "_a", " <span class=\"checkbox-unselect\"></span>"));
+                            }
                         }
                     } else {
                         moreXxTkYwr.add(tk);
@@ -526,8 +531,8 @@ public class PushBzSqsWxblV3PdfServiceImpl {
         }
         root.put("tkList", tkList);
         //保存不动产登记问卷笔录
-        String sqid = CommonUtil.formatEmptyValue(root.get("sqid"));
-        String createUserid = CommonUtil.formatEmptyValue(root.get("createUserid"));
+        String sqid = CommonUtil.formatEmptyValue(sqxxModel.getSqxx().getSqid());
+        String createUserid = CommonUtil.formatEmptyValue(sqxxModel.getSqxx().getCreateUserid());
         String ftlName = "bdcdjwxblbz.ftl";
         Fjxm fjxm = new Fjxm();
         fjxm.setXmid(PublicUtil.hex32());
@@ -564,7 +569,7 @@ public class PushBzSqsWxblV3PdfServiceImpl {
         // Existing attachments of this application make the new file join the first one's item
         // (xmid). One with the same fjmc marks this PDF as already recorded, and no second Fjxx is
         // saved.
-        List<Fjxx> fjxxList = fjService.getFjxxBySqidAndFjlx(fjxx.getSqid(), "997");
+        List<Fjxx> fjxxList = fjService.getFjxxBySqidAndFjlx(fjxx.getSqid(), "9978");
         if (CollectionUtils.isNotEmpty(fjxxList)) {
             sfczFjxm = true;
             fjxm.setXmid(fjxxList.get(0).getXmid());
@@ -621,12 +626,14 @@ public class PushBzSqsWxblV3PdfServiceImpl {
             fjService.saveFjxx(fjxx, "");
         }
         // Counts are bumped only when the file joins an existing item and is not yet recorded.
-        // clfs and clys come from this method's own Fjxm, so both are always written as 2 ("1" +
-        // 1).
+        // clfs and clys are the existing item's counts plus 1, or this method's own Fjxm's when
+        // the item is not found.
         if (Boolean.TRUE.equals(sfczFjxm) && Boolean.FALSE.equals(sfczSqbd)) {
+            List<Fjxm> fjxmYyList = fjService.getFjxmBySqid(sqid, "9978");
+            Fjxm fjxmYy = CollectionUtils.isEmpty(fjxmYyList) ? fjxm : fjxmYyList.stream().filter(item -> StringUtils.equals(item.getXmid(), fjxm.getXmid()) && StringUtils.isNoneBlank(item.getClfs(), item.getClys())).findFirst().orElse(fjxm);
             HashMap hashMap = new HashMap();
-            hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
-            hashMap.put("clys", Integer.parseInt(fjxm.getClys()) + 1);
+            hashMap.put("clfs", Integer.parseInt(fjxmYy.getClfs()) + 1);
+            hashMap.put("clys", Integer.parseInt(fjxmYy.getClys()) + 1);
             hashMap.put("xmid", fjxm.getXmid());
             fjService.updateFjxmByMap(hashMap);
         }
@@ -641,7 +648,7 @@ public class PushBzSqsWxblV3PdfServiceImpl {
                 ZdSqxxTk tk = iterable.next();
                 String tm1 = tk.getTm();
                 String tm2 = tk.getTm()+tk.getTm();
-                if (tm2.contains(tm1)) {
+                if (qlrMcZjhYz.contains(tm1)) {
                     iterable.remove();
                 }else {
                     qlrMcZjhYz.add(tm1);
