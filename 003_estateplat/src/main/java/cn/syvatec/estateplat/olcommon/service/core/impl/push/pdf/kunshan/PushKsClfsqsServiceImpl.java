@@ -177,6 +177,7 @@ public class PushKsClfsqsServiceImpl {
         List<Qlr>  dyqrs = new ArrayList<>();
         List<Qlr> qlrList = new ArrayList();
         List<GxYyFwXx> fwxxs = new ArrayList<>();
+        List<Sqxx> fwSqxxs = new ArrayList<>();
 
         FdcqDzxxPage qlrDetail = new FdcqDzxxPage();
         List<FdcqDzxx> qlrZb = new ArrayList<>();
@@ -211,6 +212,7 @@ public class PushKsClfsqsServiceImpl {
                         && StringUtils.equals(sqxxModel.getFwXx().getSqid(), sqxxModel.getSqxx().getSqid())){
                     GxYyFwXx fwXx = sqxxModel.getFwXx();
                     fwxxs.add(fwXx);
+                    fwSqxxs.add(sqxx);
                     //房屋信息 List<FdcqDzxx> fwxxZb 子表信息
                     FdcqDzxx fwxxItem = new FdcqDzxx();
                     fwxxItem.setId("义务人子项");
@@ -245,14 +247,14 @@ public class PushKsClfsqsServiceImpl {
                 dataSourceDataList.add(PdfExportUtils.zzData("fwxxfwfh"+i, "String", CommonUtil.formatEmptyValue(fwxxs.get(i).getFwfh())));
                 dataSourceDataList.add(PdfExportUtils.zzData("fwxxjzmj"+i, "String", CommonUtil.formatEmptyValue(fwxxs.get(i).getJzmj())));
                 dataSourceDataList.add(PdfExportUtils.zzData("fwxxGhytMc"+i, "String", CommonUtil.formatEmptyValue(fwxxs.get(i).getGhytmc())));
-                dataSourceDataList.add(PdfExportUtils.zzData("fwxxcqzh"+i, "String", CommonUtil.formatEmptyValue(sqxxModelList.get(i).getSqxx().getFczh())));
+                dataSourceDataList.add(PdfExportUtils.zzData("fwxxcqzh"+i, "String", CommonUtil.formatEmptyValue(fwSqxxs.get(i).getFczh())));
                 if(StringUtils.equals(fwxxs.get(i).getDyqk(),"2")){
                     dataSourceDataList.add(PdfExportUtils.zzData("dyqk", "String","2"));
                 }else {
                     dataSourceDataList.add(PdfExportUtils.zzData("dyqk", "String","1"));
                 }
-                GxYyJzq gxYyJzq = gxYyJzqService.queryById(sqxx.getSqid());
-                if(StringUtils.equals(fwxxs.get(i).getJzqqk(),"2")){
+                GxYyJzq gxYyJzq = gxYyJzqService.queryById(fwSqxxs.get(i).getSqid());
+                if(StringUtils.equals(fwxxs.get(i).getJzqqk(),"2") && gxYyJzq != null){
                     dataSourceDataList.add(PdfExportUtils.zzData("jzqqk", "String",gxYyJzq.getJzr()+gxYyJzq.getJzqclfsMc()));
                 }else {
                     dataSourceDataList.add(PdfExportUtils.zzData("jzqqk", "String","未设立居住权"));
@@ -470,7 +472,7 @@ public class PushKsClfsqsServiceImpl {
             StringBuilder sb=new StringBuilder(hhzfc);
             int num = hhzfc.length();
             for(int i=1;i<=num/zdwz;i++){
-                sb.insert(i*zdwz+(i-1)*5, "&HH&");
+                sb.insert(i*zdwz+(i-1)*4, "&HH&");
             }
             hhzfc = sb.toString();
         }
