@@ -178,19 +178,18 @@ public class PushKsFqzjtgsmServiceImpl {
 
         if (CollectionUtils.isNotEmpty(sqxxModelList)) {
             for (SqxxModel sqxxModel : sqxxModelList) {
-                // This is reassigned on every pass, whatever sfdy is, so the "sqxx" fields printed
-                // come from the last model in the list. The same holds for sfzh, which comes from
-                // the last model's Sqlx.
-                sqxx = sqxxModel.getSqxx();
-                Sqlx sqlx = sqlxService.getSqlxByDm(sqxx.getSqdjlx());
+                // Only models marked for printing replace sqxx, so the "sqxx" fields printed come
+                // from the last marked model in the list. The same holds for sfzh, which comes from
+                // that model's Sqlx.
+                Sqlx sqlx = sqlxService.getSqlxByDm(sqxxModel.getSqxx().getSqdjlx());
                 List<Qlr> qlrList = sqxxModel.getQlrList();
                 boolean sfdy = StringUtils.equals("1", sqlx.getSfdy());
-                sfzh = sqlx.getSfzh();
                 // Only applications with sfdy "1" add people. Holders (qlrlx "1") and obligors
                 // (qlrlx "2") are gathered across all of them, and any other qlrlx value is
                 // dropped.
                 if (sfdy) {
                     sqxx = sqxxModel.getSqxx();
+                    sfzh = sqlx.getSfzh();
                     qlrs.addAll(qlrList.stream().filter(qlr -> StringUtils.equals("1", qlr.getQlrlx())).collect(Collectors.toList()));
                     ywrs.addAll(qlrList.stream().filter(qlr -> StringUtils.equals("2", qlr.getQlrlx())).collect(Collectors.toList()));
                 }
@@ -218,14 +217,14 @@ public class PushKsFqzjtgsmServiceImpl {
                 String mc = AESEncrypterUtil.DecryptNull(qlr.getQlrmc(), Constants.AES_KEY);
                 String dlrmc = AESEncrypterUtil.DecryptNull(qlr.getDlrmc(), Constants.AES_KEY);
                 // Every entry, the last included, ends with "&HH&". Two holders "A" and "B" give
-                // "A&HH&B&HH&". A null number is appended as the text "null".
+                // "A&HH&B&HH&". A null number is appended as empty text.
                 qlrmc.append(mc).append("&HH&");
-                qlrzjh.append(qlr.getQlrzjh()).append("&HH&");
-                qlrlxdh.append(qlr.getQlrlxdh()).append("&HH&");
+                qlrzjh.append(StringUtils.defaultString(qlr.getQlrzjh())).append("&HH&");
+                qlrlxdh.append(StringUtils.defaultString(qlr.getQlrlxdh())).append("&HH&");
 
                 qlrDlrmc.append(dlrmc).append("&HH&");
-                qlrDlrzjh.append(qlr.getDlrzjh()).append("&HH&");
-                qlrDlrlxdh.append(qlr.getDlrdh()).append("&HH&");
+                qlrDlrzjh.append(StringUtils.defaultString(qlr.getDlrzjh())).append("&HH&");
+                qlrDlrlxdh.append(StringUtils.defaultString(qlr.getDlrdh())).append("&HH&");
 
                 qlrZjhList.add(qlr.getQlrzjh());
                 qlrDlrZjhList.add(qlr.getDlrzjh());
@@ -236,12 +235,12 @@ public class PushKsFqzjtgsmServiceImpl {
                 String mc = AESEncrypterUtil.DecryptNull(ywr.getQlrmc(), Constants.AES_KEY);
                 String dlrmc = AESEncrypterUtil.DecryptNull(ywr.getDlrmc(), Constants.AES_KEY);
                 ywrmc.append(mc).append("&HH&");
-                ywrzjh.append(ywr.getQlrzjh()).append("&HH&");
-                ywrlxdh.append(ywr.getQlrlxdh()).append("&HH&");
+                ywrzjh.append(StringUtils.defaultString(ywr.getQlrzjh())).append("&HH&");
+                ywrlxdh.append(StringUtils.defaultString(ywr.getQlrlxdh())).append("&HH&");
 
                 ywrDlrmc.append(dlrmc).append("&HH&");
-                ywrDlrzjh.append(ywr.getDlrzjh()).append("&HH&");
-                ywrDlrlxdh.append(ywr.getDlrdh()).append("&HH&");
+                ywrDlrzjh.append(StringUtils.defaultString(ywr.getDlrzjh())).append("&HH&");
+                ywrDlrlxdh.append(StringUtils.defaultString(ywr.getDlrdh())).append("&HH&");
 
                 ywrZjhList.add(ywr.getQlrzjh());
                 ywrDlrZjhList.add(ywr.getDlrzjh());
