@@ -228,12 +228,11 @@ public class PushKsGrxxcjbServiceImpl {
             logger.info("查询家庭成员信息=="+JSON.toJSONString(qlrJtcyList));
             //购房人信息
             Qlr gfr = qlr;
-            // Only the name is decrypted for printing. The certificate number is passed through as
-            // stored.
+            // The name and the certificate number are decrypted for printing.
             String qlrmc = AESEncrypterUtil.DecryptNull(gfr.getQlrmc(), Constants.AES_KEY);
             dataSourceDataList1.add(PdfExportUtils.zzData("gfrmc", "String", qlrmc));
             dataSourceDataList1.add(PdfExportUtils.zzData("gfrzjzl", "String", gfr.getQlrsfzjzlMc()));
-            dataSourceDataList1.add(PdfExportUtils.zzData("gfrzjh", "String", gfr.getQlrzjh()));
+            dataSourceDataList1.add(PdfExportUtils.zzData("gfrzjh", "String", AESEncrypterUtil.DecryptNull(gfr.getQlrzjh(), Constants.AES_KEY)));
             dataSourceDataList1.add(PdfExportUtils.zzData("gfrdh", "String", gfr.getQlrlxdh()));
             dataSourceDataList1.add(PdfExportUtils.zzData("sqxxslbh", "String", sqxx.getSlbh()));
             //家庭成员
@@ -247,11 +246,11 @@ public class PushKsGrxxcjbServiceImpl {
                     if(!StringUtils.equals(qlrJtcy.getJtgxmc(),"本人")){
                         // Every value, including the last, is followed by "&HH&". The four fields
                         // stay aligned by index, so each member keeps one entry in each column,
-                        // even a null.
-                        jtcymc.append(qlrJtcy.getJtcymc()).append("&HH&");
-                        jtgxmc.append(qlrJtcy.getJtgxmc()).append("&HH&");
-                        jtcyzjzlMc.append(qlrJtcy.getJtcyzjzlMc()).append("&HH&");
-                        jtcyzjh.append(qlrJtcy.getJtcyzjh()).append("&HH&");
+                        // even an empty one when the value is missing.
+                        jtcymc.append(StringUtils.defaultString(qlrJtcy.getJtcymc())).append("&HH&");
+                        jtgxmc.append(StringUtils.defaultString(qlrJtcy.getJtgxmc())).append("&HH&");
+                        jtcyzjzlMc.append(StringUtils.defaultString(qlrJtcy.getJtcyzjzlMc())).append("&HH&");
+                        jtcyzjh.append(StringUtils.defaultString(qlrJtcy.getJtcyzjh())).append("&HH&");
                     }
                 }
                 dataSourceDataList1.add(PdfExportUtils.zzData("HH_jtcymc", "String", jtcymc.toString()));
