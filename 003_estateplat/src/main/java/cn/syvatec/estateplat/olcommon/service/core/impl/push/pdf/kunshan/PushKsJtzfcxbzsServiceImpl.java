@@ -31,6 +31,7 @@ import java.util.Map;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -66,6 +67,10 @@ public class PushKsJtzfcxbzsServiceImpl implements PushCoreService {
 
         // When no transfer record was found, root has no sqid or createUserid.
         String sqid = CommonUtil.formatEmptyValue(root.get("sqid"));
+        if (StringUtils.isBlank(sqid)) {
+            LOGGER.error("{}PushKsJtzfcxbzsServiceImpl,未找到转移申请信息", slbh);
+            return null;
+        }
         String createUserid = CommonUtil.formatEmptyValue(root.get("createUserid"));
 
         String ftlName = "kunshan" + File.separator + "jtzfcxbz.ftl";
@@ -161,8 +166,10 @@ public class PushKsJtzfcxbzsServiceImpl implements PushCoreService {
             }
             if (Boolean.TRUE.equals(sfczFjxm) && Boolean.FALSE.equals(sfczSqbd)) {
                 HashMap hashMap = new HashMap();
-                hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
-                hashMap.put("clys", Integer.parseInt(fjxm.getClys()) + 1);
+                List<Fjxm> fjxmOldList = fjService.getFjxmBySqid(sqid, "1009");
+                Fjxm fjxmOld = CollectionUtils.isNotEmpty(fjxmOldList) ? fjxmOldList.get(0) : fjxm;
+                hashMap.put("clfs", NumberUtils.toInt(fjxmOld.getClfs()) + 1);
+                hashMap.put("clys", NumberUtils.toInt(fjxmOld.getClys()) + 1);
                 hashMap.put("xmid", fjxm.getXmid());
                 fjService.updateFjxmByMap(hashMap);
             } else if (Boolean.FALSE.equals(sfczFjxm)) {
@@ -239,8 +246,8 @@ public class PushKsJtzfcxbzsServiceImpl implements PushCoreService {
                 for (Qlr qlr : qlrZyList) {
                     // A later owner whose name appears in pomcBf (spouses and minors already
                     // listed under an earlier owner) is skipped, so a couple gets one certificate.
-                    // This is a substring test on all appended names run together.
-                    if (StringUtils.isNotBlank(pomcBf) && pomcBf.toString().contains(qlr.getQlrmc())) {
+                    // This is an exact match against each appended name.
+                    if (StringUtils.isNotBlank(pomcBf) && ("," + pomcBf).contains("," + qlr.getQlrmc() + ",")) {
                         LOGGER.info("{},{}有家庭成员已生成过保证书，不单独生成", slbh, JSON.toJSONString(qlr.getQlrmc()));
                         continue;
                     }
@@ -266,14 +273,14 @@ public class PushKsJtzfcxbzsServiceImpl implements PushCoreService {
                                     if (StringUtils.equals(qlrJtcy.getJtgx(), "3") || StringUtils.equals(qlrJtcy.getJtgx(), "配偶")) {
                                         qlrnssb.put("nssbrPo", qlrJtcy.getJtcymc());
                                         qlrnssb.put("nssbrzjhPo", qlrJtcy.getJtcyzjh());
-                                        pomcBf.append(qlrJtcy.getJtcymc());
+                                        pomcBf.append(qlrJtcy.getJtcymc()).append(",");
                                     } else if (StringUtils.equals(qlrJtcy.getJtgxmc(), "未成年子女")) {
                                         //未成年子女
                                         Map jtcyxx1 = new HashMap();
                                         jtcyxx1.put("jtcyzjh", qlrJtcy.getJtcyzjh());
                                         jtcyxx1.put("jtcymc", qlrJtcy.getJtcymc());
                                         nssbrJtcy.add(jtcyxx1);
-                                        pomcBf.append(qlrJtcy.getJtcymc());
+                                        pomcBf.append(qlrJtcy.getJtcymc()).append(",");
                                     }
                                 }
                             }
