@@ -488,7 +488,7 @@ public class PushKsPdfSqsSpfZyServiceImpl implements PushCoreService {
                                     if (qlrbl == 100) {
                                         qlr.setQlbl(qlr.getQlbl() + "%");
                                     } else if (qlrbl == 1) {
-                                        qlr.setQlbl((Double.parseDouble(qlr.getQlbl())) / 100 + "%");
+                                        qlr.setQlbl(BigDecimal.valueOf(Double.parseDouble(qlr.getQlbl())).multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString() + "%");
                                     }
                                 }
                             }
@@ -523,7 +523,7 @@ public class PushKsPdfSqsSpfZyServiceImpl implements PushCoreService {
                         }
                     } else if (StringUtils.equals("2", qlr.getQlrlx())) { //义务人
                         if (StringUtils.equals(qlr.getGyfs(), "2")) {
-                            qlfe.append(qlr.getQlrmc() + ":" + qlr.getQlbl() + "%");
+                            qlfe.append(AESEncrypterUtil.DecryptNull(qlr.getQlrmc(), Constants.AES_KEY) + ":" + qlr.getQlbl() + "%");
                         }
                         //义务人信息
                         String qlrmc1 = AESEncrypterUtil.DecryptNull(qlr.getQlrmc(), Constants.AES_KEY);
