@@ -308,10 +308,25 @@ public class  PushKsPdfWxblServiceImpl implements PushCoreService {
             if (Boolean.TRUE.equals(sfczFjxm) && Boolean.FALSE.equals(sfczSqbd)) {
                 //一次更新申请材料份数，受理份数，合并附件项目提交材料份数信息
                 Map hashMap = new HashMap();
-                // The counts are read from fjxm, which still holds the "1" set above rather than
-                // the stored values. So clfs and clys are both sent as 2.
-                hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
-                hashMap.put("clys", Integer.parseInt(fjxm.getClys()) + 1);
+                // The counts are read from the stored attachment item with the same xmid and
+                // each is sent increased by one.
+                int clfs = Integer.parseInt(fjxm.getClfs());
+                int clys = Integer.parseInt(fjxm.getClys());
+                List<Fjxm> fjxmCzList = fjService.getFjxmBySqid(sqid, "999");
+                if (CollectionUtils.isNotEmpty(fjxmCzList)) {
+                    for (Fjxm fjxmCz : fjxmCzList) {
+                        if (StringUtils.equals(fjxmCz.getXmid(), fjxm.getXmid())) {
+                            if (StringUtils.isNumeric(fjxmCz.getClfs())) {
+                                clfs = Integer.parseInt(fjxmCz.getClfs());
+                            }
+                            if (StringUtils.isNumeric(fjxmCz.getClys())) {
+                                clys = Integer.parseInt(fjxmCz.getClys());
+                            }
+                        }
+                    }
+                }
+                hashMap.put("clfs", clfs + 1);
+                hashMap.put("clys", clys + 1);
                 hashMap.put("xmid", fjxm.getXmid());
                 fjService.updateFjxmByMap(hashMap);
             } else if (Boolean.FALSE.equals(sfczFjxm)) {
@@ -388,7 +403,7 @@ public class  PushKsPdfWxblServiceImpl implements PushCoreService {
                                     AppConfig.getProperty("same.dwdm.enum.ah").contains(Constants.register_dwdm)
                                     && StringUtils.equals("100004017", sqxx.getSqlx()) && StringUtils.equals("7", qlr.getQlrsfzjzl())) {
                                 logger.info("法人签章身份证号：{}", qlr.getFddbrhfzrzjh());
-                                qlr.setFddbrhfzrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY));
+                                qlr.setFddbrhfzrzjh(AESEncrypterUtil.DecryptNull(qlr.getFddbrhfzrzjh(), Constants.AES_KEY));
                                 logger.info("法人签章身份证号：解密后：{}", qlr.getFddbrhfzrzjh());
                                 qlrZjhList.add(qlr.getFddbrhfzrzjh());
                             }
