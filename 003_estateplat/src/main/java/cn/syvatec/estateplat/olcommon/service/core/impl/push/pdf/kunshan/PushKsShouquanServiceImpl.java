@@ -103,7 +103,7 @@ public class PushKsShouquanServiceImpl {
         List<String> qlrlxString = new ArrayList<>();
         qlrlxString.add("1");
         //以下申请类型买方卖方都要生成
-        if(StringUtils.equalsAny(sqxxModelList.get(0).getSqxx().getSqlx(),
+        if(CollectionUtils.isNotEmpty(sqxxModelList) && StringUtils.equalsAny(sqxxModelList.get(0).getSqxx().getSqlx(),
                 "2000420","19","20004060","99904103")){
             qlrlxString.add("2");
         }
@@ -178,13 +178,12 @@ public class PushKsShouquanServiceImpl {
             List<FdcqDzxxPage> fdcqDzxxPageList = new ArrayList<>();
             List<XmlData> dataSourceDataList = new ArrayList<>();
             OfficeXmlPage officeXmlPage = new OfficeXmlPage();
-            // The name is decrypted for display, while the ID number goes into the page as it is
-            // stored.
+            // The name and the ID number are both decrypted for display.
             String qlrmc = AESEncrypterUtil.DecryptNull(qlr.getQlrmc(),Constants.AES_KEY);
             //申请人证件种类
             dataSourceDataList.add(PdfExportUtils.zzData("qlrsfzjzlmc", "String", CommonUtil.formatEmptyValue(qlr.getQlrsfzjzlMc())));
             //证件号
-            dataSourceDataList.add(PdfExportUtils.zzData("qlrzjh", "String", CommonUtil.formatEmptyValue(qlr.getQlrzjh())));
+            dataSourceDataList.add(PdfExportUtils.zzData("qlrzjh", "String", CommonUtil.formatEmptyValue(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(),Constants.AES_KEY))));
             //申请人名称
             dataSourceDataList.add(PdfExportUtils.zzData("qlrmc", "String", CommonUtil.formatEmptyValue(qlrmc)));
             //坐落
