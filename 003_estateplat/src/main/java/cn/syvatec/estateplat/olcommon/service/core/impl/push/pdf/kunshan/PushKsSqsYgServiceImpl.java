@@ -290,7 +290,7 @@ public class PushKsSqsYgServiceImpl implements PushCoreService {
                 if (sqlxXl != null && StringUtils.equals("0", sqlxXl.getSfdy())) {
                     dgDyYz = true;
                 }
-                sfzh = sqlxXl.getSfzh();
+                sfzh = sqlxXl != null ? sqlxXl.getSfzh() : "";
             }
             if (sqxxList.size() == 2) {
                 Sqlx sqlx = sqlxService.getSqlxByDm(sqxxZyOrDy.getSqlx());
@@ -469,7 +469,7 @@ public class PushKsSqsYgServiceImpl implements PushCoreService {
                             if(qlrbl==100){
                                 qlr.setQlbl(qlr.getQlbl()+"%");
                             }else if(qlrbl==1){
-                                qlr.setQlbl(Double.parseDouble(qlr.getQlbl())/100+"%");
+                                qlr.setQlbl(BigDecimal.valueOf(Double.parseDouble(qlr.getQlbl())).multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString()+"%");
                             }
                         }
                         // These lists get exactly one entry per qlrlx "1" record, in list order,
@@ -516,7 +516,7 @@ public class PushKsSqsYgServiceImpl implements PushCoreService {
 
                     } else if (StringUtils.equals("2", qlr.getQlrlx())) {
                         if(StringUtils.equals(qlr.getGyfs(), "2")){
-                            qlfe.append(qlr.getQlrmc()).append(":").append(qlr.getQlbl()).append("%");
+                            qlfe.append(AESEncrypterUtil.DecryptNull(qlr.getQlrmc(),Constants.AES_KEY)).append(":").append(qlr.getQlbl()).append("%");
                         }
                         String qlrmc1 = AESEncrypterUtil.DecryptNull(qlr.getQlrmc(),Constants.AES_KEY);
                         ywrmc.add(qlrmc1);
@@ -741,14 +741,14 @@ public class PushKsSqsYgServiceImpl implements PushCoreService {
                     // skipped. Agent zjh values are kept once each.
                     for (Qlr dyqr : qlrList) {
                         if (StringUtils.equals("5", dyqr.getQlrlx())) {
-                            ydyqrmc.add(dyqr.getQlrmc());
+                            ydyqrmc.add(AESEncrypterUtil.DecryptNull(dyqr.getQlrmc(),Constants.AES_KEY));
                             ydyqrsfzjzl.add(dyqr.getQlrsfzjzlMc());
                             ydyqrzjh.add(dyqr.getQlrzjh());
                             if(StringUtils.isNotBlank(dyqr.getDlrzjh())&&!ydyqrDlrzjh.contains(dyqr.getDlrzjh())){
                                 ydyqrDlrzjh.add(dyqr.getDlrzjh());
                             }
                         } else if (StringUtils.equals("1", dyqr.getQlrlx())) {
-                            dyqrmc.add(dyqr.getQlrmc());
+                            dyqrmc.add(AESEncrypterUtil.DecryptNull(dyqr.getQlrmc(),Constants.AES_KEY));
                             dyqrsfzjzl.add(dyqr.getQlrsfzjzlMc());
                             dyqrzjh.add(dyqr.getQlrzjh());
                             if(StringUtils.isNotBlank(dyqr.getDlrzjh())&&!dyqrDlrzjh.contains(dyqr.getDlrzjh())){
