@@ -490,7 +490,7 @@ public class PushkunshanPdfSqsDyServiceImpl implements PushCoreService {
                     dyrfddbrdh.add(qlr.getFddbrhfzrdh());
                     xwblMap.put("dyrGyfs", qlr.getGyfs());
                     xwblMap.put("dyrGyfsMc", qlr.getGyfsMc());
-                    dyrZyfzList.add(qlr.getQlrmc() + "占此房产比例" + qlr.getQlbl() + "%");
+                    dyrZyfzList.add(qlrmc + "占此房产比例" + qlr.getQlbl() + "%");
                 }
                 for (Qlr qlr : dyqrs) {//抵押权人
                     String qlrmc = AESEncrypterUtil.DecryptNull(qlr.getQlrmc(), Constants.AES_KEY);
