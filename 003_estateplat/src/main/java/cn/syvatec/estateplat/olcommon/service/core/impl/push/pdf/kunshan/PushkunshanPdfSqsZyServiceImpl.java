@@ -464,7 +464,7 @@ public class PushkunshanPdfSqsZyServiceImpl implements PushCoreService {
                             if (qlrbl == 100) {
                                 qlr.setQlbl(qlr.getQlbl() + "%");
                             } else if (qlrbl == 1) {
-                                qlr.setQlbl(Double.parseDouble(qlr.getQlbl()) / 100 + "%");
+                                qlr.setQlbl(new BigDecimal(qlr.getQlbl()).multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString() + "%");
                             }
                         }
                         qlrmc.add(qlrmc1);
@@ -485,7 +485,7 @@ public class PushkunshanPdfSqsZyServiceImpl implements PushCoreService {
                             sqxxMap.put("qlrGyfs", qlr.getGyfs());
                         }
                         if (StringUtils.equals(qlr.getGyfs(), "2") || StringUtils.equals(qlr.getGyfs(), "按份共有")) {
-                            qlrZyfzList.add(AESEncrypterUtil.DecryptNull(qlr.getQlrmc(), Constants.AES_KEY) + "占此房产比例" + qlr.getQlbl() + "%");
+                            qlrZyfzList.add(AESEncrypterUtil.DecryptNull(qlr.getQlrmc(), Constants.AES_KEY) + "占此房产比例" + StringUtils.removeEnd(qlr.getQlbl(), "%") + "%");
                         }
                         // Agents are de-duplicated by certificate number, so an agent acting for
                         // several persons appears once. The four agent lists are appended
@@ -501,7 +501,7 @@ public class PushkunshanPdfSqsZyServiceImpl implements PushCoreService {
                     } else if (StringUtils.equals("2", qlr.getQlrlx())) {
 
                         if (StringUtils.equals(qlr.getGyfs(), "2")) {
-                            qlfe.append(qlr.getQlrmc()).append(":").append(qlr.getQlbl()).append("%");
+                            qlfe.append(AESEncrypterUtil.DecryptNull(qlr.getQlrmc(), Constants.AES_KEY)).append(":").append(qlr.getQlbl()).append("%");
                         }
                         String qlrmc1 = AESEncrypterUtil.DecryptNull(qlr.getQlrmc(), Constants.AES_KEY);
                         ywrmc.add(qlrmc1);
