@@ -91,15 +91,6 @@ public class PushDbAreaPdfWxblserviceImpl {
                 // When upload.path is blank, files go under catalina.home/egov-home/bdc/data.
                 parentPathString = System.getProperty("catalina.home") + File.separator + "egov-home" + File.separator + "bdc" + File.separator + "data";
             }
-            // Every existing row of this type is deleted, so afterwards only the row saved below
-            // remains. fjxxList still holds the deleted objects, and their xmid is reused further
-            // down.
-            for(Fjxx fj:fjxxList){
-                String fjmc = fj.getFjmc();
-                fjmc.substring(fjmc.lastIndexOf('.') + 1);
-                LOGGER.info("PushDbAreaPdfWxblserviceImpl,删除附件信息:{}", fj.getFjid());
-                fjService.deleteFjxx(fj.getFjid());
-            }
             try {
                 // Outside a request-bound thread, getRequestAttributes returns null. The resulting
                 // exception is caught and logged, just like a rendering failure.
@@ -107,6 +98,9 @@ public class PushDbAreaPdfWxblserviceImpl {
                 bytes = PDFExportUtil.createPDF(request, ftlName, root);
             } catch (Exception e) {
                 LOGGER.error("PushDbAreaPdfWxblserviceImpl,生成附件异常,root:{} ERROR:{} ", JSON.toJSONString(root), e);
+            }
+            if (bytes == null) {
+                return null;
             }
 
             // This relative path is what gets stored on the row. For example, sqid "A1" gives
@@ -120,6 +114,15 @@ public class PushDbAreaPdfWxblserviceImpl {
             }
             PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc+".pdf", parentPath.getPath());
             LOGGER.info("PushDbAreaPdfWxblserviceImpl,保存合并问询笔录附件 保存路径:{} ", parentPath.getPath());
+            // Every existing row of this type is deleted, so afterwards only the row saved below
+            // remains. fjxxList still holds the deleted objects, and their xmid is reused further
+            // down.
+            for(Fjxx fj:fjxxList){
+                String fjmc = fj.getFjmc();
+                fjmc.substring(fjmc.lastIndexOf('.') + 1);
+                LOGGER.info("PushDbAreaPdfWxblserviceImpl,删除附件信息:{}", fj.getFjid());
+                fjService.deleteFjxx(fj.getFjid());
+            }
             Fjxx fjxx = new Fjxx();
             // The new row takes the xmid of the first deleted attachment.
             fjxx.setXmid(fjxxList.get(0).getXmid());
@@ -216,6 +219,8 @@ public class PushDbAreaPdfWxblserviceImpl {
                         }
                     }
                 }
+            }
+            for (ZdSqxxTk tk : tkList) {
                 if (StringUtils.equals(tk.getQlrlx(), qlrlx) || StringUtils.isBlank(tk.getQlrlx())) {
                     resultTk.add(tk);
                 }
