@@ -354,7 +354,7 @@ public class PushPdfFqccydxysServiceImpl implements PushCoreService {
                                 imgWidth = 60F;
                                 imgHeight = 60F;
                             }
-                            byte[] bytesQm = this.ahCaPdfSignService.pdfSignEventCert(parentPath.getPath() + File.separator + "不动产登记申请表" + slbh + ".pdf", bytes, "", imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, pageNum, qlrMap.get("userName"), qlrMap.get("idCard"), null, null);
+                            byte[] bytesQm = this.ahCaPdfSignService.pdfSignEventCert(parentPath.getPath() + File.separator + "夫妻财产约定协议书" + slbh + ".pdf", bytes, "", imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, pageNum, qlrMap.get("userName"), qlrMap.get("idCard"), null, null);
                             // Each signature is applied to the output of the previous one, so list
                             // order is stamp order. A null result keeps the earlier bytes and
                             // signing goes on with the next person.
@@ -410,12 +410,13 @@ public class PushPdfFqccydxysServiceImpl implements PushCoreService {
                  * 写出签章后的文件
                  */
                 LOGGER.info("PushPdfFqccydxysServiceImpl,夫妻财产约定协议书签章解码开始");
-                PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\夫妻财产约定协议书" + slbh + ".pdf", parentPath.getPath());
+                PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "夫妻财产约定协议书" + slbh + ".pdf", parentPath.getPath());
                 LOGGER.info("PushPdfFqccydxysServiceImpl,夫妻财产约定协议书签章解码结束");
             } catch (Exception e) {
-                // Any failure in generation, signing or writing is only logged. The attachment
-                // record below is still built and may be saved.
+                // Any failure in generation, signing or writing is logged. The attachment
+                // record below is still built but not saved.
                 LOGGER.error("PushPdfFqccydxysServiceImpl,生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                sfczSqbd = false;
             }
             LOGGER.info("PushPdfFqccydxysServiceImpl,保存夫妻财产约定协议书 保存路径:{} ", parentPath.getPath());
             fjxx.setFjmc("夫妻财产约定协议书" + slbh + ".pdf");
