@@ -506,7 +506,7 @@ public class PushPdfBdcdjsqsKfstyServiceImpl implements PushCoreService {
                             }
                         }
                     }
-                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\不动产登记申请表" + slbh + ".pdf", parentPath.getPath());
+                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "不动产登记申请表" + slbh + ".pdf", parentPath.getPath());
                 } catch (Exception e) {
                     logger.error("PushPdfBdcdjsqsfssServiceImpl 生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
                     sfczSqbd = false;

@@ -474,11 +474,12 @@ public class PushPdfYqBdcdjScdjServiceImpl implements PushCoreService {
                             }
                         }
                     }
-                    // Any exception from building, signing or writing is logged only. The
-                    // attachment record below is still saved.
-                    PublicUtil.decoderByteFile(bytes, parentPath.getPath()  +"\\合肥市不动产首次登记申请表"+ slbh+".pdf", parentPath.getPath());
+                    // Any exception from building, signing or writing is logged, and no
+                    // attachment record is saved for it.
+                    PublicUtil.decoderByteFile(bytes, parentPath.getPath()  + File.separator + "合肥市不动产首次登记申请表"+ slbh+".pdf", parentPath.getPath());
                 } catch (Exception e) {
                     LOGGER.error("PushPdfYqBdcdjScdjServiceImpl,生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                    return null;
                 }
                 LOGGER.info("PushPdfYqBdcdjScdjServiceImpl,保存合肥市不动产首次登记申请表 保存路径:{} ", parentPath.getPath());
                 String filemc ="合肥市不动产首次登记申请表"+ slbh;
