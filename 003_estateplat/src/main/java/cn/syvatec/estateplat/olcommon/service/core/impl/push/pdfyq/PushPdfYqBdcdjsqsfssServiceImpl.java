@@ -216,6 +216,24 @@ public class PushPdfYqBdcdjsqsfssServiceImpl implements PushCoreService {
                             if (CollectionUtils.isNotEmpty(sqxxHqList)) {
                                 xyqzYz = true;
                             }
+                            // SM4 is used when SECRET_KEY is set, otherwise AES. The two branches
+                            // do not decrypt the same fields. From here on qlr holds decrypted
+                            // values, which the gxrzldm guess, the signer maps and the form read.
+                            if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
+                                qlr.setQlrmc(SM4Util.decryptData_ECB(qlr.getQlrmc()));
+                                qlr.setQlrzjh(SM4Util.decryptData_ECB(qlr.getQlrzjh()));
+                                qlr.setQlrlxdh(SM4Util.decryptData_ECB(qlr.getQlrlxdh()));
+                                qlr.setDlrmc(SM4Util.decryptData_ECB(qlr.getDlrmc()));
+                                qlr.setDlrdh(SM4Util.decryptData_ECB(qlr.getDlrdh()));
+                                qlr.setFddbrhfzr(SM4Util.decryptData_ECB(qlr.getFddbrhfzr()));
+                                qlr.setFddbrhfzrdh(SM4Util.decryptData_ECB(qlr.getFddbrhfzrdh()));
+                            } else {
+                                qlr.setQlrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY));
+                                qlr.setQlrlxdh(AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(), Constants.AES_KEY));
+                                qlr.setFddbrhfzrdh(AESEncrypterUtil.DecryptNull(qlr.getFddbrhfzrdh(), Constants.AES_KEY));
+                                qlr.setDlrzjh(AESEncrypterUtil.DecryptNull(qlr.getDlrzjh(), Constants.AES_KEY));
+                                qlr.setDlrdh(AESEncrypterUtil.DecryptNull(qlr.getDlrdh(), Constants.AES_KEY));
+                            }
                             String gxrzldm = CommonUtil.formatEmptyValue(qlr.getGxrzldm());
                             if (StringUtils.isBlank(gxrzldm)) {
                                 LOGGER.error("gxrzldm为空qlrid:{} qlrmc:{}", qlr.getQlrid(), qlr.getQlrmc());
@@ -309,25 +327,6 @@ public class PushPdfYqBdcdjsqsfssServiceImpl implements PushCoreService {
                             // fczh if there is one.
                             if(StringUtils.isNotBlank(qlr.getFczh()) && !ybdcqzsh.toString().contains(qlr.getFczh())){
                                 ybdcqzsh.append("/").append(qlr.getFczh());
-                            }
-                            // SM4 is used when SECRET_KEY is set, otherwise AES. The two branches
-                            // do not decrypt the same fields. From here on qlr holds decrypted
-                            // values, while the signer maps, the gxrzldm guess and the fczh check
-                            // above read the values as loaded.
-                            if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
-                                qlr.setQlrmc(SM4Util.decryptData_ECB(qlr.getQlrmc()));
-                                qlr.setQlrzjh(SM4Util.decryptData_ECB(qlr.getQlrzjh()));
-                                qlr.setQlrlxdh(SM4Util.decryptData_ECB(qlr.getQlrlxdh()));
-                                qlr.setDlrmc(SM4Util.decryptData_ECB(qlr.getDlrmc()));
-                                qlr.setDlrdh(SM4Util.decryptData_ECB(qlr.getDlrdh()));
-                                qlr.setFddbrhfzr(SM4Util.decryptData_ECB(qlr.getFddbrhfzr()));
-                                qlr.setFddbrhfzrdh(SM4Util.decryptData_ECB(qlr.getFddbrhfzrdh()));
-                            } else {
-                                qlr.setQlrzjh(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY));
-                                qlr.setQlrlxdh(AESEncrypterUtil.DecryptNull(qlr.getQlrlxdh(), Constants.AES_KEY));
-                                qlr.setFddbrhfzrdh(AESEncrypterUtil.DecryptNull(qlr.getFddbrhfzrdh(), Constants.AES_KEY));
-                                qlr.setDlrzjh(AESEncrypterUtil.DecryptNull(qlr.getDlrzjh(), Constants.AES_KEY));
-                                qlr.setDlrdh(AESEncrypterUtil.DecryptNull(qlr.getDlrdh(), Constants.AES_KEY));
                             }
                             qlr.setQlrsfzjzlMc(zdService.getRedisUtilsDictMcByDm("ZJLX", qlr.getQlrsfzjzl()));
                             if (StringUtils.equals("1", qlr.getQlrlx())) {
@@ -505,6 +504,7 @@ public class PushPdfYqBdcdjsqsfssServiceImpl implements PushCoreService {
                 }
                 LOGGER.info("PushPdfYqBdcdjsqsfssServiceImpl,ftlName:{}模板路径:{} ", ftlName, basePath);
                 LOGGER.info("PushPdfYqBdcdjsqsfssServiceImpl,打印数据：" + JSON.toJSONString(root));
+                boolean pdfSaved = false;
                 try {
                     byte[] bytes;
                     // The watermark is an image when pdf.waterMark.is.image is "true", and text
@@ -622,8 +622,9 @@ public class PushPdfYqBdcdjsqsfssServiceImpl implements PushCoreService {
 
                     }
                     LOGGER.info("PushPdfYqBdcdjsqsfssServiceImpl,不动产登记申请表签章解码开始");
-                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\不动产登记申请表" + slbh + ".pdf", parentPath.getPath());
+                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "不动产登记申请表" + slbh + ".pdf", parentPath.getPath());
                     LOGGER.info("PushPdfYqBdcdjsqsfssServiceImpl,不动产登记申请表签章解码结束");
+                    pdfSaved = true;
                 } catch (Exception e) {
                     LOGGER.error("PushPdfYqBdcdjsqsfssServiceImpl,生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
                 }
@@ -636,9 +637,11 @@ public class PushPdfYqBdcdjsqsfssServiceImpl implements PushCoreService {
                     }
                 }
                 String filemc = "不动产登记申请表" + slbh;
-                // The attachment record is saved whether or not the PDF step above succeeded,
+                // The attachment record is saved only when the PDF step above succeeded,
                 // under the same date-based filepath used for parentPath.
-                fjxxService.saveGxYYFjxmAndFjxx(slbh, sqid, "管理员", filemc + ".pdf", filemc, fjxm.getFjlx(), filepath);
+                if (pdfSaved) {
+                    fjxxService.saveGxYYFjxmAndFjxx(slbh, sqid, "管理员", filemc + ".pdf", filemc, fjxm.getFjlx(), filepath);
+                }
             }
         }
         return null;
