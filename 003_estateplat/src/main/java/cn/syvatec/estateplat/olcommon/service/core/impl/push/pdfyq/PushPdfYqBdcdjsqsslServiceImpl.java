@@ -243,8 +243,7 @@ public class PushPdfYqBdcdjsqsslServiceImpl implements PushTongyongPdfService {
             }
             LOGGER.info("PushPdfYqBdcdjsqsslServiceImpl,ftlName:{}模板路径:{} ", ftlName, basePath);
             LOGGER.info("PushPdfYqBdcdjsqsslServiceImpl,打印数据== " + JSON.toJSONString(root));
-            // A failure here is only logged. The attachment record below is saved whether or not
-            // the file was written.
+            // A failure here is logged and the attachment record below is then not saved.
             try {
                 byte[] bytes;
                 //调用pdf生成方法，将生成的pdf添加入文件中心
@@ -264,6 +263,7 @@ public class PushPdfYqBdcdjsqsslServiceImpl implements PushTongyongPdfService {
                 LOGGER.info("PushPdfYqBdcdjsqsslServiceImpl,绹梱存量房pdf保存不动产登记申请表结束解码");
             } catch (Exception e) {
                 LOGGER.error("PushPdfYqBdcdjsqsslServiceImpl,绹梱生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                return null;
             }
             LOGGER.info("PushPdfYqBdcdjsqsslServiceImpl,绹梱保存不动产登记申请书 保存路径:{} ", parentPath.getPath());
             LOGGER.info("PushPdfYqBdcdjsqsslServiceImpl,绹梱存量房pdf保存不动产登记申请书开始");
