@@ -983,10 +983,11 @@ public class PushPdfYqBdcdjsqsssServiceImpl implements PushCoreService {
                     LOGGER.info("PushPdfYqBdcdjsqsssServiceImpl,存量房pdf保存不动产登记申请表开始解码");
                     // Hands the final, possibly signed bytes over with the target file name and
                     // directory.
-                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\不动产登记申请表" + slbh + ".pdf", parentPath.getPath());
+                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "不动产登记申请表" + slbh + ".pdf", parentPath.getPath());
                     LOGGER.info("PushPdfYqBdcdjsqsssServiceImpl,存量房pdf保存不动产登记申请表结束解码");
                 } catch (Exception e) {
                     LOGGER.error("PushPdfYqBdcdjsqsssServiceImpl,生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                    return null;
                 }
 
                 LOGGER.info("PushPdfYqBdcdjsqsssServiceImpl,保存不动产登记申请表 保存路径:{} ", parentPath.getPath());
