@@ -378,7 +378,7 @@ public class PushPdfYqDyBdcdjsqsServiceImpl implements PushCoreService {
             } else {
                 for (Sqxx sqxx : sqxxList) {
                     scpdf = true;
-                    String sqlxmc = gxYyZdSqlx.getMc();
+                    String sqlxmc = gxYyZdSqlx != null ? gxYyZdSqlx.getMc() : StringUtils.defaultString(sqxx.getSqlxmc());
                     if (sqlxmc.contains("抵押") && !sqlxmc.contains("注销")) {
                         sqxxMap.put("sqlxmc", "抵押");
                     } else if (sqlxmc.contains("抵押") && sqlxmc.contains("注销")) {
@@ -424,7 +424,7 @@ public class PushPdfYqDyBdcdjsqsServiceImpl implements PushCoreService {
                     List<Qlr> qlrList = qlrService.selectQlrBySqid(sqxx.getSqid());
                     Sqlx sqlx = sqlxService.getSqlxByDm(sqxx.getSqdjlx());
                     //是否抵押申请类型
-                    boolean sfdy = StringUtils.equals("1", sqlx.getSfdy());
+                    boolean sfdy = sqlx != null && StringUtils.equals("1", sqlx.getSfdy());
                     //合肥抵押登记申请书权利人(抵押权人)不做打印
                     if (StringUtils.equals("340100", Constants.register_dwdm) && sfdy) {
                         qlrList = new ArrayList<Qlr>();
@@ -766,9 +766,10 @@ public class PushPdfYqDyBdcdjsqsServiceImpl implements PushCoreService {
 
                     }
                     // Writes the final bytes to the same file name that was passed to the signer.
-                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\抵押不动产登记申请书" + sqid + ".pdf", parentPath.getPath());
+                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "抵押不动产登记申请书" + sqid + ".pdf", parentPath.getPath());
                 } catch (Exception e) {
                     LOGGER.error("PushPdfYqDyBdcdjsqsServiceImpl,生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                    return null;
                 }
                 LOGGER.info("PushPdfYqDyBdcdjsqsServiceImpl,保存抵押不动产登记申请书附件 保存路径:{}", parentPath.getPath());
                 String filemc = "抵押不动产登记申请书" + sqid;
