@@ -124,30 +124,32 @@ public class PushPdfYqDymmhtsqsServiceImpl implements PushCoreService {
             List<Map> ywrxxListHlw = new ArrayList<>();
             boolean scpdf=false;
             boolean sfzh = false;
-            // scpdf is not reset per record. Once one record qualifies, every later record in the
-            // list is also processed. After the loop it decides whether a PDF is made at all.
+            // dqsc decides per record whether it is processed. scpdf records whether any record
+            // qualified; after the loop it decides whether a PDF is made at all.
             for (Sqxx sqxx:sqxxList){
+                boolean dqsc=false;
                 // A single record is always used. With several records, a record whose type has
                 // sfzh "0" is used only when its sqdjlx type (or its own sqlx if sqdjlx is blank)
                 // has sfdy "0". A record whose type has any other sfzh, or is not found, is always
                 // used.
                 if(sqxxList.size() == 1){
-                    scpdf=true;
+                    dqsc=true;
                 }else {
                     Sqlx sqlx = sqlxService.getSqlxByDm(sqxx.getSqlx());
                     if(sqlx != null && StringUtils.equals("0",sqlx.getSfzh())) {
                         sfzh=true;
                         Sqlx sqlxXl = sqlxService.getSqlxByDm(StringUtils.isNotBlank(sqxx.getSqdjlx())?sqxx.getSqdjlx():sqxx.getSqlx());
                         if(sqlxXl != null && StringUtils.equals("0", sqlxXl.getSfdy())){
-                            scpdf=true;
+                            dqsc=true;
                         }
                     }else{
-                        scpdf=true;
+                        dqsc=true;
                     }
 
                 }
 
-                if (scpdf){
+                if (dqsc){
+                    scpdf=true;
                     if (StringUtils.isNotBlank(sqxx.getMmhth())){
                         // htxx, dywxx, zqxx, sqid and the person strings are shared across
                         // records, so later records overwrite single-valued fields. sqid names the
@@ -483,18 +485,19 @@ public class PushPdfYqDymmhtsqsServiceImpl implements PushCoreService {
                     //合肥
                     if(StringUtils.equals("340100",Constants.register_dwdm)) {
                         if (!StringUtils.equals(sqxxList.get(0).getSqlx(), "99904086") && !StringUtils.equals(sqxxList.get(0).getSqlx(), "99904006")) {
-                            PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\借款抵押合同" + sqid + ".pdf", parentPath.getPath());
+                            PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "借款抵押合同" + sqid + ".pdf", parentPath.getPath());
                         } else {
-                            PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\抵押合同" + sqid + ".pdf", parentPath.getPath());
+                            PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "抵押合同" + sqid + ".pdf", parentPath.getPath());
                         }
                     }else if(StringUtils.equalsAny(sqxxList.get(0).getSqlx(), "16", "17")){
-                        PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\借款抵押合同" + sqid + ".pdf", parentPath.getPath());
+                        PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "借款抵押合同" + sqid + ".pdf", parentPath.getPath());
                     }
                     else {
-                        PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\抵押买卖合同" + sqid + ".pdf", parentPath.getPath());
+                        PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "抵押买卖合同" + sqid + ".pdf", parentPath.getPath());
                     }
                 } catch (Exception e) {
                     LOGGER.error("PushPdfYqDymmhtsqsServiceImpl,生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                    return null;
                 }
                 LOGGER.info("PushPdfYqDymmhtsqsServiceImpl,保存存抵押买卖合同附件 保存路径:{} ", parentPath.getPath());
 
