@@ -173,22 +173,24 @@ public class PushPdfYqMmhtsqsServiceImpl implements PushCoreService {
             for (SqxxModel sqxxModel : sqxxModelList) {
 
                 Sqlx sqlx = sqlxService.getSqlxByDm(sqxxModel.getSqxx().getSqdjlx());
-                boolean sfdy = StringUtils.equals("1", sqlx.getSfdy());
+                boolean sfdy = sqlx != null && StringUtils.equals("1", sqlx.getSfdy());
                 List<Qlr> qlrList = sqxxModel.getQlrList();
 
                 if (sfdy) {
 
                     fkfs = sqxxModel.getSqxx().getFkfsMc();
                     htjyjg = CommonUtil.formatEmptyValue(sqxxModel.getSqxx().getJyjg());
-                    BigDecimal decimalD = BigDecimal.valueOf(sqxxModel.getSqxx().getJyjg().doubleValue());
-                    htjyjgDx = NumberToCnUtil.number2CNMontrayUnit(decimalD);
+                    if (sqxxModel.getSqxx().getJyjg() != null) {
+                        BigDecimal decimalD = BigDecimal.valueOf(sqxxModel.getSqxx().getJyjg().doubleValue());
+                        htjyjgDx = NumberToCnUtil.number2CNMontrayUnit(decimalD);
+                    } else {
+                        htjyjgDx = "";
+                    }
 
                     for (Qlr qlr : qlrList) {
                         if (StringUtils.equals("2", qlr.getQlrlx())) {
                             if (cmrmc.indexOf(qlr.getQlrmc()) < 0) {
                                 cmrmc.append(",").append(qlr.getQlrmc());
-                            }else{
-                                cmrmc = new StringBuffer(qlr.getQlrmc());
                             }
 
                             // Id type names are joined with commas. The first one replaces the
@@ -201,15 +203,11 @@ public class PushPdfYqMmhtsqsServiceImpl implements PushCoreService {
 
 
                             if (cmrzjh.indexOf(qlr.getQlrzjh()) < 0) {
-                                cmrzjh.append("<br/>").append(qlr.getQlrzjh());
-                            }else{
-                                cmrzjh = new StringBuffer(qlr.getQlrzjh());
+                                cmrzjh.append(",").append(qlr.getQlrzjh());
                             }
                         } else if (StringUtils.equals("1", qlr.getQlrlx())) {
-                            if (msrmc.indexOf(qlr.getQlrzjh()) < 0) {
+                            if (msrmc.indexOf(qlr.getQlrmc()) < 0) {
                                 msrmc.append(",").append(qlr.getQlrmc());
-                            }else{
-                                msrmc = new StringBuffer(qlr.getQlrmc());
                             }
 
                             if (StringUtils.isNotBlank(msrzjzl.toString())) {
@@ -221,7 +219,7 @@ public class PushPdfYqMmhtsqsServiceImpl implements PushCoreService {
 
                             if(StringUtils.isNotBlank(msrzjh) && msrzjh.indexOf(qlr.getQlrzjh())<0){
                                 msrzjh.append("<br/>").append(qlr.getQlrzjh());
-                            }else{
+                            }else if (StringUtils.isBlank(msrzjh)) {
                                 msrzjh = new StringBuffer(qlr.getQlrzjh());
                             }
                         }
@@ -499,13 +497,13 @@ public class PushPdfYqMmhtsqsServiceImpl implements PushCoreService {
                         String tdytHtml = MapUtils.getString(htxx, "tdyt", "");
                         String fwytHtml = MapUtils.getString(htxx, "fwyt", "");
 
-                        // 拼接 HTML 内容，u和i分别标记下划线的起止
-                        String htmlContent = "  1、甲方出售位于u" + fwzlHtml + "i给乙方，建筑面积为u" + fwjzmjHtml + "i平方米，不动产证号（房地产权证、国有土地使用证）为u" + qszshHtml +
-                                "i，用途（地/房）u" + tdytHtml + "/" + fwytHtml + "i。";
+                        // 拼接 HTML 内容，两个控制字符分别标记下划线的起止
+                        String htmlContent = "  1、甲方出售位于\u0001" + fwzlHtml + "\u0002给乙方，建筑面积为\u0001" + fwjzmjHtml + "\u0002平方米，不动产证号（房地产权证、国有土地使用证）为\u0001" + qszshHtml +
+                                "\u0002，用途（地/房）\u0001" + tdytHtml + "/" + fwytHtml + "\u0002。";
                         htmlContent = PdfCreateUtils.zdzfchh(htmlContent, 43).replace("  ", "");
                         //把标记替换成下划线标签
-                        htmlContent = htmlContent.replace("u", "<u>");
-                        htmlContent = htmlContent.replace("i", "</u>");
+                        htmlContent = htmlContent.replace("\u0001", "<u>");
+                        htmlContent = htmlContent.replace("\u0002", "</u>");
                         htxx.put("htmlContent", htmlContent);
                     }
 
@@ -741,17 +739,18 @@ public class PushPdfYqMmhtsqsServiceImpl implements PushCoreService {
 
                     }
                     // The PDF is written only after all signatures have been applied. Any
-                    // exception in generation or signing is logged here, and execution continues
-                    // to the attachment record below.
-                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\" + filemc + ".pdf", parentPath.getPath());
+                    // exception in generation or signing is logged here, and no attachment
+                    // record is saved.
+                    PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
 
                 } catch (Exception e) {
                     LOGGER.error("PushPdfYqBdcdjsqsssServiceImpl,生成附件异常:root:{} ERROR:{} ", JSON.toJSONString(root), e);
+                    return null;
                 }
 
 
                 LOGGER.info("PushPdfYqBdcdjsqsssServiceImpl,保存存量房买卖合同附件 保存路径:{} ", parentPath.getPath());
-                // This runs whenever scpdf is true, including after a caught exception above.
+                // This runs when scpdf is true and the PDF was written without an exception.
                 fjxxService.saveGxYYFjxmAndFjxx(slbh, sqid, "管理员", filemc + ".pdf", filemc, fjxm.getFjlx(), filepath);
             }
         }
