@@ -127,9 +127,9 @@ public class PushPdfYqSpfMmhtsqsServiceImpl implements PushCoreService {
             Map root = new HashMap();
             String badh = "";
             for (Sqxx sqxx : sqxxList) {
-                // This runs on every pass, so a dyje set by one record is overwritten with "0" by
-                // the next. Only the value from the last record in the list survives.
-                datemap.put("dyje", "0");
+                // The default "0" is set only when no record has set dyje yet, so a value set by an
+                // earlier record is kept.
+                datemap.putIfAbsent("dyje", "0");
                 boolean zzsjHtxx = false;
                 // The record that fills the contract fields is picked here. A lone record always
                 // qualifies. With two records, only the one whose application type has sfdy "1"
@@ -479,8 +479,8 @@ public class PushPdfYqSpfMmhtsqsServiceImpl implements PushCoreService {
                 }
                 logger.info("PushPdfYqBdcdjsqsssServiceImpl,ftlName:{}模板路径:{} ", ftlName, basePath);
                 logger.info("PushPdfYqBdcdjsqsssServiceImpl,保存商品房网上认购备案确认单附件 保存路径:{} ", parentPath.getPath());
-                // Any exception during signing is swallowed. The PDF is still saved with whatever
-                // signatures were applied before the failure.
+                // Any exception during signing is logged and not rethrown. The PDF is still saved
+                // with whatever signatures were applied before the failure.
                 try {
                     if (StringUtils.equals("ahcakhdpdfqz", grQzlx) || StringUtils.equals("ahcakhdpdfqz", qyQzlx)) {
                         if (CollectionUtils.isNotEmpty(qlrxxList)) {
@@ -526,9 +526,9 @@ public class PushPdfYqSpfMmhtsqsServiceImpl implements PushCoreService {
 
                                 byte[] bytesQm = null;
                                 if (StringUtils.equals("340100", Constants.register_dwdm)) {
-                                    bytesQm = ahCaPdfSignService.pdfSignEventCert(parentPath.getPath() + "\\商品房买卖合同" + slbh + ".pdf", bytes, "", imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, 1, qlrMap.get("userName"), qlrMap.get("idCard"), null, null);
+                                    bytesQm = ahCaPdfSignService.pdfSignEventCert(parentPath.getPath() + "\\商品房买卖合同" + slbh + ".pdf", bytes, "", imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, pageNum, qlrMap.get("userName"), qlrMap.get("idCard"), null, null);
                                 } else {
-                                    bytesQm = ahCaPdfSignService.pdfSignEventCert(parentPath.getPath() + "\\商品房网上认购备案确认单" + slbh + ".pdf", bytes, "", imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, 1, qlrMap.get("userName"), qlrMap.get("idCard"), null, null);
+                                    bytesQm = ahCaPdfSignService.pdfSignEventCert(parentPath.getPath() + "\\商品房网上认购备案确认单" + slbh + ".pdf", bytes, "", imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, pageNum, qlrMap.get("userName"), qlrMap.get("idCard"), null, null);
                                 }
                                 // Each signature is applied to the output of the previous one. A
                                 // null result keeps the last good bytes, so one failed signature
@@ -577,9 +577,9 @@ public class PushPdfYqSpfMmhtsqsServiceImpl implements PushCoreService {
 
                                 byte[] bytesQm = null;
                                 if (StringUtils.equals("340100", Constants.register_dwdm)) {
-                                    bytesQm = ahCaPdfSignService.pdfSignEventCert(parentPath.getPath() + "\\商品房买卖合同" + slbh + ".pdf", bytes, "", imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, 1, ywrMap.get("userName"), ywrMap.get("idCard"), null, null);
+                                    bytesQm = ahCaPdfSignService.pdfSignEventCert(parentPath.getPath() + "\\商品房买卖合同" + slbh + ".pdf", bytes, "", imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, pageNum, ywrMap.get("userName"), ywrMap.get("idCard"), null, null);
                                 } else {
-                                    bytesQm = ahCaPdfSignService.pdfSignEventCert(parentPath.getPath() + "\\商品房网上认购备案确认单" + slbh + ".pdf", bytes, "", imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, 1, ywrMap.get("userName"), ywrMap.get("idCard"), null, null);
+                                    bytesQm = ahCaPdfSignService.pdfSignEventCert(parentPath.getPath() + "\\商品房网上认购备案确认单" + slbh + ".pdf", bytes, "", imagePath, leftBottomX, leftBottomY, imgWidth, imgHeight, pageNum, ywrMap.get("userName"), ywrMap.get("idCard"), null, null);
                                 }
                                 if (bytesQm != null) {
                                     bytes = bytesQm;
@@ -590,7 +590,7 @@ public class PushPdfYqSpfMmhtsqsServiceImpl implements PushCoreService {
 
                     }
                 } catch (Exception e) {
-
+                    logger.error("PushPdfYqBdcdjsqsssServiceImpl,签章失败 slbh:{}", slbh, e);
                 }
                 String filemc = "";
                 // The file name depends on register_dwdm. The signing calls above use the same
@@ -600,7 +600,7 @@ public class PushPdfYqSpfMmhtsqsServiceImpl implements PushCoreService {
                 } else {
                     filemc = "商品房网上认购备案确认单" + slbh;
                 }
-                PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\" + filemc + ".pdf", parentPath.getPath());
+                PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
                 if (StringUtils.isNoneBlank(badh, codeImgPath, codeFileName)) {
                     File tempCodeName = new File(codeImgPath + codeFileName);
                     if (tempCodeName.exists()) {
@@ -694,22 +694,22 @@ public class PushPdfYqSpfMmhtsqsServiceImpl implements PushCoreService {
     }
 
     /**
-     * 返回累计字节长度恰好等于zjcd时的字符下标，未命中返回0
+     * 返回累计字节长度不超过zjcd时的截取下标，未达到返回0
      *
      * @param str
      * @param zjcd
      * @return
      */
     public static int getStrJqLength(String str, int zjcd) {
-        // Returns the index of the character at which the running total reaches zjcd exactly.
-        // Example: "ab中文" with zjcd 4 gives 2. Returns 0 when the total skips over zjcd or never
-        // reaches it, and also for null or empty input.
+        // Returns the end index of the longest prefix whose byte total does not exceed zjcd.
+        // Example: "ab中文" with zjcd 4 gives 3. Returns 0 when the total never reaches zjcd, and
+        // also for null or empty input.
         if (str == null || str.length() == 0) return 0;
         int len = 0, j = str.length();
         for (int i = 0; i < j; i++) {
             len += str.charAt(i) > '\u00FF' ? 2 : 1;
-            if (len == zjcd) {
-                return i;
+            if (len >= zjcd) {
+                return len == zjcd ? i + 1 : i;
             }
         }
         return 0;
