@@ -89,10 +89,6 @@ public class PushPdfYqWxblHbServiceImpl {
                         LOGGER.error("Files.readAllBytes:{},读取pdf:{}", fj.getFjid(),e.getMessage());
                     }
                 }
-                LOGGER.info("{}:PushPdfYqWxblHbServiceImpl,删除附件信息:{}", slbh, fj.getFjid());
-
-                // Every listed record is deleted, including non-PDF and unreadable ones.
-                fjService.deleteFjxx(fj.getFjid());
             }
 
             String filepath = "fileCenterSqxxWxbl" + File.separator + sqid + File.separator + "999";
@@ -126,6 +122,12 @@ public class PushPdfYqWxblHbServiceImpl {
             fjxx.setFilepath(filepath);
             fjxx.setFjly("5");
             fjService.saveFjxx(fjxx, "");
+            for (Fjxx fj : fjxxList) {
+                LOGGER.info("{}:PushPdfYqWxblHbServiceImpl,删除附件信息:{}", slbh, fj.getFjid());
+
+                // Every listed record is deleted, including non-PDF and unreadable ones.
+                fjService.deleteFjxx(fj.getFjid());
+            }
             //更新成已处理  已上传
             Map hashMap = new HashMap();
             hashMap.put("clfs",1);
