@@ -501,6 +501,7 @@ public class PushPdfYqWxblServiceImpl {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                     // A failed or interrupted signing leaves the previous bytes in place, so the
                     // PDF is still written, just without that stamp.
@@ -509,7 +510,7 @@ public class PushPdfYqWxblServiceImpl {
                     }
                 }
             }
-            PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\" + filemc + ".pdf", parentPath.getPath());
+            PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
             LOGGER.info("PushPdfYqWxblServiceImpl保存问询笔录附件,保存路径:{} ", parentPath.getPath());
             // A caller-supplied fjid is kept, otherwise a new id is generated.
             if (StringUtils.isBlank(fjid)) {
@@ -525,9 +526,18 @@ public class PushPdfYqWxblServiceImpl {
             }
             if (Boolean.TRUE.equals(sfczFjxm) && Boolean.FALSE.equals(sfczSqbd)) {
                 HashMap hashMap=new HashMap();
-                // clfs and clys come from this new Fjxm, both "1", so the stored values become 2.
-                hashMap.put("clfs",Integer.parseInt(fjxm.getClfs()) + 1);
-                hashMap.put("clys",Integer.parseInt(fjxm.getClys()) + 1);
+                // clfs and clys are incremented from the stored type-999 Fjxm with this xmid.
+                Fjxm dqFjxm = fjxm;
+                List<Fjxm> dqFjxmList = fjService.getFjxmBySqid(sqid, "999");
+                if (CollectionUtils.isNotEmpty(dqFjxmList)) {
+                    for (Fjxm item : dqFjxmList) {
+                        if (StringUtils.equals(item.getXmid(), fjxm.getXmid()) && StringUtils.isNoneBlank(item.getClfs(), item.getClys())) {
+                            dqFjxm = item;
+                        }
+                    }
+                }
+                hashMap.put("clfs",Integer.parseInt(dqFjxm.getClfs()) + 1);
+                hashMap.put("clys",Integer.parseInt(dqFjxm.getClys()) + 1);
                 hashMap.put("xmid",fjxm.getXmid());
                 fjService.updateFjxmByMap(hashMap);
 
