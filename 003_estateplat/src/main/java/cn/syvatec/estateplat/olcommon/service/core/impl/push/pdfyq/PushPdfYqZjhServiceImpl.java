@@ -55,6 +55,8 @@ public class PushPdfYqZjhServiceImpl {
         if (CollectionUtils.isNotEmpty(sqxxList)) {
             for (Sqxx sqxx : sqxxList) {
                 Sqlx sqlxDl = sqlxService.getSqlxByDm(sqxx.getSqlx());
+                if (sqlxDl == null)
+                    continue;
                 if (StringUtils.equals(sqlxDl.getSfzh(), "1")) {
                     List<Qlr> qlrList = qlrService.selectQlrxxBySqidTs(sqxx.getSqid());
                     for (Qlr qlr : qlrList) {
@@ -130,7 +132,7 @@ public class PushPdfYqZjhServiceImpl {
         qzMap.put("dlrzjhsQlr", dlrzjhsQlr);
         qzMap.put("dlrzjhsYwr", dlrzjhsYwr);
         qzMap.put("dlrzjhsDyqr", dlrzjhsDyqr);
-        LOGGER.info("qzMap:{}", JSON.toJSONString(qzMap));
+        LOGGER.info("slbh:{}, qzMap keys:{}", slbh, qzMap.keySet());
         return qzMap;
     }
 }
