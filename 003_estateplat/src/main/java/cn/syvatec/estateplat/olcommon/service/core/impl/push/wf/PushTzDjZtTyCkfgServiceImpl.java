@@ -220,9 +220,9 @@ public class PushTzDjZtTyCkfgServiceImpl implements PushCoreService {
         basicSqxxData.setFzwdm(gxYySqxxFsss.getBdcdybh());
         basicSqxxData.setBdcdyh(gxYySqxxFsss.getBdcdyh());
         basicSqxxData.setZl(gxYySqxxFsss.getZl());
-        // Here zdtybm comes from the first 19 characters of bdcdybh. The garage BasicSjData takes
-        // it from bdcdyh instead. A shorter value is kept whole and a null stays null.
-        basicSqxxData.setZdtybm(StringUtils.substring(gxYySqxxFsss.getBdcdybh(), 0, 19));
+        // Here zdtybm comes from the first 19 characters of bdcdyh, the same as the garage
+        // BasicSjData. A shorter value is kept whole and a null stays null.
+        basicSqxxData.setZdtybm(StringUtils.substring(gxYySqxxFsss.getBdcdyh(), 0, 19));
 
         return basicSqxxData;
     }
