@@ -338,7 +338,7 @@ public class PushTzDjZtTyPlDyServiceImpl implements PushCoreService {
                     changeGxYyQlr(qlr, tableDz, "0", sqxx.getSqdjlx());
                     qlrywrList.add(qlr);
                 }
-                basicSqrDatas = dozerUtils.CopyClassAToClassBListByXml(qlrywrList, RequestPushTzDjTspldycjBasicSqrData.class, "tzdjtycj/PushTzDjTyPlDycjSqrxxDozer.xml");
+                basicSqrDatas.addAll(dozerUtils.CopyClassAToClassBListByXml(qlrywrList, RequestPushTzDjTspldycjBasicSqrData.class, "tzdjtycj/PushTzDjTyPlDycjSqrxxDozer.xml"));
             }
         }
         // Guarantees a non-null phone number on every applicant before the object is serialised.
@@ -409,10 +409,10 @@ public class PushTzDjZtTyPlDyServiceImpl implements PushCoreService {
                     if (!tzr.contains(sqxxWlxx.getSjrmc())) {
                         tzr.add(sqxxWlxx.getSjrmc());
                     }
-                    if (!tzr.contains(sqxxWlxx.getSjrlxdh())) {
+                    if (!tzrdh.contains(sqxxWlxx.getSjrlxdh())) {
                         tzrdh.add(sqxxWlxx.getSjrlxdh());
                     }
-                    if (!tzr.contains(sqxxWlxx.getSjrxxdz())) {
+                    if (!lzdz.contains(sqxxWlxx.getSjrxxdz())) {
                         lzdz.add(sqxxWlxx.getSjrxxdz());
                     }
                 }
@@ -420,16 +420,16 @@ public class PushTzDjZtTyPlDyServiceImpl implements PushCoreService {
                     if (!tzr.contains(sqxxWlxx.getLzrmc())) {
                         tzr.add(sqxxWlxx.getLzrmc());
                     }
-                    if (!tzr.contains(sqxxWlxx.getLzrlxdh())) {
+                    if (!tzrdh.contains(sqxxWlxx.getLzrlxdh())) {
                         tzrdh.add(sqxxWlxx.getLzrlxdh());
                     }
-                    if (!tzr.contains(sqxxWlxx.getLzxxdz())) {
+                    if (!lzdz.contains(sqxxWlxx.getLzxxdz())) {
                         lzdz.add(sqxxWlxx.getLzxxdz());
                     }
-                    if (!tzr.contains(sqxxWlxx.getLzrzjh())) {
+                    if (!tzrzjhm.contains(sqxxWlxx.getLzrzjh())) {
                         tzrzjhm.add(sqxxWlxx.getLzrzjh());
                     }
-                    if (!tzr.contains(sqxxWlxx.getLzrzjzl())) {
+                    if (!tzrzjzl.contains(sqxxWlxx.getLzrzjzl())) {
                         tzrzjzl.add(sqxxWlxx.getLzrzjzl());
                         // The type name comes from the shared dictionary, not from the
                         // tableDz-prefixed one.
@@ -556,6 +556,8 @@ public class PushTzDjZtTyPlDyServiceImpl implements PushCoreService {
                     if(StringUtils.isNotBlank(gxYySqxxDyxx.getDyhtqdrq())){
                         if (!gxYySqxxDyxx.getDyhtqdrq().contains("00:00:00")) {
                             sqxx.setHtqdrq(gxYySqxxDyxx.getDyhtqdrq() + " " + "00:00:00");
+                        } else {
+                            sqxx.setHtqdrq(gxYySqxxDyxx.getDyhtqdrq());
                         }
                         basicSqxxData.setDyhtqdrq(sqxx.getHtqdrq());
                     }
@@ -709,6 +711,8 @@ public class PushTzDjZtTyPlDyServiceImpl implements PushCoreService {
                 if(StringUtils.isNotBlank(gxYySqxxDyxx.getDyhtqdrq())){
                     if (!gxYySqxxDyxx.getDyhtqdrq().contains("00:00:00")) {
                         sqxx.setHtqdrq(gxYySqxxDyxx.getDyhtqdrq() + " " + "00:00:00");
+                    } else {
+                        sqxx.setHtqdrq(gxYySqxxDyxx.getDyhtqdrq());
                     }
                     basicSqxxData.setDyhtqdrq(sqxx.getHtqdrq());
                 }
@@ -763,7 +767,7 @@ public class PushTzDjZtTyPlDyServiceImpl implements PushCoreService {
                     if (!tzr.contains(sqxxWlxx.getSjrmc())) {
                         tzr.add(sqxxWlxx.getSjrmc());
                     }
-                    if(!tzr.contains(sqxxWlxx.getSjrxxdz())){
+                    if(!lzdz.contains(sqxxWlxx.getSjrxxdz())){
                         lzdz.add(sqxxWlxx.getSjrxxdz());
                     }
                 }
@@ -771,7 +775,7 @@ public class PushTzDjZtTyPlDyServiceImpl implements PushCoreService {
                     if(!tzr.contains(sqxxWlxx.getLzrmc())){
                         tzr.add(sqxxWlxx.getLzrmc());
                     }
-                    if(!tzr.contains(sqxxWlxx.getLzxxdz())){
+                    if(!lzdz.contains(sqxxWlxx.getLzxxdz())){
                         lzdz.add(sqxxWlxx.getLzxxdz());
                     }
                 }
