@@ -206,11 +206,10 @@ public class PushTzDjZtTyServiceImpl implements PushCoreService {
             tableDz = jkglModel.getJkzddz();
             accessToken = jkglModel.getJktoken();
         }
-        // initPushPams runs before the branch below, even for the one code that sends
-        // initPushPams2's payload instead. Its side effects always happen first: it writes
-        // attachment sequence numbers and rewrites sqlx.sfzh. So initPushPams2 reads sfzh after
-        // that rewrite.
-        RequestPushTzDjTycjData requestPushTzDjTycjData = initPushPams(push, tableDz);
+        // initPushPams is skipped for the one code that sends initPushPams2's payload instead, so
+        // its side effects (attachment sequence numbers and the sqlx.sfzh rewrite) do not happen
+        // first, and initPushPams2 reads the original sfzh.
+        RequestPushTzDjTycjData requestPushTzDjTycjData = "99904073".equals(push.getSqlx().getDm()) ? null : initPushPams(push, tableDz);
         String result = "";
         if ("99904073".equals(push.getSqlx().getDm())) {
             logger.info("=====99904073=======");
@@ -759,6 +758,12 @@ public class PushTzDjZtTyServiceImpl implements PushCoreService {
                                 Double bdcjz = (BigDecimal.valueOf(sqxx.getBdcjz().doubleValue()).divide(BigDecimal.valueOf(10000))).doubleValue();
                                 bdcxxData.setBdcjz(df.format(bdcjz));
                             }
+                            bdcxxData.setFj(gxYySqxxDyxx.getFj());
+                            //组织现申请的附件
+                            List<RequestPushTzDjTycjFjxxData> fjxxLsit = zhInitSqxxDataEntity(sqid, slbh, tableDz);
+                            bdcxxData.setFjxx(fjxxLsit);
+                            List<RequestPushTzDjTycjSfxxData> dySfxxList = assembleSfxx(slbh, jfzt, tableDz, qlrlx);
+                            bdcxxData.setSfxxInputs(dySfxxList);
                         }
                     } else {
                         changeGxYySqxxDyxx(sqxx, tableDz);
@@ -949,7 +954,7 @@ public class PushTzDjZtTyServiceImpl implements PushCoreService {
                                     // Thumbnails writes to it.
                                     createFile(toPic);
                                     double swbl = 0.8f; //压缩比例
-                                    if(checkFileSizeIsLimit(file.length(), 4, "M")) {
+                                    if(!checkFileSizeIsLimit(file.length(), 4, "M")) {
                                         logger.info("PushTzDjZtTyServiceImpl 文件大于4M 压缩 slbh:{} fjid:{}", slbh, fjxx.getFjid());
                                         swbl = 0.5f; //压缩比例
                                     }
@@ -959,6 +964,7 @@ public class PushTzDjZtTyServiceImpl implements PushCoreService {
                                         fjdz = Base64.getEncoder().encodeToString(bytes);
                                     } catch (IOException e) {
                                         logger.error("fjPath,:{},toPic:{},Thumbnails:{}", fjPath, toPic, e);
+                                        continue;
                                     }
 
                                 }
@@ -1104,12 +1110,11 @@ public class PushTzDjZtTyServiceImpl implements PushCoreService {
     }
 
     /**
-     * The result keeps the dot, so "a.pdf" gives ".pdf". A non-blank name without a dot makes
-     * substring throw.
+     * The result keeps the dot, so "a.pdf" gives ".pdf". A name without a dot gives "".
      */
     public String getWjlx(String fjmc) {
         String wjlx = "";
-        if (StringUtils.isNotBlank(fjmc)) {
+        if (StringUtils.isNotBlank(fjmc) && fjmc.contains(".")) {
             wjlx = fjmc.substring(fjmc.lastIndexOf("."));
         }
         return wjlx;
