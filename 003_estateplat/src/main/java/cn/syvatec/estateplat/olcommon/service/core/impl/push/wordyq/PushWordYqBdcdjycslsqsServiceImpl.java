@@ -763,6 +763,19 @@ public class PushWordYqBdcdjycslsqsServiceImpl implements PushCoreService {
                     // An existing item is updated only when a new attachment was just saved. A new
                     // item is created only when none existed.
                     if (Boolean.TRUE.equals(sfczFjxm) && Boolean.FALSE.equals(sfczSqbd)) {
+                        List<Fjxm> ycFjxmList = fjService.getFjxmBySqid(sqid, "997");
+                        if (CollectionUtils.isNotEmpty(ycFjxmList)) {
+                            for (Fjxm ycFjxm : ycFjxmList) {
+                                if (StringUtils.equals(ycFjxm.getXmid(), fjxm.getXmid())) {
+                                    if (StringUtils.isNotBlank(ycFjxm.getClfs())) {
+                                        fjxm.setClfs(ycFjxm.getClfs());
+                                    }
+                                    if (StringUtils.isNotBlank(ycFjxm.getClys())) {
+                                        fjxm.setClys(ycFjxm.getClys());
+                                    }
+                                }
+                            }
+                        }
                         HashMap hashMap = new HashMap();
                         hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
                         hashMap.put("clys", Integer.parseInt(fjxm.getClys()) + 1);
