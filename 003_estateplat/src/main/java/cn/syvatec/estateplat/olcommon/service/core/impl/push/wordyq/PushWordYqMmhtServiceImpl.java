@@ -168,8 +168,7 @@ public class PushWordYqMmhtServiceImpl implements PushCoreService {
                         }
                     }
                     // Starts from the application's own certificate number. A blank number gives
-                    // an empty builder, so the first appended number is preceded by a comma, e.g.
-                    // ",A1,B2".
+                    // an empty builder, and commas only go between numbers, e.g. "A1,B2".
                     StringBuilder qszsh = new StringBuilder(StringUtils.defaultString(sqxx.getFczh()));
                     if (StringUtils.isBlank(sqxx.getFczh())) {
                         qszsh = new StringBuilder("");
@@ -187,10 +186,12 @@ public class PushWordYqMmhtServiceImpl implements PushCoreService {
                     List<Qlr> qlrList = qlrService.selectQlrBySqid(sqxx.getSqid());
                     if (CollectionUtils.isNotEmpty(qlrList)) {
                         for (Qlr qlr : qlrList) {
-                            // The containment check is a substring test. A number that appears
-                            // inside one already listed is skipped, as is an exact duplicate.
-                            if (StringUtils.isNotBlank(qlr.getFczh()) && qszsh.indexOf(qlr.getFczh()) < 0) {
-                                qszsh.append(",").append(qlr.getFczh());
+                            // A number that is already listed as a whole entry is skipped.
+                            if (StringUtils.isNotBlank(qlr.getFczh()) && ("," + qszsh + ",").indexOf("," + qlr.getFczh() + ",") < 0) {
+                                if (qszsh.length() > 0) {
+                                    qszsh.append(",");
+                                }
+                                qszsh.append(qlr.getFczh());
                             }
                             qlr.setQlrsfzjzlMc(zdService.getRedisUtilsDictMcByDm("ZJLX", qlr.getQlrsfzjzl()));
 
@@ -264,21 +265,21 @@ public class PushWordYqMmhtServiceImpl implements PushCoreService {
                     htxx.put("qszsh", qszsh.toString());
                     htxx.put("fwzl", sqxx.getZl());
 
-                    // Only for this register unit code. Lowercase "u" and "i" act as underline
-                    // start and end markers and are swapped for tags after wrapping. Any "u" or
-                    // "i" inside the inserted values is therefore turned into a tag as well.
+                    // Only for this register unit code. The control characters \u0001 and \u0002
+                    // act as underline start and end markers and are swapped for tags after
+                    // wrapping.
                     if (StringUtils.equals("341802", Constants.register_dwdm)) {
                         String fwzlHtml = MapUtils.getString(htxx, "fwzl", "");
                         String fwjzmjHtml = MapUtils.getString(htxx, "fwjzmj", "");
                         String qszshHtml = MapUtils.getString(htxx, "qszsh", "");
                         String tdytHtml = MapUtils.getString(htxx, "tdyt", "");
                         String fwytHtml = MapUtils.getString(htxx, "fwyt", "");
-                        String htmlContent = "  1、甲方出售位于u" + fwzlHtml + "i给乙方，建筑面积为u" + fwjzmjHtml + "i平方米，不动产证号（房地产权证、国有土地使用证）为u" + qszshHtml + "i，用途（地/房）u" + tdytHtml + "/" + fwytHtml + "i。";
+                        String htmlContent = "  1、甲方出售位于\u0001" + fwzlHtml + "\u0002给乙方，建筑面积为\u0001" + fwjzmjHtml + "\u0002平方米，不动产证号（房地产权证、国有土地使用证）为\u0001" + qszshHtml + "\u0002，用途（地/房）\u0001" + tdytHtml + "/" + fwytHtml + "\u0002。";
                         // The double space after the wrap call is stripped, which also removes the
                         // two leading spaces of the sentence.
                         htmlContent = PdfCreateUtils.zdzfchh(htmlContent, 43).replace("  ", "");
-                        htmlContent = htmlContent.replace("u", "<u>");
-                        htmlContent = htmlContent.replace("i", "</u>");
+                        htmlContent = htmlContent.replace("\u0001", "<u>");
+                        htmlContent = htmlContent.replace("\u0002", "</u>");
                         htxx.put("htmlContent", htmlContent);
                     }
                     htxx.put("htjyjg", sqxx.getJyjg());
