@@ -173,7 +173,10 @@ public class PushWordYqSaveServiceImpl {
             // 临时处理 去掉xml中所有的null字符串
             xml = xml.replace("null", "");
             //生成xml文件到文件夹
-            outputStreamWriterXml(xml, filePath + File.separator + id + ".xml");
+            if (!outputStreamWriterXml(xml, filePath + File.separator + id + ".xml")) {
+                LOGGER.error("saveOfficeDataToPrintXml,xml文件生成失败,filePath:{}", filePath);
+                return wordExportMap;
+            }
             //存入map: ftlpath,filepath + File.separator + id + ".xml",filename
             wordExportMap.put("modelName", ftlPath);
             wordExportMap.put("xmlData", filePath + File.separator + id + ".xml");
@@ -240,6 +243,7 @@ public class PushWordYqSaveServiceImpl {
             out.flush();
         } catch (IOException e) {
             LOGGER.info("outputStreamWriterXml:IOException:{}", e);
+            return false;
         } finally {
             try {
                 if (out != null) {
@@ -315,13 +319,19 @@ public class PushWordYqSaveServiceImpl {
         }
         InputStream inputStream = null;
         CloseableHttpResponse response = null;
+        CloseableHttpClient client = null;
         try {
-            CloseableHttpClient client = HttpClients.createDefault();
+            client = HttpClients.createDefault();
             URI url = new URI(fileUrl);
             HttpGetWithEntity httpGetWithEntity = new HttpGetWithEntity(url);
             HttpEntity httpEntity = new StringEntity(JSONObject.toJSONString(params), ContentType.APPLICATION_JSON);
             httpGetWithEntity.setEntity(httpEntity);
             response = client.execute(httpGetWithEntity);
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                LOGGER.error("downWjxx,statusCode:{},fileUrl:{}", statusCode, fileUrl);
+                return flag;
+            }
 
             HttpEntity entity = response.getEntity();
             LOGGER.info("11");
@@ -365,6 +375,13 @@ public class PushWordYqSaveServiceImpl {
                     response.close();
                 } catch (IOException e) {
                     LOGGER.error("downWjxx,文件地址获取报错4,fileUrl:{}:{}", fileUrl, e.getMessage());
+                }
+            }
+            if (client != null) {
+                try {
+                    client.close();
+                } catch (IOException e) {
+                    LOGGER.error("downWjxx,文件地址获取报错5,fileUrl:{}:{}", fileUrl, e.getMessage());
                 }
             }
         }
