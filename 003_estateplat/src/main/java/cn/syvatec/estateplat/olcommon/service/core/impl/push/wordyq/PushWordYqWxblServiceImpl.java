@@ -158,10 +158,9 @@ public class PushWordYqWxblServiceImpl implements PushCoreService {
                 FdcqDzxx wxblFdcqDzxx = new FdcqDzxx();
                 List<XmlData> wxblZt = new ArrayList<>();
                 String userGuid = sqxxWxbl.getUserGuid();
-                // A repeated userGuid ends the whole loop rather than skipping that record, so no
-                // later record is rendered either.
+                // A repeated userGuid skips that record; later records are still rendered.
                 if (userGuidYz.contains(userGuid)) {
-                    break;
+                    continue;
                 }
                 String dzqmUrl = "";
                 StringBuffer qlrQzq = new StringBuffer();
@@ -215,13 +214,12 @@ public class PushWordYqWxblServiceImpl implements PushCoreService {
                     qlrxxList.add(qlrxx);
                     QzxxList.add(qlrxx);
                 }
-                // With a real name the placeholder comes from qlrQzq, otherwise from dlrQzq. When
-                // the organisation branch ran for a user who has a real name, qlrQzq was never
-                // filled, so xm and mz are empty.
+                // With a real name the placeholder comes from qlrQzq, or from dlrQzq when the
+                // organisation branch filled that one; otherwise from dlrQzq.
                 if (user != null && StringUtils.isNotBlank(user.getRealName())) {
-                    wxblZt.add(pushWordYqSaveService.zzData("xm", "String", qlrQzq.toString()));
+                    wxblZt.add(pushWordYqSaveService.zzData("xm", "String", (qlrQzq.length() > 0 ? qlrQzq : dlrQzq).toString()));
                     wxblZt.add(pushWordYqSaveService.zzData("mc", "String", "询问笔录" + user.getRealName()));
-                    xmZt.add(pushWordYqSaveService.zzData("mz", "String", qlrQzq.toString()));
+                    xmZt.add(pushWordYqSaveService.zzData("mz", "String", (qlrQzq.length() > 0 ? qlrQzq : dlrQzq).toString()));
                 } else {
                     wxblZt.add(pushWordYqSaveService.zzData("xm", "String", dlrQzq.toString()));
                     wxblZt.add(pushWordYqSaveService.zzData("mc", "String", "询问笔录"));
@@ -372,10 +370,8 @@ public class PushWordYqWxblServiceImpl implements PushCoreService {
                         String keyword = "签字区_";
                         for(Map<String,String> QzMap: QzxxList){
                             // The keyword leaves the bare "签字区_" prefix only when some entry's
-                            // qlrsx equals the running count num. qlrsx comes from i, which also
-                            // counts records that produced no signer entry, so the two can drift
-                            // apart.
-                            if(StringUtils.equals(QzMap.get("qlrsx"),String.valueOf(num))){
+                            // qlrsx equals this signer's qlrsx.
+                            if(StringUtils.equals(QzMap.get("qlrsx"),qlrMap.get("qlrsx"))){
                                 if(qlrMap.containsKey("qlrQz") && StringUtils.isNotBlank(qlrMap.get("qlrQz"))){
                                     keyword = qlrMap.get("qlrQz");
                                 }else if(qlrMap.containsKey("dlrQz") && StringUtils.isNotBlank(qlrMap.get("dlrQz"))){
@@ -422,9 +418,10 @@ public class PushWordYqWxblServiceImpl implements PushCoreService {
                         try {
                             bytesQm = ahCaPdfSignService.pdfSignEventCert(parentPath.getPath() + File.separator + filemc + ".pdf",bytes, "",imagePath,leftBottomX,leftBottomY,imgWidth,imgHeight,pageNum,qlrMap.get("userName"),qlrMap.get("idCard"),null,null);
                         } catch (ExecutionException e) {
-                            e.printStackTrace();
+                            LOGGER.error("pdfSignEventCert:{},签名失败:{}", filemc + ".pdf", e.getMessage());
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            LOGGER.error("pdfSignEventCert:{},签名中断:{}", filemc + ".pdf", e.getMessage());
+                            Thread.currentThread().interrupt();
                         }
                         // Each successful signature replaces bytes, so the next signer signs the
                         // already signed PDF. A null result keeps the previous bytes.
@@ -433,7 +430,7 @@ public class PushWordYqWxblServiceImpl implements PushCoreService {
                         }
                     }
                 }
-                PublicUtil.decoderByteFile(bytes,parentPath.getPath() + "\\" + filemc + ".pdf", parentPath.getPath());
+                PublicUtil.decoderByteFile(bytes,parentPath.getPath() + File.separator + filemc + ".pdf", parentPath.getPath());
             }
 
             // Attachment records are written only when the download returns 0000. Otherwise only
