@@ -85,7 +85,7 @@ public class SqlxValidateServiceImpl implements ValidateService{
             if (StringUtils.equals("99904023", sqlx.getDm()) && StringUtils.isBlank(sqxxList.get(0).getMmhth())) {
                 code = this.getCode();
                 msg = this.getDescription();
-                LOGGER.info("SqlxValidateServiceImpl验证是否可推送,mmhth:{}");
+                LOGGER.info("SqlxValidateServiceImpl验证是否可推送,mmhth:{}", sqxxList.get(0).getMmhth());
             }
             result.put("code", code);
             result.put("msg", msg);
