@@ -50,9 +50,23 @@ public class CurrencyServiceImpl implements CurrencyService {
         String filePath = CommonUtil.formatEmptyValue(data.get("filePath"));
         String fjmc = CommonUtil.formatEmptyValue(data.get("fjmc"));
         String fjBase64 = CommonUtil.formatEmptyValue(data.get("fjBase64"));
-        if (StringUtils.isNotBlank(filePath) && StringUtils.isNotBlank(fjBase64) && StringUtils.isNotBlank(fjmc)) {
+        if (StringUtils.isNotBlank(filePath) && StringUtils.isNotBlank(fjBase64) && StringUtils.isNotBlank(fjmc)
+                && isUnderUploadRoot(new File(filePath)) && isUnderUploadRoot(new File(filePath + File.separator + fjmc))) {
             byte[] bytes = Base64.getDecoder().decode(fjBase64);
             PublicUtil.decoderByteFile(bytes, filePath + File.separator + fjmc, filePath);
+        }
+    }
+
+    private boolean isUnderUploadRoot(File file) {
+        String uploadPath = CommonUtil.formatEmptyValue(AppConfig.getProperty("upload.path"));
+        String rootPath = StringUtils.isNotBlank(uploadPath) ? uploadPath
+                : System.getProperty("catalina.home") + File.separator + "egov-home" + File.separator + "bdc" + File.separator + "data";
+        try {
+            String root = new File(rootPath).getCanonicalPath();
+            String path = file.getCanonicalPath();
+            return path.equals(root) || path.startsWith(root + File.separator);
+        } catch (IOException e) {
+            return false;
         }
     }
 
