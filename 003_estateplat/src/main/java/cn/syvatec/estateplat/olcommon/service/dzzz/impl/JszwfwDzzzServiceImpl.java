@@ -373,7 +373,7 @@ public class JszwfwDzzzServiceImpl implements JszwfwDzzzService {
             fjxm.setXmid(fjxxList.get(0).getXmid());
             fjxx.setXmid(fjxm.getXmid());
             for (Fjxx fjxx1 : fjxxList) {
-                if (StringUtils.equals(fjxx1.getFjmc(),fjxx.getFjmc())) {
+                if (StringUtils.equals(fjxx1.getFjmc(),fileName)) {
                     sfczSqbd = true;
                 }
             }
@@ -401,12 +401,13 @@ public class JszwfwDzzzServiceImpl implements JszwfwDzzzService {
             //生成PDF文件
             byte[] pdfByte = PdfAndBase64ConvertUtil.base64StringToPDFToDownLoad(fileData.replaceAll("\r\n", ""), "");
             // A name that leads outside parentPath throws here. Like any error in this block, it
-            // is only logged, and the attachment record below is still saved.
+            // is logged and no attachment record is saved.
             File targetFile = resolveInsideFolder(parentPath, fileName);
             PublicUtil.decoderByteFile(pdfByte, targetFile.getPath(), parentPath.getPath());
             LOGGER.info("JszwfwDzzzServiceImpl 保存附件,保存路径:{} ",parentPath.getPath());
         } catch (Exception e){
             LOGGER.error("JszwfwDzzzServiceImpl,生成附件异常,root:{} ERROR:{} ",JSON.toJSONString(fjxx),e);
+            return sqid;
         }
 
         fjxx.setFjmc(fileName);
@@ -424,8 +425,17 @@ public class JszwfwDzzzServiceImpl implements JszwfwDzzzService {
             HashMap hashMap = new HashMap();
             // This branch runs only when an item already existed and the new file was saved.
             // Otherwise a brand-new item is inserted.
-            hashMap.put("clfs", Integer.parseInt(fjxm.getClfs())+1);
-            hashMap.put("clys", Integer.parseInt(fjxm.getClys())+1);
+            Fjxm ycFjxm = fjxm;
+            List<Fjxm> ycFjxmList = fjService.getFjxmBySqid(sqid,fjlxdm);
+            if (CollectionUtils.isNotEmpty(ycFjxmList)) {
+                for (Fjxm fjxm1 : ycFjxmList) {
+                    if (StringUtils.equals(fjxm1.getXmid(), fjxm.getXmid()) && StringUtils.isNotBlank(fjxm1.getClfs()) && StringUtils.isNotBlank(fjxm1.getClys())) {
+                        ycFjxm = fjxm1;
+                    }
+                }
+            }
+            hashMap.put("clfs", Integer.parseInt(ycFjxm.getClfs())+1);
+            hashMap.put("clys", Integer.parseInt(ycFjxm.getClys())+1);
             hashMap.put("xmid", fjxm.getXmid());
             fjService.updateFjxmByMap(hashMap);
 
@@ -455,7 +465,7 @@ public class JszwfwDzzzServiceImpl implements JszwfwDzzzService {
      * "0007", 123 gives "0123", and 12345 stays "12345". The counter starts at 1 for each day and
      * code, because both are in the key.
      */
-    private String getBizNum(String serviceItemCode){
+    private synchronized String getBizNum(String serviceItemCode){
         String bizNum="";
         int x=1;
         String nyr=getNowDate();
