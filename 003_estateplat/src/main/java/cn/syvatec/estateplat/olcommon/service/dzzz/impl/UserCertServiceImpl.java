@@ -516,6 +516,7 @@ public class UserCertServiceImpl implements UserCertService {
                     logger.info("保存证照信息结束解码");
                 } catch (Exception e) {
                     logger.error("保存证照信息生成附件异常:ERROR:", e);
+                    throw new IOException("保存证照信息生成附件异常", e);
                 }
                 fjxx.setFjmc(fileName+"_"+clys + ".png");
                 fjxx.setFilemc(fileName+"_"+clys + ".png");
