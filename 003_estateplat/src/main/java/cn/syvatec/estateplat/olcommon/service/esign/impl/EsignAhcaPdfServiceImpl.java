@@ -121,9 +121,15 @@ public class EsignAhcaPdfServiceImpl implements EsignAhcaPdfService {
             //业务编号
             fjyqMap.put("slbh", slbh);
             fjyqMap.put("sqid", "");
-            // Save errors are logged inside and not reported, so flowId is returned even if
-            // nothing was stored.
-            this.saveGxYyFjYqAhcaPdf(slbh, flowId, sqlxdm, qlrList, fileKeywordList);
+            // Save errors are reported through the message, with no flowId.
+            try {
+                this.saveGxYyFjYqAhcaPdf(slbh, flowId, sqlxdm, qlrList, fileKeywordList);
+            } catch (RuntimeException e) {
+                String message = slbh + ":保存签署数据异常";
+                LOGGER.error(message, e);
+                result.put("message", message);
+                return result;
+            }
         }
         // An empty message signals success to the caller.
         result.put("message", "");
@@ -346,11 +352,12 @@ public class EsignAhcaPdfServiceImpl implements EsignAhcaPdfService {
         }
         if (CollectionUtils.isNotEmpty(fjYqList)) {
             try {
-                // All records are saved in one call; an exception is only logged and nothing is
-                // returned to the caller.
+                // All records are saved in one call; an exception is logged and passed on to the
+                // caller.
                 gxYyFjYqService.saveGxYyFjYqBatch(fjYqList);
             } catch (Exception e) {
                 LOGGER.error(JSON.toJSONString(fjYqList) + "保存数据异常：" + e.getMessage());
+                throw new IllegalStateException("保存数据异常", e);
             }
 
         }
