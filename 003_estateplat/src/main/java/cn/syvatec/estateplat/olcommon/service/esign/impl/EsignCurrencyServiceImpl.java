@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class EsignCurrencyServiceImpl implements EsignCurrencyService {
         try (InputStream input = new FileInputStream(file); OutputStream os = item.getOutputStream()) {
             IOUtils.copy(input, os);
         } catch (IOException e) {
-            logger.error("getMultipartFile {}", file, e);
+            throw new UncheckedIOException("getMultipartFile " + file, e);
         }
         return new CommonsMultipartFile(item);
     }
