@@ -145,7 +145,7 @@ public class EsignFzqzServiceImpl implements EsignFzqzService {
             byte[] bytes = PdfAndBase64ConvertUtil.pdfFileToBase64(file);
             String fzqzSignature = AppConfig.getProperty("dsf.qm.baht.signature");
             byte[] qzbytes = esignFzqzBdcdjjg(bytes, fzqzSignature);
-            if (qzbytes != null) {
+            if (qzbytes != null && qzbytes != bytes) {
                 LOGGER.info("{}:保存红章文件:{}", gxYyFjxxfjid, filePath);
                 PublicUtil.decoderByteFile(qzbytes, filePath, file.getPath());
                 code = "0000";
