@@ -316,6 +316,8 @@ public class EsignHhyServiceImpl implements EsignHhyService{
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
                         LOGGER.error("downloadFlowDocByFileKey, Thread.sleep:", e);
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                     //调用接口获取fileKey
                     fileKey = getSignDetailFileKey(signFlowId);
@@ -919,6 +921,7 @@ public class EsignHhyServiceImpl implements EsignHhyService{
                     if(StringUtils.equals("0",gxYyZdQzmb.getSftjqssj())){
                         signInfoBeanV2.setAddSignTime(false);
                     }
+                    int xyIndex = qlrywrXy.get(keywords);
                     if(StringUtils.isNotBlank(gxYyZdQzmb.getX())){
                         signInfoBeanV2.setPosX(Float.parseFloat(gxYyZdQzmb.getX()));
                         if(StringUtils.isNotBlank(gxYyZdQzmb.getSyzbX())){
@@ -926,19 +929,18 @@ public class EsignHhyServiceImpl implements EsignHhyService{
                             // earlier use. For example, x 400 and syzbX 100 give 400 for the first
                             // signer, 300 for the second and 200 for the third. The counter for
                             // the keyword is bumped after each use.
-                            signInfoBeanV2.setPosX((Float.parseFloat(gxYyZdQzmb.getX())-(Float.parseFloat(gxYyZdQzmb.getSyzbX())*qlrywrXy.get(keywords))));
-                            qlrywrXy.put(keywords,qlrywrXy.get(keywords) + 1);
+                            signInfoBeanV2.setPosX((Float.parseFloat(gxYyZdQzmb.getX())-(Float.parseFloat(gxYyZdQzmb.getSyzbX())*xyIndex)));
+                            qlrywrXy.put(keywords,xyIndex + 1);
                         }
                     }
                     if(StringUtils.isNotBlank(gxYyZdQzmb.getY())){
                         signInfoBeanV2.setPosY(Float.parseFloat(gxYyZdQzmb.getY()));
                         if(StringUtils.isNotBlank(gxYyZdQzmb.getSyzbY())){
-                            // When both syzbX and syzbY are set, the shared counter has already
-                            // been bumped once by the X branch, so it advances twice per document.
-                            // For example, with y 300 and syzbY 50, the first signer gets 300 -
-                            // 50*1 = 250, and the next signer's X uses a counter of 2.
-                            signInfoBeanV2.setPosY((Float.parseFloat(gxYyZdQzmb.getY())-(Float.parseFloat(gxYyZdQzmb.getSyzbY())*qlrywrXy.get(keywords))));
-                            qlrywrXy.put(keywords,qlrywrXy.get(keywords) + 1);
+                            // When both syzbX and syzbY are set, both use the same counter value,
+                            // so it advances once per document. For example, with y 300 and
+                            // syzbY 50, the first signer gets 300 and the second gets 250.
+                            signInfoBeanV2.setPosY((Float.parseFloat(gxYyZdQzmb.getY())-(Float.parseFloat(gxYyZdQzmb.getSyzbY())*xyIndex)));
+                            qlrywrXy.put(keywords,xyIndex + 1);
                         }
                     }
                     //签署宽度
@@ -1303,10 +1305,10 @@ public class EsignHhyServiceImpl implements EsignHhyService{
             JSONObject jsonObject = JSON.parseObject(result);
             Object obj = jsonObject.get("data");
             int codeReslut = jsonObject.getIntValue("errCode");
-            if(codeReslut != 0 && obj == null ){
+            if(obj == null ){
                 return result;
             }
-            // A non-zero errCode without data, or data without willAuthInfo, returns the raw
+            // A response without data, or data without willAuthInfo, returns the raw
             // response string instead of a status code.
             Object listArray = jsonObject.getJSONObject("data").get("willAuthInfo");
             if(listArray == null){
