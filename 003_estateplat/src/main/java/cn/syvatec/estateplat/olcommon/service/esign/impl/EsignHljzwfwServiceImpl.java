@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,11 +159,11 @@ public class EsignHljzwfwServiceImpl implements EsignHljzwfwService {
         try {
             LOGGER.info("黑龙江政务服务网,创建合同文件,request:{}", JSON.toJSONString(request));
             CreateDocumentResult result = contractService.createByFile(request);
-            // The id from the service replaces the local one. If createByFile throws, the number
-            // built above is returned instead. The caller's null check therefore only fires when
-            // both steps gave nothing.
+            // The id from the service replaces the local one. If createByFile throws, null is
+            // returned, so the caller's null check fires.
             documentId = result.getDocumentId();
         } catch (PrivateAppException e) {
+            documentId = null;
             LOGGER.error("黑龙江政务服务网,getDocumentIdByFile", e);
         }
         LOGGER.info("黑龙江政务服务网,创建合同文件成功,documentId:{}", documentId);
@@ -245,6 +246,14 @@ public class EsignHljzwfwServiceImpl implements EsignHljzwfwService {
             code = "0000";
         } catch (PrivateAppException e) {
             LOGGER.error("黑龙江政务服务网,download", e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    LOGGER.error("黑龙江政务服务网,download", e);
+                }
+            }
         }
         return code;
     }
@@ -388,8 +397,10 @@ public class EsignHljzwfwServiceImpl implements EsignHljzwfwService {
         for (Map fileKeywordMap : fileKeywordList) {
             String filePath = CommonUtil.formatEmptyValue(fileKeywordMap.get("filePath"));
             FileItem file = null;
+            FileInputStream fileInputStream = null;
             try {
-                file = new StreamFile(new FileInputStream(new File(filePath)));
+                fileInputStream = new FileInputStream(new File(filePath));
+                file = new StreamFile(fileInputStream);
                 Long documentId = getDocumentIdByFile(file, map, qlrList);
                 if (documentId != null) {
                     // fileKeywordMap is shared across the qlr loop. Each pass overwrites realName,
@@ -430,6 +441,14 @@ public class EsignHljzwfwServiceImpl implements EsignHljzwfwService {
                 }
             } catch (FileNotFoundException e) {
                 LOGGER.error("黑龙江政务服务网", e);
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e) {
+                        LOGGER.error("黑龙江政务服务网", e);
+                    }
+                }
             }
 
         }
