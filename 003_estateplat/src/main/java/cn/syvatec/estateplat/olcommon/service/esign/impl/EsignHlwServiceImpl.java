@@ -111,7 +111,14 @@ public class EsignHlwServiceImpl implements EsignHlwService {
         fjyqMap.put("flowId", flowId);
         fjyqMap.put("slbh", slbh);
         fjyqMap.put("sqid", "");
-        saveGxYyFjYqAhcaPdf(slbh, flowId, grqyQzlxYz, qlrList, fileKeywordList);
+        try {
+            saveGxYyFjYqAhcaPdf(slbh, flowId, grqyQzlxYz, qlrList, fileKeywordList);
+        } catch (RuntimeException e) {
+            String message = slbh + ":保存签署数据异常";
+            LOGGER.error(message, e);
+            result.put("message", message);
+            return result;
+        }
         result.put("message", "");
         result.put("flowId", flowId);
         return result;
@@ -209,6 +216,7 @@ public class EsignHlwServiceImpl implements EsignHlwService {
                 gxYyFjYqService.saveGxYyFjYqBatch(fjYqList);
             } catch (Exception e) {
                 LOGGER.error(JSON.toJSONString(fjYqList) + "保存数据异常：" + e.getMessage());
+                throw new RuntimeException(e);
             }
             if(StringUtils.equals(grqyQzlxYz, "word")){
                 LOGGER.info("{}:页面签章", slbh);
