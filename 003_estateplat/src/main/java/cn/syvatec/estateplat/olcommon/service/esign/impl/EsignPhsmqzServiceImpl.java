@@ -56,8 +56,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -175,7 +177,10 @@ public class EsignPhsmqzServiceImpl implements EsignPhsmqzService {
 					map.put("orgTyxydm", qlrzjh);
 				}
 			} else {
-				LOGGER.error("{}:签署人企业名称不能为空", slbh);
+				String message = slbh + ":签署人企业名称不能为空";
+				LOGGER.error(message);
+				result.put("message", message);
+				return result;
 			}
 		} else {
 			String userGuid = "";
@@ -280,6 +285,12 @@ public class EsignPhsmqzServiceImpl implements EsignPhsmqzService {
 				}
 			}
 		}
+		if (StringUtils.isBlank(flowId)) {
+			String message = slbh + ":签署任务创建失败";
+			LOGGER.error(message);
+			result.put("message", message);
+			return result;
+		}
 		Map fjyqMap = new HashMap();
 		fjyqMap.put("qlrzjh", qlrzjh);
 		fjyqMap.put("qlrmc", qlrmc);
@@ -288,7 +299,14 @@ public class EsignPhsmqzServiceImpl implements EsignPhsmqzService {
 		fjyqMap.put("flowId", flowId);
 		fjyqMap.put("slbh", slbh);
 		fjyqMap.put("sqid", "");
-		saveGxYyFjYq(fjyqMap, fileKeywordList);
+		try {
+			saveGxYyFjYq(fjyqMap, fileKeywordList);
+		} catch (RuntimeException e) {
+			String message = slbh + ":保存签署数据异常";
+			LOGGER.error(message, e);
+			result.put("message", message);
+			return result;
+		}
 		result.put("message", "");
 		result.put("flowId", flowId);
 		return result;
@@ -333,6 +351,7 @@ public class EsignPhsmqzServiceImpl implements EsignPhsmqzService {
 				gxYyFjYqService.saveGxYyFjYqBatch(fjYqList);
 			} catch (Exception e) {
 				LOGGER.error(JSON.toJSONString(fjYqList) + "保存数据异常：" + e.getMessage());
+				throw new IllegalStateException("保存数据异常", e);
 			}
 		}
 	}
@@ -570,14 +589,15 @@ public class EsignPhsmqzServiceImpl implements EsignPhsmqzService {
 				LOGGER.error("updateSqxxHqSfqzSaveFj,文件路径非法,businesscode:{},uniscid:{}", businesscode, uniscid);
 				return errorCode;
 			}
-			if (!uploadFile.exists()) {
-				boolean mkdirs = uploadFile.mkdirs();
+			if (!uploadFile.getParentFile().exists()) {
+				boolean mkdirs = uploadFile.getParentFile().mkdirs();
 				LOGGER.debug("mkdirs:{}", mkdirs);
 			}
 			try {
 				files.transferTo(uploadFile);
 			} catch (IOException e) {
 				LOGGER.error("updateSqxxHqSfqzSaveFj:{}", e.getMessage());
+				return errorCode;
 			}
 			Map params = Maps.newHashMap();
 			params.put("qsrwid", qsrwid);
@@ -701,7 +721,11 @@ public class EsignPhsmqzServiceImpl implements EsignPhsmqzService {
 			return "2001";
 		}
 		String sfqz = "1";
+		Set<String> clSlbhSet = new HashSet<>();
 		for (GxYyFjYq fjYq : gxYyFjYqList) {
+			if (!clSlbhSet.add(fjYq.getSlbh())) {
+				continue;
+			}
 			Map map = Maps.newHashMap();
 			map.put("slbh", fjYq.getSlbh());
 			map.put("qlrmc", fjYq.getQlrmc());
