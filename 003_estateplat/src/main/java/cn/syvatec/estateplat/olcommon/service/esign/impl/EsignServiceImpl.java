@@ -220,16 +220,23 @@ public class EsignServiceImpl implements EsignService {
     /** The flow's signed files downloaded over the application's attachments that were signed (gx_yy_fj_yq's docid, fjid). */
     @Override
     public void downloadFlowDoc(String flowId) {
+        downloadFlowDocs(flowId);
+    }
+
+    /** As downloadFlowDoc; false when a signed file could not be fetched or written. */
+    private boolean downloadFlowDocs(String flowId) {
         JSONObject docs = data(call(new HttpGet(EsignUrlUtil.aboutDocumentURL(flowId, null)), null));
         JSONArray list = docs.getJSONArray("docs");
         if (list == null) {
             LOGGER.error("downloadFlowDoc {}: {}", flowId, docs.getString("message"));
-            return;
+            return false;
         }
+        boolean done = true;
         List<GxYyFjYq> fjYqList = flowRecords(flowId);
         for (int i = 0; i < list.size(); i++) {
             JSONObject doc = list.getJSONObject(i);
-            byte[] bytes = sendBytes(new HttpGet(doc.getString("fileUrl")));
+            byte[] bytes = sendFileBytes(new HttpGet(doc.getString("fileUrl")));
+            done &= bytes != null;
             for (GxYyFjYq fjYq : fjYqList) {
                 String path = StringUtils.equals(fjYq.getDocid(), doc.getString("fileId")) ? fjModelService.getFjPathByFjid(fjYq.getFjid()) : null;
                 if (bytes != null && StringUtils.isNotBlank(path)) {
@@ -237,11 +244,13 @@ public class EsignServiceImpl implements EsignService {
                         Files.write(new File(path).toPath(), bytes);
                     } catch (IOException e) {
                         LOGGER.error("downloadFlowDoc {}", path, e);
+                        done = false;
                     }
                     break;
                 }
             }
         }
+        return done;
     }
 
     @Override
@@ -322,7 +331,8 @@ public class EsignServiceImpl implements EsignService {
         String code = "0000";
         for (String slbh : slbhs) {
             Map result = applyModelService.transSqxxToAcceptance(slbh);
-            code = result == null ? code : StringUtils.defaultIfBlank(CommonUtil.formatEmptyValue(result.get("code")), code);
+            String one = result == null ? "0000" : StringUtils.defaultIfBlank(CommonUtil.formatEmptyValue(result.get("code")), "0000");
+            code = "0000".equals(code) ? one : code;
         }
         return code;
     }
@@ -367,7 +377,7 @@ public class EsignServiceImpl implements EsignService {
     /** A signed file of 如东's finished flow, downloaded from its address over the attachment the flow's record (docid) names. */
     @Override
     public void downloadFlowDocRd(String downloadDocUrl, String flowId, String docFileKey) {
-        byte[] bytes = StringUtils.isBlank(downloadDocUrl) ? null : sendBytes(new HttpGet(downloadDocUrl));
+        byte[] bytes = StringUtils.isBlank(downloadDocUrl) ? null : sendFileBytes(new HttpGet(downloadDocUrl));
         for (GxYyFjYq fjYq : flowRecords(flowId)) {
             String path = StringUtils.equals(docFileKey, fjYq.getDocid()) ? fjModelService.getFjPathByFjid(fjYq.getFjid()) : null;
             if (bytes != null && StringUtils.isNotBlank(path)) {
@@ -425,8 +435,9 @@ public class EsignServiceImpl implements EsignService {
             return;
         }
         updateFjYqQsztByQsrwid(flowId);
-        downloadFlowDoc(flowId);
-        updateFjYqWjxzzt(flowId, accountId, "2");
+        if (downloadFlowDocs(flowId)) {
+            updateFjYqWjxzzt(flowId, accountId, "2");
+        }
         LOGGER.info("flowFinish {}: {}", flowId, transSqxxToAcceptance(flowId));
     }
 
@@ -535,6 +546,21 @@ public class EsignServiceImpl implements EsignService {
     private static byte[] sendBytes(HttpRequestBase request) {
         try (CloseableHttpClient client = HttpClients.createDefault();
              CloseableHttpResponse response = client.execute(request)) {
+            return response.getEntity() == null ? null : EntityUtils.toByteArray(response.getEntity());
+        } catch (IOException | RuntimeException e) {
+            LOGGER.error("esign {}", request.getURI(), e);
+            return null;
+        }
+    }
+
+    private static byte[] sendFileBytes(HttpGet request) {
+        try (CloseableHttpClient client = HttpClients.createDefault();
+             CloseableHttpResponse response = client.execute(request)) {
+            int status = response.getStatusLine().getStatusCode();
+            if (status < 200 || status >= 300) {
+                LOGGER.error("esign {}: status {}", request.getURI(), status);
+                return null;
+            }
             return response.getEntity() == null ? null : EntityUtils.toByteArray(response.getEntity());
         } catch (IOException | RuntimeException e) {
             LOGGER.error("esign {}", request.getURI(), e);
