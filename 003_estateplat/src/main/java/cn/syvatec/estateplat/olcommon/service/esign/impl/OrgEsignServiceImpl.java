@@ -70,7 +70,7 @@ public class OrgEsignServiceImpl implements OrgEsignService {
         String ip = AppConfig.getProperty("heb.pdfsign.ip");
         Integer port = AppConfig.getIntProperty("heb.pdfsign.port");
         String ruleNum = AppConfig.getProperty("heb.pdfSign.ruleNum");
-        // If ip or port is missing, no connection is tried and the unsigned input is returned.
+        // If ip or port is missing, no connection is tried and null is returned.
         if (StringUtils.isNoneBlank(uuid, ip) && null != port) {
             try {
                 LOGGER.info("hrbEsign 签章开始监控,bh :{} ", uuid);
@@ -83,19 +83,17 @@ public class OrgEsignServiceImpl implements OrgEsignService {
                     // A reply with no body also yields null.
                     signByte = message.getBody();
                 } else {
-                    // A null reply yields null. Exceptions and bad config return the input
-                    // instead, so callers see both outcomes.
+                    // A null reply yields null, as do exceptions and bad config.
                     LOGGER.info("hrbEsign 签章失败,bh :{} ", uuid);
                 }
             } catch (Exception e) {
                 LOGGER.error("hrbEsign 签章失败,bh :{}, 异常信息：{} ", uuid, e);
-                // On any exception the caller gets the unsigned PDF back, so an unsigned file can
-                // pass on as signed.
-                signByte = signPdf;
+                // On any exception the caller gets null back.
+                signByte = null;
             }
         } else {
             LOGGER.info("hrbEsign 签章参数配置异常,bh :{} ，ip :{} ，port: {}， ruleNum: {}", uuid, ip, port, ruleNum);
-            signByte = signPdf;
+            signByte = null;
         }
 
         return signByte;
