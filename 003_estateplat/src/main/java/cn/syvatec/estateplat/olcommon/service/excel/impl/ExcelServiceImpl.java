@@ -756,11 +756,11 @@ public class ExcelServiceImpl implements ExcelService {
             XSSFCell cell = null;
             // flag is true when the registered unit code is 320600. It is also true when
             // same.dwdm.enum is set, contains register.dwdm as a substring, and choose.system is
-            // dj3.0. In that case the full 19-column layout is used.
+            // dj3.0. Then, unless the unit code is 320900, the full 19-column layout is used.
             boolean flag = StringUtils.equals("320600", Constants.register_dwdm) || (StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum")) && StringUtils.indexOf(AppConfig.getProperty("same.dwdm.enum"), AppConfig.getProperty("register.dwdm")) > -1 && StringUtils.equals(AppConfig.getProperty("choose.system"), "dj3.0"));
             // Each layout's column order must match the header of the template the caller loaded.
             // Column 0 is the 1-based sequence number taken from index.
-            if (flag) {
+            if (flag && !StringUtils.equals("320900", Constants.register_dwdm)) {
                 String[] cellArray = new String[]{
                         String.valueOf(index),//序号
                         printDyxxAndYgdyxxExcel.getBdcdjzmh(), //登记证明号
@@ -2189,7 +2189,7 @@ public class ExcelServiceImpl implements ExcelService {
         JSONObject resultJsonObj = JSON.parseObject(result);
         // Once the body parses, a "head" object is expected. Its returncode must be "0000" to be
         // read as success.
-        if (resultJsonObj != null && StringUtils.equals(resultJsonObj.getJSONObject("head").getString("returncode"), "0000")) {
+        if (resultJsonObj != null && resultJsonObj.getJSONObject("head") != null && StringUtils.equals(resultJsonObj.getJSONObject("head").getString("returncode"), "0000")) {
             JSONArray dataJsonArray = resultJsonObj.getJSONArray("data");
             // Each map carries the string fields qlrmc, dyzjs and zje, as in the sample above, and
             // exportDyxxTj reads them.
@@ -4061,10 +4061,9 @@ public class ExcelServiceImpl implements ExcelService {
                     boolean mkdirs = filepath.mkdirs();
                     LOGGER.info("{}:mkdirs:{}",filePath,mkdirs);
                 }
-                try {
-                    // Every call writes to the same file name in the same directory, so a later
-                    // export by the same user within that path overwrites the earlier copy.
-                    FileOutputStream fileOut = new FileOutputStream(filePath + File.separator+"抵押查询数据.xlsx");
+                // Every call writes to the same file name in the same directory, so a later
+                // export by the same user within that path overwrites the earlier copy.
+                try (FileOutputStream fileOut = new FileOutputStream(filePath + File.separator+"抵押查询数据.xlsx")) {
                     wb.write(fileOut);
                     fileOut.flush();
                     fileOut.close();
@@ -4183,10 +4182,11 @@ public class ExcelServiceImpl implements ExcelService {
             }
         } else {
             logger.info("未查询到我的申请信息");
-            // With no data, row 1 is fetched from the sheet rather than created, so the sheet must
-            // already hold that row.
-            XSSFRow lastRow = sheet.getRow(1);
-            setYjjfxxLastRowData(lastRow, cellStyle, "0", "0");
+            // With no data, row 1 is written as a blank bordered row across the nine columns.
+            XSSFRow lastRow = sheet.createRow(1);
+            for (int j = 0; j < 9; j++) {
+                setCellValue(lastRow, j, cellStyle, "");
+            }
         }
     }
 
