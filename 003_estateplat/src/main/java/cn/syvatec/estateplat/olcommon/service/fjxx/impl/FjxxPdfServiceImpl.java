@@ -32,6 +32,7 @@ import com.google.common.collect.Lists;
 import com.alnerex.config.AppConfig;
 
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 import org.apache.commons.lang3.StringUtils;
@@ -362,10 +363,24 @@ public class FjxxPdfServiceImpl implements FjxxPdfService {
             // 等待所有异步生成任务完成
             for (Future future : futures) {
                 // Loops until each submitted task reports done, so the steps below start only
-                // after every pooled generator has finished. Only isDone is checked, never get, so
-                // an exception thrown inside a task stays in its Future and does not reach this
-                // caller.
+                // after every pooled generator has finished. get then rethrows an exception thrown
+                // inside a task to this caller, as the synchronous method does.
                 while (!future.isDone()) {
+                }
+                try {
+                    future.get();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new IllegalStateException(e);
+                } catch (ExecutionException e) {
+                    Throwable cause = e.getCause();
+                    if (cause instanceof RuntimeException) {
+                        throw (RuntimeException) cause;
+                    }
+                    if (cause instanceof Error) {
+                        throw (Error) cause;
+                    }
+                    throw new IllegalStateException(cause);
                 }
             }
             // These run after the wait, so both documents always follow every pooled generator,
