@@ -109,6 +109,7 @@ public class FjxxServiceImpl implements FjxxService {
             fwriter.write(content);
         } catch (IOException ex) {
             LOGGER.info("FjxxServiceImpl,saveAsFileWriter:{}", ex);
+            return false;
         } finally {
             if (fwriter != null) {
                 try {
