@@ -72,7 +72,7 @@ public class FlwsxxServiceImpl implements FlwsxxService {
         String fileMc = "";
         if (fileName.contains(".")) {
             fileType = fileName.substring(fileName.lastIndexOf(".") + 1);
-            fileMc = fileName.substring(0, fileName.indexOf("."));
+            fileMc = fileName.substring(0, fileName.lastIndexOf("."));
         }
         try {
             File f = new File(serverPath + "/");
@@ -106,7 +106,8 @@ public class FlwsxxServiceImpl implements FlwsxxService {
             fjService.saveFjxx(fjxx, "");
 
         } catch (Exception e) {
-            e.printStackTrace();
+            LOGGER.error("上传法律文书附件失败:" + fileName, e);
+            throw new RuntimeException(e);
         }
     }
 }
