@@ -121,7 +121,7 @@ public class GetPropertiesFileServiceImpl implements GetPropertiesFileService {
                                         filesMap.put("fileName", f.getName().replaceAll("\\\\", "/"));
                                         logger.info("fileName:" + filesMap.get("fileName").toString());
                                         long lastModified = f.lastModified();
-                                        logger.info("lastModified", lastModified);
+                                        logger.info("lastModified:" + lastModified);
                                         Date date = new Date(lastModified);
                                         filesMap.put("lastModifiedTime", CalendarUtil.formateToStrHMDate(date));
                                         logger.info("lastModifiedTime:" + CalendarUtil.formateToStrHMDate(date));
