@@ -194,6 +194,10 @@ public class SfxxTjLygServiceImpl implements SfxxTjCommonService {
                     gxYyZdJfxm = gxYyZdJfxmList.stream().filter(zdJfxm -> StringUtils.indexOf(zdJfxm.getSfxmmc(),"非住房")>-1).findFirst().orElse(gxYyZdJfxm);
                 }
             }
+            if(StringUtils.isBlank(gxYyZdJfxm.getId())){
+                LOGGER.info("lyg autoSaveSfxx未匹配到收费项目,slbh:{}", slbh);
+                return "0001";
+            }
             sfxxmxCommonMap.put("sfxmdm", gxYyZdJfxm.getSfxmdm());
             sfxxmxCommonMap.put("sfxmmc", gxYyZdJfxm.getSfxmmc());
             sfxxmxCommonMap.put("sfbz", gxYyZdJfxm.getBz());
@@ -405,7 +409,7 @@ public class SfxxTjLygServiceImpl implements SfxxTjCommonService {
 
             if(StringUtils.equals(jfxmdm,"3") && qlrCount>1 && StringUtils.equals("1",sffbcz)){
                 String sl = String.valueOf(qlrCount-1);
-                String hsje = String.valueOf(Double.parseDouble(gxYyZdJfxm.getBz())*(qlrCount-1));
+                String hsje = new BigDecimal(StringUtils.trim(gxYyZdJfxm.getBz())).multiply(BigDecimal.valueOf(qlrCount-1)).toPlainString();
                 Map sfxxmxCommonMap = new HashMap();
                 sfxxmxCommonMap.put("qlrlx", qlrlx);
                 sfxxmxCommonMap.put("slbh", slbh);
