@@ -171,10 +171,10 @@ public class SfxxTjYangZhouServiceImpl implements SfxxTjCommonService {
                     // 同一地籍号保留收费标准较高的收费项目
                     if (repeatMap.containsKey(djh)) {
                         GxYyZdJfxm oldGxYyZdJfxm = (GxYyZdJfxm) repeatMap.get(djh);
-                        // bz is parsed as an integer here, so a null or non-integer bz throws
-                        // NumberFormatException. On equal bz the newer item replaces the stored
-                        // one, which gives the same fee.
-                        boolean isReplace = oldGxYyZdJfxm != null && Integer.valueOf(gxYyZdJfxm.getBz()).intValue() < Integer.valueOf(oldGxYyZdJfxm.getBz()).intValue();
+                        // bz is compared as a decimal number and a blank bz counts as lower than any
+                        // fee. On equal bz the newer item replaces the stored one, which gives the
+                        // same fee.
+                        boolean isReplace = oldGxYyZdJfxm != null && StringUtils.isNotBlank(oldGxYyZdJfxm.getBz()) && (StringUtils.isBlank(gxYyZdJfxm.getBz()) || new BigDecimal(gxYyZdJfxm.getBz()).compareTo(new BigDecimal(oldGxYyZdJfxm.getBz())) < 0);
                         if (isReplace) {
                             gxYyZdJfxm = oldGxYyZdJfxm;
                         }
@@ -414,10 +414,11 @@ public class SfxxTjYangZhouServiceImpl implements SfxxTjCommonService {
                 return 0.00;
             })).getSum();
             // All 工本费 rows merge into the first map, which is changed in place. sl becomes the
-            // number of rows, not the sum of their sl, and hsje becomes the total. Example: two
-            // rows of "20.0" give sl 2 and hsje "40.0".
+            // sum of their sl, and hsje becomes the total. Example: two rows of sl "1" and
+            // "20.0" give sl 2 and hsje "40.0".
+            int gbfSl = gbfList.stream().mapToInt(row -> Integer.parseInt(String.valueOf(row.get("sl")))).sum();
             Map gbf = gbfList.get(0);
-            gbf.put("sl", gbfList.size());
+            gbf.put("sl", gbfSl);
             gbf.put("hsje", String.valueOf(hsje));
             gbf.put("qlrlxyjjehj", String.valueOf(hsje));
             sfxxmxCommonList.add(gbf);
