@@ -110,8 +110,8 @@ public class ClfBengbuJyhtServiceImpl implements JyhtService {
                     "</root>";
         }else {
             // The reply is unwrapped in layers: take the DoAskResult element, turn it into a map,
-            // read its DoAskResult value, then Base64-decode that as UTF-8. Any failure is only
-            // logged, and result keeps whatever the last finished step assigned.
+            // read its DoAskResult value, then Base64-decode that as UTF-8. Any failure is logged
+            // and reported as code 0005, not as an empty reply.
             try {
                 result = WebServiceUtils.BengbuJy(queryUrl,paramXmlBase64Encoder);
                 result = XmlUtils.getElementString(result,"DoAskResult");
@@ -121,6 +121,8 @@ public class ClfBengbuJyhtServiceImpl implements JyhtService {
                 LOGGER.info("查询结果解密：" + result);
             } catch (Exception e) {
                 LOGGER.error(e.getMessage());
+                code = "0005";
+                result = "";
             }
         }
         if (StringUtils.isNotBlank(result)) {
@@ -167,8 +169,8 @@ public class ClfBengbuJyhtServiceImpl implements JyhtService {
                 responseQlrxxDataEntities.add(responseQlrxxDataEntity);
             }
         }
-        // code is always "0000". Callers tell "no contract found" by the absence of the resultList
-        // key.
+        // code is "0000" unless the query failed. Callers tell "no contract found" by the absence
+        // of the resultList key.
         resultMap.put("code", code);
         if (CollectionUtils.isNotEmpty(responseQlrxxDataEntities)) {
             resultMap.put("resultList", responseQlrxxDataEntities);
