@@ -103,6 +103,7 @@ public class SpfFeidongJyhtServiceImpl implements JyhtService {
             RequestInitSqxxGxrxxEntity GxrxxEntity;
             BigDecimal countzbl = new BigDecimal("100.00");
             for (ResponseContractSelectEntityData contractSelectEntityData : contractSelectEntityDataList) {
+                gxrxxList = new ArrayList<>();
                 ResponseDwHtxxDataEntity dwHtxxDataEntity = new ResponseDwHtxxDataEntity();
                 dwHtxxDataEntity.setBahth(contractSelectEntityData.getContractid());
                 dwHtxxDataEntity.setBah(contractSelectEntityData.getContractid());
@@ -115,10 +116,9 @@ public class SpfFeidongJyhtServiceImpl implements JyhtService {
                     多个共有人以\r\n分隔 */
                 //空：规定是单独所有
                 boolean flag = StringUtils.isBlank(contractSelectEntityData.getGyrxx()) ||
-                        StringUtils.isNotBlank(contractSelectEntityData.getGyrxx()) && StringUtils.isBlank(contractSelectEntityData.getGyrxx().substring(3, 4));
-                // A blank gyrxx, or a blank fourth character in it, means sole ownership. A
-                // non-blank gyrxx must have at least four characters, because both this check and
-                // the one below call substring(3, 4).
+                        StringUtils.isNotBlank(contractSelectEntityData.getGyrxx()) && StringUtils.isBlank(StringUtils.substring(contractSelectEntityData.getGyrxx(), 3, 4));
+                // A blank gyrxx, or a blank or missing fourth character in it, means sole
+                // ownership.
                 if (flag) {
                     //单独所有
                     //设置共有人信息
@@ -134,7 +134,7 @@ public class SpfFeidongJyhtServiceImpl implements JyhtService {
                 }
 
                 //共有
-                if (StringUtils.isNotBlank(contractSelectEntityData.getGyrxx()) && StringUtils.isNotBlank(contractSelectEntityData.getGyrxx().substring(3, 4))) {
+                if (StringUtils.isNotBlank(contractSelectEntityData.getGyrxx()) && StringUtils.isNotBlank(StringUtils.substring(contractSelectEntityData.getGyrxx(), 3, 4))) {
                     List<String> gyrList = Arrays.asList(contractSelectEntityData.getGyrxx().split("\\r\\n"));
                     BigDecimal countbl = new BigDecimal("0.00");
                     // One buyer entity is overwritten for each line and added only once, after all
