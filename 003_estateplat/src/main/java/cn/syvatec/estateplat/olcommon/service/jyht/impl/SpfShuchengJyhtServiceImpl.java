@@ -99,7 +99,7 @@ public class SpfShuchengJyhtServiceImpl implements JyhtService {
         if (PublicUtil.isJson(result)) {
             HashMap resultHashMap = JSON.parseObject(result, HashMap.class);
             JSONArray jsonArray = JSONArray.parseArray(CommonUtil.formatEmptyValue(resultHashMap.get("data")));
-            List<ResponseScQlrxxDataEntity> responseScQlrxxDataEntities = jsonArray.toJavaList(ResponseScQlrxxDataEntity.class);
+            List<ResponseScQlrxxDataEntity> responseScQlrxxDataEntities = jsonArray != null ? jsonArray.toJavaList(ResponseScQlrxxDataEntity.class) : new ArrayList<ResponseScQlrxxDataEntity>();
             if (CollectionUtils.isNotEmpty(responseScQlrxxDataEntities)) {
                 for (ResponseScQlrxxDataEntity responseScQlrxxDataEntity : responseScQlrxxDataEntities) {
                     ResponseDwHtxxDataEntity responseDwHtxxDataEntity = new ResponseDwHtxxDataEntity();
