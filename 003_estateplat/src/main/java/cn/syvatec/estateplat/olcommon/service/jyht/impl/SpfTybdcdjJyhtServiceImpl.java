@@ -158,7 +158,8 @@ public class SpfTybdcdjJyhtServiceImpl implements JyhtService {
                                     gxrmc = StringUtils.trim(gxrmc);
                                 }
                                 // 查询结果与申请人是否一致
-                                if (StringUtils.isNotBlank(gxrmc) && StringUtils.equals(qlrmc, gxrmc)) {
+                                if (StringUtils.isNotBlank(gxrmc) && StringUtils.equals(qlrmc, gxrmc)
+                                        && StringUtils.isNotBlank(qlrzjh) && StringUtils.equalsIgnoreCase(qlrzjh, StringUtils.trim(requestInitSqxxGxrxxEntity.getGxrzjh()))) {
                                     brht = true;
                                     bahtxx = true;
                                     requestInitSqxxGxrxxEntity.setSfbr("0");
