@@ -109,7 +109,7 @@ public class SpfWuhuJyhtServiceImpl implements JyhtService {
             sdf = new SimpleDateFormat("yyyy-MM-dd");
             String barq = sdf.format(basj);
             responseDwHtxxDataEntity.setBarq(barq);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             LOGGER.info("转换日期异常：" + responseWhSpfBaHtxxDataEntity.getBasj());
         }
         List<RequestInitSqxxGxrxxEntity> gxrxxList = new ArrayList<>();
