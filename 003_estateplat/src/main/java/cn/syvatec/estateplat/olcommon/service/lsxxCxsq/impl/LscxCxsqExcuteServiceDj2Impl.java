@@ -85,9 +85,8 @@ public class LscxCxsqExcuteServiceDj2Impl implements LscxCxsqExcuteService {
                 String qlrzjhs = CommonUtil.formatEmptyValue(map.get("qlrzjh"));
                 String userGuid = CommonUtil.formatEmptyValue(map.get("userGuid"));
                 // Names and ids may be comma-separated lists paired by position. For example,
-                // "A,B" with "1,2" gives the queries (A,1) and (B,2). A name list shorter than the
-                // id list makes get(i) throw. A blank but non-null id takes the split branch and
-                // yields one blank entry, so a lookup still runs.
+                // "A,B" with "1,2" gives the queries (A,1) and (B,2). An id without a matching
+                // name is queried with an empty name. A blank id entry is skipped.
                 if (StringUtils.isNotBlank(qlrzjhs) && !qlrzjhs.contains(",")) {
                     qlrmcList.add(qlrmcs);
                     qlrzjhList.add(qlrzjhs);
@@ -99,9 +98,12 @@ public class LscxCxsqExcuteServiceDj2Impl implements LscxCxsqExcuteService {
                     LOGGER.info("LscxCxsqExcuteServiceDj2Impl 被查询人证件号信息：{}", qlrzjhList);
                     LOGGER.info("LscxCxsqExcuteServiceDj2Impl 被查询人姓名信息：{}", qlrmcList);
                     for (int i = 0; i < qlrzjhList.size(); i++) {
+                        if (StringUtils.isBlank(qlrzjhList.get(i))) {
+                            continue;
+                        }
                         LOGGER.info("LscxCxsqExcuteServiceDj2Impl 组织请求参数获取档案信息");
                         HashMap resqMap = new HashMap();
-                        resqMap.put("qlrmc", qlrmcList.get(i));
+                        resqMap.put("qlrmc", i < qlrmcList.size() ? qlrmcList.get(i) : "");
                         resqMap.put("qlrzjh", qlrzjhList.get(i));
                         resqMap.put("qydm", sqxx.getQydm());
                         List<ResponseDaDataEntity> responseDaDataEntityList = getDaxx(resqMap);
