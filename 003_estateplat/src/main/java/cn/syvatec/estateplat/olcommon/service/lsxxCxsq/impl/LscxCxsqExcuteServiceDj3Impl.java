@@ -118,11 +118,11 @@ public class LscxCxsqExcuteServiceDj3Impl implements LscxCxsqExcuteService {
             // Only the first application record supplies qydm, sqid and slbh for every generated
             // file.
             Sqxx sqxx = sqxxList.get(0);
-            List<String> qlrmcList = new ArrayList<String>();
-            List<String> qlrzjhList = new ArrayList<String>();
             LOGGER.info("LscxCxsqExcuteServiceDj3Impl 被查询人信息：{}", maps);
             for (HashMap map : maps) {
                 Map fileParams = new HashMap();
+                List<String> qlrmcList = new ArrayList<String>();
+                List<String> qlrzjhList = new ArrayList<String>();
                 String qlrmcs = CommonUtil.formatEmptyValue(map.get("qlrmc"));
                 String qlrzjhs = CommonUtil.formatEmptyValue(map.get("qlrzjh"));
                 String userGuid = CommonUtil.formatEmptyValue(map.get("userGuid"));
@@ -323,7 +323,7 @@ public class LscxCxsqExcuteServiceDj3Impl implements LscxCxsqExcuteService {
         // gets saved below.
         try {
             if (sfgz) {
-                pdfStr = signPdf(pdfStr, proid, xzqydm, zmbh);
+                pdfStr = signPdf(pdfStr, xzqydm, proid, zmbh);
             }
         } catch (Exception e) {
             LOGGER.error(" dacx export pdf：ERROR：/v2/pdfExportModel/pdfDjbDacxExport：{}", e);
@@ -371,17 +371,17 @@ public class LscxCxsqExcuteServiceDj3Impl implements LscxCxsqExcuteService {
         fjxx.setFjid(fjid);
         // The stored path is relative. The file itself is written under Constants.UPLOAD_PATH.
         fjxx.setFilepath(filepath + File.separator + fileName);
-        // The attachment row is saved before the signed file is written, so a failed write still
-        // leaves the row in place.
-        fjService.saveGxYyFjxx(fjxx);
 
         LOGGER.info("保存已签章文件至本地路径：{}", parentPath.getPath());
         File tempFile = FileUtil.convertBase64ToFile(pdfStr, parentPath.getPath(), fileName);
         LOGGER.info("保存已签章文件至本地结束，路径：{}", parentPath.getPath());
-        if (tempFile.exists()) {
-            // The signed file's path goes back to the caller only through mapNew, which is the
-            // caller's qzpdfMap.
+        if (null != tempFile && tempFile.exists()) {
+            // The attachment row is saved only after the signed file has been written.
+            fjService.saveGxYyFjxx(fjxx);
+            // The signed file's path goes back to the caller through mapNew, which is the
+            // caller's qzpdfMap, and through the returned map.
             mapNew.put("filePath", tempFile.getPath());
+            fileParamsMap.put("filePath", tempFile.getPath());
         }
         return fileParamsMap;
     }
