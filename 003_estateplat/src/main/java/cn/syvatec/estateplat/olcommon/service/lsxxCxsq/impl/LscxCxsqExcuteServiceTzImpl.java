@@ -80,7 +80,7 @@ public class LscxCxsqExcuteServiceTzImpl implements LscxCxsqExcuteService {
                 if (StringUtils.isNotBlank(qlrzjhs) && !qlrzjhs.contains(",")) {
                     qlrmcList.add(qlrmcs);
                     qlrzjhList.add(qlrzjhs);
-                } else {
+                } else if (StringUtils.isNotBlank(qlrzjhs)) {
                     // Arrays.asList returns fixed-size lists, so these lists must not be added to
                     // or removed from.
                     qlrmcList = Arrays.asList(qlrmcs.split(","));
