@@ -398,6 +398,15 @@ class EstateplatRecordsAndLedgersTest {
         }
     }
 
+    // the lawyers' records listed by page (/v2/lsxx/selectLsbaList with page and size): the size answered is the one asked
+    @Test
+    void theLawyersRecordsAreListedByPage() {
+        personRows();
+        JSONObject listed = post("/v2/lsxx/selectLsbaList", signedIn("QREC-U1", 2), JSON.parseObject("{\"sqid\":\"QREC-LSSQ9\",\"page\":\"2\",\"size\":\"5\"}"));
+        assertEquals("0000", code(listed), listed.toJSONString());
+        assertEquals(5, listed.getJSONObject("data").getIntValue("size"), listed.toJSONString());
+    }
+
     @Test
     void aLawyersQueryApplicationIsSavedAndListed() {
         personRows();
@@ -427,6 +436,32 @@ class EstateplatRecordsAndLedgersTest {
             jdbc.update("delete from gx_yy_qlr where sqid like 'QREC-LS%'");
             jdbc.update("delete from gx_yy_sqxx_hq where slbh like 'QREC-LS%'");
         }
+    }
+
+    // a lawyer's query application sent again without its user and state is taken and kept as submitted (slzt 1)
+    @Test
+    void aLawyersQueryApplicationSentAgainIsKeptSubmitted() {
+        personRows();
+        String asked = "{\"sqid\":\"QREC-LSSQ4\",\"slbh\":\"QREC-LSSL4\",\"lszh\":\"13201200010000001\",\"lslxdh\":\"13900000051\",\"cxmdst\":\"诉讼\","
+                + "\"cxsqList\":[{\"sqid\":\"QREC-LSSQ4\",\"userGuid\":\"QREC-U1\",\"sjly\":\"1\",\"qlrList\":\"[{\\\"qlrmc\\\":\\\"王五\\\",\\\"qlrzjh\\\":\\\"320102197001011111\\\"}]\"}]}";
+        assertEquals("0000", code(post("/v2/lsxx/saveOrUpdateLsxx", signedIn("QREC-U1", 2).fluentPut("origin", "1"), asked)));
+        JSONObject again = post("/v2/lsxx/saveOrUpdateLsxx", signedIn("QREC-U1", 2).fluentPut("origin", "1"), asked.replace("\"userGuid\":\"QREC-U1\",", ""));
+        assertEquals("0000", code(again), again.toJSONString());
+        assertEquals("1", row("select slzt from gx_yy_sqxx where sqid = 'QREC-LSSQ4'"));
+    }
+
+    // a lawyer's query of two persons under one number listed (/v2/lsxx/selectCxsqxxList): its row names the result
+    // files of both persons' applications, each once
+    @Test
+    void aLawyersQueryOfTwoPersonsIsListedWithTheFilesOfBoth() {
+        personRows();
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, createUserid, createDate) values ('QREC-LSSQ5', 'QREC-LSSL5', '90004031', 1, 'QREC-U1', now()),"
+                + " ('QREC-LSSQ6', 'QREC-LSSL5', '90004031', 1, 'QREC-U1', now())");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, qlrlx, qlrmc) values ('QREC-LSQ5', 'QREC-LSSQ5', '2', '张三')");
+        jdbc.update("insert into gx_yy_fjxx (fjid, sqid, fjlx, fjmc, filepath) values ('QREC-FJ5', 'QREC-LSSQ5', 'cxjg', 'qrec5.pdf', 'QREC-F5'),"
+                + " ('QREC-FJ6', 'QREC-LSSQ6', 'cxjg', 'qrec6.pdf', 'QREC-F6')");
+        JSONArray listed = rows(post("/v2/lsxx/selectCxsqxxList", signedIn("QREC-U1", 2), JSON.parseObject("{\"slbh\":\"QREC-LSSL5\"}")), "data");
+        assertEquals("QREC-LSSQ5 qrec5.pdf,qrec6.pdf", listed.getJSONObject(0).getString("sqid") + " " + listed.getJSONObject(0).getString("fjmc"), listed.toJSONString());
     }
 
     /** The person 王五 (QREC-P), the administrator QREC-AD and the person's application. */

@@ -279,7 +279,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                         }
                     } else {
                         sqxx.setSlzt(Integer.parseInt("1"));
-                        smsModelService.sendZxSqCjSuccess(sqxx.getSlbh(), sqxx.getSqlx(), sqxx.getSqlxmc(), user.getRealName());
+                        smsModelService.sendZxSqCjSuccess(sqxx.getSlbh(), sqxx.getSqlx(), sqxx.getSqlxmc(), user != null ? user.getRealName() : sqxx.getQlrmc());
                     }
                     if (StringUtils.equals(code, "0000")) {
                         saveOrUpateOther(hashMap, sqxx);
@@ -640,8 +640,8 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                 decrypt(maps);
                 resultMap.put("data", maps);
                 resultMap.put("totalNum", listPage.getRecords());
-                resultMap.put("page", pageable.getPageSize());
-                resultMap.put("size", pageable.getPageNumber());
+                resultMap.put("page", pageable.getPageNumber());
+                resultMap.put("size", pageable.getPageSize());
                 code = "0000";
             }
         } else {
@@ -693,7 +693,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
 
                             //获取到查询结果附件名称
                             Map result = new HashMap();
-                            result.put("sqid", CommonUtil.formatEmptyValue(map.get("sqid")));
+                            result.put("sqid", sqxxChild.getSqid());
                             List<Fjxx> fjxxs = fjxxDao.getFjxxByMap(result);
                             List<String> fjmcs = fjxxs.stream().map(Fjxx::getFjmc).collect(Collectors.toList());
 
@@ -1003,8 +1003,8 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
             this.decrypt(maps);
             resultMap.put("data", maps);
             resultMap.put("totalNum", listPage.getRecords());
-            resultMap.put("page", pageable.getPageSize());
-            resultMap.put("size", pageable.getPageNumber());
+            resultMap.put("page", pageable.getPageNumber());
+            resultMap.put("size", pageable.getPageSize());
             code = "0000";
         }
         resultMap.put("code", code);
