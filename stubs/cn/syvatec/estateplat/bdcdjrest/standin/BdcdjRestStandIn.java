@@ -704,7 +704,7 @@ public class BdcdjRestStandIn {
 
     /**
      * The latest project of the person idCard (a holder in bdc_qlr) whose face check is recorded (bdc_xm.rlsbyz):
-     * {"code": 1, "data": {"comPareformUrl": its form's picture}}; none: code 0.
+     * {"code": 1, "data": {"comPareFormUrl": its form's picture}}; none: code 0.
      */
     @PostMapping("/rest/v2/rzbd/photo")
     public Map<String, Object> rzbdPhoto(@org.springframework.web.bind.annotation.RequestParam(required = false) String idCard, HttpServletRequest request) {
@@ -713,7 +713,7 @@ public class BdcdjRestStandIn {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", projects.isEmpty() ? 0 : 1);
         answer.put("message", projects.isEmpty() ? "无人证比对信息" : "SUCCESS");
-        answer.put("data", projects.isEmpty() ? new HashMap<>() : Collections.singletonMap("comPareformUrl",
+        answer.put("data", projects.isEmpty() ? new HashMap<>() : Collections.singletonMap("comPareFormUrl",
                 request.getRequestURL().toString().replace("/rest/v2/rzbd/photo", "/rest/v2/rzbd/form/" + projects.get(0) + "/" + idCard)));
         return answer;
     }

@@ -227,7 +227,7 @@ class EstateplatCallsToOtherSystemsTest {
         jdbc.update("insert into gx_yy_sqxx (slbh, sqid, slbhReverse, sqlx, slzt, qydm) values ('SND-SQ1', 'SND-S1', reverse('SND-SQ1'), 'SND-LX', 1, 'SND-QY')");
         String path = "/estateplat/api/v2/mgjModule/getComparePhotoById";
         JSONObject found = call(path, head("SND-U1", 2), JSON.parse("{\"qlrzjh\":\"SND-ZJH1\",\"sqid\":\"SND-S1\",\"userGuid\":\"SND-U1\"}"));
-        assertTrue(found.getJSONObject("data").getJSONObject("data").getString("comPareformUrl").endsWith("/SND-PRO1/SND-ZJH1"), found.toJSONString());
+        assertTrue(found.getJSONObject("data").getJSONObject("data").getString("comPareFormUrl").endsWith("/SND-PRO1/SND-ZJH1"), found.toJSONString());
         String saved = "select count(*) from gx_yy_fjxm m join gx_yy_fjxx x on x.xmid = m.xmid where m.sqid = 'SND-S1' and m.fjlx = '982'";
         assertEquals(1, jdbc.queryForObject(saved, Integer.class));
         assertEquals(null, call(path, head("SND-U1", 2), JSON.parse("{\"qlrzjh\":\"SND-ZJH2\",\"sqid\":\"SND-S1\",\"userGuid\":\"SND-U1\"}")).get("data"));

@@ -191,6 +191,10 @@ public class MgjServiceImpl implements MgjService {
         paramsMap.put("sysIp", user.getSysIp());
         paramsMap.put("userGuid", user.getUserGuid());
         String result = HttpUtils.sendPostJson(url, JSON.toJSONString(paramsMap));
+        if (null == result || !PublicUtil.isJson(result)) {
+            LOGGER.error("面柜机开启失败： " + result);
+            throw new BusinessException("0057", "高拍仪开启失败！");
+        }
         Map jsonResult = JSON.parseObject(result, Map.class);
         // 解析返回结果
         String code = jsonResult.get("code").toString();
@@ -437,7 +441,7 @@ public class MgjServiceImpl implements MgjService {
         // other code, or an empty image URL, returns null instead of throwing.
         if (StringUtils.equals("1", String.valueOf(map.get("code")))) {
             Map dataMap = JSON.parseObject(map.get("data").toString(), Map.class);
-            Object comPareFormUrl = dataMap.get("comPareformUrl");
+            Object comPareFormUrl = dataMap.get("comPareFormUrl");
             if (null != comPareFormUrl && StringUtils.isNotBlank(comPareFormUrl.toString())) {
                 //替换图片地址中的内网IP
                 comPareFormUrl = comPareFormUrl.toString().replace("10.12.0.137", "203.0.113.137");
