@@ -195,6 +195,20 @@ class EstateplatBillsTest {
         assertEquals("2002", code(post("/v2/bosssoftPayModel/getsfssxxnotoken", payer.replace("张三", "李四"), 1)));
     }
 
+    // the bill package's fees of one kind (sflx 3) of a payer whose fees are kept: none of that kind, so no entry to pay,
+    // the state unpaid
+    @Test
+    void theBillPackagesFeesOfAKindThePayerHasNotAreNone() {
+        insertFees();
+        insertBillToken();
+        String payer = "{\"slbh\":\"BILLS-SL1\",\"qlrmc\":\"张三\"}";
+        assertEquals("0000", code(post("/v2/bosssoftPayModel/getsfssxxnotoken", payer, 1)));
+        JSONObject answer = post("/v2/bosssoftPayModel/getsfssxx", payer.replace("}", ",\"sflx\":\"3\"}"), 1);
+        assertEquals("0000", code(answer), answer.toJSONString());
+        JSONObject fees = answer.getJSONObject("data").getJSONObject("data");
+        assertEquals("0/0", fees.getString("jfzt") + "/" + fees.getJSONArray("jfxmmx").size());
+    }
+
     // the bill package's order (generateorder) kept unpaid with its fee entries, as the platform answers it unpaid; an
     // order without its charge's parameters: 0005
     @Test

@@ -224,7 +224,7 @@ public class CcBosssoftServiceImpl implements CcBosssoftService {
                                 ResponseBillDataEntity responseBillDataEntity = responseBillEntity.getData();
                                 responseBillDataEntity.setJfxmmx(jfxmmxList);
                                 responseBillEntity.setData(responseBillDataEntity);
-                                if (StringUtils.equals("已缴费", jfxmmxList.get(0).getJfzt())) {
+                                if (CollectionUtils.isNotEmpty(jfxmmxList) && StringUtils.equals("已缴费", jfxmmxList.get(0).getJfzt())) {
                                     jfzt = "1";
                                     jfztmc = zdService.getRedisUtilsDictMcByDm("JFZT", jfzt);
                                 }
@@ -252,7 +252,7 @@ public class CcBosssoftServiceImpl implements CcBosssoftService {
                         recall.put("data", responseBillEntity.getData());
                     }
                 }
-                code = responseBillEntity == null ? "0001" : responseBillEntity.getHead().getCode();
+                code = responseBillEntity == null || responseBillEntity.getHead() == null ? "0001" : responseBillEntity.getHead().getCode();
             }
             recall.put("code", code);
         } else {
@@ -658,6 +658,11 @@ public class CcBosssoftServiceImpl implements CcBosssoftService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (mes == null) {
+                logger.error("博思返回内容解密失败");
+                recall.put("result", "500");
+                return recall;
+            }
             logger.info("缴费成功，博思返回内容(解密):" + mes);
 
             JSONObject jsonObject = JSON.parseObject(mes);
@@ -727,7 +732,7 @@ public class CcBosssoftServiceImpl implements CcBosssoftService {
                         ywh = wctJyJfxx.getYwh();
                         jfxxidStr += wctJyJfxx.getJfxxid() + ",";
                     }
-                    if (jfxxidStr.substring(jfxxidStr.length() - 1).equals(",")) {
+                    if (jfxxidStr.endsWith(",")) {
                         jfxxidStr = jfxxidStr.substring(0, jfxxidStr.length() - 1);
                     }
                     wctJyDdxx.setJfxxid(jfxxidStr);
@@ -758,6 +763,10 @@ public class CcBosssoftServiceImpl implements CcBosssoftService {
             }
 
         }
+        if (ywh == null) {
+            logger.error("未找到缴费项目业务号，订单编号：" + wctJyDdxx.getDdbh());
+            return;
+        }
         String[] proidZjh = ywh.split("-");
         jsonObject.put("proid", proidZjh[0]);//登记系统业务号
         jsonObject.put("jfxxid", wctJyDdxx.getJfxxid());
@@ -769,6 +778,7 @@ public class CcBosssoftServiceImpl implements CcBosssoftService {
                 try {
                     callBill(jsonObject);
                 } catch (Exception ex) {
+                    logger.error("推送缴费结果失败：" + ex.getMessage(), ex);
                     return;
                 } finally {
                     threadPoolExecutor.shutdown();
@@ -996,6 +1006,8 @@ public class CcBosssoftServiceImpl implements CcBosssoftService {
                 logger.info("主动查询博思订单缴费状态的返回值：" + querySingle);
             } catch (Exception e) {
                 e.printStackTrace();
+                recall.put("success", "false");
+                recall.put("code", "0001");
             }
             if (PublicUtil.isJson(querySingle)) {
                 JSONObject jsonObject = JSON.parseObject(querySingle);
