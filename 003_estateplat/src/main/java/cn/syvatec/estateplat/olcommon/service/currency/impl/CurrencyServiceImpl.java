@@ -4,6 +4,7 @@ import cn.syvatec.estateplat.olcommon.service.business.PublicModelService;
 import cn.syvatec.estateplat.olcommon.service.core.FjService;
 import cn.syvatec.estateplat.olcommon.service.core.SqxxService;
 import cn.syvatec.estateplat.olcommon.service.currency.CurrencyService;
+import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.PdfAndPngConvertUtil;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglModel;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.exchange.JkglModelService;
@@ -58,11 +59,8 @@ public class CurrencyServiceImpl implements CurrencyService {
     }
 
     private boolean isUnderUploadRoot(File file) {
-        String uploadPath = CommonUtil.formatEmptyValue(AppConfig.getProperty("upload.path"));
-        String rootPath = StringUtils.isNotBlank(uploadPath) ? uploadPath
-                : System.getProperty("catalina.home") + File.separator + "egov-home" + File.separator + "bdc" + File.separator + "data";
         try {
-            String root = new File(rootPath).getCanonicalPath();
+            String root = new File(Constants.UPLOAD_PATH).getCanonicalPath();
             String path = file.getCanonicalPath();
             return path.equals(root) || path.startsWith(root + File.separator);
         } catch (IOException e) {

@@ -235,7 +235,7 @@ public class EsignServiceImpl implements EsignService {
         List<GxYyFjYq> fjYqList = flowRecords(flowId);
         for (int i = 0; i < list.size(); i++) {
             JSONObject doc = list.getJSONObject(i);
-            byte[] bytes = sendFileBytes(new HttpGet(doc.getString("fileUrl")));
+            byte[] bytes = sendBytes(new HttpGet(doc.getString("fileUrl")), true);
             done &= bytes != null;
             for (GxYyFjYq fjYq : fjYqList) {
                 String path = StringUtils.equals(fjYq.getDocid(), doc.getString("fileId")) ? fjModelService.getFjPathByFjid(fjYq.getFjid()) : null;
@@ -377,7 +377,7 @@ public class EsignServiceImpl implements EsignService {
     /** A signed file of 如东's finished flow, downloaded from its address over the attachment the flow's record (docid) names. */
     @Override
     public void downloadFlowDocRd(String downloadDocUrl, String flowId, String docFileKey) {
-        byte[] bytes = StringUtils.isBlank(downloadDocUrl) ? null : sendFileBytes(new HttpGet(downloadDocUrl));
+        byte[] bytes = StringUtils.isBlank(downloadDocUrl) ? null : sendBytes(new HttpGet(downloadDocUrl), true);
         for (GxYyFjYq fjYq : flowRecords(flowId)) {
             String path = StringUtils.equals(docFileKey, fjYq.getDocid()) ? fjModelService.getFjPathByFjid(fjYq.getFjid()) : null;
             if (bytes != null && StringUtils.isNotBlank(path)) {
@@ -539,25 +539,16 @@ public class EsignServiceImpl implements EsignService {
     }
 
     private static String send(HttpRequestBase request) {
-        byte[] bytes = sendBytes(request);
+        byte[] bytes = sendBytes(request, false);
         return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
     }
 
-    private static byte[] sendBytes(HttpRequestBase request) {
-        try (CloseableHttpClient client = HttpClients.createDefault();
-             CloseableHttpResponse response = client.execute(request)) {
-            return response.getEntity() == null ? null : EntityUtils.toByteArray(response.getEntity());
-        } catch (IOException | RuntimeException e) {
-            LOGGER.error("esign {}", request.getURI(), e);
-            return null;
-        }
-    }
-
-    private static byte[] sendFileBytes(HttpGet request) {
+    /** The body of the answer; with fileOnly, null for an answer whose status is not 2xx, as for a failed download. */
+    private static byte[] sendBytes(HttpRequestBase request, boolean fileOnly) {
         try (CloseableHttpClient client = HttpClients.createDefault();
              CloseableHttpResponse response = client.execute(request)) {
             int status = response.getStatusLine().getStatusCode();
-            if (status < 200 || status >= 300) {
+            if (fileOnly && (status < 200 || status >= 300)) {
                 LOGGER.error("esign {}: status {}", request.getURI(), status);
                 return null;
             }
