@@ -368,6 +368,8 @@ public class SfssServiceImpl implements SfssService {
                     logger.error("InterruptedException", e);
                 } catch (ExecutionException e) {
                     logger.error("ExecutionException", e);
+                } finally {
+                    exec.shutdown();
                 }
             }else {
                 // The request had no usable ywxtslbh and none came from the submission.
@@ -454,7 +456,7 @@ public class SfssServiceImpl implements SfssService {
                             // A supplied hj is rounded to two decimals through "##0.00", so
                             // "0.456" is stored as 0.46.
                             if(StringUtils.isNotBlank(responseBdcSlSfxxDO.getHj())){
-                                wctJyDjxx.setHj(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlSfxxDO.getHj()))));
+                                wctJyDjxx.setHj(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlSfxxDO.getHj()))));
                             }else if(CollectionUtils.isNotEmpty(responseBdcSlSfxmDOList)){
                                 BigDecimal jnhj=new BigDecimal(String.valueOf(0));;
                                 for(ResponseBdcSlSfxmDO responseBdcSlSfxmDO:responseBdcSlSfxmDOList){
@@ -471,7 +473,7 @@ public class SfssServiceImpl implements SfssService {
                             // hsje gets the same two-decimal rounding as hj and is left unset when
                             // blank.
                             if(StringUtils.isNotBlank(responseBdcSlSfxxDO.getHsje())){
-                                wctJyDjxx.setHsje(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlSfxxDO.getHsje()))));
+                                wctJyDjxx.setHsje(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlSfxxDO.getHsje()))));
                             }
                             wctJyDjxx.setSfdwmc(responseBdcSlSfxxDO.getSfdwmc());
                             wctJyDjxx.setJfrxm(responseBdcSlSfxxDO.getJfrxm());
@@ -526,17 +528,17 @@ public class SfssServiceImpl implements SfssService {
                                 if (StringUtils.isNotBlank(responseBdcSlSfxmDO.getYsje())) {
                                     // sfje and ysje both come from ysje. When ysje is blank, sfje
                                     // is left unset, but ysje below is set to 0.
-                                    wctJyJfxx.setSfje(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlSfxmDO.getYsje()))));
+                                    wctJyJfxx.setSfje(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlSfxmDO.getYsje()))));
                                 }
                                 wctJyJfxx.setSlbh(slbh);
                                 wctJyJfxx.setSfxxid(responseBdcSlSfxmDO.getSfxxid());
                                 wctJyJfxx.setSfxmdm(responseBdcSlSfxmDO.getSfxmdm());
                                 wctJyJfxx.setSl(responseBdcSlSfxmDO.getSl());
                                 if (StringUtils.isNotBlank(responseBdcSlSfxmDO.getJmje())) {
-                                    wctJyJfxx.setJmje(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlSfxmDO.getJmje()))));
+                                    wctJyJfxx.setJmje(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlSfxmDO.getJmje()))));
                                 }
                                 if(StringUtils.isNotBlank(responseBdcSlSfxmDO.getYsje())){
-                                    wctJyJfxx.setYsje(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlSfxmDO.getYsje()))));
+                                    wctJyJfxx.setYsje(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlSfxmDO.getYsje()))));
                                 }else {
                                     wctJyJfxx.setYsje(Double.valueOf(0));
                                 }
@@ -607,14 +609,14 @@ public class SfssServiceImpl implements SfssService {
                         // entries already saved stay saved.
                         wctJyHsxx.setHsxxid(responseBdcSlHsxxDO.getHsxxid());
                         if (StringUtils.isNotBlank(responseBdcSlHsxxDO.getHdjsjg())) {
-                            wctJyHsxx.setHdjsjg(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlHsxxDO.getHdjsjg()))));
+                            wctJyHsxx.setHdjsjg(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlHsxxDO.getHdjsjg()))));
                         }
                         if (StringUtils.isNotBlank(responseBdcSlHsxxDO.getJmsehj())) {
-                            wctJyHsxx.setJmsehj(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlHsxxDO.getJmsehj()))));
+                            wctJyHsxx.setJmsehj(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlHsxxDO.getJmsehj()))));
                         }
                         wctJyHsxx.setNsrsbh(responseBdcSlHsxxDO.getNsrsbh());
                         if (StringUtils.isNotBlank(responseBdcSlHsxxDO.getSjyzhj())) {
-                            wctJyHsxx.setSjyzhj(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlHsxxDO.getSjyzhj()))));
+                            wctJyHsxx.setSjyzhj(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlHsxxDO.getSjyzhj()))));
                         } else {
                             // Without a total, sum the tax due of the detail rows
                             if(CollectionUtils.isNotEmpty(responseBdcSlHsxxMxDOList)){
@@ -641,7 +643,7 @@ public class SfssServiceImpl implements SfssService {
                         wctJyHsxx.setWszt(responseBdcSlHsxxDO.getWszt());
                         wctJyHsxx.setWsztmc(responseBdcSlHsxxDO.getWsztmc());
                         if (StringUtils.isNotBlank(responseBdcSlHsxxDO.getYnsehj())) {
-                            wctJyHsxx.setYnsehj(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlHsxxDO.getYnsehj()))));
+                            wctJyHsxx.setYnsehj(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlHsxxDO.getYnsehj()))));
                         }
                         wctJyHsxx.setQlrlb(qlrlb);
                         wctJyHsxx.setYwxtslbh(responseSfssxxDataEntity.getSlbh());
@@ -668,15 +670,15 @@ public class SfssServiceImpl implements SfssService {
                                 wctJyHsxxmx.setHsxxid(responseBdcSlHsxxMxDO.getHsxxid());
                                 // Blank amounts stay unset rather than becoming zero.
                                 if (StringUtils.isNotBlank(responseBdcSlHsxxMxDO.getJmse())) {
-                                    wctJyHsxxmx.setJmse(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlHsxxMxDO.getJmse()))));
+                                    wctJyHsxxmx.setJmse(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlHsxxMxDO.getJmse()))));
                                 }
                                 wctJyHsxxmx.setMxzl(responseBdcSlHsxxMxDO.getMxzl());
                                 wctJyHsxxmx.setMxzlmc(responseBdcSlHsxxMxDO.getMxzlmc());
                                 if (StringUtils.isNotBlank(responseBdcSlHsxxMxDO.getSjnse())) {
-                                    wctJyHsxxmx.setSjnse(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlHsxxMxDO.getSjnse()))));
+                                    wctJyHsxxmx.setSjnse(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlHsxxMxDO.getSjnse()))));
                                 }
                                 if (StringUtils.isNotBlank(responseBdcSlHsxxMxDO.getYnse())) {
-                                    wctJyHsxxmx.setYnse(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlHsxxMxDO.getYnse()))));
+                                    wctJyHsxxmx.setYnse(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlHsxxMxDO.getYnse()))));
                                 }
                                 wctJyHsxxmxService.saveHsxxmx(wctJyHsxxmx);
                             }
@@ -1415,6 +1417,9 @@ public class SfssServiceImpl implements SfssService {
                 fileName = unzipDir + "/" + fileName;
                 File file = new File(fileName);
                 file.createNewFile();
+                if (out != null) {
+                    out.close();
+                }
                 out = new FileOutputStream(file);
                 // 写入内容到文件
                 int c;
@@ -1734,7 +1739,7 @@ public class SfssServiceImpl implements SfssService {
                 requestCCBJK.setYwbh(ywxtslbh);
                 // Only the first paid order supplies the order number and the total.
                 requestCCBJK.setSpddh(wctJyDdxxList.get(0).getDdbh());
-                requestCCBJK.setJkze(decimalFormat.format(wctJyDdxxList.get(0).getDdje()));
+                requestCCBJK.setJkze(formatAmount(wctJyDdxxList.get(0).getDdje()));
                 //JSMX
                 List<RequestCcbJsmx> requestCCBJSMXList = new ArrayList<RequestCcbJsmx>();
                 List<Map> jsmxList = new ArrayList<Map>();
@@ -1746,7 +1751,7 @@ public class SfssServiceImpl implements SfssService {
                             WctJyHsxx wctJyHsxx = (WctJyHsxx) hsxxList.get(k);
                             // Only tax rows with a positive sjyzhj are sent; null rows and zero
                             // amounts are skipped.
-                            if (wctJyHsxx != null && wctJyHsxx.getSjyzhj() > 0) {
+                            if (wctJyHsxx != null && wctJyHsxx.getSjyzhj() != null && wctJyHsxx.getSjyzhj() > 0) {
                                 RequestCcbJsmx requestCCBJSMX = new RequestCcbJsmx();
                                 requestCCBJSMX.setQc(CommonUtil.formatEmptyValue(jfxxMap.get("jfrmc")));
                                 requestCCBJSMX.setZjhm(CommonUtil.formatEmptyValue(jfxxMap.get("jfrzjh")));
@@ -1755,7 +1760,7 @@ public class SfssServiceImpl implements SfssService {
                                 requestCCBJSMX.setSwjgbm(wctJyHsxx.getSwjgdm());
                                 // "##0.00" always gives two decimals, e.g. 1234.5 becomes
                                 // "1234.50" and 0.5 becomes "0.50".
-                                requestCCBJSMX.setJkje(decimalFormat.format(wctJyHsxx.getSjyzhj()));
+                                requestCCBJSMX.setJkje(formatAmount(wctJyHsxx.getSjyzhj()));
                                 requestCCBJSMXList.add(requestCCBJSMX);
 
                                 // Kept alongside the request so the bank's jsmx rows can be
@@ -1854,6 +1859,7 @@ public class SfssServiceImpl implements SfssService {
                             try {
                                 handleJk(jsonObject);
                             } catch (Exception e) {
+                                logger.error("银行缴库推送状态处理异常", e);
                             } finally {
                                 threadPoolExecutor.shutdown();
                             }
@@ -1949,7 +1955,7 @@ public class SfssServiceImpl implements SfssService {
                             }
                         }
                     }
-                    requestCCBFSMX.setJkze(decimalFormat.format(zje));
+                    requestCCBFSMX.setJkze(formatAmount(zje));
                     requestCCBFSMX.setZnj("0.00");
                     requestCCBFSMX.setJkxx(jkxxSb.toString());
                     requestCCBFSMX.setBzxx(ywxtslbh);
@@ -3284,7 +3290,7 @@ public class SfssServiceImpl implements SfssService {
                                 // A non-blank hj is rounded to two decimals: "12.3456" becomes
                                 // "12.35" and then 12.35. Any non-numeric text throws
                                 // NumberFormatException before anything is saved.
-                                wctJyDjxx.setHj(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlSfxxDO.getHj()))));
+                                wctJyDjxx.setHj(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlSfxxDO.getHj()))));
                             } else if (CollectionUtils.isNotEmpty(responseBdcSlSfxmDOList)) {
                                 BigDecimal jnhj = BigDecimal.valueOf(0);
                                 for (ResponseBdcSlSfxmDO responseBdcSlSfxmDO : responseBdcSlSfxmDOList) {
@@ -3299,7 +3305,7 @@ public class SfssServiceImpl implements SfssService {
                             wctJyDjxx.setSfdcsr(responseBdcSlSfxxDO.getSfdcsr());
                             wctJyDjxx.setSfdfsr(responseBdcSlSfxxDO.getSfdfsr());
                             if (StringUtils.isNotBlank(responseBdcSlSfxxDO.getHsje())) {
-                                wctJyDjxx.setHsje(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlSfxxDO.getHsje()))));
+                                wctJyDjxx.setHsje(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlSfxxDO.getHsje()))));
                             }
                             wctJyDjxx.setSfdwmc(responseBdcSlSfxxDO.getSfdwmc());
                             wctJyDjxx.setJfrxm(responseBdcSlSfxxDO.getJfrxm());
@@ -3366,16 +3372,16 @@ public class SfssServiceImpl implements SfssService {
                                 wctJyJfxx.setJfxxid(responseBdcSlSfxmDO.getSfxmid());
                                 wctJyJfxx.setSfxmmc(responseBdcSlSfxmDO.getSfxmmc());
                                 if (StringUtils.isNotBlank(responseBdcSlSfxmDO.getSsje())) {
-                                    wctJyJfxx.setSfje(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlSfxmDO.getSsje()))));
+                                    wctJyJfxx.setSfje(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlSfxmDO.getSsje()))));
                                 }
                                 wctJyJfxx.setSfxxid(responseBdcSlSfxmDO.getSfxxid());
                                 wctJyJfxx.setSfxmdm(responseBdcSlSfxmDO.getSfxmdm());
                                 wctJyJfxx.setSl(responseBdcSlSfxmDO.getSl());
                                 if (StringUtils.isNotBlank(responseBdcSlSfxmDO.getJmje())) {
-                                    wctJyJfxx.setJmje(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlSfxmDO.getJmje()))));
+                                    wctJyJfxx.setJmje(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlSfxmDO.getJmje()))));
                                 }
                                 if (StringUtils.isNotBlank(responseBdcSlSfxmDO.getYsje())) {
-                                    wctJyJfxx.setYsje(Double.parseDouble(decimalFormat.format(Double.parseDouble(responseBdcSlSfxmDO.getYsje()))));
+                                    wctJyJfxx.setYsje(Double.parseDouble(formatAmount(Double.parseDouble(responseBdcSlSfxmDO.getYsje()))));
                                 } else {
                                     // A blank ysje is stored as 0.00, while a blank sfje or jmje
                                     // is left unset.
@@ -3969,6 +3975,12 @@ public class SfssServiceImpl implements SfssService {
         resultMap.put("data", dataMap);
         resultMap.put("code", "0000");//执行成功，返回码0000
         return resultMap;
+    }
+
+    private String formatAmount(double number) {
+        synchronized (decimalFormat) {
+            return decimalFormat.format(number);
+        }
     }
 
     /**
