@@ -82,6 +82,8 @@ public class YkqCxddxxServiceImpl implements YkqCxddxxService {
             if (StringUtils.isNotBlank(yzPzxValue)) {
                 params.put("sfcj", yzPzxValue);
             }
+        } else {
+            params.put("sfcj", sfcj);
         }
         String jkgjz = "ykq.cxddxx.url";
         JkglModel jkglModel = jkglModelService.getJkglModel(Constants.register_dwdm, jkgjz);
@@ -147,9 +149,10 @@ public class YkqCxddxxServiceImpl implements YkqCxddxxService {
                 //缴费状态
                 String jfztUpdate = CommonUtil.formatEmptyValue(ddxxMap.get("jfzt"));
                 String qlrlb = CommonUtil.formatEmptyValue(ddxxMap.get("qlrlb"));
-                // The fallback is written only into the response map. The local qlrlb stays blank,
-                // so the fee-record query below is not narrowed for that order.
+                // The fallback from the local order is used for the fee-record query below and is
+                // also written into the response map.
                 if (StringUtils.isBlank(qlrlb)) {
+                    qlrlb = CommonUtil.formatEmptyValue(ddbhQlrlxMap.get(ddbhUpdate));
                     ddxxMap.put("qlrlb", ddbhQlrlxMap.get(ddbhUpdate));
                 }
                 // A dictionary entry with both dm and mc wins over the fixed mapping. Unmatched
