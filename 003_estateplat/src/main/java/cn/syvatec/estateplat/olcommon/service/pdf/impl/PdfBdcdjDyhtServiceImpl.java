@@ -150,7 +150,7 @@ public class PdfBdcdjDyhtServiceImpl implements PdfBdcdjDyhtService {
                                     dlrzjhsDyqr.add(qlr.getDlrzjh());
                                 }
                             }else if(StringUtils.equals("4",qlr.getQlrlx())){
-                                if(StringUtils.isNotBlank(qlr.getQlrzjh()) && !jkrZjhm.contains(qlr.getQlrzjh())){
+                                if(StringUtils.isNotBlank(qlr.getQlrzjh()) && !jkrZjhm.contains(AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY))){
                                     jkrMc.add(qlr.getQlrmc());
                                     LOGGER.info("借款人的证件号为qlr.getQlrzjh()");
                                     // Borrower ids are decrypted with the AES key before display.
