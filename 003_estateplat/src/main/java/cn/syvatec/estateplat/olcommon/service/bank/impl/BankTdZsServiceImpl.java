@@ -459,9 +459,11 @@ public class BankTdZsServiceImpl implements BankTdZsService {
         qlr = org.apache.commons.lang3.StringUtils.join(qlrmc,",");
         ywr = org.apache.commons.lang3.StringUtils.join(ywrmc,",");
         dataSourceDataList.add(zzData("slsj", "String",slsj));
-        // Obligors come before holders in this one field. If either list is empty, its side is
-        // blank and a bare comma is left, such as ",A".
-        dataSourceDataList.add(zzData("qlr", "String",org.apache.commons.lang3.StringUtils.strip(ywr,"[]")+","+org.apache.commons.lang3.StringUtils.strip(qlr,"[]")));
+        // Obligors come before holders in this one field. If either list is empty, only the
+        // other side is printed, such as "A".
+        String ywrStr = org.apache.commons.lang3.StringUtils.strip(ywr,"[]");
+        String qlrStr = org.apache.commons.lang3.StringUtils.strip(qlr,"[]");
+        dataSourceDataList.add(zzData("qlr", "String",ywrStr.isEmpty()||qlrStr.isEmpty() ? ywrStr+qlrStr : ywrStr+","+qlrStr));
         dataSourceDataList.add(zzData("slbh", "String",sqxx.getSlbh()));
         // Only the first record's location is printed. The "等" suffix marks that more records are
         // in the list.

@@ -127,9 +127,11 @@ public class PdfBdcdjSjdServiceImpl implements PdfBdcdjSjdService {
             ywrmc = Arrays.asList(ywrmc.stream().distinct().collect(Collectors.toList()));
             qlrs = StringUtils.join(qlrmc, ",");
             ywrs = StringUtils.join(ywrmc, ",");
-            // Obligors come before rights holders. If one side is empty, a bare comma remains,
-            // e.g. no obligors gives ",A, B".
-            resultMap.put("qlrmcs", StringUtils.strip(ywrs.toString(), "[]") + "," + StringUtils.strip(qlrs.toString(), "[]"));
+            // Obligors come before rights holders. If one side is empty, only the other side is
+            // printed, e.g. no obligors gives "A, B".
+            String ywrStr = StringUtils.strip(ywrs.toString(), "[]");
+            String qlrStr = StringUtils.strip(qlrs.toString(), "[]");
+            resultMap.put("qlrmcs", StringUtils.isNotEmpty(ywrStr) && StringUtils.isNotEmpty(qlrStr) ? ywrStr + "," + qlrStr : ywrStr + qlrStr);
 
             // Only the first record supplies the date, zl and sqlx; more than one record adds 等 to
             // zl.
