@@ -117,7 +117,7 @@ public class PdfBdcdjSqsServiceImpl implements PdfBdcdjSqsService {
                     tdqlmj.add(gxYyTdxx.getTdsyqmj());
                 }
             }
-            if(sqxxList.size() > 3){
+            if(sqxxList.size() > 4){
                 zl.add("等");
                 tdqlmj.add("等");
                 jzmj.add("等");
@@ -218,6 +218,8 @@ public class PdfBdcdjSqsServiceImpl implements PdfBdcdjSqsService {
                     Map map = new HashMap<>();
                     map.put("xm", "");
                     map.put("gyfe", "");
+                    qlrgyfe = new ArrayList<>();
+                    qlrgyfe.add(map);
                 }
                 root.put("qlrgyfe", qlrgyfe);//共有份额
             }
@@ -228,7 +230,7 @@ public class PdfBdcdjSqsServiceImpl implements PdfBdcdjSqsService {
                 String dmDa = sqxxWxbl.getDmDa();
                 if (StringUtils.isNotBlank(dmDa)) {
                     String xwjfxgz = null;
-                    if ("230600".equals(Constants.register_dwdm) && "10004005".contains(sqxxList.get(0).getSqxx().getSqlx())){
+                    if ("230600".equals(Constants.register_dwdm) && "10004005".equals(sqxxList.get(0).getSqxx().getSqlx())){
                         xwjfxgz = null;
                     }else{
                         xwjfxgz = pdfPrintService.organizeXwjfxgz(sqxxWxbl, sqxxList.get(0).getSqxx().getSqlx());
@@ -340,7 +342,7 @@ public class PdfBdcdjSqsServiceImpl implements PdfBdcdjSqsService {
                             continue;
                         }
                         LOGGER.info("签名开始：gxYySqxxDzqm:"+JSON.toJSONString(gxYySqxxDzqm)+"qlrzjh"+qlrzjh);
-                        bytes = addQmxx(bytes, qlrzjh, gxYySqxxDzqm);
+                        bytes = addQmxx(bytes, gxYySqxxDzqm.getQlrzjh(), gxYySqxxDzqm);
                         LOGGER.info("签名结束");
                     }
                 }
@@ -377,8 +379,8 @@ public class PdfBdcdjSqsServiceImpl implements PdfBdcdjSqsService {
             }
         }
         //设置电子签名的偏移量
-        gxYySqxxDzqm.setSyzbX(String.valueOf(Float.parseFloat(gxYySqxxDzqm.getSyzbX()) + xqlr));
-        gxYySqxxDzqm.setSyzbY(String.valueOf(Float.parseFloat(gxYySqxxDzqm.getSyzbY()) + yqlr));
+        gxYySqxxDzqm.setSyzbX(String.valueOf(Float.parseFloat(StringUtils.isNotBlank(gxYySqxxDzqm.getSyzbX()) ? gxYySqxxDzqm.getSyzbX() : gxYySqxxDzqm.getX()) + xqlr));
+        gxYySqxxDzqm.setSyzbY(String.valueOf(Float.parseFloat(StringUtils.isNotBlank(gxYySqxxDzqm.getSyzbY()) ? gxYySqxxDzqm.getSyzbY() : gxYySqxxDzqm.getY()) + yqlr));
         LOGGER.info("qmwz:1,签字区_权利人置坐标为：" + gxYySqxxDzqm.getSyzbX() + "," + gxYySqxxDzqm.getSyzbY());
         bytes = addQm(bytes, dzqmList);
         return bytes;
@@ -435,7 +437,8 @@ public class PdfBdcdjSqsServiceImpl implements PdfBdcdjSqsService {
             }
 
         } catch (IOException | DocumentException e) {
-            LOGGER.info(e.getMessage());
+            LOGGER.error(e.getMessage(), e);
+            return bytes;
         } finally {
             try {
                 if (os != null) {

@@ -304,9 +304,9 @@ public class PushNanTongWxdPdfSqsServiceImpl implements PushCoreService {
                     zdmj = gxYyTdxx.getZdmj();
                 }
             }
-            // "等" is added whenever there are more than 3 records, even if they share one
+            // "等" is added whenever there are more than 4 records, even if they share one
             // location. For example, 5 records with distinct zl list 4 locations and then "等".
-            if (sqxxList.size() > 3) {
+            if (sqxxList.size() > 4) {
                 zl.append("等");
                 tdqlmj.append("等");
             }
