@@ -25,6 +25,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -95,10 +97,13 @@ public class PdfExportBdcdjServiceImpl implements PdfExportBdcdjService {
                                     // The fid is the text after the first '=' and before any
                                     // second '='. For example, ".../get.do?fid=2134524" gives
                                     // 2134524. A URL with '?' but no '=', or with a non-numeric
-                                    // value such as "fid=1&x=2", throws out of this method
-                                    // uncaught.
-                                    integer = Integer.valueOf(fidUrl.split("=")[1]);
-                                    fj.setFjid(String.valueOf(integer));
+                                    // value such as "fid=1&x=2", leaves the fid unset.
+                                    try {
+                                        integer = Integer.valueOf(fidUrl.split("=")[1]);
+                                        fj.setFjid(String.valueOf(integer));
+                                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                                        LOGGER.error("changeBdcFjxxByFczxxEntity,附件地址解析失败:{}", fidUrl);
+                                    }
                                 }
                             }
                             // The trimmed name is written back, so later on-disk paths use the
@@ -106,9 +111,8 @@ public class PdfExportBdcdjServiceImpl implements PdfExportBdcdjService {
                             // URLs, not into the on-disk file names.
                             fj.setFjmc(fj.getFjmc().trim());
                             String fjmc = fj.getFjmc();
-                            // A name without a '.' makes lastIndexOf return -1, and substring then
-                            // throws.
-                            String filemc = fjmc.substring(0, fjmc.lastIndexOf('.'));
+                            // A name without a '.' is used whole.
+                            String filemc = fjmc.lastIndexOf('.') != -1 ? fjmc.substring(0, fjmc.lastIndexOf('.')) : fjmc;
                             if (PublicUtil.isChinese(filemc)) {
                                 //中文名称做两次转义
                                 filemc = PublicUtil.escape(PublicUtil.escape(filemc));
@@ -121,12 +125,10 @@ public class PdfExportBdcdjServiceImpl implements PdfExportBdcdjService {
                             //文件下载地址
                             String hlwdownurl = hlwOlcommonUrl + "/api/v2/applyModel/downFjFzqzTemp?file=" + fj.getHlwfjmc();
                             fj.setHlwdownurl(hlwdownurl);
+                            fileCenterUrlList.add(fj);
                         }
                     }
-                    // Every model is queued, including those skipped above for a blank url or
-                    // name. Such an entry has no fid, so saveFileCenter reports failure, and that
-                    // blocks conversion and signing for the whole batch.
-                    fileCenterUrlList.addAll(fjxxData.getFjxxModels());
+                    // Only models with both a url and a name are queued, inside the loop above.
                 }
                 //产生查验代码
                 fjxxData.setCldm(PublicUtil.hex32());
@@ -152,7 +154,7 @@ public class PdfExportBdcdjServiceImpl implements PdfExportBdcdjService {
                 // Names ending in ".pdf" in any letter case are left as they are.
                 if (!StringUtils.equals(fjlx.toUpperCase(), "PDF")) {
                     String fjUploadPath = getFjUploadPath() + File.separator + fj.getFjid();
-                    String filemc = fjmc.substring(0, fjmc.lastIndexOf('.'));
+                    String filemc = fjmc.lastIndexOf('.') != -1 ? fjmc.substring(0, fjmc.lastIndexOf('.')) : fjmc;
                     File fileYz = new File(fjUploadPath + File.separator + filemc + ".pdf");
                     // The file name comes from the remote response. Resolving it canonically keeps
                     // names such as "../x" from writing outside the fid folder.
@@ -338,6 +340,7 @@ public class PdfExportBdcdjServiceImpl implements PdfExportBdcdjService {
         String id = PublicUtil.hex32();
         InputStream is = null;
         FileOutputStream os = null;
+        File tmpFile = null;
         try {
             LOGGER.info("{}:downloadFile,文件下载地址：{}", id, downloadUrl);
             URL url = new URL(downloadUrl);
@@ -348,13 +351,16 @@ public class PdfExportBdcdjServiceImpl implements PdfExportBdcdjService {
             int len;
             //输出的文件流保存到本地文件
             File downFile = new File(parentPath);
-            // Opened in append mode. The caller only reaches this method when the target file does
-            // not yet exist.
-            os = new FileOutputStream(downFile, true);
+            // Written to a temporary file in the upload folder and moved to the target name only
+            // once complete, so an unfinished download never appears under the target name.
+            tmpFile = File.createTempFile("down_", ".tmp", downFile.getParentFile().getParentFile());
+            os = new FileOutputStream(tmpFile);
             //开始读取
             while ((len = is.read(bs)) != -1) {
                 os.write(bs, 0, len);
             }
+            os.close();
+            Files.move(tmpFile.toPath(), downFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             LOGGER.info("{}:downloadFile,文件下载成功！地址：{}", id, downloadUrl);
         } catch (IOException e) {
             LOGGER.error("downloadFile,文件下载失败", e);
@@ -373,6 +379,9 @@ public class PdfExportBdcdjServiceImpl implements PdfExportBdcdjService {
                 } catch (IOException e) {
                     LOGGER.error("downloadFile,is文件流关闭失败");
                 }
+            }
+            if (null != tmpFile && tmpFile.exists()) {
+                tmpFile.delete();
             }
         }
         // On success the local path is returned, so a non-blank result means the download
