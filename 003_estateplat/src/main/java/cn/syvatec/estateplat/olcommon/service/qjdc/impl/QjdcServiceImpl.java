@@ -72,7 +72,7 @@ public class QjdcServiceImpl implements QjdcService {
         ResponseMainEntity responseMainEntity = new ResponseMainEntity();
         Map data = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         // slbh必传
-        if (data.containsKey("slbh") && StringUtils.isNotBlank((String) data.get("slbh"))) {
+        if (data.containsKey("slbh") && data.get("slbh") != null && StringUtils.isNotBlank(String.valueOf(data.get("slbh")))) {
             String slbh = String.valueOf(data.get("slbh"));
             // Only the first Sqxx is used for sqlx, qydm, the djdc record, the unit records and
             // the attachments.
@@ -258,8 +258,7 @@ public class QjdcServiceImpl implements QjdcService {
 
     /**
      * The file is copied into a form item named "file" that carries the file's own name. On
-     * IOException the trace is printed and the item is still returned, possibly with partial or no
-     * content.
+     * IOException an IllegalStateException is thrown and no item is returned.
      */
     public static MultipartFile getMultipartFile(File file) {
         FileItem item = new DiskFileItemFactory().createItem("file"
@@ -272,7 +271,7 @@ public class QjdcServiceImpl implements QjdcService {
             // The true flag asks copy to close both streams when it finishes.
             IOUtils.copy(input, os, true);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("读取附件文件失败: " + file.getName(), e);
         }
 
         return new CommonsMultipartFile(item);
