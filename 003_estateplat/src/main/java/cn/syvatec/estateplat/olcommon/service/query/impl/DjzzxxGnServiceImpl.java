@@ -79,6 +79,7 @@ public class DjzzxxGnServiceImpl implements DjzzxxGnService {
                     LOGGER.info("queryCertByStyleCodeAndOwnerId response content = " + body);
                 } catch (Exception e) {
                     LOGGER.error("new String(apiResponse.getBody(), \"UTF-8\"):{},Exception:{}",apiResponse,e);
+                    code = "0007";
                 }
 
             }
