@@ -75,8 +75,8 @@ public class HaQueryThirdSystemServiceImpl implements QueryThirdSystemService {
                 Map resultMap = PublicUtil.getBeanByJsonObj(htxxJson, Map.class);
                 logger.info("涟水存量房resultMap==="+ JSON.toJSONString(resultMap));
                 // Each entry of "results" carries its own contract and its own party list, so no
-                // caseid matching is needed here. A missing "results" key throws.
-                List<GetClfHtLsinfoResult> results = JSONArray.parseArray(resultMap.get("results").toString(), GetClfHtLsinfoResult.class);
+                // caseid matching is needed here. A missing "results" key yields an empty list.
+                List<GetClfHtLsinfoResult> results = resultMap.get("results") == null ? new ArrayList<>() : JSONArray.parseArray(resultMap.get("results").toString(), GetClfHtLsinfoResult.class);
                 for (GetClfHtLsinfoResult result : results) {
                     ClfwqInfo clfwqInfo = result.getClfwqinfo();
                     List<ClfQlrInfo> clfQlrInfos = result.getClfqlrinfo();
@@ -114,7 +114,7 @@ public class HaQueryThirdSystemServiceImpl implements QueryThirdSystemService {
                             }
                             // Matches the document type name exactly. For example, "居民身份证" is not
                             // "身份证" and maps to "99".
-                            switch (clfQlrInfo.getPid()) {
+                            switch (StringUtils.defaultString(clfQlrInfo.getPid())) {
                                 case "身份证":
                                     // 身份证
                                     gxrxxEntity.setGxrsfzjzl("1");
@@ -193,7 +193,7 @@ public class HaQueryThirdSystemServiceImpl implements QueryThirdSystemService {
                                 }else if (StringUtils.equals("2", clfQlrInfo.getQltype())) {
                                     gxrxxEntity.setGxrlx("qlr");
                                 }
-                                switch (clfQlrInfo.getPid()) {
+                                switch (StringUtils.defaultString(clfQlrInfo.getPid())) {
                                     case "身份证":
                                         // 身份证
                                         gxrxxEntity.setGxrsfzjzl("1");
