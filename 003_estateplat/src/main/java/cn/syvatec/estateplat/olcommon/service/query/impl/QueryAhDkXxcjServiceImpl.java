@@ -1064,7 +1064,7 @@ public class QueryAhDkXxcjServiceImpl implements QueryAhDkXxcjService {
                                 // 0.60. A zero denominator or non-numeric text throws.
                                 qlbl = new BigDecimal(fs[0]).divide(new BigDecimal(fs[1]),2, BigDecimal.ROUND_DOWN);
                             }else{
-                                qlbl = new BigDecimal(qlr.getQlbl()).divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_DOWN);
+                                qlbl = new BigDecimal(qlr.getQlbl().replaceAll("%", "")).divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_DOWN);
                             }
                         }
                         spfxxcjBodyXxlbEntity.setSzfe(String.valueOf(qlbl));
