@@ -61,6 +61,7 @@ public class QueryFsssServiceImpl implements QueryFsssService {
             results = callableTaskFrameWork.submitsAll(tasks);
         } catch (InterruptedException e) {
             LOGGER.error("getResultListMultithread:{}, InterruptedException:{}", jkgjz, e);
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             LOGGER.error("getResultListMultithread:{}, ExecutionException:{}", jkgjz, e);
         }
