@@ -496,13 +496,13 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
             String zdOld = "";
             // yyyyMMdd is parsed as a number so that an ordinary numeric compare orders the dates.
             // Contracts before the cut-off read the "_OLD" dictionary variants.
-            if (htxx.getHtqdrq() != null && (Double.parseDouble(DateUtils.getDateFormat(htxx.getHtqdrq(), "yyyyMMdd")) < 20220301)) {
+            if (htxx != null && htxx.getHtqdrq() != null && (Double.parseDouble(DateUtils.getDateFormat(htxx.getHtqdrq(), "yyyyMMdd")) < 20220301)) {
                 zdOld = "_OLD";
             }
             // Outside register code 321000, pre-cut-off contracts get Y/N from sfzxqs, which the
             // _OLD GMFZXQSBZ mapping may override. All other cases start from "9", use the current
             // mapping, and send blank when the value is set but unmapped.
-            if (!StringUtils.equals("321000", Constants.register_dwdm) && htxx.getHtqdrq() != null && (Double.parseDouble(DateUtils.getDateFormat(htxx.getHtqdrq(), "yyyyMMdd")) < 20220301)) {
+            if (!StringUtils.equals("321000", Constants.register_dwdm) && htxx != null && htxx.getHtqdrq() != null && (Double.parseDouble(DateUtils.getDateFormat(htxx.getHtqdrq(), "yyyyMMdd")) < 20220301)) {
                 clfRwjsHouseJyfxx.setGmfzxqsbz("N");
                 if (StringUtils.equals("1", qlr.getSfzxqs())) {
                     clfRwjsHouseJyfxx.setGmfzxqsbz("Y");
@@ -537,7 +537,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
             // number's length and the certificate type decide zrrbz.
             String zjh = AESEncrypterUtil.DecryptNull(qlr.getQlrzjh(), Constants.AES_KEY);
             Map result = roleService.queryBmByTyxydm(zjh);
-            boolean flag = (null == result && zjh.length() == 15 || zjh.length() == 18) && (!StringUtils.equals(qlr.getQlrsfzjzl(), "6")) && (!StringUtils.equals(qlr.getQlrsfzjzl(), "8")) && (!StringUtils.equals(qlr.getQlrsfzjzl(), "7"));
+            boolean flag = (null == result && (zjh.length() == 15 || zjh.length() == 18)) && (!StringUtils.equals(qlr.getQlrsfzjzl(), "6")) && (!StringUtils.equals(qlr.getQlrsfzjzl(), "8")) && (!StringUtils.equals(qlr.getQlrsfzjzl(), "7"));
             if (flag) {
                 clfRwjsHouseJyfxx.setZrrbz("2");
             } else if (null != result) {
@@ -853,6 +853,9 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
 
     private List<ResquestClfRwjsHouseFcjycjxx> convertResquestClfRwjsHouseFcjycjxxList(Sqxx zySqxx, GxYyFwXx gxYyFwXx, Sqlx sqlx, TaxationEntity taxationEntity, List<Qlr> qlrList, GxYyHtxx htxx, String tableDz) {
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        if (htxx == null) {
+            htxx = new GxYyHtxx();
+        }
 
         BigDecimal htje = BigDecimal.valueOf(0);
         BigDecimal jyjg = BigDecimal.valueOf(0);
@@ -894,12 +897,12 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
 
         // fwyt takes priority over ghytdm, and both are looked up by their own code column
         // (ByHlwdm) rather than by dm.
-        if (StringUtils.isNotBlank(gxYyFwXx.getFwyt())) {
+        if (gxYyFwXx != null && StringUtils.isNotBlank(gxYyFwXx.getFwyt())) {
             GxYyZdDz fwytGxYyZdDz = zdService.getRedisGxYyZdDzByHlwdmMc(tableDz + "FWYT" + zdOld, gxYyFwXx.getFwyt(), "");
             if (fwytGxYyZdDz != null) {
                 clfRwjsHouseFcjycjxx.setQsqszyytdm(fwytGxYyZdDz.getSjdm());
             }
-        } else if (StringUtils.isNotBlank(gxYyFwXx.getGhytdm())) {
+        } else if (gxYyFwXx != null && StringUtils.isNotBlank(gxYyFwXx.getGhytdm())) {
             GxYyZdDz ghytGxYyZdDz = zdService.getRedisGxYyZdDzByHlwdmMc(tableDz + "GHYT" + zdOld, gxYyFwXx.getGhytdm(), "");
             if (ghytGxYyZdDz != null) {
                 clfRwjsHouseFcjycjxx.setQsqszyytdm(ghytGxYyZdDz.getSjdm());
@@ -939,14 +942,14 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
         } else if (StringUtils.isNotBlank(zySqxx.getBdcdybh())) {
             clfRwjsHouseFcjycjxx.setKfbdcxmbh(zySqxx.getBdcdybh());
         }
-        clfRwjsHouseFcjycjxx.setBdcxmmc(gxYyFwXx.getBdcxmmc()); //不动产项目名称
+        clfRwjsHouseFcjycjxx.setBdcxmmc(gxYyFwXx != null ? gxYyFwXx.getBdcxmmc() : null); //不动产项目名称
         if (StringUtils.equals("321000", Constants.register_dwdm)) {
             clfRwjsHouseFcjycjxx.setJyjg(String.valueOf(jyjg.doubleValue()));
             clfRwjsHouseFcjycjxx.setWbjyjg(String.valueOf(jyjg.doubleValue()));
-            clfRwjsHouseFcjycjxx.setBdcxmmc(gxYyFwXx.getXqmc());
+            clfRwjsHouseFcjycjxx.setBdcxmmc(gxYyFwXx != null ? gxYyFwXx.getXqmc() : null);
 
             BigDecimal fwmj = BigDecimal.valueOf(0);
-            if (StringUtils.isNotBlank(gxYyFwXx.getJzmj())) {
+            if (gxYyFwXx != null && StringUtils.isNotBlank(gxYyFwXx.getJzmj())) {
                 fwmj = fwmj.add(BigDecimal.valueOf(Double.parseDouble(gxYyFwXx.getJzmj())));
             }
             // 计算单价
@@ -992,7 +995,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
             // arithmetic, e.g. 900000 / 90 = "10000.00".
             if (htxx.getDj() != null && StringUtils.isNotBlank(String.valueOf(htxx.getDj()))) {
                 clfRwjsHouseFcjycjxx.setDj(decimalFormat.format(htxx.getDj()));
-            } else if (zySqxx.getJyjg() != null && StringUtils.isNotBlank(gxYyFwXx.getJzmj())) {
+            } else if (zySqxx.getJyjg() != null && gxYyFwXx != null && StringUtils.isNotBlank(gxYyFwXx.getJzmj())) {
                 clfRwjsHouseFcjycjxx.setDj(decimalFormat.format(zySqxx.getJyjg().doubleValue() / Double.valueOf(gxYyFwXx.getJzmj()).doubleValue()));
             }
         }
@@ -1003,7 +1006,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
         // The same flag is written as Y/N for 320800, as 1/0 for 320700, and as the default text
         // elsewhere.
         if (StringUtils.equals("320800", Constants.register_dwdm)) {
-            if (StringUtils.equals("1", taxationEntity.getSfzrfzkp())) {
+            if (taxationEntity != null && StringUtils.equals("1", taxationEntity.getSfzrfzkp())) {
                 clfRwjsHouseFcjycjxx.setBcsbjysfsyzrfzkp("Y");
             } else {
                 clfRwjsHouseFcjycjxx.setBcsbjysfsyzrfzkp("N");
@@ -1011,7 +1014,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
         }
 
         if (StringUtils.equals("320700", Constants.register_dwdm)) {
-            if (StringUtils.equals("1", taxationEntity.getSfzrfzkp())) {
+            if (taxationEntity != null && StringUtils.equals("1", taxationEntity.getSfzrfzkp())) {
                 clfRwjsHouseFcjycjxx.setBcsbjysfsyzrfzkp("1");
             } else {
                 clfRwjsHouseFcjycjxx.setBcsbjysfsyzrfzkp("0");
@@ -1026,7 +1029,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
         }
         // Default when the house type is not mapped.
         clfRwjsHouseFcjycjxx.setFwlxDm("90"); //非必填项为空时默认90-其它
-        GxYyZdDz fwlxGxYyZdDz = zdService.getRedisGxYyZdDzByDmMc(tableDz + "FWLX", gxYyFwXx.getFwlx(), null);
+        GxYyZdDz fwlxGxYyZdDz = zdService.getRedisGxYyZdDzByDmMc(tableDz + "FWLX", gxYyFwXx != null ? gxYyFwXx.getFwlx() : null, null);
         if (fwlxGxYyZdDz != null) {
             clfRwjsHouseFcjycjxx.setFwlxDm(fwlxGxYyZdDz.getSjdm());
         }
@@ -1627,40 +1630,43 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
         // Set just before the push and deleted after it, so a second call during the push sees the
         // key above.
         redisUtils.set(tsSwxt, slbh, 600L);
-        // zlfclfbz "1" sends the ZLF task and "2" sends the CLF task. A JkglModel entry for the
-        // area that has both jkdz and jksxlmc set routes the task to that SwxtService
-        // implementation; otherwise the built-in request is used. Any other flag only logs an
-        // error and returns "".
-        if (StringUtils.equals("1", zlfclfbz)) {
-            JkglModel jkglModel = jkglModelService.getJkglModel(zySqxx.getQydm(), "swxt.zlfrwjs.url");
-            if (jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz()) && StringUtils.isNotBlank(jkglModel.getJksxlmc())) {
-                SwxtService swxtServiceMap = swxtService.getSwxtService(jkglModel.getJksxlmc());
-                Map queryMap = new HashMap<>();
-                queryMap.put("slbh", slbh);
-                queryMap.put("zlfclfbz", zlfclfbz);
-                queryMap.put("zySqxx", zySqxx);
-                queryMap.put("sqlx", sqlx);
-                result = swxtServiceMap.zlfrwjs(queryMap, jkglModel);
+        try {
+            // zlfclfbz "1" sends the ZLF task and "2" sends the CLF task. A JkglModel entry for the
+            // area that has both jkdz and jksxlmc set routes the task to that SwxtService
+            // implementation; otherwise the built-in request is used. Any other flag only logs an
+            // error and returns "".
+            if (StringUtils.equals("1", zlfclfbz)) {
+                JkglModel jkglModel = jkglModelService.getJkglModel(zySqxx.getQydm(), "swxt.zlfrwjs.url");
+                if (jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz()) && StringUtils.isNotBlank(jkglModel.getJksxlmc())) {
+                    SwxtService swxtServiceMap = swxtService.getSwxtService(jkglModel.getJksxlmc());
+                    Map queryMap = new HashMap<>();
+                    queryMap.put("slbh", slbh);
+                    queryMap.put("zlfclfbz", zlfclfbz);
+                    queryMap.put("zySqxx", zySqxx);
+                    queryMap.put("sqlx", sqlx);
+                    result = swxtServiceMap.zlfrwjs(queryMap, jkglModel);
+                } else {
+                    result = this.jsswFcjyZlfrwjsBySlbh(slbh, zySqxx, sqlx, zlfclfbz);
+                }
+            } else if (StringUtils.equals("2", zlfclfbz)) {
+                JkglModel jkglModel = jkglModelService.getJkglModel(zySqxx.getQydm(), "swxt.clfrwjs.url");
+                if (jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz()) && StringUtils.isNotBlank(jkglModel.getJksxlmc())) {
+                    SwxtService swxtServiceMap = swxtService.getSwxtService(jkglModel.getJksxlmc());
+                    Map queryMap = new HashMap<>();
+                    queryMap.put("slbh", slbh);
+                    queryMap.put("zlfclfbz", zlfclfbz);
+                    queryMap.put("zySqxx", zySqxx);
+                    queryMap.put("sqlx", sqlx);
+                    result = swxtServiceMap.clfrwjs(queryMap, jkglModel);
+                } else {
+                    result = this.jsswFcjyClfrwjsBySlbh(slbh, zySqxx, sqlx, zlfclfbz);
+                }
             } else {
-                result = this.jsswFcjyZlfrwjsBySlbh(slbh, zySqxx, sqlx, zlfclfbz);
+                LOGGER.error("{}:jsswFcjyZlfClfrwjs,gx_yy_zd_sqlx.jyhtlx,配置错误:{}", slbh, zySqxx.getSqdjlx());
             }
-        } else if (StringUtils.equals("2", zlfclfbz)) {
-            JkglModel jkglModel = jkglModelService.getJkglModel(zySqxx.getQydm(), "swxt.clfrwjs.url");
-            if (jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz()) && StringUtils.isNotBlank(jkglModel.getJksxlmc())) {
-                SwxtService swxtServiceMap = swxtService.getSwxtService(jkglModel.getJksxlmc());
-                Map queryMap = new HashMap<>();
-                queryMap.put("slbh", slbh);
-                queryMap.put("zlfclfbz", zlfclfbz);
-                queryMap.put("zySqxx", zySqxx);
-                queryMap.put("sqlx", sqlx);
-                result = swxtServiceMap.clfrwjs(queryMap, jkglModel);
-            } else {
-                result = this.jsswFcjyClfrwjsBySlbh(slbh, zySqxx, sqlx, zlfclfbz);
-            }
-        } else {
-            LOGGER.error("{}:jsswFcjyZlfClfrwjs,gx_yy_zd_sqlx.jyhtlx,配置错误:{}", slbh, zySqxx.getSqdjlx());
+        } finally {
+            redisUtils.del(tsSwxt);
         }
-        redisUtils.del(tsSwxt);
         return result;
     }
 }
