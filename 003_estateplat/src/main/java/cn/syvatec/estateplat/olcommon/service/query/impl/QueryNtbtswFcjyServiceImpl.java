@@ -520,7 +520,7 @@ public class QueryNtbtswFcjyServiceImpl implements QueryNtbtswFcjyService{
         if (CollectionUtils.isNotEmpty(fpxxList)) {
             for (GxYySqxxFpxx sqxxFpxx : fpxxList) {
                 if (StringUtils.isNoneBlank(sqxxFpxx.getFpdm(), sqxxFpxx.getFphm())
-                    && !StringUtils.equals(zySqxx.getGffpdm(), sqxxFpxx.getFpdm())&& !StringUtils.equals(zySqxx.getGffphm(), sqxxFpxx.getFphm())) {
+                    && !(StringUtils.equals(zySqxx.getGffpdm(), sqxxFpxx.getFpdm()) && StringUtils.equals(zySqxx.getGffphm(), sqxxFpxx.getFphm()))) {
                     RequestBdcjySqxxFpxxEntity fpxxEntity = new RequestBdcjySqxxFpxxEntity();
                     fpxxEntity.setFpdm(sqxxFpxx.getFpdm());
                     fpxxEntity.setFphm(sqxxFpxx.getFphm());
@@ -1096,6 +1096,15 @@ public class QueryNtbtswFcjyServiceImpl implements QueryNtbtswFcjyService{
             sfczFjxm = true;
             fjxm.setXmid(fjxxList.get(0).getXmid());
             fjxx.setXmid(fjxm.getXmid());
+            List<Fjxm> czFjxmList = fjService.getFjxmBySqid(sqid, fjlxdm);
+            if (CollectionUtils.isNotEmpty(czFjxmList)) {
+                for (Fjxm czFjxm : czFjxmList) {
+                    if (StringUtils.equals(czFjxm.getXmid(), fjxm.getXmid()) && StringUtils.isNoneBlank(czFjxm.getClfs(), czFjxm.getClys())) {
+                        fjxm.setClfs(czFjxm.getClfs());
+                        fjxm.setClys(czFjxm.getClys());
+                    }
+                }
+            }
             for (Fjxx fjxx1 : fjxxList) {
                 if (StringUtils.equals(fjxx1.getFjmc(), fjxx.getFjmc())) {
                     sfczSqbd = true;
@@ -1109,6 +1118,10 @@ public class QueryNtbtswFcjyServiceImpl implements QueryNtbtswFcjyService{
             if (CollectionUtils.isNotEmpty(fjxmList)) {
                 sfczFjxm = true;
                 fjxm.setXmid(fjxmList.get(0).getXmid());
+                if (StringUtils.isNoneBlank(fjxmList.get(0).getClfs(), fjxmList.get(0).getClys())) {
+                    fjxm.setClfs(fjxmList.get(0).getClfs());
+                    fjxm.setClys(fjxmList.get(0).getClys());
+                }
                 fjxx.setXmid(fjxm.getXmid());
             }
         }
@@ -1135,8 +1148,7 @@ public class QueryNtbtswFcjyServiceImpl implements QueryNtbtswFcjyService{
             fjService.saveFjxx(fjxx, "");
         }
         // Counters are bumped only when the item already existed and this file name is new. Both
-        // values come from this fresh fjxm, so clfs and clys are written as 2 ("1" + 1) every
-        // time.
+        // values start from the existing item's counters, so each is incremented by one.
         if (Boolean.TRUE.equals(sfczFjxm) && Boolean.FALSE.equals(sfczSqbd)) {
             HashMap hashMap = new HashMap<String, Object>();
             hashMap.put("clfs", Integer.parseInt(fjxm.getClfs()) + 1);
@@ -1646,10 +1658,10 @@ public class QueryNtbtswFcjyServiceImpl implements QueryNtbtswFcjyService{
                             Map data = new HashMap(2);
                             data.put("ddbh", wctJyDdxx.getDdbh());
                             // qlrlb "2" is paired with the seller status and qlrlb "1" with the
-                            // buyer status. Any recorded status, including "0", triggers this
+                            // buyer status. Only a successful status "1" triggers this
                             // branch. The pushed jfzt is "9". The stored jfzt is "8", or "1" when
                             // the current value is "7".
-                            if (StringUtils.isNotBlank(ywrWSzt) && StringUtils.equals("2", wctJyDdxx.getQlrlb())) {
+                            if (StringUtils.equals("1", ywrWSzt) && StringUtils.equals("2", wctJyDdxx.getQlrlb())) {
                                 data.put("jfzt", "9");
                                 HashMap ddxxUpdateMap = new HashMap();
                                 ddxxUpdateMap.put("ddbh",wctJyDdxx.getDdbh());
@@ -1659,7 +1671,7 @@ public class QueryNtbtswFcjyServiceImpl implements QueryNtbtswFcjyService{
                                 }
                                 jyDdxxService.updateDdjeByMap(ddxxUpdateMap);
                             }
-                            if (StringUtils.isNotBlank(qlrWSzt) && StringUtils.equals("1", wctJyDdxx.getQlrlb())) {
+                            if (StringUtils.equals("1", qlrWSzt) && StringUtils.equals("1", wctJyDdxx.getQlrlb())) {
                                 data.put("jfzt", "9");
                                 HashMap ddxxUpdateMap = new HashMap();
                                 ddxxUpdateMap.put("ddbh",wctJyDdxx.getDdbh());
