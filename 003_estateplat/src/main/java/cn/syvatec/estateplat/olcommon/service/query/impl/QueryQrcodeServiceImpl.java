@@ -120,7 +120,7 @@ public class QueryQrcodeServiceImpl implements QueryQrcodeService {
                             qlrmc = data.getString("enterprisename");
                             qlrzjh = data.getString("enterprisecode");
                             //新增或更新用户
-                            saveOrUpdateUser(data.getString("lname"), data.getString("lmobile"), data.getString("identity"));
+                            saveOrUpdateUser(data.getString("lname"), data.getString("lmobile"), data.getString("lid"));
                             //新增或更新企业
                             saveUserOrg(data, qlrmc, qlrzjh);
                         }
@@ -150,14 +150,20 @@ public class QueryQrcodeServiceImpl implements QueryQrcodeService {
 
     private void saveUserOrg(JSONObject data, String qlrmc, String qlrzjh) {
         //查询自然人信息
-        User checkUser = userService.getUserByLxDh(AESEncrypterUtil.EncryptNull(data.getString("lmobile"), Constants.AES_KEY));
+        String lmobile;
+        if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
+            lmobile = SM4Util.encryptData_ECB(data.getString("lmobile"));
+        } else {
+            lmobile = AESEncrypterUtil.EncryptNull(data.getString("lmobile"), Constants.AES_KEY);
+        }
+        User checkUser = userService.getUserByLxDh(lmobile);
         //根据企业名称查询企业
         GxYyOrganize gxYyOrganize = organizeService.selectOrganizeByOrgName(qlrmc);
         logger.info("根据企业名称查询企业qymc---->" + qlrmc + "---->gxYyOrganize" + JSONObject.toJSONString(gxYyOrganize));
         String orgId = null;
         if (gxYyOrganize == null || StringUtils.isBlank(gxYyOrganize.getOrgId())) {
             //保存ums_gx_yy_orgnize 部门表
-            Map result = saveThirdPartyOrganize(qlrmc, qlrzjh, data.getString("identity"), data.getString("lmobile"), data.getString("lname"), null);
+            Map result = saveThirdPartyOrganize(qlrmc, qlrzjh, data.getString("lid"), data.getString("lmobile"), data.getString("lname"), null);
             orgId = CommonUtil.formatEmptyValue(result.get("orgId"));
         } else {
             logger.info("gxYyOrganize不为空");
@@ -254,7 +260,7 @@ public class QueryQrcodeServiceImpl implements QueryQrcodeService {
             responseContent = publicModelService.httpClientPost(queryMap, null, AUTH_URL, null);
         }
         logger.info("发起用户数据读取权限申请：" + responseContent);
-        if (StringUtils.isNotBlank(responseContent)) {
+        if (PublicUtil.isJson(responseContent)) {
             JSONObject jsonObject = JSONObject.parseObject(responseContent);
             if (StringUtils.equals(jsonObject.getString("code"), "000001")) {
                 JSONObject data = jsonObject.getJSONObject("data");
@@ -284,7 +290,7 @@ public class QueryQrcodeServiceImpl implements QueryQrcodeService {
         } else {
             responseContent = publicModelService.httpClientPost(queryMap, null, DATA_URL, null);
         }
-        if (StringUtils.isNotBlank(responseContent)) {
+        if (PublicUtil.isJson(responseContent)) {
             JSONObject jsonObject = JSONObject.parseObject(responseContent);
             if (StringUtils.equals(jsonObject.getString("code"), "000001")) {
                 JSONObject data = jsonObject.getJSONObject("data");
