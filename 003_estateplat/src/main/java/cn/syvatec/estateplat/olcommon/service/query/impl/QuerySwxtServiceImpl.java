@@ -417,7 +417,7 @@ public class QuerySwxtServiceImpl implements QuerySwxtService {
         }
         if (PublicUtil.isJson(result)) {
             ResponseXcwsztEntity responseXcwsztEntity = JSON.parseObject(result, ResponseXcwsztEntity.class);
-            if (responseXcwsztEntity != null && "200".equals(responseXcwsztEntity.getResult().getHead().getRtn_code())) {
+            if (responseXcwsztEntity != null && responseXcwsztEntity.getResult() != null && responseXcwsztEntity.getResult().getHead() != null && "200".equals(responseXcwsztEntity.getResult().getHead().getRtn_code())) {
                 if ("Y".equals(responseXcwsztEntity.getResult().getBody().getWsbj())) {
                     sfws = "1";
                 } else {
@@ -665,9 +665,14 @@ public class QuerySwxtServiceImpl implements QuerySwxtService {
                 sqxxList = sqxxList.stream()
                         .filter(sqxx1 -> StringUtils.isNotBlank(sqxx1.getMmhth()))
                         .collect(Collectors.toList());
-                Sqxx sqxx = sqxxList.get(0);
-                jyuuid = sqxx.getJyid();
-                qydm = sqxx.getQydm();
+                if (CollectionUtils.isEmpty(sqxxList)) {
+                    LOGGER.error("申请信息不存在====>,slbh:{},jyuuid:{},sqid:{}", slbh, jyuuid, sqid);
+                    code = "200211";
+                } else {
+                    Sqxx sqxx = sqxxList.get(0);
+                    jyuuid = sqxx.getJyid();
+                    qydm = sqxx.getQydm();
+                }
             }
         }
         String resultStr = null;
@@ -969,8 +974,8 @@ public class QuerySwxtServiceImpl implements QuerySwxtService {
     @Override
     public ResponseRwzttsEntity RWZTTS(RequestRwzttsEntity parseFromXml) {
         // Handles the tax side's task-status push. Entries are processed in order and share one
-        // response: fhm starts as 1 and turns 0 only when a status dictionary match updates the
-        // sqxx, and fhxx holds the last message written.
+        // response: fhm starts as 1, turns 0 when a status dictionary match updates the sqxx and
+        // back to 1 for an unknown sjbh, and fhxx holds the last message written.
         LOGGER.info("***ykq RWZTTS parseFromXml:{}", JSONObject.toJSONString(parseFromXml));
         String code = "0000";
         ResponseRwzttsEntity responseRwzttsEntity = new ResponseRwzttsEntity();
@@ -1002,9 +1007,11 @@ public class QuerySwxtServiceImpl implements QuerySwxtService {
                 }
                 // An unknown sjbh sets code 200211. The entry is still looked up and still gets an
                 // approval record, but every step gated on 0000 is skipped.
+                code = "0000";
                 List<Sqxx> sqxxList = sqxxService.getSqidsBySlbh(slbh);
                 if (CollectionUtils.isEmpty(sqxxList)) {
                     code = "200211";
+                    responseRwztts.setFhm("1");
                     responseRwztts.setFhxx("SJBH收件编号不存在");
                 }
                 Map swtDataMap = new HashMap<>(2);
@@ -1653,7 +1660,8 @@ public class QuerySwxtServiceImpl implements QuerySwxtService {
             ResponseHqsbzt responseHqsbzt = swxtServiceMap.hqsbzt(requestHqsbzt, jkglModel);
             // 处理获取申报状态
             if (responseHqsbzt != null && StringUtils.isNotBlank(responseHqsbzt.getSjbh())
-                    && StringUtils.equals("", responseHqsbzt.getShzt())) {
+                    && StringUtils.isNotBlank(responseHqsbzt.getShzt())) {
+                code = "0000";
                 // 税务状态更新
                 String sjly = "JSSWXT:";
                 String rwzttsTokenKey = AppConfig.getProperty("wwsq.query.rwztts.token.key");
