@@ -142,7 +142,7 @@ public class Singleton {
     }
 
     public static void setProcessCompare(Map processCompare) {
-        processCompare();
+        Singleton.processCompare = processCompare;
     }
 
     public static Map getNodeCompare() {
@@ -150,7 +150,7 @@ public class Singleton {
     }
 
     public static void setNodeCompare(Map nodeCompare) {
-        nodeCompare();
+        Singleton.nodeCompare = nodeCompare;
     }
     public static List<LinkedHashMap<String, Object>> getApplicationStatisticsConfig() {
         return applicationStatisticsConfig;
@@ -209,7 +209,10 @@ public class Singleton {
             if(file.exists()) {
                 // Decoded through an explicit UTF-8 reader, so the encoding named in the file's
                 // XML declaration is not used for the bytes.
-                Document doc = reader.read(new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8")));
+                Document doc;
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
+                    doc = reader.read(in);
+                }
                 Element root = doc.getRootElement();
                 Iterator it = root.elementIterator();
                 Map applyRequireMap=new HashMap();
@@ -577,7 +580,7 @@ public class Singleton {
                 }
                 String option_value = option.attributeValue("value");
                 String option_describe = option.attributeValue("describe");
-                String option_validate = service_ele.attributeValue("validate");
+                String option_validate = option.attributeValue("validate");
                 String option_href = option.attributeValue("href");
                 innerMap.put("mc",option_name);
                 innerMap.put("dm",option_value);
@@ -804,12 +807,15 @@ public class Singleton {
             LOGGER.info("getFunctionalResource:{}",path);
             File file = new File(path);
             if(file.exists()) {
-                Document doc = reader.read(new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8")));
+                Document doc;
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
+                    doc = reader.read(in);
+                }
                 Element root = doc.getRootElement();
                 Iterator it = root.elementIterator();
-                // As with cityMap, the field is replaced before it is filled, so a failure part
-                // way through leaves a partial map.
-                pageMapList = new LinkedHashMap<String, Map<String, Object>>();
+                // Unlike cityMap, the map is filled locally and published only after the whole
+                // file parses, so a failure part way through leaves the earlier map untouched.
+                LinkedHashMap<String, Map<String, Object>> pageMap = new LinkedHashMap<String, Map<String, Object>>();
                 while (it.hasNext()) {
                     Element element = (Element) it.next();
                     String functional=element.attributeValue("name");
@@ -838,8 +844,9 @@ public class Singleton {
                             gnMap.put(gnName,secondValue);
                         }
                     }
-                    pageMapList.put(functional,gnMap);
+                    pageMap.put(functional,gnMap);
                 }
+                pageMapList = pageMap;
             }
         } catch (Exception e) {
             LOGGER.error("getFunctionalResource,读取配置文件,{},出错：{}",path,e);
