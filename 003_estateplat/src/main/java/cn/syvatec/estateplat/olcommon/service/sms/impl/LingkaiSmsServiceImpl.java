@@ -85,6 +85,8 @@ public class LingkaiSmsServiceImpl implements SmsService {
                     LOGGER.error("凌凯通讯网络异常,发送短信失败！");
                     //网络异常
                     inputLine = -2;
+                } catch (NumberFormatException e) {
+                    LOGGER.error("凌凯通讯返回结果无法解析,发送短信失败！", e);
                 }
             }
             if (inputLine > 0) {
