@@ -350,6 +350,8 @@ public class WeChatServiceImpl implements WeChatService {
                             userModelService.putUserIntoRedis(user, request, response);
                             wechatQuickLoginResult = "0000";
                             resultMap.put("status", "ok");
+                        } else {
+                            wechatQuickLoginResult = "1010";
                         }
                     } else if (StringUtils.equals("ready", resultStatus)) {
                         wechatQuickLoginResult = "0000";
