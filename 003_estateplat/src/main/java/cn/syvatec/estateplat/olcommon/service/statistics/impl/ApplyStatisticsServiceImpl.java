@@ -358,7 +358,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
         param2.put("data", param);
         Integer yhcknum=0;
         String jkgjz = "djlxtj.url";
-        JkglModel jkglModel = jkglModelService.getJkglModel(params.get("qydm").toString(), jkgjz);
+        JkglModel jkglModel = jkglModelService.getJkglModel(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("qydm"))) ? CommonUtil.formatEmptyValue(params.get("qydm")) : Constants.register_dwdm, jkgjz);
         String queryUrl = "";
         queryUrl = jkglModel.getJkdz();
         if (StringUtils.isNotBlank(queryUrl)) {
@@ -702,7 +702,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
         Page<Map> list = repository.selectPaging("statisticsDyqdjByPage", paramMap, pageable);
         List<Map> sqxxList = list.getRows();
         if(CollectionUtils.isNotEmpty(sqxxList)){
-            Pageable finalPageable = pageable;
+            Pageable finalPageable = PageRequest.of(0, pageable.getPageSize());
             Map map = new HashMap<>();
             map.put("bjly","1");
             sqxxList.forEach(sqxx->{
@@ -782,7 +782,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
         Page<Map> list = repository.selectPaging("statisticsDyqdjByPage", paramMap, pageable);
         List<Map> sqxxList = list.getRows();
         if(CollectionUtils.isNotEmpty(sqxxList)){
-            Pageable finalPageable = pageable;
+            Pageable finalPageable = PageRequest.of(0, pageable.getPageSize());
             Map map = new HashMap<>();
             sqxxList.forEach(sqxx->{
                 //查询地籍抵押登记信息
@@ -1227,7 +1227,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
 
         //如果接口与数据库数据都有，则将接口与数据库的数据进行加和计算，并将接口数据添加到数据库数据中
         if (CollectionUtils.isNotEmpty(dataBaseDataList) && CollectionUtils.isNotEmpty(interfaceDataList)) {
-            dataBaseDataList.stream().sorted(Comparator.comparing(map -> map.get(
+            dataBaseDataList = dataBaseDataList.stream().sorted(Comparator.comparing(map -> map.get(
                     "BJZT") != null ? map.get("BJZT").toString() : "")).collect(Collectors.toList());
             for (Map map : dataBaseDataList) {
                 String djzxdm1 = MapUtils.getString(map, "djzxdm");
