@@ -1434,7 +1434,7 @@ public class SzSwxtServiceImpl implements SwxtService{
      */
     public String saveCjwjxx(String slbh,String xzqydm,String fwuuid,Sqxx zySqxx){
         // Returns a JSON string built from RwjsHouse. fhm is "0" only when there is nothing to
-        // send, the service replies suc=1, or the reply is blank.
+        // send or the service replies suc=1.
         String result = "";
         JkglModel jkglModel = jkglModelService.getJkglModel(xzqydm, "swxt.yxzlxxjs.url");
         ResponseClfRwjsEntity.RwjsHouse rwjsEntity = new ResponseClfRwjsEntity.RwjsHouse();
@@ -1532,8 +1532,7 @@ public class SzSwxtServiceImpl implements SwxtService{
             }
 
         } else{
-            rwjsEntity.setFhm("0");
-            rwjsEntity.setFhxx("税务信息采集完成。文件信息上传完成");
+            rwjsEntity.setFhxx("税务信息采集完成。文件信息上传失败");
         }
         result = (String) PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
         return result;
@@ -1581,9 +1580,10 @@ public class SzSwxtServiceImpl implements SwxtService{
         String result="";
 
 
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             // 30-second connect and read timeouts keep a stalled tax service from holding the
             // thread indefinitely.
@@ -1591,29 +1591,33 @@ public class SzSwxtServiceImpl implements SwxtService{
             conn.setReadTimeout(30000);
             conn.setDoOutput(true);
             conn.setRequestProperty("content-type", "application/x-www-form-urlencoded;charset=utf-8");
-            OutputStream os = conn.getOutputStream();
-            if(StringUtils.isNotBlank(filePath)) {
-                // The request body is saved to filePath before it is written to the connection, so
-                // the file exists even if sending fails.
-                saveAsFileWriter(params, filePath);
+            try (OutputStream os = conn.getOutputStream()) {
+                if(StringUtils.isNotBlank(filePath)) {
+                    // The request body is saved to filePath before it is written to the connection, so
+                    // the file exists even if sending fails.
+                    saveAsFileWriter(params, filePath);
+                }
+                os.write(params.getBytes());
+                os.flush();
             }
-            os.write(params.getBytes());
-            os.flush();
-            os.close();
-            InputStream is = conn.getInputStream();
-            byte[] buffer = new byte[1024];
-            StringBuilder stringBuilder = new StringBuilder();
-            int length;
-            while ((length = is.read(buffer)) != -1) {
-                // Each chunk of up to 1024 bytes is decoded as GBK on its own, even though the
-                // request header declares utf-8.
-                String result1 = new String(buffer, 0, length, Charset.forName("GBK"));
-                stringBuilder.append(result1);
+            try (InputStream is = conn.getInputStream();
+                 InputStreamReader reader = new InputStreamReader(is, Charset.forName("GBK"))) {
+                char[] buffer = new char[1024];
+                StringBuilder stringBuilder = new StringBuilder();
+                int length;
+                while ((length = reader.read(buffer)) != -1) {
+                    // The reply is decoded as one GBK stream, even though the request header
+                    // declares utf-8.
+                    stringBuilder.append(buffer, 0, length);
+                }
+                result = stringBuilder.toString();
             }
-            result = stringBuilder.toString();
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -2084,7 +2088,7 @@ public class SzSwxtServiceImpl implements SwxtService{
             // listFiles returns null when this path is not a directory.
             File[] files = tpPath.listFiles();
             // A failed conversion is only logged. byteList stays empty and the combine and write
-            // steps still run.
+            // steps are skipped, so the original file is used.
             try {
                 byte[] pdf = fjModelService.images2pdf(files);
                 byteList.add(pdf);
@@ -2092,23 +2096,25 @@ public class SzSwxtServiceImpl implements SwxtService{
                 LOGGER.error("convertFcjyxxcjWjxxBO:{},图片转化换成pdf:{}", fjxx.getFjid(), e.getMessage());
             }
 
-            resultBytes = NewPdfExportUtil.getCombinePdf(byteList);
-            PublicUtil.decoderByteFile(resultBytes, parentPath.getPath() + File.separator + yxwjmc + ".pdf", parentPath.getPath());
-            //pdf附件信息存入ol附件表
-            fjxxPdf.setXmid(slbh);
-            fjxxPdf.setSqid(fjidPdf);
-            fjxxPdf.setCreateDate(new Date());
-            fjxxPdf.setFjlx(wjxxBO.getWjBm());
-            fjxxPdf.setCreateUser("管理员");
-            fjxxPdf.setFjmc(yxwjmc + ".pdf");
-            fjxxPdf.setFilemc(yxwjmc);
-            fjxxPdf.setFjid(PublicUtil.hex32());
-            fjxxPdf.setFilepath(filepath);
-            fjService.saveGxYyFjxx(fjxxPdf);
-            // From here, uuid and the access link point to the new PDF record. WjMc keeps the
-            // original attachment id.
-            fjid = fjxxPdf.getFjid();
-            wjxxBO.setWjMc(wjxxBO.getWjBm() + "_" + fjxx.getFjid() + ".pdf");
+            if (!byteList.isEmpty()) {
+                resultBytes = NewPdfExportUtil.getCombinePdf(byteList);
+                PublicUtil.decoderByteFile(resultBytes, parentPath.getPath() + File.separator + yxwjmc + ".pdf", parentPath.getPath());
+                //pdf附件信息存入ol附件表
+                fjxxPdf.setXmid(slbh);
+                fjxxPdf.setSqid(fjidPdf);
+                fjxxPdf.setCreateDate(new Date());
+                fjxxPdf.setFjlx(wjxxBO.getWjBm());
+                fjxxPdf.setCreateUser("管理员");
+                fjxxPdf.setFjmc(yxwjmc + ".pdf");
+                fjxxPdf.setFilemc(yxwjmc);
+                fjxxPdf.setFjid(PublicUtil.hex32());
+                fjxxPdf.setFilepath(filepath);
+                fjService.saveGxYyFjxx(fjxxPdf);
+                // From here, uuid and the access link point to the new PDF record. WjMc keeps the
+                // original attachment id.
+                fjid = fjxxPdf.getFjid();
+                wjxxBO.setWjMc(wjxxBO.getWjBm() + "_" + fjxx.getFjid() + ".pdf");
+            }
         }
         wjxxBO.setUuid(fjid);
 
@@ -2300,26 +2306,28 @@ public class SzSwxtServiceImpl implements SwxtService{
                                     }catch (Exception e){
                                         LOGGER.error("convertFcjyxxcjWjxxBO:{},图片转化换成pdf:{}",fjxx.getFjid(),e.getMessage());
                                     }
-                                    resultBytes = NewPdfExportUtil.getCombinePdf(byteList);
-                                    PublicUtil.decoderByteFile(resultBytes, parentPath.getPath() + File.separator + yxwjmc+".pdf", parentPath.getPath());
-                                    // The new record stores slbh as its xmid. Its sqid and fjid
-                                    // are two separately generated hex ids.
-                                    fjxxPdf.setXmid(slbh);
-                                    fjxxPdf.setSqid(fjidPdf);
-                                    fjxxPdf.setCreateDate(new Date());
-                                    fjxxPdf.setFjlx(wjxxBO.getWjBm());
-                                    fjxxPdf.setCreateUser("管理员");
-                                    fjxxPdf.setFjmc(yxwjmc+".pdf");
-                                    fjxxPdf.setFilemc(yxwjmc);
-                                    fjxxPdf.setFjid(PublicUtil.hex32());
-                                    fjxxPdf.setFilepath(filepath);
-                                    fjService.saveGxYyFjxx(fjxxPdf);
-                                    // From here on, the uuid and the view link point to the newly
-                                    // saved PDF record, but WjMc below keeps the original fjid
-                                    // with a ".pdf" extension.
-                                    fjid=fjxxPdf.getFjid();
-                                    fjmc=fjxxPdf.getFjmc();
-                                    wjxxBO.setWjMc(wjxxBO.getWjBm()+"_"+fjxx.getFjid()+"."+"pdf");
+                                    if (!byteList.isEmpty()) {
+                                        resultBytes = NewPdfExportUtil.getCombinePdf(byteList);
+                                        PublicUtil.decoderByteFile(resultBytes, parentPath.getPath() + File.separator + yxwjmc+".pdf", parentPath.getPath());
+                                        // The new record stores slbh as its xmid. Its sqid and fjid
+                                        // are two separately generated hex ids.
+                                        fjxxPdf.setXmid(slbh);
+                                        fjxxPdf.setSqid(fjidPdf);
+                                        fjxxPdf.setCreateDate(new Date());
+                                        fjxxPdf.setFjlx(wjxxBO.getWjBm());
+                                        fjxxPdf.setCreateUser("管理员");
+                                        fjxxPdf.setFjmc(yxwjmc+".pdf");
+                                        fjxxPdf.setFilemc(yxwjmc);
+                                        fjxxPdf.setFjid(PublicUtil.hex32());
+                                        fjxxPdf.setFilepath(filepath);
+                                        fjService.saveGxYyFjxx(fjxxPdf);
+                                        // From here on, the uuid and the view link point to the newly
+                                        // saved PDF record, but WjMc below keeps the original fjid
+                                        // with a ".pdf" extension.
+                                        fjid=fjxxPdf.getFjid();
+                                        fjmc=fjxxPdf.getFjmc();
+                                        wjxxBO.setWjMc(wjxxBO.getWjBm()+"_"+fjxx.getFjid()+"."+"pdf");
+                                    }
                                 }
                             }
                             //文件的唯一id
@@ -3084,15 +3092,13 @@ public class SzSwxtServiceImpl implements SwxtService{
                     ykqJkxxModel.setNsrsbh(skxxBean.getSfzjhm());
                     ykqJkxxModel.setNsrmc(skxxBean.getNsrmc());
                     ykqJkxxModel.setJkqx("");
+                    BigDecimal ybtse = BigDecimal.valueOf(0);
                     if(StringUtils.isNotBlank(skxxBean.getYbtse())){
                         // Summed as BigDecimal from the text, so "0.1" + "0.2" gives exactly 0.3.
                         // A non-numeric ybtse throws NumberFormatException and aborts the whole
                         // call.
-                        BigDecimal ybtse = new BigDecimal(String.valueOf(skxxBean.getYbtse()));
-                        // The total includes every entry with a ybtse, also those dropped by the
-                        // party filter below. hjse can therefore exceed the sum of the items in
-                        // jkxx.
-                        hjse = hjse.add(ybtse);
+                        ybtse = new BigDecimal(String.valueOf(skxxBean.getYbtse()));
+                        // Only entries kept by the party filter below are added to the total.
                         // Left unset when ybtse is blank, while the total simply skips that entry.
                         ykqJkxxModel.setYbtse(Double.parseDouble(skxxBean.getYbtse()));
                     }
@@ -3133,6 +3139,9 @@ public class SzSwxtServiceImpl implements SwxtService{
                             LOGGER.error("fcjydjkxxhq,skxxBean:{}", JSON.toJSONString(skxxBean));
                             jkxx.add(ykqJkxxModel);
                         }
+                    }
+                    if (!jkxx.isEmpty() && jkxx.get(jkxx.size() - 1) == ykqJkxxModel) {
+                        hjse = hjse.add(ybtse);
                     }
                 }
                 // The converted double may lose precision that the BigDecimal sum kept.
