@@ -405,14 +405,16 @@ public class YkqSwxtServiceImpl implements SwxtService {
         List<RequestZlfwsxxhq> zlfwsxxhqlist = new ArrayList<>();
         // getSwxtDataMap fills sjbh, slbh, htbh, sjrq, sqid, zlfclfbz and sjgsdq from the stored
         // application before the map becomes the request bean.
+        boolean sjbhYpj = StringUtils.isBlank(CommonUtil.formatEmptyValue(map.get("sjbh"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")));
         map = getSwxtDataMap(map);
         RequestZlfwsxxhq requestZlfwsxxhq = (RequestZlfwsxxhq) PublicUtil.getBeanByJsonObj(map, RequestZlfwsxxhq.class);
         String pzxKey = "jssw.fcjy.sjbh.zdpjt";
         String sjbhZdpjt = hlwPzPzxService.getHlwPzPzxPzxValueByPzxKey(pzxKey);
         LOGGER.info("hlw_pz_pzx配置{}:{}",pzxKey,sjbhZdpjt);
-        // When the jssw.fcjy.sjbh.zdpjt prefix is configured, it is put in front of sjbh. Example:
+        // When the jssw.fcjy.sjbh.zdpjt prefix is configured, it is put in front of sjbh unless
+        // getSwxtDataMap already added it. Example:
         // prefix "X" and sjbh "123" give "X123".
-        if(StringUtils.isNotBlank(sjbhZdpjt)){
+        if(StringUtils.isNotBlank(sjbhZdpjt) && !sjbhYpj){
             requestZlfwsxxhq.setSjbh(sjbhZdpjt+requestZlfwsxxhq.getSjbh());
         }
         zlfwsxxhqlist.add(requestZlfwsxxhq);
@@ -439,7 +441,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
                 Object listArrayFjxx = jsonObject.getJSONObject(DATA).getJSONArray("qswsfjxxlist");
                 ResponseZlfwsxxhq responseZlfwsxxhq = new ResponseZlfwsxxhq();
                 List<ResponseZlfwsxxhq.Fcjyskxx> fcjyskxxlist = JSON.parseArray(listArray.toString(), ResponseZlfwsxxhq.Fcjyskxx.class);
-                List<WsFjxx> qswsfjxxlist = JSON.parseArray(listArray.toString(), WsFjxx.class);
+                List<WsFjxx> qswsfjxxlist = JSON.parseArray(listArrayFjxx.toString(), WsFjxx.class);
                 String slbh = "";
                 String sqid ="";
                 // 获取返回附件信息
@@ -483,6 +485,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
         headMap.put("regionCode", "");
         headMap.put("orgid", "");
         List<RequestClfjkxxhq> clfwsxxhqlist = new ArrayList<>();
+        boolean sjbhYpj = StringUtils.isBlank(CommonUtil.formatEmptyValue(map.get("sjbh"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")));
         map = getSwxtDataMap(map);
         RequestClfjkxxhq requestClfjkxxhq = (RequestClfjkxxhq) PublicUtil.getBeanByJsonObj(map, RequestClfjkxxhq.class);
         // When nsrsbh is blank, it falls back to nsrsbm.
@@ -493,7 +496,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
         String sjbhZdpjt = hlwPzPzxService.getHlwPzPzxPzxValueByPzxKey(pzxKey);
         LOGGER.info("hlw_pz_pzx配置{}:{}",pzxKey,sjbhZdpjt);
         // Same sjbh prefix rule as the other requests.
-        if(StringUtils.isNotBlank(sjbhZdpjt)){
+        if(StringUtils.isNotBlank(sjbhZdpjt) && !sjbhYpj){
             requestClfjkxxhq.setSjbh(sjbhZdpjt+requestClfjkxxhq.getSjbh());
         }
         clfwsxxhqlist.add(requestClfjkxxhq);
@@ -519,7 +522,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
                 Object listArrayFjxx = jsonObject.getJSONObject(DATA).getJSONArray("qswsfjxxlist");
                 ResponseClfjkxxhqEntity responseClfjkxxhqEntity = new ResponseClfjkxxhqEntity();
                 List<ResponseClfjkxxhqEntity.Clfwsxx> fcjyskxxlist = JSON.parseArray(listArray.toString(), ResponseClfjkxxhqEntity.Clfwsxx.class);
-                List<WsFjxx> qswsfjxxlist = JSON.parseArray(listArray.toString(), WsFjxx.class);
+                List<WsFjxx> qswsfjxxlist = JSON.parseArray(listArrayFjxx.toString(), WsFjxx.class);
                 String slbh = "";
                 String sqid = "";
                 // sqid comes from the map, which getSwxtDataMap already fills from the stored
@@ -583,7 +586,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
         if (StringUtils.isBlank(nsrsbh) && StringUtils.isNotBlank(sqid)) {
             List<Qlr> qlrList = qlrService.selectQlrBySqid(sqid);
             Qlr nsrsbhQlr = qlrList.stream().filter(qlr -> StringUtils.equals("1", qlr.getQlrlx())).findFirst().orElse(null);
-            nsrsbh = nsrsbhQlr.getQlrzjh();
+            nsrsbh = nsrsbhQlr != null ? nsrsbhQlr.getQlrzjh() : nsrsbh;
         }
 
 
@@ -984,6 +987,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
         // case it becomes 0000 even when every query failed.
         String code = "200733";
         ResponseQswsxxhqEntity qswsxxhq = null;
+        boolean sjbhYpj = StringUtils.isBlank(CommonUtil.formatEmptyValue(map.get("sjbh"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")));
         map = getSwxtDataMap(map);
         RequestQswsxxhq requestQswsxxhq = (RequestQswsxxhq) PublicUtil.getBeanByJsonObj(map, RequestQswsxxhq.class);
         LOGGER.info("YkqSwxtServiceImpl.qswsxxhq:{}", JSON.toJSONString(map));
@@ -1020,7 +1024,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
         String pzxKey = "jssw.fcjy.sjbh.zdpjt";
         String sjbhZdpjt = hlwPzPzxService.getHlwPzPzxPzxValueByPzxKey(pzxKey);
         LOGGER.info("hlw_pz_pzx配置{}:{}", pzxKey, sjbhZdpjt);
-        if (StringUtils.isNotBlank(sjbhZdpjt)) {
+        if (StringUtils.isNotBlank(sjbhZdpjt) && !sjbhYpj) {
             requestQswsxxhq.setSjbh(sjbhZdpjt + requestQswsxxhq.getSjbh());
         }
 
@@ -1238,6 +1242,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
     @Override
     public ResponseQswspzhq qswspzhq(Map map, JkglModel jkglModel) {
         ResponseQswspzhq responseQswspzhq = new ResponseQswspzhq();
+        boolean sjbhYpj = StringUtils.isBlank(CommonUtil.formatEmptyValue(map.get("sjbh"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")));
         map = getSwxtDataMap(map);
         RequestQswspzhq requestQswspzhq = (RequestQswspzhq) PublicUtil.getBeanByJsonObj(map, RequestQswspzhq.class);
         // When nsrsbh is blank, it falls back to nsrsbm.
@@ -1247,7 +1252,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
         String pzxKey = "jssw.fcjy.sjbh.zdpjt";
         String sjbhZdpjt = hlwPzPzxService.getHlwPzPzxPzxValueByPzxKey(pzxKey);
         LOGGER.info("hlw_pz_pzx配置{}:{}",pzxKey,sjbhZdpjt);
-        if(StringUtils.isNotBlank(sjbhZdpjt)){
+        if(StringUtils.isNotBlank(sjbhZdpjt) && !sjbhYpj){
             requestQswspzhq.setSjbh(sjbhZdpjt+requestQswspzhq.getSjbh());
         }
 
