@@ -154,7 +154,7 @@ public class DjThreeTaxationServiceImpl implements DjThreeTaxationService {
             baseDir = new File(System.getProperty("catalina.home") + "/egov-home/bdc/data/");
             parentPath = new File(System.getProperty("catalina.home") + "/egov-home/bdc/data/" + filepath);
         }
-        File targetFile = new File(parentPath.getPath() + "\\" + fileName);
+        File targetFile = new File(parentPath.getPath() + File.separator + fileName);
         // Both the directory and the file must resolve inside baseDir, because sqid and fileName
         // come from callers. Nothing is created or written otherwise.
         if (!isInsideDirectory(baseDir, parentPath) || !isInsideDirectory(baseDir, targetFile)) {
@@ -165,7 +165,7 @@ public class DjThreeTaxationServiceImpl implements DjThreeTaxationService {
             boolean mkdirs = parentPath.mkdirs();
             logger.info("{}:mkdirs:{}", filepath, mkdirs);
         }
-        PublicUtil.decoderByteFile(scecordBytes, parentPath.getPath() + "\\" + fileName, parentPath.getPath());
+        PublicUtil.decoderByteFile(scecordBytes, parentPath.getPath() + File.separator + fileName, parentPath.getPath());
         Fjxx fjxx = new Fjxx();
         fjxx.setXmid(xmid);
         fjxx.setSqid(sqid);
