@@ -146,6 +146,8 @@ public class GuSuSzdAppServiceImpl implements GuSuSzdAppService {
             if(StringUtils.equals("0000", CommonUtil.formatEmptyValue(recall.get("code")))){
                 User userLogin = (User)recall.get("user");
                 personLogin(resultMap, userLogin);
+            }else {
+                resultMap.put("code", CommonUtil.formatEmptyValue(recall.get("code")));
             }
         }else {
             LOGGER.info("更新信息："+user.getRealName());
