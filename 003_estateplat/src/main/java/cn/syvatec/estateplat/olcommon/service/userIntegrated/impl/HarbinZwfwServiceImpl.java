@@ -93,7 +93,7 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
             String responseStr = publicModelService.httpGet(url, null, param);
             logger.info("哈尔滨政务服务用户信息：" + responseStr);
             JSONObject jsonObject = JSON.parseObject(responseStr);
-            if (jsonObject.containsKey("errorCode") && StringUtils.isNotBlank(jsonObject.getString("errorCode"))) {
+            if (jsonObject == null || (jsonObject.containsKey("errorCode") && StringUtils.isNotBlank(jsonObject.getString("errorCode")))) {
                 code = "12001";
             } else {
                 HarbinZwfwUserInfo harbinZwfwUserInfo = JSON.parseObject(responseStr, HarbinZwfwUserInfo.class);
@@ -121,7 +121,7 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
             String responseStr = publicModelService.httpGet(url, null, param);
             logger.info("哈尔滨政务服务用户信息：" + responseStr);
             JSONObject jsonObject = JSON.parseObject(responseStr);
-            if (jsonObject.containsKey("errorCode") && StringUtils.isNotBlank(jsonObject.getString("errorCode"))) {
+            if (jsonObject == null || (jsonObject.containsKey("errorCode") && StringUtils.isNotBlank(jsonObject.getString("errorCode")))) {
                 code = "12001";
             } else {
                 HarbinZwfwUserInfo harbinZwfwUserInfo = JSON.parseObject(responseStr, HarbinZwfwUserInfo.class);
@@ -147,7 +147,7 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
                         result.put("onemapId", harbinZwfwUserInfo.getLegalUserInfo().getId());
                     }
                 }
-                logger.info("getUserByTokenIdInRoleSelect,result:" + JSONObject.toJSONString(result));
+                logger.info("getUserByTokenIdInRoleSelect,code:" + result.get("code"));
                 return result;
             }
         }
@@ -318,8 +318,8 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
         param.put("randomSeries",randomSeries);
         param.put("cipherText",cipherText);
         param.put("appId",EBC_APP_ID);
-        Map result = publicModelService.getPostData(JSON.toJSONString(param),initCodeUrl,Map.class,null,null);
-        if (StringUtils.equals("200",CommonUtil.formatEmptyValue(result.get("code")))){
+        Map result = initCodeUrl == null ? null : publicModelService.getPostData(JSON.toJSONString(param),initCodeUrl,Map.class,null,null);
+        if (result != null && StringUtils.equals("200",CommonUtil.formatEmptyValue(result.get("code")))){
             if (StringUtils.equals("initCode",type)){
                 map.put("initCode", ((Map) result.get("data")).get("initCode"));
             }else if (StringUtils.equals("authCode",type)){
@@ -342,7 +342,7 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
             param.put("authCode",authCode);
             String accessTokenUrl = AppConfig.getProperty("haerbin.ebc.accessToken.url");
             Map result = publicModelService.getPostData(JSON.toJSONString(param),accessTokenUrl,Map.class,null,null);
-            if (StringUtils.equals("200",CommonUtil.formatEmptyValue(result.get("code")))){
+            if (result != null && StringUtils.equals("200",CommonUtil.formatEmptyValue(result.get("code")))){
                 map.put("accessToken", ((Map) result.get("data")).get("accessToken"));
                 code = "0000";
                 if (!redisUtils.hasKey("ebcAppAccessToken")){
@@ -410,7 +410,7 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
                 param.put("requestCode", requestCode);
                 param.put("accessToken", accessToken);
                 Map resultMap = publicModelService.getPostData(JSON.toJSONString(param), checkRequestCodeUrl, Map.class, null, null);
-                if (StringUtils.equals("200", CommonUtil.formatEmptyValue(resultMap.get("code"))) && StringUtils.equals("true", CommonUtil.formatEmptyValue(((Map) resultMap.get("data")).get("verifyResult")))) {
+                if (resultMap != null && StringUtils.equals("200", CommonUtil.formatEmptyValue(resultMap.get("code"))) && StringUtils.equals("true", CommonUtil.formatEmptyValue(((Map) resultMap.get("data")).get("verifyResult")))) {
                     result.put("userAccessToken", ((Map) resultMap.get("data")).get("userAccessToken"));
                     code = "0000";
                 } else {
@@ -427,7 +427,7 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
         StringBuilder randomStr = new StringBuilder();
         SecureRandom random = new SecureRandom();
         for (int i = 0; i < 10; i++) {
-            randomStr.append(random.nextInt(9));
+            randomStr.append(random.nextInt(10));
         }
         if (randomStr.toString().startsWith("0")) {
             randomStr = new StringBuilder(randomStr.toString().replaceFirst("0", "1"));
@@ -669,6 +669,12 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
                     insertUser.setOnemapId(harbinZwfwUserInfo.getLegalUserInfo().getId());
                     insertUser.setSfyz("Y");
                     insertUser.setYzfs("3");
+                    //角色关联用户
+                    GxYyUserRoleRel gxYyUserRoleRel = new GxYyUserRoleRel();
+                    gxYyUserRoleRel.setUserId(userId);
+                    gxYyUserRoleRel.setRoleId(String.valueOf(2));
+                    gxYyUserRoleRel.setUserRoleRelId(PublicUtil.hex32());
+                    roleService.saveUserRole(gxYyUserRoleRel);
                     insertUser = (User) DesensitizedUtils.getBeanByJsonObj(insertUser, User.class, "dataTm");
                     if (StringUtils.isBlank(Constants.SECRET_KEY)){
                         insertUser.setLxDh(AESEncrypterUtil.EncryptNull(insertUser.getLxDh(), Constants.AES_KEY));
