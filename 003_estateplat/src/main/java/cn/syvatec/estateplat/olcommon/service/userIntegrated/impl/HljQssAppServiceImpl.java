@@ -97,6 +97,10 @@ public class HljQssAppServiceImpl implements HljQssAppService {
             }
             JSONObject resultJson = JSONObject.parseObject(result);
             JSONObject custom = resultJson.getJSONObject("custom");
+            if (custom == null) {
+                LOGGER.info("获取access_token失败，请检查全省事配置：" + result);
+                return access_token;
+            }
             access_token = custom.getString("access_token");
             if (StringUtils.isBlank(access_token)) {
                 LOGGER.info("获取access_token失败，请检查全省事配置：" + result);
@@ -118,9 +122,14 @@ public class HljQssAppServiceImpl implements HljQssAppService {
         String resultStr = HttpUtils.doGet(hostUrlr);
         if (!PublicUtil.isJson(resultStr)) {
             LOGGER.error("resultStr:{}", resultStr);
+            return new HashMap<>();
         }
         JSONObject resultJson = JSON.parseObject(resultStr);
         JSONObject custom = resultJson.getJSONObject("custom");
+        if (custom == null) {
+            LOGGER.error("resultStr:{}", resultStr);
+            return new HashMap<>();
+        }
         Map<String, String> map = new HashMap<>();
         map.put("jsTicket", custom.getString("jsTicket"));
         map.put("ticketCode", custom.getString("ticketCode"));
@@ -192,6 +201,10 @@ public class HljQssAppServiceImpl implements HljQssAppService {
             }
             JSONObject resultJson = JSONObject.parseObject(result);
             JSONObject custom = resultJson.getJSONObject("custom");
+            if (custom == null) {
+                LOGGER.info("获取用户access_token失败：" + result);
+                return user_token;
+            }
             user_token = custom.getString("access_token");
         } catch (IOException e) {
             LOGGER.error("调用接口失败，接口地址：" + tokenUrl, e);
@@ -209,6 +222,7 @@ public class HljQssAppServiceImpl implements HljQssAppService {
                 try {
                     result = EntityUtils.toString(resEntity, "UTF-8");
                 } catch (IOException e) {
+                    LOGGER.error("读取接口返回结果失败", e);
                     return "";
                 }
             }
@@ -252,6 +266,9 @@ public class HljQssAppServiceImpl implements HljQssAppService {
                     User user = (User) recall.get("user");
                     user.setNeedSupplyPwd("1");
                     personLogin(resultMap, user);
+                } else {
+                    resultMap.put("code", StringUtils.isBlank(CommonUtil.formatEmptyValue(recall.get("code"))) ? "9999" : recall.get("code"));
+                    resultMap.put("msg", recall.get("msg"));
                 }
             } else {
                 if (checkUserlxdh != null && checkUserzjhm == null) {
@@ -279,7 +296,7 @@ public class HljQssAppServiceImpl implements HljQssAppService {
             resultMap.put("code", "12003");
             return resultMap;
         }
-        LOGGER.info("全省事跳转-2，最后resultMap：" + resultMap);
+        LOGGER.info("全省事跳转-2，最后resultMap code：" + resultMap.get("code"));
         return resultMap;
     }
 
