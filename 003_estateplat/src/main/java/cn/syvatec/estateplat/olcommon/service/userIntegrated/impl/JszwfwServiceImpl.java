@@ -446,6 +446,11 @@ public class JszwfwServiceImpl implements JszwfwService {
             return resultMap;
         }
         GxYyUserRoleRel userRoleRel = (GxYyUserRoleRel) gxYyUserRoleRelList.stream().filter(gxYyUserRoleRel -> !StringUtils.equals(String.valueOf(2), gxYyUserRoleRel.getRoleId())).findFirst().orElse(new GxYyUserRoleRel());
+        if (StringUtils.isBlank(userRoleRel.getRoleId())) {
+            logger.info("未查到角色信息");
+            resultMap.put("code", "1007");
+            return resultMap;
+        }
         checkUser.setRole(Integer.parseInt(userRoleRel.getRoleId()));
         userModelService.putUserIntoRedis(checkUser, request, response);
         resultMap.put("code", "0000");
@@ -467,7 +472,7 @@ public class JszwfwServiceImpl implements JszwfwService {
                 session.setAttribute("frsjh", frsjh);
                 session.setAttribute("frsfzhm", frsfzhm);
                 session.setAttribute("xydm", xydm);
-                session.setMaxInactiveInterval(1200000);
+                session.setMaxInactiveInterval(1200);
             }
         }else{
             code="12003";
