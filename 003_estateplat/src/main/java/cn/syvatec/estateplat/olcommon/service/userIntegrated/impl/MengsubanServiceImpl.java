@@ -278,7 +278,7 @@ public class MengsubanServiceImpl implements MengsubanService {
                 session.setAttribute("frsjh",frsjh);
                 session.setAttribute("frsfzhm",frsfzhm);
                 session.setAttribute("xydm",xydm);
-                session.setMaxInactiveInterval(1200000);
+                session.setMaxInactiveInterval(1200);
             }
         } else {
             code = "12003";
