@@ -206,8 +206,10 @@ public class MyCzAppServiceImpl implements MyCzAppService {
             logger.info("我的常州小程序accesstoken已失效或已过期,重新获取accesstoken");
             redisUtils.del("tokenModel:myczMiniProgram:token:" + userToken);
             Map accessTokenMap = getAccessTokenFromMyCzMiniProgram(userToken);
-            if (StringUtils.equals("0000", CommonUtil.formatEmptyValue(accessTokenMap.get("code")))) {
-                return queryFaceVerifyResultXcx(userToken, CommonUtil.formatEmptyValue(accessTokenMap.get("accessToken")), verifyId);
+            String newAccessToken = CommonUtil.formatEmptyValue(accessTokenMap.get("accessToken"));
+            if (StringUtils.equals("0000", CommonUtil.formatEmptyValue(accessTokenMap.get("code")))
+                    && StringUtils.isNotBlank(newAccessToken) && !StringUtils.equals(accessToken, newAccessToken)) {
+                return queryFaceVerifyResultXcx(userToken, newAccessToken, verifyId);
             }
         }
         if (StringUtils.equals("success", responsJsonObj.getString("type"))) {
