@@ -159,7 +159,7 @@ public class MyHeiheAppServiceImpl implements MyHeiheAppService {
             String responseStr = publicModelService.httpGet(url,null,param);
             LOGGER.info("黑河政务服务用户信息："+responseStr);
             JSONObject jsonObject = JSON.parseObject(responseStr);
-            boolean flag = jsonObject.containsKey("errorCode") && StringUtils.isNotBlank(jsonObject.getString("errorCode"));
+            boolean flag = jsonObject == null || jsonObject.containsKey("errorCode") && StringUtils.isNotBlank(jsonObject.getString("errorCode"));
             if(flag){
                 code= "1026";
             }else{
