@@ -57,7 +57,7 @@ public class MyYzAppServiceImpl implements MyYzAppService {
     public Map getAccessTokenByCode(String code) {
         String accessToken=null;
         Map result=new HashMap();
-        String url=accessToken_uri.replace("YOUR_CLIENT_ID",client_id).replace("YOUR_CLIENT_SECRET",client_secret).replace("YOUR_REGISTERED_REDIRECT_URI",redirect_uri).replace("CODE",code);
+        String url=accessToken_uri.replace("YOUR_CLIENT_ID",client_id).replace("YOUR_CLIENT_SECRET",client_secret).replace("YOUR_REGISTERED_REDIRECT_URI",redirect_uri).replace("CODE",StringUtils.defaultString(code));
         if(StringUtils.isNoneBlank(code,url)){
             String responsecontent=publicModelService.httpGet(url,null,null);
             logger.info("我的扬州获取accessToken已返回");
