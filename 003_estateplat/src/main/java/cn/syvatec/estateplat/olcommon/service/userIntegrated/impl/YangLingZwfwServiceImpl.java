@@ -160,10 +160,11 @@ public class YangLingZwfwServiceImpl implements YangLingZwfwService {
     public  Map<String,String> saveCcUserAndLogin(HttpServletRequest request, HttpServletResponse response,String accessToken) {
         Map<String,String> resultMap = new HashMap<>();
         String body = "";
-        // A blank token sets code 0001 here, but the request below is still built and sent.
+        // A blank token sets code 0001 here and returns without building or sending the request.
         if (StringUtils.isBlank(accessToken)) {
             LOGGER.error("accecc_token为空");
             resultMap.put("code","0001");
+            return resultMap;
         }
 
         Map param = new HashMap();
@@ -226,8 +227,12 @@ public class YangLingZwfwServiceImpl implements YangLingZwfwService {
             body = body.replace("]\"","]");
 
             Map bodyMap = JSON.parseObject(body,Map.class);
-            Map userMap = JSON.parseObject(CommonUtil.formatEmptyValue(bodyMap.get("userInfo")),Map.class);
-            LOGGER.info("个人saveLnUserAndLogin----"+JSON.toJSONString(userMap));
+            Map userMap = bodyMap == null ? null : JSON.parseObject(CommonUtil.formatEmptyValue(bodyMap.get("userInfo")),Map.class);
+            if (userMap == null) {
+                LOGGER.error("获取杨凌政务用户信息失败");
+                return resultMap;
+            }
+            LOGGER.info("个人saveLnUserAndLogin----acctType="+userMap.get("acctType"));
 
             // An acctType of "10" means a personal account. Any other value triggers a second
             // request to the legal-person URL, using the same header and parameters.
@@ -245,7 +250,10 @@ public class YangLingZwfwServiceImpl implements YangLingZwfwService {
                     // The legal-person body is parsed as returned, without the cleanup applied to
                     // the personal body.
                     Map bodyMapFr = JSON.parseObject(body,Map.class);
-                    Map userMapFr = JSON.parseObject(CommonUtil.formatEmptyValue(bodyMapFr.get("userInfo")),Map.class);
+                    Map userMapFr = bodyMapFr == null ? null : JSON.parseObject(CommonUtil.formatEmptyValue(bodyMapFr.get("userInfo")),Map.class);
+                    if (userMapFr == null) {
+                        userMapFr = new HashMap();
+                    }
                     LOGGER.info("法人saveLegalUserAndLogin----"+JSON.toJSONString(userMapFr));
 
                     CcZwfwUser ccZwfwUser = getCcZwfwUserFr(userMapFr);
@@ -294,8 +302,7 @@ public class YangLingZwfwServiceImpl implements YangLingZwfwService {
 
     /**
      * Resolves the local user in three steps: first by onemapId, then by encrypted mobile, and
-     * finally by creating a new user. Code 1013 means more than one user has the same onemapId. If
-     * a login succeeds, its code 0000 replaces an earlier 12003.
+     * finally by creating a new user. Code 1013 means more than one user has the same onemapId.
      */
     private Map saveLnUserAndLogin(CcZwfwUser ccZwfwUser){
         Map resultMap = new HashMap();
@@ -310,6 +317,7 @@ public class YangLingZwfwServiceImpl implements YangLingZwfwService {
 
         if (StringUtils.isAnyBlank(lxdh,userId,userZjid,realName)) {
             resultMap.put("code", "12003");
+            return resultMap;
         }
         Map param = new HashMap();
         param.put("onemapId",userId);
@@ -415,9 +423,8 @@ public class YangLingZwfwServiceImpl implements YangLingZwfwService {
                 session.setAttribute("frsjh",frsjh);
                 session.setAttribute("frsfzhm",frsfzhm);
                 session.setAttribute("xydm",xydm);
-                // The argument is in seconds, so 1200*1000 gives 1,200,000 seconds, about 13.9
-                // days.
-                session.setMaxInactiveInterval(1200*1000);
+                // The argument is in seconds, so 1200 gives 20 minutes.
+                session.setMaxInactiveInterval(1200);
             }
         } else {
             code = "12003";
