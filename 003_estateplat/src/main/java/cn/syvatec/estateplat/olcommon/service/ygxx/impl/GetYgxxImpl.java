@@ -119,7 +119,7 @@ public class GetYgxxImpl implements GetYgxxService {
         hashMap.put("xm",CommonUtil.formatEmptyValue(map.get("xmmc")));
         hashMap.put("bdcdyh",CommonUtil.formatEmptyValue(map.get("bdcdyh")));
         hashMap.put("fcdah",CommonUtil.formatEmptyValue(map.get("fcdah")));
-        String phone = AESEncrypterUtil.Decrypt(CommonUtil.formatEmptyValue(map.get("gfrlxdh")), Constants.AES_KEY);
+        String phone = StringUtils.isNotBlank(Constants.SECRET_KEY) ? SM4Util.decryptData_ECB(CommonUtil.formatEmptyValue(map.get("gfrlxdh"))) : AESEncrypterUtil.Decrypt(CommonUtil.formatEmptyValue(map.get("gfrlxdh")), Constants.AES_KEY);
         String model = AppConfig.getProperty("model.fccs.person.huanan.success");
         Sms sms = smsModelService.getSms(phone, model, hashMap, null);
         logger.info("sendMessageToDeveloper,sms:{}", JSONObject.toJSONString(sms));
@@ -135,9 +135,9 @@ public class GetYgxxImpl implements GetYgxxService {
         hashMap.put("xm",CommonUtil.formatEmptyValue(map.get("xmmc")));
         hashMap.put("bdcdyh",CommonUtil.formatEmptyValue(map.get("bdcdyh")));
         hashMap.put("fcdah",CommonUtil.formatEmptyValue(map.get("fcdah")));
-        String gfrlxdh= AESEncrypterUtil.Decrypt(CommonUtil.formatEmptyValue(map.get("gfrlxdh")), Constants.AES_KEY);
+        String gfrlxdh= StringUtils.isNotBlank(Constants.SECRET_KEY) ? SM4Util.decryptData_ECB(CommonUtil.formatEmptyValue(map.get("gfrlxdh"))) : AESEncrypterUtil.Decrypt(CommonUtil.formatEmptyValue(map.get("gfrlxdh")), Constants.AES_KEY);
         hashMap.put("ydrsjh",gfrlxdh);
-        String phone = AESEncrypterUtil.Decrypt(CommonUtil.formatEmptyValue(map.get("orglxdh")), Constants.AES_KEY);
+        String phone = StringUtils.isNotBlank(Constants.SECRET_KEY) ? SM4Util.decryptData_ECB(CommonUtil.formatEmptyValue(map.get("orglxdh"))) : AESEncrypterUtil.Decrypt(CommonUtil.formatEmptyValue(map.get("orglxdh")), Constants.AES_KEY);
         String model = AppConfig.getProperty("model.fccs.developer.huanan.success");
         Sms sms = smsModelService.getSms(phone, model, hashMap, null);
         logger.info("sendMessageToDeveloper,sms:{}", JSONObject.toJSONString(sms));
