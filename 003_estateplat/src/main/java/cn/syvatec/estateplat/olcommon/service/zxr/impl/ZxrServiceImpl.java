@@ -39,16 +39,21 @@ public class ZxrServiceImpl implements ZxrService {
                 if(CollectionUtils.isEmpty(gxYyZdZxrxxList)){
                     insertMaps.add(map);
                 }else{
-                    // The map is queued once per existing match: for update when zxrmc is equal,
+                    // The map is queued once: for update when any existing match has an equal zxrmc,
                     // for insert otherwise.
+                    boolean sameZxrmc=false;
                     for(HashMap gxYyZdZxrxx:gxYyZdZxrxxList){
                         // String.valueOf turns null into "null", so a zxrmc missing on both sides
                         // counts as equal.
                         if(StringUtils.equals(String.valueOf(gxYyZdZxrxx.get("zxrmc")),String.valueOf(map.get("zxrmc")))){
-                            updateMaps.add(map);
-                        }else{
-                            insertMaps.add(map);
+                            sameZxrmc=true;
+                            break;
                         }
+                    }
+                    if(sameZxrmc){
+                        updateMaps.add(map);
+                    }else{
+                        insertMaps.add(map);
                     }
                 }
             }
