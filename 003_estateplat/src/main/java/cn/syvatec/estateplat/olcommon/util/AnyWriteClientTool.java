@@ -39,6 +39,21 @@ public class AnyWriteClientTool {
      * test methods, which read the static fields it sets.
      */
     public static void init(String slbh, String type) throws Exception {
+        // Both fields are static, so the most recent init call decides the server for every later
+        // call and the folder used by the test methods. A missing or non-numeric port property
+        // makes parseInt throw here.
+        anySignClientTool = new AnySignClientTool(IP, Integer.parseInt(PORT));
+        outPdfsFilePath = buildOutPdfsFilePath(slbh, type);
+
+        // mkdirs creates any missing parent directories as well, so the date folders need no
+        // separate step.
+        File path = new File(outPdfsFilePath);
+        if (!path.exists()) {
+            path.mkdirs();
+        }
+    }
+
+    private static String buildOutPdfsFilePath(String slbh, String type) {
         String serverPath = null;
         // A non-blank upload.path property takes priority. Otherwise files go under the servlet
         // container's home directory.
@@ -48,18 +63,7 @@ public class AnyWriteClientTool {
         } else {
             serverPath = System.getProperty("catalina.home")+ "/egov-home/bdc/data";
         }
-
-        // Both fields are static, so the most recent init call decides the server and the folder
-        // for every later call. A missing or non-numeric port property makes parseInt throw here.
-        anySignClientTool = new AnySignClientTool(IP, Integer.parseInt(PORT));
-        outPdfsFilePath = FilePathUtil.addDateDirectoriesToFilePath(serverPath + File.separator + "qmpdf" + File.separator + slbh + File.separator + type + File.separator, "qmpdf");
-
-        // mkdirs creates any missing parent directories as well, so the date folders need no
-        // separate step.
-        File path = new File(outPdfsFilePath);
-        if (!path.exists()) {
-            path.mkdirs();
-        }
+        return FilePathUtil.addDateDirectoriesToFilePath(serverPath + File.separator + "qmpdf" + File.separator + slbh + File.separator + type + File.separator, "qmpdf");
     }
 
     /**
@@ -75,14 +79,16 @@ public class AnyWriteClientTool {
         if ("200".equals(message.getStatusCode())) {
             // 电子印章签章后生成的数据报文
             List<MessageBodyReference> messageBodyReferenceList = message.getMessageBodyReferenceList();
+            String pdfDir = buildOutPdfsFilePath(slbh, type);
+            new File(pdfDir).mkdirs();
             MessageBodyReference messageBodyReference = null;
             DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
             for (int i = 0; i < messageBodyReferenceList.size(); i++) {
                 messageBodyReference = messageBodyReferenceList.get(i);
                 LocalDateTime localDateTime = LocalDateTime.now();
-                // The timestamp has one-second resolution. Two documents written in the same
-                // second get the same name, so the later one replaces the earlier.
-                fileName = outPdfsFilePath + type + "_" + zjh + "_" +dateTimeFormatter.format(localDateTime) + ".pdf";
+                // The timestamp has one-second resolution, so documents after the first also carry
+                // their index to keep names written in the same second apart.
+                fileName = pdfDir + type + "_" + zjh + "_" +dateTimeFormatter.format(localDateTime) + (i > 0 ? "_" + i : "") + ".pdf";
                 //写入文件
                 ClientUtil.writeByteArrayToFile(new File(fileName), messageBodyReference.getFileBty());
             }
