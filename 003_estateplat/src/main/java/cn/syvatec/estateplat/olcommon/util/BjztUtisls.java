@@ -639,6 +639,8 @@ public class BjztUtisls {
             rMap.putAll(jasonObject);
         } catch (Exception e) {
             logger.info(e);
+            rMap.put("success", "false");
+            rMap.put("msg", "查询失败");
         } finally {
             try {
                 if (in != null) {
