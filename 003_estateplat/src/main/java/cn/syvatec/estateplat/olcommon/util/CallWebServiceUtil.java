@@ -137,8 +137,9 @@ public class CallWebServiceUtil {
             urlAddr=urlAddr.replace("?wsdl","");
             String webServiceStr=urlAddr+"?wsdl";
             QName qname = new QName(namespaceURI, methodName);
+            RPCServiceClient sender = null;
             try {
-                RPCServiceClient sender=new RPCServiceClient();
+                sender=new RPCServiceClient();
                 Options options = sender.getOptions();
                 // The call times out after 40000 ms, or 40 seconds. SO_TIMEOUT is set separately
                 // to 10000000 ms.
@@ -160,6 +161,15 @@ public class CallWebServiceUtil {
             } catch (AxisFault e) {
                 e.printStackTrace();
                 logger.error("webservice,fzqz,调用",e);
+            } finally {
+                if (sender != null) {
+                    try {
+                        sender.cleanupTransport();
+                        sender.cleanup();
+                    } catch (AxisFault e) {
+                        logger.error("webservice,fzqz,调用",e);
+                    }
+                }
             }
         }
         return responseXml;
