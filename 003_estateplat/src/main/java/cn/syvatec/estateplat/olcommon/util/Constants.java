@@ -1030,7 +1030,7 @@ public class Constants {
 	public final static String BDCLXDM_HYSL = "1000"; //海域森林
 	public final static String BDCLXDM_HYQT = "1100"; //海域其他
 	public final static String BDCLXDM_TDQT = "1200"; //土地其他、独立地下空间
-	public final static String BDCLXDM_TDZJGZW = "1200";
+	public final static String BDCLXDM_TDZJGZW = "1300";
 
 	//不动产类型
 	public final static String BDCLX_TDFW = "TDFW"; //土地房屋
