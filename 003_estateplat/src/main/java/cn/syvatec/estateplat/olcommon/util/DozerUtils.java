@@ -53,10 +53,10 @@ public class DozerUtils {
                 stringBuffer.append(",");
                 stringBuffer.append("conf/dozer/"+xmlName);
             }
-            // Names are joined as ",conf/dozer/a.xml,conf/dozer/b.xml" and only the first comma is
-            // removed. A new mapper is built on every call.
+            // Names are joined as ",conf/dozer/a.xml,conf/dozer/b.xml", the first comma is
+            // removed and the rest is split into separate paths. A new mapper is built on every call.
             Mapper mapper = DozerBeanMapperBuilder.create()
-                    .withMappingFiles(stringBuffer.toString().replaceFirst(",", ""))
+                    .withMappingFiles(stringBuffer.toString().replaceFirst(",", "").split(","))
                     .build();
             return mapper.map(a, classB);
         }else {
