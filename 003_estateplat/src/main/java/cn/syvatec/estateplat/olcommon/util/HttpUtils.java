@@ -16,6 +16,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -76,7 +77,13 @@ public class HttpUtils implements Serializable {
         if (StringUtils.isNotBlank(body)) {
             post.setEntity(new StringEntity(body, StandardCharsets.UTF_8));
         }
-        return HttpClients.createDefault().execute(post);
+        try (CloseableHttpClient client = HttpClients.createDefault()) {
+            HttpResponse response = client.execute(post);
+            if (response.getEntity() != null) {
+                response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            }
+            return response;
+        }
     }
 
     /** POSTs the pairs of bodys as a UTF-8 form to host + path (the query's pairs appended) with the given headers. */
