@@ -49,7 +49,7 @@ public class JnaSdkSign {
         try {
             inputFile = HashSignOperator.batchHashSign(docType, inputFile, sealsTotal, sealsJson);
         }catch (Exception e){
-            e.printStackTrace();
+            LOGGER.error("JnaSDKSign 签章失败", e);
         }
 
         LOGGER.info("***"+"inputFile1:"+ inputFile);
