@@ -3,6 +3,7 @@ package cn.syvatec.estateplat.olcommon.util;
 import java.math.RoundingMode;
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 public class NumberToCnUtil implements Serializable {
 
@@ -45,7 +46,8 @@ public class NumberToCnUtil implements Serializable {
                 if (index == 2 || index == 6 || index == 10 || index == 14) {
                     sb.insert(0, CN_UNITS[index]);
                 }
-                zero = index != 2 && index != 6 && index != 10 && index != 14 && sb.length() > 0;
+                zero = index != 2 && index != 6 && index != 10 && index != 14
+                        && (zero || sb.length() > 0 && Arrays.asList(CN_NUMBERS).indexOf(sb.substring(0, 1)) > 0);
                 if (index == 1 || index == 0) {
                     zero = false;
                 }
