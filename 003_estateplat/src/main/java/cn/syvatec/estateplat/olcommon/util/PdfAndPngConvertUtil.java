@@ -176,12 +176,13 @@ public class PdfAndPngConvertUtil {
                     try (PDDocument doc = PDDocument.load(in)) {
                         int PageCount = doc.getNumberOfPages();
                         PDFRenderer renderer = new PDFRenderer(doc);
-                        int width=0,shifIndex=0;
+                        int width=0,shifIndex=0,prevHeight=0;
 
                         BufferedImage image =null,imageResult = null;
 
-                        // Rendering is fixed at 105 dpi. The canvas height assumes every page is
-                        // as tall as the first, while each offset adds the current page's own
+                        // Rendering is fixed at 105 dpi. The canvas starts sized as if every page
+                        // were as tall as the first, grows when a taller page needs room, and is
+                        // cut to the pages' total height; each offset adds the previous page's
                         // height.
                         for (int i = 0; i < PageCount; i++)
                         {
@@ -193,11 +194,20 @@ public class PdfAndPngConvertUtil {
                                 width = imageWidth;
                                 imageResult =  new BufferedImage(width, imageHeight * PageCount, BufferedImage.TYPE_INT_RGB);
                             }
-                            else shifIndex += imageHeight;
+                            else shifIndex += prevHeight;
+                            if (shifIndex + imageHeight > imageResult.getHeight())
+                            {
+                                BufferedImage grown = new BufferedImage(width, shifIndex + imageHeight * (PageCount - i), BufferedImage.TYPE_INT_RGB);
+                                java.awt.Graphics2D g = grown.createGraphics();
+                                g.drawImage(imageResult, 0, 0, null);
+                                g.dispose();
+                                imageResult = grown;
+                            }
                             int[] singleImgRGB=image.getRGB(0,0,width,imageHeight,null,0,width);
                             imageResult.setRGB(0,shifIndex,width,imageHeight,singleImgRGB,0,width);
+                            prevHeight = imageHeight;
                         }
-                        ImageIO.write(imageResult, "PNG", baos);
+                        ImageIO.write(imageResult.getSubimage(0, 0, width, shifIndex + prevHeight), "PNG", baos);
                         baos.flush();
 
                     }
