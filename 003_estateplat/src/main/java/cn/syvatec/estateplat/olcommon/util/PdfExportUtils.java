@@ -207,8 +207,9 @@ public class PdfExportUtils {
         OutputStream output = null;
         InputStream input = null;
         CloseableHttpResponse closeableHttpResponse = null;
+        CloseableHttpClient client = null;
         try {
-            CloseableHttpClient client = HttpClients.createDefault();
+            client = HttpClients.createDefault();
             URI url = new URI(queryUrl);
             HttpGetWithEntity httpGetWithEntity = new HttpGetWithEntity(url);
             HttpEntity httpEntity = new StringEntity(params, ContentType.APPLICATION_JSON);
@@ -253,10 +254,13 @@ public class PdfExportUtils {
                 }
             }
         } catch (Exception e) {
+            code = "0005";
             LOGGER.error("系统导出PDF报错：{}" + e.toString());
         } finally {
             IOUtils.closeQuietly(input);
             IOUtils.closeQuietly(output);
+            IOUtils.closeQuietly(closeableHttpResponse);
+            IOUtils.closeQuietly(client);
         }
 
         return code;
@@ -275,10 +279,11 @@ public class PdfExportUtils {
         InputStream input = null;
         CloseableHttpResponse closeableHttpResponse = null;
         OutputStream output = null;
+        CloseableHttpClient client = null;
 
         try {
             output = new FileOutputStream(filePath);
-            CloseableHttpClient client = HttpClients.createDefault();
+            client = HttpClients.createDefault();
             URI url = new URI(queryUrl);
             HttpGetWithEntity httpGetWithEntity = new HttpGetWithEntity(url);
             HttpEntity httpEntity = new StringEntity(params, ContentType.APPLICATION_JSON);
@@ -312,10 +317,13 @@ public class PdfExportUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            code = "0005";
             LOGGER.error("系统导出PDF报错：{}" + e.toString());
         } finally {
             IOUtils.closeQuietly(input);
             IOUtils.closeQuietly(output);
+            IOUtils.closeQuietly(closeableHttpResponse);
+            IOUtils.closeQuietly(client);
         }
         return code;
     }
@@ -349,8 +357,9 @@ public class PdfExportUtils {
         //先定义,finally中关闭,避免连接未关闭
         InputStream inputStream = null;
         CloseableHttpResponse response = null;
+        CloseableHttpClient client = null;
         try {
-            CloseableHttpClient client = HttpClients.createDefault();
+            client = HttpClients.createDefault();
             URI url = new URI(fileUrl);
             HttpGetWithEntity httpGetWithEntity = new HttpGetWithEntity(url);
             HttpEntity httpEntity = new StringEntity(JSONObject.toJSONString(params),
@@ -400,6 +409,7 @@ public class PdfExportUtils {
                     LOGGER.error("downWjxx,文件地址获取报错4,fileUrl:{}:{}", fileUrl, e.getMessage());
                 }
             }
+            IOUtils.closeQuietly(client);
 
         }
         return code;
