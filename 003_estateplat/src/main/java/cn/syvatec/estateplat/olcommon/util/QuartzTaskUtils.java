@@ -1538,10 +1538,9 @@ public class QuartzTaskUtils {
                             }
 
                         }catch (Exception e){
-                            // Any exception in the tax step becomes WwException "9999". It ends
-                            // the whole job, so the remaining sqxx rows are not processed in this
-                            // run.
-                            throw new WwException("9999","税务短信发送失败");
+                            // Any exception in the tax step is logged with its cause, and the job
+                            // goes on with the remaining right holders and sqxx rows.
+                            logger.error("{}:税务短信发送失败", slbh, e);
                         }
 
                     }
