@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -61,9 +62,9 @@ public class TextToImageUtil {
         // Every character is assumed to be as wide as one full-width glyph. Narrower characters
         // such as digits or Latin letters still use a whole slot.
         int stringWidth = fm.charWidth('字');
-        // This rounds up, so a leftover part-width still counts as one character. For example, a
-        // glyph width of 22 on a width of 350 gives 15 remainder 20, so 16 characters per line.
-        int line_string_num=(width%stringWidth==0)?width/stringWidth:width/stringWidth+1;   //每行的汉字个数
+        // This rounds down, so a leftover part-width is not used, but at least one character is
+        // kept. For example, a glyph width of 22 on a width of 350 gives 15 characters per line.
+        int line_string_num=Math.max(1, width/stringWidth);   //每行的汉字个数
         List<String> listStr=new ArrayList<>();
         List<String>newList=new ArrayList<>();
         //把字符数组变为一个list便于操作
@@ -93,7 +94,9 @@ public class TextToImageUtil {
 
         // A blank path falls back to a dated folder under upload.path. If that is blank, it uses a
         // fixed tree under catalina.home.
+        String namePrefix="";
         if(StringUtils.isBlank(filePath)) {
+            namePrefix=UUID.randomUUID().toString()+"_";
             String floderPath = FilePathUtil.addDateDirectoriesToFilePath("fileCenter" + File.separator + "static" + File.separator + "images", "fileCenter");
             String uploadPath = CommonUtil.formatEmptyValue(AppConfig.getProperty("upload.path"));
             File parentPath=null;
@@ -108,9 +111,9 @@ public class TextToImageUtil {
             filePath=parentPath.getPath();
         }
         for (int m=0;m<imgNum;m++) {
-            // Names restart at 0.jpg on each call, so earlier files with the same name in filePath
-            // are overwritten.
-            String fileName=m+".jpg";
+            // For a given filePath, names restart at 0.jpg on each call, so earlier files with the
+            // same name there are overwritten. The default folder uses a unique prefix per call.
+            String fileName=namePrefix+m+".jpg";
             fileNames.add(filePath + File.separator +fileName);
             File outFile = new File(filePath + File.separator +fileName);
             // The image type has no alpha channel, which matches the JPEG output.
