@@ -60,7 +60,15 @@ public class TransformUtil {
         if (json == null) {
             return null;
         }
-        Object parsed = com.alibaba.fastjson.JSON.parse(json);
+        Object parsed;
+        try {
+            parsed = com.alibaba.fastjson.JSON.parse(json);
+        } catch (com.alibaba.fastjson.JSONException e) {
+            return json;
+        }
+        if (!(parsed instanceof java.util.Map) && !(parsed instanceof java.util.List)) {
+            return json;
+        }
         return com.alibaba.fastjson.JSON.toJSONString(upperKeys(parsed));
     }
 
