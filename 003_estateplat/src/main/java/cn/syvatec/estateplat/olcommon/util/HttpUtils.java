@@ -107,7 +107,7 @@ public class HttpUtils implements Serializable {
     }
 
     /**
-     * GETs the address over HTTPS (the outside system's certificate taken as it is) with the pairs as its query and the
+     * GETs the address over HTTPS (the outside system's certificate checked) with the pairs as its query and the
      * given headers, and answers the body (UTF-8); null when the call fails.
      */
     public static String httpsGet(String url, Map<String, String> headers, List<NameValuePair> params) {

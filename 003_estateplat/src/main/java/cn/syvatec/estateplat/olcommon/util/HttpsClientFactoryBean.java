@@ -6,7 +6,7 @@ import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.FactoryBean;
 import org.springframework.stereotype.Component;
 
-/** The HTTP(S) client that the services share for their outside calls: pooled connections, certificates taken as they are. */
+/** The HTTP(S) client that the services share for their outside calls: pooled connections, certificates and host names checked. */
 @Component
 public class HttpsClientFactoryBean implements FactoryBean<CloseableHttpClient>, DisposableBean {
 

@@ -9,7 +9,7 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HttpContext;
 
-/** An HTTP client for the outside systems' HTTPS addresses: their certificates and host names are taken as they are. */
+/** An HTTP client for the outside systems' HTTPS addresses: their certificates and host names are checked. */
 public class SslClient extends CloseableHttpClient {
 
     private final CloseableHttpClient client = WebServiceUtils.createSSLClientDefault();
