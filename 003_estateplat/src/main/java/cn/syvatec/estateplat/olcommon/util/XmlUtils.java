@@ -126,7 +126,21 @@ public class XmlUtils implements Serializable {
             }
             return map;
         }
-        return isSimple(type) ? element.getTextTrim() : fill(type, element);
+        return isSimple(type) ? simple(type, element.getTextTrim()) : fill(type, element);
+    }
+
+    private static Object simple(Class<?> type, String text) throws ReflectiveOperationException {
+        if (type == String.class) {
+            return text;
+        }
+        if (text.isEmpty()) {
+            return type.isPrimitive() ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0) : null;
+        }
+        if (type == char.class || type == Character.class) {
+            return text.charAt(0);
+        }
+        Class<?> boxed = type.isPrimitive() ? java.lang.invoke.MethodType.methodType(type).wrap().returnType() : type;
+        return boxed.getConstructor(String.class).newInstance(text);
     }
 
     private static Class<?> itemType(Field field) {
