@@ -79,7 +79,7 @@ public class StrFormatUtil {
             i++;
         }
         // The limit was not reached, so the whole rest of the string is one line.
-        if (endIndex == 0) {
+        if (i == str.length()) {
             endIndex = str.length() - 1;
         }
         return endIndex;
@@ -117,7 +117,10 @@ public class StrFormatUtil {
                     sb.append(delimit(paragraph.replace("<p>", ""), oneLineLength, "<br/>")).append("<p>");
                 } else {
                     String[] splitParagraph = paragraph.split("<p>");
-                    sb.append(delimit(splitParagraph[0], oneLineLength, "<br/>")).append("<p>").append(delimit(splitParagraph[1], oneLineLength, "<br/>"));
+                    sb.append(delimit(splitParagraph[0], oneLineLength, "<br/>"));
+                    for (int j = 1; j < splitParagraph.length; j++) {
+                        sb.append("<p>").append(delimit(splitParagraph[j], oneLineLength, "<br/>"));
+                    }
                 }
             }
             if (!hasDelimited) {
