@@ -60,7 +60,7 @@ public class FreeIpUtil {
             db = freeIpPath;
             LOGGER.info("加载ipdb成功......");
         }catch (Exception ex) {
-            LOGGER.info("加载ipdb失败,freeIpPath: {}", freeIpPath);
+            LOGGER.error("加载ipdb失败,freeIpPath: {}", freeIpPath, ex);
         }
     }
 
