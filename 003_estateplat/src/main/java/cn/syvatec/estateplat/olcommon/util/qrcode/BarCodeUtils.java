@@ -27,7 +27,7 @@ public class BarCodeUtils implements Serializable {
         try {
             com.google.zxing.common.BitMatrix matrix = new com.google.zxing.oned.Code128Writer()
                     .encode(code, com.google.zxing.BarcodeFormat.CODE_128, width, barHeight);
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(width, imageWidth),
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(matrix.getWidth(), Math.max(width, imageWidth)),
                     Math.max(imageHeight, barHeight + 20 * lines.size() + 5),
                     java.awt.image.BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics2D g = image.createGraphics();
