@@ -139,7 +139,7 @@ public class AhCaComponentUtil {
         Object taskIdSaveSign = kdxfyqServiceMap.get(jkglModel.getJksxlmc()).doWork(requestMainEntity, jkglModel);
         logger.info("徽CA电子云签平台个人版接口文档-标准版 创建签署任务:{}", JSON.toJSONString(taskIdSaveSign));
         Map resultSaveSign = PublicUtil.getBeanByJsonObj(taskIdSaveSign, Map.class);
-        String taskId = CommonUtil.formatEmptyValue(resultSaveSign.get("data"));
+        String taskId = resultSaveSign == null ? "" : CommonUtil.formatEmptyValue(resultSaveSign.get("data"));
         if (StringUtils.isBlank(taskId)){
             return new HashMap();
         }
@@ -238,6 +238,7 @@ public class AhCaComponentUtil {
             } catch (Exception e) {
                 logger.error(JSON.toJSONString(fjYqList) + "保存数据异常：" + e.getMessage());
                 e.printStackTrace();
+                throw new WwException("9999", "保存签署记录异常");
             }
         }
     }
@@ -298,6 +299,7 @@ public class AhCaComponentUtil {
             } catch (Exception e) {
                 logger.error(JSON.toJSONString(fjYqList) + "保存数据异常：" + e.getMessage());
                 e.printStackTrace();
+                throw new WwException("9999", "保存签署记录异常");
             }
         }
     }
@@ -346,6 +348,9 @@ public class AhCaComponentUtil {
         Object result = kdxfyqServiceMap.get(jkglModel.getJksxlmc()).doWork(requestMainEntity, jkglModel);
         logger.info(taskId + ",queryYqSignDetails:" + JSON.toJSONString(result));
         Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
+        if (resultMap == null) {
+            throw new WwException("9999", "获取签署详情失败");
+        }
         if (StringUtils.equals("2", CommonUtil.formatEmptyValue(resultMap.get("qszt")))) {
             updateFjYqStatus(taskId, "2", "1");
             //获取配置中电子签章结果下载模块token
@@ -474,6 +479,7 @@ public class AhCaComponentUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new WwException("9999", "更新签署状态异常");
         }
     }
 

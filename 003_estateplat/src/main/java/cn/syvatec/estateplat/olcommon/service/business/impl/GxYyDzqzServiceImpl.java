@@ -1185,7 +1185,7 @@ public class GxYyDzqzServiceImpl implements GxYyDzqzService {
         String ftlName = "kongbai.ftl";
         String basePath = System.getProperty("catalina.home") + "/webapps" + AppConfig.getProperty("olcommon") + "/WEB-INF";
         byte[] bytes = PDFExportUtil.createPDF(basePath, ftlName, root);
-        PublicUtil.decoderByteFile(bytes, parentPath.getPath() + "\\" + "e签宝身份验证" + ".pdf", parentPath.getPath());
+        PublicUtil.decoderByteFile(bytes, parentPath.getPath() + File.separator + "e签宝身份验证" + ".pdf", parentPath.getPath());
         Fjxx fjxx = new Fjxx();
         fjxx.setXmid(xmid);
         fjxx.setSqid(sqid);
@@ -1376,13 +1376,12 @@ public class GxYyDzqzServiceImpl implements GxYyDzqzService {
         LOGGER.info("---------------------zh05---------------------------------" + JSON.toJSONString(fjYqList));
         //保存云签记录
         if (CollectionUtils.isNotEmpty(fjYqList)) {
-            // A failed batch save is only logged. The callers still return the flow id as if the
-            // records were stored.
             try {
                 gxYyFjYqService.saveGxYyFjYqBatch(fjYqList);
             } catch (Exception e) {
                 LOGGER.error(JSON.toJSONString(fjYqList) + "保存数据异常：" + e.getMessage());
                 e.printStackTrace();
+                throw new WwException("9999", "保存签署记录异常");
             }
         }
     }
@@ -2231,13 +2230,12 @@ public class GxYyDzqzServiceImpl implements GxYyDzqzService {
 
         LOGGER.info("saveGxYyFjYqHhy" + JSON.toJSONString(fjYqList));
         if (CollectionUtils.isNotEmpty(fjYqList)) {
-            // Exceptions are logged and swallowed, so the caller still returns the flow id and
-            // URLs.
             try {
                 gxYyFjYqService.saveGxYyFjYqBatch(fjYqList);
             } catch (Exception e) {
                 LOGGER.error(JSON.toJSONString(fjYqList) + "保存数据异常：" + e.getMessage());
                 e.printStackTrace();
+                throw new WwException("9999", "保存签署记录异常");
             }
         }
     }

@@ -25,6 +25,7 @@ import cn.syvatec.estateplat.register.common.entity.Sqxx;
 import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
+import cn.syvatec.estateplat.register.common.util.WwException;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -500,11 +501,11 @@ public class EsignHljzwfwServiceImpl implements EsignHljzwfwService {
         fjYqList.add(fjYq);
         if (CollectionUtils.isNotEmpty(fjYqList)) {
             try {
-                // A save failure is only logged. The sign URL already issued is still returned to
-                // the caller.
+                // A save failure is logged and passed on to the caller.
                 gxYyFjYqService.saveGxYyFjYqBatch(fjYqList);
             } catch (Exception e) {
                 LOGGER.error(JSON.toJSONString(fjYqList) + "保存数据异常：" + e.getMessage());
+                throw new WwException("9999", "保存签署记录异常");
             }
         }
     }
