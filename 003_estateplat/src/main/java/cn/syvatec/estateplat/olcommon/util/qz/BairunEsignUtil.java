@@ -18,6 +18,7 @@ import com.alnerex.config.AppConfig;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -128,10 +129,9 @@ public class BairunEsignUtil {
         try {
             return FileUtils.readFileToByteArray(file);
         } catch (IOException e) {
-            e.printStackTrace();
+            // A read failure is raised here instead of passing empty certificate data on.
+            throw new UncheckedIOException("readPfx: cannot read certificate file " + file.getPath(), e);
         }
-        // A read failure yields null rather than throwing.
-        return null;
     }
 
 }
