@@ -107,8 +107,8 @@ public class DianjuEsignUtil {
     }
 
     /**
-     * Downloads urlStr into savePath/fileName. I/O errors are logged, not thrown, and savePath is
-     * returned either way.
+     * Downloads urlStr into savePath/fileName. I/O errors are logged, not thrown; savePath is
+     * returned on success and an empty string on failure.
      */
     public static String downLoadByUrl(String urlStr, String fileName, String savePath) {
         InputStream inputStream = null;
@@ -134,6 +134,7 @@ public class DianjuEsignUtil {
             fos.write(getData);
         } catch (IOException e) {
             LOGGER.error("downLoadByUrl:{}", e);
+            return "";
         } finally {
             if (fos != null) {
                 try {
