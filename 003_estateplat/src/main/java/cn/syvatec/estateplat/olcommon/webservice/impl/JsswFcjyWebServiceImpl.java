@@ -117,9 +117,9 @@ public class JsswFcjyWebServiceImpl implements JsswFcjyWebService {
 
     @Override
     public ResponseRwzttsEntity RWZTTSnew(RequestRwzttsEntity parseFromXml) {
-        // Shared by all records in the loop and never reset to "0000". It becomes "200211" when a
-        // number is unknown and later takes the SMS send result, so its value also gates the
-        // checks of the records that follow.
+        // Shared by all records in the loop and reset to "0000" at the start of each record. It
+        // becomes "200211" when a number is unknown and later takes the SMS send result, so its
+        // value gates the remaining checks of that record.
         String code = "0000";
         String pzxKey = "jssw.fcjy.rwztts.hlw";
         String hlwYz = hlwPzPzxService.getHlwPzPzxPzxValueByPzxKey(pzxKey);
@@ -148,10 +148,12 @@ public class JsswFcjyWebServiceImpl implements JsswFcjyWebService {
         // A null request or an empty list leaves the default failure reply.
         if (parseFromXml != null && CollectionUtils.isNotEmpty(parseFromXml.getSbzttsxxList())) {
             for (RequestRwztts requestRwztts : parseFromXml.getSbzttsxxList()) {
+                code = "0000";
                 //判断SJBH在系统是否存在
                 List<Sqxx> sqxxList = sqxxService.getSqidsBySlbh(requestRwztts.getSjbh());
                 if(CollectionUtils.isEmpty(sqxxList)){
                     code = "200211";
+                    responseRwztts.setFhm("1");
                     responseRwztts.setFhxx("SJBH收件编号不存在");
                 }
                 //根据slbh获取税务信息
@@ -248,7 +250,7 @@ public class JsswFcjyWebServiceImpl implements JsswFcjyWebService {
                             //调用A021获取契税联系单
                             QslxdhqEntity qslxdhq = queryJsswFcjyService.zlfjkxxhq(requestQslxdhq, new HashMap());
                             if(qslxdhq == null){
-                                LOGGER.error("【A021】契税联系单获取失败：{}", PublicUtil.getBeanByJsonObj(requestQswsxxhq, Object.class));
+                                LOGGER.error("【A021】契税联系单获取失败：{}", PublicUtil.getBeanByJsonObj(requestQslxdhq, Object.class));
                             }
                         }
                     }else{
@@ -285,7 +287,7 @@ public class JsswFcjyWebServiceImpl implements JsswFcjyWebService {
                         }
                         ResponseClfjkxxhqEntity clfjkxxhq = queryJsswFcjyService.clfjkxxhq(requestClfjkxxhq);
                         if (clfjkxxhq == null) {
-                            LOGGER.error("【A008】存量房完税信息获取失败：{}", PublicUtil.getBeanByJsonObj(requestQswsxxhq, Object.class));
+                            LOGGER.error("【A008】存量房完税信息获取失败：{}", PublicUtil.getBeanByJsonObj(requestClfjkxxhq, Object.class));
                         }
                     }
                     String yzZlfjkxxhq = AppConfig.getProperty("jssw.fcjy.rwztts.shzt.zlfjkxxhq");
@@ -313,7 +315,7 @@ public class JsswFcjyWebServiceImpl implements JsswFcjyWebService {
                         //调用A007获取增量房完税信息
                         ResponseZlfwsxxhq zlfjkxxhq = queryJsswFcjyService.zlfwsxxhq(requestZlfwsxxhq);
                         if (zlfjkxxhq == null) {
-                            LOGGER.error("【A007】增量房完税信息获取失败：{}", PublicUtil.getBeanByJsonObj(requestQswsxxhq, Object.class));
+                            LOGGER.error("【A007】增量房完税信息获取失败：{}", PublicUtil.getBeanByJsonObj(requestZlfwsxxhq, Object.class));
                         }
                         //调用A021获取契税联系单
                         RequestQslxdhq requestQslxdhq = new RequestQslxdhq();
@@ -332,7 +334,7 @@ public class JsswFcjyWebServiceImpl implements JsswFcjyWebService {
                         }
                         QslxdhqEntity qslxdhq = queryJsswFcjyService.zlfjkxxhq(requestQslxdhq, new HashMap());
                         if(qslxdhq == null){
-                            LOGGER.error("【A021】契税联系单获取失败：{}", PublicUtil.getBeanByJsonObj(requestQswsxxhq, Object.class));
+                            LOGGER.error("【A021】契税联系单获取失败：{}", PublicUtil.getBeanByJsonObj(requestQslxdhq, Object.class));
                         }
                     }
                 }
