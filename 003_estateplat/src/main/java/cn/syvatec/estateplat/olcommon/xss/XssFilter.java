@@ -147,7 +147,10 @@ public class XssFilter implements Filter {
             }
 
         } catch (Exception e) {
-            logger.error("doFilter --> catch --> 流关闭异常：" + e.getMessage());
+            logger.error("doFilter --> catch --> 流关闭异常：" + e.getMessage(), e);
+            if (!response.isCommitted()) {
+                response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         } finally {
             try {
                 OutputStream outputStream = response.getOutputStream();
