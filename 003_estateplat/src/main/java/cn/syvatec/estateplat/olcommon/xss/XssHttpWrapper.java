@@ -21,6 +21,7 @@ public class XssHttpWrapper extends HttpServletRequestWrapper {
 
     public XssHttpWrapper(HttpServletRequest request) throws IOException {
         super(request);
+        request.getParameterMap();
         body = XssShieldUtil.stripXss(HttpHelper.getBodyString(request)).getBytes(StandardCharsets.UTF_8);
     }
 
