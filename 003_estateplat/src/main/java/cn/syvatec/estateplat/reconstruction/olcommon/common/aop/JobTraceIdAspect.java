@@ -4,6 +4,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.util.mdc.MdcUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.AfterReturning;
+import org.aspectj.lang.annotation.AfterThrowing;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
@@ -46,6 +47,12 @@ public class JobTraceIdAspect {
      */
     @AfterReturning(returning = "ret", pointcut = "webLog()")
     public void doAfterReturning(Object ret) {
+        // 删除ThreadLocal中对应当前线程的数据
+        MdcUtil.remove();
+    }
+
+    @AfterThrowing(pointcut = "webLog()")
+    public void doAfterThrowing() {
         // 删除ThreadLocal中对应当前线程的数据
         MdcUtil.remove();
     }
