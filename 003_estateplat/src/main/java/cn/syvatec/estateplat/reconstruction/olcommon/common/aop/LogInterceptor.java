@@ -14,7 +14,6 @@ import org.apache.log4j.MDC;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
-import org.springframework.util.StringUtils;
 import org.springframework.web.servlet.HandlerInterceptor;
 import org.springframework.web.servlet.ModelAndView;
 
@@ -36,11 +35,8 @@ public class LogInterceptor implements HandlerInterceptor {
     public void afterCompletion(HttpServletRequest request,
                                 HttpServletResponse response, Object handler, Exception arg3)
             throws Exception {
-        String traceId = request.getHeader(LogConstant.TRACE_ID);
-        if (!StringUtils.isEmpty(traceId)) {
-            // 删除ThreadLocal中对应当前线程的数据
-            MDC.remove(traceId);
-        }
+        // 删除ThreadLocal中对应当前线程的数据
+        MDC.remove(LogConstant.TRACE_ID);
     }
 
     /**
