@@ -52,10 +52,13 @@ public class OtherSystemCheckToken {
                 if (StringUtils.isNotBlank(checkToken) && StringUtils.equals(checkToken, accessToken)) {
                     try {
                         return pjp.proceed();
+                    } catch (RuntimeException | Error e) {
+                        throw e;
                     } catch (Throwable throwable) {
-                        // A failure inside the advised method is printed here and then reported as
-                        // the same token error below.
+                        // A checked failure inside the advised method is printed here and passed on
+                        // wrapped in an unchecked exception.
                         throwable.printStackTrace();
+                        throw new RuntimeException(throwable);
                     }
                 }
             }
