@@ -46,6 +46,7 @@ public class GxYyDjzxController {
      * @description 分页查询登簿中心信息
      */
     @ResponseBody
+    @CheckAccessToken
     @RequestMapping(value = "/page")
     public ResponseMainEntity queryGxYyDjzxByPage(@RequestBody RequestMainEntity requestMainEntity) {
         GxYyDjzxDTO gxYyDjzxDTO = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyDjzxDTO.class);
