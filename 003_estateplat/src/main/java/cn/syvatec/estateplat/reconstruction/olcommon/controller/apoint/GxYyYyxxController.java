@@ -40,6 +40,9 @@ public class GxYyYyxxController {
         String code = "0000";
         // 获取分页查询参数
         GxYyYyxxDTO queryParams = (GxYyYyxxDTO) PublicUtil.getBeanByJsonObj(requestData.getData(), GxYyYyxxDTO.class);
+        if (queryParams == null) {
+            return new ResponseMainEntity("0001", Maps.newHashMap());
+        }
         // 角色为2时只查询当前用户的数据
         if (2 == requestData.getHead().getRole().intValue()) {
             queryParams.setYyrbs(requestData.getHead().getUserGuid());
