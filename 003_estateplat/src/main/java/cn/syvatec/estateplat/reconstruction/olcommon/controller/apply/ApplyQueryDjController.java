@@ -140,6 +140,7 @@ public class ApplyQueryDjController {
                 return new ResponseMainEntity(code, responseMap);
             }
         }
+        code = "2001";
         return new ResponseMainEntity(code, responseMap);
     }
 
@@ -237,10 +238,10 @@ public class ApplyQueryDjController {
         } catch (Exception e) {
             code = "0007";
         }
-        if (StringUtils.equals("321200", AppConfig.getProperty("register.dwdm"))) {
+        if (params != null && StringUtils.equals("321200", AppConfig.getProperty("register.dwdm"))) {
             //登记自然人敏感信息处理
             UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(), requestData.getHead().getRole());
-            if (2 == requestData.getHead().getRole().intValue() || 2 == userAndOrg.getBelongRole().intValue()) {
+            if (userAndOrg != null && (Integer.valueOf(2).equals(requestData.getHead().getRole()) || 2 == userAndOrg.getBelongRole().intValue())) {
                 params.put("qlrmc", userAndOrg.getRealName());
                 params.put("qlrzjh", userAndOrg.getUserZjId());
             }
@@ -493,7 +494,7 @@ public class ApplyQueryDjController {
         String code = "0000";
         HashMap params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String[] qxUuidList = (String[]) PublicUtil.getBeanByJsonObj(params.get("qxUuidList"), String[].class);
-        if (qxUuidList.length > 0) {
+        if (qxUuidList != null && qxUuidList.length > 0) {
             code = applyQueryDjService.qxsqcx(params);
         } else {
             code = "0001";
