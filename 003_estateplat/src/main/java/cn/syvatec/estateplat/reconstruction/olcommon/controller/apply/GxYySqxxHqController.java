@@ -57,6 +57,7 @@ public class GxYySqxxHqController {
      */
     @RequestMapping(value = "/v2/hqQueryModel/querySqxxRlsbListBySlbh")
     @ResponseBody
+    @CheckAccessToken
     public ResponseMainEntity querySqxxRlsbListBySlbh(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
         if (requestData.getData() == null) {
