@@ -64,6 +64,7 @@ public class RlsbjgTzController {
         boolean flag = map == null || (map.get("XM") == null && map.get("ZJHM") == null && map.get("YWBH") == null);
         if(flag){
             code = "0001";
+            resultMap.put("code", code);
         }else{
             resultMap = rlsbjgTzService.rlsbTsWq(map);
         }

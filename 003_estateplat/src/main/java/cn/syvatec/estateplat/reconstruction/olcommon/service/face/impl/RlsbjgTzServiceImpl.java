@@ -173,6 +173,7 @@ public class RlsbjgTzServiceImpl implements RlsbjgTzService {
                 resultMap.put("returncode",head.getString("returncode"));
             } else {
                 code = "0056";
+                resultMap.put("code", code);
             }
         }
         return resultMap;
