@@ -59,7 +59,11 @@ public class FyHzdPrintController {
         if (StringUtils.isBlank(filename)) {
             filename = "error.pdf";
         }
-        filename = URLEncoder.encode(filename);
+        try {
+            filename = URLEncoder.encode(filename, "UTF-8").replace("+", "%20");
+        } catch (IOException e) {
+            logger.error("/v2/pdfExportModel/downloadHzd 文件名编码失败 slbh {} , {}", slbh, e);
+        }
         headers.setContentDispositionFormData("attachment", filename);
         headers.setContentType(MediaType.APPLICATION_PDF);
         pdf = new ResponseEntity<>(bytes,

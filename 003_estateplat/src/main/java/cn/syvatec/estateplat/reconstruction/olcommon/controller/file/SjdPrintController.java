@@ -57,7 +57,11 @@ public class SjdPrintController {
         if (StringUtils.isBlank(filename)) {
             filename = "error.pdf";
         }
-        filename = URLEncoder.encode(filename);
+        try {
+            filename = URLEncoder.encode(filename, "UTF-8").replace("+", "%20");
+        } catch (IOException e) {
+            logger.error("v2/pdfExportModel/downloadsjd 文件名编码失败 slbh {} , {}", slbh, e);
+        }
         headers.setContentDispositionFormData("attachment", filename);
         headers.setContentType(MediaType.APPLICATION_PDF);
         pdf = new ResponseEntity<>(bytes,
