@@ -106,8 +106,10 @@ public class YztController {
                 headers.setContentType(MediaType.APPLICATION_PDF);
                 return new ResponseEntity<byte[]>(bytes, headers, HttpStatus.OK);
             } catch (Exception e) {
-                // Any failure while building the PDF sends the same text as a failed lookup, and
-                // the exception itself is dropped.
+                // Any failure while building the PDF sends the same text as a failed lookup, with
+                // a server error status, and the exception is printed.
+                e.printStackTrace();
+                response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
                 try {
                     response.getOutputStream().write("获取一张图地籍信息失败".getBytes("UTF-8"));
                 } catch (IOException e1) {
@@ -116,8 +118,8 @@ public class YztController {
                 return null;
             }
         }else{
-            // A missing result or a blank link sends the same message as a failed PDF build, so
-            // the client cannot tell the two apart.
+            // A missing result or a blank link sends the same message as a failed PDF build, with
+            // the status left unchanged.
             try {
                 response.getOutputStream().write("获取一张图地籍信息失败".getBytes("UTF-8"));
             } catch (IOException e) {
