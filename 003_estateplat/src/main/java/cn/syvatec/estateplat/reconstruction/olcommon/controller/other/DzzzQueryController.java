@@ -39,6 +39,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -115,6 +116,7 @@ public class DzzzQueryController {
             pdf = dzzzQueryService.zzxxxz(zzbs, zzmc, xzqydm, request);
         } catch (AppException e) {
             logger.error("电子证照信息附件下载v2版异常捕捉  /v2/dzzzQuery/zzxxXz:{}" + JSON.toJSONString(e));
+            pdf = new ResponseEntity<byte[]>(HttpStatus.INTERNAL_SERVER_ERROR);
         }
         logger.info("****************电子证照信息附件下载v2版结束***************");
         return pdf;
@@ -136,6 +138,7 @@ public class DzzzQueryController {
             pdf = dzzzQueryService.zzxxXzAh(zzbs, zzmc, xzqydm, request);
         } catch (AppException e) {
             logger.error("电子证照信息附件下载v2版  /v2/dzzzQuery/zzxxXzAh:{}", e);
+            pdf = new ResponseEntity<byte[]>(HttpStatus.INTERNAL_SERVER_ERROR);
         }
         return pdf;
     }
@@ -156,6 +159,7 @@ public class DzzzQueryController {
             pdf = dzzzQueryService.zzxxXzXc(zzbs, bdcqzh, xzqydm, request);
         } catch (AppException e) {
             logger.error("电子证照信息附件下载v2版  /v2/dzzzQuery/zzxxXzXc:{}", e);
+            pdf = new ResponseEntity<byte[]>(HttpStatus.INTERNAL_SERVER_ERROR);
         }
         return pdf;
     }
@@ -227,9 +231,10 @@ public class DzzzQueryController {
                         List<String> pngBytes = dzzzQueryService.zzxxByZzbs(dzzzModel.getZzbs(), "PNG");
                         if (CollectionUtils.isNotEmpty(pngBytes)) {
                             for (String pngByte : pngBytes) {
-                                dzzzModel.setContent(pngByte);
-                                dzzzModel.setFileType(dzzzQueryService.getFileTypeByBase64(pngByte));
-                                dzzzModelResult.add(dzzzModel);
+                                DzzzModel pageModel = JSON.parseObject(JSON.toJSONString(dzzzModel), DzzzModel.class);
+                                pageModel.setContent(pngByte);
+                                pageModel.setFileType(dzzzQueryService.getFileTypeByBase64(pngByte));
+                                dzzzModelResult.add(pageModel);
                             }
                         }
                     }
