@@ -184,6 +184,9 @@ public class CqxxQueryController {
             //角色校验 其他角色2 法院10
             UserAndOrganize user = loginModelService.getLoginUserInfo();
             String role = String.valueOf(user.getRole());
+            if(!StringUtils.equals(role,String.valueOf(2)) && !StringUtils.equals(role,String.valueOf(10))){
+                return new ResponseMainEntity("2333", resultMap);
+            }
             if(StringUtils.equals(role,String.valueOf(2))){
                 //查询次数检查
                 boolean flag = cqxxQueryService.validateCxcs("600023",user.getUserGuid());
@@ -211,7 +214,7 @@ public class CqxxQueryController {
                     xzqydm = Constants.register_dwdm;
                 }
                 queryMap.put("xzqydm",xzqydm);
-                List<CqAndYgxxDTO> cqAndYgxxDTOList = cqxxQueryService.queryApplyCqxxAndYgdjxx(requestMainEntity.getHead().getXzqydm(), requestCqxxEntity);
+                List<CqAndYgxxDTO> cqAndYgxxDTOList = cqxxQueryService.queryApplyCqxxAndYgdjxx(xzqydm, requestCqxxEntity);
 
                 //其他角色需要脱敏
                 if(CollectionUtils.isNotEmpty(cqAndYgxxDTOList) && StringUtils.equals(role,String.valueOf(2))){
@@ -273,7 +276,7 @@ public class CqxxQueryController {
                     xzqydm = Constants.register_dwdm;
                 }
                 queryMap.put("xzqydm",xzqydm);
-                List<CqAndYgxxDTO> cqAndYgxxDTOList = cqxxQueryService.queryApplyCqxxAndYgdjxx(requestMainEntity.getHead().getXzqydm(), requestCqxxEntity);
+                List<CqAndYgxxDTO> cqAndYgxxDTOList = cqxxQueryService.queryApplyCqxxAndYgdjxx(xzqydm, requestCqxxEntity);
                 resultMap.put("cqxx",cqAndYgxxDTOList);
             }
             ResponseMainEntity mainEntity = new ResponseMainEntity(code, errorMsg, resultMap);
