@@ -84,7 +84,8 @@ public class TlsSwxxController {
                     reditUrl += queryUrl.trim() + "&BASEORNO=1&para=" +  bw;
                     logger.info("跳转地址:{}", reditUrl);
                 } catch (Exception e) {
-                    logger.info(e.getMessage());
+                    logger.error(e.getMessage(), e);
+                    throw new IllegalStateException(e);
                 }
             }else{
                 code = "1010";
