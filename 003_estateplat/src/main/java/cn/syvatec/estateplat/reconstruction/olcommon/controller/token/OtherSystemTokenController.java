@@ -7,6 +7,8 @@ import cn.syvatec.estateplat.olcommon.util.jwt.Jwt;
 import cn.syvatec.estateplat.register.common.model.OtherSystemTokenModel;
 import cn.syvatec.estateplat.register.common.util.CodeUtil;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +41,7 @@ public class OtherSystemTokenController {
             //查询用户信息
             ApiUser queryApiUser = apiUserService.getApiUserByUserName(apiUser.getUserName());
             if(null!=queryApiUser){
-                if (StringUtils.equals(queryApiUser.getUserPwd(),apiUser.getUserPwd())){
+                if (null != queryApiUser.getUserPwd() && MessageDigest.isEqual(queryApiUser.getUserPwd().getBytes(StandardCharsets.UTF_8),apiUser.getUserPwd().getBytes(StandardCharsets.UTF_8))){
 
                     //生成jwt-token
                     otherSystemTokenModel.setExpires_in("7200");
