@@ -204,9 +204,13 @@ public class RybCqplsfBO {
         dsqxx.setSqid(PublicUtil.hex32());
         dsqxx.setSlbh(dslbh);
         dsqxx.setCreateDate(new Date());
-        // A non-numeric source is left unset instead of being parsed.
+        // A source that is not an integer is left unset instead of being parsed.
         if(NumberUtils.isNumber(dsqxxDTO.getSqxxly())){
-            dsqxx.setSqxxly(Integer.parseInt(dsqxxDTO.getSqxxly()));
+            try{
+                dsqxx.setSqxxly(Integer.parseInt(dsqxxDTO.getSqxxly()));
+            }catch(NumberFormatException e){
+                // not an integer, leave unset
+            }
         }
         dsqxx.setSqlx(dsqxxDTO.getSqlx());
         dsqxx.setCreateUserid(cqplsfRcDTO.getUserGuid());
