@@ -434,7 +434,7 @@ public class GxYyUserDTO extends PageModel {
 		return "GxYyUserDTO{" +
                 "userGuid='" + userGuid + '\'' +
                 ", userName='" + userName + '\'' +
-                ", userPwd='" + userPwd + '\'' +
+                ", userPwd='" + (userPwd == null ? null : "******") + '\'' +
                 ", realName='" + realName + '\'' +
                 ", jgDz='" + jgDz + '\'' +
                 ", role=" + role +
