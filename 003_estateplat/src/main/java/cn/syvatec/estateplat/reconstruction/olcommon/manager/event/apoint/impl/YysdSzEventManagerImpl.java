@@ -65,7 +65,7 @@ public class YysdSzEventManagerImpl implements YysdEventManager {
             }
             result.setMsg(responseZdhBO.getMessage());
             List<YysdResultBO> yysdResultBOList = new ArrayList<>();
-            responseZdhBO.getBody().forEach(yysdBO -> {
+            if (responseZdhBO.getBody() != null) responseZdhBO.getBody().forEach(yysdBO -> {
                 YysdResultBO yysdResultBO = new YysdResultBO();
                 yysdResultBO.setYysddm(yysdBO.getPeriodCode());
                 yysdResultBO.setYysdmc(yysdBO.getPeriodName());
