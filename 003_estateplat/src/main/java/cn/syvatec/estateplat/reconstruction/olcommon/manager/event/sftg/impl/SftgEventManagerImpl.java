@@ -71,9 +71,9 @@ public class SftgEventManagerImpl implements SftgEventManager {
             // The reply is parsed with the raw ResultYkqMainBO class, so data is not yet a
             // ResponseCxjkxxBO; it is converted again into that type below.
             ResultYkqMainBO<ResponseCxjkxxBO> resultYkqMainBO = ((ResultYkqMainBO<ResponseCxjkxxBO>) PublicUtil.getBeanByJsonObj(response, ResultYkqMainBO.class));
-            // A reply counts as successful here when head and data are both present; statusCode is
-            // not compared, while the other two calls require "0000".
-            if(resultYkqMainBO == null || resultYkqMainBO.getHead() == null || resultYkqMainBO.getData() == null){
+            // A reply counts as successful here when head and data are both present and statusCode
+            // is "0000", as the other two calls require.
+            if(resultYkqMainBO == null || resultYkqMainBO.getHead() == null || resultYkqMainBO.getData() == null || !StringUtils.equals("0000",resultYkqMainBO.getHead().getStatusCode())){
                 String message = "税费托管,查询缴款信息错误,"+ ((resultYkqMainBO != null && resultYkqMainBO.getHead() != null) ? resultYkqMainBO.getHead().getMsg() : "");
                 throw new WwException("0056", message);
             }
