@@ -76,10 +76,11 @@ public class YyxxCheckManagerImpl implements YyxxCheckManager {
             if (!StringUtils.equals("0000", yyxxCheckResultBO.getCode()) && StringUtils.isNotBlank(gzDO.getZdysbts())) {
                 // A custom failure text replaces the rule's own result and ends the loop.
                 yyxxCheckResultBO = new YyxxCheckResultBO("9999", gzDO.getZdysbts());
+                msg = gzDO.getZdysbts();
                 break;
             }
         }
-        // A collected rule message overwrites any message set above, including a zdysbts text.
+        // A collected rule message overwrites any message set above; a zdysbts text is kept.
         if (StringUtils.isNotBlank(msg)) {
             yyxxCheckResultBO.setMsg(msg);
         }
