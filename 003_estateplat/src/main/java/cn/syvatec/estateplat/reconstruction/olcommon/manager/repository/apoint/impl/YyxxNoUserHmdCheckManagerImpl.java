@@ -66,7 +66,7 @@ public class YyxxNoUserHmdCheckManagerImpl implements YyxxCheckManager {
                 msg = msg.replace("jrsj", jrsj);
             }
             if (msg.contains("jryy")) {
-                msg = msg.replace("jryy", jryy);
+                msg = msg.replace("jryy", StringUtils.defaultString(jryy));
             }
             checkResult.setCode("9999");
 
