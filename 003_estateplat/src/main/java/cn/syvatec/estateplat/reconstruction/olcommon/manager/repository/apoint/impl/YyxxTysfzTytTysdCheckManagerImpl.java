@@ -29,7 +29,7 @@ public class YyxxTysfzTytTysdCheckManagerImpl implements YyxxCheckManager {
     @Autowired
     GxYyYyxxDaoImpl gxYyYyxxDao;
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(YyxxTysfzTytCheckManagerImpl.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(YyxxTysfzTytTysdCheckManagerImpl.class);
 
     @Override
     public YyxxCheckResultBO check(YyxxCheckParamsBO checkParamsBO) {

@@ -32,7 +32,7 @@ public class YyxxZdqxqxcssxCheckManagerImpl implements YyxxCheckManager {
     @Autowired
     GxYyUserDaoImpl gxYyUserDao;
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(YyxxDtqxcssxCheckManagerImpl.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(YyxxZdqxqxcssxCheckManagerImpl.class);
 
     /**
      * 指定期限取消次数上限校验
