@@ -62,7 +62,7 @@ public class YyxxTysjhZdqxAfterCheckManagerImpl implements YyxxCheckManager {
         if (!(CollectionUtils.isNotEmpty(yyxxList) && yyxxList.size() >= Integer.parseInt(yycssx))) {
             return new YyxxCheckResultBO("0000");
         } else {
-            return new YyxxCheckResultBO("9999", "您在未来"+qx+"+天已达预约次数上线，请勿重复预约。");
+            return new YyxxCheckResultBO("9999", "您在未来"+qx+"天已达预约次数上线，请勿重复预约。");
         }
     }
 }
