@@ -56,6 +56,12 @@ public class ResourceScopeServiceImpl implements ResourceScopeService {
             List<GxYyResourceDO> resourceList = this.queryGxYyResourceByUrl(resourceUrl);
             if (CollectionUtils.isNotEmpty(resourceList)){
                 GxYyResourceDO resourceDO = resourceList.get(0);
+                for (GxYyResourceDO item : resourceList) {
+                    if (StringUtils.equals(item.getResourceUrl(), resourceUrl)) {
+                        resourceDO = item;
+                        break;
+                    }
+                }
                 if (StringUtils.isBlank(resourceDO.getResourceId())){
                     LOGGER.info("ResourceScopeServiceImpl getResourceScope 获取资源权限时未获取到resourceId");
                     return roleResourceDO;
