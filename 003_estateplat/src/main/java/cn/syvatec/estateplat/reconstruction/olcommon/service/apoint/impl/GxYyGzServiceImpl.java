@@ -176,25 +176,27 @@ public class GxYyGzServiceImpl implements GxYyGzService {
         }
         if (!parentPath.exists()) {
             // The mkdirs result is only logged. A folder that cannot be created shows up later as
-            // a read failure, which returns "0005".
+            // a write failure, which returns "0005".
             boolean mkdirs = parentPath.mkdirs();
             LOGGER.debug("mkdirs:{}", mkdirs);
         }
 
         //生成临时json
+        String tempName = "gxYygz" + PublicUtil.hex32() + ".json";
         try {
-            // Strips the data-URL prefix before decoding. Every upload writes to the same file
-            // name, gxYygz.json, replacing the previous one. A failure here is only logged, and
-            // the read below still runs.
-            FileUtil.convertBase64ToFile(file.replace("data:application/json;base64,", ""), parentPath.getPath(), "gxYygz.json");
+            // Strips the data-URL prefix before decoding. Every upload writes to its own file
+            // name under the temp folder. A failure here is logged and returns "0005".
+            FileUtil.convertBase64ToFile(file.replace("data:application/json;base64,", ""), parentPath.getPath(), tempName);
         } catch (Exception e) {
             LOGGER.error("GxYyGzServiceImpl,生成临时json异常,ERROR:" + e);
+            return "0005";
         }
 
         try {
-            File gzFile = new File(parentPath.getPath() + File.separator + "gxYygz.json");
+            File gzFile = new File(parentPath.getPath() + File.separator + tempName);
 
             String json = JsonUtils.convertStreamToString(Files.newInputStream(gzFile.toPath()));
+            gzFile.delete();
             // Removes every space in the text, including spaces inside string values.
             json = json.replaceAll(" ", "");
             Object jsonObj = JSON.parse(json);
