@@ -179,23 +179,23 @@ public class GxYyYyPzxxServiceImpl implements GxYyYyPzxxService{
         }
 
         //更新节假日、不可预约状态
-        String xq = "";
-        // xq is "6" when either Saturday half is chosen, otherwise "7" when a Sunday half is. With
+        List<String> xqList = Lists.newArrayList();
+        // xqList holds "6" when either Saturday half is chosen and "7" when a Sunday half is. With
         // neither, no holiday rows are changed.
         if(gxYyYyPzxxDTO.getSatMorning() || gxYyYyPzxxDTO.getSatAfternoon()){
-            xq = "6";
-        } else if (gxYyYyPzxxDTO.getSunMorning() || gxYyYyPzxxDTO.getSunAfternoon()){
-            xq = "7";
+            xqList.add("6");
         }
-        if(StringUtils.isNotBlank(xq)){
-            String finalXq = xq;
+        if (gxYyYyPzxxDTO.getSunMorning() || gxYyYyPzxxDTO.getSunAfternoon()){
+            xqList.add("7");
+        }
+        if(CollectionUtils.isNotEmpty(xqList)){
             djzxList.forEach(djzx -> {
                 Example jjrUpdateExample = new Example(GxYyJjrDO.class);
                 GxYyJjrDO gxYyJjrDO = new GxYyJjrDO();
                 gxYyJjrDO.setSfgzr("1");
                 jjrUpdateExample.createCriteria()
                         .andBetween("rq", gxYyYyPzxxDTO.getKsrq(), gxYyYyPzxxDTO.getJsrq())
-                        .andEqualTo("xq", finalXq)
+                        .andIn("xq", xqList)
                         .andEqualTo("djzxdm", djzx.toString());
                 entityMapper.updateByExampleSelective(gxYyJjrDO, jjrUpdateExample);
             });
