@@ -99,9 +99,9 @@ public class YyxxSuZhouServiceImpl implements YyxxSuZhouService {
         }
         returnResult.setMsg(responseZdhBO.getMessage());
         List<ResponseYysdSuZhouDTO> responseYysdSuZhouDTOList = new ArrayList<>();
-        // The body is mapped even when the status is not a success, and a missing body throws
-        // NullPointerException here.
-        responseZdhBO.getBody().forEach(yysdBO -> {
+        // The body is mapped even when the status is not a success, and a missing body leaves
+        // the list empty.
+        if (responseZdhBO.getBody() != null) responseZdhBO.getBody().forEach(yysdBO -> {
             ResponseYysdSuZhouDTO yysdDTO = new ResponseYysdSuZhouDTO();
             // copyProperties fills same-named properties first. periodCode and periodName have
             // different names on the DTO, so they are set by hand.
