@@ -106,11 +106,14 @@ public class ApplyQueryTzV3Convert {
             List<GxYyFwxxDO> fwxxList = fwxxV3Dao.queryFwxxListBySqidList(sqidList);
             sqxxListPage.getRows().forEach(result -> {
                 String sqlxDm = result.getSqlx();
-                // A blank sqlx code leaves this empty object, so the name and flag set below are
-                // null.
+                // A blank or unknown sqlx code leaves this empty object, so the name and flag set
+                // below are null.
                 GxYyZdSqlxDO sqlx = new GxYyZdSqlxDO();
                 if (StringUtils.isNotBlank(sqlxDm)) {
                     sqlx = gxYyZdSqlxDao.getSqlxByDm(sqlxDm);
+                }
+                if (sqlx == null) {
+                    sqlx = new GxYyZdSqlxDO();
                 }
                 result.setSqlxmc(sqlx.getMc());
                 result.setSfxyns(sqlx.getSfxyns());

@@ -118,7 +118,7 @@ public class HaseSwApplyTzV3Convert {
                 if (StringUtils.isNotBlank(sqlxDm)) {
                     sqlx= gxYyZdSqlxDao.getSqlxByDm(sqlxDm);
                 }
-                result.setSqlxmc(sqlx.getMc());
+                result.setSqlxmc(sqlx != null ? sqlx.getMc() : null);
 
                 //税务状态代码转名称
                 if (StringUtils.isNotBlank(result.getSwzt())) {

@@ -1376,7 +1376,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
             List<Sqxx> rows = page.getRows();
             for(Sqxx sqxx:rows){
                 Sqlx sqlx1=sqlxService.getSqlxByDm(sqxx.getSqlx());
-                sqxx.setSqlxmc(sqlx1.getMc());
+                sqxx.setSqlxmc(sqlx1 != null ? sqlx1.getMc() : null);
             }
             result.put("sqxxList", rows);
             result.put("totalNum", page.getRecords());
