@@ -97,11 +97,11 @@ public class SqxxModelConvert {
         Sqxx sqxx = sqxxModelDTO.getSqxx();
         List<Qlr> qlrList = sqxxModelDTO.getQlrList();
 
-        // setSqxx fills sqdjlx from sqlx and assigns sqid when blank. changeSqxx then turns
-        // Chinese sqlx names into codes, so sqlx and sqdjlx are read only after it.
-        setSqxx(sqxx, userAndOrg);
+        // changeSqxx turns Chinese sqlx names into codes before setSqxx fills sqdjlx from sqlx
+        // and assigns sqid when blank, so sqlx and sqdjlx are read only after both.
         setSqxxRy(sqxx, qlrList);
         changeSqxx(sqxx);
+        setSqxx(sqxx, userAndOrg);
         String slbh = sqxxModelDTO.getSlbh();
         String sqid = sqxx.getSqid();
         if (StringUtils.isBlank(sqid)) {
@@ -132,7 +132,7 @@ public class SqxxModelConvert {
         // generated.
         if (!StringUtils.equals(sqxx.getSqdjlx(), sqxx.getSqlx())) {
             GxYyZdSqlxDO gxYyZdSqlxDO = gxYyZdSqlxDao.getSqlxByDm(sqxx.getSqdjlx());
-            if (StringUtils.equals("0",gxYyZdSqlxDO.getSfdy())) {
+            if (gxYyZdSqlxDO != null && StringUtils.equals("0",gxYyZdSqlxDO.getSfdy())) {
                 sqxxModelDTO.setGhxxList(new ArrayList<>());
             }
         }
@@ -847,19 +847,21 @@ public class SqxxModelConvert {
         // Each name and number is prefixed with a comma and the first comma is removed, so ["A",
         // "B"] gives "A,B". A null name or number is appended as the text null. Only types "1" and
         // "2" are collected.
-        qlrList.forEach((qlr) -> {
-            if (StringUtils.equals(qlr.getQlrlx(), "1")) {
-                qlrmc.append(",").append(qlr.getQlrmc());
-                qlrzjh.append(",").append(qlr.getQlrzjh());
-            } else if (StringUtils.equals(qlr.getQlrlx(), "2")) {
-                ywrmc.append(",").append(qlr.getQlrmc());
-                ywrzjh.append(",").append(qlr.getQlrzjh());
-            }
-            if (StringUtils.isNotBlank(qlr.getFczh()) && !fczhList.contains(qlr.getFczh())) {
-                fczhList.add(qlr.getFczh());
-            }
+        if (CollectionUtils.isNotEmpty(qlrList)) {
+            qlrList.forEach((qlr) -> {
+                if (StringUtils.equals(qlr.getQlrlx(), "1")) {
+                    qlrmc.append(",").append(qlr.getQlrmc());
+                    qlrzjh.append(",").append(qlr.getQlrzjh());
+                } else if (StringUtils.equals(qlr.getQlrlx(), "2")) {
+                    ywrmc.append(",").append(qlr.getQlrmc());
+                    ywrzjh.append(",").append(qlr.getQlrzjh());
+                }
+                if (StringUtils.isNotBlank(qlr.getFczh()) && !fczhList.contains(qlr.getFczh())) {
+                    fczhList.add(qlr.getFczh());
+                }
 
-        });
+            });
+        }
         sqxx.setFczhList(StringUtils.join(fczhList, ","));
         sqxx.setQlrmc(qlrmc.toString().replaceFirst(",", ""));
         sqxx.setQlrzjh(qlrzjh.toString().replaceFirst(",", ""));
