@@ -198,10 +198,11 @@ public class ApplyCqzxxServiceImpl implements ApplyCqzxxService {
             qlrBean1.setGyfs(gyfsGxYyZdDz.getMc());
         }
         // 15位旧身份证号转换为18位
-        boolean sfzjhmzh = (StringUtils.isBlank(qlrBean1.getQlrzjzl()) || StringUtils.equals("1", qlrBean1.getQlrzjzl()))
+        boolean sfzjhmzh = (StringUtils.isBlank(qlrBean1.getQlrzjzl()) || StringUtils.equals("1", qlrBean1.getQlrzjzl())
+                || (zjlxGxYyZdDz != null && StringUtils.equals("1", zjlxGxYyZdDz.getDm())))
                 && StringUtils.isNotBlank(qlrBean1.getQlrzjh())
                 && qlrBean1.getQlrzjh().trim().length() == 15;
-        // Runs only when the certificate type is blank or "1" and the trimmed number has exactly
+        // Runs only when the certificate type is blank or "1", or its resolved code is "1", and the trimmed number has exactly
         // 15 characters.
         if (sfzjhmzh) {
             qlrBean1.setQlrzjh(TransformUtil.idCardNumOldChangeNew(qlrBean1.getQlrzjh()));
