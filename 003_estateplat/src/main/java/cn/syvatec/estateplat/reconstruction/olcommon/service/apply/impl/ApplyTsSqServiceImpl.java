@@ -402,7 +402,7 @@ public class ApplyTsSqServiceImpl implements ApplyTsSqService {
                 // must already end with whatever precedes the token.
                 result = publicModelService.httpClientPost(jsonStr, null, queryUrl.trim() + accessToken, null, null);
             }catch (Exception e){
-                logger.info("传送数据给{}的接口异常:{}");
+                logger.error("传送数据给" + queryUrl + "的接口异常", e);
             }
 
             //3.发送请求推送到登记系统
@@ -504,25 +504,23 @@ public class ApplyTsSqServiceImpl implements ApplyTsSqService {
                         hsxxmsDataEntity.setNsrsbh(hsxxList.get(0).getNsrsbh());
                         if(StringUtils.equals("true",jgdwWy)){
                             if (hsxxList.get(0).getHdjsjg() != null) {
-                                // BigDecimal.divide(divisor, 4) passes 4 as the rounding mode
-                                // (half-up), not as a scale. The quotient therefore keeps the
-                                // scale of the stored value: "1234567" becomes 123 and is
-                                // formatted as "123.000000", while "1234567.00" becomes 123.46 and
-                                // is formatted as "123.460000". Every division by 10000 in this
+                                // The quotient is rounded half-up to four decimal places whatever
+                                // the scale of the stored value: "1234567" becomes 123.4567 and
+                                // is formatted as "123.456700". Every division by 10000 in this
                                 // method behaves the same way.
-                                Double hdjsjg = new BigDecimal(hsxxList.get(0).getHdjsjg()).divide(BigDecimal.valueOf(10000),4).doubleValue();
+                                Double hdjsjg = new BigDecimal(hsxxList.get(0).getHdjsjg()).divide(BigDecimal.valueOf(10000),4,BigDecimal.ROUND_HALF_UP).doubleValue();
                                 hsxxmsDataEntity.setHdjsjg(df.format(hdjsjg));
                             }
                             if (hsxxList.get(0).getYnsehj() != null) {
-                                Double ynsehj = new BigDecimal(hsxxList.get(0).getYnsehj()).divide(BigDecimal.valueOf(10000),4).doubleValue();
+                                Double ynsehj = new BigDecimal(hsxxList.get(0).getYnsehj()).divide(BigDecimal.valueOf(10000),4,BigDecimal.ROUND_HALF_UP).doubleValue();
                                 hsxxmsDataEntity.setYnsehj(df.format(ynsehj));
                             }
                             if (hsxxList.get(0).getJmsehj() != null) {
-                                Double jmsehj = new BigDecimal(hsxxList.get(0).getJmsehj()).divide(BigDecimal.valueOf(10000),4).doubleValue();
+                                Double jmsehj = new BigDecimal(hsxxList.get(0).getJmsehj()).divide(BigDecimal.valueOf(10000),4,BigDecimal.ROUND_HALF_UP).doubleValue();
                                 hsxxmsDataEntity.setJmsehj(df.format(jmsehj));
                             }
                             if (hsxxList.get(0).getSjyzhj() != null) {
-                                Double sjyzhj = new BigDecimal(hsxxList.get(0).getSjyzhj()).divide(BigDecimal.valueOf(10000),4).doubleValue();
+                                Double sjyzhj = new BigDecimal(hsxxList.get(0).getSjyzhj()).divide(BigDecimal.valueOf(10000),4,BigDecimal.ROUND_HALF_UP).doubleValue();
                                 hsxxmsDataEntity.setSjyzhj(df.format(sjyzhj));
                             }
                         }else{
@@ -542,23 +540,23 @@ public class ApplyTsSqServiceImpl implements ApplyTsSqService {
                         RequestInitSqxxAppHsxxmsDataEntity hsxxmx = new RequestInitSqxxAppHsxxmsDataEntity();
                         if(StringUtils.equals("true",jgdwWy)){
                             if(swxx.getJmse() != null){
-                                Double jmse = new BigDecimal(swxx.getJmse()).divide(BigDecimal.valueOf(10000),4).doubleValue();
+                                Double jmse = new BigDecimal(swxx.getJmse()).divide(BigDecimal.valueOf(10000),4,BigDecimal.ROUND_HALF_UP).doubleValue();
                                 hsxxmx.setJmse(df.format(jmse));
                             }
                             if(swxx.getSjje() != null){
-                                Double sjnse = new BigDecimal(swxx.getSjje()).divide(BigDecimal.valueOf(10000),4).doubleValue();
+                                Double sjnse = new BigDecimal(swxx.getSjje()).divide(BigDecimal.valueOf(10000),4,BigDecimal.ROUND_HALF_UP).doubleValue();
                                 hsxxmx.setSjnse(df.format(sjnse));
                             }
                             if(swxx.getYnse() != null){
-                                Double ynse = new BigDecimal(swxx.getYnse()).divide(BigDecimal.valueOf(10000),4).doubleValue();
+                                Double ynse = new BigDecimal(swxx.getYnse()).divide(BigDecimal.valueOf(10000),4,BigDecimal.ROUND_HALF_UP).doubleValue();
                                 hsxxmx.setYnse(df.format(ynse));
                             }
                             if(swxx.getCqbczsjmsk() != null){
-                                Double cqbczsjmsk = new BigDecimal(swxx.getCqbczsjmsk()).divide(BigDecimal.valueOf(10000),4).doubleValue();
+                                Double cqbczsjmsk = new BigDecimal(swxx.getCqbczsjmsk()).divide(BigDecimal.valueOf(10000),4,BigDecimal.ROUND_HALF_UP).doubleValue();
                                 hsxxmx.setCqbczsjmsk(df.format(cqbczsjmsk));
                             }
                             if(swxx.getZzsxgmnsrjze() != null){
-                                Double zzsxgmnsrjze = new BigDecimal(swxx.getZzsxgmnsrjze()).divide(BigDecimal.valueOf(10000),4).doubleValue();
+                                Double zzsxgmnsrjze = new BigDecimal(swxx.getZzsxgmnsrjze()).divide(BigDecimal.valueOf(10000),4,BigDecimal.ROUND_HALF_UP).doubleValue();
                                 hsxxmx.setZzsxgmnsrjze(df.format(zzsxgmnsrjze));
                             }
                         }else{
@@ -695,16 +693,15 @@ public class ApplyTsSqServiceImpl implements ApplyTsSqService {
                 // The contract price is sent only when a signing date exists. With jgdwWy "true"
                 // it is replaced by the value divided by 10000.
                 if(null != gxYyHtxx.getHtqdrq()){
-                    String htqdrq = formatter.format(gxYyHtxx.getHtqdrq());
+                    String htqdrq = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(gxYyHtxx.getHtqdrq());
                     requestInitSqxxAppDataEntity.setHtqdrq(htqdrq);
                     if(gxYyHtxx.getHtze() != null){
                         requestInitSqxxAppDataEntity.setJyjg(String.valueOf(gxYyHtxx.getHtze()));
                     }
                     if(gxYyHtxx.getHtze() != null && StringUtils.equals("true",jgdwWy)){
-                        // new BigDecimal(double) gives a whole amount scale 0. With half-up
-                        // rounding, an htze of 1234567.0 is sent as "123.000000"; only amounts
-                        // with a fraction keep decimals.
-                        Double htze = new BigDecimal(gxYyHtxx.getHtze().doubleValue()).divide(BigDecimal.valueOf(10000),4).doubleValue();
+                        // The quotient is rounded half-up to four decimal places, so an htze of
+                        // 1234567.0 is sent as "123.456700".
+                        Double htze = new BigDecimal(gxYyHtxx.getHtze().doubleValue()).divide(BigDecimal.valueOf(10000),4,BigDecimal.ROUND_HALF_UP).doubleValue();
                         requestInitSqxxAppDataEntity.setJyjg(df.format(htze));
                     }
                 }
@@ -826,9 +823,8 @@ public class ApplyTsSqServiceImpl implements ApplyTsSqService {
                         HashMap czmap = new HashMap();
                         czmap.put("wwslbh", slbh);
                         czmap.put("shzt", "1");
-                        // hh is the 12-hour field, so 15:30 is written as 03:30 with no AM/PM
-                        // marker.
-                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        // HH is the 24-hour field, so 15:30 is written as 15:30.
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date = new Date(System.currentTimeMillis());
                         czmap.put("czsj",formatter.format(date));
                         czmap.put("sjly","1");
@@ -838,7 +834,7 @@ public class ApplyTsSqServiceImpl implements ApplyTsSqService {
                         HashMap czmap = new HashMap();
                         czmap.put("wwslbh", slbh);
                         czmap.put("shzt", "5");
-                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date = new Date(System.currentTimeMillis());
                         czmap.put("czsj",formatter.format(date));
                         czmap.put("sjly","1");
@@ -848,7 +844,7 @@ public class ApplyTsSqServiceImpl implements ApplyTsSqService {
                     HashMap czmap = new HashMap();
                     czmap.put("wwslbh", slbh);
                     czmap.put("shzt", "5");
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = new Date(System.currentTimeMillis());
                     czmap.put("czsj",formatter.format(date));
                     czmap.put("sjly","1");
@@ -856,7 +852,7 @@ public class ApplyTsSqServiceImpl implements ApplyTsSqService {
                     logger.info(e.getMessage());
                 }
             } catch (Exception e) {
-                logger.info("传送数据给{}的接口异常:{}");
+                logger.error("传送数据给" + queryUrl + "的接口异常", e);
             }
         }
         return result;
