@@ -437,7 +437,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
                 params.put("userGuid", user.getUserGuid());
             }
         }
-        boolean flag = null == params.get("orgId") || StringUtils.isBlank(params.get("orgId").toString()) &&
+        boolean flag = (null == params.get("orgId") || StringUtils.isBlank(params.get("orgId").toString())) &&
                 (StringUtils.equals(Constants.register_dwdm, "320700") || StringUtils.equals(Constants.register_dwdm, "340225")|| StringUtils.equals(Constants.register_dwdm, "320900"));
         if (flag) {
             if (StringUtils.isNotEmpty(CommonUtil.formatEmptyValue(params.get("cxAgency")))) {
@@ -1049,7 +1049,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
 
             Map queryGxYySqlxRoleRelMap = new HashMap(1);
             queryGxYySqlxRoleRelMap.put("roleId", requestData.getHead().getRole());
-            Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, pageable);
+            Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, PageRequest.of(0, 10));
             if (CollectionUtils.isNotEmpty(listSqlxRoleRel.getRows())) {
                 params.put("roleId", requestData.getHead().getRole());
             }
@@ -1246,7 +1246,8 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         try {
             page = repository.selectPaging("queryMyLzsqTzByPage", params, pageable);
         } catch (Exception e) {
-            e.printStackTrace();
+            LOGGER.error("queryMyLzsqTzByPage error", e);
+            throw new RuntimeException(e);
         }
 
         if (page != null) {
@@ -1300,7 +1301,8 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         try {
             page = repository.selectPaging("lzsqShTzQueryByPage", params, pageable);
         } catch (Exception e) {
-            e.printStackTrace();
+            LOGGER.error("lzsqShTzQueryByPage error", e);
+            throw new RuntimeException(e);
         }
 
         if (page != null) {
