@@ -501,6 +501,7 @@ public class FjxxSaveServiceImpl implements FjxxSaveService {
         }
         // 2：同步成功、3：同步失败
         String sczt = "3";
+        String scjlFjid = fjxx.getFjid();
         LOGGER.info("FjxxSaveServiceImpl,downloadImg,saveFjxxAndFjnr,文件资源链接:{} 保存路径:{}{} ", clfImg, parentPath,fjmc);
         if (StringUtils.isNotBlank(imgPath)) {
             // 下载成功，保存附件信息和数据资源
@@ -510,7 +511,7 @@ public class FjxxSaveServiceImpl implements FjxxSaveService {
         } else {
             // When the download fails, the Fjxx row is not saved. The upload record then keeps the
             // remote wjwybs as fjid instead of the locally generated one.
-            fjxx.setFjid(wjwybs);
+            scjlFjid = wjwybs;
         }
         // 保存上传记录
         GxYyFjxxScjlDO gxYyFjxxScjlDO = new GxYyFjxxScjlDO();
@@ -519,7 +520,7 @@ public class FjxxSaveServiceImpl implements FjxxSaveService {
             rwid = gxYyFjxxScjlDO.getId();
         }
         gxYyFjxxScjlDO.setRwid(rwid);
-        gxYyFjxxScjlDO.setFjid(fjxx.getFjid());
+        gxYyFjxxScjlDO.setFjid(scjlFjid);
         gxYyFjxxScjlDO.setSclx("6");
         gxYyFjxxScjlDO.setSczt(sczt);
         gxYyFjxxScjlDO.setScfhxx("交易附件下载");
@@ -551,6 +552,11 @@ public class FjxxSaveServiceImpl implements FjxxSaveService {
         try {
             HttpGet httpGet = new HttpGet(picUrl);
             HttpResponse response = httpclient.execute(httpGet);
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                LOGGER.error("下载图片出错URL:{}状态码:{}", picUrl, statusCode);
+                return null;
+            }
             HttpEntity entity = response.getEntity();
             InputStream in = entity.getContent();
             try (FileOutputStream fout = new FileOutputStream(imgPath)) {
