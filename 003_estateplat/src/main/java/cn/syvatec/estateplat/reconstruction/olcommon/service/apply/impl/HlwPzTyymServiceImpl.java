@@ -60,6 +60,9 @@ public class HlwPzTyymServiceImpl implements HlwPzTyymService{
             List<String> listString = Arrays.asList(sqlx.getContainDm().split(","));
             for (String string : listString) {
                 Sqlx sqlxXl = gxYyZdSqlxService.querySqlxByDm(string);
+                if (sqlxXl == null) {
+                    continue;
+                }
                 HlwPzTyymModel tyymModel = new HlwPzTyymModel();
 
                 tyymModel.setSqlxdm(sqlxXl.getDm());
