@@ -58,10 +58,10 @@ public class ReApplyCheckServiceImpl implements ReApplyCheckService {
             int i = 1;
             LOGGER.info("ntCheckHyztFwtc,hyztFwtcCheckList:{}", PublicUtil.getBeanListByJsonArray(hyztFwtcCheckList,Object.class));
             for(HyztFwtcCheck hyztFwtcCheck : hyztFwtcCheckList){
-                // An incomplete entry sets "0001" and stops ID collection at that entry.
+                // An incomplete entry fails the whole list with "0001".
                 if(!StringUtils.isNoneBlank(hyztFwtcCheck.getFwtc(),hyztFwtcCheck.getQlrmc(),hyztFwtcCheck.getQlrzjh())){
                     code = "0001";
-                    break;
+                    return code;
                 }
                 List<String> idcardQlrYwrList = new ArrayList<>();
                 idcardQlrYwrList.add(hyztFwtcCheck.getQlrzjh());
@@ -145,7 +145,7 @@ public class ReApplyCheckServiceImpl implements ReApplyCheckService {
      * @return
      */
     private String checkNtHyzt(List<HyztFwtcCheck> hyztFwtcCheckList){
-        // The returned code is the one from the last entry. Every mismatch throws WwException
+        // The returned code is the first non-"0000" lookup code, else "0000". Every mismatch throws WwException
         // "10037".
         String code="0000";
         if(CollectionUtils.isNotEmpty(hyztFwtcCheckList)) {
@@ -163,8 +163,8 @@ public class ReApplyCheckServiceImpl implements ReApplyCheckService {
                         Map<String,String> poxxRequest = new HashMap<>();
                         poxxRequest.put("qlrzjh",hyztFwtcCheck.getQlrzjh());
                         List<ResponseJtcyPoxxDataEntity> responseJtcyPoxxDataEntityList = jssBdcdjXxgxMzxxService.getMzxx(poxxRequest,jkglModel);
-                        // An empty answer leaves result without a code, so the spouse comparison
-                        // is skipped for this entry.
+                        // An empty answer leaves result without a code, so the check fails
+                        // at this entry.
                         if(CollectionUtils.isNotEmpty(responseJtcyPoxxDataEntityList)){
                             List<CxywResponseDataDetailEntity> data = new ArrayList<>();
                             for (ResponseJtcyPoxxDataEntity jtcyPoxxDataEntity : responseJtcyPoxxDataEntityList){
@@ -181,6 +181,9 @@ public class ReApplyCheckServiceImpl implements ReApplyCheckService {
                         result = otherSystemApplyQueryService.getHyztFromRealestateSuperviseExchange(qlrzjhs);
                     }
                     code = CommonUtil.formatEmptyValue(result.get("code"));
+                    if (!StringUtils.equals("0000", code)) {
+                        return code;
+                    }
                     if (StringUtils.equals("0000", code)) {
                         // Only the first returned record is compared.
                         List<CxywResponseDataDetailEntity> data = (List<CxywResponseDataDetailEntity>) result.get("data");
