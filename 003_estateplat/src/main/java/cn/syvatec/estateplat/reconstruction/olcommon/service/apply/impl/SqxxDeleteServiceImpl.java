@@ -129,6 +129,7 @@ public class SqxxDeleteServiceImpl implements SqxxDeleteService {
     private SqxxSpxxV3DaoImpl sqxxSpxxV3Dao;
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public ResponseGxSqhDTO deleteSqxx(RequestGxSqhDTO requestGxSqhDTO) {
         if (CollectionUtils.isEmpty(requestGxSqhDTO.getSqids())) {
             throw new WwException("0001", "申请ID不能为空");
@@ -171,7 +172,7 @@ public class SqxxDeleteServiceImpl implements SqxxDeleteService {
             } else {
                 sqh = PublicUtil.hex32();
                 sqid = sqh;
-                LOGGER.info("不存在申请信息，重新生成申请id", sqh);
+                LOGGER.info("不存在申请信息，重新生成申请id:{}", sqh);
             }
             for (String sqidy : requestGxSqhDTO.getSqids()) {
                 List<GxYyFjxxDO> gxYyFjxxDOList = fjV3Dao.queryFjxxBySqid(sqidy);
@@ -219,13 +220,13 @@ public class SqxxDeleteServiceImpl implements SqxxDeleteService {
         sqxxCfxxV3Dao.deleteCfxx(sqid);
         sqxxDyxxV3Dao.deleteDyxxBySqid(sqid);
         sqxxFpxxV3Dao.deleteFpxxBySqid(sqid);
-        sqxxGhxxV3Dao.deletGxxBySqid(sqid);
         List<GxYySqxxGhxxDO> gxYySqxxGhxxDOList = sqxxGhxxV3Dao.queryGhxxListBySqid(sqid);
         if (CollectionUtils.isNotEmpty(gxYySqxxGhxxDOList)) {
             for (GxYySqxxGhxxDO gxYySqxxGhxxDO : gxYySqxxGhxxDOList) {
                 sqxxGhxxGdxxV3Dao.deleteGdxx(gxYySqxxGhxxDO.getId());
             }
         }
+        sqxxGhxxV3Dao.deletGxxBySqid(sqid);
         sqxxHtxxV3Dao.deleteHtxx(sqid);
         ldxxV3Dao.deleteLdxx(sqid);
         sqxxSwV3Dao.deleteSwxx(sqid);
