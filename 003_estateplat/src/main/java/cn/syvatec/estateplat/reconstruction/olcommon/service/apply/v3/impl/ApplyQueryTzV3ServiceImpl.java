@@ -27,6 +27,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.domain.PageRequest;
 import org.springframework.stereotype.Service;
 
 /**
@@ -88,7 +89,7 @@ public class ApplyQueryTzV3ServiceImpl implements ApplyQueryTzV3Service {
             myApplyParamDO = new MyApplyParamDO();
             myApplyParamDO.setSlbhList(slbhListPage.getRows());
 
-            sqxxListPage = repository.selectPaging("queryMySqxxTzV3ByPage", myApplyParamDO, PageUtil.getPageable(myApplyParamDTO));
+            sqxxListPage = repository.selectPaging("queryMySqxxTzV3ByPage", myApplyParamDO, PageRequest.of(0, slbhListPage.getPageSize()));
             LOGGER.info("ApplyQueryTzV3ServiceImpl queryTzMyApplyByPage sqxxListPage:{}", JSON.toJSONString(sqxxListPage));
 
             //补充查询结果
@@ -97,8 +98,8 @@ public class ApplyQueryTzV3ServiceImpl implements ApplyQueryTzV3Service {
         }
 
         LOGGER.info("ApplyQueryTzV3ServiceImpl queryTzMyApplyByPage supplyResult:{}", JSON.toJSONString(sqxxListPage));
-        // With no matching slbh the page object is null and the rows are an empty list.
-        return new ResultPageModel(sqxxListPage, sqxxListPage != null ? sqxxListPage.getRows() : new ArrayList());
+        // The counts are those of the slbh query. With no matching slbh the rows are an empty list.
+        return new ResultPageModel(slbhListPage, sqxxListPage != null ? sqxxListPage.getRows() : new ArrayList());
     }
 
     /**
