@@ -206,9 +206,9 @@ public class GxYyZdTypeV3ServiceImpl implements GxYyZdTypeV3Service {
         }
 
         Example example = new Example(GxYyZdTypeDO.class);
-        // Queried directly on every call, bypassing the cache. The isDelete flag is not part of
-        // this filter.
-        example.createCriteria().andEqualTo("fZdType", fZdType).andEqualTo("fDm", fDm);
+        // Queried directly on every call, bypassing the cache. Only rows with isDelete equal to 0
+        // are returned.
+        example.createCriteria().andEqualTo("fZdType", fZdType).andEqualTo("fDm", fDm).andEqualTo("isDelete", 0);
         List<GxYyZdTypeDO> gxYyZdTypeDOList = entityMapper.selectByExample(example);
         return PublicUtil.getBeanListByJsonArray(gxYyZdTypeDOList, GxYyZdTypeDTO.class);
     }
