@@ -59,9 +59,9 @@ public class DzzzxtTokenServiceImpl implements XtjrTokenService {
             result=publicModelService.getPostData(JSON.toJSONString(dataMap), queryUrl, String.class,null, null);
             logger.info("电子证照的token是否返回:{}", StringUtils.isNotBlank(result));
             JSONObject object = JSON.parseObject(result);
-            JSONObject head = object.getJSONObject("head");
+            JSONObject head = object != null ? object.getJSONObject("head") : null;
             // The token is read only when head.message is exactly "success".
-            if (StringUtils.equals("success", head.getString("message"))) {
+            if (head != null && StringUtils.equals("success", head.getString("message"))) {
                 JSONObject tokenObject = object.getJSONObject("data");
                 token = tokenObject.getString("token");
             }
