@@ -12,6 +12,8 @@ import cn.syvatec.estateplat.utils.DateUtils;
 import com.alibaba.fastjson.JSON;
 import com.alnerex.config.AppConfig;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +110,7 @@ public class GtdyyhqxTokenServiceImpl implements XtjrTokenService {
             // The url, grant type, client id and secret are required. Username and password are
             // not checked before being appended.
             if (StringUtils.isNotBlank(gtdyyhqxTokenKeyUrl) && StringUtils.isNotBlank(grantType) && StringUtils.isNotBlank(clientId) && StringUtils.isNotBlank(clientSecret)) {
-                gtdyyhqxTokenKeyUrl += "?grant_type" + "=" + grantType + "&" + "client_id" + "=" + clientId + "&" + "client_secret" + "=" + clientSecret + "&" + "username" + "=" + username + "&" + "password" + "=" + password;
+                gtdyyhqxTokenKeyUrl += "?grant_type" + "=" + encodeParam(grantType) + "&" + "client_id" + "=" + encodeParam(clientId) + "&" + "client_secret" + "=" + encodeParam(clientSecret) + "&" + "username" + "=" + encodeParam(username) + "&" + "password" + "=" + encodeParam(password);
                 String result = "";
                 if (StringUtils.equals("true", WHOLE_TEST_DATA)) {
                     result = "{\"access_token\":\"ACCESS_TOKEN_PLACEHOLDER\",\"token_type\":\"bearer\",\"expires_in\":26242,\"scope\":\"\"}";
@@ -134,5 +136,13 @@ public class GtdyyhqxTokenServiceImpl implements XtjrTokenService {
             }
         }
         return accessToken;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
