@@ -30,9 +30,9 @@ public class KdxfyqxtTokenServiceImpl implements XtjrTokenService {
         String token = "";
 
         // Hyphens are stripped from appCode to build the key, so codes that differ only by hyphens
-        // share one cached token. xtjrmc must be non-null here because this runs before the blank
+        // share one cached token. A null xtjrmc is tolerated here because this runs before the blank
         // check.
-        String tokenKey = "accessToken:kdxfyq" + ":" + xtjrmc.replaceAll("-", "");
+        String tokenKey = "accessToken:kdxfyq" + ":" + StringUtils.replace(xtjrmc, "-", "");
         if (redisUtils.hasKey(tokenKey)) {
             token = CommonUtil.formatEmptyValue(redisUtils.get(tokenKey));
             return token;
