@@ -126,7 +126,10 @@ public class RlsbjgTzServiceImpl implements RlsbjgTzService {
             rlsb.setYwlx(ywlx);
 
             //保存人像照片
-            saveRxzp(ywbh,rxzp,qlrmc);
+            String saveCode = saveRxzp(ywbh,rxzp,qlrmc);
+            if (!StringUtils.equals("0000", saveCode)) {
+                return saveCode;
+            }
 
             try {
                 StringBuilder key = new StringBuilder();
@@ -186,7 +189,7 @@ public class RlsbjgTzServiceImpl implements RlsbjgTzService {
         //2.转文件流
         String result = "";
         String base = String.valueOf(map.get("b64s"));
-        String path = System.getProperty("java.io.tmpdir") + File.separator + map.get("idCard") + ".jpg";
+        String path = System.getProperty("java.io.tmpdir") + File.separator + new File(String.valueOf(map.get("idCard"))).getName() + ".jpg";
         byte[] bytes = Base64.getDecoder().decode(base);
         OutputStream outputStream = null;
         try {
@@ -194,8 +197,10 @@ public class RlsbjgTzServiceImpl implements RlsbjgTzService {
             outputStream.write(bytes);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return code;
         } catch (IOException e) {
             e.printStackTrace();
+            return code;
         } finally {
             try {
                 if (outputStream != null) {
@@ -224,6 +229,7 @@ public class RlsbjgTzServiceImpl implements RlsbjgTzService {
                         .toFile(path);
             } catch (IOException e) {
                 e.printStackTrace();
+                return code;
             }
         }
         //4.转换成 base64
@@ -310,6 +316,9 @@ public class RlsbjgTzServiceImpl implements RlsbjgTzService {
         if(StringUtils.isNotBlank(rxzp)){
             LOGGER.info("saveRxzp,parentPath:{}",parentPath);
             code=fjModelService.savePic(parentPath + "/" + fjmc,rxzp, null);
+        }
+        if (!StringUtils.equals("0000", code)) {
+            return code;
         }
 
         Fjxx fjxx=new Fjxx();
