@@ -155,10 +155,9 @@ public class YztDjtYanChengServiceImpl implements YztDjtService {
                 String ip_old = AppConfig.getProperty("yzt.djt.print.url.replace.old");
                 String ip_new = AppConfig.getProperty("yzt.djt.print.url.replace.new");
 
-                // String.replace swaps every literal occurrence, not only the host part. Both
-                // replace properties must be set, because String.replace throws
-                // NullPointerException on a null argument.
-                String hrefNew = href.replace(ip_old,ip_new);
+                // StringUtils.replace swaps every literal occurrence, not only the host part. If
+                // either replace property is not set, the address is kept as returned.
+                String hrefNew = StringUtils.replace(href,ip_old,ip_new);
 
                 YztDjtxxResponseEntity yztDjtxxResponseEntity = new YztDjtxxResponseEntity();
                 yztDjtxxResponseEntity.setHref(hrefNew);
