@@ -74,7 +74,7 @@ public class DzfpKpServiceImpl implements DzfpKpService {
 
     /**
      * Fetches an electronic invoice and returns it as a PNG data URI under "base64", plus "code".
-     * The code stays "0004" unless head.statusCode is "0000" and data is an array.
+     * The code stays "0004" unless head.statusCode is "0000" and data is a non-empty array.
      */
     @Override
     public Map dzfpxz(HashMap hashMap) {
@@ -131,7 +131,7 @@ public class DzfpKpServiceImpl implements DzfpKpService {
             if (jsonObject.getJSONObject("head") != null && jsonObject.get("data") != null) {
                 if (StringUtils.equals("0000", jsonObject.getJSONObject("head").getString("statusCode"))) {
                     Object listArray = jsonObject.get("data");
-                    if (listArray instanceof JSONArray) {
+                    if (listArray instanceof JSONArray && !((JSONArray) listArray).isEmpty()) {
                         // Only the first element of data is read.
                         HashMap con = (HashMap) JSON.parseObject(((JSONArray) listArray).get(0).toString(), HashMap.class);
                         basePdf = new StringBuffer();
