@@ -111,7 +111,7 @@ public class DzfphqServiceImpl implements DzfphqService {
             if (jsonObject.getJSONObject("head") != null && jsonObject.get("data") != null) {
                 if (StringUtils.equals("0000", jsonObject.getJSONObject("head").getString("returncode"))) {
                     Object listArray = jsonObject.get("data");
-                    if (listArray instanceof JSONArray) {
+                    if (listArray instanceof JSONArray && !((JSONArray) listArray).isEmpty()) {
                         // Files go into date-based subdirectories under upload.path. If
                         // upload.path is blank, they go under catalina.home/egov-home/bdc/data.
                         String filepath = FilePathUtil.addDateDirectoriesToFilePath("dzfphq"+File.separator, "dzfphq");
