@@ -103,7 +103,7 @@ public class PdfQyjbxxcxServiceImpl implements PdfCxService {
                 bytes = PDFExportUtil.createPDFWithBGImage(basePath, ftlName, root,AppConfig.getProperty("pdf.waterMark.bg.image.qyjbxxcx"));
             }else{
                 //否
-                bytes = PDFExportUtil.createPDFWithWatermark(basePath, ftlName, root, false,qyjbxx.getEntname());
+                bytes = PDFExportUtil.createPDFWithWatermark(basePath, ftlName, root, false,createUser);
             }
         }else{
             bytes = PDFExportUtil.createPDF(basePath, ftlName, root);
@@ -127,10 +127,10 @@ public class PdfQyjbxxcxServiceImpl implements PdfCxService {
         fjxx.setFjlx(fjxm.getFjlx());
         fjxx.setCreateUser(createUser);
 
-        // The record is saved only if no type "998" attachment for this sqid has the same
-        // createUser. The new record itself is saved with type "991".
+        // The record is saved only if no type "991" attachment for this sqid has the same
+        // createUser.
         Boolean sfczSqbd = true;
-        List<Fjxx> fjxxList = fjService.getFjxxBySqidAndFjlx(fjxx.getSqid(), "998");
+        List<Fjxx> fjxxList = fjService.getFjxxBySqidAndFjlx(fjxx.getSqid(), "991");
         if(fjxxList != null && CollectionUtils.isNotEmpty(fjxxList)){
             for (Fjxx fjxx1: fjxxList){
                 if(StringUtils.equals(fjxx1.getCreateUser(),fjxx.getCreateUser())){
@@ -213,7 +213,7 @@ public class PdfQyjbxxcxServiceImpl implements PdfCxService {
         // NumberFormatException.
         long lt = new Long(s);
         Date date = new Date(lt);
-        String res = DF.format(date);
+        String res = ((SimpleDateFormat) DF.clone()).format(date);
         return res;
     }
     /**
@@ -228,11 +228,11 @@ public class PdfQyjbxxcxServiceImpl implements PdfCxService {
         if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
             // Each earlier insert shifts the text by 5, the length of "<br/>", hence the (i - 1) *
             // 5. Example with 12 per line and 25 characters: breaks go in at 12 and 29, giving 12
-            // + 12 + 1. When the length is an exact multiple, the last break lands at the end, so
-            // 24 characters get a trailing <br/>.
+            // + 12 + 1. When the length is an exact multiple, no break is added at the end, so
+            // 24 characters give 12 + 12.
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 sb.insert(zdwz * i + (i - 1) * 5, "<br/>");
             }
             hhzfc = sb.toString();
