@@ -29,12 +29,12 @@ public class PdfCreateUtils {
     // 每隔zdwz个字符插入一个"<br/>"，偏移量5为已插入标记的长度
     public static String zdzfchh(String hhzfc, int zdwz){
         // zdwz must be positive, since 0 throws ArithmeticException. E.g. "abcdefg" with zdwz 3
-        // gives "abc<br/>def<br/>g". A length that is an exact multiple ends with a trailing
+        // gives "abc<br/>def<br/>g". A length that is an exact multiple gets no trailing
         // "<br/>".
         if(StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 sb.insert(zdwz * i + (i - 1) * 5, "<br/>");
             }
             hhzfc = sb.toString();
@@ -47,7 +47,7 @@ public class PdfCreateUtils {
         if(StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 // The offset i-1 accounts for the one-character "\n" already inserted before each
                 // point.
                 sb.insert(zdwz * i + (i - 1), "\n");
@@ -62,7 +62,7 @@ public class PdfCreateUtils {
         if(StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 // The offset 4 is the length of each "&HH&" inserted earlier, so breaks keep
                 // falling every zdwz original characters.
                 sb.insert(zdwz * i + (i - 1) * 4, "&HH&");

@@ -3607,7 +3607,7 @@ public class QueryGnController {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
             // 需要添加几个换行符
-            for(int i = 1; i <= num/zdwz; i++){
+            for(int i = 1; i <= (num-1)/zdwz; i++){
                 sb.insert(zdwz*i+(i-1)*"<br/>".length(), "<br/>");
                 //注意每次添加了字符，下标位置会有变化
             }

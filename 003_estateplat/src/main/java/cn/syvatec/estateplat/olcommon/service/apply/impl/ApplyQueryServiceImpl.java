@@ -4171,7 +4171,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 // Each earlier insert pushes the text right by the 5 characters of "<br/>", so the
                 // i-th tag goes at zdwz*i + (i-1)*5. For a 32-character text with zdwz 15, tags go
                 // in at 15 and then 35, which gives 15 chars, tag, 15 chars, tag, 2 chars.

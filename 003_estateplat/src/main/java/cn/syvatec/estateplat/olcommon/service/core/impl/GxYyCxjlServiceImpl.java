@@ -378,7 +378,7 @@ public class GxYyCxjlServiceImpl implements GxYyCxjlService {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
             //在原来指定的位置后插入<br/>（原位置是指除去之前插入的长度，5为<br/>的长度）
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 // Each earlier insert moved the text right by 5, so for zdwz 3 the second insert
                 // goes at 3*2 + 5 = 11.
                 sb.insert(zdwz*i + (i-1)*5, "<br/>");

@@ -615,7 +615,7 @@ public class SqxxWxblServiceImpl implements SqxxWxblService {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
             //每zdwz个字符插入一处，已插入的<br/>各占5个字符偏移
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 sb.insert(zdwz * i + (i - 1) * 5, "<br/>");
             }
             hhzfc = sb.toString();

@@ -507,7 +507,7 @@ public class PdfExportYcServiceImpl implements PdfExportYcService {
             if(hhzfc.length()>zdwz) {
                 StringBuilder sb = new StringBuilder(hhzfc);
                 int num = hhzfc.length();
-                for (int i = 1; i <= num / zdwz; i++) {
+                for (int i = 1; i <= (num - 1) / zdwz; i++) {
                     sb.insert(zdwz * i + (i - 1) * 5, "<br/>");
                 }
                 hhzfc = sb.toString();
@@ -2978,9 +2978,9 @@ public class PdfExportYcServiceImpl implements PdfExportYcService {
         }
         StringBuilder result = new StringBuilder();
         // Length 10 with len 4 gives "abcd<br/>efgh<br/>ij". When the length is an exact multiple,
-        // the last piece is empty, so 8 characters with len 4 end with "<br/>".
-        for (int i = 0; i <= text.length() / len; i++) {
-            if (i == text.length() / len) {
+        // the last piece is full, so 8 characters with len 4 give "abcd<br/>efgh".
+        for (int i = 0; i <= (text.length() - 1) / len; i++) {
+            if (i == (text.length() - 1) / len) {
                 result.append(text.substring(i * len, text.length()));
             } else {
                 result.append(text.substring(i * len, (i + 1) * len)).append("<br/>");

@@ -252,7 +252,7 @@ public class PdfSpfHtxxAndDyxxServiceImpl implements PdfCxService {
             // With 5 per line and 11 characters, breaks go in at 5 and 15, giving 5 + 5 + 1.
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 sb.insert(zdwz * i + (i - 1) * 5, "<br/>");
             }
             hhzfc = sb.toString();

@@ -365,7 +365,7 @@ public class PushPdfBdcdjScdjServiceImpl implements PushCoreService {
         if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz){
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1;i <= num/zdwz; i++){
+            for (int i = 1;i <= (num-1)/zdwz; i++){
                 sb.insert(zdwz*i+(i - 1)*5,"<br/>");
             }
             hhzfc = sb.toString();

@@ -562,11 +562,11 @@ public class PushPdfBdcdjsqsKfstyServiceImpl implements PushCoreService {
         if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 // Each earlier "<br/>" adds 5 characters, so the i-th insert point is shifted by
                 // (i-1)*5. For a 32-character string and zdwz 15, the inserts land at 15 and 35.
                 // That gives 15 characters, a break, 15 characters, a break, then 2 characters. A
-                // length that is an exact multiple, such as 30, ends with a trailing "<br/>". A
+                // length that is an exact multiple, such as 30, gets no trailing "<br/>". A
                 // length of 15 or less is returned unchanged.
                 sb.insert(zdwz * i + (i - 1) * 5, "<br/>");
             }

@@ -698,7 +698,7 @@ public class PushPdfBdcdjsqsSpfServiceImpl implements PushCoreService {
     /**
      * Returns the text with "<br/>" after every zdwz characters. Null, blank or text no longer
      * than zdwz comes back unchanged. Length counts chars, not display width. When the length is
-     * an exact multiple, e.g. 28 with zdwz 14, the last tag lands at the very end of the string.
+     * an exact multiple, e.g. 28 with zdwz 14, no tag lands at the very end of the string.
      */
     private String wrapWithBreaks(String hhzfc, int zdwz) {
         if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
@@ -708,7 +708,7 @@ public class PushPdfBdcdjsqsSpfServiceImpl implements PushCoreService {
             // original text. The (i - 1) * 5 term skips the tags already inserted. Example: length
             // 30 with zdwz 14 puts tags at 14 and 33, giving 14 chars, tag, 14 chars, tag, 2
             // chars.
-            for (int i = 1; i <=  num/zdwz; i++) {
+            for (int i = 1; i <=  (num-1)/zdwz; i++) {
                 // 动态调整插入位置
                 sb.insert(zdwz * i + (i - 1) * 5, "<br/>");
             }

@@ -574,7 +574,7 @@ public class PushPdfBdcdjsqsfssServiceImpl implements PushCoreService {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
             //插入位置需加上之前已插入的<br/>长度
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 sb.insert(i * zdwz + (i - 1) * 5, "<br/>");
             }
             hhzfc = sb.toString();

@@ -910,12 +910,12 @@ public class PushPdfBdcdjsqsssServiceImpl implements PushCoreService {
         if (StringUtils.isNotBlank(text)&&text.length() > interval) { // 如果文本为空或长度小于等于interval，不需要处理
             StringBuilder sb = new StringBuilder(text);
             int num = text.length();
-            for (int i = 1; i <= num / interval; i++) {
+            for (int i = 1; i <= (num - 1) / interval; i++) {
                 // Each inserted "<br/>" is five characters long, so the i-th break sits (i - 1) *
                 // 5 further right than interval * i. For a 25-character text with interval 10,
                 // breaks go in at 10 and 25, giving 10 characters, a break, 10 characters, a
-                // break, 5 characters. When the length is an exact multiple of interval, the last
-                // break lands at the very end of the text.
+                // break, 5 characters. When the length is an exact multiple of interval, no break
+                // lands at the very end of the text.
                 sb.insert(interval * i + (i - 1) * 5, "<br/>");
             }
             text = sb.toString();

@@ -432,7 +432,7 @@ public class PushPdfDaclrzServiceImpl implements PushCoreService {
             if (text.length()>step){
                 StringBuilder sb=new StringBuilder(text);
                 int length=text.length();
-                for(int i=1;i<=length/step;i++){
+                for(int i=1;i<=(length-1)/step;i++){
                     sb.insert(step*i+(i-1)*5,"<br/>");
                 }
                 text=sb.toString();

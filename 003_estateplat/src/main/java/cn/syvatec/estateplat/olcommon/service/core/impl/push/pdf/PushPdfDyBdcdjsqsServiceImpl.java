@@ -540,11 +540,11 @@ public class PushPdfDyBdcdjsqsServiceImpl implements PushCoreService {
         if (StringUtils.isNotBlank(hhzfc)&&hhzfc.length()>zdwz) {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i =1;i<=num/zdwz;i++){
+            for (int i =1;i<=(num-1)/zdwz;i++){
                 // Each inserted "<br/>" adds 5 characters, so the i-th break moves right by
                 // (i-1)*5 to stay every zdwz original characters. With length 25 and zdwz 10,
                 // breaks go at 10 and 25, giving "10 chars<br/>10 chars<br/>5 chars". When the
-                // length is an exact multiple of zdwz, the last break lands at the very end.
+                // length is an exact multiple of zdwz, no break lands at the very end.
                 sb.insert((zdwz*i)+(i-1)*5,"<br/>");
             }
             hhzfc = sb.toString();

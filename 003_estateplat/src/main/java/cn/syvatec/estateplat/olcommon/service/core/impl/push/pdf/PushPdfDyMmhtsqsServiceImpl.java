@@ -412,10 +412,10 @@ public class PushPdfDyMmhtsqsServiceImpl implements PushCoreService {
             if (hhzfc.length() > zdwz) {
                 StringBuilder sb = new StringBuilder(hhzfc);
                 int num = hhzfc.length();
-                for (int i = 1; i <= num / zdwz; i++) {
+                for (int i = 1; i <= (num - 1) / zdwz; i++) {
                     // The offset adds 5 for each "<br/>" already inserted, so breaks fall every
                     // zdwz original characters. Example: 60 characters with zdwz 30 puts "<br/>"
-                    // after character 30 and another at the very end.
+                    // after character 30 only, none at the very end.
                     sb.insert(zdwz * i + (i - 1) * 5, "<br/>");
                 }
                 hhzfc = sb.toString();

@@ -578,11 +578,11 @@ public class PushPdfHfDyBdcdjsqsServiceImpl implements PushCoreService {
         if(StringUtils.isNotBlank(hhzfc) && hhzfc.length()>zdwz){
             StringBuilder sb=new StringBuilder(hhzfc);
             int num =hhzfc.length();
-            for(int i=1;i<=num/zdwz;i++){
+            for(int i=1;i<=(num-1)/zdwz;i++){
                 // The offset adds 5 for each earlier insert because "<br/>" is five characters
                 // long. With zdwz 30 and a 65-character string, breaks go in at index 30 and 65,
                 // that is, after original characters 30 and 60. A length that is an exact multiple
-                // of zdwz also gets a break at the very end.
+                // of zdwz gets no break at the very end.
                 sb.insert(zdwz*i+(i-1)*5,"<br/>");
             }
             hhzfc=sb.toString();

@@ -602,7 +602,7 @@ public class PushPdfHfQrsServiceImpl implements PushCoreService {
      * Inserts "<br/>" after every zdwz characters of the original text. The (i-1)*5 term skips the
      * five characters of each tag already inserted. Example: zdwz 10 and a 25-character string get
      * tags at offsets 10 and 25, so breaks fall after the 10th and 20th original characters. A
-     * length that is an exact multiple, such as 20, also gets a trailing tag. Blank input, and
+     * length that is an exact multiple, such as 20, gets no trailing tag. Blank input, and
      * input no longer than zdwz, is returned unchanged.
      */
     private String insertBreakTags(String hhzfc, int zdwz){
@@ -611,7 +611,7 @@ public class PushPdfHfQrsServiceImpl implements PushCoreService {
             if(hhzfc.length() > zdwz){
                 StringBuilder sb = new StringBuilder(hhzfc);
                 int num = hhzfc.length();
-                for(int i = 1; i <= num/zdwz; i++){
+                for(int i = 1; i <= (num-1)/zdwz; i++){
                     sb.insert(zdwz*i+(i-1)*5, "<br/>");
                 }
                 hhzfc = sb.toString();

@@ -764,7 +764,7 @@ public class PushSuiHuaWqhtdPdfSqsServiceImpl implements PushCoreService {
         if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 // Each inserted "<br/>" adds 5 characters, so the i-th break goes at zdwz*i +
                 // 5*(i-1) in the growing builder. With zdwz 15 and a 28-character value, 28/15 = 1
                 // break at index 15. With 32 characters there are 2 breaks, at 15 and 35, which is

@@ -684,7 +684,7 @@ public class PushTaiZhouPdfGgdBgdjServiceImpl {
 
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 // i 是插入的次数，(i - 1) * 4 是已插入内容带来的偏移量
                 sb.insert((i * zdwz + 4 * (i - 1)), "&HH&");
             }

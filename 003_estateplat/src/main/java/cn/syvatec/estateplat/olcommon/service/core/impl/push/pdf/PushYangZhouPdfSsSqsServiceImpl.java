@@ -665,10 +665,10 @@ public class PushYangZhouPdfSsSqsServiceImpl {
         if(StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz){
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for(int i=1;i<=num/zdwz;i++){
+            for(int i=1;i<=(num-1)/zdwz;i++){
                 // Markers go in at positions counted on the original length, and the loop runs
-                // length/zdwz times. For a 28-character unit number with 16 per line, one "&HH&"
-                // goes in after the 16th character. Strings of zdwz characters or fewer are
+                // (length-1)/zdwz times. For a 28-character unit number with 16 per line, one
+                // "&HH&" goes in after the 16th character. Strings of zdwz characters or fewer are
                 // returned unchanged.
                 sb.insert(zdwz*i+(i-1)*4,"&HH&");
             }

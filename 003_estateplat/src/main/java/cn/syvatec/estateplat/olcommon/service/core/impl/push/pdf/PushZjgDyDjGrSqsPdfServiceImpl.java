@@ -514,7 +514,7 @@ public class PushZjgDyDjGrSqsPdfServiceImpl {
         if(StringUtils.isNotBlank(hhzfc)&&hhzfc.length()>zdwz){
             StringBuilder sb=new StringBuilder(hhzfc);
             int num=hhzfc.length();
-            for (int i=1;i<=num/zdwz;i++){
+            for (int i=1;i<=(num-1)/zdwz;i++){
                 // Each pass puts "&HH&" after the next full block of zdwz characters, the offset
                 // stepping past markers already inserted. With zdwz 16, a 20-character value
                 // becomes 16 characters, "&HH&", then the last 4.

@@ -467,10 +467,10 @@ public class PushPdfFqccydxysServiceImpl implements PushCoreService {
         if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 // The offset adds 5 for each "<br/>" already inserted. With "abcdefg" and zdwz 3,
                 // inserts go at 3 and 11, giving "abc<br/>def<br/>g". A length that is an exact
-                // multiple of zdwz, such as "abcdef", gets a trailing "<br/>".
+                // multiple of zdwz, such as "abcdef", gets no trailing "<br/>".
                 sb.insert((zdwz * i + (i - 1) * 5), "<br/>");
             }
             hhzfc = sb.toString();

@@ -514,7 +514,7 @@ public class PushPdfYqBdcdjScdjServiceImpl implements PushCoreService {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
             // 这里计算共需要换行几次
-            for(int i = 1;i<=(num/zdwz);i++){
+            for(int i = 1;i<=((num-1)/zdwz);i++){
                 // 插入的<br/>也是字符串的一部分，所以每次插入的索引要加上之前已插入的长度
                 sb.insert(zdwz*i+(i-1)*5, "<br/>");
             }

@@ -676,12 +676,12 @@ public class PushPdfYqBdcdjsqsfssServiceImpl implements PushCoreService {
             } else {
                 StringBuilder sb = new StringBuilder(hhzfc);
                 int num = hhzfc.length();
-                for (int i = 1; i <= num / zdwz; i++) {
+                for (int i = 1; i <= (num - 1) / zdwz; i++) {
                     // Each earlier insert adds the 5 characters of "<br/>", so the i-th tag goes
                     // at zdwz*i + 5*(i-1). For example, 13 characters with zdwz 6 get tags at 6
                     // and 17, giving ABCDEF<br/>GHIJKL<br/>M. When the length is an exact
-                    // multiple, such as 12 characters with zdwz 6, the last insert lands at the
-                    // end and leaves a trailing <br/>.
+                    // multiple, such as 12 characters with zdwz 6, no insert lands at the end,
+                    // so no trailing <br/> is left.
                     sb.insert(zdwz * i + (i - 1) * 5, "<br/>");
                 }
                 return sb.toString();

@@ -1024,14 +1024,14 @@ public class PushPdfYqBdcdjsqsssServiceImpl implements PushCoreService {
     /**
      * Inserts "<br/>" after every zdwz characters. The offset adds 5 for each tag already
      * inserted. "ABCDEFGHIJ" with zdwz 4 gives "ABCD<br/>EFGH<br/>IJ". A length that is an exact
-     * multiple ends with a tag: "ABCDEFGH" gives "ABCD<br/>EFGH<br/>". Blank input, or input no
+     * multiple ends without a tag: "ABCDEFGH" gives "ABCD<br/>EFGH". Blank input, or input no
      * longer than zdwz, is returned unchanged.
      */
     private String zdzfchh(String hhzfc, int zdwz) {
         if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 sb.insert((zdwz * i) + ((i - 1) * 5), "<br/>");
             }
             hhzfc = sb.toString();

@@ -807,12 +807,12 @@ public class PushPdfYqDyBdcdjsqsServiceImpl implements PushCoreService {
         if (StringUtils.isNotBlank(str) && str.length() > maxLength) {
             StringBuilder sb = new StringBuilder(str);
             int num = str.length();
-            for (int i = 1; i <= (num / maxLength); i++) {
+            for (int i = 1; i <= ((num - 1) / maxLength); i++) {
                 // Each "<br/>" already inserted adds 5 characters, so the i-th break goes at
                 // maxLength*i plus 5*(i-1). Example: 60 chars, maxLength 25 gives breaks at 25 and
                 // 55, i.e. 25 chars, break, 25 chars, break, 10 chars. A length that is an exact
-                // multiple also gets a break at the very end: 50 chars with maxLength 25 ends in
-                // "<br/>".
+                // multiple gets no break at the very end: 50 chars with maxLength 25 does not end
+                // in "<br/>".
                 sb.insert((maxLength * i) + ((i - 1) * 5), "<br/>");
             }
             str = sb.toString();

@@ -542,11 +542,11 @@ public class PushPdfYqDymmhtsqsServiceImpl implements PushCoreService {
         if(StringUtils.isNotBlank(hhzfc) && hhzfc.length()>zdwz){
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for(int i =1;i<=(num/zdwz);i++){
+            for(int i =1;i<=((num-1)/zdwz);i++){
                 // Each earlier insert has already lengthened the string by the 5 characters of
                 // "<br/>", so the offset adds (i-1)*5. With zdwz 30 and a 65-character text,
                 // breaks go at 30 and then 65 (30*2+5). A length that is an exact multiple, such
-                // as 60, gets a trailing "<br/>" at the end. Text no longer than zdwz is returned
+                // as 60, gets no "<br/>" at the end. Text no longer than zdwz is returned
                 // unchanged.
                 sb.insert(zdwz*i + (i-1)*5 , "<br/>");
             }

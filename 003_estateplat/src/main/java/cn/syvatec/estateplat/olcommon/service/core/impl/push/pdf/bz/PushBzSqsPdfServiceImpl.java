@@ -496,9 +496,9 @@ public class PushBzSqsPdfServiceImpl {
         if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for (int i = 1; i <= num / zdwz; i++) {
+            for (int i = 1; i <= (num - 1) / zdwz; i++) {
                 // Each pass places the marker after another zdwz characters. For example, a
-                // 20-character value with zdwz 16 gets one pass (20 / 16 = 1), so "&HH&" goes
+                // 20-character value with zdwz 16 gets one pass, so "&HH&" goes
                 // between characters 16 and 17. Strings no longer than zdwz come back unchanged.
                 sb.insert(zdwz * i + (i - 1) * 4, "&HH&");
             }

@@ -246,7 +246,7 @@ public class PushKsClfjyqysServiceImpl {
             if (hhzfc.length() > zdwz) {
                 StringBuilder sb = new StringBuilder(hhzfc);
                 int num = hhzfc.length();
-                for (int i = 1; i <= num / zdwz; i++) {
+                for (int i = 1; i <= (num - 1) / zdwz; i++) {
                     sb.insert((zdwz * i + ((i - 1) * 4)), "&HH&");
                 }
                 hhzfc = sb.toString();

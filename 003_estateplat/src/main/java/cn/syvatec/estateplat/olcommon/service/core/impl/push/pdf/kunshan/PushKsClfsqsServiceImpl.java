@@ -471,7 +471,7 @@ public class PushKsClfsqsServiceImpl {
         if(StringUtils.isNotBlank(hhzfc) && hhzfc.length()>zdwz){
             StringBuilder sb=new StringBuilder(hhzfc);
             int num = hhzfc.length();
-            for(int i=1;i<=num/zdwz;i++){
+            for(int i=1;i<=(num-1)/zdwz;i++){
                 sb.insert(i*zdwz+(i-1)*4, "&HH&");
             }
             hhzfc = sb.toString();

@@ -423,13 +423,13 @@ public class PushKsGrxxcjbServiceImpl {
     private String zdzfcHH(String hhzfc, int zdwz) {
         //无值或长度不够指定位不做处理
         if (StringUtils.isNotBlank(hhzfc) && hhzfc.length() > zdwz) {
-            // Example with zdwz 4: "abcdefghij" (10 chars) gets 10 / 4 = 2 breaks, at index 4 and
+            // Example with zdwz 4: "abcdefghij" (10 chars) gets 2 breaks, at index 4 and
             // 4·2 + 4 = 12, giving "abcd&HH&efgh&HH&ij". When the length is an exact multiple of
-            // zdwz, the last break lands at the very end.
+            // zdwz, no break lands at the very end.
             StringBuilder sb = new StringBuilder(hhzfc);
             int num = hhzfc.length();
             // 计算加入换行符的数量,指定位
-            for (int i = 1; i <= (num / zdwz); i++) {
+            for (int i = 1; i <= ((num - 1) / zdwz); i++) {
                 // 插入位置需计入之前已插入的(i-1)个换行符
                 sb.insert((zdwz * i + (i - 1) * "&HH&".length()), "&HH&");
             }
