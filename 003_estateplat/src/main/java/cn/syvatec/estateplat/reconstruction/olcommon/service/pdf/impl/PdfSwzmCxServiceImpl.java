@@ -120,8 +120,8 @@ public class PdfSwzmCxServiceImpl implements PdfCxService{
         LOGGER.info("死亡证明查询保存路径:{} ",parentPath.getPath());
         //新增申请表的附件材料信息
         Boolean sfczSqbd = true;
-        // An existing type 1004 attachment with the same filemc stops a second insert.
-        List<Fjxx> fjxxList = fjService.getFjxxBySqidAndFjlx(sqid, "1004");
+        // An existing type 105 attachment with the same filemc stops a second insert.
+        List<Fjxx> fjxxList = fjService.getFjxxBySqidAndFjlx(sqid, "105");
         if (fjxxList != null && CollectionUtils.isNotEmpty(fjxxList)) {
             for (Fjxx fjxx1:fjxxList){
                 if (StringUtils.equals(fjxx1.getFilemc(),filemc)) {
