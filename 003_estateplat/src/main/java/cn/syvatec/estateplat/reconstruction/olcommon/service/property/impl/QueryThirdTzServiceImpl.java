@@ -56,7 +56,7 @@ public class QueryThirdTzServiceImpl implements QueryThirdTzService {
             result = "{\n" +
                     "\t\"code\": \"0\",\n" +
                     "\t\"msg\": \"查询成功\",\n" +
-                    "\t\"data\": {\n" +
+                    "\t\"data\": [{\n" +
                     "\t\t\"BDCDYH\": \"\",\n" +
                     "\t\t\"FWDM\": \"\",\n" +
                     "\t\t\"YT\": \"\",\n" +
@@ -75,8 +75,8 @@ public class QueryThirdTzServiceImpl implements QueryThirdTzService {
                     "\t\t\"TDQLLX\": \"\",\n" +
                     "\t\t\"QLQSSJ\": \"\",\n" +
                     "\t\t\"QLJSSJ\": \"\",\n" +
-                    "\t\t\"TDQLXZ\": \"\",\n" +
-                    "\t}\n" +
+                    "\t\t\"TDQLXZ\": \"\"\n" +
+                    "\t}]\n" +
                     "}\n";
         }else{
             // The whole paraMap is sent as one JSON body. The interface key is passed along with
