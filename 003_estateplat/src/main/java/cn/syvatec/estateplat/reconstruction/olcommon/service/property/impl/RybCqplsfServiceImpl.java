@@ -407,6 +407,7 @@ public class RybCqplsfServiceImpl implements RybCqplsfService {
                     for (String includeYjfSlbh : includeYjfSlbhList) {
                         if (StringUtils.equals(onlyWjfSlbh, includeYjfSlbh)) {
                             onlyWjfSlbhIterator.remove();
+                            break;
                         }
                     }
                 }
