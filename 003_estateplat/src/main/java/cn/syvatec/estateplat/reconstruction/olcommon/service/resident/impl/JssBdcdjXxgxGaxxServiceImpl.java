@@ -249,9 +249,9 @@ public class JssBdcdjXxgxGaxxServiceImpl implements GaxxService {
 
 
             //按与户主关系排序
-            sgatJmhcyxxDataEntities.sort(Comparator.comparing(ResponseSgatJmhcyxxDataEntity::getYhzgx));
+            sgatJmhcyxxDataEntities.sort(Comparator.comparing(ResponseSgatJmhcyxxDataEntity::getYhzgx, Comparator.nullsLast(Comparator.naturalOrder())));
             // The list above was sorted in place by relationship code, which changes the caller's
-            // list. A null code throws NullPointerException. The PDF runs exactly when isUsedZw is
+            // list. A null code sorts last. The PDF runs exactly when isUsedZw is
             // false and receives every member, not just the returned ones.
             boolean booleanPdf = !StringUtils.equals("321084",AppConfig.getProperty("register.dwdm")) && (!StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.yz")) || StringUtils.indexOf(AppConfig.getProperty("same.dwdm.enum.yz"), AppConfig.getProperty("register.dwdm")) <= -1);
             if(booleanPdf) {

@@ -111,8 +111,8 @@ public class TzsdsjjGaxxServiceImpl implements GaxxService {
             }
 
             // Sorts the caller's list in place by the raw relation code, not the translated label.
-            // Every yhzgx must be non-null, because Comparator.comparing throws on a null key.
-            sgatJmhcyxxDataEntities.sort(Comparator.comparing(ResponseSgatJmhcyxxDataEntity::getYhzgx));
+            // A null yhzgx sorts last.
+            sgatJmhcyxxDataEntities.sort(Comparator.comparing(ResponseSgatJmhcyxxDataEntity::getYhzgx, Comparator.nullsLast(Comparator.naturalOrder())));
             //单位代码不是321084且不在same.dwdm.enum.yz配置中时，生成家庭成员信息pdf
             boolean flag = !StringUtils.equals("321084", AppConfig.getProperty("register.dwdm")) && (!StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.yz")) || StringUtils.indexOf(AppConfig.getProperty("same.dwdm.enum.yz"), AppConfig.getProperty("register.dwdm")) <= -1);
             if (flag) {
