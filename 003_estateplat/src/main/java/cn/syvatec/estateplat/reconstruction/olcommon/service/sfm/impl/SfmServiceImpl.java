@@ -417,7 +417,7 @@ public class SfmServiceImpl implements SfmService {
      * with the count zero-padded to four digits: 7 gives "0007", 42 gives "0042", 1000 gives
      * "1000". Counts above 9999 are appended unpadded, so they get five or more digits.
      */
-    private String getNum(String serviceItemCode) {
+    private synchronized String getNum(String serviceItemCode) {
         String bizNum="";
         //获取redis当前编号
         int x=1;
