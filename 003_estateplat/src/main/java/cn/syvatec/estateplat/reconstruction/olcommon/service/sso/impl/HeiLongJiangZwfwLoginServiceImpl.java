@@ -99,6 +99,7 @@ public class HeiLongJiangZwfwLoginServiceImpl {
                 StringUtils.isAnyBlank(lxdh, userId, userZjid, realName)) {
             /**缺失基础信息*/
             resultMap.put("code", "12003");
+            return resultMap;
         }
         String mobile;
         //此处按照手机号和userId做判断，防止出现一个手机号同时存在多个不同onemapId的user
