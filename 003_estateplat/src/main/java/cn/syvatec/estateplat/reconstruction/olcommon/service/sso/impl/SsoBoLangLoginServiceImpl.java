@@ -155,6 +155,7 @@ public class SsoBoLangLoginServiceImpl implements SsoBoLangLoginService {
         String realName = personUser.getString("orgDlr");
         if (StringUtils.isAnyBlank(userZjid,realName)) {
             resultMap.put("code", "12003");//代理人证件号，或者名字为空
+            return resultMap;
         }
 
         if (redisUtils.hasKey("bolang:ssologin_" + userZjid)) {
