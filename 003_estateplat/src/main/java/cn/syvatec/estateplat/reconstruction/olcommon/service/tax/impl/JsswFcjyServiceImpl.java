@@ -127,8 +127,8 @@ public class JsswFcjyServiceImpl implements JsswFcjyService {
         if (requestFcjyyjklbDTO == null || StringUtils.isBlank(requestFcjyyjklbDTO.getSlbh())) {
             throw new WwException("20021", "税务:房产交易应缴款列表接口");
         }
-        // If no main application matches slbh, sqid stays empty. The remote fetch still runs, and
-        // its rows are saved under that empty sqid.
+        // If no main application matches slbh, sqid stays empty. The remote fetch is then skipped
+        // and an empty result is returned.
         String sqid = "";
         Sqxx sqxxZy = sqxxService.getSqxxZyBySlbh(requestFcjyyjklbDTO.getSlbh());
         if (sqxxZy!=null && StringUtils.isNotBlank(sqxxZy.getSqid())){
@@ -138,7 +138,7 @@ public class JsswFcjyServiceImpl implements JsswFcjyService {
 
         }
         //2、如果不存在核税信息，再去查询税务接口 应完税税款信息
-        if (responseFcjyyjklbDTO == null || CollectionUtils.isEmpty(responseFcjyyjklbDTO.getFcjyyjklbList())) {
+        if (StringUtils.isNotBlank(sqid) && (responseFcjyyjklbDTO == null || CollectionUtils.isEmpty(responseFcjyyjklbDTO.getFcjyyjklbList()))) {
             // Order matters: stored rows are read first, the tax service is called only when none
             // of them are offline-payment rows, and the stored rows are then read again. The
             // response therefore always comes from saved rows carrying the generated hsxxmxid that
