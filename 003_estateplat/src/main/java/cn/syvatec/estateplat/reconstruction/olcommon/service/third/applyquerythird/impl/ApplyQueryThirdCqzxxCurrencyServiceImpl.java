@@ -157,7 +157,7 @@ public class ApplyQueryThirdCqzxxCurrencyServiceImpl implements ApplyQueryThirdS
                             cqzxxQlr.setGyfs(gyfsGxYyZdDz.getMc());
                         }
                         // 证件号码15位转18位
-                        boolean sfzjhmzh = (StringUtils.isBlank(cqzxxQlr.getQlrzjzl()) || StringUtils.equals("1", cqzxxQlr.getQlrzjzl())) &&
+                        boolean sfzjhmzh = (StringUtils.isBlank(cqzxxQlr.getQlrzjzl()) || StringUtils.equals("1", cqzxxQlr.getQlrzjzl()) || StringUtils.equals("1", cqzxxQlr.getQlrzjzldm())) &&
                                 StringUtils.isNotBlank(cqzxxQlr.getQlrzjh()) && cqzxxQlr.getQlrzjh().trim().length() == 15;
                         if (sfzjhmzh) {
                             cqzxxQlr.setQlrzjh(TransformUtil.idCardNumOldChangeNew(cqzxxQlr.getQlrzjh()));
