@@ -359,7 +359,7 @@ public class ApplyQueryDjCqxxServiceImpl implements ApplyQueryDjCqxxService {
                             cqzxxQlr.setGyfs(gyfsGxYyZdDz.getMc());
                         }
                         // 15位旧身份证号转换为18位
-                        boolean sfzjhmzh = (StringUtils.isBlank(cqzxxQlr.getQlrzjzl()) || StringUtils.equals("1",cqzxxQlr.getQlrzjzl())) && StringUtils.isNotBlank(cqzxxQlr.getQlrzjh()) && cqzxxQlr.getQlrzjh().trim().length() == 15;
+                        boolean sfzjhmzh = (StringUtils.isBlank(cqzxxQlr.getQlrzjzl()) || StringUtils.equals("1",cqzxxQlr.getQlrzjzl()) || StringUtils.equals("1",cqzxxQlr.getQlrzjzldm())) && StringUtils.isNotBlank(cqzxxQlr.getQlrzjh()) && cqzxxQlr.getQlrzjh().trim().length() == 15;
                         if (sfzjhmzh) {
                             cqzxxQlr.setQlrzjh(TransformUtil.idCardNumOldChangeNew(cqzxxQlr.getQlrzjh()));
                         }
@@ -654,9 +654,13 @@ public class ApplyQueryDjCqxxServiceImpl implements ApplyQueryDjCqxxService {
             gxYySqxxDyxx.setDykssj(ygxxEntity.getZwlxksqx());
             gxYySqxxDyxx.setDyjssj(ygxxEntity.getZwlxjsqx());
             if(StringUtils.isNotBlank(ygxxEntity.getQdjg())){
-                // qdjg is scaled by 10000, so "26" becomes 260000.0. There is no catch here, so a
-                // non-numeric qdjg throws NumberFormatException out of the whole list conversion.
-                gxYySqxxDyxx.setDyje(Double.parseDouble(ygxxEntity.getQdjg())*10000);
+                // qdjg is scaled by 10000, so "26" becomes 260000.0. A non-numeric qdjg is logged
+                // and dyje is left unset.
+                try{
+                    gxYySqxxDyxx.setDyje(Double.parseDouble(ygxxEntity.getQdjg())*10000);
+                }catch(NumberFormatException e){
+                    LOGGER.error("getNjGtCqxxYgxxList 取得价格转换异常 {}",ygxxEntity.getQdjg());
+                }
             }
             dyxxList.add(gxYySqxxDyxx);
             ygxxEntity.setDyxxList(dyxxList);
