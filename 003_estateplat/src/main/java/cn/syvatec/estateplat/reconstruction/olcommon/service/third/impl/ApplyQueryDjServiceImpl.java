@@ -102,8 +102,8 @@ public class ApplyQueryDjServiceImpl implements ApplyQueryDjService {
     PublicModelService publicModelService;
 
     /**
-     * This field is static, so every instance shares it. Each ybhqSqxxModelNews call replaces it
-     * with a new pool and shuts that pool down in its finally block.
+     * This field is static, so every instance shares it. ybhqSqxxModelNews creates and shuts down
+     * its own local pool instead of using it.
      */
     private static ExecutorService pool;
 
@@ -201,6 +201,7 @@ public class ApplyQueryDjServiceImpl implements ApplyQueryDjService {
     public List<SqxxModelNew> ybhqSqxxModelNews(String jkgjz, List<String> xzqydmList, Map<String, String> requestQlrxx) {
         //开启线程池，按地区并行查询
         List<SqxxModelNew> sqxxModelNewList = new ArrayList<>();
+        ExecutorService pool = null;
         try {
             // Core size 2, maximum 4, a queue of 5 and CallerRunsPolicy mean no task is ever
             // rejected. With 10 regions, 2 tasks start core threads, 5 wait in the queue, 2 more
@@ -287,16 +288,18 @@ public class ApplyQueryDjServiceImpl implements ApplyQueryDjService {
                 LOGGER.info("补充申请信息及转化花费的时间：" + (end - begin) / 1000);
                 for (Future future : futures) {
                     // get rethrows a task's exception as ExecutionException. Collection stops at
-                    // that region, and the results already added from earlier regions are still
-                    // returned.
+                    // that region, and null is returned.
                     List<SqxxModelNew> sqxxModelNewList1 = (List<SqxxModelNew>) future.get();
                     sqxxModelNewList.addAll(sqxxModelNewList1);
                 }
 
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                sqxxModelNewList = null;
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                sqxxModelNewList = null;
             }
         } catch (Exception e) {
 
@@ -1078,9 +1081,9 @@ public class ApplyQueryDjServiceImpl implements ApplyQueryDjService {
      */
     @Override
     public String qxsqcx(Map<String, String> map) {
-        // "0001" is returned when no non-blank ID was processed. After each update the code is set
-        // to "0000" or "0005", so the last ID decides the result. For example, [fails, succeeds]
-        // gives "0000".
+        // "0001" is returned when no non-blank ID was processed. Any failed update sets the code to
+        // "0005", which later successes do not overwrite; otherwise a success sets "0000". For
+        // example, [fails, succeeds] gives "0005".
         String code = "0001";
         List<String> qxUuidList = (List<String>) MapUtils.getObject(map, "qxUuidList");
         if (CollectionUtils.isNotEmpty(qxUuidList)) {
@@ -1098,7 +1101,9 @@ public class ApplyQueryDjServiceImpl implements ApplyQueryDjService {
                     // updates already made.
                     try {
                         gxYyQqxxService.updateGxYyQqxx(gxYyQqxx);
-                        code = "0000";
+                        if (!StringUtils.equals("0005", code)) {
+                            code = "0000";
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         code = "0005";
