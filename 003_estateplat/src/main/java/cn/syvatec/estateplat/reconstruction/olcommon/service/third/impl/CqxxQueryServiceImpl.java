@@ -762,8 +762,7 @@ public class CqxxQueryServiceImpl implements CqxxQueryService {
         sqxx.setQllx(cqxxDj.getQllx());
         sqxx.setBdcdyh(cqxxDj.getBdcdyh());
         sqxx.setZl(cqxxDj.getZl());
-        // This assignment overwrites the earlier bdclx one, so bdclx ends up holding bdclxmc.
-        sqxx.setBdclx(cqxxDj.getBdclxmc());
+        sqxx.setBdclxmc(cqxxDj.getBdclxmc());
         // mj is parsed only when it is non-blank. Text that is not a number throws
         // NumberFormatException.
         if (StringUtils.isNotBlank(cqxxDj.getMj())) {
@@ -1101,9 +1100,9 @@ public class CqxxQueryServiceImpl implements CqxxQueryService {
                 if (StringUtils.isNotBlank(parseJson.getString("page"))) {
                     cqxxModel.setPage(Integer.parseInt(parseJson.getString("page")));
                 }
-                // total is taken from totalPages, which is a page count, not from totalElements.
-                if (StringUtils.isNotBlank(parseJson.getString("totalPages"))) {
-                    cqxxModel.setTotal(Integer.parseInt(parseJson.getString("totalPages")));
+                // total is taken from totalElements, the record count, not from totalPages.
+                if (StringUtils.isNotBlank(parseJson.getString("totalElements"))) {
+                    cqxxModel.setTotal(Integer.parseInt(parseJson.getString("totalElements")));
                 }
 
 
@@ -1290,16 +1289,17 @@ public class CqxxQueryServiceImpl implements CqxxQueryService {
                 cqxxModel.setXzqydm(xzqydm);
                 cqxxModel.setXzqymc(zdService.getRedisUtilsDictMcByDm("XZQH", xzqydm));
                 cqxxModel.setSffy("1");
-                // Paging fields are read from the top level of the response object and parsed with
+                // Paging fields are read from the data object of the response and parsed with
                 // Integer.parseInt. When a field is absent, the model keeps its default.
-                if (StringUtils.isNotBlank(parseJson.getString("itemSize"))) {
-                    cqxxModel.setSize(Integer.parseInt(parseJson.getString("itemSize")));
+                JSONObject tdxxData = parseJson.getJSONObject("data");
+                if (StringUtils.isNotBlank(tdxxData.getString("itemSize"))) {
+                    cqxxModel.setSize(Integer.parseInt(tdxxData.getString("itemSize")));
                 }
-                if (StringUtils.isNotBlank(parseJson.getString("page"))) {
-                    cqxxModel.setPage(Integer.parseInt(parseJson.getString("page")));
+                if (StringUtils.isNotBlank(tdxxData.getString("page"))) {
+                    cqxxModel.setPage(Integer.parseInt(tdxxData.getString("page")));
                 }
-                if (StringUtils.isNotBlank(parseJson.getString("total"))) {
-                    cqxxModel.setTotal(Integer.parseInt(parseJson.getString("total")));
+                if (StringUtils.isNotBlank(tdxxData.getString("total"))) {
+                    cqxxModel.setTotal(Integer.parseInt(tdxxData.getString("total")));
                 }
             } else {
                 LOGGER.info("----获取到的context为空----");
@@ -1509,14 +1509,14 @@ public class CqxxQueryServiceImpl implements CqxxQueryService {
             List<ResponseYgxxDataEntity> responseYgxxDataEntityList = applyQueryService.getYgxxByygzmh(ygxxParam);
             if (CollectionUtils.isNotEmpty(responseYgxxDataEntityList)) {
                 for (ResponseYgxxDataEntity responseYgxxDataEntity : responseYgxxDataEntityList) {
-                    StringJoiner joiner = new StringJoiner(",");
-                    CqAndYgxxDTO cqAndYgxxDTO = new CqAndYgxxDTO();
                     if (CollectionUtils.isNotEmpty(responseYgxxDataEntity.getYgxx())) {
                         for (ResponseYgxxDetailEntity ygxx : responseYgxxDataEntity.getYgxx()) {
                             // Entries whose type name contains "抵押" are skipped.
                             if (StringUtils.contains(ygxx.getYgdjzlmc(), "抵押")) {
                                 continue;
                             }
+                            StringJoiner joiner = new StringJoiner(",");
+                            CqAndYgxxDTO cqAndYgxxDTO = new CqAndYgxxDTO();
                             // This makes one remote call for each entry that is kept.
                             ResponseHslistStatusEntity responseHslistStatusEntity = getXzztByBdcdyh(responseYgxxDataEntity.getBdcdyh(), xzqydm);
                             if (CollectionUtils.isNotEmpty(ygxx.getQlr())) {
@@ -1605,12 +1605,18 @@ public class CqxxQueryServiceImpl implements CqxxQueryService {
         RequestHslistMainEntity hslist = new RequestHslistMainEntity();
         hslist.setBdcdyh(bdcdyh);
         LOGGER.debug("----getXzztByBdcdyh---- hslistUrl:{}", queryUrl);
+        if (StringUtils.isBlank(queryUrl)) {
+            return responseHslistStatusEntity;
+        }
         // The response data is a list. The status of the first element whose info is non-null is
         // returned; an empty body or no such element gives null.
         String result = publicModelService.httpClientPost(JSON.toJSONString(hslist), null, queryUrl.trim() + accessToken, jkgjz, null);
         if (StringUtils.isNotEmpty(result)) {
             JSONObject parseJson = JSON.parseObject(result);
             List<ResponseHslistMainEntity> hslistMainEntityList = JSON.parseArray(parseJson.getString("data"), ResponseHslistMainEntity.class);
+            if (hslistMainEntityList == null) {
+                return responseHslistStatusEntity;
+            }
             for (ResponseHslistMainEntity hslistMainEntity : hslistMainEntityList) {
                 if (hslistMainEntity.getInfo() != null) {
                     responseHslistStatusEntity = hslistMainEntity.getStatus();
