@@ -151,11 +151,12 @@ public class KdxfyqGetSignInfoServiceImpl implements KdxfyqService {
                             out.flush();
                         }
                         out.close();
+                        break;
                     }
                 }
             }
             zipInputStream.closeEntry();
-            inputStream.close();
+            zipInputStream.close();
         } catch (IOException o) {
             logger.error("下载签署文件异常,异常信息："+o.getMessage());
             try {
