@@ -3386,7 +3386,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         if(StringUtils.isNotBlank(sqxx.getFkfs())){
             sqxx.setFkfs(zdService.getRedisUtilsDictMcByDm("FKFS", sqxx.getFkfs()));
         }
-        if(StringUtils.isNotBlank(String.valueOf(sqxx.getSlzt()))){
+        if(sqxx.getSlzt() != null && StringUtils.isNotBlank(String.valueOf(sqxx.getSlzt()))){
             sqxx.setSlztMc(zdService.getRedisUtilsDictMcByDm("SLZT", String.valueOf(sqxx.getSlzt())));
         }
         if(StringUtils.isNotBlank(sqxx.getDjyy()) && StringUtils.isBlank(sqxx.getDjyyMc())){
@@ -3414,9 +3414,9 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         }
         if(StringUtils.isBlank(sqxx.getJfzt())){
             sqxx.setJfzt("0");
-            if (StringUtils.isNotBlank(sqxx.getJfzt())) {
-                sqxx.setJfztMc(zdService.getRedisUtilsDictMcByDm("JFZT", String.valueOf(sqxx.getJfzt())));
-            }
+        }
+        if (StringUtils.isNotBlank(sqxx.getJfzt())) {
+            sqxx.setJfztMc(zdService.getRedisUtilsDictMcByDm("JFZT", String.valueOf(sqxx.getJfzt())));
         }
         if (StringUtils.isNotBlank(sqxx.getZgzqqdss())) {
             sqxx.setZgzqqdssmc(zdService.getRedisUtilsDictMcByDm("ZGZQQDSS", sqxx.getZgzqqdss()));

@@ -3945,7 +3945,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
             sqxx.setFkfsMc(zdService.getRedisUtilsDictMcByDm("FKFS", sqxx.getFkfs()));
         }
         //受理状态
-        if (StringUtils.isNotBlank(String.valueOf(sqxx.getSlzt()))) {
+        if (sqxx.getSlzt() != null && StringUtils.isNotBlank(String.valueOf(sqxx.getSlzt()))) {
             sqxx.setSlztMc(zdService.getRedisUtilsDictMcByDm("SLZT",String.valueOf(sqxx.getSlzt())));
         }
         //登记原因名称，先按申请类型查，查不到再按申请登记类型查
@@ -3976,12 +3976,11 @@ public class ApplyModelServiceImpl implements ApplyModelService {
         }
         //交费状态
         if (StringUtils.isBlank(sqxx.getJfzt()) ) {
-            // A blank fee status defaults to "0" and gets its name. A status that is already
-            // present gets no name here.
+            // A blank fee status defaults to "0"; every status gets its name.
             sqxx.setJfzt("0");
-            if(StringUtils.isNotBlank(sqxx.getJfzt())){
-                sqxx.setJfztMc(zdService.getRedisUtilsDictMcByDm("JFZT",String.valueOf(sqxx.getJfzt())));
-            }
+        }
+        if(StringUtils.isNotBlank(sqxx.getJfzt())){
+            sqxx.setJfztMc(zdService.getRedisUtilsDictMcByDm("JFZT",String.valueOf(sqxx.getJfzt())));
         }
         //ZGZQQDSS 字典名称
         if (StringUtils.isNotBlank(sqxx.getZgzqqdss())) {

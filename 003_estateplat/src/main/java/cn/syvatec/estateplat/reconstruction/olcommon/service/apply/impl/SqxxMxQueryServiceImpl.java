@@ -536,9 +536,10 @@ public class SqxxMxQueryServiceImpl implements SqxxMxQueryService {
 
             }
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         } catch (ExecutionException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } finally {
             executorService.shutdown();
             while (!executorService.isTerminated()) {
@@ -824,7 +825,7 @@ public class SqxxMxQueryServiceImpl implements SqxxMxQueryService {
             responseSqxxDTO.setFkfsmc(zdService.getRedisUtilsDictMcByDm("FKFS", responseSqxxDTO.getFkfs()));
         }
 
-        if (StringUtils.isNotBlank(String.valueOf(responseSqxxDTO.getSlzt()))) {
+        if (responseSqxxDTO.getSlzt() != null && StringUtils.isNotBlank(String.valueOf(responseSqxxDTO.getSlzt()))) {
             responseSqxxDTO.setSlztmc(zdService.getRedisUtilsDictMcByDm("SLZT", String.valueOf(responseSqxxDTO.getSlzt())));
         }
 
@@ -848,10 +849,9 @@ public class SqxxMxQueryServiceImpl implements SqxxMxQueryService {
 
         if (StringUtils.isBlank(responseSqxxDTO.getJfzt())) {
             responseSqxxDTO.setJfzt("0");
-            if (StringUtils.isNotBlank(responseSqxxDTO.getJfzt())) {
-                responseSqxxDTO.setJfztmc(zdService.getRedisUtilsDictMcByDm("JFZT", String.valueOf(responseSqxxDTO.getJfzt())));
-            }
-
+        }
+        if (StringUtils.isNotBlank(responseSqxxDTO.getJfzt())) {
+            responseSqxxDTO.setJfztmc(zdService.getRedisUtilsDictMcByDm("JFZT", String.valueOf(responseSqxxDTO.getJfzt())));
         }
 
         if (StringUtils.isNotBlank(responseSqxxDTO.getZgzqqdss())) {
@@ -1067,9 +1067,10 @@ public class SqxxMxQueryServiceImpl implements SqxxMxQueryService {
 
             }
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         } catch (ExecutionException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } finally {
             executorService.shutdown();
             while (!executorService.isTerminated()) {

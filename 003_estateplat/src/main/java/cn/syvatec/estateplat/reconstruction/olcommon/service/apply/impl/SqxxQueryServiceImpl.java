@@ -603,7 +603,7 @@ public class SqxxQueryServiceImpl implements SqxxQueryService {
             hlwSqxxModel.setFkfsmc(zdService.getRedisUtilsDictMcByDm("FKFS", hlwSqxxModel.getFkfs()));
         }
 
-        if (StringUtils.isNotBlank(String.valueOf(hlwSqxxModel.getSlzt()))) {
+        if (hlwSqxxModel.getSlzt() != null && StringUtils.isNotBlank(String.valueOf(hlwSqxxModel.getSlzt()))) {
             hlwSqxxModel.setSlztMc(zdService.getRedisUtilsDictMcByDm("SLZT", String.valueOf(hlwSqxxModel.getSlzt())));
         }
         if (StringUtils.isNotBlank(hlwSqxxModel.getDjyy()) && StringUtils.isBlank(hlwSqxxModel.getDjyyMc())) {
@@ -634,9 +634,9 @@ public class SqxxQueryServiceImpl implements SqxxQueryService {
 
         if (StringUtils.isBlank(hlwSqxxModel.getJfzt())) {
             hlwSqxxModel.setJfzt("0");
-            if (StringUtils.isNotBlank(hlwSqxxModel.getJfzt())) {
-                hlwSqxxModel.setJfztMc(zdService.getRedisUtilsDictMcByDm("JFZT", String.valueOf(hlwSqxxModel.getJfzt())));
-            }
+        }
+        if (StringUtils.isNotBlank(hlwSqxxModel.getJfzt())) {
+            hlwSqxxModel.setJfztMc(zdService.getRedisUtilsDictMcByDm("JFZT", String.valueOf(hlwSqxxModel.getJfzt())));
         }
 
         if (StringUtils.isNotBlank(hlwSqxxModel.getZgzqqdss())) {
