@@ -863,6 +863,15 @@ class EstateplatApplicationsTest {
         assertEquals("赵六", found.getJSONArray("data").getJSONObject(1).getString("zxrmc"));
     }
 
+    // an executor saved again while another name stands under his number is changed, not added a second time
+    @Test
+    void anExecutorSavedAgainBesideAnotherNameOfHisNumberIsNotAddedTwice() {
+        jdbc.update("insert into gx_yy_zd_zxrxx (zxrmc, zxrzjh, zxrlxdh) values ('王五', 'APL-Z2', '13900000001'), ('赵六', 'APL-Z2', null)");
+        post(appHead("APL-U0", 1), "/api/v2/zxrxx/saveOrUpdate", JSON.parseArray("[{\"zxrmc\":\"王五\",\"zxrzjh\":\"APL-Z2\",\"zxrlxdh\":\"13900000002\"}]"));
+        assertEquals("王五 13900000002,赵六 null", row("select group_concat(concat(zxrmc, ' ', ifnull(zxrlxdh, 'null')) order by zxrmc separator ',')"
+                + " from gx_yy_zd_zxrxx where zxrzjh = 'APL-Z2'"));
+    }
+
     @Test
     void anApplicationsTaxValuesAreSaved() {
         aPersonWithADelivery();

@@ -9,6 +9,8 @@ import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.reconstruction.olcommon.manager.event.apoint.impl.YysdSzEventManagerImpl;
+import cn.syvatec.estateplat.reconstruction.olcommon.manager.repository.apoint.impl.YyxxNoUserHmdCheckManagerImpl;
+import cn.syvatec.estateplat.reconstruction.olcommon.manager.repository.apoint.impl.YyxxTysjhZdqxAfterCheckManagerImpl;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
 import cn.syvatec.estateplat.register.common.util.DateUtils;
 
@@ -175,6 +177,33 @@ class EstateplatAppointmentsTest {
             assertEquals(place, answer.getJSONObject("data").getString("djsx"));
         }
         assertEquals(2, jdbc.queryForObject("select count(*) from gx_yy_yyxx where djzxdm = 'APT-DJZX' and yyrbs = 'APT-U1'", Integer.class));
+    }
+
+    // a booking over the limit of a booking rule (a phone's bookings within the rule's days) is refused with the text
+    // the rule names for it
+    @Test
+    void aBookingOverARulesLimitIsRefusedWithTheRulesOwnText() {
+        jdbc.update("insert into gx_yy_gz (id, gzmc, gzlx, gzjyl, xzgz, zdysbts, sfqy) values ('APT-G1', 'APT预约次数', 'xxyy', ?,"
+                + " '{\"params\":{\"qx\":\"30\",\"yycssx\":\"1\"}}', 'APT该手机号预约次数已满', '1')", YyxxTysjhZdqxAfterCheckManagerImpl.class.getName());
+        JSONObject booking = JSON.parseObject("{\"djzxdm\":\"APT-DJZX\",\"yyrzjh\":\"320102199001014001\",\"yyrmc\":\"预约甲\",\"lxdh\":\"13900004001\","
+                + "\"yysj\":\"" + LocalDate.now().plusDays(10) + "\",\"qssj\":\"09:00\",\"jssj\":\"10:00\",\"sqlxdm\":\"APT-LX\"}");
+        JSONObject head = EstateplatCalls.signedIn(jwtUtils, "APT-U1", 2).fluentPut("origin", "2");
+        assertEquals("0000", code(call("/yyxx/v3/save", head, booking)));
+        JSONObject refused = call("/yyxx/v3/save", head, booking);
+        assertEquals("9999 APT该手机号预约次数已满", code(refused) + " " + refused.getJSONObject("head").getString("msg"));
+    }
+
+    // a booking by a phone on the blacklist (the booking rule YyxxNoUserHmdCheckManagerImpl) is refused with the rule's
+    // text, though the phone's entry gives no reason
+    @Test
+    void aBookingByABlacklistedPhoneIsRefusedThoughItsEntryGivesNoReason() {
+        jdbc.update("insert into gx_yy_gz (id, gzmc, gzlx, gzjyl, xzgz, sfqy) values ('APT-G1', 'APT黑名单', 'xxyy', ?,"
+                + " '{\"params\":{\"msg\":\"APT手机号已封禁jryy\"}}', '1')", YyxxNoUserHmdCheckManagerImpl.class.getName());
+        jdbc.update("insert into gx_yy_hmd (id, hmdlx, lxdh, zt, jrsj) values ('APT-H1', 'YY', ?, '1', now())", AESEncrypterUtil.Encrypt("13900004001", Constants.AES_KEY));
+        JSONObject booking = JSON.parseObject("{\"djzxdm\":\"APT-DJZX\",\"yyrzjh\":\"320102199001014001\",\"yyrmc\":\"预约甲\",\"lxdh\":\"13900004001\","
+                + "\"yysj\":\"" + LocalDate.now().plusDays(10) + "\",\"qssj\":\"09:00\",\"jssj\":\"10:00\",\"sqlxdm\":\"APT-LX\"}");
+        JSONObject refused = call("/yyxx/v3/save", EstateplatCalls.signedIn(jwtUtils, "APT-U1", 2).fluentPut("origin", "2"), booking);
+        assertEquals("9999 APT手机号已封禁", code(refused) + " " + refused.getJSONObject("head").getString("msg"));
     }
 
     // an appointment made on line for an application (saveYyDataOnLine) pushes the application to the acceptance
@@ -454,6 +483,17 @@ class EstateplatAppointmentsTest {
         assertEquals("2333", code(call("/yypzxx/v3/save-or-update", tokenHead("APT-U1", 2), settings)));
     }
 
+    // a centre's slots made for a range (/api/yypzxx/v3/save) with a Saturday and a Sunday half chosen: both weekend days
+    // become working days and get their slots
+    @Test
+    void slotsMadeForARangeOpenBothTheChosenSaturdayAndSunday() {
+        jdbc.update("insert into gx_yy_jjr (id, djzxdm, rq, xq, sfgzr) values ('APT-J6', 'APT-DJZX', '20270102', '6', '0'), ('APT-J7', 'APT-DJZX', '20270103', '7', '0')");
+        JSONObject weekend = JSON.parseObject("{\"djzxList\":[\"APT-DJZX\"],\"ksrq\":\"20270102\",\"jsrq\":\"20270103\",\"satMorning\":true,\"sunAfternoon\":true,"
+                + "\"yysdList\":[{\"qssj\":\"09:00\",\"jssj\":\"10:00\",\"yyrs\":5}]}");
+        assertEquals("0000", code(call("/yypzxx/v3/save", tokenHead("APT-U2", 1), weekend)));
+        assertEquals(2, number("select count(*) from gx_yy_yypzxx where djzxdm = 'APT-DJZX'"));
+    }
+
     // a year's days imported from the public calendar (the row yyxx.hqjjr.hqggr.url at HolidayCalendarStandIn) for each
     // centre, again in their place; the old import keeps the days off only; a clerk: 2333; a year the calendar refuses: 2001
     @Test
@@ -507,6 +547,22 @@ class EstateplatAppointmentsTest {
         assertEquals(1, inForce.getIntValue("totalNum"));
         // without a token: 28003
         assertEquals("28003", code(asApp("/yygz/v3/page", "{\"gzlx\":\"APT-YY\"}", "APT-U1", null)));
+    }
+
+    // the appointment rules imported from an uploaded file (/api/yygz/v3/upload, its JSON in Base64); a file that is no
+    // Base64 is refused (0005)
+    @Test
+    void appointmentRulesAreImportedFromAnUploadedFileAndABrokenFileIsRefused() {
+        String rules = java.util.Base64.getEncoder().encodeToString("[{\"gzmc\":\"APT导入规则\",\"gzlx\":\"APT-UP\",\"sfqy\":\"0\"}]"
+                .getBytes(StandardCharsets.UTF_8));
+        JSONObject admin = tokenHead("APT-U2", 1);
+        try {
+            assertEquals("0000", code(call("/yygz/v3/upload", admin, new JSONObject().fluentPut("files", "data:application/json;base64," + rules))));
+            assertEquals(1, number("select count(*) from gx_yy_gz where gzlx = 'APT-UP'"));
+            assertEquals("0005", code(call("/yygz/v3/upload", admin, new JSONObject().fluentPut("files", "A"))));
+        } finally {
+            jdbc.update("delete from gx_yy_gz where gzlx = 'APT-UP'");
+        }
     }
 
     // the app's hall: a centre's information, its point on the map, the centres of a city and the appointment types of
@@ -677,6 +733,18 @@ class EstateplatAppointmentsTest {
         day.put("yyrq", "2030-13-45");
         assertEquals("9999", call("/v3/yyxxSuZhou/getYysd", person, day).getJSONObject("head").getString("code"));
         assertEquals("28003", code(call("/v3/yyxxSuZhou/saveYyxx", new JSONObject(), booking)));
+    }
+
+    // the region's appointment periods (query.yysd.url answered by Suzhou's system) when the system answers an error
+    // without any periods: 9999
+    @Test
+    void theRegionsPeriodsAreRefusedWhenSuzhousSystemAnswersAnErrorWithoutPeriods() {
+        jdbc.update("insert into gx_yy_user (userGuid, realName, userZjid, lxDh, userName, isValid) values ('APT-SZ', '王五', '320508199001011234', '13900008210', 'APT-SZ', 1)");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('APT-Y1', '320100', '${host}', 'query.yysd.url', 'APTZDH')");
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('APT-Y1', '320100', 'APTZDH', 'host', ?)", "http://localhost:" + port + "/zdh/none");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('APT-Y1', 'APT-Y1', ?)", YysdSzEventManagerImpl.class.getName());
+        JSONObject day = JSON.parseObject("{\"qxdm\":\"320508\",\"djzxdm\":\"APT-SZD\",\"djlxdm\":\"3\",\"yyrq\":\"2030-01-07\"}");
+        assertEquals("9999", code(call("/yysd/v3/third", tokenHead("APT-SZ", 2), day)));
     }
 
     // Bengbu's appointment settings read from the administrator's file (getbengbuyy); without the file: an empty map

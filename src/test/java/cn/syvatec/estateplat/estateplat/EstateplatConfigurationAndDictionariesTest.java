@@ -522,7 +522,7 @@ class EstateplatConfigurationAndDictionariesTest {
         assertEquals("0023", codeOf("/api/djzx/v3/save-or-update", "not.our.token", center));
         assertEquals("2333", codeOf("/api/djzx/v3/save-or-update", token("CFG-U1", 2), center));
         assertEquals("0000", codeOf("/api/djzx/v3/save-or-update", token("CFG-ADMIN", 1), center));
-        JSONObject page = tokenPost("/api/djzx/v3/page", JSON.parseObject("{\"qydm\":\"CFG-QY\",\"page\":1,\"size\":5}"), null);
+        JSONObject page = tokenPost("/api/djzx/v3/page", JSON.parseObject("{\"qydm\":\"CFG-QY\",\"page\":1,\"size\":5}"), token("CFG-U1", 2));
         assertEquals(1, page.getJSONObject("data").getIntValue("totalNum"));
         assertEquals("试验登记中心", page.getJSONObject("data").getJSONArray("rows").getJSONObject(0).getString("djzxmc"));
         // the app's home page shows it as a service hall of its region

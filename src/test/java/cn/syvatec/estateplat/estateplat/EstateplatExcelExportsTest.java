@@ -554,6 +554,19 @@ class EstateplatExcelExportsTest {
         assertEquals("0000", JSON.parseObject(EstateplatCalls.post(rest, path + "Djlx", EstateplatCalls.signedIn(jwtUtils, "XLSX-U", 1), days)).getJSONObject("head").getString("code"));
     }
 
+    // asked without a region, the applications by role are counted with the banks' view of this program's region
+    @Test
+    void theApplicationsByRoleAreCountedWithoutARegion() {
+        jdbc.update("insert into bdc_xm (proid, wwslbh, djlx, xmzt, cjsj, dwdm) values ('XLSX-X1', 'XLSX-001', 'XLSX-DJ', '1', '2026-01-03 10:00:00', '320100')");
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('XLSX-J2', ?, '${host}/djtj/djlxtj?access_token=', 'djlxtj.url', 'XLSXXT')",
+                Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('XLSX-J2', ?, 'XLSXXT', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
+        JSONObject answer = JSON.parseObject(EstateplatCalls.post(rest, API + "statisticsModel/apply/statisticsDifferentApplySumGroupByRoleNt",
+                EstateplatCalls.signedIn(jwtUtils, "XLSX-U", 1), new JSONObject().fluentPut("kssj", "2026-01-01").fluentPut("jssj", "2026-01-31")));
+        assertEquals("0000", answer.getJSONObject("head").getString("code"), answer.toJSONString());
+        assertTrue(answer.getJSONArray("data").toJSONString().contains("\"roleName\":\"银行查看\""), answer.toJSONString());
+    }
+
     // a bank's mortgages billed monthly (wwsq.query.yjjfcx.url: the statistics' stand-in over bdc_xm, bdc_dyaq,
     // bdc_sfxx) and their export in the template's columns with the total; a query without the fee's state: 0001
     @Test

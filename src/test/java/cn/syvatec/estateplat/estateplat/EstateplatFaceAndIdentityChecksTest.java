@@ -397,13 +397,13 @@ class EstateplatFaceAndIdentityChecksTest {
     }
 
     // a face recognition's result pushed to Lianyungang's online system (lyg.rlsb.tswq.url → LygWqRlsbStandIn): received
-    // (1000); a result naming neither the person nor the case is not pushed: {}
+    // (1000); a result naming neither the person nor the case is not pushed: 0001
     @Test
     void aFaceRecognitionsResultIsPushedToLianyungangsOnlineSystem() {
         java.util.Map<?, ?> pushed = rest.postForObject("/estateplat/rest/v2/rlsbTz/rlsbTsWq", JSON.parseObject("{\"XM\":\"FACE Wang\",\"ZJHM\":\"FACE110\","
                 + "\"YWBH\":\"FACE-YW1\"}"), java.util.Map.class);
         assertEquals("1000", pushed.get("returncode"), String.valueOf(pushed));
-        assertTrue(rest.postForObject("/estateplat/rest/v2/rlsbTz/rlsbTsWq", JSON.parseObject("{\"JG\":\"1\"}"), java.util.Map.class).isEmpty());
+        assertEquals("0001", rest.postForObject("/estateplat/rest/v2/rlsbTz/rlsbTsWq", JSON.parseObject("{\"JG\":\"1\"}"), java.util.Map.class).get("code"));
     }
 
     // a face result told by the 苏小登 app (/rest/v2/rlsbTz/sxdRlsbjgTz) is kept, its photo attached to the application, and

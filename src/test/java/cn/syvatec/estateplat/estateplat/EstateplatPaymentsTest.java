@@ -573,6 +573,34 @@ class EstateplatPaymentsTest {
         }
     }
 
+    // the orders of an application asked of the one-card platform (cxddxx): an order it answers paid without its payer's
+    // kind sets the fee records of that order's own payer kind, as kept with the order, and leaves the other payer's
+    @Test
+    void aQueriedOrderPaidSetsOnlyItsOwnPayersFeeRecords(@Autowired cn.syvatec.estateplat.olcommon.service.payment.YkqCxddxxService ykqCxddxxService)
+            throws Exception {
+        insertFiledApplication();
+        HttpServer platform = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        platform.createContext("/", exchange -> {
+            byte[] answer = "{\"head\":{\"statusCode\":\"0000\"},\"data\":[{\"ddbh\":\"PAYM-DD1\",\"jfzt\":\"2\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        platform.start();
+        try {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PAYM-J2', ?, '${host}/cxddxx', 'ykq.cxddxx.url', 'PAYMCX')", Constants.register_dwdm);
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PAYM-J2', ?, 'PAYMCX', 'host', ?)", Constants.register_dwdm,
+                    "http://localhost:" + platform.getAddress().getPort());
+            jdbc.update("insert into wct_jy_ddxx (ddbh, slbh, jfzt, ddzt, qlrlb) values ('PAYM-DD1', 'PAYM-SL1', '0', '1', '1'), ('PAYM-DD2', 'PAYM-SL1', '0', '1', '2')");
+            jdbc.update("insert into wct_jy_sfssxx (sfssxxid, nwslbh, qlrlb, jfzt) values ('PAYM-SS1', 'PAYM-SL1', '1', '0'), ('PAYM-SS2', 'PAYM-SL1', '2', '0')");
+            Map<?, ?> answer = ykqCxddxxService.cxddxx(new java.util.HashMap<>(Map.of("slbh", "PAYM-SL1")));
+            assertEquals("0000", answer.get("code"), String.valueOf(answer));
+            assertEquals("1,0", jdbc.queryForObject("select group_concat(jfzt order by qlrlb) from wct_jy_sfssxx where nwslbh = 'PAYM-SL1'", String.class));
+        } finally {
+            platform.stop(0);
+        }
+    }
+
     // a payment's notice of an unknown kind (v1 confirm): fail; the face comparison's upload (multipart) reaches the
     // controller, and with no RSA key set the comparison answers 0056
     @Test

@@ -604,6 +604,14 @@ class EstateplatPdfPrintsTest {
         assertTrue(pdf(V2 + "pdfExportModel/bdcdjsqsExport?id=" + id).contains("PRT Road 9"));
     }
 
+    // the mortgage's first registration writes its secured amount in capitals: a round million as 壹佰万元整
+    @Test
+    void theMortgagesFirstRegistrationWritesARoundAmountInCapitals() throws Exception {
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl, bdbzzqse) values ('PRT-S4', 'PRT-004', '11', '320100', 3, 'PRT Road 4', 1000000)");
+        String scdj = pdf(V2 + "pdfExportModel/bdcDyqScdjExport?slbh=PRT-004");
+        assertTrue(scdj.contains("壹佰万元整"), scdj);
+    }
+
     // Shenyang's notices printed from the request: a list (pldy) or one application (clfzy) with the kind of document;
     // a kind that is not printed: 0007
     @Test
@@ -642,6 +650,28 @@ class EstateplatPdfPrintsTest {
         String form = pdf(V2 + "pdfExportModel/showBdcdjPdf?slbh=PRT-001&pdflx=5&sqlxdm=");
         assertTrue(form.contains("PRT-001") && form.contains("fwxxMapList"), form);
         assertEquals(null, rest.getForObject(V2 + "pdfExportModel/showBdcdjPdf?slbh=PRT-001&pdflx=9&sqlxdm=", byte[].class));
+    }
+
+    // the registration's receipt of the template the admin sets (bdcdjsjdNt.ftl): an application with a holder and no
+    // obligor names the holder alone
+    @Test
+    void theAdminsReceiptNamesAHolderWithoutObligorAlone() throws Exception {
+        centresApplications();
+        jdbc.update("insert into gx_yy_zd_mbpz (qydm, pdflx, sqlxdm, mbmc, mblj) values ('320100', '2', '11', 'PRT-SJD', 'bdcdjsjdNt.ftl')");
+        String receipt = pdf(V2 + "pdfExportModel/showBdcdjPdf?slbh=PRT-001&pdflx=2&sqlxdm=");
+        assertTrue(receipt.contains("qlrmcs Wang"), receipt);
+    }
+
+    // the registration's form of the template the admin sets (bdcdjsqsNt.ftl): an application of four units lists all
+    // four places with no "等"
+    @Test
+    void theAdminsFormListsAllFourPlacesOfFourUnits() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, qydm, slzt, zl) values (?, 'PRT-SL4', '11', '320100', 1, ?)", "PRT-S4" + i, "PRT Road 4" + i);
+        }
+        jdbc.update("insert into gx_yy_zd_mbpz (qydm, pdflx, sqlxdm, mbmc, mblj) values ('320100', '1', '11', 'PRT-SQS', 'bdcdjsqsNt.ftl')");
+        String form = joined(rest.getForObject(V2 + "pdfExportModel/showBdcdjPdf?slbh=PRT-SL4&pdflx=1&sqlxdm=", byte[].class));
+        assertTrue(form.contains("PRT Road 44") && !form.contains("等"), form);
     }
 
     // the mortgage's forms projected on the clerk's Moke screen (lyg.mk.tp.url, the stand-in /moke/screen) at the

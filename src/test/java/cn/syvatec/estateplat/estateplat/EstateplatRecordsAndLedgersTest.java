@@ -621,6 +621,16 @@ class EstateplatRecordsAndLedgersTest {
         assertEquals("9999", code(post("/applyQueryTz/v3/selectHaseSwApply", tokenHead(person), JSON.parseObject("{}"))));
     }
 
+    // /api/v3 my applications, one number a page: the second page holds the older number's application, the count all
+    @Test
+    void aLaterPageOfMyApplicationsHoldsItsOwnNumbersApplications() {
+        ledgerRows();
+        jdbc.update("update gx_yy_sqxx set ywrmc = '台账翻页' where sqid in ('QREC-S2', 'QREC-S3')");
+        JSONObject second = post("/applyQueryTz/v3/selectMyApply", tokenHead(token("QREC-P", 2)), JSON.parseObject("{\"ywrmc\":\"台账翻页\",\"page\":2,\"size\":1}"));
+        assertEquals("QREC-S2", rows(second, "rows").getJSONObject(0).getString("sqid"), second.toJSONString());
+        assertEquals(2, second.getJSONObject("data").getIntValue("totalNum"));
+    }
+
     @Test
     void theReviewListsOfTheAdministratorAndTheirRules() {
         ledgerRows();
@@ -909,6 +919,12 @@ class EstateplatRecordsAndLedgersTest {
         assertEquals("28003", code("/api/yyxx/v3/page", null, new JSONObject()));
     }
 
+    // a user's page of appointments asked without its query: 0001
+    @Test
+    void appointmentsPagedWithoutTheirQueryAreRefused() {
+        assertEquals("0001", code("/api/yyxx/v3/page", token("QREC-U1", 2), null));
+    }
+
     @Test
     void holdersSigningStatesAndFaceChecksOfAnApplicationAreRead() {
         jdbc.update("insert into gx_yy_sqxx_hq (qlrid, slbh, sfrz, sfqz) values ('QREC-Q1', 'QREC-SL1', 1, '0'), ('QREC-Q2', 'QREC-SL1', 0, '1')");
@@ -919,9 +935,9 @@ class EstateplatRecordsAndLedgersTest {
         assertEquals("28003", code("/api/v2/hqQueryModel/querySqxxHqztByQlrIds", null, JSON.parseObject("{\"qlrids\":\"QREC-Q2\"}")));
         // the face checks' results kept for the application
         redisUtils.set("rlsbjg:QREC-SL1:QREC-Q1", "通过");
-        JSONObject faces = JSON.parseObject(send("/api/v2/hqQueryModel/querySqxxRlsbListBySlbh", request(null, JSON.parseObject("{\"slbh\":\"QREC-SL1\"}"))));
+        JSONObject faces = JSON.parseObject(send("/api/v2/hqQueryModel/querySqxxRlsbListBySlbh", request(token, JSON.parseObject("{\"slbh\":\"QREC-SL1\"}"))));
         assertEquals("通过", faces.getJSONArray("data").getString(0), faces.toJSONString());
-        assertEquals("0001", code("/api/v2/hqQueryModel/querySqxxRlsbListBySlbh", null, new JSONObject()));
+        assertEquals("0001", code("/api/v2/hqQueryModel/querySqxxRlsbListBySlbh", token, new JSONObject()));
     }
 
     @Test

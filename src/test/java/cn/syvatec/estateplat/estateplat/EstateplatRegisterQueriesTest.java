@@ -376,6 +376,12 @@ class EstateplatRegisterQueriesTest {
         assertEquals("0001", code(send("/api/v2/applyQueryDjModel/qxsqcx", request(JSON.parseObject("{\"qxUuidList\":[]}")))));
     }
 
+    // a cancellation that names no list of requests at all: 0001
+    @Test
+    void aCancellationWithoutItsListOfRequestsIsRefused() {
+        assertEquals("0001", code(send("/api/v2/applyQueryDjModel/qxsqcx", request(new JSONObject()))));
+    }
+
     // Nantong's houses of a person (getFwzmxxNt, row wwsq.query.getFwzmxxNt.url of 320600): his houses; another number
     // 2001; the proof of them as a PDF (pdfYfWfzmExportNt)
     @Test

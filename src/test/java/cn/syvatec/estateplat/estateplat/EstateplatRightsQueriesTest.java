@@ -1183,6 +1183,33 @@ class EstateplatRightsQueriesTest {
         assertEquals("QRY路1号,", right.getString("zl") + "," + right.getString("qlrTm"));
     }
 
+    // a court's query that names its region in the body is asked of that region, whatever region the head names
+    @Test
+    void aCourtsQueryIsAskedOfTheRegionItNames() {
+        courtAndHolderRows();
+        JSONObject head = EstateplatCalls.signedIn(jwtUtils, "QRY-F", 10).fluentPut("origin", "1").fluentPut("xzqydm", "QRY-QX");
+        JSONObject query = JSON.parseObject("{\"qlrmc\":\"秦白\",\"qlrzjh\":\"" + QIN_BAI + "\"}").fluentPut("xzqydm", Constants.register_dwdm);
+        JSONObject answer = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/applyQueryDjModel/queryCqxxByFy", head, query));
+        assertEquals(2, answer.getJSONObject("data").getJSONArray("cqxx").size(), answer.toJSONString());
+    }
+
+    // a holder's two pre-notices of one unit are answered to a court each with its own area and its holder once
+    @Test
+    void aCourtIsAnsweredEachPreNoticeOfAUnitOnItsOwn() {
+        courtAndHolderRows();
+        jdbc.update("insert into bdc_xm (proid, bh, bdcdyid, bdcdyh, zl, qllx, bdclx) values ('QRY-X5', 'QRY-BH5', 'QRY-U2', 'QRY-DY2', 'QRY路2号', '96', 'TDFW')");
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx, sxh) values ('QRY-R5', 'QRY-X5', '秦白', ?, 'qlr', 1)", QIN_BAI);
+        jdbc.update("insert into bdc_yg (qlid, proid, bdcdyid, bdcdyh, bdcqzmh, zl, ygdjzl, qszt, jzmj) values ('QRY-G5', 'QRY-X5', 'QRY-U2', 'QRY-DY2', 'QRY-YG5', 'QRY路2号', '1', 1, 60)");
+        JSONArray rights = fromTheApp("/v2/applyQueryDjModel/queryCqxxByFy", "QRY-F", 10, JSON.parseObject("{\"qlrmc\":\"秦白\",\"qlrzjh\":\"" + QIN_BAI + "\"}"))
+                .getJSONObject("data").getJSONArray("cqxx");
+        assertEquals(3, rights.size(), rights.toJSONString());
+        StringBuilder preNotices = new StringBuilder();
+        for (int i = 1; i < 3; i++) {
+            preNotices.append(rights.getJSONObject(i).getString("qlrTm")).append(" ").append(rights.getJSONObject(i).getBigDecimal("jzmj").intValue()).append(";");
+        }
+        assertTrue(preNotices.toString().equals("秦白 99;秦白 60;") || preNotices.toString().equals("秦白 60;秦白 99;"), rights.toJSONString());
+    }
+
     // another role (role 2) asks three times a month (the operation log, czlx 600023); the fourth: 40001
     @Test
     void anotherRoleAsksThreeTimesAMonth() {

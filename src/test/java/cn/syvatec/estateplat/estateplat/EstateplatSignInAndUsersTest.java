@@ -1028,10 +1028,12 @@ class EstateplatSignInAndUsersTest {
                 + " now() - interval 1 day), ('USR-T002', 'USR-S2', 'USR-LX', 1, 'USR-BK2', now()), ('USR-T003', 'USR-S3', 'USR-LX', 1, 'USR-ORG1', now())");
         String token = token("USR-B1", 5);
         JSONObject all = post("/v2/applyQueryModel/tz/selectMyApply", JSON.parseObject("{}"), token);
-        assertEquals(2, all.getJSONObject("data").getIntValue("totalNum"), all.toJSONString());
-        assertEquals("USR-T002", all.getJSONObject("data").getJSONArray("sqxxList").getJSONObject(0).getString("slbh"));
+        assertEquals(1, all.getJSONObject("data").getIntValue("totalNum"), all.toJSONString());
+        assertEquals("USR-T001", all.getJSONObject("data").getJSONArray("sqxxList").getJSONObject(0).getString("slbh"));
         JSONObject own = post("/v2/applyQueryModel/tz/selectMyApply", JSON.parseObject("{\"orgId\":\"USR-BK1\"}"), token);
         assertEquals(1, own.getJSONObject("data").getIntValue("totalNum"), own.toJSONString());
+        JSONObject branch = post("/v2/applyQueryModel/tz/selectMyApply", JSON.parseObject("{\"orgId\":\"USR-BK2\"}"), token);
+        assertEquals("USR-T002", branch.getJSONObject("data").getJSONArray("sqxxList").getJSONObject(0).getString("slbh"), branch.toJSONString());
         // an organization that is not the bank's: 0035
         assertEquals("0035", code(post("/v2/applyQueryModel/tz/selectMyApply", JSON.parseObject("{\"orgId\":\"USR-ORG1\"}"), token)));
     }

@@ -281,6 +281,19 @@ class EstateplatSingleSignOnTest {
                 + "&userMobile=1390000035A&userIdcard=230102199001013515&userName=USRSSO"), String.class))));
     }
 
+    // a company's legal person signing in there for the first time is kept as a user of the personal role, as a person is
+    @Test
+    void aHarbinLegalPersonNewHereIsKeptWithThePersonalRole() {
+        String authorize = rest.postForEntity("/estateplat/api/v2/harbinZwfwModel/getuserbytoken",
+                JSON.parseObject("{\"head\":{},\"data\":{\"redirectUrl\":\"http://localhost/x\"}}"), String.class).getHeaders().getFirst("CONTEXTPATH");
+        URI back = signInThere(authorize.replaceFirst("redirect_uri=.*", "redirect_uri=" + rest.getRootUri() + "/estateplat/api/v2/harbinZwfwModel/getredirectcode?type=3")
+                + "&id=USRSSO-HRB3&userName=USRSSO%E6%B3%95&userIdcard=230102199001013533&userMobile=13900000393&userType=2&enterpriseName=USRSSO%E5%85%AC%E5%8F%B8"
+                + "&idcardNum=91230100USR0000003&legalName=USRSSO%E6%B3%95&legalIdcardNum=230102199001013533&legalMobile=13900000393");
+        assertTrue(rest.getForEntity(back, String.class).getHeaders().getLocation().toString().endsWith("/page/v2.1/my_archive"));
+        assertEquals("2", jdbc.queryForObject("select r.roleId from gx_yy_user_role_rel r join gx_yy_user u on u.userGuid = r.userId"
+                + " where u.onemapId = 'USRSSO-HRB3'", String.class));
+    }
+
     @Test
     void aSignInsLastRedirectLandsOnThePortalsPageThatShowsWhatItWasHanded() {
         String authorize = rest.postForEntity("/estateplat/api/v2/harbinZwfwModel/getuserbytoken",
@@ -427,7 +440,10 @@ class EstateplatSingleSignOnTest {
         JSONObject signedIn = post("/estateplat/api/v2/yangLingZwfwModel/callBackUrl", new JSONObject().fluentPut("code", code));
         assertEquals("person", signedIn.getJSONObject("data").getString("role"));
         assertEquals(1, jdbc.queryForObject("select count(*) from gx_yy_user where realName = 'USRSSO-杨'", Integer.class));
-        assertEquals("0005", head(post("/estateplat/api/v2/yangLingZwfwModel/callBackUrl", new JSONObject().fluentPut("code", code))));
+        // a code used once: no token for it, no one signed in
+        JSONObject again = post("/estateplat/api/v2/yangLingZwfwModel/callBackUrl", new JSONObject().fluentPut("code", code));
+        assertEquals("0000", head(again));
+        assertNull(again.getJSONObject("data").getString("role"));
         // the sign-out's: the app's token for the code
         code = UriComponentsBuilder.fromUri(signInThere(page)).build().getQueryParams().getFirst("code");
         assertEquals("estateplat-local", post("/estateplat/api/v2/yangLingZwfwModel/getLoginOutInfo", new JSONObject().fluentPut("code", code))

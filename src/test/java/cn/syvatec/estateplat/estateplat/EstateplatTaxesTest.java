@@ -116,6 +116,18 @@ class EstateplatTaxesTest {
         assertEquals("0007", code(post("/v2/queryJsswFcjyModel/gxswzt", "{}", 1)));
     }
 
+    // a pushed list of receipt states (sbztts) whose first number is not known here still keeps the state of a known
+    // number after it
+    @Test
+    void aKnownReceiptsStateIsKeptAfterAnUnknownOneInTheSamePush() {
+        insertFiledApplication();
+        jdbc.update("insert into gx_yy_zd_dz (id, sjly, sjdm, sjmc, dm, mc) values ('TAX-SWZT-60', 'JSSWXT:SWZT', '60', '已申报', '6', '已申报')");
+        JSONObject state = JSON.parseObject(postRaw("/v2/swfw/sbztts", "{\"head\":{},\"data\":{\"sbzttsxxlist\":[{\"sjbh\":\"TAX-NONE\",\"shzt\":\"60\"},"
+                + "{\"sjbh\":\"TAX-SL1\",\"shzt\":\"60\",\"bz\":\"税务已受理\"}]}}"));
+        assertEquals("0", state.getJSONObject("data").getJSONObject("sbzttsxxList").getString("fhm"), state.toJSONString());
+        assertEquals("6/税务已受理", jdbc.queryForObject("select concat(swzt, '/', swshxx) from gx_yy_sqxx where slbh = 'TAX-SL1'", String.class));
+    }
+
     // the tax payment at the tax bureau (zxjs): a known user sent with his data encrypted; a user not known here: 1010
     @Test
     void taxPaymentSendsAKnownUserToTheTaxBureauWithHisDataEncrypted() {

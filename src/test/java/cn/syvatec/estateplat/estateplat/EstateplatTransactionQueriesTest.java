@@ -805,8 +805,8 @@ class EstateplatTransactionQueriesTest {
 
     // an existing house's task (szcs; the application kind's transaction kind 2 by JSSW:JYHTLX) is sent through the
     // one-card platform (row swxt.clfrwjs.url): received (fhm 0), the tax system's transaction and house kept on the
-    // application (swzt 6); sent again: 200742 with the tax system's word; without slbh 0007. hqsbzt answers 80100 as
-    // written (its code starts so and changes only when already 0000); without slbh 0007
+    // application (swzt 6); sent again: 200742 with the tax system's word; without slbh 0007. hqsbzt answers 80100 (no
+    // interface row swxt.hqsbzt.url); without slbh 0007
     @Test
     void aHousesTaskIsSentOnceThroughTheRelayAndTheDeclarationStateAnswersAsWritten() {
         declaredApplication();
@@ -824,6 +824,18 @@ class EstateplatTransactionQueriesTest {
         assertEquals("0007", code(asPerson("/v2/queryJsswFcjyModel/szcs", new JSONObject())));
         assertEquals("80100", code(asPerson("/v2/swfw/hqsbzt", slbh("QTX-SL1"))));
         assertEquals("0007", code(asPerson("/v2/swfw/hqsbzt", new JSONObject())));
+    }
+
+    // an existing house's task whose application keeps no contract and no house record is sent all the same (fhm 0)
+    @Test
+    void aHousesTaskWithoutAContractOrHouseRecordIsSent() {
+        declaredApplication();
+        oneCardPlatform("clfrwjs");
+        jdbc.update("update gx_yy_zd_sqlx set jyhtlx = 'QTX' where id = 'QTX-LX1'");
+        jdbc.update("insert into gx_yy_zd_dz (id, sjly, sjdm, sjmc, dm, mc) values ('QTX-DZ1', 'JSSW:JYHTLX', '2', '存量房', 'QTX', '存量房')");
+        redisUtils.del("GX_YY_ZD_DZ:JSSW:JYHTLX");
+        JSONObject task = asPerson("/v2/queryJsswFcjyModel/szcs", slbh("QTX-SL1"));
+        assertEquals("0", task.getJSONObject("data").getString("fhm"), task.toJSONString());
     }
 
     // Taizhou's fee details (hqJfmxForTz, hqSfmxListForTz: the tax system's answer is told nowhere, so none) and an invoice's
@@ -942,7 +954,7 @@ class EstateplatTransactionQueriesTest {
     // a house transaction's taxes due (fcjyyjklb) are the taxes declared for the application (gx_yy_sqxx_sw), fetched
     // through the platform's rows and kept (wct_jy_hsxx, jsfs 2); an item's payment code (fcjyjkewmhq) is the e-ticket the
     // tax system gives, kept; its result (fcjyjkjgcx) unpaid (local jkzt 0); an item not of the application: 0001, an
-    // application without declared taxes: 0056 (the platform refuses)
+    // application not known here: none (the platform is not asked)
     @Test
     void aHouseTransactionsTaxesAreFetchedAndTheirPaymentCodeIsKeptUnpaid() {
         hostedApplication();
@@ -964,7 +976,9 @@ class EstateplatTransactionQueriesTest {
         assertEquals("1", asClerk("/v2/jsswFcjyModel/fcjyjkjgcx", item).getJSONObject("data").getString("jkzt"));
         assertEquals("0", jdbc.queryForObject("select jkzt from wct_jy_hsxxmx where hsxxmxid = ?", String.class, tax.getString("hsxxmxid")));
         assertEquals("0001", code(asClerk("/v2/jsswFcjyModel/fcjyjkewmhq", item.fluentPut("hsxxmxid", "QTX-HM9"))));
-        assertEquals("0056", code(asClerk("/v2/jsswFcjyModel/fcjyyjklb", JSON.parseObject("{\"slbh\":\"QTX-NONE\"}"))));
+        JSONObject none = asClerk("/v2/jsswFcjyModel/fcjyyjklb", JSON.parseObject("{\"slbh\":\"QTX-NONE\"}"));
+        assertEquals("0000", code(none), none.toJSONString());
+        assertNull(none.getJSONObject("data").get("fcjyyjklbList"));
     }
 
     /** An application (QTX-SL1) with its holder and the holder's confirmation, its taxes filed (jyid QTX-FW1). */

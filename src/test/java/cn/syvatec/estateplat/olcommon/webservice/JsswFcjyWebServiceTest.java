@@ -89,4 +89,23 @@ class JsswFcjyWebServiceTest {
         answer = service.RWZTTS(String.format(push, slbh + "X"));
         assertEquals("<?XML VERSION=\"1.0\" ENCODING=\"UTF-8\"?>\n<TAXBIZML><SBZTTSXXLIST><FHM>1</FHM><FHXX>SJBH收件编号不存在</FHXX></SBZTTSXXLIST></TAXBIZML>", answer);
     }
+
+    /** In one push, the tax state of a known receipt number that follows an unknown one is still kept. */
+    @Test
+    void aKnownReceiptsStateIsKeptAfterAnUnknownOneInTheSamePush() {
+        String slbh = "QTJ" + UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, slzt) values (?, ?, 1)", slbh, slbh);
+        jdbc.update("delete from gx_yy_zd_dz where id = 'QTJ-SWZT-60'");
+        jdbc.update("insert into gx_yy_zd_dz (id, sjly, sjdm, sjmc, dm, mc) values ('QTJ-SWZT-60', 'JSSWXT:SWZT', '60', '已申报', '6', '已申报')");
+        redisTemplate.delete("GX_YY_ZD_DZ:JSSWXT:SWZT");
+        JaxWsProxyFactoryBean client = new JaxWsProxyFactoryBean();
+        client.setServiceClass(JsswFcjyWebService.class);
+        client.setAddress("http://localhost:" + port + "/services/jsswFcjyWebService");
+        String push = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><TAXBIZML><SBZTTSXXLIST><SJBH>%sX</SJBH><SHZT>60</SHZT></SBZTTSXXLIST>"
+                + "<SBZTTSXXLIST><SJBH>%s</SJBH><SHZT>60</SHZT><ZTSM>已申报</ZTSM><CLR>税务</CLR></SBZTTSXXLIST></TAXBIZML>";
+
+        String answer = ((JsswFcjyWebService) client.create()).RWZTTS(String.format(push, slbh, slbh));
+        assertEquals("<?XML VERSION=\"1.0\" ENCODING=\"UTF-8\"?>\n<TAXBIZML><SBZTTSXXLIST><FHM>0</FHM><FHXX>推送成功</FHXX></SBZTTSXXLIST></TAXBIZML>", answer);
+        assertEquals("6", jdbc.queryForObject("select swzt from gx_yy_sqxx where slbh = ?", String.class, slbh));
+    }
 }
