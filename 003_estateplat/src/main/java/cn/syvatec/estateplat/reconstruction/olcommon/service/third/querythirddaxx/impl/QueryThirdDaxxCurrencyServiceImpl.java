@@ -284,7 +284,7 @@ public class QueryThirdDaxxCurrencyServiceImpl implements QueryThirdDaxxService 
     private void changeDjbxxDataEntityCfxx(ResponseDjbxxDataEntity djbxxDataEntity, String jkzddz) {
         if(CollectionUtils.isNotEmpty(djbxxDataEntity.getCfxx()) && StringUtils.isNotBlank(jkzddz)){
             for(ResponseDjbxxCfxxDataEntity djbxxCfxxDataEntity:djbxxDataEntity.getCfxx()) {
-                if (StringUtils.isBlank(djbxxCfxxDataEntity.getQszt())) {
+                if (StringUtils.isNotBlank(djbxxCfxxDataEntity.getQszt())) {
                     if (StringUtils.equals("2", djbxxCfxxDataEntity.getQszt())) {
                         djbxxCfxxDataEntity.setQszt("解封");
                         continue;
