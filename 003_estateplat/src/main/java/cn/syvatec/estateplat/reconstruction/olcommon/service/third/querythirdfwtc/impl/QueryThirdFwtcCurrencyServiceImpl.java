@@ -55,7 +55,7 @@ public class QueryThirdFwtcCurrencyServiceImpl implements QueryThirdFwtcService{
         if (jkglModel != null) {
             queryUrl = jkglModel.getJkdz();
             jkzddz = jkglModel.getJkzddz();
-            accessToken = jkglModel.getJktoken();
+            accessToken = StringUtils.defaultString(jkglModel.getJktoken());
         }
 
         List<Map> requestJtcyFwxx = new ArrayList<Map>();
