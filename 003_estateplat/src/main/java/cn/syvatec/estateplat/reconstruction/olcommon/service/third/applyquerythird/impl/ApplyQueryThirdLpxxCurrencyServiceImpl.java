@@ -99,7 +99,7 @@ public class ApplyQueryThirdLpxxCurrencyServiceImpl implements ApplyQueryThirdSe
         if (StringUtils.equals("true", AppConfig.getProperty("whole.test.data"))) {
             result = "{\"data\":[{\"info\":{\"fwHsIndex\":\"fc71e8b6-d634-4963-ba55-d6389310cf26\",\"bdcdyh\":\"230522100028GB00114F00010002\",\"fwbm\":\"230522100028GB00114F02\",\"wlcs\":3,\"dycs\":\"3\",\"fjh\":\"302\",\"sxh\":2,\"zl\":\"测试镇测试路示例大楼商服302号\",\"dyh\":\"1单元\",\"scjzmj\":183.52,\"ycjzmj\":183.52,\"ghyt\":\"商业服务\",\"fwlx\":\"商业用房\",\"fwxz\":\"\",\"ghytmc\":\"\",\"fwlxmc\":\"\",\"fwxzmc\":\"\"},\"status\":{\"yy\":0,\"cf\":0,\"dj\":0,\"ks\":0,\"ydya\":0,\"dya\":0,\"yg\":0,\"cq\":0,\"sd\":0,\"zjgcdy\":0,\"dyi\":0,\"ys\":0,\"ycf\":0,\"zx\":0}}]}";
         }
-        if (StringUtils.isNotBlank(result)) {
+        if (PublicUtil.isJson(result)) {
             JSONObject parseJson = JSON.parseObject(result);
             // Only the "data" array is read. If it is missing or empty, the list ends up null or
             // empty, and the caller falls back to the predicted query.
@@ -107,7 +107,8 @@ public class ApplyQueryThirdLpxxCurrencyServiceImpl implements ApplyQueryThirdSe
             hslistMainEntityList = changeNjgtSchsxx(hslistMainEntityList, jkzddz, xzqydm);
             return hslistMainEntityList;
         }
-        // A blank reply yields null. getNjgtSchsxx treats this the same as no match.
+        // A blank reply, or one that is not JSON, yields null. getNjgtSchsxx treats this the same
+        // as no match.
         return null;
     }
 
@@ -186,7 +187,7 @@ public class ApplyQueryThirdLpxxCurrencyServiceImpl implements ApplyQueryThirdSe
             result = "{\"bdcdyh\":\"340104403005GB00098F00040223\",\"zl\":\"测试市测试区示例路18号\",\"zh\":\"111\",\"fjh\":\"3103\",\"jzmj\":\"678.9\",\"fwlx\":\"2\",\"fwlxmc\":\"住宅\",\"jgrq\":\"20191001\",\"zcs\":\"16\",\"qsrq\":\"2020-01-10\",\"jsrq\":\"2022-01-10\",\"tdsyqlx\":\"701\",\"tdsyqlxmc\":\"建设用地\",\"tdyt\":\"3\",\"tdytmc\":\"商业用地\"}";
 
         }
-        if (StringUtils.isNotBlank(result)) {
+        if (PublicUtil.isJson(result)) {
             // The predicted endpoint replies with a single object at the top level, not wrapped in
             // "data" as the surveyed reply is.
             ResponseYcFwxxEntity ycFwxxEntity = JSON.parseObject(result, ResponseYcFwxxEntity.class);

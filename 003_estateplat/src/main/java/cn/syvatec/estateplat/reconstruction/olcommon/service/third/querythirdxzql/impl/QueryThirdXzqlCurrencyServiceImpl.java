@@ -10,6 +10,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.service.third.querythirdxzq
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alnerex.config.AppConfig;
 
@@ -76,11 +77,16 @@ public class QueryThirdXzqlCurrencyServiceImpl implements QueryThirdXzqlService 
                 result = "{\"xzxx\":{\"xmid\":\"979087\",\"dyxx\":[{\"bdcdybh\":\"979087\",\"bdcdyh\":\"320684101203GB00019F00030001\",\"bdcdjzmh\":null,\"dyqr\":null,\"dyje\":\"1.0\",\"dykssj\":\"2019-03-26\",\"dyjssj\":\"2019-03-28\",\"djsj\":null,\"qszt\":\"1\",\"dyfs\":null,\"dbfw\":\"1\",\"fj\":null,\"cqly\":\"bdcdj_3\",\"cqzh\":null,\"bdcjz\":null,\"dyr\":null,\"zgzqe\":\"\"},{\"bdcdybh\":\"979087\",\"bdcdyh\":\"320684101203GB00019F00030001\",\"bdcdjzmh\":null,\"dyqr\":null,\"dyje\":\"\",\"dykssj\":\"2019-03-26\",\"dyjssj\":\"2019-03-28\",\"djsj\":null,\"qszt\":\"1\",\"dyfs\":null,\"dbfw\":\"1\",\"fj\":null,\"cqly\":\"bdcdj_3\",\"cqzh\":null,\"bdcjz\":null,\"dyr\":null,\"zgzqe\":\"20.0\"}],\"cfxx\":[{\"bdcdybh\":\"979087\",\"bdcdyh\":\"320684101203GB00019F00030001\",\"cfjg\":\"人民法院\",\"cflx\":\"1\",\"cfwh\":\"苏执字第2343号\",\"cfkssj\":\"2019-03-21\",\"cfjssj\":\"2024-03-20\",\"djsj\":null,\"qszt\":\"1\",\"fj\":null,\"cqly\":\"bdcdj_3\",\"cqzh\":\"苏(2019)海门市不动产证明第0000061号\",\"cfwj\":\"协助执行通知书\"}],\"yyxx\":[{\"bdcdybh\":\"979087\",\"bdcdyh\":\"320684101203GB00019F00030001\",\"yysx\":\"测试异议事项\",\"djsj\":\"2019-01-16\",\"qszt\":\"0\",\"fj\":null,\"cqly\":\"bdcdj_3\",\"yysqr\":null,\"yyzmh\":null,\"yysqrzjhm\":null}],\"sdxx\":[{\"bdcdybh\":\"979087\",\"bdcdyh\":\"320684101203GB00019F00030001\",\"sdr\":\"测试异议事项\",\"sdsj\":\"2019-01-16\",\"sdyy\":\"测试锁定\"}],\"ydyxx\":[]}}";
             }
         }
-        // Only emptiness is checked here, so a non-empty reply that is not JSON makes parseObject
-        // throw. A reply without "xzxx" yields a null entity and therefore a null return.
+        // Only emptiness is checked here; a non-empty reply that is not JSON is logged and yields
+        // a null return. A reply without "xzxx" yields a null entity and therefore a null return.
         if (StringUtils.isNotEmpty(result) ) {
-            JSONObject jsStr = JSONObject.parseObject(result);
-            responseXzqlMainEntity =(ResponseXzqlMainEntity)JSON.parseObject(jsStr.getString("xzxx"), ResponseXzqlMainEntity.class);
+            try {
+                JSONObject jsStr = JSONObject.parseObject(result);
+                responseXzqlMainEntity =(ResponseXzqlMainEntity)JSON.parseObject(jsStr.getString("xzxx"), ResponseXzqlMainEntity.class);
+            } catch (JSONException e) {
+                LOGGER.error("xzql reply could not be parsed as JSON", e);
+                return null;
+            }
             if(responseXzqlMainEntity!=null) {
                 // The request identifiers overwrite any values the reply carried, so the result
                 // always matches what was asked for.
