@@ -7,10 +7,13 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.URIBuilder;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 
 import com.alibaba.fastjson.JSON;
@@ -44,7 +47,13 @@ public class HttpClientUtil implements Serializable {
                 headers.forEach(post::addHeader);
             }
             post.setEntity(new StringEntity(JSON.toJSONString(body), ContentType.APPLICATION_JSON));
-            return HttpClients.createDefault().execute(post);
+            try (CloseableHttpClient client = HttpClients.createDefault()) {
+                CloseableHttpResponse response = client.execute(post);
+                if (response.getEntity() != null) {
+                    response.setEntity(new BufferedHttpEntity(response.getEntity()));
+                }
+                return response;
+            }
         } catch (IOException | java.net.URISyntaxException e) {
             throw new IllegalStateException(e);
         }
