@@ -31,17 +31,17 @@ public class BaseDao {
      * @description Insert 操作
      */
     public int insert(String sql, SqlParameterSource parameterSource) {
-        // Starts at 1, so a failed update still reports one affected row; callers cannot tell
-        // failure from success by the count.
+        // Starts at 1; a failed update does not return, so the count is only seen on success.
         int result = 1;
         try {
-            // Any exception is logged and swallowed; no rollback is signalled to the caller.
+            // Any exception is logged and rethrown to the caller.
             result = namedParameterJdbcTemplate.update(sql, parameterSource);
 
         } catch (Exception e) {
 
             log.info(e);
             log.error("msg", e);
+            throw e;
 
         }
 
@@ -62,13 +62,14 @@ public class BaseDao {
 
             log.info(e);
             log.error("msg", e);
+            throw e;
 
         }
         return result;
     }
 
     /**
-     * @return result 影响行数，异常时返回1
+     * @return result 影响行数，异常时抛出
      * @description Update 操作
      */
     public int update(String sql, Map<String, ?> ps) {
@@ -78,12 +79,13 @@ public class BaseDao {
         } catch (Exception e) {
             log.info(e);
             log.error("msg", e);
+            throw e;
         }
         return result;
     }
 
     /**
-     * @return result 影响行数，异常时返回1
+     * @return result 影响行数，异常时抛出
      * @description Update 操作
      */
     public int update(String sql, SqlParameterSource ps) {
@@ -93,6 +95,7 @@ public class BaseDao {
         } catch (Exception e) {
             log.info(e);
             log.error("msg", e);
+            throw e;
         }
         return result;
     }
