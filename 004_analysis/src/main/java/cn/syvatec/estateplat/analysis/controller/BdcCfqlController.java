@@ -74,7 +74,7 @@ public class BdcCfqlController extends BaseController {
                 }
             }
 
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 keyToDelete.add(key);
             } else {
                 param.put(String.valueOf(entry.getKey()), StringUtils.deleteWhitespace(StringUtils.trim(String.valueOf(entry.getValue()))));
@@ -200,7 +200,7 @@ public class BdcCfqlController extends BaseController {
                 }
             }
 
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 keyToDelete.add(key);
             } else if (!StringUtils.equalsIgnoreCase(ITEM, String.valueOf(entry.getKey()))) {
                 map.put(String.valueOf(entry.getKey()), StringUtils.deleteWhitespace(StringUtils.trim(String.valueOf(entry.getValue()))));
@@ -227,6 +227,7 @@ public class BdcCfqlController extends BaseController {
         } catch (Exception e) {
             log.info(e);
             log.error("msg", e);
+            return new HashMap<String, Object>();
         }
         String dateExcelStr = freeMarkConfigService.getTblJsonData(result, "views/export/excel/bdcCfqlJfjlExcel.ftl");
 
@@ -236,6 +237,9 @@ public class BdcCfqlController extends BaseController {
         }
         String[] fileLocation = returnFilePath.split("@");
         map.clear();
+        if (fileLocation.length < 2) {
+            return map;
+        }
         map.put("fileName", fileLocation[1]);
         map.put("filePath", fileLocation[0] + File.separator + fileLocation[1]);
         return map;
@@ -254,7 +258,7 @@ public class BdcCfqlController extends BaseController {
         String filePath = request.getParameter("filePath");
         if (StringUtils.isNotBlank(fileName) && StringUtils.isNotBlank(filePath)) {
             try {
-                if (request.getHeader("User-Agent").toUpperCase().contains("MSIE")) {
+                if (StringUtils.containsIgnoreCase(request.getHeader("User-Agent"), "MSIE")) {
                     //根据不同浏览器选择编码方式
                     fileName = URLEncoder.encode(fileName, "UTF-8");
                 } else {
@@ -271,8 +275,7 @@ public class BdcCfqlController extends BaseController {
             HttpStatus httpState = HttpStatus.NOT_FOUND;
             File file = new File(filePath);
             if (file.exists() && file.isFile()) {
-                try {
-                    InputStream is = new FileInputStream(file);
+                try (InputStream is = new FileInputStream(file)) {
                     body = new byte[is.available()];
                     int bytesRead=is.read(body);
                     if (bytesRead==-1){
@@ -282,6 +285,7 @@ public class BdcCfqlController extends BaseController {
                 } catch (Exception e) {
                     log.info(e);
                     log.error("msg", e);
+                    return new org.springframework.http.ResponseEntity(HttpStatus.INTERNAL_SERVER_ERROR);
                 }
                 headers.setContentType(MediaType.APPLICATION_OCTET_STREAM);
                 headers.add("Content-Length", Integer.toString(body.length));
