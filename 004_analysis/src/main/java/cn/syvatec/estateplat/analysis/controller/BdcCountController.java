@@ -484,6 +484,7 @@ public class BdcCountController extends BaseController {
         } catch (Exception e) {
             log.info(e);
             log.error("msg", e);
+            response.setStatus(e instanceof IllegalArgumentException ? HttpServletResponse.SC_BAD_REQUEST : HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
         }
     }
@@ -495,6 +496,7 @@ public class BdcCountController extends BaseController {
         String str = "";
         PrintWriter out = null;
         try {
+            response.setContentType("text/xml;charset=utf-8");
             out = response.getWriter();
         } catch (IOException e) {
             log.info(e);
@@ -536,11 +538,11 @@ public class BdcCountController extends BaseController {
                 }
             }
             str = document.asXML();
-            response.setContentType("text/xml;charset=utf-8");
 
         } catch (Exception e) {
             log.info(e);
             log.error("msg", e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         } finally {
             log.info("fileData:" + str);
             if (out != null) {
@@ -593,7 +595,7 @@ public class BdcCountController extends BaseController {
         bdcXxcxjl.setCxrmc(ywh);
         bdcXxcxjg.setJlid(jlid);
         bdcXxcxjg.setXxnr("");
-        bdcXxcxjg.setJgid(CommonUtil.getCurrStrDate());
+        bdcXxcxjg.setJgid(UUIDGenerator.generate18());
         entityMapper.saveOrUpdate(bdcXxcxjl,bdcXxcxjl.getJlid());
         entityMapper.saveOrUpdate(bdcXxcxjg,bdcXxcxjg.getJgid());
     }
