@@ -34,7 +34,7 @@ public class BdcDackController {
         BdcZdQllx bdcZdQllx = bdcZdGlService.getQllxBYQlid(param);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("daid", daid);
-        map.put("archiveName", bdcZdQllx != null ? bdcZdQllx.getArchiveName() : "'");
+        map.put("archiveName", bdcZdQllx != null ? bdcZdQllx.getArchiveName() : "");
         return map;
     }
 }
