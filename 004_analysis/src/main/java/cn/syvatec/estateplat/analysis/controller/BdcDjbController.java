@@ -132,10 +132,8 @@ public class BdcDjbController extends BaseController{
             Map<String, Object> resultMap = bdcdjbService.queryBdcdjbList(smap);
             r.setQtime(System.currentTimeMillis() - start);
             r.setRows(resultMap.get("rows"));
-            // This reads the raw "page" parameter again instead of the defaulted value. A request
-            // without "page" throws here, after the query has already run, and the response goes
-            // back with success unset.
-            r.setPage(Integer.parseInt(params.get("page").toString()));
+            // The page reported back is the defaulted value computed above.
+            r.setPage(Integer.parseInt(page));
             r.setRecords(Integer.parseInt(resultMap.get("records") != null ?resultMap.get("records").toString()  : "0"));
             r.setTotal(Integer.parseInt(resultMap.get("total") != null ?resultMap.get("total").toString()  : "0"));
             r.setSuccess(true);
@@ -173,12 +171,13 @@ public class BdcDjbController extends BaseController{
         Map<String, Object> getBdcDjbMapReturn =null;
         try {
             getBdcDjbMapReturn = bdcdjbService.getBdcDjbList(queryParam);
-            // If getBdcDjbList throws, or returns null and this line throws, the map stays null
-            // and the template is rendered with no data.
+            // If getBdcDjbList throws, or returns null and this line throws, no export is
+            // written and null is returned.
             getBdcDjbMapReturn.put("items",items);
         }catch (Exception e){
             log.info(e);
             log.error("msg",e);
+            return null;
         }
 
         String dateExcelStr = freeMarkConfigService.getTblJsonData(getBdcDjbMapReturn, "views/export/excel/bdcDjbListExcel.ftl");
