@@ -122,6 +122,7 @@ public class BdcDjkcxController extends BaseController {
             dataPaging = repository.selectPaging("queryDjkcxByPage", map, pageable);
         } catch (Exception e) {
             logger.error(e);
+            throw new RuntimeException(e);
         }
         return dataPaging;
     }
