@@ -189,8 +189,8 @@ public class BdcAndYgController extends BaseController {
         } catch(Exception e) {
             log.info(e);
             log.error("msg", e);
+            return null;
         }
-        // Runs even when the query failed, then the result map has no rows or items.
         String dateExcelStr = freeMarkConfigService.getTblJsonData(result, "views/export/excel/bdcygListExcel.ftl");
         String returnFilePath = "";
         if(StringUtils.isNotBlank(dateExcelStr)) {

@@ -67,7 +67,7 @@ public class BdcDyaqcxController extends BaseController {
         List<String> djhList = null;
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 keyToDelete.add(entry.getKey().toString());
             } else {
                 param.put(String.valueOf(entry.getKey()), StringUtils.deleteWhitespace(StringUtils.trim(String.valueOf(entry.getValue()))));
@@ -121,7 +121,7 @@ public class BdcDyaqcxController extends BaseController {
         Iterator iterator = param.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 iterator.remove();
             } else {
                 map.put(String.valueOf(entry.getKey()), StringUtils.deleteWhitespace(StringUtils.trim(String.valueOf(entry.getValue()))));
@@ -145,6 +145,7 @@ public class BdcDyaqcxController extends BaseController {
         } catch (Exception e) {
             log.info(e);
             log.error("msg", e);
+            return null;
         }
         String dateExcelStr = freeMarkConfigService.getTblJsonData(result, "views/export/excel/bdcdyaListExcel.ftl");
         String returnFilePath = "";
@@ -205,7 +206,7 @@ public class BdcDyaqcxController extends BaseController {
         List<String> djhList = null;
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 keyToDelete.add(entry.getKey().toString());
             } else {
                 param.put(String.valueOf(entry.getKey()), StringUtils.deleteWhitespace(String.valueOf(entry.getValue()).trim()));
