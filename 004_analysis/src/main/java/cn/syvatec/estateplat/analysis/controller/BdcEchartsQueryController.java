@@ -67,23 +67,39 @@ public class BdcEchartsQueryController extends BaseController {
         }
         String bdcdys = bdcdyService.tjBdcdy(map);
         SqlSession sqlSession = sqlSessionFactory.openSession();
-        logger.info(GtisDBSqlHelper.getNamespaceSql(sqlSession,"cn.syvatec.estateplat.analysis.dao.mapper.BdcBdcdyMapper.tjBdcdy",map));
+        try {
+            logger.info(GtisDBSqlHelper.getNamespaceSql(sqlSession,"cn.syvatec.estateplat.analysis.dao.mapper.BdcBdcdyMapper.tjBdcdy",map));
+        } finally {
+            sqlSession.close();
+        }
 
         //不动产证书数
         String bdczsSum = bdcqzService.tjBdcqz(map);
         SqlSession sqlZsSession = sqlSessionFactory.openSession();
-        logger.info(GtisDBSqlHelper.getNamespaceSql(sqlZsSession,"cn.syvatec.estateplat.analysis.dao.mapper.BdcqzMapper.tjBdcqz",map));
+        try {
+            logger.info(GtisDBSqlHelper.getNamespaceSql(sqlZsSession,"cn.syvatec.estateplat.analysis.dao.mapper.BdcqzMapper.tjBdcqz",map));
+        } finally {
+            sqlZsSession.close();
+        }
 
         //不动产证明数
         String bdczmSum = bdcqzmService.tjBdcqzm(map);
         SqlSession sqlZmsSession = sqlSessionFactory.openSession();
-        logger.info(GtisDBSqlHelper.getNamespaceSql(sqlZmsSession,"cn.syvatec.estateplat.analysis.dao.mapper.BdcqzmMapper.tjBdcqzm",map));
+        try {
+            logger.info(GtisDBSqlHelper.getNamespaceSql(sqlZmsSession,"cn.syvatec.estateplat.analysis.dao.mapper.BdcqzmMapper.tjBdcqzm",map));
+        } finally {
+            sqlZmsSession.close();
+        }
 
         //设定金额
 
         String sjzje = bdcqzmService.tjBdcDyje(map);
         SqlSession sqlDyJeSession = sqlSessionFactory.openSession();
-        logger.info(GtisDBSqlHelper.getNamespaceSql(sqlDyJeSession,"cn.syvatec.estateplat.analysis.dao.mapper.BdcqzmMapper.tjBdcDyje",map));
+        try {
+            logger.info(GtisDBSqlHelper.getNamespaceSql(sqlDyJeSession,"cn.syvatec.estateplat.analysis.dao.mapper.BdcqzmMapper.tjBdcDyje",map));
+        } finally {
+            sqlDyJeSession.close();
+        }
         model.addAttribute("bdcdys",bdcdys);
         model.addAttribute("bdczsSum",bdczsSum);
         model.addAttribute("bdczmSum",bdczmSum);

@@ -81,6 +81,7 @@ public class EchartsAnalysisController extends BaseController {
         List<Map<String, String>> resultList = analysisBdcService.getAllZslByMap(tjx);
 
         logger.info(GtisDBSqlHelper.getNamespaceSql(sqlSession, "cn.syvatec.estateplat.analysis.dao.mapper.AnalysisBdcMapper.getAllZslByMap", tjx));
+        sqlSession.close();
         return resultList;
 
     }
@@ -97,6 +98,7 @@ public class EchartsAnalysisController extends BaseController {
             tjx.put("year",year);
         }
         logger.info(GtisDBSqlHelper.getNamespaceSql(sqlSession, "cn.syvatec.estateplat.analysis.dao.mapper.AnalysisBdcMapper.getAllDysByMap", tjx));
+        sqlSession.close();
         List<Map<String, String>> resultList = analysisBdcService.getAllDysByMap(tjx);
         return resultList;
     }
@@ -117,6 +119,7 @@ public class EchartsAnalysisController extends BaseController {
             logger.info(GtisDBSqlHelper.getNamespaceSql(sqlSession, "cn.syvatec.estateplat.analysis.dao.mapper.AnalysisBdcMapper.getBdcQkByMap", tjx));
 
         }
+        sqlSession.close();
         return resultList;
     }
 
@@ -133,6 +136,7 @@ public class EchartsAnalysisController extends BaseController {
         }
         resultList = analysisBdcService.getAllBdcQkByMap(tjx);
         logger.info(GtisDBSqlHelper.getNamespaceSql(sqlSession, "cn.syvatec.estateplat.analysis.dao.mapper.AnalysisBdcMapper.getAllBdcQkByMap", tjx));
+        sqlSession.close();
         return resultList;
     }
 
