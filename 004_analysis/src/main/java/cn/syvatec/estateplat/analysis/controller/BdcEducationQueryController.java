@@ -53,7 +53,9 @@ public class BdcEducationQueryController extends BaseController {
         ResponseEntity responseEntity = new ResponseEntity();
         String smap = JSONObject.fromObject(ps).toString();
         Map<String, Object> resultMap = bdcEducationQueryService.getBdcInfoList(smap);
-        responseEntity.setPage(Integer.parseInt(page));
+        if (StringUtils.isNotBlank(page)) {
+            responseEntity.setPage(Integer.parseInt(StringUtils.deleteWhitespace(page)));
+        }
         responseEntity.setRows(resultMap.get("rows"));
         responseEntity.setRecords(Integer.parseInt(resultMap.get("records") != null ? resultMap.get("records").toString() : "0"));
         responseEntity.setTotal(Integer.parseInt(resultMap.get("total") != null ? resultMap.get("total").toString() : "0"));
