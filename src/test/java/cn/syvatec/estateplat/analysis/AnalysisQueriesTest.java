@@ -167,8 +167,8 @@ class AnalysisQueriesTest {
         assertEquals(2, buildings("/analysis/fccfdyaqcx/queryFcCfDyaq/list?page=1&rows=10&qlr=A4T", "{}").getIntValue("records"));
         assertEquals("A4T法院", buildings("/analysis/fccfdyaqcx/queryFcCfDyaq/list?page=1&rows=10&qlr=A4T&ranges=cf", "{}")
                 .getJSONArray("rows").getJSONObject(0).getString("qlr"));
-        // the page (an int) is required: without it the query is refused
-        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.postForEntity("/analysis/fccfdyaqcx/queryFcCfDyaq/list?rows=10", null, String.class).getStatusCode());
+        // without a page the first page is listed
+        assertEquals(HttpStatus.OK, rest.postForEntity("/analysis/fccfdyaqcx/queryFcCfDyaq/list?rows=10", null, String.class).getStatusCode());
         String counts = rest.getForObject("/analysis/echartsQuery?djh=A4T320100GB00007F00010001", String.class);
         assertEquals(true, counts.contains("<td id=\"bdcdys\">1</td>") && counts.contains("<td id=\"sjzje\">1000000</td>"), counts);
     }

@@ -22,8 +22,8 @@ public class BdcFcCfDyaqcxController {
 
     @ResponseBody
     @RequestMapping(value = "/queryFcCfDyaq/list", method = RequestMethod.POST, produces = "application/json;charset=UTF-8")
-    public Object query(@RequestParam(value = "page", required = false) int page,
-                        @RequestParam(value = "rows", required = false) int pagesize,
+    public Object query(@RequestParam(value = "page", required = false, defaultValue = "1") int page,
+                        @RequestParam(value = "rows", required = false, defaultValue = "10") int pagesize,
                         @RequestParam(value = "dcxc", required = false) String dcxc,
                         @RequestParam(value = "zmh", required = false) String zmh,
                         @RequestParam(value = "qlr", required = false) String qlr,
