@@ -528,8 +528,10 @@ public class BdcFcTdcxController  extends BaseController{
                 }
                 //解码查询人姓名和证件号
                 try {
-                    cxrmc= URLDecoder.decode(cxrmc,"UTF-8");
-                    cxrzjh= URLDecoder.decode(cxrzjh,"UTF-8");
+                    if(i==0){
+                        cxrmc= URLDecoder.decode(cxrmc,"UTF-8");
+                        cxrzjh= URLDecoder.decode(cxrzjh,"UTF-8");
+                    }
                 }catch (Exception e){
                     log.info(e);
                     log.error("msg",e);
@@ -556,7 +558,7 @@ public class BdcFcTdcxController  extends BaseController{
                 //保存查询结果信息
                 BdcXxcxjg bdcXxcxjg=new BdcXxcxjg();
                 bdcXxcxjg.setJlid(bdcXxcxjl.getJlid());
-                bdcXxcxjg.setJgid(new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()));
+                bdcXxcxjg.setJgid(UUIDGenerator.generate18());
                 bdcXxCxjlService.saveBdcXxCxjl(bdcXxcxjl);
                 bdcXxcxjgService.saveBdcXxjg(bdcXxcxjg);
                 obj.put("cxbh",bdcXxcxjl.getCxbh());
@@ -675,8 +677,8 @@ public class BdcFcTdcxController  extends BaseController{
         if(params.get("zl") != null){
             map.put("zl", StringUtils.trim(params.get("zl").toString()));
         }
-        int page = Integer.parseInt(params.get("page").toString());
-        int pageSize = Integer.parseInt(params.get("rows").toString());
+        int page = Integer.parseInt(params.get("page") != null?params.get("page").toString():"1");
+        int pageSize = Integer.parseInt(params.get("rows")!=null?params.get("rows").toString():"10");
         if (page == 0) {
             page = 1;
         }
@@ -914,6 +916,7 @@ public class BdcFcTdcxController  extends BaseController{
         } catch (Exception e) {
             log.error(e);
             log.error("msg",e);
+            return null;
         }
         BdcXxcxjg bdcXxcxjg=new BdcXxcxjg();
         bdcXxcxjg.setJlid(jlid);
