@@ -104,7 +104,7 @@ public class BdcJfQueryController extends BaseController {
                     }
                 }
             }
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))){
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))){
                  keyToDelete.add(key);
                 continue;
             }
@@ -138,7 +138,7 @@ public class BdcJfQueryController extends BaseController {
             log.error("msg", e);
         }
 
-        String dateExcelStr = freeMarkConfigService.getTblJsonData(result,"views/export/excel/bdcCfqlJfjlExcel.ftl");
+        String dateExcelStr = result != null ? freeMarkConfigService.getTblJsonData(result,"views/export/excel/bdcCfqlJfjlExcel.ftl") : null;
         String returnFilePath = "";
         if (StringUtils.isNotBlank(dateExcelStr)) {
             returnFilePath = CommonUtil.writeStrToExcel(dateExcelStr,"查封解封查询_");
@@ -146,6 +146,9 @@ public class BdcJfQueryController extends BaseController {
 
         String[] fileLocation = returnFilePath.split("@");
         map.clear();
+        if (fileLocation.length < 2) {
+            return map;
+        }
         map.put("fileName",fileLocation[1]);
         map.put("filePath",fileLocation[0] + File.separator + fileLocation[1]);
         return map;
@@ -159,7 +162,7 @@ public class BdcJfQueryController extends BaseController {
         String filePath = request.getParameter("filePath");
         if(org.apache.commons.lang3.StringUtils.isNotBlank(fileName) && org.apache.commons.lang3.StringUtils.isNotBlank(filePath)) {
             try {
-                if (request.getHeader("User-Agent").toUpperCase().contains("MSIE")) {
+                if (StringUtils.containsIgnoreCase(request.getHeader("User-Agent"), "MSIE")) {
                     fileName = URLEncoder.encode(fileName, "UTF-8");
                 } else {
                     fileName = new String(fileName.getBytes("UTF-8"), "ISO8859-1");
@@ -175,8 +178,7 @@ public class BdcJfQueryController extends BaseController {
             HttpStatus httpState = HttpStatus.NOT_FOUND;
             File file = new File(filePath);
             if(file.exists() && file.isFile()) {
-                try {
-                    InputStream is = new FileInputStream(file);
+                try (InputStream is = new FileInputStream(file)) {
 
                     body = new byte[is.available()];
                     int readCount = is.read(body);
@@ -188,6 +190,7 @@ public class BdcJfQueryController extends BaseController {
                 } catch (Exception e) {
                     log.info(e);
                     log.error("msg", e);
+                    return new org.springframework.http.ResponseEntity<byte[]>(HttpStatus.INTERNAL_SERVER_ERROR);
                 }
 
                 headers.setContentType(MediaType.APPLICATION_OCTET_STREAM);
