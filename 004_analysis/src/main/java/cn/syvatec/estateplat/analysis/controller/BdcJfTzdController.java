@@ -86,7 +86,7 @@ public class BdcJfTzdController extends BaseController {
         map.put("rows", ps.get("rows"));
         String userDwdm = super.getWhereXzqdm();
         if (StringUtils.isNotBlank(userDwdm)) {
-            ps.put("xzqdm", userDwdm);
+            map.put("xzqdm", userDwdm);
         }
         Map<String, Object> resultMap = bdcJftzService.queryBdcJfxxList(JSONObject.fromObject(map).toString());
         //返回结果集
@@ -139,6 +139,7 @@ public class BdcJfTzdController extends BaseController {
         } catch (Exception e) {
             log.info(e);
             log.error("msg",e);
+            str = "操作失败";
             return map;
         } finally {
             map.put("result", str);
