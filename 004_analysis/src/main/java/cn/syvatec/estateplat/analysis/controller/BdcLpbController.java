@@ -333,7 +333,7 @@ public class BdcLpbController extends BaseController {
         model.addAttribute("hsxx", fwHsList);
         model.addAttribute("lpbInfoVisible", lpbInfoVisible);
         model.addAttribute("hsxxMap", finalResult);
-        model.addAttribute("lpbxx", lpbList.get(0));
+        model.addAttribute("lpbxx", CollectionUtils.isNotEmpty(lpbList) ? lpbList.get(0) : new HashMap<String, Object>());
         model.addAttribute("Config", config);
         model.addAttribute("isSc", isSc);
         model.addAttribute("isCk", String.valueOf(isCk));
@@ -573,7 +573,7 @@ public class BdcLpbController extends BaseController {
         model.addAttribute("hsxx", fwHsList);
         model.addAttribute("lpbInfoVisible", lpbInfoVisible);
         model.addAttribute("hsxxMap", finalResult);
-        model.addAttribute("lpbxx", lpbList.get(0));
+        model.addAttribute("lpbxx", CollectionUtils.isNotEmpty(lpbList) ? lpbList.get(0) : new HashMap<String, Object>());
         model.addAttribute("Config", config);
         model.addAttribute("isSc", isSc);
         model.addAttribute("isCk", String.valueOf(isCk));
@@ -878,7 +878,9 @@ public class BdcLpbController extends BaseController {
                     int i = value.size();
                     LinkedList<Map<String, Object>> newValue = new LinkedList<>();
                     newValue.add(new HashMap<String, Object>());
-                    i++;
+                    do {
+                        i++;
+                    } while (value.containsKey(String.valueOf(i)));
                     value.put(String.valueOf(i), newValue);
                 }
             }
@@ -951,9 +953,9 @@ public class BdcLpbController extends BaseController {
             for (Map.Entry<String, Object> entryDyh : fixDataValue.entrySet()) {
                 int dyhSize = ((List<Map<String, Object>>) entryDyh.getValue()).size();
                 // The target width for this unit is the shared dyhs value for its key. A unit
-                // missing from dyhs (for example, an all-garage unit) gives "null" and throws
-                // NumberFormatException.
-                int eachDySize2 = Integer.parseInt(String.valueOf(((TreeMap<String, Object>) maxNumOfRoomEachFloor.get(entry.getKey())).get(entryDyh.getKey())));
+                // missing from dyhs (for example, an all-garage unit) uses its own house count.
+                Object eachDyWidth = ((TreeMap<String, Object>) maxNumOfRoomEachFloor.get(entry.getKey())).get(entryDyh.getKey());
+                int eachDySize2 = eachDyWidth != null ? Integer.parseInt(String.valueOf(eachDyWidth)) : dyhSize;
                 LinkedList<TreeMap<String, Object>> list = (LinkedList<TreeMap<String, Object>>) entryDyh.getValue();
                 //累计单元内户室的合并幅宽，未设置的按1计算
                 if (CollectionUtils.isNotEmpty(list)) {
@@ -1048,6 +1050,10 @@ public class BdcLpbController extends BaseController {
         TreeMap<String, Object> n = new TreeMap<>();            //将单元的数据放进去
         int x = 0;
         int y = hsSize;
+        // A width of 0 puts the whole floor in one row.
+        if (ckDIsplayMaxRow == 0) {
+            ckDIsplayMaxRow = hsSize;
+        }
         int h = ckDIsplayMaxRow;       //每行户室数
         int t = 0;              //行序号
         if (y >= h) {
@@ -1296,9 +1302,9 @@ public class BdcLpbController extends BaseController {
             if (fileLocation.length > 1) {
                 String fileName = fileLocation[1];
                 // IE gets a URL-encoded name. Other browsers get the UTF-8 bytes re-read as
-                // ISO-8859-1 so the header carries the raw bytes. A request without User-Agent
-                // throws NullPointerException.
-                if (request.getHeader("User-Agent").toUpperCase().contains("MSIE")) {
+                // ISO-8859-1 so the header carries the raw bytes, as does a request without
+                // User-Agent.
+                if (StringUtils.containsIgnoreCase(request.getHeader("User-Agent"), "MSIE")) {
                     try {
                         fileName = URLEncoder.encode(fileName, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
