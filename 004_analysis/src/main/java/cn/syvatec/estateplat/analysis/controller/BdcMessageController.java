@@ -43,7 +43,7 @@ public class BdcMessageController extends BaseController {
         params.put("cztype", "1");
         for(Iterator it = params.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 it.remove();
             } else {
                 params.put(String.valueOf(entry.getKey()), StringUtils.deleteWhitespace(StringUtils.trim(String.valueOf(entry.getValue()))));
@@ -81,6 +81,8 @@ public class BdcMessageController extends BaseController {
         } catch (IOException e) {
             logger.info(e);
             logger.error("msg",e);
+        } finally {
+            method.releaseConnection();
         }
         if(status==200){
             msg = "success";
