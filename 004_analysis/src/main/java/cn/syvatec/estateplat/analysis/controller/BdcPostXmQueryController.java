@@ -35,6 +35,7 @@ public class BdcPostXmQueryController {
             slbh = StringUtils.deleteWhitespace(slbh);
         }
         params.put("slbh",slbh);
+        String message = "";
         try {
             Map<String, Object> result = bdcXmService.getWorkFlowPostList(params);
             responseEntity.setRows(result.get("rows"));
@@ -43,10 +44,11 @@ public class BdcPostXmQueryController {
         } catch (Exception e) {
             responseEntity.setTotal(0L);
             responseEntity.setRecords(0L);
+            message = "待办件查询失败";
             logger.info(e);
             logger.error("msg",e);
         }
-        responseEntity.setMessage("");
+        responseEntity.setMessage(message);
         responseEntity.setPage(page);
         responseEntity.setQtime(1L);
         return responseEntity;
