@@ -57,9 +57,7 @@ public class BdcAndYgController extends BaseController {
         ResponseEntity responseEntity = new ResponseEntity();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            // String.valueOf turns a null value into "null", which is not blank, so null values
-            // stay under the key "null".
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 keyToDelete.add(entry.getKey().toString());
             } else {
                 // Overwriting an existing key with put while iterating is allowed, since the map's
@@ -155,7 +153,7 @@ public class BdcAndYgController extends BaseController {
         List<String> keyToDelete = new ArrayList();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 keyToDelete.add(entry.getKey().toString());
             } else {
                 // First pass trims values and records blank keys; the second pass also strips

@@ -38,7 +38,7 @@ public class BdcCxQueryTermsConfigController extends BaseController {
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
 
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 keyToDelete.add(entry.getKey().toString());
             } else {
                 param.put(String.valueOf(entry.getKey()), StringUtils.deleteWhitespace(StringUtils.trim(String.valueOf(entry.getValue()))));
@@ -61,7 +61,7 @@ public class BdcCxQueryTermsConfigController extends BaseController {
         List<String> keyToDelete = new ArrayList<String>();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 keyToDelete.add(entry.getKey().toString());
             } else {
                 param.put(String.valueOf(entry.getKey()), entry.getValue());

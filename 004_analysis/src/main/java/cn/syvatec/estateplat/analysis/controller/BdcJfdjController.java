@@ -41,7 +41,7 @@ public class BdcJfdjController extends BaseController {
         params.put("cztype", "1");
         for (Iterator it = params.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry entry = (Map.Entry) it.next();
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 if (StringUtils.equals(String.valueOf(entry.getKey()), "jfDate")) {
                     params.put(String.valueOf(entry.getKey()), "0");
                 }else{

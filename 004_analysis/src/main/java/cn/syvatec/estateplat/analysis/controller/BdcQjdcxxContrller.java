@@ -30,7 +30,7 @@ public class BdcQjdcxxContrller {
         int page = Integer.parseInt(params.get("page").toString());
         for (Iterator it = params.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry entry = (Map.Entry) it.next();
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 it.remove();
             } else {
                 params.put(String.valueOf(entry.getKey()), StringUtils.deleteWhitespace(StringUtils.trim(String.valueOf(entry.getValue()))));
