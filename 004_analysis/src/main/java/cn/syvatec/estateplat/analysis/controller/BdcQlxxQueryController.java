@@ -171,6 +171,8 @@ public class BdcQlxxQueryController extends BaseController {
             for (int i = 0; i < qlxxList.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
                 Map mapTemp = (Map) qlxxList.get(i);
+                zid = "";
+                name = "";
                 if (mapTemp.get("YPROID") != null) {
                     zid = mapTemp.get("YPROID").toString();
                 }
@@ -326,6 +328,8 @@ public class BdcQlxxQueryController extends BaseController {
             for (int i = 0; i < dyQlxxList.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
                 Map mapTemp = (Map) dyQlxxList.get(i);
+                zid = "";
+                name = "";
                 if (mapTemp.get("YPROID") != null) {
                     zid = mapTemp.get("YPROID").toString();
                 }
@@ -371,6 +375,8 @@ public class BdcQlxxQueryController extends BaseController {
             for (int i = 0; i < cfQlxxList.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
                 Map mapTemp = (Map) cfQlxxList.get(i);
+                zid = "";
+                name = "";
                 if (mapTemp.get("YPROID") != null) {
                     zid = mapTemp.get("YPROID").toString();
                 }
@@ -417,6 +423,8 @@ public class BdcQlxxQueryController extends BaseController {
             for (int i = 0; i < ygQlxxList.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
                 Map mapTemp = (Map) ygQlxxList.get(i);
+                zid = "";
+                name = "";
                 if (mapTemp.get("YPROID") != null) {
                     zid = mapTemp.get("YPROID").toString();
                 }
@@ -462,6 +470,8 @@ public class BdcQlxxQueryController extends BaseController {
             for (int i = 0; i < yyQlxxList.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
                 Map mapTemp = (Map) yyQlxxList.get(i);
+                zid = "";
+                name = "";
                 if (mapTemp.get("YPROID") != null) {
                     zid = mapTemp.get("YPROID").toString();
                 }
