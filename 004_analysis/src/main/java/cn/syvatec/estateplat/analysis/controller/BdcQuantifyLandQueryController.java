@@ -150,6 +150,7 @@ public class BdcQuantifyLandQueryController {
             StringBuilder error=new StringBuilder();
             // Each building number is sent in its own GET request, so one failure does not stop
             // the rest. A missing zrzhindex makes this loop throw NullPointerException.
+            try {
             for(int i=0;i<zrzhindex.size();i++){
                 try {
                     // Values are URL-encoded in UTF-8. The GCJD progress value is always 5 for
@@ -173,6 +174,9 @@ public class BdcQuantifyLandQueryController {
                         getMethod.releaseConnection();
                     error.append(zrzhindex.get(i)+"更新失败"+e.toString());
                 }
+            }
+            } finally {
+                ((MultiThreadedHttpConnectionManager) connectionManager).shutdown();
             }
             // The error text collects every failed building number together with its reply or
             // exception.
