@@ -62,7 +62,7 @@ public class BdcSdController extends BaseController {
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			//去空格
-			if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+			if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
 				keyToDelete.add(entry.getKey().toString());
 				continue;
 			}
@@ -214,7 +214,7 @@ public class BdcSdController extends BaseController {
 		// unlock page.
 		if (CollectionUtils.isNotEmpty(result)) {
 			Map<String, Object> sdMap = result.get(0);
-			String xzyy = sdMap.get("xzyy").toString();
+			String xzyy = sdMap.get("xzyy") != null ? sdMap.get("xzyy").toString() : "";
 			resultMap.put("msg","false");
 			resultMap.put("xzyy",xzyy);
 		}else{
@@ -365,7 +365,7 @@ public class BdcSdController extends BaseController {
 							bdcZsSd.setSdsj(sdsj);
 							// The supplemental reason is appended after a space rather than
 							// replacing the old one. For example, "查封" plus "补录" gives "查封 补录".
-							bdcZsSd.setXzyy(bdcZsSd.getXzyy().concat(" ").concat(makeupSdReason));
+							bdcZsSd.setXzyy(appendXzyy(bdcZsSd.getXzyy(), makeupSdReason));
 							entityMapper.saveOrUpdate(bdcZsSd, bdcZsSd.getSdid());
 						}
 						// Success is reported even when no row matched the id.
@@ -377,7 +377,7 @@ public class BdcSdController extends BaseController {
 						if(CollectionUtils.isNotEmpty(gdBdcSdList)){
 							gdBdcSd = gdBdcSdList.get(0);
 							gdBdcSd.setSdsj(sdsj);
-							gdBdcSd.setXzyy(gdBdcSd.getXzyy().concat(" ").concat(makeupSdReason));
+							gdBdcSd.setXzyy(appendXzyy(gdBdcSd.getXzyy(), makeupSdReason));
 							entityMapper.saveOrUpdate(gdBdcSd, gdBdcSd.getSdid());
 						}
 						msg = "操作成功";
@@ -390,7 +390,7 @@ public class BdcSdController extends BaseController {
 						if(CollectionUtils.isNotEmpty(bdcBdcdySdList)){
 							bdcBdcdySd = bdcBdcdySdList.get(0);
 							bdcBdcdySd.setSdsj(sdsj);
-							bdcBdcdySd.setXzyy(bdcBdcdySd.getXzyy().concat(" ").concat(makeupSdReason));
+							bdcBdcdySd.setXzyy(appendXzyy(bdcBdcdySd.getXzyy(), makeupSdReason));
 							entityMapper.saveOrUpdate(bdcBdcdySd, bdcBdcdySd.getBdcdyid());
 						}
 						msg = "操作成功";
@@ -437,7 +437,7 @@ public class BdcSdController extends BaseController {
 						if(CollectionUtils.isNotEmpty(bdcZsSdList)){
 							bdcZsSd = bdcZsSdList.get(0);
 							bdcZsSd.setSdsj(sdsj);
-							bdcZsSd.setXzyy(bdcZsSd.getXzyy().concat(" ").concat(makeupSdReason));
+							bdcZsSd.setXzyy(appendXzyy(bdcZsSd.getXzyy(), makeupSdReason));
 							entityMapper.saveOrUpdate(bdcZsSd, bdcZsSd.getSdid());
 						}
 						msg = "操作成功";
@@ -450,7 +450,7 @@ public class BdcSdController extends BaseController {
 						if(CollectionUtils.isNotEmpty(gdBdcSdList)){
 							gdBdcSd = gdBdcSdList.get(0);
 							gdBdcSd.setSdsj(sdsj);
-							gdBdcSd.setXzyy(gdBdcSd.getXzyy().concat(" ").concat(makeupSdReason));
+							gdBdcSd.setXzyy(appendXzyy(gdBdcSd.getXzyy(), makeupSdReason));
 							entityMapper.saveOrUpdate(gdBdcSd, gdBdcSd.getSdid());
 						}
 						msg = "操作成功";
@@ -465,7 +465,7 @@ public class BdcSdController extends BaseController {
 						if(CollectionUtils.isNotEmpty(bdcBdcdySdList)){
 							bdcBdcdySd = bdcBdcdySdList.get(0);
 							bdcBdcdySd.setSdsj(sdsj);
-							bdcBdcdySd.setXzyy(bdcBdcdySd.getXzyy().concat(" ").concat(makeupSdReason));
+							bdcBdcdySd.setXzyy(appendXzyy(bdcBdcdySd.getXzyy(), makeupSdReason));
 							entityMapper.saveOrUpdate(bdcBdcdySd, bdcBdcdySd.getBdcdyid());
 						}
 						msg = "操作成功";
@@ -477,6 +477,10 @@ public class BdcSdController extends BaseController {
 		map.put("msg",msg);
 		return map;
 
+	}
+
+	private static String appendXzyy(String xzyy, String makeupSdReason) {
+		return xzyy == null ? makeupSdReason : xzyy.concat(" ").concat(makeupSdReason);
 	}
 
 }
