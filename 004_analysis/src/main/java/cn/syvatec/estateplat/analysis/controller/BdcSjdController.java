@@ -371,18 +371,18 @@ public class BdcSjdController extends BaseController {
 		//cxlb 包括zs,zms,fzjl,sqs,spb,sjd
 		String cxlb = CommonUtil.ternaryOperator(param.get("cxlb"));
 		String jgbz = CommonUtil.ternaryOperator(param.get("jgbz"));
-		String bh = CommonUtil.ternaryOperator(params.get("bh"));
-		String zl = CommonUtil.ternaryOperator(params.get("zl"));
-		String bdcdyh = CommonUtil.ternaryOperator(params.get("bdcdyh"));
-		String bdcqzh = CommonUtil.ternaryOperator(params.get("bdcqzh"));
-		String qlr = CommonUtil.ternaryOperator(params.get("qlr"));
-		String ywr = CommonUtil.ternaryOperator(params.get("ywr"));
-		String sqlx = CommonUtil.ternaryOperator(params.get("sqlx"));
-		String creatbeginTime = CommonUtil.ternaryOperator(params.get("creatbeginTime"));
-		String creatoverTime = CommonUtil.ternaryOperator(params.get("creatoverTime"));
-		String instancebeginTime = CommonUtil.ternaryOperator(params.get("instancebeginTime"));
-		String instanceoverTime = CommonUtil.ternaryOperator(params.get("instanceoverTime"));
-		String type = CommonUtil.ternaryOperator(params.get("type"));
+		String bh = CommonUtil.ternaryOperator(param.get("bh"));
+		String zl = CommonUtil.ternaryOperator(param.get("zl"));
+		String bdcdyh = CommonUtil.ternaryOperator(param.get("bdcdyh"));
+		String bdcqzh = CommonUtil.ternaryOperator(param.get("bdcqzh"));
+		String qlr = CommonUtil.ternaryOperator(param.get("qlr"));
+		String ywr = CommonUtil.ternaryOperator(param.get("ywr"));
+		String sqlx = CommonUtil.ternaryOperator(param.get("sqlx"));
+		String creatbeginTime = CommonUtil.ternaryOperator(param.get("creatbeginTime"));
+		String creatoverTime = CommonUtil.ternaryOperator(param.get("creatoverTime"));
+		String instancebeginTime = CommonUtil.ternaryOperator(param.get("instancebeginTime"));
+		String instanceoverTime = CommonUtil.ternaryOperator(param.get("instanceoverTime"));
+		String type = CommonUtil.ternaryOperator(param.get("type"));
 
 		params.clear();
 		params.put("type", type);
@@ -467,18 +467,18 @@ public class BdcSjdController extends BaseController {
 		//cxlb 包括zs,zms,fzjl,sqs,spb,sjd
 		String cxlb = CommonUtil.ternaryOperator(param.get("cxlb"));
 		String jgbz = CommonUtil.ternaryOperator(param.get("jgbz"));
-		String bh = CommonUtil.ternaryOperator(params.get("bh"));
-		String zl = CommonUtil.ternaryOperator(params.get("zl"));
-		String bdcdyh = CommonUtil.ternaryOperator(params.get("bdcdyh"));
-		String bdcqzh = CommonUtil.ternaryOperator(params.get("bdcqzh"));
-		String qlr = CommonUtil.ternaryOperator(params.get("qlr"));
-		String ywr = CommonUtil.ternaryOperator(params.get("ywr"));
-		String sqlx = CommonUtil.ternaryOperator(params.get("sqlx"));
-		String creatbeginTime = CommonUtil.ternaryOperator(params.get("creatbeginTime"));
-		String creatoverTime = CommonUtil.ternaryOperator(params.get("creatoverTime"));
-		String instancebeginTime = CommonUtil.ternaryOperator(params.get("instancebeginTime"));
-		String instanceoverTime = CommonUtil.ternaryOperator(params.get("instanceoverTime"));
-		String type = CommonUtil.ternaryOperator(params.get("type"));
+		String bh = CommonUtil.ternaryOperator(param.get("bh"));
+		String zl = CommonUtil.ternaryOperator(param.get("zl"));
+		String bdcdyh = CommonUtil.ternaryOperator(param.get("bdcdyh"));
+		String bdcqzh = CommonUtil.ternaryOperator(param.get("bdcqzh"));
+		String qlr = CommonUtil.ternaryOperator(param.get("qlr"));
+		String ywr = CommonUtil.ternaryOperator(param.get("ywr"));
+		String sqlx = CommonUtil.ternaryOperator(param.get("sqlx"));
+		String creatbeginTime = CommonUtil.ternaryOperator(param.get("creatbeginTime"));
+		String creatoverTime = CommonUtil.ternaryOperator(param.get("creatoverTime"));
+		String instancebeginTime = CommonUtil.ternaryOperator(param.get("instancebeginTime"));
+		String instanceoverTime = CommonUtil.ternaryOperator(param.get("instanceoverTime"));
+		String type = CommonUtil.ternaryOperator(param.get("type"));
 
 		params.clear();
 		params.put("type", type);
@@ -554,6 +554,7 @@ public class BdcSjdController extends BaseController {
 				logger.info("发送GET请求出现异常！" + e);
 				logger.info(httpGet);
 				logger.info( httpGet2);
+				return map;
 			} finally {
 				try {
 					if (http_response != null) {
