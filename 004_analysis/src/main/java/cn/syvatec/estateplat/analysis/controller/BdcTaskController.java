@@ -55,12 +55,11 @@ public class BdcTaskController extends BaseController {
         // Blank keys are collected here and removed after the loop, because removing them while
         // iterating entrySet would throw ConcurrentModificationException. The put below only
         // replaces values of existing keys, so the map's structure does not change during
-        // iteration. A null value becomes the text "null", which is not blank, so that key is
-        // kept.
+        // iteration. A null value is treated as blank, so that key is removed too.
         List<String> temp = new ArrayList<String>();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 temp.add(entry.getKey().toString());
             } else {
                 // deleteWhitespace also strips inner spaces, so " A 1 " is sent to the query as
@@ -143,19 +142,19 @@ public class BdcTaskController extends BaseController {
         param.put("page", "1");
         List<Map<String, Object>> list = (List<Map<String, Object>>) publicQueryService.queryOverTimeTask(param).get("rows");
 
-        // If the workbook build fails, wb stays null. The headers are still sent, but the body is
-        // empty.
+        // If the workbook build fails, the failure is rethrown before any header is sent.
         Workbook wb = null;
         try {
             wb = ExcelUtil.ExportExcel(title, list);
         } catch (Exception e) {
             logger.info(e);
             logger.error("msg", e);
+            throw new AppException(e);
         }
         // MSIE gets a URL-encoded filename. Other agents get the UTF-8 bytes re-read as ISO8859-1,
-        // so the header carries the raw UTF-8 bytes unchanged. The User-Agent header must be
-        // present.
-        if (request.getHeader("User-Agent").toUpperCase().contains("MSIE")) {
+        // so the header carries the raw UTF-8 bytes unchanged, as does a request without
+        // User-Agent.
+        if (StringUtils.containsIgnoreCase(request.getHeader("User-Agent"), "MSIE")) {
             try {
                 excelName = URLEncoder.encode(excelName, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -171,7 +170,7 @@ public class BdcTaskController extends BaseController {
             }
         }
         response.setHeader("Content-Disposition", "attachment;filename=" + excelName);
-        response.setContentType("application/ynd.ms-excel;charset=UTF-8");
+        response.setContentType("application/vnd.ms-excel;charset=UTF-8");
         OutputStream out = null;
         try {
             // Without an output stream nothing can be written, so this failure is rethrown. Write
