@@ -169,6 +169,8 @@ public class BdcXgCfSxController extends BaseController {
         } catch (IOException e) {
             logger.info(e);
             logger.info("msg", e);
+        } finally {
+            method.releaseConnection();
         }
         return msg;
     }
