@@ -84,12 +84,11 @@ public class BdcXmQueryController extends BaseController {
         } else {
             // Without a combined search term, every non-blank parameter is copied into the query
             // map with all whitespace removed, and blank ones are dropped from the incoming body.
-            // A null value becomes the string "null", which is not blank, so it is kept as the
-            // literal text "null".
+            // A null value is treated as blank and dropped as well.
             Iterator<Map.Entry<String, Object>> iterator = param.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, Object> entry = iterator.next();
-                if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+                if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                     iterator.remove();
                 } else {
                     map.put(String.valueOf(entry.getKey()), StringUtils.deleteWhitespace(StringUtils.trim(String.valueOf(entry.getValue()))));
@@ -330,8 +329,9 @@ public class BdcXmQueryController extends BaseController {
         } catch (Exception e) {
             logger.info(e);
             logger.error("msg", e);
+            return null;
         }
-        // If the query failed, the result is null and the template is still rendered with it.
+        // The template is rendered only with a successful query result.
         String dateExcelStr = freeMarkConfigService.getTblJsonData(result, "views/export/excel/bdcdjXmListExcel.ftl");
         String returnFilePath = "";
         if (StringUtils.isNotBlank(dateExcelStr)) {
@@ -432,7 +432,7 @@ public class BdcXmQueryController extends BaseController {
         List<String> keyToDelete = new ArrayList<>();
         while (it.hasNext()) {
             Map.Entry<String, Object> entry = it.next();
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 keyToDelete.add(entry.getKey().toString());
             } else {
                 param.put(String.valueOf(entry.getKey()), StringUtils.trim(String.valueOf(entry.getValue())));
@@ -476,7 +476,7 @@ public class BdcXmQueryController extends BaseController {
         List<String> keyToDelete = new ArrayList<>();
         while (it.hasNext()) {
             Map.Entry<String, Object> entry = it.next();
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 keyToDelete.add(entry.getKey().toString());
             } else {
                 param.put(String.valueOf(entry.getKey()), StringUtils.trim(String.valueOf(entry.getValue())));
@@ -497,6 +497,7 @@ public class BdcXmQueryController extends BaseController {
         } catch (Exception e) {
             logger.info(e);
             logger.error("msg", e);
+            return null;
         }
 
         String dateExcelStr = freeMarkConfigService.getTblJsonData(result, "views/export/excel/bdcXmInfoExcel.ftl");
