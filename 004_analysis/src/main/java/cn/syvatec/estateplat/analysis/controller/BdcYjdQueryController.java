@@ -173,9 +173,10 @@ public class BdcYjdQueryController extends BaseController {
         if (StringUtils.isNotBlank(cxType)) {
             map.put("cxtype", StringUtils.deleteWhitespace(cxType));
         }
-        // Unlike the list endpoint, there is no default here for a missing page or rows, and only
-        // "0" is replaced. Integer.parseInt below throws if page is not an integer string.
-        if (StringUtils.equals("0", page)) {
+        // Unlike the list endpoint, there is no default here for a missing rows; a missing page
+        // and "0" become page 1. Integer.parseInt below throws if a given page is not an integer
+        // string.
+        if (StringUtils.isBlank(page) || StringUtils.equals("0", page)) {
             page="1";
         }
         if (StringUtils.equals("0", pageSize)) {
