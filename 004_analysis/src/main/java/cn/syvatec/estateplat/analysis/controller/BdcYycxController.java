@@ -49,9 +49,8 @@ public class BdcYycxController extends BaseController {
         List<String> keyToDelete = new ArrayList<String>();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            // String.valueOf turns a null value into the text "null", which is not blank, so such
-            // a key is kept with that text.
-            if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+            // A null value is treated like a blank one, so such a key is removed as well.
+            if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
                 keyToDelete.add(entry.getKey().toString());
             } else {
                 // Replacing the value of an existing key is not a structural change, so the
