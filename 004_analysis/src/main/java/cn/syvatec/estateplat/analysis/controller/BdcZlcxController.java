@@ -144,7 +144,7 @@ public class BdcZlcxController extends BaseController{
             bdcLogService.saveLog("查询申请书日志", "查询申请书", null, bdcZlcxsqsList.get(0), "权利人："+qlr+"权利人证件号："+qlrzjh+"坐落："+zl+"房产证号："+fczh);
         }
         //证件号转大写
-        String qlrzjhTemp=qlrzjh.toUpperCase();
+        String qlrzjhTemp=StringUtils.upperCase(qlrzjh);
         //房产证号中文字符转换为英文字符
         String fczhTemp = ConvertUtil.replaceChToEn(fczh);
         HashMap<String, Object> map = bdcZlcxService.getCxcs(StringUtils.deleteWhitespace(qlr),StringUtils.deleteWhitespace(qlrzjhTemp),StringUtils.deleteWhitespace(zl),StringUtils.deleteWhitespace(fczhTemp),dtd,delIds);
@@ -163,6 +163,7 @@ public class BdcZlcxController extends BaseController{
             dataPaging = repository.selectPaging("cn.syvatec.estateplat.analysis.dao.mapper.BdcZlcxsqsMapper.queryZfcxByPage",map, pageable);
         } catch (Exception e) {
             logger.error(e);
+            throw new RuntimeException(e);
         }
         return  dataPaging;
     }
@@ -192,7 +193,7 @@ public class BdcZlcxController extends BaseController{
             bdcLogService.saveLog("查询申请书日志", "查询申请书", null, bdcZlcxsqsList.get(0), "权利人："+qlr+"权利人证件号："+qlrzjh+"坐落："+zl+"房产证号："+fczh);
         }
         //证件号转大写
-        String qlrzjhTemp=qlrzjh.toUpperCase();
+        String qlrzjhTemp=StringUtils.upperCase(qlrzjh);
         //房产证号中文字符转换为英文字符
         String fczhTemp = ConvertUtil.replaceChToEn(fczh);
         HashMap dynamicRoutingPageInfo = null;
@@ -224,24 +225,27 @@ public class BdcZlcxController extends BaseController{
         HashMap map=new HashMap();
         //切换到指定的数据源
         DynamicRoutingContextHolder.setRouteStrategy(route);
-        String yzZfcxPlatformUserName = AppConfig.getProperty("yzZfcxPlatformUserName");
-        //给一个初始值 防止空指针异常
-        String platformUser=Constants.PLATFORM_DB_USER;
-        if (null != yzZfcxPlatformUserName){
-            List<String> yzZfcxPlatformUserNames = Arrays.asList(yzZfcxPlatformUserName.split(","));
-            if(!StringUtils.equals(route,"master") && StringUtils.contains(route,"slave")){
-                int index = Integer.parseInt(CommonUtil.ternaryOperator(route.substring(route.indexOf("slave")+5), "0"));
-                if(index < yzZfcxPlatformUserNames.size()){
-                    platformUser = yzZfcxPlatformUserNames.get(index);
+        try {
+            String yzZfcxPlatformUserName = AppConfig.getProperty("yzZfcxPlatformUserName");
+            //给一个初始值 防止空指针异常
+            String platformUser=Constants.PLATFORM_DB_USER;
+            if (null != yzZfcxPlatformUserName){
+                List<String> yzZfcxPlatformUserNames = Arrays.asList(yzZfcxPlatformUserName.split(","));
+                if(!StringUtils.equals(route,"master") && StringUtils.contains(route,"slave")){
+                    int index = Integer.parseInt(CommonUtil.ternaryOperator(route.substring(route.indexOf("slave")+5), "0"));
+                    if(index < yzZfcxPlatformUserNames.size()){
+                        platformUser = yzZfcxPlatformUserNames.get(index);
+                    }
                 }
             }
+            logger.info("当前数据源是："+DynamicRoutingContextHolder.getRouteStrategy());
+            if(StringUtils.isNoneBlank(id)){
+                map= bdcZlcxService.getCxxx(sjly, zsid, id,dtd,platformUser);
+            }
+        } finally {
+            //切换回默认的数据源
+            DynamicRoutingContextHolder.setRouteStrategy("master");
         }
-        logger.info("当前数据源是："+DynamicRoutingContextHolder.getRouteStrategy());
-        if(StringUtils.isNoneBlank(id)){
-            map= bdcZlcxService.getCxxx(sjly, zsid, id,dtd,platformUser);
-        }
-        //切换回默认的数据源
-        DynamicRoutingContextHolder.setRouteStrategy("master");
         logger.info("当前数据源是："+DynamicRoutingContextHolder.getRouteStrategy());
         return map;
     }
@@ -281,9 +285,9 @@ public class BdcZlcxController extends BaseController{
         if(StringUtils.isNoneBlank(proid)){
             HashMap<String,Object> map = null;
             if(StringUtils.isNotBlank(dtd) && Boolean.parseBoolean(dtd)) {
-                map = bdcZlcxService.getCxcs(qlr, qlrzjh, zl, fczh, dtd, delIds);
+                map = bdcZlcxService.getCxcs(qlr, StringUtils.upperCase(qlrzjh), zl, ConvertUtil.replaceChToEn(fczh), dtd, delIds);
             }else{
-                map = bdcZlcxService.getCxcs(qlr, qlrzjh, zl, fczh,"", delIds);
+                map = bdcZlcxService.getCxcs(qlr, StringUtils.upperCase(qlrzjh), zl, ConvertUtil.replaceChToEn(fczh),"", delIds);
             }
            if(map != null) {
                Iterator<Map.Entry<String,Object>> iterator = map.entrySet().iterator();
@@ -319,7 +323,7 @@ public class BdcZlcxController extends BaseController{
         String msg="error";
         if(StringUtils.isNoneBlank(proid)){
             //证件号转大写
-            String qlrzjhTemp=qlrzjh.toUpperCase();
+            String qlrzjhTemp=StringUtils.upperCase(qlrzjh);
             //房产证号中文字符转换为英文字符
             String fczhTemp = ConvertUtil.replaceChToEn(fczh);
             bdcZlcxService.saveDynamicRoutingCxxx(proid,qlr,qlrzjhTemp,zl,fczhTemp,delIds,dtd);
