@@ -168,9 +168,8 @@ public class BdcdyQueryController extends BaseController {
 		List<String> djhList = null;
 		while(it.hasNext()){
 			Map.Entry entry = (Map.Entry) it.next();  
-			// A null value becomes the string "null" via String.valueOf, which is not blank, so it
-			// is kept and rewritten as the literal text "null".
-			if (StringUtils.isBlank(String.valueOf(entry.getValue()))) {
+			// A null value is treated like a blank one and removed as well.
+			if (entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))) {
 				keyToDelete.add(entry.getKey().toString());
 			} else {
 				// Replacing the value of an existing key does not change the map structure, so
@@ -262,14 +261,15 @@ public class BdcdyQueryController extends BaseController {
 		if (StringUtils.isNotBlank(ywr)) {
 			map.put("ywr", StringUtils.deleteWhitespace(ywr));
 		}
-		// If the query throws, result stays null and the template below is rendered with null
-		// data.
+		// If the query throws or returns no map, the error is passed on to the caller and no
+		// template is rendered.
 		try {
 			// 查询导出数据
 			result = bdcdyService.getBdcdyList(map);
             result.put("items", list);
 		} catch (Exception e) {
 			log.error("Exception" + e);
+			throw new RuntimeException(e);
 		}
 		// 导出excel表
 		String dateExcelStr = freeMarkConfigService.getTblJsonData(result, "views/export/excel/bdcdyListExcel.ftl");
