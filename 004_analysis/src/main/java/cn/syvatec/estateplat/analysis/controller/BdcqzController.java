@@ -434,6 +434,7 @@ public class BdcqzController extends BaseController {
         }catch (Exception e){
             logger.info(e);
             logger.error("msg", e);
+            throw new RuntimeException(e);
         }
 
         String dateExcelStr = freeMarkConfigService.getTblJsonData(result, "views/export/excel/bdcqzListExcel.ftl");
