@@ -74,7 +74,7 @@ public class CityBdcXxlyQueryController extends BaseController {
 
         StringBuilder builder=new StringBuilder();
         if(null != qlr && qlr.length>0 && null != qlrzjh && qlrzjh.length>0){
-            for(int i=0;i<qlr.length;i++) {
+            for(int i=0;i<Math.min(qlr.length, qlrzjh.length);i++) {
                 if (0 == i && !StringUtils.isNoneBlank(sfzh)) {
                     builder.append(" and ");
                 } else {
@@ -88,7 +88,7 @@ public class CityBdcXxlyQueryController extends BaseController {
         //处理模糊查询情况
         StringBuilder mhBuilder=new StringBuilder();
         if(null != qlr && qlr.length>0 && null != qlrzjh && qlrzjh.length>0) {
-            for (int i = 0; i < qlr.length; i++) {
+            for (int i = 0; i < Math.min(qlr.length, qlrzjh.length); i++) {
                 if (0 == i && !StringUtils.isNoneBlank(sfzh)) {
                     mhBuilder.append(" and ");
                 } else {
