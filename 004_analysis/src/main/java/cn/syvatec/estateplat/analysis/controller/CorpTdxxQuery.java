@@ -41,7 +41,7 @@ public class CorpTdxxQuery extends BaseController{
         List<String> keyToDelete = new ArrayList<String>();
         while(it.hasNext()){
             entry = (Map.Entry) it.next();
-            if(StringUtils.isBlank(String.valueOf(entry.getValue()))){
+            if(entry.getValue() == null || StringUtils.isBlank(String.valueOf(entry.getValue()))){
                 keyToDelete.add(entry.getKey().toString());
             }else{
                 //清空空格
