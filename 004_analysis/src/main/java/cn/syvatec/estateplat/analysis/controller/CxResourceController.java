@@ -282,7 +282,7 @@ public class CxResourceController extends BaseController {
 
             if(StringUtils.equalsIgnoreCase("bdcqsfcdj",account)){
                 List<Config> fcqsQueryTermsConfigs=null;
-                List<Config> fcqsQueryTermsButton=null;
+                List<Config> fcqsQueryTermsButton=new ArrayList<Config>();
                 List<Config> fcqsTermsCheckBoxList=null;
                 List<Config> toolbar=null;
 
@@ -314,8 +314,7 @@ public class CxResourceController extends BaseController {
                 List<Config> fcqsGridConfigs=ReadXmlProps.getConfig(PropertiesUtil.getGnmkConfigPath("bdcqsfcdj","Grid"),"grid");
                 List<Config> zlcxwjgzmConfig=ReadXmlProps.getConfig(PropertiesUtil.getGnmkConfigPath("bdcqsfcdj","Config"),"zlcxwjgzm");
                 // fcqsQueryTermsButton must be non-null here. An empty pzmb from the database
-                // leaves it null, and the NullPointerException ends in the catch, which renders
-                // the 500 page.
+                // leaves it as the initial empty list, so no buttons are shown.
                 int roleSize=fcqsQueryTermsButton.size();
                 removeConfigByRole(fcqsQueryTermsButton, roleMap);
                 // cxEdit is set only when role filtering removed no button. If even one button was
