@@ -200,10 +200,9 @@ public class ExcelExportAndAnalysisController extends BaseController {
                                 sfzh=hssfRow.getCell(1).getStringCellValue();
                             }
                             if(StringUtils.isNotBlank(name)&&StringUtils.isNotBlank(sfzh)){
-                                // The joiner depends on the row index, not on whether a clause was
-                                // already written. Row 1 opens with " and "; every later row adds
-                                // " or ".
-                                if(1!= row) {
+                                // The joiner depends on whether a clause was already written. The
+                                // first clause opens with " and "; every later one adds " or ".
+                                if(tdBuilder.length()>0) {
                                     tdBuilder.append(" or ");
                                 }else
                                     tdBuilder.append(" and ");
@@ -283,7 +282,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                                 sfzh = StringUtils.deleteWhitespace(hssfRow.getCell(2).getStringCellValue());
                             }
                             if (StringUtils.isNotBlank(name) && StringUtils.isNotBlank(sfzh)) {
-                                if (1 != row) {
+                                if (Builder.length() > 0) {
                                     Builder.append(" or ");
                                 } else
                                     Builder.append(" and ");
@@ -301,16 +300,17 @@ public class ExcelExportAndAnalysisController extends BaseController {
                                     if (18 == sfzh.length()) {
                                         String oldSfzh = sfzh.substring(0, 6) + sfzh.substring(8, 17);
                                         Builder.append("   or q.qlrzjh = '").append(escapeSql(oldSfzh)).append("')");
+                                    }else{
+                                        Builder.append(")");
                                     }
                                 }else if(StringUtils.isNotBlank(cxfsNew)&&StringUtils.equals(cxfsNew,"xm")){
                                     Builder.append(" (q.qlrmc='").append(escapeSql(name)).append("' )");
                                 }
                             }
                             if(null!=cell0){
-                                // Only the first character of column 0's text is kept as the key.
-                                // For example, a numeric serial 3 reads as "3.0" and gives key
-                                // "3". Rows with the same first character overwrite each other.
-                                xhMap.put(cell0.toString().substring(0,1),cell1.toString());
+                                // Column 0's text is the key, with a trailing ".0" removed. For
+                                // example, a numeric serial 3 reads as "3.0" and gives key "3".
+                                xhMap.put(StringUtils.removeEnd(cell0.toString(),".0"),cell1.toString());
                             }
                         }
                         ps.put("Builder", Builder);
@@ -349,11 +349,11 @@ public class ExcelExportAndAnalysisController extends BaseController {
         ps.put("xh", xhMap);
         Map<String, Object> result = publicQueryService.selectBdcAndGdListByExcel(ps);
         List<Map<String,Object>> rowList=(List<Map<String, Object>>) result.get("rows");
-        // Collects the first character of each returned XH value. For example, rows with XH "1"
+        // Collects each returned XH value. For example, rows with XH "1"
         // and "2" give "1,2,". The trailing comma is then removed, giving "1,2".
         for(int i=0;i<rowList.size();i++){
             if(rowList.get(i).containsKey("XH")) {
-                qlrxh = qlrxh.concat(rowList.get(i).get("XH").toString().substring(0, 1)).concat(",");
+                qlrxh = qlrxh.concat(rowList.get(i).get("XH").toString()).concat(",");
             }
         }
         if (StringUtils.isNotEmpty(qlrxh)) {
@@ -398,7 +398,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                             name = hssfRow.getCell(0).getStringCellValue();
                             sfzh = hssfRow.getCell(1).getStringCellValue();
                             if(StringUtils.isNotBlank(name)&&StringUtils.isNotBlank(sfzh)){
-                                if(1!= row) {
+                                if(tdBuilder.length()>0) {
                                     tdBuilder.append(" or ");
                                 }else
                                     tdBuilder.append(" and ");
@@ -496,7 +496,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                             }else{
                                 name=StringUtils.deleteWhitespace(hssfRow.getCell(1).getStringCellValue());
                                 if(StringUtils.isNotBlank(name)){
-                                    if(1!= row) {
+                                    if(Builder.length()>0) {
                                         Builder.append(" or ");
                                     }else{
                                         Builder.append(" and ");
@@ -528,7 +528,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                             sfzh=StringUtils.deleteWhitespace(hssfRow.getCell(2).getStringCellValue());
                         }
                         if(StringUtils.isNotBlank(name)&&StringUtils.isNotBlank(sfzh)){
-                            if(1!= row) {
+                            if(Builder.length()>0) {
                                 Builder.append(" or ");
                             }else{
                                 Builder.append(" and ");
@@ -554,7 +554,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                                 Builder.append(" (q.qlrmc = '").append(escapeSql(name)).append("')");
                             }
                         }else if(StringUtils.isNotBlank(name)&&StringUtils.isBlank(sfzh)){
-                            if(1!= row) {
+                            if(Builder.length()>0) {
                                 Builder.append(" or ");
                             }else{
                                 Builder.append(" and ");
@@ -696,7 +696,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                         xms = xms+name;
                         if("sureZjh".equalsIgnoreCase(cxfs)){
                             if(StringUtils.isNotBlank(name)&&StringUtils.isNotBlank(sfzh)){
-                                if(row>=2){
+                                if(tdBuilder.lastIndexOf(" ((")>=0){
                                     tdBuilder.append(" or ");
                                 }
                                 // The ID is upper-cased so that a lowercase check letter "x"
@@ -720,7 +720,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                             }
                         }else{
                             if(StringUtils.isNotBlank(name)||StringUtils.isNotBlank(sfzh)){
-                                if(row>=2){
+                                if(tdBuilder.indexOf(" ( d.qlrmc")>=0){
                                     tdBuilder.append(" or ");
                                 }
                                 tdBuilder.append(" ( d.qlrmc = '").append(escapeSql(name)).append("' ");
@@ -879,7 +879,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                         xms = xms + name;
                         if ("sureZjh".equalsIgnoreCase(cxfs)) {
                             if (StringUtils.isNotBlank(name) && StringUtils.isNotBlank(sfzh)) {
-                                if (row >= 2) {
+                                if (tdBuilder.lastIndexOf(" ((") >= 0) {
                                     tdBuilder.append(" or ");
                                 }
                                 tdBuilder.append(" ((d.qlrzjh ='").append(escapeSql(sfzh.toUpperCase())).append("' )");
@@ -901,7 +901,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                             }
                         } else {
                             if (StringUtils.isNotBlank(name) || StringUtils.isNotBlank(sfzh)) {
-                                if (row >= 2) {
+                                if (tdBuilder.indexOf(" ( d.qlrmc") >= 0) {
                                     tdBuilder.append(" or ");
                                 }
                                 tdBuilder.append(" ( d.qlrmc = '").append(escapeSql(name)).append("' ");
@@ -1071,7 +1071,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
             fileName = fileLocation[1];
             try{
                 //for IE
-                if(request.getHeader("User-Agent").toUpperCase().contains("MSIE")){
+                if(StringUtils.containsIgnoreCase(request.getHeader("User-Agent"), "MSIE")){
                     fileName = URLEncoder.encode(fileName,"UTF-8");
                 }else {
                     fileName = new String(fileName.getBytes("UTF-8"),"ISO8859-1");
@@ -1157,7 +1157,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                                 } else {
                                     name = StringUtils.deleteWhitespace(hssfRow.getCell(1).getStringCellValue());
                                     if (StringUtils.isNotBlank(name)) {
-                                        if (1 != row) {
+                                        if (Builder.length() > 0) {
                                             Builder.append(" or ");
                                         } else {
                                             Builder.append(" and ");
@@ -1182,7 +1182,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                                 sfzh = StringUtils.deleteWhitespace(hssfRow.getCell(2).getStringCellValue());
                             }
                             if (StringUtils.isNotBlank(name) && StringUtils.isNotBlank(sfzh)) {
-                                if (1 != row) {
+                                if (Builder.length() > 0) {
                                     Builder.append(" or ");
                                 } else {
                                     Builder.append(" and ");
@@ -1201,12 +1201,14 @@ public class ExcelExportAndAnalysisController extends BaseController {
                                     if (18 == sfzh.length()) {
                                         String oldSfzh = sfzh.substring(0, 6) + sfzh.substring(8, 17);
                                         Builder.append("   or instr(q.qlrzjh, '").append(escapeSql(oldSfzh)).append("')>0)");
+                                    } else {
+                                        Builder.append(")");
                                     }
                                 } else if (StringUtils.isNotBlank(cxfsNew) && StringUtils.equals(cxfsNew, "xm")) {
                                     Builder.append(" (instr(q.qlrmc,'").append(escapeSql(name)).append("')>0 )");
                                 }
                             } else if (StringUtils.isNotBlank(name) && StringUtils.isBlank(sfzh)) {
-                                if (1 != row) {
+                                if (Builder.length() > 0) {
                                     Builder.append(" or ");
                                 } else {
                                     Builder.append(" and ");
@@ -1274,7 +1276,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
             if (fileLocation.length > 1) {
             fileName = fileLocation[1];
                 //for IE
-                if(request.getHeader("User-Agent").toUpperCase().contains("MSIE")){
+                if(StringUtils.containsIgnoreCase(request.getHeader("User-Agent"), "MSIE")){
                     fileName = URLEncoder.encode(fileName,"UTF-8");
                 }else {
                     fileName = new String(fileName.getBytes("UTF-8"),"ISO8859-1");
@@ -1339,7 +1341,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
             if (fileLocation.length > 1) {
                 fileName = fileLocation[1];
                 //for IE
-                if(request.getHeader("User-Agent").toUpperCase().contains("MSIE")){
+                if(StringUtils.containsIgnoreCase(request.getHeader("User-Agent"), "MSIE")){
                     fileName = URLEncoder.encode(fileName,"UTF-8");
                 }else {
                     fileName = new String(fileName.getBytes("UTF-8"),"ISO8859-1");
@@ -1412,7 +1414,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
                                     name = hssfRow.getCell(1).getStringCellValue();
                                     sfzh = hssfRow.getCell(2).getStringCellValue();
                                     if(StringUtils.isNotBlank(name)&&StringUtils.isNotBlank(sfzh)){
-                                        if(row>=2){
+                                        if(tdBuilder.indexOf(" select '")>=0){
                                             tdBuilder.append(" union all ");
                                         }
                                         tdBuilder.append(" select '").append(escapeSql(xh)).append("' ").append("xh, ");
@@ -1464,6 +1466,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
             result = bdcFccxService.getYfxxList(ps);
         }catch (Exception e){
             logger.error("Exception："+e);
+            throw new AppException(e);
         }
 
 
@@ -1480,7 +1483,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
             if (fileLocation.length > 1) {
                 fileName = fileLocation[1];
                 //for IE
-                if(request.getHeader("User-Agent").toUpperCase().contains("MSIE")){
+                if(StringUtils.containsIgnoreCase(request.getHeader("User-Agent"), "MSIE")){
                     fileName = URLEncoder.encode(fileName,"UTF-8");
                 }else {
                     fileName = new String(fileName.getBytes("UTF-8"),"ISO8859-1");
@@ -1586,7 +1589,7 @@ public class ExcelExportAndAnalysisController extends BaseController {
             if (fileLocation.length > 1) {
                 fileName = fileLocation[1];
                 //for IE
-                if(request.getHeader("User-Agent").toUpperCase().contains("MSIE")){
+                if(StringUtils.containsIgnoreCase(request.getHeader("User-Agent"), "MSIE")){
                     fileName = URLEncoder.encode(fileName,"UTF-8");
                 }else {
                     fileName = new String(fileName.getBytes("UTF-8"),"ISO8859-1");

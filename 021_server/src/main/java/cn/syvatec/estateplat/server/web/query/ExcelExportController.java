@@ -114,7 +114,7 @@ public class ExcelExportController {
                         String name = hssfRow.getCell(0).getStringCellValue();
                         String sfzh = hssfRow.getCell(1).getStringCellValue();
                         if (StringUtils.isNotBlank(name) && StringUtils.isNotBlank(sfzh)) {
-                            if (1 != row) {
+                            if (tdBuilder.length() > 0) {
                                 tdBuilder.append(" or ");
                             } else {
                                 tdBuilder.append(" and ");
