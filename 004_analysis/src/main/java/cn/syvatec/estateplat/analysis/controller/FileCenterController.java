@@ -10,6 +10,8 @@ import com.alnerex.config.AppConfig;
 import com.alnerex.plat.vo.PfUserVo;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,11 +60,11 @@ public class FileCenterController extends BaseController {
             } else if (StringUtils.isNotBlank(AppConfig.getProperty("wz.archives.url"))) {
                 GdXm gdXm = entityMapper.selectByPrimaryKey(GdXm.class, proid);
                 if (gdXm != null) {
-                    String redirectUrl = AppConfig.getProperty("wz.archives.url") + "?slbh=" + gdXm.getSlbh();
+                    String redirectUrl = AppConfig.getProperty("wz.archives.url") + "?slbh=" + encodeParam(gdXm.getSlbh());
                     PfUserVo pfUserVo = PlatformUtil.getCurrentUserInfo();
                     if (pfUserVo != null) {
-                        redirectUrl += "&bdcuser=" + pfUserVo.getLoginName();
-                        redirectUrl += "&bdcname=" + pfUserVo.getUserName();
+                        redirectUrl += "&bdcuser=" + encodeParam(pfUserVo.getLoginName());
+                        redirectUrl += "&bdcname=" + encodeParam(pfUserVo.getUserName());
                     }
                     System.out.print("------------------吴中档案系统访问地址：" + redirectUrl + "------------------");
                     try {
@@ -201,6 +203,14 @@ public class FileCenterController extends BaseController {
         map.put("page", pageable.getPageNumber() + 1);
         map.put("pageSize", pageable.getPageSize());
         return map;
+    }
+
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private List<Map<String, Object>> initRows(int i, int start, int end) {
