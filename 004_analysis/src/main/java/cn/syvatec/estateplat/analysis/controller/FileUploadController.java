@@ -46,7 +46,7 @@ public class FileUploadController {
     public void upload(@RequestParam(value = "file", required = false) MultipartFile file, @RequestParam(value = "queryType", required = false) String queryType, HttpServletResponse response) {
         JSONObject obj = new JSONObject();
         response.reset();
-        String nameStr = file.getOriginalFilename();//获取文件名
+        String nameStr = file != null ? file.getOriginalFilename() : null;//获取文件名
         PrintWriter out = null;
         try {
             out = response.getWriter();
@@ -76,7 +76,7 @@ public class FileUploadController {
             logger.info(e);
             logger.error("msg", e);
         }
-        if (StringUtils.equalsIgnoreCase(queryType, "xxgkcx")) {
+        if (file != null && StringUtils.equalsIgnoreCase(queryType, "xxgkcx")) {
             List list = null;
             try {
                 list = ReadExcel.readXls(path + File.separator + fileName);
