@@ -663,8 +663,9 @@ class AnalysisQueriesTest {
         second = rest.getForObject("/analysis/Fr/getFccxBhLsh/list?bh=A4T2026", String.class);
         assertTrue(first.matches("A4T2026\\d{5}"), first);
         assertEquals(Integer.parseInt(first.substring(7)) + 1, Integer.parseInt(second.substring(7)));
-        // without a number given it fails
-        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.getForEntity("/analysis/Fr/getFccxBhLsh/list", String.class).getStatusCode());
+        // without a number given, the serial alone
+        String serial = rest.getForObject("/analysis/Fr/getFccxBhLsh/list", String.class);
+        assertTrue(serial.matches("\\d{5}"), serial);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class FrController extends BaseController {
         if(lshTemp.length()==5){
             lsh=lshTemp;
         }
-        String fccxbh=bh.concat(lsh);
+        String fccxbh=StringUtils.defaultString(bh).concat(lsh);
         return fccxbh;
     }
 
@@ -110,7 +110,7 @@ public class FrController extends BaseController {
         String cqzh = "";
         String zxyy = "";
         try {
-            qsztTemp = URLDecoder.decode(qszt, "utf-8");
+            qsztTemp = URLDecoder.decode(StringUtils.defaultString(qszt), "utf-8");
         } catch (UnsupportedEncodingException e) {
             logger.info(e);
             logger.error("msg", e);
@@ -131,7 +131,7 @@ public class FrController extends BaseController {
             map.put("ZXYY", zxyy);
         }
         resultJson.put("result", map);
-        String result = callback + "(" + resultJson + ")";
+        String result = safeCallback(callback) + "(" + resultJson + ")";
         logger.info("返回注销信息****************" + result);
         return result;
     }
@@ -188,7 +188,7 @@ public class FrController extends BaseController {
         if (lsh != 0)
             bh = nf.concat(String.format(temp, lsh));
         resultJson.put("bh", bh);
-        String result = callback + "(" + resultJson + ")";
+        String result = safeCallback(callback) + "(" + resultJson + ")";
         logger.info("编号信息****************" + result);
         return result;
     }
@@ -249,6 +249,10 @@ public class FrController extends BaseController {
         }
         this.saveBdcxxcxjlForKs(map);
         this.saveBdcxxcxjgForKs(map);
+    }
+
+    private String safeCallback(String callback) {
+        return callback == null ? null : callback.replaceAll("[^\\w$.]", "");
     }
 
     private String getIp(HttpServletRequest request) {
