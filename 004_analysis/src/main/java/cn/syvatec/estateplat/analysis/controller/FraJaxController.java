@@ -77,13 +77,15 @@ public class FraJaxController extends BaseController{
 			    }
 			}
 			String url = Constants.REPORT_URL + "/ReportServer" + "?reportlet=com.fr.function.AnthorCpt&cpturl=%2Fedit%2F"+"bdc_jgzm_ql"
-			       +"&cptName="+"bdc_jgzm_ql"+"&bdcdyh="+bdcydh+ "&bdcqzh=" + URLEncoder.encode(bdcqzh, "UTF-8") + "&bh=" + bh
+			       +"&cptName="+"bdc_jgzm_ql"+"&bdcdyh="+bdcydh+ "&bdcqzh=" + URLEncoder.encode(StringUtils.defaultString(bdcqzh), "UTF-8") + "&bh=" + bh
                     + "&xxid=" + xxid + "&dblink="+dbLink;
             url = gdqlService.getGdBdcJgZmByQl(url, queryQl, bdcydh, bdcqzh, bh);
             response.sendRedirect(url);
         } catch (IOException e) {
             logger.info(e);
             logger.error("msg", e);
+        } finally {
+            DynamicRoutingContextHolder.setRouteStrategy("master");
         }
     }
 
@@ -121,6 +123,7 @@ public class FraJaxController extends BaseController{
                 StringBuilder dbLink=new StringBuilder();
                 if (!StringUtils.equalsIgnoreCase(bdcZfcxxx.getQszt(),"正常") && !StringUtils.equalsIgnoreCase(bdcZfcxxx.getQszt(),"无")) {
                     dbLink.setLength(0);
+                    DynamicRoutingContextHolder.setRouteStrategy("master");
                     if (bdcZfcxxx!=null && StringUtils.isNotBlank(bdcZfcxxx.getCxdx())) {
                         String routeKey = bdcZfcxxx.getCxdx();
                         if (routeKey.contains("@*@*@")){
