@@ -45,9 +45,9 @@ public class PublicQueryController extends BaseController {
      */
     @ResponseBody
     @RequestMapping(value = "/getPublicQuery/list", method = RequestMethod.POST, produces = "application/json;charset=UTF-8")
-    public Object getZhjgCxxList(@RequestParam(value = "page", required = false) int page,
+    public Object getZhjgCxxList(@RequestParam(value = "page", required = false, defaultValue = "1") int page,
                                  @RequestParam(value = "fjh", required = false) String fjh,
-                                 @RequestParam(value = "rows", required = false) int pagesize,
+                                 @RequestParam(value = "rows", required = false, defaultValue = "10") int pagesize,
                                  @RequestParam(value = "type", required = false) String type,
                                  @RequestParam(value = "cqzh", required = false) String cqzh,
                                  @RequestParam(value = "qlr", required = false) String qlr,
@@ -153,9 +153,9 @@ public class PublicQueryController extends BaseController {
      */
     @ResponseBody
     @RequestMapping(value = "/danyangPublicQuery/list", method = RequestMethod.POST, produces = "application/json;charset=UTF-8")
-    public Object getDanyangCxxList(@RequestParam(value = "page", required = false) int page,
+    public Object getDanyangCxxList(@RequestParam(value = "page", required = false, defaultValue = "1") int page,
                                     @RequestParam(value = "fjh", required = false) String fjh,
-                                    @RequestParam(value = "rows", required = false) int pagesize,
+                                    @RequestParam(value = "rows", required = false, defaultValue = "10") int pagesize,
                                     @RequestParam(value = "type", required = false) String type,
                                     @RequestParam(value = "cqzh", required = false) String cqzh,
                                     @RequestParam(value = "qlr", required = false) String qlr,
