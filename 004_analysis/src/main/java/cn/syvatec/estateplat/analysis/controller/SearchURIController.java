@@ -3113,7 +3113,7 @@ public class SearchURIController extends BaseController {
                 // Internet Explorer reads a percent-encoded filename in Content-Disposition. Other
                 // browsers get the UTF-8 bytes re-read as ISO-8859-1, so each byte passes through
                 // the header unchanged.
-                if(request.getHeader("User-Agent").toUpperCase().contains("MSIE")){
+                if(StringUtils.containsIgnoreCase(request.getHeader("User-Agent"), "MSIE")){
                     fileName = URLEncoder.encode(fileName, "UTF-8");
                 }else{
                     fileName = new String(fileName.getBytes("UTF-8"), "ISO8859-1");
@@ -3874,6 +3874,9 @@ public class SearchURIController extends BaseController {
         model.addAttribute("cfcxQueryTermsCheckBoxConfigs", nullList);
         model.addAttribute("dycxQueryTermsCheckBoxConfigs", nullList);
         model.addAttribute("sqlxDjlxRelList", JSONObject.toJSONString(bdcZdGlService.getSqlxDjlxRelListByDm(null)));
+        if (!isTemplateName(filename)) {
+            return "/common/500.ftl";
+        }
         return "query/000000/"+filename;
     }
     @RequestMapping(value = "/getJftz",method = RequestMethod.GET)
