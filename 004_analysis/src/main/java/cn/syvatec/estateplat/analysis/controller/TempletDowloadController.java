@@ -72,7 +72,7 @@ public class TempletDowloadController{
         if (StringUtils.isNotBlank(fileNameDowload) && StringUtils.isNotBlank(filePath)){
             //解决中文名称乱码问题
             try {
-                if(request.getHeader("User-Agent").toUpperCase().contains("MSIE")){
+                if(StringUtils.contains(StringUtils.upperCase(request.getHeader("User-Agent")), "MSIE")){
                     fileNameDowload = URLEncoder.encode(fileName,"UTF-8");
                 }else {
                     fileNameDowload = new String(fileName.getBytes("UTF-8"), "ISO8859-1");
@@ -89,8 +89,7 @@ public class TempletDowloadController{
             //判断文件是否存在
             File file  = new File(path+fileName);
             if(isInsideDir(new File(path), file) && file.exists()&& file.isFile()){
-                try {
-                    InputStream is = new FileInputStream(path+fileName);
+                try (InputStream is = new FileInputStream(path+fileName)) {
                     body = new byte[is.available()];
                     int readSize = is.read(body);
                     if(readSize == -1){
@@ -99,6 +98,7 @@ public class TempletDowloadController{
                 } catch (Exception e) {
                     log.info(e);
                     log.error("msg",e);
+                    return new ResponseEntity(HttpStatus.INTERNAL_SERVER_ERROR);
                 }
                 headers.setContentType(MediaType.APPLICATION_OCTET_STREAM);
                 headers.add("Content-Length", Integer.toString(body.length));
@@ -149,7 +149,7 @@ public class TempletDowloadController{
         if (StringUtils.isNotBlank(fileNameDowload) && StringUtils.isNotBlank(filePath)){
 
             //解决中文名称乱码问题
-            if(request.getHeader("User-Agent").toUpperCase().contains("MSIE")){
+            if(StringUtils.contains(StringUtils.upperCase(request.getHeader("User-Agent")), "MSIE")){
                 try {
                     fileNameDowload = URLEncoder.encode(fileNameTemp,"UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -173,8 +173,7 @@ public class TempletDowloadController{
             //判断文件是否存在
             File file  = new File(filePath+fileNameTemp);
             if(file.exists()&& file.isFile()){
-                try {
-                    InputStream is = new FileInputStream(filePath+fileNameTemp);
+                try (InputStream is = new FileInputStream(filePath+fileNameTemp)) {
                     body = new byte[is.available()];
                     int readSize = is.read(body);
                     if(readSize == -1){
@@ -183,6 +182,7 @@ public class TempletDowloadController{
                 } catch (Exception e) {
                     log.info(e);
                     log.error("msg",e);
+                    return new ResponseEntity(HttpStatus.INTERNAL_SERVER_ERROR);
                 }
                 headers.setContentType(MediaType.MULTIPART_FORM_DATA);
                 headers.add("Content-Length", Integer.toString(body.length));
