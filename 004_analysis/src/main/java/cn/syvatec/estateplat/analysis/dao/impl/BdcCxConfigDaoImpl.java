@@ -36,7 +36,7 @@ public class BdcCxConfigDaoImpl extends BaseDao implements BdcCxConfigDao {
             sql.append(" and a.cxzydm = :cxlx");
         }
         if(CollectionUtils.isNotEmpty(roleIdList)){
-            sql.append("and a.roleid in (:roleIdList) ");
+            sql.append(" and a.roleid in (:roleIdList) ");
         }
         return queryForList(sql.toString(),map);
     }
