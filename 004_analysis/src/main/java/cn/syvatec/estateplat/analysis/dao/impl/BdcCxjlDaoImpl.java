@@ -147,14 +147,14 @@ public class BdcCxjlDaoImpl extends BaseDao implements BdcCxjlDao{
         if(sql.lastIndexOf(" union all ") > 0){
             sql.replace(sql.lastIndexOf(" union all "),sql.length()-1,"");
         }
-        // Unlike the other inserts, a failure here is only logged. The method then returns 0
-        // instead of throwing.
+        // A failure is logged, then rethrown as AppException.
         int count = 0;
         try {
             count = insert(sql.toString(), maps);
         } catch (Exception e) {
             logger.info(e);
             logger.error("msg", e);
+            throw new AppException(e);
         }
         return count;
     }
