@@ -100,8 +100,8 @@ public class BdcDyaqcxDaoImpl extends BaseDao implements BdcDyaqcxDao {
                 "           on d.bdcdyid = q.bdcdyid " +
                 "        inner join bdc_bdcdjb b " +
                 "           on q.djbid = b.djbid " +
-                "        inner join bdc_xm x " +
-                "           on q.bdcdyid = x.bdcdyid " +
+                "         left join bdc_xm x " +
+                "           on d.proid = x.proid " +
                 "        inner join bdc_spxx s " +
                 "           on d.proid = s.proid " +
                 "         left join bdc_zd_bdclx c " +
