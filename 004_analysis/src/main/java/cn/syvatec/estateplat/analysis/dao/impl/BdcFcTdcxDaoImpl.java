@@ -585,6 +585,9 @@ public class BdcFcTdcxDaoImpl extends BaseDao implements BdcFcTdcxDao {
             if (StringUtils.isNotBlank(dwdm)) {
                 sql.append(" left join gd_xm t19 on t19.proid = t15.proid ");
             }
+            if (StringUtils.isNotBlank(dyzmh)) {
+                sql.append(" left join gd_bdc_ql_rel rel on rel.bdcid=t17.fwid    join gd_dy d on d.dyid=rel.qlid");
+            }
             sql.append(" where 1=1 ");
             // Legacy rows have no wiid, so a wiid search adds a false condition that removes this
             // whole branch.
@@ -594,6 +597,9 @@ public class BdcFcTdcxDaoImpl extends BaseDao implements BdcFcTdcxDao {
                 sql.append(" and  t19.dwdm like :dwdm||'%' ");
             }
             if (StringUtils.isNotBlank(type) && "like".equals(type)) {
+                if (StringUtils.isNotBlank(dyzmh)) {
+                    sql.append(" and instr(d.dydjzmh, :dyzmh) > 0");
+                }
                 if (StringUtils.isNotBlank(qlr)) {
                     sql.append(" and instr(t18.qlr, :qlr) > 0");
                 }
@@ -610,6 +616,9 @@ public class BdcFcTdcxDaoImpl extends BaseDao implements BdcFcTdcxDao {
                     sql.append(" )");
                 }
             } else if (StringUtils.isNotBlank(type) && "sure".equals(type)) {
+                if (StringUtils.isNotBlank(dyzmh)) {
+                    sql.append(" and d.dydjzmh= :dyzmh");
+                }
                 if (StringUtils.isNotBlank(qlr)) {
                     sql.append(" and  t18.qlr = :qlr");
                 }
@@ -768,8 +777,8 @@ public class BdcFcTdcxDaoImpl extends BaseDao implements BdcFcTdcxDao {
         }
 
         // qszt is nvl(iszx,0)+1, so non-cancelled legacy rows get 1 here. The branch selects
-        // c2.qlid into the proid column.
-        sql.append(" union all select c2.tdzh zsid,c2.qlid zsid2,c2.tdzh bdcqzh,'gdtd' ly,a2.tdid bdcdyid,''sqlx ,nvl(c2.iszx,0)+1 qszt,c2.qlid from gd_td a2 inner join gd_bdc_ql_rel b2 on a2.tdid = b2.bdcid inner join GD_tdSYQ c2 on c2.qlid = b2.qlid and (c2.iszx = 0 or c2.iszx is null) left join gd_qlr d2 on d2.qlid = c2.qlid and d2.qlrlx='qlr' where 1=1 and c2.tdzh is not null");
+        // c2.proid into the proid column.
+        sql.append(" union all select c2.tdzh zsid,c2.qlid zsid2,c2.tdzh bdcqzh,'gdtd' ly,a2.tdid bdcdyid,''sqlx ,nvl(c2.iszx,0)+1 qszt,c2.proid from gd_td a2 inner join gd_bdc_ql_rel b2 on a2.tdid = b2.bdcid inner join GD_tdSYQ c2 on c2.qlid = b2.qlid and (c2.iszx = 0 or c2.iszx is null) left join gd_qlr d2 on d2.qlid = c2.qlid and d2.qlrlx='qlr' where 1=1 and c2.tdzh is not null");
         if (StringUtils.isNotBlank(type) && "like".equals(type)) {
             if (StringUtils.isNotBlank(xm)) {
                 sql.append(" and d2.qlrlx='qlr' and instr(d2.qlr, :xm)>0");
@@ -850,8 +859,8 @@ public class BdcFcTdcxDaoImpl extends BaseDao implements BdcFcTdcxDao {
             }
             sql.append(" union all select t13.bdcdyh, t11.qlrmc qlr,  t12.qlrmc1 ywr, t11.qlrzjh, to_char(t19.zl) zl, t9.zsid from bdc_fdcq_dz t8 " +
                     "inner join bdc_xmzs_rel t9  " +
-                    "on t8.proid = t9.proid " +
-                    " left join bdc_zs t10 on t10.zsid = t9.zsid and t8.qszt = 1 " +
+                    "on t8.proid = t9.proid and t8.qszt = 1 " +
+                    " left join bdc_zs t10 on t10.zsid = t9.zsid " +
                     "inner join (select proid, qlrmc,qlrzjh from bdc_qlr where qlrlx = 'qlr') t11 " +
                     "on t11.proid = t9.proid " +
                     "left join (select proid, qlrmc qlrmc1  " +
@@ -913,9 +922,9 @@ public class BdcFcTdcxDaoImpl extends BaseDao implements BdcFcTdcxDao {
             sql.append(" union all ");
         }
         if (!"FW".equals(bdclx)) {
-            // The ywr column e2 is also filtered on qlrlx='qlr', so for land it holds holder
-            // names, not obligor names.
-            sql.append(" select f1.bdcdyh, e1.qlrmc qlr,e2.qlrmc1 ywr,e1.qlrzjh, to_char(g1.zl) zl, b1.zsid  " + "from bdc_jsydzjdsyq a1 " + "inner join bdc_xmzs_rel b1 " + "on b1.proid = a1.proid " + "left join bdc_zs c1 on c1.zsid = b1.zsid and a1.qszt = 1 " + "left join (select proid,qlrmc,qlrzjh from bdc_qlr where qlrlx='qlr')e1  " + "on e1.proid=b1.proid " + "left join (select proid,qlrmc qlrmc1 from bdc_qlr where qlrlx='qlr')e2 " + "on e2.proid=b1.proid " + "left join bdc_bdcdy f1 " + "on f1.bdcdyid = a1.bdcdyid  " + "left join bdc_spxx g1 " + "on g1.proid = a1.proid " + "where ");
+            // The ywr column e2 is filtered on qlrlx='ywr', so for land it holds obligor
+            // names.
+            sql.append(" select f1.bdcdyh, e1.qlrmc qlr,e2.qlrmc1 ywr,e1.qlrzjh, to_char(g1.zl) zl, b1.zsid  " + "from bdc_jsydzjdsyq a1 " + "inner join bdc_xmzs_rel b1 " + "on b1.proid = a1.proid " + "left join bdc_zs c1 on c1.zsid = b1.zsid and a1.qszt = 1 " + "left join (select proid,qlrmc,qlrzjh from bdc_qlr where qlrlx='qlr')e1  " + "on e1.proid=b1.proid " + "left join (select proid,qlrmc qlrmc1 from bdc_qlr where qlrlx='ywr')e2 " + "on e2.proid=b1.proid " + "left join bdc_bdcdy f1 " + "on f1.bdcdyid = a1.bdcdyid  " + "left join bdc_spxx g1 " + "on g1.proid = a1.proid " + "where ");
 
             if (CollectionUtils.isNotEmpty(jsydzjdsyq)) {
                 sql.append(" b1.zsid in (:jsydzjdsyq)");
@@ -1128,7 +1137,7 @@ public class BdcFcTdcxDaoImpl extends BaseDao implements BdcFcTdcxDao {
         sql.append("   union all");
         sql.append(" select distinct c2.tdzh zsid, c2.tdzh bdcqzh, c2.proid, 'gdtd' ly from gd_td a2 " +
                 "inner join gd_bdc_ql_rel b2 on a2.tdid = b2.bdcid " +
-                "inner join GD_tdSYQ c2 on c2.qlid = b2.qlid");
+                "inner join GD_tdSYQ c2 on c2.qlid = b2.qlid and (nvl(c2.iszx, 0) = 0)");
         // 关联权利人和义务人
         sql.append(" inner join (select qlid, qlr from gd_qlr where qlrlx = 'qlr')d2 " +
                 "on c2.qlid = d2.qlid left join (select qlid ,qlr ywr from gd_qlr where qlrlx='ywr') d3 on c2.qlid=d3.qlid ");
@@ -1262,7 +1271,7 @@ public class BdcFcTdcxDaoImpl extends BaseDao implements BdcFcTdcxDao {
                     "left join bdc_zs c1 on c1.zsid = b1.zsid " +
                     "LEFT JOIN bdc_zs_qlr_rel bzqr  ON bzqr.zsid = b1.zsid "+
                     "left join (select proid,qlrmc,qlrid,qlrzjh from bdc_qlr where qlrlx='qlr')e1  ON e1.qlrid = bzqr.qlrid " +
-                    "left join (select proid,qlrmc qlrmc1 from bdc_qlr where qlrlx='qlr')e2 on e2.proid=b1.proid " +
+                    "left join (select proid,qlrmc qlrmc1 from bdc_qlr where qlrlx='ywr')e2 on e2.proid=b1.proid " +
                     "left join bdc_bdcdy f1 " +
                     "on f1.bdcdyid = a1.bdcdyid  " +
                     "left join bdc_spxx g1 " +
@@ -1563,7 +1572,7 @@ public class BdcFcTdcxDaoImpl extends BaseDao implements BdcFcTdcxDao {
         sql.append(")");
 
 
-        // The legacy house branch keeps only rows with iszx = 0. nvl(t18.qlrlx,'qlr') also keeps
+        // The legacy house branch keeps only rows with iszx 0 or NULL. nvl(t18.qlrlx,'qlr') also keeps
         // houses that have no gd_qlr row at all. DISTINCT removes repeats caused by several rows
         // in gd_qlr or gd_xm.
         sql.append( "      UNION ALL" +
@@ -1581,7 +1590,7 @@ public class BdcFcTdcxDaoImpl extends BaseDao implements BdcFcTdcxDao {
                 "        INNER JOIN GD_FWSYQ k ON k.qlid = j.qlid" +
                 "        LEFT JOIN gd_qlr t18 ON t18.qlid = k.qlid" +
                 "        INNER JOIN gd_xm t30 ON t30.proid = k.proid" +
-                "        WHERE k.iszx = 0" +
+                "        WHERE nvl(k.iszx,0) = 0" +
                 "        AND nvl(t18.qlrlx,'qlr')='qlr'" +
                 "        AND ( 1 = 2");
         if (StringUtils.isNotBlank(qlrzjh)) {
@@ -1604,14 +1613,14 @@ public class BdcFcTdcxDaoImpl extends BaseDao implements BdcFcTdcxDao {
         }
         sql.append(")");
 
-        // This legacy advance-notice branch filters on iszx = 1 and takes its date from gxrq, not
-        // fzrq. Check that both match the other branches before changing either one.
+        // This legacy advance-notice branch keeps rows with iszx 0 or NULL and takes its date from
+        // gxrq, not fzrq. Check that both match the other branches before changing either one.
         sql.append("          UNION ALL            SELECT              t24.qlr,              t24.qlrzjh," +
                 "              u.ygdjzmh bdcqzh,              s.ghyt,              s.fwzl," +
                 "              to_char (u.gxrq, 'yyyy') || '年' || to_char (u.gxrq, 'mm') || '月' || to_char (u.gxrq, 'dd') || '日' djrq," +
                 "              s.jzmj            FROM              gd_fw s            INNER JOIN gd_bdc_ql_rel t ON t.bdcid = s.fwid" +
                 "            INNER JOIN gd_yg u ON u.ygid = t.qlid            LEFT JOIN gd_qlr t24 ON t24.qlid = u.ygid            INNER JOIN gd_xm t31 ON t31.proid = u.proid" +
-                "            WHERE              u.ygdjzl IN ('1', '2')            AND nvl(t24.qlrlx,'qlr')='qlr'            AND u.iszx = 1" +
+                "            WHERE              u.ygdjzl IN ('1', '2')            AND nvl(t24.qlrlx,'qlr')='qlr'            AND nvl(u.iszx,0) = 0" +
                 "            AND ( 1 =2 ");
         if (StringUtils.isNotBlank(qlrzjh)) {
             sql.append(" or t24.qlrzjh = :qlrzjh " +
