@@ -5,6 +5,7 @@ import cn.syvatec.estateplat.analysis.dao.BdcFdcqDao;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -18,10 +19,10 @@ public class BdcFdcqDaoImpl extends BaseDao implements BdcFdcqDao {
         // check for null.
         if (CollectionUtils.sizeIsEmpty(ps)) return null;
         StringBuilder sql = new StringBuilder();
-        // A key absent from the map becomes the text "null" through String.valueOf, which is not
-        // blank, so the branch below still runs.
-        String fwbm = String.valueOf(ps.get("FWBM"));
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
+        // A key absent from the map becomes an empty text, which is blank, so its branch below is
+        // skipped.
+        String fwbm = Objects.toString(ps.get("FWBM"), "");
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), "");
         // The four blocks are joined with union all, so one right reached by more than one path
         // appears once per path, with no de-duplication.
         if(StringUtils.isNotBlank(bdcdyh)){
@@ -73,10 +74,10 @@ public class BdcFdcqDaoImpl extends BaseDao implements BdcFdcqDao {
             sql.append("   and nvl(d.iszx, 0) = 0");
         }
 
-        // The text starts with union all, so it only forms valid SQL when the unit-number block
-        // above has already been appended.
+        // union all is added only when the unit-number block above has already been appended.
         if(StringUtils.isNotBlank(fwbm)) {
-            sql.append(" union all select f.qlid, r.bdcid bdcdyid ");
+            if(sql.length() > 0) sql.append(" union all");
+            sql.append(" select f.qlid, r.bdcid bdcdyid ");
             sql.append(" from gd_fwsyq f");
             sql.append(" inner join gd_bdc_ql_rel r");
             sql.append("    on f.qlid = r.qlid");
@@ -114,8 +115,8 @@ public class BdcFdcqDaoImpl extends BaseDao implements BdcFdcqDao {
         // An empty parameter map gives 0, the same as finding nothing.
         if (CollectionUtils.sizeIsEmpty(ps)) return result;
         StringBuilder sql = new StringBuilder();
-        String fwbm = String.valueOf(ps.get("FWBM"));
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
+        String fwbm = Objects.toString(ps.get("FWBM"), "");
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), "");
         // 依次查询，有结果即返回
         if(StringUtils.isNotBlank(bdcdyh)){
             sql.append( " select count(1) ");
@@ -215,8 +216,8 @@ public class BdcFdcqDaoImpl extends BaseDao implements BdcFdcqDao {
         int result = 0;
         if (CollectionUtils.sizeIsEmpty(ps)) return result;
         StringBuilder sql = new StringBuilder();
-        String fwbm = String.valueOf(ps.get("FWBM"));
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
+        String fwbm = Objects.toString(ps.get("FWBM"), "");
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), "");
         // 依次查询，有结果即返回
         if(StringUtils.isNotBlank(bdcdyh)){
             sql.append(" select count(1)  ");
@@ -280,8 +281,8 @@ public class BdcFdcqDaoImpl extends BaseDao implements BdcFdcqDao {
     public List<Map<String, Object>> getzxFdcq(Map<String, Object> ps) {
         if (CollectionUtils.sizeIsEmpty(ps)) return null;
         StringBuilder sql = new StringBuilder();
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
-        String fwbm = String.valueOf(ps.get("FWBM"));
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), "");
+        String fwbm = Objects.toString(ps.get("FWBM"), "");
         if(StringUtils.isNotBlank(bdcdyh)){
             sql.append(" select t.proid, t.qlid, t.djsj, t.qszt ");
             sql.append("  from (select f.proid, ");
@@ -333,7 +334,7 @@ public class BdcFdcqDaoImpl extends BaseDao implements BdcFdcqDao {
 
         }
         if(StringUtils.isNotBlank(fwbm)){
-            sql.append( " union all ");
+            if(sql.length() > 0) sql.append( " union all ");
             sql.append("select t.proid, t.qlid, t.djsj, t.qszt ");
             sql.append(" from (select s.proid, ");
             sql.append("              s.qlid, ");
@@ -358,6 +359,7 @@ public class BdcFdcqDaoImpl extends BaseDao implements BdcFdcqDao {
             sql.append("where t.rown = 1 ");
         }
         // All selected columns must stay the same in number and order across the union parts.
+        if(sql.length() == 0) return null;
         return queryForList(sql.toString(),ps);
     }
 
@@ -370,8 +372,8 @@ public class BdcFdcqDaoImpl extends BaseDao implements BdcFdcqDao {
         int result = 0;
         if (CollectionUtils.sizeIsEmpty(ps)) return result;
         StringBuilder sql = new StringBuilder();
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
-        String fwbm = String.valueOf(ps.get("FWBM"));
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), "");
+        String fwbm = Objects.toString(ps.get("FWBM"), "");
         if(StringUtils.isNotBlank(bdcdyh)){
             sql.append(" select count(1) ");
             sql.append("  from (select f.proid, ");
