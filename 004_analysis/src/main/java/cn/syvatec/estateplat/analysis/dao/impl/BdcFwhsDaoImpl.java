@@ -25,7 +25,7 @@ public class BdcFwhsDaoImpl extends BaseDao implements BdcFwhsDao {
         // The WHERE clause has no condition of its own, so a blank dcbId leaves a bare "where" and
         // yields invalid SQL. A missing dcbId throws on toString().
         if (StringUtils.isNoneBlank(map.get("dcbId").toString())) {
-            sql.append("t.fw_dcb_index =:dcbId  order by t.fwmc");
+            sql.append(" t.fw_dcb_index =:dcbId  order by t.fwmc");
         }
         return queryForList(sql.toString(), map);
     }
