@@ -111,9 +111,9 @@ public class BdcJftzDaoImpl extends BaseDao implements BdcJftzDao {
             sql.append("            and m.bjsj >= to_date(:fzqssj,'yyyy-mm-dd') ");
         }
         if (StringUtils.isNotBlank(fzjssj)) {
-            // to_date with only a date part gives midnight, so an end date of 2020-01-31 drops
-            // anything with a bjsj later that day.
-            sql.append("            and m.bjsj <= to_date(:fzjssj,'yyyy-mm-dd') ");
+            // to_date with only a date part gives midnight, so the bound is the next midnight and
+            // an end date of 2020-01-31 keeps everything with a bjsj during that day.
+            sql.append("            and m.bjsj < to_date(:fzjssj,'yyyy-mm-dd') + interval '1' day ");
         }
         // Rows are ordered by sfxxid descending before rownum is applied one level up, so xl
         // numbers them in that order and the outer order by xl keeps it for paging.
