@@ -190,9 +190,9 @@ public class BdcQldjDaoImpl extends BaseDao implements BdcQldjDao {
                 if (StringUtils.isNotBlank(bdcdyh)) {
                     sql.append(" and (instr(t.bdcdyh,:bdcdyh)>0 or instr(q.qlrmc,:bdcdyh)>0 or  instr(q.qlrzjh,:bdcdyh)>0  ) ");
                 }
-                // The inner "order by m.cjsj" inside the count subquery does not change count(1).
+                // The count subquery carries no ordering of its own.
                 // The visible order comes from the outer "order by bdclx desc, bdcdyh".
-                sql.append(" order by m.cjsj desc) b WHERE 1 = 1 ");
+                sql.append(" ) b WHERE 1 = 1 ");
                 if (StringUtils.isNotBlank(djbid)) {
                     sql.append(" and a.djbid = :djbid ");
                 }
@@ -230,7 +230,7 @@ public class BdcQldjDaoImpl extends BaseDao implements BdcQldjDao {
                     "on t.gdid = n.bdcid                        " +
                     "left join (select strcat(qlr)qlrmc,strcat(qlrzjh)qlrzjh                        ,qlid from gd_qlr where qlrlx = 'qlr'  group by qlid) q                        on n.qlid = q.qlid                          " +
                     "left join bdc_zd_bdclx xx                          on n.bdclx=xx.dm                            " +
-                    "where substr(t.bdcdyh, 0, 19) not in                               (select zdzhh from bdc_bdcdjb)");
+                    "where substr(t.bdcdyh, 0, 19) not in                               (select zdzhh from bdc_bdcdjb where zdzhh is not null)");
             // A blank djbid adds "1 = 2", so this branch returns nothing unless a register id is
             // given.
             if (StringUtils.isNotBlank(djbid)) {
@@ -249,7 +249,7 @@ public class BdcQldjDaoImpl extends BaseDao implements BdcQldjDao {
                     "     left join (select strcat(qlr)qlrmc,strcat(qlrzjh)qlrzjh " +
                     "       ,qlid from gd_qlr where qlrlx = 'qlr'  group by qlid) q" +
                     "       on n.qlid = q.qlid " +
-                    " where 1=1 and  substr(t.bdcdyh, 0, 19) not in (select zdzhh from bdc_bdcdjb)");
+                    " where 1=1 and  substr(t.bdcdyh, 0, 19) not in (select zdzhh from bdc_bdcdjb where zdzhh is not null)");
             if (StringUtils.isNotBlank(djbid)) {
                 sql.append(" and substr(t.bdcdyh, 0, 19) = :djbid ");
             } else {
@@ -413,7 +413,7 @@ public class BdcQldjDaoImpl extends BaseDao implements BdcQldjDao {
                 if (StringUtils.isNotBlank(bdcdyh)) {
                     sql.append(" and (instr(t.bdcdyh,:bdcdyh)>0 or instr(q.qlrmc,:bdcdyh)>0 or  instr(q.qlrzjh,:bdcdyh)>0  ) ");
                 }
-                sql.append(" order by m.cjsj desc) b WHERE 1 = 1 ");
+                sql.append(" ) b WHERE 1 = 1 ");
                 if (StringUtils.isNotBlank(djbid)) {
                     sql.append(" and a.djbid = :djbid ");
                 }
@@ -446,7 +446,7 @@ public class BdcQldjDaoImpl extends BaseDao implements BdcQldjDao {
                     "on t.gdid = n.bdcid                        " +
                     "left join (select strcat(qlr)qlrmc,strcat(qlrzjh)qlrzjh                        ,qlid from gd_qlr where qlrlx = 'qlr'  group by qlid) q                        on n.qlid = q.qlid                          " +
                     "left join bdc_zd_bdclx xx                          on n.bdclx=xx.dm                            " +
-                    "where substr(t.bdcdyh, 0, 19) not in                               (select zdzhh from bdc_bdcdjb)");
+                    "where substr(t.bdcdyh, 0, 19) not in                               (select zdzhh from bdc_bdcdjb where zdzhh is not null)");
             // A blank djbid forces "1 = 2" here as well, so the gd branch needs a register id.
             if (StringUtils.isNotBlank(djbid)) {
                 sql.append(" and  substr(t.bdcdyh, 0, 19) = :djbid ");
@@ -464,7 +464,7 @@ public class BdcQldjDaoImpl extends BaseDao implements BdcQldjDao {
                     "     left join (select strcat(qlr)qlrmc,strcat(qlrzjh)qlrzjh " +
                     "       ,qlid from gd_qlr where qlrlx = 'qlr'  group by qlid) q" +
                     "       on n.qlid = q.qlid " +
-                    " where 1=1 and  substr(t.bdcdyh, 0, 19) not in (select zdzhh from bdc_bdcdjb)");
+                    " where 1=1 and  substr(t.bdcdyh, 0, 19) not in (select zdzhh from bdc_bdcdjb where zdzhh is not null)");
             if (StringUtils.isNotBlank(djbid)) {
                 sql.append(" and substr(t.bdcdyh, 0, 19) = :djbid ");
             } else {
