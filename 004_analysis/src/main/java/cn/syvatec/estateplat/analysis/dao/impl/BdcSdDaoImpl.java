@@ -661,10 +661,9 @@ public class BdcSdDaoImpl extends BaseDao implements BdcSdDao {
         ArrayList<String> bdc = map.get("bdc") != null ? (ArrayList<String>) map.get("bdc") : null;
 
         sql.append(" select qlr,zsid from (");
-        // A null list disables its branch. An empty but non-null list still produces "in ()",
-        // which is invalid in Oracle.
+        // A null or empty list disables its branch, so no "in ()" is produced.
         sql.append(" select qlr,s.qlid zsid 　from gd_qlr q inner join gd_fwsyq s on q.qlid=s.qlid where q.qlrlx='qlr'");
-        if (gdfw != null) {
+        if (CollectionUtils.isNotEmpty(gdfw)) {
             sql.append(" and s.qlid in (:gdfw)");
         } else {
             sql.append(" and 1 = 2  ");
@@ -672,14 +671,14 @@ public class BdcSdDaoImpl extends BaseDao implements BdcSdDao {
 
         sql.append(" union all");
         sql.append(" select q.qlr,s.qlid zsid 　from gd_qlr q inner join gd_tdsyq s on q.qlid=s.qlid where q.qlrlx='qlr'");
-        if (gdtd != null) {
+        if (CollectionUtils.isNotEmpty(gdtd)) {
             sql.append(" and s.qlid in (:gdtd) ");
         } else {
             sql.append(" and 1 = 2  ");
         }
         sql.append(" union all ");
         sql.append(" select z.czr qlr,z.zsid from bdc_zs  z where 1=1 ");
-        if (bdc != null) {
+        if (CollectionUtils.isNotEmpty(bdc)) {
             sql.append("  and z.zsid in (:bdc)");
         } else {
             sql.append(" and 1 = 2  ");
@@ -939,8 +938,8 @@ public class BdcSdDaoImpl extends BaseDao implements BdcSdDao {
     }
 
     /**
-     * Releases a single lock by sdid in the table selected by ly. If sdid is blank, the where
-     * clause is left out and every row of that table is updated.
+     * Releases a single lock by sdid in the table selected by ly. If sdid is blank, no row is
+     * updated.
      */
     @Override
     @Transactional
@@ -956,6 +955,8 @@ public class BdcSdDaoImpl extends BaseDao implements BdcSdDao {
             sql.append(" t.jssj =to_date(:jssj,'yyyy_mm_dd hh24:mi:ss')");
             if (StringUtils.isNotBlank(sdid)) {
                 sql.append(" where t.sdid=:sdid");
+            } else {
+                sql.append(" where 1 = 2");
             }
             a = this.update(sql.toString(), ps);
         } else if (StringUtils.isNotBlank(ly) && StringUtils.equals(ly, "gd")) {
@@ -966,6 +967,8 @@ public class BdcSdDaoImpl extends BaseDao implements BdcSdDao {
             sql.append(" t.jssj =to_date(:jssj,'yyyy_mm_dd hh24:mi:ss')");
             if (StringUtils.isNotBlank(sdid)) {
                 sql.append(" where t.sdid=:sdid");
+            } else {
+                sql.append(" where 1 = 2");
             }
             a = this.update(sql.toString(), ps);
         } else if (StringUtils.isNotBlank(ly) && StringUtils.equals(ly, "bdcdyh")) {
@@ -976,6 +979,8 @@ public class BdcSdDaoImpl extends BaseDao implements BdcSdDao {
             sql.append(" t.jssj =to_date(:jssj,'yyyy_mm_dd hh24:mi:ss')");
             if (StringUtils.isNotBlank(sdid)) {
                 sql.append(" where t.bdcdyid=:sdid");
+            } else {
+                sql.append(" where 1 = 2");
             }
             a = this.update(sql.toString(), ps);
         }
