@@ -86,10 +86,10 @@ public class BdcTaskDaoImpl extends BaseDao implements BdcTaskDao {
             sql.append("    and t.create_time >= to_date('"+StringUtils.replace(createtime, "'", "''")+"','yyyy/mm/dd')");
         }
 
-        // The end date parses to midnight, so tasks created later on that same day fall outside
-        // the range.
+        // The end date covers the whole of that day, so tasks created later on that same day stay
+        // inside the range.
         if(StringUtils.isNotBlank(createFinishTime)){
-            sql.append("    and t.create_time <= to_date('" + StringUtils.replace(createFinishTime, "'", "''") + "','yyyy/mm/dd')");
+            sql.append("    and t.create_time < to_date('" + StringUtils.replace(createFinishTime, "'", "''") + "','yyyy/mm/dd') + interval '1' day");
         }
 
         // Keeps a row when either the activity or the whole workflow, measured from its creation,
@@ -133,7 +133,7 @@ public class BdcTaskDaoImpl extends BaseDao implements BdcTaskDao {
                 .append("   left join")
                 .append("   (SELECT WM_CONCAT(M.QLRMC) AS QLR,")
                 .append(" WM_CONCAT(N.QLRMC) AS YWR,")
-                .append(" m.wiid ")
+                .append(" NVL(m.wiid, n.wiid) wiid ")
                 .append("   from")
                 .append("   (select wm_concat(qlrmc)qlrmc,proid,wiid from(")
                 .append("              select distinct  QLR.qlrmc, qlr.PROID, XM.WIID,")
@@ -141,14 +141,14 @@ public class BdcTaskDaoImpl extends BaseDao implements BdcTaskDao {
                 .append("                      from bdc_qlr QLR")
                 .append("                     INNER JOIN BDC_XM XM ON QLR.PROID = XM.PROID")
                 .append("                     where qlrlx = 'qlr')");
-        // This filter sits on the inner distinct rows, so a name filter still lets every other
-        // workflow through, just with a null qlr column, because x2 is left-joined.
+        // This filter sits on the inner distinct rows; workflows without a matching name are
+        // removed after the join with x2 below.
         if(StringUtils.isNoneBlank(qlrmc)){
             sql.append("   where qlrmc='"+StringUtils.replace(qlrmc, "'", "''")+"'");
         }
-        // m and n are inner-joined on proid, so a workflow only gets qlr/ywr values when a project
-        // has both kinds of party.
-        sql.append(" group by PROID,WIID)m ,")
+        // m and n are full-joined on proid, so a workflow gets qlr/ywr values even when a project
+        // has only one kind of party.
+        sql.append(" group by PROID,WIID)m full join")
            .append("   (select wm_concat(qlrmc)qlrmc,proid,wiid from(")
            .append("                   select distinct  qlr.qlrmc, qlr.PROID, XM.WIID,")
            .append("                   QLR.QLRMC || '/' || QLR.qlrzjh || '/' ||QLR.qlrsfzjzl AS ywrxx")
@@ -160,8 +160,14 @@ public class BdcTaskDaoImpl extends BaseDao implements BdcTaskDao {
                sql.append("   where qlrmc='"+StringUtils.replace(ywrmc, "'", "''")+"'");
             }
         sql.append(" group by PROID,WIID)n")
-                .append("   where m.proid=n.proid GROUP BY M.WIID")
+                .append("   on m.proid=n.proid GROUP BY NVL(m.wiid, n.wiid)")
                 .append("   )x2 on  X1.WIID = X2.WIID");
+        if(StringUtils.isNoneBlank(qlrmc)){
+            sql.append(" where x2.qlr is not null");
+        }
+        if(StringUtils.isNoneBlank(ywrmc)){
+            sql.append(StringUtils.isNoneBlank(qlrmc) ? " and" : " where").append(" x2.ywr is not null");
+        }
         // Paging and result shape come from the base DAO; the map is passed as bind parameters
         // although this SQL has no named placeholders.
         return queryForListBypage(sql.toString(), ps);
