@@ -43,9 +43,9 @@ public class BdcXmRelDaoImpl extends BaseDao implements BdcXmRelDao {
         + " connect by NOCYCLE v.yproid=prior v.proid"
         + " ) order by relid ) t left join bdc_xm t1 on t.proid=t1.proid");
         if (StringUtils.isNoneBlank(xmzt)) {
-            // Appended to the left join's ON clause, not to a WHERE clause, so rows of other
-            // status are kept with empty bdc_xm columns. A null xmzt is compared as '0'.
-            sql.append(" and nvl(t1.xmzt,'0')= :xmzt");
+            // Appended as a WHERE clause, so only rows of the given status are kept.
+            // A null xmzt is compared as '0'.
+            sql.append(" where nvl(t1.xmzt,'0')= :xmzt");
         }
         sql.append(" order by t1.cjsj");
 
