@@ -7,6 +7,7 @@ import cn.syvatec.estateplat.analysis.dao.BdcDyaqDao;
 import cn.syvatec.estateplat.analysis.dao.BdcSdDao;
 import cn.syvatec.estateplat.analysis.dao.BdcYgDao;
 import cn.syvatec.estateplat.analysis.dao.BdcYyDao;
+import cn.syvatec.estateplat.analysis.dao.impl.BdcXxcxjgDaoImpl;
 import cn.syvatec.estateplat.analysis.model.Config;
 import cn.syvatec.estateplat.analysis.service.BdcFcTdcxService;
 import cn.syvatec.estateplat.analysis.service.BdcXxCxjlService;
@@ -310,7 +311,7 @@ public class BdcFcTdcxController  extends BaseController{
                 entityMapper.saveOrUpdate(bdcXxcxjl,jgid+"3");
                 entityMapper.saveOrUpdate(bdcXxcxjg,jgid+"3");
             }else{
-                bdcXxcxjg.setJgid(new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()));
+                bdcXxcxjg.setJgid(BdcXxcxjgDaoImpl.nextJgid());
                 bdcXxCxjlService.saveBdcXxCxjl(bdcXxcxjl);
                 bdcXxcxjgService.saveBdcXxjg(bdcXxcxjg);
             }
@@ -558,7 +559,7 @@ public class BdcFcTdcxController  extends BaseController{
                 //保存查询结果信息
                 BdcXxcxjg bdcXxcxjg=new BdcXxcxjg();
                 bdcXxcxjg.setJlid(bdcXxcxjl.getJlid());
-                bdcXxcxjg.setJgid(UUIDGenerator.generate18());
+                bdcXxcxjg.setJgid(BdcXxcxjgDaoImpl.nextJgid());
                 bdcXxCxjlService.saveBdcXxCxjl(bdcXxcxjl);
                 bdcXxcxjgService.saveBdcXxjg(bdcXxcxjg);
                 obj.put("cxbh",bdcXxcxjl.getCxbh());

@@ -30,6 +30,13 @@ public class BdcXxcxjgDaoImpl extends BaseDao implements BdcXxcxjgDao {
     @Autowired
     protected NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 
+    private static long lastJgidTime = 0L;
+
+    public static synchronized String nextJgid() {
+        lastJgidTime = Math.max(System.currentTimeMillis(), lastJgidTime + 1);
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(lastJgidTime));
+    }
+
     @Override
     @Transactional(propagation = Propagation.REQUIRED)
     public int saveBdcXxcxjg(BdcXxcxjg bdcXxcxjg) {
@@ -92,15 +99,17 @@ public class BdcXxcxjgDaoImpl extends BaseDao implements BdcXxcxjgDao {
     public String saveFjToBdcXxjg(Map<String, Object> ps){
         String sql = "";
         String fj =  ps.get("fj") != null ? ps.get("fj").toString() : "";
-        // The id comes from the clock with millisecond precision, so two saves in the same
-        // millisecond get the same jgid.
-        String jgid = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());//按当前时间生成
+        // The id comes from the clock with millisecond precision; a save that lands in an
+        // already used millisecond takes the next free one.
+        String jgid = nextJgid();//按当前时间生成
         ps.put("jgid",jgid);
-        // When fj is blank, the statement is still the empty string when it reaches update.
+        // When fj is blank, nothing is inserted.
         if(StringUtils.isNotBlank(fj)){
             sql = "INSERT INTO bdc_xxcxjg (jgid,jgbz) VALUES (:jgid, :fj)";
         }
-        namedParameterJdbcTemplate.update(sql,ps);
+        if(StringUtils.isNotBlank(sql)){
+            namedParameterJdbcTemplate.update(sql,ps);
+        }
         return jgid;
     }
     /**
@@ -113,16 +122,18 @@ public class BdcXxcxjgDaoImpl extends BaseDao implements BdcXxcxjgDao {
     public String saveXxnrToBdcXxjg(Map<String, Object> ps){
         String sql = "";
         String xxnr =  ps.get("xxnr") != null ? ps.get("xxnr").toString() : "";
-        String jgid = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());//按当前时间生成
+        String jgid = nextJgid();//按当前时间生成
         ps.put("jgid",jgid);
         if(StringUtils.isNotBlank(xxnr)){
-            // When xxnr is blank, sql stays empty and is still passed to insert.
+            // When xxnr is blank, sql stays empty and nothing is inserted.
             sql = "INSERT INTO bdc_xxcxjg (jgid,xxnr) VALUES (to_char(:jgid), :xxnr)";
         }
         MapSqlParameterSource paramSource = new MapSqlParameterSource();
         paramSource.addValue("jgid", jgid, Types.NVARCHAR);
         paramSource.addValue("xxnr", xxnr, Types.CLOB);
-        insert(sql,paramSource);
+        if(StringUtils.isNotBlank(sql)){
+            insert(sql,paramSource);
+        }
         return jgid;
     }
     /**
@@ -169,9 +180,9 @@ public class BdcXxcxjgDaoImpl extends BaseDao implements BdcXxcxjgDao {
             if(StringUtils.isNotBlank(ycxjlid)){
                 sql.append(" start with a.jlid = :ycxjlid");
             }
-            // If both ycxjlid and ycxjlids are given, two start with clauses are written.
+            // If both ycxjlid and ycxjlids are given, the list is ORed into the same start with clause.
             if(ycxjlids != null && ycxjlids.size() > 0){
-                sql.append(" start with ( ");
+                sql.append(StringUtils.isNotBlank(ycxjlid) ? " or ( " : " start with ( ");
                 for(int i=0;i<ycxjlids.size();i++){
                     if(i>0){
                         sql.append(" or ");
