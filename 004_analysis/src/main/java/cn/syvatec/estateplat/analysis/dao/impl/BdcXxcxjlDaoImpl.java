@@ -99,9 +99,8 @@ public class BdcXxcxjlDaoImpl extends BaseDao implements BdcXxcxjlDao {
             sql.append(" and substr(cxbh,1,length(:preFix)) = :preFix");
         }
         if(CommonUtil.equalsExcatTrueIgnoreCase(isNumeric)){
-            // In Oracle LIKE, brackets are literal characters, so this excludes only values that
-            // contain that exact text.
-            sql.append(" and cxbh not like '%[^0-9]%'");
+            // Keeps only values made entirely of digits.
+            sql.append(" and regexp_like(cxbh, '^[0-9]+$')");
         }
         return queryForList(sql.toString(), ps);
     }
