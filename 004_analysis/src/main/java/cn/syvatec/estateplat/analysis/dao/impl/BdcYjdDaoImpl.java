@@ -121,7 +121,7 @@ public class BdcYjdDaoImpl extends BaseDao implements BdcYjdDao {
     /** The sequence number (lsh) of the next hand-over number of today. */
     @Override
     public List<Map<String, Object>> getSzyjdbh(Map<String, Object> ps) {
-        return queryForList("select cast(nvl(max(substr(jjdbh, 9) + 0), 0) + 1 as signed) as \"lsh\" from bdc_xm"
+        return queryForList("select cast(nvl(max(substr(jjdbh, 9) + 0), 0) + 1 as integer) as \"lsh\" from bdc_xm"
                 + " where jjdbh like to_char(sysdate, 'yyyymmdd') || '%'", ps);
     }
 
