@@ -423,8 +423,12 @@ public class BdcZfcxZmDaoImpl extends BaseDao implements BdcZfcxZmdDao {
                 zjh = null;
                 xm = null;
             }
-            qlrSql.delete(qlrSql.lastIndexOf("or "),qlrSql.length());
-            qlrSql.append(" ) ");
+            if (qlrSql.lastIndexOf("or ") < 0) {
+                qlrSql.setLength(0);
+            } else {
+                qlrSql.delete(qlrSql.lastIndexOf("or "),qlrSql.length());
+                qlrSql.append(" ) ");
+            }
         }
         ArrayList<String> fdcq = (ps.get("fdcq") != null) ? (ArrayList<String>) ps.get("fdcq") : null;
         ArrayList<String> fdcqdz = (ps.get("fdcqdz") != null) ? (ArrayList<String>) ps.get("fdcqdz") : null;
