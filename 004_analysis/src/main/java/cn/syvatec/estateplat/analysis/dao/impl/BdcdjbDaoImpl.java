@@ -238,7 +238,7 @@ public class BdcdjbDaoImpl extends BaseDao implements BdcdjbDao {
         if(xmzts!=null && xmzts instanceof List && CollectionUtils.isNotEmpty((List)xmzts)){
             xmztSql=new StringBuilder( " and ( ");
             // Blank statuses are skipped. If every entry is blank the builder holds only " and (
-            // ", and the lastIndexOf below returns -1.
+            // ", the lastIndexOf below returns -1 and no status filter is added.
             for(String zt:(List<String>)xmzts){
                 if(StringUtils.isNotBlank(zt)){
                     // 转义单引号，防止拼接的状态值破坏SQL
@@ -247,8 +247,13 @@ public class BdcdjbDaoImpl extends BaseDao implements BdcdjbDao {
             }
             // This strips the trailing " or " after the last status, for example "... = '1' or  =
             // '2' or " becomes "... = '1' or  = '2'".
-            xmztSql.replace(xmztSql.lastIndexOf(" or "),xmztSql.length(),"");
-            xmztSql.append(" ) ");
+            int orIdx = xmztSql.lastIndexOf(" or ");
+            if(orIdx >= 0){
+                xmztSql.replace(orIdx,xmztSql.length(),"");
+                xmztSql.append(" ) ");
+            }else{
+                xmztSql=null;
+            }
         }
         if(xmztSql!=null){
             sql.append(xmztSql);
