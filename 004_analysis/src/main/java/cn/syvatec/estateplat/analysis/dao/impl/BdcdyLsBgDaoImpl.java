@@ -476,14 +476,15 @@ public class BdcdyLsBgDaoImpl extends BaseDao implements BdcdyLsBgDao {
 
                 // Rows are matched by searching for the bdcdyid text inside the whole printed
                 // list, not by comparing keys. A row is appended when its id appears anywhere in
-                // the other list's toString output, including as part of a longer value. Every row
-                // needs a non-null bdcdyid, or toString throws NullPointerException.
+                // the other list's toString output, including as part of a longer value. Rows with
+                // a null bdcdyid are skipped in the first loop below.
                 if (CollectionUtils.isNotEmpty(tdfwTempTwoList)) {
                     for (int i = 0; i < tdfwTempTwoList.size(); i++) {
                         // Rows are appended to the list being iterated over only when that list is
                         // a different one. tdfwTempOneList grows here, but the loop is bounded by
                         // tdfwTempTwoList's size.
-                        if (tdfwTempOneList.toString().contains(tdfwTempTwoList.get(i).get("bdcdyid").toString())) {
+                        if (tdfwTempTwoList.get(i).get("bdcdyid") != null
+                                && tdfwTempOneList.toString().contains(tdfwTempTwoList.get(i).get("bdcdyid").toString())) {
                             tdfwTempOneList.add(tdfwTempTwoList.get(i));
                         }
                     }
@@ -610,14 +611,14 @@ public class BdcdyLsBgDaoImpl extends BaseDao implements BdcdyLsBgDao {
                         + "                z.bdcqzh cqzh, \n"
                         + "                t1.bgrq, \n"
                         + "                c.mc qszt \n"
-                        + "  from (select distinct t.BDCDYH, t.bgrq \n"
-                        + "          from (select t.bdcdyh, \n"
+                        + "  from (select distinct t.BDCDYH, t.YBDCDYH, t.bgrq \n"
+                        + "          from (select t.bdcdyh, t.ybdcdyh, \n"
                         + "                       to_char(t.bgrq,  'yyyy-mm-dd') bgrq \n"
                         + "                  from DJSJ_S_SJ_HSBGJLB t \n"
                         + "                 start with t.bdcdyh = :bdcdyh\n"
                         + "                connect by t.bdcdyh = prior t.ybdcdyh \n"
                         + "                union all \n"
-                        + "                select t.bdcdyh, \n"
+                        + "                select t.bdcdyh, t.ybdcdyh, \n"
                         + "                       to_char(t.bgrq,  'yyyy-mm-dd') bgrq \n"
                         + "                  from DJSJ_S_SJ_HSBGJLB t \n"
                         + "                 start with t.bdcdyh = :bdcdyh\n"
@@ -850,7 +851,8 @@ public class BdcdyLsBgDaoImpl extends BaseDao implements BdcdyLsBgDao {
 
                 if (CollectionUtils.isNotEmpty(tdTempList)) {
                     for (int i = 0; i < tdTempList.size(); i++) {
-                        if (tdList.toString().contains(tdTempList.get(i).get("bdcdyid").toString())) {
+                        if (tdTempList.get(i).get("bdcdyid") != null
+                                && tdList.toString().contains(tdTempList.get(i).get("bdcdyid").toString())) {
                             tdList.add(tdTempList.get(i));
                         }
                     }
@@ -1159,14 +1161,14 @@ public class BdcdyLsBgDaoImpl extends BaseDao implements BdcdyLsBgDao {
                             + "                z.bdcqzh cqzh, \n"
                             + "                t1.bgrq, \n"
                             + "                c.mc qszt \n"
-                            + "  from (select distinct t.BDCDYH, t.bgrq \n"
-                            + "          from (select t.bdcdyh, \n"
+                            + "  from (select distinct t.BDCDYH, t.YBDCDYH, t.bgrq \n"
+                            + "          from (select t.bdcdyh, t.ybdcdyh, \n"
                             + "                       to_char(t.bgrq,  'yyyy-mm-dd') bgrq \n"
                             + "                  from DJSJ_S_SJ_HSBGJLB t \n"
                             + "                 start with t.ybdcdyh = :bdcdyh\n"
                             + "                connect by t.bdcdyh = prior t.ybdcdyh \n"
                             + "                union all \n"
-                            + "                select t.bdcdyh, \n"
+                            + "                select t.bdcdyh, t.ybdcdyh, \n"
                             + "                       to_char(t.bgrq,  'yyyy-mm-dd') bgrq \n"
                             + "                  from DJSJ_S_SJ_HSBGJLB t \n"
                             + "                 start with t.ybdcdyh = :bdcdyh\n"
@@ -1195,7 +1197,8 @@ public class BdcdyLsBgDaoImpl extends BaseDao implements BdcdyLsBgDao {
 
                 if (CollectionUtils.isNotEmpty(tdTempTwoList)) {
                     for (int i = 0; i < tdTempTwoList.size(); i++) {
-                        if (tdTempOneList.toString().contains(tdTempTwoList.get(i).get("bdcdyid").toString())) {
+                        if (tdTempTwoList.get(i).get("bdcdyid") != null
+                                && tdTempOneList.toString().contains(tdTempTwoList.get(i).get("bdcdyid").toString())) {
                             tdTempOneList.add(tdTempTwoList.get(i));
                         }
                     }
@@ -1348,14 +1351,14 @@ public class BdcdyLsBgDaoImpl extends BaseDao implements BdcdyLsBgDao {
                             + "                z.bdcqzh  cqzh, \n"
                             + "                t1.bgrq, \n"
                             + "                c.mc      qszt \n"
-                            + "  from (select distinct t.BDCDYH, t.bgrq \n"
-                            + "          from (select t.bdcdyh, \n"
+                            + "  from (select distinct t.BDCDYH, t.YBDCDYH, t.bgrq \n"
+                            + "          from (select t.bdcdyh, t.ybdcdyh, \n"
                             + "                       to_char(t.bgrq,  'yyyy-mm-dd') bgrq \n"
                             + "                  from DJSJ_S_SJ_HSBGJLB t \n"
                             + "                 start with t.bdcdyh = :bdcdyh\n"
                             + "                connect by t.bdcdyh = prior t.ybdcdyh \n"
                             + "                union all \n"
-                            + "                select t.bdcdyh, \n"
+                            + "                select t.bdcdyh, t.ybdcdyh, \n"
                             + "                       to_char(t.bgrq,  'yyyy-mm-dd') bgrq \n"
                             + "                  from DJSJ_S_SJ_HSBGJLB t \n"
                             + "                 start with t.bdcdyh = :bdcdyh\n"
@@ -1553,7 +1556,8 @@ public class BdcdyLsBgDaoImpl extends BaseDao implements BdcdyLsBgDao {
 
                 if (CollectionUtils.isNotEmpty(tdfwTempList)) {
                     for (int i = 0; i < tdfwTempList.size(); i++) {
-                        if (tdfwList.toString().contains(tdfwTempList.get(i).get("bdcdyid").toString())) {
+                        if (tdfwTempList.get(i).get("bdcdyid") != null
+                                && tdfwList.toString().contains(tdfwTempList.get(i).get("bdcdyid").toString())) {
                             tdfwList.add(tdfwTempList.get(i));
                         }
                     }
