@@ -1370,10 +1370,10 @@ public class BdcqzmDaoImpl extends BaseDao implements BdcqzmDao {
                     sql.append(" and f.fwzl=:zl");
                 }
                 if(StringUtils.isNotBlank(cqzh)){
-                    sql.append(" and ql.fczh=:cqzh");
+                    sql.append(" and t.dydjzmh=:cqzh");
                 }
                 if(StringUtils.isNotBlank(bdcqzh)){
-                    sql.append(" and t.dydjzmh=:bdcqzh");
+                    sql.append(" and ql.fczh=:bdcqzh");
                 }
                 if(StringUtils.isNotBlank(fzqsrq)){
                     sql.append(" and (to_char(t.djsj,'yyyy-mm-dd')>=:fzqsrq) ");
@@ -1401,10 +1401,10 @@ public class BdcqzmDaoImpl extends BaseDao implements BdcqzmDao {
                     sql.append(" and instr(f.fwzl,:zl)>0");
                 }
                 if(StringUtils.isNotBlank(cqzh)){
-                    sql.append(" and instr(ql.fczh,:cqzh)>0");
+                    sql.append(" and instr(t.dydjzmh,:cqzh)>0");
                 }
                 if(StringUtils.isNotBlank(bdcqzh)){
-                    sql.append(" and instr(t.dydjzmh,:bdcqzh)>0");
+                    sql.append(" and instr(ql.fczh,:bdcqzh)>0");
                 }
                 if(StringUtils.isNotBlank(fzqsrq)){
                     sql.append(" and (to_char(t.djsj,'yyyy-mm-dd')>=:fzqsrq) ");
@@ -1482,10 +1482,10 @@ public class BdcqzmDaoImpl extends BaseDao implements BdcqzmDao {
                     sql.append(" and f.fwzl=:zl");
                 }
                 if(StringUtils.isNotBlank(cqzh)){
-                    sql.append(" and ql.fczh=:cqzh");
+                    sql.append(" and t.ygdjzmh=:cqzh");
                 }
                 if(StringUtils.isNotBlank(bdcqzh)){
-                    sql.append(" and t.ygdjzmh=:bdcqzh");
+                    sql.append(" and ql.fczh=:bdcqzh");
                 }
                 if(StringUtils.isNotBlank(fzqsrq)){
                     sql.append(" and (to_char(t.djsj,'yyyy-mm-dd')>=:fzqsrq) ");
@@ -1513,10 +1513,10 @@ public class BdcqzmDaoImpl extends BaseDao implements BdcqzmDao {
                     sql.append(" and instr(f.fwzl,:zl)>0");
                 }
                 if(StringUtils.isNotBlank(cqzh)){
-                    sql.append(" and instr(ql.fczh,:cqzh)>0");
+                    sql.append(" and instr(t.ygdjzmh,:cqzh)>0");
                 }
                 if(StringUtils.isNotBlank(bdcqzh)){
-                    sql.append(" and instr(t.ygdjzmh,:bdcqzh)>0");
+                    sql.append(" and instr(ql.fczh,:bdcqzh)>0");
                 }
                 if(StringUtils.isNotBlank(fzqsrq)){
                     sql.append(" and (to_char(t.djsj,'yyyy-mm-dd')>=:fzqsrq) ");
