@@ -3529,16 +3529,19 @@ public class BdcQlxxDaoImpl extends BaseDao implements BdcQlxxDao {
                     final OutputStream outputStream = new FileOutputStream(path);
                     // The stream query always binds proid as its single positional argument. The
                     // blob is copied from column 1 of each row into the same output stream.
-                    namedParameterJdbcTemplate.getJdbcOperations().query(sql,
-                            new Object[]{params.get("proid")},
-                            new AbstractLobStreamingResultSetExtractor() {
-                                public void streamData(ResultSet rs) throws SQLException, IOException {
-                                    FileCopyUtils.copy(lobHandler.getBlobAsBinaryStream(rs, 1),
-                                            outputStream);
+                    try {
+                        namedParameterJdbcTemplate.getJdbcOperations().query(sql,
+                                new Object[]{params.get("proid")},
+                                new AbstractLobStreamingResultSetExtractor() {
+                                    public void streamData(ResultSet rs) throws SQLException, IOException {
+                                        FileCopyUtils.copy(lobHandler.getBlobAsBinaryStream(rs, 1),
+                                                outputStream);
+                                    }
                                 }
-                            }
-                    );
-                    outputStream.close();
+                        );
+                    } finally {
+                        outputStream.close();
+                    }
                 } catch (Exception e) {
                     // Any failure is only logged, and the file name is still returned. The caller
                     // cannot tell a successful write from a failed or partial one.
@@ -3582,28 +3585,31 @@ public class BdcQlxxDaoImpl extends BaseDao implements BdcQlxxDao {
             final OutputStream outputStream = new FileOutputStream(path);
             // The argument bound must match the placeholder chosen by ly: bdcdyh for ly 0, and
             // proid for ly 1 and 3.
-            if (StringUtils.isNotBlank(bdcdyh) && StringUtils.isBlank(proid)) {
-                namedParameterJdbcTemplate.getJdbcOperations().query(sql,
-                        new Object[]{params.get("bdcdyh")},
-                        new AbstractLobStreamingResultSetExtractor() {
-                            public void streamData(ResultSet rs) throws SQLException, IOException {
-                                FileCopyUtils.copy(lobHandler.getBlobAsBinaryStream(rs, 1),
-                                        outputStream);
+            try {
+                if (StringUtils.isNotBlank(bdcdyh) && StringUtils.isBlank(proid)) {
+                    namedParameterJdbcTemplate.getJdbcOperations().query(sql,
+                            new Object[]{params.get("bdcdyh")},
+                            new AbstractLobStreamingResultSetExtractor() {
+                                public void streamData(ResultSet rs) throws SQLException, IOException {
+                                    FileCopyUtils.copy(lobHandler.getBlobAsBinaryStream(rs, 1),
+                                            outputStream);
+                                }
                             }
-                        }
-                );
-            } else if (StringUtils.isNotBlank(proid) && StringUtils.isBlank(bdcdyh)) {
-                namedParameterJdbcTemplate.getJdbcOperations().query(sql,
-                        new Object[]{params.get("proid")},
-                        new AbstractLobStreamingResultSetExtractor() {
-                            public void streamData(ResultSet rs) throws SQLException, IOException {
-                                FileCopyUtils.copy(lobHandler.getBlobAsBinaryStream(rs, 1),
-                                        outputStream);
+                    );
+                } else if (StringUtils.isNotBlank(proid) && StringUtils.isBlank(bdcdyh)) {
+                    namedParameterJdbcTemplate.getJdbcOperations().query(sql,
+                            new Object[]{params.get("proid")},
+                            new AbstractLobStreamingResultSetExtractor() {
+                                public void streamData(ResultSet rs) throws SQLException, IOException {
+                                    FileCopyUtils.copy(lobHandler.getBlobAsBinaryStream(rs, 1),
+                                            outputStream);
+                                }
                             }
-                        }
-                );
+                    );
+                }
+            } finally {
+                outputStream.close();
             }
-            outputStream.close();
 
         } catch (Exception e) {
             logger.info(e);
@@ -3846,23 +3852,24 @@ public class BdcQlxxDaoImpl extends BaseDao implements BdcQlxxDao {
                         // The name is set before the write, so if streaming fails afterwards the
                         // caller still gets the name of a file that may be partial or empty.
                         fileName = cadName;
-                        // The stream is closed only on the success path. If the query throws, it
-                        // stays open until it is collected.
                         final OutputStream outputStream = new FileOutputStream(path);
-                        namedParameterJdbcTemplate.getJdbcOperations().query(
-                                sql.toString(), new Object[]{params.get("tcm")},
-                                new AbstractLobStreamingResultSetExtractor() {
-                                    @Override
-                                    public void streamData(ResultSet rs) throws SQLException, IOException {
-                                        // The extractor streams every row, so if several TUXKNR
-                                        // rows share the tcm, their blobs are appended one after
-                                        // another to the same file.
-                                        FileCopyUtils.copy(lobHandler.getBlobAsBinaryStream(rs, 1), outputStream);
+                        try {
+                            namedParameterJdbcTemplate.getJdbcOperations().query(
+                                    sql.toString(), new Object[]{params.get("tcm")},
+                                    new AbstractLobStreamingResultSetExtractor() {
+                                        @Override
+                                        public void streamData(ResultSet rs) throws SQLException, IOException {
+                                            // The extractor streams every row, so if several TUXKNR
+                                            // rows share the tcm, their blobs are appended one after
+                                            // another to the same file.
+                                            FileCopyUtils.copy(lobHandler.getBlobAsBinaryStream(rs, 1), outputStream);
 
+                                        }
                                     }
-                                }
-                        );
-                        outputStream.close();
+                            );
+                        } finally {
+                            outputStream.close();
+                        }
                     } catch (Exception e) {
                         logger.info(e);
                         logger.error("msg", e);

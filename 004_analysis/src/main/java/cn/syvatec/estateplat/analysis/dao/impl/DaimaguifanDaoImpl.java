@@ -61,14 +61,18 @@ public class DaimaguifanDaoImpl extends BaseDao implements DaimaguifanDao {
         try{
 
             final OutputStream outputStream = new FileOutputStream(path);
-            namedParameterJdbcTemplate.getJdbcOperations().query(sql, new Object[]{params.get("djh")}, new AbstractLobStreamingResultSetExtractor() {
-                public void streamData(ResultSet rs) throws SQLException, IOException {
-                    FileCopyUtils.copy(lobHandler.getBlobAsBinaryStream(rs, 1), outputStream);
-                }
-            });
-            outputStream.close();
+            try {
+                namedParameterJdbcTemplate.getJdbcOperations().query(sql, new Object[]{params.get("djh")}, new AbstractLobStreamingResultSetExtractor() {
+                    public void streamData(ResultSet rs) throws SQLException, IOException {
+                        FileCopyUtils.copy(lobHandler.getBlobAsBinaryStream(rs, 1), outputStream);
+                    }
+                });
+            } finally {
+                outputStream.close();
+            }
             return fileName;
         }catch (Exception e){
+            new File(path).delete();
             logger.info(e);
             logger.error("msg",e);
             throw new AppException(e);
