@@ -115,14 +115,14 @@ public class FrExportPdfStreamImpl extends BaseDao implements FrExportPdfStream 
                     httpclient2 = HttpClients.custom().setDefaultCookieStore(cookiestore).build();
                     httpGet = new HttpGet(reportUrl + "&fwid=" + URLEncoder.encode(fwid, "iso-8859-1")
                             + "&cxbh=" + URLEncoder.encode(cxbh, "iso-8859-1")
-                            + "&qlid=" + qlid
+                            + "&qlid=" + URLEncoder.encode(qlid, "iso-8859-1")
                             + "&areaName=" + URLEncoder.encode(areaName, "iso-8859-1")
                             + "&jbr=" + URLEncoder.encode(jbr, "iso-8859-1")
                             + "&flxx=" + URLEncoder.encode(flxx, "iso-8859-1")
-                            + "&cjsj=" + cjsj
-                            + "&ly=" + ly
-                            + "&bdcdyid=" + bdcdyid
-                            + "&showQl=" + showQl);
+                            + "&cjsj=" + URLEncoder.encode(cjsj, "iso-8859-1")
+                            + "&ly=" + URLEncoder.encode(ly, "iso-8859-1")
+                            + "&bdcdyid=" + URLEncoder.encode(bdcdyid, "iso-8859-1")
+                            + "&showQl=" + URLEncoder.encode(showQl, "iso-8859-1"));
                     http_response2 = httpclient2.execute(httpGet);
 
                     outputStream = new FileOutputStream(file);
@@ -176,14 +176,14 @@ public class FrExportPdfStreamImpl extends BaseDao implements FrExportPdfStream 
                         httpclient2 = HttpClients.custom().setDefaultCookieStore(cookiestore).build();
                         httpGet = new HttpGet(reportUrl + "&fwid=" + URLEncoder.encode(fwid, "iso-8859-1")
                                 + "&cxbh=" + URLEncoder.encode(cxbh, "iso-8859-1")
-                                + "&qlid=" + qlid
+                                + "&qlid=" + URLEncoder.encode(qlid, "iso-8859-1")
                                 + "&areaName=" + URLEncoder.encode(areaName, "iso-8859-1")
                                 + "&jbr=" + URLEncoder.encode(jbr, "iso-8859-1")
-                                + "&ly=" + ly
+                                + "&ly=" + URLEncoder.encode(ly, "iso-8859-1")
                                 + "&flxx=" + URLEncoder.encode(flxx, "iso-8859-1")
-                                + "&cjsj=" + cjsj
-                                + "&bdcdyid=" + bdcdyid
-                                + "&showQl=" + showQl);
+                                + "&cjsj=" + URLEncoder.encode(cjsj, "iso-8859-1")
+                                + "&bdcdyid=" + URLEncoder.encode(bdcdyid, "iso-8859-1")
+                                + "&showQl=" + URLEncoder.encode(showQl, "iso-8859-1"));
                         http_response2 = httpclient2.execute(httpGet);
 
                         outputStream = new FileOutputStream(file);
@@ -221,11 +221,12 @@ public class FrExportPdfStreamImpl extends BaseDao implements FrExportPdfStream 
             }
             sql.append(") where exists (select b.jlid ")
                     .append(" from bdc_xxcxjl b ")
-                    .append(" where ( ");
+                    .append(" where ( 1 = 2 ");
             for (int i = 0; i < paramList.size(); i++) {
-                if (i > 0) {
-                    sql.append(" or ");
+                if (paramList.get(i).get("jgwjlj") == null) {
+                    continue;
                 }
+                sql.append(" or ");
                 sql.append(" b.cxbh = :batchCxbh")
                         .append(i)
                         .append(" ");
@@ -417,6 +418,9 @@ public class FrExportPdfStreamImpl extends BaseDao implements FrExportPdfStream 
                 sql.append(") where ( 1 = 2");
 
                 for (int i = 0; i < urlList.size(); i++) {
+                    if (urlList.get(i).get("jgwjlj") == null) {
+                        continue;
+                    }
                     sql.append(" or a.jgid = :batchJgid")
                             .append(i).append(" ");
                 }
