@@ -218,7 +218,7 @@ public class GbTdFccxDaoImpl extends BaseDao implements GbTdFccxDao {
         if ("131100".equals(Constants.PROPERTIES_AREAR_CODE)) {
             sql.append(" union all  select p4.bdcdyh bdcdyh, c.qlr qlr," +
                     "c.qlrzjh, p1.fwzl zl,p1.jzmj mj," +
-                    "p1.ghyt,p3.ygdjzmh  bdcqzh from gd_fw p1 inner join gd_bdc_ql_rel p2 on p1.fwid = p2.bdcid" +
+                    "p1.ghyt,p3.ygdjzmh  bdcqzh,p1.cqly,''jyjg,p1.fwxz cqxz,c.tempgyfs gyfs,'' jysj from gd_fw p1 inner join gd_bdc_ql_rel p2 on p1.fwid = p2.bdcid" +
                     " inner join gd_yg p3 on p3.ygid = p2.qlid and p3.iszx = 0 left join gd_qlr c on c.qlid = p3.ygid and c.qlrlx != 'ywr' " +
                     "left join gd_dyh_rel p4 on p4.gdid = p1.fwid where p3.ygdjzl in ('预购商品房预告登记','其它不动产买卖预告登记')");
 
@@ -228,7 +228,7 @@ public class GbTdFccxDaoImpl extends BaseDao implements GbTdFccxDao {
             }
 
             sql.append(" union all  select a5.bdcdyh bdcdyh,c.qlrmc qlr, c.qlrzjh, a4.zl zl," +
-                    "a1.jzmj mj,t.mc ghyt, a3.bdcqzh bdcqzh from bdc_yg a1 inner join bdc_xmzs_rel a2 on a1.proid = a2.proid and a1.qszt = 1 " +
+                    "a1.jzmj mj,t.mc ghyt, a3.bdcqzh bdcqzh,'' cqly,'' jyjg,'' cqxz,c.gyfs,'' jysj from bdc_yg a1 inner join bdc_xmzs_rel a2 on a1.proid = a2.proid and a1.qszt = 1 " +
                     "inner join bdc_zs a3 on a3.zsid = a2.zsid inner join bdc_spxx a4 on a4.proid = a1.proid " +
                     "left join bdc_qlr c on c.proid = a1.proid and c.qlrlx != 'ywr' left join bdc_bdcdy a5  on a5.bdcdyid = a1.bdcdyid " +
                     "left join bdc_zd_fwyt t on t.dm = a1.ghyt where a1.ygdjzl in ('1','2') ");
