@@ -4117,7 +4117,7 @@ public class BdcQlxxDaoImpl extends BaseDao implements BdcQlxxDao {
                     "                          from gd_qlr " +
                     "                         where qlrlx = 'qlr' " +
                     "                         group by qlid " +
-                    "                         order by sxh) h " +
+                    "                         order by min(sxh)) h " +
                     "                on r.qlid = h.qlid " +
                     "             where r.qlid = :qlid) b1 " +
                     "  on s.dyid = b1.qlid " +
@@ -4158,7 +4158,7 @@ public class BdcQlxxDaoImpl extends BaseDao implements BdcQlxxDao {
                     "                          from gd_qlr " +
                     "                         where qlrlx = 'qlr' " +
                     "                         group by qlid " +
-                    "                         order by sxh) h " +
+                    "                         order by min(sxh)) h " +
                     "                on r.qlid = h.qlid " +
                     "             where r.qlid = :qlid) b1 " +
                     "  on s.cfid = b1.qlid " +
@@ -4197,7 +4197,7 @@ public class BdcQlxxDaoImpl extends BaseDao implements BdcQlxxDao {
                     "                          from gd_qlr" +
                     "                         where qlrlx = 'qlr'" +
                     "                         group by qlid" +
-                    "                         order by sxh) h" +
+                    "                         order by min(sxh)) h" +
                     "                on r.qlid = h.qlid" +
                     "             where r.qlid =  :qlid) b1 " +
                     "  on s.dyid = b1.qlid " +
@@ -4237,7 +4237,7 @@ public class BdcQlxxDaoImpl extends BaseDao implements BdcQlxxDao {
                     "                          from gd_qlr " +
                     "                         where qlrlx = 'qlr' " +
                     "                         group by qlid " +
-                    "                         order by sxh) h " +
+                    "                         order by min(sxh)) h " +
                     "                on r.qlid = h.qlid " +
                     "             where r.qlid = :qlid) b1 " +
                     "  on s.cfid = b1.qlid " +

@@ -385,7 +385,7 @@ public class GdFwLsBhStrategyDaoImpl extends BaseDao implements GdFwLsBhStrategy
                     "                          from gd_qlr " +
                     "                         where qlrlx = 'qlr' " +
                     "                         group by qlid " +
-                    "                         order by sxh) h " +
+                    "                         order by min(sxh)) h " +
                     "                on r.qlid = h.qlid " +
                     "             where r.qlid = :qlid) b1 " +
                     "   on s.dyid = b1.qlid  "+
@@ -427,7 +427,7 @@ public class GdFwLsBhStrategyDaoImpl extends BaseDao implements GdFwLsBhStrategy
                     "                          from gd_qlr " +
                     "                         where qlrlx = 'qlr' " +
                     "                         group by qlid " +
-                    "                         order by sxh) h " +
+                    "                         order by min(sxh)) h " +
                     "                on r.qlid = h.qlid " +
                     "             where r.qlid = :qlid) b1 " +
                     "   on s.cfid = b1.qlid  "+
