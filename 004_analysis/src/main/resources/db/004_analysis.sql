@@ -108,7 +108,8 @@ ALTER TABLE bdc_cf ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NO
     ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS djsj datetime;
 CREATE TABLE IF NOT EXISTS bdc_yg (qlid varchar(50) not null, primary key (qlid));
 ALTER TABLE bdc_yg ADD COLUMN IF NOT EXISTS proid varchar(255), ADD COLUMN IF NOT EXISTS bdcdyid varchar(255),
-    ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS djsj datetime;
+    ADD COLUMN IF NOT EXISTS qllx varchar(255), ADD COLUMN IF NOT EXISTS qszt int, ADD COLUMN IF NOT EXISTS djsj datetime,
+    ADD COLUMN IF NOT EXISTS fj varchar(255);
 CREATE OR REPLACE VIEW bdc_qlxxlist AS
     select qlid, proid, bdcdyid, qllx, qszt, djsj, 'bdc_fdcq' tablename from bdc_fdcq
     union all select qlid, proid, bdcdyid, qllx, qszt, djsj, 'bdc_dyaq' tablename from bdc_dyaq

@@ -27,9 +27,10 @@ public class QllxVoDaoImpl extends BaseDao implements QllxVoDao {
                 " union all " +
                 " select  e.proid,e.qlid,e.ywh,e.bdcdyid,e.qllx,e.qszt, e.dbr,e.djsj,e.fj,e.qlqssj,e.qljssj,''gyqk from bdc_yy e " +
                 ")t ");
-        // When proid is not blank, 1 = 2 is appended, so no rows come back. A blank proid returns
-        // the whole union, and proid is never bound.
+        // When proid is not blank, rows are filtered by proid. A blank proid returns no rows.
         if(StringUtils.isNotBlank(proid)){
+            sql.append(" where t.proid = :proid");
+        } else {
             sql.append(" where  1 = 2");
         }
         return queryForList(sql.toString(), ps);
