@@ -298,10 +298,10 @@ public class TyxxcxDaoImpl extends BaseDao implements TyxxcxDao {
             gdCondition.append(" and  x.slbh = :slbh ");
         }
         if(StringUtils.isNotBlank(qlrzjh)){
-            bdcCondition.append(" and  qlr.qlrzjh = :qlrzjh ");
-            gdCondition.append(" and qlr.qlrzjh = :qlrzjh ");
-            bdcCondition.append(" and  ywr.qlrzjh = :qlrzjh ");
-            gdCondition.append(" and ywr.qlrzjh = :qlrzjh ");
+            bdcCondition.append(" and  (qlr.qlrzjh = :qlrzjh ");
+            gdCondition.append(" and (qlr.qlrzjh = :qlrzjh ");
+            bdcCondition.append(" or  ywr.qlrzjh = :qlrzjh) ");
+            gdCondition.append(" or ywr.qlrzjh = :qlrzjh) ");
         }
         if(StringUtils.isNotBlank(cqzh)){
             bdcCondition.append(" and  zs.bdcqzh = :cqzh ");
@@ -364,8 +364,8 @@ public class TyxxcxDaoImpl extends BaseDao implements TyxxcxDao {
                     bdcSql.append(" and  x.bh = :slbh ");
                 }
                 if(StringUtils.isNotBlank(qlrzjh)){
-                    bdcSql.append(" and  qlr.qlrzjh = :qlrzjh ");
-                    bdcSql.append(" and  ywr.qlrzjh = :qlrzjh ");
+                    bdcSql.append(" and  (qlr.qlrzjh = :qlrzjh ");
+                    bdcSql.append(" or  ywr.qlrzjh = :qlrzjh) ");
                 }
                 if(StringUtils.isNotBlank(bdcdyh)){
                     bdcSql.append(" and  b.bdcdyh = :bdcdyh ");
@@ -443,7 +443,7 @@ public class TyxxcxDaoImpl extends BaseDao implements TyxxcxDao {
                             "  left join gd_fw d on a.bdcid = d.fwid " +
                             "    left join gd_dyh_rel c on c.gdid = d.fwid   "  );
                     gdSql.append(
-                            " inner join (select a.qlid, b.zl, c.bdcdyh  " +
+                            " left join (select a.qlid, b.zl, c.bdcdyh  " +
                                     " from gd_bdc_ql_rel a " +
                                     " inner join gd_td b on a.bdcid = b.tdid  " +
                                     " left join gd_dyh_rel c on c.gdid = b.tdid " +
@@ -456,7 +456,7 @@ public class TyxxcxDaoImpl extends BaseDao implements TyxxcxDao {
                             "  left join gd_fw d on a.bdcid = d.fwid " +
                             "    left join gd_dyh_rel c on c.gdid = d.fwid   "  );
                     gdSql.append(
-                            " inner join (select a.qlid, b.zl, c.bdcdyh  " +
+                            " left join (select a.qlid, b.zl, c.bdcdyh  " +
                                     " from gd_bdc_ql_rel a " +
                                     " inner join gd_td b on a.bdcid = b.tdid  " +
                                     " left join gd_dyh_rel c on c.gdid = b.tdid " +
@@ -469,7 +469,7 @@ public class TyxxcxDaoImpl extends BaseDao implements TyxxcxDao {
                             "  left join gd_fw d on a.bdcid = d.fwid " +
                             "    left join gd_dyh_rel c on c.gdid = d.fwid   "  );
                     gdSql.append(
-                            " inner join (select a.qlid, b.zl, c.bdcdyh  " +
+                            " left join (select a.qlid, b.zl, c.bdcdyh  " +
                                     " from gd_bdc_ql_rel a " +
                                     " inner join gd_td b on a.bdcid = b.tdid  " +
                                     " left join gd_dyh_rel c on c.gdid = b.tdid " +
@@ -482,7 +482,7 @@ public class TyxxcxDaoImpl extends BaseDao implements TyxxcxDao {
                             "  left join gd_fw d on a.bdcid = d.fwid " +
                             "    left join gd_dyh_rel c on c.gdid = d.fwid   "  );
                     gdSql.append(
-                            " inner join (select a.qlid, b.zl, c.bdcdyh  " +
+                            " left join (select a.qlid, b.zl, c.bdcdyh  " +
                                     " from gd_bdc_ql_rel a " +
                                     " inner join gd_td b on a.bdcid = b.tdid  " +
                                     " left join gd_dyh_rel c on c.gdid = b.tdid " +
