@@ -71,6 +71,8 @@ public class BdcAllAreaSearchServiceImpl implements BdcAllAreaSearchService {
         // If no areas are configured, nothing is fetched, not even the local data.
         if(CollectionUtils.isNotEmpty(areaIpList)){
             for(int i=0;i<areaArray.length;i++){
+                url = "";
+                singleArea = "";
                 // If several entries share a name, the URL of the last one wins.
                 for(int j=0;j<areaIpList.size();j++){
                     if(areaArray[i].equals(areaIpList.get(j).getName())){
