@@ -56,6 +56,15 @@ public class BdcCfqlQueryServiceImpl implements BdcCfqlQueryService {
         return map;
     }
 
+    private static void appendDistinct(StringBuilder sb, String value) {
+        if (StringUtils.isNotBlank(value) && ("," + sb + ",").indexOf("," + value + ",") < 0) {
+            if (sb.length() > 0) {
+                sb.append(",");
+            }
+            sb.append(value);
+        }
+    }
+
     /**
      * Fills QLR and CQZH on each page row from one batch query keyed by QLID, split into the 不动产
      * and 过渡 source lists by LYBZ.
@@ -117,19 +126,12 @@ public class BdcCfqlQueryServiceImpl implements BdcCfqlQueryService {
                         if (StringUtils.equals(qlid,CommonUtil.ternaryOperator(rowMap.get("QLID")))) {
                             //权利人
                             column=rowMap.get("QLR")!=null?rowMap.get("QLR").toString():null;
-                            // The lastIndexOf check skips a value already contained in the text,
-                            // so duplicates from several result rows are kept once; values are
-                            // joined with no separator, and a value that is a substring of an
-                            // earlier one is also skipped.
-                            if(StringUtils.isNotBlank(column)&&qlr.lastIndexOf(column)<0)
-                            {
-                                qlr.append(column);
-                            }
+                            // A value equal to one already in the text is skipped, so duplicates
+                            // from several result rows are kept once; values are joined with ",".
+                            appendDistinct(qlr, column);
                             //产权证号
                             column=rowMap.get("CQZH")!=null?rowMap.get("CQZH").toString():null;
-                            if(StringUtils.isNotBlank(column)&&cqzh.lastIndexOf(column)<0) {
-                                cqzh.append(column);
-                            }
+                            appendDistinct(cqzh, column);
                             // Removing the match means a second page row with the same QLID finds
                             // nothing and keeps its own QLR and CQZH.
                             iterator.remove();
@@ -215,17 +217,12 @@ public class BdcCfqlQueryServiceImpl implements BdcCfqlQueryService {
                         if (StringUtils.equals(qlid,CommonUtil.ternaryOperator(rowMap.get("QLID")))) {
                             //权利人
                             column=rowMap.get("QLR")!=null?rowMap.get("QLR").toString():null;
-                            // Values already present in the text are skipped and the rest are
-                            // joined with no separator.
-                            if(StringUtils.isNotBlank(column)&&qlr.lastIndexOf(column)<0)
-                            {
-                                qlr.append(column);
-                            }
+                            // Values equal to one already present are skipped and the rest are
+                            // joined with ",".
+                            appendDistinct(qlr, column);
                             //产权证号
                             column=rowMap.get("CQZH")!=null?rowMap.get("CQZH").toString():null;
-                            if(StringUtils.isNotBlank(column)&&cqzh.lastIndexOf(column)<0) {
-                                cqzh.append(column);
-                            }
+                            appendDistinct(cqzh, column);
                             iterator.remove();
                         }
                     }
