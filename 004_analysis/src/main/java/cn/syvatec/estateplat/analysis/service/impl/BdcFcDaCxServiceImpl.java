@@ -172,58 +172,57 @@ public class BdcFcDaCxServiceImpl implements BdcFcDaCxService {
                     if(bdcdyid.equals((rowMap.get(matchKey)!=null)?rowMap.get(matchKey).toString():"")&&bdcdyid2.equals((rowMap.get("BDCDYID")!=null)?rowMap.get("BDCDYID").toString():"")){
                         String column = (rowMap.get("BDCQZH")!=null)?rowMap.get("BDCQZH").toString():null;
                         if(StringUtils.isNotBlank(column)){
-                            // Duplicates are skipped by substring search, not by exact match: with
-                            // "A12/" already present, a later "A1" is not appended because it
-                            // occurs inside the text so far.
-                            if(bdcqzh.lastIndexOf(column) <0) {
+                            // Duplicates are skipped by exact match against the values joined so
+                            // far: with "A12/" already present, a later "A1" is still appended.
+                            if((separate + bdcqzh).indexOf(separate + column + separate) <0) {
                                 bdcqzh.append(column + separate);
                             }
                         }
                         column = (rowMap.get("BDCDYH")!=null)?rowMap.get("BDCDYH").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (bdcdyh.lastIndexOf(column) < 0) {
+                            if ((separate + bdcdyh).indexOf(separate + column + separate) < 0) {
                                 bdcdyh.append(column + separate);
                             }
                         }
                         column = (rowMap.get("SJDH")!=null)?rowMap.get("SJDH").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (sjdh.lastIndexOf(column) < 0) {
+                            if ((separate + sjdh).indexOf(separate + column + separate) < 0) {
                                 sjdh.append(column + separate);
                             }
                         }
                         column = (rowMap.get("SQLX")!=null)?rowMap.get("SQLX").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (sqlx.lastIndexOf(column) < 0) {
+                            if ((separate + sqlx).indexOf(separate + column + separate) < 0) {
                                 sqlx.append(column + separate);
                             }
                         }
                         column = (rowMap.get("DJSJ")!=null)?rowMap.get("DJSJ").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (djsj.lastIndexOf(column) < 0) {
+                            if ((separate + djsj).indexOf(separate + column + separate) < 0) {
                                 djsj.append(column + separate);
                             }
                         }
                         column = (rowMap.get("FWZL")!=null)?rowMap.get("FWZL").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (fwzl.lastIndexOf(column) < 0) {
+                            if ((separate + fwzl).indexOf(separate + column + separate) < 0) {
                                 fwzl.append(column + separate);
                             }
                         }
                         column = (rowMap.get("QLRMC")!=null)?rowMap.get("QLRMC").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (qlrmc.lastIndexOf(column) < 0) {
+                            if ((separate + qlrmc).indexOf(separate + column + separate) < 0) {
                                 qlrmc.append(column + separate);
                             }
                         }
                         column = (rowMap.get("QLRZJH")!=null)?rowMap.get("QLRZJH").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (qlrzjh.lastIndexOf(column) < 0) {
+                            if ((separate + qlrzjh).indexOf(separate + column + separate) < 0) {
                                 qlrzjh.append(column + separate);
                             }
                         }
                         column = (rowMap.get("QSZT")!=null)?rowMap.get("QSZT").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (qszt.lastIndexOf(column) < 0) {
+                            if ((separate + qszt).indexOf(separate + column + separate) < 0) {
                                 qszt.append(column + separate);
                             }
                         }
@@ -373,55 +372,55 @@ public class BdcFcDaCxServiceImpl implements BdcFcDaCxService {
                     if(dyid.equals((rowMap.get("DYID")!=null)?rowMap.get("DYID").toString():"")){
                         String column = (rowMap.get("SQLX")!=null)?rowMap.get("SQLX").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (sqlx.lastIndexOf(column) < 0) {
+                            if ((separate + sqlx).indexOf(separate + column + separate) < 0) {
                                 sqlx.append(column + separate);
                             }
                         }
                         column = (rowMap.get("QLR")!=null)?rowMap.get("QLR").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (qlrmc.lastIndexOf(column) < 0) {
+                            if ((separate + qlrmc).indexOf(separate + column + separate) < 0) {
                                 qlrmc.append(column + separate);
                             }
                         }
                         column = (rowMap.get("QLRZJH")!=null)?rowMap.get("QLRZJH").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (qlrzjh.lastIndexOf(column) < 0) {
+                            if ((separate + qlrzjh).indexOf(separate + column + separate) < 0) {
                                 qlrzjh.append(column + separate);
                             }
                         }
                         column = (rowMap.get("YWR")!=null)?rowMap.get("YWR").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (ywrmc.lastIndexOf(column) < 0) {
+                            if ((separate + ywrmc).indexOf(separate + column + separate) < 0) {
                                 ywrmc.append(column + separate);
                             }
                         }
                         column = (rowMap.get("YWRZJH")!=null)?rowMap.get("YWRZJH").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (ywrzjh.lastIndexOf(column) < 0) {
+                            if ((separate + ywrzjh).indexOf(separate + column + separate) < 0) {
                                 ywrzjh.append(column + separate);
                             }
                         }
                         column = (rowMap.get("BDCQZH")!=null)?rowMap.get("BDCQZH").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (bdcqzh.lastIndexOf(column) < 0) {
+                            if ((separate + bdcqzh).indexOf(separate + column + separate) < 0) {
                                 bdcqzh.append(column + separate);
                             }
                         }
                         column = (rowMap.get("ZL")!=null)?rowMap.get("ZL").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (zl.lastIndexOf(column) < 0) {
+                            if ((separate + zl).indexOf(separate + column + separate) < 0) {
                                 zl.append(column + separate);
                             }
                         }
                         column = (rowMap.get("DJSJ")!=null)?rowMap.get("DJSJ").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (djsj.lastIndexOf(column) < 0) {
+                            if ((separate + djsj).indexOf(separate + column + separate) < 0) {
                                 djsj.append(column + separate);
                             }
                         }
                         column = (rowMap.get("BDCDYH")!=null)?rowMap.get("BDCDYH").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (bdcdyh.lastIndexOf(column) < 0) {
+                            if ((separate + bdcdyh).indexOf(separate + column + separate) < 0) {
                                 bdcdyh.append(column + separate);
                             }
                         }
@@ -534,7 +533,7 @@ public class BdcFcDaCxServiceImpl implements BdcFcDaCxService {
                     if(cfid.equals((rowMap.get("CFID")!=null)?rowMap.get("CFID").toString():"")){
                         String column = (rowMap.get("SQLX")!=null)?rowMap.get("SQLX").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (sqlx.lastIndexOf(column) < 0) {
+                            if ((separate + sqlx).indexOf(separate + column + separate) < 0) {
                                 sqlx.append(column + separate);
                             }
                         }
@@ -542,43 +541,43 @@ public class BdcFcDaCxServiceImpl implements BdcFcDaCxService {
                         // seizing body and the obligor as the person subject to execution.
                         column = (rowMap.get("QLR")!=null)?rowMap.get("QLR").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (cfjg.lastIndexOf(column) < 0) {
+                            if ((separate + cfjg).indexOf(separate + column + separate) < 0) {
                                 cfjg.append(column + separate);
                             }
                         }
                         column = (rowMap.get("QLRZJH")!=null)?rowMap.get("QLRZJH").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (zxjgzjh.lastIndexOf(column) < 0) {
+                            if ((separate + zxjgzjh).indexOf(separate + column + separate) < 0) {
                                 zxjgzjh.append(column + separate);
                             }
                         }
                         column = (rowMap.get("YWR")!=null)?rowMap.get("YWR").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (bzxr.lastIndexOf(column) < 0) {
+                            if ((separate + bzxr).indexOf(separate + column + separate) < 0) {
                                 bzxr.append(column + separate);
                             }
                         }
                         column = (rowMap.get("YWRZJH")!=null)?rowMap.get("YWRZJH").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (bzxrzjh.lastIndexOf(column) < 0) {
+                            if ((separate + bzxrzjh).indexOf(separate + column + separate) < 0) {
                                 bzxrzjh.append(column + separate);
                             }
                         }
                         column = (rowMap.get("CFWH")!=null)?rowMap.get("CFWH").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (cfwh.lastIndexOf(column) < 0) {
+                            if ((separate + cfwh).indexOf(separate + column + separate) < 0) {
                                 cfwh.append(column + separate);
                             }
                         }
                         column = (rowMap.get("ZL")!=null)?rowMap.get("ZL").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (fwzl.lastIndexOf(column) < 0) {
+                            if ((separate + fwzl).indexOf(separate + column + separate) < 0) {
                                 fwzl.append(column + separate);
                             }
                         }
                         column = (rowMap.get("DJSJ")!=null)?rowMap.get("DJSJ").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            if (djsj.lastIndexOf(column) < 0) {
+                            if ((separate + djsj).indexOf(separate + column + separate) < 0) {
                                 djsj.append(column + separate);
                             }
                         }
