@@ -195,10 +195,9 @@ public class BdcFcTdcxServiceImpl implements BdcFcTdcxService {
                     Map<String, Object> rowMap = rowObjIterator.next();
                     if (zsid.equals(rowMap.get("ZSID") != null ? rowMap.get("ZSID").toString() : "")) {
                         String column = rowMap.get("QLR") != null ? rowMap.get("QLR").toString() : null;
-                        // lastIndexOf is a substring test, so a value is skipped if it occurs
-                        // anywhere in the text already built, even inside a longer value; e.g.
-                        // after "张三" is added, a later "张" is dropped.
-                        if (StringUtils.isNotBlank(column) && qlr.lastIndexOf(column) < 0) {
+                        // A value is skipped only if the same whole line is already in the text
+                        // built so far; e.g. after "张三" is added, a later "张" is still added.
+                        if (StringUtils.isNotBlank(column) && !(separate + qlr).contains(separate + column + separate)) {
                             qlr.append(column + separate);
                         }
                         column = rowMap.get("QLRZJH") != null ? rowMap.get("QLRZJH").toString() : null;
@@ -336,7 +335,7 @@ public class BdcFcTdcxServiceImpl implements BdcFcTdcxService {
                     Map<String, Object> rowMap = rowObjIterator.next();
                     if (zsid.equals(rowMap.get("ZSID") != null ? rowMap.get("ZSID").toString() : "")) {
                         String column = rowMap.get("QLR") != null ? rowMap.get("QLR").toString() : null;
-                        if (StringUtils.isNotBlank(column) && qlr.lastIndexOf(column) < 0) {
+                        if (StringUtils.isNotBlank(column) && !(separate + qlr).contains(separate + column + separate)) {
                             qlr.append(column + separate);
                         }
                         column = rowMap.get("QLRZJH") != null ? rowMap.get("QLRZJH").toString() : null;
@@ -457,7 +456,7 @@ public class BdcFcTdcxServiceImpl implements BdcFcTdcxService {
                     Map<String, Object> rowMap = rowObjIterator.next();
                     if (qlid.equals(rowMap.get("QLID") != null ? rowMap.get("QLID").toString() : "") && zsid.equals(rowMap.get("ZSID") != null ? rowMap.get("ZSID").toString() : "")) {
                         String column = rowMap.get("QLR") != null ? rowMap.get("QLR").toString() : null;
-                        if (StringUtils.isNotBlank(column) && qlr.lastIndexOf(column) < 0) {
+                        if (StringUtils.isNotBlank(column) && !(separate + qlr).contains(separate + column + separate)) {
                             qlr.append(column + separate);
                         }
                         column = rowMap.get("QLRZJH") != null ? rowMap.get("QLRZJH").toString() : null;
@@ -535,6 +534,7 @@ public class BdcFcTdcxServiceImpl implements BdcFcTdcxService {
             List<Map<String, Object>> dyaqstatus = bdcDyaqDao.getDyaqInfoByBdcdyId(map);
             List<Map<String, Object>> ygstatus = bdcYgDao.getYgInfoByBdcdyId(map);
             List<Map<String, Object>> yystatus = bdcYyDao.getYyInfoByBdcdyId(map);
+            List<Map<String, Object>> dyqstatus = bdcDyDao.getDyqInfoByBdcdyId(map);
             // The list is cleared and refilled with every row's QLID, now including rows with QSZT
             // of 2 or more, for the owner lookup.
             qlidList.clear();
@@ -587,7 +587,7 @@ public class BdcFcTdcxServiceImpl implements BdcFcTdcxService {
                 row.put("YG", true);
                 row = getStatus(qlid, (HashMap<String, Object>) row, ygstatus, "YG");
                 row.put("DYQ", true);
-                row = getStatus(qlid, (HashMap<String, Object>) row, cfstatus, "YG");
+                row = getStatus(qlid, (HashMap<String, Object>) row, dyqstatus, "DYQ");
             }
         }
     }
@@ -686,8 +686,8 @@ public class BdcFcTdcxServiceImpl implements BdcFcTdcxService {
         }
 
         // With no ids supplied, the ids are rebuilt from the search fields through getAllFcxxList,
-        // with whitespace stripped and removedBdcdyids still excluded; a failure there is only
-        // logged, and lys and bdcdyids stay as they were.
+        // with whitespace stripped and removedBdcdyids still excluded; a failure there is logged
+        // and rethrown.
         if (CollectionUtils.isEmpty(bdcdyids)) {
             Map<String, Object> paramMap = new HashMap<String, Object>();
             if (StringUtils.isNotBlank(cxrmc)) {
@@ -722,6 +722,7 @@ public class BdcFcTdcxServiceImpl implements BdcFcTdcxService {
                 lists = getAllFcxxList(paramMap);
             } catch (Exception e) {
                 log.info("Exception:" + e);
+                throw new RuntimeException(e);
             }
             if (lists != null && lists.size() > 0) {
                 bdcdyids = lists.get("bdcdyids") != null ? JSONArray.fromObject(lists.get("bdcdyids")) : new JSONArray();
@@ -770,7 +771,7 @@ public class BdcFcTdcxServiceImpl implements BdcFcTdcxService {
             basicInfoList = bdcFccxDao.querybdcxxByQlid(params);
         } catch (Exception e) {
             log.info("Exception：" + e);
-            basicInfoList = new ArrayList<Map<String, Object>>();
+            throw new RuntimeException(e);
         }
         // The shared placeholder with empty ids is appended to every restriction list so none is
         // empty; its BDCDYID is absent and reads as "", so it matches no non-empty bdcdyid.
@@ -807,6 +808,7 @@ public class BdcFcTdcxServiceImpl implements BdcFcTdcxService {
             sdList = bdcSdDao.getSdInfoByBdcdyIdQlidZsid(params);
         } catch (Exception e) {
             log.info("Exception:" + e);
+            throw new RuntimeException(e);
         }
         if (sdList == null) {
             sdList = new ArrayList<Map<String, Object>>();
