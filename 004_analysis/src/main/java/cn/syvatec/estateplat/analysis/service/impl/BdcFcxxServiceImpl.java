@@ -224,9 +224,9 @@ public class BdcFcxxServiceImpl implements BdcFccxService {
                     if (zsid.equals(rowMap.get("ZSID") != null ? rowMap.get("ZSID").toString() : "")) {
                         //—————权利人的添加
                         column = rowMap.get("QLR") != null ? rowMap.get("QLR").toString() : null;
-                        // lastIndexOf is a substring check on the joined text. A name that appears
-                        // inside an earlier name, such as "张三" inside "张三丰", is not added again.
-                        if (StringUtils.isNotBlank(column) && (qlr.lastIndexOf(column) < 0)) {  // 当有值且不存在时拼接
+                        // The check matches whole entries of the joined text. A name that appears
+                        // inside an earlier name, such as "张三" inside "张三丰", is still added.
+                        if (StringUtils.isNotBlank(column) && ((separate + qlr).indexOf(separate + column + separate) < 0)) {  // 当有值且不存在时拼接
                             qlr.append(column + separate);
                         }
                         //——————权利人证件号的添加
@@ -429,7 +429,7 @@ public class BdcFcxxServiceImpl implements BdcFccxService {
                     if (zsid.equals(rowMap.get("ZSID") != null ? rowMap.get("ZSID").toString() : "")) {
                         //-权利人
                         String column = rowMap.get("QLR") != null ? rowMap.get("QLR").toString() : null;
-                        if (StringUtils.isNotBlank(column) && (qlr.lastIndexOf(column) < 0)) {  // 当有值且不存在时拼接
+                        if (StringUtils.isNotBlank(column) && ((separate + qlr).indexOf(separate + column + separate) < 0)) {  // 当有值且不存在时拼接
                             qlr.append(column + separate);
                         }
                         //--权利人证件号
@@ -855,9 +855,10 @@ public class BdcFcxxServiceImpl implements BdcFccxService {
             if (mapList.size() > 0) {
                 for (Map map1 : mapList) {
                     qlrObj = new JSONObject();
-                    // In these extra entries, dbsj and qlrid are taken from the kept row, not from
+                    // In these extra entries, dbsj, djsj and qlrid are taken from the kept row, not from
                     // the duplicate row.
                     qlrObj.put("dbsj", CommonUtil.ternaryOperator(map.get("DBSJ")));
+                    qlrObj.put("djsj", CommonUtil.ternaryOperator(map.get("DBSJ")));//登记时间
                     qlrObj.put("bdcqzh", CommonUtil.ternaryOperator(map1.get("CQZH")));
                     qlrObj.put("fj", "");//附记
                     qlrObj.put("qlrzjh", CommonUtil.ternaryOperator(map1.get("QLRZJH")));
@@ -978,12 +979,14 @@ public class BdcFcxxServiceImpl implements BdcFccxService {
                             }
 
                             //处理重复的权利人
-                            String rn = CommonUtil.ternaryOperator(mapj.get("RN"));
+                            Map<String, Object> kept = datei1.compareTo(datej) > 0 ? mapj : mapi1;
+                            Map<String, Object> hidden = kept == mapj ? mapi1 : mapj;
+                            String rn = CommonUtil.ternaryOperator(kept.get("RN"));
                             List<Map<String, Object>> mapList = (List<Map<String, Object>>) CommonUtil.ternaryOperator(keyQlrMap.get(rn), new ArrayList());
                             Map<String, Object> qlrMap = new HashMap<>();
-                            qlrMap.put("QLRMC", mapi1.get("QLRMC"));
-                            qlrMap.put("QLRZJH", mapi1.get("QLRZJH"));
-                            qlrMap.put("CQZH", mapi1.get("CQZH"));
+                            qlrMap.put("QLRMC", hidden.get("QLRMC"));
+                            qlrMap.put("QLRZJH", hidden.get("QLRZJH"));
+                            qlrMap.put("CQZH", hidden.get("CQZH"));
                             //判断重复
 
                             boolean reduplicate = false;

@@ -293,9 +293,8 @@ public class BdcSdServiceImpl implements BdcSdService {
                     rowMap = rowObjIterator.next();
                     if (zsid.equals(rowMap.get("ZSID") != null ? rowMap.get("ZSID").toString() : "")) {
                         column = (rowMap.get("QLR") != null ? rowMap.get("QLR").toString() : null);
-                        // The containment check skips a name already present as a substring of the
-                        // text built so far.
-                        if (StringUtils.isNotBlank(column) && qlr.lastIndexOf(column) < 0) {
+                        // A name equal to one already in the text built so far is skipped.
+                        if (StringUtils.isNotBlank(column) && (separate + qlr).indexOf(separate + column + separate) < 0) {
                             qlr.append(column + separate);
                         }
                         // 移除已匹配的记录

@@ -1851,10 +1851,9 @@ public class SearchFcServiceImp implements SearchFcService {
 
                         column = rowMap.get("QLR")!=null?rowMap.get("QLR").toString():null;
                         if(StringUtils.isNotBlank(column)) {
-                            // Deduplication is by substring, not by whole entry. A name already
-                            // contained in the text built so far is skipped, so "A" is dropped
-                            // after "AB/" has been appended.
-                            if(qlr.lastIndexOf(column) < 0) {
+                            // Deduplication is by whole entry: a name equal to one already in the
+                            // text built so far is skipped, while "A" is still added after "AB/".
+                            if((separate + qlr).indexOf(separate + column + separate) < 0) {
                                 qlr.append(column + separate);
                             }
                         }
