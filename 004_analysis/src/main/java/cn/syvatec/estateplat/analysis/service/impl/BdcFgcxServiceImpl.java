@@ -58,9 +58,9 @@ public class BdcFgcxServiceImpl implements BdcFgcxService {
         if (bdcdyids == null || bdcdyids.isEmpty()) {
             return result;
         }
-        group(result, bdcDyaqDao.getBdcDyaqByBdcdyid(bdcdyids, true), "KEY", "dyaqlist");
-        group(result, bdcCfDao.getBdcCfByBdcdyid(bdcdyids, true), "KEY", "cflist");
-        group(result, bdcYyDao.getBdcYyByBdcdyid(bdcdyids, true), "KEY", "yylist");
+        group(result, lowerCase(bdcDyaqDao.getBdcDyaqByBdcdyid(bdcdyids, true)), "key", "dyaqlist");
+        group(result, lowerCase(bdcCfDao.getBdcCfByBdcdyid(bdcdyids, true)), "key", "cflist");
+        group(result, lowerCase(bdcYyDao.getBdcYyByBdcdyid(bdcdyids, true)), "key", "yylist");
         return result;
     }
 
