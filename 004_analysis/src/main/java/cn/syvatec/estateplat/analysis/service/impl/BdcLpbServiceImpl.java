@@ -533,12 +533,16 @@ public class BdcLpbServiceImpl implements BdcLpbService {
                 client.getParams().setIntParameter("http.socket.timeout", 3000);
                 client.getParams().setIntParameter("http.connection.timeout", 3000);
                 PostMethod method = new PostMethod(url);
-                method.addParameter("bdcdyh", bdcdyh);
-                client.executeMethod(method);
-                String isba = method.getResponseBodyAsString();
-                if(StringUtils.equals(isba,"true")){
-                    i=1;
-                    logger.info("**********备案*************" + i);
+                try {
+                    method.addParameter("bdcdyh", bdcdyh);
+                    client.executeMethod(method);
+                    String isba = method.getResponseBodyAsString();
+                    if(StringUtils.equals(isba,"true")){
+                        i=1;
+                        logger.info("**********备案*************" + i);
+                    }
+                } finally {
+                    method.releaseConnection();
                 }
             } catch (IOException e) {
                 logger.info(e);
