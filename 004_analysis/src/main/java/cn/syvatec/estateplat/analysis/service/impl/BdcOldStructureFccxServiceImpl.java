@@ -166,7 +166,7 @@ public class BdcOldStructureFccxServiceImpl implements BdcOldStructureFccxServic
                 for(Map<String,Object> info:infoList){
                     String keyValue=CommonUtil.ternaryOperator(info.get(key));
 
-                    if(StringUtils.equalsIgnoreCase(groupKey,keyValue)){
+                    if(StringUtils.equals(groupKey,keyValue)){
                         HashMap<String, Object> dividedInfo=(HashMap<String, Object>)((HashMap) info).clone();
                         dividedInfoList.add(dividedInfo);
                     }
@@ -209,7 +209,7 @@ public class BdcOldStructureFccxServiceImpl implements BdcOldStructureFccxServic
                     String keyValue=CommonUtil.ternaryOperator(info.get(key));
                     String keyValue2=CommonUtil.ternaryOperator(info.get(key2));
 
-                    if(StringUtils.equalsIgnoreCase(groupKey,keyValue+"*"+keyValue2)){
+                    if(StringUtils.equals(groupKey,keyValue+"*"+keyValue2)){
                         Map<String, Object> dividedInfo=(Map<String,Object>)((HashMap) info).clone();
                         dividedInfoList.add(dividedInfo);
                     }
