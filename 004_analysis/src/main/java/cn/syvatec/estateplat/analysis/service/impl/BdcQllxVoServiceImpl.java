@@ -2,6 +2,7 @@ package cn.syvatec.estateplat.analysis.service.impl;
 
 import cn.syvatec.estateplat.analysis.dao.QllxVoDao;
 import cn.syvatec.estateplat.analysis.service.BdcQllxVoService;
+import cn.syvatec.estateplat.model.server.core.QllxParent;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
 
 import java.text.ParseException;
@@ -40,7 +41,7 @@ public class BdcQllxVoServiceImpl implements BdcQllxVoService {
         if (MapUtils.isNotEmpty(map)) {
             resultList = qllxVoDao.getQllxVo(map);
             for(Map<String, Object>  qllxVoMap:resultList){
-
+                QllxVo qllxVo = new QllxParent();
                 qllxVo.setBdcdyid(null != qllxVoMap.get("bdcdyid") ? qllxVoMap.get("bdcdyid").toString() : "");
                 qllxVo.setDbr(null != qllxVoMap.get("dbr") ? qllxVoMap.get("dbr").toString() : "");
                 try {
