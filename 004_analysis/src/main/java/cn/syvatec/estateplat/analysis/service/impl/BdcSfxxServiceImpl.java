@@ -39,15 +39,17 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
     @Override
     public List<Map<String,Object>> getBdcSfxxListByProid(Map<String,Object> ps) {
 
+        List<Map<String,Object>> list = new ArrayList<>();
             try{
-            return bdcSfxxDao.getBdcSfxxListByProid(ps);
+            list = bdcSfxxDao.getBdcSfxxListByProid(ps);
             }catch (Exception e){
-                // Failures are logged and turned into an empty list, so callers cannot tell an
+                // Failures are logged and rethrown, so callers can tell an
                 // error from no data.
                 logger.info(e);
                 logger.error("msg",e);
+                throw new RuntimeException(e);
            }
-        return new ArrayList<>();
+        return list;
 
     }
 
