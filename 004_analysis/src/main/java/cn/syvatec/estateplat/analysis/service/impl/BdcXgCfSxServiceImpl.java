@@ -69,9 +69,8 @@ public class BdcXgCfSxServiceImpl implements BdcXgCfSxService {
         bdcXxcxjl.setCxrmc(data);
         bdcXxcxjg.setJlid(jlid);
         bdcXxcxjg.setXxnr(flag);
-        // jgid is built from the current date string. Two saves that produce the same string would
-        // go through saveOrUpdate with the same key.
-        bdcXxcxjg.setJgid(CommonUtil.getCurrStrDate());
+        // jgid is a generated unique id, so each save keeps its own result record.
+        bdcXxcxjg.setJgid(UUIDGenerator.generate18());
 
         entityMapper.saveOrUpdate(bdcXxcxjl, bdcXxcxjl.getJlid());
         entityMapper.saveOrUpdate(bdcXxcxjg, bdcXxcxjg.getJgid());
