@@ -74,9 +74,12 @@ public class BdcXmRelServiceImpl implements BdcXmRelService {
             }
             HashMap<String, Object> bdcdyMap = new HashMap<>();
             bdcdyMap.put("bdcdyh", bdcdyh);
-            // Takes the first unit matching bdcdyh without checking the list size, so an unknown
-            // bdcdyh throws here instead of returning an empty xml.
-            String bdcdyid = ((BdcBdcdy) bdcdyService.getBdcBdcdy(bdcdyMap).get(0)).getBdcdyid();
+            // Takes the first unit matching bdcdyh; an unknown bdcdyh returns an empty xml.
+            List<?> bdcdyList = bdcdyService.getBdcBdcdy(bdcdyMap);
+            if (CollectionUtils.isEmpty(bdcdyList)) {
+                return xml;
+            }
+            String bdcdyid = ((BdcBdcdy) bdcdyList.get(0)).getBdcdyid();
             if (CollectionUtils.isNotEmpty(bdcXmRelList)) {
                 String[] proids = new String[bdcXmRelList.size()];
                 List<BdcXmRel> queryBdcXmRelList = new ArrayList();
