@@ -48,6 +48,7 @@ public class BdcXmServiceImpl implements BdcXmService {
             } catch (Exception e) {
                 log.info(e);
                 log.error("msg", e);
+                throw new RuntimeException(e);
             }
             for (Map<String, Object> map : resultList) {
                 bdcXm = new BdcXm();
@@ -328,7 +329,7 @@ public class BdcXmServiceImpl implements BdcXmService {
                 StringBuilder bdcqzh = new StringBuilder();
                 while (zsIterator.hasNext()) {
                     map = zsIterator.next();
-                    if (StringUtils.equalsIgnoreCase(rowMap.get("WIID").toString(), map.get("WIID") != null ? map.get("WIID").toString() : "")) {
+                    if (StringUtils.equalsIgnoreCase(rowMap.get("WIID") != null ? rowMap.get("WIID").toString() : "", map.get("WIID") != null ? map.get("WIID").toString() : "")) {
                         // Certificate numbers are joined with "/", with no leading separator. For
                         // example, two matches give "N1/N2". A row with no match gets "".
                         if(bdcqzh.length()>0){
