@@ -464,9 +464,11 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             for (String keyValue : returnMap.keySet()) {
                 List<Map<String,Object>> xzxxList = (ArrayList) CommonUtil.ternaryOperator(returnMap.get(keyValue),new ArrayList<Map<String,Object>>());
                 if(xzxxList!=null&&xzxxList.size()>0){
-                    for(Map<String,Object> map : xzxxList){
+                    for(int i=0;i<xzxxList.size();i++){
+                        Map<String,Object> map = new HashMap<>(xzxxList.get(i));
                         map.put("BDCDYID",keyValue);
                         map.put("KEY",keyValue);
+                        xzxxList.set(i,map);
                     }
                 }
             }
