@@ -251,6 +251,7 @@ public class BdcZlcxServiceImpl implements BdcZlcxService {
                 } catch (Exception e) {
                     logger.info(e);
                     logger.error("msg", e);
+                    throw new RuntimeException(e);
                 }
             }
 
@@ -293,6 +294,7 @@ public class BdcZlcxServiceImpl implements BdcZlcxService {
                 } catch (Exception e) {
                     logger.info(e);
                     logger.error("msg", e);
+                    throw new RuntimeException(e);
                 }
             }
 
@@ -316,16 +318,17 @@ public class BdcZlcxServiceImpl implements BdcZlcxService {
                 if (StringUtils.contains(ternaryOperator(bdcZfcxxxMap.get("SJLY")),"bdc")) {
                     for (Map<String, Object> qlrMap : bdcQlrList) {
                         if (StringUtils.equals(resultZsid, ternaryOperator(qlrMap.get("ZSID"))) && StringUtils.equals(resultId, ternaryOperator(qlrMap.get("PROID")))) {
+                            String qlrmcTemp = ternaryOperator(qlrMap.get("QLRMC"));
+                            String qlrzjhTemp = ternaryOperator(qlrMap.get("QLRZJH"));
+                            if (("," + zfcxqlr + ",").contains("," + qlrmcTemp + ",") && ("," + zfcxzjh + ",").contains("," + qlrzjhTemp + ",")) {
+                                continue;
+                            }
                             if (StringUtils.isNotBlank(zfcxqlr)) {
                                 zfcxqlr = zfcxqlr + ",";
                                 zfcxzjh = zfcxzjh + ",";
                             }
-                            if (!zfcxqlr.contains(ternaryOperator(qlrMap.get("QLRMC")))) {
-                                zfcxqlr = zfcxqlr + ternaryOperator(qlrMap.get("QLRMC"));
-                            }
-                            if (!zfcxzjh.contains(ternaryOperator(qlrMap.get("QLRZJH")))) {
-                                zfcxzjh = zfcxzjh + ternaryOperator(qlrMap.get("QLRZJH"));
-                            }
+                            zfcxqlr = zfcxqlr + qlrmcTemp;
+                            zfcxzjh = zfcxzjh + qlrzjhTemp;
                         }
                     }
 
@@ -372,16 +375,17 @@ public class BdcZlcxServiceImpl implements BdcZlcxService {
                 } else {
                     for (Map<String, Object> qlrMap : gdQlrList) {
                         if (StringUtils.equals(resultZsid, ternaryOperator(qlrMap.get("QLID"))) && StringUtils.equals(resultId, ternaryOperator(qlrMap.get("BDCID")))) {
+                            String qlrmcTemp = ternaryOperator(qlrMap.get("QLR"));
+                            String qlrzjhTemp = ternaryOperator(qlrMap.get("QLRZJH"));
+                            if (("," + zfcxqlr + ",").contains("," + qlrmcTemp + ",") && ("," + zfcxzjh + ",").contains("," + qlrzjhTemp + ",")) {
+                                continue;
+                            }
                             if (StringUtils.isNotBlank(zfcxqlr)) {
                                 zfcxqlr = zfcxqlr + ",";
                                 zfcxzjh = zfcxzjh + ",";
                             }
-                            if (!zfcxqlr.contains(ternaryOperator(qlrMap.get("QLR")))) {
-                                zfcxqlr = zfcxqlr + ternaryOperator(qlrMap.get("QLR"));
-                            }
-                            if (!zfcxzjh.contains(ternaryOperator(qlrMap.get("QLRZJH")))) {
-                                zfcxzjh = zfcxzjh + ternaryOperator(qlrMap.get("QLRZJH"));
-                            }
+                            zfcxqlr = zfcxqlr + qlrmcTemp;
+                            zfcxzjh = zfcxzjh + qlrzjhTemp;
                         }
                     }
 
@@ -611,7 +615,7 @@ public class BdcZlcxServiceImpl implements BdcZlcxService {
                 BdcZfcxxx bdcZfcxxx = new BdcZfcxxx();
                 bdcZfcxxx.setProid(proid);
                 bdcZfcxxx.setXxid(UUIDGenerator.generate18());
-                bdcZfcxxx.setZl(zl);
+                bdcZfcxxx.setZl(StringUtils.join(StringUtils.splitByWholeSeparator(zlTemp, symbol), ","));
                 bdcZfcxxx.setQlr("无");
                 bdcZfcxxx.setZjh("无");
                 bdcZfcxxx.setBdcdyh("无");
@@ -715,6 +719,7 @@ public class BdcZlcxServiceImpl implements BdcZlcxService {
             } catch (Exception e) {
                 logger.info(e);
                 logger.error("msg", e);
+                throw new RuntimeException(e);
             }
             map.put("proid", id);
             map.put("platuser", platformUser);
@@ -824,6 +829,7 @@ public class BdcZlcxServiceImpl implements BdcZlcxService {
             }catch (Exception e) {
                 logger.info(e);
                 logger.error("msg", e);
+                throw new RuntimeException(e);
             }
             map.put("yqlid", zsid);
             map.put("platuser", platformUser);
