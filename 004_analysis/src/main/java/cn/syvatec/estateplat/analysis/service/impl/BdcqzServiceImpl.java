@@ -217,11 +217,11 @@ public class BdcqzServiceImpl implements BdcqzService {
                                 yt.append(column + separate);
                             }
                             column = rowMap.get("TDMJ") != null ? rowMap.get("TDMJ").toString() : null;
-                            if (StringUtils.isNotBlank(column)&& tdmj.lastIndexOf(column) < 0){
+                            if (StringUtils.isNotBlank(column)&& (separate + tdmj).indexOf(separate + column + separate) < 0){
                                 tdmj.append(column + separate);
                             }
                             column = rowMap.get("JZMJ") != null ? rowMap.get("JZMJ").toString() : null;
-                            if (StringUtils.isNotBlank(column)&& jzmj.lastIndexOf(column) < 0){
+                            if (StringUtils.isNotBlank(column)&& (separate + jzmj).indexOf(separate + column + separate) < 0){
                                 jzmj.append(column + separate);
                             }
                             column = rowMap.get("QLXZ") != null ? rowMap.get("QLXZ").toString() : null;
@@ -271,11 +271,11 @@ public class BdcqzServiceImpl implements BdcqzService {
                                 yt.append(column + separate);
                             }
                             column = rowMap.get("TDMJ") != null ? rowMap.get("TDMJ").toString() : null;
-                            if (StringUtils.isNotBlank(column)&& tdmj.lastIndexOf(column) < 0){
+                            if (StringUtils.isNotBlank(column)&& (separate + tdmj).indexOf(separate + column + separate) < 0){
                                 tdmj.append(column + separate);
                             }
                             column = rowMap.get("JZMJ") != null ? rowMap.get("JZMJ").toString() : null;
-                            if (StringUtils.isNotBlank(column)&& jzmj.lastIndexOf(column) < 0){
+                            if (StringUtils.isNotBlank(column)&& (separate + jzmj).indexOf(separate + column + separate) < 0){
                                 jzmj.append(column + separate);
                             }
                             column = rowMap.get("QLXZ") != null ? rowMap.get("QLXZ").toString() : null;
@@ -446,11 +446,11 @@ public class BdcqzServiceImpl implements BdcqzService {
                             yt.append(column + separate);
                         }
                         column = rowMap.get("TDMJ") != null ? rowMap.get("TDMJ").toString() : null;
-                        if (StringUtils.isNotBlank(column) && tdmj.lastIndexOf(column) < 0) {
+                        if (StringUtils.isNotBlank(column) && (separate + tdmj).indexOf(separate + column + separate) < 0) {
                             tdmj.append(column + separate);
                         }
                         column = rowMap.get("JZMJ") != null ? rowMap.get("JZMJ").toString() : null;
-                        if (StringUtils.isNotBlank(column) && jzmj.lastIndexOf(column) < 0) {
+                        if (StringUtils.isNotBlank(column) && (separate + jzmj).indexOf(separate + column + separate) < 0) {
                             jzmj.append(column + separate);
                         }
                         column = rowMap.get("QLXZ") != null ? rowMap.get("QLXZ").toString() : null;
