@@ -71,7 +71,11 @@ public class CityBdcXxlyServiceImpl implements CityBdcXxlyService {
 
         // Opened only to log the rendered SQL of getDjbByPage with the current parameters.
         SqlSession sqlZsSession = sqlSessionFactory.openSession();
-        logger.info(GtisDBSqlHelper.getNamespaceSql(sqlZsSession, "cn.syvatec.estateplat.analysis.dao.mapper.CityBdcXxlyMapper.getDjbByPage", ps));
+        try {
+            logger.info(GtisDBSqlHelper.getNamespaceSql(sqlZsSession, "cn.syvatec.estateplat.analysis.dao.mapper.CityBdcXxlyMapper.getDjbByPage", ps));
+        } finally {
+            sqlZsSession.close();
+        }
 
         //切换数据库
         String dataBaseMc = AppConfig.getProperty("dataBaseMc");
