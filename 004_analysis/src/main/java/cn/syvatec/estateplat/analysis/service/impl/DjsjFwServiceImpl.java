@@ -439,7 +439,7 @@ public class DjsjFwServiceImpl implements DjsjFwService {
                 djsjFwHs.setYcfwbm(djfwMap.get("ycfwbm") != null ? djfwMap.get("ycfwbm").toString() : "");
                 djsjFwHs.setYcftjzmj(Double.parseDouble(djfwMap.get("ycftjzmj") != null ? djfwMap.get("ycftjzmj").toString() : "0"));
                 djsjFwHs.setYcjzmj(Double.parseDouble(djfwMap.get("ycjzmj") != null ? djfwMap.get("ycjzmj").toString() : "0"));
-                djsjFwHs.setYcftjzmj(Double.parseDouble(djfwMap.get("yctnjzmj") != null ? djfwMap.get("yctnjzmj").toString() : "0"));
+                djsjFwHs.setYctnjzmj(Double.parseDouble(djfwMap.get("yctnjzmj") != null ? djfwMap.get("yctnjzmj").toString() : "0"));
                 djsjFwHs.setYsfw(djfwMap.get("ysfw") != null ? djfwMap.get("ysfw").toString() : "");
                 djsjFwHs.setYsyt(djfwMap.get("ysyt") != null ? djfwMap.get("ysyt").toString() : "");
                 djsjFwHs.setZjgcdy(djfwMap.get("zjgcdy") != null ? djfwMap.get("zjgcdy").toString() : "");

@@ -47,6 +47,7 @@ public class DjsjFwHs implements Serializable {
     private Double ycftjzmj;
     private String ycfwbm;
     private Double ycjzmj;
+    private Double yctnjzmj;
     private String ysfw;
     private String ysyt;
     private String zjgcdy;
@@ -314,6 +315,14 @@ public class DjsjFwHs implements Serializable {
 
     public void setYcjzmj(Double ycjzmj) {
         this.ycjzmj = ycjzmj;
+    }
+
+    public Double getYctnjzmj() {
+        return yctnjzmj;
+    }
+
+    public void setYctnjzmj(Double yctnjzmj) {
+        this.yctnjzmj = yctnjzmj;
     }
 
     public String getYsfw() {
