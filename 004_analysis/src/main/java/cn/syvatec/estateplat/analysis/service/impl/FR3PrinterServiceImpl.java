@@ -106,7 +106,7 @@ public class FR3PrinterServiceImpl implements FR3PrinterService {
 
     @Override
     public String getZfcxzmXml(Map<String, Object> ps) {
-        List<Map<String,Object>> bdccqxxList = ps.get("cqxxList") != null ? (List<Map<String,Object>>)ps.get("cqxxList") : null;
+        List<Map<String,Object>> bdccqxxList = ps.get("cqxxList") != null ? (List<Map<String,Object>>)ps.get("cqxxList") : new ArrayList<Map<String,Object>>();
         List<Map<String,Object>> qlrmcList = ps.get("qlrmcList") != null ? (List<Map<String,Object>>)ps.get("qlrmcList") : new ArrayList<Map<String,Object>>();
         List<Map<String,Object>> qlrzjhList = ps.get("qlrzjhList") != null ? (List<Map<String,Object>>)ps.get("qlrzjhList") : new ArrayList<Map<String,Object>>();
         List<Map<String,Object>> frqlrjtcygxList = ps.get("frqlrjtcygxList") != null ? (List<Map<String,Object>>)ps.get("frqlrjtcygxList") : new ArrayList<Map<String,Object>>();
@@ -512,7 +512,7 @@ public class FR3PrinterServiceImpl implements FR3PrinterService {
         document.setXMLEncoding("UTF-8");
         Element fetchdataElement = document.addElement("fetchdatas");//根节点
 
-        Iterator<Map<String, Object>> basicInfoIterator = bdccqxxList.iterator();
+        Iterator<Map<String, Object>> basicInfoIterator = bdccqxxList != null ? bdccqxxList.iterator() : new ArrayList<Map<String, Object>>().iterator();
 
         Element pageElement = fetchdataElement;
         Element datasElement = pageElement.addElement("datas");
@@ -547,7 +547,7 @@ public class FR3PrinterServiceImpl implements FR3PrinterService {
         String dwdm = ps.get("dwdm") != null ? ps.get("dwdm").toString() : "";
         Map<String, Object> map = null;
 
-        Map<String, Object> paramMap = ps.get("paramMap") != null ? (Map<String, Object>)ps.get("paramMap") : null;
+        Map<String, Object> paramMap = ps.get("paramMap") != null ? (Map<String, Object>)ps.get("paramMap") : new HashMap<String, Object>();
         String queryType = paramMap.get("queryType") != null ? paramMap.get("queryType").toString() : "";
 
         String xzqmc = "";
@@ -626,7 +626,7 @@ public class FR3PrinterServiceImpl implements FR3PrinterService {
         }
 
         Iterator<Map<String, Object>> basicInfoIterator =  null;
-        if(StringUtils.equals(Constants.PROPERTIES_AREAR_CODE, "340825")) {
+        if(StringUtils.equals(Constants.PROPERTIES_AREAR_CODE, "340825") && bdccqxxTempList != null) {
             basicInfoIterator = bdccqxxTempList.iterator();
         }else {
             basicInfoIterator = bdccqxxList.iterator();
@@ -736,7 +736,9 @@ public class FR3PrinterServiceImpl implements FR3PrinterService {
                 qlrzjhList.add("/");
             }
             if(frqlrjtcygxList != null) {
-                frqlrjtcygxList.add("/");
+                while(frqlrjtcygxList.size() < Math.max(qlrmcList.size(), qlrzjhList.size())) {
+                    frqlrjtcygxList.add("/");
+                }
             }
         }
 
@@ -866,7 +868,7 @@ public class FR3PrinterServiceImpl implements FR3PrinterService {
         detailElement.addAttribute("ID", "zmdlist");
         String preFix = "000000";
         String cxbh="";
-        combineDatasInfo(datasElement, "JBR",params.getString("jbr"));
+        combineDatasInfo(datasElement, "JBR",params.optString("jbr"));
         combineDatasInfo(datasElement, "CXSJ", sdF.format(new Date()));
 
         while (bdcdyidInfoIterator.hasNext()) {
@@ -1779,6 +1781,7 @@ public class FR3PrinterServiceImpl implements FR3PrinterService {
                 dataElement.addAttribute("type","String");
                 dataElement.setText(entry.getValue() != null ? entry.getValue().toString() : "");
             }
+            rowID++;
             basicInfoIterator.remove();
         }
         return document;
@@ -2313,7 +2316,7 @@ public class FR3PrinterServiceImpl implements FR3PrinterService {
         String areaName = CommonUtil.ternaryOperator(ps.get("areaName"));
         String cxmd = CommonUtil.ternaryOperator(ps.get("cxmd"));
         String cxbh = "";
-        String keyWord = "BDCYID";
+        String keyWord = "BDCDYID";
         if("320900".equalsIgnoreCase(Constants.PROPERTIES_AREAR_CODE) && "bdcdycx".equalsIgnoreCase(cxType)) {
             keyWord = "PROID";
         }else if("bdcqlcx".equalsIgnoreCase(cxType)) {
@@ -2325,7 +2328,7 @@ public class FR3PrinterServiceImpl implements FR3PrinterService {
         Element detailElement = pageElement.addElement("detail");
         detailElement.addAttribute("ID", "zmdlist");
         String preFix = "000000";
-        combineDatasInfo(datasElement, "JBR", params.getString("jbr"));
+        combineDatasInfo(datasElement, "JBR", params.optString("jbr"));
         combineDatasInfo(datasElement, "CXSJ", sdF.format(new Date()));
         combineDatasInfo(datasElement, "CXMD", cxmd);
         combineDatasInfo(datasElement,"areaName",areaName);
@@ -2350,7 +2353,9 @@ public class FR3PrinterServiceImpl implements FR3PrinterService {
                     map.putAll(bdcdyxxMap); // 注意key覆盖(JZMJ使用)
                     String bdcdyhtemp = CommonUtil.ternaryOperator(bdcdyxxMap.get("BDCDYH"));
                     String zltemp = CommonUtil.ternaryOperator(bdcdyxxMap.get("ZL"));
-                    jzmjtemp += Double.parseDouble(CommonUtil.ternaryOperator(bdcdyxxMap.get("JZMJ"),"0.0"));
+                    for(String mjPart : CommonUtil.ternaryOperator(bdcdyxxMap.get("JZMJ"),"0.0").split("/")) {
+                        jzmjtemp += StringUtils.isNotBlank(mjPart) ? Double.parseDouble(mjPart) : 0;
+                    }
                     if(num > 1){
                         if(bdcdyh.length() > 0 && bdcdyh.lastIndexOf(",") < bdcdyh.length() - 1)
                             bdcdyh.append(",");
@@ -2510,7 +2515,7 @@ public class FR3PrinterServiceImpl implements FR3PrinterService {
         Map<String, Object> tempMap;
         if(CollectionUtils.isNotEmpty(qlrmcList) && CollectionUtils.isNotEmpty(qlrzjhList) && qlrmcList.size() == qlrzjhList.size()) {
             for(int j=0; j<qlrzjhList.size(); j++) {
-                if(!bdccqxxList.toString().contains(qlrzjhList.get(j).toString())) {
+                if(bdccqxxList.toString().contains(qlrzjhList.get(j).toString())) {
                     continue;
                 }else {
                     tempMap = new HashMap<>();
