@@ -183,7 +183,7 @@ public class PublicQueryServiceImpl implements PublicQueryService {
 
                     if(StringUtils.equalsIgnoreCase(zsid,CommonUtil.ternaryOperator(rowMap.get("ZSID")))){
                         column=CommonUtil.ternaryOperator(rowMap.get("QLR"));
-                        if(StringUtils.isNotBlank(column)&&qlr.lastIndexOf(column)<0){
+                        if(StringUtils.isNotBlank(column)&&(separate + qlr).indexOf(separate + column + separate)<0){
                             qlr.append(column+separate);
                         }
                         column=CommonUtil.ternaryOperator(rowMap.get("QLRZJH"));
@@ -370,7 +370,7 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                     rowMap = rowObjIterator.next();
                     if(StringUtils.equalsIgnoreCase(qlid,CommonUtil.ternaryOperator(rowMap.get("QLID")))){
                         column=CommonUtil.ternaryOperator(rowMap.get("QLR"));
-                        if (StringUtils.isNotBlank(column) && qlr.lastIndexOf(column) < 0) {
+                        if (StringUtils.isNotBlank(column) && (separate + qlr).indexOf(separate + column + separate) < 0) {
                             qlr.append(column + separate);
                         }
                         column=CommonUtil.ternaryOperator(rowMap.get("QLRZJH"));
@@ -389,16 +389,16 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                     }
                 }
                 if(qlr.length()>0){
-                    qlr.deleteCharAt(qlr.length() - 1);
+                    qlr.setLength(qlr.length() - separate.length());
                 }
                 if(qlrzjh.length()>0){
-                    qlrzjh.deleteCharAt(qlrzjh.length() - 1);
+                    qlrzjh.setLength(qlrzjh.length() - separate.length());
                 }
                 if(bdcdyh.length()>0){
-                    bdcdyh.deleteCharAt(bdcdyh.length() - 1);
+                    bdcdyh.setLength(bdcdyh.length() - separate.length());
                 }
                 if(zl.length()>0){
-                    zl.deleteCharAt(zl.length() - 1);
+                    zl.setLength(zl.length() - separate.length());
                 }
                 row.put("QLR",qlr.toString());
                 row.put("QLRZJH",qlrzjh.toString());
@@ -710,7 +710,7 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                     rowMap = rowObjIterator.next();
                     if (StringUtils.equalsIgnoreCase(bdcdyid, CommonUtil.ternaryOperator(rowMap.get("BDCDYID")))) {
                         String column = CommonUtil.ternaryOperator(rowMap.get("QLRMC"));
-                        if (StringUtils.isNotBlank(column) && qlrmc.lastIndexOf(column) < 0) {
+                        if (StringUtils.isNotBlank(column) && (separate + qlrmc).indexOf(separate + column + separate) < 0) {
                             qlrmc.append(column + separate);
                         }
                         column = CommonUtil.ternaryOperator(rowMap.get("QLRZJH"));
@@ -726,13 +726,13 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                     }
                 }
                 if (qlrmc.length() > 0) {
-                    qlrmc.deleteCharAt(qlrmc.length() - 1);
+                    qlrmc.setLength(qlrmc.length() - separate.length());
                 }
                 if (qlrzjh.length() > 0) {
-                    qlrzjh.deleteCharAt(qlrzjh.length() - 1);
+                    qlrzjh.setLength(qlrzjh.length() - separate.length());
                 }
                 if (bdcqzh.length() > 0) {
-                    bdcqzh.deleteCharAt(bdcqzh.length() - 1);
+                    bdcqzh.setLength(bdcqzh.length() - separate.length());
                 }
                 row.put("QLRMC", qlrmc.toString());
                 row.put("QLRZJH", qlrzjh.toString());
@@ -743,7 +743,7 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                     rowMap = yqlxxIterator.next();
                     if (StringUtils.equalsIgnoreCase(qlid, CommonUtil.ternaryOperator(rowMap.get("QLID")))) {
                         String column = CommonUtil.ternaryOperator(rowMap.get("YQLR"));
-                        if (StringUtils.isNotBlank(column) && yqlrmc.lastIndexOf(column) < 0) {
+                        if (StringUtils.isNotBlank(column) && (separate + yqlrmc).indexOf(separate + column + separate) < 0) {
                             yqlrmc.append(column + separate);
                         }
                         column = CommonUtil.ternaryOperator(rowMap.get("YQLRZJH"));
@@ -757,13 +757,13 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                     }
                 }
                 if (yqlrmc.length() > 0) {
-                    yqlrmc.deleteCharAt(yqlrmc.length() - 1);
+                    yqlrmc.setLength(yqlrmc.length() - separate.length());
                 }
                 if (yqlrzjh.length() > 0) {
-                    yqlrzjh.deleteCharAt(yqlrzjh.length() - 1);
+                    yqlrzjh.setLength(yqlrzjh.length() - separate.length());
                 }
                 if (ybdcqzh.length() > 0) {
-                    ybdcqzh.deleteCharAt(ybdcqzh.length() - 1);
+                    ybdcqzh.setLength(ybdcqzh.length() - separate.length());
                 }
                 row.put("YQLRMC", yqlrmc.toString());
                 row.put("YQLRZJH", yqlrzjh.toString());
@@ -781,7 +781,7 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                     }
                 }
                 if (bdcdyh.length() > 0) {
-                    bdcdyh.deleteCharAt(bdcdyh.length() - 1);
+                    bdcdyh.setLength(bdcdyh.length() - separate.length());
                 }
                 row.put("BDCDYH", bdcdyh.toString());
 
@@ -837,6 +837,10 @@ public class PublicQueryServiceImpl implements PublicQueryService {
         if (CollectionUtils.isNotEmpty(list)) {
             String path = list.get(0).getValue() + File.separator + "xxgkcx";
             try {
+                File dir = new File(path);
+                if (!new File(dir, fileName).getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    throw new IllegalArgumentException("fileName");
+                }
                 List<List<String>> rowList = ReadExcel.readXls(path + File.separator + fileName);
                 StringBuilder sql = new StringBuilder(" and ( 1 = 2");
                 String name = "";
@@ -870,6 +874,7 @@ public class PublicQueryServiceImpl implements PublicQueryService {
             } catch (Exception e) {
                 log.info(e);
                 log.error("msg", e);
+                return " and ( 1 = 2 ) ";
             }
         }
         return "";
@@ -1156,7 +1161,7 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                     rowMap = rowObjIterator.next();
                     if (StringUtils.equalsIgnoreCase(qlid,CommonUtil.ternaryOperator(rowMap.get("QLID")))){
                         column = CommonUtil.ternaryOperator(rowMap.get("QLRMC"));
-                        if (StringUtils.isNotBlank(column) && qlrmc.lastIndexOf(column) < 0){
+                        if (StringUtils.isNotBlank(column) && (separate + qlrmc).indexOf(separate + column + separate) < 0){
                             qlrmc.append(column + separate);
                         }
                         column = CommonUtil.ternaryOperator(rowMap.get("QLRZJH"));
@@ -1183,22 +1188,22 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                     }
                 }
                 if (qlrmc.length() > 0){
-                    qlrmc.deleteCharAt(qlrmc.length() - 1);
+                    qlrmc.setLength(qlrmc.length() - separate.length());
                 }
                 if (qlrzjh.length() > 0){
-                    qlrzjh.deleteCharAt(qlrzjh.length() - 1);
+                    qlrzjh.setLength(qlrzjh.length() - separate.length());
                 }
                 if (bdcqzh.length() > 0){
-                    bdcqzh.deleteCharAt(bdcqzh.length() - 1);
+                    bdcqzh.setLength(bdcqzh.length() - separate.length());
                 }
                 row.put("QLRMC",qlrmc.toString());
                 row.put("QLRZJH",qlrzjh.toString());
                 row.put("BDCQZH",bdcqzh.toString());
                 if (zl.length() > 0){
-                    zl.deleteCharAt(zl.length() - 1);
+                    zl.setLength(zl.length() - separate.length());
                 }
                 if (bdcdyh.length() > 0){
-                    bdcdyh.deleteCharAt(bdcdyh.length() - 1);
+                    bdcdyh.setLength(bdcdyh.length() - separate.length());
                 }
                 row.put("ZL",zl.toString());
                 row.put("BDCDYH",bdcdyh.toString());
@@ -1326,7 +1331,7 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                 if (i > 0) {
                     qlr.append(" union all ");
                 }
-                zjh = zjhs[i];
+                zjh = i < zjhs.length ? zjhs[i] : "";
                 transformedZjh = zjh;
                 if (RegexUtils.isIdCard(zjh)) {
                     if (zjh.length() == 15) {
@@ -1425,7 +1430,7 @@ public class PublicQueryServiceImpl implements PublicQueryService {
                 if (i > 0) {
                     qlr.append(" union all ");
                 }
-                zjh = zjhs[i];
+                zjh = i < zjhs.length ? zjhs[i] : "";
                 transformedZjh = zjh;
                 if (RegexUtils.isIdCard(zjh)) {
                     if (zjh.length() == 15) {
@@ -1467,8 +1472,8 @@ public class PublicQueryServiceImpl implements PublicQueryService {
             if (CollectionUtils.isNotEmpty(xtLog)){
                 Map<String, Object> xxjl = xtLog.get(0);
                 String cxrmc = CommonUtil.ternaryOperator(xxjl.get("PARMJSON")).replace("###","");
-                String sqrTemp = cxrmc.substring(cxrmc.indexOf("权利人：")+4);
-                String zlTemp = cxrmc.substring(cxrmc.indexOf("坐落：")+3);
+                String sqrTemp = cxrmc.indexOf("权利人：") < 0 ? "" : cxrmc.substring(cxrmc.indexOf("权利人：")+4);
+                String zlTemp = cxrmc.indexOf("坐落：") < 0 ? "" : cxrmc.substring(cxrmc.indexOf("坐落：")+3);
                 cxsqr.append(sqrTemp.substring(0,sqrTemp.indexOf("权利人证件号：")<0?sqrTemp.length():sqrTemp.indexOf("权利人证件号：")));
                 cxzl.append(zlTemp.substring(0,zlTemp.indexOf("房产证号：")<0?zlTemp.length():zlTemp.indexOf("房产证号：")));
             }
@@ -1710,8 +1715,8 @@ public class PublicQueryServiceImpl implements PublicQueryService {
             if (CollectionUtils.isNotEmpty(xtLog)){
                 for (Map<String,Object> xxjl : xtLog){
                     String cxrmc = CommonUtil.ternaryOperator(xxjl.get("PARMJSON")).replace("###","");
-                    String sqrTemp = cxrmc.substring(cxrmc.indexOf("权利人：")+4);
-                    String zlTemp = cxrmc.substring(cxrmc.indexOf("坐落：")+3);
+                    String sqrTemp = cxrmc.indexOf("权利人：") < 0 ? "" : cxrmc.substring(cxrmc.indexOf("权利人：")+4);
+                    String zlTemp = cxrmc.indexOf("坐落：") < 0 ? "" : cxrmc.substring(cxrmc.indexOf("坐落：")+3);
                     Map<String, Object> resultMap = new HashMap<>(6);
                     cxsqr.setLength(0);
                     cxzl.setLength(0);
