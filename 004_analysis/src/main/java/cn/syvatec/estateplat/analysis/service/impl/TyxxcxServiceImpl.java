@@ -78,24 +78,23 @@ public class TyxxcxServiceImpl implements TyxxcxService {
 
                     if (StringUtils.equalsIgnoreCase(proid, CommonUtil.ternaryOperator(rowMap.get("proid")))) {
                         column = CommonUtil.ternaryOperator(rowMap.get("qlr"));
-                        // The lastIndexOf check finds substrings, so a value already contained in
-                        // an earlier one is skipped; with owners "AB" then "A", only "AB" is kept.
-                        if (StringUtils.isNotBlank(column) && cqr.lastIndexOf(column) < 0) {
+                        // A value is skipped only when the same whole value was already appended.
+                        if (StringUtils.isNotBlank(column) && (separate + cqr).indexOf(separate + column + separate) < 0) {
                             cqr.append(column + separate);
                         }
 
                         column = CommonUtil.ternaryOperator(rowMap.get("ywr"));
-                        if (StringUtils.isNotBlank(column) && ycqr.lastIndexOf(column) < 0) {
+                        if (StringUtils.isNotBlank(column) && (separate + ycqr).indexOf(separate + column + separate) < 0) {
                             ycqr.append(column + separate);
                         }
 
                         column = CommonUtil.ternaryOperator(rowMap.get("sqlx"));
-                        if (StringUtils.isNotBlank(column) && sqlx.lastIndexOf(column) < 0) {
+                        if (StringUtils.isNotBlank(column) && (separate + sqlx).indexOf(separate + column + separate) < 0) {
                             sqlx.append(column + separate);
                         }
 
                         column = CommonUtil.ternaryOperator(rowMap.get("bdcqzh"));
-                        if (StringUtils.isNotBlank(column) && cqzh.lastIndexOf(column) < 0) {
+                        if (StringUtils.isNotBlank(column) && (separate + cqzh).indexOf(separate + column + separate) < 0) {
                             cqzh.append(column + separate);
                         }
                     }
@@ -153,16 +152,15 @@ public class TyxxcxServiceImpl implements TyxxcxService {
                         // JDMC takes the activity name only for projects in state "0"; any other
                         // XMZT shows "办结".
                         if ("0".equals(CommonUtil.ternaryOperator(row.get("XMZT")))){
-                            // activity_name, slr and slsj must be non-null on every matched row,
-                            // since toString is called on them directly.
-                            row.put("JDMC",rowMap.get("activity_name").toString());
+                            // A null activity_name, slr or slsj is read as an empty value.
+                            row.put("JDMC",CommonUtil.ternaryOperator(rowMap.get("activity_name")));
                         }else{
                             row.put("JDMC","办结");
                         }
-                        if (StringUtils.isNotBlank(rowMap.get("slr").toString())){
+                        if (StringUtils.isNotBlank(CommonUtil.ternaryOperator(rowMap.get("slr")))){
                             row.put("SLR",rowMap.get("slr").toString());
                         }
-                        if (StringUtils.isNotBlank(rowMap.get("slsj").toString())){
+                        if (StringUtils.isNotBlank(CommonUtil.ternaryOperator(rowMap.get("slsj")))){
                             row.put("SLRQ",rowMap.get("slsj").toString());
                         }
                     }
