@@ -11,6 +11,7 @@ import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
+import org.springframework.beans.factory.BeanInitializationException;
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.beans.factory.config.PropertyPlaceholderConfigurer;
 
@@ -49,6 +50,7 @@ public class AppConfigPlaceholderConfigurer extends PropertyPlaceholderConfigure
         } catch (Exception e) {
             log.info(e);
 			log.error("msg",e);
+            throw new BeanInitializationException("Could not process properties", e);
         }
     }
 
@@ -60,9 +62,9 @@ public class AppConfigPlaceholderConfigurer extends PropertyPlaceholderConfigure
         } catch (IOException e) {
             log.info(e);
 			log.error("msg",e);
+            throw new BeanInitializationException("Could not load properties", e);
         }
-        // If super.mergeProperties threw, props is still null here and this loop throws a
-        // NullPointerException.
+        // If super.mergeProperties threw, the error has been rethrown above, so props is set here.
         for (Map.Entry entry : props.entrySet()) {
             String v = (String) entry.getValue();
             // Only values with the "!!" prefix are decrypted; all other values pass through
