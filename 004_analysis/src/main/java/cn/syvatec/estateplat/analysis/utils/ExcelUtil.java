@@ -105,7 +105,7 @@ public class ExcelUtil {
                     // 创建单元格对象
                     row1.createCell(m).setCellValue(textValue);
                     // 设置单元格样式
-                    row1.getCell(m).setCellStyle(cellStyleString);
+                    row1.getCell(m).setCellStyle(cellStyle);
                 }
             }
         }
