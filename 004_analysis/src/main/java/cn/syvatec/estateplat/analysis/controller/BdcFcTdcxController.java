@@ -7,7 +7,6 @@ import cn.syvatec.estateplat.analysis.dao.BdcDyaqDao;
 import cn.syvatec.estateplat.analysis.dao.BdcSdDao;
 import cn.syvatec.estateplat.analysis.dao.BdcYgDao;
 import cn.syvatec.estateplat.analysis.dao.BdcYyDao;
-import cn.syvatec.estateplat.analysis.dao.impl.BdcXxcxjgDaoImpl;
 import cn.syvatec.estateplat.analysis.model.Config;
 import cn.syvatec.estateplat.analysis.service.BdcFcTdcxService;
 import cn.syvatec.estateplat.analysis.service.BdcXxCxjlService;
@@ -311,7 +310,7 @@ public class BdcFcTdcxController  extends BaseController{
                 entityMapper.saveOrUpdate(bdcXxcxjl,jgid+"3");
                 entityMapper.saveOrUpdate(bdcXxcxjg,jgid+"3");
             }else{
-                bdcXxcxjg.setJgid(BdcXxcxjgDaoImpl.nextJgid());
+                bdcXxcxjg.setJgid(UUIDGenerator.generate18());
                 bdcXxCxjlService.saveBdcXxCxjl(bdcXxcxjl);
                 bdcXxcxjgService.saveBdcXxjg(bdcXxcxjg);
             }
@@ -559,7 +558,7 @@ public class BdcFcTdcxController  extends BaseController{
                 //保存查询结果信息
                 BdcXxcxjg bdcXxcxjg=new BdcXxcxjg();
                 bdcXxcxjg.setJlid(bdcXxcxjl.getJlid());
-                bdcXxcxjg.setJgid(BdcXxcxjgDaoImpl.nextJgid());
+                bdcXxcxjg.setJgid(UUIDGenerator.generate18());
                 bdcXxCxjlService.saveBdcXxCxjl(bdcXxcxjl);
                 bdcXxcxjgService.saveBdcXxjg(bdcXxcxjg);
                 obj.put("cxbh",bdcXxcxjl.getCxbh());

@@ -32,7 +32,7 @@ public class BdcXxcxjgDaoImpl extends BaseDao implements BdcXxcxjgDao {
 
     private static long lastJgidTime = 0L;
 
-    public static synchronized String nextJgid() {
+    private static synchronized String nextJgid() {
         lastJgidTime = Math.max(System.currentTimeMillis(), lastJgidTime + 1);
         return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(lastJgidTime));
     }
