@@ -87,10 +87,10 @@ public class GetQRcode {
             qrcodeHandler.setQrcodeVersion(16);
             picSize = 260;
         }else{
-            // Version 0 lets the library choose the version itself; modules can then run past the
-            // 280 px image.
+            // Version 0 lets the library choose the version itself; the image is sized to fit the
+            // modules it produces, and is at least 280 px.
             qrcodeHandler.setQrcodeVersion(0);
-            picSize = 280;
+            picSize = Math.max(280, qrcodeHandler.calQrcode(contentBytes).length * 3 + 4);
         }
         BufferedImage bufImg = new BufferedImage(picSize, picSize, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = bufImg.createGraphics();
