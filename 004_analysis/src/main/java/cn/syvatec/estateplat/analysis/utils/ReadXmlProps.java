@@ -124,7 +124,7 @@ public class ReadXmlProps {
                 // the stream open.
                 reader.close();
                 if (StringUtils.isNotBlank(sTemp)) {
-                    sTemp = sTemp.substring(sTemp.lastIndexOf("*/") + 2);
+                    sTemp = sTemp.substring(sTemp.contains("*/") ? sTemp.lastIndexOf("*/") + 2 : 0);
                     dataJson = JSONObject.parseObject(sTemp);
                 }
             } catch (FileNotFoundException e) {
@@ -165,7 +165,7 @@ public class ReadXmlProps {
                 }
                 reader.close();
                 if (StringUtils.isNotBlank(sTemp)) {
-                    sTemp = sTemp.substring(sTemp.lastIndexOf("*/") + 2);
+                    sTemp = sTemp.substring(sTemp.contains("*/") ? sTemp.lastIndexOf("*/") + 2 : 0);
                     JSONObject dataJson = JSONObject.parseObject(sTemp);
                     if (StringUtils.isNotBlank(configType)) {
                         // configType names an array in the file; a missing or empty array gives an
@@ -218,7 +218,7 @@ public class ReadXmlProps {
                                     // A type outside widgetType is treated as a JSON object
                                     // holding typeName and source; a plain unknown word fails the
                                     // "{" check and leaves the type unset.
-                                    JSONObject jsonObjectTemp = JSONObject.parseObject(jsonObject.getString("type"));
+                                    JSONObject jsonObjectTemp = jsonObject.getString("type").contains("{") ? JSONObject.parseObject(jsonObject.getString("type")) : null;
                                     if (jsonObjectTemp != null && jsonObject.getString("type").contains("{")) {
                                         config.setType(jsonObjectTemp.getString("typeName"));
                                         if (StringUtils.isNotBlank(jsonObjectTemp.getString("source"))) {
