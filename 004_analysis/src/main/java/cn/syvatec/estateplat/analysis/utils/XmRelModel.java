@@ -52,7 +52,7 @@ public final class XmRelModel {
             for (HashMap zs : zsXmRels) {
                 if (StringUtils.equals(String.valueOf(zs.get("PROID")), xm.getProid())) {
                     element.addElement("zs").addAttribute("zsid", String.valueOf(zs.get("ZSID")))
-                            .addText(StringUtils.defaultString(String.valueOf(zs.get("BDCQZH"))));
+                            .addText(zs.get("BDCQZH") == null ? "" : String.valueOf(zs.get("BDCQZH")));
                 }
             }
         }
