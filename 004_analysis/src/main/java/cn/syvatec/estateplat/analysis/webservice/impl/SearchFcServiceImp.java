@@ -544,7 +544,7 @@ public class SearchFcServiceImp implements SearchFcService {
 				    qlrSql.append(" ) ");
 				}
 				qlrSql.append(" ) or ");
-				if (qlrSql.length() == 101) {					
+				if (qlrSql.toString().endsWith(" (  ) or ")) {					
 					responseEntityService.setMessage("请求参数不能为空");
 					return responseEntityService;
 				}
@@ -2386,9 +2386,7 @@ public class SearchFcServiceImp implements SearchFcService {
         // Fetched once for all keys. The same row lists are scanned for every key, so the matching
         // rows removed below are gone for later keys.
         Map<String, Object> xzztMap = bdcXzxxService.getXzxx(ps, StringUtils.equalsIgnoreCase("true",sfxsxzxx));
-        // When details are requested, rows are matched on BDCDYID whatever keyWord was passed in.
-        // Otherwise the caller's keyWord is used.
-        keyWord = StringUtils.equalsIgnoreCase("true", sfxsxzxx) ? "BDCDYID" : keyWord;
+        // Rows are matched on the caller's keyWord, whether or not details are requested.
         Iterator<Map<String, Object>> listIterator = null;
         String xzzt = null;//限制状态
         Map<String, Object> xzxxObject = null;//受限信息
@@ -4695,7 +4693,7 @@ public class SearchFcServiceImp implements SearchFcService {
                                 objectXx.put("szc",CommonUtil.ternaryOperator(qlMap.get("SZC")));
                                 objectXx.put("mj",CommonUtil.ternaryOperator(qlMap.get("JZMJ")));
                                 objectXx.put("tnjzmj",CommonUtil.ternaryOperator(qlMap.get("TNJZMJ")));
-                                objectXx.put("ftjzmj",CommonUtil.ternaryOperator(qlMap.get("TNJZMJ")));
+                                objectXx.put("ftjzmj",CommonUtil.ternaryOperator(qlMap.get("FTJZMJ")));
                                 objectXx.put("fttdmj",CommonUtil.ternaryOperator(qlMap.get("FTTDMJ")));
                                 objectXx.put("dytdmj",CommonUtil.ternaryOperator(qlMap.get("DYTDMJ")));
                                 objectXx.put("fwzl",CommonUtil.ternaryOperator(qlMap.get("FWZL"))); //坐落
