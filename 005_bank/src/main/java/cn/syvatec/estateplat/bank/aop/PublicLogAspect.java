@@ -20,6 +20,7 @@ import com.alnerex.web.SessionUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.security.PrivateKey;
@@ -30,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.annotation.PreDestroy;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -65,6 +67,12 @@ public class PublicLogAspect {
     @Autowired
     private SysUserService sysUserService;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    @PreDestroy
+    private void shutdownExecutor() {
+        executor.shutdown();
+    }
+
     private final static String ANONYMOUS_USER_ID = "-999";
     private final static String ANONYMOUS_USER_NAME = "匿名用户";
     private final static String PLVERSION = Constants.plVersion;
@@ -112,10 +120,10 @@ public class PublicLogAspect {
                 resultJSON = returnValue.toString();
                 content = getAuditContent(method, joinPoint, publicMethodLog, resultJSON);
             }
+        } else {
+            // A null return is logged with resultJSON still holding its initial text.
+            content = getAuditContent(method, joinPoint, publicMethodLog, resultJSON);
         }
-        // This call runs in every case and replaces any content built above; a null return is
-        // logged with resultJSON still holding its initial text.
-        content = getAuditContent(method, joinPoint, publicMethodLog, resultJSON);
         generateLog(publicMethodLog.name(), content, null);
     }
 
@@ -223,11 +231,12 @@ public class PublicLogAspect {
         }
         if ("bozhou".equals(PLVERSION) || "jurong".equals(PLVERSION) || sfCN) {
             //参数值
-            String params = dealArguments1(method, joinPoint).toString();
+            List<Object> paramList = (List<Object>) dealArguments1(method, joinPoint);
+            String params = paramList.toString();
             //取参数前index
             int begin = params.indexOf("parameterValue=");
             //参数值
-            String jsonStr = params.substring(begin + 15, params.length() - 2);
+            String jsonStr = paramList.size() == 1 ? params.substring(begin + 15, params.length() - 2) : "";
 
             if ("queryBdcqz".equals(method.getName())) {
                 // This branch casts result to String, so it holds only when afterReturning passed
@@ -373,6 +382,7 @@ public class PublicLogAspect {
         String macAddress = "";
         //武湖不获取MAC 返回空
         if(!"wuhu".equals(Constants.plVersion)){
+            Process process = null;
             try {
                 String cmd = "nbtstat -A " + ip;
                 File file = new File("C:\\Windows\\System32\\nbtstat.exe");
@@ -384,16 +394,15 @@ public class PublicLogAspect {
                     cmd = "c:\\Windows\\sysnative\\nbtstat.exe -A " + ip;
                 }
 
-                Process process = Runtime.getRuntime().exec(cmd);
+                process = Runtime.getRuntime().exec(cmd);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
                         process.getInputStream()
                 ));
                 String line = "";
                 while ((line = bufferedReader.readLine()) != null) {
-                    // The offset is taken from str, which is always empty, so indexOf gives -1 and
-                    // the cut starts at character 14 of the line whatever the label position.
+                    // The value is the text after the "=" that follows the label.
                     if (line.indexOf("MAC") > 1) {
-                        macAddress  = line.substring(str.indexOf("MAC") + 15, line.length());
+                        macAddress  = line.substring(line.indexOf("=") + 1, line.length());
                         macAddress = macAddress.trim();
                         break;
                     }
@@ -404,6 +413,8 @@ public class PublicLogAspect {
                 return macAddress;
             } catch (Exception e) {
                 logger.error("errorMsg:",e);
+            } finally {
+                closeProcess(process);
             }
         }
         return macAddress;
@@ -417,6 +428,7 @@ public class PublicLogAspect {
      */
     public static String getComputerName(String ip) {
         String computerName = "";
+        Process process = null;
         try {
             String cmd = "nbtstat -A " + ip;
             File file = new File("C:\\Windows\\System32\\nbtstat.exe");
@@ -426,7 +438,7 @@ public class PublicLogAspect {
                 cmd = "c:\\Windows\\sysnative\\nbtstat.exe -A " + ip;
             }
 
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
                     process.getInputStream()
             ));
@@ -446,8 +458,24 @@ public class PublicLogAspect {
             return computerName;
         } catch (Exception e) {
             logger.error("errorMsg:",e);
+        } finally {
+            closeProcess(process);
         }
         return computerName;
+    }
+
+    private static void closeProcess(Process process) {
+        if (process == null) {
+            return;
+        }
+        try {
+            process.getInputStream().close();
+            process.getOutputStream().close();
+            process.getErrorStream().close();
+        } catch (IOException e) {
+            logger.error("errorMsg:", e);
+        }
+        process.destroy();
     }
 
 }
