@@ -110,6 +110,9 @@ public class BankRegisterServiceImpl implements BankRegisterService {
             lrxxList = (List<Map>) this.getLrxx(queryMap);
         }
         System.out.println("lrxxList【为空时新增，不为空时修改】:" + JSON.toJSONString(lrxxList));
+        if (StringUtils.isBlank(gxYhDyxxVO.getGxYhYwxx().getBh()) || StringUtils.isBlank(gxYhDyxxVO.getGxYhYwxx().getYwbm())) {
+            return "failed";
+        }
         String ywid;
         String qlid;
         if (CollectionUtils.isNotEmpty(lrxxList)) {
@@ -254,6 +257,9 @@ public class BankRegisterServiceImpl implements BankRegisterService {
         map.put("ywxxLsh", gxYhPldyxxVO.getYhdybh());
         List<Map> lrxxList = this.getYwxx(map);
         System.out.println("lrxxList【为空时新增，不为空时修改】:" + JSON.toJSONString(lrxxList));
+        if (StringUtils.isBlank(gxYhPldyxxVO.getGxYhYwxx().getBh()) || StringUtils.isBlank(gxYhPldyxxVO.getGxYhYwxx().getYwbm())) {
+            return "failed";
+        }
         String ywid;
         if (CollectionUtils.isNotEmpty(lrxxList)) {
             ywid = lrxxList.get(0).get("ID").toString();
@@ -391,6 +397,12 @@ public class BankRegisterServiceImpl implements BankRegisterService {
         gxYhPldyxxVO.getGxYhYwxx().setYhbs(Constants.bank_biaozhun_yhbs);
         gxYhPldyxxVO.getGxYhYwxx().setId(ywid);
         Date createDate = new Date();
+        if (!isCreate) {
+            GxYhYwxx oldYwxx = (GxYhYwxx) entityMapper.selectByPrimaryKey(GxYhYwxx.class, ywid);
+            if (oldYwxx != null) {
+                createDate = oldYwxx.getCreatetime();
+            }
+        }
         gxYhPldyxxVO.getGxYhYwxx().setCreatetime(createDate);
         gxYhPldyxxVO.getGxYhYwxx().setUpdatetime(new Date());
         if (StringUtils.isNotBlank(gxYhPldyxxVO.getGxYhYwxx().getBh()) && StringUtils.isNotBlank(gxYhPldyxxVO.getGxYhYwxx().getYwbm())) {
@@ -420,6 +432,9 @@ public class BankRegisterServiceImpl implements BankRegisterService {
         map.put("ywxxLsh", gxYhZhdxxVO.getYhdybh());
         List<Map> lrxxList = this.getYwxx(map);
         System.out.println("lrxxList【为空时新增，不为空时修改】:" + JSON.toJSONString(lrxxList));
+        if (StringUtils.isBlank(gxYhZhdxxVO.getGxYhYwxx().getBh()) || StringUtils.isBlank(gxYhZhdxxVO.getGxYhYwxx().getYwbm())) {
+            return "failed";
+        }
         String ywid;
         if (CollectionUtils.isNotEmpty(lrxxList)) {
             GxYhDyaq gxYhDyaq = gxYhZhdxxVO.getGxYhDyaq();
@@ -436,7 +451,8 @@ public class BankRegisterServiceImpl implements BankRegisterService {
             if (CollectionUtils.isNotEmpty(gxYhZhdxxVO.getDyarList())) {
                 for (int i = 0; i < lrxxList.size(); i++) {
                     String qlid = lrxxList.get(i).get("QLID").toString();
-                    for (GxYhQlr gxYhQlr : gxYhZhdxxVO.getDyarList()) {
+                    List<GxYhQlr> dyarList = (i == 1 && CollectionUtils.isNotEmpty(gxYhZhdxxVO.getDyarListGjj())) ? gxYhZhdxxVO.getDyarListGjj() : gxYhZhdxxVO.getDyarList();
+                    for (GxYhQlr gxYhQlr : dyarList) {
                         if (StringUtils.isNotBlank(gxYhQlr.getQlrmc())) {
                             this.completeGxYhQlr(gxYhQlr);
                             gxYhQlr.setQlrlx("ywr");
@@ -543,6 +559,12 @@ public class BankRegisterServiceImpl implements BankRegisterService {
         gxYhZhdxxVO.getGxYhYwxx().setYhbs(Constants.bank_biaozhun_yhbs);
         gxYhZhdxxVO.getGxYhYwxx().setId(ywid);
         Date createDate = new Date();
+        if (!isCreate) {
+            GxYhYwxx oldYwxx = (GxYhYwxx) entityMapper.selectByPrimaryKey(GxYhYwxx.class, ywid);
+            if (oldYwxx != null) {
+                createDate = oldYwxx.getCreatetime();
+            }
+        }
         gxYhZhdxxVO.getGxYhYwxx().setCreatetime(createDate);
         gxYhZhdxxVO.getGxYhYwxx().setUpdatetime(new Date());
         if (StringUtils.isNotBlank(gxYhZhdxxVO.getGxYhYwxx().getBh()) && StringUtils.isNotBlank(gxYhZhdxxVO.getGxYhYwxx().getYwbm())) {
@@ -572,6 +594,9 @@ public class BankRegisterServiceImpl implements BankRegisterService {
         map.put("ywxxLsh", gxYhPldyxxVO.getYhdybh());
         List<Map> lrxxList = this.getYwxx(map);
         System.out.println("lrxxList" + JSON.toJSONString(lrxxList));
+        if (StringUtils.isBlank(gxYhPldyxxVO.getGxYhYwxx().getBh()) || StringUtils.isBlank(gxYhPldyxxVO.getGxYhYwxx().getYwbm())) {
+            return "failed";
+        }
         String ywid;
         if (CollectionUtils.isNotEmpty(lrxxList)) {
             ywid = lrxxList.get(0).get("ID").toString();
@@ -685,6 +710,12 @@ public class BankRegisterServiceImpl implements BankRegisterService {
         gxYhPldyxxVO.getGxYhYwxx().setYhbs(Constants.bank_biaozhun_yhbs);
         gxYhPldyxxVO.getGxYhYwxx().setId(ywid);
         Date createDate = new Date();
+        if (!isCreate) {
+            GxYhYwxx oldYwxx = (GxYhYwxx) entityMapper.selectByPrimaryKey(GxYhYwxx.class, ywid);
+            if (oldYwxx != null) {
+                createDate = oldYwxx.getCreatetime();
+            }
+        }
         gxYhPldyxxVO.getGxYhYwxx().setCreatetime(createDate);
         gxYhPldyxxVO.getGxYhYwxx().setUpdatetime(new Date());
 
