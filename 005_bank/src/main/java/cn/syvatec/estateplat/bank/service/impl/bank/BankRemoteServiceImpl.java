@@ -111,7 +111,7 @@ public class BankRemoteServiceImpl implements BankRemoteService {
                         List<BdcZs> zsList=serverEntityMapper.selectByExample(ex);
                         // Only a certificate whose sfzz is exactly "1" is labelled electronic; any
                         // other value, including null, is labelled paper.
-                        if ("1".equals(zsList.get(0).getSfzz())){
+                        if (CollectionUtils.isNotEmpty(zsList) && "1".equals(zsList.get(0).getSfzz())){
                             rows.get(i).put("sfzz","电子证照");
                         }else {
                             rows.get(i).put("sfzz","纸质证");
@@ -173,7 +173,7 @@ public class BankRemoteServiceImpl implements BankRemoteService {
         Example example = new Example(BdcZdYhdz.class);
         // Only the first organ of the logged-in user is used as the bank name; the allowed owner
         // names are that bank's sub-bank names from the mapping table.
-        example.createCriteria().andEqualTo("bankname", tempOrganList.get(0).getOrganName());
+        example.createCriteria().andEqualTo("bankname", CollectionUtils.isNotEmpty(tempOrganList) ? tempOrganList.get(0).getOrganName() : "");
         // When server_enable is true the mapping is read from the server database, otherwise from
         // the local one; the two may hold different mappings.
         if(ConstantUtils.equalsTrue(Constants.server_enable)){
@@ -217,7 +217,7 @@ public class BankRemoteServiceImpl implements BankRemoteService {
         UserInfo userInfo = SessionUtil.getCurrentUser();
         List<PfOrganVo> tempOrganList = sysUserService.getOrganListByUser(userInfo.getId());
         Example example = new Example(BdcZdYhdz.class);
-        example.createCriteria().andEqualTo("bankname", tempOrganList.get(0).getOrganName());
+        example.createCriteria().andEqualTo("bankname", CollectionUtils.isNotEmpty(tempOrganList) ? tempOrganList.get(0).getOrganName() : "");
         if(ConstantUtils.equalsTrue(Constants.server_enable)){
             bankList = serverEntityMapper.selectByExample(example);
         }else{
@@ -564,7 +564,7 @@ public class BankRemoteServiceImpl implements BankRemoteService {
         UserInfo userInfo = SessionUtil.getCurrentUser();
         List<PfOrganVo> tempOrganList = sysUserService.getOrganListByUser(userInfo.getId());
         Example example = new Example(BdcZdYhdz.class);
-        example.createCriteria().andEqualTo("bankname", tempOrganList.get(0).getOrganName());
+        example.createCriteria().andEqualTo("bankname", CollectionUtils.isNotEmpty(tempOrganList) ? tempOrganList.get(0).getOrganName() : "");
         // Unlike the certificate-number variants, the mapping here is always read from the server
         // database, whatever server_enable says.
         bankList = serverEntityMapper.selectByExample(example);
@@ -604,7 +604,7 @@ public class BankRemoteServiceImpl implements BankRemoteService {
         UserInfo userInfo = SessionUtil.getCurrentUser();
         List<PfOrganVo> tempOrganList = sysUserService.getOrganListByUser(userInfo.getId());
         Example example = new Example(BdcZdYhdz.class);
-        example.createCriteria().andEqualTo("bankname", tempOrganList.get(0).getOrganName());
+        example.createCriteria().andEqualTo("bankname", CollectionUtils.isNotEmpty(tempOrganList) ? tempOrganList.get(0).getOrganName() : "");
         bankList = serverEntityMapper.selectByExample(example);
 
         List result = new ArrayList();
