@@ -51,6 +51,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * @Description: 网络申请服务实现
@@ -126,10 +127,9 @@ public class WwsqServiceImpl implements WwsqService {
         List<String> qlrList = new ArrayList<>();
         List<PfOrganVo> tempOrganList = sysUserService.getOrganListByUser(userId);
         Example example = new Example(BdcZdYhdz.class);
-        // Only the user's first organ is used. A user with no organ throws
-        // IndexOutOfBoundsException. The result is the list of sub-bank names of that bank,
-        // ordered by xh.
-        example.createCriteria().andEqualTo("bankname", tempOrganList.get(0).getOrganName());
+        // Only the user's first organ is used; a user with no organ gets an empty list. The result
+        // is the list of sub-bank names of that bank, ordered by xh.
+        example.createCriteria().andEqualTo("bankname", CollectionUtils.isNotEmpty(tempOrganList) ? tempOrganList.get(0).getOrganName() : "");
         example.setOrderByClause("xh");
 
         List<BdcZdYhdz> bankList = null;
@@ -262,7 +262,7 @@ public class WwsqServiceImpl implements WwsqService {
         // Steps run in this order: save the mortgage, save the transfer under the same yhsqh,
         // upload attachments, mark the application as created, then notify the internet side. Each
         // step needs the one before it. The first failure returns early with an error code, and
-        // the transaction is only rolled back if an exception escapes.
+        // the transaction is rolled back if an exception escapes or the transfer save fails.
         if (createDyResult != null && !StringUtils.equals(createDyResult.get(RESULT_KEY_CODE), ERROR_CODE)) {
             yhsqh = createDyResult.get("yhsqh");
             // 保存转移信息
@@ -271,6 +271,7 @@ public class WwsqServiceImpl implements WwsqService {
             // A null map from saveZyxx is treated as success here. The saveDyxx check above treats
             // null as failure.
             if (saveZyxxResultMap != null && StringUtils.equals(saveZyxxResultMap.get(RESULT_KEY_CODE), ERROR_CODE)) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 resultMap.put(RESULT_KEY_CODE, ERROR_CODE);
                 resultMap.put(RESULT_KEY_MESSAGE, "创建转移抵押流程的转移保存失败");
                 return resultMap;
@@ -498,7 +499,7 @@ public class WwsqServiceImpl implements WwsqService {
                 }
             }
             // Only the exact string "success" counts as saved. Any exception is turned into an
-            // ERROR_CODE map, so create() does not roll back on it.
+            // ERROR_CODE map, and create() marks its transaction for rollback on that map.
             String msg = bankRegisterService.saveZyxx(gxYhCqxxVO);
             if (StringUtils.equals(msg, "success")) {
                 resultMap.put(RESULT_KEY_CODE, SUCCESS_CODE);
@@ -612,12 +613,13 @@ public class WwsqServiceImpl implements WwsqService {
                 // application was returned. This call runs inside this object, so the
                 // @Transactional on deleteAllWwsqDataById does not start a separate transaction
                 // here.
+                String wwslbh = getWwslbhByXmid(xmid);
                 deleteAllWwsqDataById(xmid);
                 HashMap<String, String> recallToHlwMap = new HashMap<>();
                 // If no GxWwSqxm row has an sqslbh, nothing is pushed and the result map is
                 // returned without a code.
-                if (StringUtils.isNotBlank(getWwslbhByXmid(xmid))) {
-                    recallToHlwMap.put("ywh", getWwslbhByXmid(xmid));
+                if (StringUtils.isNotBlank(wwslbh)) {
+                    recallToHlwMap.put("ywh", wwslbh);
                     recallToHlwMap.put("blzt", BLZT_YTH);
                     recallToHlwMap.put("shyj", shyj);
                     recallToHlw(recallToHlwMap);
@@ -807,14 +809,14 @@ public class WwsqServiceImpl implements WwsqService {
             List<GxWwSqxx> gxWwSqxxList = getGxWwSqxxByXmid(xmid);
             if (CollectionUtils.isNotEmpty(gxWwSqxxList)) {
                 for (GxWwSqxx gxWwSqxx : gxWwSqxxList) {
-                    // With PL or DG, every material of the whole xmid is uploaded on each pass of
-                    // the loop. A PL project with three application rows therefore uploads the
-                    // same files three times. Only the ZH branch scopes the materials to the
-                    // current sqxxid.
+                    // With PL or DG, every material of the whole xmid is uploaded once on the
+                    // first pass, and the loop then stops. Only the ZH branch scopes the
+                    // materials to the current sqxxid.
                     if (StringUtils.equals(lclx, LCLX_PL) ||
                             StringUtils.equals(lclx, LCLX_DG)) {
                         List<GxWwSqxxClxx> gxWwSqxxClxxList = getGxWwSqxxClxx(xmid, null);
                         bqfj(gxWwSqxxClxxList, ywidAndQlid);
+                        break;
                     }
                     if (StringUtils.equals(lclx, LCLX_ZH)) {
                         List<GxWwSqxxClxx> gxWwSqxxClxxList = getGxWwSqxxClxx(null, gxWwSqxx.getSqxxid());
