@@ -133,12 +133,12 @@ public class BankActionServiceImpl implements BankActionService {
             param.put("qlrList", getQueryQlrList(param.get("qlr").toString()));
             UserInfo userInfo = SessionUtil.getCurrentUser();
             List<PfOrganVo> tempOrganList = sysUserService.getOrganListByUser(userInfo.getId());
-            // Takes the first organisation of the current user as the bank name, so the user must
-            // belong to at least one organisation.
-            param.put("bankname", tempOrganList.get(0).getOrganName());
+            // Takes the first organisation of the current user as the bank name; a user of no
+            // organisation gives a blank one.
+            param.put("bankname", CollectionUtils.isNotEmpty(tempOrganList) ? tempOrganList.get(0).getOrganName() : "");
             // The parameters are stored in the session before page, size and times are added, so
             // that copy reflects the request without paging.
-            request.getSession().setAttribute("dyaqQueryParam",param);
+            request.getSession().setAttribute("dyaqQueryParam",new JSONObject(new HashMap<String, Object>(param)));
             param.put("page",pageable.getPageNumber());
             param.put("size",pageable.getPageSize());
             // Re-puts beginTime and endTime as String; this throws ClassCastException if the
@@ -415,7 +415,7 @@ public class BankActionServiceImpl implements BankActionService {
         if (StringUtils.equals(qlr, "allsub")) {
             UserInfo userInfo = SessionUtil.getCurrentUser();
             List<PfOrganVo> tempOrganList = sysUserService.getOrganListByUser(userInfo.getId());
-            List<BdcZdYhdz> bankList = getBdcZdYhdzList(tempOrganList.get(0).getOrganName());
+            List<BdcZdYhdz> bankList = getBdcZdYhdzList(CollectionUtils.isNotEmpty(tempOrganList) ? tempOrganList.get(0).getOrganName() : "");
             if (CollectionUtils.isNotEmpty(bankList)) {
                 for (BdcZdYhdz bdcZdYhdz : bankList) {
                     qlrList.add(bdcZdYhdz.getSubbankname());
