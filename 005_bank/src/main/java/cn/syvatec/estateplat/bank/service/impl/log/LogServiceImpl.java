@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.annotation.PreDestroy;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -57,6 +58,11 @@ public class LogServiceImpl implements LogService {
      * request thread.
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    @PreDestroy
+    private void shutdownExecutor() {
+        executor.shutdown();
+    }
 
     private static final String ANONYMOUS_USER_ID = "-999";
     private static final String ANONYMOUS_USER_NAME = "匿名用户";
@@ -244,7 +250,11 @@ public class LogServiceImpl implements LogService {
                 if (StringUtils.isNoneBlank(computername)) {
                     gxYhXtLog.setComputername(computername);
                 }
-                entityMapper.saveOrUpdate(gxYhXtLog, gxYhXtLog.getLogid());
+                try {
+                    entityMapper.saveOrUpdate(gxYhXtLog, gxYhXtLog.getLogid());
+                } catch (Exception e) {
+                    logger.error("errorMsg:", e);
+                }
             }
         });
     }
@@ -273,9 +283,10 @@ public class LogServiceImpl implements LogService {
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
-                // Stops at the first output line where "MAC" appears after position 1.
+                // Stops at the first output line where "MAC" appears after position 1; the value is
+                // the text after the "=" that follows the label.
                 if (line.indexOf("MAC") > 1) {
-                    macAddress = line.substring(str.indexOf("MAC") + 15, line.length());
+                    macAddress = line.substring(line.indexOf("=") + 1, line.length());
                     macAddress = macAddress.trim();
                     break;
                 }
