@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alnerex.config.AppConfig;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -356,15 +358,23 @@ public abstract class BaseRemoteService {
                 // all parameters get "&". For example, "/a" with {x:1,y:null} gives "/a?x=1&y="
                 // (the order follows the map's iteration).
                 if (urlAndParam.toString().contains("?")) {
-                    // A null value is written as an empty value after "=". Values are appended
-                    // as-is, with no encoding.
-                    urlAndParam.append("&").append(keyName).append("=").append(paramMap.get(keyName) == null ? "" : paramMap.get(keyName));
+                    // A null value is written as an empty value after "=". Values are
+                    // URL-encoded as UTF-8.
+                    urlAndParam.append("&").append(keyName).append("=").append(encodeParamValue(paramMap.get(keyName)));
                 } else {
-                    urlAndParam.append("?").append(keyName).append("=").append(paramMap.get(keyName) == null ? "" : paramMap.get(keyName));
+                    urlAndParam.append("?").append(keyName).append("=").append(encodeParamValue(paramMap.get(keyName)));
                 }
             }
         }
         return urlAndParam.toString();
+    }
+
+    private static String encodeParamValue(Object value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value.toString(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -406,12 +416,12 @@ public abstract class BaseRemoteService {
         //发送http请求并获取结果
         HttpClient httpClient = new HttpClient();
         try {
-            // The status code is ignored. An IOException is printed and null is returned.
+            // The status code is ignored. An IOException is logged and null is returned.
             httpClient.executeMethod(method);
             String returnJson = method.getResponseBodyAsString();
             result = PublicUtil.getBeanByJsonObj(returnJson, clazz);
         } catch (IOException e) {
-            e.printStackTrace();
+            errorGetLog(url, e);
         }finally {
             method.releaseConnection();
         }
