@@ -57,7 +57,7 @@ public class SwaggerConfig extends WebMvcConfigurerAdapter {
         ApiInfo apiInfo = new ApiInfo(
                 "示例不动产登记API接口平台",
                 "提供产权、查封、抵押等Restful接口",
-                "http://http://www.vendor.example",
+                "http://www.vendor.example",
                 "http://www.vendor.example/",
                 "\n" +
                         "\n",
