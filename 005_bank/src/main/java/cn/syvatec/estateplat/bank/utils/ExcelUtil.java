@@ -147,9 +147,10 @@ public class ExcelUtil {
             out.flush();
             out.close();
         } catch (Exception e) {
-           // Failures are only logged, so the caller does not learn that the download broke, and
+           // Failures are logged and rethrown unchecked, so the caller learns that the download broke;
            // the response may be left partly written.
            logger.error("errorMsg:",e);
+           throw new RuntimeException(e);
         }
     }
 
