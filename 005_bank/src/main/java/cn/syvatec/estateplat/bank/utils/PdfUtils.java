@@ -9,6 +9,7 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.servlet.http.HttpServletRequest;
@@ -42,21 +43,24 @@ public class PdfUtils {
         // before the document is set, or CJK text renders without glyphs.
         render.getFontResolver().addFont(path + "/static/fonts/ARIALUNI.TTF", BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
         render.getFontResolver().addFont(path + "/static/fonts/simsun.ttc", BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
-        // The stream is closed only on the success path, so if layout or rendering throws, the
-        // file handle stays open.
+        // The stream is closed in a finally block, so the file handle is released even if layout
+        // or rendering throws.
         out = new FileOutputStream(outputFile);
-        render.setDocumentFromString(html);
-        // An empty base URL is set first, so relative resources resolve against nothing unless an
-        // image directory is given.
-        render.getSharedContext().setBaseURL("");
-        if (imageDiskPath != null && !imageDiskPath.equals("")) {
-            // 以图片目录作为基础路径
-            render.getSharedContext().setBaseURL("file:/" + imageDiskPath);
+        try {
+            render.setDocumentFromString(html);
+            // An empty base URL is set first, so relative resources resolve against nothing unless an
+            // image directory is given.
+            render.getSharedContext().setBaseURL("");
+            if (imageDiskPath != null && !imageDiskPath.equals("")) {
+                // 以图片目录作为基础路径
+                render.getSharedContext().setBaseURL("file:/" + imageDiskPath);
+            }
+            render.layout();
+            render.createPDF(out);
+            render.finishPDF();
+        } finally {
+            out.close();
         }
-        render.layout();
-        render.createPDF(out);
-        render.finishPDF();
-        out.close();
     }
 
     /**
@@ -112,15 +116,17 @@ public class PdfUtils {
      * one; the output path is returned even if copying failed.
      */
     public static String addPageNum(String orgPdfPath, String outputPdfPath) {
+        FileOutputStream fos = null;
+        PdfReader reader = null;
         try {
-            FileOutputStream fos = new FileOutputStream(
+            fos = new FileOutputStream(
                     outputPdfPath);
             Document document = new Document(PageSize.A4);
             PdfWriter writer = PdfWriter.getInstance(document, fos);
             setFooter(writer);//设置页眉
             document.open();
             PdfContentByte pdfContent = writer.getDirectContent();//获得PdfContent
-            PdfReader reader = new PdfReader(orgPdfPath);
+            reader = new PdfReader(orgPdfPath);
             int num = reader.getNumberOfPages();
             System.out.println("总页数：" + num);
             for (int i = 1; i <= num; i++) {
@@ -136,9 +142,19 @@ public class PdfUtils {
             document.close();
             // The reader is closed after the document, because imported pages are only written out
             // when the document closes.
-            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return outputPdfPath;
 
