@@ -85,9 +85,9 @@ public class XmlMapConverUtil {
     }
 
     /**
-     * Recurses into the last child that is not named starttime or endtime. If every child is one
-     * of those, it returns null, and the caller then throws NullPointerException, which is caught
-     * and turned into null.
+     * Recurses into each child that is not named starttime or endtime and keeps the last leaf
+     * found. If every child is one of those, it returns null, and the caller then throws
+     * NullPointerException, which is caught and turned into null.
      */
     private static Element findChildElement(Element element) {
         List<Element> childElements = element.elements();
@@ -95,7 +95,9 @@ public class XmlMapConverUtil {
         if (CollectionUtils.isNotEmpty(childElements)) {
             for (int i = 0; i < childElements.size(); i++) {
                 if(!StringUtils.equals(childElements.get(i).getName(),"endtime") && !StringUtils.equals(childElements.get(i).getName(),"starttime")) {
-                    childElement = findChildElement(childElements.get(i));
+                    Element found = findChildElement(childElements.get(i));
+                    if (null != found)
+                        childElement = found;
                 }
             }
         } else {
