@@ -27,10 +27,12 @@ public abstract class BaseController {
         request.setAttribute("sysVersion", sysVersion);
 
         UserInfo userInfo = SessionUtil.getCurrentUser();
+        String currentUserName = null;
         if(userInfo != null) {
-            userName = userInfo.getUsername();
+            currentUserName = userInfo.getUsername();
         }
-        request.setAttribute("userName",userName);
+        userName = currentUserName;
+        request.setAttribute("userName",currentUserName);
 
         isShowSy = StringUtils.isBlank(AppConfig.getProperty("bank.showSy")) ? "" : AppConfig.getProperty("bank.showSy");
         request.setAttribute("isShowSy",isShowSy);

@@ -2742,7 +2742,7 @@ public class BankController extends BaseController {
         Map data = JSON.parseObject(json);
         String ftlPath = request.getSession().getServletContext().getRealPath("/") + "/WEB-INF/views/query/bank";
         data.put("BH", UUIDGenerator.generate18());
-        data.put("CXR", userName);
+        data.put("CXR", request.getAttribute("userName"));
         data.put("CXSJ", BankDateUtils.formatTime(BankDateUtils.now(), BankDateUtils.DATEMIN_FORMAT));
         data.put("base", basePath);
         data.put("printDetail", Constants.BDCQZH_PRINT_DETAIL);
@@ -2867,9 +2867,9 @@ public class BankController extends BaseController {
                 model.addAttribute("dataList",dataList);
 
                 mapData.put("BH",UUIDGenerator.generate18());
-                mapData.put("CXR",userName);
+                mapData.put("CXR",request.getAttribute("userName"));
                 model.addAttribute("BH",UUIDGenerator.generate18());
-                model.addAttribute("CXR",userName);
+                model.addAttribute("CXR",request.getAttribute("userName"));
 
                 mapData.put("CXSJ", BankDateUtils.formatTime(BankDateUtils.now(), BankDateUtils.DATEMIN_FORMAT));
                 model.addAttribute("CXSJ", BankDateUtils.formatTime(BankDateUtils.now(), BankDateUtils.DATEMIN_FORMAT));
