@@ -141,7 +141,7 @@ class BankServiceJobsTest {
 
         // an export before any query of the session says so
         for (String export : new String[]{"export", "exportDJbjdc"}) {
-            ResponseEntity<String> exported = data.getPage("/bank/bjdc/" + export + "?bh={b}", data.id("b1"));
+            ResponseEntity<String> exported = data.getPage("/bank/bjdc/" + export);
             assertEquals(200, exported.getStatusCodeValue(), export);
             assertTrue(exported.getBody().contains("还没有查询过"), exported.getBody());
         }

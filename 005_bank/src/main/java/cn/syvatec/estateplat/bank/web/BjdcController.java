@@ -97,7 +97,7 @@ public class BjdcController {
         if (StringUtils.isNotBlank(endTime)) {
             map.put("endTime", endTime);
         }
-        request.getSession().setAttribute("queryBjdc",map);
+        request.getSession().setAttribute("queryDjBjdc",map);
         //统计分页查询
         Page<HashMap> dataPaging = serverRepository.selectPaging("queryDjBjdcByPage", map, pageable);
         return dataPaging;
@@ -114,12 +114,11 @@ public class BjdcController {
         Map qureyMap = new HashMap();
         if(StringUtils.isNotBlank(bh)&&bh.indexOf(',') < 0){
             qureyMap.put("bh",bh);
-        }
-        if(StringUtils.isNotBlank(bh)&&bh.indexOf(',') > -1){
+        } else if(StringUtils.isNotBlank(bh)&&bh.indexOf(',') > -1){
             qureyMap.put("bhList", Arrays.asList(StringUtils.split(bh,",")));
             qureyMap.put("bh","");
         } else {
-            Object obj = request.getSession().getAttribute("queryBjdc");
+            Object obj = request.getSession().getAttribute("queryDjBjdc");
             if(obj == null ){
                 return null;
             }
@@ -285,8 +284,7 @@ public class BjdcController {
         Map qureyMap = new HashMap();
         if(StringUtils.isNotBlank(bh)&&bh.indexOf(',') < 0){
             qureyMap.put("bh",bh);
-        }
-        if(StringUtils.isNotBlank(bh)&&bh.indexOf(',') > -1){
+        } else if(StringUtils.isNotBlank(bh)&&bh.indexOf(',') > -1){
             qureyMap.put("bhList", Arrays.asList(StringUtils.split(bh,",")));
             qureyMap.put("bh","");
         } else {
@@ -295,6 +293,23 @@ public class BjdcController {
                 return null;
             }
             qureyMap = (Map)obj;
+        }
+        UserInfo userInfo = SessionUtil.getCurrentUser();
+        if(StringUtils.isNotBlank(bh) && !userInfo.isAdmin()){
+            List<String> dyqrList = new ArrayList<String>();
+            List<PfOrganVo> tempOrganList =  sysUserService.getOrganListByUser(userInfo.getId());
+            if(CollectionUtils.isNotEmpty(tempOrganList)){
+                Example example = new Example(BdcZdYhdz.class);
+                example.createCriteria().andEqualTo("bankname",tempOrganList.get(0).getOrganName());
+                example.setOrderByClause("xh");
+                List<BdcZdYhdz> bankList = serverEntityMapper.selectByExample(example);
+                if(CollectionUtils.isNotEmpty(bankList)){
+                    for(BdcZdYhdz bdcZdYhdz : bankList){
+                        dyqrList.add(bdcZdYhdz.getSubbankname());
+                    }
+                }
+            }
+            qureyMap.put("dyqrList",dyqrList);
         }
         List<Map> data = cxsqMapper.queryBjdcXxByPage(qureyMap);
         if (CollectionUtils.isNotEmpty(data)) {
