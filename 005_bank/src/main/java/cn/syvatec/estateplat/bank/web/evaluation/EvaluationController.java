@@ -100,7 +100,8 @@ public class EvaluationController extends BaseController {
                 res = HttpClientUtil.doGet(url, null);
                 logger.error("人证对比接口返回：" + res);
             } catch (Exception e) {
-                e.printStackTrace();
+                logger.error("人证对比接口调用异常", e);
+                msg = "人证对比接口调用异常";
             }
             //解析返回json串
             JSONObject objStr = JSONObject.parseObject(res);
