@@ -1163,8 +1163,8 @@ public class BankActionController extends BaseController {
 
             if (CollectionUtils.isNotEmpty(lrxxList)) {
                 for(Map lrxx : lrxxList){
-                    if(ywrmc.indexOf(lrxx.get("YWRMC").toString())==-1){
-                        ywrmc += lrxx.get("YWRMC");
+                    if(ywrmc.indexOf("\u0001" + lrxx.get("YWRMC").toString() + "\u0001")==-1){
+                        ywrmc += "\u0001" + lrxx.get("YWRMC").toString() + "\u0001";
                         lrxxListTem.add(lrxx);
                     }
                 }
@@ -1172,8 +1172,8 @@ public class BankActionController extends BaseController {
 
             if (CollectionUtils.isNotEmpty(lrxxList)) {
                 for(Map lrxx : lrxxList){
-                    if(qlrmc.indexOf(lrxx.get("QLRMC").toString())==-1){
-                        qlrmc += lrxx.get("QLRMC");
+                    if(qlrmc.indexOf("\u0001" + lrxx.get("QLRMC").toString() + "\u0001")==-1){
+                        qlrmc += "\u0001" + lrxx.get("QLRMC").toString() + "\u0001";
                         lrxxDyaqrListTem.add(lrxx);
                     }
                 }
@@ -1344,12 +1344,12 @@ public class BankActionController extends BaseController {
             for (int m = 1; m < lrxxList.size(); m++){
                 String glTem = "false";
                 for (int i = 0; i < lrxxDyaqrListTem.size();i++){
-                    if(lrxxList.get(m).get("YWRMC").equals(lrxxDyaqrListTem.get(i).get("YWRMC"))) {
+                    if(StringUtils.equals(MapUtils.getString(lrxxList.get(m), "QLRMC"), MapUtils.getString(lrxxDyaqrListTem.get(i), "QLRMC"))) {
                         glTem = "true";
                         break;
                     }
                 }
-                if (glTem.equals("true")){
+                if (glTem.equals("false")){
                     lrxxDyaqrListTem.add(lrxxList.get(m));
                 }
             }
@@ -1918,14 +1918,14 @@ public class BankActionController extends BaseController {
                 dataMap.put("zwrlxdh",lxdh);
 
                 //判断抵押物是否是房屋
-                if ((dataMap.get("sqlxmc").toString().indexOf("房屋") > -1) || (dataMap.get("sqlxmc").toString().indexOf("预告") > -1)){
+                if ((MapUtils.getString(dataMap, "sqlxmc", "").indexOf("房屋") > -1) || (MapUtils.getString(dataMap, "sqlxmc", "").indexOf("预告") > -1)){
                     dataMap.put("sqlx","fw");
                 }else{
                     dataMap.put("sqlx","td");
                 }
 
                 //担保主债权数额大写
-                String bdbzzqse = rmbChange(dataMap.get("bdbzzqse").toString());
+                String bdbzzqse = rmbChange(MapUtils.getString(dataMap, "bdbzzqse", ""));
                 dataMap.put("rmb", bdbzzqse);
 
                 //债务履行期限开始时间
@@ -2855,6 +2855,7 @@ public class BankActionController extends BaseController {
             }
         } catch (IOException e) {
             logger.error("errorMsg:", e);
+            throw e;
         } finally {
             if (in != null) {
                 in.close();
@@ -3353,7 +3354,7 @@ public class BankActionController extends BaseController {
                     copyFjcl(Integer.valueOf(String.valueOf(fjclList.get(0).get("parentid"))), req, rootNode.getId());
 
                     try {
-                        FileUtil.deleteDirectory(System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp");
+                        FileUtil.deleteDirectory(System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp" + File.separator + "fjcl");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3371,7 +3372,8 @@ public class BankActionController extends BaseController {
 
 
     public void copyFjcl(Integer pid, HttpServletRequest req, Integer projectfileId) {
-        String dirPath = System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp";
+        String dirPath = System.getProperty("java.io.tmpdir") + File.separator + "template" + File.separator + "temp" + File.separator + "fjcl";
+        new File(dirPath).mkdirs();
         List<Node> nodeList = bdcdjFileCenterNodeServiceImpl.getChildNodes(pid);
         bdcdjFileCenterNodeServiceImpl.getAllChildNodes(pid);
         Integer newNodeId = null;
