@@ -434,7 +434,7 @@ public class BankController extends BaseController {
                 //查询银行名称
                 param.put("bankname", bankname);
                 List qlrList = new ArrayList<>();
-                String qlr = param.get("qlr").toString();
+                String qlr = param.getString("qlr");
                 if(StringUtils.equals(qlr,"allsub")){
                     Example example = new Example(BdcZdYhdz.class);
                     example.createCriteria().andEqualTo("bankname", bankname);
@@ -571,6 +571,11 @@ public class BankController extends BaseController {
                 Map param = JSON.parseObject(json);
                 if (MapUtils.isNotEmpty(param)&&param.containsKey("proids")&& StringUtils.isNotBlank(param.get("proids").toString())&&CollectionUtils.isNotEmpty(proidList)) {
                     for (String proid : proidList) {
+                        zwlxksqx = "";
+                        zwlxjsqx = "";
+                        bdbzzqse = "";
+                        djsj = "";
+                        dyfs = "";
                         HashMap tempMap = new HashMap();
                         Map map = new HashMap();
                         map.put("proid", proid);
@@ -1026,8 +1031,8 @@ public class BankController extends BaseController {
             // The watermark image is cached per user under this file name. Once the file exists it
             // is reused as-is, so changes to the watermark text or alpha do not affect users who
             // already have one.
-            shuiyinFile = new File(request.getSession().getServletContext().getRealPath("/") + "\\static\\images\\shuiyin\\" + userId + ".png");
-            makeFile = new File(request.getSession().getServletContext().getRealPath("/") + "\\static\\images\\shuiyin");
+            shuiyinFile = new File(request.getSession().getServletContext().getRealPath("/") + "/static/images/shuiyin/" + userId + ".png");
+            makeFile = new File(request.getSession().getServletContext().getRealPath("/") + "/static/images/shuiyin");
             if (!makeFile.exists()) {
                 makeFile.mkdirs();
             }
@@ -1051,6 +1056,7 @@ public class BankController extends BaseController {
                 }
             } catch (Exception e) {
                 // Watermark failures never abort the export.
+                shuiyinFile.delete();
                 logger.error("errorMsg:", e);
             }
         }
@@ -1210,8 +1216,8 @@ public class BankController extends BaseController {
 
         File shuiyinFile, makeFile;
         if (StringUtils.equals(isShowSy, "true")) {
-            shuiyinFile = new File(request.getSession().getServletContext().getRealPath("/") + "\\static\\images\\shuiyin\\" + userId + ".png");
-            makeFile = new File(request.getSession().getServletContext().getRealPath("/") + "\\static\\images\\shuiyin");
+            shuiyinFile = new File(request.getSession().getServletContext().getRealPath("/") + "/static/images/shuiyin/" + userId + ".png");
+            makeFile = new File(request.getSession().getServletContext().getRealPath("/") + "/static/images/shuiyin");
             if (!makeFile.exists()) {
                 makeFile.mkdirs();
             }
@@ -1225,6 +1231,7 @@ public class BankController extends BaseController {
                     ImageIO.write(ImagUtil.createMark(waterMarkBO), "png", shuiyinFile);
                 }
             } catch (Exception e) {
+                shuiyinFile.delete();
                 logger.error("errorMsg:", e);
             }
         }
@@ -1233,7 +1240,7 @@ public class BankController extends BaseController {
         String id = UUIDGenerator.generate18();
         String savePath = System.getProperty("java.io.tmpdir");
         String fileName = id + ".pdf";
-        String imgFile = savePath + "\\" + id + ".png";
+        String imgFile = savePath + File.separator + id + ".png";
         // The QR code encodes the generated id, which is the same id used as the PDF file name.
         // The image path is handed to the PDF generator, and the file name is also exposed to the
         // template.
@@ -1601,6 +1608,9 @@ public class BankController extends BaseController {
                                 for (int j = 0; j < strs.length; j++) {
                                     strs[j] = "";
                                 }
+                                bdbzzqse = "";
+                                dyksqx = "";
+                                dyjsqx = "";
                                 String proid = tempMap.getString("PROID");
                                 // One queryMap is reused for every proid, and its "proids" key is
                                 // overwritten with a single-element array each time.
@@ -1740,6 +1750,9 @@ public class BankController extends BaseController {
                             for (int j = 0; j < strs.length; j++) {
                                 strs[j] = "";
                             }
+                            bdbzzqse = "";
+                            dyksqx = "";
+                            dyjsqx = "";
                             String proid = tempMap.getString("PROID");
                             java.util.Map map = new HashMap();
                             map.put("proid", proid);
@@ -1910,6 +1923,9 @@ public class BankController extends BaseController {
                                 for (int j = 0; j < strs.length; j++) {
                                     strs[j] = "";
                                 }
+                                bdbzzqse = "";
+                                dyksqx = "";
+                                dyjsqx = "";
                                 String proid = tempMap.getString("PROID");
                                 // queryMap is reused and overwritten for each proid, so each REST
                                 // call sees exactly one id.
@@ -2239,6 +2255,9 @@ public class BankController extends BaseController {
                                 for (int j = 0; j < strs.length; j++) {
                                     strs[j] = "";
                                 }
+                                bdbzzqse = "";
+                                dyksqx = "";
+                                dyjsqx = "";
                                 String proid = tempMap.getString("PROID");
                                 queryMap.put("proids", new String[]{proid});
                                 Map map = new HashMap();
@@ -2315,20 +2334,20 @@ public class BankController extends BaseController {
                                 keymap.put("qszt", strs[9]);
 
 
-                                if(dyaqXxList.size() > 0){
+                                if(dyaqXxList.size() > 0 && dyaqXxList.get(0).get("DJSJ") != null){
                                     keymap.put("djsj", dyaqXxList.get(0).get("DJSJ").toString());
                                 }
-                                if(gdDyList.size() > 0){
+                                if(gdDyList.size() > 0 && gdDyList.get(0).get("DJSJ") != null){
                                     keymap.put("djsj", gdDyList.get(0).get("DJSJ").toString());
                                 }
-                                if(bdcYgxxList.size() > 0){
+                                if(bdcYgxxList.size() > 0 && bdcYgxxList.get(0).get("DJSJ") != null){
                                     keymap.put("djsj", bdcYgxxList.get(0).get("DJSJ").toString());
                                 }
-                                if(gdYgxxList.size() > 0){
+                                if(gdYgxxList.size() > 0 && gdYgxxList.get(0).get("DJSJ") != null){
                                     keymap.put("djsj", gdYgxxList.get(0).get("DJSJ").toString());
                                 }
 
-                                keymap.put("dysw", proidList.get(i).get("DYSW").toString());
+                                keymap.put("dysw", proidList.get(i).get("DYSW") == null ? "" : proidList.get(i).get("DYSW").toString());
                                 retList.add(keymap);
                             }
                         }
@@ -2723,14 +2742,17 @@ public class BankController extends BaseController {
                 String savePath = System.getProperty("java.io.tmpdir");
                 String fileName = bh + ".pdf";
                 String outputFile = savePath + File.separator + fileName;
-                String imgFile = savePath + "\\" + bh + ".jpg";
+                String imgFile = savePath + File.separator + bh + ".jpg";
 
                 GetQRcode.encoderQRCode(bh, imgFile, response);
                 data.put("fileName", bh + ".jpg");
-                PdfUtils.generateToFile(ftlPath, "cqzPdfPrint.ftl", imgFile, data, outputFile, request);
-                FileUtil.download(savePath, fileName, response);
-                new File(outputFile).delete();
-                new File(imgFile).delete();
+                try {
+                    PdfUtils.generateToFile(ftlPath, "cqzPdfPrint.ftl", imgFile, data, outputFile, request);
+                    FileUtil.download(savePath, fileName, response);
+                } finally {
+                    new File(outputFile).delete();
+                    new File(imgFile).delete();
+                }
             }
 
         }
@@ -3205,7 +3227,7 @@ public class BankController extends BaseController {
         Map param = JSON.parseObject(json);
         List<Map<String ,String>> result = new ArrayList<>();
         if (null != param) {
-            if (param.containsKey("bdcdyh") && param.get("bdcdyh") != "" && param.get("bdcdyh") != null){
+            if (param.containsKey("bdcdyh") && !"".equals(param.get("bdcdyh")) && param.get("bdcdyh") != null){
                 result = (List)restRequestService.getRestPostData("/rest/v2/dj/queryBdcYyxxByBdcdyh",param);
 
             }
@@ -3313,6 +3335,10 @@ public class BankController extends BaseController {
                     }
                 }
             }
+        }
+        if (bdcqzhAndZmhList == null) {
+            msg = "false";
+            return JSONObject.toJSONString(msg);
         }
         for (String bdcqzhAndZmhTem : bdcqzhAndZmhList) {
             bdcqzhAndZmhs = bdcqzhAndZmhs + bdcqzhAndZmhTem + "*";
@@ -3467,6 +3493,8 @@ public class BankController extends BaseController {
                 if (pageTem.getRows().size() > 0) {
                     dyxxDate.add(pageTem.getRows().get(0));
                 }
+                param.put("bdcqzmh",null);
+                param.put("bdcqzh",null);
             }
         }
         return dyxxDate;
@@ -3921,6 +3949,7 @@ public class BankController extends BaseController {
                     }else {
                         FileUtil.downloadPdfFile(sb.toString(), bdcqzh, res);
                     }
+                    break;
                 } else {
                     System.out.println("\u6ca1\u6709\u627e\u5230\u5bf9\u5e94\u8bc1\u660e");
                 }
@@ -4451,6 +4480,7 @@ public class BankController extends BaseController {
                 File del = new File(outputFile);
                 del.delete();
             } catch (Exception e) {
+                logger.error("errorMsg:", e);
 
             }
         }
@@ -4721,6 +4751,9 @@ public class BankController extends BaseController {
                 String proid = tempMap.getString("PROID");
                 Map map = new HashMap();
                 map.put("proid", proid);
+                bdbzzqse = "";
+                dyksqx = "";
+                dyjsqx = "";
                 List<JSONObject> qlrYwrList = new LinkedList();
                 for (JSONObject qlr : allQlrYwrList) {
                     if (proid.equals(qlr.getString("PROID"))) {
@@ -4746,9 +4779,8 @@ public class BankController extends BaseController {
                 if (CollectionUtils.isNotEmpty(dyaqXxList)) {
                     // The branches are tried in a fixed order, and only the first non-empty source
                     // is used: registered mortgage, then legacy mortgage, then registered
-                    // pre-notice, then legacy pre-notice. Because bdbzzqse, dyksqx and dyjsqx are
-                    // declared outside the loop, a row with no match in any source keeps the
-                    // values of the previous row.
+                    // pre-notice, then legacy pre-notice. bdbzzqse, dyksqx and dyjsqx are reset
+                    // for each row, so a row with no match in any source keeps them empty.
                     bdbzzqse = PublicUtil.ternaryOperator(dyaqXxList.get(0).get("BDBZZQSESUM"), dyaqXxList.get(0).get("BDBZZQSE").toString());
                     dyksqx = BankDateUtils.formatDate(dyaqXxList.get(0).get("ZWLXKSQX"));
                     dyjsqx = BankDateUtils.formatDate(dyaqXxList.get(0).get("ZWLXJSQX"));
@@ -4769,7 +4801,7 @@ public class BankController extends BaseController {
                     // The serial number counts non-null rows by their position in plist, so
                     // skipped null entries leave gaps in the numbering.
                     strs[0] = String.valueOf(i + 1);
-                    strs[1] = plist.get(i).get("YCQZH").toString();
+                    strs[1] = String.valueOf(tempMap.get("YCQZH") == null ? "" : tempMap.get("YCQZH"));
                     strs[2] = PublicUtil.ternaryOperator(tempMap.get("BDCDJZMH"));
                     strs[3] = String.valueOf(CollectionUtils.isEmpty(qlrYwrList) ? "" : PublicUtil.ternaryOperator(qlrYwrList.get(0).get("QLRMC")));
                     strs[4] = String.valueOf(CollectionUtils.isEmpty(qlrYwrList) ? "" : PublicUtil.ternaryOperator(qlrYwrList.get(0).get("YWRMC")));
@@ -5317,6 +5349,10 @@ public class BankController extends BaseController {
                         String proid = tempMap.getString("PROID");
                         Map map = new HashMap();
                         map.put("proid",proid);
+                        bdbzzqse = "";
+                        dyksqx = "";
+                        dyjsqx = "";
+                        djsj = "";
                         List<JSONObject> qlrYwrList = new LinkedList<JSONObject>();
                         for(JSONObject qlr:allQlrYwrList){
                             if(proid.equals(qlr.getString("PROID"))){
