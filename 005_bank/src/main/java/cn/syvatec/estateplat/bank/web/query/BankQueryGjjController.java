@@ -243,6 +243,7 @@ public class BankQueryGjjController extends BaseController {
                     if (StringUtils.equals((String) result.get("sfzx"), "1")) {
                         zszt = zszt + ",注销";
                     }
+                    zszt = StringUtils.removeStart(zszt, ",");
                     if (StringUtils.isBlank(zszt)) {
                         zszt = "正常";
                     }
@@ -312,15 +313,20 @@ public class BankQueryGjjController extends BaseController {
                                         String zszt = "";
                                         if (CollectionUtils.isNotEmpty(selfDyaList) || CollectionUtils.isNotEmpty(otherDyaList)) {
                                             zszt = "抵押";
-                                        } else if (CollectionUtils.isNotEmpty(cfList)) {
+                                        }
+                                        if (CollectionUtils.isNotEmpty(cfList)) {
                                             zszt = zszt + ",查封";
-                                        } else if (CollectionUtils.isNotEmpty(ygList)) {
+                                        }
+                                        if (CollectionUtils.isNotEmpty(ygList)) {
                                             zszt = zszt + ",预告";
-                                        } else if (CollectionUtils.isNotEmpty(yyList)) {
+                                        }
+                                        if (CollectionUtils.isNotEmpty(yyList)) {
                                             zszt = zszt + ",异议";
-                                        } else if (CollectionUtils.isNotEmpty(sdList)) {
+                                        }
+                                        if (CollectionUtils.isNotEmpty(sdList)) {
                                             zszt = zszt + ",锁定";
                                         }
+                                        zszt = StringUtils.removeStart(zszt, ",");
                                         if (CollectionUtils.isEmpty(cqList)) {
                                             zszt = "注销";
                                         } else if (StringUtils.isBlank(zszt) && CollectionUtils.isNotEmpty(cqList)) {
@@ -371,10 +377,13 @@ public class BankQueryGjjController extends BaseController {
             String fileName = bh + ".pdf";
             String outputFile = savePath + File.separator + fileName;
             //生成pdf
-            PdfUtils.generateToFile(ftlPath, "importBankGjj.ftl", null, data, outputFile, request);
-            FileUtil.download(savePath, fileName, response);
-            File file = new File(outputFile);
-            file.delete();
+            try {
+                PdfUtils.generateToFile(ftlPath, "importBankGjj.ftl", null, data, outputFile, request);
+                FileUtil.download(savePath, fileName, response);
+            } finally {
+                File file = new File(outputFile);
+                file.delete();
+            }
         }
     }
 
@@ -584,8 +593,8 @@ public class BankQueryGjjController extends BaseController {
             //读取配置文件是否需要加水印
             String isShowSy = AppConfig.getProperty("bank.showSy");
             if (StringUtils.equals(isShowSy, "true")) {
-                File shuiyinFile = new File(request.getSession().getServletContext().getRealPath("/") + "\\static\\images\\shuiyin\\" + userInfo.getId() + ".png");
-                File makeFile = new File(request.getSession().getServletContext().getRealPath("/") + "\\static\\images\\shuiyin");
+                File shuiyinFile = new File(request.getSession().getServletContext().getRealPath("/") + "/static/images/shuiyin/" + userInfo.getId() + ".png");
+                File makeFile = new File(request.getSession().getServletContext().getRealPath("/") + "/static/images/shuiyin");
                 if (!makeFile.exists()) {
                     makeFile.mkdirs();
                 }
@@ -619,7 +628,7 @@ public class BankQueryGjjController extends BaseController {
             //要放入的文件路径
             String outputFile = savePath + File.separator + fileName;
             //二维码本地地址
-            String imgFile = savePath + "\\" + bh + ".jpg";
+            String imgFile = savePath + File.separator + bh + ".jpg";
             String qrcontent = initGjjQRContent(bdcdyhList);
             GetQRcode.encoderQRCode(qrcontent, imgFile, response);
             //二维码图片名
@@ -629,12 +638,15 @@ public class BankQueryGjjController extends BaseController {
             //图片请求URL
             data.put("base", request.getScheme() + "://" + request.getServerName() + ":" + request.getServerPort() + request.getContextPath());
             //生成pdf
-            PdfUtils.generateToFile(ftlPath, "importBankGjjYizheng.ftl",imgFile, data, outputFile, request);
-            FileUtil.download(savePath, fileName, response);
-            File file = new File(outputFile);
-            file.delete();
-            File file2 = new File(imgFile);
-            file2.delete();
+            try {
+                PdfUtils.generateToFile(ftlPath, "importBankGjjYizheng.ftl",imgFile, data, outputFile, request);
+                FileUtil.download(savePath, fileName, response);
+            } finally {
+                File file = new File(outputFile);
+                file.delete();
+                File file2 = new File(imgFile);
+                file2.delete();
+            }
         }
     }
 
