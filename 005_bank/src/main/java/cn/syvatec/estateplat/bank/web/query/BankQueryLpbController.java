@@ -392,13 +392,16 @@ public class BankQueryLpbController {
             SortedMap<String, Object> value = (TreeMap<String, Object>) entry.getValue();
             //单元数不足的楼层补空白单元
             if (value.size() < treeSet.last().intValue()) {
-                // Padding units take the key size+1 and hold a single empty map, so that the code
-                // below can still read element 0.
+                // Padding units take the first unused key from size+1 upward and hold a single
+                // empty map, so that the code below can still read element 0.
                 while (value.size() < treeSet.last().intValue()) {
                     int i = value.size();
                     LinkedList<Map<String, Object>> newValue = new LinkedList<>();
                     newValue.add(new HashMap<String, Object>());
                     i++;
+                    while (value.containsKey(String.valueOf(i))) {
+                        i++;
+                    }
                     //虚拟单元标识
                     value.put(String.valueOf(i), newValue);
                 }
@@ -458,8 +461,9 @@ public class BankQueryLpbController {
             for (Map.Entry<String, Object> entryDyh : fixDataValue.entrySet()) {
                 int dyhSize = ((List) entryDyh.getValue()).size();
                 // The lookup uses the unit key as it stands. Units whose only sizes came from
-                // fwlxArray types have no entry in dyhs.
-                int eachDySize2 = Integer.parseInt(String.valueOf(((TreeMap<String, Object>) maxNumOfRoomEachFloor.get(entry.getKey())).get(entryDyh.getKey())));
+                // fwlxArray types have no entry in dyhs and keep their own size.
+                Object eachDyMax = ((TreeMap<String, Object>) maxNumOfRoomEachFloor.get(entry.getKey())).get(entryDyh.getKey());
+                int eachDySize2 = eachDyMax != null ? Integer.parseInt(String.valueOf(eachDyMax)) : dyhSize;
                 LinkedList<TreeMap<String, Object>> list = (LinkedList) entryDyh.getValue();
                 if (CollectionUtils.isNotEmpty(list)) {
                     for (int i = 0; i < list.size(); i++) {
@@ -785,8 +789,10 @@ public class BankQueryLpbController {
                 Map paramMap = PublicUtil.getBeanByJsonObj(params, Map.class);
                 Object resultObject = restRequestService.getRestPostData("/rest/v2/djsj/getScAndYcFwhs", paramMap);
                 JSONObject responseMap = PublicUtil.getBeanByJsonObj(resultObject, JSONObject.class);
-                // When a response is null, lpbxx and fwHsList keep the values from the previous
-                // id. The first id then falls back to null and an empty list.
+                // When a response is null, that id is reported with a null lpbxx and an empty
+                // list.
+                lpbxx = null;
+                fwHsList = new ArrayList<>();
                 if (responseMap != null) {
                     lpbxx = PublicUtil.getBeanByJsonObj(responseMap.get("lpbxx"), JSONObject.class);
                     fwHsList = PublicUtil.getBeanListByJsonArray(responseMap.get("hsxx"), Map.class);
