@@ -84,10 +84,10 @@ public class BdcController {
         // or tdzh throws NullPointerException; the endpoint expects all three present, even if
         // empty.
         bdcqzh=bdcqzh.trim();
-        // A comma anywhere in tdzh, with length over 1, drops the last character whatever it is.
-        // Example: "A123," becomes "A123", but "A,B12" becomes "A,B1". Trimming happens after this
-        // cut, so a trailing space hides a trailing comma.
-        if(tdzh.length()>1 && tdzh.indexOf(",")>-1){
+        // A trailing comma in tdzh, with length over 1, is dropped after trimming.
+        // Example: "A123," and "A123, " become "A123", while "A,B12" stays as it is.
+        tdzh=tdzh.trim();
+        if(tdzh.length()>1 && tdzh.endsWith(",")){
             tdzh=tdzh.substring(0,tdzh.length()-1);
         }
 
@@ -257,9 +257,8 @@ public class BdcController {
             resultMap.put("fwjg", fwjg);
             resultMap.put("tdsyksqx", tdsyksqx);
             resultMap.put("tdsyjsqx", tdsyjsqx);
-            // dzwyt is sent with the planned-use name ghyt; the dzwyt computed above is not put in
-            // the map.
-            resultMap.put("dzwyt", ghyt);
+            // dzwyt is sent with the unit-use name computed above.
+            resultMap.put("dzwyt", dzwyt);
             resultMap.put("dzwmj", dzwmj > 0 ? dzwmj : "");
             resultMap.put("tdsyqx", tdsyqx);
 
