@@ -117,6 +117,19 @@ public class LogController extends BaseController{
 
         parms.put("beginTime",beginTime);
         parms.put("endTime",endTime);
+        //开启日志控制时按当前用户所属组织的地区代码过滤
+        if(ConstantUtils.equalsTrue(Constants.BANK_LOGINFO_CONTROL)){
+            List<PfOrganVo>pfOrganVoList = sysUserService.getOrganListByUser(SessionUtil.getCurrentUserId());
+            if(CollectionUtils.isNotEmpty(pfOrganVoList)){
+                String dwdms = "";
+                for(int i = 0;i< pfOrganVoList.size();i++){
+                    if(StringUtils.isNotBlank(pfOrganVoList.get(i).getRegionCode())){
+                        dwdms+=pfOrganVoList.get(i).getRegionCode()+",";
+                    }
+                }
+                parms.put("dwdm",dwdms);
+            }
+        }
 
         List<QueryXtLog> result = (List<QueryXtLog>)logService.queryInfo(parms);
         if (CollectionUtils.isNotEmpty(result)) {
