@@ -143,7 +143,7 @@ public class UserController extends BaseController{
     @ResponseBody
     public Object saveBankRel(String json,String userid){
         HashMap resultMap = new HashMap();
-        String msg ="保存成功";
+        String msg ="保存失败";
         if(StringUtils.isNotBlank(userid)){
             List<PfOrganVo> tempOrganList = sysUserService.getOrganListByUser(userid);
             if(CollectionUtils.isNotEmpty(tempOrganList)){
