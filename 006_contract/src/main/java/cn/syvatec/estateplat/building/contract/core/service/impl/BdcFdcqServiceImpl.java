@@ -6,6 +6,7 @@ import cn.syvatec.estateplat.building.contract.core.service.BdcFdcqService;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -34,8 +35,8 @@ public class BdcFdcqServiceImpl implements BdcFdcqService {
         if(CollectionUtils.sizeIsEmpty(ps)){
             return null;
         }
-        String fwbm = String.valueOf(ps.get("FWBM"));
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
+        String fwbm = Objects.toString(ps.get("FWBM"), null);
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), null);
         // Only non-blank values are copied over, so the query filters on whichever keys are
         // present.
         Map map = new HashMap<>();
@@ -63,7 +64,7 @@ public class BdcFdcqServiceImpl implements BdcFdcqService {
         if(CollectionUtils.sizeIsEmpty(ps)){
             return null;
         }
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), null);
         Map map = new HashMap<>();
         if (StringUtils.isNotBlank(bdcdyh)) {
             map.put("bdcdyh", bdcdyh);
@@ -81,7 +82,7 @@ public class BdcFdcqServiceImpl implements BdcFdcqService {
         if(CollectionUtils.sizeIsEmpty(ps)){
             return null;
         }
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), null);
         Map map = new HashMap<>();
         if (StringUtils.isNotBlank(bdcdyh)) {
             map.put("bdcdyh", bdcdyh);
