@@ -6,6 +6,7 @@ import cn.syvatec.estateplat.building.contract.core.service.CheckQlztService;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -34,8 +35,8 @@ public class CheckQlztServiceImpl implements CheckQlztService {
         if(CollectionUtils.sizeIsEmpty(ps)){
             return null;
         }
-        String fwbm = String.valueOf(ps.get("FWBM"));
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
+        String fwbm = Objects.toString(ps.get("FWBM"), "");
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), "");
         // Keys are lowercased to match the mapped statements. A blank value is left out, so the
         // query never filters on an empty string.
         Map map = new HashMap<>();
@@ -60,8 +61,8 @@ public class CheckQlztServiceImpl implements CheckQlztService {
         if(CollectionUtils.sizeIsEmpty(ps)){
             return null;
         }
-        String fwbm = String.valueOf(ps.get("FWBM"));
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
+        String fwbm = Objects.toString(ps.get("FWBM"), "");
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), "");
         Map map = new HashMap<>();
         if (StringUtils.isNotBlank(bdcdyh)) {
             map.put("bdcdyh", bdcdyh);
@@ -83,8 +84,8 @@ public class CheckQlztServiceImpl implements CheckQlztService {
         if(CollectionUtils.sizeIsEmpty(ps)){
             return null;
         }
-        String fwbm = String.valueOf(ps.get("FWBM"));
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
+        String fwbm = Objects.toString(ps.get("FWBM"), "");
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), "");
         Map map = new HashMap<>();
         if (StringUtils.isNotBlank(bdcdyh)) {
             map.put("bdcdyh", bdcdyh);
@@ -106,8 +107,8 @@ public class CheckQlztServiceImpl implements CheckQlztService {
         if(CollectionUtils.sizeIsEmpty(ps)){
             return null;
         }
-        String fwbm = String.valueOf(ps.get("FWBM"));
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
+        String fwbm = Objects.toString(ps.get("FWBM"), "");
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), "");
         Map map = new HashMap<>();
         if (StringUtils.isNotBlank(bdcdyh)) {
             map.put("bdcdyh", bdcdyh);
@@ -129,8 +130,8 @@ public class CheckQlztServiceImpl implements CheckQlztService {
         if(CollectionUtils.sizeIsEmpty(ps)){
             return null;
         }
-        String fwbm = String.valueOf(ps.get("FWBM"));
-        String bdcdyh = String.valueOf(ps.get("BDCDYH"));
+        String fwbm = Objects.toString(ps.get("FWBM"), "");
+        String bdcdyh = Objects.toString(ps.get("BDCDYH"), "");
         Map map = new HashMap<>();
         if (StringUtils.isNotBlank(bdcdyh)) {
             map.put("bdcdyh", bdcdyh);
