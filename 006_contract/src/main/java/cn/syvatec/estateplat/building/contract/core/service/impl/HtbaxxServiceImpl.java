@@ -277,8 +277,8 @@ public class HtbaxxServiceImpl implements HtbaxxService {
     }
 
     /**
-     * Collects which blocking states apply to the filing's houses; the flags come from the last
-     * house only, because each pass overwrites them.
+     * Collects which blocking states apply to the filing's houses; a flag is true if any house
+     * has that state.
      */
     @Override
     public Map delCheck(String baid) {
@@ -316,11 +316,11 @@ public class HtbaxxServiceImpl implements HtbaxxService {
                         }
                     }
                 }
-                returnMap.put("ydy",CollectionUtils.isNotEmpty(ydyList));
-                returnMap.put("zjgcdy",CollectionUtils.isNotEmpty(zjgcdyList));
-                returnMap.put("dyaq",CollectionUtils.isNotEmpty(dyaqList));
-                returnMap.put("ycf",CollectionUtils.isNotEmpty(ycfList));
-                returnMap.put("cf",CollectionUtils.isNotEmpty(cfList));
+                returnMap.put("ydy",CollectionUtils.isNotEmpty(ydyList)||Boolean.TRUE.equals(returnMap.get("ydy")));
+                returnMap.put("zjgcdy",CollectionUtils.isNotEmpty(zjgcdyList)||Boolean.TRUE.equals(returnMap.get("zjgcdy")));
+                returnMap.put("dyaq",CollectionUtils.isNotEmpty(dyaqList)||Boolean.TRUE.equals(returnMap.get("dyaq")));
+                returnMap.put("ycf",CollectionUtils.isNotEmpty(ycfList)||Boolean.TRUE.equals(returnMap.get("ycf")));
+                returnMap.put("cf",CollectionUtils.isNotEmpty(cfList)||Boolean.TRUE.equals(returnMap.get("cf")));
             }
 
         }
