@@ -10,6 +10,7 @@ import cn.syvatec.estateplat.ret.common.core.support.mybatis.page.repository.Rep
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Maps;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,9 +54,10 @@ public class HtbaSpfController extends BaseController{
         }
         if(StringUtils.isNotBlank(fwzl)){
             List<String> baidList = htbaxxService.getBaidByFwzl(StringUtils.deleteWhitespace(fwzl));
-            if(CollectionUtils.isNotEmpty(baidList)){
-                map.put("baidList",baidList);
+            if(CollectionUtils.isEmpty(baidList)){
+                baidList = Collections.singletonList("");
             }
+            map.put("baidList",baidList);
 
         }
         if(StringUtils.isNotBlank(qlrmc)){
