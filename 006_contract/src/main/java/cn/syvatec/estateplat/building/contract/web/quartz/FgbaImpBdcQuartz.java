@@ -117,6 +117,7 @@ public class FgbaImpBdcQuartz extends BaseController {
             }
         }catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
