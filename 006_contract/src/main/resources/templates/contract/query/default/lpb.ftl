@@ -6,14 +6,14 @@
 <h3>楼盘表 ${lpbxx.FWMC!} ${lpbxx.ZLDZ!}</h3>
 <p>逻辑幢 ${lpbxx.FW_DCB_INDEX!} 幢号 ${lpbxx.DH!} 层数 ${lpbxx.FWCS!} <#if (isSc!'') == 'true'>实测<#else>预测</#if> 户室 ${(hsxx?size)!0} 单元宽 ${sumDy!}</p>
 <table border="1">
+    <#list (hsxxMap!{}) as floor, units>
+    <tr><th>${floor}<#if dycs?? && dycs[floor]??> (${dycs[floor]})</#if></th>
+        <#list units as dyh, list><#list list as hs><@room hs/></#list></#list></tr>
+    </#list>
     <#list (extendRowsValue!{}) as floor, units>
     <#list units as dyh, rows><#list rows as v, list>
     <tr><th>${floor}<#if dycs?? && dycs[floor]??> (${dycs[floor]})</#if></th><#list list as hs><@room hs/></#list></tr>
     </#list></#list>
-    </#list>
-    <#list (hsxxMap!{}) as floor, units>
-    <tr><th>${floor}<#if dycs?? && dycs[floor]??> (${dycs[floor]})</#if></th>
-        <#list units as dyh, list><#list list as hs><@room hs/></#list></#list></tr>
     </#list>
 </table>
 </body>

@@ -173,9 +173,8 @@ public class LpbController extends BaseController {
             model.addAttribute("hsxx", fwHsList);
             model.addAttribute("lpbInfoVisible", lpbInfoVisible);
             model.addAttribute("hsxxMap", finalResult);
-            // If lpbList is empty, get(0) throws here. The exception is caught below, so the page
-            // is rendered with only the attributes already added.
-            model.addAttribute("lpbxx", lpbList.get(0));
+            // If lpbList is empty, lpbxx falls back to an empty map.
+            model.addAttribute("lpbxx", CollectionUtils.isNotEmpty(lpbList) ? lpbList.get(0) : new HashMap<String, Object>());
             model.addAttribute("isSc", isSc);
             model.addAttribute("buildingContractUrl", buildingContractUrl);
         } catch (Exception e) {
@@ -261,9 +260,8 @@ public class LpbController extends BaseController {
             model.addAttribute("hsxx", fwHsList);
             model.addAttribute("lpbInfoVisible", lpbInfoVisible);
             model.addAttribute("hsxxMap", finalResult);
-            // If lpbList is empty, get(0) throws here. The exception is caught, so only the
-            // attributes already set reach the page.
-            model.addAttribute("lpbxx", lpbList.get(0));
+            // If lpbList is empty, lpbxx falls back to an empty map.
+            model.addAttribute("lpbxx", CollectionUtils.isNotEmpty(lpbList) ? lpbList.get(0) : new HashMap<String, Object>());
             model.addAttribute("isSc", isSc);
         } catch (Exception e) {
             e.printStackTrace();
@@ -395,7 +393,7 @@ public class LpbController extends BaseController {
             values = (TreeMap<String, Object>) entry.getValue();
             //除去末端户室  该楼层填充空  每个楼层应有同样多的单元号
             if (values.size() < treeSet.last()) {
-                Integer i = 0;
+                Integer i = 1;
                 while (i <= treeSet.last()) {
                     if (!values.containsKey(i.toString())) {
                         LinkedList<Map<String, Object>> newValue = new LinkedList<>();
@@ -435,10 +433,18 @@ public class LpbController extends BaseController {
     public  TreeMap<Integer, Object> fixDataOfEverUnit(TreeMap<Integer, Object> param,TreeMap<String, Object> fixDataValue,TreeSet<Integer> maxNumOfRoom,HashMap<Integer, Object> maxNumOfRoomEachFloor,TreeMap<Integer, Object> extendRows,int maxSizeOfdy){
         for (Map.Entry<Integer, Object> entry : param.entrySet()) {//遍历楼层
             fixDataValue = (TreeMap<String, Object>) entry.getValue();
+            // A floor of 1 or lower with a unit wider than that unit on the floors above moves whole to
+            // the extended rows, each of its units cut into rows of that unit's width.
+            TreeMap<String, Object> floorRows = new TreeMap<>();
+            boolean overWide = false;
             for (Map.Entry<String, Object> entryDyh : fixDataValue.entrySet()) {
                 int dyhSize = ((List<Map<String, Object>>) entryDyh.getValue()).size();//当前该楼层单元户室数
                 //eachDySize2  这个两行代码保证  非末端单元，占完父单元就占子单元   否则占满自己这层
                 int eachDySize2 = Integer.parseInt(String.valueOf(((TreeMap<String, Object>) (maxNumOfRoomEachFloor.get(entry.getKey()))).get(entryDyh.getKey())));//该楼层(所有单元中)最大户数
+                int upperSize = maxRoomsAboveFirstFloor(param, entryDyh.getKey());
+                if (upperSize > 0) {
+                    eachDySize2 = upperSize;
+                }
                 LinkedList<TreeMap<String,Object>> list = (LinkedList<TreeMap<String,Object>>) entryDyh.getValue();
                 if (dyhSize < eachDySize2) {
                     // The unit's own list inside param is padded in place, so every floor of a
@@ -448,12 +454,25 @@ public class LpbController extends BaseController {
                         ((List<Map<String, Object>>) entryDyh.getValue()).add(new TreeMap<String,Object>());//当前单元户室补齐
                     }
                 }
-                if (dyhSize > eachDySize2){
-                    extendRows.put(entry.getKey(),subListOfOverHs(param,dyhSize,eachDySize2,list,entry.getKey(),entryDyh.getKey()));
-                }
+                overWide |= dyhSize > eachDySize2;
+                floorRows.putAll(subListOfOverHs(param,list.size(),eachDySize2,list,entry.getKey(),entryDyh.getKey()));
+            }
+            if (overWide){
+                extendRows.put(entry.getKey(),floorRows);
             }
         }
         return extendRows;
+    }
+
+    private int maxRoomsAboveFirstFloor(TreeMap<Integer, Object> param, String dyh) {
+        int max = 0;
+        for (Map.Entry<Integer, Object> floor : param.tailMap(1, false).entrySet()) {
+            Object rooms = ((TreeMap<String, Object>) floor.getValue()).get(dyh);
+            if (rooms != null) {
+                max = Math.max(max, ((List<?>) rooms).size());
+            }
+        }
+        return max;
     }
 
     /***
