@@ -18,14 +18,15 @@ public class FcjyXjspfCyztServiceImpl implements FcjyXjspfCyztService {
 
     @Override
     public FcjyCyztCyqyjbxx getCyztQyxxByUserid(String userid) {
-        // Stays null when the remote call fails, so callers must handle a null result.
+        // Stays null when the remote service returns nothing, so callers must handle a null result.
         FcjyCyztCyqyjbxx fcjyCyztCyqyjbxx = null;
         try {
             fcjyCyztCyqyjbxx = fcjyCyztRemoteService.getCyztQyxxByUserid(userid);
         } catch (Exception e) {
-            // Only the message is logged and the exception is swallowed, so a remote failure looks
-            // the same as "not found".
-            logger.error("请求商品房从业主体接口发生错误"+e.getMessage());
+            // The full exception is logged and rethrown, so a remote failure is not taken
+            // for "not found".
+            logger.error("请求商品房从业主体接口发生错误", e);
+            throw new RuntimeException("请求商品房从业主体接口发生错误", e);
         }
         return fcjyCyztCyqyjbxx;
     }
