@@ -47,13 +47,12 @@ public class FcjyXjspfzjjgServiceImpl implements FcjyXjspfzjjgService {
                     List<FcjyXjspfh> fcjyXjspfhList = fcjyXjspfHService.getFcjyXjspfhByFwAndFsssHtid(fcjyXjspfMmht.getHtid());
                     if(CollectionUtils.isNotEmpty(fcjyXjspfhList)){
                         for(FcjyXjspfh fcjyXjspfh:fcjyXjspfhList){
-                            // Every house is queried, but each result overwrites the previous one,
-                            // so the status of the last house in the list is returned.
+                            // Houses are queried in order; an unpaid house is returned at once,
+                            // otherwise the status of the last house in the list is returned.
                             int isjf=jgxyRemoteService.isJf(fcjyXjspfh.getBdcdyh(),fcjyXjspfh.getHid(),fcjyXjspfMmht.getHtid(),fcjyXjspfh.getLjzid());
                             switch (isjf){
                                 case 0:
-                                    returnvalue="未缴费";
-                                    break;
+                                    return "未缴费";
                                 case 1:
                                     returnvalue="已缴费";
                                     break;
