@@ -45,6 +45,7 @@ public class FwxxWebServiceImpl implements FwxxWebService {
         String returnvalue="";
         //保存房屋信息
         if(StringUtils.isNotBlank(fwxxJson)){
+            returnvalue = checkAllSbjg(fwxxJson, fwfsssJson);
             List<FcjyXjspfMmhtFwxx> fwxxList = JSON.parseArray(fwxxJson,FcjyXjspfMmhtFwxx.class);
             if(CollectionUtils.isNotEmpty(fwxxList)){
                     // The contract id is taken from the first record only; the records are not
@@ -55,8 +56,8 @@ public class FwxxWebServiceImpl implements FwxxWebService {
                     if(StringUtils.isNotBlank(fwxx.getFwxxid())&&StringUtils.isNotBlank(fwxx.getHtid())&&StringUtils.isNotBlank(fwxx.getHid())) {
                         //判断是否有此户
                         FcjyXjspfh fcjyXjspfh = fcjyXjspfHService.getFcjyXjspfhByHid(fwxx.getHid());
-                        // After the first check returns a message, no later record is checked or
-                        // saved, but records saved before it are kept.
+                        // All records are checked before any is saved; when a check returns a
+                        // message, no record is saved.
                         if(fcjyXjspfh!=null&&StringUtils.isBlank(returnvalue)) {
                             // Unit 320700 skips the price check, so every valid record is saved.
                             if(!dwdm.equals("320700")){
@@ -96,9 +97,9 @@ public class FwxxWebServiceImpl implements FwxxWebService {
                     }
                 }
             }
-                // Initialisation runs even when the check rejected some records, as long as a
-                // contract id was found.
-                if(StringUtils.isNotBlank(htid)){
+                // Initialisation runs only when no record was rejected and a contract id was
+                // found.
+                if(StringUtils.isNotBlank(htid)&&StringUtils.isBlank(returnvalue)){
                 //初始化
                 fcjyXjspfMmhtService.initFwxxFwfsssToFcjyXjspfMmhtByHtid(htid);
                 // Tax information is initialised only for these three unit codes.
@@ -115,5 +116,38 @@ public class FwxxWebServiceImpl implements FwxxWebService {
 
         }
         return returnvalue;
+    }
+
+    private String checkAllSbjg(String fwxxJson,String fwfsssJson){
+        if("320700".equals(dwdm)){
+            return "";
+        }
+        List<FcjyXjspfMmhtFwxx> fwxxList = JSON.parseArray(fwxxJson,FcjyXjspfMmhtFwxx.class);
+        if(CollectionUtils.isNotEmpty(fwxxList)){
+            for(FcjyXjspfMmhtFwxx fwxx:fwxxList){
+                if(StringUtils.isNotBlank(fwxx.getFwxxid())&&StringUtils.isNotBlank(fwxx.getHtid())&&StringUtils.isNotBlank(fwxx.getHid())) {
+                    FcjyXjspfh fcjyXjspfh = fcjyXjspfHService.getFcjyXjspfhByHid(fwxx.getHid());
+                    String msg = fcjyXjspfh!=null ? fcjyXjspfHService.checkIfOverSbjg(fcjyXjspfh, fwxx) : "";
+                    if(StringUtils.isNotBlank(msg)){
+                        return msg;
+                    }
+                }
+            }
+        }
+        if(StringUtils.isNotBlank(fwfsssJson)){
+            List<FcjyXjspfMmhtFwfsss> fwfsssList=JSON.parseArray(fwfsssJson,FcjyXjspfMmhtFwfsss.class);
+            if(CollectionUtils.isNotEmpty(fwfsssList)){
+                for(FcjyXjspfMmhtFwfsss fwfsss:fwfsssList){
+                    if(StringUtils.isNotBlank(fwfsss.getFwfsssid())&&StringUtils.isNotBlank(fwfsss.getHtid())&&StringUtils.isNotBlank(fwfsss.getHid())) {
+                        FcjyXjspfh fcjyXjspfh = fcjyXjspfHService.getFcjyXjspfhByHid(fwfsss.getHid());
+                        String msg = fcjyXjspfh!=null ? fcjyXjspfHService.checkIfOverSbjg(fcjyXjspfh, fwfsss) : "";
+                        if(StringUtils.isNotBlank(msg)){
+                            return msg;
+                        }
+                    }
+                }
+            }
+        }
+        return "";
     }
 }
