@@ -63,12 +63,12 @@ public class LpbHsxxServiceImpl implements LpbHsxxService {
                     } else {
                         fcjyXjspfh = fcjyXjspfhService.getFcjyXjspfhByHid(map.get("FW_HS_INDEX").toString());
                     }
-                    // Fallback order: house index first, then the real estate unit number, then
-                    // the house code only when the row carries YCFWBM. Whatever is found last,
-                    // even null, goes on to the flag and price steps.
+                    // Fallback order: house index first, then the real estate unit number and
+                    // the house code, each only when the row carries it (BDCDYH, YCFWBM).
+                    // Whatever is found last, even null, goes on to the flag and price steps.
                     if (fcjyXjspfh == null) {
                         //通过不动产单元号查询数据
-                        fcjyXjspfh = fcjyXjspfhService.getFcjyXjspfhByBdcdyh(map.get("BDCDYH").toString());
+                        fcjyXjspfh = map.get("BDCDYH") != null ? fcjyXjspfhService.getFcjyXjspfhByBdcdyh(map.get("BDCDYH").toString()) : null;
                         if (fcjyXjspfh == null && map.get("YCFWBM") != null) {
                             //通过房屋编码查询数据
                             fcjyXjspfh = fcjyXjspfhService.getFcjyXjspfhByFwbm(map.get("YCFWBM").toString());
