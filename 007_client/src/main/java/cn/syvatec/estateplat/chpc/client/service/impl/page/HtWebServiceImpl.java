@@ -477,9 +477,9 @@ public class HtWebServiceImpl implements HtWebService {
         model.addAttribute("fcjyXjspfMmhtJbqk", fcjyXjspfMmhtJbqk);
         // For this dwdm, dyly is a comma-separated list of field names, and each flag is true when
         // its name appears in it. For example, "dyr,djrq" turns on only dyrly and djrqly.
-        // fcjyXjspfMmhtJbqk must not be null here.
+        // When fcjyXjspfMmhtJbqk is null, every flag stays false.
         if (dwdm.equals("210624")) {
-            String dyly = fcjyXjspfMmhtJbqk.getDyly();
+            String dyly = fcjyXjspfMmhtJbqk != null ? fcjyXjspfMmhtJbqk.getDyly() : null;
             Boolean dyqk = false;
             Boolean dyr = false;
             Boolean dylx = false;
@@ -672,8 +672,11 @@ public class HtWebServiceImpl implements HtWebService {
             fcjyXjspfMmhtFwfsssList = new ArrayList<>();
         }
         // A contract loaded by htid always has a Jk object, because a new one is created if none
-        // is stored. On the template or filing paths, fcjyXjspfMmhtJk stays null when nothing is
-        // found, and the calls from here on depend on it being set.
+        // is stored. On the template or filing paths, an empty Jk object is used when nothing is
+        // found, since the calls from here on depend on it being set.
+        if (fcjyXjspfMmhtJk == null) {
+            fcjyXjspfMmhtJk = new FcjyXjspfMmhtJk();
+        }
         String zfdjje = fcjyXjspfMmhtJk.getZfdjje();
         if (StringUtils.isNotBlank(zfdjje)) {
             // The deposit is stored as text, so it is parsed to a Double before being converted;
@@ -828,9 +831,9 @@ public class HtWebServiceImpl implements HtWebService {
             List<String> khhList = Arrays.asList(StringUtils.split(khh != null ? khh : "", ","));
             List<String> zhList = new ArrayList<>();
             // Bank names and account numbers are paired by position from two comma-separated
-            // fields. For example, "A,B" with "111,222" gives "A111" and "B222". The loop runs
-            // over khhList, so the account list needs at least as many entries.
-            for (int i = 0; i < khhList.size(); i++) {
+            // fields. For example, "A,B" with "111,222" gives "A111" and "B222". The loop stops
+            // at the shorter of the two lists.
+            for (int i = 0; i < khhList.size() && i < jgzhList.size(); i++) {
                 zhList.add(khhList.get(i) + jgzhList.get(i));
             }
             model.addAttribute("zhList", zhList);
