@@ -122,10 +122,10 @@ public class LjzXsryWebServiceImpl implements LjzXsryWebService {
         String msg = "false";
         try {
             fcjyXjspfLjzxsrygxService.deleteFcjyXjspfLjzXsrygx(ljzid, userId);
+            msg = "success";
         } catch (Exception e) {
-            logger.info(e.getMessage());
+            logger.error(e.getMessage(), e);
         }
-        msg = "success";
         return msg;
     }
 
