@@ -384,7 +384,7 @@ public class LpbWebServiceImpl implements LpbWebService {
                 }
             }
             //将面积格式化
-            Map<String, Object> lpbxx = lpbList.get(0);
+            Map<String, Object> lpbxx = CollectionUtils.isNotEmpty(lpbList) ? lpbList.get(0) : new HashMap<String,Object>();
             if(StringUtils.equals(isSc,"true")){
                 lpbxx.put("SCJZMJ",String.format("%.2f", scJzmj));
             }else{
@@ -420,7 +420,7 @@ public class LpbWebServiceImpl implements LpbWebService {
             model.addAttribute("dycs", dycs);
             model.addAttribute("hsxx", fwHsList);
             model.addAttribute("hsxxMap", finalResult);
-            model.addAttribute("lpbxx", lpbList.get(0));
+            model.addAttribute("lpbxx", lpbxx);
             model.addAttribute("isSc",isSc);
             model.addAttribute("zts",zts);
         } catch (Exception e) {
@@ -477,13 +477,14 @@ public class LpbWebServiceImpl implements LpbWebService {
         Map rows = null;
         page = lpbService.getWhSelectLpbByLizid(ljzId);
 
-        // Measured maxima and rows are used when the measured query returns a list; otherwise the
+        // Measured maxima and rows are used when the measured query returns rooms; otherwise the
         // predicted versions are used.
-        if(page != null){
+        if(CollectionUtils.isNotEmpty(page)){
             cols = lpbService.getWhMaxCol(ljzId);
 
             rows = lpbService.getWhMaxRow(ljzId);
         }else{
+            isSc = "false";
             cols = lpbService.getWhYcMaxCol(ljzId);
 
             rows = lpbService.getWhYcMaxRow(ljzId);
@@ -506,7 +507,7 @@ public class LpbWebServiceImpl implements LpbWebService {
         // WLCS followed by SXH matches, or an empty map.
         if(rows.get("rrows")!= null && cols.get("cols")!= null){
             int row_num = Integer.parseInt(rows.get("rrows").toString());
-            int col_num = Integer.parseInt(rows.get("cols").toString());
+            int col_num = Integer.parseInt(cols.get("cols").toString());
 
             for (int ii = 1; ii < row_num + 1; ii++) {
 
@@ -589,22 +590,31 @@ public class LpbWebServiceImpl implements LpbWebService {
 
         int totalTs = 0;
         double totalJzmj = 0.00;
+        // For dwdm 231084, counts rooms whose sfys is "true" and whose sfcq is not
+        // "true", and sums the area of the matching contract. The map must carry
+        // both sfys and sfcq keys, because both are turned into strings.
+        for (Map map : page) {
+            if(StringUtils.equals(dwdm,"231084") && StringUtils.equals(map.get("sfys").toString(),"true") && !StringUtils.equals(map.get("sfcq").toString(),"true")){
+                totalTs++;
+                FcjyXjspfMmht mmht = fcjyXjspfMmhtService.getFcjyXjspfFzxMmhtByHid(map.get("FW_HS_INDEX").toString());
+                if(mmht != null){
+                    double jzmj = mmht.getJzmj();
+                    totalJzmj += jzmj;
+                }
+            }
+        }
         BigDecimal b = new BigDecimal(totalJzmj);
         totalJzmj = b.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
         model.addAttribute("totalTs", totalTs);
         model.addAttribute("totalJzmj", totalJzmj);
 
-        // Sorts units by their numeric DYH. The comparator never returns 0; equal keys return -1.
+        // Sorts units by their numeric DYH; equal keys compare as 0.
         Collections.sort(list, new Comparator<Map>() {
             @Override
             public int compare(Map u1, Map u2) {
                 double diff =  LpbWebServiceImpl.chineseConver(u1.get("DYH"));
                 double  _diff = LpbWebServiceImpl.chineseConver(u2.get("DYH"));
-                if ( diff > _diff) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return Double.compare(diff, _diff);
             }
         });
         List cFwList = new ArrayList();
@@ -635,18 +645,6 @@ public class LpbWebServiceImpl implements LpbWebService {
                         map1.put("xkzh",map.get("XKZH").toString());
                         yxsxkList.add(map1);
                       }
-
-                        // For dwdm 231084, counts rooms whose sfys is "true" and whose sfcq is not
-                        // "true", and sums the area of the matching contract. The map must carry
-                        // both sfys and sfcq keys, because both are turned into strings.
-                        if(StringUtils.equals(dwdm,"231084") && StringUtils.equals(map.get("sfys").toString(),"true") && !StringUtils.equals(map.get("sfcq").toString(),"true")){
-                            totalTs++;
-                            FcjyXjspfMmht mmht = fcjyXjspfMmhtService.getFcjyXjspfFzxMmhtByHid(map.get("FW_HS_INDEX").toString());
-                            if(mmht != null){
-                                double jzmj = mmht.getJzmj();
-                                totalJzmj += jzmj;
-                            }
-                        }
 
                         String _wlcs  =  css.get(ii).get("WLCS") != null ? css.get(ii).get("WLCS").toString():"";
                         String _dyh = maxmap.get("DYH")!= null ? maxmap.get("DYH").toString():"";
@@ -694,18 +692,20 @@ public class LpbWebServiceImpl implements LpbWebService {
 
         model.addAttribute("fcjyXjspfLjz",fcjyXjspfLjz);
 
-        // fcjyXjspfLjz is used here without a null check.
-        FcjyXjspfJsgcghxkz fcjyXjspfJsgcghxkz = fcjyXjspfJsgcghxkzService.getFcjyXjspfJsgcghxkzByXkzid(fcjyXjspfLjz.getJsgcghxkzid());
-        if(fcjyXjspfJsgcghxkz != null){
-            model.addAttribute("fcjyXjspfJsgcghxkz",fcjyXjspfJsgcghxkz);
-        }
-        FcjyXjspfJzgcsgxkz fcjyXjspfJzgcsgxkz = fcjyXjspfJzgcsgxkzService.getFcjyXjspfJzgcsgxkzByXkzid(fcjyXjspfLjz.getJzgcsgxkzid());
-        if(fcjyXjspfJzgcsgxkz != null){
-            model.addAttribute("fcjyXjspfJzgcsgxkz",fcjyXjspfJzgcsgxkz);
-        }
-        FcjyXjspfJsydsyq fcjyXjspfJsydsyq = fcjyXjspfJsydsyqService.getFcjyXjspfJsydsyqByQlid(fcjyXjspfLjz.getJsydsyqid());
-        if(fcjyXjspfJsydsyq != null){
-            model.addAttribute("fcjyXjspfJsydsyq",fcjyXjspfJsydsyq);
+        // These lookups run only when the building record exists.
+        if(fcjyXjspfLjz != null){
+            FcjyXjspfJsgcghxkz fcjyXjspfJsgcghxkz = fcjyXjspfJsgcghxkzService.getFcjyXjspfJsgcghxkzByXkzid(fcjyXjspfLjz.getJsgcghxkzid());
+            if(fcjyXjspfJsgcghxkz != null){
+                model.addAttribute("fcjyXjspfJsgcghxkz",fcjyXjspfJsgcghxkz);
+            }
+            FcjyXjspfJzgcsgxkz fcjyXjspfJzgcsgxkz = fcjyXjspfJzgcsgxkzService.getFcjyXjspfJzgcsgxkzByXkzid(fcjyXjspfLjz.getJzgcsgxkzid());
+            if(fcjyXjspfJzgcsgxkz != null){
+                model.addAttribute("fcjyXjspfJzgcsgxkz",fcjyXjspfJzgcsgxkz);
+            }
+            FcjyXjspfJsydsyq fcjyXjspfJsydsyq = fcjyXjspfJsydsyqService.getFcjyXjspfJsydsyqByQlid(fcjyXjspfLjz.getJsydsyqid());
+            if(fcjyXjspfJsydsyq != null){
+                model.addAttribute("fcjyXjspfJsydsyq",fcjyXjspfJsydsyq);
+            }
         }
 
 
@@ -738,12 +738,14 @@ public class LpbWebServiceImpl implements LpbWebService {
         model.addAttribute("djShow",AppConfig.getProperty("jz.djbutton.show"));
         model.addAttribute("sbjgShow",sbjgShow);
         model.addAttribute("cyzt", cyzt);
-        model.addAttribute("lpbxx",lpbList.get(0));
-        model.addAttribute("yxsxkid",fcjyXjspfLjz.getXkid());
+        model.addAttribute("lpbxx",CollectionUtils.isNotEmpty(lpbList) ? lpbList.get(0) : new HashMap<String,Object>());
+        if(fcjyXjspfLjz != null){
+            model.addAttribute("yxsxkid",fcjyXjspfLjz.getXkid());
+        }
         model.addAttribute("extendRowsValue",cFwList);
         model.addAttribute("maxlist", list);
         model.addAttribute("isSc",isSc);
-        model.addAttribute("zts", page.size());
+        model.addAttribute("zts", OldPage.size());
         model.addAttribute("mcfjs", (mcfjs+3));
         return "manage/dwdm/lpb";
     }
@@ -1003,15 +1005,14 @@ public class LpbWebServiceImpl implements LpbWebService {
                         }
                     }
                 }
-            }
-
-        } else {
-            FcjyXjspfLjz fcjyXjspfLjz = fcjyXjspfLjzService.getFcjyXjspfLjzByLjzid(ljzid);
-            if (fcjyXjspfLjz != null && StringUtils.isNotBlank(fcjyXjspfLjz.getXkid())) {
-                FcjyXjspfYxsxk fcjyXjspfYxsxk = fcjyXjspfYxsxkService.getFcjyXjspfYxsxkByXkid(fcjyXjspfLjz.getXkid());
-                //预销售许可证zt为201或302时可以修改楼盘信息，其他情况不可以修改
-                if (fcjyXjspfYxsxk != null && !StringUtils.equals(fcjyXjspfYxsxk.getZt(), "201") && !StringUtils.equals(fcjyXjspfYxsxk.getZt(), "302")) {
-                    returnvalue = "该逻辑幢已关联预销售许可,如果要修改请做变更登记";
+            } else {
+                FcjyXjspfLjz fcjyXjspfLjz = fcjyXjspfLjzService.getFcjyXjspfLjzByLjzid(ljzid);
+                if (fcjyXjspfLjz != null && StringUtils.isNotBlank(fcjyXjspfLjz.getXkid())) {
+                    FcjyXjspfYxsxk fcjyXjspfYxsxk = fcjyXjspfYxsxkService.getFcjyXjspfYxsxkByXkid(fcjyXjspfLjz.getXkid());
+                    //预销售许可证zt为201或302时可以修改楼盘信息，其他情况不可以修改
+                    if (fcjyXjspfYxsxk != null && !StringUtils.equals(fcjyXjspfYxsxk.getZt(), "201") && !StringUtils.equals(fcjyXjspfYxsxk.getZt(), "302")) {
+                        returnvalue = "该逻辑幢已关联预销售许可,如果要修改请做变更登记";
+                    }
                 }
             }
         }
@@ -1137,10 +1138,10 @@ public class LpbWebServiceImpl implements LpbWebService {
         for (Map.Entry<Integer, Object> entry : param.entrySet()) {
             values = (TreeMap<String, Object>) entry.getValue();
             // A floor with fewer units than the widest floor gets placeholder units holding one
-            // empty map each. The placeholders are keyed "0" to the widest count, so they only
+            // empty map each. The placeholders are keyed "1" to the widest count, so they only
             // line up when the unit keys are those same numeric strings.
             if (values.size() < treeSet.last()) {
-                for (Integer i = 0; i <= treeSet.last(); i++) {
+                for (Integer i = 1; i <= treeSet.last(); i++) {
                     if (!values.containsKey(i.toString())) {
                         LinkedList<Map<String, Object>> newValue = new LinkedList<>();
                         newValue.add(new HashMap<String, Object>());
@@ -1244,12 +1245,20 @@ public class LpbWebServiceImpl implements LpbWebService {
                                                        TreeMap<Integer, Object> extendRows, int maxSizeOfdy) {
         for (Map.Entry<Integer, Object> entry : param.entrySet()) {
             fixDataValue = (TreeMap<String, Object>) entry.getValue();
+            // A floor of 1 or lower with a unit wider than that unit on the floors above moves whole to
+            // the extended rows, each of its units cut into rows of that unit's width.
+            TreeMap<String, Object> floorRows = new TreeMap<>();
+            boolean overWide = false;
             for (Map.Entry<String, Object> entryDyh : fixDataValue.entrySet()) {
                 int dyhSize = ((List) entryDyh.getValue()).size();
-                // eachDySize is this unit's maximum room count across all floors, taken from the
-                // shared dyhs map.
+                // eachDySize is this unit's maximum room count on the floors above 1, or across all
+                // floors (the shared dyhs map) when the unit has no room above floor 1.
                 int eachDySize = Integer.parseInt(String.valueOf(((TreeMap<String, Object>) maxNumOfRoomEachFloor.get(entry.getKey()))
                         .get(entryDyh.getKey())));
+                int upperSize = maxRoomsAboveFirstFloor(param, entryDyh.getKey());
+                if (upperSize > 0) {
+                    eachDySize = upperSize;
+                }
 
                 LinkedList<TreeMap<String, Object>> list = (LinkedList<TreeMap<String, Object>>) entryDyh.getValue();
 
@@ -1261,14 +1270,25 @@ public class LpbWebServiceImpl implements LpbWebService {
                     }
                 }
 
-                // Longer units are handed to subListOfOverHs. A later unit on the same floor
-                // replaces the earlier entry in extendRows for that floor.
-                if (dyhSize > eachDySize) {
-                    extendRows.put(entry.getKey(), subListOfOverHs(param, dyhSize, eachDySize, list, entry.getKey(), entryDyh.getKey()));
-                }
+                overWide |= dyhSize > eachDySize;
+                floorRows.putAll(subListOfOverHs(param, list.size(), eachDySize, list, entry.getKey(), entryDyh.getKey()));
+            }
+            if (overWide) {
+                extendRows.put(entry.getKey(), floorRows);
             }
         }
         return extendRows;
+    }
+
+    private int maxRoomsAboveFirstFloor(TreeMap<Integer, Object> param, String dyh) {
+        int max = 0;
+        for (Map.Entry<Integer, Object> floor : param.tailMap(1, false).entrySet()) {
+            Object rooms = ((TreeMap<String, Object>) floor.getValue()).get(dyh);
+            if (rooms != null) {
+                max = Math.max(max, ((List) rooms).size());
+            }
+        }
+        return max;
     }
 
     /**
@@ -1703,6 +1723,7 @@ public class LpbWebServiceImpl implements LpbWebService {
                     List<FcjyXjspfBaParent> fcjyXjspfBaMmhtListAll = baHtxxDateService.getBaHtxx(fcjyXjspfBaMmhtTemp);
                     if(CollectionUtils.isNotEmpty(fcjyXjspfBaMmhtListAll)){
                         for(FcjyXjspfBaParent fcjyXjspfBaParent : fcjyXjspfBaMmhtListAll){
+                            cmr = "";
                             StringBuilder msr = new StringBuilder();
                             HashMap lshashMap = new HashMap();
                             FcjyXjspfBaMmht fcjyXjspfBaMmht = (FcjyXjspfBaMmht)fcjyXjspfBaParent;
