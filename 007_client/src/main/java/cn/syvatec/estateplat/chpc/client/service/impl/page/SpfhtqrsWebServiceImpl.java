@@ -30,6 +30,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -158,9 +159,9 @@ public class SpfhtqrsWebServiceImpl implements SpfhtqrsWebService {
                             }
                         }
                     }else {
-                        // With no building record a bare "/" is appended without a comma
-                        // separator, unlike the branch above.
-                        zcsszc.append("/");
+                        // With no building record a bare "/" is appended, with a leading comma
+                        // once the builder already has text, as in the branch above.
+                        zcsszc.append(StringUtils.isNotBlank(zcsszc) ? ",/" : "/");
                     }
                     // The house's own floor is appended after the last "/", so one house gives
                     // e.g. "18/5", meaning total floors / this floor.
@@ -490,8 +491,8 @@ public class SpfhtqrsWebServiceImpl implements SpfhtqrsWebService {
         XmlData xmlData = null;
         if (StringUtils.isNotBlank(evmContent)) {
             // Math.random() makes each URL unique, so the image is fetched again each time instead
-            // of being taken from a cache. evmContent is concatenated into the query as it is.
-            xmlData = zzData("EVM", "Image", serverUrl + "/htqrsPrint/getEwm?evmContent=" + evmContent+"&random="+Math.random());
+            // of being taken from a cache. evmContent is URL-encoded before it goes into the query.
+            xmlData = zzData("EVM", "Image", serverUrl + "/htqrsPrint/getEwm?evmContent=" + URLEncoder.encode(evmContent, "UTF-8")+"&random="+Math.random());
         }
         return xmlData;
     }
@@ -499,7 +500,7 @@ public class SpfhtqrsWebServiceImpl implements SpfhtqrsWebService {
     public XmlData getEwmTwo(String evmContent, String serverUrl) throws UnsupportedEncodingException {
         XmlData xmlData = null;
         if (StringUtils.isNotBlank(evmContent)) {
-            xmlData = zzData("EVM2", "Image", serverUrl + "/htqrsPrint/getEwm?evmContent=" + evmContent+"&random="+Math.random());
+            xmlData = zzData("EVM2", "Image", serverUrl + "/htqrsPrint/getEwm?evmContent=" + URLEncoder.encode(evmContent, "UTF-8")+"&random="+Math.random());
         }
         return xmlData;
     }
