@@ -322,9 +322,9 @@ public class YxsxkWebServiceImpl implements YxsxkWebService {
                 String xkzh = "";
                 String minxkzh = fcjyXjspfYxsxkService.getMinXkzh(lx);
                 if (StringUtils.equals(lx, "YS")) {
-                    xkzh = "（" + AppConfig.getProperty("wh.xkzh.dq") + "）房预售证第" + Integer.valueOf((fcjyXjspfYxsxkService.getMinXkzh(lx))) + "号";
+                    xkzh = "（" + AppConfig.getProperty("wh.xkzh.dq") + "）房预售证第" + Integer.valueOf(minxkzh) + "号";
                 } else {
-                    xkzh = "（" + AppConfig.getProperty("wh.xkzh.dq") + "）房现售证第" + Integer.valueOf((fcjyXjspfYxsxkService.getMinXkzh(lx))) + "号";
+                    xkzh = "（" + AppConfig.getProperty("wh.xkzh.dq") + "）房现售证第" + Integer.valueOf(minxkzh) + "号";
                 }
                 fcjyXjspfYxsxk.setXkzh(xkzh);
                 // The number that was taken is then marked with zt "1" for this type. This marking
@@ -1107,7 +1107,6 @@ public class YxsxkWebServiceImpl implements YxsxkWebService {
                         fcjyXjspfJzgcsgxkz.setXmmc("");
                         fcjyXjspfJzgcsgxkzService.saveFcjyxjspfjzgcsgxkz(fcjyXjspfJzgcsgxkz);
                     }
-                    fcjyXjspfLjz.setXmid("");
                     List<FcjyXjspfh> fcjyXjspfhList = fcjyXjspfHService.getFcjyXjspfhByLjzidForlpb(fcjyXjspfLjz.getLjzid());
                     if (CollectionUtils.isNotEmpty(fcjyXjspfhList)) {
                         for (FcjyXjspfh hxx : fcjyXjspfhList) {
@@ -1259,7 +1258,7 @@ public class YxsxkWebServiceImpl implements YxsxkWebService {
                     if (i == 0) {
                         firstXmid = fcjyXjspfLjz.getXmid();
                     } else {
-                        if (!firstXmid.equals(fcjyXjspfLjz.getXmid())) {
+                        if (!StringUtils.equals(firstXmid, fcjyXjspfLjz.getXmid())) {
                             msg = "您选择的多个逻辑幢关联了不同的项目，请检查！";
                             return msg;
                         }
@@ -1385,7 +1384,13 @@ public class YxsxkWebServiceImpl implements YxsxkWebService {
 
             //判断是否申请中、已现售证的楼不可申请，标记是否可以申请转现
             String flagMsg = "无法申请转现";
-            List<FcjyXjspfLjz> fcjyXjspfLjzList = fcjyXjspfLjzService.getFcjyXjspfLjzByXkid(xkid);
+            List<FcjyXjspfLjz> fcjyXjspfLjzList = new ArrayList<FcjyXjspfLjz>();
+            for (String checkedId : ljzid_checked) {
+                FcjyXjspfLjz checkedLjz = fcjyXjspfLjzService.getFcjyXjspfLjzByLjzid(checkedId);
+                if (checkedLjz != null) {
+                    fcjyXjspfLjzList.add(checkedLjz);
+                }
+            }
             for (String ljzid_ch : ljzid_checked) {
                 // A building already in xsljz is reported as converted, and one in yzxljz as in
                 // progress. Any message beyond the base text aborts the whole request before
