@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.chpc.client.utils;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -31,7 +32,7 @@ public final class ImageUtil {
                 Graphics2D g = turned.createGraphics();
                 g.translate(image.getHeight(), 0);
                 g.rotate(Math.PI / 2);
-                g.drawImage(image, 0, 0, null);
+                g.drawImage(image, 0, 0, Color.WHITE, null);
                 g.dispose();
                 entry.setValue(toBase64(turned, "png"));
             }
