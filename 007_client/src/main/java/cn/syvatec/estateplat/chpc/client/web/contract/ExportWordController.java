@@ -25,6 +25,7 @@ import com.alnerex.config.AppConfig;
 import freemarker.template.Template;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -177,9 +178,9 @@ public class ExportWordController extends BaseController {
                             //金额转大写
                             for (String key : fwfsssMap.keySet()) {
                                 String fwxxValue = String.valueOf(fwfsssMap.get(key));
-                                if (StringUtils.equals("dj", key)) {
+                                if (StringUtils.equals("dj", key) && PublicUtil.isNumeric(fwxxValue)) {
                                     fwfsssMap.put(key, PublicUtil.digitUppercase(Double.parseDouble(fwxxValue)));
-                                } else if (StringUtils.equals("zj", key)) {
+                                } else if (StringUtils.equals("zj", key) && PublicUtil.isNumeric(fwxxValue)) {
                                     fwfsssMap.put(key, PublicUtil.digitUppercase(Double.parseDouble(fwxxValue)));
                                 }
                             }
@@ -407,9 +408,9 @@ public class ExportWordController extends BaseController {
                             //金额转大写
                             for (String key : fwfsssMap.keySet()) {
                                 String fwxxValue = String.valueOf(fwfsssMap.get(key));
-                                if (StringUtils.equals("dj", key)) {
+                                if (StringUtils.equals("dj", key) && PublicUtil.isNumeric(fwxxValue)) {
                                     fwfsssMap.put(key, PublicUtil.digitUppercase(Double.parseDouble(fwxxValue)));
-                                } else if (StringUtils.equals("zj", key)) {
+                                } else if (StringUtils.equals("zj", key) && PublicUtil.isNumeric(fwxxValue)) {
                                     fwfsssMap.put(key, PublicUtil.digitUppercase(Double.parseDouble(fwxxValue)));
                                 }
                             }
@@ -544,6 +545,7 @@ public class ExportWordController extends BaseController {
             File file = new File(fileName);
             if (file.exists() && file.isFile()) {
                 System.gc();
+                file.delete();
             }
         }
     }
@@ -700,8 +702,13 @@ public class ExportWordController extends BaseController {
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.setRequestProperty("Charset", "UTF-8");
             inputStream = connection.getInputStream();
-            bt = new byte[inputStream.available()];
-            inputStream.read(bt);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = inputStream.read(buf)) != -1) {
+                bos.write(buf, 0, len);
+            }
+            bt = bos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
