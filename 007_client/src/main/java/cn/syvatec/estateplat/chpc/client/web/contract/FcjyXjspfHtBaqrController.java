@@ -152,11 +152,15 @@ public class FcjyXjspfHtBaqrController extends BaseController{
         Map map = Maps.newHashMap();
         FcjyXjspfMmhtHtmm fcjyXjspfMmhtHtmm = fcjyXjspfHtBaqrService.getFcjyXjspfHtmmByHtid(htid);
         FcjyXjspfMmht fcjyXjspfMmht =fcjyXjspfMmhtService.getFcjyXjspfMmhtByHtid(htid);
-        dycs= fcjyXjspfMmht.getDycs();
+        if(fcjyXjspfMmht == null){
+            map.put("msg", returnvalue);
+            return map;
+        }
+        dycs= fcjyXjspfMmht.getDycs() != null ? fcjyXjspfMmht.getDycs() : 0;
         // 打印次数根据合同密码来更新
         if((!StringUtils.isBlank(htmm) && !StringUtils.isBlank(htid)) || StringUtils.equals(htmmEnable, "false")) {
             try {
-                if(StringUtils.equals(htmm, fcjyXjspfMmhtHtmm.getHtmm()) || StringUtils.equals(htmmEnable, "false")){
+                if((fcjyXjspfMmhtHtmm != null && StringUtils.equals(htmm, fcjyXjspfMmhtHtmm.getHtmm())) || StringUtils.equals(htmmEnable, "false")){
                     fcjyXjspfMmht.setDycs(dycs+1);
                     fcjyXjspfMmhtService.saveFcjyXjspfMmht(fcjyXjspfMmht);
                     returnvalue = "success";
@@ -184,8 +188,8 @@ public class FcjyXjspfHtBaqrController extends BaseController{
     public Map updateShMmhtDycs(String htid) {
         String returnvalue="spFail";
         Map map = Maps.newHashMap();
-        if(StringUtils.isNotBlank(htid)){
-            FcjyXjspfMmht fcjyXjspfMmht =fcjyXjspfMmhtService.getFcjyXjspfMmhtByHtid(htid);
+        FcjyXjspfMmht fcjyXjspfMmht = StringUtils.isNotBlank(htid) ? fcjyXjspfMmhtService.getFcjyXjspfMmhtByHtid(htid) : null;
+        if(fcjyXjspfMmht != null){
             fcjyXjspfMmht.setDycs((fcjyXjspfMmht.getDycs() != null ? fcjyXjspfMmht.getDycs():0)+1);
             fcjyXjspfMmhtService.saveFcjyXjspfMmht(fcjyXjspfMmht);
         }
