@@ -131,11 +131,14 @@ public class FcjyXjspfMmhtJkController extends BaseController {
                 //重置交易数据之后未保存交款、交款—类型付款信息保存完交款后更新缴款信息
                 fcjyXjspfMmhtJkService.initFwxxFwfsssToFcjyXjspfMmhtJkByHtid(fcjyXjspfMmhtJk.getHtid());
 
+                List<FcjyXjspfMmhtFkfs> fkfsList =JSON.parseArray(s,FcjyXjspfMmhtFkfs.class);
+                if (fkfsList == null) {
+                    throw new IllegalArgumentException("付款数据为空");
+                }
                 List<FcjyXjspfMmhtFkfs> list1=fklxService.getFcjyXjspfMmhtFkfsList(fcjyXjspfMmhtJk.getHtid());
                 if (CollectionUtils.isNotEmpty(list1)){
                     fklxService.deleteFcjyXjspfMmhtFkfsByHtid(fcjyXjspfMmhtJk.getHtid());
                 }
-                List<FcjyXjspfMmhtFkfs> fkfsList =JSON.parseArray(s,FcjyXjspfMmhtFkfs.class);
                 for (FcjyXjspfMmhtFkfs temp : fkfsList) {
 
                     temp.setHtid(fcjyXjspfMmhtJk.getHtid());
