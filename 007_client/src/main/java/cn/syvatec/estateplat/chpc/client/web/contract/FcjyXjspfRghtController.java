@@ -151,6 +151,7 @@ public class FcjyXjspfRghtController extends BaseController {
             }
         } catch (Exception e) {
             logger.error(e.getMessage());
+            info = "签约信息写入失败";
         }
         map.put("info", info);
         map.put("htid", htid);
