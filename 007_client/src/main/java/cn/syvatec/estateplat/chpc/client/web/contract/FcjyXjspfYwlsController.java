@@ -98,15 +98,15 @@ public class FcjyXjspfYwlsController extends BaseController {
         FcjyXjspfh fcjyXjspfh = fcjyXjspfHService.getFcjyXjspfhByHid(hid);
         model.addAttribute("fcjyXjspfh", fcjyXjspfh);
         //房屋性质
-        String fwxz = dictionaryCacheService.getMcByDm(fcjyXjspfh.getFwxz(), "FCJY_ZD_FWXZ");
+        String fwxz = fcjyXjspfh != null ? dictionaryCacheService.getMcByDm(fcjyXjspfh.getFwxz(), "FCJY_ZD_FWXZ") : "";
         model.addAttribute("fwxz", fwxz);
         //户型结构
-        String hxjg = dictionaryCacheService.getMcByDm(fcjyXjspfh.getHxjg(), "FCJY_ZD_HXJG");
+        String hxjg = fcjyXjspfh != null ? dictionaryCacheService.getMcByDm(fcjyXjspfh.getHxjg(), "FCJY_ZD_HXJG") : "";
         model.addAttribute("hxjg", hxjg);
         FcjyXjspfLjz fcjyXjspfLjz = fcjyXjspfLjzService.getFcjyXjspfLjzByLjzid(ljzid);
         model.addAttribute("fcjyXjspfLjz", fcjyXjspfLjz);
         //房屋结构
-        String fwjg = dictionaryCacheService.getMcByDm(fcjyXjspfLjz.getFwjg(), "FCJY_ZD_FWJG");
+        String fwjg = fcjyXjspfLjz != null ? dictionaryCacheService.getMcByDm(fcjyXjspfLjz.getFwjg(), "FCJY_ZD_FWJG") : "";
         model.addAttribute("fwjg", fwjg);
         //装修标准
         String zxsp = "";
@@ -146,14 +146,16 @@ public class FcjyXjspfYwlsController extends BaseController {
             //企业名称
             if (StringUtils.isNotBlank(fcjyXjspfLjz.getXmid())) {
                 FcjyXjspfKfxm fcjyXjspfKfxm = fcjyXjspfKfxmService.getFcjyXjspfKfxmByXmid(fcjyXjspfLjz.getXmid());
-                fdckfqymc = fcjyXjspfKfxm.getFdckfqymc();
+                if (fcjyXjspfKfxm != null) {
+                    fdckfqymc = fcjyXjspfKfxm.getFdckfqymc();
+                }
             }
         }
         model.addAttribute("yxsxkzh", yxsxkzh);
         model.addAttribute("fdckfqymc", fdckfqymc);
         model.addAttribute("zxsp", zxsp);
 
-        List<String> htidList = Arrays.asList(htid.split(","));
+        List<String> htidList = Arrays.asList(StringUtils.defaultString(htid).split(","));
         htWebService.initFcjyXjspfMmhtJbqk(model, htidList.get(0), mbid, bahtid, basxh);
         return super.getPath("contract/dwdm/ywls/fcjyXjspfYwlsFwxx");
     }
