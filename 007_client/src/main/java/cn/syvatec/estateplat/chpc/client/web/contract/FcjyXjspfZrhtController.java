@@ -125,11 +125,11 @@ public class FcjyXjspfZrhtController extends BaseController {
         // ztlist为齐全的列表
         List<Map> ztlist = new ArrayList<>();
         // 各个字段长度不一致，用各自列表存储
-        List<String> ztxmList = StringUtils.isBlank(ztxms) ? new ArrayList<>() : Arrays.asList(StringUtils.split(ztxms, ","));
-        List<String> zjhmList = StringUtils.isBlank(zjhms) ? new ArrayList<>() : Arrays.asList(StringUtils.split(zjhms, ","));
-        List<String> zjlbList = StringUtils.isBlank(zjlbs) ? new ArrayList<>() : Arrays.asList(StringUtils.split(zjlbs, ","));
-        List<String> txdzList = StringUtils.isBlank(txdzs) ? new ArrayList<>() : Arrays.asList(StringUtils.split(txdzs, ","));
-        List<String> lxdhList = StringUtils.isBlank(lxdhs) ? new ArrayList<>() : Arrays.asList(StringUtils.split(lxdhs, ","));
+        List<String> ztxmList = StringUtils.isBlank(ztxms) ? new ArrayList<>() : Arrays.asList(StringUtils.splitPreserveAllTokens(ztxms, ","));
+        List<String> zjhmList = StringUtils.isBlank(zjhms) ? new ArrayList<>() : Arrays.asList(StringUtils.splitPreserveAllTokens(zjhms, ","));
+        List<String> zjlbList = StringUtils.isBlank(zjlbs) ? new ArrayList<>() : Arrays.asList(StringUtils.splitPreserveAllTokens(zjlbs, ","));
+        List<String> txdzList = StringUtils.isBlank(txdzs) ? new ArrayList<>() : Arrays.asList(StringUtils.splitPreserveAllTokens(txdzs, ","));
+        List<String> lxdhList = StringUtils.isBlank(lxdhs) ? new ArrayList<>() : Arrays.asList(StringUtils.splitPreserveAllTokens(lxdhs, ","));
         // 根据主体姓名数量，得出主体数量，为保证类型证件号码等类型正常录入，返回一条正常数据
         if (CollectionUtils.isNotEmpty(ztxmList)) {
             for (int i = 0; i < ztxmList.size(); i++) {
