@@ -51,6 +51,7 @@ public class ShController extends BaseController {
             }
             returnvalue = "success";
         } catch (Exception e) {
+            returnvalue = "fail";
             logger.error(e.getMessage());
         }
         map.put("msg", returnvalue);
