@@ -216,8 +216,9 @@ public class QueryFwhsYchsController extends BaseController {
         List<Map> fwhsMapList = ExcelUtil.getExcelInfo(file);
         if (CollectionUtils.isNotEmpty(fwhsMapList)) {
             if(!dwdm.equals("320981")) {
-                if (fwhsMapList.get(0).get("hidList") != null) {
-                    FcjyXjspfh fcjyXjspfh = fcjyXjspfHService.getFcjyXjspfhByHid(fwhsMapList.get(0).get("hidList").toString());
+                for (Map fwhsMap : fwhsMapList) {
+                if (fwhsMap.get("hidList") != null) {
+                    FcjyXjspfh fcjyXjspfh = fcjyXjspfHService.getFcjyXjspfhByHid(fwhsMap.get("hidList").toString());
                     if (fcjyXjspfh != null) {
                         FcjyXjspfYxsxk fcjyXjspfYxsxk = fcjyXjspfYxsxkService.getFcjyXjspfYxsxkByXkid(fcjyXjspfh.getXkid());
                         if (fcjyXjspfYxsxk != null && !StringUtils.equals(fcjyXjspfYxsxk.getZt(), "101")) {
@@ -225,6 +226,7 @@ public class QueryFwhsYchsController extends BaseController {
                                 checkCanImp = false;
                                 result = "户室信息关联的许可未审核通过，无法上传！";
                             }else{
+                                checkCanImp = false;
                                 result = "户室信息已关联许可，无法上传！";
                             }
                         }
@@ -232,6 +234,10 @@ public class QueryFwhsYchsController extends BaseController {
                         result = "户室信息有误，请检查！";
                         checkCanImp = false;
                     }
+                }
+                if (!checkCanImp) {
+                    break;
+                }
                 }
             }
             if(checkCanImp) {
