@@ -402,10 +402,10 @@ public class QueryLpbController extends BaseController {
         String returnvalue = "fail";
         try {
             lpbWebService.synchroLpb(ljzId);
+            returnvalue = "success";
         } catch (Exception e) {
             logger.error(e.getMessage());
         }
-        returnvalue = "success";
         map.put("msg", returnvalue);
         return map;
     }
@@ -1174,7 +1174,7 @@ public class QueryLpbController extends BaseController {
                         if(StringUtils.equals("210624",dwdm)){
                             if(fcjyXjspfh.getScjzmj()!=null){
                                 zjzmj = zjzmj + fcjyXjspfh.getScjzmj();
-                            }else {
+                            }else if(fcjyXjspfh.getYcjzmj()!=null) {
                                 zjzmj = zjzmj + fcjyXjspfh.getYcjzmj();
                             }
                         }else {
@@ -1276,6 +1276,7 @@ public class QueryLpbController extends BaseController {
             }
         } catch (Exception e) {
             logger.error(e.getMessage());
+            returnvalue = "fail";
         }
         map.put("msg", returnvalue);
         return map;
