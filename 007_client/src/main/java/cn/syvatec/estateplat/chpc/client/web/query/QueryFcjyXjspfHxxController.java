@@ -172,7 +172,7 @@ public class QueryFcjyXjspfHxxController extends BaseController {
                             paramMap.put("yxs", "XS");
                     }else{
                         FcjyXjspfLjz ljz =  fcjyXjspfLjzService.getFcjyXjspfLjzByLjzid(fcjyXjspfhList.get(0).getLjzid());
-                        if (StringUtils.equals(ljz.getYsc(), "1"))
+                        if (ljz != null && StringUtils.equals(ljz.getYsc(), "1"))
                             paramMap.put("yxs", "XS");
                         else
                             paramMap.put("yxs", "YS");
@@ -186,7 +186,7 @@ public class QueryFcjyXjspfHxxController extends BaseController {
                     }
                 } else {
                     if(!StringUtils.equals(dwdm,"152221")){
-                        if(StringUtils.isNotBlank(fcjyXjspfLjz.getXmid())){
+                        if(fcjyXjspfLjz != null && StringUtils.isNotBlank(fcjyXjspfLjz.getXmid())){
                             FcjyXjspfKfxm fcjyXjspfKfxm = fcjyXjspfKfxmService.getFcjyXjspfKfxmByXmid(fcjyXjspfLjz.getXmid());
                             if (fcjyXjspfKfxm != null && fcjyXjspfKfxm.getFdckfqybh() != null) {
                                 paramMap.put("fdckfqybh", fcjyXjspfKfxm.getFdckfqybh());
@@ -276,6 +276,7 @@ public class QueryFcjyXjspfHxxController extends BaseController {
             }
         } catch (Exception e) {
             logger.error(e.getMessage());
+            info = "创建合同失败！";
         }
         map.put("info", info);
         map.put("htid", htid);
