@@ -56,7 +56,7 @@ public class QueryTdzController extends BaseController {
             model.addAttribute("relation", "true");
         } else if (StringUtils.isNotBlank(xmid)) {
             FcjyXjspfKfxm fcjyXjspfKfxm = fcjyXjspfKfxmService.getFcjyXjspfKfxmByXmid(xmid);
-            if (StringUtils.isNotBlank(fcjyXjspfKfxm.getShzt()) && !StringUtils.equals(fcjyXjspfKfxm.getShzt(), "101")) {
+            if (fcjyXjspfKfxm != null && StringUtils.isNotBlank(fcjyXjspfKfxm.getShzt()) && !StringUtils.equals(fcjyXjspfKfxm.getShzt(), "101")) {
                 model.addAttribute("sfcg", "false");
             }
             model.addAttribute("xmid", xmid);
@@ -93,7 +93,7 @@ public class QueryTdzController extends BaseController {
         }
         paramMap.put("dwdm", dwdm);
 
-        if (paramMap.size() <= 0) {
+        if (paramMap.size() <= 1) {
             if (StringUtils.isNotBlank(ljzid)) {
                 paramMap.put("yglTdz", "1");
                 paramMap.put("ljzid", ljzid);
