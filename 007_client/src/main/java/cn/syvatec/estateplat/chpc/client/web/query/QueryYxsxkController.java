@@ -1183,7 +1183,7 @@ public class QueryYxsxkController extends BaseController {
         List<String> khhList = StringUtils.isBlank(khhs)?new ArrayList<String>():Arrays.asList(StringUtils.split(khhs, ","));
         List<String> zkzyzhList = StringUtils.isBlank(zkzyzhs)?new ArrayList<String>():Arrays.asList(StringUtils.split(zkzyzhs, ","));
         if(CollectionUtils.isNotEmpty(zkzyzhList)){
-            for(int i = 0;i<khhList.size();i++){
+            for(int i = 0;i<zkzyzhList.size();i++){
                 HashMap temp = new HashMap();
                 temp.put("khh", khhList.size()>i?khhList.get(i):"");
                 temp.put("zkzyzh", zkzyzhList.size()>i?zkzyzhList.get(i):"");
