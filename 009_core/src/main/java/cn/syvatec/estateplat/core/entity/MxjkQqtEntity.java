@@ -22,7 +22,7 @@ import org.hibernate.annotations.CascadeType;
 @Entity
 @AllArgsConstructor
 @NoArgsConstructor
-@ToString
+@ToString(exclude = "mxjk")
 @Builder
 @Table(name = "HLW_MXJK_QQT", indexes = @Index(columnList = "ID", name = "HLW_MXJK_QQT_ID_IDX", unique = true))
 public class MxjkQqtEntity extends BaseEntity {

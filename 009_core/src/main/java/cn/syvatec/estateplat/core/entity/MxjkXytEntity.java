@@ -22,7 +22,7 @@ import org.hibernate.annotations.CascadeType;
 @Entity
 @AllArgsConstructor
 @NoArgsConstructor
-@ToString
+@ToString(exclude = "mxjk")
 @Builder
 @Table(name = "HLW_MXJK_XYT", indexes = @Index(columnList = "ID", name = "HLW_MXJK_XYT_ID_IDX", unique = true))
 public class MxjkXytEntity extends BaseEntity {
