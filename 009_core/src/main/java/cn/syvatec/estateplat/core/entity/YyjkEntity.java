@@ -32,7 +32,7 @@ import org.hibernate.annotations.CascadeType;
 @Entity
 @NoArgsConstructor
 @AllArgsConstructor
-@ToString
+@ToString(exclude = {"flxx", "yyjkQqts", "yyjkXyts", "jkmxs"})
 @Builder
 @Table(name = "HLW_YYJK", indexes = {@Index(name = "HLW_YYJK_ID_IDX", columnList = "ID", unique = true)})
 public class YyjkEntity extends EnableEntity {
@@ -221,10 +221,12 @@ public class YyjkEntity extends EnableEntity {
     }
 
     // The join table is owned by MxjkEntity.yyjks, so changes made only to this list are not
-    // stored. ALL cascade means deleting an interface also deletes the linked MxjkEntity rows.
+    // stored. Removal is not cascaded, so deleting an interface keeps the linked MxjkEntity rows.
     // JsonIgnore keeps the cycle out of JSON output.
     @JsonIgnore
-    @ManyToMany(mappedBy = "yyjks", fetch = FetchType.LAZY, cascade = javax.persistence.CascadeType.ALL)
+    @ManyToMany(mappedBy = "yyjks", fetch = FetchType.LAZY, cascade = {javax.persistence.CascadeType.PERSIST,
+            javax.persistence.CascadeType.MERGE, javax.persistence.CascadeType.REFRESH,
+            javax.persistence.CascadeType.DETACH})
     public List<MxjkEntity> getJkmxs() {
         return jkmxs;
     }
