@@ -62,6 +62,7 @@ public class CasService {
     }
 
     private Boolean login(String username, String password, String idNo) throws IOException {
+        cookieStore.clear();
         String loginUrl = AppConfig.getProperty("cas.url") + "/login";
         byte[] page = doGetRequest(loginUrl);
         Matcher execution = EXECUTION.matcher(page != null ? new String(page, StandardCharsets.UTF_8) : "");
