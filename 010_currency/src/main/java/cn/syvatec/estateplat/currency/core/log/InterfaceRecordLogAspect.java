@@ -11,6 +11,8 @@ import com.alnerex.common.util.UUIDGenerator;
 import com.alnerex.plat.service.SysUserService;
 import com.alnerex.plat.vo.PfUserVo;
 
+import javax.annotation.PreDestroy;
+
 import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -64,6 +66,11 @@ public class InterfaceRecordLogAspect {
      */
     BlockingQueue<Runnable> workQueue = new ArrayBlockingQueue<Runnable>(300);
     ThreadPoolExecutor executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepActiveTime, timeUnit, workQueue);
+
+    @PreDestroy
+    private void shutdownExecutor() {
+        executor.shutdown();
+    }
     private static final String APPLICATION_NAME = "estateplat-currency";
     @Autowired
     private InterfaceLogService interfaceLogService;
@@ -213,21 +220,9 @@ public class InterfaceRecordLogAspect {
         interfaceLog.setParmjson(jsonObject.toJSONString());
     }
 
-    //按实参类型查找被拦截的方法
+    //按声明参数类型查找被拦截的方法
     private Method getMethod(JoinPoint joinPoint) {
-        Object[] args = joinPoint.getArgs();
-        Class[] argTypes = new Class[joinPoint.getArgs().length];
-        for (int i = 0; i < args.length; i++) {
-            if (args[i] instanceof HttpServletRequest) {//NOSONAR
-                argTypes[i] = HttpServletRequest.class;
-            } else if (args[i] instanceof HttpServletResponse) {
-                argTypes[i] = HttpServletResponse.class;
-            } else if (args[i] != null) {
-                argTypes[i] = args[i].getClass();
-            } else {
-                argTypes[i] = ((MethodSignature) joinPoint.getSignature()).getParameterTypes()[i];
-            }
-        }
+        Class[] argTypes = ((MethodSignature) joinPoint.getSignature()).getParameterTypes();
         Method method = null;
         try {
             method = joinPoint.getTarget().getClass().getMethod(joinPoint.getSignature().getName(), argTypes);
