@@ -11,6 +11,8 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.alnerex.common.util.UUIDGenerator;
 
+import javax.annotation.PreDestroy;
+
 import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.Date;
@@ -33,10 +35,12 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.LocalVariableTableParameterNameDiscoverer;
+import org.springframework.core.annotation.AnnotatedElementUtils;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Component;
 import org.springframework.ui.Model;
@@ -63,6 +67,11 @@ public class QueryLogAspect {
      */
     BlockingQueue<Runnable> workQueue = new ArrayBlockingQueue<Runnable>(300);
     ThreadPoolExecutor executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepActiveTime, timeUnit, workQueue);
+
+    @PreDestroy
+    private void shutdownExecutor() {
+        executor.shutdown();
+    }
     private static final String ANONYMOUS_USER_ID = "-999";
     private static final String ANONYMOUS_USER_NAME = "匿名用户";
     private static final String APPLICATION_NAME = "estateplat-currency";
@@ -79,11 +88,10 @@ public class QueryLogAspect {
     public Object doBefore(ProceedingJoinPoint joinPoint) throws Throwable {
         Method method = getMethod(joinPoint);
 
-        boolean present = method.isAnnotationPresent(RequestMapping.class);
-        // Without RequestMapping the result is "nullnullnull", and that text is stored as jkdz.
-        String[] value = new String[3];
-        if (present) {
-            RequestMapping annotation = method.getAnnotation(RequestMapping.class);
+        RequestMapping annotation = AnnotatedElementUtils.findMergedAnnotation(method, RequestMapping.class);
+        // Without any request mapping the result is empty, and that empty text is stored as jkdz.
+        String[] value = new String[0];
+        if (annotation != null) {
             value = annotation.value();
         }
         String requestMappingValue = "";
@@ -119,10 +127,14 @@ public class QueryLogAspect {
             String dataString = JSONObject.toJSONString(((ResponseEntity) resultObj).getData());
             // Only object-shaped data is parsed; arrays or plain values leave cxbh empty.
             if (StringUtils.isNotBlank(dataString) && dataString.startsWith("{")) {
-                // The whole data JSON is lowercased before parsing, so "cxbh" is found whatever
-                // its case, but the stored value comes out lowercased too.
-                JSONObject dataObj = JSONObject.parseObject(dataString.toLowerCase());
-                cxbh = MapUtils.getString(dataObj, "cxbh", "");
+                // The key "cxbh" is matched whatever its case, and the stored value keeps its
+                // original case.
+                JSONObject dataObj = JSONObject.parseObject(dataString);
+                for (String key : dataObj.keySet()) {
+                    if ("cxbh".equalsIgnoreCase(key)) {
+                        cxbh = MapUtils.getString(dataObj, key, "");
+                    }
+                }
             }
         }
         queryXtLog.setCxbh(cxbh);
@@ -169,7 +181,7 @@ public class QueryLogAspect {
                 item.put("parameterName", paraNameArr[i]);
                 arguments.add(item);
             } else {
-                item.put("parameterType", arg.getClass().getName());
+                item.put("parameterType", arg == null ? null : arg.getClass().getName());
                 item.put("parameterValue", JSONObject.toJSONString(arg));
                 item.put("parameterName", paraNameArr[i]);
                 arguments.add(item);
@@ -191,7 +203,7 @@ public class QueryLogAspect {
             }
             // Compares exact class names, so subclasses of RequestJsonParm are skipped; only the
             // first such argument is read.
-            if (StringUtils.equals(arg.getClass().getName(), RequestJsonParm.class.getName())) {
+            if (arg != null && StringUtils.equals(arg.getClass().getName(), RequestJsonParm.class.getName())) {
                 if (paramjson == null) {
                     paramjson = JSONObject.toJSONString(arg);
                     if (StringUtils.isNotBlank(paramjson)) {
@@ -214,19 +226,9 @@ public class QueryLogAspect {
         queryXtLog.setParmjson(jsonObject.toJSONString());
     }
 
-    //按实参类型查找被拦截的方法
+    //按声明参数类型查找被拦截的方法
     private Method getMethod(JoinPoint joinPoint) {
-        Object[] args = joinPoint.getArgs();
-        Class[] argTypes = new Class[joinPoint.getArgs().length];
-        for (int i = 0; i < args.length; i++) {
-            if (args[i] instanceof HttpServletRequest) {//NOSONAR
-                argTypes[i] = HttpServletRequest.class;
-            } else if (args[i] instanceof HttpServletResponse) {
-                argTypes[i] = HttpServletResponse.class;
-            } else if (args[i] != null) {
-                argTypes[i] = args[i].getClass();
-            }
-        }
+        Class[] argTypes = ((MethodSignature) joinPoint.getSignature()).getParameterTypes();
         Method method = null;
         try {
             method = joinPoint.getTarget().getClass().getMethod(joinPoint.getSignature().getName(), argTypes);
