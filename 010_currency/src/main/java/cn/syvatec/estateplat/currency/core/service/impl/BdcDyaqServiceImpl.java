@@ -162,7 +162,7 @@ public class BdcDyaqServiceImpl implements BdcDyaqService {
                         // Each gdid is appended to a comma-joined buffer and looked up only if the
                         // buffer does not already contain it. This keeps repeated relation rows
                         // from adding the same GD mortgage records twice.
-                        if(StringUtils.isNotBlank(gdDyhRel.getGdid())&&!StringUtils.contains(gdids,gdDyhRel.getGdid())){
+                        if(StringUtils.isNotBlank(gdDyhRel.getGdid())&&!StringUtils.contains(gdids+",",","+gdDyhRel.getGdid()+",")){
                             gdids.append(","+gdDyhRel.getGdid());
                             //查询GD抵押信息
                             List<Map<String,Object>> gdDyxxList=getGdDyxxByGdid(cqzh,gdDyhRel.getGdid());
@@ -188,7 +188,7 @@ public class BdcDyaqServiceImpl implements BdcDyaqService {
                 for(BdcGdDyhRel gdDyhRel:gdDyhRelList){
                     // Each bdcdyh is checked against the comma-joined buffer in the same way, so a
                     // unit linked by several relation rows is expanded only once.
-                    if(StringUtils.isNotBlank(gdDyhRel.getBdcdyh())&&!StringUtils.contains(bdcdyhs,gdDyhRel.getBdcdyh())){
+                    if(StringUtils.isNotBlank(gdDyhRel.getBdcdyh())&&!StringUtils.contains(bdcdyhs+",",","+gdDyhRel.getBdcdyh()+",")){
                         bdcdyhs.append(","+gdDyhRel.getBdcdyh());
                         Example bdcdyExample=new Example(BdcBdcdy.class);
                         bdcdyExample.createCriteria().andEqualTo("bdcdyh",gdDyhRel.getBdcdyh());
