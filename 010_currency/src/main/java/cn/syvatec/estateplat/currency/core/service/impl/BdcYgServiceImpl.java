@@ -120,7 +120,7 @@ public class BdcYgServiceImpl implements BdcYgService {
         if (CollectionUtils.isNotEmpty(bdcYgList)) {
             for (Map ygMap : bdcYgList) {
                 if(!CommonUtil.indexOfStrs(Constants.YGDJZL_YG,CommonUtil.ternaryOperator(ygMap.get("YGDJZL")))){
-                    return ygdjList;
+                    continue;
                 }
                 Set<Qlr> qlrs = new HashSet<Qlr>();
                 Ygdj ygdj = new Ygdj();
@@ -184,7 +184,7 @@ public class BdcYgServiceImpl implements BdcYgService {
         if (CollectionUtils.isNotEmpty(bdcDyygList)) {
             for (Map ygMap : bdcDyygList) {
                 if(!CommonUtil.indexOfStrs(Constants.YGDJZL_DY,CommonUtil.ternaryOperator(ygMap.get("YGDJZL")))){
-                    return dyygdjList;
+                    continue;
                 }
                 Dyygdj dyygdj = new Dyygdj();
                 gyDozerMapper.map(ygMap, dyygdj);
