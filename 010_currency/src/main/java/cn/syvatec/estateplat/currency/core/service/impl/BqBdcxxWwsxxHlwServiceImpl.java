@@ -142,6 +142,7 @@ public class BqBdcxxWwsxxHlwServiceImpl implements BqBdcxxWwsxxService {
                 dozerMapper.map(gxWwSqxxWlxx, bdcWlxx);
                 bdcWlxx.setProid(bdcXm.getProid());
                 entityMapper.saveOrUpdate(bdcWlxx, bdcWlxx.getWlxxid());
+                bdcWlxxList.add(bdcWlxx);
             }
         }
         if (CollectionUtils.isEmpty(bdcWlxxList)) {
