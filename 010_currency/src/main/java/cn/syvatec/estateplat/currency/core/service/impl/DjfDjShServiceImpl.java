@@ -149,6 +149,7 @@ public class DjfDjShServiceImpl implements DjfDjShService {
             }
         } catch (Exception e) {
             logger.error("error:", e);
+            throw new RuntimeException(e);
         }
         return djfDjShs;
     }
