@@ -230,6 +230,7 @@ public class DjfDjSzServiceImpl implements DjfDjSzService {
             }
         } catch (Exception e) {
             logger.error("error:", e);
+            throw new RuntimeException(e);
         }
         return djfDjSzList;
     }
