@@ -160,6 +160,8 @@ public class GxWwSqxxFjxxServiceImpl implements GxWwSqxxFjxxService {
                             //创建子节点文件夹
                             Integer nodeId = PlatformUtil.createWwsqFileFolderByclmc(project_fileId, StringUtils.isNotBlank(gxWwSqxxClxx.getClmc()) ? gxWwSqxxClxx.getClmc() : gxWwSqxxClxx.getClid());
                             for (GxWwSqxxFjxx gxWwSqxxFjxx : gxWwSqxxFjxxList) {
+                                if (gxWwSqxxFjxx.getFjnr() == null)
+                                    continue;
                                 try {
                                     BASE64Decoder base64Decoder = new BASE64Decoder();
                                     // fjnr holds base64 text as UTF-8 bytes, written that way
