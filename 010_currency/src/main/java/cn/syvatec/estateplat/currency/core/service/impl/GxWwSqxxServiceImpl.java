@@ -192,10 +192,13 @@ public class GxWwSqxxServiceImpl implements GxWwSqxxService {
     public GxWwSqxx getGxWwSqxxByHtbh(String htbh, String bdcdyh) {
         GxWwSqxx gxWwSqxx = null;
         Example example = new Example(GxWwSqxx.class);
+        // Each createCriteria call adds a criteria group and the groups are joined with and, so
+        // with both htbh and bdcdyh given the match needs both. With both blank nothing is queried
+        // and null is returned.
+        if (StringUtils.isBlank(htbh) && StringUtils.isBlank(bdcdyh)) {
+            return gxWwSqxx;
+        }
         if (StringUtils.isNotBlank(htbh)) {
-            // Each createCriteria call adds a separate criteria group; with both htbh and bdcdyh
-            // given, the match is not guaranteed to need both. With both blank there is no filter,
-            // and the first row of the whole table is returned.
             example.createCriteria().andEqualTo("htbh",htbh);
         }
         if (StringUtils.isNotBlank(bdcdyh)) {
