@@ -247,11 +247,13 @@ public class GxWwYcslServiceImpl implements GxWwYcslService {
 
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         if(StringUtils.isNotBlank(path)){
+            FTPClient ftpClient = null;
+            InputStream inputStream = null;
             try{
-                FTPClient ftpClient = loginFTP();
+                ftpClient = loginFTP();
                 if(ftpClient!=null){
                     //先获取输入流
-                    InputStream inputStream = ftpClient.retrieveFileStream(path);
+                    inputStream = ftpClient.retrieveFileStream(path);
                     if(inputStream!=null){
                         byte[] buffer = new byte[4096];
                         int n = 0;
@@ -259,16 +261,29 @@ public class GxWwYcslServiceImpl implements GxWwYcslService {
                             output.write(buffer, 0, n);
                         }
                         inputStream.close();
+                        //结束本次文件传输命令
+                        ftpClient.completePendingCommand();
                     }else{
                         logger.error("FTP服务未获取到文件！");
                     }
-
-                    //结束本次文件传输命令
-                    ftpClient.completePendingCommand();
-                    ftpClient.disconnect();
                 }
             }catch (IOException e){
                 logger.error("FTP文件下载失败！",e);
+            }finally{
+                if(inputStream!=null){
+                    try{
+                        inputStream.close();
+                    }catch (IOException e){
+                        logger.error("FTP文件流关闭失败！",e);
+                    }
+                }
+                if(ftpClient!=null && ftpClient.isConnected()){
+                    try{
+                        ftpClient.disconnect();
+                    }catch (IOException e){
+                        logger.error("FTP断开连接失败！",e);
+                    }
+                }
             }
         }
         // Returns an empty array, never null, when the path is blank, login fails or an
@@ -307,17 +322,26 @@ public class GxWwYcslServiceImpl implements GxWwYcslService {
                     logger.error("连接FTP失败，用户名或密码错误。");
                     ftpClient.logout();
                     ftpClient.disconnect();
+                    ftpClient = null;
                 }else{
                     logger.info("FTP连接成功!");
                 }
             }catch (Exception e){
                 logger.error("FTP登录失败",e);
+                if(ftpClient!=null && ftpClient.isConnected()){
+                    try{
+                        ftpClient.disconnect();
+                    }catch (IOException ex){
+                        logger.error("FTP断开连接失败！",ex);
+                    }
+                }
+                ftpClient = null;
             }
         }else{
             logger.error("未配置FTP登录信息！");
         }
-        // The client is returned even when the reply code check failed and it was disconnected, or
-        // when connect threw; callers only test for null.
+        // Null is returned when the reply code check failed or when connect threw; callers only
+        // test for null.
         return ftpClient;
     }
 
