@@ -181,10 +181,10 @@ public class GxYcslWlbServiceImpl implements GxYcslWlbService {
                 Map map = new HashMap();
                 // cxls is always sent as "false" for these lookups.
                 map.put("cxls", "false");
-                if (sqxx.containsKey("bdcdyh") && StringUtils.isNotBlank("bdcdyh")) {
+                if (sqxx.get("bdcdyh") != null && StringUtils.isNotBlank(String.valueOf(sqxx.get("bdcdyh")))) {
                     bdcdyhList.add(String.valueOf(sqxx.get("bdcdyh")));
                 }
-                if (sqxx.containsKey("bdcdybh") && StringUtils.isNotBlank("bdcdybh")) {
+                if (sqxx.get("bdcdybh") != null && StringUtils.isNotBlank(String.valueOf(sqxx.get("bdcdybh")))) {
                     bdcdybhList.add(String.valueOf(sqxx.get("bdcdybh")));
                 }
                 if (sqxx.containsKey("qszt") && StringUtils.isNotBlank("qszt")) {
@@ -403,13 +403,12 @@ public class GxYcslWlbServiceImpl implements GxYcslWlbService {
                     // later adds these lists to the unit-based results instead of replacing them.
                     this.getGdQtQlxxByQlid(gxYcslSqxxMap, gxYcslSqxx.getProid(), gxYcslSqxx.getCqzh());
                     List<Map> gxYcslCfList = this.queryBdcCfByQlidNoBdcdyh(gxYcslSqxx.getProid());
-                    // The extra seizures are merged only when cfxx already holds entries.
-                    // Otherwise they are discarded, and the existing list is kept.
-                    if (CollectionUtils.isNotEmpty(gxYcslCfList) && gxYcslSqxxMap.containsKey("cfxx")) {
-                        if (CollectionUtils.isNotEmpty((Collection) gxYcslSqxxMap.get("cfxx"))) {
+                    // The extra seizures are merged with any entries already in cfxx.
+                    if (CollectionUtils.isNotEmpty(gxYcslCfList)) {
+                        if (gxYcslSqxxMap.containsKey("cfxx") && CollectionUtils.isNotEmpty((Collection) gxYcslSqxxMap.get("cfxx"))) {
                             gxYcslCfList.addAll((Collection) gxYcslSqxxMap.get("cfxx"));
-                            gxYcslSqxxMap.put("cfxx", gxYcslCfList);
                         }
+                        gxYcslSqxxMap.put("cfxx", gxYcslCfList);
                     }
                 }
                 gxYcslSqxxMap.put("qlr", this.getGxQlrInfo(gxYcslSqxx));
@@ -538,11 +537,11 @@ public class GxYcslWlbServiceImpl implements GxYcslWlbService {
                 if (CollectionUtils.isNotEmpty(gxYcslDyaqList)) {
                     for (Map gxYcslDyaq : gxYcslDyaqList) {
                         if (gxYcslDyaq.containsKey("bdcdyh") && StringUtils.equals(bdcdyh, String.valueOf(gxYcslDyaq.get("bdcdyh")))) {
-                            // The same row map is shared by every record with the same unit
-                            // number. Writing cqzh here changes it for all of them, so the last
-                            // record processed wins.
-                            gxYcslDyaq.put("cqzh", cqzh);
-                            gxYcslDyaqs.add(gxYcslDyaq);
+                            // Each record gets its own copy of the row, so writing cqzh here does
+                            // not change it for other records with the same unit number.
+                            Map dyaqCopy = new HashMap(gxYcslDyaq);
+                            dyaqCopy.put("cqzh", cqzh);
+                            gxYcslDyaqs.add(dyaqCopy);
                         }
                     }
                 }
@@ -554,8 +553,9 @@ public class GxYcslWlbServiceImpl implements GxYcslWlbService {
                 if (CollectionUtils.isNotEmpty(gxYcslCfList)) {
                     for (Map gxYcslCf : gxYcslCfList) {
                         if (gxYcslCf.containsKey("bdcdyh") && StringUtils.equals(bdcdyh, String.valueOf(gxYcslCf.get("bdcdyh")))) {
-                            gxYcslCf.put("cqzh", cqzh);
-                            gxYcslCfs.add(gxYcslCf);
+                            Map cfCopy = new HashMap(gxYcslCf);
+                            cfCopy.put("cqzh", cqzh);
+                            gxYcslCfs.add(cfCopy);
                         }
                     }
 
@@ -568,8 +568,9 @@ public class GxYcslWlbServiceImpl implements GxYcslWlbService {
                 if (CollectionUtils.isNotEmpty(gxYcslYyList)) {
                     for (Map gxYcslYy : gxYcslYyList) {
                         if (gxYcslYy.containsKey("bdcdyh") && StringUtils.equals(bdcdyh, String.valueOf(gxYcslYy.get("bdcdyh")))) {
-                            gxYcslYy.put("cqzh", cqzh);
-                            gxYcslYys.add(gxYcslYy);
+                            Map yyCopy = new HashMap(gxYcslYy);
+                            yyCopy.put("cqzh", cqzh);
+                            gxYcslYys.add(yyCopy);
                         }
                     }
 
@@ -582,8 +583,9 @@ public class GxYcslWlbServiceImpl implements GxYcslWlbService {
                 if (CollectionUtils.isNotEmpty(gxYcslYgList)) {
                     for (Map gxYcslYg : gxYcslYgList) {
                         if (gxYcslYg.containsKey("bdcdyh") && StringUtils.equals(bdcdyh, String.valueOf(gxYcslYg.get("bdcdyh")))) {
-                            gxYcslYg.put("cqzh", cqzh);
-                            gxYcslYgs.add(gxYcslYg);
+                            Map ygCopy = new HashMap(gxYcslYg);
+                            ygCopy.put("cqzh", cqzh);
+                            gxYcslYgs.add(ygCopy);
                         }
                     }
 
@@ -724,9 +726,9 @@ public class GxYcslWlbServiceImpl implements GxYcslWlbService {
                 // Only when the configured currency unit is "元" is the amount divided by 10000 to
                 // give units of ten thousand. For example, 1500000 becomes 150.0. Any other
                 // setting leaves dyje exactly as the field mapping produced it. The fractional
-                // part is dropped by intValue before the division.
+                // part is kept.
                 if (StringUtils.equals(AppConfig.getProperty("bdcdj.hbdw"), "元") && gxYcslDyaq.getDyje() != null) {
-                    dyaqMap.put("dyje", gxYcslDyaq.getDyje().intValue() / 10000d);
+                    dyaqMap.put("dyje", gxYcslDyaq.getDyje().doubleValue() / 10000d);
                 }
                 dyaqList.add(dyaqMap);
 
@@ -1017,7 +1019,7 @@ public class GxYcslWlbServiceImpl implements GxYcslWlbService {
                     // Same unit conversion as in the other rights queries: the amount is divided
                     // by 10000 only when bdcdj.hbdw is "元". For example, 250000 becomes 25.0.
                     if (StringUtils.equals(AppConfig.getProperty("bdcdj.hbdw"), "元") && gxYcslDyaq.getDyje() != null) {
-                        dyaqMap.put("dyje", gxYcslDyaq.getDyje().intValue() / 10000d);
+                        dyaqMap.put("dyje", gxYcslDyaq.getDyje().doubleValue() / 10000d);
                     }
                     dyaqList.add(dyaqMap);
                 }
@@ -1155,7 +1157,7 @@ public class GxYcslWlbServiceImpl implements GxYcslWlbService {
             // Same unit conversion as in the other rights queries: the amount is divided by 10000
             // only when bdcdj.hbdw is "元".
             if (StringUtils.equals(AppConfig.getProperty("bdcdj.hbdw"), "元") && gxYcslDyaq.getDyje() != null) {
-                dyaqMap.put("dyje", gxYcslDyaq.getDyje().intValue() / 10000d);
+                dyaqMap.put("dyje", gxYcslDyaq.getDyje().doubleValue() / 10000d);
             }
             dyaqList.add(dyaqMap);
         }
