@@ -356,6 +356,9 @@ public class WwsqInitXmDataServiceImpl implements WwsqInitXmDataService {
                             }
                         }
                     }
+                    // yxmid on the shared project is cleared before each entry's lookups, so an
+                    // entry whose lookup finds nothing adds no yxmid.
+                    project.setYxmid(null);
                     // For types listed in Constants.SQLX_JF, the seizure path runs on every entry.
                     // This happens even when zsxmid is blank, in which case setInfoToProjectByCfwh
                     // does nothing. That branch also adds no yxmid to yxmidList.
@@ -366,9 +369,6 @@ public class WwsqInitXmDataServiceImpl implements WwsqInitXmDataService {
                     //根据申请信息中的zsxmid去不动产证书表中查询出相关信息
                     else if (StringUtils.isNotBlank(gxWwSqxx.getZsxmid())){
                         setInfoToProjectByZsxmid(project, gxWwSqxx.getZsxmid());
-                        // yxmid on the shared project is not cleared between entries. An entry
-                        // whose lookup finds nothing can therefore add the previous entry's yxmid
-                        // again.
                         if(StringUtils.isNotBlank(project.getYxmid()))
                             yxmidList.add(project.getYxmid());
                     }
@@ -595,8 +595,11 @@ public class WwsqInitXmDataServiceImpl implements WwsqInitXmDataService {
             List<String> xmidList = new ArrayList<String>();
             List<String> djidList = new ArrayList<String>();
             for (CheckBdcxx checkBdcxx : checkRequestJsonParm.getCheckBdcxxList()) {
-                // Fields set by earlier entries stay on the shared project. Each list therefore
-                // gets a value whenever any earlier entry set one, not only when this entry did.
+                // The unit number and original project id are cleared for each entry. Other fields
+                // set by earlier entries stay on the shared project, so the djid list gets a value
+                // whenever any earlier entry set one, not only when this entry did.
+                project.setBdcdyh(null);
+                project.setYxmid(null);
                 initProjectFromCheckBdcxx(project, checkBdcxx);
                 if (StringUtils.isNotBlank(project.getBdcdyh()))
                     bdcdyhList.add(project.getBdcdyh());
