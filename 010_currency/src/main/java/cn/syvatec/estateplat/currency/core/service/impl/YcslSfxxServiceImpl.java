@@ -664,6 +664,9 @@ public class YcslSfxxServiceImpl implements YcslSfxxService {
                                         }
                                     }
                                 } else {//未传明细时，契税信息全部置为已完税
+                                    List<YcslQsxx> groupQsxxList = queryYcslQsxxByProid(ycslQsxxList.get(0).getProid(), null);
+                                    if (CollectionUtils.isNotEmpty(groupQsxxList))
+                                        ycslQsxxList = groupQsxxList;
                                     for (YcslQsxx ycslQsxx : ycslQsxxList) {
                                         ycslQsxx.setWszt("1");
                                         gxEntityMapper.saveOrUpdate(ycslQsxx, ycslQsxx.getQsxxid());
@@ -868,11 +871,12 @@ public class YcslSfxxServiceImpl implements YcslSfxxService {
                 je += ycslSfxx.getHj();
             }
         }
+        if (CollectionUtils.isEmpty(ycslSfxxList))
+            return ddxxList;
         Map ddxx = new HashMap();
         ddxx.put("ddje", String.valueOf(je));
-        // Throws IndexOutOfBoundsException when the project has no YcslSfxx rows, because get(0)
-        // sits outside the isNotEmpty guard. The order record id is the first row's sfxxid, so it
-        // depends on the mapper's row order.
+        // A project with no YcslSfxx rows yields an empty list above. The order record id is the
+        // first row's sfxxid, so it depends on the mapper's row order.
         ddxx.put("ddjlid", ycslSfxxList.get(0).getSfxxid());
         ddxx.put("glxx", glxxList);
         ddxxList.add(ddxx);
