@@ -27,7 +27,9 @@ public class RzdbServiceImpl implements RzdbService {
     static NetSDKLib netsdkApi = NetSDKLib.NETSDK_INSTANCE;
     private NetSDKLib.NET_DEVICEINFO_Ex deviceinfo = new NetSDKLib.NET_DEVICEINFO_Ex();
     //句柄缓存cs
-    public static Map<String,RzdbCs> rzsbMap;
+    public static Map<String,RzdbCs> rzsbMap = Maps.newConcurrentMap();
+    //订阅用户数据缓存，订阅期间保持可达
+    private static final Map<String, Pointer> userDataMap = Maps.newConcurrentMap();
     //初始化
     @Override
     public NetSDKLib.LLong init(LoginInfo loginInfo, String ryxm) {
@@ -35,7 +37,7 @@ public class RzdbServiceImpl implements RzdbService {
         NetSDKLib.LLong loginHandle=new NetSDKLib.LLong(0);
         //从map里面取出这个用户的登录cs
         if(rzsbMap==null){
-            rzsbMap= Maps.newHashMap();
+            rzsbMap= Maps.newConcurrentMap();
         }
         RzdbCs rzdbCs=null;
         //存在表示登录过设备
@@ -92,7 +94,7 @@ public class RzdbServiceImpl implements RzdbService {
         // Stays 0 when the user has no cached entry, so no logout is attempted.
         NetSDKLib.LLong loginHandle=new NetSDKLib.LLong(0);
         if(rzsbMap==null){
-            rzsbMap= Maps.newHashMap();
+            rzsbMap= Maps.newConcurrentMap();
         }
         if(rzsbMap.containsKey(ryxm)){
             RzdbCs rzdbCs = rzsbMap.get(ryxm);
@@ -235,7 +237,7 @@ public class RzdbServiceImpl implements RzdbService {
         int ChannelId=0;
         //从map缓存中获取登录句柄
         if(rzsbMap==null){
-            rzsbMap= Maps.newHashMap();
+            rzsbMap= Maps.newConcurrentMap();
         }
         RzdbCs rzdbCs=null;
         if(rzsbMap.containsKey(ryxm)){
@@ -257,6 +259,7 @@ public class RzdbServiceImpl implements RzdbService {
                 null);
         // A 0 handle means the subscription failed; a subscription is kept on the user's entry, for its end.
         if(m_hAttachHandle.longValue() != 0) {
+            userDataMap.put(ryxm, pointer);
             if(rzdbCs!=null){
                 rzdbCs.setM_hAttachHandle(m_hAttachHandle);
             }
@@ -271,6 +274,7 @@ public class RzdbServiceImpl implements RzdbService {
         if(rzdbCs!=null && rzdbCs.getM_hAttachHandle()!=null && rzdbCs.getM_hAttachHandle().longValue() != 0) {
             netsdkApi.CLIENT_StopLoadPic(rzdbCs.getM_hAttachHandle());
             rzdbCs.setM_hAttachHandle(new NetSDKLib.LLong(0));
+            userDataMap.remove(ryxm);
         }
     }
 }
