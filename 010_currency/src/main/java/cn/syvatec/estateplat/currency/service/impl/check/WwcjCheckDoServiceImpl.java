@@ -133,12 +133,15 @@ public class WwcjCheckDoServiceImpl implements WwcjCheckDoService {
         }
         if(CollectionUtils.isEmpty(gxWwSqxxList) && StringUtils.isNotBlank(bdcdyh)){
             gxWwSqxxList = Lists.newArrayList();
-            gxWwSqxxService.getGxWwSqxxByHtbh(htbh,bdcdyh);
+            GxWwSqxx gxWwSqxxByHtbh = gxWwSqxxService.getGxWwSqxxByHtbh(htbh,bdcdyh);
+            if (gxWwSqxxByHtbh != null) {
+                gxWwSqxxList.add(gxWwSqxxByHtbh);
+            }
         }
         // The online application's types are used only when no registered project supplied one.
         // The detail records are used only if the main record also gave none.
         if (CollectionUtils.isEmpty(sqlxList)) {
-            if (gxWwSqxm != null) {
+            if (gxWwSqxm != null && StringUtils.isNotBlank(gxWwSqxm.getSqlx())) {
                 sqlxList.add(gxWwSqxm.getSqlx());
             }
             if (CollectionUtils.isEmpty(sqlxList) && CollectionUtils.isNotEmpty(gxWwSqxxList)) {
