@@ -176,14 +176,13 @@ public class ClzsQfServiceImpl implements ClzsQfService {
     }
 
     /**
-     * Any nonzero total is replaced by the configured total (default 0), so the argument only
-     * matters when it is 0. Missing executeCount or threadCount become 0. Returns null when no
-     * config was loaded.
+     * A zero total is replaced by the configured total (default 0). Missing executeCount or
+     * threadCount become 0. Returns null when no config was loaded.
      */
     private ThreadParameter initThreadParameter(int total) {
         ThreadParameter threadParameter = null;
         if (MapUtils.isNotEmpty(pzMap)) {
-            if (total != 0) {
+            if (total == 0) {
                 total = Integer.parseInt(CommonUtil.ternaryOperator(pzMap.get(TOTAL), "0"));
             }
             Integer executeCount = Integer.parseInt(CommonUtil.ternaryOperator(pzMap.get(EXECUTECOUNT), "0"));
