@@ -107,11 +107,13 @@ public class DzzzxxServiceImpl implements DzzzxxService {
         StringBuilder czztdmlx = new StringBuilder();//权利人证件类型
         StringBuilder czztdmlxdm = new StringBuilder();//权利人证件类型代码
         List<BdcDzzzQlrxx> qlrxxList = new ArrayList<>();
+        List<String> qlrmcList = new ArrayList<>();
         List<BdcQlr> bdcQlrList = bdcQlrService.queryBdcQlrByZsid(bdcDzzz.getYwh());
         if (CollectionUtils.isNotEmpty(bdcQlrList)) {
             for (BdcQlr bdcQlr : bdcQlrList) {
                 if(bdcQlr != null && StringUtils.isNotBlank(bdcQlr.getQlrmc())){
-                    if(qlrmc.indexOf(bdcQlr.getQlrmc()) < 0){
+                    if(!qlrmcList.contains(bdcQlr.getQlrmc())){
+                        qlrmcList.add(bdcQlr.getQlrmc());
                         if(StringUtils.isNotBlank(qlrmc)){
                             qlrmc.append(" ");
                         }
@@ -257,7 +259,7 @@ public class DzzzxxServiceImpl implements DzzzxxService {
                 }
             }
 
-        } else {
+        } else if (StringUtils.isBlank(zzbfjgdm)) {
             //取配置
             BdcXtConfig bdcXtConfig = bdcXtConfigService.queryBdczsBhConfig(bdcXm);
             if (null != bdcXtConfig && StringUtils.isNotBlank(bdcXtConfig.getDjjg())) {
