@@ -41,7 +41,9 @@ public class PlZsQfServiceImpl implements PlZsQfService {
                     bdcXm = bdcXmList.get(0);
                 }
                 BdcDzzzqf bdcDzzzqf = zsQfService.zsqf(bdcZsList.get(i), bdcXm, timeout);
-                bdcDzzzqf.setQfsj(new Date());
+                if (StringUtils.isBlank(bdcDzzzqf.getErrormsg())) {
+                    bdcDzzzqf.setQfsj(new Date());
+                }
                 bdcZsService.saveBdcDzzzqf(bdcDzzzqf);
             }
         }
