@@ -77,6 +77,8 @@ public class ZsQfServiceImpl implements ZsQfService {
                         // remote payload as it is.
                         erroemsg = result;
                     }
+                } else {
+                    erroemsg = "调用市县接口失败";
                 }
             } catch (Exception e) {
                 erroemsg = "调用市县接口失败" + e.getMessage();
@@ -108,8 +110,8 @@ public class ZsQfServiceImpl implements ZsQfService {
         } catch (Exception e) {
             erroemsg = "调用接口失败" + e.getMessage();
         }
-        // A blank or failed response leaves the model null. Any error message then comes only from
-        // the exception branch.
+        // A blank or failed response leaves the model null. It is then reported as an error, keeping
+        // any message from the exception branch.
         if (StringUtils.isNoneBlank(result)) {
             zzqzResponseModel = JSON.parseObject(result, ZzqzResponseModel.class);
         }
@@ -127,6 +129,8 @@ public class ZsQfServiceImpl implements ZsQfService {
             } else {
                 erroemsg = result;
             }
+        } else if (StringUtils.isBlank(erroemsg)) {
+            erroemsg = "调用接口失败";
         }
         // The error message is always overwritten here, including with "" on success, so a message
         // left from zsqf is cleared.
