@@ -79,10 +79,10 @@ public class ZzDzzzxxViewServiceImpl implements ZzDzzzxxService {
             if (StringUtils.equals(bdcXm.getSqlx(), "1028") && StringUtils.isNotBlank(bdcXm.getWiid())) {
                 List<BdcXmRel> bdcXmRelList = bdcXmRelService.queryBdcXmRelListByWiid(bdcXm.getWiid());
                 //抵押方式存在并且关联项目数大于2
-                if (CollectionUtils.isNotEmpty(bdcXmRelList) && bdcXmRelList.size() > 2 && qlqtqk.indexOf("抵押方式:") > -1) {
+                if (CollectionUtils.isNotEmpty(bdcXmRelList) && bdcXmRelList.size() > 2 && qlqtqk.indexOf("抵押方式:") > 8) {
                     int index = qlqtqk.indexOf("抵押方式:");
-                    // Starts at a fixed offset of 8. If "抵押方式:" occurs before index 8, substring
-                    // throws.
+                    // Starts at a fixed offset of 8. The condition above requires "抵押方式:" to
+                    // occur after index 8.
                     String str2 = qlqtqk.substring(8, index);
                     String str3 = "详见不动产登记证明附表";
                     // replace swaps every occurrence of that text, not only the first one.
