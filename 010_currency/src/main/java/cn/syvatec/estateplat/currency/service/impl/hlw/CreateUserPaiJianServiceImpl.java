@@ -87,9 +87,9 @@ public class CreateUserPaiJianServiceImpl implements CreateUserService {
     }
 
     /**
-     * ryzb holds percentages matched by position to ryids. A random 1–100 value is drawn once,
-     * then random positions are tried until one's weight is at least that value. With weights
-     * "30,100", a draw of 50 can only end on the second id.
+     * ryzb holds percentages matched by position to ryids. A random position and a random 1–100
+     * value are drawn on each try until the position's weight is at least that value. With weights
+     * "30,100", a try drawing 50 can only end on the second id.
      */
     private String getRyidByRyzb(String ryids, String ryzb) {
         if (StringUtils.isNotBlank(ryids) && StringUtils.isNotBlank(ryzb)) {
@@ -98,9 +98,10 @@ public class CreateUserPaiJianServiceImpl implements CreateUserService {
             Random random = new Random();
             int index;
             int bl;
-            // Drawn once outside the loop, so if no weight reaches the draw, the loop never ends.
-            int num = random.nextInt(100) + 1;
+            // Drawn again on each try, so weights below 100 still let the loop end.
+            int num;
             do {
+                num = random.nextInt(100) + 1;
                 index = random.nextInt(ryidArr.length);
                 bl = Integer.valueOf(ryzbArr[index]);
             } while (num > bl);
