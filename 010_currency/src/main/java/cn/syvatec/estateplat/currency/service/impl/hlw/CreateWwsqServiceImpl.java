@@ -539,7 +539,7 @@ public class CreateWwsqServiceImpl implements CreateWwsqService {
                 bdcXmList = bdcXmService.getBdcXmListByWiid(bdcXm.getWiid());
                 sqlxdm = bdcXmService.getSqlxdmByWiid(bdcXm.getWiid());
             }
-            boolean sftx = true;
+            boolean sftx = false;
             if (bdcXm != null && StringUtils.isNotBlank(bdcXm.getBdcdyid())) {
                 String cjr = "";
                 if (StringUtils.isNotBlank(AppConfig.getProperty("bank.online.cjr.userid"))) {
@@ -558,7 +558,7 @@ public class CreateWwsqServiceImpl implements CreateWwsqService {
                                         if (CollectionUtils.isNotEmpty(bdcYgDyQlrList)) {
                                             for (BdcQlr bdcQlr : bdcYgDyQlrList) {
                                                 for (BdcQlr qlr : bdcDyQlrList) {
-                                                    if (StringUtils.equals(qlr.getQlrmc(), bdcQlr.getQlrmc())) {
+                                                    if (StringUtils.equals(qlr.getQlrmc(), bdcQlr.getQlrmc()) && !dyaqXmList.contains(xm)) {
                                                         dyaqXmList.add(xm);
                                                         sftx = true;
                                                     }
@@ -579,7 +579,7 @@ public class CreateWwsqServiceImpl implements CreateWwsqService {
                                 for (BdcDyaq bdcDyaq : bdcDyaqList) {
                                     BdcXm dyaqXm = bdcXmService.getBdcXmByProid(bdcDyaq.getProid());
                                     if (dyaqXm != null && StringUtils.isNotBlank(cjr) && StringUtils.equals(cjr, dyaqXm.getCjr())) {
-                                        if (!StringUtils.equals(xm.getWiid(), dyaqXm.getWiid())) {
+                                        if (!StringUtils.equals(xm.getWiid(), dyaqXm.getWiid()) && !dyaqXmList.contains(xm)) {
                                             dyaqXmList.add(xm);
                                             sftx = true;
                                         }
@@ -591,19 +591,19 @@ public class CreateWwsqServiceImpl implements CreateWwsqService {
                                 for (BdcYg bdcYg : bdcYgDyList) {
                                     BdcXm ygdyXm = bdcXmService.getBdcXmByProid(bdcYg.getProid());
                                     if (ygdyXm != null && StringUtils.isNotBlank(cjr) && StringUtils.equals(cjr, ygdyXm.getCjr())) {
-                                        if (!StringUtils.equals(xm.getWiid(), ygdyXm.getWiid())) {
+                                        if (!StringUtils.equals(xm.getWiid(), ygdyXm.getWiid()) && !ygdyaqXmList.contains(xm)) {
                                             ygdyaqXmList.add(xm);
                                             sftx = true;
                                         }
                                     }
                                 }
                             }
-                            if (CollectionUtils.isNotEmpty(bdcDyaqList) || CollectionUtils.isNotEmpty(ygdyaqXmList)) {
+                            if (CollectionUtils.isNotEmpty(bdcDyaqList) || CollectionUtils.isNotEmpty(bdcYgDyList)) {
                                 if (StringUtils.equals(xm.getQllx(), "21")) {
                                     if (CollectionUtils.isNotEmpty(bdcDyaqList)) {
                                         for (BdcDyaq bdcDyaq : bdcDyaqList) {
                                             BdcXm dyaqXm = bdcXmService.getBdcXmByProid(bdcDyaq.getProid());
-                                            if (dyaqXm != null && StringUtils.isNotBlank(cjr) && StringUtils.equals(cjr, dyaqXm.getCjr())) {
+                                            if (dyaqXm != null && StringUtils.isNotBlank(cjr) && StringUtils.equals(cjr, dyaqXm.getCjr()) && !cfXmList.contains(xm)) {
                                                 cfXmList.add(xm);
                                                 sftx = true;
                                             }
@@ -612,7 +612,7 @@ public class CreateWwsqServiceImpl implements CreateWwsqService {
                                     if (CollectionUtils.isNotEmpty(bdcYgDyList)) {
                                         for (BdcYg bdcYg : bdcYgDyList) {
                                             BdcXm ygdyXm = bdcXmService.getBdcXmByProid(bdcYg.getProid());
-                                            if (ygdyXm != null && StringUtils.isNotBlank(cjr) && StringUtils.equals(cjr, ygdyXm.getCjr()) && bdcYg.getQszt() == 1) {
+                                            if (ygdyXm != null && StringUtils.isNotBlank(cjr) && StringUtils.equals(cjr, ygdyXm.getCjr()) && bdcYg.getQszt() == 1 && !cfXmList.contains(xm)) {
                                                 cfXmList.add(xm);
                                                 sftx = true;
                                             }
