@@ -97,9 +97,9 @@ public class FjxxHlwService implements FjxxService {
                     map.put("fjxx", clxxList);
                 }
             } catch (MalformedURLException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
 
