@@ -118,7 +118,9 @@ public class GxWwDataDozerCqHlwServiceImpl implements GxWwDataDozerService {
         List<JSONObject> clxxList = entries(jsonObject, "clxx");
         for (JSONObject fjxx : entries(jsonObject, "fjxx")) {
             GxWwSqxxFjxx gxWwSqxxFjxx = fjxx.toJavaObject(GxWwSqxxFjxx.class);
-            gxWwSqxxFjxx.setFjid(UUIDGenerator.generate18());
+            if (StringUtils.isBlank(gxWwSqxxFjxx.getFjid())) {
+                gxWwSqxxFjxx.setFjid(UUIDGenerator.generate18());
+            }
             for (JSONObject clxx : clxxList) {
                 if (StringUtils.isBlank(gxWwSqxxFjxx.getClid()) && StringUtils.isNotBlank(fjxx.getString("clmc"))
                         && StringUtils.equals(fjxx.getString("clmc"), clxx.getString("clmc"))) {
