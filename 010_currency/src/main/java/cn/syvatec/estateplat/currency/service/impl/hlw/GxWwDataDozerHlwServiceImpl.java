@@ -143,6 +143,7 @@ public class GxWwDataDozerHlwServiceImpl implements GxWwDataDozerService {
                 if (CollectionUtils.isNotEmpty(bdcdyxxList)) {
                     for (int i = 0; i < bdcdyxxList.size(); i++) {
                         Double jyjg = new Double(0);
+                        htbh = "";
                         GxWwSqxx gxWwSqxx = new GxWwSqxx();
                         JSONObject bdcdyxx = bdcdyxxList.get(i);
                         dozerMapper.map(bdcdyxx, gxWwSqxx);
@@ -171,10 +172,8 @@ public class GxWwDataDozerHlwServiceImpl implements GxWwDataDozerService {
                                 gxWwSqxxcqxx.setZsxmid(String.valueOf(cqxx.get("xmid")));
                             }
                             // htbh and jyjg are taken from the cqxx record and carried into the
-                            // dyxx and cfxx records of the same bdcdyxx. They are not reset
-                            // between iterations. So if an element has no cqxx, it inherits htbh
-                            // from the previous element's cqxx. jyjg, by contrast, is reset to 0
-                            // for each element.
+                            // dyxx and cfxx records of the same bdcdyxx. Both are reset for each
+                            // element, so an element without cqxx carries no htbh.
                             htbh = gxWwSqxxcqxx.getHtbh();
                             // The generated sqxxid is written back into the source JSON.
                             // getGxWwSqxxQlr, getGxWwSqxxWlxx and the tax mapping read it from
@@ -555,9 +554,9 @@ public class GxWwDataDozerHlwServiceImpl implements GxWwDataDozerService {
         if (CollectionUtils.isNotEmpty(yhWwsqDyaqList)) {
             for (YhWwsqDyaq yhWwsqDyaq : yhWwsqDyaqList) {
                 Map dyaqMap = yhWwsqDyaqToMap(yhWwsqDyaq);
-                // Creates one mortgagee ("qlr") record per mortgage. The same object is added
-                // again for every mortgagor, so the list holds repeated references to it, and its
-                // sqxxid ends up as the sqxxid of the last unit seen.
+                // Builds one mortgagee ("qlr") template per mortgage. A copy with its own qlrid and
+                // the unit's sqxxid is added once for every unit that has mortgagors, and the
+                // template's sqxxid ends up as the sqxxid of the last such unit.
                 GxWwSqxxQlr gxWwSqxxQlr = new GxWwSqxxQlr();
                 dozerYhMapper.map(dyaqMap, gxWwSqxxQlr);
 
@@ -569,6 +568,11 @@ public class GxWwDataDozerHlwServiceImpl implements GxWwDataDozerService {
                 if (CollectionUtils.isNotEmpty(yhWwsqBdcdyList)) {
                     for (YhWwsqBdcdy yhWwsqBdcdy : yhWwsqBdcdyList) {
                         if (CollectionUtils.isNotEmpty(yhWwsqBdcdy.getYhWwsqDyrList())) {
+                            gxWwSqxxQlr.setSqxxid(yhWwsqBdcdy.getSqxxid());
+                            GxWwSqxxQlr gxWwSqxxQlrCopy = new GxWwSqxxQlr();
+                            BeanUtils.copyProperties(gxWwSqxxQlr, gxWwSqxxQlrCopy);
+                            gxWwSqxxQlrCopy.setQlrid(UUIDGenerator.generate18());
+                            gxWwSqxxQlrList.add(gxWwSqxxQlrCopy);
                             for (YhWwsqDyr yhWwsqDyr : yhWwsqBdcdy.getYhWwsqDyrList()) {
                                 Map qlrMap = yhWwsqDyrToMap(yhWwsqDyr);
 
@@ -577,10 +581,8 @@ public class GxWwDataDozerHlwServiceImpl implements GxWwDataDozerService {
 
                                 gxWwSqxxQlrYwr.setQlrid(UUIDGenerator.generate18());
                                 gxWwSqxxQlrYwr.setQlrlx("ywr");
-                                gxWwSqxxQlr.setSqxxid(yhWwsqBdcdy.getSqxxid());
                                 gxWwSqxxQlrYwr.setSqxxid(yhWwsqBdcdy.getSqxxid());
 
-                                gxWwSqxxQlrList.add(gxWwSqxxQlr);
                                 gxWwSqxxQlrList.add(gxWwSqxxQlrYwr);
                             }
                         }
