@@ -245,7 +245,7 @@ public class GxWwDataDozerHlwV2ServiceImpl extends GxWwDataDozerHlwServiceImpl i
                     if (CollectionUtils.isNotEmpty(bdcdyxx.getCqxx())) {
                         for (Cqxx cqxx : bdcdyxx.getCqxx()) {
                             //当前所有网络信息实体
-                            if (CollectionUtils.isNotEmpty(cqxx.getQlrxx())) {
+                            if (CollectionUtils.isNotEmpty(cqxx.getWlxx())) {
                                 List<GxWwSqxxWlxx> gxWwSqxxWlxxes = cqxx.getWlxx();
                                 List<GxWwSqxxWlxx> gxWwSqxxWlxxes1 = gxWwSqxxWlxxService.getGxWwSqxxWlxx(JSONObject.parseArray(JSON.toJSONString(gxWwSqxxWlxxes), JSONObject.class), JSONObject.parseObject(JSON.toJSONString(cqxx)));
                                 if (CollectionUtils.isNotEmpty(gxWwSqxxWlxxes1)) {
@@ -257,7 +257,7 @@ public class GxWwDataDozerHlwV2ServiceImpl extends GxWwDataDozerHlwServiceImpl i
                     if (CollectionUtils.isNotEmpty(bdcdyxx.getDyxx())) {
                         for (Dyxx dyxx : bdcdyxx.getDyxx()) {
                             //当前所有网络信息实体
-                            if (CollectionUtils.isNotEmpty(dyxx.getQlrxx())) {
+                            if (CollectionUtils.isNotEmpty(dyxx.getWlxx())) {
                                 List<GxWwSqxxWlxx> gxWwSqxxWlxxes = dyxx.getWlxx();
                                 List<GxWwSqxxWlxx> gxWwSqxxWlxxes1 = gxWwSqxxWlxxService.getGxWwSqxxWlxx(JSONObject.parseArray(JSON.toJSONString(gxWwSqxxWlxxes), JSONObject.class), JSONObject.parseObject(JSON.toJSONString(dyxx)));
                                 if (CollectionUtils.isNotEmpty(gxWwSqxxWlxxes1)) {
