@@ -103,7 +103,7 @@ public class GxWwDataDozerXmbServiceImpl implements GxWwDataDozerService {
                     if (jsonObject.containsKey("xmid")) {
                         gxWwSqxx.setXmid(jsonObject.get("xmid").toString());
                     }
-                    if (jsonObject.containsKey("sqlx")) {
+                    if (jsonObject.get("sqlx") != null) {
                         gxWwSqxx.setSqlx(jsonObject.get("sqlx").toString());
                     }
                     if (StringUtils.isNotBlank(sqlx1)) {
@@ -129,7 +129,7 @@ public class GxWwDataDozerXmbServiceImpl implements GxWwDataDozerService {
                     if (jsonObject.containsKey("xmid")) {
                         gxWwSqxx.setXmid(jsonObject.get("xmid").toString());
                     }
-                    if (jsonObject.containsKey("sqlx")) {
+                    if (jsonObject.get("sqlx") != null) {
                         gxWwSqxx.setSqlx(jsonObject.get("sqlx").toString());
                     }
                     if (StringUtils.isNotBlank(sqlx1)) {
@@ -156,7 +156,7 @@ public class GxWwDataDozerXmbServiceImpl implements GxWwDataDozerService {
                     if (jsonObject.containsKey("xmid")) {
                         gxWwSqxx.setXmid(jsonObject.get("xmid").toString());
                     }
-                    if (jsonObject.containsKey("sqlx")) {
+                    if (jsonObject.get("sqlx") != null) {
                         gxWwSqxx.setSqlx(jsonObject.get("sqlx").toString());
                     }
                     gxWwSqxxList.add(gxWwSqxx);
@@ -183,7 +183,7 @@ public class GxWwDataDozerXmbServiceImpl implements GxWwDataDozerService {
                     if (jsonObject.containsKey("xmid")) {
                         gxWwSqxx.setXmid(jsonObject.get("xmid").toString());
                     }
-                    if (jsonObject.containsKey("sqlx")) {
+                    if (jsonObject.get("sqlx") != null) {
                         gxWwSqxx.setSqlx(jsonObject.get("sqlx").toString());
                     }
                     if (StringUtils.isNotBlank(sqlx2)) {
