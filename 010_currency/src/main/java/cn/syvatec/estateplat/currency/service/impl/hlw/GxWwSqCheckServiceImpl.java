@@ -80,7 +80,7 @@ public class GxWwSqCheckServiceImpl implements GxWwSqCheckService {
                     checkResult.setCheckInfoList(checkInfoList);
                 }
             } catch (Exception e) {
-                checkResult.setErrorMsg(e.getMessage());
+                checkResult.setErrorMsg(StringUtils.defaultString(e.getMessage(), e.toString()));
             }
         }
         return checkResult;
