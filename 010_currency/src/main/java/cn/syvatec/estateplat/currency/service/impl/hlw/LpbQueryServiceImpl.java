@@ -161,11 +161,11 @@ public class LpbQueryServiceImpl implements LpbQueryService {
                     }
                     querymap.put("xmids", xmidsList);
                 }
-                // beginrow is used directly as the page index, not as a row offset. Negative
-                // values are clamped to 0. The page size is endrow minus beginrow, so beginrow=10
-                // and endrow=30 gives page 10 of 20 rows.
-                int page = param.getBeginrow() > 0 ? param.getBeginrow() : 0;
+                // beginrow is a row offset; the page index is beginrow divided by the page size.
+                // Negative values are clamped to 0. The page size is endrow minus beginrow, so
+                // beginrow=20 and endrow=40 gives page 1 of 20 rows.
                 int rows = param.getEndrow() - param.getBeginrow();
+                int page = param.getBeginrow() > 0 && rows > 0 ? param.getBeginrow() / rows : 0;
                 // If endrow is not greater than beginrow, the size is zero or negative, and
                 // PageRequest rejects that with an exception.
                 Pageable pageable = PageRequest.of(page, rows);
@@ -237,10 +237,10 @@ public class LpbQueryServiceImpl implements LpbQueryService {
             }
 
             if(!querymap.isEmpty() && querymap.size() > 0) {
-                // Same paging rule as getBuildingList: beginrow is the page index, and endrow
+                // Same paging rule as getBuildingList: beginrow is the row offset, and endrow
                 // minus beginrow is the page size.
-                int page = param.getBeginrow() > 0 ? param.getBeginrow() : 0;
                 int rows = param.getEndrow() - param.getBeginrow();
+                int page = param.getBeginrow() > 0 && rows > 0 ? param.getBeginrow() / rows : 0;
                 Pageable pageable = PageRequest.of(page, rows);
                 Page<HashMap> dataPaging = repository.selectPaging("getFwxxListByPage", querymap, pageable);
                 if (dataPaging.getRows() != null) {
