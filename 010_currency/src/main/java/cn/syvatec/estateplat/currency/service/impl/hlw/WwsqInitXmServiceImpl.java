@@ -318,12 +318,12 @@ public class WwsqInitXmServiceImpl implements WwsqInitXmService{
             CloseableHttpResponse httpResponse = null;
             try {
                 // The Project is posted as JSON to the registration service. An empty list is
-                // returned when the project is null, on any error, or when the reply matches
-                // neither shape.
+                // returned when the project is null or when the reply matches neither shape; an
+                // error gives one entry with "msg".
                 String url = bdcdjUrl + "/wfProject/wwCheckXmByProject";
                 httpclient = HttpClients.createDefault();
                 HttpPost httppost = new HttpPost(url);
-                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project));
+                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project), "UTF-8");
                 httppost.addHeader("Content-Type", "application/json");
                 httppost.setEntity(stringEntity);
                 // The response is held in a local variable rather than httpResponse, so the close
@@ -350,6 +350,9 @@ public class WwsqInitXmServiceImpl implements WwsqInitXmService{
                 }
             } catch (Exception e) {
                 logger.error("WwsqInitXmServiceImpl.checkBdcXm", e);
+                Map<String, Object> errorMap = new HashMap<String, Object>();
+                errorMap.put("msg", "创建前校验调用失败");
+                resultMapList.add(errorMap);
             } finally {
                 if (httpResponse != null) {
                     try {
@@ -384,7 +387,7 @@ public class WwsqInitXmServiceImpl implements WwsqInitXmService{
                 String url = bdcdjUrl + "/wfProject/wwCheckBdcXm";
                 httpclient = HttpClients.createDefault();
                 HttpPost httppost = new HttpPost(url);
-                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project));
+                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project), "UTF-8");
                 httppost.addHeader("Content-Type", "application/json");
                 httppost.setEntity(stringEntity);
                 CloseableHttpResponse response = httpclient.execute(httppost);
@@ -408,6 +411,9 @@ public class WwsqInitXmServiceImpl implements WwsqInitXmService{
                 }
             } catch (Exception e) {
                 logger.error("WwsqInitXmServiceImpl.checkBdcXm", e);
+                Map<String, Object> errorMap = new HashMap<String, Object>();
+                errorMap.put("msg", "创建前校验调用失败");
+                resultMapList.add(errorMap);
             } finally {
                 if (httpResponse != null) {
                     try {
@@ -438,7 +444,7 @@ public class WwsqInitXmServiceImpl implements WwsqInitXmService{
                 String url = bdcdjUrl + "/wfProject/wwCheckMulBdcXm";
                 httpclient = HttpClients.createDefault();
                 HttpPost httppost = new HttpPost(url);
-                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project));
+                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project), "UTF-8");
                 httppost.addHeader("Content-Type", "application/json");
                 httppost.setEntity(stringEntity);
                 CloseableHttpResponse response = httpclient.execute(httppost);
@@ -461,6 +467,9 @@ public class WwsqInitXmServiceImpl implements WwsqInitXmService{
                 }
             } catch (Exception e) {
                 logger.error("WwsqInitXmServiceImpl.checkBdcXm", e);
+                Map<String, Object> errorMap = new HashMap<String, Object>();
+                errorMap.put("msg", "创建前校验调用失败");
+                resultMapList.add(errorMap);
             } finally {
                 if (httpResponse != null) {
                     try {
@@ -493,7 +502,7 @@ public class WwsqInitXmServiceImpl implements WwsqInitXmService{
                 String url = bdcdjUrl + "/wfProject/wwCreateWfProject";
                 httpclient = HttpClients.createDefault();
                 HttpPost httppost = new HttpPost(url);
-                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project));
+                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project), "UTF-8");
                 httppost.addHeader("Content-Type", "application/json");
                 httppost.setEntity(stringEntity);
                 CloseableHttpResponse response = httpclient.execute(httppost);
@@ -648,6 +657,7 @@ public class WwsqInitXmServiceImpl implements WwsqInitXmService{
                 }
             } catch (Exception e) {
                 logger.error("CreatProjectDefaultServiceImpl.creatWorkFlow", e);
+                throw new RuntimeException(e);
             }
         }
         // When an instance already exists, its id overrides the project's wiid.
