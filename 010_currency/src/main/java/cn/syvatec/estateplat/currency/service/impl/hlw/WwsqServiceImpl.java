@@ -410,7 +410,7 @@ public class WwsqServiceImpl implements WwsqService {
         if (requestJsonParm != null && requestJsonParm.get("data") != null) {
             JSONArray jsonArray = requestJsonParm.getJSONArray("data");
             for(int i=0;i<jsonArray.size();i++){
-                JSONObject jsonObject = (JSONObject)jsonArray.get(0);
+                JSONObject jsonObject = (JSONObject)jsonArray.get(i);
                 String dyqr = jsonObject.getString("dyqr");
                 String dyqrzjh = jsonObject.getString("dyqrzjh");
                 String bdcdjzmh = jsonObject.getString("bdcdjzmh");
@@ -421,7 +421,7 @@ public class WwsqServiceImpl implements WwsqService {
                     if (StringUtils.isNotBlank(dyqrzjh)) {
                         map.put("qlrzjh", StringUtils.trim(dyqrzjh));
                     }
-                    list = wwsqDataService.getDyInfoByZmhAndQlrInfo(map);
+                    list.addAll(wwsqDataService.getDyInfoByZmhAndQlrInfo(map));
                 } else if (StringUtils.isNotBlank(dyqr) && StringUtils.isNotBlank(dyqrzjh)) {
                     Map map = new HashMap();
                     map.put("qlr", StringUtils.trim(dyqr));
@@ -429,7 +429,7 @@ public class WwsqServiceImpl implements WwsqService {
                         map.put("bdcdjzmh",StringUtils.trim(bdcdjzmh));
                     }
                     map.put("qlrzjh", StringUtils.trim(dyqrzjh));
-                    list = wwsqDataService.getDyInfoByZmhAndQlrInfo(map);
+                    list.addAll(wwsqDataService.getDyInfoByZmhAndQlrInfo(map));
                 }
             }
             resultList.addAll(list);
@@ -1067,9 +1067,9 @@ public class WwsqServiceImpl implements WwsqService {
         if (requestJsonParm != null && requestJsonParm.getData() != null) {
             Data data = requestJsonParm.getData();
             Pageinfo pageinfo = requestJsonParm.getPageinfo();
-            Integer page = pageinfo.getPageNumber();
-            Integer size = pageinfo.getPageSize();
-            if (pageinfo != null && (size == null || size == 0)) {
+            Integer page = pageinfo != null && pageinfo.getPageNumber() != null ? pageinfo.getPageNumber() : 0;
+            Integer size = pageinfo != null ? pageinfo.getPageSize() : null;
+            if (size == null || size == 0) {
                 size = 10;
             }
             List<Map<String, Object>> cqxxDateList = new ArrayList<>();
@@ -1293,6 +1293,8 @@ public class WwsqServiceImpl implements WwsqService {
             }
         } catch (DocumentException e) {
             e.printStackTrace();
+            yhReturnReturn.setReturnCode("0");
+            yhReturnReturn.setReturnData("请求报文解析失败！");
         }
         return yhReturnReturn;
     }
@@ -1322,6 +1324,8 @@ public class WwsqServiceImpl implements WwsqService {
             }
         } catch (DocumentException e) {
             e.printStackTrace();
+            yhReturn.setReturnCode("0");
+            yhReturn.setReturnData("请求报文解析失败！");
         }
 
         return yhReturn;
@@ -1453,9 +1457,9 @@ public class WwsqServiceImpl implements WwsqService {
         if (requestJsonParm != null && requestJsonParm.getData() != null) {
             Data data = requestJsonParm.getData();
             Pageinfo pageinfo = requestJsonParm.getPageinfo();
-            Integer page = pageinfo.getPageNumber();
-            Integer size = pageinfo.getPageSize();
-            if (pageinfo != null && (size == null || size == 0)) {
+            Integer page = pageinfo != null && pageinfo.getPageNumber() != null ? pageinfo.getPageNumber() : 0;
+            Integer size = pageinfo != null ? pageinfo.getPageSize() : null;
+            if (size == null || size == 0) {
                 size = 10;
             }
             List<Map<String, Object>> cqxxDateList = new ArrayList<>();
@@ -1489,9 +1493,9 @@ public class WwsqServiceImpl implements WwsqService {
         if (requestJsonParm != null && requestJsonParm.getData() != null) {
             Data data = requestJsonParm.getData();
             Pageinfo pageinfo = requestJsonParm.getPageinfo();
-            Integer page = pageinfo.getPageNumber();
-            Integer size = pageinfo.getPageSize();
-            if (pageinfo != null && (size == null || size == 0)) {
+            Integer page = pageinfo != null && pageinfo.getPageNumber() != null ? pageinfo.getPageNumber() : 0;
+            Integer size = pageinfo != null ? pageinfo.getPageSize() : null;
+            if (size == null || size == 0) {
                 size = 10;
             }
             List<Map<String, Object>> cqxxDateList = new ArrayList<>();
@@ -1534,8 +1538,11 @@ public class WwsqServiceImpl implements WwsqService {
         Map resultMap = Maps.newHashMap();
         if (requestJsonParm != null && requestJsonParm.getPageinfo() != null && requestJsonParm.getData() != null) {
             Pageinfo pageInfo = requestJsonParm.getPageinfo();
-            Integer page = pageInfo.getPageNumber();
+            Integer page = pageInfo.getPageNumber() != null ? pageInfo.getPageNumber() : 0;
             Integer size = pageInfo.getPageSize();
+            if (size == null || size == 0) {
+                size = 10;
+            }
             Data data = requestJsonParm.getData();
             List<Map<String, Object>> cqxxDateList = wwsqDataService.getBdcdyxxFromDjsj(data.getQlrmc(), data.getBdcdyh(), data.getZl(), data.getZlmh(), data.getBdcdybh(), true, true, data.getQlrzjh());
             List<Map<String, Object>> pageList = new ArrayList<>();
@@ -1627,9 +1634,9 @@ public class WwsqServiceImpl implements WwsqService {
         if (requestJsonParm.getData() != null) {
             data = requestJsonParm.getData();
         }
-        String bdcdyh = data.getBdcdyh();
+        String bdcdyh = data != null ? data.getBdcdyh() : null;
 
-        if (StringUtils.isBlank(data.getBdcdyh()) && StringUtils.isBlank(data.getFwbm())) {
+        if (data == null || (StringUtils.isBlank(data.getBdcdyh()) && StringUtils.isBlank(data.getFwbm()))) {
             return null;
         }
         if (StringUtils.isBlank(data.getBdcdyh())) {
