@@ -157,7 +157,8 @@ public class WsxxServiceImpl implements WsxxService {
                 platformUtil.uploadFileFromByte(bytes, nodeId, StringUtils.isNotBlank(fjmc) ? fjmc :  (clmc +".pdf"));
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            logger.error("江阴保存完税附件错误：", e);
+            throw new RuntimeException(e);
         }
     }
 
