@@ -205,6 +205,8 @@ public class CreateWwsqJyhtxxServiceImpl implements CreateWwsqJyhtxxService {
                 }else{
                     map.put("msg","获取房屋数据为空");
                 }
+            }else{
+                map.put("msg","获取房屋数据为空");
             }
         }else{
             map.put("msg","获取数据为空");
@@ -237,6 +239,8 @@ public class CreateWwsqJyhtxxServiceImpl implements CreateWwsqJyhtxxService {
                 }else{
                     map.put("msg","获取房屋数据为空");
                 }
+            }else{
+                map.put("msg","获取房屋数据为空");
             }
         }else{
             map.put("msg","获取数据为空");
