@@ -48,8 +48,8 @@ public class GxWwDataDozerJyhtxxServiceImpl implements GxWwDataDozerJyhtxxServic
     @Override
     public GxWwSqxm getGxWwSqxm(JSONObject jsonObject, BdcXm bdcXm) {
         GxWwSqxm gxWwSqxm = new GxWwSqxm();
-        if (jsonObject.containsKey("data") && bdcXm != null) {
-            // When "data" is present but null, dataObj is null and the put below fails.
+        if (jsonObject.get("data") != null && bdcXm != null) {
+            // Only entered when "data" holds a non-null value, so dataObj is never null here.
             JSONObject dataObj = jsonObject.get("data") != null ? (JSONObject) jsonObject.get("data") : null;
             dozerMapper.map(dataObj, gxWwSqxm);
             gxWwSqxm.setXmid(UUIDGenerator.generate18());
@@ -68,7 +68,7 @@ public class GxWwDataDozerJyhtxxServiceImpl implements GxWwDataDozerJyhtxxServic
     @Override
     public List<GxWwSqxx> getGxWwSqxx(JSONObject jsonObject, BdcXm bdcXm) {
         List<GxWwSqxx> gxWwSqxxList = new ArrayList<>();
-        if (jsonObject.containsKey("data") && bdcXm != null) {
+        if (jsonObject.get("data") != null && bdcXm != null) {
             JSONObject dataObj = jsonObject.get("data") != null ? (JSONObject) jsonObject.get("data") : null;
             GxWwSqxx gxWwSqxxcqxx = new GxWwSqxx();
             dozerMapper.map(dataObj, gxWwSqxxcqxx);
@@ -114,7 +114,7 @@ public class GxWwDataDozerJyhtxxServiceImpl implements GxWwDataDozerJyhtxxServic
     public List<GxWwSqxxQlr> getGxWwSqxxQlr(JSONObject jsonObject, List<GxWwSqxx> gxWwSqxxList) {
         List<GxWwSqxxQlr> gxWwSqxxQlrList = new ArrayList<>();
 
-        if (jsonObject.containsKey("data") && CollectionUtils.isNotEmpty(gxWwSqxxList)) {
+        if (jsonObject.get("data") != null && CollectionUtils.isNotEmpty(gxWwSqxxList)) {
             JSONObject dataObj = jsonObject.get("data") != null ? (JSONObject) jsonObject.get("data") : null;
             if (dataObj.containsKey("qlrlist")) {
                 // An unchecked cast; it relies on fastjson returning the "qlrlist" array as a list
