@@ -283,7 +283,7 @@ public class WwsqJyhtxxInitXmServiceImpl implements WwsqInitXmService {
                 String url = bdcdjUrl + "/wfProject/wwCheckBdcXm";
                 httpclient = HttpClients.createDefault();
                 HttpPost httppost = new HttpPost(url);
-                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project));
+                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project), "UTF-8");
                 httppost.addHeader("Content-Type", "application/json");
                 httppost.setEntity(stringEntity);
                 CloseableHttpResponse response = httpclient.execute(httppost);
@@ -306,6 +306,9 @@ public class WwsqJyhtxxInitXmServiceImpl implements WwsqInitXmService {
                 }
             } catch (Exception e) {
                 logger.error("WwsqInitXmServiceImpl.checkBdcXm", e);
+                Map<String, Object> errorMap = new HashMap<>();
+                errorMap.put("msg", "校验失败");
+                resultMapList.add(errorMap);
             } finally {
                 if (httpclient != null) {
                     try {
@@ -329,7 +332,7 @@ public class WwsqJyhtxxInitXmServiceImpl implements WwsqInitXmService {
                 String url = bdcdjUrl + "/wfProject/wwCheckMulBdcXm";
                 httpclient = HttpClients.createDefault();
                 HttpPost httppost = new HttpPost(url);
-                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project));
+                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project), "UTF-8");
                 httppost.addHeader("Content-Type", "application/json");
                 httppost.setEntity(stringEntity);
                 CloseableHttpResponse response = httpclient.execute(httppost);
@@ -350,6 +353,9 @@ public class WwsqJyhtxxInitXmServiceImpl implements WwsqInitXmService {
                 }
             } catch (Exception e) {
                 logger.error("WwsqInitXmServiceImpl.checkBdcXm", e);
+                Map<String, Object> errorMap = new HashMap<>();
+                errorMap.put("msg", "校验失败");
+                resultMapList.add(errorMap);
             } finally {
                 if (httpResponse != null) {
                     try {
@@ -385,7 +391,7 @@ public class WwsqJyhtxxInitXmServiceImpl implements WwsqInitXmService {
                 String url = bdcdjUrl + "/wfProject/wwCreateWfProject";
                 httpclient = HttpClients.createDefault();
                 HttpPost httppost = new HttpPost(url);
-                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project));
+                StringEntity stringEntity = new StringEntity(JSON.toJSONString(project), "UTF-8");
                 httppost.addHeader("Content-Type", "application/json");
                 httppost.setEntity(stringEntity);
                 CloseableHttpResponse response = httpclient.execute(httppost);
