@@ -90,9 +90,8 @@ public class GetJyxxWhServiceImpl implements GetJyxxService {
                         //删除申请人列表，重新导入
                         bdcQlrService.deleteQlrByProid(proid, null);
                         for (JSONObject mmhtzt : fcjyXjspfMmhtZtList) {
-                            // Parties without a name are skipped entirely; String.valueOf turns a
-                            // null value into "null", which passes this check.
-                            if (mmhtzt.containsKey("ztxm") && StringUtils.isNotBlank(String.valueOf(mmhtzt.get("ztxm")))) {
+                            // Parties without a name, including a null name, are skipped entirely.
+                            if (mmhtzt.containsKey("ztxm") && StringUtils.isNotBlank(mmhtzt.getString("ztxm"))) {
                                 BdcQlr bdcQlr = new BdcQlr();
                                 if (mmhtzt.containsKey("ztxm") && StringUtils.isNotBlank(String.valueOf(mmhtzt.get("ztxm")))) {
                                     bdcQlr.setQlrmc(String.valueOf(mmhtzt.get("ztxm")));
