@@ -184,6 +184,8 @@ public class HtBaxxServiceYcImpl implements HtBaxxService {
                     }
 
                 }
+            } else if (StringUtils.isBlank(xmid)) {
+                return clfDataList;
             }
         }
         // An explicit xmid overrides any proid found by certificate number or holder ID.

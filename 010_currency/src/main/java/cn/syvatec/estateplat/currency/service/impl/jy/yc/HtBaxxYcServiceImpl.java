@@ -66,6 +66,8 @@ public class HtBaxxYcServiceImpl implements HtBaxxService {
                         proid += "," + bdcXmzsRel.getProid();
                     }
                 }
+            } else if (StringUtils.isBlank(xmid)) {
+                return clfDataList;
             }
         }
         // A non-blank xmid replaces any proid taken from the certificate lookup.
