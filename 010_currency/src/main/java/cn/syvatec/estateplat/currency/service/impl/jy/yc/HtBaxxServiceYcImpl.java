@@ -211,8 +211,8 @@ public class HtBaxxServiceYcImpl implements HtBaxxService {
                             gxr.setGxrsfzjzl("身份证");
                             if (htxxMap.containsKey("GMRSFZ")) {
                                 String gmrsfz = htxxMap.get("GMRSFZ").toString();
-                                String[] gmrsfzArr = StringUtils.split(gmrsfz, ",");
-                                if (i < gmrsfzArr.length && gmrsfzArr[i] != null)
+                                String[] gmrsfzArr = StringUtils.splitPreserveAllTokens(gmrsfz, ",");
+                                if (i < gmrsfzArr.length && StringUtils.isNotEmpty(gmrsfzArr[i]))
                                     gxr.setGxrzjh(gmrsfzArr[i]);
                             }
                             gxrList.add(gxr);
@@ -231,8 +231,8 @@ public class HtBaxxServiceYcImpl implements HtBaxxService {
                             gxr.setGxrsfzjzl("身份证");
                             if (htxxMap.containsKey("CRRSFZ")) {
                                 String crrsfz = htxxMap.get("CRRSFZ").toString();
-                                String[] crrsfzArr = StringUtils.split(crrsfz, ",");
-                                if (i < crrsfzArr.length && crrsfzArr[i] != null)
+                                String[] crrsfzArr = StringUtils.splitPreserveAllTokens(crrsfz, ",");
+                                if (i < crrsfzArr.length && StringUtils.isNotEmpty(crrsfzArr[i]))
                                     gxr.setGxrzjh(crrsfzArr[i]);
                             }
                             gxrList.add(gxr);

@@ -86,8 +86,8 @@ public class HtBaxxYcServiceImpl implements HtBaxxService {
                     if(htxxMap.containsKey("GMR")){
                         String gmr=htxxMap.get("GMR").toString();
                         // GMR and GMRSFZ are comma-joined lists paired by position: "A,B" with
-                        // "1,2" gives A→1 and B→2. StringUtils.split drops empty tokens, so "1,,2"
-                        // becomes [1,2] and later ids shift onto the wrong person.
+                        // "1,2" gives A→1 and B→2. Empty id tokens are kept, so "1,,2" leaves the
+                        // second person without an id and later ids stay in place.
                         String[] gmrArr=StringUtils.split(gmr,",");
                         for(int i=0;i<gmrArr.length;i++){
                             Gxr gxr=new Gxr();
@@ -96,10 +96,10 @@ public class HtBaxxYcServiceImpl implements HtBaxxService {
                             gxr.setGxrsfzjzl("身份证");
                             if(htxxMap.containsKey("GMRSFZ")){
                                 String gmrsfz=htxxMap.get("GMRSFZ").toString();
-                                String[] gmrsfzArr=StringUtils.split(gmrsfz,",");
+                                String[] gmrsfzArr=StringUtils.splitPreserveAllTokens(gmrsfz,",");
                                 // A buyer with no id at its position keeps a null id number
                                 // instead of failing.
-                                if(i<gmrsfzArr.length&&gmrsfzArr[i]!=null){
+                                if(i<gmrsfzArr.length&&StringUtils.isNotEmpty(gmrsfzArr[i])){
                                     gxr.setGxrzjh(gmrsfzArr[i]);
                                 }
                             }
@@ -118,8 +118,8 @@ public class HtBaxxYcServiceImpl implements HtBaxxService {
                             gxr.setGxrsfzjzl("身份证");
                             if(htxxMap.containsKey("CRRSFZ")){
                                 String crrsfz=htxxMap.get("CRRSFZ").toString();
-                                String[] crrsfzArr=StringUtils.split(crrsfz,",");
-                                if(i<crrsfzArr.length&&crrsfzArr[i]!=null){
+                                String[] crrsfzArr=StringUtils.splitPreserveAllTokens(crrsfz,",");
+                                if(i<crrsfzArr.length&&StringUtils.isNotEmpty(crrsfzArr[i])){
                                     gxr.setGxrzjh(crrsfzArr[i]);
                                 }
                             }
