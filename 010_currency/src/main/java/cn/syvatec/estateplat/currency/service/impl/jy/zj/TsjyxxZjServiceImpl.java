@@ -212,7 +212,7 @@ public class TsjyxxZjServiceImpl implements TsjyxxZjService{
                         }
                     }
                 }
-                loginUrl = casUrl + "/slogin?username="+ URLEncoder.encode(adminUser,"UTF-8") + "&password=" + adminPassword + "&url=";
+                loginUrl = casUrl + "/slogin?username="+ URLEncoder.encode(adminUser,"UTF-8") + "&password=" + URLEncoder.encode(adminPassword,"UTF-8") + "&url=";
                 url = StringUtils.replace(url,"?","%3F");
                 url = StringUtils.replace(url,"&","%26");
                 url = loginUrl + url;
@@ -423,8 +423,10 @@ public class TsjyxxZjServiceImpl implements TsjyxxZjService{
                         }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        throw new AppException("镇江交易获取附件失败");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw new AppException("镇江交易获取附件失败");
                     }
                 }
             }
@@ -469,6 +471,7 @@ public class TsjyxxZjServiceImpl implements TsjyxxZjService{
             data = swapStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new AppException("镇江交易读取附件失败");
         }finally {
             if (in != null){
                 try {
