@@ -80,6 +80,7 @@ public class ExchangeAccessLogServiceImpl implements ExchangeAccessLogService {
                 delAndInsertNewLog(generateNewLogByProid(exchangeAccessLog.getProid()));
             }
             entityMapper.updateByPrimaryKeySelective(exchangeAccessLog);
+            return exchangeAccessLog;
         }
         return null;
     }
