@@ -291,7 +291,7 @@ public abstract class NationalAccessHeadModelServiceImpl implements NationalAcce
         nationalAccess.setAccessDate(date);
         // 未配置保存附件时，去掉报文中的附件节点
         if (!StringUtils.equals(AppConfig.getProperty("saveNationalAccess.xml.fjf"), "true")) {
-            xml = xml.replaceAll("<FJ_F_100[\\s\\S]*/>", "");
+            xml = xml.replaceAll("<FJ_F_100[\\s\\S]*?/>", "");
         }
         // The stored file is "N_" + RecFlowID + ".xml", inside a folder named after RecFlowID.
         StringBuilder id = new StringBuilder("N_").append(headModel.getRecFlowID());
@@ -348,7 +348,7 @@ public abstract class NationalAccessHeadModelServiceImpl implements NationalAcce
         provinceAccess.setAccessDate(new Date());
         // 未配置保存附件时，去掉报文中的附件节点
         if (!StringUtils.equals(AppConfig.getProperty("saveNationalAccess.xml.fjf"), "true")) {
-            xml = xml.replaceAll("<FJ_F_100[\\s\\S]*/>", "");
+            xml = xml.replaceAll("<FJ_F_100[\\s\\S]*?/>", "");
         }
         StringBuilder id = new StringBuilder("P_").append(headModel.getRecFlowID());
         id.append(".xml");
