@@ -152,7 +152,7 @@ public class NationalAccessXmlTdsyqBgdjImpl extends NationalAccessHeadModelServi
         // The exclusive set must not be null, or the loop throws NullPointerException. An empty
         // set yields a bare DataModel.
         for (NationalAccessDataService nationalAccessService : nationalAccessDataTdsyqBgdjServiceSet) {
-            dataModel = nationalAccessService.getAccessDataModel(ywh, dataModel,null);
+            dataModel = nationalAccessService.getAccessDataModel(ywh, dataModel,bdcdyh);
         }
         return dataModel;
     }
