@@ -128,6 +128,7 @@ public class PostAccessLogServiceImpl implements PostAccessLogService{
         }else if(postAccessLog!=null){
             postAccessLog.setSuccessFlag("0");
             postAccessLog.setResponseInfo("接口没有返回任何信息");
+            saveOrUpdateNewLog(postAccessLog);
         }
         return postAccessLog;
     }
