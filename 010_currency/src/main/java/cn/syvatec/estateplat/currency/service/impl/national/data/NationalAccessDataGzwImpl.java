@@ -51,7 +51,7 @@ public class NationalAccessDataGzwImpl implements NationalAccessDataService {
                     if(bsm.length()>10){
                        bsm = bsm.substring(bsm.length()-10,bsm.length());
                     }else{
-                       bsm = String.format("%010d", Integer.valueOf(bsm));
+                       bsm = String.format("%010d", Long.valueOf(bsm));
                     }
                     kttGzw.setBsm(Long.valueOf(bsm));
                 }
