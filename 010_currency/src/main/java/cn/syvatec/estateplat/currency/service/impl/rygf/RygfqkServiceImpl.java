@@ -216,8 +216,10 @@ public class RygfqkServiceImpl implements RygfqkService {
                 jtcygfqk.setJtcyzjh(zjh);
                 jtcygfqk.setJtcymc(xm);
             }
-            jtcygfqk.setFwzl(bdcSpxx.getZl());
-            jtcygfqk.setCqzh(bdcSpxx.getZl());
+            if(bdcSpxx!=null){
+                jtcygfqk.setFwzl(bdcSpxx.getZl());
+                jtcygfqk.setCqzh(bdcSpxx.getZl());
+            }
             // Set last, so the certificate lookup decides the final cqzh value.
             jtcygfqk.setCqzh(bdcZsService.queryZsByProid(proid));
             return jtcygfqk;
