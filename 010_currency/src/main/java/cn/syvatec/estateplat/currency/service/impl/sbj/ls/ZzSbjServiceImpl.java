@@ -207,6 +207,7 @@ public class ZzSbjServiceImpl implements ZzSbjService {
             }
         } catch (MappingException e) {
             logger.error(e.getMessage());
+            throw e;
         }
         object.put("fwxx", fwxxList);
         return object;
@@ -259,6 +260,7 @@ public class ZzSbjServiceImpl implements ZzSbjService {
         String msg = "";
         Boolean ret = true;
         map.put("proid", bdcProid);
+        List<BdcQlr> oldQlrList = null;
         try {
             List<BdcXm> bdcXmList = bdcXmMapper.queryBdcXmList(map);
             if (CollectionUtils.isNotEmpty(bdcXmList)) {
@@ -267,8 +269,9 @@ public class ZzSbjServiceImpl implements ZzSbjService {
                 List<GxWwSqxxQlr> sqxxQlrs = gxWwSqxxQlrService.getGxWwSqxxQlrBySbbh(sbbh);
                 if (CollectionUtils.isNotEmpty(sqxxQlrs)) {
                     // Existing holders of the project are deleted only when the application has
-                    // holders, so an empty application keeps the current holders. The delete and
-                    // the insert below both run before any later step that can throw.
+                    // holders, so an empty application keeps the current holders. The holders read
+                    // here are put back when a later step throws.
+                    oldQlrList = bdcQlrService.queryBdcQlrList(map);
                     bdcQlrService.deleteQlrByProid(bdcProid, null);
                     for (GxWwSqxxQlr sqxxQlr : sqxxQlrs) {
                         BdcQlr bdcQlr = new BdcQlr();
@@ -303,6 +306,17 @@ public class ZzSbjServiceImpl implements ZzSbjService {
             }
         } catch (Exception e) {
             logger.error(e.getMessage());
+            if (oldQlrList != null) {
+                // Put back the holders the project had before the import began.
+                try {
+                    bdcQlrService.deleteQlrByProid(bdcProid, null);
+                    if (CollectionUtils.isNotEmpty(oldQlrList)) {
+                        bdcQlrService.insertAllQlrList(oldQlrList);
+                    }
+                } catch (Exception ex) {
+                    logger.error(ex.getMessage());
+                }
+            }
             ret = false;
             msg = "导入错误!";
         }
@@ -342,6 +356,7 @@ public class ZzSbjServiceImpl implements ZzSbjService {
             }
         } catch (Exception e) {
             logger.error(e.getMessage());
+            throw new RuntimeException(e);
         }
         // These key names are the field names of the exported JSON, so renaming them changes the
         // output format.
