@@ -142,6 +142,8 @@ public class SwRdServiceImpl implements SwService {
             URL baseUrl = LanlemexWebService_Service.class.getResource(".");
             url = new URL(baseUrl,webSviceUrl);
         } catch (MalformedURLException e) {
+            logger.error("核税接口地址配置有误："+e.getMessage());
+            throw new AppException("核税接口地址配置有误："+e.getMessage());
         }
         LanlemexWebService_Service client = new LanlemexWebService_Service(url, new QName("http://www.lanlemex.com.cn/soa_service/", "lanlemexWebService"));
         LanlemexWebService service = client.getLanlemexHttpServicePort();
@@ -157,10 +159,14 @@ public class SwRdServiceImpl implements SwService {
             int indexCodeEnd = result.indexOf("</Code>");
             int indexMessageStart = result.indexOf("<Message>");
             int indexMessageEnd = result.indexOf("</Message>");
+            if (indexCodeStart < 0 || indexCodeEnd < indexCodeStart + 6 || indexMessageStart < 0 || indexMessageEnd < indexMessageStart + 9) {
+                logger.error("接口返回数据格式有误："+result);
+                throw new AppException("接口返回数据格式有误");
+            }
             String code = result.substring(indexCodeStart + 6, indexCodeEnd);
             String message = result.substring(indexMessageStart + 9, indexMessageEnd);
             if (!"1".equals(code)) {
-                message = message.substring(9, message.length() - 3);
+                message = message.length() >= 12 ? message.substring(9, message.length() - 3) : message;
                 logger.error("调用接口服务失败："+message);
                 throw new AppException("调用接口服务失败："+message);
             }else{
