@@ -85,9 +85,10 @@ public class SelfhelpPaymentsServiceImpl implements SelfhelpPaymentsService {
                             data.setState("已缴费");
                             data.setYwh(selfhelpRequstData.getYwh());
                             responseJson.setCode("1");
+                            responseJson.setMessage(null);
                             responseJson.setData(data);
                         }
-                    } else {
+                    } else if (!StringUtils.equals("1", responseJson.getCode())) {
                         responseJson.setCode("0");
                         responseJson.setMessage("并非缴费状态");
                     }
