@@ -221,7 +221,12 @@ public class XqwsjgxServiceImpl implements XqwsjgxService {
                         qlrlxdh = CommonUtil.ternaryOperator(bdcQlr.getQlrlxdh());
                     }
                     // 证件代码需要做转换
-                    qlrsfzjzl = getSfzjlx(bdcQlr.getQlrsfzjzl());
+                    String sfzjlx = getSfzjlx(bdcQlr.getQlrsfzjzl());
+                    if (StringUtils.isNotBlank(qlrsfzjzl)) {
+                        qlrsfzjzl = qlrsfzjzl + "/" + sfzjlx;
+                    } else {
+                        qlrsfzjzl = CommonUtil.ternaryOperator(sfzjlx);
+                    }
                     if (StringUtils.isNotBlank(qlrzjh)) {
                         qlrzjh = qlrzjh + "/" + bdcQlr.getQlrzjh();
                     } else {
