@@ -22,9 +22,12 @@ public class PropertiesUtil {
     public static String readValue(String filePath, String key) {
         Properties props = new Properties();
         if (Thread.currentThread().getContextClassLoader().getResource("/conf/") != null) {
-            // substring(1) drops the leading slash of the resource path, so the result is a path
-            // relative to the working directory or a drive-letter path.
-            String path = Thread.currentThread().getContextClassLoader().getResource("/conf/").getPath().substring(1);
+            // The leading slash of the resource path is dropped only before a drive letter, so the
+            // result is an absolute path or a drive-letter path.
+            String path = Thread.currentThread().getContextClassLoader().getResource("/conf/").getPath();
+            if (path.matches("^/[A-Za-z]:.*")) {
+                path = path.substring(1);
+            }
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(path + filePath);
