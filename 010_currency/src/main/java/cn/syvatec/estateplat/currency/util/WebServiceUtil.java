@@ -29,6 +29,7 @@ public class WebServiceUtil {
         JaxWsDynamicClientFactory dcf = JaxWsDynamicClientFactory.newInstance();
         StringBuilder resultMsg = new StringBuilder();
         Client client = dcf.createClient(wsUrl);
+        try {
 
         // 设置超时
         HTTPConduit conduit = (HTTPConduit) client.getConduit();
@@ -45,6 +46,9 @@ public class WebServiceUtil {
             resultMsg.append(res[0].toString());
         }
         return resultMsg;
+        } finally {
+            client.destroy();
+        }
     }
 
 }
