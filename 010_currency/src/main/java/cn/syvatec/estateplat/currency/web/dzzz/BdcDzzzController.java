@@ -292,9 +292,14 @@ public class BdcDzzzController extends BaseController {
         String msg = "失败";
         if (StringUtils.isNotBlank(zsids)) {
             String[] zsidStr = zsids.split(",");
+            boolean failed = false;
             for (String zsid : zsidStr) {
                 BdcZs bdcZs = bdcZsService.queryBdcZsByZsid(zsid);
-                msg = bdcDzzzService.zxDzzz(bdcZs);
+                String result = bdcDzzzService.zxDzzz(bdcZs);
+                if (!failed) {
+                    msg = result;
+                    failed = !"success".equals(result);
+                }
             }
         }
         map.put("msg", msg);
@@ -308,9 +313,14 @@ public class BdcDzzzController extends BaseController {
         String msg = "失败";
         if (StringUtils.isNotBlank(zsids)) {
             String[] zsidStr = zsids.split(",");
+            boolean failed = false;
             for (String zsid : zsidStr) {
                 BdcZs bdcZs = bdcZsService.queryBdcZsByZsid(zsid);
-                msg = bdcDzzzService.zfDzzz(bdcZs);
+                String result = bdcDzzzService.zfDzzz(bdcZs);
+                if (!failed) {
+                    msg = result;
+                    failed = !"success".equals(result);
+                }
             }
         }
         map.put("msg", msg);
@@ -322,6 +332,7 @@ public class BdcDzzzController extends BaseController {
     public HashMap xzDzzzByZsids(String zsids, String zzlx) {
         String msg = "失败";
         HashMap map = new HashMap();
+        boolean failed = false;
         if (StringUtils.isNotBlank(zsids)) {
             String[] zsidStr = zsids.split(",");
             for (String zsid : zsidStr) {
@@ -330,8 +341,8 @@ public class BdcDzzzController extends BaseController {
                     String zzbs;
                     String proid = bdcXmZsRelService.getProidByZsid(zsid);
                     BdcZs bdcZs = bdcZsService.queryBdcZsByZsid(zsid);
-                    msg = bdcDzzzService.checkXzDzzz(bdcZs, zzlx);
-                    if (StringUtils.isNotBlank(proid) && StringUtils.isBlank(msg)) {
+                    String checkMsg = bdcDzzzService.checkXzDzzz(bdcZs, zzlx);
+                    if (StringUtils.isNotBlank(proid) && StringUtils.isBlank(checkMsg)) {
                         BdcXm bdcXm = bdcXmService.getBdcXmByProid(proid);
                         folderName = "";
                         zzbs = bdcZs.getZzbs();
@@ -343,7 +354,12 @@ public class BdcDzzzController extends BaseController {
                             zzbs = bdcZs.getZzqzbs();
                         }
                         bdcDzzzService.xzDzzz(bdcXm, bdcZs, zzbs, "", folderName, zzlx);
-                        msg = "success";
+                        if (!failed) {
+                            msg = "success";
+                        }
+                    } else if (!failed) {
+                        msg = StringUtils.isNotBlank(checkMsg) ? checkMsg : "失败";
+                        failed = true;
                     }
                 }
             }
