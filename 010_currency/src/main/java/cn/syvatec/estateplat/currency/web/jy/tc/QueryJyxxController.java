@@ -164,7 +164,10 @@ public class QueryJyxxController  extends BaseController{
                 for(BdcFwfsss bdcFwfsss : bdcFwfsssList){
                     if(bdcFwfsss != null && bdcFwfsss.getJzmj() != null  && bdcFwfsss.getJzmj() > 0.0){
                         mj = bdcSpxx.getMj() == null ? 0 : bdcSpxx.getMj();
-                        bdcSpxx.setFzmj(mj + bdcFwfsss.getJzmj());
+                        bdcSpxx.setFzmj((bdcSpxx.getFzmj() == null ? 0 : bdcSpxx.getFzmj()) + bdcFwfsss.getJzmj());
+                        if(bdcSpxx.getScmj() != null){
+                            bdcSpxx.setScmj(bdcSpxx.getScmj() + bdcFwfsss.getJzmj());
+                        }
                         bdcSpxx.setMj(mj + bdcFwfsss.getJzmj());
                     }
                 }
