@@ -26,6 +26,7 @@ import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -57,6 +58,8 @@ public class DsrwRestController {
     private WjzxcxService wjzxcxService;
     @Autowired
     private ThreadEngine threadEngine;
+    @Value("${dsrw.trigger.password:<TRIGGER_PASSWORD>}")
+    private String triggerPassword;
 
     /**
      * 不动产转换历史数据
@@ -67,7 +70,7 @@ public class DsrwRestController {
     @RequestMapping(method = RequestMethod.POST, value = "/v1.0/dsrw/zzgxycslsqxx/{password}")
     @ApiOperation(value = "转换不动产数据物理表", httpMethod = "POST")
     public void createWwsq(@PathVariable String password) {
-        if (StringUtils.equals(password, "<TRIGGER_PASSWORD>")) {
+        if (StringUtils.equals(password, triggerPassword)) {
             zhBdcDataService.zhBdcData();
         }
     }
@@ -81,7 +84,7 @@ public class DsrwRestController {
     @RequestMapping(method = RequestMethod.POST, value = "/v1.0/dsrw/clzsqf/{password}")
     @ApiOperation(value = "存量证书签发", httpMethod = "POST")
     public void clzsqf(@PathVariable String password) {
-        if (StringUtils.equals(password, "<TRIGGER_PASSWORD>")) {
+        if (StringUtils.equals(password, triggerPassword)) {
             clzsQfService.clzsQf("",null);
         }
     }
@@ -95,7 +98,7 @@ public class DsrwRestController {
     @RequestMapping(method = RequestMethod.POST, value = "/v1.0/dsrw/clzsXzPdf/{password}")
     @ApiOperation(value = "存量证书电子证照下载", httpMethod = "POST")
     public void clzsXzPdf(@PathVariable String password) {
-        if (StringUtils.equals(password, "<TRIGGER_PASSWORD>")) {
+        if (StringUtils.equals(password, triggerPassword)) {
             clzsQfService.clzsXzPdf("",null);
         }
     }
@@ -109,7 +112,7 @@ public class DsrwRestController {
     @RequestMapping(method = RequestMethod.POST, value = "/v1.0/dsrw/tbdzzz/{password}")
     @ApiOperation(value = "同步电子证照", httpMethod = "POST")
     public void tbdzzz(@PathVariable String password) {
-        if (StringUtils.equals(password, "<TRIGGER_PASSWORD>")) {
+        if (StringUtils.equals(password, triggerPassword)) {
             tbdzzzService.tbdzzz();
         }
     }
