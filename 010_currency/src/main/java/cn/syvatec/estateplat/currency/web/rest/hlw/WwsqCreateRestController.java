@@ -136,16 +136,17 @@ public class WwsqCreateRestController {
         // Only the literal "success" counts as success. Any other msg, or a missing one, is passed
         // back to the caller as data with type "fail".
         if (map.containsKey("msg") && StringUtils.equals(String.valueOf(map.get("msg")), "success")) {
-            // String.valueOf turns a null proid into "null", which is not blank. A key that is
-            // present but null therefore takes this branch.
-            if (map.containsKey("proid") && StringUtils.isNotBlank(String.valueOf(map.get("proid")))) {
+            // A null proid is checked first, since String.valueOf would turn it into "null", which
+            // is not blank.
+            if (map.get("proid") != null && StringUtils.isNotBlank(String.valueOf(map.get("proid")))) {
                 resultmap.put("type", "success");
                 // The caller gets the project's bh, not the proid. If the project is not found or
-                // has no bh, type is still "success" but data carries a failure text.
+                // has no bh, type is "fail" and data carries a failure text.
                 BdcXm bdcXm = bdcXmService.getBdcXmByProid(String.valueOf(map.get("proid")));
                 if (bdcXm != null && StringUtils.isNotBlank(bdcXm.getBh())) {
                     resultmap.put("data", bdcXm.getBh());
                 } else {
+                    resultmap.put("type", "fail");
                     resultmap.put("data", "创建失败");
                 }
             } else {
