@@ -472,6 +472,7 @@ public class WwsqQueryRestController extends BaseController {
         } catch (Exception e) {
             msg = "代码未知错误";
             logger.error("WwsqQueryRestController.queryLjzxxv1.0", e);
+            throw new RuntimeException(msg, e);
         }
         return resultMap;
     }
@@ -569,6 +570,7 @@ public class WwsqQueryRestController extends BaseController {
         } catch (Exception e) {
             msg = "代码未知错误";
             logger.error("WwsqQueryRestController.getCqxxByXmidV1", e);
+            throw new RuntimeException(msg, e);
         }
         return resultMap;
     }
@@ -592,6 +594,7 @@ public class WwsqQueryRestController extends BaseController {
         } catch (Exception e) {
             msg = "代码未知错误";
             logger.error("WwsqQueryRestController.getXzqlByBdcdyh", e);
+            throw new RuntimeException(msg, e);
         }
         return resultMap;
     }
@@ -614,6 +617,7 @@ public class WwsqQueryRestController extends BaseController {
         } catch (Exception e) {
             msg = "代码未知错误";
             logger.error("WwsqQueryRestController.getWwsqCqzxxFy", e);
+            throw new RuntimeException(msg, e);
         }
         return resultMap;
     }
@@ -636,6 +640,7 @@ public class WwsqQueryRestController extends BaseController {
         } catch (Exception e) {
             msg = "代码未知错误";
             logger.error("WwsqQueryRestController.getZdxxByBdcdyh", e);
+            throw new RuntimeException(msg, e);
         }
         return resultMap;
     }
@@ -658,6 +663,7 @@ public class WwsqQueryRestController extends BaseController {
         } catch (Exception e) {
             msg = "代码未知错误";
             logger.error("WwsqQueryRestController.getLjzxxByIndex", e);
+            throw new RuntimeException(msg, e);
         }
         return resultMap;
     }
@@ -680,6 +686,7 @@ public class WwsqQueryRestController extends BaseController {
         } catch (Exception e) {
             msg = "代码未知错误";
             logger.error("WwsqQueryRestController.getWwcxSfxx", e);
+            throw new RuntimeException(msg, e);
         }
         return resultMap;
     }
@@ -915,6 +922,7 @@ public class WwsqQueryRestController extends BaseController {
 
         } catch (Exception e) {
             logger.error("WwsqQueryRestController.getGxWwSqxx", e);
+            throw new RuntimeException(e);
         }
         return gxWwSqxxList;
     }
@@ -934,6 +942,7 @@ public class WwsqQueryRestController extends BaseController {
 
         }catch (Exception e){
             logger.error("WwsqQueryRestController.hqjfmx", e);
+            throw new RuntimeException(e);
         }
         return sfxxList;
     }
