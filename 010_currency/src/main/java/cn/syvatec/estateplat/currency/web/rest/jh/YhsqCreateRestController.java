@@ -168,9 +168,8 @@ public class YhsqCreateRestController {
                             }
                         }
                         // The mortgage list is detached from each property and lifted to the top
-                        // level. Only the last property that has a non-empty list survives;
-                        // earlier lists are overwritten.
-                        yhyzhCxDyaqxxList = yhyzhCxBdcxx.getYhCxDyaqxxList();
+                        // level. Lists from all properties are gathered together in order.
+                        yhyzhCxDyaqxxList.addAll(yhyzhCxBdcxx.getYhCxDyaqxxList());
                         yhyzhCxBdcxx.setYhCxDyaqxxList(null);
                     }
                 }
