@@ -96,6 +96,7 @@ public class EsUserServiceImpl implements EsUserService {
             pfUserService.updateLoginPassword(pfUser);
         } catch (Exception e) {
             log.error("Exception", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -105,6 +106,7 @@ public class EsUserServiceImpl implements EsUserService {
             pfUserOrganRelService.insert(pfUserOrganRel);
         } catch (Exception e) {
             log.error("Exception", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -129,6 +131,7 @@ public class EsUserServiceImpl implements EsUserService {
                     pfUserRoleRelService.insert(pfUserRoleRel);
                 } catch (Exception e) {
                     log.error("Exception", e);
+                    throw new RuntimeException(e);
                 }
             } else {
                 AppException e = new AppException("未找到对应角色");
@@ -145,6 +148,7 @@ public class EsUserServiceImpl implements EsUserService {
             pfUserService.update(pfUser);
         } catch (Exception e) {
             log.error("Exception", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -157,6 +161,7 @@ public class EsUserServiceImpl implements EsUserService {
             pfUserList = pfUserService.findListByParam(map);
         } catch (Exception e) {
             log.error("Exception", e);
+            throw new RuntimeException(e);
         }
         return pfUserList;
     }
