@@ -54,34 +54,36 @@ public class FcjyCyztCyqyNjjlServiceImpl implements FcjyCyztNjjlService {
     }
 
     @Override
-    public void saveCyqyNjjlxx(FcjyCyztCyqynjxx fcjyCyztCyqynjxx, String qyuser, String qyid) {
+    public synchronized void saveCyqyNjjlxx(FcjyCyztCyqynjxx fcjyCyztCyqynjxx, String qyuser, String qyid) {
         if (fcjyCyztCyqynjxx != null && StringUtils.isNotBlank(fcjyCyztCyqynjxx.getQynjid()) && StringUtils.isNotBlank(qyid)) {
             fcjyCyztCyqynjxx.setJlry(qyuser);
             fcjyCyztCyqynjxx.setJlsj(new Date());
-            String lsh=getZtnjbhByZtid(qyid,"cyqy");
-            fcjyCyztCyqynjxx.setQynjbh(Long.parseLong(lsh));
             FcjyCyztCyqynjxx yqynjxx = entityMapper.selectByPrimaryKey(FcjyCyztCyqynjxx.class, fcjyCyztCyqynjxx.getQynjid());
             if (yqynjxx != null) {
+                fcjyCyztCyqynjxx.setQynjbh(yqynjxx.getQynjbh());
                 PublicUtil.updateVo(fcjyCyztCyqynjxx, yqynjxx);
                 entityMapper.updateByPrimaryKeyNull(yqynjxx);
             }else {
+                String lsh=getZtnjbhByZtid(qyid,"cyqy");
+                fcjyCyztCyqynjxx.setQynjbh(Long.parseLong(lsh));
                 entityMapper.insertSelective(fcjyCyztCyqynjxx);
             }
         }
     }
 
     @Override
-    public void saveCyryNjjlxx(FcjyCyztCyrynjxx fcjyCyztCyrynjxx, String qyuser, String ryid) {
+    public synchronized void saveCyryNjjlxx(FcjyCyztCyrynjxx fcjyCyztCyrynjxx, String qyuser, String ryid) {
         if (fcjyCyztCyrynjxx != null && StringUtils.isNotBlank(fcjyCyztCyrynjxx.getRynjid()) && StringUtils.isNotBlank(ryid)) {
             fcjyCyztCyrynjxx.setJlry(qyuser);
             fcjyCyztCyrynjxx.setJlsj(new Date());
-            String lsh=getZtnjbhByZtid(ryid,"cyry");
-            fcjyCyztCyrynjxx.setRynjbh(Long.parseLong(lsh));
             FcjyCyztCyrynjxx yrynjxx = entityMapper.selectByPrimaryKey(FcjyCyztCyrynjxx.class, fcjyCyztCyrynjxx.getRynjid());
             if (yrynjxx != null) {
+                fcjyCyztCyrynjxx.setRynjbh(yrynjxx.getRynjbh());
                 PublicUtil.updateVo(fcjyCyztCyrynjxx, yrynjxx);
                 entityMapper.updateByPrimaryKeyNull(yrynjxx);
             }else {
+                String lsh=getZtnjbhByZtid(ryid,"cyry");
+                fcjyCyztCyrynjxx.setRynjbh(Long.parseLong(lsh));
                 entityMapper.insertSelective(fcjyCyztCyrynjxx);
             }
         }
