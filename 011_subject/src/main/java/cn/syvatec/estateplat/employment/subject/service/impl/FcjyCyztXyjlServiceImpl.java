@@ -92,17 +92,18 @@ public class FcjyCyztXyjlServiceImpl implements FcjyCyztXyjlService {
         if (fcjycyztcyqyxyjl != null && StringUtils.isNotBlank(fcjycyztcyqyxyjl.getXyjlid()) && StringUtils.isNotBlank(fcjycyztcyqyxyjl.getQyid())) {
             fcjycyztcyqyxyjl.setJlry(qyuser);
             fcjycyztcyqyxyjl.setJlsj(new Date());
-            // xyjlbh is the count of this subject's records plus one, so it is worked out again on
-            // every save, updates included; with 3 existing records it becomes 4.
-            String lsh = getXyjlbhByCyztid(fcjycyztcyqyxyjl.getQyid(), "cyqy");
-            fcjycyztcyqyxyjl.setXyjlbh(Long.parseLong(lsh));
+            // xyjlbh is the count of this subject's records plus one, worked out only when a new
+            // record is inserted; with 3 existing records it becomes 4.
             // If a row with this xyjlid exists, the incoming fields are copied onto it and the
             // whole row is written back; otherwise only the non-null fields are inserted.
             FcjyCyztCyqyxyjl cyqyxyjl = entityMapper.selectByPrimaryKey(FcjyCyztCyqyxyjl.class, fcjycyztcyqyxyjl.getXyjlid());
             if (cyqyxyjl != null) {
+                fcjycyztcyqyxyjl.setXyjlbh(cyqyxyjl.getXyjlbh());
                 PublicUtil.updateVo(fcjycyztcyqyxyjl, cyqyxyjl);
                 entityMapper.updateByPrimaryKeyNull(cyqyxyjl);
             } else {
+                String lsh = getXyjlbhByCyztid(fcjycyztcyqyxyjl.getQyid(), "cyqy");
+                fcjycyztcyqyxyjl.setXyjlbh(Long.parseLong(lsh));
                 entityMapper.insertSelective(fcjycyztcyqyxyjl);
             }
         }
@@ -115,13 +116,14 @@ public class FcjyCyztXyjlServiceImpl implements FcjyCyztXyjlService {
             fcjycyztcyryxyjl.setJlry(ryuser);
             fcjycyztcyryxyjl.setJlsj(new Date());
             // Numbered with the "cyry" type, so people and enterprises keep separate counts.
-            String lsh = getXyjlbhByCyztid(fcjycyztcyryxyjl.getRyid(), "cyry");
-            fcjycyztcyryxyjl.setXyjlbh(Long.parseLong(lsh));
             FcjyCyztCyryxyjl cyryxyjl = entityMapper.selectByPrimaryKey(FcjyCyztCyryxyjl.class, fcjycyztcyryxyjl.getXyjlid());
             if (cyryxyjl != null) {
+                fcjycyztcyryxyjl.setXyjlbh(cyryxyjl.getXyjlbh());
                 PublicUtil.updateVo(fcjycyztcyryxyjl, cyryxyjl);
                 entityMapper.updateByPrimaryKeyNull(cyryxyjl);
             } else {
+                String lsh = getXyjlbhByCyztid(fcjycyztcyryxyjl.getRyid(), "cyry");
+                fcjycyztcyryxyjl.setXyjlbh(Long.parseLong(lsh));
                 entityMapper.insertSelective(fcjycyztcyryxyjl);
             }
         }
