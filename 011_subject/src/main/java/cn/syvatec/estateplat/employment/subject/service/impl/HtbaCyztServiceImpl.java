@@ -335,10 +335,10 @@ public class HtbaCyztServiceImpl implements HtbaCyztService {
             if(StringUtils.isNotBlank(fcjyCyztCyqyjbxx.getUserid())){
                 cacheEvictService.deleteCyqyCacheByUserid(fcjyCyztCyqyjbxx.getUserid());
             }
-            // getQybh() is a Long. If it is null, toString throws NullPointerException, even
-            // though the user cache has already been cleared.
-            if(StringUtils.isNotBlank(fcjyCyztCyqyjbxx.getQybh().toString())){
-                cacheEvictService.deleteCyqyCacheByQybh(fcjyCyztCyqyjbxx.getQybh().toString());
+            // getQybh() is a Long, so the merged row's value is checked for null before it is
+            // turned into the cache key.
+            if(yfcjyCyztCyqyjbxx.getQybh()!=null){
+                cacheEvictService.deleteCyqyCacheByQybh(yfcjyCyztCyqyjbxx.getQybh().toString());
             }
 
         }
@@ -466,8 +466,10 @@ public class HtbaCyztServiceImpl implements HtbaCyztService {
 
             FcjyCyztCyqyjbxx fcjyCyztCyqyjbxx = fcjyCyztService.getCyqyjbxxByRyid(fcjyCyztCyryjbxx.getRyid());
             if(fcjyCyztCyqyjbxx!=null){
-                // A null qybh throws here after the person caches have been cleared.
-                cacheEvictService.deleteQyryListByQybh(fcjyCyztCyqyjbxx.getQybh().toString());
+                // An enterprise without qybh has no staff-list cache keyed by it.
+                if(fcjyCyztCyqyjbxx.getQybh()!=null){
+                    cacheEvictService.deleteQyryListByQybh(fcjyCyztCyqyjbxx.getQybh().toString());
+                }
             }
 
         }
