@@ -79,6 +79,7 @@ public class CreateCyztClController extends BaseController {
             }
         } catch (Exception e) {
             log.error("Exception", e);
+            throw new RuntimeException(e);
         }
 
 
