@@ -42,6 +42,7 @@ public class FcjyCyztZsController extends BaseController {
             map = reviewCyztZsService.checkHasCyqyZs(qyid);
         } catch (Exception e) {
             log.error("Exception", e);
+            throw new RuntimeException(e);
         }
         return map;
     }
@@ -54,6 +55,7 @@ public class FcjyCyztZsController extends BaseController {
             map = reviewCyztZsService.checkHasCyryZs(ryid);
         } catch (Exception e) {
             log.error("Exception", e);
+            throw new RuntimeException(e);
         }
         return map;
     }
