@@ -53,7 +53,7 @@ public class QueryFcjyCyztNjjlController extends BaseController {
         String check = "0";
 //        机构资质审核时间
         List<Date> fcjyCyztZzshDate = fcjyCyztZzshService.getFcjyCyztZzshDateByCyztid(qyid);
-        String jlsj = CalendarUtil.getDateYear(fcjyCyztZzshDate.get(0));
+        String jlsj = fcjyCyztZzshDate.isEmpty() ? "" : CalendarUtil.getDateYear(fcjyCyztZzshDate.get(0));
         String thisyear = CalendarUtil.getCurrYear();
         if (jlsj.equals(thisyear)) {
             check = "1";
@@ -88,7 +88,7 @@ public class QueryFcjyCyztNjjlController extends BaseController {
         String check = "0";
         // 人员资质审核时间
         List<Date> zzshDate = fcjyCyztZzshService.getFcjyCyztZzshDateByCyztid(ryid);
-        String jlsj = CalendarUtil.getDateYear(zzshDate.get(0));
+        String jlsj = zzshDate.isEmpty() ? "" : CalendarUtil.getDateYear(zzshDate.get(0));
         String thisyear = CalendarUtil.getCurrYear();
         if (jlsj.equals(thisyear)) {
             check = "1";
