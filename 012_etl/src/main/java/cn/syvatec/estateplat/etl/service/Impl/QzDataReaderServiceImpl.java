@@ -31,6 +31,7 @@ import cn.syvatec.estateplat.service.exchange.QzFwTdxxService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -61,8 +62,7 @@ public class QzDataReaderServiceImpl implements QzFwTdxxService {
                 QzData qzData = new QzData();
 
                 // Collects the non-empty qlbh of every right-type record so their right holders
-                // can be fetched at the end. Duplicates are kept, so the same holders can be
-                // queried and added twice.
+                // can be fetched at the end. Duplicates are skipped when the holders are fetched.
                 List qlbhlist = new ArrayList();
                 String qlbh = null;
                 List<QzCfdj> qzCfList = qzDataServiceImpl.queryQzData(QzCfdj.class,ywh);
@@ -270,7 +270,7 @@ public class QzDataReaderServiceImpl implements QzFwTdxxService {
                 // collected.
                 if(CollectionUtils.isNotEmpty(qlbhlist)){
                     List<QzQlr> qzQlqrsList = new ArrayList<>();
-                    for(Object getqlbh:qlbhlist){
+                    for(Object getqlbh:new LinkedHashSet(qlbhlist)){
                         if(getqlbh != null){
                             HashMap map = new HashMap();
                             map.put("qlbh",getqlbh.toString());
