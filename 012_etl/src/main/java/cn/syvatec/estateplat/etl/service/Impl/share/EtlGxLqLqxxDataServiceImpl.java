@@ -55,9 +55,8 @@ public class EtlGxLqLqxxDataServiceImpl implements EtlGxDataService {
                 bdcLq.setZs(gxLqLqxx.getZs());
                 bdcLq.setLz(gxLqLqxx.getLz());
                 bdcLq.setQy(gxLqLqxx.getQy());
-                // If getZlnd returns a null object, String.valueOf stores the text "null" rather
-                // than null.
-                bdcLq.setZlnd(String.valueOf(gxLqLqxx.getZlnd()));
+                // If getZlnd returns a null object, null is stored rather than the text "null".
+                bdcLq.setZlnd(gxLqLqxx.getZlnd() != null ? String.valueOf(gxLqLqxx.getZlnd()) : null);
                 bdcLq.setLb(gxLqLqxx.getLb());
                 bdcLq.setXb(gxLqLqxx.getXb());
                 bdcLq.setXdm(gxLqLqxx.getXdm());
