@@ -88,13 +88,13 @@ public class GxJyDataModelServiceImpl implements GxJyDataModelService {
                 }
             }else {
                 // Any non-zero or unreadable SHARE_COUNT lands here, so co-owners come from a
-                // second service call keyed by OWNERID. If that call returns nothing usable, the
-                // parse or the "ShareData" lookup yields null and the loop throws.
+                // second service call keyed by OWNERID. If that call returns nothing usable, no
+                // co-owners are added.
                 if(StringUtils.isNoneBlank(share_count)&&StringUtils.isNoneBlank(ownerid)){
                     gyjson = webService.callWebService("QueryShareData",new String[]{"ownerid"},new Object[]{ownerid});
                     Map<String, List<Map<String, String>>> gyjsonMapList = JSONObject.parseObject(gyjson, Map.class);
-                    List<Map<String, String>> gyjsonList = gyjsonMapList.get("ShareData");
-                    for (Map map : gyjsonList) {
+                    List<Map<String, String>> gyjsonList = gyjsonMapList != null ? gyjsonMapList.get("ShareData") : null;
+                    for (Map map : gyjsonList != null ? gyjsonList : new ArrayList<Map<String, String>>()) {
                         if(map.get("REGNUM")!=null){
                             GxJyQlr gyQlr = new GxJyQlr();
                             // Every co-owner row takes its business number from the owner record,
@@ -120,9 +120,11 @@ public class GxJyDataModelServiceImpl implements GxJyDataModelService {
                 Example example = new Example(GxJyQlr.class);
                 example.createCriteria().andEqualTo("ywh", gxJyQlr.getYwh());
                 etlFcEntityMapper.deleteByExample(example);
-                // Only the main owner is stored. Co-owners built above are returned to the caller
-                // but never persisted.
+                // The main owner and any co-owners built above are stored.
                 etlFcEntityMapper.insertSelective(gxJyQlr);
+                for (GxJyQlr gyQlr : gxJyQlrList) {
+                    etlFcEntityMapper.insertSelective(gyQlr);
+                }
             }
             // Received materials and their attachments are fetched with the caller's filing number
             // even when nothing was saved. Each material with a number costs one extra service
