@@ -40,7 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
-import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -344,86 +343,98 @@ public class QzDataReaderServiceImpl implements QzFwTdxxService {
             List<QzYwxx> qzYwxxList=qzDataMapper.getQzYwxxBySlh(slh);
             if(CollectionUtils.isNotEmpty(qzYwxxList)){
                 qzHead.setQzYwxxList(qzYwxxList);
-                // Each business overwrites the lists set by the previous one rather than
-                // appending. With several businesses, a category ends up holding only the last
-                // business that had rows for it.
+                List<QzZrz> allZrzList=new ArrayList<>();
+                List<QzH> allHList=new ArrayList<>();
+                List<QzFdcq1> allFdcq1List=new ArrayList<>();
+                List<QzDYiq> allDYiqList=new ArrayList<>();
+                List<QzDyaq> allDyaqList=new ArrayList<>();
+                List<QzYgdj> allYgdjList=new ArrayList<>();
+                List<QzYydj> allYydjList=new ArrayList<>();
+                List<QzCfdj> allCfdjList=new ArrayList<>();
+                List<QzFdcqxm> allFdcqxmList=new ArrayList<>();
+                List<QzQlr> allQlrList=new ArrayList<>();
+                // Each business appends its rows to the lists gathered from the previous ones,
+                // so every category holds the rows of all businesses.
                 for (QzYwxx q : qzYwxxList) {
                     if(StringUtils.isNotBlank(q.getYwh())){
                         List<QzZrz> qzZrzList=qzDataMapper.getQzZrzByYwh(q.getYwh());
                         if(CollectionUtils.isNotEmpty(qzZrzList)){
-                            qzData.setQz_zrzs(qzZrzList);
+                            allZrzList.addAll(qzZrzList);
+                            qzData.setQz_zrzs(allZrzList);
                         }
                         List<QzH> qzHList=qzDataMapper.getQzHByYwh(q.getYwh());
                         if(CollectionUtils.isNotEmpty(qzHList)){
-                            qzData.setQz_hs(qzHList);
+                            allHList.addAll(qzHList);
+                            qzData.setQz_hs(allHList);
                         }
                         List<QzFdcq1> qzFdcq1List=qzDataMapper.getQzFdcq1ByYwh(q.getYwh());
                         if(CollectionUtils.isNotEmpty(qzFdcq1List)){
-                            qzData.setQz_fdcq1s(qzFdcq1List);
+                            allFdcq1List.addAll(qzFdcq1List);
+                            qzData.setQz_fdcq1s(allFdcq1List);
                         }
                         List<QzDYiq> qzDYiqList=qzDataMapper.getQzDyiqByYwh(q.getYwh());
                         if(CollectionUtils.isNotEmpty(qzDYiqList)){
-                            qzData.setQz_dyiqs(qzDYiqList);
+                            allDYiqList.addAll(qzDYiqList);
+                            qzData.setQz_dyiqs(allDYiqList);
                         }
                         List<QzDyaq> qzDyaqList=qzDataMapper.getQzDyaqByYwh(q.getYwh());
                         if(CollectionUtils.isNotEmpty(qzDyaqList)){
-                            qzData.setQz_dyaqs(qzDyaqList);
+                            allDyaqList.addAll(qzDyaqList);
+                            qzData.setQz_dyaqs(allDyaqList);
                         }
                         List<QzYgdj> qzYgdjList=qzDataMapper.getQzYgdjByYwh(q.getYwh());
                         if(CollectionUtils.isNotEmpty(qzYgdjList)){
-                            qzData.setQz_ygdjs(qzYgdjList);
+                            allYgdjList.addAll(qzYgdjList);
+                            qzData.setQz_ygdjs(allYgdjList);
                         }
                         List<QzYydj> qzYydjList=qzDataMapper.getQzYydjByYwh(q.getYwh());
                         if(CollectionUtils.isNotEmpty(qzYydjList)){
-                            qzData.setQz_yydjs(qzYydjList);
+                            allYydjList.addAll(qzYydjList);
+                            qzData.setQz_yydjs(allYydjList);
                         }
                         List<QzCfdj> qzCfdjList=qzDataMapper.getQzCfdjByYwh(q.getYwh());
                         if(CollectionUtils.isNotEmpty(qzCfdjList)){
-                            qzData.setQz_cfdjs(qzCfdjList);
+                            allCfdjList.addAll(qzCfdjList);
+                            qzData.setQz_cfdjs(allCfdjList);
                         }
-                        // Project rows are fetched per right number, but each non-empty result
-                        // replaces the previous one. Only the last matching right number's
-                        // projects are kept.
+                        // Project rows are fetched per right number, and each non-empty result
+                        // is appended to the projects gathered so far.
                         if(CollectionUtils.isNotEmpty(qzFdcq1List)){
                             for (QzFdcq1 f : qzFdcq1List) {
                                 if(StringUtils.isNotBlank(f.getQlbh())){
                                     List<QzFdcqxm> qzFdcqxmList=qzDataMapper.getQzFdcqxmByQlbh(f.getQlbh());
                                     if(CollectionUtils.isNotEmpty(qzFdcqxmList)){
-                                        qzData.setQz_fdcqxms(qzFdcqxmList);
+                                        allFdcqxmList.addAll(qzFdcqxmList);
+                                        qzData.setQz_fdcqxms(allFdcqxmList);
                                     }
 
                                 }
                             }
                         }
-                        // Each key holds a single value, so looping over several rights keeps only
-                        // the last right number of each type. For three mortgages A, B and C, only
-                        // C is sent under the key for mortgages.
-                        HashMap<String,String> map=new HashMap<String,String>();
+                        // Obligees are queried once per right number, under the key for its right
+                        // type, and appended to those gathered so far.
                         if(CollectionUtils.isNotEmpty(qzDyaqList)){
                             for (QzDyaq dy : qzDyaqList) {
-                                map.put("dyQlbh",dy.getQlbh());
+                                addQzQlrByQlbh(allQlrList,"dyQlbh",dy.getQlbh());
                             }
                         }
                         if(CollectionUtils.isNotEmpty(qzYgdjList)){
                             for (QzYgdj yg : qzYgdjList) {
-                                map.put("ygQlbh",yg.getQlbh());
+                                addQzQlrByQlbh(allQlrList,"ygQlbh",yg.getQlbh());
                             }
                         }
                         if(CollectionUtils.isNotEmpty(qzYydjList)){
                             for (QzYydj yy : qzYydjList) {
-                                map.put("yyQlbh",yy.getQlbh());
+                                addQzQlrByQlbh(allQlrList,"yyQlbh",yy.getQlbh());
                             }
                         }
                         if(CollectionUtils.isNotEmpty(qzCfdjList)){
                             for (QzCfdj cf : qzCfdjList) {
-                                map.put("cfQlbh",cf.getQlbh());
+                                addQzQlrByQlbh(allQlrList,"cfQlbh",cf.getQlbh());
                             }
                         }
-                        if(MapUtils.isNotEmpty(map)){
-                            List<QzQlr> qzQlrList=qzDataMapper.getQzQlrByQlbh(map);
-                            if(CollectionUtils.isNotEmpty(qzQlrList)){
-                                qzData.setQz_qlrs(qzQlrList);
-                            }
+                        if(CollectionUtils.isNotEmpty(allQlrList)){
+                            qzData.setQz_qlrs(allQlrList);
                         }
                     }
                 }
@@ -458,6 +469,15 @@ public class QzDataReaderServiceImpl implements QzFwTdxxService {
     }
 
 
+
+    private void addQzQlrByQlbh(List<QzQlr> qzQlrs, String key, String qlbh) {
+        HashMap<String,String> map=new HashMap<String,String>();
+        map.put(key,qlbh);
+        List<QzQlr> qzQlrList=qzDataMapper.getQzQlrByQlbh(map);
+        if(CollectionUtils.isNotEmpty(qzQlrList)){
+            qzQlrs.addAll(qzQlrList);
+        }
+    }
 
     public String getQzFwxx(String zrzh, String type) {
         return null;
