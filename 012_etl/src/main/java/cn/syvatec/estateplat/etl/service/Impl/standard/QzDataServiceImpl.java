@@ -55,8 +55,8 @@ public class QzDataServiceImpl implements QzDataService {
 
     /**
      * Saves or updates only when the annotated id getter returns a non-blank value. Otherwise
-     * nothing is written and the method returns 0. Any reflection or mapper error is printed and
-     * also yields 0.
+     * nothing is written and the method returns 0. Any reflection or mapper error is rethrown as
+     * an unchecked exception.
      */
     public  <T> int saveOrUpdateQzData(T t){
         int i = 0;
@@ -75,7 +75,7 @@ public class QzDataServiceImpl implements QzDataService {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return i;
     }
