@@ -29,6 +29,7 @@ public class IndexController {
             bdcXmCoreService.createBdcXm("5656424");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return "index";
     }
