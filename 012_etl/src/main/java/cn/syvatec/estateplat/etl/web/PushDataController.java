@@ -35,9 +35,10 @@ public class PushDataController {
         HttpClient httpClient = new HttpClient();
         //创建GET方法的实例
         GetMethod getMethod = new GetMethod(AppConfig.getProperty("estateplat-server.url")+"/wfEvent/getJgData");
-        // String.valueOf turns a missing proid into the literal text "null", so the request is
-        // still sent with that value rather than without the parameter.
-        getMethod.setQueryString(new NameValuePair[]{new NameValuePair("proid", String.valueOf(proid))});
+        // A missing proid is left out of the request rather than sent as the text "null".
+        if(proid!=null){
+            getMethod.setQueryString(new NameValuePair[]{new NameValuePair("proid", String.valueOf(proid))});
+        }
         try {
             httpClient.executeMethod(getMethod); //执行GET方法
             byte[] res = getMethod.getResponseBody(); //获取响应资源正文
@@ -47,14 +48,17 @@ public class PushDataController {
             if(jsonObject.get("jgTszt")!=null){
                 jgTszt= JSON.parseObject(jsonObject.get("jgTszt").toString(), JgTszt.class);
             }
-            // If the response has no jgTszt, jgTszt is still null here and this call throws; the
-            // catch below swallows it, so nothing is saved and the page still renders.
-            entityMapper.saveOrUpdate(jgTszt,jgTszt.getYwh());
+            // If the response has no jgTszt, jgTszt is still null here and is not saved.
+            if(jgTszt!=null){
+                entityMapper.saveOrUpdate(jgTszt,jgTszt.getYwh());
+            }
             if(jsonObject.get("jgYwxx")!=null){
                 jgYwxx = JSON.parseObject(jsonObject.get("jgYwxx").toString(), JgYwxx.class);
             }
             // jgYwxx is keyed by the jgTszt ywh, so it must be saved after jgTszt has been parsed.
-            entityMapper.saveOrUpdate(jgYwxx,jgTszt.getYwh());
+            if(jgTszt!=null){
+                entityMapper.saveOrUpdate(jgYwxx,jgTszt.getYwh());
+            }
             if(jsonObject.get("jgJgxx")!=null){
                 List<JgJgxx> jgJgxxList = JSONArray.parseArray(jsonObject.get("jgJgxx").toString(), JgJgxx.class);
                 for (JgJgxx jgxx:jgJgxxList){
@@ -65,6 +69,8 @@ public class PushDataController {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            getMethod.releaseConnection();
         }
         return "index";
     }
