@@ -33,12 +33,13 @@ public class DsConvertDataService extends Service {
     public final static QName DsConvertDataPort = new QName("http://ds.service.webService.ckw.tdh/", "DsConvertDataPort");
     static {
         URL url = null;
+        String address = System.getProperty("ckwWebService.address", "http://localhost:89/ckwWebService") + "/DsConvertData?wsdl";
         try {
-            url = new URL(System.getProperty("ckwWebService.address", "http://localhost:89/ckwWebService") + "/DsConvertData?wsdl");
+            url = new URL(address);
         } catch (MalformedURLException e) {
             Logger.getLogger(DsConvertDataService.class.getName())
                 .log(Level.INFO, 
-                     "Can not initialize the default wsdl from {0}", "http://10.10.0.23:89/ckwWebService/DsConvertData?wsdl");
+                     "Can not initialize the default wsdl from {0}", address);
         }
         WSDL_LOCATION = url;
     }

@@ -31,12 +31,13 @@ public class FcConvertDataService extends Service
     public final static QName FcConvertDataPort = new QName("http://fc.service.webService.ckw.tdh/", "FcConvertDataPort");
     static {
         URL url = null;
+        String address = System.getProperty("ckwWebService.address", "http://localhost:89/ckwWebService") + "/FcConvertData?wsdl";
         try {
-            url = new URL(System.getProperty("ckwWebService.address", "http://localhost:89/ckwWebService") + "/FcConvertData?wsdl");
+            url = new URL(address);
         } catch (MalformedURLException e) {
             Logger.getLogger(FcConvertDataService.class.getName())
                 .log(Level.INFO, 
-                     "Can not initialize the default wsdl from {0}", "http://10.10.0.23:89/ckwWebService/FcConvertData?wsdl");
+                     "Can not initialize the default wsdl from {0}", address);
         }
         WSDL_LOCATION = url;
     }

@@ -31,14 +31,15 @@ public class GtConvertDataService extends Service {
     static {
         // Stays null if the address cannot be parsed, so WSDL_LOCATION may be null.
         URL url = null;
+        String address = System.getProperty("ckwWebService.address", "http://localhost:89/ckwWebService") + "/GtConvertData?wsdl";
         try {
-            url = new URL(System.getProperty("ckwWebService.address", "http://localhost:89/ckwWebService") + "/GtConvertData?wsdl");
+            url = new URL(address);
         } catch (MalformedURLException e) {
             // A parse failure is only logged at INFO; constructors using WSDL_LOCATION then get a
             // null WSDL location.
             Logger.getLogger(GtConvertDataService.class.getName()).log(
                 Level.INFO, 
-                "Can not initialize the default wsdl from {0}", "http://10.10.0.23:89/ckwWebService/GtConvertData?wsdl");
+                "Can not initialize the default wsdl from {0}", address);
         }
         WSDL_LOCATION = url;
     }
