@@ -211,7 +211,7 @@ public class BdcDyaqServiceImpl implements BdcDyaqService {
                 if(StringUtils.isNotBlank(bdcYwrList.get(j).getQlrmc())) {
                     if (j == 0) {
                         bdcYwr = bdcYwrList.get(j).getQlrmc();
-                    } else if(bdcYwr.indexOf(bdcYwrList.get(j).getQlrmc()) < 0 ){
+                    } else if(!(" " + bdcYwr + " ").contains(" " + bdcYwrList.get(j).getQlrmc() + " ")){
                         bdcYwr = bdcYwr + " " + bdcYwrList.get(j).getQlrmc();
                     }
                 }
@@ -248,8 +248,8 @@ public class BdcDyaqServiceImpl implements BdcDyaqService {
                 }
             }
         }
-        // May be null for an unknown qlid. The date fields below allow for that, but the djzx
-        // branch does not.
+        // May be null for an unknown qlid. The date fields and the djzx branch below allow for
+        // that.
         BdcDyaq bdcDyaq = entityMapper.selectByPrimaryKey(BdcDyaq.class, qlid);
 
         List<HashMap> djzxList = bdcZdGlService.getDjzxByProid(bdcXm.getProid());
@@ -295,7 +295,7 @@ public class BdcDyaqServiceImpl implements BdcDyaqService {
         List<HashMap> qlrxzList = bdcZdGlService.getQlrxz();
         // A djzx name containing "最高额" sets dyfs "2"; any other name, or no name, sets "1". Each
         // case persists through saveBdcDyaq, which also runs the sibling sync.
-        if (StringUtils.isNotBlank(bdcXm.getDjzx())) {
+        if (bdcDyaq != null && StringUtils.isNotBlank(bdcXm.getDjzx())) {
             String djzxMc = "";
             djzxMc = bdcZdGlService.getDjzxByDm(bdcXm.getDjzx());
             if (StringUtils.isNotBlank(djzxMc)) {
