@@ -223,10 +223,9 @@ public class BdcQlrServiceImpl implements BdcQlrService {
                     // copies of this project's full list, of every qlrlx.
                     if (!bdcXmTemp.getProid().equals(bdcXm.getProid())) {
                         // 删除
-                        List<BdcQlr> tempBdcQlrList = queryBdcQlrByProid(bdcXmTemp.getProid());
-                        // The check looks only at "qlr" rows, but the delete passes a null qlrlx
-                        // and so removes rows of every type. A project that has only obligors is
-                        // therefore left untouched before the copy.
+                        List<BdcQlr> tempBdcQlrList = queryBdcQlrYwrByProid(bdcXmTemp.getProid());
+                        // The check looks at rows of every type, and the delete passes a null
+                        // qlrlx and so removes rows of every type.
                         if (tempBdcQlrList != null && tempBdcQlrList.size() > 0)
                             delBdcQlrByProid(bdcXmTemp.getProid(), null);
                         // 保存
@@ -520,8 +519,8 @@ public class BdcQlrServiceImpl implements BdcQlrService {
         if(CollectionUtils.isNotEmpty(bdcXmList)){
             wfDfid = platformUtil.getWfDfidByWiid(bdcXmList.get(0).getWiid());
             sqlxdm = bdcZdGlService.getBdcSqlxdmByWdid(wfDfid);
-            // The scan stops as soon as at least one mortgage project (qllx "18") and one other
-            // project have been seen, so later projects are never classified. Qllx "19" projects,
+            // isHb is set once at least one mortgage project (qllx "18") and one other project
+            // have been seen; every project is still classified. Qllx "19" projects,
             // and sqlx "137" projects under sqlxdm "9980301", count as neither.
             for (Iterator iterator = bdcXmList.iterator(); iterator.hasNext(); ) {
                 BdcXm isHbXm = (BdcXm) iterator.next();
@@ -535,7 +534,6 @@ public class BdcQlrServiceImpl implements BdcQlrService {
                 }
                 if(dyaqNumber>0 && otherNumber>0){
                     isHb = true;
-                    break;
                 }
                 // Looked up on every pass although it depends only on sqlxdm. Under djlx "999", a
                 // qllx "19" project with sqlx "707" receives the obligors; any other qllx "19"
@@ -603,9 +601,9 @@ public class BdcQlrServiceImpl implements BdcQlrService {
                                 bdcQlr.setQlrlx("ywr");
                                 bdcQlr.setQlrid(UUIDGenerator.generate18());
                                 bdcQlr.setSfczr("");
-                                // An empty name is skipped by the query, so existence is judged by
-                                // certificate number alone within the target project.
-                                List<BdcQlr> existYwrList = getBdcQlrByMcZjhQlrlxProid("", bdcQlr.getQlrzjh(), "ywr", saveYwrBdcxm.getProid());
+                                // Existence is judged by name and certificate number within the
+                                // target project; a blank number is skipped by the query.
+                                List<BdcQlr> existYwrList = getBdcQlrByMcZjhQlrlxProid(bdcQlr.getQlrmc(), bdcQlr.getQlrzjh(), "ywr", saveYwrBdcxm.getProid());
                                 //根据证件号查询，不存在则添加
                                 if (CollectionUtils.isEmpty(existYwrList)) {
                                     saveBdcQlr(bdcQlr);
@@ -671,11 +669,11 @@ public class BdcQlrServiceImpl implements BdcQlrService {
 
     @Override
     public void delRepeatYwr(String proid) {
-        List<BdcQlr> bdcYwrList = queryBdcQlrYwrByProid(proid);
+        List<BdcQlr> bdcYwrList = queryBdcYwrByProid(proid);
         if(CollectionUtils.isNotEmpty(bdcYwrList)){
             for (Iterator iterator = bdcYwrList.iterator(); iterator.hasNext();) {
                 BdcQlr bdcYwr = (BdcQlr) iterator.next();
-                List<BdcQlr> existYwrList = getBdcQlrByMcZjhQlrlxProid("", bdcYwr.getQlrzjh(), "ywr", proid);
+                List<BdcQlr> existYwrList = getBdcQlrByMcZjhQlrlxProid(bdcYwr.getQlrmc(), bdcYwr.getQlrzjh(), "ywr", proid);
                 if(CollectionUtils.isNotEmpty(existYwrList) && existYwrList.size()>1){
                     entityMapper.deleteByPrimaryKey(BdcQlr.class, bdcYwr.getQlrid());
                 }
