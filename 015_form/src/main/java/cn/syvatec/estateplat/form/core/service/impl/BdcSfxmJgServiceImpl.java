@@ -78,7 +78,7 @@ public class BdcSfxmJgServiceImpl implements BdcSfxmJgService {
         }
         double total = je == null ? 0 : je;
         bdcSfxmJg.setJe(total);
-        bdcSfxmJg.setDxje(AmountNumToWordsUtil.numToWords(new BigDecimal(total)));
+        bdcSfxmJg.setDxje(AmountNumToWordsUtil.numToWords(BigDecimal.valueOf(total)));
         bdcSfxmJg.setSl(sl);
         entityMapper.saveOrUpdate(bdcSfxmJg, bdcSfxmJg.getSfxmid());
         return bdcSfxmJg;
