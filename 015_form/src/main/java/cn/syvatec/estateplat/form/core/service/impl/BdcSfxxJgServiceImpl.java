@@ -468,9 +468,9 @@ public class BdcSfxxJgServiceImpl implements BdcSfxxJgService {
             }while(existValue);
             dealFphWithInput(fph,userName);
         }else{
-            // The number returned here is dropped, so with a blank fph the record is saved with
-            // the blank value passed in.
-            dealFphWithNoInput(fph,userName);
+            // The number returned here is used, so with a blank fph the record is saved with
+            // the next number from the counter.
+            fph = dealFphWithNoInput(fph,userName);
         }
 
         // Runs after the numbering step, so the record stores the number that was finally chosen,
