@@ -419,7 +419,7 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
                 bdcSfxmFbcz.setDw("元");
                 bdcSfxmFbcz.setSfbl(1.0);
                 bdcSfxmFbcz.setSfxmdm("证书工本费");
-                if (gbNumber != 0)
+                if (gbNumber > 0)
                     entityMapper.saveOrUpdate(bdcSfxmFbcz, bdcSfxmFbcz.getSfxmid());
             }
 
@@ -1104,8 +1104,8 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
             // The invoice number is cleared after the land record takes it, so a
             // land-with-building record made in the same call gets a blank number.
             fph = "";
-            // isTd is true here and selects the non-residential fee. It stays true for the
-            // land-with-building call below whenever a land record was made first.
+            // isTd is true here and selects the non-residential fee. The land-with-building
+            // call below passes false instead.
             creatMulDyaqSfxmJgXx(bdcXmList,bdcSfxxJg,proidList,tdBdcXmList.size(),isTd);
             for(BdcXm tdBdcXm : tdBdcXmList){
                 String relProid = tdBdcXm.getProid();
@@ -1124,9 +1124,9 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
             bdcSfxxJg.setFkrqc(fkrqc);
             bdcSfxxJg.setTzrq(new Date());
             bdcSfxxJg = detailForBdcSfxxJg(tdfwBdcXmList.get(0),bdcSfxxJg,userName,fph);
-            // Quantity is the count of land-with-building projects. The fee type depends on
-            // whether a land record was made in the same call.
-            creatMulDyaqSfxmJgXx(bdcXmList,bdcSfxxJg,proidList,tdfwBdcXmList.size(),isTd);
+            // Quantity is the count of land-with-building projects. The residential fee type is
+            // always used here.
+            creatMulDyaqSfxmJgXx(bdcXmList,bdcSfxxJg,proidList,tdfwBdcXmList.size(),false);
             for(BdcXm tdfwBdcXm : tdfwBdcXmList){
                 String relProid = tdfwBdcXm.getProid();
                 String sfxxid = bdcSfxxJg.getSfxxid();
@@ -1540,7 +1540,16 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
             }
             int count = 0;
             for(HashMap qlrMcMap : qlrMcMapList){
-                count++;
+                if(qlrMcMap.get("fkrqc") != null){
+                    count++;
+                }
+                // At most two names are joined; once a third is reached the text is cut off
+                // with a trailing "等". With names A, B, C, the result is "A,B等". Empty maps
+                // do not count toward the two.
+                if(count > 2){
+                    otherFkrqc = otherFkrqc + "等";
+                    break;
+                }
                 if(StringUtils.isBlank(otherFkrqc)){
                     if(qlrMcMap.get("fkrqc") != null){
                         otherFkrqc = qlrMcMap.get("fkrqc").toString();
@@ -1549,13 +1558,6 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
                     if(qlrMcMap.get("fkrqc") != null){
                         otherFkrqc = otherFkrqc + "," + qlrMcMap.get("fkrqc").toString();
                     }
-                }
-                // At most two entries are examined; once the second is reached the text is cut off
-                // with a trailing "等". With names A, B, C, the result is "A,B等". Because empty
-                // maps still count toward the two, a single name can also end in "等".
-                if(count > 1){
-                    otherFkrqc = otherFkrqc + "等";
-                    break;
                 }
             }
         }
@@ -2787,7 +2789,7 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
             } while (existValue);
             dealFphWithInput(fph,userName);
         }else{
-            dealFphWithNoInput(fph,userName);
+            fph = dealFphWithNoInput(fph,userName);
         }
         // Whichever branch ran, the resulting fph is written onto the record passed in and saved
         // under its own sfxxid.
@@ -3042,7 +3044,9 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
                         // 502). The number moves on even when no matching project was found and
                         // nothing was saved. This copy of fph is local, so the caller's value does
                         // not change.
-                        fph = String.valueOf(Integer.parseInt(fph)+1);
+                        if(StringUtils.isNotBlank(fph)){
+                            fph = String.valueOf(Integer.parseInt(fph)+1);
+                        }
                     }
                 }
             }
@@ -3117,7 +3121,9 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
                     saveBdcSfxxJgAndBdcSfxmJg(jkr,saveSfxmList,userName,fph,theSameSfblBdcXmList);
                     // Same numbering as the grouping by payer: one consecutive number per rate
                     // group, starting from the fph passed in.
-                    fph = String.valueOf(Integer.parseInt(fph)+1);
+                    if(StringUtils.isNotBlank(fph)){
+                        fph = String.valueOf(Integer.parseInt(fph)+1);
+                    }
                 }
             }
         }
@@ -3511,9 +3517,9 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
         List<BdcXmsfRel> bdcXmsfRelList = new ArrayList<>();
         if (StringUtils.isNotBlank(bdcSfxxJg.getSfxxid())) {
             Example example = new Example(BdcXmsfRel.class);
-            // The charge info id is matched against the proid column of the project-charge link
+            // The charge info id is matched against the sfxxid column of the project-charge link
             // table, and the link's own proid is then used to load the project.
-            example.createCriteria().andEqualTo("proid", bdcSfxxJg.getSfxxid());
+            example.createCriteria().andEqualTo("sfxxid", bdcSfxxJg.getSfxxid());
             bdcXmsfRelList = entityMapper.selectByExample(BdcXmsfRel.class, example);
         }
         BdcXm bdcXm = null;
