@@ -336,10 +336,10 @@ public class InitSqsModelServiceImpl implements InitSqsMoelService {
                     path = "wf/core/dwdm/new/djxx/bdcdjDzZxdjSqsxx";
                     BdcFdcq bdcFdcq = new BdcFdcq();
                     BdcFdcqDz bdcFdcqDz = null;
-                    if (qllxVo != null && StringUtils.isNotEmpty(qllxVo.getQlid())) {
-                        bdcFdcq = (BdcFdcq) entityMapper.selectByPrimaryKey(BdcFdcq.class, qllxVo.getQlid());
-                    }else if (qllxVo instanceof BdcFdcqDz){
+                    if (qllxVo instanceof BdcFdcqDz && StringUtils.isNotEmpty(qllxVo.getQlid())) {
                         bdcFdcqDz = (BdcFdcqDz) entityMapper.selectByPrimaryKey(BdcFdcqDz.class, qllxVo.getQlid());
+                    }else if (qllxVo != null && StringUtils.isNotEmpty(qllxVo.getQlid())) {
+                        bdcFdcq = (BdcFdcq) entityMapper.selectByPrimaryKey(BdcFdcq.class, qllxVo.getQlid());
                     }
                     model.addAttribute("bdcFdcq", bdcFdcq);
                     model.addAttribute("bdcFdcqDz", bdcFdcqDz);
