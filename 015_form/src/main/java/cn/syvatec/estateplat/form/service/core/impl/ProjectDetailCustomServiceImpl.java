@@ -78,11 +78,11 @@ public class ProjectDetailCustomServiceImpl implements ProjectDetailCustomServic
         }
         if (servcieObj == null) {
             // Second pass over the "default" list, reached when the unit-specific list had no
-            // match. Here runtime classes are compared rather than interfaces.
+            // match. Here any object that is an instance of the requested type matches.
             serviceList = djDetailCustomServiceMap.get(DEFAULT_TYPE);
             if (CollectionUtils.isNotEmpty(serviceList) && service != null) {
                 for (Object object : serviceList) {
-                    if (object.getClass() == service.getClass()) {
+                    if (service instanceof Class && ((Class<?>) service).isInstance(object)) {
                         servcieObj = object;
                         break;
                     }
