@@ -89,6 +89,8 @@ public class BdcJsydsyqLhxxController extends BaseController {
                 if (null != bdcBdcdy) {
                     djh = bdcBdcdy.getBdcdyh().substring(0, 19);
                     url = reportUrl + "/ReportServer?reportlet=analysis%2Fbdc_jsydsyqlhxx.cpt&op=write&djh=" + encodeParam(djh);
+                } else {
+                    url = serverUrl + "/index/toError";
                 }
             } else {
                 url = reportUrl + "/ReportServer?reportlet=analysis%2Fbdc_jsydsyqlhxx.cpt&op=write&djh=" + encodeParam(djh);
