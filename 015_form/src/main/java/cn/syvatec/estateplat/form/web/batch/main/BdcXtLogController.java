@@ -71,6 +71,7 @@ public class BdcXtLogController extends BaseController {
         bdcXtLog.setComputername(computername);//(客户端计算机名,暂无)
         bdcXtLog.setMac(mac);//(客户端MAC地址,暂无)
         auditLogService.saveAuditLog(bdcXtLog);
+        returnvalue = "success";
         map.put("msg",returnvalue);
         return map;
     }
@@ -116,8 +117,10 @@ public class BdcXtLogController extends BaseController {
         String parmjson = JSON.toJSONString(parmjsonMap);
         bdcXtLog.setParmjson(parmjson);
         try {
-            String logTitle = URLDecoder.decode(target, "UTF-8");
-            bdcXtLog.setController(logTitle);
+            if(StringUtils.isNotBlank(target)) {
+                String logTitle = URLDecoder.decode(target, "UTF-8");
+                bdcXtLog.setController(logTitle);
+            }
         }catch (UnsupportedEncodingException e){
             System.out.println(e);
         }
