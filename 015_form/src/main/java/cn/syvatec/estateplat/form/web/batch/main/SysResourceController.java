@@ -40,7 +40,6 @@ public class SysResourceController extends BaseController{
         StringBuilder urlBuf = new StringBuilder(request.getRequestURL());
         String queryString = request.getQueryString();
         String url = serverUrl + "/index/toError";
-        url = urlBuf.toString();
         if (StringUtils.equals("bdc_sqs", cptName)) {
             url = formUrl + "/bdcdjSqsxx?" + queryString;
         } else if (StringUtils.equals("bdc_spb", cptName)) {
@@ -62,7 +61,7 @@ public class SysResourceController extends BaseController{
                         @RequestParam(value = "wiid", required = false) String wiid,
                         @RequestParam(value = "proid", required = false) String proid,
                         HttpServletResponse response) throws Exception {
-        String url = "";
+        String url = serverUrl + "/index/toError";
         if(StringUtils.isNoneBlank(wiid)){
             String formStyle = bdcXmService.judgeFormStyle(null,wiid);
             if(StringUtils.equals(formStyle,"single")){
