@@ -188,6 +188,7 @@ public class BdcdjDyawqkController extends BaseController {
                             ybdcDyaq.setBdbzzqse(bdcDyaq.getBdbzzqse());
                             ybdcDyaq.setZgzqqdse(bdcDyaq.getZgzqqdse());
                             bdcDyaqService.saveBdcDyaq(ybdcDyaq);
+                            returnvalue = "true";
                         }
                     }
                 }
