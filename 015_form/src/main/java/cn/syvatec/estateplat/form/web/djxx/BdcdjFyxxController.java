@@ -78,7 +78,7 @@ public class BdcdjFyxxController extends BaseController {
         List<BdcXmRel> bdcXmRelList = bdcXmRelService.queryBdcXmRelByProid(proid);
 
         List<Map<String,Object>> resultMapList = new ArrayList<>();
-        if(StringUtils.equals(bdcXm.getXmly(),"1")){
+        if(bdcXm != null && StringUtils.equals(bdcXm.getXmly(),"1")){
             BdcBdcdy bdcBdcdy = entityMapper.selectByPrimaryKey(BdcBdcdy.class,bdcXm.getBdcdyid());
             if(CollectionUtils.isNotEmpty(bdcXmRelList)&&StringUtils.isNoneBlank(bdcXmRelList.get(0).getYproid())){
                 String yproid = bdcXmRelList.get(0).getYproid();
@@ -115,7 +115,7 @@ public class BdcdjFyxxController extends BaseController {
                                     Map<String,Object> dzMap = new HashMap<>();
                                     dzMap.put("ZH",bdcFwfzxx.getZh());
                                     dzMap.put("FH","");
-                                    dzMap.put("JG",bdcFwfzxx.getFwjg());
+                                    dzMap.put("JG",getFwjgMc(bdcFwfzxx.getFwjg()));
                                     dzMap.put("NF","");
                                     dzMap.put("SZC",bdcFwfzxx.getSzc());
                                     dzMap.put("ZCS",bdcFwfzxx.getZcs());
