@@ -122,7 +122,7 @@ public class BdcdjFzjlxxController extends BaseController {
                 HashMap map = new HashMap();
                 map.put("proid", proid);
                 List<HashMap> bdcqzList = bdcZdGlService.getViewBdcqzList(map);
-                if(CollectionUtils.isNotEmpty(bdcqzList) ){
+                if(CollectionUtils.isNotEmpty(bdcqzList) && bdcqzList.get(0).get("ZL") != null){
                     if(bdcdyCount>1 && !StringUtils.equals(sqlxdm,"9980301")&& !StringUtils.equals(sqlxdm,"9960401")){
                         zl=bdcqzList.get(0).get("ZL").toString()+ "等";
                     }else{
@@ -235,7 +235,7 @@ public class BdcdjFzjlxxController extends BaseController {
                     model.addAttribute("bdcFzjlList", bdcFzjlList);
                     model.addAttribute("czrq", czrq);
                     model.addAttribute("lzrq", lzrq);
-                }else{
+                }else if (CollectionUtils.isNotEmpty(bdcFzjlList)) {
                     model.addAttribute("bdcFzjlList", bdcFzjlList.get(0));
                 }
 
@@ -270,7 +270,7 @@ public class BdcdjFzjlxxController extends BaseController {
             bdcXm.setBz(bz);
             bdcdyCount = bdcXmService.getBdcdyCountByWiid(bdcXm.getWiid());
             //保存发证领证人为综合后，要将zl宗地坐落+等字去掉
-            if (bdcdyCount > 1 && StringUtils.isNotBlank(bdcXm.getZl())){
+            if (bdcdyCount > 1 && StringUtils.isNotBlank(bdcXm.getZl()) && StringUtils.endsWith(bdcXm.getZl(), "等")){
                 String zl = bdcXm.getZl().substring(0, bdcXm.getZl().length() - 1);
                 bdcXm.setZl(zl);
             }
@@ -279,7 +279,7 @@ public class BdcdjFzjlxxController extends BaseController {
             // s 为证书列表的json
             if (StringUtils.isNotBlank(s)) {
                 bdcZsList=JSON.parseArray(s, BdcZs.class);
-                if(StringUtils.equals(bdcXm.getSqlx(), "130")) {
+                if(StringUtils.equals(bdcXm.getSqlx(), "130") && CollectionUtils.isNotEmpty(bdcZsList)) {
                     setFzrAndLzr(bdcZsList,wiid);
                 }
                 if(CollectionUtils.isNotEmpty(bdcZsList)){
@@ -290,11 +290,11 @@ public class BdcdjFzjlxxController extends BaseController {
                     //保存发证领证信息
                     /* 保存发证领证人为综合后，要将bdcqzh和bh去掉一个+等字符*/
                     if (bdcdyCount > 1 ){
-                        if (StringUtils.isNotBlank(bdcZs.getBdcqzh())){
+                        if (StringUtils.isNotBlank(bdcZs.getBdcqzh()) && StringUtils.endsWith(bdcZs.getBdcqzh(), "等")){
                             String bdcqzh = bdcZs.getBdcqzh().substring(0, bdcZs.getBdcqzh().length() - 1);
                             bdcZs.setBdcqzh(bdcqzh);
                         }
-                        if (StringUtils.isNotBlank(bdcZs.getBh())){
+                        if (StringUtils.isNotBlank(bdcZs.getBh()) && StringUtils.endsWith(bdcZs.getBh(), "等")){
                             String bh = bdcZs.getBh().substring(0, bdcZs.getBh().length() - 1);
                             bdcZs.setBh(bh);
                         }
@@ -393,7 +393,7 @@ public class BdcdjFzjlxxController extends BaseController {
                 zmCount = 0;
                 bdcZs=bdcZsList.get(0);
             }
-            String zsType = bdcZs.getZstype() != null ? bdcZs.getZstype() : "";
+            String zsType = bdcZs != null && bdcZs.getZstype() != null ? bdcZs.getZstype() : "";
             if (StringUtils.equals(zsType, "不动产权")) {
                 zsCount = bdcZsList.size();
                 bz.append("不动产权证书:").append(zsCount).append("本;");
