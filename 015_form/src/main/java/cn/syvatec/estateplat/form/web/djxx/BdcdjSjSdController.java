@@ -91,6 +91,7 @@ public class BdcdjSjSdController extends BaseController {
             map.put("jsr", StringUtils.deleteWhitespace(jsr));
             map.put("bdcdyid", bdcdyid);
             map.put("bdcdyh",StringUtils.deleteWhitespace(bdcdyh));
+            map.put("zl", StringUtils.deleteWhitespace(zl));
             map.put("xzzt", xzzt);
             map.put("bh", bh);
             dataPaging = repository.selectPaging("getBdcdySdListByPage", map, pageable);
@@ -111,8 +112,11 @@ public class BdcdjSjSdController extends BaseController {
             }else{
                 bdcdysd=bdcBdcdysdMapper.findBdcBdcdySdByBdcdyh(bdcdyh);
             }
-            // A missing record and an already frozen one both get the same "already frozen" reply,
-            // so the caller cannot tell them apart.
+            // A missing record gets its own reply, separate from the "already frozen" reply.
+            if (bdcdysd == null) {
+                map.put("message", "该不动产单元无锁定记录");
+                return map;
+            }
             if (bdcdysd!=null&&!StringUtils.equals(bdcdysd.getXzzt(), "1")) {
                 // Freezing clears the earlier release person and time, so a frozen record never
                 // carries stale unlock data.
@@ -127,6 +131,7 @@ public class BdcdjSjSdController extends BaseController {
             map.put("message", "冻结成功");
         } catch (Exception e) {
             logger.error("sjsd/lockBdcdySd", e);
+            map.put("message", "冻结失败");
         }
         return map;
     }
@@ -157,6 +162,7 @@ public class BdcdjSjSdController extends BaseController {
             map.put("message", "解冻成功");
         } catch (Exception e) {
             logger.error("sjsd/unlockBdcdySd", e);
+            map.put("message", "解冻失败");
         }
         return map;
     }
