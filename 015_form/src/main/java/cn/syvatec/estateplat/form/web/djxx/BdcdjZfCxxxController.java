@@ -28,6 +28,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -101,7 +102,7 @@ public class BdcdjZfCxxxController extends BaseController {
                             ContentType.APPLICATION_JSON);
                     //调用房产信息查询的接口
                     String analysisUrl = AppConfig.getProperty("analysis.url");
-                    CloseableHttpClient httpclient;
+                    CloseableHttpClient httpclient = null;
                     // Created before the try so the finally block always has a non-null request to
                     // release, even if client creation fails.
                     HttpPost  httppost = new HttpPost();
@@ -147,6 +148,7 @@ public class BdcdjZfCxxxController extends BaseController {
                     }finally {
                         // 关闭连接 ,释放资源
                         httppost.releaseConnection();
+                        HttpClientUtils.closeQuietly(httpclient);
                     }
                     List<BdcJtcy> bdcJtcyList = bdcJtcyService.getBdcJtcyListByBdcQlr(bdcQlr);
                     // A null result becomes an empty list, so the template always receives a list.
