@@ -403,13 +403,17 @@ public class GdQlxxController extends BaseController {
                             GdFwQl cfFwQl = entityMapper.selectByPrimaryKey(GdFwQl.class, cf.getCfid());
                             if (cfFwQl != null) {
                                 cfFwQl.setFczh(gdCf.getCfwh());
-                                cfFwQl.setQlr(qlrmc.toString());
+                                if (StringUtils.isNotBlank(qlrmc)) {
+                                    cfFwQl.setQlr(qlrmc.toString());
+                                }
                                 entityMapper.saveOrUpdate(cfFwQl, cfFwQl.getQlid());
                             }
                             GdTdQl cfTdQl = entityMapper.selectByPrimaryKey(GdTdQl.class, cf.getCfid());
                             if (cfTdQl != null) {
                                 cfTdQl.setTdzh(gdCf.getCfwh());
-                                cfTdQl.setQlr(qlrmc.toString());
+                                if (StringUtils.isNotBlank(qlrmc)) {
+                                    cfTdQl.setQlr(qlrmc.toString());
+                                }
                                 entityMapper.saveOrUpdate(cfTdQl, cfTdQl.getQlid());
                             }
                         }
@@ -724,6 +728,9 @@ public class GdQlxxController extends BaseController {
         GdYg gdYg = new GdYg();
         if (StringUtils.isNotBlank(qlid)) {
             gdYg = gdFwService.getGdYgByYgid(qlid, null);
+            if (gdYg == null) {
+                gdYg = new GdYg();
+            }
         }else{
             qlid = UUIDGenerator.generate18();
             gdYg.setYgid(qlid);
@@ -752,6 +759,9 @@ public class GdQlxxController extends BaseController {
         GdYy gdYy = new GdYy();
         if (StringUtils.isNotBlank(qlid)) {
             gdYy = gdFwService.getGdYyByYyid(qlid, null);
+            if (gdYy == null) {
+                gdYy = new GdYy();
+            }
         }else{
             qlid = UUIDGenerator.generate18();
             gdYy.setYyid(qlid);
