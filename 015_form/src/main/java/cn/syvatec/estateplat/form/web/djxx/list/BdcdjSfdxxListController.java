@@ -51,8 +51,8 @@ public class BdcdjSfdxxListController extends BaseController {
         if(StringUtils.isNotBlank(wiid)){
             List<Map<String, Object>> returnValueList = new LinkedList<>();
             List<BdcXm> bdcXmList = bdcXmService.getBdcXmListByWiid(wiid);
-            // Declared once, outside the loop. A project with no fee records keeps whichever
-            // record was set for an earlier project, or this empty object if none was.
+            // Declared once, outside the loop, and reset for each project, so a project with no
+            // fee records gets an empty object.
             BdcSfxx bdcSfxx = new BdcSfxx();
             if(CollectionUtils.isNotEmpty(bdcXmList)){
                 for(BdcXm bdcXm:bdcXmList){
@@ -61,6 +61,7 @@ public class BdcdjSfdxxListController extends BaseController {
                     List<BdcQlr> bdcYwrList = bdcQlrService.queryBdcYwrByProid(bdcXm.getProid());
                     BdcSpxx bdcSpxx = bdcSpxxService.queryBdcSpxxByProid(bdcXm.getProid());
                     List<BdcSfxx> bdcSfxxList = bdcSfxxService.getSfxxByProid(bdcXm.getProid());
+                    bdcSfxx = new BdcSfxx();
                     if(CollectionUtils.isNotEmpty(bdcSfxxList)){
                         // When a project has several fee records, only the first one returned is
                         // shown.
