@@ -108,13 +108,13 @@ public class BdcdjSjdxxMultiController extends BaseController {
                         HttpServletRequest request
     ) {
         Integer sjxxNum = 0;
-        BdcXm bdcXm = null;
+        BdcXm bdcXm = new BdcXm();
         String djzxdm = "";
         String bdcdjlx = "";
         String sjrq = "";//收件日期
         String lzrq = "";//落宗日期
-        BdcSpxx bdcSpxx = null;
-        BdcSjxx bdcSjxx = null;
+        BdcSpxx bdcSpxx = new BdcSpxx();
+        BdcSjxx bdcSjxx = new BdcSjxx();
         BdcCf bdcCf = null;
         List<Map> sjclList = null;
         List<BdcQlr> bdcQlrList = null;
@@ -143,7 +143,7 @@ public class BdcdjSjdxxMultiController extends BaseController {
             //项目无登记子项时从收件信息获取
             djzxdm = bdcXm != null && StringUtils.isBlank(bdcXm.getDjzx()) ? bdcSjxxService.getDjzxByProid(proid) : bdcXm.getDjzx();
             if (bdcXm.getLzrq() != null) {
-                lzrq = sdf.format(bdcXm.getLzrq());
+                lzrq = new SimpleDateFormat(sdf.toPattern()).format(bdcXm.getLzrq());
             }
             /****************登记原因为空时根据申请类型获取默认登记原因*******************/
             List<BdcSqlxDjyyRel> bdcSqlxDjyyRelList=null;
@@ -345,9 +345,11 @@ public class BdcdjSjdxxMultiController extends BaseController {
             //解析落宗日期
             if (StringUtils.isNotBlank(sjdlzrq)) {
                 try {
-                    bdcXm.setLzrq(sdf.parse(sjdlzrq));
+                    bdcXm.setLzrq(new SimpleDateFormat(sdf.toPattern()).parse(sjdlzrq));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    map.put("msg", returnvalue);
+                    return map;
                 }
             }
             //更新办理时限

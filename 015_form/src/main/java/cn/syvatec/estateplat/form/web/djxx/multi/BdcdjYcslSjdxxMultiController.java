@@ -419,6 +419,8 @@ public class BdcdjYcslSjdxxMultiController extends BaseController {
                 bdcXm.setLzrq(sdf.parse(sjdlzrq));
             } catch (ParseException e) {
                 e.printStackTrace();
+                map.put("msg", returnvalue);
+                return map;
             }
         }
         //获取不动产数量
