@@ -224,7 +224,7 @@ public class BdcdjSjdxxMultiController extends BaseController {
                 if(pfWorkFlowDefineVo!=null) {
                     bdcdjlx = pfWorkFlowDefineVo.getWorkflowName();
                 }
-                if(pfWorkFlowDefineVo!=null&&bdcXm.getLzqx()==null){
+                if(pfWorkFlowDefineVo!=null&&bdcXm.getLzqx()==null&&StringUtils.isNumeric(pfWorkFlowDefineVo.getTimeLimit())){
                     bdcXm.setLzqx(Integer.parseInt(pfWorkFlowDefineVo.getTimeLimit()));
                 }
             }
@@ -251,7 +251,7 @@ public class BdcdjSjdxxMultiController extends BaseController {
                  bdcdyCount = bdcXmService.getBdcdyCountByWiid(bdcXm.getWiid());
             }
             // 当不动产单元超过1个时追加“等”
-            if (bdcSpxx != null && bdcdyCount > 1) {
+            if (bdcSpxx != null && StringUtils.isNotBlank(bdcSpxx.getZl()) && bdcdyCount > 1) {
                 bdcSpxx.setZl(bdcSpxx.getZl() + "等");
             }
         }

@@ -137,8 +137,8 @@ public class BdcdjYcslSjdxxMultiController extends BaseController {
         String bdcdjlx = "";// 不动产登记类型值
         String sjrq = "";// 收件日期
         String lzrq = "";// 领证日期
-        BdcSpxx bdcSpxx = null;// 不动产审批信息
-        BdcSjxx bdcSjxx = null;// 不动产收件信息
+        BdcSpxx bdcSpxx = new BdcSpxx();// 不动产审批信息
+        BdcSjxx bdcSjxx = new BdcSjxx();// 不动产收件信息
         BdcCf bdcCf = null;// 不动产查封信息
         List<Map> sjclList = null;// 收件材料list
         List<BdcQlr> bdcQlrList = null;// 权利人list
@@ -163,7 +163,7 @@ public class BdcdjYcslSjdxxMultiController extends BaseController {
             }
             djzxdm = bdcXm != null && StringUtils.isBlank(bdcXm.getDjzx()) ? bdcSjxxService.getDjzxByProid(proid) : bdcXm.getDjzx();
             if (bdcXm.getLzrq() != null) {
-                lzrq = sdf.format(bdcXm.getLzrq());
+                lzrq = new SimpleDateFormat(sdf.toPattern()).format(bdcXm.getLzrq());
             }
             List<BdcSqlxDjyyRel> bdcSqlxDjyyRelList = null;
             String djyy = "";
@@ -247,7 +247,7 @@ public class BdcdjYcslSjdxxMultiController extends BaseController {
                 if (pfWorkFlowDefineVo != null) {
                     bdcdjlx = pfWorkFlowDefineVo.getWorkflowName();
                 }
-                if(pfWorkFlowDefineVo != null && bdcXm.getLzqx() == null){
+                if(pfWorkFlowDefineVo != null && bdcXm.getLzqx() == null && StringUtils.isNumeric(pfWorkFlowDefineVo.getTimeLimit())){
                     bdcXm.setLzqx(Integer.parseInt(pfWorkFlowDefineVo.getTimeLimit()));
                 }
             }
@@ -280,7 +280,7 @@ public class BdcdjYcslSjdxxMultiController extends BaseController {
             if (bdcXm != null && StringUtils.isNotBlank(bdcXm.getWiid())) {
                 bdcdyCount = bdcXmService.getBdcdyCountByWiid(bdcXm.getWiid());
             }
-            if (bdcSpxx!=null && bdcdyCount > 1) {
+            if (bdcSpxx!=null && StringUtils.isNotBlank(bdcSpxx.getZl()) && bdcdyCount > 1) {
                 bdcSpxx.setZl(bdcSpxx.getZl() + "等");
             }
         }
@@ -291,6 +291,10 @@ public class BdcdjYcslSjdxxMultiController extends BaseController {
 
         if(!StringUtils.equals(isJfdj,"true")){
             isJfdj = "";
+        }
+
+        if (bdcXm == null) {
+            bdcXm = new BdcXm();
         }
 
         if(!StringUtils.equals(bdcXm.getQllx(),"21")){
@@ -332,7 +336,7 @@ public class BdcdjYcslSjdxxMultiController extends BaseController {
             }
         }
         model.addAttribute("blsxList", blsxList);
-        model.addAttribute("blsx", bdcXm.getLzqx().toString());
+        model.addAttribute("blsx", bdcXm.getLzqx() != null ? bdcXm.getLzqx().toString() : "");
 
         //是否是从交易合同迁移过来的
         String isXxFromJyhtxx = "false";
@@ -416,7 +420,7 @@ public class BdcdjYcslSjdxxMultiController extends BaseController {
         //领证日期
         if (StringUtils.isNotBlank(sjdlzrq)) {
             try {
-                bdcXm.setLzrq(sdf.parse(sjdlzrq));
+                bdcXm.setLzrq(new SimpleDateFormat(sdf.toPattern()).parse(sjdlzrq));
             } catch (ParseException e) {
                 e.printStackTrace();
                 map.put("msg", returnvalue);
