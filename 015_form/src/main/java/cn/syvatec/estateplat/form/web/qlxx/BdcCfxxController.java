@@ -161,7 +161,7 @@ public class BdcCfxxController extends BaseController {
                             }
                         }
                     }
-                    if (StringUtils.equals(djzx, "1204")) {
+                    if (!forceValidate && StringUtils.equals(djzx, "1204")) {
                         int compareResult = CalendarUtil.compareToDate(cfjsrq, snrq);
                         if (compareResult == 1) {
                             msg = "续封期限不能超过三年";
@@ -173,7 +173,7 @@ public class BdcCfxxController extends BaseController {
                             msg = "";
                             result.put("true", msg);
                         }
-                    }else if(StringUtils.equals(djzx, "1203")){
+                    }else if(!forceValidate && StringUtils.equals(djzx, "1203")){
                         int compareResult = CalendarUtil.compareToDate(cfjsrq, snrq);
                         if (compareResult == 1) {
                             msg = "轮候查封期限不能超过三年";
@@ -323,10 +323,13 @@ public class BdcCfxxController extends BaseController {
             String returnvalue = "fail";
             if (bdcCf != null && StringUtils.isNotBlank(bdcCf.getQlid())) {
                 BdcXm bdcXm = bdcXmService.getBdcXmByProid(proid);
-                List<BdcXm> bdcXmList=bdcXmService.getBdcXmListByWiid(bdcXm.getWiid());
+                List<BdcXm> bdcXmList=bdcXm != null ? bdcXmService.getBdcXmListByWiid(bdcXm.getWiid()) : null;
                 if(CollectionUtils.isNotEmpty(bdcXmList)){
                     for(BdcXm bdcCfXm:bdcXmList){
                         BdcCf plBdcCf= bdcCfService.selectCfByProid(bdcCfXm.getProid());
+                        if (plBdcCf == null) {
+                            continue;
+                        }
                         plBdcCf.setCfksqx(bdcCf.getCfksqx());
                         plBdcCf.setCfjsqx(bdcCf.getCfjsqx());
                         plBdcCf.setCfsj(bdcCf.getCfsj());
