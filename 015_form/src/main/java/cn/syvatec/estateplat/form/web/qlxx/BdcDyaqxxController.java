@@ -175,7 +175,7 @@ public class BdcDyaqxxController extends BaseController {
     @RequestMapping(value = "showDyaqxxList",method = RequestMethod.GET)
     public String showDyaqxxList(Model model, @RequestParam(value = "proid", required = false) String proid, HttpServletRequest request){
         BdcXm bdcXm1=bdcXmService.getBdcXmByProid(proid);
-        String wiid= StringUtils.isNotBlank(bdcXm1.getWiid())?bdcXm1.getWiid():"";
+        String wiid= bdcXm1!=null && StringUtils.isNotBlank(bdcXm1.getWiid())?bdcXm1.getWiid():"";
         //同一工作流下的所有项目
         List<BdcXm> bdcXmList=bdcXmService.getBdcXmListByWiid(wiid);
         List<Map<String,Object>> returnValueList=new ArrayList<Map<String,Object>>();
@@ -223,6 +223,9 @@ public class BdcDyaqxxController extends BaseController {
                 }
                 if(CollectionUtils.isNotEmpty(bdcDyaqList)){
                     for (BdcDyaq bdcDyaqTemp : bdcDyaqList) {
+                        if (excludeProidList.contains(bdcDyaqTemp.getProid())) {
+                            continue;
+                        }
                         HashMap<String, Object> returnValue = new HashMap<String,Object>();
                         //抵押时间
                         String zwlxksqx = null; //主要债务 起
@@ -305,6 +308,9 @@ public class BdcDyaqxxController extends BaseController {
                     }
                     if(CollectionUtils.isNotEmpty(gdDyList)){
                         for (GdDy gdDy : gdDyList) {
+                            if (excludeQlidList.contains(gdDy.getDyid())) {
+                                continue;
+                            }
                             HashMap<String, Object> returnValue = new HashMap<String,Object>();
                             //抵押时间
                             String zwlxksqx = null; //主要债务 起
@@ -358,7 +364,7 @@ public class BdcDyaqxxController extends BaseController {
         }
         model.addAttribute("returnValueList",returnValueList);
         String path="wf/core/dwdm/qlxx/bdcdjDyaqxxList";
-        path=freeMarkConfigService.getPath(path, "320500", "ftl", request);
+        path=freeMarkConfigService.getPath(path, dwdm, "ftl", request);
         return path;
     }
 
