@@ -1,17 +1,31 @@
 package cn.syvatec.estateplat.model.exchange.national;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+
 /**
  * The national access record DJF_DJ_SQR (申请人) of a business: the holders' and obligors' names and ids.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class DjfDjSqr {
+    @XmlAttribute(name = "YSDM")
     private String ysdm;
+    @XmlAttribute(name = "YWH")
     private String ywh;
+    @XmlAttribute(name = "QLRMC")
     private String qlrmc;
+    @XmlAttribute(name = "QLRZJZL")
     private String qlrzjzl;
+    @XmlAttribute(name = "QLRZJH")
     private String qlrzjh;
+    @XmlAttribute(name = "YWRMC")
     private String ywrmc;
+    @XmlAttribute(name = "YWRZJZL")
     private String ywrzjzl;
+    @XmlAttribute(name = "YWRZJH")
     private String ywrzjh;
+    @XmlAttribute(name = "QXDM")
     private String qxdm;
 
     public String getYsdm() {
