@@ -40,8 +40,8 @@ public class TestDemo {
         //不满足exclude，可完成正常验证
         excludeMap.put("qydm","320000");
         try {
-            NoEmptyExecutor.validate(company).excludeMap(excludeMap).execute();
-            System.out.println("注解demo-exclude-320000,验证通过");
+            String excludeResult = NoEmptyExecutor.validate(company).excludeMap(excludeMap).execute();
+            System.out.println(excludeResult == null || excludeResult.isEmpty() ? "注解demo-exclude-320000,验证通过" : "注解demo-exclude-320000," + excludeResult);
         } catch (NoEmptyException e) {
             System.out.println("注解demo-exclude-320000,验证出非空字段为空值,"+e.getMessage()+",对应数据具体路径为"+e.getDetailMsg());
         }
