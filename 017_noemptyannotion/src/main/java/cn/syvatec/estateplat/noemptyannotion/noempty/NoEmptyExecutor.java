@@ -57,8 +57,13 @@ public class NoEmptyExecutor {
     public String execute() {
         String checkResult = null;
         ValidatorFactory validatorFactory = Validation.byDefaultProvider().configure().constraintValidatorFactory(new NoEmptyValidatorFactory(validateObj, excludeMap)).buildValidatorFactory();
-        Validator validator = validatorFactory.getValidator();
-        Set<ConstraintViolation<Object>> violations = validator.validate(validateObj,new Class[0]);
+        Set<ConstraintViolation<Object>> violations;
+        try {
+            Validator validator = validatorFactory.getValidator();
+            violations = validator.validate(validateObj,new Class[0]);
+        } finally {
+            validatorFactory.close();
+        }
         if (!violations.isEmpty()) {
             Boolean throwNoEmptyException = true;
             HashSet<Boolean> throwSet = new HashSet<>();
