@@ -29,9 +29,9 @@ public class NoEmptyException extends RuntimeException {
 
 
     public NoEmptyException(Throwable cause, String message) {
-        // Despite taking a cause, this constructor passes only the message, so the cause is not
-        // attached and getCause returns null.
-        super(message);
+        // This constructor passes both the message and the cause, so getCause returns the
+        // supplied cause.
+        super(message, cause);
         detailMsg = null;
     }
 
