@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.ret.common.model.server.core;
 
 import javax.persistence.Table;
 
-import org.springframework.data.annotation.Id;
+import javax.persistence.Id;
 
 @Table(name = "BDC_EXCHANGE_ZDDZ")
 public class BdcExchangeZddz {
