@@ -46,6 +46,12 @@ public class TbGfhtbtb {
 	 */
 	private String qych;
 	
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
 	public String getYshth() {
 		return yshth;
 	}
