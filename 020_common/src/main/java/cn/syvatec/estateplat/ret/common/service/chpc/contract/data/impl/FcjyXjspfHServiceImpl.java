@@ -92,7 +92,7 @@ public class FcjyXjspfHServiceImpl implements FcjyXjspfHService {
         Example example = new Example(FcjyXjspfh.class);
         example.createCriteria().andIn("hid", hlist);
         entityMapper.updateByExampleSelective(flags, example);
-        updateUnitState("ks = :sfks, ys = :sfys", new MapSqlParameterSource("hidList", hlist).addValue("sfks", sfks)
+        updateUnitState("ks = nvl(:sfks, ks), ys = nvl(:sfys, ys)", new MapSqlParameterSource("hidList", hlist).addValue("sfks", sfks)
                 .addValue("sfys", sfys));
     }
 
