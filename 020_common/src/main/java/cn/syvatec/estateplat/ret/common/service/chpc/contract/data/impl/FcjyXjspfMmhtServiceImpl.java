@@ -301,6 +301,16 @@ public class FcjyXjspfMmhtServiceImpl implements FcjyXjspfMmhtService {
         if (!fwxxList.isEmpty() && StringUtils.isNotBlank(fwxxList.get(0).getBdcdyh())) {
             mmht.setBdcdyh(fwxxList.get(0).getBdcdyh());
         }
+        if (!fwxxList.isEmpty()) {
+            if (StringUtils.isNotBlank(fwxxList.get(0).getFh())) {
+                mmht.setFh(fwxxList.get(0).getFh());
+            }
+            FcjyXjspfh h = StringUtils.isBlank(fwxxList.get(0).getHid()) ? null
+                    : entityMapper.selectByPrimaryKey(FcjyXjspfh.class, fwxxList.get(0).getHid());
+            if (h != null && StringUtils.isNotBlank(h.getZl())) {
+                mmht.setHtzl(h.getZl());
+            }
+        }
         saveFcjyXjspfMmht(mmht);
         jkService.initFwxxFwfsssToFcjyXjspfMmhtJkByHtid(htid);
     }
@@ -539,6 +549,16 @@ public class FcjyXjspfMmhtServiceImpl implements FcjyXjspfMmhtService {
         copy.setBasj(null);
         copy.setSxsj(null);
         copy.setCjsj(new Date());
+        copy.setSfjf(null);
+        copy.setJkdlsh1(null);
+        copy.setJkdlsh2(null);
+        copy.setJkdlsh3(null);
+        copy.setJkdlsh4(null);
+        copy.setJkdlsh5(null);
+        copy.setJkdlsh6(null);
+        copy.setJkdlsh7(null);
+        copy.setHtcxrq(null);
+        copy.setHtcxqrr(null);
         entityMapper.insertSelective(copy);
         fwxxService.copyFcjyXjspfMmhtFwxxByHtid(htid, zid);
         fwfsssService.copyFcjyXjspfMmhtFwfsssByHtid(htid, zid);
