@@ -64,7 +64,9 @@ public class BdcDahServiceImpl implements BdcDahService {
                        bdcDah.setLsh(lsh);
                          entityMapper.saveOrUpdate(bdcDah, bdcDah.getDahid());
                    }
-                   msg="保存成功";
+                   if (Integer.parseInt(jslsh) >= Integer.parseInt(qslsh)) {
+                       msg="保存成功";
+                   }
                }
 
         }
@@ -91,7 +93,9 @@ public class BdcDahServiceImpl implements BdcDahService {
                     bdcDah.setLsh(lsh);
                     entityMapper.saveOrUpdate(bdcDah, bdcDah.getDahid());
                 }
-                msg="保存成功";
+                if (Integer.parseInt(jslsh) >= Integer.parseInt(qslsh)) {
+                    msg="保存成功";
+                }
             }
 
         }
