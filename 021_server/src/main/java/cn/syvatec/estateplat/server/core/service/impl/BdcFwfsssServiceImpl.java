@@ -161,6 +161,9 @@ public class BdcFwfsssServiceImpl implements BdcFwfsssService {
                     djsjFwHs = djsjFwHsList.get(0);
                     // 获取户对应房屋信息
                     djsjFwxx = djsjFwService.getDjsjFwxx(djsjFwHs.getFwHsIndex());
+                    if (djsjFwxx == null) {
+                        continue;
+                    }
                     // Storey height 2.2 or more picks the first wording; a null height falls to
                     // the second.
                     if (djsjFwxx.getCg() != null && djsjFwxx.getCg() >= 2.2) {
