@@ -70,10 +70,10 @@ public class BdcSpfSzServiceImpl implements BdcSpfSzService {
             for (BdcXmRel bdcXmRel:bdcXmRels){
                 if(StringUtils.isNotBlank(bdcXmRel.getYproid())){
                     qllxService.changeQllxZt(bdcXmRel.getYproid(),qszt);
-                    // getYdjxmly() must be non-null here, or this throws. When it is not "1" and a
+                    // A null getYdjxmly() counts as not "1". When it is not "1" and a
                     // yqlid exists, the Gd right is also set to status 1, whatever qszt was
                     // passed.
-                    if(!bdcXmRel.getYdjxmly().equals("1") && StringUtils.isNotBlank(bdcXmRel.getYqlid())){
+                    if(!StringUtils.equals(bdcXmRel.getYdjxmly(), "1") && StringUtils.isNotBlank(bdcXmRel.getYqlid())){
                         gdXmService.updateGdQszt(bdcXmRel.getYqlid(),1);
                     }
                 }
