@@ -555,6 +555,9 @@ public class BdcTransHtbaxxServiceImp implements BdcTransHtbaxxService {
         if (response != null && CollectionUtils.isNotEmpty((List<JSONObject>) response.get("htxxList"))) {
             JSONObject fcjyXjspfMmht = (JSONObject) ((List<JSONObject>) response.get("htxxList")).get(0).get("fcjyXjspfMmht");
             List<JSONObject> fcjyXjspfMmhtZtList = (List<JSONObject>) ((List<JSONObject>) response.get("htxxList")).get(0).get("fcjyXjspfMmhtZtList");
+            if (fcjyXjspfMmht == null) {
+                return msg;
+            }
             /**
              * 先删除原来的交易合同信息再重新保存
              */
@@ -709,9 +712,9 @@ public class BdcTransHtbaxxServiceImp implements BdcTransHtbaxxService {
                 String result = restTemplate.postForObject(url, requestJsonEntity, String.class);
                 JSONObject json = JSON.parseObject(result);
                 JSONObject response = (JSONObject) json.get("data");
-                // The reply must contain data, or this call throws. mmhtzt is cast to String, so a
+                // A reply without data returns the empty string. mmhtzt is cast to String, so a
                 // non-string value would fail the cast.
-                if(response.containsKey("mmhtzt") && StringUtils.isNotBlank((String) response.get("mmhtzt"))) {
+                if(response != null && response.containsKey("mmhtzt") && StringUtils.isNotBlank((String) response.get("mmhtzt"))) {
                     bazt = (String) response.get("mmhtzt");
                 }
             }
