@@ -41,8 +41,8 @@ public class BdcZsSdServiceImpl implements BdcZsSdService {
         if (userInfo != null) {
             userName = userInfo.getUsername();
         }
-        // One object is reused for every certificate row. A new sdid each pass makes every save a
-        // separate record, but zsid and cqzh keep the previous row's value when the current row
+        // A fresh object is built for every certificate row. A new sdid each pass makes every save a
+        // separate record, and zsid and cqzh stay empty when the current row
         // has none.
         BdcBdcZsSd bdcBdcZsSd = new BdcBdcZsSd();
 
@@ -53,6 +53,7 @@ public class BdcZsSdServiceImpl implements BdcZsSdService {
         List<Map<String, String>> zsList = bdcZsMapper.getYBdcZsXxByProid(paramMap);
         if (CollectionUtils.isNotEmpty(zsList)) {
             for (Map<String, String> s : zsList) {
+                bdcBdcZsSd = new BdcBdcZsSd();
                 if (!s.isEmpty() && StringUtils.isNotBlank(s.get("BDCQZH"))) {
                     bdcBdcZsSd.setCqzh(s.get("BDCQZH"));
                 }
