@@ -93,18 +93,20 @@ public class CreatNewProjectServiceImpl extends CreatProjectDefaultServiceImpl i
             // Every djId gets its own proid. A new one is generated after each save so that
             // getBdcXmByProid and saveQllxVo in the next pass look up only that pass's project.
             String proid = UUIDGenerator.generate18();
+            String bdcdyh = project.getBdcdyh();
             // The djbid is set once, before the loop, so all djIds in one call share the same
             // djbid.
             if (StringUtils.isBlank(project.getDjbid()))
                 project.setDjbid(UUIDGenerator.generate18());
             for (String djId : project.getDjIds()) {
                 // The shared Project object is changed in place for each djId. Fields set in an
-                // earlier pass, such as bdcdyh, stay unless this pass overwrites them.
+                // earlier pass stay unless this pass overwrites them; bdcdyh is reset each pass.
                 project.setDjId(djId);
                 project.setProid(proid);
+                project.setBdcdyh(bdcdyh);
                 DjsjFwxx djsjFwxx = djsjFwService.getDjsjFwxx(project.getDjId());
                 // The bdcdyh is replaced only when the house record has a non-blank value. If not,
-                // the previous djId's bdcdyh is kept.
+                // the bdcdyh originally passed in is kept.
                 if (djsjFwxx != null && djsjFwxx != null && StringUtils.isNotBlank(djsjFwxx.getBdcdyh())) {
                     project.setBdcdyh(djsjFwxx.getBdcdyh());
                 }
