@@ -26,6 +26,7 @@ public class DzzzServiceImpl implements DzzzService {
             restTemplate.getForObject(url, String.class);
         }catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("createDzzz failed for wiid " + wiid, e);
         }
     }
 }
