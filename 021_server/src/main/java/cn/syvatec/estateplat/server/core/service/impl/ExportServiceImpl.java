@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -64,7 +65,6 @@ public class ExportServiceImpl implements ExportService {
     @Override
     public void ExportPdf(String proid) {
         //生成证书PDF,初始化参数
-        String zstype = "", fzrq = "", year = "", month = "", day = "", bh = "", nf = "", sqsjc = "", szsxqc = "", zhlsh = "", bdcqzh = "", qlr = "", zl = "", bdcdyh = "", qlqtzk = "", fj = "", gyqk = "", qllx = "", qlxz = "", yt = "", mj = "", syqx = "", fileName = "", imageName = "", temp = "", path = "", imgPath = "";
         BdcXm bdcXm = bdcXmService.getBdcXmByProid(proid);
         if(null != bdcXm ) {
             //同一业务下所用的权利
@@ -73,6 +73,7 @@ public class ExportServiceImpl implements ExportService {
                 //每个项目分别生成一份PDF
                 for(BdcXm xm: bdcXmList) {
                     //初始化参数
+                    String zstype = "", fzrq = "", year = "", month = "", day = "", bh = "", nf = "", sqsjc = "", szsxqc = "", zhlsh = "", bdcqzh = "", qlr = "", zl = "", bdcdyh = "", qlqtzk = "", fj = "", gyqk = "", qllx = "", qlxz = "", yt = "", mj = "", syqx = "", fileName = "", imageName = "", temp = "", path = "", imgPath = "";
                     String ywr = "";
                     //不动产义务人
                     List<BdcQlr> ywrList = bdcQlrService.queryBdcYwrByProid(xm.getProid());
@@ -123,14 +124,14 @@ public class ExportServiceImpl implements ExportService {
                             bh = hashMapList.get(0).get("ZSBH").toString();
                         }
                         // The PDF path and QR image path are set only here, so a project without
-                        // BDCQZH has no new output path for the PDF and QR code.
+                        // BDCQZH is skipped below and gets no PDF.
                         if(hashMapList.get(0).get("BDCQZH") != null) {
                             //根据不动产权证号生成二维码图片
                             bdcqzh = hashMapList.get(0).get("BDCQZH").toString();
                             fileName = bdcqzh + ".pdf";
-                            temp = new File(System.getProperty("java.io.tmpdir"), "TEMP").getPath() + "/";
-                            // The folder is recreated for each project because deleteDir removes
-                            // it after every upload.
+                            temp = new File(new File(System.getProperty("java.io.tmpdir"), "TEMP"), UUID.randomUUID().toString()).getPath() + "/";
+                            // Each project, in each call, gets a folder of its own, which deleteDir
+                            // removes after the upload.
                             createDir(temp);
                             path = temp + fileName;
                             imageName = bdcqzh + ".jpg";
@@ -198,6 +199,9 @@ public class ExportServiceImpl implements ExportService {
                         if(hashMapList.get(0).get("FJ") != null) {
                             fj = hashMapList.get(0).get("FJ").toString();
                         }
+                    }
+                    if(StringUtils.isBlank(path)) {
+                        continue;
                     }
                     // A certificate of type "不动产证明" uses a two-page 993x703 layout; any other type
                     // uses a four-page 1106x796 layout.
