@@ -42,9 +42,9 @@ public class FineReportServiceImpl implements FineReportService {
             }
 
             try {
-                FileOutputStream spbFileOutputStream = new FileOutputStream(resolveInDirectory(path, proid + "_spb.pdf"));
-                spbFileOutputStream.write(spbbytes);
-                spbFileOutputStream.close();
+                try (FileOutputStream spbFileOutputStream = new FileOutputStream(resolveInDirectory(path, proid + "_spb.pdf"))) {
+                    spbFileOutputStream.write(spbbytes);
+                }
                 System.out.println("保存文件成功");
             } catch (IOException e) {
                 System.out.println("保存文件失败");
@@ -75,8 +75,8 @@ public class FineReportServiceImpl implements FineReportService {
         }
 
         // For more than one unit the multi-unit template replaces any earlier choice, built from
-        // tableName; on the "bdczmDzzz" path tableName is still empty here.
-        if (bdcdyCount>1){
+        // tableName; the "bdczmDzzz" path has no tableName and keeps its own template.
+        if (bdcdyCount>1 && StringUtils.isNotBlank(tableName)){
             zsUrl=AppConfig.getProperty("report.url")+"/ReportServer?reportlet=com.fr.function.AnthorCpt&cpturl=/edit/mul/"+tableName+"&op=write&cptName="+tableName;
         }
         zsUrl+="&format=pdf&proid=" + proid ;
@@ -96,9 +96,9 @@ public class FineReportServiceImpl implements FineReportService {
             }
 
             try {
-                FileOutputStream zsFileOutputStream = new FileOutputStream(resolveInDirectory(temp, fileName));
-                zsFileOutputStream.write(zsbytes);
-                zsFileOutputStream.close();
+                try (FileOutputStream zsFileOutputStream = new FileOutputStream(resolveInDirectory(temp, fileName))) {
+                    zsFileOutputStream.write(zsbytes);
+                }
                 System.out.println("保存文件成功");
             } catch (IOException e) {
                 System.out.println("保存文件失败");
