@@ -88,11 +88,11 @@ public class HaCtccSmsServiceImpl implements HaSmsService {
                 // its result is only printed.
                 System.out.println(client.sendMsg(client,0,phoneNum,content,1));
             }
-
+            return isLogin;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**
