@@ -90,9 +90,9 @@ public class PrintServiceImpl implements PrintService {
         resultXML.append(dzsj);
         resultXML.append("</data>");
         String zl="";
-        // The string "null" is treated like a missing isMul, because callers may pass it as
-        // literal text. In multi mode zl is taken from the query row further down instead.
-        if (StringUtils.isBlank(isMul) || StringUtils.equals(isMul, "null")) {
+        // Any isMul other than "true" (missing, the literal text "null", "false") writes zl here.
+        // In multi mode zl is taken from the query row further down instead.
+        if (!StringUtils.equals(isMul, "true")) {
             zl= zsMap.get("ZL") == null ? "" : zsMap.get("ZL").toString();
             resultXML.append("<data name=\"zl\" type=\"String\">");
             resultXML.append(StringEscapeUtils.escapeXml(zl));
