@@ -99,6 +99,7 @@ public class RlsbServiceImpl implements RlsbService {
                 // Each row gets a fresh 18-character id, so every call inserts new rows.
                 entityMapper.saveOrUpdate(bdcQlr,bdcQlr.getQlrid());
             }
+            msg="";
         }
         return msg;
     }
