@@ -159,8 +159,9 @@ public class SuperviseExchangeServiceImpl implements SuperviseExchangeService {
         String result = "";
         GxRespData gxRespData = JSONObject.parseObject(resultJson, GxRespData.class);
         Map<String, Object> map = Maps.newHashMap();
-        // Expects parseable JSON; a null or empty resultJson makes gxRespData null here.
-        Map<String, Object> headMap = gxRespData.getHead();
+        // Expects parseable JSON; a null or empty resultJson, or the text null, makes gxRespData
+        // null here, and the result is then empty.
+        Map<String, Object> headMap = gxRespData != null ? gxRespData.getHead() : null;
         if (headMap != null) {
             String code = String.valueOf(headMap.get("code"));
             // Any code other than "0000" yields an empty string rather than null.
