@@ -48,10 +48,9 @@ public class RabbitMqConsumerListener implements ChannelAwareMessageListener {
             if (infoArray != null && CollectionUtils.isNotEmpty(infoArray)) {
                 for (int i = 0; i < infoArray.size(); i++) {
                     JSONObject jsonObject = infoArray.getJSONObject(i);
-                    // A missing ywh or ksz key makes get return null, so toString throws; the
-                    // whole message is then nacked and requeued.
-                    if (jsonObject == null || StringUtils.isBlank(jsonObject.get("ywh").toString()) ||
-                            StringUtils.isBlank(jsonObject.get("ksz").toString())) {
+                    // A missing ywh or ksz key reads as an empty string, so the entry is skipped.
+                    if (jsonObject == null || StringUtils.isBlank(jsonObject.optString("ywh")) ||
+                            StringUtils.isBlank(jsonObject.optString("ksz"))) {
                         continue;
                     }
                     String ywh = jsonObject.get("ywh").toString();
@@ -80,8 +79,8 @@ public class RabbitMqConsumerListener implements ChannelAwareMessageListener {
             // earlier updates saved but redelivers the whole message.
             basicACK(message, channel);
         } catch (Exception e) {  // 捕获消息处理过程中异常
-            // Requeues on any failure; a message that always fails, such as malformed JSON, will
-            // keep being redelivered.
+            // Requeues on a first failure; a message that fails again after redelivery, such as
+            // malformed JSON, is rejected without requeue.
             basicNACK(message, channel);
             logger.info("context", e);
         }
@@ -97,9 +96,10 @@ public class RabbitMqConsumerListener implements ChannelAwareMessageListener {
 
     private void basicNACK(Message message, Channel channel) {
         try{
-            // multiple is false so only this delivery is rejected; requeue is true so the broker
-            // delivers it again.
-            channel.basicNack(message.getMessageProperties().getDeliveryTag(), false, true);
+            // multiple is false so only this delivery is rejected; requeue is true only for a first
+            // delivery, so the broker delivers it at most once more.
+            channel.basicNack(message.getMessageProperties().getDeliveryTag(), false,
+                    !Boolean.TRUE.equals(message.getMessageProperties().getRedelivered()));
         }catch(IOException e){
             logger.error("mq重新进入服务器时出现异常，异常信息："+e);
         }
