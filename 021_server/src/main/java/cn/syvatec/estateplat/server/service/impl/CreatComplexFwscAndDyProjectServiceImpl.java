@@ -394,7 +394,7 @@ public class CreatComplexFwscAndDyProjectServiceImpl extends CreatProjectDefault
             GdTdsyq gdTdsyq = gdTdsyqList.get(0);
             List<GdQlr> gdQlrList = gdQlrService.queryGdQlrs(gdTdsyq.getQlid(),"qlr");
             if(CollectionUtils.isNotEmpty(gdQlrList)){
-                bdcQlrService.delBdcQlrByProid(proid);
+                bdcQlrService.delBdcQlrByProid(fwsyqProid,"qlr");
                 List<BdcQlr> bdcQlrList = gdQlrService.readGdQlrs(gdQlrList);
                 if(CollectionUtils.isNotEmpty(bdcQlrList)){
                     for(BdcQlr bdcQlr : bdcQlrList){
