@@ -141,9 +141,9 @@ public class CreatComplexJfAllProjectServiceImpl extends CreatProjectDefaultServ
                                 List<BdcGdDyhRel> gdDyhRelList = bdcGdDyhRelService.getGdDyhRel(null, gdBdcQlRel.getBdcid());
                                 if (CollectionUtils.isNotEmpty(gdDyhRelList)) {
                                     for (BdcGdDyhRel gdDyhRel : gdDyhRelList) {
-                                        // The project's own xmly is passed here, not the archived
-                                        // relation's source type.
-                                        newBdcXmRelList.addAll(getBdcXmRelByBdcdyh(gdDyhRel.getBdcdyh(),project.getXmly()));
+                                        // The registered source type is passed here, as these
+                                        // seizures come from registered units.
+                                        newBdcXmRelList.addAll(getBdcXmRelByBdcdyh(gdDyhRel.getBdcdyh(),"1"));
                                     }
                                 }
                             }
@@ -170,6 +170,7 @@ public class CreatComplexJfAllProjectServiceImpl extends CreatProjectDefaultServ
             for(GdBdcQlRel gdBdcQlRel:gdBdcQlRelList){
                 // Skips blank qlids and repeated ones so that the same seizure is not added twice.
                 if(StringUtils.isNotBlank(gdBdcQlRel.getQlid()) && !cfidList.contains(gdBdcQlRel.getQlid())) {
+                    cfidList.add(gdBdcQlRel.getQlid());
                     HashMap map=new HashMap();
                     map.put("cfid", gdBdcQlRel.getQlid());
                     map.put("iszx", 0);
