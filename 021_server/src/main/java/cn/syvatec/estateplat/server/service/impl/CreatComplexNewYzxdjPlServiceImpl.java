@@ -350,7 +350,7 @@ public class CreatComplexNewYzxdjPlServiceImpl extends CreatComplexProjectServic
             if(StringUtils.isNotBlank(bdcXmRel.getQjid())){
                 projectDto.setDjId(bdcXmRel.getQjid());
             }else{
-                if(projectDto.getDjIds()!=null &&projectDto.getDjIds().size()>0){
+                if(projectDto.getDjIds()!=null &&projectDto.getDjIds().size()>i){
                     // djIds are indexed by the loop position i, so each relation without a qjid
                     // takes the djid at its own position. This assumes the relation list and djIds
                     // line up one-to-one.
@@ -548,7 +548,7 @@ public class CreatComplexNewYzxdjPlServiceImpl extends CreatComplexProjectServic
                     // This runs after qjid was copied, so when djIds are present they always
                     // override the relation's qjid. That differs from initPlZy, where qjid takes
                     // priority.
-                    if(projectDto.getDjIds()!=null &&projectDto.getDjIds().size()>0){
+                    if(projectDto.getDjIds()!=null &&projectDto.getDjIds().size()>i){
                         projectDto.setDjId(projectDto.getDjIds().get(i));
                     }
 
