@@ -144,6 +144,8 @@ public class CreatComplexNewYzxdjServiceImpl extends CreatProjectDefaultServiceI
                     projectDto.setYxmid(proid);
                     insertVoList = creatProjectDyForYzxServiceImpl.initVoFromOldData(projectDto);
                     super.insertProjectDate(insertVoList);
+                } else {
+                    super.insertProjectDate(insertVoList);
                 }
             } catch (Exception e) {
                 logger.error("预转现项目创建异常，bdcdyh：{}", project.getBdcdyh());
@@ -315,7 +317,7 @@ public class CreatComplexNewYzxdjServiceImpl extends CreatProjectDefaultServiceI
             if (CollectionUtils.isNotEmpty(bdcXmList)) {
                 BdcXm bdcXm = bdcXmList.get(0);
                 //追加到原权证号之前
-                if (StringUtils.equals("1", project.getXmly()) && !StringUtils.equals(ygdjzl, "3")) {
+                if (StringUtils.equals("1", project.getXmly()) && !StringUtils.equals(ygdjzl, "3") && StringUtils.isNotBlank(bdcXm.getYbdcqzh())) {
                     StringBuilder ybdcqzh = new StringBuilder(ygdjzmh).append(",").append(bdcXm.getYbdcqzh());
                     bdcXm.setYbdcqzh(ybdcqzh.toString());
                 } else {
