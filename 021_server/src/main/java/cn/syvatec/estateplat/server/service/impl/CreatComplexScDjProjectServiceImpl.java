@@ -119,6 +119,8 @@ public class CreatComplexScDjProjectServiceImpl extends CreatProjectDefaultServi
                     // The first relation keeps the original proid; each later one gets a fresh
                     // 18-character id.
                     proid = UUIDGenerator.generate18();
+                    project.setBdcdyh(null);
+                    project.setZdzhh(null);
                 }
             }
         }
