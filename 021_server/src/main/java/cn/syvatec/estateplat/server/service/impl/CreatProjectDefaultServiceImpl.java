@@ -210,7 +210,7 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
     }
 
     @Override
-    public List<InsertVo> initVoFromOldData(Xmxx xmxx) {
+    public synchronized List<InsertVo> initVoFromOldData(Xmxx xmxx) {
         List<InsertVo> list = new ArrayList<>();
         if (!(xmxx instanceof Project)) {
             return list;
@@ -263,7 +263,7 @@ public class CreatProjectDefaultServiceImpl implements CreatProjectService {
      * characters of its unit number) into djsjZdxxList and djsjZdxx, its house (djId, a household's index) into
      * djsjFwxx; they are emptied first, so nothing of an earlier project stays. Answers them with the project.
      */
-    protected InitVoFromParm getDjxx(Xmxx xmxx) {
+    protected synchronized InitVoFromParm getDjxx(Xmxx xmxx) {
         djsjZdxx = null;
         djsjZdxxList = new ArrayList<>();
         djsjQszdDcbList = new ArrayList<>();
