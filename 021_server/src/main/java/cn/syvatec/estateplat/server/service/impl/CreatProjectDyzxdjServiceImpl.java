@@ -137,8 +137,8 @@ public class CreatProjectDyzxdjServiceImpl extends CreatProjectDefaultServiceImp
         // unit number are copied. Each copy gets a new qlrid and this item's proid.
         if (StringUtils.equals(project.getXmly(), "1")) {
             HashMap map = new HashMap();
-            map.put("bdcdyh", bdcdy.getBdcdyh());
-            List<BdcZjjzwxx> bdcZjjzwxxList = bdcZjjzwxxService.getZjjzwxx(map);
+            map.put("bdcdyh", bdcdy != null ? bdcdy.getBdcdyh() : null);
+            List<BdcZjjzwxx> bdcZjjzwxxList = bdcdy != null ? bdcZjjzwxxService.getZjjzwxx(map) : null;
             if (CollectionUtils.isNotEmpty(bdcZjjzwxxList)) {
                 BdcXm ybdcXm = bdcXmService.getBdcXmByProid(bdcZjjzwxxList.get(0).getProid());
                 if (ybdcXm != null) {
