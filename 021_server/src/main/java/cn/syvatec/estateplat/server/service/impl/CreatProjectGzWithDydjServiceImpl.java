@@ -253,6 +253,7 @@ public class CreatProjectGzWithDydjServiceImpl extends CreatProjectBgdjServiceIm
         // Captured before the cascades below, because they overwrite project's proid through the
         // newproject alias; this value is what the follow-on projects use as yxmid.
         String proid = project.getProid();
+        String yqlid = project.getYqlid();
         List<InsertVo> ygdyList=null;
         List<InsertVo> dyList=null;
         List<InsertVo> gdZxList=null;
@@ -385,6 +386,7 @@ public class CreatProjectGzWithDydjServiceImpl extends CreatProjectBgdjServiceIm
                                         newproject.setProid(UUIDGenerator.generate18());
                                         //yproid
                                         newproject.setYxmid(proid);//原项目ID
+                                        newproject.setYqlid(yqlid);
                                         CreatProjectService creatProjectService = projectService.getCreatProjectService(newproject);
                                         dyList = creatProjectService.initVoFromOldData(newproject);
                                         //数据回填
