@@ -255,8 +255,8 @@ public class CreatProjectHbdyGzdjServiceImpl extends CreatProjectDefaultServiceI
                 }
             }
         } catch (Exception e) {
-            // Any failure is only printed, and whatever was collected before it is still returned.
-            e.printStackTrace();
+            // Any failure is passed on to the caller so no partial list is returned.
+            throw new RuntimeException(e);
         }
         return insertVoList;
     }
