@@ -281,9 +281,9 @@ public class CreatProjectSjglServiceImpl extends CreatProjectDefaultServiceImpl 
                             remark = bhTemp + "$" + qlrTemp + "$" + bdcdyhTemp + "$" + zlTemp + "$" + ybhTemp + "$" + ywrTemp;
                             pfWorkFlowInstanceVo.setWorkflowIntanceName(qlrTemp);
                         } else {
-                            // Fallback without approval info: the same six slots, with the source
-                            // project's bh and ybh and an empty unit-number slot.
-                            remark = CommonUtil.formatEmptyValue(bdcXm.getBh()) + "$" + CommonUtil.formatEmptyValue(qlr) + "$" + "" + "$" + CommonUtil.formatEmptyValue(bdcXm.getZl()) + "$" + CommonUtil.formatEmptyValue(bdcXm.getYbh()) + "$" + CommonUtil.formatEmptyValue(ywr);
+                            // Fallback without approval info: the same six slots as above, with
+                            // an empty unit-number slot.
+                            remark = CommonUtil.formatEmptyValue(bdcSjglXm.getBh()) + "$" + CommonUtil.formatEmptyValue(qlr) + "$" + "" + "$" + CommonUtil.formatEmptyValue(bdcXm.getZl()) + "$" + CommonUtil.formatEmptyValue(bdcXm.getBh()) + "$" + CommonUtil.formatEmptyValue(ywr);
                             pfWorkFlowInstanceVo.setWorkflowIntanceName(qlr);
                         }
 
