@@ -87,10 +87,9 @@ public class CreatProjectYgZydjServiceImpl extends CreatProjectDefaultServiceImp
             List<BdcYg> yBdcYgDyList = bdcYgService.getBdcYgList(project.getBdcdyh(), String.valueOf(Constants.QLLX_QSZT_XS), "3,4");
             if (null != newProject && CollectionUtils.isNotEmpty(yBdcYgDyList)) {
                 for (BdcYg bdcYg : yBdcYgDyList) {
-                    // The same newProject is passed each time and its proid is regenerated on
-                    // every call, so each notice gets its own project, but any field not reset
-                    // carries over from the previous loop.
-                    generateBdcYgDyBg(newProject, bdcYg);
+                    // Each notice gets its own copy of newProject and a regenerated proid, so no
+                    // field carries over from the previous loop.
+                    generateBdcYgDyBg(cloneProject(newProject), bdcYg);
                 }
             }
         }
