@@ -79,10 +79,11 @@ public class SendMessageServiceImpl implements SendMessageService {
         String sendUrl = etlUrl.concat("/sms/send");
         PostMethod method = new PostMethod(sendUrl);
         Example example = new Example(BdcQlr.class);
-        // With a blank project id no filter is added, so the query matches right holders of every
-        // project.
+        // With a blank project id there is nothing to filter on, so no message is sent.
         if (StringUtils.isNotBlank(proid)) {
             example.createCriteria().andEqualTo("proid", proid);
+        } else {
+            return;
         }
         List<BdcQlr> bdcQlrList = entityMapper.selectByExample(example);
         if (CollectionUtils.isNotEmpty(bdcQlrList)) {
@@ -235,7 +236,7 @@ public class SendMessageServiceImpl implements SendMessageService {
      * @return
      */
     private String file2Base64(InputStream in) {
-        // If reading fails, data stays null or partial and is still encoded.
+        // If reading fails, data stays null and so does the result.
         byte[] data = null;
         try {
             ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
@@ -258,6 +259,6 @@ public class SendMessageServiceImpl implements SendMessageService {
                 }
             }
         }
-        return new String(Base64.encodeBase64(data));
+        return data == null ? null : new String(Base64.encodeBase64(data));
     }
 }
