@@ -58,7 +58,7 @@ public class TurnComplexFwscAndDyProjectServiceImpl extends TurnProjectDefaultSe
         // mortgage and from the archived mortgage then overwrite them. Other right types use only
         // relations that have no yproid.
         if (qllxVo instanceof BdcDyaq) {
-            BdcXmRel bdcXmRel = bdcXmRelList.get(0);
+            BdcXmRel bdcXmRel = CollectionUtils.isNotEmpty(bdcXmRelList) ? bdcXmRelList.get(0) : new BdcXmRel();
             BdcXmRel tempBdcXmRel = new BdcXmRel();
             tempBdcXmRel.setRelid(bdcXmRel.getRelid());
             //原项目
