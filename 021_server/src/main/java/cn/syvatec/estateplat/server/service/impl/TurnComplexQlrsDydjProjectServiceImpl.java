@@ -135,11 +135,10 @@ public class TurnComplexQlrsDydjProjectServiceImpl extends TurnProjectDydjServic
                                     }
                                     if (StringUtils.isNotBlank(sqlxdm)) {
                                         // Unless the workflow's type code is 218, the quantity is
-                                        // the project count of the whole workflow. With 3 projects
-                                        // each fee record gets quantity 3.0 on every item, not
-                                        // 1.0.
+                                        // the project count of this fee record, which covers a
+                                        // single project, so every item gets quantity 1.0.
                                         if(CollectionUtils.isNotEmpty(bdcXmList)&&!StringUtils.equals(sqlxdm,"218")){
-                                            bdcSfxm.setSl(Double.parseDouble(String.valueOf(bdcXmList.size())));
+                                            bdcSfxm.setSl(1.0);
                                         }else {
                                             // Falls back to the configured default quantity.
                                             // getMrsl() must not be null here, and its string form
