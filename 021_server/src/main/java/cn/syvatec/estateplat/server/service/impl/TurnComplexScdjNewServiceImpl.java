@@ -116,6 +116,7 @@ public class TurnComplexScdjNewServiceImpl extends TurnProjectDefaultServiceImpl
                 entityMapper.batchSaveSelective(list);
                 entityMapper.batchSaveSelective(bdcZsQlrRelList);
                 entityMapper.batchSaveSelective(bdcXmzsRelList);
+                list.addAll(0, listTemp);
             }
         }
         return list;
