@@ -171,11 +171,11 @@ public class TurnComplexZhDydjProjectServiceImpl extends TurnProjectDydjServiceI
                                         }
                                         if (StringUtils.isNotBlank(sqlxdm1)) {
                                             // When the workflow code is not 218, each project's
-                                            // record still gets the total project count as its
-                                            // quantity, so 1030 with 4 projects gives four records
-                                            // with quantity 4.0 each.
+                                            // record stands for that one project only, so 1030
+                                            // with 4 projects gives four records with quantity
+                                            // 1.0 each.
                                             if (CollectionUtils.isNotEmpty(bdcXmList) && !StringUtils.equals(sqlxdm1, "218")) {
-                                                bdcSfxm.setSl(Double.parseDouble(String.valueOf(bdcXmList.size())));
+                                                bdcSfxm.setSl(1.0);
                                             } else {
                                                 // Default quantity fallback. Needs a non-null
                                                 // getMrsl() whose string form is numeric.
