@@ -68,9 +68,9 @@ public class TurnMulComplexYgdjProjectServiceImpl extends TurnProjectDydjService
                 List bdcQlrList = bdcQlrService.queryBdcQlrByProid(ygdyXmList.get(0).getProid());
                 List<BdcZs> bdcZsList = bdcZsService.creatDyBdcqz(ygdyXmList.get(0), bdcQlrList);
                 list.addAll(bdcZsList);
-                // This passes the whole accumulated list, so the first grouped project's holders
-                // are also linked to the sqlx "700" certificates made above.
-                bdcZsQlrRelService.creatBdcZsQlrRel(ygdyXmList.get(0), list, bdcQlrList);
+                // This passes only the shared set, so the first grouped project's holders are
+                // linked to the shared certificates alone.
+                bdcZsQlrRelService.creatBdcZsQlrRel(ygdyXmList.get(0), bdcZsList, bdcQlrList);
                 for (BdcXm bdcxmTemp : ygdyXmList) {
                     bdcXmZsRelService.creatBdcXmZsRel(bdcZsList, bdcxmTemp.getProid());
                 }
