@@ -108,7 +108,10 @@ public class TurnProjectGzWithDydjServiceImpl extends TurnProjectDefaultServiceI
                         if (bdcXmRelList != null && bdcXmRelList.size() > 0) {
                             bdcXmRel = bdcXmRelList.get(0);
                         }
-                        // Throws a NullPointerException if the project has no relation rows.
+                        // Projects without relation rows are skipped.
+                        if (bdcXmRel == null) {
+                            continue;
+                        }
                         dyaqproid = bdcXmRel.getYproid();
                         HashMap map = new HashMap<String, String>();
                         map.put("proid", dyaqproid);
