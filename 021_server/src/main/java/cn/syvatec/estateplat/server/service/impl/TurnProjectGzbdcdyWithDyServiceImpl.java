@@ -80,9 +80,11 @@ public class TurnProjectGzbdcdyWithDyServiceImpl extends TurnProjectDefaultServi
                         bdcZsQlrRelService.creatBdcZsQlrRel(bdcXmTemp, bdcZsList, bdcQlrList);
                         //保存证书项目关系
                         bdcXmZsRelService.creatBdcXmZsRel(bdcZsList, bdcXmTemp.getProid());
-                        // Assumes creatBdcqz returned at least one certificate. If the first pass
+                        // The number is taken only when creatBdcqz returned a certificate. If the first pass
                         // handles several projects, only the last one's number and proid are kept.
-                        bdcqzmh = bdcZsList.get(0).getBdcqzh();
+                        if (bdcZsList != null && bdcZsList.size() > 0) {
+                            bdcqzmh = bdcZsList.get(0).getBdcqzh();
+                        }
                         yproid = bdcXmTemp.getProid();
                     }
                 }
