@@ -56,7 +56,9 @@ public class TurnProjectYggzWithYgdydjServiceImpl extends  TurnProjectDefaultSer
                         bdcZsQlrRelService.creatBdcZsQlrRel(bdcXmTemp, bdcZsList, bdcQlrList);
                         //建立权利——证书之间的联系
                         bdcXmZsRelService.creatBdcXmZsRel(bdcZsList, bdcXmTemp.getProid());
-                        ygdjbdcqzmh = bdcZsList.get(0).getBdcqzh();
+                        if(bdcZsList!=null&&bdcZsList.size()>0){
+                            ygdjbdcqzmh = bdcZsList.get(0).getBdcqzh();
+                        }
                         ygdjproid = bdcXmTemp.getProid();
                     }
                 }
