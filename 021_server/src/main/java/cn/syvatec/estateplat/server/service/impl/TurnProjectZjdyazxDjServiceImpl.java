@@ -135,7 +135,7 @@ public class TurnProjectZjdyazxDjServiceImpl extends TurnProjectDefaultServiceIm
                 list = bdcZsService.creatDyBdcqz(bdcXm, bdcQlrList);
                 if(CollectionUtils.isNotEmpty(bdcXmList)){
                     for(BdcXm bdcXmTemp:bdcXmList) {
-                        List<BdcQlr> bdcQlrListTemp = bdcQlrService.queryBdcQlrByProid(bdcXm.getProid());
+                        List<BdcQlr> bdcQlrListTemp = bdcQlrService.queryBdcQlrByProid(bdcXmTemp.getProid());
                         bdcZsQlrRelService.creatBdcZsQlrRel(bdcXmTemp, list, bdcQlrListTemp);
                         bdcXmZsRelService.creatBdcXmZsRel(list, bdcXmTemp.getProid());
                     }
