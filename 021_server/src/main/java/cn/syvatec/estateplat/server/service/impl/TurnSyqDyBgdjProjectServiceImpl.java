@@ -7,6 +7,7 @@ import cn.syvatec.estateplat.model.server.core.BdcZs;
 import cn.syvatec.estateplat.model.server.core.QllxVo;
 import cn.syvatec.estateplat.server.service.TurnProjectService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -52,7 +53,13 @@ public class TurnSyqDyBgdjProjectServiceImpl extends TurnProjectDefaultServiceIm
             if (CollectionUtils.isNotEmpty(bdcFwBgXms)) {
                 for (BdcXm bdcFwBgXm : bdcFwBgXms) {
                     //生成证书
-                    bdcZsList = turnProjectBgdjServiceImpl.saveBdcZs(bdcFwBgXm);
+                    List<BdcZs> bgZsList = turnProjectBgdjServiceImpl.saveBdcZs(bdcFwBgXm);
+                    if (CollectionUtils.isNotEmpty(bgZsList)) {
+                        if (bdcZsList == null) {
+                            bdcZsList = new ArrayList<BdcZs>();
+                        }
+                        bdcZsList.addAll(bgZsList);
+                    }
                 }
             }
             String ybdcqzh = "";
@@ -69,13 +76,18 @@ public class TurnSyqDyBgdjProjectServiceImpl extends TurnProjectDefaultServiceIm
             example.createCriteria().andEqualTo("wiid", bdcXm.getWiid()).andEqualTo("sqlx", "1012");
             List<BdcXm> bdcFwDyXms = entityMapper.selectByExample(example);
             if (CollectionUtils.isNotEmpty(bdcFwDyXms)) {
+                List<BdcZs> dyZsList = new ArrayList<BdcZs>();
                 for (BdcXm bdcFwDyXm : bdcFwDyXms) {
                     //更新原证号
                     bdcFwDyXm.setYbdcqzh(ybdcqzh);
                     entityMapper.saveOrUpdate(bdcFwDyXm, bdcFwDyXm.getProid());
                     //生成证书
-                    bdcZsList = turnProjectDyBgdjServiceImpl.saveBdcZs(bdcFwDyXm);
+                    List<BdcZs> dyZs = turnProjectDyBgdjServiceImpl.saveBdcZs(bdcFwDyXm);
+                    if (CollectionUtils.isNotEmpty(dyZs)) {
+                        dyZsList.addAll(dyZs);
+                    }
                 }
+                bdcZsList = dyZsList;
             }
         }
         return bdcZsList;
