@@ -684,9 +684,9 @@ public class DahGlController extends BaseController {
     public String saveGrDah(String dah, String bdcdyh, String wiid) {
         String msg = "保存档案号失败";
         List<BdcXm> bdcXmList = bdcXmService.getBdcXmListByWiid(wiid);
-        // Projects with application type "130" are skipped and keep the failure message. This also
-        // assumes wiid has a project with a non-null sqlx, or it throws.
-        if(!bdcXmList.get(0).getSqlx().equals("130")){
+        // Projects with application type "130" are skipped and keep the failure message. So does a
+        // wiid without any project.
+        if(CollectionUtils.isNotEmpty(bdcXmList) && !StringUtils.equals(bdcXmList.get(0).getSqlx(), "130")){
              // 根据bdcdyh查询bdc_dah_bdcdy表，如果存在则更新，不存在则新增
              Example example = new Example(BdcDahBdcdy.class);
              example.createCriteria().andEqualTo("bdcdyh", StringUtils.deleteWhitespace(bdcdyh));
