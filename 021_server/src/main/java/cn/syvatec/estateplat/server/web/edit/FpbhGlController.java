@@ -120,7 +120,7 @@ public class FpbhGlController extends BaseController {
 
     @ResponseBody
     @RequestMapping("/getFrFpbh")
-    public String getFrFpbh(String sfxxid){
+    public synchronized String getFrFpbh(String sfxxid){
         String result="失败";
         HashMap map = new HashMap();
         map.put("syqk", "0");
