@@ -205,6 +205,11 @@ public class YlZhhGlController extends BaseController {
             String bdcqzh = "";
             String lsh = "";
             DecimalFormat df = new DecimalFormat("0000000");
+            if (StringUtils.isBlank(qslsh) || StringUtils.isBlank(jslsh)) {
+                result = "请填写起始流水号和结束流水号！";
+                resultMap.put("msg", result);
+                return resultMap;
+            }
             for (int i = 0; i <= (Integer.parseInt(jslsh) - Integer.parseInt(qslsh)); i++) {
                 lsh = df.format(Integer.parseInt(qslsh) + i);
                 bdcqzh = sqsjc + "(" + nf + ")" +szsxqc + bdcYlZszh.getZstype() + "第" + lsh + "号";
