@@ -54,16 +54,19 @@ public class AddQlController extends BaseController {
                 if(bdcXm!=null){
                     if(StringUtils.equals(bdcXm.getQllx(),qllx)){
                         List<InsertVo> bdcxxList=creatProjectService.copyBdcxxListFromBdcxm(bdcXm);
-                        if(CollectionUtils.isNotEmpty(bdcxxList))
+                        if(CollectionUtils.isNotEmpty(bdcxxList)) {
                             creatProjectService.insertProjectDate(bdcxxList);
+                            msg="ok";
+                        }
                     }
                     else if(StringUtils.equals(bdcXm.getSqlx(),sqlxdm)){
                             List<InsertVo> bdcxxList=creatProjectService.copyBdcxxListFromBdcxm(bdcXm);
-                            if(CollectionUtils.isNotEmpty(bdcxxList))
+                            if(CollectionUtils.isNotEmpty(bdcxxList)) {
                                 creatProjectService.insertProjectDate(bdcxxList);
+                                msg="ok";
+                            }
                     }
                 }
-                msg="ok";
             }
         }
       map.put("msg",msg);
