@@ -52,6 +52,7 @@ public abstract class BaseController {
         platformUrl = AppConfig.getProperty("platform.url");
         request.setAttribute("platformUrl", platformUrl);
         fileCenterUrl = AppConfig.getFileCenterUrl();
+        request.setAttribute("fileCenterUrl", fileCenterUrl);
     }
 
     /**
