@@ -84,7 +84,8 @@ public class BdcFwFsssController extends BaseController {
                 }else
                     msg="存在户室没有不动产单元号";
             }
-            msg="成功";
+            if(StringUtils.isBlank(msg))
+                msg="成功";
         }
         return msg;
     }
@@ -130,7 +131,7 @@ public class BdcFwFsssController extends BaseController {
             bdcFwfsssService.deleteBdcFwFsss(proid, bdcdyh);
             msg="解除成功";
         } catch (Exception e) {
-
+            logger.error(msg, e);
         }
         return msg;
     }
