@@ -89,7 +89,7 @@ public class BdcImportExcelCreateController extends BaseController {
         String path = request.getSession().getServletContext().getRealPath("upload");
         // 只取文件名部分，防止上传文件名中带有路径
         String fileName = new File(multipartFile.getOriginalFilename()).getName();
-        File targetFile = new File(path, fileName);
+        File targetFile = new File(path, UUIDGenerator.generate18() + "_" + fileName);
         if (!targetFile.getParentFile().exists()) {
             targetFile.getParentFile().mkdirs();
         }
@@ -101,6 +101,7 @@ public class BdcImportExcelCreateController extends BaseController {
             getExcelBdcXmInfoByExcel(djModelList,filePath,id);
         } catch (Exception e) {
             e.printStackTrace();
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
 
     }
@@ -423,8 +424,10 @@ public class BdcImportExcelCreateController extends BaseController {
 
         } catch (IOException e) {
             msg = "******文件数据流错误！*****";
+            throw new RuntimeException(msg, e);
         } catch (BiffException e) {
             msg = "baddata";
+            throw new RuntimeException(msg, e);
         } finally {
             file.delete();
             msg = "0";
@@ -570,8 +573,8 @@ public class BdcImportExcelCreateController extends BaseController {
                 } else {
                     qlrModel.setDlrdh(bdcQlr.getQlrdlrdh());
                 }
+                qlrModelList.add(qlrModel);
             }
-            qlrModelList.add(qlrModel);
         }
         return qlrModelList;
     }
