@@ -44,6 +44,6 @@ public class BdcqzPrintController extends BaseController {
         out.close();
 
 
-        return sb.toString();
+        return null;
     }
 }
