@@ -84,24 +84,26 @@ public class GlYlZszhController extends BaseController {
                 // in whatever order the two queries return. A count mismatch updates nothing.
                 if(proids.size()==bdcYlZszhList.size()){
                     int i=0;
+                    boolean allSet=true;
                     BdcYlZszh bdcYlZszh=null;
                     for(String proid:proids){
                         if(bdcYlZszhList.get(i)!=null){
                             bdcYlZszh=bdcYlZszhList.get(i);
-                            // Only a number with no proid and syqk "0" is claimed. Numbers already
-                            // bound are skipped silently, yet the overall message still reports
-                            // success.
+                            // Only a number with no proid and syqk "0" is claimed. A number used or
+                            // bound to another project is skipped, and the overall message then reports failure.
                             if(StringUtils.isBlank(bdcYlZszh.getProid())&& StringUtils.equals(bdcYlZszh.getSyqk(), "0")) {
                                 bdcYlZszh.setProid(proid);
                                 // Binding the proid and setting syqk to "1" happen together, which
                                 // marks the reserved number as used.
                                 bdcYlZszh.setSyqk("1");
                                 entityMapper.saveOrUpdate(bdcYlZszh, bdcYlZszh.getZszhid());
+                            }else if(!StringUtils.equals(bdcYlZszh.getProid(), proid)){
+                                allSet=false;
                             }
                         }
                         i++;
                     }
-                    msg="设置成功";
+                    msg=allSet?"设置成功":"设置失败";
                 }else{
                     msg="所选预留证号与当前生成项目数量不一致";
                 }
