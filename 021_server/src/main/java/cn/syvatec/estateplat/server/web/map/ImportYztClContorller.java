@@ -140,7 +140,7 @@ public class ImportYztClContorller  extends BaseController {
                             if(StringUtils.equals(node_name_bdc_rel,node_name_bdc)){
                                 xmlData += "   <folder>\n";
                                 xmlData += "       <id>"+node_id_bdc+"</id>\n";
-                                xmlData += "       <name>"+node_name_bdc+"</name>\n";
+                                xmlData += "       <name>"+escapeXmlText(node_name_bdc)+"</name>\n";
                                 xmlData += "       <files>\n";
 
                                 String fileName = "";
@@ -158,11 +158,11 @@ public class ImportYztClContorller  extends BaseController {
                                         String id_new = UUIDGenerator.generate();
                                         fileName = fcNodeList3.get(k).get("NODE_NAME").toString();
                                         url = yztFileCenterUrl+"/file/get.do?fid="+fcNodeList3.get(k).get("ID").toString();
-                                        xmlFileData += "       < file>\n";
+                                        xmlFileData += "       <file>\n";
                                         xmlFileData += "           <id>"+id_new+"</id>\n";
-                                        xmlFileData += "           <name>"+fileName+"</name>\n";
-                                        xmlFileData += "           <url>"+url+"</url>\n";
-                                        xmlFileData += "       < /file>\n";
+                                        xmlFileData += "           <name>"+escapeXmlText(fileName)+"</name>\n";
+                                        xmlFileData += "           <url>"+escapeXmlText(url)+"</url>\n";
+                                        xmlFileData += "       </file>\n";
                                     }
                                 }
                                 xmlData += xmlFileData;
@@ -180,13 +180,23 @@ public class ImportYztClContorller  extends BaseController {
                     + "</folders>";
         }
         System.out.println("拼装成的xml为：\n"+xml);
-        try{
-            sendRequest(xml);
-        }catch(IOException e){
-            System.out.println("------------------------IOException-----------------------");
-            e.printStackTrace();
+        if(StringUtils.isNotBlank(xml)){
+            try{
+                sendRequest(xml);
+            }catch(IOException e){
+                System.out.println("------------------------IOException-----------------------");
+                e.printStackTrace();
+            }
         }
         return map_return;
+    }
+
+    private static String escapeXmlText(String s){
+        if(s == null){
+            return "";
+        }
+        return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")
+                .replace("\"","&quot;").replace("'","&apos;");
     }
 
     public void sendRequest(String xmlData) throws IOException{
