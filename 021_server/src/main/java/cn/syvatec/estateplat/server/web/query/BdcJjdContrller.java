@@ -91,7 +91,7 @@ public class BdcJjdContrller extends BaseController {
                     // Matches when the row's QLR occurs within the given qlr, not the reverse;
                     // with no match in the page, the last row read is returned with all its
                     // columns.
-                    if(qlr.indexOf(resQlr)!=-1){
+                    if(resQlr!=null&&qlr.indexOf(resQlr)!=-1){
                         zl=map.get("ZL")+" 等";
                         map.clear();
                         map.put("ZL",zl);
@@ -107,8 +107,8 @@ public class BdcJjdContrller extends BaseController {
                     return hp;
                 }
             }
-        }else{
-            // Also reached with zero matches, where the first row may not exist.
+        }else if(dataPaging!=null&&dataPaging.getRows()!=null&&!dataPaging.getRows().isEmpty()){
+            // Reached with a single match; an empty page leaves the result empty.
             hp=(HashMap)dataPaging.getRow(0);
             zl=(String)hp.get("ZL");
             map.put("ZL",zl);
