@@ -57,7 +57,7 @@ public class BdcMatchFwtdzController extends BaseController {
         model.addAttribute("wiid",wiid);
         // Only the exact value "tdz" opens the land-certificate matching view; any other value
         // opens the other view.
-        if(cqlx.equals("tdz")) {
+        if(StringUtils.equals(cqlx, "tdz")) {
             return "query/matchFwtdz";
         }else {
             return "query/matchFcz";
@@ -72,12 +72,13 @@ public class BdcMatchFwtdzController extends BaseController {
         String proid = "";
         List<BdcXm> bdcXmList = bdcXmService.getBdcXmListByWiid(wiid);
         if(CollectionUtils.isNotEmpty(bdcXmList) && StringUtils.isNotBlank(gdproid)){
-            // Only the first project's unit is checked before anything is written, so the loop
-            // below assumes every project in the workflow has one.
-            BdcSpxx bdcSpxx = bdcSpxxService.queryBdcSpxxByProid(bdcXmList.get(0).getProid());
-            if(bdcSpxx == null){
-                msg = "请先选择不动产单元";
-                return msg;
+            // Every project's unit is checked before anything is written, so the loop below can
+            // rely on each project in the workflow having one.
+            for(BdcXm xm:bdcXmList){
+                if(bdcSpxxService.queryBdcSpxxByProid(xm.getProid()) == null){
+                    msg = "请先选择不动产单元";
+                    return msg;
+                }
             }
             for(BdcXm bdcXm:bdcXmList){
                 proid = bdcXm.getProid();
@@ -295,7 +296,7 @@ public class BdcMatchFwtdzController extends BaseController {
                                     if (CollectionUtils.isNotEmpty(bdcDyaqList)) {
                                         for (BdcDyaq bdcDyaq : bdcDyaqList) {
                                             // A mortgage clears only when its state is "2".
-                                            if (!StringUtils.equals(bdcDyaq.getQszt().toString(), "2")) {
+                                            if (!StringUtils.equals(bdcDyaq.getQszt() + "", "2")) {
                                                 msg = "该土地证已抵押！";
                                             }
                                         }
