@@ -264,7 +264,7 @@ public class BdcZjController extends BaseController{
     @RequestMapping("initBdcZj")
     public String initBdcZj(String proid,String yxmid,String[] yxmids,String wiid){
         String msg = "失败";
-        if(StringUtils.isNoneBlank(yxmids)){
+        if(yxmids != null && StringUtils.isNoneBlank(yxmids)){
             BdcZj bdcZj=bdcZjService.getBdcZjByProid(proid);
             if(bdcZj!=null){
                 proid = UUIDGenerator.generate18();
