@@ -80,10 +80,11 @@ public class BdcZtBaXxController extends BaseController {
     public Map checkBdcZtBaXx(BdcXtQy bdcXtQy) {
         Map map = new HashMap();
         String returnvalue = "fail";
-        // A blank qyid always gives "fail", even for a new record.
-        if (null != bdcXtQy && StringUtils.isNotBlank(bdcXtQy.getQyid())) {
+        // A blank qyid is a new record and goes straight to the duplicate check.
+        if (null != bdcXtQy) {
             //根据qyId获取不动产权益更新
-            BdcXtQy bdcXtQyTemp = bdcXtQyService.getBdcXtQyByPrimaryKey(bdcXtQy.getQyid());
+            BdcXtQy bdcXtQyTemp = StringUtils.isNotBlank(bdcXtQy.getQyid())
+                    ? bdcXtQyService.getBdcXtQyByPrimaryKey(bdcXtQy.getQyid()) : null;
             // An existing qyid passes as an update. A new one passes only when selectXyglListByObj
             // finds no matching record, so duplicates are refused.
             if (null != bdcXtQyTemp) {
