@@ -98,7 +98,7 @@ public class BdcfwzxzmController extends BaseController {
         }
         builder = new StringBuilder();
         if (null != qlr && qlr.length > 0 && null != qlrzjh && qlrzjh.length > 0) {
-            for (int i = 0; i < qlr.length; i++) {
+            for (int i = 0; i < qlr.length && i < qlrzjh.length; i++) {
                 if (0 == i && !StringUtils.isNoneBlank(sfzh)) {
                     builder.append(" and ");
                 } else {
@@ -112,7 +112,7 @@ public class BdcfwzxzmController extends BaseController {
 
         mhBuilder = new StringBuilder();
         if (null != qlr && qlr.length > 0 && null != qlrzjh && qlrzjh.length > 0) {
-            for (int i = 0; i < qlr.length; i++) {
+            for (int i = 0; i < qlr.length && i < qlrzjh.length; i++) {
                 if (0 == i && !StringUtils.isNoneBlank(sfzh)) {
                     mhBuilder.append(" and ");
                 } else {
@@ -160,7 +160,7 @@ public class BdcfwzxzmController extends BaseController {
         bdcXxcxjl.setCzrmc(super.getUserName());
         bdcXxcxjl.setCzsj(new Date());
         entityMapper.saveOrUpdate(bdcXxcxjl, bdcXxcxjl.getJlid());
-        sqlSessionFactory.openSession();
+        sqlSessionFactory.openSession().close();
         Page<HashMap> dataPaging = repository.selectPaging("getFwzxzmByPage", map, pageable);
         BdcXxcxjg bdcXxcxjg = new BdcXxcxjg();
         bdcXxcxjg.setJgid(jlid);
