@@ -14,7 +14,9 @@ import com.alnerex.plat.vo.PfWorkFlowInstanceVo;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -71,11 +73,12 @@ public class QueryPostPDFtoJyController extends BaseController{
                 // proids is a comma-separated list; each entry is taken as it stands, without
                 // trimming.
                 String[] proidList = proids.split(",");
+                Set<String> doneWiids = new HashSet<String>();
                 for(String proid:proidList){
                     BdcXm bdcXm =bdcXmService.getBdcXmByProid(proid);
-                    if(bdcXm!=null && StringUtils.isNotBlank(bdcXm.getWiid())){
+                    if(bdcXm!=null && StringUtils.isNotBlank(bdcXm.getWiid()) && doneWiids.add(bdcXm.getWiid())){
                         // Every project in the same workflow instance is handled, not only the one
-                        // named, so a proid from a shared instance can cause repeat exports.
+                        // named; each workflow instance is handled once per request.
                         List<BdcXm> bdcXmList=bdcXmService.getBdcXmListByWiid(bdcXm.getWiid());
                         String sqlxdm="";
                         PfWorkFlowInstanceVo  pfWorkFlowInstanceVo  = sysWorkFlowInstanceService.getWorkflowInstance(bdcXm.getWiid());
