@@ -187,6 +187,7 @@ public class SelectFwfsssController extends BaseController {
                 Map map = new HashMap();
                 map.put("fsbdcdyh", bdcdyh);
                 List<Map> hsMapList = djxxMapper.getDjsjFwfsssByPage(map);
+                hsxxMap = null;
                 if (CollectionUtils.isNotEmpty(hsMapList)) {
                     hsxxMap = hsMapList.get(0);
                 }
