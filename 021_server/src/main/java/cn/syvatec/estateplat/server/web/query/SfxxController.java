@@ -34,7 +34,7 @@ public class SfxxController extends BaseController {
         try {
             gymj = Integer.parseInt(sumMj);
             // The literal text "null" is treated like a missing value, so tddye stays null. The
-            // easement branches compare tddye directly, so they need bdbzzqse to parse.
+            // easement branches then leave jyfwf null.
             if(StringUtils.isNotBlank(bdbzzqse) && !bdbzzqse.equals("null")){
                 tddye = Integer.parseInt(bdbzzqse);
             }
@@ -179,7 +179,7 @@ public class SfxxController extends BaseController {
                                     }else if(gymj > 1000 && gymj<=499625){
                                         BigDecimal c = new BigDecimal(gymj.toString());
                                         BigDecimal c1 = new BigDecimal(1000);
-                                        BigDecimal c2 = new BigDecimal(0.0);
+                                        BigDecimal c2 = new BigDecimal(0.04);
                                         BigDecimal c3 = new BigDecimal(55);
                                         String a1 = String.valueOf(Math.round(Math.ceil(c3.add((c.subtract(c1)).multiply(c2)).doubleValue())));
                                         djfxx = Integer.parseInt(a1);
@@ -415,8 +415,10 @@ public class SfxxController extends BaseController {
                     if(djflx.equals("2")){ // 商业
                         // jyfwf follows tddye in steps with inclusive upper bounds: 1 to 200 gives
                         // 1000, 201 to 500 gives 2000, 501 to 1000 gives 3000, 1001 to 3000 gives
-                        // 4000, and above 3000 gives 5000. Zero or negative leaves it null.
-                        if(tddye > 0 && tddye <= 200){
+                        // 4000, and above 3000 gives 5000. Zero, negative or missing leaves it null.
+                        if(tddye == null){
+                            // jyfwf stays null without a guaranteed amount.
+                        } else if(tddye > 0 && tddye <= 200){
                             jyfwf = 1000;
                         } else if (tddye > 200 && tddye <= 500){
                             jyfwf = 2000;
@@ -447,7 +449,9 @@ public class SfxxController extends BaseController {
                     } else if (djflx.equals("5")) {
                         djfxx = 495;
                     } else if(djflx.equals("2")) { // 商业
-                        if(tddye > 0 && tddye <= 200){
+                        if(tddye == null){
+                            // jyfwf stays null without a guaranteed amount.
+                        } else if(tddye > 0 && tddye <= 200){
                             jyfwf = 1000;
                         } else if (tddye > 200 && tddye <= 500){
                             jyfwf = 2000;
