@@ -73,10 +73,12 @@ public class YyqlController extends BaseController {
             sjrq = CalendarUtil.formateToStrHMDate(bdcXmList.get(0).getCjsj());
         }
 
-        // Expects the formatted date to have the year at 0-3, month at 5-6 and day from 8. With no
-        // project found sjrq stays "" and substring throws. Index 10 is included, so the day part
-        // takes one character more than two digits.
-        String rq=sjrq.substring(0,4)+"年"+sjrq.substring(5,7)+"月"+sjrq.substring(8,11)+"日";
+        // Expects the formatted date to have the year at 0-3, month at 5-6 and day at 8-9. With no
+        // project found sjrq stays "" and an empty date is returned.
+        String rq = "";
+        if (StringUtils.isNotBlank(sjrq)) {
+            rq=sjrq.substring(0,4)+"年"+sjrq.substring(5,7)+"月"+sjrq.substring(8,10)+"日";
+        }
         resultMap.put("sjrq", rq);
         return resultMap;
     }
