@@ -60,11 +60,12 @@ public class RealestateSuperviseExchangeController extends BaseController {
         paramMap.put("gxData", gxData);
 
         try {
-            // An IOException is only printed, so queryResultJson stays empty and the caller gets
-            // an empty body instead of an error.
+            // An IOException is printed and rethrown, so the caller gets an error instead of an
+            // empty body.
             queryResultJson = HttpClientUtil.sendPostRequest(hyQueryUrl, paramMap);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         // An empty or blank reply is returned as it is, without going through handleResultJson.
@@ -106,6 +107,7 @@ public class RealestateSuperviseExchangeController extends BaseController {
             queryResultJson = HttpClientUtil.sendPostRequest(hyQueryUrl, paramMap);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         if (StringUtils.isNoneBlank(queryResultJson)) {
@@ -145,6 +147,7 @@ public class RealestateSuperviseExchangeController extends BaseController {
             queryResultJson = HttpClientUtil.sendPostRequest(hyQueryUrl, paramMap);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         if (StringUtils.isNoneBlank(queryResultJson)) {
