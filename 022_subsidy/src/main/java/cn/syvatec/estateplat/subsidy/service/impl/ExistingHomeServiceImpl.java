@@ -56,6 +56,7 @@ public class ExistingHomeServiceImpl implements ExistingHomeService {
             entityMapper.saveOrUpdate(tbFwxx, fwxxid);
         } catch (Exception e) {
             LOGGER.error("新增或修改补贴" + e.getMessage(), e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -87,6 +88,7 @@ public class ExistingHomeServiceImpl implements ExistingHomeService {
             existingHomeMapper.updateStatus(btid, status);
         } catch (Exception e){
             LOGGER.error("修改状态" + e.getMessage(), e);
+            throw new RuntimeException(e);
         }
     }
 
