@@ -22,6 +22,7 @@ public class BasePage {
     /**
      * 每页记录数，默认10
      */
+    @Builder.Default
     private int              pageSize = 10;
 
     /**
