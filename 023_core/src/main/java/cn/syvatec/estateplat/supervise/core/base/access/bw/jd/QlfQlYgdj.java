@@ -683,6 +683,10 @@ public class QlfQlYgdj {
     if (this$bwid == null ? other$bwid != null : !this$bwid.equals(other$bwid)) return false;
     Object this$zxbwid = this.getZxbwid(), other$zxbwid = other.getZxbwid();
     if (this$zxbwid == null ? other$zxbwid != null : !this$zxbwid.equals(other$zxbwid)) return false;
+    Object this$zwlxksqx = this.getZwlxksqx(), other$zwlxksqx = other.getZwlxksqx();
+    if (this$zwlxksqx == null ? other$zwlxksqx != null : !this$zwlxksqx.equals(other$zwlxksqx)) return false;
+    Object this$bdcdjzmhjc = this.getBdcdjzmhjc(), other$bdcdjzmhjc = other.getBdcdjzmhjc();
+    if (this$bdcdjzmhjc == null ? other$bdcdjzmhjc != null : !this$bdcdjzmhjc.equals(other$bdcdjzmhjc)) return false;
     return true;
   }
 
@@ -792,6 +796,10 @@ public class QlfQlYgdj {
     result = result * PRIME + ($bwid == null ? 43 : $bwid.hashCode());
     Object $zxbwid = this.getZxbwid();
     result = result * PRIME + ($zxbwid == null ? 43 : $zxbwid.hashCode());
+    Object $zwlxksqx = this.getZwlxksqx();
+    result = result * PRIME + ($zwlxksqx == null ? 43 : $zwlxksqx.hashCode());
+    Object $bdcdjzmhjc = this.getBdcdjzmhjc();
+    result = result * PRIME + ($bdcdjzmhjc == null ? 43 : $bdcdjzmhjc.hashCode());
     return result;
   }
 
