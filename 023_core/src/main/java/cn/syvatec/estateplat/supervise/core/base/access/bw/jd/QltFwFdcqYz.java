@@ -715,6 +715,9 @@ public class QltFwFdcqYz {
         Object this$bdcqzh = this.getBdcqzh();
         Object other$bdcqzh = other.getBdcqzh();
         if (this$bdcqzh == null ? other$bdcqzh != null : !this$bdcqzh.equals(other$bdcqzh)) return false;
+        Object this$bdcqzhjc = this.getBdcqzhjc();
+        Object other$bdcqzhjc = other.getBdcqzhjc();
+        if (this$bdcqzhjc == null ? other$bdcqzhjc != null : !this$bdcqzhjc.equals(other$bdcqzhjc)) return false;
         Object this$qxdm = this.getQxdm();
         Object other$qxdm = other.getQxdm();
         if (this$qxdm == null ? other$qxdm != null : !this$qxdm.equals(other$qxdm)) return false;
@@ -847,6 +850,8 @@ public class QltFwFdcqYz {
         result = result * PRIME + ($yt == null ? 43 : $yt.hashCode());
         Object $bdcqzh = this.getBdcqzh();
         result = result * PRIME + ($bdcqzh == null ? 43 : $bdcqzh.hashCode());
+        Object $bdcqzhjc = this.getBdcqzhjc();
+        result = result * PRIME + ($bdcqzhjc == null ? 43 : $bdcqzhjc.hashCode());
         Object $qxdm = this.getQxdm();
         result = result * PRIME + ($qxdm == null ? 43 : $qxdm.hashCode());
         Object $djjg = this.getDjjg();
