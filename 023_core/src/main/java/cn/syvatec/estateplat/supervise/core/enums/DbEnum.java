@@ -22,13 +22,14 @@ public enum DbEnum {
     private String database;
     private String dbType;
     /**
-     * Returns the first constant whose database name occurs in the URL, in declaration order, or
+     * Returns the first constant whose database name occurs right after a colon in the URL (the
+     * JDBC subprotocol), in declaration order, or
      * null if none match. The caller must pass a lowercased URL, since contains() is
      * case-sensitive, and lowUrl must not be null.
      */
     public static DbEnum getDbTypeByUrl(String lowUrl) {
         for (DbEnum dbEnum : DbEnum.values()) {
-            if (lowUrl.contains(dbEnum.getDatabase())) {
+            if (lowUrl.contains(":" + dbEnum.getDatabase())) {
                 return dbEnum;
             }
         }
