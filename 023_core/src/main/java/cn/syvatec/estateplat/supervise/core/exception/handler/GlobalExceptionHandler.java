@@ -137,9 +137,10 @@ public class GlobalExceptionHandler {
     @ExceptionHandler(value = BindException.class)
     public ReturnResult<String> handleBindException(BindException ex) {
         log.error("参数绑定异常日志详情:{}", ex);
-        // Only the first field error is reported; a binding failure with only object-level errors
-        // makes getFieldError return null.
-        return ReturnResult.error(ErrorEnum.ILLEGAL_ARGUMENT.getCode(), ex.getBindingResult().getFieldError().getDefaultMessage());
+        // The first field error is reported; with no field error, the first object-level error is
+        // reported instead.
+        ObjectError error = ex.getBindingResult().getFieldError() != null ? ex.getBindingResult().getFieldError() : ex.getBindingResult().getGlobalError();
+        return ReturnResult.error(ErrorEnum.ILLEGAL_ARGUMENT.getCode(), error != null ? error.getDefaultMessage() : null);
     }
 
     @ResponseBody
