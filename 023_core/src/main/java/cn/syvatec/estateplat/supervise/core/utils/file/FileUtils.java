@@ -5,6 +5,7 @@ import cn.syvatec.estateplat.supervise.core.exception.BizException;
 import cn.syvatec.estateplat.supervise.core.utils.date.DateUtils;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.io.IORuntimeException;
+import cn.hutool.core.io.IoUtil;
 
 import com.supermap.scp.base.common.storage.clients.v1.FileClient;
 import com.supermap.scp.base.common.storage.clients.v1.StorageClient;
@@ -116,10 +117,9 @@ public class FileUtils {
             StorageDTO storageDTO = storageClient.createFolder(clientId, spaceId, nodeId, folderName, null, 0, null, null);
             if(storageDTO == null) return null;
             input = new FileInputStream(file);
-            // available() is taken as the whole file size, and one read call fills the buffer; a
-            // zero-length file gives an empty array and an empty upload.
-            byte[] fileByte = new byte[input.available()];
-            input.read(fileByte);
+            // The whole stream is read until its end; a zero-length file gives an empty array
+            // and an empty upload.
+            byte[] fileByte = IoUtil.readBytes(input);
             // 文件上传参数实体
             MultipartDTO multipartDTO = getUploadParamDTO(owner, storageDTO, fileByte,fileName);
             StorageDTO child1Storage = storageClient.multipartUpload(multipartDTO);
@@ -152,9 +152,8 @@ public class FileUtils {
         if(storageInfoDTO == null || null == storageInfoDTO.getFiles()) throw new BizException(ErrorEnum.FJ_FILE_NOTEXISTS.getCode(),ErrorEnum.FJ_FILE_NOTEXISTS.getMsg());
         try (OutputStream outputStream = response.getOutputStream()) {
             response.setContentType("application/octet-stream");
-            // The name is put into the header as it is, unencoded, unlike downloadFile, which
-            // URL-encodes it as UTF-8.
-            response.setHeader("Content-Disposition",  "attachment;filename=" + storageInfoDTO.getFileName());
+            // The name is URL-encoded as UTF-8, as in downloadFile.
+            response.setHeader("Content-Disposition",  "attachment;filename=" + URLEncoder.encode(storageInfoDTO.getFileName(), "utf-8"));
             outputStream.write(storageInfoDTO.getFiles());
             outputStream.flush();
         } catch (Exception e) {
