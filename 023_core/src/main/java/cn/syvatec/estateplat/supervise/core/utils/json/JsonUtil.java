@@ -10,6 +10,7 @@ import io.micrometer.core.instrument.util.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 
 public class JsonUtil {
@@ -58,7 +59,9 @@ public class JsonUtil {
                 if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false")) {
                     jsonObject.put(key, Boolean.parseBoolean(value));
                 } else if (value.matches("\\d+")) {
-                    jsonObject.put(key, Integer.parseInt(value));
+                    var number = new BigInteger(value);
+                    jsonObject.put(key, number.bitLength() < 32 ? (Object) number.intValue()
+                            : number.bitLength() < 64 ? (Object) number.longValue() : number);
                 } else {
                     jsonObject.put(key, value);
                 }
