@@ -131,7 +131,7 @@ public class ZrObsClient {
     public void upload(String path, File file){
         AmazonS3 zrObsClient = this.getZrObsClient();
         PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, path, file);
-        putObjectRequest.setCannedAcl(CannedAccessControlList.PublicReadWrite);
+        putObjectRequest.setCannedAcl(CannedAccessControlList.PublicRead);
         PutObjectResult putObjectResult = zrObsClient.putObject(putObjectRequest);
         log.info("上传OBS文件结束，结果:{}", JSON.toJSONString(putObjectResult));
     }
@@ -234,7 +234,7 @@ public class ZrObsClient {
     public void upload(String path, File file, String customBucketName) {
         AmazonS3 zrObsClient = this.getZrObsClient(customBucketName);
         PutObjectRequest putObjectRequest = new PutObjectRequest(customBucketName, path, file);
-        putObjectRequest.setCannedAcl(CannedAccessControlList.PublicReadWrite);
+        putObjectRequest.setCannedAcl(CannedAccessControlList.PublicRead);
         PutObjectResult putObjectResult = zrObsClient.putObject(putObjectRequest);
         log.info("上传动态桶名OBS文件结束，结果:{}", JSON.toJSONString(putObjectResult));
     }
