@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.supervise.core.utils.redis;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.commons.lang3.StringUtils;
@@ -18,9 +19,9 @@ public class JedisPoolUtil {
     static{
         pool = null;
         Properties properties = null;
-        try {
+        try (InputStream in = JedisPoolUtil.class.getClassLoader().getResourceAsStream("application.properties")) {
             properties = new Properties();
-            properties.load(JedisPoolUtil.class.getClassLoader().getResourceAsStream("application.properties"));
+            properties.load(in);
         } catch (IOException e) {
             log.error("IOException异常:{}",e.getMessage());
         }
