@@ -51,6 +51,7 @@ public class RedisGenerateIDUtils {
         if (Boolean.FALSE.equals(xtzlRedisTemplate.hasKey(cacheKey))) {
             //一次性操作
             Long increment = xtzlRedisTemplate.opsForValue().increment(cacheKey);
+            xtzlRedisTemplate.expire(cacheKey,24,TimeUnit.HOURS);
             return increment;
         }else{
             String lockKey = cacheKey + "_LOCK";
