@@ -104,9 +104,9 @@ public class GdFxQklOpenApiClient {
     }
 
     private AccessToken getAccessToken() {
-        // The token stays in this instance once loaded and is never checked against isExpired, so
-        // a long-lived client keeps using it after the Redis copies expire.
-        if (this.accessToken == null) {
+        // The token stays in this instance once loaded until isExpired reports it stale; a token
+        // read back from Redis carries no lifetime, so Redis is read again on each call.
+        if (this.accessToken == null || this.accessToken.isExpired()) {
             String tokenRedisKey = GDQKL_TOKEN_REDISKEY + "_" + this.providerAppId;
             String randomRedisKey = GDQKL_RANDOMKEY_REDISKEY + "_" + this.providerAppId;
             String token = this.redisUtils.getStringValue(tokenRedisKey);
@@ -132,9 +132,9 @@ public class GdFxQklOpenApiClient {
                 } catch (Exception e) {
                     throw new BizException(GdQklErrorEnum.GDQKL_TOKEN_RESULT_ERROR, e);
                 }
-                // Parse failures are thrown above as a result error; a null parse is reported as a
-                // failed result.
-                if (response == null) {
+                // Parse failures are thrown above as a result error; a null parse, or a reply
+                // without a head, is reported as a failed result.
+                if (response == null || response.isHeadNull()) {
                     throw new BizException(GdQklErrorEnum.GDQKL_TOKEN_RESULT_FAIL_ERROR);
                 }
                 if (response.isError()) {
@@ -306,9 +306,9 @@ public class GdFxQklOpenApiClient {
         // "appId=a&requestId=r&timestamp=1&{}k". The braces in the template are placeholders, so
         // nothing surrounds the key. signStr is built but the digest below formats the same string
         // again.
-        String signStr = StrUtil.format("{}&{}{{}}", new Object[]{this.concatParams(params), body, signKey});
+        String signStr = StrUtil.format("{}&{}{}", new Object[]{this.concatParams(params), body, signKey});
         // SHA256 摘要后再取 MD5 的16进制字符串，并转为大写
-        String sign = DigestUtil.md5Hex(DigestUtil.sha256(StrUtil.format("{}&{}{{}}", concatParams(params), body, signKey))).toUpperCase();
+        String sign = DigestUtil.md5Hex(DigestUtil.sha256(StrUtil.format("{}&{}{}", concatParams(params), body, signKey))).toUpperCase();
         // The sign is added only after the digest, so concatParams above did not yet see a sign
         // key and it is not part of what is signed.
         params.put("sign", sign);
