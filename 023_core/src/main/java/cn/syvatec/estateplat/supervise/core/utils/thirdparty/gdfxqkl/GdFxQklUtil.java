@@ -5,6 +5,7 @@ import cn.syvatec.estateplat.supervise.core.exception.BizException;
 import cn.syvatec.estateplat.supervise.core.utils.date.TimeUtils;
 import cn.syvatec.estateplat.supervise.core.utils.string.UUIDGenerator;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 import javax.crypto.Mac;
@@ -82,14 +83,13 @@ public class GdFxQklUtil {
                 // With a key the inner hash is HMAC-SHA256 keyed by signKey; without one it falls
                 // back to plain SHA-256 of the same string.
                 Mac sha256Hmac = Mac.getInstance("HmacSHA256");
-                // getBytes() uses the platform default charset, so key and payload bytes depend on
-                // the JVM encoding for non-ASCII text.
-                SecretKeySpec  secretKeySpec = new SecretKeySpec(signKey.getBytes(), "HmacSHA256");
+                // Key and payload are encoded as UTF-8, independent of the JVM default charset.
+                SecretKeySpec  secretKeySpec = new SecretKeySpec(signKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256");
                 sha256Hmac.init(secretKeySpec);
-                sha256Hash = sha256Hmac.doFinal(needSignStr.getBytes());
+                sha256Hash = sha256Hmac.doFinal(needSignStr.getBytes(StandardCharsets.UTF_8));
             }else {
                 MessageDigest sha256Digest = MessageDigest.getInstance("SHA-256");
-                sha256Hash = sha256Digest.digest(needSignStr.getBytes());
+                sha256Hash = sha256Digest.digest(needSignStr.getBytes(StandardCharsets.UTF_8));
             }
             // sign结果是大写的16进制
             // 全是16进制字符
