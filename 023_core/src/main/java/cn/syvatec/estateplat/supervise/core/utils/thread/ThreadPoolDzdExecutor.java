@@ -85,23 +85,26 @@ public class ThreadPoolDzdExecutor {
         ThreadPoolExecutor threadPoolExecutor = taskExecutor.getThreadPoolExecutor();
         // 获取任务队列的引用
         BlockingQueue<Runnable> queue = threadPoolExecutor.getQueue();
+        long deadline = System.currentTimeMillis() + 60 * 1000L;
         // 等待工作队列和线程池数量为空，即所有任务已经执行完毕
         while (true) {
             // getActiveCount is approximate, so the loop may exit a moment before the last task
             // truly finishes.
             int count = threadPoolExecutor.getActiveCount();
             int queueSize = queue.size();
-            // Waits with no upper bound; a task that never ends blocks bean destruction
-            // indefinitely.
-            if (count == 0 && queueSize == 0) {
+            // Waits at most the executor's await-termination period before destroying the pool.
+            if ((count == 0 && queueSize == 0) || System.currentTimeMillis() >= deadline) {
                 taskExecutor.destroy();
                 break;
             }
             log.debug("全量对账单处理线程池尚在工作中，当前活跃线程数: {}，队列中等待任务数: {}", count, queueSize);
             try {
-                // An interrupt is logged and the wait continues, so shutdown cannot be interrupted
-                // out of this loop.
+                // An interrupt ends the wait and destroys the pool at once.
                 Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                taskExecutor.destroy();
+                break;
             } catch (Exception e) {
                 log.error("关闭线程池时发生异常", e);
             }
