@@ -81,20 +81,25 @@ public class ThreadPoolMdcExecutor {
         ThreadPoolExecutor threadPoolExecutor = taskExecutor.getThreadPoolExecutor();
         // 获取任务队列的引用
         BlockingQueue<Runnable> queue = threadPoolExecutor.getQueue();
+        // 与 awaitTerminationSeconds 相同的等待上限
+        long deadline = System.currentTimeMillis() + 60 * 1000L;
         // 等待工作队列和线程池数量为空，即所有任务已经执行完毕
         while (true) {
-            // Polling every 500 ms until idle; active count is approximate and there is no
-            // timeout.
+            // Polling every 500 ms until idle or the deadline passes; active count is approximate.
             int count = threadPoolExecutor.getActiveCount();
             int queueSize = queue.size();
-            if (count == 0 && queueSize == 0) {
+            if ((count == 0 && queueSize == 0) || System.currentTimeMillis() >= deadline) {
                 taskExecutor.destroy();
                 break;
             }
             log.info("线程池尚在工作中，当前活跃线程数: {}，队列中等待任务数: {}", count, queueSize);
             try {
-                // Interruption is swallowed and the loop keeps waiting.
+                // On interruption the pool is destroyed and the interrupt status is restored.
                 Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                taskExecutor.destroy();
+                break;
             } catch (Exception e) {
                 log.error("关闭线程池时发生异常", e);
             }
