@@ -9,11 +9,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
+import org.springframework.beans.factory.InitializingBean;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.stereotype.Component;
 
 @Component
-public class TtlThreadPoolMdcExecutor {
+public class TtlThreadPoolMdcExecutor implements InitializingBean, DisposableBean {
 
     private static final Logger log = LoggerFactory.getLogger(TtlThreadPoolMdcExecutor.class);
 
@@ -68,6 +70,18 @@ public class TtlThreadPoolMdcExecutor {
     public static void execute(Runnable task) {
         log.info("线程池内================tid:{}  tenant:{}", Thread.currentThread().getId(), TenantContextHolder.getContext().getSelfContext());
         ttlTaskExecutor.execute(task);
+    }
+
+    @Override
+    public void afterPropertiesSet() {
+        if (ttlTaskExecutor.getThreadPoolExecutor().isShutdown()) {
+            ttlTaskExecutor.initialize();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        ttlTaskExecutor.shutdown();
     }
 
 }
