@@ -42,7 +42,7 @@ public class XsdUtil {
         // The path is built as xsdPath/recType.xsd, so recType must be the bare name without the
         // extension.
         File file = new File(xsdPath + File.separator + recType + ".xsd");
-        if (Objects.isNull(file)) {
+        if (Objects.isNull(file) || !file.exists()) {
             return null;
         }
         String content = FileUtil.readString(file, StandardCharsets.UTF_8);
