@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -53,7 +54,7 @@ public class ExcelExportController {
         PrintWriter out =  response.getWriter();
         obj.put("flag","true");
         String path = request.getSession().getServletContext().getRealPath("upload");
-        String fileName = new Date().getTime() + ".xls";
+        String fileName = new Date().getTime() + "_" + UUID.randomUUID() + ".xls";
         File targetFile = new File(path,fileName);
         if (!targetFile.getParentFile().exists()) {
             targetFile.getParentFile().mkdirs();
