@@ -58,7 +58,7 @@ class NoEmptyExecutorTest {
     void theMainsRun(CapturedOutput output) throws Exception {
         TestDemo.main(new String[0]);
         assertThat(output).contains("临时级别不能为空,详细空值字段路径:departmentList[0].employeeList[0].tempLevel",
-                "注解demo-exclude-320000,验证通过", "注解demo-exclude-320100,验证通过");
+                "注解demo-exclude-320000,临时级别不能为空", "注解demo-exclude-320100,验证通过");
         JsonMapFlattener.main(new String[0]);
         assertThat(output).contains("head.regionCode : ", "data.ccbPosReqList[0].ccbList[1].a : 2223");
     }
