@@ -131,7 +131,7 @@ public class PushToReportAspect {
         if (o instanceof String) {
             param = CommonUtil.formatEmptyValue(o);
         } else if (PublicUtil.isJson(JSON.toJSONString(o))) {
-            map = (Map) PublicUtil.getBeanByJsonObj(o, Map.class);
+            map = PublicUtil.getBeanByJsonObj(o, Map.class);
         } else if (PublicUtil.isJsonArray(JSON.toJSONString(o))) {
             list = PublicUtil.getBeanListByJsonArray(o, Map.class);
         }
@@ -179,7 +179,7 @@ public class PushToReportAspect {
         if (o instanceof String) {
             param = CommonUtil.formatEmptyValue(o);
         } else if (PublicUtil.isJson(JSON.toJSONString(o))) {
-            map = (Map) PublicUtil.getBeanByJsonObj(o, Map.class);
+            map = PublicUtil.getBeanByJsonObj(o, Map.class);
         } else if (PublicUtil.isJsonArray(JSON.toJSONString(o))) {
             list = PublicUtil.getBeanListByJsonArray(o, Map.class);
         }
@@ -221,7 +221,7 @@ public class PushToReportAspect {
         if (o instanceof String) {
             slbh = CommonUtil.formatEmptyValue(o);
         } else if (PublicUtil.isJson(JSON.toJSONString(o))) {
-            map = (Map) PublicUtil.getBeanByJsonObj(o, Map.class);
+            map = PublicUtil.getBeanByJsonObj(o, Map.class);
             slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         } else if (PublicUtil.isJsonArray(JSON.toJSONString(o))) {
             list = PublicUtil.getBeanListByJsonArray(o, Map.class);
@@ -288,7 +288,7 @@ public class PushToReportAspect {
         if (o instanceof String) {
             param = CommonUtil.formatEmptyValue(o);
         } else if (PublicUtil.isJson(JSON.toJSONString(o))) {
-            map = (Map) PublicUtil.getBeanByJsonObj(o, Map.class);
+            map = PublicUtil.getBeanByJsonObj(o, Map.class);
             param = CommonUtil.formatEmptyValue(map.get("yyh"));
         } else if (PublicUtil.isJsonArray(JSON.toJSONString(o))) {
             list = PublicUtil.getBeanListByJsonArray(o, Map.class);
@@ -328,7 +328,7 @@ public class PushToReportAspect {
         if (o instanceof String) {
             param = CommonUtil.formatEmptyValue(o);
         } else if (PublicUtil.isJson(JSON.toJSONString(o))) {
-            map = (Map) PublicUtil.getBeanByJsonObj(o, Map.class);
+            map = PublicUtil.getBeanByJsonObj(o, Map.class);
             param = CommonUtil.formatEmptyValue(map.get("yyh"));
         } else if (PublicUtil.isJsonArray(JSON.toJSONString(o))) {
             list = PublicUtil.getBeanListByJsonArray(o, Map.class);

@@ -220,7 +220,7 @@ public class ApointController {
 	@ApiOperation(value = "检查预约信息v1版", httpMethod = "POST", response = ResponseMainEntity.class, notes = "检查预约信息v1版")
     public ResponseMainEntity<Map> checkYyDataV1(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        GxyyYyxx gxyyYyxx = (GxyyYyxx) PublicUtil.getBeanByJsonObj(requestData.getData(), GxyyYyxx.class);
+        GxyyYyxx gxyyYyxx = PublicUtil.getBeanByJsonObj(requestData.getData(), GxyyYyxx.class);
         if (gxyyYyxx != null) {
             code = apointModelService.checkYyxx(gxyyYyxx, requestData.getHead().getToken());
         }
@@ -238,7 +238,7 @@ public class ApointController {
     public ResponseMainEntity<Map> saveNoCheckYyDataV1(@RequestBody RequestMainEntity requestData) {
         HashMap hashMap = new HashMap();
         String code = "0007";
-        GxyyYyxx gxyyYyxx = (GxyyYyxx) PublicUtil.getBeanByJsonObj(requestData.getData(), GxyyYyxx.class);
+        GxyyYyxx gxyyYyxx = PublicUtil.getBeanByJsonObj(requestData.getData(), GxyyYyxx.class);
         if (gxyyYyxx != null) {
             hashMap = apointModelService.saveGxyyYyxx(gxyyYyxx, requestData.getHead().getToken(), false);
             code =  formatEmptyValue(hashMap.get("code"));
@@ -258,7 +258,7 @@ public class ApointController {
     public ResponseMainEntity<Map> saveYyDataV1(@RequestBody RequestMainEntity requestData) {
         HashMap hashMap = new HashMap();
         String code = "0007";
-        GxyyYyxx gxyyYyxx = (GxyyYyxx) PublicUtil.getBeanByJsonObj(requestData.getData(), GxyyYyxx.class);
+        GxyyYyxx gxyyYyxx = PublicUtil.getBeanByJsonObj(requestData.getData(), GxyyYyxx.class);
         if (gxyyYyxx != null && StringUtils.isNotBlank(gxyyYyxx.getDjzxdm()) && StringUtils.isNotBlank(gxyyYyxx.getYysddm()) && null != gxyyYyxx.getYysj()) {
             hashMap = apointModelService.saveGxyyYyxx(gxyyYyxx, requestData.getHead().getToken(), true);
             code =  formatEmptyValue(hashMap.get("code"));
@@ -325,7 +325,7 @@ public class ApointController {
 				if (StringUtils.isNoneBlank(postUrl)) {
 					String result = publicModelService.httpClientPost(JSON.toJSONString(param), null, postUrl, null, null);
 					if (PublicUtil.isJson(result)) {
-						Map returnMap =  (Map)PublicUtil.getBeanByJsonObj(result, Map.class);
+						Map returnMap =  PublicUtil.getBeanByJsonObj(result, Map.class);
 						if(StringUtils.equals("000000",formatEmptyValue(returnMap.get("respcode")))){
 
 						}else{
@@ -558,7 +558,7 @@ public class ApointController {
 									code = "0056";
 									continue;
 								}
-								Map dataMap = (Map) JSON.parseObject(resultMap0.get("respdata").toString(), Map.class);
+								Map dataMap = JSON.parseObject(resultMap0.get("respdata").toString(), Map.class);
 								if("0".equals(dataMap.get("isTakeNumber"))){
 									tmMap.put("yyzt","4");
 								}else if("1".equals(dataMap.get("isTakeNumber"))){
@@ -798,7 +798,7 @@ public class ApointController {
 	public ResponseMainEntity<Map> saveYyData(@RequestBody RequestMainEntity requestData) {
 		HashMap hashMap = new HashMap();
 		String code = "0007";
-		GxyyYyxx gxyyYyxx = (GxyyYyxx) PublicUtil.getBeanByJsonObj(requestData.getData(), GxyyYyxx.class);
+		GxyyYyxx gxyyYyxx = PublicUtil.getBeanByJsonObj(requestData.getData(), GxyyYyxx.class);
 		logger.info("v2/apointModel/saveYyDataOnLine 预约保存接口v2版开始调用时间: " + DateUtils.dateToString(new Date(), "yyyy-MM-dd HH:mm:ss")+"slbh:"+gxyyYyxx.getSlbh());
 		logger.info("v2/apointModel/saveYyDataOnLine 预约保存接口v2版: {}",PublicUtil.getBeanByJsonObj(gxyyYyxx,Object.class));
 		String userId = requestData.getHead().getUserGuid();
@@ -1090,7 +1090,7 @@ public class ApointController {
 		String code = "0000";
 		String postUrl = "";
 		String result = "";
-		GxyyYyxx gxyyYyxx = (GxyyYyxx) PublicUtil.getBeanByJsonObj(requestData.getData(), GxyyYyxx.class);
+		GxyyYyxx gxyyYyxx = PublicUtil.getBeanByJsonObj(requestData.getData(), GxyyYyxx.class);
 		String sqlxmc = apointModelService.getSqlxMc(gxyyYyxx.getDjlxdm());
 		logger.info("v2/apointModel/saveYyData 预约保存接口v2版: {}",PublicUtil.getBeanByJsonObj(requestData,Object.class));
 		String userId = requestData.getHead().getUserGuid();
@@ -1230,7 +1230,7 @@ public class ApointController {
 								if(!"000000".equals(resultMap.get("respcode"))){
 									code = "0056";
 								}else{
-									Map dataMap = (Map) JSON.parseObject(resultMap.get("respdata").toString(), Map.class);
+									Map dataMap = JSON.parseObject(resultMap.get("respdata").toString(), Map.class);
 									if (dataMap.get("yybm") != null) {
 										String yybm = dataMap.get("yybm").toString();
 										Map changeMap = new HashMap();
@@ -1964,7 +1964,7 @@ public class ApointController {
 	@CheckParam(hasValue = {"yyh", "shzt"})
 	public ResponseMainEntity<Map> examineYyxx(@RequestBody RequestMainEntity requestMainEntity){
 		String code = "0007";
-		GxyyYyxx yyxx = (GxyyYyxx) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxyyYyxx.class);
+		GxyyYyxx yyxx = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxyyYyxx.class);
 		boolean flag = yyxx != null && (StringUtils.equals("2", yyxx.getShzt()) || StringUtils.equals(("3"), yyxx.getShzt()));
 		if (flag) {
 			UserAndOrganize user = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(),requestMainEntity.getHead().getRole());
@@ -2323,7 +2323,7 @@ public class ApointController {
 									code = "0056";
 									continue;
 								}
-								Map dataMap = (Map) JSON.parseObject(resultMap0.get("respdata").toString(), Map.class);
+								Map dataMap = JSON.parseObject(resultMap0.get("respdata").toString(), Map.class);
 								if("0".equals(dataMap.get("isTakeNumber"))){
 									tmMap.put("yyzt","4");
 								}else if("1".equals(dataMap.get("isTakeNumber"))){

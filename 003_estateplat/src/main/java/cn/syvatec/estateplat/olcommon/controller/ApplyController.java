@@ -623,7 +623,7 @@ public class ApplyController {
         String fileHkbBase64 = "";
         String code="0000";
         ResponseDzzzXz responseDzzzXz = new ResponseDzzzXz();
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         logger.info("getDzzzByApi=========map:"+JSONObject.toJSONString(map));
         String resultSfz="";
         String resultHkb="";
@@ -673,13 +673,13 @@ public class ApplyController {
         String uuid = PublicUtil.hex32();
         if(PublicUtil.isJson(resultSfz)&&PublicUtil.isJson(resultHkb)){
             JSONObject jsonObject = JSON.parseObject(resultSfz);
-            JSONArray data= (JSONArray)jsonObject.getJSONArray("data") ;
+            JSONArray data= jsonObject.getJSONArray("data") ;
             JSONObject maps= (JSONObject)data.get(0);
             String downloadUrl = (String) maps.get("downloadUrl");
             fileSfzBase64=fileToBase64(downloadUrl);
 
             JSONObject jsonObject2 = JSON.parseObject(resultHkb);
-            JSONArray data2= (JSONArray)jsonObject2.getJSONArray("data") ;
+            JSONArray data2= jsonObject2.getJSONArray("data") ;
             JSONObject maps2= (JSONObject)data2.get(0);
             String downloadUrl2 = (String) maps2.get("downloadUrl");
             fileHkbBase64=fileToBase64(downloadUrl2);
@@ -817,7 +817,7 @@ public class ApplyController {
             httpMethod = "POST")
     public ResponseMainEntity updateApplyDataBylyg(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxModel.class);
+        SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxModel.class);
         if (sqxxModel != null) {
             sqxxModel.getSqxx().setCreateUserid(requestData.getHead().getUserGuid());
             code = applyModelService.updateSqxxByLyg(sqxxModel);
@@ -833,7 +833,7 @@ public class ApplyController {
             httpMethod = "POST")
     public ResponseMainEntity deleteApplyDataV1(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (MapUtils.isNotEmpty(hashMap)) {
             code = applyModelService.deleteSqxx(hashMap);
         }
@@ -888,7 +888,7 @@ public class ApplyController {
             httpMethod = "POST")
     public ResponseMainEntity saveApplyOneFjDataV1(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        FjModule jModule = (FjModule) PublicUtil.getBeanByJsonObj(requestData.getData(), FjModule.class);
+        FjModule jModule = PublicUtil.getBeanByJsonObj(requestData.getData(), FjModule.class);
         List<FjModule> fjModuleList = new ArrayList<>();
         fjModuleList.add(jModule);
         if (CollectionUtils.isNotEmpty(fjModuleList)) {
@@ -912,7 +912,7 @@ public class ApplyController {
             httpMethod = "POST")
     public ResponseMainEntity deleteApplyFjDataV1(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap != null && hashMap.size() > 0) {
             code = fjModelService.deleteFjByMap(hashMap);
         }
@@ -934,7 +934,7 @@ public class ApplyController {
         String code = "0000";
         List<FjXmModule> fjModuleList = new ArrayList<>();
         logger.info("applyModel/queryApplyFjData:" + request.getHeader("Origin"));
-        HashMap hashMap =  (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap =  PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if(hashMap != null && hashMap.size() > 0) {
             hashMap.put("olcommonUrl", UrlUtils.getOlcommonUrl(request));
             hashMap.put("sfymcx", "Y");
@@ -1030,7 +1030,7 @@ public class ApplyController {
     public ResponseMainEntity queryApplyFjDataAndCatalog(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
         List<DictFj> fjDictList = new ArrayList<>();
-       HashMap hashMap =  (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+       HashMap hashMap =  PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
        if(hashMap != null && hashMap.size() > 0) {
            if(!StringUtils.equals("2",requestData.getHead().getOrigin())){
                List<FjXmModule> fjModuleList = fjModelService.getFjXmModuleByMap(hashMap);
@@ -1420,7 +1420,7 @@ public class ApplyController {
     public ResponseMainEntity<Map> getSqxxAndFjxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
         HashMap resultMap = new HashMap();
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (map != null && map.size() > 0) {
             /*根据条件查询申请信息*/
             List<SqxxModel> sqxxModelList = applyModelService.getSqxxModelByMap(PublicUtil.filterPageMapByV2(map));
@@ -1460,7 +1460,7 @@ public class ApplyController {
     @ApiOperation(value = "申请信息查询接口v2版", httpMethod = "POST", response = ResponseMainEntity.class, notes = "申请信息查询接口v2版")
     public ResponseMainEntity<Map> queryApplyList(@RequestBody RequestMainEntity requestData) {
         String kssj = DateUtils.formatTime(new Date(), DateUtils.DATETIME_FORMAT);
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if(StringUtils.equals(AppConfig.getProperty("tm.cancel.enable"),"true")) {
             map.put("NotTm", "true");
         }
@@ -1482,7 +1482,7 @@ public class ApplyController {
     @ApiOperation(value = "申请信息查询接口v2版", httpMethod = "POST", response = ResponseMainEntity.class, notes = "申请信息查询接口v2版")
     public ResponseMainEntity<Map> queryApplyListForWeChat(@RequestBody RequestMainEntity requestData) {
 
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         Map resultMap = loginModelService.queryApplyListForWeChat(requestData, map);
         String code = CommonUtil.formatEmptyValue(resultMap.get("code"));
         return new ResponseMainEntity(code, resultMap);
@@ -1498,7 +1498,7 @@ public class ApplyController {
     @CheckAccessToken
     public ResponseMainEntity queryApplyListForLyg(@RequestBody RequestMainEntity requestMainEntity) {
 
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         map.put("lyg", "true");
         map.put("NotTm", "true");
         Map resultMap = loginModelService.queryWechatApplyList(requestMainEntity, map);
@@ -1519,7 +1519,7 @@ public class ApplyController {
     @CheckAccessToken
     public ResponseMainEntity queryApplyListNotTm(@RequestBody RequestMainEntity requestMainEntity) {
 
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         map.put("NotTm", "true");
         Map resultMap = loginModelService.queryWechatApplyList(requestMainEntity, map);
         String code = CommonUtil.formatEmptyValue(resultMap.get("code"));
@@ -1532,7 +1532,7 @@ public class ApplyController {
     @CheckAccessToken
     public ResponseMainEntity getApplyInfo(@RequestBody RequestMainEntity requestData) {
         String code = "0001";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         List<Map> sqxxList = new ArrayList<>();
         if (hashMap != null) {
             sqxxList = sqxxService.getApplyByMap(hashMap);
@@ -1546,7 +1546,7 @@ public class ApplyController {
     public ResponseMainEntity wntqRlrz(@RequestBody RequestMainEntity requestData) {
         String code = "0001";
         HashMap resultMap = new HashMap();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap != null) {
            resultMap= applyCheckService.wntqRlrz(hashMap);
         }
@@ -1559,7 +1559,7 @@ public class ApplyController {
     public ResponseMainEntity getWntqRlrz(@RequestBody RequestMainEntity requestData) {
         String code = "0001";
         HashMap resultMap = new HashMap();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap != null) {
             resultMap = applyCheckService.getWntqRlrz(hashMap);
         }
@@ -1573,7 +1573,7 @@ public class ApplyController {
 	@ApiOperation(value = "申请信息保存接口v2版" , notes = "申请信息保存接口v2版" , response = ResponseMainEntity.class , httpMethod = "POST")
 	public ResponseMainEntity saveApplyData(@RequestBody RequestMainEntity requestData){
         String code="0007";
-        SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestData.getData(),SqxxModel.class);
+        SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestData.getData(),SqxxModel.class);
         HashMap resultMap = new HashMap();
         String slbh = "";
         UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(), requestData.getHead().getRole());
@@ -1615,7 +1615,7 @@ public class ApplyController {
             code = "0000";
             //统计
             boolean YzSfxx=false;
-            SfxxTjCommonService sfxxTjCommonService= (SfxxTjCommonService) InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList,Constants.register_dwdm);
+            SfxxTjCommonService sfxxTjCommonService= InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList,Constants.register_dwdm);
             if (sfxxTjCommonService!=null) {
                 String[] returnCodeArray = StringUtils.split(sfxxTjCommonService.getIntetfacaCode(),",");
                 for ( String returnCode: returnCodeArray) {
@@ -1715,7 +1715,7 @@ public class ApplyController {
     @ApiOperation(value = "申请信息保存接口v3版" , notes = "申请信息保存接口v3版" , response = ResponseMainEntity.class , httpMethod = "POST")
     public ResponseMainEntity saveApplyDataV3(@RequestBody RequestMainEntity requestData){
         String code="0007";
-        SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestData.getData(),SqxxModel.class);
+        SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestData.getData(),SqxxModel.class);
         HashMap resultMap = new HashMap();
         String slbh = "";
         UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(), requestData.getHead().getRole());
@@ -1800,7 +1800,7 @@ public class ApplyController {
                 smsModelService.sendZxSqCjSuccess(slbh,sqxxModel.getSqxx().getSqlx(),sqxxModel.getSqxx().getSqlxmc(),userAndOrg==null?"":userAndOrg.getRealName());
                 //如果校验事项统计
                 log4j.info("applyModel/saveApplyData 开始自动保存缴费");
-                SfxxTjCommonService sfxxTjCommonService = (SfxxTjCommonService) InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList,Constants.register_dwdm);
+                SfxxTjCommonService sfxxTjCommonService = InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList,Constants.register_dwdm);
                 if (sfxxTjCommonService!=null) {
                     String[] returnCodeArray = StringUtils.split(sfxxTjCommonService.getIntetfacaCode(),",");
                     for ( String returnCode: returnCodeArray) {
@@ -1825,7 +1825,7 @@ public class ApplyController {
     @ApiOperation(value = "银行抵押组合登记申请信息保存接口v2版", notes = "银行抵押组合登记申请信息保存接口v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity saveYhDyZhApplyData(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        YhDyZhSqxxModel yhDyZhSqxxModel = (YhDyZhSqxxModel) PublicUtil.getBeanByJsonObj(requestData.getData(), YhDyZhSqxxModel.class);
+        YhDyZhSqxxModel yhDyZhSqxxModel = PublicUtil.getBeanByJsonObj(requestData.getData(), YhDyZhSqxxModel.class);
         UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(), requestData.getHead().getRole());
         Map resultMap = applyModelService.saveYhDyZhApplyData(yhDyZhSqxxModel, userAndOrg, null);
         code = CommonUtil.formatEmptyValue(resultMap.get("code"));//返回状态码
@@ -1845,7 +1845,7 @@ public class ApplyController {
     @ApiOperation(value = "银行抵押组合登记申请信息修改接口v2版", notes = "银行抵押组合登记申请信息修改接口v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity updateYhDyZhApplyData(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        YhDyZhSqxxModel yhDyZhSqxxModel = (YhDyZhSqxxModel) PublicUtil.getBeanByJsonObj(requestData.getData(), YhDyZhSqxxModel.class);
+        YhDyZhSqxxModel yhDyZhSqxxModel = PublicUtil.getBeanByJsonObj(requestData.getData(), YhDyZhSqxxModel.class);
         UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(), requestData.getHead().getRole());
         Map resultMap = applyModelService.updateYhDyZhApplyData(yhDyZhSqxxModel, userAndOrg, null);
         code = CommonUtil.formatEmptyValue(resultMap.get("code"));//返回状态码
@@ -1862,7 +1862,7 @@ public class ApplyController {
     public ResponseMainEntity saveApplyInterchangeableData(@RequestBody RequestMainEntity requestData, @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"slbh\":\"受理编号\",\"htfjList\":[{\"fjmc\":\"附件名称(带后缀)\",\"filemc\":\"附件名称(不带后缀)\",\"filehz\":\"附件后缀\",\"fjsize\":\"附件大小\",\"fjid\":\"附件编号\",\"fjurl\":\"附件访问地址\"}],\"cqxx\":{},\"sqxx\":{\"sqid\":\"申请ID\",\"slbh\":\"受理编号\",\"sqh\":\"申请号\",\"djlx\":\"登记类型;字典项\",\"sqdjlx\":\"申请登记类型;字典项 （组合登记存放小类）（多加的字段，非数据库字段）\",\"qllx\":\"权利类型;字典项\",\"gyfs\":\"共有方式;字典项\",\"gyfsDy\":\"共有方式;字典项 --d抵押\",\"sffbcz\":\"是否分别持证;是:0,否:1\",\"bdcdyh\":\"不动产单元号\",\"jyjg\":\"交易价格\",\"bdbzzqse\":\"被担保主债权数额\",\"zwlxqxksrq\":\"债务履行期限开始日期\",\"zwlxqxjsrq\":\"债务履行期限结束日期\",\"pgjz\":\"评估价值\",\"dyfw\":\"抵押范围\",\"dyfs\":\"抵押方式\",\"dkfs\":\"贷款方式\",\"ybdcqzh\":\"原不动产权证证号\",\"yzzt\":\"验证状态0:未验证或验证不过，1：验证通过\",\"dczt\":\" 导出状态，是否已导出。0：否；1：是\",\"slzt\":\" 受理状态0：未受理；1：已受理\",\"slztMc\":\"受理状态名称\",\"slxx\":\"受理信息反馈信息也可以是验证的信息\",\"bz\":\"备注\",\"createUser\":\"创建用户\",\"createUserName\":\"创建用户名称\",\"createDate\":\"创建日期\",\"editDate\":\"编辑日期\",\"zl\":\"坐落\",\"bdcjz\":\"不动产价值\",\"dysw\":\"抵押顺位\",\"djlxmc\":\"登记类型名称\",\"dyzmh\":\"不动产登记证明号\",\"sszsbs\":\"申请证书版式 0:单一版， 1：集成版\",\"bdclx\":\"不动产类型\",\"mj\":\"面积\",\"yt\":\"用途\",\"zdzhqlxz\":\"宗地/宗海权利性质\",\"gzwlx\":\"构筑物类型\",\"mjdw\":\"单位：平方米，亩， 公顷、万元。\",\"sqlx\":\"申请类型\",\"tdzh\":\"土地证号\",\"sqxxly\":\"申请信息来源\",\"create_userid\":\"创建用户id\",\"yysx\":\"异议事项\",\"ssyhlx\":\"所属用户类型（多加的字段，非数据库字段）\",\"num\":\"总数（多加的字段，非数据库字段）\",\"sqlxmc\":\"申请类型名称（多加的字段，非数据库字段）\",\"sqdjlxmc\":\"区域代码\",\"djzx\":\"登记中心\",\"mmhth\":\"买卖合同编号\",\"bahth\":\"备案合同号：用于商品房，保存数据库后转换为mmhth\",\"fczh\":\"房产证号\",\"sfyj\":\"是否邮寄--合肥使用\",\"yjdz\":\"邮寄地址--合肥使用\",\"sfzh\":\"是否组合\",\"htqdrq\":\"合同签订日期\",\"barq\":\"合同备案时间\",\"zsly\":\"证书来源zsly（2：新证书3：老证书）\",\"不动产单元编号\":\"不动产单元编号\",\"sfyy\":\"是否预约\",\"sfrz\":\"是否认证（0:是，1：否）\",\"sfcf\":\"是否查封\",\"sfdy\":\"是否抵押\",\"dyyhdm\":\"抵押银行代码\",\"dyyhmc\":\"抵押银行名称\",\"editUser\":\" 管理员审核人员USER_GUID\",\"editUserName\":\"管理员审核人员.UserName\",\"yysj\":\"预约时间\",\"remark\":\"审核备注\",\"djzxmc\":\"登记中心名称\",\"qymc\":\"区域名称\",\"zlRequired\":\"不动产坐落是否验证Y：验证N：不验证\",\"fczhRequired\":\" 产权证号是否验证Y：验证N：不验证\",\"sqxxlx\":\"申请信息类型，sq：普通申请spwx：视频问询\",\"sfczzjxx\":\"是否有中介信息 0 ：是  1： 否\",\"qsmln\":\"契税满两年 0 未满两年 1 满两年 放代码\",\"smr\":\"声明人\",\"sfzjhm\":\"声明人身份证件号码\",\"spwxyy\":\"视频问询原因（不能到场原因）\",\"spwxyymc\":\"视频问询原因名称（不能到场原因）\",\"spwxyyxq\":\"视频问询原因详情（不能到场原因）\",\"zlTm\":\"脱敏数据，坐落\",\"createOrgId\":\"创建人所属部门orgId\",\"updateOrgId\":\"操作人所属部门id\",\"qlrmc\":\"权利人名称,名称以都好隔开\",\"qlrzjh\":\"权利人证件号,以逗号隔开\",\"ywrmc\":\"义务人名称,以逗号隔开\",\"ywrzjh\":\"义务人证件号,以逗号隔开\",\"fczhList\":\"房产证号list（分别持证时，以逗号隔开）\",\"skjm\":\"税款减免（0 否 1 是 ）\",\"xmid\":\"项目ID\",\"sfdylc\":\"是否抵押流程\",\"sfk\":\"与交易接口 首付款\",\"dkje\":\"贷款金额\",\"fkfs\":\"付款方式代码，字典项\",\"djyy\":\"登记原因代码，字典项\",\"djyyMc\":\"登记原因名称,用于展示\"},\"gxYyTdxx\":{\"sqid\":\"申请id\",\"slbh\":\"受理编号\",\"zdh\":\"宗地号\",\"zdmj\":\"宗地面积\",\"tdsyqlx\":\"使用权类型\",\"tdsyqlxMc\":\"使用权类型\",\"tdyt\":\"土地用途\",\"tdzh\":\"土地证号\",\"tdsyqr\":\"土地使用权人\",\"tdsyqmj\":\"土地使用权面积\",\"dytdmj\":\"独用土地面积\",\"fttdmj\":\"分摊土地面积\",\"xmid\":\"土地项目id\",\"zsly\":\"土地证书来源\",\"bdcdyh\":\"不动产单元号\",\"fj\":\"附记\",\"tdsyqssj\":\"土地使用起始时间\",\"tdsyjssj\":\"土地使用结束时间\"},\"fwXx\":{\"slbh\":\"受理编号\",\"fwzh\":\"房屋幢号\",\"fwfh\":\"房屋房号\",\"fwzcs\":\"房屋总层数\",\"fwszc\":\"房屋所在层\",\"jzmj\":\"房屋建筑面积\",\"jgsj\":\"竣工时间\",\"sqid\":\"申请id\",\"zdmj\":\"宗地面积\",\"sctnmj\":\"实测套内面积\",\"scftmj\":\"实测分摊面积\",\"fwyt\":\"房屋用途\",\"ycjzmj\":\"预测建筑面积\",\"fwmj\":\"房屋面积\",\"fwjg\":\"房屋结构\",\"fwlx\":\"房屋类型\",\"jznf\":\"建筑年份\",\"fwxz\":\"房屋性质\",\"fwxzmc\":\"房屋性质名称\"},\"sqxxZjxx\":{\"sqid\":\"申请ID\",\"slbh\":\"受理编号\",\"zjmc\":\"中介名称\",\"zjmcTm\":\"中介名称\",\"zjzjzl\":\"中介证件种类\",\"zjzjzlMc\":\"中介证件种类\",\"zjzjbh\":\"中介证件编号\",\"zjzjbhTm\":\"中介证件编号\",\"zjdlrmc\":\"中介代理人名称\",\"zjdlrzjzl\":\"中介代理人证件种类\",\"zjdlrzjbh\":\"中介代理人证件编号\",\"zjdlrlxdh\":\"中介代理人联系电话\",\"id\":\"主键\",\"createTime\":\"创建时间\",\"updateTime\":\"修改时间\",\"createUser\":\"创建人员\",\"zjdlrmcTm\":\"中介代理人名称\",\"zjdlrzjbhTm\":\"中介代理人证件编号\",\"zjdlrlxdhTm\":\"中介代理人联系电话\",\"zjdlrzjzlMc\":\"中介代理人证件种类\"},\"qlrList\":[{\"qlrid\":\"权利人ID\",\"sqid\":\"申请ID\",\"qlrmc\":\"权利人名称\",\"qlrmcTm\":\"权利人名称\",\"qlrsfzjzl\":\"权利人身份证件种类\",\"qlrsfzjzlMc\":\"权利人身份证件种类\",\"qlrzjh\":\"权利人证件号\",\"qlrzjhTm\":\"权利人证件号\",\"qlrtxdz\":\"权利人通讯地址\",\"qlrtxdzTm\":\"权利人通讯地址\",\"qlrlx\":\"权利人类型\",\"qlbl\":\"权利比例\",\"qlrlxdh\":\"权利人联系电话\",\"qlrlxdhTm\":\"权利人联系电话\",\"dlrdh\":\"代理人电话\",\"dlrdhTm\":\"代理人电话\",\"dlrmcTm\":\"代理人名称\",\"dlrmc\":\"代理人名称\",\"dlrsfzjzl\":\"代理人身份证件种类\",\"dlrsfzjzlMc\":\"代理人身份证件种类\",\"fddbrhfzrdh\":\"法定代表人或负责人电话\",\"fddbrhfzrdhTm\":\"法定代表人或负责人电话\",\"fddbrhfzr\":\"法定代表人或负责人\",\"fddbrhfzrTm\":\"法定代表人或负责人\",\"qlryb\":\"权利人邮编\",\"dljgmc\":\"代理机构名称\",\"fddbrhfzrzjh\":\"法定代表人或负责人证件号\",\"fddbrhfzrzjhTm\":\"法定代表人或负责人证件号\",\"dlrzjh\":\"代理人证件号\",\"dlrzjhTm\":\"代理人证件号\",\"fwtc\":\"房屋套次\",\"fwtcMc\":\"房屋套次\",\"sfbdhj\":\"是否本地户籍（0:否，1：是）\",\"sfbdhjMc\":\"是否本地户籍（0:否，1：是）\",\"hyzt\":\"婚姻状况\",\"hyztMc\":\"婚姻状况\",\"sh\":\"税号\",\"sfrz\":\"是否人脸认证\",\"sfrzmc\":\"是否人脸认证\",\"rzTime\":\"核验时间\",\"sfhqrz\":\"是否会签认证\",\"slbh\":\"受理编号\",\"gyfs\":\"共有方式\",\"skjm\":\"税款减免（0：否，1：是）\",\"qsmln\":\"契税满两年 0 未满两年 1 满两年 放代码\",\"fczh\":\"房产证号(主要是为了适应分别持证情况 ）\",\"sfczjtcy\":\"是否存在家庭成员 0 ： 是 1： 否\",\"sfws\":\"是否完税（0 否 1 是 ）\",\"qlrJtcies\":[{\"sqid\":\"申请ID\",\"qlrid\":\"权利人ID\",\"jtcymc\":\"家庭成员名称\",\"jtcymcTm\":\"家庭成员名称\",\"jtcyzjh\":\"家庭成员证件号\",\"jtcyzjhTm\":\"家庭成员证件号\",\"jtcyzjzl\":\"家庭成员证件种类\",\"jtcyzjzlMc\":\"家庭成员证件种类\",\"jtgx\":\"与买（卖）家关系\"}]}],\"gxYyHtxx\":{\"sqid\":\"申请id\",\"slbh\":\"受理编号\",\"jyjg\":\"交易价格\",\"fkfs\":\"付款方式\",\"fkfsMc\":\"付款方式\",\"sfk\":\"首付款\",\"dkzl\":\"贷款种类\",\"dkzlMc\":\"贷款种类\",\"sqdk\":\"申请贷款\",\"sftgdl\":\"是否通过代理\",\"sfzjjg\":\"是否进行资金监管\",\"jgje\":\"监管金额\",\"jffs\":\"交付方式\",\"jffsMc\":\"交付方式\",\"jfqx\":\"交付期限填数字\",\"fwjfrq\":\"房屋交付日期（YYYY-MM-DD）\",\"sfcd\":\"税费承担\",\"sfcdMc\":\"税费承担\",\"mmhth\":\"合同编号\",\"fkjzrq\":\"付款截止日期\"}}}", value = "出参：{\"data\":null,\"head\":{\"code\":\"0000\",\"msg\":\"成功\"}}")
             String apiParamDoc) {
         String code = "0007";
-        SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestData.getData(),SqxxModel.class);
+        SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestData.getData(),SqxxModel.class);
         if(sqxxModel != null && !StringUtils.isBlank(sqxxModel.getSlbh())) {
             String slbh = sqxxModel.getSlbh();
             List<Sqxx> sqxxList = sqxxService.getSqxxSlbh(sqxxModel.getSlbh());
@@ -1880,7 +1880,7 @@ public class ApplyController {
             log4j.info("xzqydm:{},通用申请信息保存接口v2版:{}",xzqydm, PublicUtil.getBeanByJsonObj(requestData.getData(),Object.class));
             HashMap resultMap = new HashMap<>();
             if(sqxxModel.getSqxx() != null && StringUtils.isNotBlank(sqxxModel.getSlbh())) {
-                SfxxTjCommonService sfxxTjCommonService = (SfxxTjCommonService) InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
+                SfxxTjCommonService sfxxTjCommonService = InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
                 if (null != sfxxTjCommonService){
                     String[] returnCodeArray = StringUtils.split(sfxxTjCommonService.getIntetfacaCode(),",");
                     for (String returnCode : returnCodeArray){
@@ -2090,7 +2090,7 @@ public class ApplyController {
         UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
 
         if (userAndOrg != null) {
-            SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
+            SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
             if (sqxxModel != null && StringUtils.isNotBlank(sqxxModel.getSlbh())) {
                 logger.info("/v2/applyModel/saveApplyHqData 申请会签保存接口v2版:" + PublicUtil.getBeanByJsonObj(sqxxModel, Object.class).toString());
                 if (sqxxModel.getSqxxGxrxx() == null) {
@@ -2152,7 +2152,7 @@ public class ApplyController {
         UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
 
         if (userAndOrg != null) {
-            SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
+            SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
             if (sqxxModel != null && StringUtils.isNotBlank(sqxxModel.getSlbh())) {
                 // 开启 WHOLE_TM_DATA 时解密权利人名称、证件号和联系电话
                 if (Constants.WHOLE_TM_DATA) {
@@ -2286,7 +2286,7 @@ public class ApplyController {
         String kssj = DateUtils.formatTime(new Date(), DateUtils.DATETIME_FORMAT);
         User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
         if (user != null) {
-            SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
+            SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
             logger.info("/v2/applyModel/saveApplyHqHyData 申请会签保存接口v2版:" + PublicUtil.getBeanByJsonObj(sqxxModel, Object.class).toString());
             if (sqxxModel != null && StringUtils.isNotBlank(sqxxModel.getSlbh())) {
                 if (sqxxModel.getSqxxGxrxx() == null) {
@@ -2324,7 +2324,7 @@ public class ApplyController {
         String code = "0007";
         User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
         if(user !=null){
-            SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
+            SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
             logger.info("/v2/applyModel/saveDyApplyHqData 申请会签保存接口v2版:"+PublicUtil.getBeanByJsonObj(sqxxModel, Object.class).toString());
             if(sqxxModel != null && StringUtils.isNotBlank(sqxxModel.getSlbh())) {
 
@@ -2372,7 +2372,7 @@ public class ApplyController {
     public ResponseMainEntity saveApplyExcelData(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
         HashMap resultMap = new HashMap<>();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if(hashMap.size() > 0){
             List<SqxxModel> sqxxModelList = PublicUtil.getBeanListByJsonArray(hashMap.get("sqxxModelList"), SqxxModel.class);
             if(CollectionUtils.isNotEmpty(sqxxModelList)){
@@ -2435,7 +2435,7 @@ public class ApplyController {
     @ApiOperation(value = "申请信息附件修改接口v2版", notes = "申请信息附件修改接口v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity updateApplyFjData(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if(hashMap.size() > 0){
             List<FjModule> fjModuleList = PublicUtil.getBeanListByJsonArray(hashMap.get("fjModuleList"),FjModule.class);
             fjModelService.deleteFjByMap(hashMap);
@@ -2457,7 +2457,7 @@ public class ApplyController {
     public ResponseMainEntity deleteApplyData(@RequestBody RequestMainEntity  requestData) {
         String code = "0007";
         log4j.info("/v2/applyModel/deleteApplyData-->requestData:{}",requestData);
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
         if(hashMap!=null){
             log4j.info("/v2/applyModel/deleteApplyData:{}",PublicUtil.getBeanByJsonObj(requestData.getData(), Object.class));
             code = applyModelService.deleteSqxxYz(hashMap);
@@ -2546,7 +2546,7 @@ public class ApplyController {
     public ResponseMainEntity deleteSqxxAllBySlbh(@RequestBody RequestMainEntity  requestData) {
         String code = "0007";
         log4j.info("//v2/applyModel/deleteSqxxAllBySlbh-->requestData:{}",requestData);
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
         if(hashMap!=null){
             log4j.info("/v2/applyModel/deleteSqxxAllBySlbh:{}",PublicUtil.getBeanByJsonObj(requestData.getData(), Object.class));
             code = applyModelService.deleteSqxxYz(hashMap);
@@ -2568,7 +2568,7 @@ public class ApplyController {
     @Rzgl(czlx = "300005" , czlxmc = "保存申请信息附件")
     public ResponseMainEntity asyncSaveApplyFjData(@RequestBody RequestMainEntity requestMainEntity ) {
         String code = "0001";
-        FjModule fjModule = (FjModule) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), FjModule.class);
+        FjModule fjModule = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), FjModule.class);
         if (fjModule != null) {
             if (CollectionUtils.isNotEmpty(fjModule.getFjXmModuleList())) {
                 List<FjModule> fjModuleList = new ArrayList<>();
@@ -3049,7 +3049,7 @@ public class ApplyController {
     public ResponseMainEntity getJyhtClf(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0007";
         Map ret = new HashMap();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (hashMap != null && hashMap.size() > 0){
             ret = sqxxService.getJyhtClf(hashMap);
             code = "0000";
@@ -3068,7 +3068,7 @@ public class ApplyController {
     public ResponseMainEntity getJyxx(@RequestBody RequestMainEntity requestMainEntity){
         String  code = "2001";
         ResponseJyxxEntity responseJyxxEntity = new ResponseJyxxEntity();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (hashMap != null && null != hashMap.get("htbh") && null != hashMap.get("lx")){
             String htbh = hashMap.get("htbh").toString();
             String lx = hashMap.get("lx").toString();
@@ -3090,7 +3090,7 @@ public class ApplyController {
     @ResponseBody
     public ResponseMainEntity getDjztFromPublic(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<ResponseBjjdDataEntity> resultList = new ArrayList<>();
         if (hashMap.get("slbhs") instanceof List) {
             List<String> slbhs = (List<String>) hashMap.get("slbhs");
@@ -3115,7 +3115,7 @@ public class ApplyController {
         HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest();
         User user = loginModelService.getSessionFromRedis(request);
         if(user != null && user.getRole() != null && 1 == user.getRole().intValue()) {
-            HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             hashMap = PublicUtil.supplementHourMinSecond(hashMap);
             //申请统计
             HashMap resultMap = applyModelService.countSqxx(hashMap);
@@ -3133,7 +3133,7 @@ public class ApplyController {
     @CheckAccessToken
     public ResponseMainEntity applyCountBySqlx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         hashMap = PublicUtil.supplementHourMinSecond(hashMap);
         HashMap resultMap = applyModelService.applyCountBySqlx(hashMap);
         return new ResponseMainEntity(code,resultMap);
@@ -3149,7 +3149,7 @@ public class ApplyController {
     @ApiOperation(value = "视频问询申请信息保存接口v2版", notes = "视频问询申请信息保存接口v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity saveApplySpwxData(@RequestBody RequestMainEntity requestData,HttpServletRequest request) {
         String code = "0007";
-        SpwxModel spwxModel = (SpwxModel) PublicUtil.getBeanByJsonObj(requestData.getData(), SpwxModel.class);
+        SpwxModel spwxModel = PublicUtil.getBeanByJsonObj(requestData.getData(), SpwxModel.class);
         HashMap resultMap = new HashMap();
         if (spwxModel != null) {
             User user = loginModelService.getSessionFromRedis(request);
@@ -3175,7 +3175,7 @@ public class ApplyController {
     public ResponseMainEntity<Map> queryApplySpwxList(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String code = "0007";
         HashMap resultMap = new HashMap();
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         User user = loginModelService.getSessionFromRedis(request);
         if(map != null && user != null && StringUtils.isNotBlank(user.getUserGuid())){
             if (user.getRole().intValue() == 1){
@@ -3222,7 +3222,7 @@ public class ApplyController {
     @ApiOperation(value = "视频问询声明保存接口v2版", notes = "视频问询声明保存接口v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity saveApplySpwxSmData(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        GxYySpwxSm gxYySpwxSm = (GxYySpwxSm) PublicUtil.getBeanByJsonObj(requestData.getData(), GxYySpwxSm.class);
+        GxYySpwxSm gxYySpwxSm = PublicUtil.getBeanByJsonObj(requestData.getData(), GxYySpwxSm.class);
         HashMap resultMap = new HashMap();
         if (gxYySpwxSm != null) {
             resultMap = applyModelService.saveSpwxSm(gxYySpwxSm);
@@ -3243,7 +3243,7 @@ public class ApplyController {
     public ResponseMainEntity<List<GxYySpwxSm>> selectApplySpwxSmData(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
         List<GxYySpwxSm> gxYySpwxSmList = null;
-        HashMap gxYySpwxSm = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap gxYySpwxSm = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (gxYySpwxSm != null && gxYySpwxSm.size() > 0) {
             gxYySpwxSmList = applyModelService.getGxYySpwxSmByMap(gxYySpwxSm);
             if (CollectionUtils.isNotEmpty(gxYySpwxSmList)) {
@@ -3273,7 +3273,7 @@ public class ApplyController {
     @ApiOperation(value = "视频问询声明签名接口v2版", notes = "视频问询声明签名接口v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity saveSpwxPic(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        FjXmSmModule fjXmSmModule = (FjXmSmModule) PublicUtil.getBeanByJsonObj(requestData.getData(), FjXmSmModule.class);
+        FjXmSmModule fjXmSmModule = PublicUtil.getBeanByJsonObj(requestData.getData(), FjXmSmModule.class);
         if (fjXmSmModule != null) {
             code = fjModelService.saveSpwxPic(fjXmSmModule);
         }
@@ -3291,7 +3291,7 @@ public class ApplyController {
     public ResponseMainEntity validateAcceptanceCqzh(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0007";
         Map map = new HashMap<>();
-        ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity = (ResponseCqzxxDataDetailEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), ResponseCqzxxDataDetailEntity.class);
+        ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), ResponseCqzxxDataDetailEntity.class);
         if (responseCqzxxDataDetailEntity != null && StringUtils.isNotBlank(responseCqzxxDataDetailEntity.getCqzh())){
             boolean result = applyModelService.checkCqzhWhetherUsed(responseCqzxxDataDetailEntity);
             map.put("result",result);
@@ -4174,7 +4174,7 @@ public class ApplyController {
     public ResponseMainEntity getApplyHqData(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Map resultMap = new HashMap();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
         if (user != null && StringUtils.isNotBlank(user.getRealName()) && StringUtils.isNotBlank(user.getUserZjid())) {
             Map qlrMap = new HashMap();
@@ -4306,7 +4306,7 @@ public class ApplyController {
     @CheckAccessToken
     public ResponseMainEntity getApplyHqBySlbh(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<Map> result = new ArrayList<>();
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("slbh")))) {
             result = applyModelService.getApplyHqBySlbh(hashMap);
@@ -4320,7 +4320,7 @@ public class ApplyController {
     @CheckAccessToken
     public ResponseMainEntity matchQlrUser(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String userId = requestMainEntity.getHead().getUserGuid();
         String qlrid = CommonUtil.formatEmptyValue(hashMap.get("qlrid"));
         if (StringUtils.isNotBlank(userId) && StringUtils.isNotBlank(qlrid)) {
@@ -4339,7 +4339,7 @@ public class ApplyController {
     public ResponseMainEntity transSqxxToAcceptance(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
         log4j.info("推送一窗OR登记接口v2版 applyModel/transSqxxToAcceptance");
         String code = "0007";
-        HashMap<String,String> hashMap = (HashMap)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
+        HashMap<String,String> hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
         if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("slbh")))){
             log4j.info("推送统一方法：{}", JSON.toJSONString(hashMap));
             String version = AppConfig.getProperty("acceptance.version");
@@ -4423,7 +4423,7 @@ public class ApplyController {
                     String rwzt = queryJsswFcjyClfrwjsService.jsswFcjyZlfClfrwjs(slbh);
                     if (StringUtils.isNotBlank(rwzt)) {
                         String fhxx = "";
-                        ResponseClfRwjsEntity.RwjsHouse rwjsEntity = (ResponseClfRwjsEntity.RwjsHouse) PublicUtil.getBeanByJsonObj(rwzt, ResponseClfRwjsEntity.RwjsHouse.class);
+                        ResponseClfRwjsEntity.RwjsHouse rwjsEntity = PublicUtil.getBeanByJsonObj(rwzt, ResponseClfRwjsEntity.RwjsHouse.class);
                         if (rwjsEntity != null && StringUtils.equals(rwjsEntity.getFhm(), "0")) {
                             return new ResponseMainEntity("0000", new HashMap());
                         }
@@ -4651,7 +4651,7 @@ public class ApplyController {
                 String queryParam = "businessNo=" + sqxx.getSlbh();
                 String result = publicModelService.httpClientGet(JSON.toJSONString(queryParam), queryUrl, "", "");
                 if(PublicUtil.isJson(result)){
-                    Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+                    Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
                     if (MapUtils.getBooleanValue(resultMap, "success") && StringUtils.equals("1", MapUtils.getString(resultMap, "yspslStatus"))) {
                         code = "0000";
                     } else{
@@ -4683,7 +4683,7 @@ public class ApplyController {
     @ApiOperation(value = "检查申请信息接口v2版", httpMethod = "POST", response = ResponseMainEntity.class, notes = "检查申请信息接口v2版")
     public ResponseMainEntity examineSqxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
-        Sqxx sqxx = (Sqxx) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Sqxx.class);
+        Sqxx sqxx = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Sqxx.class);
         if (StringUtils.isBlank(sqxx.getSlbh())) {
             code = "0007";
         }
@@ -4760,7 +4760,7 @@ public class ApplyController {
     @RequestMapping(value = "/v2/excelExportModel/postFyWdsqRedis")
     @ResponseBody
     public ResponseMainEntity nmgFyWdsq(@RequestBody RequestMainEntity requestMainEntity) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String id = String.valueOf(hashMap.get("id"));
         redisUtils.set("EXPORT_WDSQ:" + id, hashMap, Constants.session_expire * 60L);
         Map resultMap = new HashMap();
@@ -4779,15 +4779,15 @@ public class ApplyController {
             if (CollectionUtils.isNotEmpty(wdsqlist)) {
                 excelService.exportWdsqNmgExcel(wdsqlist, paramMap, true);
             } else {
-                requestMainEntity = (RequestMainEntity) PublicUtil.getBeanByJsonObj(redisUtils.get("EXPORT_WDSQ_CXXS:" + id), RequestMainEntity.class);
+                requestMainEntity = PublicUtil.getBeanByJsonObj(redisUtils.get("EXPORT_WDSQ_CXXS:" + id), RequestMainEntity.class);
                 redisUtils.get("EXPORT_WDSQ_CXXS:" + id);
                 if (requestMainEntity != null) {
-                    HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+                    HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
                     map.put("size", 9999);
                     map.put("page", 1);
                     requestMainEntity.setData(map);
                     ResponseMainEntity responseMainEntity = selectSqxxList(requestMainEntity);
-                    HashMap data = (HashMap) PublicUtil.getBeanByJsonObj(responseMainEntity.getData(), HashMap.class);
+                    HashMap data = PublicUtil.getBeanByJsonObj(responseMainEntity.getData(), HashMap.class);
                     List<Map> sqxxlist = (List<Map>) data.get("sqxxList");
                     excelService.exportWdsqNmgExcel(sqxxlist, paramMap, true);
                 }
@@ -4819,7 +4819,7 @@ public class ApplyController {
         String code = "0000";
         UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
         logger.info("selectSqxxList111"+code);
-        HashMap requestDataMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap requestDataMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = Maps.newHashMap();
         //当前登陆用户数据权限范围
         GxYyRoleResource roleResource = resourceService.getResourceScope();
@@ -5681,7 +5681,7 @@ public class ApplyController {
                 //保存缴费信息
                 if (StringUtils.equals("0000", code)) {
                     SqxxModel sqxxModel = sqxxModelList.get(0);
-                    SfxxTjCommonService sfxxTjCommonService = (SfxxTjCommonService) InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
+                    SfxxTjCommonService sfxxTjCommonService = InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
                     if (sfxxTjCommonService != null) {
                         String[] returnCodeArray = StringUtils.split(sfxxTjCommonService.getIntetfacaCode(), ",");
                         for (String returnCode : returnCodeArray) {
@@ -5768,7 +5768,7 @@ public class ApplyController {
     public ResponseMainEntity selectMyPlShSqxxList(@RequestBody RequestMainEntity requestData) {
         Map resultMap = null;
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (map != null && map.containsKey("slbh") && !StringUtils.isBlank(CommonUtil.formatEmptyValue(map.get("slbh")))) {
             //获取登录人信息
             UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(),requestData.getHead().getRole());
@@ -5840,7 +5840,7 @@ public class ApplyController {
     public ResponseMainEntity checkSqxxExist(@RequestBody RequestMainEntity requestData) {
         Map resultMap = null;
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         //不动产单元号
         String bdcdyh = MapUtils.getString(map, "bdcdyh");
         String bdcdybh = MapUtils.getString(map, "bdcdybh");
@@ -5868,7 +5868,7 @@ public class ApplyController {
     public ResponseMainEntity checkSqxxExistPl(@RequestBody RequestMainEntity requestData) {
         Map resultMap = new HashMap();
         String code = "0000";
-        HashMap requestMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap requestMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         List<HashMap> bdcdyhMapList = PublicUtil.getBeanListByJsonArray(requestMap.get("bdcdyhList"), HashMap.class);
         List<String> bdcqzhMapList = PublicUtil.getBeanListByJsonArray(requestMap.get("bdcqzhList"), String.class);
         if (CollectionUtils.isNotEmpty(bdcdyhMapList)) {
@@ -5914,7 +5914,7 @@ public class ApplyController {
     public ResponseMainEntity queryFjData(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
         List<FjXmModule> fjModuleList = new ArrayList();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap != null && hashMap.size() > 0) {
             if (!StringUtils.equals("2", requestData.getHead().getOrigin())) {
                 fjModuleList = fjModelService.getFjXmModuleByMap(hashMap);
@@ -5951,7 +5951,7 @@ public class ApplyController {
     public ResponseMainEntity saveInitWwsqxx(@RequestBody RequestMainEntity requestData){
         logger.info("开发商登记申请信息保存接口:" +PublicUtil.getBeanByJsonObj(requestData.getData(), Object.class).toString());
         String code  = "0000";
-        List<WwsqxxEntity> wwsqxxEntityList = (List) PublicUtil.getBeanByJsonObj(requestData.getData(), List.class);
+        List<WwsqxxEntity> wwsqxxEntityList = PublicUtil.getBeanByJsonObj(requestData.getData(), List.class);
         Map<String, Object> resultMap=new HashMap<>();
         if (CollectionUtils.isNotEmpty(wwsqxxEntityList)) {
             //获取登录人信息
@@ -5966,7 +5966,7 @@ public class ApplyController {
                 resultMap = applyModelService.saveInitWwsqxx(wwsqxxEntityList,userAndOrg);
                 code = CommonUtil.formatEmptyValue(resultMap.get("code"));
                 if (StringUtils.equals(code,"0000")) {
-                    WwsqxxEntity wwsqxxEntity = (WwsqxxEntity) PublicUtil.getBeanByJsonObj(wwsqxxEntityList.get(0), WwsqxxEntity.class);
+                    WwsqxxEntity wwsqxxEntity = PublicUtil.getBeanByJsonObj(wwsqxxEntityList.get(0), WwsqxxEntity.class);
                     //推送首登系统
                     Push push = new Push();
                     push.setSlbh(wwsqxxEntity.getSlbh());
@@ -6010,10 +6010,10 @@ public class ApplyController {
     public  ResponseMainEntity pushWwsqxxRequestData(@ApiParam(name = "data里数据结构", value = "{\"slbh\": \"数值集合\"}") String data,
                                                                @RequestBody RequestMainEntity requestCqzhDataEntity) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(),Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(),Map.class);
         Map<String, Object> responseMap = new HashMap<>();
         if (map != null){
-            List<String> strList = (List) PublicUtil.getBeanByJsonObj(map.get("slbh"),List.class);
+            List<String> strList = PublicUtil.getBeanByJsonObj(map.get("slbh"),List.class);
             String version = AppConfig.getProperty("acceptance.version");
 
             //v4 现场创建
@@ -6113,7 +6113,7 @@ public class ApplyController {
                                           @RequestBody RequestMainEntity requestCqzhDataEntity) {
 
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
         Map<String, Object> responseMap = new HashMap<>();
         if (map != null) {
             responseMap = applyModelService.wwsqDelTask(map);
@@ -6137,7 +6137,7 @@ public class ApplyController {
         String code = "0007";
         UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
         if (userAndOrg != null) {
-            SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
+            SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
             if (sqxxModel != null && StringUtils.isNotBlank(sqxxModel.getSlbh())) {
                 Sqxx sqxx = new Sqxx();
                 sqxx.setCreateUserid(requestMainEntity.getHead().getUserGuid());
@@ -6204,7 +6204,7 @@ public class ApplyController {
         String kssj = DateUtils.formatTime(new Date(), DateUtils.DATETIME_FORMAT);
         User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
         if (user != null) {
-            SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
+            SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
             if (sqxxModel != null && StringUtils.isNotBlank(sqxxModel.getSlbh())) {
                 sqxxModel.setSqxxGxrxx(new RequestInitSqxxGxrxxEntity());
                 sqxxModel.getSqxxGxrxx().setGxrmc(user.getRealName());
@@ -6248,10 +6248,10 @@ public class ApplyController {
     public ResponseMainEntity saveApplyOneFjData(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
         HashMap hashMap = new HashMap<>();
-        FjModule fjModule = (FjModule) PublicUtil.getBeanByJsonObj(requestData.getData(), FjModule.class);
+        FjModule fjModule = PublicUtil.getBeanByJsonObj(requestData.getData(), FjModule.class);
         if (fjModule != null && fjModule.getSlbh() != null && CollectionUtils.isNotEmpty(fjModule.getFjXmModuleList()) && fjModule.getFjXmModuleList().size() == 1 &&
-                CollectionUtils.isNotEmpty(((FjXmModule) fjModule.getFjXmModuleList().get(0)).getFjList()) && ((FjXmModule) fjModule.getFjXmModuleList().get(0)).getFjList().size() == 1) {
-            FjModuleRz fjModuleRz = (FjModuleRz) PublicUtil.getBeanByJsonObj(fjModule, FjModuleRz.class);
+                CollectionUtils.isNotEmpty(fjModule.getFjXmModuleList().get(0).getFjList()) && fjModule.getFjXmModuleList().get(0).getFjList().size() == 1) {
+            FjModuleRz fjModuleRz = PublicUtil.getBeanByJsonObj(fjModule, FjModuleRz.class);
             log4j.info("/v2/applyModel/saveApplyOneFjData 申请附件保存接口v2版:{}", PublicUtil.getBeanByJsonObj(fjModuleRz, Object.class));
             User user = userService.selectByPrimaryKey(requestData.getHead().getUserGuid());
             if (user != null) {
@@ -6363,7 +6363,7 @@ public class ApplyController {
     public ResponseMainEntity<List<DictFj>> initFjclxx(@RequestBody RequestMainEntity requestData) {
         List<String> xmidList = PublicUtil.getBeanListByJsonArray(requestData.getData(), String.class);
         String code = "0000";
-        HashMap hashMap =(HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap =PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String xzqydm = StringUtils.isNotBlank(requestData.getHead().getXzqydm())? requestData.getHead().getXzqydm():Constants.register_dwdm;
         List<DictFj> fjDictList = null;
         if (CollectionUtils.isNotEmpty(xmidList)) {
@@ -6387,7 +6387,7 @@ public class ApplyController {
     public ResponseMainEntity<List<DictFj>> myBillFj(@RequestBody RequestMainEntity requestData) {
         List<String> nwslbhList = PublicUtil.getBeanListByJsonArray(requestData.getData(), String.class);
         String code = "0000";
-        HashMap hashMap =(HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap =PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String xzqydm = StringUtils.isNotBlank(requestData.getHead().getXzqydm())? requestData.getHead().getXzqydm():Constants.register_dwdm;
         List<DictFj> fjDictList = null;
         if (CollectionUtils.isNotEmpty(nwslbhList)) {
@@ -6612,7 +6612,7 @@ public class ApplyController {
     public ResponseMainEntity<List<Map>> queryBankApplyDetailList(@RequestBody RequestMainEntity requestData){
         String code = "0007";
         List<Map> sqxxModelList = null;
-        HashMap map = (HashMap)PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
         if(map!=null && map.size()>0){
             sqxxModelList = applyModelService.getSqxxDetailByMap(PublicUtil.filterPageMapByV2(map));
             if(CollectionUtils.isNotEmpty(sqxxModelList)){
@@ -6630,7 +6630,7 @@ public class ApplyController {
     @ApiOperation(value = "泰州期转现流程带入双预告附件", notes = "金融机构网上办理申请单查询接口v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     @RequestMapping(value = "/v2/applyModel/queryAllSqxxByCondition", method = RequestMethod.POST)
     public ResponseMainEntity queryAllSqxxByCondition(@RequestBody RequestMainEntity requestMainEntity) {
-        Map requestData = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map requestData = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         // missing parameters fall through to the blank check below
         String bdcdyh = requestData != null && requestData.get("bdcdyh") != null ? requestData.get("bdcdyh").toString() : null;
         String sqlx = requestData != null && requestData.get("sqlx") != null ? requestData.get("sqlx").toString() : null;
@@ -7939,7 +7939,7 @@ public class ApplyController {
     @ResponseBody
     @RequestMapping(value = "/v2/applyModel/sdPjGhxx")
     public ResponseMainEntity sdPjGhxx(@RequestBody RequestMainEntity requestData) {
-        Map paramMap = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map paramMap = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String sqid = CommonUtil.formatEmptyValue(paramMap.get("sqid"));
         String qlrmc = CommonUtil.formatEmptyValue(paramMap.get("qlrmc"));
         if (StringUtils.isAnyBlank(sqid, qlrmc)) {
@@ -7955,7 +7955,7 @@ public class ApplyController {
     @ResponseBody
     @RequestMapping(value = "/v2/applyModel/jyTh")
     public ResponseMainEntity jyTh(@RequestBody RequestMainEntity requestData) {
-        Map paramMap = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map paramMap = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(paramMap.get("slbh"));
         String code = "0000";
         if (StringUtils.isBlank(slbh)) {
@@ -7973,7 +7973,7 @@ public class ApplyController {
     @RequestMapping(value = "/v2/applyModel/qh")
     @CheckAccessToken
     public ResponseMainEntity qh(@RequestBody RequestMainEntity requestData) {
-        Map paramMap = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map paramMap = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(paramMap.get("slbh"));
         String code = "0000";
         Integer role = requestData.getHead().getRole();
@@ -7995,7 +7995,7 @@ public class ApplyController {
     @CheckAccessToken
     public ResponseMainEntity saveGxyyZxpp(@RequestBody RequestMainEntity requestMainEntity) {
         logger.info("saveGxyyZxpp入参：" + JSON.toJSONString(requestMainEntity));
-        GxYyZxpp gxYyZxpp = (GxYyZxpp) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyZxpp.class);
+        GxYyZxpp gxYyZxpp = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyZxpp.class);
         if (gxYyZxpp == null || StringUtils.isAnyBlank(gxYyZxpp.getSqid(), gxYyZxpp.getSlbh())) {
             return new ResponseMainEntity("0001", new HashMap());
         }
@@ -8022,7 +8022,7 @@ public class ApplyController {
     public ResponseMainEntity queryGxyyZxpp(@RequestBody RequestMainEntity requestMainEntity) {
         logger.info("queryGxyyZxpp入参：" + JSON.toJSONString(requestMainEntity));
         UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
-        Map paramMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map resultMap = gxYyZxppService.queryGxYyZxppByPage(paramMap,userAndOrg);
         return new ResponseMainEntity("0000",  resultMap);
     }
@@ -8034,7 +8034,7 @@ public class ApplyController {
     @ResponseBody
     public ResponseMainEntity queryZdtAndHst(@RequestBody RequestMainEntity requestMainEntity) {
         logger.info("queryZdtAndHst入参：" + JSON.toJSONString(requestMainEntity));
-        Map paramMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String cqzh = CommonUtil.formatEmptyValue(paramMap.get("cqzh"));
         if (StringUtils.isBlank(cqzh)) {
             logger.info("queryZdtAndHst:入参cqzh为空");
@@ -8091,7 +8091,7 @@ public class ApplyController {
     @ResponseBody
     @RequestMapping(value = "v2/applyModel/saveThxx")
     public ResponseMainEntity saveThxx(@RequestBody RequestMainEntity requestMainEntity) {
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String ywxtslbh = CommonUtil.formatEmptyValue(param.get("ywxtslbh"));
         String ywlx = CommonUtil.formatEmptyValue(param.get("ywlx"));
         List<String> ywlxList = Arrays.asList(ywlx.split(","));
@@ -8122,7 +8122,7 @@ public class ApplyController {
     @ResponseBody
     @RequestMapping(value = "/v2/applyModel/saveSdqCzrOrBclyy")
     public ResponseMainEntity saveSdqCzrOrBclyy(@RequestBody RequestMainEntity requestMainEntity) {
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String bclyy = CommonUtil.formatEmptyValue(param.get("bclyy"));
         String sqid = CommonUtil.formatEmptyValue(param.get("sqid"));
         String czr = CommonUtil.formatEmptyValue(param.get("czr"));
@@ -8171,7 +8171,7 @@ public class ApplyController {
     @ResponseBody
     @RequestMapping(value = "/v2/applyModel/saveGhxxBySdqghid")
     public ResponseMainEntity saveGhxxBySdqghid(@RequestBody RequestMainEntity requestMainEntity) {
-        Map paramMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String sqid = CommonUtil.formatEmptyValue(paramMap.get("sqid"));
         String sdqghid = CommonUtil.formatEmptyValue(paramMap.get("sdqghid"));
         Sqxx sqxx = gxYyBdcXmService.querySqxx(sdqghid);
@@ -8215,7 +8215,7 @@ public class ApplyController {
     @RequestMapping(value = "/v2/applyModel/queryYzSdqqxx")
     public ResponseMainEntity queryYzSdqqxx(@RequestBody RequestMainEntity requestMainEntity) {
         logger.info("querySdqqxx入参：" + JSON.toJSONString(requestMainEntity));
-        Map paramMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String qssj = CommonUtil.formatEmptyValue(paramMap.get("qssj"));
         String jssj = CommonUtil.formatEmptyValue(paramMap.get("jssj"));
         if (StringUtils.isAnyBlank(qssj, jssj)) {
@@ -8256,7 +8256,7 @@ public class ApplyController {
         String qsUrl = "";
         String code = "80227";
         DocumentAddResult documentAddResult = new DocumentAddResult();
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         // 获取不动产登记申请书附件
         String fjlx = StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("fjlx")))?CommonUtil.formatEmptyValue(map.get("fjlx")):"1";
         map.put("htmc","不动产登记申请书");
@@ -8298,7 +8298,7 @@ public class ApplyController {
     public ResponseMainEntity sysQysWxbl(@RequestBody RequestMainEntity requestMainEntity) {
         Map resultMap = new HashMap();
         String code = "80227";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         map.put("htmc", "问询笔录");
         map.put("fjlx","999"); //设置附件类型编码
         logger.info("===双鸭山 契约锁=== 问询笔录发起");
@@ -8335,7 +8335,7 @@ public class ApplyController {
     public ResponseMainEntity sysQysFwmmxy(@RequestBody RequestMainEntity requestMainEntity) {
         Map resultMap = new HashMap();
         String code = "80227";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String fjlx = StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("fjlx"))) ? CommonUtil.formatEmptyValue(map.get("fjlx")) : "15"; //默认使用15
         map.put("htmc", "房屋买卖协议");
         map.put("fjlx", fjlx); //设置附件类型编码
@@ -8404,7 +8404,7 @@ public class ApplyController {
         String pageUrl = "";
         Map resultMap = new HashMap();
         String code = "80227";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
 
         Map htMap = applyModelService.findht(map);
         if (htMap != null) {
@@ -8433,7 +8433,7 @@ public class ApplyController {
     @ResponseBody
     @RequestMapping("/v2/applyModel/sysGetFj")
     public ResponseMainEntity SysGetFj(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request, HttpServletResponse response) {
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         String code = "80227";
 
@@ -8466,7 +8466,7 @@ public class ApplyController {
         String pageUrl = "";
         Map resultMap = new HashMap();
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
 
         Map htMap = applyModelService.findht(map);
         if (htMap != null && StringUtils.equals("SIGNED", CommonUtil.formatEmptyValue(htMap.get("signStatus")))) {
@@ -8619,7 +8619,7 @@ public class ApplyController {
     @ApiOperation(value = "申请信息查询接口v3版", httpMethod = "POST", response = ResponseMainEntity.class, notes = "申请信息查询接口v2版")
     public ResponseMainEntity<Map> queryApplyListV3(@RequestBody RequestMainEntity requestData){
         String kssj= DateUtils.formatTime(new Date(),DateUtils.DATETIME_FORMAT);
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (StringUtils.equals(AppConfig.getProperty("tm.cancel.enable"), "true")) {
             map.put("NotTm", "true");
         }
@@ -8635,7 +8635,7 @@ public class ApplyController {
     @Rzgl(czlx = "300002", czlxmc = "查看申请信息")
     @CheckAccessToken //相关接口校验登录
     public ResponseMainEntity queryApplyListNotTmV3(@RequestBody RequestMainEntity requestMainEntity){
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         map.put("NotTm","true");
         Map resultMap = loginModelService.queryWechatApplyListV3(requestMainEntity, map);
         String code = CommonUtil.formatEmptyValue(resultMap.get("code"));
@@ -8650,7 +8650,7 @@ public class ApplyController {
     public ResponseMainEntity saveApplyInterchangeableDataV3(@RequestBody RequestMainEntity requestData, @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"slbh\":\"受理编号\",\"htfjList\":[{\"fjmc\":\"附件名称(带后缀)\",\"filemc\":\"附件名称(不带后缀)\",\"filehz\":\"附件后缀\",\"fjsize\":\"附件大小\",\"fjid\":\"附件编号\",\"fjurl\":\"附件访问地址\"}],\"cqxx\":{},\"sqxx\":{\"sqid\":\"申请ID\",\"slbh\":\"受理编号\",\"sqh\":\"申请号\",\"djlx\":\"登记类型;字典项\",\"sqdjlx\":\"申请登记类型;字典项 （组合登记存放小类）（多加的字段，非数据库字段）\",\"qllx\":\"权利类型;字典项\",\"gyfs\":\"共有方式;字典项\",\"gyfsDy\":\"共有方式;字典项 --d抵押\",\"sffbcz\":\"是否分别持证;是:0,否:1\",\"bdcdyh\":\"不动产单元号\",\"jyjg\":\"交易价格\",\"bdbzzqse\":\"被担保主债权数额\",\"zwlxqxksrq\":\"债务履行期限开始日期\",\"zwlxqxjsrq\":\"债务履行期限结束日期\",\"pgjz\":\"评估价值\",\"dyfw\":\"抵押范围\",\"dyfs\":\"抵押方式\",\"dkfs\":\"贷款方式\",\"ybdcqzh\":\"原不动产权证证号\",\"yzzt\":\"验证状态0:未验证或验证不过，1：验证通过\",\"dczt\":\" 导出状态，是否已导出。0：否；1：是\",\"slzt\":\" 受理状态0：未受理；1：已受理\",\"slztMc\":\"受理状态名称\",\"slxx\":\"受理信息反馈信息也可以是验证的信息\",\"bz\":\"备注\",\"createUser\":\"创建用户\",\"createUserName\":\"创建用户名称\",\"createDate\":\"创建日期\",\"editDate\":\"编辑日期\",\"zl\":\"坐落\",\"bdcjz\":\"不动产价值\",\"dysw\":\"抵押顺位\",\"djlxmc\":\"登记类型名称\",\"dyzmh\":\"不动产登记证明号\",\"sszsbs\":\"申请证书版式 0:单一版， 1：集成版\",\"bdclx\":\"不动产类型\",\"mj\":\"面积\",\"yt\":\"用途\",\"zdzhqlxz\":\"宗地/宗海权利性质\",\"gzwlx\":\"构筑物类型\",\"mjdw\":\"单位：平方米，亩， 公顷、万元。\",\"sqlx\":\"申请类型\",\"tdzh\":\"土地证号\",\"sqxxly\":\"申请信息来源\",\"create_userid\":\"创建用户id\",\"yysx\":\"异议事项\",\"ssyhlx\":\"所属用户类型（多加的字段，非数据库字段）\",\"num\":\"总数（多加的字段，非数据库字段）\",\"sqlxmc\":\"申请类型名称（多加的字段，非数据库字段）\",\"sqdjlxmc\":\"区域代码\",\"djzx\":\"登记中心\",\"mmhth\":\"买卖合同编号\",\"bahth\":\"备案合同号：用于商品房，保存数据库后转换为mmhth\",\"fczh\":\"房产证号\",\"sfyj\":\"是否邮寄--合肥使用\",\"yjdz\":\"邮寄地址--合肥使用\",\"sfzh\":\"是否组合\",\"htqdrq\":\"合同签订日期\",\"barq\":\"合同备案时间\",\"zsly\":\"证书来源zsly（2：新证书3：老证书）\",\"不动产单元编号\":\"不动产单元编号\",\"sfyy\":\"是否预约\",\"sfrz\":\"是否认证（0:是，1：否）\",\"sfcf\":\"是否查封\",\"sfdy\":\"是否抵押\",\"dyyhdm\":\"抵押银行代码\",\"dyyhmc\":\"抵押银行名称\",\"editUser\":\" 管理员审核人员USER_GUID\",\"editUserName\":\"管理员审核人员.UserName\",\"yysj\":\"预约时间\",\"remark\":\"审核备注\",\"djzxmc\":\"登记中心名称\",\"qymc\":\"区域名称\",\"zlRequired\":\"不动产坐落是否验证Y：验证N：不验证\",\"fczhRequired\":\" 产权证号是否验证Y：验证N：不验证\",\"sqxxlx\":\"申请信息类型，sq：普通申请spwx：视频问询\",\"sfczzjxx\":\"是否有中介信息 0 ：是  1： 否\",\"qsmln\":\"契税满两年 0 未满两年 1 满两年 放代码\",\"smr\":\"声明人\",\"sfzjhm\":\"声明人身份证件号码\",\"spwxyy\":\"视频问询原因（不能到场原因）\",\"spwxyymc\":\"视频问询原因名称（不能到场原因）\",\"spwxyyxq\":\"视频问询原因详情（不能到场原因）\",\"zlTm\":\"脱敏数据，坐落\",\"createOrgId\":\"创建人所属部门orgId\",\"updateOrgId\":\"操作人所属部门id\",\"qlrmc\":\"权利人名称,名称以都好隔开\",\"qlrzjh\":\"权利人证件号,以逗号隔开\",\"ywrmc\":\"义务人名称,以逗号隔开\",\"ywrzjh\":\"义务人证件号,以逗号隔开\",\"fczhList\":\"房产证号list（分别持证时，以逗号隔开）\",\"skjm\":\"税款减免（0 否 1 是 ）\",\"xmid\":\"项目ID\",\"sfdylc\":\"是否抵押流程\",\"sfk\":\"与交易接口 首付款\",\"dkje\":\"贷款金额\",\"fkfs\":\"付款方式代码，字典项\",\"djyy\":\"登记原因代码，字典项\",\"djyyMc\":\"登记原因名称,用于展示\"},\"gxYyTdxx\":{\"sqid\":\"申请id\",\"slbh\":\"受理编号\",\"zdh\":\"宗地号\",\"zdmj\":\"宗地面积\",\"tdsyqlx\":\"使用权类型\",\"tdsyqlxMc\":\"使用权类型\",\"tdyt\":\"土地用途\",\"tdzh\":\"土地证号\",\"tdsyqr\":\"土地使用权人\",\"tdsyqmj\":\"土地使用权面积\",\"dytdmj\":\"独用土地面积\",\"fttdmj\":\"分摊土地面积\",\"xmid\":\"土地项目id\",\"zsly\":\"土地证书来源\",\"bdcdyh\":\"不动产单元号\",\"fj\":\"附记\",\"tdsyqssj\":\"土地使用起始时间\",\"tdsyjssj\":\"土地使用结束时间\"},\"fwXx\":{\"slbh\":\"受理编号\",\"fwzh\":\"房屋幢号\",\"fwfh\":\"房屋房号\",\"fwzcs\":\"房屋总层数\",\"fwszc\":\"房屋所在层\",\"jzmj\":\"房屋建筑面积\",\"jgsj\":\"竣工时间\",\"sqid\":\"申请id\",\"zdmj\":\"宗地面积\",\"sctnmj\":\"实测套内面积\",\"scftmj\":\"实测分摊面积\",\"fwyt\":\"房屋用途\",\"ycjzmj\":\"预测建筑面积\",\"fwmj\":\"房屋面积\",\"fwjg\":\"房屋结构\",\"fwlx\":\"房屋类型\",\"jznf\":\"建筑年份\",\"fwxz\":\"房屋性质\",\"fwxzmc\":\"房屋性质名称\"},\"sqxxZjxx\":{\"sqid\":\"申请ID\",\"slbh\":\"受理编号\",\"zjmc\":\"中介名称\",\"zjmcTm\":\"中介名称\",\"zjzjzl\":\"中介证件种类\",\"zjzjzlMc\":\"中介证件种类\",\"zjzjbh\":\"中介证件编号\",\"zjzjbhTm\":\"中介证件编号\",\"zjdlrmc\":\"中介代理人名称\",\"zjdlrzjzl\":\"中介代理人证件种类\",\"zjdlrzjbh\":\"中介代理人证件编号\",\"zjdlrlxdh\":\"中介代理人联系电话\",\"id\":\"主键\",\"createTime\":\"创建时间\",\"updateTime\":\"修改时间\",\"createUser\":\"创建人员\",\"zjdlrmcTm\":\"中介代理人名称\",\"zjdlrzjbhTm\":\"中介代理人证件编号\",\"zjdlrlxdhTm\":\"中介代理人联系电话\",\"zjdlrzjzlMc\":\"中介代理人证件种类\"},\"qlrList\":[{\"qlrid\":\"权利人ID\",\"sqid\":\"申请ID\",\"qlrmc\":\"权利人名称\",\"qlrmcTm\":\"权利人名称\",\"qlrsfzjzl\":\"权利人身份证件种类\",\"qlrsfzjzlMc\":\"权利人身份证件种类\",\"qlrzjh\":\"权利人证件号\",\"qlrzjhTm\":\"权利人证件号\",\"qlrtxdz\":\"权利人通讯地址\",\"qlrtxdzTm\":\"权利人通讯地址\",\"qlrlx\":\"权利人类型\",\"qlbl\":\"权利比例\",\"qlrlxdh\":\"权利人联系电话\",\"qlrlxdhTm\":\"权利人联系电话\",\"dlrdh\":\"代理人电话\",\"dlrdhTm\":\"代理人电话\",\"dlrmcTm\":\"代理人名称\",\"dlrmc\":\"代理人名称\",\"dlrsfzjzl\":\"代理人身份证件种类\",\"dlrsfzjzlMc\":\"代理人身份证件种类\",\"fddbrhfzrdh\":\"法定代表人或负责人电话\",\"fddbrhfzrdhTm\":\"法定代表人或负责人电话\",\"fddbrhfzr\":\"法定代表人或负责人\",\"fddbrhfzrTm\":\"法定代表人或负责人\",\"qlryb\":\"权利人邮编\",\"dljgmc\":\"代理机构名称\",\"fddbrhfzrzjh\":\"法定代表人或负责人证件号\",\"fddbrhfzrzjhTm\":\"法定代表人或负责人证件号\",\"dlrzjh\":\"代理人证件号\",\"dlrzjhTm\":\"代理人证件号\",\"fwtc\":\"房屋套次\",\"fwtcMc\":\"房屋套次\",\"sfbdhj\":\"是否本地户籍（0:否，1：是）\",\"sfbdhjMc\":\"是否本地户籍（0:否，1：是）\",\"hyzt\":\"婚姻状况\",\"hyztMc\":\"婚姻状况\",\"sh\":\"税号\",\"sfrz\":\"是否人脸认证\",\"sfrzmc\":\"是否人脸认证\",\"rzTime\":\"核验时间\",\"sfhqrz\":\"是否会签认证\",\"slbh\":\"受理编号\",\"gyfs\":\"共有方式\",\"skjm\":\"税款减免（0：否，1：是）\",\"qsmln\":\"契税满两年 0 未满两年 1 满两年 放代码\",\"fczh\":\"房产证号(主要是为了适应分别持证情况 ）\",\"sfczjtcy\":\"是否存在家庭成员 0 ： 是 1： 否\",\"sfws\":\"是否完税（0 否 1 是 ）\",\"qlrJtcies\":[{\"sqid\":\"申请ID\",\"qlrid\":\"权利人ID\",\"jtcymc\":\"家庭成员名称\",\"jtcymcTm\":\"家庭成员名称\",\"jtcyzjh\":\"家庭成员证件号\",\"jtcyzjhTm\":\"家庭成员证件号\",\"jtcyzjzl\":\"家庭成员证件种类\",\"jtcyzjzlMc\":\"家庭成员证件种类\",\"jtgx\":\"与买（卖）家关系\"}]}],\"gxYyHtxx\":{\"sqid\":\"申请id\",\"slbh\":\"受理编号\",\"jyjg\":\"交易价格\",\"fkfs\":\"付款方式\",\"fkfsMc\":\"付款方式\",\"sfk\":\"首付款\",\"dkzl\":\"贷款种类\",\"dkzlMc\":\"贷款种类\",\"sqdk\":\"申请贷款\",\"sftgdl\":\"是否通过代理\",\"sfzjjg\":\"是否进行资金监管\",\"jgje\":\"监管金额\",\"jffs\":\"交付方式\",\"jffsMc\":\"交付方式\",\"jfqx\":\"交付期限填数字\",\"fwjfrq\":\"房屋交付日期（YYYY-MM-DD）\",\"sfcd\":\"税费承担\",\"sfcdMc\":\"税费承担\",\"mmhth\":\"合同编号\",\"fkjzrq\":\"付款截止日期\"}}}",value="出参：{\"data\":null,\"head\":{\"code\":\"0000\",\"msg\":\"成功\"}}" ) String apiInfo) {
 
         String code = "0007";
-        SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxModel.class);
+        SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxModel.class);
 
         if (sqxxModel != null && !StringUtils.isBlank(sqxxModel.getSlbh())) {
             String slbh=sqxxModel.getSlbh();
@@ -8799,7 +8799,7 @@ public class ApplyController {
             }
 
             logger.info("通用申请信息保存接口v3版,开始自动缴费保存");
-            SfxxTjCommonService sfxxTjCommonService = (SfxxTjCommonService) InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
+            SfxxTjCommonService sfxxTjCommonService = InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
             if (sfxxTjCommonService != null) {
                 String[] returnCodeArray = StringUtils.split(sfxxTjCommonService.getIntetfacaCode(), ",");
                 for (String returnCode : returnCodeArray) {
@@ -8834,7 +8834,7 @@ public class ApplyController {
         // service is then never called.
         String code = "0007";
 
-        SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
+        SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), SqxxModel.class);
         // The null check also covers a mapping result of null, so a missing or malformed data
         // field yields the default code rather than an exception.
         if (sqxxModel != null && StringUtils.isNotBlank(sqxxModel.getSlbh())) {

@@ -126,8 +126,8 @@ public class BankDyController {
                                            @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"cqzh\":\"产权证号（至少6位，模糊查询）\",\"dyr\":\"抵押人（房屋权利人）\",\"dyrzjh\":\"抵押人证件号（房屋权利人证件号码）\",\"zl\":\"房屋坐落（模糊查询）\"}}",
                                                    value = "出参：") String cs) {
         String code = "0000";
-        RequestScDyCxCqzEntity param = (RequestScDyCxCqzEntity) PublicUtil.getBeanByJsonObj(requestData.getData(), RequestScDyCxCqzEntity.class);
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        RequestScDyCxCqzEntity param = PublicUtil.getBeanByJsonObj(requestData.getData(), RequestScDyCxCqzEntity.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         if (StringUtils.equals("true", AppConfig.getProperty("whole.test.data"))) {
             List<ResponeDyCqxxEntity> data = null;
             String test = "{\n" +
@@ -280,7 +280,7 @@ public class BankDyController {
             code = "0000";
             return new ResponseMainEntity(code, data);
         }
-        RequestScDyZxCxCqzEntity param = (RequestScDyZxCxCqzEntity) PublicUtil.getBeanByJsonObj(requestData.getData(), RequestScDyZxCxCqzEntity.class);
+        RequestScDyZxCxCqzEntity param = PublicUtil.getBeanByJsonObj(requestData.getData(), RequestScDyZxCxCqzEntity.class);
         if (param == null) {
             return new ResponseMainEntity("0001", null);
         }
@@ -434,8 +434,8 @@ public class BankDyController {
     @ApiOperation(value = "抵押注销查询不动产权信息接口v2版", response = ResponseMainEntity.class, httpMethod = "POST", notes = "查询不动产权信息接口v2版")
     public ResponseMainEntity queryBdcqzDyZxAll(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        RequestScDyZxCxCqzEntity param = (RequestScDyZxCxCqzEntity) PublicUtil.getBeanByJsonObj(requestData.getData(), RequestScDyZxCxCqzEntity.class);
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        RequestScDyZxCxCqzEntity param = PublicUtil.getBeanByJsonObj(requestData.getData(), RequestScDyZxCxCqzEntity.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String isCommon = MapUtils.getString(hashMap, "isCommon", "");
 
         List<ResponeDyZxCqxxEntity> dyZxCqxxEntityArrayList = new ArrayList<>();
@@ -501,8 +501,8 @@ public class BankDyController {
                             if (StringUtils.isNotBlank(responeDyZxCqxxEntity.getBdcdyh())) {
                                 params.put("bdcdyh", responeDyZxCqxxEntity.getBdcdyh());
                             }
-                            if (StringUtils.isNotBlank(((DyYwrEntity) responeDyZxCqxxEntity.getQlr().get(0)).getCqzh())) {
-                                params.put("cqzh", ((DyYwrEntity) responeDyZxCqxxEntity.getQlr().get(0)).getCqzh());
+                            if (StringUtils.isNotBlank(responeDyZxCqxxEntity.getQlr().get(0).getCqzh())) {
+                                params.put("cqzh", responeDyZxCqxxEntity.getQlr().get(0).getCqzh());
                             }
 
                             if (null != hashMap.get("bdclx") && "TDZJGZW".equals(hashMap.get("bdclx").toString()) && StringUtils.isNotBlank(responeDyZxCqxxEntity.getBdclx()) && "TDZJGZW".equals(responeDyZxCqxxEntity.getBdclx())) {
@@ -563,10 +563,10 @@ public class BankDyController {
                                       @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"dyzmhList\":[\"抵押证明号1\",\"抵押证明号2\"]}}",
                                               value = "出参：{\"data\":[{\"sfczsq\":\"是否存在申请：0:是,1:否\",\"dyzmh\":\"抵押证明号1\"},{\"sfczsq\":\"1\",\"dyzmh\":\"抵押证明号2\"}],\"head\":{\"code\":\"0000\",\"msg\":\"成功\"}}") String cs) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         ArrayList resultList = new ArrayList<>();
         if (hashMap.containsKey("dyzmhList")) {
-            List<String> tableList = (List) PublicUtil.getBeanByJsonObj(hashMap.get("dyzmhList"), List.class);
+            List<String> tableList = PublicUtil.getBeanByJsonObj(hashMap.get("dyzmhList"), List.class);
             for (String dyzmh : tableList) {
                 Map result = new HashMap<>();
                 result.put("dyzmh", dyzmh);
@@ -596,7 +596,7 @@ public class BankDyController {
                                                            value = "出参：{\"data\":[{\"sfczsq\":\"0\",\"bdcdybh\":\"不动产单元编号1\",\"bdcdyh\":\"不动产单元号1\",\"dyzmh\":\"抵押证明号1\"},{\"dyzmhsfxt\":\"抵押证明号是否相同：0:是,1:否\",\"sfczsq\":\"是否存在申请：0:是,1:否\",\"bdcdybh\":\"不动产单元编号2\",\"bdcdyh\":\"不动产单元号2\",\"dyzmh\":\"抵押证明号2\"}],\"head\":{\"code\":\"0000\",\"msg\":\"成功\"}}") String cs) {
         String code = "0000";
         ArrayList resultList = new ArrayList<>();
-        List<Map> mapList = (List<Map>) PublicUtil.getBeanListByJsonArray(requestMainEntity.getData(), Map.class);
+        List<Map> mapList = PublicUtil.getBeanListByJsonArray(requestMainEntity.getData(), Map.class);
         if (CollectionUtils.isNotEmpty(mapList)) {
             String dyzmh = "";
             for (Map map : mapList) {
@@ -642,7 +642,7 @@ public class BankDyController {
     @ApiOperation(value = "根据组织名称查询父组织和兄弟组织名称", notes = "根据组织名称查询父组织和兄弟组织名称", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity cxzzmc(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyOrganize> orgs = new ArrayList<>();
         if (hashMap.get("orgName") != null) {
             orgs = organizeService.selectSelfParentChildren((String) hashMap.get("orgName"));
@@ -660,7 +660,7 @@ public class BankDyController {
         // 是否为配置中指定的组织
         boolean sfzszz = false;
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         logger.info("抵押查询参数：" + JSON.toJSONString(hashMap));
         if (hashMap.containsKey("bdcqzh") && StringUtils.isNotBlank((String) hashMap.get("bdcqzh"))) {
             hashMap.put("bdcqzh", ((String) hashMap.get("bdcqzh")).replace("（", "(").replace("）", ")"));
@@ -733,7 +733,7 @@ public class BankDyController {
     public ResponseMainEntity queryDyxxAndYgdyxxByPage(@RequestBody RequestMainEntity requestMainEntity) {
         boolean sfzszz = false;
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         logger.info("5.7.27分页抵押查询抵押信息和预告抵押信息查询参数：" + JSON.toJSONString(hashMap));
         if (hashMap.containsKey("bdcqzh") && StringUtils.isNotBlank((String) hashMap.get("bdcqzh"))) {
             hashMap.put("bdcqzh", ((String) hashMap.get("bdcqzh")).replace("（", "(").replace("）", ")"));
@@ -759,9 +759,9 @@ public class BankDyController {
         String code = "0000";
         HashMap result;
         HashMap resultMap = new HashMap();
-        HashMap requestMapNew = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity, HashMap.class);
-        HashMap resultHead = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getHead(), HashMap.class);
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap requestMapNew = PublicUtil.getBeanByJsonObj(requestMainEntity, HashMap.class);
+        HashMap resultHead = PublicUtil.getBeanByJsonObj(requestMainEntity.getHead(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         logger.info("6.1.13查询他人权利信息接口入参:：" + JSON.toJSONString(hashMap));
         result = bankDyService.queryZrzkAndQlzk(hashMap);
         if (result.containsKey("code")) {
@@ -785,7 +785,7 @@ public class BankDyController {
     public ResponseMainEntity bdcDhcxByPage(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         HashMap result = new HashMap<>();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (StringUtils.isNotBlank(MapUtils.getString(hashMap, "dyqr"))) {
             result = bankDyService.queryDhcxByPage(PublicUtil.filterPageMapForThirdSystem(hashMap));
         } else {
@@ -865,7 +865,7 @@ public class BankDyController {
     public ResponseMainEntity queryJfxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         JSONObject result;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         JSONObject pageInfo = (JSONObject) hashMap.get("pageInfo");
         JSONObject param = (JSONObject) hashMap.get("data");
         result = bankDyService.queryJfxx(pageInfo, param);
@@ -905,7 +905,7 @@ public class BankDyController {
     public ResponseMainEntity getQlrAndYwrList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         List result = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.getQlrAndYwrList(PublicUtil.filterPageMap(hashMap));
         } catch (AppException e) {
@@ -922,7 +922,7 @@ public class BankDyController {
     public ResponseMainEntity zlList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         List result = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.zlList(PublicUtil.filterPageMap(hashMap));
         } catch (AppException e) {
@@ -938,7 +938,7 @@ public class BankDyController {
     public ResponseMainEntity getQzltAndJd(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         List result = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.getQzltAndJd(PublicUtil.filterPageMap(hashMap));
         } catch (AppException e) {
@@ -954,7 +954,7 @@ public class BankDyController {
     public ResponseMainEntity fcDycs(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         List result = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.fcDycs(PublicUtil.filterPageMap(hashMap));
         } catch (AppException e) {
@@ -971,7 +971,7 @@ public class BankDyController {
                                         @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"proid\":\"项目id\",\"bdcdyid\":\"不动产单元id\",\"bdcdyh\":\"不动产单元号\"}}", value = "") String cs) {
         String code = "0000";
         Map result = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.queryQlxx(PublicUtil.filterPageMap(hashMap));
         } catch (AppException e) {
@@ -989,7 +989,7 @@ public class BankDyController {
                                         @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"proid\":\"项目id\",\"bdcdyid\":\"不动产单元id\",\"bdcdyh\":\"不动产单元号\"}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{\"sdxxList\":[{\"sdr\":\"锁定人\",\"xzyy\":\"锁定原因\",\"sdsj\":\"锁定时间\"}],\"cfxxList\":[{\"cfwh\":\"查封文号\",\"cfjg\":\"查封机关\",\"cfksqx\":\"查封开始日期\",\"cfjsqx\":\"查封结束日期\"}],\"ygxxList\":[{\"ygdjzmh\":\"预购登记证明号\",\"qlr\":\"权利人\",\"ydyje\":\"预抵押金额(万元)\",\"ksqx\":\"开始日期\",\"jsqx\":\"结束日期\"}],\"cxrq\":\"查询日期\",\"yyxxList\":[{\"yydjzmh\":\"异议证明号\",\"qlr\":\"权利人\",\"ksqx\":\"开始日期\",\"jsqx\":\"结束日期\"}],\"fwCqxxList\":[{\"djsj\":\"登记时间\",\"bdcqzh\":\"不动产权证号\",\"fj\":\"附记\",\"qlrmc\":\"权利人\",\"qlrzjh\":\"证件号\"}],\"bankname\":\"出具单位\",\"fwxxList\":[{\"zl\":\"坐落\",\"fwxz\":\"房屋性质\",\"tdsyjsqx\":\"使用期限\",\"ftmj\":\"分摊面积\",\"zcs\":\"总层数\",\"fwyt\":\"房屋用途\",\"gyqk\":\"共有情况\",\"szc\":\"所在层数\",\"fwjg\":\"房屋结构\",\"jyjg\":\"交易价格\",\"jzmj\":\"建筑面积\"}],\"username\":\"出具人\",\"dyxxList\":[{\"dyqx\":\"抵押期限\",\"dyqr\":\"抵押权人\",\"bdcdjzmh\":\"不动产登记证明号\",\"dyje\":\"抵押金额\"}]}}") String cs) {
         String code = "0000";
         Map result = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.queryCfxx(PublicUtil.filterPageMap(hashMap));
         } catch (AppException e) {
@@ -1011,7 +1011,7 @@ public class BankDyController {
             value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{\"sdxxList\":[{\"sdr\":\"锁定人\",\"xzyy\":\"锁定原因\",\"sdsj\":\"锁定时间\"}],\"cfxxList\":[{\"cfwh\":\"查封文号\",\"cfjg\":\"查封机关\",\"cfksqx\":\"查封开始日期\",\"cfjsqx\":\"查封结束日期\"}],\"ygxxList\":[{\"ygdjzmh\":\"预购登记证明号\",\"qlr\":\"权利人\",\"ydyje\":\"预抵押金额(万元)\",\"ksqx\":\"开始日期\",\"jsqx\":\"结束日期\"}],\"cxrq\":\"查询日期\",\"yyxxList\":[{\"yydjzmh\":\"异议证明号\",\"qlr\":\"权利人\",\"ksqx\":\"开始日期\",\"jsqx\":\"结束日期\"}],\"fwCqxxList\":[{\"djsj\":\"登记时间\",\"bdcqzh\":\"不动产权证号\",\"fj\":\"附记\",\"qlrmc\":\"权利人\",\"qlrzjh\":\"证件号\"}],\"bankname\":\"出具单位\",\"fwxxList\":[{\"zl\":\"坐落\",\"fwxz\":\"房屋性质\",\"tdsyjsqx\":\"使用期限\",\"ftmj\":\"分摊面积\",\"zcs\":\"总层数\",\"fwyt\":\"房屋用途\",\"gyqk\":\"共有情况\",\"szc\":\"所在层数\",\"fwjg\":\"房屋结构\",\"jyjg\":\"交易价格\",\"jzmj\":\"建筑面积\"}],\"username\":\"出具人\",\"dyxxList\":[{\"dyqx\":\"抵押期限\",\"dyqr\":\"抵押权人\",\"bdcdjzmh\":\"不动产登记证明号\",\"dyje\":\"抵押金额\"}]}}") String cs) {
         String code = "0000";
         Map result = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.queryYgxx(PublicUtil.filterPageMap(hashMap));
         } catch (AppException e) {
@@ -1035,7 +1035,7 @@ public class BankDyController {
                                         @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"proid\":\"项目id\",\"bdcdyid\":\"不动产单元id\",\"bdcdyh\":\"不动产单元号\"}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{\"sdxxList\":[{\"sdr\":\"锁定人\",\"xzyy\":\"锁定原因\",\"sdsj\":\"锁定时间\"}],\"cfxxList\":[{\"cfwh\":\"查封文号\",\"cfjg\":\"查封机关\",\"cfksqx\":\"查封开始日期\",\"cfjsqx\":\"查封结束日期\"}],\"ygxxList\":[{\"ygdjzmh\":\"预购登记证明号\",\"qlr\":\"权利人\",\"ydyje\":\"预抵押金额(万元)\",\"ksqx\":\"开始日期\",\"jsqx\":\"结束日期\"}],\"cxrq\":\"查询日期\",\"yyxxList\":[{\"yydjzmh\":\"异议证明号\",\"qlr\":\"权利人\",\"ksqx\":\"开始日期\",\"jsqx\":\"结束日期\"}],\"fwCqxxList\":[{\"djsj\":\"登记时间\",\"bdcqzh\":\"不动产权证号\",\"fj\":\"附记\",\"qlrmc\":\"权利人\",\"qlrzjh\":\"证件号\"}],\"bankname\":\"出具单位\",\"fwxxList\":[{\"zl\":\"坐落\",\"fwxz\":\"房屋性质\",\"tdsyjsqx\":\"使用期限\",\"ftmj\":\"分摊面积\",\"zcs\":\"总层数\",\"fwyt\":\"房屋用途\",\"gyqk\":\"共有情况\",\"szc\":\"所在层数\",\"fwjg\":\"房屋结构\",\"jyjg\":\"交易价格\",\"jzmj\":\"建筑面积\"}],\"username\":\"出具人\",\"dyxxList\":[{\"dyqx\":\"抵押期限\",\"dyqr\":\"抵押权人\",\"bdcdjzmh\":\"不动产登记证明号\",\"dyje\":\"抵押金额\"}]}}") String cs) {
         String code = "0000";
         Map result = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.queryYyxx(PublicUtil.filterPageMap(hashMap));
         } catch (AppException e) {
@@ -1058,7 +1058,7 @@ public class BankDyController {
                                         @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"proid\":\"项目id\",\"bdcdyid\":\"不动产单元id\",\"bdcdyh\":\"不动产单元号\"}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{\"sdxxList\":[{\"sdr\":\"锁定人\",\"xzyy\":\"锁定原因\",\"sdsj\":\"锁定时间\"}],\"cfxxList\":[{\"cfwh\":\"查封文号\",\"cfjg\":\"查封机关\",\"cfksqx\":\"查封开始日期\",\"cfjsqx\":\"查封结束日期\"}],\"ygxxList\":[{\"ygdjzmh\":\"预购登记证明号\",\"qlr\":\"权利人\",\"ydyje\":\"预抵押金额(万元)\",\"ksqx\":\"开始日期\",\"jsqx\":\"结束日期\"}],\"cxrq\":\"查询日期\",\"yyxxList\":[{\"yydjzmh\":\"异议证明号\",\"qlr\":\"权利人\",\"ksqx\":\"开始日期\",\"jsqx\":\"结束日期\"}],\"fwCqxxList\":[{\"djsj\":\"登记时间\",\"bdcqzh\":\"不动产权证号\",\"fj\":\"附记\",\"qlrmc\":\"权利人\",\"qlrzjh\":\"证件号\"}],\"bankname\":\"出具单位\",\"fwxxList\":[{\"zl\":\"坐落\",\"fwxz\":\"房屋性质\",\"tdsyjsqx\":\"使用期限\",\"ftmj\":\"分摊面积\",\"zcs\":\"总层数\",\"fwyt\":\"房屋用途\",\"gyqk\":\"共有情况\",\"szc\":\"所在层数\",\"fwjg\":\"房屋结构\",\"jyjg\":\"交易价格\",\"jzmj\":\"建筑面积\"}],\"username\":\"出具人\",\"dyxxList\":[{\"dyqx\":\"抵押期限\",\"dyqr\":\"抵押权人\",\"bdcdjzmh\":\"不动产登记证明号\",\"dyje\":\"抵押金额\"}]}}") String cs) {
         String code = "0000";
         Map result = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.querySdxx(PublicUtil.filterPageMap(hashMap));
         } catch (AppException e) {
@@ -1113,7 +1113,7 @@ public class BankDyController {
     @CheckParam(hasValue = {"qlr", "size", "page"})
     public ResponseMainEntity bdcqzmhByTxPage(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (hashMap.containsKey("bdcqzh") && StringUtils.isNotBlank((String) hashMap.get("bdcqzh"))) {
             hashMap.put("bdcqzh", ((String) hashMap.get("bdcqzh")).replace("（", "(").replace("）", ")"));
         }
@@ -1130,7 +1130,7 @@ public class BankDyController {
     public ResponseMainEntity queryFzjlBySlbh(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Map result;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.queryFzjl(hashMap);
         } catch (AppException e) {
@@ -1148,7 +1148,7 @@ public class BankDyController {
         Map result = new HashMap();
         String code = "0000";
         try {
-            GxYyFzjl gxYyFzjl = (GxYyFzjl) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyFzjl.class);
+            GxYyFzjl gxYyFzjl = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyFzjl.class);
             bankDyService.saveFzjl(gxYyFzjl);
         } catch (AppException e) {
             code = String.valueOf(e.getCode());
@@ -1162,7 +1162,7 @@ public class BankDyController {
     public ResponseMainEntity queryFzjlBySlbhNew(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Map result;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.queryFzjlNew(hashMap);
         } catch (AppException e) {
@@ -1180,7 +1180,7 @@ public class BankDyController {
         Map result = new HashMap();
         String code = "0000";
         try {
-            HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             bankDyService.saveFzjlNew(map);
         } catch (AppException e) {
             code = String.valueOf(e.getCode());
@@ -1194,7 +1194,7 @@ public class BankDyController {
     public ResponseMainEntity querySfdBySlbh(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Map result;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         try {
             result = bankDyService.querySfd(hashMap);
         } catch (AppException e) {
@@ -1212,7 +1212,7 @@ public class BankDyController {
         Map result = new HashMap();
         String code = "0000";
         try {
-            HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             gxYySfdService.saveGxYySfd(map);
         } catch (AppException e) {
             code = String.valueOf(e.getCode());
@@ -1226,7 +1226,7 @@ public class BankDyController {
     @CheckParam(hasValue = "bdczmh")
     public ResponseMainEntity dycx(@RequestBody RequestMainEntity requestMainEntity) {
         ResponseDyxxDataEntity result = new ResponseDyxxDataEntity();
-        Map queryMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map queryMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         logger.info("抵押信息查询入参为：" + JSON.toJSONString(queryMap));
         String code = "0000";
         try {
@@ -1246,7 +1246,7 @@ public class BankDyController {
     public ResponseMainEntity getBdcdjzmOfdAndSave(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         HashMap<String, Object> resultMap = new HashMap<>();
-        Map queryMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map queryMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String userGuid = requestMainEntity.getHead().getUserGuid();
         queryMap.put("userGuid", userGuid);
         logger.info("getBdcdjzmOfd入参为：" + JSON.toJSONString(queryMap));

@@ -52,7 +52,7 @@ public class CaQyLoginController {
     public ResponseMainEntity checkAuth(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0004";
         Map map = new HashMap();
-        HfCaCertifyData hfCaCertifyData = (HfCaCertifyData) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HfCaCertifyData.class);
+        HfCaCertifyData hfCaCertifyData = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HfCaCertifyData.class);
         LinkedHashMap pageMapList = Singleton.getPageMapList();
         // 按配置的CA登录方式选择认证渠道
         String caLoginWay = CommonUtil.formatEmptyValue(((Map) pageMapList.get("estateplat_register")).get("CALoginWay"));
@@ -95,7 +95,7 @@ public class CaQyLoginController {
     @RequestMapping(value = "/v2/caCertifyModel/quicklegallogin")
     @CheckParam(hasValue = {"uuid", "ca"})
     public ResponseMainEntity quicklegallogin(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map result = caLoginService.legelQuickCaLogin(map);
         return new ResponseMainEntity(CommonUtil.formatEmptyValue(result.get("code")), new HashMap());
     }
@@ -110,7 +110,7 @@ public class CaQyLoginController {
     public ResponseMainEntity saveOrgCa(@RequestBody RequestMainEntity requestMainEntity) {
         String code = null;
         int role = requestMainEntity.getHead().getRole();
-        GxYyOrgCaRel gxYyOrgCaRel = (GxYyOrgCaRel) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrgCaRel.class);
+        GxYyOrgCaRel gxYyOrgCaRel = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrgCaRel.class);
         if (role == 1) {
             if (StringUtils.isNoneBlank(gxYyOrgCaRel.getCa(), gxYyOrgCaRel.getOrgId(), gxYyOrgCaRel.getType())) {
                 if (StringUtils.equals("2", gxYyOrgCaRel.getType())) {
@@ -137,7 +137,7 @@ public class CaQyLoginController {
     public ResponseMainEntity saveUserCa(@RequestBody RequestMainEntity requestMainEntity) {
         String code = null;
         int role = requestMainEntity.getHead().getRole();
-        GxYyOrgCaRel gxYyOrgCaRel = (GxYyOrgCaRel) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrgCaRel.class);
+        GxYyOrgCaRel gxYyOrgCaRel = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrgCaRel.class);
         if (role == 1) {
             if (StringUtils.isNoneBlank(gxYyOrgCaRel.getCa(), gxYyOrgCaRel.getOrgId(), gxYyOrgCaRel.getType())) {
                 if (StringUtils.equals("1", gxYyOrgCaRel.getType())) {
@@ -163,7 +163,7 @@ public class CaQyLoginController {
     @CheckAccessToken
     public ResponseMainEntity deleteOrgCa(@RequestBody RequestMainEntity requestMainEntity) {
         String code = null;
-        GxYyOrgCaRel gxYyOrgCaRel = (GxYyOrgCaRel) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrgCaRel.class);
+        GxYyOrgCaRel gxYyOrgCaRel = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrgCaRel.class);
         int role = requestMainEntity.getHead().getRole();
         if (role == 1) {
             if (StringUtils.isNotBlank(gxYyOrgCaRel.getId()) || StringUtils.isNotBlank(gxYyOrgCaRel.getCa())) {
@@ -188,7 +188,7 @@ public class CaQyLoginController {
         int role = requestMainEntity.getHead().getRole();
         String code = null;
         Map resultMap = new HashMap();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (role == 1) {
             Pageable pageable = PublicUtil.getPageable(hashMap);
             if (pageable == null) {
@@ -215,7 +215,7 @@ public class CaQyLoginController {
         int role = requestMainEntity.getHead().getRole();
         String code = null;
         Map resultMap = new HashMap();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (role == 1) {
             Pageable pageable = PublicUtil.getPageable(hashMap);
             if (pageable == null) {

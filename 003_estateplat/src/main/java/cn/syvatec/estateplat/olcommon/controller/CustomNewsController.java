@@ -459,7 +459,7 @@ public class CustomNewsController {
         PreparedStatement st = null;
         ResultSet rs = null;
         List<BaChdwxx> list = new ArrayList<>();
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String sql = "";
         if (map != null && map.containsKey("dwId")) {
             sql = "select * from ba_chdwxx where dw_id = ?";
@@ -543,7 +543,7 @@ public class CustomNewsController {
     @ResponseBody
     public ResponseMainEntity queryDjznTree(@RequestBody RequestMainEntity requestMainEntity) {
         List<Map> gxYyCatalogueListReturnData = new ArrayList<>();
-        HashMap requestParams =(HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap requestParams =PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String ssly = CommonUtil.formatEmptyValue(requestParams.get("ssly"));
         Example example = new Example(GxYyCatalogue.class);
         example.createCriteria().andEqualTo("catalogueSsly", ssly).andEqualTo("catalogueParentId", "");

@@ -79,7 +79,7 @@ public class DjCurrencySendController {
             msg = getForEntity(url, 50);
             log.info("GET请求地址：{},出参：{}", url, msg);
         }
-        return (ResponseMainEntity) PublicUtil.getBeanByJsonObj(msg, ResponseMainEntity.class);
+        return PublicUtil.getBeanByJsonObj(msg, ResponseMainEntity.class);
     }
 
     /**

@@ -41,7 +41,7 @@ public class DsfTokenController {
     @ApiOperation(value = "获取第三方token接口v1版", notes = "获取第三方token接口v1版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<String> getdsfToken(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String tokenKey = CommonUtil.formatEmptyValue(map.get("tokenKey"));
         String accessToken = "";
         if (StringUtils.isNotBlank(tokenKey)) {

@@ -250,7 +250,7 @@ public class DzzzController {
     @CheckAccessToken
     @ApiOperation(value = "根据不动产权证号查询电子证照信息v2版", notes = "根据不动产权证号查询电子证照信息v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity zzxxByBdcqzh(@RequestBody RequestMainEntity requestData, @ApiParam(name = "入参: {\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"bdcqzh\":\"不动产权证号\"}}", value = "出参：{\"data\": [{\"ywh\": \"业务号\",\"zzbs\": \"证照标识\",\"zzmc\": \"证照名称\",\"zzzt\": \"证照状态\"}],\"head\": {\"access_token\": \"\",\"code\": \"0000\",\"msg\": \"成功\",\"sign\": \"A9616CB9D52D500AB6F3953FD7204851\"}}") String cs) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String bdcqzh = "";
         if (hashMap.containsKey("bdcqzh")) {
             bdcqzh = String.valueOf(hashMap.get("bdcqzh"));
@@ -272,7 +272,7 @@ public class DzzzController {
     public ResponseMainEntity ZzxxByQlrAndSlbh(@RequestBody RequestMainEntity requestData, @ApiParam(name = "入参:{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{" +
             "\"slbh\":\"\"}}", value = "出参：{\"data\":[{\"BDCQZH \":\"\",\"ZZBS \":\"证照标识\",\"QLR \":\"\",\"QLRZJH \":\"\",\" BDCDYH \":\"\"," +
             "\"ZSTYPE\":\"用于区分证明跟证书\"}],\"head\":{\"access_token\":\"\",\"code\":\"0000\",\"msg\":\"成功\",\"sign\":\"\"}}") String cs) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String code = "";
         List<ResponseBdczsmxData> responseBdczsmxDataList = new ArrayList<>();
         if (hashMap.containsKey("slbh") && null != hashMap.get("slbh")) {
@@ -292,7 +292,7 @@ public class DzzzController {
     @CheckAccessToken
     @ApiOperation(value = "合肥登记3.0查询电子证照", notes = "合肥登记3.0查询电子证照", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getDzzzBySlbh(@RequestBody RequestMainEntity requestData, @ApiParam(name = "入参: {\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"slbh\":\"登记受理编号\",\"spxtywh\":\"审批系统业务号\"}}", value = "出参：{\"data\":[{\"zzbs\":\"证照标识\",\"zzdz\":\"证照下载地址\",\"zzmlbm\":\"证照目录编码\",\"zzqfsj\":\"证照签发时间 yyyy-MM-dd HH:mm:ss\",\"data\":\"证照数据Base64码\",\"zzid\":\"证照id\"}],\"head\":{\"code\":\"0000\",\"msg\":\"成功\"}}") String cs) {
-        HashMap<String, String> hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap<String, String> hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String code = "";
         List<ResponseBdcdjDzzzCxzsData> bdcdjDzzzCxzsDataList = new ArrayList<>();
         if (hashMap != null && StringUtils.isNotBlank(hashMap.get("slbh"))) {
@@ -379,7 +379,7 @@ public class DzzzController {
     @RequestMapping(value = {"/v2/dzzz/djZzjs"})
     @ResponseBody
     public ResponseMainEntity djZzjs(@RequestBody RequestMainEntity requestData) {
-        HashMap<String, String> hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap<String, String> hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         List<Map> resultMap = dzzzService.djZzjs(hashMap);
         return new ResponseMainEntity("0000", resultMap);
     }
@@ -391,7 +391,7 @@ public class DzzzController {
     @RequestMapping(value = {"/v2/dzzz/djZzxxxz"})
     @ResponseBody
     public ResponseMainEntity djZzxxxz(@RequestBody RequestMainEntity requestData) throws UnsupportedEncodingException {
-        HashMap<String, String> hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap<String, String> hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String zzbs = hashMap.get("zzbs");
         String result = dzzzService.djZzxxxz(zzbs);
         return new ResponseMainEntity("0000", result);

@@ -74,7 +74,7 @@ public class FlwsxxController {
         String code = "0000";
         String id = PublicUtil.hex32();
         Map map = new HashMap();
-        HashMap param = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (param != null) {
             if (StringUtils.isAnyBlank(CommonUtil.formatEmptyValue(param.get("bdcdyh")), CommonUtil.formatEmptyValue(param.get("pjwh")))) {
                 code = "0001";
@@ -108,7 +108,7 @@ public class FlwsxxController {
         String code = "0000";
         Map resultMap = new HashMap();
         List<Map> maps = new ArrayList<>();
-        HashMap param = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (param != null) {
             if (param.containsKey("page") && param.containsKey("size")) {
                 if (StringUtils.isAnyBlank(CommonUtil.formatEmptyValue(param.get("page")), CommonUtil.formatEmptyValue(param.get("size")))) {
@@ -149,7 +149,7 @@ public class FlwsxxController {
     public ResponseMainEntity dropFlwsxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Map resultMap = new HashMap();
-        HashMap<String, String> param = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap<String, String> param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (param != null) {
             if (!param.containsKey("id") || StringUtils.isBlank(param.get("id"))) {
                 code = "0001";
@@ -317,7 +317,7 @@ public class FlwsxxController {
     @CheckAccessToken
     public ResponseMainEntity uploadFlwsxxFileNew(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap<String, String> param = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap<String, String> param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String files = param.get("file");
         String id = param.get("id");
         String userGuid = param.get("userGuid");

@@ -662,7 +662,7 @@ public class Fr3PrintController {
     @RequestMapping(value = "/v2/fr3PrintModel/dywqdFr3PrintForNtDycx")
     public void dywqdFr3PrintForNtDycx(String dayinParam, HttpServletRequest request, HttpServletResponse response) throws IOException {
 
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(dayinParam, HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(dayinParam, HashMap.class);
         Writer writer = null;
         ByteArrayOutputStream baos = null;
         ByteArrayOutputStream len = new ByteArrayOutputStream();

@@ -190,9 +190,9 @@ public class GxYySqxxDzqmController {
     public ResponseMainEntity postMkDzqm(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) throws UnknownHostException {
         String code = "0000";
         ResponseMainEntity result = new ResponseMainEntity();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
 
-        RequestMainHeadEntity headEntity = (RequestMainHeadEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getHead(), RequestMainHeadEntity.class);
+        RequestMainHeadEntity headEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getHead(), RequestMainHeadEntity.class);
         String userGuid = headEntity.getUserGuid();
         logger.info("userGuid==" + userGuid);
         User user = userDao.selectByPrimaryKey(userGuid);
@@ -224,7 +224,7 @@ public class GxYySqxxDzqmController {
     public ResponseMainEntity postMkGetDzqm(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) throws UnknownHostException {
         String code = "0000";
         ResponseMainEntity result = new ResponseMainEntity();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         boolean flag = hashMap == null || hashMap.get("serviceId") == null;
         if (!flag) {
             result = dzqzService.postMkGetDzqm(hashMap);
@@ -247,7 +247,7 @@ public class GxYySqxxDzqmController {
     public ResponseMainEntity getMkRlrz(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) throws UnknownHostException {
         String code = "0000";
         ResponseMainEntity result = new ResponseMainEntity();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String userGuid = CommonUtil.formatEmptyValue(hashMap.get("userGuid"));
 
         logger.info("userGuid==" + userGuid);
@@ -277,7 +277,7 @@ public class GxYySqxxDzqmController {
     public ResponseMainEntity delMkGetDzqm(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) throws UnknownHostException {
         String code = "0000";
         ResponseMainEntity result = new ResponseMainEntity();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         boolean flag = hashMap == null || hashMap.get("qmwz") == null || hashMap.get("slbh") == null || hashMap.get("pdfmc") == null;
         if (!flag) {
             result = dzqzService.delMkGetDzqm(hashMap);
@@ -299,9 +299,9 @@ public class GxYySqxxDzqmController {
     @CheckAccessToken
     public ResponseMainEntity closeMkTp(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) throws UnknownHostException {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         logger.info("000000");
-        RequestMainHeadEntity headEntity = (RequestMainHeadEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getHead(), RequestMainHeadEntity.class);
+        RequestMainHeadEntity headEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getHead(), RequestMainHeadEntity.class);
         String userGuid = headEntity.getUserGuid();
         logger.info("userGuid==" + userGuid);
         User user = userDao.selectByPrimaryKey(userGuid);
@@ -325,7 +325,7 @@ public class GxYySqxxDzqmController {
     @CheckAccessToken
     public ResponseMainEntity updateSqxxDzqm(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        GxYySqxxDzqm param = (GxYySqxxDzqm) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYySqxxDzqm.class);
+        GxYySqxxDzqm param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYySqxxDzqm.class);
         dzqzService.updateSqxxDzqm(param);
         return new ResponseMainEntity(code, new HashMap());
     }
@@ -342,7 +342,7 @@ public class GxYySqxxDzqmController {
     @CheckAccessToken
     public ResponseMainEntity selectSqxxDzqmBySlbh(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        GxYySqxxDzqm param = (GxYySqxxDzqm) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYySqxxDzqm.class);
+        GxYySqxxDzqm param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYySqxxDzqm.class);
         List<GxYySqxxDzqm> list = dzqzService.selectSqxxDzqmBySlbh(param);
         return new ResponseMainEntity(code, list);
     }
@@ -359,7 +359,7 @@ public class GxYySqxxDzqmController {
     @CheckAccessToken
     public ResponseMainEntity delSqxxDzqmById(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        GxYySqxxDzqm param = (GxYySqxxDzqm) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYySqxxDzqm.class);
+        GxYySqxxDzqm param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYySqxxDzqm.class);
         dzqzService.delSqxxDzqmById(param);
         return new ResponseMainEntity(code, new HashMap());
     }
@@ -407,7 +407,7 @@ public class GxYySqxxDzqmController {
         requestMainEntity.getHead().getUserGuid();
         Map resultMap = new HashMap<>();
         UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (hashMap == null || hashMap.get("sqlxdm") == null || hashMap.get("qlrlx") == null) {
             code = "0001";
             resultMap.put("sfqz", "0");
@@ -850,7 +850,7 @@ public class GxYySqxxDzqmController {
         Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (param != null && param.containsKey("slbh") && param.containsKey("sqlx")) {
             //包含受理编号和申请类型进行处理
-            logger.info("v2/dzqmModel/createSqxxSqsPdf:{}", (Object) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Object.class));
+            logger.info("v2/dzqmModel/createSqxxSqsPdf:{}", PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Object.class));
             String slbh = CommonUtil.formatEmptyValue(param.get("slbh"));
             if (StringUtils.equals("true", CommonUtil.formatEmptyValue(param.get("remedy")))) {
                 logger.info("补救措施  v2/dzqmModel/createSqxxSqsPdf：{}", slbh);
@@ -1003,7 +1003,7 @@ public class GxYySqxxDzqmController {
         String wjxzzt = "1";
         Map result = new HashMap<>();
         if (requestMainEntity.getData() != null) {
-            HashMap<String, String> map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap<String, String> map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             if (!map.containsKey("slbh") && !map.containsKey("sqid")) {
                 code = "0001";
             } else {
@@ -1084,7 +1084,7 @@ public class GxYySqxxDzqmController {
     @RequestMapping(value = "/v2/dzqmModel/signCzSingle")
     public ResponseMainEntity signCzSingle(@RequestBody RequestMainEntity requestMainEntity) {
         logger.info("进入签字接口：" + JSON.toJSONString(requestMainEntity));
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map resultMap = esignService.signCzSingle(param);
         return new ResponseMainEntity((String) resultMap.get("code"), new HashMap());
     }
@@ -1127,7 +1127,7 @@ public class GxYySqxxDzqmController {
         String code = "0000";
         List<String> fjidList = new ArrayList<>();
         List<String> qsrwidList = new ArrayList<>();
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         List<String> qflxList = PublicUtil.getBeanListByJsonArray(map.get("qflxList"), String.class);
         if (StringUtils.isBlank(slbh)) {
@@ -1303,7 +1303,7 @@ public class GxYySqxxDzqmController {
         String requestJson = request.getParameter("requestJson");
         logger.info(uuid + ",IP：" + ip + "云签签署结果回调通知接口,signFlowsHdtz:" + requestJson);
         JSONObject jsonObject = JSON.parseObject(requestJson);
-        SignHdxx signHdxx = (SignHdxx) PublicUtil.getBeanByJsonObj(jsonObject.getJSONObject("data"), SignHdxx.class);
+        SignHdxx signHdxx = PublicUtil.getBeanByJsonObj(jsonObject.getJSONObject("data"), SignHdxx.class);
         Map resultMap = esignCurrencyService.updateSqxxHqSfqzSaveFj(file, signHdxx);
 
         String result = JSONObject.toJSONString(resultMap);
@@ -1323,7 +1323,7 @@ public class GxYySqxxDzqmController {
     public ResponseMainEntity successRolod(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
         String code = "20021";
         Map resultMap = new HashMap<>();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(hashMap.get("slbh"));
         if (StringUtils.equals("true", CommonUtil.formatEmptyValue(hashMap.get("remedy")))) {
             logger.info("补救措施  v2/dzqmModel/successRolod：{}", slbh);

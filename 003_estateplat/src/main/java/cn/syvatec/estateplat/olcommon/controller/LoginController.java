@@ -123,7 +123,7 @@ public class LoginController {
     @ResponseBody
     @RequestMapping(value = "/v2/loginModel/hebwechatlogin")
     public ResponseMainEntity<User> hebwechatlogin(@RequestBody RequestMainEntity requestData, HttpServletRequest request, HttpServletResponse response) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String code = "6666";
         // resolve the user from the access token and put it into the session store
         String accessToken = requestData.getHead().getAccess_token();
@@ -147,7 +147,7 @@ public class LoginController {
     @ApiOperation(value = "\u7528\u6237\u767b\u5f55\u63a5\u53e3v1\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u7528\u6237\u767b\u5f55\u63a5\u53e3v1\u7248")
     public ResponseMainEntity<User> loginV1(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        User user = (User) PublicUtil.getBeanByJsonObj(requestData.getData(), User.class);
+        User user = PublicUtil.getBeanByJsonObj(requestData.getData(), User.class);
         HashMap hashMap = null;
         if (user != null) {
             hashMap = v1LoginModelServiceImpl.userLogin(user, requestData.getHead().getToken());
@@ -176,7 +176,7 @@ public class LoginController {
     @ApiOperation(value = "\u7528\u6237\u6ce8\u518a\u63a5\u53e3v1\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u7528\u6237\u6ce8\u518c\u63a5\u53e3v1\u7248")
     public ResponseMainEntity<Map> registerV1(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        User user = (User) PublicUtil.getBeanByJsonObj(requestData.getData(), User.class);
+        User user = PublicUtil.getBeanByJsonObj(requestData.getData(), User.class);
         if (user != null) {
             code = v1LoginModelServiceImpl.userRegister(user, requestData.getHead().getToken());
         }
@@ -189,7 +189,7 @@ public class LoginController {
     @ApiOperation(value = "\u4fee\u6539\u5bc6\u7801v1\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u4fee\u6539\u5bc6\u7801v1\u7248")
     public ResponseMainEntity<Map> changePwdV1(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap != null) {
             code = v1LoginModelServiceImpl.userPwdChange(hashMap, requestData.getHead().getToken());
         }
@@ -201,7 +201,7 @@ public class LoginController {
     @ApiOperation(value = "\u5bc6\u7801\u5bfb\u56dev1\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u5bc6\u7801\u5bfb\u56dev1\u7248")
     public ResponseMainEntity<Map> findPwdV1(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        User user = (User) PublicUtil.getBeanByJsonObj(requestData.getData(), User.class);
+        User user = PublicUtil.getBeanByJsonObj(requestData.getData(), User.class);
         if (user != null) {
             code = v1LoginModelServiceImpl.userPwdFind(user, requestData.getHead().getToken());
         }
@@ -213,7 +213,7 @@ public class LoginController {
     @ApiOperation(value = "\u66f4\u65b0\u7528\u6237\u4fe1\u606fv1\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u66f4\u65b0\u7528\u6237\u4fe1\u606fv1\u7248")
     public ResponseMainEntity<Map> updateUserInfoV1(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        User user = (User) PublicUtil.getBeanByJsonObj(requestData.getData(), User.class);
+        User user = PublicUtil.getBeanByJsonObj(requestData.getData(), User.class);
         return new ResponseMainEntity(code, new HashMap());
     }
 
@@ -227,7 +227,7 @@ public class LoginController {
         String code = "0007";
         User loginUser = new User();
         String access_token = "";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (map != null) {
             Map hashMap = loginModelServiceImpl.userLogin(map, requestData.getHead().getToken(), request, response);
             if (StringUtils.equals("0000", hashMap.get("code").toString())) {
@@ -282,7 +282,7 @@ public class LoginController {
     public ResponseMainEntity queryUser(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
         User user = new User();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("userGuid"))) || StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("lxDh")))) {
             HashMap param = new HashMap();
             if (null != hashMap.get("userGuid")) {
@@ -316,7 +316,7 @@ public class LoginController {
         HashMap resultMap=new HashMap();
         resultMap.put("code",code);
         String origin = requestData.getHead().getOrigin();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap != null) {
             // role 2 is a personal user; otherwise agent or organization registration
             if (StringUtils.equals("2", String.valueOf(hashMap.get("role")))) {
@@ -341,7 +341,7 @@ public class LoginController {
     public ResponseMainEntity<Map> otherRegister(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String code = "0007";
         String origin = requestData.getHead().getOrigin();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap != null && hashMap.size() >= 1) {
             if (StringUtils.equals("2", String.valueOf(hashMap.get("role")))) {
                 code = loginModelServiceImpl.otherUserRegister(hashMap, requestData.getHead().getToken(), origin, request);
@@ -362,7 +362,7 @@ public class LoginController {
     @ApiOperation(value = "\u7528\u6237\u6ce8\u518a\u9644\u4ef6\u7c7b\u578b\u67e5\u8be2\u63a5\u53e3v2\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u7528\u6237\u6ce8\u518a\u9644\u4ef6\u7c7b\u578b\u67e5\u8be2\u63a5\u53e3v2\u7248")
     public ResponseMainEntity queryUserRoleFjByMap(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         List<Map> maps = roleFjService.queryUserRoleFjByMap(hashMap);
         return new ResponseMainEntity(code, maps);
     }
@@ -374,7 +374,7 @@ public class LoginController {
     public ResponseMainEntity registerAndOCR(@RequestBody RequestMainEntity requestMainEntity) {
         String code = null;
         Map map = new HashMap();
-        RegisterAndOcrCertify registerAndOCRCertify = (RegisterAndOcrCertify) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RegisterAndOcrCertify.class);
+        RegisterAndOcrCertify registerAndOCRCertify = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RegisterAndOcrCertify.class);
         if (StringUtils.isNoneBlank(registerAndOCRCertify.getLxdh(), registerAndOCRCertify.getRealName(), registerAndOCRCertify.getUserPwd())) {
             // the verification code is required except for dwdm 320900
             if (!StringUtils.equals(Constants.register_dwdm, "320900") &&
@@ -402,7 +402,7 @@ public class LoginController {
     public ResponseMainEntity OCRbeforerFaceCheckAndRegisterJr(@RequestBody RequestMainEntity requestMainEntity) {
         String code = null;
         Map map = new HashMap();
-        RegisterAndOcrCertify registerAndOCRCertify = (RegisterAndOcrCertify) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RegisterAndOcrCertify.class);
+        RegisterAndOcrCertify registerAndOCRCertify = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RegisterAndOcrCertify.class);
         if (StringUtils.isNoneBlank(registerAndOCRCertify.getLxdh(), registerAndOCRCertify.getRealName(), registerAndOCRCertify.getUserPwd())) {
             if (!StringUtils.equals(Constants.register_dwdm, "320900") &&
                     StringUtils.isAnyBlank(registerAndOCRCertify.getYzm(), registerAndOCRCertify.getYzmlx())) {
@@ -428,7 +428,7 @@ public class LoginController {
     public ResponseMainEntity registerFrAndOCR(@RequestBody RequestMainEntity requestMainEntity) {
         String code = null;
         Map map = new HashMap();
-        HashMap<String, String> param = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap<String, String> param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (StringUtils.isNoneBlank(param.get("frName"), param.get("frZjid"))) {
             param.put("origin", requestMainEntity.getHead().getOrigin());
             Map result = registerModelService.registerAndOCRCertifyFr(param);
@@ -449,7 +449,7 @@ public class LoginController {
     @ApiOperation(value = "\u4fee\u6539\u5bc6\u7801v2\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u4fee\u6539\u5bc6\u7801v2\u7248")
     public ResponseMainEntity<Map> changePwd(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String userId = requestData.getHead().getUserGuid();
         if (StringUtils.isNotBlank(userId) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("userPwd")))
                 && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("newUserPwd")))) {
@@ -466,7 +466,7 @@ public class LoginController {
     @ApiOperation(value = "\u5bc6\u7801\u5bfb\u56dev2\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u5bc6\u7801\u5bfb\u56dev2\u7248")
     public ResponseMainEntity<Map> findPwd(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap != null) {
             code = loginModelServiceImpl.userPwdFind(hashMap, requestData.getHead().getToken(), request);
         }
@@ -480,7 +480,7 @@ public class LoginController {
     public ResponseMainEntity findLxdh(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String code = "0007";
         StringBuilder errorMsg = new StringBuilder();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap != null) {
             HashMap<String, Object> resultMap = loginModelServiceImpl.userLxdhFind(hashMap, request);
             code = (String) resultMap.get("code");
@@ -495,7 +495,7 @@ public class LoginController {
     @ApiOperation(value = "\u5bc6\u7801\u5bfb\u56dev2\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u5bc6\u7801\u5bfb\u56dev2\u7248")
     public ResponseMainEntity<Map> findPwdByYzm(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         boolean flag = hashMap != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("yzmlx")))
                 && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("yzm")))
                 && (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("phone")))
@@ -517,7 +517,7 @@ public class LoginController {
     @ApiOperation(value = "\u5bc6\u7801\u5bfb\u56de\u6cd5\u4eba\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u5bc6\u7801\u5bfb\u56de\u6cd5\u4eba\u7248")
     public ResponseMainEntity<Map> findPwdFr(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap != null) {
             code = loginModelServiceImpl.userPwdFindFr(hashMap, requestData.getHead().getToken(), request);
         }
@@ -529,7 +529,7 @@ public class LoginController {
     @ApiOperation(value = "\u6838\u9a8c\u6cd5\u4eba", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u6838\u9a8c\u6cd5\u4eba")
     public ResponseMainEntity<Map> checkFr(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String code = "0000";
-        Map<String, String> map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map<String, String> map = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         if (StringUtils.isNotBlank(map.get("orgName")) && StringUtils.isNotBlank(map.get("orgZjid"))) {
             GxYyOrganize selectGxYyOrganize = organizeService.selectOrganizeByOrgName(map.get("orgName"));
             if (selectGxYyOrganize != null) {
@@ -554,7 +554,7 @@ public class LoginController {
     @Rzgl(czlx = "200014", czlxmc = "\u8865\u5145\u5bc6\u7801")
     @ApiOperation(value = "\u8865\u5145\u5bc6\u7801", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u8865\u5145\u5bc6\u7801")
     public ResponseMainEntity supplyPwd(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String pwd = CommonUtil.formatEmptyValue(map.get("pwd"));
         String passwordType = CommonUtil.formatEmptyValue(map.get("passwordType"));
         String code = "0001";
@@ -572,7 +572,7 @@ public class LoginController {
     @ApiOperation(value = "\u66f4\u65b0\u7528\u6237\u4fe1\u606fv2\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u66f4\u65b0\u7528\u6237\u4fe1\u606fv2\u7248")
     public ResponseMainEntity<Map> updateUserInfo(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
-        User user = (User) PublicUtil.getBeanByJsonObj(requestData.getData(), User.class);
+        User user = PublicUtil.getBeanByJsonObj(requestData.getData(), User.class);
         return new ResponseMainEntity(code, new HashMap());
     }
 
@@ -583,7 +583,7 @@ public class LoginController {
     @ApiOperation(value = "\u66f4\u65b0\u7528\u6237\u624b\u673a\u53f7v2\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u66f4\u65b0\u7528\u6237\u624b\u673a\u53f7v2\u7248")
     public ResponseMainEntity<Map> updateUserPhone(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String token = requestData.getHead().getToken();
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("userGuid"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("newPhone")))) {
             code = loginModelServiceImpl.updateUserPhone(hashMap, token, request);
@@ -596,7 +596,7 @@ public class LoginController {
     @ApiOperation(value = "\u9a8c\u8bc1\u6ce8\u518c\u7684\u8d26\u53f7\u662f\u5426\u5df2\u88ab\u6ce8\u518cv2\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u9a8c\u8bc1\u6ce8\u518c\u7684\u8d26\u53f7\u662f\u5426\u5df2\u88ab\u6ce8\u518cv2\u7248")
     public ResponseMainEntity checkUser(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         StringBuilder errorMsg = new StringBuilder();
         String qymc = CommonUtil.formatEmptyValue(hashMap.get("qymc"));
@@ -722,7 +722,7 @@ public class LoginController {
             }
             user.setQydm(needUser.getQydm());
             GxYyOrganize gxYyOrganize = null;
-            HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             if (hashMap != null && hashMap.containsKey("qlrzjh")) {
                 String userZjid = String.valueOf(hashMap.get("qlrzjh"));
                 HashMap param = new HashMap();
@@ -821,7 +821,7 @@ public class LoginController {
     @CheckAccessToken
     public ResponseMainEntity getOrganizeInfo(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         logger.info("OrgIdOrgIdOrgIdOrgId==" + hashMap.get("orgId"));
         GxYyOrganize organize = organizeService.selectOrganizeByOrgId(CommonUtil.formatEmptyValue(hashMap.get("orgId")));
         return new ResponseMainEntity(code, organize);
@@ -862,7 +862,7 @@ public class LoginController {
         String code = "0001";
         String userId = requestMainEntity.getHead().getUserGuid();
         String qlrlx = "";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(hashMap.get("slbh"));
         if (StringUtils.isNotBlank(userId) && StringUtils.isNotBlank(slbh)) {
             User user = userService.selectByPrimaryKey(userId);
@@ -916,7 +916,7 @@ public class LoginController {
     @ApiOperation(value = "\u9a8c\u8bc1\u6ce8\u518c\u7684\u8d26\u53f7\u662f\u5426\u5df2\u88ab\u6ce8\u518cv2\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u9a8c\u8bc1\u6ce8\u518c\u7684\u8d26\u53f7\u662f\u5426\u5df2\u88ab\u6ce8\u518cv2\u7248")
     public ResponseMainEntity checkUserRole(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (hashMap.containsKey("lxDh") && StringUtils.isNotBlank(String.valueOf(hashMap.get("lxDh")))) {
             User user = loginModelServiceImpl.checkUserRole(hashMap);
             if (user != null) {
@@ -953,7 +953,7 @@ public class LoginController {
         String code = null;
         String accessToken = null;
         Map recall = new HashMap();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String ticket = CommonUtil.formatEmptyValue(hashMap.get("ticket"));
         logger.info("\u6c5f\u82cf\u653f\u52a1APP\u7684ticket");
         if (StringUtils.isNotBlank(ticket)) {
@@ -977,7 +977,7 @@ public class LoginController {
         String code = "0000";
         // only role 1 may manage accounts
         if (1 == requestMainEntity.getHead().getRole()) {
-            HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             hashMap = PublicUtil.supplementHourMinSecond(hashMap);
             Map result = loginModelServiceImpl.accountManage(hashMap);
             return new ResponseMainEntity(code, result);
@@ -990,7 +990,7 @@ public class LoginController {
     @RequestMapping(value = "/v2/loginModel/getUcUser")
     public ResponseMainEntity getUcUser(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request, HttpServletResponse response) {
         String code = "0007";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if (null != map.get("serviceTicket")) {
             HashMap resultMap = uccpLoginService.queryWhUcUserInfo(request, response, map);
             code = CommonUtil.formatEmptyValue(resultMap.get("code"));
@@ -1005,7 +1005,7 @@ public class LoginController {
     public ResponseMainEntity getUccpUser(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request, HttpServletResponse response) {
         String code = "0007";
         HashMap resultMap=new HashMap();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if (null != map.get("token")) {
             resultMap = uccpLoginService.queryUccpUserInfo(request, response, map);
             code = CommonUtil.formatEmptyValue(resultMap.get("code"));
@@ -1019,7 +1019,7 @@ public class LoginController {
     public ResponseMainEntity getNewUccpUser(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request, HttpServletResponse response) {
         String code = "0007";
         HashMap resultMap=new HashMap();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String paramCode = (String) map.get("code");
         if (StringUtils.isNotBlank(paramCode)) {
             resultMap = uccpLoginService.getNewUccpUser(request, response, paramCode);
@@ -1098,7 +1098,7 @@ public class LoginController {
     public ResponseMainEntity getDtUccpUser(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request, HttpServletResponse response) {
         String code = "0007";
         HashMap resultMap=new HashMap();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if (null != map.get("token")) {
             logger.info("\u83b7\u53d6\u5230\u7684token");
             resultMap = uccpLoginService.queryDtUccpUserInfo(request, response, map);
@@ -1115,8 +1115,8 @@ public class LoginController {
     public ResponseMainEntity delRedisKey(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
         StringBuilder errorMsg = new StringBuilder();
-        logger.info("delRedisKey:{}" + (String) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), String.class));
-        Map<String, String> map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        logger.info("delRedisKey:{}" + PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), String.class));
+        Map<String, String> map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if (null != map && StringUtils.isNotBlank(map.get("redisKey"))) {
             redisUtils.del(map.get("redisKey"));
             code = "0000";
@@ -1161,7 +1161,7 @@ public class LoginController {
         String code = "0001";
         String accessToken = null;
         User loginUser = new User();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String yzm = CommonUtil.formatEmptyValue(hashMap.get("yzm"));
         String yzmTm = AESEncrypterUtil.Decrypt(yzm, Constants.AES_KEY);
         HttpSession session = request.getSession();
@@ -1219,7 +1219,7 @@ public class LoginController {
     @RequestMapping(value = "/v2/login/checkTicketYz")
     @ResponseBody
     public ResponseMainEntity checkTicketYz(@RequestBody RequestMainEntity requestData, HttpServletRequest resquest, HttpServletResponse response) throws MalformedURLException {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String challenge= CommonUtil.formatEmptyValue(map.get("challenge"));
         String identityTicket=CommonUtil.formatEmptyValue(map.get("identityTicket"));
         String result="";
@@ -1274,7 +1274,7 @@ public class LoginController {
         String code = "0001";
         String accessToken = null;
         User loginUser = new User();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (hashMap == null || hashMap.size() == 0) {
             return new ResponseMainEntity(code, accessToken, loginUser);
         }
@@ -1352,7 +1352,7 @@ public class LoginController {
         String code = "0001";
         String accessToken = null;
         User loginUser = new User();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String yzm = CommonUtil.formatEmptyValue(hashMap.get("yzm"));
         String yzmTm = AESEncrypterUtil.Decrypt(yzm, Constants.AES_KEY);
         HttpSession session = request.getSession();
@@ -1464,7 +1464,7 @@ public class LoginController {
             }
             user.setQydm(needUser.getQydm());
             GxYyOrganize gxYyOrganize = null;
-            HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             if (hashMap != null && hashMap.containsKey("qlrzjh")) {
                 String userZjid = String.valueOf(hashMap.get("qlrzjh"));
                 HashMap param = new HashMap();

@@ -59,7 +59,7 @@ public class LpbViewController {
     public ResponseMainEntity initFwData(@RequestBody RequestMainEntity requestData) {
         Long beginTime = System.currentTimeMillis();
         String code = "0007";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String xzqydm= requestData.getHead().getXzqydm();
         RequestHslistMainEntity hslist = new RequestHslistMainEntity();
         List<ResponseHslistMainEntity> fwhsList = null;
@@ -132,7 +132,7 @@ public class LpbViewController {
     public ResponseMainEntity ychslist(@RequestBody RequestMainEntity requestData) {
         Long beginTime = System.currentTimeMillis();
         String code = "0007";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         RequestHslistMainEntity hslist = new RequestHslistMainEntity();
         List<ResponseHslistMainEntity> fwhsList = null;
         Map<String, Object> responseMap = new HashMap<>();
@@ -177,7 +177,7 @@ public class LpbViewController {
     @Rzgl(czlx = "600008", czlxmc = "登记系统信息查询", czjkms = "根据幢主键查询户室列表服务")
     @ApiOperation(value = "根据幢主键查询户室列表服务", notes = "根据幢主键查询户室列表服务", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity ychsexist(@RequestBody RequestMainEntity requestData) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String xzqydm = requestData.getHead().getXzqydm();
         if (org.apache.commons.lang3.StringUtils.isBlank(xzqydm)) {
             xzqydm = Constants.register_dwdm;

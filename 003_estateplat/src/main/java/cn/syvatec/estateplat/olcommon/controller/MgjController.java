@@ -45,7 +45,7 @@ public class MgjController {
     @RequestMapping(value = "/v2/mgjModule/getTxIdCardResult", method = RequestMethod.POST)
     @ApiOperation("调用身份证阅读器获取身份证信息")
     public ResponseMainEntity getTxIdCardResult(@RequestBody RequestMainEntity requestMainEntity) {
-        RequestMainHeadEntity headEntity = (RequestMainHeadEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getHead(), RequestMainHeadEntity.class);
+        RequestMainHeadEntity headEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getHead(), RequestMainHeadEntity.class);
         String userGuid = headEntity.getUserGuid();
         String result;
         try {
@@ -87,7 +87,7 @@ public class MgjController {
     @RequestMapping(value = "/v2/mgjModule/highPhotoNotify", method = RequestMethod.POST)
     @ApiOperation("高拍仪拍照回调接口上传照片")
     public ResponseMainEntity highPhotoNotify(@RequestBody RequestMainEntity requestMainEntity) {
-        HighPhotoBo highPhotoBo = (HighPhotoBo) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HighPhotoBo.class);
+        HighPhotoBo highPhotoBo = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HighPhotoBo.class);
         if (null == highPhotoBo || StringUtils.isBlank(highPhotoBo.getServiceId()) || StringUtils.isBlank(highPhotoBo.getWjnr()) || StringUtils.isBlank(highPhotoBo.getUserGuid())) {
             return new ResponseMainEntity("0001", null);
         }
@@ -98,7 +98,7 @@ public class MgjController {
     @RequestMapping(value = "/v2/mgjModule/faceValidateWithIdCard", method = RequestMethod.POST)
     @ApiOperation("人证比对")
     public ResponseMainEntity faceValidateWithIdCard(@RequestBody RequestMainEntity requestMainEntity) {
-        FaceValidateWithIdCardBo faceValidateWithIdCardBo = (FaceValidateWithIdCardBo) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), FaceValidateWithIdCardBo.class);
+        FaceValidateWithIdCardBo faceValidateWithIdCardBo = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), FaceValidateWithIdCardBo.class);
         LOGGER.info("faceValidateWithIdCardBo=======================>" + JSON.toJSONString(faceValidateWithIdCardBo));
         if (StringUtils.equals("321200", AppConfig.getProperty("register.dwdm"))) {
             if (null == faceValidateWithIdCardBo || StringUtils.isAnyBlank(faceValidateWithIdCardBo.getSqid(), faceValidateWithIdCardBo.getUserGuid())) {
@@ -129,7 +129,7 @@ public class MgjController {
     @RequestMapping(value = "/v2/mgjModule/checkSfxyrzsb", method = RequestMethod.POST)
     @ApiOperation("验证是否需要人证比对")
     public ResponseMainEntity<List<Qlr>> checkSfxyrzsb(@RequestBody RequestMainEntity requestMainEntity) {
-        Map paramsMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map paramsMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String sqlx = paramsMap == null || paramsMap.get("sqlx") == null ? null : paramsMap.get("sqlx").toString();
         if (StringUtils.isBlank(sqlx)) {
             return new ResponseMainEntity("0001", null);
@@ -141,7 +141,7 @@ public class MgjController {
     @RequestMapping(value = "/v2/mgjModule/getComparePhotoById", method = RequestMethod.POST)
     @ApiOperation("登记系统查询人证比对表单图片")
     public ResponseMainEntity getComparePhotoById(@RequestBody RequestMainEntity requestMainEntity) {
-        Map paramsMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map paramsMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if (null == paramsMap) {
             return new ResponseMainEntity("0001", null);
         }

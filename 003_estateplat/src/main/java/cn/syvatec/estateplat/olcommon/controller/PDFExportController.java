@@ -635,7 +635,7 @@ public class PDFExportController {
         String dysw = "";
         String userGuid = "";
         HttpHeaders headers = new HttpHeaders();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         slbh = CommonUtil.formatEmptyValue(hashMap.get("slbh"));
         userGuid = CommonUtil.formatEmptyValue(hashMap.get("userGuid"));
         List<SqxxModel> sqxxList = applyModelService.getSqxxModelBySlbh(slbh);
@@ -689,7 +689,7 @@ public class PDFExportController {
         HashMap requsetMap = new HashMap();
         Map resultMap = new HashMap();
         bytes = PdfAndPngConvertUtil.pdfToPic(bytes, "png");
-        RequestMainHeadEntity headEntity = (RequestMainHeadEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getHead(), RequestMainHeadEntity.class);
+        RequestMainHeadEntity headEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getHead(), RequestMainHeadEntity.class);
         userGuid = hashMap.get("userGuid").toString();
         logger.info("userGuid==" + userGuid);
         User user = userDao.selectByPrimaryKey(userGuid);
@@ -703,7 +703,7 @@ public class PDFExportController {
         String result = publicModelService.httpClientPost(JSON.toJSONString(requsetMap), null, postUrl.trim(), "摩科投屏功能接口", null);
         //解析投屏接口返回结果
         if (PublicUtil.isJson(result)) {
-            resultMap = (Map) JSON.parseObject(result, Map.class);
+            resultMap = JSON.parseObject(result, Map.class);
             if (resultMap.get("code") == null || !"1".equals(resultMap.get("code").toString())) {
                 code = "0056";
             }
@@ -838,7 +838,7 @@ public class PDFExportController {
     @ResponseBody
     public ResponseMainEntity pdfDyScByLygDfnshExport(@RequestBody RequestMainEntity requestMainEntity,HttpServletRequest request) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(hashMap.get("slbh"));
         String sqid = CommonUtil.formatEmptyValue(hashMap.get("sqid"));
         byte[] bytes = null;
@@ -869,7 +869,7 @@ public class PDFExportController {
     @RequestMapping(value = "/v2/pdfExportModel/pdfDyByLygDfnsh")
     @ResponseBody
     public ResponseMainEntity pdfDyByLygDfnsh(@RequestBody RequestMainEntity requestMainEntity) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(hashMap.get("slbh"));
         String dylx = CommonUtil.formatEmptyValue(hashMap.get("dylx"));
         ResponseEntity<byte[]> pdf = null;
@@ -1693,7 +1693,7 @@ public class PDFExportController {
         if (map == null) {
             return null;
         }
-        Map<String, Object> root = (Map) PublicUtil.getBeanByJsonObj(map, Map.class);
+        Map<String, Object> root = PublicUtil.getBeanByJsonObj(map, Map.class);
         if (root.size() < 1) {
             return null;
         }
@@ -2743,8 +2743,8 @@ public class PDFExportController {
             if(CollectionUtils.isNotEmpty(responseXzqlMainEntity.getYyxx())){
                 List<Map> yyxxList = PublicUtil.getBeanListByJsonArray(responseXzqlMainEntity.getYyxx(), Map.class);
                 for (int i = 0; i < responseXzqlMainEntity.getYyxx().size(); i++) {
-                    if(((ResponseYyxxEntity) responseXzqlMainEntity.getYyxx().get(i)).getDjsj()!=null){
-                        yyxxList.get(i).put("djsj", DateUtils.formatTime(((ResponseYyxxEntity) responseXzqlMainEntity.getYyxx().get(i)).getDjsj(), DateUtils.DATE_FORMAT));
+                    if(responseXzqlMainEntity.getYyxx().get(i).getDjsj()!=null){
+                        yyxxList.get(i).put("djsj", DateUtils.formatTime(responseXzqlMainEntity.getYyxx().get(i).getDjsj(), DateUtils.DATE_FORMAT));
                     }
                 }
                 xzqlMap.put("yyxx",yyxxList);
@@ -3013,7 +3013,7 @@ public class PDFExportController {
         String code=null;
         String id=PublicUtil.hex32();
         Map data=new HashMap();
-        Map dataParam = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map dataParam = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         // A null or empty data map stores nothing and returns code 0001 with an empty data map, so
         // callers get no id to look up.
         if(MapUtils.isNotEmpty(dataParam)){
@@ -3039,7 +3039,7 @@ public class PDFExportController {
     public void pdfBdcgkxxExport(String id, HttpServletRequest request, HttpServletResponse response) throws Exception {
         // The request carries only an id; the query parameters are read back from Redis under
         // "PDF_BDCDJGKCX:" plus that id and parsed as a Map.
-        Map queryData = (Map) PublicUtil.getBeanByJsonObj(redisUtils.get("PDF_BDCDJGKCX:" + id), Map.class);
+        Map queryData = PublicUtil.getBeanByJsonObj(redisUtils.get("PDF_BDCDJGKCX:" + id), Map.class);
 
         // The code stays "0000" only while every per-item lookup succeeds. Any failure sets
         // "200213" and appends to msg, and then the error text is written instead of the PDF.
@@ -3123,7 +3123,7 @@ public class PDFExportController {
                     // The entity is round-tripped through JSON into a Map so its list fields can
                     // be replaced below with reformatted Map lists. The Map then replaces the
                     // entity under "xzqlxx".
-                    Map xzqlMap = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("xzqlxx"), Map.class);
+                    Map xzqlMap = PublicUtil.getBeanByJsonObj(resultMap.get("xzqlxx"), Map.class);
 
                     if (CollectionUtils.isNotEmpty(responseXzqlMainEntity.getYyxx())) {
                         List<Map> yyxxList = PublicUtil.getBeanListByJsonArray(responseXzqlMainEntity.getYyxx(),Map.class);
@@ -3131,8 +3131,8 @@ public class PDFExportController {
                         // relies on the conversion keeping list order. A null djsj is left as the
                         // conversion produced it.
                         for (int i=0; i<responseXzqlMainEntity.getYyxx().size(); i++) {
-                            if(((ResponseYyxxEntity) responseXzqlMainEntity.getYyxx().get(i)).getDjsj() != null){
-                                yyxxList.get(i).put("djsj",DateUtils.formatTime(((ResponseYyxxEntity) responseXzqlMainEntity.getYyxx().get(i)).getDjsj(), DateUtils.DATE_FORMAT));
+                            if(responseXzqlMainEntity.getYyxx().get(i).getDjsj() != null){
+                                yyxxList.get(i).put("djsj",DateUtils.formatTime(responseXzqlMainEntity.getYyxx().get(i).getDjsj(), DateUtils.DATE_FORMAT));
                             }
                         }
                         xzqlMap.put("yyxx", yyxxList);
@@ -3239,8 +3239,8 @@ public class PDFExportController {
                         // A blank or non-JSON response leaves fsssxx as the empty list. Only a
                         // JSON array under data.fsssxx replaces it.
                         if (StringUtils.isNotBlank(fsssresult) && PublicUtil.isJson(fsssresult)) {
-                            Map fsssMap = (Map) JSON.parseObject(fsssresult, Map.class);
-                            Map fsssData = (Map) JSON.parseObject(fsssMap.get("data").toString(), Map.class);
+                            Map fsssMap = JSON.parseObject(fsssresult, Map.class);
+                            Map fsssData = JSON.parseObject(fsssMap.get("data").toString(), Map.class);
                             if (fsssData != null && fsssData.get("fsssxx") != null && PublicUtil.isJsonArray(String.valueOf(fsssData.get("fsssxx")))) {
                                 fsssxx = JSON.parseArray(fsssData.get("fsssxx").toString(), Map.class);
                             }
@@ -3433,7 +3433,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/pdfBdcgkxxLbExport")
     @ResponseBody
     public void pdfBdcgkxxLbExport(String id, String cxmd, HttpServletRequest request, HttpServletResponse response) throws Exception {
-        Map queryData = (Map) PublicUtil.getBeanByJsonObj(redisUtils.get("PDF_BDCDJGKCX:" + id), Map.class);
+        Map queryData = PublicUtil.getBeanByJsonObj(redisUtils.get("PDF_BDCDJGKCX:" + id), Map.class);
         List<Map> resultMapList = new ArrayList<Map>();
         String qxdm = "";
         if (queryData.containsKey("qxdm")) {
@@ -3470,7 +3470,7 @@ public class PDFExportController {
                 List qlrmcList = Lists.newArrayList();
                 List qlrzjhList = Lists.newArrayList();
                 if (null != rMap && null != rMap.get("cqxx")) {
-                    List<JSONObject> jsonObjectList = (List<JSONObject>) PublicUtil.getBeanListByJsonArray(rMap.get("cqxx"), JSONObject.class);
+                    List<JSONObject> jsonObjectList = PublicUtil.getBeanListByJsonArray(rMap.get("cqxx"), JSONObject.class);
                     if (CollectionUtils.isNotEmpty(jsonObjectList)) {
                         syqzxx = jsonObjectList.get(0);
                         if (syqzxx.containsKey("qlrlist")) {
@@ -4210,7 +4210,7 @@ public class PDFExportController {
         String code = "0000";
         Map resultMap = new HashMap<>();
         ResponseEntity<byte[]> pdf = null;
-        SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxModel.class);
+        SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxModel.class);
         List<SqxxModel> sqxxList = new ArrayList<>();
         if (sqxxModel != null) {
             sqxxList.add(sqxxModel);
@@ -4421,7 +4421,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/pdfClfZyDyHbCz")
     @ResponseBody
     public ResponseMainEntity pdfClfZyDyHbCz(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
-        HashMap parameterMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap parameterMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String  slbh = CommonUtil.formatEmptyValue(parameterMap.get("slbh"));
         byte[] pdfBytes = null;
         String code = "0007";
@@ -4596,7 +4596,7 @@ public class PDFExportController {
         String code = "0000";
         String slbh = "";
         byte[] bytes = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         slbh = hashMap.get("slbh").toString();
 //        申请信息
         List<SqxxModel> sqxxList = applyModelService.getSqxxModelBySlbh(slbh);
@@ -4688,7 +4688,7 @@ public class PDFExportController {
         HashMap requsetMap = new HashMap();
         Map resultMap = new HashMap();
         bytes = PdfAndPngConvertUtil.pdfToPic(bytes, "png");
-        RequestMainHeadEntity headEntity = (RequestMainHeadEntity) PublicUtil.getBeanByJsonObj
+        RequestMainHeadEntity headEntity = PublicUtil.getBeanByJsonObj
                 (requestMainEntity.getHead(), RequestMainHeadEntity.class);
         // 获取申请人userGuid
         String userGuid = "";
@@ -4715,7 +4715,7 @@ public class PDFExportController {
     @ResponseBody
     @RequestMapping("/v2/pdfExportModel/saveWxblTempData")
     public ResponseMainEntity saveTempData(@RequestBody RequestMainEntity requestMainEntity){
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(hashMap.get("slbh"));
         String key = "wxblTempData:"+slbh;
         // 8*60*60
@@ -4780,7 +4780,7 @@ public class PDFExportController {
                     dzqmList.addAll(dzqmFJkrList);
                     for (GxYySqxxDzqm gxYySqxxDzqm : dzqmFJkrList) {
                         if (StringUtils.equals("2",gxYySqxxDzqm.getQmwz())){
-                            GxYySqxxDzqm gxYySqxxDzqm1 = (GxYySqxxDzqm) PublicUtil.getBeanByJsonObj(gxYySqxxDzqm, GxYySqxxDzqm.class);
+                            GxYySqxxDzqm gxYySqxxDzqm1 = PublicUtil.getBeanByJsonObj(gxYySqxxDzqm, GxYySqxxDzqm.class);
                             gxYySqxxDzqm1.setQmwz("1");
                             dzqmList.add(gxYySqxxDzqm1);
                         }
@@ -4916,7 +4916,7 @@ public class PDFExportController {
     ResponseMainEntity pdfClfZydyHbDyHtGz(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
 
 
-        HashMap requestParams = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap requestParams = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(requestParams.get("slbh"));
         String dyqrlb = CommonUtil.formatEmptyValue(requestParams.get("dyqrlb"));
         // This id is returned unchanged when no application exists for slbh, because the upload is
@@ -4985,7 +4985,7 @@ public class PDFExportController {
                         if(StringUtils.equals("2",gxYySqxxDzqm.getQmwz())){
                             // Each converted entry gets qmwz "1" and is appended after the qmwz
                             // "2" entries, so it is later placed at the 借款人 keyword.
-                            GxYySqxxDzqm gxYySqxxDzqm1 =(GxYySqxxDzqm)PublicUtil.getBeanByJsonObj(gxYySqxxDzqm,GxYySqxxDzqm.class);
+                            GxYySqxxDzqm gxYySqxxDzqm1 =PublicUtil.getBeanByJsonObj(gxYySqxxDzqm,GxYySqxxDzqm.class);
                             gxYySqxxDzqm1.setQmwz("1");
                             dzqmList.add(gxYySqxxDzqm1);
                         }
@@ -5706,7 +5706,7 @@ public class PDFExportController {
             String yqlrmc = "";
             String yqlrzjh = "";
             String yqlrlxdh = "";
-            List<DyYwrEntity> yQlrList = ((ResponseCqzxxDataDetailEntity) acceptanceWwsqCqzxx.getCqxx().get(0)).getQlr();
+            List<DyYwrEntity> yQlrList = acceptanceWwsqCqzxx.getCqxx().get(0).getQlr();
             if (CollectionUtils.isNotEmpty(yQlrList)) {
                 yqlrmc = yQlrList.stream().filter(qlr -> StringUtils.isNotBlank(qlr.getQlrmc())).map(qlr -> qlr.getQlrmc()).collect(Collectors.joining(","));
                 yqlrzjh = yQlrList.stream().filter(qlr -> StringUtils.isNotBlank(qlr.getQlrzjh())).map(qlr -> qlr.getQlrzjh()).collect(Collectors.joining(","));
@@ -5715,7 +5715,7 @@ public class PDFExportController {
             result.put("yqlrmc",yqlrmc);
             result.put("yqlrzjh",PdfPrintServiceImpl.lineFeedStr(yqlrzjh,38));
             result.put("yqlrlxdh",PdfPrintServiceImpl.lineFeedStr(yqlrlxdh,24));
-            result.put("ycqzh",((ResponseCqzxxDataDetailEntity) acceptanceWwsqCqzxx.getCqxx().get(0)).getCqzh());
+            result.put("ycqzh",acceptanceWwsqCqzxx.getCqxx().get(0).getCqzh());
         }
         List<Map> cqxxList = (List<Map>) cqxxResultMap.get("cqxxList");
         if(CollectionUtils.isNotEmpty(cqxxList)){
@@ -5862,7 +5862,7 @@ public class PDFExportController {
     @RequestMapping(value = "/v2/pdfExportModel/pdfDqBdcdjsqsExport")
     @ResponseBody
     public ResponseMainEntity pdfDqBdcdjsqsExport(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
-        RequestBdcdjSqsEntity requestBdcdjSqsEntity = (RequestBdcdjSqsEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestBdcdjSqsEntity.class);
+        RequestBdcdjSqsEntity requestBdcdjSqsEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestBdcdjSqsEntity.class);
         byte[] bytes = null;
         Map root;
         String filename = "";
@@ -5898,7 +5898,7 @@ public class PDFExportController {
     @RequestMapping(value = "/v2/pdfExportModel/getDzqmPdfBefore")
     @ResponseBody
     public ResponseMainEntity getDzqmPdfBefore(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map resultMap = pdfPrintService.getDzqmPdfBefore(map);
         String code = CommonUtil.formatEmptyValue(resultMap.get("code"));
         return new ResponseMainEntity(code, resultMap.get("data"));
@@ -5913,7 +5913,7 @@ public class PDFExportController {
     @RequestMapping(value = "/v2/pdfExportModel/getDzqmPdf")
     @ResponseBody
     public ResponseMainEntity getDzqmPdf(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         pdfPrintService.getDzqmPdf(map);
         return new ResponseMainEntity("0000", new HashMap<>());
     }
@@ -5927,7 +5927,7 @@ public class PDFExportController {
     @RequestMapping(value = "/v2/pdfExportModel/createBzClfMmht")
     @ResponseBody
     public ResponseMainEntity createBzClfMmht(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         pdfPrintService.createBzClfMmht(map);
         return new ResponseMainEntity("0000", new HashMap<>());
     }
@@ -5941,7 +5941,7 @@ public class PDFExportController {
     @RequestMapping(value = "/v2/pdfExportModel/createBzSqPdf")
     @ResponseBody
     public ResponseMainEntity<HashMap> createBzSqPdf(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String code = "0000";
         String dylx = CommonUtil.formatEmptyValue(map.get("dylx"));
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
@@ -6976,7 +6976,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/createCzBdcdjsqs")
     @ResponseBody
     public ResponseMainEntity<HashMap> createCzBdcdjsqs(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String code = "0000";
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         if (StringUtils.isNotBlank(slbh)) {
@@ -6995,7 +6995,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/getCzBdcdjsqsMap")
     @ResponseBody
     public ResponseMainEntity<Map> getCzBdcdjsqsMap(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map resulMap = new HashMap();
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String code;
@@ -7121,7 +7121,7 @@ public class PDFExportController {
     @ResponseBody
     @CheckAccessToken
     public ResponseMainEntity exportXcQyWxblAndSqs(@RequestBody RequestMainEntity requestData){
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String slbh = (String) map.get("slbh");
         String sfczWxbl = (String) map.get("sfczWxbl");
         String sfscSqs = (String) map.get("sfscSqs");
@@ -7231,7 +7231,7 @@ public class PDFExportController {
         String code = "0000";
         Map map = Maps.newHashMap();
         String id = PublicUtil.hex32();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
 
         List<String> qlrList = Lists.newArrayList();
         String qlr = CommonUtil.formatEmptyValue(hashMap.get("qlr"));
@@ -7818,7 +7818,7 @@ public class PDFExportController {
         logger.info("首次登记证明查询结果为：" + JSON.toJSONString(returnMap));
         if (returnMap != null && StringUtils.equals("0000", CommonUtil.formatEmptyValue(returnMap.get("code")))) {
             if (returnMap.get("data") != null) {
-                ResponseScdjzmDataEntity responseScdjzmDataEntity = (ResponseScdjzmDataEntity) PublicUtil.getBeanByJsonObj(returnMap.get("data"), ResponseScdjzmDataEntity.class);
+                ResponseScdjzmDataEntity responseScdjzmDataEntity = PublicUtil.getBeanByJsonObj(returnMap.get("data"), ResponseScdjzmDataEntity.class);
                 Map root = Maps.newHashMap();
                 List<ResponseScdjxxDataEntity> responseScdjxxDataEntityList = responseScdjzmDataEntity.getScdjxx();
                 if (CollectionUtils.isNotEmpty(responseScdjxxDataEntityList)) {
@@ -7873,7 +7873,7 @@ public class PDFExportController {
         String id = PublicUtil.hex32();
         Map map = new HashMap();
         String resultCode = "";
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if (MapUtils.isNotEmpty(param)) {
             resultCode = "0000";
             UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
@@ -9007,7 +9007,7 @@ public class PDFExportController {
     @RequestMapping(value = "/v2/pdfExportModel/printRzresultMap")
     @ResponseBody
     public ResponseMainEntity<Map> printRzresultMap(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         Map printRzresultMap = new HashMap<>();
         if (MapUtils.isNotEmpty(map)) {
             printRzresultMap = pdfPrintService.printRzresultMap(map);

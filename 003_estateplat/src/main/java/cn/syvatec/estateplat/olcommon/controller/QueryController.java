@@ -617,7 +617,7 @@ public class QueryController {
                 }
                 JkglModel jkglModel = jkglModelService.getJkglModel(xzqydm, "wwsq.query.cqzxx.qlr.url");
 
-                RequestCqzxxDataEntity requestCqzxxDataEntity = (RequestCqzxxDataEntity) PublicUtil.getBeanByJsonObj(requestCqzxxDataEntityMap, RequestCqzxxDataEntity.class);
+                RequestCqzxxDataEntity requestCqzxxDataEntity = PublicUtil.getBeanByJsonObj(requestCqzxxDataEntityMap, RequestCqzxxDataEntity.class);
                 responseCqzxxDataEntity = queryService.getAcceptanceWwsqCqzxx(requestCqzxxDataEntity, jkglModel);
                 if (responseCqzxxDataEntity != null) {
 
@@ -820,7 +820,7 @@ public class QueryController {
         //根据入参中的用户id获取用户信息
         UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
         //解析出入参中Data的内容
-        RequestQlrxxDataEntity requestQlrxxDataEntity = (RequestQlrxxDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestQlrxxDataEntity.class);
+        RequestQlrxxDataEntity requestQlrxxDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestQlrxxDataEntity.class);
         if (userAndOrg != null && StringUtils.isNotBlank(userAndOrg.getRealName()) && StringUtils.isNotBlank(userAndOrg.getUserZjId())
                 && requestQlrxxDataEntity != null && StringUtils.isNotBlank(requestQlrxxDataEntity.getHtbh())) {
             //权利人信息：单位取登录用户所属机构的，个人取登录用户的
@@ -881,7 +881,7 @@ public class QueryController {
         List<ResponsetClfHtxxDataEntity> requestClfHtxx = new ArrayList<>();
         String code;
         //解析出入参中Data的内容
-        ResponseClfHtxxEntity clfHtxxEntity = (ResponseClfHtxxEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), ResponseClfHtxxEntity.class);
+        ResponseClfHtxxEntity clfHtxxEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), ResponseClfHtxxEntity.class);
         //按xmid查询合同备案信息
         if (clfHtxxEntity != null && !StringUtils.isBlank(clfHtxxEntity.getXmid())) {
             //正常流程，进入查询
@@ -905,7 +905,7 @@ public class QueryController {
     public ResponseMainEntity getAcceptanceDwBaHtxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
         ResponseDwHtxxDataEntity responseDwHtxxDataEntity = null;
-        RequestQlrxxDataEntity requestQlrxxDataEntity = (RequestQlrxxDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestQlrxxDataEntity.class);
+        RequestQlrxxDataEntity requestQlrxxDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestQlrxxDataEntity.class);
         if (requestQlrxxDataEntity != null && !StringUtils.isBlank(requestQlrxxDataEntity.getHtbh())) {
             if (StringUtils.equals("2", String.valueOf(requestMainEntity.getHead().getRole()))) {
                 User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
@@ -932,7 +932,7 @@ public class QueryController {
             Map resultMap = queryService.getAcceptanceDwBaHtxx(requestQlrxxDataEntity);
             code = "0000";
             if (resultMap.get("result") != null) {
-                responseDwHtxxDataEntity = (ResponseDwHtxxDataEntity) PublicUtil.getBeanByJsonObj(resultMap.get("result"), ResponseDwHtxxDataEntity.class);
+                responseDwHtxxDataEntity = PublicUtil.getBeanByJsonObj(resultMap.get("result"), ResponseDwHtxxDataEntity.class);
             }
             if (resultMap.get("msg") != null) {
                 errorMsg.append(resultMap.get("msg"));
@@ -954,7 +954,7 @@ public class QueryController {
     public ResponseMainEntity getSpfBahtxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
         List<ResponseDwHtxxDataEntity> responseDwHtxxDataEntityList = null;
-        RequestQlrxxDataEntity requestQlrxxDataEntity = (RequestQlrxxDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestQlrxxDataEntity.class);
+        RequestQlrxxDataEntity requestQlrxxDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestQlrxxDataEntity.class);
         if (requestQlrxxDataEntity != null && !StringUtils.isBlank(requestQlrxxDataEntity.getHtbh())) {
             if (StringUtils.equals("2", String.valueOf(requestMainEntity.getHead().getRole()))) {
                 User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
@@ -1015,7 +1015,7 @@ public class QueryController {
             ) {
         String code = "0007";
         List<ResponseDwHtxxDataEntity> responseDwHtxxDataEntityList = null;
-        RequestQlrxxDataEntity requestQlrxxDataEntity = (RequestQlrxxDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestQlrxxDataEntity.class);
+        RequestQlrxxDataEntity requestQlrxxDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestQlrxxDataEntity.class);
         if (requestQlrxxDataEntity != null && !StringUtils.isBlank(requestQlrxxDataEntity.getHtbh())) {
             if (StringUtils.equals("2", String.valueOf(requestMainEntity.getHead().getRole()))) {
                 User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
@@ -1055,7 +1055,7 @@ public class QueryController {
     public ResponseMainEntity getSpfBahtxxByQlr(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
         List<ResponseDwHtxxDataEntity> responseDwHtxxDataEntityList = null;
-        HashMap<String, String> requestHtxx = (HashMap)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap<String, String> requestHtxx = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
 
         if(StringUtils.equals("2",String.valueOf(requestMainEntity.getHead().getRole()))){
             User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
@@ -1092,7 +1092,7 @@ public class QueryController {
     public ResponseMainEntity getAcceptanceFcGxrxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
         ResponseQlrxxDataEntity responseQlrxxDataEntity = null;
-        RequestQlrxxDataEntity requestQlrxxDataEntity = (RequestQlrxxDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestQlrxxDataEntity.class);
+        RequestQlrxxDataEntity requestQlrxxDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestQlrxxDataEntity.class);
         if (requestQlrxxDataEntity != null) {
             if(StringUtils.isNotBlank(requestQlrxxDataEntity.getSqdjlx()) && StringUtils.isNotBlank(requestQlrxxDataEntity.getBah())){
                 responseQlrxxDataEntity = queryService.getAcceptanceFcGxrxx(requestQlrxxDataEntity);
@@ -1120,7 +1120,7 @@ public class QueryController {
     public ResponseMainEntity getYchsxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
         ResponseYcFwxxEntity responseYcFwxxEntity = new ResponseYcFwxxEntity();
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (map != null && map.get("ysfwbm") != null && StringUtils.isNotBlank(map.get("ysfwbm").toString())) {
             responseYcFwxxEntity = queryService.ychsbyysfwbm(map);
             if (responseYcFwxxEntity != null) {
@@ -1144,7 +1144,7 @@ public class QueryController {
     public ResponseMainEntity getFwxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
         ResponseFcxxDataEntity responseFcxxEntity = new ResponseFcxxDataEntity();
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
         if (map != null && map.get("badh") != null && StringUtils.isNotBlank(map.get("badh").toString())) {
             responseFcxxEntity = queryService.getFcxx(map);
             if (responseFcxxEntity != null) {
@@ -1170,7 +1170,7 @@ public class QueryController {
     @CheckAccessToken
     @ApiOperation(value = "获房产系统合同备案信息", notes = "获房产系统合同备案信息", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getBahtxxByCqzh(@RequestBody RequestMainEntity requestData){
-        RequestCxHtxxEntity param = (RequestCxHtxxEntity) PublicUtil.getBeanByJsonObj(requestData.getData(), RequestCxHtxxEntity.class);
+        RequestCxHtxxEntity param = PublicUtil.getBeanByJsonObj(requestData.getData(), RequestCxHtxxEntity.class);
         List<ResponseCqzxxAndHtxxDataEntity> data = null;
         String code;
         if (param != null && param.getCqzh() != null && !StringUtils.isBlank(String.valueOf(param.getCqzh()))) {
@@ -1223,7 +1223,7 @@ public class QueryController {
     public ResponseMainEntity getAcceptanceCqzdyxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
         List<ResponseCqzDyxxDataEntity> responseCqzDyxxDataEntityList = null;
-        RequestCqzhDataEntity requestCqzhDataEntity = (RequestCqzhDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqzhDataEntity.class);
+        RequestCqzhDataEntity requestCqzhDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqzhDataEntity.class);
         User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
         if (user != null && StringUtils.isNotBlank(user.getRealName()) && StringUtils.isNotBlank(user.getUserZjid())) {
             requestCqzhDataEntity.setQlrzjh(user.getUserZjid());
@@ -1251,7 +1251,7 @@ public class QueryController {
         String code = "0007";
         String uuid = requestMainEntity.getHead().getUuid();
         List<ResponseJtcyPoxxDataEntity> responseJtcyPoxxDataEntityList = null;
-        RequestJtcyDataEntity requestJtcyDataEntity = (RequestJtcyDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestJtcyDataEntity.class);
+        RequestJtcyDataEntity requestJtcyDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestJtcyDataEntity.class);
         User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
         if (user != null && StringUtils.isNotBlank(user.getRealName()) && StringUtils.isNotBlank(user.getUserZjid())) {
             if (requestJtcyDataEntity == null || StringUtils.isBlank(requestJtcyDataEntity.getQlrmc()) || StringUtils.isBlank(requestJtcyDataEntity.getQlrzjh())) {
@@ -1266,7 +1266,7 @@ public class QueryController {
             if (StringUtils.isBlank(xzqydm)) {
                 xzqydm = Constants.register_dwdm;
             }
-            Map<String, String> sqidMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map<String, String> sqidMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             hashMap.put("xzqydm", xzqydm);
             hashMap.put("sqid", sqidMap != null ? sqidMap.get("sqid") : null);
             responseJtcyPoxxDataEntityList = queryService.getAcceptanceBdcMdJhxxLhxxPoxx(requestJtcyDataEntity, hashMap);
@@ -1305,7 +1305,7 @@ public class QueryController {
         String code = "0007";
         List<ResponseJtcyxxDataEntity> responseJtcyxxDataEntityList = null;
         String uuid = requestMainEntity.getHead().getUuid();
-        RequestJtcyDataEntity requestJtcyDataEntity = (RequestJtcyDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestJtcyDataEntity.class);
+        RequestJtcyDataEntity requestJtcyDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestJtcyDataEntity.class);
         User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
         if (user != null && StringUtils.isNotBlank(user.getRealName()) && StringUtils.isNotBlank(user.getUserZjid())) {
             if (requestJtcyDataEntity == null || StringUtils.isBlank(requestJtcyDataEntity.getQlrmc()) || StringUtils.isBlank(requestJtcyDataEntity.getQlrzjh())) {
@@ -1320,7 +1320,7 @@ public class QueryController {
             if (StringUtils.isBlank(xzqydm)) {
                 xzqydm = Constants.register_dwdm;
             }
-            Map<String, String> sqidMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map<String, String> sqidMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             hashMap.put("xzqydm", xzqydm);
             hashMap.put("sqid", sqidMap != null ? sqidMap.get("sqid") : null);
             responseJtcyxxDataEntityList = queryService.getAcceptanceCzrkxxbJtcy(requestJtcyDataEntity, hashMap);
@@ -1356,7 +1356,7 @@ public class QueryController {
         ResponseJtcyxxAndPoxxDataEntity responseJtcyxxAndPoxxDataEntity = new ResponseJtcyxxAndPoxxDataEntity();
         List<ResponseJtcyPoxxDataEntity> responseJtcyPoxxDataEntityList = null;
         List<ResponseJtcyxxDataEntity> responseJtcyxxDataEntityList = null;
-        RequestJtcyDataEntity requestJtcyDataEntity = (RequestJtcyDataEntity)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestJtcyDataEntity.class);
+        RequestJtcyDataEntity requestJtcyDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestJtcyDataEntity.class);
         User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
         if (user != null && StringUtils.isNotBlank(user.getRealName()) && StringUtils.isNotBlank(user.getUserZjid())) {
             if (requestJtcyDataEntity == null || StringUtils.isBlank(requestJtcyDataEntity.getQlrmc()) || StringUtils.isBlank(requestJtcyDataEntity.getQlrzjh())) {
@@ -1374,7 +1374,7 @@ public class QueryController {
                 xzqydm = Constants.register_dwdm;
             }
             //获取申请ID
-            Map<String, String> sqidMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+            Map<String, String> sqidMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
             paramMap.put("xzqydm", xzqydm);
             paramMap.put("sqid", sqidMap != null ? sqidMap.get("sqid") : null);
 
@@ -1462,7 +1462,7 @@ public class QueryController {
         String code = "0007";
         ResponseFwzmxxEntity responseFwzmxxEntity = null;
 
-        RequestFwzmxDataEntity requestFwzmxDataEntity = (RequestFwzmxDataEntity) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), RequestFwzmxDataEntity.class);
+        RequestFwzmxDataEntity requestFwzmxDataEntity = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), RequestFwzmxDataEntity.class);
         if (requestFwzmxDataEntity != null && StringUtils.isBlank(requestFwzmxDataEntity.getQlrmc()) && StringUtils.isBlank(requestFwzmxDataEntity.getQlrzjh())) {
             User user = userService.selectByPrimaryKey(requestCqzhDataEntity.getHead().getUserGuid());
             if (user != null && StringUtils.isNotBlank(user.getRealName()) && StringUtils.isNotBlank(user.getUserZjid())) {
@@ -1487,7 +1487,7 @@ public class QueryController {
     public ResponseMainEntity getRz(@RequestBody RequestMainEntity requestCqzhDataEntity) {
         String code = "0007";
         // 查询有房无房查询日志
-        RequestFwzmxDataEntity requestFwzmxDataEntity = (RequestFwzmxDataEntity) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), RequestFwzmxDataEntity.class);
+        RequestFwzmxDataEntity requestFwzmxDataEntity = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), RequestFwzmxDataEntity.class);
         ResponseFwzmxxEntity responseFwzmxxEntity = queryService.getFwzmxxRz(requestFwzmxDataEntity);
         if (responseFwzmxxEntity != null)
             code = "0000";
@@ -1502,13 +1502,13 @@ public class QueryController {
     public ResponseMainEntity cxljz(@ApiParam(name = "data里数据结构", value = "{\"pageinfo\": {\"page\": \"0\",\"size\": \"10\",\"sort\": \"lszd\"}" +
             ",\"ywcs\": {\"zldz\": \"\",\"dh\": \"电话 String\",\"lszd\": \"\",\"zdqlr\": \"\",\"ssxm\": \"\",\"chcgbh\": \"\"}}") String data, @RequestBody RequestMainEntity requestCqzhDataEntity) {
 
-        Map dataMap = (Map) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(),Map.class);
+        Map dataMap = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(),Map.class);
 
         RequestCxljzMainEntity cxljz = new RequestCxljzMainEntity();
         ResponseCxljzMainEntity responseCxljzMainEntity =null;
         if(dataMap!=null){
-            RequestCxljzDataEntity ywcs = (RequestCxljzDataEntity)PublicUtil.getBeanByJsonObj(dataMap.get("ywcs"), RequestCxljzDataEntity.class);
-            RequestCxljzHeadEntity pageinfo = (RequestCxljzHeadEntity) PublicUtil.getBeanByJsonObj(dataMap.get("pageinfo"), RequestCxljzHeadEntity.class);
+            RequestCxljzDataEntity ywcs = PublicUtil.getBeanByJsonObj(dataMap.get("ywcs"), RequestCxljzDataEntity.class);
+            RequestCxljzHeadEntity pageinfo = PublicUtil.getBeanByJsonObj(dataMap.get("pageinfo"), RequestCxljzHeadEntity.class);
 
             pageinfo.setPage(pageinfo.getPage()-1);
             if(ywcs != null){
@@ -1535,7 +1535,7 @@ public class QueryController {
     public ResponseMainEntity queryHslist(@ApiParam(name = "data里数据结构", value = "{\"fwDcbIndex\": \"数值集合\"}") String data, @RequestBody RequestMainEntity requestCqzhDataEntity) {
 
         String code = "0007";
-        Map dataMap = (Map) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
+        Map dataMap = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
         RequestHslistMainEntity hslist = new RequestHslistMainEntity();
 
         List<ResponseHslistMainEntity> responseHslistMainList = null;
@@ -1562,8 +1562,8 @@ public class QueryController {
     @ResponseBody
     public ResponseMainEntity queryCqxx(@ApiParam(name = "data里数据结构", value = "{\"xmid\": \"\"}") String data, @RequestBody RequestMainEntity requestCqzhDataEntity) {
         String code = "0007";
-        Map dataMap = (Map)PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
-        RequestCqxxMainEntity cqxx = (RequestCqxxMainEntity)PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), RequestCqxxMainEntity.class);
+        Map dataMap = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
+        RequestCqxxMainEntity cqxx = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), RequestCqxxMainEntity.class);
         ResponseCqxxMainEntity responseCqxxMainEntity = new ResponseCqxxMainEntity();
         if(dataMap !=null){
             if(dataMap.containsKey("xmid") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(dataMap.get("xmid")))){
@@ -1587,7 +1587,7 @@ public class QueryController {
 	@ApiOperation(value = "根据BDCDYH查询限制权利服务", notes = "根据BDCDYH查询限制权利服务", response = ResponseMainEntity.class, httpMethod = "POST")
 	public ResponseMainEntity queryXzql(@ApiParam(name = "data里数据结构", value = "{\"bdcdyh\": \"\"}") String data, @RequestBody RequestMainEntity requestCqzhDataEntity) {
 		String code = "0007";
-		Map map = (Map) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
 		RequestXzqlMainEntity xzql = new RequestXzqlMainEntity();
 		ResponseXzqlMainEntity responseXzqlMainEntity = new ResponseXzqlMainEntity();
 		if (map != null) {
@@ -1616,13 +1616,13 @@ public class QueryController {
 	@ApiOperation(value = "根据slbh查询限制权利服务", notes = "根据slbh查询限制权利服务", response = ResponseMainEntity.class, httpMethod = "POST")
 	public ResponseMainEntity queryXzqlBySlbh(@ApiParam(name = "data里数据结构", value = "{\"slbh\": \"\"}") String data, @RequestBody RequestMainEntity requestCqzhDataEntity) {
 		String code = "0007";
-		Map map = (Map) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
 		RequestXzqlMainEntity xzql = new RequestXzqlMainEntity();
 		Map<String, Object> responseMap = new HashMap<>();
 		if (map != null) {
 			if (map.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")))) {
 			    List<String> strList = (List<String>)PublicUtil.getBeanByJsonObj(map.get("slbh"),List.class);
-			    String sqlx = (String) PublicUtil.getBeanByJsonObj(map.get("sqlx"),String.class);
+			    String sqlx = PublicUtil.getBeanByJsonObj(map.get("sqlx"),String.class);
 			    if (CollectionUtils.isNotEmpty(strList)){
 			        for (Object str : strList) {
 			            List<ResponseXzqlMainEntity> xzqlResponseList = new ArrayList<>();
@@ -1658,7 +1658,7 @@ public class QueryController {
     @ApiOperation(value = "创建前规则验证服务", notes = "创建前规则验证服务", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity queryCjgzyz(@ApiParam(name = "data里数据结构", value = "{\"sqlx\": \"\",\"bdcdyhList\": \"数值集合\"}") String data,@RequestBody RequestMainEntity requestCqzhDataEntity) {
 	    String code = "0007";
-	    Map map = (Map) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
+	    Map map = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
 	    ResponseCjyzMainEntity responseCjyzMainEntity = new ResponseCjyzMainEntity();
 	    String djFlag = AppConfig.getProperty("choose.system");
 	    if(StringUtils.equals("dj3.0",djFlag)){
@@ -1749,7 +1749,7 @@ public class QueryController {
     UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
     //部门不查当前所有者的预告, 部门可以传入不动产单元号信息
     if (requestMainEntity.getHead().getRole() == 4 || requestMainEntity.getHead().getRole() == 5 || (userAndOrganize != null && userAndOrganize.getBelongRole() != null && 5 == userAndOrganize.getBelongRole())) {
-      map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+      map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
       if (map == null || StringUtilsTotal.isBlank(map.get("bdcdyh"))) {
         code = "0001";
       } else {
@@ -1786,7 +1786,7 @@ public class QueryController {
     @ApiOperation(value = "根据权利人、证件号去交易系统查询合同信息", notes = "根据权利人、证件号去交易系统查询合同信息",response = ResponseMainEntity.class,httpMethod = "POST")
     public ResponseMainEntity getClfinfoBynameAndPid(@RequestBody RequestMainEntity requestMainEntity, @ApiParam(name = "data数据", value = "{}") String data){
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         List<ResponseDwHtxxDataEntity> list = haQueryThirdSystemService.getClfinfoBynameAndPid(map);
         return new ResponseMainEntity(code, list);
     }
@@ -1814,11 +1814,11 @@ public class QueryController {
     public ResponseMainEntity getBaxxByBahth(@RequestBody RequestMainEntity requestMainEntity, @ApiParam(name = "data数据", value = "{}") String data) {
         String code = "0000";
         StringBuffer msg=new StringBuffer();
-        Map<String, String> map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map<String, String> map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         List<ResponseSpfwqDataEntity> responseSpfwqDataEntityList = new ArrayList<>();
-        RequestClfwqEntity requestClfwqEntity = (RequestClfwqEntity) PublicUtil.getBeanByJsonObj(map, RequestClfwqEntity.class);
+        RequestClfwqEntity requestClfwqEntity = PublicUtil.getBeanByJsonObj(map, RequestClfwqEntity.class);
         requestClfwqEntity.setSN("YOUR_SN");
-        RequestSpfwqEntity requestSpfwqEntity = (RequestSpfwqEntity) PublicUtil.getBeanByJsonObj(map, RequestSpfwqEntity.class);
+        RequestSpfwqEntity requestSpfwqEntity = PublicUtil.getBeanByJsonObj(map, RequestSpfwqEntity.class);
         requestSpfwqEntity.setSN("YOUR_SN");
         //商品房备案
         if (StringUtils.equals("2", map.get("jyhtlx")) || StringUtils.isBlank(map.get("jyhtlx"))) {
@@ -1885,7 +1885,7 @@ public class QueryController {
                         String sellerAuthTypeMc = zdService.getZdMcByDm(queryMap);
                         seller.setSellerauthtypemc(sellerAuthTypeMc);
                     }
-                    ResponseSpfwqDataEntity spfwqDataEntity = (ResponseSpfwqDataEntity) PublicUtil.getBeanByJsonObj(res, ResponseSpfwqDataEntity.class);
+                    ResponseSpfwqDataEntity spfwqDataEntity = PublicUtil.getBeanByJsonObj(res, ResponseSpfwqDataEntity.class);
                     BeanHelper.nullToEmpty(spfwqDataEntity);
                     responseSpfwqDataEntityList.add(spfwqDataEntity);
                 }
@@ -1913,7 +1913,7 @@ public class QueryController {
     @ApiOperation(value = "根据备案合同号和买受人姓名去查询合同信息（江阴）", notes = "根据备案合同号和买受人姓名去查询合同信息（江阴）",response = ResponseMainEntity.class,httpMethod = "POST")
     public ResponseMainEntity getBaxxByBahthChange(@RequestBody RequestMainEntity requestMainEntity, @ApiParam(name = "data数据", value = "{}") String data) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map rMap = new HashMap();
         List<ResponseDwHtxxDataEntity> responseDwHtxxDataEntityList=null;
         String xzqydm = requestMainEntity.getHead().getXzqydm();
@@ -2075,7 +2075,7 @@ public class QueryController {
         String code = "0000";
         Map<String,String> requestCqzxxDataEntityMap = (Map<String,String>) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
         List<ResponseCqzxxDataDetailEntity> cqxx = new ArrayList<>();
-        RequestCqzxxDataEntity requestCqzxxDataEntity = (RequestCqzxxDataEntity)PublicUtil.getBeanByJsonObj(requestCqzxxDataEntityMap,RequestCqzxxDataEntity.class);
+        RequestCqzxxDataEntity requestCqzxxDataEntity = PublicUtil.getBeanByJsonObj(requestCqzxxDataEntityMap,RequestCqzxxDataEntity.class);
         if(StringUtils.isNotBlank(requestCqzxxDataEntityMap.get("bdclx"))){
             String bdclx = requestCqzxxDataEntityMap.get("bdclx");
             if ("200".equals(bdclx)) {
@@ -2136,8 +2136,8 @@ public class QueryController {
     @ApiOperation(value = "根据项目主键查询产权基本信息服务", notes = "根据项目主键查询产权基本信息服务", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity queryCqxxNt(@ApiParam(name = "data里数据结构", value = "{\"xmid\": \"\"}") String data,@RequestBody RequestMainEntity requestCqzhDataEntity) {
         String code = "0000";
-            Map map = (Map) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
-            RequestCqxxMainEntity cqxx = (RequestCqxxMainEntity) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), RequestCqxxMainEntity.class);
+            Map map = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
+            RequestCqxxMainEntity cqxx = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), RequestCqxxMainEntity.class);
             Map rMap = new HashMap<>();
             if (map != null) {
                 if (map.containsKey("xmid") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("xmid")))) {
@@ -2156,7 +2156,7 @@ public class QueryController {
     @ApiOperation(value = "根据项目主键查询产权基本信息服务(土地)", notes = "根据项目主键查询产权基本信息服务(土地)", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity queryTdxxNt(@ApiParam(name = "data里数据结构", value = "{\"xmid\": \"\"}") String data, @RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map result = queryService.queryTdcqxx(map);
         return new ResponseMainEntity(code, result);
     }
@@ -2169,7 +2169,7 @@ public class QueryController {
     @ApiOperation(value = "根据项目主键查询预告基本信息服务", notes = "根据项目主键查询预告基本信息服务", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity queryYgxxNt(@ApiParam(name = "data里数据结构", value = "{\"xmid\": \"\"}") String data, @RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         List<Map> list = new ArrayList<>();
         list.add(map);
         Map rmap = queryService.getWwsqYgxxForCq(list);
@@ -2184,8 +2184,8 @@ public class QueryController {
     @ApiOperation(value = "根据不动产单元号查询限制信息", notes = "根据不动产单元号查询限制信息", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity queryXzxxNt(@ApiParam(name = "data里数据结构", value = "{\"bdcdyh\": \"\"}") String data, @RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        RequestXzqlMainEntity requestXzqlMainEntity = (RequestXzqlMainEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestXzqlMainEntity.class);
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        RequestXzqlMainEntity requestXzqlMainEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestXzqlMainEntity.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         List<Map> list = new ArrayList<>();
         list.add(map);
         Map result = new HashMap<>();
@@ -2206,7 +2206,7 @@ public class QueryController {
     @ResponseBody
     @ApiOperation(value = "根据slbh查询wlxx", notes = "根据slbh查询wlxx", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity queryDhh(@ApiParam(name = "data里数据结构", value = "{\"slbh\": \"\"}") String data, @RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         List list = sqxxWlxxService.querySqxxWlxxByMap(map);
         return new ResponseMainEntity("0000", list);
     }
@@ -2222,7 +2222,7 @@ public class QueryController {
     @ApiOperation(value = "根据bdcdyh查询限制权利服务", notes = "根据bdcdyh查询限制权利服务", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity queryXzqlByBdcdyh(@RequestBody RequestMainEntity requestCqzhDataEntity, @ApiParam(name = "data里数据结构", value = "{\"bdcdyh\": \"\"}") String data){
         String code = "0007";
-        Map<String, String> map = (Map) PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
+        Map<String, String> map = PublicUtil.getBeanByJsonObj(requestCqzhDataEntity.getData(), Map.class);
         ResponseXzqlMainEntity responseXzqlMainEntity = null;
         if (map != null && map.containsKey("bdcdyh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("bdcdyh")))) {
             RequestXzqlMainEntity xzql = new RequestXzqlMainEntity();

@@ -98,7 +98,7 @@ public class ScanController {
         String code = "";
         HashMap result = null;
         if (StringUtils.equals(requestMainEntity.getHead().getOrigin(), "1")) {
-            HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             result = wxModelService.getJssdkParam(paramMap);
             code = result.get("code").toString();
             result.remove("code");
@@ -114,7 +114,7 @@ public class ScanController {
     public ResponseMainEntity<HashMap> queryBdcqzsV1(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         HashMap result = null;
-        HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (StringUtils.equals(requestMainEntity.getHead().getOrigin(), "1") || StringUtils.equals("变更登记", CommonUtil.formatEmptyValue(paramMap.get("cxmd"))) || StringUtils.equals("zscx", CommonUtil.formatEmptyValue(paramMap.get("zscx")))) {
             if(StringUtils.equals(Constants.register_dwdm,"320900")&&StringUtils.isNotBlank(requestMainEntity.getHead().getUserGuid())) {
                 code = queryGnService.validateYcWxBdcztCs(requestMainEntity.getHead().getUserGuid());
@@ -138,7 +138,7 @@ public class ScanController {
     public ResponseMainEntity<HashMap> queryBdcqzsNoxz(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         HashMap result = null;
-        HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (StringUtils.equals(requestMainEntity.getHead().getOrigin(), "1") || StringUtils.equals("变更登记", CommonUtil.formatEmptyValue(paramMap.get("cxmd"))) || StringUtils.equals("zscx", CommonUtil.formatEmptyValue(paramMap.get("zscx")))) {
             if(StringUtils.equals(Constants.register_dwdm,"320900")&&StringUtils.isNotBlank(requestMainEntity.getHead().getUserGuid())) {
                 code = queryGnService.validateYcWxBdcztCs(requestMainEntity.getHead().getUserGuid());
@@ -164,7 +164,7 @@ public class ScanController {
         String code = "";
         ResponseTzZsXxDataEntity result = new ResponseTzZsXxDataEntity();
         if (StringUtils.equals(requestMainEntity.getHead().getOrigin(), "1") ) {
-            HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             if (StringUtils.isBlank(requestMainEntity.getHead().getXzqydm())) {
                 requestMainEntity.getHead().setXzqydm(Constants.register_dwdm);
             }
@@ -203,7 +203,7 @@ public class ScanController {
         String code = "";
         HashMap result = null;
         if (StringUtils.equals(requestMainEntity.getHead().getOrigin(), "1")) {
-            HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             result = wxModelService.queryJtBdcqzs(paramMap);
             code = result.get("code").toString();
             result.remove("code");
@@ -217,7 +217,7 @@ public class ScanController {
     @RequestMapping("/v2/scanModel/queryBdcqz")
     public ResponseMainEntity queryBdcqz(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Object data = new Object();
         if (null != map.get("bdcqzh") && null != map.get("qlrmc")) {
             HashMap result = wxModelService.queryBdcqz(map);
@@ -315,7 +315,7 @@ public class ScanController {
     @CheckAccessToken()
     @RequestMapping("/v2/scanModel/getPdfFromDj")
     public ResponseMainEntity getPdfFromDj(@RequestBody RequestMainEntity requestMainEntity, HttpServletResponse response) {
-        HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String fjid = wxModelService.getPdfFromDj(paramMap);
         return new ResponseMainEntity("0000", fjid);
     }
@@ -381,7 +381,7 @@ public class ScanController {
     @CheckAccessToken()
     @RequestMapping("/v2/scanModel/getHstYzm")
     public ResponseMainEntity<HashMap> getHstYzm(@RequestBody RequestMainEntity requestMainEntity,HttpServletRequest request) {
-        HashMap hstxxMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hstxxMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         hstxxMap.put("yzmlx","dl");
         HashMap resultMap = wxModelService.queryHstYzm(hstxxMap,request);
         String code = "0000";
@@ -398,7 +398,7 @@ public class ScanController {
     @CheckAccessToken()
     @RequestMapping("/v2/scanModel/yzHstYzmAndGetHst")
     public ResponseMainEntity<HashMap> yzHstYzmAndGetHst(@RequestBody RequestMainEntity requestMainEntity, HttpServletResponse response, HttpServletRequest request) {
-        HashMap hstxxMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hstxxMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         hstxxMap.put("yzmlx","dl");
         HashMap resultMap = wxModelService.yzdxAndGetHstxx(hstxxMap, response,request);
         String code = "0000";
@@ -415,7 +415,7 @@ public class ScanController {
     @Rzgl(czlx = "700096",czlxmc = "获取户室图")
     @RequestMapping("/v2/scanModel/getHstxx")
     public ResponseMainEntity<HashMap> getHstxx(@RequestBody RequestMainEntity requestMainEntity, HttpServletResponse response, HttpServletRequest request) {
-        HashMap hstxxMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hstxxMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         hstxxMap.put("yzmlx","dl");
         HashMap resultMap = wxModelService.getHstxx(hstxxMap);
         String code = "0000";
@@ -516,7 +516,7 @@ public class ScanController {
         HashMap result = null;
         String code = "";
         if (StringUtils.equals(requestMainEntity.getHead().getOrigin(), "1")) {
-            HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             result = wxModelService.getMyCzConfig(paramMap);
             code = result.get("code").toString();
             result.remove("code");
@@ -533,7 +533,7 @@ public class ScanController {
         HashMap result = null;
         String code = "";
         if (StringUtils.equals(requestMainEntity.getHead().getOrigin(), "1")) {
-            HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             result = wxModelService.getMyCzXcxConfig(paramMap);
             code = result.get("code").toString();
             result.remove("code");
@@ -770,7 +770,7 @@ public class ScanController {
     @ResponseBody
     @RequestMapping("/v2/scanModel/queryBdczm")
     public ResponseMainEntity queryBdczm(@RequestBody RequestMainEntity requestMainEntity) {
-        Map requestMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map requestMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         String dyqr = CommonUtil.formatEmptyValue(requestMap.get("dyqr"));
         String bdcdjzmh = CommonUtil.formatEmptyValue(requestMap.get("bdcdjzmh"));
         if(StringUtils.isAnyBlank(dyqr,bdcdjzmh)){
@@ -801,7 +801,7 @@ public class ScanController {
     @ResponseBody
     @RequestMapping("/v2/scanModel/showCqxxByBdcdyhAndCqzh")
     public ResponseMainEntity<ResponseDj3CqzxxDataEntity> showCqxxByBdcdyhAndCqzh(@RequestBody RequestMainEntity requestMainEntity) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         ResponseDj3CqzxxDataEntity result = new ResponseDj3CqzxxDataEntity();
         Map<String,String> requestCqzsOne = new HashMap<>();
         requestCqzsOne.put("zsid",CommonUtil.formatEmptyValue(hashMap.get("zsid")));
@@ -824,7 +824,7 @@ public class ScanController {
         String bdcdyh = "";
         String cqzh = "";
         String key = "";
-        Map requestData = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map requestData = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String appid = CommonUtil.formatEmptyValue(CommonUtil.formatEmptyValue(requestData.get("appid")));
         boolean flag = false;
         if(StringUtils.isNotBlank(appid)) {
@@ -919,7 +919,7 @@ public class ScanController {
     @ResponseBody
     @RequestMapping("/v2/scanModel/queryZsxx")
     public ResponseMainEntity queryZsxx(@RequestBody RequestMainEntity requestMainEntity) {
-        Map requestData = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map requestData = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String zsxxid = CommonUtil.formatEmptyValue(requestData.get("zsxxid"));
         if(StringUtils.isNotBlank(zsxxid)){
             if (redisUtils.get(zsxxid)!=null){

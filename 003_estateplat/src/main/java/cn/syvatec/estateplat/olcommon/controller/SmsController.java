@@ -88,7 +88,7 @@ public class SmsController {
     @CheckAccessToken
     @ApiOperation(value = "短信发送接口v1版", notes = "短信发送接口v1版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity sendMsgV1(@RequestBody  RequestMainEntity requestData) {
-        Sms sms = (Sms) PublicUtil.getBeanByJsonObj(requestData.getData(), Sms.class);
+        Sms sms = PublicUtil.getBeanByJsonObj(requestData.getData(), Sms.class);
         String code;
         if(sms!=null){
             code = smsModelService.sendSmsMsg(sms);
@@ -121,7 +121,7 @@ public class SmsController {
     @ApiOperation(value = "发送缴费通知接口V2版", notes = "发送缴费通知接口V2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<Map> sendJftzMsg(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        Map  data = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map  data = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         if(data != null && data.containsKey("slbh")){
             code = applySmsService.sendJftzMsg(data);
             return new ResponseMainEntity(code, new HashMap());
@@ -141,7 +141,7 @@ public class SmsController {
     @ApiOperation(value = "发送缴费取消通知接口V2版", notes = "发送缴费取消通知接口V2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<Map> sendJfQxtzMsg(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         if(data != null && data.containsKey("slbh")){
             code = applySmsService.sendJfQxtzMsg(data);
             return new ResponseMainEntity(code, new HashMap());
@@ -164,7 +164,7 @@ public class SmsController {
         String code = "0000";
         String isSmsts = AppConfig.getProperty("is.sms.tz.ysry");
         if(StringUtils.equals("true", isSmsts)){
-            Map data = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map data = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             String slbh = MapUtils.getString(data, "slbh", "");
             if(data != null && StringUtils.isNotBlank(slbh)){
                 List<String> phones = new ArrayList<>();

@@ -61,7 +61,7 @@ public class SqxxWxblController {
     @ApiOperation(value = "在线申请问讯笔录查询v2版", notes = "在线申请问讯笔录查询v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity selectSqxxWxbl(@RequestBody RequestMainEntity requestData, HttpServletRequest request){
         String code = "0000";
-        SqxxWxbl wx = (SqxxWxbl) PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxWxbl.class);
+        SqxxWxbl wx = PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxWxbl.class);
         SqxxWxbl wxbl = wxblService.selectSqxxWxbl(wx);
         return new ResponseMainEntity(code,wxbl);
     }
@@ -71,7 +71,7 @@ public class SqxxWxblController {
     @ApiOperation(value = "在线申请问讯笔录插入v2版", notes = "在线申请问讯笔录插入v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity insertSqxxWxbl(@RequestBody RequestMainEntity requestData, HttpServletRequest httpServletRequest){
         String code = "0000";
-        HashMap wxbl =  (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap wxbl =  PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String userGuid = requestData.getHead().getUserGuid();
         wxbl.put("userGuid", userGuid);
         GxYyBelongRoleRel roleRel = roleService.queryBelongRole(String.valueOf(requestData.getHead().getRole()));
@@ -107,7 +107,7 @@ public class SqxxWxblController {
     @ApiOperation(value = "在线申请问讯笔录人脸认证状态更新v2版", notes = "在线申请问讯笔录插入v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity updateSqxxWxblSfrlrz(@RequestBody RequestMainEntity requestData,HttpServletRequest request){
         String code = "0000";
-        HashMap wxbl =  (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap wxbl =  PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         wxbl.put("userGuid", requestData.getHead().getUserGuid());
         try{
             if(wxbl.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(wxbl.get("slbh")))){
@@ -129,7 +129,7 @@ public class SqxxWxblController {
     @CheckAccessToken
     public ResponseMainEntity saveSqxxWxblDmDa(@RequestBody RequestMainEntity requestData){
         logger.info("saveSqxxWxblDmDa:" + JSON.toJSONString(requestData));
-        SqxxWxbl sqxxWxbl =  (SqxxWxbl)PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxWxbl.class);
+        SqxxWxbl sqxxWxbl =  PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxWxbl.class);
         sqxxWxbl.setUserGuid(requestData.getHead().getUserGuid());
         wxblService.saveSqxxWxblDmDa(sqxxWxbl);
         return new ResponseMainEntity("0000", new HashMap());
@@ -157,7 +157,7 @@ public class SqxxWxblController {
     @ResponseBody
     public ResponseMainEntity selectSqxxWxblGyfs(@RequestBody RequestMainEntity requestData, HttpServletRequest request){
         String code = "0000";
-        SqxxWxbl wx = (SqxxWxbl) PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxWxbl.class);
+        SqxxWxbl wx = PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxWxbl.class);
         String gyfs = wxblService.selectSqxxWxblGyfs(wx);
         return new ResponseMainEntity(code,gyfs);
     }
@@ -172,7 +172,7 @@ public class SqxxWxblController {
     @ResponseBody
     public ResponseMainEntity selectSqxxWxblWhthTk(@RequestBody RequestMainEntity requestData, HttpServletRequest request){
         String code = "0000";
-        SqxxWxbl wx = (SqxxWxbl) PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxWxbl.class);
+        SqxxWxbl wx = PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxWxbl.class);
         String slbh = wx.getSlbh();
         List<Map> tkList = wxblService.selectSqxxWxblWhthTk(slbh);
         Map result = new HashMap();

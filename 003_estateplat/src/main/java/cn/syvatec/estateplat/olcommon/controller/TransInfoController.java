@@ -46,7 +46,7 @@ public class TransInfoController {
     @RequestMapping("/v2/transInfoModel/ghxxcx")
     @CheckAccessToken
     public ResponseMainEntity<HashMap> ghxxcx(@RequestBody RequestMainEntity requestData) {
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String type = MapUtils.getString(map, "type");
 
         //必填参数验证

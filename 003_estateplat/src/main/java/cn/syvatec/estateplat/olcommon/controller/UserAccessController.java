@@ -133,8 +133,8 @@ public class UserAccessController {
             notes = "用户的新增功能接口v2版")
     public ResponseMainEntity saveUser(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
-        User user = (User) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
-        HashMap hashMap = (HashMap)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        User user = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if(null != user && StringUtils.isNotBlank(user.getUserPwd()) && StringUtils.isNotBlank(user.getRealName())
                 && StringUtils.isNotBlank(user.getLxDh()) && StringUtils.isNotBlank(user.getUserZjid())
                 && CollectionUtils.isNotEmpty(user.getRoleList()) && StringUtils.isNotBlank(user.getIsCalogin())){
@@ -161,8 +161,8 @@ public class UserAccessController {
             notes = "用户的新增功能接口v2版")
     public ResponseMainEntity saveUserNoZj(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
-        User user = (User) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
-        HashMap hashMap = (HashMap)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        User user = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if(null != user && StringUtils.isNotBlank(user.getUserPwd()) && StringUtils.isNotBlank(user.getRealName())
                 && StringUtils.isNotBlank(user.getLxDh()) && CollectionUtils.isNotEmpty(user.getRoleList())
                 && StringUtils.isNotBlank(user.getIsCalogin())){
@@ -184,7 +184,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200004", czlxmc = "删除用户信息")
     @CheckAccessToken
     public ResponseMainEntity deleteUser(@RequestBody RequestMainEntity requestMainEntity) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = 1;
         if (requestMainEntity.getHead().getRole() != null) {
@@ -229,7 +229,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200004", czlxmc = "删除用户信息")
     @CheckAccessToken
     public ResponseMainEntity deleteUserLiaoning(@RequestBody RequestMainEntity requestMainEntity) throws Exception {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String userId = requestMainEntity.getHead().getUserGuid();
         //被删除用户的角色
       String deleteRoleId = CommonUtil.formatEmptyValue(hashMap.get("deleteRoleId"));
@@ -281,7 +281,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity updateUser(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
-        User user = (User) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
+        User user = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = 1;
         if (requestMainEntity.getHead().getRole() != null) {
@@ -321,9 +321,9 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity updateUserLiaoning(@RequestBody RequestMainEntity requestMainEntity) throws Exception {
         String code = "0001";
-        User user = (User) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
+        User user = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
         String userId = requestMainEntity.getHead().getUserGuid();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         //被修改用户的角色
         String updateRoleId = CommonUtil.formatEmptyValue(hashMap.get("updateRoleId"));
         String updateRole = roleService.getRoleLevelByRoleId(updateRoleId).getName();
@@ -358,7 +358,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryUser(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = requestMainEntity.getHead().getRole();
@@ -400,7 +400,7 @@ public class UserAccessController {
             notes = "预约黑名单台账接口v2版")
     public ResponseMainEntity queryOrganizeUser(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = requestMainEntity.getHead().getRole();
@@ -433,7 +433,7 @@ public class UserAccessController {
     @Rzgl(czlx = "500005", czlxmc = "解除预约黑名单")
     public ResponseMainEntity updateYyhmd(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
-        User user = (User) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
+        User user = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
         if (user!=null&&StringUtils.isNoneBlank(user.getUserGuid(),user.getYyhmd())) {
             //检查是否存在
             User checkUser = userService.selectByPrimaryKey(user.getUserGuid());
@@ -488,7 +488,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity saveRole(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
-        GxYyRole gxYyRole = (GxYyRole) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyRole.class);
+        GxYyRole gxYyRole = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyRole.class);
         int role = requestMainEntity.getHead().getRole();
         if (role != 2) {
             if (StringUtils.isNoneBlank(gxYyRole.getRoleName(), gxYyRole.getRoleId(), gxYyRole.getIsAdmin(), gxYyRole.getBelongRole())) {
@@ -527,7 +527,7 @@ public class UserAccessController {
     public ResponseMainEntity deleteRole(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
         String role = CommonUtil.formatEmptyValue(requestMainEntity.getHead().getRole());
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String deleteRoleId = CommonUtil.formatEmptyValue(hashMap.get("roleId"));
         if (StringUtils.isNotBlank(deleteRoleId) && StringUtils.isNotBlank(role)) {
             code = roleService.deleteRoleLogic(role, deleteRoleId);
@@ -549,7 +549,7 @@ public class UserAccessController {
             notes = "修改角色接口v2版")
     public ResponseMainEntity updateRole(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
-        GxYyRole gxYyRole = (GxYyRole) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyRole.class);
+        GxYyRole gxYyRole = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyRole.class);
         int role = requestMainEntity.getHead().getRole();
         if (role != 2) {
             if (StringUtils.isNotBlank(gxYyRole.getRoleId())) {
@@ -576,7 +576,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryRole(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         if (null != hashMap.get("page") && null != hashMap.get("size")) {
             hashMap = (HashMap) roleService.queryRolesMap(hashMap);
@@ -605,7 +605,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity getRole(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         String roleId = MapUtils.getString(hashMap,"roleId", "");
         if(StringUtils.isNotBlank(roleId)){
@@ -628,7 +628,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryRoleWjgl(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         //查询角色列表
         List<GxYyRole> gxYyRoleList = roleDao.queryRolesByPage(hashMap);
@@ -648,7 +648,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200006", czlxmc = "新增部门信息")
     public ResponseMainEntity saveOrganize(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        GxYyOrganize gxYyOrganize = (GxYyOrganize) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrganize.class);
+        GxYyOrganize gxYyOrganize = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrganize.class);
         int role = requestMainEntity.getHead().getRole();
         if (role != 2) {
             if (role != 1 && StringUtils.isBlank(gxYyOrganize.getParentOrgId())) {
@@ -688,7 +688,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200006", czlxmc = "新增代办部门信息")
     public ResponseMainEntity saveDbOrganize(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        GxYyOrganize gxYyOrganize = (GxYyOrganize) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrganize.class);
+        GxYyOrganize gxYyOrganize = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrganize.class);
         int role = requestMainEntity.getHead().getRole();
         if (role != 2) {
             GxYyOrgdbRel gxYyOrgdbRel = new GxYyOrgdbRel();
@@ -733,7 +733,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200007", czlxmc = "删除部门信息")
     public ResponseMainEntity deleteOrganize(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = requestMainEntity.getHead().getRole();
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("orgId")))) {
@@ -772,7 +772,7 @@ public class UserAccessController {
     public ResponseMainEntity updateOrganize(@RequestBody RequestMainEntity requestMainEntity) {
         Map map = new HashMap();
         String code = "0001";
-        GxYyOrganize gxYyOrganize = (GxYyOrganize) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrganize.class);
+        GxYyOrganize gxYyOrganize = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrganize.class);
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = requestMainEntity.getHead().getRole();
         if (StringUtils.isNotBlank(gxYyOrganize.getOrgId())) {
@@ -815,7 +815,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryOrganizeTree(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyOrganize> gxYyOrganizeList = new ArrayList<>();
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = requestMainEntity.getHead().getRole();
@@ -869,7 +869,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryOwnOrganizeTree(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyOrganize> gxYyOrganizeList = new ArrayList<>();
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = requestMainEntity.getHead().getRole();
@@ -913,7 +913,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryOrganizeTreeAll(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = requestMainEntity.getHead().getRole();
 
@@ -965,7 +965,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryOrganizeTreeNew(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyOrganize> gxYyOrganizeList;
         gxYyOrganizeList = organizeService.queryOrganize(hashMap);
         return new ResponseMainEntity(code, gxYyOrganizeList);
@@ -997,7 +997,7 @@ public class UserAccessController {
             notes = "查询所有银行接口v2版")
     public ResponseMainEntity queryBankTreeAll(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         hashMap.put("roleId", 5);
         Integer role = requestMainEntity.getHead().getRole();
         //角色99时按roleId为10查询
@@ -1022,7 +1022,7 @@ public class UserAccessController {
             notes = "查询所有银行接口v2版")
     public ResponseMainEntity querySwTreeAll(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         hashMap.put("roleId", 1);
         List<GxYyOrganize> gxYyOrganizeList;
         gxYyOrganizeList = organizeService.queryBankTreeAll(hashMap);
@@ -1041,7 +1041,7 @@ public class UserAccessController {
             notes = "查询所有机构组织接口v2版")
     public ResponseMainEntity queryOrganizeAll(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyOrganize> gxYyOrganizeList = organizeService.queryBankTreeAll(hashMap);
         return new ResponseMainEntity(code, gxYyOrganizeList);
     }
@@ -1116,7 +1116,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryOrganizeList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap<String, Object> hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap<String, Object> hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if(StringUtils.equals(Constants.register_dwdm,"321000")
                 &&StringUtils.isBlank(CommonUtil.formatEmptyValue(hashMap.get("orgId")))
                 &&StringUtils.isBlank(CommonUtil.formatEmptyValue(hashMap.get("orgName")))
@@ -1142,7 +1142,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200009", czlxmc = "用户的禁用与启用")
     public ResponseMainEntity<Map> changValid(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String changeUserId = CommonUtil.formatEmptyValue(hashMap.get("userId"));
         String userId = requestMainEntity.getHead().getUserGuid();
         String validReason = CommonUtil.formatEmptyValue(hashMap.get("validReason"));
@@ -1199,7 +1199,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryResource(@RequestBody RequestMainEntity requestMainEntity) {
         Integer roleId = requestMainEntity.getHead().getRole();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String role = CommonUtil.formatEmptyValue(hashMap.get("role"));
         if (StringUtils.isBlank(role) && null != roleId) {
             role = Integer.toString(roleId);
@@ -1228,7 +1228,7 @@ public class UserAccessController {
     public ResponseMainEntity queryResourceByType(@RequestBody RequestMainEntity requestMainEntity) {
         logger.info("开始查询："+System.currentTimeMillis());
         Integer roleId = requestMainEntity.getHead().getRole();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String role = CommonUtil.formatEmptyValue(hashMap.get("role"));
         if (StringUtils.isBlank(role) && null != roleId) {
             role = Integer.toString(roleId);
@@ -1258,7 +1258,7 @@ public class UserAccessController {
     public ResponseMainEntity saveRoleResource(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Integer roleId = requestMainEntity.getHead().getRole();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String role = CommonUtil.formatEmptyValue(hashMap.get("role"));
         List<GxYyRoleResource> resourceList = new ArrayList<>();
         try {
@@ -1291,7 +1291,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200010", czlxmc = "角色授权")
     public ResponseMainEntity saveFunctionMenu(@RequestBody RequestMainEntity requestMainEntity) {
         String code = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map menuMap = (Map) hashMap.get("menu");
         List<Map> param = (List<Map>) hashMap.get("scope");
         Integer role = requestMainEntity.getHead().getRole();
@@ -1327,7 +1327,7 @@ public class UserAccessController {
     public ResponseMainEntity deleteFunctionMenu(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
         int role = requestMainEntity.getHead().getRole();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String deleteRole = CommonUtil.formatEmptyValue(hashMap.get("role"));
         if (StringUtils.isNotBlank(deleteRole)) {
             hashMap.put("deleteRole", deleteRole);
@@ -1385,7 +1385,7 @@ public class UserAccessController {
             notes = "查询角色的所有功能菜单v2版")
     public ResponseMainEntity queryRoleFunctionMenu(@RequestBody RequestMainEntity requestMainEntity) {
         Integer role = requestMainEntity.getHead().getRole();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String roleId = CommonUtil.formatEmptyValue(hashMap.get("role"));
         if (StringUtils.isBlank(roleId)) {
             hashMap.put("role", Integer.toString(role));
@@ -1420,7 +1420,7 @@ public class UserAccessController {
     public ResponseMainEntity getWebRoleFunctionMenu(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
         Integer role = requestMainEntity.getHead().getRole();
-        Map requestParam = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map requestParam = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(requestParam.get("role")))) {
             role = Integer.valueOf(CommonUtil.formatEmptyValue(requestParam.get("role")));
         }
@@ -1468,7 +1468,7 @@ public class UserAccessController {
     public ResponseMainEntity getSqlxProcessHead(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
         Object object = new Object();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String sqlx = CommonUtil.formatEmptyValue(hashMap.get("sqlx"));
         String clientType = CommonUtil.formatEmptyValue(hashMap.get("clientType"));
         if(StringUtils.isNotBlank(sqlx) && StringUtils.isNotBlank(clientType)){
@@ -1513,7 +1513,7 @@ public class UserAccessController {
     @RequestMapping(value = "/v2/userAccessModel/checkorganize")
     public String checkOrganize(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(param.get("orgName"))) || StringUtils.isNotBlank(CommonUtil.formatEmptyValue(param.get("orgTyxydm")))){
             //验证机构登录名称和机构统一信用代码是否重复
             List<GxYyOrganize> gxYyOrganizeList = organizeService.queryOrganizeListWithOutCertify(param);
@@ -1534,7 +1534,7 @@ public class UserAccessController {
     public Map checkOrganizeOrgId(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Map res = new HashMap<>(2);
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(param.get("orgName")))
                 || StringUtils.isNotBlank(CommonUtil.formatEmptyValue(param.get("orgTyxydm")))){
             //验证机构登录名称和机构统一信用代码是否重复
@@ -1557,7 +1557,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200006", czlxmc = "新增部门信息")
     public String saveLegalOrganize(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        GxYyOrganize gxYyOrganize = (GxYyOrganize) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrganize.class);
+        GxYyOrganize gxYyOrganize = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrganize.class);
         if (StringUtils.isNoneBlank(gxYyOrganize.getOrgName(),
                                     gxYyOrganize.getOrgTyxydm(),
                                     gxYyOrganize.getOrgId(),
@@ -1595,7 +1595,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200008", czlxmc = "修改部门信息")
     public String updateLegalOrganize(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        GxYyOrganize gxYyOrganize = (GxYyOrganize) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrganize.class);
+        GxYyOrganize gxYyOrganize = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyOrganize.class);
         if (StringUtils.isNoneBlank(gxYyOrganize.getOrgName(),
                                     gxYyOrganize.getOrgId(),
                                     gxYyOrganize.getOrgFddbrdh(),
@@ -1612,7 +1612,7 @@ public class UserAccessController {
     @RequestMapping(value = "/v2/userAccessModel/saveUserOrganize")
     public String saveUserOrganize(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String userId =  CommonUtil.formatEmptyValue(map.get("userId"));
         String orgId = CommonUtil.formatEmptyValue(map.get("orgId"));
         if(StringUtils.isNotBlank(orgId)){
@@ -1643,7 +1643,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryYhglListByPage(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = requestMainEntity.getHead().getRole();
@@ -1704,7 +1704,7 @@ public class UserAccessController {
     public ResponseMainEntity queryYhglListByPageLiaoning(@RequestBody RequestMainEntity requestMainEntity) {
         logger.info("人员管理查询进入方法");
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         String userId = requestMainEntity.getHead().getUserGuid();
         logger.info("人员管理查询获的userid:" + userId);
@@ -1767,7 +1767,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryOrgTree(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyOrganize> gxYyOrganizeList = organizeService.queryGxYyOrganize(hashMap);
         List<OrganizeInfo> organizeInfoList = treeMenu(gxYyOrganizeList);
         return new ResponseMainEntity(code, organizeInfoList);
@@ -1782,7 +1782,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryOrgList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         int role = requestMainEntity.getHead().getRole();
         if (role != 2) {
             List<GxYyOrganize> gxYyOrganizeList = organizeService.queryGxYyOrganize(hashMap);
@@ -1804,7 +1804,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryOrgListForUser(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyOrganize> gxYyOrganizeList = organizeService.queryGxYyOrganize(hashMap);
         organizeService.decryptFddbr(gxYyOrganizeList);
         return new ResponseMainEntity(code, gxYyOrganizeList);
@@ -1816,7 +1816,7 @@ public class UserAccessController {
         if (CollectionUtils.isNotEmpty(list)) {
             for (GxYyOrganize cate : list) {
 
-                OrganizeInfo categoryInfo = (OrganizeInfo) PublicUtil.getBeanByJsonObj(cate, OrganizeInfo.class);
+                OrganizeInfo categoryInfo = PublicUtil.getBeanByJsonObj(cate, OrganizeInfo.class);
                 List<OrganizeInfo> child = null;
                 if ((child = childs.get(cate.getOrgId())) == null) {
                     child = new ArrayList<OrganizeInfo>();
@@ -1848,7 +1848,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryOrgTreeAndUser(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<OrganizeInfoAndUser> organizeInfoList = new ArrayList<>();
 
         int role = requestMainEntity.getHead().getRole();
@@ -1889,7 +1889,7 @@ public class UserAccessController {
             notes = "查询所有开发商接口v2版")
     public ResponseMainEntity queryDeveloperTreeAll(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         hashMap.put("roleId", 4);
         List<GxYyOrganize> gxYyOrganizeList;
         //查询所有开发商
@@ -1909,7 +1909,7 @@ public class UserAccessController {
             notes = "查询所有开发商接口v2版")
     public ResponseMainEntity queryDeveloperTreeAllManager(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyOrganize> gxYyOrganizeList = organizeService.queryBankTreeAll(hashMap);
         return new ResponseMainEntity(code, gxYyOrganizeList);
     }
@@ -1926,7 +1926,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200001", czlxmc = "用户修改密码")
     public ResponseMainEntity updateUserPwd(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         userService.updateUserPwd(data);
         return new ResponseMainEntity(code, new HashMap());
     }
@@ -1943,7 +1943,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200001", czlxmc = "用户修改密码")
     public ResponseMainEntity updateUserPwdByAdmin(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         userService.updateUserPwdByAdmin(data);
         return new ResponseMainEntity(code, new HashMap());
     }
@@ -1960,7 +1960,7 @@ public class UserAccessController {
     public ResponseMainEntity getUserByMapOrdId(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         List<Map> maps = new ArrayList<>();
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         maps = userService.getUserByMapOrdId(data,maps);
         //maps去重
         maps = maps.stream().collect(Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(o -> o.get("USER_GUID") + ""))), ArrayList::new));
@@ -1979,7 +1979,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryYhbmryListByPage(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if(hashMap == null){
             hashMap = new HashMap(1);
         }
@@ -2025,7 +2025,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryAllRelatedOrganizeTree(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyOrganize> gxYyOrganizeList = new ArrayList<>();
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = requestMainEntity.getHead().getRole();
@@ -2053,7 +2053,7 @@ public class UserAccessController {
             response = ResponseMainEntity.class,
             notes = "解锁呗锁定用户")
     public ResponseMainEntity unLock(@RequestBody RequestMainEntity requestMainEntity) {
-        User loginUser = (User)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),User.class);
+        User loginUser = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),User.class);
         String userGuid = loginUser.getUserGuid();
         if (redisUtils.hasKey(userGuid + "_passworderror_count")){
             redisUtils.del(userGuid + "_passworderror_count");
@@ -2069,7 +2069,7 @@ public class UserAccessController {
     @Rzgl(czlx = "200005", czlxmc = "修改用户密码")
     public ResponseMainEntity updateYhmm(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         StringBuilder errorMsg = new StringBuilder();
         String yhmm = CommonUtil.formatEmptyValue(hashMap.get("yhmm"));
         String userGuid = CommonUtil.formatEmptyValue(hashMap.get("userGuid"));
@@ -2098,7 +2098,7 @@ public class UserAccessController {
                     user.setUserPwd(MD5.sign(AESEncrypterUtil.Decrypt(user.getUserPwd(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"));
                     user.setYhzhczzt("2");
                 }
-                user = (User) DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
+                user = DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
                 if (StringUtils.isNotBlank(user.getUserPhone())){
                     user.setUserPhone(AESEncrypterUtil.EncryptNull(user.getUserPhone(), Constants.AES_KEY));
                 }
@@ -2125,7 +2125,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryRoleByRoleId(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         logger.info("***queryRoleByRoleId hashMap:" + JSONObject.toJSONString(hashMap));
         Map resultMap = new HashMap();
         String roleId = MapUtils.getString(hashMap,"roleId", "");
@@ -2148,7 +2148,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity updateAuthorityByRole(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         functionMenuService.updateDataAuthorithById(hashMap);
         return new ResponseMainEntity(code, resultMap);
@@ -2169,7 +2169,7 @@ public class UserAccessController {
             notes = "个人用户获取菜单v2版")
     public ResponseMainEntity queryGxYyMenuByMap(@RequestBody RequestMainEntity requestMainEntity) {
         Integer role = requestMainEntity.getHead().getRole();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String roleId = CommonUtil.formatEmptyValue(hashMap.get("role"));
         GxYyMenu gxYyMenu = new GxYyMenu();
         // 若无角色id传入，取当前登录用户的角色id
@@ -2194,7 +2194,7 @@ public class UserAccessController {
     @RequestMapping(value = "/v2/userAccessModel/queryOnemapAccountid")
     public ResponseMainEntity queryOnemapAccountid(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String userId = CommonUtil.formatEmptyValue(hashMap.get("userId"));
         String onemapAccountid = userService.getOnemapAccountid(userId);
         return new ResponseMainEntity(code, onemapAccountid);
@@ -2211,7 +2211,7 @@ public class UserAccessController {
         String code = "0000";
         Integer role = requestMainEntity.getHead().getRole();
         List<ZtfwEntity> ztfwEntityList = Lists.newArrayList();
-        HashMap queryParam = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap queryParam = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (Objects.nonNull(role)) {
             if (StringUtils.isBlank(MapUtils.getString(queryParam, "role"))) {
                 queryParam.put("role", role);
@@ -2259,7 +2259,7 @@ public class UserAccessController {
     public ResponseMainEntity deleteZtfwById(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Integer role = requestMainEntity.getHead().getRole();
-        ZtfwEntity ztfwEntity = (ZtfwEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), ZtfwEntity.class);
+        ZtfwEntity ztfwEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), ZtfwEntity.class);
         if (role.intValue() == 1){
             functionMenuService.deleteZtfwById(ztfwEntity.getZtfwid());
         }else {
@@ -2276,7 +2276,7 @@ public class UserAccessController {
     public ResponseMainEntity queryOrgDlrList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Integer role = requestMainEntity.getHead().getRole();
-        User queryParams = (User) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
+        User queryParams = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), User.class);
         List<User> dlrList = new ArrayList<>();
         if (role == 1) {
             dlrList = organizeService.selectOrganizeDlrList(queryParams);
@@ -2313,7 +2313,7 @@ public class UserAccessController {
             notes = "校验手机号是否存在")
     public ResponseMainEntity checkLxdhAndSave(@RequestBody RequestMainEntity requestMainEntity,
                                                 HttpServletRequest request) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String lxdh = CommonUtil.formatEmptyValue(hashMap.get("lxdh"));
         String userGuid = requestMainEntity.getHead().getUserGuid();
         String code = userService.checkLxdh(lxdh);

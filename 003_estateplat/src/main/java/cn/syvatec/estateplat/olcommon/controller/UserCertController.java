@@ -73,7 +73,7 @@ public class UserCertController {
     public ResponseMainEntity getUserCertInfoList(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
         logger.info("/v2/user/certInfoList开始查询");
         User user = loginModelServiceImpl.getLoginUserInfo().getUser();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<ResponseUserCertDzzzAttachListEntity> entityList = null;
         if (null != user) {
             hashMap.put("zjh", user.getUserZjid());
@@ -104,7 +104,7 @@ public class UserCertController {
     @CheckAccessToken
     public ResponseMainEntity getCertInfoList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         code = userCertService.getCertInfoList(hashMap);
         return new ResponseMainEntity<>(code, Maps.newHashMap());
     }
@@ -130,7 +130,7 @@ public class UserCertController {
     public ResponseMainEntity getCertInfoXmidList(@RequestBody RequestMainEntity requestMainEntity) {
         logger.info("/v2/user/getCertInfoXmidList");
         User user = loginModelServiceImpl.getLoginUserInfo().getUser();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<ResponseUserCertDzzzAttachListEntity> entityList = null;
         if (null != user) {
             hashMap.put("zjh", user.getUserZjid());

@@ -37,7 +37,7 @@ public class YzXsjstjController {
     @CheckAccessToken
     public ResponseMainEntity getXsjstjXx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map result = new HashMap();
         try {
             result = yzXsjstjService.getYzxsjstjXx(map);

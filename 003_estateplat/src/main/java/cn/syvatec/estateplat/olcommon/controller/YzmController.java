@@ -51,7 +51,7 @@ public class YzmController {
     @ApiOperation(value = "验证码调用发送v1版", notes = "验证码调用发送v1版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<HashMap> getYzmV1(@RequestBody RequestMainEntity requestData, HttpServletRequest request){
         String strCode = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (map != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("yzmlx"))) && (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("phone"))) || StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("userGuid"))))) {
             if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("userGuid")))){
                 User guidUser = userService.selectByPrimaryKey(map.get("userGuid").toString());
@@ -84,7 +84,7 @@ public class YzmController {
     @ApiOperation(value = "验证码验证v1版", notes = "验证码验证v1版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<HashMap> verifyYzmV1(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String strCode = "";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         //只在有电话号码，验证码，验证码类型的时候，才验证
         if (map != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("yzmlx"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("yzm")))
                 && (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("phone"))) || StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("userGuid"))))) {
@@ -130,7 +130,7 @@ public class YzmController {
     @ApiOperation(value = "验证码调用(绥化政务网)", notes = "验证码调用(绥化政务网)", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<HashMap> getYzmShZww(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String strCode = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (map != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("yzmlx"))) && (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("phone"))) || StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("userGuid"))))) {
             if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("userGuid")))){
                 map.put("phone",AESEncrypterUtil.DecryptNull(String.valueOf(userService.selectByPrimaryKey(map.get("userGuid").toString()).getLxDh()), Constants.AES_KEY));
@@ -144,7 +144,7 @@ public class YzmController {
 
     //限制获取验证码时间，默认三十秒
     private boolean isLimited(RequestMainEntity requestData){
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if(map == null){
             return false;
         }
@@ -190,7 +190,7 @@ public class YzmController {
     @ResponseBody
     public ResponseMainEntity sendAdminYzm(@RequestBody RequestMainEntity requestMainEntity,HttpServletRequest request){
         String strCode = "0007";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (map!=null && map.get("yzmlx")!=null && map.get("phone")!=null){
             strCode = yzmModelService.getAdminYzm(map,request);
         }
@@ -203,7 +203,7 @@ public class YzmController {
     @ApiOperation(value = "专门为管理员登录的验证接口v2版", httpMethod = "POST", response = ResponseMainEntity.class, notes = "专门为管理员登录的验证接口v2版")
     public ResponseMainEntity checkAdminYzm(@RequestBody RequestMainEntity requestMainEntity,HttpServletRequest request){
         String strCode = "0007";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (map!=null && map.get("yzmlx")!=null && map.get("yzm")!=null){
             String sfsbm = StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("phone"))) ? CommonUtil.formatEmptyValue(map.get("phone")) : request.getSession().getId();
             String rKey = "adminyzm:" + sfsbm + "_cs";
@@ -242,7 +242,7 @@ public class YzmController {
     @ResponseBody
     public ResponseMainEntity<HashMap> getGhlcYzm(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String strCode = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (map != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("phone"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("sqlx")))) {
             strCode = yzmModelService.getGhlcYzm(map, request);
         } else {
@@ -261,7 +261,7 @@ public class YzmController {
     @ResponseBody
     public ResponseMainEntity<HashMap> verifyGhlcYzm(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String strCode = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         //只在有电话号码和验证码的时候，才验证
         if (map != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("yzm"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("phone")))) {
             String rKey = "ghlcyzm:" + CommonUtil.formatEmptyValue(map.get("phone")) + "_cs";

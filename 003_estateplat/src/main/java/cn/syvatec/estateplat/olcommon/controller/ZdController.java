@@ -220,7 +220,7 @@ public class ZdController {
     @ApiOperation(value = "获取附件字典表接口v1版",notes = "获取附件字典表接口v1版",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<List<Dict>> getGxYyZdFjV1(@RequestBody RequestMainEntity requestData){
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         List<Dict> fjDictList = null;
         if(hashMap != null && hashMap.get("sqlx") != null){
             fjDictList = zdService.getFjDictBySqlx(hashMap.get("sqlx").toString());
@@ -243,7 +243,7 @@ public class ZdController {
     @ApiOperation(value = "获取登记中心接口v2版",notes = "获取登记中心接口v2版",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getGxYyDjzx(@RequestBody RequestMainEntity requestData){
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String orgName = CommonUtil.formatEmptyValue(hashMap.get("orgName"));
         String xzqhszdm = CommonUtil.formatEmptyValue(hashMap.get("xzqhszdm"));
         String sqlxdm = CommonUtil.formatEmptyValue(hashMap.get("sqlxdm"));
@@ -258,7 +258,7 @@ public class ZdController {
             GxYyZdDz gxYyZdDz = zdService.getRedisGxYyZdDzBySjdmMc("DJ3:DJZX", xzqhszdm, null);
             if(null != gxYyZdDz) {
                 code = "0000";
-                Map gxYyZdDzMap = (Map) PublicUtil.getBeanByJsonObj(gxYyZdDz,Map.class);
+                Map gxYyZdDzMap = PublicUtil.getBeanByJsonObj(gxYyZdDz,Map.class);
                 result.add(gxYyZdDzMap);
             }
             return new ResponseMainEntity(code,result);
@@ -287,7 +287,7 @@ public class ZdController {
         }else{
             List<DjzxModel> dicts = new ArrayList<DjzxModel>();
             for(GxyyDjzx gxyyDjzx : gxYyDjzxList){
-                DjzxModel dict = (DjzxModel) PublicUtil.getBeanByJsonObj(gxyyDjzx,DjzxModel.class);
+                DjzxModel dict = PublicUtil.getBeanByJsonObj(gxyyDjzx,DjzxModel.class);
                 dict.setDm(gxyyDjzx.getDjzxdm());
                 dict.setMc(gxyyDjzx.getDjzxmc());
                 String orgid = CommonUtil.formatEmptyValue(djzxOrgMap.get(gxyyDjzx.getDjzxdm()));
@@ -337,7 +337,7 @@ public class ZdController {
     @ApiOperation(value = "获取银行字典表接口v2版",notes = "获取银行字典表接口v2版",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<List<GxYyZdBank>> getGxYyZdBank(@RequestBody RequestMainEntity requestData){
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         List<GxYyZdBank> gxYyZdBankList = null;
         if(hashMap != null && hashMap.get(VALUE) != null && isTableSuffix(hashMap.get(VALUE).toString())){
             gxYyZdBankList = zdService.getGxYyZdByMap(GX_YY_ZD_ + hashMap.get(VALUE).toString().toLowerCase(),null, null);
@@ -360,7 +360,7 @@ public class ZdController {
     @ApiOperation(value = "获取其余字典表接口v2版",notes = "获取其余字典表接口v2版",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<List<Dict>> getGxYyZdBdclx(@RequestBody RequestMainEntity requestData){
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         List<Dict> zdList = null;
         if(hashMap != null && hashMap.get(VALUE) != null){
             String gxYyZdTypeId ="GX_YY_ZD_TYPE:ZD:"+hashMap.get(VALUE).toString().toUpperCase();
@@ -396,7 +396,7 @@ public class ZdController {
     public ResponseMainEntity<HashMap> getGxYyZdxwlx(@RequestBody RequestMainEntity requestData){
         String code = "0000";
         HashMap resultMap = new HashMap();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         int page = hashMap.get("page")==null?1:Integer.parseInt(String.valueOf(hashMap.get("page")))==0?1:Integer.parseInt(String.valueOf(hashMap.get("page")));
         int size = hashMap.get("size")==null?10:Integer.parseInt(String.valueOf(hashMap.get("size")))==0?10:Integer.parseInt(String.valueOf(hashMap.get("size")));
         List<Dict> zdList = null;
@@ -435,7 +435,7 @@ public class ZdController {
     @ApiOperation(value = "获取附件字典表接口v2版",notes = "获取附件字典表接口v2版",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<List<DictFj>> getGxYyZdFj(@RequestBody RequestMainEntity requestData){
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         List<DictFj> fjDictList = null;
         if(hashMap != null && hashMap.get("sqlx") != null ){
             if(StringUtils.equals(CommonUtil.formatEmptyValue(hashMap.get("lclx")), "hy")){
@@ -598,10 +598,10 @@ public class ZdController {
     @ApiOperation(value = "批量获取附件字典表接口v2版",notes = "批量获取附件字典表接口v2版",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getMultiGxYyZd(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         HashMap resultMap = new HashMap();
         if(hashMap.containsKey("value")){
-            List<String> tableList = (List) PublicUtil.getBeanByJsonObj(hashMap.get("value"), List.class);
+            List<String> tableList = PublicUtil.getBeanByJsonObj(hashMap.get("value"), List.class);
             if(tableList.contains("djzx")){
                 List<GxyyDjzx> gxYyDjzxList  = zdService.getGxYyDjzxByQyDm(hashMap);
                 List<Map> result = PublicUtil.getBeanListByJsonArray(gxYyDjzxList,Map.class);
@@ -686,7 +686,7 @@ public class ZdController {
     public ResponseMainEntity getMultiGxYyZdByrole(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0007";
         HashMap resultMap = new HashMap();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         User user = loginModelService.getSessionFromRedis();
         int role;
         UserAndOrganize userAndOrg;
@@ -775,7 +775,7 @@ public class ZdController {
     @ApiOperation(value = "字段拼接方式接口v2版",notes = "字段拼接方式接口v2版",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getZdpjfs(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<Zdpjfs> zdpjfsList = zdpjfsService.getZdpjfs(hashMap);
         if(CollectionUtils.isEmpty(zdpjfsList))
             code = "0013";
@@ -817,7 +817,7 @@ public class ZdController {
     @CheckAccessToken
     public ResponseMainEntity getDjyy(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0007";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         map.put("sqlxdm",map.get("sqlx"));
         GxYyBelongRoleRel belongRole = roleService.queryBelongRole(String.valueOf(requestMainEntity.getHead().getRole()));
         if(belongRole != null && StringUtils.isNotBlank(belongRole.getBelongRole()) && StringUtils.equals("10",belongRole.getBelongRole()) && StringUtils.equals("641441", CommonUtil.formatEmptyValue(map.get("sqlx"))) && map.containsKey("sfcf")){
@@ -916,7 +916,7 @@ public class ZdController {
     @ApiOperation(value = "获取申请类型",notes = "获取申请类型",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getSqlx(@RequestBody RequestMainEntity requestMainEntity,
                                       @ApiParam(name = "入参: {\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"sqlx\":\"申请类型代码、必填\"}}",value = "出参：{\"data\":{\"containDm\":\"申请类型代码所包含代码【小类】\",\"describes\":\"叙述\",\"djsfcjxm\":\"登记是否创建项目（0:否，1:是）\",\"djsfcjyz\":\"/登记是否需要创建前验证，0不需要；1需要\",\"djsfzdzf\":\"登记是否自动转发向审核节点 0不转发 1转发\",\"djsqlx\":\"申请登记类型\",\"dm\":\"申请类型代码\",\"grade\":\"\",\"href\":\"\",\"icon1\":\"\",\"icon2\":\"\",\"id\":\"主键\",\"isDelete\":0,\"jyhtlx\":\"交易合同类型(交易合同类型(2:现房商品房合同 3:预告，期房商品房合同 1:存量房合同)\",\"lower\":[],\"mark\":\"备注\",\"mc\":\"申请类型名称\",\"num\":\"\",\"qlrsfhq\":\"权利人是否会签（0:否，1:是）\",\"qydm\":\"\",\"sfcfyz\":\"是否查封验证（0:否，1:是）\",\"sfcqzhyz\":\"是否产权证号验证（0:否，1:是）\",\"sfdy\":\"是否抵押（0:抵押1:不抵押）\",\"sfdyyz\":\"是否抵押验证（0:否，1:是）\",\"sftsjy\":\"否推送交易系统(0否，1是)\",\"sfxyys\":\"否需要预审(0否，1是)\",\"sfxyyy\":\"是否需要预约（0:否，1:是）\",\"sfzh\":\"是否组合申请（0：组合，1：非组合）\",\"ssyhlx\":\"所属用户类型\",\"subDm\":\"申请类型代码所属代码【大类】暂不使用\",\"ywrsfhq\":\"义务人是否会签（0:否，1:是）\"},\"head\":{\"code\":\"0000\",\"msg\":\"成功\"}}") String cs) {
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String code ;
         Sqlx sqlx = null;
         if (map != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("sqlx")))) {
@@ -956,7 +956,7 @@ public class ZdController {
     public ResponseMainEntity getOrgDz(@RequestBody RequestMainEntity requestMainEntity,
                                       @ApiParam(name = "入参: {\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"orgName\":\"部门名称、必填\"}}",value = "出参：") String cs) {
         String code = "0007";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<Dict> zdList = new ArrayList<Dict>();
         if (map != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("orgName")))) {
             Dict dict = new Dict();
@@ -1017,7 +1017,7 @@ public class ZdController {
     @ApiOperation(value = "获取申请类型字典项", httpMethod = "POST", response = ResponseMainEntity.class, notes = "获取申请类型字典项")
     public ResponseMainEntity getSqlxZd(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         List<Dict> dictList = zdService.getSqlxByDjzx(param);
         return new ResponseMainEntity(code, dictList);
     }
@@ -1033,7 +1033,7 @@ public class ZdController {
     @ApiOperation(value = "获取登记类型", httpMethod = "POST", response = ResponseMainEntity.class, notes = "获取登记类型")
     public ResponseMainEntity getDjlxZd(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         List<Dict> dictList = zdService.getDjlxByDjzx(param);
         return new ResponseMainEntity(code, dictList);
     }
@@ -1049,7 +1049,7 @@ public class ZdController {
     @ApiOperation(value = "获取登记类型(单纯的获取登记类型)", httpMethod = "POST", response = ResponseMainEntity.class, notes = "获取登记类型")
     public ResponseMainEntity getDjlx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         List<Dict> dictList = zdService.getDjlx(param);
         return new ResponseMainEntity(code, dictList);
     }
@@ -1078,7 +1078,7 @@ public class ZdController {
     @ApiOperation(value = "获取行政区域接口v2版",notes = "获取行政区域划分等级接口v2版",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getXzqy(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyZdXzqy> xzqyhfdjs = zdService.getGxYyZdXzqyhfdj(hashMap);
         String dj = "1";
         List<XzqyhfdjInfo> xzqyhfdjInfos = zdService.treeMenuXzqyhfdjInfo(xzqyhfdjs, dj);
@@ -1105,7 +1105,7 @@ public class ZdController {
     @ApiOperation(value = "获取邮寄地址", notes = "获取邮寄地址接口v2版",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getYjdz(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyZdXzqy> xzqyhfdjs = zdService.getGxYyZdYjdz(hashMap);
         String dj = "1";
         List<XzqyhfdjInfo> xzqyhfdjInfos = zdService.treeMenuXzqyhfdjInfo(xzqyhfdjs, dj);
@@ -1137,7 +1137,7 @@ public class ZdController {
     @CheckAccessToken
     public ResponseMainEntity getDyqr(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         map.put("roleId",5);
         List<GxYyOrganize> gxYyOrganizeList = organizeService.selectOrganizeByRoleIdAndOrgNamelike(map);
         return new ResponseMainEntity(code, gxYyOrganizeList);
@@ -1155,7 +1155,7 @@ public class ZdController {
     @CheckAccessToken
     public ResponseMainEntity getBankList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String roleId = MapUtils.getString(map, "roleId", "");
         List<GxYyOrganize> gxYyOrganizeList = new ArrayList<>();
         if(StringUtils.isBlank(roleId)){
@@ -1188,7 +1188,7 @@ public class ZdController {
     @ApiOperation(value = "获取RedisUtils对照字典表",notes = "获取RedisUtils对照字典表",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<List<GxYyZdDz>> getGxYyZdDz(@RequestBody RequestMainEntity requestData){
         String code = "0000";
-        HashMap<String, String> hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap<String, String> hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         List<GxYyZdDz> gxYyZdDzs = new ArrayList<>();
         if(hashMap != null && hashMap.get("zdtype") != null ){
             String sjlyZdbm = "OLCOMMON:JDXZ";
@@ -1221,7 +1221,7 @@ public class ZdController {
     @ApiOperation(value = "获取收费账户字典表接口v2版",notes = "获取银行字典表接口v2版",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<List<GxYyZdSfzh>> getGxYyZdSfzh(@RequestBody RequestMainEntity requestData){
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         List<GxYyZdSfzh> gxYyZdSfzhList = null;
         if(StringUtils.isBlank(CommonUtil.formatEmptyValue(hashMap.get("sjly")))){
             hashMap.put("sjly","HLW");
@@ -1244,7 +1244,7 @@ public class ZdController {
     @ApiOperation(value = "获取缴费项目字典表接口v2版",notes = "获取银行字典表接口v2版",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity<List<GxYyZdJfxm>> getGxYyZdJfxm(@RequestBody RequestMainEntity requestData){
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if(StringUtils.isBlank(CommonUtil.formatEmptyValue(hashMap.get("sjly")))){
             hashMap.put("sjly","HLW");
         }
@@ -1266,7 +1266,7 @@ public class ZdController {
     public ResponseMainEntity getConfigZdTypeGxYyDjzx(@RequestBody RequestMainEntity requestData){
         String code = "0000";
         List<GxyyDjzx> gxYyDjzxList = new ArrayList<>();
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String zdType = CommonUtil.formatEmptyValue(data.get("zdType"));
         String zdDm = CommonUtil.formatEmptyValue(data.get("zdDm"));
         String configStr = AppConfig.getProperty("zdtype.dm.gxyydjzxdm.config");
@@ -1274,7 +1274,7 @@ public class ZdController {
             throw new WwException("0001");
         }
         String key = zdType.toUpperCase() + "_" + zdDm;
-        Map config = (Map) PublicUtil.getBeanByJsonObj(configStr,Map.class);
+        Map config = PublicUtil.getBeanByJsonObj(configStr,Map.class);
         if(config.containsKey(key)){
             String value = config.get(key).toString();
             if(StringUtils.isNotBlank(value)){
@@ -1309,7 +1309,7 @@ public class ZdController {
     @CheckAccessToken
     @ApiOperation(value = "获取系统推送设置 根据申请类型、登记原因、行政区域",notes = "获取系统推送设置 根据申请类型、登记原因、行政区域",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getXtTsszDjzxList(@RequestBody RequestMainEntity requestData){
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String code = "0000";
         List<Map> result = Lists.newArrayList();
         if(StringUtils.isAnyBlank(
@@ -1339,7 +1339,7 @@ public class ZdController {
     @ApiOperation(value = "获取不动产申请类型-子类型字典表", notes = "获取不动产申请类型-子类型字典表接口v2版",  response = ResponseMainEntity.class, httpMethod = "POST")
     @RequestMapping("/v2/zdModel/getGxYyZdSqlxZlx")
     public ResponseMainEntity getGxYyZdSqlxZlx(@RequestBody RequestMainEntity requestMainEntity){
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String code = "0000";
         Map result = new HashMap();
         //sqlx为申请类型
@@ -1357,7 +1357,7 @@ public class ZdController {
                 result.put(params.get("sqlx"), gxYyZdSqlxZlxes);
             }
             if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("sqlxs")))){
-                List<String> tableList = (List) PublicUtil.getBeanByJsonObj(params.get("sqlxs"), List.class);
+                List<String> tableList = PublicUtil.getBeanByJsonObj(params.get("sqlxs"), List.class);
                 if (CollectionUtils.isNotEmpty(tableList)) {
                     for ( String sqlxdm : tableList) {
                         params.put("sqlx", sqlxdm);
@@ -1383,7 +1383,7 @@ public class ZdController {
     @CheckAccessToken
     @ApiOperation(value = "获取接口管理表配置",notes = "获取接口管理表配置",  response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getGxYyJkgl(@RequestBody RequestMainEntity requestData){
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String code = "0000";
         JkglModel jkglModel = new JkglModel();
         String jkgjz = CommonUtil.formatEmptyValue(params.get("jkgjz"));

@@ -58,7 +58,7 @@ public class ExportUtils {
 
                 for (int i = 0; i < list.size(); i++) {
                     // Data starts at row 1 because row 0 holds the header.
-                    row = sheet.createRow((int) i + 1);
+                    row = sheet.createRow(i + 1);
                     Map<String, String> map2 = list.get(i);
                     for (int j = 0; j < list1.size(); j++) {
                         XSSFCell cell = row.createCell(j);

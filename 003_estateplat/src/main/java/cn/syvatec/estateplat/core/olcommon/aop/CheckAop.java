@@ -63,7 +63,7 @@ public class CheckAop {
             List<CheckInfo> mkCheckInfoList = mkxx.getCheckInfoList();
             for (int i = 0; i < mkCheckInfoList.size(); i++) {
                 CheckInfo checkInfo = mkCheckInfoList.get(i);
-                CheckService checkService = (CheckService) InterfaceCodeBeanFactory.getBean(checkServiceList, checkInfo.getCheckCode());
+                CheckService checkService = InterfaceCodeBeanFactory.getBean(checkServiceList, checkInfo.getCheckCode());
                 boolean sftg = checkService.doCheck(lcgcDto);
                 if (sftg) {
                     if (StringUtils.isBlank(checkInfo.getCheckMsg())) {

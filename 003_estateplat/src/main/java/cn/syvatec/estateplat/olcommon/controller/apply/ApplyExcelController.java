@@ -404,7 +404,7 @@ public class ApplyExcelController {
             logger.error("接口getDyxxTj入参Data为空");
             return new ResponseMainEntity("0001", new HashMap());
         }
-        Map dataMap = (Map) JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), Map.class);
+        Map dataMap = JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), Map.class);
         JSONArray qlrmcJsonArray = (JSONArray)dataMap.get("qlrmc");
         List<String> qlrmcList = qlrmcJsonArray == null ? null : qlrmcJsonArray.toJavaList(String.class);
         if(CollectionUtils.isEmpty(qlrmcList)){

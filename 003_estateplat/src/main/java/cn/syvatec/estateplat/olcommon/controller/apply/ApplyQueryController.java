@@ -1244,7 +1244,7 @@ public class ApplyQueryController {
     private Map filterGhxx(Map ghxxMap) {
 
         JSONArray ghxxArray = (JSONArray) ghxxMap.get("ghxx");
-        List<String> ywxtslbhList = (List<String>) ghxxArray.stream()
+        List<String> ywxtslbhList = ghxxArray.stream()
                 .map(item -> {
                     JSONObject ghxx = (JSONObject) item;
                     return ghxx.getString("slbh");

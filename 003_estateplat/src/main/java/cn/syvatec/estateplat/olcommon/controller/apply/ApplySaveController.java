@@ -192,7 +192,7 @@ public class ApplySaveController {
             xzqydm = Constants.register_dwdm;
         }
         //申请信息
-        SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxModel.class);
+        SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxModel.class);
         if (sqxxModel != null) {
             if (sqxxModel.getSqxx().getSqxxly() == null && StringUtils.isNotBlank(requestData.getHead().getOrigin())) {
                 sqxxModel.getSqxx().setSqxxly(Integer.parseInt(requestData.getHead().getOrigin()));
@@ -244,7 +244,7 @@ public class ApplySaveController {
                     }
 
                     log4j.info("saveDgApply  开始自动保存缴费:{}");
-                    SfxxTjCommonService sfxxTjCommonService = (SfxxTjCommonService) InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
+                    SfxxTjCommonService sfxxTjCommonService = InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
                     if (sfxxTjCommonService != null) {
                         String[] returnCodeArray = StringUtils.split(sfxxTjCommonService.getIntetfacaCode(), ",");
                         for (String returnCode : returnCodeArray) {
@@ -281,7 +281,7 @@ public class ApplySaveController {
         String xzqydm = requestData.getHead().getXzqydm();
         //判断是否接入缴费
         boolean YzSfxx = false;
-        SfxxTjCommonService sfxxTjCommonService = (SfxxTjCommonService) InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
+        SfxxTjCommonService sfxxTjCommonService = InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
         if (sfxxTjCommonService != null) {
             String[] returnCodeArray = StringUtils.split(sfxxTjCommonService.getIntetfacaCode(), ",");
             for (String returnCode : returnCodeArray) {
@@ -578,7 +578,7 @@ public class ApplySaveController {
     @CheckAccessToken
     public ResponseMainEntity submitDfghSq(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")))) {
             code = "0000";
             List<GxYySqxxGhxx> gxYySqxxGhxxList = sqxxService.queryGhxx(map);
@@ -620,7 +620,7 @@ public class ApplySaveController {
     @CheckParam(hasValue = {"slbh"}, keyName = {"受理编号"})
     public ResponseMainEntity creatBdcSqsPdf(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Push push = new Push();
         push.setSlbh(CommonUtil.formatEmptyValue(map.get("slbh")));
         map.put("fjlx", "997");
@@ -647,7 +647,7 @@ public class ApplySaveController {
         String code = "0000";
         Map resultMap = new HashMap();
         //接收传递参数
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         //接收邮寄申请信息list
         JSONArray sqxxWlxxJSONArray = (JSONArray) map.get("wlxxList");
         List<SqxxWlxx> sqxxWlxxList = sqxxWlxxJSONArray == null ? new ArrayList<>() : sqxxWlxxJSONArray.toJavaList(SqxxWlxx.class);
@@ -697,7 +697,7 @@ public class ApplySaveController {
             xzqydm = Constants.register_dwdm;
         }
         //申请信息集合Map
-        HashMap<String, String> sqxxMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap<String, String> sqxxMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (sqxxMap != null) {
             log4j.info("saveTjApply(保存退件申请):{}", PublicUtil.getBeanByJsonObj(sqxxMap, Object.class));
             //获取登录用户信息
@@ -807,7 +807,7 @@ public class ApplySaveController {
         }
         log4j.info("saveTyymPlApply,保存通用页面批量申请:{}", PublicUtil.getBeanByJsonObj(requestData, Object.class));
         //抽取存量申请model
-        CqxxModel cqxxModel = (CqxxModel) PublicUtil.getBeanByJsonObj(requestData.getData(), CqxxModel.class);
+        CqxxModel cqxxModel = PublicUtil.getBeanByJsonObj(requestData.getData(), CqxxModel.class);
         if (cqxxModel == null || CollectionUtils.isEmpty(cqxxModel.getSqxxModel())) {
             return new ResponseMainEntity("0001", Map.class);
         }

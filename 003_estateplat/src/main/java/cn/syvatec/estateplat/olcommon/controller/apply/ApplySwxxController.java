@@ -113,7 +113,7 @@ public class ApplySwxxController {
     public ResponseMainEntity saveSwApplyData(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
 
-        SqxxModel sqxxModel = (SqxxModel) PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxModel.class);
+        SqxxModel sqxxModel = PublicUtil.getBeanByJsonObj(requestData.getData(), SqxxModel.class);
 
         Map<String, Object> resultMap = new HashMap<String, Object>();
         loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(), requestData.getHead().getRole());
@@ -143,7 +143,7 @@ public class ApplySwxxController {
     public ResponseMainEntity upSwApplyData(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
 
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
 
         Map<String, Object> resultMap = new HashMap<String, Object>();
         logger.info("更新税务信息:" + PublicUtil.getBeanByJsonObj(hashMap, Object.class).toString());
@@ -171,7 +171,7 @@ public class ApplySwxxController {
     public ResponseMainEntity sendSwMsg(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
 
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
 
         Map<String, Object> resultMap = new HashMap<String, Object>();
         logger.info("核税页面发送短信:" + PublicUtil.getBeanByJsonObj(hashMap, Object.class).toString());
@@ -238,7 +238,7 @@ public class ApplySwxxController {
     public ResponseMainEntity updateSwApplyData(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
 
-        HashMap<String, String> hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap<String, String> hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
 
         Map<String, Object> resultMap = new HashMap<String, Object>();
         logger.info("税务信息保存接口v2版:" + PublicUtil.getBeanByJsonObj(hashMap, Object.class));
@@ -295,7 +295,7 @@ public class ApplySwxxController {
         String code = "0007";
 
         List<GxYySqxxSfxx> sqxxSfxxs = new ArrayList<>();
-        HashMap<String, String> hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap<String, String> hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         logger.info("收费信息查询接口v2版:" + PublicUtil.getBeanByJsonObj(sqxxSfxxs, Object.class));
         sqxxSfxxs = gxYySqxxSfxxService.selectGxYySqxxSfxxList(hashMap);
         code = "0000";

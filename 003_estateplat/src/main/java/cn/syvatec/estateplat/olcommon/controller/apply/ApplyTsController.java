@@ -532,7 +532,7 @@ public class ApplyTsController {
         String code = "0007";
         String msg = "";
         StringBuilder errorMsg = new StringBuilder();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         LOGGER.info("v2/applyModel/tsJyHtxx:{}"+ JSON.toJSONString(map));
         //请求头没有xzqydm时取data中的xzqydm
         String xzqydm = requestMainEntity.getHead().getXzqydm();
@@ -560,7 +560,7 @@ public class ApplyTsController {
             // The bean is chosen by the tsjyhtxx.jyxt setting. The push only happens when that
             // same value is one of the bean's comma-separated interface codes, and a value listed
             // twice pushes twice.
-            PushJyCommonService pushJyCommonService = (PushJyCommonService) InterfaceCodeBeanFactory.getBean(pushJyCommonServiceList, jyxt);
+            PushJyCommonService pushJyCommonService = InterfaceCodeBeanFactory.getBean(pushJyCommonServiceList, jyxt);
             ResponseResultEntity responseResultEntity = null;
             if (pushJyCommonService != null) {
                 String[] returnCodeArray = StringUtils.split(pushJyCommonService.getIntetfacaCode(), ",");

@@ -235,7 +235,7 @@ public class ApplyUpdateController {
     @CheckAccessToken
     public ResponseMainEntity recallApply(@RequestBody RequestMainEntity requestMainEntity) {
         String code = null;
-        Map m = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map m = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         LOGGER.info("/applyupdate/postrecallapply,解除：{}",JSON.toJSONString(m));
         String slbh = CommonUtil.formatEmptyValue(m.get("slbh"));
         String sqid = CommonUtil.formatEmptyValue(m.get("sqid"));
@@ -259,7 +259,7 @@ public class ApplyUpdateController {
                 Map requestRwztMap = queryJsswFcjyService.yzJsswFcjyRwzt(slbh);
                 LOGGER.info("/applyupdate/postrecallapply,解除,验证江苏房产交易 任务状态：{}",JSON.toJSONString(requestRwztMap));
                 if (StringUtils.equals("0000",CommonUtil.formatEmptyValue(requestRwztMap.get("code")))) {
-                    RequestRwzt requestRwzt = (RequestRwzt) PublicUtil.getBeanByJsonObj(requestRwztMap.get("requestRwzt"),RequestRwzt.class);
+                    RequestRwzt requestRwzt = PublicUtil.getBeanByJsonObj(requestRwztMap.get("requestRwzt"),RequestRwzt.class);
                     if (requestRwzt != null && StringUtils.isNotBlank(requestRwzt.getSjbh())) {
                         RwztEntity rwztEntity = queryJsswFcjyService.rwzt(requestRwzt);
                         LOGGER.info("/applyupdate/postrecallapply,解除,任务状态接收：{}",JSON.toJSONString(rwztEntity));
@@ -467,7 +467,7 @@ public class ApplyUpdateController {
     @Rzgl(czlx = "300004",czlxmc = "删除申请信息")
     public ResponseMainEntity deleteButton(@RequestBody RequestMainEntity requestMainEntity) {
         String code = null;
-        Map m = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map m = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(m.get("slbh"));
         String sqid = CommonUtil.formatEmptyValue(m.get("sqid"));
         if (!StringUtils.isNotBlank(slbh) && !StringUtils.isNotBlank(sqid)) {
@@ -516,7 +516,7 @@ public class ApplyUpdateController {
                         if (StringUtils.isNotBlank(slbh)) {
                             Map requestRwztMap = queryJsswFcjyService.yzJsswFcjyRwzt(slbh);
                             if (StringUtils.equals("0000",CommonUtil.formatEmptyValue(requestRwztMap.get("code")))) {
-                                RequestRwzt requestRwzt = (RequestRwzt) PublicUtil.getBeanByJsonObj(requestRwztMap.get("requestRwzt"),RequestRwzt.class);
+                                RequestRwzt requestRwzt = PublicUtil.getBeanByJsonObj(requestRwztMap.get("requestRwzt"),RequestRwzt.class);
                                 if (requestRwzt != null && StringUtils.isNotBlank(requestRwzt.getSjbh())) {
                                     queryJsswFcjyService.rwzt(requestRwzt);
                                 }
@@ -563,7 +563,7 @@ public class ApplyUpdateController {
     @RequestMapping("/v2/manageSqxxModel/examForPassPl")
     @CheckAccessToken
     public ResponseMainEntity<Map> examForPassPl(@RequestBody RequestMainEntity requestMainEntity) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slzt = CommonUtil.formatEmptyValue(hashMap.get("slzt"));
         String code = "";
         Map resultMap = new HashMap();
@@ -592,16 +592,16 @@ public class ApplyUpdateController {
                 for (int i = 0; i < futures.size();i++){
                     Future future =futures.get(i);
                     Object result = future.get();
-                    ResponseMainEntity responseMainEntity = (ResponseMainEntity) PublicUtil.getBeanByJsonObj(result, ResponseMainEntity.class);
+                    ResponseMainEntity responseMainEntity = PublicUtil.getBeanByJsonObj(result, ResponseMainEntity.class);
                     String resCode = responseMainEntity.getHead().getCode();
                     if (!StringUtils.equals(resCode,"0000")){
                         code = resCode;
-                        Map dataMap = (Map) PublicUtil.getBeanByJsonObj(responseMainEntity.getData(),Map.class);
+                        Map dataMap = PublicUtil.getBeanByJsonObj(responseMainEntity.getData(),Map.class);
                         resultMap.put("ystsxx", CommonUtil.formatEmptyValue(dataMap.get("ystsxx")));
                     }
                     if (i == futures.size()-1 && StringUtils.isBlank(code)){
                         code = "0000";
-                        Map dataMap = (Map) PublicUtil.getBeanByJsonObj(responseMainEntity.getData(),Map.class);
+                        Map dataMap = PublicUtil.getBeanByJsonObj(responseMainEntity.getData(),Map.class);
                         resultMap.put("ystsxx", CommonUtil.formatEmptyValue(dataMap.get("ystsxx")));
                     }
                 }
@@ -624,7 +624,7 @@ public class ApplyUpdateController {
     @RequestMapping("/v2/manageSqxxModel/examForPass")
     @CheckAccessToken
     public ResponseMainEntity<Map> examForPass(@RequestBody RequestMainEntity requestMainEntity) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String code = "";
         Map resultMap = new HashMap();
         int role = requestMainEntity.getHead().getRole();
@@ -731,7 +731,7 @@ public class ApplyUpdateController {
                                         wwsqDelTaskMap.put("jfzt", "1");
                                     }
                                     Map delMap = this.applyModelService.wwsqTsBdcdjShzt(wwsqDelTaskMap);
-                                    HashMap resultHead = (HashMap) PublicUtil.getBeanByJsonObj(delMap.get("head"), HashMap.class);
+                                    HashMap resultHead = PublicUtil.getBeanByJsonObj(delMap.get("head"), HashMap.class);
                                     if (resultHead == null) {
                                         code = "200213";
                                         return new ResponseMainEntity(code, new HashMap());
@@ -1062,7 +1062,7 @@ public class ApplyUpdateController {
     @ApiOperation(value = "申请信息权利人信息修改接口v2版", notes = "申请信息权利人信息修改接口v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity updateApplyDataV1(@RequestBody RequestMainEntity requestData,
                                                 @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"slbh\":\"受理编号(必填)\",\"sqid\":\"申请ID\",\"qlrmc\":\"权利人名称\",\"qlrzjh\":\"权利人证件号\"}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{}}") String cs) {
-        Qlr qlrxx = (Qlr) PublicUtil.getBeanByJsonObj(requestData.getData(), Qlr.class);
+        Qlr qlrxx = PublicUtil.getBeanByJsonObj(requestData.getData(), Qlr.class);
         String code = null;
         if (qlrxx != null && StringUtils.isNoneBlank(qlrxx.getSlbh())) {
             code = applyUpdateService.updateQlrBySlbh(qlrxx);
@@ -1084,7 +1084,7 @@ public class ApplyUpdateController {
     @ApiOperation(value = "申请信息权利人信息修改接口v2版", notes = "申请信息权利人信息修改接口v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity updateQlrxxAh(@RequestBody RequestMainEntity requestData,
                                                 @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"slbh\":\"受理编号(必填)\",\"sqid\":\"申请ID\",\"qlrmc\":\"权利人名称\",\"qlrzjh\":\"权利人证件号\"}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{}}") String cs) {
-        Qlr qlrxx = (Qlr) PublicUtil.getBeanByJsonObj(requestData.getData(), Qlr.class);
+        Qlr qlrxx = PublicUtil.getBeanByJsonObj(requestData.getData(), Qlr.class);
         String code = null;
         if (qlrxx != null && StringUtils.isNoneBlank(qlrxx.getQlrid())) {
             code = applyUpdateService.updateQlrByQlrid(qlrxx);
@@ -1105,7 +1105,7 @@ public class ApplyUpdateController {
     @CheckAccessToken
     public ResponseMainEntity postslzt(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "200230";
-        Map m = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map m = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(m.get("slbh"));
         String slzt = CommonUtil.formatEmptyValue(m.get("slzt"));
         if (StringUtils.isNotBlank(slbh)) {
@@ -1157,7 +1157,7 @@ public class ApplyUpdateController {
     @CheckAccessToken
     public ResponseMainEntity updateSqxxSwzt(@RequestBody RequestMainEntity requestMainEntity,
                                              @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"slbh\":\"受理编号\",\"swshxx\":\"税务审核信息\",\"swzt\":\"税务状态（0：无需纳税，1：未核税，2：已核税，3：已缴税，4：未缴税）\",\"qlrList\":[{\"qlrid\":\" 权利人ID(必填)\",\"fwtc\":\"房屋套次代码\",\"qlrJtcies\":[{\"jtcyzjh\":\"家庭成员证件号\",\"jtcyzjhTm\":\"家庭成员证件号\",\"jtcyzjzl\":\"家庭成员证件种类\",\"jtcyzjzlMc\":\"家庭成员证件种类\",\"jtgx\":\"与买（卖）家关系\"}]}]}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{}}") String cs) {
-        Map m = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map m = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String code;
         if (m != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(m.get("slbh")))) {
             code = applyUpdateService.updateSqxxSwzt(m);
@@ -1179,7 +1179,7 @@ public class ApplyUpdateController {
     @CheckAccessToken
     public ResponseMainEntity updateSqxxQzzt(@RequestBody RequestMainEntity requestMainEntity,
                                              @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"slbh\":\"受理编号\",\"sfqz\":\"是否签章（0:否，1:是）\"}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{}}") String cs) {
-        Map m = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map m = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String code = null;
         if (m != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(m.get("slbh")))) {
             m.put("userGuid", requestMainEntity.getHead().getUserGuid());
@@ -1203,7 +1203,7 @@ public class ApplyUpdateController {
     @CheckAccessToken
     public ResponseMainEntity updateQzysxlh(@RequestBody RequestMainEntity requestMainEntity) {
         String code = null;
-        Map m = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map m = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String xzqydm = requestMainEntity.getHead().getXzqydm();
         if (StringUtils.isNotBlank(xzqydm)) {
             m.put("xzqydm", xzqydm);
@@ -1228,7 +1228,7 @@ public class ApplyUpdateController {
     @CheckAccessToken
     public ResponseMainEntity autoFinish(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "200237";
-        Map m = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map m = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String xzqydm = requestMainEntity.getHead().getXzqydm();
         if (StringUtils.isBlank(xzqydm)) {
             xzqydm = CommonUtil.formatEmptyValue(m.get("xzqydm"));
@@ -1270,7 +1270,7 @@ public class ApplyUpdateController {
     @CheckAccessToken
     public ResponseMainEntity autoFinishWw(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "200237";
-        Map m = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map m = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map hashmap = applyUpdateService.AutoFinishWw(m);
         if (null != hashmap && null != hashmap.get("code")) {
             code = hashmap.get("code").toString();
@@ -1291,7 +1291,7 @@ public class ApplyUpdateController {
     public ResponseMainEntity updateGhxxGdxxSh(@RequestBody RequestMainEntity requestData,
                                                @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"slbh\":\"受理编号(必填)\"}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{}}") String cs) {
         String code = "0007";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String userGuid = requestData.getHead().getUserGuid();
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         logger.info(userGuid + "过户信息广电信息审核预审:" + slbh);
@@ -1299,7 +1299,7 @@ public class ApplyUpdateController {
         String spxx = CommonUtil.formatEmptyValue(map.get("spxx"));
         int role = requestData.getHead().getRole();
         if (role != 2 && roleService.checkIsAdmin(String.valueOf(role))) {
-            List<GxYySqxxGhxx> ghList = (List<GxYySqxxGhxx>) PublicUtil.getBeanListByJsonArray(map.get("ghxxList"), GxYySqxxGhxx.class);
+            List<GxYySqxxGhxx> ghList = PublicUtil.getBeanListByJsonArray(map.get("ghxxList"), GxYySqxxGhxx.class);
             if (CollectionUtils.isNotEmpty(ghList) && StringUtils.isNotBlank(slbh)) {
                 logger.info("saveSqxxSdq  保存水电气:" + PublicUtil.getBeanByJsonObj(ghList, Object.class).toString());
                 Map<String, String> map1 = new HashMap(4);
@@ -1333,8 +1333,8 @@ public class ApplyUpdateController {
                                          @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"slbh\":\"受理编号(必填)\"}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{}}") String cs) {
         String code = "0007";
         logger.info("applyUpdate/sqxxAndSfxx");
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
-        List<GxYySqxxSfxx> sqxxSfxxs = (List<GxYySqxxSfxx>) PublicUtil.getBeanListByJsonArray(map.get("sqxxSfxxList"), GxYySqxxSfxx.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        List<GxYySqxxSfxx> sqxxSfxxs = PublicUtil.getBeanListByJsonArray(map.get("sqxxSfxxList"), GxYySqxxSfxx.class);
         String createUserGuid = requestMainEntity.getHead().getUserGuid();
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String sffbcz = CommonUtil.formatEmptyValue(map.get("sffbcz"));
@@ -1363,7 +1363,7 @@ public class ApplyUpdateController {
     @CheckAccessToken
     public ResponseMainEntity updateZsggsfzf(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (map != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")))) {
             map.put("zssfyggzf", "1");
             sqxxService.updateZssfyggzf(map);
@@ -1384,7 +1384,7 @@ public class ApplyUpdateController {
     @CheckAccessToken
     public ResponseMainEntity updateSfjbgfzg(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (hashMap != null) {
             String qlrid = CommonUtil.formatEmptyValue(hashMap.get("qlrid"));
             String sfjbgfzg = CommonUtil.formatEmptyValue(hashMap.get("sfjbgfzg"));
@@ -1407,7 +1407,7 @@ public class ApplyUpdateController {
     @RequestMapping("/v2/manageSqxxModel/bash")
     @CheckAccessToken
     public ResponseMainEntity<Map> bash(@RequestBody RequestMainEntity requestMainEntity) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String code = "";
         Map resultMap = new HashMap();
         int role = requestMainEntity.getHead().getRole();
@@ -1451,7 +1451,7 @@ public class ApplyUpdateController {
     @RequestMapping("/v2/manageSqxxModel/ykqztSh")
     @CheckAccessToken
     public ResponseMainEntity<Map> ykqztSh(@RequestBody RequestMainEntity requestMainEntity) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String code = "";
         Map resultMap = new HashMap();
         int role = requestMainEntity.getHead().getRole();

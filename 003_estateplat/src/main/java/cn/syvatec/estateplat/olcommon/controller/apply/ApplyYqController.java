@@ -92,7 +92,7 @@ public class ApplyYqController {
         //获取登录userId
         String userGuid = requestMainEntity.getHead().getUserGuid();
         LOGGER.info("{}:/applyYq/grrzdz：{}", userGuid, JSON.toJSONString(requestMainEntity.getData()));
-        ResquestQsrrzdz qsrrzdz = (ResquestQsrrzdz) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), ResquestQsrrzdz.class);
+        ResquestQsrrzdz qsrrzdz = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), ResquestQsrrzdz.class);
         if (qsrrzdz == null) {
             qsrrzdz = new ResquestQsrrzdz();
         }

@@ -44,7 +44,7 @@ public class CqxxSdqxxRelController {
         String code = "0000";
         String id = PublicUtil.hex32();
         Map map = new HashMap();
-        HashMap params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
 
         if (params != null) {
             //验证
@@ -82,7 +82,7 @@ public class CqxxSdqxxRelController {
     public ResponseMainEntity selectCqxxSdqxxByCqid(@RequestBody RequestMainEntity requestMainEntity) {
         String code = null;
         Map map = new HashMap();
-        HashMap params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (params != null) {
 
             //验证

@@ -42,7 +42,7 @@ public class CryptController {
     @RequestMapping(value = "/v2/stockdata/encrypt")
     public ResponseMainEntity stockdataEncrypt(@RequestBody RequestMainEntity requestMainEntity) {
 
-        HashMap params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
 
         LOGGER.info("CryptController stockdataEncrypt 开始执行存量数据加密");
 
@@ -61,7 +61,7 @@ public class CryptController {
     @RequestMapping("/v2/stockdata/sm2EnCrypt")
     @ResponseBody
     public ResponseMainEntity sm2EnCrypt(@RequestBody RequestMainEntity requestMainEntity) throws IOException {
-        HashMap params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
 
         String str = MapUtils.getString(params, "str", "");
         Map resultMap = new HashMap();
@@ -78,7 +78,7 @@ public class CryptController {
     @RequestMapping("/v2/stockdata/enCryptStr")
     @ResponseBody
     public ResponseMainEntity enCryptStr(@RequestBody RequestMainEntity requestMainEntity) throws IOException {
-        HashMap params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
 
         String str = MapUtils.getString(params, "str", "");
         Map resultMap = new HashMap();

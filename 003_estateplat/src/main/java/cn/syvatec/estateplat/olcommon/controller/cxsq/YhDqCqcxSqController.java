@@ -52,7 +52,7 @@ public class YhDqCqcxSqController {
     @ApiOperation(value="银行贷前产权查询授权信息保存接口V2版",notes="银行贷前产权查询授权信息保存接口V2版",httpMethod="POST",response=ResponseMainEntity.class)
     public ResponseMainEntity insertSqxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         UserAndOrganize loginUserInfo = loginModelServiceImpl.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(),
                 requestMainEntity.getHead().getRole());
         params.put("createUserid", loginUserInfo.getUser().getUserGuid());
@@ -75,7 +75,7 @@ public class YhDqCqcxSqController {
         Map resultMap = Maps.newHashMap();
         String code = "";
         try {
-            Map params = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             if (MapUtils.isEmpty(params)) {
                 code = "0001";
             } else {
@@ -111,7 +111,7 @@ public class YhDqCqcxSqController {
     public ResponseMainEntity updataSfyx(@RequestBody RequestMainEntity requestMainEntity) {
         String code;
         Map resultMap;
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String cqsqid = MapUtils.getString(params,"cqsqid");
         if (StringUtils.isNotBlank(cqsqid)){
             resultMap = yhDqCqcxSqService.updateYhcxSqxxSfyx(params);
@@ -137,7 +137,7 @@ public class YhDqCqcxSqController {
         String code = "0000";
         Map resultMap = Maps.newHashMap();
         try {
-            Map params = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             if (MapUtils.isEmpty(params)) {
                 code = "0001";
             } else {

@@ -86,7 +86,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
             paramMap = Maps.newHashMap();
             logger.info("paramMap1:"+JSON.toJSONString(paramMap));
         } else {
-            paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             cxsqList = PublicUtil.getBeanListByJsonArray(paramMap.get("cxsqList"), HashMap.class);
             paramMap.remove("cxsqList");
         }
@@ -115,7 +115,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
     @CheckAccessToken
     public ResponseMainEntity selectCxsqxxList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap map = (HashMap) JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), HashMap.class);
+        HashMap map = JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), HashMap.class);
         HashMap resultMap = lsxxCxsqService.selectCxsqxxList(map);
         if (resultMap.containsKey("code") && StringUtils.equals("0000", CommonUtil.formatEmptyValue(resultMap.get("code")))) {
             resultMap.remove("code");
@@ -152,7 +152,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
     @CheckAccessToken
     public ResponseMainEntity deleteFile(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
-        HashMap<String, String> map = (HashMap) JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), HashMap.class);
+        HashMap<String, String> map = JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), HashMap.class);
         code = lsxxCxsqService.deleteCxsqxx(map);
         return new ResponseMainEntity(code, new HashMap());
     }
@@ -248,7 +248,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
     @CheckAccessToken
     public ResponseMainEntity uploadLsxxFile(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap param = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<String> fileList = JSON.parseArray(JSON.toJSONString(param.get("file")), String.class);
         List<String> fileNames = JSON.parseArray(JSON.toJSONString(param.get("names")), String.class);
         String id = CommonUtil.formatEmptyValue(param.get("id"));
@@ -351,7 +351,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
     @CheckAccessToken
     public ResponseMainEntity saveOrUpdateLsxxHa(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), HashMap.class);
+        HashMap hashMap = JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), HashMap.class);
         hashMap.put("sjly", requestMainEntity.getHead().getOrigin());
         hashMap.put("userGuid", requestMainEntity.getHead().getUserGuid());
         HashMap map = lsxxCxsqService.saveOrUpdateLsxx(hashMap);
@@ -366,7 +366,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
     @CheckAccessToken
     public ResponseMainEntity selectLsxxListHa(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), HashMap.class);
+        HashMap hashMap = JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), HashMap.class);
         Map map = lsxxCxsqService.selectLsxxList(hashMap);
         code = StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("code")))?
                 CommonUtil.formatEmptyValue(map.get("code")):"2001";
@@ -379,7 +379,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
     @CheckAccessToken
     public ResponseMainEntity  deleteLsxxHa(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
-        HashMap hashMap = (HashMap) JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), HashMap.class);
+        HashMap hashMap = JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), HashMap.class);
         lsxxCxsqService.deleteLsxxByHashMap(hashMap);
         return new ResponseMainEntity(code,new HashMap());
     }
@@ -437,7 +437,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
     @RequestMapping("/v2/lsxx/cxsqxx")
     @CheckAccessToken
     public ResponseMainEntity lsxxCxsqxx(@RequestBody RequestMainEntity requestMainEntity){
-        HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String code = null;
         String msg = null;
         Map resultMap = null;
@@ -464,7 +464,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
     @RequestMapping("/v2/lsxx/excutecxsq")
     @CheckAccessToken
     public ResponseMainEntity excutecxsq(@RequestBody RequestMainEntity requestMainEntity){
-        HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String code = null;
         Map resultMap = null;
         if(MapUtils.isNotEmpty(paramMap) && StringUtils.isNotEmpty(MapUtils.getString(paramMap,"sqid"))){

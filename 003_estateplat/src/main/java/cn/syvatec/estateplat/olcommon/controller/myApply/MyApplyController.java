@@ -174,7 +174,7 @@ public class MyApplyController {
 
         // The status list set below replaces any slzt the client sent. The other listing endpoints
         // follow the same pattern.
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<String> slztList = new ArrayList<String>();
         slztList.add("16");
         map.put("slzt", slztList);
@@ -197,7 +197,7 @@ public class MyApplyController {
     @Rzgl(czlx = "300051" , czlxmc = "我的申请-待核验")
     public ResponseMainEntity doCheckSqxxList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<String> slztList = new ArrayList<String>();
         slztList.add("0");
         map.put("slzt", slztList);
@@ -217,7 +217,7 @@ public class MyApplyController {
     @Rzgl(czlx = "300052" , czlxmc = "我的申请-已申请")
     public ResponseMainEntity doneApplySqxxList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<String> slztList = new ArrayList<String>();
         slztList.add("8");
         slztList.add("4");
@@ -242,7 +242,7 @@ public class MyApplyController {
     @Rzgl(czlx = "300053" , czlxmc = "我的申请-已退回")
     public ResponseMainEntity backSqxxList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<String> slztList = new ArrayList<String>();
         slztList.add("3");
         slztList.add("5");
@@ -268,7 +268,7 @@ public class MyApplyController {
     @Rzgl(czlx = "300054" , czlxmc = "我的申请-已办结")
     public ResponseMainEntity doneSqxxList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<String> slztList = new ArrayList<String>();
         slztList.add("7");
         map.put("slzt", slztList);
@@ -291,7 +291,7 @@ public class MyApplyController {
     @Rzgl(czlx = "300055" , czlxmc = "我的申请-待缴费")
     public ResponseMainEntity doPaySqxxList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         // This listing filters on swzt "1" instead of processing status, so any client-supplied
         // slzt is dropped.
         if (map != null && map.get("slzt") != null) {
@@ -317,7 +317,7 @@ public class MyApplyController {
     @Rzgl(czlx = "300056" , czlxmc = "我的申请-审核中")
     public ResponseMainEntity doProcessSqxxList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<String> slztList = new ArrayList<String>();
         slztList.add("1");
         map.put("slzt", slztList);

@@ -68,7 +68,7 @@ public class CcBosssoftController {
         String userId = requestMainEntity.getHead().getUserGuid();
         String code = "0000";
         Map recall = new HashMap();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if (StringUtils.isNotBlank(userId)) {
             Map result = ccBosssoftService.getSfssxxByMap(map);
             code = CommonUtil.formatEmptyValue(result.get("code"));
@@ -88,7 +88,7 @@ public class CcBosssoftController {
     public ResponseMainEntity getSfssxxNoToken(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Map recall = new HashMap();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map result = ccBosssoftService.getSfssxxByMap(map);
         code = CommonUtil.formatEmptyValue(result.get("code"));
         recall.put("data", result.get("data"));
@@ -100,7 +100,7 @@ public class CcBosssoftController {
     @ResponseBody
     @RequestMapping(value = "/v2/bosssoftPayModel/isInTimeLimit")
     public ResponseMainEntity isInTimeLimit(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         Map recall = new HashMap();
 
@@ -205,7 +205,7 @@ public class CcBosssoftController {
     @RequestMapping(value = "/v2/bosssoftPayModel/callbill")
     @CheckAccessToken
     public ResponseMainEntity callBill(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String jsonStr = CommonUtil.formatEmptyValue(map.get("jsonStr"));
         if (StringUtils.isBlank(jsonStr)) {
             jsonStr = "{\n" +
@@ -228,7 +228,7 @@ public class CcBosssoftController {
     @ApiOperation(value = "获取bill包的电子票据服务", notes = "获取bill包的电子票据服务", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getdzpjxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map result = ccBosssoftService.getBillDzpjxx(map);
         code = CommonUtil.formatEmptyValue(result.get("code"));
         return new ResponseMainEntity(code, result);
@@ -261,7 +261,7 @@ public class CcBosssoftController {
     @ApiOperation(value = "获取博思缴费url", notes = "获取博思缴费url", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getPayUrl(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map kjjkszf = ccBosssoftService.kjjkszf(paramMap);
         code = CommonUtil.formatEmptyValue(kjjkszf.get("code"));
         return new ResponseMainEntity(code, kjjkszf);

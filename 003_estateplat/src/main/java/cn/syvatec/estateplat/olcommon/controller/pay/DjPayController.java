@@ -39,7 +39,7 @@ public class DjPayController {
     @CheckAccessToken
     public ResponseMainEntity scddxx(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         StringBuilder errorMsg = new StringBuilder();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         map.put("userGuid", requestData.getHead().getUserGuid());
         Map resultMap = djPayService.jfdz(map);
         String code = CommonUtil.formatEmptyValue(resultMap.get("code"));

@@ -83,7 +83,7 @@ public class IcbcPayController {
     @ApiOperation(value = "使用ICBC跳转缴费", notes = "使用ICBC跳转缴费", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity goPay(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         huaNanICBCBankPayService.goPay(map);
         return new ResponseMainEntity(code, "success");
     }

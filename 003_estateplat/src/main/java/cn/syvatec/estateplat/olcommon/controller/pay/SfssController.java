@@ -108,7 +108,7 @@ public class SfssController {
 	@ApiOperation(value = "获取登记3.0的收费收税信息",notes = "获取登记3.0的收费收税信息",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity getSfssxx(@RequestBody RequestMainEntity requestMainEntity) {
 		String code = null;
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
 		String sqid = CommonUtil.formatEmptyValue(map.get("sqid"));
 		String origin = requestMainEntity.getHead().getOrigin();
@@ -155,7 +155,7 @@ public class SfssController {
 	@ApiOperation(value = "请求建行缴费接口，生成订单",notes = "请求建行缴费接口，生成订单",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity generateOrder(@RequestBody RequestMainEntity requestMainEntity) {
 		String code = null;
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
 		String origin = requestMainEntity.getHead().getOrigin();
 		Map result = new HashMap<>();
@@ -178,7 +178,7 @@ public class SfssController {
 	@CheckAccessToken
 	@ApiOperation(value = "继续支付接口",notes = "继续支付接口",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity continuePay(@RequestBody RequestMainEntity requestMainEntity) {
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String ddbh = CommonUtil.formatEmptyValue(map.get("ddbh"));
 		String code = null;
 		Map result = new HashMap<>();
@@ -198,7 +198,7 @@ public class SfssController {
 	@ApiOperation(value = "请求建行查询缴费状态接口",notes = "请求建行查询缴费状态接口",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity getPayResult(@RequestBody RequestMainEntity requestMainEntity){
 		String code=null;
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		Map result = new HashMap<>();
 		String ddbh = CommonUtil.formatEmptyValue(map.get("ddbh"));
 		if(StringUtils.isNotBlank(ddbh)){
@@ -257,7 +257,7 @@ public class SfssController {
 	@ResponseBody
 	@RequestMapping(value = "/v2/sfssPayModel/push")
 	public ResponseMainEntity push(@RequestBody RequestMainEntity requestMainEntity){
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String code = null;
 		if(null == map.get("slbh") && null == map.get("ywxtslbh")){
 			code = "0001";
@@ -274,7 +274,7 @@ public class SfssController {
 	@ResponseBody
 	@RequestMapping(value = "/v2/sfssPayModel/pushdj")
 	public ResponseMainEntity pushdj(@RequestBody RequestMainEntity requestMainEntity){
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String code = null;
 		if(null == map.get("slbh") && null == map.get("ywxtslbh")){
 			code = "0001";
@@ -295,7 +295,7 @@ public class SfssController {
 	@ApiOperation(value = "下载银行对账单接口",notes = "下载银行对账单接口",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity downloadRcnclFile(@RequestBody RequestMainEntity requestMainEntity){
 		String code=null;
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		Map result = new HashMap<>();
 		String date = CommonUtil.formatEmptyValue(map.get("date"));
 		if(StringUtils.isNotBlank(date)){
@@ -314,7 +314,7 @@ public class SfssController {
 	@CheckAccessToken
 	@ApiOperation(value = "合肥建设银行的退款接口",notes = "合肥建设银行的退款接口",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity refund(@RequestBody RequestMainEntity requestMainEntity){
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String ddbh = CommonUtil.formatEmptyValue(map.get("ddbh"));
 		String code = null;
 		Map result = new HashMap<>();
@@ -336,7 +336,7 @@ public class SfssController {
 	@ApiOperation(value = "推送缴费信息接口(舒城)",notes = "推送缴费信息接口(舒城)",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity tsjfxxForSc(@RequestBody RequestMainEntity requestMainEntity){
 		logger.info("/v2/sfssPayModel/tsjfxxForSc-->tsjfxxForSc="+JSON.toJSONString(requestMainEntity));
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
 		String proid = CommonUtil.formatEmptyValue(map.get("proid"));
 		if(StringUtils.isAnyBlank(slbh,proid)){
@@ -357,7 +357,7 @@ public class SfssController {
 	@CheckAccessToken
 	@ApiOperation(value = "获取缴费状态接口(舒城)",notes = "获取缴费状态接口(舒城)",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity hqjfztForSc(@RequestBody RequestMainEntity requestMainEntity){
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String wwslbh = CommonUtil.formatEmptyValue(map.get("wwslbh"));
 		if(StringUtils.isBlank(wwslbh)){
 			throw new WwException("0001");
@@ -377,7 +377,7 @@ public class SfssController {
 	@ApiOperation(value = "",notes = "获取缴费明细接口(舒城)",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity hqjfmxForSc(@RequestBody RequestMainEntity requestMainEntity){
 		String code = "0000";
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
 		if(StringUtils.isBlank(slbh)){
 			throw new WwException("0001");
@@ -425,7 +425,7 @@ public class SfssController {
 	@ApiOperation(value = "税款明细核对",notes = "税款明细核对",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity skmxForDt(@RequestBody RequestMainEntity requestMainEntity){
 		String code = "0000";
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
 		if(StringUtils.isBlank(slbh)){
 			throw new WwException("0001");
@@ -443,7 +443,7 @@ public class SfssController {
 	@ApiOperation(value = "获取缴费明细(当涂)",notes = "获取缴费明细(当涂)",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity hqjfmxForDt(@RequestBody RequestMainEntity requestMainEntity){
 		String code = "0000";
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
 		if(StringUtils.isBlank(slbh)){
 			throw new WwException("0001");
@@ -460,7 +460,7 @@ public class SfssController {
 	@CheckAccessToken
 	@ApiOperation(value = "获取缴费状态接口(当涂)",notes = "获取缴费状态接口(当涂)",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity hqjfztForDt(@RequestBody RequestMainEntity requestMainEntity){
-		Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 		String dsfddbh = CommonUtil.formatEmptyValue(map.get("dsfddbh"));
 		if(StringUtils.isBlank(dsfddbh)){
 			throw new WwException("0001");
@@ -478,7 +478,7 @@ public class SfssController {
 	@RequestMapping(value = "/v2/sfssPayModel/yjjfcx")
 	@ApiOperation(value = "月结缴费查询",notes = "月结缴费查询",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity yjjfcx(@RequestBody RequestMainEntity requestMainEntity){
-		HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
+		HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
 
 		String yhmc = CommonUtil.formatEmptyValue(map.get("yhmc"));
 		String dbqssj = CommonUtil.formatEmptyValue(map.get("dbqssj"));
@@ -507,7 +507,7 @@ public class SfssController {
 	@RequestMapping(value = "/v2/sfssPayModel/yjjfcxHlw")
 	@ApiOperation(value = "月结缴费查询(查询互联网)",notes = "月结缴费查询(查询互联网)",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity yjjfcxHlw(@RequestBody RequestMainEntity requestMainEntity){
-		HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
+		HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
 		String yhmc = CommonUtil.formatEmptyValue(map.get("yhmc"));
 		String qssj = CommonUtil.formatEmptyValue(map.get("qssj"));
 		String jssj = CommonUtil.formatEmptyValue(map.get("jssj"));
@@ -535,7 +535,7 @@ public class SfssController {
 	@RequestMapping(value = "/v2/sfssPayModel/queryJfxxHlwByPage")
 	@ApiOperation(value = "获取缴费信息(查询互联网)",notes = "获取缴费信息(查询互联网)",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity queryJfxxHlwByPage(@RequestBody RequestMainEntity requestMainEntity){
-		HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
+		HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
 		String qssj = CommonUtil.formatEmptyValue(map.get("qssj"));
 		String jssj = CommonUtil.formatEmptyValue(map.get("jssj"));
 		String jfzt = CommonUtil.formatEmptyValue(map.get("jfzt"));
@@ -563,7 +563,7 @@ public class SfssController {
 	@RequestMapping(value = "/v2/sfssPayModel/scyjdh")
 	@ApiOperation(value = "生成月结单号",notes = "生成月结单号",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity scyjdh(@RequestBody RequestMainEntity requestMainEntity){
-		HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
+		HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
 
 		String yhmc = CommonUtil.formatEmptyValue(map.get("yhmc"));
 		String dbqssj = CommonUtil.formatEmptyValue(map.get("dbqssj"));
@@ -588,7 +588,7 @@ public class SfssController {
 	@RequestMapping(value = "/v2/sfssPayModel/scyjdhHlw")
 	@ApiOperation(value = "生成月结单号(互联网生成)",notes = "生成月结单号(互联网生成)",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity scyjdhHlw(@RequestBody RequestMainEntity requestMainEntity){
-		HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
+		HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
 		Map result = sfssService.scyjdhHlw(map);
 		String code = result.get("code").toString();
 		return new ResponseMainEntity(code,result.get("data"));
@@ -601,7 +601,7 @@ public class SfssController {
 	@RequestMapping(value = "/v2/sfssPayModel/dgjfcx")
 	@ApiOperation(value = "生成月结单号",notes = "生成月结单号",response = ResponseMainEntity.class,httpMethod = "POST")
 	public ResponseMainEntity dgjfcx(@RequestBody RequestMainEntity requestMainEntity){
-		HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
+		HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
 
 		String yjdh = CommonUtil.formatEmptyValue(map.get("yjdh"));
 		if(StringUtils.isBlank(yjdh)){

@@ -65,7 +65,7 @@ public class PublicQueryController {
         // Without a login user, or with a blank organization name, no query runs and the response
         // is code 0001 with an empty map.
         if (userAndOrganize!=null&&StringUtils.isNotBlank(userAndOrganize.getOrganizeName())){
-            Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             // bankname and username always come from the logged-in user and overwrite any values
             // the client sent under the same keys.
             map.put("bankname",userAndOrganize.getOrganizeName());
@@ -110,7 +110,7 @@ public class PublicQueryController {
         UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
         Map result =  new HashMap<>();
         if (userAndOrganize!=null&&StringUtils.isNotBlank(userAndOrganize.getOrganizeName())){
-            Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             map.put("bankname",userAndOrganize.getOrganizeName());
             map.put("username",userAndOrganize.getRealName());
             try {
@@ -145,7 +145,7 @@ public class PublicQueryController {
         String code="0000";UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
         Map result =  new HashMap<>();
         if (userAndOrganize!=null&&StringUtils.isNotBlank(userAndOrganize.getOrganizeName())){
-            Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             map.put("bankname",userAndOrganize.getOrganizeName());
             map.put("username",userAndOrganize.getRealName());
             try {
@@ -181,7 +181,7 @@ public class PublicQueryController {
         UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
         Map result =  new HashMap<>();
         if (userAndOrganize!=null&&StringUtils.isNotBlank(userAndOrganize.getOrganizeName())){
-            Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             map.put("bankname",userAndOrganize.getOrganizeName());
             map.put("username",userAndOrganize.getRealName());
             try {
@@ -217,7 +217,7 @@ public class PublicQueryController {
         UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
         Map result =  new HashMap<>();
         if (userAndOrganize!=null&&StringUtils.isNotBlank(userAndOrganize.getOrganizeName())){
-            Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             map.put("bankname",userAndOrganize.getOrganizeName());
             map.put("username",userAndOrganize.getRealName());
             try {
@@ -252,7 +252,7 @@ public class PublicQueryController {
         UserAndOrganize userAndOrganize = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
         Map result =  new HashMap<>();
         if (userAndOrganize!=null&&StringUtils.isNotBlank(userAndOrganize.getOrganizeName())){
-            Map map = (Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             map.put("bankname",userAndOrganize.getOrganizeName());
             map.put("username",userAndOrganize.getRealName());
             try {
@@ -282,7 +282,7 @@ public class PublicQueryController {
     public ResponseMainEntity getCqProidByDyProid(@RequestBody RequestMainEntity requestMainEntity){
         String code="0000";
         // The request data is read as a HashMap here, whereas the detail queries read it as a Map.
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String result = "";
         try {
             // An AppException's code becomes the response code and the result stays an empty

@@ -395,7 +395,7 @@ public class DjTwoQueryController {
                                        @ApiParam(name = "data数据", value = "{\"zl\": \"\",\"bdcdyh\": \"\",\"qydm\": \"\"}") String data) {
         String code = "0000";
         Map returnMap = Maps.newHashMap();
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("bdcdyh"))) || StringUtils.equals("340225",Constants.register_dwdm)) {
             returnMap = djTwoQueryThirdSystemService.getZjdxx(params);
         } else {

@@ -320,7 +320,7 @@ public class QueryGnController {
                                                 , value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{\"fwytmc\":\"房屋用途名称\",\"fwyt\":\"房屋用途代码\",\"mj\":\"面积\",\"dyqk\":\"抵押情况(1:有，0：无)\",\"cfqk\":\"查封情况(1:有，0：无)\"}}") String cs) {
         String code = "0007";
         ResponseWwsqTrqlxxDataEntity responseWwsqTrqlxxDataEntity = null;
-        RequestWwsqTrqlxxDataEntity requestWwsqTrqlxxDataEntity = (RequestWwsqTrqlxxDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestWwsqTrqlxxDataEntity.class);
+        RequestWwsqTrqlxxDataEntity requestWwsqTrqlxxDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestWwsqTrqlxxDataEntity.class);
         UserAndOrganize user = loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
         //角色为5的用户不校验查询次数，但须提供坐落、权利人名称和证件号
         boolean flag = user != null && (user.getRole() == 5 || user.getBelongRole() == 5);
@@ -374,7 +374,7 @@ public class QueryGnController {
         String code = "0007";
         ResponseWwsqTrqlxxDataEntity responseWwsqTrqlxxDataEntity = null;
         Map resultMap = new HashMap();
-        RequestWwsqTrqlxxDataEntity requestWwsqTrqlxxDataEntity = (RequestWwsqTrqlxxDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestWwsqTrqlxxDataEntity.class);
+        RequestWwsqTrqlxxDataEntity requestWwsqTrqlxxDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestWwsqTrqlxxDataEntity.class);
         boolean flag_trqlxx = requestWwsqTrqlxxDataEntity != null
                 && StringUtils.isNotBlank(requestMainEntity.getHead().getUserGuid())
                 && (StringUtils.isNotBlank(requestWwsqTrqlxxDataEntity.getZl()) || StringUtils.isNotBlank(requestWwsqTrqlxxDataEntity.getBdcdyh()) || StringUtils.isNotBlank(requestWwsqTrqlxxDataEntity.getBdcqzh()));
@@ -405,7 +405,7 @@ public class QueryGnController {
                                                   , value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{\"fwytmc\":\"房屋用途名称\",\"fwyt\":\"房屋用途代码\",\"mj\":\"面积\",\"dyqk\":\"抵押情况(1:有，0：无)\",\"cfqk\":\"查封情况(1:有，0：无)\"}}") String cs) {
         String code = "0007";
         ResponseWwsqTrqlxxDataEntity responseWwsqTrqlxxDataEntity = null;
-        RequestWwsqTrqlxxDataEntity requestWwsqTrqlxxDataEntity = (RequestWwsqTrqlxxDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestWwsqTrqlxxDataEntity.class);
+        RequestWwsqTrqlxxDataEntity requestWwsqTrqlxxDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestWwsqTrqlxxDataEntity.class);
         boolean flag_trqlxx = requestWwsqTrqlxxDataEntity != null && (StringUtils.isNotBlank(requestWwsqTrqlxxDataEntity.getZl()) || StringUtils.isNotBlank(requestWwsqTrqlxxDataEntity.getBdcdyh()))
                 && StringUtils.isNotBlank(requestMainEntity.getHead().getUserGuid());
         if (flag_trqlxx) {
@@ -434,10 +434,10 @@ public class QueryGnController {
                                                  , value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{\"totalNum\":\"总页数\",\"sczmdxx\":[{\"slbh\":\"业务系统受理编号\",\"bdcqzh\":\"不动产权证号\",\"djsj\":\"登记时间 yyyy-MM-dd hh:mms:ss\",\"bdcdyh\":\"不动产单元号\",\"zl\":\"坐落\",\"ghyt\":\"规划用途\",\"ghytmc\":\"规划用途名称\",\"fwjg\":\"房屋结构\",\"fwjgmc\":\"房屋结构名称\",\"zcs\":\"总层数\",\"szc\":\"所在层\"}]}}") String cs) {
         String code = "0007";
         HashMap resultMap = new HashMap<>();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String pageNumber = CommonUtil.formatEmptyValue(hashMap.get("page"));
         String pageSize = CommonUtil.formatEmptyValue(hashMap.get("size"));
-        RequestSczmdcxDataEntity requestWwsqTrqlxxDataEntity = (RequestSczmdcxDataEntity) PublicUtil.getBeanByJsonObj(hashMap, RequestSczmdcxDataEntity.class);
+        RequestSczmdcxDataEntity requestWwsqTrqlxxDataEntity = PublicUtil.getBeanByJsonObj(hashMap, RequestSczmdcxDataEntity.class);
         RequestPageInfoEntity requestPageInfoEntity = new RequestPageInfoEntity();
         boolean flag_trqlxx = requestWwsqTrqlxxDataEntity != null && StringUtils.isNotBlank(requestMainEntity.getHead().getUserGuid()) &&
                 StringUtils.isNoneBlank(pageNumber, pageSize) && NumberUtils.isCreatable(pageNumber) && NumberUtils.isCreatable(pageSize);
@@ -474,10 +474,10 @@ public class QueryGnController {
         String code = "0007";
         Map resultMap = new HashMap();
         RequestFwxxTzEntity requestFwxxTzEntity = new RequestFwxxTzEntity();
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String pageNumber = CommonUtil.formatEmptyValue(hashMap.get("page"));
         String pageSize = CommonUtil.formatEmptyValue(hashMap.get("size"));
-        RequestFwxxTzDataEntity requestFwxxTzDataEntity = (RequestFwxxTzDataEntity) PublicUtil.getBeanByJsonObj(hashMap, RequestFwxxTzDataEntity.class);
+        RequestFwxxTzDataEntity requestFwxxTzDataEntity = PublicUtil.getBeanByJsonObj(hashMap, RequestFwxxTzDataEntity.class);
         RequestPageInfoEntity requestPageInfoEntity = new RequestPageInfoEntity();
         //入参判空和分页参数校验
         if (requestFwxxTzDataEntity != null && StringUtils.isNotBlank(requestMainEntity.getHead().getUserGuid())
@@ -536,7 +536,7 @@ public class QueryGnController {
     public ResponseMainEntity getFwxxByZlDetail(@RequestBody RequestMainEntity requestMainEntity,
                                                 @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"qxdm\":\"区县代码(精确查询必填)\",\"zl\":\"坐落(精确查询)\",\"fjh\":\"房间号(精确查询)\",\"zh\":\"幢号(精确查询)\",\"xmmc\":\"项目名称(全模糊)\",\"page\":\"页号从1开始、必填\",\"size\":\"每页数量、必填\"}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{\"totalNum\":\"总页数\",\"fwxx\":[{\"xmmc\":\"项目名称\",\"djh\":\"地籍号\",\"qxdm\":\"区县代码\",\"bdcdyh\":\"不动产单元号\",\"zl\":\"坐落\",\"zh\":\"幢号\",\"fjh\":\"房间号\",\"jzmj\":\"建筑面积\",\"fwlx\":\"房屋类型\",\"fwlxmc\":\"房屋类型名称\",\"jgrq\":\"竣工日期\",\"qsrq\":\"土地使用权起始时间 格式“yyyy-MM-dd hh:mm:ss”\",\"jsrq\":\"土地使用权结束时间 格式“yyyy-MM-dd hh:mm:ss”\",\"tdsyqlx\":\"土地使用权类型\",\"tdsyqlxmc\":\"土地使用权类型名称\",\"tdyt\":\"土地用途\",\"tdytmc\":\"土地用途名称\",\"zdmj\":\"宗地面积\",\"sfgy\":\"是否存在共有情况 0为否，1为是\",\"sfdy\":\"是否抵押 0为否，1为是\",\"sfcf\":\"是否查封 0为否，1为是\",\"sfyy\":\"是否异议 0为否，1为是\"}]}}") String cs) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String xzqydm;
         xzqydm = requestMainEntity.getHead().getXzqydm();
         if (StringUtils.isBlank(xzqydm)) {
@@ -562,7 +562,7 @@ public class QueryGnController {
     public ResponseMainEntity getFjQuery(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         List<GxYyWjgl> gxYyWjgls = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if ("1".equals(CommonUtil.formatEmptyValue(hashMap.get("role")))) {
             hashMap.put("role", "");
             hashMap.put("userId", "");
@@ -624,7 +624,7 @@ public class QueryGnController {
     public ResponseMainEntity getFjQueryNew(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         List<GxYyWjgl> gxYyWjgls = null;
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if ("1".equals(CommonUtil.formatEmptyValue(hashMap.get("role")))) {
             hashMap.put("userId", "");
         } else if ("1002".equals(CommonUtil.formatEmptyValue(hashMap.get("role")))) {
@@ -1452,7 +1452,7 @@ public class QueryGnController {
     @ApiOperation(value = "AES加密信息", notes = "AES加密信息", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity encrypt(@RequestBody RequestMainEntity requestMainEntity, @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"encodeKey\":\"加密字符串\"}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{\"encodeValue\":\"加密字符串\"}}") String apiDoc) {
         String code = "0007";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String value = "";
         if (hashMap != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("encodeKey")))) {
             logger.info("/v2/queryModel/encrypt:{}", hashMap.keySet());
@@ -1489,7 +1489,7 @@ public class QueryGnController {
     @ApiOperation(value = "配置信息", notes = "配置信息", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity appConfig(@RequestBody RequestMainEntity requestMainEntity, @ApiParam(name = "入参：{\"head\":{\"access_token\":\"用户唯一标识token\"},\"data\":{\"configKey\":\"配置\"}}", value = "出参：{\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"},\"data\":{\"configValue\":\"配置字符串\"}}") String apiDoc) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String configValue = "";
         List<GxYyZdDz> gxYyZdDzs = new ArrayList<GxYyZdDz>();
         List<Dict> dictList = new ArrayList<Dict>();
@@ -1543,7 +1543,7 @@ public class QueryGnController {
     @ApiOperation(value = "接口信息", notes = "接口信息", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity httpClientPost(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String result = "";
         String queryUrl = "";
         String accessToken = "";
@@ -1577,7 +1577,7 @@ public class QueryGnController {
             "\"qlrzjh\":\"权利人证件号\",\"zl\":\"坐落\"}],\"head\":{\"code\":\"返回code编码\",\"msg\":\"返回code名称\"}}") String apiDoc){
         String code = "0007";
         List<ResponseZfxxCxDataEntity> responseZfxxCxDataEntityList = null;
-        RequestZfxxCxDataEntity requestZfxxCxDataEntity = (RequestZfxxCxDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestZfxxCxDataEntity.class);
+        RequestZfxxCxDataEntity requestZfxxCxDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestZfxxCxDataEntity.class);
         if(requestZfxxCxDataEntity!=null&&CollectionUtils.isNotEmpty(requestZfxxCxDataEntity.getQlrxx())){
             responseZfxxCxDataEntityList = queryGnService.getZfxxcxByQlrList(requestZfxxCxDataEntity);
             if(responseZfxxCxDataEntityList!=null&&CollectionUtils.isNotEmpty(responseZfxxCxDataEntityList)){
@@ -1825,7 +1825,7 @@ public class QueryGnController {
         String code = "0000";
         List<ResponseJtfwtcxxDataEntity> jtfwtcxxList = new ArrayList<>();
         HashMap<String, Object> resultMap = new HashMap<>();
-        Map requestJtcyxx = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map requestJtcyxx = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         if (MapUtils.isNotEmpty(requestJtcyxx)) {
             String xzqydm = requestMainEntity.getHead().getXzqydm();
             if (StringUtils.isBlank(xzqydm)) {
@@ -1860,8 +1860,8 @@ public class QueryGnController {
     public ResponseMainEntity queryCqz(@RequestBody RequestMainEntity requestMainEntity,
                                        @ApiParam(name = "入参：{\"data\":{\"cqzh\":\"产权证号 cqzh+dyr+zl必填\",\"dyr\":\"权利人\",\"zl\":\"房屋坐落\"},\"head\":{\"access_token\":\"用户唯一标识token\"}}", value = "出参：") String cs
     ) {
-        RequestScDyCxCqzEntity param = (RequestScDyCxCqzEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestScDyCxCqzEntity.class);
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        RequestScDyCxCqzEntity param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestScDyCxCqzEntity.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String code = "0000";
         List<ResponeDyCqxxEntity> data = new ArrayList<>();
         boolean flag = "321084".equals(AppConfig.getProperty("register.dwdm")) || StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.yz")) && StringUtils.indexOf(AppConfig.getProperty("same.dwdm.enum.yz"), AppConfig.getProperty("register.dwdm")) > -1;
@@ -1919,8 +1919,8 @@ public class QueryGnController {
     @RequestMapping("/v2/queryModel/queryCqzLygsq")
     @ApiOperation(value = "产权证书查询接口", notes = "根据产权证号、权利人名称、权利人证件号、坐落查询不动产权信息接口v2版", httpMethod = "POST", response = ResponseMainEntity.class)
     public ResponseMainEntity queryCqzLygsq(@RequestBody RequestMainEntity requestMainEntity, @ApiParam(name = "入参：{\"data\":{\"cqzh\":\"产权证号 cqzh+dyr+zl必填\",\"dyr\":\"权利人\",\"zl\":\"房屋坐落\"},\"head\":{\"access_token\":\"用户唯一标识token\"}}", value = "出参：") String cs) {
-        RequestScDyCxCqzEntity param = (RequestScDyCxCqzEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestScDyCxCqzEntity.class);
-        Map paramMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        RequestScDyCxCqzEntity param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestScDyCxCqzEntity.class);
+        Map paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map requestMap = new HashMap();
         Map resultMap = new HashMap();
         String res = "";//得到接口的信息
@@ -1951,7 +1951,7 @@ public class QueryGnController {
                     sqxxService.insertCxcqsq(gxYyCxcqsq);
                     JSONObject jsonObject1 = JSON.parseObject(JSON.parse(res).toString());
                     if (null != jsonObject1.getJSONObject("head") && null != jsonObject1.getJSONObject("data") && StringUtils.equals("0000", jsonObject1.getJSONObject("head").getString("code"))) {
-                        resultMap = (Map) JSON.parseObject(jsonObject1.get("data").toString(), Map.class);
+                        resultMap = JSON.parseObject(jsonObject1.get("data").toString(), Map.class);
                     }
                     String dt = String.valueOf(System.currentTimeMillis());
                     String filepath = AppConfig.getProperty("lyg.cqcxrl.path");//人脸照片保存路径
@@ -2125,7 +2125,7 @@ public class QueryGnController {
             EduDzpjxx eduDzpjxx = queryGnService.getDzpjByJksbm(requestDzpj, jkglModel);
             byte[] pdfByte = null;
             if (eduDzpjxx != null && StringUtils.equals("00", eduDzpjxx.getSvc_Rsp_St()) && CollectionUtils.isNotEmpty(eduDzpjxx.getImg_Conts())) {
-                pdfByte = PdfAndBase64ConvertUtil.base64StringToPDFToDownLoad(((EduDzpjxx.EduDzpjxxImg) eduDzpjxx.getImg_Conts().get(0)).getImg_Cont(), "");
+                pdfByte = PdfAndBase64ConvertUtil.base64StringToPDFToDownLoad(eduDzpjxx.getImg_Conts().get(0).getImg_Cont(), "");
             }
             if (pdfByte != null) {
                 HttpHeaders headers = new HttpHeaders();
@@ -2147,7 +2147,7 @@ public class QueryGnController {
                     EduDzpjxx eduDzpjxx = queryGnService.getDzpjByJksbm(requestDzpj, jkglModel);
                     byte[] pdfByte = null;
                     if (eduDzpjxx != null && StringUtils.equals("00", eduDzpjxx.getSvc_Rsp_St()) && CollectionUtils.isNotEmpty(eduDzpjxx.getImg_Conts())) {
-                        String pdfbase64 = ImageToPdfUtil.imageBase64ToPdfBase64(((EduDzpjxx.EduDzpjxxImg) eduDzpjxx.getImg_Conts().get(0)).getImg_Cont());
+                        String pdfbase64 = ImageToPdfUtil.imageBase64ToPdfBase64(eduDzpjxx.getImg_Conts().get(0).getImg_Cont());
                         pdfByte = Base64.getDecoder().decode(pdfbase64);
                     }
                     if (null != pdfByte) {
@@ -2915,7 +2915,7 @@ public class QueryGnController {
     @ResponseBody
     @ApiOperation(value = "安徽查询互联网库中保存的房屋套次信息", notes = "安徽查询互联网库中保存的房屋套次信息", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getAhFwtc( @RequestBody RequestMainEntity requestMainEntity ){
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         List<Map> ahFwtc = null;
         ahFwtc = queryGnService.getAhFwtc(map);
         return new ResponseMainEntity("0000",ahFwtc);
@@ -2926,7 +2926,7 @@ public class QueryGnController {
     @ApiOperation(value = "安徽保存房屋套次信息", notes = "安徽保存房屋套次信息", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity saveAhFwtc( @RequestBody RequestMainEntity requestMainEntity ){
         List<Map> list = PublicUtil.getBeanListByJsonArray(requestMainEntity.getData(), Map.class);
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         Map ahFwtc = null;
         ahFwtc = queryGnService.saveAhFwtc(list);
         return new ResponseMainEntity("0000",ahFwtc);
@@ -2938,7 +2938,7 @@ public class QueryGnController {
     @ApiOperation(value = "电子票据查询", notes = "蚌埠电子票据查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity queryDzpjByPage( @RequestBody RequestMainEntity requestMainEntity ){
         String userId = requestMainEntity.getHead().getUserGuid();
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
         User user = userService.selectByPrimaryKey(userId);
         if (null != user && null != user.getRole()){
 
@@ -2960,7 +2960,7 @@ public class QueryGnController {
     @Rzgl(czlx = "700024", czlxmc = "自然状况查询")
     @ApiOperation(value = "客体信息查询", notes = "客体信息查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity queryKtxx(@RequestBody RequestMainEntity requestMainEntity) {
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         String zl = CommonUtil.formatEmptyValue(data.get("zl"));
         if(org.apache.commons.lang3.StringUtils.isBlank(zl)){
             throw new WwException("0001");
@@ -3009,7 +3009,7 @@ public class QueryGnController {
     @ApiOperation(value = "市大数据不动产信息查询接口", notes = "市大数据不动产信息查询接口", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity sdsjBdcxxCx( @RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map returnMap = queryGnService.getSdsjBdcxx(map);
         code = returnMap.get("code").toString();
         return new ResponseMainEntity(code, returnMap.get("data"));
@@ -3020,7 +3020,7 @@ public class QueryGnController {
     @ResponseBody
     @ApiOperation(value = "银行贷后登记簿查询", notes = "银行贷后登记簿查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity postloanQuery( @RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String xzqydm = MapUtils.getString(map,"xzqydm","");
         if(StringUtils.isBlank(xzqydm))
             xzqydm = requestMainEntity.getHead().getXzqydm();
@@ -3037,7 +3037,7 @@ public class QueryGnController {
     @ResponseBody
     @ApiOperation(value = "银行贷后登记簿列表查询", notes = "银行贷后登记簿列表查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity postloanListQuery( @RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String xzqydm = MapUtils.getString(map,"xzqydm","");
         if(StringUtils.isBlank(xzqydm))
             xzqydm = requestMainEntity.getHead().getXzqydm();
@@ -3054,7 +3054,7 @@ public class QueryGnController {
     @ResponseBody
     @ApiOperation(value = "银行贷前登记簿查询", notes = "银行贷前登记簿查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity prePostloanQuery( @RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String xzqydm = MapUtils.getString(map,"xzqydm","");
         if(StringUtils.isBlank(xzqydm))
             xzqydm = requestMainEntity.getHead().getXzqydm();
@@ -3072,7 +3072,7 @@ public class QueryGnController {
     @CheckAccessToken
     public ResponseMainEntity bankPushInfoQuery(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         logger.info("/v2/queryModel/bankPushInfoQuery:入参:{}", PublicUtil.getBeanByJsonObj(requestData.getData(),Object.class));
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(),Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestData.getData(),Map.class);
         String xzqydm = MapUtils.getString(map,"xzqydm","");
         if(StringUtils.isBlank(xzqydm))
             xzqydm = requestData.getHead().getXzqydm();
@@ -3110,7 +3110,7 @@ public class QueryGnController {
     @ApiOperation(value = "不动产登记信息查询结果证明查看", notes = "不动产登记信息查询结果证明附件v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity cqxxPdfByQlrCk(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         User user = null;
-        Map reqMap1 = (Map)PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map reqMap1 = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         logger.info("reqMap1入參=="+ JSON.toJSONString(reqMap1));
         String qydm=   MapUtils.getString(reqMap1,"xzqydm","");
         String qlrmc = MapUtils.getString(reqMap1,"qlrmc");
@@ -3632,7 +3632,7 @@ public class QueryGnController {
         //接口返回信息
         StringBuilder errorMsg = new StringBuilder();
         String origin=requestMainEntity.getHead().getOrigin();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         map.put("origin", origin);
         String xzqydm = MapUtils.getString(map,"xzqydm","");
         map.put("jkgjz","djturl");
@@ -3659,7 +3659,7 @@ public class QueryGnController {
         String code = "0000";
         //接口返回信息
         StringBuilder errorMsg = new StringBuilder();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map resultMap=queryGnService.yfwfzmzwcxNt(map);
         //如果接口有异常
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(resultMap.get("msg")))) {
@@ -3682,7 +3682,7 @@ public class QueryGnController {
     @ApiOperation(value = "首次登记证明查询", notes = "首次登记证明查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity scdjzmcxQuery(@RequestBody RequestMainEntity requestMainEntity) {
 
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String xzqydm = MapUtils.getString(map, "xzqydm", "");
         if (StringUtils.isBlank(xzqydm)) {
             xzqydm = requestMainEntity.getHead().getXzqydm();
@@ -3723,7 +3723,7 @@ public class QueryGnController {
     @ResponseBody
     @ApiOperation(value = "档案信息查询（常州）", notes = "档案信息查询（常州）", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity daxxQuery(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String xzqydm = MapUtils.getString(map, "xzqydm", "");
         if (StringUtils.isBlank(xzqydm)) {
             xzqydm = requestMainEntity.getHead().getXzqydm();
@@ -3748,7 +3748,7 @@ public class QueryGnController {
     @ResponseBody
     @ApiOperation(value = "1.1.通过坐落查询宗地信息接口 【南通大市】", notes = "1.1.通过坐落查询宗地信息接口 【南通大市】", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity tdxxQuery(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         //接口返回信息
         StringBuilder errorMsg = new StringBuilder();
 
@@ -3785,8 +3785,8 @@ public class QueryGnController {
     @CheckAccessToken
     @Rzgl(czlx = "700025", czlxmc = "产权查询")
     public ResponseMainEntity cqxxQuery(@RequestBody RequestMainEntity requestMainEntity) {
-        RequestCqxxEntity requestCqxxEntity = (RequestCqxxEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqxxEntity.class);
-        Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class));
+        RequestCqxxEntity requestCqxxEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqxxEntity.class);
+        Pageable pageable = PublicUtil.getPageable(PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class));
 
         logger.info("/v2/queryModel/cqxxQuery requestCqxxEntity:{}", JSONObject.toJSONString(requestCqxxEntity));
         Map returnMap = new HashMap<>();
@@ -3867,10 +3867,10 @@ public class QueryGnController {
     public ResponseMainEntity YangzhouPostdata(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0001";
         Map<String, String> headmap;
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         JSONArray childrenList = new JSONArray();
         if (map.containsKey("childrenList")) {
-            childrenList = (JSONArray) PublicUtil.getBeanByJsonObj(map.get("childrenList"), JSONArray.class);
+            childrenList = PublicUtil.getBeanByJsonObj(map.get("childrenList"), JSONArray.class);
         }
         logger.info("===扬州 未成年人房产证明查询== 查询参数 childrenList: {}",childrenList.toString());
         String qlrzjh = "";
@@ -4052,7 +4052,7 @@ public class QueryGnController {
     public ResponseMainEntity queryNmgCqxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Map<String, Object> resultMap = new HashMap<>();
-        RequestCqzxxDataEntity requestCqzxxDataEntity = (RequestCqzxxDataEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqzxxDataEntity.class);
+        RequestCqzxxDataEntity requestCqzxxDataEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqzxxDataEntity.class);
         String jkgjz = "wwsq.query.cqzxx.qlr.url";
         String xzqydm = Constants.register_dwdm;
         ResponseCqzxxDataEntity responseCqzxxDataEntity = null;
@@ -4151,7 +4151,7 @@ public class QueryGnController {
         if (requestMainEntity != null && StringUtils.isNotBlank(requestMainEntity.getHead().getUserGuid())) {
             userGuid = requestMainEntity.getHead().getUserGuid();
             code = queryGnService.validateCxFwxxCs(requestMainEntity.getHead().getUserGuid());
-            RequestCqxxEntity requestCqxxEntity = (RequestCqxxEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqxxEntity.class);
+            RequestCqxxEntity requestCqxxEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqxxEntity.class);
             if(StringUtils.equals(code,"0000")){
                 resultMap = queryGnService.cqxxQuery(requestCqxxEntity, null);
                 List<ResponseWwsqcfCqzxxFyDataEntity.WwsqcfCqzxxFyCqxx> cqxxes = (List) resultMap.get("cqxx");

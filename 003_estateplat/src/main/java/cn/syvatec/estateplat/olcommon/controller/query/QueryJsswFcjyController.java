@@ -846,7 +846,7 @@ public class QueryJsswFcjyController {
     @CheckAccessToken
     @ApiOperation(value = "房产交易申报信息确认", notes = "房产交易申报信息确认", response = ResponseMainEntity.class, httpMethod="POST")
     public ResponseMainEntity fcjysbxxqr(@RequestBody RequestMainEntity requestMainEntity){
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         if(StringUtils.isBlank(slbh)){
             throw new WwException("0001");
@@ -937,7 +937,7 @@ public class QueryJsswFcjyController {
     public ResponseMainEntity queryYqSignUrl(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
         Map result = new HashMap(1);
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         LOGGER.info("房产交易申报信息下载并签字，入参，map：{}", map);
         String sqid = CommonUtil.formatEmptyValue(map.get("sqid"));
         String nsrsbh = CommonUtil.formatEmptyValue(map.get("nsrsbh"));
@@ -1415,7 +1415,7 @@ public class QueryJsswFcjyController {
                     //以上地区使用320700的实现
                     regionCode = "320700";
                 }
-                SfxxTjCommonService sfxxTjCommonService = (SfxxTjCommonService) InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, regionCode);
+                SfxxTjCommonService sfxxTjCommonService = InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, regionCode);
                 if (sfxxTjCommonService != null) {
                     String[] returnCodeArray = StringUtils.split(sfxxTjCommonService.getIntetfacaCode(), ",");
                     for (String returnCode : returnCodeArray) {

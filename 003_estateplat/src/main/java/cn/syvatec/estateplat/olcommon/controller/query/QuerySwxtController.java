@@ -89,7 +89,7 @@ public class QuerySwxtController {
         String code = "0007";
         // 状态码及内容初始值设置
         ResponseJswsyzDataEntity responseJswsyzDataEntity = null;
-        RequestJswsyzDataEntity requestJswsyzDataEntity = (RequestJswsyzDataEntity) PublicUtil.
+        RequestJswsyzDataEntity requestJswsyzDataEntity = PublicUtil.
                 getBeanByJsonObj(requestMainEntity.getData(), RequestJswsyzDataEntity.class);
         if (requestJswsyzDataEntity != null && StringUtils.isNotBlank(requestJswsyzDataEntity.getFybh())) {
             responseJswsyzDataEntity = querySwxtService.getJswsyz(requestJswsyzDataEntity);
@@ -127,7 +127,7 @@ public class QuerySwxtController {
         String code = "0007";
         // 状态码及内容初始值设置
         ResponseDkwsyzDataEntity responseDkwsyzDataEntity = null;
-        RequestDkwsyzDataEntity requestDkwsyzDataEntity = (RequestDkwsyzDataEntity) PublicUtil.
+        RequestDkwsyzDataEntity requestDkwsyzDataEntity = PublicUtil.
                 getBeanByJsonObj(requestMainEntity.getData(), RequestDkwsyzDataEntity.class);
         if (requestDkwsyzDataEntity != null && StringUtils.isNotBlank(requestDkwsyzDataEntity.getFybh())) {
             responseDkwsyzDataEntity = querySwxtService.getDkwsyz(requestDkwsyzDataEntity);
@@ -165,7 +165,7 @@ public class QuerySwxtController {
         String code = "0007";
         // 状态码及内容初始值设置
         ResponseDkwsyzDataEntity responseDkwsyzDataEntity = null;
-        RequestDkwsyzDataEntity requestDkwsyzDataEntity = (RequestDkwsyzDataEntity) PublicUtil.
+        RequestDkwsyzDataEntity requestDkwsyzDataEntity = PublicUtil.
                 getBeanByJsonObj(requestMainEntity.getData(), RequestDkwsyzDataEntity.class);
         if (requestDkwsyzDataEntity != null && StringUtils.isNotBlank(requestDkwsyzDataEntity.getFybh())) {
             if (Constants.WHOLE_TM_DATA) {
@@ -214,7 +214,7 @@ public class QuerySwxtController {
         String sfws = "";
         String message = "";
         HashMap result = new HashMap();
-        HashMap map = (HashMap) PublicUtil.
+        HashMap map = PublicUtil.
                 getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (map != null && map.get("fybh") != null && StringUtils.isNotBlank(map.get("fybh").toString())) {
             sfws = querySwxtService.getXcWsZt(map);
@@ -252,7 +252,7 @@ public class QuerySwxtController {
         String code = "0007";
         // 状态码及内容初始值设置
         ResponseFcjysbEntity fcjysbEntity = null;
-        RequestFcjysbDataEntity requestFcjysbDataEntity = (RequestFcjysbDataEntity) PublicUtil.
+        RequestFcjysbDataEntity requestFcjysbDataEntity = PublicUtil.
                 getBeanByJsonObj(requestMainEntity.getData(), RequestFcjysbDataEntity.class);
         if (requestFcjysbDataEntity != null && StringUtils.isNotBlank(requestFcjysbDataEntity.getYwsldh())) {
             fcjysbEntity = querySwxtService.getFcjysb(requestFcjysbDataEntity);
@@ -284,7 +284,7 @@ public class QuerySwxtController {
         String code = "0007";
         // 状态码及内容初始值设置
         ResponseJssysDataEntity jssysDataEntity = null;
-        RequestJssysDataEntity requestJssysDataEntity = (RequestJssysDataEntity) PublicUtil.
+        RequestJssysDataEntity requestJssysDataEntity = PublicUtil.
                 getBeanByJsonObj(requestMainEntity.getData(), RequestJssysDataEntity.class);
         if (requestJssysDataEntity != null && StringUtils.isNotBlank(requestJssysDataEntity.getYwsldh())) {
             jssysDataEntity = querySwxtService.getJysys(requestJssysDataEntity);
@@ -311,7 +311,7 @@ public class QuerySwxtController {
         String code = "0007";
         // 状态码及内容初始值设置
         ResponseJssysDataEntity jssysDataEntity = null;
-        RequestJssysDataEntity requestJssysDataEntity = (RequestJssysDataEntity) PublicUtil.
+        RequestJssysDataEntity requestJssysDataEntity = PublicUtil.
                 getBeanByJsonObj(requestMainEntity.getData(), RequestJssysDataEntity.class);
         if (requestJssysDataEntity != null && StringUtils.isNotBlank(requestJssysDataEntity.getYwsldh()) && StringUtils.isNotBlank(requestJssysDataEntity.getJyuuid())) {
             jssysDataEntity = querySwxtService.getDksys(requestJssysDataEntity);
@@ -362,7 +362,7 @@ public class QuerySwxtController {
         String code = "0007";
         // 状态码及内容初始值设置
         ResponseRwzttsEntity responseRwztts = null;
-        RequestRwzttsEntity requestRwztts = (RequestRwzttsEntity) PublicUtil.
+        RequestRwzttsEntity requestRwztts = PublicUtil.
                 getBeanByJsonObj(requestMainEntity.getData(), RequestRwzttsEntity.class);
         if (requestRwztts != null && CollectionUtils.isNotEmpty(requestRwztts.getSbzttsxxlist())) {
             requestRwztts.setSbzttsxxList(requestRwztts.getSbzttsxxlist());
@@ -385,7 +385,7 @@ public class QuerySwxtController {
     public ResponseMainEntity Hqsbzt(@RequestBody RequestMainEntity requestData) {
         String code = "0007";
         // 状态码及内容初始值设置
-        HashMap<String, String> hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap<String, String> hashMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         HashMap resultMap = new HashMap();
         logger.info("获取申报状态:" + PublicUtil.getBeanByJsonObj(hashMap, Object.class));
         if (hashMap != null && StringUtils.isNotBlank(hashMap.get("slbh"))) {

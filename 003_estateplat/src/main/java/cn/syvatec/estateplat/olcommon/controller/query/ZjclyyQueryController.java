@@ -47,7 +47,7 @@ public class ZjclyyQueryController {
     @ApiOperation(value = "获取待认证token", httpMethod = "POST", response = ResponseMainEntity.class, notes = "根据权利人名称和证件号")
     public ResponseMainEntity getUnAuthToken(@RequestBody RequestMainEntity requestMainEntity) {
         StringBuilder errorMsg = new StringBuilder();
-        HashMap params = (HashMap)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         params.put("userGuid",requestMainEntity.getHead().getUserGuid());
         Map resultMap = zjclyyQueryService.getUnAuthToken(params);
         String status = CommonUtil.formatEmptyValue(resultMap.get("code"));
@@ -66,7 +66,7 @@ public class ZjclyyQueryController {
     @ApiOperation(value = "获取待认证token", httpMethod = "POST", response = ResponseMainEntity.class, notes = "根据权利人名称和证件号")
     public ResponseMainEntity getUnAuthTokenNew(@RequestBody RequestMainEntity requestMainEntity) {
         StringBuilder errorMsg = new StringBuilder();
-        HashMap params = (HashMap)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
         String status = "";
         Map resultMap = new HashMap();
@@ -87,7 +87,7 @@ public class ZjclyyQueryController {
     @ApiOperation(value = "获取证照材料信息", httpMethod = "POST", response = ResponseMainEntity.class, notes = "根据认证token和申请id")
     public ResponseMainEntity queryMaterial(@RequestBody RequestMainEntity requestMainEntity) {
         StringBuilder errorMsg = new StringBuilder();
-        HashMap params = (HashMap)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         params.put("userGuid",requestMainEntity.getHead().getUserGuid());
         Map resultMap = zjclyyQueryService.queryMaterial(params);
         String status =CommonUtil.formatEmptyValue(resultMap.get("code"));
@@ -103,7 +103,7 @@ public class ZjclyyQueryController {
     @ApiOperation(value = "获取证照材料信息", httpMethod = "POST", response = ResponseMainEntity.class, notes = "根据认证token和申请id")
     public ResponseMainEntity queryMaterialNew(@RequestBody RequestMainEntity requestMainEntity) {
         StringBuilder errorMsg = new StringBuilder();
-        HashMap params = (HashMap)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         params.put("userGuid",requestMainEntity.getHead().getUserGuid());
         User user = userService.selectByPrimaryKey(requestMainEntity.getHead().getUserGuid());
         Map resultMap = new HashMap();
@@ -131,7 +131,7 @@ public class ZjclyyQueryController {
     public ResponseMainEntity getToken(@RequestBody RequestMainEntity requestMainEntity) {
         String status = "0007";
         String jklx = "";
-        HashMap params = (HashMap)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         ShieldSyncAppZjclly app = new ShieldSyncAppZjclly();
 
         ApiResponse response = null;

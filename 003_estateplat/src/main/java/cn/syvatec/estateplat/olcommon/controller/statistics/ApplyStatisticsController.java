@@ -274,7 +274,7 @@ public class ApplyStatisticsController {
     @ResponseBody
     public ResponseMainEntity statisticsDifferentApplySumGroupByPage(@RequestBody RequestMainEntity requestMainEntity) {
         HashMap resultMap = Maps.newHashMap();
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String role = CommonUtil.formatEmptyValue(param.get("role"));
         String user = CommonUtil.formatEmptyValue(param.get("user"));
         String process = CommonUtil.formatEmptyValue(param.get("process"));

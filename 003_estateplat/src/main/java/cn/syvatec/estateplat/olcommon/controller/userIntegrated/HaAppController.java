@@ -41,7 +41,7 @@ public class HaAppController {
     @RequestMapping(value = "/v2/haAppModel/loginAndRedirect")
     @Rzgl(czlx = "100002", czlxmc = "用户登陆")
     public ResponseMainEntity loginAndRedirect(@RequestBody RequestMainEntity requestData) {
-        HashMap data = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap data = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         User loginUser = JSON.parseObject(JSON.toJSONString(data), User.class);
         Map resultMap = loginModelService.personThirdLogin(loginUser);
         String code = "0000";

@@ -222,7 +222,7 @@ public class HarbinZwfwController {
     public ResponseMainEntity getUserByToken(@RequestBody RequestMainEntity requestMainEntity) {
         String code =null;
         Map resultMap = new HashMap();
-        Map requestMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map requestMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String tokenID = CommonUtil.formatEmptyValue(requestMap.get("tokenID"));
         String redirectUrl =CommonUtil.formatEmptyValue(requestMap.get("redirectUrl"));
         if(StringUtils.isBlank(redirectUrl)){
@@ -252,7 +252,7 @@ public class HarbinZwfwController {
     @ApiOperation(value = "获取哈尔滨政务服务用户信息", httpMethod = "POST", response = ResponseMainEntity.class, notes = "获取哈尔滨政务服务用户信息")
     public String getUrl(@RequestBody RequestMainEntity requestMainEntity ) {
         String resultMap = "";
-        Map requestMap =(Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map requestMap =PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         resultMap = harbinZwfwService.getHarbinUrl(requestMap);
 
         return resultMap;
@@ -303,7 +303,7 @@ public class HarbinZwfwController {
     @Rzgl(czlx = "100002", czlxmc = "用户登陆")
     @RequestMapping(value = "/v2/harbinModel/getEbcUserInfo")
     public  ResponseMainEntity getEbcUserInfo(@RequestBody RequestMainEntity requestMainEntity){
-        Map requestMap=(Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map requestMap=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
 
         String requestCode=CommonUtil.formatEmptyValue(requestMap.get("requestCode"));
 

@@ -62,7 +62,7 @@ public class HeiheAppController {
     @Rzgl(czlx = "100002", czlxmc = "用户登陆")
     public ResponseMainEntity getUserInfoAndLogin(@RequestBody RequestMainEntity requestMainEntity) {
         LOGGER.info("进入方法myHeiheAppModel");
-        Map requestMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map requestMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String token = (String) requestMap.get("token");
         LOGGER.info("myHeiheAppModel:token:" + token);
 

@@ -61,7 +61,7 @@ public class ZzlyAppController {
         String access_token="";
         // The request data is read as a loose Map. "code" must be a JSON string, or the cast to
         // String throws ClassCastException.
-        Map map = (Map) PublicUtil.getBeanByJsonObj(jsonStr.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(jsonStr.getData(), Map.class);
         String paramCode = (String) map.get("code");
         // A blank code returns "0001" with an empty token before any outbound call is made.
         if(StringUtils.isBlank(paramCode)){
@@ -89,7 +89,7 @@ public class ZzlyAppController {
     @RequestMapping(value = "/v2/zzlyAppModel/checkFace")
     public ResponseMainEntity checkFace(@RequestBody RequestMainEntity jsonStr){
         String code ="0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(jsonStr.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(jsonStr.getData(), Map.class);
         // "bizno" must also be a JSON string, or the cast fails.
         String bizno = (String) map.get("bizno");
         // A blank bizno returns "0001" with an empty status and skips the service call.

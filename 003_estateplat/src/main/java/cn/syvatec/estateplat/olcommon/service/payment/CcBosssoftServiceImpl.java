@@ -613,7 +613,7 @@ public class CcBosssoftServiceImpl implements CcBosssoftService {
                 String value = param[i].split("=")[1];
                 jsonObject.put(key, value);
             }
-            RequestBosssoftPublic requestBosssoftPublic = (RequestBosssoftPublic) PublicUtil.getBeanByJsonObj(jsonObject, RequestBosssoftPublic.class);
+            RequestBosssoftPublic requestBosssoftPublic = PublicUtil.getBeanByJsonObj(jsonObject, RequestBosssoftPublic.class);
             if (requestBosssoftPublic != null) {
                 String data = requestBosssoftPublic.getData();
                 if (StringUtils.isNoneBlank(data)) {
@@ -903,7 +903,7 @@ public class CcBosssoftServiceImpl implements CcBosssoftService {
                 requestBosssoftPublic.setData(data);
                 requestBosssoftPublic.setDevId(devId);
                 //请求参数转map
-                HashMap param = (HashMap) PublicUtil.getBeanByJsonObj(requestBosssoftPublic, HashMap.class);
+                HashMap param = PublicUtil.getBeanByJsonObj(requestBosssoftPublic, HashMap.class);
                 String result = publicModelService.httpClientPost(param, null, AppConfig.getProperty("boss.jf.url").trim(), null);
                 HashMap resultMap = JSON.parseObject(result, HashMap.class);
                 if ("01".equals(CommonUtil.formatEmptyValue(resultMap.get("code")))) {

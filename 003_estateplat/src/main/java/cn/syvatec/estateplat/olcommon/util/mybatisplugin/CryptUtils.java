@@ -101,7 +101,7 @@ public class CryptUtils {
             if (decryptFlag) {
                 List<HashMap> tRows = new ArrayList<>();
                 for (T t : ((Page<T>) o).getRows()) {
-                    HashMap tMap = (HashMap) PublicUtil.getBeanByJsonObj(t, HashMap.class);
+                    HashMap tMap = PublicUtil.getBeanByJsonObj(t, HashMap.class);
                     for (String str : decryptList) {
                         String value = MapUtils.getString(tMap, str, "");
                         if(StringUtils.isNotBlank(value)){
@@ -143,7 +143,7 @@ public class CryptUtils {
             if (decryptFlag) {
                 List<HashMap> eList = new ArrayList<>();
                 for (E e : list) {
-                    HashMap eMap = (HashMap) PublicUtil.getBeanByJsonObj(e, HashMap.class);
+                    HashMap eMap = PublicUtil.getBeanByJsonObj(e, HashMap.class);
                     for (String str : decryptList) {
                         String value = MapUtils.getString(eMap, str, "");
                         if(StringUtils.isNotBlank(value)){
@@ -180,7 +180,7 @@ public class CryptUtils {
         // Encryption needs both global switches and a non-blank encryptKeys. Otherwise the
         // parameter passes through as given.
         if (encryptFlag) {
-            HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(parameter, HashMap.class);
+            HashMap map = PublicUtil.getBeanByJsonObj(parameter, HashMap.class);
             for (String str : encryptList) {
                 // A name missing from the parameter yields "", which is then written back as an
                 // empty string under that name.
@@ -188,7 +188,7 @@ public class CryptUtils {
                 //字段为空，则不处理
                 if (value != null) {
                     if (value instanceof List) {
-                        List valueList = (List) PublicUtil.getBeanByJsonObj(value, List.class);
+                        List valueList = PublicUtil.getBeanByJsonObj(value, List.class);
                         // A list is encrypted element by element only when its first element is a
                         // String. Other lists are left as they are.
                         if (!valueList.isEmpty() && valueList.get(0) instanceof String) {

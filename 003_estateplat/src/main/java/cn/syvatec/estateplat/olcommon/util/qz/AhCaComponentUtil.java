@@ -439,7 +439,7 @@ public class AhCaComponentUtil {
                     yq.setYqid(fjYq.getYqid());
                     yq.setQszt(fjYqQsztYqs);
                     yq.setWjxzzt(fjYqWjxzztYxz);
-                    logger.info("updateFjYqStatus,GxYyFjYq：{}", (Object) PublicUtil.getBeanByJsonObj(yq, Object.class));
+                    logger.info("updateFjYqStatus,GxYyFjYq：{}", PublicUtil.getBeanByJsonObj(yq, Object.class));
                     entityMapper.updateByPrimaryKeySelective(yq);
                     Map map = Maps.newHashMap();
                     map.put("slbh", fjYq.getSlbh());
@@ -471,7 +471,7 @@ public class AhCaComponentUtil {
                             }
                             sqxxHq.setSfqz(sfqz);
                             sqxxHq.setQzTime(qzTime);
-                            logger.info("updateFjYqStatus,updateSqxxHqSfqz：{}", (Object) PublicUtil.getBeanByJsonObj(sqxxHq, Object.class));
+                            logger.info("updateFjYqStatus,updateSqxxHqSfqz：{}", PublicUtil.getBeanByJsonObj(sqxxHq, Object.class));
                             sqxxHqService.updateSqxxHqSfqz(sqxxHq);
                         }
                     }

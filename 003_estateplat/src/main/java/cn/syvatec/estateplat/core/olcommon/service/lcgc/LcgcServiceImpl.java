@@ -71,7 +71,7 @@ public class LcgcServiceImpl implements LcgcService {
                             // check aspect reads its check list from it.
                             lcgcDTO.setMkxx(mkxx);
 
-                            ModularService modularServices = (ModularService) InterfaceCodeBeanFactory.getBean(modularServiceList, mkxx.getMkdm());
+                            ModularService modularServices = InterfaceCodeBeanFactory.getBean(modularServiceList, mkxx.getMkdm());
                             // When no service matches the module code, the module is skipped
                             // rather than failing.
                             if (modularServices != null) {

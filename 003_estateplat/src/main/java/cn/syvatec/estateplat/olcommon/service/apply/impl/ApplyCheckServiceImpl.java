@@ -889,7 +889,7 @@ public class ApplyCheckServiceImpl implements ApplyCheckService{
         if(rlsb==null){
             return "0";
         }
-        RlsbjgEntity rlsbjgEntity = (RlsbjgEntity) PublicUtil.getBeanByJsonObj(rlsb, RlsbjgEntity.class);
+        RlsbjgEntity rlsbjgEntity = PublicUtil.getBeanByJsonObj(rlsb, RlsbjgEntity.class);
         if(rlsbjgEntity==null){
             return "0";
         }

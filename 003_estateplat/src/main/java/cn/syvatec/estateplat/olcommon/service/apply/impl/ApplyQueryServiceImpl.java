@@ -3699,7 +3699,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
            // Code 0000 only means cfxx rows exist. The materials below do not affect it.
            code = "0000";
           for (GxYySqxxCfxx cfxx : cfxxList){
-              Map ckxxData = (Map) PublicUtil.getBeanByJsonObj(cfxx, Map.class);
+              Map ckxxData = PublicUtil.getBeanByJsonObj(cfxx, Map.class);
               String cfsqjg = "";
               String bzxr = "";
               String zl = "";
@@ -3819,7 +3819,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         paramsMap.put("body", bodyMap);
         String result = publicModelService.httpClientPost(JSON.toJSONString(paramsMap), null, qfQueryUrl, null, null);
         if (PublicUtil.isJson(result)) {
-            Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+            Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
             Map body = (Map) resultMap.get("body");
             String rtnCode = body.get("rtnCode").toString();
             // In this reply only rtnCode "9999" counts as success, and the whole body is returned.
@@ -4103,11 +4103,11 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
             }
         }
         if (null != result && PublicUtil.isJson(result)) {
-            Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+            Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
             // A response without a head, or with a head that fails all three checks, still returns
             // "0000" with empty data.
             if (resultMap.containsKey("head")) {
-                Map head = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("head"), Map.class);
+                Map head = PublicUtil.getBeanByJsonObj(resultMap.get("head"), Map.class);
                 // Success is accepted from any one of three head fields. These are status "0",
                 // returncode "0000" or statusCode "0000".
                 boolean flag = ((head.containsKey("status")
@@ -4287,7 +4287,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         // SfdEntity. Anything else throws "200213".
         if (PublicUtil.isJson(result)) {
             //解析返回的结果 (最外层是一个map
-            SfdEntity sfdEntity = (SfdEntity) PublicUtil.getBeanByJsonObj(result, SfdEntity.class);
+            SfdEntity sfdEntity = PublicUtil.getBeanByJsonObj(result, SfdEntity.class);
             resultList.add(sfdEntity);
         } else if (PublicUtil.isJsonArray(result)) {
             //解析返回的结果（外面是个数组，每个数组元素是一个map）
@@ -4304,7 +4304,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
             //取第一条收费信息的收费状态
             if (CollectionUtils.isNotEmpty(sfdEntity.getSfxxList())) {
                 // Only the status of the first sfxx of the first entity is reported.
-                String jfzt = ((SfdSfxx) sfdEntity.getSfxxList().get(0)).getSfzt(); //缴费状态
+                String jfzt = sfdEntity.getSfxxList().get(0).getSfzt(); //缴费状态
                 if (StringUtils.isNotBlank(jfzt)) {
                     returnMap.put("jfzt", jfzt);
                     // A status other than 0, 1 or 2 is still returned as jfzt, but without a
@@ -4656,7 +4656,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
             log4j.error("getJfztByBdczmh,wwsq.query.jfztbybdczmh.url配置为空");
         }
         if (StringUtils.isNotBlank(result) && PublicUtil.isJson(result)) {
-            ResponseJfztEntity responseJfztEntity = (ResponseJfztEntity) PublicUtil.getBeanByJsonObj(result, ResponseJfztEntity.class);
+            ResponseJfztEntity responseJfztEntity = PublicUtil.getBeanByJsonObj(result, ResponseJfztEntity.class);
             if (responseJfztEntity != null) {
                 AcceptanceHeadEntity head = responseJfztEntity.getHead();
                 // The reply counts as successful when either returncode or statusCode is "0000".
@@ -4850,7 +4850,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
                 if (flag) {
                     // On success the whole data object replaces the result map, so its keys, such
                     // as fwljzList, become the top-level keys.
-                    resultMap = (HashMap) PublicUtil.getBeanByJsonObj(jsonObject.get("data"), HashMap.class);
+                    resultMap = PublicUtil.getBeanByJsonObj(jsonObject.get("data"), HashMap.class);
                 }
             }
 
@@ -5370,7 +5370,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         // A reply that is not JSON, or that fails the check below, yields the empty list rather
         // than null.
         if (PublicUtil.isJson(result)) {
-            ResponseYgxxEntity responseYgxxEntity = (ResponseYgxxEntity) JSON.parseObject(result, ResponseYgxxEntity.class);
+            ResponseYgxxEntity responseYgxxEntity = JSON.parseObject(result, ResponseYgxxEntity.class);
             //成功
             boolean flag = responseYgxxEntity != null && responseYgxxEntity.getHead() != null
                     && (StringUtils.equals("0000", responseYgxxEntity.getHead().getReturncode())

@@ -264,9 +264,9 @@ public class ApplySmsServiceImpl implements ApplySmsService {
     @Override
     public ResponseMainEntity<Map> cancelSendMsg(RequestMainEntity requestData) {
         String code = "0000";
-        Sms sms = (Sms) PublicUtil.getBeanByJsonObj(requestData.getData(), Sms.class);
+        Sms sms = PublicUtil.getBeanByJsonObj(requestData.getData(), Sms.class);
         if (StringUtils.isBlank(sms.getModel()) && CollectionUtils.isEmpty(sms.getPhones())) {
-            Map map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+            Map map = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
             if (map.containsKey("slbh")) {
                 List<HashMap> mapList = organizeCancelMapList(String.valueOf(map.get("slbh")));
                 if (CollectionUtils.isNotEmpty(mapList)) {

@@ -327,7 +327,7 @@ public class ApplyStaticsServiceImpl implements ApplyStaticsService {
                     List<String> djzxMcHasSqlx = Lists.newArrayList();
                     ListIterator<Map> iterator = wsqxxList.listIterator();
                     while (iterator.hasNext()){
-                        Map djzxMap = (Map) iterator.next();
+                        Map djzxMap = iterator.next();
                         djzxMcHasSqlx.add(MapUtils.getString(djzxMap,"DJZXMC"));
                     }
                     List<String> tempDjzxMclist = Lists.newArrayList();

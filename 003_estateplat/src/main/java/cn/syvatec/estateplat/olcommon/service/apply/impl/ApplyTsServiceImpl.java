@@ -5406,7 +5406,7 @@ public class ApplyTsServiceImpl implements ApplyTsService {
         // null as a failed push, while a JSON reply with any rtn_code other than "200" throws
         // instead.
         if (PublicUtil.isJson(resultStr)) {
-            ResponseSwxtEntity responseSwxtEntity = (ResponseSwxtEntity) PublicUtil.getBeanByJsonObj(resultStr, ResponseSwxtEntity.class);
+            ResponseSwxtEntity responseSwxtEntity = PublicUtil.getBeanByJsonObj(resultStr, ResponseSwxtEntity.class);
             String rtnCode = responseSwxtEntity.getHead().getRtn_code();
             if (StringUtils.equals("200", rtnCode)) {
                 logger.info("推送商品房税务信息成功");
@@ -5489,7 +5489,7 @@ public class ApplyTsServiceImpl implements ApplyTsService {
             bbSwxx.setFswmj(fswmj);
             bbSwxx.setFwnm("");
             //房屋坐落地址
-            Sqxx sqxxTm = (Sqxx) DesensitizedUtils.getBeanByJsonObj(sqxx, Sqxx.class, "dataTm");
+            Sqxx sqxxTm = DesensitizedUtils.getBeanByJsonObj(sqxx, Sqxx.class, "dataTm");
             bbSwxx.setFwwzdz(sqxxTm.getZl());
             //房屋用途
             if (StringUtils.isNotBlank(fwxx.getFwyt())) {
@@ -6064,19 +6064,19 @@ public class ApplyTsServiceImpl implements ApplyTsService {
     public String checkCfdj(String jsonstr) {
         String code = "0000";
         // If the JSON does not yield an entity, "0000" is returned without any query.
-        RequestInitSqxxZhEntity requestInitSqxxZhEntity = (RequestInitSqxxZhEntity) PublicUtil.getBeanByJsonObj(jsonstr, RequestInitSqxxZhEntity.class);
+        RequestInitSqxxZhEntity requestInitSqxxZhEntity = PublicUtil.getBeanByJsonObj(jsonstr, RequestInitSqxxZhEntity.class);
 
         if (requestInitSqxxZhEntity != null) {
             // Only the first bdcdyxx is checked. data and a non-empty bdcdyxx list are assumed
             // present.
-            String zl = ((RequestInitBdcdyxxDataZhEntity) requestInitSqxxZhEntity.getData().getBdcdyxx().get(0)).getZl();
+            String zl = requestInitSqxxZhEntity.getData().getBdcdyxx().get(0).getZl();
             HashMap hashMap = Maps.newHashMap();
             hashMap.put("zl", zl);
             // Only records with qszt "1" are matched.
             hashMap.put("qszt", "1");
             // bdcdyh is added only when non-blank. Otherwise the match rests on zl alone.
-            if (StringUtils.isNotBlank(((RequestInitBdcdyxxDataZhEntity) requestInitSqxxZhEntity.getData().getBdcdyxx().get(0)).getBdcdyh())) {
-                hashMap.put("bdcdyh", ((RequestInitBdcdyxxDataZhEntity) requestInitSqxxZhEntity.getData().getBdcdyxx().get(0)).getBdcdyh());
+            if (StringUtils.isNotBlank(requestInitSqxxZhEntity.getData().getBdcdyxx().get(0).getBdcdyh())) {
+                hashMap.put("bdcdyh", requestInitSqxxZhEntity.getData().getBdcdyxx().get(0).getBdcdyh());
             }
             Map rMap = djTwoQueryThirdSystemService.getWwsqcfCqzxxFyNotYg(PublicUtil.filterPage(hashMap));
             // "200217" means no current title was found, either a null map or no "cqxx" entry.

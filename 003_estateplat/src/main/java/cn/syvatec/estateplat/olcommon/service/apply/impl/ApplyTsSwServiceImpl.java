@@ -43,7 +43,7 @@ public class ApplyTsSwServiceImpl implements ApplyTsSwService {
             //验证是否缴纳税费
             String rwzt = queryJsswFcjyClfrwjsService.jsswFcjyZlfClfrwjs(slbh);
             if(StringUtils.isNotBlank(rwzt)){
-                ResponseClfRwjsEntity.RwjsHouse rwjsEntity = (ResponseClfRwjsEntity.RwjsHouse)PublicUtil.getBeanByJsonObj(rwzt, ResponseClfRwjsEntity.RwjsHouse.class);
+                ResponseClfRwjsEntity.RwjsHouse rwjsEntity = PublicUtil.getBeanByJsonObj(rwzt, ResponseClfRwjsEntity.RwjsHouse.class);
                 if(rwjsEntity!=null&&StringUtils.equals(rwjsEntity.getFhm(),"0")){
                     code= "0000";
                 }else{

@@ -756,12 +756,12 @@ public class BankDyServiceImpl implements BankDyService {
                 requestCqzxxDataEntity.setRoomid(responeDyZxCqxxEntity.getRoomid());
             } else if (StringUtils.equals("340100", Constants.register_dwdm) && CollectionUtils.isNotEmpty(responeDyZxCqxxEntity.getQlr())) {
                 requestCqzxxDataEntity.setBdcdyh(responeDyZxCqxxEntity.getBdcdyh());
-                requestCqzxxDataEntity.setGxrmc(((DyYwrEntity) responeDyZxCqxxEntity.getQlr().get(0)).getQlrmc());
-                requestCqzxxDataEntity.setGxrzjh(((DyYwrEntity) responeDyZxCqxxEntity.getQlr().get(0)).getQlrzjh());
+                requestCqzxxDataEntity.setGxrmc(responeDyZxCqxxEntity.getQlr().get(0).getQlrmc());
+                requestCqzxxDataEntity.setGxrzjh(responeDyZxCqxxEntity.getQlr().get(0).getQlrzjh());
             } else if (CollectionUtils.isNotEmpty(responeDyZxCqxxEntity.getQlr())) {
                 requestCqzxxDataEntity.setCqzh(responeDyZxCqxxEntity.getFczh());
-                requestCqzxxDataEntity.setGxrmc(((DyYwrEntity) responeDyZxCqxxEntity.getQlr().get(0)).getQlrmc());
-                requestCqzxxDataEntity.setGxrzjh(((DyYwrEntity) responeDyZxCqxxEntity.getQlr().get(0)).getQlrzjh());
+                requestCqzxxDataEntity.setGxrmc(responeDyZxCqxxEntity.getQlr().get(0).getQlrmc());
+                requestCqzxxDataEntity.setGxrzjh(responeDyZxCqxxEntity.getQlr().get(0).getQlrzjh());
             }
             // The default only applies inside this branch. With a null entity, the fallback lookup
             // below receives xzqydm exactly as passed.
@@ -775,7 +775,7 @@ public class BankDyServiceImpl implements BankDyService {
             if (responseCqzxxDataEntity != null && CollectionUtils.isNotEmpty(responseCqzxxDataEntity.getCqxx())) {
                 // Only the first cqxx record is copied. Keep "zdmj" here and "zdzhmj" in the
                 // fallback paired with their own source.
-                ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity = (ResponseCqzxxDataDetailEntity) responseCqzxxDataEntity.getCqxx().get(0);
+                ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity = responseCqzxxDataEntity.getCqxx().get(0);
                 responeDyZxCqxxEntity = copyBdcCqzxx(responeDyZxCqxxEntity,responseCqzxxDataDetailEntity,"zdmj");
             } else {
                 code = "2001";
@@ -798,7 +798,7 @@ public class BankDyServiceImpl implements BankDyService {
             // With no address configured, the entity is returned unchanged.
             if(StringUtils.isNoneBlank(queryUrl)){
                 Map<String,Object> requestMap = new HashMap<>();
-                Map headMap = (Map) PublicUtil.getBeanByJsonObj(new CurrencyRequestHeadEntity(),Map.class);
+                Map headMap = PublicUtil.getBeanByJsonObj(new CurrencyRequestHeadEntity(),Map.class);
                 Map<String,String> params = new HashMap<String,String>() ;
                 // bdcdybh takes precedence over bdcdyh. If both are blank, the error is logged and
                 // the request is still sent with an empty data map.
@@ -818,7 +818,7 @@ public class BankDyServiceImpl implements BankDyService {
                     JSONObject jsonObject = JSON.parseObject(response);
                     // A response is used only when it carries both data and head.
                     if(jsonObject.get("data") != null && jsonObject.get("head") != null){
-                        ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity = (ResponseCqzxxDataDetailEntity) PublicUtil.getBeanByJsonObj(jsonObject.get("data"),ResponseCqzxxDataDetailEntity.class);
+                        ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity = PublicUtil.getBeanByJsonObj(jsonObject.get("data"),ResponseCqzxxDataDetailEntity.class);
                         // Each coded field is normalised the same way. A Chinese value is treated
                         // as a name: its code is looked up, the name moves to the Mc field, and
                         // the code replaces the value. Any other value is treated as a code and
@@ -1475,7 +1475,7 @@ public class BankDyServiceImpl implements BankDyService {
 
                         for (Object td : (Collection<?>) gdTdcqxx.get("tdList")) {
                             Map tdxx = new HashMap();
-                            JSONObject jsonObject = (JSONObject) PublicUtil.getBeanByJsonObj(td, JSONObject.class);
+                            JSONObject jsonObject = PublicUtil.getBeanByJsonObj(td, JSONObject.class);
                             tdxx.put("zl", jsonObject.get("ZL"));
                             tdxx.put("tdmj", jsonObject.get("ZDMJ"));
                             tdxx.put("tdyt", jsonObject.get("YT"));
@@ -1918,10 +1918,10 @@ public class BankDyServiceImpl implements BankDyService {
                 // A missing dyaProids or cfProids key makes toString throw. That, like any parse
                 // failure, surfaces as AppException 2001.
                 try {
-                    resultMap.put("dyaProids", JSONArray.parse(((HashMap) JSON.parseObject(result, HashMap.class)).get("dyaProids").toString()));
-                    resultMap.put("cfProids", JSONArray.parse(((HashMap) JSON.parseObject(result, HashMap.class)).get("cfProids").toString()));
-                    resultMap.put("dyaNumber", ((HashMap) JSON.parseObject(result, HashMap.class)).get("dyaNumber"));
-                    resultMap.put("cfNumber", ((HashMap) JSON.parseObject(result, HashMap.class)).get("cfNumber"));
+                    resultMap.put("dyaProids", JSONArray.parse(JSON.parseObject(result, HashMap.class).get("dyaProids").toString()));
+                    resultMap.put("cfProids", JSONArray.parse(JSON.parseObject(result, HashMap.class).get("cfProids").toString()));
+                    resultMap.put("dyaNumber", JSON.parseObject(result, HashMap.class).get("dyaNumber"));
+                    resultMap.put("cfNumber", JSON.parseObject(result, HashMap.class).get("cfNumber"));
                 }catch (Exception e) {
                     throw new AppException(Integer.parseInt("2001"));
                 }
@@ -2285,7 +2285,7 @@ public class BankDyServiceImpl implements BankDyService {
             // When the response is not JSON, resultMap stays as the empty map created at the
             // start.
             if(PublicUtil.isJson(result)){
-                resultMap = (HashMap) JSON.parseObject(result,HashMap.class);
+                resultMap = JSON.parseObject(result,HashMap.class);
                 //处理pageSize转int
                 resultMap.put("pageSize",Integer.parseInt(CommonUtil.formatEmptyValue(resultMap.get("pageSize"))));
                 resultMap.put("page",Integer.parseInt(CommonUtil.formatEmptyValue(resultMap.get("page"))));
@@ -2480,7 +2480,7 @@ public class BankDyServiceImpl implements BankDyService {
             logger.info("6.1.13查询他人权利信息接口出参:" + result);
 
             if (StringUtils.isNotBlank(result) && PublicUtil.isJson(result)) {
-                Map resultMapNew = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+                Map resultMapNew = PublicUtil.getBeanByJsonObj(result, Map.class);
                 if (resultMapNew.containsKey("head")) {
                     HashMap resultHead = JSON.parseObject(JSON.toJSONString(resultMapNew.get("head")), HashMap.class);
                     if (StringUtils.equals("0000", CommonUtil.formatEmptyValue(resultHead.get("statusCode")))) {
@@ -2579,11 +2579,11 @@ public class BankDyServiceImpl implements BankDyService {
             logger.info("泰州贷后房屋查询出参：{}", result);
             // Non-JSON output leaves the map empty, without code or msg.
             if (PublicUtil.isJson(result)) {
-                HashMap map = (HashMap) JSON.parseObject(result, HashMap.class);
+                HashMap map = JSON.parseObject(result, HashMap.class);
                 // The code is checked on the raw map and again on the entity. Both must be "0" for
                 // rows to be filled.
                 if ("0".equals(CommonUtil.formatEmptyValue(map.get("code")))) {
-                    ResponseDyxxByParamMainEntity mainEntity = (ResponseDyxxByParamMainEntity) JSON.parseObject(result, ResponseDyxxByParamMainEntity.class);
+                    ResponseDyxxByParamMainEntity mainEntity = JSON.parseObject(result, ResponseDyxxByParamMainEntity.class);
                     if("0".equals(mainEntity.getCode())){
                         // totalNum is the number of entries in this reply, not a separate total
                         // sent by the server.
@@ -2918,7 +2918,7 @@ public class BankDyServiceImpl implements BankDyService {
                 if (CollectionUtils.isNotEmpty(gxYyFzjlList)) {
                     // An existing record keeps its stored fields. Only the recipient, the
                     // recipient's ID number and the "</br>" removal in bz change.
-                    gxYyFzjl = (GxYyFzjl) PublicUtil.getBeanByJsonObj(gxYyFzjlList.get(0), GxYyFzjl.class);
+                    gxYyFzjl = PublicUtil.getBeanByJsonObj(gxYyFzjlList.get(0), GxYyFzjl.class);
                     gxYyFzjl.setBz(gxYyFzjl.getBz().replace("</br>", ""));
                     //领证人、领证人证件号
                     gxYyFzjl.setLzr(entity.get("lzr").toString());
@@ -2926,7 +2926,7 @@ public class BankDyServiceImpl implements BankDyService {
                 } else {
                     // Shared fields such as sqr, zl and bz come from the whole request map.
                     // Per-certificate fields are then overwritten from the entry.
-                    gxYyFzjl = (GxYyFzjl) PublicUtil.getBeanByJsonObj(map, GxYyFzjl.class);
+                    gxYyFzjl = PublicUtil.getBeanByJsonObj(map, GxYyFzjl.class);
                     gxYyFzjl.setId(UUIDGenerator.generate());
                     gxYyFzjl.setBz(gxYyFzjl.getBz().replace("</br>", ""));
                     gxYyFzjl.setQzh(entity.get("qzh").toString());
@@ -3279,7 +3279,7 @@ public class BankDyServiceImpl implements BankDyService {
             // JSON keys are converted to upper case before posting.
             String result = publicModelService.httpClientPost(TransformUtil.transformJsonKeyUpperCase(JSON.toJSONString(queryMap)), null, queryUrl, null, null);
             if(PublicUtil.isJson(result)){
-                ResponseDyxxEntity responseDyxxEntity = (ResponseDyxxEntity) PublicUtil.getBeanByJsonObj(result, ResponseDyxxEntity.class);
+                ResponseDyxxEntity responseDyxxEntity = PublicUtil.getBeanByJsonObj(result, ResponseDyxxEntity.class);
                 // Only code "0" yields data; any other code, or a non-JSON reply, returns null.
                 if(StringUtils.equals("0",responseDyxxEntity.getCode())){
                     return responseDyxxEntity.getData();

@@ -994,10 +994,10 @@ public class BankTdZsServiceImpl implements BankTdZsService {
         }
         // A response that is not JSON yields an empty list rather than an exception.
         if (PublicUtil.isJson(result)) {
-            Map resultMap = (Map) JSON.parseObject(result, Map.class);
+            Map resultMap = JSON.parseObject(result, Map.class);
             // "data" is serialised and parsed again so that it can be read as a plain Map whatever
             // type the first parse produced.
-            Map data = (Map) JSON.parseObject(JSON.toJSONString(resultMap.get("data")), Map.class);
+            Map data = JSON.parseObject(JSON.toJSONString(resultMap.get("data")), Map.class);
             String bh = MapUtils.getString(data, "YWBH");
             List<Map> qllist = (List) data.get("qllist");
             if (CollectionUtils.isNotEmpty(qllist)) {

@@ -119,7 +119,7 @@ public class ApointModelServiceImpl implements ApointModelService {
             entityMapper.deleteByExample(example);
         }
         if (check) {
-            Map map = (Map) PublicUtil.getBeanByJsonObj(gxyyYyxx, Map.class);
+            Map map = PublicUtil.getBeanByJsonObj(gxyyYyxx, Map.class);
             HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
             code = checkYyxxAndYzm((HashMap) map, token, request);
         }
@@ -189,7 +189,7 @@ public class ApointModelServiceImpl implements ApointModelService {
                 gxyyYyxx.setDjsx(Integer.toString(lsh));
             }
             log4j.info("开始保存预约信息lsh："+lsh+"-----"+ JSON.toJSONString(gxyyYyxx));
-            code = yyxxService.saveGxyyYyxx((GxyyYyxx) DesensitizedUtils.getBeanByJsonObj(gxyyYyxx, GxyyYyxx.class, "dataTm"));
+            code = yyxxService.saveGxyyYyxx(DesensitizedUtils.getBeanByJsonObj(gxyyYyxx, GxyyYyxx.class, "dataTm"));
             log4j.info("开始保存预约信息code："+code);
             if (StringUtils.equals(code, "0000")) {
                 handleYyxx(gxyyYyxx.getYyh(), gxyyYyxx.getLxdh(), AppConfig.getProperty("model.yy.success"));
@@ -453,7 +453,7 @@ public class ApointModelServiceImpl implements ApointModelService {
             code = "0000";
         }
         if (StringUtils.equals("0000", code)) {
-            GxyyYyxx gxyyYyxx = (GxyyYyxx) PublicUtil.getBeanByJsonObj(hashMap, GxyyYyxx.class);
+            GxyyYyxx gxyyYyxx = PublicUtil.getBeanByJsonObj(hashMap, GxyyYyxx.class);
             if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(hashMap.get("userId")))) {
                 User user = userService.selectByPrimaryKey(hashMap.get("userId").toString());
                 if (null != user && StringUtils.isNotBlank(user.getUserGuid())) {

@@ -1139,7 +1139,7 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
                 resultFjxmList.add(fjxm);
             }
         }else{
-            logger.info("GX_YY_ZD_FJ,未配置:{}", (Object) PublicUtil.getBeanByJsonObj(restFjxmFjxxEntity, Object.class));
+            logger.info("GX_YY_ZD_FJ,未配置:{}", PublicUtil.getBeanByJsonObj(restFjxmFjxxEntity, Object.class));
         }
         return resultFjxmList;
     }
@@ -1173,7 +1173,7 @@ public class ApplyFjModelServiceImpl implements ApplyFjModelService {
                 updateMap.put("xmid", gxYyFjxm.getXmid());
                 fjService.updateFjxmByMap(updateMap);
             } else {
-                logger.error("GX_YY_FJXM,不存在:{}", (Object) PublicUtil.getBeanByJsonObj(fjxm, Object.class));
+                logger.error("GX_YY_FJXM,不存在:{}", PublicUtil.getBeanByJsonObj(fjxm, Object.class));
                 code = "2004";
             }
         }

@@ -788,7 +788,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                 xtTsszMap.put("sqlxdm", sqxx.getSqdjlx());
                 xtTsszMap.put("djyydm", sqxx.getDjyy());
                 GxYyXtTssz gxYyXtTssz = sqlxService.getXtTsszBySqlxDjyyXzqy(xtTsszMap);
-                log4j.info("assembleSqxxZhBdcdyxx:gxYyXtTssz:{}", (Object) PublicUtil.getBeanByJsonObj(gxYyXtTssz, Object.class));
+                log4j.info("assembleSqxxZhBdcdyxx:gxYyXtTssz:{}", PublicUtil.getBeanByJsonObj(gxYyXtTssz, Object.class));
                 if (gxYyXtTssz != null) {
                     sqxx.setTsszDjzxdm(gxYyXtTssz.getDjzxdm());
                     sqxx.setTsszDjzxmc(gxYyXtTssz.getDjzxmc());
@@ -1722,7 +1722,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                     sqxxService.deleteSqxxHqBySlbh(sqxxModel.getSlbh());
                     for (Qlr qlr : sqxxModel.getQlrList()) {
                         //权利人添加解密字段
-                        qlr = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class,"dataTm");
+                        qlr = DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class,"dataTm");
                         qlr.setQlrid(PublicUtil.hex32());
                         qlr.setSqid(sqid);
                         qlrDao.saveQlr(qlr);
@@ -2394,7 +2394,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                 // sfczzjxx is then "0", and in every other case it is "1".
                 if (sqxxModel.getSqxxZjxx() != null && !StringUtils.isAnyBlank(sqxxModel.getSqxx().getSqid(), sqxxModel.getSqxx().getSlbh(), sqxxModel.getSqxx().getCreateUserid(), sqxxModel.getSqxxZjxx().getZjmc())) {
                     Object zjxxObject = PublicUtil.convertMap(PublicUtil.convertBean(sqxxModel.getSqxxZjxx()),SqxxZjxx.class);
-                    SqxxZjxx sqxxZjxx = (SqxxZjxx) PublicUtil.getBeanByJsonObj(zjxxObject, SqxxZjxx.class);
+                    SqxxZjxx sqxxZjxx = PublicUtil.getBeanByJsonObj(zjxxObject, SqxxZjxx.class);
                     // The ownership fields and a fresh id are set on the converted object,
                     // overriding whatever was submitted.
                     sqxxZjxx.setSqid(sqxxModel.getSqxx().getSqid());
@@ -2430,7 +2430,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                     sqxxModel.getSqxx().setSfdy(sqxxModel.getSqxx().getSfdylc());
                 }
                 Object sqxxObject = PublicUtil.convertMap(PublicUtil.convertBean(sqxxModel.getSqxx()),Sqxx.class);
-                Sqxx sqxx = (Sqxx) PublicUtil.getBeanByJsonObj(sqxxObject, Sqxx.class);
+                Sqxx sqxx = PublicUtil.getBeanByJsonObj(sqxxObject, Sqxx.class);
                 sqxx.setSqsnr(sqxxModel.getSqxx().getSqsnr());
                 // htxx fills jyjg only when it is null and mmhth only when it is blank. A
                 // non-blank htxx fkfs always overrides.
@@ -3015,7 +3015,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                 //增加证件信息
                 if (sqxxModel.getSqxxZjxx() != null && !StringUtils.isAnyBlank(sqxxModel.getSqxx().getSqid(), sqxxModel.getSqxx().getSlbh(), sqxxModel.getSqxx().getCreateUserid(), sqxxModel.getSqxxZjxx().getZjmc())) {
                     Object object = PublicUtil.convertMap(PublicUtil.convertBean(sqxxModel.getSqxxZjxx()), SqxxZjxx.class);
-                    SqxxZjxx sqxxZjxx = (SqxxZjxx) PublicUtil.getBeanByJsonObj(object, SqxxZjxx.class);
+                    SqxxZjxx sqxxZjxx = PublicUtil.getBeanByJsonObj(object, SqxxZjxx.class);
                     sqxxZjxx.setSqid(sqxxModel.getSqxx().getSqid());
                     sqxxZjxx.setSlbh(sqxxModel.getSqxx().getSlbh());
                     sqxxZjxx.setId(PublicUtil.hex32());
@@ -3048,7 +3048,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                     }
                 }
                 Object object = PublicUtil.convertMap(PublicUtil.convertBean(sqxxModel.getSqxx()), Sqxx.class);
-                Sqxx sqxx = (Sqxx) PublicUtil.getBeanByJsonObj(object, Sqxx.class);
+                Sqxx sqxx = PublicUtil.getBeanByJsonObj(object, Sqxx.class);
                 // sqsnr is set again from the model after the conversion.
                 sqxx.setSqsnr(sqxxModel.getSqxx().getSqsnr());
                 //交易价格、买卖合同号、付款方式从合同信息补全
@@ -3575,7 +3575,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                 setSqxxId(sqxxModel);
                 //处理保存内容与数据库字段保持一致
                 Object object = PublicUtil.convertMap(PublicUtil.convertBean(sqxxModel.getSqxx()), Sqxx.class);
-                Sqxx sqxx = (Sqxx) PublicUtil.getBeanByJsonObj(object, Sqxx.class);
+                Sqxx sqxx = PublicUtil.getBeanByJsonObj(object, Sqxx.class);
                 // Applications saved through this path are always marked "spwx".
                 sqxx.setSqxxlx("spwx");
                 sqxxService.saveSqxx(sqxx);
@@ -3634,7 +3634,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
      */
     @Override
     public HashMap saveApplySpwxData(SpwxModel spwxModel) {
-        GxYySpwxSm gxYySpwxSm = (GxYySpwxSm) PublicUtil.getBeanByJsonObj(spwxModel.getSqxx(), GxYySpwxSm.class);
+        GxYySpwxSm gxYySpwxSm = PublicUtil.getBeanByJsonObj(spwxModel.getSqxx(), GxYySpwxSm.class);
         String code = checkeSpwxSmModel(gxYySpwxSm);
         if(StringUtils.equals(code,"0000")){
             //1. 先检查该受理编号有没有受理信息, 有则更新、无则保存
@@ -4100,11 +4100,11 @@ public class ApplyModelServiceImpl implements ApplyModelService {
             // A cache hit is returned as-is. A miss asks the public exchange for this one number
             // and caches what comes back under "bjjd:" keys.
             if (redisUtils.hasKey("bjjd:" + sqslbh)) {
-                ResponseBjjdDataEntity responseBjjdDataEntity = (ResponseBjjdDataEntity) PublicUtil.getBeanByJsonObj(redisUtils.get("bjjd:" + sqslbh), ResponseBjjdDataEntity.class);
+                ResponseBjjdDataEntity responseBjjdDataEntity = PublicUtil.getBeanByJsonObj(redisUtils.get("bjjd:" + sqslbh), ResponseBjjdDataEntity.class);
                 responseBjjdDataEntityList.add(responseBjjdDataEntity);
             } else {
                 RequestBjjdEntity requestBjjdEntity = new RequestBjjdEntity();
-                RequestDaHeadEntity requestDaHeadEntity = (RequestDaHeadEntity) PublicUtil.getBeanByJsonObj(PublicUtil.setPublicRequestHead(), RequestDaHeadEntity.class);
+                RequestDaHeadEntity requestDaHeadEntity = PublicUtil.getBeanByJsonObj(PublicUtil.setPublicRequestHead(), RequestDaHeadEntity.class);
                 requestBjjdEntity.setHead(requestDaHeadEntity);
                 RequestBjjdDataEntity requestBjjdDataEntity = new RequestBjjdDataEntity();
                 List<String> sqslbhList = new ArrayList<>();
@@ -4129,7 +4129,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                         List<String>  array=new ArrayList();
                         for (ResponseBjjdDataEntity responseBjjdDataEntity : responseBjjdEntity.getData()) {
                             if(StringUtils.isNotBlank(responseBjjdDataEntity.getSqslbh())){
-                                HashMap bjjdMap=(HashMap) PublicUtil.getBeanByJsonObj(responseBjjdDataEntity,HashMap.class);
+                                HashMap bjjdMap=PublicUtil.getBeanByJsonObj(responseBjjdDataEntity,HashMap.class);
                                 // The expiry is Constants.session_expire * 60; for example, 30
                                 // gives 1800.
                                 redisUtils.set("bjjd:" + responseBjjdDataEntity.getSqslbh(), bjjdMap, Constants.session_expire * 60L);
@@ -5351,7 +5351,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                     if (
                         sqlx != null && (StringUtils.equals("10004026", sqlx.getDm()) || StringUtils.equals("40004003", sqlx.getDm()))) {
                         logger.info("====================全城通办 start jsonStr：{}", jsonStr);
-                        RequestInitAllCitySqxxNewV2Entity allCity = (RequestInitAllCitySqxxNewV2Entity) PublicUtil.getBeanByJsonObj(jsonStr, RequestInitAllCitySqxxNewV2Entity.class);
+                        RequestInitAllCitySqxxNewV2Entity allCity = PublicUtil.getBeanByJsonObj(jsonStr, RequestInitAllCitySqxxNewV2Entity.class);
                         jsonStr = JSON.toJSONString(allCity);
                         logger.info("====================全城通办 end jsonStr：{}", jsonStr);
                     }
@@ -5544,7 +5544,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                         // A non-JSON reply counts as failure. Success needs both head and data
                         // present, and either head statusCode 0000 or data msg "success".
                         if (PublicUtil.isJson(result)) {
-                            ResponseInitSqxxEntity responseInitSqxxEntity = (ResponseInitSqxxEntity) JSON.parseObject(result, ResponseInitSqxxEntity.class);
+                            ResponseInitSqxxEntity responseInitSqxxEntity = JSON.parseObject(result, ResponseInitSqxxEntity.class);
                             if (responseInitSqxxEntity != null && responseInitSqxxEntity.getHead() != null && responseInitSqxxEntity.getData() != null) {
                                 ResponseInitSqxxDataEntity responseInitSqxxDataEntity = responseInitSqxxEntity.getData();
                                 if (StringUtils.equals(responseInitSqxxEntity.getHead().getStatusCode(), "0000") || StringUtils.equals(responseInitSqxxDataEntity.getMsg(), "success")) {
@@ -8537,7 +8537,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                         // For sqlx 3 in 320600 every pushed party is followed by a second entry, a
                         // JSON round trip of gxr whose gxrlx is set to ywr.
                         if (StringUtils.equals("3", sqlx.getDm()) && CollectionUtils.isNotEmpty(gxrxx) && StringUtils.equals("320600", Constants.register_dwdm)) {
-                            RequestInitSqxxGxrxxEntity gxrYwr = (RequestInitSqxxGxrxxEntity) PublicUtil.getBeanByJsonObj(PublicUtil.getBeanByJsonObj(gxr, Object.class), RequestInitSqxxGxrxxEntity.class);
+                            RequestInitSqxxGxrxxEntity gxrYwr = PublicUtil.getBeanByJsonObj(PublicUtil.getBeanByJsonObj(gxr, Object.class), RequestInitSqxxGxrxxEntity.class);
                             gxrYwr.setGxrlx("ywr");
                             gxrxx.add(gxrYwr);
                         }
@@ -9100,9 +9100,9 @@ public class ApplyModelServiceImpl implements ApplyModelService {
             }
 
         }else{
-            responseDwHtxxDataEntity=(ResponseDwHtxxDataEntity)PublicUtil.getBeanByJsonObj(cqzxxData,ResponseDwHtxxDataEntity.class);
+            responseDwHtxxDataEntity=PublicUtil.getBeanByJsonObj(cqzxxData,ResponseDwHtxxDataEntity.class);
             if(cqzxxData!=null&&responseDwHtxxDataEntity==null){
-                responseDwHtxxDataEntity=(ResponseDwHtxxDataEntity)PublicUtil.getBeanByJsonObj(((ArrayList)cqzxxData).get(0),ResponseDwHtxxDataEntity.class);
+                responseDwHtxxDataEntity=PublicUtil.getBeanByJsonObj(((ArrayList)cqzxxData).get(0),ResponseDwHtxxDataEntity.class);
             }
         }
 
@@ -9195,7 +9195,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
     public String getAcceptanceCqzxxRedisUtils(String gxrzjh ,SqxxModel sqxxModel,String code) {
         Object cqzxxData =  redisUtils.get(gxrzjh + "_acceptance_cqzxx");
         logger.info("{}_acceptance_cqzxx用户cqzxx产权信息acceptanceinitWwsqxx保存申请信息:{}", gxrzjh, cqzxxData);
-        ResponseCqzxxDataEntity responseCqzxxDataEntity = (ResponseCqzxxDataEntity) PublicUtil.getBeanByJsonObj(cqzxxData, ResponseCqzxxDataEntity.class);
+        ResponseCqzxxDataEntity responseCqzxxDataEntity = PublicUtil.getBeanByJsonObj(cqzxxData, ResponseCqzxxDataEntity.class);
         if (responseCqzxxDataEntity != null) {
 
             for (ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity : responseCqzxxDataEntity.getCqxx()) {
@@ -9253,7 +9253,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
     public String getAcceptanceHtxxRedisUtils(String gxrzjhAndMmhth,SqxxModel sqxxModel,String code) {
         Object qlrxxData =  redisUtils.get(gxrzjhAndMmhth + "_acceptance_htxx");
         logger.info("{}_acceptance_htxx用户Mmhth信息acceptanceinitWwsqxx保存申请信息:{}", gxrzjhAndMmhth, qlrxxData);
-        ResponseQlrxxDataEntity responseQlrxxDataEntity = (ResponseQlrxxDataEntity) PublicUtil.getBeanByJsonObj(qlrxxData, ResponseQlrxxDataEntity.class);
+        ResponseQlrxxDataEntity responseQlrxxDataEntity = PublicUtil.getBeanByJsonObj(qlrxxData, ResponseQlrxxDataEntity.class);
         if (responseQlrxxDataEntity != null && responseQlrxxDataEntity.getGxrxx() != null) {
             sqxxModel.getSqxx().setHtqdrq(responseQlrxxDataEntity.getHtqdrq());
             sqxxModel.getSqxx().setBarq(responseQlrxxDataEntity.getBarq());
@@ -9917,7 +9917,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                             if (StringUtils.isNotBlank(qlrGyfs.getQlryb())) {
                                 updateQlr.setQlryb(qlrGyfs.getQlryb());//邮政编码
                             }
-                            updateQlr = (Qlr) DesensitizedUtils.getBeanByJsonObj(updateQlr, Qlr.class, "dataTm");
+                            updateQlr = DesensitizedUtils.getBeanByJsonObj(updateQlr, Qlr.class, "dataTm");
                             qlrService.updateQlrShByPrimaryKey(updateQlr);
                         } else {
                             if (StringUtils.equals("20004052", sqlxdm)) {
@@ -9926,7 +9926,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                     continue;
                                 }
                                 qlrGyfs.setQlrid(PublicUtil.hex32());
-                                qlrGyfs = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlrGyfs, Qlr.class, "dataTm");
+                                qlrGyfs = DesensitizedUtils.getBeanByJsonObj(qlrGyfs, Qlr.class, "dataTm");
                                 qlrGyfs.setSfczjtcy("1");
                                 qlrDao.saveQlr(qlrGyfs);
                                 String sqid = qlrGyfs.getSqid();
@@ -10144,7 +10144,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                         }
                                     }
                                 }
-                                updateQlr = (Qlr) DesensitizedUtils.getBeanByJsonObj(updateQlr, Qlr.class, "dataTm");
+                                updateQlr = DesensitizedUtils.getBeanByJsonObj(updateQlr, Qlr.class, "dataTm");
                                 log4j.info("updateQlr:{}", JSON.toJSONString(updateQlr));
                                 qlrService.updateQlrShByPrimaryKey(updateQlr);
                                 boolean flag = StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.ah"))
@@ -10560,7 +10560,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
         if(StringUtils.equals(Constants.register_dwdm, "321000")){
             logger.info("***saveSfxx,扬州保存会签信息开始自动缴费保存");
             if (StringUtils.equals(Constants.register_dwdm, "321000")) {
-                SfxxTjCommonService sfxxTjCommonService = (SfxxTjCommonService) InterfaceCodeBeanFactory.getBean(
+                SfxxTjCommonService sfxxTjCommonService = InterfaceCodeBeanFactory.getBean(
                         sfxxTjCommonServiceList, Constants.register_dwdm);
                 if (sfxxTjCommonService != null) {
                     String[] returnCodeArray = StringUtils.split(sfxxTjCommonService.getIntetfacaCode(), ",");
@@ -10788,7 +10788,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                     qlr.setDlrsfzjzl(sqxxModel.getSqxxGxrxx().getGxrdlrzjzl());
                                     qlr.setDlrzjh(AESEncrypterUtil.DecryptNull(sqxxModel.getSqxxGxrxx().getGxrdlrzjh(), Constants.AES_KEY));
                                     
-                                    Qlr qlrTm= (Qlr)DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class,"dataTm");
+                                    Qlr qlrTm= DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class,"dataTm");
                                     
                                     qlrService.updateQlrDlrxx(qlrTm);
                                 }
@@ -10800,7 +10800,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                     qlr.setDlrdh(AESEncrypterUtil.DecryptNull(userAndOrg.getUser().getLxDh(), Constants.AES_KEY));
                                     qlr.setDlrsfzjzl(userAndOrg.getUser().getZjType());
                                     qlr.setDlrzjh(AESEncrypterUtil.DecryptNull(userAndOrg.getUser().getUserZjid(), Constants.AES_KEY));
-                                    Qlr qlrTm= (Qlr)DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class,"dataTm");
+                                    Qlr qlrTm= DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class,"dataTm");
                                     qlrService.updateQlrDlrxx(qlrTm);
 
                                    boolean flag = StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.ah"))
@@ -11005,7 +11005,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                             String qlrzjhYz = AESEncrypterUtil.DecryptNull(qlryz.getQlrzjh(), Constants.AES_KEY);
                             if (StringUtils.equals(qlr.getSqid(), sqxx.getSqid())) {//跟随申请id走
 
-                                qlr = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
+                                qlr = DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
                                 // The stored id number is decrypted before this comparison, so it
                                 // is matched against the incoming plain value. On a mismatch the
                                 // person's family members and row are removed and the row is saved
@@ -11036,7 +11036,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                         qlr.setQlrid(qtSqxxQlr.getQlrid());
                                         qlr.setSqid(qtSqxxQlr.getSqid());
 
-                                        qlr = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
+                                        qlr = DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
                                         if (StringUtils.equals(qtSqxxQlr.getQlrzjh(), qlrzjh)) {
                                             qlrService.updateQlr(qlr);
                                         } else {
@@ -12699,7 +12699,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
         }
 
         //脱敏
-        qlr = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class,"dataTm");
+        qlr = DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class,"dataTm");
 
         // 配置了密钥时加密敏感字段
         if(StringUtils.isNotBlank(Constants.SECRET_KEY)) {
@@ -12733,7 +12733,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                         qlrJtcy.setJtcyzjzl("1");
                     }
                     qlrJtcy.setJtcyzjh(qlrJtcy.getJtcyzjh());
-                    qlrJtcy = (QlrJtcy)DesensitizedUtils.getBeanByJsonObj(qlrJtcy, QlrJtcy.class,"dataTm");
+                    qlrJtcy = DesensitizedUtils.getBeanByJsonObj(qlrJtcy, QlrJtcy.class,"dataTm");
 
                     qlr.setSfczjtcy("0");
                 }
@@ -13031,7 +13031,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                         // the bank model's mapping overwrites them.
                                         changeYhDyZhSqxxModelToSqxx(gjjDyZhSqxxModel, sqxx);
                                         Object object = PublicUtil.convertMap(PublicUtil.convertBean(sqxx), Sqxx.class);
-                                        sqxxService.saveSqxx((Sqxx) PublicUtil.getBeanByJsonObj(object, Sqxx.class));
+                                        sqxxService.saveSqxx(PublicUtil.getBeanByJsonObj(object, Sqxx.class));
 
                                         GxYySqxxDyxx gxYySqxxDyxx = new GxYySqxxDyxx();
                                         gxYySqxxDyxx.setDyid(PublicUtil.hex32());
@@ -13080,7 +13080,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                     if (StringUtils.equals(sqlxxl.getSfdy(), "0")) {
                                         changeYhDyZhSqxxModelToSqxx(yhDyZhSqxxModel, sqxx);
                                         Object object = PublicUtil.convertMap(PublicUtil.convertBean(sqxx), Sqxx.class);
-                                        sqxxService.saveSqxx((Sqxx) PublicUtil.getBeanByJsonObj(object, Sqxx.class));
+                                        sqxxService.saveSqxx(PublicUtil.getBeanByJsonObj(object, Sqxx.class));
 
                                         GxYySqxxDyxx gxYySqxxDyxx = new GxYySqxxDyxx();
                                         gxYySqxxDyxx.setDyid(PublicUtil.hex32());
@@ -13141,7 +13141,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                     } else {
 
                                         Object object = PublicUtil.convertMap(PublicUtil.convertBean(sqxx), Sqxx.class);
-                                        sqxxService.saveSqxx((Sqxx) PublicUtil.getBeanByJsonObj(object, Sqxx.class));
+                                        sqxxService.saveSqxx(PublicUtil.getBeanByJsonObj(object, Sqxx.class));
 
                                         List<Qlr> qlrList = new ArrayList<>();
                                         // As above, a non-empty request party list replaces the
@@ -13299,7 +13299,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                     }
                                     // Later steps use the returned bean, so the encrypted
                                     // redundant fields are built from it rather than the original.
-                                    qlr = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
+                                    qlr = DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
                                     qlrService.updateQlr(qlr);
                                     // Runs once per qlrlx "1" holder, so several such holders
                                     // write the same sqxx repeatedly.
@@ -13358,7 +13358,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                     q.setSqid(sqxx.getSqid());
                                     q.setQlrid(PublicUtil.hex32());
                                     q.setQlrlx("1");
-                                    q = (Qlr) DesensitizedUtils.getBeanByJsonObj(q, Qlr.class, "dataTm");
+                                    q = DesensitizedUtils.getBeanByJsonObj(q, Qlr.class, "dataTm");
                                     qlrService.saveSingleQlr(q);
                                     //权利人
                                     if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
@@ -13379,7 +13379,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                                     q.setSqid(sqxx.getSqid());
                                     q.setQlrid(PublicUtil.hex32());
                                     q.setQlrlx("2");
-                                    q = (Qlr) DesensitizedUtils.getBeanByJsonObj(q, Qlr.class, "dataTm");
+                                    q = DesensitizedUtils.getBeanByJsonObj(q, Qlr.class, "dataTm");
                                     qlrService.saveSingleQlr(q);
                                     //义务人
                                     if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
@@ -13537,7 +13537,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
 
         // Only the first entity supplies the slbh, and an empty list throws
         // IndexOutOfBoundsException here.
-        WwsqxxEntity wwsqxxEntity = (WwsqxxEntity) PublicUtil.getBeanByJsonObj(wwsqxxEntityList.get(0), WwsqxxEntity.class);
+        WwsqxxEntity wwsqxxEntity = PublicUtil.getBeanByJsonObj(wwsqxxEntityList.get(0), WwsqxxEntity.class);
         //删除流水
         HashMap<String, Object> deleteMap = new HashMap<>(1);
         List<String> slbhs = new ArrayList<String>();
@@ -13576,7 +13576,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
             WwsqxxEntity wwsqxxInfo = new WwsqxxEntity();
             net.sf.json.JSONObject jsonObject = net.sf.json.JSONObject.fromObject(object);
             Object sqxxObject = jsonObject.get("sqxx");
-            Sqxx sqxx = (Sqxx) PublicUtil.getBeanByJsonObj(net.sf.json.JSONObject.fromObject(sqxxObject), Sqxx.class);
+            Sqxx sqxx = PublicUtil.getBeanByJsonObj(net.sf.json.JSONObject.fromObject(sqxxObject), Sqxx.class);
             wwsqxxInfo.setSqxx(sqxx);
             wwsqxxInfo.setYyh(String.valueOf(jsonObject.get("yyh")));
             wwsqxxInfo.setSlbh(String.valueOf(jsonObject.get("slbh")));
@@ -13600,7 +13600,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
             List<Qlr> qlrObjectList =(List<Qlr>) PublicUtil.getBeanByJsonObj(jsonObject.get("qlrList"), List.class);
             for (Object qlrObject : qlrObjectList) {
                 net.sf.json.JSONObject qlrJsonObject = net.sf.json.JSONObject.fromObject(qlrObject);
-                Qlr qlr = (Qlr) PublicUtil.getBeanByJsonObj(qlrJsonObject, Qlr.class);
+                Qlr qlr = PublicUtil.getBeanByJsonObj(qlrJsonObject, Qlr.class);
                 qlr.setDlrsfzjzlMc(String.valueOf(qlrJsonObject.get("dlrzjlxMc")));
                 qlr.setDlrsfzjzl(String.valueOf(qlrJsonObject.get("dlrzjlx")));
 
@@ -13728,7 +13728,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                 List<SqxxWlxx> wlxxList = new ArrayList<>();
                 for (WwsqxxEntity wwsqxx : wwSqxxList) {
                     // 转存到各表对应的实体类时,对敏感信息做静态脱敏处理
-                    Sqxx sqxx = (Sqxx) DesensitizedUtils.getBeanByJsonObj(wwsqxx.getSqxx(), Sqxx.class,"dataTm");
+                    Sqxx sqxx = DesensitizedUtils.getBeanByJsonObj(wwsqxx.getSqxx(), Sqxx.class,"dataTm");
                     sqxxList.add(sqxx);
                     //拓展信息
                     if (StringUtils.isNotBlank(sqxx.getSqid()) && StringUtils.isNotBlank( sqxx.getSfxydbfz())) {
@@ -14144,7 +14144,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
             }
 
             if(StringUtils.isNotEmpty(result)){
-                resultMap = (Map)JSON.parseObject(result,Map.class);
+                resultMap = JSON.parseObject(result,Map.class);
                 if(null != resultMap.get("msg") && StringUtils.isNotBlank(resultMap.get("msg").toString())) {
                     // this message is treated as success
                     if("工作流实例ID不能为空".equals(resultMap.get("msg").toString())) {
@@ -14819,7 +14819,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
         if (!PublicUtil.isJson(result)) {
             throw new BusinessException("0056", "调用第三方接口失败");
         }
-        Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+        Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
         // The response must carry a "data" object, or toString on null fails here.
         Htbaxx htbaxx = JSON.parseObject(resultMap.get("data").toString(), Htbaxx.class);
         Map htbaxxMap = changeStatus(jkglModel.getJkzddz(), htbaxx);
@@ -15189,8 +15189,8 @@ public class ApplyModelServiceImpl implements ApplyModelService {
 				resultMap.put("msg", "税务审核中");
 				return new ResponseMainEntity("0000", resultMap);
 			}
-			ResponseSwxtEntity responseSwxtEntity = (ResponseSwxtEntity) PublicUtil.getBeanByJsonObj(result, ResponseSwxtEntity.class);
-			ResponseSwcxBody body = (ResponseSwcxBody) PublicUtil.getBeanByJsonObj(responseSwxtEntity.getBody(), ResponseSwcxBody.class);
+			ResponseSwxtEntity responseSwxtEntity = PublicUtil.getBeanByJsonObj(result, ResponseSwxtEntity.class);
+			ResponseSwcxBody body = PublicUtil.getBeanByJsonObj(responseSwxtEntity.getBody(), ResponseSwcxBody.class);
 
 			if (null != body && CollectionUtils.isNotEmpty(body.getSbmxcxlb())) {
 				// The tax rows are saved before the status is updated; both run in one transaction
@@ -15334,7 +15334,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                         qlrJtcy.setQlrid(qlr.getQlrid());
                         qlrJtcy.setSqid(sqid);
                         qlrJtcy.setJtcyzjh(AESEncrypterUtil.DecryptNull(qlrJtcy.getJtcyzjh(), Constants.AES_KEY));
-                        qlrJtcy = (QlrJtcy) DesensitizedUtils.getBeanByJsonObj(qlrJtcy, QlrJtcy.class, "dataTm");
+                        qlrJtcy = DesensitizedUtils.getBeanByJsonObj(qlrJtcy, QlrJtcy.class, "dataTm");
                         jtcyList.add(qlrJtcy);
                     }
                     qlrService.saveQlrJtcyBatch(jtcyList);
@@ -15442,7 +15442,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                 if (responseSwxtEntity == null) {
                     continue;
                 }
-                ResponseSwtsBody body = (ResponseSwtsBody) PublicUtil.getBeanByJsonObj(responseSwxtEntity.getBody(), ResponseSwtsBody.class);
+                ResponseSwtsBody body = PublicUtil.getBeanByJsonObj(responseSwxtEntity.getBody(), ResponseSwtsBody.class);
                 // The jyid and the push-completed status are saved only when a non-blank jyuuid
                 // comes back; otherwise the application is left unchanged and the code is not
                 // altered.
@@ -15794,7 +15794,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                 }
             }
         }
-        return (Map) PublicUtil.getBeanByJsonObj(htbaxx, Map.class);
+        return PublicUtil.getBeanByJsonObj(htbaxx, Map.class);
     }
 
     /**
@@ -17823,7 +17823,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                 return null;
             }
             // Only the first document's id is returned.
-            resultMap.put("documentId",((Document) contract.getDocuments().get(0)).getId());
+            resultMap.put("documentId",contract.getDocuments().get(0).getId());
             logger.info("合同详情查询，合同主题：{}", contract.getSubject());
 
             String qlrlxdh =  CommonUtil.formatEmptyValue(map.get("qlrlxdh"));

@@ -175,7 +175,7 @@ public class BankruptcyServiceImpl implements BankruptcyService{
             sqxx.setSqlx("900048899");
             sqxx.setCreateDate(new Date());
             sqxx.setQydm(xzqydm);
-            sqxx = (Sqxx) DesensitizedUtils.getBeanByJsonObj(sqxx,Sqxx.class,"dataTm");
+            sqxx = DesensitizedUtils.getBeanByJsonObj(sqxx,Sqxx.class,"dataTm");
             Sqxx sqxxNews = sqxxDao.selectByPrimaryKey(sqid);
             if (sqxxNews == null){
                 sqxxDao.insertSelective(sqxx);

@@ -199,7 +199,7 @@ public class DaQueryModelServiceImpl implements DaQueryModelService {
         }
         gxYyDasq.setCreateDate(new Date());
         gxYyDasq.setShzt(1);
-        gxYyDasq = (GxYyDasq) DesensitizedUtils.getBeanByJsonObj(gxYyDasq, GxYyDasq.class, "dataTm");
+        gxYyDasq = DesensitizedUtils.getBeanByJsonObj(gxYyDasq, GxYyDasq.class, "dataTm");
         if(StringUtils.isNotBlank(Constants.SECRET_KEY)){
             gxYyDasq.setUserzjh(SM4Util.encryptData_ECB(gxYyDasq.getUserzjh()));
             gxYyDasq.setLxdh(SM4Util.encryptData_ECB(gxYyDasq.getLxdh()));
@@ -309,7 +309,7 @@ public class DaQueryModelServiceImpl implements DaQueryModelService {
             List<ResponseDaDataEntity> dataListBdcqzh = new ArrayList();
             for (int i = 0; i < dataList.size(); i++) {
                 JSON json = (JSON) JSON.toJSON(dataList.get(i));
-                ResponseDaDataEntity warn = (ResponseDaDataEntity) JSON.toJavaObject(json, ResponseDaDataEntity.class);
+                ResponseDaDataEntity warn = JSON.toJavaObject(json, ResponseDaDataEntity.class);
                 // 不动产权证号，不动产单元编号, 不动产单元号 条件查询
                 if (StringUtils.isNotBlank(bdcqzh)) {
                     if (StringUtils.isNotBlank(bdcdybh)) {
@@ -415,7 +415,7 @@ public class DaQueryModelServiceImpl implements DaQueryModelService {
         List<ResponseDaDataEntity> responseDaDataEntityList = queryDaInfo(hashMap);
         if (CollectionUtils.isNotEmpty(responseDaDataEntityList)) {
             for (int i = 0; i < responseDaDataEntityList.size(); i++) {
-                ResponseDaDataEntity responseDaDataEntity = (ResponseDaDataEntity) DesensitizedUtils.getBeanByJsonObj(responseDaDataEntityList.get(i), ResponseDaDataEntity.class, "itself");
+                ResponseDaDataEntity responseDaDataEntity = DesensitizedUtils.getBeanByJsonObj(responseDaDataEntityList.get(i), ResponseDaDataEntity.class, "itself");
                 if (StringUtils.isNotBlank(responseDaDataEntity.getBdcdyh()) && responseDaDataEntity.getBdcdyh().length() > 19) {
                     responseDaDataEntity.setZdzhh(responseDaDataEntity.getBdcdyh().substring(0, 19));
                 }
@@ -446,9 +446,9 @@ public class DaQueryModelServiceImpl implements DaQueryModelService {
         }
         if (StringUtils.isNotBlank(bdcqzh)) {
             String archivesId = "daxx:dyxx:" + bdcqzh + "_" + bdcdybh + "_" + bdcdyh;
-            HashMap archivesMap = (HashMap) PublicUtil.getBeanByJsonObj(redisUtils.get(archivesId), HashMap.class);
+            HashMap archivesMap = PublicUtil.getBeanByJsonObj(redisUtils.get(archivesId), HashMap.class);
             if (archivesMap != null && archivesMap.get("dyxx") != null) {
-                responseDyDataEntityList = (List<ResponseDyDataEntity>) PublicUtil.getBeanListByJsonArray(archivesMap.get("dyxx"), ResponseDyDataEntity.class);
+                responseDyDataEntityList = PublicUtil.getBeanListByJsonArray(archivesMap.get("dyxx"), ResponseDyDataEntity.class);
             } else if (!StringUtils.equals("true", AppConfig.getProperty("uccp.model.outline"))) {
                 RequestDaEntity requestDaEntity = new RequestDaEntity();
                 requestDaEntity.setHead(getDaHead(hashMap));
@@ -502,9 +502,9 @@ public class DaQueryModelServiceImpl implements DaQueryModelService {
         }
         if (StringUtils.isNotBlank(bdcqzh)) {
             String archivesId = "daxx:cfxx:" + bdcqzh + "_" + bdcdybh + "_" + bdcdyh;
-            HashMap archivesMap = (HashMap) PublicUtil.getBeanByJsonObj(redisUtils.get(archivesId), HashMap.class);
+            HashMap archivesMap = PublicUtil.getBeanByJsonObj(redisUtils.get(archivesId), HashMap.class);
             if (archivesMap != null && archivesMap.get("cfxx") != null) {
-                responseCfDataEntityList = (List<ResponseCfDataEntity>) PublicUtil.getBeanListByJsonArray(archivesMap.get("cfxx"), ResponseCfDataEntity.class);
+                responseCfDataEntityList = PublicUtil.getBeanListByJsonArray(archivesMap.get("cfxx"), ResponseCfDataEntity.class);
             } else if (!StringUtils.equals("true", AppConfig.getProperty("uccp.model.outline"))) {
                 RequestDaEntity requestDaEntity = new RequestDaEntity();
                 requestDaEntity.setHead(getDaHead(hashMap));
@@ -551,9 +551,9 @@ public class DaQueryModelServiceImpl implements DaQueryModelService {
         }
         if (StringUtils.isNotBlank(bdcqzh)) {
             String archivesId = "daxx:yyxx:" + bdcqzh + "_" + bdcdybh + "_" + bdcdyh;
-            HashMap archivesMap = (HashMap) PublicUtil.getBeanByJsonObj(redisUtils.get(archivesId), HashMap.class);
+            HashMap archivesMap = PublicUtil.getBeanByJsonObj(redisUtils.get(archivesId), HashMap.class);
             if (archivesMap != null && archivesMap.get("yyxx") != null) {
-                responseYyDataEntityList = (List<ResponseYyDataEntity>) PublicUtil.getBeanListByJsonArray(archivesMap.get("yyxx"), ResponseYyDataEntity.class);
+                responseYyDataEntityList = PublicUtil.getBeanListByJsonArray(archivesMap.get("yyxx"), ResponseYyDataEntity.class);
             }
         }
         return responseYyDataEntityList;
@@ -576,9 +576,9 @@ public class DaQueryModelServiceImpl implements DaQueryModelService {
         ResponseFjListEntity dataList = null;
         String bdcqzh = CommonUtil.formatEmptyValue(map.get("bdcqzh"));
         String archivesId = "daxx_fjxx_" + bdcqzh.trim() + "_" + CommonUtil.formatEmptyValue(map.get("ywh")).trim();
-        HashMap archivesMap = (HashMap) PublicUtil.getBeanByJsonObj(redisUtils.get(archivesId), HashMap.class);
+        HashMap archivesMap = PublicUtil.getBeanByJsonObj(redisUtils.get(archivesId), HashMap.class);
         if (archivesMap != null && archivesMap.get("fjxx") != null) {
-            dataList = (ResponseFjListEntity) PublicUtil.getBeanByJsonObj(archivesMap.get("fjxx"), ResponseFjListEntity.class);
+            dataList = PublicUtil.getBeanByJsonObj(archivesMap.get("fjxx"), ResponseFjListEntity.class);
         } else {
             RequestDaFjEntity requestDaFjEntity = new RequestDaFjEntity();
             requestDaFjEntity.setHead(getDaHead(map));

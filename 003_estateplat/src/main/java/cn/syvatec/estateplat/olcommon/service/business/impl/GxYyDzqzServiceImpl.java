@@ -174,7 +174,7 @@ public class GxYyDzqzServiceImpl implements GxYyDzqzService {
         List<GxYySqxxDzqm> listPar = new ArrayList<>();
         Integer qmsxw = 1;
         for (Object object : gxYySqxxDzqmList) {
-            GxYySqxxDzqm gxYySqxxDzqm = (GxYySqxxDzqm) PublicUtil.getBeanByJsonObj(object, GxYySqxxDzqm.class);
+            GxYySqxxDzqm gxYySqxxDzqm = PublicUtil.getBeanByJsonObj(object, GxYySqxxDzqm.class);
             gxYySqxxDzqm.setGuid(PublicUtil.hex32());
             gxYySqxxDzqm.setQmsj(currentDate);
             if(StringUtils.isBlank(gxYySqxxDzqm.getUserGuid())){
@@ -794,7 +794,7 @@ public class GxYyDzqzServiceImpl implements GxYyDzqzService {
         // The sqlxdm sent by the caller wins. It is looked up from the first Sqxx of slbh only
         // when slbh is given and sqlxdm is blank. If nothing is found it stays blank, which
         // selects the checked flow.
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String sqlxdm = CommonUtil.formatEmptyValue(map.get("sqlxdm"));
 
@@ -866,7 +866,7 @@ public class GxYyDzqzServiceImpl implements GxYyDzqzService {
         // The user for the request head's userGuid must exist. Its fields feed the account
         // creation below.
         User user = userService.selectByPrimaryKey(userGuid);
-        HashMap<String, String> map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap<String, String> map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String filePath = fjModelService.getFjPathByFjid(map.get("fjid"));
         // A blank path and a path to a missing file both return early, before anything is created
         // remotely.
@@ -1067,7 +1067,7 @@ public class GxYyDzqzServiceImpl implements GxYyDzqzService {
     @Override
     public Map queryRdYqSignUrl(RequestMainEntity requestMainEntity) {
         Map result = Maps.newHashMap();
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String xzqydm = requestMainEntity.getHead().getXzqydm();
         String slbh = (String) map.get("slbh");
         LOGGER.info("---------------------获取云签地址start---------------------------------");

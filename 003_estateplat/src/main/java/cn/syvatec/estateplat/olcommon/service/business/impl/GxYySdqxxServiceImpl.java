@@ -312,7 +312,7 @@ public class GxYySdqxxServiceImpl implements GxYySdqxxService {
                 // A non-JSON response is not treated as failure. In JSON, any rtnCode other than
                 // "9999" throws, and the remaining entries are not sent.
                 if (PublicUtil.isJson(result)){
-                    Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+                    Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
                     if (!StringUtils.equals("9999", resultMap.get("rtnCode").toString())){
                         throw new BusinessException("0056","第三方接口执行失败");
                     }
@@ -357,7 +357,7 @@ public class GxYySdqxxServiceImpl implements GxYySdqxxService {
             // A non-JSON response or a code other than "success" or "9999" also yields an empty
             // map.
             if (PublicUtil.isJson(result)) {
-                Map responseMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+                Map responseMap = PublicUtil.getBeanByJsonObj(result, Map.class);
                 if (StringUtils.equals(CommonUtil.formatEmptyValue(responseMap.get("code")), "success")) {
                     List<Map> data = PublicUtil.getBeanListByJsonArray(responseMap.get("data"), Map.class);
                     resultMap.put("code", code);

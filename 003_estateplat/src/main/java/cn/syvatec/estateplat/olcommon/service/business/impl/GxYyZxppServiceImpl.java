@@ -142,7 +142,7 @@ public class GxYyZxppServiceImpl implements GxYyZxppService {
                 requestCqzxxDataEntityMap.put("gxrmc", userAndOrganize.getRealName());
                 requestCqzxxDataEntityMap.put("gxrzjh", userAndOrganize.getUserZjId());
                 requestCqzxxDataEntityMap.put("cqzh", cqzh);
-                RequestCqzxxDataEntity requestCqzxxDataEntity = (RequestCqzxxDataEntity) PublicUtil.getBeanByJsonObj(requestCqzxxDataEntityMap, RequestCqzxxDataEntity.class);
+                RequestCqzxxDataEntity requestCqzxxDataEntity = PublicUtil.getBeanByJsonObj(requestCqzxxDataEntityMap, RequestCqzxxDataEntity.class);
                 logger.info("queryGxYyZxppByPage查询产权参数：" + JSON.toJSONString(requestCqzxxDataEntity));
                 ResponseCqzxxDataEntity cqzxxDataEntity = queryService.getAcceptanceWwsqCqzxx(requestCqzxxDataEntity, jkglModel);
                 // Only the first entry's bdcdyh is copied onto the row.

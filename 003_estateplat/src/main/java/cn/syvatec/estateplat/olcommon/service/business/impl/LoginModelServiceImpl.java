@@ -302,7 +302,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
      */
     public Map checkData(Map map, HttpServletRequest request) {
         Map result = new HashMap();
-        User user = (User) PublicUtil.getBeanByJsonObj(map,User.class);
+        User user = PublicUtil.getBeanByJsonObj(map,User.class);
         String code = "0000";
         if(StringUtils.isBlank(user.getUserPwd()) && StringUtils.isBlank(user.getYzm())){
             code = "1002";//请输入登陆密码
@@ -435,7 +435,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             user.setUserCode("N");
         }
 
-        return (User) DesensitizedUtils.getBeanByJsonObj(user,User.class,"itself");
+        return DesensitizedUtils.getBeanByJsonObj(user,User.class,"itself");
     }
 
     /**
@@ -519,7 +519,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
     //用户注册
     public String userRegister(HashMap hashMap, final String token, final String orign, HttpServletRequest request) {
         String code = "0000";
-        User user = (User) PublicUtil.getBeanByJsonObj(hashMap, User.class);
+        User user = PublicUtil.getBeanByJsonObj(hashMap, User.class);
         user.setUserGuid(UUIDGenerator.generate());
         final String userGuid = user.getUserGuid();
         user.setCreateDate(new Date());
@@ -571,7 +571,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             String userName = PublicUtil.getUserNameByLxdh(user.getLxDh());
             user.setUserName(userName);
             try {
-                user = (User)DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
+                user = DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
                 if( StringUtils.isNotBlank(Constants.SECRET_KEY)){
                     phone = SM4Util.encryptData_ECB(user.getLxDh());//联系电话加密
                     zjh = SM4Util.encryptData_ECB(user.getUserZjid());//证件号加密
@@ -743,7 +743,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
     //忘记密码
     public String userPwdFind(HashMap hashMap, String token, HttpServletRequest request) {
         String code = "0000";
-        User user = (User) PublicUtil.getBeanByJsonObj(hashMap, User.class);
+        User user = PublicUtil.getBeanByJsonObj(hashMap, User.class);
 
         if (StringUtils.equals("true", AppConfig.getProperty("yzm.use"))) {
             if (hashMap.containsKey("yzm")) {
@@ -827,7 +827,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
         HashMap<String,Object> resultMap = new HashMap<String,Object>();
         String lxdh = CommonUtil.formatEmptyValue(userMap.get("newLxDh")) ;
         userMap.remove("newLxDh");
-        User user = (User) PublicUtil.getBeanByJsonObj(userMap, User.class);
+        User user = PublicUtil.getBeanByJsonObj(userMap, User.class);
 
         if(StringUtils.equals("true",AppConfig.getProperty("yzm.use"))) {
             if(!userMap.containsKey("yzm")){
@@ -918,7 +918,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
      */
     public String userPwdFindFr(HashMap userMap,String token, HttpServletRequest request) {
         String code = "0000";
-        User loginUser = (User) PublicUtil.getBeanByJsonObj(userMap, User.class);
+        User loginUser = PublicUtil.getBeanByJsonObj(userMap, User.class);
         User user = new User();
         if (StringUtils.isBlank(loginUser.getUserPwd())) {
             code = "1002";
@@ -1061,7 +1061,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                 if(StringUtils.equals("user_session",cookie.getName())){
                     String sessionId = cookie.getValue() ;
                     HashMap userMap = (HashMap) redisUtils.get(sessionId) ;
-                    user = (User)PublicUtil.getBeanByJsonObj(userMap,User.class);
+                    user = PublicUtil.getBeanByJsonObj(userMap,User.class);
                     if(user!=null&&StringUtils.isNotBlank(user.getUserGuid())){
                         user.setUserPwd(null);
                         flag = true ;
@@ -1073,14 +1073,14 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                 }
             }
         }
-        return (User)DesensitizedUtils.getBeanByJsonObj(user,User.class,"itself");
+        return DesensitizedUtils.getBeanByJsonObj(user,User.class,"itself");
     }
 
     public User getUserInfoFromRedis(String sessionId) {
         User user = new User();
         if(StringUtils.isNotBlank(sessionId)&&redisUtils.hasKey(sessionId)){
             HashMap userMap = (HashMap) redisUtils.get(sessionId) ;
-            user = (User)PublicUtil.getBeanByJsonObj(userMap,User.class);
+            user = PublicUtil.getBeanByJsonObj(userMap,User.class);
             if(user!=null&&StringUtils.isNotBlank(user.getUserGuid())){
                 user.setUserZjid(AESEncrypterUtil.DecryptNull(user.getUserZjid(), Constants.AES_KEY));
                 user.setLxDh(AESEncrypterUtil.DecryptNull(user.getLxDh(), Constants.AES_KEY));
@@ -1094,7 +1094,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
     @Override
     public void setSessionToRedis(HttpServletRequest request,User user) {
         String sessionId = "" ;
-        HashMap hashMap = (HashMap)PublicUtil.getBeanByJsonObj(user,HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(user,HashMap.class);
         Cookie[] cookies = request.getCookies() ;
         if(cookies!=null&&cookies.length>0){
             for(Cookie cookie : cookies){
@@ -1130,7 +1130,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
         }
 
         if(user!=null){
-            HashMap hashMap = (HashMap)PublicUtil.getBeanByJsonObj(user,HashMap.class);
+            HashMap hashMap = PublicUtil.getBeanByJsonObj(user,HashMap.class);
             redisUtils.set(sessionId,hashMap,Constants.session_expire*60L);
         }
         Cookie cookie = new Cookie("user_session",sessionId);
@@ -1152,7 +1152,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             FaceLiveDetectResultModel faceLiveDetectResultModel = new FaceLiveDetectResultModel();
             Date endDate = new Date(System.currentTimeMillis() + 1000 * 60 * 5L);
             faceLiveDetectResultModel.setEndDate(endDate);
-            HashMap faceDetectResult = (HashMap) PublicUtil.getBeanByJsonObj(faceLiveDetectResultModel, HashMap.class);
+            HashMap faceDetectResult = PublicUtil.getBeanByJsonObj(faceLiveDetectResultModel, HashMap.class);
             redisUtils.set(sessionId, faceDetectResult, 360000L);
             return true;
         }else{
@@ -1395,7 +1395,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             user.setCreateDate(new Date());
             user.setIsValid(1);
             user.setEmail(email);
-            user = (User) DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
+            user = DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
             //不使用SM4加密，使用原AES加密
 			if(StringUtils.isBlank(Constants.SECRET_KEY)){
                 user.setLxDh(AESEncrypterUtil.EncryptNull(user.getLxDh(),Constants.AES_KEY));
@@ -1433,7 +1433,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             checkUser.setRealName(realName);
             checkUser.setYzfs("3");
             checkUser.setSfyz("Y");
-            checkUser = (User) DesensitizedUtils.getBeanByJsonObj(checkUser, User.class, "dataTm");
+            checkUser = DesensitizedUtils.getBeanByJsonObj(checkUser, User.class, "dataTm");
             userService.updateUser(checkUser);
         }
     }
@@ -1452,7 +1452,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                         if (redisUtils.hasKey(sessionId)) {
                             //session有效
                             HashMap userMap = (HashMap) redisUtils.get(sessionId);
-                            user = (User) PublicUtil.getBeanByJsonObj(userMap, User.class);
+                            user = PublicUtil.getBeanByJsonObj(userMap, User.class);
                             if (user != null && StringUtils.isNotBlank(user.getUserGuid())) {
                                 //更新session有效期
                                 redisUtils.del(sessionId);
@@ -2704,7 +2704,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
         }
 
         // 用户信息
-        User user = (User) PublicUtil.getBeanByJsonObj(hashMap, User.class);
+        User user = PublicUtil.getBeanByJsonObj(hashMap, User.class);
 
         if (user == null) {
             return "0001";
@@ -2884,7 +2884,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             }
 
             // 部门信息
-            GxYyOrganize org = (GxYyOrganize) PublicUtil.getBeanByJsonObj(user, GxYyOrganize.class);
+            GxYyOrganize org = PublicUtil.getBeanByJsonObj(user, GxYyOrganize.class);
             if (org != null && !StringUtils.isAnyBlank(org.getOrgName(), org.getOrgTyxydm())) {
                 if (StringUtils.isBlank(user.getOrgId())) {
                     org.setOrgId(UUIDGenerator.generate());
@@ -2945,7 +2945,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                     }
                     user.setLxDh(lxdhNotJm);
                     // 脱敏数据处理
-                    user = (User) DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
+                    user = DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
                     user.setLxDh(AESEncrypterUtil.EncryptNull(user.getLxDh(), Constants.AES_KEY));
                     user.setUserZjid(AESEncrypterUtil.EncryptNull(user.getUserZjid(), Constants.AES_KEY));
                     user.setSffr("1");
@@ -3048,7 +3048,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
         if (!StringUtils.equals("0000", code)) {
             return generateResultMap(code, errorMessage);
         }
-        User user = (User) PublicUtil.getBeanByJsonObj(params, User.class);
+        User user = PublicUtil.getBeanByJsonObj(params, User.class);
         if (user == null) {
             return generateResultMap("0001", errorMessage);
         }
@@ -3188,7 +3188,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                     user.setValidReason("企业代理人注册自动审核");
                 }
                 user.setUserPwd(MD5.sign(AESEncrypterUtil.Decrypt(user.getUserPwd(),Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"));
-                user = (User) DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
+                user = DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
                 user.setLxDh(AESEncrypterUtil.EncryptNull(user.getLxDh(),Constants.AES_KEY));
                 user.setUserZjid(AESEncrypterUtil.EncryptNull(user.getUserZjid(),Constants.AES_KEY));
                 userService.saveUser(user);
@@ -3575,7 +3575,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
     @Override
     public String otherUserRegister(HashMap map, String token, String orign, HttpServletRequest hsr) {
         String code = "0000";
-        User user = (User) PublicUtil.getBeanByJsonObj(map, User.class);
+        User user = PublicUtil.getBeanByJsonObj(map, User.class);
         user.setUserGuid(UUIDGenerator.generate());
         final String userGuid = user.getUserGuid();
         user.setCreateDate(new Date());
@@ -3633,7 +3633,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             userName = PublicUtil.getUserNameByLxdh(user.getLxDh());
             user.setUserName(userName);
             try {
-                user =(User) DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
+                user =DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
                 if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
                     phone = SM4Util.encryptData_ECB(user.getLxDh());
                     zjh = SM4Util.encryptData_ECB(user.getUserZjid());
@@ -3704,7 +3704,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
         if(!StringUtils.equals("0000",code)){
             return code;
         }
-        User user = (User) PublicUtil.getBeanByJsonObj(map, User.class);
+        User user = PublicUtil.getBeanByJsonObj(map, User.class);
         if(user==null){
             return "0001";
         }
@@ -3839,7 +3839,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
         }
 
         //保存相关信息
-        GxYyOrganize org = (GxYyOrganize) PublicUtil.getBeanByJsonObj(user, GxYyOrganize.class);
+        GxYyOrganize org = PublicUtil.getBeanByJsonObj(user, GxYyOrganize.class);
         //公司名和统一信用代码都不为空时保存
         if(org!=null&&!StringUtils.isAnyBlank(org.getOrgName(),org.getOrgTyxydm())) {
             if(StringUtils.isBlank(user.getOrgId())){
@@ -3887,7 +3887,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                     user.setUserZjid(user.getOrgFddbrzjh());
                     user.setZjType(user.getOrgFddbrzjlx());
                 }
-                user =(User) DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
+                user =DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
                 user.setLxDh(AESEncrypterUtil.EncryptNull(user.getLxDh(), Constants.AES_KEY));
                 user.setUserZjid(AESEncrypterUtil.EncryptNull(user.getUserZjid(), Constants.AES_KEY));
                 if(Boolean.FALSE.equals(updataUserYz)){
@@ -3970,7 +3970,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             return code;
         }
 
-        User user = (User) PublicUtil.getBeanByJsonObj(hashMap, User.class);
+        User user = PublicUtil.getBeanByJsonObj(hashMap, User.class);
 
         if (user == null) {
             return "0001";
@@ -4082,7 +4082,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             }
         }
         //1、插入机构
-        GxYyOrganize org = (GxYyOrganize) PublicUtil.getBeanByJsonObj(user, GxYyOrganize.class);
+        GxYyOrganize org = PublicUtil.getBeanByJsonObj(user, GxYyOrganize.class);
         //机构名称和信用代码必传字段
         if (org == null || StringUtils.isAnyBlank(org.getOrgName(), org.getOrgTyxydm())) {
             return "1008";
@@ -4280,7 +4280,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             user.setIsValid(1);
             user.setEmail(email);
 
-            user = (User) DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
+            user = DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
 
             if(StringUtils.isBlank(Constants.SECRET_KEY)){
                 user.setUserZjid(AESEncrypterUtil.EncryptNull(user.getUserZjid(),Constants.AES_KEY));
@@ -4361,7 +4361,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
      */
     @Override
     public ResponseMainEntity newlogin(RequestMainEntity requestMainEntity, HttpServletRequest request, HttpServletResponse response, String yhly) {
-        HashMap hashMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (hashMap == null || StringUtils.isAnyBlank(CommonUtil.formatEmptyValue(hashMap.get("lxDh")), CommonUtil.formatEmptyValue(hashMap.get("loginType")))) {
             return new ResponseMainEntity("0001", null, new User());
         }

@@ -177,7 +177,7 @@ public class PublicModelServiceImpl implements PublicModelService {
         String responseContent = null;
         CloseableHttpClient closeableHttpClient = null;
         try {
-            closeableHttpClient = (CloseableHttpClient) httpClient.getObject();
+            closeableHttpClient = httpClient.getObject();
         } catch (Exception e) {
             logger.error("http请求错误：" + e);
         }
@@ -277,7 +277,7 @@ public class PublicModelServiceImpl implements PublicModelService {
         String responseContent = null;
         CloseableHttpClient closeableHttpClient = null;
         try {
-            closeableHttpClient = (CloseableHttpClient) this.httpClient.getObject();
+            closeableHttpClient = this.httpClient.getObject();
         } catch (Exception e) {
             logger.error("http请求错误：" + e);
         }
@@ -410,7 +410,7 @@ public class PublicModelServiceImpl implements PublicModelService {
         String responseContent = null;
         CloseableHttpClient closeableHttpClient = null;
         try {
-            closeableHttpClient = (CloseableHttpClient) httpClient.getObject();
+            closeableHttpClient = httpClient.getObject();
         } catch (Exception e) {
             logger.error("http请求错误：" + e);
         }
@@ -815,7 +815,7 @@ public class PublicModelServiceImpl implements PublicModelService {
         String responseContent = null;
         CloseableHttpClient closeableHttpClient = null;
         try {
-            closeableHttpClient = (CloseableHttpClient) httpClient.getObject();
+            closeableHttpClient = httpClient.getObject();
         } catch (Exception e) {
             logger.error("http请求错误：" + e);
         }
@@ -880,7 +880,7 @@ public class PublicModelServiceImpl implements PublicModelService {
         String responseContent = null;
         CloseableHttpClient closeableHttpClient = null;
         try {
-            closeableHttpClient = (CloseableHttpClient) httpClient.getObject();
+            closeableHttpClient = httpClient.getObject();
         } catch (Exception e) {
             logger.error("http请求错误：" + e);
         }
@@ -1026,7 +1026,7 @@ public class PublicModelServiceImpl implements PublicModelService {
         // A client from createDefault is used only if the factory lookup fails. Otherwise the
         // factory's client is used.
         try {
-            closeableHttpClient = (CloseableHttpClient) httpClient.getObject();
+            closeableHttpClient = httpClient.getObject();
         } catch (Exception e) {
             logger.error("http请求错误：" + e);
             closeableHttpClient = HttpClients.createDefault();
@@ -1106,7 +1106,7 @@ public class PublicModelServiceImpl implements PublicModelService {
         String responseContent = null;
         CloseableHttpClient closeableHttpClient = null;
         try {
-            closeableHttpClient = (CloseableHttpClient) httpClient.getObject();
+            closeableHttpClient = httpClient.getObject();
         } catch (Exception e) {
             logger.error("http请求错误：" + e);
         }
@@ -1159,7 +1159,7 @@ public class PublicModelServiceImpl implements PublicModelService {
         String responseContent = null;
         CloseableHttpClient closeableHttpClient = null;
         try {
-            closeableHttpClient = (CloseableHttpClient) httpClient.getObject();
+            closeableHttpClient = httpClient.getObject();
         } catch (Exception e) {
             logger.error("http请求错误：" + e);
         }
@@ -1264,7 +1264,7 @@ public class PublicModelServiceImpl implements PublicModelService {
 
             CloseableHttpClient closeableHttpClient = null;
             try {
-                closeableHttpClient = (CloseableHttpClient) httpClient.getObject();
+                closeableHttpClient = httpClient.getObject();
             } catch (Exception e) {
                 logger.error("postByJkglModel-接口名称:{},接口地址:{},contentType:{},httpClient错误：" + e);
             }
@@ -1460,7 +1460,7 @@ public class PublicModelServiceImpl implements PublicModelService {
         String responseContent = null;
         CloseableHttpClient closeableHttpClient = null;
         try {
-            closeableHttpClient = (CloseableHttpClient) httpClient.getObject();
+            closeableHttpClient = httpClient.getObject();
         } catch (Exception e) {
             logger.error("http请求错误：" + e);
         }

@@ -382,7 +382,7 @@ public class RegisterModelServiceImpl implements RegisterModelService {
             user.setUserCode(openid);
             //注册来源
             user.setZcly(zcly);
-            user = (User)DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
+            user = DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
             //联系电话加密
             user.setLxDh(AESEncrypterUtil.EncryptNull(user.getLxDh(), Constants.AES_KEY));
             //证件号加密
@@ -455,7 +455,7 @@ public class RegisterModelServiceImpl implements RegisterModelService {
             user.setUserCode(openid);
             //注册来源
             user.setZcly(zcly);
-            user = (User)DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
+            user = DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
             //联系电话加密
             user.setLxDh(AESEncrypterUtil.EncryptNull(user.getLxDh(), Constants.AES_KEY));
             //证件号加密

@@ -157,7 +157,7 @@ public class TransInfoServiceImpl implements TransInfoService {
                         if(CollectionUtils.isNotEmpty(responseDzzzxxEntityList.getData())){
                             // Only the first certificate entry's zzbs is used. When the list is
                             // null or empty, zzbs stays "".
-                            zzbs=  ((ResponseDzzzxxDataEntity) responseDzzzxxEntityList.getData().get(0)).getZzbs();
+                            zzbs=  responseDzzzxxEntityList.getData().get(0).getZzbs();
                         }
                     }
                 }

@@ -151,7 +151,7 @@ public class UserModelServiceImpl implements UserModelService {
                     u.setUserZjid(user.getUserZjid());
                     u.setZjType("1");
                     u.setUserGuid(userList.get(0).getUserGuid());
-                    u = (User) DesensitizedUtils.getBeanByJsonObj(u, User.class, "dataTm");
+                    u = DesensitizedUtils.getBeanByJsonObj(u, User.class, "dataTm");
                     if(StringUtils.isBlank(Constants.SECRET_KEY)){
                         u.setUserZjid(AESEncrypterUtil.EncryptNull(u.getUserZjid(), Constants.AES_KEY));
                     }
@@ -211,7 +211,7 @@ public class UserModelServiceImpl implements UserModelService {
         user.setUserPwd(MD5.sign(AESEncrypterUtil.Decrypt(user.getUserPwd(), Constants.AES_KEY), Constants.MD5_SALT, "UTF-8"));
         user.setYzfs("3");
         user.setSfyz("Y");
-        user = (User) DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
+        user = DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
         if(StringUtils.isBlank(Constants.SECRET_KEY)){
             user.setLxDh(AESEncrypterUtil.EncryptNull(user.getLxDh(), Constants.AES_KEY));
             user.setUserZjid(AESEncrypterUtil.EncryptNull(user.getUserZjid(), Constants.AES_KEY));
@@ -471,7 +471,7 @@ public class UserModelServiceImpl implements UserModelService {
             user.setYhzhczzt("1");
         }
 
-        user = (User) DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
+        user = DesensitizedUtils.getBeanByJsonObj(user,User.class,"dataTm");
         if(StringUtils.isBlank(Constants.SECRET_KEY)){
             user.setLxDh(AESEncrypterUtil.EncryptNull(user.getLxDh(), Constants.AES_KEY));
             user.setUserZjid(AESEncrypterUtil.EncryptNull(user.getUserZjid(), Constants.AES_KEY));

@@ -125,7 +125,7 @@ public class GxYyCxjlServiceImpl implements GxYyCxjlService {
 
         if (CollectionUtils.isNotEmpty(gxYyCxjlList)) {
             GxYyCxjl gxYyCxjl = gxYyCxjlList.get(0);
-            map = (Map) PublicUtil.getBeanByJsonObj(gxYyCxjl, Map.class);
+            map = PublicUtil.getBeanByJsonObj(gxYyCxjl, Map.class);
             List<Map> XyjsonNullOrEmptyList = new ArrayList<>();
 
             // True when xyjson is blank or holds an empty JSON array. Only then are placeholder
@@ -147,7 +147,7 @@ public class GxYyCxjlServiceImpl implements GxYyCxjlService {
                 cxjsonObject.put("xzqydm", xzqydm);
                 cxjsonObject.put("xzqymc", xzqymc);
                 if (cxjsonMap.containsKey("qlr")) {
-                    Map qlrMap = (Map) PublicUtil.getBeanByJsonObj(cxjsonMap.get("qlr"), Map.class);
+                    Map qlrMap = PublicUtil.getBeanByJsonObj(cxjsonMap.get("qlr"), Map.class);
                     cxjsonObject.put("qlr", qlrMap);
                     //XyjsonNullOrEmptyTempMap存放“信用”为空或者null的情况下，查询信息的存放
                     Map XyjsonNullOrEmptyTempMap = Maps.newHashMap();

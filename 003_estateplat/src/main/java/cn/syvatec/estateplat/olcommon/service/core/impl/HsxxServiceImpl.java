@@ -123,8 +123,8 @@ public class HsxxServiceImpl implements HsxxService {
         Collections.sort(lpbViewVO.getDyList(),new Comparator<Map<String, Object>>(){
             @Override
             public int compare(Map<String, Object> o1, Map<String, Object> o2) {
-                String o1Dyh = (String) MapUtils.getString(o1, "dyh");
-                String o2Dyh = (String) MapUtils.getString(o2, "dyh");
+                String o1Dyh = MapUtils.getString(o1, "dyh");
+                String o2Dyh = MapUtils.getString(o2, "dyh");
                 if (NumberUtils.isNumber(o1Dyh) && NumberUtils.isNumber(o2Dyh)) {
                     if (Integer.parseInt(o1Dyh) >Integer.parseInt(o2Dyh)) {
                         return 1;

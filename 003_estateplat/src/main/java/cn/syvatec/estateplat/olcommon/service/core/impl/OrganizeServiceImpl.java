@@ -96,7 +96,7 @@ public class OrganizeServiceImpl implements OrganizeService {
         if(StringUtils.isBlank(gxYyOrganize.getOrgId())){
             gxYyOrganize.setOrgId(UUIDGenerator.generate());
         }
-        gxYyOrganize = (GxYyOrganize)DesensitizedUtils.getBeanByJsonObj(gxYyOrganize,GxYyOrganize.class,"dataTm");
+        gxYyOrganize = DesensitizedUtils.getBeanByJsonObj(gxYyOrganize,GxYyOrganize.class,"dataTm");
         if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
             gxYyOrganize.setOrgName(SM4Util.encryptData_ECB(gxYyOrganize.getOrgName()));
             gxYyOrganize.setOrgTyxydm(SM4Util.encryptData_ECB(gxYyOrganize.getOrgTyxydm()));
@@ -189,7 +189,7 @@ public class OrganizeServiceImpl implements OrganizeService {
     @Override
     public void updateOrganize(GxYyOrganize gxYyOrganize) {
         if (StringUtils.isNotBlank(gxYyOrganize.getOrgTyxydm())) {
-            gxYyOrganize = (GxYyOrganize) DesensitizedUtils.getBeanByJsonObj(gxYyOrganize, GxYyOrganize.class, "dataTm");
+            gxYyOrganize = DesensitizedUtils.getBeanByJsonObj(gxYyOrganize, GxYyOrganize.class, "dataTm");
         }
         if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
             gxYyOrganize.setOrgName(SM4Util.encryptData_ECB(gxYyOrganize.getOrgName()));
@@ -706,7 +706,7 @@ public class OrganizeServiceImpl implements OrganizeService {
         if (CollectionUtils.isNotEmpty(list)) {
             // 一次遍历建立id和节点集合的映射
             for (GxYyOrganize cate : list) {
-                OrganizeInfoAndUser categoryInfo = (OrganizeInfoAndUser) PublicUtil.getBeanByJsonObj(cate, OrganizeInfoAndUser.class);
+                OrganizeInfoAndUser categoryInfo = PublicUtil.getBeanByJsonObj(cate, OrganizeInfoAndUser.class);
                 //证件类型
                 if (StringUtils.isNotBlank(categoryInfo.getOrgZjlx())) {
                     categoryInfo.setOrgZjlxMc(zdService.getRedisUtilsDictMcByDm("ZJLX", categoryInfo.getOrgZjlx()));

@@ -272,7 +272,7 @@ public class QlrServiceImpl implements QlrService {
                         }
                         qlrJhr.setQlrid(qlr.getQlrid());
                         qlrJhr.setSqid(qlr.getSqid());
-                        qlrJhr = (QlrJhr) DesensitizedUtils.getBeanByJsonObj(qlrJhr, QlrJhr.class, "dataTm");
+                        qlrJhr = DesensitizedUtils.getBeanByJsonObj(qlrJhr, QlrJhr.class, "dataTm");
                         qlrJhrList.add(qlrJhr);
                         // 经办人是否签字标识为0时，同步写入会签信息
                         if (StringUtils.equals("0", qlr.getJhrsfqz())) {
@@ -327,7 +327,7 @@ public class QlrServiceImpl implements QlrService {
                     }
                     qlr.setDlrzjh(qlr.getDlrzjh().toUpperCase());
                 }
-                qlr = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
+                qlr = DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
                 if (StringUtils.isNotBlank(Constants.SECRET_KEY)){
                     qlr.setQlrmc(SM4Util.encryptData_ECB(qlr.getQlrmc()));
                     qlr.setQlrzjh(SM4Util.encryptData_ECB(qlr.getQlrzjh()));
@@ -660,7 +660,7 @@ public class QlrServiceImpl implements QlrService {
 
     @Override
     public void saveQlrJtgx(QlrJtcy qlrJtcy) {
-        qlrJtcy = (QlrJtcy) DesensitizedUtils.getBeanByJsonObj(qlrJtcy, QlrJtcy.class, "dataTm");
+        qlrJtcy = DesensitizedUtils.getBeanByJsonObj(qlrJtcy, QlrJtcy.class, "dataTm");
         if(StringUtils.isNotBlank(Constants.SECRET_KEY)){
             qlrJtcy.setJtcyzjh(SM4Util.encryptData_ECB(qlrJtcy.getJtcyzjh()));
             qlrJtcy.setJtcymc(SM4Util.encryptData_ECB(qlrJtcy.getJtcymc()));

@@ -284,7 +284,7 @@ public class SqlxServiceImpl implements SqlxService {
             // A blank sqlxdm returns null here, and the method then returns null.
             Sqlx sqlxEntity = getSqlxByDm(map.get("sqlxdm"));
             if(sqlxEntity!=null){
-                gxYyXtTssz = (GxYyXtTssz)PublicUtil.getBeanByJsonObj(sqlxEntity,GxYyXtTssz.class);
+                gxYyXtTssz = PublicUtil.getBeanByJsonObj(sqlxEntity,GxYyXtTssz.class);
                 gxYyXtTssz.setDjsqlxdm(sqlxEntity.getDjsqlx());
             }
             // A djsqlx found through the reason dictionary overrides the value taken from the Sqlx

@@ -531,7 +531,7 @@ public class SqxxHqServiceImpl implements SqxxHqService {
                                     qlr.setDlrdh(AESEncrypterUtil.DecryptNull(userAndOrganize.getUser().getLxDh(),Constants.AES_KEY));
                                     qlr.setDlrsfzjzl(userAndOrganize.getUser().getZjType());
                                     qlr.setDlrzjh(AESEncrypterUtil.DecryptNull(userAndOrganize.getUser().getUserZjid(), Constants.AES_KEY));
-                                    Qlr qlrTm = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
+                                    Qlr qlrTm = DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
                                     qlrService.updateQlrDlrxx(qlrTm);
 
                                     //单位代码在 same.dwdm.enum.ah 中时，为代理人新增已认证的获权记录

@@ -318,7 +318,7 @@ public class SqxxServiceImpl implements SqxxService {
         }
         // sqxx is reassigned to the bean returned here. The insert and the yspj call below use
         // that returned object, so the defaults set above must carry through this conversion.
-        sqxx = (Sqxx) DesensitizedUtils.getBeanByJsonObj(sqxx, Sqxx.class, "dataTm");
+        sqxx = DesensitizedUtils.getBeanByJsonObj(sqxx, Sqxx.class, "dataTm");
         sqxxDao.insertSelective(sqxx);
 
         // This runs after the insert, so it only runs once the row has been written without an
@@ -936,7 +936,7 @@ public class SqxxServiceImpl implements SqxxService {
 
     @Override
     public void saveSqxxZjxx(SqxxZjxx sqxxZjxx) {
-        sqxxZjxx = (SqxxZjxx) DesensitizedUtils.getBeanByJsonObj(sqxxZjxx,SqxxZjxx.class,"dataTm");
+        sqxxZjxx = DesensitizedUtils.getBeanByJsonObj(sqxxZjxx,SqxxZjxx.class,"dataTm");
         if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
             sqxxZjxx.setZjmc(SM4Util.encryptData_ECB(sqxxZjxx.getZjmc()));
             sqxxZjxx.setZjzjbh(SM4Util.encryptData_ECB(sqxxZjxx.getZjzjbh()));
@@ -955,7 +955,7 @@ public class SqxxServiceImpl implements SqxxService {
 
     @Override
     public void updateSqxxZjxx(SqxxZjxx sqxxZjxx) {
-        sqxxZjxx = (SqxxZjxx) DesensitizedUtils.getBeanByJsonObj(sqxxZjxx,SqxxZjxx.class,"dataTm");
+        sqxxZjxx = DesensitizedUtils.getBeanByJsonObj(sqxxZjxx,SqxxZjxx.class,"dataTm");
         if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
             sqxxZjxx.setZjmc(SM4Util.encryptData_ECB(sqxxZjxx.getZjmc()));
             sqxxZjxx.setZjzjbh(SM4Util.encryptData_ECB(sqxxZjxx.getZjzjbh()));
@@ -1094,7 +1094,7 @@ public class SqxxServiceImpl implements SqxxService {
     public void updateSqxxKzBatch(List<GxYySqxxKz> sqxxKzList) {
         if(CollectionUtils.isNotEmpty(sqxxKzList)){
             for(GxYySqxxKz sqxxKz:sqxxKzList){
-                Map sqxxKzMap = (Map)PublicUtil.getBeanByJsonObj(sqxxKz,Map.class);
+                Map sqxxKzMap = PublicUtil.getBeanByJsonObj(sqxxKz,Map.class);
                 sqxxKzMap.remove("sqid");
                 if(MapUtils.isNotEmpty(sqxxKzMap)){
                     sqxxDao.updateSelectiveKz(sqxxKz);
@@ -1619,7 +1619,7 @@ public class SqxxServiceImpl implements SqxxService {
         // A reply that is not JSON is reported as "0000". A JSON reply without "code" returns
         // null.
         if(PublicUtil.isJson(result)){
-            Map resultMap = (Map) JSON.parseObject(result,Map.class);
+            Map resultMap = JSON.parseObject(result,Map.class);
             code = (String) resultMap.get("code");
         }
         return code;
@@ -2033,7 +2033,7 @@ public class SqxxServiceImpl implements SqxxService {
         String resultStr = publicModelService.httpClientPost(JSON.toJSONString(requestSwxtEntity), null, url, null, null);
 
         if (PublicUtil.isJson(resultStr)) {
-            ResponseSwxtEntity responseSwxtEntity = (ResponseSwxtEntity) PublicUtil.getBeanByJsonObj(resultStr, ResponseSwxtEntity.class);
+            ResponseSwxtEntity responseSwxtEntity = PublicUtil.getBeanByJsonObj(resultStr, ResponseSwxtEntity.class);
             String rtn_code = responseSwxtEntity.getHead().getRtn_code();
             String rtn_msg = responseSwxtEntity.getHead().getRtn_msg();
             // Both conditions must hold: rtn_code must be "200" and rtn_msg must be "成功". If
@@ -2521,7 +2521,7 @@ public class SqxxServiceImpl implements SqxxService {
                 }
                 // From here on, the object added to the batch is the one this call returns, not
                 // the instance edited above.
-                sqxx = (Sqxx) DesensitizedUtils.getBeanByJsonObj(sqxx, Sqxx.class, "dataTm");
+                sqxx = DesensitizedUtils.getBeanByJsonObj(sqxx, Sqxx.class, "dataTm");
                 sqxxSave.add(sqxx);
                 // The caller's sqid goes only to the first copied record; each later record gets a
                 // fresh id. The Qlr loop above runs before this reassignment, so every person is
@@ -3131,7 +3131,7 @@ public class SqxxServiceImpl implements SqxxService {
                             LOGGER.info("---- saveNtHsxx 开始删除hsxx和hsxxmx");
                             applyModelService.deleteJkxxResult(slbh);
                             LOGGER.info("---- saveNtHsxx 开始保存SwkkxxList");
-                            SfxxTjCommonService sfxxTjCommonService = (SfxxTjCommonService) InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
+                            SfxxTjCommonService sfxxTjCommonService = InterfaceCodeBeanFactory.getBean(sfxxTjCommonServiceList, Constants.register_dwdm);
                             if (sfxxTjCommonService != null) {
                                 String[] returnCodeArray = StringUtils.split(sfxxTjCommonService.getIntetfacaCode(), ",");
                                 // Saves only when the selected bean's comma-separated interface
@@ -3832,7 +3832,7 @@ public class SqxxServiceImpl implements SqxxService {
                 // The child is produced from zySqxx through getBeanByJsonObj and then given its
                 // own sqid. Its applicants below point at this new sqid. The property, land,
                 // contract, recipient and attachment rows stay on the main sqid.
-                Sqxx dySqxx = (Sqxx) PublicUtil.getBeanByJsonObj(PublicUtil.getBeanByJsonObj(zySqxx, Object.class), Sqxx.class);
+                Sqxx dySqxx = PublicUtil.getBeanByJsonObj(PublicUtil.getBeanByJsonObj(zySqxx, Object.class), Sqxx.class);
                 dySqxx.setSqid(PublicUtil.hex32());
                 // sqdjlx is cleared first so that a child with no matching sid entry stores a
                 // blank value and not whatever came over from zySqxx.

@@ -493,7 +493,7 @@ public class YyxxServiceImpl implements YyxxService {
     }
 
     public void setApointExcelRow(int index, XSSFRow row, Map yyxx) {
-        GxyyYyxx gxyyYyxx = (GxyyYyxx) PublicUtil.getBeanByJsonObj(yyxx, GxyyYyxx.class);
+        GxyyYyxx gxyyYyxx = PublicUtil.getBeanByJsonObj(yyxx, GxyyYyxx.class);
         if (row != null && gxyyYyxx != null && index > 0) {
             String yybh = gxyyYyxx.getYyh();//预约编号
             Sqlx sqlx = sqlxService.getSqlxByDm(gxyyYyxx.getSqlxdm());

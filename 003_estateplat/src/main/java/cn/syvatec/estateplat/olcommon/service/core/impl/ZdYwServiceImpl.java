@@ -35,7 +35,7 @@ public class ZdYwServiceImpl implements ZdYwService{
     @Override
     public List<Dict> getZdYwList(RequestMainEntity requestMainEntity, List<Dict> zdList) {
         List<Dict> dictList = Lists.newArrayList();
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if(Objects.nonNull(map) && Objects.nonNull(map.get(VALUE))){
             String value = map.get(VALUE).toString().toUpperCase();
             value = value.toUpperCase();

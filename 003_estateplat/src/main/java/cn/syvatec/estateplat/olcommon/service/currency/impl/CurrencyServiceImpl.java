@@ -47,7 +47,7 @@ public class CurrencyServiceImpl implements CurrencyService {
 
     @Override
     public void uploadFj(RequestMainEntity requestData) {
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String filePath = CommonUtil.formatEmptyValue(data.get("filePath"));
         String fjmc = CommonUtil.formatEmptyValue(data.get("fjmc"));
         String fjBase64 = CommonUtil.formatEmptyValue(data.get("fjBase64"));
@@ -73,7 +73,7 @@ public class CurrencyServiceImpl implements CurrencyService {
         Map resultData = new HashMap();
         List<Map> fjxxMapList = new ArrayList();
         if (requestData != null && requestData.getData() != null) {
-            JSONObject data = (JSONObject) PublicUtil.getBeanByJsonObj(requestData.getData(), JSONObject.class);
+            JSONObject data = PublicUtil.getBeanByJsonObj(requestData.getData(), JSONObject.class);
             if (data.containsKey("slbh") && StringUtils.isNotBlank(data.getString("slbh"))) {
                 resultData.put("slbh",data.getString("slbh"));
                 String slbh = data.getString("slbh");
@@ -140,7 +140,7 @@ public class CurrencyServiceImpl implements CurrencyService {
         if (jkglModel != null && requestData != null) {
             String result = publicModelService.httpClientPost(JSON.toJSONString(requestData), null, jkglModel.getJkdz() + jkglModel.getJktoken(), null, null);
             if (PublicUtil.isJson(result)) {
-                JSONObject jsonObject = (JSONObject) PublicUtil.getBeanByJsonObj(result, JSONObject.class);
+                JSONObject jsonObject = PublicUtil.getBeanByJsonObj(result, JSONObject.class);
                 if (jsonObject.containsKey("code") && StringUtils.equals(jsonObject.getString("code"),"0")) {
                     responseMainEntity = new ResponseMainEntity("0000", jsonObject.get("data"));
                 } else {
@@ -158,7 +158,7 @@ public class CurrencyServiceImpl implements CurrencyService {
         if (jkglModel != null && requestData != null) {
             String result = publicModelService.httpClientPost(JSON.toJSONString(requestData), null, jkglModel.getJkdz() + jkglModel.getJktoken(), null, null);
             if (PublicUtil.isJson(result)) {
-                JSONObject jsonObject = (JSONObject) PublicUtil.getBeanByJsonObj(result, JSONObject.class);
+                JSONObject jsonObject = PublicUtil.getBeanByJsonObj(result, JSONObject.class);
                 if (jsonObject.containsKey("code") && StringUtils.equals(jsonObject.getString("code"),"0")) {
                     responseMainEntity = new ResponseMainEntity("0000", jsonObject.get("data"));
                 } else {
@@ -176,7 +176,7 @@ public class CurrencyServiceImpl implements CurrencyService {
         if (jkglModel != null && requestData != null) {
             String result = publicModelService.httpClientPost(JSON.toJSONString(requestData), null, jkglModel.getJkdz() + jkglModel.getJktoken(), null, null);
             if (PublicUtil.isJson(result)) {
-                JSONObject jsonObject = (JSONObject) PublicUtil.getBeanByJsonObj(result, JSONObject.class);
+                JSONObject jsonObject = PublicUtil.getBeanByJsonObj(result, JSONObject.class);
                 if (jsonObject.containsKey("code") && StringUtils.equals(jsonObject.getString("code"),"0")) {
                     List<JSONObject> qswjLis = (List<JSONObject>)jsonObject.get("data");
                     if (CollectionUtils.isNotEmpty(qswjLis)) {

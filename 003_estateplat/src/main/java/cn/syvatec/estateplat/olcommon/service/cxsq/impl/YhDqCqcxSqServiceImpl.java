@@ -205,7 +205,7 @@ public class YhDqCqcxSqServiceImpl implements YhDqCqcxSqService {
                     gxYyCqcxsqxxDao.updateSqxxSfyx(tempParam);
                 }
                 //新增授权
-                GxYyCqcxsqxx gxYyCqcxsqxx = (GxYyCqcxsqxx) PublicUtil.getBeanByJsonObj(cqxxMap, GxYyCqcxsqxx.class);
+                GxYyCqcxsqxx gxYyCqcxsqxx = PublicUtil.getBeanByJsonObj(cqxxMap, GxYyCqcxsqxx.class);
                 gxYyCqcxsqxx.setCreateUser(createUser);
                 gxYyCqcxsqxx.setCreateUserid(createUserid);
                 gxYyCqcxsqxx.setCqsqid(PublicUtil.hex32());

@@ -178,7 +178,7 @@ public class EsignTongyongServiceImpl implements EsignTongyongService {
                 LOGGER.info("tyYqSqxxSqsPdf,开始生成PDF:{}", ftlName);
                 // 配置的单位按接口编码查找通用PDF生成实现
                 if (StringUtils.isNotBlank(Constants.same_dwdm_enum_hh) && Constants.same_dwdm_enum_hh.contains(Constants.register_dwdm)) {
-                    PushTongyongPdfService pushTongyongPdfService = (PushTongyongPdfService) InterfaceCodeBeanFactory.getBean(pushTongyongPdfServiceList, ftlName);
+                    PushTongyongPdfService pushTongyongPdfService = InterfaceCodeBeanFactory.getBean(pushTongyongPdfServiceList, ftlName);
                     if (pushTongyongPdfService != null) {
                         // The bean's interface code may list several comma-separated codes. doWork
                         // runs once for every listed code equal to the template path, so a

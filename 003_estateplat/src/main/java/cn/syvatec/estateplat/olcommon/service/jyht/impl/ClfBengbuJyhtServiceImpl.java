@@ -61,7 +61,7 @@ public class ClfBengbuJyhtServiceImpl implements JyhtService {
         // Only a JSON jrqtcs is parsed. Otherwise the map stays empty, methodName is blank and the
         // check below throws.
         if (StringUtils.isNotBlank(jrqtcs) && PublicUtil.isJson(jrqtcs)) {
-            jrqtcsMap = (Map) JSONObject.parseObject(jrqtcs, Map.class);
+            jrqtcsMap = JSONObject.parseObject(jrqtcs, Map.class);
         }
         String methodName = CommonUtil.formatEmptyValue(jrqtcsMap.get("methodName"));
         String slx = CommonUtil.formatEmptyValue(jrqtcsMap.get("slx"));

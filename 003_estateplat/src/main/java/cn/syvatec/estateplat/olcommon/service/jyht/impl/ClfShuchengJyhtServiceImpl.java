@@ -57,7 +57,7 @@ public class ClfShuchengJyhtServiceImpl implements JyhtService {
         }
         Map<String,String> jrqtcsMap = new HashMap<>();
         if (StringUtils.isNotBlank(jrqtcs) && PublicUtil.isJson(jrqtcs)) {
-            jrqtcsMap = (Map) JSONObject.parseObject(jrqtcs, Map.class);
+            jrqtcsMap = JSONObject.parseObject(jrqtcs, Map.class);
         }
         String token = CommonUtil.formatEmptyValue(jrqtcsMap.get("token"));
         List<ResponseQlrxxDataEntity> responseQlrxxDataEntities = new ArrayList<>();

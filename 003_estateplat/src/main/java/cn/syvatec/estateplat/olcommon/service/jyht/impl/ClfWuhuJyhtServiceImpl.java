@@ -42,7 +42,7 @@ public class ClfWuhuJyhtServiceImpl implements JyhtService {
     @Override
     public Map getJyht(Map map, JkglModel model) {
         logger.info("请求参数为：" + JSON.toJSONString(map));
-        RequestWuhuClfjyhtEntity requestWuhuClfjyhtEntity = (RequestWuhuClfjyhtEntity) PublicUtil.getBeanByJsonObj(map, RequestWuhuClfjyhtEntity.class);
+        RequestWuhuClfjyhtEntity requestWuhuClfjyhtEntity = PublicUtil.getBeanByJsonObj(map, RequestWuhuClfjyhtEntity.class);
         // Stays "2001" for a missing model, a blank URL, a non-JSON reply or a non-"0000" return
         // code, and in those cases the map holds only "code".
         String code = "2001";
@@ -59,7 +59,7 @@ public class ClfWuhuJyhtServiceImpl implements JyhtService {
                 logger.info("queryMap:" + JSON.toJSONString(queryMap));
                 result = publicModelService.httpClientPost(JSON.toJSONString(queryMap), null, queryUrl, null, null);
                 if (PublicUtil.isJson(result)) {
-                    ResponsetWuhuClfjyhtEntity responsetWuhuClfjyhtEntity = (ResponsetWuhuClfjyhtEntity) PublicUtil.getBeanByJsonObj(result, ResponsetWuhuClfjyhtEntity.class);
+                    ResponsetWuhuClfjyhtEntity responsetWuhuClfjyhtEntity = PublicUtil.getBeanByJsonObj(result, ResponsetWuhuClfjyhtEntity.class);
                     // Both head and data must be present and the return code "0000"; data is
                     // checked because changeJyht dereferences it without a null check.
                     if (responsetWuhuClfjyhtEntity.getData() != null && responsetWuhuClfjyhtEntity.getHead() != null && StringUtils.equals("0000", responsetWuhuClfjyhtEntity.getHead().getReturncode())) {

@@ -78,7 +78,7 @@ public class SpfBengbuJyhtServiceImpl implements JyhtService {
         if (StringUtils.isNotBlank(url)) {
             responseContent = publicModelService.httpClientPost(JSON.toJSONString(paramMap), null, url, null, null);
             if (PublicUtil.isJson(responseContent)) {
-                ResponseHtxxEntity responseHtxxEntity = (ResponseHtxxEntity) PublicUtil.getBeanByJsonObj(responseContent, ResponseHtxxEntity.class);
+                ResponseHtxxEntity responseHtxxEntity = PublicUtil.getBeanByJsonObj(responseContent, ResponseHtxxEntity.class);
                 if (responseHtxxEntity.getResult() != null) {
                     ResponseDwHtxxDataEntity responseDwHtxxDataEntity = new ResponseDwHtxxDataEntity();
                     ResponseHtxxResultEntity responseHtxxSource = responseHtxxEntity.getResult();

@@ -246,7 +246,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                     sqxx.setSlzt(Integer.parseInt("1"));
                     sqxx.setCreateDate(new Date());
                     sqxx.setQydm(qydm);
-                    sqxx = (Sqxx) DesensitizedUtils.getBeanByJsonObj(sqxx, Sqxx.class, "dataTm");
+                    sqxx = DesensitizedUtils.getBeanByJsonObj(sqxx, Sqxx.class, "dataTm");
                     saveOrUpateOther(hashMap, sqxx);
                     smsModelService.sendZxSqCjSuccess(sqxx.getSlbh(), sqxx.getSqlx(), sqxx.getSqlxmc(), user.getRealName());
 
@@ -433,7 +433,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                         qlr.setQlrid(PublicUtil.hex32());
                         qlr.setQlrlx("1");   //权利人
                         qlr.setSqid(sqxxBig.getSqid());
-                        qlr = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
+                        qlr = DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
                         qlrDao.saveQlr(qlr);
                         String qlrmc;
                         String qlrzjh;
@@ -447,7 +447,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                             qlrNew.setSqid(CommonUtil.formatEmptyValue(hashMap.get("sqid")));
                             qlrNew.setQlrmc(qlrmc);
                             qlrNew.setQlrzjh(qlrzjh);
-                            qlrNew = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlrNew, Qlr.class, "dataTm");
+                            qlrNew = DesensitizedUtils.getBeanByJsonObj(qlrNew, Qlr.class, "dataTm");
                             qlrNew.setQlrlxdh(CommonUtil.formatEmptyValue(hashMap.get("lslxdh")));
                             qlrDao.saveQlr(qlrNew);
                             SqxxHq sqxxHq = new SqxxHq();
@@ -489,7 +489,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                         }
                         qlr.setQlrlx("1");
                         qlr.setSqid(sqxx.getSqid());
-                        qlr = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
+                        qlr = DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
                         qlrDao.saveQlr(qlr);
                         sqxxHqService.deleteBySlbh(sqxx.getSqid());
                         //插入申请人信息
@@ -505,7 +505,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                             qlrNew.setSqid(sqxx.getSqid());
                             qlrNew.setQlrmc(qlrmc);
                             qlrNew.setQlrzjh(qlrzjh);
-                            qlrNew = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlrNew, Qlr.class, "dataTm");
+                            qlrNew = DesensitizedUtils.getBeanByJsonObj(qlrNew, Qlr.class, "dataTm");
                             qlrNew.setQlrlxdh(CommonUtil.formatEmptyValue(hashMap.get("lslxdh")));
                             qlrDao.saveQlr(qlrNew);
                             SqxxHq sqxxHq = new SqxxHq();
@@ -559,7 +559,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                     }
                     qlr.setQlrlx("1");
                     qlr.setSqid(sqxxk.getSqid());
-                    qlr = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
+                    qlr = DesensitizedUtils.getBeanByJsonObj(qlr, Qlr.class, "dataTm");
                     qlrDao.saveQlr(qlr);
                     sqxxHqService.deleteBySlbh(sqxxk.getSqid());
                     //插入申请人信息
@@ -575,7 +575,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                         qlrNew.setSqid(sqxxk.getSqid());
                         qlrNew.setQlrmc(qlrmc);
                         qlrNew.setQlrzjh(qlrzjh);
-                        qlrNew = (Qlr) DesensitizedUtils.getBeanByJsonObj(qlrNew, Qlr.class, "dataTm");
+                        qlrNew = DesensitizedUtils.getBeanByJsonObj(qlrNew, Qlr.class, "dataTm");
                         qlrNew.setQlrlxdh(CommonUtil.formatEmptyValue(hashMap.get("lslxdh")));
                         qlrDao.saveQlr(qlrNew);
                         SqxxHq sqxxHq = new SqxxHq();
@@ -1069,7 +1069,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
         user.setRealName(hashMap.get("xm"));
         user.setUserZjid(hashMap.get("sfzh"));
         user.setLxDh(hashMap.get("lxdh"));
-        user = (User) DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
+        user = DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
         if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
             hashMap.put("xm", SM4Util.encryptData_ECB(hashMap.get("xm")));
             hashMap.put("sfzh", SM4Util.encryptData_ECB(hashMap.get("sfzh")));
@@ -1838,7 +1838,7 @@ public class LsxxCxsqServiceImpl implements LsxxCxsqService {
                 User user = new User();
                 user.setRealName(xm);
                 user.setUserZjid(sfzh);
-                user = (User) DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
+                user = DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
                 if (StringUtils.isNotBlank(Constants.SECRET_KEY)) {
                     gxYyLsxx.setXm(SM4Util.encryptData_ECB(xm));
                     gxYyLsxx.setSfzh(SM4Util.encryptData_ECB(sfzh));

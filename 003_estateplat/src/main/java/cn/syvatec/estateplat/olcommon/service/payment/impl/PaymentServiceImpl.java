@@ -18,7 +18,7 @@ public class PaymentServiceImpl {
     List<PaymentService> paymentServiceList;
 
     public PaymentService getPaymentService(String jytype) {
-        PaymentService paymentService = (PaymentService) InterfaceCodeBeanFactory.getBean(paymentServiceList, jytype);
+        PaymentService paymentService = InterfaceCodeBeanFactory.getBean(paymentServiceList, jytype);
         if (paymentService == null) {
             throw new IllegalArgumentException("no payment service for jytype " + jytype);
         }

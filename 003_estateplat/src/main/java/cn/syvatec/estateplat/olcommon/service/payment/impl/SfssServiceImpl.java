@@ -2462,14 +2462,14 @@ public class SfssServiceImpl implements SfssService {
                 if (PublicUtil.isJson(result)) {
                     String pinCode = StringUtils.EMPTY;
                     String billNo = StringUtils.EMPTY;
-                    Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+                    Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
                     // Two reply shapes are accepted. One is a data object holding pinCode and
                     // billNo; the other is flat jfsewmurl and jfsbm fields. Any other JSON gives
                     // 200213.
                     if (resultMap.containsKey("data")) {
                         // returnMap is replaced by the reply's data map, so any extra keys in it
                         // are returned too.
-                        returnMap = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
+                        returnMap = PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
                         //二维码的地址
                         pinCode = CommonUtil.formatEmptyValue(returnMap.get("pinCode"));
                         billNo = CommonUtil.formatEmptyValue(returnMap.get("billNo"));
@@ -2585,12 +2585,12 @@ public class SfssServiceImpl implements SfssService {
                     if (!PublicUtil.isJson(result)) {
                         throw new WwException("200213");
                     }
-                    Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+                    Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
                     if(resultMap.containsKey("data")) {
                         // returnMap is replaced by the reply's data object, so the last order that
                         // answers in this shape decides the fields returned. jfzt "1" persists the
                         // order as paid.
-                        returnMap = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
+                        returnMap = PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
                         if (returnMap.containsKey("jfzt") && StringUtils.equals("1", CommonUtil.formatEmptyValue(returnMap.get("jfzt")))) {
                             wctJyDdxx.setJfzt("1");
                             ddxxDao.updateDdxx(wctJyDdxx);
@@ -2705,7 +2705,7 @@ public class SfssServiceImpl implements SfssService {
             for (WctJySfssxx wctJySfssxx : wctJySfssxxList) {
                 // One entry per fee row, enriched with its registration fees, applicants, tax
                 // assessments and order status.
-                Map jfrxxMap = (Map) PublicUtil.getBeanByJsonObj(wctJySfssxx, Map.class);
+                Map jfrxxMap = PublicUtil.getBeanByJsonObj(wctJySfssxx, Map.class);
                 HashMap searchSfxxMap = Maps.newHashMap();
                 searchSfxxMap.put("sfssxxid", wctJySfssxx.getSfssxxid());
                 List<WctJyDjxx> wctJySfxxList = jyDjxxService.getWctJyDjxxByMap(searchSfxxMap);
@@ -3140,11 +3140,11 @@ public class SfssServiceImpl implements SfssService {
             if (!PublicUtil.isJson(result)) {
                 throw new WwException("200213");
             }
-            Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+            Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
             if (!resultMap.containsKey("data")) {
                 throw new WwException("200213");
             }
-            returnMap = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
+            returnMap = PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
             // Only a paid status is written back, to every local order with this dsfddbh. An
             // unpaid answer never resets a stored "1".
             if (returnMap.containsKey("jfzt") && StringUtils.equals("1", CommonUtil.formatEmptyValue(returnMap.get("jfzt")))) {
@@ -3265,7 +3265,7 @@ public class SfssServiceImpl implements SfssService {
                 String sfssxxid = PublicUtil.hex32();
                 // Fields are copied from the response first. nwslbh and sfssxxid are then
                 // overwritten, so the values set here win.
-                WctJySfssxx sfssxx = (WctJySfssxx) PublicUtil.getBeanByJsonObj(responseSfssxxDataEntity, WctJySfssxx.class);
+                WctJySfssxx sfssxx = PublicUtil.getBeanByJsonObj(responseSfssxxDataEntity, WctJySfssxx.class);
                 sfssxx.setNwslbh(nwslbh);
                 sfssxx.setSfssxxid(sfssxxid);
                 sfssxxList.add(sfssxx);
@@ -3424,7 +3424,7 @@ public class SfssServiceImpl implements SfssService {
                         if (responseBdcSwxxDTOS.getBdcSlHsxxDO() != null) {
                             // The copied hsxxid is kept as is, and the delete path later reads it
                             // back through sfssxxid.
-                            WctJyHsxx wctJyHsxx = (WctJyHsxx) PublicUtil.getBeanByJsonObj(responseBdcSwxxDTOS.getBdcSlHsxxDO(), WctJyHsxx.class);
+                            WctJyHsxx wctJyHsxx = PublicUtil.getBeanByJsonObj(responseBdcSwxxDTOS.getBdcSlHsxxDO(), WctJyHsxx.class);
                             wctJyHsxx.setQlrlb(qlrlb);
                             wctJyHsxx.setSfssxxid(sfssxxid);
                             wctJyHsxx.setYwxtslbh(nwslbh);
@@ -3435,7 +3435,7 @@ public class SfssServiceImpl implements SfssService {
                         // copied from the response.
                         if (CollectionUtils.isNotEmpty(responseBdcSwxxDTOS.getBdcSlHsxxMxDOList())) {
                             for (ResponseBdcSlHsxxMxDO responseBdcSlHsxxMxDO : responseBdcSwxxDTOS.getBdcSlHsxxMxDOList()) {
-                                WctJyHsxxmx wctJyHsxxmx = (WctJyHsxxmx) PublicUtil.getBeanByJsonObj(responseBdcSlHsxxMxDO, WctJyHsxxmx.class);
+                                WctJyHsxxmx wctJyHsxxmx = PublicUtil.getBeanByJsonObj(responseBdcSlHsxxMxDO, WctJyHsxxmx.class);
                                 hsxxmxList.add(wctJyHsxxmx);
                             }
                         }

@@ -370,7 +370,7 @@ public class YkqServiceImpl implements YkqService {
             return resultData;
         }else if (StringUtils.equals("true", AppConfig.getProperty("whole.test.data"))) {
             String resultJson = "{\"head\":{\"returncode\":\"0000\",\"statusCode\":\"0000\"},\"data\":[{\"bdcSfxxDTOS\":[{\"bdcSlSfxmDOS\":[{\"jedw\":\"\",\"jedwmc\":\"元\",\"jfzd\":\"\",\"jmje\":\"\",\"jsff\":\"\",\"nwslbh\":\"W202211120005\",\"sfbl\":\"\",\"sfxmbz\":\"登记费(住宅)/80元\",\"sfxmdm\":\"1\",\"sfxmid\":\"6BCA4424KLBN20KG\",\"sfxmmc\":\"登记费\",\"sfxxid\":\"6BCA4424KJBN20KF\",\"sl\":\"1.0\",\"ssje\":\"80.0\",\"ysje\":\"80.0\"}],\"bdcSlSfxxDO\":{\"bz\":\"\",\"cztxmbh\":\"\",\"fff\":\"\",\"fph\":\"\",\"hj\":\"80.0\",\"hsje\":\"\",\"jedw\":\"\",\"jedwmc\":\"\",\"jfrxm\":\"测试单位甲\",\"jfsbm\":\"\",\"jfsewmurl\":\"\",\"jkfs\":\"\",\"jkfsmc\":\"\",\"kpfs\":\"\",\"kpfsmc\":\"\",\"nwslbh\":\"W202211120005\",\"qlrlb\":\"\",\"qlrlbmc\":\"权利人\",\"sfdcsr\":\"\",\"sfdfsr\":\"\",\"sfdwdm\":\"\",\"sfdwmc\":\"\",\"sfrkhyh\":\"\",\"sfrkhyhwddm\":\"\",\"sfrxm\":\"\",\"sfrzh\":\"\",\"sfsj\":\"2022-11-12 10:44:25\",\"sfxxid\":\"6BCA4424KJBN20KF\",\"sfzt\":\"9\",\"sfztczrxm\":\"\",\"sfztczsj\":\"\",\"sfztmc\":\"未缴费,未核验\"}}],\"bdcSlSqrDOS\":[{\"dh\":\"\",\"nwslbh\":\"W202211120005\",\"sqrmc\":\"测试单位甲\",\"zjh\":\"000000000000000000\",\"zjzl\":\"\",\"zjzlmc\":\"营业执照\"}],\"bdcSwxxDTOS\":[],\"bdcWxjjxxDTOS\":[],\"fwuuid\":\"\",\"jfzt\":\"9\",\"jfztmc\":\"未缴费,未核验\",\"jksbm\":\"\",\"qlrlb\":\"1\",\"qxdm\":\"340103\",\"sfyj\":\"0\",\"slbh\":\"W202211120005\",\"xmid\":\"6BCA4423L4BN20K9\",\"zsdwdm\":\"07526\",\"zsdwmc\":\"市不动产登记中心庐阳分中心\"}]}";
-            result = (Map) PublicUtil.getBeanByJsonObj(resultJson, Map.class);
+            result = PublicUtil.getBeanByJsonObj(resultJson, Map.class);
         } else {
             // nwslbh starts as slbh. It is replaced by ywxtslbh only when sqlxdm is in the ywxt
             // list. If sqlxdm is in neither list, slbh is sent without xtType.
@@ -425,7 +425,7 @@ public class YkqServiceImpl implements YkqService {
         if (result == null) {
             throw new WwException("61001");
         }
-        Map head = (Map) PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+        Map head = PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
         if (head == null) {
             throw new WwException("61001");
         }
@@ -558,13 +558,13 @@ public class YkqServiceImpl implements YkqService {
         // string and parsed again, so a missing "result" or "body" key throws rather than
         // returning an empty map.
         if (PublicUtil.isJson(result)){
-            Map resultMap = (Map)PublicUtil.getBeanByJsonObj(result, Map.class);
+            Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
             resultM1 =  resultMap.get("result").toString();
             if (PublicUtil.isJson(resultM1)) {
-                Map resultMMap = (Map) PublicUtil.getBeanByJsonObj(resultM1, Map.class);
+                Map resultMMap = PublicUtil.getBeanByJsonObj(resultM1, Map.class);
                 result1 = resultMMap.get("body").toString();
                 if (PublicUtil.isJson(result1)) {
-                    Map bodyMap = (Map) PublicUtil.getBeanByJsonObj(result1, Map.class);
+                    Map bodyMap = PublicUtil.getBeanByJsonObj(result1, Map.class);
                     p.put("payUrl", bodyMap.get("payUrl").toString());
                     p.put("orderId", bodyMap.get("orderId").toString());
                     //更新订单信息表
@@ -652,13 +652,13 @@ public class YkqServiceImpl implements YkqService {
             result = publicModelService.httpClientGetHyzf(allMap, url, "sc.getzfzt.url",null);
         }
         if (PublicUtil.isJson(result)){
-            Map resultMap = (Map)PublicUtil.getBeanByJsonObj(result, Map.class);
+            Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
             resultM1 =  resultMap.get("result").toString();
             if (PublicUtil.isJson(resultM1)) {
-                Map resultMMap = (Map) PublicUtil.getBeanByJsonObj(resultM1, Map.class);
+                Map resultMMap = PublicUtil.getBeanByJsonObj(resultM1, Map.class);
                 result1 = resultMMap.get("body").toString();
                 if (PublicUtil.isJson(result1)) {
-                    Map bodyMap = (Map) PublicUtil.getBeanByJsonObj(result1, Map.class);
+                    Map bodyMap = PublicUtil.getBeanByJsonObj(result1, Map.class);
                     zfzt = bodyMap.get("zfzt").toString();
                     if ("SUCCESS".equals(zfzt)) {
                         //缴费成功条件下缴费状态上传
@@ -735,7 +735,7 @@ public class YkqServiceImpl implements YkqService {
         if(result == null){
             code = "610010";
         }
-        Map head = result == null ? null : (Map)PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+        Map head = result == null ? null : PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
         if(head == null){
             code = "610010";
         } else if(head.containsKey("returncode") || head.containsKey("statusCode")){
@@ -745,7 +745,7 @@ public class YkqServiceImpl implements YkqService {
             code = "610010";
         }
         if(StringUtils.equals("0000",code)){
-            resultData = (Map)PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
+            resultData = PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
         }else if(StringUtils.equals("513",code)){
             code = "610011";
         }
@@ -776,7 +776,7 @@ public class YkqServiceImpl implements YkqService {
         if(result == null){
             code = "61002";
         }
-        Map head = result == null ? null : (Map)PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+        Map head = result == null ? null : PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
         if( head == null){
             code = "61002";
         } else if(head.containsKey("returncode") || head.containsKey("statusCode")){
@@ -785,7 +785,7 @@ public class YkqServiceImpl implements YkqService {
             code = "61002";
         }
         if(StringUtils.equals("0000",code)){
-            resultData = (Map)PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
+            resultData = PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
         }
         HashMap returnMap = new HashMap();
         returnMap.put("data",result);
@@ -812,7 +812,7 @@ public class YkqServiceImpl implements YkqService {
         if(result == null){
             code = "61002";
         }
-        Map head = result == null ? null : (Map)PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+        Map head = result == null ? null : PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
         if( head == null){
             code = "61002";
         } else if(head.containsKey("returncode") || head.containsKey("statusCode")){
@@ -821,7 +821,7 @@ public class YkqServiceImpl implements YkqService {
             code = "61002";
         }
         if(StringUtils.equals("0000",code)){
-            resultData = (Map)PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
+            resultData = PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
         }
         HashMap returnMap = new HashMap();
         returnMap.put("data",result);
@@ -860,7 +860,7 @@ public class YkqServiceImpl implements YkqService {
         if(result == null){
             code = "61002";
         }
-        Map head = result == null ? null : (Map)PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+        Map head = result == null ? null : PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
         if( head == null){
             code = "61002";
         } else if(head.containsKey("returncode") || head.containsKey("statusCode")){
@@ -869,7 +869,7 @@ public class YkqServiceImpl implements YkqService {
             code = "61002";
         }
         if(StringUtils.equals("0000",code)){
-            resultData = (Map)PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
+            resultData = PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
         }
         HashMap returnMap = new HashMap();
         // "data" carries the raw reply including head, as in yhkjf.
@@ -1108,7 +1108,7 @@ public class YkqServiceImpl implements YkqService {
         if (result == null) {
             throw new WwException("61002");
         }
-        Map head = (Map) PublicUtil.getBeanByJsonObj(result.get("head"),Map.class);
+        Map head = PublicUtil.getBeanByJsonObj(result.get("head"),Map.class);
         if (head == null) {
             throw new WwException("61002");
         }
@@ -1326,7 +1326,7 @@ public class YkqServiceImpl implements YkqService {
             throw new WwException("61003");
         }
         logger.info("cxddxx：-result:{}" + result);
-        Map head = (Map) PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+        Map head = PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
         if (head == null) {
             throw new WwException("61003");
         } else if (!head.containsKey("returncode") && !head.containsKey("statusCode")) {
@@ -2201,7 +2201,7 @@ public class YkqServiceImpl implements YkqService {
                 || StringUtils.equals("321200", Constants.register_dwdm);
         for (YkqJfmxModel jfmxModel : data) {
             LOGGER.info("assembleRqjfmxResult jfmxModel:{}", JSON.toJSONString(jfmxModel));
-            HlmJfmxModel hlmJfmxModel = (HlmJfmxModel) PublicUtil.getBeanByJsonObj(jfmxModel, HlmJfmxModel.class);
+            HlmJfmxModel hlmJfmxModel = PublicUtil.getBeanByJsonObj(jfmxModel, HlmJfmxModel.class);
             if (Boolean.TRUE.equals(yzSftjdq)) {
                 String jfztdm = jfmxModel.getJfzt();
                 GxYyZdDz jfztGxYyZdDz = zdService.getRedisGxYyZdDzBySjdmMc("YKQ:JFZT", jfztdm, "");
@@ -2220,7 +2220,7 @@ public class YkqServiceImpl implements YkqService {
             List<HlwSfxxModel> sfxxModelList = new ArrayList<>();
             if (CollectionUtils.isNotEmpty(bdcSfxxDTOS)) {
                 for (JfmxSfxxModel sfxxModel : bdcSfxxDTOS) {
-                    HlwSfxxModel hlwSfxxModel = (HlwSfxxModel) PublicUtil.getBeanByJsonObj(sfxxModel.getBdcSlSfxxDO(), HlwSfxxModel.class);
+                    HlwSfxxModel hlwSfxxModel = PublicUtil.getBeanByJsonObj(sfxxModel.getBdcSlSfxxDO(), HlwSfxxModel.class);
                     hlwSfxxModel.setSfzt(ConstantsUtil.getHlwJfztByYkqJfzt(hlwSfxxModel.getSfzt()));
                     hlwSfxxModel.setSfztmc(ConstantsUtil.getJfztMc(hlwSfxxModel.getSfzt()));
                     hlwSfxxModel.setJfxxList(sfxxModel.getBdcSlSfxmDOS());
@@ -2240,7 +2240,7 @@ public class YkqServiceImpl implements YkqService {
             List<HlwHsxxModel> djsfxxList = new ArrayList<>();
             if (CollectionUtils.isNotEmpty(bdcSwxxDTOS)) {
                 for (JfmxSwxxModel swxxModel : bdcSwxxDTOS) {
-                    HlwHsxxModel hlwHsxxModel = (HlwHsxxModel) PublicUtil.getBeanByJsonObj(swxxModel.getBdcSlHsxxDO(), HlwHsxxModel.class);
+                    HlwHsxxModel hlwHsxxModel = PublicUtil.getBeanByJsonObj(swxxModel.getBdcSlHsxxDO(), HlwHsxxModel.class);
                     hlwHsxxModel.setHsxxmxList(swxxModel.getBdcSlHsxxMxDOList());
                     djsfxxList.add(hlwHsxxModel);
                     if (StringUtils.isNotBlank(swxxModel.getBdcSlHsxxDO().getSjyzhj())) {
@@ -2271,7 +2271,7 @@ public class YkqServiceImpl implements YkqService {
             List<HlwWxjjModel> wxjjList = new ArrayList<>();
             if (CollectionUtils.isNotEmpty(bdcWxjjDTOS)) {
                 for (JfmxWxjjModel jfmxWxjjModel : bdcWxjjDTOS) {
-                    HlwWxjjModel hlwWxjjModel = (HlwWxjjModel) PublicUtil.getBeanByJsonObj(jfmxWxjjModel.getBdcSlWxjjxxDO(), HlwWxjjModel.class);
+                    HlwWxjjModel hlwWxjjModel = PublicUtil.getBeanByJsonObj(jfmxWxjjModel.getBdcSlWxjjxxDO(), HlwWxjjModel.class);
                     hlwWxjjModel.setWxjjMxList(jfmxWxjjModel.getBdcSlWxjjxmDOS());
                     hlwWxjjModel.setSfzt(ConstantsUtil.getHlwJfztByYkqJfzt(hlwWxjjModel.getSfzt()));
                     hlwWxjjModel.setSfztmc(ConstantsUtil.getJfztMc(hlwWxjjModel.getSfzt()));
@@ -2879,7 +2879,7 @@ public class YkqServiceImpl implements YkqService {
         }
         // head is passed through getBeanByJsonObj into a Map so that returncode and statusCode can
         // be looked up by key.
-        Map headm = (Map) PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+        Map headm = PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
         if (headm == null) {
             throw new WwException("61003");
         }
@@ -2895,7 +2895,7 @@ public class YkqServiceImpl implements YkqService {
             // A head with neither code field is treated as a failure, not as success.
             throw new WwException("61003");
         }
-        Map data = (Map) PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
         if (data == null) {
             throw new WwException("61003");
         }
@@ -3440,7 +3440,7 @@ public class YkqServiceImpl implements YkqService {
             } else {
                 sfssxxid = PublicUtil.hex32();
                 // Top-level fields come from the whole dataMap, not from qlrSfxxInfo.
-                WctJySfssxx wctJySfssxx = (WctJySfssxx) PublicUtil.getBeanByJsonObj(dataMap, WctJySfssxx.class);
+                WctJySfssxx wctJySfssxx = PublicUtil.getBeanByJsonObj(dataMap, WctJySfssxx.class);
                 wctJySfssxx.setSfssxxid(sfssxxid);
                 wctJySfssxx.setXmid(sfssxxid);
                 wctJySfssxx.setNwslbh(slbh);
@@ -3462,7 +3462,7 @@ public class YkqServiceImpl implements YkqService {
             } else {
                 sfxxid = PublicUtil.hex32();
             }
-            WctJyDjxx wctJyDjxx = (WctJyDjxx) PublicUtil.getBeanByJsonObj(dataMap.get("qlrSfxxInfo"), WctJyDjxx.class);
+            WctJyDjxx wctJyDjxx = PublicUtil.getBeanByJsonObj(dataMap.get("qlrSfxxInfo"), WctJyDjxx.class);
             String sqid = wctJyDjxx.getSqid();
             String jffs="";
             wctJyDjxx.setSfxxid(sfxxid);
@@ -3474,7 +3474,7 @@ public class YkqServiceImpl implements YkqService {
             wctJyDjxx.setZsdwmc(zsdwmc);
             sfxxList.add(wctJyDjxx);
 
-            Map qlrSfxxMap = (Map) PublicUtil.getBeanByJsonObj(dataMap.get("qlrSfxxInfo"), Map.class);
+            Map qlrSfxxMap = PublicUtil.getBeanByJsonObj(dataMap.get("qlrSfxxInfo"), Map.class);
 
             if (qlrSfxxMap.containsKey("qlrList")) {
                 List<WctJySqrxx> wctJySqrxxList = PublicUtil.getBeanListByJsonArray(qlrSfxxMap.get("qlrList"), WctJySqrxx.class);
@@ -3520,7 +3520,7 @@ public class YkqServiceImpl implements YkqService {
                 sfssxxid = ywrSfssxxid;
             } else {
                 sfssxxid = PublicUtil.hex32();
-                WctJySfssxx wctJySfssxx = (WctJySfssxx) PublicUtil.getBeanByJsonObj(dataMap, WctJySfssxx.class);
+                WctJySfssxx wctJySfssxx = PublicUtil.getBeanByJsonObj(dataMap, WctJySfssxx.class);
                 wctJySfssxx.setSfssxxid(sfssxxid);
                 wctJySfssxx.setXmid(sfssxxid);
                 wctJySfssxx.setNwslbh(slbh);
@@ -3540,7 +3540,7 @@ public class YkqServiceImpl implements YkqService {
             } else {
                 sfxxid = PublicUtil.hex32();
             }
-            WctJyDjxx wctJyDjxx = (WctJyDjxx) PublicUtil.getBeanByJsonObj(dataMap.get("ywrSfxxInfo"), WctJyDjxx.class);
+            WctJyDjxx wctJyDjxx = PublicUtil.getBeanByJsonObj(dataMap.get("ywrSfxxInfo"), WctJyDjxx.class);
             wctJyDjxx.setSfxxid(sfxxid);
             wctJyDjxx.setSfssxxid(sfssxxid);
             wctJyDjxx.setSlbh(slbh);
@@ -3556,7 +3556,7 @@ public class YkqServiceImpl implements YkqService {
             }
             // Despite the variable name, this holds obligor data, read under the keys ywrList and
             // ywrSfxxmxList.
-            Map qlrSfxxMap = (Map) PublicUtil.getBeanByJsonObj(dataMap.get("ywrSfxxInfo"), Map.class);
+            Map qlrSfxxMap = PublicUtil.getBeanByJsonObj(dataMap.get("ywrSfxxInfo"), Map.class);
 
             if (qlrSfxxMap.containsKey("ywrList")) {
                 List<WctJySqrxx> wctJySqrxxList = PublicUtil.getBeanListByJsonArray(qlrSfxxMap.get("ywrList"), WctJySqrxx.class);
@@ -3719,7 +3719,7 @@ public class YkqServiceImpl implements YkqService {
 							// With no existing qlr row, each list entry gets its own new sfssxx
 							// row, filled from the top-level dataMap fields.
 							sfssxxid = PublicUtil.hex32();
-							WctJySfssxx wctJySfssxx = (WctJySfssxx) PublicUtil.getBeanByJsonObj(dataMap, WctJySfssxx.class);
+							WctJySfssxx wctJySfssxx = PublicUtil.getBeanByJsonObj(dataMap, WctJySfssxx.class);
 							wctJySfssxx.setSfssxxid(sfssxxid);
 							wctJySfssxx.setXmid(sfssxxid);
 							wctJySfssxx.setNwslbh(slbh);
@@ -3734,7 +3734,7 @@ public class YkqServiceImpl implements YkqService {
 						// Setting ykq.sfxxid.len to "30" switches to 30-character ids; any other
 						// value, or none, gives 32 characters.
 						String sfxxid = StringUtils.equals("30",AppConfig.getProperty("ykq.sfxxid.len"))?PublicUtil.hex30():PublicUtil.hex32();
-						WctJyDjxx wctJyDjxx = (WctJyDjxx) PublicUtil.getBeanByJsonObj(qlrSfxxMap,WctJyDjxx.class);
+						WctJyDjxx wctJyDjxx = PublicUtil.getBeanByJsonObj(qlrSfxxMap,WctJyDjxx.class);
 						String sqid = wctJyDjxx.getSqid();//缴费方式保存到数据源
 						String jffs = "";
 						wctJyDjxx.setSfxxid(sfxxid);
@@ -3795,7 +3795,7 @@ public class YkqServiceImpl implements YkqService {
 							sfssxxid = ywrSfssxxid;
 						}else{
 							sfssxxid = PublicUtil.hex32();
-							WctJySfssxx wctJySfssxx = (WctJySfssxx) PublicUtil.getBeanByJsonObj(dataMap, WctJySfssxx.class);
+							WctJySfssxx wctJySfssxx = PublicUtil.getBeanByJsonObj(dataMap, WctJySfssxx.class);
 							wctJySfssxx.setSfssxxid(sfssxxid);
 							wctJySfssxx.setXmid(sfssxxid);
 							wctJySfssxx.setNwslbh(slbh);
@@ -3808,7 +3808,7 @@ public class YkqServiceImpl implements YkqService {
 							sfssxxList.add(wctJySfssxx);
 						}
 						String sfxxid =StringUtils.equals("30",AppConfig.getProperty("ykq.sfxxid.len"))?PublicUtil.hex30():PublicUtil.hex32();
-						WctJyDjxx wctJyDjxx = (WctJyDjxx) PublicUtil.getBeanByJsonObj(qlrSfxxMap,WctJyDjxx.class);
+						WctJyDjxx wctJyDjxx = PublicUtil.getBeanByJsonObj(qlrSfxxMap,WctJyDjxx.class);
 						wctJyDjxx.setSfxxid(sfxxid);
 						wctJyDjxx.setSfssxxid(sfssxxid);
 						wctJyDjxx.setSlbh(slbh);
@@ -3912,7 +3912,7 @@ public class YkqServiceImpl implements YkqService {
 				String qlrlb=model.getQlrlb();
 				//生成收费收缴信息
 				String uuid = PublicUtil.hex32();
-				WctJySfssxx wctJySfssxx = (WctJySfssxx) PublicUtil.getBeanByJsonObj(model, WctJySfssxx.class);
+				WctJySfssxx wctJySfssxx = PublicUtil.getBeanByJsonObj(model, WctJySfssxx.class);
 				wctJySfssxx.setNwslbh(model.getSlbh());
 				wctJySfssxx.setZsdwdm(model.getZsdwdm());
 				wctJySfssxx.setZsdwmc(model.getZsdwmc());
@@ -3922,7 +3922,7 @@ public class YkqServiceImpl implements YkqService {
 				//生成收费信息表
 				if(CollectionUtils.isNotEmpty(model.getBdcSfxxDTOS())){
 					for (JfmxSfxxModel jfmxSfxxModelodel:model.getBdcSfxxDTOS()){
-						WctJyDjxx sfxx = (WctJyDjxx) PublicUtil.getBeanByJsonObj(jfmxSfxxModelodel.getBdcSlSfxxDO(), WctJyDjxx.class);
+						WctJyDjxx sfxx = PublicUtil.getBeanByJsonObj(jfmxSfxxModelodel.getBdcSlSfxxDO(), WctJyDjxx.class);
 						String uuid2 = PublicUtil.hex32();
 						sfxx.setSfssxxid(uuid);
 						sfxx.setSfxxid(uuid2);
@@ -3930,7 +3930,7 @@ public class YkqServiceImpl implements YkqService {
 						wctJySfxxList.add(sfxx);
 						//生成收费信息明细
 						for(JfmxSfxm sfxm:jfmxSfxxModelodel.getBdcSlSfxmDOS()){
-							WctJyJfxx jfxx = (WctJyJfxx) PublicUtil.getBeanByJsonObj(sfxm, WctJyJfxx.class);
+							WctJyJfxx jfxx = PublicUtil.getBeanByJsonObj(sfxm, WctJyJfxx.class);
 							String uuid3 = PublicUtil.hex32();
 							jfxx.setSfxxid(uuid2);
 							jfxx.setJfxxid(uuid3);
@@ -3946,7 +3946,7 @@ public class YkqServiceImpl implements YkqService {
 				if(CollectionUtils.isNotEmpty(model.getBdcSwxxDTOS())){
 					for(JfmxSwxxModel jfmxSwxxModel:model.getBdcSwxxDTOS()){
 						String uuid4=PublicUtil.hex32();
-						WctJyHsxx hsxx=(WctJyHsxx) PublicUtil.getBeanByJsonObj(jfmxSwxxModel.getBdcSlHsxxDO(),WctJyHsxx.class);
+						WctJyHsxx hsxx=PublicUtil.getBeanByJsonObj(jfmxSwxxModel.getBdcSlHsxxDO(),WctJyHsxx.class);
 						hsxx.setSfssxxid(uuid);
 						hsxx.setHsxxid(uuid4);
 						hsxx.setYwxtslbh(slbh);
@@ -3956,7 +3956,7 @@ public class YkqServiceImpl implements YkqService {
 						//生成税务信息明细表
 						for(JfmxHsxxMx jfmxHsxxMx:jfmxSwxxModel.getBdcSlHsxxMxDOList()){
 							String uuid5=PublicUtil.hex32();
-							WctJyHsxxmx hsxxmx=(WctJyHsxxmx) PublicUtil.getBeanByJsonObj(jfmxHsxxMx,WctJyHsxxmx.class);
+							WctJyHsxxmx hsxxmx=PublicUtil.getBeanByJsonObj(jfmxHsxxMx,WctJyHsxxmx.class);
 							hsxxmx.setHsxxid(uuid4);
 							hsxxmx.setHsxxmxid(uuid5);
 							wctJyHsxxmxList.add(hsxxmx);
@@ -3968,7 +3968,7 @@ public class YkqServiceImpl implements YkqService {
 					for(JfmxSqr jfmxSqr:model.getBdcSlSqrDOS()){
 						String uuid6= PublicUtil.hex32();
 
-					 WctJySqrxx sqrxx=(WctJySqrxx) PublicUtil.getBeanByJsonObj(jfmxSqr,WctJySqrxx.class);
+					 WctJySqrxx sqrxx=PublicUtil.getBeanByJsonObj(jfmxSqr,WctJySqrxx.class);
 					 sqrxx.setSfssxxid(uuid);
 					 sqrxx.setSqrid(uuid6);
 					 wctJySqrxxList.add(sqrxx);
@@ -4064,7 +4064,7 @@ public class YkqServiceImpl implements YkqService {
         List<WctJySfssxx> wctJySfssxxList = wctJySfssxxDao.querySfssxxByMap(searchSfssxxMap);
         if (CollectionUtils.isNotEmpty(wctJySfssxxList)) {
             for (WctJySfssxx wctJySfssxx : wctJySfssxxList) {
-                ResponseSfssxxDataEntity responseSfssxxDataEntity = (ResponseSfssxxDataEntity) PublicUtil.getBeanByJsonObj(wctJySfssxx, ResponseSfssxxDataEntity.class);
+                ResponseSfssxxDataEntity responseSfssxxDataEntity = PublicUtil.getBeanByJsonObj(wctJySfssxx, ResponseSfssxxDataEntity.class);
                 responseSfssxxDataEntity.setSlbh(wctJySfssxx.getNwslbh());
                 responseSfssxxDataEntity.setZsdwdm(wctJySfssxx.getZsdwdm());
                 responseSfssxxDataEntity.setZsdwmc(wctJySfssxx.getZsdwmc());
@@ -4240,7 +4240,7 @@ public class YkqServiceImpl implements YkqService {
                 List<WctJySfssxx> wctJySfssxxList2 = wctJySfssxxDao.querySfssxxByMap(searchSfssxxMap);
                 if (CollectionUtils.isNotEmpty(wctJySfssxxList2)) {
                     for (WctJySfssxx wctJySfssxx : wctJySfssxxList2) {
-                        ResponseSfssxxDataEntity responseSfssxxDataEntity = (ResponseSfssxxDataEntity) PublicUtil.getBeanByJsonObj(wctJySfssxx, ResponseSfssxxDataEntity.class);
+                        ResponseSfssxxDataEntity responseSfssxxDataEntity = PublicUtil.getBeanByJsonObj(wctJySfssxx, ResponseSfssxxDataEntity.class);
                         // Linked entries report the incoming "yj" number, not the main slbh, so
                         // callers see one slbh across both passes. jfzt is not mapped in this
                         // pass.
@@ -5046,7 +5046,7 @@ public class YkqServiceImpl implements YkqService {
         params1.put("head", Maps.newHashMap());
         Map result = publicModelService.getPostData(JSON.toJSONString(params1), url + accessToken, Map.class, null, null);
         if (result != null && result.containsKey("data")) {
-            Map resultData = (Map) PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
+            Map resultData = PublicUtil.getBeanByJsonObj(result.get("data"), Map.class);
             if (resultData.containsKey("tkzt")) {
                 String tkzt = CommonUtil.formatEmptyValue(resultData.get("tkzt"));
                 // Same state mapping as the refund request; an unknown value keeps code 0000 and
@@ -6242,7 +6242,7 @@ public class YkqServiceImpl implements YkqService {
         // the second 80211.
         Map result = publicModelService.getPostData(JSON.toJSONString(params), url + accessToken, Map.class, null, null);
         if (result != null && result.containsKey("head") && result.containsKey("data")) {
-            Map head = (Map) PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+            Map head = PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
             // The status may arrive as returncode or statusCode, and returncode takes precedence
             // when non-blank. Of the failures, only 80211 and 80216 are passed through as they
             // are. Every other code, and a head lacking both keys, becomes 80211.
@@ -6255,7 +6255,7 @@ public class YkqServiceImpl implements YkqService {
                         throw new WwException("80211");
                     }
                 }
-                Dzfpxx dzfpxx = (Dzfpxx) PublicUtil.getBeanByJsonObj(result.get("data"), Dzfpxx.class);
+                Dzfpxx dzfpxx = PublicUtil.getBeanByJsonObj(result.get("data"), Dzfpxx.class);
                 if (dzfpxx != null && StringUtils.equals(fplx, "img")) {
                     List<DzfpFjxx> fjxxList = dzfpxx.getFjxxList();
                     if (CollectionUtils.isNotEmpty(fjxxList)) {
@@ -6309,12 +6309,12 @@ public class YkqServiceImpl implements YkqService {
         if (result == null || !result.containsKey("head")) {
             throw new WwException("2001", "");
         }
-        Map head = (Map) PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+        Map head = PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
         String code = StringUtils.isNotBlank(CommonUtil.formatEmptyValue(head.get("returncode"))) ? CommonUtil.formatEmptyValue(head.get("returncode")) : CommonUtil.formatEmptyValue(head.get("statusCode"));
         if (!StringUtils.equals("0000", code)) {
             throw new WwException("80211");
         }
-        Dzfpxx dzfpxx = (Dzfpxx) PublicUtil.getBeanByJsonObj(result.get("data"), Dzfpxx.class);
+        Dzfpxx dzfpxx = PublicUtil.getBeanByJsonObj(result.get("data"), Dzfpxx.class);
         if (dzfpxx != null && CollectionUtils.isNotEmpty(dzfpxx.getFjxxList())) {
             return dzfpxx.getFjxxList().get(0);
         }
@@ -6383,7 +6383,7 @@ public class YkqServiceImpl implements YkqService {
                         if (jsonObject.get("head") != null && StringUtils.equals("0000", jsonObject.getJSONObject("head").getString("statusCode"))) {
                             if (jsonObject.get("data") != null && jsonObject.getJSONObject("data") != null) {
                                 Object dataObject = jsonObject.getJSONObject("data");
-                                dzfpxx = (Dzfpxx) JSON.parseObject(dataObject.toString(), Dzfpxx.class);
+                                dzfpxx = JSON.parseObject(dataObject.toString(), Dzfpxx.class);
                                 if (dzfpxx != null && CollectionUtils.isNotEmpty(dzfpxx.getFjxxList())) {
                                     Sqxx sqxxZy = sqxxService.getSqxxZyBySlbh(slbh);
                                     // Attachments are stored only when the main application for
@@ -6732,8 +6732,8 @@ public class YkqServiceImpl implements YkqService {
         if (!PublicUtil.isJson(result)) {
             throw new WwException("20073");
         }
-        Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
-        Map resultHeadMap = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("head"), Map.class);
+        Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
+        Map resultHeadMap = PublicUtil.getBeanByJsonObj(resultMap.get("head"), Map.class);
         // Despite its name, existed is true on failure: head or data is missing, or neither
         // statusCode nor returncode is "0000".
         boolean existed = resultMap.get("head") == null || resultMap.get("data") == null || !(StringUtils.equals("0000", CommonUtil.formatEmptyValue(resultHeadMap.get("statusCode")))||StringUtils.equals("0000", CommonUtil.formatEmptyValue(resultHeadMap.get("returncode"))));
@@ -7026,8 +7026,8 @@ public class YkqServiceImpl implements YkqService {
         if(StringUtils.isBlank(result) || !PublicUtil.isJson(result)){
             throw new WwException("61003");
         } else {
-            Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result,Map.class);
-            Map resultHeadMap = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("head"),Map.class);
+            Map resultMap = PublicUtil.getBeanByJsonObj(result,Map.class);
+            Map resultHeadMap = PublicUtil.getBeanByJsonObj(resultMap.get("head"),Map.class);
             // The reply counts only when head and data are both present and either statusCode or
             // returncode is "0000". Otherwise nothing is updated and jfzt "0" is returned rather
             // than an error.
@@ -7243,7 +7243,7 @@ public class YkqServiceImpl implements YkqService {
         if (!StringUtils.isBlank(result) && PublicUtil.isJson(result)) {
             Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
             if (resultMap.containsKey("head") && resultMap.get("head") != null) {
-                Map head = (Map) PublicUtil.getBeanByJsonObj(CommonUtil.formatEmptyValue(resultMap.get("head")), Map.class);
+                Map head = PublicUtil.getBeanByJsonObj(CommonUtil.formatEmptyValue(resultMap.get("head")), Map.class);
                 // Either field alone being "0000" is enough, even if the other holds a different
                 // code.
                 if (StringUtils.equals("0000", CommonUtil.formatEmptyValue(head.get("statusCode")))
@@ -7299,13 +7299,13 @@ public class YkqServiceImpl implements YkqService {
         if (!StringUtils.isBlank(result) && PublicUtil.isJson(result)) {
             Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
             if (resultMap.containsKey("head") && resultMap.get("head") != null) {
-                Map head = (Map) PublicUtil.getBeanByJsonObj(CommonUtil.formatEmptyValue(resultMap.get("head")), Map.class);
+                Map head = PublicUtil.getBeanByJsonObj(CommonUtil.formatEmptyValue(resultMap.get("head")), Map.class);
                 if (StringUtils.equals("0000", CommonUtil.formatEmptyValue(head.get("statusCode")))
                         || StringUtils.equals("0000", CommonUtil.formatEmptyValue(head.get("returncode")))) {
                     // Even after a successful head, the data must be a JSON object with both
                     // nwslbh and ddbh present. Otherwise 200745 is thrown.
                     if (PublicUtil.isJson(CommonUtil.formatEmptyValue(resultMap.get("data")))) {
-                        Map dataMap = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
+                        Map dataMap = PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
                         String nwslbh = CommonUtil.formatEmptyValue(dataMap.get("nwslbh"));
                         String ddbh = CommonUtil.formatEmptyValue(dataMap.get("ddbh"));
                         if (StringUtils.isAnyBlank(nwslbh, ddbh)){
@@ -7429,7 +7429,7 @@ public class YkqServiceImpl implements YkqService {
             if (!StringUtils.isBlank(result) && PublicUtil.isJson(result)) {
                 Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
                 if (resultMap.containsKey("head") && resultMap.get("head") != null) {
-                    Map head = (Map) PublicUtil.getBeanByJsonObj(CommonUtil.formatEmptyValue(resultMap.get("head")), Map.class);
+                    Map head = PublicUtil.getBeanByJsonObj(CommonUtil.formatEmptyValue(resultMap.get("head")), Map.class);
                     //缴费状态转换
                     if (StringUtils.equals("0000", CommonUtil.formatEmptyValue(head.get("statusCode")))
                             || StringUtils.equals("0000", CommonUtil.formatEmptyValue(head.get("returncode")))) {
@@ -7544,7 +7544,7 @@ public class YkqServiceImpl implements YkqService {
         if (StringUtils.equals("true", AppConfig.getProperty("whole.test.data"))){
             //测试用
             String resultJson = "{\"head\":{\"regionCode\":null,\"orgid\":null,\"statusCode\":\"0000\",\"msg\":\"成功\",\"returncode\":\"0000\",\"username\":null},\"data\":[{\"bdcSfxxDTOS\":[{\"bdcSlSfxmDOS\":[{\"jedw\":\"1\",\"jedwmc\":\"元\",\"jsff\":\"\",\"sfbl\":\"\",\"sfxmbz\":\"\",\"sfxmdm\":\"\",\"sfxmid\":\"41c6eca74f8542848e51241595e04bbd\",\"sfxmmc\":\"住宅房屋登记费\",\"sfxxid\":\"ef7d2cd570784867a5b25eaac36f5758\",\"sl\":\"\",\"ysje\":\"80.0\"}],\"bdcSlSfxxDO\":{\"bz\":\"\",\"cztxmbh\":\"\",\"fff\":\"\",\"fph\":\"\",\"hj\":\"80.0\",\"jedw\":\"1\",\"jedwmc\":\"元\",\"jfrxm\":\"\",\"jfsbm\":\"\",\"jfsewmurl\":\"\",\"jkfs\":\"\",\"kpfs\":\"\",\"qlrlb\":\"1\",\"qlrlbmc\":\"权利人\",\"sfdcsr\":\"\",\"sfdfsr\":\"\",\"sfdwdm\":\"\",\"sfdwmc\":\"\",\"sfrkhyh\":\"\",\"sfrkhyhwddm\":\"\",\"sfrxm\":\"\",\"sfrzh\":\"\",\"sfxxid\":\"ef7d2cd570784867a5b25eaac36f5758\",\"sfztczrxm\":\"\",\"sfztmc\":\"\"}}],\"bdcSlSqrDOS\":[{\"dh\":\"/\",\"sqrmc\":\"张三\",\"zjh\":\"110101199001010000\",\"zjzl\":\"1\",\"zjzlmc\":\"身份证\"}],\"jfzt\":\"0\",\"qlrlb\":\"1\",\"qxdm\":\"341523\",\"slbh\":\"20210115195358141\",\"xmid\":\"51F84625C7FP30B4\",\"zsdwdm\":\"\",\"zsdwmc\":\"\"}]}";
-            result = (Map) PublicUtil.getBeanByJsonObj(resultJson, Map.class);
+            result = PublicUtil.getBeanByJsonObj(resultJson, Map.class);
         } else {
             // When the caller gives no sqlxdm, it is taken from the first sqxx for slbh. That
             // lookup also sets ywxtslbh, preferring the business-system number and falling back to
@@ -7979,7 +7979,7 @@ public class YkqServiceImpl implements YkqService {
         params.put("head", Maps.newHashMap());
         Map result = publicModelService.getPostData(JSON.toJSONString(params), url + accessToken, Map.class, null, null);
         if (result != null && result.containsKey("head") && result.containsKey("data")) {
-            Map head = (Map) PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+            Map head = PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
             String code;
             // returncode takes priority and statusCode is only the fallback. A head carrying
             // neither is treated as failure 80211.
@@ -7997,7 +7997,7 @@ public class YkqServiceImpl implements YkqService {
                     throw new WwException("80211");
                 }
             }
-            Dzfpxx dzfpxx = (Dzfpxx) PublicUtil.getBeanByJsonObj(result.get("data"), Dzfpxx.class);
+            Dzfpxx dzfpxx = PublicUtil.getBeanByJsonObj(result.get("data"), Dzfpxx.class);
             logger.info("createDzfpToFj-->dzfpxx=" + JSON.toJSONString(dzfpxx));
             String fjlx = "202007262";
             Fjxm fjxm = new Fjxm();
@@ -8177,7 +8177,7 @@ public class YkqServiceImpl implements YkqService {
                             wtJyDdxx.setSlbh(currSlbh);
                             entityMapper.saveOrUpdate(wtJyDdxx, ddbh);
                             if (StringUtils.isNotBlank(wtJyDdxx.getJfxxid())) {
-                                WctJyJfxx wctJyJfxx = (WctJyJfxx) entityMapper.selectByPrimaryKey(WctJyJfxx.class, wtJyDdxx.getJfxxid());
+                                WctJyJfxx wctJyJfxx = entityMapper.selectByPrimaryKey(WctJyJfxx.class, wtJyDdxx.getJfxxid());
                                 wctJyJfxx.setSlbh(currSlbh);
                                 entityMapper.saveOrUpdate(wctJyJfxx, wtJyDdxx.getJfxxid());
                             }
@@ -8271,7 +8271,7 @@ public class YkqServiceImpl implements YkqService {
             }
             // A non-JSON reply, a null bean or a null data block leaves code at "0001".
             if (PublicUtil.isJson(result)) {
-                ResponseYkqHqdjkqdEntity responseYkqHqdjkqdEntity = (ResponseYkqHqdjkqdEntity) PublicUtil.getBeanByJsonObj(result, ResponseYkqHqdjkqdEntity.class);
+                ResponseYkqHqdjkqdEntity responseYkqHqdjkqdEntity = PublicUtil.getBeanByJsonObj(result, ResponseYkqHqdjkqdEntity.class);
                 if (responseYkqHqdjkqdEntity != null) {
                     ResponseYkqHeadEntity responseYkqHeadEntity = responseYkqHqdjkqdEntity.getHead();
                     String statusCode = "0004";
@@ -8421,7 +8421,7 @@ public class YkqServiceImpl implements YkqService {
                 //处理响应数据
                 try {
                     if (PublicUtil.isJson(result)) {
-                        ResponseYkqHqsftjjkxxEntity responseYkqHqsftjjkxxEntity = (ResponseYkqHqsftjjkxxEntity) PublicUtil.getBeanByJsonObj(result, ResponseYkqHqsftjjkxxEntity.class);
+                        ResponseYkqHqsftjjkxxEntity responseYkqHqsftjjkxxEntity = PublicUtil.getBeanByJsonObj(result, ResponseYkqHqsftjjkxxEntity.class);
                         if (responseYkqHqsftjjkxxEntity != null) {
                             ResponseYkqHeadEntity rphead = responseYkqHqsftjjkxxEntity.getHead();
                             String statusCode = "0004";
@@ -8488,7 +8488,7 @@ public class YkqServiceImpl implements YkqService {
         }
         // Any non-JSON result, including an empty one, becomes response code "0005".
         if (PublicUtil.isJson(result)) {
-            responseMainEntity = (ResponseMainEntity) PublicUtil.getBeanByJsonObj(result, ResponseMainEntity.class);
+            responseMainEntity = PublicUtil.getBeanByJsonObj(result, ResponseMainEntity.class);
         } else {
             responseMainEntity = new ResponseMainEntity("0005", null);
         }
@@ -8578,7 +8578,7 @@ public class YkqServiceImpl implements YkqService {
             // A missing reply, or one without both head and data, is raised as error "2001". A
             // non-"0000" code is only logged and returned.
             if (result != null && result.containsKey("head") && result.containsKey("data")) {
-                Map head = (Map) PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+                Map head = PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
                 if (head.containsKey("returncode") || head.containsKey("statusCode")) {
                     // A non-blank returncode takes precedence over statusCode.
                     code = StringUtils.isNotBlank(CommonUtil.formatEmptyValue(head.get("returncode"))) ? CommonUtil.formatEmptyValue(head.get("returncode")) : CommonUtil.formatEmptyValue(head.get("statusCode"));
@@ -9440,7 +9440,7 @@ public class YkqServiceImpl implements YkqService {
             throw new WwException("61003");
         }
         logger.info("cxJksbm：-result:{}" + result);
-        Map head = (Map) PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
+        Map head = PublicUtil.getBeanByJsonObj(result.get("head"), Map.class);
         if (head == null) {
             throw new WwException("61003");
         } else {

@@ -236,7 +236,7 @@ public class PdfBdcdjSqsServiceImpl implements PdfBdcdjSqsService {
                         xwjfxgz = pdfPrintService.organizeXwjfxgz(sqxxWxbl, sqxxList.get(0).getSqxx().getSqlx());
                     }
                     root.put("xwjfxgz", xwjfxgz);
-                    root.putAll((Map) JSON.parseObject(dmDa, Map.class));
+                    root.putAll(JSON.parseObject(dmDa, Map.class));
                 }
             }
             root.put("qzsm", "本申请人对填写的上述内容及提交的房屋所有权证、土地使用权证、他项证明<br/>或不动产权证书或证明等申请材料的真实性负责。如有不实，申请人愿承担法律责任。");

@@ -1554,7 +1554,7 @@ public class PdfExportYcServiceImpl implements PdfExportYcService {
                 sqxxSfxxs.add(sfxxmxTempMap);
                 // The total is the plain sum of hsje over all fee rows. For example, rows of 120.5
                 // and 80 give 200.5.
-                sfxxTotalNumber = (double) sfxxTotalNumber + wctJyJfxx.getHsje();
+                sfxxTotalNumber = sfxxTotalNumber + wctJyJfxx.getHsje();
             }
         }
         resultMap.put("sfxxTotalNumber", sfxxTotalNumber);
@@ -2468,7 +2468,7 @@ public class PdfExportYcServiceImpl implements PdfExportYcService {
     @Override
     public void downloadFwzmxx(Map reqMap, HttpServletRequest request, HttpServletResponse response) {
         ResponseFwzmxxEntity responseFwzmxxEntity = null;
-        RequestFwzmxDataEntity requestFwzmxDataEntity = (RequestFwzmxDataEntity) PublicUtil.getBeanByJsonObj(reqMap, RequestFwzmxDataEntity.class);
+        RequestFwzmxDataEntity requestFwzmxDataEntity = PublicUtil.getBeanByJsonObj(reqMap, RequestFwzmxDataEntity.class);
         // Region code 320900 looks up the record by certificate details and needs the request.
         // Other regions use the plain query.
         if (StringUtils.equals("320900", Constants.register_dwdm)) {
@@ -2618,7 +2618,7 @@ public class PdfExportYcServiceImpl implements PdfExportYcService {
             // characters throws StringIndexOutOfBoundsException.
             responseFwzmxxEntity.setCxbh(responseFwzmxxEntity.getCxbh().substring(2));
         }
-        Map resultMap = (Map) PublicUtil.getBeanByJsonObj(responseFwzmxxEntity, Map.class);
+        Map resultMap = PublicUtil.getBeanByJsonObj(responseFwzmxxEntity, Map.class);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒");
         resultMap.put("cxrq", sdf.format(new Date()));
@@ -2992,7 +2992,7 @@ public class PdfExportYcServiceImpl implements PdfExportYcService {
     @Override
     public void downloadBdcqszms(Map params,HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
         Map returnMap = queryGnService.getScdjzmxx(params);
-        ResponseScdjzmDataEntity responseCqdjzmDataEntity = (ResponseScdjzmDataEntity) PublicUtil.getBeanByJsonObj(returnMap.get("data"), ResponseScdjzmDataEntity.class);
+        ResponseScdjzmDataEntity responseCqdjzmDataEntity = PublicUtil.getBeanByJsonObj(returnMap.get("data"), ResponseScdjzmDataEntity.class);
         // This branch needs choose.system to be "dj3.0" and the request parameter scdjzmDetail to
         // be "true". The records then come from data.cqxx rather than from the typed scdjxx list.
         if (StringUtils.equals(AppConfig.getProperty("choose.system"), "dj3.0") && StringUtils.equals("true", CommonUtil.formatEmptyValue(httpServletRequest.getParameter("scdjzmDetail")))) {
@@ -3295,7 +3295,7 @@ public class PdfExportYcServiceImpl implements PdfExportYcService {
 
             }
         }
-        ResponseScdjzmDataEntity responseCqdjzmDataEntity = (ResponseScdjzmDataEntity) PublicUtil.getBeanByJsonObj(returnMap.get("data"), ResponseScdjzmDataEntity.class);
+        ResponseScdjzmDataEntity responseCqdjzmDataEntity = PublicUtil.getBeanByJsonObj(returnMap.get("data"), ResponseScdjzmDataEntity.class);
 
         // This is the typed scdjxx branch, the same as in downloadBdcqszms, with its result
         // returned as bytes.

@@ -70,7 +70,7 @@ public class QjdcServiceImpl implements QjdcService {
     public ResponseMainEntity createDjdcToPlatform(RequestMainEntity requestData) {
         String code = "0000";
         ResponseMainEntity responseMainEntity = new ResponseMainEntity();
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         // slbh必传
         if (data.containsKey("slbh") && data.get("slbh") != null && StringUtils.isNotBlank(String.valueOf(data.get("slbh")))) {
             String slbh = String.valueOf(data.get("slbh"));
@@ -87,7 +87,7 @@ public class QjdcServiceImpl implements QjdcService {
                 //地籍调查申请信息
                 GxYyDjdcDO gxYyDjdcDO = gxYyDjdcV3Dao.selectGxYyDjdcBySqid(sqxxList.get(0).getSqid());
                 if (gxYyDjdcDO != null) {
-                    qjdcSqbMap = (Map) PublicUtil.getBeanByJsonObj(gxYyDjdcDO, Map.class);
+                    qjdcSqbMap = PublicUtil.getBeanByJsonObj(gxYyDjdcDO, Map.class);
                     // Row keys sqid and id are dropped before the record is sent.
                     qjdcSqbMap.remove("sqid");
                     qjdcSqbMap.remove("id");

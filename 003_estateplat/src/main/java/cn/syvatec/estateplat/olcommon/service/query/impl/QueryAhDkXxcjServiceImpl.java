@@ -148,7 +148,7 @@ public class QueryAhDkXxcjServiceImpl implements QueryAhDkXxcjService {
         }
 
         if(PublicUtil.isJson(resultStr)){
-            ResponseDkClfxxcjEntity responseDkClfxxcjEntity = (ResponseDkClfxxcjEntity) PublicUtil.getBeanByJsonObj(resultStr, ResponseDkClfxxcjEntity.class);
+            ResponseDkClfxxcjEntity responseDkClfxxcjEntity = PublicUtil.getBeanByJsonObj(resultStr, ResponseDkClfxxcjEntity.class);
             boolean yzFhsj = false;
             // rtnMsg is taken from the remote head even when the call fails. Success needs
             // rtn_code "200" and a non-null body.
@@ -601,7 +601,7 @@ public class QueryAhDkXxcjServiceImpl implements QueryAhDkXxcjService {
         // The land-fee block is filled only when sqsnr is JSON and at least one taxation record
         // exists. Otherwise tdcrj is attached with no fields set here.
         if (StringUtils.isNotBlank(sqxx.getSqsnr()) && PublicUtil.isJson(sqxx.getSqsnr()) && CollectionUtils.isNotEmpty(taxationEntities)) {
-            HashMap sqsnrMap = (HashMap) PublicUtil.getBeanByJsonObj(sqxx.getSqsnr(), HashMap.class);
+            HashMap sqsnrMap = PublicUtil.getBeanByJsonObj(sqxx.getSqsnr(), HashMap.class);
             String sfzstdsyj = MapUtils.getString(sqsnrMap, "sfzstdsyj", "");
             // Any sfzstdsyj other than "0", including a missing key, gives "N" and no fee list.
             String tdcrjbz = StringUtils.equals("0", sfzstdsyj) ? "Y" : "N";
@@ -750,7 +750,7 @@ public class QueryAhDkXxcjServiceImpl implements QueryAhDkXxcjService {
         if(PublicUtil.isJson(resultStr)){
             // The firstHouseInfo reply is read with the same response class as the secondHouseInfo
             // reply.
-            ResponseDkClfxxcjEntity responseDkClfxxcjEntity = (ResponseDkClfxxcjEntity) PublicUtil.getBeanByJsonObj(resultStr, ResponseDkClfxxcjEntity.class);
+            ResponseDkClfxxcjEntity responseDkClfxxcjEntity = PublicUtil.getBeanByJsonObj(resultStr, ResponseDkClfxxcjEntity.class);
             boolean yzFhsj = false;
             if(responseDkClfxxcjEntity != null && responseDkClfxxcjEntity.getResult() != null && responseDkClfxxcjEntity.getResult().getHead() != null){
                 rtnMsg = responseDkClfxxcjEntity.getResult().getHead().getRtn_msg();

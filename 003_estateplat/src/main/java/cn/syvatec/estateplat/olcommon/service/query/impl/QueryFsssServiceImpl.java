@@ -38,7 +38,7 @@ public class QueryFsssServiceImpl implements QueryFsssService {
     public <T> List<T> getResultListMultithread(List<String> requestCs, String xzqydm, Class<T> clazz) {
         List<T> resultNewList = new ArrayList<>();
 
-        LOGGER.info("getResultListMultithread：requestCs{}", (Object) PublicUtil.getBeanByJsonObj(requestCs, Object.class));
+        LOGGER.info("getResultListMultithread：requestCs{}", PublicUtil.getBeanByJsonObj(requestCs, Object.class));
         String jkgjz = "wwsq.query.fsssbybdcdyh.url";
 
         ICallableTaskFrameWork callableTaskFrameWork = new CallableTaskFrameWork();

@@ -734,7 +734,7 @@ public class QueryGnServiceImpl implements QueryGnService {
         String jkgjzcqzxx = "wwsq.query.getWwsqcfCqzxxFy.url";
         JkglModel jkglModelcqzxx = jkglModelService.getJkglModel(xzqydm, jkgjzcqzxx);
         Map rMap = djTwoQueryThirdSystemService.getWwsqcfCqzxxFy(hashMap1, jkglModelcqzxx);
-        responseFwxxTzDataEntity = (ResponseFwxxTzDataEntity) PublicUtil.getBeanByJsonObj(rMap, ResponseFwxxTzDataEntity.class);
+        responseFwxxTzDataEntity = PublicUtil.getBeanByJsonObj(rMap, ResponseFwxxTzDataEntity.class);
         // The cqxx value must be a Collection for this cast. Without a non-empty cqxx, the bean
         // built from the whole map is returned as is.
         if (rMap.containsKey("cqxx") && CollectionUtils.isNotEmpty((Collection<?>) rMap.get("cqxx"))) {
@@ -2350,7 +2350,7 @@ public class QueryGnServiceImpl implements QueryGnService {
             int fzts = 0;
             if(StringUtils.equals("true", AppConfig.getProperty("whole.test.data"))){
                 String result="{\"fzts\":1,\"fzfwlist \":[{\"qlrmc\":\"张三\",\"zjlx\":\"身份证\",\"qlrzjh\":\"110000199001010011\",\"houselist\":[{\"qlbl\":null,\"fwzl\":\"示例镇示例村示例巷6\",\"bdcqzh\":\"20170209472\",\"qdfs\":\"划拨\",\"fzwdm\":\"32020500200944411005100002\",\"qlrmcs\":\"张三\",\"ywlxmc\":null,\"jzmj\":240.55,\"sfdz\":null,\"djlx\":\"首次登记/\",\"qdjg\":0,\"tdxz\":\"划拨\",\"qllxmc\":\"集体建设用地使用权/房屋（构筑物）所有权\",\"ghytmc\":\"成套住宅\",\"qlrzjhms\":\"110000199001010011\",\"fwdm\":\"00944411005100002\",\"ghyt\":\"11\",\"djsj\":\"2017年11月14日\"}]}]}";
-                yzJtzfDataEntity= (ResponseTzJtzfDataEntity) PublicUtil.getBeanByJsonObj(result,ResponseTzJtzfDataEntity.class);
+                yzJtzfDataEntity= PublicUtil.getBeanByJsonObj(result,ResponseTzJtzfDataEntity.class);
             }else {
                 List<String> xmidList = new ArrayList<>();
                 List<ResponseCqzxxDataDetailEntity> cqxxList = new ArrayList<>();
@@ -3326,7 +3326,7 @@ public class QueryGnServiceImpl implements QueryGnService {
                         String dqdm = StringUtils.left(djzlDataEntity.getBdcdyh().trim(), 6);
                         djzlDataEntity.setDqdm(dqdm);
                     }
-                    ResponseTzDjzlDataEntity tzDjzlDataEntity = (ResponseTzDjzlDataEntity) PublicUtil.getBeanByJsonObj(djzlDataEntity, ResponseTzDjzlDataEntity.class);
+                    ResponseTzDjzlDataEntity tzDjzlDataEntity = PublicUtil.getBeanByJsonObj(djzlDataEntity, ResponseTzDjzlDataEntity.class);
                     tzDjzlDataEntity.setQlr(qlrList);
                     tzDjzlDataEntity.setDyxx(dyxxList);
                     tzDjzlDataEntity.setCfxx(cfxxList);
@@ -3583,7 +3583,7 @@ public class QueryGnServiceImpl implements QueryGnService {
             // Success needs head.statusCode equal to "0000" and an object under data.
             if (jsonObject.getJSONObject("head") != null && jsonObject.getJSONObject("data") != null
                     && StringUtils.equals("0000", jsonObject.getJSONObject("head").getString("statusCode"))) {
-                responseBdcspfbacxEntity = (ResponseSpfHtxxDataEntity) JSON.parseObject(jsonObject.getJSONObject("data").toString(), ResponseSpfHtxxDataEntity.class);
+                responseBdcspfbacxEntity = JSON.parseObject(jsonObject.getJSONObject("data").toString(), ResponseSpfHtxxDataEntity.class);
                 responseBdcspfbacxEntity = changeSpfHtxxList(responseBdcspfbacxEntity, table_dz);
                 // The list holds at most one entry. On any failure it is returned empty, never
                 // null.
@@ -4484,7 +4484,7 @@ public class QueryGnServiceImpl implements QueryGnService {
         }
 		// A null or non-JSON result yields null rather than an empty object.
 		if (PublicUtil.isJson(result)) {
-			eduDzpjxx = (EduDzpjxx) PublicUtil.getBeanByJsonObj(result, EduDzpjxx.class);
+			eduDzpjxx = PublicUtil.getBeanByJsonObj(result, EduDzpjxx.class);
 		}
 		return eduDzpjxx;
 	}
@@ -4585,8 +4585,8 @@ public class QueryGnServiceImpl implements QueryGnService {
             paramsMap.put("data", map);
             String result = publicModelService.postByJkglModel(JSON.toJSONString(paramsMap),null,jkglModel);
             if (PublicUtil.isJson(result)) {
-                ResponseJtFwtcEntity responseJtFwtcEntity = (ResponseJtFwtcEntity) PublicUtil.getBeanByJsonObj(result, ResponseJtFwtcEntity.class);
-                ResponseSqxxEntity responseSqxxEntity = (ResponseSqxxEntity) PublicUtil.getBeanByJsonObj(responseJtFwtcEntity.getData(), ResponseSqxxEntity.class);
+                ResponseJtFwtcEntity responseJtFwtcEntity = PublicUtil.getBeanByJsonObj(result, ResponseJtFwtcEntity.class);
+                ResponseSqxxEntity responseSqxxEntity = PublicUtil.getBeanByJsonObj(responseJtFwtcEntity.getData(), ResponseSqxxEntity.class);
                 List<ResponseDaxxEntity> sqxxList = responseSqxxEntity.getSqxx();
                 for (ResponseDaxxEntity sqxx : sqxxList) {
                     // fwytdm is filled from the dictionary by house-use name under the
@@ -6011,7 +6011,7 @@ public class QueryGnServiceImpl implements QueryGnService {
             code = "0000";
             // Paging is read from a copy of the request map. When it yields nothing, the first
             // page with 10 rows is used.
-            Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(data, Map.class));
+            Pageable pageable = PublicUtil.getPageable(PublicUtil.getBeanByJsonObj(data, Map.class));
             if (pageable == null) {
                 pageable = PageRequest.of(0, 10);
             }
@@ -6378,7 +6378,7 @@ public class QueryGnServiceImpl implements QueryGnService {
     @Override
     public Map cqxxQuery(RequestCqxxEntity requestCqxxEntity, Pageable pageable) {
         Map queryMap = Maps.newHashMap();
-        Map head = (Map) PublicUtil.getBeanByJsonObj(new CurrencyRequestHeadEntity(), Map.class);
+        Map head = PublicUtil.getBeanByJsonObj(new CurrencyRequestHeadEntity(), Map.class);
         Map pageInfo = Maps.newHashMap();
         Map data = Maps.newHashMap();
         // Without paging, size "9999" and page "0" are sent as strings. With paging, they are sent
@@ -6408,9 +6408,9 @@ public class QueryGnServiceImpl implements QueryGnService {
             }
             // A blank URL or a non-JSON reply leaves data as the empty map created above.
             if (PublicUtil.isJson(result)) {
-                Map rMap = (Map) JSON.parseObject(result, Map.class);
+                Map rMap = JSON.parseObject(result, Map.class);
                 // If this yields null, the method returns null rather than an empty map.
-                data = (Map) PublicUtil.getBeanByJsonObj(rMap.get("data"), Map.class);
+                data = PublicUtil.getBeanByJsonObj(rMap.get("data"), Map.class);
                 if (data != null && data.size() > 0) {
                     // The caller reads the total from totalNum, so it copies records. For example,
                     // records "2" gives totalNum "2".
@@ -6786,7 +6786,7 @@ public class QueryGnServiceImpl implements QueryGnService {
         }
         ResponeDzzzCxFyEntity responeDzzzCxFyEntity = new ResponeDzzzCxFyEntity();
         if (PublicUtil.isJson(result)) {
-            responeDzzzCxFyEntity = (ResponeDzzzCxFyEntity) JSON.parseObject(result, ResponeDzzzCxFyEntity.class);
+            responeDzzzCxFyEntity = JSON.parseObject(result, ResponeDzzzCxFyEntity.class);
         } else {
             code = "0007";
         }
@@ -7199,7 +7199,7 @@ public class QueryGnServiceImpl implements QueryGnService {
 
         Map resultMap = new HashMap();
         if(PublicUtil.isJson(result)) {
-            resultMap = MapUtils.getMap((Map)JSON.parseObject(result,Map.class),"data");
+            resultMap = MapUtils.getMap(JSON.parseObject(result,Map.class),"data");
         }
         logger.info("平利县查询办件进度结束，slbh{},ywxtslbh{}",slbh,ywxtslbh);
         return resultMap;

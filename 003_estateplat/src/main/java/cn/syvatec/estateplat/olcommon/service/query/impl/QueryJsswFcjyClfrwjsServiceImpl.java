@@ -1411,7 +1411,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
                     // The result is overwritten on every pass, so the caller receives the JSON of
                     // the last returned house only. It is also no longer the raw XML from the tax
                     // system.
-                    result = (String) PublicUtil.getBeanByJsonObj(rwjsHouse, String.class);
+                    result = PublicUtil.getBeanByJsonObj(rwjsHouse, String.class);
                 }
             }
         }
@@ -1611,7 +1611,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
             rwjsEntity.setSjbh(slbh);
             rwjsEntity.setFhm("1");
             rwjsEntity.setFhxx("税务已经推送成功");
-            result = (String) PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
+            result = PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
             LOGGER.info("jsswFcjyZlfClfrwjs:{}", result);
             return result;
         }
@@ -1623,7 +1623,7 @@ public class QueryJsswFcjyClfrwjsServiceImpl implements QueryJsswFcjyClfrwjsServ
             rwjsEntity.setSjbh(slbh);
             rwjsEntity.setFhm("1");
             rwjsEntity.setFhxx("税务正在推送，请稍后重试");
-            result = (String) PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
+            result = PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
             LOGGER.info("jsswFcjyZlfClfrwjs:{}", result);
             return result;
         }

@@ -1257,7 +1257,7 @@ public class QueryNtbtswFcjyServiceImpl implements QueryNtbtswFcjyService{
             JSONObject jsonObject = JSON.parseObject(JSON.parse(result).toString());
             boolean existed = jsonObject.getString("code") != null && StringUtils.equals("1", jsonObject.getString("code")) && jsonObject.get("data") != null;
             if (existed) {
-                resultMap = (Map) JSON.parseObject(jsonObject.get("data").toString(), Map.class);
+                resultMap = JSON.parseObject(jsonObject.get("data").toString(), Map.class);
                 LOGGER.info("sendZlfHsxxNtbtswFcjy,WHOLE_TEST_DATA:{}", WHOLE_TEST_DATA);
                 if (StringUtils.equals("true", WHOLE_TEST_DATA)) {
                     // 测试数据使用默认pdf
@@ -1398,7 +1398,7 @@ public class QueryNtbtswFcjyServiceImpl implements QueryNtbtswFcjyService{
             if (existed) {
                 // Null is returned when the reply is not JSON or lacks code "1" and data, so
                 // callers must handle a null result.
-                responseZlfHsxxDataEntity = (ResponseZlfHsxxDataEntity) JSON.parseObject(jsonObject.get("data").toString(), ResponseZlfHsxxDataEntity.class);
+                responseZlfHsxxDataEntity = JSON.parseObject(jsonObject.get("data").toString(), ResponseZlfHsxxDataEntity.class);
                 if (StringUtils.equals("true", WHOLE_TEST_DATA)) {
                     // 获取图片二维码
                     File file = new File(AppConfig.getProperty("wwsq.query.zdt.mrtp"));

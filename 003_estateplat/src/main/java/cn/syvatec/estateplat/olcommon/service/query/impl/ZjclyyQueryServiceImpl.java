@@ -89,7 +89,7 @@ public class ZjclyyQueryServiceImpl implements ZjclyyQueryService {
                     if (Boolean.TRUE.equals(existedUnAuthToken)) {
                         code = "0000";
                         msg = "";
-                        resultMap = (Map) PublicUtil.getBeanByJsonObj(jsonObjectUnAuthToken.getJSONObject("data"),Map.class);
+                        resultMap = PublicUtil.getBeanByJsonObj(jsonObjectUnAuthToken.getJSONObject("data"),Map.class);
                         // The token service returns qrCode as raw base64; the data URI prefix lets
                         // it be used directly as an image source.
                         resultMap.put("qrCode","data:image/png;base64," + resultMap.get("qrCode"));
@@ -124,7 +124,7 @@ public class ZjclyyQueryServiceImpl implements ZjclyyQueryService {
             if (Boolean.TRUE.equals(existedUnAuthToken)) {
                 code = "0000";
                 msg = "";
-                resultMap = (Map) PublicUtil.getBeanByJsonObj(jsonObjectUnAuthToken.getJSONObject("data"),Map.class);
+                resultMap = PublicUtil.getBeanByJsonObj(jsonObjectUnAuthToken.getJSONObject("data"),Map.class);
                 resultMap.put("qrCode","data:image/png;base64," + resultMap.get("qrCode"));
             }
         }

@@ -23,11 +23,11 @@ public class HlwSendServiceImpl implements HlwSendService {
     public String ykqQueryTz(RequestMainEntity requestMainEntity) {
         String msg = "";
         if (requestMainEntity != null) {
-            Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             if (map.containsKey("qqly") && StringUtils.isNotBlank((CharSequence) map.get("qqly"))
                     && StringUtils.contains((CharSequence)map.get("qqly"),"YL")
                     && map.containsKey("url") && StringUtils.isNotBlank((CharSequence) map.get("url"))) {
-                Map<String, String>  param = (Map) PublicUtil.getBeanByJsonObj(map.get("param"), Map.class);
+                Map<String, String>  param = PublicUtil.getBeanByJsonObj(map.get("param"), Map.class);
                 msg = unionPost(param, String.valueOf(map.get("url")));
             }
         }

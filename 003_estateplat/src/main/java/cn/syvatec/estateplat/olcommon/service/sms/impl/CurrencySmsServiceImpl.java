@@ -64,7 +64,7 @@ public class CurrencySmsServiceImpl implements SmsService {
             if (jkglModel != null && StringUtils.isNotBlank(jkglModel.getJkdz())) {
                 String sendResult = publicModelService.httpClientPost(JSON.toJSONString(smsSendDTO), null, jkglModel.getJkdz() + jkglModel.getJktoken(), null, null);
                 if (PublicUtil.isJson(sendResult)) {
-                    Map map = (Map) PublicUtil.getBeanByJsonObj(sendResult, Map.class);
+                    Map map = PublicUtil.getBeanByJsonObj(sendResult, Map.class);
                     if (map.containsKey("data") && map.get("data") != null) {
                         Map data = (Map) map.get("data");
                         if (data.containsKey("successPhones") && StringUtils.isNotBlank((CharSequence) data.get("successPhones"))) {

@@ -253,7 +253,7 @@ public class WeChatServiceImpl implements WeChatService {
                 user.setSfyz("Y");
                 user.setYzfs("1");
                 user.setUserCode(openid);
-                user = (User) DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
+                user = DesensitizedUtils.getBeanByJsonObj(user, User.class, "dataTm");
                 if (StringUtils.isBlank(Constants.SECRET_KEY)) {
                     user.setLxDh(AESEncrypterUtil.EncryptNull(user.getLxDh(), Constants.AES_KEY));
                     user.setUserZjid(AESEncrypterUtil.EncryptNull(user.getUserZjid(), Constants.AES_KEY));

@@ -86,7 +86,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
     @Override
     public Map statisticsApplySum(RequestMainEntity requestMainEntity){
         Map result= Maps.newHashMap();
-        Map params=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map params=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         int sqxxSum=applyStatisticsDao.statisticsApplySum(params);
         result.put("sqxxSum",sqxxSum);
         return result;
@@ -99,7 +99,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
      */
     @Override
     public Map statisticsApplySumBySqlx(RequestMainEntity requestMainEntity) {
-        Map param=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map param=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         String type="";
         String queryParam="";
         if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(param.get("type")))){
@@ -148,7 +148,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
      */
     @Override
     public List<Map> statisticsDifferentApplySumGroupBySlzt(RequestMainEntity requestMainEntity) {
-        Map params=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map params=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         List<Map> result = Lists.newArrayList();
         String[] wwsqSlzts=null;
         String[] djSlzts=null;
@@ -210,7 +210,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
             param2.put("data", dataMap);
             resultDj = publicModelService.httpClientPost(JSON.toJSONString(param2), null, queryUrl.trim() + jkglModel.getJktoken(),null, null);
             if(PublicUtil.isJson(resultDj)){
-                Map m= (Map)JSON.parseObject(resultDj,Map.class);
+                Map m= JSON.parseObject(resultDj,Map.class);
                 if(PublicUtil.isJsonArray(m.get("data").toString())){
                     JSONArray jsonArray = JSONArray.parseArray(m.get("data").toString());
                     List<Map> lists=jsonArray.toJavaList(Map.class);
@@ -274,7 +274,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
      */
     @Override
     public List<Map> statisticsDifferentApplySumGroupBySqlx(RequestMainEntity requestMainEntity) {
-        Map params=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map params=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         return applyStatisticsDao.statisticsDifferentApplySumGroupBySqlx(StatisticsUtil.initCurrentDateParam(params));
     }
 
@@ -285,7 +285,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
      */
     @Override
     public List<Map> statisticsDifferentApplySumGroupByRole(RequestMainEntity requestMainEntity) {
-        Map params=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map params=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         String showType=CommonUtil.formatEmptyValue(params.get("showType"));
         List<Map> result = new ArrayList<>();
         String roleList= AppConfig.getProperty("statistics.gzl.jsbjs.roleList");
@@ -330,7 +330,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
      */
     @Override
     public List<Map> statisticsDifferentApplySumGroupByRoleNt(RequestMainEntity requestMainEntity) {
-        Map params=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map params=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         String showType=CommonUtil.formatEmptyValue(params.get("showType"));
         String roleList= AppConfig.getProperty("statistics.gzl.jsbjs.roleList");
         if(StringUtils.isNoneBlank(showType)){
@@ -364,7 +364,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
         if (StringUtils.isNotBlank(queryUrl)) {
             resultDj = publicModelService.httpClientPost(JSON.toJSONString(param2), null, queryUrl.trim() + jkglModel.getJktoken(), null, null);
             if(PublicUtil.isJson(resultDj)){
-                Map m= (Map)JSON.parseObject(resultDj,Map.class);
+                Map m= JSON.parseObject(resultDj,Map.class);
                 if(PublicUtil.isJsonArray(m.get("data").toString())){
                     com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSONArray.parseArray(m.get("data").toString());
                     List<Map> lists=jsonArray.toJavaList(Map.class);
@@ -486,7 +486,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
      */
     @Override
     public List<Map> statisticsDifferentApplySumGroupByDjlx(RequestMainEntity requestMainEntity) {
-        Map params=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map params=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         String showType=CommonUtil.formatEmptyValue(params.get("showType"));
         if(StringUtils.isNoneBlank(showType)){
             params= StatisticsUtil.initCurrentDateParam(params);
@@ -516,7 +516,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
         if (StringUtils.isNotBlank(queryUrl)) {
             resultDj = publicModelService.httpClientPost(JSON.toJSONString(param2), null, queryUrl.trim() + jkglModel.getJktoken(), null, null);
             if(PublicUtil.isJson(resultDj)){
-                Map m= (Map)JSON.parseObject(resultDj,Map.class);
+                Map m= JSON.parseObject(resultDj,Map.class);
                 if(PublicUtil.isJsonArray(m.get("data").toString())){
                     com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSONArray.parseArray(m.get("data").toString());
                     List<Map> lists=jsonArray.toJavaList(Map.class);
@@ -547,7 +547,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
      */
     @Override
     public List<Map> statisticsDifferentApplySumGroupBySqlxByDjlx(RequestMainEntity requestMainEntity) {
-        Map params=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map params=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         String showType=CommonUtil.formatEmptyValue(params.get("showType"));
         String djlxdm=CommonUtil.formatEmptyValue(params.get("djlxdm"));
         if(StringUtils.isNoneBlank(showType)){
@@ -575,7 +575,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
      */
     @Override
     public List<Map> statisticsDifferentApplySumGroupBySqlxByRole(RequestMainEntity requestMainEntity) {
-        Map params=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map params=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         String showType=CommonUtil.formatEmptyValue(params.get("showType"));
         String roleId=CommonUtil.formatEmptyValue(params.get("roleId"));
         if(StringUtils.isNoneBlank(showType)){
@@ -595,7 +595,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
     @Override
     public List<Map> statisticsDifferentApplySumGroupBySlztAndSqlx(RequestMainEntity requestMainEntity) {
         List<Map> result=Lists.newArrayList();
-        Map data=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map data=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         logger.info("statisticsDifferentApplySumGroupBySlztAndSqlx-->data={}", JSON.toJSONString(data));
         Map params=Maps.newHashMap();
         if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(data.get("sqlx")))){
@@ -1090,7 +1090,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
     @Override
     public Map statisticsDifferentApplySumGroupByQydm(RequestMainEntity requestMainEntity) {
         Map resultMap = Maps.newHashMap();
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         logger.info("statisticsDifferentApplySumGroupBySlztAndSqlx-->data={}", JSON.toJSONString(data));
 
         Map params=Maps.newHashMap();
@@ -1129,7 +1129,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
 
     @Override
     public List<Map> statisticsCxSumByczlx(RequestMainEntity requestMainEntity) {
-        Map params=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map params=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         logger.info("查询参数为："+JSON.toJSONString(params));
         String showType=CommonUtil.formatEmptyValue(params.get("showType"));
         if(StringUtils.isNoneBlank(showType)){
@@ -1147,7 +1147,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
     @Override
     public Map blhjtj(RequestMainEntity requestMainEntity) {
         Map resultMap = Maps.newHashMap();
-        Map params=(Map)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
+        Map params=PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
         String jkgjz = "blhjtj.url";
         String qydm = "";
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("qydm")))){
@@ -1206,7 +1206,7 @@ public class ApplyStatisticsServiceImpl implements ApplyStatisticsService {
                 logger.error("blhjtj.url not setted");
             }
             if (PublicUtil.isJson(resultDj)) {
-                Map m = (Map) JSON.parseObject(resultDj, Map.class);
+                Map m = JSON.parseObject(resultDj, Map.class);
                 if (PublicUtil.isJsonArray(m.get("data").toString())) {
                     JSONArray jsonArray = JSONArray.parseArray(m.get("data").toString());
                     interfaceDataList = jsonArray.toJavaList(Map.class);

@@ -229,8 +229,8 @@ public class SzSwxtServiceImpl implements SwxtService{
     public String zlfrwjs(Map map, JkglModel jkglModel) {
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String zlfclfbz = CommonUtil.formatEmptyValue(map.get("zlfclfbz"));
-        Sqxx zySqxx = (Sqxx) PublicUtil.getBeanByJsonObj(map.get("zySqxx"), Sqxx.class);
-        Sqlx sqlx = (Sqlx) PublicUtil.getBeanByJsonObj(map.get("sqlx"), Sqlx.class);
+        Sqxx zySqxx = PublicUtil.getBeanByJsonObj(map.get("zySqxx"), Sqxx.class);
+        Sqlx sqlx = PublicUtil.getBeanByJsonObj(map.get("sqlx"), Sqlx.class);
         String result;
         FcjyxxCjksBO fcjyxxcjBO ;
         //房产交易对象
@@ -277,7 +277,7 @@ public class SzSwxtServiceImpl implements SwxtService{
                 rwjsEntity.setHtbh("");
                 rwjsEntity.setJyuuid("");
                 rwjsEntity.setFwuuid("");
-                result = (String) PublicUtil.getBeanByJsonObj(rwjsEntity,String.class);
+                result = PublicUtil.getBeanByJsonObj(rwjsEntity,String.class);
             }
             return result;
         }else{
@@ -304,8 +304,8 @@ public class SzSwxtServiceImpl implements SwxtService{
     public String clfrwjs(Map map, JkglModel jkglModel) {
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String zlfclfbz = CommonUtil.formatEmptyValue(map.get("zlfclfbz"));
-        Sqxx zySqxx = (Sqxx) PublicUtil.getBeanByJsonObj(map.get("zySqxx"), Sqxx.class);
-        Sqlx sqlx = (Sqlx) PublicUtil.getBeanByJsonObj(map.get("sqlx"), Sqlx.class);
+        Sqxx zySqxx = PublicUtil.getBeanByJsonObj(map.get("zySqxx"), Sqxx.class);
+        Sqlx sqlx = PublicUtil.getBeanByJsonObj(map.get("sqlx"), Sqlx.class);
         String result;
         FcjyxxCjksBO fcjyxxcjBO ;
         //房产交易对象
@@ -343,7 +343,7 @@ public class SzSwxtServiceImpl implements SwxtService{
                 rwjsEntity.setHtbh("");
                 rwjsEntity.setJyuuid("");
                 rwjsEntity.setFwuuid("");
-                result = (String) PublicUtil.getBeanByJsonObj(rwjsEntity,String.class);
+                result = PublicUtil.getBeanByJsonObj(rwjsEntity,String.class);
             }
             return result;
         }else{
@@ -1443,7 +1443,7 @@ public class SzSwxtServiceImpl implements SwxtService{
         if (jkglModel == null || StringUtils.isBlank(jkglModel.getJkdz())) {
             rwjsEntity.setFhm("");
             rwjsEntity.setFhxx("税务信息采集完成。swxt.yxzlxxjs.url文件信息接口未配置");
-            result = (String) PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
+            result = PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
             return result;
         }
         String jrqtcs = jkglModel.getJrqtcs();
@@ -1475,7 +1475,7 @@ public class SzSwxtServiceImpl implements SwxtService{
         if (CollectionUtils.isEmpty(row)) {
             rwjsEntity.setFhm("0");
             rwjsEntity.setFhxx("税务信息采集完成。");
-            result = (String) PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
+            result = PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
             return result;
         }
         fcjyxxcjWjxxDataGrid.setRow(row);
@@ -1534,7 +1534,7 @@ public class SzSwxtServiceImpl implements SwxtService{
         } else{
             rwjsEntity.setFhxx("税务信息采集完成。文件信息上传失败");
         }
-        result = (String) PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
+        result = PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
         return result;
     }
 
@@ -1548,7 +1548,7 @@ public class SzSwxtServiceImpl implements SwxtService{
         if (jkglModel == null || StringUtils.isBlank(jkglModel.getJkdz())) {
             rwjsEntity.setFhm("");
             rwjsEntity.setFhxx("税务信息采集完成。swxt.yxzlxxjs.url文件信息接口未配置");
-            result = (String) PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
+            result = PublicUtil.getBeanByJsonObj(rwjsEntity, String.class);
             return result;
         }
         List<String> fjlxList = new ArrayList<>();
@@ -2748,7 +2748,7 @@ public class SzSwxtServiceImpl implements SwxtService{
         // Non-JSON or blank extra parameters leave the map empty, so swjgdm and swrydm become
         // whatever formatEmptyValue returns for null.
         if (StringUtils.isNotBlank(jrqtcs) && PublicUtil.isJson(jrqtcs)){
-            jrqtcsMap = (Map) JSONObject.parseObject(jrqtcs,Map.class);
+            jrqtcsMap = JSONObject.parseObject(jrqtcs,Map.class);
         }
 
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
@@ -2857,7 +2857,7 @@ public class SzSwxtServiceImpl implements SwxtService{
         String jrqtcs = jkglModel.getJrqtcs();
         Map<String,String> jrqtcsMap = new HashMap<>();
         if (StringUtils.isNotBlank(jrqtcs) && PublicUtil.isJson(jrqtcs)){
-            jrqtcsMap = (Map) JSONObject.parseObject(jrqtcs,Map.class);
+            jrqtcsMap = JSONObject.parseObject(jrqtcs,Map.class);
         }
 
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
@@ -2900,7 +2900,7 @@ public class SzSwxtServiceImpl implements SwxtService{
         }
 
         if (PublicUtil.isJson(result)) {
-            ResponseFcjyxxGetPayUrlBO responseFcjyxxGetPayUrlBO = (ResponseFcjyxxGetPayUrlBO) JSON.parseObject(result, ResponseFcjyxxGetPayUrlBO.class);
+            ResponseFcjyxxGetPayUrlBO responseFcjyxxGetPayUrlBO = JSON.parseObject(result, ResponseFcjyxxGetPayUrlBO.class);
             // Success requires suc "1" and a non-empty data list. Anything else, including
             // non-JSON, ends in a null return.
             if (responseFcjyxxGetPayUrlBO != null && StringUtils.equals("1",responseFcjyxxGetPayUrlBO.getSuc()) && responseFcjyxxGetPayUrlBO.getData() != null && CollectionUtils.isNotEmpty(responseFcjyxxGetPayUrlBO.getData())) {
@@ -2962,7 +2962,7 @@ public class SzSwxtServiceImpl implements SwxtService{
         }
 
         if (PublicUtil.isJson(result)) {
-            ResponseFcjyxxDzspBO responseFcjyxxDzspBO = (ResponseFcjyxxDzspBO) JSON.parseObject(result, ResponseFcjyxxDzspBO.class);
+            ResponseFcjyxxDzspBO responseFcjyxxDzspBO = JSON.parseObject(result, ResponseFcjyxxDzspBO.class);
             // A blank pzhm counts as failure even when suc is "1", so no attachment is saved.
             if (responseFcjyxxDzspBO != null && StringUtils.equals("1",responseFcjyxxDzspBO.getSuc()) && responseFcjyxxDzspBO.getData() != null && StringUtils.isNotBlank(responseFcjyxxDzspBO.getData().getPzhm())) {
                 //附件存储
@@ -3004,7 +3004,7 @@ public class SzSwxtServiceImpl implements SwxtService{
         // Blank or non-JSON jrqtcs leaves the map empty, so swjgdm and swrydm are built from
         // missing values rather than failing.
         if (StringUtils.isNotBlank(jrqtcs) && PublicUtil.isJson(jrqtcs)) {
-            jrqtcsMap = (Map) JSONObject.parseObject(jrqtcs, Map.class);
+            jrqtcsMap = JSONObject.parseObject(jrqtcs, Map.class);
         }
 
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));

@@ -192,8 +192,8 @@ public class YkqSwxtServiceImpl implements SwxtService {
         // before the request list is built.
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String zlfclfbz = CommonUtil.formatEmptyValue(map.get("zlfclfbz"));
-        Sqxx zySqxx = (Sqxx) PublicUtil.getBeanByJsonObj(map.get("zySqxx"), Sqxx.class);
-        Sqlx sqlx = (Sqlx) PublicUtil.getBeanByJsonObj(map.get("sqlx"), Sqlx.class);
+        Sqxx zySqxx = PublicUtil.getBeanByJsonObj(map.get("zySqxx"), Sqxx.class);
+        Sqlx sqlx = PublicUtil.getBeanByJsonObj(map.get("sqlx"), Sqlx.class);
         List<ResquestZlfRwjsHouse> zlfRwjsHouseList = jsSwxtService.convertResquestZlfRwjsHouseList(slbh, zySqxx, sqlx, zlfclfbz);
         Map paramMap = new HashMap(2);
         Map headMap = new HashMap(2);
@@ -228,14 +228,14 @@ public class YkqSwxtServiceImpl implements SwxtService {
                 // The push needs the config value "2" and a last entry whose fhm is "0", which
                 // also covers entries forced to "0" by a matching fhxx.
                 if (PublicUtil.isJson(result) && StringUtils.equals(FJTS_DY, fjts)) {
-                    ResponseClfRwjsEntity.RwjsHouse rwjsHouse = (ResponseClfRwjsEntity.RwjsHouse) PublicUtil.getBeanByJsonObj(result, ResponseClfRwjsEntity.RwjsHouse.class);
+                    ResponseClfRwjsEntity.RwjsHouse rwjsHouse = PublicUtil.getBeanByJsonObj(result, ResponseClfRwjsEntity.RwjsHouse.class);
                     if (rwjsHouse != null && StringUtils.equals(JSSW_FHM, rwjsHouse.getFhm())) {
                         String sjgsdq = "";
                         // sjgsdq comes from the first housevo of the first house and stays "" if
                         // either list is empty. The cast expects housevo entries to be
                         // ResquestClfRwjsHousevo.
                         if(CollectionUtils.isNotEmpty(zlfRwjsHouseList) && CollectionUtils.isNotEmpty(zlfRwjsHouseList.get(0).getHousevo())){
-                            sjgsdq = ((ResquestClfRwjsHousevo) zlfRwjsHouseList.get(0).getHousevo().get(0)).getSjgsdq();
+                            sjgsdq = zlfRwjsHouseList.get(0).getHousevo().get(0).getSjgsdq();
                         }
                         // The push result is only logged inside yxzlxxjs; it never changes what
                         // this method returns.
@@ -316,7 +316,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
                 // Every entry updates the same slbh, so with several entries the last one decides
                 // the stored status. The returned string is also the last entry, serialized back
                 // to JSON.
-                result = (String) PublicUtil.getBeanByJsonObj(rwjsHouse, String.class);
+                result = PublicUtil.getBeanByJsonObj(rwjsHouse, String.class);
             }
 
         }
@@ -336,8 +336,8 @@ public class YkqSwxtServiceImpl implements SwxtService {
         // swxt.clfrwjs.url key.
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String zlfclfbz = CommonUtil.formatEmptyValue(map.get("zlfclfbz"));
-        Sqxx zySqxx = (Sqxx) PublicUtil.getBeanByJsonObj(map.get("zySqxx"), Sqxx.class);
-        Sqlx sqlx = (Sqlx) PublicUtil.getBeanByJsonObj(map.get("sqlx"), Sqlx.class);
+        Sqxx zySqxx = PublicUtil.getBeanByJsonObj(map.get("zySqxx"), Sqxx.class);
+        Sqlx sqlx = PublicUtil.getBeanByJsonObj(map.get("sqlx"), Sqlx.class);
         List<ResquestClfRwjsHouse> clfRwjsHouseList = jsSwxtService.convertResquestClfRwjsHouseList(slbh, zySqxx, sqlx, zlfclfbz);
         Map paramMap = new HashMap(2);
         Map headMap = new HashMap(2);
@@ -368,13 +368,13 @@ public class YkqSwxtServiceImpl implements SwxtService {
                 String fjts = hlwPzPzxService.getHlwPzPzxPzxValueByPzxKey("jssw.fcjy.rwjs.fjts");
                 LOGGER.info("jssw.fcjy.rwjs.fjts:{}",fjts);
                 if (PublicUtil.isJson(result) && StringUtils.equals(FJTS_DY, fjts)) {
-                    ResponseClfRwjsEntity.RwjsHouse rwjsHouse = (ResponseClfRwjsEntity.RwjsHouse) PublicUtil.getBeanByJsonObj(result, ResponseClfRwjsEntity.RwjsHouse.class);
+                    ResponseClfRwjsEntity.RwjsHouse rwjsHouse = PublicUtil.getBeanByJsonObj(result, ResponseClfRwjsEntity.RwjsHouse.class);
                     // The push runs only for a last entry with fhm "0".
                     if (rwjsHouse != null && StringUtils.equals(JSSW_FHM, rwjsHouse.getFhm())) {
                         String sjgsdq = "";
                         // Same first-house, first-housevo source for sjgsdq as in zlfrwjs.
                         if(CollectionUtils.isNotEmpty(clfRwjsHouseList) && CollectionUtils.isNotEmpty(clfRwjsHouseList.get(0).getHousevo())){
-                            sjgsdq = ((ResquestClfRwjsHousevo) clfRwjsHouseList.get(0).getHousevo().get(0)).getSjgsdq();
+                            sjgsdq = clfRwjsHouseList.get(0).getHousevo().get(0).getSjgsdq();
                         }
                         yxzlxxjs(rwjsHouse, slbh, jkglModel.getXzqydm(), zlfclfbz,sjgsdq);
                     }
@@ -407,7 +407,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
         // application before the map becomes the request bean.
         boolean sjbhYpj = StringUtils.isBlank(CommonUtil.formatEmptyValue(map.get("sjbh"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")));
         map = getSwxtDataMap(map);
-        RequestZlfwsxxhq requestZlfwsxxhq = (RequestZlfwsxxhq) PublicUtil.getBeanByJsonObj(map, RequestZlfwsxxhq.class);
+        RequestZlfwsxxhq requestZlfwsxxhq = PublicUtil.getBeanByJsonObj(map, RequestZlfwsxxhq.class);
         String pzxKey = "jssw.fcjy.sjbh.zdpjt";
         String sjbhZdpjt = hlwPzPzxService.getHlwPzPzxPzxValueByPzxKey(pzxKey);
         LOGGER.info("hlw_pz_pzx配置{}:{}",pzxKey,sjbhZdpjt);
@@ -487,7 +487,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
         List<RequestClfjkxxhq> clfwsxxhqlist = new ArrayList<>();
         boolean sjbhYpj = StringUtils.isBlank(CommonUtil.formatEmptyValue(map.get("sjbh"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")));
         map = getSwxtDataMap(map);
-        RequestClfjkxxhq requestClfjkxxhq = (RequestClfjkxxhq) PublicUtil.getBeanByJsonObj(map, RequestClfjkxxhq.class);
+        RequestClfjkxxhq requestClfjkxxhq = PublicUtil.getBeanByJsonObj(map, RequestClfjkxxhq.class);
         // When nsrsbh is blank, it falls back to nsrsbm.
         if(StringUtils.isBlank(requestClfjkxxhq.getNsrsbh())){
             requestClfjkxxhq.setNsrsbh(requestClfjkxxhq.getNsrsbm());
@@ -697,7 +697,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
                                 // replaced by that Base64 text with line breaks removed. A
                                 // non-JSON wjsj, or a blank YXWJ, leaves it as it was.
                                 if (PublicUtil.isJson(fcjySbFjxx.getWjsj())) {
-                                    HashMap hashMap= (HashMap)PublicUtil.getBeanByJsonObj(fcjySbFjxx.getWjsj(),HashMap.class);
+                                    HashMap hashMap= PublicUtil.getBeanByJsonObj(fcjySbFjxx.getWjsj(),HashMap.class);
                                     if(StringUtils.isNotBlank((String)hashMap.get("YXWJ"))){
                                         String base64sString = ((String) hashMap.get("YXWJ")).replace("\n","");
                                         fcjySbFjxx.setWjsj(base64sString);
@@ -989,7 +989,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
         ResponseQswsxxhqEntity qswsxxhq = null;
         boolean sjbhYpj = StringUtils.isBlank(CommonUtil.formatEmptyValue(map.get("sjbh"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")));
         map = getSwxtDataMap(map);
-        RequestQswsxxhq requestQswsxxhq = (RequestQswsxxhq) PublicUtil.getBeanByJsonObj(map, RequestQswsxxhq.class);
+        RequestQswsxxhq requestQswsxxhq = PublicUtil.getBeanByJsonObj(map, RequestQswsxxhq.class);
         LOGGER.info("YkqSwxtServiceImpl.qswsxxhq:{}", JSON.toJSONString(map));
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         // jyuuid, fwuuid and tdfwdz are taken from the stored application only when the request
@@ -1244,7 +1244,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
         ResponseQswspzhq responseQswspzhq = new ResponseQswspzhq();
         boolean sjbhYpj = StringUtils.isBlank(CommonUtil.formatEmptyValue(map.get("sjbh"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("slbh")));
         map = getSwxtDataMap(map);
-        RequestQswspzhq requestQswspzhq = (RequestQswspzhq) PublicUtil.getBeanByJsonObj(map, RequestQswspzhq.class);
+        RequestQswspzhq requestQswspzhq = PublicUtil.getBeanByJsonObj(map, RequestQswspzhq.class);
         // When nsrsbh is blank, it falls back to nsrsbm.
         if(StringUtils.isBlank(requestQswspzhq.getNsrsbh())){
             requestQswspzhq.setNsrsbh(requestQswspzhq.getNsrsbm());
@@ -1431,7 +1431,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
     @Override
     public QslxdhqEntity qslxdhq(Map map, JkglModel jkglModel) {
         QslxdhqEntity qslxdhqEntity = new QslxdhqEntity();
-        RequestQslxdhq requestQswsxxhq = (RequestQslxdhq) PublicUtil.getBeanByJsonObj(map, RequestQslxdhq.class);
+        RequestQslxdhq requestQswsxxhq = PublicUtil.getBeanByJsonObj(map, RequestQslxdhq.class);
         // slbh is taken before the prefix is added, so the later sqid lookup uses the unprefixed
         // sjbh.
         String slbh = requestQswsxxhq.getSjbh();
@@ -1596,7 +1596,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
                         if (!PublicUtil.isJson(result)) {
                             return jkxxgrid;
                         }
-                        ResponseYkqHqsftjjkxxEntity responseYkqHqsftjjkxxEntity = (ResponseYkqHqsftjjkxxEntity) PublicUtil.getBeanByJsonObj(result, ResponseYkqHqsftjjkxxEntity.class);
+                        ResponseYkqHqsftjjkxxEntity responseYkqHqsftjjkxxEntity = PublicUtil.getBeanByJsonObj(result, ResponseYkqHqsftjjkxxEntity.class);
 
                         if (responseYkqHqsftjjkxxEntity == null) {
                             return jkxxgrid;
@@ -1667,7 +1667,7 @@ public class YkqSwxtServiceImpl implements SwxtService {
         // Always returns a non-null entity. Only a reply with exactly one bdcdyhsjlist entry fills
         // it, and the head statusCode is not checked.
         ResponseBdcdyhhx responseBdcdyhhx = new ResponseBdcdyhhx();
-        RequestBdcdyhhx requestBdcdyhhx = (RequestBdcdyhhx) PublicUtil.getBeanByJsonObj(map, RequestBdcdyhhx.class);
+        RequestBdcdyhhx requestBdcdyhhx = PublicUtil.getBeanByJsonObj(map, RequestBdcdyhhx.class);
         Map paramMap = new HashMap(2);
         Map headMap = new HashMap(2);
         headMap.put("regionCode", "");

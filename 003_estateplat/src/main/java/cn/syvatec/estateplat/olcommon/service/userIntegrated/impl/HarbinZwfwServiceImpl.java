@@ -548,7 +548,7 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
                     gxYyUserRoleRel.setRoleId(String.valueOf(2));
                     gxYyUserRoleRel.setUserRoleRelId(PublicUtil.hex32());
                     roleService.saveUserRole(gxYyUserRoleRel);
-                    insertUser = (User) DesensitizedUtils.getBeanByJsonObj(insertUser, User.class, "dataTm");
+                    insertUser = DesensitizedUtils.getBeanByJsonObj(insertUser, User.class, "dataTm");
                     if (StringUtils.isBlank(Constants.SECRET_KEY)){
                         insertUser.setLxDh(AESEncrypterUtil.EncryptNull(insertUser.getLxDh(), Constants.AES_KEY));
                         insertUser.setUserZjid(AESEncrypterUtil.EncryptNull(insertUser.getUserZjid(), Constants.AES_KEY));
@@ -568,7 +568,7 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
         checkUser.setYzfs("3");
         checkUser.setUserZjid(harbinZwfwUserInfo.getUserInfo().getUserIdcard());
         checkUser.setRealName(harbinZwfwUserInfo.getUserInfo().getUserName());
-        checkUser = (User) DesensitizedUtils.getBeanByJsonObj(checkUser, User.class, "dataTm");
+        checkUser = DesensitizedUtils.getBeanByJsonObj(checkUser, User.class, "dataTm");
         checkUser.setOnemapId(harbinZwfwUserInfo.getUserInfo().getId());
         userService.updateUser(checkUser);
         return checkUser;
@@ -675,7 +675,7 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
                     gxYyUserRoleRel.setRoleId(String.valueOf(2));
                     gxYyUserRoleRel.setUserRoleRelId(PublicUtil.hex32());
                     roleService.saveUserRole(gxYyUserRoleRel);
-                    insertUser = (User) DesensitizedUtils.getBeanByJsonObj(insertUser, User.class, "dataTm");
+                    insertUser = DesensitizedUtils.getBeanByJsonObj(insertUser, User.class, "dataTm");
                     if (StringUtils.isBlank(Constants.SECRET_KEY)){
                         insertUser.setLxDh(AESEncrypterUtil.EncryptNull(insertUser.getLxDh(), Constants.AES_KEY));
                         insertUser.setUserZjid(AESEncrypterUtil.EncryptNull(insertUser.getUserZjid(), Constants.AES_KEY));

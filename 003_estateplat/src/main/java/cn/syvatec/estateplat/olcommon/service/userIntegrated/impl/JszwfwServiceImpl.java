@@ -133,7 +133,7 @@ public class JszwfwServiceImpl implements JszwfwService {
                 Document doc = reader.read(source);
                 String json=doc.getRootElement().getText();
                 if(PublicUtil.isJson(json)){
-                    jszwfwUser = (JszwfwUser)JSON.parseObject(json,JszwfwUser.class);
+                    jszwfwUser = JSON.parseObject(json,JszwfwUser.class);
                 }
             }catch(Exception e){
                 logger.error(e);
@@ -241,7 +241,7 @@ public class JszwfwServiceImpl implements JszwfwService {
             // 签名算法 利用 appmark + appword + time 的 值拼成一个字符串  然后MD5加密生成
             String sign = MD5.signNoKey(hanAppmark+hanAppword+time,"UTF-8");
             hanRequestParam.setSign(sign);
-            Map param= (Map) PublicUtil.getBeanByJsonObj(hanRequestParam,Map.class);
+            Map param= PublicUtil.getBeanByJsonObj(hanRequestParam,Map.class);
             String responseContent=null;
             if(StringUtils.equals("gtxd",accessWay)){
                 String url=hanInterface+"rest/auth/ticketValidate";
@@ -262,7 +262,7 @@ public class JszwfwServiceImpl implements JszwfwService {
                         }
                     }
                 }else{
-                    HanResponseParam hanResponseParam=(HanResponseParam)JSON.parseObject(responseContent,HanResponseParam.class);
+                    HanResponseParam hanResponseParam=JSON.parseObject(responseContent,HanResponseParam.class);
                     if(StringUtils.equals("000000",hanResponseParam.getRetcode())){
                         JSONObject jsonObject=JSON.parseObject(hanResponseParam.getData());
                         String token=jsonObject.getString("token");
@@ -445,7 +445,7 @@ public class JszwfwServiceImpl implements JszwfwService {
             resultMap.put("code", "1007");
             return resultMap;
         }
-        GxYyUserRoleRel userRoleRel = (GxYyUserRoleRel) gxYyUserRoleRelList.stream().filter(gxYyUserRoleRel -> !StringUtils.equals(String.valueOf(2), gxYyUserRoleRel.getRoleId())).findFirst().orElse(new GxYyUserRoleRel());
+        GxYyUserRoleRel userRoleRel = gxYyUserRoleRelList.stream().filter(gxYyUserRoleRel -> !StringUtils.equals(String.valueOf(2), gxYyUserRoleRel.getRoleId())).findFirst().orElse(new GxYyUserRoleRel());
         if (StringUtils.isBlank(userRoleRel.getRoleId())) {
             logger.info("未查到角色信息");
             resultMap.put("code", "1007");
@@ -494,7 +494,7 @@ public class JszwfwServiceImpl implements JszwfwService {
             Map requestMap = new HashMap();
             requestMap.put("token", token);
             hanRequestParam.setParams(JSON.toJSONString(requestMap));
-            Map param = (Map) PublicUtil.getBeanByJsonObj(hanRequestParam, Map.class);
+            Map param = PublicUtil.getBeanByJsonObj(hanRequestParam, Map.class);
             if(StringUtils.equals(Constants.register_dwdm,"320585")){
                 String jsonStr="appmark="+hanAppmark+"&sign="+sign+"&time="+time+"&token="+token;
                 logger.info("请求大汉公司江苏政务网用户信息："+jsonStr);
@@ -506,7 +506,7 @@ public class JszwfwServiceImpl implements JszwfwService {
             String responseContent = publicModelService.httpClientPost(param, null, hanInterface, null);
             logger.info("大汉公司返回的江苏政务网用户信息："+responseContent);
             if (PublicUtil.isJson(responseContent)) {
-                HanResponseParam hanResponseParam = (HanResponseParam) JSON.parseObject(responseContent, HanResponseParam.class);
+                HanResponseParam hanResponseParam = JSON.parseObject(responseContent, HanResponseParam.class);
                 if (StringUtils.equals("000000", hanResponseParam.getRetcode())) {
                     String encyptData = hanResponseParam.getData();
                     String data = HanAesUtil.decrypt(encyptData, hanAppword);

@@ -67,7 +67,7 @@ public class LogInterceptor implements HandlerInterceptor {
         // never stops the request.
         try {
             String body = HttpContextUtils.getParams(request);
-            RequestMainEntity requestMainEntity = (RequestMainEntity) PublicUtil.getBeanByJsonObj(body, RequestMainEntity.class);
+            RequestMainEntity requestMainEntity = PublicUtil.getBeanByJsonObj(body, RequestMainEntity.class);
             String origin = "";
             // Origin is stored only when the body parses and its head has a non-blank origin;
             // otherwise nothing is stored for this URL.

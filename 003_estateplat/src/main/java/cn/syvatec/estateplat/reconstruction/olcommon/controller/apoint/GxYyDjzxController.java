@@ -35,7 +35,7 @@ public class GxYyDjzxController {
     @CheckAccessToken
     public ResponseMainEntity queryGxYyDjzx(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        GxYyDjzxDTO gxYyDjzxDTO = (GxYyDjzxDTO) PublicUtil.getBeanByJsonObj(requestData.getData(),
+        GxYyDjzxDTO gxYyDjzxDTO = PublicUtil.getBeanByJsonObj(requestData.getData(),
                 GxYyDjzxDTO.class);
         List<GxYyDjzxDTO> gxYyDjzxDTOList = gxYyDjzxService.queryGxYyDjzx(gxYyDjzxDTO);
         return new ResponseMainEntity(code, gxYyDjzxDTOList);

@@ -36,7 +36,7 @@ public class GxYyDjzxZdRelController {
     @CheckAccessToken
     public ResponseMainEntity queryDjzxZdRelList(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        GxYyDjzxZdRelDTO gxYyDjzxZdRelDTO = (GxYyDjzxZdRelDTO) PublicUtil.getBeanByJsonObj(requestData.getData(),
+        GxYyDjzxZdRelDTO gxYyDjzxZdRelDTO = PublicUtil.getBeanByJsonObj(requestData.getData(),
                 GxYyDjzxZdRelDTO.class);
         List<GxYyDjzxZdRelDTO> list = gxYyDjzxZdRelService.queryGxYyDjzxZdRel(gxYyDjzxZdRelDTO);
         return new ResponseMainEntity(code, list);

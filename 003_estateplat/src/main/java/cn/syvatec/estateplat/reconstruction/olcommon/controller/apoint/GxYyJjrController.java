@@ -40,7 +40,7 @@ public class GxYyJjrController {
     @CheckAccessToken
     public ResponseMainEntity queryGzr(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        GxYyJjrDTO queryParams = (GxYyJjrDTO) PublicUtil.getBeanByJsonObj( requestData.getData(), GxYyJjrDTO.class);
+        GxYyJjrDTO queryParams = PublicUtil.getBeanByJsonObj( requestData.getData(), GxYyJjrDTO.class);
         List<GxYyJjrDTO> gzrList = gxYyJjrService.queryGzr(queryParams);
         return new ResponseMainEntity(code, gzrList);
     }

@@ -31,7 +31,7 @@ public class GxYyPjV3Controller {
     @RequestMapping(value = "/save")
     public ResponseMainEntity saveYypzxxPl(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
-        GxYyPjDTO pjDTO = (GxYyPjDTO) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),
+        GxYyPjDTO pjDTO = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),
                 GxYyPjDTO.class);
         if(pjDTO == null || StringUtils.isAnyBlank(pjDTO.getEvaluate(), pjDTO.getStarLevel())){
             return new ResponseMainEntity("0001", Maps.newHashMap());
@@ -49,7 +49,7 @@ public class GxYyPjV3Controller {
     @RequestMapping(value = "/query")
     public ResponseMainEntity query(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
-        GxYyPjDTO pjDTO = (GxYyPjDTO) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),
+        GxYyPjDTO pjDTO = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),
                 GxYyPjDTO.class);
         if(pjDTO == null){
             return new ResponseMainEntity("0001", Maps.newHashMap());

@@ -33,7 +33,7 @@ public class GxYyYyPzxxContoller {
     @RequestMapping("/page")
     public ResponseMainEntity queryYyPzxxByPage(@RequestBody RequestMainEntity requestMainEntity){
         String code= "0000";
-        GxYyYyPzxxDTO gxYyYyPzxxDTO= (GxYyYyPzxxDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYyPzxxDTO.class);
+        GxYyYyPzxxDTO gxYyYyPzxxDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYyPzxxDTO.class);
         ResultPageModel resultPageModel=gxYyYyPzxxService.queryYyPzxxByPage(gxYyYyPzxxDTO);
         return new ResponseMainEntity(code,resultPageModel);
     }
@@ -42,7 +42,7 @@ public class GxYyYyPzxxContoller {
     @RequestMapping("/select")
     public ResponseMainEntity queryYypzxx(@RequestBody RequestMainEntity requestMainEntity){
         String code= "0000";
-        GxYyYyPzxxDTO gxYyYyPzxxDTO= (GxYyYyPzxxDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYyPzxxDTO.class);
+        GxYyYyPzxxDTO gxYyYyPzxxDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYyPzxxDTO.class);
         List<GxYyYyPzxxDTO> yyPzxxDTOList=gxYyYyPzxxService.queryYypzxx(gxYyYyPzxxDTO);
         return new ResponseMainEntity(code,yyPzxxDTOList);
     }
@@ -54,7 +54,7 @@ public class GxYyYyPzxxContoller {
         String code= "0000";
         Integer role=requestMainEntity.getHead().getRole();
         if(role==1){
-            GxYyYyPzxxDTO gxYyYyPzxxDTO= (GxYyYyPzxxDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYyPzxxDTO.class);
+            GxYyYyPzxxDTO gxYyYyPzxxDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYyPzxxDTO.class);
             gxYyYyPzxxService.saveOrUpdateYypzxx(gxYyYyPzxxDTO);
         }else{
             code="2333";
@@ -69,7 +69,7 @@ public class GxYyYyPzxxContoller {
         String code= "0000";
         Integer role=requestMainEntity.getHead().getRole();
         if(role==1){
-            GxYyYyPzxxDTO gxYyYyPzxxDTO= (GxYyYyPzxxDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYyPzxxDTO.class);
+            GxYyYyPzxxDTO gxYyYyPzxxDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYyPzxxDTO.class);
             gxYyYyPzxxService.saveYypzxxPl(gxYyYyPzxxDTO);
         }else{
             code="2333";
@@ -84,7 +84,7 @@ public class GxYyYyPzxxContoller {
         String code= "0000";
         Integer role=requestMainEntity.getHead().getRole();
         if(role==1){
-            GxYyYyPzxxDTO gxYyYyPzxxDTO= (GxYyYyPzxxDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYyPzxxDTO.class);
+            GxYyYyPzxxDTO gxYyYyPzxxDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYyPzxxDTO.class);
             code=gxYyYyPzxxService.deleteYypzxx(gxYyYyPzxxDTO);
         }else{
             code="2333";

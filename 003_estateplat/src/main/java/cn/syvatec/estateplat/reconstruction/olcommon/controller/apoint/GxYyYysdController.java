@@ -31,7 +31,7 @@ public class GxYyYysdController {
     @RequestMapping("/page")
     public ResponseMainEntity queryYysdByPage(@RequestBody RequestMainEntity requestMainEntity){
         String code= "0000";
-        GxYyYysdDTO gxYyYysdDTO= (GxYyYysdDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
+        GxYyYysdDTO gxYyYysdDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
         ResultPageModel resultPageModel=gxYyYysdService.queryYysdByPage(gxYyYysdDTO);
         return new ResponseMainEntity(code,resultPageModel);
     }
@@ -43,7 +43,7 @@ public class GxYyYysdController {
         String code= "0000";
         Integer role=requestMainEntity.getHead().getRole();
         if(role==1){
-            GxYyYysdDTO gxYyYysdDTO= (GxYyYysdDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
+            GxYyYysdDTO gxYyYysdDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
             gxYyYysdService.saveOrUpdateYysdmb(gxYyYysdDTO);
         }else{
             code="2333";
@@ -58,7 +58,7 @@ public class GxYyYysdController {
         String code= "0000";
         Integer role=requestMainEntity.getHead().getRole();
         if(role==1){
-            GxYyYysdDTO gxYyYysdDTO= (GxYyYysdDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
+            GxYyYysdDTO gxYyYysdDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
             code=gxYyYysdService.updateYysd(gxYyYysdDTO);
         }else{
             code="2333";
@@ -73,7 +73,7 @@ public class GxYyYysdController {
         String code= "0000";
         Integer role=requestMainEntity.getHead().getRole();
         if(role==1){
-            GxYyYysdDTO gxYyYysdDTO= (GxYyYysdDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
+            GxYyYysdDTO gxYyYysdDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
             code=gxYyYysdService.deleteYysdmb(gxYyYysdDTO);
         }else{
             code="2333";
@@ -88,7 +88,7 @@ public class GxYyYysdController {
         String code= "0000";
         Integer role=requestMainEntity.getHead().getRole();
         if(role==1){
-            GxYyYysdDTO gxYyYysdDTO= (GxYyYysdDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
+            GxYyYysdDTO gxYyYysdDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
             code=gxYyYysdService.deleteYysd(gxYyYysdDTO);
         }else{
             code="2333";
@@ -101,7 +101,7 @@ public class GxYyYysdController {
     @RequestMapping("/select-yysd")
     public ResponseMainEntity queryYysdmb(@RequestBody RequestMainEntity requestMainEntity){
         String code= "0000";
-        GxYyYysdDTO gxYyYysdDTO= (GxYyYysdDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
+        GxYyYysdDTO gxYyYysdDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyYysdDTO.class);
         GxYyYysdDTO resultGxYyYysdDTO= gxYyYysdService.queryYysdmb(gxYyYysdDTO);
         return new ResponseMainEntity(code,resultGxYyYysdDTO);
     }
@@ -119,7 +119,7 @@ public class GxYyYysdController {
     @ResponseBody
     @CheckAccessToken
     public ResponseMainEntity getThirdYysd(@RequestBody RequestMainEntity requestData) {
-        ThridYysdQueryDTO thridYysdQueryDTO= (ThridYysdQueryDTO)PublicUtil.getBeanByJsonObj(requestData.getData(),ThridYysdQueryDTO.class);
+        ThridYysdQueryDTO thridYysdQueryDTO= PublicUtil.getBeanByJsonObj(requestData.getData(),ThridYysdQueryDTO.class);
         ResponseMainEntity<List<ThridYysdResultDTO>> responseZdhDTO=gxYyYysdService.getThirdYysd(thridYysdQueryDTO);
         return responseZdhDTO;
     }

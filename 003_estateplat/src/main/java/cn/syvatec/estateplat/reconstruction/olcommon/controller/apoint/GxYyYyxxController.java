@@ -39,7 +39,7 @@ public class GxYyYyxxController {
     public ResponseMainEntity queryYyxxListByPage(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
         // 获取分页查询参数
-        GxYyYyxxDTO queryParams = (GxYyYyxxDTO) PublicUtil.getBeanByJsonObj(requestData.getData(), GxYyYyxxDTO.class);
+        GxYyYyxxDTO queryParams = PublicUtil.getBeanByJsonObj(requestData.getData(), GxYyYyxxDTO.class);
         if (queryParams == null) {
             return new ResponseMainEntity("0001", Maps.newHashMap());
         }
@@ -62,7 +62,7 @@ public class GxYyYyxxController {
         String code = "0000";
         loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(), requestData.getHead().getRole());
 
-        GxYyYyxxDTO gxYyYyxxDTO = (GxYyYyxxDTO) PublicUtil.getBeanByJsonObj(requestData.getData(), GxYyYyxxDTO.class);
+        GxYyYyxxDTO gxYyYyxxDTO = PublicUtil.getBeanByJsonObj(requestData.getData(), GxYyYyxxDTO.class);
         if (gxYyYyxxDTO == null) {
             return new ResponseMainEntity("0001", Maps.newHashMap());
         }
@@ -82,7 +82,7 @@ public class GxYyYyxxController {
     public ResponseMainEntity cancel(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
         loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(), requestData.getHead().getRole());
-        GxYyYyxxDTO gxYyYyxxDTO = (GxYyYyxxDTO) PublicUtil.getBeanByJsonObj(requestData.getData(), GxYyYyxxDTO.class);
+        GxYyYyxxDTO gxYyYyxxDTO = PublicUtil.getBeanByJsonObj(requestData.getData(), GxYyYyxxDTO.class);
         if (gxYyYyxxDTO == null) {
             return new ResponseMainEntity("0001", Maps.newHashMap());
         }
@@ -101,7 +101,7 @@ public class GxYyYyxxController {
     public ResponseMainEntity queryInfo(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
         loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(), requestData.getHead().getRole());
-        GxYyYyxxDTO gxYyYyxxDTO = (GxYyYyxxDTO) PublicUtil.getBeanByJsonObj(requestData.getData(), GxYyYyxxDTO.class);
+        GxYyYyxxDTO gxYyYyxxDTO = PublicUtil.getBeanByJsonObj(requestData.getData(), GxYyYyxxDTO.class);
         if (gxYyYyxxDTO == null) {
             return new ResponseMainEntity("0001", Maps.newHashMap());
         }

@@ -26,7 +26,7 @@ public class YyhmdController {
     @RequestMapping("/page")
     public ResponseMainEntity queryYyHmdByPage(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
-        GxYyUserDTO gxYyUserDTO= (GxYyUserDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyUserDTO.class);
+        GxYyUserDTO gxYyUserDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),GxYyUserDTO.class);
         ResultPageModel resultPageModel=gxYyUserService.queryYyHmdByPage(gxYyUserDTO);
 
         return new ResponseMainEntity(code, resultPageModel);

@@ -38,7 +38,7 @@ public class YyxxSuZhouController {
     @CheckAccessToken
     public ResponseMainEntity getYysd(@RequestBody RequestMainEntity requestData) {
 
-        RequestYysdSuZhouDTO requestYysdSuZhouDTO =(RequestYysdSuZhouDTO) PublicUtil.getBeanByJsonObj(requestData.getData(),RequestYysdSuZhouDTO.class);
+        RequestYysdSuZhouDTO requestYysdSuZhouDTO =PublicUtil.getBeanByJsonObj(requestData.getData(),RequestYysdSuZhouDTO.class);
         ReturnResult<List<ResponseYysdSuZhouDTO>> returnResult = yyxxSuZhouService.getYysd(requestYysdSuZhouDTO);
         return new ResponseMainEntity(returnResult.getCode(), new StringBuilder(returnResult.getMsg()), returnResult.getData());
     }
@@ -50,7 +50,7 @@ public class YyxxSuZhouController {
     @ResponseBody
     @CheckAccessToken
     public ResponseMainEntity saveYyxx(@RequestBody RequestMainEntity requestData) {
-        RequestYyxxSuZhouDTO requestYyxxSuZhouDTO =(RequestYyxxSuZhouDTO) PublicUtil.getBeanByJsonObj(requestData.getData(),RequestYyxxSuZhouDTO.class);
+        RequestYyxxSuZhouDTO requestYyxxSuZhouDTO =PublicUtil.getBeanByJsonObj(requestData.getData(),RequestYyxxSuZhouDTO.class);
         UserAndOrganize userAndOrg = loginModelService.getLoginUserInfo(requestData.getHead().getUserGuid(), requestData.getHead().getRole());
         ReturnResult returnResult = yyxxSuZhouService.saveYyxx(requestYyxxSuZhouDTO, userAndOrg);
         return new ResponseMainEntity(returnResult.getCode(), new StringBuilder(returnResult.getMsg()), returnResult.getData());

@@ -40,7 +40,7 @@ public class ApplyCqzxxController {
     @RequestMapping(value = "/v2/queryModel/cqzxx", method = RequestMethod.POST)
     @CheckAccessToken
     public ResponseMainEntity cqzxx(@RequestBody RequestMainEntity requestMainEntity) {
-        RequestBdcdjCqzxxDTO requestBdcdjCqzxxDTO = (RequestBdcdjCqzxxDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),RequestBdcdjCqzxxDTO.class);
+        RequestBdcdjCqzxxDTO requestBdcdjCqzxxDTO = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),RequestBdcdjCqzxxDTO.class);
         if(requestBdcdjCqzxxDTO!=null){
             String xzqydm = requestMainEntity.getHead().getXzqydm();
             if (StringUtils.isBlank(xzqydm)) {

@@ -82,7 +82,7 @@ public class ApplyQueryDjController {
         List<SqxxModelNew> sqxxModelNewList = null;
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -117,7 +117,7 @@ public class ApplyQueryDjController {
         String code = "0000";
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -156,7 +156,7 @@ public class ApplyQueryDjController {
         List<SqxxModelNew> sqxxModelNewList = null;
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -203,7 +203,7 @@ public class ApplyQueryDjController {
         List<SqxxModelNew> sqxxModelNewList = null;
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -234,7 +234,7 @@ public class ApplyQueryDjController {
         List<SqxxModelNew> sqxxModelNewList = null;
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -276,7 +276,7 @@ public class ApplyQueryDjController {
         if (StringUtils.isBlank(xzqydm)) {
             xzqydm = Constants.register_dwdm;
         }
-        HashMap params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         LOGGER.info("查询个人和企业名下登记产权信息v2 用户userGuid:{} role：{},xzqydm:{}", userGuid, role, xzqydm);
         List<SqxxModelNew> sqxxModelNewList = applyQueryDjService.queryApplyCqxxListByUser(params, userGuid, role, xzqydm);
         if (CollectionUtils.isEmpty(sqxxModelNewList)) {
@@ -301,7 +301,7 @@ public class ApplyQueryDjController {
         List<SqxxModelNew> sqxxModelNewList = null;
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -338,7 +338,7 @@ public class ApplyQueryDjController {
         List<SqxxModelNew> sqxxModelNewList = null;
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -373,7 +373,7 @@ public class ApplyQueryDjController {
         if (StringUtils.isBlank(xzqydm)) {
             xzqydm = Constants.register_dwdm;
         }
-        HashMap params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         LOGGER.info("查询个人和企业名下合同信息v2 用户userGuid:{} role：{},xzqydm:{}", userGuid, role, xzqydm);
         List<SqxxModelNew> sqxxModelNewList = applyQueryDjService.queryApplyHtxxListByUser(params, userGuid, role, xzqydm);
 
@@ -399,7 +399,7 @@ public class ApplyQueryDjController {
         List<SqxxModelNew> sqxxModelNewList = null;
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -429,7 +429,7 @@ public class ApplyQueryDjController {
         List<SqxxModelNew> sqxxModelNewList = null;
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -463,7 +463,7 @@ public class ApplyQueryDjController {
         List<SqxxModelNew> sqxxModelNewList = null;
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -492,8 +492,8 @@ public class ApplyQueryDjController {
     @ApiOperation(value = "取消申请查询", notes = "取消申请查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity qxsqcx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        HashMap params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
-        String[] qxUuidList = (String[]) PublicUtil.getBeanByJsonObj(params.get("qxUuidList"), String[].class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        String[] qxUuidList = PublicUtil.getBeanByJsonObj(params.get("qxUuidList"), String[].class);
         if (qxUuidList != null && qxUuidList.length > 0) {
             code = applyQueryDjService.qxsqcx(params);
         } else {
@@ -518,7 +518,7 @@ public class ApplyQueryDjController {
         List<SqxxModelNew> sqxxModelNewList = null;
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -553,7 +553,7 @@ public class ApplyQueryDjController {
         if (StringUtils.isBlank(xzqydm)) {
             xzqydm = Constants.register_dwdm;
         }
-        Map<String, String> params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map<String, String> params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (StringUtils.equals("321200", xzqydm) || StringUtils.equals("321204", xzqydm) || StringUtils.equals("321281", xzqydm)) {
             //根据不同地区进行配置
             JkglModel jkglModel = jkglModelService.getJkglModel(xzqydm, "wwsq.bahtxx.spf.qlr.url");
@@ -585,7 +585,7 @@ public class ApplyQueryDjController {
         if (StringUtils.isBlank(xzqydm)) {
             xzqydm = Constants.register_dwdm;
         }
-        Map<String, String> params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map<String, String> params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (StringUtils.equals("321200", xzqydm) || StringUtils.equals("321204", xzqydm) || StringUtils.equals("321281", xzqydm)) {
             //根据不同地区进行配置
             JkglModel jkglModel = jkglModelService.getJkglModel(xzqydm, "wwsq.bahtxx.clf.qlr.url");
@@ -616,7 +616,7 @@ public class ApplyQueryDjController {
         List<SqxxModelNew> sqxxModelNewList = null;
         HashMap params = null;
         try {
-            params = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            params = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -646,7 +646,7 @@ public class ApplyQueryDjController {
     public ResponseMainEntity<List<ResponseJtcyDTO>> queryJtcyxxList(@RequestBody RequestMainEntity requestData) {
         //错误码
         String code = "0000";
-        RequestJtcyDTO requestJtcyDTO = (RequestJtcyDTO) PublicUtil.getBeanByJsonObj(requestData.getData(), RequestJtcyDTO.class);
+        RequestJtcyDTO requestJtcyDTO = PublicUtil.getBeanByJsonObj(requestData.getData(), RequestJtcyDTO.class);
 
         LOGGER.info("查询登记家庭成员信息 入参：{}", requestJtcyDTO.toString());
 
@@ -663,7 +663,7 @@ public class ApplyQueryDjController {
     public ResponseMainEntity queryCqxxByQlrxx(@RequestBody RequestMainEntity requestMainEntity) {
         //错误码
         String code = "0000";
-        HashMap queryMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap queryMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<SqxxModelNew> sqxxModelNewList = applyQueryDjService.getTzCqxxDjzlList(queryMap);
         return new ResponseMainEntity(code, sqxxModelNewList);
     }

@@ -29,7 +29,7 @@ public class ApplyQueryTzV3Controller {
     @RequestMapping("/selectMyApply")
     public ResponseMainEntity selectMyApply(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        MyApplyParamDTO myApplyParamDTO = (MyApplyParamDTO)PublicUtil.getBeanByJsonObj(requestData.getData(),MyApplyParamDTO.class);
+        MyApplyParamDTO myApplyParamDTO = PublicUtil.getBeanByJsonObj(requestData.getData(),MyApplyParamDTO.class);
         myApplyParamDTO.setUserGuid(requestData.getHead().getUserGuid());
         myApplyParamDTO.setRole(requestData.getHead().getRole());
         myApplyParamDTO.setOrigin(requestData.getHead().getOrigin());
@@ -45,7 +45,7 @@ public class ApplyQueryTzV3Controller {
     @RequestMapping("/selectHaseSwApply")
     public ResponseMainEntity selectHaseSwApply(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        HaseSwApplyParamDTO haseSwApplyParamDTO = (HaseSwApplyParamDTO)PublicUtil.getBeanByJsonObj(requestData.getData(),HaseSwApplyParamDTO.class);
+        HaseSwApplyParamDTO haseSwApplyParamDTO = PublicUtil.getBeanByJsonObj(requestData.getData(),HaseSwApplyParamDTO.class);
         haseSwApplyParamDTO.setUserGuid(requestData.getHead().getUserGuid());
         haseSwApplyParamDTO.setRole(requestData.getHead().getRole());
         haseSwApplyParamDTO.setOrigin(requestData.getHead().getOrigin());

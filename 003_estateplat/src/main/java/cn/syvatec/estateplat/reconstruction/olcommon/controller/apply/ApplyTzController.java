@@ -35,7 +35,7 @@ public class ApplyTzController {
     public ResponseMainEntity queryTzMyApply(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
         if(null!=requestData&&null!=requestData.getData()){
-            Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(),Map.class);
+            Map params = PublicUtil.getBeanByJsonObj(requestData.getData(),Map.class);
             String slzt = MapUtils.getString(params,"slzt");
             if(StringUtils.isNotBlank(slzt)){
                 List<String> slztList = Arrays.asList(slzt.split(","));
@@ -82,7 +82,7 @@ public class ApplyTzController {
     public ResponseMainEntity selectMyYs(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
         if(null!=requestData&&null!=requestData.getData()){
-            Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(),Map.class);
+            Map params = PublicUtil.getBeanByJsonObj(requestData.getData(),Map.class);
             String slzt = MapUtils.getString(params,"slzt");
             if(StringUtils.isNotBlank(slzt)){
                 List<String> slztList = Arrays.asList(slzt.split(","));
@@ -127,7 +127,7 @@ public class ApplyTzController {
     @CheckAccessToken
     public ResponseMainEntity<Map> queryFinancialInstitutionRecord(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(),Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(),Map.class);
         if(!PublicUtil.havePageSize(params)){
             params.put("page",0);
             params.put("size", 10);

@@ -51,7 +51,7 @@ public class CheckController {
     @RequestMapping(value = "/v2/check/qlrzjh")
     @ApiOperation(value = "验证权利人证件号", notes = "省接口信息核验")
     public ResponseMainEntity xxgxcxYzQlrzjh(@RequestBody RequestMainEntity requestMainEntity){
-        QlrzjhGxDTO qlrzjhGxDTO = (QlrzjhGxDTO) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), QlrzjhGxDTO.class);
+        QlrzjhGxDTO qlrzjhGxDTO = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), QlrzjhGxDTO.class);
         if(qlrzjhGxDTO != null && StringUtils.isBlank(qlrzjhGxDTO.getXzqydm()))
             qlrzjhGxDTO.setXzqydm(requestMainEntity.getHead().getXzqydm());
 
@@ -71,7 +71,7 @@ public class CheckController {
     @RequestMapping(value = "/v2/check/qlrzjhjg")
     @ApiOperation(value = "验证权利人证件号", notes = "省接口信息核验")
     public ResponseMainEntity xxgxcxjg(@RequestBody RequestMainEntity requestMainEntity){
-        QlrzjhGxCxDTO qlrzjhGxCxDTO = (QlrzjhGxCxDTO) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), QlrzjhGxCxDTO.class);
+        QlrzjhGxCxDTO qlrzjhGxCxDTO = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), QlrzjhGxCxDTO.class);
         QlrzjhGxCxjgDTO qlrzjhGxCxjgDTO = checkService.xxgxcxjgQlrzjh(qlrzjhGxCxDTO);
 
         return new ResponseMainEntity("0000", qlrzjhGxCxjgDTO);
@@ -84,7 +84,7 @@ public class CheckController {
     @Rzgl(czlx = "800097", czlxmc = "律师查询申请验证")
     @ApiOperation(value = "验证信息", notes = "律师查询申请验证")
     public ResponseMainEntity  cxsqyz(@RequestBody RequestMainEntity requestMainEntity){
-        Map dataMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map dataMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map modelMap = queryService.getAcceptanceDanxxQy(dataMap);
         List<Map> list = JSON.parseArray(JSON.toJSONString(modelMap.get("data")), Map.class);
         String code = "9999";

@@ -50,7 +50,7 @@ public class FjxxSaveController {
     @PostMapping(value = "/v2/apply/saveModel/yfjxx")
     @ApiOperation(value = "保存原附件信息", notes = "保存原附件信息")
     public ResponseMainEntity yfjxx(@RequestBody RequestMainEntity requestMainEntity) {
-        RequestSaveYfjxxDTO requestSaveYfjxxDTO = (RequestSaveYfjxxDTO) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestSaveYfjxxDTO.class);
+        RequestSaveYfjxxDTO requestSaveYfjxxDTO = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestSaveYfjxxDTO.class);
         String code = fjxxSaveService.saveFjxxByYslbh(requestSaveYfjxxDTO);
         return new ResponseMainEntity(code, new HashMap(1));
     }
@@ -64,7 +64,7 @@ public class FjxxSaveController {
     @CheckAccessToken
     @RequestMapping(value = "/v2/apply/saveModel/deleteAutoSaveFjxx")
     public ResponseMainEntity deleteAutoSaveFjxx(@RequestBody RequestMainEntity requestMainEntity) {
-        Map paramMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String code = fjxxSaveService.deleteAutoSaveFjxx(paramMap);
         return new ResponseMainEntity(code, Maps.newHashMap());
     }
@@ -79,7 +79,7 @@ public class FjxxSaveController {
     @RequestMapping(value = "/v2/apply/saveModel/saveJyhtFjxx")
     @ApiOperation(value = "保存交易合同附件信息（昆山）", notes = "", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity saveJyhtFjxx(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
-        RequestJyhtFjxxDTO requestJyhtFjxxDTO = (RequestJyhtFjxxDTO) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestJyhtFjxxDTO.class);
+        RequestJyhtFjxxDTO requestJyhtFjxxDTO = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestJyhtFjxxDTO.class);
         String userGuid = requestMainEntity.getHead().getUserGuid();
         LOGGER.info("/v2/apply/saveModel/saveJyhtFjxx,:{},:{}", userGuid, requestMainEntity.getData());
         if (requestJyhtFjxxDTO == null) {

@@ -63,7 +63,7 @@ public class GxYySqxxHqController {
         if (requestData.getData() == null) {
             return new ResponseMainEntity("0001", new ArrayList<List<Map>>());
         }
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(params.get("slbh"));
         List<Object> result = Lists.newArrayList();
         if (StringUtils.isBlank(slbh)) {
@@ -90,7 +90,7 @@ public class GxYySqxxHqController {
         if (requestData.getData() == null) {
             return new ResponseMainEntity("0001", new ArrayList<List<Map>>());
         }
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String ywh = CommonUtil.formatEmptyValue(params.get("ywh"));
         List<Object> result = Lists.newArrayList();
         if (StringUtils.isBlank(ywh)) {

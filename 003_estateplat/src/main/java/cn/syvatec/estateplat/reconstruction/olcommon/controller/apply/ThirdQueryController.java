@@ -131,7 +131,7 @@ public class ThirdQueryController {
     @ApiOperation(value = "获取备案合同状态", notes = "获取备案合同状态-交易系统-扬州")
     public ResponseMainEntity getbahtzt( @RequestBody RequestMainEntity requestMainEntity){
         // data is bound straight to the DTO; no check is made here that fields are present.
-        RequestClfBahtztDTO requestClfBahtztDTO =(RequestClfBahtztDTO)PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),RequestClfBahtztDTO.class);
+        RequestClfBahtztDTO requestClfBahtztDTO =PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),RequestClfBahtztDTO.class);
         ResponseClfBahtztDTO responseClfBahtztDTO = htclfService.hqbahtzt(requestClfBahtztDTO);
         return new ResponseMainEntity("0000",responseClfBahtztDTO);
     }

@@ -124,7 +124,7 @@ public class FaceDetectController {
     @CheckAccessToken
     public ResponseMainEntity faceDetectResult(@RequestBody RequestMainEntity requestMainEntity) {
         ResponseMainEntity responseMainEntity =null;
-        HashMap params = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String gyfxCode = null;
         String gyfxMsg = null;
         //行政区域代码

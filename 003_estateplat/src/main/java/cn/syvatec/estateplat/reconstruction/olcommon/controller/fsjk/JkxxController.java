@@ -59,7 +59,7 @@ public class JkxxController {
     public ResponseMainEntity getJkxxBySlbh(@RequestBody RequestMainEntity requestMainEntity){
         ResponseMainEntity responseMainEntity = null;
         //获取入参中的实体内容
-        java.util.HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        java.util.HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         // MapUtils gives null both when the map is null and when "slbh" is absent, so the blank
         // check below covers a missing body, a missing key and an empty value.
         String slbh = MapUtils.getString(paramMap, "slbh");
@@ -96,7 +96,7 @@ public class JkxxController {
         // element type differ.
         ResponseMainEntity responseMainEntity = null;
         //获取入参中的实体内容
-        java.util.HashMap paramMap = (HashMap) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        java.util.HashMap paramMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = MapUtils.getString(paramMap, "slbh");
         if (StringUtils.isNotBlank(slbh)) {
             FsjkxxRequestDto fsjkxxRequestDto = new FsjkxxRequestDto();

@@ -51,7 +51,7 @@ public class YztController {
     @ApiOperation(value = "获取一张图地籍信息", notes = "获取一张图地籍信息", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity getYztDjtxx(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        YztDjtxxRequestEntity data = (YztDjtxxRequestEntity) PublicUtil.getBeanByJsonObj(requestData.getData(), YztDjtxxRequestEntity.class);
+        YztDjtxxRequestEntity data = PublicUtil.getBeanByJsonObj(requestData.getData(), YztDjtxxRequestEntity.class);
         // The service's own code replaces "0000", so a failure it reports reaches the client under
         // that code.
         YztDjtxxResponseEntity result = yztService.getYztDjtxx(data);

@@ -69,7 +69,7 @@ public class DzfpController {
     @ApiOperation(value = "电子票据获取接口v2版", notes = "电子票据获取接口口v2版", response = ResponseMainEntity.class, httpMethod = "POST")
     @CheckAccessToken
     public ResponseMainEntity dzpjhq(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
-        HashMap map = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         List<DictFj> fjList = null;
         String code = null;
         if (MapUtils.isNotEmpty(map)) {
@@ -153,7 +153,7 @@ public class DzfpController {
     @CheckParam(hasValue = {"wwslbh","kpyh","xzqydm"})
     public ResponseMainEntity dzfpxz(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         String code = "0000";
-        HashMap map = (HashMap)PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
+        HashMap map = PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
         Map result = dzfpKpService.dzfpxz(map);
         code = CommonUtil.formatEmptyValue(result.get("code"));
         return new ResponseMainEntity(code, result);

@@ -80,7 +80,7 @@ public class DzzzQueryController {
     @CheckAccessToken
     public ResponseMainEntity zzxxTzQuery(@RequestBody RequestMainEntity requestData, HttpServletRequest request) {
         logger.info("userGuid:{} v2/dzzzQuery/zzxxTz 电子证照信息查询v2版: {}", requestData.getHead().getUserGuid(), PublicUtil.getBeanByJsonObj(requestData.getData(), Object.class));
-        HashMap requestDzzzxx = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        HashMap requestDzzzxx = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String code = "0000";//接口返回码
         String xzqydm = requestData.getHead().getXzqydm();//行政区划代码
         if (StringUtils.isBlank(xzqydm))

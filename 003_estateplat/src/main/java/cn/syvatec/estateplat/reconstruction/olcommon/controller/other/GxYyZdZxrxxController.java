@@ -22,7 +22,7 @@ public class GxYyZdZxrxxController {
     @RequestMapping("/select-zxr")
     @ResponseBody
     public ResponseMainEntity getZxrZdList(@RequestBody RequestMainEntity requestMainEntity) {
-        ZdDTO zdDTO = (ZdDTO) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), ZdDTO.class);
+        ZdDTO zdDTO = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), ZdDTO.class);
         ZdDTO retrunZdDto = gxYyZdZxrxxService.selectZxrxx(zdDTO);
         return new ResponseMainEntity("0000",retrunZdDto);
     }

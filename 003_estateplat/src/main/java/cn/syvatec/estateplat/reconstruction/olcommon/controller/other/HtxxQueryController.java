@@ -108,7 +108,7 @@ public class HtxxQueryController {
         User user = userService.selectByPrimaryKey(userId);
         Map result = new HashMap();
         if(null != user && StringUtils.isNotBlank(user.getUserGuid())) {
-            Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+            Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             String lx = CommonUtil.formatEmptyValue(map.get("lx"));
             // 参数lx不合法时需要报错
             if(!(StringUtils.equals("spf",lx)) && !(StringUtils.equals("clf",lx))){
@@ -129,7 +129,7 @@ public class HtxxQueryController {
     @ResponseBody
     public ResponseMainEntity getZjbBaHtxx(@RequestBody RequestMainEntity requestMainEntity) {
         Map result = new HashMap();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String qlrmc = CommonUtil.formatEmptyValue(map.get("qlrmc"));
         String qlrzjh = CommonUtil.formatEmptyValue(map.get("qlrzjh"));
         String isClf = CommonUtil.formatEmptyValue(map.get("isClf"));

@@ -35,7 +35,7 @@ public class YyxxQueryController {
     @ApiOperation(value = "异议证明查询", notes = "构筑物所有权查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity yyzmcx(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         Map result = yyxxQueryService.yyzmcx(data);
         return new ResponseMainEntity(code, result);
     }

@@ -116,7 +116,7 @@ public class CqxxQueryController {
     @ResponseBody
     @CheckAccessToken
     public ResponseMainEntity getcqxx(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map result = cqxxQueryService.getCurrencyCqxx(map);
         String code = CommonUtil.formatEmptyValue(result.get("code"));
         return new ResponseMainEntity(code,result.get("data") );
@@ -177,7 +177,7 @@ public class CqxxQueryController {
     @Rzgl(czlx = "600023",czlxmc = "产权证信息查询-其他角色")
     public ResponseMainEntity queryCqxxByQtjs(@RequestBody RequestMainEntity requestMainEntity) {
         Map resultMap = new HashMap();
-        RequestCqxxEntity requestCqxxEntity = (RequestCqxxEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqxxEntity.class);
+        RequestCqxxEntity requestCqxxEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqxxEntity.class);
         boolean bdcdyh= StringUtils.isNoneBlank(requestCqxxEntity.getBdcdyh());
         boolean cqzh = StringUtils.isNoneBlank(requestCqxxEntity.getCqzh());
         if(bdcdyh && cqzh ){
@@ -248,7 +248,7 @@ public class CqxxQueryController {
     public ResponseMainEntity queryCqxxByFy(@RequestBody RequestMainEntity requestMainEntity) {
         //角色校验 法院10
         Map resultMap = new HashMap();
-        RequestCqxxEntity requestCqxxEntity = (RequestCqxxEntity) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqxxEntity.class);
+        RequestCqxxEntity requestCqxxEntity = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), RequestCqxxEntity.class);
         UserAndOrganize user = loginModelService.getLoginUserInfo();
         String role = String.valueOf(user.getRole());
         if(!StringUtils.equals(role,String.valueOf(10))){

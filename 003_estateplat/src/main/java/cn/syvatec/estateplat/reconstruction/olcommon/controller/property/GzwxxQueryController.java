@@ -36,7 +36,7 @@ public class GzwxxQueryController {
     @ApiOperation(value = "构筑物信息查询", notes = "构筑物信息查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity gzwxxcx(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        Map data = (Map)PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
 
         Map result = gzwxxQueryService.gzwxxcx(data);
 
@@ -54,7 +54,7 @@ public class GzwxxQueryController {
     @ApiOperation(value = "构筑物所有权查询", notes = "构筑物所有权查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity gzwsyqcx(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        Map data = (Map)PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
 
         Map result = gzwxxQueryService.gzwsyqcx(data);
 

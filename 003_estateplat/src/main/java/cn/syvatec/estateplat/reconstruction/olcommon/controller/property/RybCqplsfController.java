@@ -53,7 +53,7 @@ public class RybCqplsfController {
 
         if (requestMainEntity != null && requestMainEntity.getData() != null) {
 
-            CqplsfRcDTO cqplsfRcDTO = (CqplsfRcDTO) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), CqplsfRcDTO.class);
+            CqplsfRcDTO cqplsfRcDTO = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), CqplsfRcDTO.class);
 
 
             UserAndOrganize user = loginModelService.getLoginUserInfo();

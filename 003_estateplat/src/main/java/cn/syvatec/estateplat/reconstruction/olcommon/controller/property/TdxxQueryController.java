@@ -39,7 +39,7 @@ public class TdxxQueryController {
     @ApiOperation(value = "土地信息查询", notes = "土地信息查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity queryTdxxList(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        Map data = (Map)PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
 
         Map result = tdxxQueryService.queryTdxxList(data);
 
@@ -58,7 +58,7 @@ public class TdxxQueryController {
     @ApiOperation(value = "土地所有权查询", notes = "土地所有权查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity tdsyqcx(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        Map data = (Map)PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
 
         Map result = tdxxQueryService.tdsyqcx(data);
 
@@ -76,7 +76,7 @@ public class TdxxQueryController {
     @ApiOperation(value = "地役证明查询", notes = "地役证明查询", response = ResponseMainEntity.class, httpMethod = "POST")
     public ResponseMainEntity dyzmcx(@RequestBody RequestMainEntity requestData) {
         String code = "0000";
-        Map data = (Map)PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
 
         Map result = tdxxQueryService.dyzmcx(data);
 

@@ -54,7 +54,7 @@ public class TlsSwxxController {
         String code = "0000";
         String userGuid = requestData.getHead().getUserGuid();
         String ywlx = "01";
-        Map<String, String> para = (HashMap) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        Map<String, String> para = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(para.get("ywlx")))) {
             ywlx = CommonUtil.formatEmptyValue(para.get("ywlx"));
         }

@@ -31,7 +31,7 @@ public class GxYyUserYhbaController {
     @CheckAccessToken
     @RequestMapping(value = "/user-yhba/v3/query")
     public ResponseMainEntity queryUserYhba(@RequestBody RequestMainEntity requestMainEntity) {
-        GxYyUserYhbaDTO  gxYyUserYhbaDTO= (GxYyUserYhbaDTO) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyUserYhbaDTO.class);
+        GxYyUserYhbaDTO  gxYyUserYhbaDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyUserYhbaDTO.class);
         List<GxYyUserYhbaDTO> yhbaDTO = gxYyUserYhbaService.queryUserYhba(gxYyUserYhbaDTO);
         return new ResponseMainEntity("0000", yhbaDTO);
     }
@@ -43,7 +43,7 @@ public class GxYyUserYhbaController {
     @CheckAccessToken
     @RequestMapping(value = "/user-yhba/v3/save")
     public ResponseMainEntity saveUserYhba(@RequestBody RequestMainEntity requestMainEntity) {
-        GxYyUserYhbaDTO  gxYyUserYhbaDTO= (GxYyUserYhbaDTO) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyUserYhbaDTO.class);
+        GxYyUserYhbaDTO  gxYyUserYhbaDTO= PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), GxYyUserYhbaDTO.class);
         String code = gxYyUserYhbaService.saveUserYhba(gxYyUserYhbaDTO);
         return new ResponseMainEntity(code,Maps.newHashMap());
     }

@@ -33,7 +33,7 @@ public class YhrzController {
     @RequestMapping(value = "/v2/yhrz/jl")
     @ApiOperation(value = "用户日志记录", notes = "用户日志记录")
     public ResponseMainEntity hqzjsj(@RequestBody RequestMainEntity requestMainEntity) {
-        YhrzDTO yhrzDTO = (YhrzDTO) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), YhrzDTO.class);
+        YhrzDTO yhrzDTO = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), YhrzDTO.class);
         LOGGER.info("用户日志记录:{}", JSON.toJSONString(yhrzDTO));
 
         return new ResponseMainEntity("0000", new HashMap(1));

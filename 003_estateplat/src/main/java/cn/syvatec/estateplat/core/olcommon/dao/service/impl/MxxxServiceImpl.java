@@ -17,7 +17,7 @@ public class MxxxServiceImpl implements MxxxService {
     public LcpzMxxx queryMxxxByMxid(String mxid) {
         // mxid is used as the LcpzMxxx primary key. A blank id returns null without a query.
         if (StringUtils.isNotBlank(mxid)){
-            return   (LcpzMxxx) entityMapper.selectByPrimaryKey(LcpzMxxx.class, mxid);
+            return   entityMapper.selectByPrimaryKey(LcpzMxxx.class, mxid);
         }
         return null;
     }

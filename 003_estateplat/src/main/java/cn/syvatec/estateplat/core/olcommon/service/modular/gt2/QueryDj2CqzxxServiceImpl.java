@@ -111,7 +111,7 @@ public class QueryDj2CqzxxServiceImpl implements QueryCqzxxService {
             lcgcDTO.setCode("200213");
             return;
         }
-        Map result = (Map) PublicUtil.getBeanByJsonObj(resp, Map.class);//将返回结果转成map
+        Map result = PublicUtil.getBeanByJsonObj(resp, Map.class);//将返回结果转成map
         // A missing data field or a non-array data field gets the same 200213 code as a non-JSON
         // body.
         if (!PublicUtil.isJsonArray(CommonUtil.formatEmptyValue(result.get("data")))) {//如果返回的data不是个json数组

@@ -51,7 +51,7 @@ public class ApplyJtcyServiceImpl implements ApplyJtcyService {
     public Map saveGxYyJtcy(GxYyJtcy gxYyJtcy) {
         Map recall=new HashMap();
         gxYyJtcy.setId(PublicUtil.hex32());
-        gxYyJtcy= (GxYyJtcy) DesensitizedUtils.getBeanByJsonObj(gxYyJtcy,GxYyJtcy.class,"dataTm");
+        gxYyJtcy= DesensitizedUtils.getBeanByJsonObj(gxYyJtcy,GxYyJtcy.class,"dataTm");
         //加密字段
         String jtcymc=null;
         String jtcyzjh=null;
@@ -80,7 +80,7 @@ public class ApplyJtcyServiceImpl implements ApplyJtcyService {
         Map recall=new HashMap();
         String code="0001";
         if(StringUtils.isNoneBlank(gxYyJtcy.getId(),gxYyJtcy.getJtcymc(),gxYyJtcy.getJtcyzjh())){
-            gxYyJtcy= (GxYyJtcy) DesensitizedUtils.getBeanByJsonObj(gxYyJtcy,GxYyJtcy.class,"dataTm");
+            gxYyJtcy= DesensitizedUtils.getBeanByJsonObj(gxYyJtcy,GxYyJtcy.class,"dataTm");
             //加密字段
             String jtcymc=null;
             String jtcyzjh=null;

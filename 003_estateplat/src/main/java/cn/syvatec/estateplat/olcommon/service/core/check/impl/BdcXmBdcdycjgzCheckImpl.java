@@ -48,7 +48,7 @@ public class BdcXmBdcdycjgzCheckImpl<T> implements BdcXmCheck<T> {
         String djFlag = AppConfig.getProperty("choose.system");
         if (null != bdcXmCheckInitParam.getMaps()) {
             // Only the first entry of getMaps() is checked, so the list must not be empty.
-            Map checkMap = (Map) bdcXmCheckInitParam.getMaps().get(0);
+            Map checkMap = bdcXmCheckInitParam.getMaps().get(0);
             if (StringUtils.equals("dj3.0",djFlag)) {
                 if (null != checkMap.get("sqlxdm") && null != checkMap.get("bdcdyhList")) {
                     // These keys are written into the caller's own map, so the caller sees yzlx

@@ -68,7 +68,7 @@ public class BdcXmBdcdyhOrBdcdybhImpl<T> implements BdcXmCheck<T> {
         List<Sqxx> YzsqxxList = new ArrayList<>();
             if(bdcXmCheckInitParam != null && bdcXmCheckInitParam.getMaps() != null) {
             // Only the first entry of getMaps() is read, so the list must not be empty.
-            Map checkMap = (Map) bdcXmCheckInitParam.getMaps().get(0);
+            Map checkMap = bdcXmCheckInitParam.getMaps().get(0);
             if (null != checkMap.get("sqlxdm")&&null != checkMap.get("bdcdyhList")) {
                 String originSqlx = CommonUtil.formatEmptyValue(checkMap.get("sqlxdm"));
                 // The bdcdyhList value is converted through its JSON form, so it may arrive as a

@@ -83,7 +83,7 @@ public class BdcXmCheckBdcxxImpl<T> implements BdcXmCheck<T> {
                 }
                 // The token is appended directly to the trimmed URL. When no JkglModel exists,
                 // both parts are empty strings.
-                String result = (String) publicModelService.getPostData(JSON.toJSONString(map),queryUrl.trim()+accessToken,String.class,null,null);
+                String result = publicModelService.getPostData(JSON.toJSONString(map),queryUrl.trim()+accessToken,String.class,null,null);
                 // A non-JSON reply leaves code at "0000", and the check passes.
                 if (PublicUtil.isJson(result)) {
                     responseCheckBdcxxEntity = JSON.parseObject(result, ResponseCheckBdcxxEntity.class);

@@ -319,7 +319,7 @@ public class BdcXmQlrBjCheckImpl<T> implements BdcXmCheck<T> {
                                     }
                                     // The PDF receives the requested xm and sfzh. They equal the
                                     // returned values here, because the match above requires it.
-                                    Map hydjPdf = (Map) PublicUtil.getBeanByJsonObj(zwPoliceBaseinfoDataEntity, Map.class);
+                                    Map hydjPdf = PublicUtil.getBeanByJsonObj(zwPoliceBaseinfoDataEntity, Map.class);
                                     hydjPdf.put("sqid",sqid);
                                     hydjPdf.put("userGuid",userGuid);
                                     hydjPdf.put("xm",cxywcsMap.get("xm"));
@@ -444,7 +444,7 @@ public class BdcXmQlrBjCheckImpl<T> implements BdcXmCheck<T> {
                                         hydjxx.setOpTypeMc(hydjlxGxYyZdDz.getMc());
                                     }
 
-                                    Map hydjPdf = (Map) PublicUtil.getBeanByJsonObj(hydjxx, Map.class);
+                                    Map hydjPdf = PublicUtil.getBeanByJsonObj(hydjxx, Map.class);
                                     hydjPdf.put("sqid",sqid);
                                     hydjPdf.put("userGuid",userGuid);
                                     // name and cert_num identify which party of the returned
@@ -544,7 +544,7 @@ public class BdcXmQlrBjCheckImpl<T> implements BdcXmCheck<T> {
                                 // Each returned enterprise must match a requested name and unified
                                 // credit code exactly. Otherwise the whole call fails.
                                 if (StringUtils.equals(cxywcsMap.get("entname"), cxjg.getEntname()) && StringUtils.equals(cxywcsMap.get("uniscid"), cxjg.getUniscid())) {
-                                    Map cxjgPdf = (Map) PublicUtil.getBeanByJsonObj(cxjg, Map.class);
+                                    Map cxjgPdf = PublicUtil.getBeanByJsonObj(cxjg, Map.class);
                                     cxjgPdf.put("sqid",sqid);
                                     pdfQyjbxxcxService.doWork(cxjgPdf);
                                     fhcssfzq = true;

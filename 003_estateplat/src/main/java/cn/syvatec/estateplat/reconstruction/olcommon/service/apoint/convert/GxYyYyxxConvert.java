@@ -69,7 +69,7 @@ public class GxYyYyxxConvert {
 
 
     public GxYyYyxxDO yyxx2yyxxDO(GxYyYyxxDTO gxYyYyxx) {
-        GxYyYyxxDO gxYyYyxxDO = (GxYyYyxxDO) PublicUtil.getBeanByJsonObj(gxYyYyxx, GxYyYyxxDO.class);
+        GxYyYyxxDO gxYyYyxxDO = PublicUtil.getBeanByJsonObj(gxYyYyxx, GxYyYyxxDO.class);
         doTm(gxYyYyxxDO);
         doEncrypt(gxYyYyxxDO);
         return gxYyYyxxDO;
@@ -166,7 +166,7 @@ public class GxYyYyxxConvert {
         if (yyYyxxDO == null) {
             return null;
         }
-        GxYyYyxxDTO gxYyYyxxDTO = (GxYyYyxxDTO) PublicUtil.getBeanByJsonObj(yyYyxxDO, GxYyYyxxDTO.class);
+        GxYyYyxxDTO gxYyYyxxDTO = PublicUtil.getBeanByJsonObj(yyYyxxDO, GxYyYyxxDTO.class);
         if (gxYyYyxxDTO == null) {
             return null;
         }

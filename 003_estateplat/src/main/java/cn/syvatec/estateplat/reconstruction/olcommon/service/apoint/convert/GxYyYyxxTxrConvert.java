@@ -78,7 +78,7 @@ public class GxYyYyxxTxrConvert {
         List<GxYyYyxxTxrDO> txrDOList = Lists.newArrayList();
         if (CollectionUtils.isNotEmpty(txrList)) {
             for (GxYyYyxxTxrDTO gxYyYyxxTxrDTO : txrList) {
-                GxYyYyxxTxrDO gxYyYyxxTxrDO = (GxYyYyxxTxrDO) PublicUtil.getBeanByJsonObj(gxYyYyxxTxrDTO, GxYyYyxxTxrDO.class);
+                GxYyYyxxTxrDO gxYyYyxxTxrDO = PublicUtil.getBeanByJsonObj(gxYyYyxxTxrDTO, GxYyYyxxTxrDO.class);
                 gxYyYyxxTxrDO.setYyh(yyh);
                 txrTm(gxYyYyxxTxrDO);
                 txrEncrypt(gxYyYyxxTxrDO);

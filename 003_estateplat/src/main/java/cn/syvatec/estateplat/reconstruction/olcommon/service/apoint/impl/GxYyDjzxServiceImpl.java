@@ -52,7 +52,7 @@ public class GxYyDjzxServiceImpl implements GxYyDjzxService {
      */
     @Override
     public List<GxYyDjzxDTO> queryGxYyDjzx(GxYyDjzxDTO gxYyDjzxDTO) {
-        GxYyDjzxDO gxYyDjzxDO = (GxYyDjzxDO) PublicUtil.getBeanByJsonObj(gxYyDjzxDTO, GxYyDjzxDO.class);
+        GxYyDjzxDO gxYyDjzxDO = PublicUtil.getBeanByJsonObj(gxYyDjzxDTO, GxYyDjzxDO.class);
         LOGGER.info("queryGxYyDjzx请求参数：[{}]", gxYyDjzxDO);
         List<GxYyDjzxDO> gxYyDjzxDOList = entityMapper.select(gxYyDjzxDO);
         return PublicUtil.getBeanListByJsonArray(gxYyDjzxDOList, GxYyDjzxDTO.class);
@@ -64,7 +64,7 @@ public class GxYyDjzxServiceImpl implements GxYyDjzxService {
      */
     @Override
     public ResultPageModel queryGxYyDjzxByPage(GxYyDjzxDTO gxYyDjzxDTO) {
-        GxYyDjzxDO gxYyDjzxDO = (GxYyDjzxDO) PublicUtil.getBeanByJsonObj(gxYyDjzxDTO, GxYyDjzxDO.class);
+        GxYyDjzxDO gxYyDjzxDO = PublicUtil.getBeanByJsonObj(gxYyDjzxDTO, GxYyDjzxDO.class);
         // Paging values are read from the same DTO. The rows come from the mapped query
         // queryGxYyDjzxByPage.
         Page<GxYyDjzxDO> listPage = repository.selectPaging("queryGxYyDjzxByPage", gxYyDjzxDO, PageUtil.getPageable(gxYyDjzxDTO));
@@ -87,7 +87,7 @@ public class GxYyDjzxServiceImpl implements GxYyDjzxService {
             gxYyDjzxDTO.setDjzxdm(PublicUtil.hex32());
         }
         // 保存登记中心
-        GxYyDjzxDO gxYyDjzxDO = (GxYyDjzxDO) PublicUtil.getBeanByJsonObj(gxYyDjzxDTO, GxYyDjzxDO.class);
+        GxYyDjzxDO gxYyDjzxDO = PublicUtil.getBeanByJsonObj(gxYyDjzxDTO, GxYyDjzxDO.class);
         try {
             entityMapper.saveOrUpdate(gxYyDjzxDO, gxYyDjzxDO.getDjzxdm());
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public class GxYyDjzxServiceImpl implements GxYyDjzxService {
         // 定义返回code
         String code = "0000";
         // 把gxYyDjzxDTO转化为DO
-        GxYyDjzxDO gxYyDjzxDO = (GxYyDjzxDO) PublicUtil.getBeanByJsonObj(gxYyDjzxDTO, GxYyDjzxDO.class);
+        GxYyDjzxDO gxYyDjzxDO = PublicUtil.getBeanByJsonObj(gxYyDjzxDTO, GxYyDjzxDO.class);
         // 判断是否传递了登记中心代码
         if (!Objects.isNull(gxYyDjzxDO) && !StringUtils.isBlank(gxYyDjzxDO.getDjzxdm())) {
             // 删除该中心的节假日设置数据

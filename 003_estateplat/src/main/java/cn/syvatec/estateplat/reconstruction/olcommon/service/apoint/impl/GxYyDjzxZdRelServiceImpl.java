@@ -109,12 +109,12 @@ public class GxYyDjzxZdRelServiceImpl implements GxYyDjzxZdRelService {
      */
     @Override
     public ResultPageModel queryDjzxZdRelJoinZdByPage(GxYyDjzxZdRelDTO gxYyDjzxZdRelDTO) {
-        Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, Map.class));
+        Pageable pageable = PublicUtil.getPageable(PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, Map.class));
         if (pageable == null) {
             // When the DTO carries no paging values, the first page of 10 rows is used.
             pageable = PageRequest.of(0, 10);
         }
-        GxYyDjzxByPageDO gxYyDjzxByPageDO = (GxYyDjzxByPageDO) PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, GxYyDjzxByPageDO.class);
+        GxYyDjzxByPageDO gxYyDjzxByPageDO = PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, GxYyDjzxByPageDO.class);
         Page<GxYyDjzxByPageDO> listPage = repository.selectPaging("queryDjzxZdRelJoinZdByPage", gxYyDjzxByPageDO, pageable);
         List<GxYyDjzxZdRelDTO> gxYyDjzxZdList = PublicUtil.getBeanListByJsonArray(listPage.getRows(), GxYyDjzxZdRelDTO.class);
         return new ResultPageModel<>(Integer.valueOf(listPage.getTotal()), Integer.valueOf(listPage.getPage()),  Integer.valueOf(listPage.getPageSize()), gxYyDjzxZdList);
@@ -127,7 +127,7 @@ public class GxYyDjzxZdRelServiceImpl implements GxYyDjzxZdRelService {
     @Override
     public void saveOrUpdateDjzxZdRel(GxYyDjzxZdRelDTO gxYyDjzxZdRelDTO) {
         // 根据登记中心找对应的预约申请类型，判断是否已生成。以免重复
-        GxYyDjzxZdRelDO queryParams = (GxYyDjzxZdRelDO) PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, GxYyDjzxZdRelDO.class);
+        GxYyDjzxZdRelDO queryParams = PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, GxYyDjzxZdRelDO.class);
         // The id is cleared so the lookup matches on the remaining fields whatever the id. Any
         // match rejects the save with 9999 before anything is written, and this applies to updates
         // too.
@@ -143,7 +143,7 @@ public class GxYyDjzxZdRelServiceImpl implements GxYyDjzxZdRelService {
                 // to saveOrUpdate as it is.
                 gxYyDjzxZdRelDTO.setId(PublicUtil.hex32());
             }
-            GxYyDjzxZdRelDO gxYyDjzxZdRelDO = (GxYyDjzxZdRelDO) PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, GxYyDjzxZdRelDO.class);
+            GxYyDjzxZdRelDO gxYyDjzxZdRelDO = PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, GxYyDjzxZdRelDO.class);
             entityMapper.saveOrUpdate(gxYyDjzxZdRelDO, gxYyDjzxZdRelDO.getId());
         } catch (Exception e) {
             // The cause is dropped, so callers only see 9999 and this message.
@@ -182,7 +182,7 @@ public class GxYyDjzxZdRelServiceImpl implements GxYyDjzxZdRelService {
     @Override
     public List<GxYyDjzxZdRelDTO> queryBydDjzx(GxYyDjzxZdRelDTO gxYyDjzxZdRelDTO) {
         // 把gxYyDjzxZdRelDTO转化为DO
-        GxYyDjzxZdRelDO gxYyDjzxZdRelDO = (GxYyDjzxZdRelDO) PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, GxYyDjzxZdRelDO.class);
+        GxYyDjzxZdRelDO gxYyDjzxZdRelDO = PublicUtil.getBeanByJsonObj(gxYyDjzxZdRelDTO, GxYyDjzxZdRelDO.class);
         // 判断是否传递了登记中心代码
         if (gxYyDjzxZdRelDO != null && !StringUtils.isBlank(gxYyDjzxZdRelDO.getDjzxdm())) {
             // 查询申请类型

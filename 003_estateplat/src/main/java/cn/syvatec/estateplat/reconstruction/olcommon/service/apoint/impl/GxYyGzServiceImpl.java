@@ -64,7 +64,7 @@ public class GxYyGzServiceImpl implements GxYyGzService {
     public ResultPageModel queryGxYyGzByPage(GxYyGzDTO gxYyGzDTO) {
         // Paging comes from the DTO's own fields, read as a map. With no paging fields present,
         // the first page of 10 rows is used.
-        Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(gxYyGzDTO, Map.class));
+        Pageable pageable = PublicUtil.getPageable(PublicUtil.getBeanByJsonObj(gxYyGzDTO, Map.class));
         if (Objects.isNull(pageable)) {
             pageable = PageRequest.of(0, 10);
         }
@@ -86,7 +86,7 @@ public class GxYyGzServiceImpl implements GxYyGzService {
             gxYyGzDTO.setId(PublicUtil.hex32());
         }
         try {
-            GxYyGzDO gxYyGzDO = (GxYyGzDO) PublicUtil.getBeanByJsonObj(gxYyGzDTO, GxYyGzDO.class);
+            GxYyGzDO gxYyGzDO = PublicUtil.getBeanByJsonObj(gxYyGzDTO, GxYyGzDO.class);
             entityMapper.saveOrUpdate(gxYyGzDO, gxYyGzDO.getId());
         } catch (Exception e) {
             // Any failure is rethrown as code "9999" with a fixed message. The original exception
@@ -103,7 +103,7 @@ public class GxYyGzServiceImpl implements GxYyGzService {
     @Override
     public String deleteGxYyGz(GxYyGzDTO gxYyGzDTO) {
         String code = "0000";
-        GxYyGzDO gxYyGzDO = (GxYyGzDO) PublicUtil.getBeanByJsonObj(gxYyGzDTO, GxYyGzDO.class);
+        GxYyGzDO gxYyGzDO = PublicUtil.getBeanByJsonObj(gxYyGzDTO, GxYyGzDO.class);
         // Returns "0001" when the input or its id is blank. It returns "0000" once the row is
         // deleted.
         if (!Objects.isNull(gxYyGzDO) && !StringUtils.isBlank(gxYyGzDO.getId())) {

@@ -69,7 +69,7 @@ public class GxYyJjrServiceImpl implements GxYyJjrService {
         String kyyts;
         // djzxdm must name an existing centre. Its ksyysj and kyyts fall back to "1" and "10" when
         // blank.
-        GxYyDjzxDO djzx = (GxYyDjzxDO) entityMapper.selectByPrimaryKey(GxYyDjzxDO.class, queryParams.getDjzxdm());
+        GxYyDjzxDO djzx = entityMapper.selectByPrimaryKey(GxYyDjzxDO.class, queryParams.getDjzxdm());
         String ksyysj = StringUtils.isNotBlank(djzx.getKsyysj()) ? djzx.getKsyysj() : "1";
         kyyts = StringUtils.isNotBlank(djzx.getKyyts()) ? djzx.getKyyts() : "10";
 
@@ -81,7 +81,7 @@ public class GxYyJjrServiceImpl implements GxYyJjrService {
         queryParams.setRq(DateUtils.addDay(Integer.parseInt(ksyysj), "yyyyMMdd"));
         queryParams.setSfgzr("1");
 
-        GxYyJjrDO gxYyJjrDO = (GxYyJjrDO) PublicUtil.getBeanByJsonObj(queryParams, GxYyJjrDO.class);
+        GxYyJjrDO gxYyJjrDO = PublicUtil.getBeanByJsonObj(queryParams, GxYyJjrDO.class);
         Page<GxYyJjrDO> listPage = repository.selectPaging("queryGzrByPage", gxYyJjrDO, pageable);
 
         // 3.1 查询的数据集合转换为结果集合
@@ -104,13 +104,13 @@ public class GxYyJjrServiceImpl implements GxYyJjrService {
     @Override
     public ResultPageModel queryDjzxJjrByPage(GxYyJjrDTO gxYyJjrDTO) {
         //1.1 封装分页参数
-        Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(gxYyJjrDTO, Map.class));
+        Pageable pageable = PublicUtil.getPageable(PublicUtil.getBeanByJsonObj(gxYyJjrDTO, Map.class));
         // With no paging fields, the first page of 10 rows is used.
         if (Objects.isNull(pageable)) {
             pageable = PageRequest.of(0, 10);
         }
         //1.2 封装查询参数
-        GxYyJjrDO gxYyJjrDO = (GxYyJjrDO) PublicUtil.getBeanByJsonObj(gxYyJjrDTO, GxYyJjrDO.class);
+        GxYyJjrDO gxYyJjrDO = PublicUtil.getBeanByJsonObj(gxYyJjrDTO, GxYyJjrDO.class);
         Page<GxYyJjrDO> listPage = repository.selectPaging("queryDjzxJjrByPage", gxYyJjrDO, pageable);
 
         //2.1 添加查询出来的节假日列表
@@ -150,7 +150,7 @@ public class GxYyJjrServiceImpl implements GxYyJjrService {
     @Override
     public String saveDjzxJjr(GxYyJjrDTO gxYyJjrDTO) {
         // 1.1 验证是否存在该登记中心节假日
-        GxYyJjrDO gxYyJjrDO = (GxYyJjrDO) PublicUtil.getBeanByJsonObj(gxYyJjrDTO, GxYyJjrDO.class);
+        GxYyJjrDO gxYyJjrDO = PublicUtil.getBeanByJsonObj(gxYyJjrDTO, GxYyJjrDO.class);
         Example example = new Example(GxYyJjrDO.class);
         // Any existing row with the same rq and djzxdm returns "0050", even when it has the same
         // id. updateDjzxJjr has no such check.
@@ -178,7 +178,7 @@ public class GxYyJjrServiceImpl implements GxYyJjrService {
      */
     @Override
     public String updateDjzxJjr(GxYyJjrDTO gxYyJjrDTO) {
-        GxYyJjrDO gxYyJjrDO = (GxYyJjrDO) PublicUtil.getBeanByJsonObj(gxYyJjrDTO, GxYyJjrDO.class);
+        GxYyJjrDO gxYyJjrDO = PublicUtil.getBeanByJsonObj(gxYyJjrDTO, GxYyJjrDO.class);
         try {
             // The id is used as given. A blank id is not replaced here.
             entityMapper.saveOrUpdate(gxYyJjrDO, gxYyJjrDO.getId());
@@ -197,7 +197,7 @@ public class GxYyJjrServiceImpl implements GxYyJjrService {
     public String deleteDjzxJjr(GxYyJjrDTO gxYyJjrDTO) {
         String code = "0000";
 
-        GxYyJjrDO gxYyJjrDO = (GxYyJjrDO) PublicUtil.getBeanByJsonObj(gxYyJjrDTO, GxYyJjrDO.class);
+        GxYyJjrDO gxYyJjrDO = PublicUtil.getBeanByJsonObj(gxYyJjrDTO, GxYyJjrDO.class);
         // Returns "0001" when the input or its id is blank.
         if (!Objects.isNull(gxYyJjrDO) && !StringUtils.isBlank(gxYyJjrDO.getId())) {
             try {

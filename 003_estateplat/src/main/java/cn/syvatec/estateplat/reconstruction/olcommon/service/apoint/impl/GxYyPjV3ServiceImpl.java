@@ -29,12 +29,12 @@ public class GxYyPjV3ServiceImpl implements GxYyPjV3Service {
         if(gxYyPjDO == null){
             return null;
         }
-        return (GxYyPjDTO) PublicUtil.getBeanByJsonObj(gxYyPjDO, GxYyPjDTO.class);
+        return PublicUtil.getBeanByJsonObj(gxYyPjDO, GxYyPjDTO.class);
     }
 
     @Override
     public void save(GxYyPjDTO pjDTO) {
-        GxYyPjDO pjDO = (GxYyPjDO) PublicUtil.getBeanByJsonObj(pjDTO, GxYyPjDO.class);
+        GxYyPjDO pjDO = PublicUtil.getBeanByJsonObj(pjDTO, GxYyPjDO.class);
         if(pjDO == null){
             return;
         }
@@ -57,7 +57,7 @@ public class GxYyPjV3ServiceImpl implements GxYyPjV3Service {
 
     @Override
     public GxYyPjDTO query(GxYyPjDTO pjDTO) {
-        GxYyPjDO pjDO = (GxYyPjDO) PublicUtil.getBeanByJsonObj(pjDTO, GxYyPjDO.class);
+        GxYyPjDO pjDO = PublicUtil.getBeanByJsonObj(pjDTO, GxYyPjDO.class);
         // The DAO result is returned directly, with no conversion in this method.
         return gxYyPjV3Dao.query(pjDO);
     }

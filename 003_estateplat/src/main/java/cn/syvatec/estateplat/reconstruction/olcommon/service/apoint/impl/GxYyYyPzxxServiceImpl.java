@@ -57,12 +57,12 @@ public class GxYyYyPzxxServiceImpl implements GxYyYyPzxxService{
      */
     @Override
     public ResultPageModel queryYyPzxxByPage(GxYyYyPzxxDTO gxYyYyPzxxDTO) {
-        Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, Map.class));
+        Pageable pageable = PublicUtil.getPageable(PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, Map.class));
         if(Objects.isNull(pageable)){
             // With no paging info in the request, this falls back to the first page of 10 rows.
             pageable = PageRequest.of(0, 10);
         }
-        GxYyYyPzxxByPageDO gxYyYyPzxxByPageDO = (GxYyYyPzxxByPageDO) PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, GxYyYyPzxxByPageDO.class);
+        GxYyYyPzxxByPageDO gxYyYyPzxxByPageDO = PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, GxYyYyPzxxByPageDO.class);
         Page<GxYyYyPzxxByPageDO> listPage = repository.selectPaging("queryYyPzxxByPage", gxYyYyPzxxByPageDO, pageable);
         List<GxYyYyPzxxDTO> gxYyYyPzxxDTOList = PublicUtil.getBeanListByJsonArray(listPage.getRows(), GxYyYyPzxxDTO.class);
         gxYyYyPzxxDTOList.forEach(dto -> {
@@ -98,7 +98,7 @@ public class GxYyYyPzxxServiceImpl implements GxYyYyPzxxService{
     @Override
     public void saveOrUpdateYypzxx(GxYyYyPzxxDTO gxYyYyPzxxDTO) {
         Date nowDate = new Date();
-        GxYyYyPzxxDO gxYyYyPzxxDO = (GxYyYyPzxxDO) PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, GxYyYyPzxxDO.class);
+        GxYyYyPzxxDO gxYyYyPzxxDO = PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, GxYyYyPzxxDO.class);
         if(gxYyYyPzxxDO != null && !StringUtils.isAnyBlank(gxYyYyPzxxDO.getRq(), gxYyYyPzxxDO.getDjzxdm())){
             try {
                 Example example = new Example(gxYyYyPzxxDO.getClass());
@@ -249,7 +249,7 @@ public class GxYyYyPzxxServiceImpl implements GxYyYyPzxxService{
     @Override
     public String deleteYypzxx(GxYyYyPzxxDTO gxYyYyPzxxDTO) {
         String code = "0000";
-        GxYyYyPzxxDO gxYyYyPzxxDO = (GxYyYyPzxxDO) PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, GxYyYyPzxxDO.class);
+        GxYyYyPzxxDO gxYyYyPzxxDO = PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, GxYyYyPzxxDO.class);
         if(!Objects.isNull(gxYyYyPzxxDO) && !StringUtils.isBlank(gxYyYyPzxxDO.getId())){
             try {
                 entityMapper.deleteByPrimaryKey(GxYyYyPzxxDO.class, gxYyYyPzxxDO.getId());
@@ -268,7 +268,7 @@ public class GxYyYyPzxxServiceImpl implements GxYyYyPzxxService{
      */
     @Override
     public List<GxYyYyPzxxDTO> queryYypzxx(GxYyYyPzxxDTO gxYyYyPzxxDTO) {
-        GxYyYyPzxxDO gxYyYyPzxxDO = (GxYyYyPzxxDO) PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, GxYyYyPzxxDO.class);
+        GxYyYyPzxxDO gxYyYyPzxxDO = PublicUtil.getBeanByJsonObj(gxYyYyPzxxDTO, GxYyYyPzxxDO.class);
         Example example = new Example(GxYyYyPzxxDO.class);
         example.setOrderByClause("qssj");
         example.createCriteria()

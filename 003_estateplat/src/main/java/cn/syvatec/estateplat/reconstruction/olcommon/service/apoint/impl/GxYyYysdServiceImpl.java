@@ -49,11 +49,11 @@ public class GxYyYysdServiceImpl implements GxYyYysdService {
     public ResultPageModel queryYysdByPage(GxYyYysdDTO gxYyYysdDTO) {
         // Paging settings are read from the DTO's fields converted to a map; if none are present,
         // the first page of 10 rows is used (PageRequest pages start at 0).
-        Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(gxYyYysdDTO, Map.class));
+        Pageable pageable = PublicUtil.getPageable(PublicUtil.getBeanByJsonObj(gxYyYysdDTO, Map.class));
         if (pageable == null) {
             pageable = PageRequest.of(0, 10);
         }
-        GxYyYysdDO gxYyYysdDO = (GxYyYysdDO) PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
+        GxYyYysdDO gxYyYysdDO = PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
         Page<GxYyYysdDO> listPage = repository.selectPaging("queryYysdByPage", gxYyYysdDO, pageable);
         List<GxYyYysdDTO> gxYyYysdList = PublicUtil.getBeanListByJsonArray(listPage.getRows(), GxYyYysdDTO.class);
         return new ResultPageModel(listPage.getRecords(), listPage.getPage(), listPage.getPageSize(), gxYyYysdList);
@@ -100,7 +100,7 @@ public class GxYyYysdServiceImpl implements GxYyYysdService {
     @Override
     public String updateYysd(GxYyYysdDTO gxYyYysdDTO) {
         String code = "0000";
-        GxYyYysdDO gxYyYysdDO = (GxYyYysdDO) PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
+        GxYyYysdDO gxYyYysdDO = PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
         // Returns "0001" and leaves the database untouched when the conversion yields null or the
         // id is blank.
         if(Objects.isNull(gxYyYysdDO) || StringUtils.isBlank(gxYyYysdDTO.getId())){
@@ -117,7 +117,7 @@ public class GxYyYysdServiceImpl implements GxYyYysdService {
     @Override
     public String deleteYysd(GxYyYysdDTO gxYyYysdDTO) {
         String code = "0000";
-        GxYyYysdDO gxYyYysdDO = (GxYyYysdDO) PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
+        GxYyYysdDO gxYyYysdDO = PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
         if(Objects.isNull(gxYyYysdDO) || StringUtils.isBlank(gxYyYysdDTO.getId())){
             return "0001";
         }
@@ -134,7 +134,7 @@ public class GxYyYysdServiceImpl implements GxYyYysdService {
         String code = "0000";
         // This conversion runs outside the try, so a null result throws here and is not mapped to
         // code 9999.
-        GxYyYysdDO gxYyYysdDO = (GxYyYysdDO) PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
+        GxYyYysdDO gxYyYysdDO = PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
         Example example = new Example(GxYyYysdDO.class);
         example.createCriteria().andEqualTo("yysddm",gxYyYysdDO.getYysddm());
         try{
@@ -147,7 +147,7 @@ public class GxYyYysdServiceImpl implements GxYyYysdService {
 
     @Override
     public GxYyYysdDTO queryYysdmb(GxYyYysdDTO gxYyYysdDTO) {
-        GxYyYysdDO gxYyYysdDO = (GxYyYysdDO) PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
+        GxYyYysdDO gxYyYysdDO = PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
         GxYyYysdDTO retrunGxYyYysdDTO = new GxYyYysdDTO();
         Example example = new Example(GxYyYysdDO.class);
         // Rows come back sorted by xh, so the template keeps its slot sequence.
@@ -201,7 +201,7 @@ public class GxYyYysdServiceImpl implements GxYyYysdService {
 
     @Override
     public void update(GxYyYysdDTO gxYyYysdDTO) {
-        GxYyYysdDO gxYyYysdDO = (GxYyYysdDO) PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
+        GxYyYysdDO gxYyYysdDO = PublicUtil.getBeanByJsonObj(gxYyYysdDTO, GxYyYysdDO.class);
         // id, yysddm, qssj, jssj and yyrs are all required. saveOrUpdate is keyed on id, so a new
         // id inserts and an existing id overwrites.
         if( gxYyYysdDO == null || StringUtils.isAnyBlank(gxYyYysdDO.getId(),gxYyYysdDO.getYysddm(),gxYyYysdDO.getJssj(),gxYyYysdDO.getQssj()) || gxYyYysdDO.getYyrs() == null){

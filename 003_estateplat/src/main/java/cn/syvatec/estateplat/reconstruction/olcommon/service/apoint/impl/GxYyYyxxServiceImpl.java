@@ -68,11 +68,11 @@ public class GxYyYyxxServiceImpl implements GxYyYyxxService {
     public ResultPageModel<GxYyYyxxDTO> queryYyxxListByPage(GxYyYyxxDTO queryParams) {
         // Same default as other paged queries: first page of 10 rows when no paging fields are
         // given.
-        Pageable pageable = PublicUtil.getPageable((Map) PublicUtil.getBeanByJsonObj(queryParams, Map.class));
+        Pageable pageable = PublicUtil.getPageable(PublicUtil.getBeanByJsonObj(queryParams, Map.class));
         if ( pageable == null ){
             pageable = PageRequest.of(0,10);
         }
-        GxYyYyxxByPageDO gxYyYyxxByPageDO = (GxYyYyxxByPageDO) PublicUtil.getBeanByJsonObj(queryParams, GxYyYyxxByPageDO.class);
+        GxYyYyxxByPageDO gxYyYyxxByPageDO = PublicUtil.getBeanByJsonObj(queryParams, GxYyYyxxByPageDO.class);
         // pageDoEncrypt changes the query object in place and must run before selectPaging so the
         // filters are applied in converted form.
         gxYyYyxxConvert.pageDoEncrypt(gxYyYyxxByPageDO);

@@ -128,7 +128,7 @@ public class YyxxSuZhouServiceImpl implements YyxxSuZhouService {
         requestYyxxSuZhouDTO.setBookingUserCellPhone(userAndOrg.getLxDh());
         requestYyxxSuZhouDTO.setBookingUserAccount(userAndOrg.getLxDh());
         requestYyxxSuZhouDTO.setBookingChannel(BOOKING_CHANNEL);
-        RequestYyxxSuZhouBO requestYyxxSuZhouBO = (RequestYyxxSuZhouBO) PublicUtil.getBeanByJsonObj(requestYyxxSuZhouDTO, RequestYyxxSuZhouBO.class);
+        RequestYyxxSuZhouBO requestYyxxSuZhouBO = PublicUtil.getBeanByJsonObj(requestYyxxSuZhouDTO, RequestYyxxSuZhouBO.class);
         String result;
         if (StringUtils.equals("true", Constants.WHOLE_TEST_DATA)) {
             result = "{\"body\":{\"id\":\"8f79c609-d1a8-4703-b1a2-4800dda9f2cc\",\"bookingChannel\":null,\"bookingDate\":\"2022-12-07\",\"periodCode\":\"9\",\"periodName\":\"9:00-10:00\",\"districtCode\":\"320508\",\"districtName\":\"姑苏区\",\"locationCode\":\"32050801\",\"locationName\":\"干将路1018号\",\"businessTypeCode\":\"3\",\"businessTypeName\":\"领证\",\"appointmentNum\":\"A001\",\"houseSite\":\"测试路1号1幢101室\",\"realEstateLicenseNumber\":\"3\",\"bookingUserName\":\"测试用户\",\"bookingUserCellPhone\":\"13800000000\",\"bookingUserAccount\":\"13800000000\",\"clerks\":[{\"name\":\"测试用户\",\"idCard\":\"110101199001010000\",\"documentTypeCode\":\"9\",\"documentTypeName\":\"其他\"}],\"statusCode\":\"1\",\"statusName\":\"正常\",\"cancel\":true},\"message\":\"OK\",\"status\":\"200\"}";
@@ -138,7 +138,7 @@ public class YyxxSuZhouServiceImpl implements YyxxSuZhouService {
             String queryUrl = AppConfig.getProperty("zdh.save.yyxx.url");
             // The logged-in user is sent as the only clerk, through indexed form fields
             // "clerks[0].*", with document type code "9".
-            Map<String, String> formMap = (Map) PublicUtil.getBeanByJsonObj(requestYyxxSuZhouBO, Map.class);
+            Map<String, String> formMap = PublicUtil.getBeanByJsonObj(requestYyxxSuZhouBO, Map.class);
             formMap.put("clerks[0].name", userAndOrg.getRealName());
             formMap.put("clerks[0].idCard", userAndOrg.getUserZjId());
             formMap.put("clerks[0].documentTypeCode", "9");
@@ -156,7 +156,7 @@ public class YyxxSuZhouServiceImpl implements YyxxSuZhouService {
         // Local data is written only on success; on failure the result carries just the code and
         // message.
         if (StringUtils.equals("0000", returnResult.getCode())) {
-            ResponseYyxxSuZhouDTO responseYyxxSuZhouDTO = (ResponseYyxxSuZhouDTO) PublicUtil.getBeanByJsonObj(responseZdhBO.getBody(), ResponseYyxxSuZhouDTO.class);
+            ResponseYyxxSuZhouDTO responseYyxxSuZhouDTO = PublicUtil.getBeanByJsonObj(responseZdhBO.getBody(), ResponseYyxxSuZhouDTO.class);
             responseYyxxSuZhouDTO.setClerks(JSONObject.parseArray(JSONObject.toJSONString(responseZdhBO.getBody().getClerks()), ResponseYyxxClerkSuZhouDTO.class));
             GxYyYyxxDO gxYyYyxxDO = new GxYyYyxxDO();
             // yyh is a newly generated local number. The external booking id is kept in ywxtslbh

@@ -76,7 +76,7 @@ public class ApplyQueryTzV3Convert {
         // fields are laid over it. A null conversion falls back to an empty DO so the filters
         // still apply.
         if (managerBO != null) {
-            myApplyParamDO = (MyApplyParamDO) PublicUtil.getBeanByJsonObj(managerBO, MyApplyParamDO.class);
+            myApplyParamDO = PublicUtil.getBeanByJsonObj(managerBO, MyApplyParamDO.class);
         }
         if (myApplyParamDO == null) {
             myApplyParamDO = new MyApplyParamDO();

@@ -90,7 +90,7 @@ public class HaseSwApplyTzV3Convert {
         HaseSwApplyParamDO haseSwApplyParamDO = new HaseSwApplyParamDO();
 
         if (managerBO != null) {
-            haseSwApplyParamDO = (HaseSwApplyParamDO) PublicUtil.getBeanByJsonObj(managerBO, HaseSwApplyParamDO.class);
+            haseSwApplyParamDO = PublicUtil.getBeanByJsonObj(managerBO, HaseSwApplyParamDO.class);
         }
         if (haseSwApplyParamDO == null) {
             haseSwApplyParamDO = new HaseSwApplyParamDO();

@@ -341,7 +341,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
     }
 
     private Page<Map> queryAgencyTzMyApplyByPage(RequestMainEntity requestData) {
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         if (params.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("slbh")))) {
             params.put("slbhReverse", CommonUtil.formatEmptyValue(params.get("slbh")));
             params.remove("slbh");
@@ -382,7 +382,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
     }
 
     private Page<Map> queryBankTzMyApplyByPage(RequestMainEntity requestData) {
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         Page<Map> list = null;
         String qsrq = CommonUtil.formatEmptyValue(params.get("qsrq"));
         String jsrq = CommonUtil.formatEmptyValue(params.get("jsrq"));
@@ -517,7 +517,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
     }
 
     private Page<Map> queryBankTzMyApplyNewsByPage(RequestMainEntity requestData, String tzType) {
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         Page<Map> list = null;
         if (params.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("slbh")))) {
             params.put("slbhReverse", CommonUtil.formatEmptyValue(params.get("slbh")));
@@ -623,10 +623,10 @@ public class ApplyTzServiceImpl implements ApplyTzService {
             params.put("createOrgId", jbhOrgid);
         }
         if (StringUtils.equals("YHYS", tzType)) {
-            LOGGER.info("queryBankTzMyApplyNewsByPage-YHYS:{}", (Object) PublicUtil.getBeanByJsonObj(params, Object.class));
+            LOGGER.info("queryBankTzMyApplyNewsByPage-YHYS:{}", PublicUtil.getBeanByJsonObj(params, Object.class));
             list = repository.selectPaging("queryBankTzMyYsGxYySqxxByPage", params, pageable);
         } else if (StringUtils.equals("YHSQ", tzType)) {
-            LOGGER.info("queryBankTzMyApplyNewsByPage-YHSQ:{}", (Object) PublicUtil.getBeanByJsonObj(params, Object.class));
+            LOGGER.info("queryBankTzMyApplyNewsByPage-YHSQ:{}", PublicUtil.getBeanByJsonObj(params, Object.class));
             list = repository.selectPaging("queryBankTzMyGxYySqxxByPage", params, pageable);
         }
         LOGGER.info("{}:6,queryBankTzMyApplyNewsByPage:{}",uuid, DateUtils.systemDateStr());
@@ -634,7 +634,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
     }
 
     private Page<Map> queryUserTzMyApplyByPage(RequestMainEntity requestData) {
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         if (params.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("slbh")))) {
             params.put("slbhReverse", CommonUtil.formatEmptyValue(params.get("slbh")));
             params.remove("slbh");
@@ -673,7 +673,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
     }
 
     private Page<Map> queryNotaryOfficeTzMyApplyByPage(RequestMainEntity requestData) {
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         Page<Map> list = null;
         if (params.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("slbh")))) {
             params.put("slbhReverse", CommonUtil.formatEmptyValue(params.get("slbh")));
@@ -804,7 +804,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         if (StringUtils.equals("1", requestData.getHead().getOrigin())) {
             return null;
         } else {
-            Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+            Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
             User user = gxYyUserService.queryUserByUserGuid(requestData.getHead().getUserGuid());
             if (user != null && !StringUtils.isAnyBlank(user.getRealName(), user.getUserZjid())) {
                 String pzxKey = "yz.sqxx.sjly";
@@ -833,7 +833,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
     }
 
     private Page<Map> queryBankTzMyHyByPage(RequestMainEntity requestData) {
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         if (params.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("slbh")))) {
             params.put("slbhReverse", CommonUtil.formatEmptyValue(params.get("slbh")));
             params.remove("slbh");
@@ -967,7 +967,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
     }
 
     private Page<Map> queryBankTzMyYsByPage(RequestMainEntity requestData) {
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         if (params.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("slbh")))) {
             params.put("slbhReverse", CommonUtil.formatEmptyValue(params.get("slbh")));
             params.remove("slbh");
@@ -1069,7 +1069,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
 
     @Override
     public Map selectMyYxdsGhshByPage(RequestMainEntity requestData) {
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         if (params.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("slbh")))) {
             params.put("slbhReverse", CommonUtil.formatEmptyValue(params.get("slbh")));
             params.remove("slbh");
@@ -1172,7 +1172,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         Map result = Maps.newHashMap();
         Page<Map> page = null;
         Integer roleId = roleService.selectBelongRoleByRole(requestData.getHead().getRole());
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         if (params.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("slbh")))) {
             params.put("slbhReverse", CommonUtil.formatEmptyValue(params.get("slbh")));
             params.remove("slbh");
@@ -1216,7 +1216,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         Map result = Maps.newHashMap();
         Page<Map> page = null;
 
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
 
         if (params.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("slbh")))) {
             params.put("slbhReverse", CommonUtil.formatEmptyValue(params.get("slbh")));
@@ -1263,7 +1263,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         Map result = Maps.newHashMap();
         Page<Map> page = null;
 
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
 
         if (params.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("slbh")))) {
             params.put("slbhReverse", CommonUtil.formatEmptyValue(params.get("slbh")));
@@ -1319,7 +1319,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         Page<Map> page = null;
         String uuid = PublicUtil.hex32();
         LOGGER.info("{}:1,queryTzWwsqxx:{}",uuid, JSON.toJSONString(requestData.getData()));
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         Map queryGxYySqlxRoleRelMap = new HashMap(1);
         queryGxYySqlxRoleRelMap.put("roleId", requestData.getHead().getRole());
         Page<Map> listSqlxRoleRel = repository.selectPaging("queryGxYySqlxRoleRelByPage", queryGxYySqlxRoleRelMap, PageRequest.of(0, 10));
@@ -1349,7 +1349,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
     public Map selectThxgApply(RequestMainEntity requestMainEntity) {
         Map result = Maps.newHashMap();
         Page<Sqxx> page = null;
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         LOGGER.info("退回修改台账查询参数为："+JSON.toJSONString(param));
         String slbh = CommonUtil.formatEmptyValue(param.get("slbh"));//受理编号
         String slzt = CommonUtil.formatEmptyValue(param.get("slzt"));//受理状态

@@ -48,7 +48,7 @@ public class GxYySqxxHqServiceImpl implements GxYySqxxHqService {
 
     @Override
     public List<Map> querySqxxHqztByQlrIds(RequestMainEntity requestData) {
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         Object ids = params == null ? null : params.get("qlrids");
         List<String> qlrids = new ArrayList<>();
         if (ids instanceof Collection) {

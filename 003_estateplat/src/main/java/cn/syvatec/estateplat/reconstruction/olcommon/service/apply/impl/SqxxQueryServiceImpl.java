@@ -160,7 +160,7 @@ public class SqxxQueryServiceImpl implements SqxxQueryService {
     @Override
     public List<SqxxDetailModel> querySqxxDetail(RequestMainEntity requestData) {
         List<SqxxDetailModel> result = new ArrayList<SqxxDetailModel>();
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(params.get("slbh"));
 
         Boolean flag = applyUtilsService.checkSlbhSign(requestData.getHead().getUserGuid(),
@@ -232,7 +232,7 @@ public class SqxxQueryServiceImpl implements SqxxQueryService {
 
     @Override
     public List<Map> queryBankTzMyApplyByPrint(RequestMainEntity requestData) {
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         List<Map> list = null;
         if (params.containsKey("slbh") && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("slbh")))) {
             params.put("slbhReverse", CommonUtil.formatEmptyValue(params.get("slbh")));
@@ -277,7 +277,7 @@ public class SqxxQueryServiceImpl implements SqxxQueryService {
     public Map selectSqxxGhxxGdxxDetail(RequestMainEntity requestData) {
         Map result = Maps.newHashMap();
         String code = "0000";
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(params.get("ghxxid")))) {
             List<GxYySqxxGhxxGdxx> gxYySqxxGhxxGdxxes = gxYySqxxGhxxGdxxService.selectGxYySqxxGhxxGdxxList(params);
             if (CollectionUtils.isNotEmpty(gxYySqxxGhxxGdxxes) && gxYySqxxGhxxGdxxes.size() == 1) {
@@ -286,7 +286,7 @@ public class SqxxQueryServiceImpl implements SqxxQueryService {
                 BeanHelper.nullToEmpty(gxYySqxxGhxxGdxx);
 
                 result.put("id", params.get("ghxxid"));
-                HashMap khxx = (HashMap) JSON.parseObject(JSON.toJSONString(gxYySqxxGhxxGdxx), HashMap.class);
+                HashMap khxx = JSON.parseObject(JSON.toJSONString(gxYySqxxGhxxGdxx), HashMap.class);
                 Qlr gdhhhzQlr = qlrService.getQlrByQlrid(gxYySqxxGhxxGdxx.getGdhhhzQlrid());
                 if (gdhhhzQlr != null) {
                     //解密
@@ -375,7 +375,7 @@ public class SqxxQueryServiceImpl implements SqxxQueryService {
     public Map selectCqxx(RequestMainEntity requestData) {
         Map result = Maps.newHashMap();
         String code = "0000";
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(params.get("slbh"));
         String sqid = CommonUtil.formatEmptyValue(params.get("sqid"));
 
@@ -395,7 +395,7 @@ public class SqxxQueryServiceImpl implements SqxxQueryService {
             for (HlwSqxx hlwSqxx : hlwSqxxList) {
                 hlwSqxxTyModel = new HlwSqxxTyModel();
                 if (hlwSqxxList.size() < 4) {
-                    HlwSqxxModel hlwSqxxModel = (HlwSqxxModel) PublicUtil.getBeanByJsonObj(hlwSqxx, HlwSqxxModel.class);
+                    HlwSqxxModel hlwSqxxModel = PublicUtil.getBeanByJsonObj(hlwSqxx, HlwSqxxModel.class);
                     hlwSqxxModelDictDmChangeToMc(hlwSqxxModel);
                     hlwSqxxTyModel.setSqxx(hlwSqxxModel);
 
@@ -404,7 +404,7 @@ public class SqxxQueryServiceImpl implements SqxxQueryService {
                     List<HlwQlr> hlwQlrList = gxYyQlrQueryService.queryHlwQlrBySqid(hlwSqxxModel.getSqid());
                     if (CollectionUtils.isNotEmpty(hlwQlrList)) {
                         for (HlwQlr hlwQlr : hlwQlrList) {
-                            HlwQlrModel hlwQlrModel = (HlwQlrModel) PublicUtil.getBeanByJsonObj(hlwQlr, HlwQlrModel.class);
+                            HlwQlrModel hlwQlrModel = PublicUtil.getBeanByJsonObj(hlwQlr, HlwQlrModel.class);
                             hlwQlrModelDictDmChangeToMc(hlwQlrModel);
                             qlrList.add(hlwQlrModel);
                         }
@@ -425,7 +425,7 @@ public class SqxxQueryServiceImpl implements SqxxQueryService {
 
                     hlwSqxxTyModelList.add(hlwSqxxTyModel);
                 } else {
-                    HlwSqxxModel hlwSqxxModel = (HlwSqxxModel) PublicUtil.getBeanByJsonObj(hlwSqxx, HlwSqxxModel.class);
+                    HlwSqxxModel hlwSqxxModel = PublicUtil.getBeanByJsonObj(hlwSqxx, HlwSqxxModel.class);
                     hlwSqxxTyModel.setSqxx(hlwSqxxModel);
                     hlwSqxxTyModelList.add(hlwSqxxTyModel);
                 }

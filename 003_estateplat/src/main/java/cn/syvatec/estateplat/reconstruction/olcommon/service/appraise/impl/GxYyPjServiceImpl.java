@@ -46,7 +46,7 @@ public class GxYyPjServiceImpl implements GxYyPjService {
             slbhList=PublicUtil.getBeanListByJsonArray(requestData.getData(), String.class);
             param.put("slbhList",slbhList);
         }else if (requestData.getData() instanceof Map){
-            param = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+            param = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
             slbhList = (List<String>) MapUtils.getObject(param, "slbhList");
         }
         boolean getHis= MapUtils.getBooleanValue(param,"getHis",false);
@@ -114,7 +114,7 @@ public class GxYyPjServiceImpl implements GxYyPjService {
      */
     @Override
     public GxYyPj queryPjDetailById(RequestMainEntity requestData) {
-        Map params = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         GxYyPj result = gxYyPjDao.queryPjDetailById(params);
         return result;
     }

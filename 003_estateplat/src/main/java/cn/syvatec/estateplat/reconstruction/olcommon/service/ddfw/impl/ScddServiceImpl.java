@@ -60,7 +60,7 @@ public class ScddServiceImpl implements ScddService {
         ScddBO scddBO = scddBOConvert.getScddBO();
         log.info("订单服务V3.0-生成订单-生成订单业务对象:{}", JSON.toJSONString(scddBOConvert.getScddBO()));
         //具体厂商的ddEventManager
-        DdEventManager ddEventManager = (DdEventManager) InterfaceCodeBeanFactory.getBean(ddEventManagers, scddBO.getSfcj());
+        DdEventManager ddEventManager = InterfaceCodeBeanFactory.getBean(ddEventManagers, scddBO.getSfcj());
         // An sfcj with no matching manager fails with CJ_HQ_SB before any order is created.
         if (ddEventManager == null) {
             throw new WwException(TaxCodeEnum.CJ_HQ_SB.getCode(), "订单服务V3.0-生成订单-获取生成订单服务-入参税费厂家sfcj:" + scddBO.getSfcj() + "有误,请检查!");

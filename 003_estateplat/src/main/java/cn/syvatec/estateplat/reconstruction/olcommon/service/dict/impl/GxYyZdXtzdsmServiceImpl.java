@@ -25,7 +25,7 @@ public class GxYyZdXtzdsmServiceImpl implements GxYyZdXtzdsmService {
     public List<GxYyZdXtzdsm> queryXtzdsmList(RequestMainEntity requestData) {
         // The request data is converted into a raw Map, and its keys and values pass straight to
         // the DAO as query conditions.
-        Map conditionMap = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        Map conditionMap = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
 
         return gxYyZdXtzdsmDao.queryXtzdsmList(conditionMap);
     }

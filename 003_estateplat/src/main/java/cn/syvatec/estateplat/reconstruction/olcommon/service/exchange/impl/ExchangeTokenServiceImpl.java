@@ -54,7 +54,7 @@ public class ExchangeTokenServiceImpl implements XtjrTokenService {
             if (result.containsKey("head") && result.get("head") != null) {
                 // The head is converted to a JSONObject because the reply is deserialized into a
                 // plain Map.
-                JSONObject head = (JSONObject) PublicUtil.getBeanByJsonObj(result.get("head"), JSONObject.class);
+                JSONObject head = PublicUtil.getBeanByJsonObj(result.get("head"), JSONObject.class);
                 if (head != null && head.containsKey("access_token")) {
                     token = head.getString("access_token");
                 }

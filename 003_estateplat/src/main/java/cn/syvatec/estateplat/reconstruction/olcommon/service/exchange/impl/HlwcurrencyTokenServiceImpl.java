@@ -47,7 +47,7 @@ public class HlwcurrencyTokenServiceImpl implements XtjrTokenService {
         if (result != null) {
             String successCodee = "0";
             if (StringUtils.equals(successCodee, MapUtils.getString(result, "code"))) {
-                JSONObject data = (JSONObject) PublicUtil.getBeanByJsonObj(result.get("data"), JSONObject.class);
+                JSONObject data = PublicUtil.getBeanByJsonObj(result.get("data"), JSONObject.class);
                 if (data != null) {
                     token = data.getString("access_token");
                 }

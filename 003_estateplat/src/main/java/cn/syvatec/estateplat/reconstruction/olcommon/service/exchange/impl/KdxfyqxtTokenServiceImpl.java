@@ -54,7 +54,7 @@ public class KdxfyqxtTokenServiceImpl implements XtjrTokenService {
             logger.error("获取科大讯飞云签Token接口失败，接口地址：" + url + "?" + maskedParam + "     返回数据：" + result);
             return token;
         }
-        Map map = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(result, Map.class);
         String code = CommonUtil.formatEmptyValue(map.get("code"));
         if (!StringUtils.equals("200", code)) {
             logger.error("获取科大讯飞云签Token接口失败，接口地址：" + url + "?" + maskedParam + "     返回数据：" + result);

@@ -46,11 +46,11 @@ public class YkqTokenServiceImpl implements XtjrTokenService {
 
         Map result = publicModelService.getPostData(JSON.toJSONString(paramMap), url, Map.class, null, null);
         if (result != null) {
-            JSONObject head = (JSONObject) PublicUtil.getBeanByJsonObj(result.get("head"), JSONObject.class);
+            JSONObject head = PublicUtil.getBeanByJsonObj(result.get("head"), JSONObject.class);
             // Either returncode or statusCode equal to "0000" counts as success.
             boolean flag = head != null && (StringUtils.equals("0000", head.getString("returncode")) || StringUtils.equals("0000", head.getString("statusCode")));
             if (flag) {
-                JSONObject data = (JSONObject) PublicUtil.getBeanByJsonObj(result.get("data"), JSONObject.class);
+                JSONObject data = PublicUtil.getBeanByJsonObj(result.get("data"), JSONObject.class);
                 if (data != null) {
                     // Can be null if the data object has no token field.
                     token = data.getString("token");

@@ -99,7 +99,7 @@ public class RlsbjgTzServiceImpl implements RlsbjgTzService {
             if(!PublicUtil.isJson(params)){
                 return "0001";
             }
-            map = (Map) PublicUtil.getBeanByJsonObj(params, Map.class);
+            map = PublicUtil.getBeanByJsonObj(params, Map.class);
         }
         String qlrmc = CommonUtil.formatEmptyValue(map.get("XM"));
         String qlrzjh = CommonUtil.formatEmptyValue(map.get("ZJHM"));

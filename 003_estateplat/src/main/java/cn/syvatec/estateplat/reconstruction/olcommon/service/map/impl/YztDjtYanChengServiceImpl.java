@@ -145,9 +145,9 @@ public class YztDjtYanChengServiceImpl implements YztDjtService {
 
         // The response must carry a non-null "result" object with a non-blank "href". Otherwise
         // this throws. height and width are copied without checks.
-        Map resultMap = (Map)PublicUtil.getBeanByJsonObj(result,Map.class);
+        Map resultMap = PublicUtil.getBeanByJsonObj(result,Map.class);
         if(resultMap != null && resultMap.containsKey("result") && resultMap.get("result") != null){
-            Map data = (Map)PublicUtil.getBeanByJsonObj(resultMap.get("result"),Map.class);
+            Map data = PublicUtil.getBeanByJsonObj(resultMap.get("result"),Map.class);
             if(data != null && !StringUtils.isBlank(CommonUtil.formatEmptyValue(data.get("href")))){
                 String href = CommonUtil.formatEmptyValue(data.get("href"));
 

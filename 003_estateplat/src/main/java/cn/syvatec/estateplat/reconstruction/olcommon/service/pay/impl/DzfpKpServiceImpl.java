@@ -133,7 +133,7 @@ public class DzfpKpServiceImpl implements DzfpKpService {
                     Object listArray = jsonObject.get("data");
                     if (listArray instanceof JSONArray && !((JSONArray) listArray).isEmpty()) {
                         // Only the first element of data is read.
-                        HashMap con = (HashMap) JSON.parseObject(((JSONArray) listArray).get(0).toString(), HashMap.class);
+                        HashMap con = JSON.parseObject(((JSONArray) listArray).get(0).toString(), HashMap.class);
                         basePdf = new StringBuffer();
                         basePdf.append(CommonUtil.formatEmptyValue(con.get("dzfpBase64")));
                         code = "0000";

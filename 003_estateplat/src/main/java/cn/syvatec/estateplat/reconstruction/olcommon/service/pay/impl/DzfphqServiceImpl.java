@@ -125,7 +125,7 @@ public class DzfphqServiceImpl implements DzfphqService {
                         if (!parentPath.exists()) {
                             parentPath.mkdirs();
                         }
-                        HashMap con = (HashMap) JSON.parseObject(((JSONArray) listArray).get(0).toString(), HashMap.class);
+                        HashMap con = JSON.parseObject(((JSONArray) listArray).get(0).toString(), HashMap.class);
                         String fjmc = MapUtils.getString(con,"fjmc");
                         String fjlx = MapUtils.getString(con,"fjlx");
                         String base64 ;

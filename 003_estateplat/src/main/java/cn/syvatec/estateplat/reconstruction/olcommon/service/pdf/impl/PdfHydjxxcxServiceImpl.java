@@ -57,8 +57,8 @@ public class PdfHydjxxcxServiceImpl implements PdfCxService {
             createUser = userAndOrganize.getUserGuid();
         }
         //使用对象中的属性值去解析pdf模板
-        ResponseTzJtcyPoxxDataEntity jtcyPoxx = (ResponseTzJtcyPoxxDataEntity) PublicUtil.getBeanByJsonObj(json,ResponseTzJtcyPoxxDataEntity.class);
-        JSONObject jsonObject = JSON.parseObject((String) PublicUtil.getBeanByJsonObj(json,
+        ResponseTzJtcyPoxxDataEntity jtcyPoxx = PublicUtil.getBeanByJsonObj(json,ResponseTzJtcyPoxxDataEntity.class);
+        JSONObject jsonObject = JSON.parseObject(PublicUtil.getBeanByJsonObj(json,
                 String.class));
         String sqid = jsonObject.get("sqid").toString();
         String ftlName = "jssbdcdjxxgx" + File.separator + "civil.ftl";

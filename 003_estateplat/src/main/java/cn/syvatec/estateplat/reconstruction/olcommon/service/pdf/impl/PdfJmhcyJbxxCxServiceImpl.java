@@ -50,7 +50,7 @@ public class PdfJmhcyJbxxCxServiceImpl implements PdfCxService {
 
     @Override
     public Map<String, Object> doWork(Object json) {
-        JSONObject jsonObject = JSON.parseObject((String) PublicUtil.getBeanByJsonObj(json,
+        JSONObject jsonObject = JSON.parseObject(PublicUtil.getBeanByJsonObj(json,
                 String.class));
         String sqid = jsonObject.get("sqid").toString();
         String qlrzjh = jsonObject.get("qlrzjh").toString();

@@ -56,9 +56,9 @@ public class PdfMzbHydjxxcxServiceImpl implements PdfCxService {
 
     @Override
     public Map<String, Object> doWork(Object json) {
-        ResponseSgatMzbHydjxxDataEntity hydjxx = (ResponseSgatMzbHydjxxDataEntity) PublicUtil.getBeanByJsonObj(json,
+        ResponseSgatMzbHydjxxDataEntity hydjxx = PublicUtil.getBeanByJsonObj(json,
                 ResponseSgatMzbHydjxxDataEntity.class);
-        JSONObject jsonObject = JSON.parseObject((String) PublicUtil.getBeanByJsonObj(json, String.class));
+        JSONObject jsonObject = JSON.parseObject(PublicUtil.getBeanByJsonObj(json, String.class));
         //创建人员先去取前台页面传递过来的用户账号信息，若不存在从当前登录信息中取
         String userGuid = CommonUtil.formatEmptyValue(jsonObject.get("userGuid"));
         if (StringUtils.isBlank(userGuid)) {
@@ -147,7 +147,7 @@ public class PdfMzbHydjxxcxServiceImpl implements PdfCxService {
     public Map<String, Object> getDatamap(ResponseSgatMzbHydjxxDataEntity hydjxxDataEntity) {
         Map datamap = new HashMap();
         //转成map数据提供pdf解析
-        datamap = (Map) PublicUtil.getBeanByJsonObj(hydjxxDataEntity, Map.class);
+        datamap = PublicUtil.getBeanByJsonObj(hydjxxDataEntity, Map.class);
         //处理日期
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

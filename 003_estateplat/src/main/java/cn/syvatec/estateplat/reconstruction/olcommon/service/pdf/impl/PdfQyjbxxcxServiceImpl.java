@@ -59,12 +59,12 @@ public class PdfQyjbxxcxServiceImpl implements PdfCxService {
      */
     @Override
     public Map<String, Object> doWork(Object json) {
-        ResponseScjgzjQyjbxxcxDataEntity qyjbxx = (ResponseScjgzjQyjbxxcxDataEntity) PublicUtil.getBeanByJsonObj(json, ResponseScjgzjQyjbxxcxDataEntity.class);
+        ResponseScjgzjQyjbxxcxDataEntity qyjbxx = PublicUtil.getBeanByJsonObj(json, ResponseScjgzjQyjbxxcxDataEntity.class);
         // Read before getDatemap, which inserts <br/> into entname in place, so the creator and
         // file name here stay unwrapped.
         String createUser = qyjbxx.getEntname();
         //sqid
-        JSONObject jsonObject = JSON.parseObject((String) PublicUtil.getBeanByJsonObj(json, String.class));
+        JSONObject jsonObject = JSON.parseObject(PublicUtil.getBeanByJsonObj(json, String.class));
         // A request without a sqid key throws NullPointerException here.
         String   sqid = jsonObject.get("sqid").toString();
         String ftlName = "qyjbxxcx.ftl";

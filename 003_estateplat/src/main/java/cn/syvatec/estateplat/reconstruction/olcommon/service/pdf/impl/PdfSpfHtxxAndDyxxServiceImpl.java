@@ -69,7 +69,7 @@ public class PdfSpfHtxxAndDyxxServiceImpl implements PdfCxService {
         }
         // The same input is parsed twice: once as a plain object for sqid, and once into the
         // contract entity.
-        JSONObject jsonObject = JSON.parseObject((String) PublicUtil.getBeanByJsonObj(json, String.class));
+        JSONObject jsonObject = JSON.parseObject(PublicUtil.getBeanByJsonObj(json, String.class));
         ResponseDwHtxxDataEntity responseDwHtxxDataEntity = JSON.parseObject(JSON.toJSONString(json), ResponseDwHtxxDataEntity.class);
         String sqid = CommonUtil.formatEmptyValue(jsonObject.get("sqid"));
         String ftlName = "yangzhou" + File.separator + "spfHtxxAndDyxx.ftl";
@@ -121,7 +121,7 @@ public class PdfSpfHtxxAndDyxxServiceImpl implements PdfCxService {
             for (ResponseDwHtxxDyxxDataEntity responseDwHtxxDyxxDataEntity : responseDwHtxxDataEntityDyxx) {
                 String dyqr = "";
                 String jkr = "";
-                Map dy = (Map) PublicUtil.getBeanByJsonObj(responseDwHtxxDyxxDataEntity, Map.class);
+                Map dy = PublicUtil.getBeanByJsonObj(responseDwHtxxDyxxDataEntity, Map.class);
                 if(CollectionUtils.isNotEmpty(responseDwHtxxDyxxDataEntity.getQlr())) {
                     // Qlr type "1" fills dyqr and all others fill jkr. With several entries of one
                     // type, the last one wins.

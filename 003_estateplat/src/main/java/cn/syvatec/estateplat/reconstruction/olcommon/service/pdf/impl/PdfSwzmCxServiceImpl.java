@@ -60,7 +60,7 @@ public class PdfSwzmCxServiceImpl implements PdfCxService{
             createUser = userAndOrganize.getUserGuid();
         }
 
-        JSONObject jsonObject = JSON.parseObject((String) PublicUtil.getBeanByJsonObj(json, String.class));
+        JSONObject jsonObject = JSON.parseObject(PublicUtil.getBeanByJsonObj(json, String.class));
 
         // sqid is required: if the key is missing, toString on null throws before anything is
         // written.
@@ -88,7 +88,7 @@ public class PdfSwzmCxServiceImpl implements PdfCxService{
             parentPath.mkdirs();
         }
 
-        Map datemap = (Map) PublicUtil.getBeanByJsonObj(json, Map.class);
+        Map datemap = PublicUtil.getBeanByJsonObj(json, Map.class);
         // Formatted in the server's default time zone and handed to the template as rq.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒");
         datemap.put("rq",sdf.format(new Date()));

@@ -56,8 +56,8 @@ public class PdfZwPoliceBaseinfoServiceImpl implements PdfCxService{
 
         // The request is read twice: as the typed entity for the template data and as raw JSON for
         // the routing fields.
-        ResponseZwPoliceBaseinfoDataEntity zwPoliceBaseinfoDataEntity = (ResponseZwPoliceBaseinfoDataEntity) PublicUtil.getBeanByJsonObj(json, ResponseZwPoliceBaseinfoDataEntity.class);
-        JSONObject jsonObject = JSON.parseObject((String) PublicUtil.getBeanByJsonObj(json, String.class));
+        ResponseZwPoliceBaseinfoDataEntity zwPoliceBaseinfoDataEntity = PublicUtil.getBeanByJsonObj(json, ResponseZwPoliceBaseinfoDataEntity.class);
+        JSONObject jsonObject = JSON.parseObject(PublicUtil.getBeanByJsonObj(json, String.class));
 
         // A userGuid in the request takes precedence. The logged-in user is only the fallback, and
         // the value stays blank when neither is available.
@@ -164,7 +164,7 @@ public class PdfZwPoliceBaseinfoServiceImpl implements PdfCxService{
      * 相似匹配 and 女.
      */
     public Map<String, Object> getDatamap(ResponseZwPoliceBaseinfoDataEntity zwPoliceBaseinfoDataEntity){
-        Map datamap = (Map) PublicUtil.getBeanByJsonObj(zwPoliceBaseinfoDataEntity, Map.class);
+        Map datamap = PublicUtil.getBeanByJsonObj(zwPoliceBaseinfoDataEntity, Map.class);
         datamap.put("gmsfzhPpdMc","");
         if(StringUtils.equals("1",zwPoliceBaseinfoDataEntity.getGmsfzh_ppddm())) {
             datamap.put("gmsfzhPpdMc","一致");

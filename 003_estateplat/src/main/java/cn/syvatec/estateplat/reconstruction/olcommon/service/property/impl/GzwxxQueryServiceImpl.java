@@ -112,16 +112,16 @@ public class GzwxxQueryServiceImpl implements GzwxxQueryService {
         if (!PublicUtil.isJson(result)) {
             throw new WwException("9999", "获取构筑物信息失败");
         }
-        Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+        Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
         // The reply must carry both head and data, or the generic failure is raised. A statusCode
         // other than "0000" raises the remote msg as the error text.
         if (resultMap.containsKey("head") && resultMap.containsKey("data")) {
-            Map head = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("head"),Map.class);
+            Map head = PublicUtil.getBeanByJsonObj(resultMap.get("head"),Map.class);
             if (head != null && head.containsKey("statusCode")) {
                 if (!StringUtils.equals("0000", CommonUtil.formatEmptyValue(head.get("statusCode")))) {
                     throw new WwException("9999", CommonUtil.formatEmptyValue(head.get("msg")));
                 }
-                Map resultData = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("data"),Map.class);
+                Map resultData = PublicUtil.getBeanByJsonObj(resultMap.get("data"),Map.class);
                 // An empty data block is returned as it is, without totalNum.
                 if(MapUtils.isNotEmpty(resultData)){
                     // totalNum copies records so the caller can page over the result.
@@ -230,16 +230,16 @@ public class GzwxxQueryServiceImpl implements GzwxxQueryService {
         if (!PublicUtil.isJson(result)) {
             throw new WwException("9999", "获取构（建）筑物所有权失败");
         }
-        Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+        Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
         // Same reply rules as gzwxxcx: head and data are required, and any statusCode but "0000"
         // raises the remote msg.
         if (resultMap.containsKey("head") && resultMap.containsKey("data")) {
-            Map head = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("head"),Map.class);
+            Map head = PublicUtil.getBeanByJsonObj(resultMap.get("head"),Map.class);
             if (head != null && head.containsKey("statusCode")) {
                 if (!StringUtils.equals("0000", CommonUtil.formatEmptyValue(head.get("statusCode")))) {
                     throw new WwException("9999", CommonUtil.formatEmptyValue(head.get("msg")));
                 }
-                Map resultData = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("data"),Map.class);
+                Map resultData = PublicUtil.getBeanByJsonObj(resultMap.get("data"),Map.class);
                 if(MapUtils.isNotEmpty(resultData)){
                     resultData.put("totalNum",resultData.get("records"));
                     List<Map> gzwsyqxxList = (List)MapUtils.getObject(resultData,"gzwsyqxx", new ArrayList<Map>());

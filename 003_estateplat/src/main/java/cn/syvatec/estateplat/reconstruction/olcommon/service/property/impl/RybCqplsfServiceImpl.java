@@ -221,7 +221,7 @@ public class RybCqplsfServiceImpl implements RybCqplsfService {
     private String getZzlfwyt() {
         String zzlfwyt = null;
         if (Singleton.getPageMapList() != null) {
-            Map<String, Object> estateplatRegister = (Map<String, Object>) Singleton.getPageMapList().get("estateplat_register");
+            Map<String, Object> estateplatRegister = Singleton.getPageMapList().get("estateplat_register");
             zzlfwyt = MapUtils.getString(estateplatRegister, "zzlfwyt");
             LOGGER.info("常州融易办-产权批量收费-产权查询-住宅类房屋用途配置项值为:{}", zzlfwyt);
         }
@@ -299,7 +299,7 @@ public class RybCqplsfServiceImpl implements RybCqplsfService {
             if (yscddXxBO != null && CollectionUtils.isNotEmpty(yscddXxBO.getSfSqxxBOList())) {
                 for (RybCqplsfSfSqxxBO sfSqxxBO : yscddXxBO.getSfSqxxBOList()) {
                     if (CollectionUtils.isNotEmpty(sfSqxxBO.getWctJyDdxxList())) {
-                        WctJyDdxx wctJyDdxx = (WctJyDdxx) sfSqxxBO.getWctJyDdxxList().get(0);
+                        WctJyDdxx wctJyDdxx = sfSqxxBO.getWctJyDdxxList().get(0);
                         Map zfddParams = new HashMap(2);
                         zfddParams.put("business_id", wctJyDdxx.getDdbh());
                         zfddParams.put("businessnumber", wctJyDdxx.getDsfddbh());
@@ -319,7 +319,7 @@ public class RybCqplsfServiceImpl implements RybCqplsfService {
             if (yscddXxBO != null && CollectionUtils.isNotEmpty(yscddXxBO.getSfSqxxBOList())) {
                 for (RybCqplsfSfSqxxBO sfSqxxBO : yscddXxBO.getSfSqxxBOList()) {
                     if (CollectionUtils.isNotEmpty(sfSqxxBO.getWctJyDdxxList())) {
-                        WctJyDdxx wctJyDdxx = (WctJyDdxx) sfSqxxBO.getWctJyDdxxList().get(0);
+                        WctJyDdxx wctJyDdxx = sfSqxxBO.getWctJyDdxxList().get(0);
                         Map cxddParams = new HashMap(2);
                         cxddParams.put("business_id", wctJyDdxx.getDdbh());
                         cxddParams.put("businessnumber", wctJyDdxx.getDsfddbh());

@@ -91,11 +91,11 @@ public class TdxxQueryServiceImpl implements TdxxQueryService {
         if (!PublicUtil.isJson(result)) {
             throw new WwException("9999", "获取地基信息失败");
         }
-        Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+        Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
         if (!resultMap.containsKey("head") || !resultMap.containsKey("data")) {
             throw new WwException("9999", "获取地基信息失败");
         }
-        Map head = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("head"), Map.class);
+        Map head = PublicUtil.getBeanByJsonObj(resultMap.get("head"), Map.class);
         if (head == null || !head.containsKey("statusCode")) {
             throw new WwException("9999", "获取地基信息失败");
         }
@@ -104,7 +104,7 @@ public class TdxxQueryServiceImpl implements TdxxQueryService {
         }
         // The data block is returned exactly as parsed, with no count copy or dictionary lookup,
         // unlike the other two queries.
-        Map resultData = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
+        Map resultData = PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
 
         return resultData;
     }
@@ -145,18 +145,18 @@ public class TdxxQueryServiceImpl implements TdxxQueryService {
         if (!PublicUtil.isJson(result)) {
             throw new WwException("9999", "获取土地所有权失败");
         }
-        Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+        Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
         if (!resultMap.containsKey("head") || !resultMap.containsKey("data")) {
             throw new WwException("9999", "获取土地所有权失败");
         }
-        Map head = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("head"), Map.class);
+        Map head = PublicUtil.getBeanByJsonObj(resultMap.get("head"), Map.class);
         if (head == null || !head.containsKey("statusCode")) {
             throw new WwException("9999", "获取土地所有权失败");
         }
         if (!StringUtils.equals("0000", CommonUtil.formatEmptyValue(head.get("statusCode")))) {
             throw new WwException("9999", CommonUtil.formatEmptyValue(head.get("msg")));
         }
-        Map resultData = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
+        Map resultData = PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
         // A null or empty data block skips all post-processing and is returned as is.
         if (MapUtils.isNotEmpty(resultData)) {
             // totalNum mirrors records so callers read the count under one name. If records is
@@ -228,18 +228,18 @@ public class TdxxQueryServiceImpl implements TdxxQueryService {
         if (!PublicUtil.isJson(result)) {
             throw new WwException("9999", "地役证明查询失败");
         }
-        Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result, Map.class);
+        Map resultMap = PublicUtil.getBeanByJsonObj(result, Map.class);
         if (!resultMap.containsKey("head") || !resultMap.containsKey("data")) {
             throw new WwException("9999", "地役证明查询失败");
         }
-        Map head = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("head"), Map.class);
+        Map head = PublicUtil.getBeanByJsonObj(resultMap.get("head"), Map.class);
         if (head == null || !head.containsKey("statusCode")) {
             throw new WwException("9999", "地役证明查询失败");
         }
         if (!StringUtils.equals("0000", CommonUtil.formatEmptyValue(head.get("statusCode")))) {
             throw new WwException("9999", CommonUtil.formatEmptyValue(head.get("msg")));
         }
-        Map resultData = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
+        Map resultData = PublicUtil.getBeanByJsonObj(resultMap.get("data"), Map.class);
         if (MapUtils.isNotEmpty(resultData)) {
             resultData.put("totalNum", resultData.get("records"));
             // Enrichment matches tdsyqcx: codes are resolved per entry and overwritten only on a

@@ -187,7 +187,7 @@ public class JssBdcdjXxgxMzxxServiceImpl implements MzxxService {
                             if (flag) {
                                 // Must run after the OP_TYPE_MC and SEX updates above so the PDF
                                 // receives the mapped values.
-                                Map poxxPdf = (Map) PublicUtil.getBeanByJsonObj(tzJtcyPoxx, Map.class);
+                                Map poxxPdf = PublicUtil.getBeanByJsonObj(tzJtcyPoxx, Map.class);
                                 poxxPdf.put("sqid", sqid);
                                 pdfHydjxxcxService.doWork(poxxPdf);
                             }
@@ -294,7 +294,7 @@ public class JssBdcdjXxgxMzxxServiceImpl implements MzxxService {
                         }
                         // A PDF is made for every record found, with no sqid check, so sqid may be
                         // null in this map.
-                        Map swxxPdf = (Map) PublicUtil.getBeanByJsonObj(responseSwzmDataEntity, Map.class);
+                        Map swxxPdf = PublicUtil.getBeanByJsonObj(responseSwzmDataEntity, Map.class);
                         swxxPdf.put("sqid", sqid);
                         pdfSwxxCxService.doWork(swxxPdf);
                     }

@@ -243,7 +243,7 @@ public class SfmServiceImpl implements SfmService {
             if (fhcsyz) {
                 JSONObject data = jsonObject.getJSONObject("data");
                 if (data != null) {
-                    sfmEwmhyjkBO = (SfmEwmhyjkBO) PublicUtil.getBeanByJsonObj(data, SfmEwmhyjkBO.class);
+                    sfmEwmhyjkBO = PublicUtil.getBeanByJsonObj(data, SfmEwmhyjkBO.class);
                 }
             } else {
                 String message = jsonObject.getString("message");
@@ -295,7 +295,7 @@ public class SfmServiceImpl implements SfmService {
             if (fhcsyz) {
                 JSONObject data = jsonObject.getJSONObject("data");
                 if (data != null) {
-                    sfmEwmhyBO = (SfmEwmhyBO) PublicUtil.getBeanByJsonObj(data, SfmEwmhyBO.class);
+                    sfmEwmhyBO = PublicUtil.getBeanByJsonObj(data, SfmEwmhyBO.class);
                 }
             } else {
                 String message = jsonObject.getString("message");
@@ -479,7 +479,7 @@ public class SfmServiceImpl implements SfmService {
         if(StringUtils.equals("true", Constants.WHOLE_TEST_DATA)){
             resultAuthtoken = "{\"agent\":null,\"code\":\"000001\",\"data\":{\"validatetoken\":\"6b8e0626-9aba-48c0-bf0c-24c1ac883bc3\"},\"extra\":null,\"message\":\"处理成功\"}";
         }else{
-            Map param = (Map) com.alibaba.fastjson.JSON.parseObject(JSON.toJSONString(sfmSqfqBO), Map.class);
+            Map param = com.alibaba.fastjson.JSON.parseObject(JSON.toJSONString(sfmSqfqBO), Map.class);
             resultAuthtoken = publicModelService.httpClientPost(sfmsqfqJkgjz.getJkdz(), "", param, headers, null);
 
         }
@@ -532,7 +532,7 @@ public class SfmServiceImpl implements SfmService {
             JSONObject jsonObject = JSON.parseObject(resultSfmzzsjhqJ);
             Boolean fhcsyz = jsonObject.get("code") != null && StringUtils.equals("000001", jsonObject.getString("code")) && jsonObject.get("data") != null;
             if (fhcsyz) {
-                sfmzzsjhqBO=(SfmzzsjhqBO) PublicUtil.getBeanByJsonObj(resultSfmzzsjhqJ, SfmzzsjhqBO.class);
+                sfmzzsjhqBO=PublicUtil.getBeanByJsonObj(resultSfmzzsjhqJ, SfmzzsjhqBO.class);
             } else {
                 String message = jsonObject.getString("message");
                 throw new WwException("0056", "苏服码:证照数据获取接口错误," + message);

@@ -460,7 +460,7 @@ public class JsswFcjyServiceImpl implements JsswFcjyService {
         List<RequestQueryewmjkxxBO.DataBean.FcjyzfquerylistBean> fcjyzfquerylist = new ArrayList<>();
         // Base request fields come from the slbh-keyed data map. The fields set below then
         // override them with values from the detail row.
-        RequestQueryewmjkxxBO.DataBean.FcjyzfquerylistBean fcjyzfquerylistBean = (RequestQueryewmjkxxBO.DataBean.FcjyzfquerylistBean) PublicUtil.getBeanByJsonObj(swxxMap, RequestQueryewmjkxxBO.DataBean.FcjyzfquerylistBean.class);
+        RequestQueryewmjkxxBO.DataBean.FcjyzfquerylistBean fcjyzfquerylistBean = PublicUtil.getBeanByJsonObj(swxxMap, RequestQueryewmjkxxBO.DataBean.FcjyzfquerylistBean.class);
         fcjyzfquerylistBean.setDzsphm(wctJyHsxxmxDO.getDzsphm());
         fcjyzfquerylistBean.setPzxh(wctJyHsxxmxDO.getPzxh());
         //字段类型不同要转换
@@ -530,7 +530,7 @@ public class JsswFcjyServiceImpl implements JsswFcjyService {
         WctJyHsxxDO wctJyHsxxDO = wctJyHsxxDOList.get(0);
         RequestGetfcjyewmjkxxBO requestGetfcjyewmjkxxBO = new RequestGetfcjyewmjkxxBO();
         RequestGetfcjyewmjkxxBO.DataBean data = new RequestGetfcjyewmjkxxBO.DataBean();
-        RequestGetfcjyewmjkxxBO.DataBean.FcjyewmlistBean fcjyewmlist = (RequestGetfcjyewmjkxxBO.DataBean.FcjyewmlistBean) PublicUtil.getBeanByJsonObj(swxxMap, RequestGetfcjyewmjkxxBO.DataBean.FcjyewmlistBean.class);
+        RequestGetfcjyewmjkxxBO.DataBean.FcjyewmlistBean fcjyewmlist = PublicUtil.getBeanByJsonObj(swxxMap, RequestGetfcjyewmjkxxBO.DataBean.FcjyewmlistBean.class);
         fcjyewmlist.setNsrsbh(AESEncrypterUtil.DecryptNull(wctJyHsxxDO.getNsrsbh(), Constants.AES_KEY));
         fcjyewmlist.setNsrmc(AESEncrypterUtil.DecryptNull(wctJyHsxxDO.getNsrmc(), Constants.AES_KEY));
         fcjyewmlist.setDjxh(wctJyHsxxmxDO.getDjxh());
@@ -633,7 +633,7 @@ public class JsswFcjyServiceImpl implements JsswFcjyService {
         RequestQueryfcjyyjkListBO queryfcjyyjkListBO = new RequestQueryfcjyyjkListBO();
         RequestQueryfcjyyjkListBO.DataBean dataBean = new RequestQueryfcjyyjkListBO.DataBean();
         List<RequestQueryfcjyyjkListBO.DataBean.FcjyyjsklistBean> fcjyyjsklist = new ArrayList<>();
-        RequestQueryfcjyyjkListBO.DataBean.FcjyyjsklistBean fcjyyjsklistBean = (RequestQueryfcjyyjkListBO.DataBean.FcjyyjsklistBean) PublicUtil.getBeanByJsonObj(swxxMap, RequestQueryfcjyyjkListBO.DataBean.FcjyyjsklistBean.class);
+        RequestQueryfcjyyjkListBO.DataBean.FcjyyjsklistBean fcjyyjsklistBean = PublicUtil.getBeanByJsonObj(swxxMap, RequestQueryfcjyyjkListBO.DataBean.FcjyyjsklistBean.class);
         //收件编号和合同编号前拼接数据归属地区
         fcjyyjsklistBean.setSjbh(fcjyyjsklistBean.getSjgsdq() + fcjyyjsklistBean.getSjbh());
         fcjyyjsklistBean.setHtbh(fcjyyjsklistBean.getSjgsdq() + fcjyyjsklistBean.getHtbh());

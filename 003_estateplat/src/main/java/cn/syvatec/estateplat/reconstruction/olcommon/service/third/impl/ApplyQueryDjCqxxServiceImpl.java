@@ -279,7 +279,7 @@ public class ApplyQueryDjCqxxServiceImpl implements ApplyQueryDjCqxxService {
         }else {
             djzlDataEntity.setSfcf("1");
         }
-        ResponseTzDjzlDataEntity tzDjzlDataEntity = (ResponseTzDjzlDataEntity) PublicUtil.getBeanByJsonObj(djzlDataEntity,ResponseTzDjzlDataEntity.class);
+        ResponseTzDjzlDataEntity tzDjzlDataEntity = PublicUtil.getBeanByJsonObj(djzlDataEntity,ResponseTzDjzlDataEntity.class);
         tzDjzlDataEntity.setQlr(qlrList);
         tzDjzlDataEntity.setDyxx(dyxxList);
         tzDjzlDataEntity.setCfxx(cfxxList);

@@ -120,7 +120,7 @@ public class CqxxQueryServiceImpl implements CqxxQueryService {
     public Map queryZmdxx(RequestMainEntity requestData) {
         String code = "0000";
         Map resultMap = new HashMap();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(),Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestData.getData(),Map.class);
         String bdcqzh = null;
         List<Map> fwqlxxList = null;
         //获取行政区划
@@ -1178,11 +1178,11 @@ public class CqxxQueryServiceImpl implements CqxxQueryService {
         if (!PublicUtil.isJson(result)) {
             throw new WwException("9999", "获取土地信息失败");
         }
-        Map resultMap = (Map) PublicUtil.getBeanByJsonObj(result,Map.class);
+        Map resultMap = PublicUtil.getBeanByJsonObj(result,Map.class);
         if (!resultMap.containsKey("head")|| !resultMap.containsKey("data")) {
             throw new WwException("9999", "获取土地信息失败");
         }
-        Map head = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("head"),Map.class);
+        Map head = PublicUtil.getBeanByJsonObj(resultMap.get("head"),Map.class);
         if (head == null || !head.containsKey("statusCode")) {
             throw new WwException("9999", "获取土地信息失败");
         }

@@ -937,11 +937,11 @@ public class DzzzQueryServiceImpl implements DzzzQueryService {
         if (PublicUtil.isJson(result)) {
             JSONObject jsonObject = JSON.parseObject(result);
             if (jsonObject.containsKey("head")) {
-                Map headMap = ((Map) PublicUtil.getBeanByJsonObj(jsonObject.get("head"), Map.class));
+                Map headMap = PublicUtil.getBeanByJsonObj(jsonObject.get("head"), Map.class);
                 if (headMap.containsKey("status") && "0".equals(headMap.get("status").toString())) {
-                    Map dataMap = ((Map) PublicUtil.getBeanByJsonObj(jsonObject.get("data"), Map.class));
+                    Map dataMap = PublicUtil.getBeanByJsonObj(jsonObject.get("data"), Map.class);
                     if(dataMap.containsKey("zzzmxx")){
-                        returnMap = ((Map) PublicUtil.getBeanByJsonObj(dataMap.get("zzzmxx"), Map.class));
+                        returnMap = PublicUtil.getBeanByJsonObj(dataMap.get("zzzmxx"), Map.class);
                     }
                 } else {
                     logger.info("查询的证照元数据失败" + headMap);

@@ -82,7 +82,7 @@ public class HtxxQueryServiceImpl implements HtxxQueryService {
     }
 
     private static Map dataOf(RequestMainEntity requestData) {
-        return (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
+        return PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
     }
 
     private Map query(String xzqydm, String jkgjz, Map request, String name) {

@@ -26,7 +26,7 @@ public class GxYyUserYhbaServiceImpl implements GxYyUserYhbaService {
 
     @Override
     public List<GxYyUserYhbaDTO> queryUserYhba(GxYyUserYhbaDTO gxYyUserYhbaDTO) {
-        GxYyUserYhbaDO gxYyUserYhbaDO = (GxYyUserYhbaDO) PublicUtil.getBeanByJsonObj(gxYyUserYhbaDTO, GxYyUserYhbaDO.class);
+        GxYyUserYhbaDO gxYyUserYhbaDO = PublicUtil.getBeanByJsonObj(gxYyUserYhbaDTO, GxYyUserYhbaDO.class);
         if (StringUtils.isNotBlank(gxYyUserYhbaDO.getUserId())) {
             Example example = new Example(GxYyUserYhbaDO.class);
             example.createCriteria().andEqualTo("userId", gxYyUserYhbaDO.getUserId());

@@ -260,7 +260,7 @@ public class PushBzWxblPdfServiceImpl {
         SqxxWxbl sqxxWxbl = sqxxWxblList.get(0);
         // dmDa is parsed as a JSON object keyed by question code (dm), whose values are the chosen
         // option key such as "a" or "b"; the key "qtsx" holds the free-text answer.
-        Map<String, String> map = (Map)PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(), Map.class);
+        Map<String, String> map = PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(), Map.class);
         if(CollectionUtils.isNotEmpty(tkList)) {
             tkList.forEach(tkItem -> {
                 FdcqDzxx fwItem = new FdcqDzxx();

@@ -159,8 +159,8 @@ public class PushDaqingPdfSqsServiceImpl implements PushCoreService {
                     String requestBody = HttpContextUtils.getBodyString(request);
                     LOGGER.info(slbh+"requestBody:" + requestBody);
                     JSONObject requestObj = com.alibaba.fastjson.JSONObject.parseObject(requestBody);
-                    Map requestMap = (Map) PublicUtil.getBeanByJsonObj(requestObj, Map.class);
-                    Map requestMapObject = (Map) PublicUtil.getBeanByJsonObj(requestMap.get("data"), Map.class);
+                    Map requestMap = PublicUtil.getBeanByJsonObj(requestObj, Map.class);
+                    Map requestMapObject = PublicUtil.getBeanByJsonObj(requestMap.get("data"), Map.class);
                     if (StringUtils.isBlank(isWeb)){
                         // Falls back to data.isWeb in the JSON body. When serialised, a JSON
                         // boolean true gives "true", while the string "true" keeps its quotes and
@@ -543,13 +543,13 @@ public class PushDaqingPdfSqsServiceImpl implements PushCoreService {
 
                     // putAll replaces any same-named key already in root, sqid and createUserid
                     // included, so dmDa values win over those set above.
-                    root.putAll((Map) JSON.parseObject(dmDa, Map.class));
+                    root.putAll(JSON.parseObject(dmDa, Map.class));
                 }
             }
 
             LOGGER.info("过户信息:"+JSON.toJSONString(sqxxList.get(0).getGhxxList()));
             if (CollectionUtils.isNotEmpty(sqxxList.get(0).getGhxxList()) && StringUtils.equals("10",sqlx)) {
-                GxYySqxxGhxx gxYySqxxGhxx = (GxYySqxxGhxx) sqxxList.get(0).getGhxxList().get(0);
+                GxYySqxxGhxx gxYySqxxGhxx = sqxxList.get(0).getGhxxList().get(0);
                 LOGGER.info("供电用号:"+gxYySqxxGhxx.getDfhh());
                 root.put("gdhh",gxYySqxxGhxx.getDfhh());
             }

@@ -157,8 +157,8 @@ public class PushJiangyinPdfSqsYsbzSmServiceImpl {
         OfficeDataToPrintXml officeDataToPrintXml = new OfficeDataToPrintXml();
         List<XmlData> dataSourceDataList = new ArrayList<>();
         OfficeXmlPage officeXmlPage = new OfficeXmlPage();
-        String qlrmc = ((Qlr) sqxxList.get(0).getQlrList().get(0)).getQlrmc();
-        String qlrzjh = ((Qlr) sqxxList.get(0).getQlrList().get(0)).getQlrzjh();
+        String qlrmc = sqxxList.get(0).getQlrList().get(0).getQlrmc();
+        String qlrzjh = sqxxList.get(0).getQlrList().get(0).getQlrzjh();
         String cqzh = sqxxList.get(0).getSqxx().getFczh();
         dataSourceDataList.add(PdfExportUtils.zzData("qlrmc", "String", qlrmc));
         // The ID number carries the "签字区_" prefix, so the template receives it in that form rather

@@ -178,7 +178,7 @@ public class PushRuDongPdfZhSqsServiceImpl implements PushCoreService {
         // either list empty, each tk keeps the da it was loaded with.
         if (CollectionUtils.isNotEmpty(sqxxWxblList) &&CollectionUtils.isNotEmpty(tkList)) {
             String dmDa = sqxxWxblList.get(0).getDmDa();
-            Map<String,String> map = (Map) PublicUtil.getBeanByJsonObj(dmDa, Map.class);
+            Map<String,String> map = PublicUtil.getBeanByJsonObj(dmDa, Map.class);
             for (ZdSqxxTk tk : tkList) {
                 // For a tk with xx, the stored answer is a key into xx, and da becomes the xx text
                 // for that key. Any missing step gives an empty da.

@@ -552,8 +552,8 @@ public class PushSuiHuaWqhtdPdfSqsServiceImpl implements PushCoreService {
                         if (responseCqzxxDataEntity.getCqxx().size() > 0) {
                             // Only the first returned record fills syqlx and zdmj, overwriting the
                             // empty zdmj set above.
-                            bdcxxMap.put("syqlx", ((ResponseCqzxxDataDetailEntity) responseCqzxxDataEntity.getCqxx().get(0)).getZdqlxzmc());
-                            bdcxxMap.put("zdmj", ((ResponseCqzxxDataDetailEntity) responseCqzxxDataEntity.getCqxx().get(0)).getZdmj());
+                            bdcxxMap.put("syqlx", responseCqzxxDataEntity.getCqxx().get(0).getZdqlxzmc());
+                            bdcxxMap.put("zdmj", responseCqzxxDataEntity.getCqxx().get(0).getZdmj());
                         }
                     }
                 }

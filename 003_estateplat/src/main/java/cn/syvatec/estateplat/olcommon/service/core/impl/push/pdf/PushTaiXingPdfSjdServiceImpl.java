@@ -305,7 +305,7 @@ public class PushTaiXingPdfSjdServiceImpl implements PushCoreService {
                     String result = publicModelService.httpClientGet(null,queryUrl + "?key=" + requestData,null,null);
                     JSONObject jsonObject = JSON.parseObject(result);
                     if(jsonObject.getJSONObject("data") != null){
-                        Map data = (Map) PublicUtil.getBeanByJsonObj(jsonObject.get("data"), Map.class);
+                        Map data = PublicUtil.getBeanByJsonObj(jsonObject.get("data"), Map.class);
                         lsh = CommonUtil.formatEmptyValue(data.get("lsh"));
                         // Short serials are zero-padded and long ones are cut to their first five
                         // characters: "42" becomes "00042" and "1234567" becomes "12345". If

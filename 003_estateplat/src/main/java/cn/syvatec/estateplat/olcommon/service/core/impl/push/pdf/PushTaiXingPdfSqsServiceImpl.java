@@ -748,7 +748,7 @@ public class PushTaiXingPdfSqsServiceImpl implements PushCoreService {
                     SqxxWxbl sqxxWxbl = sqxxWxblList.get(0);
                     // Only the first interview record is used. Its dmDa JSON is read as a map from
                     // question code to answer.
-                    tmbhda = (Map) PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(), Map.class);
+                    tmbhda = PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(), Map.class);
                 }
                 for (ZdSqxxTk zdSqxxTk : tkList) {
                     zdSqxxTk.setTm(PdfCreateUtils.zdzfchh(zdSqxxTk.getTm(), 49));

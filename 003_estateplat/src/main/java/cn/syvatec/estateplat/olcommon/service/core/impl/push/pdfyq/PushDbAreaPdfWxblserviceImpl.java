@@ -167,7 +167,7 @@ public class PushDbAreaPdfWxblserviceImpl {
         if (null != wx) {
             // dmDa is JSON that maps each question code to its stored answer. Without a record the
             // map stays empty and no question gets an answer from it.
-            map = (Map) PublicUtil.getBeanByJsonObj(wx.getDmDa(), Map.class);
+            map = PublicUtil.getBeanByJsonObj(wx.getDmDa(), Map.class);
         }
         Sqlx sqlx = new Sqlx();
         List<Qlr> qlrList = new ArrayList<>();

@@ -160,7 +160,7 @@ public class PushPdfYqWxblServiceImpl {
         // PDF generation and every attachment write happen only when questions are found.
         // Otherwise nothing is produced.
         if (CollectionUtils.isNotEmpty(tkList)) {
-            Map<String, String> map = (Map) PublicUtil.getBeanByJsonObj(wxblMap.get("dmDa"), Map.class);
+            Map<String, String> map = PublicUtil.getBeanByJsonObj(wxblMap.get("dmDa"), Map.class);
             for (ZdSqxxTk tk : tkList) {
                 if(StringUtils.isNotBlank(tk.getXx())){
                     // Choice question: xx holds the options as JSON, and the code saved in dmDa is

@@ -198,7 +198,7 @@ public class PushTzDjZtTyCkfgServiceImpl implements PushCoreService {
         // The applicants and the Ww part are the same as the main house's. Only the Sj and Sqxx
         // parts get unit-specific values.
         List<BasicSqrData> basicSqrData = PublicUtil.getBeanListByJsonArray(basicData.getBasicSqrDatas(), BasicSqrData.class);
-        BasicWwData basicWwData = (BasicWwData) PublicUtil.getBeanByJsonObj(basicData.getBasicWwData(), BasicWwData.class);
+        BasicWwData basicWwData = PublicUtil.getBeanByJsonObj(basicData.getBasicWwData(), BasicWwData.class);
 
         multiBasicData.setBasicWwData(basicWwData);
         multiBasicData.setBasicSjData(basicSjData);
@@ -208,7 +208,7 @@ public class PushTzDjZtTyCkfgServiceImpl implements PushCoreService {
     }
 
     private BasicSqxxData getMultiBasicSqxxData(BasicData basicData, GxYySqxxFsss gxYySqxxFsss) {
-        BasicSqxxData basicSqxxData = (BasicSqxxData) PublicUtil.getBeanByJsonObj(basicData.getBasicSqxxData(), BasicSqxxData.class);
+        BasicSqxxData basicSqxxData = PublicUtil.getBeanByJsonObj(basicData.getBasicSqxxData(), BasicSqxxData.class);
         basicSqxxData.setQlbid(gxYySqxxFsss.getXmid());
         basicSqxxData.setFwyt(gxYySqxxFsss.getGhyt());
         basicSqxxData.setFwytmc(gxYySqxxFsss.getGhytmc());
@@ -228,7 +228,7 @@ public class PushTzDjZtTyCkfgServiceImpl implements PushCoreService {
     }
 
     private BasicSjData getMultiBasicSjData(BasicData basicData, GxYySqxxFsss gxYySqxxFsss) {
-        BasicSjData basicSjData = (BasicSjData) PublicUtil.getBeanByJsonObj(basicData.getBasicSjData(), BasicSjData.class);
+        BasicSjData basicSjData = PublicUtil.getBeanByJsonObj(basicData.getBasicSjData(), BasicSjData.class);
         basicSjData.setBdcdyh(gxYySqxxFsss.getBdcdyh());
         // This takes the first 19 characters of the garage's own bdcdyh. A shorter value is kept
         // whole.

@@ -45,7 +45,7 @@ public class JjrEventManagerImpl implements JjrEventManager {
         if (StringUtils.isBlank(response)) {
             return result;
         }
-        ResponseJjrBO responseJjrBO = (ResponseJjrBO) PublicUtil.getBeanByJsonObj(response, ResponseJjrBO.class);
+        ResponseJjrBO responseJjrBO = PublicUtil.getBeanByJsonObj(response, ResponseJjrBO.class);
         // Only code "0" with a non-empty data list counts as success. Every other outcome returns
         // an empty list, so callers cannot tell a failed call from a year with no entries.
         if (responseJjrBO == null || !StringUtils.equals("0", responseJjrBO.getCode()) || responseJjrBO.getData() == null

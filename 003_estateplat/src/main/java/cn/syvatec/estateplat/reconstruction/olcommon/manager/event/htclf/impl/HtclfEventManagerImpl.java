@@ -56,7 +56,7 @@ public class HtclfEventManagerImpl implements HtclfEventManager {
         // Unlike the Ks lookups, this one POSTs the request bean as a JSON body.
         String result = publicModelService.httpClientPost(JSON.toJSONString(requestClfBahtztBO), null, jkglResultBO.getJkdz(), null, null);
         if (PublicUtil.isJson(result)) {
-            ResponseClfBahtztBO responseClfBahtztBO = (ResponseClfBahtztBO) PublicUtil.getBeanByJsonObj(result, ResponseClfBahtztBO.class);
+            ResponseClfBahtztBO responseClfBahtztBO = PublicUtil.getBeanByJsonObj(result, ResponseClfBahtztBO.class);
             // A parsed reply counts as a failure unless it has a result with a non-blank contract
             // state, and the remote message is appended when the bean exists.
             if (responseClfBahtztBO == null || responseClfBahtztBO.getResult() == null || StringUtils.isBlank(responseClfBahtztBO.getResult().getContractState())) {
@@ -93,7 +93,7 @@ public class HtclfEventManagerImpl implements HtclfEventManager {
             result = publicModelService.httpGet(jkglResultBO.getJkdz(), null, requestMap);
         }
         if (PublicUtil.isJson(result)) {
-            ResponseKsClfHtxxBO responseKsClfHtxxBO = (ResponseKsClfHtxxBO) PublicUtil.getBeanByJsonObj(result, ResponseKsClfHtxxBO.class);
+            ResponseKsClfHtxxBO responseKsClfHtxxBO = PublicUtil.getBeanByJsonObj(result, ResponseKsClfHtxxBO.class);
             // When code is "0000" the status and body check is skipped, so a parsed reply with no
             // status or body, or a null bean, is returned as it is.
             if (!StringUtils.equals(code,"0000") && (responseKsClfHtxxBO == null || responseKsClfHtxxBO.getStatus() == null || responseKsClfHtxxBO.getBody() == null)) {
@@ -131,7 +131,7 @@ public class HtclfEventManagerImpl implements HtclfEventManager {
             result = publicModelService.httpGet(jkglResultBO.getJkdz(), null, requestMap);
         }
         if (PublicUtil.isJson(result)) {
-            ResponseKsClfHtfjxxBO responseKsClfHtfjxxBO = (ResponseKsClfHtfjxxBO) PublicUtil.getBeanByJsonObj(result, ResponseKsClfHtfjxxBO.class);
+            ResponseKsClfHtfjxxBO responseKsClfHtfjxxBO = PublicUtil.getBeanByJsonObj(result, ResponseKsClfHtfjxxBO.class);
             // Same "0000" exemption as getKsClfhtxx: an incomplete reply is returned without
             // error.
             if (!StringUtils.equals(code,"0000") && (responseKsClfHtfjxxBO == null || responseKsClfHtfjxxBO.getStatus() == null || responseKsClfHtfjxxBO.getBody() == null)) {

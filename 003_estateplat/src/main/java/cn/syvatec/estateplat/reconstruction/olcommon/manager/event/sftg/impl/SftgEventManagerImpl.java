@@ -77,7 +77,7 @@ public class SftgEventManagerImpl implements SftgEventManager {
                 String message = "税费托管,查询缴款信息错误,"+ ((resultYkqMainBO != null && resultYkqMainBO.getHead() != null) ? resultYkqMainBO.getHead().getMsg() : "");
                 throw new WwException("0056", message);
             }
-            ResponseCxjkxxBO responseCxjkxxBO = (ResponseCxjkxxBO) PublicUtil.getBeanByJsonObj(resultYkqMainBO.getData(), ResponseCxjkxxBO.class);
+            ResponseCxjkxxBO responseCxjkxxBO = PublicUtil.getBeanByJsonObj(resultYkqMainBO.getData(), ResponseCxjkxxBO.class);
             return responseCxjkxxBO;
         } else {
             // A reply that is not JSON, including an empty one, is reported with its raw text in
@@ -145,7 +145,7 @@ public class SftgEventManagerImpl implements SftgEventManager {
             }
             // Same two-step conversion as in cxjkxx: data comes back untyped from the envelope and
             // is converted into ResponseHqzhhxxBO here.
-            ResponseHqzhhxxBO responseHqzhhxxBO = (ResponseHqzhhxxBO) PublicUtil.getBeanByJsonObj(resultYkqMainBO.getData(), ResponseHqzhhxxBO.class);
+            ResponseHqzhhxxBO responseHqzhhxxBO = PublicUtil.getBeanByJsonObj(resultYkqMainBO.getData(), ResponseHqzhhxxBO.class);
             return responseHqzhhxxBO;
         } else {
             throw new WwException("0056", "税费托管,获取子账户信息异常:" + response);

@@ -50,7 +50,7 @@ public class YyxxCheckManagerImpl implements YyxxCheckManager {
             if (StringUtils.equals("0000", yyxxCheckResultBO.getCode())) {
                 // xzgz and yzjb are written into the shared params. A blank yzjb therefore keeps
                 // the previous rule's value.
-                checkParamsBO.setXzgz((Map) PublicUtil.getBeanByJsonObj(gzDO.getXzgz(), Map.class));
+                checkParamsBO.setXzgz(PublicUtil.getBeanByJsonObj(gzDO.getXzgz(), Map.class));
                 if (StringUtils.isNotBlank(gzDO.getYzjb())) {
                     checkParamsBO.setYzjb(gzDO.getYzjb());
                 }

@@ -63,7 +63,7 @@ public class GzAssembleRouteManager implements GzAssembleManager {
             }
             // xzgz is replaced for every row, so each delegate sees only its own row's
             // configuration.
-            pramBO.setXzgz((Map) PublicUtil.getBeanByJsonObj(gzDO.getXzgz(), Map.class));
+            pramBO.setXzgz(PublicUtil.getBeanByJsonObj(gzDO.getXzgz(), Map.class));
             gzAssembleManager.get(gzDO.getGzjyl()).assemble(pramBO, managerBO);
         }
 

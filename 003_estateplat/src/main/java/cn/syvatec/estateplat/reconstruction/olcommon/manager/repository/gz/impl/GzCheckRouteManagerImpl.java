@@ -62,7 +62,7 @@ public class GzCheckRouteManagerImpl implements GzCheckManager {
 
 
             // Overwritten per row so each delegate reads only its own rule configuration.
-            checkParamsBO.setXzgz((Map) PublicUtil.getBeanByJsonObj(gxYyGzDO.getXzgz(),Map.class));
+            checkParamsBO.setXzgz(PublicUtil.getBeanByJsonObj(gxYyGzDO.getXzgz(),Map.class));
             gzCheckResultBO = gzCheckManagerMap.get(gxYyGzDO.getGzjyl()).check(checkParamsBO);
 
             // Any code other than 0000 is reported as 9999; the delegate's message wins, otherwise

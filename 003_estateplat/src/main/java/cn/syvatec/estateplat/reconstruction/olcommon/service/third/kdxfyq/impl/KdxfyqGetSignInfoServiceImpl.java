@@ -193,7 +193,7 @@ public class KdxfyqGetSignInfoServiceImpl implements KdxfyqService {
      * @描述 通过受理编号和登记系统签署任务id关联关系查询到该附件
      */
     private  List<Fj> getFjxxBySlbhAndQsrwid(RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Map params = Maps.newHashMap();
         params.put("qsrwid",CommonUtil.formatEmptyValue(map.get("taskId")));
         params.put("qszt","2");
@@ -214,7 +214,7 @@ public class KdxfyqGetSignInfoServiceImpl implements KdxfyqService {
      * @描述 接口参数组装
      */
     private String assembleParams(RequestMainEntity requestMainEntity, JkglModel jkglModel) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         //快电任务id必填
         String taskId = CommonUtil.formatEmptyValue(map.get("taskId"));
 

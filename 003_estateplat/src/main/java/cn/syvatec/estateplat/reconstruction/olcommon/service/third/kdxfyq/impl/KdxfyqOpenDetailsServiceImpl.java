@@ -24,13 +24,13 @@ public class KdxfyqOpenDetailsServiceImpl implements KdxfyqService {
 
     @Override
     public Object doWork(RequestMainEntity requestMainEntity, JkglModel jkglModel) {
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String taskId = CommonUtil.formatEmptyValue(data.get("taskId"));
         Map<String, Object> params = new HashMap<>();
         params.put("Authorization", jkglModel.getJktoken());
         params.put("taskId", taskId);
         String answer = HttpUtil.get(jkglModel.getJkdz(), params);
-        Map result = PublicUtil.isJson(answer) ? (Map) PublicUtil.getBeanByJsonObj(answer, Map.class) : null;
+        Map result = PublicUtil.isJson(answer) ? PublicUtil.getBeanByJsonObj(answer, Map.class) : null;
         if (result == null || !StringUtils.equals("200", CommonUtil.formatEmptyValue(result.get("code")))) {
             throw new WwException("9999", "查询签署任务失败");
         }

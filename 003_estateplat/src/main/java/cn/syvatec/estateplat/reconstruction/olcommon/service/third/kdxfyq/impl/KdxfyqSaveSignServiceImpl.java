@@ -58,7 +58,7 @@ public class KdxfyqSaveSignServiceImpl implements KdxfyqService {
      */
     @Override
     public Object doWork(RequestMainEntity requestMainEntity, JkglModel jkglModel) {
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(data.get("slbh"));
         String gxrzldmYz = CommonUtil.formatEmptyValue(data.get("gxrzldmYz"));
         String sqlxdm = CommonUtil.formatEmptyValue(data.get("sqlxdm"));
@@ -130,7 +130,7 @@ public class KdxfyqSaveSignServiceImpl implements KdxfyqService {
         if(!PublicUtil.isJson(openSaveSignRequest)){
             throw new WwException("9999","创建签署任务失败");
         }
-        Map result = (Map) PublicUtil.getBeanByJsonObj(openSaveSignRequest, Map.class);
+        Map result = PublicUtil.getBeanByJsonObj(openSaveSignRequest, Map.class);
         // The signers actually sent are attached to the reply for the caller.
         result.put("qlrList",qlrList);
         // Only code "200" counts as success. A non-JSON reply or any other code becomes 9999.
@@ -147,7 +147,7 @@ public class KdxfyqSaveSignServiceImpl implements KdxfyqService {
     private Map assembleParams(RequestMainEntity requestMainEntity, JkglModel jkglModel,List<Map> qlrList) {
         // The request data is parsed again and the sqlxdm lookup is repeated, so the branch chosen
         // here matches the one chosen in doWork.
-        Map data = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        Map data = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         Object fileUploadList = data.get("fileUploadList");
         List<Map> fileList = PublicUtil.getBeanListByJsonArray(fileUploadList, Map.class);
         Map signParams = Maps.newHashMap();

@@ -100,7 +100,7 @@ public class QueryThirdFwtcZtbdcdjServiceImpl implements QueryThirdFwtcService {
         // An empty or non-JSON result, including every failed retry, falls through and returns
         // null.
         if(PublicUtil.isJson(result)){
-            ResponseTzJtzfEntity tzJtzfEntity  =(ResponseTzJtzfEntity)JSON.parseObject(result, ResponseTzJtzfEntity.class);
+            ResponseTzJtzfEntity tzJtzfEntity  =JSON.parseObject(result, ResponseTzJtzfEntity.class);
             //主数据
             if (tzJtzfEntity!=null
                     &&StringUtils.isNotBlank(tzJtzfEntity.getCode())

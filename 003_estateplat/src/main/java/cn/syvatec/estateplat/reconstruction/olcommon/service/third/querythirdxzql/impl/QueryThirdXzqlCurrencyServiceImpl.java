@@ -82,7 +82,7 @@ public class QueryThirdXzqlCurrencyServiceImpl implements QueryThirdXzqlService 
         if (StringUtils.isNotEmpty(result) ) {
             try {
                 JSONObject jsStr = JSONObject.parseObject(result);
-                responseXzqlMainEntity =(ResponseXzqlMainEntity)JSON.parseObject(jsStr.getString("xzxx"), ResponseXzqlMainEntity.class);
+                responseXzqlMainEntity =JSON.parseObject(jsStr.getString("xzxx"), ResponseXzqlMainEntity.class);
             } catch (JSONException e) {
                 LOGGER.error("xzql reply could not be parsed as JSON", e);
                 return null;

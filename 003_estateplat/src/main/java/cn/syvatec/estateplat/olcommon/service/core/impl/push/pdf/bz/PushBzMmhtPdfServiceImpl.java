@@ -533,7 +533,7 @@ public class PushBzMmhtPdfServiceImpl {
         // At least one interview record is required. Its dmDa JSON maps a term code to the chosen
         // option key.
         SqxxWxbl sqxxWxbl = sqxxWxblList.get(0);
-        Map<String, String> map = (Map) PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(), Map.class);
+        Map<String, String> map = PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(), Map.class);
         if (CollectionUtils.isNotEmpty(tkList)) {
             //条款循环添加
             tkList.forEach(tk -> {

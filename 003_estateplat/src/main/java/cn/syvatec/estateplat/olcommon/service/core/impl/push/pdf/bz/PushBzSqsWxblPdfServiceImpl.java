@@ -162,7 +162,7 @@ public class PushBzSqsWxblPdfServiceImpl {
             // read.
             SqxxWxbl sqxxWxbl = sqxxWxblQlrList.get(0);
 
-            Map<String, String> map = (Map) PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(),Map.class);
+            Map<String, String> map = PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(),Map.class);
             for (ZdSqxxTk tk : tkQlrList) {
                 if (StringUtils.isNotBlank(tk.getXx())) {
                     Map xx = JSONObject.parseObject(tk.getXx());
@@ -200,7 +200,7 @@ public class PushBzSqsWxblPdfServiceImpl {
             // Whenever ywr-side questions exist, at least one record from a user other than the
             // creator is required; only the first is read.
             SqxxWxbl sqxxWxbl = sqxxWxblYwrList.get(0);
-            Map<String, String> map = (Map) PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(),Map.class);
+            Map<String, String> map = PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(),Map.class);
             for (ZdSqxxTk tk : tkYwrList) {
                 if (StringUtils.isNotBlank(tk.getXx())) {
                     Map xx = JSONObject.parseObject(tk.getXx());
@@ -533,7 +533,7 @@ public class PushBzSqsWxblPdfServiceImpl {
         // Only the first answer record is read; an empty list throws.
         SqxxWxbl sqxxWxbl = sqxxWxblList.get(0);
 
-        Map<String,String> map = (Map) PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(),Map.class);
+        Map<String,String> map = PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(),Map.class);
         if (CollectionUtils.isNotEmpty(tkList)) {
             tkList.forEach(tkItem -> {
                 FdcqDzxx fwItem = new FdcqDzxx();

@@ -791,7 +791,7 @@ public class PushkunshanPdfSqsZyServiceImpl implements PushCoreService {
                 LOGGER.info("slbh:{},将询问笔录内容生成申请书 sqxxWxblList:{}", slbh,PublicUtil.getBeanByJsonObj(sqxxWxblList,Object.class));
                 if (CollectionUtils.isNotEmpty(sqxxWxblList)){
                     SqxxWxbl sqxxWxbl=sqxxWxblList.get(0);
-                    tmbhda=(Map)PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(), Map.class);
+                    tmbhda=PublicUtil.getBeanByJsonObj(sqxxWxbl.getDmDa(), Map.class);
                 }
                 for (ZdSqxxTk zdSqxxTk : tkList) {
                     zdSqxxTk.setTm(PdfCreateUtils.zdzfchh(zdSqxxTk.getTm(), 49));

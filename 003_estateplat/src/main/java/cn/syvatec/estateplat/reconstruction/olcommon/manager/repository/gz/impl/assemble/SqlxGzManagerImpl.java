@@ -68,7 +68,7 @@ public class SqlxGzManagerImpl implements GzAssembleManager {
             List<String> sqlxList;
             GxYyZdSqlxDO zdSqlxXz;
             if(MapUtils.isNotEmpty(scopeXzMap)){
-                GxYyZdSqlxGzDO scopeXz = (GxYyZdSqlxGzDO) PublicUtil.getBeanByJsonObj(scopeXzMap, GxYyZdSqlxGzDO.class);
+                GxYyZdSqlxGzDO scopeXz = PublicUtil.getBeanByJsonObj(scopeXzMap, GxYyZdSqlxGzDO.class);
                 // inSqdjlxList becomes the zh-scope list followed by the fzh-scope list, and is
                 // set only when the zh-scope list is non-empty.
                 sqlxList = gxYyZdSqlxDao.getSqlxListByFzhScope(scopeXz);
@@ -79,7 +79,7 @@ public class SqlxGzManagerImpl implements GzAssembleManager {
                 }
 
             }else{
-                zdSqlxXz = (GxYyZdSqlxDO) PublicUtil.getBeanByJsonObj(zdSqlxXzMap, GxYyZdSqlxDO.class);
+                zdSqlxXz = PublicUtil.getBeanByJsonObj(zdSqlxXzMap, GxYyZdSqlxDO.class);
                 sqlxList = gxYyZdSqlxDao.getSqlxListByParam(zdSqlxXz);
 
             }
