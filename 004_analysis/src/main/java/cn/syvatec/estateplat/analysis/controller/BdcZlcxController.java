@@ -114,7 +114,7 @@ public class BdcZlcxController extends BaseController{
         //根据是否选择缮读条判断前台展示界面
         String sfxsdtd = AppConfig.getProperty("sfxsdtd");
         if(StringUtils.isNotBlank(sfxsdtd) && StringUtils.equals(sfxsdtd,"true")){
-            BdcZlcxsqs bdcZlcxsqs = (BdcZlcxsqs) entityMapper.selectByPrimaryKey(BdcZlcxsqs.class,proid);
+            BdcZlcxsqs bdcZlcxsqs = entityMapper.selectByPrimaryKey(BdcZlcxsqs.class,proid);
             if(bdcZlcxsqs != null){
                 model.addAttribute("qlrmc",bdcZlcxsqs.getQlrmc());
                 model.addAttribute("qlrzjh",bdcZlcxsqs.getQlrdh());

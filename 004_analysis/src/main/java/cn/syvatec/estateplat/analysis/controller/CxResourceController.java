@@ -126,7 +126,7 @@ public class CxResourceController extends BaseController {
                     qlrmc=CommonUtil.ternaryOperator(qlrList.get(0).get("qlrmc"));
                     qlrzjh=CommonUtil.ternaryOperator(qlrList.get(0).get("qlrzjh"));
                 }
-                BdcXm bdcxm = (BdcXm)entityMapper.selectByPrimaryKey(BdcXm.class,proid);
+                BdcXm bdcxm = entityMapper.selectByPrimaryKey(BdcXm.class,proid);
                 if (bdcxm != null) {
                     zl = bdcxm.getZl();
                     bh = bdcxm.getBh();
@@ -138,7 +138,7 @@ public class CxResourceController extends BaseController {
             // as a string. A real null also fails equals("null"), so lookups still run with a null
             // key.
             if(!StringUtils.equals("null",wiid) && StringUtils.equalsIgnoreCase("standardfccx",account)){
-                BdcXxcxjl bdcXxcxjl = (BdcXxcxjl) entityMapper.selectByPrimaryKey(BdcXxcxjl.class, wiid);
+                BdcXxcxjl bdcXxcxjl = entityMapper.selectByPrimaryKey(BdcXxcxjl.class, wiid);
                 if(bdcXxcxjl != null){
                     ywjl = "true";
                     model.addAttribute("jlid", wiid);
@@ -148,7 +148,7 @@ public class CxResourceController extends BaseController {
                 // Records for this query type are keyed by wiid plus the suffix "2", so one
                 // workflow id can own separate records per query type. The same suffixed id is
                 // exposed as jlid.
-                BdcXxcxjl bdcXxcxjl = (BdcXxcxjl) entityMapper.selectByPrimaryKey(BdcXxcxjl.class, wiid + "2");
+                BdcXxcxjl bdcXxcxjl = entityMapper.selectByPrimaryKey(BdcXxcxjl.class, wiid + "2");
                 if(bdcXxcxjl != null){
                     ywjl = "true";
                     model.addAttribute("jlid", wiid + "2");
@@ -157,7 +157,7 @@ public class CxResourceController extends BaseController {
             if(!StringUtils.equals("null",wiid) && StringUtils.equalsIgnoreCase("bdcDaQuery",account)){
                 // Here the suffix is "abc". cxrmc holds a serialized parameter map that is parsed
                 // back into the certificate numbers shown on the form.
-                BdcXxcxjl bdcXxcxjl = (BdcXxcxjl) entityMapper.selectByPrimaryKey(BdcXxcxjl.class, wiid + "abc");
+                BdcXxcxjl bdcXxcxjl = entityMapper.selectByPrimaryKey(BdcXxcxjl.class, wiid + "abc");
                 if(bdcXxcxjl != null){
                     ywjl = "true";
                     String cxrmc = bdcXxcxjl.getCxrmc();

@@ -46,7 +46,7 @@ public class BdcCxjlDaoImpl extends BaseDao implements BdcCxjlDao{
         // cxrzp must be an InputStream. Its available() count is passed as the blob length, so the
         // stream has to report its full size before it is read.
         final InputStream cxrzp = (InputStream) param.get("cxrzp");
-        count = (Integer)namedParameterJdbcTemplate.getJdbcOperations().execute(sql.toString(),
+        count = namedParameterJdbcTemplate.getJdbcOperations().execute(sql.toString(),
                 new AbstractLobCreatingPreparedStatementCallback(lobHandler) {
                     protected void setValues(PreparedStatement ps,
                                              LobCreator lobCreator) {

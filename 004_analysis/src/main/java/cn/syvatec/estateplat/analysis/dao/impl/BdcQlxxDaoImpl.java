@@ -3516,7 +3516,7 @@ public class BdcQlxxDaoImpl extends BaseDao implements BdcQlxxDao {
             if (zdtMap != null) {
                 // The row value is read under the key "zdt", so the null check passes only for the
                 // zdt queries.
-                zdt = zdtMap.get("zdt") != null ? (byte[]) (byte[]) zdtMap.get("zdt") : null;
+                zdt = zdtMap.get("zdt") != null ? (byte[]) zdtMap.get("zdt") : null;
             }
             if (zdt != null) {
                 String fileName = "ZDT.jpg";

@@ -207,7 +207,7 @@ public class BdcDyaqcxServiceImpl implements BdcDyaqcxService {
         for (Map<String, Object> row : rows) {
             zsid.setLength(0);
             zsid.append(CommonUtil.ternaryOperator(row.get("ZSID"))).append("#$#").append(CommonUtil.ternaryOperator(row.get("BDCDYID")));
-            detail = (Map<String, Object>) detailQlidMap.get(zsid.toString());
+            detail = detailQlidMap.get(zsid.toString());
             newMap = (HashMap<String, Object>) ((HashMap<String, Object>) row).clone();
             putAllColumn2Row(newMap, detail, ps);
             newLIst.add(newMap);
@@ -215,7 +215,7 @@ public class BdcDyaqcxServiceImpl implements BdcDyaqcxService {
         for (Map<String, Object> row : newLIst) {
             zsid.setLength(0);
             zsid.append(CommonUtil.ternaryOperator(row.get("ZSID"))).append("#$#").append(CommonUtil.ternaryOperator(row.get("BDCDYID")));
-            detail = (Map<String, Object>) detailCqzhMap.get(zsid.toString());
+            detail = detailCqzhMap.get(zsid.toString());
             newMap = (HashMap<String, Object>) ((HashMap<String, Object>) row).clone();
             putAllColumn2Row(newMap, detail, ps);
             newLIst1.add(newMap);

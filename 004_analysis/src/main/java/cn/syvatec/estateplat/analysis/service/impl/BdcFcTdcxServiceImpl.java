@@ -739,17 +739,17 @@ public class BdcFcTdcxServiceImpl implements BdcFcTdcxService {
         // still lands in bdcdyidList but in no per-type list.
         for (int i = 0; i < lys.size(); i++) {
             bdcdyidList.add(bdcdyids.get(i));
-            if (StringUtils.equals(((String) lys.get(i)).split("#")[0], "fdcq")) {
+            if (StringUtils.equals(lys.get(i).split("#")[0], "fdcq")) {
                 if (null == fdcq) {
                     fdcq = new ArrayList<String>();
                 }
                 fdcq.add(bdcdyids.get(i));
-            } else if (StringUtils.equals(((String) lys.get(i)).split("#")[0], "fdcqdz")) {
+            } else if (StringUtils.equals(lys.get(i).split("#")[0], "fdcqdz")) {
                 if (null == fdcqdz) {
                     fdcqdz = new ArrayList<String>();
                 }
                 fdcqdz.add(bdcdyids.get(i));
-            } else if (StringUtils.equals(((String) lys.get(i)).split("#")[0], "gdfw")) {
+            } else if (StringUtils.equals(lys.get(i).split("#")[0], "gdfw")) {
                 if (null == gdfw) {
                     gdfw = new ArrayList<String>();
                 }

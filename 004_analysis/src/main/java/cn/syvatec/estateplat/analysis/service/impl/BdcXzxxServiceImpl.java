@@ -148,7 +148,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
 
         Map<String, Object> returnMap = new HashMap<>();
         // xzztCxType:bdcdyid,qlid,zsid,分别代表以不动产单元id，权利id，证书id为条件进行查询
-        String xzztCxType = (String) CommonUtil.ternaryOperator(param.get("xzztCxType"),"bdcdyid");
+        String xzztCxType = CommonUtil.ternaryOperator(param.get("xzztCxType"),"bdcdyid");
         Map<String, Object> initedParam=null;
         // For bdcdyid the caller's map is used as is. For any other type, initParam builds a copy
         // with resolved unit ids and the key-to-unit mappings that putXzzt2OriginalKey needs
@@ -162,7 +162,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         // A check runs unless its flag is the string "false" in any letter case. A missing flag
         // therefore means the check runs. checkcf and checkdy are compared with StringUtils here;
         // the other flags go through CommonUtil.equalsExcatFalseIgnoreCase.
-        if (!StringUtils.equalsIgnoreCase((String)CommonUtil.ternaryOperator(param.get("checkcf")),String.valueOf(false))) {// 查封
+        if (!StringUtils.equalsIgnoreCase(CommonUtil.ternaryOperator(param.get("checkcf")),String.valueOf(false))) {// 查封
             Map<String, Object> xzztMap = checkCfzt(initedParam);
             if(!StringUtils.equalsIgnoreCase(xzztCxType,"bdcdyid")){
                 // The remapping reads bdcKey2BdcdyidList, gdFwKey2FwidList and gdTdKey2TdidList
@@ -175,7 +175,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
 
         // Output key dyzt holds the mortgage-right (dyq) state. dyaqzt below holds the mortgage
         // (dyaq) state.
-        if (!StringUtils.equalsIgnoreCase((String)CommonUtil.ternaryOperator(param.get("checkdy")),String.valueOf(false))) {// 抵押权
+        if (!StringUtils.equalsIgnoreCase(CommonUtil.ternaryOperator(param.get("checkdy")),String.valueOf(false))) {// 抵押权
             Map<String, Object> xzztMap = checkDyqzt(initedParam);
             if(!StringUtils.equalsIgnoreCase(xzztCxType,"bdcdyid")){
                 xzztMap = putXzzt2OriginalKey(xzztMap,initedParam);
@@ -183,7 +183,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             returnMap.put("dyzt", xzztMap);
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String)CommonUtil.ternaryOperator(param.get("checkdya")))) {// 抵押
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("checkdya")))) {// 抵押
             Map<String, Object> xzztMap = checkDyaqzt(initedParam);
             if(!StringUtils.equalsIgnoreCase(xzztCxType,"bdcdyid")){
                 xzztMap = putXzzt2OriginalKey(xzztMap,initedParam);
@@ -191,7 +191,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             returnMap.put("dyaqzt", xzztMap);
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String)CommonUtil.ternaryOperator(param.get("checkyg")))) {// 预告
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("checkyg")))) {// 预告
             Map<String, Object> xzztMap = checkYgzt(initedParam);
             if(!StringUtils.equalsIgnoreCase(xzztCxType,"bdcdyid")){
                 xzztMap = putXzzt2OriginalKey(xzztMap,initedParam);
@@ -199,7 +199,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             returnMap.put("ygzt", xzztMap);
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("checkyy")))) {// 异议
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("checkyy")))) {// 异议
             Map<String, Object> xzztMap = checkYyzt(initedParam);
             if(!StringUtils.equalsIgnoreCase(xzztCxType,"bdcdyid")){
                 xzztMap = putXzzt2OriginalKey(xzztMap,initedParam);
@@ -207,7 +207,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             returnMap.put("yyzt", xzztMap);
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("checksd")))) {// 锁定
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("checksd")))) {// 锁定
             Map<String, Object> xzztMap = checkSdzt(initedParam);
             if(!StringUtils.equalsIgnoreCase(xzztCxType,"bdcdyid")){
                 xzztMap = putXzzt2OriginalKey(xzztMap,initedParam);
@@ -291,7 +291,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         List<String> bdcdyidList = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (Map<String, Object> map : list) {
-                String bdcdyid = (String) CommonUtil.ternaryOperator(map.get("BDCDYID"));
+                String bdcdyid = CommonUtil.ternaryOperator(map.get("BDCDYID"));
                 if (!bdcdyidList.contains(bdcdyid)) {
                     bdcdyidList.add(bdcdyid);
                 }
@@ -315,7 +315,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         if (keyList != null && keyList.size() > 0 && checkedList != null && checkedList.size() > 0) {
             removedList = new ArrayList<>(keyList);
             for (Map<String, Object> map : checkedList) {
-                String key = (String) CommonUtil.ternaryOperator(map.get("KEY"));
+                String key = CommonUtil.ternaryOperator(map.get("KEY"));
                 if (removedList.contains(key)) {
                     removedList.remove(key);
                 }
@@ -341,8 +341,8 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         Map<String, Object> map = new HashMap<>();
         if (maps != null && maps.size() > 0) {
             for (Map<String, Object> xzMap : maps) {
-                String key = (String) CommonUtil.ternaryOperator(xzMap.get("KEY"));
-                map.put(key, (String) CommonUtil.ternaryOperator(xzMap.get("XZID")));
+                String key = CommonUtil.ternaryOperator(xzMap.get("KEY"));
+                map.put(key, CommonUtil.ternaryOperator(xzMap.get("XZID")));
             }
         }
         return map;
@@ -359,7 +359,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         Map<String, Object> map = new HashMap<>();
         if (maps != null && maps.size() > 0) {
             for (Map<String, Object> xzMap : maps) {
-                String key = (String) CommonUtil.ternaryOperator(xzMap.get("KEY"));
+                String key = CommonUtil.ternaryOperator(xzMap.get("KEY"));
                 List<Map<String,Object>> list = new ArrayList<>();
                 list.add(xzMap);
                 map.put(key, list);
@@ -380,7 +380,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         Map<String, Object> map = new HashMap<>();
         if (maps != null && maps.size() > 0) {
             for (Map<String, Object> xzMap : maps) {
-                String key = (String) CommonUtil.ternaryOperator(xzMap.get("KEY"),"emptyNull");
+                String key = CommonUtil.ternaryOperator(xzMap.get("KEY"),"emptyNull");
                 List<Map<String, Object>> detailMapped2Key = (List<Map<String, Object>>) CommonUtil.ternaryOperator(map.get(key), new ArrayList<Map<String, Object>>());
                 detailMapped2Key.add(xzMap);
                 map.put(key, detailMapped2Key);
@@ -411,22 +411,22 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         if (xzztMap != null && xzztMap.size() > 0) {
 
             for (Map<String, Object> keyMap : bdcBdcdyidList) {
-                String key = (String) CommonUtil.ternaryOperator(keyMap.get("KEY"));
-                String bdcdyid = (String) CommonUtil.ternaryOperator(keyMap.get("BDCDYID"));
+                String key = CommonUtil.ternaryOperator(keyMap.get("KEY"));
+                String bdcdyid = CommonUtil.ternaryOperator(keyMap.get("BDCDYID"));
                 if (xzztMap.containsKey(bdcdyid)) {
                     returnMap.put(key, xzztMap.get(bdcdyid));
                 }
             }
             for (Map<String, Object> keyMap : gdFwidList) {
-                String key = (String) CommonUtil.ternaryOperator(keyMap.get("KEY"));
-                String bdcdyid = (String) CommonUtil.ternaryOperator(keyMap.get("BDCDYID"));
+                String key = CommonUtil.ternaryOperator(keyMap.get("KEY"));
+                String bdcdyid = CommonUtil.ternaryOperator(keyMap.get("BDCDYID"));
                 if (xzztMap.containsKey(bdcdyid)) {
                     returnMap.put(key, xzztMap.get(bdcdyid));
                 }
             }
             for (Map<String, Object> keyMap : gdTdidList) {
-                String key = (String) CommonUtil.ternaryOperator(keyMap.get("KEY"));
-                String bdcdyid = (String) CommonUtil.ternaryOperator(keyMap.get("BDCDYID"));
+                String key = CommonUtil.ternaryOperator(keyMap.get("KEY"));
+                String bdcdyid = CommonUtil.ternaryOperator(keyMap.get("BDCDYID"));
                 if (xzztMap.containsKey(bdcdyid)) {
                     returnMap.put(key, xzztMap.get(bdcdyid));
                 }
@@ -493,8 +493,8 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         // resized. The casts assume the stored values are ArrayLists.
         Map<String,Object> returnMap = new HashMap<>();
         for(Map<String, Object> keyMap:key2BdcdyidList){
-            String key = (String) CommonUtil.ternaryOperator(keyMap.get("KEY"));
-            String bdcdyid = (String) CommonUtil.ternaryOperator(keyMap.get("BDCDYID"));
+            String key = CommonUtil.ternaryOperator(keyMap.get("KEY"));
+            String bdcdyid = CommonUtil.ternaryOperator(keyMap.get("BDCDYID"));
             // Unit ids with no entry in xzztMap are skipped, so caller keys whose unit has no
             // records are absent from the result.
             if (xzztMap.containsKey(bdcdyid)) {
@@ -584,7 +584,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         }
 
         // 由于对于不同的查询条件，key代表的id是不一样的
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showCf")))) {
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showCf")))) {
             returnMap.putAll(classifiedXzztByKey(bdcdyidCflist));
             returnMap.putAll(classifiedXzztByKey(gdfwidCflist));
             returnMap.putAll(classifiedXzztByKey(gdtdidCflist));
@@ -632,7 +632,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         }
 
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showDyaq")))) {
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showDyaq")))) {
             returnMap.putAll(classifiedXzztByKey(bdcdyidDyaqlist));
             returnMap.putAll(classifiedXzztByKey(gdfwidDyaqlist));
             returnMap.putAll(classifiedXzztByKey(gdtdidDyaqlist));
@@ -663,7 +663,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         List<Map<String, Object>> gdfwidDyqlist = bdcDyDao.getBdcDyqByGdFwid(gdFwidList,true);
         List<Map<String, Object>> gdtdidDyqlist = bdcDyDao.getBdcDyqByGdTdid(gdTdidList,true);
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showDyq")))) {
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showDyq")))) {
             returnMap.putAll(classifiedXzztByKey(bdcdyidDyqlist));
             returnMap.putAll(classifiedXzztByKey(gdfwidDyqlist));
             returnMap.putAll(classifiedXzztByKey(gdtdidDyqlist));
@@ -707,7 +707,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             gdtdidYglist.addAll(bdcYgDao.getBdcYgByGdTdid(removeCheckedKey(gdTdidList,gdtdidYglist),true));
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showYg")))) {
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showYg")))) {
             returnMap.putAll(classifiedXzztByKey(bdcdyidYglist));
             returnMap.putAll(classifiedXzztByKey(gdfwidYglist));
             returnMap.putAll(classifiedXzztByKey(gdtdidYglist));
@@ -751,7 +751,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             gdtdidYylist.addAll(bdcYyDao.getBdcYyByGdTdid(removeCheckedKey(gdTdidList,gdtdidYylist),true));
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showYy")))) {
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showYy")))) {
             returnMap.putAll(classifiedXzztByKey(bdcdyidYylist));
             returnMap.putAll(classifiedXzztByKey(gdfwidYylist));
             returnMap.putAll(classifiedXzztByKey(gdtdidYylist));
@@ -794,7 +794,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             gdtdidSdlist.addAll(bdcSdDao.getBdcDysdByGdTdid(removeCheckedKey(gdTdidList, gdtdidSdlist),true));
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showSd")))) {
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showSd")))) {
             returnMap.putAll(classifiedXzztByKey(bdcdyidSdlist));
             returnMap.putAll(classifiedXzztByKey(gdfwidSdlist));
             returnMap.putAll(classifiedXzztByKey(gdtdidSdlist));
@@ -824,7 +824,7 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
         Map<String, Object> returnMap = new HashMap<>();
 
         // xzztCxType:bdcdyid,qlid,zsid,分别代表以不动产单元id，权利id，证书id为条件进行查询
-        String xzztCxType = (String) CommonUtil.ternaryOperator(param.get("xzztCxType"),"bdcdyid");
+        String xzztCxType = CommonUtil.ternaryOperator(param.get("xzztCxType"),"bdcdyid");
         Map<String, Object> initedParam=null;
         if(StringUtils.equalsIgnoreCase(xzztCxType,"bdcdyid")){
             initedParam=param;
@@ -834,9 +834,9 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
 
         // Unlike checkXzzt, every flag here is tested with CommonUtil.equalsExcatFalseIgnoreCase.
         // As there, a missing flag means the category is included.
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("checkcf")))) {// 查封
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("checkcf")))) {// 查封
             Map<String, Object> xzxxMap=null;
-            if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showCf")))) {
+            if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showCf")))) {
                 xzxxMap = getCfxx(initedParam);
             } else{
                 xzxxMap=checkCfzt(initedParam);
@@ -849,9 +849,9 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             returnMap.put("cfList", xzxxMap);
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("checkdy")))) {// 抵押权
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("checkdy")))) {// 抵押权
             Map<String, Object> xzxxMap=null;
-            if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showDyq")))) {
+            if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showDyq")))) {
                 xzxxMap = getDyqxx(initedParam);
             } else{
                 xzxxMap=checkDyqzt(initedParam);
@@ -862,9 +862,9 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             returnMap.put("dyqList", xzxxMap);
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String)CommonUtil.ternaryOperator(param.get("checkdya")))) {// 抵押
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("checkdya")))) {// 抵押
             Map<String, Object> xzxxMap=null;
-            if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showDyaq")))) {
+            if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showDyaq")))) {
                 xzxxMap = getDyaqxx(initedParam);
             } else{
                 xzxxMap=checkDyaqzt(initedParam);
@@ -875,9 +875,9 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             returnMap.put("dyaqList", xzxxMap);
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String)CommonUtil.ternaryOperator(param.get("checkyg")))) {// 预告
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("checkyg")))) {// 预告
             Map<String, Object> xzxxMap=null;
-            if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showYg")))) {
+            if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showYg")))) {
                 xzxxMap = getYgxx(initedParam);
             } else{
                 xzxxMap=checkYgzt(initedParam);
@@ -888,9 +888,9 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             returnMap.put("ygList", xzxxMap);
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String)CommonUtil.ternaryOperator(param.get("checkyy")))) {// 异议
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("checkyy")))) {// 异议
             Map<String, Object> xzxxMap=null;
-            if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showYy")))) {
+            if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showYy")))) {
                 xzxxMap = getYyxx(initedParam);
             } else{
                 xzxxMap=checkYyzt(initedParam);
@@ -901,9 +901,9 @@ public class BdcXzxxServiceImpl implements BdcXzxxService {
             returnMap.put("yyList", xzxxMap);
         }
 
-        if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("checksd")))) {// 锁定
+        if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("checksd")))) {// 锁定
             Map<String, Object> xzxxMap=null;
-            if (!CommonUtil.equalsExcatFalseIgnoreCase((String) CommonUtil.ternaryOperator(param.get("showSd")))) {
+            if (!CommonUtil.equalsExcatFalseIgnoreCase(CommonUtil.ternaryOperator(param.get("showSd")))) {
                 xzxxMap = getSdxx(initedParam);
             } else{
                 xzxxMap=checkSdzt(initedParam);

@@ -514,7 +514,7 @@ public class BdcZlcxServiceImpl implements BdcZlcxService {
         //保存本次
         entityMapper.batchSaveSelective(bdcZfcxxxList2);
         //更新查询申请完成状态
-        BdcZlcxsqs bdcZlcxsqs = (BdcZlcxsqs) entityMapper.selectByPrimaryKey(BdcZlcxsqs.class,proid);
+        BdcZlcxsqs bdcZlcxsqs = entityMapper.selectByPrimaryKey(BdcZlcxsqs.class,proid);
         if(bdcZlcxsqs!=null){
             bdcZlcxsqs.setSqpzt("3");
             entityMapper.saveOrUpdate(bdcZlcxsqs,bdcZlcxsqs.getProid());
@@ -1185,7 +1185,7 @@ public class BdcZlcxServiceImpl implements BdcZlcxService {
 
     @Override
     public BdcZfcxxx getBdcZfcxxxByXxid(String xxid) {
-        return (BdcZfcxxx) entityMapper.selectByPrimaryKey(BdcZfcxxx.class, xxid);
+        return entityMapper.selectByPrimaryKey(BdcZfcxxx.class, xxid);
     }
 
     @Override
@@ -1197,7 +1197,7 @@ public class BdcZlcxServiceImpl implements BdcZlcxService {
 
     @Override
     public BdcZlcxsqs getBdcZlcxsqsByProid(String proid) {
-        return (BdcZlcxsqs) entityMapper.selectByPrimaryKey(BdcZlcxsqs.class, proid);
+        return entityMapper.selectByPrimaryKey(BdcZlcxsqs.class, proid);
     }
 
     private Map<String,List<BdcXmzsRel>> divideList(List<BdcXmzsRel> list){

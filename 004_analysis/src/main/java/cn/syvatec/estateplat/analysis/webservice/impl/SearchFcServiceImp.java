@@ -3136,7 +3136,7 @@ public class SearchFcServiceImp implements SearchFcService {
                         // with that PROID, so both lists must stay index-aligned with fwlist.
                         if (bdcdyidList.indexOf(bdcdyid) >= 0 && proidList.contains(proid)) {
                             int index = proidList.lastIndexOf(proid);
-                            fwObject = (JSONObject) fwlist.getJSONObject(index);
+                            fwObject = fwlist.getJSONObject(index);
                             qlrxxlist = fwObject.getJSONArray("qlrxxlist");
                             putNewObject = false;
                         } else {
