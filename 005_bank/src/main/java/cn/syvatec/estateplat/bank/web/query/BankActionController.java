@@ -3148,7 +3148,7 @@ public class BankActionController extends BaseController {
             if (CollectionUtils.isNotEmpty(data)) {
                 List<String[]> retList = new ArrayList<String[]>();
                 for (int i = 0; i < data.size(); i++) {
-                    Map tempMap = (Map) data.get(i);
+                    Map tempMap = data.get(i);
                     if (tempMap != null) {
                         String[] strs = new String[11];
                         for (int j = 0; j < strs.length; j++) {

@@ -1597,7 +1597,7 @@ public class BankController extends BaseController {
                         List<JSONObject> zlList;
                         List<JSONObject> qlztList;
                         for (int i = 0; i < proidList.size(); i++) {
-                            JSONObject tempMap = (JSONObject) proidList.get(i);
+                            JSONObject tempMap = proidList.get(i);
                             if (tempMap != null) {
                                 // There are ten columns per row, in the order the dyaqCx template
                                 // expects: serial, certificate number, right holder, obligor,
@@ -1724,7 +1724,7 @@ public class BankController extends BaseController {
                     List<JSONObject> proidList = (List<JSONObject>) restRequestService.getRestPostData("/rest/v2/queryZmhList", param);
                     List proids = new LinkedList<>();
                     for (int i = 0; i < proidList.size(); i++) {
-                        JSONObject tempMap = (JSONObject) proidList.get(i);
+                        JSONObject tempMap = proidList.get(i);
                         if (tempMap != null) {
                             proids.add(tempMap.getString("PROID"));
                         }
@@ -1744,7 +1744,7 @@ public class BankController extends BaseController {
                     List<JSONObject> zlList;
                     List<JSONObject> qlztList;
                     for (int i = 0; i < proidList.size(); i++) {
-                        JSONObject tempMap = (JSONObject) proidList.get(i);
+                        JSONObject tempMap = proidList.get(i);
                         if (tempMap != null) {
                             String[] strs = new String[10];
                             for (int j = 0; j < strs.length; j++) {
@@ -1915,7 +1915,7 @@ public class BankController extends BaseController {
 
                         HashMap queryMap = new HashMap();
                         for (int i = 0; i < proidList.size(); i++) {
-                            JSONObject tempMap = (JSONObject) proidList.get(i);
+                            JSONObject tempMap = proidList.get(i);
                             if (tempMap != null) {
                                 // There are 11 columns matching the export template, all pre-set
                                 // to "" so that unfilled cells print empty.

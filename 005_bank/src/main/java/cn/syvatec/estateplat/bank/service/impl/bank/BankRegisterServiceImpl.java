@@ -157,7 +157,7 @@ public class BankRegisterServiceImpl implements BankRegisterService {
 
             gxYhDyxxVO.getGxYhDyaq().setYwid(ywid);
             gxYhDyxxVO.getGxYhDyaq().setQlid(qlid);
-            GxYhDyaq gxYhDyaq1 = (GxYhDyaq) entityMapper.selectByPrimaryKey(GxYhDyaq.class, gxYhDyxxVO.getGxYhDyaq().getQlid());
+            GxYhDyaq gxYhDyaq1 = entityMapper.selectByPrimaryKey(GxYhDyaq.class, gxYhDyxxVO.getGxYhDyaq().getQlid());
             if (gxYhDyaq1 != null) {
                 flag *= entityMapper.updateByPrimaryKeyNull(gxYhDyxxVO.getGxYhDyaq());
             } else {
@@ -286,7 +286,7 @@ public class BankRegisterServiceImpl implements BankRegisterService {
                     if (lrzh.equals(dyaqLrzh)) {
                         gxYhDyaq.setYwid(ywid);
                         gxYhDyaq.setQlid(qlid);
-                        GxYhDyaq gxYhDyaq1 = (GxYhDyaq) entityMapper.selectByPrimaryKey(GxYhDyaq.class, gxYhDyaq.getQlid());
+                        GxYhDyaq gxYhDyaq1 = entityMapper.selectByPrimaryKey(GxYhDyaq.class, gxYhDyaq.getQlid());
                         if (gxYhDyaq1 != null) {
                             flag *= entityMapper.updateByPrimaryKeyNull(gxYhDyaq);
                         } else {
@@ -339,7 +339,7 @@ public class BankRegisterServiceImpl implements BankRegisterService {
                 String qlid = UUIDGenerator.generate18();
                 gxYhDyaq.setYwid(ywid);
                 gxYhDyaq.setQlid(qlid);
-                GxYhDyaq gxYhDyaq1 = (GxYhDyaq) entityMapper.selectByPrimaryKey(GxYhDyaq.class, gxYhDyaq.getQlid());
+                GxYhDyaq gxYhDyaq1 = entityMapper.selectByPrimaryKey(GxYhDyaq.class, gxYhDyaq.getQlid());
                 if (gxYhDyaq1 != null) {
                     flag *= entityMapper.updateByPrimaryKeyNull(gxYhDyaq);
                 } else {
@@ -398,7 +398,7 @@ public class BankRegisterServiceImpl implements BankRegisterService {
         gxYhPldyxxVO.getGxYhYwxx().setId(ywid);
         Date createDate = new Date();
         if (!isCreate) {
-            GxYhYwxx oldYwxx = (GxYhYwxx) entityMapper.selectByPrimaryKey(GxYhYwxx.class, ywid);
+            GxYhYwxx oldYwxx = entityMapper.selectByPrimaryKey(GxYhYwxx.class, ywid);
             if (oldYwxx != null) {
                 createDate = oldYwxx.getCreatetime();
             }
@@ -560,7 +560,7 @@ public class BankRegisterServiceImpl implements BankRegisterService {
         gxYhZhdxxVO.getGxYhYwxx().setId(ywid);
         Date createDate = new Date();
         if (!isCreate) {
-            GxYhYwxx oldYwxx = (GxYhYwxx) entityMapper.selectByPrimaryKey(GxYhYwxx.class, ywid);
+            GxYhYwxx oldYwxx = entityMapper.selectByPrimaryKey(GxYhYwxx.class, ywid);
             if (oldYwxx != null) {
                 createDate = oldYwxx.getCreatetime();
             }
@@ -626,7 +626,7 @@ public class BankRegisterServiceImpl implements BankRegisterService {
                     if (lrzh.equals(dyaqLrzh)) {
                         gxYhDyaq.setYwid(ywid);
                         gxYhDyaq.setQlid(qlid);
-                        GxYhDyaq gxYhDyaq1 = (GxYhDyaq) entityMapper.selectByPrimaryKey(GxYhDyaq.class, gxYhDyaq.getQlid());
+                        GxYhDyaq gxYhDyaq1 = entityMapper.selectByPrimaryKey(GxYhDyaq.class, gxYhDyaq.getQlid());
                         if (gxYhDyaq1 != null) {
                             flag *= entityMapper.updateByPrimaryKeyNull(gxYhDyaq);
                         } else {
@@ -668,7 +668,7 @@ public class BankRegisterServiceImpl implements BankRegisterService {
                 String qlid = UUIDGenerator.generate18();
                 gxYhDyaq.setYwid(ywid);
                 gxYhDyaq.setQlid(qlid);
-                GxYhDyaq gxYhDyaq1 = (GxYhDyaq) entityMapper.selectByPrimaryKey(GxYhDyaq.class, gxYhDyaq.getQlid());
+                GxYhDyaq gxYhDyaq1 = entityMapper.selectByPrimaryKey(GxYhDyaq.class, gxYhDyaq.getQlid());
                 if (gxYhDyaq1 != null) {
                     flag *= entityMapper.updateByPrimaryKeyNull(gxYhDyaq);
                 } else {
@@ -711,7 +711,7 @@ public class BankRegisterServiceImpl implements BankRegisterService {
         gxYhPldyxxVO.getGxYhYwxx().setId(ywid);
         Date createDate = new Date();
         if (!isCreate) {
-            GxYhYwxx oldYwxx = (GxYhYwxx) entityMapper.selectByPrimaryKey(GxYhYwxx.class, ywid);
+            GxYhYwxx oldYwxx = entityMapper.selectByPrimaryKey(GxYhYwxx.class, ywid);
             if (oldYwxx != null) {
                 createDate = oldYwxx.getCreatetime();
             }
@@ -1682,7 +1682,7 @@ public class BankRegisterServiceImpl implements BankRegisterService {
     @Override
     public String checkAndUpdateShyj(String id, String msg, String shzt, String shyj) {
         if (StringUtils.isNotBlank(id)) {
-            GxYhYwxx gxYhYwxx1 = (GxYhYwxx) entityMapper.selectByPrimaryKey(GxYhYwxx.class, id);
+            GxYhYwxx gxYhYwxx1 = entityMapper.selectByPrimaryKey(GxYhYwxx.class, id);
             if (gxYhYwxx1 != null) {
                 gxYhYwxx1.setShzt(shzt);
                 gxYhYwxx1.setShyj(shyj);
