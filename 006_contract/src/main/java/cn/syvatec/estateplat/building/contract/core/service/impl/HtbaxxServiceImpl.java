@@ -76,7 +76,7 @@ public class HtbaxxServiceImpl implements HtbaxxService {
         DjsjFwLjz djsjFwLjz=new DjsjFwLjz();
         List<String> hsidList=new ArrayList<String>();
         List<HtbaQlr> htbaQlrList=new ArrayList<HtbaQlr>();
-        HtbaSpf htbaSpf=(HtbaSpf)entityMapper.selectByPrimaryKey(HtbaSpf.class,baid);
+        HtbaSpf htbaSpf=entityMapper.selectByPrimaryKey(HtbaSpf.class,baid);
         if(htbaSpf!=null){
             if(htbaSpf.getBarq()!=null){
                 barq= CalendarUtil.formateDatetoStr(htbaSpf.getBarq());
