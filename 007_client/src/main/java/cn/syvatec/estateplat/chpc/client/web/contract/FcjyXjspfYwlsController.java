@@ -227,7 +227,7 @@ public class FcjyXjspfYwlsController extends BaseController {
 
         logger.info("shc.ywls.url  responseXml  is " + responseXml);
         if (StringUtils.isNotBlank(responseXml)) {
-            Map map1 = (Map) JSON.parseObject(responseXml, Map.class);
+            Map map1 = JSON.parseObject(responseXml, Map.class);
             if (map1.get("list") != null) {
                 list = (List) map1.get("list");
                 for (Map map2 : list) {

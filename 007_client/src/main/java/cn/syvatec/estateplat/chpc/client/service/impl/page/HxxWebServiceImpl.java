@@ -73,7 +73,7 @@ public class HxxWebServiceImpl implements HxxWebService {
                 queryMap.put("hid", hid);
                 // For these four dwdm values the house is looked up by map and the first row is
                 // taken. An empty result throws instead of reaching the null check below.
-                fcjyXjspfh = (FcjyXjspfh) fcjyXjspfHService.getFcjyXjspfHByMap(queryMap).get(0);
+                fcjyXjspfh = fcjyXjspfHService.getFcjyXjspfHByMap(queryMap).get(0);
             } else {
                 fcjyXjspfh = fcjyXjspfHService.getFcjyXjspfhByHid(hid);
             }
