@@ -28,7 +28,7 @@ public interface ImageAlgLib extends Library {
      * 
      */
     public static final ImageAlgLib IMAGEALG_INSTANCE = AppConfig.getBooleanProperty("lzsb-dh", false) ?
-            (ImageAlgLib) Native.loadLibrary(Utils.getLoadLibrary("ImageAlg"), ImageAlgLib.class)
+            Native.loadLibrary(Utils.getLoadLibrary("ImageAlg"), ImageAlgLib.class)
             : null;
 
     public int drcTable(short[] imgDataIn, short height, short width, int flag, byte[] byOutbuf, short[] datalen);

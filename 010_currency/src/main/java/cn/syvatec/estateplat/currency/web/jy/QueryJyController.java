@@ -120,7 +120,7 @@ public class QueryJyController {
             if (json.containsKey("proid")){
                 proid = (String) json.get("proid");
             }
-            JyhtRequestData jyhtRequestData = (JyhtRequestData) JSON.toJavaObject(json, JyhtRequestData.class);
+            JyhtRequestData jyhtRequestData = JSON.toJavaObject(json, JyhtRequestData.class);
             if (StringUtils.isNotBlank(proid) && (StringUtils.isNotBlank(jyhtRequestData.getCqzh()) || StringUtils.isNotBlank(jyhtRequestData.getHtbh()) || StringUtils.isNotBlank(jyhtRequestData.getBdcdyh()))) {
                 GetJyxxService getJyxxService = InterfaceCodeBeanFactory.getBean(getJyxxServiceList, jyVersion);
                 getJyxxService.importJyxx(jyhtRequestData,proid);

@@ -233,7 +233,7 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
                     if(data.containsKey("fsmx") && StringUtils.isNotBlank(data.getString("fsmx"))){
                         List<JSONObject> fsmxList = (List<JSONObject>) data.get("fsmx");
                         for(JSONObject fsmx : fsmxList){
-                            BdcSfxx bdcSfxx = (BdcSfxx) entityMapper.selectByPrimaryKey(BdcSfxx.class, fsmx.getString("sfxxid"));
+                            BdcSfxx bdcSfxx = entityMapper.selectByPrimaryKey(BdcSfxx.class, fsmx.getString("sfxxid"));
                             if(bdcSfxx != null){
                                 if(fsmx.containsKey("fsjg") && StringUtils.equals(fsmx.getString("fsjg"), "0")) {
                                     bdcSfxx.setJkzt("0");

@@ -4172,7 +4172,7 @@ public class WwsqDataServiceImpl implements WwsqDataService {
         YhCxYgxx yhCxYgxx = new YhCxYgxx();
         // Looks the record up as a BdcYg first and falls back to a GdYg with the same QLID only
         // when none exists. If neither is found, an empty YhCxYgxx is returned rather than null.
-        BdcYg bdcYg = (BdcYg) entityMapper.selectByPrimaryKey(BdcYg.class, yg.get("QLID"));
+        BdcYg bdcYg = entityMapper.selectByPrimaryKey(BdcYg.class, yg.get("QLID"));
         if (bdcYg != null) {
             List<BdcQlr> bdcYgYwrList = bdcQlrService.queryBdcYwrByProid(bdcYg.getProid());
             if (CollectionUtils.isNotEmpty(bdcYgYwrList)) {
@@ -4233,7 +4233,7 @@ public class WwsqDataServiceImpl implements WwsqDataService {
                 yhCxYgxx.setYhCxYgQlrxxList(yhCxYgQlrxxList);
             }
         } else {
-            GdYg gdYg = (GdYg) entityMapper.selectByPrimaryKey(GdYg.class, yg.get("QLID"));
+            GdYg gdYg = entityMapper.selectByPrimaryKey(GdYg.class, yg.get("QLID"));
             if (gdYg != null) {
                 yhCxYgxx.setDjsj(gdYg.getDjsj() != null ? sdf.format(gdYg.getDjsj()) : "");
                 yhCxYgxx.setYgdjzmh(gdYg.getYgdjzmh());
@@ -5215,12 +5215,12 @@ public class WwsqDataServiceImpl implements WwsqDataService {
                     Map yhcxDyrxx=yhCxDyrxx((String)dy.get("QLID"),dyaq.containsKey("PROID")&&StringUtils.isNotBlank((CharSequence) dyaq.get("PROID"))?(String)dyaq.get("PROID"):null);
                     //从抵押权利信息中获取到需要展示的属性
                     dyaq=CommonUtil.MapKeyUpperToLower(dyaq);
-                    yhCxDyaqxx.setDyqr(yhcxDyrxx!=null&&yhcxDyrxx.get("dyqr")!=null?(String) yhcxDyrxx.get("dyqr").toString():"");
-                    yhCxDyaqxx.setDyqrzjh(yhcxDyrxx!=null&&yhcxDyrxx.get("dyqrzjh")!=null?(String) yhcxDyrxx.get("dyqrzjh").toString():"");
-                    yhCxDyaqxx.setDyr(yhcxDyrxx!=null&&yhcxDyrxx.get("dyr")!=null?(String) yhcxDyrxx.get("dyr").toString().toString():"");
+                    yhCxDyaqxx.setDyqr(yhcxDyrxx!=null&&yhcxDyrxx.get("dyqr")!=null?yhcxDyrxx.get("dyqr").toString():"");
+                    yhCxDyaqxx.setDyqrzjh(yhcxDyrxx!=null&&yhcxDyrxx.get("dyqrzjh")!=null?yhcxDyrxx.get("dyqrzjh").toString():"");
+                    yhCxDyaqxx.setDyr(yhcxDyrxx!=null&&yhcxDyrxx.get("dyr")!=null?yhcxDyrxx.get("dyr").toString().toString():"");
                     YhDyrxx yhDyrxx = new YhDyrxx();
-                    yhDyrxx.setDyr(yhcxDyrxx!=null&&yhcxDyrxx.get("dyr")!=null?(String) yhcxDyrxx.get("dyr").toString().toString():"");
-                    yhDyrxx.setDyrzjh(yhcxDyrxx!=null&&yhcxDyrxx.get("dyrzjh")!=null?(String) yhcxDyrxx.get("dyrzjh").toString():"");
+                    yhDyrxx.setDyr(yhcxDyrxx!=null&&yhcxDyrxx.get("dyr")!=null?yhcxDyrxx.get("dyr").toString().toString():"");
+                    yhDyrxx.setDyrzjh(yhcxDyrxx!=null&&yhcxDyrxx.get("dyrzjh")!=null?yhcxDyrxx.get("dyrzjh").toString():"");
                     // The joined type names are converted back to a code. When there are several
                     // mortgagors, the argument is a "、"-joined string.
                     yhDyrxx.setDyrzjzl(yhcxDyrxx != null && yhcxDyrxx.get("dyrzjzl") != null ? getJhSfzjzlDmByMc(yhcxDyrxx.get("dyrzjzl").toString()) : "");

@@ -652,7 +652,7 @@ public class WwsqInitXmServiceImpl implements WwsqInitXmService{
                     WorkFlowInfo workFlowInfo = platformUtil.createWorkFlowInstance(wfVO, project.getUserId(),gxWwSqxm,userIdList);
                     if(workFlowInfo != null && CollectionUtils.isNotEmpty(workFlowInfo.getTargetTasks())){
                         //设置任务ID
-                        project.setTaskid(((PfTaskVo) workFlowInfo.getTargetTasks().get(0)).getTaskId());
+                        project.setTaskid(workFlowInfo.getTargetTasks().get(0).getTaskId());
                     }
                 }
             } catch (Exception e) {

@@ -1665,10 +1665,10 @@ public class WwsqServiceImpl implements WwsqService {
     public Map jfxxcx(JSONObject jsonObject) {
         Map resultMap = Maps.newHashMap();
         if (jsonObject.containsKey("data")) {
-            JfxxCx jfxxCx = (JfxxCx) JSON.parseObject(jsonObject.get("data").toString(), JfxxCx.class);
+            JfxxCx jfxxCx = JSON.parseObject(jsonObject.get("data").toString(), JfxxCx.class);
             Pageable pageable = null;
             if (jsonObject.containsKey("pageInfo")) {
-                Pageinfo pageInfo = (Pageinfo) JSON.parseObject(jsonObject.get("pageInfo").toString(), Pageinfo.class);
+                Pageinfo pageInfo = JSON.parseObject(jsonObject.get("pageInfo").toString(), Pageinfo.class);
                 if (pageInfo != null && pageInfo.getPageNumber() != null && pageInfo.getPageSize() != null) {
                     pageable = PageRequest.of(pageInfo.getPageNumber(), pageInfo.getPageSize());
                 }
@@ -1734,7 +1734,7 @@ public class WwsqServiceImpl implements WwsqService {
     public List<Map> spfbaxxcx(JSONObject jsonObject) {
         List<Map> resultMap = new ArrayList<>();
         if (jsonObject.containsKey("data")) {
-            HtBaxx htBaxx = (HtBaxx) JSON.parseObject(jsonObject.get("data").toString(), HtBaxx.class);
+            HtBaxx htBaxx = JSON.parseObject(jsonObject.get("data").toString(), HtBaxx.class);
             Map map = Maps.newHashMap();
             if (htBaxx != null) {
                 if (StringUtils.isNotBlank(htBaxx.getQlrmc())) {

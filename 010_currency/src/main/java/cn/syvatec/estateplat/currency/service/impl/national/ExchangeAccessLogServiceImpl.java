@@ -88,7 +88,7 @@ public class ExchangeAccessLogServiceImpl implements ExchangeAccessLogService {
     @Override
     public ExchangeAccessLog getAccessLogByProid(String proid) {
         if (StringUtils.isNotBlank(proid)) {
-            ExchangeAccessLog exchangeAccessLog = (ExchangeAccessLog) entityMapper.selectByPrimaryKey(ExchangeAccessLog.class, proid);
+            ExchangeAccessLog exchangeAccessLog = entityMapper.selectByPrimaryKey(ExchangeAccessLog.class, proid);
             return exchangeAccessLog;
         }
         return null;

@@ -519,7 +519,7 @@ public class WwsqJyhtxxInitXmServiceImpl implements WwsqInitXmService {
                     if (workFlowInfo != null && CollectionUtils.isNotEmpty(workFlowInfo.getTargetTasks())) {
                         // Only the first target task is kept as taskid. If no target tasks are
                         // returned, taskid stays unset.
-                        project.setTaskid(((PfTaskVo) workFlowInfo.getTargetTasks().get(0)).getTaskId());
+                        project.setTaskid(workFlowInfo.getTargetTasks().get(0).getTaskId());
                     }
                 }
             } catch (Exception e) {
