@@ -78,7 +78,7 @@ public class FcjyCyztServiceImpl implements FcjyCyztService {
     @Override
     public FcjyCyztCyqyjbxx getQyjbxxByQyid(String qyid) {
 
-        return (FcjyCyztCyqyjbxx)entityMapper.selectByPrimaryKey(FcjyCyztCyqyjbxx.class,qyid);
+        return entityMapper.selectByPrimaryKey(FcjyCyztCyqyjbxx.class,qyid);
     }
     @Override
     public List<LsFcjyCyztCyqyjbxx> getLsQyjbxxListByQyid(String qyid){
@@ -103,7 +103,7 @@ public class FcjyCyztServiceImpl implements FcjyCyztService {
     @Override
     public FcjyCyztCyryjbxx getRyjbxxByRyid(String ryid) {
 
-        return (FcjyCyztCyryjbxx)entityMapper.selectByPrimaryKey(FcjyCyztCyryjbxx.class,ryid);
+        return entityMapper.selectByPrimaryKey(FcjyCyztCyryjbxx.class,ryid);
     }
 
     @Override
