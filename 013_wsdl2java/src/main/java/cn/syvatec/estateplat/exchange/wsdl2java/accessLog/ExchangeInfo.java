@@ -45,7 +45,7 @@ public class ExchangeInfo {
      */
     public void setArgs0(JAXBElement<String> value) {
         // A null value clears the element, so args0 is left out of the marshalled request.
-        this.args0 = ((JAXBElement<String> ) value);
+        this.args0 = value;
     }
 
 }

@@ -44,7 +44,7 @@ public class ExchangeInfoResponse {
      */
     public void setReturn(JAXBElement<String> value) {
         // Passing null drops the element from the marshalled output.
-        this._return = ((JAXBElement<String> ) value);
+        this._return = value;
     }
 
 }

@@ -46,7 +46,7 @@ public class ObjectFactory {
     public JAXBElement<String> createExchangeInfoArgs0(String value) {
         // The scope ties this declaration to ExchangeInfo only, so an args0 element elsewhere does
         // not resolve to it.
-        return new JAXBElement<String>(_ExchangeInfoArgs0_QNAME, String.class, ExchangeInfo.class, ((String) value));
+        return new JAXBElement<String>(_ExchangeInfoArgs0_QNAME, String.class, ExchangeInfo.class, value);
     }
 
     /**
@@ -57,7 +57,7 @@ public class ObjectFactory {
     public JAXBElement<String> createExchangeInfoResponseReturn(String value) {
         // Scoped to ExchangeInfoResponse, so "return" resolves to this declaration only inside
         // that wrapper.
-        return new JAXBElement<String>(_ExchangeInfoResponseReturn_QNAME, String.class, ExchangeInfoResponse.class, ((String) value));
+        return new JAXBElement<String>(_ExchangeInfoResponseReturn_QNAME, String.class, ExchangeInfoResponse.class, value);
     }
 
 }
