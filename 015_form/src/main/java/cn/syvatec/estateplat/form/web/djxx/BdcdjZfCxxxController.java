@@ -124,7 +124,7 @@ public class BdcdjZfCxxxController extends BaseController {
                                  // Each level of the reply is checked for null. A missing body,
                                  // qqsj, data or empty fwlist keeps the defaults, so the page
                                  // still renders with no houses.
-                                 BdcZfcxjg bdcZfcxjg = (BdcZfcxjg)JSONArray.parseObject(returnJson,BdcZfcxjg.class);
+                                 BdcZfcxjg bdcZfcxjg = JSONArray.parseObject(returnJson,BdcZfcxjg.class);
                                  if (null != bdcZfcxjg){
                                      //先进行查询日期取值
                                      if (bdcZfcxjg.getQqsj()!=null){

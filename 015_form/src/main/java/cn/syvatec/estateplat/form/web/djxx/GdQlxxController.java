@@ -857,8 +857,8 @@ public class GdQlxxController extends BaseController {
             //判断是否已关联房屋信息
             String fwid = "";
             Page<HashMap> dataPaging =  repository.selectPaging("getGdFwLrJsonByPage", map, 0, 1);
-            if (dataPaging.getRows() != null && dataPaging.getRows().size() > 0 && (((HashMap) dataPaging.getRows().get(0)).get("FWID") != null)) {
-                fwid = ((HashMap) dataPaging.getRows().get(0)).get("FWID").toString();
+            if (dataPaging.getRows() != null && dataPaging.getRows().size() > 0 && (dataPaging.getRows().get(0).get("FWID") != null)) {
+                fwid = dataPaging.getRows().get(0).get("FWID").toString();
                 model.addAttribute("fwid", fwid);
             }
             if (StringUtils.isNotBlank(fwid)) {
@@ -878,9 +878,9 @@ public class GdQlxxController extends BaseController {
             }else if (StringUtils.equals(bdclx, "td")) {
                 cpt = "gdTdsyqxx";
             }
-            if (dataPagingql.getRows() != null && dataPagingql.getRows().size() > 0 && (((HashMap) dataPagingql.getRows().get(0)).get("QLID") != null)) {
-                String qlid = ((HashMap) dataPagingql.getRows().get(0)).get("QLID").toString();
-                String qllx = ((HashMap) dataPagingql.getRows().get(0)).get("QLLX").toString();
+            if (dataPagingql.getRows() != null && dataPagingql.getRows().size() > 0 && (dataPagingql.getRows().get(0).get("QLID") != null)) {
+                String qlid = dataPagingql.getRows().get(0).get("QLID").toString();
+                String qllx = dataPagingql.getRows().get(0).get("QLLX").toString();
                 if (StringUtils.equals(qllx, "房屋所有权")) {
                     cpt = "gdFwsyqxx";
                 } else if (StringUtils.equals(qllx, "查封")){

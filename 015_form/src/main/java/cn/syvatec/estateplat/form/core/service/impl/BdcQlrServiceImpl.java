@@ -270,7 +270,7 @@ public class BdcQlrServiceImpl implements BdcQlrService {
     public BdcQlr getBdcQlrByQlrid(final String qlrid) {
         BdcQlr bdcQlr = null;
         if (StringUtils.isNotBlank(qlrid)) {
-            bdcQlr = (BdcQlr) entityMapper.selectByPrimaryKey(BdcQlr.class, qlrid);
+            bdcQlr = entityMapper.selectByPrimaryKey(BdcQlr.class, qlrid);
         }
         return bdcQlr;
     }

@@ -2823,7 +2823,7 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
                     for (int i = 0; i < fkrs.length; i++) {
                         set.add(fkrs[i]);
                     }
-                    String[] fkrsTemp = (String[]) set.toArray(new String[set.size()]);
+                    String[] fkrsTemp = set.toArray(new String[set.size()]);
                     if (fkrsTemp != null && fkrsTemp.length > 0) {
                         for (int i = 0; i < fkrsTemp.length; i++) {
                             String addFkr = fkrsTemp[i];
@@ -2848,7 +2848,7 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
                     for (int i = 0; i < jkrs.length; i++) {
                         set.add(jkrs[i]);
                     }
-                    String[] jkrsTemp = (String[]) set.toArray(new String[set.size()]);
+                    String[] jkrsTemp = set.toArray(new String[set.size()]);
                     if (jkrsTemp != null && jkrsTemp.length > 0) {
                         for (int i = 0; i < jkrsTemp.length; i++) {
                             String addJkr = jkrsTemp[i];

@@ -337,9 +337,9 @@ public class InitSqsModelServiceImpl implements InitSqsMoelService {
                     BdcFdcq bdcFdcq = new BdcFdcq();
                     BdcFdcqDz bdcFdcqDz = null;
                     if (qllxVo instanceof BdcFdcqDz && StringUtils.isNotEmpty(qllxVo.getQlid())) {
-                        bdcFdcqDz = (BdcFdcqDz) entityMapper.selectByPrimaryKey(BdcFdcqDz.class, qllxVo.getQlid());
+                        bdcFdcqDz = entityMapper.selectByPrimaryKey(BdcFdcqDz.class, qllxVo.getQlid());
                     }else if (qllxVo != null && StringUtils.isNotEmpty(qllxVo.getQlid())) {
-                        bdcFdcq = (BdcFdcq) entityMapper.selectByPrimaryKey(BdcFdcq.class, qllxVo.getQlid());
+                        bdcFdcq = entityMapper.selectByPrimaryKey(BdcFdcq.class, qllxVo.getQlid());
                     }
                     model.addAttribute("bdcFdcq", bdcFdcq);
                     model.addAttribute("bdcFdcqDz", bdcFdcqDz);
@@ -440,7 +440,7 @@ public class InitSqsModelServiceImpl implements InitSqsMoelService {
             if (qllxVo != null && StringUtils.isNotEmpty(qllxVo.getQlid())) {
                 // Falls back to an empty BdcDyq both when no right is linked and when the key
                 // finds no row, so the page never sees null for bdcDyq.
-                BdcDyq bdcDyq = (BdcDyq) entityMapper.selectByPrimaryKey(BdcDyq.class, qllxVo.getQlid());
+                BdcDyq bdcDyq = entityMapper.selectByPrimaryKey(BdcDyq.class, qllxVo.getQlid());
                 if (bdcDyq != null)
                     model.addAttribute("bdcDyq", bdcDyq);
                 else
@@ -614,7 +614,7 @@ public class InitSqsModelServiceImpl implements InitSqsMoelService {
             // The date range and the isYgdy flag stay at their defaults unless the linked right is
             // a BdcYg that still exists.
             if (qllxVo != null && qllxVo instanceof BdcYg) {
-                bdcYg = (BdcYg) entityMapper.selectByPrimaryKey(BdcYg.class, qllxVo.getQlid());
+                bdcYg = entityMapper.selectByPrimaryKey(BdcYg.class, qllxVo.getQlid());
                 if (bdcYg != null) {
 
                     if (bdcYg.getZwlxksqx() != null)
@@ -646,12 +646,12 @@ public class InitSqsModelServiceImpl implements InitSqsMoelService {
                             QllxVo qllxVoTmp = qllxService.queryQllxVo(bdcXmTemp);
                             if (qllxVoTmp != null) {
                                 if (qllxVoTmp instanceof BdcFdcq) {
-                                    bdcFdcq = (BdcFdcq) entityMapper.selectByPrimaryKey(BdcFdcq.class,qllxVoTmp.getQlid());
+                                    bdcFdcq = entityMapper.selectByPrimaryKey(BdcFdcq.class,qllxVoTmp.getQlid());
                                     if(bdcFdcq != null){
                                         break;
                                     }
                                 } else if (qllxVoTmp instanceof BdcFdcqDz) {
-                                    bdcFdcqDz = (BdcFdcqDz) entityMapper.selectByPrimaryKey(BdcFdcqDz.class,qllxVoTmp.getQlid());
+                                    bdcFdcqDz = entityMapper.selectByPrimaryKey(BdcFdcqDz.class,qllxVoTmp.getQlid());
                                     if(bdcFdcqDz != null){
                                         break;
                                     }
@@ -909,7 +909,7 @@ public class InitSqsModelServiceImpl implements InitSqsMoelService {
                 }
             }
             if(qllxVo != null && qllxVo instanceof BdcDyaq){
-                bdcDyaq = (BdcDyaq)entityMapper.selectByPrimaryKey(BdcDyaq.class,qllxVo.getQlid());
+                bdcDyaq = entityMapper.selectByPrimaryKey(BdcDyaq.class,qllxVo.getQlid());
             }
             // The mortgage info always receives a non-null BdcDyaq, because an empty one replaces
             // a missing row.
@@ -938,12 +938,12 @@ public class InitSqsModelServiceImpl implements InitSqsMoelService {
                             QllxVo qllxVoTmp = qllxService.queryQllxVo(bdcXmTemp);
                             if (qllxVoTmp != null) {
                                 if (qllxVoTmp instanceof BdcFdcq){
-                                    bdcFdcq = (BdcFdcq) entityMapper.selectByPrimaryKey(BdcFdcq.class, qllxVoTmp.getQlid());
+                                    bdcFdcq = entityMapper.selectByPrimaryKey(BdcFdcq.class, qllxVoTmp.getQlid());
                                     if(bdcFdcq != null){
                                         break;
                                     }
                                 }else if (qllxVoTmp instanceof BdcFdcqDz){
-                                    bdcFdcqDz = (BdcFdcqDz) entityMapper.selectByPrimaryKey(BdcFdcqDz.class,qllxVoTmp.getQlid());
+                                    bdcFdcqDz = entityMapper.selectByPrimaryKey(BdcFdcqDz.class,qllxVoTmp.getQlid());
                                     if(bdcFdcqDz != null){
                                         break;
                                     }
@@ -1097,7 +1097,7 @@ public class InitSqsModelServiceImpl implements InitSqsMoelService {
                 }
             }
             if(qllxVo != null && qllxVo instanceof BdcDyaq){
-                bdcDyaq = (BdcDyaq)entityMapper.selectByPrimaryKey(BdcDyaq.class,qllxVo.getQlid());
+                bdcDyaq = entityMapper.selectByPrimaryKey(BdcDyaq.class,qllxVo.getQlid());
                 // Dates stay "" when the mortgage row is missing or the date is null.
                 if(bdcDyaq != null && bdcDyaq.getZwlxksqx() != null)
                     zwlxksqx = CalendarUtil.sdf.format(bdcDyaq.getZwlxksqx());

@@ -188,7 +188,7 @@ public class BdcJsydsyqLhxxController extends BaseController {
                 if (lhID.size() > 0) {
                     for (int i = 0; i < lhID.size(); i++) {
                         if (lhID.get(i) != null) {
-                            BdcJsydsyqLhxx bdcJsydsyqLhxx = (BdcJsydsyqLhxx) entityMapper.selectByPrimaryKey(BdcJsydsyqLhxx.class, lhID.get(i).toString());
+                            BdcJsydsyqLhxx bdcJsydsyqLhxx = entityMapper.selectByPrimaryKey(BdcJsydsyqLhxx.class, lhID.get(i).toString());
                             if (bdcJsydsyqLhxx != null) {
                                 entityMapper.deleteByPrimaryKey(BdcJsydsyqLhxx.class, lhID.get(i).toString());
                             }
