@@ -98,7 +98,7 @@ public class CreatProjectZjjzwDyBgdjServiceImpl extends CreatProjectDefaultServi
                 bdcdjb = initBdcdjb(project);
                 list.add(bdcdjb);
             } else {
-                bdcdjb = (BdcBdcdjb) bdcdjbTemps.get(0);
+                bdcdjb = bdcdjbTemps.get(0);
 
 
             }

@@ -88,7 +88,7 @@ public class CreatProjectZjjzwdyzxForPldyServiceImpl extends CreatProjectDefault
                 list.add(bdcdjb);
             } else {
                 // An existing register is reused and not added to the list.
-                bdcdjb = (BdcBdcdjb) bdcdjbTemps.get(0);
+                bdcdjb = bdcdjbTemps.get(0);
             }
             BdcTd bdcTd = bdcTdService.selectBdcTd(project.getZdzhh());
             if (null == bdcTd) {

@@ -74,7 +74,7 @@ public class CreatProjectZjjzwdyzxForScdjServiceImpl extends CreatProjectDefault
                 list.add(bdcdjb);
             } else {
                 // An existing register is reused (first match) and not inserted again.
-                bdcdjb = (BdcBdcdjb) bdcdjbTemps.get(0);
+                bdcdjb = bdcdjbTemps.get(0);
             }
             BdcTd bdcTd = bdcTdService.selectBdcTd(project.getZdzhh());
             if (null == bdcTd) {

@@ -100,7 +100,7 @@ public class BdcJjdContrller extends BaseController {
                 }else{
                     // With no qlr the first row is used whatever row the loop is on; the row is
                     // cleared and returned holding only ZL.
-                    hp=(HashMap)dataPaging.getRow(0);
+                    hp=dataPaging.getRow(0);
                     String relZl=(String)hp.get("ZL")+" 等";
                     hp.clear();
                     hp.put("ZL",relZl);
@@ -109,7 +109,7 @@ public class BdcJjdContrller extends BaseController {
             }
         }else if(dataPaging!=null&&dataPaging.getRows()!=null&&!dataPaging.getRows().isEmpty()){
             // Reached with a single match; an empty page leaves the result empty.
-            hp=(HashMap)dataPaging.getRow(0);
+            hp=dataPaging.getRow(0);
             zl=(String)hp.get("ZL");
             map.put("ZL",zl);
         }

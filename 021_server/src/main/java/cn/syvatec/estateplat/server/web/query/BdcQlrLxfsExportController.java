@@ -48,9 +48,9 @@ public class BdcQlrLxfsExportController {
         String fileName = null;
         //设置文件名
         if ("zms".equals(zstype)) {
-            fileName = (String) "不动产权证明领取人联系方式";
+            fileName = "不动产权证明领取人联系方式";
         } else {
-            fileName = (String) "不动产权证领取人联系方式";
+            fileName = "不动产权证领取人联系方式";
         }
         // Dashes in the dates become dots, so yyyy-MM-dd becomes yyyy.MM.dd in the file name.
         fileName += "(" + StringUtils.replace(beginTime, "-", ".") + "至" + StringUtils.replace(endTime, "-", ".") + ")";

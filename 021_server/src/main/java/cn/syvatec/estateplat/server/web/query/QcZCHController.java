@@ -90,7 +90,7 @@ public class QcZCHController extends BaseController {
             String djzch = "";
             Boolean isEqual = true;
             for (String tempYqlid : StringUtils.split(yqlid, "$")) {
-                BdcFdcq bdcFdcq = (BdcFdcq) entityMapper.selectByPrimaryKey(BdcFdcq.class,tempYqlid);
+                BdcFdcq bdcFdcq = entityMapper.selectByPrimaryKey(BdcFdcq.class,tempYqlid);
                 //判断所选不动产单元是否在同一登记证号下
                 if (StringUtils.isNotBlank(djzch) && bdcFdcq != null && !StringUtils.equals(djzch,bdcFdcq.getDjzch())){
                     isEqual = false;
@@ -120,7 +120,7 @@ public class QcZCHController extends BaseController {
                                 }
                             }
                             for (String tempYqlid : StringUtils.split(yqlid, "$")) {
-                                BdcFdcq bdcFdcq = (BdcFdcq) entityMapper.selectByPrimaryKey(BdcFdcq.class,tempYqlid);
+                                BdcFdcq bdcFdcq = entityMapper.selectByPrimaryKey(BdcFdcq.class,tempYqlid);
                                 if (bdcFdcq != null) {
                                     bdcFdcq.setQszt(Constants.QLLX_QSZT_HR);
                                     entityMapper.saveOrUpdate(bdcFdcq,bdcFdcq.getQlid());

@@ -40,7 +40,7 @@ public class SelectGdTdZhController extends BaseController {
     public String zxtdzs(String qlid, String wiid) {
         String msg = "fail";
         if (StringUtils.isNotBlank(qlid)) {
-            GdTdsyq gdTdsyq = (GdTdsyq) entityMapper.selectByPrimaryKey(GdTdsyq.class, qlid);
+            GdTdsyq gdTdsyq = entityMapper.selectByPrimaryKey(GdTdsyq.class, qlid);
             if (gdTdsyq != null) {
                 String tdzh = gdTdsyq.getTdzh();
                 List<BdcXm> bdcXmList = bdcXmService.getBdcXmListByWiid(wiid);

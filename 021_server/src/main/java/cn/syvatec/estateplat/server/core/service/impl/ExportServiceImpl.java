@@ -660,7 +660,7 @@ public class ExportServiceImpl implements ExportService {
             //转换为字符串数组
             if (CollectionUtils.isNotEmpty(resultList)) {
                 int size = resultList.size();
-                String[] resultArr = (String[]) (String[]) resultList.toArray(new String[size]);
+                String[] resultArr = resultList.toArray(new String[size]);
                 if (null != resultArr) {
                     return resultArr;
                 }
