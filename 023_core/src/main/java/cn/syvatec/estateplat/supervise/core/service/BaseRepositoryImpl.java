@@ -57,7 +57,7 @@ public abstract class BaseRepositoryImpl<M extends BaseMapper<T>, T> extends Ser
         if (columnList.length > 0) {
             queryWrapper.select(columnList);
         }
-        return (Page<T>) baseMapper.selectPage(page, queryWrapper);
+        return baseMapper.selectPage(page, queryWrapper);
     }
 
     public Page<Map<String, Object>> findMapsPage(Page<Map<String, Object>> page, QueryWrapper<T> queryWrapper, String... columns) {
@@ -65,7 +65,7 @@ public abstract class BaseRepositoryImpl<M extends BaseMapper<T>, T> extends Ser
         if (columnList.length > 0) {
             queryWrapper.select(columnList);
         }
-        return (Page<Map<String, Object>>) baseMapper.selectMapsPage(page, queryWrapper);
+        return baseMapper.selectMapsPage(page, queryWrapper);
     }
 
     /**
