@@ -37,7 +37,7 @@ public abstract class ApacheHttpClient {
         HttpClientBuilder builder = HttpClientBuilder.create();
         if (params.getScheme() == Scheme.HTTPS && params.getSslSocketFactory() != null) {
             builder.setSSLSocketFactory(new SSLConnectionSocketFactory(
-                    (javax.net.ssl.SSLSocketFactory) params.getSslSocketFactory(), params.getHostnameVerifier()));
+                    params.getSslSocketFactory(), params.getHostnameVerifier()));
         }
         this.httpClient = builder.build();
     }
