@@ -31,40 +31,40 @@ public interface PdfPrintService {
 
     void createBzClfMmht(Map map);
 
-    void createBzDySqs(String str);
+    void createBzDySqs(String slbh);
 
-    void createBzDyht(String str);
+    void createBzDyht(String slbh);
 
     String createBzSqPdf(Map map);
 
     String createCzBdcdjsqs(Map map);
 
-    String createDyWork(String str1, String str2, String str3, String str4, String str5,
+    String createDyWork(String slbh, String xzqydm, String wjlx, String modelName, String filemc,
                         OfficeDataToPrintXml officeDataToPrintXml);
 
-    void createYqZb(List<String> list1, String str, List<FdcqDzxxPage> list2);
+    void createYqZb(List<String> zjhList, String id, List<FdcqDzxxPage> fdcqDzxxPageList);
 
-    void createZip(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, String str);
+    void createZip(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, String path);
 
-    void downloadAllFj(String str1, String str2, String str3, String str4, String str5, String str6,
+    void downloadAllFj(String isadmin, String sqid, String ywxtslbh, String sdqghid, String ghdw, String xmid,
                        HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest);
 
     HashMap exportApplySqxxBankDetail(HashMap<String, String> hashMap);
 
-    void exportBdcdjzm(String str1, String str2, String str3, HttpServletResponse httpServletResponse);
+    void exportBdcdjzm(String zzbs, String bdcdjzmhjq, String xzqydm, HttpServletResponse httpServletResponse);
 
-    void exportCyBdcdjsqs(String str1, String str2, HttpServletResponse httpServletResponse);
+    void exportCyBdcdjsqs(String slbh, String isDy, HttpServletResponse httpServletResponse);
 
-    void exportGhht(String str1, String str2, String str3, String str4, HttpServletResponse httpServletResponse,
+    void exportGhht(String ywxtslbh, String htlx, String xmid, String ghdw, HttpServletResponse httpServletResponse,
                     HttpServletRequest httpServletRequest);
 
-    void exportLygYcslsqb(String str, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse);
+    void exportLygYcslsqb(String slbh, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse);
 
-    void exportPptzd(String str, HttpServletResponse httpServletResponse);
+    void exportPptzd(String cqzh, HttpServletResponse httpServletResponse);
 
-    void exportShWqht(String str1, String str2, String str3, HttpServletResponse httpServletResponse);
+    void exportShWqht(String slbh, String isDy, String isWx, HttpServletResponse httpServletResponse);
 
-    byte[] exportShWqhtXz(String str1, String str2, String str3, HttpServletResponse httpServletResponse);
+    byte[] exportShWqhtXz(String slbh, String isDy, String isWx, HttpServletResponse httpServletResponse);
 
     ResponseEntity<byte[]> exportWfzm(RequestCqzxxDataEntity requestCqzxxDataEntity, HashMap<String, String> hashMap);
 
@@ -72,9 +72,9 @@ public interface PdfPrintService {
 
     Map exportXcQySqs(SqxxModel sqxxModel, User user);
 
-    Map exportXcQyWxbl(SqxxModel sqxxModel, User user, String str);
+    Map exportXcQyWxbl(SqxxModel sqxxModel, User user, String qlrlx);
 
-    void getCzBdcdjsqs(String str1, String str2, HttpServletResponse httpServletResponse);
+    void getCzBdcdjsqs(String slbh, String isImg, HttpServletResponse httpServletResponse);
 
     Map getCzBdcdjsqsMap(Map map);
 
@@ -84,80 +84,80 @@ public interface PdfPrintService {
 
     Map getDzqmPdfBefore(Map map);
 
-    void getDzqmPdfByteBefore(String str1, String str2, String str3, String str4, String str5,
+    void getDzqmPdfByteBefore(String slbh, String type, String zjh, String ismb, String isOwn,
                               HttpServletResponse httpServletResponse);
 
-    String getErmUrl(String str);
+    String getErmUrl(String content);
 
-    List<Map> getFwqsxxData(String str1, String str2, String str3);
+    List<Map> getFwqsxxData(String qlrmc, String qlrzjh, String xzqydm);
 
-    OfficeDataToPrintXml getPdfSqsHaXml(List<SqxxModel> list1, List<SqxxWxbl> list2, String str);
+    OfficeDataToPrintXml getPdfSqsHaXml(List<SqxxModel> sqxxList, List<SqxxWxbl> sqxxWxblList, String slbh);
 
-    OfficeDataToPrintXml getPdfSqsHljXml(String str);
+    OfficeDataToPrintXml getPdfSqsHljXml(String slbh);
 
-    OfficeDataToPrintXml getPdfSqsQrsXml(String str1, String str2);
+    OfficeDataToPrintXml getPdfSqsQrsXml(String slbh, String qrrxm);
 
-    OfficeDataToPrintXml getPdfTzDhcxXml(HashMap hashMap, String str);
+    OfficeDataToPrintXml getPdfTzDhcxXml(HashMap hashMap, String bh);
 
     OfficeDataToPrintXml getPdfWfzmYcXml(Map map);
 
     ResponseEntity<byte[]> getPfintBankDetail(HashMap<String, String> hashMap);
 
-    ResponseEntity<byte[]> getPfintDy(List<SqxxModel> list, String str);
+    ResponseEntity<byte[]> getPfintDy(List<SqxxModel> sqxxList, String slbh);
 
-    byte[] getPfintDyBytes(List<SqxxModel> list, String str);
+    byte[] getPfintDyBytes(List<SqxxModel> sqxxList, String slbh);
 
-    ResponseEntity<byte[]> getPfintYg(List<SqxxModel> list, String str);
+    ResponseEntity<byte[]> getPfintYg(List<SqxxModel> sqxxList, String slbh);
 
-    byte[] getPfintYgBytes(List<SqxxModel> list, String str);
+    byte[] getPfintYgBytes(List<SqxxModel> sqxxList, String slbh);
 
-    Map<String, Object> getPrintClfZyDyHbDyhtb(List<SqxxModel> list, String str);
+    Map<String, Object> getPrintClfZyDyHbDyhtb(List<SqxxModel> sqxxList, String slbh);
 
-    Map<String, Object> getPrintClfZyDyHbSqs(List<SqxxModel> list, String str);
+    Map<String, Object> getPrintClfZyDyHbSqs(List<SqxxModel> sqxxList, String slbh);
 
-    Map<String, Object> getPrintClfZyHbSqs(List<SqxxModel> list, String str);
+    Map<String, Object> getPrintClfZyHbSqs(List<SqxxModel> sqxxList, String slbh);
 
     List<Map> getPrintSfdDy(Map map);
 
-    Map<String, Object> getPrintSlSqs(List<SqxxModel> list, String str);
+    Map<String, Object> getPrintSlSqs(List<SqxxModel> sqxxList, String slbh);
 
-    Map<String, String> getPrintSqs(List<SqxxModel> list, String str);
+    Map<String, String> getPrintSqs(List<SqxxModel> sqxxList, String slbh);
 
-    Map<String, String> getPrintSqsDysc(List<SqxxModel> list, String str);
+    Map<String, String> getPrintSqsDysc(List<SqxxModel> sqxxList, String slbh);
 
-    Map<String, Object> getPrintSqsDyzx(List<SqxxModel> list, String str);
+    Map<String, Object> getPrintSqsDyzx(List<SqxxModel> sqxxList, String slbh);
 
-    Map<String, Object> getPrintSqsDyzxzm(List<SqxxModel> list, String str);
+    Map<String, Object> getPrintSqsDyzxzm(List<SqxxModel> sqxxList, String slbh);
 
-    Map<String, Object> getPrintSqsLqbg(List<SqxxModel> list, String str);
+    Map<String, Object> getPrintSqsLqbg(List<SqxxModel> sqxxList, String slbh);
 
-    Map<String, Object> getPrintSqsYgdyZx(List<SqxxModel> list, String str);
+    Map<String, Object> getPrintSqsYgdyZx(List<SqxxModel> sqxxList, String slbh);
 
-    Map getPrintdywqd(List<SqxxModel> list, String str);
+    Map getPrintdywqd(List<SqxxModel> sqxxList, String slbh);
 
-    Map getPrintzzqht(List<SqxxModel> list, String str1, String str2);
+    Map getPrintzzqht(List<SqxxModel> sqxxList, String slbh, String jkyt);
 
-    Map getYyd(String str);
+    Map getYyd(String slbh);
 
     ResponseEntity<byte[]> haPdfDyWfzmExport(RequestCqzxxDataEntity requestCqzxxDataEntity, HashMap hashMap);
 
     Map<String, Object> ktxxDjbExport(HashMap hashMap);
 
-    void myBillFjDownload(String str, List<DictFj> list, HttpServletResponse httpServletResponse,
+    void myBillFjDownload(String slbh, List<DictFj> fjDictList, HttpServletResponse httpServletResponse,
                           HttpServletRequest httpServletRequest);
 
-    String organizeXwjfxgz(SqxxWxbl sqxxWxbl, String str);
+    String organizeXwjfxgz(SqxxWxbl sqxxWxbl, String sqlx);
 
-    ResponseEntity<byte[]> pdfBankruptcyDjb(List<ResponseDaDataEntity> list, User user, String str);
+    ResponseEntity<byte[]> pdfBankruptcyDjb(List<ResponseDaDataEntity> responseDaDataEntityList, User user, String xzqydm);
 
     Map pdfBbBdcdjsqsExport(RequestBdcdjSqsEntity requestBdcdjSqsEntity);
 
-    OfficeDataToPrintXml pdfBdcDjbJyExport(String str1, String str2, String str3);
+    OfficeDataToPrintXml pdfBdcDjbJyExport(String qlrmc, String qlrzjh, String bdcdyh);
 
     byte[] pdfBdcdjSpbExportFromDj(Map map);
 
     ResponseEntity<byte[]> pdfCqcxExport(ResponseDaDataEntity responseDaDataEntity, boolean value, User user,
-                                         String str1, String str2);
+                                         String version, String sfqz);
 
     void pdfCxzmExport(Map<String, String> map, HttpServletRequest httpServletRequest,
                        HttpServletResponse httpServletResponse);
@@ -165,41 +165,41 @@ public interface PdfPrintService {
     ResponseEntity<byte[]> pdfDjbxxListExport(Map map);
 
     ResponseEntity<byte[]> pdfDjxxExport(ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity, User user,
-                                         String str) throws java.io.UnsupportedEncodingException;
+                                         String tomcatPath) throws java.io.UnsupportedEncodingException;
 
     Map pdfDqBdcdjsqsExport(RequestBdcdjSqsEntity requestBdcdjSqsEntity);
 
     ResponseEntity<byte[]> pdfDyDaExport(ResponseDaDataEntity responseDaDataEntity, boolean value, User user);
 
     ResponseEntity<byte[]> pdfDyDaExport(ResponseDaDataEntity responseDaDataEntity, boolean value, User user,
-                                         String str1, String str2);
+                                         String version, String sfqz);
 
-    String pdfDyDaExportDq(ResponseDaDataEntity responseDaDataEntity, boolean value, User user, String str1,
-                           String str2);
+    String pdfDyDaExportDq(ResponseDaDataEntity responseDaDataEntity, boolean value, User user, String version,
+                           String sfqz);
 
-    ResponseEntity<byte[]> pdfDyJtcyfwtcExport(Object obj, String str1, String str2, User user, List<HashMap<String,
-                                               String>> list);
+    ResponseEntity<byte[]> pdfDyJtcyfwtcExport(Object obj, String sqyt, String ip, User user, List<HashMap<String,
+                                               String>> qlrList);
 
-    ResponseEntity<byte[]> pdfDyJtcyfwtcExport(String str1, String str2, String str3, User user, Object obj,
+    ResponseEntity<byte[]> pdfDyJtcyfwtcExport(String slbh, String sqyt, String ip, User user, Object obj,
                                                boolean value);
 
-    ResponseEntity<byte[]> pdfDyWfzmExport(String str1, String str2, String str3);
+    ResponseEntity<byte[]> pdfDyWfzmExport(String sqyt, String userName, String userZjhm);
 
-    ResponseEntity<byte[]> pdfDyWfzmScExport(String str1, String str2, String str3);
+    ResponseEntity<byte[]> pdfDyWfzmScExport(String gxrmc, String gxrzjh, String qydm);
 
-    ResponseEntity<byte[]> pdfDyYfzmExport(String str1, String str2, String str3);
+    ResponseEntity<byte[]> pdfDyYfzmExport(String gxrmc, String gxrzjh, String qydm);
 
-    byte[] pdfDyYfzmExportBb(String str1, String str2, String str3, List<ResponseDjbxxDataEntity> list);
+    byte[] pdfDyYfzmExportBb(String str1, String qlrmc, String qlrzjh, List<ResponseDjbxxDataEntity> responseDjbxxDataEntityList);
 
-    ResponseEntity<byte[]> pdfDyhtExport(String str);
+    ResponseEntity<byte[]> pdfDyhtExport(String slbh);
 
-    ResponseEntity<byte[]> pdfFwExport(String str1, String str2, String str3);
+    ResponseEntity<byte[]> pdfFwExport(String qlrzjh, String qlrmc, String jbr);
 
-    ResponseEntity<byte[]> pdfFwxxExport(String str1, String str2, String str3);
+    ResponseEntity<byte[]> pdfFwxxExport(String qlrzjh, String jbr, String fwsl);
 
-    Map<String, String> pdfHcDyExport(List<SqxxModel> list, String str1, String str2);
+    Map<String, String> pdfHcDyExport(List<SqxxModel> sqxxList, String slbh, String sfdy);
 
-    ResponseEntity<byte[]> pdfLygWfzmExport(String str1, String str2, String str3, String str4);
+    ResponseEntity<byte[]> pdfLygWfzmExport(String qydm, String xzqymc, String userName, String userZjhm);
 
     ResponseEntity<byte[]> pdfNOClfzySqsExport(List<SqxxModel> list);
 
@@ -209,48 +209,48 @@ public interface PdfPrintService {
 
     ResponseEntity<byte[]> pdfNOWxblExport(List<SqxxModel> list);
 
-    void pdfSJDExport(String str1, String str2, HttpServletResponse httpServletResponse,
+    void pdfSJDExport(String slbh, String ywxtslbh, HttpServletResponse httpServletResponse,
                       HttpServletRequest httpServletRequest);
 
     ResponseEntity<byte[]> pdfSfdDyExport(Map map);
 
-    ResponseEntity<byte[]> pdfShWfzmExport(String str1, String str2);
+    ResponseEntity<byte[]> pdfShWfzmExport(String userName, String userZjhm);
 
     ResponseEntity<byte[]> pdfYfwfExport(RequestFwzmxDataEntity requestFwzmxDataEntity,
-                                         ResponseFwzmxxEntity responseFwzmxxEntity, String str);
+                                         ResponseFwzmxxEntity responseFwzmxxEntity, String tomcatPath);
 
     ResponseEntity<byte[]> pdfYfwfExportLyg(RequestFwzmxDataEntity requestFwzmxDataEntity,
-                                            ResponseFwzmxxEntity responseFwzmxxEntity, User user, String str);
+                                            ResponseFwzmxxEntity responseFwzmxxEntity, User user, String isXz);
 
     ResponseEntity<byte[]> pdfYfwfTxExport(RequestFwzmxDataEntity requestFwzmxDataEntity,
-                                           ResponseFwzmxxEntity responseFwzmxxEntity, String str);
+                                           ResponseFwzmxxEntity responseFwzmxxEntity, String tomcatPath);
 
-    ResponseEntity<byte[]> pdfYfwfTzExport(ResponseTzJtzfDataEntity responseTzJtzfDataEntity, List<Map> list,
-                                           String str1, String str2, String str3);
+    ResponseEntity<byte[]> pdfYfwfTzExport(ResponseTzJtzfDataEntity responseTzJtzfDataEntity, List<Map> qlrs,
+                                           String goal, String region, String tomcatPath);
 
-    ResponseEntity<byte[]> pdfZfcxExportLyg(String str1, User user, String str2);
+    ResponseEntity<byte[]> pdfZfcxExportLyg(String slbh, User user, String isXz);
 
-    OfficeDataToPrintXml pdfbdczmJyExport(String str1, String str2);
+    OfficeDataToPrintXml pdfbdczmJyExport(String qlrmc, String qlrzjh);
 
-    OfficeDataToPrintXml pdfyfwfJyExport(String str1, String str2);
+    OfficeDataToPrintXml pdfyfwfJyExport(String qlrmc, String qlrzjh);
 
-    byte[] printDqZjCqxx(String str1, String str2);
+    byte[] printDqZjCqxx(String qlrmc, String qlrzjh);
 
-    byte[] printNmgWfzm(String str1, String str2, String str3, String str4, User user);
+    byte[] printNmgWfzm(String qlrmc, String qlrzjh, String cxmd, String qxdm, User user);
 
-    byte[] printNmgYfWf(RequestCqzxxDataEntity requestCqzxxDataEntity, User user, String str);
+    byte[] printNmgYfWf(RequestCqzxxDataEntity requestCqzxxDataEntity, User user, String dylx);
 
-    void printOtherQueryResult(String str1, String str2, String str3, String str4, User user,
+    void printOtherQueryResult(String bdcdyh, String cqzh, String zl, String qydm, User user,
                                HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse);
 
-    ResponseEntity<byte[]> printRzresult(String str1, String str2, String str3, String str4,
+    ResponseEntity<byte[]> printRzresult(String backImagePng, String frontImagePng, String faceImagePng, String score,
                                          HttpServletRequest httpServletRequest);
 
     Map printRzresultMap(Map map);
 
     byte[] printTzDhcx(HashMap hashMap, HttpServletRequest httpServletRequest, boolean value);
 
-    void saveLogInfoPrintHa(String str);
+    void saveLogInfoPrintHa(String xzqydm);
 
     Map<String, Object> sjdExport(HashMap hashMap, HttpServletRequest httpServletRequest);
 
@@ -260,25 +260,25 @@ public interface PdfPrintService {
 
     Map<String, Object> spfBahtZm(ResponseSpfwqDataEntity responseSpfwqDataEntity);
 
-    Map<String, Object> tzZysqs(String str);
+    Map<String, Object> tzZysqs(String slbh);
 
     Map<String, Object> wwZjdSjdExport(HashMap hashMap);
 
     Map<String, Object> wwZjdXwblExport(HashMap hashMap);
 
     ResponseEntity<byte[]> yfwfExportForNeiMeng(RequestFwzmxDataEntity requestFwzmxDataEntity,
-                                                ResponseFwzmxxEntity responseFwzmxxEntity, String str1, String str2);
+                                                ResponseFwzmxxEntity responseFwzmxxEntity, String tomcatPath, String wjlx);
 
     byte[] yfwfExportForNeiMengCk(RequestFwzmxDataEntity requestFwzmxDataEntity,
-                                                  ResponseFwzmxxEntity responseFwzmxxEntity, String str);
+                                                  ResponseFwzmxxEntity responseFwzmxxEntity, String tomcatPath);
 
     byte[] bdcdjjgQz(byte[] bytes, String xzqydm, String bdcdjjgQz, String id, Map qzMap);
 
-    byte[] dsfQz(byte[] bytes, String xzqydm, String str);
+    byte[] dsfQz(byte[] bytes, String xzqydm, String signature);
 
     BdcdjZmdDto pdfBdcqszmExportFromDj(HashMap hashMap);
 
     Map pdfDyDaNotExport(String realPath, ResponseDaDataEntity responseDaDataEntity, Map paramMap, boolean value,
-                         User user, String str1,
-                         String str2);
+                         User user, String version,
+                         String sfqz);
 }

@@ -256,7 +256,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
      * attachment's fjid, fjmc and filePath (the file's full path).
      */
     public Map pdfDyDaNotExport(String realPath, ResponseDaDataEntity responseDaDataEntity,
-                                          Map paramMap, boolean value, User user, String str1, String str2) {
+                                          Map paramMap, boolean value, User user, String version, String sfqz) {
         String cxbh = StringUtils.isNotBlank(responseDaDataEntity.getCxbh()) ? responseDaDataEntity.getCxbh() : getBh();
         byte[] bytes = registerBook(realPath, responseDaDataEntity, cxbh);
         String sqid = MapUtils.getString(paramMap, "sqid");
@@ -950,9 +950,9 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
      * The bank details' download (downloadApplySqxxBankDetailZip's path): the files of the folder path under the bank
      * details' folder (exportApplySqxxBankDetail's), as path.zip; nothing for another folder.
      */
-    public void createZip(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, String str) {
-        File folder = new File(bankDetailFolder(), StringUtils.defaultString(str));
-        if (StringUtils.isBlank(str) || !folder.isDirectory() || !folder.toPath().normalize().startsWith(bankDetailFolder().toPath().normalize())
+    public void createZip(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, String path) {
+        File folder = new File(bankDetailFolder(), StringUtils.defaultString(path));
+        if (StringUtils.isBlank(path) || !folder.isDirectory() || !folder.toPath().normalize().startsWith(bankDetailFolder().toPath().normalize())
                 || folder.toPath().normalize().equals(bankDetailFolder().toPath().normalize())) {
             return;
         }
@@ -961,18 +961,18 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** The attachments (files kept under the upload folder) of the application sqid as a zip, sqid.zip. */
-    public void downloadAllFj(String str1, String str2, String str3, String str4, String str5, String str6, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
+    public void downloadAllFj(String isadmin, String sqid, String ywxtslbh, String sdqghid, String ghdw, String xmid, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
         List<File> files = new ArrayList<>();
-        if (StringUtils.isNotBlank(str2)) {
+        if (StringUtils.isNotBlank(sqid)) {
             Map map = new HashMap();
-            map.put("sqid", str2);
+            map.put("sqid", sqid);
             for (Fjxx fjxx : fjService.getFjxxByMap(map)) {
                 if (StringUtils.isNotBlank(fjxx.getFilepath())) {
                     files.add(new File(Constants.UPLOAD_PATH + File.separator + fjxx.getFilepath()));
                 }
             }
         }
-        zipDownload(httpServletResponse, files, StringUtils.defaultIfBlank(str2, "fj") + ".zip");
+        zipDownload(httpServletResponse, files, StringUtils.defaultIfBlank(sqid, "fj") + ".zip");
     }
 
     private static File bankDetailFolder() {
@@ -1005,46 +1005,46 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     cn.syvatec.estateplat.olcommon.service.dzzz.DzzzService dzzzService;
 
     /** The e-proof (不动产登记证明) of the e-licence zzbs as the e-licence system's PDF download (nothing where none is kept). */
-    public void exportBdcdjzm(String str1, String str2, String str3, HttpServletResponse httpServletResponse) {
-        dzzzService.downLoadDzzzxxFileByZzbs(str1, httpServletResponse);
+    public void exportBdcdjzm(String zzbs, String bdcdjzmhjq, String xzqydm, HttpServletResponse httpServletResponse) {
+        dzzzService.downLoadDzzzxxFileByZzbs(zzbs, httpServletResponse);
     }
 
     /** Chaoyang's registration form of the application slbh as a PDF download (nothing without the application). */
-    public void exportCyBdcdjsqs(String str1, String str2, HttpServletResponse httpServletResponse) {
-        List<SqxxModel> sqxxList = applications(str1);
+    public void exportCyBdcdjsqs(String slbh, String isDy, HttpServletResponse httpServletResponse) {
+        List<SqxxModel> sqxxList = applications(slbh);
         if (!sqxxList.isEmpty()) {
-            download(httpServletResponse, formPdf("不动产登记申请书", sqxxList, str1), str1 + ".pdf", "application/pdf");
+            download(httpServletResponse, formPdf("不动产登记申请书", sqxxList, slbh), slbh + ".pdf", "application/pdf");
         }
     }
 
-    public void exportGhht(String str1, String str2, String str3, String str4, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
+    public void exportGhht(String ywxtslbh, String htlx, String xmid, String ghdw, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
         throw refused("exportGhht");
     }
 
     /** Lianyungang's one-time acceptance form (一次性受理申请表) of the application slbh as a PDF download. */
-    public void exportLygYcslsqb(String str, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
-        List<SqxxModel> sqxxList = applications(str);
+    public void exportLygYcslsqb(String slbh, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
+        List<SqxxModel> sqxxList = applications(slbh);
         if (!sqxxList.isEmpty()) {
-            download(httpServletResponse, formPdf("一次性受理申请表", sqxxList, str), str + ".pdf", "application/pdf");
+            download(httpServletResponse, formPdf("一次性受理申请表", sqxxList, slbh), slbh + ".pdf", "application/pdf");
         }
     }
 
-    public void exportPptzd(String str, HttpServletResponse httpServletResponse) {
+    public void exportPptzd(String cqzh, HttpServletResponse httpServletResponse) {
         throw refused("exportPptzd");
     }
 
     /** Suihua's online-signed contract (网签合同) of the application slbh as a PDF download. */
-    public void exportShWqht(String str1, String str2, String str3, HttpServletResponse httpServletResponse) {
-        byte[] bytes = exportShWqhtXz(str1, str2, str3, httpServletResponse);
+    public void exportShWqht(String slbh, String isDy, String isWx, HttpServletResponse httpServletResponse) {
+        byte[] bytes = exportShWqhtXz(slbh, isDy, isWx, httpServletResponse);
         if (bytes != null) {
-            download(httpServletResponse, bytes, str1 + ".pdf", "application/pdf");
+            download(httpServletResponse, bytes, slbh + ".pdf", "application/pdf");
         }
     }
 
     /** Suihua's online-signed contract (网签合同) of the application slbh; null without the application. */
-    public byte[] exportShWqhtXz(String str1, String str2, String str3, HttpServletResponse httpServletResponse) {
-        List<SqxxModel> sqxxList = applications(str1);
-        return sqxxList.isEmpty() ? null : formPdf("网签合同", sqxxList, str1);
+    public byte[] exportShWqhtXz(String slbh, String isDy, String isWx, HttpServletResponse httpServletResponse) {
+        List<SqxxModel> sqxxList = applications(slbh);
+        return sqxxList.isEmpty() ? null : formPdf("网签合同", sqxxList, slbh);
     }
 
     /** The proof of no house (无房证明) of the person asked for, with the clerk jbr and unit cjdw (see houseRoot). */
@@ -1073,27 +1073,27 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** Xuancheng's enterprise inquiry records (the holders of the kind qlrlx) kept as the application's attachment. */
-    public Map exportXcQyWxbl(SqxxModel sqxxModel, User user, String str) {
+    public Map exportXcQyWxbl(SqxxModel sqxxModel, User user, String qlrlx) {
         Map result = new HashMap();
         String slbh = sqxxModel.getSqxx() == null ? null : sqxxModel.getSqxx().getSlbh();
         List<SqxxModel> sqxxList = Collections.singletonList(sqxxModel);
         Map<String, Object> root = wxblRoot(sqxxList, slbh);
-        root.put("qlrlx", str);
+        root.put("qlrlx", qlrlx);
         result.put("code", keepForm("询问笔录", sqxxList, slbh, root, user == null ? null : user.getUserGuid()));
         return result;
     }
 
     /** Chuzhou's registration form of the application slbh as a PDF download, or its first page as a PNG (isImg true). */
-    public void getCzBdcdjsqs(String str1, String str2, HttpServletResponse httpServletResponse) {
-        List<SqxxModel> sqxxList = applications(str1);
+    public void getCzBdcdjsqs(String slbh, String isImg, HttpServletResponse httpServletResponse) {
+        List<SqxxModel> sqxxList = applications(slbh);
         if (sqxxList.isEmpty()) {
             return;
         }
-        byte[] bytes = printDocument("不动产登记申请书", wxblRoot(sqxxList, str1));
-        if (StringUtils.equals("true", str2)) {
-            download(httpServletResponse, cn.syvatec.estateplat.olcommon.util.PdfAndPngConvertUtil.pdfToPic(bytes, "png"), str1 + ".png", "image/png");
+        byte[] bytes = printDocument("不动产登记申请书", wxblRoot(sqxxList, slbh));
+        if (StringUtils.equals("true", isImg)) {
+            download(httpServletResponse, cn.syvatec.estateplat.olcommon.util.PdfAndPngConvertUtil.pdfToPic(bytes, "png"), slbh + ".png", "image/png");
         } else {
-            download(httpServletResponse, bytes, str1 + ".pdf", "application/pdf");
+            download(httpServletResponse, bytes, slbh + ".pdf", "application/pdf");
         }
     }
 
@@ -1150,17 +1150,17 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** The document to sign of the application slbh (by type) as a PDF download. */
-    public void getDzqmPdfByteBefore(String str1, String str2, String str3, String str4, String str5, HttpServletResponse httpServletResponse) {
-        List<SqxxModel> sqxxList = applications(str1);
+    public void getDzqmPdfByteBefore(String slbh, String type, String zjh, String ismb, String isOwn, HttpServletResponse httpServletResponse) {
+        List<SqxxModel> sqxxList = applications(slbh);
         if (!sqxxList.isEmpty()) {
-            download(httpServletResponse, dzqmDocument(str1, str2, sqxxList), str1 + ".pdf", "application/pdf");
+            download(httpServletResponse, dzqmDocument(slbh, type, sqxxList), slbh + ".pdf", "application/pdf");
         }
     }
 
     /** Taizhou's registration book's proof (登记簿证明) print data: the record's values with the proof's number bh. */
-    public OfficeDataToPrintXml getPdfTzDhcxXml(HashMap hashMap, String str) {
+    public OfficeDataToPrintXml getPdfTzDhcxXml(HashMap hashMap, String bh) {
         Map data = new HashMap(hashMap);
-        data.put("bh", str);
+        data.put("bh", bh);
         return printXml(data);
     }
 
@@ -1177,21 +1177,21 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** The mortgage's form (抵押权登记申请书) of the applications. */
-    public ResponseEntity<byte[]> getPfintDy(List<SqxxModel> list, String str) {
-        return pdfAttachment(getPfintDyBytes(list, str), str + ".pdf");
+    public ResponseEntity<byte[]> getPfintDy(List<SqxxModel> sqxxList, String slbh) {
+        return pdfAttachment(getPfintDyBytes(sqxxList, slbh), slbh + ".pdf");
     }
 
-    public byte[] getPfintDyBytes(List<SqxxModel> list, String str) {
-        return formPdf("抵押权登记申请书", list, str);
+    public byte[] getPfintDyBytes(List<SqxxModel> sqxxList, String slbh) {
+        return formPdf("抵押权登记申请书", sqxxList, slbh);
     }
 
     /** The advance notice's form (预告登记申请书) of the applications. */
-    public ResponseEntity<byte[]> getPfintYg(List<SqxxModel> list, String str) {
-        return pdfAttachment(getPfintYgBytes(list, str), str + ".pdf");
+    public ResponseEntity<byte[]> getPfintYg(List<SqxxModel> sqxxList, String slbh) {
+        return pdfAttachment(getPfintYgBytes(sqxxList, slbh), slbh + ".pdf");
     }
 
-    public byte[] getPfintYgBytes(List<SqxxModel> list, String str) {
-        return formPdf("预告登记申请书", list, str);
+    public byte[] getPfintYgBytes(List<SqxxModel> sqxxList, String slbh) {
+        return formPdf("预告登记申请书", sqxxList, slbh);
     }
 
     private static File sfdFolder() {
@@ -1241,10 +1241,10 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** The application's materials (my bill's attachments: each item's files) as a zip, slbh.zip. */
-    public void myBillFjDownload(String str, List<DictFj> list, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
+    public void myBillFjDownload(String slbh, List<DictFj> fjDictList, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
         List<File> files = new ArrayList<>();
         List<File> copies = new ArrayList<>();
-        for (DictFj dictFj : list) {
+        for (DictFj dictFj : fjDictList) {
             for (cn.syvatec.estateplat.olcommon.entity.Combination.FjXmModule module : dictFj.getFjXmModuleList() == null
                     ? Collections.<cn.syvatec.estateplat.olcommon.entity.Combination.FjXmModule>emptyList() : dictFj.getFjXmModuleList()) {
                 for (cn.syvatec.estateplat.register.common.entity.Fj fj : module.getFjList() == null
@@ -1267,7 +1267,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
             }
         }
         try {
-            zipDownload(httpServletResponse, files, str + ".zip");
+            zipDownload(httpServletResponse, files, slbh + ".zip");
         } finally {
             for (File copy : copies) {
                 copy.delete();
@@ -1277,7 +1277,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** The inquiry records' findings (询问结果) as text: each answer of the record, "question：answer", joined by "；". */
-    public String organizeXwjfxgz(SqxxWxbl sqxxWxbl, String str) {
+    public String organizeXwjfxgz(SqxxWxbl sqxxWxbl, String sqlx) {
         List<String> answers = new ArrayList<>();
         if (sqxxWxbl != null && PublicUtil.isJson(sqxxWxbl.getDmDa())) {
             for (Map.Entry<String, Object> answer : new java.util.TreeMap<>(JSONObject.parseObject(sqxxWxbl.getDmDa())).entrySet()) {
@@ -1288,9 +1288,9 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** The bankruptcy's registration books: each archive record's book (see pdfDyDaExport) in one PDF. */
-    public ResponseEntity<byte[]> pdfBankruptcyDjb(List<ResponseDaDataEntity> list, User user, String str) {
+    public ResponseEntity<byte[]> pdfBankruptcyDjb(List<ResponseDaDataEntity> responseDaDataEntityList, User user, String xzqydm) {
         List<byte[]> books = new ArrayList<>();
-        for (ResponseDaDataEntity responseDaDataEntity : list) {
+        for (ResponseDaDataEntity responseDaDataEntity : responseDaDataEntityList) {
             books.add(registerBook(null, responseDaDataEntity, StringUtils.isNotBlank(responseDaDataEntity.getCxbh()) ? responseDaDataEntity.getCxbh() : getBh()));
         }
         return pdfAttachment(cn.syvatec.estateplat.reconstruction.olcommon.util.NewPdfExportUtil.getCombinePdf(books), "登记簿.pdf");
@@ -1301,9 +1301,9 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** Jurong's registration book print data (mybdc-djb) of the person's unit bdcdyh (see houseRoot). */
-    public OfficeDataToPrintXml pdfBdcDjbJyExport(String str1, String str2, String str3) {
-        Map<String, Object> root = houseRoot(str1, str2, null);
-        root.put("bdcdyh", str3);
+    public OfficeDataToPrintXml pdfBdcDjbJyExport(String qlrmc, String qlrzjh, String bdcdyh) {
+        Map<String, Object> root = houseRoot(qlrmc, qlrzjh, null);
+        root.put("bdcdyh", bdcdyh);
         return printXml(root);
     }
 
@@ -1327,7 +1327,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** The registration's information (不动产登记信息) of the right as the registration system answers it, for the user. */
-    public ResponseEntity<byte[]> pdfDjxxExport(ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity, User user, String str) throws java.io.UnsupportedEncodingException {
+    public ResponseEntity<byte[]> pdfDjxxExport(ResponseCqzxxDataDetailEntity responseCqzxxDataDetailEntity, User user, String tomcatPath) throws java.io.UnsupportedEncodingException {
         Map<String, Object> root = printable("不动产登记信息", responseCqzxxDataDetailEntity);
         root.putAll(person(user));
         return pdfAttachment(render(root), "不动产登记信息.pdf");
@@ -1338,16 +1338,16 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** The family members' houses (家庭成员房屋套次证明) of each person ({qlrmc, qlrzjh}) for the purpose sqyt. */
-    public ResponseEntity<byte[]> pdfDyJtcyfwtcExport(Object obj, String str1, String str2, User user, List<HashMap<String, String>> list) {
+    public ResponseEntity<byte[]> pdfDyJtcyfwtcExport(Object obj, String sqyt, String ip, User user, List<HashMap<String, String>> qlrList) {
         List<Map> houses = new ArrayList<>();
-        for (HashMap<String, String> qlr : list == null ? Collections.<HashMap<String, String>>emptyList() : list) {
+        for (HashMap<String, String> qlr : qlrList == null ? Collections.<HashMap<String, String>>emptyList() : qlrList) {
             for (Map house : getFwqsxxData(qlr.get("qlrmc"), qlr.get("qlrzjh"), Constants.register_dwdm)) {
                 houses.add(house);
             }
         }
         Map<String, Object> root = person(user);
-        root.put("sqyt", str1);
-        root.put("ip", str2);
+        root.put("sqyt", sqyt);
+        root.put("ip", ip);
         root.put("fwList", houses);
         root.put("fwts", houses.size());
         root.put("cxbh", getBh());
@@ -1355,9 +1355,9 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** The family members' houses of the holders of the application slbh (see the other form). */
-    public ResponseEntity<byte[]> pdfDyJtcyfwtcExport(String str1, String str2, String str3, User user, Object obj, boolean value) {
+    public ResponseEntity<byte[]> pdfDyJtcyfwtcExport(String slbh, String sqyt, String ip, User user, Object obj, boolean value) {
         List<HashMap<String, String>> people = new ArrayList<>();
-        for (SqxxModel sqxxModel : applications(str1)) {
+        for (SqxxModel sqxxModel : applications(slbh)) {
             for (cn.syvatec.estateplat.register.common.entity.Qlr qlr : sqxxModel.getQlrList() == null
                     ? Collections.<cn.syvatec.estateplat.register.common.entity.Qlr>emptyList() : sqxxModel.getQlrList()) {
                 HashMap<String, String> person = new HashMap<>();
@@ -1366,62 +1366,62 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
                 people.add(person);
             }
         }
-        return pdfDyJtcyfwtcExport(obj, str2, str3, user, people);
+        return pdfDyJtcyfwtcExport(obj, sqyt, ip, user, people);
     }
 
     /** The proof of no house (无房证明) of the person for the purpose sqyt (see houseRoot). */
-    public ResponseEntity<byte[]> pdfDyWfzmExport(String str1, String str2, String str3) {
-        Map<String, Object> root = houseRoot(str2, str3, null);
-        root.put("sqyt", StringUtils.defaultString(str1));
+    public ResponseEntity<byte[]> pdfDyWfzmExport(String sqyt, String userName, String userZjhm) {
+        Map<String, Object> root = houseRoot(userName, userZjhm, null);
+        root.put("sqyt", StringUtils.defaultString(sqyt));
         return pdfAttachment(printDocument("无房证明", root), "无房证明.pdf");
     }
 
     /** The proof of no house (无房证明) of the person in the region qydm. */
-    public ResponseEntity<byte[]> pdfDyWfzmScExport(String str1, String str2, String str3) {
-        return houseProof("无房证明", str1, str2, str3);
+    public ResponseEntity<byte[]> pdfDyWfzmScExport(String gxrmc, String gxrzjh, String qydm) {
+        return houseProof("无房证明", gxrmc, gxrzjh, qydm);
     }
 
     /** The proof of houses (有房证明) of the person in the region qydm. */
-    public ResponseEntity<byte[]> pdfDyYfzmExport(String str1, String str2, String str3) {
-        return houseProof("有房证明", str1, str2, str3);
+    public ResponseEntity<byte[]> pdfDyYfzmExport(String gxrmc, String gxrzjh, String qydm) {
+        return houseProof("有房证明", gxrmc, gxrzjh, qydm);
     }
 
     /** Bengbu's proof of houses (有房证明) of the person with the registration records given. */
-    public byte[] pdfDyYfzmExportBb(String str1, String str2, String str3, List<ResponseDjbxxDataEntity> list) {
-        Map<String, Object> root = printable("有房证明", Collections.singletonMap("djbxx", list == null ? new ArrayList<>() : list));
-        root.put("qlrmc", str2);
-        root.put("qlrzjh", str3);
-        root.put("jl", list == null || list.isEmpty() ? "无房" : "有房");
+    public byte[] pdfDyYfzmExportBb(String str1, String qlrmc, String qlrzjh, List<ResponseDjbxxDataEntity> responseDjbxxDataEntityList) {
+        Map<String, Object> root = printable("有房证明", Collections.singletonMap("djbxx", responseDjbxxDataEntityList == null ? new ArrayList<>() : responseDjbxxDataEntityList));
+        root.put("qlrmc", qlrmc);
+        root.put("qlrzjh", qlrzjh);
+        root.put("jl", responseDjbxxDataEntityList == null || responseDjbxxDataEntityList.isEmpty() ? "无房" : "有房");
         return render(root);
     }
 
     /** The mortgage contract (抵押合同) of the application slbh; null without it. */
-    public ResponseEntity<byte[]> pdfDyhtExport(String str) {
-        List<SqxxModel> sqxxList = applications(str);
-        return sqxxList.isEmpty() ? null : pdfAttachment(formPdf("抵押合同", sqxxList, str), str + ".pdf");
+    public ResponseEntity<byte[]> pdfDyhtExport(String slbh) {
+        List<SqxxModel> sqxxList = applications(slbh);
+        return sqxxList.isEmpty() ? null : pdfAttachment(formPdf("抵押合同", sqxxList, slbh), slbh + ".pdf");
     }
 
     /** The houses (房屋信息) of the person qlrmc, qlrzjh for the clerk jbr (see houseRoot). */
-    public ResponseEntity<byte[]> pdfFwExport(String str1, String str2, String str3) {
-        Map<String, Object> root = houseRoot(str2, str1, null);
-        root.put("jbr", str3);
+    public ResponseEntity<byte[]> pdfFwExport(String qlrzjh, String qlrmc, String jbr) {
+        Map<String, Object> root = houseRoot(qlrmc, qlrzjh, null);
+        root.put("jbr", jbr);
         return pdfAttachment(printDocument("房屋信息", root), "房屋信息.pdf");
     }
 
     /** The houses (房屋信息) of the ID number for the clerk jbr, with the count that the caller gives (fwsl). */
-    public ResponseEntity<byte[]> pdfFwxxExport(String str1, String str2, String str3) {
+    public ResponseEntity<byte[]> pdfFwxxExport(String qlrzjh, String jbr, String fwsl) {
         Map<String, Object> root = new HashMap<>();
-        root.put("qlrzjh", str1);
-        root.put("jbr", str2);
-        root.put("fwsl", str3);
+        root.put("qlrzjh", qlrzjh);
+        root.put("jbr", jbr);
+        root.put("fwsl", fwsl);
         root.put("cxbh", getBh());
         return pdfAttachment(printDocument("房屋信息", root), "房屋信息.pdf");
     }
 
     /** Lianyungang's proof of no house (无房证明) of the person in the region qydm (its name qymc). */
-    public ResponseEntity<byte[]> pdfLygWfzmExport(String str1, String str2, String str3, String str4) {
-        Map<String, Object> root = houseRoot(str3, str4, str1);
-        root.put("xzqymc", StringUtils.defaultString(str2));
+    public ResponseEntity<byte[]> pdfLygWfzmExport(String qydm, String xzqymc, String userName, String userZjhm) {
+        Map<String, Object> root = houseRoot(userName, userZjhm, qydm);
+        root.put("xzqymc", StringUtils.defaultString(xzqymc));
         return pdfAttachment(printDocument("无房证明", root), "无房证明.pdf");
     }
 
@@ -1442,10 +1442,10 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** The receipt (收件单) of the application slbh (with the business system's number) as a PDF download. */
-    public void pdfSJDExport(String str1, String str2, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
-        Map<String, Object> root = sjdRoot(str1);
-        root.put("ywxtslbh", StringUtils.defaultString(str2));
-        download(httpServletResponse, render(root), str1 + ".pdf", "application/pdf");
+    public void pdfSJDExport(String slbh, String ywxtslbh, HttpServletResponse httpServletResponse, HttpServletRequest httpServletRequest) {
+        Map<String, Object> root = sjdRoot(slbh);
+        root.put("ywxtslbh", StringUtils.defaultString(ywxtslbh));
+        download(httpServletResponse, render(root), slbh + ".pdf", "application/pdf");
     }
 
     /** The fee slip getPrintSfdDy made (map.pdfName, a name of its folder alone); null when none is there. */
@@ -1459,103 +1459,103 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** Suihua's proof of no house (无房证明) of the person (see houseRoot). */
-    public ResponseEntity<byte[]> pdfShWfzmExport(String str1, String str2) {
-        return houseProof("无房证明", str1, str2, null);
+    public ResponseEntity<byte[]> pdfShWfzmExport(String userName, String userZjhm) {
+        return houseProof("无房证明", userName, userZjhm, null);
     }
 
     /** The proof of houses (有房无房证明) of the housing query's answer. */
-    public ResponseEntity<byte[]> pdfYfwfExport(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str) {
+    public ResponseEntity<byte[]> pdfYfwfExport(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String tomcatPath) {
         return pdfAttachment(yfwfPdf("有房无房证明", requestFwzmxDataEntity, responseFwzmxxEntity, null), "有房无房证明.pdf");
     }
 
     /** Lianyungang's proof of houses of the housing query's answer, for the user. */
-    public ResponseEntity<byte[]> pdfYfwfExportLyg(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, User user, String str) {
+    public ResponseEntity<byte[]> pdfYfwfExportLyg(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, User user, String isXz) {
         return pdfAttachment(yfwfPdf("有房无房证明", requestFwzmxDataEntity, responseFwzmxxEntity, person(user)), "有房无房证明.pdf");
     }
 
     /** Taixing's proof of houses of the housing query's answer. */
-    public ResponseEntity<byte[]> pdfYfwfTxExport(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str) {
-        return pdfYfwfExport(requestFwzmxDataEntity, responseFwzmxxEntity, str);
+    public ResponseEntity<byte[]> pdfYfwfTxExport(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String tomcatPath) {
+        return pdfYfwfExport(requestFwzmxDataEntity, responseFwzmxxEntity, tomcatPath);
     }
 
     /** Taizhou's proof of the family's houses (家庭住房) of the answer for the people qlrs, the purpose goal and region. */
-    public ResponseEntity<byte[]> pdfYfwfTzExport(ResponseTzJtzfDataEntity responseTzJtzfDataEntity, List<Map> list, String str1, String str2, String str3) {
+    public ResponseEntity<byte[]> pdfYfwfTzExport(ResponseTzJtzfDataEntity responseTzJtzfDataEntity, List<Map> qlrs, String goal, String region, String tomcatPath) {
         Map<String, Object> root = printable("家庭住房证明", responseTzJtzfDataEntity);
-        root.putAll(printable("家庭住房证明", Collections.singletonMap("qlrs", list == null ? new ArrayList<>() : list)));
-        root.put("goal", StringUtils.defaultString(str1));
-        root.put("region", StringUtils.defaultString(str2));
+        root.putAll(printable("家庭住房证明", Collections.singletonMap("qlrs", qlrs == null ? new ArrayList<>() : qlrs)));
+        root.put("goal", StringUtils.defaultString(goal));
+        root.put("region", StringUtils.defaultString(region));
         return pdfAttachment(render(root), "家庭住房证明.pdf");
     }
 
     /** Lianyungang's housing query (住房查询) of the holders of the application slbh, for the user. */
-    public ResponseEntity<byte[]> pdfZfcxExportLyg(String str1, User user, String str2) {
+    public ResponseEntity<byte[]> pdfZfcxExportLyg(String slbh, User user, String isXz) {
         List<Map> houses = new ArrayList<>();
-        List<SqxxModel> sqxxList = applications(str1);
+        List<SqxxModel> sqxxList = applications(slbh);
         for (SqxxModel sqxxModel : sqxxList) {
             for (cn.syvatec.estateplat.register.common.entity.Qlr qlr : sqxxModel.getQlrList() == null
                     ? Collections.<cn.syvatec.estateplat.register.common.entity.Qlr>emptyList() : sqxxModel.getQlrList()) {
                 houses.addAll(getFwqsxxData(qlr.getQlrmc(), qlr.getQlrzjh(), Constants.register_dwdm));
             }
         }
-        Map<String, Object> root = new HashMap<>(sqsRoot(sqxxList, str1));
+        Map<String, Object> root = new HashMap<>(sqsRoot(sqxxList, slbh));
         root.putAll(person(user));
         root.put("fwList", houses);
         root.put("fwsl", houses.size());
-        return pdfAttachment(printDocument("住房查询结果", root), str1 + ".pdf");
+        return pdfAttachment(printDocument("住房查询结果", root), slbh + ".pdf");
     }
 
     /** Jurong's proof of the registration (不动产证明) print data of the person (see houseRoot). */
-    public OfficeDataToPrintXml pdfbdczmJyExport(String str1, String str2) {
-        return printXml(houseRoot(str1, str2, null));
+    public OfficeDataToPrintXml pdfbdczmJyExport(String qlrmc, String qlrzjh) {
+        return printXml(houseRoot(qlrmc, qlrzjh, null));
     }
 
     /** Jurong's proof of houses (有房无房查询证明) print data of the person (see houseRoot). */
-    public OfficeDataToPrintXml pdfyfwfJyExport(String str1, String str2) {
-        return printXml(houseRoot(str1, str2, null));
+    public OfficeDataToPrintXml pdfyfwfJyExport(String qlrmc, String qlrzjh) {
+        return printXml(houseRoot(qlrmc, qlrzjh, null));
     }
 
     /** Daqing's property information (产权信息) of the person: the houses (see houseRoot). */
-    public byte[] printDqZjCqxx(String str1, String str2) {
-        return printDocument("产权信息", houseRoot(str1, str2, null));
+    public byte[] printDqZjCqxx(String qlrmc, String qlrzjh) {
+        return printDocument("产权信息", houseRoot(qlrmc, qlrzjh, null));
     }
 
     /** Inner Mongolia's proof of no house (无房证明) for the purpose cxmd, region qxdm; null when the person has houses. */
-    public byte[] printNmgWfzm(String str1, String str2, String str3, String str4, User user) {
-        Map<String, Object> root = houseRoot(str1, str2, str4);
+    public byte[] printNmgWfzm(String qlrmc, String qlrzjh, String cxmd, String qxdm, User user) {
+        Map<String, Object> root = houseRoot(qlrmc, qlrzjh, qxdm);
         if (!((List) root.get("fwList")).isEmpty()) {
             return null;
         }
-        root.put("cxmd", StringUtils.defaultString(str3));
+        root.put("cxmd", StringUtils.defaultString(cxmd));
         root.putAll(person(user));
         return printDocument("无房证明", root);
     }
 
     /** Inner Mongolia's proof of houses (dylx yf: of the certificate cqzh) or of no house, for the user. */
-    public byte[] printNmgYfWf(RequestCqzxxDataEntity requestCqzxxDataEntity, User user, String str) {
+    public byte[] printNmgYfWf(RequestCqzxxDataEntity requestCqzxxDataEntity, User user, String dylx) {
         Map<String, Object> root = houseRoot(requestCqzxxDataEntity.getGxrmc(), requestCqzxxDataEntity.getGxrzjh(), null);
         root.put("cqzh", StringUtils.defaultString(requestCqzxxDataEntity.getCqzh()));
         root.putAll(person(user));
-        return printDocument(StringUtils.equals("yf", str) ? "有房证明" : "无房证明", root);
+        return printDocument(StringUtils.equals("yf", dylx) ? "有房证明" : "无房证明", root);
     }
 
     /** Another query's result (其他查询结果: the unit bdcdyh, certificate cqzh, place zl, region qydm) as a PDF download. */
-    public void printOtherQueryResult(String str1, String str2, String str3, String str4, User user, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
+    public void printOtherQueryResult(String bdcdyh, String cqzh, String zl, String qydm, User user, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
         Map<String, Object> root = person(user);
-        root.put("bdcdyh", StringUtils.defaultString(str1));
-        root.put("cqzh", StringUtils.defaultString(str2));
-        root.put("zl", StringUtils.defaultString(str3));
-        root.put("qydm", StringUtils.defaultString(str4));
+        root.put("bdcdyh", StringUtils.defaultString(bdcdyh));
+        root.put("cqzh", StringUtils.defaultString(cqzh));
+        root.put("zl", StringUtils.defaultString(zl));
+        root.put("qydm", StringUtils.defaultString(qydm));
         root.put("cxbh", getBh());
         download(httpServletResponse, printDocument("查询结果", root), "查询结果.pdf", "application/pdf");
     }
 
     /** The face check's result (人脸识别认证结果): its score and the pictures given, as a PDF. */
-    public ResponseEntity<byte[]> printRzresult(String str1, String str2, String str3, String str4, HttpServletRequest httpServletRequest) {
+    public ResponseEntity<byte[]> printRzresult(String backImagePng, String frontImagePng, String faceImagePng, String score, HttpServletRequest httpServletRequest) {
         Map<String, Object> root = new HashMap<>();
-        root.put("score", StringUtils.defaultString(str4));
-        root.put("backImage", StringUtils.isBlank(str1) ? "无" : "有");
-        root.put("frontImage", StringUtils.isBlank(str2) ? "无" : "有");
-        root.put("faceImage", StringUtils.isBlank(str3) ? "无" : "有");
+        root.put("score", StringUtils.defaultString(score));
+        root.put("backImage", StringUtils.isBlank(backImagePng) ? "无" : "有");
+        root.put("frontImage", StringUtils.isBlank(frontImagePng) ? "无" : "有");
+        root.put("faceImage", StringUtils.isBlank(faceImagePng) ? "无" : "有");
         root.put("rq", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         return pdfAttachment(printDocument("人脸识别认证结果", root), "rzresult.pdf");
     }
@@ -1582,7 +1582,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     LoginModelServiceImpl loginModelService;
 
     /** The log of a download of the information use's result (信息利用查询结果下载) by the signed-in user in the region. */
-    public void saveLogInfoPrintHa(String str) {
+    public void saveLogInfoPrintHa(String xzqydm) {
         User user = loginModelService.getSessionFromRedis();
         cn.syvatec.estateplat.register.common.entity.GxYyRz gxYyRz = new cn.syvatec.estateplat.register.common.entity.GxYyRz();
         gxYyRz.setRzid(com.alnerex.common.util.UUIDGenerator.generate());
@@ -1591,7 +1591,7 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
         gxYyRz.setCzsj(new Date());
         gxYyRz.setCzrid(user == null ? null : user.getUserGuid());
         gxYyRz.setCzrmc(user == null ? null : user.getUserName());
-        gxYyRz.setXzqdm(StringUtils.defaultIfBlank(str, Constants.register_dwdm));
+        gxYyRz.setXzqdm(StringUtils.defaultIfBlank(xzqydm, Constants.register_dwdm));
         gxYyRzService.saveLog(gxYyRz);
     }
 
@@ -1638,12 +1638,12 @@ public class PdfPrintServiceImpl implements cn.syvatec.estateplat.olcommon.servi
     }
 
     /** Inner Mongolia's proof of houses of the housing query's answer, of the kind wjlx. */
-    public ResponseEntity<byte[]> yfwfExportForNeiMeng(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str1, String str2) {
-        return pdfAttachment(yfwfPdf("有房无房证明", requestFwzmxDataEntity, responseFwzmxxEntity, Collections.singletonMap("wjlx", StringUtils.defaultString(str2))), "有房无房证明.pdf");
+    public ResponseEntity<byte[]> yfwfExportForNeiMeng(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String tomcatPath, String wjlx) {
+        return pdfAttachment(yfwfPdf("有房无房证明", requestFwzmxDataEntity, responseFwzmxxEntity, Collections.singletonMap("wjlx", StringUtils.defaultString(wjlx))), "有房无房证明.pdf");
     }
 
     /** Inner Mongolia's proof of houses of the housing query's answer (to show). */
-    public byte[] yfwfExportForNeiMengCk(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String str) {
+    public byte[] yfwfExportForNeiMengCk(RequestFwzmxDataEntity requestFwzmxDataEntity, ResponseFwzmxxEntity responseFwzmxxEntity, String tomcatPath) {
         return yfwfPdf("有房无房证明", requestFwzmxDataEntity, responseFwzmxxEntity, null);
     }
 }
