@@ -17,17 +17,17 @@ import java.util.Map;
  */
 public interface ExchangeModelService {
 
-    String fjxxToPublic(List<Sqxx> list, String str);
+    String fjxxToPublic(List<Sqxx> sqxxList, String slbh);
 
     String getBankUrl(String str1, String str2, String str3, int value);
 
     Map getBdcdyhByGdzh(HashMap hashMap);
 
-    void getFjData(List<Sqxx> list);
+    void getFjData(List<Sqxx> sqxxList);
 
     ResponseZszmxxData getZszmxx(ResquestZszmxx resquestZszmxx);
 
-    Map queryBdcDoState(String str);
+    Map queryBdcDoState(String slbh);
 
     List<ResponseCfDataEntity> queryCfxx(RequestDaDataEntity requestDaDataEntity);
 
@@ -35,7 +35,7 @@ public interface ExchangeModelService {
 
     List<ResponseDyDataEntity> queryDyaqxx(RequestDaDataEntity requestDaDataEntity);
 
-    String sqxxToPublic(List<Sqxx> list, String str);
+    String sqxxToPublic(List<Sqxx> sqxxList, String slbh);
 
-    void yyxxToPublic(String str);
+    void yyxxToPublic(String yyh);
 }

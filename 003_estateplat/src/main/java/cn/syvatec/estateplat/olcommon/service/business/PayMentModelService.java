@@ -13,21 +13,21 @@ import java.util.Map;
  */
 public interface PayMentModelService {
 
-    HashMap bindGxYyYhk(HashMap hashMap, String str);
+    HashMap bindGxYyYhk(HashMap hashMap, String token);
 
     HashMap checkRefundProgress(HashMap hashMap);
 
-    String chekcDdxx(String str);
+    String chekcDdxx(String jfxxid);
 
     String closeDdxx(HashMap hashMap);
 
     String delGxYyYhk(HashMap hashMap);
 
-    List<GxYyYhk> getGxYyYhk(HashMap hashMap, String str);
+    List<GxYyYhk> getGxYyYhk(HashMap hashMap, String token);
 
     List<ResponseJfDataEntity> getResponseJfDataEntity(HashMap hashMap);
 
-    Map getSecJfxx(String str);
+    Map getSecJfxx(String slbh);
 
     List<HashMap> getWctJyDdxx(HashMap hashMap);
 
@@ -47,7 +47,7 @@ public interface PayMentModelService {
 
     HashMap payRequest(HashMap hashMap);
 
-    String saveGxYyYhk(GxYyYhk gxYyYhk, String str);
+    String saveGxYyYhk(GxYyYhk gxYyYhk, String token);
 
     WctJyDdxx saveWctJyDdxx(HashMap hashMap);
 
@@ -57,5 +57,5 @@ public interface PayMentModelService {
 
     Map selectQrcodeSfssDetail(Map map);
 
-    String tranDjxx(String str1, String str2, String str3);
+    String tranDjxx(String jfxxid, String str2, String ddbh);
 }

@@ -32,19 +32,19 @@ public interface WxModelService {
 
     Map queryBdczm(Map map);
 
-    void queryFcfht(String str, HttpServletResponse httpServletResponse);
+    void queryFcfht(String readid, HttpServletResponse httpServletResponse);
 
     void queryHst(HashMap hashMap, HttpServletResponse httpServletResponse, String str);
 
     List<HashMap> queryHstAh(RequestXzqlMainEntity requestXzqlMainEntity);
 
-    void queryHstByBdcdyh(String str, HttpServletResponse httpServletResponse);
+    void queryHstByBdcdyh(String bdcdyh, HttpServletResponse httpServletResponse);
 
-    void queryHstByBh(String str, HttpServletResponse httpServletResponse);
+    void queryHstByBh(String bh, HttpServletResponse httpServletResponse);
 
-    Map queryHstByDyh(String str);
+    Map queryHstByDyh(String dyh);
 
-    ResponseZdtHstData queryHstByNwslbh(String str1, String str2);
+    ResponseZdtHstData queryHstByNwslbh(String bh, String xzqydm);
 
     HashMap queryHstYzm(HashMap hashMap, HttpServletRequest httpServletRequest);
 
@@ -52,20 +52,20 @@ public interface WxModelService {
 
     ResponseTzZsXxDataEntity queryTzZsyz(HashMap hashMap);
 
-    void queryYzDzzzPdf(String str1, String str2, HttpServletResponse httpServletResponse);
+    void queryYzDzzzPdf(String downloadUrl, String siteId, HttpServletResponse httpServletResponse);
 
-    ResponseEntity<byte[]> queryYzDzzzPdfsj(String str1, String str2, String str3,
+    ResponseEntity<byte[]> queryYzDzzzPdfsj(String downloadUrl, String siteId, String slbh,
                                             HttpServletResponse httpServletResponse);
 
     void queryZdt(HashMap hashMap, HttpServletResponse httpServletResponse, String str);
 
-    void queryZdtByBdcdyh(String str, HttpServletResponse httpServletResponse);
+    void queryZdtByBdcdyh(String bdcdyh, HttpServletResponse httpServletResponse);
 
-    void queryZdtByBh(String str, HttpServletResponse httpServletResponse);
+    void queryZdtByBh(String bh, HttpServletResponse httpServletResponse);
 
     void queryZdtByCqzh(HashMap hashMap, HttpServletResponse httpServletResponse);
 
-    ResponseZdtHstData queryZdtByNwslbh(String str1, String str2);
+    ResponseZdtHstData queryZdtByNwslbh(String bh, String xzqydm);
 
     ResponseZdtHstDataEntity showHst(HashMap hashMap);
 

@@ -85,11 +85,11 @@ public class ExchangeModelServiceImpl implements ExchangeModelService {
 
     /** The progress of an application (its number) as kept here from the exchange; null when none is kept. */
     @Override
-    public Map queryBdcDoState(String str) {
-        if (StringUtils.isBlank(str) || !redisUtils.hasKey("bjjd:" + str)) {
+    public Map queryBdcDoState(String slbh) {
+        if (StringUtils.isBlank(slbh) || !redisUtils.hasKey("bjjd:" + slbh)) {
             return null;
         }
-        return PublicUtil.getBeanByJsonObj(redisUtils.get("bjjd:" + str), HashMap.class);
+        return PublicUtil.getBeanByJsonObj(redisUtils.get("bjjd:" + slbh), HashMap.class);
     }
 
     @Override
@@ -103,22 +103,22 @@ public class ExchangeModelServiceImpl implements ExchangeModelService {
     }
 
     @Override
-    public String sqxxToPublic(List<Sqxx> list, String str) {
+    public String sqxxToPublic(List<Sqxx> sqxxList, String slbh) {
         throw new UnsupportedOperationException("ExchangeModelService.sqxxToPublic: the exchange's address and form are told nowhere");
     }
 
     @Override
-    public String fjxxToPublic(List<Sqxx> list, String str) {
+    public String fjxxToPublic(List<Sqxx> sqxxList, String slbh) {
         throw new UnsupportedOperationException("ExchangeModelService.fjxxToPublic: the exchange's address and form are told nowhere");
     }
 
     @Override
-    public void getFjData(List<Sqxx> list) {
+    public void getFjData(List<Sqxx> sqxxList) {
         throw new UnsupportedOperationException("ExchangeModelService.getFjData: the file center's form is told nowhere");
     }
 
     @Override
-    public void yyxxToPublic(String str) {
+    public void yyxxToPublic(String yyh) {
         throw new UnsupportedOperationException("ExchangeModelService.yyxxToPublic: the exchange's address and form are told nowhere");
     }
 

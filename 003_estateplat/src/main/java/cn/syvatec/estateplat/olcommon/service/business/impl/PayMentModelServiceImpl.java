@@ -542,7 +542,7 @@ public class PayMentModelServiceImpl implements PayMentModelService {
 
     /** The user's (userid) kept card (yhkid) bound: code 0000; without either 0001, a card not kept 200715. */
     @Override
-    public HashMap bindGxYyYhk(HashMap hashMap, String str) {
+    public HashMap bindGxYyYhk(HashMap hashMap, String token) {
         HashMap result = new HashMap();
         if (hashMap == null || StringUtils.isAnyBlank(MapUtils.getString(hashMap, "yhkid"), MapUtils.getString(hashMap, "userid"))) {
             result.put("code", "0001");
@@ -564,13 +564,13 @@ public class PayMentModelServiceImpl implements PayMentModelService {
 
     /** The user's (userid) cards, newest first; none without a user. */
     @Override
-    public List<GxYyYhk> getGxYyYhk(HashMap hashMap, String str) {
+    public List<GxYyYhk> getGxYyYhk(HashMap hashMap, String token) {
         return StringUtils.isBlank(MapUtils.getString(hashMap, "userid")) ? new ArrayList<>() : gxYyYhkDao.getGxYyYhk(hashMap);
     }
 
     /** The user's (userid) card (yhkh) kept unbound (bdzt 0) with its BIN's account kind: 0000; without either 0001. */
     @Override
-    public String saveGxYyYhk(GxYyYhk gxYyYhk, String str) {
+    public String saveGxYyYhk(GxYyYhk gxYyYhk, String token) {
         if (gxYyYhk == null || StringUtils.isAnyBlank(gxYyYhk.getUserid(), gxYyYhk.getYhkh())) {
             return "0001";
         }
@@ -593,7 +593,7 @@ public class PayMentModelServiceImpl implements PayMentModelService {
     }
 
     @Override
-    public String tranDjxx(String str1, String str2, String str3) {
+    public String tranDjxx(String jfxxid, String str2, String ddbh) {
         throw new UnsupportedOperationException("tranDjxx");
     }
 }

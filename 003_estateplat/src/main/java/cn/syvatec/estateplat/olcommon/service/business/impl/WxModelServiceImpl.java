@@ -212,9 +212,9 @@ public class WxModelServiceImpl implements WxModelService {
 
     /** A floor plan by its reading id, the registration's number (ScanController.queryFcfhtByBh), as a picture. */
     @Override
-    public void queryFcfht(String str, HttpServletResponse httpServletResponse) {
+    public void queryFcfht(String readid, HttpServletResponse httpServletResponse) {
         Map request = new HashMap();
-        request.put("bh", str);
+        request.put("bh", readid);
         picture(ask(HST, request), httpServletResponse, null);
     }
 
@@ -249,31 +249,31 @@ public class WxModelServiceImpl implements WxModelService {
     }
 
     @Override
-    public void queryHstByBdcdyh(String str, HttpServletResponse httpServletResponse) {
+    public void queryHstByBdcdyh(String bdcdyh, HttpServletResponse httpServletResponse) {
         Map request = new HashMap();
-        request.put("bdcdyh", str);
+        request.put("bdcdyh", bdcdyh);
         picture(ask(HST, request), httpServletResponse, null);
     }
 
     @Override
-    public void queryHstByBh(String str, HttpServletResponse httpServletResponse) {
+    public void queryHstByBh(String bh, HttpServletResponse httpServletResponse) {
         Map request = new HashMap();
-        request.put("bh", str);
+        request.put("bh", bh);
         picture(ask(HST, request), httpServletResponse, null);
     }
 
     /** The floor plans of a unit number (dyh): the answer's data; null without one. */
     @Override
-    public Map queryHstByDyh(String str) {
+    public Map queryHstByDyh(String dyh) {
         Map request = new HashMap();
-        request.put("dyh", str);
+        request.put("dyh", dyh);
         JSONObject answer = ask(HST, request);
         return answer != null && answer.get("data") instanceof JSONObject ? answer.getJSONObject("data") : null;
     }
 
     @Override
-    public ResponseZdtHstData queryHstByNwslbh(String str1, String str2) {
-        return files(HST, str1, str2);
+    public ResponseZdtHstData queryHstByNwslbh(String bh, String xzqydm) {
+        return files(HST, bh, xzqydm);
     }
 
     /**
@@ -320,8 +320,8 @@ public class WxModelServiceImpl implements WxModelService {
      * yz.white.dzqz.download.url), streamed.
      */
     @Override
-    public void queryYzDzzzPdf(String str1, String str2, HttpServletResponse httpServletResponse) {
-        byte[] pdf = download(str1);
+    public void queryYzDzzzPdf(String downloadUrl, String siteId, HttpServletResponse httpServletResponse) {
+        byte[] pdf = download(downloadUrl);
         if (pdf == null) {
             return;
         }
@@ -336,9 +336,9 @@ public class WxModelServiceImpl implements WxModelService {
 
     /** The same as a download named after the application's number (slbh); 404 without a file. */
     @Override
-    public ResponseEntity<byte[]> queryYzDzzzPdfsj(String str1, String str2, String str3,
+    public ResponseEntity<byte[]> queryYzDzzzPdfsj(String downloadUrl, String siteId, String slbh,
                                                    HttpServletResponse httpServletResponse) {
-        byte[] pdf = download(str1);
+        byte[] pdf = download(downloadUrl);
         if (pdf == null) {
             return new ResponseEntity<>(HttpStatus.NOT_FOUND);
         }
@@ -346,7 +346,7 @@ public class WxModelServiceImpl implements WxModelService {
         headers.setContentType(MediaType.APPLICATION_PDF);
         try {
             headers.set("Content-Disposition", "attachment;filename="
-                    + URLEncoder.encode(StringUtils.defaultIfBlank(str3, "电子证照") + ".pdf", "UTF-8"));
+                    + URLEncoder.encode(StringUtils.defaultIfBlank(slbh, "电子证照") + ".pdf", "UTF-8"));
         } catch (IOException e) {
             LOGGER.error("queryYzDzzzPdfsj", e);
         }
@@ -361,14 +361,14 @@ public class WxModelServiceImpl implements WxModelService {
 
     /** A unit's parcel map: as QueryGnService.showZdtPic shows it, by the interface of this registry's region. */
     @Override
-    public void queryZdtByBdcdyh(String str, HttpServletResponse httpServletResponse) {
-        queryGnService.showZdtPic(str, Constants.register_dwdm, httpServletResponse);
+    public void queryZdtByBdcdyh(String bdcdyh, HttpServletResponse httpServletResponse) {
+        queryGnService.showZdtPic(bdcdyh, Constants.register_dwdm, httpServletResponse);
     }
 
     @Override
-    public void queryZdtByBh(String str, HttpServletResponse httpServletResponse) {
+    public void queryZdtByBh(String bh, HttpServletResponse httpServletResponse) {
         Map request = new HashMap();
-        request.put("bh", str);
+        request.put("bh", bh);
         picture(ask(ZDT, request), httpServletResponse, null);
     }
 
@@ -378,8 +378,8 @@ public class WxModelServiceImpl implements WxModelService {
     }
 
     @Override
-    public ResponseZdtHstData queryZdtByNwslbh(String str1, String str2) {
-        return files(ZDT, str1, str2);
+    public ResponseZdtHstData queryZdtByNwslbh(String bh, String xzqydm) {
+        return files(ZDT, bh, xzqydm);
     }
 
     @Override
