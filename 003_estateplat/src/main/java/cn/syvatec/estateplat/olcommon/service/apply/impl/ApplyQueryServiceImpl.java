@@ -457,26 +457,26 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         // 增添数据权限  根据角色 权限设置  数据字段  data_authority
         String currentRole = user != null ? CommonUtil.formatEmptyValue(user.getRole()) : "";
         if (StringUtils.isNotBlank(currentRole)) {
-            Map map1 = functionMenuService.getDataAuthorityByRole(currentRole);
+            Map dataAuthorityMap = functionMenuService.getDataAuthorityByRole(currentRole);
             // 权限标识不为空时 值为0的前五位加入序号1-5 第六位加入17
-            if (null != map1 && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map1.get("DATA_AUTHORITY")))) {
-                List list1 = new ArrayList();
+            if (null != dataAuthorityMap && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(dataAuthorityMap.get("DATA_AUTHORITY")))) {
+                List authorityList = new ArrayList();
                 // DATA_AUTHORITY is a comma-separated flag string. Only positions 0 to 5 are read,
                 // and only where the flag equals "0". Positions 0 to 4 add the strings "1" to "5",
                 // and position 5 adds the Integer 17. For example, "0,1,0,1,1,0" gives
                 // ["1","3",17]. The list mixes String and Integer values, so the query must accept
                 // both.
-                String[] strings = CommonUtil.formatEmptyValue(map1.get("DATA_AUTHORITY")).split(",");
+                String[] strings = CommonUtil.formatEmptyValue(dataAuthorityMap.get("DATA_AUTHORITY")).split(",");
                 for (int i = 0; i < strings.length; i++) {
                     if (StringUtils.equals("0", strings[i])) {
                         if (i < 5) {
-                            list1.add(String.valueOf(i + 1));
+                            authorityList.add(String.valueOf(i + 1));
                         } else if (5 == i) {
-                            list1.add(17);
+                            authorityList.add(17);
                         }
                     }
                 }
-                map.put("authority", list1);
+                map.put("authority", authorityList);
             }
         }
 
@@ -692,20 +692,20 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
                         list = repository.selectPaging("queryReviewApplyBbByPage", map, pageable);
                     } else {
                         //查询用户的数据权限
-                        Map map1 = functionMenuService.getDataAuthorityByRole(CommonUtil.formatEmptyValue(map.get("role")));
-                        if (null != map1 && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map1.get("DATA_AUTHORITY")))) {
-                            List list1 = new ArrayList();
-                            String[] strings = CommonUtil.formatEmptyValue(map1.get("DATA_AUTHORITY")).split(",");
+                        Map dataAuthorityMap = functionMenuService.getDataAuthorityByRole(CommonUtil.formatEmptyValue(map.get("role")));
+                        if (null != dataAuthorityMap && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(dataAuthorityMap.get("DATA_AUTHORITY")))) {
+                            List authorityList = new ArrayList();
+                            String[] strings = CommonUtil.formatEmptyValue(dataAuthorityMap.get("DATA_AUTHORITY")).split(",");
                             for (int i = 0; i < strings.length; i++) {
                                 if (StringUtils.equals("0", strings[i])) {
                                     if (i < 5) {
-                                        list1.add(String.valueOf(i + 1));
+                                        authorityList.add(String.valueOf(i + 1));
                                     } else if (5 == i) {
-                                        list1.add(17);
+                                        authorityList.add(17);
                                     }
                                 }
                             }
-                            map.put("authority", list1);
+                            map.put("authority", authorityList);
                         }
                         if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("qlrzjh")))){
                             if(StringUtils.isNotBlank(Constants.SECRET_KEY)){
@@ -5526,10 +5526,10 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
         // This filter uses the "role" value passed in the map, not the session user's role used
         // above. Without it, "authority" is never set.
         if (StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map.get("role")))) {
-            Map map1 = functionMenuService.getDataAuthorityByRole(CommonUtil.formatEmptyValue(map.get("role")));
-            if (null != map1 && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(map1.get("DATA_AUTHORITY")))) {
-                List list1 = new ArrayList();
-                String[] strings = CommonUtil.formatEmptyValue(map1.get("DATA_AUTHORITY")).split(",");
+            Map dataAuthorityMap = functionMenuService.getDataAuthorityByRole(CommonUtil.formatEmptyValue(map.get("role")));
+            if (null != dataAuthorityMap && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(dataAuthorityMap.get("DATA_AUTHORITY")))) {
+                List authorityList = new ArrayList();
+                String[] strings = CommonUtil.formatEmptyValue(dataAuthorityMap.get("DATA_AUTHORITY")).split(",");
                 for (int i = 0; i < strings.length; i++) {
                     if (StringUtils.equals("0", strings[i])) {
                         // Each comma-separated DATA_AUTHORITY position holding "0" grants one
@@ -5537,13 +5537,13 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
                         // later positions are ignored. For example, "0,1,0,1,1,0" gives
                         // ["1","3",17].
                         if(i<5){
-                            list1.add(String.valueOf(i+1));
+                            authorityList.add(String.valueOf(i+1));
                         }else if(5==i){
-                            list1.add(17);
+                            authorityList.add(17);
                         }
                     }
                 }
-                map.put("authority", list1);
+                map.put("authority", authorityList);
             }
         }
 
