@@ -750,10 +750,10 @@ public class BankOtherQueryServiceImpl implements BankOtherQueryService {
         if (StringUtils.isBlank(str)) {
             return str;
         }
-        String[] str2 = str.split("</p>");
+        String[] paragraphs = str.split("</p>");
         StringBuilder sf = new StringBuilder();
-        for (int i = 0; i < str2.length; i++) {
-            sf.append(lineFeedStr(str2[i], len));
+        for (int i = 0; i < paragraphs.length; i++) {
+            sf.append(lineFeedStr(paragraphs[i], len));
         }
         return sf.toString();
     }

@@ -621,10 +621,10 @@ public class RegisterModelServiceImpl implements RegisterModelService {
                 json = read(httpURLCon.getInputStream());
                 logger.info("jsonjsonjsonjsonjson===" + json);
                 JSONObject  resObj = JSON.parseObject(json);
-                JSONObject result0 = resObj.getJSONObject("result");
-                logger.info("resultresultresultresultresult===" + result0);
-                String num = result0.getString("code");
-                String name = result0.getString("name");
+                JSONObject resultJson = resObj.getJSONObject("result");
+                logger.info("resultresultresultresultresult===" + resultJson);
+                String num = resultJson.getString("code");
+                String name = resultJson.getString("name");
                 result.put("num",num);
                 result.put("name",name);
             } else {

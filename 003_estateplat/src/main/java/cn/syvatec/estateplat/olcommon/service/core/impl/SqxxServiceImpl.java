@@ -713,7 +713,7 @@ public class SqxxServiceImpl implements SqxxService {
                 List<Map> htxxList1 = new ArrayList<>();
                 for (Object fcjyXjspfMmht : htxxList) {
                     // 每份合同单独一条记录
-                    Map map1 = new HashMap();
+                    Map htxx = new HashMap();
                     List<Map> resultdataQlr = new ArrayList<>();
                     Map fcjyXjspfMmhtMap = (Map) fcjyXjspfMmht;
                     List fcjyXjspfMmhtZtList = (List) fcjyXjspfMmhtMap.get("fcjyXjspfMmhtZtList");
@@ -727,9 +727,9 @@ public class SqxxServiceImpl implements SqxxService {
                         }
                         resultdataQlr.add(qlrTyMap);
                     }
-                    map1.put("fcjyXjspfMmhtZtList", resultdataQlr);
-                    map1.put("fcjyXjspfMmht", fcjyXjspfMmhtMap.get("fcjyXjspfMmht"));
-                    htxxList1.add(map1);
+                    htxx.put("fcjyXjspfMmhtZtList", resultdataQlr);
+                    htxx.put("fcjyXjspfMmht", fcjyXjspfMmhtMap.get("fcjyXjspfMmht"));
+                    htxxList1.add(htxx);
                 }
 
                 resultMap.put("htxxList", htxxList1);
@@ -773,7 +773,7 @@ public class SqxxServiceImpl implements SqxxService {
             Map data = (Map) ret.get("data");
             List<Map> htxxList = new ArrayList<>();
             Map htxx = new HashMap();
-            Map map1 = (Map) data.get("fcjyClfMmht");
+            Map fcjyClfMmhtMap = (Map) data.get("fcjyClfMmht");
             List<Map> resultdataQlr = new ArrayList<>();
             List fcjyClfMmhtztList = (List) data.get("fcjyClfMmhtztList");
             for (Object qlr : fcjyClfMmhtztList) {
@@ -787,7 +787,7 @@ public class SqxxServiceImpl implements SqxxService {
                 resultdataQlr.add(qlrTyMap);
             }
             htxx.put("fcjyClfMmhtztList", resultdataQlr);
-            htxx.put("fcjyClfMmht", map1);
+            htxx.put("fcjyClfMmht", fcjyClfMmhtMap);
             htxxList.add(htxx);
             resultMap.put("htxxList", htxxList);
             resultMap.put("code", "0000");

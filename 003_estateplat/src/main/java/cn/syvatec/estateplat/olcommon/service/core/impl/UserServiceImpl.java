@@ -474,8 +474,8 @@ public class UserServiceImpl implements UserService {
         Map map2 = new HashMap();
         map2.put("parentOrgId",map.get("orgId"));
         /*查询机构下人员*/
-        List<Map> map3 = getUserByMap(map1);
-        maps.addAll(map3);
+        List<Map> userList = getUserByMap(map1);
+        maps.addAll(userList);
         List<Map> map4 = getUserByMap(map2);
         if(CollectionUtils.isNotEmpty(map4)){
             for(Map item : map4){
