@@ -1102,7 +1102,7 @@ public class BankDyController {
     @CheckParam(hasValue = {"proids", "txlx"})
     public ResponseMainEntity bwyd(@RequestBody RequestMainEntity requestMainEntity) {
         UserAndOrganize user = loginModelService.getLoginUserInfo();
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         param.put("bankname", user.getOrganizeName());
         String code = bankDyService.bwyd(param);
         return new ResponseMainEntity(code, new HashMap());

@@ -404,7 +404,7 @@ public class DzzzController {
     @RequestMapping(value = "/v2/dzzz/zzsfjf")
     public ResponseMainEntity zzsfjf(@RequestBody RequestMainEntity requestMainEntity) {
 
-        Map<String, String> hashMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map<String, String> hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String zzmc = hashMap.get("zzmc");
         if(StringUtils.isBlank(zzmc)) {
             return new ResponseMainEntity("0001", new HashMap<>());

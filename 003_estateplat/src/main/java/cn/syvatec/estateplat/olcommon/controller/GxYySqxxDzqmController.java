@@ -540,7 +540,7 @@ public class GxYySqxxDzqmController {
         String code = "0000";
         Map result = new HashMap(1);
         String dsfQmLx = AppConfig.getProperty("dsf.qm.lx");
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         if (StringUtils.equals("true", CommonUtil.formatEmptyValue(map.get("remedy")))) {
             logger.info("补救措施  v2/dzqmModel/queryYqSignUrl :{}", slbh);
@@ -847,7 +847,7 @@ public class GxYySqxxDzqmController {
     @CheckAccessToken
     public ResponseMainEntity createSqxxSqsPdf(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "20021";
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (param != null && param.containsKey("slbh") && param.containsKey("sqlx")) {
             //包含受理编号和申请类型进行处理
             logger.info("v2/dzqmModel/createSqxxSqsPdf:{}", PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Object.class));
@@ -882,7 +882,7 @@ public class GxYySqxxDzqmController {
     @RequestMapping(value = "/v2/dzqmModel/sfsyqz")
     @CheckAccessToken
     public ResponseMainEntity createSqxxSqsPdf(@RequestBody RequestMainEntity requestMainEntity, HttpServletRequest request) {
-        Map param = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map param = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String userGuid = requestMainEntity.getHead().getUserGuid();
         User user = userService.selectByPrimaryKey(userGuid);
         if (user != null && StringUtils.isNotBlank(user.getUserGuid())) {
@@ -1354,7 +1354,7 @@ public class GxYySqxxDzqmController {
         String userGuid = requestMainEntity.getHead().getUserGuid();
         loginModelService.getLoginUserInfo(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole());
         User user = userService.selectByPrimaryKey(userGuid);
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         if (user != null && StringUtils.isNotBlank(user.getUserGuid())) {
             GxYyBelongRoleRel roleRel = roleService.queryBelongRole(String.valueOf(requestMainEntity.getHead().getRole()));
@@ -1383,7 +1383,7 @@ public class GxYySqxxDzqmController {
     @CheckAccessToken
     public ResponseMainEntity checkEsignQszt(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String userId = requestMainEntity.getHead().getUserGuid();
         User user = userService.selectByPrimaryKey(userId);
@@ -1406,7 +1406,7 @@ public class GxYySqxxDzqmController {
     @PostMapping(value = "/v2/dzqmModel/queryYqSignEwm")
     public ResponseMainEntity queryYqSignEwm(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String userId = requestMainEntity.getHead().getUserGuid();
         User user = userService.selectByPrimaryKey(userId);
@@ -1429,7 +1429,7 @@ public class GxYySqxxDzqmController {
     @CheckParam(hasValue = "slbh", keyName = "受理编号")
     public ResponseMainEntity queryFjyqList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         List<GxYyFjYq> result = esignTongyongService.queryFjyqList(map);
         return new ResponseMainEntity(code, result);
     }

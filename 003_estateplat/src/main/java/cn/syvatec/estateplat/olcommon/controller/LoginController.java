@@ -787,7 +787,7 @@ public class LoginController {
         String code = "0000";
         String userId = requestMainEntity.getHead().getUserGuid();
         User user = userService.selectUserInfoByPrimaryKey(userId);
-        Map<String, String> hashMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map<String, String> hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String qlrmc = hashMap.get("qlrmc");
         qlrmc = StringUtils.isNotBlank(qlrmc) ? qlrmc.trim() : qlrmc;
         boolean isHuaiAn = "320800".equals(AppConfig.getProperty("register.dwdm"));
@@ -1309,7 +1309,7 @@ public class LoginController {
         String code = "0000";
         String userId = requestMainEntity.getHead().getUserGuid();
         User user = userService.selectUserInfoByPrimaryKey(userId);
-        Map<String, String> hashMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map<String, String> hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String qlrmc = hashMap.get("qlrmc");
         qlrmc = StringUtils.isNotBlank(qlrmc) ? qlrmc.trim() : qlrmc;
         boolean isHuaiAn = "320800".equals(AppConfig.getProperty("register.dwdm"));

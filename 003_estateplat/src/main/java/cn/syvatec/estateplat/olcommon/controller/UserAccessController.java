@@ -457,7 +457,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity getUserByCondition(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         //分页查询用户列表
         Pageable pageable = PublicUtil.getPageable(map);
@@ -1056,7 +1056,7 @@ public class UserAccessController {
     @CheckAccessToken
     public ResponseMainEntity queryOrganize(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
-        Map hashMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = new HashMap();
         String userId = requestMainEntity.getHead().getUserGuid();
         int role = requestMainEntity.getHead().getRole();

@@ -1536,7 +1536,7 @@ public class ApplyUpdateController {
     @CheckAccessToken
     public ResponseMainEntity<Map> update(@RequestBody RequestMainEntity requestMainEntity) {
         Map resultMap = new HashMap();
-        Map dataMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map dataMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String code = applyUpdateService.updateJfzt(dataMap);
         return new ResponseMainEntity(code, resultMap);
     }

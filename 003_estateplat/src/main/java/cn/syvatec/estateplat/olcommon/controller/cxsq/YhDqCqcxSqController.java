@@ -142,7 +142,7 @@ public class YhDqCqcxSqController {
                 code = "0001";
             } else {
                 //查询数据，pageNumber从0开始，转换为从1开始的page
-                Map idnoMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getPageInfo(), HashMap.class);
+                Map idnoMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getPageInfo(), HashMap.class);
                 if (idnoMap != null && idnoMap.get("pageNumber") != null) {
                     idnoMap.put("page", Integer.parseInt(String.valueOf(idnoMap.get("pageNumber"))) + 1);
                     idnoMap.put("size", idnoMap.get("pageSize"));

@@ -2243,7 +2243,7 @@ public class QueryGnController {
         String preorafter = "";
         if (StringUtils.isNotBlank(fjId)) {
             String redisKey = "PDF_EXPIRE_FJID:" + fjId;
-            Map fwtcCxMap = (Map) PublicUtil.getBeanByJsonObj(redisUtils.get(redisKey), HashMap.class);
+            Map fwtcCxMap = PublicUtil.getBeanByJsonObj(redisUtils.get(redisKey), HashMap.class);
             if (fwtcCxMap != null) {
                 xzqydm = CommonUtil.formatEmptyValue(fwtcCxMap.get("xzqydm"));
                 userGuid = CommonUtil.formatEmptyValue(fwtcCxMap.get("userGuid"));
@@ -2288,7 +2288,7 @@ public class QueryGnController {
             List<ResponseDjbxxDataEntity> djbxxDataEntityList = queryThirdDaxxCurrencyService.getDaxxListByQlr(requestOneDaxx, jkglModel);
             if (CollectionUtils.isNotEmpty(djbxxDataEntityList)) {
                 ResponseDjbxxDataEntity djbxxDataEntity = fwxxPdfByZlDjbxxHh(djbxxDataEntityList.get(0));
-                Map returnMap = (Map) PublicUtil.getBeanByJsonObj(djbxxDataEntity, HashMap.class);
+                Map returnMap = PublicUtil.getBeanByJsonObj(djbxxDataEntity, HashMap.class);
                 String ftlName = "changzhou" + File.separator + "bdcdjbcxzmDaxx.ftl";
                 if (StringUtils.equals("pre", preorafter)) {
                     ftlName = "changzhou" + File.separator + "bdcdjbzrzkDaxx.ftl";
@@ -2602,7 +2602,7 @@ public class QueryGnController {
         String preorafter = "";//预审态value=pre
         if(StringUtils.isNotBlank(fjId)) {
             String redisKey = "PDF_EXPIRE_FJID:"+fjId;
-            Map fwtcCxMap = (Map) PublicUtil.getBeanByJsonObj(redisUtils.get(redisKey),HashMap.class);
+            Map fwtcCxMap = PublicUtil.getBeanByJsonObj(redisUtils.get(redisKey),HashMap.class);
             if (fwtcCxMap != null) {
                 xzqydm = CommonUtil.formatEmptyValue(fwtcCxMap.get("xzqydm"));
                 userGuid = CommonUtil.formatEmptyValue(fwtcCxMap.get("userGuid"));
@@ -2652,7 +2652,7 @@ public class QueryGnController {
                     djbxxDataEntityList = queryThirdDaxxCurrencyService.getDaxxListByQlr(requestOneDaxx,jkglModel);
                     if(CollectionUtils.isNotEmpty(djbxxDataEntityList)) {
                         ResponseDjbxxDataEntity djbxxDataEntity = fwxxPdfByZlDjbxxHh(djbxxDataEntityList.get(0));
-                        Map returnMap = (Map) PublicUtil.getBeanByJsonObj(djbxxDataEntity, HashMap.class);
+                        Map returnMap = PublicUtil.getBeanByJsonObj(djbxxDataEntity, HashMap.class);
                         String ftlName = "changzhou" + File.separator + "bdcdjbcxzmDaxx.ftl";
                         if(StringUtils.equals("pre",preorafter)){//预审
                             ftlName = "changzhou" + File.separator + "bdcdjbzrzkDaxx.ftl";
@@ -2772,7 +2772,7 @@ public class QueryGnController {
                 djbxxDataEntityList = queryThirdDaxxCurrencyService.getDaxxListByQlr(requestOneDaxx,jkglModel);
                 if(CollectionUtils.isNotEmpty(djbxxDataEntityList) && djbxxDataEntityList.size() == 1) {
                     ResponseDjbxxDataEntity djbxxDataEntity = fwxxPdfByZlDjbxxHh(djbxxDataEntityList.get(0));
-                    Map returnMap = (Map) PublicUtil.getBeanByJsonObj(djbxxDataEntity, HashMap.class);
+                    Map returnMap = PublicUtil.getBeanByJsonObj(djbxxDataEntity, HashMap.class);
                     String ftlName = "changzhou" + File.separator + "bdcdjbcxzmDaxx.ftl";
                     if(StringUtils.equals("pre",preorafter)){//预审
                         ftlName = "changzhou" + File.separator + "bdcdjbzrzkDaxx.ftl";
@@ -2982,7 +2982,7 @@ public class QueryGnController {
         String code = "2001";
         Map fwcqFjxxDataEntity = null;
         StringBuilder errorMsg = new StringBuilder();
-        Map<String,String> requestFwcqFjxx = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
+        Map<String,String> requestFwcqFjxx = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),HashMap.class);
 
         boolean flag = requestFwcqFjxx != null && (StringUtils.isNotBlank(requestFwcqFjxx.get("qlrmc"))
                 || StringUtils.isNotBlank(requestFwcqFjxx.get("qlrzjh")) || StringUtils.isNotBlank(requestFwcqFjxx.get("zl")))
@@ -3247,7 +3247,7 @@ public class QueryGnController {
                                         cqzxxData.setBdcdyh(zdzfchh(cqzxxData.getBdcdyh(),10));
                                         cqzxxData.setBdcqzhs(zdzfchh(cqzxxData.getBdcqzhs(),5));
                                         cqzxxData.setGhytmc(zdzfchh(cqzxxData.getGhytmc(),5));
-                                        Map cqxxMap = (Map) PublicUtil.getBeanByJsonObj(cqzxxData, HashMap.class);
+                                        Map cqxxMap = PublicUtil.getBeanByJsonObj(cqzxxData, HashMap.class);
                                         cqxxMap.put("sfyg", "N");
                                         cqxxMap.put("qtqlxxRowspan", "DY");
                                         int qtqlxxSize = 0;
@@ -3371,7 +3371,7 @@ public class QueryGnController {
                                     cqzxxData.setBdcdyh(zdzfchh(cqzxxData.getBdcdyh(),10));
                                     cqzxxData.setBdcqzhs(zdzfchh(cqzxxData.getBdcqzhs(),5));
                                     cqzxxData.setGhytmc(zdzfchh(cqzxxData.getGhytmc(),5));
-                                    Map cqxxMap = (Map) PublicUtil.getBeanByJsonObj(cqzxxData, HashMap.class);
+                                    Map cqxxMap = PublicUtil.getBeanByJsonObj(cqzxxData, HashMap.class);
                                     cqxxMap.put("sfyg", "N");
                                     cqxxList.add(cqxxMap);
                                     if (CollectionUtils.isNotEmpty(cqzxxData.getFsssxx())) {

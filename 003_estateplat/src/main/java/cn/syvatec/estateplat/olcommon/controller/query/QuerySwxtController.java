@@ -338,7 +338,7 @@ public class QuerySwxtController {
         String code = "0007";
         // 状态码及内容初始值设置
         Map resultMap = new HashMap();
-        Map requestMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map requestMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if (requestMap != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(requestMap.get("slbh")))) {
             resultMap = querySwxtService.dkCancels(requestMap);
             code = CommonUtil.formatEmptyValue(resultMap.get("code"));

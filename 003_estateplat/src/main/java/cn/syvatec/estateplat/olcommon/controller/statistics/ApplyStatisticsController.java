@@ -175,7 +175,7 @@ public class ApplyStatisticsController {
     @RequestMapping(value = "/v2/statisticsModel/apply/statisticsGrdyqdj")
     @Rzgl(czlx = "600015", czlxmc = "银行抵押权个人工作量查询")
     public ResponseMainEntity statisticsGrdyqdj(@RequestBody RequestMainEntity requestMainEntity) {
-            Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             UserAndOrganize loginUser = loginModelService.getLoginUserInfo();
             User user = userService.selectByPrimaryKey(loginUser.getUserGuid());
             Map resultMap = applyStatisticsService.statisticsGrdyqdj(map,user);
@@ -186,7 +186,7 @@ public class ApplyStatisticsController {
     @CheckAccessToken
     @RequestMapping(value = "/v2/statisticsModel/apply/statisticsYhdyqdj")
     public ResponseMainEntity statisticsYhdyqdj(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         UserAndOrganize user = loginModelService.getLoginUserInfo();
         Map resultMap = applyStatisticsService.statisticsYhdyqdj(map,user);
         return new ResponseMainEntity("0000",resultMap);
@@ -197,7 +197,7 @@ public class ApplyStatisticsController {
     @RequestMapping(value = "/v2/statisticsModel/apply/statisticsNwxtDydj")
     @Rzgl(czlx = "600017", czlxmc = "银行登记费查询")
     public ResponseMainEntity statisticsNwxtDydjf(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         UserAndOrganize user = loginModelService.getLoginUserInfo();
         Map resultMap = applyStatisticsService.statisticsNwxtDydjf(map,user);
         return new ResponseMainEntity("0000",resultMap);
@@ -207,7 +207,7 @@ public class ApplyStatisticsController {
     @CheckAccessToken
     @RequestMapping(value = "/v2/statisticsModel/apply/statisticsYhDydjf")
     public ResponseMainEntity statisticsYhDydjf(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         UserAndOrganize user = loginModelService.getLoginUserInfo();
         Map resultMap = applyStatisticsService.statisticsYhDydjf(map,user);
         return new ResponseMainEntity("0000",resultMap);
@@ -218,7 +218,7 @@ public class ApplyStatisticsController {
     @RequestMapping(value = "/v2/statisticsModel/apply/statisticsNwxtYhdyqdj")
     @Rzgl(czlx = "600016", czlxmc = "银行抵押权工作量查询")
     public ResponseMainEntity statisticsNwxtYhdyqdj(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         UserAndOrganize user = loginModelService.getLoginUserInfo();
         Map resultMap = applyStatisticsService.statisticsNwxtYhdyqdj(map,user);
         return new ResponseMainEntity("0000",resultMap);
@@ -229,7 +229,7 @@ public class ApplyStatisticsController {
     @RequestMapping(value = "/v2/statisticsModel/apply/statisticsMortgageDetails")
     @Rzgl(czlx = "600018", czlxmc = "银行抵押权明细清单查询")
     public ResponseMainEntity statisticsMortgageDetails(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         UserAndOrganize user = loginModelService.getLoginUserInfo();
         Map resultMap = applyStatisticsService.statisticsNwxtYhdyqdj(map,user);
         return new ResponseMainEntity("0000",resultMap);
@@ -240,7 +240,7 @@ public class ApplyStatisticsController {
     @RequestMapping(value = "/v2/statisticsModel/apply/statisticsPostloan")
     @Rzgl(czlx = "600019", czlxmc = "银行贷前贷后统计查询")
     public ResponseMainEntity statisticsPostloan(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         UserAndOrganize loginUser = loginModelService.getLoginUserInfo();
         User user = userService.selectByPrimaryKey(loginUser.getUserGuid());
         Map resultMap = applyStatisticsService.statisticsPostloan(map,user);
@@ -263,7 +263,7 @@ public class ApplyStatisticsController {
     @RequestMapping(value = "/v2/statisticsModel/apply/getUserListByRole")
     @ResponseBody
     public ResponseMainEntity getUserListByRole(@RequestBody RequestMainEntity requestMainEntity) {
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         Map resultMap = Maps.newHashMap();
         List<User> userList = userService.getUserByRole(CommonUtil.formatEmptyValue(map.get("role")));
         resultMap.put("userList",userList);

@@ -72,7 +72,7 @@ public class EsignAhcaPdfServiceImpl implements EsignAhcaPdfService {
     @Override
     public Map queryYqAhcaPdfUrl(RequestMainEntity requestMainEntity) {
         Map result = Maps.newHashMap();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         LOGGER.info("queryYqAhcaPdfUrl:{}", map);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String sqlxdm = CommonUtil.formatEmptyValue(map.get("sqlx"));

@@ -350,7 +350,7 @@ public class EsignHljzwfwServiceImpl implements EsignHljzwfwService {
     @Override
     public Map queryYqHljzwfwqzUrl(RequestMainEntity requestMainEntity) {
         final Map resultMap = Maps.newHashMap();
-        final Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        final Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         LOGGER.info("queryYqHljzwfwqzUrl:{}", map);
         final String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         final String sqlxdm = CommonUtil.formatEmptyValue(map.get("sqlx"));

@@ -73,7 +73,7 @@ public class EsignHlwServiceImpl implements EsignHlwService {
     @Override
     public Map queryYqHlwUrl(RequestMainEntity requestMainEntity) {
         Map result = Maps.newHashMap();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         LOGGER.info("queryYqHlwUrl:{}", map);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String sqlxdm = CommonUtil.formatEmptyValue(map.get("sqlx"));

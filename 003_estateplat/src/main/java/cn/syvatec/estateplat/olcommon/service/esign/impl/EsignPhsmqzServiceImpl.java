@@ -106,7 +106,7 @@ public class EsignPhsmqzServiceImpl implements EsignPhsmqzService {
 	@Override
 	public Map queryYqPhsmqzUrl(RequestMainEntity requestMainEntity) {
 		Map result = Maps.newHashMap();
-		Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+		Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
 		LOGGER.info("queryYqPhsmqzUrl:{}", map);
 		String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
 		String sqlx = CommonUtil.formatEmptyValue(map.get("sqlx"));

@@ -3580,7 +3580,7 @@ public class PdfExportYcServiceImpl implements PdfExportYcService {
             // The form data is read back from the cached entry under this key. When it is missing
             // or has expired, nothing is written to the response.
             String redisKey = "PDF_EXPIRE_FJID:" + fjId;
-            Map fwtcCxMap = (Map) PublicUtil.getBeanByJsonObj(redisUtils.get(redisKey), HashMap.class);
+            Map fwtcCxMap = PublicUtil.getBeanByJsonObj(redisUtils.get(redisKey), HashMap.class);
             if (fwtcCxMap != null) {
                 LOGGER.info("getExpire:{},bdcdjbPdfByZl:{}", redisUtils.getExpire(redisKey), JSON.toJSONString(fwtcCxMap));
                 // The xzqydm from the request replaces any value stored in the cached map.

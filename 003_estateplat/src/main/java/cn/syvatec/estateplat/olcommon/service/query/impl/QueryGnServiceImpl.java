@@ -6827,7 +6827,7 @@ public class QueryGnServiceImpl implements QueryGnService {
         Map responseMap= Maps.newHashMap();
         if(StringUtils.isNotBlank(fjId)){
             String redisKey = "PDF_EXPIRE_FJID:" + fjId;
-            Map fwtcCxMap = (Map) PublicUtil.getBeanByJsonObj(redisUtils.get(redisKey), HashMap.class);
+            Map fwtcCxMap = PublicUtil.getBeanByJsonObj(redisUtils.get(redisKey), HashMap.class);
             if(fwtcCxMap!=null){
                 cxfs=CommonUtil.formatEmptyValue(fwtcCxMap.get("cxfs"));
                 xm=CommonUtil.formatEmptyValue(fwtcCxMap.get("xm"));
@@ -6984,7 +6984,7 @@ public class QueryGnServiceImpl implements QueryGnService {
         String slbh = "",zmxmid="",zsid="",dyzsid="",zsxmid="";
         if(StringUtils.isNotBlank(fjId)){
             String redisKey = "PDF_EXPIRE_FJID:"+fjId;
-            Map fwtcCxMap = (Map) PublicUtil.getBeanByJsonObj(redisUtils.get(redisKey), HashMap.class);
+            Map fwtcCxMap = PublicUtil.getBeanByJsonObj(redisUtils.get(redisKey), HashMap.class);
             if(fwtcCxMap != null){
                 xzqydm =  CommonUtil.formatEmptyValue(fwtcCxMap.get("xzqydm"));
                 userGuid = CommonUtil.formatEmptyValue(fwtcCxMap.get("userGuid"));
@@ -7033,7 +7033,7 @@ public class QueryGnServiceImpl implements QueryGnService {
                 List<ResponseDjbxxDataEntity> djbxxDataEntityList = queryThirdDaxxCurrencyService.getDaxxListByQlr(requestOneDaxx,jkglModel);
                 if(CollectionUtils.isNotEmpty(djbxxDataEntityList)){
                     ResponseDjbxxDataEntity djbxxDataEntity =  fwxxPdfByZlDjbxxHh(djbxxDataEntityList.get(0));
-                    Map returnMap = (Map) PublicUtil.getBeanByJsonObj(djbxxDataEntity, HashMap.class);
+                    Map returnMap = PublicUtil.getBeanByJsonObj(djbxxDataEntity, HashMap.class);
                     String ftlName = "changzhou" + File.separator + "bdcdjbcxzmDaxx.ftl";
                     if(StringUtils.equals("pre",preorafter)){
                         ftlName = "changzhou" + File.separator + "bdcdjbzrzkDaxx.ftl";

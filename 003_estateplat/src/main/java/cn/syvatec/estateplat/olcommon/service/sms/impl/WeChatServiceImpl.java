@@ -213,7 +213,7 @@ public class WeChatServiceImpl implements WeChatService {
                 String getWechatUserInfoUrl = AppConfig.getProperty("GET_WECHAT_USERINFO").replace("ACCESS_TOKEN", accessTokenConditon).replace("OPENID", openId);
                 String wechatUserInfo = publicModelService.httpClientGet(null, getWechatUserInfoUrl, null, null);
                 logger.info("获取微信用户信息的结果：" + wechatUserInfo);
-                Map<String, String> wechatUserInfoMap = (Map) JsonUtil.fromJSON(wechatUserInfo, HashMap.class);
+                Map<String, String> wechatUserInfoMap = JsonUtil.fromJSON(wechatUserInfo, HashMap.class);
                 if (wechatUserInfoMap.containsKey("nickname")) {
                     resultCode = "0000";
                     resultMap.put("openid", openId);
