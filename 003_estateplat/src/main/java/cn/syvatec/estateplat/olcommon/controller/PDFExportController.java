@@ -82,7 +82,6 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Controller;
-import org.springframework.util.MultiValueMap;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 import cn.syvatec.estateplat.olcommon.util.PdfAndPngConvertUtil;
@@ -1500,8 +1499,7 @@ public class PDFExportController {
             } catch (Exception e) {
                 logger.info(e);
             }
-            ResponseEntity<byte[]> s = new ResponseEntity<byte[]>(bytes, headers, HttpStatus.OK);
-            return s;
+            return new ResponseEntity<byte[]>(bytes, headers, HttpStatus.OK);
         } else {
             try {
                 response.getOutputStream().write("权利信息不存在".getBytes(StandardCharsets.UTF_8));
@@ -1615,7 +1613,7 @@ public class PDFExportController {
                     bytes = PDFExportUtil.createPDF(request, ftlName, root);//调用生成pdf
                     headers.setContentDispositionFormData("attachment", id + ".pdf");
                     headers.setContentType(MediaType.APPLICATION_PDF);
-                    return new ResponseEntity(bytes, (MultiValueMap) headers, HttpStatus.OK);
+                    return new ResponseEntity(bytes, headers, HttpStatus.OK);
                 }
             }
         } catch (Exception e) {
@@ -1658,7 +1656,7 @@ public class PDFExportController {
                         bytes = PDFExportUtil.createPDFWithWatermark(request, ftlName, root, false, gxYyOrganize.getOrgName());
                         headers.setContentDispositionFormData("attachment", id + ".pdf");
                         headers.setContentType(MediaType.APPLICATION_PDF);
-                        return new ResponseEntity(bytes, (MultiValueMap) headers, HttpStatus.OK);
+                        return new ResponseEntity(bytes, headers, HttpStatus.OK);
                     }
                 } catch (Exception e) {
                     logger.error("批量抵押查询打印出错", e);
@@ -1702,7 +1700,7 @@ public class PDFExportController {
         bytes = PDFExportUtil.createPDF(request, ftlName, root);
         headers.setContentDispositionFormData("attachment", exportId + ".pdf");
         headers.setContentType(MediaType.APPLICATION_PDF);
-        return new ResponseEntity(bytes, (MultiValueMap) headers, HttpStatus.OK);
+        return new ResponseEntity(bytes, headers, HttpStatus.OK);
     }
 
     /***
@@ -1733,7 +1731,7 @@ public class PDFExportController {
         }
         headers.setContentDispositionFormData("attachment", slbh + ".pdf");
         headers.setContentType(MediaType.APPLICATION_PDF);
-        return new ResponseEntity(bytes, (MultiValueMap) headers, HttpStatus.OK);
+        return new ResponseEntity(bytes, headers, HttpStatus.OK);
 
     }
 
@@ -1827,7 +1825,7 @@ public class PDFExportController {
             headers.setContentType(MediaType.APPLICATION_PDF);
             try (ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {
                 PdfUtils.outPutErrMsg("pdf下载失败", outputStream);
-                pdf = new ResponseEntity(outputStream.toByteArray(), (MultiValueMap) headers, HttpStatus.OK);
+                pdf = new ResponseEntity(outputStream.toByteArray(), headers, HttpStatus.OK);
             } catch (IOException e) {
                 logger.error("PDF打印档案导出：ERROR.pdf：/v2/pdfExportModel/pdfDaxxExport：{}", e);
             }
@@ -4414,7 +4412,7 @@ public class PDFExportController {
 
         }
 
-        ResponseEntity<byte[]> results = new ResponseEntity(bytes, (MultiValueMap) headers, HttpStatus.OK);
+        ResponseEntity<byte[]> results = new ResponseEntity(bytes, headers, HttpStatus.OK);
         return results;
     }
 
@@ -6668,7 +6666,7 @@ public class PDFExportController {
                                     cqzxxData.setBdcdyh(zdzfchh(cqzxxData.getBdcdyh(),10));
                                     cqzxxData.setBdcqzhs(zdzfchh(cqzxxData.getBdcqzhs(),5));
                                     cqzxxData.setGhytmc(zdzfchh(cqzxxData.getGhytmc(),5));
-                                    Map cqxxMap = (Map) PublicUtil.getBeanByJsonObj(cqzxxData, HashMap.class);
+                                    Map cqxxMap = PublicUtil.getBeanByJsonObj(cqzxxData, HashMap.class);
                                     cqxxMap.put("sfyg","N");
                                     //是否拆分行
                                     cqxxMap.put("qtqlxxRowspan","DY");
@@ -6787,7 +6785,7 @@ public class PDFExportController {
                                     cqzxxData.setBdcdyh(zdzfchh(cqzxxData.getBdcdyh(),10));
                                     cqzxxData.setBdcqzhs(zdzfchh(cqzxxData.getBdcqzhs(),5));
                                     cqzxxData.setGhytmc(zdzfchh(cqzxxData.getGhytmc(),5));
-                                    Map cqxxMap = (Map) PublicUtil.getBeanByJsonObj(cqzxxData, HashMap.class);
+                                    Map cqxxMap = PublicUtil.getBeanByJsonObj(cqzxxData, HashMap.class);
                                     cqxxMap.put("sfyg","N");
                                     cqxxList.add(cqxxMap);
                                     if (CollectionUtils.isNotEmpty(cqzxxData.getFsssxx())) {
@@ -7055,7 +7053,7 @@ public class PDFExportController {
             HttpHeaders headers = new HttpHeaders();
             headers.setContentDispositionFormData("attachment", "document.pdf");
             headers.setContentType(MediaType.APPLICATION_PDF);
-            return new ResponseEntity<>(pdfByte, (MultiValueMap<String, String>) headers, HttpStatus.OK);
+            return new ResponseEntity<>(pdfByte, headers, HttpStatus.OK);
         }
         return null;
     }
@@ -7209,7 +7207,7 @@ public class PDFExportController {
 
                         headers.setContentDispositionFormData("attachment", id + ".pdf");
                         headers.setContentType(MediaType.APPLICATION_PDF);
-                        return new ResponseEntity<>(bytes, (MultiValueMap<String, String>) headers, HttpStatus.OK);
+                        return new ResponseEntity<>(bytes, headers, HttpStatus.OK);
                     }
                 } catch (Exception e) {
                     logger.error("证照查询打印出错", e);
