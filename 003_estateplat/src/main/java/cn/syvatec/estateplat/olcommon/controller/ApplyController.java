@@ -239,7 +239,6 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
-import org.springframework.util.MultiValueMap;
 import org.springframework.web.bind.annotation.RequestParam;
 import cn.syvatec.estateplat.register.common.entity.hlwpz.HlwPzPzx;
 import com.google.common.collect.Sets;
@@ -6912,7 +6911,7 @@ public class ApplyController {
             }
             headers.setContentType(MediaType.APPLICATION_PDF);
         }
-        return new ResponseEntity<byte[]>(pdfBytes, (MultiValueMap) headers, HttpStatus.OK);
+        return new ResponseEntity<byte[]>(pdfBytes, headers, HttpStatus.OK);
     }
 
     /**
