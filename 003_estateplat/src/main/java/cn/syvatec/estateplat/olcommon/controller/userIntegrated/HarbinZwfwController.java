@@ -251,11 +251,11 @@ public class HarbinZwfwController {
     @Rzgl(czlx = "200013", czlxmc = "获取第三方用户信息")
     @ApiOperation(value = "获取哈尔滨政务服务用户信息", httpMethod = "POST", response = ResponseMainEntity.class, notes = "获取哈尔滨政务服务用户信息")
     public String getUrl(@RequestBody RequestMainEntity requestMainEntity ) {
-        String resultMap = "";
+        String url = "";
         Map requestMap =PublicUtil.getBeanByJsonObj(requestMainEntity.getData(),Map.class);
-        resultMap = harbinZwfwService.getHarbinUrl(requestMap);
+        url = harbinZwfwService.getHarbinUrl(requestMap);
 
-        return resultMap;
+        return url;
     }
 
     @ResponseBody
