@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import lombok.Data;
 
-/** A page of logical buildings as the registration system answers it (the keys its callers read). */
+/** A page of logical buildings as the registration system answers it. */
 @Data
 public class ResponseCxljzMainEntity implements Serializable {
 

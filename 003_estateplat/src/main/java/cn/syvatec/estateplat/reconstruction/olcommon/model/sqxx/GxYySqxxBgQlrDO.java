@@ -4,7 +4,7 @@ import java.io.Serializable;
 import javax.persistence.Table;
 import lombok.Data;
 
-/** 申请信息变更的权利人 (gx_yy_sqxx_bg_qlr): the columns its callers query by, and the holder's that SqxxBgQlr keeps. */
+/** 申请信息变更的权利人 (gx_yy_sqxx_bg_qlr): the holder's columns that SqxxBgQlr keeps. */
 @Data
 @Table(name = "gx_yy_sqxx_bg_qlr")
 public class GxYySqxxBgQlrDO implements Serializable {

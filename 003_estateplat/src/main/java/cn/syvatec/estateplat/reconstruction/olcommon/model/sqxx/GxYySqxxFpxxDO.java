@@ -4,7 +4,7 @@ import java.io.Serializable;
 import javax.persistence.Table;
 import lombok.Data;
 
-/** 申请的发票信息 (gx_yy_sqxx_fpxx): the columns its callers read and query by. */
+/** 申请的发票信息 (gx_yy_sqxx_fpxx). */
 @Data
 @Table(name = "gx_yy_sqxx_fpxx")
 public class GxYySqxxFpxxDO implements Serializable {

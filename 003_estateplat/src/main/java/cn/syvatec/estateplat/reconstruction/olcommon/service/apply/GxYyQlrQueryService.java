@@ -7,8 +7,7 @@ import cn.syvatec.estateplat.register.common.entity.Qlr;
 import java.util.List;
 
 /**
- * The holders (权利人) of the applications, read for the documents: the service its callers use (its methods as the
- * code in the build calls them).
+ * The holders (权利人) of the applications, read for the documents.
  */
 public interface GxYyQlrQueryService {
 

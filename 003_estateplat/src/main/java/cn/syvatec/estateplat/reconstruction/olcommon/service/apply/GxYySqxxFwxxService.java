@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.entity.hlwTySqxx.HlwFwxxMod
 import cn.syvatec.estateplat.reconstruction.olcommon.model.GxYySqxxFwxx;
 
 /**
- * 申请信息的房屋信息 (gx_yy_sqxx_fwxx), by application (its methods as its callers call them).
+ * 申请信息的房屋信息 (gx_yy_sqxx_fwxx), by application.
  */
 public interface GxYySqxxFwxxService {
 

@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.reconstruction.olcommon.service.apply;
 import cn.syvatec.estateplat.reconstruction.olcommon.model.GxYySqxxZjxx;
 
 /**
- * 申请信息的证件信息 (its method as its callers call it).
+ * 申请信息的证件信息.
  */
 public interface GxYySqxxZjxxService {
 

@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What an application checks in other systems (the provincial supervision exchange, the registration system): the
- * members its callers (ReApplyCheckServiceImpl, QueryGnController) use. Each answer is a map of its code and data.
+ * What an application checks in other systems (the provincial supervision exchange, the registration system).
+ * Each answer is a map of its code and data.
  */
 public interface OtherSystemApplyQueryService {
 

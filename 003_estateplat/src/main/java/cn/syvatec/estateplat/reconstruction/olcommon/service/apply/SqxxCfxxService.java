@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.register.common.entity.GxYySqxxCfxx;
 import java.util.List;
 
 /**
- * 申请的查封信息 (its method as its callers call it).
+ * 申请的查封信息.
  */
 public interface SqxxCfxxService {
     List<GxYySqxxCfxx> querySqxxCfxxBySlbh(String slbh);

@@ -4,7 +4,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.model.GxYySqxxFpxx;
 import java.util.List;
 
 /**
- * 申请的发票信息 (its method as its callers call it).
+ * 申请的发票信息.
  */
 public interface SqxxFpxxService {
     List<GxYySqxxFpxx> querySqxxFpxx(String sqid);

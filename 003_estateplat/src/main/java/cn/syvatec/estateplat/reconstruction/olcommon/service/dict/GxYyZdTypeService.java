@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.register.common.entity.Dict;
 import java.util.List;
 
 /**
- * The dictionaries by type (字典类型): the service its callers use (its methods as they call them).
+ * The dictionaries by type (字典类型).
  */
 public interface GxYyZdTypeService {
 

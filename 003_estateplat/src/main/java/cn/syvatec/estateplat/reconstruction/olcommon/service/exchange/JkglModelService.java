@@ -5,8 +5,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.entity.Combination.JkglMode
 import java.util.List;
 
 /**
- * The outside interfaces' settings (address, token, ...) by region code and interface key: the service its callers
- * use (its methods as they call them).
+ * The outside interfaces' settings (address, token, ...) by region code and interface key.
  */
 public interface JkglModelService {
 

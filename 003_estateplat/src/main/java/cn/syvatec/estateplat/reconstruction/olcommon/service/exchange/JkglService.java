@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.model.GxYyJkgl;
 import java.util.List;
 
 /**
- * The outside interfaces (接口管理 gx_yy_jkgl): the service its callers use (its methods as they call them).
+ * The outside interfaces (接口管理 gx_yy_jkgl).
  */
 public interface JkglService {
 

@@ -5,8 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The document templates' settings (模板配置) by region, document type and application type: the service its
- * callers use (its methods as they call them).
+ * The document templates' settings (模板配置) by region, document type and application type.
  */
 public interface MbpzService {
 

@@ -3,7 +3,7 @@ package cn.syvatec.estateplat.reconstruction.olcommon.service.pay;
 import cn.syvatec.estateplat.reconstruction.olcommon.model.WctJyDzpj;
 
 /**
- * The electronic invoices issued (wct_jy_dzpj): the service its callers use (its methods as they call them).
+ * The electronic invoices issued (wct_jy_dzpj).
  */
 public interface WctJyDzpjService {
 

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The contracts (合同) that the registration and transaction systems keep: the members its callers use.
+ * The contracts (合同) that the registration and transaction systems keep.
  */
 public interface ApplyQueryDjHtxxService {
 

@@ -7,8 +7,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.springframework.http.ResponseEntity;
 
 /**
- * The electronic registration certificates (电子登记证明) of an application (slbh): the members its caller
- * (DzdjzmQueryController) uses.
+ * The electronic registration certificates (电子登记证明) of an application (slbh).
  */
 public interface DzdjzmQueryService {
 

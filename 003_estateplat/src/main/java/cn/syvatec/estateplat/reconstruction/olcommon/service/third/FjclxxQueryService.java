@@ -7,8 +7,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.third.ResponseSh
 import java.util.List;
 
 /**
- * The materials (附件材料) of the registration system's projects, with their files; written from its callers, no
- * implementation stands yet.
+ * The materials (附件材料) of the registration system's projects, with their files.
  */
 public interface FjclxxQueryService {
 

@@ -5,8 +5,8 @@ import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.RequestM
 import java.util.Map;
 
 /**
- * The contracts (合同) that the transaction systems keep, asked through the interfaces of gx_yy_jkgl: the members
- * its callers (HtxxQueryController, ThirdQueryController) use. Each answer is a map of its code and its data.
+ * The contracts (合同) that the transaction systems keep, asked through the interfaces of gx_yy_jkgl.
+ * Each answer is a map of its code and its data.
  */
 public interface HtxxQueryService {
 

@@ -5,7 +5,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.model.GxYyOrg;
 import java.util.Map;
 
 /**
- * The organisations (部门) of the users: the service its callers use (its methods as they call them).
+ * The organisations (部门) of the users.
  */
 public interface GxYyOrgService {
 

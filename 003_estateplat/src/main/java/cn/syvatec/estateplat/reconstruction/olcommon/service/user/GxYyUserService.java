@@ -1,7 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.service.user;
 
 /**
- * The users' service of the reconstruction layer: the members its callers use.
+ * The users' service of the reconstruction layer.
  */
 public interface GxYyUserService {
 

@@ -8,7 +8,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
 /**
- * 申请类型字典 (gx_yy_zd_sqlx): an application type by its code, as its callers read it.
+ * 申请类型字典 (gx_yy_zd_sqlx): an application type by its code.
  */
 @Repository
 public class GxYyZdSqlxDaoImpl implements Serializable {

@@ -14,7 +14,7 @@ import org.springframework.stereotype.Service;
 
 /**
  * The document templates' settings (gx_yy_zd_mbpz) by region (qydm), document type (pdflx: a code or the template's
- * name) and application type (sqlxdm), as its callers use them: one setting for a document (getMbpzxx), the templates
+ * name) and application type (sqlxdm): one setting for a document (getMbpzxx), the templates
  * to be signed by region, signing flag and application type (getMbpzxxYz), and the setting put into a document's data
  * (initMbpzToMap: its non-empty fields under the model's names, keys the caller has set kept).
  */
