@@ -420,30 +420,30 @@ public class SfmServiceImpl implements SfmService {
     private synchronized String getNum(String serviceItemCode) {
         String bizNum="";
         //获取redis当前编号
-        int x=1;
+        int count=1;
         String nyr=getNowDate();
         String redisKey=nyr+":"+serviceItemCode;
         if(redisUtils.hasKey(redisKey)){
-            x=(Integer)redisUtils.get(redisKey);
+            count=(Integer)redisUtils.get(redisKey);
         }
         // Padding thresholds: a count above 999 needs no zeros, above 99 needs one, above 9 needs
         // two, and otherwise three.
-        int xxxx=999;
-        int xxx=99;
-        int xx=9;
-        if(x>xxxx){
-            bizNum=serviceItemCode+nyr+String.valueOf(x);
-        }else if(x>xxx){
-            bizNum=serviceItemCode+nyr+"0"+String.valueOf(x);
-        }else if(x>xx){
-            bizNum=serviceItemCode+nyr+"00"+String.valueOf(x);
+        int threeDigitsMax=999;
+        int twoDigitsMax=99;
+        int oneDigitMax=9;
+        if(count>threeDigitsMax){
+            bizNum=serviceItemCode+nyr+String.valueOf(count);
+        }else if(count>twoDigitsMax){
+            bizNum=serviceItemCode+nyr+"0"+String.valueOf(count);
+        }else if(count>oneDigitMax){
+            bizNum=serviceItemCode+nyr+"00"+String.valueOf(count);
         }else{
-            bizNum=serviceItemCode+nyr+"000"+String.valueOf(x);
+            bizNum=serviceItemCode+nyr+"000"+String.valueOf(count);
         }
-        //x加1 设置redis
-        x++;
+        //count加1 设置redis
+        count++;
         // The expiry is passed straight to RedisUtils; its unit is whatever that class uses.
-        redisUtils.set(redisKey,x,43200000L);
+        redisUtils.set(redisKey,count,43200000L);
 
         return bizNum;
     }
