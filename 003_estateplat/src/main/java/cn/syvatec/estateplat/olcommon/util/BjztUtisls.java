@@ -503,13 +503,13 @@ public class BjztUtisls {
             String success = "false";
             // success stays "false" unless _activity_name is present and non-empty.
             if (jsonObject.get("_activity_name") != null) {
-                com.alibaba.fastjson.JSONArray jsonarray2 = (com.alibaba.fastjson.JSONArray) jsonObject.get("_activity_name");
-                if (!jsonarray2.isEmpty()) {
+                com.alibaba.fastjson.JSONArray activityNames = (com.alibaba.fastjson.JSONArray) jsonObject.get("_activity_name");
+                if (!activityNames.isEmpty()) {
                     success = "true";
                     // "缮证" is tested before "发证", so a list holding both maps to "已办结".
-                    if (jsonarray2.contains("缮证")) {
+                    if (activityNames.contains("缮证")) {
                         bjzt = "已办结";
-                    } else if (jsonarray2.contains("发证")) {
+                    } else if (activityNames.contains("发证")) {
                         bjzt = "可领证";
                     } else {
                         bjzt = "已受理";

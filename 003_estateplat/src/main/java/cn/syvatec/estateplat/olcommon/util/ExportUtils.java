@@ -37,32 +37,32 @@ public class ExportUtils {
                 // later rows are not exported.
                 Map<String, String> map = list.get(0);
 
-                List<String> list1 = new ArrayList<String>();
+                List<String> headerList = new ArrayList<String>();
                 //得到Excel表格的表头
 
                 for (String k : map.keySet()) {
-                    list1.add(k);
+                    headerList.add(k);
                 }
 
                 //设置表格列宽
-                for (int i = 0; i < list1.size(); i++) {
+                for (int i = 0; i < headerList.size(); i++) {
                     // Width is in 1/256 of a character, so 5304 / 256 ≈ 20.7 characters per
                     // column.
                     sheet.setColumnWidth(i, 5304);
                 }
 
-                for (int i = 0; i < list1.size(); i++) {
+                for (int i = 0; i < headerList.size(); i++) {
                     XSSFCell cell = row.createCell(i);
-                    cell.setCellValue(list1.get(i));
+                    cell.setCellValue(headerList.get(i));
                 }
 
                 for (int i = 0; i < list.size(); i++) {
                     // Data starts at row 1 because row 0 holds the header.
                     row = sheet.createRow(i + 1);
-                    Map<String, String> map2 = list.get(i);
-                    for (int j = 0; j < list1.size(); j++) {
+                    Map<String, String> rowMap = list.get(i);
+                    for (int j = 0; j < headerList.size(); j++) {
                         XSSFCell cell = row.createCell(j);
-                        cell.setCellValue(map2.get(list1.get(j)));
+                        cell.setCellValue(rowMap.get(headerList.get(j)));
                     }
                 }
 

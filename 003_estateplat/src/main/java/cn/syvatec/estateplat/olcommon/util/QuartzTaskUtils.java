@@ -1403,9 +1403,9 @@ public class QuartzTaskUtils {
             dataMap.put("sljsrq", now);
             dataMap.put("xzqdm", qydm);
             dataMap.put("slly", "3");
-            Map param2 = Maps.newHashMap();
-            param2.put("head", headMap);
-            param2.put("data", dataMap);
+            Map paramMap = Maps.newHashMap();
+            paramMap.put("head", headMap);
+            paramMap.put("data", dataMap);
             String resultDj = null;
             // With test data on, a fixed sample response replaces the HTTP call.
             if (StringUtils.equals(Constants.WHOLE_TEST_DATA, "true")) {
@@ -1413,7 +1413,7 @@ public class QuartzTaskUtils {
             } else {
                 if (StringUtils.isNotBlank(queryUrl)) {
                     // The request URL is the trimmed jkdz followed by jktoken.
-                    resultDj = publicModelService.httpClientPost(JSON.toJSONString(param2), null, queryUrl.trim() + jkglModel.getJktoken(), null, null);
+                    resultDj = publicModelService.httpClientPost(JSON.toJSONString(paramMap), null, queryUrl.trim() + jkglModel.getJktoken(), null, null);
                 }else {
                     logger.error("blhjtj.url not setted");
                 }
@@ -1481,8 +1481,8 @@ public class QuartzTaskUtils {
                                 String qlrlx = qlr.getQlrlx();
                                 String jyid = "";
                                 if (StringUtils.isNotBlank(slbh)) {
-                                    Sqxx sqxx1 = sqxxService.getSqxxZyBySlbh(slbh);
-                                    jyid = sqxx1.getJyid();
+                                    Sqxx zySqxx = sqxxService.getSqxxZyBySlbh(slbh);
+                                    jyid = zySqxx.getJyid();
                                 }
                                 if (StringUtils.isNotBlank(jyid)) {
                                     String swjgdm = CommonUtil.formatEmptyValue(jrqtcsMap.get("swjgdm"));

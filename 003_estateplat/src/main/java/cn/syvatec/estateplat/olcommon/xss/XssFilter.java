@@ -222,18 +222,18 @@ public class XssFilter implements Filter {
         if (object != null) {
             if (object instanceof JSONObject) {
                 for (String key : ((JSONObject) object).keySet()) {
-                    Object object2 = ((JSONObject) object).get(key);
-                    object2 = IteratorAllParam(object2);
-                    if (object2 != null && StringUtils.equals("false_false", object2.toString())) {
+                    Object value = ((JSONObject) object).get(key);
+                    value = IteratorAllParam(value);
+                    if (value != null && StringUtils.equals("false_false", value.toString())) {
                         return "false_false";
                     }
                 }
             } else if (object instanceof JSONArray) {
                 if (((JSONArray) object).size() > 0) {
                     for (int i = 0; i < ((JSONArray) object).size(); i++) {
-                        Object object1 = ((JSONArray) object).get(i);
-                        object1 = IteratorAllParam(object1);
-                        if (object1 != null && StringUtils.equals("false_false", object1.toString())) {
+                        Object item = ((JSONArray) object).get(i);
+                        item = IteratorAllParam(item);
+                        if (item != null && StringUtils.equals("false_false", item.toString())) {
                             return "false_false";
                         }
                     }
