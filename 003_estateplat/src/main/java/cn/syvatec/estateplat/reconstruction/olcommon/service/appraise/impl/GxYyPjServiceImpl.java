@@ -115,7 +115,6 @@ public class GxYyPjServiceImpl implements GxYyPjService {
     @Override
     public GxYyPj queryPjDetailById(RequestMainEntity requestData) {
         Map params = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
-        GxYyPj result = gxYyPjDao.queryPjDetailById(params);
-        return result;
+        return gxYyPjDao.queryPjDetailById(params);
     }
 }

@@ -19,8 +19,7 @@ public class YztDjtServiceImpl implements YztDjtService {
         String code = "0000";
         // The delegate's result is returned as-is, including any exception it throws.
         YztDjtService yztService = getDjtService();
-        YztDjtxxResponseEntity resultEntity = yztService.getYztDjtxx(data);
-        return resultEntity;
+        return yztService.getYztDjtxx(data);
     }
 
     /**

@@ -213,8 +213,7 @@ public class PdfQyjbxxcxServiceImpl implements PdfCxService {
         // NumberFormatException.
         long lt = new Long(s);
         Date date = new Date(lt);
-        String res = ((SimpleDateFormat) DF.clone()).format(date);
-        return res;
+        return ((SimpleDateFormat) DF.clone()).format(date);
     }
     /**
      * 字符串按固定长度换行

@@ -289,8 +289,7 @@ public class ApplyQueryDjServiceImpl implements ApplyQueryDjService {
                 for (Future future : futures) {
                     // get rethrows a task's exception as ExecutionException. Collection stops at
                     // that region, and null is returned.
-                    List<SqxxModelNew> sqxxModelNewList1 = (List<SqxxModelNew>) future.get();
-                    sqxxModelNewList.addAll(sqxxModelNewList1);
+                    sqxxModelNewList.addAll((List<SqxxModelNew>) future.get());
                 }
 
             } catch (InterruptedException e) {
