@@ -94,7 +94,7 @@ public class GxYyRoleResourceDO {
         final GxYyRoleResourceDO other = (GxYyRoleResourceDO) o;
         // Asking the other side's canEqual keeps equals symmetric if a subclass narrows canEqual,
         // because both objects must accept each other.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final java.lang.Object this$id = this.getId();
         final java.lang.Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

@@ -232,7 +232,7 @@ public class GxYyProcessDO {
         // The reverse canEqual check keeps equality symmetric. A subclass that adds fields has to
         // override canEqual, equals and hashCode together; otherwise its instances can compare
         // equal to base-class ones with the same field values.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$processId = this.getProcessId();
         final Object other$processId = other.getProcessId();
         if (this$processId == null ? other$processId != null : !this$processId.equals(other$processId))

@@ -130,7 +130,7 @@ public class GxYyQlrJhrDO implements Serializable {
 		if (o == this) return true;
 		if (!(o instanceof GxYyQlrJhrDO)) return false;
 		final GxYyQlrJhrDO other = (GxYyQlrJhrDO) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$jhrid = this.getJhrid();
 		final Object other$jhrid = other.getJhrid();
 		if (this$jhrid == null ? other$jhrid != null : !this$jhrid.equals(other$jhrid)) return false;

@@ -313,7 +313,7 @@ public class WctJyJfxxDO implements Serializable {
         final WctJyJfxxDO other = (WctJyJfxxDO) o;
         // The reverse canEqual call keeps equals symmetric. If a subclass overrides canEqual to
         // accept only its own type, comparison fails in both directions, not just one.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$jfxxid = this.getJfxxid();
         final Object other$jfxxid = other.getJfxxid();
         if (this$jfxxid == null ? other$jfxxid != null : !this$jfxxid.equals(other$jfxxid)) return false;

@@ -113,7 +113,7 @@ public class WctJySfssxxDO implements Serializable {
         final WctJySfssxxDO other = (WctJySfssxxDO) o;
         // The reverse canEqual call keeps equals symmetric when a subclass narrows canEqual to its
         // own type.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sfssxxid = this.getSfssxxid();
         final Object other$sfssxxid = other.getSfssxxid();
         if (this$sfssxxid == null ? other$sfssxxid != null : !this$sfssxxid.equals(other$sfssxxid)) return false;

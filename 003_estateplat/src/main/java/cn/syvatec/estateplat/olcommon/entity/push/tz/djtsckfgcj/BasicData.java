@@ -76,7 +76,7 @@ public class BasicData {
         if (o == this) return true;
         if (!(o instanceof BasicData)) return false;
         final BasicData other = (BasicData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$basicWwData = this.getBasicWwData();
         final Object other$basicWwData = other.getBasicWwData();
         if (this$basicWwData == null ? other$basicWwData != null : !this$basicWwData.equals(other$basicWwData))

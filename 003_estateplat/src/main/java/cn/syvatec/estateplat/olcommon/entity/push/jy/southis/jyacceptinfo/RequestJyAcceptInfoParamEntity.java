@@ -76,7 +76,7 @@ public class RequestJyAcceptInfoParamEntity {
         final RequestJyAcceptInfoParamEntity other = (RequestJyAcceptInfoParamEntity) o;
         // The reverse canEqual check keeps equals symmetric if a subclass narrows canEqual. Keep
         // it when adding fields or subclassing.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$slbh = this.getSlbh();
         final Object other$slbh = other.getSlbh();
         if (this$slbh == null ? other$slbh != null : !this$slbh.equals(other$slbh)) return false;

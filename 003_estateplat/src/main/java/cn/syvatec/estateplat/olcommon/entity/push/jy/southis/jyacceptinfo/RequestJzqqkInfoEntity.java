@@ -37,7 +37,7 @@ public class RequestJzqqkInfoEntity {
         if (o == this) return true;
         if (!(o instanceof RequestJzqqkInfoEntity)) return false;
         final RequestJzqqkInfoEntity other = (RequestJzqqkInfoEntity) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$jzr = this.getJzr();
         final Object other$jzr = other.getJzr();
         if (this$jzr == null ? other$jzr != null : !this$jzr.equals(other$jzr)) return false;

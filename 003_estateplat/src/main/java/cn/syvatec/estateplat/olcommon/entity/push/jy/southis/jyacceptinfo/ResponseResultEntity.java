@@ -43,7 +43,7 @@ public class ResponseResultEntity {
         if (o == this) return true;
         if (!(o instanceof ResponseResultEntity)) return false;
         final ResponseResultEntity other = (ResponseResultEntity) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$Result = this.getResult();
         final Object other$Result = other.getResult();
         if (this$Result == null ? other$Result != null : !this$Result.equals(other$Result)) return false;

@@ -324,7 +324,7 @@ public class ResponseSqxxAllDTO {
         if (o == this) return true;
         if (!(o instanceof ResponseSqxxAllDTO)) return false;
         final ResponseSqxxAllDTO other = (ResponseSqxxAllDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$slbh = this.getSlbh();
         final Object other$slbh = other.getSlbh();
         if (this$slbh == null ? other$slbh != null : !this$slbh.equals(other$slbh)) return false;

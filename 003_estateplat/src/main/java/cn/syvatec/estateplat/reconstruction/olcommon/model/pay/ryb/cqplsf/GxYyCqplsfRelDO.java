@@ -49,7 +49,7 @@ public class GxYyCqplsfRelDO {
         if (o == this) return true;
         if (!(o instanceof GxYyCqplsfRelDO)) return false;
         final GxYyCqplsfRelDO other = (GxYyCqplsfRelDO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final java.lang.Object this$relid = this.getRelid();
         final java.lang.Object other$relid = other.getRelid();
         if (this$relid == null ? other$relid != null : !this$relid.equals(other$relid)) return false;
