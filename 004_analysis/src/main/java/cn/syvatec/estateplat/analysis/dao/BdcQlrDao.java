@@ -7,5 +7,5 @@ import java.util.Map;
  * The data access of 004_analysis: the methods its callers use.
  */
 public interface BdcQlrDao {
-    List<Map<String, Object>> getQlrListByQlidAndZsid(Map<String, Object> p0);
+    List<Map<String, Object>> getQlrListByQlidAndZsid(Map<String, Object> map);
 }

@@ -7,6 +7,6 @@ import java.util.Map;
  * The data access of 004_analysis: the methods its callers use.
  */
 public interface BdcSfxxDao {
-    int changeSfzt(Map<String,Object> p0);
-    List<Map<String,Object>> getBdcSfxxListByProid(Map<String,Object> p0);
+    int changeSfzt(Map<String,Object> map);
+    List<Map<String,Object>> getBdcSfxxListByProid(Map<String,Object> map);
 }

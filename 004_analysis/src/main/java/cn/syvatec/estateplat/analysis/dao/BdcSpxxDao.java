@@ -8,5 +8,5 @@ import java.util.Map;
  * The data access of 004_analysis: the methods its callers use.
  */
 public interface BdcSpxxDao {
-    List<HashMap<String, Object>> queryZhsByBdcdyh(Map<String, Object> p0);
+    List<HashMap<String, Object>> queryZhsByBdcdyh(Map<String, Object> map);
 }

@@ -7,9 +7,9 @@ import java.util.Map;
  * The data access of 004_analysis: the methods its callers use.
  */
 public interface BdcYjdDao {
-    Map<String, Object> getBdcYjdList(Map<String, Object> p0);
-    List<Map<String, Object>> getBdcYjdListForPrint(Map<String, Object> p0);
-    Map<String, Object> getYjdList(Map<String, Object> p0);
-    List<Map<String, Object>> getSzyjdbh(Map<String, Object> p0);
-    int updateJjdbh(List<String> p0, String p1);
+    Map<String, Object> getBdcYjdList(Map<String, Object> ps);
+    List<Map<String, Object>> getBdcYjdListForPrint(Map<String, Object> ps);
+    Map<String, Object> getYjdList(Map<String, Object> ps);
+    List<Map<String, Object>> getSzyjdbh(Map<String, Object> ps);
+    int updateJjdbh(List<String> bhList, String jjdbh);
 }

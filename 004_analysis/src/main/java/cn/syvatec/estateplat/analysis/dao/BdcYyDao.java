@@ -7,17 +7,17 @@ import java.util.Map;
  * The data access of 004_analysis: the methods its callers use.
  */
 public interface BdcYyDao {
-    List<Map<String, Object>> getYyInfoByBdcdyId(Map<String, Object> p0);
-    List<Map<String, Object>> getBdcYyListByZsid(Map<String,Object> p0);
-    List<Map<String, Object>> getYyList(Map<String, Object> p0);
-    int getYyCount(Map<String, Object> p0);
-    List<Map<String, Object>> getYyDetailInfoByYyid(Map<String, Object> p0);
-    List<Map<String, Object>> getBdcYyByBdcdyid(List<String> p0, boolean p1);
-    List<Map<String, Object>> getGdFwYyByGdFwid(List<String> p0, boolean p1);
-    List<Map<String, Object>> getGdTdYyByGdTdid(List<String> p0, boolean p1);
-    List<Map<String, Object>> getGdFwYyByBdcdyid(List<String> p0, boolean p1);
-    List<Map<String, Object>> getGdTdYyByBdcdyid(List<String> p0, boolean p1);
-    List<Map<String, Object>> getBdcYyByGdFwid(List<String> p0, boolean p1);
-    List<Map<String, Object>> getBdcYyByGdTdid(List<String> p0, boolean p1);
-    List<Map<String, Object>> getYyDetailInfoByXzid(List<Map<String, Object>> p0);
+    List<Map<String, Object>> getYyInfoByBdcdyId(Map<String, Object> map);
+    List<Map<String, Object>> getBdcYyListByZsid(Map<String,Object> map);
+    List<Map<String, Object>> getYyList(Map<String, Object> map);
+    int getYyCount(Map<String, Object> map);
+    List<Map<String, Object>> getYyDetailInfoByYyid(Map<String, Object> map);
+    List<Map<String, Object>> getBdcYyByBdcdyid(List<String> bdcdyids, boolean onlyXs);
+    List<Map<String, Object>> getGdFwYyByGdFwid(List<String> gdFwids, boolean onlyXs);
+    List<Map<String, Object>> getGdTdYyByGdTdid(List<String> gdTdids, boolean onlyXs);
+    List<Map<String, Object>> getGdFwYyByBdcdyid(List<String> bdcdyids, boolean onlyXs);
+    List<Map<String, Object>> getGdTdYyByBdcdyid(List<String> bdcdyids, boolean onlyXs);
+    List<Map<String, Object>> getBdcYyByGdFwid(List<String> gdFwids, boolean onlyXs);
+    List<Map<String, Object>> getBdcYyByGdTdid(List<String> gdTdids, boolean onlyXs);
+    List<Map<String, Object>> getYyDetailInfoByXzid(List<Map<String, Object>> xzxxList);
 }

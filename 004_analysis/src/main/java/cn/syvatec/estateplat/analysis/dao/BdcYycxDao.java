@@ -7,6 +7,6 @@ import java.util.Map;
  * The data access of 004_analysis: the methods its callers use.
  */
 public interface BdcYycxDao {
-    List<Map<String, Object>> getBdcYyZxOrSxList(Map<String, Object> p0);
-    int updateYyZtAndFj(Map<String, Object> p0);
+    List<Map<String, Object>> getBdcYyZxOrSxList(Map<String, Object> map);
+    int updateYyZtAndFj(Map<String, Object> map);
 }

@@ -7,7 +7,7 @@ import java.util.Map;
  * The data access of 004_analysis: the methods its callers use.
  */
 public interface BdcZdSqlxDao {
-    List<Map<String, Object>> getXtSjclBySqlxdm(Map<String, Object> p0);
-    List<Map<String, Object>> getSqlxDjlxRelListByDm(Map<String, Object> p0);
-    List<Map<String, Object>> getBdcZdSqlxByDm(Map<String, Object> p0);
+    List<Map<String, Object>> getXtSjclBySqlxdm(Map<String, Object> map);
+    List<Map<String, Object>> getSqlxDjlxRelListByDm(Map<String, Object> map);
+    List<Map<String, Object>> getBdcZdSqlxByDm(Map<String, Object> map);
 }

@@ -7,6 +7,6 @@ import java.util.Map;
  * The data access of 004_analysis: the methods its callers use.
  */
 public interface BdcZsDao {
-    List<Map<String, Object>> getBdcZsByWiid(Map<String, Object> p0);
-    String getQsztByZsid(Map<String, Object> p0);
+    List<Map<String, Object>> getBdcZsByWiid(Map<String, Object> map);
+    String getQsztByZsid(Map<String, Object> map);
 }

@@ -105,58 +105,58 @@ public class BdcXmDaoImpl extends BaseDao implements BdcXmDao {
     }
 
     @Override
-    public List<Map<String, Object>> queryBdcXmByProid(Map<String, Object> p0) {
-        return statement("queryBdcXmByProid", p0);
+    public List<Map<String, Object>> queryBdcXmByProid(Map<String, Object> ps) {
+        return statement("queryBdcXmByProid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> queryBdcXmByWiid(Map<String, Object> p0) {
-        return statement("queryBdcXmByWiid", p0);
+    public List<Map<String, Object>> queryBdcXmByWiid(Map<String, Object> ps) {
+        return statement("queryBdcXmByWiid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getXmLx(Map<String, Object> p0) {
-        return statement("getXmLx", p0);
+    public List<Map<String, Object>> getXmLx(Map<String, Object> ps) {
+        return statement("getXmLx", ps);
     }
 
     @Override
-    public List<Map<String, Object>> queryBdcxm(Map<String, Object> p0) {
-        return statement("queryBdcxm", p0);
+    public List<Map<String, Object>> queryBdcxm(Map<String, Object> ps) {
+        return statement("queryBdcxm", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getProidsByWiid(Map<String, Object> p0) {
-        return statement("getProidsByWiid", p0);
+    public List<Map<String, Object>> getProidsByWiid(Map<String, Object> ps) {
+        return statement("getProidsByWiid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getZxYwhByProid(Map<String, Object> p0) {
-        return statement("getZxYwhByProid", p0);
+    public List<Map<String, Object>> getZxYwhByProid(Map<String, Object> ps) {
+        return statement("getZxYwhByProid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getZxyyByProid(Map<String, Object> p0) {
-        return statement("getZxyyByProid", p0);
+    public List<Map<String, Object>> getZxyyByProid(Map<String, Object> ps) {
+        return statement("getZxyyByProid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getGdFwZxyy(Map<String, Object> p0) {
-        return statement("getGdFwZxyy", p0);
+    public List<Map<String, Object>> getGdFwZxyy(Map<String, Object> ps) {
+        return statement("getGdFwZxyy", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getGdTdZxyy(Map<String, Object> p0) {
-        return statement("getGdTdZxyy", p0);
+    public List<Map<String, Object>> getGdTdZxyy(Map<String, Object> ps) {
+        return statement("getGdTdZxyy", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getBdcXmQlrYwrXxByWiid(Map<String, Object> p0) {
-        return statement("getBdcXmQlrYwrXxByWiid", p0);
+    public List<Map<String, Object>> getBdcXmQlrYwrXxByWiid(Map<String, Object> ps) {
+        return statement("getBdcXmQlrYwrXxByWiid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getUnFinishedBdcXmByBdcdyid(Map<String, Object> p0) {
-        return statement("getUnFinishedBdcXmByBdcdyid", p0);
+    public List<Map<String, Object>> getUnFinishedBdcXmByBdcdyid(Map<String, Object> ps) {
+        return statement("getUnFinishedBdcXmByBdcdyid", ps);
     }
 
     @Override
@@ -173,28 +173,28 @@ public class BdcXmDaoImpl extends BaseDao implements BdcXmDao {
     }
 
     @Override
-    public List<Map<String, Object>> getBdcdyByBdcdyh(Map<String, Object> p0) {
-        return statement("getBdcdyByBdcdyh", p0);
+    public List<Map<String, Object>> getBdcdyByBdcdyh(Map<String, Object> ps) {
+        return statement("getBdcdyByBdcdyh", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getBdcdyByBdcdyhForDjdy(Map<String, Object> p0) {
-        return statement("getBdcdyByBdcdyhForDjdy", p0);
+    public List<Map<String, Object>> getBdcdyByBdcdyhForDjdy(Map<String, Object> ps) {
+        return statement("getBdcdyByBdcdyhForDjdy", ps);
     }
 
     @Override
-    public List<Map<String, Object>> queryBdcXmByBdcdyh(Map<String, Object> p0) {
-        return statement("queryBdcXmByBdcdyh", p0);
+    public List<Map<String, Object>> queryBdcXmByBdcdyh(Map<String, Object> ps) {
+        return statement("queryBdcXmByBdcdyh", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getWiidByProid(Map<String, Object> p0) {
-        return statement("getWiidByProid", p0);
+    public List<Map<String, Object>> getWiidByProid(Map<String, Object> ps) {
+        return statement("getWiidByProid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getWfInstanceByWiid(Map<String, Object> p0) {
-        return statement("getWfInstanceByWiid", p0);
+    public List<Map<String, Object>> getWfInstanceByWiid(Map<String, Object> ps) {
+        return statement("getWfInstanceByWiid", ps);
     }
 
     /**
@@ -230,22 +230,22 @@ public class BdcXmDaoImpl extends BaseDao implements BdcXmDao {
     }
 
     @Override
-    public List<Map<String, Object>> getBdcXmxxListByWiid(Map<String, Object> p0) {
-        return statement("getBdcXmxxListByWiid", p0);
+    public List<Map<String, Object>> getBdcXmxxListByWiid(Map<String, Object> ps) {
+        return statement("getBdcXmxxListByWiid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> queryAllBdcdjXmXxByList(Map<String, Object> p0) {
-        return statement("queryAllBdcdjXmXxByList", p0);
+    public List<Map<String, Object>> queryAllBdcdjXmXxByList(Map<String, Object> ps) {
+        return statement("queryAllBdcdjXmXxByList", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getBdcXmXxByWiids(Map<String, Object> p0) {
-        return statement("getBdcXmXxByWiids", p0);
+    public List<Map<String, Object>> getBdcXmXxByWiids(Map<String, Object> ps) {
+        return statement("getBdcXmXxByWiids", ps);
     }
 
     @Override
-    public List<Map<String, Object>> queryBdcxmProgressBySlbh(Map<String, Object> p0) {
-        return statement("queryBdcxmProgressBySlbh", p0);
+    public List<Map<String, Object>> queryBdcxmProgressBySlbh(Map<String, Object> ps) {
+        return statement("queryBdcxmProgressBySlbh", ps);
     }
 }

@@ -127,18 +127,18 @@ public class PublicQueryDaoImpl extends BaseDao implements PublicQueryDao {
     }
 
     @Override
-    public List<Map<String, Object>> queryBdcInfoByQlid(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "queryBdcInfoByQlid", p0);
+    public List<Map<String, Object>> queryBdcInfoByQlid(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "queryBdcInfoByQlid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> queryBdcAndGdInfoByZsid(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "queryBdcAndGdInfoByZsid", p0);
+    public List<Map<String, Object>> queryBdcAndGdInfoByZsid(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "queryBdcAndGdInfoByZsid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getDjsjForLs(Object p0) {
-        return sqlSession.selectList(STATEMENT + "getDjsjForLs", p0);
+    public List<Map<String, Object>> getDjsjForLs(Object ps) {
+        return sqlSession.selectList(STATEMENT + "getDjsjForLs", ps);
     }
 
     @Override
@@ -147,13 +147,13 @@ public class PublicQueryDaoImpl extends BaseDao implements PublicQueryDao {
     }
 
     @Override
-    public Map<String, Object> selectBdcAndGdList(Map<String, Object> p0) {
-        return bdcAndGdList("selectBdcAndGdList", p0);
+    public Map<String, Object> selectBdcAndGdList(Map<String, Object> ps) {
+        return bdcAndGdList("selectBdcAndGdList", ps);
     }
 
     @Override
-    public Map<String, Object> selectBdcAndGdListByExcel(Map<String, Object> p0) {
-        return bdcAndGdList("selectBdcAndGdListByExcel", p0);
+    public Map<String, Object> selectBdcAndGdListByExcel(Map<String, Object> ps) {
+        return bdcAndGdList("selectBdcAndGdListByExcel", ps);
     }
 
     /**
@@ -185,72 +185,72 @@ public class PublicQueryDaoImpl extends BaseDao implements PublicQueryDao {
     }
 
     @Override
-    public Map<String, Object> queryBdcDyxxListByPage(Map<String, Object> p0) {
-        return bdcAndGdList("queryBdcDyxxListByPage", p0);
+    public Map<String, Object> queryBdcDyxxListByPage(Map<String, Object> ps) {
+        return bdcAndGdList("queryBdcDyxxListByPage", ps);
     }
 
     @Override
-    public List<Map<String, Object>> queryBdcQlxxByBdcdyid(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "queryBdcQlxxByBdcdyid", p0);
+    public List<Map<String, Object>> queryBdcQlxxByBdcdyid(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "queryBdcQlxxByBdcdyid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getYqlxxListByQlid(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "getYqlxxListByQlid", p0);
+    public List<Map<String, Object>> getYqlxxListByQlid(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "getYqlxxListByQlid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getBdcdyhByBdcdyidAndFwid(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "getBdcdyhByBdcdyidAndFwid", p0);
+    public List<Map<String, Object>> getBdcdyhByBdcdyidAndFwid(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "getBdcdyhByBdcdyidAndFwid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> xxgkcxList(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "xxgkcxList", p0);
+    public List<Map<String, Object>> xxgkcxList(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "xxgkcxList", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getQueryZdData(String p0) {
-        return sqlSession.selectList(STATEMENT + "getQueryZdData", p0);
+    public List<Map<String, Object>> getQueryZdData(String sql) {
+        return sqlSession.selectList(STATEMENT + "getQueryZdData", sql);
     }
 
     @Override
-    public Map<String, Object> queryBdcQlxxListByPage(Map<String, Object> p0) {
-        return bdcAndGdList("queryBdcQlxxListByPage", p0);
+    public Map<String, Object> queryBdcQlxxListByPage(Map<String, Object> ps) {
+        return bdcAndGdList("queryBdcQlxxListByPage", ps);
     }
 
     @Override
-    public List<Map<String, Object>> queryBdcQlxxByQlid(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "queryBdcQlxxByQlid", p0);
+    public List<Map<String, Object>> queryBdcQlxxByQlid(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "queryBdcQlxxByQlid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> queryBdcxxByQlid(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "queryBdcxxByQlid", p0);
+    public List<Map<String, Object>> queryBdcxxByQlid(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "queryBdcxxByQlid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> xxgkcxListByQlid(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "xxgkcxListByQlid", p0);
+    public List<Map<String, Object>> xxgkcxListByQlid(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "xxgkcxListByQlid", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getBdcXxcxJg(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "getBdcXxcxJg", p0);
+    public List<Map<String, Object>> getBdcXxcxJg(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "getBdcXxcxJg", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getBdcJgwjlj(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "getBdcJgwjlj", p0);
+    public List<Map<String, Object>> getBdcJgwjlj(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "getBdcJgwjlj", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getBdcdyNumListByFile(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "getBdcdyNumListByFile", p0);
+    public List<Map<String, Object>> getBdcdyNumListByFile(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "getBdcdyNumListByFile", ps);
     }
 
     @Override
-    public List<Map<String, Object>> getBdcxxByBdcdyid(Map<String, Object> p0) {
-        return sqlSession.selectList(STATEMENT + "getBdcxxByBdcdyid", p0);
+    public List<Map<String, Object>> getBdcxxByBdcdyid(Map<String, Object> ps) {
+        return sqlSession.selectList(STATEMENT + "getBdcxxByBdcdyid", ps);
     }
 }
