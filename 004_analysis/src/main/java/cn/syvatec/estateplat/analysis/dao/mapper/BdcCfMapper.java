@@ -8,10 +8,10 @@ import java.util.Map;
  * MyBatis mapper of 004_analysis (statements in mapper/analysis/BdcCfMapper.xml).
  */
 public interface BdcCfMapper {
-    List<BdcCf> getBdcCfByGdQlid(Object p0);
-    List<Map> getBdcCfZt(Map<String, Object> p0);
-    List<Map> getBdcCfCdzt(Map<String, Object> p0);
-    List<Map<String, Object>> getCfInfoByZsidList(Map<String, Object> p0);
-    List<Map<String, Object>> getCfInfoByYgProid(Map<String, Object> p0);
-    List<Map<String, Object>> getBdcCfxxConnectedToGdDataDirectlyByZsidList(Map<String, Object> p0);
+    List<BdcCf> getBdcCfByGdQlid(Object qlid);
+    List<Map> getBdcCfZt(Map<String, Object> map);
+    List<Map> getBdcCfCdzt(Map<String, Object> map);
+    List<Map<String, Object>> getCfInfoByZsidList(Map<String, Object> map);
+    List<Map<String, Object>> getCfInfoByYgProid(Map<String, Object> map);
+    List<Map<String, Object>> getBdcCfxxConnectedToGdDataDirectlyByZsidList(Map<String, Object> map);
 }

@@ -7,5 +7,5 @@ import java.util.Map;
  * MyBatis mapper of 004_analysis (statements in mapper/analysis/BdcDjkcxsqsMapper.xml).
  */
 public interface BdcDjkcxsqsMapper {
-    List<Map<String, Object>> queryDjkcxByPage(Map<String, Object> p0);
+    List<Map<String, Object>> queryDjkcxByPage(Map<String, Object> map);
 }

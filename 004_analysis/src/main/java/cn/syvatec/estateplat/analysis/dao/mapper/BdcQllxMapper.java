@@ -7,5 +7,5 @@ import java.util.Map;
  * MyBatis mapper of 004_analysis (statements in mapper/analysis/BdcQllxMapper.xml).
  */
 public interface BdcQllxMapper {
-    List<Map> getBdcdyQlxxList(Map<String, Object> p0);
+    List<Map> getBdcdyQlxxList(Map<String, Object> map);
 }

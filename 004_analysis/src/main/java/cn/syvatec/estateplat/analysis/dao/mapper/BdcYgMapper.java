@@ -8,10 +8,10 @@ import java.util.Map;
  * MyBatis mapper of 004_analysis (statements in mapper/analysis/BdcYgMapper.xml).
  */
 public interface BdcYgMapper {
-    List<BdcYg> getBdcYgByGdQlid(Object p0);
-    List<BdcYg> getBdcYgList(Map<String, Object> p0);
-    List<Map<String, Object>> queryBdcYgSureByPage(Map<String, Object> p0);
-    List<Map<String, Object>> queryBdcYgLikeByPage(Map<String, Object> p0);
-    List<Map<String, Object>> getYgInfoByZsidList(Map<String, Object> p0);
-    List<Map<String, Object>> getYgInfoByYgProid(Map<String, Object> p0);
+    List<BdcYg> getBdcYgByGdQlid(Object qlid);
+    List<BdcYg> getBdcYgList(Map<String, Object> map);
+    List<Map<String, Object>> queryBdcYgSureByPage(Map<String, Object> map);
+    List<Map<String, Object>> queryBdcYgLikeByPage(Map<String, Object> map);
+    List<Map<String, Object>> getYgInfoByZsidList(Map<String, Object> map);
+    List<Map<String, Object>> getYgInfoByYgProid(Map<String, Object> map);
 }

@@ -7,6 +7,6 @@ import java.util.Map;
  * MyBatis mapper of 004_analysis (statements in mapper/analysis/BdcYyMapper.xml).
  */
 public interface BdcYyMapper {
-    List<Map<String, Object>> getYyInfoByZsidList(Map<String, Object> p0);
-    List<Map<String, Object>> getYyInfoByYgProid(Map<String, Object> p0);
+    List<Map<String, Object>> getYyInfoByZsidList(Map<String, Object> map);
+    List<Map<String, Object>> getYyInfoByYgProid(Map<String, Object> map);
 }

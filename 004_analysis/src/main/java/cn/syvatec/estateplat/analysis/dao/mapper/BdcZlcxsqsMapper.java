@@ -7,5 +7,5 @@ import java.util.Map;
  * MyBatis mapper of 004_analysis (statements in mapper/analysis/BdcZlcxsqsMapper.xml).
  */
 public interface BdcZlcxsqsMapper {
-    List<Map<String, Object>> queryZfcxByPage(Map<String, Object> p0);
+    List<Map<String, Object>> queryZfcxByPage(Map<String, Object> map);
 }

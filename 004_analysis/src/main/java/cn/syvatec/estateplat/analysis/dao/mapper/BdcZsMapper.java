@@ -7,5 +7,5 @@ import java.util.Map;
  * MyBatis mapper of 004_analysis (statements in mapper/analysis/BdcZsMapper.xml).
  */
 public interface BdcZsMapper {
-    List<Map<String, Object>> queryBdcZs(Map<String, Object> p0);
+    List<Map<String, Object>> queryBdcZs(Map<String, Object> map);
 }

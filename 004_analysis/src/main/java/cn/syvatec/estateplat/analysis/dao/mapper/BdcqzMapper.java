@@ -7,6 +7,6 @@ import java.util.Map;
  * MyBatis mapper of 004_analysis (statements in mapper/analysis/BdcqzMapper.xml).
  */
 public interface BdcqzMapper {
-    String tjBdcqz(Map<String, Object> p0);
-    List<Map<String,Object>> getBdcQzListByProid(Map<String, Object> p0);
+    String tjBdcqz(Map<String, Object> map);
+    List<Map<String,Object>> getBdcQzListByProid(Map<String, Object> map);
 }

@@ -8,5 +8,5 @@ import java.util.Map;
  * MyBatis mapper of 004_analysis (statements in mapper/analysis/DjxxMapper.xml).
  */
 public interface DjxxMapper {
-    List<BdcXmzsRel> getBdcXmzsRelByZl(Map<String, Object> p0);
+    List<BdcXmzsRel> getBdcXmzsRelByZl(Map<String, Object> map);
 }

@@ -8,9 +8,9 @@ import java.util.Map;
  * MyBatis mapper of 004_analysis (statements in mapper/analysis/GdQlrMapper.xml).
  */
 public interface GdQlrMapper {
-    List<GdBdcQlRel> getGdFwsyqQlrByQlrAndZjh(Map<String, Object> p0);
-    List<GdBdcQlRel> getGdYgQlrByQlrAndZjh(Map<String, Object> p0);
-    List<GdBdcQlRel> getGdTdQlrByQlrAndZjh(Map<String, Object> p0);
-    List<Map<String, Object>> getGdQlrByQlids(Map<String, Object> p0);
-    List<Map<String, Object>> getGdTdSyqQlrByMap(Map<String, Object> p0);
+    List<GdBdcQlRel> getGdFwsyqQlrByQlrAndZjh(Map<String, Object> map);
+    List<GdBdcQlRel> getGdYgQlrByQlrAndZjh(Map<String, Object> map);
+    List<GdBdcQlRel> getGdTdQlrByQlrAndZjh(Map<String, Object> map);
+    List<Map<String, Object>> getGdQlrByQlids(Map<String, Object> map);
+    List<Map<String, Object>> getGdTdSyqQlrByMap(Map<String, Object> map);
 }
