@@ -7,5 +7,5 @@ import java.util.Map;
  * A service of 004_analysis: the methods its callers use.
  */
 public interface BdcBdcdyService {
-    List<Map<String, Object>> queryBdcdyByProid(Map<String, Object> p0);
+    List<Map<String, Object>> queryBdcdyByProid(Map<String, Object> map);
 }

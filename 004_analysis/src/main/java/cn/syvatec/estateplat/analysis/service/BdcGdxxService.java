@@ -7,8 +7,8 @@ import java.util.Map;
  * A service of 004_analysis: the methods its callers use.
  */
 public interface BdcGdxxService {
-    String getBdcGdxxByQlid(Map<String, Object> p0);
-    List<Map<String, Object>> getBdcGdxxByMapForWh(Map<String, Object> p0);
-    List<Map<String, Object>> getBdcGdxxByMap(Map<String, Object> p0);
-    List<Map<String, Object>> getGdGdxxByMap(Map<String, Object> p0);
+    String getBdcGdxxByQlid(Map<String, Object> map);
+    List<Map<String, Object>> getBdcGdxxByMapForWh(Map<String, Object> map);
+    List<Map<String, Object>> getBdcGdxxByMap(Map<String, Object> map);
+    List<Map<String, Object>> getGdGdxxByMap(Map<String, Object> map);
 }

@@ -8,6 +8,6 @@ import java.util.Map;
  * A service of 004_analysis: the methods its callers use.
  */
 public interface BdcHsService {
-    List<Map<String, Object>> getDjsjZdZdt(Map<String, Object> p0);
-    List<HashMap<String, Object>> xmlToJson(String p0, String p1);
+    List<Map<String, Object>> getDjsjZdZdt(Map<String, Object> map);
+    List<HashMap<String, Object>> xmlToJson(String xml, String djbid);
 }
