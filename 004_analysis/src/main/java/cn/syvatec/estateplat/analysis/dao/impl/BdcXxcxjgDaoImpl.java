@@ -47,8 +47,7 @@ public class BdcXxcxjgDaoImpl extends BaseDao implements BdcXxcxjgDao {
         paramSource.addValue("jgid", bdcXxcxjg.getJgid(), Types.NVARCHAR);
         paramSource.addValue("jlid", bdcXxcxjg.getJlid(), Types.NVARCHAR);
         paramSource.addValue("xxnr", bdcXxcxjg.getXxnr(), Types.CLOB);
-        int a = namedParameterJdbcTemplate.update(INSERT_STMT, paramSource);
-        return a;
+        return namedParameterJdbcTemplate.update(INSERT_STMT, paramSource);
     }
 
     @Override
@@ -73,8 +72,7 @@ public class BdcXxcxjgDaoImpl extends BaseDao implements BdcXxcxjgDao {
         paramSource.addValue("jlid", bdcXxcxjg.getJlid(), Types.NVARCHAR);
         paramSource.addValue("jgbz", bdcXxcxjg.getJgbz(), Types.NVARCHAR);
         paramSource.addValue("xxnr", bdcXxcxjg.getXxnr(), Types.CLOB);
-        int a = namedParameterJdbcTemplate.update(updateStmt.toString(), paramSource);
-        return a;
+        return namedParameterJdbcTemplate.update(updateStmt.toString(), paramSource);
     }
 
     @Override
@@ -85,8 +83,7 @@ public class BdcXxcxjgDaoImpl extends BaseDao implements BdcXxcxjgDao {
         MapSqlParameterSource paramSource = new MapSqlParameterSource();
         paramSource.addValue("jlid", bdcXxcxjg.getJlid(), Types.NVARCHAR);
         paramSource.addValue("jgwjlj", bdcXxcxjg.getJgwjlj(), Types.NVARCHAR);
-        int a = namedParameterJdbcTemplate.update(UPDATE_STMT, paramSource);
-        return a;
+        return namedParameterJdbcTemplate.update(UPDATE_STMT, paramSource);
     }
 
     /**
