@@ -56,9 +56,7 @@ public class TempletDowloadController{
                 fileList.add(tempList[i].getName());
             }
         }
-        JSONArray obj = JSONArray.fromObject(fileList);
-
-        return obj;
+        return JSONArray.fromObject(fileList);
 
     }
 

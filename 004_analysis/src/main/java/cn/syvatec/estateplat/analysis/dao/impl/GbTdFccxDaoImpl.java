@@ -43,8 +43,7 @@ public class GbTdFccxDaoImpl extends BaseDao implements GbTdFccxDao {
             sql.append(gdbulider);
         }
 
-        String back = queryBypage(page, pageSize, sql.toString(), ps);
-        return back;
+        return queryBypage(page, pageSize, sql.toString(), ps);
     }
 
     @Override
