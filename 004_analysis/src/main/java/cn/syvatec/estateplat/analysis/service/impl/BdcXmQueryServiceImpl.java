@@ -413,9 +413,9 @@ public class BdcXmQueryServiceImpl implements BdcXmQueryService {
                     }
                     // Only the codes "0" and "1" are mapped to a print status; any other value
                     // leaves DYZT unset.
-                    if(StringUtils.isNotBlank(fzjldyzt) && StringUtils.equals(fzjldyzt,"0")){
+                    if(StringUtils.isNotBlank(fzjldyzt) && StringUtils.equals(fzjldyzt,Constants.DYZT_WDY)){
                         row.put("DYZT", "未打印");
-                    } else if(StringUtils.isNotBlank(fzjldyzt) && StringUtils.equals(fzjldyzt,"1")){
+                    } else if(StringUtils.isNotBlank(fzjldyzt) && StringUtils.equals(fzjldyzt,Constants.DYZT_YDY)){
                         row.put("DYZT", "已打印");
                     }
                     List<Map<String, Object>> wfInstanceMapList = getWfInstanceByWiid(queryMap);
