@@ -231,11 +231,11 @@ public class BdcYgServiceImpl implements BdcYgService {
             param.put("zlList",zlList);
             param.put("bdcdyhList",bdcdyhList);
             param.put("ygzmhjcList",ygzmhjcList);
-            List<Map> ygxxMap = bdcYgMapper.queryYgxxByQlr(param);
+            List<Map> ygxxMapList = bdcYgMapper.queryYgxxByQlr(param);
             // The same rows are parsed twice. YgxxData is the per-unit header, and Ygxx is the
             // per-record detail with dates written as "yyyy-MM-dd HH:mm:ss" strings.
-            ygxxDataList = JSON.parseArray(JSON.toJSONString(ygxxMap),YgxxData.class);
-            List<Ygxx> ygxxList = JSON.parseArray(JSON.toJSONStringWithDateFormat(ygxxMap, "yyyy-MM-dd HH:mm:ss", SerializerFeature.WriteDateUseDateFormat),Ygxx.class);
+            ygxxDataList = JSON.parseArray(JSON.toJSONString(ygxxMapList),YgxxData.class);
+            List<Ygxx> ygxxList = JSON.parseArray(JSON.toJSONStringWithDateFormat(ygxxMapList, "yyyy-MM-dd HH:mm:ss", SerializerFeature.WriteDateUseDateFormat),Ygxx.class);
             Map<String,YgxxData> gyxxDataMap = Maps.newHashMap();
             if(CollectionUtils.isNotEmpty(ygxxDataList)){
                 for(YgxxData ygxxData:ygxxDataList){

@@ -107,9 +107,9 @@ public class GdYgServiceImpl implements GdYgService {
             param.put("ygzmhList", ygzmhList);
             param.put("zlList", zlList);
             param.put("bdcdyhList", bdcdyhList);
-            List<Map> ygxxMap = gdYgMapper.queryGdYgxxByQlr(param);
-            ygxxDataList = JSON.parseArray(JSON.toJSONString(ygxxMap), YgxxData.class);
-            List<Ygxx> ygxxList = JSON.parseArray(JSON.toJSONStringWithDateFormat(ygxxMap, "yyyy-MM-dd HH:mm:ss", SerializerFeature.WriteDateUseDateFormat), Ygxx.class);
+            List<Map> ygxxMapList = gdYgMapper.queryGdYgxxByQlr(param);
+            ygxxDataList = JSON.parseArray(JSON.toJSONString(ygxxMapList), YgxxData.class);
+            List<Ygxx> ygxxList = JSON.parseArray(JSON.toJSONStringWithDateFormat(ygxxMapList, "yyyy-MM-dd HH:mm:ss", SerializerFeature.WriteDateUseDateFormat), Ygxx.class);
             // Groups rows by bdcid. A later row for the same bdcid replaces the earlier YgxxData,
             // so each unit appears once. Rows for bdcids A, A, B give two entries.
             Map<String, YgxxData> gyxxDataMap = Maps.newHashMap();

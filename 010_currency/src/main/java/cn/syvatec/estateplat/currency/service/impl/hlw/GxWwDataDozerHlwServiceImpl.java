@@ -359,14 +359,14 @@ public class GxWwDataDozerHlwServiceImpl implements GxWwDataDozerService {
                         String lclx = wwxxService.getLclx(dataObj.get("proid").toString());
                         // Groups attachments by clmc. Each group becomes one material record, and
                         // its fields are mapped from the first attachment in the group.
-                        Map<String, List<JSONObject>> clList = fzCl(fjxxList);
+                        Map<String, List<JSONObject>> clMap = fzCl(fjxxList);
 
                         List<JSONObject> fjxxNewList = new ArrayList<>();
 
-                        if (MapUtils.isNotEmpty(clList)) {
-                            for (String key : clList.keySet()) {
+                        if (MapUtils.isNotEmpty(clMap)) {
+                            for (String key : clMap.keySet()) {
                                 GxWwSqxxClxx gxWwSqxxClxx = new GxWwSqxxClxx();
-                                List<JSONObject> fjList = clList.get(key);
+                                List<JSONObject> fjList = clMap.get(key);
                                 JSONObject fjObj = fjList.get(0);
                                 dozerMapper.map(fjObj, gxWwSqxxClxx);
                                 gxWwSqxxClxx.setClid(UUIDGenerator.generate18());

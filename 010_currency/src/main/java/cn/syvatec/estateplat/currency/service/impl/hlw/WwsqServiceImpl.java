@@ -353,7 +353,7 @@ public class WwsqServiceImpl implements WwsqService {
 
     @Override
     public List<Map> getCqzInfoByCqhAndQlrInfo(RequestJsonParm requestJsonParm) {
-        List<Map> resultMap = new ArrayList<>();
+        List<Map> resultMapList = new ArrayList<>();
         if (requestJsonParm != null && requestJsonParm.getData() != null) {
             Data data = requestJsonParm.getData();
             if (StringUtils.isNotBlank(data.getCqzh()) || StringUtils.isNotBlank(data.getCqzhjc())) {
@@ -368,10 +368,10 @@ public class WwsqServiceImpl implements WwsqService {
                 if(StringUtils.isNotBlank(data.getBdcdyh())){
                     map.put("bdcdyh",data.getBdcdyh());
                 }
-                resultMap = wwsqDataService.getCqzDataByCqhAndQlrInfo(map);
+                resultMapList = wwsqDataService.getCqzDataByCqhAndQlrInfo(map);
             }
         }
-        return resultMap;
+        return resultMapList;
     }
 
     @Override
@@ -1732,7 +1732,7 @@ public class WwsqServiceImpl implements WwsqService {
      */
     @Override
     public List<Map> spfbaxxcx(JSONObject jsonObject) {
-        List<Map> resultMap = new ArrayList<>();
+        List<Map> resultMapList = new ArrayList<>();
         if (jsonObject.containsKey("data")) {
             HtBaxx htBaxx = JSON.parseObject(jsonObject.get("data").toString(), HtBaxx.class);
             Map map = Maps.newHashMap();
@@ -1750,9 +1750,9 @@ public class WwsqServiceImpl implements WwsqService {
             if (map.size() > 0) {
                 String url = etlUrl + "/gx" + "/fw/spfbaxxcx";
                 String result = HttpRequestUtils.sendGet(url, map);
-                resultMap = (List<Map>) JSONArray.parseObject(result, List.class);
-                if (CollectionUtils.isNotEmpty(resultMap)) {
-                    for (Map htxx : resultMap) {
+                resultMapList = (List<Map>) JSONArray.parseObject(result, List.class);
+                if (CollectionUtils.isNotEmpty(resultMapList)) {
+                    for (Map htxx : resultMapList) {
                         if (htxx.containsKey("htbh") && StringUtils.isNotBlank((CharSequence) htxx.get("htbh"))) {
                             htxx.put("bahth", htxx.get("htbh"));
                         }
@@ -1760,7 +1760,7 @@ public class WwsqServiceImpl implements WwsqService {
                 }
             }
         }
-        return resultMap;
+        return resultMapList;
     }
 
     @Override

@@ -181,11 +181,11 @@ public class XqwsjgxServiceImpl implements XqwsjgxService {
             XMLGregorianCalendar xmlGregorianCalendar = PublicUtil.xmlToDate(cjsj);
             // 根据配置获取权属编码
             String rightNo = "";
-            List<Map> qlsxMap = getQlsx();
-            if (CollectionUtils.isNotEmpty(qlsxMap)) {
+            List<Map> qlsxList = getQlsx();
+            if (CollectionUtils.isNotEmpty(qlsxList)) {
                 // The first config entry whose comma-separated sqlx list contains the project's
                 // application type supplies the right code; if none match, an empty code is sent.
-                for (Map map : qlsxMap) {
+                for (Map map : qlsxList) {
                     String sqlx = CommonUtil.ternaryOperator(map.get("sqlx"));
                     if (StringUtils.isNotBlank(sqlx)) {
                         String[] sqlxs = sqlx.split(",");

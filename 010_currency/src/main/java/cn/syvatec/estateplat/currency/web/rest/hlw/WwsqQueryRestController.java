@@ -439,10 +439,10 @@ public class WwsqQueryRestController extends BaseController {
     @RequestMapping(method = RequestMethod.POST, value = "/v1.0/wwsq/queryCqzDyxx")
     @ApiOperation(value = "获取产权证下所有的抵押信息", httpMethod = "POST")
     public Object queryCqzDyxx(@RequestBody RequestJsonParm requestJsonParm) {
-        List<Map> resultMap = null;
+        List<Map> resultMapList = null;
         String msg = null;
         try {
-            resultMap = wwsqService.getCqzDyxxInfo(requestJsonParm);
+            resultMapList = wwsqService.getCqzDyxxInfo(requestJsonParm);
         } catch (Exception e) {
             msg = "代码未知错误";
             logger.error("WwsqQueryRestController.getTdzxxV1", e);
@@ -450,7 +450,7 @@ public class WwsqQueryRestController extends BaseController {
         ResponseEntity responseEntity = new ResponseEntity();
         ResponseHeadEntity responseHeadEntity = new ResponseHeadEntity("", msg, "");
         responseEntity.setHead(responseHeadEntity);
-        responseEntity.setData(resultMap);
+        responseEntity.setData(resultMapList);
         return responseEntity;
     }
 
@@ -487,10 +487,10 @@ public class WwsqQueryRestController extends BaseController {
     @RequestMapping(method = RequestMethod.POST, value = "/v1.0/interface/wwsq_hslist")
     @ApiOperation(value = "根据幢主键查询户室列表", httpMethod = "POST")
     public Object queryhsxx(@RequestBody JSONObject requestJsonObject) {
-        List<Map> resultMap = null;
+        List<Map> resultMapList = null;
         String msg = null;
         try {
-            resultMap = wwsqService.getHsxxInfo(requestJsonObject);
+            resultMapList = wwsqService.getHsxxInfo(requestJsonObject);
         } catch (Exception e) {
             msg = "代码未知错误";
             logger.error("WwsqQueryRestController.queryhsxx", e);
@@ -498,7 +498,7 @@ public class WwsqQueryRestController extends BaseController {
         ResponseEntity responseEntity = new ResponseEntity();
         ResponseHeadEntity responseHeadEntity = new ResponseHeadEntity("", msg, "");
         responseEntity.setHead(responseHeadEntity);
-        responseEntity.setData(resultMap);
+        responseEntity.setData(resultMapList);
         return responseEntity;
     }
 
@@ -537,10 +537,10 @@ public class WwsqQueryRestController extends BaseController {
     @RequestMapping(method = RequestMethod.POST, value = "/v1.0/interface/wwsq_ychslist")
     @ApiOperation(value = "根据幢主键查询预测户室列表", httpMethod = "POST")
     public Object queryYchsxx(@RequestBody JSONObject requestJsonObject) {
-        List<Map> resultMap = null;
+        List<Map> resultMapList = null;
         String msg = null;
         try {
-            resultMap = wwsqService.getYcHsxxInfo(requestJsonObject);
+            resultMapList = wwsqService.getYcHsxxInfo(requestJsonObject);
         } catch (Exception e) {
             msg = "代码未知错误";
             logger.error("WwsqQueryRestController.queryYchsxx", e);
@@ -548,7 +548,7 @@ public class WwsqQueryRestController extends BaseController {
         ResponseEntity responseEntity = new ResponseEntity();
         ResponseHeadEntity responseHeadEntity = new ResponseHeadEntity("", msg, "");
         responseEntity.setHead(responseHeadEntity);
-        responseEntity.setData(resultMap);
+        responseEntity.setData(resultMapList);
         return responseEntity;
     }
 

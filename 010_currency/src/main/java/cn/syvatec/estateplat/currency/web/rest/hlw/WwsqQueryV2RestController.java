@@ -270,10 +270,9 @@ public class WwsqQueryV2RestController extends BaseController {
     @QueryLog(name = "商品房获取备案信息的接口（如东）")
     public Object spfbaxxcx(@RequestBody JSONObject jsonObject) {
         String msg = null;
-        List<Map> resultMap = null;
+        List<Map> resultMapList = null;
         try {
-            // A list is returned despite the resultMap name.
-            resultMap = wwsqService.spfbaxxcx(jsonObject);
+            resultMapList = wwsqService.spfbaxxcx(jsonObject);
         } catch (Exception e) {
             msg = "代码未知错误";
             logger.error("WwsqQueryV2RestController.spfbaxxcx", e);
@@ -281,7 +280,7 @@ public class WwsqQueryV2RestController extends BaseController {
         ResponseEntity responseEntity = new ResponseEntity();
         ResponseHeadEntity responseHeadEntity = new ResponseHeadEntity("", msg, "");
         responseEntity.setHead(responseHeadEntity);
-        responseEntity.setData(resultMap);
+        responseEntity.setData(resultMapList);
         return responseEntity;
     }
 
