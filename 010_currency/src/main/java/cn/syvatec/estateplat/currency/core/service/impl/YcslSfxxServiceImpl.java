@@ -797,9 +797,9 @@ public class YcslSfxxServiceImpl implements YcslSfxxService {
             // Only the exact value "1" selects the combined order. Null or any other value builds
             // one order per charge record.
             if (StringUtils.equals(isMul, "1"))
-                ddxxList = isDfjf(proid);
+                ddxxList = getDfjfDdxxList(proid);
             else
-                ddxxList = isSfjf(proid);
+                ddxxList = getSfjfDdxxList(proid);
             BdcXm bdcXm = bdcXmService.getBdcXmByProid(proid);
             param.put("nwslbh", bdcXm != null && StringUtils.isNotBlank(bdcXm.getBh()) ? bdcXm.getBh() : "");
             param.put("ze", ze);
@@ -852,7 +852,7 @@ public class YcslSfxxServiceImpl implements YcslSfxxService {
      * Each YcslSfxx becomes one glxx entry with sfgllx "1", and the order amount is the sum of all
      * their hj values.
      */
-    private List<Map> isDfjf(String proid) {
+    private List<Map> getDfjfDdxxList(String proid) {
         List<Map> ddxxList = new ArrayList<Map>();
         List<Map> glxxList = new ArrayList<Map>();
         Double je = 0d;
@@ -887,7 +887,7 @@ public class YcslSfxxServiceImpl implements YcslSfxxService {
      * Builds one order per charge record, each with a single glxx entry and its own hj as the
      * amount. An empty result gives an empty list, and scddxx still sends it.
      */
-    private List<Map> isSfjf(String proid) {
+    private List<Map> getSfjfDdxxList(String proid) {
         List<Map> ddxxList = new ArrayList<Map>();
         Example example = new Example(YcslSfxx.class);
         example.createCriteria().andEqualTo("proid", proid);
