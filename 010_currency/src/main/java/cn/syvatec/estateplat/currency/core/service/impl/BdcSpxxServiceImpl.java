@@ -49,8 +49,7 @@ public class BdcSpxxServiceImpl implements BdcSpxxService {
     public List<BdcSpxx> getSpxxByslbh(String bdcdjslbh) {
         // A blank number returns null rather than an empty list.
         if(StringUtils.isNotBlank(bdcdjslbh)){
-            List<BdcSpxx> list = bdcSpxxMapper.getSpxxByslbh(bdcdjslbh);
-            return list;
+            return bdcSpxxMapper.getSpxxByslbh(bdcdjslbh);
         }
         return null;
     }
