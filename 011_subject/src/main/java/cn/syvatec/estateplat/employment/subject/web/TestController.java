@@ -40,8 +40,7 @@ public class TestController extends BaseController{
     @ResponseBody
     @RequestMapping("dataBase")
     public Object dataBase(){
-        Object object =entityMapper.selectByPrimaryKey(FcjyClfMmht.class,"1C1E1709F26I5503");
-        return object;
+        return entityMapper.selectByPrimaryKey(FcjyClfMmht.class,"1C1E1709F26I5503");
     }
 
     @ResponseBody
