@@ -46,8 +46,7 @@ public class FuJinGxController {
             // This endpoint calls the pre-registration lookup, not a sealing-specific one.
             gxJyDataModel = gxJyDataModelService.getYgbaGxJyDataModel(scbabh, proid);
         }
-        JSON json = (JSON) JSON.toJSON(gxJyDataModel);
-        return json;
+        return (JSON) JSON.toJSON(gxJyDataModel);
     }
 
     /**
@@ -64,8 +63,7 @@ public class FuJinGxController {
         if (StringUtils.isNoneBlank(cqbabh) && StringUtils.isNoneBlank(proid)) {
             gxJyDataModel = gxJyDataModelService.getCqbaGxJyDataModel(cqbabh, proid);
         }
-        JSON json = (JSON) JSON.toJSON(gxJyDataModel);
-        return json;
+        return (JSON) JSON.toJSON(gxJyDataModel);
     }
 
     /**
@@ -82,8 +80,7 @@ public class FuJinGxController {
         if (StringUtils.isNoneBlank(dybabh) && StringUtils.isNoneBlank(proid)) {
             gxJyDataModel = gxJyDataModelService.getDybaGxJyDataModel(dybabh, proid);
         }
-        JSON json = (JSON) JSON.toJSON(gxJyDataModel);
-        return json;
+        return (JSON) JSON.toJSON(gxJyDataModel);
     }
 
     /**
@@ -100,8 +97,7 @@ public class FuJinGxController {
         if (StringUtils.isNoneBlank(ygbabh) && StringUtils.isNoneBlank(proid)) {
             gxJyDataModel = gxJyDataModelService.getYgbaGxJyDataModel(ygbabh, proid);
         }
-        JSON json = (JSON) JSON.toJSON(gxJyDataModel);
-        return json;
+        return (JSON) JSON.toJSON(gxJyDataModel);
     }
 
     /**
