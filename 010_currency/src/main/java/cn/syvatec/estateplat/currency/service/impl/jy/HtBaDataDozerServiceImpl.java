@@ -88,8 +88,8 @@ public class HtBaDataDozerServiceImpl implements HtBaDataDozerService {
             JSONObject clDataObj = (JSONObject) clJsonObject.get("data");
             List<JSONObject> htfjList = (List<JSONObject>) clDataObj.get("urlList");
             if (CollectionUtils.isNotEmpty(htfjList)) {
-                // Materials replace any attachment lists the data mapping set, since the helper
-                // always assigns both lists.
+                // Materials replace any attachment lists the data mapping set, since
+                // setJyClxxToHtBa always assigns both lists.
                 htBaxx = setJyClxxToHtBa(htfjList, htBaxx);
             }
         }

@@ -272,8 +272,8 @@ public class GxJyxxServiceImpl implements GxJyxxService {
                 BdcJyxx bdcJyxx = new BdcJyxx();
                 bdcJyxx.setJyxxid(UUIDGenerator.generate18());
                 bdcJyxx.setHtbh(data.getHtbh());
-                // The transaction number is set to the contract number, and step 4 links
-                // applicants through jybh, so both must stay equal.
+                // The transaction number is set to the contract number, and the BDC_JYSQR rows
+                // below link applicants through jybh, so both must stay equal.
                 bdcJyxx.setJybh(data.getHtbh());
                 bdcJyxx.setProid(bdcXm.getProid());
                 bdcJyxx.setDrr(bdcXm.getCjr());

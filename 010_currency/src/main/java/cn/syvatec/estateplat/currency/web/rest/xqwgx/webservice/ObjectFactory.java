@@ -126,7 +126,7 @@ public class ObjectFactory {
      * Create an instance of {@link ArrayOfString }
      */
     public ArrayOfString createArrayOfString() {
-        // ArrayOfString is a shared helper type and not a request or response pair, unlike the
+        // ArrayOfString is a shared type and not a request or response pair, unlike the
         // other entries here.
         return new ArrayOfString();
     }
