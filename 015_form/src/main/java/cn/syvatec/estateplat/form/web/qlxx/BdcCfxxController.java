@@ -454,8 +454,8 @@ public class BdcCfxxController extends BaseController {
                         if (object != null && object != "" && StringUtils.isNotEmpty(object.toString())) {
                             String methodName = method.getName().replace("get", "set");
                             for (BdcCf f : bdcCfList) {
-                                Method x = f.getClass().getMethod(methodName, returnType);
-                                x.invoke(f, object);
+                                Method setMethod = f.getClass().getMethod(methodName, returnType);
+                                setMethod.invoke(f, object);
                             }
                         }
                     }
