@@ -631,8 +631,7 @@ public class InitSqsModelServiceImpl implements InitSqsMoelService {
             model.addAttribute("ygzwlxksqx", ygzwlxksqx);
 
             Boolean isHb = bdcXmService.isHb(bdcXm.getProid());
-            String is = isHb.toString();
-            model.addAttribute("isHb", is);
+            model.addAttribute("isHb", isHb.toString());
             BdcFdcq bdcFdcq = new BdcFdcq();
             BdcFdcqDz bdcFdcqDz = null;
             // For a combined (isHb) workflow, the projects in the same wiid are scanned in order.
@@ -771,8 +770,7 @@ public class InitSqsModelServiceImpl implements InitSqsMoelService {
             BdcBdcdy bdcBdcdy = bdcdyService.queryBdcBdcdyByProid(bdcXm.getProid());
             model.addAttribute("bdcBdcdy", bdcBdcdy);
             Boolean isHb = bdcXmService.isHb(bdcXm.getProid());
-            String is = isHb.toString();
-            model.addAttribute("isHb", is);
+            model.addAttribute("isHb", isHb.toString());
             // Land units ("TD") go to the land template. No building info, split info or bdcFdcq
             // is added to the model for them.
             if(bdcBdcdy != null && StringUtils.equals(bdcBdcdy.getBdclx(), "TD")){
@@ -924,8 +922,7 @@ public class InitSqsModelServiceImpl implements InitSqsMoelService {
             this.getBdbzqseAll(model, bdcXm, bdcSpxx);
 
             Boolean isHb = bdcXmService.isHb(bdcXm.getProid());
-            String is = isHb.toString();
-            model.addAttribute("isHb", is);
+            model.addAttribute("isHb", isHb.toString());
             BdcBdcdy bdcBdcdy = bdcdyService.queryBdcBdcdyByProid(bdcXm.getProid());
             model.addAttribute("bdcBdcdy", bdcBdcdy);
             BdcFdcq bdcFdcq = new BdcFdcq();
