@@ -3033,10 +3033,9 @@ public class BdcSfxxServiceImpl implements BdcSfxxService {
                         }
                     }
                     if(CollectionUtils.isNotEmpty(saveDyaqSfxmList)){
-                        String  jkr = xJkr;
                         List<BdcXm> dyaqBdcXmList = getSameQlrDyaqXm(xJkr,bdcXmList);
                         if(CollectionUtils.isNotEmpty(dyaqBdcXmList)){
-                            saveBdcSfxxJgAndBdcSfxmJg(jkr,saveDyaqSfxmList,userName,fph,dyaqBdcXmList);
+                            saveBdcSfxxJgAndBdcSfxmJg(xJkr,saveDyaqSfxmList,userName,fph,dyaqBdcXmList);
                         }
 
                         // Each saved group takes the next number, so the groups in one call get
