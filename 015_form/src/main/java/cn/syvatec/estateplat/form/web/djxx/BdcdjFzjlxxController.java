@@ -100,9 +100,9 @@ public class BdcdjFzjlxxController extends BaseController {
                 isFsssXm = bdcFwFsssService.checkFsssXm(bdcXm);
                 Integer zsCount = bdcZsService.getZsCountByWiid(bdcXm.getWiid());
 
-                List<BdcZs> bdcZsList1=bdcZsService.getPlZsByProid(proid);
+                List<BdcZs> bdcZsList=bdcZsService.getPlZsByProid(proid);
                 //分证
-                if(CollectionUtils.isEmpty(bdcZsList1) && StringUtils.equals(bdcXm.getSqlx(),"130")){
+                if(CollectionUtils.isEmpty(bdcZsList) && StringUtils.equals(bdcXm.getSqlx(),"130")){
                     HashMap map =new HashMap();
                     map.put("wiid",wiid);
                     map.put("fzlx","3");
@@ -163,7 +163,7 @@ public class BdcdjFzjlxxController extends BaseController {
                                 if (StringUtils.equals(CommonUtil.formatEmptyValue(itEntry.getKey()), "LZR")) {
                                     if (StringUtils.equals(dwdm, "320500")) {
                                         /*分证按照登记证明*/
-                                        if (isAfgyContainGtgy && bdcZsList1 != null && bdcZsList1.size() == 1) {
+                                        if (isAfgyContainGtgy && bdcZsList != null && bdcZsList.size() == 1) {
                                             itEntry.setValue(bdcFzjlMap.get("CZR"));
                                         } else {
                                             itEntry.setValue(bdcFzjlMap.get("QLR"));

@@ -387,10 +387,10 @@ public class BdcdjSjdxxListController extends BaseController{
         if(StringUtils.contains(dwdm,"320500")) {
             filterMap.put("hbdjOrder", "true");
         }
-        List<BdcXm> bdcXmList1 = bdcXmService.getBdcXmList(filterMap);
+        List<BdcXm> bdcXmList = bdcXmService.getBdcXmList(filterMap);
         BdcXm bdcXmTemp = null;
-        if(CollectionUtils.isNotEmpty(bdcXmList1)) {
-            for (BdcXm bdcXm : bdcXmList1) {
+        if(CollectionUtils.isNotEmpty(bdcXmList)) {
+            for (BdcXm bdcXm : bdcXmList) {
                 // Builds a comma list only to split it again; a blank proid from the query is
                 // dropped by the split, so the array can be shorter than the project list.
                 if (StringUtils.isBlank(proids)) {
@@ -399,7 +399,7 @@ public class BdcdjSjdxxListController extends BaseController{
                     proids += "," + bdcXm.getProid();
                 }
             }
-            bdcXmTemp = bdcXmList1.get(0);
+            bdcXmTemp = bdcXmList.get(0);
         }
         if(StringUtils.isNotBlank(proids)){
             proidList = StringUtils.split(proids,",");
