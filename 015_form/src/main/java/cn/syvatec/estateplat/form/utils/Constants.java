@@ -2,7 +2,7 @@ package cn.syvatec.estateplat.form.utils;
 
 /**
  * The forms' constants. The lists of application types (申请类型, bdc_zd_sqlx.dm) that take a branch of their own are
- * the maker's code lists, which the checkout does not hold: none is named here, so no application type takes
+ * the maker's code lists: none is named here, so no application type takes
  * those branches until a code is added to its list.
  */
 public final class Constants {
