@@ -170,8 +170,8 @@ public class CreatComplexNewYzxdjServiceImpl extends CreatProjectDefaultServiceI
                 // Keyed by kind, so duplicates collapse and only the presence of each kind
                 // matters.
                 Map<String, BdcYg> mapYgList = new HashMap();
-                for (Object aYgList : ygList) {
-                    BdcYg yg = (BdcYg) aYgList;
+                for (Object qllxVo : ygList) {
+                    BdcYg yg = (BdcYg) qllxVo;
                     mapYgList.put(yg.getYgdjzl(), yg);
                 }
                 if (mapYgList.containsKey("3")) {
@@ -248,19 +248,19 @@ public class CreatComplexNewYzxdjServiceImpl extends CreatProjectDefaultServiceI
                 //无登记预告时取过渡预告数据
                 List<Map> gdygList = qllxService.getGdYgByBdcdyh(project.getBdcdyh());
                 if (CollectionUtils.isNotEmpty(gdygList)) {
-                    for (Map aGdygList : gdygList) {
-                        if (aGdygList != null) {
+                    for (Map gdygMap : gdygList) {
+                        if (gdygMap != null) {
                             //取过渡预告与不动产单元的关系
-                            List<GdQlDyhRel> ddQlDyhRelList = bdcGdDyhRelService.getGdQlDyhRel(project.getBdcdyh(), (String) aGdygList.get("YGID"), "");
+                            List<GdQlDyhRel> ddQlDyhRelList = bdcGdDyhRelService.getGdQlDyhRel(project.getBdcdyh(), (String) gdygMap.get("YGID"), "");
                             // Writes djid onto the caller's project itself, not the copy, so each
                             // later transitional notice overwrites it before cloning. An empty
                             // relation list throws outside the try block and ends the whole loop.
                             project.setDjId(ddQlDyhRelList.get(0).getDjid());
-                            String ygdjzl = (String) aGdygList.get("YGDJZL");
+                            String ygdjzl = (String) gdygMap.get("YGDJZL");
                             //预告登记种类为3时为预告抵押
                             if (StringUtils.isNotBlank(ygdjzl) && ygdjzl.equals("3")) {
-                                String ygDyQlid = (String) aGdygList.get("YGID");
-                                String ygdyGdproid = (String) aGdygList.get("PROID");
+                                String ygDyQlid = (String) gdygMap.get("YGID");
+                                String ygdyGdproid = (String) gdygMap.get("PROID");
                                 try {
                                     Project projectDto = (Project) BeanUtils.cloneBean(project);
                                     projectDto.setYqlid(ygDyQlid);
@@ -270,16 +270,16 @@ public class CreatComplexNewYzxdjServiceImpl extends CreatProjectDefaultServiceI
                                     projectDto.setYxmid(null);
                                     projectDto.setProid(UUIDGenerator.generate());
                                     projectDto.setXmly("3");
-                                    projectDto.setYbdcqzh((String) aGdygList.get("YGDJZMH"));
+                                    projectDto.setYbdcqzh((String) gdygMap.get("YGDJZMH"));
                                     //预抵押注销
                                     initYgDyZx(projectDto);
-                                    editXmYbdcqzh((String) aGdygList.get("YGDJZMH"), ygdjzl, project);
+                                    editXmYbdcqzh((String) gdygMap.get("YGDJZMH"), ygdjzl, project);
                                 } catch (Exception e) {
                                     logger.error("生成预告抵押注销数据异常，bdcdyh：{}", project.getBdcdyh());
                                 }
                             } else {
-                                String ygQlid = (String) aGdygList.get("YGID");
-                                String ygProid = (String) aGdygList.get("PROID");
+                                String ygQlid = (String) gdygMap.get("YGID");
+                                String ygProid = (String) gdygMap.get("PROID");
                                 try {
                                     Project projectDto = (Project) BeanUtils.cloneBean(project);
                                     projectDto.setYqlid(ygQlid);
@@ -287,10 +287,10 @@ public class CreatComplexNewYzxdjServiceImpl extends CreatProjectDefaultServiceI
                                     projectDto.setYxmid(null);
                                     projectDto.setProid(UUIDGenerator.generate());
                                     projectDto.setXmly("3");
-                                    projectDto.setYbdcqzh((String) aGdygList.get("YGDJZMH"));
+                                    projectDto.setYbdcqzh((String) gdygMap.get("YGDJZMH"));
                                     //预告注销
                                     initYgZx(projectDto);
-                                    editXmYbdcqzh((String) aGdygList.get("YGDJZMH"), ygdjzl, project);
+                                    editXmYbdcqzh((String) gdygMap.get("YGDJZMH"), ygdjzl, project);
                                 } catch (Exception e) {
                                     logger.error("生成预告注销数据异常，bdcdyh：{}", project.getBdcdyh());
                                 }
@@ -343,12 +343,12 @@ public class CreatComplexNewYzxdjServiceImpl extends CreatProjectDefaultServiceI
             project.setQllx("19");
             BdcXm bdcXm = new BdcXm();
             List<InsertVo> list = creatProjectZxTxdjServiceImpl.initVoFromOldData(project);
-            for (InsertVo aList : list) {
+            for (InsertVo insertVo : list) {
                 // A receipt record is created for each project row and added ahead of that row,
                 // taking the new proid and the project's wiid.
-                if (aList instanceof BdcXm) {
-                    bdcXm = (BdcXm) aList;
-                    BdcSjxx bdcSjxx = bdcSjdService.createSjxxByBdcxmByProid((BdcXm) aList);
+                if (insertVo instanceof BdcXm) {
+                    bdcXm = (BdcXm) insertVo;
+                    BdcSjxx bdcSjxx = bdcSjdService.createSjxxByBdcxmByProid((BdcXm) insertVo);
                     if (bdcSjxx != null) {
                         bdcSjxx.setSjxxid(UUIDGenerator.generate());
                         bdcSjxx.setProid(project.getProid());
@@ -356,7 +356,7 @@ public class CreatComplexNewYzxdjServiceImpl extends CreatProjectDefaultServiceI
                         ((List) insertVoList).add(bdcSjxx);
                     }
                 }
-                insertVoList.add(aList);
+                insertVoList.add(insertVo);
             }
             super.insertProjectDate(insertVoList);
             //保存项目对应的权利
@@ -380,10 +380,10 @@ public class CreatComplexNewYzxdjServiceImpl extends CreatProjectDefaultServiceI
             // only in order, not in result.
             List<InsertVo> list = creatProjectZxTxdjServiceImpl.initVoFromOldData(project);
             BdcXm bdcXm = new BdcXm();
-            for (InsertVo aList : list) {
-                if (aList instanceof BdcXm) {
-                    bdcXm = (BdcXm) aList;
-                    BdcSjxx bdcSjxx = bdcSjdService.createSjxxByBdcxmByProid((BdcXm) aList);
+            for (InsertVo insertVo : list) {
+                if (insertVo instanceof BdcXm) {
+                    bdcXm = (BdcXm) insertVo;
+                    BdcSjxx bdcSjxx = bdcSjdService.createSjxxByBdcxmByProid((BdcXm) insertVo);
                     if (bdcSjxx != null) {
                         bdcSjxx.setSjxxid(UUIDGenerator.generate());
                         bdcSjxx.setProid(project.getProid());
@@ -391,7 +391,7 @@ public class CreatComplexNewYzxdjServiceImpl extends CreatProjectDefaultServiceI
                         ((List) insertVoList).add(bdcSjxx);
                     }
                 }
-                insertVoList.add(aList);
+                insertVoList.add(insertVo);
             }
             super.insertProjectDate(insertVoList);
             //保存项目对应的权利
