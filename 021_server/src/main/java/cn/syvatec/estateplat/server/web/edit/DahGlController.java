@@ -388,13 +388,13 @@ public class DahGlController extends BaseController {
     @ResponseBody
     @RequestMapping(value = "/checkDah", method = RequestMethod.GET)
     public String checkDah(@RequestParam(value = "bdcdyh", required = false) String bdcdyh, @RequestParam(value = "wiid", required = false) String wiid) {
-        String xx = "保存失败";
+        String msg = "保存失败";
         // Both bdcdyh and wiid are required. Without them the service is not called and the
         // failure message is returned.
         if(StringUtils.isNotBlank(bdcdyh)&&StringUtils.isNotBlank(wiid)){
-            xx = bdcDahService.checkDah(bdcdyh,wiid);
+            msg = bdcDahService.checkDah(bdcdyh,wiid);
         }
-        return xx;
+        return msg;
     }
 
     @ResponseBody
