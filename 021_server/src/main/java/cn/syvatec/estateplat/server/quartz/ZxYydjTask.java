@@ -35,10 +35,10 @@ public class ZxYydjTask {
                 // The configured database user name is passed as pfname, which the lookup query
                 // takes alongside proid.
                 String pf = AppConfig.getProperty("egov.db.username");
-                HashMap map1 =  new HashMap();
-                map1.put("pfname", pf);
-                map1.put("proid", bdcXm.getProid());
-                List<String> sscllist = bdcXmService.getSsclByProid(map1);
+                HashMap ssclMap =  new HashMap();
+                ssclMap.put("pfname", pf);
+                ssclMap.put("proid", bdcXm.getProid());
+                List<String> sscllist = bdcXmService.getSsclByProid(ssclMap);
                 // Only projects with no litigation material found are aged out; any material keeps
                 // the objection current.
                 if(sscllist == null || sscllist.size() == 0){

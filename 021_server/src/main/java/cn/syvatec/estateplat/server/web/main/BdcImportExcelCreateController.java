@@ -611,7 +611,7 @@ public class BdcImportExcelCreateController extends BaseController {
                 List<SqxxModel> sqxxModelList = djModel.getSqxxModelList();
                 if (CollectionUtils.isNotEmpty(sqxxModelList)) {
                     Map<String, String> map = new HashMap<String, String>();
-                    String idtest = UUIDGenerator.generate18();
+                    String rowId = UUIDGenerator.generate18();
                     String sjh = "";
                     String sqdjlx = "";
                     String bdcdyh = "";
@@ -622,7 +622,7 @@ public class BdcImportExcelCreateController extends BaseController {
                         bdcdyh = bdcdyh + sqxxModel.getBdcdyh() + "  ";
                         workid = getSysWorkFlowDefineIdByWorkFlowName(sqxxModel.getSqdjlxmc());
                     }
-                    map.put("ID", idtest);
+                    map.put("ID", rowId);
                     map.put("SJH", sjh);
                     map.put("SQDJLX", sqdjlx);
                     map.put("STATE", "");

@@ -186,11 +186,11 @@ public class BdcFpcxController extends BaseController {
                 mainElement.add(subElementSub);
                 recordElement.add(mainElement);
                 Element detailsElement=DocumentHelper.createElement("DETAILS");
-                Map param1=Maps.newHashMap();
+                Map sfxmParam=Maps.newHashMap();
                 // One extra query per fee record for its line items; String.valueOf turns a
                 // missing SFXXID into the text "null".
-                param1.put("sfxxid",String.valueOf(bdcSfxx.get("SFXXID")));
-                List<Map> sfxmList=repository.selectList("getSfxmBySfxxId",param1);
+                sfxmParam.put("sfxxid",String.valueOf(bdcSfxx.get("SFXXID")));
+                List<Map> sfxmList=repository.selectList("getSfxmBySfxxId",sfxmParam);
                 // A record with no line items still gets an empty DETAILS element.
                 if(CollectionUtils.isNotEmpty(sfxmList)) {
                     for (Map bdcSfxm : sfxmList) {

@@ -77,11 +77,11 @@ public class CfJfResourceController extends BaseController{
         List<Map> sqlxList = new ArrayList<Map>();
         if (sqlxListTem != null && !sqlxListTem.isEmpty()) {
             for (BdcZdSqlx sqlx : sqlxListTem) {
-                Map<String, String> tem = new HashMap<String, String>();
+                Map<String, String> sqlxMap = new HashMap<String, String>();
                 if (sqlx.getMc() != null && sqlx.getDm() != null) {
-                    tem.put("MC", sqlx.getMc());
-                    tem.put("DM", sqlx.getDm());
-                    sqlxList.add(tem);
+                    sqlxMap.put("MC", sqlx.getMc());
+                    sqlxMap.put("DM", sqlx.getDm());
+                    sqlxList.add(sqlxMap);
                 }
             }
         }
