@@ -22,7 +22,6 @@ import org.springframework.stereotype.Service;
 /**
  * The project's archive record (bdc_gdxx, which the archive queries of 004_analysis read): made when a project is
  * posted, under the archive number of its workflow (淮单, bdc_dah_xm) or else of its unit (淮, bdc_dah_bdcdy).
- * The archive system's own server is not rebuilt (see README).
  */
 @Service
 public class ArchivePostServiceImpl implements ArchivePostService {
