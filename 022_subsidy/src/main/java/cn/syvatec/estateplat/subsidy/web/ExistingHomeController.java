@@ -57,8 +57,7 @@ public class ExistingHomeController {
             param.put("status", status);
         }
         LOGGER.debug(JSON.toJSONString(param));
-        Page<Map<String, String>> pagee = repository.selectPaging("homeDataByPage", param, request);
-        return pagee;
+        return repository.selectPaging("homeDataByPage", param, request);
     }
 
     @ResponseBody
@@ -89,8 +88,7 @@ public class ExistingHomeController {
         // 执行HTTP请求，以字符串形式返回结果
         ResponseEntity<String> response = client.exchange(url, method, requestEntity, String.class);
         if (null != response && 200 == response.getStatusCode().value()) {
-            String responseEntity = response.getBody();
-            return responseEntity;
+            return response.getBody();
         }
         return "";
     }
