@@ -84,8 +84,7 @@ public class FileUtils {
             // uploading.
             StorageDTO storageDTO = storageClient.createFolder(clientId, spaceId, nodeId, folderName, null, 0, null, null);
             if(storageDTO == null) return null;
-            StorageDTO[] child1Storages = fileClient.upload(multipartFiles,clientId,spaceId,storageDTO.getId(),null,null,null,null,true,false,false,null);
-            return child1Storages ;
+            return fileClient.upload(multipartFiles,clientId,spaceId,storageDTO.getId(),null,null,null,null,true,false,false,null);
         }catch (Exception e){
             log.error("文件上传异常！待上传文件个数：{}",multipartFiles.length,e);
             throw new BizException(ErrorEnum.FJ_FILE_UPLOAD_ERROR.getCode(),ErrorEnum.FJ_FILE_UPLOAD_ERROR.getMsg());
@@ -103,8 +102,7 @@ public class FileUtils {
             byte[] fileByte = Base64.getMimeDecoder().decode(base64Data);
             // 文件上传参数实体
             MultipartDTO multipartDTO = getUploadParamDTO(owner, storageDTO, fileByte,fileName);
-            StorageDTO child1Storage = storageClient.multipartUpload(multipartDTO);
-            return child1Storage;
+            return storageClient.multipartUpload(multipartDTO);
         }catch (Exception e){
             log.error("文件上传异常！",e);
             throw new BizException(ErrorEnum.FJ_FILE_UPLOAD_ERROR.getCode(),ErrorEnum.FJ_FILE_UPLOAD_ERROR.getMsg());
@@ -122,8 +120,7 @@ public class FileUtils {
             byte[] fileByte = IoUtil.readBytes(input);
             // 文件上传参数实体
             MultipartDTO multipartDTO = getUploadParamDTO(owner, storageDTO, fileByte,fileName);
-            StorageDTO child1Storage = storageClient.multipartUpload(multipartDTO);
-            return child1Storage;
+            return storageClient.multipartUpload(multipartDTO);
         }catch (Exception e){
             log.error("文件上传异常！{}",e);
             throw new BizException(ErrorEnum.FJ_FILE_UPLOAD_ERROR.getCode(),ErrorEnum.FJ_FILE_UPLOAD_ERROR.getMsg());

@@ -55,8 +55,7 @@ public class RedisDailyCounterUtil {
         // 第一步：获取操作 Set 的对象
         SetOperations setOps = redisTemplate.opsForSet();
         // 第二步：获取集合 setkey 的成员列表
-        java.util.Set set = setOps.members(setkey);
-        return set;
+        return setOps.members(setkey);
     }
 
     /**

@@ -111,7 +111,6 @@ public class XsdUtil {
 
     public static List<File> getXSDFiles(String path){
         // Walks the directory recursively and returns every file, not only .xsd ones.
-        List<File> filess = FileUtil.loopFiles(path);
-        return filess;
+        return FileUtil.loopFiles(path);
     }
 }
