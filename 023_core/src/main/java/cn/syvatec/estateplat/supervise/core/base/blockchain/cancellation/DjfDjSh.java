@@ -216,7 +216,7 @@ public class DjfDjSh {
 		DjfDjSh other = (DjfDjSh) o;
 		// A subclass can override canEqual to refuse base instances. This check keeps a.equals(b)
 		// and b.equals(a) in agreement.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		Object this$sxh = getSxh();
 		Object other$sxh = other.getSxh();
 		if (this$sxh == null ? other$sxh != null : !this$sxh.equals(other$sxh)) return false;

@@ -227,7 +227,7 @@ public class DjfDjSj {
 		DjfDjSj other = (DjfDjSj) o;
 		// A subclass may override canEqual to reject base instances. Without this check, equality
 		// could be asymmetric between this class and a subclass.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		// The integer fields are compared first, but comparison order only changes how soon a
 		// mismatch returns. It never changes the result.
 		Object this$sjsl = getSjsl();

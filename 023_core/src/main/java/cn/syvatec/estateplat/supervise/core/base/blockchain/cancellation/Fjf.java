@@ -130,7 +130,7 @@ public class Fjf {
         final Fjf other = (Fjf) o;
         // The canEqual check keeps equals symmetric when a subclass overrides canEqual. Without
         // it, a subclass instance could equal a Fjf while the reverse comparison fails.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$fjmc = this.getFjmc();

@@ -178,7 +178,7 @@ public class KtfQtDzdzw {
         final KtfQtDzdzw other = (KtfQtDzdzw) o;
         // The canEqual check keeps equals symmetric with subclasses that override it. Removing it
         // would let a subclass equal a base instance in only one direction.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         // The boxed numeric fields are compared first, but the order has no effect on the result,

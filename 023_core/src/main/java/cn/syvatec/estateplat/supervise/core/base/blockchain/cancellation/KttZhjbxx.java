@@ -433,7 +433,7 @@ public class KttZhjbxx {
         // Symmetry guard: a subclass that overrides canEqual to accept only its own type returns
         // false here, so a.equals(b) and b.equals(a) agree even when one side is a subclass
         // instance.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$bsm = this.getBsm();
         final Object other$bsm = other.getBsm();
         // Each field comparison treats two nulls as equal and a null against a value as unequal;

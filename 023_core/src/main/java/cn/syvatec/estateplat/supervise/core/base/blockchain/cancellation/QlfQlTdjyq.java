@@ -460,7 +460,7 @@ public class QlfQlTdjyq {
         if (o == this) return true;
         if (!(o instanceof QlfQlTdjyq)) return false;
         final QlfQlTdjyq other = (QlfQlTdjyq) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Double.equals compares bit patterns. Two NaN values count as equal, and 0.0 and -0.0
         // count as different, unlike the == operator.
         final Object this$tdlzmj = this.getTdlzmj();

@@ -176,7 +176,7 @@ public class DjfDjDb {
         final DjfDjDb other = (DjfDjDb) o;
         // The reverse canEqual check keeps equality symmetric if a subclass overrides canEqual to
         // reject plain DjfDjDb instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$ywh = this.getYwh();
         final Object other$ywh = other.getYwh();
         if (this$ywh == null ? other$ywh != null : !this$ywh.equals(other$ywh)) return false;

@@ -289,7 +289,7 @@ public class DjfDjFz {
         if (!(o instanceof DjfDjFz)) return false;
         final DjfDjFz other = (DjfDjFz) o;
         // The reverse canEqual call keeps equality symmetric when a subclass narrows canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // fzsl is compared first, ahead of declaration order; the order affects only how quickly a
         // mismatch is found, not the result.
         final Object this$fzsl = this.getFzsl();

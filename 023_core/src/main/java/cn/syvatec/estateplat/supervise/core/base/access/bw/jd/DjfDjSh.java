@@ -249,7 +249,7 @@ public class DjfDjSh {
         DjfDjSh other = (DjfDjSh) o;
         // The canEqual check keeps equals symmetric if a subclass overrides canEqual: a plain
         // DjfDjSh will not equal a subclass instance that refuses the comparison.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Every field is compared, including the transient ones such as id, sjrksj, sjgxsj and
         // bwid. Two records with identical payloads but different ids or timestamps are therefore
         // not equal. Two nulls count as a match, and null never matches non-null.

@@ -262,7 +262,7 @@ public class DjfDjSj {
         DjfDjSj other = (DjfDjSj) o;
         // The canEqual check lets a subclass refuse equality and keeps the relation symmetric
         // across the class hierarchy.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // The integer fields sjsl and ys are checked before the strings and dates, but all sixteen
         // fields must match, including the transient ones. A record re-parsed from the wire
         // therefore does not equal the stored one it came from unless id and the timestamps are

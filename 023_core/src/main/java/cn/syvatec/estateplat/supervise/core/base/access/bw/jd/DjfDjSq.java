@@ -370,7 +370,7 @@ public class DjfDjSq {
         // The canEqual call makes the check symmetric. A subclass that overrides canEqual to
         // accept only its own type stays unequal to a plain DjfDjSq in both directions, even
         // though the instanceof test above would pass from the subclass side.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$ywh = this.getYwh();
         final Object other$ywh = other.getYwh();
         // Two null values count as equal here, and a null against a non-null value does not, so an

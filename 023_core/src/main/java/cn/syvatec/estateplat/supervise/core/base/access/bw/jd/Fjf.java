@@ -131,7 +131,7 @@ public class Fjf {
         final Fjf other = (Fjf) o;
         // This asks the other object's canEqual, so a subclass that overrides canEqual can refuse
         // equality with a plain Fjf. That keeps equals symmetric in both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fjmc = this.getFjmc();
         final Object other$fjmc = other.getFjmc();
         if (this$fjmc == null ? other$fjmc != null : !this$fjmc.equals(other$fjmc)) return false;

@@ -194,7 +194,7 @@ public class KtfQtDzdzw {
         if (!(o instanceof KtfQtDzdzw)) return false;
         final KtfQtDzdzw other = (KtfQtDzdzw) o;
         // Asking the other object's canEqual keeps equality symmetric when a subclass narrows it.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$bsm = this.getBsm();
         final Object other$bsm = other.getBsm();
         if (this$bsm == null ? other$bsm != null : !this$bsm.equals(other$bsm)) return false;

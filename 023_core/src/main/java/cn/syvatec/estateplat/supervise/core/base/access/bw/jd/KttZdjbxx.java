@@ -509,7 +509,7 @@ public class KttZdjbxx {
         if (o == this) return true;
         if (!(o instanceof KttZdjbxx)) return false;
         final KttZdjbxx other = (KttZdjbxx) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$bsm = this.getBsm();
         final Object other$bsm = other.getBsm();
         if (this$bsm == null ? other$bsm != null : !this$bsm.equals(other$bsm)) return false;

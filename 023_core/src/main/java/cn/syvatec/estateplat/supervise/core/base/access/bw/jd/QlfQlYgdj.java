@@ -591,7 +591,7 @@ public class QlfQlYgdj {
     // canEqual is asked of the other object, not of this one, so a subclass that overrides
     // canEqual can refuse equality with a plain QlfQlYgdj. This keeps equals symmetric:
     // a.equals(b) and b.equals(a) both fail rather than one succeeding.
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     // Double.equals compares bit patterns, so NaN equals NaN while 0.0 and -0.0 are unequal.
     // Comparing jzmj or qdjg with == on the unboxed values would give the opposite result in both
     // cases.

@@ -611,7 +611,7 @@ public class QltFwFdcqYz {
         // canEqual lets a subclass that overrides it refuse equality, keeping equals symmetric.
         // Without this check, a base object could equal a subclass object while the reverse is
         // false.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Double.equals compares bit patterns. NaN equals NaN, but 0.0 does not equal -0.0, and
         // values that differ only in their last bits are unequal.
         Object this$dytdmj = this.getDytdmj();
