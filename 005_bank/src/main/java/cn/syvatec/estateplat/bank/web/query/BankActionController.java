@@ -291,7 +291,7 @@ public class BankActionController extends BaseController {
                 List<JSONObject> qlrYwrList = (List<JSONObject>) restRequestService.getRestPostData("/rest/v2/qlrAndYwrList", map);
                 List<JSONObject> zlList = (List<JSONObject>) restRequestService.getRestPostData("/rest/v2/zlList", map);
                 List<JSONObject> qlztList = (List<JSONObject>) restRequestService.getRestPostData("/rest/v2/qlztList", map);
-                List<Map<String, String>> result1 = (List<Map<String, String>>) restRequestService.getRestPostData("/rest/v2/bdcbjjd/getBjjdV2", map);
+                List<Map<String, String>> bjjdList = (List<Map<String, String>>) restRequestService.getRestPostData("/rest/v2/bdcbjjd/getBjjdV2", map);
                 List<Map<String, String>> cfResult = new ArrayList<>();
                 // The Yangzhou build adds a ninth column for seizure details, fetched once for all
                 // proids and merged per proid before the row loop.
@@ -426,14 +426,14 @@ public class BankActionController extends BaseController {
                                     strs[5] = String.valueOf(zt.toString());
                                 }
                             }
-                            for (int r = 0; r < result1.size(); r++) {
-                                if (proid.equals(result1.get(r).get("PROID"))) {
-                                    strs[6] = String.valueOf(CollectionUtils.isEmpty(result1) ? "" : result1.get(r).get("JDMC"));
-                                    if (CollectionUtils.isNotEmpty(result1)) {
-                                        if (result1.get(r).get("JDMC") == null) {
+                            for (int r = 0; r < bjjdList.size(); r++) {
+                                if (proid.equals(bjjdList.get(r).get("PROID"))) {
+                                    strs[6] = String.valueOf(CollectionUtils.isEmpty(bjjdList) ? "" : bjjdList.get(r).get("JDMC"));
+                                    if (CollectionUtils.isNotEmpty(bjjdList)) {
+                                        if (bjjdList.get(r).get("JDMC") == null) {
                                             strs[6] = "";
                                         } else {
-                                            strs[6] = result1.get(r).get("JDMC");
+                                            strs[6] = bjjdList.get(r).get("JDMC");
                                         }
                                     } else {
                                         strs[6] = "";
@@ -462,10 +462,10 @@ public class BankActionController extends BaseController {
                             retList.add(strs);
                         }
                     }
-                    HashMap<String, List<String[]>> map1 = new HashMap();
+                    HashMap<String, List<String[]>> groupMap = new HashMap();
                     ExcelBean eb = new ExcelBean();
-                    map1.put("group1", retList);
-                    eb.setGroupMap(map1);
+                    groupMap.put("group1", retList);
+                    eb.setGroupMap(groupMap);
                     // The template and XML layout must match the column count: the YZ files expect
                     // nine columns, the others eight.
                     if (StringUtils.equals(Constants.plVersion, "yangzhou")) {
@@ -501,7 +501,7 @@ public class BankActionController extends BaseController {
         List qlrList = null;
         List zlList = null;
         List qlztList = null;
-        List<Map<String, String>> result1 = null;
+        List<Map<String, String>> bjjdList = null;
         List qlrYwrList = null;
         List<String> sfBhList = new ArrayList<String>();// 保存是否包含本行
         Map dyaParam = null;
@@ -549,7 +549,7 @@ public class BankActionController extends BaseController {
                 qlrYwrList = (List) restRequestService.getRestPostData("/rest/v2/qlrAndYwrList", map);
                 zlList = (List) restRequestService.getRestPostData("/rest/v2/zlList", map);
                 qlztList = (List) restRequestService.getRestPostData("/rest/v2/qlztList", map);
-                result1 = (List<Map<String, String>>) restRequestService.getRestPostData("/rest/v2/bdcbjjd/getBjjdV2", map);
+                bjjdList = (List<Map<String, String>>) restRequestService.getRestPostData("/rest/v2/bdcbjjd/getBjjdV2", map);
                 for (JSONObject xx : list) {
                     bdcqzhs.add(xx.get("YCQZH").toString());
                     zmhs.add(xx.get("BDCDJZMH").toString());
@@ -700,14 +700,14 @@ public class BankActionController extends BaseController {
 
                             }
                             strs[6] = sfBhList.get(i);
-                            for (int r = 0; r < result1.size(); r++) {
-                                if (proid.equals(((Map) result1.get(r)).get("PROID"))) {
-                                    strs[7] = String.valueOf(CollectionUtils.isEmpty(result1) ? "" : result1.get(r).get("JDMC"));
-                                    if (CollectionUtils.isNotEmpty(result1)) {
-                                        if (result1.get(r).get("JDMC") == null) {
+                            for (int r = 0; r < bjjdList.size(); r++) {
+                                if (proid.equals(bjjdList.get(r).get("PROID"))) {
+                                    strs[7] = String.valueOf(CollectionUtils.isEmpty(bjjdList) ? "" : bjjdList.get(r).get("JDMC"));
+                                    if (CollectionUtils.isNotEmpty(bjjdList)) {
+                                        if (bjjdList.get(r).get("JDMC") == null) {
                                             strs[7] = "";
                                         } else {
-                                            strs[7] = result1.get(r).get("JDMC");
+                                            strs[7] = bjjdList.get(r).get("JDMC");
                                         }
                                     } else {
                                         strs[7] = "";
@@ -720,10 +720,10 @@ public class BankActionController extends BaseController {
                         }
 
                     }
-                    HashMap<String, List<String[]>> map1 = new HashMap<String, List<String[]>>();
+                    HashMap<String, List<String[]>> groupMap = new HashMap<String, List<String[]>>();
                     ExcelBean eb = new ExcelBean();
-                    map1.put("group1", retList);
-                    eb.setGroupMap(map1);
+                    groupMap.put("group1", retList);
+                    eb.setGroupMap(groupMap);
                     eb.setExcelTemplate("dyaqDyExportYZ.xls");
                     eb.setExcelXml("dyaqDyExportYZ.xml");
                     eb.printExcel(request);

@@ -666,12 +666,12 @@ public class BankController extends BaseController {
         Map param = JSON.parseObject(json);
 
         List<Map<String, String>> result = (List<Map<String, String>>) restRequestService.getRestPostData("/rest/v2/qlztList", param);
-        List<Map<String, String>> result1 = (List<Map<String, String>>) restRequestService.getRestPostData("/rest/v2/bdcbjjd/getBjjdV2", param);
-        if(CollectionUtils.isNotEmpty(result) && CollectionUtils.isNotEmpty(result1)){
+        List<Map<String, String>> bjjdList = (List<Map<String, String>>) restRequestService.getRestPostData("/rest/v2/bdcbjjd/getBjjdV2", param);
+        if(CollectionUtils.isNotEmpty(result) && CollectionUtils.isNotEmpty(bjjdList)){
             for(Map<String, String> map : result){
-                for(Map<String, String> map1 : result1){
-                    if(map.get("PROID").equals(map1.get("PROID"))){
-                        map.put("JDMC",map1.get("JDMC"));
+                for(Map<String, String> bjjd : bjjdList){
+                    if(map.get("PROID").equals(bjjd.get("PROID"))){
+                        map.put("JDMC",bjjd.get("JDMC"));
                     }
                 }
             }
@@ -2081,9 +2081,9 @@ public class BankController extends BaseController {
                     // Worker threads append rows in no fixed order, so the sequence column is
                     // rewritten here to run 1..n in list order.
                     for (int i = 0; i < retList.size(); i++) {
-                        String[] sss = retList.get(i);
-                        sss[0] = String.valueOf(i + 1);
-                        list.add(sss);
+                        String[] row = retList.get(i);
+                        row[0] = String.valueOf(i + 1);
+                        list.add(row);
                     }
                     HashMap<String, List<String[]>> map = new HashMap<>();
                     ExcelBean eb = new ExcelBean();
@@ -3027,24 +3027,24 @@ public class BankController extends BaseController {
         map.put("bh",bh);
         List<Map<String, String>> listBdcdjzs=bankForServerMapper.getBdcdjzsByBh(map);
         List<Map<String,String>> list = new ArrayList<>();
-        Map<String,String> map1 = new HashMap<>();
+        Map<String,String> bdcdjzsMap = new HashMap<>();
         if (CollectionUtils.isNotEmpty(listBdcdjzs)) {
                 try{
-                    map1.put("DYR",URLDecoder.decode(dyr,"utf-8"));
-                    map1.put("DYAQR",URLDecoder.decode(dyqr,"utf-8"));
+                    bdcdjzsMap.put("DYR",URLDecoder.decode(dyr,"utf-8"));
+                    bdcdjzsMap.put("DYAQR",URLDecoder.decode(dyqr,"utf-8"));
                 }catch (Exception e){
                  }
-            map1.put("BDCZMH",listBdcdjzs.get(0).get("BDCQZH"));
-            map1.put("ZSBH",listBdcdjzs.get(0).get("BH"));
-            map1.put("DYJE",trimZero(listBdcdjzs.get(0).get("BDBZZQSE"))+"万");
+            bdcdjzsMap.put("BDCZMH",listBdcdjzs.get(0).get("BDCQZH"));
+            bdcdjzsMap.put("ZSBH",listBdcdjzs.get(0).get("BH"));
+            bdcdjzsMap.put("DYJE",trimZero(listBdcdjzs.get(0).get("BDBZZQSE"))+"万");
             String DYQX = "";
             if(listBdcdjzs.get(0).get("ZWLXKSQX")!=null&&listBdcdjzs.get(0).get("ZWLXJSQX")!=null){
                  DYQX = BankDateUtils.formatDate( listBdcdjzs.get(0).get("ZWLXKSQX"))+"至"+BankDateUtils.formatDate( listBdcdjzs.get(0).get("ZWLXJSQX"));
               }
-            map1.put("DYQX",DYQX);
-            map1.put("ZL",listBdcdjzs.get(0).get("ZL"));
+            bdcdjzsMap.put("DYQX",DYQX);
+            bdcdjzsMap.put("ZL",listBdcdjzs.get(0).get("ZL"));
         }
-        list.add(map1);
+        list.add(bdcdjzsMap);
 
         return list;
     }
