@@ -188,11 +188,11 @@ public class BankQueryLpbController {
                     // lastEntry is the highest floor (WLCS), because param is a TreeMap. The
                     // household count of its first unit sets maxSizeOfdy, which is the padding
                     // width for basement floors.
-                    TreeMap<String, Object> xx = (TreeMap<String, Object>) param.lastEntry().getValue();
-                    List<Map<String, Object>> ss = (List) (xx.get(xx.firstKey()));
+                    TreeMap<String, Object> topFloorDys = (TreeMap<String, Object>) param.lastEntry().getValue();
+                    List<Map<String, Object>> firstDyHsList = (List) (topFloorDys.get(topFloorDys.firstKey()));
                     //展平具体户号
                     if (StringUtils.isBlank(lpbUrl) || !StringUtils.equals(lpbUrl, "lpbX")) {
-                        maxSizeOfdy = ss.size();
+                        maxSizeOfdy = firstDyHsList.size();
                     }
 
                     // The last element of maxNumOfRoom is the largest household count of any unit
