@@ -141,8 +141,8 @@ public class LpbController extends BaseController {
                 }
                 param = fixDataOfEverFloor(param, dyhs, values, treeSet, maxNumOfRoom, maxNumOfRoomEachFloor, dycs);
                 TreeMap<String, Object> fixDataValue = null;
-                TreeMap<String, Object> xx = (TreeMap<String, Object>) param.lastEntry().getValue();
-                List<Map<String, Object>> ss = (List<Map<String, Object>>) xx.get(xx.firstKey());
+                TreeMap<String, Object> topFloorDys = (TreeMap<String, Object>) param.lastEntry().getValue();
+                List<Map<String, Object>> firstDyHsList = (List<Map<String, Object>>) topFloorDys.get(topFloorDys.firstKey());
                 // sumDy is the largest unit room count on floors above 1, or 10 if there are none.
                 // It is computed after padding, so it includes filler cells.
                 sumDy = maxNumOfRoom.isEmpty() ? maxSizeOfdy : maxNumOfRoom.last();
@@ -245,8 +245,8 @@ public class LpbController extends BaseController {
                 param = fixDataOfEverFloor(param, dyhs, values, treeSet, maxNumOfRoom, maxNumOfRoomEachFloor, dycs);
                 //查找末端单元
                 TreeMap<String, Object> fixDataValue = null;
-                TreeMap<String, Object> xx = (TreeMap<String, Object>) param.lastEntry().getValue();
-                List<Map<String, Object>> ss = (List<Map<String, Object>>) xx.get(xx.firstKey());
+                TreeMap<String, Object> topFloorDys = (TreeMap<String, Object>) param.lastEntry().getValue();
+                List<Map<String, Object>> firstDyHsList = (List<Map<String, Object>>) topFloorDys.get(topFloorDys.firstKey());
                 sumDy = maxNumOfRoom.isEmpty() ? maxSizeOfdy : maxNumOfRoom.last();
                 TreeMap<Integer, Object> extendRows = new TreeMap<>();
                 extendRows = fixDataOfEverUnit(param, fixDataValue, maxNumOfRoom, maxNumOfRoomEachFloor, extendRows, maxSizeOfdy);
