@@ -231,7 +231,7 @@ public class PublicLogAspect {
         }
         if ("bozhou".equals(PLVERSION) || "jurong".equals(PLVERSION) || sfCN) {
             //参数值
-            List<Object> paramList = (List<Object>) dealArguments1(method, joinPoint);
+            List<Object> paramList = (List<Object>) dealArgumentValues(method, joinPoint);
             String params = paramList.toString();
             //取参数前index
             int begin = params.indexOf("parameterValue=");
@@ -241,9 +241,9 @@ public class PublicLogAspect {
             if ("queryBdcqz".equals(method.getName())) {
                 // This branch casts result to String, so it holds only when afterReturning passed
                 // the toString() text rather than a PageImpl.
-                JSONArray jsonObject1 = JSONArray.parseArray((String) result);
-                if (jsonObject1 != null && jsonObject1.size() > 0) {
-                    JSONObject json = JSONObject.parseObject(jsonObject1.get(0).toString());
+                JSONArray bdcqzArray = JSONArray.parseArray((String) result);
+                if (bdcqzArray != null && bdcqzArray.size() > 0) {
+                    JSONObject json = JSONObject.parseObject(bdcqzArray.get(0).toString());
                     if (StringUtils.isNotBlank(jsonStr)) {
                         JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                         returnStr = "查询产权证书信息/公积金查询产权证书:查询条件：$不动产权证号:" + jsonObject.get("bdcqzh") + "$权利人名称:" + jsonObject.get("qlr") + "$坐落:" + jsonObject.get("zl") + "$查询目的:" + jsonObject.get("cxmd")
@@ -345,7 +345,7 @@ public class PublicLogAspect {
      * Same filtering as dealArguments, but keeps only parameterValue, which the substring parsing
      * in getAuditContent depends on.
      */
-    private Object dealArguments1(Method method, JoinPoint joinPoint) {
+    private Object dealArgumentValues(Method method, JoinPoint joinPoint) {
         Object[] args = joinPoint.getArgs();
         LocalVariableTableParameterNameDiscoverer discoverer = new LocalVariableTableParameterNameDiscoverer();
         String[] paraNameArr = discoverer.getParameterNames(method);
