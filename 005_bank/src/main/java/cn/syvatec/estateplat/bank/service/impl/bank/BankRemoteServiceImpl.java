@@ -827,7 +827,7 @@ public class BankRemoteServiceImpl implements BankRemoteService {
             reqDatadata.put("qlrzjh",param.get("qlrzjh").toString());
         }
         reqData.put("data",reqDatadata);
-        List<Map<String,Object>> reMap = new ArrayList<>();
+        List<Map<String,Object>> ygxxList = new ArrayList<>();
         // The null check on param comes after param has already been read above, so a null param
         // never reaches this point.
         if(null != param){
@@ -837,19 +837,19 @@ public class BankRemoteServiceImpl implements BankRemoteService {
                 if(StringUtils.isNotBlank(CommonUtil.formatEmptyValue(resultMap.get("data")))){
                     JSONArray jsonArray = JSONArray.parseArray(resultMap.get("data").toString());
                     for(Object jo :jsonArray){
-                        Map<String, Object> resultMap1 = JSON.parseObject(jo.toString());
+                        Map<String, Object> ygxx = JSON.parseObject(jo.toString());
                         // Only records whose YGDJZLDM is "1" are kept, and each is tagged with
                         // BDCLX "土地、房屋". A record without YGDJZLDM fails here on toString.
-                        String YGDJZLDMStr  = resultMap1.get("YGDJZLDM").toString();
+                        String YGDJZLDMStr  = ygxx.get("YGDJZLDM").toString();
                         if("1".equals(YGDJZLDMStr)){
-                            resultMap1.put("BDCLX","土地、房屋");
-                            reMap.add(resultMap1) ;
+                            ygxx.put("BDCLX","土地、房屋");
+                            ygxxList.add(ygxx) ;
                         }
                     }
                 }
             }
         }
         // An empty list, not null, is returned when the service gives no data.
-        return reMap;
+        return ygxxList;
     }
 }
