@@ -1500,9 +1500,8 @@ public class BankRegisterServiceImpl implements BankRegisterService {
                                 gxYhDyaq.setBz(arr[16]);
                                 gxYhDyaq.setZl(arr[17]);
                                 if (StringUtils.isNotBlank(arr[20])) {
-                                    double dd = Double.valueOf(arr[20]);
-                                    int ddd = (int) dd;
-                                    gxYhDyaq.setDysw(ddd);
+                                    double dysw = Double.valueOf(arr[20]);
+                                    gxYhDyaq.setDysw((int) dysw);
                                 }
                                 if (StringUtils.isNotBlank(arr[21])) {
                                     gxYhDyaq.setBdcjz(Double.valueOf(arr[21]));
