@@ -125,7 +125,7 @@ public abstract class BaseController {
      * Puts under the name roleKey whether the signed-in user has one of the roles that the setting roleKey
      * lists (comma-separated role names).
      */
-    protected final void isShowRole(Model model, String roleKey) {
+    protected final void addShowRole(Model model, String roleKey) {
         boolean show = false;
         String roles = AppConfig.getProperty(roleKey);
         List<PfRoleVo> lstRole = PublicUtil.getRoleList();

@@ -360,10 +360,10 @@ public class QueryLpbController extends BaseController {
             path = lpbWebService.initLpb(model, ljzId, super.getUserId(), xkid);
         }
         if(StringUtils.equals(dwdm,"210624")){
-            super.isShowRole(model,"showYflxRole");
+            super.addShowRole(model,"showYflxRole");
         }
         if(StringUtils.equals(dwdm,"210882")){
-            super.isShowRole(model,"showDzfRole");
+            super.addShowRole(model,"showDzfRole");
         }
         if(StringUtils.equals("yshs",cflx)){
             return super.getPath("manage/dwdm/cfyshslpb");

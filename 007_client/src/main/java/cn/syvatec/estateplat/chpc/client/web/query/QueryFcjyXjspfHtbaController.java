@@ -53,10 +53,10 @@ public class QueryFcjyXjspfHtbaController extends BaseController {
         List<FcjyXjspfKfxm> fcjyXjspfKfxmList = fcjyXjspfKfxmService.getFcjyXjspfKfxmListByUserid(getUserId());
         model.addAttribute("fcjyXjspfKfxmList",fcjyXjspfKfxmList);
         // Each call sets one role flag on the model for the page to decide what to show.
-        super.isShowRole(model, "showFjscRole");
-        super.isShowRole(model, "showFjckRole");
-        super.isShowRole(model, "showQyFjscRole");
-        super.isShowRole(model, "showQyFjckRole");
+        super.addShowRole(model, "showFjscRole");
+        super.addShowRole(model, "showFjckRole");
+        super.addShowRole(model, "showQyFjscRole");
+        super.addShowRole(model, "showQyFjckRole");
         return super.getPath("query/dwdm/queryfcjyxjspfHtBaList");
     }
 
