@@ -196,13 +196,13 @@ public class LpbHsxxServiceImpl implements LpbHsxxService {
 
     //处理底册查询的权利状态数据
     @Override
-    public void getHsxxForDj(LinkedList<Map<String, Object>> param, Map<String, Map<String, Object>> bdcdyZtMapList) {
+    public void getHsxxForDj(LinkedList<Map<String, Object>> param, Map<String, Map<String, Object>> bdcdyZtMaps) {
         if (CollectionUtils.isNotEmpty(param)) {
             for (Map<String, Object> map : param) {
                 if (map.get("BDCDYH") != null && map.get("FW_HS_INDEX")!=null) {
                     // A row whose BDCDYH has no entry gets a null status map, and
                     // getFcjyXjspfHAllztForDj then uses its fallback branch.
-                    Map<String, Object> bdcdyZtMap = bdcdyZtMapList.get(map.get("BDCDYH").toString());
+                    Map<String, Object> bdcdyZtMap = bdcdyZtMaps.get(map.get("BDCDYH").toString());
                     getFcjyXjspfHAllztForDj(bdcdyZtMap, map);
                 }
             }
@@ -211,11 +211,11 @@ public class LpbHsxxServiceImpl implements LpbHsxxService {
 
     //处理底册查询的权利状态数据
     @Override
-    public void getHsxxForDjIz(List<Map> param, Map<String, Map<String, Object>> bdcdyZtMapList) {
+    public void getHsxxForDjIz(List<Map> param, Map<String, Map<String, Object>> bdcdyZtMaps) {
         if (CollectionUtils.isNotEmpty(param)) {
             for (Map map : param) {
                 if (map.get("BDCDYH") != null && map.get("FW_HS_INDEX")!=null) {
-                    Map<String, Object> bdcdyZtMap = bdcdyZtMapList.get(map.get("BDCDYH").toString());
+                    Map<String, Object> bdcdyZtMap = bdcdyZtMaps.get(map.get("BDCDYH").toString());
                     getFcjyXjspfHAllztForDj(bdcdyZtMap, map);
                 }
             }

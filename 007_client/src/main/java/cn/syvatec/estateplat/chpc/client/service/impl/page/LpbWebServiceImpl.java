@@ -491,14 +491,14 @@ public class LpbWebServiceImpl implements LpbWebService {
             page = lpbService.getWhYcSelectLpbByLizid(ljzId);
         }
         //获取不动产单元状态
-        Map<String, Map<String, Object>> bdcdyZtMapList = null;
+        Map<String, Map<String, Object>> bdcdyZtMaps = null;
         if(StringUtils.equals(isSc,"true")){
-             bdcdyZtMapList = bdcdyZtService.getBdcdyZtByScLjzId(ljzId);
+             bdcdyZtMaps = bdcdyZtService.getBdcdyZtByScLjzId(ljzId);
         }else{
-             bdcdyZtMapList = bdcdyZtService.getBdcdyZtByYcLjzId(ljzId);
+             bdcdyZtMaps = bdcdyZtService.getBdcdyZtByYcLjzId(ljzId);
         }
 
-        lpbHsxxService.getHsxxForDjIz(page,bdcdyZtMapList);
+        lpbHsxxService.getHsxxForDjIz(page,bdcdyZtMaps);
 
 
         List cFwList = new ArrayList();
@@ -580,13 +580,13 @@ public class LpbWebServiceImpl implements LpbWebService {
         querymap.put("dwdm", dwdm);
         lpbList = lpbService.listLjz(querymap); // 该逻辑幢的基本信息
         //获取不动产单元状态
-        Map<String, Map<String, Object>> bdcdyZtMapList = null;
+        Map<String, Map<String, Object>> bdcdyZtMaps = null;
         if(StringUtils.equals(isSc,"true")){
-            bdcdyZtMapList = bdcdyZtService.getBdcdyZtByScLjzId(ljzId);
+            bdcdyZtMaps = bdcdyZtService.getBdcdyZtByScLjzId(ljzId);
         }else{
-            bdcdyZtMapList = bdcdyZtService.getBdcdyZtByYcLjzId(ljzId);
+            bdcdyZtMaps = bdcdyZtService.getBdcdyZtByYcLjzId(ljzId);
         }
-        lpbHsxxService.getHsxxForDjIz(page,bdcdyZtMapList);
+        lpbHsxxService.getHsxxForDjIz(page,bdcdyZtMaps);
 
         int totalTs = 0;
         double totalJzmj = 0.00;
@@ -640,10 +640,10 @@ public class LpbWebServiceImpl implements LpbWebService {
                                 && !xkzhSet.contains(map.get("XKZH").toString())){
                         sb_xkzh.append(map.get("XKZH").toString()).append(",");
                         xkzhSet.add(map.get("XKZH").toString());
-                        Map map1 = new HashMap();
-                        map1.put("xkid",map.get("XKID").toString());
-                        map1.put("xkzh",map.get("XKZH").toString());
-                        yxsxkList.add(map1);
+                        Map yxsxk = new HashMap();
+                        yxsxk.put("xkid",map.get("XKID").toString());
+                        yxsxk.put("xkzh",map.get("XKZH").toString());
+                        yxsxkList.add(yxsxk);
                       }
 
                         String _wlcs  =  css.get(ii).get("WLCS") != null ? css.get(ii).get("WLCS").toString():"";
@@ -1150,11 +1150,11 @@ public class LpbWebServiceImpl implements LpbWebService {
                 }
             }
             //获取不动产单元状态
-            Map<String, Map<String, Object>> bdcdyZtMapList = null;
+            Map<String, Map<String, Object>> bdcdyZtMaps = null;
             if(StringUtils.equals(isSc,"true")){
-                bdcdyZtMapList = bdcdyZtService.getBdcdyZtByScLjzId(ljzid);
+                bdcdyZtMaps = bdcdyZtService.getBdcdyZtByScLjzId(ljzid);
             }else{
-                bdcdyZtMapList = bdcdyZtService.getBdcdyZtByYcLjzId(ljzid);
+                bdcdyZtMaps = bdcdyZtService.getBdcdyZtByYcLjzId(ljzid);
             }
             for (Map.Entry<String, Object> dyhEntry : values.entrySet()) {
 
@@ -1170,7 +1170,7 @@ public class LpbWebServiceImpl implements LpbWebService {
                 maxNumOfRoomEachFloor.put(entry.getKey(), dyhs);
                 // Unit state details are merged into each room map in place, before the rows are
                 // padded or split.
-                lpbHsxxService.getHsxxForDj((LinkedList<Map<String, Object>>) dyhEntry.getValue(), bdcdyZtMapList);
+                lpbHsxxService.getHsxxForDj((LinkedList<Map<String, Object>>) dyhEntry.getValue(), bdcdyZtMaps);
                 dycs = getDycsFromEverFloor(entry, dyhEntry, dycs);
             }
         }

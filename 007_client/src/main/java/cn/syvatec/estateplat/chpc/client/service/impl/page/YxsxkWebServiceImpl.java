@@ -1444,15 +1444,15 @@ public class YxsxkWebServiceImpl implements YxsxkWebService {
             // Only buildings not already in xsljz are scanned for units to push.
             if (xsljz != null && !xsljz.contains(ljzid_ch) && StringUtils.isNotBlank(xkid)) {
 
-                Map<String, Map<String, Object>> bdcdyZtMapList = bdcdyZtService.getBdcdyZtByScLjzId(ljzid_ch);
+                Map<String, Map<String, Object>> bdcdyZtMaps = bdcdyZtService.getBdcdyZtByScLjzId(ljzid_ch);
                 // Measured unit states are tried first. Predicted ones are used only when the
                 // measured lookup returns null.
-                if(bdcdyZtMapList == null){
-                    bdcdyZtMapList = bdcdyZtService.getBdcdyZtByYcLjzId(ljzid_ch);
+                if(bdcdyZtMaps == null){
+                    bdcdyZtMaps = bdcdyZtService.getBdcdyZtByYcLjzId(ljzid_ch);
                 }
-                if (bdcdyZtMapList != null) {
-                    for (String keyStr : bdcdyZtMapList.keySet()) {
-                        Map<String, Object> bdcdyZtMap = bdcdyZtMapList.get(keyStr);
+                if (bdcdyZtMaps != null) {
+                    for (String keyStr : bdcdyZtMaps.keySet()) {
+                        Map<String, Object> bdcdyZtMap = bdcdyZtMaps.get(keyStr);
                         // A unit is pushed only when KS equals 1 and YS equals 0. YS may arrive as
                         // a BigDecimal or a String, so it is normalised to a string before
                         // parsing. A non-numeric value throws NumberFormatException.
