@@ -135,8 +135,8 @@ public class FcjyXjspfMmhtJkController extends BaseController {
                 if (fkfsList == null) {
                     throw new IllegalArgumentException("付款数据为空");
                 }
-                List<FcjyXjspfMmhtFkfs> list1=fklxService.getFcjyXjspfMmhtFkfsList(fcjyXjspfMmhtJk.getHtid());
-                if (CollectionUtils.isNotEmpty(list1)){
+                List<FcjyXjspfMmhtFkfs> oldFkfsList=fklxService.getFcjyXjspfMmhtFkfsList(fcjyXjspfMmhtJk.getHtid());
+                if (CollectionUtils.isNotEmpty(oldFkfsList)){
                     fklxService.deleteFcjyXjspfMmhtFkfsByHtid(fcjyXjspfMmhtJk.getHtid());
                 }
                 for (FcjyXjspfMmhtFkfs temp : fkfsList) {
