@@ -445,10 +445,10 @@ public class BdcdjRestStandIn {
     /** The mortgagees and mortgagor, the location or the states of one mortgage project proid (the first row of the list's answer). */
     @PostMapping({"/rest/v2/qlrAndYwr", "/rest/v2/zl", "/rest/v2/qlzt"})
     public Map<String, Object> ofProject(@RequestBody Map<String, Object> param, HttpServletRequest request) {
-        Map<String, Object> list = new HashMap<>(param);
-        list.put("proids", Collections.singletonList(param.get("proid")));
+        Map<String, Object> listParam = new HashMap<>(param);
+        listParam.put("proids", Collections.singletonList(param.get("proid")));
         String path = request.getRequestURI();
-        List<Map<String, Object>> rows = path.endsWith("/zl") ? zlList(list) : path.endsWith("/qlzt") ? qlztList(list) : qlrAndYwrList(list);
+        List<Map<String, Object>> rows = path.endsWith("/zl") ? zlList(listParam) : path.endsWith("/qlzt") ? qlztList(listParam) : qlrAndYwrList(listParam);
         return rows.isEmpty() ? new LinkedHashMap<>() : rows.get(0);
     }
 
