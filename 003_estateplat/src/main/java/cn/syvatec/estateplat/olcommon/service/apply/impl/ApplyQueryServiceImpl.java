@@ -2593,7 +2593,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
             // sqsnrMap is never left null: a missing or non-JSON sqsnr gives an empty map. Party
             // records below follow the same rule.
             if (sqxx.getSqsnr() != null && PublicUtil.isJson(sqxx.getSqsnr())) {
-                sqxx.setSqsnrMap((Map) PublicUtil.getBeanByJsonObj(sqxx.getSqsnr(), HashMap.class));
+                sqxx.setSqsnrMap(PublicUtil.getBeanByJsonObj(sqxx.getSqsnr(), HashMap.class));
             } else {
                 sqxx.setSqsnrMap(new HashMap<>());
             }
@@ -2730,7 +2730,7 @@ public class ApplyQueryServiceImpl implements ApplyQueryService {
             if (CollectionUtils.isNotEmpty(qlrxxList)) {
                 for (Qlr qlr : qlrxxList) {
                     if(qlr.getSqsnr() != null && PublicUtil.isJson(qlr.getSqsnr())) {
-                        qlr.setSqsnrMap((Map) PublicUtil.getBeanByJsonObj(qlr.getSqsnr(), HashMap.class));
+                        qlr.setSqsnrMap(PublicUtil.getBeanByJsonObj(qlr.getSqsnr(), HashMap.class));
                     }else{
                         qlr.setSqsnrMap(new HashMap<>());
                     }

@@ -1721,7 +1721,7 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
 
     @Override
     public String lzsqsh(RequestMainEntity requestMainEntity) {
-        Map hashMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slzt = CommonUtil.formatEmptyValue(hashMap.get("slzt"));
         String slbh = CommonUtil.formatEmptyValue(hashMap.get("slbh"));
         String slxx = hashMap.containsKey("slxx") ? CommonUtil.formatEmptyValue(hashMap.get("slxx")) : "";
@@ -1746,7 +1746,7 @@ public class ApplyUpdateServiceImpl implements ApplyUpdateService {
 
     @Override
     public String lzsqDelete(RequestMainEntity requestMainEntity) {
-        Map hashMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String slbh = CommonUtil.formatEmptyValue(hashMap.get("slbh"));
         List<Sqxx> sqxxList = sqxxService.getSqxxSlbh(slbh);
         if (CollectionUtils.isEmpty(sqxxList)) {

@@ -1839,7 +1839,7 @@ public class BankDyServiceImpl implements BankDyService {
                 GxYyFzjl gxYyFzjl = gxYyFzjlList.get(0);
                 // The entity is copied into a HashMap through JSON so that extra keys can be put
                 // on it.
-                fzjl = (Map) PublicUtil.getBeanByJsonObj(gxYyFzjl, HashMap.class);
+                fzjl = PublicUtil.getBeanByJsonObj(gxYyFzjl, HashMap.class);
                 if (StringUtils.isBlank(gxYyFzjl.getQzh())) {
                     fzjl.put("qzh", bdcqzh);
                 }

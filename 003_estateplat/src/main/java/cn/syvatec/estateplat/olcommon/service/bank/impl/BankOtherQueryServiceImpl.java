@@ -580,7 +580,7 @@ public class BankOtherQueryServiceImpl implements BankOtherQueryService {
         djbxxDataEntity = convertDyResponseDjbxxDataEntity(djbxxDataEntity);
 
         // 当前年月日
-        Map root = (Map) PublicUtil.getBeanByJsonObj(djbxxDataEntity, HashMap.class);
+        Map root = PublicUtil.getBeanByJsonObj(djbxxDataEntity, HashMap.class);
         // The print time comes from the server clock. MONTH is zero-based, so 1 is added.
         Calendar cal = Calendar.getInstance();
         root.put("year", String.valueOf(cal.get(Calendar.YEAR)));

@@ -736,7 +736,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                 // sqsnrMap is never null: text that is not JSON, or missing text, yields an empty
                 // map.
                 if (sqxx.getSqsnr() != null && PublicUtil.isJson(sqxx.getSqsnr())) {
-                    sqxx.setSqsnrMap((Map) PublicUtil.getBeanByJsonObj(sqxx.getSqsnr(), HashMap.class));
+                    sqxx.setSqsnrMap(PublicUtil.getBeanByJsonObj(sqxx.getSqsnr(), HashMap.class));
                 } else {
                     sqxx.setSqsnrMap(new HashMap());
                 }
@@ -11092,7 +11092,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
                         qlr.setQlrid(PublicUtil.hex32());
 
                         if (StringUtils.isNotBlank(sqsnr) && PublicUtil.isJson(sqsnr)) {
-                            Map sqsnrMap = (Map) PublicUtil.getBeanByJsonObj(sqsnr, HashMap.class);
+                            Map sqsnrMap = PublicUtil.getBeanByJsonObj(sqsnr, HashMap.class);
                             String sfqfdzqz = CommonUtil.formatEmptyValue(sqsnrMap.get("sfqfdzqz"));
                             // Signing records are created only when sfqfdzqz is "1" in the extras
                             // JSON, the agent name and id number are both present, and the
@@ -15407,7 +15407,7 @@ public class ApplyModelServiceImpl implements ApplyModelService {
             if(StringUtils.equals(code,"0000")){
                 // One fwuuid comes back per acceptance number, and it is saved as jyid on every
                 // application under it.
-                Map resultBodyMap = (Map) PublicUtil.getBeanByJsonObj(resultMap.get("resultBody"), HashMap.class);
+                Map resultBodyMap = PublicUtil.getBeanByJsonObj(resultMap.get("resultBody"), HashMap.class);
                 String fwuuid = CommonUtil.formatEmptyValue(resultBodyMap.get("fwuuid"));
                 for (Sqxx sqxx : sqxxList) {
                     Sqxx mySqxx = new Sqxx();

@@ -974,7 +974,7 @@ public class GxYyDzqzServiceImpl implements GxYyDzqzService {
     public Map queryYqSignUrlPl(RequestMainEntity requestMainEntity) {
         Map result = Maps.newHashMap();
 
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         LOGGER.info("queryYqSignUrlPl:{}", map);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
         String sqlx = CommonUtil.formatEmptyValue(map.get("sqlx"));
@@ -1786,7 +1786,7 @@ public class GxYyDzqzServiceImpl implements GxYyDzqzService {
             // The signing step runs only for register_dwdm "320583" and only when remedy is not
             // "true".
             if(StringUtils.equals(Constants.register_dwdm,"320583") && !StringUtils.equals("true",CommonUtil.formatEmptyValue(param.get("remedy")))){
-                Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+                Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
                 LOGGER.info("dzqmCreateSqxxSqsPdf - /queryYqSignUrl："+ JSON.toJSONString(map));
                 String yqsx = CommonUtil.formatEmptyValue(map.get("yqsx"));
                 String isHy = CommonUtil.formatEmptyValue(map.get("isHy"));//是否海易办事项
@@ -2014,7 +2014,7 @@ public class GxYyDzqzServiceImpl implements GxYyDzqzService {
         // On the transfer path this map is replaced by the last service result, so later error
         // returns carry its fields plus a message.
         Map result = Maps.newHashMap();
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         String xzqydm = "";
         // The region code comes from the request head, then the data field "xzqydm", then the main
         // Sqxx found by slbh; it stays blank if all three are blank.

@@ -74,7 +74,7 @@ public class QlrServiceImpl implements QlrService {
             for(Qlr qlr:qlrList){
                 //申请书内容，该字段为json格式
                 if (qlr.getSqsnr() != null && PublicUtil.isJson(qlr.getSqsnr())) {
-                    qlr.setSqsnrMap((Map) PublicUtil.getBeanByJsonObj(qlr.getSqsnr(), HashMap.class));
+                    qlr.setSqsnrMap(PublicUtil.getBeanByJsonObj(qlr.getSqsnr(), HashMap.class));
                 } else {
                     qlr.setSqsnrMap(new HashMap());
                 }
@@ -144,7 +144,7 @@ public class QlrServiceImpl implements QlrService {
             for (Qlr qlr : qlrList) {
                 //申请书内容，该字段为json格式
                 if (qlr.getSqsnr() != null && PublicUtil.isJson(qlr.getSqsnr())) {
-                    qlr.setSqsnrMap((Map) PublicUtil.getBeanByJsonObj(qlr.getSqsnr(), HashMap.class));
+                    qlr.setSqsnrMap(PublicUtil.getBeanByJsonObj(qlr.getSqsnr(), HashMap.class));
                 } else {
                     qlr.setSqsnrMap(new HashMap());
                 }
@@ -566,7 +566,7 @@ public class QlrServiceImpl implements QlrService {
             for (Qlr qlr : qlrList) {
                 //申请书内容，该字段为json格式
                 if (qlr.getSqsnr() != null && PublicUtil.isJson(qlr.getSqsnr())) {
-                    qlr.setSqsnrMap((Map) PublicUtil.getBeanByJsonObj(qlr.getSqsnr(), HashMap.class));
+                    qlr.setSqsnrMap(PublicUtil.getBeanByJsonObj(qlr.getSqsnr(), HashMap.class));
                 } else {
                     qlr.setSqsnrMap(new HashMap());
                 }

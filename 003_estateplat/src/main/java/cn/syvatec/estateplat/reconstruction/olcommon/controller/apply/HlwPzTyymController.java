@@ -59,7 +59,7 @@ public class HlwPzTyymController {
         Map queryMap = null;
         List<HlwPzTyymModel> hlwPzTyymModelList = new ArrayList<>();
         try {
-            queryMap = (Map)PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
+            queryMap = PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
 
         }catch(Exception e){
           code="0007";
@@ -91,7 +91,7 @@ public class HlwPzTyymController {
         Map queryMap = null;
         List<HlwPzTyymcxtj> hlwPzTyymcxtjList = new ArrayList<>();
         try {
-            queryMap = (Map)PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
+            queryMap = PublicUtil.getBeanByJsonObj(requestData.getData(),HashMap.class);
 
         }catch(Exception e){
             code="0007";

@@ -75,7 +75,7 @@ public class RlsbjgTzController {
     @RequestMapping("/v2/rlsbTz/zwzxRlsb")
     public ResponseMainEntity zwzxRlsb(@RequestBody RequestMainEntity requestMainEntity){
         String code = "";
-        Map map = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+        Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         if(map == null || map.get("idCard") == null || map.get("name") == null || map.get("b64s") == null){
             code = "0001";
         }else{

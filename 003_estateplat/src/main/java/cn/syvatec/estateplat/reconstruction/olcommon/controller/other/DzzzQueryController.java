@@ -214,7 +214,7 @@ public class DzzzQueryController {
     @CheckAccessToken
     public ResponseMainEntity zzxxByCqzh(@RequestBody RequestMainEntity requestData) {
         logger.info("userGuid:{} v2/dzzzQuery/zzxxByCqzh 电子证照信息查询v2版: {}", requestData.getHead().getUserGuid(), PublicUtil.getBeanByJsonObj(requestData.getData(), Object.class));
-        Map requestDzzzxx = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        Map requestDzzzxx = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String code = "2001";//接口返回码
         List<DzzzModel> dzzzModelResult = new ArrayList<>();
         String xzqydm = requestData.getHead().getXzqydm();
@@ -263,7 +263,7 @@ public class DzzzQueryController {
     @CheckAccessToken
     public ResponseMainEntity zzxxCurrencyByCqzh(@RequestBody RequestMainEntity requestData) {
         logger.info("userGuid:{} v2/dzzzQuery/zzxxCurrencyByCqzh 电子证照信息查询v2版: {}", requestData.getHead().getUserGuid(), PublicUtil.getBeanByJsonObj(requestData.getData(), Object.class));
-        Map requestDzzzxx = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        Map requestDzzzxx = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         String code = "2001";//接口返回码
         if(StringUtils.equals(AppConfig.getProperty("choose.system"), "dj3.0")){
             List<ResponseDj3DzzzCxDataEntity> dzzzModelResult = new ArrayList<>();

@@ -58,7 +58,7 @@ public class CqxxQueryController {
         Map queryMap = null;
         Map resultMap = new HashMap();
         try {
-            queryMap = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+            queryMap = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -137,7 +137,7 @@ public class CqxxQueryController {
         Map queryMap = null;
         Map resultMap = new HashMap();
         try {
-            queryMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+            queryMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         } catch (Exception e) {
             code = "0007";
         }
@@ -200,7 +200,7 @@ public class CqxxQueryController {
             StringBuilder errorMsg = new StringBuilder();
             Map queryMap = null;
             try {
-                queryMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+                queryMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             } catch (Exception e) {
                 code = "0007";
             }
@@ -262,7 +262,7 @@ public class CqxxQueryController {
             StringBuilder errorMsg = new StringBuilder();
             Map queryMap = null;
             try {
-                queryMap = (Map) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
+                queryMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
             } catch (Exception e) {
                 code = "0007";
             }

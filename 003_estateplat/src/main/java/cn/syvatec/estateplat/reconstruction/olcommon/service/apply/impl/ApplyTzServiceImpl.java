@@ -1099,7 +1099,7 @@ public class ApplyTzServiceImpl implements ApplyTzService {
         String userGuid = requestData.getHead().getUserGuid();
         Integer role = requestData.getHead().getRole();
         Integer roleId = roleService.selectBelongRoleByRole(requestData.getHead().getRole());
-        Map requestTzMyTj = (Map) PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
+        Map requestTzMyTj = PublicUtil.getBeanByJsonObj(requestData.getData(), HashMap.class);
         Map params = applyQueryDjService.getQlrmcAndQlrzjh(requestTzMyTj, userGuid, role);
         if (StringUtils.isBlank(CommonUtil.formatEmptyValue(params.get("sqlx")))) {
             String sqlxPz = AppConfig.getProperty("sqxx.tj.sqlx");

@@ -642,7 +642,7 @@ public class SqxxMxQueryServiceImpl implements SqxxMxQueryService {
 
     private void convertResponseSqxxQlrxxDTO(ResponseSqxxQlrxxDTO sqxxQlrxxDTO) {
         if(sqxxQlrxxDTO.getSqsnr()!=null&&PublicUtil.isJson(sqxxQlrxxDTO.getSqsnr())){
-            sqxxQlrxxDTO.setSqsnrMap((Map) PublicUtil.getBeanByJsonObj(sqxxQlrxxDTO.getSqsnr(), HashMap.class));
+            sqxxQlrxxDTO.setSqsnrMap(PublicUtil.getBeanByJsonObj(sqxxQlrxxDTO.getSqsnr(), HashMap.class));
         }else {
             sqxxQlrxxDTO.setSqsnrMap(new HashMap<>());
         }
@@ -756,7 +756,7 @@ public class SqxxMxQueryServiceImpl implements SqxxMxQueryService {
     //申请信息枚举信息整理
     private void convertResponseSqxxDTO(ResponseSqxxDTO responseSqxxDTO) {
         if(responseSqxxDTO.getSqsnr()!=null&&PublicUtil.isJson(responseSqxxDTO.getSqsnr())){
-            responseSqxxDTO.setSqsnrMap((Map) PublicUtil.getBeanByJsonObj(responseSqxxDTO.getSqsnr(), HashMap.class));
+            responseSqxxDTO.setSqsnrMap(PublicUtil.getBeanByJsonObj(responseSqxxDTO.getSqsnr(), HashMap.class));
         }else {
             responseSqxxDTO.setSqsnrMap(new HashMap<>());
         }

@@ -474,7 +474,7 @@ public class SqxxQueryServiceImpl implements SqxxQueryService {
 
     private void hlwQlrModelDictDmChangeToMc(HlwQlrModel hlwQlrModel) {
         if (hlwQlrModel.getSqsnr() != null && PublicUtil.isJson(hlwQlrModel.getSqsnr())) {
-            hlwQlrModel.setSqsnrMap((Map) PublicUtil.getBeanByJsonObj(hlwQlrModel.getSqsnr(), HashMap.class));
+            hlwQlrModel.setSqsnrMap(PublicUtil.getBeanByJsonObj(hlwQlrModel.getSqsnr(), HashMap.class));
         } else {
             hlwQlrModel.setSqsnrMap(new HashMap());
         }

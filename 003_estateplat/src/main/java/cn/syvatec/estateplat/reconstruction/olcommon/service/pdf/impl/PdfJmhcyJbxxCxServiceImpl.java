@@ -87,7 +87,7 @@ public class PdfJmhcyJbxxCxServiceImpl implements PdfCxService {
         if (!parentPath.exists()) {
             parentPath.mkdirs();
         }
-        Map datemap = (Map) PublicUtil.getBeanByJsonObj(jsonObject,HashMap.class);
+        Map datemap = PublicUtil.getBeanByJsonObj(jsonObject,HashMap.class);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒");
         String date = sdf.format(new Date());
         datemap.put("rq", date);

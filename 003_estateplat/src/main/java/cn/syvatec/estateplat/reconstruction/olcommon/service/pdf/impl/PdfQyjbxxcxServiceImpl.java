@@ -189,7 +189,7 @@ public class PdfQyjbxxcxServiceImpl implements PdfCxService {
         qyjbxx.setEnttypeCn(zdzfchh(qyjbxx.getEnttypeCn(),12));
         qyjbxx.setRegorgCn(zdzfchh(qyjbxx.getRegorgCn(),12));
         qyjbxx.setRegstateCn(zdzfchh(qyjbxx.getRegstateCn(),12));
-        Map datemap = (Map) PublicUtil.getBeanByJsonObj(qyjbxx,HashMap.class);
+        Map datemap = PublicUtil.getBeanByJsonObj(qyjbxx,HashMap.class);
         //当前日期
         Calendar cd = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒");

@@ -484,7 +484,7 @@ public class CqxxQueryServiceImpl implements CqxxQueryService {
 
         }
 
-        Map recall = (Map) PublicUtil.getBeanByJsonObj(cqxxModel, HashMap.class);
+        Map recall = PublicUtil.getBeanByJsonObj(cqxxModel, HashMap.class);
         recall.put("code", code);
         recall.put("msg", msg);
         return recall;
@@ -747,7 +747,7 @@ public class CqxxQueryServiceImpl implements CqxxQueryService {
             code = "9999";
             msg = "获取产权信息异常，请您稍后再试";
         }
-        Map recall = (Map) PublicUtil.getBeanByJsonObj(cqxxModel, HashMap.class);
+        Map recall = PublicUtil.getBeanByJsonObj(cqxxModel, HashMap.class);
         recall.put("code", code);
         recall.put("msg", msg);
         return recall;
@@ -1112,7 +1112,7 @@ public class CqxxQueryServiceImpl implements CqxxQueryService {
 
         }
         cqxxModel.setSqxxModel(hlwSqxxTyModelList);
-        Map recall = (Map) PublicUtil.getBeanByJsonObj(cqxxModel, HashMap.class);
+        Map recall = PublicUtil.getBeanByJsonObj(cqxxModel, HashMap.class);
         recall.put("code", code);
         recall.put("msg", msg);
         return recall;
@@ -1306,7 +1306,7 @@ public class CqxxQueryServiceImpl implements CqxxQueryService {
             }
         }
         cqxxModel.setSqxxModel(hlwSqxxTyModelList);
-        Map recall = (Map) PublicUtil.getBeanByJsonObj(cqxxModel, HashMap.class);
+        Map recall = PublicUtil.getBeanByJsonObj(cqxxModel, HashMap.class);
         recall.put("code", code);
         recall.put("msg", msg);
         return recall;

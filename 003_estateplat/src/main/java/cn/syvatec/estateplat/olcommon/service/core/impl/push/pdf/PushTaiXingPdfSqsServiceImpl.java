@@ -755,7 +755,7 @@ public class PushTaiXingPdfSqsServiceImpl implements PushCoreService {
                     if (StringUtils.isNotBlank(zdSqxxTk.getXx()) && PublicUtil.isJson(zdSqxxTk.getXx())) {
                         // Blank or non-JSON options become an empty map, so the template always
                         // gets an xxMap.
-                        zdSqxxTk.setXxMap((Map) PublicUtil.getBeanByJsonObj(zdSqxxTk.getXx(), HashMap.class));
+                        zdSqxxTk.setXxMap(PublicUtil.getBeanByJsonObj(zdSqxxTk.getXx(), HashMap.class));
                     } else {
                         zdSqxxTk.setXxMap(new HashMap());
                     }

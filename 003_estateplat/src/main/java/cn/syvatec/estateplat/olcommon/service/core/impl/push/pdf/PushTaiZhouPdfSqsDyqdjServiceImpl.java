@@ -296,7 +296,7 @@ public class PushTaiZhouPdfSqsDyqdjServiceImpl implements PushCoreService {
                 } else {
                     dmDa = dmDa.replace(sqlxdm + "_", "");
                 }
-                Map dmDaMap = (Map) PublicUtil.getBeanByJsonObj(dmDa, HashMap.class);
+                Map dmDaMap = PublicUtil.getBeanByJsonObj(dmDa, HashMap.class);
                 resultMap.put("wxblMap", dmDaMap);
             } else {
                 LOGGER.error("wxblMap:{},dmDa：{},", queryMap, dmDa);

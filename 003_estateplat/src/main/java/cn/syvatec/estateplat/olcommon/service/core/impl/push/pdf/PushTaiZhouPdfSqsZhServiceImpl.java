@@ -280,7 +280,7 @@ public class PushTaiZhouPdfSqsZhServiceImpl implements PushCoreService {
                 // parsing, so with sqlxdm "99904003" the key "99904003_x" becomes "x". Text that
                 // is not JSON is only logged, and wxblMap stays the empty map set above.
                 dmDa = dmDa.replace(sqlxdm+"_", "");
-                Map dmDaMap = (Map) PublicUtil.getBeanByJsonObj(dmDa, HashMap.class);
+                Map dmDaMap = PublicUtil.getBeanByJsonObj(dmDa, HashMap.class);
                 resultMap.put("wxblMap", dmDaMap);
             }else{
                 LOGGER.error("wxblMap:{},dmDa：{},", queryMap, dmDa);

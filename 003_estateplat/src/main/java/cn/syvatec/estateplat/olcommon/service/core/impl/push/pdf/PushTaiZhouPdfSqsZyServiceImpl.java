@@ -109,7 +109,7 @@ public class PushTaiZhouPdfSqsZyServiceImpl implements PushCoreService {
                 // keys without the type prefix. For example, with sqlxdm "100" the key "100_abc"
                 // becomes "abc".
                 dmDa = dmDa.replace(sqlxdm + "_","");
-                Map dmDaMap = (Map) PublicUtil.getBeanByJsonObj(dmDa, HashMap.class);
+                Map dmDaMap = PublicUtil.getBeanByJsonObj(dmDa, HashMap.class);
                 resultMap.put("wxblMap", dmDaMap);
             }else{
                 LOGGER.error("wxblMap:{},dmDa：{},", queryMap, dmDa);

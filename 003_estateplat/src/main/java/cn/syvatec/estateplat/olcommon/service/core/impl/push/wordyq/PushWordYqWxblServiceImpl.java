@@ -236,7 +236,7 @@ public class PushWordYqWxblServiceImpl implements PushCoreService {
                     if(zdSqxxTk!=null && StringUtils.isNotBlank(zdSqxxTk.getXx())
                             && PublicUtil.isJson(zdSqxxTk.getXx())){
                         //选项型提取对应的中文选项
-                        Map xxMap = (Map) PublicUtil.getBeanByJsonObj(zdSqxxTk.getXx(), HashMap.class);
+                        Map xxMap = PublicUtil.getBeanByJsonObj(zdSqxxTk.getXx(), HashMap.class);
                         if(xxMap!= null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(xxMap.get(daxx)))){
                             daxx = CommonUtil.formatEmptyValue(xxMap.get(daxx));
                         }

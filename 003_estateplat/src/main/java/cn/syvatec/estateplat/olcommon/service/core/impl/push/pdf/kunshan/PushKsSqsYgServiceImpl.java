@@ -836,7 +836,7 @@ public class PushKsSqsYgServiceImpl implements PushCoreService {
                     if (StringUtils.isNotBlank(zdSqxxTk.getXx()) && PublicUtil.isJson(zdSqxxTk.getXx())) {
                         // xx is parsed only when it is JSON. Otherwise an empty map is set, so the
                         // template always finds a non-null xxMap.
-                        zdSqxxTk.setXxMap((Map) PublicUtil.getBeanByJsonObj(zdSqxxTk.getXx(), HashMap.class));
+                        zdSqxxTk.setXxMap(PublicUtil.getBeanByJsonObj(zdSqxxTk.getXx(), HashMap.class));
                     } else {
                         zdSqxxTk.setXxMap(new HashMap());
                     }

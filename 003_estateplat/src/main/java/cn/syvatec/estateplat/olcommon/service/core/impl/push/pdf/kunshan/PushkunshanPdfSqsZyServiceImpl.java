@@ -797,7 +797,7 @@ public class PushkunshanPdfSqsZyServiceImpl implements PushCoreService {
                     zdSqxxTk.setTm(PdfCreateUtils.zdzfchh(zdSqxxTk.getTm(), 49));
                     // Blank or non-JSON options become an empty map, so xxMap is never null.
                     if (StringUtils.isNotBlank(zdSqxxTk.getXx()) && PublicUtil.isJson(zdSqxxTk.getXx())) {
-                        zdSqxxTk.setXxMap((Map) PublicUtil.getBeanByJsonObj(zdSqxxTk.getXx(), HashMap.class));
+                        zdSqxxTk.setXxMap(PublicUtil.getBeanByJsonObj(zdSqxxTk.getXx(), HashMap.class));
                     } else {
                         zdSqxxTk.setXxMap(new HashMap());
                     }
