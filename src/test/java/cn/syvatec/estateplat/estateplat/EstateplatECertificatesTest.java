@@ -366,8 +366,8 @@ class EstateplatECertificatesTest {
 
     // the licence of a mortgage application's mortgagor for the certificate (/v2/dzzxxGnModel/queryCertByStyleCodeAndOwnerId,
     // through the licence library's stand-in that the settings bengbu.djzzxx.app.* name), then its picture downloaded from
-    // its address (/showDzzzPic); another certificate: the library's message; no certificate: 0001. Then the library's
-    // summary through the licence gateway's test switch
+    // its address (/showDzzzPic, signed in, from the library's host and port); another certificate: the library's message;
+    // no certificate: 0001. Then the library's summary through the licence gateway's test switch
     @Test
     void aMortgagorsLicenceIsFoundAndItsPictureDownloaded() {
         jdbc.update("insert into gx_yy_zd_sqlx (id, dm, mc, djsqlx, sfdy) values ('ECRT-L2', 'ECRT02', 'ECRT抵押', '1', '0')");
@@ -381,9 +381,14 @@ class EstateplatECertificatesTest {
         JSONObject found = asOwner("/v2/dzzxxGnModel/queryCertByStyleCodeAndOwnerId", "ECRT-U1", JSON.parseObject("{\"slbh\":\"ECRT-SL1\",\"bdcqzh\":\"ECRT-CQ1\"}"));
         JSONObject cert = found.getJSONObject("data").getJSONArray("zzxxList").getJSONObject(0);
         assertEquals("0000,张三", code(found) + "," + cert.getString("ownerName"));
-        ResponseEntity<byte[]> picture = rest.getForEntity("/estateplat/api/v2/dzzxxGnModel/showDzzzPic?name=ECRT&url={url}", byte[].class, cert.getString("downloadUrl"));
+        String show = "/estateplat/api/v2/dzzxxGnModel/showDzzzPic?name=ECRT&url={url}&access_token=" + EstateplatCalls.token(jwtUtils, "ECRT-U1", 2);
+        ResponseEntity<byte[]> picture = rest.getForEntity(show, byte[].class, cert.getString("downloadUrl"));
         assertEquals("ECRT licence", new String(picture.getBody(), StandardCharsets.UTF_8));
         assertEquals("attachment; filename=ECRT.png", picture.getHeaders().getFirst("Content-Disposition"));
+        // without a token: 28003; an address off the library's host and port (this program by another name): 403
+        assertEquals("28003", code(JSON.parseObject(rest.getForObject("/estateplat/api/v2/dzzxxGnModel/showDzzzPic?name=ECRT&url={url}", String.class,
+                cert.getString("downloadUrl")))));
+        assertEquals(403, rest.getForEntity(show, byte[].class, cert.getString("downloadUrl").replace("localhost", "127.0.0.1")).getStatusCodeValue());
 
         assertEquals("未查询到证照信息", asOwner("/v2/dzzxxGnModel/queryCertByStyleCodeAndOwnerId", "ECRT-U1", JSON.parseObject("{\"slbh\":\"ECRT-SL1\",\"bdcqzh\":\"ECRT-CQ9\"}"))
                 .getJSONObject("head").getString("msg"));

@@ -16,6 +16,7 @@ import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import cn.syvatec.estateplat.utils.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
+import com.alnerex.config.AppConfig;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
@@ -127,6 +128,7 @@ public class DjzzxxGnController {
     }
 
     @ResponseBody
+    @CheckAccessToken
     @RequestMapping(value = "/v2/dzzxxGnModel/showDzzzPic")
     @ApiOperation(value = "证照信息下载", httpMethod = "POST", response = ResponseMainEntity.class, notes = "证照信息下载")
     public void showDzzzPic(String url, String name, HttpServletResponse httpServletResponse) {
@@ -137,6 +139,10 @@ public class DjzzxxGnController {
             HttpURLConnection conn = null;
             try {
                 URL downLoadUrl = new URL(url);
+                if (!isDjzzxxUrl(downLoadUrl)) {
+                    httpServletResponse.setStatus(HttpServletResponse.SC_FORBIDDEN);
+                    return;
+                }
                 conn = (HttpURLConnection) downLoadUrl.openConnection();
                 if (conn != null) {
                     httpServletResponse.setHeader("Content-Disposition", "attachment; filename=" + URLEncoder.encode(name + ".png", "UTF-8"));
@@ -165,6 +171,14 @@ public class DjzzxxGnController {
                 }
             }
         }
+    }
+
+    /** Whether the address is on the licence library's host and port (settings bengbu.djzzxx.app.host, http.port, https.port). */
+    private static boolean isDjzzxxUrl(URL url) {
+        int port = url.getPort() != -1 ? url.getPort() : url.getDefaultPort();
+        return StringUtils.equalsIgnoreCase(url.getHost(), AppConfig.getProperty("bengbu.djzzxx.app.host"))
+                && ("http".equals(url.getProtocol()) && port == Integer.parseInt(StringUtils.defaultIfBlank(AppConfig.getProperty("bengbu.djzzxx.app.http.port"), "80"))
+                || "https".equals(url.getProtocol()) && port == Integer.parseInt(StringUtils.defaultIfBlank(AppConfig.getProperty("bengbu.djzzxx.app.https.port"), "443")));
     }
 
     @ResponseBody
