@@ -972,7 +972,7 @@ class EstateplatAttachmentsTest {
     // type of its application (queryApplyFjBybdcdyh), shown by their id to the phone (showPhoneFjPic) and as a temporary
     // file (showFjTemp), and streamed from an address of this machine as Yangzhou's e-certificate (/v2/scanModel/
     // queryYzDzzzPdf, and queryYzDzzzPdfsj named after the application); no items: 0001; an address off the list
-    // yz.white.dzqz.download.url: 403
+    // yz.white.dzqz.download.url (its dot segments resolved), or the list unset: 403
     @Test
     void anApplicationsAttachmentsSavedInTheBackgroundAreShown() throws Exception {
         aClerkWithTwoApplications();
@@ -993,6 +993,21 @@ class EstateplatAttachmentsTest {
         org.springframework.http.ResponseEntity<String> named = rest.getForEntity("/estateplat/api/v2/scanModel/queryYzDzzzPdfsj?slbh=ATT-SL1&downloadUrl=" + shown, String.class);
         assertEquals("PNG-ATT attachment;filename=ATT-SL1.pdf", named.getBody() + " " + named.getHeaders().getFirst("Content-Disposition"));
         assertEquals(403, rest.getForEntity("/estateplat/api/v2/scanModel/queryYzDzzzPdf?downloadUrl=http://example.invalid/a.pdf", String.class).getStatusCodeValue());
+        // an address that leaves a narrower allowed prefix by its dot segments, and any address while the list is unset: 403
+        String allowed = AppConfig.getProperty("yz.white.dzqz.download.url") + "estateplat/api/v2/scanModel/";
+        System.setProperty("yz.white.dzqz.download.url", allowed);
+        try {
+            for (String path : new String[] {"queryYzDzzzPdf", "queryYzDzzzPdfsj"}) {
+                assertEquals(403, rest.getForEntity("/estateplat/api/v2/scanModel/" + path + "?downloadUrl=" + allowed
+                        + "../applyModel/showPhoneFjPic?fjid=" + fjid, String.class).getStatusCodeValue(), path);
+            }
+            System.setProperty("yz.white.dzqz.download.url", "");
+            for (String path : new String[] {"queryYzDzzzPdf", "queryYzDzzzPdfsj"}) {
+                assertEquals(403, rest.getForEntity("/estateplat/api/v2/scanModel/" + path + "?downloadUrl=" + shown, String.class).getStatusCodeValue(), path);
+            }
+        } finally {
+            System.clearProperty("yz.white.dzqz.download.url");
+        }
         assertEquals("0001", code(post("ATT-U1", 1, "/api/v2/applyModel/asyncSaveApplyFjData", JSON.parseObject("{\"sqid\":\"ATT-SQ1\"}"))));
     }
 

@@ -37,6 +37,7 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
 import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -567,8 +568,9 @@ public class ScanController {
         if(StringUtils.isNotBlank(whiteDownloadUrl)){
             String[] whiteDownloadUrlList = whiteDownloadUrl.split(",");
             boolean flag = false;
+            String normalUrl = normalizeUrl(downloadUrl);
             for(String url:whiteDownloadUrlList){
-                if(downloadUrl.startsWith(url)){
+                if(normalUrl.startsWith(url)){
                     flag = true;
                     break;
                 }
@@ -584,6 +586,9 @@ public class ScanController {
                 }
                 return null;
             }
+        }else{
+            response.setStatus(HttpServletResponse.SC_FORBIDDEN);
+            return null;
         }
         wxModelService.queryYzDzzzPdf(downloadUrl, siteId, response);
         return null;
@@ -608,17 +613,27 @@ public class ScanController {
     private boolean isWhiteDownloadUrl(String downloadUrl) {
         String whiteDownloadUrl = AppConfig.getProperty("yz.white.dzqz.download.url");
         if (StringUtils.isBlank(whiteDownloadUrl)) {
-            return true;
+            return false;
         }
         if (downloadUrl.contains("..\\") || downloadUrl.contains(".\\")) {
             return false;
         }
+        String normalUrl = normalizeUrl(downloadUrl);
         for (String url : whiteDownloadUrl.split(",")) {
-            if (downloadUrl.startsWith(url)) {
+            if (normalUrl.startsWith(url)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The address with its dot segments (also those written %2e) resolved; "" when it is no URI. */
+    private static String normalizeUrl(String downloadUrl) {
+        try {
+            return URI.create(downloadUrl.replaceAll("(?i)%2e", ".")).normalize().toString();
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
     }
 
    @ResponseBody
