@@ -147,7 +147,8 @@ class EstateplatCallsToOtherSystemsTest {
     // the requests handed on: to the registration server (/currency/**: whether a certificate's transfer is registered;
     // without a certificate 1100), to the exchange service hlw-currency (/hlwcurrencytz/**, and the e-signature platform's
     // notices of a mixed signing, /rest/yq/v1/signFlows/callbackEsignMix: the flow's notices kept; a notice without a flow
-    // 0001), to the payment platform's authentication (/ykq/queryTz, UnionPay's only), to the contract system (/apiProxy/jyfj)
+    // 0001), to the payment platform's authentication (/ykq/queryTz, UnionPay's only, at an address of its list), to the
+    // contract system (/apiProxy/jyfj, a path under its address)
     @Test
     void theRequestsAreHandedOnToTheOtherSystems() {
         String local = "http://localhost:" + port;
@@ -166,17 +167,27 @@ class EstateplatCallsToOtherSystemsTest {
         assertEquals(2, kept.getJSONObject("data").getJSONArray("notices").size(), kept.toJSONString());
         assertEquals("0001", JSON.parseObject(plain("/estateplat/hlwcurrencytz/rest/yq/v1/signFlows/callbackEsignMix", "{}")).getString("code"));
 
+        // the authentication service's address under ykq.white.querytz.url as the program reads it (in a full run, the last
+        // started context's port); an address off the list (this program by another name): nothing posted
+        String ykq = AppConfig.getProperty("ykq.white.querytz.url");
         JSONObject tz = call("/estateplat/ykq/queryTz", head("SND-U1", 1),
-                JSON.parseObject("{\"qqly\":\"YL\",\"url\":\"" + local + "/estateplat-ykq/queryTz\",\"param\":{\"ddh\":\"SND-D1\"}}"));
+                JSON.parseObject("{\"qqly\":\"YL\",\"url\":\"" + ykq + "queryTz\",\"param\":{\"ddh\":\"SND-D1\"}}"));
         assertEquals("未缴费", JSON.parseObject(tz.getString("data")).getJSONObject("data").getString("jfztmc"));
         assertEquals("", call("/estateplat/ykq/queryTz", head("SND-U1", 1), JSON.parseObject("{\"qqly\":\"WX\",\"url\":\"" + local
                 + "/estateplat-ykq/queryTz\"}")).getString("data"));
+        assertEquals("", call("/estateplat/ykq/queryTz", head("SND-U1", 1), JSON.parseObject("{\"qqly\":\"YL\",\"url\":\""
+                + ykq.replace("localhost", "127.0.0.1") + "queryTz\",\"param\":{\"ddh\":\"SND-D1\"}}")).getString("data"));
 
         jdbc.update("insert into fcjy_clf_mmht (htid, htbh) values ('SND-HT1', 'SND-HT1')");
         System.setProperty("shc.url", local + "/estateplat-shc");
         try {
             String contract = plain("/estateplat/apiProxy/jyfj?name=/rest/dt-v1/mmhtxx", "{\"head\":{},\"data\":{\"htbh\":\"SND-HT1\"}}");
             assertEquals("SND-HT1", JSON.parseObject(contract).getJSONObject("data").getString("htid"));
+            // a path that leaves the contract system's address by its dot segments: 403, not handed on
+            HttpHeaders headers = new HttpHeaders();
+            headers.setContentType(MediaType.APPLICATION_JSON);
+            assertEquals(403, rest.postForEntity("/estateplat/apiProxy/jyfj?name=/../estateplat-ykq/queryTz",
+                    new HttpEntity<>("{\"head\":{},\"data\":{}}", headers), String.class).getStatusCodeValue());
         } finally {
             System.clearProperty("shc.url");
         }

@@ -7,6 +7,7 @@ import com.google.common.collect.Sets;
 import com.alnerex.config.AppConfig;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.Enumeration;
 import java.util.Set;
 
@@ -46,6 +47,11 @@ public class ApiProxyController {
     public void apiPorxy(HttpServletRequest request, HttpServletResponse response) throws IOException {
         String queryString = request.getQueryString();
         String url = AppConfig.getProperty("shc.url") + (queryString != null ? queryString.replaceFirst("name=", "") : "");
+        //只转发到shc.url之下的地址(点段,含%2e,解析之后)
+        if (!URI.create(url.replaceAll("(?i)%2e", ".")).normalize().toString().startsWith(StringUtils.removeEnd(AppConfig.getProperty("shc.url"), "/") + "/")) {
+            response.sendError(HttpServletResponse.SC_FORBIDDEN);
+            return;
+        }
         String token = null;
         HttpRequestBase httpRequestBase = null;
         //POST还是GET

@@ -5,8 +5,10 @@ import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.RequestM
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
 import com.unionpay.uas.sdk.UasService;
 
+import java.net.URI;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -26,12 +28,35 @@ public class HlwSendServiceImpl implements HlwSendService {
             Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
             if (map.containsKey("qqly") && StringUtils.isNotBlank((CharSequence) map.get("qqly"))
                     && StringUtils.contains((CharSequence)map.get("qqly"),"YL")
-                    && map.containsKey("url") && StringUtils.isNotBlank((CharSequence) map.get("url"))) {
+                    && map.containsKey("url") && StringUtils.isNotBlank((CharSequence) map.get("url"))
+                    && isWhiteUrl(String.valueOf(map.get("url")))) {
                 Map<String, String>  param = PublicUtil.getBeanByJsonObj(map.get("param"), Map.class);
                 msg = unionPost(param, String.valueOf(map.get("url")));
             }
         }
         return msg;
+    }
+
+    /**
+     * Whether the address, its dot segments (also those written %2e) resolved, begins with one of the authentication
+     * services' addresses of the setting ykq.white.querytz.url (a comma list); unset, none does.
+     */
+    private boolean isWhiteUrl(String url) {
+        String whiteUrl = AppConfig.getProperty("ykq.white.querytz.url");
+        if (StringUtils.isBlank(whiteUrl)) {
+            return false;
+        }
+        try {
+            String normalUrl = URI.create(url.replaceAll("(?i)%2e", ".")).normalize().toString();
+            for (String white : whiteUrl.split(",")) {
+                if (normalUrl.startsWith(white)) {
+                    return true;
+                }
+            }
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        return false;
     }
 
     /**
