@@ -1448,6 +1448,19 @@ class EstateplatRightsQueriesTest {
         assertEquals("QRY-T1,齐初", land.getString("qlid") + "," + land.getString("qlrmc"));
     }
 
+    // a project's certificates asked by a person (/v2/queryModel/getAcceptanceWwsqCqzxx and /getAcceptanceWwsqCqzxxByBdc
+    // with its xmid, row wwsq.query.cqzxx.qlr.url): of his own project its certificate; of another person's project none
+    @Test
+    void aPersonAsksTheCertificatesOfHisOwnProjectOnly() {
+        holderRows();
+        for (String path : new String[] {"/v2/queryModel/getAcceptanceWwsqCqzxx", "/v2/queryModel/getAcceptanceWwsqCqzxxByBdc"}) {
+            JSONArray own = post(path, "QRY-P", 2, null, data("{\"xmid\":\"QRY-X1\"}")).getJSONObject("data").getJSONArray("cqxx");
+            assertEquals("QRY-CQ1", own.getJSONObject(0).getString("fczh"), path);
+            JSONObject other = post(path, "QRY-O", 2, null, data("{\"xmid\":\"QRY-X1\"}"));
+            assertEquals(0, other.getJSONObject("data").getJSONArray("cqxx").size(), other.toJSONString());
+        }
+    }
+
     // the rights asked by another system (/applyQueryDjModel/queryApplyCqxxListForDsf, no token): the holder's right;
     // another holder's: 2001
     @Test

@@ -561,8 +561,11 @@ public class QueryController {
 
             } else if (requestCqzxxDataEntityMap != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(requestCqzxxDataEntityMap.get("xmid")))) {
                 //项目id
-                //TODO 校验项目归属，用户是否有权限查看
-
+                //个人只查本人为权利人的项目
+                if (2 == requestMainEntity.getHead().getRole()) {
+                    requestCqzxxDataEntityMap.put("gxrmc",user.getRealName());
+                    requestCqzxxDataEntityMap.put("gxrzjh",user.getUserZjid());
+                }
                 code = "0000";
             } else if (requestCqzxxDataEntityMap != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(requestCqzxxDataEntityMap.get("roomid"))) && "320400".equals(Constants.register_dwdm)) {
                 //TODO 校验项目归属，用户是否有权限查看
@@ -646,6 +649,10 @@ public class QueryController {
             if (requestCqzxxDataEntityMap != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(requestCqzxxDataEntityMap.get("gxrmc"))) && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(requestCqzxxDataEntityMap.get("gxrzjh")))) {
                 code = "0000";
             } else if (requestCqzxxDataEntityMap != null && StringUtils.isNotBlank(CommonUtil.formatEmptyValue(requestCqzxxDataEntityMap.get("xmid")))) {
+                if (2 == requestMainEntity.getHead().getRole()) {
+                    requestCqzxxDataEntityMap.put("gxrmc", user.getRealName());
+                    requestCqzxxDataEntityMap.put("gxrzjh", user.getUserZjid());
+                }
                 code = "0000";
             } else {
                 if (2 == requestMainEntity.getHead().getRole()) {
