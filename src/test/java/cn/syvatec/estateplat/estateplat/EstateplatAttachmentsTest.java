@@ -1168,7 +1168,8 @@ class EstateplatAttachmentsTest {
 
     // an application's attachment kinds (/v2/applyFjModel/queryFjList: the dictionary's name, else the item's), its items of a
     // kind with their files (/v1/applyModel/queryApplyFjData: FjxxDao.getFjxmBySlbhAndFjlx), its signing
-    // requests with their files (/v2/applyYq/queryYqFjxx; no slbh 20021), a news item's attachments listed
+    // requests with their files (/v2/applyYq/queryYqFjxx, to a holder too; to a person not its holder 2333; no slbh
+    // 20021), a news item's attachments listed
     // (/v2/applyFjModel/selectBmfwCzFj; no newsId 0001) and deleted (deleteBmfwCzFj; no id 0001)
     @Test
     void anApplicationsAttachmentsAndANewsItemsAttachmentsAreListed() {
@@ -1191,6 +1192,11 @@ class EstateplatAttachmentsTest {
         JSONObject signing = post("ATT-U1", 1, "/api/v2/applyYq/queryYqFjxx", JSON.parseObject("{\"slbh\":\"ATT-SL1\"}")).getJSONObject("data")
                 .getJSONArray("resultList").getJSONObject(0);
         assertEquals("ATT-RW1:a.jpg", signing.getString("qsrwid") + ":" + signing.getJSONArray("fjList").getJSONObject(0).getString("fjmc"));
+        assertEquals("ATT-RW1", post("ATT-U1", 2, "/api/v2/applyYq/queryYqFjxx", JSON.parseObject("{\"slbh\":\"ATT-SL1\"}")).getJSONObject("data")
+                .getJSONArray("resultList").getJSONObject(0).getString("qsrwid"));
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, userZjid) values ('ATT-U2', 2, 'att2', '王五', 1, "
+                + "'320100199001019999')");
+        assertEquals("2333", code(post("ATT-U2", 2, "/api/v2/applyYq/queryYqFjxx", JSON.parseObject("{\"slbh\":\"ATT-SL1\"}"))));
         assertEquals("20021", code(post("ATT-U1", 1, "/api/v2/applyYq/queryYqFjxx", new JSONObject())));
 
         assertEquals("通知", post("ATT-U1", 1, "/api/v2/applyFjModel/selectBmfwCzFj", JSON.parseObject("{\"newsId\":\"ATT-NEWS1\"}")).getJSONArray("data")

@@ -10,6 +10,7 @@ import cn.syvatec.estateplat.olcommon.service.esign.EsignCurrencyGrrzService;
 import cn.syvatec.estateplat.olcommon.service.esign.EsignTongyongService;
 import cn.syvatec.estateplat.reconstruction.olcommon.dao.sqxx.v3.impl.SqxxYqV3DaoImpl;
 import cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx.GxYySqxxYqDO;
+import cn.syvatec.estateplat.reconstruction.olcommon.service.apply.ApplyUtilsService;
 import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.RequestMainEntity;
 import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainEntity;
 import cn.syvatec.estateplat.register.common.entity.User;
@@ -50,6 +51,8 @@ public class ApplyYqController {
     EsignCurrencyGrrzService esignCurrencyGrrzService;
     @Autowired
     GxYyFjYqService gxYyFjYqService;
+    @Autowired
+    ApplyUtilsService applyUtilsService;
 
     @Autowired
     private SqxxYqV3DaoImpl gxYySqxxYqService;
@@ -139,6 +142,10 @@ public class ApplyYqController {
         Map<String, Object> map = (Map<String, Object>) PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
         LOGGER.info("/applyYq/queryYqFjxx：" + JSON.toJSONString(map));
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
+        //只查登录人可查看的申请
+        if (StringUtils.isNotBlank(slbh) && !applyUtilsService.checkLandersCanQuerySqxx(requestMainEntity.getHead().getUserGuid(), requestMainEntity.getHead().getRole(), slbh)) {
+            return new ResponseMainEntity("2333", result);
+        }
         if (StringUtils.isNotBlank(slbh)) {
             List<Map> fjYqList = gxYyFjYqService.selectFjYqBySlbh(slbh);
             // 主表信息存储
