@@ -495,7 +495,8 @@ class EstateplatAppointmentsTest {
     }
 
     // a year's days imported from the public calendar (the row yyxx.hqjjr.hqggr.url at HolidayCalendarStandIn) for each
-    // centre, again in their place; the old import keeps the days off only; a clerk: 2333; a year the calendar refuses: 2001
+    // centre, again in their place; the old import keeps the days off only; a clerk: 2333, by either import; a year the
+    // calendar refuses: 2001
     @Test
     void aYearsHolidaysAreImportedFromTheCalendar() {
         jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc) values ('APT-ZX1', 'APT中心')");
@@ -508,6 +509,9 @@ class EstateplatAppointmentsTest {
                 + " from gx_yy_jjr where nf = '2091' and djzxdm = 'APT-ZX1'", String.class));
         assertEquals("2333", code(post("/jjr/v3/import", "{\"nf\":\"2091\"}", "APT-U1", 2)));
         assertEquals("2001", code(post("/jjr/v3/import", "{\"nf\":\"20x1\"}", "APT-A1", 1)));
+        String clerk = EstateplatCalls.token(jwtUtils, "APT-U1", 2);
+        assertEquals("2333", code(JSON.parseObject(rest.getForObject("/estateplat/api/jjr/v3/old-import/2092?access_token=" + clerk, String.class))));
+        assertEquals(0, number("select count(*) from gx_yy_jjr where jjr like '2092%'"));
         String token = EstateplatCalls.token(jwtUtils, "APT-A1", 1);
         assertEquals("0000", code(JSON.parseObject(rest.getForObject("/estateplat/api/jjr/v3/old-import/2092?access_token=" + token, String.class))));
         assertEquals("104,0", jdbc.queryForObject("select concat(count(*), ',', max(sfgzr)) from gx_yy_jjr where jjr like '2092%'", String.class));

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.reconstruction.olcommon.controller.apoint;
 
 import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.reconstruction.olcommon.common.base.ResultPageModel;
 import cn.syvatec.estateplat.reconstruction.olcommon.entity.dto.yyxx.GxYyJjrDTO;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.apoint.GxYyJjrService;
@@ -31,6 +32,8 @@ public class GxYyJjrController {
 
     @Resource
     private GxYyJjrService gxYyJjrService;
+    @Resource
+    private JwtUtils jwtUtils;
 
     /**
      * @description 查询工作日列表
@@ -138,10 +141,14 @@ public class GxYyJjrController {
     @ResponseBody
     @CheckAccessToken
     @GetMapping(value = "/old-import/{year}")
-    public ResponseMainEntity importDjzxJjr(@PathVariable("year") String year) {
+    public ResponseMainEntity importDjzxJjr(@PathVariable("year") String year, String access_token) {
         String code = "0000";
         if(StringUtils.isBlank(year)){
             return new ResponseMainEntity("0001", Maps.newHashMap());
+        }
+        String roleHead = jwtUtils.validAccessToken(access_token).get("role");
+        if(!StringUtils.equals("1", roleHead)){
+            return new ResponseMainEntity("2333", Maps.newHashMap());
         }
         code = gxYyJjrService.oldImportJjr(year);
         return new ResponseMainEntity(code, Maps.newHashMap());
