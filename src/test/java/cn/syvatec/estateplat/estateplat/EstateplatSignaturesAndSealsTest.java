@@ -26,11 +26,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -197,6 +200,21 @@ class EstateplatSignaturesAndSealsTest {
     private String postText(String path, String body) {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
+        return rest.postForObject(path, new HttpEntity<>(body, headers), String.class);
+    }
+
+    /**
+     * Posts the cloud signing platform's notice as the platform signs it: its time, and the hex HMAC-SHA256 of that time
+     * (it has no query parameters) with the secret.
+     */
+    private String postSigned(String path, String body, String secret) throws Exception {
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.set("X-Tsign-Open-TIMESTAMP", timestamp);
+        headers.set("X-Tsign-Open-SIGNATURE", HexFormat.of().formatHex(mac.doFinal(timestamp.getBytes(StandardCharsets.UTF_8))));
         return rest.postForObject(path, new HttpEntity<>(body, headers), String.class);
     }
 
@@ -374,12 +392,15 @@ class EstateplatSignaturesAndSealsTest {
         assertEquals("1", signing.get("qszt"));
         assertEquals("SIGN-F1", signing.get("fjid"));
         assertTrue(String.valueOf(signing.get("qsurl")).contains("/esign/sign/" + flowId), signing.toString());
-        // the platform's notices: the holder signed, then the flow finished: signed, its file downloaded
+        // the platform's notices, signed with the project's secret: the holder signed, then the flow finished: signed, its
+        // file downloaded; a notice signed with another secret: 100, the record unchanged
         String update = "{\"action\":\"SIGN_FLOW_UPDATE\",\"flowId\":\"" + flowId + "\",\"accountId\":\"" + signing.get("qsrid") + "\",\"signResult\":2}";
-        assertEquals("200", JSON.parseObject(postText("/estateplat/api/v2/dzqmModel/eSignResultCallBack", update)).getString("code"));
+        assertEquals("100", JSON.parseObject(postSigned("/estateplat/api/v2/dzqmModel/eSignResultCallBack", update, "other")).getString("code"));
+        assertEquals("1", record().get("qszt"));
+        assertEquals("200", JSON.parseObject(postSigned("/estateplat/api/v2/dzqmModel/eSignResultCallBack", update, AppConfig.getProperty("esign.project.secret"))).getString("code"));
         assertEquals("2", recordWhen("qszt", "2").get("qszt"));
         String finish = "{\"action\":\"SIGN_FLOW_FINISH\",\"flowId\":\"" + flowId + "\",\"flowStatus\":\"2\"}";
-        assertEquals("201", JSON.parseObject(postText("/estateplat/api/v2/dzqmModel/eSignResultCallBack", finish)).getString("code"));
+        assertEquals("201", JSON.parseObject(postSigned("/estateplat/api/v2/dzqmModel/eSignResultCallBack", finish, AppConfig.getProperty("esign.project.secret"))).getString("code"));
         assertEquals("2", recordWhen("wjxzzt", "2").get("wjxzzt"));
         // an application without holders to sign: no flow
         jdbc.update("delete from gx_yy_sqxx_hq where qlrid like 'SIGN-%'");

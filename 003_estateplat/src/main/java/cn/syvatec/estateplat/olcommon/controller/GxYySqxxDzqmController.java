@@ -645,6 +645,11 @@ public class GxYySqxxDzqmController {
         SafeVerify sv = new SafeVerify();
         String res = sv.checkPass(request, EsignUrlUtil.PROJECT_SECRET);
         logger.info(uuid + "dzqmModel/eSignResultCallBack,云签签署结果回调通知接口,res:" + res);
+        if (!StringUtils.equals("true", res)) {
+            data.put("code", 100);
+            data.put("msg", "验签失败");
+            return JSONObject.toJSONString(data);
+        }
         JSONObject requestMainEntity = JSON.parseObject(requestString);
         String code = "2335";
         if (requestMainEntity != null) {
