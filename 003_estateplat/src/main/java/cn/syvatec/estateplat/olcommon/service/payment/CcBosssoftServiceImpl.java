@@ -623,7 +623,8 @@ public class CcBosssoftServiceImpl implements CcBosssoftService {
                         String bizOrderNo = requestBosssoftHd.getBizOrderNo();
                         String orderState = requestBosssoftHd.getOrderState();
                         String orderAmount = requestBosssoftHd.getOrderAmount();
-                        if("2".equals(orderState)){
+                        WctJyDdxx queryWctJyDdxx = jyDdxxService.getWctJyDdxxByDdbh(bizOrderNo);
+                        if("2".equals(orderState) && queryWctJyDdxx != null && Double.parseDouble(orderAmount) == queryWctJyDdxx.getDdje()){
                             WctJyDdxx wctJyDdxx = new WctJyDdxx();
                             wctJyDdxx.setDdbh(bizOrderNo);
                             wctJyDdxx.setJfzt("1");
