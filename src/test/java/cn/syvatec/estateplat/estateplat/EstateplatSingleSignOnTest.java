@@ -209,8 +209,8 @@ class EstateplatSingleSignOnTest {
     }
 
     // Jiangsu's sign-on (JszwfwStandIn): the province's page with gbtrust's way back; this program's own token signs its
-    // user in (a session); Zhenjiang's token, by the user-by-token address handed, signs its user in (made here), an
-    // unknown token is refused (12003) and no token is the code's own refusal
+    // user in (a session); Zhenjiang's token, by the user-by-token address handed when it is the one set, signs its user
+    // in (made here), an unknown token is refused (12003) and no token is the code's own refusal
     @Test
     void aJiangsuUserSignsInByThisProgramsOrZhenjiangsToken() {
         URI province = rest.getForEntity(URI.create("/estateplat/api/v2/jszwfwModel/gjycRedirectUrl?redirect=http://localhost/x"), String.class)
@@ -228,6 +228,10 @@ class EstateplatSingleSignOnTest {
         assertTrue(rest.getForEntity(URI.create(zj + token), String.class).getHeaders().getLocation().toString().contains("/page/v2.1/transit?"));
         assertEquals("USRSSO Li", jdbc.queryForObject("select realName from gx_yy_user where onemapId = 'USRSSO-JS1'", String.class));
         assertEquals("12003", head(JSON.parseObject(rest.getForObject(URI.create(zj + "USRSSO-none"), String.class))));
+        // the user is asked of the interface set (zhenjiang.tyauth.getUserinfoByToken) only: another address is refused
+        ResponseEntity<String> elsewhere = rest.getForEntity(URI.create(zj.replace("localhost", "127.0.0.1") + token), String.class);
+        assertNull(elsewhere.getHeaders().getLocation());
+        assertEquals("30003", head(JSON.parseObject(elsewhere.getBody())));
         assertEquals("0005", head(JSON.parseObject(rest.getForObject(URI.create("/estateplat/api/v2/jszwfwModel/yzdddl"), String.class))));
     }
 
@@ -262,6 +266,8 @@ class EstateplatSingleSignOnTest {
         assertEquals("12001", head(JSON.parseObject(unknown.getBody())));
         String authorize = unknown.getHeaders().getFirst("CONTEXTPATH");
         assertTrue(authorize.contains("/harbinzwfw/am/oauth2/authorize?"));
+        // the page the browser is sent to names the app, not its secret
+        assertFalse(authorize.contains("client_secret"), authorize);
         URI back = signInThere(authorize.replaceFirst("redirect_uri=.*", "redirect_uri=" + rest.getRootUri() + "/estateplat/api/v2/harbinZwfwModel/getredirectcode?type=3")
                 + "&id=USRSSO-HRB1&userName=USRSSO%E5%93%88&userIdcard=230102199001013514&userMobile=13900000354");
         assertTrue(rest.getForEntity(back, String.class).getHeaders().getLocation().toString().endsWith("/page/v2.1/my_archive"));
@@ -310,7 +316,11 @@ class EstateplatSingleSignOnTest {
         assertNull(rest.getForEntity("/estateplat/api/v2/harbinZwfwModel/getredirectcode?type=0", String.class).getHeaders().getLocation());
     }
 
-    /** The Harbin administrator's account (harbin.admin.*, the admin's to set) is a user of this test's own. */
+    /**
+     * The Harbin administrator's account (harbin.admin.*, the admin's to set) is a user of this test's own, signed in for
+     * a signed-in administrator (role 1) only: none without a token (28003), a person's is refused (2333); no account
+     * set: the sign-in's own refusal (4444), no token.
+     */
     @Test
     void theHarbinAdministratorIsSignedInByTheAccountSet() {
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid, lxDh, userPwd) values ('USRSSO-ADM', 1, 'usrssoadm', 'USRSSO管理员', 1, ?, ?)",
@@ -318,9 +328,13 @@ class EstateplatSingleSignOnTest {
         Properties account = new Properties();
         account.setProperty("harbin.admin.lxdh", "13900000359");
         account.setProperty("harbin.admin.password", "Sso-pwd1");
+        String page = "/estateplat/api/v2/harbinModel/getAdminInfo";
+        assertEquals("4444", head(post(page + "?access_token=" + EstateplatCalls.token(jwtUtils, "USRSSO-U1", 1), new JSONObject())));
         AppConfig.setConfiguration(account);
         try {
-            JSONObject admin = post("/estateplat/api/v2/harbinModel/getAdminInfo", new JSONObject());
+            assertEquals("28003", head(post(page, new JSONObject())));
+            assertEquals("2333", head(post(page + "?access_token=" + EstateplatCalls.token(jwtUtils, "USRSSO-P1", 2), new JSONObject())));
+            JSONObject admin = post(page + "?access_token=" + EstateplatCalls.token(jwtUtils, "USRSSO-U1", 1), new JSONObject());
             assertEquals("USRSSO-ADM", admin.getJSONObject("data").getString("userGuid"));
         } finally {
             account.setProperty("harbin.admin.lxdh", "");
@@ -668,6 +682,12 @@ class EstateplatSingleSignOnTest {
         assertEquals("USRSSO-CZ1", signedIn.getJSONObject("data").getString("userGuid"));
         assertTrue(signedIn.getJSONObject("head").getString("msg").startsWith("eyJ"));
         assertEquals("0001", head(post("/estateplat/api/v2/loginModel/czSzzflogin", new JSONObject().fluentPut("code", code))));
+        // a user made invalid here is not signed in (1014)
+        jdbc.update("insert into gx_yy_user (userGuid, userName, realName, isValid, lxDh, userPwd) values ('USRSSO-CZ2', 'usrssocz2', 'USRSSO常局停', 0, ?, ?)",
+                AESEncrypterUtil.Encrypt("13900000374", Constants.AES_KEY), MD5.sign("Sso-pwd1", null, "UTF-8"));
+        jdbc.update("insert into gx_yy_user_role_rel (userRoleRelId, userId, roleId) values ('USRSSO-CZR2', 'USRSSO-CZ2', '3')");
+        String invalid = JSON.parseObject(rest.getForObject(URI.create("/czzgj/login?mobile=13900000374"), String.class)).getString("code");
+        assertEquals("1014", head(post("/estateplat/api/v2/loginModel/czSzzflogin", new JSONObject().fluentPut("code", invalid))));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.syvatec.estateplat.olcommon.controller.userIntegrated;
 
 import cn.syvatec.estateplat.ret.common.core.ex.AppException;
+import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.annotion.Rzgl;
 import cn.syvatec.estateplat.olcommon.service.business.TokenModelService;
 import cn.syvatec.estateplat.olcommon.service.business.impl.LoginModelServiceImpl;
@@ -260,13 +261,20 @@ public class HarbinZwfwController {
 
     @ResponseBody
     @RequestMapping("/v2/harbinModel/getAdminInfo")
+    @CheckAccessToken
     public ResponseMainEntity getAdminInfo(HttpServletRequest request, HttpServletResponse response) {
+        if (!StringUtils.equals("1", jwtUtils.validAccessToken(request.getParameter("access_token")).get("role"))) {
+            return new ResponseMainEntity("2333", new HashMap());
+        }
         HashMap paramMap = new HashMap();
         paramMap.put("lxDh",AppConfig.getProperty("harbin.admin.lxdh"));
         String pwd = AppConfig.getProperty("harbin.admin.password");
         paramMap.put("userPwd",AESEncrypterUtil.Encrypt(pwd,Constants.AES_KEY));
         Map map = loginModelService.newUserLogin(paramMap,request,response);
         User loginUser = (User) map.get("user");
+        if (loginUser == null) {
+            return new ResponseMainEntity(CommonUtil.formatEmptyValue(map.get("code")), new HashMap());
+        }
         String accessToken = jwtUtils.getAccessToken(loginUser, null);
         Map reusltMap = new HashMap();
         reusltMap.put("accessToken", accessToken);
