@@ -114,6 +114,8 @@ public class JszwfwServiceImpl implements JszwfwService {
     final String ticketValidate = AppConfig.getProperty("zhenjiang.tyauth.ticketValidate");
     // 镇江 通过token获取用户信息
     final String findUserByToken = AppConfig.getProperty("zhenjiang.tyauth.findUserByToken");
+    // 镇江 通过accessToken获取用户信息的接口地址
+    final String getUserinfoByToken = AppConfig.getProperty("zhenjiang.tyauth.getUserinfoByToken");
 
     @Override
     public JszwfwUser getJszwfwUserByToken(String token) {
@@ -746,14 +748,14 @@ public class JszwfwServiceImpl implements JszwfwService {
     }
 
     /**
-     * @Description AccessToken 获取用户信息
+     * @Description AccessToken 获取用户信息（接口地址须为所配置的zhenjiang.tyauth.getUserinfoByToken）
      **/
     @Override
     public Map getZjUserInfoByAccessToken(String accessToken,String getUserinfoByTokenUrl) {
         Map recall = new HashMap();
         String code="30003";
         logger.info("getZjUserInfoByAccessToken,token："+accessToken+",getUserinfoByTokenUrl："+getUserinfoByTokenUrl);
-        if(StringUtils.isNoneBlank(accessToken,getUserinfoByTokenUrl)){
+        if(StringUtils.isNoneBlank(accessToken,getUserinfoByTokenUrl) && StringUtils.equals(getUserinfoByTokenUrl,getUserinfoByToken)){
             JSONObject queryObject=new JSONObject();
             JSONObject head=new JSONObject();
             head.put("origin","2");
