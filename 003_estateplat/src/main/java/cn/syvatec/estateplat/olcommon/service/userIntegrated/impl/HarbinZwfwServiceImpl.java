@@ -164,9 +164,9 @@ public class HarbinZwfwServiceImpl implements HarbinZwfwService {
     public String montageRedirectUrl(String redirectUrl) {
         String url = null;
         if (StringUtils.isNotBlank(redirectUrl)) {
-            url = host + "/am/oauth2/authorize?service=initService&response_type=code&client_id=" + client_id + "&scope=all&client_secret=" + client_secret + "&redirect_uri=" + redirectUrl;
+            url = host + "/am/oauth2/authorize?service=initService&response_type=code&client_id=" + client_id + "&scope=all&redirect_uri=" + redirectUrl;
         }
-        logger.info("重定向到哈尔滨政务服务地址：" + StringUtils.replace(url, "client_secret=" + client_secret, "client_secret=***"));
+        logger.info("重定向到哈尔滨政务服务地址：" + url);
         return url;
     }
 
