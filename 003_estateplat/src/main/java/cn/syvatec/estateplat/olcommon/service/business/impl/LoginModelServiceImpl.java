@@ -4357,7 +4357,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
     }
 
     /**
-     * 登录：登录用户（机构、个人），生成sessionId和access_token；czzgj为1时统一登录已确认用户，密码为库中所存.
+     * 登录：登录用户（机构、个人），生成sessionId和access_token；czzgj为1时统一登录已确认用户，密码为库中所存，无效用户不登录.
      */
     @Override
     public ResponseMainEntity newlogin(RequestMainEntity requestMainEntity, HttpServletRequest request, HttpServletResponse response, String yhly) {
@@ -4379,7 +4379,7 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
                         break;
                     }
                 }
-                code = loginUser.getRole() == null ? "1007" : "0000";
+                code = loginUser.getRole() == null ? "1007" : StringUtils.equals("0", CommonUtil.formatEmptyValue(loginUser.getIsValid())) ? "1014" : "0000";
                 if ("0000".equals(code)) {
                     User backUser = getBackUser(loginUser, null);
                     generateSessionId(request, response, backUser);
