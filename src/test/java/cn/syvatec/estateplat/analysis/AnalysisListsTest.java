@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alnerex.config.AppConfig;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.jupiter.api.AfterEach;
@@ -26,6 +28,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 
@@ -34,7 +37,9 @@ import org.springframework.util.LinkedMultiValueMap;
  * of the register and of the former registrations with their holders and certificates, in part or exactly, and the
  * refused sort; the mortgages (bdcdjDycx/getBdcDyaq/list) with their holders and certificates, by the certificate of
  * the unit, known or not; the notices (bdcAndGdYg/ygQuery/list) of the register and of the former registrations,
- * exported to a sheet (exportBdcYg/list) that cxURI/downloadExcel hands back; the released seizures (bdcJfQuery/getBdcJf/list); the seizures whose term ends soon (bdcJfdj/bdcJfdj/list) and whether a
+ * exported to a sheet (exportBdcYg/list) that cxURI/downloadExcel hands back; the seizures and the released seizures exported
+ * to sheets (exportBdcCfql/list, exportBdcJfjl/list) that their downloadExcel hands back, and no file outside the export
+ * folder; the released seizures (bdcJfQuery/getBdcJf/list); the seizures whose term ends soon (bdcJfdj/bdcJfdj/list) and whether a
  * project's seizure is in force and in term (checkCfzt, checkCfztAndQx); the projects' workflows (bdcXmQuery/getBdcXm/list)
  * with their holders, certificates and receipt number, all of them exported with their units, areas and mortgages to a sheet
  * (exportAllBdcXm/list); whether an objection is cancelled or lapsed (bdcyycx/checkYyIsZxOrSx),
@@ -150,6 +155,25 @@ class AnalysisListsTest {
                 String.class, file.getString("fileName"), file.getString("filePath")).getBody();
         assertTrue(sheet.contains("<Data ss:Type=\"String\">证明号</Data></Cell><Cell><Data ss:Type=\"String\">qlr</Data>"), sheet);
         assertTrue(sheet.contains("<Data ss:Type=\"String\">A4L预字41号</Data></Cell><Cell><Data ss:Type=\"String\">A4L周九</Data>"), sheet);
+    }
+
+    @Test
+    void theSeizuresAndTheReleasesAreExportedToSheetsThatAreDownloadedAndNoFileOutsideTheExportFolder() throws Exception {
+        File other = File.createTempFile("a4l", ".txt");
+        Files.write(other.toPath(), "A4L".getBytes(StandardCharsets.UTF_8));
+        try {
+            JSONObject file = list("/analysis/bdcCfqlQuery/exportBdcCfql/list", "{\"cfjg\":\"A4L示例区\",\"sidx\":\"cfksrq\",\"sord\":\"desc\","
+                    + "\"items\":[{\"item\":\"cfwh\",\"name\":\"查封文号\"},{\"item\":\"qlr\"}]}");
+            String sheet = download("bdcCfqlQuery", file.getString("fileName"), file.getString("filePath")).getBody();
+            assertTrue(sheet.contains("<Data ss:Type=\"String\">A4L执1号</Data></Cell><Cell><Data ss:Type=\"String\">A4L钱七</Data>"), sheet);
+            assertEquals(404, download("bdcCfqlQuery", "a4l.txt", other.getPath()).getStatusCodeValue());
+            file = list("/analysis/bdcJfQuery/exportBdcJfjl/list", "{\"qlr\":\"A4L吴\",\"items\":[{\"item\":\"jfwh\",\"name\":\"解封文号\"}]}");
+            sheet = download("bdcJfQuery", file.getString("fileName"), file.getString("filePath")).getBody();
+            assertTrue(sheet.contains("<Data ss:Type=\"String\">A4L执5号之一</Data>"), sheet);
+            assertEquals(404, download("bdcJfQuery", "a4l.txt", other.getPath()).getStatusCodeValue());
+        } finally {
+            assertTrue(other.delete());
+        }
     }
 
     @Test
@@ -517,6 +541,13 @@ class AnalysisListsTest {
         jdbc.update("insert into bdc_zd_fwyt (dm, mc) values ('A4L-Y1', 'A4L住宅')");
         JSONArray uses = JSON.parseArray(post("/analysis/lpb/getFwytAndFwjg", "")).getJSONObject(1).getJSONArray("mapYt");
         assertTrue(uses.stream().anyMatch(use -> "A4L-Y1 A4L住宅".equals(((JSONObject) use).getString("dm") + " " + ((JSONObject) use).getString("mc"))), uses.toString());
+    }
+
+    private ResponseEntity<String> download(String query, String fileName, String filePath) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.set(HttpHeaders.USER_AGENT, "Mozilla/5.0");
+        return rest.exchange("/analysis/" + query + "/downloadExcel?fileName={fileName}&filePath={filePath}", HttpMethod.GET,
+                new HttpEntity<>(headers), String.class, fileName, filePath);
     }
 
     private JSONObject list(String path, String body) {

@@ -274,7 +274,15 @@ public class BdcCfqlController extends BaseController {
             byte[] body = null;
             HttpStatus httpState = HttpStatus.NOT_FOUND;
             File file = new File(filePath);
-            if (file.exists() && file.isFile()) {
+            //只下载导出目录内的文件
+            boolean insideExportDir = false;
+            try {
+                String exportDir = new File(StringUtils.defaultIfBlank(AppConfig.getProperty("exportFilePath"), System.getProperty("java.io.tmpdir"))).getCanonicalPath() + File.separator;
+                insideExportDir = file.getCanonicalPath().startsWith(exportDir);
+            } catch (Exception e) {
+                log.error("msg", e);
+            }
+            if (insideExportDir && file.exists() && file.isFile()) {
                 try (InputStream is = new FileInputStream(file)) {
                     body = new byte[is.available()];
                     int bytesRead=is.read(body);

@@ -8,6 +8,8 @@ import cn.syvatec.estateplat.analysis.utils.CommonUtil;
 import cn.syvatec.estateplat.analysis.utils.PropertiesUtil;
 import cn.syvatec.estateplat.analysis.utils.ReadXmlProps;
 
+import com.alnerex.config.AppConfig;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -177,7 +179,15 @@ public class BdcJfQueryController extends BaseController {
             byte[] body=null;
             HttpStatus httpState = HttpStatus.NOT_FOUND;
             File file = new File(filePath);
-            if(file.exists() && file.isFile()) {
+            //只下载导出目录内的文件
+            boolean insideExportDir = false;
+            try {
+                String exportDir = new File(StringUtils.defaultIfBlank(AppConfig.getProperty("exportFilePath"), System.getProperty("java.io.tmpdir"))).getCanonicalPath() + File.separator;
+                insideExportDir = file.getCanonicalPath().startsWith(exportDir);
+            } catch (Exception e) {
+                log.error("msg", e);
+            }
+            if(insideExportDir && file.exists() && file.isFile()) {
                 try (InputStream is = new FileInputStream(file)) {
 
                     body = new byte[is.available()];
