@@ -899,7 +899,8 @@ class EstateplatApplicationsTest {
     }
 
     // an application's delivery (/v2/applyModel/saveSqxxWlxx: kept, then changed in place) and its tax records
-    // (saveSwApplyData kept with the user as maker, upSwApplyData changed); no delivery: 0001, no number: 0007
+    // (saveSwApplyData kept with the user as maker, upSwApplyData changed); no delivery: 0001, no number: 0007; a
+    // delivery without a token: 28003, the kept one unchanged
     @Test
     void anApplicationsDeliveryAndTaxesAreSaved() {
         aPersonAndAnEnterpriseWithAnApplication();
@@ -907,6 +908,8 @@ class EstateplatApplicationsTest {
         assertEquals("0000", code(post("APL-U1", 1, "/api/v2/applyModel/saveSqxxWlxx", "{\"wlxxList\":[{\"slbh\":\"APL-SL1\",\"sqid\":\"APL-SQ1\",\"sjrmc\":\"张试改\",\"sjrxxdz\":\"试验路9号\"}]}")));
         assertEquals("1 张试改 试验路9号", row("select concat(count(*), ' ', max(sjrmc), ' ', max(sjrxxdz)) from gx_yy_sqxx_wlxx where slbh = 'APL-SL1'"));
         assertEquals("0001", code(post("APL-U1", 1, "/api/v2/applyModel/saveSqxxWlxx", "{\"wlxxList\":[]}")));
+        assertEquals("28003", code(post(new JSONObject(), "/api/v2/applyModel/saveSqxxWlxx", "{\"wlxxList\":[{\"slbh\":\"APL-SL1\",\"sqid\":\"APL-SQ1\",\"sjrmc\":\"李试\"}]}")));
+        assertEquals("1 张试改 试验路9号", row("select concat(count(*), ' ', max(sjrmc), ' ', max(sjrxxdz)) from gx_yy_sqxx_wlxx where slbh = 'APL-SL1'"));
         assertEquals("0000", code(post("APL-U1", 1, "/api/v2/applyModel/saveSwApplyData", "{\"slbh\":\"APL-SL1\",\"swList\":[{\"nsrmc\":\"张试\",\"ynse\":\"3000\"}]}")));
         assertEquals("0000", code(post("APL-U1", 1, "/api/v2/applyModel/upSwApplyData", "{\"slbh\":\"APL-SL1\",\"sl\":\"0.03\"}")));
         assertEquals("张试 3000 0.03 APL-U1", row("select concat(nsrmc, ' ', ynse, ' ', sl, ' ', cjrUser) from gx_yy_sqxx_sw where slbh = 'APL-SL1'"));

@@ -1046,7 +1046,7 @@ class EstateplatRecordsAndLedgersTest {
 
     // the stored data encrypted, every table the encryption names (/v2/stockdata/encrypt with no table: none fails), a
     // text as the setting cryptEnable (off here) encrypts it (enCryptStr: kept); parameters decrypted (decryptParamList:
-    // a list of rows and a list of lists of rows, each row as it came, the whole-data decryption off)
+    // a list of rows and a list of lists of rows, each row as it came, the whole-data decryption off; without a token: 28003)
     @Test
     void theStoredDataAndTextsAreEncryptedAndParametersDecrypted() {
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, isValid, sysIp) values ('QREC-U1', 1, 'qrecu1', '试验窗口', '110101199001011234', 1, 'QREC-PC1')");
@@ -1057,11 +1057,12 @@ class EstateplatRecordsAndLedgersTest {
         assertNull(rows.getJSONObject(0).get("qlrmcDecrypt"));
         JSONArray lists = post("/v2/decryptParamModel/decryptParamList", signedIn("QREC-U1", 1), JSON.parseArray("[[{\"qlrmc\":\"李四\"}]]")).getJSONArray("data");
         assertEquals("李四", lists.getJSONArray(0).getJSONObject(0).getString("qlrmc"));
+        assertEquals("28003", code(post("/v2/decryptParamModel/decryptParamList", new JSONObject(), JSON.parseArray("[{\"qlrmc\":\"张三\"}]"))));
     }
 
     // the stored data encrypted (/v2/stockdata/encrypt, of one table: its rows counted, read a page at a time and each name
     // set again, as the setting cryptEnable (off here) encrypts it: kept as it was); a table that the encryption names not:
-    // its failure told
+    // its failure told; without a token: 28003
     @Test
     void aTablesStoredNamesAreEncrypted() {
         jdbc.update("insert into gx_yy_fj_yq (yqid, qsrwid, qlrmc) values ('QREC-YQ1', 'QREC-RW1', '张三'), ('QREC-YQ2', 'QREC-RW2', null)");
@@ -1070,6 +1071,7 @@ class EstateplatRecordsAndLedgersTest {
         assertEquals("张三", jdbc.queryForObject("select qlrmc from gx_yy_fj_yq where yqid = 'QREC-YQ1'", String.class));
         JSONObject wrong = post("/v2/stockdata/encrypt", signedIn("QREC-U1", 1), JSON.parseObject("{\"tableName\":\"gx_yy_none\"}"));
         assertTrue(wrong.getJSONObject("data").getString("msg").startsWith("gx_yy_none"), wrong.toJSONString());
+        assertEquals("28003", code(post("/v2/stockdata/encrypt", new JSONObject(), JSON.parseObject("{\"tableName\":\"gx_yy_fj_yq\"}"))));
     }
 
     // a text encrypted with the program's key reads back by it; nothing to encrypt: 0007

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller;
 
+import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.EncrypterUtils;
 import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.RequestMainEntity;
@@ -31,6 +32,7 @@ public class DecryptParamController {
      */
     @ResponseBody
     @RequestMapping(value = "/v2/decryptParamModel/decryptParamList")
+    @CheckAccessToken
     public ResponseMainEntity decryptParamList(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         logger.info("/v2/decryptParamModel/decryptParamList,入参:"+JSONObject.toJSONString(requestMainEntity.getData()));

@@ -643,6 +643,7 @@ public class ApplySaveController {
      */
     @RequestMapping("/v2/applyModel/saveSqxxWlxx")
     @ResponseBody
+    @CheckAccessToken
     public ResponseMainEntity saveSqxxWlxx(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0000";
         Map resultMap = new HashMap();

@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller.crypt;
 
+import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.service.crypt.CryptService;
 import cn.syvatec.estateplat.olcommon.util.mybatisplugin.CryptUtils;
 import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.RequestMainEntity;
@@ -40,6 +41,7 @@ public class CryptController {
      */
     @ResponseBody
     @RequestMapping(value = "/v2/stockdata/encrypt")
+    @CheckAccessToken
     public ResponseMainEntity stockdataEncrypt(@RequestBody RequestMainEntity requestMainEntity) {
 
         HashMap params = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
