@@ -809,6 +809,9 @@ class EstateplatConfigurationAndDictionariesTest {
         assertEquals("CFG-YW1", bj.getString("bjbh"));
         assertEquals("吴启宝", bj.getString("sqrmc"));
         assertEquals("1014", code(personPost("/api/v2/goodBadEvaluateModel/getHcpInfo", "{\"slbh\":\"CFG-SL9\",\"userId\":\"CFG-U1\"}")));
+        // without a token: 28003; the account asked is the token's user's (CFG-U2 has none: 1014), not the userId sent
+        assertEquals("28003", code(call("/api/v2/goodBadEvaluateModel/getHcpInfo", new JSONObject(), "{\"slbh\":\"CFG-SL1\",\"userId\":\"CFG-U1\"}")));
+        assertEquals("1014", code(call("/api/v2/goodBadEvaluateModel/getHcpInfo", EstateplatCalls.signedIn(jwtUtils, "CFG-U2", 2), "{\"slbh\":\"CFG-SL1\",\"userId\":\"CFG-U1\"}")));
     }
 
     // the applicant sent to the province's evaluation site with the case (evaluateWeb: its stand-in reads the case from the

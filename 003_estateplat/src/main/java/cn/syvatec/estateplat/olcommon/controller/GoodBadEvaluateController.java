@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller;
 
+import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.entity.bdcdj.ResponseHcpcshqData;
 import cn.syvatec.estateplat.olcommon.service.business.PublicModelService;
 import cn.syvatec.estateplat.olcommon.service.business.TokenModelService;
@@ -71,17 +72,18 @@ public class GoodBadEvaluateController {
 
     /**
      * @description 查询好差评办件信息及评价系统账号
-     * @param requestMainEntity 请求参数，含slbh、userId
+     * @param requestMainEntity 请求参数，含slbh；评价账号取令牌的用户
      */
     @ResponseBody
     @RequestMapping(value = "/v2/goodBadEvaluateModel/getHcpInfo")
+    @CheckAccessToken
     public ResponseMainEntity getHcpInfo(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "1014";
         HashMap errMap = new HashMap();
         errMap.put("msg","该办件无法评价，请至线下窗口评价！");
         Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String slbh = CommonUtil.formatEmptyValue(map.get("slbh"));
-        String userId = CommonUtil.formatEmptyValue(map.get("userId"));
+        String userId = CommonUtil.formatEmptyValue(requestMainEntity.getHead().getUserGuid());
         LOGGER.info("/v2/goodBadEvaluateModel/getHcpInfon,slbh:{},userId:{}", slbh, userId);
         LOGGER.info("wwsq.query.getHcpInfo.url:{}", AppConfig.getProperty("wwsq.query.getHcpInfo.url"));
         String getHcpInfoUrl = AppConfig.getPlaceholderValue(AppConfig.getProperty("wwsq.query.getHcpInfo.url"));
