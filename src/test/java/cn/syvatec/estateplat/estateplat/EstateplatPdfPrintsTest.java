@@ -287,7 +287,8 @@ class EstateplatPdfPrintsTest {
     }
 
     // a person's proofs of first registration (不动产权属证明书) of his units, from the registration's proofs
-    // (interface wwsq.query.scdjzmcx.url, WwsqJkStandIn /scdjzmcx): one drawn, several zipped and served from upload/
+    // (interface wwsq.query.scdjzmcx.url, WwsqJkStandIn /scdjzmcx): one drawn, several zipped and served from upload/;
+    // one asked without a token: 28003; the person drawn is the token's user (PRT-U4, unknown: none), not the userGuid sent
     @Test
     void aPersonsProofsOfFirstRegistrationAreDrawnAndZipped(@org.springframework.boot.test.web.server.LocalServerPort int port) throws IOException {
         application();
@@ -298,8 +299,11 @@ class EstateplatPdfPrintsTest {
         jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('PRT-R3', 'PRT-PRO3', 'Wu', 'PRT-ZJ3', 'qlr')");
         jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PRT-J3', ?, '${host}/wwsq-jk/scdjzmcx', 'wwsq.query.scdjzmcx.url', 'PRTXT3')", Constants.register_dwdm);
         jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PRT-J3', ?, 'PRTXT3', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port);
-        String proof = text(rest.getForObject(API + "downloadBdcqszms?userGuid=PRT-U3&role=2&bdcdyh=PRT-DYH3", byte[].class));
+        String asked = API + "downloadBdcqszms?userGuid=PRT-U3&role=2&bdcdyh=PRT-DYH3";
+        String proof = text(rest.getForObject(asked + "&access_token=" + EstateplatCalls.token(jwtUtils, "PRT-U3", 2), byte[].class));
         assertTrue(proof.replace("\n", "").contains("PRT-CQZH3"), proof);
+        assertEquals("28003", JSON.parseObject(rest.getForObject(asked, String.class)).getJSONObject("head").getString("code"));
+        assertNull(rest.getForObject(asked + "&access_token=" + EstateplatCalls.token(jwtUtils, "PRT-U4", 2), byte[].class));
         JSONObject zipped = JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/dfExportModel/downloadBdcqszmsPl", EstateplatCalls.signedIn(jwtUtils, "PRT-U3", 2),
                 JSON.parseArray("[{\"userGuid\": \"PRT-U3\", \"role\": 2, \"bdcdyh\": \"PRT-DYH3\"}]")));
         assertEquals("0000", zipped.getJSONObject("head").getString("code"));

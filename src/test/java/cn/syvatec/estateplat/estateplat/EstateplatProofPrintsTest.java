@@ -665,7 +665,8 @@ class EstateplatProofPrintsTest {
 
     // other regions' forms of the application: Daqing's (its kind's name), Chaoyang's, Yangzhou's list of the mortgaged
     // property; Yancheng's first mortgage's form and Taizhou's form with its parties, and the proof of houses
-    // (PdfExportYcController); Chaoyang's without isDy draws nothing
+    // (PdfExportYcController: without a token 28003, with another user's (PRTP-U9, unknown): none); Chaoyang's without
+    // isDy draws nothing
     @Test
     void otherRegionsFormsAreDrawnFromTheApplication() throws IOException {
         personsHouse();
@@ -678,7 +679,10 @@ class EstateplatProofPrintsTest {
         String yc = joined(rest.getForObject(API + "showBdcdyqscdj?slbh=PRTP-SL1&sqid=PRTP-SQ1", byte[].class));
         assertTrue(yc.contains("Feng") && yc.contains("Chen") && yc.contains("PRTP Lane 5"), yc);
         assertTrue(joined(rest.getForObject(API + "showBdcdjsqsDysc?slbh=PRTP-SL1", byte[].class)).contains("PRTP-DYH1"));
-        assertTrue(joined(rest.getForObject(API + "downloadFwzmxx?userGuid=PRTP-U1&goal=g&region=r", byte[].class)).contains("PRTP House 6"));
+        String houses = API + "downloadFwzmxx?userGuid=PRTP-U1&goal=g&region=r";
+        assertTrue(joined(rest.getForObject(houses + "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U1", 1), byte[].class)).contains("PRTP House 6"));
+        assertNull(rest.getForObject(houses + "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U9", 1), byte[].class));
+        assertEquals("28003", code(rest.getForObject(houses, String.class)));
     }
 
     // Yancheng's and Taizhou's (PdfExportYcController): the acceptance receipt's data (its mortgagee and mortgagor), the
@@ -705,7 +709,8 @@ class EstateplatProofPrintsTest {
     // the archives' records of a person (WwsqJkStandIn /daxx, row wwsq.query.daxx.url: the rights with the unit's
     // mortgages and seizures) printed as the bankruptcy's registration books and as Yancheng's archive of a right
     // (PdfExportYcController; a right not held: none); Yichun's proof of no house refused to a
-    // person the archives hold (80100); a person without records: 登记簿下载失败. The list of a proof's or a project's
+    // person the archives hold (80100); the archive for the token's user (PRTP-U2, without records: none), not the userGuid
+    // sent, and without a token: 28003; a person without records: 登记簿下载失败. The list of a proof's or a project's
     // mortgaged property (WwsqJkStandIn /dycx, /getDywqdBynwslbh; an unknown proof or project: none). The certificates' query rows kept by
     // the page drawn with the signed-in user's organisation (a session); without a session: 数据为空
     @Test
@@ -720,10 +725,15 @@ class EstateplatProofPrintsTest {
         String books = joined(rest.getForObject(API + "pdfBankruptcyDjb?qlrmc=Feng&qlrzjh=PRTP-ZJ1&id=PRTP-SQ1", byte[].class));
         assertTrue(books.contains("PRTP-CQZH2") && books.contains("PRTPBank") && books.contains("PRTP-CFWH2"), books);
         assertEquals("登记簿下载失败", rest.getForObject(API + "pdfBankruptcyDjb?qlrmc=Zhao&qlrzjh=PRTP-ZJ3&id=PRTP-SQ1", String.class));
+        String feng = "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U1", 1);
         assertEquals("80100", code(rest.getForObject(API + "pdfYcWfzmExport?userGuid=PRTP-U1", String.class)));
-        String dxxx = joined(rest.getForObject(API + "downloadDxxx?userGuid=PRTP-U1&proid=PRTP-PRO2", byte[].class));
+        assertEquals("28003", code(rest.getForObject(API + "downloadDxxx?userGuid=PRTP-U1&proid=PRTP-PRO2", String.class)));
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, isValid) values ('PRTP-U2', 1, 'prtpu2', 'Zhao', 'PRTP-ZJ3', 1)");
+        String zhao = "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U2", 1);
+        String dxxx = joined(rest.getForObject(API + "downloadDxxx?userGuid=PRTP-U1&proid=PRTP-PRO2" + feng, byte[].class));
         assertTrue(dxxx.contains("PRTP-CQZH2") && dxxx.contains("PRTP House 6"), dxxx);
-        assertNull(rest.getForObject(API + "downloadDxxx?userGuid=PRTP-U1&proid=PRTP-PRO9", byte[].class));
+        assertNull(rest.getForObject(API + "downloadDxxx?userGuid=PRTP-U1&proid=PRTP-PRO9" + feng, byte[].class));
+        assertNull(rest.getForObject(API + "downloadDxxx?userGuid=PRTP-U1&proid=PRTP-PRO2" + zhao, byte[].class));
         String list = joined(rest.getForObject(API + "downLoadDywqd?bdcdjzmh=PRTP-ZM2", byte[].class));
         assertTrue(list.contains("PRTPBank") && list.replace(" ", "").contains("dywzmj77"), list);
         assertNull(rest.getForObject(API + "downLoadDywqd?bdcdjzmh=PRTP-ZM9", byte[].class));

@@ -304,8 +304,10 @@ public class PdfExportYcController {
     }
 
     @ApiIgnore
+    @CheckAccessToken
     @RequestMapping(value = "/v2/pdfExportModel/downloadFwzmxx")
     public void downloadFwzmxx(String userGuid, String qlrmc, String qlrzjh,String goal, String region,String jkly, HttpServletRequest request, HttpServletResponse response) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : cn.syvatec.estateplat.olcommon.aop.CheckAccessToken.USER_ID.get();
         LOGGER.info("/pdfExportModel/downloadFwzmxx,userGuid:{}, qlrmc:{}, qlrzjh:{}, goal:{}, region:{}, jkly:{}", userGuid, qlrmc,qlrzjh,goal,region,jkly);
         if (StringUtils.isNoneBlank(userGuid)) {
             User user = userService.selectByPrimaryKey(userGuid);
@@ -343,8 +345,10 @@ public class PdfExportYcController {
     }
 
     @ApiIgnore
+    @CheckAccessToken
     @RequestMapping(value = "/v2/pdfExportModel/downloadDxxx")
     public void downloadDxxx(String userGuid, String qlrmc, String qlrzjh,String proid, HttpServletRequest request, HttpServletResponse response) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : cn.syvatec.estateplat.olcommon.aop.CheckAccessToken.USER_ID.get();
         LOGGER.info("/pdfExportModel/downloadDxxx,userGuid:{},qlrmc:{},qlrzjh:{},proid:{}", userGuid, qlrmc,qlrzjh,proid);
         if (StringUtils.isNoneBlank(userGuid)) {
             User user = userService.selectByPrimaryKey(userGuid);
@@ -413,8 +417,10 @@ public class PdfExportYcController {
     }
 
     @ApiIgnore
+    @CheckAccessToken
     @RequestMapping(value = "/v2/pdfExportModel/downloadBdcqszms")
     public void downloadBdcqszms(String xzqydm, String userGuid,Integer role, String qlrmc, String qlrzjh, String bdcdyh,String nwslbh,String wwslbh, HttpServletRequest request, HttpServletResponse response) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : cn.syvatec.estateplat.olcommon.aop.CheckAccessToken.USER_ID.get();
         LOGGER.info("/pdfExportModel/downloadBdcqszms,userGuid:{},qlrmc:{},qlrzjh:{},bdcdyh:{}", userGuid, qlrmc,qlrzjh,bdcdyh);
         if (StringUtils.isNoneBlank(userGuid)) {
             if(2 == role.intValue()) {
