@@ -590,11 +590,12 @@ class EstateplatProofPrintsTest {
         byte[] form = java.nio.file.Files.readAllBytes(new File(Constants.UPLOAD_PATH + File.separator + folder, "PRTP-SL1不动产登记申请书.pdf").toPath());
         assertTrue(joined(form).contains("PRTP Lane 5") && joined(form).contains("Chen"), joined(form));
         assertTrue(joined(rest.getForObject(API + "pdfQrsExport?slbh=PRTP-SL1&qrrxm=Feng", byte[].class)).contains("PRTP-DYH1"));
+        String feng = "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U1", 1);
         for (String proof : new String[] {"printJyCxjgzm?", "printJyBdcZmCx?isDownload=true&", "printJyBdcDjbCx?bdcdyh=PRTP-DYH2&isDownload=true&", "pdfYcWfzmExport?"}) {
-            String text = joined(rest.getForObject(API + proof + "userGuid=PRTP-U1", byte[].class));
+            String text = joined(rest.getForObject(API + proof + "userGuid=PRTP-U1" + feng, byte[].class));
             assertTrue(text.contains("PRTP-ZJ1") && text.contains("Feng"), proof + ": " + text);
         }
-        byte[] png = rest.getForObject(API + "printJyBdcDjbCx?bdcdyh=PRTP-DYH2&isShow=true&userGuid=PRTP-U1", byte[].class);
+        byte[] png = rest.getForObject(API + "printJyBdcDjbCx?bdcdyh=PRTP-DYH2&isShow=true&userGuid=PRTP-U1" + feng, byte[].class);
         assertEquals("PNG", new String(png, 1, 3));
         jdbc.update("insert into bdc_yg (qlid, proid, bdcdyh, bdcqzmh, zl, qszt) values ('PRTP-YG1', 'PRTP-PRO1', 'PRTP-DYH1', 'PRTP-YGZM1', 'PRTP Lane 5', 1)");
         String tz = joined(rest.getForObject(API + "pdfTzDhcxExport?dyqr=PRTPBank&ydyzmh=PRTP-YGZM1&bdcdyh=PRTP-DYH1", byte[].class));
@@ -632,10 +633,11 @@ class EstateplatProofPrintsTest {
         String none = joined(rest.getForObject(API + "printDqWfzm?qlrmc=Zhao&qlrzjh=PRTP-ZJ3&lsh=PRTP1", byte[].class));
         assertTrue(none.contains("PRTP-ZJ3") && none.contains("PRTP1"), none);
         assertNull(rest.getForObject(API + "printDqWfzm?qlrmc=Feng&qlrzjh=PRTP-ZJ1&lsh=PRTP2", byte[].class));
-        String djxx = joined(rest.getForObject(API + "pdfDjxxExport?userGuid=PRTP-U1&bdcdyh=PRTP-DYH2", byte[].class));
+        String feng = "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U1", 1);
+        String djxx = joined(rest.getForObject(API + "pdfDjxxExport?userGuid=PRTP-U1&bdcdyh=PRTP-DYH2" + feng, byte[].class));
         assertTrue(djxx.contains("PRTP-CQZH2") && djxx.contains("PRTP House 6"), djxx);
-        assertNull(rest.getForObject(API + "pdfDjxxExport?userGuid=PRTP-U1&bdcdyh=PRTP-DYH9", byte[].class));
-        for (String print : new String[] {"printDqZjCqxx?", "printNmgYfWf?dylx=yf&cqzh=PRTP-CQZH2&userGuid=PRTP-U1&", "pdfCxzmExport?proid=PRTP-PRO2&realName=Feng&userZjid=PRTP-ZJ1&"}) {
+        assertNull(rest.getForObject(API + "pdfDjxxExport?userGuid=PRTP-U1&bdcdyh=PRTP-DYH9" + feng, byte[].class));
+        for (String print : new String[] {"printDqZjCqxx?", "printNmgYfWf?dylx=yf&cqzh=PRTP-CQZH2&userGuid=PRTP-U1" + feng + "&", "pdfCxzmExport?proid=PRTP-PRO2&realName=Feng&userZjid=PRTP-ZJ1&"}) {
             String text = joined(rest.getForObject(API + print + "qlrmc=Feng&qlrzjh=PRTP-ZJ1", byte[].class));
             assertTrue(text.contains("PRTP-CQZH2") && text.contains("PRTP House 6"), print + ": " + text);
         }
@@ -650,17 +652,38 @@ class EstateplatProofPrintsTest {
     }
 
     // a proof of houses' query kept (getPdfYfwfData) and Lianyungang's proof printed by its id, with the kept purpose
-    // and region; Inner Mongolia's shown as a picture; a query without its region is not kept: 0001
+    // and region; Inner Mongolia's shown as a picture; a query without its region is not kept: 0001; each asked without
+    // the user's token, or with another user's (PRTP-U9, unknown): none
     @Test
     void aKeptProofQueryIsPrintedByItsId() throws IOException {
         personsHouse();
         JSONObject query = JSON.parseObject("{\"goal\":\"PRTP goal\",\"region\":\"1\"}");
         assertEquals("0001", code(EstateplatCalls.post(rest, API + "getPdfYfwfData", EstateplatCalls.signedIn(jwtUtils, "PRTP-U1", 1), query)));
         String id = JSON.parseObject(EstateplatCalls.post(rest, API + "getPdfYfwfData", EstateplatCalls.signedIn(jwtUtils, "PRTP-U1", 1), query.fluentPut("regionVal", Constants.register_dwdm))).getString("data");
-        String proof = joined(rest.getForObject(API + "pdfYfwfExportLyg?goal=x&region=x&regionVal=x&userGuid=PRTP-U1&id=" + id, byte[].class));
+        String[] asked = {API + "pdfYfwfExportLyg?goal=x&region=x&regionVal=x&userGuid=PRTP-U1&id=" + id, API + "yfwfExportForNeiMengCk?goal=PRTPgoal&region=1&userGuid=PRTP-U1"};
+        String proof = joined(rest.getForObject(asked[0] + "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U1", 1), byte[].class));
         assertTrue(proof.contains("PRTP goal") && proof.contains("PRTP House 6") && proof.contains("PRTP-ZJ1"), proof);
-        byte[] png = rest.getForObject(API + "yfwfExportForNeiMengCk?goal=PRTPgoal&region=1&userGuid=PRTP-U1", byte[].class);
+        byte[] png = rest.getForObject(asked[1] + "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U1", 1), byte[].class);
         assertEquals("PNG", new String(png, 1, 3));
+        for (String path : asked) {
+            assertNull(rest.getForObject(path + "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U9", 1), byte[].class));
+            assertNull(rest.getForObject(path, byte[].class));
+        }
+    }
+
+    // a person's proofs asked by a userGuid (the proof of houses, Suihua's proof of no house, Jiangyin's proof of the
+    // query): drawn for that user with the user's own token; without a token none is drawn
+    @Test
+    void aPersonsProofsAskedByTheirUserGuidNeedTheirToken() throws IOException {
+        personsHouse();
+        String feng = "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U1", 1);
+        for (String proof : new String[] {"pdfYfwfExport?goal=g&region=r&", "pdfShWfzmExport?", "printJyCxjgzm?"}) {
+            String asked = API + proof + "userGuid=PRTP-U1";
+            String text = joined(rest.getForObject(asked + feng, byte[].class));
+            assertTrue(text.contains("PRTP-ZJ1") && text.contains("Feng"), proof + ": " + text);
+            String none = rest.getForObject(asked, String.class);
+            assertTrue(none == null || !none.startsWith("%PDF"), proof + ": " + none);
+        }
     }
 
     // other regions' forms of the application: Daqing's (its kind's name), Chaoyang's, Yangzhou's list of the mortgaged
@@ -709,8 +732,9 @@ class EstateplatProofPrintsTest {
     // the archives' records of a person (WwsqJkStandIn /daxx, row wwsq.query.daxx.url: the rights with the unit's
     // mortgages and seizures) printed as the bankruptcy's registration books and as Yancheng's archive of a right
     // (PdfExportYcController; a right not held: none); Yichun's proof of no house refused to a
-    // person the archives hold (80100); the archive for the token's user (PRTP-U2, without records: none), not the userGuid
-    // sent, and without a token: 28003; a person without records: 登记簿下载失败. The list of a proof's or a project's
+    // person the archives hold (80100); both for the token's user (PRTP-U2, without records: his proof, no archive), not the
+    // userGuid sent; without a token: Yichun's drawn for nobody, the archive 28003; a person without records: 登记簿下载失败.
+    // The list of a proof's or a project's
     // mortgaged property (WwsqJkStandIn /dycx, /getDywqdBynwslbh; an unknown proof or project: none). The certificates' query rows kept by
     // the page drawn with the signed-in user's organisation (a session); without a session: 数据为空
     @Test
@@ -726,10 +750,12 @@ class EstateplatProofPrintsTest {
         assertTrue(books.contains("PRTP-CQZH2") && books.contains("PRTPBank") && books.contains("PRTP-CFWH2"), books);
         assertEquals("登记簿下载失败", rest.getForObject(API + "pdfBankruptcyDjb?qlrmc=Zhao&qlrzjh=PRTP-ZJ3&id=PRTP-SQ1", String.class));
         String feng = "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U1", 1);
-        assertEquals("80100", code(rest.getForObject(API + "pdfYcWfzmExport?userGuid=PRTP-U1", String.class)));
+        assertEquals("80100", code(rest.getForObject(API + "pdfYcWfzmExport?userGuid=PRTP-U1" + feng, String.class)));
+        assertEquals("{}", JSON.parseObject(rest.getForObject(API + "pdfYcWfzmExport?userGuid=PRTP-U1", String.class)).getString("data"));
         assertEquals("28003", code(rest.getForObject(API + "downloadDxxx?userGuid=PRTP-U1&proid=PRTP-PRO2", String.class)));
         jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, userZjid, isValid) values ('PRTP-U2', 1, 'prtpu2', 'Zhao', 'PRTP-ZJ3', 1)");
         String zhao = "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U2", 1);
+        assertTrue(joined(rest.getForObject(API + "pdfYcWfzmExport?userGuid=PRTP-U1" + zhao, byte[].class)).contains("PRTP-ZJ3"));
         String dxxx = joined(rest.getForObject(API + "downloadDxxx?userGuid=PRTP-U1&proid=PRTP-PRO2" + feng, byte[].class));
         assertTrue(dxxx.contains("PRTP-CQZH2") && dxxx.contains("PRTP House 6"), dxxx);
         assertNull(rest.getForObject(API + "downloadDxxx?userGuid=PRTP-U1&proid=PRTP-PRO9" + feng, byte[].class));
@@ -770,7 +796,8 @@ class EstateplatProofPrintsTest {
         for (String[] row : rows) {
             jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'PRTPXT1')", row[0], Constants.register_dwdm, row[1], row[2]);
         }
-        JSONObject sealed = JSON.parseObject(rest.getForObject(API + "pdfBdccxFwxxExport?userGuid=PRTP-U1", String.class));
+        String feng = "&access_token=" + EstateplatCalls.token(jwtUtils, "PRTP-U1", 1);
+        JSONObject sealed = JSON.parseObject(rest.getForObject(API + "pdfBdccxFwxxExport?userGuid=PRTP-U1" + feng, String.class));
         assertEquals("7", sealed.getString("siteId"), sealed.toJSONString());
         assertTrue(sealed.getString("documentPath").endsWith("/yzqz/download"));
         JSONObject logged = JSON.parseObject(jdbc.queryForObject("select cznr from gx_yy_rz where czrid = 'PRTP-U1' and czlx = '900003' and cznr like ?",
@@ -779,7 +806,7 @@ class EstateplatProofPrintsTest {
         assertEquals("PRTP House 6,抵押,查封,PRTPBank,PRTP-CFWH3", house.getString("zl") + "," + house.getString("zszt") + ","
                 + house.getJSONArray("dyxxList").getJSONObject(0).getString("dyqr") + "," + house.getJSONArray("cfxxList").getJSONObject(0).getString("cfwh"));
 
-        sealed = JSON.parseObject(rest.getForObject(API + "pdfBdccxFwxxExport?userGuid=PRTP-U1&qlrmc=Nobody&qlrzjh=PRTP-ZJ9", String.class));
+        sealed = JSON.parseObject(rest.getForObject(API + "pdfBdccxFwxxExport?userGuid=PRTP-U1&qlrmc=Nobody&qlrzjh=PRTP-ZJ9" + feng, String.class));
         assertEquals("[]", JSON.parseObject(jdbc.queryForObject("select cznr from gx_yy_rz where czrid = 'PRTP-U1' and cznr like ?", String.class,
                 "%" + sealed.getString("message") + "%")).getString("cqxxList"));
     }
@@ -794,7 +821,8 @@ class EstateplatProofPrintsTest {
         JSONObject map = JSON.parseObject(EstateplatCalls.post(rest, API + "printRzresultMap", new JSONObject(), new JSONObject().fluentPut("score", "PRTP-88")));
         assertEquals("PRTP-88", map.getJSONObject("data").getString("score"));
         assertTrue(map.getJSONObject("data").containsKey("rq"));
-        String other = joined(rest.getForObject(API + "printOtherQueryResult?bdcdyh=PRTP-DYH1&zl=PRTP-Lane&userGuid=PRTP-U1", byte[].class));
+        String other = joined(rest.getForObject(API + "printOtherQueryResult?bdcdyh=PRTP-DYH1&zl=PRTP-Lane&userGuid=PRTP-U1&access_token="
+                + EstateplatCalls.token(jwtUtils, "PRTP-U1", 1), byte[].class));
         assertTrue(other.contains("PRTP-DYH1") && other.contains("PRTP-Lane") && other.contains("Qin"), other);
         assertNull(rest.getForObject(API + "printOtherQueryResult?qydm=320100", byte[].class));
     }

@@ -1063,11 +1063,12 @@ class EstateplatSignInAndUsersTest {
         jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrzjh, qlrlx) values ('USR-R1', 'USR-PRO1', 'Zhou', 'USR-ZJ1', 'qlr')");
         jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('USR-J1', '320100', '${host}/wwsq-query/fwzmxx', 'wwsq.query.zfxxcx.url', 'USR-XT1')");
         jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('USR-J1', '320100', 'USR-XT1', 'host', ?)", "http://localhost:" + port);
+        String zhou = "&access_token=" + EstateplatCalls.token(jwtUtils, "USR-U1", 1);
         for (String proof : new String[] {"pdfYfwfExport", "pdfYfwfExportTx", "yfwfExportForNeiMeng", "pdfYfwfExportLyg?regionVal=320100&"}) {
-            String text = pdfText(rest.getForObject(PRINTS + proof + (proof.contains("?") ? "" : "?") + "goal=1&region=1&userGuid=USR-U1", byte[].class));
+            String text = pdfText(rest.getForObject(PRINTS + proof + (proof.contains("?") ? "" : "?") + "goal=1&region=1&userGuid=USR-U1" + zhou, byte[].class));
             assertTrue(text.contains("USR House 9") && text.contains("USR-ZJ1"), proof + ": " + text);
         }
-        assertNull(rest.getForObject(PRINTS + "pdfYfwfExport?goal=1&region=1&userGuid=USR-U2", byte[].class));
+        assertNull(rest.getForObject(PRINTS + "pdfYfwfExport?goal=1&region=1&userGuid=USR-U2&access_token=" + EstateplatCalls.token(jwtUtils, "USR-U2", 1), byte[].class));
     }
 
     // the signed-in person's proofs of no house (the houses the housing query of 004_analysis finds, by the interface

@@ -49,6 +49,7 @@ import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.PdfSearchPositionUtil;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.UrlUtils;
+import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.exchange.JkglModelService;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.mbpz.MbpzService;
 import cn.syvatec.estateplat.reconstruction.olcommon.service.third.QueryThirdService;
@@ -323,6 +324,8 @@ public class PDFExportController {
     private HlwPzPzxService pzPzxService;
     @Autowired
     SqxxDao sqxxDao;
+    @Autowired
+    private JwtUtils jwtUtils;
 
 
 
@@ -2151,6 +2154,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/pdfShWfzmExport")
     @ResponseBody
     public ResponseEntity<byte[]> pdfShWfzmExport(HttpServletRequest request, String userGuid) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         ResponseEntity<byte[]> pdf = null;
         User user = loginModelService.getSessionFromRedis(request);
         boolean flag = user != null && StringUtils.isNotBlank(user.getUserGuid()) || StringUtils.isNotBlank(userGuid);
@@ -6062,6 +6066,7 @@ public class PDFExportController {
     @RequestMapping(value = "/v2/pdfExportModel/pdfDjxxExport")
     @ResponseBody
     public ResponseEntity<byte[]> pdfDjxxExport(HttpServletRequest request, String userGuid, String bdcdyh) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         ResponseEntity<byte[]> pdf = null;
         User user = null;
         if (StringUtils.isBlank(userGuid)) {
@@ -6256,6 +6261,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/pdfYfwfExport")
     @ResponseBody
     public ResponseEntity<byte[]> pdfYfwfExport(HttpServletRequest request,String goal ,String region,String userGuid){
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         ResponseEntity<byte[]> pdf = null;
         RequestFwzmxDataEntity requestFwzmxDataEntity = new RequestFwzmxDataEntity();
         if (StringUtils.isNotBlank(goal) && StringUtils.isNotBlank(region))
@@ -6317,6 +6323,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/pdfYfwfExportLyg")
     @ResponseBody
     public ResponseEntity<byte[]> pdfYfwfExportLyg(HttpServletRequest request, String id,String goal ,String region,String regionVal,String isXz,String userGuid){
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         ResponseEntity<byte[]> pdf = null;
         RequestFwzmxDataEntity requestFwzmxDataEntity = new RequestFwzmxDataEntity();
         logger.info("/v2/pdfExportModel/pdfYfwfExportLyg入参, goal:"+goal+",region:"+region+",regionVal:"+regionVal);
@@ -6385,6 +6392,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/pdfZfcxExportLyg")
     @ResponseBody
     public ResponseEntity<byte[]> pdfZfcxExportLyg(HttpServletRequest request, String slbh,String isXz,String userGuid){
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         ResponseEntity<byte[]> pdf = null;
         RequestFwzmxDataEntity requestFwzmxDataEntity = new RequestFwzmxDataEntity();
         if (StringUtils.isNotBlank(slbh))
@@ -6436,6 +6444,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/yfwfExportForNeiMeng")
     @ResponseBody
     public ResponseEntity<byte[]> yfwfExportForNeiMeng(HttpServletRequest request, String goal, String region, String userGuid, String wjlx, String qydm){
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         ResponseEntity<byte[]> pdf = null;
         RequestFwzmxDataEntity requestFwzmxDataEntity = new RequestFwzmxDataEntity();
         requestFwzmxDataEntity.setQxdm(qydm);
@@ -6472,6 +6481,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/pdfYfwfExportTx")
     @ResponseBody
     public ResponseEntity<byte[]> pdfYfwfExportTx(HttpServletRequest request, String goal, String region, String userGuid) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         ResponseEntity<byte[]> pdf = null;
         RequestFwzmxDataEntity requestFwzmxDataEntity = new RequestFwzmxDataEntity();
         saveRz(request,"1","600005","有房无房打印证明");
@@ -6501,6 +6511,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/yfwfExportForNeiMengCk")
     @ResponseBody
     public void yfwfExportForNeiMengCk(HttpServletRequest request, HttpServletResponse httpServletResponse, String goal , String region, String userGuid, String qydm){
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         byte[] pdf = null;
         RequestFwzmxDataEntity requestFwzmxDataEntity = new RequestFwzmxDataEntity();
         requestFwzmxDataEntity.setQxdm(qydm);
@@ -6535,6 +6546,7 @@ public class PDFExportController {
     @ResponseBody
     public YzdzqzResponseEntity pdfBdccxFwxxExport(String userGuid, String qlrmc, String qlrzjh, String qydm, String origin,
                                        HttpServletRequest request, HttpServletResponse httpServletResponse){
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         User user = null;
         byte[] pdfByte = null;
         if(StringUtils.isBlank(userGuid)){
@@ -7074,6 +7086,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/exportWxbl")
     @ResponseBody
     public ResponseEntity<byte[]>  exportWxbl(HttpServletRequest request,String qlrlx, String slbh, String sqlx, String userGuid) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
 
         ResponseEntity<byte[]>  pdf = null;
         if(StringUtils.isAnyBlank(qlrlx,slbh,sqlx)){
@@ -8722,6 +8735,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/pdfYcWfzmExport")
     @ResponseBody
     public ResponseMainEntity pdfYcWfzmExport(String userGuid, HttpServletRequest request, HttpServletResponse response) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         ResponseEntity<byte[]> pdf = null;
         String code = "0000";
         String userName = "";
@@ -9026,6 +9040,7 @@ public class PDFExportController {
     @RequestMapping(value = "/v2/pdfExportModel/printOtherQueryResult")
     @ResponseBody
     public ResponseEntity<byte[]> printOtherQueryResult(String bdcdyh, String cqzh, String zl, String qydm, String userGuid, HttpServletRequest request, HttpServletResponse response) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         logger1.info("安徽通用，打印他人房屋查询结果入参：bdcdyh{},cqzh{},zl{}", bdcdyh, cqzh, zl);
         if (StringUtils.isBlank(bdcdyh) && StringUtils.isBlank(cqzh) && StringUtils.isBlank(zl)) {
             logger.error("printOtherQueryResult参数为空");
@@ -9113,6 +9128,7 @@ public class PDFExportController {
     @RequestMapping(value = "/v2/pdfExportModel/printNmgWfzm")
     @ResponseBody
     public ResponseEntity<byte[]> printNmgWfzm(String qlrmc, String qlrzjh, String cxmd, String qxdm, String userGuid,HttpServletRequest request, HttpServletResponse response) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         byte[] bytes = null;
         HttpHeaders headers = new HttpHeaders();
        User user= null;
@@ -9227,6 +9243,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/printJyCxjgzm")
     public ResponseMainEntity printJyCxjgzm(String userGuid, HttpServletRequest request,
                                             HttpServletResponse response) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         String code = "0000";
         Map resultMap = new HashMap();
         User user = userService.selectByPrimaryKey(userGuid);
@@ -9308,6 +9325,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/printJyBdcDjbCx")
     public ResponseEntity<byte[]> printJyBdcDjbCx(String userGuid, String bdcdyh, String isShow, String isDownload, HttpServletRequest request,
                                                   HttpServletResponse response) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         byte[] bytes = null;
         String code = "0000";
         Map resultMap = new HashMap();
@@ -9401,6 +9419,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/printJyBdcZmCx")
     public ResponseEntity<byte[]> printJyBdcZmCx(String userGuid, String isShow, String isDownload, HttpServletRequest request,
                                                  HttpServletResponse response) {
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         byte[] bytes = null;
         String code = "0000";
         Map resultMap = new HashMap();
@@ -9502,6 +9521,7 @@ public class PDFExportController {
     @RequestMapping("/v2/pdfExportModel/printNmgYfWf")
     @ResponseBody
     public ResponseEntity<byte[]> printNmgYfWf(String cqzh, String qlrmc, String qlrzjh,String userGuid,String dylx,HttpServletRequest request, HttpServletResponse response){
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : jwtUtils.validAccessToken(request.getParameter("access_token")).get("userGuid");
         byte[]  bytes =null;
         OutputStream outputStream = null;
         if(StringUtils.equals(dylx,"yf")){
