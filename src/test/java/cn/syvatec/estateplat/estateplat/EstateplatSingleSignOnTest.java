@@ -153,7 +153,11 @@ class EstateplatSingleSignOnTest {
     @Test
     void aUsersWeChatIsBoundByTheCodeOfHisConsent() {
         jdbc.update("insert into gx_yy_user (userGuid, userName, realName, isValid) values ('USRSSO-U1', 'usrsso1', 'USRSSO绑定', 1)");
-        rest.getForEntity(URI.create("/estateplat/api/v2/openidModel/getOpenid?userId=USRSSO-U1&code=" + code("USRSSO-OPEN3").getString("code")), String.class);
+        // bound for the signed-in user only: another user's token binds nothing
+        String bind = "/estateplat/api/v2/openidModel/getOpenid?userId=USRSSO-U1&access_token=";
+        rest.getForEntity(URI.create(bind + EstateplatCalls.token(jwtUtils, "USRSSO-U2", 2) + "&code=" + code("USRSSO-OPEN3").getString("code")), String.class);
+        assertNull(jdbc.queryForObject("select userCode from gx_yy_user where userGuid = 'USRSSO-U1'", String.class));
+        rest.getForEntity(URI.create(bind + EstateplatCalls.token(jwtUtils, "USRSSO-U1", 2) + "&code=" + code("USRSSO-OPEN3").getString("code")), String.class);
         assertEquals("USRSSO-OPEN3", jdbc.queryForObject("select userCode from gx_yy_user where userGuid = 'USRSSO-U1'", String.class));
         String page = AppConfig.getProperty("base.url") + "/page";
         ResponseEntity<String> v1 = rest.getForEntity(URI.create("/estateplat/api/v1/openidModel/getOpenid?url=" + page + "&code="
@@ -173,12 +177,18 @@ class EstateplatSingleSignOnTest {
         assertEquals("0001", head(post("/estateplat/api/v2/openidModel/getFaceInfo", new JSONObject())));
     }
 
-    // from WeChat: to the H5 evaluation page with the case (Base64 twice), channel WST and the user's UCCP token; no case: no page
+    // from WeChat: to the H5 evaluation page with the case (Base64 twice), channel WST and the UCCP token of the signed-in
+    // user's own account; no case, no token or another user's account: no page
     @Test
     void anEvaluationFromWeChatGoesToTheH5PageWithTheUsersToken() {
         redisUtils.set("ucccpToken:USRSSO-L1", "USRSSO-TK", 60);
-        URI page = UriComponentsBuilder.fromPath("/estateplat/api/v2/goodBadEvaluateModel/evaluateWx").queryParam("loginName", "USRSSO-L1")
-                .queryParam("data", "{\"bjbh\":\"USRSSO-BJ1\",\"sqrmc\":\"USRSSO申请人\"}").build().encode().toUri();
+        jdbc.update("insert into gx_yy_user (userGuid, userName, realName, isValid, onemapAccountid) values ('USRSSO-U1', 'usrsso1', 'USRSSO评价', 1, 'USRSSO-L1')");
+        UriComponentsBuilder evaluate = UriComponentsBuilder.fromPath("/estateplat/api/v2/goodBadEvaluateModel/evaluateWx").queryParam("loginName", "USRSSO-L1")
+                .queryParam("data", "{\"bjbh\":\"USRSSO-BJ1\",\"sqrmc\":\"USRSSO申请人\"}");
+        assertNull(rest.getForEntity(evaluate.build().encode().toUri(), String.class).getHeaders().getLocation());
+        assertNull(rest.getForEntity(evaluate.cloneBuilder().queryParam("access_token", EstateplatCalls.token(jwtUtils, "USRSSO-U2", 2)).build().encode().toUri(),
+                String.class).getHeaders().getLocation());
+        URI page = evaluate.queryParam("access_token", EstateplatCalls.token(jwtUtils, "USRSSO-U1", 2)).build().encode().toUri();
         ResponseEntity<String> answer = rest.getForEntity(page, String.class);
         assertEquals(302, answer.getStatusCodeValue());
         String location = answer.getHeaders().getLocation().toString();
@@ -186,8 +196,8 @@ class EstateplatSingleSignOnTest {
         String key = UriComponentsBuilder.fromUriString(location).build().getQueryParams().getFirst("key");
         String param = new String(Base64.getDecoder().decode(Base64.getDecoder().decode(key)), StandardCharsets.UTF_8);
         assertTrue(param.contains("evaluateChannel=WST&projNo=USRSSO-BJ1") && param.contains("applicantName=USRSSO申请人"), param);
-        assertNull(rest.getForEntity(UriComponentsBuilder.fromPath("/estateplat/api/v2/goodBadEvaluateModel/evaluateWx")
-                .queryParam("loginName", "USRSSO-L1").build().toUri(), String.class).getHeaders().getLocation());
+        assertNull(rest.getForEntity(UriComponentsBuilder.fromPath("/estateplat/api/v2/goodBadEvaluateModel/evaluateWx").queryParam("loginName", "USRSSO-L1")
+                .queryParam("access_token", EstateplatCalls.token(jwtUtils, "USRSSO-U1", 2)).build().encode().toUri(), String.class).getHeaders().getLocation());
     }
 
     @Test

@@ -152,14 +152,17 @@ public class GoodBadEvaluateController {
     /**
      * 评价系统，H5重定向地址
      *
-     * @param loginName 评价系统账号
+     * @param loginName 评价系统账号，须为令牌用户的账号
      * @param data      接口返回数据，用于封装评价参数
      */
     @ResponseBody
     @RequestMapping(value = "/v2/goodBadEvaluateModel/evaluateWx")
+    @CheckAccessToken
     public void evaluateWx(HttpServletRequest request, HttpServletResponse response, String loginName, String data) {
         LOGGER.info("/v2/goodBadEvaluateModel/evaluateWx,入参,loginName:{},data:{}", loginName, data);
-        redirectEvaluate(response, loginName, data, "1");
+        if (StringUtils.equals(loginName, userService.getOnemapAccountid(cn.syvatec.estateplat.olcommon.aop.CheckAccessToken.USER_ID.get()))) {
+            redirectEvaluate(response, loginName, data, "1");
+        }
     }
 
     private void redirectEvaluate(HttpServletResponse response, String loginName, String data, String orign) {

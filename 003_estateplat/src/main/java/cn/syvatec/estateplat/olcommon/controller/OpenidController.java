@@ -1,5 +1,6 @@
 package cn.syvatec.estateplat.olcommon.controller;
 
+import cn.syvatec.estateplat.olcommon.annotion.CheckAccessToken;
 import cn.syvatec.estateplat.olcommon.service.business.LoginModelService;
 import cn.syvatec.estateplat.olcommon.service.business.PublicModelService;
 import cn.syvatec.estateplat.olcommon.service.core.SqxxService;
@@ -89,13 +90,14 @@ public class OpenidController {
     }
 
     /**
-     * 微信获取openid V2版
+     * 微信获取openid V2版，openid绑定于令牌的用户
      * @param response
      * @param url
      * @param code
      */
     @ResponseBody
     @RequestMapping(value = "/v2/openidModel/getOpenid")
+    @CheckAccessToken
     public void getOpenId(HttpServletResponse response,String url,String code,String userId){
         String appId = AppConfig.getProperty("AppID");
         String appSecret = AppConfig.getProperty("AppSecret");
@@ -109,7 +111,7 @@ public class OpenidController {
             if(map.containsKey("openid")) {
                 String openid = CommonUtil.formatEmptyValue(map.get("openid"));
                 String bindiing = "fail";
-                if(StringUtils.isNotBlank(userId)&&StringUtils.isNotBlank(openid)){
+                if(StringUtils.isNotBlank(userId)&&StringUtils.isNotBlank(openid)&&userId.equals(cn.syvatec.estateplat.olcommon.aop.CheckAccessToken.USER_ID.get())){
                     User user = userService.selectByPrimaryKey(userId);
                     if(user != null){
                         if(openid.equals(user.getUserCode())){
