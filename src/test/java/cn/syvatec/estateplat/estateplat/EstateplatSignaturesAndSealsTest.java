@@ -82,7 +82,7 @@ class EstateplatSignaturesAndSealsTest {
         jdbc.update("delete from gx_yy_user where userGuid like 'SIGN-%' or realName like 'SIGN-%'");
         for (String table : new String[] {"gx_yy_fj_yq:slbh", "gx_yy_sqxx_dzqm:slbh", "gx_yy_fjxx:sqid", "gx_yy_fjxx:fjid", "gx_yy_fjxm:sqid", "gx_yy_qlr:sqid",
             "gx_yy_qlr:qlrid", "gx_yy_sqxx:sqid", "gx_yy_zd_sqlx:id", "gx_yy_zd_sqlx:dm", "gx_yy_sqxx_hq:qlrid", "gx_yy_sqxx_hq:slbh", "gx_yy_zd_mbpz:sqlxdm",
-            "gx_yy_jksx:id", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_yyxx:yyh", "gx_yy_rz:czrid", "gx_yy_organize:orgId", "gx_yy_ygxx:ydid"}) {
+            "gx_yy_jksx:id", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_yyxx:yyh", "gx_yy_rz:czrid", "gx_yy_organize:orgId", "gx_yy_ygxx:ydid", "hlw_pz_pzx:pzxid"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'SIGN-%'");
         }
         new File(System.getProperty("catalina.home"), "webapps" + AppConfig.getProperty("olcommon") + "/static/images/dzyz/SIGN-U1.png").delete();
@@ -205,13 +205,16 @@ class EstateplatSignaturesAndSealsTest {
 
     /**
      * Posts the cloud signing platform's notice as the platform signs it: its time, and the hex HMAC-SHA256 of that time
-     * (it has no query parameters) with the secret.
+     * (it has no query parameters) with the secret; a proxy's header naming the address it forwards for, if given.
      */
-    private String postSigned(String path, String body, String secret) throws Exception {
+    private String postSigned(String path, String body, String secret, String... forwardedFor) throws Exception {
         String timestamp = String.valueOf(System.currentTimeMillis());
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
         HttpHeaders headers = new HttpHeaders();
+        if (forwardedFor.length > 0) {
+            headers.set("X-Forwarded-For", forwardedFor[0]);
+        }
         headers.setContentType(MediaType.APPLICATION_JSON);
         headers.set("X-Tsign-Open-TIMESTAMP", timestamp);
         headers.set("X-Tsign-Open-SIGNATURE", HexFormat.of().formatHex(mac.doFinal(timestamp.getBytes(StandardCharsets.UTF_8))));
@@ -397,6 +400,12 @@ class EstateplatSignaturesAndSealsTest {
         String update = "{\"action\":\"SIGN_FLOW_UPDATE\",\"flowId\":\"" + flowId + "\",\"accountId\":\"" + signing.get("qsrid") + "\",\"signResult\":2}";
         assertEquals("100", JSON.parseObject(postSigned("/estateplat/api/v2/dzqmModel/eSignResultCallBack", update, "other")).getString("code"));
         assertEquals("1", record().get("qszt"));
+        // the platform's addresses set (esign.callback.ip): a notice from another address is refused, whatever address its
+        // forwarding header names
+        jdbc.update("insert into hlw_pz_pzx (pzxid, qydm, pzxkey, pzxvalue) values ('SIGN-PZ1', ?, 'esign.callback.ip', '10.9.8.7')", Constants.register_dwdm);
+        assertEquals("100", JSON.parseObject(postSigned("/estateplat/api/v2/dzqmModel/eSignResultCallBack", update, AppConfig.getProperty("esign.project.secret"), "10.9.8.7")).getString("code"));
+        assertEquals("1", record().get("qszt"));
+        jdbc.update("update hlw_pz_pzx set pzxvalue = '10.9.8.7,127.0.0.1,0:0:0:0:0:0:0:1' where pzxid = 'SIGN-PZ1'");
         assertEquals("200", JSON.parseObject(postSigned("/estateplat/api/v2/dzqmModel/eSignResultCallBack", update, AppConfig.getProperty("esign.project.secret"))).getString("code"));
         assertEquals("2", recordWhen("qszt", "2").get("qszt"));
         String finish = "{\"action\":\"SIGN_FLOW_FINISH\",\"flowId\":\"" + flowId + "\",\"flowStatus\":\"2\"}";

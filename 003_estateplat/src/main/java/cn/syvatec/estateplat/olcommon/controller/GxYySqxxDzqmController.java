@@ -615,7 +615,7 @@ public class GxYySqxxDzqmController {
         String uuid = PublicUtil.hex32();
         Map<String, Object> data = new HashMap<>(1);
 
-        String ip = getClientIp(request);
+        String ip = request.getRemoteAddr();
         logger.info(uuid + "dzqmModel/eSignResultCallBack,云签签署结果回调通知接口,eSignResultCallBack:" + requestString);
 
         String pzxKey = "esign.callback.ip";
