@@ -208,8 +208,9 @@ class EstateplatSignInAndUsersTest {
 
     // the web session's user (cookie user_session) supplies a password (/supplypwd), is reminded of the organization's
     // end date within its reminder days (/getDqtx, setting nantong.dqtx), is read with a token (/getUserInfoFromCookie,
-    // and by guid) and signs out (/newLoginOut: the session dropped); an administrator drops a kept key (/delRedisKey);
-    // no session: 6666; a weak password: 0019; no key: 0001
+    // and by guid, /queryUser: the token's own user only) and signs out (/newLoginOut: the session dropped); an
+    // administrator drops a kept key (/delRedisKey); no session: 6666; a weak password: 0019; no key: 0001; a guid not
+    // the token's: 0006 (/queryUser: 1010); a key dropped by another than an administrator: 0006
     @Test
     void aWebSessionsUserSuppliesAPasswordIsRemindedOfTheEndAndSignsOut() {
         bankWithItsBranch();
@@ -226,11 +227,17 @@ class EstateplatSignInAndUsersTest {
         assertEquals("", plainPost("/v2/loginModel/getDqtx", new JSONObject()).getJSONObject("data").getString("dqtx"));
         JSONObject read = withSession("/v3/loginModel/getUserInfoFromCookie", new JSONObject(), null);
         assertEquals("USR-B5", jwtUtils.validAccessToken(read.getJSONObject("head").getString("msg")).get("userGuid"), read.toJSONString());
-        assertEquals("USR-银行员", plainPost("/v2/loginModel/getUserInfoByUserGuid?userGuid=USR-B5", new JSONObject()).getJSONObject("data").getString("realName"));
+        String byGuid = "/v2/loginModel/getUserInfoByUserGuid?userGuid=USR-B5&access_token=";
+        assertEquals("USR-银行员", plainPost(byGuid + token("USR-B5", 5), new JSONObject()).getJSONObject("data").getString("realName"));
+        assertEquals("0006", code(plainPost(byGuid + token("USR-A1", 2), new JSONObject())));
+        assertEquals("13900007705", post("/v2/loginModel/queryUser", JSON.parseObject("{\"userGuid\":\"USR-B5\"}"), token("USR-B5", 5)).getJSONObject("data").getString("lxDh"));
+        assertEquals("1010", code(post("/v2/loginModel/queryUser", JSON.parseObject("{\"userGuid\":\"USR-B5\"}"), token("USR-A1", 2))));
         assertEquals("0000", code(withSession("/v2/loginModel/newLoginOut", new JSONObject(), null)));
         assertFalse(redisUtils.hasKey("USR-SESSION"));
         assertEquals("6666", code(withSession("/v2/loginModel/getUserInfoFromCookie", new JSONObject(), null)));
         redisUtils.set("USR-KEY", "USR-", 60L);
+        assertEquals("0006", code(post("/v2/loginModel/delRedisKey", JSON.parseObject("{\"redisKey\":\"USR-KEY\"}"), token("USR-A1", 2))));
+        assertTrue(redisUtils.hasKey("USR-KEY"));
         assertEquals("0000", code(post("/v2/loginModel/delRedisKey", JSON.parseObject("{\"redisKey\":\"USR-KEY\"}"), token("USR-A1", 1))));
         assertFalse(redisUtils.hasKey("USR-KEY"));
         assertEquals("0001", code(post("/v2/loginModel/delRedisKey", new JSONObject(), token("USR-A1", 1))));
@@ -457,11 +464,15 @@ class EstateplatSignInAndUsersTest {
     }
 
     @Test
-    void aFirmsPasswordIsResetByItsNameAndItsUserSignsInWithTheNewOne() {
+    void aFirmsPasswordIsResetByItsNameAndTheSmsCodeAndItsUserSignsInWithTheNewOne() {
         firmWithItsUser();
-        JSONObject reset = JSON.parseObject("{\"orgName\":\"USR-试验公司\"}");
+        JSONObject reset = JSON.parseObject("{\"orgName\":\"USR-试验公司\",\"yzmlx\":\"zhmm\"}");
         reset.put("userPwd", AESEncrypterUtil.Encrypt("NewPassw0rd!", Constants.AES_KEY));
-        assertEquals("0000", code(post("/v2/loginModel/findPwdFr", reset, null)));
+        // without the code sent to the firm's user's phone: 20081, the password kept
+        assertEquals("20081", code(post("/v2/loginModel/findPwdFr", reset, null)));
+        assertEquals(MD5.sign("Passw0rd!", null, "UTF-8"), column("select userPwd from gx_yy_user where userGuid = 'USR-U1'"));
+        postAsAdministrator("/v2/yzmModel/getYzm", "{\"yzmlx\":\"zhmm\",\"phone\":\"" + FIRM_PHONE + "\"}");
+        assertEquals("0000", code(post("/v2/loginModel/findPwdFr", reset.fluentPut("yzm", redisUtils.get("yzm:zhmm_" + FIRM_PHONE)), null)));
         JSONObject signIn = JSON.parseObject("{\"lxDh\":\"" + FIRM_PHONE + "\",\"loginType\":\"organize\"}");
         signIn.put("userPwd", AESEncrypterUtil.Encrypt("NewPassw0rd!", Constants.AES_KEY));
         JSONObject body = new JSONObject();

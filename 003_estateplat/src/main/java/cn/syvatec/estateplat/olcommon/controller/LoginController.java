@@ -278,6 +278,7 @@ public class LoginController {
 
     @ResponseBody
     @RequestMapping(value = "/v2/loginModel/queryUser")
+    @CheckAccessToken
     @ApiOperation(value = "\u67e5\u8be2\u7528\u6237\u4fe1\u606f\u63a5\u53e3v2\u7248", httpMethod = "POST", response = ResponseMainEntity.class, notes = "\u67e5\u8be2\u7528\u6237\u4fe1\u606f\u63a5\u53e3v2\u7248")
     public ResponseMainEntity queryUser(@RequestBody RequestMainEntity requestMainEntity) {
         String code = "0007";
@@ -297,7 +298,7 @@ public class LoginController {
 
             }
             List<User> userList = userService.getUserByMap(param);
-            if (CollectionUtils.isNotEmpty(userList)) {
+            if (CollectionUtils.isNotEmpty(userList) && StringUtils.equals(userList.get(0).getUserGuid(), requestMainEntity.getHead().getUserGuid())) {
                 user = loginModelServiceImpl.getBackUser(userList.get(0), "");
                 code = "0000";
             } else {
@@ -1117,6 +1118,9 @@ public class LoginController {
         StringBuilder errorMsg = new StringBuilder();
         logger.info("delRedisKey:{}" + PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), String.class));
         Map<String, String> map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
+        if (!StringUtils.equals("1", jwtUtils.validAccessToken(requestMainEntity.getHead().getAccess_token()).get("role"))) {
+            return new ResponseMainEntity("0006", new HashMap());
+        }
         if (null != map && StringUtils.isNotBlank(map.get("redisKey"))) {
             redisUtils.del(map.get("redisKey"));
             code = "0000";
@@ -1146,8 +1150,12 @@ public class LoginController {
 
     @ResponseBody
     @RequestMapping(value = "/v2/loginModel/getUserInfoByUserGuid")
+    @CheckAccessToken
     public ResponseMainEntity getUserInfo(String userGuid) {
         String code = "0000";
+        if (!StringUtils.equals(userGuid, cn.syvatec.estateplat.olcommon.aop.CheckAccessToken.USER_ID.get())) {
+            return new ResponseMainEntity("0006", new HashMap());
+        }
         User user = userService.selectUserInfoByPrimaryKey(userGuid);
 
         return new ResponseMainEntity(code, user);

@@ -933,11 +933,19 @@ public class LoginModelServiceImpl implements LoginModelService, LoginService {
             code = "0019";
         }
         GxYyOrganize selectGxYyOrganize = organizeService.selectOrganizeByOrgName(userMap.get("orgName").toString());
-        String orgId = selectGxYyOrganize.getOrgId();
+        String orgId = selectGxYyOrganize == null ? null : selectGxYyOrganize.getOrgId();
         List<String> userIds = userDao.getUserGuidListByOrgId(orgId);
         if(userIds.size() >0 ){
             user = gxYyUserService.queryUserByUserGuid(userIds.get(0));
             loginUser.setUserGuid(userIds.get(0));
+        }
+        // without the old password, the SMS code sent to the phone of the organization's user is asked
+        if(StringUtils.equals(code,"0000")&&StringUtils.isBlank(loginUser.getUserPwdOld())){
+            HashMap yzmMap = new HashMap();
+            yzmMap.put("yzmlx", userMap.get("yzmlx"));
+            yzmMap.put("yzm", userMap.get("yzm"));
+            yzmMap.put("phone", user == null ? null : user.getLxDh());
+            code = yzmModelService.vertifyYzm(yzmMap, request);
         }
 
         if(StringUtils.equals(code,"0000")&&StringUtils.equals(code,"0000")){
