@@ -726,17 +726,21 @@ class EstateplatTransactionQueriesTest {
     }
 
     // a received declaration's slip is downloaded (fcjysbxxFjxz: a PDF), shown (fcjysbxxFjyl: an image) and sent to the
-    // cloud signing (fcjysbxxYqSignUrl, the slip 983 of the buyer: a flow); before the task: no slip; without slbh: 20021
+    // cloud signing (fcjysbxxYqSignUrl, the slip 983 of the buyer: a flow); before the task: no slip; without slbh: 20021;
+    // downloaded or shown without a token: 28003
     @Test
     void aDeclarationsSlipIsDownloadedShownAndSigned() {
         declaredApplication();
-        String query = "?slbh=QTX-SL1&sqid=QTX-SQ1&nsrsbh=" + BUYER;
+        String asked = "?slbh=QTX-SL1&sqid=QTX-SQ1&nsrsbh=" + BUYER;
+        String query = asked + "&access_token=" + EstateplatCalls.token(jwtUtils, "QTX-P", 2);
         assertNull(rest.getForObject("/estateplat/api/v2/queryJsswFcjyModel/fcjysbxxFjxz" + query, byte[].class));
         asPerson("/v2/queryJsswFcjyModel/Zlfrwjs", slbh("QTX-SL1"));
         ResponseEntity<byte[]> slip = rest.getForEntity("/estateplat/api/v2/queryJsswFcjyModel/fcjysbxxFjxz" + query, byte[].class);
         assertTrue(new String(slip.getBody(), 0, 5, StandardCharsets.ISO_8859_1).startsWith("%PDF"));
         JSONObject shown = JSON.parseObject(rest.getForObject("/estateplat/api/v2/queryJsswFcjyModel/fcjysbxxFjyl" + query, String.class));
         assertEquals((byte) 0x89, Base64.getDecoder().decode(shown.getString("data"))[0]);
+        assertEquals("28003", code(JSON.parseObject(rest.getForObject("/estateplat/api/v2/queryJsswFcjyModel/fcjysbxxFjxz" + asked, String.class))));
+        assertEquals("28003", code(JSON.parseObject(rest.getForObject("/estateplat/api/v2/queryJsswFcjyModel/fcjysbxxFjyl" + asked, String.class))));
         JSONObject signing = asPerson("/v2/queryJsswFcjyModel/fcjysbxxYqSignUrl", slbh("QTX-SL1").fluentPut("sqid", "QTX-SQ1").fluentPut("nsrsbh", BUYER).fluentPut("fjlx", "983")
                 .fluentPut("sqlx", "QTX-LX1"));
         assertEquals(32, signing.getJSONObject("data").getString("flowId").length(), signing.toJSONString());

@@ -892,8 +892,10 @@ public class QueryJsswFcjyController {
     }
     @ResponseBody
     @RequestMapping("/v2/queryJsswFcjyModel/fcjysbxxFjxz")
+    @CheckAccessToken
     @ApiOperation(value = "房产交易申报信息获取", notes = "房产交易申报信息获取", response = ResponseMainEntity.class, httpMethod="POST")
     public ResponseEntity<byte[]> fcjysbxxFjxz(String sqid,String slbh, String userGuid,String nsrsbh){
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : cn.syvatec.estateplat.olcommon.aop.CheckAccessToken.USER_ID.get();
         LOGGER.info("房产交易申报信息获取下载，入参，sqid：{}", sqid);
         if(StringUtils.isBlank(nsrsbh) && StringUtils.isNotBlank(userGuid)){
             User user = userService.selectByPrimaryKey(userGuid);
@@ -982,8 +984,10 @@ public class QueryJsswFcjyController {
     }
     @ResponseBody
     @RequestMapping("/v2/queryJsswFcjyModel/fcjysbxxFjyl")
+    @CheckAccessToken
     @ApiOperation(value = "房产交易申报信息获取", notes = "房产交易申报信息获取", response = ResponseMainEntity.class, httpMethod="POST")
     public ResponseMainEntity fcjysbxxFjyl(String sqid,String slbh, String userGuid,String nsrsbh){
+        userGuid = StringUtils.isBlank(userGuid) ? userGuid : cn.syvatec.estateplat.olcommon.aop.CheckAccessToken.USER_ID.get();
         LOGGER.info("房产交易申报信息获取预览，入参，sqid：{}", sqid);
         if(StringUtils.isBlank(nsrsbh) && StringUtils.isNotBlank(userGuid)){
             User user = userService.selectByPrimaryKey(userGuid);
