@@ -424,10 +424,11 @@ class EstateplatApplicationChecksTest {
         String sq = send("/api/v2/applycheckmodel/checkBdcdyhSq", request(tokenOf("CHK-U1", 2), JSON.parseObject("{\"bdcdyh\":\"CHK-DYH1\"}")));
         assertEquals("[\"CHK-SLA\"]", JSON.parseObject(sq).getJSONArray("data").toJSONString(), sq);
         assertEquals("0001", code(send("/api/v2/applycheckmodel/checkBdcdyhSq", request(tokenOf("CHK-U1", 2), new JSONObject()))));
-        // a contract or certificate in an application not yet done (state 3) is refused; unknown ones pass
+        // a contract or certificate in an application not yet done (state 3) is refused; unknown ones pass; without a token: 28003
         assertEquals("200303", code(send("/api/v2/applycheckmodel/checkSqxxByHthOrCqzh", request(tokenOf("CHK-U1", 2), JSON.parseObject("{\"hth\":\"CHK-HT1\"}")))));
         assertEquals("200301", code(send("/api/v2/applycheckmodel/checkSqxxByHthOrCqzh", request(tokenOf("CHK-U1", 2), JSON.parseObject("{\"cqzh\":\"CHK-FCZ1\"}")))));
         assertEquals("0000", code(send("/api/v2/applycheckmodel/checkSqxxByHthOrCqzh", request(tokenOf("CHK-U1", 2), JSON.parseObject("{\"hth\":\"CHK-HT9\"}")))));
+        assertEquals("28003", code(send("/api/v2/applycheckmodel/checkSqxxByHthOrCqzh", request(null, JSON.parseObject("{\"hth\":\"CHK-HT1\"}")))));
         // the registration system's number kept on our number's applications (SqxxDao.updateYwxtslbhBySlbh)
         String nw = "{\"wwslbh\":\"CHK-SLA\",\"nwslbh\":\"CHK-NW1\",\"cjr\":\"admin\",\"cjsj\":\"2026-12-18 08:00:00\"}";
         assertEquals("0000", code(send("/rest/v2/wwsq/updateNwslbh", request(tokenOf("CHK-U1", 2), JSON.parseObject(nw)))));

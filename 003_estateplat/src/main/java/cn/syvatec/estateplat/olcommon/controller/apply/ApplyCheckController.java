@@ -380,6 +380,7 @@ public class ApplyCheckController {
 
     @RequestMapping("/v2/applycheckmodel/checkSqxxByHthOrCqzh")
     @ResponseBody
+    @CheckAccessToken
     public ResponseMainEntity checkSqxxByHthOrCqzh(@RequestBody RequestMainEntity requestData) {
         Map map = PublicUtil.getBeanByJsonObj(requestData.getData(), Map.class);
         String hth = CommonUtil.formatEmptyValue(map.get("hth"));
