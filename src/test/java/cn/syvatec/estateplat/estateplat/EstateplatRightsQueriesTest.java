@@ -1661,13 +1661,14 @@ class EstateplatRightsQueriesTest {
         assertEquals(0, asPublic("/v2/queryModel/djThree/getWwsqSfssxx", "{\"slbh\":\"QRY-YW9\"}").getJSONObject("data").getJSONArray("sfssxxList").size());
     }
 
-    // a setting's value (/v2/queryModel/appConfig; an unset key "") and a request passed on to an interface of a region
-    // (/v2/queryModel/httpClientPost; an interface not set up: "")
+    // a setting's value (/v2/queryModel/appConfig; an unset key, or one naming a password, secret, key or token: "") and a
+    // request passed on to an interface of a region (/v2/queryModel/httpClientPost; an interface not set up: "")
     @Test
     void aSettingAndAnInterfaceAreReachedThroughTheProgram() {
         publicRows();
         assertEquals(Constants.register_dwdm, asPublic("/v2/queryModel/appConfig", "{\"configKey\":\"register.dwdm\"}").getJSONObject("data").getString("configValue"));
         assertEquals("", asPublic("/v2/queryModel/appConfig", "{\"configKey\":\"qry.unset\"}").getJSONObject("data").getString("configValue"));
+        assertEquals("", asPublic("/v2/queryModel/appConfig", "{\"configKey\":\"spring.datasource.password\"}").getJSONObject("data").getString("configValue"));
         String answer = asPublic("/v2/queryModel/httpClientPost", "{\"xzqydm\":\"QRY-QY\",\"jkgjz\":\"wwsq.query.bdcdyh.xzql.url\",\"jsonStr\":{\"data\":{\"bdcdyh\":\"QRY-DY1\"}}}").getString("data");
         assertEquals("0,QRY银行", JSON.parseObject(answer).getJSONObject("data").getString("sfdy") + ","
                 + JSON.parseObject(answer).getJSONObject("data").getJSONArray("dyxx").getJSONObject(0).getString("dyqr"));

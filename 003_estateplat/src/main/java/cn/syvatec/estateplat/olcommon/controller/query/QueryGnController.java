@@ -1500,7 +1500,8 @@ public class QueryGnController {
             String sjlyZdbm = CommonUtil.formatEmptyValue(hashMap.get("sjlyZdbm"));
             String zdType = CommonUtil.formatEmptyValue(hashMap.get("zdType"));
 
-            if (StringUtils.isNotBlank(configKey)) {
+            // 密码、私钥、令牌等配置项不返回，公钥照常返回
+            if (StringUtils.isNotBlank(configKey) && !configKey.toLowerCase().matches("(?!.*pub).*(password|pwd|secret|key|salt|token).*")) {
                 configValue = CommonUtil.formatEmptyValue(AppConfig.getProperty(configKey));
             }
             if (StringUtils.isNotBlank(zdType)) {
