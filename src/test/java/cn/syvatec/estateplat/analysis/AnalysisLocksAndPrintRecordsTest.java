@@ -6,8 +6,13 @@ import cn.syvatec.estateplat.boot.EstateplatApplication;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -24,8 +29,8 @@ import org.springframework.util.LinkedMultiValueMap;
 /**
  * 004_analysis's locks of certificates (bdcSdQuery): the reason of a lock that has none, shown on the unlock page
  * (getXzyy) and added to it (makeupSdReason); the print records of the receipts (bdcsjd/savePrintjl, saveFr3Printjl)
- * with the terms searched, and none when the report cannot be read; the workflows to do (bdcpostxm/postList/list)
- * telling that they could not be read.
+ * with the terms searched, and none when the report cannot be read or lies outside the registration's addresses; the
+ * workflows to do (bdcpostxm/postList/list) telling that they could not be read.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AnalysisLocksAndPrintRecordsTest {
@@ -75,6 +80,28 @@ class AnalysisLocksAndPrintRecordsTest {
         String report = rest.getRootUri() + "/analysis/bdcSdQuery/getXzyy?zsid=A4K-Z1&ly=bdc";
         printRecord("saveFr3Printjl", "{\"cxlb\":\"sjd\",\"bh\":\"A4K-BH2\",\"param\":[\"" + report + "\"]}");
         assertEquals(0, jdbc.queryForObject("select count(*) from bdc_xxcxjl where cxbh = 'A4K-BH2'", Integer.class));
+    }
+
+    @Test
+    void aPrintPageOfNoRegistrationSystemIsNotFetched() throws IOException {
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String address = "http://127.0.0.1:" + page.getAddress().getPort();
+        page.createContext("/", exchange -> {
+            calls.incrementAndGet();
+            byte[] body = ("dataURL=" + address + "/data|").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        try {
+            printRecord("saveFr3Printjl", "{\"cxlb\":\"sjd\",\"bh\":\"A4K-BH3\",\"param\":[\"" + address + "/print\"]}");
+        } finally {
+            page.stop(0);
+        }
+        assertEquals(0, calls.get());
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_xxcxjl where cxbh = 'A4K-BH3'", Integer.class));
     }
 
     @Test

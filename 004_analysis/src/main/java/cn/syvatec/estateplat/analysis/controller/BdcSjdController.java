@@ -19,6 +19,7 @@ import cn.syvatec.estateplat.model.server.core.BdcXxcxjg;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -537,6 +538,9 @@ public class BdcSjdController extends BaseController {
 			try {
 				httpclient = HttpClients.createDefault();
 				httpGet = new HttpGet(urls.getString(0));
+				if (!isPrintUrl(httpGet.getURI())) {
+					return map;
+				}
 				http_response =  httpclient.execute(httpGet, context);
 				CookieStore cookiestore =  context.getCookieStore();
 				dataUrl = EntityUtils.toString(http_response.getEntity(), "UTF-8").split("dataURL=")[1].split("\\|")[0];
@@ -545,6 +549,9 @@ public class BdcSjdController extends BaseController {
 						.setDefaultCookieStore(cookiestore)
 						.build();
 				httpGet2 = new HttpGet(dataUrl.replaceAll("amp;", ""));
+				if (!isPrintUrl(httpGet2.getURI())) {
+					return map;
+				}
 				http_response2 =  httpclient2.execute(httpGet2);
 				xml = EntityUtils.toString(http_response2.getEntity(), "UTF-8");
 
@@ -598,6 +605,13 @@ public class BdcSjdController extends BaseController {
 		}
 		params.put("urls", urlList);
 		return map;
+	}
+
+	/**
+	 * 打印页面及其数据只取自登记系统（server.url）和本系统（analysis.url）的地址
+	 */
+	private static boolean isPrintUrl(URI uri) {
+		return StringUtils.startsWithAny(uri.normalize().toString(), Constants.SERVER_URL + "/", Constants.ANALYSIS_URL + "/");
 	}
 
 	private String getBdcZsZmsUrl(Map<String, Object> params,CookieStore cookieStore) {
