@@ -396,6 +396,14 @@ class BankQueryJobsTest {
         assertEquals("false", data.get("/bank/query/bank/printPdfSpbTs?proid={p}", String.class, data.id("none")));
     }
 
+    @Test
+    void aProjectsElectronicCertificateOpenedAsTheClerk() {
+        jdbc.update("insert into bdc_xm (proid, wiid) values (?, ?)", data.id("p"), data.id("w"));
+        String link = JSON.parseObject(data.post("/bank/query/bank/ckDzzm", String.class, "proid", data.id("p"))).getString("result");
+        assertTrue(link.contains("/calogin?username=" + data.user + "&url="), link);
+        assertTrue(link.endsWith("/fc.action%3FreadOnly=true%26proid=" + data.id("p") + "%26wiid=" + data.id("w")), link);
+    }
+
     private HttpHeaders userHeader() {
         HttpHeaders headers = new HttpHeaders();
         headers.set("userId", data.user);

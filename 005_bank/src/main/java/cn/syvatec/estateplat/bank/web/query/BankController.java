@@ -109,6 +109,8 @@ import java.util.concurrent.CountDownLatch;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
@@ -401,7 +403,10 @@ public class BankController extends BaseController {
         JSONObject jsonObject = new JSONObject();
         String urlDyzm = AppConfig.getProperty("bdcdj.cas.url");
         String posturl = AppConfig.getProperty("bdcdj.platform.url");
-        urlDyzm = urlDyzm + "/calogin?username=Admin&url=" + posturl + "/fc.action%3FreadOnly=true%26proid=" + proid + "%26wiid=" + wiid;
+        String loginName = sysUserService.getUserVo(SessionUtil.getCurrentUserId()).getLoginName();
+        // 以当前用户登录；项目ID是url参数中地址的参数值，编码两次
+        urlDyzm = urlDyzm + "/calogin?username=" + URLEncoder.encode(loginName, StandardCharsets.UTF_8) + "&url=" + posturl + "/fc.action%3FreadOnly=true%26proid="
+                + URLEncoder.encode(URLEncoder.encode(StringUtils.defaultString(proid), StandardCharsets.UTF_8), StandardCharsets.UTF_8) + "%26wiid=" + wiid;
         jsonObject.put("result",urlDyzm);
         return jsonObject.toString();
     }
