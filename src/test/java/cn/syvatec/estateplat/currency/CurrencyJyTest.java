@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.currency.service.impl.jy.std.GetJyxxServiceImpl;
+import cn.syvatec.estateplat.currency.service.jy.zj.TsjyxxZjService;
 
 import com.alibaba.fastjson.JSON;
 
@@ -20,6 +21,7 @@ import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.http.client.support.HttpRequestWrapper;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.util.AopTestUtils;
 import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.util.LinkedMultiValueMap;
@@ -32,7 +34,8 @@ import org.springframework.web.util.UriComponentsBuilder;
  * annexes (附属设施) of the property project of its work item (JyFsss/inheritFsssForDyaq), their area added to its
  * approval and mortgage; a contract asked of the contract systems by its number (jy/getJyxx) and imported into a
  * project (jy/importJyxx): its price, holders and a copy; a Taicang contract asked of its transaction system
- * (jyht/getJyhtxx) and imported into the projects of its unit (jyht/importJyxx).
+ * (jyht/getJyhtxx) and imported into the projects of its unit (jyht/importJyxx); Zhenjiang's attachment view of a project
+ * (TsjyxxZjService.ckfj) sends the browser to the platform's page through the CAS sign-in.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyJyTest {
@@ -128,6 +131,18 @@ class CurrencyJyTest {
         // a project of another unit takes nothing
         assertEquals("项目不动产单元号不一致", JSON.parseObject(post("/currency/jyht/importJyxx", "htbh", "tc" + id, "proid", "oxm" + id)).getString("msg"));
         assertEquals(0, jdbc.queryForObject("select count(*) from bdc_qlr where proid = ?", Integer.class, "oxm" + id));
+    }
+
+    @Test
+    void theAttachmentViewSendsTheBrowserToTheProjectsPageThroughTheSignIn() throws Exception {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into bdc_xm (proid, wiid) values (?, ?)", "zj" + id, "wi" + id);
+        jdbc.update("insert into pf_workflow_instance (workflow_instance_id, pro_id) values (?, ?)", "wi" + id, "pr" + id);
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        Object service = AopTestUtils.getTargetObject(currencyServlet.getServlet().getWebApplicationContext().getBean(TsjyxxZjService.class));
+        ((TsjyxxZjService) service).ckfj("zj" + id, response);
+        assertEquals(ReflectionTestUtils.getField(service, "casUrl") + "/login?service=" + ReflectionTestUtils.getField(service, "platformUrl")
+                + "/fc.action%3FreadOnly=true%26proid=pr" + id, response.getRedirectedUrl());
     }
 
     private String post(String url, String... params) {

@@ -40,7 +40,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -197,22 +196,7 @@ public class TsjyxxZjServiceImpl implements TsjyxxZjService{
             if(pfWorkFlowInstanceVo != null){
                 String url = platformUrl + "/fc.action?readOnly=true&proid=" + pfWorkFlowInstanceVo.getProId();
                 //cas登录地址
-                String loginUrl = "";
-                List<Config> userInfoList = ReadXmlProps.getConfig(PZDZ,YHXX);
-                String adminUser = "";
-                String adminPassword = "";
-                if(CollectionUtils.isNotEmpty(userInfoList)){
-                    //获取admin用户信息
-                    for (Config config : userInfoList) {
-                        if(StringUtils.equals(config.getName(),"adminUser")){
-                            adminUser = config.getValue();
-                        }
-                        if(StringUtils.equals(config.getName(),"adminPassword")){
-                            adminPassword = config.getValue();
-                        }
-                    }
-                }
-                loginUrl = casUrl + "/slogin?username="+ URLEncoder.encode(adminUser,"UTF-8") + "&password=" + URLEncoder.encode(adminPassword,"UTF-8") + "&url=";
+                String loginUrl = casUrl + "/login?service=";
                 url = StringUtils.replace(url,"?","%3F");
                 url = StringUtils.replace(url,"&","%26");
                 url = loginUrl + url;
