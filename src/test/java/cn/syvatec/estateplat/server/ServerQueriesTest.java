@@ -8,6 +8,7 @@ import cn.syvatec.estateplat.boot.EstateplatApplication;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +18,9 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -55,11 +58,15 @@ import org.springframework.util.MultiValueMap;
         "queryqbhtxxurl=http://localhost:${local.server.port}/estateplat-chpc/rest/v1/qbhtxx"})
 class ServerQueriesTest {
 
+    private static int rlsbPort;
+
     @DynamicPropertySource
     static void freePort(DynamicPropertyRegistry registry) throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
+        try (ServerSocket socket = new ServerSocket(0); ServerSocket rlsb = new ServerSocket(0)) {
             int port = socket.getLocalPort();
             registry.add("server.port", () -> port);
+            rlsbPort = rlsb.getLocalPort();
+            registry.add("server.rlsb.url", () -> "http://127.0.0.1:" + rlsbPort);
         }
     }
 
@@ -201,10 +208,11 @@ class ServerQueriesTest {
     }
 
     @Test
-    void holdersComeFromTheFaceRecognitionServersAnswerAndAnErrorAnswerKeepsThem() throws Exception {
-        HttpServer rlsb = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    void holdersComeFromTheFaceRecognitionServersAnswerAndAnErrorAnswerKeepsThemAndOnlyItsAddressIsAskedOrShown() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer rlsb = HttpServer.create(new InetSocketAddress("127.0.0.1", rlsbPort), 0);
         rlsb.createContext("/", exchange -> {
-            byte[] body = ("{\"code\":\"" + (exchange.getRequestURI().getPath().startsWith("/bad") ? "1" : "0")
+            byte[] body = ("{\"code\":\"" + (asked.incrementAndGet() == 1 ? "1" : "0")
                     + "\",\"obligee\":[{\"name\":\"孙试验\",\"idNo\":\"H18Q-ID\",\"agentMessage\":{\"name\":\"代理人甲\"}}]}")
                     .getBytes("GB2312");
             exchange.sendResponseHeaders(200, body.length);
@@ -213,8 +221,14 @@ class ServerQueriesTest {
         });
         rlsb.start();
         try {
-            String url = "http://127.0.0.1:" + rlsb.getAddress().getPort();
-            rest.getForObject("/server/rlsb/saveQlr?rlsbUrl={u}/bad&proid=H18Q-P1", String.class, url);
+            String url = "http://127.0.0.1:" + rlsbPort;
+            rest.getForObject("/server/rlsb/saveQlr?rlsbUrl={u}/other&proid=H18Q-P1", String.class, url);
+            assertEquals(0, asked.get());
+            assertEquals(url + "/data/show?serviced=H18Q-P1", rest.getForEntity("/server/rlsb/sendUrl?rlsbUrl={u}&proid=H18Q-P1",
+                    String.class, url).getHeaders().getFirst(HttpHeaders.LOCATION));
+            assertEquals(null, rest.getForEntity("/server/rlsb/sendUrl?rlsbUrl={u}/other&proid=H18Q-P1", String.class, url).getHeaders()
+                    .getFirst(HttpHeaders.LOCATION));
+            rest.getForObject("/server/rlsb/saveQlr?rlsbUrl={u}&proid=H18Q-P1", String.class, url);
             assertEquals(2, jdbc.queryForObject("select count(*) from bdc_qlr where proid = 'H18Q-P1' and qlrlx = 'qlr'", Integer.class));
             rest.getForObject("/server/rlsb/saveQlr?rlsbUrl={u}&proid=H18Q-P1", String.class, url);
             assertEquals("孙试验 H18Q-ID 代理人甲", jdbc.queryForObject("select concat(qlrmc, ' ', qlrzjh, ' ', qlrdlr) from bdc_qlr"
@@ -734,14 +748,19 @@ class ServerQueriesTest {
     }
 
     @Test
-    void materialsOfAnApplicationTakeTheirFoldersFromAFileAndAMissingFileChangesNothing() throws IOException {
+    void materialsOfAnApplicationTakeTheirFoldersFromAFileOfTheirFolderAndAMissingFileOrOneElsewhereChangesNothing() throws IOException {
         jdbc.update("insert into bdc_xm (proid, bh, wiid) values ('H18Q-S1', 'H18Q-BHS', 'H18Q-WS')");
         jdbc.update("insert into bdc_sjxx (sjxxid, wiid) values ('H18Q-SX1', 'H18Q-WS')");
         jdbc.update("insert into bdc_sjcl (sjclid, sjxxid, clmc, fs, xh) values ('H18Q-CL1', 'H18Q-SX1', '身份证明', 1, 1),"
                 + " ('H18Q-CL2', 'H18Q-SX1', '申请书', 1, 2)");
-        Path file = Files.createTempFile("folders", ".xml");
-        Files.write(file, ("<folders><sjbh>H18Q-BHS</sjbh><folder><id>4711</id><name>身份证明</name><files><file><id>a</id></file>"
-                + "<file><id>b</id></file></files></folder></folders>").getBytes("GBK"));
+        byte[] folders = ("<folders><sjbh>H18Q-BHS</sjbh><folder><id>4711</id><name>身份证明</name><files><file><id>a</id></file>"
+                + "<file><id>b</id></file></files></folder></folders>").getBytes("GBK");
+        Path file = Files.write(Files.createTempFile(Files.createDirectories(Paths.get(AppConfig.getProperty("server.sjcl.xml.path"))),
+                "folders", ".xml"), folders);
+        Path elsewhere = Files.write(Files.createTempFile("folders", ".xml"), folders);
+        assertEquals(HttpStatus.OK, rest.getForEntity("/server/test?wjm={f}", String.class, elsewhere.toString()).getStatusCode());
+        Files.delete(elsewhere);
+        assertEquals(0, jdbc.queryForObject("select count(*) from bdc_sjcl where sjclid like 'H18Q-CL%' and wjzxid is not null", Integer.class));
         assertEquals(HttpStatus.OK, rest.getForEntity("/server/test?wjm={f}", String.class, file.toString()).getStatusCode());
         assertEquals(HttpStatus.OK, rest.getForEntity("/server/test?wjm={f}", String.class, file + ".none").getStatusCode());
         Files.delete(file);

@@ -9,12 +9,14 @@ import cn.syvatec.estateplat.server.model.FoldersModel;
 import cn.syvatec.estateplat.service.server.ProjectManageService;
 
 import com.alibaba.fastjson.JSON;
+import com.alnerex.config.AppConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -96,7 +98,9 @@ public class TestController extends BaseController{
     @RequestMapping(value = "",method = RequestMethod.GET)
     public void cjsl(String wjm)  throws AppException {
         File dir = new File(wjm);
-        String resultXml = getTextFromFile2(dir, "GBK");
+        //只读取收件材料XML目录内的文件
+        String resultXml = dir.toPath().toAbsolutePath().normalize().startsWith(Paths.get(AppConfig.getProperty("server.sjcl.xml.path")).toAbsolutePath().normalize())
+                ? getTextFromFile2(dir, "GBK") : null;
         if(StringUtils.isNotBlank(resultXml)){
             XmlUtils xmlUtils = new XmlUtils(new Class<?>[]{FoldersModel.class});
             FoldersModel foldersModel = (FoldersModel) xmlUtils.fromXml(resultXml, false);

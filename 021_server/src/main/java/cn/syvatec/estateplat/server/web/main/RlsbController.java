@@ -2,10 +2,13 @@ package cn.syvatec.estateplat.server.web.main;
 
 import cn.syvatec.estateplat.server.core.service.RlsbService;
 
+import com.alnerex.config.AppConfig;
+
 import java.io.IOException;
 
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -22,6 +25,11 @@ public class RlsbController extends BaseController {
     @ResponseBody
     @RequestMapping("/sendUrl")
     public void sendUrl(HttpServletResponse response,String rlsbUrl, String proid) throws IOException {
+        //只转到所配置的人脸识别服务地址
+        if(!StringUtils.equals(rlsbUrl, AppConfig.getProperty("server.rlsb.url"))){
+            response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+            return;
+        }
         String url = rlsbUrl+"/data/show?serviced="+proid;
         response.sendRedirect(url);
     }
@@ -36,7 +44,8 @@ public class RlsbController extends BaseController {
     @ResponseBody
     @RequestMapping("/saveQlr")
     public void saveQlr(String rlsbUrl, String proid) throws IOException {
-        String url = rlsbUrl+"/compareMessage";
+        //只请求所配置的人脸识别服务地址
+        String url = StringUtils.equals(rlsbUrl, AppConfig.getProperty("server.rlsb.url")) ? rlsbUrl+"/compareMessage" : null;
         rlsbService.compareMessage(url,proid);
     }
 
