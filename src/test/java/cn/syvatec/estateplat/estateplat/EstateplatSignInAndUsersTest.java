@@ -243,14 +243,14 @@ class EstateplatSignInAndUsersTest {
         assertEquals("0001", code(post("/v2/loginModel/delRedisKey", new JSONObject(), token("USR-A1", 1))));
     }
 
-    // before signing in, an account's state and name found by its phone (/checkUserRole), a company's name checked
+    // before signing in, an account's state and masked name found by its phone (/checkUserRole), a company's name checked
     // against its credit code (/checkFr), and, signed in, an organization read (/getOrganizeInfo) and the user's part in
     // an application (/getAccessTokenUser: the holder's type); disabled: 1014, unknown phone: 1020, another code: 0064,
     // an application without the user: 0001
     @Test
     void anAccountsStateOrganizationAndPartInAnApplicationAreRead() {
         bankWithItsBranch();
-        assertEquals("USR-银行员", plainPost("/v2/loginModel/checkUserRole", JSON.parseObject("{\"lxDh\":\"13900007705\"}")).getJSONObject("data").getString("realName"));
+        assertEquals("U******", plainPost("/v2/loginModel/checkUserRole", JSON.parseObject("{\"lxDh\":\"13900007705\"}")).getJSONObject("data").getString("realName"));
         assertEquals("1020", code(plainPost("/v2/loginModel/checkUserRole", JSON.parseObject("{\"lxDh\":\"13900007799\"}"))));
         jdbc.update("update gx_yy_user set isValid = 0, validReason = 'USR-停用' where userGuid = 'USR-B5'");
         assertEquals("1014", code(plainPost("/v2/loginModel/checkUserRole", JSON.parseObject("{\"lxDh\":\"13900007705\"}"))));
@@ -976,7 +976,8 @@ class EstateplatSignInAndUsersTest {
     }
 
     // a company's legal organization saved, its name then taken (/checkorganize 0039, /checkOrganizeOrgId with its id),
-    // changed, and a user bound to it; a legal organization without its legal person: 0001
+    // changed, and a user bound to it by the administrator (not signed in: 28003; a person without the right: 0033);
+    // a legal organization without its legal person: 0001
     @Test
     void aCompanysLegalOrganizationIsSavedCheckedChangedAndGivenItsUser() {
         bankWithItsBranch();
@@ -992,7 +993,12 @@ class EstateplatSignInAndUsersTest {
         org.put("orgFddbr", "USR-法人二");
         assertEquals("0000", plain("/v2/userAccessModel/updateLegalOrganize", org));
         assertEquals("USR-法人二", jdbc.queryForObject("select orgFddbr from gx_yy_organize where orgId = 'USR-ORG5'", String.class));
-        assertEquals("0000", plain("/v2/userAccessModel/saveUserOrganize", JSON.parseObject("{\"userId\":\"USR-B5\",\"orgId\":\"USR-ORG5\"}")));
+        JSONObject userInOrg = JSON.parseObject("{\"userId\":\"USR-B5\",\"orgId\":\"USR-ORG5\"}");
+        assertEquals("28003", code(plainPost("/v2/userAccessModel/saveUserOrganize", userInOrg)));
+        String saveUserOrganize = "/estateplat/api/v2/userAccessModel/saveUserOrganize";
+        assertEquals("0033", EstateplatCalls.post(rest, saveUserOrganize, EstateplatCalls.signedIn(jwtUtils, "USR-A1", 2), userInOrg));
+        assertEquals("USR-ORG1", jdbc.queryForObject("select orgId from gx_yy_org_user_rel where userId = 'USR-B5'", String.class));
+        assertEquals("0000", EstateplatCalls.post(rest, saveUserOrganize, EstateplatCalls.signedIn(jwtUtils, "USR-U1", 1), userInOrg));
         assertEquals("USR-ORG5", jdbc.queryForObject("select orgId from gx_yy_org_user_rel where userId = 'USR-B5'", String.class));
         assertEquals("0001", plain("/v2/userAccessModel/savelegalorganize", JSON.parseObject("{\"orgName\":\"USR-法人公司二\"}")));
     }

@@ -36,6 +36,7 @@ import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.RequestM
 import cn.syvatec.estateplat.register.common.entity.ResponseEntity.Main.ResponseMainEntity;
 import cn.syvatec.estateplat.register.common.entity.User;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
+import cn.syvatec.estateplat.register.common.util.DesensitizedUtils;
 import cn.syvatec.estateplat.register.common.util.PublicUtil;
 import cn.syvatec.estateplat.register.common.util.SM4Util;
 import cn.syvatec.estateplat.utils.CommonUtil;
@@ -936,7 +937,7 @@ public class LoginController {
                     } else {
                         hashMap.put("role", "2");
                     }
-                    hashMap.put("realName", user.getRealName());
+                    hashMap.put("realName", DesensitizedUtils.chineseName(user.getRealName()));
                 }
             } else {
                 code = "1020";

@@ -1610,12 +1610,15 @@ public class UserAccessController {
 
     @ResponseBody
     @RequestMapping(value = "/v2/userAccessModel/saveUserOrganize")
+    @CheckAccessToken
     public String saveUserOrganize(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
         Map map = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), Map.class);
         String userId =  CommonUtil.formatEmptyValue(map.get("userId"));
         String orgId = CommonUtil.formatEmptyValue(map.get("orgId"));
-        if(StringUtils.isNotBlank(orgId)){
+        if(!Integer.valueOf(1).equals(requestMainEntity.getHead().getRole()) && !organizeService.judgePowerUser(requestMainEntity.getHead().getUserGuid(), map)){
+            code = "0033";
+        }else if(StringUtils.isNotBlank(orgId)){
             GxYyOrgUserRel gxYyOrgUserRel = organizeService.queryOrganizeByUserId(userId);
             if(gxYyOrgUserRel != null && StringUtils.isNotBlank(gxYyOrgUserRel.getOrgId())){
                 if(!StringUtils.equals(gxYyOrgUserRel.getOrgId(),orgId)){
