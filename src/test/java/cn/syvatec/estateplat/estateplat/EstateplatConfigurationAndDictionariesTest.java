@@ -493,11 +493,14 @@ class EstateplatConfigurationAndDictionariesTest {
         assertTrue(menu.getJSONObject(0).containsKey("undo"), menu.toJSONString());
     }
 
-    // the site's functions told to its pages (getFunctional) with the administrator's settings of hlw_pz_pzx (tjtj.jjz)
+    // the site's functions told to its pages (getFunctional) with the administrator's settings of hlw_pz_pzx (tjtj.jjz);
+    // the zzly app's id, not its secret
     @Test
     void theSitesFunctionsCarryTheAdministratorsSettings() {
         jdbc.update("insert into hlw_pz_pzx (pzxid, qydm, pzxkey, pzxvalue) values ('CFG-PZ1', '000000', 'tjtj.jjz', 'CFG-JJZ')");
         assertEquals("CFG-JJZ", postInRole("/v2/configModel/getFunctional", "{}", 1).getJSONObject("data").getString("tjtj_jjz"));
+        JSONObject functions = plainPost("/api/v2/configModel/getFunctional", new JSONObject()).getJSONObject("data");
+        assertEquals(AppConfig.getProperty("zzly.appid") + ",", functions.getString("zzly_appid") + "," + functions.getString("zzly_app_sercet"));
     }
 
     @Test

@@ -427,7 +427,8 @@ public class ConfigController {
         pageMapList.put("dycxQbdcSize",Constants.DYCX_QBDC?Constants.DYCX_QBDC_SIZE:0);
         pageMapList.put("blhjtjAccessrole",blhjtjAccessrole);
         pageMapList.put("zzly_appid", AppConfig.getProperty("zzly.appid"));
-        pageMapList.put("zzly_app_sercet", AppConfig.getProperty("zzly.app.sercet"));
+        // 应用密钥只在服务端换取令牌时使用，不下发页面
+        pageMapList.put("zzly_app_sercet", "");
         Map<String, String> sjcs = Maps.newHashMap();
         sjcs.put("sfsyjkjmcs", AppConfig.getProperty("sm2.encode.staus"));
         sjcs.put("phonejmcsjk", AppConfig.getProperty("auth.filter.phone.url"));
