@@ -423,6 +423,11 @@ class EstateplatSignaturesAndSealsTest {
         jdbc.update("insert into gx_yy_fj_yq (yqid, slbh, qsrwid, fjid, qszt, wjxzzt, qsrid) values"
                 + " ('SIGN-Y1', 'SIGN-SL1', 'SIGN-FLOW', 'SIGN-F1', '1', '1', 'SIGN-Q1')");
         String update = "{\"action\":\"SIGN_FLOW_UPDATE\",\"flowId\":\"SIGN-FLOW\",\"accountId\":\"SIGN-Q1\"}";
+        // the platform's addresses set (esign.callback.ip): a notice from another address is refused, the record unchanged
+        jdbc.update("insert into hlw_pz_pzx (pzxid, qydm, pzxkey, pzxvalue) values ('SIGN-PZ1', ?, 'esign.callback.ip', '10.9.8.7')", Constants.register_dwdm);
+        assertEquals("100", JSON.parseObject(postText("/estateplat/api/v2/dzqmModel/esignAnswszwfwptResultCallBack", update)).getString("code"));
+        assertEquals("1", record().get("qszt"));
+        jdbc.update("update hlw_pz_pzx set pzxvalue = '10.9.8.7,127.0.0.1,0:0:0:0:0:0:0:1' where pzxid = 'SIGN-PZ1'");
         assertEquals("200", JSON.parseObject(postText("/estateplat/api/v2/dzqmModel/esignAnswszwfwptResultCallBack", update)).getString("code"));
         assertEquals("2", record().get("qszt"));
         Map<String, Object> holder = jdbc.queryForMap("select sfrz, sfqz from gx_yy_sqxx_hq where qlrid = 'SIGN-Q1'");
@@ -451,6 +456,11 @@ class EstateplatSignaturesAndSealsTest {
                     + " ('SIGN-Y2', 'SIGN-SL1', 'SIGN-RD', 'SIGN-F1', 'SIGN-KEY', '2', '1', 'SIGN-A1')");
             String finish = "{\"action\":\"SIGN_FLOW_FINISH\",\"flowId\":\"SIGN-RD\",\"status\":2,\"finishDocUrlBeans\":[{\"downloadDocUrl\":"
                     + "\"http://localhost:" + server.getAddress().getPort() + "/signed.pdf\",\"docFileKey\":\"SIGN-KEY\"}]}";
+            // from an address not among the platform's (esign.callback.ip): refused, the file not downloaded
+            jdbc.update("insert into hlw_pz_pzx (pzxid, qydm, pzxkey, pzxvalue) values ('SIGN-PZ1', ?, 'esign.callback.ip', '10.9.8.7')", Constants.register_dwdm);
+            assertEquals("0001", JSON.parseObject(postText("/estateplat/api/v2/dzqmModel/eSignRdResultCallBack", finish)).getString("errCode"));
+            assertEquals("1", record().get("wjxzzt"));
+            jdbc.update("delete from hlw_pz_pzx where pzxid = 'SIGN-PZ1'");
             postText("/estateplat/api/v2/dzqmModel/eSignRdResultCallBack", finish);
             File file = new File(AppConfig.getProperty("upload.path") + "/SIGN/sqs.pdf");
             assertEquals("%PDF-1.4 SIGN signed", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));

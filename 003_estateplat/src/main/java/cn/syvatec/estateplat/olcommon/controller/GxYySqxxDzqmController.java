@@ -771,9 +771,15 @@ public class GxYySqxxDzqmController {
         String uuid = PublicUtil.hex32();
         String ip = getClientIp(request);
         logger.info(uuid + ":" + ip + "云签签署结果回调通知接口,esignAnswszwfwptResultCallBack:" + requestString);
+        Map<String, Object> data = new HashMap<>(1);
+        String pzxValue = hlwPzPzxService.getHlwPzPzxPzxValueByPzxKey("esign.callback.ip");
+        if (StringUtils.isNotBlank(pzxValue) && !Arrays.asList(pzxValue.split(",")).contains(request.getRemoteAddr())) {
+            data.put("code", 100);
+            data.put("msg", "非法请求");
+            return JSONObject.toJSONString(data);
+        }
         JSONObject requestMainEntity = JSON.parseObject(requestString);
         String code = "2335";
-        Map<String, Object> data = new HashMap<>(1);
         if (requestMainEntity != null) {
             final String flowId = requestMainEntity.getString("flowId");
             final String accountId = requestMainEntity.getString("accountId");
@@ -939,6 +945,12 @@ public class GxYySqxxDzqmController {
         String ip = getClientIp(request);
         logger.info(uuid + ":" + ip + "云签签署结果回调通知接口,eSignRdResultCallBack:" + requestMainEntity);
         Map<String, Object> data = new HashMap<>(1);
+        String pzxValue = hlwPzPzxService.getHlwPzPzxPzxValueByPzxKey("esign.callback.ip");
+        if (StringUtils.isNotBlank(pzxValue) && !Arrays.asList(pzxValue.split(",")).contains(request.getRemoteAddr())) {
+            data.put("errCode", "0001");
+            data.put("msg", "非法请求");
+            return JSON.toJSONString(data);
+        }
 
         data.put("errCode", 0);
         if (requestMainEntity == null) {
