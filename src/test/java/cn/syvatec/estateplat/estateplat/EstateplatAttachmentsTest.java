@@ -902,7 +902,8 @@ class EstateplatAttachmentsTest {
     // files sent as Base64 kept as attachments: a news item's (/v2/applyFjModel/uploadBmfwCz: listed by selectBmfwCzFj,
     // shown by /v2/applyModel/showFjStream), an ID card's (saveCzSfz),
     // and a managed file for a role (upload1New: under the caller's id, of the role jsid, listed for that role by
-    // /v2/queryFj/getFjQuery); no file: 0001 in the answer; no role: 0001
+    // /v2/queryFj/getFjQuery, all of them for the administrator sending role 1, only his own for a person sending it); no
+    // file: 0001 in the answer; no role: 0001
     @Test
     void filesSentAsBase64AreKept() {
         aClerkWithTwoApplications();
@@ -918,6 +919,8 @@ class EstateplatAttachmentsTest {
         assertEquals("0000", code(post("ATT-U1", 1, "/api/v2/applyFjModel/upload1New", managed)));
         listed = post("ATT-U1", 1, "/api/v2/queryFj/getFjQuery", JSON.parseObject("{\"role\":\"ATT-JS\",\"userId\":\"ATT-U1\"}")).getJSONObject("data");
         assertEquals("w.pdf att1", listed.getJSONArray("wjglList").getJSONObject(0).getString("wjmc") + " " + listed.getJSONArray("wjglList").getJSONObject(0).getString("createUser"));
+        assertTrue(post("ATT-U1", 1, "/api/v2/queryFj/getFjQuery", JSON.parseObject("{\"role\":\"1\",\"userId\":\"ATT-U2\"}")).getJSONObject("data").getIntValue("totalNum") > 0);
+        assertEquals("0", post("ATT-U2", 2, "/api/v2/queryFj/getFjQuery", JSON.parseObject("{\"role\":\"1\",\"userId\":\"ATT-U2\"}")).getJSONObject("data").getString("totalNum"));
         assertEquals("0001", code(post("ATT-U1", 1, "/api/v2/applyFjModel/upload1New", managed.fluentPut("role", ""))));
     }
 

@@ -563,7 +563,7 @@ public class QueryGnController {
         String code = "0000";
         List<GxYyWjgl> gxYyWjgls = null;
         HashMap hashMap = PublicUtil.getBeanByJsonObj(requestMainEntity.getData(), HashMap.class);
-        if ("1".equals(CommonUtil.formatEmptyValue(hashMap.get("role")))) {
+        if ("1".equals(CommonUtil.formatEmptyValue(hashMap.get("role"))) && Integer.valueOf(1).equals(requestMainEntity.getHead().getRole())) {
             hashMap.put("role", "");
             hashMap.put("userId", "");
         } else if ("1002".equals(CommonUtil.formatEmptyValue(hashMap.get("role")))) {
