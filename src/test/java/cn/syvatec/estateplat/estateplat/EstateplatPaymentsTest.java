@@ -493,7 +493,7 @@ class EstateplatPaymentsTest {
     }
 
     // an order of fee entries made, its payment asked of the payment platform (its stand-in, which answers unpaid), its
-    // notice believed only as the platform answers; the orders listed, the fees by payer
+    // notice believed only as the platform answers; the orders listed (by payer: the user's own), the fees by payer
     @Test
     void anOrderOfFeeEntriesIsMadeAskedOfThePaymentPlatformAndStaysUnpaid() {
         insertSignedInUser();
@@ -521,6 +521,10 @@ class EstateplatPaymentsTest {
         assertEquals("1,PAYM-DD1", list.getJSONObject("data").getString("totalNum") + ","
                 + list.getJSONObject("data").getJSONArray("ddxxList").getJSONObject(0).getString("ddbh"), list.toJSONString());
         assertEquals(1, post("/v2/payMentModel/queryGxYyDdxx", "{}", 2).getJSONObject("data").getIntValue("totalNum"));
+        // the orders by payer (v1): the payer's own; another user asking them by the payer's id: his own, none
+        String byPayer = "{\"jfrdm\":\"PAYM-U1\"}";
+        assertEquals("PAYM-DD1", post("/v1/payMentModel/queryGxYyDdxx", byPayer, 2).getJSONArray("data").getJSONObject(0).getString("ddbh"));
+        assertEquals(0, JSON.parseObject(send("/v1/payMentModel/queryGxYyDdxx", EstateplatCalls.signedIn(jwtUtils, "PAYM-U2", 2), JSON.parse(byPayer))).getJSONArray("data").size());
         // the application's fees: the sum still to pay, the payer with the fee item's entries; none: 2001
         JSONObject detail = post("/v2/payMentModel/selectJfDdxxtzDetail", "{\"slbh\":\"PAYM-SL1\"}", 2).getJSONObject("data");
         JSONObject payer = detail.getJSONArray("jfrxx").getJSONObject(0);

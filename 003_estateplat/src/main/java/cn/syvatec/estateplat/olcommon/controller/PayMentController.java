@@ -390,6 +390,9 @@ public class PayMentController {
             } else {
                 is_legitimate = false;
             }
+        } else if (hashMap != null && hashMap.size() > 0 && !Integer.valueOf(1).equals(requestData.getHead().getRole())) {
+            //查询自己的
+            hashMap.put("jfrdm", requestData.getHead().getUserGuid());
         }
         if(is_legitimate){
             if(hashMap!=null && hashMap.size()>0){
