@@ -577,8 +577,14 @@ class EstateplatRecordsAndLedgersTest {
         assertEquals(0, post("/v2/applyQueryModel/tz/selectMyYs", tokenHead(bank), JSON.parseObject("{\"slzt\":\"7\"}")).getJSONObject("data").getIntValue("totalNum"));
         JSONObject hy = post("/v2/applyQueryModel/tz/selectMyHy", tokenHead(bank), JSON.parseObject("{}"));
         assertEquals("QREC-002", rows(hy, "sqxxList").getJSONObject(0).getString("slbh"), hy.toJSONString());
-        // an organization not below the user's: 0035; a user of no organization: 0044; no token: 28003
+        // an organization not below the user's: 0035 (also for the applications' lists by organization, which list those of
+        // one below it); a user of no organization: 0044; no token: 28003
         assertEquals("0035", code(post("/v2/applyQueryModel/tz/selectMyYs", tokenHead(bank), JSON.parseObject("{\"orgId\":\"QREC-OTHER\"}"))));
+        JSONObject sub = post("/v2/applyQueryModel/selectSqlxSqxxList", tokenHead(bank), JSON.parseObject("{\"orgId\":\"QREC-SUB\"}"));
+        assertEquals("QREC-002", rows(sub, "sqxxList").getJSONObject(0).getString("slbh"), sub.toJSONString());
+        for (String list : new String[]{"selectSqlxSqxxList", "queryBankApplyList"}) {
+            assertEquals("0035", code(post("/v2/applyQueryModel/" + list, tokenHead(bank), JSON.parseObject("{\"orgId\":\"QREC-OTHER\"}"))), list);
+        }
         assertEquals("0044", code(post("/v2/applyQueryModel/tz/selectMyYs", tokenHead(token("QREC-NO", 5)), JSON.parseObject("{}"))));
         assertEquals("28003", code(post("/v2/applyQueryModel/tz/selectMyHy", tokenHead(null), JSON.parseObject("{}"))));
     }

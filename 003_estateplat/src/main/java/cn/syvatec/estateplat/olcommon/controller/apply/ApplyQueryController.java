@@ -405,6 +405,10 @@ public class ApplyQueryController {
                 //部门管理员查询部门查看申请数据
                 map.put("orgId", map.get("orgId").toString());
                 code = "0000";
+                if (!StringUtils.equals(userAndOrganize.getOrgId(), map.get("orgId").toString()) && organizeService.selectOrganizeByOrgIdAndParentOrgId(map.get("orgId").toString(), userAndOrganize.getOrgId()) == null) {
+                    //无权访问该机构
+                    code = "0035";
+                }
             }
             if (StringUtils.equals("0000", code)) {
                 result = applyQueryService.queryBankApplyList(map);
@@ -810,6 +814,10 @@ public class ApplyQueryController {
                 } else if (null != map.get("orgId") && StringUtils.isNotBlank(map.get("orgId").toString())) {
                     map.put("orgId", map.get("orgId").toString());
                     code = "0000";
+                    if (!StringUtils.equals(userAndOrganize.getOrgId(), map.get("orgId").toString()) && organizeService.selectOrganizeByOrgIdAndParentOrgId(map.get("orgId").toString(), userAndOrganize.getOrgId()) == null) {
+                        //无权访问该机构
+                        code = "0035";
+                    }
                 }
             }
         }
