@@ -8,6 +8,7 @@ import cn.syvatec.estateplat.olcommon.util.Constants;
 import cn.syvatec.estateplat.olcommon.util.EncrypterUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.util.AESEncrypterUtil;
+import cn.syvatec.estateplat.register.core.common.model.lcgc.LcgcDto;
 import cn.syvatec.estateplat.register.core.common.service.InterfaceCodeBeanFactory;
 import cn.syvatec.estateplat.register.core.common.service.check.CheckService;
 import com.alibaba.fastjson.JSON;
@@ -633,18 +634,23 @@ class EstateplatApplicationChecksTest {
         assertTrue(page.contains("最后执行的模块: sava-sqxx (1)"), page);
     }
 
-    // a required field blank, or not in figures: the check hits with its rule's message and the module does not run
+    // a required field blank, or not in figures: the check hits and the module does not run; the check's message is its
+    // rule's, of that check alone
     @Test
     void anApplicationFailingARequiredFieldStopsTheFlow() {
         aMortgagesFlowAndTwoCertificates();
         CheckService btxyz = (CheckService) InterfaceCodeBeanFactory.getBean(checkServices, "btxyz");
         JSONObject refused = JSON.parseObject(initLc("CHK No.2"));
         assertEquals("0005", refused.getJSONObject("head").getString("code"), refused.toJSONString());
-        assertTrue(btxyz.defaultCheckMsg().contains("GxYyFwXx:jzmj不能为空！"), btxyz.defaultCheckMsg());
         jdbc.update("update bdc_zs set mj = 'about 80' where zsid = 'CHK-Z2'");
         refused = JSON.parseObject(initLc("CHK No.2"));
         assertEquals("0005", refused.getJSONObject("head").getString("code"), refused.toJSONString());
-        assertTrue(btxyz.defaultCheckMsg().contains("GxYyFwXx:jzmj正则验证不通过！"), btxyz.defaultCheckMsg());
+        String flow = "{\"btxyzxxList\":[{\"tablename\":\"GxYyFwXx\",\"btxyzxxList\":[{\"fieldname\":\"jzmj\",\"regex\":\"\\\\d+\"}]}],"
+                + "\"sqxxModelDtoList\":[{\"fwxx\":{}}]}";
+        assertTrue(btxyz.doCheck(JSON.parseObject(flow, LcgcDto.class)));
+        assertEquals("GxYyFwXx:jzmj不能为空！\n", btxyz.defaultCheckMsg());
+        assertTrue(btxyz.doCheck(JSON.parseObject(flow.replace("{}", "{\"jzmj\":\"about 80\"}"), LcgcDto.class)));
+        assertEquals("GxYyFwXx:jzmj正则验证不通过！\n", btxyz.defaultCheckMsg());
     }
 
     @Test

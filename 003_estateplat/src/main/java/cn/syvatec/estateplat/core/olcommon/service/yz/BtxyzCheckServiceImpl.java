@@ -23,10 +23,10 @@ import org.springframework.stereotype.Service;
 @Service
 public class BtxyzCheckServiceImpl implements CheckService {
     /**
-     * Static, so messages from every call on every instance collect here. The shown code only
-     * appends to it, and defaultCheckMsg returns all of it.
+     * The messages of the current thread's last check, emptied as each check begins;
+     * defaultCheckMsg returns them.
      */
-    private static StringBuilder builder = new StringBuilder();
+    private static ThreadLocal<StringBuilder> builder = ThreadLocal.withInitial(StringBuilder::new);
     private static String BNWK_MSG = "不能为空！";
     private static String ZZYZ_MSG = "正则验证不通过！";
 
@@ -34,6 +34,7 @@ public class BtxyzCheckServiceImpl implements CheckService {
     public boolean doCheck(LcgcDto lcgcDto) {
         // A null or empty list yields false. An application that fails a rule is a hit (true), which stops the module.
         List<SqxxModelDto> sqxxModelDtoList = lcgcDto.getSqxxModelDtoList();
+        builder.get().setLength(0);
         if (CollectionUtils.isNotEmpty(sqxxModelDtoList)) {
             for (SqxxModelDto sqxxModelDto : sqxxModelDtoList) {
                 if (!checkSqxxModelDto(sqxxModelDto, lcgcDto)) {
@@ -100,7 +101,7 @@ public class BtxyzCheckServiceImpl implements CheckService {
                     String value = childfield.get(childObject) != null ? childfield.get(childObject).toString() : null;
                     // Blank covers null, empty and whitespace-only values, such as "  ".
                     if (StringUtils.isBlank(value)) {
-                        builder.append(childObject.getClass().getSimpleName() + ":" + childfield.getName() + BNWK_MSG + "\n");
+                        builder.get().append(childObject.getClass().getSimpleName() + ":" + childfield.getName() + BNWK_MSG + "\n");
                         yztg = false;
                     }
                     if (StringUtils.isNotBlank(btxyzxx.getRegex()) && value != null) {
@@ -108,7 +109,7 @@ public class BtxyzCheckServiceImpl implements CheckService {
                          // rejects "a123456".
                          yztg = Pattern.matches(btxyzxx.getRegex(), value);
                          if(!yztg){
-                             builder.append(childObject.getClass().getSimpleName() + ":" + childfield.getName() + ZZYZ_MSG + "\n");
+                             builder.get().append(childObject.getClass().getSimpleName() + ":" + childfield.getName() + ZZYZ_MSG + "\n");
                          }
                     }
                 }
@@ -119,7 +120,7 @@ public class BtxyzCheckServiceImpl implements CheckService {
 
     @Override
     public String defaultCheckMsg() {
-        return builder.toString();
+        return builder.get().toString();
     }
 
     @Override
