@@ -1067,13 +1067,16 @@ class EstateplatRecordsAndLedgersTest {
     }
 
     // the stored data encrypted (/v2/stockdata/encrypt, of one table: its rows counted, read a page at a time and each name
-    // set again, as the setting cryptEnable (off here) encrypts it: kept as it was); a table that the encryption names not:
-    // its failure told; without a token: 28003
+    // set again, as the setting cryptEnable (off here) encrypts it: kept as it was); its keys changed (crypt "change"): a
+    // name that neither old key decrypts kept as it was; a table that the encryption names not: its failure told; without
+    // a token: 28003
     @Test
     void aTablesStoredNamesAreEncrypted() {
         jdbc.update("insert into gx_yy_fj_yq (yqid, qsrwid, qlrmc) values ('QREC-YQ1', 'QREC-RW1', '张三'), ('QREC-YQ2', 'QREC-RW2', null)");
         JSONObject done = post("/v2/stockdata/encrypt", signedIn("QREC-U1", 1), JSON.parseObject("{\"tableName\":\"gx_yy_fj_yq\"}"));
         assertEquals("加密处理成功", done.getJSONObject("data").getString("msg"), done.toJSONString());
+        assertEquals("张三", jdbc.queryForObject("select qlrmc from gx_yy_fj_yq where yqid = 'QREC-YQ1'", String.class));
+        post("/v2/stockdata/encrypt", signedIn("QREC-U1", 1), JSON.parseObject("{\"tableName\":\"gx_yy_fj_yq\",\"crypt\":\"change\"}"));
         assertEquals("张三", jdbc.queryForObject("select qlrmc from gx_yy_fj_yq where yqid = 'QREC-YQ1'", String.class));
         JSONObject wrong = post("/v2/stockdata/encrypt", signedIn("QREC-U1", 1), JSON.parseObject("{\"tableName\":\"gx_yy_none\"}"));
         assertTrue(wrong.getJSONObject("data").getString("msg").startsWith("gx_yy_none"), wrong.toJSONString());

@@ -412,11 +412,11 @@ public class CryptServiceImpl implements CryptService {
     private String changeEncrypt(String str) {
         // Tries to decrypt with each scheme other than the configured cryptType: AES first, then
         // SM4 only if AES was skipped or threw. A successful decrypt is encrypted again through
-        // CryptUtils. If every attempt throws, the empty initial value is returned.
+        // CryptUtils. If every attempt throws, the value is returned as it was stored.
         String cryptType = AppConfig.getProperty("cryptType");
         String oldSecret = AppConfig.getProperty("oldSecret");
         boolean flag = false;
-        String value = "";
+        String value = str;
         if (!StringUtils.equals("AES_CBC", cryptType)) {
             flag = true;
             try {
@@ -466,8 +466,8 @@ public class CryptServiceImpl implements CryptService {
                 LOGGER.error("changeEncrypt 字段:{}解密失败:{}", str, e);
             }
         }
-        // A decrypt that returns its input unchanged counts as failure, so the value goes back as
-        // it was and is not encrypted a second time.
+        // A decrypt that fails or returns its input unchanged counts as failure, so the value goes
+        // back as it was and is not encrypted a second time.
         if (StringUtils.equals(str, value)) {
             flag = false;
             LOGGER.error("changeEncrypt 字段:{}解密失败", str);
