@@ -738,8 +738,14 @@ class EstateplatConfigurationAndDictionariesTest {
 
     @Test
     void aMessageIsSentThroughTheSmgwGateway() {
+        // the gateway's address (changzhou.dx.url, read when the class loads) on the port this program listens on
+        org.springframework.test.util.ReflectionTestUtils.setField(cn.syvatec.estateplat.olcommon.service.sms.impl.SmgwSmsServiceImpl.class, "url",
+                "http://localhost:" + port + "/smgw/sms");
         JSONObject sms = JSON.parseObject("{\"type\":\"smgw\",\"model\":\"验证码${yzm}\",\"phones\":[\"13900000061\"],\"msg\":{\"yzm\":\"4321\"}}");
         assertEquals("0000", code(personPost("/api/v1/smsModel/sendMsg", sms)));
+        // a blank number, which the gateway refuses: not sent, 20082
+        sms.put("phones", JSON.parseArray("[\"\"]"));
+        assertEquals("20082", code(personPost("/api/v1/smsModel/sendMsg", sms)));
         // no phone: 0001
         sms.remove("phones");
         assertEquals("0001", code(personPost("/api/v1/smsModel/sendMsg", sms)));

@@ -3,7 +3,9 @@ package cn.syvatec.estateplat.olcommon.service.sms.impl;
 import cn.syvatec.estateplat.olcommon.entity.Sms;
 import cn.syvatec.estateplat.olcommon.service.business.impl.PublicModelServiceImpl;
 import cn.syvatec.estateplat.olcommon.service.sms.SmsService;
+import cn.syvatec.estateplat.register.common.util.PublicUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.alnerex.config.AppConfig;
 
 import java.io.UnsupportedEncodingException;
@@ -81,7 +83,9 @@ public class SmgwSmsServiceImpl implements SmsService {
             logger.info("短信发送入参："+ logMap.toString());
             String result = publicService.httpGet(url, null, paramMap);
             logger.info("短信发送出参："+ result);
-            code="0000";
+            if (PublicUtil.isJson(result) && StringUtils.equals("0", JSON.parseObject(result).getString("status"))) {
+                code="0000";
+            }
         }
         return code;
     }
