@@ -20,8 +20,11 @@ import java.io.IOException;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.http.HttpEntity;
@@ -184,6 +187,24 @@ class EstateplatBankMortgagesTest {
         JSONObject project = answer.getJSONArray("data").getJSONObject(0);
         assertEquals("0000,BNK-X3,1", code(answer) + "," + project.getString("proid") + "," + project.getString("dycs"), answer.toJSONString());
         assertEquals("1011", code(call("/v2/bankDy/fcDycs", person, JSON.parseObject("{\"proids\":[\"BNK-X3\"]}"))));
+    }
+
+    // a right whose number joins a house's and a land's certificate ("BNK-CQ4/BNK-CQ5"): the mortgages are counted on
+    // each of the two certificates (public.query.dyaq asked for BNK-CQ4 and BNK-CQ5)
+    @Test
+    void theMortgagesOnEachCertificateOfAJoinedNumberAreCounted() {
+        insertMortgagedHouse();
+        String[][] rows = {{"dyaqlist", "public.query.dyaqlist"}, {"getBdcFwCqxxByBdcDy", "public.query.getBdcFwCqxxByBdcDy"}, {"dyaq", "public.query.dyaq"}};
+        for (int i = 0; i < rows.length; i++) {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values (?, ?, ?, ?, 'BNKXT')", "BNK-K" + i, Constants.register_dwdm,
+                    "${host}/bdcdjrest/rest/v2/" + rows[i][0], rows[i][1]);
+        }
+        jdbc.update("insert into bdc_fdcq (qlid, proid, bdcdyh, bdcqzh, zl, ghyt, jzmj, qszt) values ('BNK-Q4', 'BNK-X1', 'BNK-DY4', 'BNK-CQ4/BNK-CQ5', 'BNK路4号', '住宅', 88.5, 1)");
+        jdbc.update("insert into bdc_dyaq (qlid, proid, bdcdyh, bdcqzh, dyqr, qszt) values ('BNK-D4', 'BNK-X4', 'BNK-DY4', 'BNK-CQ4/BNK-CQ5', 'BNK银行', 1),"
+                + " ('BNK-D5', 'BNK-X5', 'BNK-DY4', 'BNK-CQ4', 'BNK银行', 1), ('BNK-D6', 'BNK-X6', 'BNK-DY4', 'BNK-CQ5', '另一银行', 1)");
+        JSONObject answer = call("/v2/bankDy/fcDycs", signedIn("BNK-P", 2), JSON.parseObject("{\"bankname\":\"BNK银行\",\"proids\":[\"BNK-X4\"],\"xzqydm\":\""
+                + Constants.register_dwdm + "\"}"));
+        assertEquals("2", answer.getJSONArray("data").getJSONObject(0).getString("dycs"), answer.toJSONString());
     }
 
     // a bank's look at what burdens a unit (/v2/bankDy/query{Cfxx,Ygxx,Yyxx,Sdxx}, interface rows public.query.cf/yg/yy/sd ->
@@ -349,15 +370,18 @@ class EstateplatBankMortgagesTest {
     }
 
     // an application's issue record (/v2/bankDy/queryFzjlBySlbhNew): none kept, drawn from the application and the
-    // registration's certificates (wwsq.query.getZsxx.url → WwsqJkStandIn /zsxx); a kept record as kept; no number: 1011
+    // registration's certificates (wwsq.query.getZsxx.url → WwsqJkStandIn /zsxx), its holder's ID number decrypted
+    // but not logged; a kept record as kept; no number: 1011
     @Test
-    void anApplicationsIssueRecordIsDrawn() {
+    @ExtendWith(OutputCaptureExtension.class)
+    void anApplicationsIssueRecordIsDrawn(CapturedOutput log) {
         insertMortgagesOfTwoBanks();
         JSONObject clerk = signedIn("BNK-U1", 1).fluentPut("xzqydm", "BNK-QY");
         JSONObject drawn = call("/v2/bankDy/queryFzjlBySlbhNew", clerk, JSON.parseObject("{\"slbh\":\"BNK-SL1\",\"xzqydm\":\"BNK-QY\"}")).getJSONObject("data");
         JSONObject certificate = drawn.getJSONArray("zsList").getJSONObject(0);
         assertEquals("张试 试验发证员 不动产权证书：1本。 " + CQ + " 110101199001011234", drawn.getString("sqr") + " " + drawn.getString("fzr") + " "
                 + drawn.getString("bz") + " " + certificate.getString("qzh") + " " + certificate.getString("lzrzjh"));
+        assertFalse(log.getOut().contains("110101199001011234"));
 
         jdbc.update("insert into gx_yy_fzjl (id, slbh, zsid, qzh, sqr, lzr, lzrzjh) values ('BNK-FZ1', 'BNK-SL1', 'BNK-ZS1', 'BNK-QZ1', '王试', '王领', '110')");
         JSONObject kept = call("/v2/bankDy/queryFzjlBySlbhNew", clerk, JSON.parseObject("{\"slbh\":\"BNK-SL1\",\"xzqydm\":\"BNK-QY\"}")).getJSONObject("data");

@@ -2170,7 +2170,7 @@ public class BankDyServiceImpl implements BankDyService {
             if (jkglModel != null) {
                 queryUrl = jkglModel.getJkdz();
             }
-            String result = publicModelService.httpClientPost(JSON.toJSONString(map), null, queryUrl, jkgjz, null);
+            String result = publicModelService.httpClientPost(JSON.toJSONString(mapTem), null, queryUrl, jkgjz, null);
             List<Map> resultList = (List<Map>) JSONArray.parse(result);
             if (CollectionUtils.isNotEmpty(resultList)) {
                 dyaqNum = resultList.size();
@@ -2887,7 +2887,7 @@ public class BankDyServiceImpl implements BankDyService {
                     // whatever certificate this is.
                     tempMap.put("qzsyr", sqxx.getQlrmc());
                     tempMap.put("lzr", sqxx.getQlrmc());
-                    logger.info("解密后zjh:" + AESEncrypterUtil.Decrypt(sqxx.getQlrzjh(), Constants.AES_KEY));
+                    logger.info("zjh解密完成");
                     tempMap.put("lzrzjh", AESEncrypterUtil.Decrypt(sqxx.getQlrzjh(), Constants.AES_KEY));
                     tempMap.put("zsid", entity.get("zsid"));
                     zsList.add(tempMap);
