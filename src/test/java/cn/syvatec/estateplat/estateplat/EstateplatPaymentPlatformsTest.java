@@ -516,6 +516,25 @@ class EstateplatPaymentPlatformsTest {
         assertEquals("2002", code(post("/v2/sfssPayModel/hqjfmxForSc", JSON.parseObject("{\"slbh\":\"PAYP-SL9\",\"qlrlx\":\"1\"}"))));
     }
 
+    // Shucheng's fee details refreshed for the holders (qlrlx 1) replace the holders' kept record alone: the obligors'
+    // (qlrlb 2) stays with its payer
+    @Test
+    void shuchengsFeeDetailsRefreshedForOnePayerTypeKeepTheOthers() {
+        jdbc.update("insert into gx_yy_sqxx (slbh, sqid, ywxtslbh, createUserid) values ('PAYP-SL1', 'PAYP-SQ1', 'PAYP-YW1', 'PAYP-U1')");
+        jdbc.update("insert into ycsl_xm (proid, xmbh, dwdm) values ('PAYP-XM1', 'PAYP-YW1', '320100')");
+        jdbc.update("insert into ycsl_sfxx (sfxxid, proid, qlrlx, hj, sfzt) values ('PAYP-YSF1', 'PAYP-XM1', 'qlr', 80, '0')");
+        jdbc.update("insert into ycsl_sfxm (sfxmid, sfxxid, sfxmmc, ysje, ssje, sfxmdm) values ('PAYP-YSM1', 'PAYP-YSF1', '登记费', 80, 80, '1')");
+        jdbc.update("insert into wct_jy_sfssxx (sfssxxid, nwslbh, qlrlb, jfzt) values ('PAYP-SS2', 'PAYP-YW1', '2', '0')");
+        jdbc.update("insert into wct_jy_sqrxx (sqrid, sfssxxid, qlrlb, sqrmc) values ('PAYP-SR2', 'PAYP-SS2', '2', '李四')");
+        for (int i = 0; i < 2; i++) {
+            assertEquals("0000", code(post("/v2/sfssPayModel/hqjfmxForSc", JSON.parseObject("{\"slbh\":\"PAYP-SL1\",\"qlrlx\":\"1\"}"))));
+        }
+        assertEquals("1:1,2:1", jdbc.queryForObject("select group_concat(concat(qlrlb, ':', n) order by qlrlb) from (select qlrlb, count(*) n"
+                + " from wct_jy_sfssxx where nwslbh = 'PAYP-YW1' group by qlrlb) t", String.class));
+        assertEquals("李四", jdbc.queryForObject("select r.sqrmc from wct_jy_sqrxx r join wct_jy_sfssxx s on s.sfssxxid = r.sfssxxid where r.sqrid = 'PAYP-SR2'",
+                String.class));
+    }
+
     // the non-tax system's payment notice (jyqrxxts) kept once as the PDF of its 缴款码, then found by the application
     // whose fee item has that code (getJktzs); an empty notice: 0001
     @Test

@@ -3238,7 +3238,9 @@ public class SfssServiceImpl implements SfssService {
                 wctJySqrxxDao.deleteSqrxxBySfssxxid(wctJySfssxx.getSfssxxid());
             }
             //④删除（收费实施信息）
-            wctJySfssxxDao.deleteSfssxx(wctJySfssxxList.get(0).getNwslbh());
+            for (WctJySfssxx wctJySfssxx : wctJySfssxxList) {
+                wctJySfssxxDao.deleteSfssxxBySfssxxid(wctJySfssxx.getSfssxxid());
+            }
         }
     }
 
