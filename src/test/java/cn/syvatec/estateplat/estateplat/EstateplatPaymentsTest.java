@@ -205,6 +205,38 @@ class EstateplatPaymentsTest {
         assertEquals("200745", code(post("/v2/ykqjfModel/qxdd", cancel, 1)));
     }
 
+    // an Anhui unit's order (register.dwdm 340100 paying by jffs 4, this registry's region in same.dwdm.enum.ah) that the
+    // platform answers paid (its jfzt 2) is kept paid (jfzt 1) and answered 已缴费
+    @Test
+    void anAnhuiUnitsOrderAnsweredPaidIsKeptPaid() throws Exception {
+        insertHostedApplication();
+        jdbc.update("insert into gx_yy_zd_sqlx (dm, mc, sfzh, sfdy) values ('PAYM-LX1', '转移登记', '0', '0')");
+        jdbc.update("update gx_yy_sqxx set sqlx = 'PAYM-LX1' where slbh = 'PAYM-SL1'");
+        HttpServer platform = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        platform.createContext("/", exchange -> {
+            byte[] answer = "{\"head\":{\"returncode\":\"0000\"},\"data\":[{\"ddbh\":\"PAYM-DD7\",\"jfzt\":\"2\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        platform.start();
+        System.setProperty("register.dwdm", "340100");
+        System.setProperty("same.dwdm.enum.ah", Constants.register_dwdm);
+        try {
+            jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('PAYM-J2', ?, '${host}/scdd', 'ykq.scdd.url', 'PAYMDD')", Constants.register_dwdm);
+            jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('PAYM-J2', ?, 'PAYMDD', 'host', ?)", Constants.register_dwdm,
+                    "http://localhost:" + platform.getAddress().getPort());
+            JSONObject order = post("/v2/ykqjfModel/scdd", "{\"slbh\":\"PAYM-SL1\",\"qlrlb\":\"1\",\"jffs\":\"4\"}", 1);
+            assertEquals("已缴费", order.getJSONArray("data").getJSONObject(0).getString("jfztmc"), order.toJSONString());
+            assertEquals("1", jdbc.queryForObject("select jfzt from wct_jy_ddxx where ddbh = 'PAYM-DD7'", String.class));
+        } finally {
+            System.clearProperty("register.dwdm");
+            System.clearProperty("same.dwdm.enum.ah");
+            platform.stop(0);
+        }
+    }
+
     // a refund of an application kept as paid is asked for its order: the platform knows it unpaid, so the refund is
     // kept as failed (200730, wct_jy_tkxx tkzt 3), and so is its state; without a refund the state is not asked: 200732
     @Test

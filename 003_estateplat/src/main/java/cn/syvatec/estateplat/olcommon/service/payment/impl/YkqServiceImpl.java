@@ -1122,9 +1122,10 @@ public class YkqServiceImpl implements YkqService {
                 try {
                     HashMap updateMap = Maps.newHashMap();
                     updateMap.put("jfzt", "5");
+                    boolean isAh = StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.ah")) && AppConfig.getProperty("same.dwdm.enum.ah").contains(Constants.register_dwdm);
                     // This branch only marks the Sqxx rows jfzt 5 by nwslbh and saves no orders.
                     // 321000, and 340100 with jffs 4, fall to the last branch, which saves orders
-                    // only when data is non-empty.
+                    // only when data is non-empty, and leaves Anhui units' orders to the block below.
                     if (StringUtils.equals(AppConfig.getProperty("register.dwdm"), "340300")) {
                         updateMap.put("slbh", CommonUtil.formatEmptyValue(map.get("nwslbh")));
                         sqxxService.updateSqxxJfztBySlbh(updateMap);
@@ -1141,15 +1142,15 @@ public class YkqServiceImpl implements YkqService {
                             sqxxService.updateSqxxJfztByYwxtslbh(updateMap);
                         }
                     } else if (CollectionUtils.isNotEmpty(resultData)) {
-                        saveDdxx(resultData, map);
+                        if (!isAh) {
+                            saveDdxx(resultData, map);
+                        }
                         updateMap.put("ywxtslbh", CommonUtil.formatEmptyValue(map.get("nwslbh")));
                         sqxxService.updateSqxxJfztByYwxtslbh(updateMap);
                     }
                     //安徽地区先删除该受理编号的旧订单再保存
-                    boolean isAh = StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.ah")) && AppConfig.getProperty("same.dwdm.enum.ah").contains(Constants.register_dwdm);
                     // For Anhui units, every order row for the local slbh is deleted and the
-                    // result saved again. Units that already went through saveDdxx above are
-                    // written twice.
+                    // result saved once.
                     if (isAh && CollectionUtils.isNotEmpty(resultData)) {
                         Example example = new Example(WctJyDdxx.class);
                         example.createCriteria().andEqualTo("slbh", slbh);
@@ -1161,12 +1162,12 @@ public class YkqServiceImpl implements YkqService {
                 }
                 // saveDdxx rewrites jfzt and jfztmc inside these same maps, so when it has run,
                 // the values tested here are already the local codes it stored, not the ones the
-                // remote service returned.
+                // remote service returned; the name it gave them stays.
                 for (int i = 0; i < resultData.size(); i++) {
                     if (StringUtils.equals("1", CommonUtil.formatEmptyValue(resultData.get(i).get("jfzt")))) {
-                        resultData.get(i).put("jfztmc", "未缴费");
+                        resultData.get(i).putIfAbsent("jfztmc", "未缴费");
                     } else if (StringUtils.equals("2", CommonUtil.formatEmptyValue(resultData.get(i).get("jfzt")))) {
-                        resultData.get(i).put("jfztmc", "已缴费");
+                        resultData.get(i).putIfAbsent("jfztmc", "已缴费");
                     }
                 }
                 return resultData;
