@@ -505,23 +505,31 @@ class EstateplatRecordsAndLedgersTest {
     }
 
     // a lawyer's query: its files uploaded as base64 (/v2/lsxx/uploadLsxxFile), shown (/showFile; a name it does not hold:
-    // 00610) and deleted with the query (/deleteFile: the rows and the file in its kept folder; no query id: 0001)
+    // 00610) and deleted (/deleteFile: one by its fjid, then the rest by the query's sqid, the rows and the files in their
+    // kept folder; the query itself stays; neither given: 0001)
     @Test
-    void aLawyersQueryFilesAreUploadedShownAndDeletedWithIt() {
+    void aLawyersQueryFilesAreUploadedShownAndDeletedAndTheQueryStays() {
         personAndAdministratorRows();
         String person = token("QREC-P", 2);
-        assertEquals("0000", code(post("/v2/lsxx/uploadLsxxFile", tokenHead(person), JSON.parseObject("{\"file\":[\"data:text/plain;base64,cXJlYyBsYXd5ZXI=\"],"
-                + "\"names\":[\"qrec-ls.txt\"],\"id\":\"QREC-LS1\",\"userGuid\":\"QREC-P\"}"))));
-        String shown = rest.getForObject("/estateplat/api/v2/lsxx/showFile?access_token=" + person + "&sqid=QREC-LS1&userGuid=QREC-P&fileName=qrec-ls.txt", String.class);
+        assertEquals("0000", code(post("/v2/lsxx/uploadLsxxFile", tokenHead(person), JSON.parseObject("{\"file\":[\"data:text/plain;base64,cXJlYyBsYXd5ZXI=\","
+                + "\"data:text/plain;base64,cXJlYyB0d28=\"],\"names\":[\"qrec-ls.txt\",\"qrec-ls2.txt\"],\"id\":\"QREC-S1\",\"userGuid\":\"QREC-P\"}"))));
+        String shown = rest.getForObject("/estateplat/api/v2/lsxx/showFile?access_token=" + person + "&sqid=QREC-S1&userGuid=QREC-P&fileName=qrec-ls.txt", String.class);
         assertTrue(shown.startsWith("qrec lawyer"), shown);
-        assertTrue(rest.getForObject("/estateplat/api/v2/lsxx/showFile?access_token=" + person + "&sqid=QREC-LS1&userGuid=QREC-P&fileName=qrec-no.txt", String.class)
+        assertTrue(rest.getForObject("/estateplat/api/v2/lsxx/showFile?access_token=" + person + "&sqid=QREC-S1&userGuid=QREC-P&fileName=qrec-no.txt", String.class)
                 .contains("\"00610\""));
-        File file = new File(uploadPath + "/QREC-P/QREC-LS1/qrec-ls.txt");
+        File file = new File(uploadPath + "/QREC-P/QREC-S1/qrec-ls.txt");
+        File other = new File(uploadPath + "/QREC-P/QREC-S1/qrec-ls2.txt");
         assertTrue(file.exists());
         assertEquals("0001", code(post("/v2/lsxx/deleteFile", tokenHead(person), JSON.parseObject("{}"))));
-        assertEquals("0000", code(post("/v2/lsxx/deleteFile", tokenHead(person), JSON.parseObject("{\"sqid\":\"QREC-LS1\"}"))));
-        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where sqid = 'QREC-LS1'", Integer.class));
+        String fjid = row("select fjid from gx_yy_fjxx where sqid = 'QREC-S1' and fjmc = 'qrec-ls.txt'");
+        assertEquals("0000", code(post("/v2/lsxx/deleteFile", tokenHead(person), JSON.parseObject("{\"fjid\":\"" + fjid + "\"}"))));
+        assertEquals("qrec-ls2.txt", row("select fjmc from gx_yy_fjxx where sqid = 'QREC-S1'"));
         assertFalse(file.exists());
+        assertTrue(other.exists());
+        assertEquals("0000", code(post("/v2/lsxx/deleteFile", tokenHead(person), JSON.parseObject("{\"sqid\":\"QREC-S1\"}"))));
+        assertEquals(0, jdbc.queryForObject("select count(*) from gx_yy_fjxx where sqid = 'QREC-S1'", Integer.class));
+        assertFalse(other.exists());
+        assertEquals("王五", row("select qlrmc from gx_yy_sqxx where sqid = 'QREC-S1'"));
     }
 
     // the administrator's remote house-number changes (/v2/applyQueryModel/tz/selectMyYxdsGhsh: the changed numbers of the

@@ -5,6 +5,7 @@ import cn.syvatec.estateplat.olcommon.annotion.Rzgl;
 import cn.syvatec.estateplat.olcommon.controller.DaQueryController;
 import cn.syvatec.estateplat.olcommon.entity.Fjxm;
 import cn.syvatec.estateplat.olcommon.entity.UserAndOrganize;
+import cn.syvatec.estateplat.olcommon.service.business.FjModelService;
 import cn.syvatec.estateplat.olcommon.service.business.impl.LoginModelServiceImpl;
 import cn.syvatec.estateplat.olcommon.service.core.FjService;
 import cn.syvatec.estateplat.olcommon.service.lsxxCxsq.LsxxCxsqService;
@@ -63,6 +64,8 @@ import org.springframework.web.bind.annotation.ResponseBody;
     LsxxCxsqService lsxxCxsqService;
     @Autowired
     FjService fjService;
+    @Autowired
+    FjModelService fjModelService;
     @Autowired
     LoginModelServiceImpl loginModelService;
     private static final Logger logger = LoggerFactory.getLogger(LsxxCxsqController.class);
@@ -153,7 +156,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
     public ResponseMainEntity deleteFile(@RequestBody RequestMainEntity requestMainEntity){
         String code = "0000";
         HashMap<String, String> map = JSON.parseObject(JSON.toJSONString(requestMainEntity.getData()), HashMap.class);
-        code = lsxxCxsqService.deleteCxsqxx(map);
+        code = fjModelService.deleteFjByMap(map);
         return new ResponseMainEntity(code, new HashMap());
     }
 
