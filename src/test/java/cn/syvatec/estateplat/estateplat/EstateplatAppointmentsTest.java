@@ -133,6 +133,22 @@ class EstateplatAppointmentsTest {
         assertEquals("2006", asApp("/v1/apointModel/cancelYyData", "{\"yyh\":\"APT-NONE\"}", "APT-U0", 1).getJSONObject("head").getString("code"));
     }
 
+    // a booking sent again under its case number (v1 saveYyData) without its source: refused (200611), the booking made
+    // first kept in its place
+    @Test
+    void aBookingSentAgainUnderItsCaseNumberThatFailsItsCheckKeepsTheFirst() {
+        jdbc.update("insert into gx_yy_user (userGuid, role, userName, realName, isValid) values ('APT-U1', 2, 'aptr', '李四', 1)");
+        jdbc.update("insert into gx_yy_djzx (djzxdm, djzxmc, djzxdz, djzxdh) values ('APT-D', '测试登记中心', '人民路1号', '0510-1234')");
+        jdbc.update("insert into gx_yy_yysd (id, yysddm, yysdms, qssj, jssj, xh) values ('APT-S1', 'APT-AM', '上午 09:00-11:00', '09:00', '11:00', 1)");
+        jdbc.update("insert into gx_yy_yysd_rel (id, djzxdm, yysddm, yyrs) values ('APT-R1', 'APT-D', 'APT-AM', 2)");
+        String appointment = "{\"yyrbs\":\"APT-U1\",\"yyrmc\":\"李四\",\"yyrzjh\":\"110101199001012121\",\"lxdh\":\"13900002121\",\"djzxdm\":\"APT-D\","
+                + "\"yysddm\":\"APT-AM\",\"yysj\":\"" + LocalDate.now().plusDays(1) + "\",\"slbh\":\"APT-A1\"%s}";
+        JSONObject made = asApp("/v1/apointModel/saveYyData", String.format(appointment, ",\"yyly\":\"1\""), "APT-U0", 1);
+        assertEquals("0000", code(made), made.toJSONString());
+        assertEquals("200611", code(asApp("/v1/apointModel/saveYyData", String.format(appointment, ""), "APT-U0", 1)));
+        assertEquals(made.getJSONObject("data").getString("yyh"), jdbc.queryForObject("select group_concat(yyh) from gx_yy_yyxx where slbh = 'APT-A1'", String.class));
+    }
+
     // appointments made at the counter (/v2/apointModel/saveNoCheckYyData) until their slot of two is full (checkYysd
     // and the next one: 200621), one read by its application (queryYyxxBySlbh), the days to choose (getYyDate, as many
     // as asked); no number: 2001, no count of days: 200620

@@ -112,16 +112,17 @@ public class ApointModelServiceImpl implements ApointModelService {
     public HashMap saveGxyyYyxx(GxyyYyxx gxyyYyxx, String token, boolean   check) {
         HashMap hashMap = new HashMap();
         String code = "0000";
-        //根据受理编号清理已有的预约数据
-        if (StringUtils.isNotBlank(gxyyYyxx.getSlbh())) {
-            Example example = new Example(GxyyYyxx.class);
-            example.createCriteria().andEqualTo("slbh", gxyyYyxx.getSlbh());
-            entityMapper.deleteByExample(example);
-        }
         if (check) {
             Map map = PublicUtil.getBeanByJsonObj(gxyyYyxx, Map.class);
             HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
             code = checkYyxxAndYzm((HashMap) map, token, request);
+        }
+        //检查通过后根据受理编号清理已有的预约数据（受理编号已预约 200618 的由本次预约替换）
+        if (StringUtils.equalsAny(code, "0000", "200618") && StringUtils.isNotBlank(gxyyYyxx.getSlbh())) {
+            Example example = new Example(GxyyYyxx.class);
+            example.createCriteria().andEqualTo("slbh", gxyyYyxx.getSlbh());
+            entityMapper.deleteByExample(example);
+            code = "0000";
         }
         if (StringUtils.isNotBlank(gxyyYyxx.getSlbh())) {
             hashMap.put("slbh", gxyyYyxx.getSlbh());
