@@ -302,7 +302,7 @@ public class ZdController {
             }
             LOGGER.info("getGxYyDjzx登记中心dicts{},dwdm{}", JSON.toJSONString(dicts), Constants.register_dwdm);
             if (StringUtils.equals("230100", Constants.register_dwdm)) {
-                result = dicts.stream().sorted(Comparator.comparingInt((value) -> Integer.parseInt(value.getDjzxsx()))).collect(Collectors.toList());
+                result = dicts.stream().sorted(Comparator.comparingInt((value) -> StringUtils.isBlank(value.getDjzxsx()) ? Integer.MAX_VALUE : Integer.parseInt(value.getDjzxsx()))).collect(Collectors.toList());
             } else {
                 result = dicts.stream()
                         .sorted(Comparator.comparing(DjzxModel::getSfmr)
