@@ -398,8 +398,8 @@ public class PushYangZhouPdfBgSqsServiceImpl {
             /**
              * 表单信息
              * */
-            if (tdxx != null && org.apache.commons.lang3.StringUtils.isNotBlank(tdxx.getTdsyjssj()) && org.apache.commons.lang3.StringUtils.isNotBlank(tdxx.getTdsyjssj())) {
-                dataSourceDataList.add(PdfExportUtils.zzData("tdxxtdsyqx", "String", tdxx.getTdsyjssj() + "至" + tdxx.getTdsyjssj()));
+            if (tdxx != null && org.apache.commons.lang3.StringUtils.isNotBlank(tdxx.getTdsyqssj()) && org.apache.commons.lang3.StringUtils.isNotBlank(tdxx.getTdsyjssj())) {
+                dataSourceDataList.add(PdfExportUtils.zzData("tdxxtdsyqx", "String", tdxx.getTdsyqssj() + "至" + tdxx.getTdsyjssj()));
             }
             //是否抄录证书
             dataSourceDataList.add(PdfExportUtils.zzData("CHECKBOX#sfzs", "String", "1_2"));

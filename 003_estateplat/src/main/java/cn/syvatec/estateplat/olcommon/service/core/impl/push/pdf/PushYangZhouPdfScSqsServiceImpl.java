@@ -364,8 +364,8 @@ public class PushYangZhouPdfScSqsServiceImpl {
 
             //土地使用期限
             if (tdxx != null){
-                if (StringUtils.isNotBlank(tdxx.getTdsyjssj()) && StringUtils.isNotBlank(tdxx.getTdsyjssj())) {
-                    dataSourceDataList.add(PdfExportUtils.zzData("tdxxtdsyqx", "String", tdxx.getTdsyjssj() + "至" + tdxx.getTdsyjssj()));
+                if (StringUtils.isNotBlank(tdxx.getTdsyqssj()) && StringUtils.isNotBlank(tdxx.getTdsyjssj())) {
+                    dataSourceDataList.add(PdfExportUtils.zzData("tdxxtdsyqx", "String", tdxx.getTdsyqssj() + "至" + tdxx.getTdsyjssj()));
                 }
             }
             //选项Checkbox
