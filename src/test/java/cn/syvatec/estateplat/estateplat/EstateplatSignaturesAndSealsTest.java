@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.olcommon.service.ca.AhCaPdfSignService;
 import cn.syvatec.estateplat.olcommon.util.Constants;
+import cn.syvatec.estateplat.olcommon.util.PdfExportUtils;
 import cn.syvatec.estateplat.olcommon.util.RedisUtils;
 import cn.syvatec.estateplat.olcommon.util.jwt.JwtUtils;
 import cn.syvatec.estateplat.register.common.entity.User;
@@ -29,11 +30,14 @@ import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -49,6 +53,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.FileSystemUtils;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.web.servlet.DispatcherServlet;
 
@@ -82,7 +87,8 @@ class EstateplatSignaturesAndSealsTest {
         jdbc.update("delete from gx_yy_user where userGuid like 'SIGN-%' or realName like 'SIGN-%'");
         for (String table : new String[] {"gx_yy_fj_yq:slbh", "gx_yy_sqxx_dzqm:slbh", "gx_yy_fjxx:sqid", "gx_yy_fjxx:fjid", "gx_yy_fjxm:sqid", "gx_yy_qlr:sqid",
             "gx_yy_qlr:qlrid", "gx_yy_sqxx:sqid", "gx_yy_zd_sqlx:id", "gx_yy_zd_sqlx:dm", "gx_yy_sqxx_hq:qlrid", "gx_yy_sqxx_hq:slbh", "gx_yy_zd_mbpz:sqlxdm",
-            "gx_yy_jksx:id", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_yyxx:yyh", "gx_yy_rz:czrid", "gx_yy_organize:orgId", "gx_yy_ygxx:ydid", "hlw_pz_pzx:pzxid"}) {
+            "gx_yy_jksx:id", "gx_yy_jkgl:id", "gx_yy_xtjr:id", "gx_yy_yyxx:yyh", "gx_yy_rz:czrid", "gx_yy_organize:orgId", "gx_yy_ygxx:ydid", "hlw_pz_pzx:pzxid",
+            "gx_yy_sqxx_dyxx:sqid", "gx_yy_sqxx_tdxx:sqid"}) {
             jdbc.update("delete from " + table.split(":")[0] + " where " + table.split(":")[1] + " like 'SIGN-%'");
         }
         new File(System.getProperty("catalina.home"), "webapps" + AppConfig.getProperty("olcommon") + "/static/images/dzyz/SIGN-U1.png").delete();
@@ -502,6 +508,50 @@ class EstateplatSignaturesAndSealsTest {
         assertNull(jdbc.queryForObject("select sfqz from gx_yy_sqxx_hq where qlrid = 'SIGN-Q2'", String.class));
         head = EstateplatCalls.signedIn(jwtUtils, "SIGN-NONE", 2);
         assertEquals("1010", code(JSON.parseObject(EstateplatCalls.post(rest, "/estateplat/api/v2/dzqmModel/updataSfqz", head, new JSONObject().fluentPut("slbh", "SIGN-SL1")))));
+    }
+
+    // a mortgage contract made for each of an application's mortgages (createSqxxSqsPdf, tzdyht), each kept as its own
+    // attachment with its own file
+    @Test
+    void eachMortgageOfAnApplicationGetsItsOwnContract() throws Exception {
+        signingApplication();
+        jdbc.update("insert into gx_yy_sqxx_dyxx (dyid, sqid, slbh, dybahth) values ('SIGN-DY1', 'SIGN-SQ1', 'SIGN-SL1', 'SIGN-HT1'),"
+                + " ('SIGN-DY2', 'SIGN-SQ1', 'SIGN-SL1', 'SIGN-HT2')");
+        assertEquals("0000", code(postAsClerk("/v2/dzqmModel/createSqxxSqsPdf", JSON.parseObject("{\"slbh\":\"SIGN-SL1\",\"sqlx\":\"SIGN-SQLX\",\"qflxList\":[\"tzdyht\"]}"))));
+        List<Map<String, Object>> contracts = jdbc.queryForList("select fjmc, filepath from gx_yy_fjxx where sqid = 'SIGN-SQ1' and fjlx = '997' order by fjmc");
+        assertEquals(2, contracts.size(), contracts.toString());
+        for (int i = 0; i < contracts.size(); i++) {
+            File file = new File(AppConfig.getProperty("upload.path"), contracts.get(i).get("filepath") + "/" + contracts.get(i).get("fjmc"));
+            try (PDDocument document = PDDocument.load(file)) {
+                assertTrue(new PDFTextStripper().getText(document).contains("SIGN-HT" + (i + 1)), contracts.get(i).toString());
+            }
+        }
+    }
+
+    // the forms of a change and of a first registration (createSqxxSqsPdf for the types of yq.sqxx.sqs.pdf.up.bgdjsqs and
+    // scdjsqs) print the land's term of use from its start to its end
+    @Test
+    void theFormsOfAChangeAndAFirstRegistrationPrintTheLandsTermFromItsStartToItsEnd() throws Exception {
+        signingApplication();
+        jdbc.update("insert into gx_yy_sqxx_tdxx (sqid, slbh, tdsyqssj, tdsyjssj) values ('SIGN-SQ1', 'SIGN-SL1', '2001-01-01', '2071-01-01')");
+        File forms = new File(PdfExportUtils.getFjpath(PdfExportUtils.getFilePath("SIGN-SL1", "申请书")));
+        FileSystemUtils.deleteRecursively(forms);
+        Properties types = new Properties();
+        types.setProperty("yq.sqxx.sqs.pdf.up.bgdjsqs", "SIGN-SQLX");
+        types.setProperty("yq.sqxx.sqs.pdf.up.scdjsqs", "SIGN-SQLX");
+        AppConfig.setConfiguration(types);
+        try {
+            assertEquals("0000", code(postAsClerk("/v2/dzqmModel/createSqxxSqsPdf", JSON.parseObject("{\"slbh\":\"SIGN-SL1\",\"sqlx\":\"SIGN-SQLX\"}"))));
+        } finally {
+            types.setProperty("yq.sqxx.sqs.pdf.up.bgdjsqs", "");
+            types.setProperty("yq.sqxx.sqs.pdf.up.scdjsqs", "");
+            AppConfig.setConfiguration(types);
+        }
+        File[] printed = forms.listFiles();
+        assertEquals(2, printed.length);
+        for (File form : printed) {
+            assertTrue(Files.readString(form.toPath()).contains("2001-01-01至2071-01-01"), form.toString());
+        }
     }
 
     // the desk's appointments (MyDeskController): those of the signed-in user's registration centre only; no session: none

@@ -79,7 +79,8 @@ public class PushTaiZhouPdfDyhtServiceImpl implements PushCoreService {
                         List<Qlr> qlrList = qlrService.selectQlrBySqid(sqxx.getSqid());
                         Map root = pdfBdcdjDyhtService.bdcdjdyhtTzMap(sqxx, gxYySqxxDyxx, qlrList);
                         String ftlName = "tz" + File.separator + "bdcdjdyhtTz.ftl";
-                        String filemc = "抵押合同";
+                        // With two or more mortgages each contract is numbered, so none overwrites another.
+                        String filemc = gxYySqxxDyxxList.size() > 1 ? "抵押合同" + (gxYySqxxDyxxList.indexOf(gxYySqxxDyxx) + 1) : "抵押合同";
                         // This relative path is what gets stored on fjxx; the absolute folder
                         // below adds upload.path, or catalina.home when that is blank.
                         String filepath = FilePathUtil.addDateDirectoriesToFilePath("fileCenterSqxxSqbd" + File.separator + sqxx.getSqid() + File.separator + sqxx.getCreateUser(), "fileCenterSqxxSqbd");
@@ -120,12 +121,13 @@ public class PushTaiZhouPdfDyhtServiceImpl implements PushCoreService {
                             fjxm.setClys("1");
                         }
                         List<Fjxx> fjxxList = fjService.getFjxxBySqidAndFjlx(sqxx.getSqid(),"997");
+                        fjxxList.removeIf(fj -> !StringUtils.equals(fj.getFjmc(), filemc + ".pdf"));
                         // Only a newly built item is saved; a reused one is left as it is.
                         if (CollectionUtils.isEmpty(fjxmList)){
                             fjService.saveFjxm(fjxm);
                         }
                         Fjxx fjxx = null;
-                        // An existing file record is updated in place and keeps its fjid and sqid.
+                        // This contract's existing file record is updated in place and keeps its fjid and sqid.
                         // Only a new record gets fjly "5".
                         if (CollectionUtils.isNotEmpty(fjxxList)) {
                             fjxx = fjxxList.get(0);
