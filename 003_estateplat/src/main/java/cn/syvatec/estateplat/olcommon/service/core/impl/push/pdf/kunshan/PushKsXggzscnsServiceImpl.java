@@ -385,14 +385,13 @@ public class PushKsXggzscnsServiceImpl {
                 Iterator iter = jsonObject.entrySet().iterator();
                 while (iter.hasNext()) {
                     // A fresh buffer is built for each field and then put into the map. When a
-                    // later party's value is null, the buffer stays empty and clears what was
-                    // merged before.
+                    // later party's value is null, what was merged before is kept.
                     StringBuffer sb = new StringBuffer();
                     Map.Entry entry = (Map.Entry) iter.next();
                     String key = name + entry.getKey().toString();
                     if (StringUtils.equals(entry.getKey().toString(), "gyfsMc")) {
                         key = "HH_" + key;
-                        if (StringUtils.equals(entry.getValue().toString(), "按份共有")) {
+                        if ("按份共有".equals(entry.getValue())) {
                             if (StringUtils.isNotBlank(map.get(key))) {
                                 sb.append(map.get(key)).append("," + qlr.getQlbl());
 
@@ -401,7 +400,7 @@ public class PushKsXggzscnsServiceImpl {
                             }
                             map.put(key, sb);
                         } else {
-                            map.put(key, new StringBuffer(entry.getValue().toString()));
+                            map.put(key, new StringBuffer(entry.getValue() == null ? "" : entry.getValue().toString()));
                         }
                         continue;
                     }
@@ -422,8 +421,9 @@ public class PushKsXggzscnsServiceImpl {
                         continue;
                     }
                     if (StringUtils.isNotBlank(map.get(key))) {
+                        sb.append(map.get(key));
                         if (entry.getValue() != null) {
-                            sb.append(map.get(key)).append("," + entry.getValue());
+                            sb.append("," + entry.getValue());
                         }
                     } else {
                         if (entry.getValue() != null) {
@@ -434,13 +434,13 @@ public class PushKsXggzscnsServiceImpl {
                     map.put(key, sb);
 
                 }
-                // The whole map is written out after every party, so earlier partial merges are
-                // also added to the data list.
-                Iterator<String> it = map.keySet().iterator();
-                while (it.hasNext()) {
-                    String key = it.next();
-                    dataSourceDataList.add(PdfExportUtils.zzData(key, "String", CommonUtil.formatEmptyValue(map.get(key))));
-                }
+            }
+            // The map is written out once, after every party, so each key carries the value merged
+            // over all of them.
+            Iterator<String> it = map.keySet().iterator();
+            while (it.hasNext()) {
+                String key = it.next();
+                dataSourceDataList.add(PdfExportUtils.zzData(key, "String", CommonUtil.formatEmptyValue(map.get(key))));
             }
         }
     }
