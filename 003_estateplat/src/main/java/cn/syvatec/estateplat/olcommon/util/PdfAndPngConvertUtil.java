@@ -166,8 +166,9 @@ public class PdfAndPngConvertUtil {
 
     /**将pdf文件转换为PNG图片，全部页数放在一个图片上
      * @param pdfFile pdf文件字节数组
+     * @return PNG图片字节数组，读取失败时为null
      */
-    public static void pdf2png(byte[] pdfFile) {
+    public static byte[] pdf2png(byte[] pdfFile) {
         try {
             try (ByteArrayOutputStream baos = new ByteArrayOutputStream())
             {
@@ -209,7 +210,7 @@ public class PdfAndPngConvertUtil {
                         }
                         ImageIO.write(imageResult.getSubimage(0, 0, width, shifIndex + prevHeight), "PNG", baos);
                         baos.flush();
-
+                        return baos.toByteArray();
                     }
 
                 }
@@ -218,6 +219,7 @@ public class PdfAndPngConvertUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
     }
