@@ -278,6 +278,22 @@ class EstateplatScheduledTasksTest {
         assertEquals("1", jdbc.queryForObject("select sfyfssfdx from gx_yy_sqxx_kz where sqid = 'TASK-SQ1'", String.class));
     }
 
+    /** An application without fees: once its taxes are told, it is marked told and its holder is not told again. */
+    @Test
+    void jfljfsMarksAnApplicationWithoutFeesToldOnceItsTaxesAreSent() {
+        system("TASK-X1", REGION, "/szswxt", "swxt.pay.url", "/fcjyxx");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('TASK-X10', 'TASK-X10', 'szSwxtServiceImpl')");
+        system("TASK-X2", REGION, "/hlw-currency", "hlw.sendmsg.currency.url", "/rest/v1.0/sms/send");
+        jdbc.update("insert into gx_yy_sqxx (sqid, slbh, sqlx, slzt, swzt, zl, jyid, createDate) values ('TASK-SQ1', 'TASK-SL1', 'TASK-LX', 1, '8', 'TASK路1号', 'TASK-JY1', now())");
+        jdbc.update("insert into gx_yy_qlr (qlrid, sqid, slbh, qlrmc, qlrzjh, qlrlx, qlrlxdh, sxh) values ('TASK-Q1', 'TASK-SQ1', 'TASK-SL1', '买方', 'TASK-ZJ1', '1', '13900006013', 1)");
+        jdbc.update("insert into wct_jy_hsxx (hsxxid, ywxtslbh, qlrlb, sjyzhj) values ('TASK-H1', 'TASK-SL1', '1', 300)");
+        tasks.jfljfs();
+        tasks.jfljfs();
+        String buyer = rest.getForObject("/hlw-currency/rest/v1.0/sms/sent?phone=13900006013", String.class);
+        assertTrue(buyer.contains("已核定税款") && buyer.split("\",").length == 1, buyer);
+        assertEquals("1", jdbc.queryForObject("select sfyfssfdx from gx_yy_sqxx_kz where sqid = 'TASK-SQ1'", String.class));
+    }
+
     /**
      * The daily task cxsqxxTrigger (QuartzTaskUtils.moveHisCxsqxx) moves the authorizations ended or made invalid to the
      * history, marked invalid there (GxYyCqcxsqxxDao.queryWxCxsqxx); one in force stays.

@@ -1555,7 +1555,8 @@ public class QuartzTaskUtils {
                     List<WctJyDjxx> djxxList = jyDjxxService.getWctJyDjxxByMap(hashMap);
                     logger.info("开始发送昆山缴费短信参数：djxxList："+JSON.toJSONString(djxxList));
                     // The fee SMS goes out only if at least one tax SMS was sent for this slbh in
-                    // this run.
+                    // this run; without fee rows there is no fee to tell.
+                    jfsffs = CollectionUtils.isEmpty(djxxList);
                     if (CollectionUtils.isNotEmpty(djxxList) && jssffs){
                         //取费用之和
                         Double je = 0.0;
@@ -1563,7 +1564,7 @@ public class QuartzTaskUtils {
                             je = je + wctJyDjxx.getHj();
                         }
                         // The sum is compared through its string form. Only an exact 0.0 total,
-                        // e.g. no fees, skips the SMS; 120.5 + 30 gives "150.5" and is sent.
+                        // e.g. no fees, skips the SMS and counts as told; 120.5 + 30 gives "150.5" and is sent.
                         if (!"0.0".equals(je.toString())){
                             if(CollectionUtils.isNotEmpty(zyQlrList)){
                                 for (Qlr qlr: zyQlrList) {
@@ -1584,10 +1585,12 @@ public class QuartzTaskUtils {
                                     }
                                 }
                             }
+                        } else {
+                            jfsffs = true;
                         }
                     }
-                    // The slbh is marked only when both messages went out. Otherwise the row still
-                    // has sfyfssfdx 0 and is picked up again next run.
+                    // The slbh is marked once the tax message went out and the fee message went out or
+                    // had no fee to tell. Otherwise the row still has sfyfssfdx 0 and is picked up again next run.
                     if (jssffs && jfsffs){
                         HashMap slbhMap =  new HashMap();
                         slbhMap.put("slbh",slbh);
