@@ -10,4 +10,16 @@ public class GxYyQlrJtcyDO implements Serializable {
 
     private String qlrid;
 
+    private String sqid;
+
+    private String jtcymc;
+
+    private String jtcyzjh;
+
+    private String jtgx;
+
+    private String jtcyzjzl;
+
+    private String jtcyhyzt;
+
 }

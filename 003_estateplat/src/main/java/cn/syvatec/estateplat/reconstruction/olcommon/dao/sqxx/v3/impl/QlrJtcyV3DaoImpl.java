@@ -6,6 +6,7 @@ import cn.syvatec.estateplat.reconstruction.olcommon.dao.sqxx.v3.QlrJtcyV3Dao;
 import cn.syvatec.estateplat.reconstruction.olcommon.model.sqxx.GxYyQlrJtcyDO;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.cxf.common.util.CollectionUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -36,16 +37,15 @@ public class QlrJtcyV3DaoImpl implements QlrJtcyV3Dao {
 
     @Override
     public void saveOrUpdateJtcy(GxYyQlrJtcyDO gxYyQlrJtcyDO) {
-        // Insert or update is chosen by qlrid, not by a row id. The first row for a qlrid is
-        // inserted, and later calls overwrite.
+        // Insert or update is chosen by qlrid and the member's jtcyzjh, not by a row id. A member
+        // not yet stored for the qlrid is inserted, and a later call for that member overwrites it.
         List<GxYyQlrJtcyDO> qlrJtcyDOList = queryQlrJtcyListByQlrid(gxYyQlrJtcyDO.getQlrid());
-        if (CollectionUtils.isEmpty(qlrJtcyDOList)) {
+        if (CollectionUtils.isEmpty(qlrJtcyDOList) || qlrJtcyDOList.stream().noneMatch(jtcy -> Objects.equals(jtcy.getJtcyzjh(), gxYyQlrJtcyDO.getJtcyzjh()))) {
             entityMapper.insert(gxYyQlrJtcyDO);
         } else {
-            // The update targets every row with this qlrid. If several rows share one qlrid, all
-            // of them get the same values.
+            // The update targets the rows of this qlrid and jtcyzjh.
             Example example = new Example(GxYyQlrJtcyDO.class);
-            example.createCriteria().andEqualTo("qlrid", gxYyQlrJtcyDO.getQlrid());
+            example.createCriteria().andEqualTo("qlrid", gxYyQlrJtcyDO.getQlrid()).andEqualTo("jtcyzjh", gxYyQlrJtcyDO.getJtcyzjh());
             entityMapper.updateByExample(gxYyQlrJtcyDO, example);
         }
     }
