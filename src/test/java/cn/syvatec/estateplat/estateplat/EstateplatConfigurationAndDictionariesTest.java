@@ -555,6 +555,15 @@ class EstateplatConfigurationAndDictionariesTest {
     }
 
     @Test
+    void aCentersDictionaryItemsOfEachTypeAreListedWithTheirNames() {
+        jdbc.update("insert into gx_yy_zd_type (zdType, dm, mc) values ('CFG-YYSQLX', '01', '转移预约'), ('CFG-YYDJLX', '02', '转移登记')");
+        jdbc.update("insert into gx_yy_djzx_zd_rel (id, djzxdm, zdType, zdDm) values ('CFG-R1', 'CFG-ZX', 'CFG-YYSQLX', '01'), ('CFG-R2', 'CFG-ZX', 'CFG-YYDJLX', '02')");
+        JSONArray items = adminTokenPost("/api/djzx-zd-rel/v3/select", "{\"djzxdm\":\"CFG-ZX\"}").getJSONArray("data");
+        assertEquals("[\"01 转移预约\",\"02 转移登记\"]", JSON.toJSONString(items.stream()
+                .map(o -> ((JSONObject) o).getString("zdDm") + " " + ((JSONObject) o).getString("zdMc")).sorted().toArray()));
+    }
+
+    @Test
     void otherFoldersAnswerAHarmlessMistakeAsTheCodeChecksIt() {
         String token = token("CFG-U1", 2);
         JSONObject none = new JSONObject();

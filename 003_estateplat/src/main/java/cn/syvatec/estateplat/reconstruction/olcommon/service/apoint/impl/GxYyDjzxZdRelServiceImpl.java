@@ -85,6 +85,7 @@ public class GxYyDjzxZdRelServiceImpl implements GxYyDjzxZdRelService {
             HashMap<String, HashMap<String, String>> zdTypeDmMcDzMap = new HashMap<>(10);
             example = new Example(GxYyZdTypeDO.class);
             for (Map.Entry<String, List<Object>> entry : zdDmListMap.entrySet()) {
+                example.clear();
                 example.createCriteria().andEqualTo("zdType", entry.getKey()).andIn("dm", entry.getValue());
                 List<GxYyZdTypeDO> gxYyZdTypeDOList = entityMapper.selectByExample(example);
                 HashMap<String, String> dmMcDzMap = Maps.newHashMap();
