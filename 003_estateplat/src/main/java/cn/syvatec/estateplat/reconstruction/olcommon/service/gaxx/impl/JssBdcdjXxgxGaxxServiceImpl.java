@@ -235,8 +235,8 @@ public class JssBdcdjXxgxGaxxServiceImpl implements GaxxService {
                     jtcyxxDataEntityList.add(jtcyxxDataEntity);
                 }
             }
-            // Sorting by yhzgx throws NullPointerException if any member has a null yhzgx.
-            sgatJmhcyxxDataEntities.sort(Comparator.comparing(ResponseSgatJmhcyxxDataEntity::getYhzgx));
+            // Sorted by yhzgx; a member with a null yhzgx sorts last.
+            sgatJmhcyxxDataEntities.sort(Comparator.comparing(ResponseSgatJmhcyxxDataEntity::getYhzgx, Comparator.nullsLast(Comparator.naturalOrder())));
             // Same register-code test as above; when it fails, no PDF is produced.
             if(!StringUtils.equals("321084",AppConfig.getProperty("register.dwdm"))&&!(StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.yz"))&&StringUtils.indexOf(AppConfig.getProperty("same.dwdm.enum.yz"),AppConfig.getProperty("register.dwdm"))>-1)){
                 Map jccyPdf = new HashMap(3);

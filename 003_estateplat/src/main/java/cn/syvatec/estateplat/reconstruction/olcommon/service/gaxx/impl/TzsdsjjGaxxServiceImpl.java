@@ -108,8 +108,8 @@ public class TzsdsjjGaxxServiceImpl implements GaxxService {
                 // rewritten address.
                 jmhcyxxDataEntity.setHjdz(PdfCreateUtils.zdzfchh(jmhcyxxDataEntity.getHjdz(), 35));
             }
-            // A null yhzgx on any member makes this sort throw NullPointerException.
-            sgatJmhcyxxDataEntities.sort(Comparator.comparing(ResponseSgatJmhcyxxDataEntity::getYhzgx));
+            // A member with a null yhzgx sorts last.
+            sgatJmhcyxxDataEntities.sort(Comparator.comparing(ResponseSgatJmhcyxxDataEntity::getYhzgx, Comparator.nullsLast(Comparator.naturalOrder())));
             if(!StringUtils.equals("321084",AppConfig.getProperty("register.dwdm"))&&!(StringUtils.isNotBlank(AppConfig.getProperty("same.dwdm.enum.yz"))&&StringUtils.indexOf(AppConfig.getProperty("same.dwdm.enum.yz"),AppConfig.getProperty("register.dwdm"))>-1)){
                 Map jccyPdf = new HashMap(3);
                 jccyPdf.put("sqid", sqid);
