@@ -12,5 +12,7 @@ public class ResponseSwzmDataEntity implements Serializable {
     private Object swyy;
     private String mzdm;
     private String mzmc;
+    private String xbdm;
+    private String xbmc;
 
 }

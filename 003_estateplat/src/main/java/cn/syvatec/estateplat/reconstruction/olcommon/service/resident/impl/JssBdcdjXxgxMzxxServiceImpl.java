@@ -288,8 +288,8 @@ public class JssBdcdjXxgxMzxxServiceImpl implements MzxxService {
                         if (cxjg.containsKey("XBDM") && StringUtils.isNotBlank(cxjg.get("XBDM"))) {
                             GxYyZdDz sexGxYyZdDz = zdService.getRedisGxYyZdDzBySjdmMc("JSSXXGXSEX", cxjg.get("XBDM"), "");
                             if (sexGxYyZdDz != null) {
-                                responseSwzmDataEntity.setMzdm(sexGxYyZdDz.getDm());
-                                responseSwzmDataEntity.setMzmc(sexGxYyZdDz.getMc());
+                                responseSwzmDataEntity.setXbdm(sexGxYyZdDz.getDm());
+                                responseSwzmDataEntity.setXbmc(sexGxYyZdDz.getMc());
                             }
                         }
                         // A PDF is made for every record found, with no sqid check, so sqid may be
