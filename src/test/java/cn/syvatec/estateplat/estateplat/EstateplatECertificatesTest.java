@@ -312,6 +312,24 @@ class EstateplatECertificatesTest {
         assertEquals("ECRT-ZZ1", found.getJSONArray("data").getJSONObject(0).getString("zzbs"));
     }
 
+    // a region whose e-certificates are kept as OFD (dzzz.ymj.zzxt.wjlx): a right's certificate shown (sfckBase 0) once, as the OFD
+    @Test
+    void aRightsCertificateKeptAsOfdIsShownOnceAsOfd() {
+        holdersCertificate();
+        jdbc.update("insert into gx_yy_jkgl (id, xzqydm, jkdz, jkgjz, xtdm) values ('ECRT-J5', ?, '${host}/rest/v1.0/zzgx/token', 'dzzz.token.key', 'dzzz')", Constants.register_dwdm);
+        jdbc.update("insert into gx_yy_xtjr (id, xzqydm, xtdm, xtjrgjz, xtdz) values ('ECRT-J5', ?, 'dzzz', 'host', ?)", Constants.register_dwdm, "http://localhost:" + port + "/bdcdzzz");
+        jdbc.update("insert into gx_yy_jksx (id, jkglid, jksxlmc) values ('ECRT-J5', 'ECRT-J5', 'tokenDj3EventManagerImpl')");
+        System.setProperty("dzzz.ymj.zzxt.wjlx", "ofd");
+        try {
+            JSONObject cqxx = new JSONObject().fluentPut("bdcqzh", "ECRT-CQ1");
+            JSONArray shown = post("/api/v2/dzzzQuery/zzxxByCqzh", new JSONObject().fluentPut("sfckBase", "0").fluentPut("cqxxList", new JSONArray().fluentAdd(cqxx))).getJSONArray("data");
+            assertEquals("[\"ofd\"]", JSON.toJSONString(shown.stream().map(o -> ((JSONObject) o).getString("fileType")).toArray()));
+            assertTrue(shown.getJSONObject(0).getString("content").startsWith("data:application/ofd;base64,"));
+        } finally {
+            System.clearProperty("dzzz.ymj.zzxt.wjlx");
+        }
+    }
+
     // the certificates of an application and of a right through the exchange (the rows dzzz.dzzzcx.slbh.url, dzzz.dzzzcx.url);
     // a row naming another system: the exchange's setting; an application without certificates, or no row: 2001
     @Test

@@ -1903,7 +1903,7 @@ public class DzzzQueryServiceImpl implements DzzzQueryService {
                             }
                         }
 
-                        if (!pdfWjYz) {
+                        if (!ofdWjYz && !pdfWjYz) {
                             try {
                                 zzbsContent.add(getDataImage(zzbs + "." + filetype) + replaceBase64StrData(dj3DzzzXzDataEntity.getContent()));
                             } catch (Exception e) {
@@ -1965,7 +1965,7 @@ public class DzzzQueryServiceImpl implements DzzzQueryService {
                         }
                     }
 
-                    if (!pdfWjYz) {
+                    if (!ofdWjYz && !pdfWjYz) {
                         try {
                             zzbsContent.add(getDataImage(zzbs + "." + filetype) + replaceBase64StrData(dj3DzzzXzDataEntity.getContent()));
                         } catch (Exception e) {
