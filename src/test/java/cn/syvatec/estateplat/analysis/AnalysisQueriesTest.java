@@ -48,7 +48,7 @@ import org.springframework.util.LinkedMultiValueMap;
  * archive query (bdcqzcd/searchbdcqz/list) by holder, ID number and certificate number; the buildings of the building
  * table (lpb/lpbQuery/list) by location exactly, by name or land holder in part, and by one search term
  * (yclpb/queryLpb/list); the houses of a certificate number in the housing query (bdcZlcx/queryZfcxList), saved for its
- * application (bdcZlcx/saveCxxx).
+ * application (bdcZlcx/saveCxxx); the project of a certificate number (bdcqlxx/getProidByCqzh), each look-up logged.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AnalysisQueriesTest {
@@ -87,8 +87,8 @@ class AnalysisQueriesTest {
         jdbc.update("delete from bdc_dxfsjl where dxid like 'A4T-%'");
         jdbc.update("delete from bdc_bdcdysd where bdcdyh like 'A4T%'");
         jdbc.update("delete from bdc_bdczssd where zsid like 'A4T-%'");
-        jdbc.update("delete from bdc_xxcxjg where jlid in (select jlid from bdc_xxcxjl where cxrmc like 'A4T%')");
-        jdbc.update("delete from bdc_xxcxjl where cxrmc like 'A4T%'");
+        jdbc.update("delete from bdc_xxcxjg where jlid in (select jlid from bdc_xxcxjl where cxrmc like '%A4T%')");
+        jdbc.update("delete from bdc_xxcxjl where cxrmc like '%A4T%'");
         jdbc.update("delete from bdc_zs where zsid like 'A4T-%'");
         jdbc.update("delete from bdc_xmzs_rel where xmzsgxid like 'A4T-%'");
         jdbc.update("delete from bdc_dyzs_rel where relid like 'A4T-%'");
@@ -925,6 +925,13 @@ class AnalysisQueriesTest {
             jdbc.update("delete from bdc_zs where zsid like 'A7T-%'");
             jdbc.update("delete from bdc_xm where proid like 'A7T-%'");
         }
+    }
+
+    @Test
+    void eachCertificateNumberLookUpWithoutAWorkflowIsLoggedAsAQueryOfItsOwn() {
+        assertEquals("A4T-P2", buildings("/analysis/bdcqlxx/getProidByCqzh", "{\"bdcqzh\":\"A4T不动产权第0000002号\"}").getString("proid"));
+        assertEquals("", buildings("/analysis/bdcqlxx/getProidByCqzh", "{\"fczh\":\"A4T房权证0000009\"}").getString("proid"));
+        assertEquals(2, jdbc.queryForObject("select count(*) from bdc_xxcxjl where cxrmc like '%A4T%'", Integer.class));
     }
 
     private String shownCertificate(String proid, String zsid) throws Exception {

@@ -28,6 +28,7 @@ import cn.syvatec.estateplat.ret.common.model.server.core.BdcGdDyhRel;
 import cn.syvatec.estateplat.model.server.core.GdFw;
 import org.apache.commons.codec.digest.DigestUtils;
 
+import com.alnerex.common.util.UUIDGenerator;
 import com.alnerex.config.AppConfig;
 import com.alnerex.web.SessionUtil;
 
@@ -1165,7 +1166,7 @@ public class BdcQlxxQueryController extends BaseController {
             String ip = request.getRemoteAddr();
             BdcXxcxjl bdcXxcxjl = new BdcXxcxjl();
             BdcXxcxjg bdcXxcxjg = new BdcXxcxjg();
-            String jlid = wiid + "abc";
+            String jlid = StringUtils.isNotBlank(wiid) ? wiid + "abc" : UUIDGenerator.generate18();
             bdcXxcxjl.setJlid(jlid);
             bdcXxcxjl.setCzip(ip);
             bdcXxcxjl.setCzlb("查询");
