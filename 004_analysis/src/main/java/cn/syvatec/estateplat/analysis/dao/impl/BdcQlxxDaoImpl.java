@@ -4437,6 +4437,9 @@ public class BdcQlxxDaoImpl extends BaseDao implements BdcQlxxDao {
                     // Each id is read from the "qlid" key of the map entry and pasted into the SQL
                     // text as a string literal, not bound as a parameter.
                     for(Map<String, Object> fwqlid:fwidList){
+                        if (StringUtils.isNotBlank(qlid)) {
+                            sql.append(" UNION all ");
+                        }
                         // quotes are doubled so the id cannot end the SQL literal
                         qlid = StringUtils.replace(CommonUtil.ternaryOperator(fwqlid.get("qlid")), "'", "''");
                         // Each house id starts two hierarchical walks over gd_ls_fw_ql_bh. "yqlid
@@ -4452,9 +4455,12 @@ public class BdcQlxxDaoImpl extends BaseDao implements BdcQlxxDao {
                 }
                 // Runs only when land ids were supplied. An empty or null list adds no branch.
                 if(CollectionUtils.isNotEmpty(tdidList)){
-                    String tdid;
+                    String tdid = "";
                     sql.append(" union all select s.djlx sqlx,       strcat(q.qlr) czr,       nvl(s.iszx, 0) + 1 qszt,       nvl(to_char(s.djsj, 'yyyy-mm-dd'),0) djsj,       s.proid yproid,       s.qlid zsid,       '2' ly,       s.qlid  from gd_tdsyq s inner join (");
                     for(Map<String, Object> tdqlid:tdidList){
+                        if (StringUtils.isNotBlank(tdid)) {
+                            sql.append(" UNION all ");
+                        }
                         // quotes are doubled so the id cannot end the SQL literal
                         tdid =  StringUtils.replace(CommonUtil.ternaryOperator(tdqlid.get("qlid")), "'", "''");
                         // Same two-direction walk as the house chain, but over gd_ls_td_ql_bh and
