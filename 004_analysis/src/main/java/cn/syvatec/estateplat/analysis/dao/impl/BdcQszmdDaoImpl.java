@@ -3536,8 +3536,8 @@ public class BdcQszmdDaoImpl extends BaseDao implements BdcQszmdDao {
                 .append("                qlxz,")
                 .append("                ly")
                 .append("           from (select ql.qlid,")
-                .append("                        ql.qllx,")
                 .append("                        ql.qlxz,")
+                .append("                        ql.qllx,")
                 .append("                        'bdc' ly")
                 .append("                   from bdc_bdcqzlist ql")
                 .append("                  where  (1 = 2");
