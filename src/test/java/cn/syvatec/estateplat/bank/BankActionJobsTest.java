@@ -34,7 +34,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * (yhdybh) it replaces them. Its export of applications (exportDySqExcel, whose request comes through Spring
  * Security's request wrapper) writes the Excel file and is audited by the part's aspect in query_xt_log. A batch
  * application without a number is a new one (submitPllrxx); an application's form is exported and printed; the
- * mortgages chosen on the reminders' page (kept in the session) are exported (exportAll).
+ * mortgages chosen on the reminders' page (kept in the session) are exported (exportAll); a business's attachment
+ * folders are made for the kinds of right it holds (fjgl).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class BankActionJobsTest {
@@ -165,6 +166,20 @@ class BankActionJobsTest {
             assertEquals(200, print.getStatusCodeValue(), page);
             assertTrue(print.getBody().contains("南京路1号101室"), print.getBody());
         }
+    }
+
+    @Test
+    void attachmentFoldersAreMadeForTheKindsOfRightTheBusinessHolds() {
+        String ywid = data.id("w");
+        jdbc.update("insert into gx_yh_ywxx (id, bh, ywbm, createtime) values (?, ?, ?, current_timestamp)", ywid, data.id("006"), data.id("zy"));
+        jdbc.update("insert into gx_yh_dyaq (qlid, ywid) values (?, ?)", data.id("dy"), ywid);
+        jdbc.update("insert into gx_yh_cqxx (qlid, ywid) values (?, ?)", data.id("cq"), ywid);
+        jdbc.update("insert into gx_yh_zd_sjcl (sjclid, sqlx, qllx, clmc) values (?, ?, '4', '转移合同'), (?, ?, '19', '预告合同')",
+                data.id("s1"), data.id("zy"), data.id("s2"), data.id("zy"));
+        assertEquals(true, data.get("/bank/action/bank/fjgl?ywxxLsh={b}", Map.class, data.id("006")).get("success"));
+        // a transfer and no advance notice: the transfer's project gets the transfer's folder alone
+        assertEquals(List.of("转移合同"), jdbc.queryForList("select f.name from fc_node f join fc_node p on p.node_id = f.parent_id"
+                + " where p.name = ?", String.class, ywid + data.id("cq")));
     }
 
     @Test

@@ -28,7 +28,7 @@ class BankTestData {
             "bdc_fdcq:qlid", "bdc_qlr:qlrid", "bdc_bdcdy:bdcdyid", "bdc_cf:qlid", "pf_activity:activity_id",
             "bdc_yy:qlid", "bdc_bdcdysd:bdcdyid", "bdc_zs:zsid", "gd_fwsyq:qlid", "gd_tdsyq:qlid", "gd_dy:dyid", "gd_cf:cfid",
             "gd_yg:ygid", "gd_qlr:qlrid", "gd_bdc_ql_rel:relid", "gd_dyh_rel:relid", "bdc_jsydzjdsyq:qlid", "bdc_yhtx_bwyd:proid",
-            "bdc_xmzs_rel:xmzsgxid", "pf_workflow_instance:workflow_instance_id"};
+            "bdc_xmzs_rel:xmzsgxid", "pf_workflow_instance:workflow_instance_id", "gx_yh_cqxx:qlid", "gx_yh_zd_sjcl:sjclid"};
 
     final JdbcTemplate jdbc;
     final TestRestTemplate rest;

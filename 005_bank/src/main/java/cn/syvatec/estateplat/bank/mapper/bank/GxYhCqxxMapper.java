@@ -9,4 +9,6 @@ import java.util.Map;
 public interface GxYhCqxxMapper {
 
     List<Map> getYhCqxx(Map map);
+
+    List<Map> getYhYgxx(Map map);
 }

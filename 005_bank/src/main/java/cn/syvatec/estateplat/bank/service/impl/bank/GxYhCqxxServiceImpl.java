@@ -53,8 +53,7 @@ public class GxYhCqxxServiceImpl implements GxYhCqxxService {
     }
 
     /**
-     * This queries through getYhCqxx exactly like getYhCqxxListByBh, so it returns the same rows
-     * for the same bh.
+     * A blank bh leaves the query map empty, and the mapper then finds no rows.
      */
     @Override
     public List<Map> getYhYgxxListByBh(String bh) {
@@ -62,7 +61,7 @@ public class GxYhCqxxServiceImpl implements GxYhCqxxService {
         if (StringUtils.isNotBlank(bh)) {
             queryMap.put("bh", bh);
         }
-        return gxYhCqxxMapper.getYhCqxx(queryMap);
+        return gxYhCqxxMapper.getYhYgxx(queryMap);
     }
 
     /**
