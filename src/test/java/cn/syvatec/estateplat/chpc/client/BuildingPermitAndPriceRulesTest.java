@@ -30,9 +30,9 @@ import org.springframework.web.servlet.DispatcherServlet;
 /**
  * 007_client's rules on what a save may change, through the started program at /client/*: a building under a
  * permit that is past its editable states keeps its data, a contract's houses are saved only when every price passes
- * its check, clearing a permit keeps the project of a building that still holds another permit's houses, the price
- * page opens from a template that is gone, and a building table draws a ground floor wider than the floors above in
- * rows of their width. Rows of their own (ids h7r-...).
+ * its check and its shares are saved without houses, clearing a permit keeps the project of a building that still
+ * holds another permit's houses, the price page opens from a template that is gone, and a building table draws a
+ * ground floor wider than the floors above in rows of their width. Rows of their own (ids h7r-...).
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class BuildingPermitAndPriceRulesTest {
@@ -52,6 +52,7 @@ class BuildingPermitAndPriceRulesTest {
         jdbc.update("delete from fcjy_xjspf_h where hid like 'h7r-%'");
         jdbc.update("delete from fcjy_xjspf_yxsxk where xkid like 'h7r-%'");
         jdbc.update("delete from fcjy_xjspf_mmht_fwxx where fwxxid like 'h7r-%'");
+        jdbc.update("delete from fcjy_xjspf_mmht_fwfsss where fwfsssid like 'h7r-%'");
         jdbc.update("delete from djsj_fwhs where fw_hs_index like 'h7r-%'");
     }
 
@@ -85,6 +86,15 @@ class BuildingPermitAndPriceRulesTest {
         String msg = (String) post("/fcjyXjspfMmhtJbqk/saveMmhtFwxx", "s", fwxx).get("msg");
         assertTrue(msg.contains("102的单价超过申报价格"), msg);
         assertEquals(0, jdbc.queryForObject("select count(*) from fcjy_xjspf_mmht_fwxx where htid = 'h7r-ht1'", Integer.class));
+    }
+
+    /** /fcjyXjspfMmhtJbqk/saveMmhtFwxx: a contract's shares sent without houses are saved. */
+    @Test
+    void aContractsSharesAreSavedWithoutHouses() {
+        jdbc.update("insert into fcjy_xjspf_h (hid, fjh, sbjgm) values ('h7r-h1', '101', 10000)");
+        String fwfsss = "[{\"fwfsssid\":\"h7r-s1\",\"htid\":\"h7r-ht1\",\"hid\":\"h7r-h1\",\"dj\":9000}]";
+        assertEquals("success", post("/fcjyXjspfMmhtJbqk/saveMmhtFwxx", "s", "", "a", fwfsss).get("msg"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from fcjy_xjspf_mmht_fwfsss where htid = 'h7r-ht1'", Integer.class));
     }
 
     /** /queryYxsxk/deleteDateByXkidAndLjz: the building keeps its project while it holds houses of another permit. */

@@ -44,7 +44,7 @@ public class FwxxWebServiceImpl implements FwxxWebService {
         String htid="";
         String returnvalue="";
         //保存房屋信息
-        if(StringUtils.isNotBlank(fwxxJson)){
+        if(StringUtils.isNotBlank(fwxxJson)||StringUtils.isNotBlank(fwfsssJson)){
             returnvalue = checkAllSbjg(fwxxJson, fwfsssJson);
             List<FcjyXjspfMmhtFwxx> fwxxList = JSON.parseArray(fwxxJson,FcjyXjspfMmhtFwxx.class);
             if(CollectionUtils.isNotEmpty(fwxxList)){
@@ -108,8 +108,8 @@ public class FwxxWebServiceImpl implements FwxxWebService {
                     fcjyXjspfHtSwxxWebService.initSaveHtSwxx(htid);
                 }
             }
-            // Any non-blank message from the check is returned as-is; blank house JSON returns an
-            // empty string rather than "success".
+            // Any non-blank message from the check is returned as-is; blank house and share JSON
+            // return an empty string rather than "success".
             if(StringUtils.isBlank(returnvalue)){
                 returnvalue="success";
             }
