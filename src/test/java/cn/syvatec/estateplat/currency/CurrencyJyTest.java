@@ -1,9 +1,13 @@
 package cn.syvatec.estateplat.currency;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.client.match.MockRestRequestMatchers.jsonPath;
+import static org.springframework.test.web.client.response.MockRestResponseCreators.withSuccess;
 
 import cn.syvatec.estateplat.boot.EstateplatApplication;
 import cn.syvatec.estateplat.currency.service.impl.jy.std.GetJyxxServiceImpl;
+import cn.syvatec.estateplat.currency.service.jy.jiangyin.TsJyxxService;
 import cn.syvatec.estateplat.currency.service.jy.zj.TsjyxxZjService;
 
 import com.alibaba.fastjson.JSON;
@@ -19,11 +23,13 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
+import org.springframework.http.MediaType;
 import org.springframework.http.client.support.HttpRequestWrapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.util.AopTestUtils;
 import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.test.web.client.MockRestServiceServer;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.servlet.DispatcherServlet;
@@ -35,7 +41,8 @@ import org.springframework.web.util.UriComponentsBuilder;
  * approval and mortgage; a contract asked of the contract systems by its number (jy/getJyxx) and imported into a
  * project (jy/importJyxx): its price, holders and a copy; a Taicang contract asked of its transaction system
  * (jyht/getJyhtxx) and imported into the projects of its unit (jyht/importJyxx); Zhenjiang's attachment view of a project
- * (TsjyxxZjService.ckfj) sends the browser to the platform's page through the CAS sign-in.
+ * (TsjyxxZjService.ckfj) sends the browser to the platform's page through the CAS sign-in; Jiangyin's filing check of a
+ * resale house (TsJyxxServiceImpl.checkJyzt) asks by the certificate of the house's unit.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyJyTest {
@@ -143,6 +150,25 @@ class CurrencyJyTest {
         ((TsjyxxZjService) service).ckfj("zj" + id, response);
         assertEquals(ReflectionTestUtils.getField(service, "casUrl") + "/login?service=" + ReflectionTestUtils.getField(service, "platformUrl")
                 + "/fc.action%3FreadOnly=true%26proid=pr" + id, response.getRedirectedUrl());
+    }
+
+    @Test
+    void aResaleHouseIsCheckedByTheCertificateOfItsUnit() {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into djsj_fwhs (fw_hs_index, fwbm, bdcdyh) values (?, ?, ?)", "hs" + id, "fw" + id, "dy" + id);
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values (?, ?)", "dyid" + id, "dy" + id);
+        jdbc.update("insert into bdc_xm (proid, bdcdyid) values (?, ?)", "xm" + id, "dyid" + id);
+        jdbc.update("insert into bdc_fdcq (qlid, proid, qszt) values (?, ?, 1)", "q" + id, "xm" + id);
+        jdbc.update("insert into bdc_zs (zsid, bdcqzhjc) values (?, ?)", "zs" + id, "证" + id);
+        jdbc.update("insert into bdc_xmzs_rel (xmzsgxid, zsid, proid) values (?, ?, ?)", "r" + id, "zs" + id, "xm" + id);
+
+        // the transaction system answers a request that names the house's certificate
+        RestTemplate remote = new RestTemplate();
+        MockRestServiceServer.bindTo(remote).build().expect(jsonPath("$.certNo").value("证" + id))
+                .andRespond(withSuccess("{\"data\": [{\"housecode\": \"fw" + id + "\"}]}", MediaType.APPLICATION_JSON));
+        TsJyxxService jy = AopTestUtils.getTargetObject(currencyServlet.getServlet().getWebApplicationContext().getBean(TsJyxxService.class));
+        ReflectionTestUtils.setField(jy, "restTemplate", remote);
+        assertTrue(jy.checkJyzt("fw" + id, "getclfxx"));
     }
 
     private String post(String url, String... params) {

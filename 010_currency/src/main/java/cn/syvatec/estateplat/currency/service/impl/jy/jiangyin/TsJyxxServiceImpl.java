@@ -18,6 +18,7 @@ import cn.syvatec.estateplat.currency.core.service.BdcXmService;
 import cn.syvatec.estateplat.currency.core.service.BdcYgService;
 import cn.syvatec.estateplat.currency.core.service.BdcZsService;
 import cn.syvatec.estateplat.currency.core.service.BdcdyService;
+import cn.syvatec.estateplat.currency.core.service.DjsjFwService;
 import cn.syvatec.estateplat.currency.service.jy.jiangyin.TsJyxxService;
 import cn.syvatec.estateplat.currency.util.Constants;
 import cn.syvatec.estateplat.currency.util.ReadXmlProps;
@@ -90,6 +91,8 @@ public class TsJyxxServiceImpl implements TsJyxxService {
     private BdcFdcqDzService          bdcFdcqDzService;
     @Autowired
     private BdcYgService              bdcYgService;
+    @Autowired
+    private DjsjFwService             djsjFwService;
 
     @Autowired
     private BdcXmRelService      bdcXmRelService;
@@ -142,12 +145,12 @@ public class TsJyxxServiceImpl implements TsJyxxService {
         if ((StringUtils.isNotBlank(fwbm)||StringUtils.isNotBlank(htbh)) && StringUtils.isNotBlank(tslx)) {
             TsjyRequestModel tsjyRequestModel = new TsjyRequestModel();
             // For "getspfxx" the house code is sent directly. For "getclfxx" the house code is not
-            // sent; a certificate number looked up from the current property right is sent
-            // instead.
+            // sent; a certificate number looked up from the current property right of the
+            // project's unit (without a project, the house's unit) is sent instead.
             if (StringUtils.isNotBlank(fwbm) && StringUtils.equals(tslx, "getspfxx"))
                 tsjyRequestModel.setHouseCode(fwbm);
             if (StringUtils.isNotBlank(fwbm)&&StringUtils.equals(tslx, "getclfxx")) {
-                BdcBdcdy bdcBdcdy = bdcdyService.getBdcdyByProid(proid);
+                BdcBdcdy bdcBdcdy = StringUtils.isNotBlank(proid) ? bdcdyService.getBdcdyByProid(proid) : bdcdyService.getBdcdyByBdcdyh(djsjFwService.getBdcdyhByFwbm(fwbm));
                 if(bdcBdcdy!=null&& StringUtils.isNotBlank(bdcBdcdy.getBdcdyh())){
                     List<BdcFdcq> bdcFdcqList = bdcFdcqService.getXsBdcFdcqByBdcdyh(bdcBdcdy.getBdcdyh());
                     // Only the first current property right is used. The certificate number comes
