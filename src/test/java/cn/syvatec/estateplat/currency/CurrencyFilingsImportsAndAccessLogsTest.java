@@ -10,16 +10,22 @@ import cn.syvatec.estateplat.currency.core.entity.log.PostAccessLog;
 import cn.syvatec.estateplat.currency.core.mapper.bdcdj.ClfHtbaMapper;
 import cn.syvatec.estateplat.currency.core.model.hlw.clfcx.ClfData;
 import cn.syvatec.estateplat.currency.core.service.BdcDyaqService;
+import cn.syvatec.estateplat.currency.core.service.BdcXmZsRelService;
 import cn.syvatec.estateplat.currency.core.service.BdcYgService;
 import cn.syvatec.estateplat.currency.service.ZzSbjService;
 import cn.syvatec.estateplat.currency.service.impl.jy.yc.HtBaxxServiceYcImpl;
 import cn.syvatec.estateplat.currency.service.impl.jy.yc.HtBaxxYcServiceImpl;
 import cn.syvatec.estateplat.currency.service.impl.national.NationalAccessHeadModelServiceImpl;
+import cn.syvatec.estateplat.currency.service.impl.national.NationalAccessXmlNoBdcdyhTdsyqdjImpl;
+import cn.syvatec.estateplat.currency.service.impl.national.data.NationalAccessDataQlrImpl;
 import cn.syvatec.estateplat.currency.service.national.PostAccessLogService;
+import cn.syvatec.estateplat.model.exchange.national.DataModel;
 import cn.syvatec.estateplat.model.exchange.national.HeadModel;
+import cn.syvatec.estateplat.ret.common.model.server.core.BdcXmzsRel;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alnerex.config.AppConfig;
 import com.alnerex.fileCenter.service.FileService;
 
 import java.lang.reflect.Proxy;
@@ -29,8 +35,10 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.junit.jupiter.api.Test;
@@ -51,8 +59,9 @@ import org.springframework.web.servlet.DispatcherServlet;
 
 /**
  * 010_currency's Yancheng contract filings (their buyers and sellers paired with the joined id numbers, the certificate
- * filter), a declaration imported into a project whose mortgage cannot be saved, a holder's export whose restrictions
- * cannot be read, and the national access records: the message kept without its attachments, a push with no answer.
+ * filter, the filings of each project of a certificate), a declaration imported into a project whose mortgage cannot be
+ * saved, a holder's export whose restrictions cannot be read, and the national access records: the message kept without
+ * its attachments, a push with no answer, a land ownership message's type, the holders of the unit asked.
  */
 @SpringBootTest(classes = EstateplatApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CurrencyFilingsImportsAndAccessLogsTest {
@@ -91,6 +100,22 @@ class CurrencyFilingsImportsAndAccessLogsTest {
             assertTrue(ycStd.getClfHtBaxx("HT1", "none", null, null).isEmpty());
             return null;
         }));
+    }
+
+    @Test
+    void aCertificateOfSeveralProjectsFindsTheFilingsOfEach() {
+        ClfHtbaMapper filings = map -> List.of(new HashMap<>(Map.of("GMR", map.get("proid"))));
+        BdcXmZsRelService relations = (BdcXmZsRelService) Proxy.newProxyInstance(BdcXmZsRelService.class.getClassLoader(),
+                new Class<?>[]{BdcXmZsRelService.class}, (proxy, method, args) -> List.of(relation("P1"), relation("P2"), relation("P1")));
+        HtBaxxYcServiceImpl yc = target(HtBaxxYcServiceImpl.class);
+        HtBaxxServiceYcImpl ycStd = target(HtBaxxServiceYcImpl.class);
+        withField(yc, "clfHtbaMapper", filings, () -> withField(ycStd, "clfHtbaMapper", filings,
+                () -> withField(yc, "bdcXmZsRelService", relations, () -> withField(ycStd, "bdcXmZsRelService", relations, () -> {
+                    for (List<ClfData> found : List.of(yc.queryHtBaxx(null, "证1", null, null), ycStd.getClfHtBaxx(null, "证1", null, null))) {
+                        assertEquals(List.of("P1", "P2"), found.stream().map(clf -> clf.getGxrxx().get(0).getGxrmc()).collect(Collectors.toList()));
+                    }
+                    return null;
+                }))));
     }
 
     @Test
@@ -152,6 +177,35 @@ class CurrencyFilingsImportsAndAccessLogsTest {
         assertEquals("接口没有返回任何信息", row.get("responseinfo"));
     }
 
+    @Test
+    void aLandOwnershipMessageWithoutAUnitIsOfTheLandOwnershipType() {
+        String k = UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into bdc_xm (proid, dwdm, djlx) values (?, '320723', '100')", "TD" + k);
+        currencyContext().getAutowireCapableBeanFactory().createBean(NationalAccessXmlNoBdcdyhTdsyqdjImpl.class).getAccessXMLData("TD" + k);
+        assertEquals("1000101", jdbc.queryForObject("select rectype from national_access where recflowid = ?", String.class, "TD" + k));
+    }
+
+    @Test
+    void theHoldersOfABusinessAreThoseOfTheUnitAskedAndNoneOfAnExcludedRequestType() {
+        String k = UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into bdc_bdcdy (bdcdyid, bdcdyh) values (?, ?)", "D" + k, "DY" + k);
+        jdbc.update("insert into bdc_xm (proid, bdcdyid, sqlx) values (?, ?, ?)", "P" + k, "D" + k, "S" + k);
+        jdbc.update("insert into bdc_qlr (qlrid, proid, qlrmc, qlrlx) values (?, ?, '张三', 'qlr')", "R" + k, "P" + k);
+        NationalAccessDataQlrImpl holders = target(NationalAccessDataQlrImpl.class);
+        assertEquals("张三", holders.getAccessDataModel("P" + k, new DataModel(), "DY" + k).getZttGyQlrList().get(0).getQlrmc());
+        assertNull(holders.getAccessDataModel("P" + k, new DataModel(), "other" + k).getZttGyQlrList());
+
+        Properties excluded = new Properties();
+        excluded.setProperty("accessLog.filtration.zxsqlx", "X,S" + k);
+        AppConfig.setConfiguration(excluded);
+        try {
+            assertNull(holders.getAccessDataModel("P" + k, new DataModel(), null).getZttGyQlrList());
+        } finally {
+            excluded.setProperty("accessLog.filtration.zxsqlx", "");
+            AppConfig.setConfiguration(excluded);
+        }
+    }
+
     private WebApplicationContext currencyContext() {
         return currencyServlet.getServlet().getWebApplicationContext();
     }
@@ -169,6 +223,12 @@ class CurrencyFilingsImportsAndAccessLogsTest {
         } finally {
             ReflectionTestUtils.setField(bean, field, kept);
         }
+    }
+
+    private static BdcXmzsRel relation(String proid) {
+        BdcXmzsRel relation = new BdcXmzsRel();
+        relation.setProid(proid);
+        return relation;
     }
 
     /** A service of which every call fails, as when its database cannot be read. */

@@ -41,7 +41,7 @@ public interface BdcQlrService {
 
     List<YgxxQlr> queryYgxxQlrByProid(String proid);
 
-    List<ZttGyQlr> queryZttGyQlrList(String proid);
+    List<ZttGyQlr> queryZttGyQlrList(Map map);
 
     List<DjfDjSqr> queryDjfDjSqrList(HashMap<String, String> map);
 

@@ -27,7 +27,7 @@ public interface BdcQlrMapper{
 
     List<YgxxQlr> queryYgxxQlrByProid(String proid);
 
-    List<ZttGyQlr> queryZttGyQlrList(String proid);
+    List<ZttGyQlr> queryZttGyQlrList(Map map);
 
     /**
      * Takes a concrete HashMap, so a caller cannot pass other Map types.

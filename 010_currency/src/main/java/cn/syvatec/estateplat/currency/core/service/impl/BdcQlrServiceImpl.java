@@ -303,8 +303,8 @@ public class BdcQlrServiceImpl implements BdcQlrService {
     }
 
     @Override
-    public List<ZttGyQlr> queryZttGyQlrList(String proid) {
-        return bdcQlrMapper.queryZttGyQlrList(proid);
+    public List<ZttGyQlr> queryZttGyQlrList(Map map) {
+        return bdcQlrMapper.queryZttGyQlrList(map);
     }
 
     @Override

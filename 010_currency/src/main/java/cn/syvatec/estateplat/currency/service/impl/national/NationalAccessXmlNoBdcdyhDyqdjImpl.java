@@ -49,7 +49,6 @@ public class NationalAccessXmlNoBdcdyhDyqdjImpl extends NationalAccessHeadModelS
      */
     @Override
     public String getRecType(){
-        // Same record type string as the Tdsyqdj variant.
         return "9000101";
     }
 

@@ -49,9 +49,7 @@ public class NationalAccessXmlNoBdcdyhTdsyqdjImpl extends NationalAccessHeadMode
      */
     @Override
     public String getRecType(){
-        // Same record type string as the Dyqdj variant, so the head alone does not tell these two
-        // messages apart.
-        return "9000101";
+        return "1000101";
     }
 
     public String getAccessXMLData(String ywh) {

@@ -159,10 +159,11 @@ public class HtBaxxServiceYcImpl implements HtBaxxService {
 
     @Override
     public List<ClfData> getClfHtBaxx(String htbh, String cqzh, String qlrzjh, String xmid) {
-        // Filters combine: htbh, and a proid from the certificate search or xmid; with no filter
-        // at all an empty list is returned without querying.
+        // Filters combine: htbh, and each proid from the certificate search, or xmid, asked one
+        // project at a time; with no filter at all an empty list is returned without querying.
         List<ClfData> clfDataList = Lists.newArrayList();
         Map map = new HashMap();
+        List<String> proids = Lists.newArrayList();
         if (StringUtils.isNotBlank(htbh)) {
 
             map.put("htbh", htbh);
@@ -175,12 +176,8 @@ public class HtBaxxServiceYcImpl implements HtBaxxService {
             List<BdcXmzsRel> bdcXmzsRelList = bdcXmZsRelService.queryBdcXmZsRelList(cqzMap);
             if (CollectionUtils.isNotEmpty(bdcXmzsRelList)) {
                 for (BdcXmzsRel bdcXmzsRel : bdcXmzsRelList) {
-                    // proid is reset on every pass, so the duplicate check never fires and map
-                    // ends up with the last relation's proid.
-                    String proid = "";
-                    if (StringUtils.isNotBlank(bdcXmzsRel.getProid()) && !StringUtils.contains(proid, bdcXmzsRel.getProid())) {
-                        map.put("proid", bdcXmzsRel.getProid());
-                        proid = proid + "," + bdcXmzsRel.getProid();
+                    if (StringUtils.isNotBlank(bdcXmzsRel.getProid()) && !proids.contains(bdcXmzsRel.getProid())) {
+                        proids.add(bdcXmzsRel.getProid());
                     }
 
                 }
@@ -190,10 +187,14 @@ public class HtBaxxServiceYcImpl implements HtBaxxService {
         }
         // An explicit xmid overrides any proid found by certificate number or holder ID.
         if (StringUtils.isNotBlank(xmid)) {
-            map.put("proid", xmid);
+            proids = Lists.newArrayList(xmid);
         }
-        if (map.size() > 0) {
-            List<Map> htxxMapList = clfHtbaMapper.getClfHtxx(map);
+        if (map.size() > 0 || !proids.isEmpty()) {
+            List<Map> htxxMapList = proids.isEmpty() ? clfHtbaMapper.getClfHtxx(map) : Lists.newArrayList();
+            for (String proid : proids) {
+                map.put("proid", proid);
+                htxxMapList.addAll(clfHtbaMapper.getClfHtxx(map));
+            }
             if (CollectionUtils.isNotEmpty(htxxMapList)) {
                 for (Map htxxMap : htxxMapList) {
                     ClfData clfData = new ClfData();

@@ -41,13 +41,15 @@ public class HtBaxxYcServiceImpl implements HtBaxxService {
     }
 
     /**
-     * Builds the query filter from whichever criteria are non-blank and returns an empty list when
-     * none are given.
+     * Builds the query filter from whichever criteria are non-blank, asking each project found by
+     * certificate number or holder ID (or xmid) in turn, and returns an empty list when none are
+     * given.
      */
     @Override
     public List<ClfData> queryHtBaxx(String htbh, String cqzh, String qlrzjh,String xmid) {
         List<ClfData> clfDataList = Lists.newArrayList();
         Map map=new HashMap();
+        List<String> proids = Lists.newArrayList();
         if(StringUtils.isNotBlank(htbh)) {
             map.put("htbh", htbh);
         }
@@ -58,12 +60,8 @@ public class HtBaxxYcServiceImpl implements HtBaxxService {
             List<BdcXmzsRel> bdcXmzsRelList = bdcXmZsRelService.queryBdcXmZsRelList(cqzMap);
             if (CollectionUtils.isNotEmpty(bdcXmzsRelList)) {
                 for (BdcXmzsRel bdcXmzsRel : bdcXmzsRelList) {
-                    String proid = "";
-                    if(StringUtils.isNotBlank(bdcXmzsRel.getProid())&&!StringUtils.contains(proid, bdcXmzsRel.getProid())) {
-                        // Each matching relation overwrites the same "proid" key, so the filter
-                        // ends up holding the last non-blank proid in the list.
-                        map.put("proid", bdcXmzsRel.getProid());
-                        proid += "," + bdcXmzsRel.getProid();
+                    if(StringUtils.isNotBlank(bdcXmzsRel.getProid())&&!proids.contains(bdcXmzsRel.getProid())) {
+                        proids.add(bdcXmzsRel.getProid());
                     }
                 }
             } else if (StringUtils.isBlank(xmid)) {
@@ -72,12 +70,16 @@ public class HtBaxxYcServiceImpl implements HtBaxxService {
         }
         // A non-blank xmid replaces any proid taken from the certificate lookup.
         if(StringUtils.isNotBlank(xmid)){
-            map.put("proid", xmid);
+            proids = Lists.newArrayList(xmid);
         }
         // With no criteria the mapper is not called, so an empty filter never runs an unfiltered
         // query.
-        if(map.size()>0) {
-            List<Map> htxxMapList = clfHtbaMapper.getClfHtxx(map);
+        if(map.size()>0 || !proids.isEmpty()) {
+            List<Map> htxxMapList = proids.isEmpty() ? clfHtbaMapper.getClfHtxx(map) : Lists.newArrayList();
+            for (String proid : proids) {
+                map.put("proid", proid);
+                htxxMapList.addAll(clfHtbaMapper.getClfHtxx(map));
+            }
             if (CollectionUtils.isNotEmpty(htxxMapList)) {
                 for (Map htxxMap : htxxMapList) {
                     ClfData clfData = new ClfData();

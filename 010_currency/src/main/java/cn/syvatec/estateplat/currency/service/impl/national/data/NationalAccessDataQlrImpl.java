@@ -78,7 +78,7 @@ public class NationalAccessDataQlrImpl implements NationalAccessDataService {
                 zxsqlx = zxsqlxStr.split(",");
             }
             map.put("zxsqlxArr", zxsqlx);
-            List<ZttGyQlr> zttGyQlrList = bdcQlrService.queryZttGyQlrList(ywh);
+            List<ZttGyQlr> zttGyQlrList = bdcQlrService.queryZttGyQlrList(map);
             getQlr(zttGyQlrList);
             setGyQkAndGyfs(zttGyQlrList);
             setQlrJs(zttGyQlrList);
