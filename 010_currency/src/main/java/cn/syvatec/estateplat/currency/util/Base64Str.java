@@ -56,7 +56,7 @@ public class Base64Str {
 
     }
 
-    public static boolean generateImage(String imgStr) {
+    public static boolean generateImage(String imgStr, String imgFilePath) {
         Boolean boo = true;
         if (StringUtils.isNotBlank(imgStr)) {
             Base64 base64 = new Base64();
@@ -65,8 +65,7 @@ public class Base64Str {
                 // Base64解码
                 byte[] b = imgStr.getBytes(Charsets.CHARSET_UTF8);
                 b = base64.decode(b);
-                String s = new String(b, Charsets.CHARSET_UTF8);
-                out = new FileOutputStream(s);
+                out = new FileOutputStream(imgFilePath);
                 out.write(b);
                 out.flush();
             } catch (Exception e) {

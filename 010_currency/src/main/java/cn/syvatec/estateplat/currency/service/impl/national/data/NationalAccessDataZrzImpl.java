@@ -99,15 +99,13 @@ public class NationalAccessDataZrzImpl implements NationalAccessDataService {
                     String zrzh = kttFwZrz.getZrzh();
                     // The sequence value is forced to exactly ten digits: longer values keep their
                     // last ten digits (12345678901 becomes 2345678901), shorter ones are
-                    // zero-padded. The padding has no effect on the final Integer, and a kept
-                    // ten-digit value above 2147483647 makes Integer.valueOf below throw
-                    // NumberFormatException.
+                    // zero-padded. The padding has no effect on the final Long.
                     if (bsm.length() > 10) {
                         bsm = bsm.substring(bsm.length() - 10, bsm.length());
                     } else {
-                        bsm = String.format("%010d", Integer.valueOf(bsm));
+                        bsm = String.format("%010d", Long.valueOf(bsm));
                     }
-                    kttFwZrz.setBsm(Integer.valueOf(bsm));
+                    kttFwZrz.setBsm(Long.valueOf(bsm));
                     //由宗地代码和自然幢号生成自然幢的不动产单元号
                     if (StringUtils.isNotBlank(kttFwZrz.getZddm()) && StringUtils.isNotBlank(zrzh) && CommonUtil.isInteger(zrzh)) {
                         // The building number is forced to four digits: "12" becomes "0012" and
