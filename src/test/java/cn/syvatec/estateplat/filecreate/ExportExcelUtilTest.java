@@ -67,13 +67,13 @@ class ExportExcelUtilTest {
     }
 
     @Test
-    void anEmptyListStillWritesTheTemplateAndLeavesTheObjectUnfilled() {
+    void anEmptyListStillWritesTheTemplateAndFillsTheObject() {
         File result = dir.resolve("empty.xlsx").toFile();
         ExportExcelUtil.exportExcel(template("{list.mc}", "{title}"), result.getPath(), "list",
                 Collections.emptyList(), Collections.singletonMap("title", "标题"));
 
         List<Map<Integer, String>> rows = read(result);
         assertEquals(2, rows.size());
-        assertEquals("{title}", rows.get(1).get(1));
+        assertEquals("标题", rows.get(1).get(1));
     }
 }

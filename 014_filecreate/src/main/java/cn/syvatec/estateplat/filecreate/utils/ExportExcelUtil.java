@@ -64,10 +64,8 @@ public class ExportExcelUtil {
             if (!CollectionUtils.isEmpty(list)) {
                 FillWrapper fillWrapper = new FillWrapper(key, list);
                 excelWriter.fill(fillWrapper, writeSheet);
-                // Runs only with a non-empty list, so with an empty list the object is not filled
-                // either.
-                excelWriter.fill(object, writeSheet);
             }
+            excelWriter.fill(object, writeSheet);
         } finally {
             if (null != excelWriter) {
                 excelWriter.finish();
